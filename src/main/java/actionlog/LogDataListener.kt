@@ -1,0 +1,8 @@
+package actionlog
+
+interface LogDataListener {
+    /**
+     * LogUploader passes these bytes unchanged to ActionRecord.
+     */
+    fun onLogData(data: ByteArray)
+}

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Adds no state or members beyond implementing Trackable.
+ */
+class DefaultTrackable: Trackable

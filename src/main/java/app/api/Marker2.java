@@ -1,0 +1,6 @@
+package app.api;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Marker2 {}

@@ -1,0 +1,90 @@
+package app.assignment
+
+import app.network.annotation.a
+import app.network.annotation.n_2
+
+import com.dalveren.foody.common.network.BaseResponse
+import com.dalveren.foody.common.network.Empty
+
+import xg0.r_2
+
+internal interface DriverAssignmentApi {
+    @n_2("api/driver/assignments/-/action/decline")
+    suspend fun declineAssignment(
+        @a declineAssignmentBody: DeclineAssignmentBody
+    ): r_2<BaseResponse<Empty>>
+
+    /**
+     * declineSource is the only non-nullable field, so every decline request must supply it.
+     */
+    data class DeclineAssignmentBody(
+        @o9.c("assignment_type")
+        val assignmentType: Int?,
+
+        @o9.c("auto_take_enabled")
+        val autoTakeEnabled: Int?,
+
+        @o9.c("assignments")
+        val assignments: List<AssignmentOrder>?,
+
+        @o9.c("decline_location")
+        val declineLocation: DeclineLocation?,
+
+        @o9.c("assignment_id")
+        val assignmentId: String?,
+
+        @o9.c("decline_source")
+        val declineSource: Int
+    ) {
+        // Prints one field per line using the JSON key names, but leaves out assignment_id.
+        override fun toString(): String {
+            return buildString {
+                append("assignment_type:").append(assignmentType).append("\n")
+                append("auto_take_enabled:").append(autoTakeEnabled).append("\n")
+                // Orders are appended back to back with no label. Each order ends in its own
+                // newline, and a null list adds nothing.
+                assignments?.forEach {
+                    append(it)
+                }
+                append("decline_location:").append(declineLocation).append("\n")
+                append("decline_source:").append(declineSource).append("\n")
+            }
+        }
+    }
+
+    /**
+     * If not given, the ids default to empty strings and serviceType defaults to null.
+     */
+    data class AssignmentOrder(
+        @o9.c("delivery_order_id")
+        val deliveryOrderId: String? = "",
+
+        @o9.c("order_id")
+        val orderId: String? = "",
+
+        @o9.c("store_id")
+        val storeId: String? = "",
+
+        @o9.c("service_type")
+        val serviceType: Int? = null
+    ) {
+        override fun toString(): String {
+            return "delivery_order_id:$deliveryOrderId\norder_id:$orderId\nstore_id:$storeId\nservice_type:$serviceType\n"
+        }
+    }
+
+    data class DeclineLocation(
+        @o9.c("latitude")
+        val latitude: Double? = null,
+
+        @o9.c("longitude")
+        val longitude: Double? = null
+    ) {
+        /**
+         * A missing coordinate prints as the text "null".
+         */
+        override fun toString(): String {
+            return "latitude:$latitude\nlongitude:$longitude\n"
+        }
+    }
+}

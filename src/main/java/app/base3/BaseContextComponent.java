@@ -1,0 +1,8 @@
+package app.base3;
+
+import android.content.Context;
+
+public abstract class BaseContextComponent {
+  public BaseContextComponent(Context context) {
+  }
+}

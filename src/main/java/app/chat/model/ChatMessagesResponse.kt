@@ -1,0 +1,12 @@
+package app.chat.model
+
+import o9.c
+
+class ChatMessagesResponse : BaseResponse2() {
+    /**
+     * Null rather than empty when unassigned, so callers must null-check.
+     */
+    @c("messages")
+    var messages: ArrayList<ChatMessage2>? = null
+
+}

@@ -1,0 +1,15 @@
+package app.chat.model
+
+import o9.c
+
+/**
+ * Defaults when not supplied: id 0, code and name null.
+ */
+data class FdChatUserRole(
+    @c("id")
+    val id: Int = 0,
+    @c("code")
+    val code: String? = null,
+    @c("name")
+    val name: String? = null,
+)

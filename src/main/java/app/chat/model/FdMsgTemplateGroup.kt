@@ -1,0 +1,15 @@
+package app.chat.model
+
+import o9.c
+
+/**
+ * serviceType defaults to -1, unlike topicType, which defaults to 0.
+ */
+data class FdMsgTemplateGroup(
+    @c("service_type")
+    val serviceType: Int = -1,
+    @c("topic_type")
+    val topicType: Int = 0,
+    @c("messages")
+    val msgTemplates: List<FdMsgTemplate>? = null,
+)

@@ -1,0 +1,13 @@
+package app.chat.model
+
+import o9.c
+
+class MessageIdResponse : BaseResponse2() {
+
+    /**
+     * Stays 0 when no message id has been assigned.
+     */
+    @c("message_id")
+    var messageId: Int = 0
+
+}

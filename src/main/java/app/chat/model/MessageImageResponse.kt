@@ -1,0 +1,15 @@
+package app.chat.model
+
+import o9.c
+
+class MessageImageResponse : BaseResponse2() {
+    @c("message_id")
+    var messageId: Int = 0
+
+    /**
+     * Reading image before it is assigned throws UninitializedPropertyAccessException.
+     */
+    @c("image")
+    lateinit var image: ThumbnailImage
+
+}

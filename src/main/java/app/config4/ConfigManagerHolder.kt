@@ -1,0 +1,15 @@
+package app.config4
+
+import com.dalveren.foody.driver.global.config.AppConfigManager
+import com.dalveren.foody.driver.global.config.ImageConfigManager
+
+object ConfigManagerHolder {
+    val appConfigManager: AppConfigManager
+
+    init {
+        // Instance is created and not kept.
+        ImageConfigManager()
+        // Built once, after ImageConfigManager, when this object first loads.
+        appConfigManager = AppConfigManager()
+    }
+}

@@ -1,0 +1,205 @@
+package app.config5
+
+import android.net.Uri
+import app.config3.SupportConfig
+import app.config6.ServerUrls
+import app.splash.SplashInfo
+import app.work.WorkConfig
+import app.work.WorkConfigDefaults
+import chat2.ChatQuickReplyConfig
+import com.dalveren.android.popmanager.config.PopConfig
+import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.global.config.data.AssignOrderConfig
+import com.dalveren.foody.driver.global.config.data.BIConfig
+import com.dalveren.foody.driver.global.config.data.DeviceOptimizeConfig
+import com.dalveren.foody.driver.global.config.data.DyeingLogConfig
+import com.dalveren.foody.driver.global.config.data.LocationConfig
+import com.dalveren.foody.driver.global.config.data.LoginConfig
+import com.dalveren.foody.driver.global.config.data.UniversalLinkItem
+import com.dalveren.foody.driver.global.config.data.UpdateConfig
+import o9.c
+import serverconfig.DriverCoreServerConfig
+
+/**
+ * Every property has a default, so a config made with no arguments is complete. Defaults that read
+ * other singletons (work bundle config, help center URL, AC SAP domains) are evaluated each time
+ * the constructor runs without that value, not once. Worked values: upload_receipt_overtime 60000
+ * and upload_http_timeout 60 * 1000 = 60000 are equal by default; max_upload_face_recognition_size
+ * is 1024 * 188 = 192,512.
+ */
+data class AppGlobalConfig(
+    @c("opening_cities")
+    val openingCities: List<String> = emptyList(),
+
+    @c("domain_black_list")
+    val domainBlackList: List<String> = emptyList(),
+
+    @c("login_page_url_prefix")
+    val loginPageUrlPrefix: String = "food-driver.business.accounts.",
+
+    @c("login")
+    val loginConfig: LoginConfig = LoginConfig(),
+
+    @c("update")
+    val updateConfig: UpdateConfig = UpdateConfig(),
+
+    @c("assign_order")
+    val assignOrderConfig: AssignOrderConfig = AssignOrderConfig(),
+
+    @c("location_monitor_config")
+    val locationMonitorConfig: LocationConfig = LocationConfig(),
+
+    @c("pop_config_list")
+    val popConfigList: List<PopConfig> = emptyList(),
+
+    @c("ChatToggle")
+    val chatToggle: Boolean = true,
+
+    @c("work_rn_bundle_update")
+    val workRnBundleUpdate: WorkConfig = WorkConfigDefaults.instance.defaultConfig,
+
+    @c("hamsterSampling")
+    val apmSampling: Long = 0,
+
+    @c("netReportSampling")
+    val netReportSampling: Long = 0,
+
+    @c("device_optimize")
+    val deviceOptimize: DeviceOptimizeConfig = DeviceOptimizeConfig(),
+
+    @c("security_init_enable")
+    val securityInitEnable: Boolean = true,
+
+    @c("rn_gray_strategy")
+    val rnGrayStrategy: RnGrayStrategyConfig = RnGrayStrategyConfig(),
+
+    @c("dyeing_log")
+    val dyeingLogConfig: DyeingLogConfig = DyeingLogConfig(),
+
+    @c("push_channel_reconnect_config")
+    val pushChannelReconnectConfig: PushChannelReconnectConfig = PushChannelReconnectConfig(),
+
+    /**
+     * 反馈相关配置
+     */
+    @c("feedback")
+    val feedbackConfig: FeedbackConfig = FeedbackConfig(),
+
+    /**
+     * 上报日志最大天数
+     */
+    @c("report_log_max_days")
+    val reportLogMaxDays: Long = 2,
+
+    /**
+     * 聊天文本最大长度
+     */
+    @c("chat_text_max_length")
+    val chatTextMaxLength: Long = 600,
+
+    @c("push_ping_internal")
+    val pushPingInternal: Long = 55,
+    @c("core_server")
+    val coreServerConfig: DriverCoreServerConfig = DriverCoreServerConfig(),
+    @c("bi_config")
+    val biConfig: BIConfig = BIConfig(),
+    @c("deeplink_black_list")
+    val deepLinkBlackList: List<String> = emptyList(),
+
+    @c("chat_quick_reply_list")
+    val chatQuickReplyList: List<ChatQuickReplyConfig> = emptyList(),
+
+    @c("splashInfoList")
+    val splashInfoList: List<SplashInfo> = emptyList(),
+
+    @c("geo")
+    val geoConfig: GeoConfig = GeoConfig(),
+
+    @c("information")
+    val informationConfig: InformationConfig = InformationConfig(),
+
+    @c("terms")
+    val termsConfig: TermsConfig = TermsConfig(),
+
+    /**
+     * 线程池监控
+     */
+    @c("thread_pool_monitor")
+    val threadPoolMonitorConfig: ThreadPoolMonitorConfig = ThreadPoolMonitorConfig(),
+
+    // 上传回单超时时间
+    @c("upload_receipt_overtime")
+    val uploadReceiptOvertime: Int = 60000,
+
+    @c("help_center_url")
+    val helpCenterUrl: String = SupportConfig.instance.supportUrl,
+    @c("dns_opt_sampling")
+    val enableDnsSampling: Long = 0,
+    @c("upload_http_first")
+    val uploadHttpFirst: Boolean = false,
+    @c("upload_http_timeout")
+    val uploadHttpTimeout: Long = 60 * 1000L,
+
+    @c("benefit")
+    val benefitConfig: BenefitConfig = BenefitConfig(),
+
+    @c("universal_link_whitelist")
+    val universalLinkWhiteList: List<UniversalLinkItem> = listOf(
+        UniversalLinkItem("kbank.kplus://"),
+        UniversalLinkItem("ktbnext://next.co.th/partner-payments?partnerDeeplinkUrl="),
+        UniversalLinkItem("ktbnextuat://next.co.th/partner-payments?partnerDeeplinkUrl="),
+        UniversalLinkItem("bualuangmbanking://mbanking.payment?paymentRequestId=", true),
+        UniversalLinkItem("scbeasy://")
+    ),
+
+    @c("max_upload_face_recognition_size")
+    val maxUploadFaceRecognitionSize: Long = 1024 * 188,
+
+    @c("media_upload_channel")
+    val mediaUploadChannel: Int = 1,
+
+    @c("spp_security_hosts")
+    val sppSecurityHosts: List<String> = emptyList(),
+
+    @c("consent")
+    val consent: ConsentConfig = ConsentConfig(),
+
+    /**
+     * APM Page 收集配置
+     */
+    @c("page_monitor")
+    val pageMonitorConfig: PageMonitorConfig = PageMonitorConfig(
+    ),
+
+    /**
+     * APM Memory 收集配置
+     */
+    @c("memory_monitor")
+    val memoMonitorConfig: MemoryUsageConfig = MemoryUsageConfig(),
+
+    /**
+     * APM Network 收集配置
+     */
+    @c("network_monitor")
+    val netMonitorConfig: TimeoutNetworkConfig = TimeoutNetworkConfig(),
+
+    /**
+     * AC SAP 域名列表，默认取 API 与 partner 地址的域名
+     */
+    @c("ac_sap_domain_list")
+    val acSapDomainList: List<String> = ArrayList<String>().apply {
+        // The API host is added first and the partner host second. A URL without a host part
+        // yields a null host and is skipped, so the default list holds zero, one or two entries.
+        Uri.parse(GlobalConfig.instance.getApiUrl())?.host?.let { add(it) }
+        // Nothing removes duplicates here: if both URLs share a host, that host appears twice.
+        Uri.parse(ServerUrls.partnerUrl)?.host?.let { add(it) }
+    },
+
+    /**
+     * GPS一致性校验开关
+     */
+    @c("gps_detector_enable")
+    val gpsDetectorEnable: Boolean = false,
+    @c("gps_detector_cities")
+    val gpsDetectorCities: List<Int>? = null
+)

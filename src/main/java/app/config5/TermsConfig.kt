@@ -1,0 +1,17 @@
+package app.config5
+
+import o9.c
+
+/**
+ * The two policy links fall back to fixed support pages; termsHubUrl has no fallback page.
+ */
+data class TermsConfig(
+    @c("terms_url")
+    val termsUrl: String =
+        "https://support.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#dieu-khoan-su-dung",
+    @c("privacy_policy_url")
+    val privatePolicyUrl: String =
+        "https://support.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-bao-mat",
+    @c("terms_hub_url")
+    val termsHubUrl: String = "",
+)

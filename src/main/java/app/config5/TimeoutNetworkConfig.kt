@@ -1,0 +1,17 @@
+package app.config5
+
+import o9.c
+
+/**
+ * Unlike the other configs here, this one defaults to enabled with working sample values.
+ */
+data class TimeoutNetworkConfig(
+    @c("report_sample_rate")
+    var sampleRate: Int = 20,
+
+    @c("record_count")
+    var recordCount: Int = 50,
+
+    @c("enable")
+    var enable: Boolean = true
+)

@@ -1,0 +1,14 @@
+package app.cookie3
+
+import cookie.Cookie2
+import n9.k_2
+
+/**
+ * Contract for saving cookies and looking them up by request URL.
+ */
+interface CookieStore {
+
+    fun storeCookie(url: String, cookie: Cookie2): Int
+
+    fun getCookies(url: String): k_2
+}

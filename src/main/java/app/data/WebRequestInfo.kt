@@ -1,0 +1,15 @@
+package app.data
+
+import com.google.gson.annotations.SerializedName
+import n9.f_2
+
+open class WebRequestInfo {
+    /**
+     * Reading url before it is assigned throws UninitializedPropertyAccessException.
+     */
+    @SerializedName("url")
+    lateinit var url: String
+
+    @SerializedName("cookies")
+    var cookies: f_2? = null
+}

@@ -1,0 +1,13 @@
+package app.data2
+
+import n9.k_2
+
+object DataSink {
+
+    /**
+     * Incoming data is discarded; this call has no effect.
+     */
+    fun onData(data: k_2) {
+        // 不做任何处理
+    }
+}

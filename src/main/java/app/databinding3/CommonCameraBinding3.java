@@ -1,0 +1,48 @@
+package app.databinding3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.pellavio.android.image.service.AsyncImageView;
+import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity;
+import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraViewModel;
+
+/**
+ * Holds the camera layout's frame, content layout and preview image, plus two bindable variables
+ * that subclasses set through the abstract setters.
+ */
+public abstract class CommonCameraBinding3 extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout rootFrame;
+    @Bindable
+    public CommonCameraActivity.CommonCameraActivityBinding activityBinding;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final AsyncImageView previewImage;
+    @Bindable
+    public CommonCameraViewModel viewModel;
+
+    public abstract void setActivityBinding(@Nullable CommonCameraActivity.CommonCameraActivityBinding activityBinding);
+    public abstract void setViewModel(@Nullable CommonCameraViewModel viewModel);
+
+    public CommonCameraBinding3(Object bindingComponent, View root, int localFieldCount
+        , FrameLayout rootFrame
+        , ConstraintLayout rootLayout
+        , AsyncImageView previewImage
+    ) {
+        // localFieldCount is passed through to ViewDataBinding unchanged. The views are stored
+        // exactly as given.
+        super(bindingComponent, root, localFieldCount);
+        this.rootFrame = rootFrame;
+        this.rootLayout = rootLayout;
+        this.previewImage = previewImage;
+    }
+
+}

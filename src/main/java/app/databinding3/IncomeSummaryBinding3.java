@@ -1,0 +1,31 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveren.foody.driver.income.IncomeSummaryViewModel;
+import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity;
+
+/**
+ * Holds only the two bindable variables and no views. The abstract setters leave it to subclasses
+ * how a new handler or view model triggers rebinding.
+ */
+public abstract class IncomeSummaryBinding3 extends ViewDataBinding {
+
+  @Bindable
+  public IncomeSummaryActivity.Handler mHandler;
+
+  @Bindable
+  public IncomeSummaryViewModel mViewModel;
+
+  public IncomeSummaryBinding3(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setHandler(@Nullable IncomeSummaryActivity.Handler handler);
+
+  public abstract void setViewModel(@Nullable IncomeSummaryViewModel vm);
+}

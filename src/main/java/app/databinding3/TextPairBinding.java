@@ -1,0 +1,38 @@
+package app.databinding3;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
+
+import income.adapter.WeekViewData;
+
+/**
+ * Base for a two-text layout bound to a WeekViewData item. Subclasses look up both text views and
+ * implement setItem.
+ */
+public abstract class TextPairBinding extends ViewDataBinding {
+
+    @Bindable
+    public WeekViewData item;
+    @NonNull
+    public final RobotoTextView endText;
+    @NonNull
+    public final RobotoTextView startText;
+
+    public abstract void setItem(@Nullable WeekViewData viewModel);
+
+    public TextPairBinding(Object bindingComponent, View root, int localFieldCount
+        , RobotoTextView endText
+        , RobotoTextView startText
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.endText = endText;
+        this.startText = startText;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.databinding3;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+
+/**
+ * Base for a layout that pairs a label view with a value view. Subclasses implement setData for a
+ * MessageContent item.
+ */
+public abstract class TextPairBinding2 extends androidx.databinding.ViewDataBinding {
+  @NonNull
+  public final com.dalveren.android.base.roboto.widget.RobotoTextView labelView;
+  @NonNull
+  public final com.dalveren.android.base.roboto.widget.RobotoTextView valueView;
+  @Bindable
+  public app.message.MessageContent mItem;
+
+  public TextPairBinding2(Object _bindingComponent, android.view.View _root, int _localFieldCount,
+      com.dalveren.android.base.roboto.widget.RobotoTextView labelView,
+      com.dalveren.android.base.roboto.widget.RobotoTextView valueView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.labelView = labelView;
+    this.valueView = valueView;
+  }
+
+  public abstract void setData(@Nullable app.message.MessageContent data);
+}

@@ -1,0 +1,324 @@
+package app.delivery2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.express.DriverDeliveryOrder
+import app.order.BusinessInfo
+import app.order.DeliveryUIInfo
+import app.order.OverallUIInfo
+import app.order.SingleFoodOrder
+import com.dalveren.foody.driver.order.OrderUtils
+import com.dalveren.foody.driver.order.buildOrderLabels
+import com.dalveren.foody.driver.order.business.DeliveriesHelper
+
+/**
+ * Food业务单资源下发包
+ */
+data class FoodSingleAssignmentPush(
+    @o9.c("assign_type")
+    private var assignType: Int? = null,
+
+    @o9.c("token")
+    private var token: String? = null,
+
+    @o9.c("take_duration")
+    private var takeDuration: Long? = null,
+
+    @o9.c("take_end_time")
+    private var takeEndTime: String? = null,
+
+    /**
+     * 自动接单开关
+     */
+    @o9.c("auto_take_enabled")
+    private var autoTakeEnabled: Int? = null,
+
+    @o9.c("delivery_summary")
+    private var deliverySummary: DeliverySummary? = null,
+
+    @o9.c("driver_incentive")
+    private var driverIncentive: List<DriverIncentive>? = null,
+
+    @o9.c("push_arrive_time")
+    private var pushArriveTime: String? = null,
+
+    @o9.c("group_id")
+    private var groupId: String? = null,
+
+    @o9.c("driver_delivery_order")
+    private var driverDeliveryOrder: DriverDeliveryOrder? = null,
+
+    private var isFromOldProtocol: Boolean = true,
+
+    //推送包生成id
+    @o9.c("push_seq_id")
+    private var pushSeqId: String? = null,
+
+    //推送类型
+    @o9.c("push_source")
+    private var pushSource: Int? = null
+
+) : AssignmentPushProtocol {
+
+    /**
+     * Type 1 here matches the literal 1 used as business type in toOrderInfo.
+     */
+    override fun getProtocolType() = 1
+
+    /**
+     * Missing summary, store or address parts are passed on as null rather than skipping the call.
+     */
+    override fun reportDeliverySummary() {
+        DeliveriesHelper.addOnGoingOrder(
+            deliverySummary?.getOrderId(),
+            deliverySummary?.getStore()?.getLocation()?.getLatitude(),
+            deliverySummary?.getStore()?.getLocation()?.getLongitude(),
+            deliverySummary?.getDeliveryAddress()?.getLocation()?.getLatitude(),
+            deliverySummary?.getDeliveryAddress()?.getLocation()?.getLongitude()
+        )
+    }
+
+    override fun getDeliverySummaryParcel() = deliverySummary
+
+    override fun getAssignType() = assignType
+
+    override fun getAutoTakeFlag() = autoTakeEnabled
+
+    override fun hasDeliverySummary() = deliverySummary != null
+
+    override fun getTakeEndTimeText() = takeEndTime
+    override fun setTakeDuration(duration: Long) {
+        takeDuration = duration
+    }
+
+    override fun getOrderId(): String? {
+        return deliverySummary?.getOrderId()
+    }
+
+    override fun getTakeDurationMillis() = takeDuration
+
+    override fun getDeliveryAddress(): String? {
+        return deliverySummary?.getDeliveryOrderId()
+    }
+
+    /**
+     * Missing locations become an empty Location2 for origin and destination, but the store detail
+     * keeps the raw, possibly null, storeLocation. Route 0's distance labels the store detail (0
+     * if absent). Route 1's labels the delivery detail, falling back to the summary's delivery
+     * distance.
+     */
+    override fun toOrderInfo(): SingleFoodOrder {
+        val storeLocation = deliverySummary?.getStore()?.getLocation()
+        val deliveryLocation = deliverySummary?.getDeliveryAddress()?.getLocation()
+        return SingleFoodOrder(
+            token = token,
+            autoTakeEnabled = autoTakeEnabled,
+            takeEndTime = takeEndTime,
+            takeDuration = takeDuration,
+            pushArriveTime = pushArriveTime,
+            serviceOrigin = storeLocation ?: Location2(),
+            serviceDest = deliveryLocation ?: Location2(),
+            businessInfo = BusinessInfo(
+                1,
+                deliverySummary?.getDeliveryOrderId(),
+                deliverySummary?.getOrderId() ?: "",
+                deliverySummary?.getStoreId(),
+                postAssignmentType = assignType,
+                autoTakeEnabled = autoTakeEnabled,
+                distributionOrderId = driverDeliveryOrder?.getOrderId(),
+                token = token,
+                payToMerchant = deliverySummary?.getPayToMerchant()
+            ),
+            overallUIInfo = OverallUIInfo(
+                soDeadline = computeDeadline(),
+                driverIncentiveList = getDriverIncentiveIds() ?: emptyList(),
+                orderLabels = buildOrderLabels()
+            ),
+            details = listOf(
+                DeliveryUIInfo(
+                    title = deliverySummary?.getStore()?.getName() ?: "",
+                    subtitle1 = storeLocation?.let { "${it.getAddress()}, ${it.getDistrict()}, ${it.getCity()}, ${it.getState()}" } ?: "",
+                    subtitle2 = driverDeliveryOrder?.getRoutes()?.getOrNull(0)?.getDistance() ?: 0,
+                    1,
+                    location = storeLocation,
+                    businessType = 1
+                ),
+                DeliveryUIInfo(
+                    title = deliveryLocation?.getAddress() ?: "",
+                    subtitle1 = deliveryLocation?.let { "${it.getDistrict()}, ${it.getCity()}, ${it.getState()}" } ?: "",
+                    subtitle2 = driverDeliveryOrder?.getRoutes()?.getOrNull(1)?.getDistance() ?: deliverySummary?.getDeliveryDistance(),
+                    2,
+                    businessType = 1
+                )
+            ),
+            assignType,
+            pushSeqId,
+            pushSource
+        )
+    }
+
+    /**
+     * The first non-blank source wins. A total shipping fee is returned as is, with no parking fee
+     * added. Otherwise the parking fee is added to the shipping fee total, or else to income.
+     * Example: no total shipping fee, shipping fee total "15000", parking fee "2000" gives
+     * "17000".
+     */
+    fun computeDeadline(): String {
+        return driverDeliveryOrder?.getTotalShippingFee()?.takeIf { it.isNotBlank() } ?: run {
+            val parkingFee = OrderUtils.parseLongOrZero(deliverySummary?.getParkingFee())
+            driverDeliveryOrder?.getShippingFeeTotal()?.takeIf { it.isNotBlank() }?.let {
+                (OrderUtils.parseLongOrZero(it) + parkingFee).toString()
+            } ?: (OrderUtils.parseLongOrZero(deliverySummary?.getIncome()) + parkingFee).toString()
+        }
+    }
+
+    override fun getTag() = "Food"
+
+    fun getDeliverySummary() = deliverySummary
+
+    fun getAutoTakeEnabled() = autoTakeEnabled
+
+    fun getTakeDuration() = takeDuration
+
+    fun getTakeEndTime() = takeEndTime
+
+    /**
+     * Null when no incentive list was received. toOrderInfo substitutes an empty list.
+     */
+    fun getDriverIncentiveIds() = driverIncentive?.let {
+        OrderUtils.filterPositiveIds(it)
+    }
+
+    fun setPushArriveTime(pushTime: String?) {
+        pushArriveTime = pushTime
+    }
+
+    fun setPushSeqId(seqId: String?) {
+        pushSeqId = seqId
+    }
+
+    fun setPushSource(source: Int?) {
+        pushSource = source
+    }
+
+    fun setTakeEndTime(time: String?) {
+        takeEndTime = time
+    }
+
+    override fun toString(): String =
+        "FoodSingleAssignmentPushProtocol(assignType=$assignType, token=$token, takeDuration=$takeDuration, " +
+            "takeEndTime=$takeEndTime, autoTakeEnabled=$autoTakeEnabled, deliverySummary=$deliverySummary, " +
+            "driverIncentive=$driverIncentive, pushArriveTime=$pushArriveTime, groupId=$groupId, " +
+            "driverDeliveryOrder=$driverDeliveryOrder, isFromOldProtocol=$isFromOldProtocol, " +
+            "pushSeqId=$pushSeqId, pushSource=$pushSource)"
+
+    /**
+     * Naming the companion CREATOR makes Kotlin emit the static CREATOR field that Parcel reading
+     * requires.
+     */
+    companion object CREATOR : Parcelable.Creator<FoodSingleAssignmentPush> {
+        /**
+         * Must mirror writeToParcel in order and encoding. Nullable numbers and objects carry a
+         * 1/0 marker. Strings are read directly.
+         */
+        override fun createFromParcel(parcel: Parcel): FoodSingleAssignmentPush {
+            return FoodSingleAssignmentPush(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else DeliverySummary.CREATOR.createFromParcel(
+                    parcel
+                ),
+                if (parcel.readInt() == 0) null else {
+                    // Items are written back to back, without a per-item null marker
+                    val size = parcel.readInt()
+                    // Exactly size items are read so the fields after the list stay aligned.
+                    val incentives = ArrayList<DriverIncentive>(size)
+                    for (index in 0 until size) {
+                        incentives.add(DriverIncentive.CREATOR.createFromParcel(parcel))
+                    }
+                    incentives
+                },
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else DriverDeliveryOrder.CREATOR.createFromParcel(
+                    parcel
+                ),
+                parcel.readInt() != 0,
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readInt() else null
+            )
+        }
+
+        override fun newArray(size: Int): Array<FoodSingleAssignmentPush?> {
+            return arrayOfNulls(size)
+
+        }
+    }
+
+    /**
+     * Any field added, removed or reordered here needs the same change in createFromParcel, or
+     * every later field is misread.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        assignType?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it)
+        } ?: parcel.writeInt(0)
+
+        // writeString encodes null on its own, so strings get no presence marker.
+        parcel.writeString(token)
+
+        takeDuration?.let {
+            parcel.writeInt(1)
+            parcel.writeLong(it)
+        } ?: parcel.writeInt(0)
+
+        parcel.writeString(takeEndTime)
+
+        autoTakeEnabled?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it)
+        } ?: parcel.writeInt(0)
+
+        deliverySummary?.let {
+            parcel.writeInt(1)
+            it.writeToParcel(parcel, flags)
+        } ?: parcel.writeInt(0)
+
+        // An empty list is still written as marker 1 and size 0, so it comes back empty, not null.
+        driverIncentive?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it.size)
+            it.forEach { driverIncentive ->
+                driverIncentive.writeToParcel(parcel, flags)
+            }
+        } ?: parcel.writeInt(0)
+
+        parcel.writeString(pushArriveTime)
+
+        parcel.writeString(groupId)
+
+        driverDeliveryOrder?.let {
+            parcel.writeInt(1)
+            it.writeToParcel(parcel, flags)
+        } ?: parcel.writeInt(0)
+
+        // Not nullable, so it is a bare 1 or 0. The reader treats any nonzero as true.
+        parcel.writeInt(if (isFromOldProtocol) 1 else 0)
+
+        parcel.writeString(pushSeqId)
+
+        pushSource?.let {
+            parcel.writeInt(1)
+            parcel.writeInt(it)
+        } ?: parcel.writeInt(0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+}

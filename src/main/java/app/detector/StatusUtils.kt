@@ -1,0 +1,8 @@
+package app.detector
+
+/**
+ * Only statuses 1 and 4 count as pending; any other value, including 0, does not.
+ */
+fun isPendingStatus(status: Int): Boolean {
+    return status == 1 || status == 4
+}

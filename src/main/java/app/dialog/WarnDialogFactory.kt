@@ -1,0 +1,33 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import app.dialog.factory.DialogFactory
+import app.dialog2.DialogConfig
+import com.dalveren.foody.driver.widgets.CommonDialog
+import vn.foody.delivery.R
+
+/**
+ * WARN DIALOG
+ */
+class WarnDialogFactory : DialogFactory {
+
+    override fun createDialog(
+        context: Context,
+        config: DialogConfig,
+        listener: DialogInterface.OnClickListener
+    ): Dialog {
+        // Both buttons forward to the one listener with BUTTON_POSITIVE or BUTTON_NEGATIVE as
+        // which, so the listener tells them apart by that value.
+        return CommonDialog.Builder.IconMessageBuilder().run {
+            setIcon(R.drawable.dialog_icon_warn)
+            setMessage(config.rationaleMsg)
+            // Back press cannot close it; the user has to pick a button.
+            setCancelable(false)
+            setPositiveButton(config.positiveText, { d, _ -> listener.onClick(d, DialogInterface.BUTTON_POSITIVE) })
+            setNegativeButton(config.negativeText, { d, _ -> listener.onClick(d, DialogInterface.BUTTON_NEGATIVE) })
+            create(context)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.download.model
+
+import o9.c
+
+/**
+ * 任务信息（序列化使用）
+ */
+class DownloadInfo {
+    /**
+     * Both fields are val and start null, and this class never assigns them.
+     */
+    @c("url")
+    val url: String? = null
+
+    @c("fileName")
+    val fileName: String? = null
+}

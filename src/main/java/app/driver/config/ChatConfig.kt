@@ -1,0 +1,14 @@
+package app.driver.config
+
+import o9.c
+
+/**
+ * Both lists may be null, and so may their entries.
+ */
+class ChatConfig {
+    @c("enabled_chats")
+    var enabledChats: List<Int?>? = null
+
+    @c("chat_user_roles")
+    var chatUserRoles: List<Any?>? = null
+}

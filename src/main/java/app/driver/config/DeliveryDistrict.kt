@@ -1,0 +1,14 @@
+package app.driver.config
+
+import o9.c
+
+/**
+ * Defaults are id 0 and a null name.
+ */
+class DeliveryDistrict {
+    @c("id")
+    var id: Long = 0
+
+    @c("name")
+    var name: String? = null
+}

@@ -1,0 +1,11 @@
+package app.driver.config
+
+import o9.c
+
+/**
+ * vehicleTypes is an untyped list that may be null.
+ */
+class VehicleTypeConfig {
+    @c("vehicle_types")
+    var vehicleTypes: ArrayList<Any?>? = null
+}

@@ -1,0 +1,13 @@
+package app.event2
+
+import o9.c
+
+/**
+ * Both defaults are required; DeliveryOrder uses DeliveryInfo() as its own default.
+ */
+data class DeliveryInfo(
+    @c("drop_info")
+    val dropInfo: DropInfo = DropInfo(),
+    @c("pick_info")
+    val pickInfo: PickInfo = PickInfo()
+)

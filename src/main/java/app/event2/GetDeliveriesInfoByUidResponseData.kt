@@ -1,0 +1,11 @@
+package app.event2
+
+import o9.c
+
+/**
+ * unionDeliveries defaults to empty, so iterating it needs no null check.
+ */
+data class GetDeliveriesInfoByUidResponseData(
+    @c("union_deliveries")
+    val unionDeliveries: List<UnionDelivery> = emptyList()
+)

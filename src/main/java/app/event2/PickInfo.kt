@@ -1,0 +1,21 @@
+package app.event2
+
+import o9.c
+
+/**
+ * The coordinates field is pos here, not position as in DropInfo.
+ */
+data class PickInfo(
+    @c("address")
+    val address: String = "",
+    @c("id")
+    val id: Int = 0,
+    @c("name")
+    val name: String = "",
+    @c("note")
+    val note: String = "",
+    @c("phone")
+    val phone: String = "",
+    @c("pos")
+    val pos: Position = Position()
+)

@@ -1,0 +1,13 @@
+package app.event2
+
+import o9.c
+
+/**
+ * A 0.0 default cannot be told apart from a real point at 0,0.
+ */
+data class Position(
+    @c("latitude")
+    val latitude: Double = 0.0,
+    @c("longitude")
+    val longitude: Double = 0.0
+)

@@ -1,0 +1,19 @@
+package app.event2
+
+import o9.c
+
+/**
+ * Every field defaults to an empty string or zero when not supplied.
+ */
+data class UserInfo(
+        @c("address")
+        val address: String = "",
+        @c("id")
+        val id: Int = 0,
+        @c("name")
+        val name: String = "",
+        @c("note")
+        val note: String = "",
+        @c("phone")
+        val phone: String = ""
+)

@@ -1,0 +1,12 @@
+package app.events.model
+
+import o9.c
+
+class EventsResponse {
+    /**
+     * The setter is private. The value stays null when nothing sets it.
+     */
+    @c("events")
+    var events: String? = null
+        private set
+}

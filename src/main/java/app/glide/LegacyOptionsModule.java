@@ -1,0 +1,15 @@
+package app.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import loading.LoaderBuilder;
+
+/**
+ * Deprecated hook that receives the LoaderBuilder to set options on.
+ */
+@Deprecated
+public interface LegacyOptionsModule {
+    void applyOptions(@NonNull Context context, @NonNull LoaderBuilder builder);
+}

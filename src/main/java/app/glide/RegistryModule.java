@@ -1,0 +1,17 @@
+package app.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Registry;
+
+import loading.Loader;
+
+/**
+ * Deprecated hook that receives the Loader and Registry to add components to.
+ */
+@Deprecated
+public interface RegistryModule {
+    void registerComponents(@NonNull Context context, @NonNull Loader loader, @NonNull Registry registry);
+}

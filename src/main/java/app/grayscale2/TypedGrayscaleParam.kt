@@ -1,0 +1,14 @@
+package app.grayscale2
+
+import app.grayscale.GrayscaleConfig
+import app.grayscale.GrayscaleParam
+import o9.c
+
+/**
+ * 带类型的灰度参数
+ */
+class TypedGrayscaleParam(
+    @c("type") val type: Int,
+    grayscaleParam: GrayscaleParam,
+    ttl: Long
+) : GrayscaleConfig(grayscaleParam, ttl)

@@ -1,0 +1,8 @@
+package app.hooks
+
+/**
+ * Receives a failure by its code; message may be null.
+ */
+interface RetryErrorListener {
+    fun onFailure(code: Int, message: String?)
+}

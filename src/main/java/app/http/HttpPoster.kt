@@ -1,0 +1,13 @@
+package app.http
+
+import androidx.annotation.WorkerThread
+import n9.k_2
+import okhttp3.Response
+
+/** POST to a URL and return the raw response. */
+interface HttpPoster {
+    /**
+     * Must run off the main thread; a null return means no response was obtained.
+     */
+    @WorkerThread fun doPost(url: String, body: k_2): Response?
+}

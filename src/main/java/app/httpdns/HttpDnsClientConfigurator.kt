@@ -1,0 +1,107 @@
+package app.httpdns
+
+import app.dns2.DnsManager2
+import app.dns2.DnsResolver
+import app.httpdns2.DeliveryLocation
+import app.httpdns2.HttpDnsUrls
+import app.httpdns2.RequestSigner
+import api2.ApiService
+import com.dalveren.httpdns.HttpDNS
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import xg0.s_2
+import yg0.g_2
+
+/**
+ * Configures OkHttp clients for HttpDNS and creates the HttpDNS API service.
+ */
+object HttpDnsClientConfigurator {
+    /**
+     * Null until init runs; each init call replaces it.
+     */
+    private var apiService: ApiService? = null
+
+    /**
+     * Adds an [HttpDnsInterceptor] to the builder unless it already has one.
+     */
+    private fun addHttpDnsInterceptor(okHttpClientBuilder: OkHttpClient.Builder) {
+        // Avoid adding the interceptor more than once.
+        val alreadyAdded = okHttpClientBuilder.interceptors().any { interceptor: Interceptor? ->
+            interceptor is HttpDnsInterceptor
+        }
+        if (!alreadyAdded) {
+            okHttpClientBuilder.addInterceptor(HttpDnsInterceptor())
+        }
+    }
+
+    /**
+     * Builds the common headers, including the signature of [url].
+     */
+    fun buildCommonHeaders(url: String): HashMap<String, String> {
+        // A missing fingerprint or token leaves its header out rather than sending an empty value;
+        // X-Sign is always present.
+        val headers = HashMap<String, String>()
+        val deviceFingerprint = DnsManager2.instance.config.deviceFingerprint
+        if (deviceFingerprint != null) {
+            headers["X-Device-Fingerprint"] = deviceFingerprint
+        }
+        val userToken = DnsManager2.instance.config.userToken
+        if (userToken != null) {
+            headers["X-User-Token"] = userToken
+        }
+        val xSign = RequestSigner.getCommonSign(url)
+        headers["X-Sign"] = xSign
+        // X-User-Agent needs a context, so it is absent until HttpDNS has one.
+        val context = HttpDNS.getInstance().context
+        if (context != null) {
+            val agent = DeliveryLocation.getUserAgent(context)
+            headers["X-User-Agent"] = agent
+        }
+        return headers
+    }
+
+    /**
+     * Applies the HttpDNS hostname verifier and DNS resolver to the builder, and adds an
+     * [HttpDnsInterceptor] when [addHttpDnsInterceptor] is set.
+     */
+    fun configureClient(
+        okHttpClientBuilder: OkHttpClient.Builder?,
+        addHttpDnsInterceptor: Boolean = true
+    ) {
+        // A null builder is left alone and nothing is configured.
+        if (okHttpClientBuilder == null) {
+            return
+        }
+        // These setters replace any verifier or DNS already set on the builder.
+        okHttpClientBuilder.hostnameVerifier(HttpDnsHostnameVerifier())
+        okHttpClientBuilder.dns(DnsResolver())
+        if (addHttpDnsInterceptor) {
+            addHttpDnsInterceptor(okHttpClientBuilder)
+        }
+    }
+
+    fun init(okHttpClient: OkHttpClient?) {
+        val retrofitBuilder = s_2.b()
+        retrofitBuilder.c(HttpDnsUrls.buildBaseUrl())
+        retrofitBuilder.a(g_2.d())
+        // With no client given, a new one with 10 s read and connect timeouts gets the HttpDNS
+        // setup; a given client is used as is.
+        if (okHttpClient == null) {
+            val okHttpClientBuilder = OkHttpClient().newBuilder()
+                .readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+            HttpDnsClientConfigurator.configureClient(okHttpClientBuilder)
+            retrofitBuilder.h(okHttpClientBuilder.build())
+        } else {
+            retrofitBuilder.h(okHttpClient)
+        }
+        apiService = retrofitBuilder.e()
+            .c(ApiService::class.java)
+    }
+
+    /**
+     * Returns null before init.
+     */
+    fun getApiService(): ApiService? = apiService
+}

@@ -1,0 +1,75 @@
+package app.image.loader
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.util.Log
+import app.download2.ScreenInfo
+import executor.BackgroundExecutor
+import imageview.ImagePageView
+import java.io.File
+
+object ImageHelper {
+    @JvmStatic
+    fun onBindImageAsync(
+        context: Context,
+        imagePageView: ImagePageView,
+        url: String,
+        target: j2.c<ImagePageView, Drawable>,
+        maxWidth: Int,
+        maxHeight: Int,
+    ) {
+        // tag is set to the target before loading, so the view always points at its latest bind.
+        BackgroundExecutor.getInstance().execute {
+            imagePageView.tag = target
+            imagePageView.resetState()
+
+            val file = File(url)
+            Log.i("imageHelper", "onBindImage exists: ${file.exists()}")
+            if (url.startsWith("data:image")) {
+                Uri.parse(url)
+            } else if (file.exists()) {
+                l1.c.t(context)
+                    .i(file)
+                    .T(maxWidth, maxHeight)
+                    .d()
+                    .d0(true)
+                    .r0(target)
+            } else {
+                l1.c.t(context)
+                    .j(url)
+                    .T(maxWidth, maxHeight)
+                    .d()
+                    .d0(true)
+                    .r0(target)
+            }
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun onBindImage(
+        context: Context,
+        imagePageView: ImagePageView,
+        url: String?,
+        disableRatioLimit: Boolean = false,
+    ) {
+        Log.i("imageHelper", "onBindImage path: $url")
+        if (url.isNullOrBlank()) return
+
+        // Width allows 1.5 screens, height one screen; a 1080x2400 screen gives 1620x2400.
+        val maxWidth = (ScreenInfo.instance.width() * 1.5).toInt()
+        val maxHeight = ScreenInfo.instance.height()
+
+        // Data URIs and disabled ratio limits skip the aspect-ratio reload in ImageLoadTarget.
+        val target =
+            if (url.startsWith("data:image") || disableRatioLimit) {
+                ImageLoadingDetector(imagePageView)
+            } else {
+                ImageLoadTarget(imagePageView, url)
+            }
+
+        imagePageView.disableRatioLimit = disableRatioLimit
+        onBindImageAsync(context, imagePageView, url, target, maxWidth, maxHeight)
+    }
+}

@@ -1,0 +1,12 @@
+package app.info
+
+import app.result.JsonModel
+import o9.c
+
+/**
+ * advertisingId is non-null, so a payload without it cannot produce an instance.
+ */
+data class AdvertisingIdResponse(
+    @c("advertisingId")
+    val advertisingId: String
+) : JsonModel()

@@ -1,0 +1,17 @@
+package app.info
+
+import app.result.JsonModel
+import o9.c
+
+data class DetectionResponse(
+    @c("result")
+    val result: Boolean
+) : JsonModel() {
+
+    /**
+     * Overridden so the text differs from the generated data-class form; the result value is kept.
+     */
+    override fun toString(): String {
+        return "Mmu1at0rDetectionResponse(result=$result)"
+    }
+}

@@ -1,0 +1,12 @@
+package app.listener
+
+import app.pfb.model.PfbItem
+
+/**
+ * setController hands over a PfbItem; onCancel carries no item.
+ */
+interface Listener {
+    fun setController(pfb: PfbItem)
+    fun onCancel()
+
+}

@@ -1,0 +1,282 @@
+package app.livechat.sdk
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebView
+import app.hybrid.menu.ActivityMenuProvider
+import app.location.LocationPermissionController
+import app.location.LocationPromptHelper
+import app.navigate.NavigateAppHandler
+import app.navigation.NavigationHandler
+import app.resources.ActivityProvider
+import app.resources.WebViewBridge
+import app.tracker.TrackerEventLogger
+import app.version2.VersionInfoProvider
+import appcontext.AppContext
+import bridge.typed.HandlerRegistry
+import chatmodules.ChatAnalyticsModule
+import chatmodules.ChatAudioModule
+import chatmodules.ChatAuthModule
+import chatmodules.ChatCacheModule
+import chatmodules.ChatDiskCacheModule
+import chatmodules.ChatFeedbackModule
+import chatmodules.ChatFullScreenModule
+import chatmodules.ChatImageModule
+import chatmodules.ChatLocationModule
+import chatmodules.ChatLogModule
+import chatmodules.ChatLoginModule
+import chatmodules.ChatNetworkModule
+import chatmodules.ChatPushModule
+import chatmodules.ChatSocketModule
+import chatmodules.ChatStartModule
+import chatmodules.ChatTokenModule
+import chatmodules.ChatTokenRequestModule
+import chattoken.ChatTokenSource
+import chattoken.ChatTokenSource.ChatTokenCallback
+import chattracker.ChatTrackerImpl
+import com.dalveren.sz.library.livechat.bridgeprovider.fullscreenimage.DefaultFullScreenProvider
+import com.dalveren.sz.livechat.addon.authentication.proto.LoginRequest
+import diskcache.DiskCache
+import errors.ToastErrorHandler
+import filepreview.FilePreviewNavigator
+import livechat.ChatFeedbackNavigator
+import metrics.ChatMetrics
+import module.Plugin
+import module.provider.EventSink
+import module.provider.EventSink.EventSinkFactory
+import networkinfo.NetworkInfoReporter
+import permission.PermissionManager
+import popup.result.PopResultHandler
+import utils.ActivityFinder
+import webbridge.WebBridge
+import java.io.File
+import java.io.IOException
+
+/**
+ * Process-wide singleton. moduleRegistry keeps every provider added by startModules and addModule
+ * until resetModuleRegistry replaces it, so each repeated startModules call adds all providers to
+ * the same builder again.
+ */
+object LiveChatManager {
+    private var moduleRegistry: WebBridge.Builder = WebBridge.Builder()
+
+    /**
+     * Read only when startModules runs. If it is still null then, ChatStartModule is not
+     * registered, so set it before createChatView.
+     */
+    var configProvider: PermissionManager? = null
+
+    /**
+     * Paths are <cacheDir>/LiveChat/images, with the disk cache in its "cache" subdirectory.
+     * ensureCacheDir runs first so that directory and journal.tmp are in place before
+     * DiskCache.open uses them.
+     */
+    fun startModules(context: Context, activityProvider: ActivityProvider) {
+        val liveChatPath =
+            context.cacheDir.absolutePath + File.separator + "LiveChat"
+        val cachePath = liveChatPath + File.separator + "images"
+
+        ensureCacheDir(cachePath)
+
+        moduleRegistry.apply {
+            val logModule = ChatLogModule(VersionInfoProvider())
+            addModuleProvider(logModule.create(context))
+
+            val chatAnalyticModule = ChatAnalyticsModule(ChatTrackerImpl(activityProvider))
+            addModuleProvider(chatAnalyticModule.create(context))
+
+            val chatNetworkModule = ChatNetworkModule(PopResultHandler(activityProvider))
+            addModuleProvider(chatNetworkModule.create(context))
+
+            val chatImageModule = ChatImageModule(NavigationHandler(activityProvider))
+            addModuleProvider(chatImageModule.create(context))
+
+            val chatSocketModule = ChatSocketModule(ToastErrorHandler())
+            addModuleProvider(chatSocketModule.create(context))
+
+            // The last argument is 4 * 1024 * 1024 = 4,194,304.
+            val diskCache = DiskCache.open(File(cachePath, "cache"), 1, 4 * 1024 * 1024L)
+            val chatDiskCacheModule = ChatDiskCacheModule(Plugin(diskCache))
+            addModuleProvider(chatDiskCacheModule.create(context))
+
+            val chatCacheModule = ChatCacheModule(NetworkInfoReporter())
+            addModuleProvider(chatCacheModule.create(context))
+
+            val chatAuthModule = ChatAuthModule(ModuleInitializerFactory())
+            addModuleProvider(chatAuthModule.create(context))
+
+            val ChatFullScreenModule =
+                ChatFullScreenModule(DefaultFullScreenProvider(context))
+            addModuleProvider(ChatFullScreenModule.create(context))
+
+            val ChatFeedbackModule = ChatFeedbackModule(NavigateAppHandler())
+            addModuleProvider(ChatFeedbackModule.create(context))
+
+            val chatLocationModule =
+                ChatLocationModule(ChatFeedbackNavigator(context))
+            addModuleProvider(chatLocationModule.create(context))
+
+            val chatPushModule = ChatPushModule()
+            addModuleProvider(chatPushModule.create(context))
+
+            val chatTokenModule = ChatTokenModule(ChatMetrics())
+            addModuleProvider(chatTokenModule.create(context))
+
+            val chatAudioModule =
+                ChatAudioModule(TrackerEventLogger())
+            addModuleProvider(chatAudioModule.create(context))
+
+            val chatLoginModule = ChatLoginModule(LoginStateHandler())
+            addModuleProvider(chatLoginModule.create(context))
+
+            val chatTokenRequestModule =
+                ChatTokenRequestModule(TokenRequester())
+            addModuleProvider(chatTokenRequestModule.create(context))
+            
+            // Add Menu Provider
+            ActivityFinder.findActivity(context)?.let { activity ->
+                addAllModules(ActivityMenuProvider().createMenu(activity))
+            }
+
+            // start
+            configProvider?.let {
+                // Registered last, and only when configProvider is set.
+                val chatStart =
+                    ChatStartModule(
+                        LocationPermissionController(LocationPromptHelper()),
+                        it
+                    )
+                addModuleProvider(chatStart.create(context))
+            }
+        }
+    }
+
+    /**
+     * Returns this so calls can be chained. Modules added before createChatView land in the
+     * builder ahead of the ones startModules adds.
+     */
+    fun addModule(handler: HandlerRegistry): LiveChatManager {
+        moduleRegistry.addAllModules(handler)
+        return this
+    }
+
+    /**
+     * Takes the images path and works on its "cache" child. After a successful mkdirs it creates
+     * an empty journal.tmp there. An IOException is swallowed, which leaves the directory without
+     * that file.
+     */
+    private fun ensureCacheDir(path: String) {
+        File(path, "cache").takeIf { !it.isDirectory || !it.exists() }?.let {
+            if (it.mkdirs()) {
+                try {
+                    val journal =
+                        File(it.path + File.separator + "journal.tmp")
+                    if (!journal.exists()) {
+                        journal.createNewFile()
+                    }
+                } catch (_: IOException) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops every provider added so far. The next startModules or addModule call starts from an
+     * empty builder.
+     */
+    internal fun resetModuleRegistry() {
+        moduleRegistry = WebBridge.Builder()
+    }
+
+    /**
+     * The cast throws ClassCastException if applicationContext is not an Application. It is
+     * assigned before startModules so module creation sees it set.
+     */
+    fun createChatView(
+        context: Context,
+        activityProvider: ActivityProvider
+    ): WebViewBridge {
+        AppContext.application = context.applicationContext as Application
+
+        startModules(context, activityProvider)
+        // Builds from the shared builder, so every createChatView call first adds the full module
+        // set to it again.
+        val webBridgeView = moduleRegistry.build()
+        // Maps host lifecycle calls onto the bridge: onResume goes to onShowView and onDestroy
+        // goes to onHideView.
+        return object : WebViewBridge {
+            override fun onWebViewReady(view: WebView) {
+                webBridgeView.attachView(view)
+            }
+
+            override fun onResume() {
+                webBridgeView.onShowView()
+            }
+
+            override fun onDestroy() {
+                webBridgeView.onHideView()
+            }
+
+            // Returns whatever the bridge's onBackPressed reports.
+            override fun canGoBack(): Boolean {
+                return webBridgeView.onBackPressed()
+            }
+
+            override fun onActivityResult(
+                activity: Activity,
+                requestCode: Int,
+                resultCode: Int,
+                data: Intent?
+            ) {
+                webBridgeView.onActivityResult(
+                    activity,
+                    requestCode,
+                    resultCode,
+                    data
+                )
+            }
+
+            override fun onNewIntent(intent: Intent) {
+                webBridgeView.onNewIntent(intent)
+            }
+        }
+    }
+
+
+    /**
+     * Reports logged in only when LiveChatSdk.loginChecker is set and returns true. A null checker
+     * counts as logged out.
+     */
+    class LoginStateHandler : belvilix.LoginHandler {
+        override fun isLoggedIn(): Boolean {
+            val checker = LiveChatSdk.loginChecker
+            return checker?.isLoggedIn() ?: false
+        }
+
+        override fun login(activity: Activity, request: LoginRequest) {
+        }
+
+        override fun logout() {
+        }
+    }
+
+    /**
+     * Delegates to LiveChatSdk.tokenHandler. When that is null the callback is never invoked.
+     */
+    class TokenRequester : ChatTokenSource {
+        override fun requestToken(callback: ChatTokenCallback) {
+            LiveChatSdk.tokenHandler?.requestToken(callback)
+        }
+    }
+
+    /**
+     * Each init call creates a new FilePreviewNavigator bound to the given context.
+     */
+    class ModuleInitializerFactory : EventSinkFactory {
+        override fun init(context: Context): EventSink {
+            return FilePreviewNavigator(context)
+        }
+    }
+}

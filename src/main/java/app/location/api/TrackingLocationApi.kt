@@ -1,0 +1,22 @@
+package app.location.api
+
+import app.network.annotation.a
+import app.network.annotation.n_2
+import app.location.model.LocationResponse
+import app.location.model.RealtimeLocationRequest
+import app.location.model.TrackingLocationRequest
+import xg0.d
+
+/**
+ * These calls send no Accept header, unlike DriverLocationApi; both use the v5 paths.
+ */
+interface TrackingLocationApi {
+
+
+    @n_2("/tr/v5/realtime")
+    fun postRealtimeLocation(@a request: RealtimeLocationRequest): d<LocationResponse>
+
+
+    @n_2("/tr/v5/location")
+    fun postTrackingLocation(@a request: TrackingLocationRequest): d<LocationResponse>
+}

@@ -1,0 +1,11 @@
+package app.location2
+
+import o9.c
+
+/**
+ * Defaults to null, so an omitted field differs from an explicit false.
+ */
+data class GetLocationRequest(
+        @c("noLocationServiceHint")
+        var noLocationServiceHint: Boolean? = null
+)

@@ -1,0 +1,13 @@
+package app.logging2
+
+import app.services.SpearServiceLoader
+import com.dalveren.android.network.service.INetworkService
+import xg0.s_2
+
+class RetrofitClientProvider : app.logsdk.RetrofitClientProvider {
+    override fun getRetrofitClient(domain: String): s_2? {
+        // Yields null when getService finds no INetworkService.
+        val networkService = SpearServiceLoader.getService(INetworkService::class.java)
+        return networkService?.getRetrofitClient(domain)
+    }
+}

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Declares no members, so instances hold no state.
+ */
+internal class EmptyPlaceholder

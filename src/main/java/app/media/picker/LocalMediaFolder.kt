@@ -1,0 +1,18 @@
+package app.media.picker
+
+import com.dalveren.sz.drc.mediastore.picture.LocalMedia
+import o9.c
+
+data class LocalMediaFolder(
+    @c("name")
+    var name: String = "",
+
+    @c("path")
+    var path: String = "",
+
+    @c("firstImagePath")
+    var firstImagePath: String = "",
+
+    @c("images")
+    var images: List<LocalMedia> = ArrayList<LocalMedia>()
+)

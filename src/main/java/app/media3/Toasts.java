@@ -1,0 +1,88 @@
+package app.media3;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
+import resource.ResourceUtils;
+
+/**
+ * Shows one custom-layout toast at a time, centred on screen.
+ */
+public class Toasts {
+
+  public static Toast toast;
+
+  public static boolean wifiWarningShown;
+
+  public static void showShortRes(Context context, int resId) {
+    showShort(context, ResourceUtils.getString(resId));
+  }
+
+  public static void showShort(Context context, String message) {
+    showCustom(context, message, 0, false);
+  }
+
+  public static void showLongRes(Context context, int resId) {
+    showLong(context, ResourceUtils.getString(resId));
+  }
+
+  public static void showLong(Context context, String message) {
+    showCustom(context, message, 0, true);
+  }
+
+  public static void showCustom(
+      final Context context, final String message, final int duration, final boolean showIcon) {
+    if (context == null) {
+      return;
+    }
+    // The application context keeps the toast from holding on to an activity.
+    Context applicationContext = context.getApplicationContext();
+    // The previous toast is cancelled, so rapid calls replace each other instead of queueing.
+    Toast toast = Toasts.toast;
+    if (toast != null) {
+      toast.cancel();
+      Toasts.toast = null;
+    }
+    Toasts.toast = new Toast(applicationContext);
+    Toasts.toast.setView(
+        LayoutInflater.from(applicationContext)
+            .inflate(LayoutIds.media_sdk_layout_toast, null));
+    // 17 is Gravity.CENTER.
+    Toasts.toast.setGravity(17, 0, 0);
+    // Both the short and long helpers pass 0 (Toast.LENGTH_SHORT). They differ only in whether the
+    // icon is shown.
+    Toasts.toast.setDuration(duration);
+    TextView textView =
+        (TextView)
+            Toasts.toast.getView().findViewById(ViewIds.toast_message);
+    if (textView != null) {
+      textView.setText(message);
+    }
+    ImageView imageView =
+        (ImageView) Toasts.toast.getView().findViewById(ViewIds.toast_icon);
+    if (imageView != null) {
+      if (showIcon) {
+        imageView.setVisibility(View.VISIBLE);
+      } else {
+        // 8 is View.GONE.
+        imageView.setVisibility(8);
+      }
+    }
+    Toasts.toast.show();
+  }
+
+  public static void showNoWifiToast(Context context) {
+    // The flag is static, so this warning appears at most once per process.
+    if (!wifiWarningShown) {
+      showLongRes(context, StringIds.media_sdk_toast_nowifi);
+      wifiWarningShown = true;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.mediaedit;
+
+/**
+ * Has no state or behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,12 @@
+package app.message
+
+import o9.c
+
+/**
+ * A missing title or content becomes an empty string, and a missing directUrl becomes null.
+ */
+class MessageContent constructor(
+    @c("title") val title: String = "",
+    @c("content") val content: String = "",
+    @c("direct_url") val directUrl: String? = null
+)

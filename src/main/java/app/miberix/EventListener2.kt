@@ -1,0 +1,10 @@
+package app.miberix
+
+import n9.k_2
+
+/**
+ * Receives each event that MibeRixModule.sendEvent delivers; data may be null.
+ */
+interface EventListener2 {
+    fun onEvent(message: String, data: k_2?)
+}

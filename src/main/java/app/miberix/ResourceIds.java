@@ -1,0 +1,340 @@
+package app.miberix;
+
+/**
+ * Named int id constants. Being static final ints set from literals, they are compile-time
+ * constants, so Java copies each value into any class that uses it. A changed value reaches such a
+ * class only when that class is recompiled. Every value here is distinct, and the list rises
+ * strictly from top to bottom.
+ */
+public final class ResourceIds {
+
+    /**
+     * Names run in plain string order, capitals before lowercase, and the values rise in that same
+     * order.
+     */
+    public static final int ALT = 2131361792;
+    public static final int CTRL = 2131361798;
+    public static final int FUNCTION = 2131361799;
+    public static final int META = 2131361800;
+    public static final int SHIFT = 2131361802;
+    public static final int SYM = 2131361806;
+    public static final int accessibility_action_clickable_span = 2131361816;
+    public static final int accessibility_actions = 2131361817;
+    /**
+     * The numbered actions follow string order, not numeric order: _1 is followed by _10 through
+     * _19, then _2. So the value is not a fixed base plus the number; _2 is 2131361830, twelve
+     * above _0 at 2131361818.
+     */
+    public static final int accessibility_custom_action_0 = 2131361818;
+    public static final int accessibility_custom_action_1 = 2131361819;
+    public static final int accessibility_custom_action_10 = 2131361820;
+    public static final int accessibility_custom_action_11 = 2131361821;
+    public static final int accessibility_custom_action_12 = 2131361822;
+    public static final int accessibility_custom_action_13 = 2131361823;
+    public static final int accessibility_custom_action_14 = 2131361824;
+    public static final int accessibility_custom_action_15 = 2131361825;
+    public static final int accessibility_custom_action_16 = 2131361826;
+    public static final int accessibility_custom_action_17 = 2131361827;
+    public static final int accessibility_custom_action_18 = 2131361828;
+    public static final int accessibility_custom_action_19 = 2131361829;
+    public static final int accessibility_custom_action_2 = 2131361830;
+    public static final int accessibility_custom_action_20 = 2131361831;
+    public static final int accessibility_custom_action_21 = 2131361832;
+    public static final int accessibility_custom_action_22 = 2131361833;
+    public static final int accessibility_custom_action_23 = 2131361834;
+    public static final int accessibility_custom_action_24 = 2131361835;
+    public static final int accessibility_custom_action_25 = 2131361836;
+    public static final int accessibility_custom_action_26 = 2131361837;
+    public static final int accessibility_custom_action_27 = 2131361838;
+    public static final int accessibility_custom_action_28 = 2131361839;
+    public static final int accessibility_custom_action_29 = 2131361840;
+    public static final int accessibility_custom_action_3 = 2131361841;
+    public static final int accessibility_custom_action_30 = 2131361842;
+    public static final int accessibility_custom_action_31 = 2131361843;
+    public static final int accessibility_custom_action_4 = 2131361844;
+    public static final int accessibility_custom_action_5 = 2131361845;
+    public static final int accessibility_custom_action_6 = 2131361846;
+    public static final int accessibility_custom_action_7 = 2131361847;
+    public static final int accessibility_custom_action_8 = 2131361848;
+    public static final int accessibility_custom_action_9 = 2131361849;
+    public static final int accessibility_hint = 2131361850;
+    public static final int accessibility_label = 2131361851;
+    public static final int accessibility_role = 2131361852;
+    public static final int accessibility_state = 2131361853;
+    public static final int accessibility_value = 2131361854;
+    public static final int action0 = 2131361856;
+    public static final int action_bar = 2131361860;
+    public static final int action_bar_activity_content = 2131361861;
+    public static final int action_bar_container = 2131361862;
+    public static final int action_bar_root = 2131361863;
+    public static final int action_bar_spinner = 2131361865;
+    public static final int action_bar_subtitle = 2131361866;
+    public static final int action_bar_title = 2131361867;
+    public static final int action_container = 2131361868;
+    public static final int action_context_bar = 2131361869;
+    public static final int action_divider = 2131361870;
+    public static final int action_image = 2131361872;
+    public static final int action_menu_divider = 2131361874;
+    public static final int action_menu_presenter = 2131361875;
+    public static final int action_mode_bar = 2131361876;
+    public static final int action_mode_bar_stub = 2131361877;
+    public static final int action_mode_close_button = 2131361878;
+    public static final int action_text = 2131361880;
+    /**
+     * Neighbouring names need not have neighbouring values: actions sits 10 above action_text.
+     */
+    public static final int actions = 2131361890;
+    public static final int activity_chooser_view_content = 2131361891;
+    public static final int add = 2131361892;
+    public static final int adjust_height = 2131361901;
+    public static final int adjust_width = 2131361902;
+    public static final int alertTitle = 2131361903;
+    public static final int always = 2131361906;
+    public static final int amu_text = 2131361908;
+    public static final int android_pay = 2131361909;
+    public static final int android_pay_dark = 2131361910;
+    public static final int android_pay_light = 2131361911;
+    public static final int android_pay_light_with_border = 2131361912;
+    public static final int async = 2131361925;
+    public static final int auto = 2131361930;
+    public static final int autoFocus = 2131361934;
+    public static final int back = 2131361948;
+    public static final int beginning = 2131361961;
+    public static final int blocking = 2131361968;
+    public static final int book_now = 2131361971;
+    public static final int bottom = 2131361972;
+    public static final int buttonPanel = 2131362181;
+    public static final int buyButton = 2131362182;
+    public static final int buy_now = 2131362183;
+    public static final int buy_with = 2131362184;
+    public static final int buy_with_google = 2131362185;
+    public static final int camera1 = 2131362189;
+    public static final int camera2 = 2131362190;
+    public static final int cancel_action = 2131362200;
+    public static final int catalyst_redbox_title = 2131362204;
+    public static final int center = 2131362213;
+    public static final int centerCrop = 2131362214;
+    public static final int centerInside = 2131362215;
+    public static final int checkbox = 2131362224;
+    public static final int checked = 2131362225;
+    public static final int chronometer = 2131362230;
+    public static final int classic = 2131362252;
+    public static final int cloudy = 2131362263;
+    public static final int collapseActionView = 2131362264;
+    public static final int content = 2131362287;
+    public static final int contentPanel = 2131362290;
+    public static final int copy_btn = 2131362304;
+    public static final int custom = 2131362312;
+    public static final int customPanel = 2131362313;
+    public static final int dark = 2131362317;
+    public static final int daylight = 2131362323;
+    public static final int decor_content_parent = 2131362329;
+    public static final int default_activity_button = 2131362331;
+    public static final int deviceDefault = 2131362345;
+    public static final int dialog_button = 2131362350;
+    public static final int disableHome = 2131362355;
+    public static final int dismiss_btn = 2131362358;
+    public static final int dng = 2131362367;
+    public static final int donate_with = 2131362373;
+    public static final int donate_with_google = 2131362374;
+    public static final int draw3x3 = 2131362382;
+    public static final int draw4x4 = 2131362383;
+    public static final int drawPhi = 2131362384;
+    public static final int edit_query = 2131362401;
+    public static final int end = 2131362418;
+    public static final int end_padder = 2131362419;
+    public static final int expand_activities_button = 2131362516;
+    public static final int expanded_menu = 2131362517;
+    public static final int exposureCorrection = 2131362518;
+    public static final int filterControl1 = 2131362535;
+    public static final int filterControl2 = 2131362536;
+    public static final int fitBottomStart = 2131362543;
+    public static final int fitCenter = 2131362544;
+    public static final int fitEnd = 2131362545;
+    public static final int fitStart = 2131362546;
+    public static final int fitXY = 2131362548;
+    public static final int fluorescent = 2131362570;
+    public static final int focusCrop = 2131362571;
+    public static final int focusMarkerContainer = 2131362572;
+    public static final int focusMarkerFill = 2131362573;
+    public static final int forever = 2131362579;
+    public static final int fps_text = 2131362580;
+    public static final int front = 2131362587;
+    public static final int glSurface = 2131362600;
+    public static final int gl_surface_view = 2131362605;
+    public static final int glide_custom_view_target_tag = 2131362609;
+    public static final int googleMaterial2 = 2131362611;
+    public static final int google_wallet_classic = 2131362612;
+    public static final int google_wallet_grayscale = 2131362613;
+    public static final int google_wallet_monochrome = 2131362614;
+    public static final int grayscale = 2131362617;
+    public static final int group_divider = 2131362620;
+    public static final int h263 = 2131362626;
+    public static final int h264 = 2131362627;
+    public static final int hide_btn = 2131362636;
+    public static final int holo_dark = 2131362639;
+    public static final int holo_light = 2131362640;
+    public static final int home = 2131362641;
+    public static final int homeAsUp = 2131362642;
+    public static final int hybrid = 2131362645;
+    public static final int icon = 2131362655;
+    public static final int icon_group = 2131362658;
+    public static final int icon_only = 2131362663;
+    public static final int ifRoom = 2131362671;
+    public static final int image = 2131362674;
+    public static final int incandescent = 2131362692;
+    public static final int info = 2131362694;
+    public static final int italic = 2131362697;
+    public static final int item_touch_helper_previous_elevation = 2131362699;
+    public static final int jpeg = 2131362766;
+    public static final int left = 2131362805;
+    public static final int light = 2131362813;
+    public static final int line1 = 2131362815;
+    public static final int line3 = 2131362816;
+    public static final int listMode = 2131362819;
+    public static final int list_item = 2131362821;
+    public static final int logo_only = 2131362868;
+    public static final int match_parent = 2131362896;
+    public static final int material = 2131362897;
+    public static final int media_actions = 2131362902;
+    public static final int message = 2131362918;
+    public static final int middle = 2131362919;
+    public static final int mono = 2131362926;
+    public static final int monochrome = 2131362927;
+    public static final int multiply = 2131362959;
+    public static final int never = 2131362979;
+    public static final int none = 2131362987;
+    public static final int normal = 2131362988;
+    public static final int notification_background = 2131362994;
+    public static final int notification_main_column = 2131362998;
+    public static final int notification_main_column_container = 2131362999;
+    public static final int off = 2131363007;
+    public static final int on = 2131363008;
+    public static final int parentPanel = 2131363030;
+    public static final int picture = 2131363055;
+    public static final int places_autocomplete_back_button = 2131363059;
+    public static final int places_autocomplete_clear_button = 2131363060;
+    public static final int places_autocomplete_error_message = 2131363062;
+    public static final int places_autocomplete_list = 2131363063;
+    public static final int places_autocomplete_powered_by_google = 2131363064;
+    public static final int places_autocomplete_prediction_primary_text = 2131363066;
+    public static final int places_autocomplete_prediction_secondary_text = 2131363067;
+    public static final int places_autocomplete_progress = 2131363068;
+    public static final int places_autocomplete_search_button = 2131363073;
+    public static final int places_autocomplete_search_input = 2131363074;
+    public static final int places_autocomplete_try_again = 2131363075;
+    public static final int production = 2131363087;
+    public static final int progress_circular = 2131363097;
+    public static final int progress_horizontal = 2131363099;
+    public static final int radio = 2131363110;
+    public static final int react_test_id = 2131363130;
+    public static final int right = 2131363148;
+    public static final int right_icon = 2131363150;
+    public static final int right_side = 2131363152;
+    public static final int rn_frame_file = 2131363175;
+    public static final int rn_frame_method = 2131363176;
+    public static final int rn_redbox_dismiss_button = 2131363177;
+    public static final int rn_redbox_line_separator = 2131363178;
+    public static final int rn_redbox_loading_indicator = 2131363179;
+    public static final int rn_redbox_reload_button = 2131363180;
+    public static final int rn_redbox_report_button = 2131363181;
+    public static final int rn_redbox_report_label = 2131363182;
+    public static final int rn_redbox_stack = 2131363183;
+    public static final int sandbox = 2131363241;
+    public static final int satellite = 2131363242;
+    public static final int scanQR = 2131363248;
+    public static final int scorllcoordinator = 2131363249;
+    public static final int screen = 2131363250;
+    public static final int scrollIndicatorDown = 2131363252;
+    public static final int scrollIndicatorUp = 2131363253;
+    public static final int scrollView = 2131363254;
+    /**
+     * scrollView and scroll_view are separate constants with separate values, and the spelling
+     * decides which one a caller gets.
+     */
+    public static final int scroll_view = 2131363255;
+    public static final int search_badge = 2131363258;
+    public static final int search_bar = 2131363259;
+    public static final int search_button = 2131363261;
+    public static final int search_close_btn = 2131363262;
+    public static final int search_edit_frame = 2131363263;
+    public static final int search_go_btn = 2131363264;
+    public static final int search_mag_icon = 2131363265;
+    public static final int search_plate = 2131363266;
+    public static final int search_src_text = 2131363267;
+    public static final int search_voice_btn = 2131363268;
+    public static final int see_btn = 2131363269;
+    public static final int select_dialog_listview = 2131363274;
+    public static final int selectionDetails = 2131363278;
+    public static final int selection_view = 2131363279;
+    public static final int shortcut = 2131363295;
+    public static final int showCustom = 2131363296;
+    public static final int showHome = 2131363297;
+    public static final int showTitle = 2131363298;
+    public static final int slide = 2131363317;
+    public static final int spacer = 2131363334;
+    public static final int split_action_bar = 2131363348;
+    public static final int src_atop = 2131363353;
+    public static final int src_in = 2131363354;
+    public static final int src_over = 2131363355;
+    public static final int standard = 2131363357;
+    public static final int start = 2131363358;
+    public static final int status_bar_latest_event_content = 2131363371;
+    public static final int stereo = 2131363373;
+    public static final int strict_sandbox = 2131363378;
+    public static final int sub_title = 2131363381;
+    public static final int submenuarrow = 2131363382;
+    public static final int submit_area = 2131363383;
+    public static final int surface = 2131363386;
+    public static final int surface_view = 2131363387;
+    public static final int surface_view_root = 2131363388;
+    public static final int tabMode = 2131363404;
+    public static final int tag_accessibility_actions = 2131363411;
+    public static final int tag_accessibility_clickable_spans = 2131363412;
+    public static final int tag_accessibility_heading = 2131363413;
+    public static final int tag_accessibility_pane_title = 2131363414;
+    public static final int tag_screen_reader_focusable = 2131363418;
+    public static final int tag_transition_group = 2131363420;
+    public static final int tag_unhandled_key_event_manager = 2131363421;
+    public static final int tag_unhandled_key_listeners = 2131363422;
+    public static final int takePhoto = 2131363424;
+    public static final int takePicture = 2131363425;
+    public static final int takeVideo = 2131363426;
+    public static final int terrain = 2131363431;
+    public static final int test = 2131363432;
+    public static final int text = 2131363436;
+    public static final int text2 = 2131363437;
+    public static final int textSpacerNoButtons = 2131363440;
+    public static final int textSpacerNoTitle = 2131363441;
+    public static final int texture = 2131363465;
+    public static final int texture_view = 2131363466;
+    public static final int time = 2131363475;
+    public static final int title = 2131363482;
+    public static final int titleDividerNoCustom = 2131363483;
+    public static final int title_template = 2131363492;
+    public static final int top = 2131363505;
+    public static final int topPanel = 2131363506;
+    public static final int torch = 2131363508;
+    public static final int trace_list = 2131363510;
+    /**
+     * The gap here is larger, with unchecked sitting 272 above trace_list.
+     */
+    public static final int unchecked = 2131363782;
+    public static final int uniform = 2131363783;
+    public static final int up = 2131363786;
+    public static final int useLogo = 2131363795;
+    public static final int video = 2131363823;
+    public static final int view_tag_instance_handle = 2131363855;
+    public static final int view_tag_native_id = 2131363856;
+    public static final int webView = 2131363877;
+    /**
+     * webView and webview differ only in case. Java treats them as two names, and their values
+     * differ by 3.
+     */
+    public static final int webview = 2131363880;
+    public static final int wide = 2131363887;
+    public static final int window = 2131363889;
+    public static final int withText = 2131363891;
+    public static final int wrap_content = 2131363894;
+    public static final int zoom = 2131363898;
+}

@@ -1,0 +1,3 @@
+package app.misc2
+
+class Placeholder

@@ -1,0 +1,22 @@
+package app.model2
+
+import com.google.gson.annotations.SerializedName
+
+data class TempRestrictCheckin(
+  @SerializedName("temp_restrict_checkin")
+  val tempRestrictCheckin: Duration2? = null
+) {
+
+  /**
+   * Unlike its containers, adds no trailing newline. A null duration prints as null.
+   */
+  override fun toString(): String {
+    return StringBuilder()
+      .apply {
+        append("temp_restrict_checkin[")
+        append(tempRestrictCheckin)
+        append("]")
+      }
+      .toString()
+  }
+}

@@ -1,0 +1,30 @@
+package app.navigate
+
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import app.plugins.activity.ActivityResultListener
+import n9.k_2
+
+/**
+ * Both callbacks only log under the tag "NavigateAppRL". No redirect or result is acted upon.
+ */
+class NavigateAppHandler : ActivityResultListener {
+
+  override fun doRedirect(
+    path: String,
+    jsonData: k_2,
+    isReplace: Boolean
+  ) {
+    Log.i("NavigateAppRL", "doRedirect path: $path")
+  }
+
+  override fun onActivityResult(
+    activity: Activity,
+    requestCode: Int,
+    resultCode: Int,
+    data: Intent?
+  ) {
+    Log.i("NavigateAppRL", "onActivityResult resultCode: $resultCode")
+  }
+}

@@ -1,0 +1,14 @@
+package app.net2;
+
+import com.ixtefen.tcpcore.exception.TCPError;
+
+import app.net.transport.ConnectionEventListener;
+
+/**
+ * Adds a hook that turns a TCPError into a TcpStatus.
+ */
+public interface TcpClientListener extends ConnectionEventListener, TcpConnectionListener {
+
+    TcpStatus resolveError(TCPError ex);
+
+}

@@ -1,0 +1,12 @@
+package app.network.model
+
+import o9.c
+
+/**
+ * Items are untyped; paging is nullable and typed as DialogInfo.
+ */
+data class MediaResponse(
+    @c("data")
+    var mediaList: List<Any>,
+    var paging: DialogInfo?,
+)

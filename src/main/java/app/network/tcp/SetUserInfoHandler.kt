@@ -1,0 +1,33 @@
+package app.network.tcp
+
+import com.dalveren.app.network.CoreServer
+import com.dalveren.protocol.action.Command
+import com.dalveren.protocol.action.ResponseCommon
+import java.io.IOException
+
+class SetUserInfoHandler : TcpCommandProcessor() {
+    override fun getLength(): Int {
+        // Returns the command value this handler is keyed to.
+        return Command.CMD_SET_USER_INFO.value
+    }
+
+    @Throws(IOException::class)
+    override fun onProcess(bytes: ByteArray, dataLength: Int) {
+        // Parses only bytes 0 until dataLength and ignores the rest of the buffer.
+        val responseCommon: ResponseCommon =
+            CoreServer.wire.parseFrom(
+                bytes,
+                0,
+                dataLength,
+                ResponseCommon::class.java
+            )
+
+        acknowledgeRequest(responseCommon.requestid)
+    }
+
+    /**
+     * This override has an empty body, so it does nothing per message.
+     */
+    override fun onMessage(requestId: String) {
+    }
+}

@@ -1,0 +1,52 @@
+package app.network9
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import xg0.s_2
+import yg0.g_2
+
+object RetrofitProvider {
+
+    /**
+     * Shared builder with 30-second connect, read and write timeouts; callers build their own
+     * client from it.
+     */
+    val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+        .connectTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+
+    // Created services, keyed by the service class name
+    private val serviceCache = ConcurrentHashMap<String, Any>()
+
+    fun <S> createService(
+        client: OkHttpClient,
+        baseUrl: String,
+        serviceClass: Class<S>,
+    ): S {
+        // A new Retrofit instance is built on every call, even when the service is already cached.
+        val retrofit = s_2.b()
+            .c(baseUrl)
+            .b(zg0.a.f())
+            .a(g_2.d())
+            .h(client)
+            .e()
+
+        return getService(retrofit, serviceClass)
+    }
+
+    fun <S> getService(retrofit: s_2, serviceClass: Class<S>): S {
+        // Keyed by class name only, so later calls with another baseUrl or client get the first
+        // service made.
+        val `object`: Any? = if (serviceCache.containsKey(serviceClass.name)) {
+            serviceCache[serviceClass.name]
+        } else {
+            (retrofit.c(serviceClass) as Any).apply {
+                serviceCache[serviceClass.name] = this
+            }
+        }
+
+        return `object` as S
+    }
+}

@@ -1,0 +1,11 @@
+package app.notification2
+
+import com.dalveren.foody.driver.global.GlobalConfig
+
+object NotiMessageUrls {
+    /**
+     * No slash is inserted between the base URL and the path.
+     */
+    fun getMessagesUrl(): String =
+        GlobalConfig.getApiUrl() + "api/driver/noti/messages"
+}

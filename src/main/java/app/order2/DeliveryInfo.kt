@@ -1,0 +1,9 @@
+package app.order2
+
+/**
+ * Every field has a default, so an instance can be created with no arguments.
+ */
+data class DeliveryInfo(
+    @o9.c("id")
+    val id: String? = null
+)

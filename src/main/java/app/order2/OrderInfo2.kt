@@ -1,0 +1,19 @@
+package app.order2
+
+/**
+ * Both fields are nullable with defaults, so an instance can be created empty.
+ */
+data class OrderInfo2(
+    @o9.c("id")
+    val id: String? = null,
+    @o9.c("pickup_seq")
+    val pickupSeq: Int? = null,
+) {
+
+    /**
+     * Prints "OrderInfo", not the class name, and only id and pickupSeq.
+     */
+    override fun toString(): String {
+        return "OrderInfo(id=$id, pickUpSeq=$pickupSeq)"
+    }
+}

@@ -1,0 +1,612 @@
+package app.playback.events;
+
+import android.annotation.TargetApi;
+import android.media.MediaCodec;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import c7.l;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+
+import concurrent.BackgroundExecutor;
+
+import g7.o0_2;
+
+import h7.z_2;
+
+import i5.c1_2;
+import i5.h1_2;
+import i5.o1_2;
+import i5.p1_2;
+
+import j5.f1_2;
+import j5.g1_2;
+
+import app.player.LivePlayer;
+import app.ui.BundleCallback;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.util.List;
+
+import l6.a0_2;
+import l6.v0_2;
+import l6.x_2;
+
+/**
+ * Turns player callbacks into numeric events for listener2 and drives recovery on the LivePlayer:
+ * cancelling tasks, switching decoders and resuming. Only the callbacks above the forwarding
+ * section add behaviour.
+ */
+public class PlaybackEventReporter implements g1_2 {
+    public BundleCallback listener2;
+    public final LivePlayer monitor;
+    /**
+     * Stays true until the first l0 call, so 3902 is posted at most once per instance.
+     */
+    public boolean awaitingFirstFrame = true;
+    public long bufferStartTime = 0;
+    public long totalBufferingTime = 0;
+    /**
+     * Starts at -1, so the first trackType 2 format in J is reported unless its u field is also
+     * -1.
+     */
+    public int audioSessionId = -1;
+    public int videoWidth, videoHeight;
+
+    public PlaybackEventReporter(BundleCallback callback, LivePlayer livePlayer) {
+        this.listener2 = callback;
+        this.monitor = livePlayer;
+    }
+
+    @Override
+    public void o(g1_2.a eventTime, boolean flag, int state) {
+        // Any state other than 2, 3 or 4 is ignored.
+        switch (state) {
+            case 2: // buffering
+                bufferStartTime = System.currentTimeMillis();
+                if (listener2 != null) {
+                    listener2.onEvent(2007, null);
+                }
+                break;
+            case 3: // ready
+                long endTime = System.currentTimeMillis();
+                // Measured from the last buffering start. A ready state with no buffering state
+                // before it measures from whatever bufferStartTime still holds, which is 0 at
+                // first.
+                long bufferingTime = endTime - bufferStartTime;
+                totalBufferingTime += bufferingTime;
+                if (listener2 != null) {
+                    // In realtime mode 2014 always goes out just before 2004.
+                    if (monitor.isRealtimeMode()) {
+                        listener2.onEvent(2014, null);
+                    }
+                    listener2.onEvent(2004, null);
+                }
+                break;
+            case 4: // ended
+                if (listener2 != null) {
+                    listener2.onEvent(2006, null);
+                }
+                // The ended event is sent before tasks are cancelled, so the listener sees it even
+                // if cancelling fails.
+                if (monitor != null) {
+                    monitor.cancelTasks();
+                }
+                break;
+        }
+    }
+
+    /**
+     * When o0_2.a_4 is at least 21, a MediaCodec.CodecException counts at once. Otherwise only an
+     * exception whose top stack frame is in android.media.MediaCodec counts. An empty stack trace
+     * gives false.
+     */
+    public static boolean isMediaCodecError(Exception exception) {
+        if (o0_2.a_4 >= 21 && isCodecException(exception)) {
+            return true;
+        }
+        StackTraceElement[] stackTrace = exception.getStackTrace();
+        return stackTrace.length > 0 && stackTrace[0].getClassName().equals("android.media.MediaCodec");
+    }
+
+    /**
+     * Kept in its own method behind the caller's level check, because MediaCodec.CodecException
+     * exists only from API 21.
+     */
+    @TargetApi(21)
+    public static boolean isCodecException(Exception exception) {
+        return exception instanceof MediaCodec.CodecException;
+    }
+
+    @Override
+    public void G(g1_2.a eventTime, ExoPlaybackException exoPlaybackException) {
+        int trackType;
+        if (exoPlaybackException == null) {
+            return; // No exception, exit early
+        }
+
+        // Always cancel tasks if monitor exists
+        if (monitor != null) {
+            monitor.cancelTasks();
+        }
+
+        switch (exoPlaybackException.type) {
+            case ExoPlaybackException.TYPE_SOURCE: {
+                IOException sourceException = exoPlaybackException.getSourceException();
+                if (sourceException != null) {
+                    // Handle specific source errors
+                    if (sourceException instanceof ParserException && monitor.isRealtimeMode()) {
+                        BundleCallback cb = listener2;
+                        if (cb != null) cb.onEvent(-2306, null);
+                    }
+
+                    Throwable cause = sourceException.getCause();
+                    // InvalidKeyException is looked for exactly two levels down: as the cause of a
+                    // RuntimeException that is itself the cause. In VOD mode this adds -2305.
+                    if (cause instanceof RuntimeException) {
+                        Throwable runtimeCause = cause.getCause();
+                        if (monitor.isVodMode() && runtimeCause instanceof InvalidKeyException) {
+                            BundleCallback cb = listener2;
+                            if (cb != null) cb.onEvent(-2305, null);
+                        }
+                    }
+                }
+                // Every source error ends with -2301, after any more specific code.
+                BundleCallback cb = listener2;
+                if (cb != null) cb.onEvent(-2301, null);
+                break;
+            }
+
+            case ExoPlaybackException.TYPE_RENDERER: {
+                Exception rendererException = exoPlaybackException.getRendererException();
+                // A decoder that fails to start sends 2106. The decoder is switched only when the
+                // mime type is known, with isVideo taken from a "video" prefix and 0 as the second
+                // argument.
+                if (rendererException instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    BundleCallback cb = listener2;
+                    if (cb != null) cb.onEvent(2106, null);
+
+                    MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) rendererException;
+                    if (decoderInitializationException != null && decoderInitializationException.mimeType != null) {
+                        boolean isVideo = decoderInitializationException.mimeType.startsWith("video");
+                        monitor.switchDecoder(isVideo, 0);
+                    }
+                } else if (isMediaCodecError(rendererException) && monitor != null) {
+                    int rendererIndex = exoPlaybackException.rendererIndex;
+                    trackType = monitor.selectTrack(rendererIndex);
+                    if (rendererIndex >= 0) {
+                        boolean isVideo = false;
+                        // Type 2 sends 2101 and type 1 sends 2102. Any other type switches the
+                        // decoder with isVideo false and no event.
+                        if (trackType == 2) {
+                            BundleCallback cb = listener2;
+                            if (cb != null) cb.onEvent(2101, null);
+                            isVideo = true;
+                        } else if (trackType == 1) {
+                            BundleCallback cb = listener2;
+                            if (cb != null) cb.onEvent(2102, null);
+                        }
+                        // The cast applies to getPosition() before adding one. A position of 3.7
+                        // gives 4.
+                        monitor.switchDecoder(isVideo, (int) monitor.getPosition() + 1);
+                    }
+                }
+                break;
+            }
+
+            case ExoPlaybackException.TYPE_UNEXPECTED: {
+                if (isMediaCodecError(exoPlaybackException.getUnexpectedException()) && monitor != null) {
+                    int rendererIndex = exoPlaybackException.rendererIndex;
+                    // A negative renderer index is treated as type 2 without asking selectTrack.
+                    // Only a non-negative type leads to a switch.
+                    trackType = (rendererIndex >= 0) ? monitor.selectTrack(rendererIndex) : 2;
+                    if (trackType >= 0) {
+                        boolean isVideo = false;
+                        if (trackType == 2) {
+                            BundleCallback cb = listener2;
+                            if (cb != null) cb.onEvent(2101, null);
+                            isVideo = true;
+                        } else if (trackType == 1) {
+                            BundleCallback cb = listener2;
+                            if (cb != null) cb.onEvent(2102, null);
+                        }
+                        monitor.switchDecoder(isVideo, (int) monitor.getPosition() + 1);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void I(g1_2.a eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        this.videoWidth = width;
+        this.videoHeight = height;
+        if (listener2 != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("EVT_PARAM1", videoWidth);
+            bundle.putInt("EVT_PARAM2", videoHeight);
+            this.listener2.onEvent(2009, bundle);
+        }
+    }
+
+    @Override
+    public void J(g1_2.a eventTime, int trackType, c1_2 format) {
+        // Only trackType 2 and a changed u value report 2011. The value is remembered only when a
+        // listener exists, so a change seen with no listener is reported once one is set.
+        if (trackType == 2 && listener2 != null && format.u != audioSessionId) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("EVT_PARAM1", format.u);
+            this.listener2.onEvent(2011, bundle);
+            audioSessionId = format.u;
+        }
+    }
+
+    @Override
+    public void M(g1_2.a eventTime, int trackType, String text, long value) {
+        if (trackType == 2 && listener2 != null) {
+            // In realtime mode 2010 always goes out just before 2008.
+            if (monitor.isRealtimeMode()) {
+                listener2.onEvent(2010, null);
+            }
+            listener2.onEvent(2008, null);
+        }
+    }
+
+    @Override
+    public void l0(g1_2.a eventTime, Object output, long renderTimeMs) {
+        // resume runs on every call. Only the first call posts 3902, on the background executor.
+        monitor.resume();
+        if (awaitingFirstFrame) {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener2 != null) {
+                        listener2.onEvent(3902, null);
+                    }
+                }
+            });
+        }
+        // The flag is cleared on the calling thread right after posting. Later calls post nothing,
+        // even if the queued task has not run yet.
+        awaitingFirstFrame = false;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    @Override
+    public void t(g1_2.a eventTime, int value, long time) {
+        if (listener2 != null) {
+            listener2.onEvent(2107, null);
+        }
+    }
+
+    public void clearListener2() {
+        listener2 = null;
+    }
+
+    // The remaining callbacks forward to the interface's default implementations.
+
+    @Override
+    public void A(g1_2.a eventTime, int value) {
+        f1_2.Z(this, eventTime, value);
+    }
+
+    @Deprecated
+    @Override
+    public void B(g1_2.a eventTime) {
+        f1_2.V(this, eventTime);
+    }
+
+    @Override
+    public void C(g1_2.a eventTime, @Nullable i5.g1_2 item, int value) {
+        f1_2.H(this, eventTime, item, value);
+    }
+
+    @Deprecated
+    @Override
+    public void D(g1_2.a eventTime) {
+        f1_2.u(this, eventTime);
+    }
+
+    @Override
+    public void E(g1_2.a eventTime, m5.d data) {
+        f1_2.g0(this, eventTime, data);
+    }
+
+    @Override
+    public void F(g1_2.a eventTime) {
+        f1_2.s(this, eventTime);
+    }
+
+    @Override
+    public void H(g1_2.a eventTime, int value, long first, long second) {
+        f1_2.l(this, eventTime, value, first, second);
+    }
+
+    @Deprecated
+    @Override
+    public void K(g1_2.a eventTime) {
+        f1_2.U(this, eventTime);
+    }
+
+    @Override
+    public void L(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData) {
+        f1_2.F(this, eventTime, loadEventInfo, mediaLoadData);
+    }
+
+    @Deprecated
+    @Override
+    public void N(g1_2.a eventTime, int value) {
+        f1_2.Q(this, eventTime, value);
+    }
+
+    @Override
+    public void O(g1_2.a eventTime) {
+        f1_2.x(this, eventTime);
+    }
+
+    @Override
+    public void P(g1_2.a eventTime, o1_2 metadata) {
+        f1_2.L(this, eventTime, metadata);
+    }
+
+    @Override
+    public void Q(g1_2.a eventTime, int value, long first, long second) {
+        f1_2.k(this, eventTime, value, first, second);
+    }
+
+    @Override
+    public void R(g1_2.a eventTime, m5.d data) {
+        f1_2.e(this, eventTime, data);
+    }
+
+    @Override
+    public void S(g1_2.a eventTime, m5.d data) {
+        f1_2.h0(this, eventTime, data);
+    }
+
+    @Override
+    public void T(g1_2.a eventTime, String text, long first, long second) {
+        f1_2.c(this, eventTime, text, first, second);
+    }
+
+    @Override
+    public void U(g1_2.a eventTime, int value) {
+        f1_2.T(this, eventTime, value);
+    }
+
+    @Override
+    public void V(g1_2.a eventTime) {
+        f1_2.O(this, eventTime);
+    }
+
+    @Override
+    public void W(g1_2.a eventTime, z_2 data) {
+        f1_2.m0(this, eventTime, data);
+    }
+
+    @Deprecated
+    @Override
+    public void X(g1_2.a eventTime, c1_2 format) {
+        f1_2.g(this, eventTime, format);
+    }
+
+    @Override
+    public void Y(g1_2.a eventTime) {
+        f1_2.r(this, eventTime);
+    }
+
+    @Override
+    public void Z(g1_2.a eventTime, float value) {
+        f1_2.n0(this, eventTime, value);
+    }
+
+    @Override
+    public void a(g1_2.a eventTime, String text) {
+        f1_2.f0(this, eventTime, text);
+    }
+
+    @Override
+    public void a0(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData) {
+        f1_2.C(this, eventTime, loadEventInfo, mediaLoadData);
+    }
+
+    @Override
+    public void b(g1_2.a eventTime, long value, int count) {
+        f1_2.i0(this, eventTime, value, count);
+    }
+
+    @Override
+    public void b0(g1_2.a eventTime, v0_2 groups, l selections) {
+        f1_2.a0(this, eventTime, groups, selections);
+    }
+
+    @Override
+    public void c(g1_2.a eventTime, int value) {
+        f1_2.v(this, eventTime, value);
+    }
+
+    @Override
+    public void c0(g1_2.a eventTime, boolean flag) {
+        f1_2.B(this, eventTime, flag);
+    }
+
+    @Override
+    public void d(g1_2.a eventTime, Exception exception) {
+        f1_2.w(this, eventTime, exception);
+    }
+
+    @Override
+    public void d0(g1_2.a eventTime, Exception exception) {
+        f1_2.a(this, eventTime, exception);
+    }
+
+    @Override
+    public void e(g1_2.a eventTime) {
+        f1_2.t(this, eventTime);
+    }
+
+    @Override
+    public void e0(g1_2.a eventTime, a0_2 mediaLoadData) {
+        f1_2.q(this, eventTime, mediaLoadData);
+    }
+
+    @Override
+    public void f(g1_2.a eventTime, int value) {
+        f1_2.N(this, eventTime, value);
+    }
+
+    @Override
+    public void f0(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData) {
+        f1_2.D(this, eventTime, loadEventInfo, mediaLoadData);
+    }
+
+    @Deprecated
+    @Override
+    public void g(g1_2.a eventTime, boolean flag) {
+        f1_2.G(this, eventTime, flag);
+    }
+
+    @Override
+    public void g0(g1_2.a eventTime, a0_2 mediaLoadData) {
+        f1_2.b0(this, eventTime, mediaLoadData);
+    }
+
+    @Override
+    public void h(g1_2.a eventTime, h1_2 data) {
+        f1_2.I(this, eventTime, data);
+    }
+
+    @Override
+    public void h0(g1_2.a eventTime, p1_2.f_2 previous, p1_2.f_2 current, int value) {
+        f1_2.R(this, eventTime, previous, current, value);
+    }
+
+    @Override
+    public void i(g1_2.a eventTime, m5.d data) {
+        f1_2.f(this, eventTime, data);
+    }
+
+    @Override
+    public void i0(g1_2.a eventTime, String text) {
+        f1_2.d(this, eventTime, text);
+    }
+
+    @Override
+    public void j(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData, IOException error, boolean flag) {
+        f1_2.E(this, eventTime, loadEventInfo, mediaLoadData, error, flag);
+    }
+
+    @Deprecated
+    @Override
+    public void j0(g1_2.a eventTime, String text, long value) {
+        f1_2.d0(this, eventTime, text, value);
+    }
+
+    @Deprecated
+    @Override
+    public void k(g1_2.a eventTime, int value, m5.d data) {
+        f1_2.n(this, eventTime, value, data);
+    }
+
+    @Override
+    public void k0(g1_2.a eventTime, c1_2 format, @Nullable m5.e_2 details) {
+        f1_2.h(this, eventTime, format, details);
+    }
+
+    @Deprecated
+    @Override
+    public void l(g1_2.a eventTime, String text, long value) {
+        f1_2.b(this, eventTime, text, value);
+    }
+
+    @Override
+    public void m(g1_2.a eventTime, c6.a data) {
+        f1_2.J(this, eventTime, data);
+    }
+
+    @Deprecated
+    @Override
+    public void m0(g1_2.a eventTime, int value, m5.d data) {
+        f1_2.m(this, eventTime, value, data);
+    }
+
+    @Override
+    public void n(p1_2 player, g1_2.b events) {
+        f1_2.z(this, player, events);
+    }
+
+    @Override
+    public void n0(g1_2.a eventTime, List<c6.a> list) {
+        f1_2.X(this, eventTime, list);
+    }
+
+    @Override
+    public void o0(g1_2.a eventTime, boolean flag) {
+        f1_2.A(this, eventTime, flag);
+    }
+
+    @Override
+    public void p(g1_2.a eventTime, int value) {
+        f1_2.M(this, eventTime, value);
+    }
+
+    @Deprecated
+    @Override
+    public void q(g1_2.a eventTime, c1_2 format) {
+        f1_2.j0(this, eventTime, format);
+    }
+
+    @Override
+    public void r(g1_2.a eventTime, long value) {
+        f1_2.i(this, eventTime, value);
+    }
+
+    @Override
+    public void s(g1_2.a eventTime, int first, int second) {
+        f1_2.Y(this, eventTime, first, second);
+    }
+
+    @Override
+    public void u(g1_2.a eventTime, Exception exception) {
+        f1_2.j(this, eventTime, exception);
+    }
+
+    @Override
+    public void v(g1_2.a eventTime, boolean flag) {
+        f1_2.W(this, eventTime, flag);
+    }
+
+    @Override
+    public void w(g1_2.a eventTime, boolean flag, int value) {
+        f1_2.K(this, eventTime, flag, value);
+    }
+
+    @Override
+    public void x(g1_2.a eventTime, String text, long first, long second) {
+        f1_2.e0(this, eventTime, text, first, second);
+    }
+
+    @Override
+    public void y(g1_2.a eventTime, c1_2 format, @Nullable m5.e_2 details) {
+        f1_2.k0(this, eventTime, format, details);
+    }
+
+    @Override
+    public void z(g1_2.a eventTime, Exception exception) {
+        f1_2.c0(this, eventTime, exception);
+    }
+
+}

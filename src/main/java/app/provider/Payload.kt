@@ -1,0 +1,7 @@
+package app.provider
+
+class Payload {
+    fun text(): String {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,20 @@
+package app.provider4
+
+import android.content.Context
+import app.livechat.feedback.LiveChatFeedbackBridge
+import app.webbridge.BridgeModule
+import app.webbridge.ModuleProvider
+
+abstract class ListenerProviderFactory(private val listener: EventListener2) {
+    open fun createProviders(context: Context?): ModuleProvider {
+        return object : ModuleProvider() {
+            /**
+             * A getter, so each read builds new bridges; a null context yields no modules at all.
+             */
+            override val modules: List<BridgeModule<*, *>>
+                get() =
+                    if (context == null) emptyList()
+                    else listOf(LiveChatFeedbackBridge(context, listener))
+        }
+    }
+}

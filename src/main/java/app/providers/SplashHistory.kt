@@ -1,0 +1,6 @@
+package app.providers
+
+import androidx.room.Entity
+
+@Entity(tableName = "splash_history")
+class SplashHistory

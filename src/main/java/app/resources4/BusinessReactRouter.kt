@@ -1,0 +1,43 @@
+package app.resources4
+
+import android.app.Activity
+import app.routing.DeepLink
+import app.routing.RouteHandler
+import routepath.RegexRoutePath
+import routepath.RoutePath
+import com.dalveren.android.react.impl.activity.BusinessReactActivity
+import com.dalveren.android.react.impl.activity.TransparentBusinessReactActivity
+import com.dalveren.react.sdk.activity.ReactActivityData
+import n9.k_2
+
+/**
+ * React 路由处理器。
+ */
+class BusinessReactRouter : RouteHandler() {
+
+    /**
+     * The pattern matches any path, so this router accepts every link it is offered; each read
+     * builds a new instance.
+     */
+    override val path: RoutePath
+        get() = RegexRoutePath(".*")
+
+    override fun getActivity(): Class<out Activity> {
+        return BusinessReactActivity::class.java
+    }
+
+    override fun getTransparentActivity(): Class<out Activity>? {
+        return TransparentBusinessReactActivity::class.java
+    }
+
+    override fun getLaunchData(activity: Activity?, appRL: DeepLink, params: k_2): k_2? {
+        // Every route loads the same bundle, the link path selects the module, and params travel
+        // as their string form.
+        val data = ReactActivityData.Builder()
+            .bundleName("index.bundle")
+            .moduleName(appRL.path)
+            .propsString(params.toString())
+            .build()
+        return data.toJsonObject()
+    }
+}

@@ -1,0 +1,91 @@
+package app.rxadapter;
+
+import androidx.annotation.Nullable;
+
+import io.reactivex.BackpressureStrategy;
+
+import java.lang.reflect.Type;
+
+import app.http.HttpCall;
+
+import xg0.e_2;
+
+import ye0.m;
+import ye0.r_2;
+
+/**
+ * Wraps the call from the delegate adapter in the requested reactive form. The flags are checked
+ * in the order flowable, single, maybe, completable; if none is set, the plain observable is
+ * returned through tf0.a.n.
+ */
+public final class RxCallAdapter<R> implements e_2<R, Object> {
+    public final Type responseType;
+    public final e_2<R, ?> callAdapter;
+    @Nullable
+    public final r_2 scheduler;
+    public final boolean isAsync;
+    public final boolean isFlowable;
+    public final boolean isSingle;
+    public final boolean isMaybe;
+    public final boolean isCompletable;
+
+    public RxCallAdapter(
+            e_2<R, ?> callAdapter,
+            @Nullable r_2 scheduler,
+            boolean isAsync,
+            boolean isFlowable,
+            boolean isSingle,
+            boolean isMaybe,
+            boolean isCompletable) {
+        this.callAdapter = callAdapter;
+        // Taken from the delegate, so both adapters report the same response type.
+        this.responseType = callAdapter.a();
+        this.scheduler = scheduler;
+        this.isAsync = isAsync;
+        this.isFlowable = isFlowable;
+        this.isSingle = isSingle;
+        this.isMaybe = isMaybe;
+        this.isCompletable = isCompletable;
+    }
+
+    @Override
+    public Type a() {
+        return responseType;
+    }
+
+    @Override
+    public Object b(xg0.d<R> call) {
+
+        // Assumes the delegate returns an HttpCall; any other result throws ClassCastException
+        // here.
+        HttpCall<R> call2 = (HttpCall<R>) this.callAdapter.b(call);
+
+        m observable;
+        if (isAsync) {
+            observable = new CallEnqueueObservable<>(call2);
+        } else {
+            observable = new CallExecuteObservable<>(call2);
+        }
+
+        // Applied before the conversions below, so every returned form carries the scheduler.
+        if (scheduler != null) {
+            observable = observable.B(scheduler);
+        }
+
+        if (isFlowable) {
+            // LATEST keeps only the newest item when downstream falls behind; a single response
+            // per call leaves little to drop.
+            return observable.C(BackpressureStrategy.LATEST);
+        }
+        if (isSingle) {
+            return observable.w();
+        }
+        if (isMaybe) {
+            return observable.v();
+        }
+        if (isCompletable) {
+            return observable.q();
+        }
+        return tf0.a.n(observable);
+    }
+}

@@ -1,0 +1,17 @@
+package app.setting.item
+
+import android.view.View
+import com.dalveren.foody.driver.setting.DynamicSettingActivity
+import vn.foody.delivery.R
+
+class LanguageSetting(val activity: DynamicSettingActivity) : SettingItem2(activity) {
+
+    override var title: String = activity.getString(R.string.language)
+
+    override fun onClick2(view: View) {
+        activity.navigate("/driver/language")
+
+        // Runs after navigate, and only when no route overrides onClick2.
+        trackClick("language")
+    }
+}

@@ -1,0 +1,11 @@
+package app.settings.config
+
+import o9.c
+
+/**
+ * Defaults to an empty list, so a menu with no sections is valid.
+ */
+data class SettingMenuConfig(
+    @c("config")
+    val config: List<SettingSectionConfig> = emptyList()
+)

@@ -1,0 +1,18 @@
+package app.splash
+
+import o9.c
+
+data class SplashInfo(
+    @c("splashResUrl")
+    val splashResUrl: String = "",
+    @c("actionUrl")
+    val actionUrl: String = "",
+    @c("validRangeStart")
+    val validRangeStart : Long = -1,
+    @c("validRangeEnd")
+    val validRangeEnd : Long = -1,
+    @c("showHotRestart")
+    val showHotRestart: Boolean = false,
+    @c("duration")
+    val duration: Long = -1
+)

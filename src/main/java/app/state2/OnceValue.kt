@@ -1,0 +1,17 @@
+package app.state2
+
+open class OnceValue<T>(val value: T) {
+    @Volatile
+    private var consumed: Boolean = false
+
+    /**
+     * The first call returns value and every later call returns null.
+     */
+    fun take(): T? {
+        return if (consumed) null
+        else {
+            consumed = true
+            return value
+        }
+    }
+}

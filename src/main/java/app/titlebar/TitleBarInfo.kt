@@ -1,0 +1,52 @@
+package app.titlebar
+
+import android.os.Parcel
+import android.os.Parcelable
+import o9.c
+
+data class TitleBarInfo(
+        @c("leftTxt") var leftTxt: String? = null,
+        @c("leftIconType") var leftIconType: Int = 1,
+        @c("title") var title: String? = null, // 标题
+        @c("rightTxt") var rightTxt: String? = null,
+        @c("rightIconType") var rightIconType: Int = 0
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order must match createFromParcel and the constructor: String, Int, String, String,
+     * Int. Changing one side alone misreads every later field.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(leftTxt)
+        dest.writeInt(leftIconType)
+        dest.writeString(title)
+        dest.writeString(rightTxt)
+        dest.writeInt(rightIconType)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TitleBarInfo> {
+            override fun createFromParcel(source: Parcel): TitleBarInfo {
+                // The parcel always carries both icon types, so the defaults 1 and 0 apply only to
+                // direct construction.
+                return TitleBarInfo(
+                        source.readString(),
+                        source.readInt(),
+                        source.readString(),
+                        source.readString(),
+                        source.readInt()
+                )
+            }
+
+            override fun newArray(size: Int): Array<TitleBarInfo?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+}

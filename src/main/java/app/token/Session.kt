@@ -1,0 +1,12 @@
+package app.token
+
+/**
+ * Implements TokenContract, which declares no members of its own.
+ */
+class Session : TokenContract {
+    val store: TokenStore
+        get() = throw java.lang.NullPointerException()
+
+    private var time: Long = 0
+
+}

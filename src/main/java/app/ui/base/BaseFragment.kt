@@ -1,0 +1,22 @@
+package app.ui.base
+
+import androidx.fragment.app.Fragment
+import com.dalveren.android.base.roboto.widget.RobotoToolBar
+import com.dalveren.android.foody.kit.ui.StatusBarHelper
+
+open class BaseFragment : Fragment() {
+
+    fun applyToolbar(toolbar: RobotoToolBar, text: CharSequence) {
+        toolbar.title = text
+        // A translucent status bar overlaps the toolbar; padding pushes it down and zeroes the
+        // other sides.
+        if (StatusBarHelper.isTranslucent) {
+            toolbar.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.ui3
+
+import o9.c
+
+/**
+ * Both fields default to empty strings, never null.
+ */
+data class ContactInfo(
+    @c("name") val name: String = "",
+    @c("phone") val phone: String = "",
+)

@@ -1,0 +1,11 @@
+package app.unread
+
+import o9.c
+
+/**
+ * unReadCount may still be null; it is 0 only when constructed without a value.
+ */
+data class UnReadCountResponse(
+    @c("count")
+    val unReadCount: Int? = 0
+)

@@ -1,0 +1,13 @@
+package app.util.holder
+
+@JvmInline
+value class IncrementValue(
+    private val value: Int,
+) {
+    /**
+     * Returns a value one higher, so 4 gives 5; Int.MAX_VALUE wraps to Int.MIN_VALUE.
+     */
+    fun increment(): DecrementValue {
+        return DecrementValue(value + 1)
+    }
+}

@@ -1,0 +1,8 @@
+package app.view
+
+class LabelProvider {
+    fun getLabel(): String {
+        // Never returns a label. Every call throws NullPointerException.
+        return throw NullPointerException()
+    }
+}

@@ -1,0 +1,31 @@
+package app.webview.lifecycle
+
+import android.content.Context
+import app.webbridge.BridgeModule
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage
+import n9.k_2
+
+class ViewDidDisappearBridge(context: Context) :
+    BridgeModule<Void, k_2>(context, Void::class.java, k_2::class.java) {
+
+    override fun getTag(): String {
+        return "viewDidDisappear"
+    }
+
+    /**
+     * Incoming messages carry nothing and are ignored.
+     */
+    override fun onMessage(message: Void?) {
+
+    }
+
+    /**
+     * super.stop() runs first, then the event goes out with this tag and no payload; with no
+     * listener nothing is sent.
+     */
+    override fun stop() {
+        super.stop()
+        listener?.sendMessage(BridgeMessage.forEvent(getTag(), null))
+    }
+
+}

@@ -1,0 +1,48 @@
+package base
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import app.permission4.PermissionResultDispatcher
+import app.util.holder.ContextHandlerRegistry
+import com.dalveren.android.foody.kit.ui.StatusBarHelper
+
+open class BaseActivity : AppCompatActivity() {
+    fun adaptImmersion(toolbar: Toolbar, title: String?) {
+        StatusBarHelper.a_4.v(this, StatusBarHelper.MODE.LIGHT)
+        toolbar.title = title
+        // The toolbar gets top padding only when a_4.r() returns true. Otherwise its existing
+        // padding is kept.
+        if (StatusBarHelper.a_4.r()) {
+            toolbar.setPadding(0, StatusBarHelper.a_4.h(), 0, 0)
+        }
+        setSupportActionBar(toolbar)
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        // With no registered handler, the base context is attached unwrapped.
+        val contextHandler = ContextHandlerRegistry.getHandler()
+        if (contextHandler != null) {
+            super.attachBaseContext(contextHandler.wrap(newBase))
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String?>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // super runs first, then results go to the shared dispatcher. requestCode is not
+        // forwarded.
+        PermissionResultDispatcher.dispatchResult(permissions, grantResults)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only the first. It does nothing when no handler is registered.
+        ContextHandlerRegistry.getHandler()?.prepare(this)
+    }
+}

@@ -1,0 +1,11 @@
+package cdn
+
+import o9.c
+
+/**
+ * fileName defaults to null, so callers must handle a missing name.
+ */
+data class AdminCDNResponse(
+    @field:c("FileName")
+    val fileName: String? = null
+)

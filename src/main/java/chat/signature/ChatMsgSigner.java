@@ -1,0 +1,30 @@
+package chat.signature;
+
+import androidx.annotation.NonNull;
+
+import com.dalveren.protocol.action.ChatMsg;
+
+import n9.k_2;
+
+public class ChatMsgSigner {
+
+    @NonNull
+    public static String computeSignature(k_2 message) {
+        return "";
+    }
+
+    /**
+     * Puts biz id, sender id, conversation id and message type into a body. The signature computed
+     * from that body is stored on the builder.
+     */
+    @NonNull
+    public static void applySignature(ChatMsg.Builder message) {
+        k_2 body = new k_2();
+        body.r("biz_id", message.biz_id);
+        body.r("from_user_id", message.from_userid);
+        body.r("conversation_id", message.conversation_id);
+        body.r("msg_type", message.type);
+        String signature = ChatMsgSigner.computeSignature(body);
+        message.signature(signature);
+    }
+}

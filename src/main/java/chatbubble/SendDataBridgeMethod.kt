@@ -1,0 +1,28 @@
+package chatbubble
+
+import android.content.Context
+import app.chatbot.LiveChatManager
+import bridge.typed.WebRequest
+import com.dalveren.sz.chatbot.entity.SendDataResponseEntity
+import com.dalveren.web.sdk.bridge.protocol.floatingchatbubble.ChatBubbleRequest
+import n9.k_2
+
+class SendDataBridgeMethod(context: Context) : WebRequest<ChatBubbleRequest, SendDataResponseEntity>(context, ChatBubbleRequest::class.java, SendDataResponseEntity::class.java) {
+    override fun doRequest(parameter: ChatBubbleRequest?) {
+        // A null request or null chatData is passed on as an empty string.
+        val response: SendDataResponseEntity? = LiveChatManager.getInstance().handleBridgeMessage(parameter?.chatData ?: "")
+        if (response != null) {
+            this.deliverResponse(response)
+        } else {
+            val errResponse = SendDataResponseEntity().apply {
+                error = 1
+                errorMessage = "chat bot is null"
+                data = k_2()
+            }
+            this.deliverResponse(errResponse)
+        }
+    }
+
+    override fun getTag(): String = "sendDataToFloatingChatBubble"
+
+}

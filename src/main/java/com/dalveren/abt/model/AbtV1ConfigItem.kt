@@ -1,0 +1,13 @@
+package com.dalveren.abt.model
+
+import o9.c
+
+/**
+ * Name and value are both nullable, so an item may lack either.
+ */
+data class AbtV1ConfigItem(
+    @c("name")
+    val configName: String?,
+    @c("value")
+    val configValue: String?
+)

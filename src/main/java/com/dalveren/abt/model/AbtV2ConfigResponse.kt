@@ -1,0 +1,17 @@
+package com.dalveren.abt.model
+
+import o9.c
+
+/**
+ * data may be null; error, errMsg and debug are nullable strings too.
+ */
+data class AbtV2ConfigResponse @JvmOverloads constructor(
+    @c("data")
+    val data: ArrayList<AbtV2ConfigDimensionItem>?,
+    @c("error")
+    val error: String?,
+    @c("error_msg")
+    val errMsg: String?,
+    @c("debug")
+    val debug: String?
+)

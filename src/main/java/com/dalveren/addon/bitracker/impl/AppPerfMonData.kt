@@ -1,0 +1,18 @@
+package com.dalveren.addon.bitracker.impl
+
+import com.dalveren.monitor.network.model.PerformanceData
+import n9.JsonObject
+import o9.SerializedName
+
+/**
+ * Carries subtype and payload from a bridge request into PerformanceReporter.
+ */
+class AppPerfMonData(
+    @SerializedName("subtype") val subtype: Int,
+    @SerializedName("payload") val payload: JsonObject
+) : PerformanceData() {
+
+    override fun getType(): Int {
+        return 2
+    }
+}

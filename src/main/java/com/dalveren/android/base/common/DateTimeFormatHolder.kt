@@ -1,0 +1,12 @@
+package com.dalveren.android.base.common
+
+import java.text.SimpleDateFormat
+
+/**
+ * Each thread lazily gets its own formatter with the default locale and zone.
+ */
+class DateTimeFormatHolder : ThreadLocal<SimpleDateFormat>() {
+    override fun initialValue(): SimpleDateFormat {
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    }
+}

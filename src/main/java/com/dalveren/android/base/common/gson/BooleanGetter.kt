@@ -1,0 +1,12 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object BooleanGetter : (m) -> Boolean {
+    override fun invoke(it: m): Boolean {
+        // Fits optPrimitiveValue's valueGetter, giving T = Boolean there.
+        return it.o()
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object DoubleValidator : (m) -> Boolean {
+    override fun invoke(it: m): Boolean {
+        // Same u() check as the Int, Long and Float validators.
+        return it.u()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object FloatGetter : (m) -> Float {
+    override fun invoke(it: m): Float {
+        // Conversion goes through q(), not p() as in DoubleGetter.
+        return it.q()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object IntGetter : (m) -> Int {
+    override fun invoke(it: m): Int {
+        // optIntOrNull calls b() only after IntValidator has accepted the value.
+        return it.b()
+    }
+
+}

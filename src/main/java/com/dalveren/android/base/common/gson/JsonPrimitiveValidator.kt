@@ -1,0 +1,11 @@
+package com.dalveren.android.base.common.gson
+
+import n9.i_2
+
+@PublishedApi
+internal object JsonPrimitiveValidator : (i_2) -> Boolean {
+    override fun invoke(it: i_2): Boolean {
+        // Checked on the i_2 from t(key) before g() is called.
+        return it.m()
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object LongValidator : (m) -> Boolean {
+    override fun invoke(it: m): Boolean {
+        // Same check as IntValidator; LongGetter alone decides the Long result.
+        return it.u()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object StringGetter : (m) -> String? {
+    override fun invoke(it: m): String? {
+        // Nullable return, so optString also falls back to defVal on null.
+        return it.i()
+    }
+
+}

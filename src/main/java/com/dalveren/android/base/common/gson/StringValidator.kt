@@ -1,0 +1,11 @@
+package com.dalveren.android.base.common.gson
+
+import n9.m
+
+@PublishedApi
+internal object StringValidator : (m) -> Boolean {
+    override fun invoke(it: m): Boolean {
+        // Only values where v() holds reach StringGetter in optStringOrNull.
+        return it.v()
+    }
+}

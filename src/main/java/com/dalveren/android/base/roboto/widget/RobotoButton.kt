@@ -1,0 +1,26 @@
+package com.dalveren.android.base.roboto.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import androidx.appcompat.widget.AppCompatButton
+import com.dalveren.android.base.roboto.RobotoFontConfig
+import font.FontLoader
+
+class RobotoButton : AppCompatButton {
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.buttonStyle)
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int
+    ) : super(context, attrs, defStyleAttr) {
+        // Font loading is skipped in the layout editor preview.
+        if (!isInEditMode) {
+            FontLoader.loadFromAttributes(target = this, context = context, attrs = attrs)
+        }
+        // Scales the size already resolved from style and attributes, e.g. 40px at VERY_LARGE
+        // becomes 48px.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * RobotoFontConfig.getFontScale().value)
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalveren.android.base.roboto.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.dalveren.android.base.roboto.RobotoFontConfig
+import font.FontLoader
+import app.log3.LogManager
+
+class RobotoToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
+
+    companion object {
+        private const val TAG = "RobotoToolBar"
+    }
+
+    // Toolbar does not expose its title view, so it is read by reflection
+    private val titleView: TextView?
+        get() {
+            return try {
+                val f = Toolbar::class.java.getDeclaredField("mTitleTextView")
+                f.isAccessible = true
+                // The field can be null, and then no styling is applied.
+                val o = f.get(this)
+                if (o is TextView) {
+                    o as TextView?
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                // If the lookup fails, the title keeps its unstyled look instead of crashing.
+                LogManager.logInfo(TAG) { "getTitleView() >>> $e" }
+                null
+            }
+        }
+
+    override fun setTitle(title: CharSequence?) {
+        // The parent call runs first because it supplies the title view that is styled below.
+        super.setTitle(title)
+        titleView?.run {
+            FontLoader.setTypefaceStyle(this, 2)
+            // Scales the title's current pixel size, e.g. 20px at LARGE becomes 22px.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * RobotoFontConfig.getFontScale().value)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalveren.android.deeplink.processor
+
+import android.content.Context
+import android.net.Uri
+import com.dalveren.android.deeplink.DeepLinkManager
+import com.dalveren.android.router.service.IRouterService
+import app.log3.LogManager
+import router.BaseUriHandler
+import app.services.SpearServiceLoader
+
+class HttpUriProcessor : BaseUriHandler() {
+
+    override fun matches(uri: Uri): Boolean {
+        return DeepLinkManager.isWebUrl(uri)
+    }
+
+    override fun getPathPrefix(): String {
+        return ""
+    }
+
+    override fun handle(context: Context, uri: Uri) {
+        val url = uri.toString()
+        if (url.isBlank()) {
+            return
+        }
+        SpearServiceLoader.getService(IRouterService::class.java)?.build(DeepLinkManager.config.path)?.putString("url", url)?.apply {
+            parseLaunchMode(uri)?.let {
+                setRequestCode(it.toInt())
+            }
+        }?.launch(context)
+        LogManager.logDebug("HttpUrlProcessor") { "process http uri. url=$url." }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.android.deeplink.processor
+
+import android.content.Context
+import android.net.Uri
+import com.dalveren.android.react.service.IReactService
+import app.log3.LogManager
+import router.BaseUriHandler
+import app.services.SpearServiceLoader
+
+class RNPageProcessor : BaseUriHandler() {
+    override fun getPathPrefix(): String {
+        return "/rn/"
+    }
+
+    override fun handle(context: Context, uri: Uri) {
+        val path = extractSubPath(uri)
+        if(path.isBlank()){
+            return
+        }
+        val params = uri.queryToJson()
+        SpearServiceLoader.getService(IReactService::class.java)?.openRNPage(path, params, parseLaunchMode(uri), context)
+        LogManager.logDebug("DLProcessor") { "deeplink for rn page. path=/$path, params=$params."}
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.android.foody.kit.common
+
+import app.util.UninitializedValue
+import java.io.Serializable
+import java.util.concurrent.atomic.AtomicBoolean
+
+@Suppress("INAPPLICABLE_JVM_NAME", "UNCHECKED_CAST")
+internal class FastLazyImpl<T>(private val initializer: () -> T) : Lazy<T>, Serializable {
+
+    /**
+     * Volatile so spinning threads see the value stored by the initializing thread.
+     */
+    @Volatile
+    private var _value: Any? = UninitializedValue.instance
+    private val hasInit = AtomicBoolean(false)
+
+    override val value: T
+        get() {
+            if (_value !== UninitializedValue.instance) {
+                return _value as T
+            } else {
+                // Only the first caller to flip the flag runs the initializer; later callers fall
+                // through to the wait.
+                if (hasInit.compareAndSet(false, true)) {
+                    _value = initializer()
+                }
+                // spin until the thread that won the race has stored the value
+                while (_value === UninitializedValue.instance) {
+
+                }
+                return _value as T
+            }
+        }
+
+    override fun isInitialized(): Boolean = _value !== UninitializedValue.instance
+
+    override fun toString(): String = value.toString()
+
+    /**
+     * Serialization writes the already-computed value, forcing initialization first.
+     */
+    private fun writeReplace(): Any = FastInitializedLazyImpl(value)
+}

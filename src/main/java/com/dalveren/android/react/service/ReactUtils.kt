@@ -1,0 +1,61 @@
+package com.dalveren.android.react.service
+
+import android.net.Uri
+import app.deeplink.elementToString
+import app.deeplink.parseJsonElement
+import app.log3.LogManager
+import n9.k_2
+
+object ReactUtils {
+    /**
+     * Tries origin as JSON first, then as a query string; if both fail, origin comes back
+     * unchanged.
+     */
+    fun tryAppendParameter(origin: String?, name: String, content: String): String {
+        if (origin == null) {
+            val newJson = k_2().apply { s(name, content) }.elementToString()
+            LogManager.f(TAG) { "tryAppendParameter() >>> origin is null, return a new json: $newJson" }
+            return newJson
+        }
+
+        LogManager.d(TAG) { "appendParameter() >>> origin: $origin, new add: $name:$content" }
+
+        //try append to json
+        val newJson: String? = origin.parseJsonElement()?.let { originJsonElement ->
+            originJsonElement.apply {
+                s(name, content)
+            }.elementToString()
+        }
+
+        if (newJson != null) {
+            LogManager.d(TAG) { "appendParameter() >>> return: $newJson" }
+            return newJson
+        }
+
+        //append to query
+        try {
+            val newQuery =
+                Uri.Builder().query(origin).build().let { tempUrl ->
+                    if (tempUrl.getQueryParameter(name) == null) {
+                        // Content is percent-encoded, e.g. name "b" with content "x y" turns "a=1"
+                        // into "a=1&b=x%20y".
+                        tempUrl.buildUpon().appendQueryParameter(name, content).build().query
+                    } else {
+                        return@let null
+                    }
+                }
+
+            if (newQuery != null) {
+                LogManager.d(TAG) { "appendParameter() >>> return: $newQuery" }
+                return newQuery.toString()
+            }
+        } catch (e: Throwable) {
+            LogManager.e(TAG) { "appendParameter() >>> failed with: $e" }
+        }
+
+        LogManager.f(TAG) { "appendParameter() >>> failed to add parameters, return it's origin value" }
+        return origin
+    }
+
+    private const val TAG = "ReactUtils"
+}

@@ -1,0 +1,11 @@
+package com.dalveren.android.widgets.photoviewer.view
+
+import com.dalveren.android.widgets.photoviewer.data.PhotoViewData
+import t9.a
+
+/**
+ * An instance's type is what PhotoViewActivity.init passes to the JSON parse to get a
+ * PhotoViewData.
+ */
+class PhotoViewDataTypeToken : a<PhotoViewData>() {
+}

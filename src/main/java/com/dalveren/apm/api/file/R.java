@@ -1,0 +1,3 @@
+package com.dalveren.apm.api.file;
+
+public final class R {}

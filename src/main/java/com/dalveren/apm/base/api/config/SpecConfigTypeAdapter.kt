@@ -1,0 +1,103 @@
+package com.dalveren.apm.base.api.config
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
+import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
+import u9.a
+import u9.b
+import java.util.HashMap
+
+class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
+
+    /**
+     * Built on first use and reused for both reading and writing task_config.
+     */
+    private val hashMapStringBaseModuleConfigTypeAdapter : TypeAdapter<HashMap<String, BaseModuleConfig>> by lazy {
+        gson.n(object : t9.a<HashMap<String, BaseModuleConfig>>() { })
+    }
+
+    override fun read(reader: a): SpecConfig? {
+        // A JSON null yields a null SpecConfig rather than one filled with defaults.
+        if (reader.F() === JsonToken.NULL) {
+            reader.y()
+            return null
+        }
+        reader.c()
+        var sdkEnable : Boolean? = null
+        var disableTasks : Long? = null
+        var configKeepTime : Long? = null
+        var taskConfig : HashMap<String, BaseModuleConfig>? = null
+        // Each field is kept only when its token has the expected type. For a repeated key, a
+        // later well-typed value overwrites an earlier one, while a later mistyped one leaves it
+        // intact.
+        while (reader.l()) {
+            val fieldName = reader.v()
+            // Unrecognised keys all fall to the else branch, so new server fields do not break
+            // parsing.
+            when (fieldName) {
+                "sdk_enable" -> {
+                    var sdkEnableToken = reader.F()
+                    if (sdkEnableToken ==  JsonToken.BOOLEAN) {
+                        sdkEnable = reader.q()
+                    } else if (sdkEnableToken ===  JsonToken.NULL) {
+                        reader.y()
+                    } else { reader.R() }
+                }
+                "disable_tasks" -> {
+                    var disableTasksToken = reader.F()
+                    if (disableTasksToken ==  JsonToken.NUMBER) {
+                        disableTasks = reader.u()
+                    } else if (disableTasksToken ===  JsonToken.NULL) {
+                        reader.y()
+                    } else { reader.R() }
+                }
+                "config_keep_time" -> {
+                    var configKeepTimeToken = reader.F()
+                    if (configKeepTimeToken ==  JsonToken.NUMBER) {
+                        configKeepTime = reader.u()
+                    } else if (configKeepTimeToken ===  JsonToken.NULL) {
+                        reader.y()
+                    } else { reader.R() }
+                }
+                "task_config" -> {
+                    var taskConfigToken = reader.F()
+                    if (taskConfigToken ==  JsonToken.BEGIN_OBJECT) {
+                        taskConfig = hashMapStringBaseModuleConfigTypeAdapter.read(reader)
+                    } else if (taskConfigToken ===  JsonToken.NULL) {
+                        reader.y()
+                    } else { reader.R() }
+                }
+                else -> { reader.R() }
+            }
+        }
+        reader.i()
+        // Absent, null or mistyped fields fall back to the defaults of SpecConfig(). For example,
+        // {"sdk_enable":"yes"} yields sdkEnable = false and disableTasks = 0.
+        val defaultConfig = SpecConfig()
+        val specConfig = SpecConfig()
+        specConfig.sdkEnable = sdkEnable ?: defaultConfig.sdkEnable
+        specConfig.disableTasks = disableTasks ?: defaultConfig.disableTasks
+        specConfig.configKeepTime = configKeepTime ?: defaultConfig.configKeepTime
+        specConfig.taskConfig = taskConfig ?: defaultConfig.taskConfig
+        return specConfig
+    }
+
+    override fun write(writer: b, value: SpecConfig?) {
+        if (value == null) {
+            writer.r()
+            return
+        }
+        // All four fields are always written, defaults included, in a fixed order.
+        writer.e()
+        writer.o("sdk_enable")
+        writer.L(value. sdkEnable)
+        writer.o("disable_tasks")
+        writer.H(value. disableTasks)
+        writer.o("config_keep_time")
+        writer.H(value. configKeepTime)
+        writer.o("task_config")
+        hashMapStringBaseModuleConfigTypeAdapter.write(writer, value.taskConfig)
+        writer.i()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.apm.base.api.file
+
+import com.dalveren.apm.base.api.info.BaseInfo
+import o9.c
+
+/**
+ * Reported under task name "file_info"; fileList stays null until a caller assigns it.
+ */
+class FileListInfo(
+    @c("fileList")
+    var fileList: MutableList<FileInfo>? = null
+) : BaseInfo("file_info")

@@ -1,0 +1,3 @@
+package com.dalveren.apm.base.api.io;
+
+public final class R {}

@@ -1,0 +1,9 @@
+package com.dalveren.apm.base.api.module
+
+interface ITaskProperty {
+    /**
+     * Both values are fixed once the TaskProperty is built.
+     */
+    fun getProperty(): TaskProperty
+
+}

@@ -1,0 +1,6 @@
+package com.dalveren.apm.base.api.module.annotation;
+
+/**
+ * A Annotation to ensure the integrity of the APM SDK.
+ */
+public @interface EnsureSDK {}

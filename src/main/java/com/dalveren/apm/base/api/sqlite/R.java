@@ -1,0 +1,3 @@
+package com.dalveren.apm.base.api.sqlite;
+
+public final class R {}

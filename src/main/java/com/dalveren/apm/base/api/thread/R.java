@@ -1,0 +1,3 @@
+package com.dalveren.apm.base.api.thread;
+
+public final class R {}

@@ -1,0 +1,14 @@
+package com.dalveren.apm.block
+
+import com.dalveren.apm.base.api.info.BaseInfo
+import o9.c
+
+/**
+ * lastTime holds the block's begin uptime, and stack holds the captured trace.
+ */
+class BlockIssue constructor(
+    @c("lastTime")
+    var lastTime: Long = -1L,
+    @c("stack")
+    var stack: String? = null
+) : BaseInfo("block")

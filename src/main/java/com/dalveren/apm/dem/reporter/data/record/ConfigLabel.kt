@@ -1,0 +1,13 @@
+package com.dalveren.apm.dem.reporter.data.record
+
+import o9.c
+
+/**
+ * Holds only appVersion, which defaults to an empty string.
+ */
+class ConfigLabel {
+
+    @c("app_version")
+    var appVersion: String = ""
+
+}

@@ -1,0 +1,14 @@
+package com.dalveren.apm.dem.reporter.data.response
+
+import o9.c
+
+internal class AuthResponse {
+    @c("access_token")
+    var accessToken: String = ""
+
+    /**
+     * -1 stands for no max_age value being set.
+     */
+    @c("max_age")
+    var maxAge: Long = -1L
+}

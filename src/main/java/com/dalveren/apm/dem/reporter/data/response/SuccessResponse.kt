@@ -1,0 +1,11 @@
+package com.dalveren.apm.dem.reporter.data.response
+
+import o9.c
+
+internal class SuccessResponse {
+    /**
+     * Empty string until an event_id is read from the response.
+     */
+    @c("event_id")
+    var eventId: String = ""
+}

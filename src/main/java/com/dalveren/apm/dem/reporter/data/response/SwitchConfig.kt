@@ -1,0 +1,12 @@
+package com.dalveren.apm.dem.reporter.data.response
+
+import com.dalveren.apm.base.api.config.UserConfig
+import o9.c
+
+internal class SwitchConfig {
+    /**
+     * The inner key repeats switch_config; this is null when that key is absent.
+     */
+    @c("switch_config")
+    var mdapAndroidConfig: UserConfig? = null
+}

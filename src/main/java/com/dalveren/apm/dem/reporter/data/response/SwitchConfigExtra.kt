@@ -1,0 +1,11 @@
+package com.dalveren.apm.dem.reporter.data.response
+
+import o9.c
+
+internal class SwitchConfigExtra {
+    /**
+     * Non-null default, so isSampled reads false when the key is absent.
+     */
+    @c("switch_config")
+    var mdapAndroidConfigExtra: ExtraInfo = ExtraInfo()
+}

@@ -1,0 +1,19 @@
+package com.dalveren.apm.looper.meta
+
+import o9.c
+import java.util.Deque
+
+/**
+ * All three queues default to null and are never created here.
+ */
+data class LooperRunningInfo(
+
+    @c("rolling_messages")
+    var rollingMessages: Deque<MessageExecutionInfo>? = null,
+
+    @c("pending_messages")
+    var pendingMessages: Deque<PendingMessage>? = null,
+
+    @c("fat_messages")
+    var fatMessages:  Deque<MessageExecutionInfo>? = null
+)

@@ -1,0 +1,21 @@
+package com.dalveren.apm.looper.meta
+
+import o9.c
+
+/**
+ * waitingTime is negative for messages already past their due time.
+ */
+data class PendingMessage(
+
+    @c("waiting_time")
+    var waitingTime: Long = 0,
+
+    @c("what")
+    var what: Int? = null,
+
+    @c("handler")
+    val handler: String? = null,
+
+    @c("callback")
+    val callback: String? = null,
+)

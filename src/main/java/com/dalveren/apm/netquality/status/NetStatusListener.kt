@@ -1,0 +1,13 @@
+package com.dalveren.apm.netquality.status
+
+/**
+ * Called on the main thread, only for the latest change.
+ */
+internal interface NetStatusListener {
+
+    fun onWifi()
+
+    fun onMobile()
+
+    fun onDisconnect()
+}

@@ -1,0 +1,45 @@
+package com.dalveren.foody.camera.impl
+
+import android.content.Context
+import camera.CompressCallback
+import com.dalveren.foody.camera.service.NullCameraInstanceException
+import app.log3.LogManager
+
+internal suspend fun asyncPrepareCoroutine(
+  facing: Int,
+  context: Context,
+  observer: CompressCallback?,
+) {
+  LogManager.logWarning("CameraService", AsyncPrepareFacingLog(facing))
+
+  val camera = CameraUtils.openCamera(facing)
+  if (camera != null) {
+    // Stored before init, so a RuntimeException below can reset both to null.
+    CameraService.CameraWrapper.setCamera(camera)
+    CameraService.CameraWrapper.setCameraFacing(facing)
+    try {
+      CameraService.CameraWrapper.initCameraStateOf(context, camera, facing)
+
+      LogManager.logWarning("CameraService", AsyncPrepareSuccessLog)
+
+      observer?.onSuccess()
+    } catch (e: RuntimeException) {
+      // Only RuntimeException is caught; other exceptions propagate to the caller.
+      LogManager.logInfo("CameraService", AsyncPrepareExceptionLog(e))
+
+      CameraService.CameraWrapper.setCamera(null)
+
+      CameraService.CameraWrapper.setCameraFacing(null)
+
+      observer?.onError(e)
+    }
+
+    return
+  } else {
+    val msg = "fail to get Camera instance"
+    LogManager.logInfo("CameraService", AsyncPrepareMessageLog(msg))
+
+    // With a null observer, this failure is only logged.
+    observer?.onError(NullCameraInstanceException(msg))
+  }
+}

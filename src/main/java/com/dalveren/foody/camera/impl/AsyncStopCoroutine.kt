@@ -1,0 +1,35 @@
+package com.dalveren.foody.camera.impl
+
+import app.log3.LogManager
+
+internal suspend fun asyncStopCoroutine() {
+  // Reset the cached camera state before releasing the camera itself
+  CameraService.CameraWrapper.setCameraFacing(null)
+  // These resets run even when no camera is held.
+  CameraService.CameraWrapper.setFocusAreaSupported(false)
+  CameraService.CameraWrapper.setMeteringAreaSupported(false)
+  CameraService.CameraWrapper.setExpoCompensation(0)
+  CameraService.CameraWrapper.setMaxZoom(-1)
+
+  LogManager.logWarning("CameraService", AsyncStopStartLog)
+
+  CameraService.CameraWrapper.getCamera()?.let { camera ->
+    CameraService.CameraWrapper.setCamera(null)
+    try {
+      camera.setPreviewCallback(null)
+      camera.stopPreview()
+      camera.setPreviewDisplay(null)
+      camera.release()
+
+      LogManager.logWarning("CameraService", AsyncStopClearLog)
+    } catch (e: Exception) {
+      // A throw skips the remaining release steps; it is logged, not rethrown.
+      LogManager.logInfo("CameraService", AsyncStopErrorLog(e))
+    }
+
+    LogManager.logWarning("CameraService", AsyncStopDoneLog)
+  }
+    ?: run {
+      LogManager.logFatal("CameraService", AsyncStopNullCameraLog)
+    }
+}

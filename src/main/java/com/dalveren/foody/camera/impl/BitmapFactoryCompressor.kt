@@ -1,0 +1,47 @@
+package com.dalveren.foody.camera.impl
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import app.log3.LogManager
+import camera.CompressConfig
+import camera.Size
+import java.io.FileOutputStream
+
+object BitmapFactoryCompressor: Compressor() {
+    override fun compress(fos: FileOutputStream, data: ByteArray, config: CompressConfig) {
+        // Bytes that cannot be decoded throw instead of writing an empty file.
+        val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size) ?: throw IllegalArgumentException("fail to decode bitmap from bytes")
+        val matrix = Matrix()
+        val rotation = config.saveRotation.toFloat()
+        LogManager.logWarning("BitmapFactoryCompressor") {"compress() >>> rotation: $rotation"}
+        matrix.postRotate(rotation);
+        resize(Size(bitmap.width, bitmap.height)) {
+            // For example, a 4000-pixel-wide source resized to 2000 gives a scale of 0.5.
+            val scaleX = it.widthValue / bitmap.width.toFloat()
+            val scaleY = it.heightValue / bitmap.height.toFloat()
+            LogManager.logWarning("BitmapFactoryCompressor") {"compress() >>> scale: $scaleX, $scaleY"}
+            matrix.postScale(scaleX, scaleY)
+        }
+        //旋转bitmap
+        val lastBitmap = Bitmap.createBitmap(
+                bitmap,
+                0,
+                0,
+                bitmap.width,
+                bitmap.height,
+                matrix,
+                false
+        );
+        // createBitmap can return the source itself when nothing changes, and recycling it would
+        // break the compress call below.
+        if (lastBitmap != bitmap)
+            bitmap.recycle()
+        // The stream is written to but not closed here.
+        lastBitmap.compress(Bitmap.CompressFormat.JPEG, config.quality, fos)
+        lastBitmap.recycle()
+    }
+
+    override val tag: String
+        get() = "BitmapFactoryCompressor"
+}

@@ -1,0 +1,17 @@
+package com.dalveren.foody.camera.impl
+
+/**
+ * Log message for initCameraState(). The wrapper getters run on each invoke(). trimIndent() drops
+ * the blank first and last lines and the shared leading indent.
+ */
+private object CameraWrapperInitCameraState11 : () -> String {
+    override fun invoke(): String {
+        return ("\n" +
+                "                    initCameraState() >>>\n" +
+                "                    isSupportManualFocus:${CameraService.CameraWrapper.isFocusAreaSupported}\n" +
+                "                    isSupportManualExpo:${CameraService.CameraWrapper.isMeteringAreaSupported}\n" +
+                "                    current compensation:${CameraService.CameraWrapper.getCompensation()}\n" +
+                "                    exposure compensation:[${CameraService.CameraWrapper.getMinCompensation()}, ${CameraService.CameraWrapper.getMaxCompensation()}]\n" +
+                "                    ").trimIndent()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.foody.camera.impl
+
+import app.log3.LogManager
+
+internal suspend fun cancelAutoFocusOrFail(failureBlock: (() -> Unit)?) {
+  // cancelAutoFocus returns Unit, so the fallback runs only when no camera is held.
+  CameraService.CameraWrapper.getCamera()?.cancelAutoFocus() ?: run {
+    LogManager.logFatal("CameraService", AsyncWithCameraMissingLog)
+
+    failureBlock?.invoke()
+  }
+}

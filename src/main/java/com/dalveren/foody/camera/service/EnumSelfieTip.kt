@@ -1,0 +1,9 @@
+package com.dalveren.foody.camera.service
+
+/**
+ * Two states of the selfie tip: CLOSE and OPEN.
+ */
+enum class EnumSelfieTip {
+    CLOSE,
+    OPEN;
+}

@@ -1,0 +1,114 @@
+package com.dalveren.foody.driver.announcement
+
+import app.announcement.AnnouncementContent
+import app.announcement.ContentCard
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+
+/**
+ * This adapter maps a null AnnouncementContent to JSON null in both directions.
+ */
+class AnnouncementContentTypeAdapter(private val gson: Gson) : TypeAdapter<AnnouncementContent?>() {
+
+    /**
+     * The card adapter is built on first use and reused for every card this instance handles.
+     */
+    private val contentCardTypeAdapterLazy = lazy {
+        ContentCardTypeAdapter(gson)
+    }
+    private fun getContentCardTypeAdapter(): TypeAdapter<ContentCard> = contentCardTypeAdapterLazy.value
+
+    override fun write(out: u9.b, value: AnnouncementContent?) {
+        value?.let { content ->
+            out.run {
+                e()
+                // These field names must match the keys accepted in read.
+                o("content_cards")
+                d()
+                content.contentCards.forEach { card ->
+                    getContentCardTypeAdapter().write(this, card)
+                }
+                h()
+                o("has_more")
+                L(content.hasMore)
+                i()
+            }
+        } ?: out.r()
+    }
+
+    override fun read(input: u9.a): AnnouncementContent? {
+        input.run {
+            // JSON null stands for a null object
+            if (F() == JsonToken.NULL) {
+                y()
+                return null
+            }
+
+            // Keys absent from the JSON keep the defaults of a no-argument AnnouncementContent.
+            // For example, an object without "has_more" yields tmp.hasMore.
+            val tmp = AnnouncementContent()
+            var contentCards: List<ContentCard> = tmp.contentCards
+            var hasMore: Boolean = tmp.hasMore
+
+            c()
+            while (l()) {
+                when (v()) {
+                    "content_cards" -> {
+                        // content_cards must be an array of objects. A null array or a null
+                        // element throws instead of falling back to the default.
+                        when (F()) {
+                            JsonToken.BEGIN_ARRAY -> {
+                                // A present array replaces the default list entirely, even when it
+                                // is empty. If the key appears twice, the last occurrence wins.
+                                contentCards = ArrayList<ContentCard>().apply {
+                                    a()
+                                    while (l()) {
+                                        when (F()) {
+                                            JsonToken.BEGIN_OBJECT -> {
+                                                val item = getContentCardTypeAdapter().read(input)
+                                                add(item)
+                                            }
+                                            JsonToken.NULL -> throw IllegalStateException(
+                                                "Expected a BEGIN_OBJECT but was ${F()} at path $path"
+                                            )
+                                            else -> throw IllegalStateException(
+                                                "Expected a BEGIN_OBJECT but was ${F()} at path $path"
+                                            )
+                                        }
+                                    }
+                                    h()
+                                }
+                            }
+                            JsonToken.NULL -> throw IllegalStateException(
+                                "Expected a BEGIN_ARRAY but was ${F()} at path $path"
+                            )
+                            else -> throw IllegalStateException(
+                                "Expected a BEGIN_ARRAY but was ${F()} at path $path"
+                            )
+                        }
+                    }
+                    "has_more" -> {
+                        // Non-null values that are not booleans go to Gson's BOOLEAN adapter,
+                        // which parses a string such as "true".
+                        hasMore = when (F()) {
+                            JsonToken.BOOLEAN -> q()
+                            JsonToken.NULL -> throw IllegalStateException(
+                                "Expected a BOOLEAN but was ${F()} at path $path"
+                            )
+                            else -> TypeAdapters.BOOLEAN.read(this)
+                        }
+                    }
+                    // unknown fields are skipped
+                    else -> R()
+                }
+            }
+            i()
+
+            // The object is built only after the loop, so duplicate keys resolve to their last
+            // value.
+            return AnnouncementContent(contentCards, hasMore)
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.dalveren.foody.driver.apm
+
+import app.log3.logDebug
+import app.log3.logError
+import app.log3.logFatal
+import app.log3.logInfo
+import app.log3.logWarning
+import com.dalveren.apm.base.api.log.ILogger
+import com.dalveren.apm.base.utils.StringUtil
+
+/**
+ * Routes APM SDK logging into app.log3 with a fixed mapping: d to debug, e to info, i to warning,
+ * v to error, w to fatal.
+ */
+class ApmLogProxy : ILogger {
+
+    /**
+     * The format argument becomes the bracketed prefix, not a format string. Args are joined by
+     * StringUtil.fastJoin, with no placeholder substitution.
+     */
+    fun formatMessage(tag: String, args: Array<out Any?>): String {
+        return StringBuilder()
+            .append("[")
+            .append(tag)
+            .append("]")
+            .append(StringUtil.fastJoin(args))
+            .toString()
+    }
+
+    override fun d(tag: String, format: String, vararg formatMsg: Any?) {
+        logDebug(tag) { formatMessage(format, formatMsg) }
+    }
+
+    override fun e(tag: String, format: String, vararg formatMsg: Any?) {
+        logInfo(tag) { formatMessage(format, formatMsg) }
+    }
+
+    override fun i(tag: String, format: String, vararg formatMsg: Any?) {
+        logWarning(tag) { formatMessage(format, formatMsg) }
+    }
+
+    override fun v(tag: String, format: String, vararg formatMsg: Any?) {
+        logError(tag) { formatMessage(format, formatMsg) }
+    }
+
+    override fun w(tag: String, format: String, vararg formatMsg: Any?) {
+        logFatal(tag) { formatMessage(format, formatMsg) }
+    }
+
+    override fun d(tag: String, msg: String) {
+        logDebug(tag) { msg }
+    }
+
+    override fun e(tag: String, msg: String, throwable: Throwable?) {
+        // The throwable is appended via toString, with no separator and no stack trace. A null
+        // throwable yields "error: null".
+        logInfo(tag) { msg + "error: $throwable" }
+    }
+
+    override fun e(tag: String, msg: String) {
+        logInfo(tag) { msg }
+    }
+
+    override fun i(tag: String, msg: String) {
+        logWarning(tag) { msg }
+    }
+
+    override fun v(tag: String, msg: String) {
+        logError(tag) { msg }
+    }
+
+    override fun w(tag: String, msg: String) {
+        logFatal(tag) { msg }
+    }
+}

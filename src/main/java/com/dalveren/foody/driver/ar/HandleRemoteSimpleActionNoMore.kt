@@ -1,0 +1,9 @@
+package com.dalveren.foody.driver.ar
+
+private fun handleRemoteSimpleActionNoMore(
+    vm: NotificationViewModel,
+    adapter: NotificationAdapter
+) {
+    // Ends paging with no error, so no cause is passed to vm.
+    vm.onFetchListNoMoreAccess(adapter)
+}

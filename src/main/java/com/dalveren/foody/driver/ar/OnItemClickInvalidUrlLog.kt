@@ -1,0 +1,7 @@
+package com.dalveren.foody.driver.ar
+
+private class OnItemClickInvalidUrlLog(private val url: String) : () -> String {
+    override fun invoke(): String {
+        return "Invalid notification url: $url"
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.foody.driver.ar
+
+private object OnLoadMoreClickLog : () -> String {
+    override fun invoke(): String {
+        return "onLoadMoreClick() >>> "
+    }
+}

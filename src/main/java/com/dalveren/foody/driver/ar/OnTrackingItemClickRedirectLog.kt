@@ -1,0 +1,9 @@
+package com.dalveren.foody.driver.ar
+
+import app.action2.TrackingMessage
+
+private class OnTrackingItemClickRedirectLog(private val msg: TrackingMessage) : () -> String {
+    override fun invoke(): String {
+        return "onTrackingItemClick() >>> redirect url:${msg.actionUrl}"
+    }
+}

@@ -1,0 +1,121 @@
+package com.dalveren.foody.driver.ar.response
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+import app.action3.SimpleActionListData
+import app.action3.SimpleActionV2
+import u9.a
+import u9.b
+
+/**
+ * Converts SimpleActionListData using the keys requestid and simple_action_list. Each list element
+ * is delegated to SimpleActionV2TypeAdapter.
+ */
+class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<SimpleActionListData>() {
+
+    override fun write(writer: b, value: SimpleActionListData?) {
+        if (value == null) {
+            writer.r()
+            return
+        }
+        writer.e()
+        writer.o("requestid")
+        writer.K(value.requestId)
+        writer.o("simple_action_list")
+        // A null list is written as an explicit JSON null instead of being left out, and read
+        // reads that null back as a null list.
+        val simpleActionList: List<SimpleActionV2>? = value.simpleActionList
+        if (simpleActionList == null) {
+            writer.r()
+        } else {
+            writer.d()
+            for (simpleActionV2 in simpleActionList) {
+                getActionV2Adapter().write(writer, simpleActionV2)
+            }
+            writer.h()
+        }
+        writer.i()
+    }
+
+    override fun read(reader: a): SimpleActionListData? {
+        if (reader.F() === JsonToken.NULL) {
+            reader.y()
+            return null
+        }
+        val defaultValues: SimpleActionListData = SimpleActionListData()
+        var requestId: String = defaultValues.requestId
+        // If simple_action_list is absent, the list from a default SimpleActionListData is kept
+        // unchanged.
+        var simpleActionList: MutableList<SimpleActionV2>? = defaultValues.simpleActionList
+        reader.c()
+        while (reader.l()) {
+            when (reader.v()) {
+                "requestid" -> {
+                    when (reader.F()) {
+                        // A null requestid throws, unlike a null list, which is accepted.
+                        JsonToken.NULL -> throw IllegalStateException(
+                            "Expected a STRING but was " + reader.F() + " at path " + reader.path
+                        )
+                        JsonToken.STRING -> {
+                            requestId = reader.C()
+                        }
+                        else -> requestId = `TypeAdapters`.A.read(reader) as String
+                    }
+                }
+                "simple_action_list" -> {
+                    when (reader.F()) {
+                        // A null list replaces the default list and any list read earlier.
+                        JsonToken.NULL -> {
+                            reader.y()
+                            simpleActionList = null
+                        }
+                        JsonToken.BEGIN_ARRAY -> {
+                            // An empty array gives an empty list, not null. A repeated key starts
+                            // a new list and drops the earlier one.
+                            simpleActionList = mutableListOf()
+                            reader.a()
+                            while (reader.l()) {
+                                when (reader.F()) {
+                                    // A null or non-object element fails the whole read; it is not
+                                    // skipped.
+                                    JsonToken.NULL -> throw IllegalStateException(
+                                        "Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.path
+                                    )
+                                    JsonToken.BEGIN_OBJECT -> {
+                                        val simpleActionV2: SimpleActionV2 =
+                                            getActionV2Adapter().read(reader)!!
+                                        simpleActionList.add(simpleActionV2)
+                                    }
+                                    else -> throw IllegalStateException(
+                                        "Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.path
+                                    )
+                                }
+                            }
+                            reader.h()
+                        }
+                        else -> throw IllegalStateException(
+                            "Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.path
+                        )
+                    }
+                }
+                else -> reader.R()
+            }
+        }
+        reader.i()
+        return SimpleActionListData(requestId, simpleActionList)
+    }
+
+    /**
+     * Created on first use and then shared by read and write. Kotlin's default lazy is
+     * synchronized, so concurrent first calls still get a single instance.
+     */
+    private val simpleActionV2Adapter : TypeAdapter<SimpleActionV2> by lazy {
+        SimpleActionV2TypeAdapter(gson)
+    }
+
+    private fun getActionV2Adapter(): TypeAdapter<SimpleActionV2> {
+        return simpleActionV2Adapter
+    }
+}

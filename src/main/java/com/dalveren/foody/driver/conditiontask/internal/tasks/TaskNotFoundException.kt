@@ -1,0 +1,6 @@
+package com.dalveren.foody.driver.conditiontask.internal.tasks
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+class TaskNotFoundException(msg: String) : RuntimeException(msg)

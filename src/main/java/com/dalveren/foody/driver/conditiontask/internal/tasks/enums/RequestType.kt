@@ -1,0 +1,5 @@
+package com.dalveren.foody.driver.conditiontask.internal.tasks.enums
+
+enum class RequestType {
+    GET, POST, WS
+}

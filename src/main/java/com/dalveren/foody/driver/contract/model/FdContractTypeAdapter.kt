@@ -1,0 +1,71 @@
+package com.dalveren.foody.driver.contract.model
+
+import api.Contract
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+import java.io.IOException
+
+/**
+ * Maps Contract to and from JSON with three integer keys: contract_id, contract_type and
+ * contract_status.
+ */
+class FdContractTypeAdapter(gson: Gson) : TypeAdapter<Contract>() {
+    @Throws(IOException::class)
+    override fun read(reader: u9.a): Contract? {
+        if (reader.F() === JsonToken.NULL) {
+            reader.y()
+            return null
+        }
+        // Fields that are absent from the JSON keep the model's default values
+        val defaults: Contract = Contract()
+        var contractId = defaults.contractId
+        var contractType = defaults.contractType
+        var contractStatus = defaults.contractStatus
+        reader.c()
+        while (reader.l()) {
+            when (reader.v()) {
+                "contract_status" -> contractStatus = when (reader.F()) {
+                    // An explicit JSON null throws with the path instead of keeping the default.
+                    // Any other non-number token is left to Gson's INTEGER adapter.
+                    JsonToken.NUMBER -> reader.t()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    else -> TypeAdapters.INTEGER.read(reader) as Int
+                }
+                "contract_type" -> contractType = when (reader.F()) {
+                    JsonToken.NUMBER -> reader.t()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    else -> TypeAdapters.INTEGER.read(reader) as Int
+                }
+                "contract_id" -> contractId = when (reader.F()) {
+                    JsonToken.NUMBER -> reader.t()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    else -> TypeAdapters.INTEGER.read(reader) as Int
+                }
+                else -> reader.R()
+            }
+        }
+        reader.i()
+        // Arguments must stay in the constructor's order (contractId, contractType,
+        // contractStatus), which differs from the order the keys are matched above.
+        return Contract(contractId, contractType, contractStatus)
+    }
+
+    @Throws(IOException::class)
+    override fun write(writer: u9.b, value: Contract?) {
+        if (value == null) {
+            writer.r()
+            return
+        }
+        writer.e()
+        // All three keys are always written, using the names read() matches.
+        writer.o("contract_id")
+        writer.J(value.contractId)
+        writer.o("contract_type")
+        writer.J(value.contractType)
+        writer.o("contract_status")
+        writer.J(value.contractStatus)
+        writer.i()
+    }
+}

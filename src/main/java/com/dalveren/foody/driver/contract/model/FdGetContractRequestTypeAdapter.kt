@@ -1,0 +1,50 @@
+package com.dalveren.foody.driver.contract.model
+
+import api.GetContractRequest
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+import java.io.IOException
+
+/**
+ * Maps GetContractRequest to and from a JSON object holding only contract_id.
+ */
+class FdGetContractRequestTypeAdapter(gson: Gson) : TypeAdapter<GetContractRequest>() {
+    @Throws(IOException::class)
+    override fun read(reader: u9.a): GetContractRequest? {
+        if (reader.F() === JsonToken.NULL) {
+            reader.y()
+            return null
+        }
+        // An absent field keeps the model's default value
+        var contractId = GetContractRequest().contractId
+        reader.c()
+        while (reader.l()) {
+            when (reader.v()) {
+                "contract_id" -> contractId = when (reader.F()) {
+                    // An explicit JSON null throws with the path, while a missing key keeps the
+                    // default. Any other non-number token is left to Gson's INTEGER adapter.
+                    JsonToken.NUMBER -> reader.t()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    else -> TypeAdapters.INTEGER.read(reader) as Int
+                }
+                else -> reader.R()
+            }
+        }
+        reader.i()
+        return GetContractRequest(contractId)
+    }
+
+    @Throws(IOException::class)
+    override fun write(writer: u9.b, value: GetContractRequest?) {
+        if (value == null) {
+            writer.r()
+            return
+        }
+        writer.e()
+        writer.o("contract_id")
+        writer.J(value.contractId)
+        writer.i()
+    }
+}

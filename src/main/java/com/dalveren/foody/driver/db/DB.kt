@@ -1,0 +1,28 @@
+package com.dalveren.foody.driver.db
+
+import com.dalveren.foody.driver.db.global.GlobalDB
+import com.dalveren.foody.driver.db.user.UserDB
+import com.dalveren.foody.driver.login.business.LoginRepository
+import app.util.LazyFactory
+
+object DB {
+
+    init {
+        LazyFactory.create { GlobalDB.build() }
+    }
+
+    private val lock = Any()
+    private val userDbCache = HashMap<String, UserDB>()
+
+    val currentUserDB: UserDB?
+        get() {
+            var userId = LoginRepository.getLoginData().userId
+            return synchronized(lock) {
+                if (userId.isNotEmpty()) {
+                    userDbCache.getOrPut(userId) {
+                        UserDB.create(userId)
+                    }
+                } else null
+            }
+        }
+}

@@ -1,0 +1,94 @@
+package com.dalveren.foody.driver.drawer.model
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import drawer.DrawerMenuTitle
+
+class DrawerMenuItemTitleModelTypeAdapter(gson: Gson) : TypeAdapter<DrawerMenuTitle>() {
+
+    /**
+     * A JSON null yields a null title instead of an object.
+     */
+    override fun read(reader: JsonReader): DrawerMenuTitle? {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return null
+        }
+        // Languages absent from the JSON keep the values of a default DrawerMenuTitle, so a
+        // partial object still builds a full title.
+        val defaultModel = DrawerMenuTitle()
+        var english: String = defaultModel.english
+        var vietnamese: String = defaultModel.vietnamese
+        var indonesian: String = defaultModel.indonesian
+        var thai: String = defaultModel.thai
+        var burmese: String = defaultModel.burmese
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val name = reader.nextName()
+            val value = when (name) {
+                "en" -> readString(reader)
+                "vi" -> readString(reader)
+                "id" -> readString(reader)
+                "th" -> readString(reader)
+                "my" -> readString(reader)
+                else -> {
+                    // Unknown keys are skipped so extra languages do not fail parsing, and
+                    // continue avoids the assignment below.
+                    reader.skipValue()
+                    continue
+                }
+            }
+
+            when (name) {
+                "en" -> english = value
+                "vi" -> vietnamese = value
+                "id" -> indonesian = value
+                "th" -> thai = value
+                "my" -> burmese = value
+            }
+        }
+        reader.endObject()
+        return DrawerMenuTitle(
+            english = english,
+            vietnamese = vietnamese,
+            indonesian = indonesian,
+            thai = thai,
+            burmese = burmese
+        )
+    }
+
+    // A JSON null is rejected; other non-string tokens go through Gson's string adapter
+    private fun readString(reader: JsonReader): String {
+        return when (reader.peek()) {
+            JsonToken.STRING -> reader.nextString()
+            JsonToken.NULL -> throw IllegalStateException(
+                "Expected a STRING but was ${reader.peek()} at path ${reader.path}"
+            )
+            else -> TypeAdapters.STRING.read(reader) as String
+        }
+    }
+
+    override fun write(writer: JsonWriter, value: DrawerMenuTitle?) {
+        if (value == null) {
+            writer.nullValue()
+            return
+        }
+        // All five keys are always written, so read restores every field from this output.
+        writer.beginObject()
+        writer.name("en")
+        writer.value(value.english)
+        writer.name("vi")
+        writer.value(value.vietnamese)
+        writer.name("id")
+        writer.value(value.indonesian)
+        writer.name("th")
+        writer.value(value.thai)
+        writer.name("my")
+        writer.value(value.burmese)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalveren.foody.driver.global.init.tasks
+
+import com.dalveren.apm.base.api.net.IPacketParser
+import com.dalveren.apm.base.api.net.ParsedPacketResult
+import com.dalveren.app.network.CoreServer
+import app.logging.OutgoingPacket
+import tcpmessage.TcpMessage
+import report.ReporterImpl
+
+class CoreServerPacketParser : IPacketParser {
+
+    override fun parse(packet: TcpMessage): ParsedPacketResult? {
+        // Only outgoing packets are parsed. Anything else returns null.
+        if (packet !is OutgoingPacket) return null
+
+        val sessionId = packet.sourcePacket.commandId
+        // A packet with no message yields a null body.
+        val bodyStr = packet.message?.let {
+            CoreServer.serializer.serialize(it)
+        }
+
+        ReporterImpl.sendPacket(packet)
+
+        // The command id serves as the session id string.
+        return ParsedPacketResult(bodyStr, sessionId.toString())
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.dalveren.foody.driver.global.init.tasks
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import app.debug.AppContextHolder
+import app.debug.CrashHandler
+import app.debug.ForegroundMonitor
+import app.debug.ProcessUtil2
+import com.dalveren.android.base.common.Secret
+import com.dalveren.android.base.common.VADetectUtils
+import com.dalveren.android.react.service.IReactService
+import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.location.LocationExtentions
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.tracker.boussole.Boussole
+import app.concurrent.HandlerDispatchers
+import app.databinding.AppConstants
+import app.events2.LifecycleCallback
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.log3.LogManager
+import reporting.ExceptionReporter
+import app.services.SpearServiceLoader
+import app.init3.RunnableTaskBase
+import java.util.LinkedList
+
+class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
+
+    companion object {
+        val INSTANCE = CrashlyticsInitTask()
+
+        private val activityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+
+            // Newest first and capped at three. Destroyed entries are marked, not removed, so they
+            // stay listed until pushed out.
+            private val activities = LinkedList<ActivityInfo>()
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                // Do nothing
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                // Do nothing
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                val activityName = describeActivity(activity)
+                LogManager.logDebug("CrashlyticsInitTask") { "add $activityName" }
+                val head = activities.getOrNull(0)
+                // Only the head is compared. Resuming A twice in a row adds one entry, but A, B, A
+                // adds three. The name includes hashCode, so two instances of one class are
+                // separate entries.
+                if (head?.activityName == activityName) {
+                    LogManager.logDebug("CrashlyticsInitTask") { "skip repeat add $activityName" }
+                    return
+                }
+                activities.addFirst(ActivityInfo(activityName, true))
+                if (activities.size > 3) {
+                    activities.removeLast()
+                }
+                refreshActivityInfo()
+            }
+
+            private fun describeActivity(activity: Activity): String {
+                val reactService = SpearServiceLoader.getService(IReactService::class.java)
+                val moduleName = reactService?.getModuleName(activity)
+                return if (moduleName.isNullOrEmpty()) {
+                    "activity=${activity.javaClass.name}@${activity.hashCode()}"
+                } else {
+                    "activity=${activity.javaClass.name}@${activity.hashCode()}&module_name=$moduleName"
+                }
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                // Do nothing
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                // Do nothing
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+                // Do nothing
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                val activityName = describeActivity(activity)
+                // Matching uses the full name including hashCode. A refresh runs once per match;
+                // with no match the published value is left as it was.
+                activities
+                    .filter {
+                        it.activityName == activityName
+                    }
+                    .forEach {
+                        it.isExist = false
+                        LogManager.logDebug("CrashlyticsInitTask") { "mark $it Destroyed" }
+                        refreshActivityInfo()
+                    }
+            }
+
+            private fun refreshActivityInfo() {
+                if (activities.size == 0) {
+                    ExceptionReporter.shared().putString("activity_info", "")
+                    return
+                }
+
+                val activityInfo = StringBuilder()
+                // Example: "activity=B@2;activity=A@1(Destroyed);" lists newest first, and every
+                // entry ends with a semicolon.
+                activities.forEach {
+                    if (it.isExist) {
+                        activityInfo.append(it.activityName + ";")
+                    } else {
+                        activityInfo.append(it.activityName + "(Destroyed);")
+                    }
+                }
+                val activityInfoString = activityInfo.toString()
+                LogManager.logDebug("CrashlyticsInitTask") { "activityInfo $activityInfoString" }
+                ExceptionReporter.shared().putString("activity_info", activityInfoString)
+            }
+        }
+
+        private val foregroundListener = object : ForegroundMonitor.ForegroundListener {
+            override fun onForeground() {
+                ExceptionReporter.shared().putBoolean("app_is_foreground", true)
+            }
+
+            override fun onBackground() {
+                ExceptionReporter.shared().putBoolean("app_is_foreground", false)
+            }
+        }
+
+        /**
+         * This is an extension on CrashlyticsInitTask so LoginCallback can call it on INSTANCE. It
+         * runs again on every onBackground2, so user_id and client_id pick up the current login
+         * data.
+         */
+        private fun CrashlyticsInitTask.setCrashKeyInfo(appSign: String) {
+            ExceptionReporter.shared()
+                .setUserIdentifier(LoginRepository.instance.getLoginData().userId)
+            ExceptionReporter.shared().putString("user_id", LoginRepository.instance.getLoginData().userId)
+            ExceptionReporter.shared()
+                .putString("client_id", LoginRepository.instance.getLoginData().clientId ?: "")
+            ExceptionReporter.shared()
+                .putString(
+                    "device_id",
+                    Secret.instance.getDeviceIdWithCache(AppContextHolder.requireContext() as Application)
+                        ?: ""
+                )
+            val buildType = if (AppContextHolder.isForeground()) "Debug" else "Release"
+            ExceptionReporter.shared().putString("build_type", buildType)
+            ExceptionReporter.shared().putString("env", GlobalConfig.instance.getUrlEnv())
+            ExceptionReporter.shared().putString("build_no", "963")
+            ExceptionReporter.shared().putString("process_name", ProcessUtil2.getProcessName(AppContextHolder.requireContext()) ?: "")
+            CrashHandler.instance.addHandler(::recordThreadName)
+
+            LogManager.logWarning("CrashlyticsInitTask", msg = {
+                "setCrashKeyInfo() >>> appSign:$appSign"
+            })
+            ExceptionReporter.shared().putString("signature_sha1", appSign)
+            // This check runs on another dispatcher, so a crash before it finishes is reported
+            // without is_on_virtualapp.
+            GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
+                ExceptionReporter.shared().putBoolean(
+                    "is_on_virtualapp",
+                    VADetectUtils.instance.isVirtualEnvironment(AppContextHolder.requireContext())
+                )
+            }
+        }
+
+        private fun recordThreadName(t: Thread, e: Throwable) {
+            ExceptionReporter.shared().putString(
+                "thread_name",
+                t.name
+            )
+        }
+    }
+
+    private fun isSignatureValid(): Boolean {
+        return Secret.instance.md5String(LocationExtentions.getGoogleApiKey()) == "ff7feb44db6e79ec94b19ed854c0c881"
+    }
+
+    override fun run() {
+        val appSign = Secret.instance.getSHA1Signature(AppContextHolder.requireContext()) ?: ""
+        // 只 debug 版本才不验签(包括仿冒包)
+        if (!AppContextHolder.isForeground()) {
+            // The app signature's MD5 must be in AppConstants.signatures, and the API key's MD5
+            // must match as well. Either failing stops setup.
+            if (!AppConstants.signatures.contains(Secret.instance.md5String(appSign)) || !isSignatureValid()) {
+                // Reporting is disabled and flushed before returning. No lifecycle, foreground or
+                // login hooks are registered on this path.
+                ExceptionReporter.shared().setEnabled(false)
+                ExceptionReporter.shared().flush()
+                Boussole.instance.error(80500001)
+                LogManager.logWarning("CrashlyticsInitTask", msg = {
+                    "Refuse to init Crashlytics, illegal package sign $appSign detect!"
+                })
+
+                return
+            }
+        }
+
+        // If the context is not an Application, activity tracking is skipped, but the foreground
+        // state and crash keys are still set.
+        val app = AppContextHolder.requireContext().applicationContext as? Application
+        app?.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
+        // This seeds the current state now. The listener then overwrites it on each change.
+        ExceptionReporter.shared().putBoolean("app_is_foreground", ForegroundMonitor.instance.isForeground())
+        ForegroundMonitor.instance.addListener(foregroundListener)
+
+        setCrashKeyInfo(appSign)
+
+        LoginRepository.instance.addObserver(LoginCallback(appSign), true)
+    }
+
+    class LoginCallback(private val appSign: String) : LifecycleCallback {
+        override fun onForeground2() {
+            // ignoring
+        }
+
+        /**
+         * Crash keys are refreshed only here; onForeground2 leaves them unchanged.
+         */
+        override fun onBackground2() {
+            INSTANCE.setCrashKeyInfo(appSign)
+        }
+    }
+
+    /**
+     * isExist is mutable so onActivityDestroyed can mark an entry in place.
+     */
+    data class ActivityInfo(
+        val activityName: String,
+        var isExist: Boolean
+    )
+}

@@ -1,0 +1,8 @@
+package com.dalveren.foody.driver.global.init.tasks.spp.modules
+
+/**
+ * Defers the log message until invoked and returns msg unchanged.
+ */
+internal class DebugMessage(private val msg: String) : () -> String {
+    override fun invoke(): String = msg
+}

@@ -1,0 +1,93 @@
+package com.dalveren.foody.driver.helpcenter
+
+import android.content.Context
+import android.net.Uri
+import app.log3.LogManager
+import app.services.SpearServiceLoader
+import com.dalveren.android.base.common.gson.Gsons
+import com.dalveren.android.base.common.gson.safelyFromJsonString
+import com.dalveren.android.hybrid.bridge.ConfigurePageModuleImpl
+import com.dalveren.android.router.service.IRouterService
+import com.dalveren.foody.driver.deeplink.LiveChatUrlProcessor
+import com.dalveren.foody.driver.hybrid.DriverHybridActivity
+import com.dalveren.foody.driver.hybrid.bridge.BaseNavigateModule
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
+import com.dalveren.web.sdk.bridge.protocol.navigation.NavigateRequest
+
+/**
+ * This navigate bridge routes web links to the in-house CS activity or to the live chat handler.
+ */
+class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) {
+
+    private val liveChatUrlProcessor = LiveChatUrlProcessor()
+
+    override fun portalWebView(url: String, navbarStr: String?) {
+        LogManager.logWarning(getLogTag()) { "portalWebView() >>> navbarStr[$navbarStr] url:$url" }
+        // Null or unparsable navbar JSON gives null, so the page opens without a "titleBar" extra.
+        val navbartr =
+            safelyFromJsonString(
+                Gsons.instance.getDefaultGson(),
+                navbarStr,
+                ConfigurePageRequest.NavbarMessage::class.java
+            )
+        val titleBarInfo = navbartr?.let { ConfigurePageModuleImpl.toTitleBarInfo(it) }
+        // Without a router service nothing opens, and only the log above is written.
+        SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/vn/inhouse_cs")
+            ?.putString("url", url)
+            ?.apply {
+                titleBarInfo?.let { putParcelable("titleBar", titleBarInfo) }
+            }?.apply {
+                // open for result from a driver web page, otherwise navigate directly
+                (context as? DriverHybridActivity)?.let {
+                    // 2954 is the code InHouseCustomServiceWebActivity.onActivityResult checks.
+                    // With any other context no result comes back.
+                    startForResult(it, 2954)
+                } ?: getResult()
+            }
+    }
+
+    override fun getLogTag(): String = TAG
+
+    override fun onBridgeCalled(request: NavigateRequest?) {
+        if (null == request) {
+            return
+        }
+        LogManager.logWarning(TAG) {
+            "on navigate bridge called. url = ${request.url}, " +
+                "navbar = ${request.navbarStr}, " +
+                "popself = ${request.popSelf()}"
+        }
+        // The link is handled before popSelfIfNecessary, so the new page is requested before this
+        // one may close.
+        processLink(request.url, request.navbarStr)
+        popSelfIfNecessary(request)
+    }
+
+    fun processLink(url: String?, navbarStr: String?) {
+        val uri = Uri.parse(url)
+        when {
+            // Live chat links go only to the processor. navbarStr is not used for them and no
+            // in-house page opens.
+            liveChatUrlProcessor.matches(uri) -> {
+                liveChatUrlProcessor.handle(context, Uri.parse(url))
+            }
+            else -> {
+                when {
+                    // A blank url opens nothing; it is only logged.
+                    !url.isNullOrBlank() -> {
+                        portalWebView(url, navbarStr)
+                    }
+                    else -> {
+                        LogManager.logFatal(TAG) {
+                            "processLink() >>> empty url"
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "InHouseNavigateModuleImpl.bridge.navigate"
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalveren.foody.driver.hybrid.bridge
+
+import android.content.Context
+import app.concurrent.HandlerDispatchers
+import app.data.SessionCredentials
+import app.hybrid2.UserLoginResponse
+import bridge.typed.WebRequest
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.user.UserManager
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class GetUserInfoModule(context: Context) :
+    WebRequest<Void, UserLoginResponse>(context, Void::class.java, UserLoginResponse::class.java) {
+
+    override val tag: String
+        get() = "getUserInfo"
+
+    override fun onBridgeCalled(request: Void?) {
+        GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
+            val userProfileResponse = UserManager.fetchUserProfileResponse()
+            val loginData = LoginRepository.loginData
+            deliverResponse(
+                UserLoginResponse(
+                    data = SessionCredentials.CredentialsBuilder()
+                        .setId(loginData.userIdText)
+                        .setUserId(loginData.userIdText)
+                        .setToken(loginData.token)
+                        .setUsername(userProfileResponse.profile.name)
+                        .build()
+                )
+            )
+        }
+    }
+}

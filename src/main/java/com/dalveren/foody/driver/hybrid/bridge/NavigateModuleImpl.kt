@@ -1,0 +1,35 @@
+package com.dalveren.foody.driver.hybrid.bridge
+
+import android.content.Context
+import android.net.Uri
+import app.log3.LogManager
+import com.dalveren.android.deeplink.DeepLinkManager
+import com.dalveren.web.sdk.bridge.protocol.navigation.NavigateRequest
+
+class NavigateModuleImpl(context: Context) :
+    BaseNavigateModule(context) {
+    override val logTag: String
+        get() = "NavigateModuleImpl.bridge.navigate"
+
+    override fun onBridgeCalled(request: NavigateRequest?) {
+        request ?: return
+
+        LogManager.logWarning(logTag) {
+            "on navigate bridge called. url = ${request.url}, navbar = ${request.navbarStr}, popself = ${request.popSelf()}"
+        }
+
+        request.url?.let {
+            if (it.isNotBlank()) {
+                val uri = Uri.parse(it)
+                if (DeepLinkManager.verify(uri, false)) {
+                    DeepLinkManager.processDeepLink(context, uri)
+                } else {
+                    super.portalWebView(it, request.navbarStr)
+                }
+            }
+        }
+        popSelfIfNecessary(request)
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dalveren.foody.driver.im
+
+import com.dalveren.foody.driver.im.BaseChatViewModel.ViewState
+
+/**
+ * Tells viewState observers that load-more has completed, using FINISH_LOAD.
+ */
+private suspend fun finishLoadMore(model: BaseChatViewModel) {
+    model.viewState.value = ViewState.FINISH_LOAD
+}

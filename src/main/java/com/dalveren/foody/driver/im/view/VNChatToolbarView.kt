@@ -1,0 +1,203 @@
+package com.dalveren.foody.driver.im.view
+
+import dimen.DimenUtils
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import app.databinding3.VnChatToolbarViewBinding
+import app.debug.AppContextHolder
+import vn.foody.delivery.R
+import app.log3.LogManager
+import app.ui3.ChatMessageListener
+import app.ui3.GetChatToolbarInfoReq
+import app.util.ContextUtils
+import com.dalveren.android.deeplink.DeepLinkManager
+import com.dalveren.android.foody.kit.ui.StatusBarHelper
+import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
+import com.dalveren.foody.driver.im.business.network.bff.models.ConvInfo
+import com.dalveren.foody.driver.im.utils.ChatUtils
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.tracker.TrackerUtils
+import n9.k_2
+
+class VNChatToolbarView : LinearLayout, ChatMessageListener {
+
+  constructor(context: Context) : this(context = context, attrs = null)
+  constructor(context: Context, attrs: AttributeSet?) : this(
+    context = context,
+    attrs = attrs,
+    defStyleAttr = -1
+  )
+
+  constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    context,
+    attrs,
+    defStyleAttr
+  ) {
+    initView()
+  }
+
+
+  lateinit var mBinding: VnChatToolbarViewBinding
+  private var orderCode: String? = null
+  private var orderStatus: Int? = null
+  private var convOrderId: String? = null
+  private var bizId: Int? = null
+  private var activity: ComponentActivity? = null
+  private var viewModel: VNChatToolbarViewModel? = null
+  private lateinit var chatOrderId: String
+  private var orderId = ""
+  private var hasChatOrder: Boolean = false
+  fun initView() {
+    mBinding = VnChatToolbarViewBinding.inflate(LayoutInflater.from(context), this, false)
+    //适配状态栏
+    val statusBarHeight = if (StatusBarHelper.isImmersive()) {
+      // When the status bar is immersive, the toolbar grows by the status bar height so its 44dp
+      // content sits below it.
+      DimenUtils.dp2px(context, 44f) + StatusBarHelper.getStatusBarHeight()
+    } else {
+      DimenUtils.dp2px(context, 44f)
+    }
+    mBinding.toolbar.layoutParams = LayoutParams(
+      LayoutParams.MATCH_PARENT,
+      statusBarHeight,
+    )
+    addView(mBinding.root)
+    // When the context does not resolve to a ComponentActivity, viewModel stays null and no click
+    // listeners or observers are bound, so the toolbar shows only static content.
+    this.activity = ContextUtils.findActivity(context) as? ComponentActivity?
+    this.activity?.let {
+      // The ViewModel is scoped to the activity, so other views in the same activity share this
+      // instance.
+      viewModel = it.viewModels<VNChatToolbarViewModel>().value
+      bindClickListeners()
+      observeViewModel()
+    }
+  }
+
+  fun bindClickListeners() {
+    mBinding.helpCentreIcon.setOnClickListener(::onHelpClick)
+    mBinding.ivCall.setOnClickListener(::onCallClick)
+    mBinding.backIcon.setOnClickListener(::onBackClick)
+    mBinding.orderInfoView.rlChatOrder.setOnClickListener(::onOrderInfoClick)
+  }
+
+  fun observeViewModel() {
+    this.activity?.let {
+      // Observers are tied to the activity lifecycle, not the view's, so they stay registered
+      // until the activity is destroyed.
+      viewModel?.title?.observe(it, ::showTitle)
+      viewModel?.status?.observe(it, ::showOrderId)
+      viewModel?.sellerName?.observe(it, ::showMerchantName)
+      viewModel?.callVisibility?.observe(it, ::showCallButton)
+      viewModel?.description?.observe(it, ::updateChatOrderId)
+      viewModel?.loading?.observe(it, ::showChatOrderVisibility)
+    }
+  }
+
+  private fun onHelpClick(view: View) {
+    HelpCenterPortal.openPortal(
+      orderCode = orderCode,
+      orderStatus = orderStatus?.toString() ?: "",
+      entry = HelpCenterPortal.Entry.CHAT_END_CHAT.value
+    )
+
+    k_2().apply {
+      s("order_id", orderId)
+      s("driver_id", LoginRepository.loginData.driverId)
+      TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "help", operation = "click", data = this)
+    }
+  }
+
+  private fun onCallClick(view: View) {
+    k_2().apply {
+      s("order_id", orderId)
+      s("driver_id", LoginRepository.loginData.driverId)
+      TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "call", operation = "click", data = this)
+    }
+    viewModel?.tagMap?.let {
+      // The call dialog opens only when tagMap has entries; a null orderCode is passed as an empty
+      // string.
+      if (it.isNotEmpty()) ChatUtils.showCallDialog(it, orderCode ?: "")
+    }
+  }
+
+  private fun onBackClick(view: View) {
+    activity?.onBackPressed()
+  }
+
+  private fun onOrderInfoClick(view: View) {
+    viewModel?.orderId?.let { deeplink ->
+      DeepLinkManager.processDeepLink(
+        AppContextHolder.requireContext(),
+        Uri.parse(deeplink)
+      )
+    }
+  }
+
+  private fun showTitle(title: String?) {
+    mBinding.tvHeader.text = title
+  }
+
+  private fun showOrderId(orderId: String) {
+    // This value is later sent as order_id in the help and call click tracking.
+    this.orderId = orderId
+    val orderIdStr = resources.getString(R.string.chat_order_id_format, orderId)
+    mBinding.orderInfoView.tvOrderId.text = orderIdStr
+  }
+
+  private fun showMerchantName(merchantName: String?) {
+    mBinding.orderInfoView.tvMerchantName.visibility =
+      if (merchantName.isNullOrBlank()) View.GONE else View.VISIBLE
+    mBinding.orderInfoView.tvMerchantName.text = merchantName
+  }
+
+  private fun showCallButton(visible: Int?) {
+    LogManager.logDebug("VNChatToolbarView") { "orderStatus() >>> $visible" }
+    // Only the value 1 shows the button; null or any other value hides it.
+    mBinding.ivCall.visibility = when (visible) {
+      1 -> View.VISIBLE
+      else -> View.GONE
+    }
+  }
+
+  private fun updateChatOrderId(text: String) {
+    // chatOrderId is lateinit and assigned only here, so it is unset until description first
+    // emits.
+    hasChatOrder = text.isNotBlank()
+    chatOrderId = text
+  }
+
+  private fun showChatOrderVisibility(visible: Boolean) {
+    mBinding.orderInfoView.rlChatOrder.visibility = if (visible) View.VISIBLE else View.GONE
+  }
+
+  override fun bindConvInfo(convInfo: ConvInfo) {
+    this.bizId = convInfo.bizId
+    // Only bizId 1 and 4 carry an order id; any other bizId leaves convOrderId null and skips the
+    // fetch below.
+    this.convOrderId = when (this.bizId) {
+      1 -> convInfo.convInfoContent?.foodConvInfo?.orderId
+      4 -> convInfo.convInfoContent?.spxConvInfo?.orderId
+      else -> null
+    }
+    if (bizId != null && convOrderId != null) {
+      // Kotlin cannot smart-cast the mutable bizId property, so the null check above is repeated
+      // here with !!.
+      viewModel?.fetchChatToolbarInfo(GetChatToolbarInfoReq(convOrderId = convOrderId, bizId = bizId!!))
+    }
+  }
+
+  override fun onOrderStatusChanged(status: Int, orderCode: String) {
+    this.orderStatus = status
+    this.orderCode = orderCode
+    //1:ShopeeFood, 4:SpxInstant
+    val bizId = if (status == 0) 1 else 4
+    viewModel?.fetchChatToolbarInfo(GetChatToolbarInfoReq(bizId = bizId, orderCode = orderCode, status = status))
+  }
+}

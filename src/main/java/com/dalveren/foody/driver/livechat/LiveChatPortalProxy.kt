@@ -1,0 +1,36 @@
+package com.dalveren.foody.driver.livechat
+
+import app.debug.AppContextHolder
+import app.deeplink2.DeepLinkHandler
+import app.log3.LogManager
+
+object LiveChatPortalProxy {
+
+    private val urlHandler = DeepLinkHandler(isDebug = false)
+
+    /**
+     * Needs an application context already set, because requireContext is used.
+     */
+    fun handleURLString(url: String): Boolean = urlHandler.handleDeepLink(
+        context = AppContextHolder.accessors.requireContext(),
+        link = url,
+    ).also { rst ->
+        LogManager.w("LiveChatPortalProxy") {
+            "handleURLString() >>> process rst[$rst]" +
+                "\n" +
+                "url:$url"
+        }
+    }
+
+    /**
+     * Only checks whether the link is a deep link; it opens nothing.
+     */
+    fun canHandleURLString(url: String): Boolean = urlHandler.isDeepLink(link = url)
+        .also { rst ->
+            LogManager.w("LiveChatPortalProxy") {
+                "canHandleURLString() >>> process rst[$rst]" +
+                    "\n" +
+                    "url:$url"
+            }
+        }
+}

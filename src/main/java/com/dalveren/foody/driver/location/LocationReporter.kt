@@ -1,0 +1,137 @@
+package com.dalveren.foody.driver.location
+
+import android.location.Location
+import com.dalveren.foody.driver.driverdebugonly.service.IDriverDebugOnly
+import com.dalveren.foody.driver.location.business.LocationBusiness
+import com.dalveren.foody.driver.location.business.model.LocationInfo
+import com.dalveren.foody.driver.location.log.GPSStateLogger
+import com.dalveren.foody.driver.location.state.LocationUtils
+import com.dalveren.foody.driver.login.business.LoginScope
+import app.concurrent.HandlerDispatchers
+import app.config4.ConfigManagerHolder
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import location2.LocationCallback2
+import app.model.login.PinMapsLocation
+import app.ntp.NtpTimeProvider
+import app.services.SpearServiceLoader
+import uiutil.UiLogger
+import app.util.LazyFactory
+
+/**
+ * Caches locations and uploads them in batches; every callback counts toward the batch, even one
+ * taken while GPS is off.
+ */
+internal class LocationReporter : LocationCallback2 {
+
+    /**
+     * Callbacks since the last flush, GPS-off ones included; with a batch of 4 and one GPS-off
+     * callback, the flush carries 3 locations.
+     */
+    private var receivedCount = 0
+    /**
+     * Guards locationCache and receivedCount, since each callback runs in its own coroutine on the
+     * IO dispatcher.
+     */
+    private val mutex = Mutex()
+
+    /**
+     * 缓存的位置信息
+     * 当触发上报后, 临时存放缓存数据，用完之后此集合会被清空
+     */
+    private val locationCache = ArrayList<LocationInfo>()
+
+    private val pingSampler = DriverOrderPingSampler()
+
+    private val gpsStateLogger: GPSStateLogger by lazy { GPSStateLogger() }
+
+    override fun onReceive(location: Location) {
+        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher()) {
+            mutex.lock()
+            val isGpsOpen = LocationUtils.instance.isGpsOpen()
+            gpsStateLogger.onGpsStateChanged(isGpsOpen)
+            if (isGpsOpen) {
+                locationCache.add(LocationUtils.instance.toLocationInfo(location))
+                UiLogger.instance.debug("location.reporter") { "receive new location, cache size: ${locationCache.size}" }
+            } else {
+                UiLogger.instance.debug("location.reporter") { "receive GPS off location, cache size: ${locationCache.size}" }
+            }
+
+            receivedCount++
+
+            val list = if (receivedCount % mReportBatch == 0) {
+                // If GPS was off for every callback in the window, nothing is uploaded, but the
+                // counter still resets.
+                val result = if (locationCache.isNotEmpty()) {
+                    // toList makes a new list, so the clear below does not empty the batch being
+                    // uploaded.
+                    locationCache.toList()
+                } else {
+                    null
+                }
+
+                locationCache.clear()
+
+                receivedCount = 0
+
+                result
+            } else {
+                null
+            }
+            // Released before uploading, so new callbacks can keep caching while a batch is sent.
+            mutex.unlock()
+
+            val endListSource = list ?: return@launch
+
+            uploadBatch(endListSource)
+            pingSampler.onLocationsReported(endListSource)
+            endListSource.forEach { info ->
+                SpearServiceLoader.getService(IDriverDebugOnly::class.java)
+                    ?.recordLocation(info.toReportModel())
+            }
+        }
+    }
+
+    private suspend fun uploadBatch(
+        list: List<LocationInfo>,
+    ) {
+        LocationBusiness.instance.reportLocation(list)
+        LocationBusiness.instance.reportHistoryLocation()
+    }
+
+    /**
+     * time is the NTP time at conversion, not a time carried by the LocationInfo.
+     */
+    private fun LocationInfo.toReportModel(): PinMapsLocation {
+        return PinMapsLocation(
+            lng = longitude,
+            lat = latitude,
+            speed = speed,
+            direction = head,
+            accuracy = accuracy,
+            provider = provider,
+            time = NtpTimeProvider.instance.getNtpTime(),
+            altitude = altitude
+        )
+    }
+
+    /**
+     * 批量上报位置信息的数量
+     *
+     * 注意
+     * 批量上报位置的数量优先从后台配置中读取, 如果该项没有配置, 则使用默认值
+     */
+    private val mReportBatch: Int by LazyFactory {
+        // A non-positive batch value from config falls back to 4; a value of 5 flushes on every
+        // 5th callback.
+        ConfigManagerHolder.instance.appConfigManager.getAppConfig()
+            .getReport_config().getBatch().toInt().let {
+                if (it <= 0) {
+                    4
+                } else {
+                    it
+                }
+            }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dalveren.foody.driver.location.business.model
+
+import androidx.annotation.Keep
+import o9.c
+
+/**
+ * Both coordinates default to null, so a location may arrive with either one missing.
+ */
+@Keep
+data class BriefLocation(
+    @c(value = "lat", alternate = ["latitude"])
+    val lat: Double? = null,
+    @c(value = "lon", alternate = ["longitude"])
+    val lon: Double? = null,
+)

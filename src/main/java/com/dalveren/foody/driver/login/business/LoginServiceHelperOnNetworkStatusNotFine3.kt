@@ -1,0 +1,12 @@
+package com.dalveren.foody.driver.login.business
+
+import app.log3.LogManager
+
+internal suspend fun loginServiceHelperOnNetworkStatusNotFine3() {
+    LogManager.logWarning("LoginServiceHelper") {
+        "onNetworkStatusNotFine() >>> switch to fake login state"
+    }
+
+    // While the network is unavailable, the app switches to a fake login state.
+    LoginRepository.instance.execFakeLogin()
+}

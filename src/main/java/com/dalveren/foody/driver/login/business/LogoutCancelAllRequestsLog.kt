@@ -1,0 +1,10 @@
+package com.dalveren.foody.driver.login.business
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Fixed text logged after cancelAll is attempted.
+ */
+internal object LogoutCancelAllRequestsLog: Function0<String> {
+    override fun invoke(): String = "logout() >>> cancel all requests"
+}

@@ -1,0 +1,10 @@
+package com.dalveren.foody.driver.login.business
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Stateless message, so a single shared object serves every call.
+ */
+internal object LogoutTobTokenSuccess : Function0<String> {
+    override fun invoke(): String = "logout() >>> tob token logout success"
+}

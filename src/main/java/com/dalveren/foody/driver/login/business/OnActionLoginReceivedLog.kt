@@ -1,0 +1,12 @@
+package com.dalveren.foody.driver.login.business
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * The received data is embedded verbatim in the message.
+ */
+internal class OnActionLoginReceivedLog(private val data: String) : Function0<String> {
+    override fun invoke(): String {
+        return "onActionLoginReceived() >>> data:$data"
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalveren.foody.driver.login.flow
+
+import app.log3.LogManager
+import app.login.model.ApiResult
+
+class RegressFlow : ApiResult {
+
+  override val value: Unit
+    get() {
+      onFinished()
+    }
+
+  fun onFinished() {
+  }
+
+  override fun isLoading(): Boolean = false
+  override fun isCancelled(): Boolean = true
+
+  /**
+   * Has no effect beyond a warning log; the flow itself is returned as the await result.
+   */
+  override suspend fun await(): Any {
+    LogManager.logWarning(TAG) { "fire() >>> exec" }
+    return this
+  }
+
+  override fun isInstanceOf(clz: Class<*>): Boolean {
+    return clz == this::class.java
+  }
+
+  override fun toString(): String {
+    return "RegressProcessor@[${hashCode()}]"
+  }
+}
+
+private const val TAG = "RegressFlow"

@@ -1,0 +1,55 @@
+package com.dalveren.foody.driver.login.tob.notification
+
+import app.concurrent.HandlerDispatchers
+import app.debug.ForegroundMonitor
+import log.L
+import push.NotificationProcessor
+import vn.foody.delivery.R
+import com.dalveren.foody.driver.global.ShowDialogConditionChecker
+import com.dalveren.foody.driver.login.LoginConst
+import com.dalveren.foody.driver.login.business.LoginServiceHelper
+import com.dalveren.foody.driver.ui.DialogManager
+import com.dalveren.protocol.action.NotiCode
+import com.dalveren.protocol.action.Notification
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * >> 凭据变更
+ */
+class CredentialChangedProcessor : NotificationProcessor {
+
+    /**
+     * Only notifications carrying this code are routed here.
+     */
+    private val notiCode: Int = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED.value
+
+    override fun getType2(): Int = notiCode
+
+    override fun applyNotification(notification: Notification) {
+        L.w(TAG) { "onProcess() >>> " }
+        // Runs on the main dispatcher in GlobalScope, so the work outlives this call and the
+        // dialog is shown from the main thread.
+        GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
+            // If the dialog condition fails, log out straight away and skip the dialog.
+            if (!ShowDialogConditionChecker.isConditionMet()) {
+                L.w(TAG) { "on receive credential changed push, logout directly when app is in background." }
+                LoginServiceHelper.execFullLoginProcedure()
+                return@launch
+            } else {
+                L.w(TAG) { "on receive credential changed push, show logout dialog." }
+            }
+            // Suspends until an activity is on top, since the dialog needs an activity.
+            val activity = ForegroundMonitor.instance.awaitTopActivity()
+            DialogManager.instance.showAccountNotiExceptionDialog(
+                activity,
+                activity.resources.getString(R.string.account_attribute_change),
+                LoginConst.helpUrlCredentialChanged
+            )
+        }
+    }
+
+    companion object {
+        private const val TAG = "CredentialChangedProcessor"
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalveren.foody.driver.login.tob.notification
+
+import app.debug.ForegroundMonitor
+import log.L
+import push.NotificationProcessor
+import debug.toDebugString
+import app.notify.UrlNotificationHandler
+import com.dalveren.foody.driver.ar.Extension
+import com.dalveren.foody.push.service.PushSourceType
+import com.dalveren.protocol.action.NotiCode
+import com.dalveren.protocol.action.Notification
+import notification2.NotificationReportInfo
+import notification2.PlatformSystemData
+
+/**
+ * 系统消息推送：应用在前台且未要求前台展示时跳过，否则发出通知
+ */
+class PNNotificationProcessor : NotificationProcessor {
+
+    private val notiCode: Int = NotiCode.PN_SYSTEM_MESSAGE.value
+
+    override fun getType2(): Int {
+        return notiCode
+    }
+
+    override fun applyNotification(notification: Notification) {
+        L.d(TAG) { "onProcess() >>> ${notification.toDebugString()}" }
+        val isForeground = ForegroundMonitor.instance.isForeground
+        // The flag is nullable; null counts as false, so only an explicit true forces display.
+        val forceShowOnForeground = notification.notify_foreground_app == true
+        // A foreground app without the flag shows nothing; in the background the notification is
+        // always sent.
+        if (isForeground && !forceShowOnForeground) {
+            L.w(TAG) { "onProcess() >>> skip for isForeground=$isForeground but forceShowOnForeground=$forceShowOnForeground" }
+            return
+        }
+        val title = notification.push_title
+        val content = notification.push_content
+        val schemeDataUrl: String = Extension.instance.resolvePushUrl(notification)
+        // The trace id may be null; it is passed on as the report's event id.
+        val traceId = notification.trace_context?.trace_id
+        sendPushNotification(title, content, schemeDataUrl, traceId, PushSourceType.NotiSSOnline.type)
+    }
+
+    /**
+     * eventId carries the trace id and msgId the push source type.
+     */
+    private fun sendPushNotification(title: String, content: String, url: String, eventId: String?, msgId: Int) {
+        val platformSystemData = PlatformSystemData(url = url)
+        val report = NotificationReportInfo(msg_id = msgId, event_id = eventId, source = "ops")
+        val notificationData = payload.NotificationData(title, content, platformSystemData, report)
+        UrlNotificationHandler.instance.handleNotification(notificationData)
+    }
+
+    companion object {
+        private const val TAG = "PNNotificationProcessor"
+    }
+}

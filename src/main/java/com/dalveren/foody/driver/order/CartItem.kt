@@ -1,0 +1,13 @@
+package com.dalveren.foody.driver.order
+
+import androidx.annotation.Keep
+import o9.c
+
+/**
+ * Kept from shrinking so the annotated fields stay bound when parsed.
+ */
+@Keep
+data class CartItem(
+    @c("detail") val detail: Detail? = null,
+    @c("quantity") val quantity: Int = 0,
+)

@@ -1,0 +1,10 @@
+package com.dalveren.foody.driver.order
+
+import androidx.annotation.Keep
+import o9.c
+
+@Keep
+data class Item(
+    @c("cart_item")
+    val cart_item: CartItem? = null
+)

@@ -1,0 +1,112 @@
+package com.dalveren.foody.driver.react.module
+
+import app.concurrent.HandlerDispatchers
+import app.debug.ForegroundMonitor
+import app.deeplink.toJson
+import zr.DialogPopWrapper
+import app.log3.LogManager
+import app.popup.PopupController
+import app.popup3.PopRequest
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.dalveren.android.base.common.gson.Gsons
+import com.dalveren.android.base.common.gson.safelyFromJsonString
+import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
+import com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet.ActionSheetDialogInfo
+import com.dalveren.react.anotation.XReactModule
+import com.dalveren.react.module.BaseReactModule
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import n9.k_2
+
+@XReactModule("ActionSheetDialog")
+class ActionSheetDialog(reactContext: ReactApplicationContext) :
+    BaseReactModule(reactContext) {
+
+    data class PopConfig(@SerializedName("cancelable") val cancelable: Boolean = true)
+
+    /**
+     * Action codes sent back to JS: 1 for the positive result with its value, 0 for any other
+     * result, 2 from the open listener.
+     */
+    data class PopupResponse(@SerializedName("action") var action: Int = 1,
+                             @SerializedName("value") var value: k_2? = null)
+
+    /**
+     * A named TypeToken subclass keeps the generic type available to Gson at runtime.
+     */
+    class InfoTypeToken : TypeToken<ActionSheetDialogInfo>()
+
+    @ReactMethod
+    fun show(reactTag: Int, data: String, config: String?, promise: Promise) {
+
+        val infoType = InfoTypeToken().type
+
+        val dialogInfo = Gsons.instance.defaultGson.safelyFromJsonStringWithType<ActionSheetDialogInfo>(
+                data,
+                infoType
+        )
+
+
+        /**
+         * If the data string does not parse, no popup is shown and the promise is left unresolved.
+         */
+        if (dialogInfo != null) {
+            GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
+                val topActivity = ForegroundMonitor.instance.awaitTopActivity()
+                // Missing or unparseable config yields null, which leaves the popup cancelable.
+                val popConfig = Gsons.instance.defaultGson.safelyFromJsonString<PopConfig>(
+                        config,
+                        PopConfig::class.java
+                )
+
+                // Only which == -1 carries the returned data; every other value resolves with
+                // action 0 and no value.
+                val resultListener = PopupController.OnResultListener { _, which, data ->
+                    // -1 is the positive action
+                    if (which == -1) {
+                        val resp = PopupResponse(1, data)
+                        val json = resp.toJson()
+                        LogManager.logDebug(TAG) { "on positive:, resp: $json" }
+                        promise.resolve(json)
+                    } else {
+                        val resp = PopupResponse(0, null)
+                        val json = resp.toJson()
+                        LogManager.logDebug(TAG) { "on cancel:, resp: $json" }
+                        promise.resolve(json)
+                    }
+                }
+
+
+                val openListener = PopupController.OnOpenListener {
+                    val resp = PopupResponse(2, null)
+                    val json = resp.toJson()
+                    LogManager.logDebug("GADialog") { "on dismiss, resp: $json" }
+                    promise.resolve(json)
+                }
+
+                // Cancelling stays enabled unless the config explicitly sets cancelable to false.
+                var cancelable = true
+                if (popConfig != null) {
+                    if (!popConfig.cancelable) {
+                        cancelable = false
+                    }
+                }
+                val popRequest = PopRequest(
+                        mContainer = "ActionSheetDialog",
+                        data = dialogInfo, cancelable = cancelable,
+                        listener = resultListener, openListener = openListener,
+                        activity = topActivity
+                )
+                DialogPopWrapper().showPop(popRequest)
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "ActionSheetDialog"
+    }
+}

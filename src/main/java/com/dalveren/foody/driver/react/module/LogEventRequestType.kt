@@ -1,0 +1,8 @@
+package com.dalveren.foody.driver.react.module
+
+import t9.a
+
+/**
+ * Its type lets safelyFromJsonStringWithType read logEvent params as a nullable LogEventRequest.
+ */
+internal class LogEventRequestType : a<GAAppsFlyer.LogEventRequest?>()

@@ -1,0 +1,9 @@
+package com.dalveren.foody.driver.react.module
+
+import com.dalveren.android.react.service.data.PushExtraData
+import t9.a
+
+/**
+ * Its type lets safelyFromJsonStringWithType read pushExtra as a nullable PushExtraData.
+ */
+internal class PushExtraDataType : a<PushExtraData?>()

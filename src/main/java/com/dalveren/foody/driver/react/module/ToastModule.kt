@@ -1,0 +1,55 @@
+package com.dalveren.foody.driver.react.module
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.dalveren.android.base.common.gson.Gsons
+import com.dalveren.android.base.common.gson.safelyFromJsonWithType
+import com.dalveren.foody.driver.widgets.ToastUtil
+import com.dalveren.react.anotation.XReactModule
+import com.dalveren.react.module.BaseReactModule
+import app.debug.AppContextHolder
+import app.log3.LogManager
+import o9.c
+import t9.a
+
+@XReactModule("GAToast")
+class ToastModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
+
+    companion object {
+        const val KEY_ICON_TYPE_SUCCESS = "success"
+
+        const val KEY_ICON_TYPE_ERROR = "failure"
+    }
+
+    @ReactMethod
+    fun showToast(toastParams: String?, promise: Promise) {
+        val toastData: ToastData = Gsons.gson.safelyFromJsonWithType<ToastData>(
+            toastParams,
+            object : a<ToastData>() {}.type
+        ) ?: run {
+            LogManager.logInfo("GAToast") { "parse toastData failed. $toastParams" }
+            // Resolving with 1 even when parsing fails means the caller's promise always settles.
+            promise.resolve(1)
+            return
+        }
+        // A null message shows nothing, but the promise is still resolved below.
+        if (toastData.message != null) {
+            // Any iconType other than "success" or "failure", including none, passes a null icon
+            // type.
+            val iconType = when (toastData.iconType) {
+                KEY_ICON_TYPE_SUCCESS -> ToastUtil.ToastIconType.SUCCESS
+                KEY_ICON_TYPE_ERROR -> ToastUtil.ToastIconType.ERROR
+                else -> null
+            }
+            // Uses the application context, so no foreground activity is required.
+            ToastUtil.instance.showToast(AppContextHolder.requireContext(), toastData.message, 0, iconType)
+        }
+        promise.resolve(1)
+    }
+
+    data class ToastData(
+        @c("message") val message: String? = null,
+        @c("iconType") val iconType: String? = null // "success"|"failure"
+    )
+}

@@ -1,0 +1,26 @@
+package com.dalveren.foody.driver.react.module
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.dalveren.android.base.common.gson.addNumber
+import com.dalveren.android.base.common.gson.addString
+import com.dalveren.react.anotation.XReactModule
+import com.dalveren.react.module.BaseReactModule
+import jsonutil.elementToString
+import n9.k_2
+
+@XReactModule("Zenbedex")
+class ZenbeDexModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
+
+    @ReactMethod
+    fun getBlackbox(promise: Promise) {
+        // Resolves the same JSON on every call: error 0 with empty data and errorMessage.
+        val res = k_2().apply {
+            addNumber("error", 0)
+            addString("data", "")
+            addString("errorMessage", "")
+        }
+        promise.resolve(res.elementToString())
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.foody.driver.react.module.tracker
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.dalveren.monitor.network.model.PerformanceData
+import n9.k_2
+
+/**
+ * Every instance reports the same type; only subtype and payload vary between reports.
+ */
+@Keep
+class AppPerfMonData(
+    @SerializedName("subtype") val subtype: Int,
+    @SerializedName("payload") val payload: k_2
+) : PerformanceData() {
+    override fun getType() = 1703
+}

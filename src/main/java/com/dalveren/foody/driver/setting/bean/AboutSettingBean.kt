@@ -1,0 +1,51 @@
+package com.dalveren.foody.driver.setting.bean
+
+import android.view.View
+import ui.badge.BadgeInfo
+import com.dalveren.foody.driver.badge.BadgeManager
+import com.dalveren.foody.driver.setting.DynamicSettingActivity
+import com.dalveren.foody.driver.setting.SettingViewModule
+import app.databinding3.SettingItemBinding
+import app.log3.LogManager
+import app.setting.item.SettingItem2
+import vn.foody.delivery.R
+
+class AboutSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
+    private var title: String = activity.getString(R.string.about)
+    private val activity2: DynamicSettingActivity = activity
+
+    /**
+     * The observer is bound to the activity's lifecycle, so it stops when the activity is
+     * destroyed. Each init call registers one more observer.
+     */
+    override fun init(binding: SettingItemBinding, viewModel: SettingViewModule) {
+        // Observe badge state changes
+        BadgeManager.getSettingBadge().state.liveData.observe(activity2) { badgeInfo ->
+            updateBadge(binding, badgeInfo)
+        }
+    }
+
+    override fun defaultOnClick(view: View) {
+        activity2.navigate("/driver/setting/about")
+        trackClick("about")
+    }
+
+    override fun getTitle(): String {
+        return title
+    }
+
+    override fun setTitle(title: String) {
+        this.title = title
+    }
+
+    companion object {
+        /**
+         * Update the visibility of badge
+         */
+        private fun updateBadge(binding: SettingItemBinding, badgeInfo: BadgeInfo) {
+            LogManager.logWarning("BadgeManager") { "aboutBadgeItem badgeInfo:${badgeInfo.count}" }
+            // A count of zero or less hides the badge; only a positive count shows it.
+            binding.badge.visibility = if (badgeInfo.count > 0) View.VISIBLE else View.GONE
+        }
+    }
+}

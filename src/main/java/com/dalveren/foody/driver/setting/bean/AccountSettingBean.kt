@@ -1,0 +1,54 @@
+package com.dalveren.foody.driver.setting.bean
+
+import android.view.View
+import app.debug.AppContextHolder
+import com.dalveren.foody.driver.setting.DynamicSettingActivity
+import com.dalveren.foody.driver.setting.SettingViewModule
+import com.dalveren.foody.driver.widgets.ToastUtil
+import app.databinding3.SettingItemBinding
+import app.log3.LogManager
+import app.net.NetworkUtils2
+import app.setting.item.SettingItem2
+import vn.foody.delivery.R
+
+class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
+    private var title: String
+    private val activity3: DynamicSettingActivity
+    private lateinit var viewModel: SettingViewModule
+
+    init {
+        this.title = activity.resources.getString(R.string.my_account)
+        activity3 = activity
+    }
+
+    override fun init(binding: SettingItemBinding, viewModel: SettingViewModule) {
+        this.viewModel = viewModel
+    }
+
+    override fun defaultOnClick(view: View) {
+        // Offline taps stop here and only the error toast is shown. No click is tracked and the
+        // view model is not called.
+        if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
+            LogManager.logInfo("AccountSettingBean") { "my_account_entrance.onClick() >>> network not available" }
+            ToastUtil.showToast(
+                activity3,
+                activity3.resources.getString(R.string.network_error),
+                5000,
+                ToastUtil.ToastIconType.ERROR
+            )
+            return
+        }
+        trackClick("my_account")
+        // viewModel is lateinit and set only by init, so a click before init throws
+        // UninitializedPropertyAccessException.
+        viewModel.onMyAccountClicked(activity3)
+    }
+
+    override fun getTitle(): String {
+        return title
+    }
+
+    override fun setTitle(title: String) {
+        this.title = title
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalveren.foody.driver.setting.model
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+import app.settings.config.SettingItemConfig
+import n9.k_2
+
+/**
+ * Maps the fields id, title and route_url. Any other key goes to reader.R() and never sets a
+ * field.
+ */
+class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<SettingItemConfig>() {
+
+  /**
+   * Built lazily, so gson.o runs only on the first title read or written, then is reused.
+   */
+  private val jsonObjectTypeAdapter: TypeAdapter<k_2> by lazy {
+    gson.o(k_2::class.java)
+  }
+
+  override fun write(writer: u9.b, value: SettingItemConfig?) {
+    if (value == null) {
+      writer.r()
+      return
+    }
+    writer.e()
+    writer.o("id")
+    writer.J(value.id.toLong())
+    writer.o("title")
+    jsonObjectTypeAdapter.write(writer, value.title)
+    writer.o("route_url")
+    writer.K(value.routeUrl)
+    writer.i()
+  }
+
+  override fun read(reader: u9.a): SettingItemConfig? {
+    if (reader.F() == JsonToken.NULL) {
+      reader.y()
+      return null
+    }
+    // Fields missing from the JSON keep the config's default values
+    val defaults = SettingItemConfig()
+    var temp1: Int = defaults.id
+    var temp2: k_2 = defaults.title
+    var temp3: String = defaults.routeUrl
+    reader.c()
+    while (reader.l()) {
+      when (reader.v()) {
+        "id" -> {
+          // A JSON null id throws instead of keeping the default; only a missing key keeps it.
+          // Other tokens go through TypeAdapters.l, and the cast throws if the result is not an
+          // Int.
+          when (reader.F()) {
+            JsonToken.NUMBER -> temp1 = reader.t()
+            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath())
+            else -> temp1 = TypeAdapters.l.read(reader) as Int
+          }
+        }
+        "title" -> {
+          when (reader.F()) {
+            // Title must be an object token; null or any other token throws.
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.BEGIN_OBJECT -> temp2 = jsonObjectTypeAdapter.read(reader)
+            else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+          }
+        }
+        "route_url" -> {
+          // A null route_url throws. A non-string token is read by TypeAdapters.A, and the String
+          // cast throws on any other result.
+          when (reader.F()) {
+            JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.STRING -> temp3 = reader.C()
+            else -> temp3 = TypeAdapters.A.read(reader) as String
+          }
+        }
+        else -> reader.R()
+      }
+    }
+    reader.i()
+    // A key repeated in the JSON keeps the last value read.
+    return SettingItemConfig(temp1, temp2, temp3)
+  }
+}

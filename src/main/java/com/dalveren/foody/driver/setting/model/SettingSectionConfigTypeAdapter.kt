@@ -1,0 +1,108 @@
+package com.dalveren.foody.driver.setting.model
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+import app.settings.config.SettingItemConfig
+import app.settings.config.SettingSectionConfig
+import n9.k_2
+
+/**
+ * Maps a section with id, title and items. Each item is handed to SettingItemConfigTypeAdapter.
+ */
+class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<SettingSectionConfig>() {
+
+  private val jsonObjectTypeAdapter: TypeAdapter<k_2> by lazy {
+    gson.o(k_2::class.java)
+  }
+  /**
+   * Each section adapter builds its own item adapter, and that one has its own lazy title adapter.
+   * So gson.o for k_2 can run once in each.
+   */
+  private val settingItemConfigTypeAdapter: TypeAdapter<SettingItemConfig> by lazy {
+    SettingItemConfigTypeAdapter(gson)
+  }
+
+  override fun write(writer: u9.b, value: SettingSectionConfig?) {
+    if (value == null) {
+      writer.r()
+      return
+    }
+    writer.e()
+    writer.o("id")
+    writer.J(value.id.toLong())
+    writer.o("title")
+    jsonObjectTypeAdapter.write(writer, value.title)
+    writer.o("items")
+    writer.d()
+    // Items are written in list order, and reading keeps the same order.
+    for (item in value.items) {
+      settingItemConfigTypeAdapter.write(writer, item)
+    }
+    writer.h()
+    writer.i()
+  }
+
+  override fun read(reader: u9.a): SettingSectionConfig? {
+    if (reader.F() == JsonToken.NULL) {
+      reader.y()
+      return null
+    }
+    // Fields missing from the JSON keep the config's default values
+    val defaults = SettingSectionConfig()
+    var temp1: Int = defaults.id
+    var temp2: k_2 = defaults.title
+    // The default items list is used only when the key is missing. A present array replaces it.
+    var temp3: MutableList<SettingItemConfig> = defaults.items
+    reader.c()
+    while (reader.l()) {
+      when (reader.v()) {
+        "id" -> {
+          when (reader.F()) {
+            JsonToken.NUMBER -> temp1 = reader.t()
+            // A JSON null id throws. Tokens other than a number go through TypeAdapters.l, and the
+            // Int cast throws on any other result.
+            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath())
+            else -> temp1 = TypeAdapters.l.read(reader) as Int
+          }
+        }
+        "title" -> {
+          when (reader.F()) {
+            // Title must be an object; null or any other token throws.
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.BEGIN_OBJECT -> temp2 = jsonObjectTypeAdapter.read(reader)
+            else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+          }
+        }
+        "items" -> {
+          when (reader.F()) {
+            // A null items value throws rather than keeping the default list.
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.BEGIN_ARRAY -> {
+              temp3 = mutableListOf()
+              reader.a()
+              while (reader.l()) {
+                when (reader.F()) {
+                  // Null entries throw, so items only holds objects parsed by the item adapter.
+                  JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+                  JsonToken.BEGIN_OBJECT -> {
+                    val item: SettingItemConfig = settingItemConfigTypeAdapter.read(reader)
+                    temp3.add(item)
+                  }
+                  else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+                }
+              }
+              reader.h()
+            }
+            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.getPath())
+          }
+        }
+        else -> reader.R()
+      }
+    }
+    reader.i()
+    // A repeated key keeps the last value; a second items array replaces the first.
+    return SettingSectionConfig(temp1, temp2, temp3)
+  }
+}

@@ -1,0 +1,171 @@
+package com.dalveren.foody.driver.splash.model
+
+import app.splash.SplashInfo
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonToken
+import u9.a
+import u9.b
+
+/**
+ * Reads and writes SplashInfo as a JSON object with six fixed field names; names it does not know
+ * are ignored on read.
+ */
+class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
+
+    override fun read(reader: a): SplashInfo? {
+        // A JSON null yields a null SplashInfo
+        if (reader.F() == JsonToken.NULL) {
+            reader.y()
+            return null
+        }
+        // Each field starts from a default-constructed SplashInfo, so a name missing from the JSON
+        // keeps that default in the result.
+        val a1 = SplashInfo()
+        var splashResUrl: String = a1.splashResUrl
+        var actionUrl: String = a1.actionUrl
+        var validRangeStart: Long = a1.validRangeStart
+        var validRangeEnd: Long = a1.validRangeEnd
+        var showHotRestart: Boolean = a1.showHotRestart
+        var duration: Long = a1.duration
+        reader.c()
+        while (reader.l()) {
+            val name = reader.v()
+            if (name != null) {
+                // Each known name ends in continue so that the skip at the bottom of the loop runs
+                // only for names not matched here; otherwise it would also run after a value has
+                // already been read.
+                when (name) {
+                    "splashResUrl" -> {
+                        val token = reader.F()
+                        when (token) {
+                            JsonToken.STRING -> splashResUrl = reader.C()
+                            else -> {
+                                // An explicit JSON null is rejected for this non-null String field
+                                // rather than falling back to the default.
+                                if (token == JsonToken.NULL) {
+                                    throw IllegalStateException(
+                                        "Expected a STRING but was " + reader.F() + " at path " + reader.getPath()
+                                    )
+                                }
+                                // Any other token goes to a fallback adapter, and a null result
+                                // from it is rejected as well.
+                                splashResUrl = TypeAdapters.A.read(reader)
+                                    ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                            }
+                        }
+                        continue
+                    }
+                    "actionUrl" -> {
+                        val token = reader.F()
+                        when (token) {
+                            JsonToken.STRING -> actionUrl = reader.C()
+                            else -> {
+                                if (token == JsonToken.NULL) {
+                                    throw IllegalStateException(
+                                        "Expected a STRING but was " + reader.F() + " at path " + reader.getPath()
+                                    )
+                                }
+                                actionUrl = TypeAdapters.A.read(reader)
+                                    ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                            }
+                        }
+                        continue
+                    }
+                    "validRangeStart" -> {
+                        val token = reader.F()
+                        when (token) {
+                            // Null is rejected for every numeric field, so "validRangeStart": null
+                            // fails the whole read instead of keeping the default.
+                            JsonToken.NULL -> throw IllegalStateException(
+                                "Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath()
+                            )
+                            JsonToken.NUMBER -> validRangeStart = reader.u()
+                            else -> validRangeStart = (TypeAdapters.t.read(reader)
+                                ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")) as Long
+                        }
+                        continue
+                    }
+                    "validRangeEnd" -> {
+                        val token = reader.F()
+                        when (token) {
+                            JsonToken.NULL -> throw IllegalStateException(
+                                "Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath()
+                            )
+                            JsonToken.NUMBER -> validRangeEnd = reader.u()
+                            else -> validRangeEnd = (TypeAdapters.t.read(reader)
+                                ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")) as Long
+                        }
+                        continue
+                    }
+                    "showHotRestart" -> {
+                        val token = reader.F()
+                        when (token) {
+                            // Null is rejected here too; only a BOOLEAN token is read directly.
+                            JsonToken.NULL -> throw IllegalStateException(
+                                "Expected a BOOLEAN but was " + reader.F() + " at path " + reader.getPath()
+                            )
+                            JsonToken.BOOLEAN -> showHotRestart = reader.q()
+                            else -> showHotRestart = TypeAdapters.e.read(reader)
+                                ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Boolean")
+                        }
+                        continue
+                    }
+                    "duration" -> {
+                        val token = reader.F()
+                        when (token) {
+                            JsonToken.NULL -> throw IllegalStateException(
+                                "Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath()
+                            )
+                            JsonToken.NUMBER -> duration = reader.u()
+                            else -> duration = (TypeAdapters.t.read(reader)
+                                ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")) as Long
+                        }
+                        continue
+                    }
+                    else -> {}
+                }
+            }
+            // Skip the value of an unknown or missing name
+            reader.R()
+        }
+        reader.i()
+        // Built once after the object ends, so a repeated name keeps only its last value.
+        return SplashInfo(
+            splashResUrl,
+            actionUrl,
+            validRangeStart,
+            validRangeEnd,
+            showHotRestart,
+            duration
+        )
+    }
+
+    /**
+     * Writes all six fields in a fixed order, with nothing omitted, so read() needs none of its
+     * defaults for output from this method.
+     */
+    override fun write(writer: b, value: SplashInfo?) {
+        // A null SplashInfo returns early without writing any field.
+        if (value == null) {
+            writer.r()
+            return
+        }
+        writer.e()
+        writer.o("splashResUrl")
+        writer.K(value.splashResUrl)
+        writer.o("actionUrl")
+        writer.K(value.actionUrl)
+        writer.o("validRangeStart")
+        // The three Long fields are written as numbers, which read() takes in its NUMBER branch.
+        writer.H(value.validRangeStart)
+        writer.o("validRangeEnd")
+        writer.H(value.validRangeEnd)
+        writer.o("showHotRestart")
+        writer.L(value.showHotRestart)
+        writer.o("duration")
+        writer.H(value.duration)
+        writer.i()
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalveren.foody.driver.test
+
+import android.util.Log
+import com.dalveren.foody.driver.widgets.ToastUtil
+import json.toJson
+import app.log3.LogManager
+import upload.UploadFile
+
+/**
+ * The result may be null; every access uses `?.`, so the toast and log print "null" instead of
+ * throwing.
+ */
+fun DriverTestActivity.uploadImageFailure(result: UploadFile?) {
+    ToastUtil.showToast(this, "upload file failed. code = ${result?.taskId}", 1)
+    LogManager.logInfo("DriverTestActivity") {
+        "upload file failed code=${result?.taskId} errorBody=${
+            result?.error?.errorBody?.toJson()
+        } httpError: ${Log.getStackTraceString(result?.error)}"
+    }
+}

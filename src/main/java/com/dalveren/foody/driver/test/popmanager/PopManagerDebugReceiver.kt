@@ -1,0 +1,84 @@
+package com.dalveren.foody.driver.test.popmanager
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.dalveren.foody.driver.popmanager.wrapper.PopWrapper
+import dialog.ConfirmDialogInfo
+import app.debug.ForegroundMonitor
+import app.log3.LogManager
+import n9.k_2
+import app.popup3.PopRequest
+import app.popup.PopupController
+import zr.ActivityPopWrapper
+import zr.DialogPopWrapper
+import app.tracking5.EventTracker
+
+class PopManagerDebugReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val priority = intent.getStringExtra("priority")
+        val type = intent.getStringExtra("type")
+        // Only the exact string "true" enables this flag or the next one; a missing or any other
+        // value means false.
+        val absent = intent.getStringExtra("absent") == "true"
+        val cancelable = intent.getStringExtra("cancelable") == "true"
+        // a blank or "null" extra means no pop id
+        val popId = intent.getStringExtra("popid").let { if (it == null || it.isBlank() || it == "null") null else it }
+
+        LogManager.logWarning("PopManagerDebugReceiver") { "[onReceive] priority=$priority type=$type absent=$absent cancelable=$cancelable popId=$popId" }
+
+
+        // Any priority other than "low" or "high", including a missing one, falls through to
+        // AssignOrderDialog.
+        val popName = when (priority) {
+            "low" -> "NoConnectionDialog"
+            "high" -> "GPSActivate"
+            else -> "AssignOrderDialog"
+        }
+
+        // Only type "activity" selects the activity wrapper; a missing or any other type uses the
+        // dialog wrapper.
+        val popWrapper: PopWrapper = if (type == "activity") {
+            ActivityPopWrapper()
+        } else {
+            DialogPopWrapper()
+        }
+        val info = PopRequest(
+            name = popName,
+            popInfo = ConfirmDialogInfo(
+                title = type ?: "",
+                content = "priority = $priority\nname = $popName",
+                neutral = "okok",
+                buttonCount = 1
+            ),
+            popId = popId,
+            cancelable = cancelable,
+            onResultListener = object : PopupController.OnResultListener {
+                // These listeners only log, so tapping, dismissing or cancelling the pop has no
+                // other effect here.
+                override fun onClick(pop: PopupController?, which: Int, data: k_2?) {
+                    LogManager.logDebug("PopManagerDebugReceiver") { "[onClick][${pop?.let { EventTracker.buildKey(it) }}] $which" }
+                }
+            },
+            onDismissListener = object : PopupController.OnCloseListener {
+                override fun onDismiss(pop: PopupController?) {
+                    LogManager.logDebug("PopManagerDebugReceiver") { "[onDismiss][${pop?.let { EventTracker.buildKey(it) }}]" }
+                }
+            },
+            onCancelListener = object : PopupController.OnCancelListener {
+                override fun onCancel(pop: PopupController?) {
+                    LogManager.logDebug("PopManagerDebugReceiver") { "[onCancel][${pop?.let { EventTracker.buildKey(it) }}]" }
+                }
+            },
+            activity = ForegroundMonitor.topActivity
+        )
+        // The absent flag only picks between showPopIfAbsent and showPop; the request itself is
+        // identical.
+        if (absent) {
+            popWrapper.showPopIfAbsent(info)
+        } else {
+            popWrapper.showPop(info)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalveren.foody.driver.tracker.boussole
+
+import app.concurrent.HandlerDispatchers
+import json.JsonMap
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.tracker4.EventFactory
+
+object Boussole {
+
+    fun error(
+        code: Int,
+        msg: String = "",
+        exception: String = "",
+        operation: String? = null,
+        action: String? = null,
+        extra: JsonMap? = null
+    ) {
+        // Fire-and-forget: the caller returns without waiting for the event to be built or sent.
+        GlobalScope.launch(HandlerDispatchers.immediate()) {
+            val event = EventFactory.dataEvent(
+                appid = 1701,
+                eventId = "1704",
+                params = createParams(
+                    code = code,
+                    msg = msg,
+                    exception = exception,
+                    operation = operation,
+                    action = action
+                ),
+                extra = extra
+            )
+            event.awaitCondition()
+        }
+    }
+
+    private fun createParams(
+        code: Int,
+        msg: String?,
+        exception: String?,
+        operation: String?,
+        action: String?
+    ): JsonMap {
+        return JsonMap().apply {
+            putNumber("code", code)
+            putString("msg", msg)
+            putString("exception", exception)
+            // Null operation and action are sent as empty strings, while msg and exception are
+            // passed through unchanged.
+            putString("operation", operation.orEmpty())
+            putString("action", action.orEmpty())
+        }
+    }
+
+    fun errorWithTimeCost(
+        code: Int,
+        timeCost: Long,
+        msg: String = "",
+        exception: String = "",
+        operation: String? = null,
+        action: String? = null,
+        extra: JsonMap? = null
+    ) {
+        // A passed-in extra map is modified in place, and any existing time_cost key in it is
+        // replaced.
+        val newExtra = extra ?: JsonMap()
+        newExtra.putNumber("time_cost", timeCost)
+        error(code, msg, exception, operation, action, newExtra)
+    }
+}

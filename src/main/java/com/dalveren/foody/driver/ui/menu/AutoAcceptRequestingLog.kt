@@ -1,0 +1,8 @@
+package com.dalveren.foody.driver.ui.menu
+
+class AutoAcceptRequestingLog(private val status: Boolean) {
+    operator fun invoke(): String {
+        // The message text is the same as in CheckInRequestingLog; only the flag differs.
+        return "driver.status loading Observe[${status}]"
+    }
+}

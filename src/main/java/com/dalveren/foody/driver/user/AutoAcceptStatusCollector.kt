@@ -1,0 +1,39 @@
+package com.dalveren.foody.driver.user
+
+import app.concurrent.HandlerDispatchers
+import app.log3.LogManager
+import app.prefs.Result2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.collectLatest
+
+class AutoAcceptStatusCollector {
+    val userManager = UserManager
+    suspend fun collect() {
+        // collectLatest cancels work on an older value once a newer one arrives, so a stale status
+        // never overwrites a newer one.
+        userManager.getUserRepo().getAutoAcceptStatusFlow().collectLatest {
+            // On error, observers get the cached setting as a success instead of the error.
+            if (it is Result2.Error) {
+                val cacheSetting = userManager
+                    .getUserRepo()
+                    .getCachedAutoAcceptStatus()
+
+                LogManager.logInfo("UserManager") {
+                    "getAutoAcceptStatus() >>> received Error, return a cached status: $cacheSetting"
+                }
+                // setValue requires the main thread.
+                withContext(HandlerDispatchers.getMainDispatcher()) {
+                    userManager
+                        .getAutoAcceptStatusLiveData()
+                        .setValue(Result2.Success(cacheSetting))
+                }
+            } else {
+                withContext(HandlerDispatchers.getMainDispatcher()) {
+                    userManager
+                        .getAutoAcceptStatusLiveData()
+                        .setValue(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.foody.driver.user
+
+import app.prefs.Result2
+
+class DriverMetaDataFetcher(
+) {
+    val userManager = UserManager
+    suspend operator fun invoke() {
+        val driverMetaData = userManager.getUserRepo().fetchDriverStatus()
+        // Errors are dropped. postValue lets this run off the main thread.
+        if (driverMetaData is Result2.Success) {
+            userManager.getExtraInfoState().postValue(driverMetaData.data)
+        }
+    }
+}

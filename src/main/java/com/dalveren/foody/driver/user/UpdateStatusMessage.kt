@@ -1,0 +1,14 @@
+package com.dalveren.foody.driver.user
+
+import com.dalveren.foody.driver.ui.menu.DrawerMenuStatus
+
+/**
+ * Same as InitStatusMessage, but labelled as the updated status.
+ */
+object UpdateStatusMessage : () -> String {
+    override fun invoke(): String {
+        val status =
+            DrawerMenuStatus.Companion.getStatus().value
+        return "finishRegistration() >>>> update status = $status"
+    }
+}

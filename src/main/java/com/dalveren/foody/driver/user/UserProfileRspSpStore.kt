@@ -1,0 +1,23 @@
+package com.dalveren.foody.driver.user
+
+import app.deeplink.toJson
+import app.util.LazyFactory
+import com.dalveren.foody.driver.user.model.UserProfileResponse
+import storage.pref.StringPrefDelegate
+
+class UserProfileRspSpStore {
+
+    /**
+     * The default JSON is built once per process by the shared lazy, and only when the first store
+     * is constructed.
+     */
+    private val prefs = StringPrefDelegate("UserProfileRspSpStore", "userProfileRawRsp", defaultLazy.value)
+
+    var userProfileRawRsp: String by prefs
+
+    companion object {
+        private val defaultLazy: Lazy<String> = LazyFactory.create {
+            UserProfileResponse().toJson()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.foody.driver.user.model
+
+import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import o9.c
+
+@Keep
+@Entity(tableName = "area")
+data class Area(
+    @c("id")
+    @ColumnInfo(name = "id")
+    @PrimaryKey(autoGenerate = false)
+    val id: String = "",
+    @c("area_name")
+    @ColumnInfo(name = "area_name")
+    val area_name: String = "",
+    @c("area_status")
+    @ColumnInfo(name = "area_status")
+    val area_status: Int = 0,
+    @c("timezone")
+    @ColumnInfo(name = "timezone")
+    val timezone: String = ""
+)

@@ -1,0 +1,6 @@
+package com.dalveren.foody.driver.user.model
+
+enum class Restrict {
+    ENABLE,
+    DISABLE
+}

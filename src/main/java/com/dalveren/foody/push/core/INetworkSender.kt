@@ -1,0 +1,11 @@
+package com.dalveren.foody.push.core
+
+import n9.k_2
+
+interface INetworkSender {
+
+    /**
+     * The result arrives through the callback, where both error code and message are nullable.
+     */
+    fun sendRequest(networkData: k_2, onResult: (errCode: Int?, message: String?) -> Unit)
+}

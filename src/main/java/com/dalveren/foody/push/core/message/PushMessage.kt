@@ -1,0 +1,11 @@
+package com.dalveren.foody.push.core.message
+
+import o9.c
+
+/**
+ * Open for subclassing, and data stays null when absent.
+ */
+open class PushMessage(
+    @c("data")
+    val data: PushDataSection? = null
+) : BasePushMessage()

@@ -1,0 +1,11 @@
+package com.dalveren.foody.push.core.message
+
+import o9.c
+
+/**
+ * read_items can be null, not only empty.
+ */
+data class PushReadData(
+        @c("read_items")
+        val read_items: List<PushItem>? = null
+)

@@ -1,0 +1,13 @@
+package com.dalveren.libdeviceinfo.app
+
+import app.filecache.CacheFileLister
+import app.filecache.FileSnapshot
+
+/**
+ * Each call reads cacheFolderList again, so nothing is kept between invocations.
+ */
+class AppInternalStorageSnapshotCache1stLevelFolder(private val cacheFileLister: CacheFileLister): () -> List<FileSnapshot> {
+    override fun invoke(): List<FileSnapshot> {
+        return cacheFileLister.cacheFolderList
+    }
+}

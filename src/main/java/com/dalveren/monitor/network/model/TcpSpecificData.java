@@ -1,0 +1,57 @@
+package com.dalveren.monitor.network.model;
+
+import com.dalveren.shopeetracker.ShopeeTracker;
+import com.dalveren.shopeetracker.utils.Logger;
+import com.dalveren.shopeetracker.utils.NetworkUtils;
+
+import o9.c;
+
+/**
+ * TCP timing record; the network operator code is captured when the record is built, not when it
+ * is sent.
+ */
+public class TcpSpecificData extends PerformanceData {
+    @c("start_time")
+    public long startTime;
+
+    @c("end_time")
+    public long endTime;
+
+    @c("error")
+    public int error;
+
+    @c("network_provider_code")
+    public String netWorkProviderCode;
+
+    @c("error_message")
+    public String errorMessage;
+
+    public TcpSpecificData(long startTime, long endTime, int error, String errorMessage) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.error = error;
+        this.errorMessage = errorMessage;
+        // Operator lookup failures are logged and swallowed, so construction never throws an
+        // Exception; netWorkProviderCode then stays null.
+        try {
+            this.netWorkProviderCode = NetworkUtils.getNetworkOperator(ShopeeTracker.getInstance().getContext());
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+    }
+    /**
+     * This form leaves the times and error at 0 and errorMessage null.
+     */
+    public TcpSpecificData() {
+        try {
+            this.netWorkProviderCode = NetworkUtils.getNetworkOperator(ShopeeTracker.getInstance().getContext());
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+    }
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+}

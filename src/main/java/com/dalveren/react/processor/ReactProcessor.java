@@ -1,0 +1,136 @@
+package com.dalveren.react.processor;
+
+import com.dalveren.react.anotation.ReactRouter;
+import com.dalveren.react.interfaces.IReactRouterSign;
+import com.squareup.javapoet.TypeSpec;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.annotation.processing.AbstractProcessor;
+import javax.annotation.processing.ProcessingEnvironment;
+import javax.annotation.processing.RoundEnvironment;
+import javax.lang.model.SourceVersion;
+import javax.lang.model.element.Element;
+import javax.lang.model.element.ElementKind;
+import javax.lang.model.element.Modifier;
+import javax.lang.model.element.TypeElement;
+
+import text2.TextUtils2;
+
+import ue0.c;
+import ue0.f_2;
+import ue0.g_2;
+import ue0.h_2;
+
+public class ReactProcessor extends AbstractProcessor {
+
+    public String mModuleName;
+
+    @Override
+    public synchronized void init(ProcessingEnvironment processingEnv) {
+        super.init(processingEnv);
+        Map<String, String> options = processingEnv.getOptions();
+        // Without a moduleName option, mModuleName stays null and string concatenation later turns
+        // it into the prefix "null". An empty option leaves the bare name "ReactRouterMap".
+        if (options != null) {
+            mModuleName = options.get("moduleName");
+            if (mModuleName != null && mModuleName.length() > 0) {
+                mModuleName = TextUtils2.capitalize(mModuleName);
+            }
+        }
+    }
+
+    @Override
+    public Set<String> getSupportedAnnotationTypes() {
+        Set<String> annotations = new HashSet<>();
+        annotations.add(ReactRouter.class.getName());
+        return annotations;
+    }
+
+    @Override
+    public boolean process(Set<? extends TypeElement> set, RoundEnvironment roundEnvironment) {
+        // Keyed by the annotation value, so two classes with the same value leave one entry:
+        // whichever is iterated last.
+        Map<String, String> mapMethods = new HashMap<>();
+        Set<? extends Element> elements = roundEnvironment.getElementsAnnotatedWith(ReactRouter.class);
+        for (Element element : elements) {
+            ElementKind kind = element.getKind();
+            // Interfaces, enums and other element kinds carrying the annotation are ignored.
+            if (kind == ElementKind.CLASS) {
+                TypeElement typeElement = (TypeElement) element;
+                String value = typeElement.getQualifiedName().toString();
+                ReactRouter publicMethod = typeElement.getAnnotation(ReactRouter.class);
+                String name = publicMethod.value();
+                mapMethods.put(name, value);
+            }
+        }
+        // Runs on every round, including rounds with no annotated classes.
+        generateJavaClass(mapMethods);
+        return true;
+    }
+
+    private void generateJavaClass(Map<String, String> mapMethods) {
+        TypeSpec.b typeBuilder = TypeSpec.a(mModuleName + "ReactRouterMap");
+        typeBuilder.v(IReactRouterSign.class);
+        typeBuilder.r("This class is generated automatically");
+        typeBuilder.t(Modifier.PUBLIC);
+        for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
+            String key = entry.getKey();
+            // The field name is the converted value, but its initializer keeps the raw value. The
+            // second loop must convert the same way so its put statement names this field.
+            key = TextUtils2.toUpperSnakeCase(key);
+            try {
+                f_2.b p = f_2.b(String.class, key);
+                p.j("$S", entry.getKey());
+                p.g(Modifier.PUBLIC, Modifier.FINAL, Modifier.STATIC);
+                f_2 keyPropery = p.h();
+                typeBuilder.q(keyPropery);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        f_2.b propertyBuilder = f_2.b(Map.class, "mRouterMap");
+        propertyBuilder.j("new $T<>()", c.o(HashMap.class));
+        propertyBuilder.g(Modifier.PRIVATE, Modifier.STATIC);
+        f_2 fieldDef = propertyBuilder.h();
+        typeBuilder.q(fieldDef);
+
+        h_2.b getMethodSpec = h_2.e("getReactRouterMap");
+        getMethodSpec.r(Map.class);
+        getMethodSpec.m();
+        getMethodSpec.m(Modifier.PUBLIC, Modifier.STATIC);
+
+        for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
+            String clazz = entry.getValue();
+            String key = entry.getKey();
+            key = TextUtils2.toUpperSnakeCase(key);
+            // Example: "com.a.HomePage" gives package "com.a" and class "HomePage". A class in the
+            // default package has no dot, and substring(0, -1) throws.
+            int lastDotIndex = clazz.lastIndexOf(".");
+            int len = clazz.length();
+            String packageName = clazz.substring(0, lastDotIndex);
+            String className = clazz.substring(lastDotIndex + 1, len);
+            getMethodSpec.o("mRouterMap.put(" + key + ", $T.class)",
+                    c.p(packageName, className));
+        }
+
+        getMethodSpec.o("return mRouterMap");
+
+        typeBuilder.s(getMethodSpec.p());
+        TypeSpec typeSpec = typeBuilder.w();
+        try {
+            g_2.a("com.dalveren.react", typeSpec).g().d(processingEnv.getFiler());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public SourceVersion getSupportedSourceVersion() {
+        return SourceVersion.latestSupported();
+    }
+}

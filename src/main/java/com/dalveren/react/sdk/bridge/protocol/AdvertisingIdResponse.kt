@@ -1,0 +1,5 @@
+package com.dalveren.react.sdk.bridge.protocol
+
+import app.navigation2.JsonModel
+
+data class AdvertisingIdResponse(val advertisingId: String) : JsonModel()

@@ -1,0 +1,12 @@
+package com.dalveren.react.sdk.bridge.protocol
+
+import o9.c
+import app.navigation2.JsonModel
+
+/**
+ * Neither field has a default, so every event must carry both a code and a message.
+ */
+data class ScreenshotEvent(
+    @c("error") val code: Int,
+    @c("message") val message: String
+) : JsonModel()

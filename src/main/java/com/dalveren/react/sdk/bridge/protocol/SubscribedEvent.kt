@@ -1,0 +1,8 @@
+package com.dalveren.react.sdk.bridge.protocol
+
+import n9.m
+
+/**
+ * Unlike the response types, this does not extend JsonModel, and both fields are required.
+ */
+data class SubscribedEvent(val category: String, val value: m)

@@ -1,0 +1,11 @@
+package com.dalveren.react.sdk.bridge.protocol
+
+import o9.c
+
+/**
+ * method is a plain Int, so any value is accepted here.
+ */
+data class TextTransformData(
+    @c("text") val text: String,
+    @c("method") val method: Int
+)

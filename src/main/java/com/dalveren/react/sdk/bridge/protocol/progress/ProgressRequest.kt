@@ -1,0 +1,11 @@
+package com.dalveren.react.sdk.bridge.protocol.progress
+
+import o9.c
+
+/**
+ * text is nullable, so readers of this request must handle a missing value.
+ */
+public data class ProgressRequest(
+    @c("text")
+    val text: String?
+)

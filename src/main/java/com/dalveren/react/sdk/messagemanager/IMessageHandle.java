@@ -1,0 +1,19 @@
+package com.dalveren.react.sdk.messagemanager;
+
+import androidx.annotation.NonNull;
+
+import com.dalveren.react.sdk.packagemanager.app.AppRecord;
+
+import annotation.RemoteCall;
+
+import java.util.List;
+
+/**
+ * Receiver for a message addressed to the apps grouped under one target process.
+ */
+public interface IMessageHandle {
+    /**
+     * handle message sent from other process
+     */
+    void handleMessage(@RemoteCall String processName, @NonNull List<AppRecord> appRecordList, int msgId, String msg);
+}

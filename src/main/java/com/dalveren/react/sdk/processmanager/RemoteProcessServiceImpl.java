@@ -1,0 +1,22 @@
+package com.dalveren.react.sdk.processmanager;
+
+import com.dalveren.react.sdk.packagemanager.app.AppRecord;
+
+import tracking.UsageTracker;
+
+public class RemoteProcessServiceImpl implements IRemoteProcessService {
+
+    @UsageTracker
+    @Override
+    public ProcessRecord getProcess(AppRecord appName) {
+        // Runs in the process that answers the RPC and uses that process's ProcessManagerService
+        // singleton.
+        return ProcessManagerService.getInstance().getProcessByAppName(appName);
+    }
+
+    @Override
+    public void initProcess(@UsageTracker String processName) {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dalveren.react.sdk.view.protocol
+
+import n9.k_2
+
+/**
+ * facialConfig defaults to null, so a config with no fields is still valid.
+ */
+data class LivenessCheckRequestConfig(
+    val facialConfig: k_2? = null,
+)

@@ -1,0 +1,8 @@
+package com.dalveren.react.sdk.view.protocol
+
+import n9.JsonObject
+
+/**
+ * config is kept as a raw JSON object, so its fields are not checked here.
+ */
+data class MultiFunCameraRequest(val mode: Int, val config: JsonObject)

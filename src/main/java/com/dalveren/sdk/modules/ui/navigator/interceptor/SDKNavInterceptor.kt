@@ -1,0 +1,15 @@
+package com.dalveren.sdk.modules.ui.navigator.interceptor
+
+import android.app.Activity
+import n9.k_2
+
+/**
+ * deliveryLocation is nullable, so implementations must handle calls made without it.
+ */
+interface SDKNavInterceptor {
+
+    /**
+     * Intercept navigation which happened in the SDK.
+     */
+    fun intercept(activity: Activity, navigationURL: String, deliveryLocation: k_2?): Boolean
+}

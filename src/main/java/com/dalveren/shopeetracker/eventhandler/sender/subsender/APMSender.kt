@@ -1,0 +1,32 @@
+package com.dalveren.shopeetracker.eventhandler.sender.subsender
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.dalveren.shopeetracker.ShopeeTracker
+import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
+import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
+import com.dalveren.shopeetracker.utils.GsonUtils
+import java.io.IOException
+import okhttp3.ResponseBody
+import xg0.r_2
+
+class APMSender : EventSenderInterface<JsonElement> {
+    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    override val eventType: Int = 3
+    /**
+     * String.replace changes every "/tr" in the URL, not only the path suffix. For example,
+     * ".../v4/tr" becomes ".../v4/pf".
+     */
+    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/pf")
+    @Throws(IOException::class)
+    override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
+
+    override fun buildPostData(cacheModels: List<CacheModel>): JsonElement {
+        val dataArray = JsonArray()
+        for (model in cacheModels) {
+            // Rows are added in list order, so the JSON array keeps the cache order.
+            dataArray.add(GsonUtils.fromString(model.data))
+        }
+        return dataArray
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalveren.shopeetracker.eventhandler.sender.subsender
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.dalveren.shopeetracker.ShopeeTracker
+import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
+import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
+import com.dalveren.shopeetracker.utils.GsonUtils
+import java.io.IOException
+import okhttp3.ResponseBody
+import xg0.r_2
+
+class DataPointSender : EventSenderInterface<JsonElement> {
+    /**
+     * This sender turns gzip off, so data points go out uncompressed.
+     */
+    override val needGzip: Boolean = false
+    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    override val eventType: Int = 4
+    /**
+     * This is the same host and path as tracking. Every "/tr" is swapped for "/dp", for example
+     * ".../v4/tr" to ".../v4/dp".
+     */
+    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/dp")
+    @Throws(IOException::class)
+    override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
+
+
+    override fun buildPostData(cacheModels: List<CacheModel>): JsonElement {
+        val dataArray = JsonArray()
+        for (model in cacheModels) {
+            // Rows are added in list order, so the JSON array keeps the cache order.
+            dataArray.add(GsonUtils.fromString(model.data))
+        }
+        return dataArray
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalveren.social.instagram.auth
+
+import app.token.Session
+
+class GetAccessTokenAction(
+        private val session: Session
+) : () -> String? {
+    /**
+     * Returns null when the store holds no token for that key.
+     */
+    override fun invoke(): String? =
+
+            Session.storeOf(session).findTokenByUserId(Session.timeOf(session))?.value
+}

@@ -1,0 +1,44 @@
+package com.dalveren.sz.chatbot.entity;
+
+import n9.k_2;
+
+import app.json.JsonModel;
+
+public class SendDataResponseEntity extends JsonModel {
+    /**
+     * error defaults to 0, which equals SUCCESS, so a response that never set error reads as
+     * SUCCESS.
+     */
+    public static final int SUCCESS = 0;
+    public static final int FAILURE = 1;
+
+    public k_2 data;
+
+    public int error;
+
+    public String errorMessage;
+
+    public k_2 getData() {
+        return data;
+    }
+
+    public int getError() {
+        return error;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setData(k_2 data) {
+        this.data = data;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalveren.sz.endpoint.endpointservice.model;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import o9.c;
+
+@Keep
+public class MMSUpload implements Serializable {
+  public int status;
+  @c("ab_test")
+  public String abTest;
+  /**
+   * MMSData is a non-static inner class, so each instance is tied to an enclosing MMSUpload.
+   */
+  @c("data")
+  public MMSData data;
+
+  /**
+   * protocol: 协议配置
+   * vodUpload: 用来进行VOD上传的配置
+   */
+  @Keep
+  public class MMSData {
+    public HashMap<String, String> protocol;
+    @c("VOD")
+    public VodUpload vodUpload;
+  }
+}

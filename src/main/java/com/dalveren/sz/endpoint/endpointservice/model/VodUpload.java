@@ -1,0 +1,31 @@
+package com.dalveren.sz.endpoint.endpointservice.model;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import o9.c;
+
+@Keep
+public class VodUpload implements Serializable {
+
+  /**
+   * service: 云服务支持
+   * protocol: 协议字符串
+   * upload_domain: 云服务上传地址
+   */
+  @Keep
+  public class CloudService {
+    public String protocol;
+    public String upload_domain;
+  }
+
+  /**
+   * Maps a service key to its CloudService. This is null until assigned, since no constructor
+   * creates it.
+   */
+  @c("services")
+  public HashMap<String, CloudService> services;
+
+}

@@ -1,0 +1,32 @@
+package com.dalveren.sz.livechat.addon.livechatgettoken.proto
+
+import androidx.annotation.Keep
+import com.dalveren.sz.livechat.addon.http.GetTokenResponse
+import o9.c
+
+/**
+ * Holds two error levels, mError here and mCode inside mResponse; mResponse may be null, so check
+ * both.
+ */
+@Keep
+data class LiveChatGetTokenResponse(
+    /**
+     * 错误码
+     */
+    @c("error")
+    var mError: Int,
+    /**
+     * 错误信息
+     */
+    @c("errorMessage")
+    var mErrorMessage: String,
+    /**
+     * 响应body
+     */
+    @c("response")
+    var mResponse: GetTokenResponse?,
+) {
+    override fun toString(): String {
+        return "LiveChatGetTokenResponse(mError=$mError, mErrorMessage=$mErrorMessage, mResponse=$mResponse)"
+    }
+}

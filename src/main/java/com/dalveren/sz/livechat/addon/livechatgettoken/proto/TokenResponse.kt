@@ -1,0 +1,27 @@
+package com.dalveren.sz.livechat.addon.livechatgettoken.proto
+
+import androidx.annotation.Keep
+import o9.c
+
+/**
+ * Kept through code shrinking; its fields are vals, so a token cannot change after it is built.
+ */
+@Keep
+data class TokenResponse(
+    /**
+     * 访问chatbot服务的token
+     */
+    @c("access_token")
+    val mAccessToken: String,
+    @c("max_ttl")
+    val mMaxTtl: Int,
+    @c("no_visit_ttl")
+    val mNoVisitTtl: Int,
+    @c("chatbot_user_id")
+    val mChatBotUserId: String,
+
+) {
+    override fun toString(): String {
+        return "TokenResponse(mAccessToken=$mAccessToken, mMaxTtl=$mMaxTtl, mNoVisitTtl=$mNoVisitTtl, mChatBotUserId=$mChatBotUserId)"
+    }
+}

@@ -1,0 +1,428 @@
+package com.dalveren.sz.mediaplayer.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.render.GlVideoView;
+import app.render.RenderView;
+import app.render.SurfaceRenderView;
+import app.render.VideoRenderView;
+import app.render2.Effect;
+
+import c7.l;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+
+import res.Id;
+import res.Layout;
+import res.Styleable;
+
+import h7.w_2;
+
+import i5.p1_2;
+import i5.y0_2;
+
+import java.util.List;
+
+import l6.v0_2;
+
+import s6.j_2;
+
+@SuppressWarnings({"ResultOfMethodCallIgnored", "unused", "JavadocReference"})
+public class SSZMediaVideoPlayerView extends FrameLayout {
+  public boolean useController;
+  public boolean useBuffer;
+  public boolean pressed;
+  public int surfaceType;
+  @Nullable
+  public y0_2 player;
+  public int bufferingState;
+
+  // Views
+  @Nullable
+  public RenderView videoSurface;
+  public SSZMediaProgressbar bufferingView;
+  @Nullable
+  public TextView errorView;
+
+  public final PlayerListener playerListener;
+  @Nullable
+  public CharSequence customErrorMessage;
+  public String pendingPath;
+  public boolean pendingFlag;
+  public int videoWidth;
+  public int videoHeight;
+  public int videoRotation;
+  public List<Effect> stickerRenders;
+
+  public SSZMediaVideoPlayerView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public SSZMediaVideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+    this(context, attrs, defStyleAttr, 2);
+  }
+
+  // The type argument is only the default, and the XML sz_surface_type attribute overrides it;
+  // useController and useBuffer stay false unless XML sets them.
+  public SSZMediaVideoPlayerView(Context context, AttributeSet attrs, int defStyleAttr, int type) {
+    super(context, attrs, defStyleAttr);
+    playerListener = new PlayerListener();
+    surfaceType = type;
+
+    if (attrs != null) {
+      TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.MediaVideoPlayerView, 0, 0);
+
+      try {
+        surfaceType = a.getInt(Styleable.MediaVideoPlayerView_sz_surface_type, this.surfaceType);
+        useController = a.getBoolean(Styleable.MediaVideoPlayerView_sz_use_controller, this.useController);
+        useBuffer = a.getBoolean(Styleable.MediaVideoPlayerView_sz_use_buffer, this.useBuffer);
+
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      } finally {
+        // Recycling in finally returns the TypedArray even when a read throws.
+        a.recycle();
+      }
+    }
+
+    inflate(context, Layout.shopee_mediaplayer_view, this);
+    setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+
+
+    bufferingView = findViewById(Id.videoplayer_buffering);
+    // State 2 shows the buffering bar whenever playback buffers; see updateBufferingView.
+    bufferingState = 2;
+  }
+
+  @Override
+  public boolean dispatchKeyEvent(KeyEvent event) {
+    // Keys reach children only when a player is set and b() returns true; otherwise the event is
+    // reported as unhandled.
+    return player != null && player.b() && super.dispatchKeyEvent(event);
+  }
+
+  public void setSurfaceHidden(boolean on) {
+    if (videoSurface != null)
+      videoSurface.setHidden(on);
+    // Hiding also hides this whole view, but passing false does not make it visible again.
+    if (on)
+      setVisibility(INVISIBLE);
+  }
+
+  public void releaseVideoSurface() {
+    if (videoSurface != null)
+      videoSurface.release();
+  }
+
+  // surface type: 2 recreates a SurfaceRenderView, 1 and 3 create a GlVideoView or VideoRenderView once
+  public final void ensureSurfaceView() {
+    if (surfaceType == 2) {
+      // The old surface is removed first so repeated calls do not stack views, and index 0 keeps
+      // the surface beneath the inflated children.
+      if (videoSurface != null)
+        removeView(videoSurface.getView());
+      videoSurface = new SurfaceRenderView(getContext());
+      LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      addView(videoSurface.getView(), 0, params);
+    } else if (surfaceType == 1) {
+      if (videoSurface == null) {
+        videoSurface = new GlVideoView(getContext());
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(videoSurface.getView(), 0, params);
+      }
+    } else if (surfaceType == 3) {
+      if (videoSurface == null) {
+        videoSurface = new VideoRenderView(getContext());
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(videoSurface.getView(), 0, params);
+      }
+    }
+    // This replays a path and stickers that were stored while no surface existed.
+    if (!TextUtils.isEmpty(pendingPath))
+      setDataSource(pendingPath, pendingFlag);
+
+    if (stickerRenders != null)
+      setStickerRenders(stickerRenders);
+  }
+
+  public void setDataSource(String path, boolean isVideo) {
+    if (videoSurface != null) {
+      videoSurface.setOverlayText(path, isVideo);
+      // Only the latest path is kept pending, and it is cleared once the surface has taken it.
+      pendingPath = null;
+    } else {
+      pendingPath = path;
+      pendingFlag = isVideo;
+    }
+
+  }
+
+  public void updateVideoSize(int width, int height, int rotation) {
+    if (videoSurface != null)
+      videoSurface.setVideoSize(width, height, rotation);
+  }
+
+  @SuppressLint("ClickableViewAccessibility")
+  @Override
+  public boolean onTouchEvent(MotionEvent ev) {
+    // ACTION_DOWN is consumed so the matching ACTION_UP arrives here, and a click fires only after
+    // a press began in this view.
+    if (this.player == null || !this.isUseController()) {
+      return false;
+    } else {
+      switch (ev.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+          pressed = true;
+          break;
+        case MotionEvent.ACTION_UP:
+          if (pressed) {
+            pressed = false;
+            this.performClick();
+            return true;
+          }
+          return false;
+        default:
+          return false;
+      }
+      return true;
+    }
+  }
+
+  @SuppressLint("ClickableViewAccessibility")
+  @Override
+  public boolean onTrackballEvent(MotionEvent ev) {
+    if (this.isUseController() && this.player != null) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean performClick() {
+    return super.performClick();
+  }
+
+  public final boolean isUseController() {
+    return this.useController;
+  }
+
+  public final void updateControls(boolean force) {
+
+  }
+
+  public final void updateErrorView() {
+    if (errorView != null) {
+      if (customErrorMessage != null) {
+        errorView.setText(customErrorMessage);
+        errorView.setVisibility(VISIBLE);
+        return;
+      }
+
+      Exception error = null;
+      if (player != null) {
+        error = player.d();
+      }
+      if (error != null) {
+        String message = error.getMessage();
+        errorView.setText(message);
+        errorView.setVisibility(VISIBLE);
+      } else {
+        errorView.setVisibility(GONE);
+      }
+    }
+  }
+
+  @Override
+  public void setVisibility(int visibility) {
+    super.setVisibility(visibility);
+    // Visibility is mirrored only when the surface object is itself a View.
+    if (videoSurface != null && videoSurface instanceof View) {
+      View view = (View) videoSurface;
+      if (view != null)
+        view.setVisibility(visibility);
+    }
+  }
+
+
+  /**
+   * player
+   **/
+  public void setCustomErrorMessage(@Nullable CharSequence message) {
+    customErrorMessage = message;
+    updateErrorView();
+  }
+
+  public void setPlayer(@Nullable y0_2 player) {
+    // Both the caller and the player's looper must be the main thread.
+    g7.g_2.g(Looper.myLooper() == Looper.getMainLooper());
+    g7.g_2.a(player == null || player.o() == Looper.getMainLooper());
+    // Setting the same player again returns early, so listeners are never registered twice.
+    if (this.player == player) {
+      return;
+    }
+    // Listeners are detached from the old player and its video component before the swap, so its
+    // callbacks stop updating this view.
+    if (this.player != null) {
+      this.player.f(playerListener);
+      y0_2.b oldVideoComponent = this.player.k();
+      if (oldVideoComponent != null) {
+        oldVideoComponent.q(playerListener);
+      }
+    }
+    this.player = player;
+    // The views are refreshed against the new player, or cleared when it is null, before listeners
+    // attach.
+    updateBufferingView();
+    updateErrorView();
+    updateControls(true);
+    if (player != null) {
+      y0_2.b newVideoComponent = player.k();
+      if (newVideoComponent != null) {
+        // A surface is created only when the player has a video component; audio-only players get
+        // none.
+        ensureSurfaceView();
+        videoSurface.setPlayer(newVideoComponent);
+        newVideoComponent.z(playerListener);
+      }
+      player.w(playerListener);
+    }
+  }
+
+  /**
+   * render begin
+   */
+  public void setRenderMode(int type) {
+    if (videoSurface != null)
+      videoSurface.setRenderMode(type);
+  }
+
+  public void setRenderRotation(int virtualRotation) {
+    if (videoSurface != null)
+      videoSurface.setRenderRotation(virtualRotation);
+  }
+
+  public void setStickerRenders(List<Effect> stickerRenders) {
+    // Stickers follow the same apply-or-store rule as setDataSource.
+    if (videoSurface != null) {
+      videoSurface.setStickerRenders(stickerRenders);
+      this.stickerRenders = null;
+    } else {
+      this.stickerRenders = stickerRenders;
+    }
+
+  }
+
+  /**
+   * render end
+   */
+  public final class PlayerListener implements p1_2.c, j_2, w_2, OnLayoutChangeListener {
+
+    PlayerListener() {
+    }
+
+    @Override
+    public void B(List<s6.b> cues) {
+    }
+
+    @Override
+    public void I(int width, int height) {
+      w_2.super.I(width, height);
+    }
+
+    @Override
+    public void V(int width, int height, int unappliedRotationDegrees,
+            float pixelWidthHeightRatio) {
+      // Width is scaled by the pixel aspect ratio and truncated, so 720 at a ratio of 1.5 gives
+      // 1080 and 101 at 0.5 gives 50.
+      SSZMediaVideoPlayerView.this.videoWidth = (int) ((float) width * pixelWidthHeightRatio);
+      videoHeight = height;
+      videoRotation = unappliedRotationDegrees;
+      updateVideoSize(videoWidth, videoHeight, unappliedRotationDegrees);
+    }
+
+    @Override
+    public void M(boolean isLoading) {
+      p1_2.c.super.M(isLoading);
+    }
+
+    @Override
+    public void J(int repeatMode) {
+    }
+
+    @Override
+    public void h(boolean shuffleModeEnabled) {
+      p1_2.c.super.h(shuffleModeEnabled);
+    }
+
+    @Override
+    public void T(boolean playWhenReady, int playbackState) {
+      // Every player state change re-evaluates the buffering bar and the error text.
+      updateBufferingView();
+      updateErrorView();
+    }
+
+    @Override
+    public void G(v0_2 format,
+            @Nullable l decoderReuseEvaluation) {
+      updateControls(false);
+    }
+
+    @Override
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft,
+            int oldTop, int oldRight, int oldBottom) {
+    }
+
+    @Override
+    public void z() {
+    }
+
+    @Override
+    public void r(int state) {
+      p1_2.c.super.r(state);
+    }
+
+    @Override
+    public void L(ExoPlaybackException error) {
+      p1_2.c.super.L(error);
+    }
+
+    @Override
+    public void O() {
+      p1_2.c.super.O();
+    }
+
+    @Override
+    public void o(p1_2.b events) {
+      p1_2.c.super.o(events);
+    }
+
+  }
+
+  // Playback state 2 means buffering; bufferingState 2 shows it always, 1 only while player.t() holds
+  public final void updateBufferingView() {
+    // When useBuffer is false the bar is left untouched, and a shown bar only appears after
+    // SSZMediaProgressbar's 200 ms delay.
+    if (bufferingView != null && this.useBuffer) {
+      boolean showBuffering = player != null
+              && player.B() == 2
+              && (bufferingState == 2
+              || (bufferingState == 1
+              && player.t()));
+      bufferingView.setVisibility(showBuffering ? VISIBLE : GONE);
+    }
+
+  }
+}

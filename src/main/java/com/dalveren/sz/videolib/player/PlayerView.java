@@ -1,0 +1,227 @@
+package com.dalveren.sz.videolib.player;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.TextureView;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import c7.d;
+import c7.f_2;
+import c7.l;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+
+import app.media.datasource.n_2;
+import app.media.datasource.t_2;
+import app.media.datasource.v_2;
+
+import g7.o0_2;
+
+import h7.w_2;
+
+import i5.c2_2;
+import i5.o1_2;
+import i5.p1_2;
+import i5.w0_2;
+
+import l6.e0_2;
+import l6.k0_2;
+import l6.v0_2;
+
+import playerresources.LayoutIds;
+import app.config7.ViewIds;
+
+public class PlayerView extends FrameLayout implements w_2 {
+    public TextureView textureView;
+    public AspectRatioFrameLayout videoFrame;
+    public c2_2 player;
+    public String userAgent;
+    public n_2.a mediaSourceFactory;
+    public PlayerListener playerListener;
+    public boolean autoPlay;
+    public int seekPosition = -1;
+
+    public PlayerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    /**
+     * Builds the view tree once from the constructor; the user agent and the shared factory are
+     * reused by every later play call.
+     */
+    public final void initView(Context context) {
+        inflate(context, LayoutIds.player_layout, this);
+
+        textureView = findViewById(ViewIds.texture_view);
+        videoFrame = findViewById(ViewIds.video_frame);
+        userAgent = o0_2.d0(getContext(), getContext().getPackageName());
+        // This shared factory serves types 2 and 4; type 0 builds its own v_2 with the same
+        // arguments.
+        mediaSourceFactory = new t_2(getContext(), null, new v_2(userAgent, null,
+                8000, 8000, true));
+
+        playerListener = new PlayerListener();
+    }
+
+    public final e0_2 createMediaSource(Uri uri, int type, String userAgent) {
+        // A type of -1 means the type is taken from the URI; other values pass through.
+        if (type == -1) {
+            type = o0_2.f0(uri);
+        }
+
+        e0_2 source;
+        switch (type) {
+            case 0:
+                DashMediaSource.Factory factory = new DashMediaSource.Factory(
+                        new v_2(userAgent, null,
+                        8000, 8000, true));
+                source = factory.c(uri);
+                break;
+            case 2:
+                source = new HlsMediaSource.Factory(mediaSourceFactory).c(uri);
+                break;
+            case 4:
+                source = new k0_2.b(mediaSourceFactory).c(uri);
+                break;
+            default: {
+                // Only types 0, 2 and 4 are handled; any other value, including an inferred one,
+                // throws.
+                throw new IllegalStateException("Unsupported type: " + type);
+            }
+        }
+        return source;
+    }
+
+    public void play(String url, int type, boolean autoPlay, int position) {
+        // The old player is taken off both listeners and y() is called before the field is
+        // replaced, so its callbacks no longer reach this view.
+        if (player != null) {
+            player.f(playerListener);
+            player.q(this);
+            player.y();
+        }
+        setAutoPlay(autoPlay);
+        // Kept even after the immediate seek below, so the listener can seek again once playback
+        // is ready; only a value above 0 counts.
+        seekPosition = position;
+
+        w0_2 render = new w0_2(getContext());
+        d.b builder = new d.b();
+        f_2 trackSelector =
+                new f_2(
+                        builder);
+        c2_2.b playerBuilder = new c2_2.b(getContext(), render);
+        playerBuilder.z(trackSelector);
+        player = playerBuilder.x();
+        player.w(playerListener);
+        player.z(this);
+        if (position > 0) {
+            player.P(position);
+        }
+
+        e0_2 source = createMediaSource(Uri.parse(url), type, userAgent);
+        player.P0(source);
+        player.p(textureView);
+        player.j(autoPlay);
+    }
+
+    /**
+     * Clearing the field means a later play call skips the detach step.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            player.R0();
+            player = null;
+        }
+    }
+
+    public c2_2 getPlayer() {
+        return player;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    @Override
+    public void z() {
+
+    }
+
+    @Override
+    public void V(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
+        float measuredWidth = textureView.getWidth(), measuredHeight = textureView.getHeight();
+        float sx = measuredWidth / 2, sy = measuredHeight / 2;
+        float ratio;
+        Matrix m = new Matrix();
+        m.postRotate(unAppliedRotationDegrees, sx, sy);
+        if (unAppliedRotationDegrees == 90 || unAppliedRotationDegrees == 270) {
+            // Rotated video: compensate the view's scale and swap the frame's dimensions
+            ratio = measuredHeight / measuredWidth;
+            // Example: in a 1080x1920 view, ratio is about 1.78, so x scales by 0.5625 and y by
+            // 1.78. This fits the rotated picture to the swapped axes.
+            m.postScale(1 / ratio, ratio, sx, sy);
+
+            // Width and height swap for a quarter turn, e.g. 1920x1080 with pixel ratio 1 gives
+            // 0.5625. A zero width falls back to 1.
+            float width2height = width != 0 ? (float) height * pixelWidthHeightRatio / width : 1f;
+            videoFrame.setAspectRatio(width2height);
+        } else {
+            // A zero height falls back to 1 instead of dividing by zero.
+            float width2height = height != 0 ? (float) width * pixelWidthHeightRatio / height : 1f;
+            videoFrame.setAspectRatio(width2height);
+        }
+        textureView.setTransform(m);
+    }
+
+    public class PlayerListener implements p1_2.c {
+        @Override
+        public void G(v0_2 trackGroups, l trackSelections) {
+
+        }
+
+        @Override
+        public void T(boolean playWhenReady, int playbackState) {
+            Log.d("TEST2", "STATE: " + playWhenReady + " | " + playbackState);
+            // Seek to the pending start position once playback is ready
+            if (autoPlay && seekPosition > 0) {
+                if (playbackState == 3 && playWhenReady) {
+                    player.P(seekPosition);
+                    // Reset to -1 so later state changes do not seek again; with autoPlay off the
+                    // value stays pending.
+                    seekPosition = -1;
+                }
+            }
+        }
+
+        @Override
+        public void e(int error) {
+
+        }
+
+        @Override
+        public void d(o1_2 playbackParameters) {
+
+        }
+
+        @Override
+        public void L(ExoPlaybackException error) {
+            Log.d("TEST2", "ERROR: " + error.getMessage());
+        }
+
+        @Override
+        public void h(boolean isLoading) {
+
+        }
+    }
+}

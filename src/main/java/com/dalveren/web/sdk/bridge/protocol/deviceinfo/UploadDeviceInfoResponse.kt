@@ -1,0 +1,12 @@
+package com.dalveren.web.sdk.bridge.protocol.deviceinfo
+
+import o9.SerializedName
+import app.navigation2.JsonModel
+
+/**
+ * The JSON key is "taskID"; the Kotlin property is taskId.
+ */
+data class UploadDeviceInfoResponse(
+        @SerializedName("taskID")
+        val taskId: String
+) : JsonModel()

@@ -1,0 +1,12 @@
+package com.dalveren.web.sdk.bridge.protocol.nfc
+
+import app.navigation2.JsonModel
+import o9.c
+
+/**
+ * Holds one required flag with no default, so every caller must set it.
+ */
+data class NfcDetectingParams(
+    @c("shouldTurnOnNfc")
+    val shouldTurnOnNfc: Boolean
+) : JsonModel()

@@ -1,0 +1,12 @@
+package com.dalveren.web.sdk.bridge.protocol.nfc
+
+import app.navigation2.JsonModel
+import o9.c
+
+/**
+ * The command is a required String, and its format is not checked here.
+ */
+data class NfcExcutionParams(
+    @c("command")
+    val command: String
+) : JsonModel()

@@ -1,0 +1,11 @@
+package com.dalveren.web.sdk.bridge.protocol.transform
+
+import app.navigation2.JsonModel
+import o9.c
+
+data class TransformTextResponse(
+    @field:c("result")
+    val result: String,
+    @field:c("frameworkVersion")
+    val frameworkVersion: String,
+) : JsonModel()

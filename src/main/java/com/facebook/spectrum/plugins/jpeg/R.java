@@ -1,0 +1,4 @@
+package com.facebook.spectrum.plugins.jpeg;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.facebook.spectrum.plugins.png;
+
+public final class R {
+}

@@ -1,0 +1,108 @@
+package com.pellavio.delivery.presentation.ui.assignorder.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.HashMap;
+
+import vn.foody.delivery.R;
+
+import w.m.c.h;
+import w.r.g;
+
+/**
+ * Header of an assigned order, showing type, distance and fee, plus optional remaining time, order
+ * count and point.
+ */
+public final class FdAssignHeaderView extends ConstraintLayout {
+    public static final int DEFAULT_VALUE = 0;
+    public HashMap viewCache;
+
+    public FdAssignHeaderView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        h.f(context, "context");
+        h.f(attributeSet, "attrs");
+    }
+
+    /**
+     * The three optional strings hide their views when they are null or g.i holds for them. Hidden
+     * views keep stale text, but it cannot be seen.
+     */
+    public final void bindOrderInfo(int orderTypeIcon, int orderTypeBackground, String orderType, String distance, String fee, String remainTime, String point, String orderCount) {
+        h.f(orderType, "orderType");
+        h.f(distance, "distance");
+        h.f(fee, "fee");
+        ((ImageView) findCachedView(R.id.ivOrderType)).setImageResource(orderTypeIcon);
+        ((LinearLayout) findCachedView(R.id.layoutOrderType)).setBackgroundResource(orderTypeBackground);
+        TextView orderTypeView = (TextView) findCachedView(R.id.tvOrderType);
+        h.b(orderTypeView, "tvOrderType");
+        orderTypeView.setText(orderType);
+        TextView distanceView = (TextView) findCachedView(R.id.tvDistance);
+        h.b(distanceView, "tvDistance");
+        distanceView.setText(distance);
+        TextView feeView = (TextView) findCachedView(R.id.tvFee);
+        h.b(feeView, "tvFee");
+        feeView.setText(fee);
+        TextView remainTimeView = (TextView) findCachedView(R.id.tvRemainTime);
+        h.b(remainTimeView, "tvRemainTime");
+        int remainTimeVisibility;
+        // INVISIBLE (4) rather than GONE keeps the neighbouring views in their positions when a
+        // value is missing.
+        if (remainTime == null || g.i(remainTime)) {
+            remainTimeVisibility = 4;
+        } else {
+            TextView remainTimeTextView = (TextView) findCachedView(R.id.tvRemainTime);
+            h.b(remainTimeTextView, "tvRemainTime");
+            remainTimeTextView.setText(remainTime);
+            remainTimeVisibility = 0;
+        }
+        remainTimeView.setVisibility(remainTimeVisibility);
+        TextView orderCountView = (TextView) findCachedView(R.id.tvOrderCount);
+        h.b(orderCountView, "tvOrderCount");
+        int orderCountVisibility;
+        if (orderCount == null || g.i(orderCount)) {
+            orderCountVisibility = 4;
+        } else {
+            TextView orderCountTextView = (TextView) findCachedView(R.id.tvOrderCount);
+            h.b(orderCountTextView, "tvOrderCount");
+            orderCountTextView.setText(orderCount);
+            orderCountVisibility = 0;
+        }
+        orderCountView.setVisibility(orderCountVisibility);
+        TextView pointView = (TextView) findCachedView(R.id.tvPoint);
+        h.b(pointView, "tvPoint");
+        // Starts VISIBLE (0) and drops to INVISIBLE only for a missing point.
+        int pointVisibility = 0;
+        if (point == null || g.i(point)) {
+            pointVisibility = 4;
+        } else {
+            TextView pointTextView = (TextView) findCachedView(R.id.tvPoint);
+            h.b(pointTextView, "tvPoint");
+            pointTextView.setText(point);
+        }
+        pointView.setVisibility(pointVisibility);
+    }
+
+    /**
+     * Same cache as in the address view. A null lookup is not remembered, so it is repeated on
+     * each call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View foundView = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), foundView);
+            return foundView;
+        }
+        return view;
+    }
+}

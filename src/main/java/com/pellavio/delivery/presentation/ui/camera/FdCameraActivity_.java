@@ -1,0 +1,227 @@
+package com.pellavio.delivery.presentation.ui.camera;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import base.app.core.AppLogger;
+import base.app.core.ErrorReporter;
+import base.app.core.presentation.dialog.model.DialogConfig;
+import base.app.core.presentation.ui.camera.BackClickListener;
+import base.app.core.presentation.ui.camera.IntroCancelListener;
+import base.app.core.presentation.ui.camera.IntroConfirmListener;
+import base.app.core.presentation.ui.camera.PhotoPicker;
+import base.app.core.presentation.ui.camera.TakePictureCallback;
+import base.app.core.util.FileUtils;
+import base.app.core.util.ResourceUtils;
+import base.app.core.widget.dialog.DialogHelper;
+
+import r.y.h;
+import r.y.l;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Camera screen that captures one photo and returns its path. It is configured from the title,
+ * introContentId, facing and maskVisible extras.
+ */
+public final class FdCameraActivity_ extends PhotoPicker implements z.a.a.a.a, b_2 {
+    public final z.a.a.a.c delegate = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a viewFinder) {
+        this.mHeaderLayout = (FrameLayout) viewFinder.N(R.id.layout_header);
+        this.mainLayout = (FrameLayout) viewFinder.N(R.id.layout_main);
+        this.mCameraView = (FdCameraView) viewFinder.N(R.id.camera_view);
+        this.mPreviewImage = (ImageView) viewFinder.N(R.id.iv_preview);
+        this.mMaskImage = (ImageView) viewFinder.N(R.id.iv_mask);
+        this.mRetakeButton = (ImageView) viewFinder.N(R.id.iv_retake_picture);
+        this.mTakeButton = (ImageView) viewFinder.N(R.id.iv_take_picture);
+        this.mSendButton = (ImageView) viewFinder.N(R.id.iv_send);
+        ImageView imageView = this.mTakeButton;
+        if (imageView != null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PhotoPicker activity = FdCameraActivity_.this;
+                    FdCameraView cameraView = activity.mCameraView;
+                    // Ignores taps until a camera is open and while a capture is in flight, so
+                    // only one takePicture call runs at a time.
+                    if (cameraView.camera != null && !cameraView.takingPicture) {
+                        // The flag is raised before takePicture so that a second tap during the
+                        // call is rejected.
+                        cameraView.takingPicture = true;
+                        long startTime = System.currentTimeMillis();
+                        try {
+                            cameraView.camera.takePicture(null, null, null, new TakePictureCallback(cameraView, startTime, activity));
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                            ErrorReporter reporter = AppLogger.reporter;
+                            if (reporter != null) {
+                                reporter.logException(e, "cameraView: take picture failed");
+                            }
+                            // On failure, the path is cleared and the flag is lowered so the take
+                            // button works again.
+                            System.currentTimeMillis();
+                            activity.mPicturePath = null;
+                            activity.onPictureResult(null);
+                            cameraView.takingPicture = false;
+                        }
+                    }
+                    activity.onPictureResult(null);
+                }
+            });
+        }
+        ImageView imageView2 = this.mRetakeButton;
+        if (imageView2 != null) {
+            imageView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    PhotoPicker activity = FdCameraActivity_.this;
+                    // Retake is ignored while a capture is in flight.
+                    if (!activity.mCameraView.takingPicture) {
+                        h transition = new r.y.c();
+                        transition.g = 300L;
+                        l.a(activity.mainLayout, transition);
+                        activity.mCameraView.startPreview();
+                        activity.mCameraView.setVisibility(0);
+                        if (activity.intentValueMaskVisible) {
+                            activity.mMaskImage.setVisibility(0);
+                        }
+                        activity.mTakeButton.setVisibility(0);
+                        // The file is deleted before the path is cleared, because afterwards the
+                        // captured file could no longer be reached.
+                        FileUtils.deleteFile(activity.mPicturePath);
+                        activity.mPicturePath = null;
+                        activity.mPreviewImage.setImageBitmap(null);
+                        activity.mPreviewImage.setVisibility(8);
+                        activity.mRetakeButton.setVisibility(8);
+                        activity.mSendButton.setVisibility(8);
+                    }
+                }
+            });
+        }
+        ImageView imageView3 = this.mSendButton;
+        if (imageView3 != null) {
+            imageView3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FdCameraActivity_ activity = FdCameraActivity_.this;
+                    // Sending needs a captured path. A null or empty path makes the tap do
+                    // nothing.
+                    if (!TextUtils.isEmpty(activity.mPicturePath)) {
+                        activity.mPictureConfirmed = false;
+                        Intent intent = new Intent();
+                        intent.putExtra("intent_key_picture_path", activity.mPicturePath);
+                        // -1 is Activity.RESULT_OK. The caller reads the path from
+                        // "intent_key_picture_path".
+                        activity.setResult(-1, intent);
+                        activity.finish();
+                    }
+                }
+            });
+        }
+        // A null or empty title hides the whole header (GONE). Otherwise the title is shown and
+        // the back button is wired.
+        if (TextUtils.isEmpty(this.intentValueTitle)) {
+            this.mHeaderLayout.setVisibility(8);
+        } else {
+            ((TextView) findViewById(R.id.tv_app_bar_title)).setText(this.intentValueTitle);
+            findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+            this.mHeaderLayout.setVisibility(0);
+        }
+        this.mMaskImage.setVisibility(this.intentValueMaskVisible ? 0 : 8);
+        this.mCameraView.setFacing(this.intentValueFacing);
+        // 0 means no intro. Android resource ids are never 0. The message resource is rendered as
+        // HTML.
+        if (this.intentValueIntroContentId != 0) {
+            DialogConfig dialogConfig = new DialogConfig();
+            dialogConfig.title = this.intentValueTitle;
+            dialogConfig.message = ResourceUtils.fromHtml(ResourceUtils.getString(this.intentValueIntroContentId));
+            dialogConfig.positiveText = ResourceUtils.getString(R.string.fd_action_take_photo);
+            dialogConfig.positiveListener = new IntroConfirmListener(this);
+            dialogConfig.negativeText = ResourceUtils.getString(R.string.fd_action_cancel);
+            dialogConfig.negativeListener = new IntroCancelListener(this);
+            DialogHelper.showDialog(this, dialogConfig);
+        }
+    }
+
+    /**
+     * The extras are read before super.onCreate, so the intentValue fields are already set when
+     * PhotoPicker's onCreate runs.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        z.a.a.a.c viewInjector = this.delegate;
+        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewInjector;
+        z.a.a.a.c.b(this);
+        readIntentExtras();
+        super.onCreate(bundle);
+        // Restores the previous static value, so the swap lasts only for this onCreate call.
+        z.a.a.a.c.b = previousInjector;
+        setContentView(R.layout.fd_activity_camera);
+    }
+
+    /**
+     * All three setContentView variants call delegate.a after the content is set, so each path
+     * gets the same follow-up.
+     */
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.delegate.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.delegate.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.delegate.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        readIntentExtras();
+    }
+
+    /**
+     * Only keys that are present overwrite fields, and missing keys keep the current values. Null
+     * extras change nothing.
+     */
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("title")) {
+                this.intentValueTitle = extras.getString("title");
+            }
+            if (extras.containsKey("introContentId")) {
+                this.intentValueIntroContentId = extras.getInt("introContentId");
+            }
+            if (extras.containsKey("facing")) {
+                this.intentValueFacing = extras.getInt("facing");
+            }
+            if (extras.containsKey("maskVisible")) {
+                this.intentValueMaskVisible = extras.getBoolean("maskVisible");
+            }
+        }
+    }
+}

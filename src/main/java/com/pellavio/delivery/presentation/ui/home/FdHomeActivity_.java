@@ -1,0 +1,183 @@
+package com.pellavio.delivery.presentation.ui.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.a.a.a.b.ChatListener;
+import b.a.a.a.a.b.ChatUnreadListener;
+import b.a.a.a.a.b.DelayedSetup;
+import b.a.a.a.a.b.FreshchatListener;
+import b.a.a.a.a.b.HomeBaseActivity;
+import b.a.a.a.a.b.HomePresenter;
+import b.a.a.a.a.b.IncomeListener;
+import b.a.a.a.a.b.OrderCountCallback;
+import b.a.a.a.a.b.OrderListener;
+import b.a.a.a.a.b.ProfileCallback;
+import b.a.a.a.a.b.ProfileListener;
+import b.a.a.a.a.b.SettingsListener;
+import b.a.a.a.a.b.WalletListener;
+import b.a.a.o.b.d.PreloadTask;
+import b.a.a.o.b.d.WarmupTask;
+import b.a.a.s.AppConstants;
+import b.a.a.s.Analytics;
+import b.a.a.w.HandlerHolder;
+import b.a.a.w.m0.AppDispatchers;
+import b.a.a.w.m0.DispatcherPool;
+
+import com.pellavio.delivery.FdApplication;
+import com.pellavio.delivery.presentation.view.FdHomeMenuItemView;
+import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
+import com.freshchat.consumer.sdk.Freshchat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import vn.foody.delivery.R;
+
+/**
+ * Binds the home views and runs the home setup once a layout is set. Every setContentView overload
+ * is routed through onViewChanged.
+ */
+public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The shared static notifier is swapped only for the duration of super.onCreate. Listeners
+        // registered there attach to this instance, and the previous notifier is restored for
+        // other instances.
+        OnViewChangedNotifier previousViewFinder = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.currentNotifier = previousViewFinder;
+        // Called after the notifier is restored. The override below then triggers onViewChanged,
+        // where all the setup happens.
+        setContentView(R.layout.fd_activity_home);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Notifying from each overload keeps the view fields bound whichever overload is used.
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews vf) {
+        // Fields are null when the layout lacks a given id.
+        this.tabHolder = (FdHomeMenuItemView) vf.internalFindViewById(R.id.tab_holder);
+        this.viewPager = (FdCustomViewPager) vf.internalFindViewById(R.id.viewpager);
+        this.chatRedDot = vf.internalFindViewById(R.id.chat_red_dot);
+        this.profileCountView = (TextView) vf.internalFindViewById(R.id.tv_profile_count);
+        this.freshchatLayout = vf.internalFindViewById(R.id.layout_freshchat);
+        this.freshchatUnreadCount = (TextView) vf.internalFindViewById(R.id.tv_freshchat_unread_message_count);
+        this.orderIconView = (ImageView) vf.internalFindViewById(R.id.iv_icon_order);
+        this.incomeIconView = (ImageView) vf.internalFindViewById(R.id.iv_icon_income);
+        this.chatIconView = (ImageView) vf.internalFindViewById(R.id.iv_icon_chat);
+        this.walletIconView = (ImageView) vf.internalFindViewById(R.id.iv_icon_wallet);
+        this.profileIconView = (ImageView) vf.internalFindViewById(R.id.iv_icon_profile);
+            if (this.freshchatLayout != null) {
+            this.freshchatLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Freshchat.showConversations(FdApplication.instance);
+                }
+            });
+        }
+
+        // When not logged in, the views are bound but no tabs, listeners or data loads are set up.
+        if (((HomePresenter) this.presenter).sessionStore.isLoggedIn()) {
+            Runnable runnable = PreloadTask.INSTANCE;
+            Handler handler = HandlerHolder.handler;
+            Intrinsics.f(runnable, "runnable");
+            DispatcherPool pool = AppDispatchers.pool;
+            // Preload and warmup run on the shared pool executor, off the main thread.
+            pool.executor.execute(runnable);
+            Runnable warmUpTask = WarmupTask.INSTANCE;
+            Intrinsics.f(warmUpTask, "runnable");
+            pool.executor.execute(warmUpTask);
+            // Swiping is disabled, so pages change only through the tab holder. Keeping 5
+            // offscreen pages stops tabs from being torn down when switching.
+            this.viewPager.setSwipeEnabled(false);
+            this.viewPager.setOffscreenPageLimit(5);
+            this.setupTabs();
+            Runnable changeStatusBarColor = new DelayedSetup(this);
+            Intrinsics.f(changeStatusBarColor, "runnable");
+            // The status bar change is posted to the main handler with a 1000 ms delay.
+            HandlerHolder.handler.postDelayed(changeStatusBarColor, 1000L);
+            this.tabHolder.setUpWithViewPager(this.viewPager);
+            this.tabHolder.setItemClick(this);
+            this.chatRedDot.setVisibility(View.INVISIBLE);
+            this.profileCountView.setVisibility(View.INVISIBLE);
+            // -1 means no saved position. The bubble is restored only when both coordinates were
+            // saved.
+            int posX = ((HomePresenter) this.presenter).sessionStore.getInt("FreshchatPosX", -1);
+            int posY = ((HomePresenter) this.presenter).sessionStore.getInt("FreshchatPosY", -1);
+            if (posX > -1 && posY > -1) {
+                this.restoreFreshchatPosition(posX, posY);
+            }
+
+            this.freshchatLayout.setTag("freshchat");
+            this.freshchatLayout.setOnLongClickListener(this.longClickListener);
+            this.viewPager.setOnDragListener(this.dragListener);
+            this.registerListener(AppConstants.EVENT_PROFILE, new ProfileListener(this));
+            this.registerListener(AppConstants.EVENT_CHAT_UNREAD, new ChatUnreadListener(this));
+            this.registerListener(AppConstants.EVENT_INCOME, new IncomeListener(this));
+            this.registerListener(AppConstants.EVENT_CHAT, new ChatListener(this));
+            this.registerListener(AppConstants.EVENT_ORDER, new OrderListener(this));
+            this.registerListener(AppConstants.EVENT_WALLET, new WalletListener(this));
+            this.registerListener(AppConstants.EVENT_SETTINGS, new SettingsListener(this));
+            this.registerListener(AppConstants.EVENT_FRESHCHAT, new FreshchatListener(this));
+            if (((HomePresenter) this.presenter).isFreshchatEnabled()) {
+                this.freshchatLayout.setVisibility(View.VISIBLE);
+                Analytics.log(AppConstants.EVENT_INCOME, null);
+            }
+
+            ((HomePresenter) this.presenter).sessionStore.setLastRefresh(0L);
+            ((HomePresenter)
+                    this.presenter)
+                    .userUseCase
+                    .userId = ((HomePresenter) this.presenter).sessionStore.getUserId();
+            ((HomePresenter) this.presenter).disposables.add(((HomePresenter)
+                    this.presenter)
+                    .userUseCase
+                    .execute(null, true, true));
+            ((HomePresenter) this.presenter).disposables.add(((HomePresenter) this.presenter).profileUseCase.execute(new ProfileCallback(((HomePresenter) this.presenter), true), true, true));
+            this.loadTab(null, 3);
+            // The order count is fetched only when this flag is set.
+            if (hasUnreadOrders) {
+                ((HomePresenter) this.presenter).disposables.add(((HomePresenter) this.presenter).orderCountUseCase.execute(new OrderCountCallback(((HomePresenter) this.presenter), true), true, true));
+            }
+
+            this.loadData();
+            this.observeState();
+            this.updateUnreadBadges();
+        }
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Views are looked up directly on the activity with no cache.
+        return findViewById(id);
+    }
+}

@@ -1,0 +1,50 @@
+package com.pellavio.delivery.presentation.ui.home.chat.history;
+
+import android.os.Bundle;
+
+import app.delivery.core.di.component.main.AppComponentImpl;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.ui.home.chat.ToolbarFragment;
+import app.delivery.core.util.ResourceUtils;
+
+import com.pellavio.delivery.FdApplication;
+
+import r.n.b.j0;
+import r.n.b.z_2;
+
+import vn.foody.delivery.R;
+
+public final class FdChatHistoryActivity extends BaseActivity<BasePresenter<HubScheduleOverviewView>> {
+
+    public static final int DEFAULT_TAB = 0;
+
+    @Override
+    public BasePresenter<HubScheduleOverviewView> createPresenter() {
+        return new BasePresenter<>(this);
+    }
+
+    @Override
+    public void registerPresenter() {
+        ((AppComponentImpl) FdApplication.instance.repositoryComponent).injectPresenter(presenter);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fd_activity_chat_history);
+        // Only on a fresh start. After recreation the fragment manager restores the toolbar
+        // fragment itself, so adding it again would stack a second copy over R.id.root.
+        if (savedInstanceState == null) {
+            ToolbarFragment fragment = ToolbarFragment.newInstance(ResourceUtils.getString(R.string.fd_label_chat_history), true, false, false, null);
+            z_2 supportFragmentManager = getSupportFragmentManager();
+            j0 transaction = new r.n.b.a(supportFragmentManager);
+            // Replaces whatever is already in R.id.root, so at most one fragment from this call
+            // sits in the container.
+            transaction.i(R.id.root, fragment);
+            transaction.e();
+        }
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.pellavio.delivery.presentation.ui.home.income.weekly.daydetail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.common.presentation.ui.home.income.weekly.daydetail.DayDetailBackClickListener;
+import app.core.common.presentation.ui.home.income.weekly.daydetail.FdIncomeDayDetailActivity;
+import app.core.common.ext.date.DateUtils;
+import app.core.common.util.DateFormatType;
+import app.core.common.util.ResourceUtils;
+import app.recycler.adapter.SimpleListAdapter;
+
+import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
+
+import vn.foody.delivery.R;
+
+import w.m.c.h;
+
+import z.a.a.a.a;
+import z.a.a.a.b_2;
+import z.a.a.a.c;
+
+/**
+ * Binds views and builds the screen only after a content view has been set. Each setContentView
+ * override ends by calling injector.a(this).
+ */
+public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity implements a, b_2 {
+    public final c injector = new c();
+
+    @Override
+    public void F1(a viewFinder) {
+        this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
+        this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
+        TextView statusView = (TextView) viewFinder.N(R.id.tv_status);
+        TextView valueView = (TextView) viewFinder.N(R.id.tv_value);
+        View view = viewFinder.N(R.id.tv_value_bg);
+        this.totalOrderText = (TextView) viewFinder.N(R.id.tv_total_order);
+        this.headerGroup = (Group) viewFinder.N(R.id.day_income_header_group);
+        String title = ResourceUtils.getString(R.string.fd_label_title_income_date_detail);
+        String str = this.startDate;
+        DateFormatType dateFormatType = DateFormatType.YYYY_MM_DD;
+        DateFormatType dateFormatType2 = DateFormatType.DD_MM;
+        h.f(dateFormatType, "srcFormat");
+        h.f(dateFormatType2, "dstFormat");
+        String formattedDate = DateUtils.formatDate(DateUtils.parseDate(str, dateFormatType), dateFormatType2);
+        // The " (date)" suffix is added only when startDate is non-empty. The date is read as
+        // YYYY_MM_DD and rewritten as DD_MM.
+        if (!TextUtils.isEmpty(this.startDate)) {
+            title = title + " (" + formattedDate + ")";
+        }
+        ((TextView) findViewById(R.id.tv_app_bar_title)).setText(title);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new DayDetailBackClickListener(this));
+        this.adapter = new SimpleListAdapter<>();
+        this.adapter.listener = this;
+        this.swipeContainer.setOnRefreshListener(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAllowLoadMore(false);
+        // The header group starts as GONE (8). showLoading and loadData run last, once the
+        // adapter, layout manager and refresh listener are in place.
+        this.headerGroup.setVisibility(8);
+        showLoading();
+        loadData();
+    }
+
+    @Override
+    public <T extends View> T N(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // c.b holds this activity's injector only while super.onCreate runs. Afterwards the
+        // previous value is restored, so the swap does not leak past this call.
+        c viewInjector = this.injector;
+        c viewInjector2 = c.b;
+        c.b = viewInjector;
+        c.b(this);
+        // startDate must be read before super.onCreate, so anything the base class does during
+        // creation already sees it.
+        loadDateFromIntent();
+        super.onCreate(bundle);
+        c.b = viewInjector2;
+        // The layout is set after onCreate has finished. The setContentView override then triggers
+        // view binding.
+        setContentView(R.layout.fd_activity_income_day_detail);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        // When the intent is replaced, startDate is re-read so later loads use the new date.
+        super.setIntent(intent);
+        loadDateFromIntent();
+    }
+
+    public final void loadDateFromIntent() {
+        Bundle extras = getIntent().getExtras();
+        // If there are no extras or no "startDate" key, the current startDate is kept rather than
+        // cleared.
+        if (extras != null && extras.containsKey("startDate")) {
+            this.startDate = extras.getString("startDate");
+        }
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.injector.a(this);
+    }
+}

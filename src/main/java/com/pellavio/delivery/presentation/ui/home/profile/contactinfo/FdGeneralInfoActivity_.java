@@ -1,0 +1,219 @@
+package com.pellavio.delivery.presentation.ui.home.profile.contactinfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.delivery.core.data.cache.AppSettings;
+import app.delivery.core.events.AppConstants;
+import app.delivery.core.model.shipper.detail.ShipperDetail;
+import app.delivery.core.model.shipper.item.ContractItem;
+import app.delivery.core.presentation.ui.home.profile.contactinfo.BackClickListener2;
+import app.delivery.core.presentation.ui.home.profile.contactinfo.ContactInfoClickListener;
+import app.delivery.core.presentation.ui.home.profile.contactinfo.GeneralInfoPresenter;
+import app.delivery.core.presentation.ui.home.profile.contactinfo.ProfileInfoBaseActivity;
+import app.delivery.core.util.ResourceUtils;
+import app.delivery.core.util.UserIdTask;
+
+import com.pellavio.delivery.presentation.ui.home.profile.contract.FdContractListActivity;
+import com.pellavio.delivery.presentation.ui.home.profile.myservice.FdMyServiceActivity_;
+import com.pellavio.delivery.presentation.ui.home.profile.policy.FdPolicyListActivity_;
+import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
+import com.pellavio.delivery.presentation.view.imageview.FdRoundedImageView;
+
+import java.util.ArrayList;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Personal information screen: shows name, partner id, avatar, seniority and contract type from
+ * the cached shipper detail, and opens the related profile screens.
+ */
+public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implements z.a.a.a.a, b_2 {
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public void F1(z.a.a.a.a viewFinder) {
+        this.userNameText = (TextView) viewFinder.N(R.id.tv_user_name);
+        this.userDescText = (TextView) viewFinder.N(R.id.tv_user_desc);
+        this.seniorityText = (TextView) viewFinder.N(R.id.tv_seniority);
+        this.contractTypeText = (TextView) viewFinder.N(R.id.tv_contract_type);
+        this.avatarImage = (FdRoundedImageView) viewFinder.N(R.id.iv_avatar);
+        this.qrCodeImage = (AppCompatImageView) viewFinder.N(R.id.iv_qr_code);
+        this.contractListRow = (FdProfileRowView) viewFinder.N(R.id.view_row_contract_list);
+        View contactInfoRow = viewFinder.N(R.id.view_row_contact_info);
+        View myServicesRow = viewFinder.N(R.id.view_row_my_services);
+        View policyRow = viewFinder.N(R.id.view_row_policy);
+        if (contactInfoRow != null) {
+            contactInfoRow.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ComponentActivity activity = FdGeneralInfoActivity_.this;
+                    Intent intent = new Intent(activity, FdContactInfoActivity_.class);
+                    int ignored = r.h.b.a.b_4;
+                    // A negative request code means no result comes back, so this behaves like
+                    // startActivity.
+                    activity.startActivityForResult(intent, -1, null);
+                }
+            });
+        }
+        if (myServicesRow != null) {
+            myServicesRow.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ComponentActivity activity = FdGeneralInfoActivity_.this;
+                    Intent intent = new Intent(activity, FdMyServiceActivity_.class);
+                    int ignored = r.h.b.a.b_4;
+                    activity.startActivityForResult(intent, -1, null);
+                }
+            });
+        }
+        ViewGroup viewGroup = this.contractListRow;
+        if (viewGroup != null) {
+            viewGroup.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    Context context = FdGeneralInfoActivity_.this;
+                    // Unlike the other rows, this uses plain startActivity.
+                    context.startActivity(new Intent(context, FdContractListActivity.class));
+                }
+            });
+        }
+        if (policyRow != null) {
+            policyRow.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ComponentActivity activity = FdGeneralInfoActivity_.this;
+                    Intent intent = new Intent(activity, FdPolicyListActivity_.class);
+                    int ignored = r.h.b.a.b_4;
+                    activity.startActivityForResult(intent, -1, null);
+                }
+            });
+        }
+        ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_personal_information);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener2(this));
+        // Read once here. Later changes arrive only through the PROFILE_UPDATED subscription at
+        // the end of this method.
+        AppSettings memCache = ((GeneralInfoPresenter) this.presenter).memCache;
+        ShipperDetail shipperDetail = memCache.shipperDetail;
+        // With no cached detail, -1 is used for both the query and the partner id label.
+        long uid = -1L;
+        if (shipperDetail != null) {
+            uid = shipperDetail.getUid();
+        }
+        String seniority = "";
+        String name = shipperDetail != null ? shipperDetail.getName() : "";
+        ArrayList<ContractItem> avatars = shipperDetail != null ? shipperDetail.getAvatars() : null;
+        if (shipperDetail != null) {
+            // Seconds are truncated to whole days, and zero becomes one so that a new shipper
+            // still shows a value. Years count as 365 days and months as 30. For example, 400 days
+            // gives 1 year, then 35 days gives 1 month, leaving 5 days.
+            long days = (long) (shipperDetail.getWorkingSeconds() / 86400.0);
+            if (days == 0L) {
+                days = 1L;
+            }
+            long years = days / 365L;
+            long daysAfterYears = days - 365L * years;
+            long months = daysAfterYears / 30L;
+            long remainingDays = daysAfterYears - 30L * months;
+            StringBuilder sb = new StringBuilder();
+            if (years > 0L) {
+                sb.append(years);
+                sb.append(" ");
+                sb.append(ResourceUtils.getString(R.string.fd_label_year));
+            }
+            if (months > 0L) {
+                // A space goes only between parts, so there is no leading space. Exactly 365 days
+                // shows the year part alone.
+                if (sb.length() != 0) {
+                    sb.append(" ");
+                }
+                sb.append(months);
+                sb.append(" ");
+                sb.append(ResourceUtils.getString(R.string.fd_label_month));
+            }
+            if (remainingDays > 0L) {
+                if (sb.length() != 0) {
+                    sb.append(" ");
+                }
+                sb.append(remainingDays);
+                sb.append(" ");
+                sb.append(ResourceUtils.getString(R.string.fd_label_day));
+            }
+            seniority = sb.toString();
+        }
+        // -1 with no detail falls through to the part-time label below.
+        int contractType = shipperDetail != null ? shipperDetail.getContractType() : -1;
+        String uidQuery = "uid=" + uid;
+        // The query has the form "uid=<uid>", for example "uid=-1" when no detail is cached.
+        new UserIdTask(uidQuery, this).execute();
+        this.userNameText.setText(name);
+        this.userDescText.setText(getString(R.string.fd_label_partner_id, Long.valueOf(uid)));
+        String avatarUrl = null;
+        // Only the first avatar is used. A null or empty list, or an empty URL, leaves the image
+        // untouched.
+        if (avatars != null && !avatars.isEmpty()) {
+            avatarUrl = avatars.get(0).getUrl();
+        }
+        if (!TextUtils.isEmpty(avatarUrl)) {
+            b.j.a.y_2 request = b.j.a.u_2.h(this).f(avatarUrl);
+            request.j(2131165772);
+            request.f(this.avatarImage, null);
+        }
+        this.seniorityText.setText(seniority);
+        // Contract type 1 shows full time, 3 shows tester, and any other value, including -1,
+        // shows part time.
+        this.contractTypeText.setText(contractType != 1 ? contractType != 3 ? R.string.fd_label_part_time : R.string.fd_label_tester : R.string.fd_label_full_time);
+        setupViews();
+        subscribeEvent(AppConstants.PROFILE_UPDATED, new ContactInfoClickListener(this));
+    }
+
+    @Override
+    public <T extends View> T N(int i) {
+        return (T) findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Makes this activity's notifier current while the base class is created, then restores the previous one.
+        z.a.a.a.c currentInjector = this.viewInjector;
+        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        z.a.a.a.c.b = currentInjector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousInjector;
+        setContentView(R.layout.fd_activity_general_info);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.a(this);
+    }
+}

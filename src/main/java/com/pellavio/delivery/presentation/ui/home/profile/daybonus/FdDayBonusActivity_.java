@@ -1,0 +1,85 @@
+package com.pellavio.delivery.presentation.ui.home.profile.daybonus;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusActivity;
+import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusBackClickListener;
+import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusPagerAdapter;
+import app.core.lib.util.ResourceUtils;
+
+import com.pellavio.delivery.presentation.view.recyclerview.FdHeaderTabRecyclerView;
+import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
+
+import java.util.ArrayList;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Day bonus screen: F1 binds views and tabs, and the layout is always set at the end of onCreate.
+ */
+public final class FdDayBonusActivity_ extends DayBonusActivity
+  implements z.a.a.a.a, b_2
+{
+
+  public final z.a.a.a.c delegate = new z.a.a.a.c();
+
+  @Override
+  public void F1(z.a.a.a.a target) {
+    // Views come from target.N, which in this class is findViewById on the activity.
+    headerTabView = ((FdHeaderTabRecyclerView) target.N(R.id.view_header)) ;
+    viewPager = ((FdCustomViewPager) target.N(R.id.viewpager)) ;
+    findViewById(R.id.iv_app_bar_back).setOnClickListener(new DayBonusBackClickListener(this));
+    ArrayList<FdHeaderTabRecyclerView.TabItem> tabs = new ArrayList<FdHeaderTabRecyclerView.TabItem>();
+    tabs.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_day_bonus_today)));
+    tabs.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_day_bonus_upcoming)));
+    tabs.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_day_bonus_history)));
+    // Tab order is today, upcoming, history, and selectTab(0) below picks today.
+    headerTabView.setTabs(tabs, false, this);
+    // With swiping off, the pager does not change page on a swipe.
+    viewPager.setSwipeEnabled(false);
+    viewPager.setAdapter(new DayBonusPagerAdapter(this, getSupportFragmentManager()));
+    // A limit of 3 keeps all three pages alive when another one is shown.
+    viewPager.setOffscreenPageLimit(3);
+    selectTab(0);
+  }
+
+  @Override
+  public <T extends View> T N(int id) {
+    return findViewById(id);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // This activity's notifier is the current one while the base class is created
+    z.a.a.a.c previousInject = z.a.a.a.c.b;
+    z.a.a.a.c.b = delegate;
+    z.a.a.a.c.b(this);
+    super.onCreate(savedInstanceState);
+    // Puts back the value saved above once the base class is created.
+    z.a.a.a.c.b = previousInject;
+    setContentView(R.layout.fd_activity_day_bonus);
+  }
+
+  @Override
+  public void setContentView(int resId) {
+    super.setContentView(resId);
+    delegate.a(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    delegate.a(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    delegate.a(this);
+  }
+
+}

@@ -1,0 +1,145 @@
+package com.pellavio.delivery.presentation.ui.home.profile.giftredeem;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.lib.presentation.ui.home.profile.giftredeem.GiftRedeemDetailsActivity;
+import app.core.lib.presentation.ui.home.profile.giftredeem.GiftRedeemDetailsAdapter;
+import app.core.lib.presentation.ui.home.profile.giftredeem.GiftRedeemDetailsBackClickListener;
+import app.core.lib.util.ResourceUtils;
+
+import com.pellavio.delivery.presentation.ui.qrcode.FdQrCodeActivity_;
+import com.pellavio.delivery.presentation.view.FdErrorView;
+import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Gift redeem details screen for the gift whose id arrives in the "giftId" intent extra.
+ */
+public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivity
+  implements z.a.a.a.a, b_2
+{
+
+  public final z.a.a.a.c delegate = new z.a.a.a.c();
+
+  @Override
+  public void F1(z.a.a.a.a target) {
+    restaurantNameView = ((TextView) target.N(R.id.tv_restaurant_name)) ;
+    restaurantAddressView = ((TextView) target.N(R.id.tv_restaurant_address)) ;
+    giftContentView = ((TextView) target.N(R.id.tv_gift_content)) ;
+    conditionContentView = ((TextView) target.N(R.id.tv_condition_content)) ;
+    timeView = ((TextView) target.N(R.id.tv_time)) ;
+    endTimeView = ((TextView) target.N(R.id.tv_end_time)) ;
+    TextView orderCountView = ((TextView) target.N(R.id.tv_order_count)) ;
+    orderCountLayout = target.N(R.id.layout_order_count) ;
+    stampView = ((ImageView) target.N(R.id.iv_stamp)) ;
+    qrCodeButton = ((Button) target.N(R.id.btn_qr_code)) ;
+    swipeRefreshLayout = ((SwipeRefreshLayout) target.N(R.id.swipe_container)) ;
+    recyclerView = ((FdCustomRecyclerView) target.N(R.id.recycler_view)) ;
+    errorView = ((FdErrorView) target.N(R.id.view_error)) ;
+    contentLayout = target.N(R.id.layout_content) ;
+    if (qrCodeButton!= null) {
+      qrCodeButton.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View _view) {
+            // Opens the QR code screen without a transition animation
+            FdGiftRedeemDetailsActivity_ activity = FdGiftRedeemDetailsActivity_.this;
+            Intent intent = new Intent(activity, FdQrCodeActivity_.class);
+            // Passes type 3 to the QR code screen.
+            intent.putExtra("type", 3);
+            int compatFlag = r.h.b.a.b_4;
+            // A negative request code means no result comes back, as with startActivity. The null
+            // bundle adds no options.
+            activity.startActivityForResult(intent, -1, null);
+            activity.overridePendingTransition(0, 0);
+          }
+      }
+      );
+    }
+    ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_gift_redeem_details);
+    findViewById(R.id.iv_app_bar_back).setOnClickListener(new GiftRedeemDetailsBackClickListener(this));
+    errorView.setData(ResourceUtils.getString(R.string.fd_error));
+    errorView.setOnErrorViewClickCallback(this);
+    swipeRefreshLayout.setOnRefreshListener(this);
+    adapter = new GiftRedeemDetailsAdapter(this);
+    // The adapter is enabled before it is attached to the list.
+    adapter.enabled = true;
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+    recyclerView.setLayoutManager(layoutManager);
+    // Load-more paging is off for this list.
+    recyclerView.setAllowLoadMore(false);
+    recyclerView.setAdapter(adapter);
+    // The loading state is shown before the request starts, so the screen is not blank while it
+    // waits.
+    showLoading();
+    loadGiftDetails();
+  }
+
+  @Override
+  public <T extends View> T N(int id) {
+    return findViewById(id);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // This activity's notifier is the current one while the base class is created
+    z.a.a.a.c previousInject = z.a.a.a.c.b;
+    z.a.a.a.c.b = delegate;
+    z.a.a.a.c.b(this);
+    // giftId is read before super.onCreate, so it is already set while the base class is created.
+    loadGiftIdFromIntent();
+    super.onCreate(savedInstanceState);
+    z.a.a.a.c.b = previousInject;
+    setContentView(R.layout.fd_activity_gift_redeem_details);
+  }
+
+  @Override
+  public void setContentView(int resId) {
+    super.setContentView(resId);
+    delegate.a(this);
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    // A later intent replaces giftId. If that intent has no "giftId" key, the old value stays.
+    loadGiftIdFromIntent();
+  }
+
+  /**
+   * Leaves giftId unchanged when there are no extras or no "giftId" key.
+   */
+  public final void loadGiftIdFromIntent() {
+    Bundle extras_ = getIntent().getExtras();
+    if (extras_ == null) {
+      return ;
+    }
+    if (extras_.containsKey("giftId")) {
+      this.giftId = ((long) extras_.getLong("giftId"));
+    }
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    delegate.a(this);
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    delegate.a(this);
+  }
+
+}

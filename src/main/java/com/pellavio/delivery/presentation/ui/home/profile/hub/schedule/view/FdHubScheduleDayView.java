@@ -1,0 +1,169 @@
+package com.pellavio.delivery.presentation.ui.home.profile.hub.schedule.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import core.app.shared.common.format.FormatUtil;
+import core.app.shared.util.DateFormatPattern;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Objects;
+
+import r.h.c.a;
+
+import vn.foody.delivery.R;
+
+import w.m.c.h;
+
+/**
+ * One day cell of the hub schedule. It shows the weekday and a background for its status, and can
+ * switch between its initial status and a pending one.
+ */
+public final class FdHubScheduleDayView extends AppCompatTextView {
+    public int status;
+    public Date date;
+    public int initialStatus;
+    public Integer pendingStatus;
+    public StatusChangeListener listener;
+
+    public interface StatusChangeListener {
+        boolean canChangeStatus(FdHubScheduleDayView fdHubScheduleDayView, int currentStatus, int newStatus);
+
+        void onStatusChanged(FdHubScheduleDayView fdHubScheduleDayView, int status);
+    }
+
+    public FdHubScheduleDayView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        w.m.c.h.f(context, "context");
+        setGravity(17);
+        setTextColor(a.b(context, android.R.color.white));
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Integer num = FdHubScheduleDayView.this.pendingStatus;
+                // A click does nothing without a pending status or a listener, and the listener
+                // may veto the change.
+                if (num != null) {
+                    StatusChangeListener statusListener = FdHubScheduleDayView.this.listener;
+                    if (statusListener != null && statusListener.canChangeStatus(FdHubScheduleDayView.this, FdHubScheduleDayView.this.status, num.intValue())) {
+                        FdHubScheduleDayView.this.commitPendingStatus();
+                    }
+                }
+            }
+        });
+        // Sample data so the layout preview renders without a bound date.
+        if (isInEditMode()) {
+            bind$default(this, new Date(1625468491147L), 5, (Integer) null, 4);
+        }
+    }
+
+    /**
+     * Bit 4 of the mask marks num as defaulted. Both status fields start equal, and any pending
+     * status is cleared.
+     */
+    public static void bind$default(FdHubScheduleDayView fdHubScheduleDayView, Date date2, int i, Integer num, int i2) {
+        if ((i2 & 4) != 0) {
+            num = null;
+        }
+        Objects.requireNonNull(fdHubScheduleDayView);
+        w.m.c.h.f(date2, "date");
+        fdHubScheduleDayView.date = date2;
+        fdHubScheduleDayView.initialStatus = i;
+        fdHubScheduleDayView.status = i;
+        fdHubScheduleDayView.pendingStatus = null;
+        fdHubScheduleDayView.refreshView();
+    }
+
+    /**
+     * Needs a bound date; calling it before bind fails.
+     */
+    public final void refreshView() {
+        int i;
+        int i2 = this.status;
+        if (i2 == 1) {
+            i = R.drawable.fd_bg_slot_status_available;
+        } else if (i2 == 3) {
+            i = R.drawable.fd_bg_slot_status_scheduled;
+        } else if (i2 == 4) {
+            i = R.drawable.fd_bg_slot_status_working;
+        } else if (i2 == 5) {
+            i = R.drawable.fd_bg_slot_status_worked;
+        } else if (i2 != 6) {
+            i = R.drawable.fd_bg_slot_status_closed;
+        } else {
+            i = R.drawable.fd_bg_slot_status_cancelled;
+        }
+        setBackgroundResource(i);
+        // The weekday comes from the device's default time zone, so the same instant can show a
+        // different day elsewhere.
+        Calendar instance = Calendar.getInstance();
+        w.m.c.h.b(instance, "calendar");
+        Date date2 = this.date;
+        if (date2 == null) {
+            w.m.c.h.j("date");
+            throw null;
+        }
+        instance.setTime(date2);
+        // 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 2 is Monday.
+        int i3 = instance.get(7);
+        int i4;
+        if (i3 == 2) {
+            i4 = R.string.fd_label_monday_short;
+        } else if (i3 == 3) {
+            i4 = R.string.fd_label_tuesday_short;
+        } else if (i3 == 4) {
+            i4 = R.string.fd_label_wednesday_short;
+        } else if (i3 == 5) {
+            i4 = R.string.fd_label_thursday_short;
+        } else if (i3 == 6) {
+            i4 = R.string.fd_label_friday_short;
+        } else if (i3 != 7) {
+            i4 = R.string.fd_label_sunday_short;
+        } else {
+            i4 = R.string.fd_label_saturday_short;
+        }
+        setText(i4);
+    }
+
+    // Toggles between the initial status and the pending one
+    public final void commitPendingStatus() {
+        int i = this.initialStatus;
+        Integer num = this.pendingStatus;
+        if (num != null) {
+            if (this.status == i) {
+                i = num.intValue();
+            }
+            this.status = i;
+            StatusChangeListener statusListener = this.listener;
+            if (statusListener != null) {
+                // The listener is told the new status before the view is redrawn.
+                statusListener.onStatusChanged(this, i);
+            }
+            refreshView();
+        }
+    }
+
+    public final String getDateString() {
+        Date date2 = this.date;
+        if (date2 != null) {
+            // Returns the bound date in the year-month-day pattern; an unbound date fails like
+            // refreshView.
+            return FormatUtil.formatTime(date2.getTime(), DateFormatPattern.YYYY_MM_DD);
+        }
+        w.m.c.h.j("date");
+        throw null;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    public final void setOnStatusChangeListener(StatusChangeListener statusListener) {
+        w.m.c.h.f(statusListener, "listener");
+        this.listener = statusListener;
+    }
+}

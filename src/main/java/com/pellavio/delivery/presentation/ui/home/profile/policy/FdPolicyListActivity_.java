@@ -1,0 +1,90 @@
+package com.pellavio.delivery.presentation.ui.home.profile.policy;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import core.app.main.constant.AppConstants;
+import core.app.main.presentation.ui.home.profile.policy.PolicyAdapter;
+import core.app.main.presentation.ui.home.profile.policy.PolicyBackListener;
+import core.app.main.presentation.ui.home.profile.policy.PolicyListActivity;
+import core.app.main.presentation.ui.home.profile.policy.PolicyListener;
+
+import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Each setContentView overload passes this activity to the injector after the layout is set, so
+ * lookups through N see the new hierarchy.
+ */
+public final class FdPolicyListActivity_ extends PolicyListActivity implements z.a.a.a.a, b_2 {
+    public final z.a.a.a.c injector = new z.a.a.a.c();
+
+    @Override
+    public void F1(z.a.a.a.a viewFinder) {
+        // The swipe container has to be assigned here, before the refresh listener is attached to
+        // it below.
+        this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
+        this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
+        ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_policies_profile);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new PolicyBackListener(this));
+        this.swipeContainer.setOnRefreshListener(this);
+        this.adapter = new PolicyAdapter(this, this, this);
+        this.adapter.hasLoadMore = true;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setOnLoadMoreListener(this);
+        this.recyclerView.setAdapter(this.adapter);
+        subscribeEvent(AppConstants.EVENT_POLICY, new PolicyListener(this));
+        // The loading indicator is shown before the first load starts, so it stays visible while
+        // the request runs.
+        showLoading();
+        loadPolicies(true);
+    }
+
+    @Override
+    public <T extends View> T N(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // route view-change notifications to this activity while it is being created
+        z.a.a.a.c viewInjector = this.injector;
+        z.a.a.a.c viewInjector2 = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewInjector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        // The previous value is put back right after super.onCreate, so the swap only covers the
+        // superclass's creation.
+        z.a.a.a.c.b = viewInjector2;
+        // The layout is set after super.onCreate and goes through the override below, which runs
+        // the injector.
+        setContentView(R.layout.fd_activity_policy_list);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.injector.a(this);
+    }
+}

@@ -1,0 +1,296 @@
+package com.pellavio.delivery.presentation.ui.home.profile.quitwork;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import b.j.a.u_2;
+import b.j.a.y_2;
+
+import core.app.main.data.config.model.CityInfo;
+import core.app.main.data.config.model.QuitReason;
+import core.app.main.data.shipper.detail.ShipperDetail;
+import core.app.main.data.shipper.model.ContractItem;
+import core.app.main.data.shipper.model.WorkingGroupInfo;
+import core.app.main.presentation.common.HubScheduleOverviewView;
+import core.app.main.presentation.ui.home.profile.quitwork.QuitBackListener;
+import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkActivity;
+import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkPresenter;
+import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkRequestCallback;
+import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkSubmitCallback;
+import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkView;
+import core.app.main.support.date.DateUtil;
+import core.app.main.usecase.profile.QuitWorkRequest;
+import core.app.main.util.DateFormatType;
+import core.app.main.util.ResourceUtils;
+
+import com.pellavio.delivery.FdApplication;
+import com.pellavio.delivery.presentation.ui.web.otp.FdOtpWebActivity;
+import com.pellavio.delivery.presentation.view.imageview.FdRoundedImageView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * The screen has three states chosen from the quit-work status. A pending or fired state shows a
+ * notice. An approved state shows a notice. Any other state shows the reason form with a confirm
+ * button.
+ */
+public final class FdQuitWorkActivity_ extends QuitWorkActivity implements z.a.a.a.a, b_2 {
+    public final z.a.a.a.c injector = new z.a.a.a.c();
+
+    @Override
+    public void F1(z.a.a.a.a viewFinder) {
+        this.scrollView = (ScrollView) viewFinder.N(R.id.scroll_view);
+        this.tvCancelQuitWorkRequest = (TextView) viewFinder.N(R.id.tv_cancel_quit_work_request);
+        this.ivAvatar = (FdRoundedImageView) viewFinder.N(R.id.iv_avatar);
+        this.tvUserName = (TextView) viewFinder.N(R.id.tv_user_name);
+        this.tvCityValue = (TextView) viewFinder.N(R.id.tv_city_value);
+        this.tvUserIdValue = (TextView) viewFinder.N(R.id.tv_user_id_value);
+        this.tvWorkingGroupValue = (TextView) viewFinder.N(R.id.tv_working_group_value);
+        this.tvShiftValue = (TextView) viewFinder.N(R.id.tv_shift_value);
+        this.tvServiceValue = (TextView) viewFinder.N(R.id.tv_service_value);
+        this.layoutReason = (LinearLayout) viewFinder.N(R.id.layout_reason);
+        this.btnConfirm = (Button) viewFinder.N(R.id.btn_confirm);
+        // The click listener is attached only if the layout contains btn_confirm.
+        View view = this.btnConfirm;
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FdQuitWorkActivity_ activity = FdQuitWorkActivity_.this;
+                    ResourceUtils.hideKeyboard(activity);
+                    // reasonFormShown is set only at the end of the form branch. Otherwise this
+                    // button cancels the existing request.
+                    if (activity.reasonFormShown) {
+                        // submitting a quit request needs OTP confirmation first
+                        activity.selectedReasonId = ((QuitReason) activity.selectedReasonButton.getTag()).getId();
+                        EditText editText = activity.etReasonInput;
+                        String input = editText != null ? editText.getText().toString().trim() : null;
+                        // A blank or whitespace-only note is stored as null, not as an empty
+                        // string.
+                        activity.reasonNote = !TextUtils.isEmpty(input) ? input : null;
+                        // Request code 38 must match the check in onActivityResult, or the submit
+                        // never happens.
+                        FdOtpWebActivity.startForResult(activity, activity.phone, 38);
+                    } else {
+                        QuitWorkPresenter quitWorkPresenter = (QuitWorkPresenter) activity.presenter;
+                        HubScheduleOverviewView hubScheduleOverviewView = quitWorkPresenter.view;
+                        if (hubScheduleOverviewView != null) {
+                            ((QuitWorkView) hubScheduleOverviewView).showLoading();
+                        }
+                        quitWorkPresenter.disposables.add(quitWorkPresenter.cancelQuitWorkRequest.execute(new QuitWorkRequestCallback(quitWorkPresenter), true, true));
+                    }
+                }
+            });
+        }
+        ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_quit_work);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new QuitBackListener(this));
+        ShipperDetail shipperDetail = ((QuitWorkPresenter) this.presenter).userManager.shipperDetail;
+        // Without shipper details nothing can be shown, so the screen closes before any view
+        // setup.
+        if (shipperDetail == null) {
+            finish();
+            return;
+        }
+        Integer status = shipperDetail.getQuitWorkStatus();
+        // Status 0 or 1 leads to the fired notice or the cancel option. Status 2 leads to the
+        // approved notice. A null or any other status shows the form.
+        if (status != null && (status.intValue() == 0 || 1 == status.intValue())) {
+            if (shipperDetail.isFired()) {
+                this.tvCancelQuitWorkRequest.setText(ResourceUtils.formatString(R.string.fd_label_quit_work_fired_shipper, DateUtil.format(shipperDetail.getFiredDate(), DateFormatType.DD_MM_YYYY)));
+                this.tvCancelQuitWorkRequest.setVisibility(0);
+                // 4 is View.INVISIBLE, so the hidden views still take their layout space.
+                this.scrollView.setVisibility(4);
+                this.btnConfirm.setVisibility(4);
+            } else {
+                String text = ResourceUtils.getString(R.string.fd_label_quit_work_cancel_request);
+                String highlight = ResourceUtils.getString(R.string.fd_label_quit_work_cancel_request_highlight);
+                // The highlight must occur inside text. indexOf returns -1 otherwise, and setSpan
+                // rejects that range.
+                int indexOf = text.indexOf(highlight);
+                SpannableString spannableString = new SpannableString(text);
+                // StyleSpan(1) is bold and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For example, with
+                // text "Tap here to cancel" and highlight "here", the span covers characters 4 to
+                // 8.
+                spannableString.setSpan(new StyleSpan(1), indexOf, highlight.length() + indexOf, 33);
+                this.tvCancelQuitWorkRequest.setText(spannableString);
+                this.tvCancelQuitWorkRequest.setVisibility(0);
+                this.scrollView.setVisibility(4);
+                this.btnConfirm.setText(R.string.fd_action_cancel_quit_work_request);
+                this.btnConfirm.setEnabled(true);
+                this.btnConfirm.setVisibility(0);
+            }
+        } else if (status != null && 2 == status.intValue()) {
+            String approvedText = ResourceUtils.formatString(R.string.fd_label_quit_work_approved, FdApplication.instance.getRemoteConfig().getQuitWorkApprovedInfo());
+            this.tvCancelQuitWorkRequest.setText(approvedText);
+            this.tvCancelQuitWorkRequest.setVisibility(0);
+            this.scrollView.setVisibility(4);
+            this.btnConfirm.setVisibility(4);
+        } else {
+            this.tvCancelQuitWorkRequest.setVisibility(4);
+            this.scrollView.setVisibility(0);
+            this.btnConfirm.setText(R.string.fd_action_confirm);
+            // The confirm button starts disabled, and nothing in this method enables it.
+            this.btnConfirm.setEnabled(false);
+            this.btnConfirm.setVisibility(0);
+            ArrayList contractItems = shipperDetail.getContractItems();
+            String name = shipperDetail.getName();
+            long cityId = shipperDetail.getCityId();
+            long userId = shipperDetail.getUserId();
+            int workingGroup = shipperDetail.getWorkingGroup();
+            WorkingGroupInfo shift = shipperDetail.getShift();
+            int serviceType = shipperDetail.getServiceType();
+            // The phone is kept for the OTP step started from the confirm click.
+            this.phone = shipperDetail.getPhone();
+            // The avatar comes from the first contract item. With no items or an empty URL, no
+            // image is requested.
+            String imageUrl = (contractItems == null || contractItems.isEmpty()) ? null : ((ContractItem) contractItems.get(0)).getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                y_2 requestCreator = u_2.h(this).f(imageUrl);
+                requestCreator.j(R.drawable.ic_default_photo);
+                requestCreator.f(this.ivAvatar, null);
+            }
+            this.tvUserName.setText(name);
+            CityInfo cityInfo = FdApplication.instance.getRemoteConfig().findCity(cityId);
+            if (cityInfo != null) {
+                this.tvCityValue.setText(cityInfo.getName());
+            }
+            this.tvUserIdValue.setText(String.valueOf(userId));
+            // Working group 1 maps to full time and 3 to tester. Every other value falls back to
+            // part time.
+            int groupLabel = R.string.fd_label_part_time;
+            if (workingGroup != 1) {
+                if (workingGroup == 3) {
+                    groupLabel = R.string.fd_label_tester;
+                }
+            } else {
+                groupLabel = R.string.fd_label_full_time;
+            }
+            this.tvWorkingGroupValue.setText(groupLabel);
+            if (shift == null) {
+                this.tvShiftValue.setText("");
+            } else {
+                this.tvShiftValue.setText(shift.getName());
+            }
+            int serviceLabel;
+            // Service type 5 and any unlisted value use the delivery label.
+            switch (serviceType) {
+                case 1:
+                    serviceLabel = R.string.fd_label_shipper_service_delivery;
+                    break;
+                case 2:
+                    serviceLabel = R.string.fd_label_shipper_service_express;
+                    break;
+                case 3:
+                    serviceLabel = R.string.fd_label_shipper_service_quick_delivery;
+                    break;
+                case 4:
+                    serviceLabel = R.string.fd_label_shipper_service_quick_express;
+                    break;
+                case 6:
+                    serviceLabel = R.string.fd_label_shipper_service_ship;
+                    break;
+                default:
+                    serviceLabel = R.string.fd_label_shipper_service_delivery;
+                    break;
+            }
+            this.tvServiceValue.setText(serviceLabel);
+            ArrayList reasons = FdApplication.instance.getRemoteConfig().getQuitReasons();
+            if (reasons != null) {
+                // Reasons are appended, so entries already in quitReasons also get their own rows.
+                this.quitReasons.addAll(reasons);
+            }
+            Iterator it = this.quitReasons.iterator();
+            while (it.hasNext()) {
+                QuitReason quitReason = (QuitReason) it.next();
+                View inflate = LayoutInflater.from(this).inflate(R.layout.fd_view_quit_work_reason_item, this.layoutReason, false);
+                AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) inflate.findViewById(R.id.rbtn_name);
+                appCompatRadioButton.setText(quitReason.getName());
+                appCompatRadioButton.setOnClickListener(this.reasonClickListener);
+                appCompatRadioButton.setTag(quitReason);
+                EditText editText = (EditText) inflate.findViewById(R.id.et_input);
+                // Only one input field is kept. If several reasons require input, the last one
+                // wins, and only that field is read on submit.
+                if (quitReason.isInputRequired()) {
+                    this.etReasonInput = editText;
+                    this.etReasonInput.addTextChangedListener(this.reasonTextWatcher);
+                }
+                this.layoutReason.addView(inflate);
+            }
+            this.reasonFormShown = true;
+        }
+    }
+
+    @Override
+    public <T extends View> T N(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is Activity.RESULT_OK. A cancelled or failed OTP step sends nothing.
+        if (requestCode == 38 && resultCode == -1) {
+            QuitWorkPresenter quitWorkPresenter = (QuitWorkPresenter) this.presenter;
+            Integer num = this.selectedReasonId;
+            String str = this.reasonNote;
+            HubScheduleOverviewView hubScheduleOverviewView = quitWorkPresenter.view;
+            if (hubScheduleOverviewView != null) {
+                ((QuitWorkView) hubScheduleOverviewView).showLoading();
+            }
+            QuitWorkRequest quitWorkRequest = quitWorkPresenter.quitWorkRequest;
+            // The reason is written into the presenter's shared request object before it is
+            // executed.
+            quitWorkRequest.reasonId = num;
+            quitWorkRequest.reasonNote = str;
+            quitWorkPresenter.disposables.add(quitWorkPresenter.quitWorkRequest.execute(new QuitWorkSubmitCallback(quitWorkPresenter), true, true));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // route view-change notifications to this activity while it is being created
+        z.a.a.a.c viewInjector = this.injector;
+        z.a.a.a.c viewInjector2 = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewInjector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = viewInjector2;
+        setContentView((int) R.layout.fd_activity_quit_work);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.injector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.injector.a(this);
+    }
+}

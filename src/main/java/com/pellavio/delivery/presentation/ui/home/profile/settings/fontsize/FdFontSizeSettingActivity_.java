@@ -1,0 +1,144 @@
+package com.pellavio.delivery.presentation.ui.home.profile.settings.fontsize;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.client.delivery.core.prefs.AppPreferences;
+import app.client.delivery.presentation.ui.home.profile.settings.fontsize.BaseFontSizeSettingActivity;
+import app.client.delivery.presentation.ui.home.profile.settings.fontsize.FontSizeBackClickListener;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Font size screen: five rows pick a size code, and the save button hands the selection to the
+ * base class.
+ */
+public final class FdFontSizeSettingActivity_ extends BaseFontSizeSettingActivity implements z.a.a.a.a, b_2 {
+    public final z.a.a.a.c injectionHelper = new z.a.a.a.c();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Make this activity's notifier current while the base onCreate runs
+        z.a.a.a.c activityInjector = injectionHelper;
+        z.a.a.a.c currentInjector = z.a.a.a.c.b;
+        z.a.a.a.c.b = activityInjector;
+        z.a.a.a.c.b(this);
+        super.onCreate(savedInstanceState);
+        z.a.a.a.c.b = currentInjector;
+        setContentView(R.layout.fd_activity_setting_font_size);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a $) {
+        // Row names give the scale (120, 110, normal, 90, 80); the codes they set are not in that
+        // order.
+        this.font120Row = $.N(R.id.view_row_font_120);
+        this.font110Row = $.N(R.id.view_row_font_110);
+        this.fontNormalRow = $.N(R.id.view_row_font_normal);
+        this.font90Row = $.N(R.id.view_row_font_90);
+        this.font80Row = $.N(R.id.view_row_font_80);
+        this.saveButton = $.N(R.id.btn_save);
+
+        View current;
+        if ((current = this.font120Row) != null) {
+            current.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseFontSizeSettingActivity activity = FdFontSizeSettingActivity_.this;
+                    // 120 maps to code 2. The settings screen shows code 2 as "very large", so
+                    // both screens must keep the same mapping.
+                    activity.selectedFontSize = 2;
+                    activity.refreshFontRows();
+                }
+            });
+        }
+
+        if ((current = this.font110Row) != null) {
+            current.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseFontSizeSettingActivity activity = FdFontSizeSettingActivity_.this;
+                    activity.selectedFontSize = 3;
+                    activity.refreshFontRows();
+                }
+            });
+        }
+
+        if ((current = this.fontNormalRow) != null) {
+            current.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseFontSizeSettingActivity activity = FdFontSizeSettingActivity_.this;
+                    activity.selectedFontSize = 1;
+                    activity.refreshFontRows();
+                }
+            });
+        }
+
+        if ((current = this.font90Row) != null) {
+            current.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseFontSizeSettingActivity activity = FdFontSizeSettingActivity_.this;
+                    activity.selectedFontSize = 4;
+                    activity.refreshFontRows();
+                }
+            });
+        }
+
+        if ((current = this.font80Row) != null) {
+            current.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseFontSizeSettingActivity activity = FdFontSizeSettingActivity_.this;
+                    activity.selectedFontSize = 5;
+                    activity.refreshFontRows();
+                }
+            });
+        }
+
+        if ((current = this.saveButton) != null) {
+            current.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FdFontSizeSettingActivity_.this.onSaveButtonClicked();
+                }
+            });
+        }
+
+        ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_change_font_size);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new FontSizeBackClickListener(this));
+        // Selected and saved both start from the stored size, so until a row is tapped the
+        // selection equals the stored value.
+        selectedFontSize = savedFontSize = AppPreferences.getInstance().getFontSize();
+        // Refresh after the fields are set, so the rows show the stored size on open.
+        refreshFontRows();
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        injectionHelper.a(this);
+    }
+
+    @Override
+    public <T extends View> T N(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        injectionHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.a(this);
+    }
+}

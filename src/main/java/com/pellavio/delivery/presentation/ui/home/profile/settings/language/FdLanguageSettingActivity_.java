@@ -1,0 +1,130 @@
+package com.pellavio.delivery.presentation.ui.home.profile.settings.language;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageBackClickListener;
+import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageSettingActivity;
+import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageSettingPresenter;
+import app.delivery.core.util.locale.LanguageList;
+
+import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Lets the user choose between the two languages in LanguageList.CODES and save the choice.
+ */
+public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
+    implements z.a.a.a.a, b_2
+{
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int id)
+    {
+        // findViewById returns null when the id is not in the current layout, which is why F1
+        // checks each bound row and button before attaching a listener.
+        return findViewById(id);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a viewfinder)
+    {
+        rowEn = (FdProfileRowView)viewfinder.N(R.id.view_row_en);
+        rowOther = (FdProfileRowView)viewfinder.N(R.id.view_row_other);
+        saveButton = (Button)viewfinder.N(R.id.btn_save);
+        if (rowEn != null)
+        {
+            rowEn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    // The English row always maps to CODES[0] and the other row to CODES[1], so
+                    // reordering CODES swaps what each row selects.
+                    selectedLanguage = LanguageList.CODES[0];
+                    updateSelectedRows();
+                }
+
+            });
+        }
+        if (rowOther != null)
+        {
+            rowOther.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    selectedLanguage = LanguageList.CODES[1];
+                    updateSelectedRows();
+                }
+
+            });
+        }
+        if (saveButton != null)
+        {
+            saveButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    saveLanguage();
+                }
+
+            });
+        }
+        ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_change_language);
+        // The title and back views are not null-checked, so the layout must contain
+        // tv_app_bar_title and iv_app_bar_back.
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new LanguageBackClickListener(this));
+        currentLanguage = ((LanguageSettingPresenter)presenter).getCurrentLanguage();
+        // The selection starts at the current language, so saving without touching a row keeps the
+        // current setting.
+        selectedLanguage = currentLanguage;
+        updateSelectedRows();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        z.a.a.a.c injector = viewInjector;
+        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        // The static c.b holds this activity's injector only while super.onCreate runs; the
+        // previous value is put back right after.
+        z.a.a.a.c.b = injector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousInjector;
+        // Every setContentView variant below calls viewInjector.a(this) only after the superclass
+        // has installed the content.
+        setContentView(R.layout.fd_activity_setting_language);
+    }
+
+    @Override
+    public void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+}

@@ -1,0 +1,181 @@
+package com.pellavio.delivery.presentation.ui.home.profile.settings.notification;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationBackClickListener;
+import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSettingActivity;
+import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSettingPresenter;
+
+import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Shows two sound on/off toggles stored as int flags (1 on, 0 off) and a row that opens the sound
+ * picker.
+ */
+public final class FdNotificationSettingActivity_ extends NotificationSettingActivity
+    implements z.a.a.a.a, b_2
+{
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int id)
+    {
+        return findViewById(id);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a viewfinder)
+    {
+        changeOrderSwitch = (SwitchCompat)viewfinder.N(R.id.switch_change_order_state);
+        receiveOrderSwitch = (SwitchCompat)viewfinder.N(R.id.switch_receive_order);
+        soundReceiveRow = (FdProfileRowView)viewfinder.N(R.id.view_row_sound_receive_order);
+        // Clicks are taken on the wrapping layouts, not on the switches, so each switch changes
+        // only through these handlers.
+        View changeOrderLayout = viewfinder.N(R.id.layout_switch_change_order_state);
+        View receiveOrderLayout = viewfinder.N(R.id.layout_switch_receive_order);
+        if (changeOrderLayout != null)
+        {
+            changeOrderLayout.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    // The flag is the inverse of the switch's current state: unchecked gives 1,
+                    // checked gives 0.
+                    int flag;
+                    if (!changeOrderSwitch.isChecked())
+                    {
+                        flag = 1;
+                    } else
+                    {
+                        flag = 0;
+                    }
+                    ((NotificationSettingPresenter)presenter).settings.preferences.putInt("SoundChangeOrderStateSetting", flag);
+                    // The preference is written before the switch is updated, so the switch always
+                    // shows the value just stored.
+                    changeOrderSwitch.setChecked(flag != 0);
+                }
+
+            });
+        }
+        if (receiveOrderLayout != null)
+        {
+            receiveOrderLayout.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    int flag;
+                    if (!receiveOrderSwitch.isChecked())
+                    {
+                        flag = 1;
+                    } else
+                    {
+                        flag = 0;
+                    }
+                    ((NotificationSettingPresenter)presenter).settings.preferences.putInt("SoundReceiveOrderSetting", flag);
+                    receiveOrderSwitch.setChecked(flag != 0);
+                }
+
+            });
+        }
+        if (soundReceiveRow != null)
+        {
+            soundReceiveRow.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    // This is null when no sound has been chosen yet, and it is passed on as is in
+                    // the "selectedUri" extra.
+                    String selectedUri = ((NotificationSettingPresenter)presenter).settings.getString("SoundReceiveOrderUri", null);
+                    Intent intent = new Intent(FdNotificationSettingActivity_.this, FdNotificationSoundSettingActivity_.class);
+                    intent.putExtra("selectedUri", selectedUri);
+                    // Request code 32 must match the check in onActivityResult, or the picked
+                    // sound is dropped.
+                    startActivityForResult(intent, 32, null);
+                }
+
+            });
+        }
+        ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_setting_notification);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new NotificationBackClickListener(this));
+        // A missing key reads as 1, so both toggles start checked when nothing has been stored.
+        changeOrderSwitch.setChecked(1 == ((NotificationSettingPresenter)presenter).settings.getInt("SoundChangeOrderStateSetting", 1));
+        receiveOrderSwitch.setChecked(1 == ((NotificationSettingPresenter)presenter).settings.getInt("SoundReceiveOrderSetting", 1));
+        String soundName = ((NotificationSettingPresenter)presenter).settings.getString("SoundReceiveOrderName", null);
+        // A null or empty stored name leaves the row subtitle as the layout sets it.
+        if (!TextUtils.isEmpty(soundName))
+        {
+            soundReceiveRow.setSubTitle(soundName);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
+    {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request 32 with RESULT_OK (-1) and a non-null intent is handled; a cancel leaves
+        // the stored sound untouched.
+        if (requestCode != 32 || resultCode != -1 || intent == null)
+        {
+            return;
+        } else
+        {
+            String selectedName = intent.getStringExtra("intent_key_selected_name");
+            String selectedUri = intent.getStringExtra("intent_key_selected_uri");
+            // The name and URI are stored as a pair; a missing extra gives null, which is passed
+            // on unchanged.
+            soundReceiveRow.setSubTitle(selectedName);
+            ((NotificationSettingPresenter)presenter).settings.preferences.putString("SoundReceiveOrderName", selectedName);
+            ((NotificationSettingPresenter)presenter).settings.preferences.putString("SoundReceiveOrderUri", selectedUri);
+            return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        z.a.a.a.c injector = viewInjector;
+        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        // The injector is set statically only for the duration of super.onCreate.
+        z.a.a.a.c.b = injector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousInjector;
+        setContentView(R.layout.fd_activity_setting_notification);
+    }
+
+    @Override
+    public void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+}

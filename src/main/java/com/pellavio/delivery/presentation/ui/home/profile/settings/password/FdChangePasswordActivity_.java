@@ -1,0 +1,142 @@
+package com.pellavio.delivery.presentation.ui.home.profile.settings.password;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.delivery.core.data.common.DateUtil;
+import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordActivity;
+import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordBackClickListener;
+import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordCall;
+import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordPresenter;
+import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.usecase.UseCase;
+import app.delivery.core.util.ResourceUtils;
+
+import com.pellavio.delivery.FdApplication;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Changes the password after the new one is checked against the configured policy and confirmed.
+ */
+public final class FdChangePasswordActivity_ extends ChangePasswordActivity
+    implements z.a.a.a.a, b_2
+{
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int id)
+    {
+        return findViewById(id);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a viewfinder)
+    {
+        currentPasswordInput = (EditText)viewfinder.N(R.id.et_current_password);
+        newPasswordInput = (EditText)viewfinder.N(R.id.et_new_password);
+        repeatPasswordInput = (EditText)viewfinder.N(R.id.et_repeat_password);
+        changeButton = (Button)viewfinder.N(R.id.btn_change_password);
+        if (changeButton != null)
+        {
+            changeButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    FdChangePasswordActivity_ activity = FdChangePasswordActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.currentPasswordInput);
+                    // All three inputs are trimmed, so spaces at either end are dropped. For
+                    // example, " abc123 " is checked and sent as "abc123", and the current
+                    // password is trimmed too.
+                    String currentPassword = activity.currentPasswordInput.getText().toString().trim();
+                    String newPassword = activity.newPasswordInput.getText().toString().trim();
+                    String repeatPassword = activity.repeatPasswordInput.getText().toString().trim();
+                    // The policy check comes before the match check, so a weak new password shows
+                    // the policy error even when the repeat differs.
+                    if (DateUtil.isValidPassword(newPassword, FdApplication.instance.getConfig().getPasswordPolicy()))
+                    {
+                        if (newPassword.equals(repeatPassword))
+                        {
+                            ChangePasswordPresenter changePasswordPresenter = (ChangePasswordPresenter)activity.presenter;
+                            HubScheduleOverviewView presenterView = changePasswordPresenter.view;
+                            // Loading is shown only while the presenter has a view; the request is
+                            // sent either way.
+                            if (presenterView != null)
+                            {
+                                ((ChangePasswordView)presenterView).showLoading();
+                            }
+                            UseCase useCase = changePasswordPresenter.useCase;
+                            ChangePasswordCall call = new ChangePasswordCall(changePasswordPresenter, currentPassword, newPassword);
+                            // The request's disposable goes into the presenter's disposables, not
+                            // the activity's.
+                            changePasswordPresenter.disposables.b(useCase.execute(call, true, true));
+                        } else
+                        {
+                            DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error),
+                                    ResourceUtils.getString(R.string.fd_label_matching_password), null);
+                        }
+                    } else
+                    {
+                        // The message is the error title, a newline, and a description formatted
+                        // with the policy object.
+                        String message = ResourceUtils.getString(R.string.fd_label_password_error_title) + "\n"
+                                + ResourceUtils.getFormattedString(R.string.fd_label_password_error_desc, FdApplication.instance.getConfig().getPasswordPolicy());
+                        DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error), message, null);
+                    }
+                }
+
+            });
+        }
+        ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_change_password);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new ChangePasswordBackClickListener(this));
+        // The same passwordWatcher is attached to all three fields.
+        currentPasswordInput.addTextChangedListener(passwordWatcher);
+        newPasswordInput.addTextChangedListener(passwordWatcher);
+        repeatPasswordInput.addTextChangedListener(passwordWatcher);
+        // The button starts disabled, and nothing in this class enables it. This line also
+        // requires btn_change_password in the layout.
+        changeButton.setEnabled(false);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        z.a.a.a.c injector = viewInjector;
+        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        z.a.a.a.c.b = injector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousInjector;
+        setContentView(R.layout.fd_activity_change_password);
+    }
+
+    @Override
+    public void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+}

@@ -1,0 +1,137 @@
+package com.pellavio.delivery.presentation.ui.home.profile.settings.password;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.delivery.core.data.common.DateUtil;
+import app.delivery.core.presentation.ui.home.profile.settings.password.CreatePasswordActivity;
+import app.delivery.core.presentation.ui.home.profile.settings.password.CreatePasswordCall;
+import app.delivery.core.presentation.ui.home.profile.settings.password.CreatePasswordPresenter;
+import app.delivery.core.presentation.ui.home.profile.settings.password.CreatePasswordView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.usecase.UseCase;
+import app.delivery.core.util.ResourceUtils;
+
+import com.pellavio.delivery.FdApplication;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Creates a password after the new one passes the configured policy and is confirmed.
+ */
+public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
+    implements z.a.a.a.a, b_2
+{
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int id)
+    {
+        return findViewById(id);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a viewfinder)
+    {
+        currentPasswordInput = (EditText)viewfinder.N(R.id.et_current_password);
+        newPasswordInput = (EditText)viewfinder.N(R.id.et_new_password);
+        repeatPasswordInput = (EditText)viewfinder.N(R.id.et_repeat_password);
+        createButton = (Button)viewfinder.N(R.id.btn_create_password);
+        if (createButton != null)
+        {
+            createButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view)
+                {
+                    FdCreatePasswordActivity_ activity = FdCreatePasswordActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.currentPasswordInput);
+                    // The text is used as typed, without trimming, so spaces count toward the
+                    // policy check and the match. For example, "abc123 " and "abc123" do not
+                    // match.
+                    String currentPassword = activity.currentPasswordInput.getText().toString();
+                    String newPassword = activity.newPasswordInput.getText().toString();
+                    String repeatPassword = activity.repeatPasswordInput.getText().toString();
+                    // The policy check runs first, so a failing new password shows the policy
+                    // error even if the repeat differs.
+                    if (DateUtil.isValidPassword(newPassword, FdApplication.instance.getConfig().getPasswordPolicy()))
+                    {
+                        if (newPassword.equals(repeatPassword))
+                        {
+                            CreatePasswordPresenter createPasswordPresenter = (CreatePasswordPresenter)activity.presenter;
+                            HubScheduleOverviewView presenterView = createPasswordPresenter.view;
+                            // Loading is shown only when the presenter has a view; the call is
+                            // made regardless.
+                            if (presenterView != null)
+                            {
+                                ((CreatePasswordView)presenterView).showLoading();
+                            }
+                            UseCase useCase = createPasswordPresenter.useCase;
+                            // The current-password field is sent along with the new password.
+                            CreatePasswordCall call = new CreatePasswordCall(createPasswordPresenter, currentPassword, newPassword);
+                            createPasswordPresenter.disposables.b(useCase.execute(call, true, true));
+                        } else
+                        {
+                            DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error),
+                                    ResourceUtils.getString(R.string.fd_label_matching_password), null);
+                        }
+                    } else
+                    {
+                        // The error title and the policy-formatted description are joined by a
+                        // newline.
+                        String message = ResourceUtils.getString(R.string.fd_label_password_error_title) + "\n"
+                                + ResourceUtils.getFormattedString(R.string.fd_label_password_error_desc, FdApplication.instance.getConfig().getPasswordPolicy());
+                        DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error), message, null);
+                    }
+                }
+
+            });
+        }
+        // All three fields share passwordWatcher; no title or back listener is set on this screen.
+        currentPasswordInput.addTextChangedListener(passwordWatcher);
+        newPasswordInput.addTextChangedListener(passwordWatcher);
+        repeatPasswordInput.addTextChangedListener(passwordWatcher);
+        // The button starts disabled and is not null-checked, so btn_create_password must be in
+        // the layout.
+        createButton.setEnabled(false);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        z.a.a.a.c injector = viewInjector;
+        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        z.a.a.a.c.b = injector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousInjector;
+        setContentView(R.layout.fd_activity_create_password);
+    }
+
+    @Override
+    public void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+}

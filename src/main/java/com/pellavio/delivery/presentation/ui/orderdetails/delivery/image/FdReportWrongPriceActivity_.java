@@ -1,0 +1,137 @@
+package com.pellavio.delivery.presentation.ui.orderdetails.delivery.image;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.delivery.core.presentation.ui.orderdetails.delivery.image.ReportWrongPriceBaseActivity;
+
+import vn.foody.delivery.R;
+
+/**
+ * Screen for reporting a wrong price with captured images. It binds views, wires the close, send
+ * and capture actions, then calls init().
+ */
+public final class FdReportWrongPriceActivity_ extends ReportWrongPriceBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+
+    public static final int DEFAULT_ARG = 0;
+
+    public final z.a.a.a.c componentDelegate = new z.a.a.a.c();
+
+    /**
+     * Only the order code and order type are read; keys absent from the extras leave their fields
+     * as they were.
+     */
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null)
+            return;
+        if (extras.containsKey("orderCode"))
+            this.orderCode = extras.getString("orderCode");
+        if (extras.containsKey("orderType"))
+            this.orderType = extras.getInt("orderType");
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Register with the view-change notifier while the superclass is created.
+        z.a.a.a.c notifier = componentDelegate;
+        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
+        z.a.a.a.c.b = notifier;
+        z.a.a.a.c.b(this);
+        // Extras are read before super.onCreate, so orderCode and orderType are set while the
+        // superclass is created.
+        readIntentExtras();
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousNotifier;
+        setContentView(R.layout.fd_activity_report_wrong_price);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 13 goes to handleImageResult, which receives the result code alone;
+        // other codes are left to the superclass.
+        switch (requestCode) {
+            case 13:
+                handleImageResult(resultCode);
+                break;
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Re-reads the extras so fields follow the replaced intent.
+        readIntentExtras();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each overload passes this activity to componentDelegate after the content is set.
+        componentDelegate.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        componentDelegate.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        componentDelegate.a(this);
+    }
+
+    @Override
+    public <T extends View> T N(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a finder) {
+        this.closeButton = (ImageView) finder.N(R.id.iv_close);
+        this.titleView = (TextView) finder.N(R.id.tv_title);
+        this.contentView = (TextView) finder.N(R.id.tv_content);
+        this.contentLayout = finder.N(R.id.layout_content);
+        this.captureLayout = finder.N(R.id.layout_capture);
+        this.sendButton = (Button) finder.N(R.id.btn_send);
+        this.imagesLayout = (LinearLayout) finder.N(R.id.layout_images);
+        View view = finder.N(R.id.layout_main);
+        if (this.closeButton != null)
+            this.closeButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    FdReportWrongPriceActivity_.this.finish();
+                }
+            });
+        // With a listener set, the view is clickable and takes taps even though the handler does
+        // nothing.
+        if (view != null)
+            view.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View param1View) {
+                    // Background taps are consumed without further action.
+                }
+            });
+        if (this.sendButton != null)
+            this.sendButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    FdReportWrongPriceActivity_.this.submitReport();
+                }
+            });
+        if (this.captureLayout != null)
+            this.captureLayout.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    FdReportWrongPriceActivity_.this.openCapture();
+                }
+            });
+        init();
+    }
+}

@@ -1,0 +1,153 @@
+package com.pellavio.delivery.presentation.ui.orderdetails.delivery.image;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.delivery.core.presentation.ui.orderdetails.delivery.image.ConfirmNoBillListener;
+import app.delivery.core.presentation.ui.orderdetails.delivery.image.UploadBillsBaseActivity;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.util.ResourceUtils;
+
+import vn.foody.delivery.R;
+
+/**
+ * Screen for uploading bill images for an order. It also lets the user confirm that the order has
+ * no bill, then calls init().
+ */
+public final class FdUploadBillsActivity_ extends UploadBillsBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+
+    public static final int DEFAULT_ARG = 0;
+
+    public final z.a.a.a.c componentDelegate = new z.a.a.a.c();
+
+    /**
+     * Reads order, title and receipt flag extras; a key that is absent leaves its field unchanged.
+     */
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null)
+            return;
+        if (extras.containsKey("orderCode"))
+            this.orderCode = extras.getString("orderCode");
+        if (extras.containsKey("orderType"))
+            this.orderType = extras.getInt("orderType");
+        if (extras.containsKey("title"))
+            this.title = extras.getString("title");
+        if (extras.containsKey("isMerchantProvideReceipt"))
+            this.isMerchantProvideReceipt = extras.getBoolean("isMerchantProvideReceipt");
+    }
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Register with the view-change notifier while the superclass is created.
+        z.a.a.a.c notifier = componentDelegate;
+        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
+        z.a.a.a.c.b = notifier;
+        z.a.a.a.c.b(this);
+        // Extras are read before super.onCreate, so isMerchantProvideReceipt and the other fields
+        // are set while the superclass is created.
+        readIntentExtras();
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousNotifier;
+        setContentView(R.layout.fd_activity_upload_bills);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 13 reaches handleImageResult, with the result code alone; other codes
+        // are left to the superclass.
+        switch (requestCode) {
+            case 13:
+                handleImageResult(resultCode);
+                break;
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Re-reads the extras so fields follow the replaced intent.
+        readIntentExtras();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each overload passes this activity to componentDelegate after the content is set.
+        componentDelegate.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        componentDelegate.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        componentDelegate.a(this);
+    }
+
+    @Override
+    public <T extends View> T N(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a finder) {
+        this.closeButton = (ImageView) finder.N(R.id.iv_close);
+        this.titleView = (TextView) finder.N(R.id.tv_title);
+        this.contentView = (TextView) finder.N(R.id.tv_content);
+        this.contentLayout = finder.N(R.id.layout_content);
+        this.captureLayout = finder.N(R.id.layout_capture);
+        this.sendButton = (Button) finder.N(R.id.btn_send);
+        this.imagesLayout = (LinearLayout) finder.N(R.id.layout_images);
+        this.noBillButton = (Button) finder.N(R.id.btn_no_bill);
+        View view = finder.N(R.id.layout_main);
+        if (this.closeButton != null)
+            this.closeButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    FdUploadBillsActivity_.this.finish();
+                }
+            });
+        // With a listener set, the view is clickable and takes taps even though the handler does
+        // nothing.
+        if (view != null)
+            view.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View param1View) {
+                    // Background taps are consumed without further action.
+                }
+            });
+        if (this.sendButton != null)
+            this.sendButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    FdUploadBillsActivity_.this.submitReport();
+                }
+            });
+        if (this.captureLayout != null)
+            this.captureLayout.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    FdUploadBillsActivity_.this.openCapture();
+                }
+            });
+        if (this.noBillButton != null)
+            this.noBillButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View param1View) {
+                    // The confirm action goes to ConfirmNoBillListener. The close action has a
+                    // null listener, so it only dismisses the dialog path without further handling
+                    // here.
+                    DateUtil.showConfirmDialog(FdUploadBillsActivity_.this, ResourceUtils.getString(R.string.fd_dialog_title_notification), ResourceUtils.getString(R.string.fd_label_confirm_order_has_no_bill), ResourceUtils.getString(R.string.fd_action_confirm), new ConfirmNoBillListener(FdUploadBillsActivity_.this), ResourceUtils.getString(R.string.fd_action_close), null);
+                }
+            });
+        init();
+    }
+}

@@ -1,0 +1,159 @@
+package com.pellavio.delivery.presentation.ui.orderdetails.otherfees;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import shared.delivery.core.di.app.component.AppComponent;
+import shared.delivery.core.di.app.component.AppComponentImpl;
+import shared.delivery.core.ui.base.BaseActivity;
+import shared.delivery.core.ui.base.BasePresenter;
+import shared.delivery.core.ui.base.HubScheduleOverviewView;
+import shared.delivery.core.util.JsonParser;
+import shared.delivery.core.util.ResourceUtils;
+
+import com.pellavio.delivery.FdApplication;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import vn.foody.delivery.R;
+
+import w.m.c.h;
+
+/**
+ * Shows one row per fee decoded from the "KEY_OTHER_FEES" JSON extra, in the order the JSON lists
+ * them.
+ */
+public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubScheduleOverviewView>> {
+
+    /**
+     * One decoded fee row. The color fields are strings handed to ResourceUtils.parseColor. A null
+     * description means the row gets no description text.
+     */
+    public static final class OtherFee {
+
+        public final String value;
+
+        public final String label;
+
+        public final String valueColor;
+
+        public final String labelColor;
+
+        public final String description;
+
+        public final String descriptionColor;
+
+        public OtherFee(String label, String labelColor, String value, String valueColor, String description, String descriptionColor) {
+            this.label = label;
+            this.labelColor = labelColor;
+            this.value = value;
+            this.valueColor = valueColor;
+            this.description = description;
+            this.descriptionColor = descriptionColor;
+        }
+    }
+
+    public final ArrayList<OtherFee> feeItems = new ArrayList<>();
+
+    @Override
+    public BasePresenter<HubScheduleOverviewView> createPresenter() {
+
+        return new BasePresenter<>(this);
+    }
+
+    @Override
+    public void injectDependencies() {
+
+        FdApplication application = FdApplication.instance;
+        h.b(application, "FdApplication.get()");
+        AppComponent appComponent = application.appComponent;
+        BasePresenter<HubScheduleOverviewView> presenter = this.presenter;
+        ((AppComponentImpl) appComponent).inject(presenter);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        setContentView(R.layout.fd_activity_other_fees);
+        ((AppCompatImageView) findCachedView(R.id.iv_app_bar_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FdOtherFeesActivity.this.finish();
+            }
+        });
+        TextView textView = (TextView) findCachedView(R.id.tv_app_bar_title);
+        h.b(textView, "tv_app_bar_title");
+        textView.setText(ResourceUtils.getString(R.string.fd_label_other_fees));
+        // The JSON is decoded as a list of OtherFee through FeeListToken, so field names must
+        // match the JSON keys.
+        String stringExtra = getIntent().getStringExtra("KEY_OTHER_FEES");
+        Type type = new FeeListToken().b_4;
+        h.b(type, "object : TypeToken<List<Fee>>() {}.type");
+        h.f(type, "typeOfT");
+        List list = (List) JsonParser.get().d(stringExtra, type);
+        // A null decode result becomes an empty list, so addAll gets a list and the screen opens
+        // with no rows.
+        if (list == null) {
+            list = w.h.f.e_3;
+        }
+        this.feeItems.addAll(list);
+        Iterator<OtherFee> it = this.feeItems.iterator();
+        while (it.hasNext()) {
+            OtherFee next = it.next();
+            // The row is inflated with attachToRoot false, so it gets the container's layout
+            // params but is not yet attached. It is added once by addView below; inflating with
+            // true as well would attach it twice.
+            View inflate = getLayoutInflater().inflate(R.layout.fd_view_other_fee_item, (LinearLayout) findCachedView(R.id.layoutContainer), false);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.tvLabel);
+            h.b(textView2, "tvLabel");
+            textView2.setText(next.label);
+            TextView textView3 = (TextView) inflate.findViewById(R.id.tvLabel);
+            textView3.setTextColor(ResourceUtils.parseColor(next.labelColor));
+            TextView textView4 = (TextView) inflate.findViewById(R.id.tvValue);
+            h.b(textView4, "tvValue");
+            textView4.setText(next.value);
+            TextView textView5 = (TextView) inflate.findViewById(R.id.tvValue);
+            textView5.setTextColor(ResourceUtils.parseColor(next.valueColor));
+            // Only a null description hides the row's description; an empty string still shows an
+            // empty line. descriptionColor is parsed only for rows that have a description.
+            if (next.description != null) {
+                TextView textView6 = (TextView) inflate.findViewById(R.id.tvDescription);
+                h.b(textView6, "tvDescription");
+                textView6.setText(next.description);
+                TextView textView7 = (TextView) inflate.findViewById(R.id.tvDescription);
+                textView7.setTextColor(ResourceUtils.parseColor(next.descriptionColor));
+                TextView textView8 = (TextView) inflate.findViewById(R.id.tvDescription);
+                h.b(textView8, "tvDescription");
+                // 0 is View.VISIBLE.
+                textView8.setVisibility(0);
+            }
+            ((LinearLayout) findCachedView(R.id.layoutContainer)).addView(inflate);
+        }
+    }
+    public HashMap viewCache;
+    /**
+     * Caches view lookups by id. A lookup that returns null is stored, but it reads back as null,
+     * so that id is looked up again on each call.
+     */
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.pellavio.delivery.presentation.ui.splash;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.client.delivery.presentation.ui.splash.LogRepository;
+import app.client.delivery.presentation.ui.splash.OverlayPermissionListener;
+import app.client.delivery.presentation.ui.splash.SplashPresenter;
+import app.client.delivery.common.helper.DateUtil;
+import app.client.delivery.util.ResourceUtils;
+
+import vn.foody.delivery.R;
+
+/**
+ * Startup screen. It shows the version, starts the presenter, and continues into the app only once
+ * drawing over other apps is allowed.
+ */
+public final class FdSplashActivity_ extends LogRepository implements z.a.a.a.a, z.a.a.a.b_2 {
+    public final z.a.a.a.c viewHelper = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int resId) {
+        return findViewById(resId);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a t) {
+        versionView = (TextView) t.N(R.id.tv_version);
+        // When ready is false, only versionView is bound and nothing else runs.
+        if (ready) {
+            String versionFormat = ResourceUtils.getString(R.string.fd_label_version);
+            boolean canDraw = true;
+            versionView.setText(String.format(versionFormat, "11.2"));
+            ((SplashPresenter) presenter).start();
+            // Below API 23 canDraw stays true, so the app starts directly.
+            if (Build.VERSION.SDK_INT >= 23) {
+                boolean canDrawOverlays = Settings.canDrawOverlays(this);
+                if (!canDrawOverlays) {
+                    // Fall back to the app-op state when the settings check reports no permission
+                    try {
+                        // 0 is AppOpsManager.MODE_ALLOWED. Any other mode counts as not permitted.
+                        if (((AppOpsManager) getSystemService("appops"))
+                                .checkOp("android:system_alert_window", Binder.getCallingUid(), getPackageName()) != 0) {
+                            canDraw = false;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // If the app-op check throws, the result of canDrawOverlays (false here)
+                        // decides.
+                        canDraw = canDrawOverlays;
+                    }
+                }
+            }
+            if (canDraw) {
+                startApp(false);
+            } else if (Build.VERSION.SDK_INT >= 23) {
+                DateUtil.showDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_notification),
+                        ResourceUtils.getString(R.string.fd_label_request_overlay_permission),
+                        ResourceUtils.getString(R.string.fd_action_grant_access),
+                        new OverlayPermissionListener(this));
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // resultCode is not checked, so these run whether the launched screen finished OK or was
+        // cancelled. Other request codes are ignored.
+        switch (requestCode) {
+            case 1:
+                resumeStartup();
+                break;
+            case 2:
+                startApp(true);
+                break;
+            case 4:
+                startApp(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        z.a.a.a.c viewHelperPrevious = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewHelper;
+        z.a.a.a.c.b(this);
+        super.onCreate(savedInstanceState);
+        z.a.a.a.c.b = viewHelperPrevious;
+        setContentView(R.layout.fd_activity_splash);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewHelper.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewHelper.a(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pellavio.delivery.presentation.ui.user.inputinfo;
+
+import u.a.z.Consumer;
+
+import w.m.c.Intrinsics;
+
+/**
+ * Stateless, so one shared INSTANCE serves every subscription. Errors are only printed, never
+ * rethrown.
+ */
+public final class ErrorLogger<T> implements Consumer<Throwable> {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    @Override
+    public void accept(Throwable throwable) {
+        Intrinsics.f(throwable, "t");
+        throwable.printStackTrace();
+    }
+
+}

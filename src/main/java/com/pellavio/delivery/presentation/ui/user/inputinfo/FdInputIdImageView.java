@@ -1,0 +1,156 @@
+package com.pellavio.delivery.presentation.ui.user.inputinfo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.delivery.core.presentation.ui.user.inputinfo.ImageClickListener;
+import app.delivery.core.rx.scheduler.SchedulerProvider;
+import b.j.a.u_2;
+import b.j.a.y_2;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import u.a.l;
+import u.a.y.Disposable;
+import u.a.z.Consumer;
+
+import vn.foody.delivery.R;
+
+import w.m.c.Intrinsics;
+import w.r.g;
+
+/**
+ * Vertical tile with a title, an image and a placeholder icon. It loads from a URL or a local path
+ * and reports picks through Callback.
+ */
+public final class FdInputIdImageView extends LinearLayout {
+    public final u.a.y.a disposables = new u.a.y.a();
+
+    public HashMap viewCache;
+
+    public interface Callback {
+        void onImageSelected(FdInputIdImageView fdInputIdImageView);
+    }
+
+    public Callback callback;
+
+    public final Callback getCallback() {
+        return this.callback;
+    }
+
+    public final void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public final void setUrl(String url) {
+        boolean isBlank;
+        // A null url counts as blank. Blank input leaves the current image and icon unchanged.
+        if (url != null && !g.i(url)) {
+            isBlank = false;
+        } else {
+            isBlank = true;
+        }
+
+        if (!isBlank) {
+            y_2 request = u_2.h(getContext()).f(url);
+            request.j(R.drawable.fd_bg_photo_message_placeholder);
+            ImageView imageView = (ImageView) findChildView(R.id.ivImage);
+            Intrinsics.b(imageView, "ivImage");
+            request.b_4.b(0, imageView.getHeight());
+            ImageView ivImage = (ImageView) findChildView(R.id.ivImage);
+            request.f(ivImage, null);
+            ImageView ivIcon = (ImageView) findChildView(R.id.ivIcon);
+            Intrinsics.b(ivIcon, "ivIcon");
+            // 4 is View.INVISIBLE. The icon is hidden but keeps its space, so the tile does not
+            // resize.
+            ivIcon.setVisibility(4);
+        }
+
+    }
+
+    public final void setPhotoPath(String photoPath) {
+        Intrinsics.f(photoPath, "photoPath");
+        // Decoding happens in ImageLoadTask. Errors go to ErrorLogger, and a null bitmap is
+        // ignored by the consumer.
+        l observable = l.M2(new ImageLoadTask(photoPath));
+        Objects.requireNonNull(SchedulerProvider.get());
+        l subscribed = observable.L5(u.a.e0.a.b);
+        Objects.requireNonNull(SchedulerProvider.get());
+        l observed = subscribed.d4(u.a.x.a.a.a());
+
+        Consumer<Bitmap> onBitmapLoaded = new Consumer<Bitmap>() {
+            @Override
+            public void accept(Bitmap bitmap) {
+                // ImageLoadTask returns null when decoding fails, so a failed load keeps the
+                // placeholder icon visible.
+                if (bitmap != null) {
+                    ((ImageView) FdInputIdImageView.this.findChildView(R.id.ivImage)).setImageBitmap(bitmap);
+                    ImageView ivIcon = (ImageView) FdInputIdImageView.this.findChildView(R.id.ivIcon);
+                    Intrinsics.b(ivIcon, "ivIcon");
+                    ivIcon.setVisibility(4);
+                }
+            }
+        };
+        Disposable disposable = observed.H5(onBitmapLoaded, ErrorLogger.INSTANCE);
+        // Subscriptions are collected here so they can be dealt with together when the view is
+        // detached.
+        this.disposables.b(disposable);
+    }
+
+    public final void setTitle(String title) {
+        Intrinsics.f(title, "title");
+        TextView tvTitle = (TextView) findChildView(R.id.tvTitle);
+        Intrinsics.b(tvTitle, "tvTitle");
+        tvTitle.setText(title);
+    }
+
+    public final void setValid(boolean valid) {
+        if (valid) {
+            ((FrameLayout) findChildView(R.id.layoutContent)).setBackgroundResource(R.drawable.fd_bg_input_id_image);
+        } else {
+            ((FrameLayout) findChildView(R.id.layoutContent)).setBackgroundResource(R.drawable.fd_bg_input_id_image_error);
+        }
+    }
+
+    /**
+     * A missing id caches null, so every later call for that id repeats findViewById.
+     */
+    public View findChildView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public FdInputIdImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.f(context, "context");
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Orientation 1 is VERTICAL.
+        setLayoutParams(new LayoutParams(-1, -2));
+        setOrientation(1);
+        inflate(context, R.layout.fd_view_input_id_image, this);
+        // This lookup needs the inflate above. Only layoutContent reacts to taps.
+        FrameLayout layoutContent = (FrameLayout) findChildView(R.id.layoutContent);
+        ImageClickListener imageClickListener = new ImageClickListener(this);
+        layoutContent.setOnClickListener(imageClickListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.disposables.d();
+    }
+
+}

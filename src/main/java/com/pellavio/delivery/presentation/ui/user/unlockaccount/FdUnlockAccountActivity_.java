@@ -1,0 +1,225 @@
+package com.pellavio.delivery.presentation.ui.user.unlockaccount;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountActivity;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountBackClickListener;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountErrorConsumer;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountImagesCallable;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountImagesMapper;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountPresenter;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountSubmitMapper;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountSuccessConsumer;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountTextWatcher;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountUploadMapper;
+import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountView;
+import com.app.delivery.presentation.view.HubScheduleOverviewView;
+import com.app.delivery.rx.SchedulerProvider;
+import com.app.delivery.util.ResourceUtils;
+
+import java.util.Objects;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Unlock-account screen: front and back identity card photo slots, an identity number field, and a
+ * send button that uploads both images and submits.
+ */
+public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implements z.a.a.a.a, b_2 {
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    /**
+     * The views are bound through the finder, then the slot and send listeners are wired. The two
+     * slots are built last from the bound views.
+     */
+    @Override
+    public void F1(z.a.a.a.a finder) {
+        identityEditText = (EditText) finder.N(R.id.et_identity);
+        frontLayout = finder.N(R.id.layout_identity_front);
+        frontImage = (ImageView) finder.N(R.id.iv_identity_front);
+        frontPlaceholder = finder.N(R.id.iv_identity_front_placeholder);
+        backLayout = finder.N(R.id.layout_identity_back);
+        backImage = (ImageView) finder.N(R.id.iv_identity_back);
+        backPlaceholder = finder.N(R.id.iv_identity_back_placeholder);
+        sendButton = (Button) finder.N(R.id.btn_send);
+        View view0 = finder.N(R.id.iv_delete_front);
+        View view1 = finder.N(R.id.iv_delete_back);
+        View view2 = frontPlaceholder;
+        if (view2 != null) {
+            view2.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View view) {
+                    UnlockAccountActivity activity = FdUnlockAccountActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.identityEditText);
+                    // Both sides use request code 35, so selectedSlot is set before the camera
+                    // starts; onActivityResult uses it to route the result to this slot.
+                    UnlockAccountActivity.ImageSlot slot = activity.selectedSlot = activity.frontSlot;
+                    // The path is recorded when capture starts, not when the result arrives. An
+                    // empty return leaves the slot's previous path in place.
+                    String path = ResourceUtils.startCameraCapture(activity, 35);
+                    if (!path.isEmpty()) {
+                        slot.path = path;
+                    }
+                }
+            });
+        }
+        View view3 = backPlaceholder;
+        if (view3 != null) {
+            view3.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View view) {
+                    UnlockAccountActivity activity = FdUnlockAccountActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.identityEditText);
+                    UnlockAccountActivity.ImageSlot slot = activity.selectedSlot = activity.backSlot;
+                    String path = ResourceUtils.startCameraCapture(activity, 35);
+                    if (!path.isEmpty()) {
+                        slot.path = path;
+                    }
+                }
+            });
+        }
+        if (view0 != null) {
+            view0.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View view) {
+                    UnlockAccountActivity activity = FdUnlockAccountActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.identityEditText);
+                    UnlockAccountActivity.ImageSlot slot = activity.frontSlot;
+                    // The path is cleared before updateSendButton so the button reflects the
+                    // removed image. The placeholder, which starts a new capture when tapped, is
+                    // shown again.
+                    slot.path = null;
+                    slot.clear();
+                    slot.contentView.setVisibility(View.INVISIBLE);
+                    slot.placeholderView.setVisibility(View.VISIBLE);
+                    activity.updateSendButton();
+                }
+            });
+        }
+        if (view1 != null) {
+            view1.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View view) {
+                    UnlockAccountActivity activity = FdUnlockAccountActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.identityEditText);
+                    UnlockAccountActivity.ImageSlot slot = activity.backSlot;
+                    slot.path = null;
+                    slot.clear();
+                    slot.contentView.setVisibility(View.INVISIBLE);
+                    slot.placeholderView.setVisibility(View.VISIBLE);
+                    activity.updateSendButton();
+                }
+            });
+        }
+        Button button = sendButton;
+        if (button != null) {
+            button.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View view) {
+                    FdUnlockAccountActivity_ activity = FdUnlockAccountActivity_.this;
+                    ResourceUtils.hideKeyboard(activity.identityEditText);
+                    UnlockAccountPresenter unlockPresenter = (UnlockAccountPresenter) activity.presenter;
+                    String identity = activity.identity;
+                    // A path is null for a slot that was cleared and is passed on unchanged.
+                    String frontPath = activity.frontSlot.path;
+                    String backPath = activity.backSlot.path;
+                    HubScheduleOverviewView presenterView = unlockPresenter.view;
+                    if (presenterView != null) {
+                        ((UnlockAccountView) presenterView).showLoading();
+                    }
+                    // Work runs in order: the images callable, then the images, upload and submit
+                    // mappers. The submit mapper always gets null as its third argument here.
+                    u.a.l observable = u.a.l.M2(new UnlockAccountImagesCallable(unlockPresenter, frontPath, backPath))
+                            .n2(new UnlockAccountImagesMapper(unlockPresenter))
+                            .n2(new UnlockAccountUploadMapper(unlockPresenter))
+                            .n2(new UnlockAccountSubmitMapper(unlockPresenter, identity, null));
+                    Objects.requireNonNull(SchedulerProvider.getInstance());
+                    // Success and failure each go to their own consumer, and the subscription is
+                    // kept in the presenter's disposables.
+                    u.a.y.b_2 disposable = b.d.a.a.a.J(observable.L5(u.a.e0.a.b))
+                            .H5(new UnlockAccountSuccessConsumer(unlockPresenter), new UnlockAccountErrorConsumer(unlockPresenter));
+                    unlockPresenter.disposables.b(disposable);
+                }
+            });
+        }
+        ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_unlock_account);
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new UnlockAccountBackClickListener(this));
+        // Slots are built from the views bound above, so this must follow those lookups. The click
+        // handlers read frontSlot and backSlot only when tapped.
+        frontSlot = new UnlockAccountActivity.ImageSlot(frontLayout, frontImage, frontPlaceholder);
+        backSlot = new UnlockAccountActivity.ImageSlot(backLayout, backImage, backPlaceholder);
+        // Only the identity field is watched. Removing an image updates the send button through
+        // updateSendButton instead.
+        identityEditText.addTextChangedListener(new UnlockAccountTextWatcher(this));
+    }
+
+    /**
+     * Plain findViewById on this activity, so an id absent from the layout gives null.
+     */
+    @Override
+    public <T extends android.view.View> T N(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Camera capture for the identity card side that was tapped last.
+            case (35) : {
+                if (resultCode == android.app.Activity.RESULT_OK) {
+                    // Slots are compared by identity. If selectedSlot is neither slot, the result
+                    // is ignored.
+                    if (frontSlot == selectedSlot) {
+                        onImageCaptured(frontSlot);
+                    } else {
+                        if (backSlot == selectedSlot) {
+                            onImageCaptured(backSlot);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        // This instance is registered for view binding while the superclass is being created.
+        z.a.a.a.c previousViewInjector = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewInjector;
+        z.a.a.a.c.b(this);
+        super.onCreate(savedInstanceState);
+        // The previous value is restored, so the static field holds this instance only while
+        // super.onCreate runs.
+        z.a.a.a.c.b = previousViewInjector;
+        // Content is set only after super.onCreate. Each setContentView overload below hands this
+        // instance to viewInjector once the content is in place.
+        setContentView(R.layout.fd_activity_unlock_account);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+}

@@ -1,0 +1,163 @@
+package com.pellavio.delivery.presentation.ui.wallet.cardinfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.delivery.core.domain.wallet.UnlinkCardRequest;
+import app.delivery.core.presentation.mvp.HubScheduleOverviewView;
+import app.delivery.core.presentation.screen.wallet.cardinfo.BackClickListener;
+import app.delivery.core.presentation.screen.wallet.cardinfo.CardInfoBaseActivity;
+import app.delivery.core.presentation.screen.wallet.cardinfo.CardInfoPresenter;
+import app.delivery.core.presentation.screen.wallet.cardinfo.CardInfoView;
+import app.delivery.core.presentation.screen.wallet.cardinfo.UnlinkCardCallback;
+import app.delivery.core.presentation.screen.wallet.cardinfo.UnlinkConfirmListener;
+import app.delivery.core.widget.dialog.DialogHelper;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Screen showing one linked card's name and number, with an action to unlink it. The card fields
+ * come from the launching intent's extras.
+ */
+public final class FdCardInfoActivity_ extends CardInfoBaseActivity
+    implements z.a.a.a.a, b_2 {
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int res) {
+        return (T) findViewById(res);
+    }
+
+    @Override
+    public void onActivityResult(int r, int s, Intent intent) {
+        super.onActivityResult(r, s, intent);
+        // Only request code 5 is handled. Other codes fall through, and so does any result other
+        // than -1 (Activity.RESULT_OK).
+        switch (r) {
+            case 5:
+                if (s == -1) {
+                    Intent i = intent;
+                    String p;
+                    // The password returned by the finished activity goes into the unlink request.
+                    p = i.getStringExtra("intent_key_password");
+                    CardInfoPresenter cardInfoPresenter = (CardInfoPresenter) presenter;
+                    HubScheduleOverviewView presenterView = cardInfoPresenter.view;
+                    // Loading is shown only while the presenter has a view attached, but the
+                    // request is sent either way.
+                    if (presenterView != null) {
+                        ((CardInfoView) presenterView).showLoading();
+                    }
+                    // The presenter keeps one request object, and every field is overwritten
+                    // before each send.
+                    UnlinkCardRequest request = cardInfoPresenter.unlinkCardRequest;
+                    request.type = 4;
+                    request.cardId = cardId;
+                    request.password = p;
+                    UnlinkCardCallback callback = new UnlinkCardCallback(cardInfoPresenter);
+                    cardInfoPresenter.disposables.add(request.execute(callback, true, true));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Make this activity's notifier current while the base class is created, then restore the previous one
+        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewInjector;
+        z.a.a.a.c.b(this);
+        // Extras are read before super.onCreate, so the card fields are already filled while the
+        // base class is created.
+        loadCardArgs();
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousNotifier;
+        // Each setContentView overload calls viewInjector.a(this) only after the layout is set, so
+        // the views already exist.
+        setContentView(R.layout.fd_activity_card_info);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams p) {
+        super.setContentView(view, p);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // A new intent re-reads the extras. A key missing from the new intent keeps its old value.
+        loadCardArgs();
+    }
+
+    /**
+     * Only keys that are present overwrite a field. A present key whose value is not a String
+     * yields null.
+     */
+    public final void loadCardArgs() {
+        Intent _i = getIntent();
+        Bundle _b = _i.getExtras();
+        if (_b != null) {
+            if (_b.containsKey("cardId")) {
+                cardId = _b.getString("cardId");
+            }
+            if (_b.containsKey("cardName")) {
+                cardName = _b.getString("cardName");
+            }
+            if (_b.containsKey("cardNumber")) {
+                cardNumber = _b.getString("cardNumber");
+            }
+        }
+    }
+
+    @Override
+    public void F1(z.a.a.a.a finder) {
+        cardNameView = (TextView)finder.N(R.id.tv_card_name);
+        cardNumberView = (TextView)finder.N(R.id.tv_card_number);
+        View view1 = finder.N(R.id.tv_delete);
+        // The delete view is optional. The title and back views below are not null-checked, so the
+        // layout must contain them.
+        if (view1 != null) {
+            view1.setOnClickListener(new android.view.View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    FdCardInfoActivity_ activity = FdCardInfoActivity_.this;
+                    String title = activity.getString(R.string.fd_dialog_title_unlink_card);
+                    String message = activity.getString(R.string.fd_label_unlink_card_warning);
+                    String positive = activity.getString(R.string.fd_action_unlink_card);
+                    String negative = activity.getString(R.string.fd_action_exit);
+                    DialogHelper.showConfirmDialog(activity, title, message, positive,
+                            new UnlinkConfirmListener(activity), negative, null, false);
+                }
+
+            });
+        }
+        TextView appBarTitle = ((TextView)findViewById(R.id.tv_app_bar_title));
+        appBarTitle.setText(R.string.fd_label_wallet_card_info);
+
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        
+        // A null name or number shows as empty text.
+        cardNameView.setText(cardName);
+        cardNumberView.setText(cardNumber);
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.pellavio.delivery.presentation.ui.wallet.linkcard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.delivery.core.presentation.screen.wallet.linkcard.LinkCardCloseListener;
+import app.delivery.core.presentation.screen.wallet.linkcard.LinkCardInstructionBaseActivity;
+
+import com.pellavio.delivery.presentation.view.FdInstructionItemView;
+
+import vn.foody.delivery.R;
+
+import z.a.a.a.b_2;
+
+/**
+ * Read-only screen with four numbered instruction steps. It closes through a close icon instead of
+ * back.
+ */
+public final class FdLinkCardInstructionActivity_ extends LinkCardInstructionBaseActivity
+    implements z.a.a.a.a, b_2 {
+
+    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+
+    @Override
+    public <T extends View> T N(int res) {
+        return (T) findViewById(res);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Make this activity's notifier current while the base class is created, then restore the previous one
+        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
+        z.a.a.a.c.b = viewInjector;
+        z.a.a.a.c.b(this);
+        super.onCreate(bundle);
+        z.a.a.a.c.b = previousNotifier;
+        setContentView(R.layout.fd_activity_link_card_instruction);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams p) {
+        super.setContentView(view, p);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        viewInjector.a(this);
+    }
+
+    @Override
+    public void F1(z.a.a.a.a finder) {
+        // None of these views are null-checked, so the layout must contain every one of them.
+        TextView appBarTitle = ((TextView)findViewById(R.id.tv_app_bar_title));
+        appBarTitle.setText(R.string.fd_label_wallet_link_card_instruction_title);
+        View backView = findViewById(R.id.iv_app_bar_back);
+        // Back is hidden so the close icon is the only app-bar exit.
+        backView.setVisibility(View.GONE);
+
+        ImageView ivRight = (ImageView)findViewById(R.id.iv_app_bar_close);
+        ivRight.setVisibility(View.VISIBLE);
+        ivRight.setOnClickListener(new LinkCardCloseListener(this));
+
+        // Each item receives its step number, text and image. The numbers 1–4 must follow the item
+        // order on screen.
+        FdInstructionItemView insView1 = (FdInstructionItemView)findViewById(R.id.view_ins_1);
+        insView1.bindResourceContent(1, R.string.fd_label_wallet_link_card_instruction_1, 2131165721);
+
+        FdInstructionItemView insView2 = (FdInstructionItemView)findViewById(R.id.view_ins_2);
+        insView2.bindResourceContent(2, R.string.fd_label_wallet_link_card_instruction_2, 2131165722);
+
+        FdInstructionItemView insView3 = (FdInstructionItemView)findViewById(R.id.view_ins_3);
+        insView3.bindResourceContent(3, R.string.fd_label_wallet_link_card_instruction_3, 2131165723);
+
+        FdInstructionItemView insView4 = (FdInstructionItemView)findViewById(R.id.view_ins_4);
+        insView4.bindResourceContent(4, R.string.fd_label_wallet_link_card_instruction_4, 2131165724);
+    }
+
+}

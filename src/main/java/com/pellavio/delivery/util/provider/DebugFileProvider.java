@@ -1,0 +1,8 @@
+package com.pellavio.delivery.util.provider;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * An empty subclass, so it can be declared as its own provider entry.
+ */
+public final class DebugFileProvider extends FileProvider {}

@@ -1,0 +1,37 @@
+package com.squareup.wire;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+import u9.a;
+import u9.b;
+
+public class ByteStringTypeAdapter extends TypeAdapter<ByteString> {
+
+    @Override
+    public ByteString read(a reader) throws IOException {
+        // A NULL token yields null instead of being decoded as text.
+        if (reader.F() == JsonToken.NULL) {
+            reader.y();
+            return null;
+        }
+        String byteString = reader.C();
+        // Okio returns null here, not an exception, when the string isn't valid Base64.
+        return ByteString.decodeBase64(byteString);
+    }
+
+    @Override
+    public void write(b writer, ByteString value) throws IOException {
+        // Null is written as JSON null, mirroring read.
+        if (value == null) {
+            writer.r();
+            return;
+        }
+        writer.K(value.base64());
+    }
+
+}

@@ -1,0 +1,27 @@
+package datepicker
+
+import android.content.Context
+import android.graphics.Typeface
+import calendarview.CalendarDay
+import calendarview.DayViewDecorator
+import calendarview.DayViewFacade
+import font.FontLoader
+
+class TypefaceDecorator(context: Context,fontId:Int) : DayViewDecorator {
+
+    var typeface: Typeface
+
+    init {
+        // Loaded once here and shared by every span this decorator adds.
+        typeface = FontLoader.obtainTypeface(context,fontId)
+    }
+
+    override fun decorate(dayViewFacade: DayViewFacade) {
+        dayViewFacade.addSpan(CustomTypefaceSpan("",typeface))
+    }
+
+    /**
+     * Every day gets the typeface.
+     */
+    override fun shouldDecorate(calendarDay: CalendarDay?): Boolean  = true
+}

@@ -1,0 +1,11 @@
+package delivery
+
+import o9.c
+
+/**
+ * The default makes a no-argument constructor available; an absent id stays null.
+ */
+data class DeliveryInfo(
+        @c("id")
+        val id: String? = null
+)

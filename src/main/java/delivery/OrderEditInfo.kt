@@ -1,0 +1,15 @@
+package delivery
+
+import o9.c
+
+/**
+ * Each part defaults to null, so an instance may lack any of the three.
+ */
+data class OrderEditInfo(
+        @c("delivery_order")
+        val deliveryInfo: DeliveryInfo? = null,
+        @c("order")
+        val orderInfo: OrderInfo? = null,
+        @c("store")
+        val storeInfo: StoreInfo? = null
+)

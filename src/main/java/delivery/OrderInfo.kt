@@ -1,0 +1,13 @@
+package delivery
+
+import o9.c
+
+/**
+ * An absent pickup sequence stays null rather than becoming 0.
+ */
+data class OrderInfo(
+        @c("id")
+        val id: String? = null,
+        @c("pickup_seq")
+        val pickUpSeq: Int? = null
+)

@@ -1,0 +1,10 @@
+package download3
+
+import download.DownloadTask
+
+class DownloadProgressEvent(
+    task: DownloadTask,
+    progress: Int,
+    msg: String,
+    averageSpeed: String
+)

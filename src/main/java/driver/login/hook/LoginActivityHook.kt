@@ -1,0 +1,34 @@
+package driver.login.hook
+
+import android.app.Activity
+import androidx.annotation.MainThread
+import app.model.login.LoginBackupData
+import com.dalveren.foody.driver.login.ui.LoginActivity
+import com.dalveren.foody.driver.login.viewmodule.LoginViewModule
+import login.LoginActions
+
+/**
+ * 登录Activity接口实现
+ */
+object LoginActivityHook : LoginActions {
+
+    /**
+     * Each override only forwards to the LoginActions default, so this object changes no login
+     * behaviour.
+     */
+    override fun onLoginActivityCreated(activity: LoginActivity) {
+        super.onLoginActivityCreated(activity)
+    }
+
+    override fun onLoginViewReady(activity: LoginActivity, module: LoginViewModule) {
+        super.onLoginViewReady(activity, module)
+    }
+
+    /**
+     * Runs on the main thread, since it works with a live Activity.
+     */
+    @MainThread
+    override fun onActivityReady(activity: Activity, loginData: LoginBackupData) {
+        super.onActivityReady(activity, loginData)
+    }
+}

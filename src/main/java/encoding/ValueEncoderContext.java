@@ -1,0 +1,58 @@
+package encoding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.firebase.encoders.EncodingException;
+
+import java.io.IOException;
+
+/**
+ * Writes one value for the current field by passing it to objectEncoder with the stored descriptor
+ * and inline flag. The same instance is reused across fields through reset().
+ */
+public class ValueEncoderContext implements s8.EncoderContext {
+    public s8.FieldDescriptor fieldDescriptor;
+    public boolean hasValue = false;
+    public boolean inline = false;
+    public final EndPointGetter objectEncoder;
+
+    public ValueEncoderContext(EndPointGetter objectEncoder) {
+        this.objectEncoder = objectEncoder;
+    }
+
+    // Only one value may be written per field.
+    public final void checkNotEncoded() {
+        if (this.hasValue) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.hasValue = true;
+    }
+
+    /**
+     * Call this before each field. Clearing hasValue lets the next add() through.
+     */
+    public void reset(s8.FieldDescriptor fieldDescriptor, boolean inline) {
+        this.hasValue = false;
+        this.fieldDescriptor = fieldDescriptor;
+        this.inline = inline;
+    }
+
+    @Override
+    @NonNull
+    public s8.EncoderContext add(@Nullable String value) throws IOException {
+        // hasValue is set before the write, so a second add() throws even if the first write
+        // failed.
+        checkNotEncoded();
+        this.objectEncoder.addString(this.fieldDescriptor, value, this.inline);
+        return this;
+    }
+
+    @Override
+    @NonNull
+    public s8.EncoderContext add(boolean value) throws IOException {
+        checkNotEncoded();
+        this.objectEncoder.addBoolean(this.fieldDescriptor, value, this.inline);
+        return this;
+    }
+}

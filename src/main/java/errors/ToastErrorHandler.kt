@@ -1,0 +1,14 @@
+package errors
+
+import android.content.Context
+import app.plugin.bridge.BridgeHost
+import event.ErrorEvent2
+import utils.ToastManager
+
+class ToastErrorHandler : BridgeHost {
+
+    override fun attach(context: Context, event: ErrorEvent2?) {
+        // A null event shows no toast; otherwise its message is shown.
+        event?.let { ToastManager.showToast(context, it.message, 0) }
+    }
+}

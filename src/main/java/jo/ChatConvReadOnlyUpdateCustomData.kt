@@ -1,0 +1,14 @@
+package jo
+
+import o9.c
+
+/**
+ * conversation_id is a Long here, while the other conversation models hold String ids.
+ */
+data class ChatConvReadOnlyUpdateCustomData(
+    @c("biz_id")
+    val bizId: Int = 0,
+
+    @c("conversation_id")
+    val conversationId: Long = 0
+)

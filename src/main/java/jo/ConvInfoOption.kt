@@ -1,0 +1,13 @@
+package jo
+
+import o9.c
+
+/**
+ * Both default to null; set one for each business whose info is wanted.
+ */
+data class ConvInfoOption(
+    @c("shopee_food_option")
+    val shopeeFoodOption: InfoOption? = null,
+    @c("spx_instant_option")
+    val spxInstantOption: InfoOption? = null
+)

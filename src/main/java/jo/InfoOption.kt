@@ -1,0 +1,13 @@
+package jo
+
+import o9.c
+
+/**
+ * Both flags default to false, so neither kind of user info is requested.
+ */
+data class InfoOption(
+    @c("need_driver_info")
+    val needDriverInfo: Boolean = false,
+    @c("need_shopee_user_info")
+    val needShopeeUserInfo : Boolean = false
+)

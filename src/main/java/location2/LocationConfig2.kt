@@ -1,0 +1,73 @@
+package location2
+
+import androidx.annotation.IntRange
+import app.config4.ConfigManagerHolder
+import java.util.concurrent.TimeUnit
+
+object LocationConfig2 {
+  val DEFAULT_REQUEST: DefaultLocationRequest
+
+  val CACHED_REQUEST: CachedLocationRequest
+
+  val TIMEOUT_NANOS = TimeUnit.SECONDS.toNanos(20)
+
+  init {
+    TimeUnit.MILLISECONDS.toNanos(20 * 1000L)
+    // Both requests are built once, on first access to this object, from the accuracy read then;
+    // later config changes do not rebuild them.
+    DEFAULT_REQUEST = getAccuracy2().let { accuracy ->
+      DefaultLocationRequest(
+          accuracy,
+          intervalForAccuracy(
+              accuracy),
+          distanceForAccuracy(
+              accuracy))
+    }
+    CACHED_REQUEST = getAccuracy2().let { accuracy ->
+      CachedLocationRequest(true, accuracy, intervalForAccuracy(accuracy),
+          distanceForAccuracy(accuracy))
+    }
+  }
+
+  /**
+   * Higher accuracy gives a smaller distance: 3 gives 1 m, 2 gives 5 m, anything else 10 m.
+   */
+  fun distanceForAccuracy(@IntRange(from = 0, to = 3) accuracy2: Int): Float = when (accuracy2) {
+    3 -> 1f
+    2 -> 5f
+    1, 0 -> 10f
+    else -> 10f
+  }
+
+  /**
+   * The interval in milliseconds halves per step: 3 gives 2500, 2 gives 5000, anything else 10000.
+   */
+  fun intervalForAccuracy(@IntRange(from = 0, to = 3) accuracy2: Int): Long = when (accuracy2) {
+    3 -> 2500L
+    2 -> 5000L
+    1, 0 -> 10000L
+    else -> 10000L
+  }
+
+  @IntRange(from = 0, to = 3)
+  fun getAccuracy2(): Int {
+    val accuracy2 = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().accuracy.toInt()
+    // Out-of-range config values such as -1 or 7 fall back to 3.
+    return if (accuracy2 in 0..3) accuracy2 else 3
+  }
+
+  /**
+   * Unlike the requests above, these getters read the config on every access.
+   */
+  val intervalMs: Long
+    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().time_strategy.interval
+
+  val validDuration: Long
+    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().validDurationSec
+
+  val strategy2: Int
+    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().strategy.toInt()
+
+  val isEnabled: Boolean
+    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().enable
+}

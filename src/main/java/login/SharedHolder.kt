@@ -1,0 +1,6 @@
+package login
+
+/**
+ * Empty singleton with no state or members.
+ */
+object SharedHolder

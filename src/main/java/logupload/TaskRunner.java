@@ -1,0 +1,41 @@
+package logupload;
+
+import android.annotation.SuppressLint;
+
+import app.logging4.LogCore;
+
+/**
+ * The error callbacks only log through LogCore. Nothing is rethrown or reported back to the
+ * caller.
+ */
+public class TaskRunner {
+
+    @SuppressLint("CheckResult")
+    public static void runOnBackground(Runnable runnable) {
+        ye0.m.o(() -> {
+            runnable.run();
+            return null;
+        })
+                .B(vf0.a.c())
+                .y(integer -> {
+
+                }, throwable -> {
+                    LogCore.debug("TaskManager", "postOnHeavyThread error", throwable);
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public static void runOnUiThread(Runnable runnable) {
+        ye0.m.o(() -> {
+            runnable.run();
+            return null;
+        })
+                .B(af0.a.a())
+                .y(integer -> {
+
+                }, throwable -> {
+                    LogCore.debug("TaskManager", "postOnUIThread error", throwable);
+                });
+    }
+
+}

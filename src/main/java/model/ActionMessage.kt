@@ -1,0 +1,24 @@
+package model
+
+import com.dalveren.apm.base.gson.toPrintJson
+import o9.c
+
+/**
+ * Inherited by OrderInfo2, so order payloads also carry msg, title and action_url.
+ */
+open class ActionMessage(
+        @c("msg")
+        val message: String = "",
+        @c("title")
+        val title: String? = null,
+        @c("action_url")
+        val actionUrl: String? = null
+) {
+    /**
+     * Renders through toPrintJson, so logs show the field values instead of the default class name
+     * and hash.
+     */
+    override fun toString(): String {
+        return this.toPrintJson()
+    }
+}

@@ -1,0 +1,11 @@
+package model2
+
+import o9.SerializedName
+
+/**
+ * Holds the "events" field as one string rather than a parsed list.
+ */
+internal class EventBatch {
+    @SerializedName("events")
+    var events: String? = null
+}

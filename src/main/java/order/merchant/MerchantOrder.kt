@@ -1,0 +1,18 @@
+package order.merchant
+
+import model.ActionMessage
+import o9.SerializedName
+
+data class MerchantOrder(
+    @SerializedName("order_code")
+    val orderCode: String = "",
+    @SerializedName("merchant_name")
+    val merchantName: String = ""
+) : ActionMessage() {
+
+    // keep the base message representation
+    override fun toString(): String {
+        // Delegates to ActionMessage, so orderCode and merchantName are not printed.
+        return super.toString()
+    }
+}

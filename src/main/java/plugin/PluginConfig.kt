@@ -1,0 +1,7 @@
+package plugin
+
+import web.version.AppVersionResponse
+
+interface PluginConfig {
+    fun config(): AppVersionResponse
+}

@@ -1,0 +1,9 @@
+package plugin.hostlegacy
+
+interface LegacyCallback {
+
+    /**
+     * Receives the cmd string passed to the module built in LegacyFeatureModule.
+     */
+    fun onSelected(cmd: String)
+}

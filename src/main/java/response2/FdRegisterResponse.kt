@@ -1,0 +1,11 @@
+package response2
+
+import o9.c
+
+/**
+ * Stays null when the response has no exam_url field.
+ */
+data class FdRegisterResponse(
+  @c("exam_url")
+  val examUrl: String? = null
+)

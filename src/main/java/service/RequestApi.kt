@@ -1,0 +1,21 @@
+package service
+
+/**
+ * Interface for executing requests.
+ */
+interface RequestApi {
+    /**
+     * Sends a request built from [input] and [param].
+     */
+    suspend fun sendRequest(input: String, param: String): Result<String>
+
+    /**
+     * Resolves the given [url].
+     */
+    fun resolveUrl(url: String): String
+
+    /**
+     * Fetches the configuration from the given [url].
+     */
+    suspend fun fetchConfig(url: String): Result<String>
+}

@@ -1,0 +1,13 @@
+package digitalsignature
+
+import app.result.JsonModel
+import com.dalveren.sdk.spspdt.SPSType
+import json.JsonField
+
+/**
+ * Maps JSON key "risk" to a list of SPSType values.
+ */
+data class DigitalSignatureGetRiskResponse(
+    @JsonField("risk")
+    val risk: List<SPSType>
+) : JsonModel()

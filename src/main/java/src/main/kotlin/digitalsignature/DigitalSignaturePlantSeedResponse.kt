@@ -1,0 +1,12 @@
+package digitalsignature
+
+import app.result.JsonModel
+import json.JsonField
+
+/**
+ * Maps JSON key "success" to a non-null Boolean.
+ */
+data class DigitalSignaturePlantSeedResponse(
+    @JsonField("success")
+    val success: Boolean
+) : JsonModel()

@@ -1,0 +1,21 @@
+package transaction
+
+import model.ActionMessage
+import o9.c
+
+/**
+ * Action type and status default to -1, and the transaction id to empty.
+ */
+data class TransactionAction(
+        @c("action_type")
+        val actionType: Int = -1,
+        @c("transaction_id")
+        val transactionId: String = "",
+        @c("status")
+        val status: Int = -1
+) : ActionMessage() {
+    // Keeps the base message's string form instead of the data class one
+    override fun toString(): String {
+        return super.toString()
+    }
+}

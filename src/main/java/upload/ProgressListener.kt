@@ -1,0 +1,5 @@
+package upload
+
+interface ProgressListener {
+    fun onProgress(progress: Int, total: Int)
+}

@@ -1,0 +1,24 @@
+package web.handlers
+
+import app.logout.LogoutModule2
+import app.miberix.MibeRixModule
+import bridge.typed.WebRequest
+import com.dalveren.tob.acc.ToBWebActivity
+import n9.k_2
+
+class LogoutHandler(val activity: ToBWebActivity) : BridgeHandler {
+    override fun createHandler(): WebRequest<*, *> {
+        return object : LogoutModule2(activity) {
+            override fun doRequest(request: k_2?) {
+                // A null request still sends the logout event, with a freshly built k_2 as
+                // payload.
+                MibeRixModule.sendEvent("TO_B_LOGOUT_ACTION", request ?: k_2())
+                // Closes only when keepPageOpen is false and the context is a ToBWebActivity.
+                if (!MibeRixModule.config.keepPageOpen) (context as? ToBWebActivity)?.finish()
+            }
+        }
+    }
+
+    override val name: String
+        get() = "logout"
+}

@@ -1,0 +1,40 @@
+package web.toast
+
+import android.content.Context
+import android.text.TextUtils
+import app.plugin.bridge.BridgeHost
+import app.webbridge.BridgeModule
+import toast.ErrorEvent2
+import toast.ToastRequest
+import toast.ToastResult
+
+class ToastBridge(
+    context: Context,
+    val delegate: BridgeHost
+) : BridgeModule<ToastRequest, ToastResult>(
+    context,
+    ToastRequest::class.java,
+    ToastResult::class.java
+) {
+
+    override fun getTag(): String = "showToast"
+
+    override fun handleRequest(request: ToastRequest?) {
+        // A nested toast takes priority over the top-level message; only its message and icon are
+        // copied into the config.
+        if (request?.toast != null) {
+            val builder = ErrorEvent2.ToastConfigBuilder()
+            builder.message(request.toast!!.message)
+            builder.icon(request.toast!!.icon)
+            val config = builder.build()
+            delegate.attach(getContext(), config)
+            sendResponse(ToastResult.success())
+        } else if (TextUtils.isEmpty(request?.message)) {
+            sendResponse(ToastResult.error())
+        }
+        else {
+            delegate.attach(getContext(), request!!)
+            sendResponse(ToastResult.success())
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package widget2
+
+interface TextChangeListener {
+    /**
+     * Takes no arguments; read the text from the view when notified.
+     */
+    fun onChanged()
+}

@@ -1,0 +1,6 @@
+package zq
+
+/**
+ * Declares no members, so subclasses inherit only the base type.
+ */
+open abstract class AbstractBase

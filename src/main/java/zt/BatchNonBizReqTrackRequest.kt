@@ -1,0 +1,11 @@
+package zt
+
+import o9.c
+
+/**
+ * The batch defaults to an empty list and inherits a transient attempt counter.
+ */
+data class BatchNonBizReqTrackRequest(
+    @c("events")
+    val events: List<NonBizReqTrackRequest> = listOf()
+) : TrackRequestBase()

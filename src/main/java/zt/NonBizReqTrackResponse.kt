@@ -1,0 +1,13 @@
+package zt
+
+import o9.c
+
+/**
+ * For instances built without arguments, code defaults to -1 and msg to empty.
+ */
+data class NonBizReqTrackResponse(
+    @c("code")
+    val code: Int = -1,
+    @c("msg")
+    val msg: String = ""
+)

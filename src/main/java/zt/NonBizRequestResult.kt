@@ -1,0 +1,15 @@
+package zt
+
+import o9.c
+
+/**
+ * source is the biz name, code the return code as text, and type comes from describeNetError.
+ */
+data class NonBizRequestResult(
+    @c("source")
+    val source: String = "",
+    @c("code")
+    val code: String? = null,
+    @c("type")
+    val type: String? = null
+)
