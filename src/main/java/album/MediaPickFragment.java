@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n9.f_2;
-import n9.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -605,9 +605,9 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
     }
 
     public final void reportSelectedMedia() {
-        f_2 jsonArray = new f_2();
+        JsonArray jsonArray = new JsonArray();
         for (MediaItem item : selectedItems) {
-            k_2 json = new k_2();
+            JsonObject json = new JsonObject();
             // Any mime type that does not start with "image" is reported as video.
             String mediaType = item.getMimeType().startsWith("image") ? "image" : "video";
             json.s("media_type", mediaType);

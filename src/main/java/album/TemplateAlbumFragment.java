@@ -42,8 +42,8 @@ import app.media3.DisplayUtils;
 import mediautil.FileUtils;
 import app.media3.TimeFormatUtils;
 
-import n9.f_2;
-import n9.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import resids.DimenIds;
 import resids.StringIds;
@@ -742,9 +742,9 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     }
 
     public final void reportMediaInfo() {
-        f_2 array = new f_2();
+        JsonArray array = new JsonArray();
         for (MediaItem item : selectedMedia) {
-            k_2 obj = new k_2();
+            JsonObject obj = new JsonObject();
             // "photo" is reported as "image". Other types are sent as toMediaType returns them.
             obj.s("media_type", toMediaType(item.getMimeType()).equals("photo") ? "image" : toMediaType(item.getMimeType()));
             obj.r("video_duration", item.getDuration());

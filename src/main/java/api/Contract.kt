@@ -5,10 +5,10 @@ import app.debug.AppContextHolder
 import vn.foody.delivery.R
 
 data class Contract(
-    @o9.c("contract_id") val contractId: Int = 0,
-    @o9.c("contract_type")
+    @com.google.gson.annotations.SerializedName("contract_id") val contractId: Int = 0,
+    @com.google.gson.annotations.SerializedName("contract_type")
     val contractType: Int = 0,
-    @o9.c("contract_status")
+    @com.google.gson.annotations.SerializedName("contract_status")
     val contractStatus: Int = 0
 ) {
     /**

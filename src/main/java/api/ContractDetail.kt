@@ -7,24 +7,24 @@ import app.net.ErrorResponse2
  * fields to zero or false.
  */
 class ContractDetail : ErrorResponse2() {
-    @o9.c("contract_id")
+    @com.google.gson.annotations.SerializedName("contract_id")
     var contractId: Int = 0
 
-    @o9.c("version")
+    @com.google.gson.annotations.SerializedName("version")
     var version: Int = 0
 
-    @o9.c("contract_status")
+    @com.google.gson.annotations.SerializedName("contract_status")
     var contractStatus: Int = 0
 
-    @o9.c("is_rejectable")
+    @com.google.gson.annotations.SerializedName("is_rejectable")
     var isRejectable: Boolean = false
 
-    @o9.c("supplement_info")
+    @com.google.gson.annotations.SerializedName("supplement_info")
     var supplementInfo: PersonalInfo? = null
 
-    @o9.c("contract_url")
+    @com.google.gson.annotations.SerializedName("contract_url")
     var contractUrl: String? = null
 
-    @o9.c("reject_reasons")
+    @com.google.gson.annotations.SerializedName("reject_reasons")
     var rejectReasons: Array<String>? = null
 }

@@ -4,5 +4,5 @@ package api
  * contracts defaults to null, which is distinct from an empty list.
  */
 data class ContractListReply(
-    @o9.c("contracts") val contracts: List<Contract>? = null
+    @com.google.gson.annotations.SerializedName("contracts") val contracts: List<Contract>? = null
 )

@@ -4,10 +4,10 @@ import app.deeplink.toJsonNode
 import com.dalveren.android.base.common.gson.Gsons
 
 data class GetContractRequest(
-        @o9.c("contract_id") val contractId: Int = -1
+        @com.google.gson.annotations.SerializedName("contract_id") val contractId: Int = -1
 ) {
     /**
      * Round-trips through a JSON node into a map of string values.
      */
-    fun toMap(): Map<String, String> = Gsons.getDefaultGson().h(this.toJsonNode(), object : t9.a<Map<String, String>>() {}.type)
+    fun toMap(): Map<String, String> = Gsons.getDefaultGson().h(this.toJsonNode(), object : com.google.gson.reflect.TypeToken<Map<String, String>>() {}.type)
 }

@@ -4,24 +4,24 @@ package api
  * Every field starts as an empty string or a zero id until parsing fills it.
  */
 class PersonalInfo {
-    @o9.c("full_name")
+    @com.google.gson.annotations.SerializedName("full_name")
     var fullName: String = ""
 
-    @o9.c("email")
+    @com.google.gson.annotations.SerializedName("email")
     var email: String = ""
 
-    @o9.c("phone_number")
+    @com.google.gson.annotations.SerializedName("phone_number")
     var phoneNumber: String = ""
 
-    @o9.c("national_id_card_number")
+    @com.google.gson.annotations.SerializedName("national_id_card_number")
     var nationalIdCardNumber: String = ""
 
-    @o9.c("permanent_address")
+    @com.google.gson.annotations.SerializedName("permanent_address")
     var permanentAddress: String = ""
 
-    @o9.c("permanent_province_id")
+    @com.google.gson.annotations.SerializedName("permanent_province_id")
     var permanentProvinceId: Long = 0
 
-    @o9.c("permanent_district_id")
+    @com.google.gson.annotations.SerializedName("permanent_district_id")
     var permanentDistrictId: Long = 0
 }

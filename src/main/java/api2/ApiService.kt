@@ -1,10 +1,10 @@
 package api2
 
-import app.network.annotation.e_2
-import app.network.annotation.i_2
-import app.network.annotation.w_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.QueryMap as i_2
+import retrofit2.http.Url as w_2
 import okhttp3.ResponseBody
-import ye0.m
+import io.reactivex.Observable as m
 
 /**
  * Both methods return the raw ResponseBody, leaving parsing to callers.

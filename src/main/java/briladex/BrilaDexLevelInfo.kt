@@ -4,10 +4,10 @@ package briladex
  * The list is read from the JSON key data, and both levels default to zero.
  */
 data class BrilaDexLevelInfo(
-    @o9.c("currentLevel")
+    @com.google.gson.annotations.SerializedName("currentLevel")
     val currentLevel: Long = 0,
-    @o9.c("activeLevel")
+    @com.google.gson.annotations.SerializedName("activeLevel")
     val activeLevel: Long = 0,
-    @o9.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     val items: List<TierItemInfo> = emptyList()
 )

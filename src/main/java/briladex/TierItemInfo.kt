@@ -4,14 +4,14 @@ package briladex
  * Property names differ from the JSON keys: levelTitle maps to level, and title maps to levelName.
  */
 data class TierItemInfo(
-    @o9.c("highLightedImageUrl")
+    @com.google.gson.annotations.SerializedName("highLightedImageUrl")
     val highLightedImageUrl: String = "",
-    @o9.c("normalImageUrl")
+    @com.google.gson.annotations.SerializedName("normalImageUrl")
     val normalImageUrl: String = "",
-    @o9.c("levelTitle")
+    @com.google.gson.annotations.SerializedName("levelTitle")
     val level: String = "",
-    @o9.c("title")
+    @com.google.gson.annotations.SerializedName("title")
     val levelName: String = "",
-    @o9.c("tips")
+    @com.google.gson.annotations.SerializedName("tips")
     val tip: String = "",
 )

@@ -1,6 +1,6 @@
 package cdn
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * fileName defaults to null, so callers must handle a missing name.

@@ -1,9 +1,9 @@
 package cdn
 
-import app.network.annotation.a
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.POST as n_2
 import okhttp3.RequestBody
-import xg0.d
+import retrofit2.Call as d
 
 /**
  * Single upload call; the body is sent as given and the reply is typed AdminCDNResponse.

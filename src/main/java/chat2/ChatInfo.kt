@@ -1,6 +1,6 @@
 package chat2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults mark absent values: -1 for serviceType and conversationId, 0 for the other numbers,

@@ -1,6 +1,6 @@
 package chat2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * serviceType defaults to -1, while bizId and pickupSeq default to 0.

@@ -2,7 +2,7 @@ package chat2
 
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.im.init.ChatConfigManager
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import vn.foody.delivery.R
 
 class ChatQuickReplyConfig(

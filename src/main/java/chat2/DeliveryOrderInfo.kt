@@ -1,6 +1,6 @@
 package chat2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 open class DeliveryOrderInfo constructor(
     @c("bizId")

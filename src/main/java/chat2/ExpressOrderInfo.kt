@@ -1,6 +1,6 @@
 package chat2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ExpressOrderInfo(
     var driverDeliveryOrderId: String? = null,

@@ -5,7 +5,7 @@ import app.chatbot.LiveChatManager
 import bridge.typed.WebRequest
 import com.dalveren.sz.chatbot.entity.SendDataResponseEntity
 import com.dalveren.web.sdk.bridge.protocol.floatingchatbubble.ChatBubbleRequest
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class SendDataBridgeMethod(context: Context) : WebRequest<ChatBubbleRequest, SendDataResponseEntity>(context, ChatBubbleRequest::class.java, SendDataResponseEntity::class.java) {
     override fun doRequest(parameter: ChatBubbleRequest?) {

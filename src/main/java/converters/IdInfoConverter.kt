@@ -11,7 +11,7 @@ import com.dalveren.android.base.common.gson.safelyToJsonObject
  */
 open class IdInfoConverter {
 
-    class IdInfoTypeToken : t9.a<IdInfo>()
+    class IdInfoTypeToken : com.google.gson.reflect.TypeToken<IdInfo>()
 
     @TypeConverter
     fun serialize(idInfo: IdInfo?): String? {

@@ -11,7 +11,7 @@ import com.dalveren.foody.driver.ar.response.RichContent
  * final.
  */
 class RichContentConverter {
-    class RichContentTypeToken : t9.a<RichContent>()
+    class RichContentTypeToken : com.google.gson.reflect.TypeToken<RichContent>()
 
     @TypeConverter
     fun serialize(content: RichContent?): String? {

@@ -10,7 +10,7 @@ import com.dalveren.android.base.common.gson.safelyToJsonObject
  */
 open class StringListConverter {
 
-    class StringListTypeToken : t9.a<List<String>>()
+    class StringListTypeToken : com.google.gson.reflect.TypeToken<List<String>>()
 
     @TypeConverter
     fun serialize(list: List<String>?): String? {

@@ -2,18 +2,18 @@ package cookie;
 
 import android.text.TextUtils;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Cookie2 {
-    @c("name")
+    @SerializedName("name")
     public String cookieName;
-    @c("value")
+    @SerializedName("value")
     public String value;
-    @c("domain")
+    @SerializedName("domain")
     public String domain;
-    @c("path")
+    @SerializedName("path")
     public String path;
-    @c("expires")
+    @SerializedName("expires")
     public String expires;
 
     /**

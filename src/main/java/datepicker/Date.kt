@@ -3,7 +3,7 @@ package datepicker
 import android.os.Parcel
 import android.os.Parcelable
 import calendarview.CalendarDay
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field defaults to -1 when not given.

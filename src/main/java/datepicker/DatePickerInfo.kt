@@ -2,7 +2,7 @@ package datepicker
 
 import android.os.Parcel
 import android.os.Parcelable
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and is null when absent.

@@ -3,7 +3,7 @@ package datepicker
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike DatePickerInfo, the three dates are required; only the show flags have defaults.

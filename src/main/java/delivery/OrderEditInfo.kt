@@ -1,6 +1,6 @@
 package delivery
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each part defaults to null, so an instance may lack any of the three.

@@ -1,6 +1,6 @@
 package delivery
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * An absent pickup sequence stays null rather than becoming 0.

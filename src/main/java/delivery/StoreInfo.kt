@@ -1,6 +1,6 @@
 package delivery
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The default makes a no-argument constructor available; an absent id stays null.

@@ -13,25 +13,25 @@ import android.os.Parcelable
  * @param negDismissAfterClick 点击负面按钮后，是否需要关闭dialog
  */
 data class ConfirmDialogInfo(
-    @field:o9.c("title")
+    @field:com.google.gson.annotations.SerializedName("title")
     var title: String = "",
-    @field:o9.c("iconType")
+    @field:com.google.gson.annotations.SerializedName("iconType")
     var iconType: Int? = null,
-    @field:o9.c("content")
+    @field:com.google.gson.annotations.SerializedName("content")
     var content: String = "",
-    @field:o9.c("positiveTxt")
+    @field:com.google.gson.annotations.SerializedName("positiveTxt")
     var positiveTxt: String = "",
-    @field:o9.c("negativeTxt")
+    @field:com.google.gson.annotations.SerializedName("negativeTxt")
     var negativeTxt: String = "",
-    @field:o9.c("dialogType")
+    @field:com.google.gson.annotations.SerializedName("dialogType")
     var dialogType: Int = 3,
-    @field:o9.c("posDismissAfterClick")
+    @field:com.google.gson.annotations.SerializedName("posDismissAfterClick")
     var posDismissAfterClick: Boolean = true,
-    @field:o9.c("negDismissAfterClick")
+    @field:com.google.gson.annotations.SerializedName("negDismissAfterClick")
     var negDismissAfterClick: Boolean = true,
-    @field:o9.c("extraData")
+    @field:com.google.gson.annotations.SerializedName("extraData")
     var extraData: Bundle? = null,
-    @field:o9.c("highLightContent")
+    @field:com.google.gson.annotations.SerializedName("highLightContent")
     var highLightContent: String? = null,
 ) : Parcelable {
 

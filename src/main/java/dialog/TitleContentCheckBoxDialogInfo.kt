@@ -12,17 +12,17 @@ import android.os.Parcelable
  * @param negDismissAfterClick 点击负面按钮后，是否需要关闭dialog
  */
 data class TitleContentCheckBoxDialogInfo(
-    @field:o9.c("title")
+    @field:com.google.gson.annotations.SerializedName("title")
     var title: String = "",
-    @field:o9.c("content")
+    @field:com.google.gson.annotations.SerializedName("content")
     var content: String = "",
-    @field:o9.c("positiveTxt")
+    @field:com.google.gson.annotations.SerializedName("positiveTxt")
     var positiveTxt: String = "",
-    @field:o9.c("negativeTxt")
+    @field:com.google.gson.annotations.SerializedName("negativeTxt")
     var negativeTxt: String = "",
-    @field:o9.c("posDismissAfterClick")
+    @field:com.google.gson.annotations.SerializedName("posDismissAfterClick")
     var posDismissAfterClick: Boolean = true,
-    @field:o9.c("negDismissAfterClick")
+    @field:com.google.gson.annotations.SerializedName("negDismissAfterClick")
     var negDismissAfterClick: Boolean = true,
 ) : Parcelable {
 

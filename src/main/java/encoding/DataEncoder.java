@@ -10,8 +10,10 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import t8.EncoderConfig;
-import t8.ModuleConfig;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
 /**
  * Encodes objects by type with the encoders collected in a Builder. build() passes in copies of
@@ -19,11 +21,11 @@ import t8.ModuleConfig;
  * already built.
  */
 public class DataEncoder {
-    public final Map<Class<?>, s8.Encoder<?>> objectEncoders;
-    public final Map<Class<?>, s8.ValueEncoder<?>> valueEncoders;
-    public final s8.Encoder<Object> fallbackEncoder;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
 
-    public DataEncoder(Map<Class<?>, s8.Encoder<?>> objectEncoders, Map<Class<?>, s8.ValueEncoder<?>> valueEncoders, s8.Encoder<Object> fallbackEncoder) {
+    public DataEncoder(Map<Class<?>, ObjectEncoder<?>> objectEncoders, Map<Class<?>, ValueEncoder<?>> valueEncoders, ObjectEncoder<Object> fallbackEncoder) {
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallbackEncoder;
@@ -51,19 +53,19 @@ public class DataEncoder {
 
     public static final class Builder implements EncoderConfig {
         // Used when no encoder has been registered for a type.
-        public static final s8.Encoder<Object> throwingEncoder = (obj, context) -> {
+        public static final ObjectEncoder<Object> throwingEncoder = (obj, context) -> {
             throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         };
-        public final Map<Class<?>, s8.Encoder<?>> objectEncoders = new HashMap();
-        public final Map<Class<?>, s8.ValueEncoder<?>> valueEncoders = new HashMap();
+        public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap();
+        public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap();
         /**
          * The default fallback throws EncodingException for any type with no registered encoder.
          */
-        public s8.Encoder<Object> fallbackEncoder = throwingEncoder;
+        public ObjectEncoder<Object> fallbackEncoder = throwingEncoder;
 
         @Override
         @NonNull
-        public EncoderConfig register(@NonNull Class cls, @NonNull s8.Encoder encoder) {
+        public EncoderConfig register(@NonNull Class cls, @NonNull ObjectEncoder encoder) {
             registerEncoder(cls, encoder);
             return this;
         }
@@ -75,13 +77,13 @@ public class DataEncoder {
         }
 
         @NonNull
-        public Builder registerModule(@NonNull ModuleConfig moduleConfig) {
+        public Builder registerModule(@NonNull Configurator moduleConfig) {
             moduleConfig.configure(this);
             return this;
         }
 
         @NonNull
-        public <U> Builder registerEncoder(@NonNull Class<U> cls, @NonNull s8.Encoder<? super U> encoder) {
+        public <U> Builder registerEncoder(@NonNull Class<U> cls, @NonNull ObjectEncoder<? super U> encoder) {
             this.objectEncoders.put(cls, encoder);
             // Registering an object encoder removes any value encoder for the same class, so the
             // class is no longer mapped to one.

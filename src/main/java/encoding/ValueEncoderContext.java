@@ -6,13 +6,15 @@ import androidx.annotation.Nullable;
 import com.google.firebase.encoders.EncodingException;
 
 import java.io.IOException;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
 
 /**
  * Writes one value for the current field by passing it to objectEncoder with the stored descriptor
  * and inline flag. The same instance is reused across fields through reset().
  */
-public class ValueEncoderContext implements s8.EncoderContext {
-    public s8.FieldDescriptor fieldDescriptor;
+public class ValueEncoderContext implements ObjectEncoderContext {
+    public FieldDescriptor fieldDescriptor;
     public boolean hasValue = false;
     public boolean inline = false;
     public final EndPointGetter objectEncoder;
@@ -32,7 +34,7 @@ public class ValueEncoderContext implements s8.EncoderContext {
     /**
      * Call this before each field. Clearing hasValue lets the next add() through.
      */
-    public void reset(s8.FieldDescriptor fieldDescriptor, boolean inline) {
+    public void reset(FieldDescriptor fieldDescriptor, boolean inline) {
         this.hasValue = false;
         this.fieldDescriptor = fieldDescriptor;
         this.inline = inline;
@@ -40,7 +42,7 @@ public class ValueEncoderContext implements s8.EncoderContext {
 
     @Override
     @NonNull
-    public s8.EncoderContext add(@Nullable String value) throws IOException {
+    public ObjectEncoderContext add(@Nullable String value) throws IOException {
         // hasValue is set before the write, so a second add() throws even if the first write
         // failed.
         checkNotEncoded();
@@ -50,7 +52,7 @@ public class ValueEncoderContext implements s8.EncoderContext {
 
     @Override
     @NonNull
-    public s8.EncoderContext add(boolean value) throws IOException {
+    public ObjectEncoderContext add(boolean value) throws IOException {
         checkNotEncoded();
         this.objectEncoder.addBoolean(this.fieldDescriptor, value, this.inline);
         return this;

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import aldebex.util.GatewayLog;
 import aldebex.util.JsonFormatter;
 import aldebex.util.StringUtils;
+import com.google.gson.stream.JsonWriter;
 
 public class GatewayV2BodyProcessor implements BodyProcessor {
 
@@ -114,7 +115,7 @@ public class GatewayV2BodyProcessor implements BodyProcessor {
     Buffer buffer = new Buffer();
     // Encodes as UTF-8, matching the charset declared on the returned body.
     OutputStreamWriter out = new OutputStreamWriter(buffer.outputStream(), Charsets2.UTF8);
-    u9.b jsonWriter = null;
+    JsonWriter jsonWriter = null;
     try {
       jsonWriter = gson.s(out);
       jsonWriter.e();

@@ -17,10 +17,11 @@ import net.jalvovia.ContentBody;
 import net.jalvovia.HttpRequest;
 import net.jalvovia.HttpResponse;
 import http.RequestBody;
-import n9.k_2;
+import com.google.gson.JsonObject;
 import okio.Buffer;
 import aldebex.util.GatewayLog;
 import aldebex.util.StringUtils;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adds the common params to the "meta" object of a request body.
@@ -43,8 +44,8 @@ public class RnBodyProcessor implements BodyProcessor {
       // Decoded here, and re-encoded below, with the platform default charset, which is UTF-8 on
       // Android.
       String bodyText = new String(body);
-      k_2 payLoadJson = gson.l(bodyText, k_2.class);
-      k_2 meta = payLoadJson.v("meta");
+      JsonObject payLoadJson = gson.l(bodyText, JsonObject.class);
+      JsonObject meta = payLoadJson.v("meta");
       Map<String, Object> commonParams = CommonParams.buildCommonParams(appInfo);
       RequestBody newBodyReq;
       // With meta present, the body keeps its media type and streaming flag. Without it, the body
@@ -94,7 +95,7 @@ public class RnBodyProcessor implements BodyProcessor {
   public final RequestBody writeJsonBody(@NonNull Map<String, Object> meta, @NonNull byte[] body, boolean isBase64) throws IOException {
     Buffer buffer = new Buffer();
     OutputStreamWriter out = new OutputStreamWriter(buffer.outputStream(), Charsets2.UTF8);
-    u9.b jsonWriter = null;
+    JsonWriter jsonWriter = null;
     try {
       jsonWriter = gson.s(out);
       jsonWriter.e();

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 import androidx.core.os.UserManagerCompat;
 
-import c8.n_2;
-import c8.u_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -48,14 +48,14 @@ public class FirebaseHeartBeatController implements HeartBeatSource, HeartBeatIn
     }
 
     @NonNull
-    public static n_2<FirebaseHeartBeatController> getComponent() {
+    public static Component<FirebaseHeartBeatController> getComponent() {
         // One controller instance is exposed under its own class and both interfaces it
         // implements.
-        n_2.b builder = n_2.b(FirebaseHeartBeatController.class, HeartBeatSource.class, HeartBeatInfo.class);
-        builder.b(u_2.j(Context.class));
-        builder.b(u_2.j(w7.h_2.class));
-        builder.b(u_2.l(h_2.class));
-        builder.b(u_2.k(j9.i_2.class));
+        Component.b builder = Component.b(FirebaseHeartBeatController.class, HeartBeatSource.class, HeartBeatInfo.class);
+        builder.b(Dependency.j(Context.class));
+        builder.b(Dependency.j(w7.h_2.class));
+        builder.b(Dependency.l(h_2.class));
+        builder.b(Dependency.k(j9.i_2.class));
         builder.f(container -> new FirebaseHeartBeatController(container.a(Context.class), container.a(w7.h_2.class).l(),
                 container.c(h_2.class), container.d(j9.i_2.class)));
         return builder.d();

@@ -1,6 +1,6 @@
 package jo
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * conversation_id is a Long here, while the other conversation models hold String ids.

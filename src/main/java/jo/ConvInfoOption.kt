@@ -1,6 +1,6 @@
 package jo
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both default to null; set one for each business whose info is wanted.

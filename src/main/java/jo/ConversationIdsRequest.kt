@@ -1,6 +1,6 @@
 package jo
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * By default no conversations are listed and no unread or conversation info is requested.

@@ -1,7 +1,7 @@
 package jo
 
 import com.dalveren.foody.driver.im.business.network.bff.models.Conversation
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * total_unread_count and total_unread_convs are kept separately, and both default to 0.

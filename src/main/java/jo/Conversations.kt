@@ -1,6 +1,6 @@
 package jo
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Groups String conversation ids under a single biz_id.

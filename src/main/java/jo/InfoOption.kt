@@ -1,6 +1,6 @@
 package jo
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both flags default to false, so neither kind of user info is requested.

@@ -1,6 +1,6 @@
 package location5
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class GetLocationRequest(
     @c("noLocationServiceHint")

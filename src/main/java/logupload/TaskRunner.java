@@ -3,6 +3,8 @@ package logupload;
 import android.annotation.SuppressLint;
 
 import app.logging4.LogCore;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The error callbacks only log through LogCore. Nothing is rethrown or reported back to the
@@ -12,11 +14,11 @@ public class TaskRunner {
 
     @SuppressLint("CheckResult")
     public static void runOnBackground(Runnable runnable) {
-        ye0.m.o(() -> {
+        Observable.o(() -> {
             runnable.run();
             return null;
         })
-                .B(vf0.a.c())
+                .B(Schedulers.c())
                 .y(integer -> {
 
                 }, throwable -> {
@@ -26,7 +28,7 @@ public class TaskRunner {
 
     @SuppressLint("CheckResult")
     public static void runOnUiThread(Runnable runnable) {
-        ye0.m.o(() -> {
+        Observable.o(() -> {
             runnable.run();
             return null;
         })

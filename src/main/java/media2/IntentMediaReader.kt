@@ -4,7 +4,7 @@ import android.content.Intent
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 internal object IntentMediaReader {
     

@@ -2,15 +2,15 @@ package media3;
 
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class MediaGallery {
 
-    @c("currentIndex")
+    @SerializedName("currentIndex")
     public int currentIndex;
-    @c("medias")
+    @SerializedName("medias")
     public List<MediaItem> medias;
-    @c("imageUrls")
+    @SerializedName("imageUrls")
     public List<String> imageUrls;
 
     public int getCurrentIndex() {
@@ -27,13 +27,13 @@ public class MediaGallery {
 
     public static class MediaItem {
 
-        @c("imageUrl")
+        @SerializedName("imageUrl")
         public String imageUrl;
-        @c("mediaUrl")
+        @SerializedName("mediaUrl")
         public String mediaUrl;
-        @c("type")
+        @SerializedName("type")
         public int type;
-        @c("curTime")
+        @SerializedName("curTime")
         public int curTime;
 
         public int getCurTime() {

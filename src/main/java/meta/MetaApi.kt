@@ -2,7 +2,7 @@ package meta
 
 import api.ApiResponse
 import app.config8.UpdateTimeInfo
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.network.annotation.MethodPath
 
 /**

@@ -1,7 +1,7 @@
 package model
 
 import com.dalveren.apm.base.gson.toPrintJson
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Inherited by OrderInfo2, so order payloads also carry msg, title and action_url.

@@ -1,6 +1,6 @@
 package model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Superclass fields keep ActionMessage defaults: an empty message and a null title and actionUrl.

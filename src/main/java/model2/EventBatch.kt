@@ -1,6 +1,6 @@
 package model2
 
-import o9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the "events" field as one string rather than a parsed list.

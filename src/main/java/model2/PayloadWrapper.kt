@@ -1,7 +1,7 @@
 package model2
 
-import n9.JsonObject
-import o9.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stays null unless a "payload" value is set on it.

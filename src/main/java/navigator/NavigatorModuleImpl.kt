@@ -6,7 +6,7 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.sdk.modules.ui.navigator.NavigationUtil
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule
 import com.dalveren.sdk.modules.ui.navigator.options.PushOption
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import serialization.JsonConverter
 
 class NavigatorModuleImpl(

@@ -1,7 +1,7 @@
 package network3
 
-import n9.k_2
-import o9.c
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 
 internal class ApiResponse {
     @c("response")

@@ -1,6 +1,6 @@
 package obdedor
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class FileData(
     @c("uri") val uri: String,

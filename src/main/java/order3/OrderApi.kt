@@ -1,9 +1,9 @@
 package order3
 
-import app.network.annotation.e_2
-import app.network.annotation.s_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.Query as s_2
 import app.benefit.BenefitOrdersResponse
-import xg0.d
+import retrofit2.Call as d
 
 interface OrderApi {
     /**

@@ -1,8 +1,8 @@
 package order3
 
-import app.network.annotation.e_2
+import retrofit2.http.GET as e_2
 import app.benefit.SppAccountResponse
-import xg0.d
+import retrofit2.Call as d
 
 interface ShopeePayAccountApi {
     /**

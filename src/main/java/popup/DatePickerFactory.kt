@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import com.dalveren.foody.driver.popmanager.popactivity.popview.datepicker.DatePickerDialog
 import app.data2.DataSink
 import datepicker.DatePickerInfo
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.popup.PopupController
 import popresult.PopResultDispatcher
 

@@ -3,7 +3,7 @@ package push
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.bizlog.LabelProvider
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class PushActionLog(
         @c("source")

@@ -1,6 +1,6 @@
 package response2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Stays null when the response has no exam_url field.

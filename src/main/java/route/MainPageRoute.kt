@@ -6,7 +6,7 @@ import app.routing.DeepLink
 import app.routing.RouteHandler
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.react.router.AppRLNativePath
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import routing.RoutePath
 import routing.SimpleRoutePath
 

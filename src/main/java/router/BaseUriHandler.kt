@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.nav.RequestBuilder
 import com.dalveren.android.base.common.StringUtil
-import n9.JsonObject
+import com.google.gson.JsonObject
 
 abstract class BaseUriHandler: UriHandler {
 

@@ -2,7 +2,7 @@ package serverconfig
 
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.protocol.ServerInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * requestTimeOut defaults to 30 * 1000 = 30000. The connectionUrl default is read from

@@ -1,7 +1,7 @@
 package transaction
 
 import model.ActionMessage
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Action type and status default to -1, and the transaction id to empty.

@@ -1,6 +1,6 @@
 package wallet2
 
-import app.network.annotation.e_2
+import retrofit2.http.GET as e_2
 import com.dalveren.foody.common.network.BaseResponse
 import wallet.WalletInfo
 

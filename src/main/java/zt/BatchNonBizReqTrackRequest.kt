@@ -1,6 +1,6 @@
 package zt
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The batch defaults to an empty list and inherits a transient attempt counter.

@@ -1,6 +1,6 @@
 package zt
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both parts default to null; buildTrackRequest fills them for known URLs.

@@ -1,6 +1,6 @@
 package zt
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * For instances built without arguments, code defaults to -1 and msg to empty.

@@ -1,6 +1,6 @@
 package zt
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * action holds the mapped biz id; error stays null when no failure is detected.

@@ -1,6 +1,6 @@
 package zt
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * source is the biz name, code the return code as text, and type comes from describeNetError.

@@ -1,6 +1,6 @@
 package analytics.event
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is mutable and defaults to null, so an instance can start empty and be filled

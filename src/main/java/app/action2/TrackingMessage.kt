@@ -1,6 +1,6 @@
 package app.action2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * create_time is a nullable Long, unlike the Int create_time in SimpleActionEntity, so copying it

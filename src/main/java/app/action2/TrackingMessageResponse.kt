@@ -1,6 +1,6 @@
 package app.action2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The defaults give zero total, no more pages and null next_id and messages; callers must treat a

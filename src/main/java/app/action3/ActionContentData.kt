@@ -1,6 +1,6 @@
 package app.action3
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both parameters have defaults, so an instance can be built with an empty id and a null list.

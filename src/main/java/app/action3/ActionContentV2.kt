@@ -1,7 +1,7 @@
 package app.action3
 
 import com.dalveren.foody.driver.ar.response.RichContent
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every parameter has a default, so the class can be built with no arguments. Strings default to

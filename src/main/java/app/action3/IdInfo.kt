@@ -1,6 +1,6 @@
 package app.action3
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every id defaults to 0, so an absent id reads as 0; taskId is an Int while the others are Long.

@@ -1,6 +1,6 @@
 package app.action3
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields take part in equality; the list defaults to null, not empty, so a null list and an

@@ -1,6 +1,6 @@
 package app.analytics
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The lateinit properties have no value until assigned. Reading one earlier throws

@@ -1,7 +1,7 @@
 package app.announcement
 
-import app.network.annotation.e_2
-import app.network.annotation.s_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.Query as s_2
 
 interface AnnouncementApi {
     /**
@@ -11,5 +11,5 @@ interface AnnouncementApi {
     fun getPopups(
         @s_2("page_num") pageNum: Int,
         @s_2("page_size") pageSize: Int
-    ): xg0.d<AnnouncementResp>
+    ): retrofit2.Call<AnnouncementResp>
 }

@@ -4,8 +4,8 @@ package app.announcement
  * Constructor defaults give an empty card list and hasMore false.
  */
 data class AnnouncementContent(
-    @o9.c("content_cards")
+    @com.google.gson.annotations.SerializedName("content_cards")
     val contentCards: List<ContentCard> = listOf(),
-    @o9.c("has_more")
+    @com.google.gson.annotations.SerializedName("has_more")
     val hasMore: Boolean = false
 )

@@ -4,10 +4,10 @@ package app.announcement
  * data defaults to null; check it before reading cards.
  */
 data class AnnouncementResp(
-    @o9.c("code")
+    @com.google.gson.annotations.SerializedName("code")
     val code: Int = 0,
-    @o9.c("msg")
+    @com.google.gson.annotations.SerializedName("msg")
     val msg: String = "",
-    @o9.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     val data: AnnouncementContent? = null
 )

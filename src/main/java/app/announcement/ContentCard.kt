@@ -4,18 +4,18 @@ package app.announcement
  * Text fields may be null; numeric fields default to zero.
  */
 data class ContentCard(
-    @o9.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: Long = 0,
-    @o9.c("title")
+    @com.google.gson.annotations.SerializedName("title")
     val title: String? = null,
-    @o9.c("description")
+    @com.google.gson.annotations.SerializedName("description")
     val description: String? = null,
-    @o9.c("priority")
+    @com.google.gson.annotations.SerializedName("priority")
     val priority: Int = 0,
-    @o9.c("image")
+    @com.google.gson.annotations.SerializedName("image")
     val image: String? = null,
-    @o9.c("link")
+    @com.google.gson.annotations.SerializedName("link")
     val link: String? = null,
-    @o9.c("create_time")
+    @com.google.gson.annotations.SerializedName("create_time")
     val createTime: Long = 0
 )

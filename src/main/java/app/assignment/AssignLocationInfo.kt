@@ -1,16 +1,16 @@
 package app.assignment
 
 data class AssignLocationInfo(
-    @o9.c("pay_amount")
+    @com.google.gson.annotations.SerializedName("pay_amount")
     val payAmount: Double? = null,
 
-    @o9.c("time")
+    @com.google.gson.annotations.SerializedName("time")
     val time: String? = null,
 
-    @o9.c("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: String? = null,
 
-    @o9.c("address")
+    @com.google.gson.annotations.SerializedName("address")
     val address: String? = null
 ) {
     /**

@@ -1,12 +1,12 @@
 package app.assignment
 
-import app.network.annotation.a
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.POST as n_2
 
 import com.dalveren.foody.common.network.BaseResponse
 import com.dalveren.foody.common.network.Empty
 
-import xg0.r_2
+import retrofit2.Response as r_2
 
 internal interface DriverAssignmentApi {
     @n_2("api/driver/assignments/-/action/decline")
@@ -18,22 +18,22 @@ internal interface DriverAssignmentApi {
      * declineSource is the only non-nullable field, so every decline request must supply it.
      */
     data class DeclineAssignmentBody(
-        @o9.c("assignment_type")
+        @com.google.gson.annotations.SerializedName("assignment_type")
         val assignmentType: Int?,
 
-        @o9.c("auto_take_enabled")
+        @com.google.gson.annotations.SerializedName("auto_take_enabled")
         val autoTakeEnabled: Int?,
 
-        @o9.c("assignments")
+        @com.google.gson.annotations.SerializedName("assignments")
         val assignments: List<AssignmentOrder>?,
 
-        @o9.c("decline_location")
+        @com.google.gson.annotations.SerializedName("decline_location")
         val declineLocation: DeclineLocation?,
 
-        @o9.c("assignment_id")
+        @com.google.gson.annotations.SerializedName("assignment_id")
         val assignmentId: String?,
 
-        @o9.c("decline_source")
+        @com.google.gson.annotations.SerializedName("decline_source")
         val declineSource: Int
     ) {
         // Prints one field per line using the JSON key names, but leaves out assignment_id.
@@ -56,16 +56,16 @@ internal interface DriverAssignmentApi {
      * If not given, the ids default to empty strings and serviceType defaults to null.
      */
     data class AssignmentOrder(
-        @o9.c("delivery_order_id")
+        @com.google.gson.annotations.SerializedName("delivery_order_id")
         val deliveryOrderId: String? = "",
 
-        @o9.c("order_id")
+        @com.google.gson.annotations.SerializedName("order_id")
         val orderId: String? = "",
 
-        @o9.c("store_id")
+        @com.google.gson.annotations.SerializedName("store_id")
         val storeId: String? = "",
 
-        @o9.c("service_type")
+        @com.google.gson.annotations.SerializedName("service_type")
         val serviceType: Int? = null
     ) {
         override fun toString(): String {
@@ -74,10 +74,10 @@ internal interface DriverAssignmentApi {
     }
 
     data class DeclineLocation(
-        @o9.c("latitude")
+        @com.google.gson.annotations.SerializedName("latitude")
         val latitude: Double? = null,
 
-        @o9.c("longitude")
+        @com.google.gson.annotations.SerializedName("longitude")
         val longitude: Double? = null
     ) {
         /**

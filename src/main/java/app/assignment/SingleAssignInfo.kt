@@ -5,46 +5,46 @@ package app.assignment
  * of failing the parse. Callers must check each field they use.
  */
 data class SingleAssignInfo(
-    @o9.c("status")
+    @com.google.gson.annotations.SerializedName("status")
     val status: Int? = null,
 
-    @o9.c("delivery_remaining_time")
+    @com.google.gson.annotations.SerializedName("delivery_remaining_time")
     val deliveryRemainingTime: Long? = null,
 
-    @o9.c("assign_type")
+    @com.google.gson.annotations.SerializedName("assign_type")
     val assignType: Int? = null,
 
-    @o9.c("delivery_distance")
+    @com.google.gson.annotations.SerializedName("delivery_distance")
     val deliveryDistance: String? = null,
 
-    @o9.c("remaining_time")
+    @com.google.gson.annotations.SerializedName("remaining_time")
     val remainingTime: Long? = null,
 
-    @o9.c("total_shipping_fee_amount")
+    @com.google.gson.annotations.SerializedName("total_shipping_fee_amount")
     val totalShippingFeeAmount: Double? = null,
 
-    @o9.c("earned_point")
+    @com.google.gson.annotations.SerializedName("earned_point")
     val earnedPoint: Int? = null,
 
-    @o9.c("is_asap")
+    @com.google.gson.annotations.SerializedName("is_asap")
     val isAsap: Boolean? = null,
 
-    @o9.c("unique_code")
+    @com.google.gson.annotations.SerializedName("unique_code")
     val uniqueCode: String? = null,
 
-    @o9.c("auto_accept_ui_version")
+    @com.google.gson.annotations.SerializedName("auto_accept_ui_version")
     val autoAcceptUiVersion: Int? = null,
 
-    @o9.c("order_code")
+    @com.google.gson.annotations.SerializedName("order_code")
     val orderCode: String? = null,
 
-    @o9.c("pick_info")
+    @com.google.gson.annotations.SerializedName("pick_info")
     val pickInfo: AssignLocationInfo? = null,
 
-    @o9.c("drop_info")
+    @com.google.gson.annotations.SerializedName("drop_info")
     val dropInfo: AssignLocationInfo? = null,
 
-    @o9.c("order_type")
+    @com.google.gson.annotations.SerializedName("order_type")
     val orderType: Int? = null
 ) {
     /**

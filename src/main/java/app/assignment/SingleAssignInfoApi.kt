@@ -1,12 +1,12 @@
 package app.assignment
 
-import app.network.annotation.e_2
-import app.network.annotation.j_2
-import app.network.annotation.s_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.Headers as j_2
+import retrofit2.http.Query as s_2
 
 import com.dalveren.foody.common.network.BaseResponse
 
-import xg0.r_2
+import retrofit2.Response as r_2
 
 internal interface SingleAssignInfoApi {
 

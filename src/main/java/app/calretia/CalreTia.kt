@@ -7,7 +7,7 @@ import com.dalveren.sz.library.calretia.sql.SqlHelper
 import com.dalveren.sz.library.calretia.upload.PreUploadEntity
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
 import calretia.action.CalreTiaAction
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import uploadtypes.UploadTypes.Counters
 import uploadtypes.UploadTypes.PublishResult
 import videoupload.VideoUploadManager

@@ -1,6 +1,6 @@
 package app.cancel
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, giving a no-argument constructor. cancelReason and cancelSource

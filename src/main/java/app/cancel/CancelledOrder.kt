@@ -1,6 +1,6 @@
 package app.cancel
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so an empty instance is valid and each field needs a null check.

@@ -2,7 +2,7 @@ package app.cancel
 
 import app.delivery2.DriverIncentive
 import app.express.DriverDeliveryOrder
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Any part may be absent. The lists default to null rather than empty, so check them before

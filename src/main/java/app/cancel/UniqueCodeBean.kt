@@ -1,7 +1,7 @@
 package app.cancel
 
 import model.ActionMessage
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class UniqueCodeBean(
     @c("unique_code")

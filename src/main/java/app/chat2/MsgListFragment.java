@@ -48,8 +48,8 @@ import app.picker.PickerConfig;
 import app.quickreply.QuickReplyAdapter;
 import app.service.ServiceTypes;
 
-import bf0.CompositeDisposable;
-import bf0.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.dalveren.android.base.roboto.widget.RobotoEditTextView;
 import com.dalveren.foody.driver.gallery.CameraActivity;

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import xg0.s_2;
+import retrofit2.Retrofit;
 
 import chatcore.ChatCallback;
 
@@ -26,7 +26,7 @@ public class LiveChatClient {
   public ChatService service;
   public ChatSessionApi sessionApi;
   public MessageApi messageApi;
-  public s_2 retrofit;
+  public Retrofit retrofit;
   public StatusApi statusApi;
 
   private LiveChatClient(Builder builder) {
@@ -49,7 +49,7 @@ public class LiveChatClient {
     // treats a timeout of 0 as none.
     httpClient =
         builder.httpClient.newBuilder().connectTimeout(builder.timeoutSeconds, TimeUnit.SECONDS).build();
-    s_2.b retrofitBuilder = new s_2.b();
+    Retrofit.b retrofitBuilder = new Retrofit.b();
     retrofitBuilder.h(httpClient);
     retrofitBuilder.c(builder.baseUrl);
     retrofitBuilder.b(zg0.a.f());

@@ -26,6 +26,7 @@ import executor.BackgroundExecutor;
 import floatwindow.ChatWindowMover;
 import floatwindow.FloatView;
 import livechat.presenter.LiveChatPresenter;
+import com.google.gson.JsonObject;
 
 /**
  * Process-wide entry point for the floating chat. It handles bridge messages, owns the presenter
@@ -140,7 +141,7 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
 
     private SendDataResponseEntity errorResponse(String message) {
       // Error code 1; successful replies from handleBridgeMessage use 0.
-      return buildResponse(1, message, new n9.k_2());
+      return buildResponse(1, message, new JsonObject());
     }
 
     public ChatLocalCache getChatStore() {
@@ -169,7 +170,7 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
             return errorResponse("chatData should be not null");
         }
         try {
-            n9.k_2 responseObject = new n9.k_2();
+            JsonObject responseObject = new JsonObject();
             SendDataEntity dataEntity = JsonModel.fromJson(data, SendDataEntity.class);
             if (application == null || dataEntity == null || dataEntity.getData() == null || chatPresenter == null) {
                 return errorResponse("chatData can not conversion to Entity");
@@ -220,7 +221,7 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
         }
     }
 
-    private SendDataResponseEntity buildResponse(int error, String message, n9.k_2 data) {
+    private SendDataResponseEntity buildResponse(int error, String message, JsonObject data) {
         SendDataResponseEntity values = new SendDataResponseEntity();
         values.setError(error);
         values.setErrorMessage(message);

@@ -4,13 +4,13 @@ package app.config4
  * Every field defaults to null, so any may be absent.
  */
 data class ConfigsResponse(
-    @o9.c("msg")
+    @com.google.gson.annotations.SerializedName("msg")
     val msg: String? = null,
 
-    @o9.c("code")
+    @com.google.gson.annotations.SerializedName("code")
     val code: Int? = null,
 
-    @o9.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     val data: String? = null
 ) {
     override fun toString(): String {

@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.global.config.data.LocationConfig
 import com.dalveren.foody.driver.global.config.data.LoginConfig
 import com.dalveren.foody.driver.global.config.data.UniversalLinkItem
 import com.dalveren.foody.driver.global.config.data.UpdateConfig
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import serverconfig.DriverCoreServerConfig
 
 /**

@@ -1,6 +1,6 @@
 package app.config5
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The two policy links fall back to fixed support pages; termsHubUrl has no fallback page.

@@ -1,6 +1,6 @@
 package app.config5
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every number defaults to -1 and every switch to false until a config supplies real values.

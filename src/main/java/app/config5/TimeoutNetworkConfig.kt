@@ -1,6 +1,6 @@
 package app.config5
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the other configs here, this one defaults to enabled with working sample values.

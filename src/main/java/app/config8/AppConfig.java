@@ -16,7 +16,7 @@ import com.dalveren.foody.driver.metadata.MetadataHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AppConfig extends BaseResponse {
   /**
@@ -25,45 +25,45 @@ public class AppConfig extends BaseResponse {
    */
   public static AppConfig instance = null;
 
-  @c("cities") public List<DeliveryZone> cities;
+  @SerializedName("cities") public List<DeliveryZone> cities;
 
-  @c("order_states") public List<Object> orderStates;
+  @SerializedName("order_states") public List<Object> orderStates;
 
-  @c("step_states") public List<Object> stepStates;
+  @SerializedName("step_states") public List<Object> stepStates;
 
-  @c("break_types") public List<Object> breakTypes;
+  @SerializedName("break_types") public List<Object> breakTypes;
 
-  @c("payment_methods") public List<Object> paymentMethods;
+  @SerializedName("payment_methods") public List<Object> paymentMethods;
 
-  @c("commission_payment_types") public List<Object> commissionPaymentTypes;
+  @SerializedName("commission_payment_types") public List<Object> commissionPaymentTypes;
 
-  @c("updated_time") public String updatedTime;
+  @SerializedName("updated_time") public String updatedTime;
 
-  @c("system_config") public DriverConfig systemConfig;
+  @SerializedName("system_config") public DriverConfig systemConfig;
 
-  @c("routing_config") public RoutingOptions routingConfig;
+  @SerializedName("routing_config") public RoutingOptions routingConfig;
 
-  @c("vehicle_config") public VehicleTypeConfig vehicleConfig;
+  @SerializedName("vehicle_config") public VehicleTypeConfig vehicleConfig;
 
-  @c("auto_accept_options") public AutoAcceptConfig autoAcceptOptions;
+  @SerializedName("auto_accept_options") public AutoAcceptConfig autoAcceptOptions;
 
-  @c("hotlines") public List<Object> hotlines;
+  @SerializedName("hotlines") public List<Object> hotlines;
 
-  @c("shipper_feedback_order_rates") public List<Object> shipperFeedbackOrderRates;
+  @SerializedName("shipper_feedback_order_rates") public List<Object> shipperFeedbackOrderRates;
 
-  @c("chat_config") public ChatConfig chatConfig;
+  @SerializedName("chat_config") public ChatConfig chatConfig;
 
-  @c("tier_levels") public ArrayList<Object> tierLevels;
+  @SerializedName("tier_levels") public ArrayList<Object> tierLevels;
 
-  @c("deny_reasons") public ArrayList<Object> denyReasons;
+  @SerializedName("deny_reasons") public ArrayList<Object> denyReasons;
 
-  @c("deny_reason_group") public ArrayList<Object> denyReasonGroup;
+  @SerializedName("deny_reason_group") public ArrayList<Object> denyReasonGroup;
 
-  @c("reason_lists") public ArrayList<Object> reasonLists;
+  @SerializedName("reason_lists") public ArrayList<Object> reasonLists;
 
-  @c("quits_work_reasons") public ArrayList<Object> quitsWorkReasons;
+  @SerializedName("quits_work_reasons") public ArrayList<Object> quitsWorkReasons;
 
-  @c("app_issue_types") public ArrayList<Object> appIssueTypes;
+  @SerializedName("app_issue_types") public ArrayList<Object> appIssueTypes;
 
   // Parses the cached metadata when nothing is loaded yet or a reload is requested.
   @Nullable

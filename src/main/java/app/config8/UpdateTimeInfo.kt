@@ -2,7 +2,7 @@ package app.config8
 
 import app.date.DateParser
 import app.net.ErrorResponse2
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class UpdateTimeInfo : ErrorResponse2() {
     @c("update_time")

@@ -1,12 +1,12 @@
 package app.consent2
 
-import app.network.annotation.a
-import app.network.annotation.e_2
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.GET as e_2
+import retrofit2.http.POST as n_2
 import app.consent.ConsentAckResponse
 import app.consent.ConsentWriteRequest
 import app.consent.ConsentsStatusResponse
-import xg0.d
+import retrofit2.Call as d
 
 /**
  * Each call returns a d; reject and agree take the same ConsentWriteRequest type and differ only

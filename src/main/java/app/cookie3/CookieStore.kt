@@ -1,7 +1,7 @@
 package app.cookie3
 
 import cookie.Cookie2
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Contract for saving cookies and looking them up by request URL.

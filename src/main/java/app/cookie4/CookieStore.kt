@@ -25,5 +25,5 @@ class CookieStore {
         )
     }
 
-    private class ResponseTypeToken : t9.a<Any?>() {}
+    private class ResponseTypeToken : com.google.gson.reflect.TypeToken<Any?>() {}
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import app.result.JsonModel;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The builder below exposes its fields publicly, so shopId, which has no setter, can still be
@@ -10,15 +10,15 @@ import o9.c;
  */
 public class SessionCredentials extends JsonModel {
 
-    @c("shopee_token")
+    @SerializedName("shopee_token")
     public final String token;
-    @c("userid")
+    @SerializedName("userid")
     public final String userId;
-    @c("shopid")
+    @SerializedName("shopid")
     public final String shopId;
-    @c("username")
+    @SerializedName("username")
     public final String username;
-    @c("id")
+    @SerializedName("id")
     public final String id;
 
     private SessionCredentials(CredentialsBuilder builder) {

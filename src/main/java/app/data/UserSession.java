@@ -2,7 +2,7 @@ package app.data;
 
 import app.result.JsonModel;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor is private, so every instance in this code comes from
@@ -10,15 +10,15 @@ import o9.c;
  */
 public class UserSession extends JsonModel {
 
-    @c("userid")
+    @SerializedName("userid")
     public final String userId;
-    @c("accountType")
+    @SerializedName("accountType")
     public final int accountType;
-    @c("username")
+    @SerializedName("username")
     public final String username;
-    @c("shopee_token")
+    @SerializedName("shopee_token")
     public final String token;
-    @c("shopid")
+    @SerializedName("shopid")
     public final String shopId;
 
     /**

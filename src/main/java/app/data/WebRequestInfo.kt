@@ -1,7 +1,7 @@
 package app.data
 
 import com.google.gson.annotations.SerializedName
-import n9.f_2
+import com.google.gson.JsonArray as f_2
 
 open class WebRequestInfo {
     /**

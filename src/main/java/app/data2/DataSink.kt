@@ -1,6 +1,6 @@
 package app.data2
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object DataSink {
 

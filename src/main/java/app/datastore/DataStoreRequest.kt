@@ -1,6 +1,6 @@
 package app.datastore
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 数据存储请求数据类。

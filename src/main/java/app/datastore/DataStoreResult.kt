@@ -1,7 +1,7 @@
 package app.datastore
 
 import app.result.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 数据存储操作结果类。

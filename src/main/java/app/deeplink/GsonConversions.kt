@@ -5,8 +5,8 @@ import com.dalveren.android.base.common.gson.contentToJsonObject
 import com.dalveren.android.base.common.gson.parseJsonObject
 import com.dalveren.android.base.common.gson.safelyToJsonObject
 import com.dalveren.android.base.common.gson.safelyToJsonObjectFromString
-import n9.i_2
-import n9.k_2
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * All helpers share Gsons.gson, so its settings apply to every conversion here.

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import n9.i_2
+import com.google.gson.JsonElement as i_2
 
 fun i_2.safeString(): String? {
     // Any exception from i() becomes null.

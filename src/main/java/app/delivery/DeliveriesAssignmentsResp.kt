@@ -3,7 +3,7 @@ package app.delivery
 import app.delivery2.DriverIncentive
 import app.express.DriverDeliveryOrder
 import courier.delivery.FusionDeliveryJob
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a null default; callers must handle null, not only empty lists.

@@ -8,15 +8,15 @@ import android.os.Parcelable
  * so null and zero stay distinct.
  */
 data class DeliveryFlags(
-    @o9.c("is_instant_preparation")
+    @com.google.gson.annotations.SerializedName("is_instant_preparation")
     private var isInstantPreparation: Int? = null,
-    @o9.c("is_dff")
+    @com.google.gson.annotations.SerializedName("is_dff")
     private var isDiff: Int? = null,
-    @o9.c("is_group_delivery")
+    @com.google.gson.annotations.SerializedName("is_group_delivery")
     private var isGroupDelivery: Int? = null,
-    @o9.c("is_group_first_delivery")
+    @com.google.gson.annotations.SerializedName("is_group_first_delivery")
     private var isGroupFirstDelivery: Int? = null,
-    @o9.c("is_hub_delivery")
+    @com.google.gson.annotations.SerializedName("is_hub_delivery")
     private var isHubDelivery: Int? = null
 ) : Parcelable {
 

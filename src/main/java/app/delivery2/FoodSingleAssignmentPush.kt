@@ -15,47 +15,47 @@ import com.dalveren.foody.driver.order.business.DeliveriesHelper
  * Food业务单资源下发包
  */
 data class FoodSingleAssignmentPush(
-    @o9.c("assign_type")
+    @com.google.gson.annotations.SerializedName("assign_type")
     private var assignType: Int? = null,
 
-    @o9.c("token")
+    @com.google.gson.annotations.SerializedName("token")
     private var token: String? = null,
 
-    @o9.c("take_duration")
+    @com.google.gson.annotations.SerializedName("take_duration")
     private var takeDuration: Long? = null,
 
-    @o9.c("take_end_time")
+    @com.google.gson.annotations.SerializedName("take_end_time")
     private var takeEndTime: String? = null,
 
     /**
      * 自动接单开关
      */
-    @o9.c("auto_take_enabled")
+    @com.google.gson.annotations.SerializedName("auto_take_enabled")
     private var autoTakeEnabled: Int? = null,
 
-    @o9.c("delivery_summary")
+    @com.google.gson.annotations.SerializedName("delivery_summary")
     private var deliverySummary: DeliverySummary? = null,
 
-    @o9.c("driver_incentive")
+    @com.google.gson.annotations.SerializedName("driver_incentive")
     private var driverIncentive: List<DriverIncentive>? = null,
 
-    @o9.c("push_arrive_time")
+    @com.google.gson.annotations.SerializedName("push_arrive_time")
     private var pushArriveTime: String? = null,
 
-    @o9.c("group_id")
+    @com.google.gson.annotations.SerializedName("group_id")
     private var groupId: String? = null,
 
-    @o9.c("driver_delivery_order")
+    @com.google.gson.annotations.SerializedName("driver_delivery_order")
     private var driverDeliveryOrder: DriverDeliveryOrder? = null,
 
     private var isFromOldProtocol: Boolean = true,
 
     //推送包生成id
-    @o9.c("push_seq_id")
+    @com.google.gson.annotations.SerializedName("push_seq_id")
     private var pushSeqId: String? = null,
 
     //推送类型
-    @o9.c("push_source")
+    @com.google.gson.annotations.SerializedName("push_source")
     private var pushSource: Int? = null
 
 ) : AssignmentPushProtocol {

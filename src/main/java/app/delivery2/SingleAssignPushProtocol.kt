@@ -13,33 +13,33 @@ import com.dalveren.foody.driver.order.buildBatchLabels
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
 
 class SingleAssignPushProtocol(
-        @field:o9.c("token")
+        @field:com.google.gson.annotations.SerializedName("token")
         var token: String? = null,
-        @field:o9.c("take_duration")
+        @field:com.google.gson.annotations.SerializedName("take_duration")
         var takeDuration: Int? = null,
-        @field:o9.c("take_end_time")
+        @field:com.google.gson.annotations.SerializedName("take_end_time")
         override var takeEndTime: String? = null,
-        @field:o9.c("express")
+        @field:com.google.gson.annotations.SerializedName("express")
         var express: Express? = null,
-        @field:o9.c("delivery_packages")
+        @field:com.google.gson.annotations.SerializedName("delivery_packages")
         var deliveryPackages: List<ExpressDeliveryPackage>? = null,
-        @field:o9.c("driver_incentive")
+        @field:com.google.gson.annotations.SerializedName("driver_incentive")
         var driverIncentives: List<DriverIncentive>? = null,
-        @field:o9.c("auto_take_enabled")
+        @field:com.google.gson.annotations.SerializedName("auto_take_enabled")
         var autoTakeEnabled: Int? = null,
-        @field:o9.c("push_arrive_time")
+        @field:com.google.gson.annotations.SerializedName("push_arrive_time")
         var pushArriveTime: String? = null,
-        @field:o9.c("assignment")
+        @field:com.google.gson.annotations.SerializedName("assignment")
         var assignment: Assignment? = null,
-        @field:o9.c("pickup_distance")
+        @field:com.google.gson.annotations.SerializedName("pickup_distance")
         var pickupDistance: Int? = null,
-        @field:o9.c("assign_type")
+        @field:com.google.gson.annotations.SerializedName("assign_type")
         var assignType: Int? = null,
-        @field:o9.c("driver_delivery_order")
+        @field:com.google.gson.annotations.SerializedName("driver_delivery_order")
         var driverDeliverOrder: DriverDeliveryOrder? = null,
-        @field:o9.c("push_seq_id")
+        @field:com.google.gson.annotations.SerializedName("push_seq_id")
         var pushSeqId: String? = null,
-        @field:o9.c("push_source")
+        @field:com.google.gson.annotations.SerializedName("push_source")
         var pushSource: Int? = null,
 ) : AssignmentPushProtocol {
 

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class StoreSummary(
-    @field:o9.c("phone")
+    @field:com.google.gson.annotations.SerializedName("phone")
     var phone:String = "",
-    @field:o9.c("name")
+    @field:com.google.gson.annotations.SerializedName("name")
     var name:String = "",
-    @field:o9.c("location")
+    @field:com.google.gson.annotations.SerializedName("location")
     var location:Location2? = null
 ): Parcelable {
 

@@ -452,8 +452,8 @@ internal class DomainResolver {
             recordRequestTime(requestTime)
             HttpDnsLog.debug("ResolveDomain", "request with serverIP retryTimes[$retryTimes] [Thread:${Thread.currentThread().id}] [" + hostIP + "] :" + hostStr+ " ")
             apiService.getBody(headers, formatDefaultUrl)
-                .B(vf0.a.c())
-                .t(vf0.a.b(executor))
+                .B(io.reactivex.schedulers.Schedulers.c())
+                .t(io.reactivex.schedulers.Schedulers.b(executor))
                 .y(object : ThrowingConsumer<ResponseBody> {
                     override fun accept(responseBody: ResponseBody?) {
                         responseBody?.let {

@@ -208,8 +208,8 @@ class ServerConfigManager {
             fetchStatus = 1
             val headers: Map<String, String> =
                 HttpDnsClientConfigurator.getInstance().buildCommonHeaders(url)
-            apiService.postBody(headers, url).B(vf0.a.c())
-                .t(vf0.a.b(scheduler)).y(
+            apiService.postBody(headers, url).B(io.reactivex.schedulers.Schedulers.c())
+                .t(io.reactivex.schedulers.Schedulers.b(scheduler)).y(
                     { responseBody: ResponseBody? ->
                         setFetchStatus(0)
                         // Status is already reset, so a null body still lets the next request

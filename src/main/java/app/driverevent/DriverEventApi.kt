@@ -1,6 +1,6 @@
 package app.driverevent
 
-import app.network.annotation.n_2
+import retrofit2.http.POST as n_2
 import app.report.model.AlgoAssignOrderReportContent
 import app.report.model.AlgoAssignOrderReportResp
 
@@ -11,6 +11,6 @@ interface DriverEventApi {
      */
     @n_2("api/driverevent/v2/report")
     suspend fun reportEvent(
-        @ah0.a content: AlgoAssignOrderReportContent
+        @retrofit2.http.Body content: AlgoAssignOrderReportContent
     ): AlgoAssignOrderReportResp
 }

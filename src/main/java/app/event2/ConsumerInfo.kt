@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The default lets ConsumerInfo() be built bare, as OrderInfo's default needs.

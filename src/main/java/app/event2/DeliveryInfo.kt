@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both defaults are required; DeliveryOrder uses DeliveryInfo() as its own default.

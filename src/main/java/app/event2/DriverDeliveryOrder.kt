@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is defaulted because UnionDelivery uses DriverDeliveryOrder() as its default.

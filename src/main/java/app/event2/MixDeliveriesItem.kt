@@ -1,7 +1,7 @@
 package app.event2
 
 import com.dalveren.foody.driver.location.business.model.BriefLocation
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the other types here, every field is nullable and defaults to null; orderId and buyerId

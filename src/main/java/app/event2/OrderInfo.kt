@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * orderId and serviceType are non-null Int with default 0.

@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The coordinates field is pos here, not position as in DropInfo.

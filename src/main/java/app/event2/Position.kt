@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A 0.0 default cannot be told apart from a real point at 0,0.

@@ -1,6 +1,6 @@
 package app.event2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Groups a DriverDeliveryOrder with DeliveryOrder entries; the list defaults to empty.

@@ -3,7 +3,7 @@ package app.express
 import android.os.Parcel
 import android.os.Parcelable
 import app.delivery2.DeliverySummary
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * desc: 聚合物流订单详情，返回ordercode与服务类型

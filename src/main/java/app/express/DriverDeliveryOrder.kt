@@ -2,7 +2,7 @@ package app.express
 
 import android.os.Parcel
 import android.os.Parcelable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Driver delivery order

@@ -3,7 +3,7 @@ package app.express
 import android.os.Parcel
 import android.os.Parcelable
 import app.delivery2.SpxPackage
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ExpressDeliveryPackage(
     @c("package")

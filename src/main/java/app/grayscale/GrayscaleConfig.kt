@@ -1,6 +1,6 @@
 package app.grayscale
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Declared open so request types can extend it and satisfy RequestService's Req bound.

@@ -1,6 +1,6 @@
 package app.grayscale
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every id defaults to null, so callers set only the ids they have.

@@ -2,7 +2,7 @@ package app.grayscale2
 
 import app.grayscale.GrayscaleConfig
 import app.grayscale.GrayscaleParam
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 带类型的灰度参数

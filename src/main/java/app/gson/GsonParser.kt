@@ -8,7 +8,7 @@ class GsonParser : ServiceLocator {
     /**
      * Built once per parser and reused for every get call.
      */
-    val gson: Gson = n9.d().b()
+    val gson: Gson = com.google.gson.GsonBuilder().b()
 
     /**
      * Errors thrown by Gson.fromJson reach the caller; nothing is caught here.

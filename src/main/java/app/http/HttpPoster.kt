@@ -1,7 +1,7 @@
 package app.http
 
 import androidx.annotation.WorkerThread
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import okhttp3.Response
 
 /** POST to a URL and return the raw response. */

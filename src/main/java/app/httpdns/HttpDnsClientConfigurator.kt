@@ -10,7 +10,7 @@ import com.dalveren.httpdns.HttpDNS
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import xg0.s_2
+import retrofit2.Retrofit as s_2
 import yg0.g_2
 
 /**

@@ -1,9 +1,9 @@
 package app.image
 
 data class SaveImageRequest(
-    @o9.c("imageUrl")
+    @com.google.gson.annotations.SerializedName("imageUrl")
     val imageUrl: String = "",
-    @o9.c("filename")
+    @com.google.gson.annotations.SerializedName("filename")
     val filename: String = ""
 ){
     /**

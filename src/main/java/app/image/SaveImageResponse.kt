@@ -4,6 +4,6 @@ package app.image
  * Status reads 0 when the field is absent.
  */
 data class SaveImageResponse(
-    @o9.c("status")
+    @com.google.gson.annotations.SerializedName("status")
     val status: Int = 0
 )

@@ -4,10 +4,10 @@ package app.image
  * Missing fields fall back to an empty string and error 0.
  */
 data class ZenbeDexBlackboxResponse(
-        @o9.c("data")
+        @com.google.gson.annotations.SerializedName("data")
         val data: String = "",
-        @o9.c("error")
+        @com.google.gson.annotations.SerializedName("error")
         val error: Int = 0,
-        @o9.c("errorMessage")
+        @com.google.gson.annotations.SerializedName("errorMessage")
         val errorMessage: String = ""
 )

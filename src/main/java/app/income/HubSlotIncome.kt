@@ -2,7 +2,7 @@ package app.income
 
 import android.os.Parcel
 import android.os.Parcelable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable with a null default, so any subset may be absent and the object still

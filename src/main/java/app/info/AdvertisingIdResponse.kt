@@ -1,7 +1,7 @@
 package app.info
 
 import app.result.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * advertisingId is non-null, so a payload without it cannot produce an instance.

@@ -1,7 +1,7 @@
 package app.info
 
 import app.result.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class DetectionResponse(
     @c("result")

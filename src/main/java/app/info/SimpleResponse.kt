@@ -1,6 +1,6 @@
 package app.info
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike the other responses this does not extend JsonModel.

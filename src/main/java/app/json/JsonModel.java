@@ -2,7 +2,7 @@ package app.json;
 
 import serialization.JsonHelper;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 /**
  * Base for models converted to and from JSON through the shared JsonHelper.converter.
@@ -17,11 +17,11 @@ public abstract class JsonModel {
         return JsonHelper.converter.u(this);
     }
 
-    public k_2 toJsonObject() {
+    public JsonObject toJsonObject() {
         return JsonHelper.converter.A(this).f();
     }
 
-    public static <T> T fromJson(k_2 e, Class<T> Class) {
+    public static <T> T fromJson(JsonObject e, Class<T> Class) {
         return JsonHelper.converter.g(e, Class);
     }
 }

@@ -4,7 +4,7 @@ import com.facebook.react.uimanager.LayoutShadowNode
 import com.facebook.react.uimanager.NativeViewHierarchyOptimizer
 import com.facebook.react.uimanager.UIViewOperationQueue
 import com.dalveren.apm.base.gson.getBoolean
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class LayoutRequestShadowNode : LayoutShadowNode() {
 

@@ -4,12 +4,12 @@ package app.level
  * The three titles and URLs default to empty strings, while currentTitle defaults to null.
  */
 data class DetailInfo(
-    @o9.c("highLightedImageUrl")
+    @com.google.gson.annotations.SerializedName("highLightedImageUrl")
     var highLightedImageUrl: String = "",
-    @o9.c("normalImageUrl")
+    @com.google.gson.annotations.SerializedName("normalImageUrl")
     var normalImageUrl: String = "",
-    @o9.c("levelTitle")
+    @com.google.gson.annotations.SerializedName("levelTitle")
     var levelTitle: String = "",
-    @o9.c("currentTitle")
+    @com.google.gson.annotations.SerializedName("currentTitle")
     var currentTitle:String? = null
 )

@@ -4,11 +4,11 @@ package app.level
  * Both levels default to 0 and infos may be null.
  */
 data class LevelInfos(
-    @o9.c("currentLevel")
+    @com.google.gson.annotations.SerializedName("currentLevel")
     var curLevel: Int = 0,
-    @o9.c("activeLevel")
+    @com.google.gson.annotations.SerializedName("activeLevel")
     var activeLevel: Int = 0,
-    @o9.c("data")
+    @com.google.gson.annotations.SerializedName("data")
     var infos: List<DetailInfo>? = null
 ) {
     override fun toString(): String {

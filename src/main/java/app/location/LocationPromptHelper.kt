@@ -5,7 +5,7 @@ import android.content.Context
 import app.livechat.sdk.ConfirmListener
 import app.livechat.sdk.LiveChatDialogs
 import app.livechat.sdk.StringResources
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class LocationPromptHelper {
     /**

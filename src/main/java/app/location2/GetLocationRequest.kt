@@ -1,6 +1,6 @@
 package app.location2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults to null, so an omitted field differs from an explicit false.

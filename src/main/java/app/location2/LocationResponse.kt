@@ -1,7 +1,7 @@
 package app.location2
 
 import app.response.ResponseData
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to zero when it is not supplied.

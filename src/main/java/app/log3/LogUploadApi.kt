@@ -1,11 +1,11 @@
 package app.log3
 
-import app.network.annotation.a
-import app.network.annotation.i_2
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.QueryMap as i_2
+import retrofit2.http.POST as n_2
 import app.model.BaseNetworkResult
 import okhttp3.RequestBody
-import xg0.d
+import retrofit2.Call as d
 
 internal interface LogUploadApi {
 

@@ -2,7 +2,7 @@ package app.logging2
 
 import app.services.SpearServiceLoader
 import com.dalveren.android.network.service.INetworkService
-import xg0.s_2
+import retrofit2.Retrofit as s_2
 
 class RetrofitClientProvider : app.logsdk.RetrofitClientProvider {
     override fun getRetrofitClient(domain: String): s_2? {

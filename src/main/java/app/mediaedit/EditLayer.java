@@ -50,7 +50,7 @@ import bgm.BgmStickerPlugin;
 
 import executor.BackgroundExecutor;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import org.greenrobot.eventbus.EventBus;
 
 public class EditLayer extends FrameLayout {
     public String jobId = "";
@@ -451,7 +452,7 @@ public class EditLayer extends FrameLayout {
         if (list != null && list.size() > 0) {
             for (StickerVm vm : list) {
                 String fileType = entity.getPictureType().startsWith("image") ? "photo" : "video";
-                k_2 paramsJson = new k_2();
+                JsonObject paramsJson = new JsonObject();
                 int angle = vm.getAngle();
                 float scale = vm.getScale();
                 float x = vm.getPivotXPos();
@@ -581,7 +582,7 @@ public class EditLayer extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 getMusicPanelOf(EditLayer.this).hidePanel();
                 if (!isCutViewVisible) {
-                    lg0.c.c().k(new IntValue(2));
+                    EventBus.c().k(new IntValue(2));
                 }
                 postVisibilityEvent(true);
             }
@@ -613,7 +614,7 @@ public class EditLayer extends FrameLayout {
 
     public final void postVisibilityEvent(boolean shouldShow) {
         BooleanValue visibilityEvent = new BooleanValue(shouldShow);
-        lg0.c.c().k(visibilityEvent);
+        EventBus.c().k(visibilityEvent);
     }
 
     public void buildRenderEntity(MediaEditBottomBarEntity entity) {
@@ -716,7 +717,7 @@ public class EditLayer extends FrameLayout {
                 }, 200);
             }
             tevEdit.setVisibility(GONE);
-            lg0.c.c().k(new IntValue(2));
+            EventBus.c().k(new IntValue(2));
         }
 
         @Override
@@ -1070,6 +1071,6 @@ public class EditLayer extends FrameLayout {
         tevEdit.showEditor(((TextEditInfo) strImage), entity.getPosition());
         // IntValue(1) is posted when the text editor opens. IntValue(2) is posted in
         // onTextConfirmed when it closes.
-        lg0.c.c().k(new IntValue(1));
+        EventBus.c().k(new IntValue(1));
     }
 }

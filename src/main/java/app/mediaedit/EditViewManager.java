@@ -65,6 +65,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class EditViewManager {
 
@@ -199,7 +202,7 @@ public class EditViewManager {
                 EditLayer tool = pgFragment.getEditLayer();
                 if (tool != null && tool.getTevEdit().getVisibility() == View.VISIBLE) {
                     tool.getTevEdit().setVisibility(View.GONE);
-                    lg0.c.c().k(new IntValue(2));
+                    EventBus.c().k(new IntValue(2));
                     return true;
                 }
             }
@@ -397,7 +400,7 @@ public class EditViewManager {
         int currentPosition = viewPager.getCurrentItem();
         MediaEditBottomBarEntity mediaBasicEntity = mediaList.get(currentPosition);
         mediaBasicEntity.setMute(isMute);
-        lg0.c.c().k(new MuteChangeEvent(isMute));
+        EventBus.c().k(new MuteChangeEvent(isMute));
     }
 
     /**
@@ -808,15 +811,15 @@ public class EditViewManager {
     /**
      * One entry per page, in page order, with type, reported duration and tools used.
      */
-    public n9.f_2 buildToolUsage(boolean isAutoTrim) {
-        n9.f_2 array = new n9.f_2();
+    public JsonArray buildToolUsage(boolean isAutoTrim) {
+        JsonArray array = new JsonArray();
         List<MediaEditBottomBarEntity> mediaList = pagerAdapter.getDataList();
         int size = mediaList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 MediaEditBottomBarEntity entity = mediaList.get(i);
-                n9.k_2 jsonObject;
-                jsonObject = new n9.k_2();
+                JsonObject jsonObject;
+                jsonObject = new JsonObject();
                 jsonObject.s("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
                 jsonObject.r("video_duration", getVideoDuration(entity, isAutoTrim, i));
                 jsonObject.o("tools_used", entity.getToolsUsed());
@@ -829,15 +832,15 @@ public class EditViewManager {
     /**
      * Like buildToolUsage, but without the tools used.
      */
-    public n9.f_2 buildMediaInfo(boolean isAutoTrim) {
-        n9.f_2 array = new n9.f_2();
+    public JsonArray buildMediaInfo(boolean isAutoTrim) {
+        JsonArray array = new JsonArray();
         List<MediaEditBottomBarEntity> mediaList = pagerAdapter.getDataList();
         int size = mediaList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 MediaEditBottomBarEntity entity = mediaList.get(i);
-                n9.k_2 jsonObject;
-                jsonObject = new n9.k_2();
+                JsonObject jsonObject;
+                jsonObject = new JsonObject();
                 jsonObject.s("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
                 jsonObject.r("video_duration", getVideoDuration(entity, isAutoTrim, i));
                 array.o(jsonObject);

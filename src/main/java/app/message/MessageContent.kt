@@ -1,6 +1,6 @@
 package app.message
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * A missing title or content becomes an empty string, and a missing directUrl becomes null.

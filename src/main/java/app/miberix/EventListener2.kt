@@ -1,6 +1,6 @@
 package app.miberix
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Receives each event that MibeRixModule.sendEvent delivers; data may be null.

@@ -12,7 +12,7 @@ import app.lanlenia.TrackerInitializer
 import com.dalveren.tob.acc.SourceOperation
 import com.dalveren.tob.acc.ToBWebActivity
 import java.lang.ref.WeakReference
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Only the application context is stored (see init), so no Activity is kept alive by this

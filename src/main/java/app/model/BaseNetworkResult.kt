@@ -1,6 +1,6 @@
 package app.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every parameter defaults to null, so a no-argument constructor also exists.

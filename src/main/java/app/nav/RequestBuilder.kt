@@ -3,7 +3,7 @@ package app.nav
 import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 interface RequestBuilder {
     fun launch(context: Context): Any?

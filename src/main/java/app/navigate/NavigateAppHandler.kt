@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import app.plugins.activity.ActivityResultListener
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Both callbacks only log under the tag "NavigateAppRL". No redirect or result is acted upon.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import animation.AnimatorMapping;
 import interceptor.NavigationHandler;
@@ -49,7 +49,7 @@ public class DefaultNavigator extends Navigator {
      * Resolves the target to an Intent: the explicit activity class first, otherwise the path via
      * the router. With no match the user sees a toast and nothing launches.
      */
-    public final void launchTarget(final Activity activity, final NavTarget target, final k_2 data, final boolean wipe, final boolean transparent, final ChatSession option) {
+    public final void launchTarget(final Activity activity, final NavTarget target, final JsonObject data, final boolean wipe, final boolean transparent, final ChatSession option) {
         final Bundle bundle = new Bundle();
         final Iterator<PageNavigator> iterator = this.interceptors.iterator();
         if (iterator.hasNext()) {
@@ -128,7 +128,7 @@ public class DefaultNavigator extends Navigator {
         final ChatSession chatSession = request.getOption();
         Activity activity = request.getActivity();
         NavTarget target = request.getPath();
-        k_2 params = request.getData();
+        JsonObject params = request.getData();
         // getShopId counts the activities to close before the push. 0 or less closes none, 1
         // closes the current one, and n > 1 closes this one and passes n - 1 down the stack.
         // Example: 3 from C above B above A means C and B each finish with -99, then A launches
@@ -155,7 +155,7 @@ public class DefaultNavigator extends Navigator {
      * Example: with row 3, this activity and the next finish with -98, and the third returns
      * RESULT_OK with data. Row 1 or less closes only this one. setRow changes the caller's Point2.
      */
-    public final void doPop(final Activity activity, final k_2 data, final Point2 transitionPoint, final String simpleName) {
+    public final void doPop(final Activity activity, final JsonObject data, final Point2 transitionPoint, final String simpleName) {
         if (transitionPoint.getRow() > 1) {
             transitionPoint.setRow(transitionPoint.getRow() - 1);
             this.doPopThenPop(activity, data, transitionPoint, simpleName);
@@ -169,7 +169,7 @@ public class DefaultNavigator extends Navigator {
         }
     }
 
-    public final void doPopThenPop(final Activity activity, final k_2 data, final Point2 transitionPoint, final String senderName) {
+    public final void doPopThenPop(final Activity activity, final JsonObject data, final Point2 transitionPoint, final String senderName) {
         final DialogInfo.Builder builder = new DialogInfo.Builder();
         builder.setData(data);
         builder.setPopOptions(transitionPoint);
@@ -180,7 +180,7 @@ public class DefaultNavigator extends Navigator {
         activity.overridePendingTransition(0, 0);
     }
 
-    public final void doPopThenPush(final Activity activity, final NavTarget target, final k_2 data, final ChatSession sanse) {
+    public final void doPopThenPush(final Activity activity, final NavTarget target, final JsonObject data, final ChatSession sanse) {
         final DialogInfo.Builder builder = new DialogInfo.Builder();
         builder.setPushOptions(sanse);
         builder.setTarget(target);
@@ -190,13 +190,13 @@ public class DefaultNavigator extends Navigator {
         activity.overridePendingTransition(0, 0);
     }
 
-    public final void doPush(final Activity activity, final NavTarget target, final k_2 data, final ChatSession chatSession) {
+    public final void doPush(final Activity activity, final NavTarget target, final JsonObject data, final ChatSession chatSession) {
         this.processPreInterceptors(new NavigationRequest(activity, target, data, chatSession));
     }
 
     @Override
     public void jump(final Activity activity, final NavTarget target) {
-        this.jump(activity, target, new k_2());
+        this.jump(activity, target, new JsonObject());
     }
 
     /**
@@ -220,7 +220,7 @@ public class DefaultNavigator extends Navigator {
         if (requestCode == -98) {
             if (data != null) {
                 final DialogInfo info = new DialogInfo(data);
-                final k_2 payload = info.getData();
+                final JsonObject payload = info.getData();
                 final Point2 point2 = info.getPopOptions();
                 final String senderName = info.getSenderName();
                 this.doPop(activity, payload, point2, senderName);
@@ -228,7 +228,7 @@ public class DefaultNavigator extends Navigator {
         } else if (requestCode == -99) {
             if (data != null) {
                 final DialogInfo info = new DialogInfo(data);
-                final k_2 payload = info.getData();
+                final JsonObject payload = info.getData();
                 final NavTarget target = info.getTarget();
                 this.doPush(activity, target, payload, info.getPushOptions());
             }
@@ -236,10 +236,10 @@ public class DefaultNavigator extends Navigator {
             final NavigationListener listener2 = (NavigationListener) activity;
             // Without an Intent, the listener gets an empty sender name and empty data.
             if (data == null) {
-                listener2.onNavigationResult(requestCode, "", new k_2());
+                listener2.onNavigationResult(requestCode, "", new JsonObject());
             } else {
                 final DialogInfo info = new DialogInfo(data);
-                final k_2 payload = info.getData();
+                final JsonObject payload = info.getData();
                 final String senderName = info.getSenderName();
                 listener2.onNavigationResult(requestCode, senderName, payload);
             }
@@ -249,7 +249,7 @@ public class DefaultNavigator extends Navigator {
 
     @Override
     public void pop(final Activity fromActivity) {
-        final k_2 payload = new k_2();
+        final JsonObject payload = new JsonObject();
         this.doPop(fromActivity, payload, Point2.zero(), this.nameFromActivity(fromActivity));
     }
 
@@ -258,34 +258,34 @@ public class DefaultNavigator extends Navigator {
      */
     @Override
     public void push(final Activity activity, final NavTarget target) {
-        this.doPush(activity, target, new k_2(), ChatSession.createDefault());
+        this.doPush(activity, target, new JsonObject(), ChatSession.createDefault());
     }
 
     @Override
-    public void jump(final Activity activity, final NavTarget target, final k_2 data) {
+    public void jump(final Activity activity, final NavTarget target, final JsonObject data) {
         this.jump(activity, target, data, JsonParcel.createEmpty());
     }
 
     @Override
-    public void pop(final Activity fromActivity, k_2 data) {
+    public void pop(final Activity fromActivity, JsonObject data) {
         if (data == null) {
-            data = new k_2();
+            data = new JsonObject();
         }
         this.doPop(fromActivity, data, Point2.zero(), this.nameFromActivity(fromActivity));
     }
 
     @Override
-    public void push(final Activity activity, final NavTarget target, k_2 data) {
+    public void push(final Activity activity, final NavTarget target, JsonObject data) {
         if (data == null) {
-            data = new k_2();
+            data = new JsonObject();
         }
         this.doPush(activity, target, data, ChatSession.createDefault());
     }
 
     @Override
-    public void jump(final Activity fromActivity, final NavTarget target, k_2 data, final JsonParcel parcel) {
+    public void jump(final Activity fromActivity, final NavTarget target, JsonObject data, final JsonParcel parcel) {
         if (data == null) {
-            data = new k_2();
+            data = new JsonObject();
         }
         if (this.fallbackActivity == null) {
             this.notAvailable(fromActivity);
@@ -307,17 +307,17 @@ public class DefaultNavigator extends Navigator {
     }
 
     @Override
-    public void pop(final Activity activity, k_2 data, final Point2 transitionPoint) {
+    public void pop(final Activity activity, JsonObject data, final Point2 transitionPoint) {
         if (data == null) {
-            data = new k_2();
+            data = new JsonObject();
         }
         this.doPop(activity, data, transitionPoint, this.nameFromActivity(activity));
     }
 
     @Override
-    public void push(final Activity activity, final NavTarget target, k_2 data, final ChatSession chatSession) {
+    public void push(final Activity activity, final NavTarget target, JsonObject data, final ChatSession chatSession) {
         if (data == null) {
-            data = new k_2();
+            data = new JsonObject();
         }
         this.doPush(activity, target, data, chatSession);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 
 public class IntentUtils {
@@ -14,7 +14,7 @@ public class IntentUtils {
      * Copies each key of src whose dst.y(k) check fails, so entries already in dst win. Returns
      * the same dst.
      */
-    public static k_2 mergeInto(final k_2 src, final k_2 dst) {
+    public static JsonObject mergeInto(final JsonObject src, final JsonObject dst) {
         for (final String k : src.z()) {
             if (!dst.y(k)) {
                 dst.o(k, src.t(k));
@@ -42,10 +42,10 @@ public class IntentUtils {
 
     }
 
-    public static Intent buildIntent(Context context, Class<? extends Activity> activityClass, k_2 data) {
+    public static Intent buildIntent(Context context, Class<? extends Activity> activityClass, JsonObject data) {
         // A null payload is sent as an empty object.
         if (data == null) {
-            data = new k_2();
+            data = new JsonObject();
         }
         Intent intent = new Intent(context, activityClass);
         intent.putExtra("PUSH_DATA_KEY", data.toString());

@@ -2,19 +2,19 @@ package app.navigation2;
 
 import com.google.gson.Gson;
 
-import n9.l;
+import com.google.gson.JsonParser;
 
 /**
  * Single shared instances; JsonModel serializes and parses through gson here.
  */
 public class JsonConfig {
     public static Gson      gson;
-    public static l         parser;
+    public static JsonParser         parser;
     public static String    emptyJson;
 
     static {
         JsonConfig.gson = new Gson();
-        JsonConfig.parser = new l();
+        JsonConfig.parser = new JsonParser();
         JsonConfig.emptyJson = "{}";
     }
 }

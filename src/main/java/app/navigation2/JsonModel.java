@@ -1,6 +1,6 @@
 package app.navigation2;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 /**
  * Subclasses convert to and from JSON through the shared JsonConfig.gson, so its settings apply
@@ -11,7 +11,7 @@ public abstract class JsonModel {
     public String toJson() {
         return JsonConfig.gson.u(this);
     }
-    public k_2 toJsonObject() {
+    public JsonObject toJsonObject() {
         return JsonConfig.gson.A(this).f();
     }
 
@@ -20,7 +20,7 @@ public abstract class JsonModel {
         return JsonConfig.gson.l(json, classOfT);
     }
 
-    public static <T> T fromJson(final k_2 jsonObject, final Class<T> classOfT) {
+    public static <T> T fromJson(final JsonObject jsonObject, final Class<T> classOfT) {
         return JsonConfig.gson.g(jsonObject, classOfT);
     }
 

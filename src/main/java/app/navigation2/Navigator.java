@@ -3,7 +3,7 @@ package app.navigation2;
 import android.app.Activity;
 import android.content.Intent;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import animation.AnimatorMapping;
 import interceptor.NavigationHandler;
@@ -37,23 +37,23 @@ public abstract class Navigator {
 
     public abstract void jump(final Activity p0, final NavTarget p1);
 
-    public abstract void jump(final Activity p0, NavTarget navTarget, final k_2 directions);
+    public abstract void jump(final Activity p0, NavTarget navTarget, final JsonObject directions);
 
-    public abstract void jump(final Activity p0, NavTarget navTarget, final k_2 directions, final JsonParcel directions1);
+    public abstract void jump(final Activity p0, NavTarget navTarget, final JsonObject directions, final JsonParcel directions1);
 
     public abstract void onActivityResult(final Activity p0, final int p1, final int p2, final Intent p3);
 
     public abstract void pop(final Activity p0);
 
-    public abstract void pop(final Activity p0, final k_2 p1);
+    public abstract void pop(final Activity p0, final JsonObject p1);
 
-    public abstract void pop(final Activity p0, final k_2 p1, final Point2 directions);
+    public abstract void pop(final Activity p0, final JsonObject p1, final Point2 directions);
 
     public abstract void push(final Activity p0, NavTarget navTarget);
 
-    public abstract void push(final Activity p0, NavTarget navTarget, final k_2 directions);
+    public abstract void push(final Activity p0, NavTarget navTarget, final JsonObject directions);
 
-    public abstract void push(final Activity p0, NavTarget navTarget, final k_2 directions, final ChatSession option);
+    public abstract void push(final Activity p0, NavTarget navTarget, final JsonObject directions, final ChatSession option);
 
     public static Navigator initNew(final RouteRegistry router, final Class<? extends NavigationHost> fallbackActivity) {
 

@@ -3,7 +3,7 @@ package app.navigation3
 import android.app.Activity
 import app.navigation2.NavTarget
 import app.parcel.ChatSession
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Call canHandle before handle; handle returns a NavigationData, possibly different from the

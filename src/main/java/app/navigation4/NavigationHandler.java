@@ -1,6 +1,6 @@
 package app.navigation4;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import app.parcel.JsonParcel;
 import app.navigation2.NavTarget;
@@ -9,5 +9,5 @@ import app.navigation2.NavTarget;
  * A single abstract method, so a lambda can implement it.
  */
 public interface NavigationHandler {
-  void navigate(NavTarget navTarget, k_2 params, JsonParcel intent);
+  void navigate(NavTarget navTarget, JsonObject params, JsonParcel intent);
 }

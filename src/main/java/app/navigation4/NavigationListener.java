@@ -1,9 +1,9 @@
 package app.navigation4;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 public interface NavigationListener<Param> {
   String getScreenName();
 
-  void onNavigationResult(int result, String message, k_2 data);
+  void onNavigationResult(int result, String message, JsonObject data);
 }

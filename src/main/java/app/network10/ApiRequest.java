@@ -2,11 +2,11 @@ package app.network10;
 
 import com.dalveren.sz.chatbot.network.executor.NetworkData;
 
-import s.e_2;
-import xg0.d;
+import bolts.Task;
+import retrofit2.Call;
 
 public abstract class ApiRequest<D, T> {
-    public d<NetworkData<T>> call;
+    public Call<NetworkData<T>> call;
 
     public void cancel() {
         // Does nothing before the first execute, or when the call is already cancelled.
@@ -18,7 +18,7 @@ public abstract class ApiRequest<D, T> {
     public void execute(D request, Callback2<T> callback) {
         // fetchResult runs as a task from e_2.e; the continuation registered with e_2.k turns its
         // result into a callback.
-        e_2.e(() -> fetchResult(request, callback))
+        Task.e(() -> fetchResult(request, callback))
                 .i(task -> {
                     NetworkData<T> result = task.p();
 
@@ -36,16 +36,16 @@ public abstract class ApiRequest<D, T> {
                     }
 
                     return null;
-                }, e_2.k);
+                }, Task.k);
     }
 
     public final NetworkData<T> fetchResult(D request, Callback2<T> callback) {
-        d<NetworkData<T>> call = createCall(request, callback);
+        Call<NetworkData<T>> call = createCall(request, callback);
         // Stored so cancel() can reach it. Each execute replaces it, so cancel() only affects the
         // latest call.
         this.call = call;
         return NetworkHelper.executeCall(call);
     }
 
-    public abstract d<NetworkData<T>> createCall(D request, Callback2<T> callback);
+    public abstract Call<NetworkData<T>> createCall(D request, Callback2<T> callback);
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.dalveren.sz.chatbot.network.executor.NetworkData;
 
-import xg0.d;
-import xg0.r_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NetworkHelper {
-    public static <T> NetworkData<T> executeCall(d<NetworkData<T>> call) {
+    public static <T> NetworkData<T> executeCall(Call<NetworkData<T>> call) {
         try {
-            r_2<NetworkData<T>> response = call.execute();
+            Response<NetworkData<T>> response = call.execute();
             if (response.f()) {
                 NetworkData<T> body = response.a();
                 // Only a body with code 0 counts as success. A missing body or any other code
@@ -39,7 +39,7 @@ public class NetworkHelper {
         }
     }
 
-    public static <T> void logError(String msg, d<T> call) {
+    public static <T> void logError(String msg, Call<T> call) {
         // Nothing is logged when the call or its request is null.
         if (call != null && call.request() != null) {
             Log.e("LiveChat", msg + " req = " + call.request().url());

@@ -1,9 +1,9 @@
 package app.network9
 
-import app.network.annotation.e_2
-import app.network.annotation.w_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.Url as w_2
 import okhttp3.ResponseBody
-import xg0.r_2
+import retrofit2.Response as r_2
 
 interface FileService {
 

@@ -3,7 +3,7 @@ package app.network9
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import xg0.s_2
+import retrofit2.Retrofit as s_2
 import yg0.g_2
 
 object RetrofitProvider {

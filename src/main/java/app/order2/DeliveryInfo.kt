@@ -4,6 +4,6 @@ package app.order2
  * Every field has a default, so an instance can be created with no arguments.
  */
 data class DeliveryInfo(
-    @o9.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: String? = null
 )

@@ -4,9 +4,9 @@ package app.order2
  * Both fields are nullable with defaults, so an instance can be created empty.
  */
 data class OrderInfo2(
-    @o9.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: String? = null,
-    @o9.c("pickup_seq")
+    @com.google.gson.annotations.SerializedName("pickup_seq")
     val pickupSeq: Int? = null,
 ) {
 

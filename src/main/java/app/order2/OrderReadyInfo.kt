@@ -4,10 +4,10 @@ package app.order2
  * Delivery, order and store parts may each be null.
  */
 data class OrderReadyInfo(
-    @o9.c("delivery_order")
+    @com.google.gson.annotations.SerializedName("delivery_order")
     val deliveryInfo: DeliveryInfo? = null,
-    @o9.c("order")
+    @com.google.gson.annotations.SerializedName("order")
     val orderInfo: OrderInfo2? = null,
-    @o9.c("store")
+    @com.google.gson.annotations.SerializedName("store")
     val storeInfo: StoreInfo2? = null,
 )

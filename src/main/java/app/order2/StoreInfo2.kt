@@ -4,7 +4,7 @@ package app.order2
  * The id is nullable and defaults to null, so an empty instance is valid.
  */
 data class StoreInfo2(
-    @o9.c("id")
+    @com.google.gson.annotations.SerializedName("id")
     val id: String? = null,
 ) {
 

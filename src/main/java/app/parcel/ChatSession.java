@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 import parsing.JsonUtils;
 
 /**
@@ -13,7 +13,7 @@ import parsing.JsonUtils;
 public class ChatSession implements Parcelable {
     public int chatId;
     public int shopId;
-    public k_2 metadata;
+    public JsonObject metadata;
     public int unreadCount;
     public boolean pinned;
 
@@ -64,7 +64,7 @@ public class ChatSession implements Parcelable {
         dest.writeString(metadata.toString());
     }
 
-    public ChatSession(int chatId, int shopId, int unreadCount, k_2 metadata) {
+    public ChatSession(int chatId, int shopId, int unreadCount, JsonObject metadata) {
         super();
         this.chatId = chatId;
         this.shopId = shopId;
@@ -85,7 +85,7 @@ public class ChatSession implements Parcelable {
             this.metadata = JsonUtils.converter.A(in.readString()).f();
         } catch (Exception ex) {
             // 解析失败时使用空对象
-            this.metadata = new k_2();
+            this.metadata = new JsonObject();
         }
     }
 
@@ -105,20 +105,20 @@ public class ChatSession implements Parcelable {
     public static class Builder {
         public int chatId = 0;
         public int shopId = 0;
-        public k_2 metadata;
+        public JsonObject metadata;
         /**
          * A default build therefore has chatId 0, shopId 0, unreadCount -1 and empty metadata.
          */
         public int unreadCount = -1;
 
         public Builder() {
-            this.metadata = new k_2();
+            this.metadata = new JsonObject();
         }
 
         /**
          * metadata is kept as the given reference, not rebuilt.
          */
-        public Builder(int chatId, int shopId, int unreadCount, k_2 metadata) {
+        public Builder(int chatId, int shopId, int unreadCount, JsonObject metadata) {
             this.chatId = chatId;
             this.shopId = shopId;
             this.unreadCount = unreadCount;

@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 /**
  * JSON 对象的 Parcelable 封装。
@@ -20,7 +20,7 @@ public class JsonParcel implements Parcelable {
      * @param version 版本号
      * @param enabled 是否启用
      */
-    public JsonParcel(k_2 obj, int version, boolean enabled) {
+    public JsonParcel(JsonObject obj, int version, boolean enabled) {
         // The JSON is turned into text once, here; later changes to obj do not reach payload.
         this.payload = obj.toString();
         this.version = version;
@@ -34,10 +34,10 @@ public class JsonParcel implements Parcelable {
      */
     public static JsonParcel createEmpty() {
         // Same result as fromJsonObject(new k_2()): version 0, enabled true.
-        return new JsonParcel(new k_2(), 0, true);
+        return new JsonParcel(new JsonObject(), 0, true);
     }
 
-    public static JsonParcel fromJsonObject(k_2 json) {
+    public static JsonParcel fromJsonObject(JsonObject json) {
         return new JsonParcel(json, 0, true);
     }
 

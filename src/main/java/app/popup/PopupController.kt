@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.popup3.PopHandlers
 import app.popup3.PopParcelableInfo
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Popup 弹窗控制器接口。

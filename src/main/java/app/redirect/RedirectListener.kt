@@ -1,6 +1,6 @@
 package app.redirect
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 interface RedirectListener {
 

@@ -8,7 +8,7 @@ import routepath.RoutePath
 import com.dalveren.android.react.impl.activity.BusinessReactActivity
 import com.dalveren.android.react.impl.activity.TransparentBusinessReactActivity
 import com.dalveren.react.sdk.activity.ReactActivityData
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * React 路由处理器。

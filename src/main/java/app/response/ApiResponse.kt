@@ -32,13 +32,13 @@ class ApiResponse<T : ResponseData> : ResponseData {
     }
   }
 
-  @o9.c("error")
+  @com.google.gson.annotations.SerializedName("error")
   val error: Int
 
-  @o9.c("data")
+  @com.google.gson.annotations.SerializedName("data")
   val data: T
 
-  @o9.c("errorMessage")
+  @com.google.gson.annotations.SerializedName("errorMessage")
   val errorMessage: String
 
   constructor(error: Int, data: T, errorMessage: String) {

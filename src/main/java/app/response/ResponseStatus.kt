@@ -4,6 +4,6 @@ package app.response
  * Holds one mutable status value set from the constructor.
  */
 class ResponseStatus(status: Int) {
-  @o9.c("status")
+  @com.google.gson.annotations.SerializedName("status")
   var status: Int = status
 }

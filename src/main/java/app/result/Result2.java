@@ -1,6 +1,7 @@
 package app.result;
 
 import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope serialized as "error", "data" and "errorMessage". The data field is typed JsonModel
@@ -8,16 +9,16 @@ import androidx.annotation.NonNull;
  */
 public class Result2<T extends JsonModel> extends JsonModel {
     // 结果码
-    @o9.c("error")
+    @SerializedName("error")
     public final int errorCode;
 
     // 数据
-    @o9.c("data")
+    @SerializedName("data")
     @NonNull
     public final JsonModel data;
 
     // 异常描述
-    @o9.c("errorMessage")
+    @SerializedName("errorMessage")
     @NonNull
     public final String errorMessage;
 

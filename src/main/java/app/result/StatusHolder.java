@@ -1,4 +1,5 @@
 package app.result;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-field payload that serializes as {"status": n}.
@@ -9,6 +10,6 @@ public class StatusHolder {
         this.status = status;
     }
 
-    @o9.c("status")
+    @SerializedName("status")
     public int status;
 }

@@ -21,7 +21,7 @@ import app.sdk.SdkRegistryHolder;
 import java.util.HashMap;
 import java.util.List;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 public class RedirectManager {
 
@@ -52,7 +52,7 @@ public class RedirectManager {
     try {
       DeepLink deepLink = new DeepLink(path);
       if (deepLink.isValid()) {
-        k_2 sendData = JsonConfig.parser.b(data).f();
+        JsonObject sendData = JsonConfig.parser.b(data).f();
         if (deepLink.getParams().y("__jmp__")) {
           sendData.o("__jmp__", deepLink.getParams().t("__jmp__"));
         }
@@ -103,7 +103,7 @@ public class RedirectManager {
     if (modules != null && modules.size() > 0) {
       for (RedirectModule module : modules) {
         try {
-          if (module.handleRedirect(activity, path, JsonConfig.gson.l(data, k_2.class))) {
+          if (module.handleRedirect(activity, path, JsonConfig.gson.l(data, JsonObject.class))) {
             return true;
           }
         } catch (Exception e) {

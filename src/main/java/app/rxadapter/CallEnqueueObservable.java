@@ -7,21 +7,24 @@ import io.reactivex.exceptions.CompositeException;
 import app.http.HttpCall;
 import app.http.HttpCallback;
 
-import ye0.m;
-import ye0.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Each subscription clones the call and enqueues only the clone, so the call held in the field is
  * never enqueued or cancelled itself.
  */
-public final class CallEnqueueObservable<T> extends m<T> {
+public final class CallEnqueueObservable<T> extends Observable<T> {
   public final HttpCall<T> call;
 
   public CallEnqueueObservable(HttpCall<T> call) {
     this.call = call;
   }
 
-  @Override public void A(q_2<? super T> observer) {
+  @Override public void A(Observer<? super T> observer) {
     final HttpCall<T> call = this.call.clone();
     EnqueueEmitter<T> emitter = new EnqueueEmitter<>(call, observer);
     // The observer may dispose inside onSubscribe, so the request is only enqueued if it is still
@@ -36,13 +39,13 @@ public final class CallEnqueueObservable<T> extends m<T> {
    * Links one enqueued call to one observer and also serves as its disposable; dispose cancels
    * that call.
    */
-  public static final class EnqueueEmitter<T> implements HttpCallback<T>, bf0.b {
+  public static final class EnqueueEmitter<T> implements HttpCallback<T>, Disposable {
     public final HttpCall<?> call;
-    public final q_2<? super T> callback;
+    public final Observer<? super T> callback;
     public boolean completed = false;
     public volatile boolean disposed;
 
-    public EnqueueEmitter(HttpCall<?> call, q_2<? super T> callback) {
+    public EnqueueEmitter(HttpCall<?> call, Observer<? super T> callback) {
       this.call = call;
       this.callback = callback;
     }
@@ -55,10 +58,10 @@ public final class CallEnqueueObservable<T> extends m<T> {
       try {
         callback.onError(httpError);
       } catch (Throwable t2) {
-        cf0.a.b(t2);
+        Exceptions.b(t2);
         // If the observer throws from onError, both errors are kept together and passed to
         // tf0.a.r.
-        tf0.a.r(new io.reactivex.exceptions.CompositeException(httpError, t2));
+        RxJavaPlugins.r(new io.reactivex.exceptions.CompositeException(httpError, t2));
       }
     }
 
@@ -89,17 +92,17 @@ public final class CallEnqueueObservable<T> extends m<T> {
           callback.onComplete();
         }
       } catch (Throwable t) {
-        cf0.a.b(t);
+        Exceptions.b(t);
 
         if (completed) {
-          tf0.a.r(t);
+          RxJavaPlugins.r(t);
         } else {
           if (disposed) return;
           try {
             callback.onError(t);
           } catch (Throwable inner) {
-            cf0.a.b(inner);
-            tf0.a.r(new CompositeException(t, inner));
+            Exceptions.b(inner);
+            RxJavaPlugins.r(new CompositeException(t, inner));
           }
         }
       }

@@ -4,14 +4,17 @@ import io.reactivex.exceptions.CompositeException;
 
 import app.http.HttpCall;
 
-import ye0.m;
-import ye0.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs the call with execute inside the subscribe method, so the subscribing thread blocks until
  * the response or error arrives.
  */
-public final class CallExecuteObservable<T> extends m<T> {
+public final class CallExecuteObservable<T> extends Observable<T> {
     public final HttpCall<T> call;
 
     public CallExecuteObservable(HttpCall<T> call) {
@@ -19,7 +22,7 @@ public final class CallExecuteObservable<T> extends m<T> {
     }
 
     @Override
-    public void A(q_2<? super T> observer) {
+    public void A(Observer<? super T> observer) {
         // Cloned per subscription; the call in the field is only a template and is never executed.
         final HttpCall<T> call = this.call.clone();
 
@@ -44,22 +47,22 @@ public final class CallExecuteObservable<T> extends m<T> {
                 observer.onComplete();
             }
         } catch (Throwable t) {
-            cf0.a.b(t);
+            Exceptions.b(t);
             if (terminated) {
-                tf0.a.r(t);
+                RxJavaPlugins.r(t);
             } else if (!disposable.isDisposed()) {
                 try {
                     observer.onError(t);
                 } catch (Throwable inner) {
-                    cf0.a.b(inner);
+                    Exceptions.b(inner);
 
-                    tf0.a.r(new CompositeException(t, inner));
+                    RxJavaPlugins.r(new CompositeException(t, inner));
                 }
             }
         }
     }
 
-    public static final class CallDisposable implements bf0.b {
+    public static final class CallDisposable implements Disposable {
         public final HttpCall<?> call;
         /**
          * Volatile because dispose can come from a different thread than the one blocked in

@@ -8,21 +8,23 @@ import java.lang.reflect.Type;
 
 import app.http.HttpCall;
 
-import xg0.e_2;
+import retrofit2.CallAdapter;
 
-import ye0.m;
-import ye0.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import retrofit2.Call;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Wraps the call from the delegate adapter in the requested reactive form. The flags are checked
  * in the order flowable, single, maybe, completable; if none is set, the plain observable is
  * returned through tf0.a.n.
  */
-public final class RxCallAdapter<R> implements e_2<R, Object> {
+public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     public final Type responseType;
-    public final e_2<R, ?> callAdapter;
+    public final CallAdapter<R, ?> callAdapter;
     @Nullable
-    public final r_2 scheduler;
+    public final Scheduler scheduler;
     public final boolean isAsync;
     public final boolean isFlowable;
     public final boolean isSingle;
@@ -30,8 +32,8 @@ public final class RxCallAdapter<R> implements e_2<R, Object> {
     public final boolean isCompletable;
 
     public RxCallAdapter(
-            e_2<R, ?> callAdapter,
-            @Nullable r_2 scheduler,
+            CallAdapter<R, ?> callAdapter,
+            @Nullable Scheduler scheduler,
             boolean isAsync,
             boolean isFlowable,
             boolean isSingle,
@@ -54,13 +56,13 @@ public final class RxCallAdapter<R> implements e_2<R, Object> {
     }
 
     @Override
-    public Object b(xg0.d<R> call) {
+    public Object b(Call<R> call) {
 
         // Assumes the delegate returns an HttpCall; any other result throws ClassCastException
         // here.
         HttpCall<R> call2 = (HttpCall<R>) this.callAdapter.b(call);
 
-        m observable;
+        Observable observable;
         if (isAsync) {
             observable = new CallEnqueueObservable<>(call2);
         } else {
@@ -86,6 +88,6 @@ public final class RxCallAdapter<R> implements e_2<R, Object> {
         if (isCompletable) {
             return observable.q();
         }
-        return tf0.a.n(observable);
+        return RxJavaPlugins.n(observable);
     }
 }

@@ -11,26 +11,29 @@ import app.http2.CallAdapterFactory;
 import app.http2.HttpUtils;
 import executors.Executors2;
 
-import xg0.e_2;
-import xg0.s_2;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
-import ye0.i_2;
-import ye0.m;
-import ye0.r_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
+import retrofit2.Response;
 
 /**
  * Produces RxCallAdapter for m, ye0.e_2, ye0.s_2 and i_2 return types. A null result means this
  * factory does not handle the type.
  */
-public final class RxCallAdapterFactory extends e_2.a{
+public final class RxCallAdapterFactory extends CallAdapter.a{
 
     @NonNull
     public final CallAdapterFactory callAdapterFactory;
     @NonNull
-    public final r_2 scheduler;
+    public final Scheduler scheduler;
     public final boolean isAsync;
 
-    public RxCallAdapterFactory(CallAdapterFactory callAdapterFactory, @Nullable r_2 scheduler, boolean isAsync) {
+    public RxCallAdapterFactory(CallAdapterFactory callAdapterFactory, @Nullable Scheduler scheduler, boolean isAsync) {
         this.callAdapterFactory = callAdapterFactory;
         this.scheduler = scheduler;
         this.isAsync = isAsync;
@@ -39,23 +42,23 @@ public final class RxCallAdapterFactory extends e_2.a{
     public static RxCallAdapterFactory create(CallAdapterFactory callAdapterFactory) {
         // Default setup: the network executor passed through vf0.a.b as scheduler, and synchronous
         // execute (isAsync false).
-        return new RxCallAdapterFactory(callAdapterFactory, vf0.a.b(Executors2.getNetworkExecutor()), false);
+        return new RxCallAdapterFactory(callAdapterFactory, Schedulers.b(Executors2.getNetworkExecutor()), false);
     }
 
     @Nullable
     @Override
-    public e_2<?, ?> a(Type returnType, Annotation[] annotations, s_2 retrofit) {
-        Class<?> rawType = e_2.a.c(returnType);
+    public CallAdapter<?, ?> a(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        Class<?> rawType = CallAdapter.a.c(returnType);
         // ye0.a is declined before the parameterized check, so it never reaches the exception
         // below.
-        if (rawType == ye0.a.class) {
+        if (rawType == Completable.class) {
             return null;
         }
 
-        boolean isFlowable = (rawType == ye0.e_2.class);
-        boolean isSingle = (rawType == ye0.s_2.class);
-        boolean isMaybe = (rawType == i_2.class);
-        if (rawType != m.class && !isFlowable && !isSingle && !isMaybe) {
+        boolean isFlowable = (rawType == io.reactivex.Flowable.class);
+        boolean isSingle = (rawType == io.reactivex.Single.class);
+        boolean isMaybe = (rawType == Maybe.class);
+        if (rawType != Observable.class && !isFlowable && !isSingle && !isMaybe) {
             return null;
         }
 
@@ -68,15 +71,15 @@ public final class RxCallAdapterFactory extends e_2.a{
                     + " as " + name + "<Foo> or " + name + "<? extends Foo>");
         }
 
-        Type responseType = e_2.a.b(0, (ParameterizedType) returnType);
+        Type responseType = CallAdapter.a.b(0, (ParameterizedType) returnType);
         // A response type of xg0.r_2 is declined here.
-        if (e_2.a.c(responseType) == xg0.r_2.class) {
+        if (CallAdapter.a.c(responseType) == Response.class) {
             return null;
         }
 
         // The delegate is asked for an adapter of HttpCall<responseType>; null from it means the
         // type is unsupported.
-        e_2 callAdapter = callAdapterFactory.responseAdapter(HttpUtils.parameterizedHttpCall(responseType), annotations, retrofit);
+        CallAdapter callAdapter = callAdapterFactory.responseAdapter(HttpUtils.parameterizedHttpCall(responseType), annotations, retrofit);
         if (callAdapter == null) {
             return null;
         }

@@ -24,6 +24,9 @@ import androidx.annotation.Nullable;
 import imagetarget.i_2;
 
 import app.resources4.DrawableIds;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Draws a cover bitmap over whatever lies behind it. Touch strokes erase the cover to transparent,
@@ -47,7 +50,7 @@ public class ScratchView extends View {
      */
     public final i_2<Bitmap> imageTarget = new j2.g_2<Bitmap>() {
         @Override
-        public void onResourceReady(@NonNull Bitmap resource, @Nullable k2.b<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             drawToCanvas(resource);
         }
 
@@ -117,7 +120,7 @@ public class ScratchView extends View {
         // A URL wins over a color. The color fill is used only when a color is set and no URL is
         // set.
         if (placeHolder != null || placeHolderColor == null) {
-            l1.g_2<Bitmap> bitmapRequest = l1.c.t(getContext())
+            RequestBuilder<Bitmap> bitmapRequest = Glide.t(getContext())
                     .b()
                     .T(width, height);
 

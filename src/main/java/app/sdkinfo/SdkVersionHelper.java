@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.scheduler.a;
-import ye0.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Loads SDKVersionInfo entries from JSON files at the top level of the app assets.
@@ -68,10 +68,10 @@ public class SdkVersionHelper {
         return out.toString();
     }
 
-    public e_2<List<SDKVersionInfo>> loadSdkInfos(Context context) {
+    public Flowable<List<SDKVersionInfo>> loadSdkInfos(Context context) {
         // Emits lists of at most 20 entries, then completes. For example, 45 valid files give
         // batches of 20, 20 and 5. If no file parses, only onComplete is sent.
-        return e_2.b(emitter -> {
+        return Flowable.b(emitter -> {
             AssetManager manager = context.getAssets();
             // If listing throws, this empty array stays. The loop then does nothing, and no onNext
             // is sent at all.

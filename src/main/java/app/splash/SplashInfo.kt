@@ -1,6 +1,6 @@
 package app.splash
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class SplashInfo(
     @c("splashResUrl")

@@ -2,7 +2,7 @@ package app.titlebar
 
 import android.os.Parcel
 import android.os.Parcelable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class TitleBarInfo(
         @c("leftTxt") var leftTxt: String? = null,

@@ -1,7 +1,7 @@
 package app.tracker4
 
 import com.dalveren.hamster.tracker.api.IEvent
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * 埋点事件工厂。

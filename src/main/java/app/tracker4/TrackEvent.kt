@@ -3,7 +3,7 @@ package app.tracker4
 import app.tracker.hamster.HamsterTracker
 import com.google.gson.annotations.SerializedName
 import com.dalveren.hamster.tracker.api.IEvent
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * 数据事件，通过 [HamsterTracker.trackEvent] 上报。

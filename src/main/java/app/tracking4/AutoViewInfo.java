@@ -2,11 +2,11 @@ package app.tracking4;
 
 import com.dalveren.shopeetracker.model.InfoV3;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AutoViewInfo extends InfoV3 {
 
-  @c("auto_view_id")
+  @SerializedName("auto_view_id")
   public String autoViewId;
 
 

@@ -1,15 +1,15 @@
 package app.tracking4;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UsageRecord {
-  @c("info")
+  @SerializedName("info")
   public AutoViewInfo info;
 
-  @c("usage_id")
+  @SerializedName("usage_id")
   public int usageId;
 
-  @c("timestamp")
+  @SerializedName("timestamp")
   public long timestamp;
 
   /**

@@ -5,7 +5,7 @@ import app.errorreport.GlobalErrorReporter
 import app.popup.PopupController
 import app.popup3.PopParcelableInfo
 import app.popup3.PopRequest
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 internal object EventTracker {
     fun dispatchPrimary(entry: PopupController?) {

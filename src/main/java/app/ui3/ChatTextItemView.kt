@@ -19,7 +19,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import dialog.ConfirmDialogInfo
 import zr.DialogPopWrapper
 import ids.ViewIds
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.popup3.PopRequest
 import app.popup.PopupController
 import vn.foody.delivery.R

@@ -1,6 +1,6 @@
 package app.ui3
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so any of them may be absent.

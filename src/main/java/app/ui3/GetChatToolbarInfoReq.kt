@@ -1,6 +1,6 @@
 package app.ui3
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * bizId defaults to 1; every other field defaults to null.

@@ -1,6 +1,6 @@
 package app.unread
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * unReadCount may still be null; it is 0 only when constructed without a value.

@@ -1,8 +1,8 @@
 package app.upload2
 
-import app.network.annotation.a
-import app.network.annotation.i_2
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.QueryMap as i_2
+import retrofit2.http.POST as n_2
 import okhttp3.RequestBody
 import retrofit2.Call
 

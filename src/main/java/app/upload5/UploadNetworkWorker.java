@@ -36,6 +36,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.GsonBuilder;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class UploadNetworkWorker {
@@ -319,7 +320,7 @@ public final class UploadNetworkWorker {
             reportJsonMap.put("fileinfos", fileInfos);
         }
 
-        n9.d builder = new n9.d();
+        GsonBuilder builder = new GsonBuilder();
         builder.g();
         builder.c();
         Gson gson = builder.b();
@@ -355,7 +356,7 @@ public final class UploadNetworkWorker {
 
         reportJsonMap.put("reportdata", uploadJsonObject);
 
-        n9.d builder = new n9.d();
+        GsonBuilder builder = new GsonBuilder();
         builder.g();
         Gson gson = builder.b();
         String uploadJsonStr = gson.toJson(reportJsonMap);

@@ -2,7 +2,7 @@ package app.work
 
 import androidx.work.NetworkType
 import java.util.concurrent.TimeUnit
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * networkType stores a NetworkType ordinal; repeatInterval defaults to one hour, 3,600,000

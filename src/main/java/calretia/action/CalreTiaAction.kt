@@ -9,7 +9,7 @@ import com.dalveren.sz.library.calretia.bridge.entity.MediaResponse
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage
 import java.io.File
 import java.io.FileInputStream
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Base for media bridge actions. Subclasses supply handleRequest and getTag, and doRequest answers

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dalveren.sz.library.calretia.bridge.entity.MediaGetStatusRequest
 import com.dalveren.sz.library.calretia.bridge.entity.MediaResponse
 import com.dalveren.sz.library.calretia.sql.SqlHelper
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class GetStatusAction(activity: Activity) :
     CalreTiaAction<MediaGetStatusRequest>(activity, MediaGetStatusRequest::class.java) {

@@ -9,7 +9,7 @@ import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
 import app.json.JsonModel
 import app.util2.CipherUtils
 import app.calretia.CalreTia
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class StartUploadAction(activity: Activity) :
     CalreTiaAction<MediaStartUploadRequest>(activity, MediaStartUploadRequest::class.java) {

@@ -1,9 +1,9 @@
 package chat.api
 
-import app.network.annotation.e_2
-import app.network.annotation.n_2
-import app.network.annotation.p
-import app.network.annotation.t_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.POST as n_2
+import retrofit2.http.Part as p
+import retrofit2.http.QueryMap as t_2
 import app.chat.model.ApiResponse
 import app.chat.model.BaseResponse2
 import app.chat.model.BatchGetUnReadReq
@@ -14,7 +14,7 @@ import app.chat.model.GetChatChannelReq
 import app.chat.model.GetChatChannelResp
 import app.chat.model.MessageIdResponse
 import app.chat.model.MessageImageResponse
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import okhttp3.MultipartBody
 
 /**
@@ -32,7 +32,7 @@ interface ChatApi {
      * Unlike the others, this result is not wrapped in ApiResponse.
      */
     @n_2("/api/v5/conversation/get_channel_type")
-    suspend fun getChannelType(@ah0.a getChatChannelReq: GetChatChannelReq): GetChatChannelResp
+    suspend fun getChannelType(@retrofit2.http.Body getChatChannelReq: GetChatChannelReq): GetChatChannelResp
 
     @e_2("/api/v5/conversation/check_chat")
     suspend fun checkChat(@t_2 checkChatMap: Map<String, String>): ApiResponse<ChatImageResponse>
@@ -45,13 +45,13 @@ interface ChatApi {
      * This and markSeenMessages take a prebuilt k_2 body instead of a typed request class.
      */
     @n_2("/api/v5/conversation/send_message")
-    suspend fun sendMessage(@ah0.a sendMessageRawJson: k_2): ApiResponse<MessageIdResponse>
+    suspend fun sendMessage(@retrofit2.http.Body sendMessageRawJson: k_2): ApiResponse<MessageIdResponse>
 
     @n_2("/api/v5/conversation/mark_seen_messages")
-    suspend fun markSeenMessages(@ah0.a marSeenMessageReq: k_2): ApiResponse<BaseResponse2>
+    suspend fun markSeenMessages(@retrofit2.http.Body marSeenMessageReq: k_2): ApiResponse<BaseResponse2>
 
     @n_2("/api/v5/conversation/get_unseen_message_count_batch")
-    suspend fun getUnseenMessageCountBatch(@ah0.a batchGetUnReadReq: BatchGetUnReadReq): ApiResponse<ChatUnReadResp>
+    suspend fun getUnseenMessageCountBatch(@retrofit2.http.Body batchGetUnReadReq: BatchGetUnReadReq): ApiResponse<ChatUnReadResp>
 
 
 

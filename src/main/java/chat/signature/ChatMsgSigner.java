@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.dalveren.protocol.action.ChatMsg;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 public class ChatMsgSigner {
 
     @NonNull
-    public static String computeSignature(k_2 message) {
+    public static String computeSignature(JsonObject message) {
         return "";
     }
 
@@ -19,7 +19,7 @@ public class ChatMsgSigner {
      */
     @NonNull
     public static void applySignature(ChatMsg.Builder message) {
-        k_2 body = new k_2();
+        JsonObject body = new JsonObject();
         body.r("biz_id", message.biz_id);
         body.r("from_user_id", message.from_userid);
         body.r("conversation_id", message.conversation_id);

@@ -1,14 +1,14 @@
 package contract.network
 
-import app.network.annotation.e_2
-import app.network.annotation.n_2
-import app.network.annotation.p
-import app.network.annotation.t_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.POST as n_2
+import retrofit2.http.Part as p
+import retrofit2.http.QueryMap as t_2
 import api.ContractDetail
 import api.ContractListReply
 import api.SignContractReply
 import com.dalveren.foody.common.network.BaseResponse
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.net.ErrorResponse2
 import okhttp3.MultipartBody
 
@@ -19,13 +19,13 @@ interface ContractApi {
      * endpoint path tells them apart.
      */
     @n_2("api/v5/driver/contract/update")
-    suspend fun updateContract(@ah0.a body: k_2): BaseResponse<ErrorResponse2>
+    suspend fun updateContract(@retrofit2.http.Body body: k_2): BaseResponse<ErrorResponse2>
 
     @n_2("api/v5/driver/contract/reject")
-    suspend fun rejectContract(@ah0.a body: k_2): BaseResponse<ErrorResponse2>
+    suspend fun rejectContract(@retrofit2.http.Body body: k_2): BaseResponse<ErrorResponse2>
 
     @n_2("api/v5/driver/contract/confirm_signature")
-    suspend fun confirmSignature(@ah0.a body: k_2): BaseResponse<ErrorResponse2>
+    suspend fun confirmSignature(@retrofit2.http.Body body: k_2): BaseResponse<ErrorResponse2>
 
     @e_2("api/v5/driver/get_contracts")
     suspend fun getContracts(): BaseResponse<ContractListReply>

@@ -1,11 +1,11 @@
 package driver.checkin
 
-import app.network.annotation.a
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.POST as n_2
 import com.dalveren.foody.common.network.BaseResponse
 import response2.FdRegisterResponse
 import response2.RegistrationRequest
-import xg0.r_2
+import retrofit2.Response as r_2
 
 interface RegistrationApi {
     /**

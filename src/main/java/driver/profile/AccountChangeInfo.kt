@@ -1,7 +1,7 @@
 package driver.profile
 
 import app.model2.Restriction
-import o9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and stays null when absent. toString lists all five fields, including

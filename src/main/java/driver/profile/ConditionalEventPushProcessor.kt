@@ -6,7 +6,7 @@ import app.notify.EmptyNotificationHandler
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import model.ActionMessage
-import n9.JsonObject
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R

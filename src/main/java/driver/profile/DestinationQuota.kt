@@ -1,6 +1,6 @@
 package driver.profile
 
-import o9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * consumedQuota is 0 when not supplied.

@@ -4,7 +4,7 @@ import app.debug.AppContextHolder
 import app.notify.EmptyNotificationHandler
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import n9.JsonObject
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R

@@ -1,7 +1,7 @@
 package driver.profile
 
 import model.OrderInfo2
-import o9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ForceLogoutBody(
     @SerializedName("is_force_logout")

@@ -1,8 +1,8 @@
 package driver.profile2
 
-import app.network.annotation.e_2
+import retrofit2.http.GET as e_2
 import com.dalveren.foody.common.network.BaseResponse
-import xg0.d
+import retrofit2.Call as d
 
 interface ProfileApi {
     /**

@@ -1,6 +1,6 @@
 package driver.profile2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable, so callers must handle photos without a url or size.

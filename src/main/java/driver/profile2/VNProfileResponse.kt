@@ -1,7 +1,7 @@
 package driver.profile2
 
 import com.dalveren.foody.driver.grayscale.profile.VnCity
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only workingGroup (-1) and isDestNaviEnable (false) have non-null defaults.

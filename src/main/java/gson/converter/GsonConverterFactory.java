@@ -9,14 +9,15 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import xg0.h_2;
-import xg0.s_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 工厂类，创建转换器的实例，它可以将请求对象转换为JSON格式的HTTP请求体，也可以将JSON格式的响应体转换为对象。
  * 实现了工厂模式，用于创建 GsonResponseBodyConverter 和 GsonRequestBodyConverter
  */
-public final class GsonConverterFactory extends h_2.a {
+public final class GsonConverterFactory extends Converter.a {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      * 使用默认的{@link Gson}实例进行转换的工厂类。
@@ -44,23 +45,23 @@ public final class GsonConverterFactory extends h_2.a {
     }
 
     @Override
-    public h_2<ResponseBody, ?> d(
-            Type type, Annotation[] annotations, s_2 retrofit) { // 根据接收("进")的 Java 类型和注解参数来创建相应的转换器
+    public Converter<ResponseBody, ?> d(
+            Type type, Annotation[] annotations, Retrofit retrofit) { // 根据接收("进")的 Java 类型和注解参数来创建相应的转换器
         // The annotations and retrofit arguments are ignored, so every type gets a converter from
         // the same gson.
-        TypeAdapter<?> adapter = gson.n(t9.a.get(type)); // 获取对应的 TypeAdapter
+        TypeAdapter<?> adapter = gson.n(TypeToken.get(type)); // 获取对应的 TypeAdapter
         return new GsonResponseBodyConverter<>(gson, adapter); // 构造 GsonResponseBodyConverter 对象，并将 TypeAdapter 对象传递给它
     }
 
     @Override
-    public h_2<?, RequestBody> c( // 根据返回("出")的 Java 类型和注解参数来创建相应的转换器
+    public Converter<?, RequestBody> c( // 根据返回("出")的 Java 类型和注解参数来创建相应的转换器
             Type type,
             Annotation[] parameterAnnotations,
             Annotation[] methodAnnotations,
-            s_2 retrofit) {
+            Retrofit retrofit) {
         // This is the same lookup as for responses, so requests and responses share one mapping
         // per type.
-        TypeAdapter<?> adapter = gson.n(t9.a.get(type));// 获取对应的 TypeAdapter
+        TypeAdapter<?> adapter = gson.n(TypeToken.get(type));// 获取对应的 TypeAdapter
         return new GsonRequestBodyConverter<>(gson, adapter); // 构造 GsonRequestBodyConverter 对象，并将 TypeAdapter 对象传递给它
     }
 }

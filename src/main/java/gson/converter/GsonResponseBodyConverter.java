@@ -9,7 +9,8 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import xg0.h_2;
+import retrofit2.Converter;
+import com.google.gson.stream.JsonReader;
 
 /**
  * GsonResponseBodyConverter是一个自定义的类
@@ -17,7 +18,7 @@ import xg0.h_2;
  *  它使用Gson来进行json解析，文档未完全解析时抛出异常
  *  最后关闭ResponseBody
  */
-public final class GsonResponseBodyConverter<T> implements h_2<ResponseBody, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -40,7 +41,7 @@ public final class GsonResponseBodyConverter<T> implements h_2<ResponseBody, T> 
     @Override public T a(ResponseBody value) throws IOException {
         // The body is read as a character stream, and the finally block closes it whether reading
         // succeeds or throws.
-        u9.a jsonReader = gson.r(value.charStream()); //创建JsonReader对象
+        JsonReader jsonReader = gson.r(value.charStream()); //创建JsonReader对象
         try {
             T result = adapter.read(jsonReader);//将JsonReader中的数据转换为T类型的对象
             // A value followed by more content is rejected with JsonIOException, so a partly read

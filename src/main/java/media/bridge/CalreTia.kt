@@ -23,8 +23,8 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.data.SSZMediaResult
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import calretia.action.SelectAction
-import n9.f_2
-import n9.k_2
+import com.google.gson.JsonArray as f_2
+import com.google.gson.JsonObject as k_2
 
 class CalreTia {
 

@@ -1,7 +1,7 @@
 package order.merchant
 
 import model.ActionMessage
-import o9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MerchantOrder(
     @SerializedName("order_code")

@@ -2,9 +2,9 @@ package retrofit.protobuf;
 
 import androidx.annotation.Nullable;
 
-import da.d1_2;
-import da.s1_2;
-import da.z_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
@@ -13,21 +13,21 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import xg0.h_2;
-import xg0.s_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter converter to support for google protocol buffer. Serialize and deserialize messages
  * to/from byte stream.
  */
-public final class ProtoConverterFactory extends h_2.a {
+public final class ProtoConverterFactory extends Converter.a {
 
     /**
      * When null, responses are parsed without extensions.
      */
-    @Nullable public final z_2 extensionRegistry;
+    @Nullable public final ExtensionRegistryLite extensionRegistry;
 
-    public ProtoConverterFactory(@Nullable final z_2 extensionRegistry) {
+    public ProtoConverterFactory(@Nullable final ExtensionRegistryLite extensionRegistry) {
         this.extensionRegistry = extensionRegistry;
     }
 
@@ -40,15 +40,15 @@ public final class ProtoConverterFactory extends h_2.a {
 
     @Nullable
     @Override
-    public h_2<?, RequestBody> c(final Type type, final Annotation[] parameterAnnotations,
-                                  final Annotation[] methodAnnotations, final s_2 retrofit) {
+    public Converter<?, RequestBody> c(final Type type, final Annotation[] parameterAnnotations,
+                                  final Annotation[] methodAnnotations, final Retrofit retrofit) {
         // Parameterized or wildcard types such as List<Message> get null and are not handled by
         // this factory.
         if (!(type instanceof Class<?>)) {
             return null;
         }
         // Only classes assignable to d1_2 are converted; any other class gets null.
-        if (!d1_2.class.isAssignableFrom((Class<?>) type)) {
+        if (!MessageLite.class.isAssignableFrom((Class<?>) type)) {
             return null;
         }
         return new ProtoRequestBodyConverter<>();
@@ -59,27 +59,27 @@ public final class ProtoConverterFactory extends h_2.a {
     // type
     @Nullable
     @Override
-    public h_2<ResponseBody, ?> d(final Type type, final Annotation[] annotations, final s_2 retrofit) {
+    public Converter<ResponseBody, ?> d(final Type type, final Annotation[] annotations, final Retrofit retrofit) {
         if (!(type instanceof Class<?>)) {
             return null;
         }
-        if (!d1_2.class.isAssignableFrom((Class<?>) type)) {
+        if (!MessageLite.class.isAssignableFrom((Class<?>) type)) {
             return null;
         }
 
         // Find a method to obtain a parser.
-        s1_2<d1_2> parser;
-        Class<d1_2> messageType = (Class<d1_2>) type;
+        Parser<MessageLite> parser;
+        Class<MessageLite> messageType = (Class<MessageLite>) type;
         try {
             // The static parser() method is tried first, then the static PARSER field. An
             // exception thrown inside parser() is rethrown with its cause and does not fall back
             // to PARSER.
-            parser = (s1_2<d1_2>) messageType.getDeclaredMethod("parser").invoke(null);
+            parser = (Parser<MessageLite>) messageType.getDeclaredMethod("parser").invoke(null);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getCause());
         } catch (NoSuchMethodException | IllegalAccessException e) {
             try {
-                parser = (s1_2<d1_2>) messageType.getDeclaredField("PARSER").get(null);
+                parser = (Parser<MessageLite>) messageType.getDeclaredField("PARSER").get(null);
             } catch (NoSuchFieldException ex) {
                 // Both failures of the fallback produce the same message.
                 throw new IllegalArgumentException(

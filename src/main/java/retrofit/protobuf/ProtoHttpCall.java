@@ -18,12 +18,13 @@ import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 
-import xg0.f_2;
-import xg0.r_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import httpcall.HttpCall;
 import httpcall.HttpCallback;
 import httpcall.RequestReporter;
+import retrofit2.Call;
 
 /**
  * Wraps a call whose body is a Model.Result envelope. It unpacks the envelope's data into
@@ -37,11 +38,11 @@ public final class ProtoHttpCall<T>
      */
     public static final Gson gson = new Gson();
     public final Executor callbackExecutor;
-    public final xg0.d<Model.Result> delegate;
+    public final Call<Model.Result> delegate;
     public final RequestReporter errorReporter;
     public final Class responseType;
 
-    public ProtoHttpCall(Executor callbackExecutor, xg0.d<Model.Result> delegate,
+    public ProtoHttpCall(Executor callbackExecutor, Call<Model.Result> delegate,
                           Class responseType,
                           RequestReporter errorReporter) {
         this.callbackExecutor = callbackExecutor;
@@ -55,10 +56,10 @@ public final class ProtoHttpCall<T>
         // beforeExecute is reported before the call is queued, as in execute().
         errorReporter.beforeExecute(delegate.request(), null);
         delegate.o(
-                new f_2<Model.Result>() {
+                new Callback<Model.Result>() {
                     @Override
-                    public void onResponse(@NonNull xg0.d<Model.Result> call,
-                                           @NonNull final r_2<Model.Result> response) {
+                    public void onResponse(@NonNull Call<Model.Result> call,
+                                           @NonNull final Response<Model.Result> response) {
                         // Callbacks run on callbackExecutor, never directly on the thread
                         // delivering the response.
                         callbackExecutor.execute(() -> {
@@ -71,7 +72,7 @@ public final class ProtoHttpCall<T>
                     }
 
                     @Override
-                    public void onFailure(@NonNull xg0.d<Model.Result> call,
+                    public void onFailure(@NonNull Call<Model.Result> call,
                                           @NonNull final Throwable t) {
                         callbackExecutor.execute(() -> {
                             final HttpError error = HttpError.from(t)
@@ -96,7 +97,7 @@ public final class ProtoHttpCall<T>
 
     @Override
     public T execute() throws HttpError {
-        r_2<Model.Result> response;
+        Response<Model.Result> response;
         try {
             errorReporter.beforeExecute(delegate.request(), null);
             response = delegate.execute();
@@ -130,7 +131,7 @@ public final class ProtoHttpCall<T>
         return delegate.request();
     }
 
-    public final T parseResponse(@NonNull r_2<Model.Result> response, @Nullable HttpCallback<T> callback)
+    public final T parseResponse(@NonNull Response<Model.Result> response, @Nullable HttpCallback<T> callback)
             throws HttpError {
         try {
             // Cancellation is checked first, so a canceled call fails even if a response arrived.

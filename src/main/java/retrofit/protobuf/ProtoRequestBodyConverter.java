@@ -1,20 +1,20 @@
 package retrofit.protobuf;
 
-import da.d1_2;
+import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import xg0.h_2;
+import retrofit2.Converter;
 
 /**
  * Convert protobuf message to request body.
  *
  * @param <T> protobuf message type
  */
-public final class ProtoRequestBodyConverter<T extends d1_2> implements h_2<T, RequestBody> {
+public final class ProtoRequestBodyConverter<T extends MessageLite> implements Converter<T, RequestBody> {
 
     /**
      * Every request body is sent with this media type.

@@ -4,29 +4,29 @@ import androidx.annotation.Nullable;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import da.d1_2;
-import da.s1_2;
-import da.z_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import xg0.h_2;
+import retrofit2.Converter;
 
 /**
  * Convert response body to protobuf message.
  *
  * @param <T> protobuf message type
  */
-public final class ProtoResponseBodyConverter<T extends d1_2> implements h_2<ResponseBody, T> {
+public final class ProtoResponseBodyConverter<T extends MessageLite> implements Converter<ResponseBody, T> {
 
-    public final s1_2<T> parser;
+    public final Parser<T> parser;
 
-    @Nullable public final z_2 extensionRegistry;
+    @Nullable public final ExtensionRegistryLite extensionRegistry;
 
     public ProtoResponseBodyConverter(
-            final s1_2<T> parser, @Nullable final z_2 extensionRegistry) {
+            final Parser<T> parser, @Nullable final ExtensionRegistryLite extensionRegistry) {
 
         this.parser = parser;
         this.extensionRegistry = extensionRegistry;

@@ -5,9 +5,9 @@ package upload.model
  * two nulls as equal.
  */
 class CommonErrorResponse(
-    @o9.c("ErrorCode")
+    @com.google.gson.annotations.SerializedName("ErrorCode")
     val errorCode: Long? = null,
-    @o9.c("ErrorStr")
+    @com.google.gson.annotations.SerializedName("ErrorStr")
     val errorStr: String? = null
 ) {
 

@@ -5,9 +5,9 @@ package upload.model
  * inherited fields are ignored.
  */
 class ObtainFileResponse(
-    @o9.c("FileExist")
+    @com.google.gson.annotations.SerializedName("FileExist")
     val fileExist: Boolean? = null,
-    @o9.c("TaskPending")
+    @com.google.gson.annotations.SerializedName("TaskPending")
     val taskPending: Boolean? = null
 ) : UploadInfo() {
 

@@ -1,7 +1,7 @@
 package upload.model
 
-import app.network.annotation.i_2
-import app.network.annotation.n_2
+import retrofit2.http.QueryMap as i_2
+import retrofit2.http.POST as n_2
 import okhttp3.RequestBody
 
 interface UploadApi {
@@ -12,12 +12,12 @@ interface UploadApi {
     @n_2("upload")
     fun obtainFile(
         @i_2 plainParamsMap: Map<String, String?>,
-        @ah0.a body: RequestBody
-    ): xg0.d<ObtainFileResponse>
+        @retrofit2.http.Body body: RequestBody
+    ): retrofit2.Call<ObtainFileResponse>
 
     @n_2("upload")
     fun uploadChunk(
         @i_2 plainParamsMap: Map<String, String?>,
-        @ah0.a body: RequestBody
-    ): xg0.d<UploadInfo>
+        @retrofit2.http.Body body: RequestBody
+    ): retrofit2.Call<UploadInfo>
 }

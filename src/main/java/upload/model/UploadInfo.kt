@@ -4,13 +4,13 @@ package upload.model
  * Open so ObtainFileResponse can extend it; every field may be absent.
  */
 open class UploadInfo constructor(
-    @o9.c("FileName")
+    @com.google.gson.annotations.SerializedName("FileName")
     val fileName: String? = null,
-    @o9.c("RequestID")
+    @com.google.gson.annotations.SerializedName("RequestID")
     val requestId: String? = null,
-    @o9.c("ChunkID")
+    @com.google.gson.annotations.SerializedName("ChunkID")
     val chunkId: String? = null,
-    @o9.c("ChunkIDs")
+    @com.google.gson.annotations.SerializedName("ChunkIDs")
     val chunkIds: String? = null
 ) {
 

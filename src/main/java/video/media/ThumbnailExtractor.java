@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import bf0.b;
+import io.reactivex.disposables.Disposable;
 
 import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
 import com.dalveren.sz.ssztracking.rn.EventEntity;
@@ -25,6 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import response.AsyncExecutor;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Produces thumbnails through an FFmpeg retriever on API 17 and up, and through
@@ -32,7 +34,7 @@ import response.AsyncExecutor;
  */
 public class ThumbnailExtractor {
     public static final String TAG = "j";
-    public b disposable;
+    public Disposable disposable;
     public FfmpegMediaMetadataRetriever retriever;
 
     public long startTime;
@@ -162,8 +164,8 @@ public class ThumbnailExtractor {
         successCount = 0;
         failCount = 0;
         usingFfmpeg = false;
-        disposable = ye0.e_2.e("")
-                .p(vf0.a.d())
+        disposable = Flowable.e("")
+                .p(Schedulers.d())
                 .d(obj -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     long frameAtTime;

@@ -4,7 +4,7 @@ import app.logout.LogoutModule2
 import app.miberix.MibeRixModule
 import bridge.typed.WebRequest
 import com.dalveren.tob.acc.ToBWebActivity
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class LogoutHandler(val activity: ToBWebActivity) : BridgeHandler {
     override fun createHandler(): WebRequest<*, *> {

@@ -6,7 +6,7 @@ import bridge.typed.WebRequest
 
 import com.dalveren.web.sdk.bridge.protocol.common.StatusResponse
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 abstract class WebNotifyHandler(context: Context)
     : WebRequest<k_2, StatusResponse>(context, k_2::class.java, StatusResponse::class.java) {

@@ -6,8 +6,9 @@ import app.sdk.SdkRegistryHolder;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.chatbot.entity.UpLoadEventEntity;
 
-import n9.f_2;
-import n9.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import bolts.Task;
 
 /**
  * Lazily created singleton. The field is volatile so the double-checked locking in getInstance
@@ -36,14 +37,14 @@ public class BotEventTracker {
     }
 
     public void trackFloatingAccess(boolean showFloating) {
-        k_2 dataObject = new k_2();
+        JsonObject dataObject = new JsonObject();
         dataObject.p("has_access", showFloating);
 
         trackEvent("shopee_assistant_action_get_floating_access", dataObject);
     }
 
     public void trackBubbleClick(String sessionId, String status) {
-        k_2 dataObject = new k_2();
+        JsonObject dataObject = new JsonObject();
         dataObject.s("live_chat_session_id", sessionId);
         dataObject.s("status", status);
 
@@ -51,7 +52,7 @@ public class BotEventTracker {
     }
 
     public void trackBubbleCloseClick(String sessionId, String status) {
-        k_2 dataObject = new k_2();
+        JsonObject dataObject = new JsonObject();
         dataObject.s("live_chat_session_id", sessionId);
         dataObject.s("status", status);
 
@@ -63,14 +64,14 @@ public class BotEventTracker {
      * events, which send it flat.
      */
     public void trackBubbleImpression(String sessionId, String status) {
-        k_2 dataObject = new k_2();
+        JsonObject dataObject = new JsonObject();
         dataObject.s("live_chat_session_id", sessionId);
         dataObject.s("status", status);
 
-        f_2 array = new f_2();
+        JsonArray array = new JsonArray();
         array.o(dataObject);
 
-        k_2 infoObject = new k_2();
+        JsonObject infoObject = new JsonObject();
         infoObject.o("viewed_objects", array);
 
         trackEvent("shopee_assistant_floating_bubble_impression", infoObject);
@@ -81,8 +82,8 @@ public class BotEventTracker {
      * yields an empty entity, so those fields may be null. The timestamp is taken when the task
      * body runs.
      */
-    public final void sendTrackingEvent(String operation, int usageId, k_2 data) {
-        s.e_2.e(() -> {
+    public final void sendTrackingEvent(String operation, int usageId, JsonObject data) {
+        Task.e(() -> {
             final UpLoadEventEntity entity = eventReader.getEventEntity(operation);
 
             TrackingEvent.TrackingInfo trackingInfo = new TrackingEvent.TrackingInfo.Builder()
@@ -109,7 +110,7 @@ public class BotEventTracker {
     /**
      * All named events go out with usageId 0.
      */
-    public final void trackEvent(String operation, k_2 data) {
+    public final void trackEvent(String operation, JsonObject data) {
         sendTrackingEvent(operation, 0, data);
     }
 }

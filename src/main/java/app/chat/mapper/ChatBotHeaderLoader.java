@@ -13,6 +13,7 @@ import app.sdk.SdkRegistryHolder;
 import com.dalveren.sdk.modules.SDKRegistry;
 import com.dalveren.sdk.modules.app.application.ApplicationData;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
+import com.bumptech.glide.Glide;
 
 /**
  * Picks per-country header drawables once at construction. Header URLs can be set later and take
@@ -118,7 +119,7 @@ public class ChatBotHeaderLoader {
     public final void loadHeader(@NonNull ImageView view, @NonNull String url, @NonNull Drawable defaultDrawable) {
         if (!TextUtils.isEmpty(url)) {
             int radius = view.getContext().getResources().getDimensionPixelSize(ChatBotResources.chat_bot_header);
-            l1.c.t(view.getContext().getApplicationContext())
+            Glide.t(view.getContext().getApplicationContext())
                     .j(url)
                     .U(defaultDrawable)
                     .c()

@@ -12,8 +12,9 @@ import androidx.annotation.NonNull;
 import app.chatbot.ChatBotResources;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCropTransform extends z1.e_2 {
+public class CircleCropTransform extends BitmapTransformation {
 
     public Context context;
 

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Shared error fields; both stay null unless assigned after construction.

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Adds a status code and image config to the error fields.

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults when not supplied: id 0, code and name null.

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * serviceType defaults to -1, unlike topicType, which defaults to 0.

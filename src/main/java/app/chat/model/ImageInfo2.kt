@@ -1,6 +1,6 @@
 package app.chat.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Open so ThumbnailImage can extend it; only url is mutable.

@@ -1,6 +1,6 @@
 package app.chat.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ThumbnailImage(url: String, width: Int, height: Int, @c("thumbnails") val thumbnails: ArrayList<ImageInfo2>?) : ImageInfo2(url, width, height) {
 

@@ -1,7 +1,7 @@
 package app.checkin.log
 
 import app.bizlog.LabelProvider
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every stage field is a nullable string, so stages not reached stay null; only traceId is fixed

@@ -1,6 +1,6 @@
 package app.content.provider
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Every ContentBridgeModule that ContentProvider2 builds receives this provider.

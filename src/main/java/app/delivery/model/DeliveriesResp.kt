@@ -1,7 +1,7 @@
 package app.delivery.model
 
 import app.express.DriverDeliveryOrder
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so an empty response is valid.

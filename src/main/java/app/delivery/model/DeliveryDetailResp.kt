@@ -1,7 +1,7 @@
 package app.delivery.model
 
 import app.delivery2.DeliveryAddress
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * pickUpSeq and deliveryStatus default to -1, storeId and serviceType to 0; only pickUpSeq can be

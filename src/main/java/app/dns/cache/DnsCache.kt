@@ -10,8 +10,8 @@ class DnsCache(
     val dnsMapping: ConcurrentHashMap<String, Set<String>> = ConcurrentHashMap(),
     val ipMapping: ConcurrentHashMap<String, IPCacheItem> = ConcurrentHashMap(),
 ) {
-    private class DnsMappingTypeToken : t9.a<HashMap<String, Set<String>>>()
-    private class IpMappingTypeToken : t9.a<HashMap<String, IPCacheItem>>()
+    private class DnsMappingTypeToken : com.google.gson.reflect.TypeToken<HashMap<String, Set<String>>>()
+    private class IpMappingTypeToken : com.google.gson.reflect.TypeToken<HashMap<String, IPCacheItem>>()
 
     // Format: timestamp#SDC#dnsMappingJson#SDC#ipMappingJson
     fun serialize(): String {

@@ -1,6 +1,6 @@
 package app.download.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * 任务信息（序列化使用）

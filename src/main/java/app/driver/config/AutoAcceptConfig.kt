@@ -1,6 +1,6 @@
 package app.driver.config
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The option lists may be null, and so may their entries.

@@ -1,6 +1,6 @@
 package app.driver.config
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * districts may be null; id and isHasDelivery default to 0 and false.

@@ -1,6 +1,6 @@
 package app.driver.config
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Object fields stay null and numbers stay 0 or false until they are set, so readers must handle

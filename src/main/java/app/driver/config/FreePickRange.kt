@@ -1,6 +1,6 @@
 package app.driver.config
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three values default to 0, including step.

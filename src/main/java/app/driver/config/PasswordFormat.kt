@@ -1,6 +1,6 @@
 package app.driver.config
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * minLength defaults to 0 when it is not assigned.

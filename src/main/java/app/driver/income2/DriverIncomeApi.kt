@@ -1,10 +1,10 @@
 package app.driver.income2
 
-import app.network.annotation.e_2
-import app.network.annotation.j_2
-import app.network.annotation.s_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.Headers as j_2
+import retrofit2.http.Query as s_2
 import com.dalveren.foody.driver.income.business.DriverIncomeResponse
-import xg0.d
+import retrofit2.Call as d
 
 interface DriverIncomeApi {
     @e_2("api/driver/stat/incomes/dates")

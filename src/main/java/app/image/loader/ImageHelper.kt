@@ -29,14 +29,14 @@ object ImageHelper {
             if (url.startsWith("data:image")) {
                 Uri.parse(url)
             } else if (file.exists()) {
-                l1.c.t(context)
+                com.bumptech.glide.Glide.t(context)
                     .i(file)
                     .T(maxWidth, maxHeight)
                     .d()
                     .d0(true)
                     .r0(target)
             } else {
-                l1.c.t(context)
+                com.bumptech.glide.Glide.t(context)
                     .j(url)
                     .T(maxWidth, maxHeight)
                     .d()

@@ -23,7 +23,7 @@ class ImageLoadTarget(
 
     override fun onResourceReady(
         resource: Drawable,
-        transition: k2.b<in Drawable>?,
+        transition: com.bumptech.glide.request.transition.Transition<in Drawable>?,
     ) {
         if (resource is BitmapDrawable) {
             val bitmap = resource.bitmap
@@ -74,7 +74,7 @@ class ImageLoadTarget(
                 imageView?.clearImage()
                 val frameImageView = imageView?.actualImageView
                 if (imageView != null && frameImageView != null) {
-                    val request = l1.c.t(imageView.context).d()
+                    val request = com.bumptech.glide.Glide.t(imageView.context).d()
                     request.A0(imageUrl)
                     request
                         .T(maxWidth, maxHeight)

@@ -19,7 +19,7 @@ class ImageLoadingDetector(imageView: ImagePageView) :
 
     override fun onResourceReady(
         resource: Drawable,
-        transition: k2.b<in Drawable>?,
+        transition: com.bumptech.glide.request.transition.Transition<in Drawable>?,
     ) {
         Log.i("imageHelper", "LoadingDetect onResourceReady")
         // Non-bitmap drawables are only logged and never shown.

@@ -1,6 +1,6 @@
 package app.livechat.feedback2
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class LiveChatFeedbackShowRequest {
     @c("show")

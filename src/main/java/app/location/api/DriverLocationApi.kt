@@ -1,12 +1,12 @@
 package app.location.api
 
-import app.network.annotation.a
-import app.network.annotation.j_2
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.Headers as j_2
+import retrofit2.http.POST as n_2
 import com.dalveren.foody.driver.location.business.model.HistoryLocationRequest
 import com.dalveren.foody.driver.location.business.model.LocationRequest
 import app.location.model.LocationResponse
-import xg0.d
+import retrofit2.Call as d
 
 interface DriverLocationApi {
 

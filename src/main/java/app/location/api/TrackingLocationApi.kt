@@ -1,11 +1,11 @@
 package app.location.api
 
-import app.network.annotation.a
-import app.network.annotation.n_2
+import retrofit2.http.Body as a
+import retrofit2.http.POST as n_2
 import app.location.model.LocationResponse
 import app.location.model.RealtimeLocationRequest
 import app.location.model.TrackingLocationRequest
-import xg0.d
+import retrofit2.Call as d
 
 /**
  * These calls send no Accept header, unlike DriverLocationApi; both use the v5 paths.

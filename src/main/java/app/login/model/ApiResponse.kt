@@ -4,8 +4,8 @@ package app.login.model
  * Both fields default to null, so instances built with no arguments are equal to each other.
  */
 class ApiResponse(
-    @o9.c("msg") val msg: String? = null,
-    @o9.c("code") val code: Int? = null
+    @com.google.gson.annotations.SerializedName("msg") val msg: String? = null,
+    @com.google.gson.annotations.SerializedName("code") val code: Int? = null
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -16,6 +16,7 @@ import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-bar action that opens the text sticker editor for the current video entity, reported with
@@ -48,7 +49,7 @@ public class TextStickerEditAction extends EditAction {
             } else {
                 // Positions are reported 1-based, so the entity at index 0 is sent as 1.
                 reporter.reportToolClick(params.getJobId(), "video", getType(), true, this.buildUsage(currentEntity), currentEntity.getPosition() + 1);
-                lg0.c.c().k(new IntValue(1));
+                EventBus.c().k(new IntValue(1));
                 editViewManager.getCurrentTool().getTevEdit().showTextEdit(null, currentEntity.getPosition());
             }
         }

@@ -1,7 +1,7 @@
 package app.media.picker
 
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class LocalMediaFolder(
     @c("name")

@@ -38,8 +38,8 @@ import base.BaseActivity;
 
 import adapter.MediaJob;
 
-import n9.f_2;
-import n9.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import resources.ColorResources;
 import resources.DrawableIds;
@@ -672,10 +672,10 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     }
   }
 
-  public f_2 buildReportData() {
-    f_2 reportList = new f_2();
+  public JsonArray buildReportData() {
+    JsonArray reportList = new JsonArray();
     for (MediaItem item : getSelectedList()) {
-      k_2 mediaObject = new k_2();
+      JsonObject mediaObject = new JsonObject();
       // This report uses "image", while the other reports here use "photo".
       String mediaType =
           item.getMimeType().startsWith("image") ? "image" :

@@ -1,6 +1,6 @@
 package app.model.login
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class LoginBackupData(
     @c("tobToken")

@@ -42,6 +42,7 @@ import fg0.h_2;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal music picker panel. Index 0 of the list holds the all-music header added by
@@ -165,7 +166,7 @@ public class MusicPanelView2 extends RelativeLayout {
     public final void postSelectionEvent(MusicInfo response) {
         // Passing null announces that no music is selected.
         ChooseMusicEvent chooseMusicEvent = new ChooseMusicEvent(response, 2);
-        lg0.c.c().k(chooseMusicEvent);
+        EventBus.c().k(chooseMusicEvent);
     }
 
     /**
@@ -614,7 +615,7 @@ public class MusicPanelView2 extends RelativeLayout {
                         (MusicInfo)this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
                 );
                 // The playing position equals position here, so the event carries this track.
-                lg0.c.c().k(d);
+                EventBus.c().k(d);
 
                 // 上报音乐选择信息
                 this.tracker.reportMusicClicked(this.jobId, completedMusic.musicId, this.adapter.getPlayingPosition(), this.pageIndex);
@@ -655,7 +656,7 @@ public class MusicPanelView2 extends RelativeLayout {
                 DownloadMusicResultEvent d = new DownloadMusicResultEvent(
                         (MusicInfo)this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
                 );
-                lg0.c.c().k(d);
+                EventBus.c().k(d);
             }
 
             // 更新选中状态

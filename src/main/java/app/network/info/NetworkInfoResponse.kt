@@ -1,7 +1,7 @@
 package app.network.info
 
 import app.response.ResponseData
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class NetworkInfoResponse(
     @c("networkType")

@@ -1,6 +1,6 @@
 package app.network.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only message, code and fbTraceId are non-nullable; the rest may be absent.

@@ -1,6 +1,6 @@
 package app.network.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Items are untyped; paging is nullable and typed as DialogInfo.

@@ -1,6 +1,6 @@
 package app.network.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * expiresIn is kept as a raw Long, not converted to a time point.

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHa
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import model.ActionMessage
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R

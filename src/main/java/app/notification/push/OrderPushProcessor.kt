@@ -4,7 +4,7 @@ import android.net.Uri
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHandler
 import model.ActionMessage
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R

@@ -1,7 +1,7 @@
 package app.settings.config
 
-import n9.k_2
-import o9.c
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults of -1 and empty values apply when no argument is given.

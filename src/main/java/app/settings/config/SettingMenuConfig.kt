@@ -1,6 +1,6 @@
 package app.settings.config
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Defaults to an empty list, so a menu with no sections is valid.

@@ -1,7 +1,7 @@
 package app.settings.config
 
-import n9.k_2
-import o9.c
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * id defaults to -1 and items to an empty list.

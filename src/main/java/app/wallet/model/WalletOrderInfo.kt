@@ -2,7 +2,7 @@ package app.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class WalletOrderInfo(
     @c("id")

@@ -3,7 +3,7 @@ package app.webview.lifecycle
 import android.content.Context
 import app.webbridge.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class ViewDidDisappearBridge(context: Context) :
     BridgeModule<Void, k_2>(context, Void::class.java, k_2::class.java) {

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import r.k.c;
-import r.k.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import vn.foody.delivery.R;
 
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps each layout resource id to a local index from 1 to 4. SparseIntArray.get returns 0 for a
    * missing key, so indexes must stay above 0.
@@ -34,14 +34,14 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public List<c> a() {
-    ArrayList<c> result = new ArrayList<c>(1);
+  public List<DataBinderMapper> a() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+  public ViewDataBinding b(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unknown layout id gives 0 here, skips the tag check and returns null.
     int localizedLayoutId = layoutIdByResId.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding DataBinderMapper(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] below always exists.
     if(views == null || views.length == 0) {
       return null;
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public int d(String tag) {
+  public int DataBindingComponent(String tag) {
     if (tag == null) {
       return 0;
     }

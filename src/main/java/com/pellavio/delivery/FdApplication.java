@@ -76,17 +76,20 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import r.t.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import u.b.b0_2;
 
 import vn.foody.delivery.R;
+import com.google.firebase.FirebaseApp;
+import kotlin.text.StringsKt;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Sets up safe mode in attachBaseContext, then storage, config, dependency components and
  * receivers in onCreate.
  */
-public class FdApplication extends b_2 {
+public class FdApplication extends MultiDexApplication {
   public static FdApplication instance;
   public static Tracker tracker;
 
@@ -249,7 +252,7 @@ public class FdApplication extends b_2 {
     String processName = ProcessHelper.getProcessName(this);
     // The "safemode" process makes this one call and skips all normal startup.
     if ("safemode".equals(processName)) {
-      b.g.b.c.g(SafeModeGlobals.context);
+      FirebaseApp.g(SafeModeGlobals.context);
       return;
     }
     if (SafeModeState.exitNextTime) {
@@ -265,7 +268,7 @@ public class FdApplication extends b_2 {
         List<ActivityManager.RunningAppProcessInfo> processes;
         if (manager != null && (processes = manager.getRunningAppProcesses()) != null) {
           for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.pid != android.os.Process.myPid() && !w.r.g.b(process.processName, "safemode", false, 2)) {
+            if (process.pid != android.os.Process.myPid() && !StringsKt.b(process.processName, "safemode", false, 2)) {
               otherProcess = process;
               break;
             }
@@ -335,7 +338,7 @@ public class FdApplication extends b_2 {
     DeviceInfo.update();
 
     // Set remote config defaults from XML, then fetch firebase remote conifg
-    b.g.b.c firebaseApp = b.g.b.c.c();
+    FirebaseApp firebaseApp = FirebaseApp.c();
     firebaseApp.a();
     b.g.b.v.f firebaseRemoteConfig = firebaseApp.d_4.a(b.g.b.v.j.class).b("firebase");
     Context remoteConfigContext = firebaseRemoteConfig.a;
@@ -408,7 +411,7 @@ public class FdApplication extends b_2 {
       b0_2.J(this, "");
     }
     // Setup RX error handler
-    u.a.d0.a.a_4 = ErrorHandlers.onError;
+    RxJavaPlugins.a_4 = ErrorHandlers.onError;
 
     // Setup dependency injection components
     ApplicationModule applicationModule = new ApplicationModule(this);

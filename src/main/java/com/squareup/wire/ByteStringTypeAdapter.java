@@ -7,13 +7,13 @@ import java.io.IOException;
 
 import okio.ByteString;
 
-import u9.a;
-import u9.b;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public class ByteStringTypeAdapter extends TypeAdapter<ByteString> {
 
     @Override
-    public ByteString read(a reader) throws IOException {
+    public ByteString read(JsonReader reader) throws IOException {
         // A NULL token yields null instead of being decoded as text.
         if (reader.F() == JsonToken.NULL) {
             reader.y();
@@ -25,7 +25,7 @@ public class ByteStringTypeAdapter extends TypeAdapter<ByteString> {
     }
 
     @Override
-    public void write(b writer, ByteString value) throws IOException {
+    public void write(JsonWriter writer, ByteString value) throws IOException {
         // Null is written as JSON null, mirroring read.
         if (value == null) {
             writer.r();

@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.order.AbsAutoAcceptOrderViewModel
 import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.driver.tracker.order.AutoOrderTrackInfo
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import vn.foody.delivery.R
 
 class SingleOrderViewModel : AbsAutoAcceptOrderViewModel<SingleFoodOrder>() {

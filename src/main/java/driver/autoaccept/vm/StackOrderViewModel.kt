@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.order.getPackageTypeName
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.order.AutoOrderStackTrackInfo
 import com.dalveren.foody.driver.tracker.order.Item
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import vn.foody.delivery.R
 
 class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {

@@ -1,10 +1,10 @@
 package driver.delivery.api
 
-import app.network.annotation.e_2
-import app.network.annotation.s_2
+import retrofit2.http.GET as e_2
+import retrofit2.http.Query as s_2
 import app.event2.GetDeliveriesInfoByUidResponseData
 import com.dalveren.foody.common.network.BaseResponse
-import xg0.d
+import retrofit2.Call as d
 
 interface DriverDeliveryApi {
 

@@ -1,6 +1,6 @@
 package com.dalveren.abt.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Either field may be null, so callers must check before use.

@@ -1,6 +1,6 @@
 package com.dalveren.abt.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * configs holds the bff_meta string; the config list itself sits under data.

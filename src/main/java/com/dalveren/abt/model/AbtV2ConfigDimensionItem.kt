@@ -1,6 +1,6 @@
 package com.dalveren.abt.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Name, value and version are non-null; both lists may be null.

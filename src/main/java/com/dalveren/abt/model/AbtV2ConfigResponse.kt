@@ -1,6 +1,6 @@
 package com.dalveren.abt.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * data may be null; error, errMsg and debug are nullable strings too.

@@ -1,6 +1,6 @@
 package com.dalveren.abt.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only groupName may be null; name and parameter are declared non-null.

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.dalveren.android.popmanager.config.PopConfig
 import com.dalveren.android.popmanager.config.PopConfigTypeAdapter
-import n9.p
-import t9.a
+import com.google.gson.TypeAdapterFactory as p
+import com.google.gson.reflect.TypeToken as a
 
 object KsonTypeAdapterFactory : p {
     /**

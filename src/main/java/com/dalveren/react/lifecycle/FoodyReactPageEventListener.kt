@@ -17,7 +17,7 @@ import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.react.sdk.activity.ReactTransparentActivity
 import com.dalveren.react.sdk.bridge.protocol.PopData
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import java.lang.ref.WeakReference
 
 /**

@@ -21,10 +21,10 @@ import javax.lang.model.element.TypeElement;
 
 import text2.TextUtils2;
 
-import ue0.c;
-import ue0.f_2;
-import ue0.g_2;
-import ue0.h_2;
+import com.squareup.javapoet.ClassName;
+import com.squareup.javapoet.FieldSpec;
+import com.squareup.javapoet.JavaFile;
+import com.squareup.javapoet.MethodSpec;
 
 public class ReactProcessor extends AbstractProcessor {
 
@@ -84,22 +84,22 @@ public class ReactProcessor extends AbstractProcessor {
             // second loop must convert the same way so its put statement names this field.
             key = TextUtils2.toUpperSnakeCase(key);
             try {
-                f_2.b p = f_2.b(String.class, key);
+                FieldSpec.b p = FieldSpec.b(String.class, key);
                 p.j("$S", entry.getKey());
                 p.g(Modifier.PUBLIC, Modifier.FINAL, Modifier.STATIC);
-                f_2 keyPropery = p.h();
+                FieldSpec keyPropery = p.h();
                 typeBuilder.q(keyPropery);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        f_2.b propertyBuilder = f_2.b(Map.class, "mRouterMap");
-        propertyBuilder.j("new $T<>()", c.o(HashMap.class));
+        FieldSpec.b propertyBuilder = FieldSpec.b(Map.class, "mRouterMap");
+        propertyBuilder.j("new $T<>()", ClassName.o(HashMap.class));
         propertyBuilder.g(Modifier.PRIVATE, Modifier.STATIC);
-        f_2 fieldDef = propertyBuilder.h();
+        FieldSpec fieldDef = propertyBuilder.h();
         typeBuilder.q(fieldDef);
 
-        h_2.b getMethodSpec = h_2.e("getReactRouterMap");
+        MethodSpec.b getMethodSpec = MethodSpec.e("getReactRouterMap");
         getMethodSpec.r(Map.class);
         getMethodSpec.m();
         getMethodSpec.m(Modifier.PUBLIC, Modifier.STATIC);
@@ -115,7 +115,7 @@ public class ReactProcessor extends AbstractProcessor {
             String packageName = clazz.substring(0, lastDotIndex);
             String className = clazz.substring(lastDotIndex + 1, len);
             getMethodSpec.o("mRouterMap.put(" + key + ", $T.class)",
-                    c.p(packageName, className));
+                    ClassName.p(packageName, className));
         }
 
         getMethodSpec.o("return mRouterMap");
@@ -123,7 +123,7 @@ public class ReactProcessor extends AbstractProcessor {
         typeBuilder.s(getMethodSpec.p());
         TypeSpec typeSpec = typeBuilder.w();
         try {
-            g_2.a("com.dalveren.react", typeSpec).g().d(processingEnv.getFiler());
+            JavaFile.a("com.dalveren.react", typeSpec).g().d(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
         }

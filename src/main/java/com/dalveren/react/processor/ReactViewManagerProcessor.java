@@ -27,11 +27,11 @@ import javax.tools.Diagnostic;
 
 import text2.TextUtils2;
 
-import ue0.c;
-import ue0.g_2;
-import ue0.h_2;
-import ue0.i_2;
-import ue0.j_2;
+import com.squareup.javapoet.ClassName;
+import com.squareup.javapoet.JavaFile;
+import com.squareup.javapoet.MethodSpec;
+import com.squareup.javapoet.FieldSpec;
+import com.squareup.javapoet.ParameterizedTypeName;
 
 public class ReactViewManagerProcessor extends AbstractProcessor {
 
@@ -96,18 +96,18 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
     }
 
     private void generatedRoot(Map<String, String> mapMethods) {
-        c targetClazz = c.p("com.facebook.react.uimanager", "ViewManager");
-        c applicationClazz = c.p("com.facebook.react.bridge", "ReactApplicationContext");
+        ClassName targetClazz = ClassName.p("com.facebook.react.uimanager", "ViewManager");
+        ClassName applicationClazz = ClassName.p("com.facebook.react.bridge", "ReactApplicationContext");
         // return type
-        i_2 mRNModulesProperty = i_2.a(j_2.m(c.o(List.class), targetClazz),
+        FieldSpec mRNModulesProperty = FieldSpec.a(ParameterizedTypeName.m(ClassName.o(List.class), targetClazz),
                 "mRNViewManagers").f();
         // Method
-        h_2.b init = h_2.e("loadRNViewManager");
+        MethodSpec.b init = MethodSpec.e("loadRNViewManager");
         init.q(mRNModulesProperty.d);
         init.m(Modifier.PUBLIC, Modifier.STATIC);
         init.l("\n");
         init.o("List<$T> mRNViewManagers = new $T<>()",
-                targetClazz, c.o(ArrayList.class));
+                targetClazz, ClassName.o(ArrayList.class));
         init.l("\n");
         List<AddStatementData> mStatementList = new ArrayList<>();
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
@@ -123,8 +123,8 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
             // Each annotated class needs a no-argument constructor reachable from the generated
             // package.
             init.o("$T " + field + " = new $T()",
-                    c.p(packageName, className),
-                    c.p(packageName, className));
+                    ClassName.p(packageName, className),
+                    ClassName.p(packageName, className));
             if (!isEmpty(entry.getValue())) {
                 // The value is placed between quotes as is, so it must not contain a quote or
                 // backslash.
@@ -132,7 +132,7 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
             }
             // Adds are buffered so the generated method first creates and names every manager,
             // then appends them all in the same map iteration order.
-            mStatementList.add(new AddStatementData("mRNViewManagers.add(" + field + ")", c.p(packageName, className)));
+            mStatementList.add(new AddStatementData("mRNViewManagers.add(" + field + ")", ClassName.p(packageName, className)));
             init.l("\n");
         }
         for (AddStatementData addStatementData : mStatementList) {
@@ -148,7 +148,7 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
         typeBuilder.s(init.p());
         TypeSpec typeSpec = typeBuilder.w();
         try {
-            g_2.a("com.dalveren.react.module", typeSpec).g().d(processingEnv.getFiler());
+            JavaFile.a("com.dalveren.react.module", typeSpec).g().d(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -182,13 +182,13 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
     }
 
     public class AddStatementData {
-        public AddStatementData(String statement, c className) {
+        public AddStatementData(String statement, ClassName className) {
             this.statement = statement;
             this.className = className;
         }
 
         public String statement;
         // 类名形参
-        public c className;
+        public ClassName className;
     }
 }

@@ -27,11 +27,11 @@ import javax.tools.Diagnostic;
 
 import text2.TextUtils2;
 
-import ue0.c;
-import ue0.g_2;
-import ue0.h_2;
-import ue0.i_2;
-import ue0.j_2;
+import com.squareup.javapoet.ClassName;
+import com.squareup.javapoet.JavaFile;
+import com.squareup.javapoet.MethodSpec;
+import com.squareup.javapoet.FieldSpec;
+import com.squareup.javapoet.ParameterizedTypeName;
 
 public class XReactModuleProcessor extends AbstractProcessor {
 
@@ -98,21 +98,21 @@ public class XReactModuleProcessor extends AbstractProcessor {
     }
 
     private void generatedRoot(Map<String, String> mapMethods) {
-        c targetClazz = c.p("com.facebook.react.bridge", "ReactContextBaseJavaModule");
-        c applicationClazz = c.p("com.facebook.react.bridge", "ReactApplicationContext");
+        ClassName targetClazz = ClassName.p("com.facebook.react.bridge", "ReactContextBaseJavaModule");
+        ClassName applicationClazz = ClassName.p("com.facebook.react.bridge", "ReactApplicationContext");
         // parameter and return type
-        i_2 contextFieldDef = i_2.a(applicationClazz, "reactContext").f();
-        i_2 mRNModulesProperty = i_2.a(j_2.m(c.o(List.class), targetClazz),
+        FieldSpec contextFieldDef = FieldSpec.a(applicationClazz, "reactContext").f();
+        FieldSpec mRNModulesProperty = FieldSpec.a(ParameterizedTypeName.m(ClassName.o(List.class), targetClazz),
                 "mRNModules").f();
         // Method
-        h_2.b init = h_2.e("loadRNModules");
+        MethodSpec.b init = MethodSpec.e("loadRNModules");
         // The parameter is named reactContext, which the constructor call text below relies on.
         init.n(contextFieldDef);
         init.q(mRNModulesProperty.d);
         init.m(Modifier.PUBLIC, Modifier.STATIC);
         init.l("\n");
         init.o("List<$T> mRNModules = new $T<>()",
-                targetClazz, c.o(ArrayList.class));
+                targetClazz, ClassName.o(ArrayList.class));
         init.l("\n");
         List<AddStatementData> mStatementList = new ArrayList<>();
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
@@ -127,8 +127,8 @@ public class XReactModuleProcessor extends AbstractProcessor {
             // Each module needs a constructor taking a ReactApplicationContext. Simple names must
             // be unique, since the variable name comes from the simple name alone.
             init.o("$T " + field + " = new $T(reactContext)",
-                    c.p(packageName, className),
-                    c.p(packageName, className));
+                    ClassName.p(packageName, className),
+                    ClassName.p(packageName, className));
             if (!isEmpty(entry.getValue())) {
                 // The value goes between quotes unescaped, so it must not contain a quote or
                 // backslash.
@@ -136,7 +136,7 @@ public class XReactModuleProcessor extends AbstractProcessor {
             }
             // Adds are emitted after all constructions, so every module is created and named
             // before any is added to the list.
-            mStatementList.add(new AddStatementData("mRNModules.add(" + field + ")", c.p(packageName, className)));
+            mStatementList.add(new AddStatementData("mRNModules.add(" + field + ")", ClassName.p(packageName, className)));
             init.l("\n");
         }
         for (AddStatementData addStatementData : mStatementList) {
@@ -152,7 +152,7 @@ public class XReactModuleProcessor extends AbstractProcessor {
         typeBuilder.s(init.p());
         TypeSpec typeSpec = typeBuilder.w();
         try {
-            g_2.a("com.dalveren.react.module", typeSpec).g().d(processingEnv.getFiler());
+            JavaFile.a("com.dalveren.react.module", typeSpec).g().d(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -186,13 +186,13 @@ public class XReactModuleProcessor extends AbstractProcessor {
     }
 
     public class AddStatementData {
-        public AddStatementData(String statement, c className) {
+        public AddStatementData(String statement, ClassName className) {
             this.statement = statement;
             this.className = className;
         }
 
         public String statement;
         // 类名形参
-        public c className;
+        public ClassName className;
     }
 }

@@ -14,7 +14,7 @@ import animation.AnimatorMapping;
 
 import app.navigation4.NavigationHandler;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import app.navigation2.NavTarget;
 import app.navigation2.Navigator;
@@ -537,7 +537,7 @@ public enum  ReactSDK {
      */
     @MainThread
     @AnyProcess
-    public void push(Activity from, String appId, k_2 params) {
+    public void push(Activity from, String appId, JsonObject params) {
         push(from, appId, params, null);
     }
 
@@ -551,7 +551,7 @@ public enum  ReactSDK {
      */
     @MainThread
     @AnyProcess
-    public void push(Activity from, String appId, k_2 params, @Nullable ChatSession chatSession) {
+    public void push(Activity from, String appId, JsonObject params, @Nullable ChatSession chatSession) {
         ReactLog.i(TAG, "push activity = " + from + " url = " + appId + " JsonObject params = " + params);
 
         if (from == null || TextUtils.isEmpty(appId)) {
@@ -598,7 +598,7 @@ public enum  ReactSDK {
      */
     @MainThread
     @AnyProcess
-    public void pop(Activity activity, k_2 parameter) {
+    public void pop(Activity activity, JsonObject parameter) {
         ReactLog.i(TAG, "pop activity = " + activity + " jsonObject = " + parameter);
         if (activity == null) {
             return;

@@ -21,13 +21,13 @@ import json.JsonConverter;
 
 import event.JobFinishedEvent;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import media.EditPageCallBack;
 
 import compress.CompressTask;
 
-import lg0.c;
+import org.greenrobot.eventbus.EventBus;
 
 import async.AsyncExecutor;
 
@@ -98,7 +98,7 @@ public class SSZMediaManager {
      */
     public void closePageAfterJobFinished(String jobId) {
         if (!TextUtils.isEmpty(jobId)) {
-            c.c().k(new JobFinishedEvent(jobId));
+            EventBus.c().k(new JobFinishedEvent(jobId));
         }
     }
 
@@ -144,7 +144,7 @@ public class SSZMediaManager {
             // The gate is closed only after navigation was issued for a known job. An unknown
             // jobId leaves it open. Nothing here reopens it.
             if (job != null) {
-            k_2 params = (k_2) JsonConverter.JsonParser.A(job.getGlobalConfig());
+            JsonObject params = (JsonObject) JsonConverter.JsonParser.A(job.getGlobalConfig());
             NavigationPath path = NavigationPath.a(SSZMediaActivity.class);
             SdkRegistryHolder.getSdkRegistry().getNavigator().a(activity, path, params);
             

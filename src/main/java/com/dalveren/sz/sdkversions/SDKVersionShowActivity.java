@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf0.b;
+import io.reactivex.disposables.Disposable;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
 
@@ -25,7 +25,7 @@ public class SDKVersionShowActivity extends Activity {
    * One instance per activity, so loading is not shared across screens.
    */
   public final SdkVersionHelper versionLoader = new SdkVersionHelper();
-  public b subscription = null;
+  public Disposable subscription = null;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
 package com.dalveren.addon.bitracker.impl
 
 import com.dalveren.monitor.network.model.PerformanceData
-import n9.JsonObject
-import o9.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries subtype and payload from a bridge request into PerformanceReporter.

@@ -7,7 +7,7 @@ import model2.AudioPayload
 import model2.Result
 import app.result.GsonUtil
 import hi.AppLogger
-import n9.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * With tracking disabled every call is a no-op, and createRequest returns Idle, which the bridge

@@ -10,7 +10,7 @@ import app.upload3.FormDataFileRequests
 import com.dalveren.android.network.impl.cookie.MultiProcessCookieManager
 import com.dalveren.android.network.service.INetworkService
 import com.dalveren.android.spear.SpearImpl
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import network2.ClientConfig
 import okhttp3.Cookie
 import okhttp3.FormBody
@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import xg0.s_2
+import retrofit2.Retrofit as s_2
 import java.io.IOException
 
 @SpearImpl

@@ -9,7 +9,7 @@ import okhttp3.Cookie
 import okhttp3.Request
 import okhttp3.Response
 import app.upload3.FormDataFileInfo
-import xg0.s_2
+import retrofit2.Retrofit as s_2
 import java.io.IOException
 
 @SpearService

@@ -2,7 +2,7 @@ package com.dalveren.android.popmanager.config
 
 import androidx.annotation.Keep
 import com.dalveren.android.base.common.DateFormatUtils
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 data class PopConfig(

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
-import u9.a
-import u9.b
+import com.google.gson.stream.JsonReader as a
+import com.google.gson.stream.JsonWriter as b
 
 class PopConfigTypeAdapter(private val gson: Gson) : TypeAdapter<PopConfig>() {
     private val priorityTypeAdapter: TypeAdapter<PopPriority> by lazy { gson.getAdapter(PopPriority::class.java) }

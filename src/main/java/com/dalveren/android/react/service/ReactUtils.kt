@@ -4,7 +4,7 @@ import android.net.Uri
 import app.deeplink.elementToString
 import app.deeplink.parseJsonElement
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object ReactUtils {
     /**

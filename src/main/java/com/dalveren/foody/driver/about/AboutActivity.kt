@@ -21,7 +21,7 @@ import dialog.ConfirmDialogInfo
 import zr.DialogPopWrapper
 import app.databinding.ViewIds
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.popup.PopupController
 import app.popup3.PopRequest
 import app.dialog.LoadingDialog

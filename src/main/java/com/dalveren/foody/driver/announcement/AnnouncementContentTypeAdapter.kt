@@ -20,7 +20,7 @@ class AnnouncementContentTypeAdapter(private val gson: Gson) : TypeAdapter<Annou
     }
     private fun getContentCardTypeAdapter(): TypeAdapter<ContentCard> = contentCardTypeAdapterLazy.value
 
-    override fun write(out: u9.b, value: AnnouncementContent?) {
+    override fun write(out: com.google.gson.stream.JsonWriter, value: AnnouncementContent?) {
         value?.let { content ->
             out.run {
                 e()
@@ -38,7 +38,7 @@ class AnnouncementContentTypeAdapter(private val gson: Gson) : TypeAdapter<Annou
         } ?: out.r()
     }
 
-    override fun read(input: u9.a): AnnouncementContent? {
+    override fun read(input: com.google.gson.stream.JsonReader): AnnouncementContent? {
         input.run {
             // JSON null stands for a null object
             if (F() == JsonToken.NULL) {

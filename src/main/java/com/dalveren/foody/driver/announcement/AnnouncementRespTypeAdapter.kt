@@ -17,7 +17,7 @@ class AnnouncementRespTypeAdapter(private val gson: Gson) : TypeAdapter<Announce
     }
     private fun getAnnouncementContentTypeAdapter(): TypeAdapter<AnnouncementContent?> = announcementContentTypeAdapterLazy.value
 
-    override fun write(out: u9.b, value: AnnouncementResp?) {
+    override fun write(out: com.google.gson.stream.JsonWriter, value: AnnouncementResp?) {
         value?.let { resp ->
             out.run {
                 e()
@@ -36,7 +36,7 @@ class AnnouncementRespTypeAdapter(private val gson: Gson) : TypeAdapter<Announce
         } ?: out.r()
     }
 
-    override fun read(input: u9.a): AnnouncementResp? {
+    override fun read(input: com.google.gson.stream.JsonReader): AnnouncementResp? {
         input.run {
             // JSON null stands for a null object
             if (F() == JsonToken.NULL) {

@@ -17,7 +17,7 @@ import com.dalveren.android.base.common.safelyToInt
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.global.init.tasks.network.utils.AdvertisingIdUtils
 import com.dalveren.foody.driver.setting.LanguageManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 @SuppressLint("NewApi")
 @Route(path = "/driver/vn/helpcenter")

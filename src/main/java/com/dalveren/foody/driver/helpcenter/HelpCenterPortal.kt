@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.helpcenter
 import app.log3.LogManager
 import app.services.SpearServiceLoader
 import com.dalveren.android.react.service.IReactService
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object HelpCenterPortal {
     /**

@@ -32,7 +32,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import income.DayIncomeExt
 import income.WeekDataExt
 import kotlinx.coroutines.Job
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 private const val tag = "IncomeSummaryViewModel"
 

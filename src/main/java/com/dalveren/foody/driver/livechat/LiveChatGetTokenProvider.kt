@@ -41,7 +41,7 @@ class LiveChatGetTokenProvider : ChatTokenSource {
                 !response.isSuccessful ->
                     Failed(HttpException(code = response.code, msg = response.message))
                 else -> try {
-                    val type = object : t9.a<BaseResponse<TokenPayload>>() {}.type
+                    val type = object : com.google.gson.reflect.TypeToken<BaseResponse<TokenPayload>>() {}.type
                     val bodyText = response.body?.string()
                     when {
                         bodyText.isNullOrEmpty() ->
@@ -110,12 +110,12 @@ class LiveChatGetTokenProvider : ChatTokenSource {
     private val tokenUrl = ServerUrls.partnerUrl + "/api/v5/helpcenter/chat/token"
 
     data class TokenPayload(
-        @o9.c("err_code") val errCode: Int? = null,
-        @o9.c("err_msg") val errMsg: String? = null,
-        @o9.c("access_token") val accessToken: String? = null,
-        @o9.c("max_ttl") val maxTtl: Int? = null,
-        @o9.c("no_visit_ttl") val noVisitTtl: Int? = null,
-        @o9.c("chatbot_user_id") val chatbotUserId: String? = null,
+        @com.google.gson.annotations.SerializedName("err_code") val errCode: Int? = null,
+        @com.google.gson.annotations.SerializedName("err_msg") val errMsg: String? = null,
+        @com.google.gson.annotations.SerializedName("access_token") val accessToken: String? = null,
+        @com.google.gson.annotations.SerializedName("max_ttl") val maxTtl: Int? = null,
+        @com.google.gson.annotations.SerializedName("no_visit_ttl") val noVisitTtl: Int? = null,
+        @com.google.gson.annotations.SerializedName("chatbot_user_id") val chatbotUserId: String? = null,
     ) {
         /**
          * Missing TTLs map to -1 and missing strings to empty; for example a payload with only

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.location
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import location2.LocationCacheStore
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class DriverOrderPingReporter : LocationCacheStore {
     override fun reportPingCount(orderId: String, pingCount: Long, startTime: Long, endTime: Long) {

@@ -18,8 +18,8 @@ import com.dalveren.android.network.service.INetworkService
 import com.dalveren.apm.filecache.service.extension.ensureEmpty
 import com.dalveren.foody.driver.setting.LanguageManager
 import meta.MetaApi
-import n9.d
-import n9.k_2
+import com.google.gson.GsonBuilder as d
+import com.google.gson.JsonObject as k_2
 import storage.pref.StringPrefDelegate
 import java.io.File
 import java.io.IOException

@@ -15,7 +15,7 @@ import com.dalveren.foody.driver.notiservice.utils.NotifySoundUtils
 import com.dalveren.foody.driver.order.algoreport.AlgoAssignOrderReportUtils
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import kotlinx.coroutines.launch
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import vn.foody.delivery.R
 
 abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {

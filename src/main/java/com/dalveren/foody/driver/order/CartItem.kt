@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.order
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Kept from shrinking so the annotated fields stay bound when parsed.

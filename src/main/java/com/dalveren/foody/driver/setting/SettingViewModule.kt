@@ -31,7 +31,7 @@ import app.net.NetworkUtils2
 import app.log3.LogManager
 import app.miberix.EventListener2
 import vn.foody.delivery.R
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import base.BaseActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -22,7 +22,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.databinding3.SplashBinding
 import app.log3.LogManager
 import services.AppServiceHolder
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import base.BaseActivity
 import vn.foody.delivery.R
 

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.test
 
-import app.network.annotation.e
-import app.network.annotation.s
+import retrofit2.http.GET as e
+import retrofit2.http.Query as s
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Intent

@@ -28,7 +28,7 @@ import com.dalveren.web.sdk.bridge.protocol.toast.ShowToastRequest
 import com.dalveren.web.sdk.bridge.protocol.toast.Toast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class JsBridgeTestActivity : AppCompatActivity() {
 

@@ -1,6 +1,6 @@
 package com.dalveren.foody.push.core
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 interface INetworkSender {
 

@@ -2,7 +2,7 @@ package com.dalveren.foody.push.core
 
 import com.dalveren.android.spear.SpearService
 import com.dalveren.foody.push.core.message.PushItem
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import okhttp3.OkHttpClient
 
 @SpearService

@@ -14,7 +14,7 @@ import com.dalveren.foody.push.core.message.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.WebSocket

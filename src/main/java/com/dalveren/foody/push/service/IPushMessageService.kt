@@ -7,7 +7,7 @@ import com.dalveren.foody.push.core.IPushConnectErrorListener
 import com.dalveren.foody.push.core.IPushConnectionStateListener
 import com.dalveren.foody.push.core.message.PushItem
 import com.dalveren.foody.push.core.message.PushMessage
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 @SpearService
 interface IPushMessageService {

@@ -8,7 +8,7 @@ import com.dalveren.gfs.uploader.error.GFSUploadException
 import filecache.CacheEntry
 import okhttp3.FormBody
 import okhttp3.RequestBody
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import upload.model.CommonErrorResponse
 import upload.model.ObtainFileResponse
 import upload.model.UploadApi

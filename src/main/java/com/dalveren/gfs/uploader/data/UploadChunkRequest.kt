@@ -7,7 +7,7 @@ import com.dalveren.gfs.uploader.error.GFSUploadException
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import upload.model.CommonErrorResponse
 import upload.model.UploadApi
 import upload.model.UploadInfo

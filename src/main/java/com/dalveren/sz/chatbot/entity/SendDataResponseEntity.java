@@ -1,6 +1,6 @@
 package com.dalveren.sz.chatbot.entity;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import app.json.JsonModel;
 
@@ -12,13 +12,13 @@ public class SendDataResponseEntity extends JsonModel {
     public static final int SUCCESS = 0;
     public static final int FAILURE = 1;
 
-    public k_2 data;
+    public JsonObject data;
 
     public int error;
 
     public String errorMessage;
 
-    public k_2 getData() {
+    public JsonObject getData() {
         return data;
     }
 
@@ -30,7 +30,7 @@ public class SendDataResponseEntity extends JsonModel {
         return errorMessage;
     }
 
-    public void setData(k_2 data) {
+    public void setData(JsonObject data) {
         this.data = data;
     }
 

@@ -16,7 +16,7 @@ import app.livechat.sdk.LiveChatSdk
 import app.resources.LiveChatWebView
 import app.resources.UrlSource
 import app.resources.WebViewBridge
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import permission.PermissionManager
 import permission.PermissionStore
 import permissionrequest.PermissionRequest

@@ -5,14 +5,14 @@ import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectTabEntity;
 import java.io.Serializable;
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the tab list. getMagicTabs returns the stored list itself, which stays null until set.
  */
 public class MagicTabResponse implements Serializable {
 
-    @c("magic_tabs")
+    @SerializedName("magic_tabs")
     public List<SSZMediaMagicEffectTabEntity> magicTabs;
 
     public List<SSZMediaMagicEffectTabEntity> getMagicTabs() {

@@ -15,7 +15,7 @@ import utils.ResourceUtils;
 import java.io.File;
 import java.io.Serializable;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 import res.StringIds;
 
@@ -25,7 +25,7 @@ import res.StringIds;
  */
 public class MusicInfo implements Parcelable, Serializable, Cloneable {
 
-    @c("music_id")
+    @SerializedName("music_id")
     public String musicId;
     public int type;
     public String source;
@@ -36,11 +36,11 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
     public int duration;
     public boolean original; // whether is original
 
-    @c("author_id")
+    @SerializedName("author_id")
     public String authorId;
-    @c("author_name")
+    @SerializedName("author_name")
     public String authorName;
-    @c("is_followed")
+    @SerializedName("is_followed")
     public boolean isFollowed;
 
     public int state;

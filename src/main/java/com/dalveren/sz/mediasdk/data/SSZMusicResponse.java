@@ -2,15 +2,15 @@ package com.dalveren.sz.mediasdk.data;
 
 import java.util.ArrayList;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class SSZMusicResponse {
 
     public static class Page {
-        @c("has_more")
+        @SerializedName("has_more")
         public boolean hasMore;
 
-        @c("page_context")
+        @SerializedName("page_context")
         public String pageContext;
 
         public int limit;
@@ -22,7 +22,7 @@ public class SSZMusicResponse {
      * One tab of music with its list and paging state; list and page may be null.
      */
     public static class MusicItem {
-        @c("tab_id")
+        @SerializedName("tab_id")
         public String tabId;
 
         public ArrayList<MusicInfo> list;

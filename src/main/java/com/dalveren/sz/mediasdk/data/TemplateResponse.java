@@ -8,7 +8,7 @@ import media.remote.UrlConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the template list. templates stays null until it is set.
@@ -28,17 +28,17 @@ public class TemplateResponse
     public static class TemplatesModel implements Parcelable
     {
         public String uuid;
-        @c("zip_url")
+        @SerializedName("zip_url")
         public String zipUrl;
-        @c("zip_md5")
+        @SerializedName("zip_md5")
         public String zipMd5;
-        @c("video_url")
+        @SerializedName("video_url")
         public String videoUrl;
-        @c("image_url")
+        @SerializedName("image_url")
         public String imageUrl;
         public String name;
         public String desc;
-        @c("media_type")
+        @SerializedName("media_type")
         public int mediaType;
         public ArrayList<SSZMediaTemplateRuleEntity> source;
         public int state;

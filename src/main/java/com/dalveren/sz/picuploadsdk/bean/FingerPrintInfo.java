@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only bean. UploadSignatureInfo uses an entry only when hit is true and both md5 and imgId
@@ -13,16 +13,16 @@ import o9.c;
 @Keep
 public class FingerPrintInfo implements Serializable {
     //图片md5
-    @c("md5")
+    @SerializedName("md5")
     public String md5;
     //图片大小Byte
-    @c("fsize")
+    @SerializedName("fsize")
     public long fsize;
     //图片ID
-    @c("img_id")
+    @SerializedName("img_id")
     public String imgId;
     //是否命中秒传
-    @c("hit")
+    @SerializedName("hit")
     public boolean hit;
 
     public long getFsize() {

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 import java.io.Serializable;
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Locally kept signature: image ids and services valid from startTime for expireTime ms.
@@ -16,12 +16,12 @@ import o9.c;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class LocalUploadSignatureInfo implements Serializable, Comparable<LocalUploadSignatureInfo> {
 
-    @c("imgIds")
+    @SerializedName("imgIds")
     @NonNull
     public final
     List<String> imgIds;
 
-    @c("services")
+    @SerializedName("services")
     @NonNull
     public final
     List<SignatureBean> services;

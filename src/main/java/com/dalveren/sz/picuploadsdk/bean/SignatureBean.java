@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Credentials and domains for one upload service. After UploadSignatureInfo.decrypt, token and
@@ -13,28 +13,28 @@ import o9.c;
 @Keep
 public class SignatureBean implements Serializable {
 
-    @c("access_key")
+    @SerializedName("access_key")
     public String accessKey;
     public String bucket;
-    @c("play_domain")
+    @SerializedName("play_domain")
     public String playdomain;
-    @c("quic_domain")
+    @SerializedName("quic_domain")
     public String quicdomain;
-    @c("secret_key")
+    @SerializedName("secret_key")
     public String secretKey;
-    @c("service_id")
+    @SerializedName("service_id")
     public String serviceid;
     public String token;
-    @c("upload_domain")
+    @SerializedName("upload_domain")
     public String uploaddomain;
     /**
      * isBreakNotify has no setter, so it changes only through direct field access or
      * deserialization.
      */
-    @c("break_notify")
+    @SerializedName("break_notify")
     public boolean isBreakNotify;
     //是否强制使用S3
-    @c("s3")
+    @SerializedName("s3")
     public boolean isStorageProtocolS3;
 
     //获取AccessKey

@@ -15,7 +15,7 @@ import java.util.List;
 
 import device.UsageTracker;
 import app.logging4.LogFacade;
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server signature for an upload: image ids, per-service credentials, and a validity window of
@@ -29,7 +29,7 @@ public class UploadSignatureInfo implements Serializable {
     /**
      * 图片id
      */
-    @c("img_ids")
+    @SerializedName("img_ids")
     public final String[] mImgIds;
 
     /**
@@ -39,7 +39,7 @@ public class UploadSignatureInfo implements Serializable {
 
     public final long expire;
 
-    @c("additional_img_ids")
+    @SerializedName("additional_img_ids")
     @Nullable
     public final String[] additionalImgIds;
 
@@ -48,7 +48,7 @@ public class UploadSignatureInfo implements Serializable {
      */
     public long tokenStartTime;
 
-    @c("fingerprint_infos")
+    @SerializedName("fingerprint_infos")
     @Nullable
     public final List<FingerPrintInfo> fingerPrintInfos;
 

@@ -54,6 +54,7 @@ import z.b.a.b.a.e;
 import z.b.a.b.a.h;
 import z.b.a.b.a.k;
 import z.b.a.b.a.m;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Foreground service that keeps one push connection for the logged-in restaurant and hands
@@ -242,7 +243,7 @@ public class FdMqttPushService extends BaseService implements h {
             // Huỷ đăng ký receiver và unbind MqttService
             if (client.d != null && client.n_2) {
                 synchronized (client) {
-                    r.s.a.a.a(client.d).d(client);
+                    LocalBroadcastManager.a(client.d).d(client);
                     client.n_2 = false;
                 }
                 if (client.o) {

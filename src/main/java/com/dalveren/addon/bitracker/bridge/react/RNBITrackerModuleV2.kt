@@ -10,8 +10,8 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import model2.AudioPayload
 import app.result.BridgeResponse
 import app.result.GsonUtil
-import n9.JsonArray
-import n9.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 @ReactModule(name = RNBITrackerModuleV2.NAME)
 class RNBITrackerModuleV2(

@@ -11,7 +11,7 @@ import app.result.GsonHolder
 import app.result.StatusHolder
 import cookie.Cookie2
 import app.cookie3.CookieStore
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Bridge module exposed to JavaScript as "GACookies"; every path resolves the promise and none

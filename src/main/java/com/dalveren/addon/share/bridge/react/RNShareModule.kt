@@ -8,7 +8,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseLifecycleModule
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.result.JsonModel
 import sharehelper.ShareHelper
 import sharemodel.ShareContent

@@ -1,6 +1,6 @@
 package com.dalveren.android.base.common.gson
 
-import n9.m
+import com.google.gson.JsonPrimitive as m
 
 @PublishedApi
 internal object BooleanValidator : (m) -> Boolean {

@@ -1,8 +1,8 @@
 package com.dalveren.android.base.common.gson
 
-import n9.i_2
-import n9.k_2
-import n9.m
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonPrimitive as m
 
 /**
  * apply returns the receiver, so add* calls can be chained.

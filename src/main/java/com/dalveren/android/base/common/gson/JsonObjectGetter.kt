@@ -1,7 +1,7 @@
 package com.dalveren.android.base.common.gson
 
-import n9.k_2
-import n9.m
+import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonPrimitive as m
 
 @PublishedApi
 internal object JsonObjectGetter : (m) -> k_2? {

@@ -1,7 +1,7 @@
 package com.dalveren.android.base.common.gson
 
-import n9.i_2
-import n9.m
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonPrimitive as m
 
 @PublishedApi
 internal object JsonPrimitiveGetter : (i_2) -> m? {

@@ -1,6 +1,6 @@
 package com.dalveren.android.base.common.gson
 
-import n9.i_2
+import com.google.gson.JsonElement as i_2
 
 @PublishedApi
 internal object JsonPrimitiveValidator : (i_2) -> Boolean {

@@ -16,7 +16,7 @@ import com.dalveren.web.sdk.bridge.protocol.permissions.CheckPermissionRequest
 import com.dalveren.web.sdk.bridge.protocol.permissions.RequestPermissionRequest
 import app.log3.LogManager
 import app.dialog2.PermissionChecker
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import app.util.ContextUtils
 
 @Deprecated(message = "NoUse")

@@ -1,7 +1,7 @@
 package com.dalveren.android.widgets.photoviewer.data
 
 import java.io.Serializable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All parameters have defaults, so Kotlin also generates a no-argument constructor for this class.

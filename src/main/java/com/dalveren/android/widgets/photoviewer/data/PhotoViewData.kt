@@ -2,7 +2,7 @@ package com.dalveren.android.widgets.photoviewer.data
 
 import java.io.Serializable
 import java.util.ArrayList
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 // 向大图页传递的数据
 data class PhotoViewData(

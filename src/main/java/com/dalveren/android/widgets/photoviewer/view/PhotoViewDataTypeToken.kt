@@ -1,7 +1,7 @@
 package com.dalveren.android.widgets.photoviewer.view
 
 import com.dalveren.android.widgets.photoviewer.data.PhotoViewData
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * An instance's type is what PhotoViewActivity.init passes to the JSON parse to get a

@@ -6,8 +6,8 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.action3.SimpleActionListData
 import app.action3.SimpleActionV2
-import u9.a
-import u9.b
+import com.google.gson.stream.JsonReader as a
+import com.google.gson.stream.JsonWriter as b
 
 /**
  * Converts SimpleActionListData using the keys requestid and simple_action_list. Each list element

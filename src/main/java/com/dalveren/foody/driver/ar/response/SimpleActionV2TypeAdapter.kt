@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.action3.SimpleActionV2
-import u9.a
-import u9.b
+import com.google.gson.stream.JsonReader as a
+import com.google.gson.stream.JsonWriter as b
 
 /**
  * Converts SimpleActionV2. Key spelling is mixed: action_id and grouped_count have underscores,

@@ -13,7 +13,7 @@ import java.io.IOException
  */
 class FdConfirmContractRequestTypeAdapter(gson: Gson) : TypeAdapter<ConfirmContractRequest>() {
     @Throws(IOException::class)
-    override fun read(reader: u9.a): ConfirmContractRequest? {
+    override fun read(reader: com.google.gson.stream.JsonReader): ConfirmContractRequest? {
         if (reader.F() === JsonToken.NULL) {
             reader.y()
             return null
@@ -53,7 +53,7 @@ class FdConfirmContractRequestTypeAdapter(gson: Gson) : TypeAdapter<ConfirmContr
     }
 
     @Throws(IOException::class)
-    override fun write(writer: u9.b, value: ConfirmContractRequest?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: ConfirmContractRequest?) {
         if (value == null) {
             writer.r()
             return

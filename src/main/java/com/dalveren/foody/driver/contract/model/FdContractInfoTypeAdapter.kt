@@ -13,7 +13,7 @@ import java.io.IOException
  */
 class FdContractInfoTypeAdapter(gson: Gson) : TypeAdapter<PersonalInfo>() {
     @Throws(IOException::class)
-    override fun read(reader: u9.a): PersonalInfo? {
+    override fun read(reader: com.google.gson.stream.JsonReader): PersonalInfo? {
         if (reader.F() === JsonToken.NULL) {
             reader.y()
             return null
@@ -90,7 +90,7 @@ class FdContractInfoTypeAdapter(gson: Gson) : TypeAdapter<PersonalInfo>() {
     }
 
     @Throws(IOException::class)
-    override fun write(writer: u9.b, value: PersonalInfo?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: PersonalInfo?) {
         if (value == null) {
             writer.r()
             return

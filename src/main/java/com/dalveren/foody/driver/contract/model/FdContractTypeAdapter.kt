@@ -13,7 +13,7 @@ import java.io.IOException
  */
 class FdContractTypeAdapter(gson: Gson) : TypeAdapter<Contract>() {
     @Throws(IOException::class)
-    override fun read(reader: u9.a): Contract? {
+    override fun read(reader: com.google.gson.stream.JsonReader): Contract? {
         if (reader.F() === JsonToken.NULL) {
             reader.y()
             return null
@@ -53,7 +53,7 @@ class FdContractTypeAdapter(gson: Gson) : TypeAdapter<Contract>() {
     }
 
     @Throws(IOException::class)
-    override fun write(writer: u9.b, value: Contract?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: Contract?) {
         if (value == null) {
             writer.r()
             return

@@ -12,7 +12,7 @@ import java.io.IOException
  */
 class FdGetContractRequestTypeAdapter(gson: Gson) : TypeAdapter<GetContractRequest>() {
     @Throws(IOException::class)
-    override fun read(reader: u9.a): GetContractRequest? {
+    override fun read(reader: com.google.gson.stream.JsonReader): GetContractRequest? {
         if (reader.F() === JsonToken.NULL) {
             reader.y()
             return null
@@ -37,7 +37,7 @@ class FdGetContractRequestTypeAdapter(gson: Gson) : TypeAdapter<GetContractReque
     }
 
     @Throws(IOException::class)
-    override fun write(writer: u9.b, value: GetContractRequest?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: GetContractRequest?) {
         if (value == null) {
             writer.r()
             return

@@ -12,7 +12,7 @@ import java.io.IOException
  */
 class FdRejectContractRequestTypeAdapter(gson: Gson) : TypeAdapter<RejectContractRequest>() {
     @Throws(IOException::class)
-    override fun read(reader: u9.a): RejectContractRequest? {
+    override fun read(reader: com.google.gson.stream.JsonReader): RejectContractRequest? {
         if (reader.F() === JsonToken.NULL) {
             reader.y()
             return null
@@ -45,7 +45,7 @@ class FdRejectContractRequestTypeAdapter(gson: Gson) : TypeAdapter<RejectContrac
     }
 
     @Throws(IOException::class)
-    override fun write(writer: u9.b, value: RejectContractRequest?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: RejectContractRequest?) {
         if (value == null) {
             writer.r()
             return

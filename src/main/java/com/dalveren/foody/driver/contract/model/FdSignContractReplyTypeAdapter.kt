@@ -14,7 +14,7 @@ import java.io.IOException
 class FdSignContractReplyTypeAdapter(gson: Gson) : TypeAdapter<SignContractReply?>() {
 
     @Throws(IOException::class)
-    override fun write(writer: u9.b, item: SignContractReply?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, item: SignContractReply?) {
         // A null reply writes no field names, and read turns a JSON null back into a null reply.
         if (item == null) {
             writer.r()
@@ -40,7 +40,7 @@ class FdSignContractReplyTypeAdapter(gson: Gson) : TypeAdapter<SignContractReply
     }
 
     @Throws(IOException::class)
-    override fun read(reader: u9.a): SignContractReply? {
+    override fun read(reader: com.google.gson.stream.JsonReader): SignContractReply? {
         if (reader.F() === JsonToken.NULL) {
             reader.y()
             return null

@@ -24,7 +24,7 @@ import com.dalveren.foody.driver.login.ui.Utils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import report.ExceptionReporter
 import uiutil.DialogUtils
 import util.createLazy

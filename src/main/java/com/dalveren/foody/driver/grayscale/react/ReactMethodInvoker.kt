@@ -10,7 +10,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object ReactMethodInvoker {
 

@@ -20,7 +20,7 @@ import com.dalveren.foody.driver.login.state.EnumLoginState
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.detector.StatusUtils
 import events.LoginStateListener
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import result.Result2
 import vn.foody.delivery.R
 

@@ -18,7 +18,7 @@ import app.log3.LogManager
 import okhttp3.Response
 import result.Result
 import app.services.SpearServiceLoader
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import app.util.LazyFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

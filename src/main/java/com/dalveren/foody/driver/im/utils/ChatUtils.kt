@@ -30,7 +30,7 @@ import app.config3.DeepLinks
 import jsonutil.toJson
 import app.log3.LogManager
 import widget2.ClickableLinkMovement
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.chat3.PhoneNumberPicker
 import app.popup.PopupController
 import app.popup3.PopRequest

@@ -23,7 +23,7 @@ import com.dalveren.foody.driver.im.business.network.bff.models.ConvInfo
 import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.tracker.TrackerUtils
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class VNChatToolbarView : LinearLayout, ChatMessageListener {
 

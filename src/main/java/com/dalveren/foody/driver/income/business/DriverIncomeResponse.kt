@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.income.business
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Envelope of result code, message and payload; any absent key stays null.

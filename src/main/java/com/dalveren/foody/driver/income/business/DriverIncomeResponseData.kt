@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.income.business
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Driver id plus one DriverIncomeDayData per data_info item; either may be null.

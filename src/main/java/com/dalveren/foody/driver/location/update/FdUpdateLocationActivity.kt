@@ -26,7 +26,7 @@ import zr.DialogPopWrapper
 import kotlinx.android.synthetic.main.fd_activity_update_location.*
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.dialog2.PermissionChecker
 import app.popup.PopupController
 import app.popup3.PopRequest

@@ -42,7 +42,7 @@ import app.state2.OnceValue
 import app.state2.OnceValues
 import app.ntp.NtpTimeProvider
 
-import n9.k
+import com.google.gson.JsonObject as k
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -21,7 +21,7 @@ import app.event.ResultLiveData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.ntp.NtpTimeProvider
 import app.order.BusinessInfo
 import app.order.OverallUIInfo

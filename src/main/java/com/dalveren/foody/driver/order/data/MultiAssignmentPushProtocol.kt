@@ -21,7 +21,7 @@ import app.order.StackInfo
 import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.order.buildMultiAssignmentLabels
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class MultiAssignmentPushProtocol(
     @c("assignment_id")

@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import json.toJson
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.notification.push.BaseNotiPushProcessor
 import order2.BookingInfo
 

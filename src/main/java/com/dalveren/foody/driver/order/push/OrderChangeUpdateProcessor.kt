@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import model.OrderInfo2
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import storage.pref.StringPrefDelegate
 
 object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDialogConditionChecker.ShowDialogListener {

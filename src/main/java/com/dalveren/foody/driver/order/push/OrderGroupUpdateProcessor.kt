@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker.ShowDialogLis
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import order2.OrderWithGroup
 import storage.pref.StringPrefDelegate
 

@@ -20,7 +20,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 @XReactModule("ActionSheetDialog")
 class ActionSheetDialog(reactContext: ReactApplicationContext) :

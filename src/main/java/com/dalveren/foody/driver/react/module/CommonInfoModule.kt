@@ -12,7 +12,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.util.holder.IdGenerator
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 @XReactModule("CommonInfo")

@@ -29,7 +29,7 @@ import json.parseJsonElement
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 /**

@@ -9,7 +9,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.log3.LogManager
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Forwards events from JS to Analytics.trackEvent.

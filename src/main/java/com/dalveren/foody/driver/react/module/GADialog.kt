@@ -16,12 +16,12 @@ import json.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.i_2
-import n9.k_2
-import o9.c
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 import app.popup.PopupController
 import app.popup3.PopRequest
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import zr.DialogPopWrapper
 
 /**

@@ -24,20 +24,20 @@ class HttpModule(reactContext: ReactApplicationContext) : BaseReactModule(reactC
     }
 
     data class MultiPartRequest constructor(
-        @o9.c("url")
+        @com.google.gson.annotations.SerializedName("url")
         val url: String? = null,
-        @o9.c("parameters")
+        @com.google.gson.annotations.SerializedName("parameters")
         val parameters: HashMap<String, String>? = null,
-        @o9.c("files")
+        @com.google.gson.annotations.SerializedName("files")
         val files: ArrayList<FormFileInfo>? = null
     )
 
     data class FormFileInfo constructor(
-        @o9.c("name")
+        @com.google.gson.annotations.SerializedName("name")
         val name: String? = null,
-        @o9.c("file_path")
+        @com.google.gson.annotations.SerializedName("file_path")
         val filePath: String? = null,
-        @o9.c("media_type")
+        @com.google.gson.annotations.SerializedName("media_type")
         val mediaType: String? = null,
     )
 
@@ -65,7 +65,7 @@ class HttpModule(reactContext: ReactApplicationContext) : BaseReactModule(reactC
                 || MediaType.parse(formFileInfo.mediaType) == null
     }
 
-    class MultiPartRequestTypeToken: t9.a<MultiPartRequest>()
+    class MultiPartRequestTypeToken: com.google.gson.reflect.TypeToken<MultiPartRequest>()
 
     class InvalidRequestException(message: String) : RuntimeException(message)
 

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.react.module
 
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * Its type lets safelyFromJsonStringWithType read logEvent params as a nullable LogEventRequest.

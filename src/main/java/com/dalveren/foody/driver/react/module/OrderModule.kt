@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Bridge module exposed to JS as "Order" unless setName changes the name, since getName returns

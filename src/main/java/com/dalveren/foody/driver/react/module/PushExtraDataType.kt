@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.module
 
 import com.dalveren.android.react.service.data.PushExtraData
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * Its type lets safelyFromJsonStringWithType read pushExtra as a nullable PushExtraData.

@@ -5,9 +5,9 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import network3.ApiResponse
-import n9.k_2
-import u9.a
-import u9.b
+import com.google.gson.JsonObject as k_2
+import com.google.gson.stream.JsonReader as a
+import com.google.gson.stream.JsonWriter as b
 
 class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : TypeAdapter<ApiResponse>() {
 

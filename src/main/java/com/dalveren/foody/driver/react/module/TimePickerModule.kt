@@ -16,8 +16,8 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import kotlinx.coroutines.launch
-import o9.c
-import t9.a
+import com.google.gson.annotations.SerializedName as c
+import com.google.gson.reflect.TypeToken as a
 
 @XReactModule("TimePicker")
 class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {

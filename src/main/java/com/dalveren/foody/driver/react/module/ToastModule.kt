@@ -10,8 +10,8 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.debug.AppContextHolder
 import app.log3.LogManager
-import o9.c
-import t9.a
+import com.google.gson.annotations.SerializedName as c
+import com.google.gson.reflect.TypeToken as a
 
 @XReactModule("GAToast")
 class ToastModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {

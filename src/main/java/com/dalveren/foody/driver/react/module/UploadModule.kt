@@ -12,7 +12,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import json.toJson
 import app.log3.LogManager
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import app.data.PathInfo
 import upload.UploadFile
 

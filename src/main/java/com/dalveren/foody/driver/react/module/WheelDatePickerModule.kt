@@ -19,11 +19,11 @@ import datepicker.WheelDatePickerInfo
 import zr.DialogPopWrapper
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
-import o9.c
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 import app.popup3.PopRequest
 import app.popup.PopupController
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import java.util.Calendar
 
 @XReactModule("WheelDatePickerDialog")

@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.gson.addString
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import jsonutil.elementToString
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 @XReactModule("Zenbedex")
 class ZenbeDexModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 data class NavigateConfig(@c("disableReload") val disableReload: String = "")

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every property has a default, so the class can be built with no arguments. A null title or

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable and defaults to null. The id widths differ: itemID is a Long, while

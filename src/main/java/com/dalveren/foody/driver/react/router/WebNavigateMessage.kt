@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
 import app.navigation2.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 data class WebNavigateMessage(

@@ -11,7 +11,7 @@ import routepath.RoutePath
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class WebRoute : RouteHandler() {
 

@@ -10,8 +10,8 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.foody.driver.react.viewmanager.node.HorizontalColumnChartNode
 import com.dalveren.foody.driver.widgets.chart.HorizontalColumnChartView
 import com.dalveren.react.anotation.ReactViewManager
-import o9.c
-import t9.a
+import com.google.gson.annotations.SerializedName as c
+import com.google.gson.reflect.TypeToken as a
 
 @ReactViewManager(HorizontalColumnChartViewManager.NAME)
 class HorizontalColumnChartViewManager :

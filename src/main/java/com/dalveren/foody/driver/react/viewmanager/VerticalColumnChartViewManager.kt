@@ -7,8 +7,8 @@ import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.react.anotation.ReactViewManager
 import com.dalveren.react.module.BaseViewManager
-import o9.c
-import t9.a
+import com.google.gson.annotations.SerializedName as c
+import com.google.gson.reflect.TypeToken as a
 
 @ReactViewManager("VerticalColumnChart")
 class VerticalColumnChartViewManager : BaseViewManager<ColumnChartView>() {

@@ -13,10 +13,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import xg0.d
-import xg0.f_2
-import xg0.r_2
-import xg0.s_2
+import retrofit2.Call as d
+import retrofit2.Callback as f_2
+import retrofit2.Response as r_2
+import retrofit2.Retrofit as s_2
 
 class UploadAdminCDNService(private val retrofit: s_2) {
     companion object {

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.settings.config.SettingItemConfig
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Maps the fields id, title and route_url. Any other key goes to reader.R() and never sets a
@@ -20,7 +20,7 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     gson.o(k_2::class.java)
   }
 
-  override fun write(writer: u9.b, value: SettingItemConfig?) {
+  override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingItemConfig?) {
     if (value == null) {
       writer.r()
       return
@@ -35,7 +35,7 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     writer.i()
   }
 
-  override fun read(reader: u9.a): SettingItemConfig? {
+  override fun read(reader: com.google.gson.stream.JsonReader): SettingItemConfig? {
     if (reader.F() == JsonToken.NULL) {
       reader.y()
       return null

@@ -18,7 +18,7 @@ class SettingMenuConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     SettingSectionConfigTypeAdapter(gson)
   }
 
-  override fun write(writer: u9.b, value: SettingMenuConfig?) {
+  override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingMenuConfig?) {
     if (value == null) {
       writer.r()
       return
@@ -36,7 +36,7 @@ class SettingMenuConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     writer.i()
   }
 
-  override fun read(reader: u9.a): SettingMenuConfig? {
+  override fun read(reader: com.google.gson.stream.JsonReader): SettingMenuConfig? {
     if (reader.F() == JsonToken.NULL) {
       reader.y()
       return null

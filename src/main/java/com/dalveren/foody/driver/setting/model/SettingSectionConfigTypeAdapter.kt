@@ -6,7 +6,7 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.settings.config.SettingItemConfig
 import app.settings.config.SettingSectionConfig
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Maps a section with id, title and items. Each item is handed to SettingItemConfigTypeAdapter.
@@ -24,7 +24,7 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     SettingItemConfigTypeAdapter(gson)
   }
 
-  override fun write(writer: u9.b, value: SettingSectionConfig?) {
+  override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingSectionConfig?) {
     if (value == null) {
       writer.r()
       return
@@ -44,7 +44,7 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     writer.i()
   }
 
-  override fun read(reader: u9.a): SettingSectionConfig? {
+  override fun read(reader: com.google.gson.stream.JsonReader): SettingSectionConfig? {
     if (reader.F() == JsonToken.NULL) {
       reader.y()
       return null

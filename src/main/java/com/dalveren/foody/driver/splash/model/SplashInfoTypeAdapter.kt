@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
-import u9.a
-import u9.b
+import com.google.gson.stream.JsonReader as a
+import com.google.gson.stream.JsonWriter as b
 
 /**
  * Reads and writes SplashInfo as a JSON object with six fixed field names; names it does not know

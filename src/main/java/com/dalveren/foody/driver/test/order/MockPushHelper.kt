@@ -13,11 +13,11 @@ import app.delivery2.SingleAssignPushProtocol
 import log.logDebug
 import log.logFatal
 import log.logWarning
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.ntp.NtpTimeProvider
 import order.OfflineOrderOutline
 import app.services.SpearServiceLoader
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * Single Helper to mock push test.

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.popmanager.wrapper.PopWrapper
 import dialog.ConfirmDialogInfo
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.popup3.PopRequest
 import app.popup.PopupController
 import zr.ActivityPopWrapper

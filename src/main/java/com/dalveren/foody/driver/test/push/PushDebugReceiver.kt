@@ -9,7 +9,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.test.order.MockPushHelper
 import com.dalveren.foody.fcm.IOfflinePushManager
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 class PushDebugReceiver : BroadcastReceiver() {

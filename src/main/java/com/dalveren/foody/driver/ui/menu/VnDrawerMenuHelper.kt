@@ -37,7 +37,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import driver.checkin.ProfileHelper
 import driver.menu.DrawerMenuView
 import network4.NetworkMonitor
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuView {
     private lateinit var binding: VnDrawerContentBinding

@@ -28,7 +28,7 @@ class ApplicantDataTypeAdapter(
         EntityApplicantTypeAdapter(gson)
     }
 
-    override fun write(out: u9.b, value: ApplicantData?) {
+    override fun write(out: com.google.gson.stream.JsonWriter, value: ApplicantData?) {
         if (value == null) {
             out.r()
             return
@@ -48,7 +48,7 @@ class ApplicantDataTypeAdapter(
      * A JSON null gives a null ApplicantData. A missing driver_applicant key keeps the default
      * instance's value.
      */
-    override fun read(input: u9.a): ApplicantData? {
+    override fun read(input: com.google.gson.stream.JsonReader): ApplicantData? {
         if (input.F() == JsonToken.NULL) {
             input.y()
             return null

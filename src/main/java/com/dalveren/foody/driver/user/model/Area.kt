@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 @Keep
 @Entity(tableName = "area")

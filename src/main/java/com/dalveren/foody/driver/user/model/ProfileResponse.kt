@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.user.model
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Constructed without arguments, code is -1 and data is null.

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.user.model
 
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class SelfieInfo(
     @c("is_selfie_enabled")

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.model2.ServiceType
 import app.model2.ServiceTypeConverter
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.pictureuploader.MMSUploadServiceHelper
 import com.dalveren.foody.driver.user.EnumWorkingGroup

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.user.model
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * profile is non-null and defaults to an empty UserProfile; area may be null.

@@ -28,7 +28,7 @@ import com.dalveren.foody.driver.user.UserManager
 import driver.profile.AccountChangeInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.PlatformSystemData
 

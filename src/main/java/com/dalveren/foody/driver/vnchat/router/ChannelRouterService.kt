@@ -26,10 +26,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat3.ChatLogger
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.result2.Result2
 import app.services.SpearServiceLoader
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import app.util.LazyFactory
 
 object ChannelRouterService {

@@ -18,8 +18,8 @@ import com.dalveren.android.base.roboto.RobotoFontConfig
 import com.dalveren.android.foody.kit.ui.DisplayHelper
 import font.FontLoader
 import app.log3.LogManager
-import n9.k_2
-import o9.c
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 import vn.foody.delivery.R
 
 /**

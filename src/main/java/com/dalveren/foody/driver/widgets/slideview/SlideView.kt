@@ -25,7 +25,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerModule
 import com.dalveren.android.base.roboto.widget.RobotoTextView
 import com.dalveren.android.foody.kit.ui.DisplayHelper
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import vn.foody.delivery.R
 import widget.SlideViewListener
 

@@ -1,6 +1,6 @@
 package com.dalveren.foody.push.core.message
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * client_seq_id is mutable, and data defaults to an empty section.

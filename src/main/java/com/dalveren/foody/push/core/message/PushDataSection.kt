@@ -1,7 +1,7 @@
 package com.dalveren.foody.push.core.message
 
-import n9.k_2
-import o9.c
+import com.google.gson.JsonObject as k_2
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, and channel is 0 unless set.

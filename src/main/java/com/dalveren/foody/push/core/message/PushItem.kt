@@ -2,7 +2,7 @@ package com.dalveren.foody.push.core.message
 
 import android.os.Parcel
 import android.os.Parcelable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class PushItem(
         @c("seq_id")

@@ -1,6 +1,6 @@
 package com.dalveren.foody.push.core.message
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * read_items can be null, not only empty.

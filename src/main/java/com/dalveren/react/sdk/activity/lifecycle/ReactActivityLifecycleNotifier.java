@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 /**
  * Emits mState as a device event once a React context and a positive tag both exist. Until then it
@@ -34,7 +34,7 @@ public class ReactActivityLifecycleNotifier implements Runnable {
         ReactContext context = mManager.getReactContext();
         int reactTag = mManager.getReactTag();
         if (context != null && reactTag > 0) {
-            k_2 jo = new k_2();
+            JsonObject jo = new JsonObject();
             jo.r("reactTag", reactTag);
             if (mData != null) {
                 jo.s("data", mData);

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import navigation.DialogInfo
 import app.navigation2.JsonConfig
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class ReactPageEventListener(
   context: Context,

@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.bridge.protocol
 
-import n9.m
+import com.google.gson.JsonPrimitive as m
 
 /**
  * Unlike the response types, this does not extend JsonModel, and both fields are required.

@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.bridge.protocol
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * method is a plain Int, so any value is accepted here.

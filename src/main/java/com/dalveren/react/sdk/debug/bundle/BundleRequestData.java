@@ -1,18 +1,18 @@
 package com.dalveren.react.sdk.debug.bundle;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class BundleRequestData {
 
-  @c("biz_id")
+  @SerializedName("biz_id")
   public String bizId;
-  @c("page_size")
+  @SerializedName("page_size")
   public int pageSize;
-  @c("page_no")
+  @SerializedName("page_no")
   public int pageNo;
   public String region;
   public String platform;
-  @c("app_ver")
+  @SerializedName("app_ver")
   public String appVer;
 
   public String getBizId() {

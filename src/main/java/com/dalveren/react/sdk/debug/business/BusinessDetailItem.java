@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.debug.business;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bundle zip strings for one business, reached through BusinessItem.detail. Any field may be null,
@@ -8,13 +8,13 @@ import o9.c;
  */
 public class BusinessDetailItem {
 
-    @c("bundle_zip")
+    @SerializedName("bundle_zip")
     public String bundleZip;
-    @c("bundle_zip_2x")
+    @SerializedName("bundle_zip_2x")
     public String bundleZip2x;
-    @c("bundle_zip_3x")
+    @SerializedName("bundle_zip_3x")
     public String bundleZip3x;
-    @c("bundle_zip_all")
+    @SerializedName("bundle_zip_all")
     public String bundleZipAll;
 
     public String getBundleZip() {

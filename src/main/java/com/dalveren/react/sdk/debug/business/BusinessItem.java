@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.debug.business;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of the debug list. Only bizId carries an annotation. Items built locally when the
@@ -12,7 +12,7 @@ public class BusinessItem {
     public String version;
     public BusinessDetailItem detail;
 
-    @c("biz_id")
+    @SerializedName("biz_id")
     public String bizId;
 
     public String getBizId() {

@@ -2,23 +2,23 @@ package com.dalveren.react.sdk.packagemanager.app;
 
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * version is a primitive int, so it reads 0 unless something sets it.
  */
 public class AppManifest {
 
-    @c("pluginId")
+    @SerializedName("pluginId")
     public String pluginId;
 
-    @c("pluginName")
+    @SerializedName("pluginName")
     public String pluginName;
 
-    @c("version")
+    @SerializedName("version")
     public int version;
 
-    @c("pages")
+    @SerializedName("pages")
     public List<String> pages;
 
     public List<String> getPages() {

@@ -12,8 +12,8 @@ import com.dalveren.react.sdk.tracker.TrackEventData;
 import com.dalveren.react.sdk.tracker.TrackEventEnum;
 import com.dalveren.react.sdk.util.GsonUtil;
 
-import n9.f_2;
-import n9.k_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class HttpUpdateHelper {
 
@@ -130,7 +130,7 @@ public class HttpUpdateHelper {
      */
     public static void parseManifest(String s, @NonNull CheckManifestListener listener) {
         try {
-            k_2 jsonObject = GsonUtil.GSON.l(s, k_2.class);
+            JsonObject jsonObject = GsonUtil.GSON.l(s, JsonObject.class);
             int ret = jsonObject.t("ret").b();
             if (ret == 0) {
                 ResponseData responseData = GsonUtil.GSON.g(jsonObject.t("data"), ResponseData.class);
@@ -150,11 +150,11 @@ public class HttpUpdateHelper {
      */
     public static void parseSpecificBusiness(String s, @NonNull SpecificBusinessListener listener) {
         try {
-            k_2 jsonObject = GsonUtil.GSON.l(s, k_2.class);
+            JsonObject jsonObject = GsonUtil.GSON.l(s, JsonObject.class);
             int ret = jsonObject.t("ret").b();
             if (ret == 0) {
 
-                f_2 jsonArray = GsonUtil.GSON.g(jsonObject.t("data"), f_2.class);
+                JsonArray jsonArray = GsonUtil.GSON.g(jsonObject.t("data"), JsonArray.class);
 
                 // Only the first element of the data array is used.
                 ResponseData.Business business = GsonUtil.GSON.l(jsonArray.s(0).toString(),

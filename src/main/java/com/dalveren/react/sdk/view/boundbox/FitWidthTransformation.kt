@@ -2,7 +2,7 @@ package com.dalveren.react.sdk.view.boundbox
 
 import android.graphics.Bitmap
 import java.security.MessageDigest
-import z1.e_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as e_2
 
 /**
  * Scales the bitmap to the requested width and keeps its aspect ratio,

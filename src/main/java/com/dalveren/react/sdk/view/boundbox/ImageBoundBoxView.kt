@@ -13,11 +13,11 @@ import com.dalveren.react.sdk.view.boundbox.event.ResultEvent
 import com.dalveren.react.sdk.view.protocol.Box
 import com.dalveren.react.sdk.view.protocol.ImageBoundBoxViewConfig
 import com.dalveren.selectionview.listener.BoxChangeType
-import i2.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import imagetarget.g_2
-import k2.b
+import com.bumptech.glide.request.transition.Transition as b
 import kotlinx.android.synthetic.main.layout_image_bound_box_view.view.*
-import l1.c
+import com.bumptech.glide.Glide as c
 import selectionbox.SelectionBox
 import app.selection.BoxChangeListener
 

@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.view.protocol
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * facialConfig defaults to null, so a config with no fields is still valid.

@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.view.protocol
 
-import n9.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * config is kept as a raw JSON object, so its fields are not checked here.

@@ -1,6 +1,6 @@
 package com.dalveren.sdk.modules.app.abtesting
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are nullable and mutable; each carries its annotated key.

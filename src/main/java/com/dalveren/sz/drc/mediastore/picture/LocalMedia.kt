@@ -4,7 +4,7 @@ import android.net.Uri
 import com.dalveren.sz.drc.utils.DateUtils
 import app.util.LazyFactory
 import app.media.picker.MediaTypeChecker
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class LocalMedia(
     // 路径

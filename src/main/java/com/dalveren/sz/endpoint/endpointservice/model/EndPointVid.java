@@ -5,22 +5,22 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
 @Keep
 public class EndPointVid implements Serializable {
-        @c("code")
+        @SerializedName("code")
         public int code;
 
-        @c("msg")
+        @SerializedName("msg")
         public String msg;
 
         /**
          * Left null until assigned; toString then prints "null" for it rather than throwing.
          */
-        @c("data")
+        @SerializedName("data")
         public List<DispatcherInfo> data;
 
     @NotNull
@@ -38,25 +38,25 @@ public class EndPointVid implements Serializable {
      */
     @Keep
     public class VideoFormat implements Serializable {
-        @c("format")
+        @SerializedName("format")
         public int format;
 
-        @c("defn")
+        @SerializedName("defn")
         public String defn;
 
-        @c("profile")
+        @SerializedName("profile")
         public String profile;
 
-        @c("path")
+        @SerializedName("path")
         public String path;
 
-        @c("url")
+        @SerializedName("url")
         public String url;
 
-        @c("width")
+        @SerializedName("width")
         public int width;
 
-        @c("height")
+        @SerializedName("height")
         public int height;
 
         @NotNull
@@ -80,25 +80,25 @@ public class EndPointVid implements Serializable {
      */
     @Keep
     public class DispatcherInfo implements Serializable {
-        @c("vid")
+        @SerializedName("vid")
         public String vid;
 
-        @c("duration")
+        @SerializedName("duration")
         public int duration;
 
-        @c("create_time")
+        @SerializedName("create_time")
         public int create_time;
 
-        @c("serviceID")
+        @SerializedName("serviceID")
         public int serviceID;
 
-        @c("formats")
+        @SerializedName("formats")
         public List<VideoFormat> formats;
 
         /**
          * Held as its own VideoFormat object rather than as a position in formats.
          */
-        @c("default_format")
+        @SerializedName("default_format")
         public VideoFormat default_format;
 
         @NotNull

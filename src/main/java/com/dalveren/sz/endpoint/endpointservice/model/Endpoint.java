@@ -8,14 +8,14 @@ import app.domain.SdkAppInfo;
 
 import java.io.Serializable;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Endpoint implements Serializable {
     public String default_suffix = "";
     public String extend_suffix = "";
     public boolean disable = false;
-    @c("domains")
+    @SerializedName("domains")
     public String[] domains = new String[]{
             "mms.img.media.example"
     };

@@ -7,15 +7,15 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import n9.i_2;
+import com.google.gson.JsonElement;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class MMSEndpointData implements Serializable {
 
-  @c("data")
-  public HashMap<String, i_2> data;
+  @SerializedName("data")
+  public HashMap<String, JsonElement> data;
 
   public static final String MMS_IMAGE_KEY = "mms_image";
   public static final String UPLOAD_KEY = "upload";
@@ -29,7 +29,7 @@ public class MMSEndpointData implements Serializable {
    * Ignores an empty or null key and a null config, leaving the map unchanged; a repeated key
    * replaces its earlier entry.
    */
-  public void updateModel(String key, i_2 urlConfig) {
+  public void updateModel(String key, JsonElement urlConfig) {
     if(!TextUtils.isEmpty(key) && urlConfig != null) {
       data.put(key, urlConfig);
     }

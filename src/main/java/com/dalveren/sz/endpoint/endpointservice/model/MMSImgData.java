@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every section field starts null and ver starts at 0 until assigned.
@@ -12,16 +12,16 @@ import o9.c;
 @Keep
 public class MMSImgData implements Serializable {
 
-  @c("endpoint_cron")
+  @SerializedName("endpoint_cron")
   public EndPointData endPointData;
 
-  @c("mms_image")
+  @SerializedName("mms_image")
   public MMSImg mmsImg;
 
-  @c("mms_vod")
+  @SerializedName("mms_vod")
   public MMSVod mmsVod;
 
-  @c("upload")
+  @SerializedName("upload")
   public MMSUpload mmsUpload;
   public int ver;
 }

@@ -5,17 +5,17 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class MMSUpload implements Serializable {
   public int status;
-  @c("ab_test")
+  @SerializedName("ab_test")
   public String abTest;
   /**
    * MMSData is a non-static inner class, so each instance is tied to an enclosing MMSUpload.
    */
-  @c("data")
+  @SerializedName("data")
   public MMSData data;
 
   /**
@@ -25,7 +25,7 @@ public class MMSUpload implements Serializable {
   @Keep
   public class MMSData {
     public HashMap<String, String> protocol;
-    @c("VOD")
+    @SerializedName("VOD")
     public VodUpload vodUpload;
   }
 }

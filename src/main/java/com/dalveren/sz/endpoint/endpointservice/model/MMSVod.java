@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same status and abTest pair as MMSUpload, but with no data section.
@@ -12,6 +12,6 @@ import o9.c;
 @Keep
 public class MMSVod implements Serializable {
   public int status;
-  @c("ab_test")
+  @SerializedName("ab_test")
   public String abTest;
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class VodUpload implements Serializable {
@@ -25,7 +25,7 @@ public class VodUpload implements Serializable {
    * Maps a service key to its CloudService. This is null until assigned, since no constructor
    * creates it.
    */
-  @c("services")
+  @SerializedName("services")
   public HashMap<String, CloudService> services;
 
 }

@@ -2,7 +2,7 @@ package com.dalveren.sz.livechat.addon.http
 
 import androidx.annotation.Keep
 import com.dalveren.sz.livechat.addon.livechatgettoken.proto.TokenResponse
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Kept through code shrinking; mData may be null, so check it before reading the token.

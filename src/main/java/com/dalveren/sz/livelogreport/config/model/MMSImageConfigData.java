@@ -3,7 +3,7 @@ package com.dalveren.sz.livelogreport.config.model;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configs are keyed by an Integer. ver holds the current config version.
@@ -76,7 +76,7 @@ public class MMSImageConfigData {
      */
     public class Endpoint implements Serializable {
         public String default_suffix;
-        @c("domain_rules")
+        @SerializedName("domain_rules")
         public DomainRules domainRules;
         public String extend_suffix;
     }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import album.BaseFragment;
 import album.ParentFragmentCallback;
@@ -80,7 +80,7 @@ import app.media4.MediaTypeUtils;
 import app.media4.ResourcePathUtils;
 import app.media4.ViewLayoutHelper;
 
-import s.e_2;
+import bolts.Task;
 
 import video.recorder.CameraRecorder;
 import video.recorder.RecorderListener;
@@ -877,7 +877,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     public final void runInBackground(@NonNull Runnable runnable) {
 
-        e_2.e(new Callable<Object>() {
+        Task.e(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 new SafeRunnableWrapper(runnable).run();
@@ -2308,8 +2308,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
         });
     }
 
-    public final k_2 buildMusicParams() {
-        k_2 obj = new k_2();
+    public final JsonObject buildMusicParams() {
+        JsonObject obj = new JsonObject();
         if (selectedMusic != null) {
             TrimAudioParams trimParams = selectedMusic.trimAudioParams;
             obj.p("is_trimmed", trimParams != null);

@@ -19,8 +19,8 @@ import com.dalveren.sz.mediasdk.widget.SSZMediaCountDownTextView;
 
 import p60.ViewIds;
 
-import u.DebouncingOnClickListener;
-import u.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the root view. It also keeps the five views that get click

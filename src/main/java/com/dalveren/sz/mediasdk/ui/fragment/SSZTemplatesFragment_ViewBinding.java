@@ -6,6 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SSZTemplatesFragment_ViewBinding implements Unbinder {
   /**
@@ -15,39 +17,39 @@ public class SSZTemplatesFragment_ViewBinding implements Unbinder {
   @UiThread
   public SSZTemplatesFragment_ViewBinding(final SSZTemplatesFragment target, View source) {
     View view;
-    target.vpTemplates = u.c.c(source, res.ViewIds.vp_templates, "field 'vpTemplates'", androidx.viewpager.widget.ViewPager.class);
-    target.tvTitle = u.c.c(source, res.ViewIds.tv_title, "field 'tvTitle'", com.devspark.robototextview.widget.RobotoTextView.class);
-    target.tvDesc = u.c.c(source, res.ViewIds.tv_desc, "field 'tvDesc'", com.devspark.robototextview.widget.RobotoTextView.class);
-    view =  u.c.b(source, res.ViewIds.tv_use, "field 'tvUse' and method 'useTemplates'");
-    target.tvUse = u.c.a(view, res.ViewIds.tv_use, "field 'tvUse'", com.devspark.robototextview.widget.RobotoTextView.class);
-    view.setOnClickListener(new u.b() {
+    target.vpTemplates = Utils.c(source, res.ViewIds.vp_templates, "field 'vpTemplates'", androidx.viewpager.widget.ViewPager.class);
+    target.tvTitle = Utils.c(source, res.ViewIds.tv_title, "field 'tvTitle'", com.devspark.robototextview.widget.RobotoTextView.class);
+    target.tvDesc = Utils.c(source, res.ViewIds.tv_desc, "field 'tvDesc'", com.devspark.robototextview.widget.RobotoTextView.class);
+    view =  Utils.b(source, res.ViewIds.tv_use, "field 'tvUse' and method 'useTemplates'");
+    target.tvUse = Utils.a(view, res.ViewIds.tv_use, "field 'tvUse'", com.devspark.robototextview.widget.RobotoTextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
         target.useTemplates();
       }
     });
     this.useView = view;
-    target.cvContainer = u.c.c(source, res.ViewIds.ct_vp_container, "field 'cvContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
-    target.gtProgress = u.c.c(source, res.ViewIds.gt_progress, "field 'gtProgress'", com.dalveren.sz.mediasdk.widget.GradientProgressBar.class);
+    target.cvContainer = Utils.c(source, res.ViewIds.ct_vp_container, "field 'cvContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
+    target.gtProgress = Utils.c(source, res.ViewIds.gt_progress, "field 'gtProgress'", com.dalveren.sz.mediasdk.widget.GradientProgressBar.class);
     // Bound as a plain View, with no class argument, since the fragment only toggles its
     // visibility.
-    target.vErrorNetwork = u.c.b(source, res.ViewIds.v_error_network, "field 'vErrorNetwork'");
-    target.tvTipNetworkError = u.c.c(source, res.ViewIds.tv_tip_network_error, "field 'tvTipNetworkError'", com.devspark.robototextview.widget.RobotoTextView.class);
-    target.tvTipNetworkCheck = u.c.c(source, res.ViewIds.tv_tip_network_check, "field 'tvTipNetworkCheck'", com.devspark.robototextview.widget.RobotoTextView.class);
-    view =  u.c.b(source, res.ViewIds.tv_retry, "field 'tvRetry' and method 'retry'");
-    target.tvRetry = u.c.a(view, res.ViewIds.tv_retry, "field 'tvRetry'", com.devspark.robototextview.widget.RobotoTextView.class);
-    view.setOnClickListener(new u.b() {
+    target.vErrorNetwork = Utils.b(source, res.ViewIds.v_error_network, "field 'vErrorNetwork'");
+    target.tvTipNetworkError = Utils.c(source, res.ViewIds.tv_tip_network_error, "field 'tvTipNetworkError'", com.devspark.robototextview.widget.RobotoTextView.class);
+    target.tvTipNetworkCheck = Utils.c(source, res.ViewIds.tv_tip_network_check, "field 'tvTipNetworkCheck'", com.devspark.robototextview.widget.RobotoTextView.class);
+    view =  Utils.b(source, res.ViewIds.tv_retry, "field 'tvRetry' and method 'retry'");
+    target.tvRetry = Utils.a(view, res.ViewIds.tv_retry, "field 'tvRetry'", com.devspark.robototextview.widget.RobotoTextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
         target.retry();
       }
     });
     this.retryView = view;
-    target.loadingView = u.c.c(source, res.ViewIds.loading_view, "field 'loadingView'", com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView.class);
-    target.clContainer = u.c.c(source, res.ViewIds.cl_container, "field 'clContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
-    view =  u.c.b(source, res.ViewIds.iv_back, "field 'ivBack' and method 'back'");
-    target.ivBack = u.c.a(view, res.ViewIds.iv_back, "field 'ivBack'", android.widget.ImageView.class);
-    view.setOnClickListener(new u.b() {
+    target.loadingView = Utils.c(source, res.ViewIds.loading_view, "field 'loadingView'", com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView.class);
+    target.clContainer = Utils.c(source, res.ViewIds.cl_container, "field 'clContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
+    view =  Utils.b(source, res.ViewIds.iv_back, "field 'ivBack' and method 'back'");
+    target.ivBack = Utils.a(view, res.ViewIds.iv_back, "field 'ivBack'", android.widget.ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
         target.back();

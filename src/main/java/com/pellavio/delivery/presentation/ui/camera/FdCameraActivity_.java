@@ -21,19 +21,22 @@ import base.app.core.util.FileUtils;
 import base.app.core.util.ResourceUtils;
 import base.app.core.widget.dialog.DialogHelper;
 
-import r.y.h;
-import r.y.l;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.transition.AutoTransition;
 
 /**
  * Camera screen that captures one photo and returns its path. It is configured from the title,
  * introContentId, facing and maskVisible extras.
  */
-public final class FdCameraActivity_ extends PhotoPicker implements z.a.a.a.a, b_2 {
-    public final z.a.a.a.c delegate = new z.a.a.a.c();
+public final class FdCameraActivity_ extends PhotoPicker implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int i) {
@@ -41,7 +44,7 @@ public final class FdCameraActivity_ extends PhotoPicker implements z.a.a.a.a, b
     }
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.mHeaderLayout = (FrameLayout) viewFinder.N(R.id.layout_header);
         this.mainLayout = (FrameLayout) viewFinder.N(R.id.layout_main);
         this.mCameraView = (FdCameraView) viewFinder.N(R.id.camera_view);
@@ -92,9 +95,9 @@ public final class FdCameraActivity_ extends PhotoPicker implements z.a.a.a.a, b
                     PhotoPicker activity = FdCameraActivity_.this;
                     // Retake is ignored while a capture is in flight.
                     if (!activity.mCameraView.takingPicture) {
-                        h transition = new r.y.c();
+                        Transition transition = new AutoTransition();
                         transition.g = 300L;
-                        l.a(activity.mainLayout, transition);
+                        TransitionManager.a(activity.mainLayout, transition);
                         activity.mCameraView.startPreview();
                         activity.mCameraView.setVisibility(0);
                         if (activity.intentValueMaskVisible) {
@@ -164,14 +167,14 @@ public final class FdCameraActivity_ extends PhotoPicker implements z.a.a.a.a, b
      */
     @Override
     public void onCreate(Bundle bundle) {
-        z.a.a.a.c viewInjector = this.delegate;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewInjector = this.delegate;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         readIntentExtras();
         super.onCreate(bundle);
         // Restores the previous static value, so the swap lasts only for this onCreate call.
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_camera);
     }
 

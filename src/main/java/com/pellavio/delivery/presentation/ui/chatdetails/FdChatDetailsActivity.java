@@ -42,6 +42,8 @@ import java.util.Stack;
 import kotlin.jvm.internal.Intrinsics;
 
 import vn.foody.delivery.R;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Shows one chat conversation at a time, with a stack of earlier conversations to go back through.
@@ -91,7 +93,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
         handleIntent(getIntent(), false);
         // Reacts to chat events for other conversations. It lights the support dot only when a
         // topic 1 event arrives while this screen shows a different topic.
-        subscribeEvent(AppConstants.CHAT_EVENT, new u.a.z.f<Object>() {
+        subscribeEvent(AppConstants.CHAT_EVENT, new Consumer<Object>() {
             @Override
             public final void a(Object it) {
                 if (!(it instanceof RedDotEvent)) {
@@ -218,7 +220,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
 
                     passServiceType = parsedServiceType;
                 } catch (Throwable e) {
-                    u.a.d0.a.k(e);
+                    RxJavaPlugins.k(e);
                 }
             }
 
@@ -242,7 +244,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
 
                     passTopicType = parsedTopicType;
                 } catch (Throwable e) {
-                    u.a.d0.a.k(e);
+                    RxJavaPlugins.k(e);
                 }
             }
 

@@ -13,9 +13,9 @@ import app.core.courier.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views of fd_activity_instruction each time a content view is set, through the notifier

@@ -14,9 +14,9 @@ import app.core.courier.presentation.screens.offlineorder.OfflineOrdersRefreshLi
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the offline orders list each time a content view is set.

@@ -21,16 +21,19 @@ import app.delivery.core.presentation.ui.qrcode.RefreshCallback;
 import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * QR screen whose content depends on the "type" extra: 1 is order payment, 2 is a partner code, 3
  * is a refresh. Any other value fills nothing beyond initViews.
  */
-public final class FdQrCodeActivity_ extends BaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
-    public final z.a.a.a.c viewNotifier = new z.a.a.a.c();
+public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.icQrCode = (ImageView) viewFinder.N(R.id.ic_qr_code);
         this.tvLine1 = (TextView) viewFinder.N(R.id.tv_line_1);
         this.tvLine2 = (TextView) viewFinder.N(R.id.tv_line_2);
@@ -100,15 +103,15 @@ public final class FdQrCodeActivity_ extends BaseActivity implements z.a.a.a.a, 
     @Override
     public void onCreate(Bundle bundle) {
         // Registers this activity with its own notifier, then restores the previous one
-        z.a.a.a.c viewInjector = this.viewNotifier;
-        z.a.a.a.c viewInjector2 = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewInjector = this.viewNotifier;
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so the fields hold intent values when the base
         // onCreate runs.
         loadIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = viewInjector2;
+        OnViewChangedNotifier.b = viewInjector2;
         setContentView(R.layout.fd_activity_qr_code);
     }
 

@@ -297,7 +297,7 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                             .n2(PhotoUploadFunction(presenter, images))
                             .n2(ReportTransform.INSTANCE)
                         Objects.requireNonNull(SchedulerProvider.getInstance())
-                        val scheduledObservable = reportObservable.L5(u.a.e0.a.b)
+                        val scheduledObservable = reportObservable.L5(io.reactivex.schedulers.Schedulers.b)
                         Objects.requireNonNull(SchedulerProvider.getInstance())
                         val disposable = scheduledObservable.d4(u.a.x.a.a.a())
                             .H5(ReportSuccessConsumer(presenter), ReportErrorConsumer(presenter))

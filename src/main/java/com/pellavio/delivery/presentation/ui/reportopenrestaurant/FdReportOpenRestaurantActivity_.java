@@ -24,21 +24,24 @@ import app.client.delivery.util.DateFormatType;
 import app.client.delivery.util.async.executor.AppDispatchers;
 import app.client.delivery.common.helper.DateUtil;
 import app.client.delivery.data.remote.model.RestaurantInfo;
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for reporting a restaurant's opening. It shows the restaurant passed as JSON in the
  * "restaurantJson" extra, lets the user pick an open date, open and close times and photos, and
  * submits on a background executor.
  */
-public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity implements z.a.a.a.a, z.a.a.a.b_2 {
-    public final z.a.a.a.c viewHelper = new z.a.a.a.c();
+public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     /**
      * Returns null when the id is not in the current layout. F1 null-checks only the views that
@@ -54,7 +57,7 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
      * before this runs, because it is parsed here and the result is used without a null check.
      */
     @Override
-    public void F1(z.a.a.a.a t) {
+    public void F1(HasViews t) {
         titleView = (TextView) t.N(R.id.tv_app_bar_title);
         thumbView = (ImageView) t.N(R.id.iv_thumb);
         nameView = (TextView) t.N(R.id.tv_name);
@@ -149,7 +152,7 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
         String thumbUrl = (restaurant = JsonParser.getInstance().fromJson(restaurantJson, RestaurantInfo.class)).getThumbUrl();
         // A null or empty URL skips the image request and sets the same drawable directly.
         if (thumbUrl != null && !thumbUrl.isEmpty()) {
-            y_2 request = u_2.h(this).f(thumbUrl);
+            RequestCreator request = Picasso.h(this).f(thumbUrl);
             request.j(2131165818);
             int size = this.thumbSize;
             request.b_4.b(size, size);
@@ -199,14 +202,14 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
     public void onCreate(Bundle savedInstanceState) {
         // The static c.b is pointed at this activity's viewHelper only for extras injection and
         // super.onCreate, then restored. The save and restore must stay paired around both calls.
-        z.a.a.a.c viewHelperPrevious = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewHelper;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so restaurantJson is already set when the base
         // class initialises.
         injectExtras();
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = viewHelperPrevious;
+        OnViewChangedNotifier.b = viewHelperPrevious;
         setContentView(R.layout.fd_activity_report_open_restaurant);
     }
 

@@ -16,12 +16,15 @@ import app.client.delivery.domain.UseCase;
 import com.pellavio.delivery.presentation.view.FdSearchBoxView;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Lists restaurants with a search box for choosing which restaurant to report.
  */
-public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActivity implements z.a.a.a.a, z.a.a.a.b_2 {
-    public final z.a.a.a.c viewHelper = new z.a.a.a.c();
+public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int resId) {
@@ -29,7 +32,7 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
     }
 
     @Override
-    public void F1(z.a.a.a.a t) {
+    public void F1(HasViews t) {
         titleView = (TextView) t.N(R.id.tv_app_bar_title);
         searchBox = (FdSearchBoxView) t.N(R.id.searchBox);
         resultList = (RecyclerView) t.N(R.id.recycler_view);
@@ -72,11 +75,11 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
     public void onCreate(Bundle savedInstanceState) {
         // Same pairing as in the other activities: c.b is swapped to this viewHelper only around
         // super.onCreate and restored afterwards. This activity reads no extras.
-        z.a.a.a.c viewHelperPrevious = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewHelper;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = viewHelperPrevious;
+        OnViewChangedNotifier.b = viewHelperPrevious;
         setContentView(R.layout.fd_activity_restaurant_picker);
     }
 

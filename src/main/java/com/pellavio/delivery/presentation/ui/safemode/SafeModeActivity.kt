@@ -16,7 +16,7 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.b.c.i
+import androidx.appcompat.app.AppCompatActivity as i
 import vn.foody.delivery.R
 
 // Safe Mode 화면: 데이터 삭제와 종료 처리

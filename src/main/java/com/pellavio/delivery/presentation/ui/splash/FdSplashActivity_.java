@@ -17,13 +17,16 @@ import app.client.delivery.common.helper.DateUtil;
 import app.client.delivery.util.ResourceUtils;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Startup screen. It shows the version, starts the presenter, and continues into the app only once
  * drawing over other apps is allowed.
  */
-public final class FdSplashActivity_ extends LogRepository implements z.a.a.a.a, z.a.a.a.b_2 {
-    public final z.a.a.a.c viewHelper = new z.a.a.a.c();
+public final class FdSplashActivity_ extends LogRepository implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int resId) {
@@ -31,7 +34,7 @@ public final class FdSplashActivity_ extends LogRepository implements z.a.a.a.a,
     }
 
     @Override
-    public void F1(z.a.a.a.a t) {
+    public void F1(HasViews t) {
         versionView = (TextView) t.N(R.id.tv_version);
         // When ready is false, only versionView is bound and nothing else runs.
         if (ready) {
@@ -89,11 +92,11 @@ public final class FdSplashActivity_ extends LogRepository implements z.a.a.a.a,
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        z.a.a.a.c viewHelperPrevious = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewHelper;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = viewHelperPrevious;
+        OnViewChangedNotifier.b = viewHelperPrevious;
         setContentView(R.layout.fd_activity_splash);
     }
 

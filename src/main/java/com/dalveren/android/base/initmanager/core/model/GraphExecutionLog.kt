@@ -1,6 +1,6 @@
 package com.dalveren.android.base.initmanager.core.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class GraphExecutionLog {
 

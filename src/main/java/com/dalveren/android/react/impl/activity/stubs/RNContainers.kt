@@ -4,8 +4,8 @@ import app.deeplink.parseJsonElement
 import app.react2.ReactStubPaths
 import app.util.LazyFactory
 import com.dalveren.android.react.impl.utils.BundleFileUtils
-import n9.i
-import n9.k
+import com.google.gson.JsonElement as i
+import com.google.gson.JsonObject as k
 import storage.pref.BooleanPrefDelegate
 import storage.pref.StringPrefDelegate
 

@@ -13,7 +13,7 @@ class LoginConfigTypeAdapter(gson: Gson) : TypeAdapter<LoginConfig?>() {
      * Writes all nine fields every time, defaults included, under the same keys read() matches, so
      * the output reads back with the same values.
      */
-    override fun write(writer: u9.b, value: LoginConfig?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: LoginConfig?) {
         if (value == null) {
             writer.r()
             return
@@ -40,7 +40,7 @@ class LoginConfigTypeAdapter(gson: Gson) : TypeAdapter<LoginConfig?>() {
         writer.i()
     }
 
-    override fun read(reader: u9.a): LoginConfig? {
+    override fun read(reader: com.google.gson.stream.JsonReader): LoginConfig? {
         // Only a NULL in place of the whole object gives a null result. A NULL inside a field
         // throws instead.
         if (reader.F() == JsonToken.NULL) {

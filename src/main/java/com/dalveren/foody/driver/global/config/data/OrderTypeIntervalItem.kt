@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.global.config.data
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The annotation keys "type" and "interval" must match the keys used in

@@ -13,7 +13,7 @@ class OrderTypeIntervalItemTypeAdapter(gson: Gson) : TypeAdapter<OrderTypeInterv
      * The keys written here must stay identical to those read() matches and to the annotations on
      * OrderTypeIntervalItem.
      */
-    override fun write(writer: u9.b, value: OrderTypeIntervalItem?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: OrderTypeIntervalItem?) {
         if (value == null) {
             writer.r()
             return
@@ -26,7 +26,7 @@ class OrderTypeIntervalItemTypeAdapter(gson: Gson) : TypeAdapter<OrderTypeInterv
         writer.i()
     }
 
-    override fun read(reader: u9.a): OrderTypeIntervalItem? {
+    override fun read(reader: com.google.gson.stream.JsonReader): OrderTypeIntervalItem? {
         if (reader.F() == JsonToken.NULL) {
             reader.y()
             return null

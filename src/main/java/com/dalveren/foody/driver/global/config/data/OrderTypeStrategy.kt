@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.global.config.data
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Used only when interval_list is absent. A received list, even an empty one, replaces these

@@ -16,7 +16,7 @@ class OrderTypeStrategyTypeAdapter(private val gson: Gson) : TypeAdapter<OrderTy
     }
     val itemAdapter: TypeAdapter<OrderTypeIntervalItem?> by itemAdapterLazy
 
-    override fun write(writer: u9.b, value: OrderTypeStrategy?) {
+    override fun write(writer: com.google.gson.stream.JsonWriter, value: OrderTypeStrategy?) {
         if (value == null) {
             writer.r()
             return
@@ -33,7 +33,7 @@ class OrderTypeStrategyTypeAdapter(private val gson: Gson) : TypeAdapter<OrderTy
         writer.i()
     }
 
-    override fun read(reader: u9.a): OrderTypeStrategy? {
+    override fun read(reader: com.google.gson.stream.JsonReader): OrderTypeStrategy? {
         if (reader.F() == JsonToken.NULL) {
             reader.y()
             return null

@@ -37,7 +37,7 @@ import app.debug.ForegroundMonitor
 import json.toJson
 import app.events2.LoginStateListener
 import app.init3.RunnableTaskBase
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.log3.LogManager
 import processor.IProcessor
 import app.network.tcp.MinAppVersionProcessor

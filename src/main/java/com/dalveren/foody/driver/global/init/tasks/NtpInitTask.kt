@@ -65,7 +65,7 @@ object NtpInitTask : RunnableInitTask() {
                         Result2.Failure(HttpException(msg = "Response body is empty"))
                     } else {
                         val respObj = Gsons.defaultGson.m<BaseResponse<ServerTimeStamp>>(
-                            body, object : t9.a<BaseResponse<ServerTimeStamp>>() {}.type
+                            body, object : com.google.gson.reflect.TypeToken<BaseResponse<ServerTimeStamp>>() {}.type
                         )
                         if (respObj == null) {
                             Result2.Failure(HttpException(msg = "Response body is empty"))

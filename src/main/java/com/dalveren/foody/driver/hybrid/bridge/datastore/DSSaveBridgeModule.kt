@@ -5,7 +5,7 @@ import app.log3.LogManager
 import bridge.typed.WebRequest
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class DSSaveBridgeModule(context: Context) :
     WebRequest<DSSaveBridgeModule.DataSaveRequest, DSSaveBridgeModule.DataSaveResponse>(

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.location.business.model
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both coordinates default to null, so a location may arrive with either one missing.

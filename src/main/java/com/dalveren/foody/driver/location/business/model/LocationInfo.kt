@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import app.location.model.FdRtExtraInfo
 import app.location.model.RoomConverters
 

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.location.business.model
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Kept from shrinking; every field defaults to null when absent.

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.login.clientstate.protocol;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wire message with four optional fields. Unset fields stay null, including errcode, which is not
@@ -30,7 +30,7 @@ public final class ClientStatsResponse extends Message {
             tag = 2,
             type = Datatype.INT32
     )
-    @c("errcode")
+    @SerializedName("errcode")
     public final Integer errcode;
     @ProtoField(
             tag = 1,

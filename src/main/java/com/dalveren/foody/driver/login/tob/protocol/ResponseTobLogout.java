@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.login.tob.protocol;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wire message for the ToB logout reply. Its fields are nullable like the request's. The tag
@@ -18,7 +18,7 @@ public final class ResponseTobLogout extends Message {
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String requestid;
     @ProtoField(tag = 2, type = Datatype.INT32)
-    @c("errcode")
+    @SerializedName("errcode")
     public final Integer errcode;
     @ProtoField(tag = 3, type = Datatype.STRING)
     public final String debug_msg;

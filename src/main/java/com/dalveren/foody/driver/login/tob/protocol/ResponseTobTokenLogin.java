@@ -4,7 +4,7 @@ import com.dalveren.protocol.action.BusinessAccount;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wire message for the ToB token login reply. It holds two separate tokens, tob_token (tag 4) and
@@ -21,7 +21,7 @@ public final class ResponseTobTokenLogin extends Message {
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String requestid;
     @ProtoField(tag = 2, type = Datatype.INT32)
-    @c("errcode")
+    @SerializedName("errcode")
     public final Integer errcode;
     @ProtoField(tag = 3, type = Datatype.STRING)
     public final String debug_msg;

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.network.dns.meta
 
 import app.log3.LogManager
 import com.dalveren.android.base.common.DateFormatUtils
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import racing.RacingSettings
 import java.net.InetAddress
 

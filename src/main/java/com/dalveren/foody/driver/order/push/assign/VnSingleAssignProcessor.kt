@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import storage.pref.StringPrefDelegate

@@ -13,7 +13,7 @@ import app.income.HubIncomeMapper
 import app.income.HubSlotIncome
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import notification2.PlatformSystemData

@@ -14,11 +14,11 @@ import com.dalveren.foody.push.core.message.PushItem
 import app.delivery2.AssignmentPushProtocol
 import app.delivery2.FoodSingleAssignmentPush
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.ntp.NtpTimeProvider
 import app.db.OrderAssignDao
 import app.db.OrderAssignEntity
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * Replaced by FoodMultiAssignmentPushProcessor.

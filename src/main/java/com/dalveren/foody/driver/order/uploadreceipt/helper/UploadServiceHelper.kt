@@ -12,7 +12,7 @@ import app.debug.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import app.services.SpearServiceLoader
 import upload.UploadConfig
-import xg0.s_2
+import retrofit2.Retrofit as s_2
 
 object UploadServiceHelper {
 

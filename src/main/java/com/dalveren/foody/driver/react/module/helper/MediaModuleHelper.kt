@@ -236,15 +236,15 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
      * read.
      */
     data class ImageData(
-        @o9.c("uri")
+        @com.google.gson.annotations.SerializedName("uri")
         val uri: String = "",
-        @o9.c("content")
+        @com.google.gson.annotations.SerializedName("content")
         val content: String = "",
-        @o9.c("width")
+        @com.google.gson.annotations.SerializedName("width")
         val width: Int = 0,
-        @o9.c("height")
+        @com.google.gson.annotations.SerializedName("height")
         val height: Int = 0,
-        @o9.c("size")
+        @com.google.gson.annotations.SerializedName("size")
         val size: Long = 0,
     )
 
@@ -252,11 +252,11 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
      * Result sent to the caller; the defaults give the empty result with status 0.
      */
     data class ImagePickerResult(
-        @o9.c("uriList")
+        @com.google.gson.annotations.SerializedName("uriList")
         val uriList: List<String> = emptyList(),
-        @o9.c("images")
+        @com.google.gson.annotations.SerializedName("images")
         val images: List<ImageData> = emptyList(),
-        @o9.c("status")
+        @com.google.gson.annotations.SerializedName("status")
         val status: Int = 0
     )
 

@@ -9,7 +9,7 @@ import json.JsonConverter
 import logging.logDebug
 import logging.logFatal
 import logging.logInfo
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object NavigateHelper : ReactBaseModuleHelper() {
 

@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.gson.addString
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
 import logging.logWarning
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 internal class OrderModuleHelper(

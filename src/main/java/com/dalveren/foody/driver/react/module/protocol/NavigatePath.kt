@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.react.module.protocol
 import android.net.Uri
 import com.dalveren.android.base.common.StringUtil
 import log.loge
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Parsing runs once, during construction. Any failure is logged and rethrown as

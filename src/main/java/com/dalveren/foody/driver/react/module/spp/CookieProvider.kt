@@ -6,7 +6,7 @@ import app.cookie3.CookieStore
 import json.safeString
 import log.logDebug
 import log.loge
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 class CookieProvider : CookieStore {

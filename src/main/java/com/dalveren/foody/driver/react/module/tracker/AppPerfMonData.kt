@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.react.module.tracker
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.dalveren.monitor.network.model.PerformanceData
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Every instance reports the same type; only subtype and payload vary between reports.

@@ -9,7 +9,7 @@ import com.facebook.yoga.YogaMeasureOutput
 import com.facebook.yoga.YogaNode
 import com.dalveren.android.base.common.gson.optInt
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class HorizontalColumnChartNode(reactContext: ReactContext? = null) : LayoutShadowNode(), YogaMeasureFunction {
 

@@ -16,7 +16,7 @@ class EntityPFBDataTypeAdapter(
    */
   private val itemAdapter: TypeAdapter<PfbItem> by lazy { EntityPFBItemTypeAdapter(gson) }
 
-  override fun write(writer: u9.b, value: PfbData?) {
+  override fun write(writer: com.google.gson.stream.JsonWriter, value: PfbData?) {
     if (value == null) {
       writer.r()
       return
@@ -39,7 +39,7 @@ class EntityPFBDataTypeAdapter(
     writer.i()
   }
 
-  override fun read(reader: u9.a): PfbData? {
+  override fun read(reader: com.google.gson.stream.JsonReader): PfbData? {
     if (reader.F() === JsonToken.NULL) {
       reader.y()
       return null

@@ -10,7 +10,7 @@ class EntityPFBErrorTypeAdapter(
   gson: Gson
 ) : TypeAdapter<PfbError>() {
 
-  override fun write(writer: u9.b, value: PfbError?) {
+  override fun write(writer: com.google.gson.stream.JsonWriter, value: PfbError?) {
     if (value == null) {
       writer.r()
       return
@@ -26,7 +26,7 @@ class EntityPFBErrorTypeAdapter(
     writer.i()
   }
 
-  override fun read(reader: u9.a): PfbError? {
+  override fun read(reader: com.google.gson.stream.JsonReader): PfbError? {
     if (reader.F() === JsonToken.NULL) {
       reader.y()
       return null

@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.bridge.protocol.progress
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * text is nullable, so readers of this request must handle a missing value.

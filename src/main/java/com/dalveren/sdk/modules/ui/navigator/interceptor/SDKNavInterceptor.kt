@@ -1,7 +1,7 @@
 package com.dalveren.sdk.modules.ui.navigator.interceptor
 
 import android.app.Activity
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * deliveryLocation is nullable, so implementations must handle calls made without it.

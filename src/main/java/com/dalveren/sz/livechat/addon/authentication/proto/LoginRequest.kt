@@ -1,7 +1,7 @@
 package com.dalveren.sz.livechat.addon.authentication.proto
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Kept through code shrinking. redirectPath and acquisitionSource may be null; hidePopup and

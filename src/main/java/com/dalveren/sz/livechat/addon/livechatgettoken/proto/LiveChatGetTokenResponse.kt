@@ -2,7 +2,7 @@ package com.dalveren.sz.livechat.addon.livechatgettoken.proto
 
 import androidx.annotation.Keep
 import com.dalveren.sz.livechat.addon.http.GetTokenResponse
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds two error levels, mError here and mCode inside mResponse; mResponse may be null, so check

@@ -1,7 +1,7 @@
 package com.dalveren.sz.livechat.addon.livechatgettoken.proto
 
 import androidx.annotation.Keep
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Kept through code shrinking; its fields are vals, so a token cannot change after it is built.

@@ -29,7 +29,7 @@ import executor.BackgroundExecutor;
 import app.autosize.TextStickerFilter;
 import ui.keyboard.KeyboardPopupWindow;
 import app.keyed.Keyed;
-import n9.k_2;
+import com.google.gson.JsonObject;
 import res.ColorResources;
 import res.DimenResources;
 import res.LayoutIds;
@@ -693,7 +693,7 @@ public class TextEditView extends RelativeLayout {
         // back to it counts as unchanged.
         boolean colorEdited = pickerInitColorId != colorId;
         Log.d("TextEditView", "trackEditTextConfirm: pickerInitColorId = " + pickerInitColorId + " mColorId = " + this.colorId);
-        k_2 extraMap = new k_2();
+        JsonObject extraMap = new JsonObject();
         extraMap.p("is_highlighted", isHighLight);//	是否是荧光笔(boolean)
         extraMap.s("text_color", hexColorStr);//	文字颜色
         extraMap.p("is_color_changed", colorEdited);//	在编辑过程中，是否改变过颜色

@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 
 import java.io.Serializable;
 
-import n9.f_2;
+import com.google.gson.JsonArray;
 
 import app.media4.HashUtils;
 
@@ -462,8 +462,8 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
     /**
      * Each check adds its own code, so one clip can report several tools at once.
      */
-    public f_2 getToolsUsed() {
-        f_2 toolsUsedJSON = new f_2();
+    public JsonArray getToolsUsed() {
+        JsonArray toolsUsedJSON = new JsonArray();
         if (isMute()) {
             toolsUsedJSON.q(1);
         }

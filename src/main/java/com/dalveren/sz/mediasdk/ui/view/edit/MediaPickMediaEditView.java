@@ -55,7 +55,7 @@ import java.util.List;
 
 import app.keyed.Keyed;
 
-import lg0.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.magic.MagicEffectMemoryCache;
 
@@ -80,6 +80,7 @@ import app.sdk.SdkRegistryHolder;
 import tracking.MagicTracker;
 
 import trimresult.UsageTracker;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MediaPickMediaEditView extends FrameLayout {
 
@@ -180,7 +181,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     public final void init(Context context) {
         rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.media_sdk_layout_media_edit_view, this, true);
         ButterKnife.bind(this, rootView);
-        c.c().o(this);
+        EventBus.c().o(this);
         selectNumberText = findViewById(ViewIds.tv_select_number);
 
         shadowView = findViewById(ViewIds.type_page_bottom_shadow);
@@ -411,7 +412,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     // 音乐菜单的id
     private static final int JOB_MUSIC = 7;
 
-    @lg0.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditChangeMessage(IntValue event) {
         if (event == null) {
             return;
@@ -433,7 +434,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         }
     }
 
-    @lg0.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Placeholder event) {
         if (pageState != STATE_PREVIEW || event == null) {
             return;
@@ -613,13 +614,13 @@ public class MediaPickMediaEditView extends FrameLayout {
         updateMenuMarginTop();
     }
 
-    @lg0.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShadowViewVisibleChange(BooleanValue changeEvent) {
         Log.d("MediaPickMediaEditView", "onShadowViewVisibleChange: 修改shadowView可见性 -- " + changeEvent.value);
         shadowView.setVisibility(changeEvent.value ? View.VISIBLE : View.GONE);
     }
 
-    @lg0.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicResultEvent(ChooseMusicEvent event) {
         // Only action 2 applies the chosen music.
         if (event != null && event.action == 2) {
@@ -805,7 +806,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     public void destroy() {
 
         // 取消onResult的监听
-        c.c().q(this);
+        EventBus.c().q(this);
 
         // 取消掉点击完成的监听
         UsageTracker.getInstance().removeCallback(0, resultCallback);

@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
 
 import mediares.ViewIds;
 
-import u.c;
+import butterknife.internal.Utils;
 
 public class MediaPickMediaEditView_ViewBinding implements Unbinder {
     public MediaPickMediaEditView target;
@@ -26,16 +26,16 @@ public class MediaPickMediaEditView_ViewBinding implements Unbinder {
     public MediaPickMediaEditView_ViewBinding(MediaPickMediaEditView target, View source) {
         this.target = target;
 
-        target.mediaContainer = c.c(source, ViewIds.media_container, "field 'mediaContainer'", FrameLayout.class);
-        target.editToolView = c.c(source, ViewIds.edit_tool_view, "field 'editToolView'", MediaPickEditToolView.class);
-        target.mediaBottomBar = c.c(source, ViewIds.media_bottom_bar, "field 'mediaBottomBar'", MediaPickEditBottomBarView.class);
-        target.progressLayout = c.b(source, ViewIds.progress_layout, "field 'progressLayout'");
-        target.progressWheel = c.c(source, ViewIds.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
-        target.rlParent = c.c(source, ViewIds.rl_parent, "field 'rlParent'", RelativeLayout.class);
-        target.llMusic = c.c(source, ViewIds.ll_music, "field 'llMusic'", LinearLayout.class);
-        target.ivMusic = c.c(source, ViewIds.iv_music, "field 'ivMusic'", ImageView.class);
-        target.tvMusic = c.c(source, ViewIds.tv_music, "field 'tvMusic'", RobotoTextView.class);
-        target.llMusicContainer = c.c(source, ViewIds.ll_music_container, "field 'llMusicContainer'", LinearLayout.class);
+        target.mediaContainer = Utils.c(source, ViewIds.media_container, "field 'mediaContainer'", FrameLayout.class);
+        target.editToolView = Utils.c(source, ViewIds.edit_tool_view, "field 'editToolView'", MediaPickEditToolView.class);
+        target.mediaBottomBar = Utils.c(source, ViewIds.media_bottom_bar, "field 'mediaBottomBar'", MediaPickEditBottomBarView.class);
+        target.progressLayout = Utils.b(source, ViewIds.progress_layout, "field 'progressLayout'");
+        target.progressWheel = Utils.c(source, ViewIds.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
+        target.rlParent = Utils.c(source, ViewIds.rl_parent, "field 'rlParent'", RelativeLayout.class);
+        target.llMusic = Utils.c(source, ViewIds.ll_music, "field 'llMusic'", LinearLayout.class);
+        target.ivMusic = Utils.c(source, ViewIds.iv_music, "field 'ivMusic'", ImageView.class);
+        target.tvMusic = Utils.c(source, ViewIds.tv_music, "field 'tvMusic'", RobotoTextView.class);
+        target.llMusicContainer = Utils.c(source, ViewIds.ll_music_container, "field 'llMusicContainer'", LinearLayout.class);
     }
 
     @Override

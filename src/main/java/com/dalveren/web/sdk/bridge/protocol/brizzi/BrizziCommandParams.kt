@@ -1,6 +1,6 @@
 package com.dalveren.web.sdk.bridge.protocol.brizzi
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Only reffNumber may be null, but it has no default, so callers must still pass it.

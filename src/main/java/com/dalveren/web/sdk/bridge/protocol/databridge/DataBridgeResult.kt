@@ -1,6 +1,6 @@
 package com.dalveren.web.sdk.bridge.protocol.databridge
 
-import n9.JsonObject
+import com.google.gson.JsonObject
 
 sealed class DataBridgeResult {
     data class Success(val result: JsonObject) : DataBridgeResult()

@@ -1,6 +1,6 @@
 package com.dalveren.web.sdk.bridge.protocol.deviceinfo
 
-import o9.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.navigation2.JsonModel
 
 /**

@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.googlepay
 
-import n9.JsonObject
-import o9.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other bridge models here, this does not extend JsonModel.

@@ -2,8 +2,8 @@ package com.dalveren.web.sdk.bridge.protocol.googlepay
 
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentData
-import n9.JsonObject
-import o9.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import app.navigation2.JsonConfig
 import app.navigation2.JsonModel
 

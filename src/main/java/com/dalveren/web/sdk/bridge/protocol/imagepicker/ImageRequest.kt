@@ -1,6 +1,6 @@
 package com.dalveren.web.sdk.bridge.protocol.imagepicker
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every size and quality value is a required Int with no default or range check.

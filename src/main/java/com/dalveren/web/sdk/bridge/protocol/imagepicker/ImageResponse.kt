@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.imagepicker
 
 import app.navigation2.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both strings are required and non-null, and data class equality compares both.

@@ -1,17 +1,17 @@
 package com.dalveren.web.sdk.bridge.protocol.navigation;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 /**
  * Request to open an in-app path, optionally closing the current page first.
  */
 public class NavigateAppPathRequest {
 
-    public k_2 params;
+    public JsonObject params;
     public String path;
     public boolean popSelf;
 
-    public k_2 getParams() {
+    public JsonObject getParams() {
         return params;
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.nfc
 
 import app.navigation2.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Holds one required flag with no default, so every caller must set it.

@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.nfc
 
 import app.navigation2.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The command is a required String, and its format is not checked here.

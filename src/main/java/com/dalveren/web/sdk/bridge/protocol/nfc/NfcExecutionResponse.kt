@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.nfc
 
 import app.navigation2.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * All three strings are required, so the command is kept next to its response.

@@ -1,12 +1,12 @@
 package com.dalveren.web.sdk.bridge.protocol.popup;
 
-import o9.a;
-import o9.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShowPopupRequest {
 
-    @a
-    @c("popUp")
+    @Expose
+    @SerializedName("popUp")
     public PopUp popUp;
 
     public PopUp getPopUp() {

@@ -1,12 +1,12 @@
 package com.dalveren.web.sdk.bridge.protocol.popup;
 
-import o9.a;
-import o9.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShowPopupResponse {
 
-    @a
-    @c("buttonClicked")
+    @Expose
+    @SerializedName("buttonClicked")
     public Integer buttonClicked = 2;
 
     public Integer getButtonClicked() {

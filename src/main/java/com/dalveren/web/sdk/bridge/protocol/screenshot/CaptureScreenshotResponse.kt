@@ -1,7 +1,7 @@
 package com.dalveren.web.sdk.bridge.protocol.screenshot
 
 import app.navigation2.JsonModel
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class CaptureScreenshotResponse(
     @field:c("path")

@@ -1,6 +1,6 @@
 package com.dalveren.web.sdk.bridge.protocol.sharing;
 
-import n9.i_2;
+import com.google.gson.JsonElement;
 
 /**
  * Holds both arguments as given; neither is copied or checked.
@@ -9,9 +9,9 @@ public class ShareDataRequest {
 
     public final String sharingAppID;
 
-    public final i_2 sharingData;
+    public final JsonElement sharingData;
 
-    public ShareDataRequest(String sharingAppID, i_2 sharingData) {
+    public ShareDataRequest(String sharingAppID, JsonElement sharingData) {
         this.sharingAppID = sharingAppID;
         this.sharingData = sharingData;
     }
@@ -20,7 +20,7 @@ public class ShareDataRequest {
         return sharingAppID;
     }
 
-    public i_2 getSharingData() {
+    public JsonElement getSharingData() {
         return sharingData;
     }
 }

@@ -1,12 +1,12 @@
 package com.dalveren.web.sdk.bridge.protocol.toast;
 
-import o9.a;
-import o9.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ShowToastRequest {
 
-    @c("toast")
-    @a
+    @SerializedName("toast")
+    @Expose
     public Toast toast;
 
     public Toast getToast() {

@@ -1,30 +1,30 @@
 package com.dalveren.web.sdk.bridge.protocol.toast;
 
-import o9.a;
-import o9.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The with methods return this for chaining; the set methods return nothing.
  */
 public class Toast {
 
-    @a
-    @c("iconUri")
+    @Expose
+    @SerializedName("iconUri")
     public String iconUri;
 
-    @a
-    @c("message")
+    @Expose
+    @SerializedName("message")
     public String message;
 
     /**
      * Primitive, so it stays 0 when never assigned.
      */
-    @a
-    @c("duration")
+    @Expose
+    @SerializedName("duration")
     public int duration;
 
-    @a
-    @c("iconType")
+    @Expose
+    @SerializedName("iconType")
     public String iconType;
 
     public int getDuration() {

@@ -1,6 +1,6 @@
 package com.dalveren.web.sdk.bridge.protocol.transform
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * No set of valid method values is checked here.

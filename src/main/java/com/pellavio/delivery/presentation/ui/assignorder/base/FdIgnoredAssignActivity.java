@@ -9,7 +9,7 @@ import common.app.core.presentation.widget.dialog.ActionDialogData;
 import common.app.core.data.helper.DateUtil;
 import common.app.core.util.ResourceUtils;
 
-import r.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import vn.foody.delivery.R;
 
@@ -17,7 +17,7 @@ import vn.foody.delivery.R;
  * Shows one dialog naming the order. The screen can be closed only through the dialog's action
  * button.
  */
-public final class FdIgnoredAssignActivity extends i {
+public final class FdIgnoredAssignActivity extends AppCompatActivity {
 
     public String orderCode;
 

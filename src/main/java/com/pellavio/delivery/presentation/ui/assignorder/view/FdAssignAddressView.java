@@ -15,8 +15,9 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
-import w.r.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Address row with up and down arrows, a title, content, and optional time, money and RenreRen
@@ -32,8 +33,8 @@ public final class FdAssignAddressView extends ConstraintLayout {
 
     public FdAssignAddressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        h.f(context, "context");
-        h.f(attributeSet, "attrs");
+        Intrinsics.f(context, "context");
+        Intrinsics.f(attributeSet, "attrs");
     }
 
     public final void setCallback(RenreRenClickCallback renreRenClickCallback) {
@@ -54,7 +55,7 @@ public final class FdAssignAddressView extends ConstraintLayout {
                 // applies. With no callback, clicks are ignored.
                 RenreRenClickCallback renreRenClickCallback = FdAssignAddressView.this.getCallback();
                 if (renreRenClickCallback != null) {
-                    h.b(view, "it");
+                    Intrinsics.b(view, "it");
                     renreRenClickCallback.onRenreRenClick(view);
                 }
             }
@@ -65,7 +66,7 @@ public final class FdAssignAddressView extends ConstraintLayout {
      * Passes null for time, money and showRenreRen, so bindDetails hides all three slots with GONE.
      */
     public final void bindContent(boolean hideTopArrow, boolean hideBottomArrow, int position, boolean useBrandColor, String title, String content) {
-        h.f(content, "content");
+        Intrinsics.f(content, "content");
         bindDetails(hideTopArrow, hideBottomArrow, position, useBrandColor, title, content, null, null, null);
     }
 
@@ -74,82 +75,82 @@ public final class FdAssignAddressView extends ConstraintLayout {
      * slot is GONE (8), and VISIBLE is 0.
      */
     public final void bindDetails(boolean hideTopArrow, boolean hideBottomArrow, int position, boolean useBrandColor, String title, String content, String time, Spannable money, Boolean showRenreRen) {
-        h.f(content, "content");
+        Intrinsics.f(content, "content");
         ImageView arrowTopView = (ImageView) findCachedView(R.id.ivArrowTop);
-        h.b(arrowTopView, "ivArrowTop");
+        Intrinsics.b(arrowTopView, "ivArrowTop");
         // INVISIBLE rather than GONE keeps the circle and text aligned whether or not an arrow
         // shows.
         arrowTopView.setVisibility(hideTopArrow ? 4 : 0);
         ImageView arrowBottomView = (ImageView) findCachedView(R.id.ivArrowBottom);
-        h.b(arrowBottomView, "ivArrowBottom");
+        Intrinsics.b(arrowBottomView, "ivArrowBottom");
         arrowBottomView.setVisibility(hideBottomArrow ? 4 : 0);
         // The title shows only when at least one arrow is hidden. With both arrows visible it is
         // GONE, and the title text is left as it was.
         if (!hideTopArrow && !hideBottomArrow) {
             TextView titleView = (TextView) findCachedView(R.id.tvTitle);
-            h.b(titleView, "tvTitle");
+            Intrinsics.b(titleView, "tvTitle");
             titleView.setVisibility(8);
         } else {
             TextView titleView = (TextView) findCachedView(R.id.tvTitle);
-            h.b(titleView, "tvTitle");
+            Intrinsics.b(titleView, "tvTitle");
             if (title == null) {
                 title = "";
             }
             titleView.setText(title);
             TextView shownTitleView = (TextView) findCachedView(R.id.tvTitle);
-            h.b(shownTitleView, "tvTitle");
+            Intrinsics.b(shownTitleView, "tvTitle");
             shownTitleView.setVisibility(0);
         }
         TextView contentView = (TextView) findCachedView(R.id.tvContent);
-        h.b(contentView, "tvContent");
+        Intrinsics.b(contentView, "tvContent");
         contentView.setText(content);
         // GONE is used only when all three extras are null. Once any of them is non-null, the time
         // and money slots fall back to INVISIBLE.
         if (time == null && money == null && showRenreRen == null) {
             TextView timeView = (TextView) findCachedView(R.id.tvTime);
-            h.b(timeView, "tvTime");
+            Intrinsics.b(timeView, "tvTime");
             timeView.setVisibility(8);
             TextView moneyView = (TextView) findCachedView(R.id.tvMoney);
-            h.b(moneyView, "tvMoney");
+            Intrinsics.b(moneyView, "tvMoney");
             moneyView.setVisibility(8);
             ImageView renreRenView = (ImageView) findCachedView(R.id.ivRenreren);
-            h.b(renreRenView, "ivRenreren");
+            Intrinsics.b(renreRenView, "ivRenreren");
             renreRenView.setVisibility(8);
         } else {
             TextView timeView = (TextView) findCachedView(R.id.tvTime);
-            h.b(timeView, "tvTime");
+            Intrinsics.b(timeView, "tvTime");
             int timeVisibility;
             // A missing time stays INVISIBLE so the money slot keeps its place. useBrandColor
             // selects the same brand-or-green pair used for the circle.
-            if (time == null || g.i(time)) {
+            if (time == null || StringsKt.i(time)) {
                 timeVisibility = 4;
             } else {
                 TextView timeTextView = (TextView) findCachedView(R.id.tvTime);
-                h.b(timeTextView, "tvTime");
+                Intrinsics.b(timeTextView, "tvTime");
                 timeTextView.setText(time);
                 ((TextView) findCachedView(R.id.tvTime)).setTextColor(ResourceUtils.getColor(useBrandColor ? R.color.fd_primary_brand : R.color.fd_secondary_green));
                 timeVisibility = 0;
             }
             timeView.setVisibility(timeVisibility);
             TextView moneyView = (TextView) findCachedView(R.id.tvMoney);
-            h.b(moneyView, "tvMoney");
+            Intrinsics.b(moneyView, "tvMoney");
             int moneyVisibility = 4;
-            if (money != null && !g.i(money)) {
+            if (money != null && !StringsKt.i(money)) {
                 TextView moneyTextView = (TextView) findCachedView(R.id.tvMoney);
-                h.b(moneyTextView, "tvMoney");
+                Intrinsics.b(moneyTextView, "tvMoney");
                 moneyTextView.setText(money);
                 moneyVisibility = 0;
             }
             moneyView.setVisibility(moneyVisibility);
             ImageView renreRenView = (ImageView) findCachedView(R.id.ivRenreren);
-            h.b(renreRenView, "ivRenreren");
+            Intrinsics.b(renreRenView, "ivRenreren");
             // RenreRen shows only for Boolean.TRUE. Both null and FALSE give GONE.
             renreRenView.setVisibility((showRenreRen == null || !showRenreRen.booleanValue()) ? 8 : 0);
         }
         ImageView circleView = (ImageView) findCachedView(R.id.ivCircle);
         circleView.setBackgroundResource(useBrandColor ? R.drawable.fd_bg_oval_brand : R.drawable.fd_bg_oval_green);
         // Alternate row backgrounds by position
-        setBackgroundColor(r.h.c.a.b(getContext(), position % 2 == 0 ? android.R.color.white : R.color.fd_order_pick_bg_item_header));
+        setBackgroundColor(ContextCompat.b(getContext(), position % 2 == 0 ? android.R.color.white : R.color.fd_order_pick_bg_item_header));
     }
 
     /**

@@ -13,8 +13,8 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
-import w.r.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Header of an assigned order, showing type, distance and fee, plus optional remaining time, order
@@ -26,8 +26,8 @@ public final class FdAssignHeaderView extends ConstraintLayout {
 
     public FdAssignHeaderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        h.f(context, "context");
-        h.f(attributeSet, "attrs");
+        Intrinsics.f(context, "context");
+        Intrinsics.f(attributeSet, "attrs");
     }
 
     /**
@@ -35,55 +35,55 @@ public final class FdAssignHeaderView extends ConstraintLayout {
      * views keep stale text, but it cannot be seen.
      */
     public final void bindOrderInfo(int orderTypeIcon, int orderTypeBackground, String orderType, String distance, String fee, String remainTime, String point, String orderCount) {
-        h.f(orderType, "orderType");
-        h.f(distance, "distance");
-        h.f(fee, "fee");
+        Intrinsics.f(orderType, "orderType");
+        Intrinsics.f(distance, "distance");
+        Intrinsics.f(fee, "fee");
         ((ImageView) findCachedView(R.id.ivOrderType)).setImageResource(orderTypeIcon);
         ((LinearLayout) findCachedView(R.id.layoutOrderType)).setBackgroundResource(orderTypeBackground);
         TextView orderTypeView = (TextView) findCachedView(R.id.tvOrderType);
-        h.b(orderTypeView, "tvOrderType");
+        Intrinsics.b(orderTypeView, "tvOrderType");
         orderTypeView.setText(orderType);
         TextView distanceView = (TextView) findCachedView(R.id.tvDistance);
-        h.b(distanceView, "tvDistance");
+        Intrinsics.b(distanceView, "tvDistance");
         distanceView.setText(distance);
         TextView feeView = (TextView) findCachedView(R.id.tvFee);
-        h.b(feeView, "tvFee");
+        Intrinsics.b(feeView, "tvFee");
         feeView.setText(fee);
         TextView remainTimeView = (TextView) findCachedView(R.id.tvRemainTime);
-        h.b(remainTimeView, "tvRemainTime");
+        Intrinsics.b(remainTimeView, "tvRemainTime");
         int remainTimeVisibility;
         // INVISIBLE (4) rather than GONE keeps the neighbouring views in their positions when a
         // value is missing.
-        if (remainTime == null || g.i(remainTime)) {
+        if (remainTime == null || StringsKt.i(remainTime)) {
             remainTimeVisibility = 4;
         } else {
             TextView remainTimeTextView = (TextView) findCachedView(R.id.tvRemainTime);
-            h.b(remainTimeTextView, "tvRemainTime");
+            Intrinsics.b(remainTimeTextView, "tvRemainTime");
             remainTimeTextView.setText(remainTime);
             remainTimeVisibility = 0;
         }
         remainTimeView.setVisibility(remainTimeVisibility);
         TextView orderCountView = (TextView) findCachedView(R.id.tvOrderCount);
-        h.b(orderCountView, "tvOrderCount");
+        Intrinsics.b(orderCountView, "tvOrderCount");
         int orderCountVisibility;
-        if (orderCount == null || g.i(orderCount)) {
+        if (orderCount == null || StringsKt.i(orderCount)) {
             orderCountVisibility = 4;
         } else {
             TextView orderCountTextView = (TextView) findCachedView(R.id.tvOrderCount);
-            h.b(orderCountTextView, "tvOrderCount");
+            Intrinsics.b(orderCountTextView, "tvOrderCount");
             orderCountTextView.setText(orderCount);
             orderCountVisibility = 0;
         }
         orderCountView.setVisibility(orderCountVisibility);
         TextView pointView = (TextView) findCachedView(R.id.tvPoint);
-        h.b(pointView, "tvPoint");
+        Intrinsics.b(pointView, "tvPoint");
         // Starts VISIBLE (0) and drops to INVISIBLE only for a missing point.
         int pointVisibility = 0;
-        if (point == null || g.i(point)) {
+        if (point == null || StringsKt.i(point)) {
             pointVisibility = 4;
         } else {
             TextView pointTextView = (TextView) findCachedView(R.id.tvPoint);
-            h.b(pointTextView, "tvPoint");
+            Intrinsics.b(pointTextView, "tvPoint");
             pointTextView.setText(point);
         }
         pointView.setVisibility(pointVisibility);

@@ -28,9 +28,11 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 import vn.foody.delivery.R;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class FdFeaturedNewsActivity_ extends FeaturedNewsBaseActivity
         implements HasViews, OnViewChangedListener {
@@ -103,9 +105,9 @@ public final class FdFeaturedNewsActivity_ extends FeaturedNewsBaseActivity
             long accountId = newsPresenter.account.getId();
             request.type = 4;
             request.accountId = accountId;
-            l<ArrayList<NewsItem>> observable = newsPresenter.newsRequest.load();
+            Observable<ArrayList<NewsItem>> observable = newsPresenter.newsRequest.load();
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            u.a.y.b_2 disposable = b.d.a.a.a.J(observable.L5(u.a.e0.a.b))
+            Disposable disposable = b.d.a.a.a.J(observable.L5(Schedulers.b))
                     .H5(new NewsResultConsumer(newsPresenter), NewsErrorConsumer.INSTANCE);
             // The subscription is held by the presenter's disposables rather than by the activity.
             newsPresenter.disposables.b(disposable);

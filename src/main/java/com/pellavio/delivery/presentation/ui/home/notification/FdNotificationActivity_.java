@@ -28,14 +28,15 @@ import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import u.a.l;
-import u.a.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds the base activity's view fields, then wires the tabs, the pager and the first notification
@@ -74,11 +75,11 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
         // fetch, so the call goes out for the current user.
         request.type = 2;
         request.userId = userId;
-        l<ArrayList<NotificationItem>> observable = notificationPresenter.notificationRequest.fetch();
+        Observable<ArrayList<NotificationItem>> observable = notificationPresenter.notificationRequest.fetch();
         // Throws NullPointerException here if the scheduler provider has no instance, before any
         // subscription starts.
         Objects.requireNonNull(SchedulerProvider.getInstance());
-        Disposable disposable = SchedulerHelper.observeOnMain(observable.L5(u.a.e0.a.b))
+        Disposable disposable = SchedulerHelper.observeOnMain(observable.L5(Schedulers.b))
                 .H5(new NotificationLoadSuccessListener(notificationPresenter), NotificationLoadErrorListener.INSTANCE);
         // The subscription is handed to the presenter's disposables rather than held by the
         // activity.

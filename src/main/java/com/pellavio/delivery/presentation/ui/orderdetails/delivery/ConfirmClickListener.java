@@ -12,8 +12,8 @@ import com.pellavio.delivery.presentation.ui.orderdetails.imagearrived.FdArrived
 
 import vn.foody.delivery.R;
 
-import w.c;
-import w.r.g;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog button that confirms an order transition; info must be a TransitionInfo and target a
@@ -76,7 +76,7 @@ public final class ConfirmClickListener
                 dialog.dismiss();
                 // Mode 1 first checks the payment type and amounts to decide whether the customer
                 // must confirm.
-                final c<Boolean, Boolean> outPickup = ((FdDeliveryDetailsActivity) target).checkCollection(
+                final Pair<Boolean, Boolean> outPickup = ((FdDeliveryDetailsActivity) target).checkCollection(
                     FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getPaymentType(),
                     FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getCollectAmount(),
                     FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getPayAmount(),
@@ -87,7 +87,7 @@ public final class ConfirmClickListener
                 if (outPickup.e == true || outPickup.f == true) {
                     final String screenTitle = ResourceUtils.getString(R.string.fd_label_customer_confirm);
                     String title = ResourceUtils.getString(R.string.fd_label_moto_collect_customer);
-                    title = g.m(title, ":");
+                    title = StringsKt.m(title, ":");
                     // The alert stays empty unless the order has bad weather info with a non-null
                     // message.
                     String alert = "";

@@ -36,12 +36,13 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import u.a.l;
-import u.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
+import io.reactivex.schedulers.Schedulers;
 
 public final class FdArrivedPhotoActivity extends BaseActivity implements ArrivedPhotoView {
     /**
@@ -125,7 +126,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
         findViewCached(R.id.btnDone).setOnClickListener(v -> {
             showLoading();
             // Builds one compressed byte array per photo, in photoPaths order.
-            final l<ArrayList<byte[]>> compressTask = l.M2((Callable<ArrayList<byte[]>>) () -> {
+            final Observable<ArrayList<byte[]>> compressTask = Observable.M2((Callable<ArrayList<byte[]>>) () -> {
                 final ArrayList<byte[]> fileContents = new ArrayList<>();
                 for (String photo : photoPaths) {
                     final byte[] fileContent = DateUtil.compressImage(photo, 384);
@@ -135,9 +136,9 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 return fileContents;
             });
             SchedulerProvider.getInstance();
-            final l<ArrayList<byte[]>> backgroundTask = compressTask.L5(u.a.e0.a.b);
+            final Observable<ArrayList<byte[]>> backgroundTask = compressTask.L5(Schedulers.b);
             SchedulerProvider.getInstance();
-            final b_2 disposable = backgroundTask.d4(u.a.x.a.a.a()).H5(it -> {
+            final Disposable disposable = backgroundTask.d4(u.a.x.a.a.a()).H5(it -> {
                 // Pick-location photos are sent with image type 10, drop-location photos with 11.
                 final int type = isPickLocation ? 10 : 11;
                 final ArrivedPhotoPresenter arrivedPhotoPresenter = (ArrivedPhotoPresenter) presenter;
@@ -193,7 +194,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 path = "";
             }
             // An empty or missing path adds nothing, but the list and buttons are still refreshed.
-            if (!g.i(path)) {
+            if (!StringsKt.i(path)) {
                 photoPaths.add(path);
             }
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
 
 public final class FdLateReasonItemView extends ConstraintLayout {
     public Callback callback;
@@ -111,7 +111,7 @@ public final class FdLateReasonItemView extends ConstraintLayout {
         LateReason currentReason = this.reason;
         boolean noteRequired = currentReason != null ? currentReason.isNoteRequired() : false;
         boolean valid;
-        if (noteRequired && g.i(this.getReasonNote())) {
+        if (noteRequired && StringsKt.i(this.getReasonNote())) {
             valid = false;
         } else {
             valid = this.subReasons.isEmpty() || this.getSubReasonId() != null;

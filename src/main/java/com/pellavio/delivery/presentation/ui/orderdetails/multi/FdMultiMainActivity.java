@@ -56,6 +56,7 @@ import java.util.Objects;
 import vn.foody.delivery.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Screen for a multi-order group. It loads the group through MultiOrderPresenter, shows its steps,
@@ -472,7 +473,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
         // When this check on the message returns false, the base activity handles the event.
         // Otherwise the event counts only if it names this order, and then the group is reloaded;
         // events for other orders are dropped.
-        if(!w.r.g.i(data.message)) {
+        if(!StringsKt.i(data.message)) {
             super.onEventReceived(data);
             return;
         }

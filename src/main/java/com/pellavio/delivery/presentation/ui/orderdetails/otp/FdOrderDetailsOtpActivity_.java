@@ -16,14 +16,17 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * OTP entry screen. On verify it returns RESULT_OK with the code from all inputs joined under
  * "intent_key_otp".
  */
-public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewNotifier = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     /**
      * May return null when the id is not in the current layout; F1 checks every input and the
@@ -39,7 +42,7 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
      * and the watchers then cover only the inputs found.
      */
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.verifyButton = (Button) viewFinder.N(R.id.btn_verify);
         ArrayList<EditText> arrayList = new ArrayList<>();
         EditText editText = (EditText) viewFinder.N(R.id.et_otp_1);
@@ -104,12 +107,12 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
     public void onCreate(Bundle bundle) {
         // The static slot points at this activity's notifier only while super.onCreate runs.
         // Afterwards its previous value is put back.
-        z.a.a.a.c notifier = this.viewNotifier;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_order_details_otp);
     }
 

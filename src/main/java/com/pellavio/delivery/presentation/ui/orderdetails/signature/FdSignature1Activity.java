@@ -34,18 +34,23 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import r.n.b.j0;
-import r.n.b.z_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 import unnamed.UploadStepCallback;
 import unnamed.UploadStepFunction;
 
 import vn.foody.delivery.R;
 
-import w.g;
-import w.m.c.h;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.text.StringsKt;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Collects a signature and/or parcel images for one order step, encodes them off this call, and
@@ -100,11 +105,11 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
      */
     @Override
     public void onSignatureSaved(Bitmap bitmap) {
-        h.f(bitmap, "signBmp");
+        Intrinsics.f(bitmap, "signBmp");
         this.signBitmap = bitmap;
         if (isParcelImagesRequired) {
-            z_2 supportFragmentManager = getSupportFragmentManager();
-            j0 supportsActionBar = new r.n.b.a(supportFragmentManager);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager);
             supportsActionBar.i(R.id.container, createSignatureFragment());
             supportsActionBar.d(null);
             supportsActionBar.e();
@@ -157,7 +162,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
     @Override
     public void injectDependencies() {
         FdApplication application = FdApplication.instance;
-        h.b(application, "FdApplication.get()");
+        Intrinsics.b(application, "FdApplication.get()");
         AppComponent appComponent = application.appComponent;
         SignaturePresenter presenter = (SignaturePresenter) this.presenter;
         AppComponentImpl component = (AppComponentImpl) appComponent;
@@ -179,8 +184,8 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        z_2 supportFragmentManager = getSupportFragmentManager();
-        h.b(supportFragmentManager, "supportFragmentManager");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
         for (Fragment fragment : supportFragmentManager.L()) {
             fragment.onActivityResult(i, i2, intent);
         }
@@ -244,19 +249,19 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         // restores the ones it had, and adding again would stack a second copy.
         if (bundle == null) {
             if (this.isSignatureRequired && this.isParcelImagesRequired) {
-                z_2 supportFragmentManager = getSupportFragmentManager();
-                j0 supportsActionBar = new r.n.b.a(supportFragmentManager);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager);
 
                 supportsActionBar.i(R.id.container, createParcelImagesFragment());
                 supportsActionBar.e();
             } else if (this.isSignatureRequired) {
-                z_2 supportFragmentManager2 = getSupportFragmentManager();
-                j0 supportsActionBar = new r.n.b.a(supportFragmentManager2);
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager2);
                 supportsActionBar.i(R.id.container, createParcelImagesFragment());
                 supportsActionBar.e();
             } else if (this.isParcelImagesRequired) {
-                z_2 supportFragmentManager2 = getSupportFragmentManager();
-                j0 supportsActionBar = new r.n.b.a(supportFragmentManager2);
+                FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager2);
                 supportsActionBar.i(R.id.container, createSignatureFragment());
                 supportsActionBar.e();
             }
@@ -272,7 +277,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         int orderType = this.orderType;
         int signType = this.signType;
         boolean isGroup = this.isGroup;
-        h.f(orderCode, "orderCode");
+        Intrinsics.f(orderCode, "orderCode");
         SignatureFragment signatureFragment = new SignatureFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderCode", orderCode);
@@ -299,11 +304,11 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         String money = this.money;
         int moneyColor = this.moneyColor;
         boolean isGroup = this.isGroup;
-        h.f(orderCode, "orderCode");
-        h.f(title, "title");
-        h.f(targetStateName, "targetStateName");
-        h.f(moneyLabel, "moneyLabel");
-        h.f(money, "money");
+        Intrinsics.f(orderCode, "orderCode");
+        Intrinsics.f(title, "title");
+        Intrinsics.f(targetStateName, "targetStateName");
+        Intrinsics.f(moneyLabel, "moneyLabel");
+        Intrinsics.f(money, "money");
         SignatureWithImagesFragment signatureWithImagesFragment = new SignatureWithImagesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderCode", orderCode);
@@ -341,9 +346,9 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
             showLoading();
             // Scaling and encoding run inside the callable, so they happen when the subscription
             // runs and not in this call.
-            l oUnit = l.M2(new Callable() {
+            Observable oUnit = Observable.M2(new Callable() {
                 @Override
-                public final g call() {
+                public final Unit call() {
 
                     if (FdSignature1Activity.this.signBitmap != null) {
                         // signImage and encodedParcelImages are fields written here and read later
@@ -365,16 +370,16 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                             }
                         }
                     }
-                    return g.a;
+                    return Unit.a;
                 }
             });
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            l oUnit2 = oUnit.L5(u.a.e0.a.b);
+            Observable oUnit2 = oUnit.L5(Schedulers.b);
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            u.a.y.b_2 disposable = oUnit2.d4(u.a.x.a.a.a()).H5(new u.a.z.f() {
+            Disposable disposable = oUnit2.d4(u.a.x.a.a.a()).H5(new Consumer() {
                 @Override
                 public void a(Object o) {
-                    g unit = (g) o;
+                    Unit unit = (Unit) o;
                     FdSignature1Activity activity = FdSignature1Activity.this;
                     int stepNone = FdSignature1Activity.STEP_NONE;
                     SignaturePresenter presenter = (SignaturePresenter) activity.presenter;
@@ -385,8 +390,8 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     String signImage = activity.signImage;
                     ArrayList list = activity.encodedParcelImages;
                     Objects.requireNonNull(presenter);
-                    h.f(orderCode, "orderCode");
-                    h.f(stepCode, "stepCode");
+                    Intrinsics.f(orderCode, "orderCode");
+                    Intrinsics.f(stepCode, "stepCode");
                     // image types used for the signature and the parcel images depend on the sign type
                     int signImageType = 4;
                     int parcelImageType;
@@ -401,10 +406,10 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     } else {
                         parcelImageType = 6;
                     }
-                    boolean hasSignImage = signImage != null && !w.r.g.i(signImage);
+                    boolean hasSignImage = signImage != null && !StringsKt.i(signImage);
                     // A null or empty list counts as no parcel images.
                     boolean hasParcelImages = !(list == null || list.isEmpty());
-                    l upload = null;
+                    Observable upload = null;
                     // Each branch pairs its own step integers: with both, the callback gets 0.
                     // Signature only uses 0 and 1. Images only use 1 and 2. Keep each pair with
                     // its branch.
@@ -414,10 +419,10 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                         // uploadImageUC is set in injectDependencies. If it is still null here,
                         // this branch throws instead of uploading.
                         if (uploadImageUC == null) {
-                            h.j("uploadImageUC");
+                            Intrinsics.j("uploadImageUC");
                             throw null;
                         }
-                        List images = u.a.d0.a.z(signImage);
+                        List images = RxJavaPlugins.z(signImage);
                         // The use case is configured by assigning its fields. groupCode is cleared
                         // on each use, so no earlier value carries into this upload.
                         uploadImageUC.orderType = orderType;
@@ -432,10 +437,10 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     } else if (hasSignImage) {
                         UploadImageUseCase uploadImageUC = presenter.uploadImageUC;
                         if (uploadImageUC == null) {
-                            h.j("uploadImageUC");
+                            Intrinsics.j("uploadImageUC");
                             throw null;
                         }
-                        List images = u.a.d0.a.z(signImage);
+                        List images = RxJavaPlugins.z(signImage);
                         uploadImageUC.orderType = orderType;
                         uploadImageUC.orderCode = orderCode;
                         uploadImageUC.groupCode = null;
@@ -448,7 +453,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     } else if (hasParcelImages) {
                         UploadImageUseCase uploadImageUC = presenter.uploadImageUC;
                         if (uploadImageUC == null) {
-                            h.j("uploadImageUC");
+                            Intrinsics.j("uploadImageUC");
                             throw null;
                         }
                         uploadImageUC.orderType = orderType;
@@ -463,14 +468,14 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     }
                     if (upload != null) {
                         Objects.requireNonNull(SchedulerProvider.getInstance());
-                        u.a.y.b_2 uploadDisposable = OutlineSupport.observeOnMain(upload.L5(u.a.e0.a.b))
+                        Disposable uploadDisposable = OutlineSupport.observeOnMain(upload.L5(Schedulers.b))
                                 .H5(new UploadSuccessConsumer<>(presenter), new UploadErrorConsumer<>(presenter));
                         // The upload subscription belongs to the presenter's disposables, while
                         // the encoding subscription belongs to the activity's.
                         presenter.disposables.b(uploadDisposable);
                     }
                 }
-            }, new u.a.z.f() {
+            }, new Consumer() {
                 // An encoding failure hides loading and calls onCancelUpload, which hides it again
                 // before the base handling.
                 @Override

@@ -20,7 +20,7 @@ import java.util.List;
 import vn.foody.delivery.R;
 
 import w.h.d;
-import w.r.g;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the details of one goods item.
@@ -63,7 +63,7 @@ public final class FdExpressDetailsGoodsView extends ConstraintLayout {
             String weight = NumberFormats.kgFormatter.format(grams / 1000.0);
 
             // decimal comma becomes a point
-            weightView.setText(g.n(weight, ",", ".", false, 4) + "kg");
+            weightView.setText(StringsKt.n(weight, ",", ".", false, 4) + "kg");
 
 
             GoodsItem.Size size = item.getSize();

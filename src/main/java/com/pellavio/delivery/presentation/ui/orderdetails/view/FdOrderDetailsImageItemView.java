@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.app.core.util.ResourceUtils;
 
@@ -20,7 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
 
 /**
  * Image cell in the order details screen. It shows a tag, an optional remove button and a
@@ -130,7 +130,7 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
         String label = data.getLabel();
         // A null label, or one for which g.i holds, hides the tag with GONE so it takes no space.
         // FileImageData always lands here because its label is always null.
-        if (label == null || g.i(label)) {
+        if (label == null || StringsKt.i(label)) {
             tvTag.setVisibility(GONE);
         }
         else {
@@ -150,8 +150,8 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
     
         //region Image
     
-        u_2 imageLoader = u_2.h(getContext());
-        y_2 imageRequestBuilder;
+        Picasso imageLoader = Picasso.h(getContext());
+        RequestCreator imageRequestBuilder;
     
         if (data instanceof ImageItemData.RemoteImageData) {
             imageRequestBuilder = imageLoader.f(((ImageItemData.RemoteImageData) data).url);

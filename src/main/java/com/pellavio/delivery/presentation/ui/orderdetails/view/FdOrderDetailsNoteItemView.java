@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.app.core.ext.text.DateUtil;
 import com.app.core.presentation.ui.orderdetails.note.LinkClickSpan;
@@ -27,7 +27,9 @@ import java.util.List;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import androidx.core.content.ContextCompat;
 
 /**
  * Note row with an avatar, a title, linkified content and an optional list of icon-and-text
@@ -48,9 +50,9 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
         
         public final String content;
         
-        public final List<w.c<Integer, String>> extras;
+        public final List<Pair<Integer, String>> extras;
         
-        public NoteItemModel(int placeholderRes, String imageUrl, String title, String content, List<w.c<Integer, String>> extras) {
+        public NoteItemModel(int placeholderRes, String imageUrl, String title, String content, List<Pair<Integer, String>> extras) {
             this.placeholderRes = placeholderRes;
             this.imageUrl = imageUrl;
             this.title = title;
@@ -64,7 +66,7 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
          */
         public final String getFormattedContent() {
             String content = this.content;
-            if (content == null || g.i(content)) {
+            if (content == null || StringsKt.i(content)) {
                 return null;
             }
             return String.format("- %s", this.content);
@@ -114,7 +116,7 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
             ivAvatar.setImageResource(model.placeholderRes);
         }
         else {
-            y_2 imageRequestBuilder = u_2.h(getContext()).f(model.imageUrl);
+            RequestCreator imageRequestBuilder = Picasso.h(getContext()).f(model.imageUrl);
             imageRequestBuilder.j(model.placeholderRes);
     
             FdRoundedImageView ivAvatar = (FdRoundedImageView)findCachedViewById(R.id.ivAvatar);
@@ -158,14 +160,14 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
         
         //region Extra Info
         
-        List<w.c<Integer, String>> extras = model.extras;
+        List<Pair<Integer, String>> extras = model.extras;
         if (extras != null && !extras.isEmpty()) {
             LinearLayout layoutExtraInfo = (LinearLayout)findCachedViewById(R.id.layoutExtraInfo);
             // Old rows are cleared first, so rebinding the same view does not pile up duplicate
             // extras.
             layoutExtraInfo.removeAllViews();
             
-            for (w.c<Integer, String> info : model.extras) {
+            for (Pair<Integer, String> info : model.extras) {
                 TextView tvInfo = new TextView(getContext());
                 tvInfo.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 Drawable drawableStart = ResourceUtils.getDrawable(getContext(), info.e);
@@ -176,7 +178,7 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
                 tvInfo.setCompoundDrawables(drawableStart, null, null, null);
                 tvInfo.setCompoundDrawablePadding(ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.fd_margin_common));
                 tvInfo.setText(info.f);
-                tvInfo.setTextColor(r.h.c.a.b(getContext(), R.color.fd_text_dark));
+                tvInfo.setTextColor(ContextCompat.b(getContext(), R.color.fd_text_dark));
                 // The theme dimension is applied as raw pixels, not re-scaled as sp.
                 tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getThemeDimension(getContext(), R.attr.FdThemeConfig_textSize_normal, R.dimen.fd_text_size_dp_normal));
                 tvInfo.setGravity(Gravity.CENTER_VERTICAL);

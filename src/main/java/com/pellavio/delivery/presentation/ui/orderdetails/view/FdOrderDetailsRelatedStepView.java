@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
 
 /**
  * Header for a related step. Each setter hides its own field when given no value. A tap anywhere
@@ -65,7 +65,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
     public final void setAddress(String address) {
         // A missing address uses INVISIBLE, which keeps the row height. setAddressVisible(false)
         // uses GONE, which drops the row entirely.
-        if (address == null || g.i(address)) {
+        if (address == null || StringsKt.i(address)) {
             TextView tvAddress = (TextView) findCachedViewById(R.id.tvAddress);
             tvAddress.setVisibility(View.INVISIBLE);
         }
@@ -82,7 +82,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
         if (show) {
             TextView tvAddress = (TextView) findCachedViewById(R.id.tvAddress);
             CharSequence text = tvAddress.getText();
-            if (text != null && !g.i(text)) {
+            if (text != null && !StringsKt.i(text)) {
                 tvAddress.setVisibility(View.VISIBLE);
             }
         }
@@ -99,7 +99,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
     public final void setOrderCode(String orderCode) {
         // A null order code, or one for which g.i holds, is hidden with INVISIBLE so the layout
         // does not shift.
-        if (orderCode == null || g.i(orderCode)) {
+        if (orderCode == null || StringsKt.i(orderCode)) {
             TextView tvOrderCode = (TextView) findCachedViewById(R.id.tvOrderCode);
             tvOrderCode.setVisibility(View.INVISIBLE);
         }
@@ -110,7 +110,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
         }
     }
     public final void setTitle(String title) {
-        if (title == null || g.i(title)) {
+        if (title == null || StringsKt.i(title)) {
             TextView tvTitle = (TextView) findCachedViewById(R.id.tvTitle);
             tvTitle.setVisibility(View.INVISIBLE);
         }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
-import w.r.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Row showing a fee label with an optional value; the value's text and colour are set on every
@@ -38,23 +38,23 @@ public final class FdOrderGroupFeeItemView extends LinearLayout {
 
   public FdOrderGroupFeeItemView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, 0);
-    h.f(context, "context");
+    Intrinsics.f(context, "context");
   }
 
   public final void bind(String str, String str2, int i) {
-    h.f(str, "label");
+    Intrinsics.f(str, "label");
     TextView textView = (TextView) findCachedViewById(R.id.tv_label);
-    h.b(textView, "tv_label");
+    Intrinsics.b(textView, "tv_label");
     textView.setText(str);
     TextView textView2 = (TextView) findCachedViewById(R.id.tv_value);
     boolean z2 = true;
-    h.b(textView2, "tv_value");
+    Intrinsics.b(textView2, "tv_value");
     textView2.setText(str2);
     ((TextView) findCachedViewById(R.id.tv_value)).setTextColor(i);
     TextView textView3 = (TextView) findCachedViewById(R.id.tv_value);
-    h.b(textView3, "tv_value");
+    Intrinsics.b(textView3, "tv_value");
     // The value is hidden when it is missing or blank
-    if (str2 == null || g.i(str2)) {
+    if (str2 == null || StringsKt.i(str2)) {
       z2 = false;
     }
     // 8 is GONE, so a hidden value takes no space in the row; 0 is VISIBLE.

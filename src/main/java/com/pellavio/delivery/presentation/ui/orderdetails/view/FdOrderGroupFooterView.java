@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer with a current-order button and a deny button; clicks do nothing while no callback is
@@ -54,7 +54,7 @@ public final class FdOrderGroupFooterView extends LinearLayout {
    */
   public final void setButtonDenyEnabled(boolean z2) {
     FdActionButtonView fdActionButtonView = (FdActionButtonView) findCachedViewById(R.id.btnDeny);
-    h.b(fdActionButtonView, "btnDeny");
+    Intrinsics.b(fdActionButtonView, "btnDeny");
     fdActionButtonView.setEnabled(z2);
   }
 
@@ -66,9 +66,9 @@ public final class FdOrderGroupFooterView extends LinearLayout {
    * i is a drawable resource id used as the button background.
    */
   public final void setCurrentOrderButton(String str, int i) {
-    h.f(str, "text");
+    Intrinsics.f(str, "text");
     Button button = (Button) findCachedViewById(R.id.btnCurrentOrder);
-    h.b(button, "btnCurrentOrder");
+    Intrinsics.b(button, "btnCurrentOrder");
     button.setText(str);
     ((Button) findCachedViewById(R.id.btnCurrentOrder)).setBackgroundResource(i);
   }

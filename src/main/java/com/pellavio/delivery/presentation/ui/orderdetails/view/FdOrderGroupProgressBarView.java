@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import r.h.c.a;
+import androidx.core.content.ContextCompat;
 
 import vn.foody.delivery.R;
 
 import w.h.d;
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FdOrderGroupProgressBarView extends LinearLayout {
   public final float radius;
@@ -24,8 +24,8 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
   public FdOrderGroupProgressBarView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, 0);
     Context context2 = context;
-    h.f(context2, "context");
-    h.f(context2, "context");
+    Intrinsics.f(context2, "context");
+    Intrinsics.f(context2, "context");
     // A radius far above any segment height turns the rounded corners into full semicircular ends.
     this.radius = (float) 32767;
     // Only the outer ends of the first and last segments are rounded
@@ -36,7 +36,7 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
     setOrientation(0);
     // Sample segments are drawn only in the layout editor preview.
     if (isInEditMode()) {
-      populateSegments(d.a(false, false, true, false, false, true), a.b(context2, R.color.fd_primary_brand), a.b(context2, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
+      populateSegments(d.a(false, false, true, false, false, true), ContextCompat.b(context2, R.color.fd_primary_brand), ContextCompat.b(context2, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
     }
   }
 
@@ -54,13 +54,13 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
    * entry gets only its left end rounded. An empty list leaves the bar empty.
    */
   public final void populateSegments(ArrayList<Boolean> arrayList, int i, int i2, int i3, int i4, int i5) {
-    h.f(arrayList, "data");
+    Intrinsics.f(arrayList, "data");
     // Clears old segments so repeated calls do not stack.
     removeAllViews();
     int size = arrayList.size();
     for (int i6 = 0; i6 < size; i6++) {
       Boolean bool = arrayList.get(i6);
-      h.b(bool, "data[i]");
+      Intrinsics.b(bool, "data[i]");
       int i7 = bool.booleanValue() ? i : i2;
       TextView textView = new TextView(getContext());
       textView.setTextColor(i3);

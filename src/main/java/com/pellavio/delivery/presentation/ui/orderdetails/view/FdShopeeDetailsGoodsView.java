@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FdShopeeDetailsGoodsView extends LinearLayout {
   public HashMap viewCache;
@@ -32,7 +32,7 @@ public final class FdShopeeDetailsGoodsView extends LinearLayout {
    */
   public FdShopeeDetailsGoodsView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
-    h.f(context, "context");
-    h.f(attributeSet, "attrs");
+    Intrinsics.f(context, "context");
+    Intrinsics.f(attributeSet, "attrs");
   }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debug screen with two buttons that crash the app on purpose, one with a Java exception and one

@@ -11,9 +11,9 @@ import app.delivery.core.presentation.ui.user.exam.ExamActivity;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FdExamActivity_ extends ExamActivity implements HasViews, OnViewChangedListener {
 

@@ -14,13 +14,13 @@ import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordPrese
 import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordTextWatcher;
 import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordView;
 
-import u.a.y.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the forgot-password layout and wires the send and close buttons. The send click drives

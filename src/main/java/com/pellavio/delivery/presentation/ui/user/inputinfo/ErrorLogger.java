@@ -1,8 +1,8 @@
 package com.pellavio.delivery.presentation.ui.user.inputinfo;
 
-import u.a.z.Consumer;
+import io.reactivex.functions.Consumer;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared INSTANCE serves every subscription. Errors are only printed, never

@@ -11,20 +11,21 @@ import android.widget.TextView;
 
 import app.delivery.core.presentation.ui.user.inputinfo.ImageClickListener;
 import app.delivery.core.rx.scheduler.SchedulerProvider;
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import u.a.l;
-import u.a.y.Disposable;
-import u.a.z.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
-import w.r.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Vertical tile with a title, an image and a placeholder icon. It loads from a URL or a local path
@@ -52,14 +53,14 @@ public final class FdInputIdImageView extends LinearLayout {
     public final void setUrl(String url) {
         boolean isBlank;
         // A null url counts as blank. Blank input leaves the current image and icon unchanged.
-        if (url != null && !g.i(url)) {
+        if (url != null && !StringsKt.i(url)) {
             isBlank = false;
         } else {
             isBlank = true;
         }
 
         if (!isBlank) {
-            y_2 request = u_2.h(getContext()).f(url);
+            RequestCreator request = Picasso.h(getContext()).f(url);
             request.j(R.drawable.fd_bg_photo_message_placeholder);
             ImageView imageView = (ImageView) findChildView(R.id.ivImage);
             Intrinsics.b(imageView, "ivImage");
@@ -79,11 +80,11 @@ public final class FdInputIdImageView extends LinearLayout {
         Intrinsics.f(photoPath, "photoPath");
         // Decoding happens in ImageLoadTask. Errors go to ErrorLogger, and a null bitmap is
         // ignored by the consumer.
-        l observable = l.M2(new ImageLoadTask(photoPath));
+        Observable observable = Observable.M2(new ImageLoadTask(photoPath));
         Objects.requireNonNull(SchedulerProvider.get());
-        l subscribed = observable.L5(u.a.e0.a.b);
+        Observable subscribed = observable.L5(Schedulers.b);
         Objects.requireNonNull(SchedulerProvider.get());
-        l observed = subscribed.d4(u.a.x.a.a.a());
+        Observable observed = subscribed.d4(u.a.x.a.a.a());
 
         Consumer<Bitmap> onBitmapLoaded = new Consumer<Bitmap>() {
             @Override

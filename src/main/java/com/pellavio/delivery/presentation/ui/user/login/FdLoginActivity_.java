@@ -39,13 +39,13 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
-import u.a.y.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Login screen binding: email/password login, Google sign-in, register, forgot password and

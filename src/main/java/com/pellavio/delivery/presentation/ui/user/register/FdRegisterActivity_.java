@@ -20,15 +20,17 @@ import com.pellavio.delivery.presentation.ui.web.otp.FdOtpWebActivity;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Register screen: F1 binds the form and its pickers, and onActivityResult submits the form once
  * phone verification returns.
  */
-public final class FdRegisterActivity_ extends RegisterActivity implements z.a.a.a.a, b_2 {
+public final class FdRegisterActivity_ extends RegisterActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * Form views are assigned and given text watchers without null checks, so the layout must
@@ -36,7 +38,7 @@ public final class FdRegisterActivity_ extends RegisterActivity implements z.a.a
      * present.
      */
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         cityValueView = (TextView) finder.N(R.id.tv_city_value);
         lastNameView = (TextView) finder.N(R.id.et_last_name);
         firstNameView = (TextView) finder.N(R.id.et_first_name);
@@ -186,13 +188,13 @@ public final class FdRegisterActivity_ extends RegisterActivity implements z.a.a
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // This instance is registered for view binding while the superclass is being created.
-        z.a.a.a.c previousViewInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
         // The previous value is restored, so the static field holds this instance only while
         // super.onCreate runs.
-        z.a.a.a.c.b = previousViewInjector;
+        OnViewChangedNotifier.b = previousViewInjector;
         // Content is set only after super.onCreate. Every setContentView overload below hands this
         // instance to viewInjector right after the content is in place.
         setContentView(R.layout.fd_activity_register);

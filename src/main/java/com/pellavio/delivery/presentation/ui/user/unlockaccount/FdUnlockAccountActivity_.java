@@ -25,22 +25,27 @@ import java.util.Objects;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Unlock-account screen: front and back identity card photo slots, an identity number field, and a
  * send button that uploads both images and submits.
  */
-public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implements z.a.a.a.a, b_2 {
+public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * The views are bound through the finder, then the slot and send listeners are wired. The two
      * slots are built last from the bound views.
      */
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         identityEditText = (EditText) finder.N(R.id.et_identity);
         frontLayout = finder.N(R.id.layout_identity_front);
         frontImage = (ImageView) finder.N(R.id.iv_identity_front);
@@ -136,14 +141,14 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
                     }
                     // Work runs in order: the images callable, then the images, upload and submit
                     // mappers. The submit mapper always gets null as its third argument here.
-                    u.a.l observable = u.a.l.M2(new UnlockAccountImagesCallable(unlockPresenter, frontPath, backPath))
+                    Observable observable = Observable.M2(new UnlockAccountImagesCallable(unlockPresenter, frontPath, backPath))
                             .n2(new UnlockAccountImagesMapper(unlockPresenter))
                             .n2(new UnlockAccountUploadMapper(unlockPresenter))
                             .n2(new UnlockAccountSubmitMapper(unlockPresenter, identity, null));
                     Objects.requireNonNull(SchedulerProvider.getInstance());
                     // Success and failure each go to their own consumer, and the subscription is
                     // kept in the presenter's disposables.
-                    u.a.y.b_2 disposable = b.d.a.a.a.J(observable.L5(u.a.e0.a.b))
+                    Disposable disposable = b.d.a.a.a.J(observable.L5(Schedulers.b))
                             .H5(new UnlockAccountSuccessConsumer(unlockPresenter), new UnlockAccountErrorConsumer(unlockPresenter));
                     unlockPresenter.disposables.b(disposable);
                 }
@@ -193,13 +198,13 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // This instance is registered for view binding while the superclass is being created.
-        z.a.a.a.c previousViewInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
         // The previous value is restored, so the static field holds this instance only while
         // super.onCreate runs.
-        z.a.a.a.c.b = previousViewInjector;
+        OnViewChangedNotifier.b = previousViewInjector;
         // Content is set only after super.onCreate. Each setContentView overload below hands this
         // instance to viewInjector once the content is in place.
         setContentView(R.layout.fd_activity_unlock_account);

@@ -19,28 +19,30 @@ import app.client.delivery.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * The change request is sent only after the page opened with request code 8 returns RESULT_OK;
  * tapping verify never sends it directly.
  */
-public final class FdChangePhoneApActivity_ extends AppActivity implements z.a.a.a.a, b_2 {
+public final class FdChangePhoneApActivity_ extends AppActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this screen's notifier current while the base class creates itself
-        z.a.a.a.c notifier = viewInjector;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // Runs before super.onCreate and before setContentView, so oldPhone is already set when
         // the base class and the layout are created.
         loadOldPhone();
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_change_phone_ap);
     }
 
@@ -64,7 +66,7 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements z.a.a
     }
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         oldPhoneView = (TextView) viewFinder.N(R.id.tv_old_phone);
         newPhoneInput = (EditText) viewFinder.N(R.id.et_new_phone);
         verifyButton = (Button) viewFinder.N(R.id.btn_verify);

@@ -18,31 +18,33 @@ import app.client.delivery.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Unlike the change-phone screen, tapping verify sends the registration at once, with no
  * intermediate page.
  */
-public final class FdRegisterPhoneApActivity_ extends RegisterPhoneBaseActivity implements z.a.a.a.a, b_2 {
+public final class FdRegisterPhoneApActivity_ extends RegisterPhoneBaseActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this screen's notifier current while the base class creates itself
-        z.a.a.a.c notifier = this.viewInjector;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // Unlike the change-phone screen, no extras are read before super.onCreate.
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_register_phone_ap);
     }
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         phoneInput = (EditText) viewFinder.N(R.id.et_phone);
         verifyButton = (Button) viewFinder.N(R.id.btn_verify);
 

@@ -42,24 +42,26 @@ import com.pellavio.delivery.presentation.view.edittext.FdMoneyEditText;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity implements z.a.a.a.a, b_2 {
+public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this screen's notifier current while the base class creates itself
-        z.a.a.a.c notifier = this.viewInjector;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // The extras are read before super.onCreate and the layout, because F1 parses
         // paymentSourcesJson and branches on actionType.
         loadArguments();
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_adjust_balance);
     }
 
@@ -92,7 +94,7 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
     }
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         scrollView = (ScrollView) viewFinder.N(R.id.sv_content);
         depositInfoLayout = (LinearLayout) viewFinder.N(R.id.layout_deposit_info);
         depositLine1View = (TextView) viewFinder.N(R.id.tv_deposit_info_line1);

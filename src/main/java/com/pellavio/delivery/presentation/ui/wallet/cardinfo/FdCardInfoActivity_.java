@@ -18,16 +18,18 @@ import app.delivery.core.widget.dialog.DialogHelper;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen showing one linked card's name and number, with an action to unlink it. The card fields
  * come from the launching intent's extras.
  */
 public final class FdCardInfoActivity_ extends CardInfoBaseActivity
-    implements z.a.a.a.a, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int res) {
@@ -69,14 +71,14 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so the card fields are already filled while the
         // base class is created.
         loadCardArgs();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         // Each setContentView overload calls viewInjector.a(this) only after the layout is set, so
         // the views already exist.
         setContentView(R.layout.fd_activity_card_info);
@@ -128,7 +130,7 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         cardNameView = (TextView)finder.N(R.id.tv_card_name);
         cardNumberView = (TextView)finder.N(R.id.tv_card_number);
         View view1 = finder.N(R.id.tv_delete);

@@ -23,16 +23,18 @@ import java.util.regex.Pattern;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Form that collects a cardholder name, an identity number and a card number, validates them, and
  * sends a link request.
  */
 public final class FdLinkCardActivity_ extends LinkCardBaseActivity
-    implements z.a.a.a.a, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int res) {
@@ -42,11 +44,11 @@ public final class FdLinkCardActivity_ extends LinkCardBaseActivity
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_link_card);
     }
 
@@ -69,7 +71,7 @@ public final class FdLinkCardActivity_ extends LinkCardBaseActivity
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         cardNameInput = (EditText)finder.N(R.id.et_card_name);
         identityInput = (EditText)finder.N(R.id.et_identity);
         cardNumberInput = (EditText)finder.N(R.id.et_card_number);

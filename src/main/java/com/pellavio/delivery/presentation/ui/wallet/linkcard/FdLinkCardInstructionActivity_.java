@@ -13,16 +13,18 @@ import com.pellavio.delivery.presentation.view.FdInstructionItemView;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Read-only screen with four numbered instruction steps. It closes through a close icon instead of
  * back.
  */
 public final class FdLinkCardInstructionActivity_ extends LinkCardInstructionBaseActivity
-    implements z.a.a.a.a, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int res) {
@@ -32,11 +34,11 @@ public final class FdLinkCardInstructionActivity_ extends LinkCardInstructionBas
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_link_card_instruction);
     }
 
@@ -59,7 +61,7 @@ public final class FdLinkCardInstructionActivity_ extends LinkCardInstructionBas
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         // None of these views are null-checked, so the layout must contain every one of them.
         TextView appBarTitle = ((TextView)findViewById(R.id.tv_app_bar_title));
         appBarTitle.setText(R.string.fd_label_wallet_link_card_instruction_title);

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 public class CookieModuleProvider implements ICookieModuleProvider {
 
@@ -26,7 +26,7 @@ public class CookieModuleProvider implements ICookieModuleProvider {
   }
 
   @Override
-  public void getCookies(String url, @NonNull PromiseResolver<k_2> promise) {
+  public void getCookies(String url, @NonNull PromiseResolver<JsonObject> promise) {
     // This never rejects. A bad URI or any handler failure resolves with a fresh k_2 instead.
     try {
       URI uri = new URI(url);
@@ -34,7 +34,7 @@ public class CookieModuleProvider implements ICookieModuleProvider {
       Map<String, List<String>> headersMap = mCookieHandler.get(uri, new HashMap<>());
       List<String> cookieHeaders = headersMap.get("Cookie");
 
-      k_2 cookies = new k_2();
+      JsonObject cookies = new JsonObject();
       if (cookieHeaders != null) {
         // Only the first Cookie header is read, and its pairs are split on ';'.
         String[] rawCookies = cookieHeaders.get(0).split(";");
@@ -50,7 +50,7 @@ public class CookieModuleProvider implements ICookieModuleProvider {
       }
       promise.resolve(cookies);
     } catch (Exception e) {
-      k_2 cookies = new k_2();
+      JsonObject cookies = new JsonObject();
       promise.resolve(cookies);
     }
   }

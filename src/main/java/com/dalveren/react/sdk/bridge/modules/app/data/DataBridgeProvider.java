@@ -4,7 +4,7 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.util.BGThreadUtil;
 import com.dalveren.web.sdk.bridge.protocol.databridge.DataBridgeRequest;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 import databridge.DataBridgeExecutor;
 
@@ -21,7 +21,7 @@ public abstract class DataBridgeProvider implements IDataBridgeProvider {
   }
 
   @Override
-  public void get(final DataBridgeRequest data, PromiseResolver<k_2> promise) {
+  public void get(final DataBridgeRequest data, PromiseResolver<JsonObject> promise) {
     BGThreadUtil.post(new Runnable() {
       @Override
       public void run() {
@@ -33,7 +33,7 @@ public abstract class DataBridgeProvider implements IDataBridgeProvider {
   }
 
   @Override
-  public void post(final DataBridgeRequest data, PromiseResolver<k_2> promise) {
+  public void post(final DataBridgeRequest data, PromiseResolver<JsonObject> promise) {
     BGThreadUtil.post(new Runnable() {
       @Override
       public void run() {

@@ -6,16 +6,16 @@ import com.dalveren.react.sdk.bridge.protocol.TextTransformData;
 import com.dalveren.react.sdk.bridge.protocol.TextTransformResponse;
 import com.dalveren.web.sdk.bridge.protocol.databridge.DataBridgeRequest;
 
-import n9.k_2;
+import com.google.gson.JsonObject;
 
 /**
  * get and post results are typed as k_2, while transformText wraps its result in DataResponse.
  */
 public interface IDataBridgeProvider {
 
-  void get(DataBridgeRequest data, PromiseResolver<k_2> promise);
+  void get(DataBridgeRequest data, PromiseResolver<JsonObject> promise);
 
-  void post(DataBridgeRequest data, PromiseResolver<k_2> promise);
+  void post(DataBridgeRequest data, PromiseResolver<JsonObject> promise);
 
   void transformText(
       TextTransformData data,

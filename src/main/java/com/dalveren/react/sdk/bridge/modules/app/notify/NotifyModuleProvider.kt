@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalveren.react.sdk.bridge.protocol.PageDidMountMessage
 import com.dalveren.react.sdk.util.GsonUtil
 
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class NotifyModuleProvider(
     context: Context

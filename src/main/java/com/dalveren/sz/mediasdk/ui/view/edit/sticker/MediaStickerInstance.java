@@ -48,7 +48,8 @@ import app.media4.HashUtils;
 import app.mediaedit.EditLayer;
 import app.mediaedit.IntValue;
 import stickercache.UsageTracker;
-import t9.a;
+import com.google.gson.reflect.TypeToken;
+import org.greenrobot.eventbus.EventBus;
 
 public class MediaStickerInstance extends StickerManager {
     public MediaStickerInstance(Context context, StickerCallback callback) {
@@ -107,10 +108,10 @@ public class MediaStickerInstance extends StickerManager {
             // past the layer. Disabling sends IntValue(2), clips again and also turns line editing
             // and line visibility off.
             if (isScaleEnabled) {
-                lg0.c.c().k(new IntValue(1));
+                EventBus.c().k(new IntValue(1));
                 layer.setEditLayerClipChildren(false);
             } else {
-                lg0.c.c().k(new IntValue(2));
+                EventBus.c().k(new IntValue(2));
                 layer.setEditLayerClipChildren(true);
                 layer.setLineEditing(false);
                 layer.setLineVisible(false);
@@ -426,7 +427,7 @@ public class MediaStickerInstance extends StickerManager {
                     JSONArray list = data.optJSONArray("list");
                     if (list != null && list.length() > 0) {
                         String json = list.toString();
-                        Type type = new a<ArrayList<Icon>>() {
+                        Type type = new TypeToken<ArrayList<Icon>>() {
                         }.getType();
                         return new Gson().m(json, type);
                     }

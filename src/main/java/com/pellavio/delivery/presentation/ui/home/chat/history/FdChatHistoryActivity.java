@@ -11,8 +11,8 @@ import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 
-import r.n.b.j0;
-import r.n.b.z_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import vn.foody.delivery.R;
 
@@ -38,8 +38,8 @@ public final class FdChatHistoryActivity extends BaseActivity<BasePresenter<HubS
         // fragment itself, so adding it again would stack a second copy over R.id.root.
         if (savedInstanceState == null) {
             ToolbarFragment fragment = ToolbarFragment.newInstance(ResourceUtils.getString(R.string.fd_label_chat_history), true, false, false, null);
-            z_2 supportFragmentManager = getSupportFragmentManager();
-            j0 transaction = new r.n.b.a(supportFragmentManager);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = new r.n.b.a(supportFragmentManager);
             // Replaces whatever is already in R.id.root, so at most one fragment from this call
             // sits in the container.
             transaction.i(R.id.root, fragment);

@@ -14,11 +14,11 @@ import app.core.common.presentation.ui.home.income.tax.FdTaxSummaryFragment;
 
 import com.pellavio.delivery.FdApplication;
 
-import r.n.b.z_2;
+import androidx.fragment.app.FragmentManager;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the tax summary fragment for a single year, passed in under "KEY_YEAR".
@@ -30,7 +30,7 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
      * fragment, so both places must use the same key.
      */
     public static final void start(Context context, int i) {
-        h.f(context, "context");
+        Intrinsics.f(context, "context");
         Intent intent = new Intent(context, FdTaxActivity.class);
         intent.putExtra("KEY_YEAR", i);
         context.startActivity(intent);
@@ -44,7 +44,7 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
     @Override
     public void injectPresenter() {
         FdApplication instance = FdApplication.instance;
-        h.b(instance, "FdApplication.get()");
+        Intrinsics.b(instance, "FdApplication.get()");
         ((AppComponentImpl) instance.repositoryComponent).inject(this.presenter);
     }
 
@@ -57,7 +57,7 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
         if (getSupportFragmentManager().I("FdTaxSummaryFragment") == null) {
             // If the extra is missing, the year is 0 and is forwarded unchanged.
             int intExtra = getIntent().getIntExtra("KEY_YEAR", 0);
-            z_2 supportFragmentManager = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             r.n.b.a transaction = new r.n.b.a(supportFragmentManager);
             Fragment fragment = new FdTaxSummaryFragment();
             Bundle bundle2 = new Bundle();

@@ -13,9 +13,9 @@ import com.pellavio.delivery.presentation.view.FdInstructionItemView;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.HasViews;
-import z.a.a.a.OnViewChangedListener;
-import z.a.a.a.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Instruction screen with six numbered steps, each bound to a label and an image resource. The app

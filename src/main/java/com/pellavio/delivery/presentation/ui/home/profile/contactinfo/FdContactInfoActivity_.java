@@ -16,18 +16,20 @@ import app.delivery.core.presentation.ui.home.profile.contactinfo.ProfileBaseAct
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Contact information screen. Views are bound in F1, which loads contact info as its last step,
  * and the save button runs saveContactInfo.
  */
-public final class FdContactInfoActivity_ extends ProfileBaseActivity implements z.a.a.a.a, b_2 {
+public final class FdContactInfoActivity_ extends ProfileBaseActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.saveButton = (Button) viewFinder.N(R.id.btn_save);
         this.refreshLayout = (SwipeRefreshLayout) viewFinder.N(R.id.refresh_layout);
         this.loadingView = viewFinder.N(R.id.loadingView);
@@ -73,13 +75,13 @@ public final class FdContactInfoActivity_ extends ProfileBaseActivity implements
     @Override
     public void onCreate(Bundle bundle) {
         // Makes this activity's notifier current while the base class is created, then restores the previous one.
-        z.a.a.a.c currentInjector = this.viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        OnViewChangedNotifier currentInjector = this.viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
         // The previous value is kept so that it can be restored after super.onCreate returns.
-        z.a.a.a.c.b = currentInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier.b = currentInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         // Set only after super.onCreate. Every setContentView overload passes this activity to
         // viewInjector once the layout exists.
         setContentView(R.layout.fd_activity_contact_info);

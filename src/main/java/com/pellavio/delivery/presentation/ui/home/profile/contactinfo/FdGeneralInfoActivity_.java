@@ -32,18 +32,22 @@ import java.util.ArrayList;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 /**
  * Personal information screen: shows name, partner id, avatar, seniority and contract type from
  * the cached shipper detail, and opens the related profile screens.
  */
-public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implements z.a.a.a.a, b_2 {
+public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.userNameText = (TextView) viewFinder.N(R.id.tv_user_name);
         this.userDescText = (TextView) viewFinder.N(R.id.tv_user_desc);
         this.seniorityText = (TextView) viewFinder.N(R.id.tv_seniority);
@@ -170,7 +174,7 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
             avatarUrl = avatars.get(0).getUrl();
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
-            b.j.a.y_2 request = b.j.a.u_2.h(this).f(avatarUrl);
+            RequestCreator request = Picasso.h(this).f(avatarUrl);
             request.j(2131165772);
             request.f(this.avatarImage, null);
         }
@@ -190,12 +194,12 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
     @Override
     public void onCreate(Bundle bundle) {
         // Makes this activity's notifier current while the base class is created, then restores the previous one.
-        z.a.a.a.c currentInjector = this.viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = currentInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier currentInjector = this.viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = currentInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_general_info);
     }
 

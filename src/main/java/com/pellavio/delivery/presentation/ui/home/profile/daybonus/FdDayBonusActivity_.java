@@ -16,19 +16,21 @@ import java.util.ArrayList;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Day bonus screen: F1 binds views and tabs, and the layout is always set at the end of onCreate.
  */
 public final class FdDayBonusActivity_ extends DayBonusActivity
-  implements z.a.a.a.a, b_2
+  implements HasViews, OnViewChangedListener
 {
 
-  public final z.a.a.a.c delegate = new z.a.a.a.c();
+  public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
   @Override
-  public void F1(z.a.a.a.a target) {
+  public void F1(HasViews target) {
     // Views come from target.N, which in this class is findViewById on the activity.
     headerTabView = ((FdHeaderTabRecyclerView) target.N(R.id.view_header)) ;
     viewPager = ((FdCustomViewPager) target.N(R.id.viewpager)) ;
@@ -55,12 +57,12 @@ public final class FdDayBonusActivity_ extends DayBonusActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This activity's notifier is the current one while the base class is created
-    z.a.a.a.c previousInject = z.a.a.a.c.b;
-    z.a.a.a.c.b = delegate;
-    z.a.a.a.c.b(this);
+    OnViewChangedNotifier previousInject = OnViewChangedNotifier.b;
+    OnViewChangedNotifier.b = delegate;
+    OnViewChangedNotifier.b(this);
     super.onCreate(savedInstanceState);
     // Puts back the value saved above once the base class is created.
-    z.a.a.a.c.b = previousInject;
+    OnViewChangedNotifier.b = previousInject;
     setContentView(R.layout.fd_activity_day_bonus);
   }
 

@@ -15,19 +15,21 @@ import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Gift redeem screen with list and history pages, chosen by radio buttons or by swiping.
  */
 public final class FdGiftRedeemActivity_ extends GiftRedeemActivity
-  implements z.a.a.a.a, b_2
+  implements HasViews, OnViewChangedListener
 {
 
-  public final z.a.a.a.c delegate = new z.a.a.a.c();
+  public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
   @Override
-  public void F1(z.a.a.a.a target) {
+  public void F1(HasViews target) {
     viewPager = ((FdCustomViewPager) target.N(R.id.viewpager)) ;
     listButton = ((RadioButton) target.N(R.id.rbtn_list)) ;
     historyButton = ((RadioButton) target.N(R.id.rbtn_history)) ;
@@ -72,11 +74,11 @@ public final class FdGiftRedeemActivity_ extends GiftRedeemActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This activity's notifier is the current one while the base class is created
-    z.a.a.a.c previousInject = z.a.a.a.c.b;
-    z.a.a.a.c.b = delegate;
-    z.a.a.a.c.b(this);
+    OnViewChangedNotifier previousInject = OnViewChangedNotifier.b;
+    OnViewChangedNotifier.b = delegate;
+    OnViewChangedNotifier.b(this);
     super.onCreate(savedInstanceState);
-    z.a.a.a.c.b = previousInject;
+    OnViewChangedNotifier.b = previousInject;
     setContentView(R.layout.fd_activity_gift_redeem);
   }
 

@@ -22,19 +22,21 @@ import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Gift redeem details screen for the gift whose id arrives in the "giftId" intent extra.
  */
 public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivity
-  implements z.a.a.a.a, b_2
+  implements HasViews, OnViewChangedListener
 {
 
-  public final z.a.a.a.c delegate = new z.a.a.a.c();
+  public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
   @Override
-  public void F1(z.a.a.a.a target) {
+  public void F1(HasViews target) {
     restaurantNameView = ((TextView) target.N(R.id.tv_restaurant_name)) ;
     restaurantAddressView = ((TextView) target.N(R.id.tv_restaurant_address)) ;
     giftContentView = ((TextView) target.N(R.id.tv_gift_content)) ;
@@ -94,13 +96,13 @@ public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivit
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This activity's notifier is the current one while the base class is created
-    z.a.a.a.c previousInject = z.a.a.a.c.b;
-    z.a.a.a.c.b = delegate;
-    z.a.a.a.c.b(this);
+    OnViewChangedNotifier previousInject = OnViewChangedNotifier.b;
+    OnViewChangedNotifier.b = delegate;
+    OnViewChangedNotifier.b(this);
     // giftId is read before super.onCreate, so it is already set while the base class is created.
     loadGiftIdFromIntent();
     super.onCreate(savedInstanceState);
-    z.a.a.a.c.b = previousInject;
+    OnViewChangedNotifier.b = previousInject;
     setContentView(R.layout.fd_activity_gift_redeem_details);
   }
 

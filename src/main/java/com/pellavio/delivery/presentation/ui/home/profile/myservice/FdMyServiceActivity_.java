@@ -15,12 +15,15 @@ import core.app.shared.presentation.ui.home.profile.myservice.MyServiceBaseActiv
 import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Views are wired in F1 after the helper sees the content view, not in onCreate.
  */
-public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
-    public final z.a.a.a.c hostHelper = new z.a.a.a.c();
+public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier hostHelper = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int id) {
@@ -28,7 +31,7 @@ public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         swipeContainer = (SwipeRefreshLayout) finder.N(R.id.swipe_container);
         recyclerView = (FdCustomRecyclerView) finder.N(R.id.list);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_action_my_service);
@@ -50,11 +53,11 @@ public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // This activity's helper is installed as the static current one only during
         // super.onCreate. The previous one is restored afterwards so other hosts are not affected.
-        z.a.a.a.c lastHostHelper = z.a.a.a.c.b;
-        z.a.a.a.c.b = this.hostHelper;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier lastHostHelper = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = this.hostHelper;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = lastHostHelper;
+        OnViewChangedNotifier.b = lastHostHelper;
         setContentView(R.layout.fd_activity_my_service);
     }
 

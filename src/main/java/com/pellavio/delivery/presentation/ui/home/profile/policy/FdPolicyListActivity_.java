@@ -18,17 +18,19 @@ import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Each setContentView overload passes this activity to the injector after the layout is set, so
  * lookups through N see the new hierarchy.
  */
-public final class FdPolicyListActivity_ extends PolicyListActivity implements z.a.a.a.a, b_2 {
-    public final z.a.a.a.c injector = new z.a.a.a.c();
+public final class FdPolicyListActivity_ extends PolicyListActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         // The swipe container has to be assigned here, before the refresh listener is attached to
         // it below.
         this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
@@ -57,14 +59,14 @@ public final class FdPolicyListActivity_ extends PolicyListActivity implements z
     @Override
     public void onCreate(Bundle bundle) {
         // route view-change notifications to this activity while it is being created
-        z.a.a.a.c viewInjector = this.injector;
-        z.a.a.a.c viewInjector2 = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewInjector = this.injector;
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
         // The previous value is put back right after super.onCreate, so the swap only covers the
         // superclass's creation.
-        z.a.a.a.c.b = viewInjector2;
+        OnViewChangedNotifier.b = viewInjector2;
         // The layout is set after super.onCreate and goes through the override below, which runs
         // the injector.
         setContentView(R.layout.fd_activity_policy_list);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import core.app.main.data.config.model.CityInfo;
 import core.app.main.data.config.model.QuitReason;
@@ -45,18 +45,20 @@ import java.util.Iterator;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * The screen has three states chosen from the quit-work status. A pending or fired state shows a
  * notice. An approved state shows a notice. Any other state shows the reason form with a confirm
  * button.
  */
-public final class FdQuitWorkActivity_ extends QuitWorkActivity implements z.a.a.a.a, b_2 {
-    public final z.a.a.a.c injector = new z.a.a.a.c();
+public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(z.a.a.a.a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.scrollView = (ScrollView) viewFinder.N(R.id.scroll_view);
         this.tvCancelQuitWorkRequest = (TextView) viewFinder.N(R.id.tv_cancel_quit_work_request);
         this.ivAvatar = (FdRoundedImageView) viewFinder.N(R.id.iv_avatar);
@@ -163,7 +165,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements z.a.a
             // image is requested.
             String imageUrl = (contractItems == null || contractItems.isEmpty()) ? null : ((ContractItem) contractItems.get(0)).getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                y_2 requestCreator = u_2.h(this).f(imageUrl);
+                RequestCreator requestCreator = Picasso.h(this).f(imageUrl);
                 requestCreator.j(R.drawable.ic_default_photo);
                 requestCreator.f(this.ivAvatar, null);
             }
@@ -267,12 +269,12 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements z.a.a
     @Override
     public void onCreate(Bundle bundle) {
         // route view-change notifications to this activity while it is being created
-        z.a.a.a.c viewInjector = this.injector;
-        z.a.a.a.c viewInjector2 = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewInjector = this.injector;
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = viewInjector2;
+        OnViewChangedNotifier.b = viewInjector2;
         setContentView((int) R.layout.fd_activity_quit_work);
     }
 

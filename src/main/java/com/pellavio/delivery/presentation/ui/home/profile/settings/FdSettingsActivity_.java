@@ -29,35 +29,37 @@ import com.pellavio.delivery.presentation.ui.home.profile.updatelocation.FdUpdat
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Settings screen: binds each settings row to its action, then fills in the gift row visibility,
  * the current language and font size, and starts a version check.
  */
-public final class FdSettingsActivity_ extends BaseSettingsActivity implements z.a.a.a.a, b_2 {
-    public final z.a.a.a.c injectionHelper = new z.a.a.a.c();
+public final class FdSettingsActivity_ extends BaseSettingsActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base onCreate runs
-        z.a.a.a.c activityInjector = injectionHelper;
+        OnViewChangedNotifier activityInjector = injectionHelper;
         // Keep the previous value so it can be put back once the base onCreate returns; the swap
         // lasts only for that call.
-        z.a.a.a.c currentInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = activityInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = activityInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
         // Restore before setContentView, so the layout is set with the earlier value back in
         // place.
-        z.a.a.a.c.b = currentInjector;
+        OnViewChangedNotifier.b = currentInjector;
         // This goes through the setContentView(int) override below, which calls the helper once
         // the layout is in place.
         setContentView(R.layout.fd_activity_setting);
     }
 
     @Override
-    public void F1(z.a.a.a.a $) {
+    public void F1(HasViews $) {
         // Rows are looked up by id, and each listener is attached only if its row exists, so a
         // layout without a row just leaves it inert.
         this.singleAssignRow = $.N(R.id.view_row_single_assign);

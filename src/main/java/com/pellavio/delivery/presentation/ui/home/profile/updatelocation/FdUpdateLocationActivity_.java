@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.a;
-import z.a.a.a.b_2;
-import z.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds addressView for FdUpdateLocationActivity and then calls init.
  */
 public final class FdUpdateLocationActivity_ extends FdUpdateLocationActivity
-    implements a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         addressView = (TextView)viewfinder.N(R.id.tv_address);
         // init runs only after addressView is assigned, so it can use the field.
@@ -38,12 +38,12 @@ public final class FdUpdateLocationActivity_ extends FdUpdateLocationActivity
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the base class is created
-        z.a.a.a.c viewinjector = viewNotifier;
-        z.a.a.a.c viewinjector1 = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewinjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewinjector = viewNotifier;
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewinjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = viewinjector1;
+        OnViewChangedNotifier.b = viewinjector1;
         // The layout is set after the base onCreate has finished and the previous notifier has
         // been restored.
         setContentView(R.layout.fd_activity_update_location);

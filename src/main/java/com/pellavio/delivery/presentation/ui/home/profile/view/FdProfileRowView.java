@@ -13,6 +13,7 @@ import com.pellavio.delivery.FdInputInfoAttrs;
 import com.pellavio.delivery.utils.ResourceUtils;
 
 import vn.foody.delivery.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Profile list row with a title, an optional subtitle, a leading icon and trailing notify, red-dot
@@ -174,7 +175,7 @@ public class FdProfileRowView extends ConstraintLayout
 
     public void setSubTitleColor(int i)
     {
-        subTitleView.setTextColor(r.h.c.a.b(getContext(), i));
+        subTitleView.setTextColor(ContextCompat.b(getContext(), i));
     }
 
     public void setSubTitleVisible(boolean flag)

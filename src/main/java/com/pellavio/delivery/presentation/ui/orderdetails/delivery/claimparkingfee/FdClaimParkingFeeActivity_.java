@@ -27,14 +27,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for claiming the pick and drop parking fees of an order. It reads the extras, binds views
  * in F1, prefills from the suggested fees in renderDataJson and submits what the user entered.
  */
-public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivity implements HasViews, OnViewChangedListener {
 
-    public final z.a.a.a.c componentDelegate = new z.a.a.a.c();
+    public final OnViewChangedNotifier componentDelegate = new OnViewChangedNotifier();
 
     /**
      * Only keys present in the extras overwrite a field, so an absent key keeps the current value.
@@ -54,17 +57,17 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
     @Override
     public void onCreate(Bundle bundle) {
         // Register with the view-change notifier while the superclass is created.
-        z.a.a.a.c notifier = componentDelegate;
+        OnViewChangedNotifier notifier = componentDelegate;
         // The current static value is kept so it can be put back once super.onCreate returns. The
         // swap therefore covers only the superclass creation.
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so orderCode and renderDataJson are already set
         // while the superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         // The layout is set only after the static value is restored. The setContentView override
         // below then passes this activity to componentDelegate.
         setContentView(R.layout.fd_activity_claim_parking_fee);
@@ -105,7 +108,7 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         this.pickBuildingInput = (EditText) finder.N(R.id.et_pick_building);
         this.pickGateInput = (EditText) finder.N(R.id.et_pick_gate);
         this.suggestPickFeeView = (TextView) finder.N(R.id.tv_suggest_pick_fee);

@@ -16,16 +16,19 @@ import app.delivery.core.presentation.ui.orderdetails.delivery.image.ReportMerch
 import app.delivery.core.common.helper.DateUtil;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for reporting a closed merchant. It binds views, wires the close, send, capture and
  * customer call actions, then hands over to init().
  */
-public final class FdReportMerchantCloseActivity_ extends ReportMerchantCloseBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+public final class FdReportMerchantCloseActivity_ extends ReportMerchantCloseBaseActivity implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_ARG = 0;
 
-    public final z.a.a.a.c componentDelegate = new z.a.a.a.c();
+    public final OnViewChangedNotifier componentDelegate = new OnViewChangedNotifier();
 
     /**
      * Copies only the keys present in the extras; a missing key leaves its field unchanged.
@@ -50,15 +53,15 @@ public final class FdReportMerchantCloseActivity_ extends ReportMerchantCloseBas
     @Override
     public void onCreate(Bundle bundle) {
         // Register with the view-change notifier while the superclass is created.
-        z.a.a.a.c notifier = componentDelegate;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = componentDelegate;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so the order and customer fields are set while
         // the superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_report_merchant_close);
     }
 
@@ -106,7 +109,7 @@ public final class FdReportMerchantCloseActivity_ extends ReportMerchantCloseBas
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         this.closeButton = (ImageView) finder.N(R.id.iv_close);
         this.titleView = (TextView) finder.N(R.id.tv_title);
         this.contentView = (TextView) finder.N(R.id.tv_content);

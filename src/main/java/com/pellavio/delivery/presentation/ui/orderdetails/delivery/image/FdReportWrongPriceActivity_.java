@@ -12,16 +12,19 @@ import android.widget.TextView;
 import app.delivery.core.presentation.ui.orderdetails.delivery.image.ReportWrongPriceBaseActivity;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for reporting a wrong price with captured images. It binds views, wires the close, send
  * and capture actions, then calls init().
  */
-public final class FdReportWrongPriceActivity_ extends ReportWrongPriceBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+public final class FdReportWrongPriceActivity_ extends ReportWrongPriceBaseActivity implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_ARG = 0;
 
-    public final z.a.a.a.c componentDelegate = new z.a.a.a.c();
+    public final OnViewChangedNotifier componentDelegate = new OnViewChangedNotifier();
 
     /**
      * Only the order code and order type are read; keys absent from the extras leave their fields
@@ -41,15 +44,15 @@ public final class FdReportWrongPriceActivity_ extends ReportWrongPriceBaseActiv
     @Override
     public void onCreate(Bundle bundle) {
         // Register with the view-change notifier while the superclass is created.
-        z.a.a.a.c notifier = componentDelegate;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = componentDelegate;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so orderCode and orderType are set while the
         // superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_report_wrong_price);
     }
 
@@ -97,7 +100,7 @@ public final class FdReportWrongPriceActivity_ extends ReportWrongPriceBaseActiv
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         this.closeButton = (ImageView) finder.N(R.id.iv_close);
         this.titleView = (TextView) finder.N(R.id.tv_title);
         this.contentView = (TextView) finder.N(R.id.tv_content);

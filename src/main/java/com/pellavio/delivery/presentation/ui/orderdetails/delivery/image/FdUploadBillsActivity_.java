@@ -15,16 +15,19 @@ import app.delivery.core.common.helper.DateUtil;
 import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for uploading bill images for an order. It also lets the user confirm that the order has
  * no bill, then calls init().
  */
-public final class FdUploadBillsActivity_ extends UploadBillsBaseActivity implements z.a.a.a.a, z.a.a.a.b_2 {
+public final class FdUploadBillsActivity_ extends UploadBillsBaseActivity implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_ARG = 0;
 
-    public final z.a.a.a.c componentDelegate = new z.a.a.a.c();
+    public final OnViewChangedNotifier componentDelegate = new OnViewChangedNotifier();
 
     /**
      * Reads order, title and receipt flag extras; a key that is absent leaves its field unchanged.
@@ -47,15 +50,15 @@ public final class FdUploadBillsActivity_ extends UploadBillsBaseActivity implem
     @Override
     public void onCreate(Bundle bundle) {
         // Register with the view-change notifier while the superclass is created.
-        z.a.a.a.c notifier = componentDelegate;
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = notifier;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier notifier = componentDelegate;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so isMerchantProvideReceipt and the other fields
         // are set while the superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_upload_bills);
     }
 
@@ -103,7 +106,7 @@ public final class FdUploadBillsActivity_ extends UploadBillsBaseActivity implem
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         this.closeButton = (ImageView) finder.N(R.id.iv_close);
         this.titleView = (TextView) finder.N(R.id.tv_title);
         this.contentView = (TextView) finder.N(R.id.tv_content);

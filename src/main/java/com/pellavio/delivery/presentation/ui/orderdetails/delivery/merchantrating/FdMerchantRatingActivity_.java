@@ -16,8 +16,8 @@ import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.Co
 import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.FeedbackSubscriber;
 import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.MerchantRatingPresenter;
 import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.picker.ImagePickerLoader;
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.pellavio.delivery.FdApplication;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -26,17 +26,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for rating a merchant. It reads order and merchant details from the intent, then binds
  * and wires its views once a content view is set. It closes itself when no merchant ratings are
  * configured.
  */
-public final class FdMerchantRatingActivity_ extends BaseRatingActivity implements z.a.a.a.a, z.a.a.a.b_2 {
-    public final z.a.a.a.c injector = new z.a.a.a.c();
+public final class FdMerchantRatingActivity_ extends BaseRatingActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         this.ivAppBarBack = finder.N(R.id.iv_app_bar_back);
         this.tvAppBarTitle = finder.N(R.id.tv_app_bar_title);
         this.viewContainer = finder.N(R.id.view_container);
@@ -136,7 +139,7 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
         this.ivAppBarBack.setOnClickListener(new BackClickListener(this));
         this.tvAppBarTitle.setText(R.string.fd_label_merchant_rating_title);
         if (this.avatarUrl != null && !this.avatarUrl.isEmpty()) {
-            y_2 load = u_2.h(this).f(this.avatarUrl);
+            RequestCreator load = Picasso.h(this).f(this.avatarUrl);
             load.j(2131165657);
             int avatarSize = BaseRatingActivity.AVATAR_SIZE;
             load.b_4.b(avatarSize, avatarSize);
@@ -182,13 +185,13 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         // The static injector is swapped for this activity's own during creation and restored
         // afterwards.
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = this.injector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = this.injector;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so the base class already sees them.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_merchant_rating);
     }
 

@@ -21,18 +21,20 @@ import java.util.ArrayList;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * OTP entry screen that verifies a card link and can resend the code. Card details and the
  * transaction id arrive as extras.
  */
 public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
-    implements z.a.a.a.a, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int res) {
@@ -42,14 +44,14 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        z.a.a.a.c previousNotifier = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         // Extras are loaded before super.onCreate, so the base class sees the card fields and
         // trxId during creation.
         loadOtpArgs();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousNotifier;
+        OnViewChangedNotifier.b = previousNotifier;
         setContentView(R.layout.fd_activity_wallet_otp);
     }
 
@@ -102,7 +104,7 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
     }
 
     @Override
-    public void F1(z.a.a.a.a finder) {
+    public void F1(HasViews finder) {
         hintView = (TextView)finder.N(R.id.tv_hint);
         verifyButton = (Button)finder.N(R.id.btn_verify);
         resendView = (TextView)finder.N(R.id.tv_request_otp);

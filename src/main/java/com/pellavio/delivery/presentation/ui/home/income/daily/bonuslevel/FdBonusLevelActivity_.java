@@ -20,7 +20,7 @@ import app.delivery.core.presentation.ui.home.income.daily.progress.StepIconTarg
 import app.delivery.core.util.JsonParser;
 import app.delivery.core.util.ResourceUtils;
 
-import b.j.a.u_2;
+import com.squareup.picasso.Picasso;
 
 import com.pellavio.delivery.presentation.ui.home.income.daily.view.FdStepProgressBar;
 
@@ -196,7 +196,7 @@ public final class FdBonusLevelActivity_ extends BaseBonusLevelActivity
                 // Only steps with an icon URL and no icon yet start a load. StepIconTarget
                 // receives both the bar and the step.
                 if (!TextUtils.isEmpty(step.iconUrl) && step.icon == null) {
-                    u_2.h(bar.getContext()).f(step.iconUrl).g(new StepIconTarget(bar, step));
+                    Picasso.h(bar.getContext()).f(step.iconUrl).g(new StepIconTarget(bar, step));
                 }
             }
             bar.requestLayout();

@@ -16,18 +16,21 @@ import app.delivery.core.presentation.ui.home.income.daily.pointhistory.PointHis
 import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Screen for the daily bonus point history. Once its views are bound it sets up the app bar and
  * immediately starts loading the history.
  */
 public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivity
-    implements z.a.a.a.a, z.a.a.a.b_2 {
+    implements HasViews, OnViewChangedListener {
 
-  public final z.a.a.a.c injector = new z.a.a.a.c();
+  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   @Override
-  public void F1(z.a.a.a.a finder) {
+  public void F1(HasViews finder) {
     // Views are looked up through the finder passed in. The lookups only find views after a layout
     // has been set.
     pointView = (TextView) finder.N(R.id.tv_point);
@@ -54,11 +57,11 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
   public void onCreate(Bundle savedInstanceState) {
     // The previous static value is saved and restored, so z.a.a.a.c.b refers to this activity's
     // injector only during super.onCreate.
-    z.a.a.a.c previousInjector = z.a.a.a.c.b;
-    z.a.a.a.c.b = injector;
-    z.a.a.a.c.b(this);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+    OnViewChangedNotifier.b = injector;
+    OnViewChangedNotifier.b(this);
     super.onCreate(savedInstanceState);
-    z.a.a.a.c.b = previousInjector;
+    OnViewChangedNotifier.b = previousInjector;
     // This goes through the setContentView override below, which hands this activity to injector.a
     // only after the content exists.
     setContentView(R.layout.fd_activity_bonus_point_history);

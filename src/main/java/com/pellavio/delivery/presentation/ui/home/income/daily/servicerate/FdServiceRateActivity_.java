@@ -32,19 +32,22 @@ import java.util.Objects;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Service rate screen. It fetches data by report date, or shows a reply that was passed in as JSON
  * through the intent extras.
  */
 public final class FdServiceRateActivity_ extends ServiceRateActivity
-    implements z.a.a.a.a, z.a.a.a.b_2 {
+    implements HasViews, OnViewChangedListener {
 
-  public final z.a.a.a.c injector = new z.a.a.a.c();
+  public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   @Override
-  public void F1(z.a.a.a.a finder) {
+  public void F1(HasViews finder) {
     this.helpButton = (ImageView) finder.N(R.id.iv_app_bar_right);
     scrollView = (ScrollView) finder.N(R.id.scroll_view);
     serviceRateView = (TextView) finder.N(R.id.tv_service_rate);
@@ -62,9 +65,9 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
           Objects.requireNonNull(context);
           String title = ResourceUtils.getString(R.string.fd_label_daily_bonus_service_level_rate);
           String html = ResourceUtils.getString(R.string.fd_label_daily_bonus_service_level_rate_desc_3);
-          h.f(context, "context");
-          h.f(title, "title");
-          h.f(html, "html");
+          Intrinsics.f(context, "context");
+          Intrinsics.f(title, "title");
+          Intrinsics.f(html, "html");
           // An empty help text opens nothing.
           if (!TextUtils.isEmpty(html)) {
             try {
@@ -122,14 +125,14 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    z.a.a.a.c previousInjector = z.a.a.a.c.b;
-    z.a.a.a.c.b = injector;
-    z.a.a.a.c.b(this);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+    OnViewChangedNotifier.b = injector;
+    OnViewChangedNotifier.b(this);
     // Extras are read before super.onCreate and before setContentView below, so both fields are
     // filled when the views are bound.
     readIntentExtras();
     super.onCreate(savedInstanceState);
-    z.a.a.a.c.b = previousInjector;
+    OnViewChangedNotifier.b = previousInjector;
     setContentView(R.layout.fd_activity_service_rate);
   }
 

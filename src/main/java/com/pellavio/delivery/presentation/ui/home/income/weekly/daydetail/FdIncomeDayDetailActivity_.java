@@ -22,21 +22,21 @@ import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.a.a.a.a;
-import z.a.a.a.b_2;
-import z.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views and builds the screen only after a content view has been set. Each setContentView
  * override ends by calling injector.a(this).
  */
-public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity implements a, b_2 {
-    public final c injector = new c();
+public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
         this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
         TextView statusView = (TextView) viewFinder.N(R.id.tv_status);
@@ -48,8 +48,8 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
         String str = this.startDate;
         DateFormatType dateFormatType = DateFormatType.YYYY_MM_DD;
         DateFormatType dateFormatType2 = DateFormatType.DD_MM;
-        h.f(dateFormatType, "srcFormat");
-        h.f(dateFormatType2, "dstFormat");
+        Intrinsics.f(dateFormatType, "srcFormat");
+        Intrinsics.f(dateFormatType2, "dstFormat");
         String formattedDate = DateUtils.formatDate(DateUtils.parseDate(str, dateFormatType), dateFormatType2);
         // The " (date)" suffix is added only when startDate is non-empty. The date is read as
         // YYYY_MM_DD and rewritten as DD_MM.
@@ -81,15 +81,15 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
     public void onCreate(Bundle bundle) {
         // c.b holds this activity's injector only while super.onCreate runs. Afterwards the
         // previous value is restored, so the swap does not leak past this call.
-        c viewInjector = this.injector;
-        c viewInjector2 = c.b;
-        c.b = viewInjector;
-        c.b(this);
+        OnViewChangedNotifier viewInjector = this.injector;
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         // startDate must be read before super.onCreate, so anything the base class does during
         // creation already sees it.
         loadDateFromIntent();
         super.onCreate(bundle);
-        c.b = viewInjector2;
+        OnViewChangedNotifier.b = viewInjector2;
         // The layout is set after onCreate has finished. The setContentView override then triggers
         // view binding.
         setContentView(R.layout.fd_activity_income_day_detail);

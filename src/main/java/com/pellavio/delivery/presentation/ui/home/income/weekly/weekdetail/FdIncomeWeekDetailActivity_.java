@@ -18,19 +18,19 @@ import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.a;
-import z.a.a.a.b_2;
-import z.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views once a content view is set. Each setContentView override ends by calling
  * injector.a(this).
  */
-public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivity implements a, b_2 {
-    public final c injector = new c();
+public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(a viewFinder) {
+    public void F1(HasViews viewFinder) {
         this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
         this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
         this.valueView = (TextView) viewFinder.N(R.id.tv_value);
@@ -62,14 +62,14 @@ public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivit
     public void onCreate(Bundle bundle) {
         // c.b holds this activity's injector only while super.onCreate runs, and the previous
         // value is put back afterwards.
-        c viewInjector = this.injector;
-        c viewInjector2 = c.b;
-        c.b = viewInjector;
-        c.b(this);
+        OnViewChangedNotifier viewInjector = this.injector;
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewInjector;
+        OnViewChangedNotifier.b(this);
         // The dates must be read before super.onCreate so base-class creation already sees them.
         loadDatesFromIntent();
         super.onCreate(bundle);
-        c.b = viewInjector2;
+        OnViewChangedNotifier.b = viewInjector2;
         // The layout is set after onCreate. The setContentView override then triggers view
         // binding.
         setContentView(R.layout.fd_activity_income_week_detail);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FdOrderListGroupItemView extends ConstraintLayout {
     public HashMap _$_findViewCache;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty-list row whose underlined message opens the pick instruction screen.

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grouped order row. Fee details, the extra-address dialog and accept are all dispatched by view

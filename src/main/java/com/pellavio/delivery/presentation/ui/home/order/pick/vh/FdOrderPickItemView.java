@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single order row. Fee details, the RenreRen hint popup and accept are dispatched by view id.

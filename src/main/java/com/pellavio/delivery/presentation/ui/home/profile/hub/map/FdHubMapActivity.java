@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Objects;
 
 import vn.foody.delivery.R;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class FdHubMapActivity extends BaseMapActivity implements HubMapView {
     public double latitude;
@@ -77,7 +78,7 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
                     }
                 }
             } catch (Throwable t) {
-                u.a.d0.a.k(t);
+                RxJavaPlugins.k(t);
             }
         }
     };
@@ -209,7 +210,7 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
             HandlerHolder.removeCallbacks(fitCameraRunnable);
             HandlerHolder.postDelayed(fitCameraRunnable, 250L);
         } catch (Throwable t) {
-            u.a.d0.a.k(t);
+            RxJavaPlugins.k(t);
         }
     }
 }

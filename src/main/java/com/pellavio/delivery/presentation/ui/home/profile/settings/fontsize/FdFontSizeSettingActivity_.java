@@ -11,29 +11,31 @@ import app.client.delivery.presentation.ui.home.profile.settings.fontsize.FontSi
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Font size screen: five rows pick a size code, and the save button hands the selection to the
  * base class.
  */
-public final class FdFontSizeSettingActivity_ extends BaseFontSizeSettingActivity implements z.a.a.a.a, b_2 {
-    public final z.a.a.a.c injectionHelper = new z.a.a.a.c();
+public final class FdFontSizeSettingActivity_ extends BaseFontSizeSettingActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base onCreate runs
-        z.a.a.a.c activityInjector = injectionHelper;
-        z.a.a.a.c currentInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = activityInjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier activityInjector = injectionHelper;
+        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = activityInjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(savedInstanceState);
-        z.a.a.a.c.b = currentInjector;
+        OnViewChangedNotifier.b = currentInjector;
         setContentView(R.layout.fd_activity_setting_font_size);
     }
 
     @Override
-    public void F1(z.a.a.a.a $) {
+    public void F1(HasViews $) {
         // Row names give the scale (120, 110, normal, 90, 80); the codes they set are not in that
         // order.
         this.font120Row = $.N(R.id.view_row_font_120);

@@ -15,16 +15,18 @@ import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Lets the user choose between the two languages in LanguageList.CODES and save the choice.
  */
 public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
-    implements z.a.a.a.a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int id)
@@ -35,7 +37,7 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
     }
 
     @Override
-    public void F1(z.a.a.a.a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         rowEn = (FdProfileRowView)viewfinder.N(R.id.view_row_en);
         rowOther = (FdProfileRowView)viewfinder.N(R.id.view_row_other);
@@ -94,14 +96,14 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        z.a.a.a.c injector = viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        OnViewChangedNotifier injector = viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
         // The static c.b holds this activity's injector only while super.onCreate runs; the
         // previous value is put back right after.
-        z.a.a.a.c.b = injector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         // Every setContentView variant below calls viewInjector.a(this) only after the superclass
         // has installed the content.
         setContentView(R.layout.fd_activity_setting_language);

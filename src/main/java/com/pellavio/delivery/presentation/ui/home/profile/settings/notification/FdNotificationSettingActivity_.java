@@ -17,17 +17,19 @@ import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Shows two sound on/off toggles stored as int flags (1 on, 0 off) and a row that opens the sound
  * picker.
  */
 public final class FdNotificationSettingActivity_ extends NotificationSettingActivity
-    implements z.a.a.a.a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int id)
@@ -36,7 +38,7 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
     }
 
     @Override
-    public void F1(z.a.a.a.a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         changeOrderSwitch = (SwitchCompat)viewfinder.N(R.id.switch_change_order_state);
         receiveOrderSwitch = (SwitchCompat)viewfinder.N(R.id.switch_receive_order);
@@ -148,13 +150,13 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
     @Override
     public void onCreate(Bundle bundle)
     {
-        z.a.a.a.c injector = viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
+        OnViewChangedNotifier injector = viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
         // The injector is set statically only for the duration of super.onCreate.
-        z.a.a.a.c.b = injector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_setting_notification);
     }
 

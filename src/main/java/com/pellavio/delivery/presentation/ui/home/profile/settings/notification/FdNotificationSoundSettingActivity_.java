@@ -18,20 +18,24 @@ import app.tools.rx.helper.ReactiveHelper;
 
 import java.util.Objects;
 
-import u.a.l;
+import io.reactivex.Observable;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the list of notification sounds in the background and saves the one picked.
  */
 public final class FdNotificationSoundSettingActivity_ extends NotificationSoundSettingActivity
-    implements z.a.a.a.a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int id)
@@ -40,7 +44,7 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
     }
 
     @Override
-    public void F1(z.a.a.a.a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         loadingView = viewfinder.N(R.id.loadingView);
         contentLayout = (LinearLayout)viewfinder.N(R.id.layout_content);
@@ -61,13 +65,13 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new SoundBackClickListener(this));
         // 0 is View.VISIBLE; the loading view is shown before the list request starts.
         loadingView.setVisibility(0);
-        l observable = l.M2(new SoundListSource(this));
+        Observable observable = Observable.M2(new SoundListSource(this));
         // This throws if no SchedulerProvider instance exists; the returned value is not otherwise
         // used.
         Objects.requireNonNull(SchedulerProvider.getInstance());
         // SoundListSource runs on the a_4 scheduler, and both consumers are called on the main
         // thread.
-        u.a.y.b_2 disposable = ReactiveHelper.observeOnMainThread(observable.L5(u.a.e0.a.a_4))
+        Disposable disposable = ReactiveHelper.observeOnMainThread(observable.L5(Schedulers.a_4))
                 .H5(new SoundListConsumer(this), new SoundListErrorConsumer(this));
         // The subscription goes into disposables together with the screen's other subscriptions.
         disposables.b(disposable);
@@ -76,14 +80,14 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
     @Override
     public void onCreate(Bundle bundle)
     {
-        z.a.a.a.c injector = viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = injector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier injector = viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier.b(this);
         // selectedUri is read before super.onCreate, so the superclass already sees it.
         readIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_setting_notification_sound);
     }
 

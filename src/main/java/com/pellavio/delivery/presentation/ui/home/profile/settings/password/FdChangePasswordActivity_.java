@@ -21,16 +21,18 @@ import com.pellavio.delivery.FdApplication;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Changes the password after the new one is checked against the configured policy and confirmed.
  */
 public final class FdChangePasswordActivity_ extends ChangePasswordActivity
-    implements z.a.a.a.a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int id)
@@ -39,7 +41,7 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
     }
 
     @Override
-    public void F1(z.a.a.a.a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         currentPasswordInput = (EditText)viewfinder.N(R.id.et_current_password);
         newPasswordInput = (EditText)viewfinder.N(R.id.et_new_password);
@@ -110,12 +112,12 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        z.a.a.a.c injector = viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = injector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier injector = viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_change_password);
     }
 

@@ -19,16 +19,18 @@ import com.pellavio.delivery.FdApplication;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.b_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Creates a password after the new one passes the configured policy and is confirmed.
  */
 public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
-    implements z.a.a.a.a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final z.a.a.a.c viewInjector = new z.a.a.a.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
     public <T extends View> T N(int id)
@@ -37,7 +39,7 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
     }
 
     @Override
-    public void F1(z.a.a.a.a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         currentPasswordInput = (EditText)viewfinder.N(R.id.et_current_password);
         newPasswordInput = (EditText)viewfinder.N(R.id.et_new_password);
@@ -105,12 +107,12 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        z.a.a.a.c injector = viewInjector;
-        z.a.a.a.c previousInjector = z.a.a.a.c.b;
-        z.a.a.a.c.b = injector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier injector = viewInjector;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = previousInjector;
+        OnViewChangedNotifier.b = previousInjector;
         setContentView(R.layout.fd_activity_create_password);
     }
 

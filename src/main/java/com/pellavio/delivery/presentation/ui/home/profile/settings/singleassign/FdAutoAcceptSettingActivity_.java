@@ -17,22 +17,22 @@ import java.util.ArrayList;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.a;
-import z.a.a.a.b_2;
-import z.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires views, click handlers and intent extras onto the fields declared in
  * FdAutoAcceptSettingActivity. View lookups go through N, which is findViewById on this activity.
  */
 public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActivity
-    implements a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         optionsLayout = (LinearLayout)viewfinder.N(R.id.layout_options);
         saveButton = (Button)viewfinder.N(R.id.btn_save);
@@ -241,15 +241,15 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the base class is created
-        z.a.a.a.c viewinjector = viewNotifier;
-        z.a.a.a.c viewinjector1 = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewinjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewinjector = viewNotifier;
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewinjector;
+        OnViewChangedNotifier.b(this);
         // Extras are read before super.onCreate, so actionType, title and currentValue are already
         // set when the base class runs.
         readIntentExtras();
         super.onCreate(bundle);
-        z.a.a.a.c.b = viewinjector1;
+        OnViewChangedNotifier.b = viewinjector1;
         setContentView(R.layout.fd_activity_setting_auto_accept);
     }
 

@@ -16,18 +16,18 @@ import com.pellavio.delivery.presentation.base.HubScheduleOverviewView;
 
 import vn.foody.delivery.R;
 
-import z.a.a.a.a;
-import z.a.a.a.b_2;
-import z.a.a.a.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingActivity
-    implements a, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(a viewfinder)
+    public void F1(HasViews viewfinder)
     {
         switchSingleAssign = (SwitchCompat)viewfinder.N(R.id.switch_single_assign);
         swipeContainer = (SwipeRefreshLayout)viewfinder.N(R.id.swipe_container);
@@ -112,12 +112,12 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
     public void onCreate(Bundle bundle)
     {
         // Make this activity's notifier current while the base class is created
-        z.a.a.a.c viewinjector = viewNotifier;
-        z.a.a.a.c viewinjector1 = z.a.a.a.c.b;
-        z.a.a.a.c.b = viewinjector;
-        z.a.a.a.c.b(this);
+        OnViewChangedNotifier viewinjector = viewNotifier;
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = viewinjector;
+        OnViewChangedNotifier.b(this);
         super.onCreate(bundle);
-        z.a.a.a.c.b = viewinjector1;
+        OnViewChangedNotifier.b = viewinjector1;
         setContentView(R.layout.fd_activity_setting_single_assign);
     }
 

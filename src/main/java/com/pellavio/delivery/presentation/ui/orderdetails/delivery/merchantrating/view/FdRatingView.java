@@ -14,8 +14,8 @@ import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 
-import r.y.c;
-import r.y.l;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import vn.foody.delivery.R;
 
@@ -170,7 +170,7 @@ public final class FdRatingView extends View {
                     activity.selectedReasons.clear();
                     if (activity.selectedRating != null) {
                         if (animate) {
-                            l.a(activity.viewContainer, new c());
+                            TransitionManager.a(activity.viewContainer, new AutoTransition());
                         }
                         activity.tvRank.setText(activity.selectedRating.getName());
                         activity.rvReason.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public final class FdRatingView extends View {
                         activity.viewPhotoPicker.setVisibility(View.VISIBLE);
                     } else {
                         if (animate) {
-                            l.a(activity.viewContainer, new c());
+                            TransitionManager.a(activity.viewContainer, new AutoTransition());
                         }
                         activity.tvRank.setText(R.string.fd_label_merchant_rating_default);
                         activity.rvReason.setVisibility(View.GONE);

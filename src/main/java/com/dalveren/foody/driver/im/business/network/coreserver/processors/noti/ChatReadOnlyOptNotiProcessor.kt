@@ -10,7 +10,7 @@ import jo.ChatConvReadOnlyUpdateCustomData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 object ChatReadOnlyOptNotiProcessor : NotificationData {
 

@@ -13,7 +13,7 @@ import com.pellavio.delivery.presentation.ui.web.simple.FdSimpleWebActivity;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves all buttons of the overview screen. actionId chooses the branch, and
@@ -32,7 +32,7 @@ public final class ClickAction implements View.OnClickListener {
         } else if (i == 1) {
             FdHubScheduleActivity.Companion scheduleCompanion = FdHubScheduleActivity.companion;
             FdHubScheduleOverviewActivity activity = (FdHubScheduleOverviewActivity) this.target;
-            w.m.c.h.f(activity, "context");
+            Intrinsics.f(activity, "context");
             Intent intent = new Intent(activity, FdHubScheduleActivity.class);
             // The schedule screen is opened with an explicit null date.
             intent.putExtra("KEY_DATE", (String) null);
@@ -40,16 +40,16 @@ public final class ClickAction implements View.OnClickListener {
         } else if (i == 2) {
             // 2 opens the days-off screen.
             Context context = (FdHubScheduleOverviewActivity) this.target;
-            w.m.c.h.f(context, "context");
+            Intrinsics.f(context, "context");
             context.startActivity(new Intent(context, FdHubScheduleDaysOffActivity.class));
         } else if (i == 3) {
             // 3 opens the schedule policy page in the in-app web screen, titled with the policy
             // label.
             FdHubScheduleOverviewActivity activity = (FdHubScheduleOverviewActivity) this.target;
             String title = FdUiUtil.getString(R.string.fd_label_hub_schedule_policy);
-            w.m.c.h.b(title, "FdUiUtil.getString(R.str…abel_hub_schedule_policy)");
+            Intrinsics.b(title, "FdUiUtil.getString(R.str…abel_hub_schedule_policy)");
             String baseUrl = FdServerConfig.baseUrl;
-            w.m.c.h.b("https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub",
+            Intrinsics.b("https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub",
                     "FdServerConfig.HUB_SCHEDULE_POLICY_URL");
             FdSimpleWebActivity.Launcher.start(activity, title,
                     "https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub");

@@ -13,11 +13,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import r.h.c.a;
+import androidx.core.content.ContextCompat;
 
 import vn.foody.delivery.R;
 
-import w.m.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One day cell of the hub schedule. It shows the weekday and a background for its status, and can
@@ -38,9 +38,9 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
 
     public FdHubScheduleDayView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        w.m.c.h.f(context, "context");
+        Intrinsics.f(context, "context");
         setGravity(17);
-        setTextColor(a.b(context, android.R.color.white));
+        setTextColor(ContextCompat.b(context, android.R.color.white));
         setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -70,7 +70,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
             num = null;
         }
         Objects.requireNonNull(fdHubScheduleDayView);
-        w.m.c.h.f(date2, "date");
+        Intrinsics.f(date2, "date");
         fdHubScheduleDayView.date = date2;
         fdHubScheduleDayView.initialStatus = i;
         fdHubScheduleDayView.status = i;
@@ -101,10 +101,10 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
         // The weekday comes from the device's default time zone, so the same instant can show a
         // different day elsewhere.
         Calendar instance = Calendar.getInstance();
-        w.m.c.h.b(instance, "calendar");
+        Intrinsics.b(instance, "calendar");
         Date date2 = this.date;
         if (date2 == null) {
-            w.m.c.h.j("date");
+            Intrinsics.j("date");
             throw null;
         }
         instance.setTime(date2);
@@ -154,7 +154,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
             // refreshView.
             return FormatUtil.formatTime(date2.getTime(), DateFormatPattern.YYYY_MM_DD);
         }
-        w.m.c.h.j("date");
+        Intrinsics.j("date");
         throw null;
     }
 
@@ -163,7 +163,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
     }
 
     public final void setOnStatusChangeListener(StatusChangeListener statusListener) {
-        w.m.c.h.f(statusListener, "listener");
+        Intrinsics.f(statusListener, "listener");
         this.listener = statusListener;
     }
 }
