@@ -119,10 +119,10 @@ class CalreTia {
                     return;
                 progress = pro;
                 val event = k_2()
-                event.s("id", this.id)
-                event.r("status", 4)
-                event.r("progress", pro)
-                event.s("videoFilePath", videoFilePath)
+                event.addProperty("id", this.id)
+                event.addProperty("status", 4)
+                event.addProperty("progress", pro)
+                event.addProperty("videoFilePath", videoFilePath)
                 Log.d("CalreTia", "callbackBridge event $event")
                 bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", event)
             }
@@ -150,13 +150,13 @@ class CalreTia {
                 SqlHelper.getInstanceLazy().updateOnCompressSuccess(info)
                 if (CalreTiaAction.isListeningUploadProgress()) {
                     val event = k_2()
-                    event.s("id", id)
-                    event.r("status", 5)
-                    event.r("progress", 100)
-                    event.s("videoCoverUrl", result.coverURL)
-                    event.s("videoFilePath", videoFilePath)
-                    event.s("videoUrl", result.videoURL)
-                    event.r("uploadCostTime", result.uploadTime)
+                    event.addProperty("id", id)
+                    event.addProperty("status", 5)
+                    event.addProperty("progress", 100)
+                    event.addProperty("videoCoverUrl", result.coverURL)
+                    event.addProperty("videoFilePath", videoFilePath)
+                    event.addProperty("videoUrl", result.videoURL)
+                    event.addProperty("uploadCostTime", result.uploadTime)
                     Log.d("CalreTia", "callbackBridge event $event")
                     bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", event)
                 }
@@ -176,8 +176,8 @@ class CalreTia {
                     getUploadTaskMap().remove(id)
                     SqlHelper.getInstanceLazy().updateUploadStatus(id, 7)
                     val event = k_2()
-                    event.s("id", id)
-                    event.r("status", 7)
+                    event.addProperty("id", id)
+                    event.addProperty("status", 7)
                     bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", event)
 
                 } else {
@@ -187,9 +187,9 @@ class CalreTia {
                     //上传失败的通知
                     if (CalreTiaAction.isListeningUploadProgress()) {
                         val event = k_2()
-                        event.s("id", id)
-                        event.r("status", 6)
-                        event.s("videoFilePath", videoFilePath)
+                        event.addProperty("id", id)
+                        event.addProperty("status", 6)
+                        event.addProperty("videoFilePath", videoFilePath)
                         bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", event)
                     }
                 }

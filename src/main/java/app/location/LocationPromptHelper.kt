@@ -30,7 +30,7 @@ class LocationPromptHelper {
         }
 
         val metadata = k_2()
-        metadata.s("last_page", if (fromNativePrompt)
+        metadata.addProperty("last_page", if (fromNativePrompt)
             "location_service_native_prompt"
         else
             "others")

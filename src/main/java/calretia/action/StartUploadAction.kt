@@ -33,15 +33,15 @@ class StartUploadAction(activity: Activity) :
             // is then registered as a pre-upload.
             if (SelectAction.pendingIds.contains(request.id)) {
                 val data = k_2()
-                data.s("id", request.id)
-                data.r("actionResult", 1)
+                data.addProperty("id", request.id)
+                data.addProperty("actionResult", 1)
                 deliverResponse(MediaResponse(0, "", data))
                 CalreTia.addPreUpload(request.id, request.bizIdForUpload, tokenBean)
             } else if (CalreTia.uploadTaskMap.containsKey(request.id)) {
                 Log.d("CalreTia", "isUploadUploading ${request.id}")
                 val data = k_2()
-                data.s("id", request.id)
-                data.r("actionResult", 1)
+                data.addProperty("id", request.id)
+                data.addProperty("actionResult", 1)
                 deliverResponse(MediaResponse(0, "", data))
             } else {
                 Log.d("CalreTia", "do upload ${request.id}")
@@ -49,8 +49,8 @@ class StartUploadAction(activity: Activity) :
                 // An id missing from the database gets code 1 with actionResult 2.
                 if (media == null) {
                     val data = k_2()
-                    data.s("id", request.id)
-                    data.r("actionResult", 2)
+                    data.addProperty("id", request.id)
+                    data.addProperty("actionResult", 2)
                     deliverResponse(MediaResponse(1, "can't find id", data))
                     return
                 }

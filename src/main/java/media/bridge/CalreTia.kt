@@ -162,19 +162,19 @@ class CalreTia {
                                 ?.toInt() ?: 0
 
                         val obj = k_2()
-                        obj.s("id", id)
-                        obj.r("type", 2)
-                        obj.r("status", 2)
-                        obj.r("width", frameWidth)
-                        obj.r("height", frameHeight)
+                        obj.addProperty("id", id)
+                        obj.addProperty("type", 2)
+                        obj.addProperty("status", 2)
+                        obj.addProperty("width", frameWidth)
+                        obj.addProperty("height", frameHeight)
 
-                        obj.s(
+                        obj.addProperty(
                             "videoCover",
                             "data:image/jpeg;base64," + responder.readFileAsBase64(
                                 videoCoverPath,
                             )
                         )
-                        obj.r("videoDuration", duration)
+                        obj.addProperty("videoDuration", duration)
                         Log.d(
                             "CalreTia",
                             "mediaSelectResult set " + it.sourceIndex + " id " + id + " , size " + results.size()
@@ -317,17 +317,17 @@ class CalreTia {
                         val height: Int = options.outHeight
                         val width: Int = options.outWidth
 
-                        obj.s("id", id)
-                        obj.r("type", 1)
-                        obj.r("status", 2)
-                        obj.r("width", width)
-                        obj.r("height", height)
+                        obj.addProperty("id", id)
+                        obj.addProperty("type", 1)
+                        obj.addProperty("status", 2)
+                        obj.addProperty("width", width)
+                        obj.addProperty("height", height)
 
-                        obj.s(
+                        obj.addProperty(
                             "image",
                             "data:image/jpeg;base64," + responder.readFileAsBase64(videoPath)
                         )
-                        obj.s("imageFilePath", videoPath)
+                        obj.addProperty("imageFilePath", videoPath)
                         Log.d(
                             "CalreTia",
                             "mediaDidCompleteCompress set " + sszMediaResultFile.sourceIndex + " id " + id + " , size " + results.size()
@@ -338,12 +338,12 @@ class CalreTia {
                     }
                 } else {
                     Log.d("CalreTia", "CompleteCompress failed $id")
-                    obj.s("id", id)
-                    obj.r(
+                    obj.addProperty("id", id)
+                    obj.addProperty(
                         "type",
                         if (sszMediaResultFile.isVideo) 2 else 1
                     )
-                    obj.r("status", 3)
+                    obj.addProperty("status", 3)
                     errorCode = 1
                     errorMessage = "compress failed errorCode $resultCode"
                     Log.d("CalreTia", errorMessage)
@@ -353,8 +353,8 @@ class CalreTia {
                     if (sszMediaResultFile.isVideo) {
                         Log.d("CalreTia", "video compress failed $id")
                         val res = k_2()
-                        res.s("id", id)
-                        res.r("status", 3)
+                        res.addProperty("id", id)
+                        res.addProperty("status", 3)
                         responder.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", res)
                     }
                 }

@@ -12,8 +12,8 @@ class PopConfigTypeAdapter(private val gson: Gson) : TypeAdapter<PopConfig>() {
 
     override fun read(reader: a): PopConfig? {
         // A NULL token here gives null, not a default PopConfig.
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
 
@@ -29,79 +29,79 @@ class PopConfigTypeAdapter(private val gson: Gson) : TypeAdapter<PopConfig>() {
         var _beginDate = config.beginDate // yyyy-MM-dd HH:mm:ss
         var _endDate = config.endDate // yyyy-MM-dd HH:mm:ss
         reader.apply {
-            c()
+            beginObject()
             // Keys other than the eight fields are not assigned, so extra fields change nothing. A
             // repeated key keeps its last value.
-            while (l()) {
-                when (v()) {
+            while (hasNext()) {
+                when (nextName()) {
                     "popName" -> {
                         // An explicit null throws instead of keeping the default. Other non-STRING
                         // tokens go through Gson's STRING adapter, so a number becomes its text.
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${F()} at path $path")
-                        _popName = if (F() === JsonToken.STRING)
-                            C()
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${peek()} at path $path")
+                        _popName = if (peek() === JsonToken.STRING)
+                            nextString()
                         else
                             TypeAdapters.STRING.read(reader) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                     }
                     "priority" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${F()} at path $path")
-                        _priority = if (F() === JsonToken.STRING)
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${peek()} at path $path")
+                        _priority = if (peek() === JsonToken.STRING)
                             // valueOf is case-sensitive and throws IllegalArgumentException on an
                             // unknown name, which fails the whole read.
-                            PopPriority.valueOf(C())
+                            PopPriority.valueOf(nextString())
                         else
                             PopPriority.valueOf(TypeAdapters.STRING.read(reader) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String"))
                     }
                     "isFrequencyLimit" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a BOOLEAN but was ${F()} at path $path")
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a BOOLEAN but was ${peek()} at path $path")
                         // Gson's BOOLEAN adapter reads a string with Boolean.parseBoolean, so
                         // "yes" gives false.
-                        _isFrequencyLimit = if (F() === JsonToken.BOOLEAN)
-                            q()
+                        _isFrequencyLimit = if (peek() === JsonToken.BOOLEAN)
+                            nextBoolean()
                         else
                             TypeAdapters.BOOLEAN.read(reader) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Boolean")
                     }
                     "countOfDay" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a NUMBER but was ${F()} at path $path")
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a NUMBER but was ${peek()} at path $path")
                         // Null throws. Other tokens go through Gson's LONG adapter, which also
                         // accepts a numeric string such as "5".
-                        _countOfDay = if (F() === JsonToken.NUMBER)
-                            u()
+                        _countOfDay = if (peek() === JsonToken.NUMBER)
+                            nextLong()
                         else
                             TypeAdapters.LONG.read(reader) as Long? ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")
                     }
                     "interval" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a NUMBER but was ${F()} at path $path")
-                        _interval = if (F() === JsonToken.NUMBER)
-                            u()
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a NUMBER but was ${peek()} at path $path")
+                        _interval = if (peek() === JsonToken.NUMBER)
+                            nextLong()
                         else
                             TypeAdapters.LONG.read(reader) as Long? ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")
                     }
                     "totalCount" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a NUMBER but was ${F()} at path $path")
-                        _totalCount = if (F() === JsonToken.NUMBER)
-                            u()
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a NUMBER but was ${peek()} at path $path")
+                        _totalCount = if (peek() === JsonToken.NUMBER)
+                            nextLong()
                         else
                             TypeAdapters.LONG.read(reader) as Long? ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")
                     }
                     "beginDate" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${F()} at path $path")
-                        _beginDate = if (F() === JsonToken.STRING)
-                            C()
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${peek()} at path $path")
+                        _beginDate = if (peek() === JsonToken.STRING)
+                            nextString()
                         else
                             TypeAdapters.STRING.read(reader) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                     }
                     "endDate" -> {
-                        if (F() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${F()} at path $path")
-                        _endDate = if (F() === JsonToken.STRING)
-                            C()
+                        if (peek() === JsonToken.NULL) throw IllegalStateException("Expected a STRING but was ${peek()} at path $path")
+                        _endDate = if (peek() === JsonToken.STRING)
+                            nextString()
                         else
                             TypeAdapters.STRING.read(reader) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                     }
-                    else -> R()
+                    else -> skipValue()
                 }
             }
-            i()
+            endObject()
         }
         // Built through the constructor so that beginMillsTime and endMillsTime come from the
         // final date strings.
@@ -123,30 +123,30 @@ class PopConfigTypeAdapter(private val gson: Gson) : TypeAdapter<PopConfig>() {
      */
     override fun write(writer: b, config: PopConfig?) {
         if (config == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
 
         writer.apply {
-            e()
-            o("popName")
-            K(config.popName)
-            o("priority")
+            beginObject()
+            name("popName")
+            value(config.popName)
+            name("priority")
             // Written by name, not by value, because read resolves it with PopPriority.valueOf.
-            K(config.priority.name)
-            o("isFrequencyLimit")
-            L(config.isFrequencyLimit)
-            o("countOfDay")
-            H(config.countOfDay)
-            o("interval")
-            H(config.interval)
-            o("totalCount")
-            H(config.totalCount)
-            o("beginDate")
-            K(config.beginDate)
-            o("endDate")
-            K(config.endDate)
-            i()
+            value(config.priority.name)
+            name("isFrequencyLimit")
+            value(config.isFrequencyLimit)
+            name("countOfDay")
+            value(config.countOfDay)
+            name("interval")
+            value(config.interval)
+            name("totalCount")
+            value(config.totalCount)
+            name("beginDate")
+            value(config.beginDate)
+            name("endDate")
+            value(config.endDate)
+            endObject()
         }
     }
 }

@@ -23,26 +23,26 @@ class AnnouncementContentTypeAdapter(private val gson: Gson) : TypeAdapter<Annou
     override fun write(out: com.google.gson.stream.JsonWriter, value: AnnouncementContent?) {
         value?.let { content ->
             out.run {
-                e()
+                beginObject()
                 // These field names must match the keys accepted in read.
-                o("content_cards")
-                d()
+                name("content_cards")
+                beginArray()
                 content.contentCards.forEach { card ->
                     getContentCardTypeAdapter().write(this, card)
                 }
-                h()
-                o("has_more")
-                L(content.hasMore)
-                i()
+                endArray()
+                name("has_more")
+                value(content.hasMore)
+                endObject()
             }
-        } ?: out.r()
+        } ?: out.nullValue()
     }
 
     override fun read(input: com.google.gson.stream.JsonReader): AnnouncementContent? {
         input.run {
             // JSON null stands for a null object
-            if (F() == JsonToken.NULL) {
-                y()
+            if (peek() == JsonToken.NULL) {
+                nextNull()
                 return null
             }
 
@@ -52,59 +52,59 @@ class AnnouncementContentTypeAdapter(private val gson: Gson) : TypeAdapter<Annou
             var contentCards: List<ContentCard> = tmp.contentCards
             var hasMore: Boolean = tmp.hasMore
 
-            c()
-            while (l()) {
-                when (v()) {
+            beginObject()
+            while (hasNext()) {
+                when (nextName()) {
                     "content_cards" -> {
                         // content_cards must be an array of objects. A null array or a null
                         // element throws instead of falling back to the default.
-                        when (F()) {
+                        when (peek()) {
                             JsonToken.BEGIN_ARRAY -> {
                                 // A present array replaces the default list entirely, even when it
                                 // is empty. If the key appears twice, the last occurrence wins.
                                 contentCards = ArrayList<ContentCard>().apply {
-                                    a()
-                                    while (l()) {
-                                        when (F()) {
+                                    beginArray()
+                                    while (hasNext()) {
+                                        when (peek()) {
                                             JsonToken.BEGIN_OBJECT -> {
                                                 val item = getContentCardTypeAdapter().read(input)
                                                 add(item)
                                             }
                                             JsonToken.NULL -> throw IllegalStateException(
-                                                "Expected a BEGIN_OBJECT but was ${F()} at path $path"
+                                                "Expected a BEGIN_OBJECT but was ${peek()} at path $path"
                                             )
                                             else -> throw IllegalStateException(
-                                                "Expected a BEGIN_OBJECT but was ${F()} at path $path"
+                                                "Expected a BEGIN_OBJECT but was ${peek()} at path $path"
                                             )
                                         }
                                     }
-                                    h()
+                                    endArray()
                                 }
                             }
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a BEGIN_ARRAY but was ${F()} at path $path"
+                                "Expected a BEGIN_ARRAY but was ${peek()} at path $path"
                             )
                             else -> throw IllegalStateException(
-                                "Expected a BEGIN_ARRAY but was ${F()} at path $path"
+                                "Expected a BEGIN_ARRAY but was ${peek()} at path $path"
                             )
                         }
                     }
                     "has_more" -> {
                         // Non-null values that are not booleans go to Gson's BOOLEAN adapter,
                         // which parses a string such as "true".
-                        hasMore = when (F()) {
-                            JsonToken.BOOLEAN -> q()
+                        hasMore = when (peek()) {
+                            JsonToken.BOOLEAN -> nextBoolean()
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a BOOLEAN but was ${F()} at path $path"
+                                "Expected a BOOLEAN but was ${peek()} at path $path"
                             )
                             else -> TypeAdapters.BOOLEAN.read(this)
                         }
                     }
                     // unknown fields are skipped
-                    else -> R()
+                    else -> skipValue()
                 }
             }
-            i()
+            endObject()
 
             // The object is built only after the loop, so duplicate keys resolve to their last
             // value.

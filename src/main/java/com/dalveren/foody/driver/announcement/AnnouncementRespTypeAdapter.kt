@@ -20,27 +20,27 @@ class AnnouncementRespTypeAdapter(private val gson: Gson) : TypeAdapter<Announce
     override fun write(out: com.google.gson.stream.JsonWriter, value: AnnouncementResp?) {
         value?.let { resp ->
             out.run {
-                e()
-                o("code")
-                J(resp.code)
-                o("msg")
-                K(resp.msg)
-                o("data")
+                beginObject()
+                name("code")
+                value(resp.code)
+                name("msg")
+                value(resp.msg)
+                name("data")
                 // Null data is written as an explicit JSON null rather than omitted, and read maps
                 // it back to null.
                 resp.data?.let { data ->
                     getAnnouncementContentTypeAdapter().write(this, data)
-                } ?: r()
-                i()
+                } ?: nullValue()
+                endObject()
             }
-        } ?: out.r()
+        } ?: out.nullValue()
     }
 
     override fun read(input: com.google.gson.stream.JsonReader): AnnouncementResp? {
         input.run {
             // JSON null stands for a null object
-            if (F() == JsonToken.NULL) {
-                y()
+            if (peek() == JsonToken.NULL) {
+                nextNull()
                 return null
             }
 
@@ -50,16 +50,16 @@ class AnnouncementRespTypeAdapter(private val gson: Gson) : TypeAdapter<Announce
             var msg: String = tmp.msg
             var data: AnnouncementContent? = tmp.data
 
-            c()
-            while (l()) {
-                when (v()) {
+            beginObject()
+            while (hasNext()) {
+                when (nextName()) {
                     "code" -> {
                         // Other non-null tokens go to Gson's INTEGER adapter, so a quoted "200"
                         // reads as 200.
-                        code = when (F()) {
-                            JsonToken.NUMBER -> t()
+                        code = when (peek()) {
+                            JsonToken.NUMBER -> nextInt()
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a NUMBER but was ${F()} at path $path"
+                                "Expected a NUMBER but was ${peek()} at path $path"
                             )
                             else -> TypeAdapters.INTEGER.read(this) as Int
                         }
@@ -67,10 +67,10 @@ class AnnouncementRespTypeAdapter(private val gson: Gson) : TypeAdapter<Announce
                     "msg" -> {
                         // Other non-null tokens go to Gson's STRING adapter, so a number or
                         // boolean becomes its text: 5 becomes "5".
-                        msg = when (F()) {
-                            JsonToken.STRING -> C()
+                        msg = when (peek()) {
+                            JsonToken.STRING -> nextString()
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a STRING but was ${F()} at path $path"
+                                "Expected a STRING but was ${peek()} at path $path"
                             )
                             else -> TypeAdapters.STRING.read(this)
                         }
@@ -78,22 +78,22 @@ class AnnouncementRespTypeAdapter(private val gson: Gson) : TypeAdapter<Announce
                     "data" -> {
                         // An explicit null clears data, an object is delegated to the content
                         // adapter, and anything else throws.
-                        when (F()) {
+                        when (peek()) {
                             JsonToken.NULL -> {
-                                y()
+                                nextNull()
                                 data = null
                             }
                             JsonToken.BEGIN_OBJECT -> data = getAnnouncementContentTypeAdapter().read(this)
                             else -> throw IllegalStateException(
-                                "Expected a BEGIN_OBJECT but was ${F()} at path $path"
+                                "Expected a BEGIN_OBJECT but was ${peek()} at path $path"
                             )
                         }
                     }
                     // unknown fields are skipped
-                    else -> R()
+                    else -> skipValue()
                 }
             }
-            i()
+            endObject()
 
             return AnnouncementResp(code, msg, data)
         }

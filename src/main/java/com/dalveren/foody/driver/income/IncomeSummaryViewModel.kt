@@ -165,7 +165,7 @@ class IncomeSummaryViewModel : ViewModel() {
             val selectedIndex = it.indexOf(day)
             if (selectedIndex != -1) {
                 val obj = k_2()
-                obj.r("day_before", maxIndex - selectedIndex)
+                obj.addProperty("day_before", maxIndex - selectedIndex)
                 TrackerUtils.track(
                     "foody_driver_income_summary",
                     targetType = "day_selected",
@@ -346,7 +346,7 @@ class IncomeSummaryViewModel : ViewModel() {
             // string.
             val param: String = try {
                 val obj = k_2()
-                obj.s("date", data.date)
+                obj.addProperty("date", data.date)
                 obj.toString()
             } catch (ae: AssertionError) {
                 LogManager.logInfo(tag) {
@@ -392,7 +392,7 @@ class IncomeSummaryViewModel : ViewModel() {
                 weekBefore = maxIndex - selectedIndex
                 //计算用户选中单周与最后一周相差的周数
                 val obj = k_2()
-                obj.r("week_before", weekBefore)
+                obj.addProperty("week_before", weekBefore)
                 TrackerUtils.track("foody_driver_income_summary", "week", "week_selected", "click", obj)
             }
         }

@@ -49,7 +49,7 @@ class RNCookieModule(reactContext: ReactApplicationContext, val provider: Cookie
         try {
             // The cookie string is converted to Cookie2 before the url check, so a conversion
             // exception is caught below and reported as status 0.
-            val u = GsonHolder.gson.l(cookie, Cookie2::class.java)
+            val u = GsonHolder.gson.fromJson(cookie, Cookie2::class.java)
             // A missing url or a cookie that converts to null both give status 0 without touching
             // the store.
             if (url == null || u == null) {

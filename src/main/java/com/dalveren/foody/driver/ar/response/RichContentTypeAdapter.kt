@@ -16,26 +16,26 @@ class RichContentTypeAdapter(gson: Gson) : TypeAdapter<RichContent>() {
 
     override fun write(writer: b, value: RichContent?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
         } else {
             // All four fields are written every time and in this order, even when they equal the
             // defaults.
-            writer.e()
-            writer.o("image")
-            writer.K(value.image)
-            writer.o("original_price")
-            writer.H(value.original_price)
-            writer.o("promotion_price")
-            writer.H(value.promotion_price)
-            writer.o("discount")
-            writer.H(value.discount)
-            writer.i()
+            writer.beginObject()
+            writer.name("image")
+            writer.value(value.image)
+            writer.name("original_price")
+            writer.value(value.original_price)
+            writer.name("promotion_price")
+            writer.value(value.promotion_price)
+            writer.name("discount")
+            writer.value(value.discount)
+            writer.endObject()
         }
     }
 
     override fun read(reader: a): RichContent? {
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Keys missing from the input keep the values of a no-argument RichContent. For example,
@@ -45,65 +45,65 @@ class RichContentTypeAdapter(gson: Gson) : TypeAdapter<RichContent>() {
         var original_price: Long = defaultValues.original_price
         var promotion_price: Long = defaultValues.promotion_price
         var discount: Long = defaultValues.discount
-        reader.c()
+        reader.beginObject()
         // Keys may come in any order. If a key appears twice, the later value overwrites the
         // earlier one.
-        while (reader.l()) {
-            when (reader.v()) {
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "image" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         // An explicit JSON null throws instead of falling back to the default, so
                         // null and absent are handled differently.
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a STRING but was " + reader.F() + " at path " + reader.path
+                            "Expected a STRING but was " + reader.peek() + " at path " + reader.path
                         )
                         // Any token other than STRING or NULL goes to a fallback adapter. Its
                         // result must cast to String, or the cast throws.
                         JsonToken.STRING -> {
-                            image = reader.C()
+                            image = reader.nextString()
                         }
-                        else -> image = `TypeAdapters`.A.read(reader) as String
+                        else -> image = `TypeAdapters`.STRING.read(reader) as String
                     }
                 }
                 "original_price" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         // Tokens other than NUMBER or NULL take the fallback path, whose result
                         // must cast to Long.
                         JsonToken.NUMBER -> {
-                            original_price = reader.u()
+                            original_price = reader.nextLong()
                         }
-                        else -> original_price = `TypeAdapters`.t.read(reader) as Long
+                        else -> original_price = `TypeAdapters`.LONG.read(reader) as Long
                     }
                 }
                 "promotion_price" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            promotion_price = reader.u()
+                            promotion_price = reader.nextLong()
                         }
-                        else -> promotion_price = `TypeAdapters`.t.read(reader) as Long
+                        else -> promotion_price = `TypeAdapters`.LONG.read(reader) as Long
                     }
                 }
                 "discount" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            discount = reader.u()
+                            discount = reader.nextLong()
                         }
-                        else -> discount = `TypeAdapters`.t.read(reader) as Long
+                        else -> discount = `TypeAdapters`.LONG.read(reader) as Long
                     }
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
 
         return RichContent(image, original_price, promotion_price, discount)
     }

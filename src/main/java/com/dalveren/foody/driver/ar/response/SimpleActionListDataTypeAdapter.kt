@@ -17,31 +17,31 @@ class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<Simp
 
     override fun write(writer: b, value: SimpleActionListData?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("requestid")
-        writer.K(value.requestId)
-        writer.o("simple_action_list")
+        writer.beginObject()
+        writer.name("requestid")
+        writer.value(value.requestId)
+        writer.name("simple_action_list")
         // A null list is written as an explicit JSON null instead of being left out, and read
         // reads that null back as a null list.
         val simpleActionList: List<SimpleActionV2>? = value.simpleActionList
         if (simpleActionList == null) {
-            writer.r()
+            writer.nullValue()
         } else {
-            writer.d()
+            writer.beginArray()
             for (simpleActionV2 in simpleActionList) {
                 getActionV2Adapter().write(writer, simpleActionV2)
             }
-            writer.h()
+            writer.endArray()
         }
-        writer.i()
+        writer.endObject()
     }
 
     override fun read(reader: a): SimpleActionListData? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         val defaultValues: SimpleActionListData = SimpleActionListData()
@@ -49,39 +49,39 @@ class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<Simp
         // If simple_action_list is absent, the list from a default SimpleActionListData is kept
         // unchanged.
         var simpleActionList: MutableList<SimpleActionV2>? = defaultValues.simpleActionList
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "requestid" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         // A null requestid throws, unlike a null list, which is accepted.
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a STRING but was " + reader.F() + " at path " + reader.path
+                            "Expected a STRING but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.STRING -> {
-                            requestId = reader.C()
+                            requestId = reader.nextString()
                         }
-                        else -> requestId = `TypeAdapters`.A.read(reader) as String
+                        else -> requestId = `TypeAdapters`.STRING.read(reader) as String
                     }
                 }
                 "simple_action_list" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         // A null list replaces the default list and any list read earlier.
                         JsonToken.NULL -> {
-                            reader.y()
+                            reader.nextNull()
                             simpleActionList = null
                         }
                         JsonToken.BEGIN_ARRAY -> {
                             // An empty array gives an empty list, not null. A repeated key starts
                             // a new list and drops the earlier one.
                             simpleActionList = mutableListOf()
-                            reader.a()
-                            while (reader.l()) {
-                                when (reader.F()) {
+                            reader.beginArray()
+                            while (reader.hasNext()) {
+                                when (reader.peek()) {
                                     // A null or non-object element fails the whole read; it is not
                                     // skipped.
                                     JsonToken.NULL -> throw IllegalStateException(
-                                        "Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.path
+                                        "Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.path
                                     )
                                     JsonToken.BEGIN_OBJECT -> {
                                         val simpleActionV2: SimpleActionV2 =
@@ -89,21 +89,21 @@ class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<Simp
                                         simpleActionList.add(simpleActionV2)
                                     }
                                     else -> throw IllegalStateException(
-                                        "Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.path
+                                        "Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.path
                                     )
                                 }
                             }
-                            reader.h()
+                            reader.endArray()
                         }
                         else -> throw IllegalStateException(
-                            "Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.path
+                            "Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.path
                         )
                     }
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         return SimpleActionListData(requestId, simpleActionList)
     }
 

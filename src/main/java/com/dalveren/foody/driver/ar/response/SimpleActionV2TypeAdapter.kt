@@ -17,29 +17,29 @@ class SimpleActionV2TypeAdapter(gson: Gson) : TypeAdapter<SimpleActionV2>() {
 
     override fun write(writer: b, value: SimpleActionV2?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
         // Fields are written in a fixed order, but read accepts them in any order.
-        writer.e()
-        writer.o("action_id")
-        writer.H(value.actionId)
-        writer.o("createtime")
-        writer.J(value.createTime)
-        writer.o("status")
-        writer.J(value.status)
-        writer.o("groupid")
-        writer.H(value.groupId)
-        writer.o("grouped_count")
-        writer.J(value.groupedCount)
-        writer.o("userid")
-        writer.H(value.userId)
-        writer.i()
+        writer.beginObject()
+        writer.name("action_id")
+        writer.value(value.actionId)
+        writer.name("createtime")
+        writer.value(value.createTime)
+        writer.name("status")
+        writer.value(value.status)
+        writer.name("groupid")
+        writer.value(value.groupId)
+        writer.name("grouped_count")
+        writer.value(value.groupedCount)
+        writer.name("userid")
+        writer.value(value.userId)
+        writer.endObject()
     }
 
     override fun read(reader: a): SimpleActionV2? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Absent keys keep the defaults of a no-argument SimpleActionV2. For example,
@@ -54,81 +54,81 @@ class SimpleActionV2TypeAdapter(gson: Gson) : TypeAdapter<SimpleActionV2>() {
         var groupId: Long = defaultValues.groupId
         var groupedCount: Int = defaultValues.groupedCount
         var userId: Long = defaultValues.userId
-        reader.c()
+        reader.beginObject()
         // If a key appears twice, the later value wins.
-        while (reader.l()) {
-            when (reader.v()) {
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "action_id" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         // A JSON null for any field throws instead of keeping the default.
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            actionId = reader.u()
+                            actionId = reader.nextLong()
                         }
-                        else -> actionId = `TypeAdapters`.t.read(reader) as Long
+                        else -> actionId = `TypeAdapters`.LONG.read(reader) as Long
                     }
                 }
                 "createtime" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            createTime = reader.t()
+                            createTime = reader.nextInt()
                         }
-                        else -> createTime = `TypeAdapters`.l.read(reader) as Int
+                        else -> createTime = `TypeAdapters`.INTEGER.read(reader) as Int
                     }
                 }
                 "status" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            status = reader.t()
+                            status = reader.nextInt()
                         }
-                        else -> status = `TypeAdapters`.l.read(reader) as Int
+                        else -> status = `TypeAdapters`.INTEGER.read(reader) as Int
                     }
                 }
                 "groupid" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            groupId = reader.u()
+                            groupId = reader.nextLong()
                         }
-                        else -> groupId = `TypeAdapters`.t.read(reader) as Long
+                        else -> groupId = `TypeAdapters`.LONG.read(reader) as Long
                     }
                 }
                 "grouped_count" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            groupedCount = reader.t()
+                            groupedCount = reader.nextInt()
                         }
-                        else -> groupedCount = `TypeAdapters`.l.read(reader) as Int
+                        else -> groupedCount = `TypeAdapters`.INTEGER.read(reader) as Int
                     }
                 }
                 "userid" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         JsonToken.NUMBER -> {
-                            userId = reader.u()
+                            userId = reader.nextLong()
                         }
-                        else -> userId = `TypeAdapters`.t.read(reader) as Long
+                        else -> userId = `TypeAdapters`.LONG.read(reader) as Long
                     }
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         return SimpleActionV2(actionId, createTime, status, groupId, groupedCount, userId)
     }
 }

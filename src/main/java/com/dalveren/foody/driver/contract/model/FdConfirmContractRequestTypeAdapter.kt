@@ -14,8 +14,8 @@ import java.io.IOException
 class FdConfirmContractRequestTypeAdapter(gson: Gson) : TypeAdapter<ConfirmContractRequest>() {
     @Throws(IOException::class)
     override fun read(reader: com.google.gson.stream.JsonReader): ConfirmContractRequest? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Fields that are absent from the JSON keep the model's default values
@@ -23,31 +23,31 @@ class FdConfirmContractRequestTypeAdapter(gson: Gson) : TypeAdapter<ConfirmContr
         var contractId = defaults.contractId
         var version = defaults.version
         var isConfirmed = defaults.isConfirmed
-        reader.c()
+        reader.beginObject()
         // A key that appears twice keeps its last value.
-        while (reader.l()) {
-            when (reader.v()) {
-                "contract_id" -> contractId = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.t()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "contract_id" -> contractId = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextInt()
                     // An explicit JSON null is rejected with the key's path rather than falling
                     // back to the default; only a missing key keeps it.
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                "version" -> version = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                "version" -> version = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                "is_confirmed" -> isConfirmed = when (reader.F()) {
-                    JsonToken.BOOLEAN -> reader.q()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.e.read(reader) as Boolean
+                "is_confirmed" -> isConfirmed = when (reader.peek()) {
+                    JsonToken.BOOLEAN -> reader.nextBoolean()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         // Arguments must follow the constructor's order: contractId, version, isConfirmed.
         return ConfirmContractRequest(contractId, version, isConfirmed)
     }
@@ -55,18 +55,18 @@ class FdConfirmContractRequestTypeAdapter(gson: Gson) : TypeAdapter<ConfirmContr
     @Throws(IOException::class)
     override fun write(writer: com.google.gson.stream.JsonWriter, value: ConfirmContractRequest?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
+        writer.beginObject()
         // Every field is written, even one still at its default, under the same keys read()
         // matches.
-        writer.o("contract_id")
-        writer.J(value.contractId)
-        writer.o("version")
-        writer.J(value.version)
-        writer.o("is_confirmed")
-        writer.L(value.isConfirmed)
-        writer.i()
+        writer.name("contract_id")
+        writer.value(value.contractId)
+        writer.name("version")
+        writer.value(value.version)
+        writer.name("is_confirmed")
+        writer.value(value.isConfirmed)
+        writer.endObject()
     }
 }

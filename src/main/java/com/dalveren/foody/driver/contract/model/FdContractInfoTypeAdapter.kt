@@ -14,8 +14,8 @@ import java.io.IOException
 class FdContractInfoTypeAdapter(gson: Gson) : TypeAdapter<PersonalInfo>() {
     @Throws(IOException::class)
     override fun read(reader: com.google.gson.stream.JsonReader): PersonalInfo? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Fields that are absent from the JSON keep the model's default values
@@ -27,54 +27,54 @@ class FdContractInfoTypeAdapter(gson: Gson) : TypeAdapter<PersonalInfo>() {
         var permanentDistrictId = defaults.permanentDistrictId
         var permanentProvinceId = defaults.permanentProvinceId
         var phoneNumber = defaults.phoneNumber
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
-                "full_name" -> fullName = when (reader.F()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "full_name" -> fullName = when (reader.peek()) {
                     // A string is read directly; any other non-null token goes to Gson's STRING
                     // adapter, so a bare number such as 42 becomes "42".
-                    JsonToken.STRING -> reader.C()
+                    JsonToken.STRING -> reader.nextString()
                     // An explicit JSON null throws with the path instead of keeping the default;
                     // only an absent key keeps it.
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.STRING.read(reader) as String
                 }
-                "permanent_province_id" -> permanentProvinceId = when (reader.F()) {
+                "permanent_province_id" -> permanentProvinceId = when (reader.peek()) {
                     // Ids are read as Long; any other non-null token is left to Gson's LONG
                     // adapter to convert or reject.
-                    JsonToken.NUMBER -> reader.u()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    JsonToken.NUMBER -> reader.nextLong()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.LONG.read(reader) as Long
                 }
-                "phone_number" -> phoneNumber = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
+                "phone_number" -> phoneNumber = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.STRING.read(reader) as String
                 }
-                "email" -> email = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
+                "email" -> email = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.STRING.read(reader) as String
                 }
-                "national_id_card_number" -> nationalIdCardNumber = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
+                "national_id_card_number" -> nationalIdCardNumber = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.STRING.read(reader) as String
                 }
-                "permanent_address" -> permanentAddress = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
+                "permanent_address" -> permanentAddress = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.STRING.read(reader) as String
                 }
-                "permanent_district_id" -> permanentDistrictId = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.u()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                "permanent_district_id" -> permanentDistrictId = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextLong()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.LONG.read(reader) as Long
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         // The result is built through property setters rather than a constructor, so these
         // properties must stay mutable. Every field is assigned, so none of this instance's own
         // defaults survive.
@@ -92,26 +92,26 @@ class FdContractInfoTypeAdapter(gson: Gson) : TypeAdapter<PersonalInfo>() {
     @Throws(IOException::class)
     override fun write(writer: com.google.gson.stream.JsonWriter, value: PersonalInfo?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
+        writer.beginObject()
         // Keys are written in alphabetical order, and read() does not depend on it. Every field is
         // written, even one unchanged from its default.
-        writer.o("email")
-        writer.K(value.email)
-        writer.o("full_name")
-        writer.K(value.fullName)
-        writer.o("national_id_card_number")
-        writer.K(value.nationalIdCardNumber)
-        writer.o("permanent_address")
-        writer.K(value.permanentAddress)
-        writer.o("permanent_district_id")
-        writer.H(value.permanentDistrictId)
-        writer.o("permanent_province_id")
-        writer.H(value.permanentProvinceId)
-        writer.o("phone_number")
-        writer.K(value.phoneNumber)
-        writer.i()
+        writer.name("email")
+        writer.value(value.email)
+        writer.name("full_name")
+        writer.value(value.fullName)
+        writer.name("national_id_card_number")
+        writer.value(value.nationalIdCardNumber)
+        writer.name("permanent_address")
+        writer.value(value.permanentAddress)
+        writer.name("permanent_district_id")
+        writer.value(value.permanentDistrictId)
+        writer.name("permanent_province_id")
+        writer.value(value.permanentProvinceId)
+        writer.name("phone_number")
+        writer.value(value.phoneNumber)
+        writer.endObject()
     }
 }

@@ -14,8 +14,8 @@ import java.io.IOException
 class FdContractTypeAdapter(gson: Gson) : TypeAdapter<Contract>() {
     @Throws(IOException::class)
     override fun read(reader: com.google.gson.stream.JsonReader): Contract? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Fields that are absent from the JSON keep the model's default values
@@ -23,30 +23,30 @@ class FdContractTypeAdapter(gson: Gson) : TypeAdapter<Contract>() {
         var contractId = defaults.contractId
         var contractType = defaults.contractType
         var contractStatus = defaults.contractStatus
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
-                "contract_status" -> contractStatus = when (reader.F()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "contract_status" -> contractStatus = when (reader.peek()) {
                     // An explicit JSON null throws with the path instead of keeping the default.
                     // Any other non-number token is left to Gson's INTEGER adapter.
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                "contract_type" -> contractType = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                "contract_type" -> contractType = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                "contract_id" -> contractId = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                "contract_id" -> contractId = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         // Arguments must stay in the constructor's order (contractId, contractType,
         // contractStatus), which differs from the order the keys are matched above.
         return Contract(contractId, contractType, contractStatus)
@@ -55,17 +55,17 @@ class FdContractTypeAdapter(gson: Gson) : TypeAdapter<Contract>() {
     @Throws(IOException::class)
     override fun write(writer: com.google.gson.stream.JsonWriter, value: Contract?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
+        writer.beginObject()
         // All three keys are always written, using the names read() matches.
-        writer.o("contract_id")
-        writer.J(value.contractId)
-        writer.o("contract_type")
-        writer.J(value.contractType)
-        writer.o("contract_status")
-        writer.J(value.contractStatus)
-        writer.i()
+        writer.name("contract_id")
+        writer.value(value.contractId)
+        writer.name("contract_type")
+        writer.value(value.contractType)
+        writer.name("contract_status")
+        writer.value(value.contractStatus)
+        writer.endObject()
     }
 }

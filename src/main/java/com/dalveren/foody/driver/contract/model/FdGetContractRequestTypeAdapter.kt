@@ -13,38 +13,38 @@ import java.io.IOException
 class FdGetContractRequestTypeAdapter(gson: Gson) : TypeAdapter<GetContractRequest>() {
     @Throws(IOException::class)
     override fun read(reader: com.google.gson.stream.JsonReader): GetContractRequest? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // An absent field keeps the model's default value
         var contractId = GetContractRequest().contractId
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
-                "contract_id" -> contractId = when (reader.F()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "contract_id" -> contractId = when (reader.peek()) {
                     // An explicit JSON null throws with the path, while a missing key keeps the
                     // default. Any other non-number token is left to Gson's INTEGER adapter.
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         return GetContractRequest(contractId)
     }
 
     @Throws(IOException::class)
     override fun write(writer: com.google.gson.stream.JsonWriter, value: GetContractRequest?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("contract_id")
-        writer.J(value.contractId)
-        writer.i()
+        writer.beginObject()
+        writer.name("contract_id")
+        writer.value(value.contractId)
+        writer.endObject()
     }
 }

@@ -13,33 +13,33 @@ import java.io.IOException
 class FdRejectContractRequestTypeAdapter(gson: Gson) : TypeAdapter<RejectContractRequest>() {
     @Throws(IOException::class)
     override fun read(reader: com.google.gson.stream.JsonReader): RejectContractRequest? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Fields that are absent from the JSON keep the model's default values
         val defaults: RejectContractRequest = RejectContractRequest()
         var contractId = defaults.contractId
         var version = defaults.version
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
-                "contract_id" -> contractId = when (reader.F()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "contract_id" -> contractId = when (reader.peek()) {
                     // An explicit JSON null throws with the path rather than keeping the default.
                     // A key seen twice keeps its last value.
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                "version" -> version = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
+                "version" -> version = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
                     else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         // Arguments must follow the constructor's order: contractId, version.
         return RejectContractRequest(contractId, version)
     }
@@ -47,15 +47,15 @@ class FdRejectContractRequestTypeAdapter(gson: Gson) : TypeAdapter<RejectContrac
     @Throws(IOException::class)
     override fun write(writer: com.google.gson.stream.JsonWriter, value: RejectContractRequest?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
+        writer.beginObject()
         // Both keys are always written, under the same names read() matches.
-        writer.o("contract_id")
-        writer.J(value.contractId)
-        writer.o("version")
-        writer.J(value.version)
-        writer.i()
+        writer.name("contract_id")
+        writer.value(value.contractId)
+        writer.name("version")
+        writer.value(value.version)
+        writer.endObject()
     }
 }

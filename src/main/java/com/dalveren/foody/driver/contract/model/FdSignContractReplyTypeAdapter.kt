@@ -17,32 +17,32 @@ class FdSignContractReplyTypeAdapter(gson: Gson) : TypeAdapter<SignContractReply
     override fun write(writer: com.google.gson.stream.JsonWriter, item: SignContractReply?) {
         // A null reply writes no field names, and read turns a JSON null back into a null reply.
         if (item == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("reload_interval")
-        writer.J(item.reloadInterval.toLong())
-        writer.o("reload_times")
-        writer.J(item.reloadTimes.toLong())
-        writer.o("error_code")
+        writer.beginObject()
+        writer.name("reload_interval")
+        writer.value(item.reloadInterval.toLong())
+        writer.name("reload_times")
+        writer.value(item.reloadTimes.toLong())
+        writer.name("error_code")
         val __errorCode_type = item.errorCode
         // A null error field still has its key written before the value.
-        if (__errorCode_type == null) writer.r() else writer.K(
+        if (__errorCode_type == null) writer.nullValue() else writer.value(
             __errorCode_type
         )
-        writer.o("error_message")
+        writer.name("error_message")
         val __errorMessage_type = item.errorMessage
-        if (__errorMessage_type == null) writer.r() else writer.K(
+        if (__errorMessage_type == null) writer.nullValue() else writer.value(
             __errorMessage_type
         )
-        writer.i()
+        writer.endObject()
     }
 
     @Throws(IOException::class)
     override fun read(reader: com.google.gson.stream.JsonReader): SignContractReply? {
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Fields missing from the JSON keep the model's default values
@@ -51,70 +51,70 @@ class FdSignContractReplyTypeAdapter(gson: Gson) : TypeAdapter<SignContractReply
         var reloadTimes = _default.reloadTimes
         var errorCode: String? = _default.errorCode
         var errorMessage: String? = _default.errorMessage
-        reader.c()
-        while (reader.l()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys other than the four known ones are skipped, so extra fields in the JSON do not
             // stop parsing.
-            when (reader.v()) {
+            when (reader.nextName()) {
                 "reload_interval" -> {
-                    val jsonToken = reader.F()
+                    val jsonToken = reader.peek()
                     reloadInterval = if (jsonToken === JsonToken.NUMBER) {
-                        reader.t()
+                        reader.nextInt()
                     } else {
                         // A JSON null for a count throws instead of keeping the default, unlike
                         // the error fields, which accept null.
                         if (jsonToken === JsonToken.NULL) throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
-                        val this_reloadInterval_result = TypeAdapters.l.read(reader) as Int
+                        val this_reloadInterval_result = TypeAdapters.INTEGER.read(reader) as Int
                         this_reloadInterval_result
                     }
                 }
 
                 "reload_times" -> {
-                    val jsonToken = reader.F()
+                    val jsonToken = reader.peek()
                     reloadTimes = if (jsonToken === JsonToken.NUMBER) {
-                        reader.t()
+                        reader.nextInt()
                     } else {
                         if (jsonToken === JsonToken.NULL) throw IllegalStateException(
-                            "Expected a NUMBER but was " + reader.F() + " at path " + reader.path
+                            "Expected a NUMBER but was " + reader.peek() + " at path " + reader.path
                         )
                         val this_reloadTimes_result =
-                            TypeAdapters.l.read(reader) as Int
+                            TypeAdapters.INTEGER.read(reader) as Int
                         this_reloadTimes_result
                     }
                 }
 
                 "error_code" -> {
-                    val jsonToken = reader.F()
+                    val jsonToken = reader.peek()
                     // An explicit null replaces the default with null; a missing key keeps the
                     // default.
                     errorCode = if (jsonToken === JsonToken.NULL) {
-                        reader.y()
+                        reader.nextNull()
                         null
                     } else {
-                        if (jsonToken === JsonToken.STRING) reader.C() else TypeAdapters.A.read(
+                        if (jsonToken === JsonToken.STRING) reader.nextString() else TypeAdapters.STRING.read(
                             reader
                         )
                     }
                 }
 
                 "error_message" -> {
-                    val jsonToken = reader.F()
+                    val jsonToken = reader.peek()
                     errorMessage = if (jsonToken === JsonToken.NULL) {
-                        reader.y()
+                        reader.nextNull()
                         null
                     } else {
-                        if (jsonToken === JsonToken.STRING) reader.C() else TypeAdapters.A.read(
+                        if (jsonToken === JsonToken.STRING) reader.nextString() else TypeAdapters.STRING.read(
                             reader
                         )
                     }
                 }
 
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         // The constructor takes only the two counts, so the error fields are assigned afterwards.
         val _res = SignContractReply(
             reloadInterval,

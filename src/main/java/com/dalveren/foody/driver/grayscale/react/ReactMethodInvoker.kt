@@ -64,7 +64,7 @@ object ReactMethodInvoker {
             val requestId = MediaJob().nextId()
             val event = k_2()
             // The reply must pass this id back to onResult to resume this call.
-            event.s("eventID", requestId)
+            event.addProperty("eventID", requestId)
             event.o("data", argument)
             LogManager.i(TAG) {
                 "invoke react method. requestId=$requestId, methodName=$methodName, argument=$argument."

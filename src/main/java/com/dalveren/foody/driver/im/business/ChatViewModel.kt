@@ -132,8 +132,8 @@ class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserv
         // postValue lets this run from any thread.
         toastMessage.postValue(AppContextHolder.requireContext().getString(R.string.server_error))
         val extInfo = k_2()
-        extInfo.s("page_type", "chat")
-        extInfo.s("error_msg", "bad_core_server")
+        extInfo.addProperty("page_type", "chat")
+        extInfo.addProperty("error_msg", "bad_core_server")
         TrackerUtils.trackUserBehavior(
           "dynamics_page_type",
           "log_tip",

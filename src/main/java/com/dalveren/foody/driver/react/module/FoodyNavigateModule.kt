@@ -297,7 +297,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
             )
             // This writes into the caller's params, so the serialized params carry the timestamped
             // propsString.
-            params.paramsInJsonObject.s("propsString", propsString)
+            params.paramsInJsonObject.addProperty("propsString", propsString)
 
             val paramsString = params.paramsInJsonObject.toString()
             builder?.putString("PUSH_DATA_KEY", paramsString)

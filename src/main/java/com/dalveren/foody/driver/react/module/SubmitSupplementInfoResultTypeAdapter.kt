@@ -15,25 +15,25 @@ class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : TypeAdapte
 
     override fun write(writer: b, value: ApiResponse?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
 
-        writer.e()
-        writer.o("response")
+        writer.beginObject()
+        writer.name("response")
         value.response?.let {
             jsonObjectTypeAdapter.write(writer, it)
-        } ?: kotlin.run { writer.r() }
+        } ?: kotlin.run { writer.nullValue() }
 
-        writer.o("code")
-        writer.J(value.code.toLong())
+        writer.name("code")
+        writer.value(value.code.toLong())
 
-        writer.i()
+        writer.endObject()
     }
 
     override fun read(reader: a): ApiResponse? {
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
 
@@ -42,44 +42,44 @@ class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : TypeAdapte
         val defaults = ApiResponse()
         var responseValue: k_2? = defaults.response
         var codeValue: Int = defaults.code
-        reader.c()
+        reader.beginObject()
 
-        while (reader.l()) {
-            when (reader.v()) {
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "response" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         // Only an object or null is accepted for "response"; any other token
                         // throws with the JSON path.
                         JsonToken.BEGIN_OBJECT -> responseValue = jsonObjectTypeAdapter.read(reader)
                         JsonToken.NULL -> {
-                            reader.y()
+                            reader.nextNull()
                             responseValue = null
                         }
                         else -> throw IllegalStateException(
-                            "Expected a BEGIN_OBJECT but was ${reader.F()} at path ${reader.path}"
+                            "Expected a BEGIN_OBJECT but was ${reader.peek()} at path ${reader.path}"
                         )
                     }
                 }
                 "code" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         // An explicit null code is rejected rather than defaulted, unlike
                         // "response", which may be null.
                         JsonToken.NULL -> throw IllegalStateException(
-                            "Expected a NUMBER but was ${reader.F()} at path ${reader.path}"
+                            "Expected a NUMBER but was ${reader.peek()} at path ${reader.path}"
                         )
-                        JsonToken.NUMBER -> codeValue = reader.t()
+                        JsonToken.NUMBER -> codeValue = reader.nextInt()
                         // Other tokens (e.g. numeric strings) go through Gson's integer adapter
-                        else -> codeValue = TypeAdapters.l.read(reader) as Int
+                        else -> codeValue = TypeAdapters.INTEGER.read(reader) as Int
                     }
                 }
                 else -> {
                     // Keys other than "response" and "code" do not throw here.
-                    reader.R()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.i()
+        reader.endObject()
 
         // Built after the whole object is read, so a repeated key keeps its last value.
         return ApiResponse().apply {

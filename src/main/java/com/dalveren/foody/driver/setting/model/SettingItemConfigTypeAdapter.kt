@@ -17,27 +17,27 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
    * Built lazily, so gson.o runs only on the first title read or written, then is reused.
    */
   private val jsonObjectTypeAdapter: TypeAdapter<k_2> by lazy {
-    gson.o(k_2::class.java)
+    gson.getAdapter(k_2::class.java)
   }
 
   override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingItemConfig?) {
     if (value == null) {
-      writer.r()
+      writer.nullValue()
       return
     }
-    writer.e()
-    writer.o("id")
-    writer.J(value.id.toLong())
-    writer.o("title")
+    writer.beginObject()
+    writer.name("id")
+    writer.value(value.id.toLong())
+    writer.name("title")
     jsonObjectTypeAdapter.write(writer, value.title)
-    writer.o("route_url")
-    writer.K(value.routeUrl)
-    writer.i()
+    writer.name("route_url")
+    writer.value(value.routeUrl)
+    writer.endObject()
   }
 
   override fun read(reader: com.google.gson.stream.JsonReader): SettingItemConfig? {
-    if (reader.F() == JsonToken.NULL) {
-      reader.y()
+    if (reader.peek() == JsonToken.NULL) {
+      reader.nextNull()
       return null
     }
     // Fields missing from the JSON keep the config's default values
@@ -45,40 +45,40 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     var temp1: Int = defaults.id
     var temp2: k_2 = defaults.title
     var temp3: String = defaults.routeUrl
-    reader.c()
-    while (reader.l()) {
-      when (reader.v()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.nextName()) {
         "id" -> {
           // A JSON null id throws instead of keeping the default; only a missing key keeps it.
           // Other tokens go through TypeAdapters.l, and the cast throws if the result is not an
           // Int.
-          when (reader.F()) {
-            JsonToken.NUMBER -> temp1 = reader.t()
-            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath())
-            else -> temp1 = TypeAdapters.l.read(reader) as Int
+          when (reader.peek()) {
+            JsonToken.NUMBER -> temp1 = reader.nextInt()
+            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath())
+            else -> temp1 = TypeAdapters.INTEGER.read(reader) as Int
           }
         }
         "title" -> {
-          when (reader.F()) {
+          when (reader.peek()) {
             // Title must be an object token; null or any other token throws.
-            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
             JsonToken.BEGIN_OBJECT -> temp2 = jsonObjectTypeAdapter.read(reader)
-            else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+            else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
           }
         }
         "route_url" -> {
           // A null route_url throws. A non-string token is read by TypeAdapters.A, and the String
           // cast throws on any other result.
-          when (reader.F()) {
-            JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.getPath())
-            JsonToken.STRING -> temp3 = reader.C()
-            else -> temp3 = TypeAdapters.A.read(reader) as String
+          when (reader.peek()) {
+            JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.getPath())
+            JsonToken.STRING -> temp3 = reader.nextString()
+            else -> temp3 = TypeAdapters.STRING.read(reader) as String
           }
         }
-        else -> reader.R()
+        else -> reader.skipValue()
       }
     }
-    reader.i()
+    reader.endObject()
     // A key repeated in the JSON keeps the last value read.
     return SettingItemConfig(temp1, temp2, temp3)
   }

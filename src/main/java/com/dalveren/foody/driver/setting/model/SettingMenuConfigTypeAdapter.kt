@@ -20,62 +20,62 @@ class SettingMenuConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
 
   override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingMenuConfig?) {
     if (value == null) {
-      writer.r()
+      writer.nullValue()
       return
     }
-    writer.e()
+    writer.beginObject()
 
-    writer.o("config")
-    writer.d()
+    writer.name("config")
+    writer.beginArray()
     // Sections are written in list order, and read returns them in the same order.
     for (settingSection in value.config) {
       settingSectionConfigTypeAdapter.write(writer, settingSection)
     }
-    writer.h()
+    writer.endArray()
 
-    writer.i()
+    writer.endObject()
   }
 
   override fun read(reader: com.google.gson.stream.JsonReader): SettingMenuConfig? {
-    if (reader.F() == JsonToken.NULL) {
-      reader.y()
+    if (reader.peek() == JsonToken.NULL) {
+      reader.nextNull()
       return null
     }
     // The default list is kept only when the key is absent. A present array replaces it rather
     // than appending to it.
     var config: MutableList<SettingSectionConfig> = SettingMenuConfig().config
-    reader.c()
-    while (reader.l()) {
-      when (reader.v()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.nextName()) {
         "config" -> {
-          when (reader.F()) {
+          when (reader.peek()) {
             JsonToken.BEGIN_ARRAY -> {
               // An empty array gives an empty list, not the default.
               config = mutableListOf()
-              reader.a()
-              while (reader.l()) {
-                when (reader.F()) {
+              reader.beginArray()
+              while (reader.hasNext()) {
+                when (reader.peek()) {
                   JsonToken.BEGIN_OBJECT -> {
                     val section: SettingSectionConfig = settingSectionConfigTypeAdapter.read(reader)
                     config.add(section)
                   }
                   // Every element must be an object. A null element throws, so the list never gets
                   // nulls from JSON.
-                  JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
-                  else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+                  JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
+                  else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
                 }
               }
-              reader.h()
+              reader.endArray()
             }
             // A null config throws instead of falling back to the default.
-            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.getPath())
-            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.getPath())
+            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.getPath())
           }
         }
-        else -> reader.R()
+        else -> reader.skipValue()
       }
     }
-    reader.i()
+    reader.endObject()
     return SettingMenuConfig(config)
   }
 }

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject as k_2
 class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<SettingSectionConfig>() {
 
   private val jsonObjectTypeAdapter: TypeAdapter<k_2> by lazy {
-    gson.o(k_2::class.java)
+    gson.getAdapter(k_2::class.java)
   }
   /**
    * Each section adapter builds its own item adapter, and that one has its own lazy title adapter.
@@ -26,27 +26,27 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
 
   override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingSectionConfig?) {
     if (value == null) {
-      writer.r()
+      writer.nullValue()
       return
     }
-    writer.e()
-    writer.o("id")
-    writer.J(value.id.toLong())
-    writer.o("title")
+    writer.beginObject()
+    writer.name("id")
+    writer.value(value.id.toLong())
+    writer.name("title")
     jsonObjectTypeAdapter.write(writer, value.title)
-    writer.o("items")
-    writer.d()
+    writer.name("items")
+    writer.beginArray()
     // Items are written in list order, and reading keeps the same order.
     for (item in value.items) {
       settingItemConfigTypeAdapter.write(writer, item)
     }
-    writer.h()
-    writer.i()
+    writer.endArray()
+    writer.endObject()
   }
 
   override fun read(reader: com.google.gson.stream.JsonReader): SettingSectionConfig? {
-    if (reader.F() == JsonToken.NULL) {
-      reader.y()
+    if (reader.peek() == JsonToken.NULL) {
+      reader.nextNull()
       return null
     }
     // Fields missing from the JSON keep the config's default values
@@ -55,53 +55,53 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     var temp2: k_2 = defaults.title
     // The default items list is used only when the key is missing. A present array replaces it.
     var temp3: MutableList<SettingItemConfig> = defaults.items
-    reader.c()
-    while (reader.l()) {
-      when (reader.v()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.nextName()) {
         "id" -> {
-          when (reader.F()) {
-            JsonToken.NUMBER -> temp1 = reader.t()
+          when (reader.peek()) {
+            JsonToken.NUMBER -> temp1 = reader.nextInt()
             // A JSON null id throws. Tokens other than a number go through TypeAdapters.l, and the
             // Int cast throws on any other result.
-            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath())
-            else -> temp1 = TypeAdapters.l.read(reader) as Int
+            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath())
+            else -> temp1 = TypeAdapters.INTEGER.read(reader) as Int
           }
         }
         "title" -> {
-          when (reader.F()) {
+          when (reader.peek()) {
             // Title must be an object; null or any other token throws.
-            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
             JsonToken.BEGIN_OBJECT -> temp2 = jsonObjectTypeAdapter.read(reader)
-            else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+            else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
           }
         }
         "items" -> {
-          when (reader.F()) {
+          when (reader.peek()) {
             // A null items value throws rather than keeping the default list.
-            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.getPath())
+            JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.getPath())
             JsonToken.BEGIN_ARRAY -> {
               temp3 = mutableListOf()
-              reader.a()
-              while (reader.l()) {
-                when (reader.F()) {
+              reader.beginArray()
+              while (reader.hasNext()) {
+                when (reader.peek()) {
                   // Null entries throw, so items only holds objects parsed by the item adapter.
-                  JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+                  JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
                   JsonToken.BEGIN_OBJECT -> {
                     val item: SettingItemConfig = settingItemConfigTypeAdapter.read(reader)
                     temp3.add(item)
                   }
-                  else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.getPath())
+                  else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
                 }
               }
-              reader.h()
+              reader.endArray()
             }
-            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.getPath())
+            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.getPath())
           }
         }
-        else -> reader.R()
+        else -> reader.skipValue()
       }
     }
-    reader.i()
+    reader.endObject()
     // A repeated key keeps the last value; a second items array replaces the first.
     return SettingSectionConfig(temp1, temp2, temp3)
   }

@@ -16,8 +16,8 @@ class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
 
     override fun read(reader: a): SplashInfo? {
         // A JSON null yields a null SplashInfo
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Each field starts from a default-constructed SplashInfo, so a name missing from the JSON
@@ -29,97 +29,97 @@ class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
         var validRangeEnd: Long = a1.validRangeEnd
         var showHotRestart: Boolean = a1.showHotRestart
         var duration: Long = a1.duration
-        reader.c()
-        while (reader.l()) {
-            val name = reader.v()
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val name = reader.nextName()
             if (name != null) {
                 // Each known name ends in continue so that the skip at the bottom of the loop runs
                 // only for names not matched here; otherwise it would also run after a value has
                 // already been read.
                 when (name) {
                     "splashResUrl" -> {
-                        val token = reader.F()
+                        val token = reader.peek()
                         when (token) {
-                            JsonToken.STRING -> splashResUrl = reader.C()
+                            JsonToken.STRING -> splashResUrl = reader.nextString()
                             else -> {
                                 // An explicit JSON null is rejected for this non-null String field
                                 // rather than falling back to the default.
                                 if (token == JsonToken.NULL) {
                                     throw IllegalStateException(
-                                        "Expected a STRING but was " + reader.F() + " at path " + reader.getPath()
+                                        "Expected a STRING but was " + reader.peek() + " at path " + reader.getPath()
                                     )
                                 }
                                 // Any other token goes to a fallback adapter, and a null result
                                 // from it is rejected as well.
-                                splashResUrl = TypeAdapters.A.read(reader)
+                                splashResUrl = TypeAdapters.STRING.read(reader)
                                     ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                             }
                         }
                         continue
                     }
                     "actionUrl" -> {
-                        val token = reader.F()
+                        val token = reader.peek()
                         when (token) {
-                            JsonToken.STRING -> actionUrl = reader.C()
+                            JsonToken.STRING -> actionUrl = reader.nextString()
                             else -> {
                                 if (token == JsonToken.NULL) {
                                     throw IllegalStateException(
-                                        "Expected a STRING but was " + reader.F() + " at path " + reader.getPath()
+                                        "Expected a STRING but was " + reader.peek() + " at path " + reader.getPath()
                                     )
                                 }
-                                actionUrl = TypeAdapters.A.read(reader)
+                                actionUrl = TypeAdapters.STRING.read(reader)
                                     ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                             }
                         }
                         continue
                     }
                     "validRangeStart" -> {
-                        val token = reader.F()
+                        val token = reader.peek()
                         when (token) {
                             // Null is rejected for every numeric field, so "validRangeStart": null
                             // fails the whole read instead of keeping the default.
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath()
+                                "Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath()
                             )
-                            JsonToken.NUMBER -> validRangeStart = reader.u()
-                            else -> validRangeStart = (TypeAdapters.t.read(reader)
+                            JsonToken.NUMBER -> validRangeStart = reader.nextLong()
+                            else -> validRangeStart = (TypeAdapters.LONG.read(reader)
                                 ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")) as Long
                         }
                         continue
                     }
                     "validRangeEnd" -> {
-                        val token = reader.F()
+                        val token = reader.peek()
                         when (token) {
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath()
+                                "Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath()
                             )
-                            JsonToken.NUMBER -> validRangeEnd = reader.u()
-                            else -> validRangeEnd = (TypeAdapters.t.read(reader)
+                            JsonToken.NUMBER -> validRangeEnd = reader.nextLong()
+                            else -> validRangeEnd = (TypeAdapters.LONG.read(reader)
                                 ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")) as Long
                         }
                         continue
                     }
                     "showHotRestart" -> {
-                        val token = reader.F()
+                        val token = reader.peek()
                         when (token) {
                             // Null is rejected here too; only a BOOLEAN token is read directly.
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a BOOLEAN but was " + reader.F() + " at path " + reader.getPath()
+                                "Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.getPath()
                             )
-                            JsonToken.BOOLEAN -> showHotRestart = reader.q()
-                            else -> showHotRestart = TypeAdapters.e.read(reader)
+                            JsonToken.BOOLEAN -> showHotRestart = reader.nextBoolean()
+                            else -> showHotRestart = TypeAdapters.BOOLEAN.read(reader)
                                 ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Boolean")
                         }
                         continue
                     }
                     "duration" -> {
-                        val token = reader.F()
+                        val token = reader.peek()
                         when (token) {
                             JsonToken.NULL -> throw IllegalStateException(
-                                "Expected a NUMBER but was " + reader.F() + " at path " + reader.getPath()
+                                "Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath()
                             )
-                            JsonToken.NUMBER -> duration = reader.u()
-                            else -> duration = (TypeAdapters.t.read(reader)
+                            JsonToken.NUMBER -> duration = reader.nextLong()
+                            else -> duration = (TypeAdapters.LONG.read(reader)
                                 ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Long")) as Long
                         }
                         continue
@@ -128,9 +128,9 @@ class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
                 }
             }
             // Skip the value of an unknown or missing name
-            reader.R()
+            reader.skipValue()
         }
-        reader.i()
+        reader.endObject()
         // Built once after the object ends, so a repeated name keeps only its last value.
         return SplashInfo(
             splashResUrl,
@@ -149,23 +149,23 @@ class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
     override fun write(writer: b, value: SplashInfo?) {
         // A null SplashInfo returns early without writing any field.
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("splashResUrl")
-        writer.K(value.splashResUrl)
-        writer.o("actionUrl")
-        writer.K(value.actionUrl)
-        writer.o("validRangeStart")
+        writer.beginObject()
+        writer.name("splashResUrl")
+        writer.value(value.splashResUrl)
+        writer.name("actionUrl")
+        writer.value(value.actionUrl)
+        writer.name("validRangeStart")
         // The three Long fields are written as numbers, which read() takes in its NUMBER branch.
-        writer.H(value.validRangeStart)
-        writer.o("validRangeEnd")
-        writer.H(value.validRangeEnd)
-        writer.o("showHotRestart")
-        writer.L(value.showHotRestart)
-        writer.o("duration")
-        writer.H(value.duration)
-        writer.i()
+        writer.value(value.validRangeStart)
+        writer.name("validRangeEnd")
+        writer.value(value.validRangeEnd)
+        writer.name("showHotRestart")
+        writer.value(value.showHotRestart)
+        writer.name("duration")
+        writer.value(value.duration)
+        writer.endObject()
     }
 }

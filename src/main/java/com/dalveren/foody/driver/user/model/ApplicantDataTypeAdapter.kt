@@ -30,18 +30,18 @@ class ApplicantDataTypeAdapter(
 
     override fun write(out: com.google.gson.stream.JsonWriter, value: ApplicantData?) {
         if (value == null) {
-            out.r()
+            out.nullValue()
             return
         }
-        out.e()
-        out.o("driver_applicant")
+        out.beginObject()
+        out.name("driver_applicant")
         val data = value.driverApplicant
         if (data == null) {
-            out.r()
+            out.nullValue()
         } else {
             entityApplicantTypeAdapter.write(out, data)
         }
-        out.i()
+        out.endObject()
     }
 
     /**
@@ -49,33 +49,33 @@ class ApplicantDataTypeAdapter(
      * instance's value.
      */
     override fun read(input: com.google.gson.stream.JsonReader): ApplicantData? {
-        if (input.F() == JsonToken.NULL) {
-            input.y()
+        if (input.peek() == JsonToken.NULL) {
+            input.nextNull()
             return null
         }
         var instance = ApplicantData()
         var _driverApplicant: EntityApplicant? = instance.driverApplicant
-        input.c()
-        while (input.l()) {
-            when (input.v()) {
+        input.beginObject()
+        while (input.hasNext()) {
+            when (input.nextName()) {
                 "driver_applicant" -> {
                     // Only an object or null is accepted here. Any other token throws
                     // IllegalStateException with the JSON path.
-                    when (input.F()) {
+                    when (input.peek()) {
                         JsonToken.BEGIN_OBJECT -> _driverApplicant = entityApplicantTypeAdapter.read(input)
                         JsonToken.NULL -> {
-                            input.y()
+                            input.nextNull()
                             _driverApplicant = null
                         }
 
-                        else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + input.F() + " at path " + input.path)
+                        else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + input.peek() + " at path " + input.path)
                     }
                 }
 
-                else -> input.R()
+                else -> input.skipValue()
             }
         }
-        input.i()
+        input.endObject()
         // Built after the whole object is read, so a repeated driver_applicant key leaves the last
         // value.
         instance = ApplicantData(

@@ -87,7 +87,7 @@ class ReactPageEventListener(
   fun onComponentDidMount(tagId: Int) {
     reactTag = tagId
     val obj = k_2()
-    obj.r("reactTag", tagId)
+    obj.addProperty("reactTag", tagId)
     reactTagData = obj.toString()
     pageDidMount = true
     // the page only becomes ready here if onResume has already moved it to PRE_READY
@@ -110,8 +110,8 @@ class ReactPageEventListener(
     // A null or empty JSON result is not forwarded.
     if (tempResult != null && JsonConfig.emptyJson != tempResult) {
       val obj = k_2()
-      obj.r("reactTag", reactTag)
-      obj.s("data", result)
+      obj.addProperty("reactTag", reactTag)
+      obj.addProperty("data", result)
       emitter?.emit("pageReceivedData", obj.toString())
       // Cleared so each result is delivered at most once.
       result = null

@@ -15,36 +15,36 @@ class LoginConfigTypeAdapter(gson: Gson) : TypeAdapter<LoginConfig?>() {
      */
     override fun write(writer: com.google.gson.stream.JsonWriter, value: LoginConfig?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("login_page_url_prefix")
-        writer.K(value.login_page_url_prefix)
-        writer.o("help_url_credential_changed")
-        writer.K(value.help_url_credential_changed)
-        writer.o("help_url_login_expire")
-        writer.K(value.help_url_login_expire)
-        writer.o("help_url_multiple_login")
-        writer.K(value.help_url_multiple_login)
-        writer.o("help_url_logged_in_account_banned")
-        writer.K(value.help_url_logged_in_account_banned)
-        writer.o("help_url_account_banned")
-        writer.K(value.help_url_account_banned)
-        writer.o("help_url_account_deleted")
-        writer.K(value.help_url_account_deleted)
-        writer.o("enable_registration")
-        writer.L(value.enable_registration)
-        writer.o("tob_token_expire_days")
-        writer.H(value.tob_token_expire_days)
-        writer.i()
+        writer.beginObject()
+        writer.name("login_page_url_prefix")
+        writer.value(value.login_page_url_prefix)
+        writer.name("help_url_credential_changed")
+        writer.value(value.help_url_credential_changed)
+        writer.name("help_url_login_expire")
+        writer.value(value.help_url_login_expire)
+        writer.name("help_url_multiple_login")
+        writer.value(value.help_url_multiple_login)
+        writer.name("help_url_logged_in_account_banned")
+        writer.value(value.help_url_logged_in_account_banned)
+        writer.name("help_url_account_banned")
+        writer.value(value.help_url_account_banned)
+        writer.name("help_url_account_deleted")
+        writer.value(value.help_url_account_deleted)
+        writer.name("enable_registration")
+        writer.value(value.enable_registration)
+        writer.name("tob_token_expire_days")
+        writer.value(value.tob_token_expire_days)
+        writer.endObject()
     }
 
     override fun read(reader: com.google.gson.stream.JsonReader): LoginConfig? {
         // Only a NULL in place of the whole object gives a null result. A NULL inside a field
         // throws instead.
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Defaults come from a fresh LoginConfig, so keys absent from the JSON keep the data class
@@ -59,76 +59,76 @@ class LoginConfigTypeAdapter(gson: Gson) : TypeAdapter<LoginConfig?>() {
         var helpUrlAccountDeleted: String = loginConfigDefaultValue.help_url_account_deleted
         var enableRegistration: Boolean = loginConfigDefaultValue.enable_registration
         var tobTokenExpireDays: Long = loginConfigDefaultValue.tob_token_expire_days
-        reader.c()
+        reader.beginObject()
         // Each key overwrites its variable, so a repeated key keeps its last value. Keys not
         // listed fall to the else branch and change no field.
-        while (reader.l()) {
-            when (reader.v()) {
-                "login_page_url_prefix" -> loginPageUrlPrefix = when (reader.F()) {
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "login_page_url_prefix" -> loginPageUrlPrefix = when (reader.peek()) {
                     // Tokens other than STRING and NULL go to the shared adapter, and the read
                     // fails unless its result casts to String.
-                    JsonToken.STRING -> reader.C()
+                    JsonToken.STRING -> reader.nextString()
                     // An explicit null is an error rather than a fallback to the default, because
                     // every field here is non-null.
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "help_url_credential_changed" -> helpUrlCredentialChanged = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                "help_url_credential_changed" -> helpUrlCredentialChanged = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "help_url_login_expire" -> helpUrlLoginExpire = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                "help_url_login_expire" -> helpUrlLoginExpire = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "help_url_multiple_login" -> helpUrlMultipleLogin = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                "help_url_multiple_login" -> helpUrlMultipleLogin = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "help_url_logged_in_account_banned" -> helpUrlLoggedInAccountBanned = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                "help_url_logged_in_account_banned" -> helpUrlLoggedInAccountBanned = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "help_url_account_banned" -> helpUrlAccountBanned = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                "help_url_account_banned" -> helpUrlAccountBanned = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "help_url_account_deleted" -> helpUrlAccountDeleted = when (reader.F()) {
-                    JsonToken.STRING -> reader.C()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.A.read(reader) as String
+                "help_url_account_deleted" -> helpUrlAccountDeleted = when (reader.peek()) {
+                    JsonToken.STRING -> reader.nextString()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.STRING.read(reader) as String
                 }
 
-                "enable_registration" -> enableRegistration = when (reader.F()) {
+                "enable_registration" -> enableRegistration = when (reader.peek()) {
                     // Same rule as the strings. BOOLEAN is taken directly, NULL throws, and
                     // anything else must come back as a Boolean.
-                    JsonToken.BOOLEAN -> reader.q()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.e.read(reader) as Boolean
+                    JsonToken.BOOLEAN -> reader.nextBoolean()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                 }
 
-                "tob_token_expire_days" -> tobTokenExpireDays = when (reader.F()) {
+                "tob_token_expire_days" -> tobTokenExpireDays = when (reader.peek()) {
                     // Held as a Long. NULL throws, and any other token must convert to a Long.
-                    JsonToken.NUMBER -> reader.u()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.t.read(reader) as Long
+                    JsonToken.NUMBER -> reader.nextLong()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.LONG.read(reader) as Long
                 }
 
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         // Arguments go by constructor position. Swapping two String arguments would still compile
         // but would mix up the help URLs.
         return LoginConfig(

@@ -15,20 +15,20 @@ class OrderTypeIntervalItemTypeAdapter(gson: Gson) : TypeAdapter<OrderTypeInterv
      */
     override fun write(writer: com.google.gson.stream.JsonWriter, value: OrderTypeIntervalItem?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("type")
-        writer.J(value.orderType)
-        writer.o("interval")
-        writer.H(value.interval)
-        writer.i()
+        writer.beginObject()
+        writer.name("type")
+        writer.value(value.orderType)
+        writer.name("interval")
+        writer.value(value.interval)
+        writer.endObject()
     }
 
     override fun read(reader: com.google.gson.stream.JsonReader): OrderTypeIntervalItem? {
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
         // Absent keys keep the data class defaults, type 0 and interval 10. A repeated key keeps
@@ -36,27 +36,27 @@ class OrderTypeIntervalItemTypeAdapter(gson: Gson) : TypeAdapter<OrderTypeInterv
         val orderTypeIntervalItemDefaultValue = OrderTypeIntervalItem()
         var type: Int = orderTypeIntervalItemDefaultValue.orderType
         var interval: Long = orderTypeIntervalItemDefaultValue.interval
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
-                "type" -> type = when (reader.F()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "type" -> type = when (reader.peek()) {
                     // The type is read as an Int and the interval as a Long. NULL throws, and
                     // other tokens must convert to that type.
-                    JsonToken.NUMBER -> reader.t()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.l.read(reader) as Int
+                    JsonToken.NUMBER -> reader.nextInt()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.INTEGER.read(reader) as Int
                 }
 
-                "interval" -> interval = when (reader.F()) {
-                    JsonToken.NUMBER -> reader.u()
-                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.F() + " at path " + reader.path)
-                    else -> TypeAdapters.t.read(reader) as Long
+                "interval" -> interval = when (reader.peek()) {
+                    JsonToken.NUMBER -> reader.nextLong()
+                    JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.path)
+                    else -> TypeAdapters.LONG.read(reader) as Long
                 }
 
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         return OrderTypeIntervalItem(type, interval)
     }
 }

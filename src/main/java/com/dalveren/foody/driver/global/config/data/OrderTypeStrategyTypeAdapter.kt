@@ -18,57 +18,57 @@ class OrderTypeStrategyTypeAdapter(private val gson: Gson) : TypeAdapter<OrderTy
 
     override fun write(writer: com.google.gson.stream.JsonWriter, value: OrderTypeStrategy?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
-        writer.e()
-        writer.o("interval_list")
+        writer.beginObject()
+        writer.name("interval_list")
         val items = value.intervalList
-        writer.d()
+        writer.beginArray()
         // Items are written in list order, which read() keeps when filling its list.
         for (item in items) {
             itemAdapter.write(writer, item)
         }
-        writer.h()
-        writer.i()
+        writer.endArray()
+        writer.endObject()
     }
 
     override fun read(reader: com.google.gson.stream.JsonReader): OrderTypeStrategy? {
-        if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
 
         // An absent interval_list keeps the ten default entries.
         var intervalList: List<OrderTypeIntervalItem> = OrderTypeStrategy().intervalList
 
-        reader.c()
-        while (reader.l()) {
-            when (reader.v()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "interval_list" -> {
-                    when (reader.F()) {
+                    when (reader.peek()) {
                         JsonToken.BEGIN_ARRAY -> {
                             val readItems = mutableListOf<OrderTypeIntervalItem>()
                             // Assigned before any item is added, so any array, even an empty one,
                             // replaces the defaults. It is not merged with them per type.
                             intervalList = readItems
-                            reader.a()
-                            while (reader.l()) {
+                            reader.beginArray()
+                            while (reader.hasNext()) {
                                 // Array elements must be objects. A null element throws here
                                 // instead of reaching the item adapter.
-                                val item = if (reader.F() == JsonToken.BEGIN_OBJECT) itemAdapter.read(reader)!! else throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.F() + " at path " + reader.path)
+                                val item = if (reader.peek() == JsonToken.BEGIN_OBJECT) itemAdapter.read(reader)!! else throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.path)
                                 readItems.add(item)
                             }
-                            reader.h()
+                            reader.endArray()
                         }
-                        else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.F() + " at path " + reader.path)
+                        else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.path)
                     }
                 }
 
-                else -> reader.R()
+                else -> reader.skipValue()
             }
         }
-        reader.i()
+        reader.endObject()
         return OrderTypeStrategy(intervalList)
     }
 }

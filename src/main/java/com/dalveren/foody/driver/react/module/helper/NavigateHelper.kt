@@ -78,7 +78,7 @@ object NavigateHelper : ReactBaseModuleHelper() {
                     continue
                 val value = it[key]
 
-                obj.s(key, value?.toString())
+                obj.addProperty(key, value?.toString())
             }
         }
         // If serialization throws AssertionError, the promise still resolves, with an empty data

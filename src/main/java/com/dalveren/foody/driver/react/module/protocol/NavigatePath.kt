@@ -26,9 +26,9 @@ class NavigatePath(private val navigatePath: String) {
     private fun putParam(json: k_2, key: String, value: String?) {
         if (value.isNullOrEmpty()) return
         if (StringUtil.instance.isBooleanString(value)) {
-            json.p(key, value.toBoolean())
+            json.addProperty(key, value.toBoolean())
         }
-        json.s(key, value)
+        json.addProperty(key, value)
     }
 
     private fun parse() {
@@ -78,7 +78,7 @@ class NavigatePath(private val navigatePath: String) {
         // The "propsString" entry is added after every query parameter, so its text covers all of
         // them.
         if (navigateType == 1) {
-            params.s("propsString", params.toString())
+            params.addProperty("propsString", params.toString())
         }
         return params
     }

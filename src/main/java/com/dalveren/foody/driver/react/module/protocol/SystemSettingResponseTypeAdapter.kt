@@ -18,8 +18,8 @@ class SystemSettingResponseTypeAdapter(gson: Gson) :
 
     @Throws(IOException::class)
     override fun read(reader: a): NotificationSettings? {
-        return if (reader.F() == JsonToken.NULL) {
-            reader.y()
+        return if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             null
         } else {
             // Any key missing from the object keeps the value from a default-constructed
@@ -28,37 +28,37 @@ class SystemSettingResponseTypeAdapter(gson: Gson) :
             var notificationPushEnable = defaults.notificationPushEnable
             var notificationSoundEnable = defaults.notificationSoundEnable
             var notificationVibrationEnable = defaults.notificationVibrationEnable
-            reader.c()
-            while (reader.l()) {
-                val name = reader.v()
+            reader.beginObject()
+            while (reader.hasNext()) {
+                val name = reader.nextName()
                 when (name) {
                     "notification_push_enable" -> {
-                        notificationPushEnable = when (reader.F()) {
-                            JsonToken.BOOLEAN -> reader.q()
+                        notificationPushEnable = when (reader.peek()) {
+                            JsonToken.BOOLEAN -> reader.nextBoolean()
                             // An explicit null on any of the three keys fails the whole read
                             // instead of falling back to the default.
-                            JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.F() + " at path " + reader.getPath())
-                            else -> TypeAdapters.e.read(reader) as Boolean
+                            JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.getPath())
+                            else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                         }
                     }
                     "notification_sound_enable" -> {
-                        notificationSoundEnable = when (reader.F()) {
-                            JsonToken.BOOLEAN -> reader.q()
-                            JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.F() + " at path " + reader.getPath())
-                            else -> TypeAdapters.e.read(reader) as Boolean
+                        notificationSoundEnable = when (reader.peek()) {
+                            JsonToken.BOOLEAN -> reader.nextBoolean()
+                            JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.getPath())
+                            else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                         }
                     }
                     "notification_vibration_enable" -> {
-                        notificationVibrationEnable = when (reader.F()) {
-                            JsonToken.BOOLEAN -> reader.q()
-                            JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.F() + " at path " + reader.getPath())
-                            else -> TypeAdapters.e.read(reader) as Boolean
+                        notificationVibrationEnable = when (reader.peek()) {
+                            JsonToken.BOOLEAN -> reader.nextBoolean()
+                            JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.getPath())
+                            else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                         }
                     }
-                    else -> reader.R()
+                    else -> reader.skipValue()
                 }
             }
-            reader.i()
+            reader.endObject()
             NotificationSettings(notificationPushEnable, notificationSoundEnable, notificationVibrationEnable)
         }
     }
@@ -66,18 +66,18 @@ class SystemSettingResponseTypeAdapter(gson: Gson) :
     @Throws(IOException::class)
     override fun write(out: b, value: NotificationSettings?) {
         if (value == null) {
-            out.r()
+            out.nullValue()
         } else {
             // Writes the same three keys that read accepts, so written output reads back
             // unchanged.
-            out.e()
-            out.o("notification_push_enable")
-            out.L(value.notificationPushEnable)
-            out.o("notification_sound_enable")
-            out.L(value.notificationSoundEnable)
-            out.o("notification_vibration_enable")
-            out.L(value.notificationVibrationEnable)
-            out.i()
+            out.beginObject()
+            out.name("notification_push_enable")
+            out.value(value.notificationPushEnable)
+            out.name("notification_sound_enable")
+            out.value(value.notificationSoundEnable)
+            out.name("notification_vibration_enable")
+            out.value(value.notificationVibrationEnable)
+            out.endObject()
         }
     }
 }

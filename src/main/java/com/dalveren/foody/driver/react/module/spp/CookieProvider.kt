@@ -36,7 +36,7 @@ class CookieProvider : CookieStore {
         val result = k_2()
         SpearServiceLoader.getService(INetworkService::class.java)?.apply {
             getCookies(url)?.forEach {
-                result.s(it.name(), it.value())
+                result.addProperty(it.name(), it.value())
             }
         }
         logDebug("CookieProvider") { "getCookies() >>> return ${result.safeString()}" }

@@ -18,30 +18,30 @@ class EntityPFBDataTypeAdapter(
 
   override fun write(writer: com.google.gson.stream.JsonWriter, value: PfbData?) {
     if (value == null) {
-      writer.r()
+      writer.nullValue()
       return
     }
     // Every field name is written. A missing nextId or pfbs goes through writer.r(), the same call
     // used for a null PfbData.
-    writer.e()
-    writer.o("next_id")
-    value.nextId?.let { writer.K(it) } ?: writer.r()
-    writer.o("pfbs")
+    writer.beginObject()
+    writer.name("next_id")
+    value.nextId?.let { writer.value(it) } ?: writer.nullValue()
+    writer.name("pfbs")
     value.pfbs?.let {
-      writer.d()
+      writer.beginArray()
       for (item in it) {
         itemAdapter.write(writer, item)
       }
-      writer.h()
-    } ?: writer.r()
-    writer.o("total_count")
-    writer.J(value.totalCount)
-    writer.i()
+      writer.endArray()
+    } ?: writer.nullValue()
+    writer.name("total_count")
+    writer.value(value.totalCount)
+    writer.endObject()
   }
 
   override fun read(reader: com.google.gson.stream.JsonReader): PfbData? {
-    if (reader.F() === JsonToken.NULL) {
-      reader.y()
+    if (reader.peek() === JsonToken.NULL) {
+      reader.nextNull()
       return null
     }
     // Defaults come from a fresh PfbData, so a key absent from the JSON keeps the model's default
@@ -49,56 +49,56 @@ class EntityPFBDataTypeAdapter(
     var nextId: String? = PfbData().nextId
     var pfbItems: MutableList<PfbItem>? = PfbData().pfbs
     var totalCount = PfbData().totalCount
-    reader.c()
-    while (reader.l()) {
-      val name = reader.v()
+    reader.beginObject()
+    while (reader.hasNext()) {
+      val name = reader.nextName()
       when (name) {
         "next_id" -> {
-          nextId = when (reader.F()) {
-            JsonToken.STRING -> reader.C()
+          nextId = when (reader.peek()) {
+            JsonToken.STRING -> reader.nextString()
             JsonToken.NULL -> {
-              reader.y()
+              reader.nextNull()
               null
             }
-            else -> TypeAdapters.A.read(reader)
+            else -> TypeAdapters.STRING.read(reader)
           }
         }
         "pfbs" -> {
-          pfbItems = when (reader.F()) {
+          pfbItems = when (reader.peek()) {
             JsonToken.NULL -> {
-              reader.y()
+              reader.nextNull()
               null
             }
             JsonToken.BEGIN_ARRAY -> {
               val list = mutableListOf<PfbItem>()
-              reader.a()
-              while (reader.l()) {
+              reader.beginArray()
+              while (reader.hasNext()) {
                 // Each array element must be an object; a null element throws instead of being
                 // added.
-                if (reader.F() != JsonToken.BEGIN_OBJECT) {
-                  throw IllegalStateException("Expected a BEGIN_OBJECT but was ${reader.F()} at path ${reader.path}")
+                if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                  throw IllegalStateException("Expected a BEGIN_OBJECT but was ${reader.peek()} at path ${reader.path}")
                 }
                 val tempReadingEntityPFBItem: PfbItem = itemAdapter.read(reader)
                 list.add(tempReadingEntityPFBItem)
               }
-              reader.h()
+              reader.endArray()
               list
             }
-            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was ${reader.F()} at path ${reader.path}")
+            else -> throw IllegalStateException("Expected a BEGIN_ARRAY but was ${reader.peek()} at path ${reader.path}")
           }
         }
         "total_count" -> {
-          totalCount = when (reader.F()) {
-            JsonToken.NUMBER -> reader.t()
+          totalCount = when (reader.peek()) {
+            JsonToken.NUMBER -> reader.nextInt()
             // An explicit null total_count throws, while next_id and pfbs accept null.
-            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was ${reader.F()} at path ${reader.path}")
-            else -> TypeAdapters.l.read(reader) as Int
+            JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was ${reader.peek()} at path ${reader.path}")
+            else -> TypeAdapters.INTEGER.read(reader) as Int
           }
         }
-        else -> reader.R()
+        else -> reader.skipValue()
       }
     }
-    reader.i()
+    reader.endObject()
     return PfbData(nextId, pfbItems, totalCount)
   }
 }

@@ -12,68 +12,68 @@ class EntityPFBErrorTypeAdapter(
 
   override fun write(writer: com.google.gson.stream.JsonWriter, value: PfbError?) {
     if (value == null) {
-      writer.r()
+      writer.nullValue()
       return
     }
     // As with PfbData, every field name is written, and null values go through writer.r().
-    writer.e()
-    writer.o("code")
-    value.code?.let { writer.J(it) } ?: writer.r()
-    writer.o("message")
-    value.message?.let { writer.K(it) } ?: writer.r()
-    writer.o("details")
-    value.details?.let { writer.K(it) } ?: writer.r()
-    writer.i()
+    writer.beginObject()
+    writer.name("code")
+    value.code?.let { writer.value(it) } ?: writer.nullValue()
+    writer.name("message")
+    value.message?.let { writer.value(it) } ?: writer.nullValue()
+    writer.name("details")
+    value.details?.let { writer.value(it) } ?: writer.nullValue()
+    writer.endObject()
   }
 
   override fun read(reader: com.google.gson.stream.JsonReader): PfbError? {
-    if (reader.F() === JsonToken.NULL) {
-      reader.y()
+    if (reader.peek() === JsonToken.NULL) {
+      reader.nextNull()
       return null
     }
     // Keys absent from the JSON keep PfbError's default values.
     var errorCode: Int? = PfbError().code
     var message: String? = PfbError().message
     var details: String? = PfbError().details
-    reader.c()
-    while (reader.l()) {
-      val name = reader.v()
+    reader.beginObject()
+    while (reader.hasNext()) {
+      val name = reader.nextName()
       when (name) {
         "code" -> {
           // Unlike total_count in PfbData, a null code is accepted and stored as null.
-          errorCode = when (reader.F()) {
-            JsonToken.NUMBER -> reader.t()
+          errorCode = when (reader.peek()) {
+            JsonToken.NUMBER -> reader.nextInt()
             JsonToken.NULL -> {
-              reader.y()
+              reader.nextNull()
               null
             }
-            else -> TypeAdapters.l.read(reader) as Int?
+            else -> TypeAdapters.INTEGER.read(reader) as Int?
           }
         }
         "message" -> {
-          message = when (reader.F()) {
-            JsonToken.STRING -> reader.C()
+          message = when (reader.peek()) {
+            JsonToken.STRING -> reader.nextString()
             JsonToken.NULL -> {
-              reader.y()
+              reader.nextNull()
               null
             }
-            else -> TypeAdapters.A.read(reader)
+            else -> TypeAdapters.STRING.read(reader)
           }
         }
         "details" -> {
-          details = when (reader.F()) {
-            JsonToken.STRING -> reader.C()
+          details = when (reader.peek()) {
+            JsonToken.STRING -> reader.nextString()
             JsonToken.NULL -> {
-              reader.y()
+              reader.nextNull()
               null
             }
-            else -> TypeAdapters.A.read(reader)
+            else -> TypeAdapters.STRING.read(reader)
           }
         }
-        else -> reader.R()
+        else -> reader.skipValue()
       }
     }
-    reader.i()
+    reader.endObject()
     return PfbError(errorCode, message, details)
   }
 }
