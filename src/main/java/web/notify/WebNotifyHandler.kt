@@ -19,7 +19,7 @@ abstract class WebNotifyHandler(context: Context)
     }
 
     final override fun doRequest(request: k_2?) {
-        request?.get("notifyType")?.i()?.let {
+        request?.get("notifyType")?.getAsString()?.let {
             if (it.isNotEmpty()) {
                 onNotify(it, request)
             }

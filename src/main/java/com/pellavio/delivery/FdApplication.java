@@ -268,7 +268,7 @@ public class FdApplication extends MultiDexApplication {
         List<ActivityManager.RunningAppProcessInfo> processes;
         if (manager != null && (processes = manager.getRunningAppProcesses()) != null) {
           for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.pid != android.os.Process.myPid() && !StringsKt.b(process.processName, "safemode", false, 2)) {
+            if (process.pid != android.os.Process.myPid() && !StringsKt.contains(process.processName, "safemode", false)) {
               otherProcess = process;
               break;
             }

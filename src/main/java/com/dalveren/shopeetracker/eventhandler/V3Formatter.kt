@@ -31,60 +31,60 @@ object V3Formatter {
         // A missing operation, page_type, page_section or target_type becomes "" rather than null,
         // so the builder always receives a string for these four.
         val operation = if (dataObject != null && dataObject.get("operation") != null) {
-            dataObject.get("operation").i()
+            dataObject.get("operation").getAsString()
         } else {
             ""
         }
         val pageType: String = if (dataObject != null && dataObject.get("page_type") != null) {
-            dataObject.get("page_type").i()
+            dataObject.get("page_type").getAsString()
         } else {
             ""
         }
         val sectionType = if (dataObject != null && dataObject.get("page_section") != null) {
-            dataObject.get("page_section").i()
+            dataObject.get("page_section").getAsString()
         } else {
             ""
         }
         var entityType = ""
         if (dataObject != null && dataObject.get("target_type") != null) {
-            entityType = dataObject.get("target_type").i()
+            entityType = dataObject.get("target_type").getAsString()
         }
         val attrData: MutableMap<String, i_2>
         // usage_id defaults to 0 when absent.
         val usageId: Int = if (dataObject != null && dataObject.get("usage_id") != null) {
-            dataObject.get("usage_id").b()
+            dataObject.get("usage_id").getAsInt()
         } else {
             0
         }
         // Unlike the fields above, source and timestamp are looked up on the outer object, not
         // inside "info".
         val platformImplementation: String? = if (jsonObject.get("source") != null) {
-            jsonObject.get("source").i()
+            jsonObject.get("source").getAsString()
         } else {
             null
         }
 
         val trackerId: Long? = if (dataObject != null && dataObject.get("tracker_id") != null) {
-            dataObject.get("tracker_id").h()
+            dataObject.get("tracker_id").getAsLong()
         } else {
             null
         }
 
         val positionId: String? = if (dataObject != null && dataObject.get("position_id") != null) {
-            dataObject.get("position_id").i()
+            dataObject.get("position_id").getAsString()
         } else {
             null
         }
 
         val createTs: Long? = if (jsonObject.get("timestamp") != null) {
-            jsonObject.get("timestamp").h()
+            jsonObject.get("timestamp").getAsLong()
         } else {
             null
         }
 
         val targetTypeExt: String? =
             if (dataObject != null && dataObject.get("target_type_ext") != null) {
-                dataObject.get("target_type_ext").i()
+                dataObject.get("target_type_ext").getAsString()
             } else {
                 null
             }
@@ -92,7 +92,7 @@ object V3Formatter {
         // no element passes m(), because failing elements are dropped.
         var beGroupId: MutableList<Long>? = null
         if (dataObject != null && dataObject.get("be_group_id") != null) {
-            val array = dataObject.get("be_group_id").c()
+            val array = dataObject.get("be_group_id").getAsJsonArray()
             beGroupId = mutableListOf()
             for (item in array) {
                 if (item.m()) {
@@ -106,8 +106,8 @@ object V3Formatter {
 
         if (dataObject != null && dataObject.get("data") != null) {
             attrData = mutableMapOf()
-            if (dataObject.get("data").l()) {
-                dataJsonObject = dataObject.get("data").f()
+            if (dataObject.get("data").isJsonObject()) {
+                dataJsonObject = dataObject.get("data").getAsJsonObject()
                 dataJsonObject?.let {
                     for (v in dataJsonObject.z()) {
                         attrData[v] = dataJsonObject.get(v)
@@ -123,8 +123,8 @@ object V3Formatter {
         // stays null.
         val targetProperty: MutableMap<String, i_2> = mutableMapOf()
         if (dataObject != null && dataObject.get("target_property") != null) {
-            if (dataObject.get("target_property").l()) {
-                targetPropertyObject = dataObject.get("target_property").f()
+            if (dataObject.get("target_property").isJsonObject()) {
+                targetPropertyObject = dataObject.get("target_property").getAsJsonObject()
                 targetPropertyObject?.let {
                     for (v in targetPropertyObject.z()) {
                         targetProperty[v] = targetPropertyObject.get(v)
@@ -136,11 +136,11 @@ object V3Formatter {
         // This is null, not empty, when target_property_ext is absent or fails l().
         val targetPropertyExt: MutableMap<String, i_2>? =
             if (dataObject != null && dataObject.get("target_property_ext") != null) {
-                if (dataObject.get("target_property_ext").l()) {
+                if (dataObject.get("target_property_ext").isJsonObject()) {
                     mutableMapOf<String, i_2>().apply {
-                        dataObject.get("target_property_ext").f().z()
+                        dataObject.get("target_property_ext").getAsJsonObject().keySet()
                             .forEach { key ->
-                                this[key] = dataObject.get("target_property_ext").f().t(key)
+                                this[key] = dataObject.get("target_property_ext").getAsJsonObject().get(key)
                             }
                     }
                 } else {

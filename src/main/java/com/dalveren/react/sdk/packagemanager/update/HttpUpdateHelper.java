@@ -131,7 +131,7 @@ public class HttpUpdateHelper {
     public static void parseManifest(String s, @NonNull CheckManifestListener listener) {
         try {
             JsonObject jsonObject = GsonUtil.GSON.l(s, JsonObject.class);
-            int ret = jsonObject.t("ret").b();
+            int ret = jsonObject.get("ret").getAsInt();
             if (ret == 0) {
                 ResponseData responseData = GsonUtil.GSON.g(jsonObject.t("data"), ResponseData.class);
                 if (responseData != null) {
@@ -151,7 +151,7 @@ public class HttpUpdateHelper {
     public static void parseSpecificBusiness(String s, @NonNull SpecificBusinessListener listener) {
         try {
             JsonObject jsonObject = GsonUtil.GSON.l(s, JsonObject.class);
-            int ret = jsonObject.t("ret").b();
+            int ret = jsonObject.get("ret").getAsInt();
             if (ret == 0) {
 
                 JsonArray jsonArray = GsonUtil.GSON.g(jsonObject.t("data"), JsonArray.class);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import b.a.a.a.a.c.EditOrderCache;
 import b.a.a.a.a.c.a.EditOrderFragment;
@@ -35,13 +35,13 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
      */
     public static final void start(final Context context, final String orderCode, final String customerPhone, final List<ServerDish> serverDishes) {
 
-        Intrinsics.f(context, "context");
-        Intrinsics.f(orderCode, "orderCode");
-        Intrinsics.f(customerPhone, "customerPhone");
-        Intrinsics.f(serverDishes, "serverDishes");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(orderCode, "orderCode");
+        Intrinsics.checkNotNullParameter(customerPhone, "customerPhone");
+        Intrinsics.checkNotNullParameter(serverDishes, "serverDishes");
         EditOrderCache cache = EditOrderCache.INSTANCE;
         boolean isAfter = false;
-        Intrinsics.f(serverDishes, "serverObjs");
+        Intrinsics.checkNotNullParameter(serverDishes, "serverObjs");
         List dishes = new ArrayList();
 
         for (ServerDish dish : serverDishes) {
@@ -65,7 +65,7 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
             }
         }
 
-        Intrinsics.f(dishes, "data");
+        Intrinsics.checkNotNullParameter(dishes, "data");
         // All three lists are cleared first so dishes from an earlier edit never mix in, and
         // removedDishes always starts empty.
         EditOrderCache.newDishes.clear();
@@ -100,7 +100,7 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
     @Override
     public void injectDependencies() {
         FdApplication application = FdApplication.instance;
-        Intrinsics.b(application, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
         AppComponent component = application.repositoryComponent;
         ((AppComponentImpl) component).inject(this.presenter);
     }
@@ -130,10 +130,10 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
 
             this.customerPhone = extra;
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            Intrinsics.d(transaction, "beginTransaction()");
-            transaction.b(R.id.fragmentContainer, new EditOrderFragment());
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
+            transaction.add(R.id.fragmentContainer, new EditOrderFragment());
+            transaction.commit();
         }
     }
 
@@ -150,7 +150,7 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // Discards everything super saved, so no fragment is restored and onCreate never adds a
         // second EditOrderFragment on top of a restored one.

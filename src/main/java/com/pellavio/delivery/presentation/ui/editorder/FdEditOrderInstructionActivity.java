@@ -45,7 +45,7 @@ public final class FdEditOrderInstructionActivity extends BaseActivity {
         // Fills the presenter's fields by hand from the app component. This must run before
         // onCreate reads presenter.memCache.
         FdApplication application = FdApplication.instance;
-        Intrinsics.b(application, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
         AppComponent component = application.repositoryComponent;
         EditOrderInstructionPresenter instructionPresenter = (EditOrderInstructionPresenter) this.presenter;
         AppComponentImpl componentImpl = (AppComponentImpl) component;
@@ -77,7 +77,7 @@ public final class FdEditOrderInstructionActivity extends BaseActivity {
         ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns3)).bindContent(3, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_3), 2131165781);
         ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns4)).bindContent(4, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_4), 2131165782);
         AppSettings memCache = ((EditOrderInstructionPresenter) this.presenter).memCache;
-        Intrinsics.b(memCache, "memCache");
+        Intrinsics.checkNotNullExpressionValue(memCache, "memCache");
         ProfileInfo profile = memCache.profile;
         String profileId;
         // Uses "[x]" as a placeholder when no profile is loaded yet.
@@ -86,12 +86,12 @@ public final class FdEditOrderInstructionActivity extends BaseActivity {
         }
 
         String raw = ResourceUtils.getString(R.string.fd_label_order_editing_instruction_5);
-        Intrinsics.b(raw, "raw");
+        Intrinsics.checkNotNullExpressionValue(raw, "raw");
         Object[] formatArgs = new Object[]{profileId};
         // Only one argument is supplied, so the resource may contain at most one format specifier.
         // The id is inserted before the HTML parsing, so any markup in the resource survives.
         String formatted = java.lang.String.format(raw, Arrays.copyOf(formatArgs, formatArgs.length));
-        Intrinsics.d(formatted, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         Spanned instruction = ResourceUtils.fromHtml(formatted);
         ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns5)).bindContent(5, instruction, 2131165783);
     }

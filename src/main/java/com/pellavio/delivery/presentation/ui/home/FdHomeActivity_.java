@@ -109,12 +109,12 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
         if (((HomePresenter) this.presenter).sessionStore.isLoggedIn()) {
             Runnable runnable = PreloadTask.INSTANCE;
             Handler handler = HandlerHolder.handler;
-            Intrinsics.f(runnable, "runnable");
+            Intrinsics.checkNotNullParameter(runnable, "runnable");
             DispatcherPool pool = AppDispatchers.pool;
             // Preload and warmup run on the shared pool executor, off the main thread.
             pool.executor.execute(runnable);
             Runnable warmUpTask = WarmupTask.INSTANCE;
-            Intrinsics.f(warmUpTask, "runnable");
+            Intrinsics.checkNotNullParameter(warmUpTask, "runnable");
             pool.executor.execute(warmUpTask);
             // Swiping is disabled, so pages change only through the tab holder. Keeping 5
             // offscreen pages stops tabs from being torn down when switching.
@@ -122,7 +122,7 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
             this.viewPager.setOffscreenPageLimit(5);
             this.setupTabs();
             Runnable changeStatusBarColor = new DelayedSetup(this);
-            Intrinsics.f(changeStatusBarColor, "runnable");
+            Intrinsics.checkNotNullParameter(changeStatusBarColor, "runnable");
             // The status bar change is posted to the main handler with a 1000 ms delay.
             HandlerHolder.handler.postDelayed(changeStatusBarColor, 1000L);
             this.tabHolder.setUpWithViewPager(this.viewPager);

@@ -119,8 +119,8 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
             // only when both pick and delivery times are present and waitMinutes is positive. For
             // example, 15 becomes "15'".
             if (getOrderInfo().getStatus() != 6 && getOrderInfo().getStatus() != 7 && !getOrderInfo().isAsap()
-                    && getOrderInfo().getPickTime() != null && !StringsKt.i(getOrderInfo().getPickTime())
-                    && getOrderInfo().getDeliveryTime() != null && !StringsKt.i(getOrderInfo().getDeliveryTime())) {
+                    && getOrderInfo().getPickTime() != null && !StringsKt.isBlank(getOrderInfo().getPickTime())
+                    && getOrderInfo().getDeliveryTime() != null && !StringsKt.isBlank(getOrderInfo().getDeliveryTime())) {
                 if (getOrderInfo().getWaitMinutes() > 0) {
                     etaText = String.format("%d'", getOrderInfo().getWaitMinutes());
                 }
@@ -145,11 +145,11 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                 case 5:
                     startAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_pick) + ": " + getOrderInfo().getPickAddress();
                     if (!getOrderInfo().isAsap()
-                            && getOrderInfo().getPickTime() != null && !StringsKt.i(getOrderInfo().getPickTime())) {
+                            && getOrderInfo().getPickTime() != null && !StringsKt.isBlank(getOrderInfo().getPickTime())) {
                         String pickTime = DateUtil.formatTime(getOrderInfo().getPickTime(), DateFormatType.HH_MM);
                         // If formatting gives nothing usable, the time stays null and the row
                         // shows no time, even for a scheduled order.
-                        if (StringsKt.i(pickTime) == false) {
+                        if (StringsKt.isBlank(pickTime) == false) {
                             startAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_picktime_short), pickTime);
                         }
                     } else {
@@ -173,9 +173,9 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                 default:
                     startAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_pick) + ": " + getOrderInfo().getPickAddress();
                     if (!getOrderInfo().isAsap()
-                            && getOrderInfo().getPickTime() != null && !StringsKt.i(getOrderInfo().getPickTime())) {
+                            && getOrderInfo().getPickTime() != null && !StringsKt.isBlank(getOrderInfo().getPickTime())) {
                         String pickTime = DateUtil.formatTime(getOrderInfo().getPickTime(), DateFormatType.HH_MM);
-                        if (StringsKt.i(pickTime) == false) {
+                        if (StringsKt.isBlank(pickTime) == false) {
                             startAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_picktime_short), pickTime);
                         }
                     } else {
@@ -200,9 +200,9 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                 case 5:
                     endAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_deli) + ": " + getOrderInfo().getReceiverName();
                     if (!getOrderInfo().isAsap()
-                            && getOrderInfo().getDeliveryTime() != null && !StringsKt.i(getOrderInfo().getDeliveryTime())) {
+                            && getOrderInfo().getDeliveryTime() != null && !StringsKt.isBlank(getOrderInfo().getDeliveryTime())) {
                         String deliveryTime = DateUtil.formatTime(getOrderInfo().getDeliveryTime(), DateFormatType.HH_MM);
-                        if (StringsKt.i(deliveryTime) == false) {
+                        if (StringsKt.isBlank(deliveryTime) == false) {
                             endAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_deliverytime_short), deliveryTime);
                         }
                     } else {
@@ -226,9 +226,9 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                 default:
                     endAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_deli) + ": " + getOrderInfo().getReceiverName();
                     if (!getOrderInfo().isAsap()
-                            && getOrderInfo().getDeliveryTime() != null && !StringsKt.i(getOrderInfo().getDeliveryTime())) {
+                            && getOrderInfo().getDeliveryTime() != null && !StringsKt.isBlank(getOrderInfo().getDeliveryTime())) {
                         String deliveryTime = DateUtil.formatTime(getOrderInfo().getDeliveryTime(), DateFormatType.HH_MM);
-                        if (StringsKt.i(deliveryTime) == false) {
+                        if (StringsKt.isBlank(deliveryTime) == false) {
                             endAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_deliverytime_short), deliveryTime);
                         }
                     } else {

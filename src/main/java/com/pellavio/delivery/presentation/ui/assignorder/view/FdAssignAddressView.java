@@ -33,8 +33,8 @@ public final class FdAssignAddressView extends ConstraintLayout {
 
     public FdAssignAddressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     public final void setCallback(RenreRenClickCallback renreRenClickCallback) {
@@ -55,7 +55,7 @@ public final class FdAssignAddressView extends ConstraintLayout {
                 // applies. With no callback, clicks are ignored.
                 RenreRenClickCallback renreRenClickCallback = FdAssignAddressView.this.getCallback();
                 if (renreRenClickCallback != null) {
-                    Intrinsics.b(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     renreRenClickCallback.onRenreRenClick(view);
                 }
             }
@@ -66,7 +66,7 @@ public final class FdAssignAddressView extends ConstraintLayout {
      * Passes null for time, money and showRenreRen, so bindDetails hides all three slots with GONE.
      */
     public final void bindContent(boolean hideTopArrow, boolean hideBottomArrow, int position, boolean useBrandColor, String title, String content) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         bindDetails(hideTopArrow, hideBottomArrow, position, useBrandColor, title, content, null, null, null);
     }
 
@@ -75,75 +75,75 @@ public final class FdAssignAddressView extends ConstraintLayout {
      * slot is GONE (8), and VISIBLE is 0.
      */
     public final void bindDetails(boolean hideTopArrow, boolean hideBottomArrow, int position, boolean useBrandColor, String title, String content, String time, Spannable money, Boolean showRenreRen) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         ImageView arrowTopView = (ImageView) findCachedView(R.id.ivArrowTop);
-        Intrinsics.b(arrowTopView, "ivArrowTop");
+        Intrinsics.checkNotNullExpressionValue(arrowTopView, "ivArrowTop");
         // INVISIBLE rather than GONE keeps the circle and text aligned whether or not an arrow
         // shows.
         arrowTopView.setVisibility(hideTopArrow ? 4 : 0);
         ImageView arrowBottomView = (ImageView) findCachedView(R.id.ivArrowBottom);
-        Intrinsics.b(arrowBottomView, "ivArrowBottom");
+        Intrinsics.checkNotNullExpressionValue(arrowBottomView, "ivArrowBottom");
         arrowBottomView.setVisibility(hideBottomArrow ? 4 : 0);
         // The title shows only when at least one arrow is hidden. With both arrows visible it is
         // GONE, and the title text is left as it was.
         if (!hideTopArrow && !hideBottomArrow) {
             TextView titleView = (TextView) findCachedView(R.id.tvTitle);
-            Intrinsics.b(titleView, "tvTitle");
+            Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
             titleView.setVisibility(8);
         } else {
             TextView titleView = (TextView) findCachedView(R.id.tvTitle);
-            Intrinsics.b(titleView, "tvTitle");
+            Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
             if (title == null) {
                 title = "";
             }
             titleView.setText(title);
             TextView shownTitleView = (TextView) findCachedView(R.id.tvTitle);
-            Intrinsics.b(shownTitleView, "tvTitle");
+            Intrinsics.checkNotNullExpressionValue(shownTitleView, "tvTitle");
             shownTitleView.setVisibility(0);
         }
         TextView contentView = (TextView) findCachedView(R.id.tvContent);
-        Intrinsics.b(contentView, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(contentView, "tvContent");
         contentView.setText(content);
         // GONE is used only when all three extras are null. Once any of them is non-null, the time
         // and money slots fall back to INVISIBLE.
         if (time == null && money == null && showRenreRen == null) {
             TextView timeView = (TextView) findCachedView(R.id.tvTime);
-            Intrinsics.b(timeView, "tvTime");
+            Intrinsics.checkNotNullExpressionValue(timeView, "tvTime");
             timeView.setVisibility(8);
             TextView moneyView = (TextView) findCachedView(R.id.tvMoney);
-            Intrinsics.b(moneyView, "tvMoney");
+            Intrinsics.checkNotNullExpressionValue(moneyView, "tvMoney");
             moneyView.setVisibility(8);
             ImageView renreRenView = (ImageView) findCachedView(R.id.ivRenreren);
-            Intrinsics.b(renreRenView, "ivRenreren");
+            Intrinsics.checkNotNullExpressionValue(renreRenView, "ivRenreren");
             renreRenView.setVisibility(8);
         } else {
             TextView timeView = (TextView) findCachedView(R.id.tvTime);
-            Intrinsics.b(timeView, "tvTime");
+            Intrinsics.checkNotNullExpressionValue(timeView, "tvTime");
             int timeVisibility;
             // A missing time stays INVISIBLE so the money slot keeps its place. useBrandColor
             // selects the same brand-or-green pair used for the circle.
-            if (time == null || StringsKt.i(time)) {
+            if (time == null || StringsKt.isBlank(time)) {
                 timeVisibility = 4;
             } else {
                 TextView timeTextView = (TextView) findCachedView(R.id.tvTime);
-                Intrinsics.b(timeTextView, "tvTime");
+                Intrinsics.checkNotNullExpressionValue(timeTextView, "tvTime");
                 timeTextView.setText(time);
                 ((TextView) findCachedView(R.id.tvTime)).setTextColor(ResourceUtils.getColor(useBrandColor ? R.color.fd_primary_brand : R.color.fd_secondary_green));
                 timeVisibility = 0;
             }
             timeView.setVisibility(timeVisibility);
             TextView moneyView = (TextView) findCachedView(R.id.tvMoney);
-            Intrinsics.b(moneyView, "tvMoney");
+            Intrinsics.checkNotNullExpressionValue(moneyView, "tvMoney");
             int moneyVisibility = 4;
-            if (money != null && !StringsKt.i(money)) {
+            if (money != null && !StringsKt.isBlank(money)) {
                 TextView moneyTextView = (TextView) findCachedView(R.id.tvMoney);
-                Intrinsics.b(moneyTextView, "tvMoney");
+                Intrinsics.checkNotNullExpressionValue(moneyTextView, "tvMoney");
                 moneyTextView.setText(money);
                 moneyVisibility = 0;
             }
             moneyView.setVisibility(moneyVisibility);
             ImageView renreRenView = (ImageView) findCachedView(R.id.ivRenreren);
-            Intrinsics.b(renreRenView, "ivRenreren");
+            Intrinsics.checkNotNullExpressionValue(renreRenView, "ivRenreren");
             // RenreRen shows only for Boolean.TRUE. Both null and FALSE give GONE.
             renreRenView.setVisibility((showRenreRen == null || !showRenreRen.booleanValue()) ? 8 : 0);
         }

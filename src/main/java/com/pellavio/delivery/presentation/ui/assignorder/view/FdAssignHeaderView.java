@@ -26,8 +26,8 @@ public final class FdAssignHeaderView extends ConstraintLayout {
 
     public FdAssignHeaderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     /**
@@ -35,55 +35,55 @@ public final class FdAssignHeaderView extends ConstraintLayout {
      * views keep stale text, but it cannot be seen.
      */
     public final void bindOrderInfo(int orderTypeIcon, int orderTypeBackground, String orderType, String distance, String fee, String remainTime, String point, String orderCount) {
-        Intrinsics.f(orderType, "orderType");
-        Intrinsics.f(distance, "distance");
-        Intrinsics.f(fee, "fee");
+        Intrinsics.checkNotNullParameter(orderType, "orderType");
+        Intrinsics.checkNotNullParameter(distance, "distance");
+        Intrinsics.checkNotNullParameter(fee, "fee");
         ((ImageView) findCachedView(R.id.ivOrderType)).setImageResource(orderTypeIcon);
         ((LinearLayout) findCachedView(R.id.layoutOrderType)).setBackgroundResource(orderTypeBackground);
         TextView orderTypeView = (TextView) findCachedView(R.id.tvOrderType);
-        Intrinsics.b(orderTypeView, "tvOrderType");
+        Intrinsics.checkNotNullExpressionValue(orderTypeView, "tvOrderType");
         orderTypeView.setText(orderType);
         TextView distanceView = (TextView) findCachedView(R.id.tvDistance);
-        Intrinsics.b(distanceView, "tvDistance");
+        Intrinsics.checkNotNullExpressionValue(distanceView, "tvDistance");
         distanceView.setText(distance);
         TextView feeView = (TextView) findCachedView(R.id.tvFee);
-        Intrinsics.b(feeView, "tvFee");
+        Intrinsics.checkNotNullExpressionValue(feeView, "tvFee");
         feeView.setText(fee);
         TextView remainTimeView = (TextView) findCachedView(R.id.tvRemainTime);
-        Intrinsics.b(remainTimeView, "tvRemainTime");
+        Intrinsics.checkNotNullExpressionValue(remainTimeView, "tvRemainTime");
         int remainTimeVisibility;
         // INVISIBLE (4) rather than GONE keeps the neighbouring views in their positions when a
         // value is missing.
-        if (remainTime == null || StringsKt.i(remainTime)) {
+        if (remainTime == null || StringsKt.isBlank(remainTime)) {
             remainTimeVisibility = 4;
         } else {
             TextView remainTimeTextView = (TextView) findCachedView(R.id.tvRemainTime);
-            Intrinsics.b(remainTimeTextView, "tvRemainTime");
+            Intrinsics.checkNotNullExpressionValue(remainTimeTextView, "tvRemainTime");
             remainTimeTextView.setText(remainTime);
             remainTimeVisibility = 0;
         }
         remainTimeView.setVisibility(remainTimeVisibility);
         TextView orderCountView = (TextView) findCachedView(R.id.tvOrderCount);
-        Intrinsics.b(orderCountView, "tvOrderCount");
+        Intrinsics.checkNotNullExpressionValue(orderCountView, "tvOrderCount");
         int orderCountVisibility;
-        if (orderCount == null || StringsKt.i(orderCount)) {
+        if (orderCount == null || StringsKt.isBlank(orderCount)) {
             orderCountVisibility = 4;
         } else {
             TextView orderCountTextView = (TextView) findCachedView(R.id.tvOrderCount);
-            Intrinsics.b(orderCountTextView, "tvOrderCount");
+            Intrinsics.checkNotNullExpressionValue(orderCountTextView, "tvOrderCount");
             orderCountTextView.setText(orderCount);
             orderCountVisibility = 0;
         }
         orderCountView.setVisibility(orderCountVisibility);
         TextView pointView = (TextView) findCachedView(R.id.tvPoint);
-        Intrinsics.b(pointView, "tvPoint");
+        Intrinsics.checkNotNullExpressionValue(pointView, "tvPoint");
         // Starts VISIBLE (0) and drops to INVISIBLE only for a missing point.
         int pointVisibility = 0;
-        if (point == null || StringsKt.i(point)) {
+        if (point == null || StringsKt.isBlank(point)) {
             pointVisibility = 4;
         } else {
             TextView pointTextView = (TextView) findCachedView(R.id.tvPoint);
-            Intrinsics.b(pointTextView, "tvPoint");
+            Intrinsics.checkNotNullExpressionValue(pointTextView, "tvPoint");
             pointTextView.setText(point);
         }
         pointView.setVisibility(pointVisibility);

@@ -29,7 +29,7 @@ public final class FdRoundedPhotoView extends AppCompatImageView {
 
     public FdRoundedPhotoView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.paint.setColor(ResourceUtils.getColor(R.color.fd_bg_default));
         // Inverse fill paints everything outside the rounded rect, masking the corners
         this.clipPath.toggleInverseFillType();
@@ -37,7 +37,7 @@ public final class FdRoundedPhotoView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Drawn after super.onDraw so the corner mask lands on top of the image.
         canvas.drawPath(this.clipPath, this.paint);

@@ -87,7 +87,7 @@ public final class ConfirmClickListener
                 if (outPickup.e == true || outPickup.f == true) {
                     final String screenTitle = ResourceUtils.getString(R.string.fd_label_customer_confirm);
                     String title = ResourceUtils.getString(R.string.fd_label_moto_collect_customer);
-                    title = StringsKt.m(title, ":");
+                    title = StringsKt.removeSuffix(title, ":");
                     // The alert stays empty unless the order has bad weather info with a non-null
                     // message.
                     String alert = "";

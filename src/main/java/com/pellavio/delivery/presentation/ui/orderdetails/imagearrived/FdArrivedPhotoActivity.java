@@ -194,7 +194,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 path = "";
             }
             // An empty or missing path adds nothing, but the list and buttons are still refreshed.
-            if (!StringsKt.i(path)) {
+            if (!StringsKt.isBlank(path)) {
                 photoPaths.add(path);
             }
 

@@ -111,7 +111,7 @@ public final class FdLateReasonItemView extends ConstraintLayout {
         LateReason currentReason = this.reason;
         boolean noteRequired = currentReason != null ? currentReason.isNoteRequired() : false;
         boolean valid;
-        if (noteRequired && StringsKt.i(this.getReasonNote())) {
+        if (noteRequired && StringsKt.isBlank(this.getReasonNote())) {
             valid = false;
         } else {
             valid = this.subReasons.isEmpty() || this.getSubReasonId() != null;

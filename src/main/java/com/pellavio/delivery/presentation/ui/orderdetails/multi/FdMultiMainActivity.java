@@ -473,7 +473,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
         // When this check on the message returns false, the base activity handles the event.
         // Otherwise the event counts only if it names this order, and then the group is reloaded;
         // events for other orders are dropped.
-        if(!StringsKt.i(data.message)) {
+        if(!StringsKt.isBlank(data.message)) {
             super.onEventReceived(data);
             return;
         }

@@ -73,7 +73,7 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
     public void injectDependencies() {
 
         FdApplication application = FdApplication.instance;
-        Intrinsics.b(application, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
         AppComponent appComponent = application.appComponent;
         BasePresenter<HubScheduleOverviewView> presenter = this.presenter;
         ((AppComponentImpl) appComponent).inject(presenter);
@@ -91,14 +91,14 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
             }
         });
         TextView textView = (TextView) findCachedView(R.id.tv_app_bar_title);
-        Intrinsics.b(textView, "tv_app_bar_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_app_bar_title");
         textView.setText(ResourceUtils.getString(R.string.fd_label_other_fees));
         // The JSON is decoded as a list of OtherFee through FeeListToken, so field names must
         // match the JSON keys.
         String stringExtra = getIntent().getStringExtra("KEY_OTHER_FEES");
         Type type = new FeeListToken().b_4;
-        Intrinsics.b(type, "object : TypeToken<List<Fee>>() {}.type");
-        Intrinsics.f(type, "typeOfT");
+        Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<List<Fee>>() {}.type");
+        Intrinsics.checkNotNullParameter(type, "typeOfT");
         List list = (List) JsonParser.get().d(stringExtra, type);
         // A null decode result becomes an empty list, so addAll gets a list and the screen opens
         // with no rows.
@@ -114,12 +114,12 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
             // true as well would attach it twice.
             View inflate = getLayoutInflater().inflate(R.layout.fd_view_other_fee_item, (LinearLayout) findCachedView(R.id.layoutContainer), false);
             TextView textView2 = (TextView) inflate.findViewById(R.id.tvLabel);
-            Intrinsics.b(textView2, "tvLabel");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvLabel");
             textView2.setText(next.label);
             TextView textView3 = (TextView) inflate.findViewById(R.id.tvLabel);
             textView3.setTextColor(ResourceUtils.parseColor(next.labelColor));
             TextView textView4 = (TextView) inflate.findViewById(R.id.tvValue);
-            Intrinsics.b(textView4, "tvValue");
+            Intrinsics.checkNotNullExpressionValue(textView4, "tvValue");
             textView4.setText(next.value);
             TextView textView5 = (TextView) inflate.findViewById(R.id.tvValue);
             textView5.setTextColor(ResourceUtils.parseColor(next.valueColor));
@@ -127,12 +127,12 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
             // empty line. descriptionColor is parsed only for rows that have a description.
             if (next.description != null) {
                 TextView textView6 = (TextView) inflate.findViewById(R.id.tvDescription);
-                Intrinsics.b(textView6, "tvDescription");
+                Intrinsics.checkNotNullExpressionValue(textView6, "tvDescription");
                 textView6.setText(next.description);
                 TextView textView7 = (TextView) inflate.findViewById(R.id.tvDescription);
                 textView7.setTextColor(ResourceUtils.parseColor(next.descriptionColor));
                 TextView textView8 = (TextView) inflate.findViewById(R.id.tvDescription);
-                Intrinsics.b(textView8, "tvDescription");
+                Intrinsics.checkNotNullExpressionValue(textView8, "tvDescription");
                 // 0 is View.VISIBLE.
                 textView8.setVisibility(0);
             }

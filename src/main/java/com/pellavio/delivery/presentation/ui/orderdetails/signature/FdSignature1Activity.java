@@ -105,14 +105,14 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
      */
     @Override
     public void onSignatureSaved(Bitmap bitmap) {
-        Intrinsics.f(bitmap, "signBmp");
+        Intrinsics.checkNotNullParameter(bitmap, "signBmp");
         this.signBitmap = bitmap;
         if (isParcelImagesRequired) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager);
-            supportsActionBar.i(R.id.container, createSignatureFragment());
-            supportsActionBar.d(null);
-            supportsActionBar.e();
+            FragmentTransaction supportsActionBar = supportFragmentManager.beginTransaction();
+            supportsActionBar.replace(R.id.container, createSignatureFragment());
+            supportsActionBar.addToBackStack(null);
+            supportsActionBar.commit();
             return;
         }
         uploadSignatureAndImages();
@@ -162,7 +162,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
     @Override
     public void injectDependencies() {
         FdApplication application = FdApplication.instance;
-        Intrinsics.b(application, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
         AppComponent appComponent = application.appComponent;
         SignaturePresenter presenter = (SignaturePresenter) this.presenter;
         AppComponentImpl component = (AppComponentImpl) appComponent;
@@ -185,7 +185,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         for (Fragment fragment : supportFragmentManager.L()) {
             fragment.onActivityResult(i, i2, intent);
         }
@@ -250,20 +250,20 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         if (bundle == null) {
             if (this.isSignatureRequired && this.isParcelImagesRequired) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager);
+                FragmentTransaction supportsActionBar = supportFragmentManager.beginTransaction();
 
-                supportsActionBar.i(R.id.container, createParcelImagesFragment());
-                supportsActionBar.e();
+                supportsActionBar.replace(R.id.container, createParcelImagesFragment());
+                supportsActionBar.commit();
             } else if (this.isSignatureRequired) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager2);
-                supportsActionBar.i(R.id.container, createParcelImagesFragment());
-                supportsActionBar.e();
+                FragmentTransaction supportsActionBar = supportFragmentManager2.beginTransaction();
+                supportsActionBar.replace(R.id.container, createParcelImagesFragment());
+                supportsActionBar.commit();
             } else if (this.isParcelImagesRequired) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                FragmentTransaction supportsActionBar = new r.n.b.a(supportFragmentManager2);
-                supportsActionBar.i(R.id.container, createSignatureFragment());
-                supportsActionBar.e();
+                FragmentTransaction supportsActionBar = supportFragmentManager2.beginTransaction();
+                supportsActionBar.replace(R.id.container, createSignatureFragment());
+                supportsActionBar.commit();
             }
         }
     }
@@ -277,7 +277,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         int orderType = this.orderType;
         int signType = this.signType;
         boolean isGroup = this.isGroup;
-        Intrinsics.f(orderCode, "orderCode");
+        Intrinsics.checkNotNullParameter(orderCode, "orderCode");
         SignatureFragment signatureFragment = new SignatureFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderCode", orderCode);
@@ -304,11 +304,11 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         String money = this.money;
         int moneyColor = this.moneyColor;
         boolean isGroup = this.isGroup;
-        Intrinsics.f(orderCode, "orderCode");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(targetStateName, "targetStateName");
-        Intrinsics.f(moneyLabel, "moneyLabel");
-        Intrinsics.f(money, "money");
+        Intrinsics.checkNotNullParameter(orderCode, "orderCode");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(targetStateName, "targetStateName");
+        Intrinsics.checkNotNullParameter(moneyLabel, "moneyLabel");
+        Intrinsics.checkNotNullParameter(money, "money");
         SignatureWithImagesFragment signatureWithImagesFragment = new SignatureWithImagesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderCode", orderCode);
@@ -390,8 +390,8 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     String signImage = activity.signImage;
                     ArrayList list = activity.encodedParcelImages;
                     Objects.requireNonNull(presenter);
-                    Intrinsics.f(orderCode, "orderCode");
-                    Intrinsics.f(stepCode, "stepCode");
+                    Intrinsics.checkNotNullParameter(orderCode, "orderCode");
+                    Intrinsics.checkNotNullParameter(stepCode, "stepCode");
                     // image types used for the signature and the parcel images depend on the sign type
                     int signImageType = 4;
                     int parcelImageType;
@@ -406,7 +406,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     } else {
                         parcelImageType = 6;
                     }
-                    boolean hasSignImage = signImage != null && !StringsKt.i(signImage);
+                    boolean hasSignImage = signImage != null && !StringsKt.isBlank(signImage);
                     // A null or empty list counts as no parcel images.
                     boolean hasParcelImages = !(list == null || list.isEmpty());
                     Observable upload = null;
@@ -419,7 +419,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                         // uploadImageUC is set in injectDependencies. If it is still null here,
                         // this branch throws instead of uploading.
                         if (uploadImageUC == null) {
-                            Intrinsics.j("uploadImageUC");
+                            Intrinsics.throwUninitializedPropertyAccessException("uploadImageUC");
                             throw null;
                         }
                         List images = RxJavaPlugins.z(signImage);
@@ -437,7 +437,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     } else if (hasSignImage) {
                         UploadImageUseCase uploadImageUC = presenter.uploadImageUC;
                         if (uploadImageUC == null) {
-                            Intrinsics.j("uploadImageUC");
+                            Intrinsics.throwUninitializedPropertyAccessException("uploadImageUC");
                             throw null;
                         }
                         List images = RxJavaPlugins.z(signImage);
@@ -453,7 +453,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     } else if (hasParcelImages) {
                         UploadImageUseCase uploadImageUC = presenter.uploadImageUC;
                         if (uploadImageUC == null) {
-                            Intrinsics.j("uploadImageUC");
+                            Intrinsics.throwUninitializedPropertyAccessException("uploadImageUC");
                             throw null;
                         }
                         uploadImageUC.orderType = orderType;

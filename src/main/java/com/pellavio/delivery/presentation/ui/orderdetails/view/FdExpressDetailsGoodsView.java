@@ -63,7 +63,7 @@ public final class FdExpressDetailsGoodsView extends ConstraintLayout {
             String weight = NumberFormats.kgFormatter.format(grams / 1000.0);
 
             // decimal comma becomes a point
-            weightView.setText(StringsKt.n(weight, ",", ".", false, 4) + "kg");
+            weightView.setText(StringsKt.replace(weight, ",", ".", false) + "kg");
 
 
             GoodsItem.Size size = item.getSize();

@@ -130,7 +130,7 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
         String label = data.getLabel();
         // A null label, or one for which g.i holds, hides the tag with GONE so it takes no space.
         // FileImageData always lands here because its label is always null.
-        if (label == null || StringsKt.i(label)) {
+        if (label == null || StringsKt.isBlank(label)) {
             tvTag.setVisibility(GONE);
         }
         else {

@@ -66,7 +66,7 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
          */
         public final String getFormattedContent() {
             String content = this.content;
-            if (content == null || StringsKt.i(content)) {
+            if (content == null || StringsKt.isBlank(content)) {
                 return null;
             }
             return String.format("- %s", this.content);

@@ -65,7 +65,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
     public final void setAddress(String address) {
         // A missing address uses INVISIBLE, which keeps the row height. setAddressVisible(false)
         // uses GONE, which drops the row entirely.
-        if (address == null || StringsKt.i(address)) {
+        if (address == null || StringsKt.isBlank(address)) {
             TextView tvAddress = (TextView) findCachedViewById(R.id.tvAddress);
             tvAddress.setVisibility(View.INVISIBLE);
         }
@@ -82,7 +82,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
         if (show) {
             TextView tvAddress = (TextView) findCachedViewById(R.id.tvAddress);
             CharSequence text = tvAddress.getText();
-            if (text != null && !StringsKt.i(text)) {
+            if (text != null && !StringsKt.isBlank(text)) {
                 tvAddress.setVisibility(View.VISIBLE);
             }
         }
@@ -99,7 +99,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
     public final void setOrderCode(String orderCode) {
         // A null order code, or one for which g.i holds, is hidden with INVISIBLE so the layout
         // does not shift.
-        if (orderCode == null || StringsKt.i(orderCode)) {
+        if (orderCode == null || StringsKt.isBlank(orderCode)) {
             TextView tvOrderCode = (TextView) findCachedViewById(R.id.tvOrderCode);
             tvOrderCode.setVisibility(View.INVISIBLE);
         }
@@ -110,7 +110,7 @@ public final class FdOrderDetailsRelatedStepView extends ConstraintLayout {
         }
     }
     public final void setTitle(String title) {
-        if (title == null || StringsKt.i(title)) {
+        if (title == null || StringsKt.isBlank(title)) {
             TextView tvTitle = (TextView) findCachedViewById(R.id.tvTitle);
             tvTitle.setVisibility(View.INVISIBLE);
         }

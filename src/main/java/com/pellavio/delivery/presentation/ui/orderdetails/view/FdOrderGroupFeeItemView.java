@@ -38,23 +38,23 @@ public final class FdOrderGroupFeeItemView extends LinearLayout {
 
   public FdOrderGroupFeeItemView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, 0);
-    Intrinsics.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   public final void bind(String str, String str2, int i) {
-    Intrinsics.f(str, "label");
+    Intrinsics.checkNotNullParameter(str, "label");
     TextView textView = (TextView) findCachedViewById(R.id.tv_label);
-    Intrinsics.b(textView, "tv_label");
+    Intrinsics.checkNotNullExpressionValue(textView, "tv_label");
     textView.setText(str);
     TextView textView2 = (TextView) findCachedViewById(R.id.tv_value);
     boolean z2 = true;
-    Intrinsics.b(textView2, "tv_value");
+    Intrinsics.checkNotNullExpressionValue(textView2, "tv_value");
     textView2.setText(str2);
     ((TextView) findCachedViewById(R.id.tv_value)).setTextColor(i);
     TextView textView3 = (TextView) findCachedViewById(R.id.tv_value);
-    Intrinsics.b(textView3, "tv_value");
+    Intrinsics.checkNotNullExpressionValue(textView3, "tv_value");
     // The value is hidden when it is missing or blank
-    if (str2 == null || StringsKt.i(str2)) {
+    if (str2 == null || StringsKt.isBlank(str2)) {
       z2 = false;
     }
     // 8 is GONE, so a hidden value takes no space in the row; 0 is VISIBLE.

@@ -54,7 +54,7 @@ public final class FdOrderGroupFooterView extends LinearLayout {
    */
   public final void setButtonDenyEnabled(boolean z2) {
     FdActionButtonView fdActionButtonView = (FdActionButtonView) findCachedViewById(R.id.btnDeny);
-    Intrinsics.b(fdActionButtonView, "btnDeny");
+    Intrinsics.checkNotNullExpressionValue(fdActionButtonView, "btnDeny");
     fdActionButtonView.setEnabled(z2);
   }
 
@@ -66,9 +66,9 @@ public final class FdOrderGroupFooterView extends LinearLayout {
    * i is a drawable resource id used as the button background.
    */
   public final void setCurrentOrderButton(String str, int i) {
-    Intrinsics.f(str, "text");
+    Intrinsics.checkNotNullParameter(str, "text");
     Button button = (Button) findCachedViewById(R.id.btnCurrentOrder);
-    Intrinsics.b(button, "btnCurrentOrder");
+    Intrinsics.checkNotNullExpressionValue(button, "btnCurrentOrder");
     button.setText(str);
     ((Button) findCachedViewById(R.id.btnCurrentOrder)).setBackgroundResource(i);
   }

@@ -24,8 +24,8 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
   public FdOrderGroupProgressBarView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, 0);
     Context context2 = context;
-    Intrinsics.f(context2, "context");
-    Intrinsics.f(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
+    Intrinsics.checkNotNullParameter(context2, "context");
     // A radius far above any segment height turns the rounded corners into full semicircular ends.
     this.radius = (float) 32767;
     // Only the outer ends of the first and last segments are rounded
@@ -54,13 +54,13 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
    * entry gets only its left end rounded. An empty list leaves the bar empty.
    */
   public final void populateSegments(ArrayList<Boolean> arrayList, int i, int i2, int i3, int i4, int i5) {
-    Intrinsics.f(arrayList, "data");
+    Intrinsics.checkNotNullParameter(arrayList, "data");
     // Clears old segments so repeated calls do not stack.
     removeAllViews();
     int size = arrayList.size();
     for (int i6 = 0; i6 < size; i6++) {
       Boolean bool = arrayList.get(i6);
-      Intrinsics.b(bool, "data[i]");
+      Intrinsics.checkNotNullExpressionValue(bool, "data[i]");
       int i7 = bool.booleanValue() ? i : i2;
       TextView textView = new TextView(getContext());
       textView.setTextColor(i3);

@@ -32,7 +32,7 @@ public final class FdShopeeDetailsGoodsView extends LinearLayout {
    */
   public FdShopeeDetailsGoodsView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
-    Intrinsics.f(context, "context");
-    Intrinsics.f(attributeSet, "attrs");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(attributeSet, "attrs");
   }
 }

@@ -54,7 +54,7 @@ public final class FdTestActivity extends BaseActivity<BasePresenter<HubSchedule
     @Override
     public void injectPresenter() {
         FdApplication application = FdApplication.instance;
-        Intrinsics.b(application, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
         // The cast requires repositoryComponent to be an AppComponentImpl. Any other
         // implementation throws ClassCastException here.
         AppComponent repositoryComponent = application.repositoryComponent;

@@ -13,7 +13,7 @@ public final class ErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        Intrinsics.f(throwable, "t");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         throwable.printStackTrace();
     }
 

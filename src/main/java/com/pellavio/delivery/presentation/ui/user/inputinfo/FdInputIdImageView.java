@@ -53,7 +53,7 @@ public final class FdInputIdImageView extends LinearLayout {
     public final void setUrl(String url) {
         boolean isBlank;
         // A null url counts as blank. Blank input leaves the current image and icon unchanged.
-        if (url != null && !StringsKt.i(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             isBlank = false;
         } else {
             isBlank = true;
@@ -63,12 +63,12 @@ public final class FdInputIdImageView extends LinearLayout {
             RequestCreator request = Picasso.h(getContext()).f(url);
             request.j(R.drawable.fd_bg_photo_message_placeholder);
             ImageView imageView = (ImageView) findChildView(R.id.ivImage);
-            Intrinsics.b(imageView, "ivImage");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivImage");
             request.b_4.b(0, imageView.getHeight());
             ImageView ivImage = (ImageView) findChildView(R.id.ivImage);
             request.f(ivImage, null);
             ImageView ivIcon = (ImageView) findChildView(R.id.ivIcon);
-            Intrinsics.b(ivIcon, "ivIcon");
+            Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
             // 4 is View.INVISIBLE. The icon is hidden but keeps its space, so the tile does not
             // resize.
             ivIcon.setVisibility(4);
@@ -77,7 +77,7 @@ public final class FdInputIdImageView extends LinearLayout {
     }
 
     public final void setPhotoPath(String photoPath) {
-        Intrinsics.f(photoPath, "photoPath");
+        Intrinsics.checkNotNullParameter(photoPath, "photoPath");
         // Decoding happens in ImageLoadTask. Errors go to ErrorLogger, and a null bitmap is
         // ignored by the consumer.
         Observable observable = Observable.M2(new ImageLoadTask(photoPath));
@@ -94,7 +94,7 @@ public final class FdInputIdImageView extends LinearLayout {
                 if (bitmap != null) {
                     ((ImageView) FdInputIdImageView.this.findChildView(R.id.ivImage)).setImageBitmap(bitmap);
                     ImageView ivIcon = (ImageView) FdInputIdImageView.this.findChildView(R.id.ivIcon);
-                    Intrinsics.b(ivIcon, "ivIcon");
+                    Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
                     ivIcon.setVisibility(4);
                 }
             }
@@ -106,9 +106,9 @@ public final class FdInputIdImageView extends LinearLayout {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         TextView tvTitle = (TextView) findChildView(R.id.tvTitle);
-        Intrinsics.b(tvTitle, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         tvTitle.setText(title);
     }
 
@@ -137,7 +137,7 @@ public final class FdInputIdImageView extends LinearLayout {
 
     public FdInputIdImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Orientation 1 is VERTICAL.
         setLayoutParams(new LayoutParams(-1, -2));
         setOrientation(1);

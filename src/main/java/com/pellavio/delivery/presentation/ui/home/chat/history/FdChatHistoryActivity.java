@@ -39,11 +39,11 @@ public final class FdChatHistoryActivity extends BaseActivity<BasePresenter<HubS
         if (savedInstanceState == null) {
             ToolbarFragment fragment = ToolbarFragment.newInstance(ResourceUtils.getString(R.string.fd_label_chat_history), true, false, false, null);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new r.n.b.a(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Replaces whatever is already in R.id.root, so at most one fragment from this call
             // sits in the container.
-            transaction.i(R.id.root, fragment);
-            transaction.e();
+            transaction.replace(R.id.root, fragment);
+            transaction.commit();
         }
     }
 

@@ -15,6 +15,7 @@ import app.core.common.presentation.ui.home.income.tax.FdTaxSummaryFragment;
 import com.pellavio.delivery.FdApplication;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import vn.foody.delivery.R;
 
@@ -30,7 +31,7 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
      * fragment, so both places must use the same key.
      */
     public static final void start(Context context, int i) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, FdTaxActivity.class);
         intent.putExtra("KEY_YEAR", i);
         context.startActivity(intent);
@@ -44,7 +45,7 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
     @Override
     public void injectPresenter() {
         FdApplication instance = FdApplication.instance;
-        Intrinsics.b(instance, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(instance, "FdApplication.get()");
         ((AppComponentImpl) instance.repositoryComponent).inject(this.presenter);
     }
 
@@ -54,17 +55,17 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
         setContentView(R.layout.fd_activity_tax);
         // The fragment is added only when none with this tag exists. This stops a second summary
         // fragment being stacked on one already present, for example after recreation.
-        if (getSupportFragmentManager().I("FdTaxSummaryFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("FdTaxSummaryFragment") == null) {
             // If the extra is missing, the year is 0 and is forwarded unchanged.
             int intExtra = getIntent().getIntExtra("KEY_YEAR", 0);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            r.n.b.a transaction = new r.n.b.a(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment = new FdTaxSummaryFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putInt("KEY_YEAR", intExtra);
             fragment.setArguments(bundle2);
-            transaction.g(R.id.fragment_container, fragment, "FdTaxSummaryFragment", 2);
-            transaction.e();
+            transaction.replace(R.id.fragment_container, fragment, "FdTaxSummaryFragment");
+            transaction.commit();
         }
     }
 }

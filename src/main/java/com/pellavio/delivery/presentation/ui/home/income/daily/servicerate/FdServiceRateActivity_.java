@@ -65,9 +65,9 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
           Objects.requireNonNull(context);
           String title = ResourceUtils.getString(R.string.fd_label_daily_bonus_service_level_rate);
           String html = ResourceUtils.getString(R.string.fd_label_daily_bonus_service_level_rate_desc_3);
-          Intrinsics.f(context, "context");
-          Intrinsics.f(title, "title");
-          Intrinsics.f(html, "html");
+          Intrinsics.checkNotNullParameter(context, "context");
+          Intrinsics.checkNotNullParameter(title, "title");
+          Intrinsics.checkNotNullParameter(html, "html");
           // An empty help text opens nothing.
           if (!TextUtils.isEmpty(html)) {
             try {

@@ -48,8 +48,8 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
         String str = this.startDate;
         DateFormatType dateFormatType = DateFormatType.YYYY_MM_DD;
         DateFormatType dateFormatType2 = DateFormatType.DD_MM;
-        Intrinsics.f(dateFormatType, "srcFormat");
-        Intrinsics.f(dateFormatType2, "dstFormat");
+        Intrinsics.checkNotNullParameter(dateFormatType, "srcFormat");
+        Intrinsics.checkNotNullParameter(dateFormatType2, "dstFormat");
         String formattedDate = DateUtils.formatDate(DateUtils.parseDate(str, dateFormatType), dateFormatType2);
         // The " (date)" suffix is added only when startDate is non-empty. The date is read as
         // YYYY_MM_DD and rewritten as DD_MM.

@@ -15,8 +15,8 @@ public final class FdOrderListGroupItemView extends ConstraintLayout {
 
     public FdOrderListGroupItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     /**

@@ -53,8 +53,8 @@ public final class FdOrderListItemView extends ConstraintLayout {
      */
     public FdOrderListItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.position = -1;
     }
 
@@ -64,41 +64,41 @@ public final class FdOrderListItemView extends ConstraintLayout {
      * first merchant and the customer.
      */
     public final void bindOrder(OrderWrapper wrapper, int listItemType, int position) {
-        Intrinsics.f(wrapper, "wrapper");
+        Intrinsics.checkNotNullParameter(wrapper, "wrapper");
         this.position = position;
         Order order = wrapper.order;
         View view = _$_findCachedViewById(R.id.viewSpace);
-        Intrinsics.b(view, "viewSpace");
+        Intrinsics.checkNotNullExpressionValue(view, "viewSpace");
         // The spacer is removed only for the first row of list item type 3. Every other row keeps
         // it.
         view.setVisibility(3 == listItemType && position == 0 ? 8 : 0);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvOrderCode);
-        Intrinsics.b(textView, "tvOrderCode");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvOrderCode");
         textView.setText(order.getOrderCode());
         ImageView imageView = (AppCompatImageView) _$_findCachedViewById(R.id.ivDraftOrder);
-        Intrinsics.b(imageView, "ivDraftOrder");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivDraftOrder");
         imageView.setVisibility(order.isDraft() ? 0 : 8);
         String payText = DateUtil.buildFeeText(false, order.getShipFee(), order.getExtraFee(), order.getTipFee(), order.getSurcharge()).toString();
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvFee);
-        Intrinsics.b(textView2, "tvFee");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvFee");
         textView2.setText(payText);
         // Points show only when the wrapper asks for them and the order has more than zero. Draft
         // orders show the calculating label instead of the number. When hidden, the view is made
         // invisible rather than gone, so the row layout keeps its shape.
         if (wrapper.showPoint && order.getPoint() > 0) {
             TextView textView3 = (TextView) _$_findCachedViewById(R.id.tvPoint);
-            Intrinsics.b(textView3, "tvPoint");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tvPoint");
             textView3.setText(order.isDraft() ? ResourceUtils.getString(R.string.fd_label_calculating_point) : ResourceUtils.getFormattedString(R.string.fd_label_order_point_value_2, Integer.valueOf(order.getPoint())));
             TextView textView4 = (TextView) _$_findCachedViewById(R.id.tvPoint);
-            Intrinsics.b(textView4, "tvPoint");
+            Intrinsics.checkNotNullExpressionValue(textView4, "tvPoint");
             textView4.setVisibility(0);
         } else {
             TextView textView5 = (TextView) _$_findCachedViewById(R.id.tvPoint);
-            Intrinsics.b(textView5, "tvPoint");
+            Intrinsics.checkNotNullExpressionValue(textView5, "tvPoint");
             textView5.setVisibility(4);
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.ivEco);
-        Intrinsics.b(imageView2, "ivEco");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "ivEco");
         imageView2.setVisibility(order.isEco() ? 0 : 8);
         // These starting values are the ship style. Types 4, 5 and 8 keep all three. Express
         // orders of type 6 keep the ship background and icon and change only the label.
@@ -137,7 +137,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
         ((ImageView) _$_findCachedViewById(R.id.ivOrderType)).setImageResource(i);
         ((TextView) _$_findCachedViewById(R.id.tvOrderType)).setText(i3);
         Order orderBE = order;
-        Intrinsics.b(orderBE, "order");
+        Intrinsics.checkNotNullExpressionValue(orderBE, "order");
         // Every path through the delivery-time step of this case ends in break. A path without one
         // would fall through into default and overwrite the sender, receiver and amount rows with
         // merchant data.
@@ -149,10 +149,10 @@ public final class FdOrderListItemView extends ConstraintLayout {
             case 8: {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelSender)).setText(R.string.fd_label_order_pick_pick);
                 TextView textView8 = (TextView) _$_findCachedViewById(R.id.tvLabelColonSender);
-                Intrinsics.b(textView8, "tvLabelColonSender");
+                Intrinsics.checkNotNullExpressionValue(textView8, "tvLabelColonSender");
                 textView8.setVisibility(0);
                 TextView textView9 = (TextView) _$_findCachedViewById(R.id.tvSenderName);
-                Intrinsics.b(textView9, "tvSenderName");
+                Intrinsics.checkNotNullExpressionValue(textView9, "tvSenderName");
                 // A missing sender or a null name or address becomes "", so the text is always
                 // reset on a reused row.
                 Contact sender = order.getSender();
@@ -169,10 +169,10 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 setAddressText(true, str2);
                 ((TextView) _$_findCachedViewById(R.id.tvLabelReceiver)).setText(R.string.fd_label_order_pick_deli);
                 TextView textView11 = (TextView) _$_findCachedViewById(R.id.tvLabelColonReceiver);
-                Intrinsics.b(textView11, "tvLabelColonReceiver");
+                Intrinsics.checkNotNullExpressionValue(textView11, "tvLabelColonReceiver");
                 textView11.setVisibility(0);
                 TextView textView12 = (TextView) _$_findCachedViewById(R.id.tvReceiverName);
-                Intrinsics.b(textView12, "tvReceiverName");
+                Intrinsics.checkNotNullExpressionValue(textView12, "tvReceiverName");
                 ReceiverInfo receiver = order.getReceiver();
                 String str3;
                 if (receiver == null || (str3 = receiver.getName()) == null) {
@@ -188,62 +188,62 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 // Both label and colour are chosen from the same leading "-" test. This keeps the
                 // label and the colour consistent for one amount.
                 String payAmount = order.getPayAmount();
-                if (payAmount == null || StringsKt.i(payAmount)) {
+                if (payAmount == null || StringsKt.isBlank(payAmount)) {
                     TextView textView18 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
-                    Intrinsics.b(textView18, "tvLabelPay");
+                    Intrinsics.checkNotNullExpressionValue(textView18, "tvLabelPay");
                     textView18.setVisibility(8);
                     TextView textView19 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
-                    Intrinsics.b(textView19, "tvLabelColonPay");
+                    Intrinsics.checkNotNullExpressionValue(textView19, "tvLabelColonPay");
                     textView19.setVisibility(8);
                     TextView textView20 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
-                    Intrinsics.b(textView20, "tvPayValue");
+                    Intrinsics.checkNotNullExpressionValue(textView20, "tvPayValue");
                     textView20.setVisibility(8);
                 } else {
                     // A leading "-" turns a payment into a collection
-                    int i6 = StringsKt.p(payAmount, "-", false, 2) ? R.string.fd_label_order_pick_collect : R.string.fd_label_order_pick_pay;
+                    int i6 = StringsKt.startsWith(payAmount, "-", false) ? R.string.fd_label_order_pick_collect : R.string.fd_label_order_pick_pay;
                     ((TextView) _$_findCachedViewById(R.id.tvLabelPay)).setText(i6);
                     TextView textView13 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
-                    Intrinsics.b(textView13, "tvPayValue");
-                    textView13.setText(StringsKt.n(payAmount, "-", "", false, 4));
-                    int i7 = StringsKt.p(payAmount, "-", false, 2) ? R.color.fd_collect : R.color.fd_pay;
+                    Intrinsics.checkNotNullExpressionValue(textView13, "tvPayValue");
+                    textView13.setText(StringsKt.replace(payAmount, "-", "", false));
+                    int i7 = StringsKt.startsWith(payAmount, "-", false) ? R.color.fd_collect : R.color.fd_pay;
                     ((TextView) _$_findCachedViewById(R.id.tvPayValue)).setTextColor(ResourceUtils.getColor(i7));
                     TextView textView15 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
-                    Intrinsics.b(textView15, "tvLabelPay");
+                    Intrinsics.checkNotNullExpressionValue(textView15, "tvLabelPay");
                     textView15.setVisibility(0);
                     TextView textView16 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
-                    Intrinsics.b(textView16, "tvLabelColonPay");
+                    Intrinsics.checkNotNullExpressionValue(textView16, "tvLabelColonPay");
                     textView16.setVisibility(0);
                     TextView textView17 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
-                    Intrinsics.b(textView17, "tvPayValue");
+                    Intrinsics.checkNotNullExpressionValue(textView17, "tvPayValue");
                     textView17.setVisibility(0);
                 }
                 String collectAmount = order.getCollectAmount();
-                if (collectAmount == null || StringsKt.i(collectAmount)) {
+                if (collectAmount == null || StringsKt.isBlank(collectAmount)) {
                     TextView textView21 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
-                    Intrinsics.b(textView21, "tvLabelCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView21, "tvLabelCollect");
                     textView21.setVisibility(8);
                     TextView textView22 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
-                    Intrinsics.b(textView22, "tvLabelColonCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView22, "tvLabelColonCollect");
                     textView22.setVisibility(8);
                     TextView textView23 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
-                    Intrinsics.b(textView23, "tvCollectValue");
+                    Intrinsics.checkNotNullExpressionValue(textView23, "tvCollectValue");
                     textView23.setVisibility(8);
                 } else {
                     // A leading "-" turns a collection into a payment
-                    ((TextView) _$_findCachedViewById(R.id.tvLabelCollect)).setText(StringsKt.p(collectAmount, "-", false, 2) ? R.string.fd_label_order_pick_pay : R.string.fd_label_order_pick_collect);
+                    ((TextView) _$_findCachedViewById(R.id.tvLabelCollect)).setText(StringsKt.startsWith(collectAmount, "-", false) ? R.string.fd_label_order_pick_pay : R.string.fd_label_order_pick_collect);
                     TextView textView24 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
-                    Intrinsics.b(textView24, "tvCollectValue");
-                    textView24.setText(StringsKt.n(collectAmount, "-", "", false, 4));
-                    int i8 = StringsKt.p(collectAmount, "-", false, 2) ? R.color.fd_pay : R.color.fd_collect;
+                    Intrinsics.checkNotNullExpressionValue(textView24, "tvCollectValue");
+                    textView24.setText(StringsKt.replace(collectAmount, "-", "", false));
+                    int i8 = StringsKt.startsWith(collectAmount, "-", false) ? R.color.fd_pay : R.color.fd_collect;
                     ((TextView) _$_findCachedViewById(R.id.tvCollectValue)).setTextColor(ResourceUtils.getColor(i8));
                     TextView textView26 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
-                    Intrinsics.b(textView26, "tvLabelCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView26, "tvLabelCollect");
                     textView26.setVisibility(0);
                     TextView textView27 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
-                    Intrinsics.b(textView27, "tvLabelColonCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView27, "tvLabelColonCollect");
                     textView27.setVisibility(0);
                     TextView textView28 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
-                    Intrinsics.b(textView28, "tvCollectValue");
+                    Intrinsics.checkNotNullExpressionValue(textView28, "tvCollectValue");
                     textView28.setVisibility(0);
                 }
                 // ASAP orders, and orders with no pick time, both show the ASAP label. Only a
@@ -251,32 +251,32 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 if (order.isAsap()) {
                     ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                     TextView textView30 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                    Intrinsics.b(textView30, "tvPickTime");
+                    Intrinsics.checkNotNullExpressionValue(textView30, "tvPickTime");
                     textView30.setVisibility(0);
                 } else {
                     String pickTime = order.getPickTime();
-                    if (pickTime == null || StringsKt.i(pickTime)) {
+                    if (pickTime == null || StringsKt.isBlank(pickTime)) {
                         ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                         TextView textView32 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                        Intrinsics.b(textView32, "tvPickTime");
+                        Intrinsics.checkNotNullExpressionValue(textView32, "tvPickTime");
                         textView32.setVisibility(0);
                     } else {
                         String p2 = DateUtil.formatDate(order.getPickTime(), DateFormatType.HH_MM);
                         // If the formatted time fails the same g.i check applied to the raw input,
                         // the view is made invisible and keeps its space. Otherwise it reads
                         // "<short label>: <time>".
-                        if (StringsKt.i(p2)) {
+                        if (StringsKt.isBlank(p2)) {
                             TextView textView33 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                            Intrinsics.b(textView33, "tvPickTime");
+                            Intrinsics.checkNotNullExpressionValue(textView33, "tvPickTime");
                             textView33.setVisibility(4);
                         } else {
                             TextView textView34 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                            Intrinsics.b(textView34, "tvPickTime");
+                            Intrinsics.checkNotNullExpressionValue(textView34, "tvPickTime");
                             String format = String.format("%s: %s", Arrays.copyOf(new Object[]{ResourceUtils.getString(R.string.fd_label_picktime_short), p2}, 2));
-                            Intrinsics.d(format, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                             textView34.setText(format);
                             TextView textView35 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                            Intrinsics.b(textView35, "tvPickTime");
+                            Intrinsics.checkNotNullExpressionValue(textView35, "tvPickTime");
                             textView35.setVisibility(0);
                         }
                     }
@@ -284,32 +284,32 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 if (order.isAsap()) {
                     ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                     TextView textView37 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                    Intrinsics.b(textView37, "tvDeliTime");
+                    Intrinsics.checkNotNullExpressionValue(textView37, "tvDeliTime");
                     textView37.setVisibility(0);
                     break;
                 } else {
                     String deliveryTime = order.getDeliveryTime();
-                    if (deliveryTime == null || StringsKt.i(deliveryTime)) {
+                    if (deliveryTime == null || StringsKt.isBlank(deliveryTime)) {
                         ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                         TextView textView39 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                        Intrinsics.b(textView39, "tvDeliTime");
+                        Intrinsics.checkNotNullExpressionValue(textView39, "tvDeliTime");
                         textView39.setVisibility(0);
                         break;
                     } else {
                         String p3 = DateUtil.formatDate(order.getDeliveryTime(), DateFormatType.HH_MM);
-                        if (StringsKt.i(p3)) {
+                        if (StringsKt.isBlank(p3)) {
                             TextView textView40 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                            Intrinsics.b(textView40, "tvDeliTime");
+                            Intrinsics.checkNotNullExpressionValue(textView40, "tvDeliTime");
                             textView40.setVisibility(4);
                             break;
                         } else {
                             TextView textView41 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                            Intrinsics.b(textView41, "tvDeliTime");
+                            Intrinsics.checkNotNullExpressionValue(textView41, "tvDeliTime");
                             String format2 = String.format("%s: %s", Arrays.copyOf(new Object[]{ResourceUtils.getString(R.string.fd_label_deliverytime_short), p3}, 2));
-                            Intrinsics.d(format2, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
                             textView41.setText(format2);
                             TextView textView42 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                            Intrinsics.b(textView42, "tvDeliTime");
+                            Intrinsics.checkNotNullExpressionValue(textView42, "tvDeliTime");
                             textView42.setVisibility(0);
                             break;
                         }
@@ -320,14 +320,14 @@ public final class FdOrderListItemView extends ConstraintLayout {
             default: {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelSender)).setText(R.string.fd_label_order_pick_pick);
                 TextView textView44 = (TextView) _$_findCachedViewById(R.id.tvLabelColonSender);
-                Intrinsics.b(textView44, "tvLabelColonSender");
+                Intrinsics.checkNotNullExpressionValue(textView44, "tvLabelColonSender");
                 textView44.setVisibility(0);
                 ArrayList<MerchantEntry> merchants = order.getMerchants();
                 if (!(merchants == null || merchants.isEmpty())) {
                     Merchant merchant = merchants.get(0).getMerchant();
                     if (merchant != null) {
                         TextView textView45 = (TextView) _$_findCachedViewById(R.id.tvSenderName);
-                        Intrinsics.b(textView45, "tvSenderName");
+                        Intrinsics.checkNotNullExpressionValue(textView45, "tvSenderName");
                         String merchantName = merchant.getName();
                         textView45.setText(merchantName != null ? merchantName : "");
                         String merchantAddress = merchant.getAddress();
@@ -336,10 +336,10 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 }
                 ((TextView) _$_findCachedViewById(R.id.tvLabelReceiver)).setText(R.string.fd_label_order_pick_deli);
                 TextView textView47 = (TextView) _$_findCachedViewById(R.id.tvLabelColonReceiver);
-                Intrinsics.b(textView47, "tvLabelColonReceiver");
+                Intrinsics.checkNotNullExpressionValue(textView47, "tvLabelColonReceiver");
                 textView47.setVisibility(0);
                 TextView textView48 = (TextView) _$_findCachedViewById(R.id.tvReceiverName);
-                Intrinsics.b(textView48, "tvReceiverName");
+                Intrinsics.checkNotNullExpressionValue(textView48, "tvReceiverName");
                 // The receiver name comes from the customer, but the address comes from the
                 // receiver info.
                 Contact customer = order.getCustomer();
@@ -357,85 +357,85 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 // Here the label and colour are fixed whatever the amount text holds. The text is
                 // shown as given.
                 String payAmount = order.getPayAmount();
-                if (payAmount == null || StringsKt.i(payAmount)) {
+                if (payAmount == null || StringsKt.isBlank(payAmount)) {
                     TextView textView49 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
-                    Intrinsics.b(textView49, "tvLabelPay");
+                    Intrinsics.checkNotNullExpressionValue(textView49, "tvLabelPay");
                     textView49.setVisibility(8);
                     TextView textView50 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
-                    Intrinsics.b(textView50, "tvLabelColonPay");
+                    Intrinsics.checkNotNullExpressionValue(textView50, "tvLabelColonPay");
                     textView50.setVisibility(8);
                     TextView textView51 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
-                    Intrinsics.b(textView51, "tvPayValue");
+                    Intrinsics.checkNotNullExpressionValue(textView51, "tvPayValue");
                     textView51.setVisibility(8);
                 } else {
                     ((TextView) _$_findCachedViewById(R.id.tvLabelPay)).setText(R.string.fd_label_order_pick_pay);
                     TextView textView52 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
-                    Intrinsics.b(textView52, "tvPayValue");
+                    Intrinsics.checkNotNullExpressionValue(textView52, "tvPayValue");
                     textView52.setText(payAmount);
                     ((TextView) _$_findCachedViewById(R.id.tvPayValue)).setTextColor(ResourceUtils.getColor(R.color.fd_pay));
                     TextView textView53 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
-                    Intrinsics.b(textView53, "tvLabelPay");
+                    Intrinsics.checkNotNullExpressionValue(textView53, "tvLabelPay");
                     textView53.setVisibility(0);
                     TextView textView54 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
-                    Intrinsics.b(textView54, "tvLabelColonPay");
+                    Intrinsics.checkNotNullExpressionValue(textView54, "tvLabelColonPay");
                     textView54.setVisibility(0);
                     TextView textView55 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
-                    Intrinsics.b(textView55, "tvPayValue");
+                    Intrinsics.checkNotNullExpressionValue(textView55, "tvPayValue");
                     textView55.setVisibility(0);
                 }
                 String collectAmount = order.getCollectAmount();
-                if (collectAmount == null || StringsKt.i(collectAmount)) {
+                if (collectAmount == null || StringsKt.isBlank(collectAmount)) {
                     TextView textView56 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
-                    Intrinsics.b(textView56, "tvLabelCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView56, "tvLabelCollect");
                     textView56.setVisibility(8);
                     TextView textView57 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
-                    Intrinsics.b(textView57, "tvLabelColonCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView57, "tvLabelColonCollect");
                     textView57.setVisibility(8);
                     TextView textView58 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
-                    Intrinsics.b(textView58, "tvCollectValue");
+                    Intrinsics.checkNotNullExpressionValue(textView58, "tvCollectValue");
                     textView58.setVisibility(8);
                 } else {
                     ((TextView) _$_findCachedViewById(R.id.tvLabelCollect)).setText(R.string.fd_label_order_pick_collect);
                     TextView textView59 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
-                    Intrinsics.b(textView59, "tvCollectValue");
+                    Intrinsics.checkNotNullExpressionValue(textView59, "tvCollectValue");
                     textView59.setText(collectAmount);
                     ((TextView) _$_findCachedViewById(R.id.tvCollectValue)).setTextColor(ResourceUtils.getColor(R.color.fd_collect));
                     TextView textView60 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
-                    Intrinsics.b(textView60, "tvLabelCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView60, "tvLabelCollect");
                     textView60.setVisibility(0);
                     TextView textView61 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
-                    Intrinsics.b(textView61, "tvLabelColonCollect");
+                    Intrinsics.checkNotNullExpressionValue(textView61, "tvLabelColonCollect");
                     textView61.setVisibility(0);
                     TextView textView62 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
-                    Intrinsics.b(textView62, "tvCollectValue");
+                    Intrinsics.checkNotNullExpressionValue(textView62, "tvCollectValue");
                     textView62.setVisibility(0);
                 }
                 if (order.isAsap()) {
                     ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                     TextView textView64 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                    Intrinsics.b(textView64, "tvPickTime");
+                    Intrinsics.checkNotNullExpressionValue(textView64, "tvPickTime");
                     textView64.setVisibility(0);
                 } else {
                     String pickTime = order.getPickTime();
-                    if (pickTime == null || StringsKt.i(pickTime)) {
+                    if (pickTime == null || StringsKt.isBlank(pickTime)) {
                         ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                         TextView textView66 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                        Intrinsics.b(textView66, "tvPickTime");
+                        Intrinsics.checkNotNullExpressionValue(textView66, "tvPickTime");
                         textView66.setVisibility(0);
                     } else {
                         String p4 = DateUtil.formatDate(order.getPickTime(), DateFormatType.HH_MM);
-                        if (StringsKt.i(p4)) {
+                        if (StringsKt.isBlank(p4)) {
                             TextView textView67 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                            Intrinsics.b(textView67, "tvPickTime");
+                            Intrinsics.checkNotNullExpressionValue(textView67, "tvPickTime");
                             textView67.setVisibility(4);
                         } else {
                             TextView textView68 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                            Intrinsics.b(textView68, "tvPickTime");
+                            Intrinsics.checkNotNullExpressionValue(textView68, "tvPickTime");
                             String format3 = String.format("%s: %s", Arrays.copyOf(new Object[]{ResourceUtils.getString(R.string.fd_label_picktime_short), p4}, 2));
-                            Intrinsics.d(format3, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(format3, "java.lang.String.format(format, *args)");
                             textView68.setText(format3);
                             TextView textView69 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
-                            Intrinsics.b(textView69, "tvPickTime");
+                            Intrinsics.checkNotNullExpressionValue(textView69, "tvPickTime");
                             textView69.setVisibility(0);
                         }
                     }
@@ -443,32 +443,32 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 if (order.isAsap()) {
                     ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                     TextView textView71 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                    Intrinsics.b(textView71, "tvDeliTime");
+                    Intrinsics.checkNotNullExpressionValue(textView71, "tvDeliTime");
                     textView71.setVisibility(0);
                     break;
                 } else {
                     String deliveryTime = order.getDeliveryTime();
-                    if (deliveryTime == null || StringsKt.i(deliveryTime)) {
+                    if (deliveryTime == null || StringsKt.isBlank(deliveryTime)) {
                         ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                         TextView textView73 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                        Intrinsics.b(textView73, "tvDeliTime");
+                        Intrinsics.checkNotNullExpressionValue(textView73, "tvDeliTime");
                         textView73.setVisibility(0);
                         break;
                     } else {
                         String p5 = DateUtil.formatDate(order.getDeliveryTime(), DateFormatType.HH_MM);
-                        if (StringsKt.i(p5)) {
+                        if (StringsKt.isBlank(p5)) {
                             TextView textView74 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                            Intrinsics.b(textView74, "tvDeliTime");
+                            Intrinsics.checkNotNullExpressionValue(textView74, "tvDeliTime");
                             textView74.setVisibility(4);
                             break;
                         } else {
                             TextView textView75 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                            Intrinsics.b(textView75, "tvDeliTime");
+                            Intrinsics.checkNotNullExpressionValue(textView75, "tvDeliTime");
                             String format4 = String.format("%s: %s", Arrays.copyOf(new Object[]{ResourceUtils.getString(R.string.fd_label_deliverytime_short), p5}, 2));
-                            Intrinsics.d(format4, "java.lang.String.format(format, *args)");
+                            Intrinsics.checkNotNullExpressionValue(format4, "java.lang.String.format(format, *args)");
                             textView75.setText(format4);
                             TextView textView76 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
-                            Intrinsics.b(textView76, "tvDeliTime");
+                            Intrinsics.checkNotNullExpressionValue(textView76, "tvDeliTime");
                             textView76.setVisibility(0);
                             break;
                         }
@@ -479,35 +479,35 @@ public final class FdOrderListItemView extends ConstraintLayout {
         // A missing distance leaves the view invisible, not gone, so neighbouring views keep their
         // position.
         String distance = order.getDistance();
-        if (distance == null || StringsKt.i(distance)) {
+        if (distance == null || StringsKt.isBlank(distance)) {
             TextView textView77 = (TextView) _$_findCachedViewById(R.id.tvDistance);
-            Intrinsics.b(textView77, "tvDistance");
+            Intrinsics.checkNotNullExpressionValue(textView77, "tvDistance");
             textView77.setVisibility(4);
         } else {
             TextView textView78 = (TextView) _$_findCachedViewById(R.id.tvDistance);
-            Intrinsics.b(textView78, "tvDistance");
+            Intrinsics.checkNotNullExpressionValue(textView78, "tvDistance");
             textView78.setText(distance);
             TextView textView79 = (TextView) _$_findCachedViewById(R.id.tvDistance);
-            Intrinsics.b(textView79, "tvDistance");
+            Intrinsics.checkNotNullExpressionValue(textView79, "tvDistance");
             textView79.setVisibility(0);
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.layoutCcNote);
-        Intrinsics.b(constraintLayout, "layoutCcNote");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "layoutCcNote");
         // The note row is hidden first and shown again only when a note exists. This keeps a
         // reused row from showing an earlier order's note.
         constraintLayout.setVisibility(8);
         CcNoteInfo ccNote = order.getCcNote();
         if (ccNote != null) {
             String a4 = ccNote.getNote();
-            if (!(a4 == null || StringsKt.i(a4))) {
+            if (!(a4 == null || StringsKt.isBlank(a4))) {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelCcNote)).setText(R.string.fd_label_booking_detail_cc_note);
                 TextView textView80 = (TextView) _$_findCachedViewById(R.id.tvCcNote);
-                Intrinsics.b(textView80, "tvCcNote");
+                Intrinsics.checkNotNullExpressionValue(textView80, "tvCcNote");
                 // The callback passed here is the one held at bind time. Call setCallback before
                 // bindOrder for the note links to use it.
-                textView80.setText(DateUtil.buildClickableText(StringsKt.s(a4).toString(), this.callback));
+                textView80.setText(DateUtil.buildClickableText(StringsKt.trim(a4).toString(), this.callback));
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutCcNote);
-                Intrinsics.b(constraintLayout2, "layoutCcNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "layoutCcNote");
                 constraintLayout2.setVisibility(0);
             }
         }
@@ -519,57 +519,57 @@ public final class FdOrderListItemView extends ConstraintLayout {
             case 8: {
                 // Only the customer note is shown, in the sender slot
                 ConstraintLayout constraintLayout7 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
-                Intrinsics.b(constraintLayout7, "layoutSenderNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout7, "layoutSenderNote");
                 constraintLayout7.setVisibility(8);
                 Contact customer = order.getCustomer();
                 if (customer != null) {
                     String e4 = customer.getNote();
-                    if (!(e4 == null || StringsKt.i(e4))) {
+                    if (!(e4 == null || StringsKt.isBlank(e4))) {
                         ((TextView) _$_findCachedViewById(R.id.tvLabelSenderNote)).setText(R.string.fd_label_booking_detail_customer_note);
                         TextView textView83 = (TextView) _$_findCachedViewById(R.id.tvSenderNote);
-                        Intrinsics.b(textView83, "tvSenderNote");
-                        textView83.setText(DateUtil.buildClickableText(StringsKt.s(e4).toString(), this.callback));
+                        Intrinsics.checkNotNullExpressionValue(textView83, "tvSenderNote");
+                        textView83.setText(DateUtil.buildClickableText(StringsKt.trim(e4).toString(), this.callback));
                         ConstraintLayout constraintLayout8 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
-                        Intrinsics.b(constraintLayout8, "layoutSenderNote");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout8, "layoutSenderNote");
                         constraintLayout8.setVisibility(0);
                     }
                 }
                 ConstraintLayout constraintLayout9 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
-                Intrinsics.b(constraintLayout9, "layoutReceiverNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout9, "layoutReceiverNote");
                 constraintLayout9.setVisibility(8);
                 break;
             }
             // Type 6 shows the sender note and the receiver note, each with its own label.
             case 6: {
                 ConstraintLayout constraintLayout10 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
-                Intrinsics.b(constraintLayout10, "layoutSenderNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout10, "layoutSenderNote");
                 constraintLayout10.setVisibility(8);
                 Contact sender = order.getSender();
                 if (sender != null) {
                     String d4 = sender.getNote();
-                    if (!(d4 == null || StringsKt.i(d4))) {
+                    if (!(d4 == null || StringsKt.isBlank(d4))) {
                         ((TextView) _$_findCachedViewById(R.id.tvLabelSenderNote)).setText(R.string.fd_label_shopee_detail_sender_note);
                         TextView textView85 = (TextView) _$_findCachedViewById(R.id.tvSenderNote);
-                        Intrinsics.b(textView85, "tvSenderNote");
-                        textView85.setText(DateUtil.buildClickableText(StringsKt.s(d4).toString(), this.callback));
+                        Intrinsics.checkNotNullExpressionValue(textView85, "tvSenderNote");
+                        textView85.setText(DateUtil.buildClickableText(StringsKt.trim(d4).toString(), this.callback));
                         ConstraintLayout constraintLayout12 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
-                        Intrinsics.b(constraintLayout12, "layoutSenderNote");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout12, "layoutSenderNote");
                         constraintLayout12.setVisibility(0);
                     }
                 }
                 ConstraintLayout constraintLayout5 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
-                Intrinsics.b(constraintLayout5, "layoutReceiverNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout5, "layoutReceiverNote");
                 constraintLayout5.setVisibility(8);
                 ReceiverInfo receiver = order.getReceiver();
                 if (receiver != null) {
                     String d3 = receiver.getNote();
-                    if (!(d3 == null || StringsKt.i(d3))) {
+                    if (!(d3 == null || StringsKt.isBlank(d3))) {
                         ((TextView) _$_findCachedViewById(R.id.tvLabelReceiverNote)).setText(R.string.fd_label_shopee_detail_receiver_note);
                         TextView textView84 = (TextView) _$_findCachedViewById(R.id.tvReceiverNote);
-                        Intrinsics.b(textView84, "tvReceiverNote");
-                        textView84.setText(DateUtil.buildClickableText(StringsKt.s(d3).toString(), this.callback));
+                        Intrinsics.checkNotNullExpressionValue(textView84, "tvReceiverNote");
+                        textView84.setText(DateUtil.buildClickableText(StringsKt.trim(d3).toString(), this.callback));
                         ConstraintLayout constraintLayout11 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
-                        Intrinsics.b(constraintLayout11, "layoutReceiverNote");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout11, "layoutReceiverNote");
                         constraintLayout11.setVisibility(0);
                     }
                 }
@@ -579,31 +579,31 @@ public final class FdOrderListItemView extends ConstraintLayout {
             // customer note in the receiver slot.
             default: {
                 ConstraintLayout constraintLayout13 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
-                Intrinsics.b(constraintLayout13, "layoutSenderNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout13, "layoutSenderNote");
                 constraintLayout13.setVisibility(8);
                 String merchantNote = order.getMerchantNote();
-                if (!(merchantNote == null || StringsKt.i(merchantNote))) {
+                if (!(merchantNote == null || StringsKt.isBlank(merchantNote))) {
                     ((TextView) _$_findCachedViewById(R.id.tvLabelSenderNote)).setText(R.string.fd_label_booking_detail_merchant_note);
                     TextView textView86 = (TextView) _$_findCachedViewById(R.id.tvSenderNote);
-                    Intrinsics.b(textView86, "tvSenderNote");
-                    textView86.setText(DateUtil.buildClickableText(StringsKt.s(merchantNote).toString(), this.callback));
+                    Intrinsics.checkNotNullExpressionValue(textView86, "tvSenderNote");
+                    textView86.setText(DateUtil.buildClickableText(StringsKt.trim(merchantNote).toString(), this.callback));
                     ConstraintLayout constraintLayout14 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
-                    Intrinsics.b(constraintLayout14, "layoutSenderNote");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout14, "layoutSenderNote");
                     constraintLayout14.setVisibility(0);
                 }
                 ConstraintLayout constraintLayout15 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
-                Intrinsics.b(constraintLayout15, "layoutReceiverNote");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout15, "layoutReceiverNote");
                 constraintLayout15.setVisibility(8);
                 Contact customer = order.getCustomer();
                 if (customer != null) {
                     String e5 = customer.getNote();
-                    if (!(e5 == null || StringsKt.i(e5))) {
+                    if (!(e5 == null || StringsKt.isBlank(e5))) {
                         ((TextView) _$_findCachedViewById(R.id.tvLabelReceiverNote)).setText(R.string.fd_label_booking_detail_customer_note);
                         TextView textView87 = (TextView) _$_findCachedViewById(R.id.tvReceiverNote);
-                        Intrinsics.b(textView87, "tvReceiverNote");
-                        textView87.setText(DateUtil.buildClickableText(StringsKt.s(e5).toString(), this.callback));
+                        Intrinsics.checkNotNullExpressionValue(textView87, "tvReceiverNote");
+                        textView87.setText(DateUtil.buildClickableText(StringsKt.trim(e5).toString(), this.callback));
                         ConstraintLayout constraintLayout16 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
-                        Intrinsics.b(constraintLayout16, "layoutReceiverNote");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout16, "layoutReceiverNote");
                         constraintLayout16.setVisibility(0);
                     }
                 }
@@ -612,7 +612,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
         }
         // The note container is shown only if at least one note row is visible
         LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(R.id.layoutNote);
-        Intrinsics.b(linearLayout2, "layoutNote");
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "layoutNote");
         // This scan reads the visibility set by the note steps above, so it must stay after them.
         int childCount = linearLayout2.getChildCount();
         int i9 = 0;
@@ -623,7 +623,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 break;
             }
             View childAt = ((LinearLayout) _$_findCachedViewById(R.id.layoutNote)).getChildAt(i9);
-            Intrinsics.b(childAt, "layoutNote.getChildAt(i)");
+            Intrinsics.checkNotNullExpressionValue(childAt, "layoutNote.getChildAt(i)");
             if (childAt.getVisibility() == 0) {
                 hasVisibleNote = true;
                 break;
@@ -631,24 +631,24 @@ public final class FdOrderListItemView extends ConstraintLayout {
             i9++;
         }
         LinearLayout linearLayout4 = (LinearLayout) _$_findCachedViewById(R.id.layoutNote);
-        Intrinsics.b(linearLayout4, "layoutNote");
+        Intrinsics.checkNotNullExpressionValue(linearLayout4, "layoutNote");
         linearLayout4.setVisibility(hasVisibleNote ? 0 : 8);
         TextView textView88 = (TextView) _$_findCachedViewById(R.id.tvState);
-        Intrinsics.b(textView88, "tvState");
+        Intrinsics.checkNotNullExpressionValue(textView88, "tvState");
         textView88.setText(wrapper.stateText);
         int s2 = ConversationUtils.getStateColor(order.getServiceType(), order.getStatus(), R.color.fd_text_title);
         ((TextView) _$_findCachedViewById(R.id.tvState)).setTextColor(ResourceUtils.getColor(s2));
         TextView textView89 = (TextView) _$_findCachedViewById(R.id.tvStateTime);
-        Intrinsics.b(textView89, "tvStateTime");
+        Intrinsics.checkNotNullExpressionValue(textView89, "tvStateTime");
         String format5 = String.format("%s %s", Arrays.copyOf(new Object[]{ResourceUtils.getString(R.string.fd_label_at_time), DateUtil.formatDate(order.getStateTime(), DateFormatType.HH_MM_DD_MM_YYYY)}, 2));
-        Intrinsics.d(format5, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format5, "java.lang.String.format(format, *args)");
         textView89.setText(format5);
         Order wrappedOrder = wrapper.order;
         // The rating prompt shows for type 0 orders in status 7 that have no merchant rating yet.
         boolean showMerchantRating = order.getServiceType() == 0 && 7 == order.getStatus()
                 && (wrappedOrder != null ? wrappedOrder.getMerchantRating() : null) == null;
         TextView textView90 = (TextView) _$_findCachedViewById(R.id.tvMerchantRating);
-        Intrinsics.b(textView90, "tvMerchantRating");
+        Intrinsics.checkNotNullExpressionValue(textView90, "tvMerchantRating");
         textView90.setVisibility(showMerchantRating ? 0 : 8);
         int serviceType = order.getServiceType();
         // The warning value is 0 only for type 6 in status 20 or type 7 in status 204. It is
@@ -658,11 +658,11 @@ public final class FdOrderListItemView extends ConstraintLayout {
         // the countdown step.
         if (ConversationUtils.isCompletedState(order.getServiceType(), order.getStatus())) {
             TextView textView91 = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
-            Intrinsics.b(textView91, "tvCountDownTimer");
+            Intrinsics.checkNotNullExpressionValue(textView91, "tvCountDownTimer");
             textView91.setVisibility(8);
             cancelCountDownTimer();
             ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.ivWarning);
-            Intrinsics.b(imageView3, "ivWarning");
+            Intrinsics.checkNotNullExpressionValue(imageView3, "ivWarning");
             imageView3.setVisibility(visibleState);
             return;
         }
@@ -672,17 +672,17 @@ public final class FdOrderListItemView extends ConstraintLayout {
         String deliveryTime = order.getDeliveryTime();
         // The count down runs only for scheduled orders of type 0 with both times set
         if (order.getServiceType() == 0 && !order.isAsap()
-                && !(pickTime == null || StringsKt.i(pickTime))
-                && !(deliveryTime == null || StringsKt.i(deliveryTime))) {
+                && !(pickTime == null || StringsKt.isBlank(pickTime))
+                && !(deliveryTime == null || StringsKt.isBlank(deliveryTime))) {
             setupCountDownTimer(order);
         } else {
             TextView textView93 = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
-            Intrinsics.b(textView93, "tvCountDownTimer");
+            Intrinsics.checkNotNullExpressionValue(textView93, "tvCountDownTimer");
             textView93.setVisibility(8);
             cancelCountDownTimer();
         }
         ImageView imageView5 = (ImageView) _$_findCachedViewById(R.id.ivWarning);
-        Intrinsics.b(imageView5, "ivWarning");
+        Intrinsics.checkNotNullExpressionValue(imageView5, "ivWarning");
         imageView5.setVisibility(8);
     }
 
@@ -699,7 +699,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
         if (isSenderAddress) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.tvAddressSender);
             textView.setText(text);
-            if (StringsKt.i(text)) {
+            if (StringsKt.isBlank(text)) {
                 i = 8;
             }
             textView.setVisibility(i);
@@ -707,7 +707,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
         }
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvAddressReceiver);
         textView2.setText(text);
-        if (StringsKt.i(text)) {
+        if (StringsKt.isBlank(text)) {
             i = 8;
         }
         textView2.setVisibility(i);
@@ -757,12 +757,12 @@ public final class FdOrderListItemView extends ConstraintLayout {
             // The starting value is written here, before any tick, and the view is made visible.
             ConversationUtils.setCountDownText(remainingMinutes.e, (TextView) _$_findCachedViewById(R.id.tvCountDownTimer));
             TextView textView = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
-            Intrinsics.b(textView, "tvCountDownTimer");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvCountDownTimer");
             textView.setVisibility(0);
             return;
         }
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
-        Intrinsics.b(textView2, "tvCountDownTimer");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvCountDownTimer");
         textView2.setVisibility(8);
     }
 

@@ -33,8 +33,8 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
 
     public FdOrderPickEmptyItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     public View _$_findCachedViewById(int i) {
@@ -61,7 +61,7 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
         // either end stays plain.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 33);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvContent);
-        Intrinsics.b(textView, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvContent");
         textView.setText(spannableString);
         ((TextView) _$_findCachedViewById(R.id.tvContent)).setOnClickListener(new View.OnClickListener() {
             @Override

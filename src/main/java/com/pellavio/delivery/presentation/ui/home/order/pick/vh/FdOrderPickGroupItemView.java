@@ -31,8 +31,8 @@ public final class FdOrderPickGroupItemView extends ConstraintLayout implements 
 
     public FdOrderPickGroupItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     public View _$_findCachedViewById(int i) {
@@ -69,7 +69,7 @@ public final class FdOrderPickGroupItemView extends ConstraintLayout implements 
                 if (order2 != null) {
                     ((OrderPickCallback) callback2).showFeeDetail(order2, (LinearLayout) _$_findCachedViewById(R.id.layoutFee));
                 } else {
-                    Intrinsics.j("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
             }
@@ -87,7 +87,7 @@ public final class FdOrderPickGroupItemView extends ConstraintLayout implements 
                         orderPickDialog.show();
                     }
                 } else {
-                    Intrinsics.j("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
             }
@@ -103,7 +103,7 @@ public final class FdOrderPickGroupItemView extends ConstraintLayout implements 
                         if (order6 != null) {
                             ((OrderPickCallback) callback5).onAcceptOrder(order6);
                         } else {
-                            Intrinsics.j("order");
+                            Intrinsics.throwUninitializedPropertyAccessException("order");
                             throw null;
                         }
                     }
@@ -118,17 +118,17 @@ public final class FdOrderPickGroupItemView extends ConstraintLayout implements 
                                 int o2 = order8.getStatus();
                                 ((OrderPickCallback) callback6).onAcceptDenied(c, o2);
                             } else {
-                                Intrinsics.j("order");
+                                Intrinsics.throwUninitializedPropertyAccessException("order");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.j("order");
+                            Intrinsics.throwUninitializedPropertyAccessException("order");
                             throw null;
                         }
                     }
                 }
             } else {
-                Intrinsics.j("order");
+                Intrinsics.throwUninitializedPropertyAccessException("order");
                 throw null;
             }
         }

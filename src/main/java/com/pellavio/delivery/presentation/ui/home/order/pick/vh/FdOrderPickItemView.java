@@ -34,8 +34,8 @@ public final class FdOrderPickItemView extends ConstraintLayout implements View.
 
     public FdOrderPickItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     public View _$_findCachedViewById(int i) {
@@ -71,7 +71,7 @@ public final class FdOrderPickItemView extends ConstraintLayout implements View.
                 if (order2 != null) {
                     ((OrderPickCallback) callback2).showFeeDetail(order2, (LinearLayout) _$_findCachedViewById(R.id.layoutFee));
                 } else {
-                    Intrinsics.j("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
             }
@@ -103,7 +103,7 @@ public final class FdOrderPickItemView extends ConstraintLayout implements View.
                         }
                     }
                 } else {
-                    Intrinsics.j("order");
+                    Intrinsics.throwUninitializedPropertyAccessException("order");
                     throw null;
                 }
             }
@@ -119,7 +119,7 @@ public final class FdOrderPickItemView extends ConstraintLayout implements View.
                         if (order5 != null) {
                             ((OrderPickCallback) callback4).onAcceptOrder(order5);
                         } else {
-                            Intrinsics.j("order");
+                            Intrinsics.throwUninitializedPropertyAccessException("order");
                             throw null;
                         }
                     }
@@ -134,17 +134,17 @@ public final class FdOrderPickItemView extends ConstraintLayout implements View.
                                 int o2 = order7.getStatus();
                                 ((OrderPickCallback) callback5).onAcceptDenied(c, o2);
                             } else {
-                                Intrinsics.j("order");
+                                Intrinsics.throwUninitializedPropertyAccessException("order");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.j("order");
+                            Intrinsics.throwUninitializedPropertyAccessException("order");
                             throw null;
                         }
                     }
                 }
             } else {
-                Intrinsics.j("order");
+                Intrinsics.throwUninitializedPropertyAccessException("order");
                 throw null;
             }
         }

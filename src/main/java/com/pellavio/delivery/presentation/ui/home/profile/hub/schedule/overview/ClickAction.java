@@ -32,7 +32,7 @@ public final class ClickAction implements View.OnClickListener {
         } else if (i == 1) {
             FdHubScheduleActivity.Companion scheduleCompanion = FdHubScheduleActivity.companion;
             FdHubScheduleOverviewActivity activity = (FdHubScheduleOverviewActivity) this.target;
-            Intrinsics.f(activity, "context");
+            Intrinsics.checkNotNullParameter(activity, "context");
             Intent intent = new Intent(activity, FdHubScheduleActivity.class);
             // The schedule screen is opened with an explicit null date.
             intent.putExtra("KEY_DATE", (String) null);
@@ -40,16 +40,16 @@ public final class ClickAction implements View.OnClickListener {
         } else if (i == 2) {
             // 2 opens the days-off screen.
             Context context = (FdHubScheduleOverviewActivity) this.target;
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, FdHubScheduleDaysOffActivity.class));
         } else if (i == 3) {
             // 3 opens the schedule policy page in the in-app web screen, titled with the policy
             // label.
             FdHubScheduleOverviewActivity activity = (FdHubScheduleOverviewActivity) this.target;
             String title = FdUiUtil.getString(R.string.fd_label_hub_schedule_policy);
-            Intrinsics.b(title, "FdUiUtil.getString(R.str…abel_hub_schedule_policy)");
+            Intrinsics.checkNotNullExpressionValue(title, "FdUiUtil.getString(R.str…abel_hub_schedule_policy)");
             String baseUrl = FdServerConfig.baseUrl;
-            Intrinsics.b("https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub",
+            Intrinsics.checkNotNullExpressionValue("https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub",
                     "FdServerConfig.HUB_SCHEDULE_POLICY_URL");
             FdSimpleWebActivity.Launcher.start(activity, title,
                     "https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub");

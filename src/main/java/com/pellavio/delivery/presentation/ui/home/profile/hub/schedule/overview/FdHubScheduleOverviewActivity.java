@@ -36,7 +36,7 @@ public final class FdHubScheduleOverviewActivity extends BaseMvpActivity<BasePre
         // The repository component injects into the presenter, not the activity, so the presenter
         // must already exist when this runs.
         FdApplication app = FdApplication.instance;
-        Intrinsics.b(app, "FdApplication.get()");
+        Intrinsics.checkNotNullExpressionValue(app, "FdApplication.get()");
         ((RepositoryComponentImpl) app.repositoryComponent).inject(this.presenter);
     }
 
@@ -57,29 +57,29 @@ public final class FdHubScheduleOverviewActivity extends BaseMvpActivity<BasePre
         String startTime2 = getIntent().getStringExtra("intent_key_start_working_time");
         String endTime2 = getIntent().getStringExtra("intent_key_end_working_time");
         TextView textView = (TextView) findViewCached(R.id.tvDriverName);
-        Intrinsics.b(textView, "tvDriverName");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvDriverName");
         textView.setText(driverName);
         // The working time is only shown when both the start and the end time are present
-        if ((startTime2 != null && !StringsKt.i(startTime2)) && (endTime2 != null && !StringsKt.i(endTime2))) {
+        if ((startTime2 != null && !StringsKt.isBlank(startTime2)) && (endTime2 != null && !StringsKt.isBlank(endTime2))) {
             TextView textView2 = (TextView) findViewCached(R.id.tvWorkingTime);
-            Intrinsics.b(textView2, "tvWorkingTime");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvWorkingTime");
             // 0 is View.VISIBLE.
             textView2.setVisibility(0);
             TextView textView3 = (TextView) findViewCached(R.id.tvWorkingTime);
-            Intrinsics.b(textView3, "tvWorkingTime");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tvWorkingTime");
             textView3.setText(FdUiUtil.formatString(R.string.fd_label_hub_schedule_overview_working_time, startTime2, endTime2));
         } else {
             TextView textView4 = (TextView) findViewCached(R.id.tvWorkingTime);
-            Intrinsics.b(textView4, "tvWorkingTime");
+            Intrinsics.checkNotNullExpressionValue(textView4, "tvWorkingTime");
             // 8 is View.GONE, so the row also takes no space.
             textView4.setVisibility(8);
         }
         ((FdProfileRowView) findViewCached(R.id.viewRowSchedule)).setOnClickListener(new ClickAction(1, this));
         ((FdProfileRowView) findViewCached(R.id.viewRowDaysOff)).setOnClickListener(new ClickAction(2, this));
         TextView textView5 = (TextView) findViewCached(R.id.tvPolicy);
-        Intrinsics.b(textView5, "tvPolicy");
+        Intrinsics.checkNotNullExpressionValue(textView5, "tvPolicy");
         TextView textView6 = (TextView) findViewCached(R.id.tvPolicy);
-        Intrinsics.b(textView6, "tvPolicy");
+        Intrinsics.checkNotNullExpressionValue(textView6, "tvPolicy");
         // OR-ing in 8 (Paint.UNDERLINE_TEXT_FLAG) underlines the policy link and keeps the flags
         // already set.
         textView5.setPaintFlags(textView6.getPaintFlags() | 8);

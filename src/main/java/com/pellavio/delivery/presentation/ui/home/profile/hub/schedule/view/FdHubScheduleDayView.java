@@ -38,7 +38,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
 
     public FdHubScheduleDayView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setGravity(17);
         setTextColor(ContextCompat.b(context, android.R.color.white));
         setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
             num = null;
         }
         Objects.requireNonNull(fdHubScheduleDayView);
-        Intrinsics.f(date2, "date");
+        Intrinsics.checkNotNullParameter(date2, "date");
         fdHubScheduleDayView.date = date2;
         fdHubScheduleDayView.initialStatus = i;
         fdHubScheduleDayView.status = i;
@@ -101,10 +101,10 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
         // The weekday comes from the device's default time zone, so the same instant can show a
         // different day elsewhere.
         Calendar instance = Calendar.getInstance();
-        Intrinsics.b(instance, "calendar");
+        Intrinsics.checkNotNullExpressionValue(instance, "calendar");
         Date date2 = this.date;
         if (date2 == null) {
-            Intrinsics.j("date");
+            Intrinsics.throwUninitializedPropertyAccessException("date");
             throw null;
         }
         instance.setTime(date2);
@@ -154,7 +154,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
             // refreshView.
             return FormatUtil.formatTime(date2.getTime(), DateFormatPattern.YYYY_MM_DD);
         }
-        Intrinsics.j("date");
+        Intrinsics.throwUninitializedPropertyAccessException("date");
         throw null;
     }
 
@@ -163,7 +163,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
     }
 
     public final void setOnStatusChangeListener(StatusChangeListener statusListener) {
-        Intrinsics.f(statusListener, "listener");
+        Intrinsics.checkNotNullParameter(statusListener, "listener");
         this.listener = statusListener;
     }
 }
