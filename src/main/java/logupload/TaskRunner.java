@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import app.logging4.LogCore;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The error callbacks only log through LogCore. Nothing is rethrown or reported back to the
@@ -14,12 +15,12 @@ public class TaskRunner {
 
     @SuppressLint("CheckResult")
     public static void runOnBackground(Runnable runnable) {
-        Observable.o(() -> {
+        Observable.fromCallable(() -> {
             runnable.run();
             return null;
         })
-                .B(Schedulers.c())
-                .y(integer -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(integer -> {
 
                 }, throwable -> {
                     LogCore.debug("TaskManager", "postOnHeavyThread error", throwable);
@@ -28,12 +29,12 @@ public class TaskRunner {
 
     @SuppressLint("CheckResult")
     public static void runOnUiThread(Runnable runnable) {
-        Observable.o(() -> {
+        Observable.fromCallable(() -> {
             runnable.run();
             return null;
         })
-                .B(af0.a.a())
-                .y(integer -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
 
                 }, throwable -> {
                     LogCore.debug("TaskManager", "postOnUIThread error", throwable);

@@ -582,7 +582,7 @@ public class EditLayer extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 getMusicPanelOf(EditLayer.this).hidePanel();
                 if (!isCutViewVisible) {
-                    EventBus.c().k(new IntValue(2));
+                    EventBus.getDefault().post(new IntValue(2));
                 }
                 postVisibilityEvent(true);
             }
@@ -614,7 +614,7 @@ public class EditLayer extends FrameLayout {
 
     public final void postVisibilityEvent(boolean shouldShow) {
         BooleanValue visibilityEvent = new BooleanValue(shouldShow);
-        EventBus.c().k(visibilityEvent);
+        EventBus.getDefault().post(visibilityEvent);
     }
 
     public void buildRenderEntity(MediaEditBottomBarEntity entity) {
@@ -717,7 +717,7 @@ public class EditLayer extends FrameLayout {
                 }, 200);
             }
             tevEdit.setVisibility(GONE);
-            EventBus.c().k(new IntValue(2));
+            EventBus.getDefault().post(new IntValue(2));
         }
 
         @Override
@@ -1071,6 +1071,6 @@ public class EditLayer extends FrameLayout {
         tevEdit.showEditor(((TextEditInfo) strImage), entity.getPosition());
         // IntValue(1) is posted when the text editor opens. IntValue(2) is posted in
         // onTextConfirmed when it closes.
-        EventBus.c().k(new IntValue(1));
+        EventBus.getDefault().post(new IntValue(1));
     }
 }

@@ -202,7 +202,7 @@ public class EditViewManager {
                 EditLayer tool = pgFragment.getEditLayer();
                 if (tool != null && tool.getTevEdit().getVisibility() == View.VISIBLE) {
                     tool.getTevEdit().setVisibility(View.GONE);
-                    EventBus.c().k(new IntValue(2));
+                    EventBus.getDefault().post(new IntValue(2));
                     return true;
                 }
             }
@@ -400,7 +400,7 @@ public class EditViewManager {
         int currentPosition = viewPager.getCurrentItem();
         MediaEditBottomBarEntity mediaBasicEntity = mediaList.get(currentPosition);
         mediaBasicEntity.setMute(isMute);
-        EventBus.c().k(new MuteChangeEvent(isMute));
+        EventBus.getDefault().post(new MuteChangeEvent(isMute));
     }
 
     /**

@@ -24,7 +24,7 @@ public final class CallEnqueueObservable<T> extends Observable<T> {
     this.call = call;
   }
 
-  @Override public void A(Observer<? super T> observer) {
+  @Override public void subscribeActual(Observer<? super T> observer) {
     final HttpCall<T> call = this.call.clone();
     EnqueueEmitter<T> emitter = new EnqueueEmitter<>(call, observer);
     // The observer may dispose inside onSubscribe, so the request is only enqueued if it is still
@@ -58,10 +58,10 @@ public final class CallEnqueueObservable<T> extends Observable<T> {
       try {
         callback.onError(httpError);
       } catch (Throwable t2) {
-        Exceptions.b(t2);
+        Exceptions.throwIfFatal(t2);
         // If the observer throws from onError, both errors are kept together and passed to
         // tf0.a.r.
-        RxJavaPlugins.r(new io.reactivex.exceptions.CompositeException(httpError, t2));
+        RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(httpError, t2));
       }
     }
 
@@ -92,17 +92,17 @@ public final class CallEnqueueObservable<T> extends Observable<T> {
           callback.onComplete();
         }
       } catch (Throwable t) {
-        Exceptions.b(t);
+        Exceptions.throwIfFatal(t);
 
         if (completed) {
-          RxJavaPlugins.r(t);
+          RxJavaPlugins.onError(t);
         } else {
           if (disposed) return;
           try {
             callback.onError(t);
           } catch (Throwable inner) {
-            Exceptions.b(inner);
-            RxJavaPlugins.r(new CompositeException(t, inner));
+            Exceptions.throwIfFatal(inner);
+            RxJavaPlugins.onError(new CompositeException(t, inner));
           }
         }
       }

@@ -22,7 +22,7 @@ public final class CallExecuteObservable<T> extends Observable<T> {
     }
 
     @Override
-    public void A(Observer<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // Cloned per subscription; the call in the field is only a template and is never executed.
         final HttpCall<T> call = this.call.clone();
 
@@ -47,16 +47,16 @@ public final class CallExecuteObservable<T> extends Observable<T> {
                 observer.onComplete();
             }
         } catch (Throwable t) {
-            Exceptions.b(t);
+            Exceptions.throwIfFatal(t);
             if (terminated) {
-                RxJavaPlugins.r(t);
+                RxJavaPlugins.onError(t);
             } else if (!disposable.isDisposed()) {
                 try {
                     observer.onError(t);
                 } catch (Throwable inner) {
-                    Exceptions.b(inner);
+                    Exceptions.throwIfFatal(inner);
 
-                    RxJavaPlugins.r(new CompositeException(t, inner));
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
         }

@@ -41,7 +41,7 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
             boolean isCompletable) {
         this.callAdapter = callAdapter;
         // Taken from the delegate, so both adapters report the same response type.
-        this.responseType = callAdapter.a();
+        this.responseType = callAdapter.responseType();
         this.scheduler = scheduler;
         this.isAsync = isAsync;
         this.isFlowable = isFlowable;
@@ -51,16 +51,16 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return responseType;
     }
 
     @Override
-    public Object b(Call<R> call) {
+    public Object adapt(Call<R> call) {
 
         // Assumes the delegate returns an HttpCall; any other result throws ClassCastException
         // here.
-        HttpCall<R> call2 = (HttpCall<R>) this.callAdapter.b(call);
+        HttpCall<R> call2 = (HttpCall<R>) this.callAdapter.adapt(call);
 
         Observable observable;
         if (isAsync) {
@@ -71,23 +71,23 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
 
         // Applied before the conversions below, so every returned form carries the scheduler.
         if (scheduler != null) {
-            observable = observable.B(scheduler);
+            observable = observable.subscribeOn(scheduler);
         }
 
         if (isFlowable) {
             // LATEST keeps only the newest item when downstream falls behind; a single response
             // per call leaves little to drop.
-            return observable.C(BackpressureStrategy.LATEST);
+            return observable.toFlowable(BackpressureStrategy.LATEST);
         }
         if (isSingle) {
-            return observable.w();
+            return observable.singleOrError();
         }
         if (isMaybe) {
-            return observable.v();
+            return observable.singleElement();
         }
         if (isCompletable) {
-            return observable.q();
+            return observable.ignoreElements();
         }
-        return RxJavaPlugins.n(observable);
+        return RxJavaPlugins.onAssembly(observable);
     }
 }

@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Produces RxCallAdapter for m, ye0.e_2, ye0.s_2 and i_2 return types. A null result means this
  * factory does not handle the type.
  */
-public final class RxCallAdapterFactory extends CallAdapter.a{
+public final class RxCallAdapterFactory extends CallAdapter.Factory {
 
     @NonNull
     public final CallAdapterFactory callAdapterFactory;
@@ -42,13 +42,13 @@ public final class RxCallAdapterFactory extends CallAdapter.a{
     public static RxCallAdapterFactory create(CallAdapterFactory callAdapterFactory) {
         // Default setup: the network executor passed through vf0.a.b as scheduler, and synchronous
         // execute (isAsync false).
-        return new RxCallAdapterFactory(callAdapterFactory, Schedulers.b(Executors2.getNetworkExecutor()), false);
+        return new RxCallAdapterFactory(callAdapterFactory, Schedulers.from(Executors2.getNetworkExecutor()), false);
     }
 
     @Nullable
     @Override
-    public CallAdapter<?, ?> a(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        Class<?> rawType = CallAdapter.a.c(returnType);
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        Class<?> rawType = CallAdapter.Factory.getRawType(returnType);
         // ye0.a is declined before the parameterized check, so it never reaches the exception
         // below.
         if (rawType == Completable.class) {
@@ -71,9 +71,9 @@ public final class RxCallAdapterFactory extends CallAdapter.a{
                     + " as " + name + "<Foo> or " + name + "<? extends Foo>");
         }
 
-        Type responseType = CallAdapter.a.b(0, (ParameterizedType) returnType);
+        Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) returnType);
         // A response type of xg0.r_2 is declined here.
-        if (CallAdapter.a.c(responseType) == Response.class) {
+        if (CallAdapter.Factory.getRawType(responseType) == Response.class) {
             return null;
         }
 

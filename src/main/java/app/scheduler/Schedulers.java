@@ -20,11 +20,11 @@ import io.reactivex.internal.schedulers.NewThreadScheduler;
  */
 public final class Schedulers {
 
-    public static final Scheduler SINGLE = RxJavaPlugins.h(new SingleCallable());
+    public static final Scheduler SINGLE = RxJavaPlugins.initSingleScheduler(new SingleCallable());
     /**
      * Every call passes the stored SINGLE through tf0.a.v rather than returning it directly.
      */
-    public static Scheduler single() { return RxJavaPlugins.v(SINGLE); }
+    public static Scheduler single() { return RxJavaPlugins.onSingleScheduler(SINGLE); }
     public static final class SingleHolder {
         public static final Scheduler INSTANCE = new SingleScheduler();
     }
@@ -33,8 +33,8 @@ public final class Schedulers {
     }
 
 
-    public static final Scheduler COMPUTATION = RxJavaPlugins.e(new ComputationCallable());
-    public static Scheduler computation() { return RxJavaPlugins.q(COMPUTATION); }
+    public static final Scheduler COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+    public static Scheduler computation() { return RxJavaPlugins.onComputationScheduler(COMPUTATION); }
     public static final class ComputationHolder {
         public static final Scheduler INSTANCE = new ComputationScheduler();
     }
@@ -43,8 +43,8 @@ public final class Schedulers {
     }
 
 
-    public static final Scheduler IO = RxJavaPlugins.f(new IoCallable());
-    public static Scheduler io() { return RxJavaPlugins.s(IO); }
+    public static final Scheduler IO = RxJavaPlugins.initIoScheduler(new IoCallable());
+    public static Scheduler io() { return RxJavaPlugins.onIoScheduler(IO); }
     public static final class IoHolder {
         public static final Scheduler INSTANCE = new IoScheduler();
     }
@@ -66,11 +66,11 @@ public final class Schedulers {
     static {
         // Static initializers run in textual order, so SINGLE, COMPUTATION and IO already exist
         // here, and j_2.f() runs before NEW_THREAD is assigned.
-        SchedulerPoolFactory.f();
-        NEW_THREAD = RxJavaPlugins.g(new NewThreadCallable());
+        SchedulerPoolFactory.start();
+        NEW_THREAD = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     }
 
-    public static Scheduler newThread() { return RxJavaPlugins.t(NEW_THREAD); }
+    public static Scheduler newThread() { return RxJavaPlugins.onNewThreadScheduler(NEW_THREAD); }
     public static final class NewThreadHolder {
         public static final Scheduler INSTANCE = new NewThreadScheduler();
     }

@@ -120,7 +120,7 @@ public class ScratchView extends View {
         // A URL wins over a color. The color fill is used only when a color is set and no URL is
         // set.
         if (placeHolder != null || placeHolderColor == null) {
-            RequestBuilder<Bitmap> bitmapRequest = Glide.t(getContext())
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(getContext())
                     .b()
                     .T(width, height);
 

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import response.AsyncExecutor;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Produces thumbnails through an FFmpeg retriever on API 17 and up, and through
@@ -164,9 +165,9 @@ public class ThumbnailExtractor {
         successCount = 0;
         failCount = 0;
         usingFfmpeg = false;
-        disposable = Flowable.e("")
-                .p(Schedulers.d())
-                .d(obj -> {
+        disposable = Flowable.just("")
+                .subscribeOn(Schedulers.newThread())
+                .doOnNext(obj -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     long frameAtTime;
                     retriever.setDataSource(context, uri);
@@ -235,8 +236,8 @@ public class ThumbnailExtractor {
 
                     retriever.release();
                 })
-                .f(af0.a.a())
-                .l(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                 }, throwable -> {
                 });
     }

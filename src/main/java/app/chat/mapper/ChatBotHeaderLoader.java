@@ -119,7 +119,7 @@ public class ChatBotHeaderLoader {
     public final void loadHeader(@NonNull ImageView view, @NonNull String url, @NonNull Drawable defaultDrawable) {
         if (!TextUtils.isEmpty(url)) {
             int radius = view.getContext().getResources().getDimensionPixelSize(ChatBotResources.chat_bot_header);
-            Glide.t(view.getContext().getApplicationContext())
+            Glide.with(view.getContext().getApplicationContext())
                     .j(url)
                     .U(defaultDrawable)
                     .c()

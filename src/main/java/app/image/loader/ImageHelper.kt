@@ -29,14 +29,14 @@ object ImageHelper {
             if (url.startsWith("data:image")) {
                 Uri.parse(url)
             } else if (file.exists()) {
-                com.bumptech.glide.Glide.t(context)
+                com.bumptech.glide.Glide.with(context)
                     .i(file)
                     .T(maxWidth, maxHeight)
                     .d()
                     .d0(true)
                     .r0(target)
             } else {
-                com.bumptech.glide.Glide.t(context)
+                com.bumptech.glide.Glide.with(context)
                     .j(url)
                     .T(maxWidth, maxHeight)
                     .d()

@@ -74,7 +74,7 @@ class ImageLoadTarget(
                 imageView?.clearImage()
                 val frameImageView = imageView?.actualImageView
                 if (imageView != null && frameImageView != null) {
-                    val request = com.bumptech.glide.Glide.t(imageView.context).d()
+                    val request = com.bumptech.glide.Glide.with(imageView.context).d()
                     request.A0(imageUrl)
                     request
                         .T(maxWidth, maxHeight)

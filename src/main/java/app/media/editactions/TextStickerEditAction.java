@@ -49,7 +49,7 @@ public class TextStickerEditAction extends EditAction {
             } else {
                 // Positions are reported 1-based, so the entity at index 0 is sent as 1.
                 reporter.reportToolClick(params.getJobId(), "video", getType(), true, this.buildUsage(currentEntity), currentEntity.getPosition() + 1);
-                EventBus.c().k(new IntValue(1));
+                EventBus.getDefault().post(new IntValue(1));
                 editViewManager.getCurrentTool().getTevEdit().showTextEdit(null, currentEntity.getPosition());
             }
         }

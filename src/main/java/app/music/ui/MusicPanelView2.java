@@ -166,7 +166,7 @@ public class MusicPanelView2 extends RelativeLayout {
     public final void postSelectionEvent(MusicInfo response) {
         // Passing null announces that no music is selected.
         ChooseMusicEvent chooseMusicEvent = new ChooseMusicEvent(response, 2);
-        EventBus.c().k(chooseMusicEvent);
+        EventBus.getDefault().post(chooseMusicEvent);
     }
 
     /**
@@ -615,7 +615,7 @@ public class MusicPanelView2 extends RelativeLayout {
                         (MusicInfo)this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
                 );
                 // The playing position equals position here, so the event carries this track.
-                EventBus.c().k(d);
+                EventBus.getDefault().post(d);
 
                 // 上报音乐选择信息
                 this.tracker.reportMusicClicked(this.jobId, completedMusic.musicId, this.adapter.getPlayingPosition(), this.pageIndex);
@@ -656,7 +656,7 @@ public class MusicPanelView2 extends RelativeLayout {
                 DownloadMusicResultEvent d = new DownloadMusicResultEvent(
                         (MusicInfo)this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
                 );
-                EventBus.c().k(d);
+                EventBus.getDefault().post(d);
             }
 
             // 更新选中状态

@@ -411,7 +411,7 @@ public class FdApplication extends MultiDexApplication {
       b0_2.J(this, "");
     }
     // Setup RX error handler
-    RxJavaPlugins.a_4 = ErrorHandlers.onError;
+    RxJavaPlugins.setErrorHandler(ErrorHandlers.onError);
 
     // Setup dependency injection components
     ApplicationModule applicationModule = new ApplicationModule(this);
@@ -444,7 +444,7 @@ public class FdApplication extends MultiDexApplication {
     int startupType = SyncTypes.startupType;
     StartupSyncConsumer onStartupData = new StartupSyncConsumer(this);
     // Startup data goes to StartupSyncConsumer and errors go to StartupSyncErrorConsumer.
-    SyncClient.request(startupType).H5(onStartupData, StartupSyncErrorConsumer.INSTANCE);
+    SyncClient.request(startupType).subscribe(onStartupData, StartupSyncErrorConsumer.INSTANCE);
 
     // Connectivity receiver
     registerReceiver(

@@ -98,7 +98,7 @@ public class SSZMediaManager {
      */
     public void closePageAfterJobFinished(String jobId) {
         if (!TextUtils.isEmpty(jobId)) {
-            EventBus.c().k(new JobFinishedEvent(jobId));
+            EventBus.getDefault().post(new JobFinishedEvent(jobId));
         }
     }
 

@@ -18,6 +18,7 @@ import sdkinfo.Connection2;
 import app.sdkinfo.SdkInfoAdapter;
 import app.sdkinfo.SdkVersionHelper;
 import app.sdkinfo.ViewIds;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /** 版本查看页面 */
 public class SDKVersionShowActivity extends Activity {
@@ -44,8 +45,8 @@ public class SDKVersionShowActivity extends Activity {
     subscription =
         versionLoader
             .loadSdkInfos(getApplicationContext())
-            .f(af0.a.a())
-            .l(adapter::addItems, Throwable::printStackTrace);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(adapter::addItems, Throwable::printStackTrace);
 
     EditText searchBox = findViewById(ViewIds.search_box);
     searchBox.addTextChangedListener(

@@ -97,7 +97,7 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
                     if (!activity.mCameraView.takingPicture) {
                         Transition transition = new AutoTransition();
                         transition.g = 300L;
-                        TransitionManager.a(activity.mainLayout, transition);
+                        TransitionManager.beginDelayedTransition(activity.mainLayout, transition);
                         activity.mCameraView.startPreview();
                         activity.mCameraView.setVisibility(0);
                         if (activity.intentValueMaskVisible) {

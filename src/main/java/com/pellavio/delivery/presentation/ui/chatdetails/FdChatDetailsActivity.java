@@ -220,7 +220,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
 
                     passServiceType = parsedServiceType;
                 } catch (Throwable e) {
-                    RxJavaPlugins.k(e);
+                    RxJavaPlugins.onError(e);
                 }
             }
 
@@ -244,7 +244,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
 
                     passTopicType = parsedTopicType;
                 } catch (Throwable e) {
-                    RxJavaPlugins.k(e);
+                    RxJavaPlugins.onError(e);
                 }
             }
 

@@ -297,10 +297,10 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                             .n2(PhotoUploadFunction(presenter, images))
                             .n2(ReportTransform.INSTANCE)
                         Objects.requireNonNull(SchedulerProvider.getInstance())
-                        val scheduledObservable = reportObservable.L5(io.reactivex.schedulers.Schedulers.b)
+                        val scheduledObservable = reportObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         Objects.requireNonNull(SchedulerProvider.getInstance())
-                        val disposable = scheduledObservable.d4(u.a.x.a.a.a())
-                            .H5(ReportSuccessConsumer(presenter), ReportErrorConsumer(presenter))
+                        val disposable = scheduledObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(ReportSuccessConsumer(presenter), ReportErrorConsumer(presenter))
                         // The subscription is kept in the presenter's composite so it can be
                         // disposed with the rest of the presenter's work.
                         presenter.compositeDisposable.b(disposable)

@@ -152,12 +152,12 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
         String thumbUrl = (restaurant = JsonParser.getInstance().fromJson(restaurantJson, RestaurantInfo.class)).getThumbUrl();
         // A null or empty URL skips the image request and sets the same drawable directly.
         if (thumbUrl != null && !thumbUrl.isEmpty()) {
-            RequestCreator request = Picasso.h(this).f(thumbUrl);
-            request.j(2131165818);
+            RequestCreator request = Picasso.with(this).load(thumbUrl);
+            request.placeholder(2131165818);
             int size = this.thumbSize;
-            request.b_4.b(size, size);
-            request.a();
-            request.f(thumbView, null);
+            request.resize(size, size);
+            request.centerCrop();
+            request.into(thumbView, null);
         } else {
             thumbView.setImageResource(2131165818);
         }

@@ -181,7 +181,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     public final void init(Context context) {
         rootView = LayoutInflater.from(getContext()).inflate(LayoutIds.media_sdk_layout_media_edit_view, this, true);
         ButterKnife.bind(this, rootView);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         selectNumberText = findViewById(ViewIds.tv_select_number);
 
         shadowView = findViewById(ViewIds.type_page_bottom_shadow);
@@ -806,7 +806,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     public void destroy() {
 
         // 取消onResult的监听
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
         // 取消掉点击完成的监听
         UsageTracker.getInstance().removeCallback(0, resultCallback);

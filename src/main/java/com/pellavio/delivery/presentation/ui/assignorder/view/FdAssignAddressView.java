@@ -150,7 +150,7 @@ public final class FdAssignAddressView extends ConstraintLayout {
         ImageView circleView = (ImageView) findCachedView(R.id.ivCircle);
         circleView.setBackgroundResource(useBrandColor ? R.drawable.fd_bg_oval_brand : R.drawable.fd_bg_oval_green);
         // Alternate row backgrounds by position
-        setBackgroundColor(ContextCompat.b(getContext(), position % 2 == 0 ? android.R.color.white : R.color.fd_order_pick_bg_item_header));
+        setBackgroundColor(ContextCompat.getColor(getContext(), position % 2 == 0 ? android.R.color.white : R.color.fd_order_pick_bg_item_header));
     }
 
     /**

@@ -107,8 +107,8 @@ public final class FdFeaturedNewsActivity_ extends FeaturedNewsBaseActivity
             request.accountId = accountId;
             Observable<ArrayList<NewsItem>> observable = newsPresenter.newsRequest.load();
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            Disposable disposable = b.d.a.a.a.J(observable.L5(Schedulers.b))
-                    .H5(new NewsResultConsumer(newsPresenter), NewsErrorConsumer.INSTANCE);
+            Disposable disposable = b.d.a.a.a.J(observable.subscribeOn(Schedulers.io()))
+                    .subscribe(new NewsResultConsumer(newsPresenter), NewsErrorConsumer.INSTANCE);
             // The subscription is held by the presenter's disposables rather than by the activity.
             newsPresenter.disposables.b(disposable);
         }

@@ -79,8 +79,8 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
         // Throws NullPointerException here if the scheduler provider has no instance, before any
         // subscription starts.
         Objects.requireNonNull(SchedulerProvider.getInstance());
-        Disposable disposable = SchedulerHelper.observeOnMain(observable.L5(Schedulers.b))
-                .H5(new NotificationLoadSuccessListener(notificationPresenter), NotificationLoadErrorListener.INSTANCE);
+        Disposable disposable = SchedulerHelper.observeOnMain(observable.subscribeOn(Schedulers.io()))
+                .subscribe(new NotificationLoadSuccessListener(notificationPresenter), NotificationLoadErrorListener.INSTANCE);
         // The subscription is handed to the presenter's disposables rather than held by the
         // activity.
         notificationPresenter.disposables.b(disposable);

@@ -43,6 +43,7 @@ import vn.foody.delivery.R;
 
 import kotlin.text.StringsKt;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class FdArrivedPhotoActivity extends BaseActivity implements ArrivedPhotoView {
     /**
@@ -126,7 +127,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
         findViewCached(R.id.btnDone).setOnClickListener(v -> {
             showLoading();
             // Builds one compressed byte array per photo, in photoPaths order.
-            final Observable<ArrayList<byte[]>> compressTask = Observable.M2((Callable<ArrayList<byte[]>>) () -> {
+            final Observable<ArrayList<byte[]>> compressTask = Observable.fromCallable((Callable<ArrayList<byte[]>>) () -> {
                 final ArrayList<byte[]> fileContents = new ArrayList<>();
                 for (String photo : photoPaths) {
                     final byte[] fileContent = DateUtil.compressImage(photo, 384);
@@ -136,9 +137,9 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 return fileContents;
             });
             SchedulerProvider.getInstance();
-            final Observable<ArrayList<byte[]>> backgroundTask = compressTask.L5(Schedulers.b);
+            final Observable<ArrayList<byte[]>> backgroundTask = compressTask.subscribeOn(Schedulers.io());
             SchedulerProvider.getInstance();
-            final Disposable disposable = backgroundTask.d4(u.a.x.a.a.a()).H5(it -> {
+            final Disposable disposable = backgroundTask.observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
                 // Pick-location photos are sent with image type 10, drop-location photos with 11.
                 final int type = isPickLocation ? 10 : 11;
                 final ArrivedPhotoPresenter arrivedPhotoPresenter = (ArrivedPhotoPresenter) presenter;

@@ -51,6 +51,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.text.StringsKt;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Collects a signature and/or parcel images for one order step, encodes them off this call, and
@@ -346,7 +347,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
             showLoading();
             // Scaling and encoding run inside the callable, so they happen when the subscription
             // runs and not in this call.
-            Observable oUnit = Observable.M2(new Callable() {
+            Observable oUnit = Observable.fromCallable(new Callable() {
                 @Override
                 public final Unit call() {
 
@@ -374,9 +375,9 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                 }
             });
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            Observable oUnit2 = oUnit.L5(Schedulers.b);
+            Observable oUnit2 = oUnit.subscribeOn(Schedulers.io());
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            Disposable disposable = oUnit2.d4(u.a.x.a.a.a()).H5(new Consumer() {
+            Disposable disposable = oUnit2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void a(Object o) {
                     Unit unit = (Unit) o;
@@ -468,8 +469,8 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                     }
                     if (upload != null) {
                         Objects.requireNonNull(SchedulerProvider.getInstance());
-                        Disposable uploadDisposable = OutlineSupport.observeOnMain(upload.L5(Schedulers.b))
-                                .H5(new UploadSuccessConsumer<>(presenter), new UploadErrorConsumer<>(presenter));
+                        Disposable uploadDisposable = OutlineSupport.observeOnMain(upload.subscribeOn(Schedulers.io()))
+                                .subscribe(new UploadSuccessConsumer<>(presenter), new UploadErrorConsumer<>(presenter));
                         // The upload subscription belongs to the presenter's disposables, while
                         // the encoding subscription belongs to the activity's.
                         presenter.disposables.b(uploadDisposable);

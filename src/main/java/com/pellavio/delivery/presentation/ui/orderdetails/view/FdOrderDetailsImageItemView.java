@@ -150,11 +150,11 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
     
         //region Image
     
-        Picasso imageLoader = Picasso.h(getContext());
+        Picasso imageLoader = Picasso.with(getContext());
         RequestCreator imageRequestBuilder;
     
         if (data instanceof ImageItemData.RemoteImageData) {
-            imageRequestBuilder = imageLoader.f(((ImageItemData.RemoteImageData) data).url);
+            imageRequestBuilder = imageLoader.load(((ImageItemData.RemoteImageData) data).url);
         }
         else if (data instanceof ImageItemData.FileImageData) {
             imageRequestBuilder = imageLoader.e(new File(((ImageItemData.FileImageData) data).filePath));
@@ -167,12 +167,12 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
         int imageSize = ResourceUtils.dpToPx(64.0f);
         
         imageRequestBuilder.i();
-        imageRequestBuilder.b_4.b(imageSize, imageSize);
+        imageRequestBuilder.resize(imageSize, imageSize);
         
-        imageRequestBuilder.a();
+        imageRequestBuilder.centerCrop();
         
         ImageView ivImage = (ImageView) findCachedViewById(R.id.ivImage);
-        imageRequestBuilder.f(ivImage, null);
+        imageRequestBuilder.into(ivImage, null);
     
         //endregion
     }

@@ -116,11 +116,11 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
             ivAvatar.setImageResource(model.placeholderRes);
         }
         else {
-            RequestCreator imageRequestBuilder = Picasso.h(getContext()).f(model.imageUrl);
-            imageRequestBuilder.j(model.placeholderRes);
+            RequestCreator imageRequestBuilder = Picasso.with(getContext()).load(model.imageUrl);
+            imageRequestBuilder.placeholder(model.placeholderRes);
     
             FdRoundedImageView ivAvatar = (FdRoundedImageView)findCachedViewById(R.id.ivAvatar);
-            imageRequestBuilder.f(ivAvatar, null);
+            imageRequestBuilder.into(ivAvatar, null);
         }
         //endregion
     
@@ -178,7 +178,7 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
                 tvInfo.setCompoundDrawables(drawableStart, null, null, null);
                 tvInfo.setCompoundDrawablePadding(ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.fd_margin_common));
                 tvInfo.setText(info.f);
-                tvInfo.setTextColor(ContextCompat.b(getContext(), R.color.fd_text_dark));
+                tvInfo.setTextColor(ContextCompat.getColor(getContext(), R.color.fd_text_dark));
                 // The theme dimension is applied as raw pixels, not re-scaled as sp.
                 tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getThemeDimension(getContext(), R.attr.FdThemeConfig_textSize_normal, R.dimen.fd_text_size_dp_normal));
                 tvInfo.setGravity(Gravity.CENTER_VERTICAL);

@@ -26,13 +26,15 @@ import vn.foody.delivery.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Vertical tile with a title, an image and a placeholder icon. It loads from a URL or a local path
  * and reports picks through Callback.
  */
 public final class FdInputIdImageView extends LinearLayout {
-    public final u.a.y.a disposables = new u.a.y.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HashMap viewCache;
 
@@ -60,13 +62,13 @@ public final class FdInputIdImageView extends LinearLayout {
         }
 
         if (!isBlank) {
-            RequestCreator request = Picasso.h(getContext()).f(url);
-            request.j(R.drawable.fd_bg_photo_message_placeholder);
+            RequestCreator request = Picasso.with(getContext()).load(url);
+            request.placeholder(R.drawable.fd_bg_photo_message_placeholder);
             ImageView imageView = (ImageView) findChildView(R.id.ivImage);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivImage");
-            request.b_4.b(0, imageView.getHeight());
+            request.resize(0, imageView.getHeight());
             ImageView ivImage = (ImageView) findChildView(R.id.ivImage);
-            request.f(ivImage, null);
+            request.into(ivImage, null);
             ImageView ivIcon = (ImageView) findChildView(R.id.ivIcon);
             Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
             // 4 is View.INVISIBLE. The icon is hidden but keeps its space, so the tile does not
@@ -80,11 +82,11 @@ public final class FdInputIdImageView extends LinearLayout {
         Intrinsics.checkNotNullParameter(photoPath, "photoPath");
         // Decoding happens in ImageLoadTask. Errors go to ErrorLogger, and a null bitmap is
         // ignored by the consumer.
-        Observable observable = Observable.M2(new ImageLoadTask(photoPath));
+        Observable observable = Observable.fromCallable(new ImageLoadTask(photoPath));
         Objects.requireNonNull(SchedulerProvider.get());
-        Observable subscribed = observable.L5(Schedulers.b);
+        Observable subscribed = observable.subscribeOn(Schedulers.io());
         Objects.requireNonNull(SchedulerProvider.get());
-        Observable observed = subscribed.d4(u.a.x.a.a.a());
+        Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
 
         Consumer<Bitmap> onBitmapLoaded = new Consumer<Bitmap>() {
             @Override
@@ -99,7 +101,7 @@ public final class FdInputIdImageView extends LinearLayout {
                 }
             }
         };
-        Disposable disposable = observed.H5(onBitmapLoaded, ErrorLogger.INSTANCE);
+        Disposable disposable = observed.subscribe(onBitmapLoaded, ErrorLogger.INSTANCE);
         // Subscriptions are collected here so they can be dealt with together when the view is
         // detached.
         this.disposables.b(disposable);

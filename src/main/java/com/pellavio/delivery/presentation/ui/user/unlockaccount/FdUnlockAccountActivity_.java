@@ -141,15 +141,15 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
                     }
                     // Work runs in order: the images callable, then the images, upload and submit
                     // mappers. The submit mapper always gets null as its third argument here.
-                    Observable observable = Observable.M2(new UnlockAccountImagesCallable(unlockPresenter, frontPath, backPath))
+                    Observable observable = Observable.fromCallable(new UnlockAccountImagesCallable(unlockPresenter, frontPath, backPath))
                             .n2(new UnlockAccountImagesMapper(unlockPresenter))
                             .n2(new UnlockAccountUploadMapper(unlockPresenter))
                             .n2(new UnlockAccountSubmitMapper(unlockPresenter, identity, null));
                     Objects.requireNonNull(SchedulerProvider.getInstance());
                     // Success and failure each go to their own consumer, and the subscription is
                     // kept in the presenter's disposables.
-                    Disposable disposable = b.d.a.a.a.J(observable.L5(Schedulers.b))
-                            .H5(new UnlockAccountSuccessConsumer(unlockPresenter), new UnlockAccountErrorConsumer(unlockPresenter));
+                    Disposable disposable = b.d.a.a.a.J(observable.subscribeOn(Schedulers.io()))
+                            .subscribe(new UnlockAccountSuccessConsumer(unlockPresenter), new UnlockAccountErrorConsumer(unlockPresenter));
                     unlockPresenter.disposables.b(disposable);
                 }
             });

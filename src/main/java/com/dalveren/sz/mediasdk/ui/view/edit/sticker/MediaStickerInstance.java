@@ -108,10 +108,10 @@ public class MediaStickerInstance extends StickerManager {
             // past the layer. Disabling sends IntValue(2), clips again and also turns line editing
             // and line visibility off.
             if (isScaleEnabled) {
-                EventBus.c().k(new IntValue(1));
+                EventBus.getDefault().post(new IntValue(1));
                 layer.setEditLayerClipChildren(false);
             } else {
-                EventBus.c().k(new IntValue(2));
+                EventBus.getDefault().post(new IntValue(2));
                 layer.setEditLayerClipChildren(true);
                 layer.setLineEditing(false);
                 layer.setLineVisible(false);

@@ -174,9 +174,9 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
             avatarUrl = avatars.get(0).getUrl();
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
-            RequestCreator request = Picasso.h(this).f(avatarUrl);
-            request.j(2131165772);
-            request.f(this.avatarImage, null);
+            RequestCreator request = Picasso.with(this).load(avatarUrl);
+            request.placeholder(2131165772);
+            request.into(this.avatarImage, null);
         }
         this.seniorityText.setText(seniority);
         // Contract type 1 shows full time, 3 shows tester, and any other value, including -1,

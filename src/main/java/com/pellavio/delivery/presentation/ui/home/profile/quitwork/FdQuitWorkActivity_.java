@@ -165,9 +165,9 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
             // image is requested.
             String imageUrl = (contractItems == null || contractItems.isEmpty()) ? null : ((ContractItem) contractItems.get(0)).getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                RequestCreator requestCreator = Picasso.h(this).f(imageUrl);
-                requestCreator.j(R.drawable.ic_default_photo);
-                requestCreator.f(this.ivAvatar, null);
+                RequestCreator requestCreator = Picasso.with(this).load(imageUrl);
+                requestCreator.placeholder(R.drawable.ic_default_photo);
+                requestCreator.into(this.ivAvatar, null);
             }
             this.tvUserName.setText(name);
             CityInfo cityInfo = FdApplication.instance.getRemoteConfig().findCity(cityId);

@@ -175,7 +175,7 @@ public class FdProfileRowView extends ConstraintLayout
 
     public void setSubTitleColor(int i)
     {
-        subTitleView.setTextColor(ContextCompat.b(getContext(), i));
+        subTitleView.setTextColor(ContextCompat.getColor(getContext(), i));
     }
 
     public void setSubTitleVisible(boolean flag)

@@ -139,12 +139,12 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
         this.ivAppBarBack.setOnClickListener(new BackClickListener(this));
         this.tvAppBarTitle.setText(R.string.fd_label_merchant_rating_title);
         if (this.avatarUrl != null && !this.avatarUrl.isEmpty()) {
-            RequestCreator load = Picasso.h(this).f(this.avatarUrl);
-            load.j(2131165657);
+            RequestCreator load = Picasso.with(this).load(this.avatarUrl);
+            load.placeholder(2131165657);
             int avatarSize = BaseRatingActivity.AVATAR_SIZE;
-            load.b_4.b(avatarSize, avatarSize);
-            load.a();
-            load.f(this.ivAvatar, null);
+            load.resize(avatarSize, avatarSize);
+            load.centerCrop();
+            load.into(this.ivAvatar, null);
         }
         this.tvName.setText(this.merchantName);
         // The number of stars equals the number of configured ratings, which keeps star-to-rating

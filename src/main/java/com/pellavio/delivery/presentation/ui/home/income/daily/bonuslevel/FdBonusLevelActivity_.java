@@ -196,7 +196,7 @@ public final class FdBonusLevelActivity_ extends BaseBonusLevelActivity
                 // Only steps with an icon URL and no icon yet start a load. StepIconTarget
                 // receives both the bar and the step.
                 if (!TextUtils.isEmpty(step.iconUrl) && step.icon == null) {
-                    Picasso.h(bar.getContext()).f(step.iconUrl).g(new StepIconTarget(bar, step));
+                    Picasso.with(bar.getContext()).load(step.iconUrl).into(new StepIconTarget(bar, step));
                 }
             }
             bar.requestLayout();

@@ -85,8 +85,8 @@ public class FdHeaderCategoryView extends LinearLayout {
     addView(subCategoryList, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
     textSize = ResourceUtils.getDimensionPixelSize(viewContext, R.dimen.fd_text_size_dp_normal);
-    titleColor = ContextCompat.b(viewContext, R.color.fd_title);
-    brandColor = ContextCompat.b(viewContext, R.color.fd_primary_brand);
+    titleColor = ContextCompat.getColor(viewContext, R.color.fd_title);
+    brandColor = ContextCompat.getColor(viewContext, R.color.fd_primary_brand);
 
     // The layout preview gets three categories that share ten sub-categories. Each preview
     // sub-category starts and ends at its creation time.

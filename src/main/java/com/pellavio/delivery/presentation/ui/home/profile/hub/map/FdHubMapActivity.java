@@ -78,7 +78,7 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
                     }
                 }
             } catch (Throwable t) {
-                RxJavaPlugins.k(t);
+                RxJavaPlugins.onError(t);
             }
         }
     };
@@ -210,7 +210,7 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
             HandlerHolder.removeCallbacks(fitCameraRunnable);
             HandlerHolder.postDelayed(fitCameraRunnable, 250L);
         } catch (Throwable t) {
-            RxJavaPlugins.k(t);
+            RxJavaPlugins.onError(t);
         }
     }
 }

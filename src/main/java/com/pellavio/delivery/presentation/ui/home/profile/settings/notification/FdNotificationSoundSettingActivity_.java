@@ -65,14 +65,14 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new SoundBackClickListener(this));
         // 0 is View.VISIBLE; the loading view is shown before the list request starts.
         loadingView.setVisibility(0);
-        Observable observable = Observable.M2(new SoundListSource(this));
+        Observable observable = Observable.fromCallable(new SoundListSource(this));
         // This throws if no SchedulerProvider instance exists; the returned value is not otherwise
         // used.
         Objects.requireNonNull(SchedulerProvider.getInstance());
         // SoundListSource runs on the a_4 scheduler, and both consumers are called on the main
         // thread.
-        Disposable disposable = ReactiveHelper.observeOnMainThread(observable.L5(Schedulers.a_4))
-                .H5(new SoundListConsumer(this), new SoundListErrorConsumer(this));
+        Disposable disposable = ReactiveHelper.observeOnMainThread(observable.subscribeOn(Schedulers.a_4))
+                .subscribe(new SoundListConsumer(this), new SoundListErrorConsumer(this));
         // The subscription goes into disposables together with the screen's other subscriptions.
         disposables.b(disposable);
     }

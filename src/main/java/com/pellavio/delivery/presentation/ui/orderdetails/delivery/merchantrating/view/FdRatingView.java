@@ -170,7 +170,7 @@ public final class FdRatingView extends View {
                     activity.selectedReasons.clear();
                     if (activity.selectedRating != null) {
                         if (animate) {
-                            TransitionManager.a(activity.viewContainer, new AutoTransition());
+                            TransitionManager.beginDelayedTransition(activity.viewContainer, new AutoTransition());
                         }
                         activity.tvRank.setText(activity.selectedRating.getName());
                         activity.rvReason.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public final class FdRatingView extends View {
                         activity.viewPhotoPicker.setVisibility(View.VISIBLE);
                     } else {
                         if (animate) {
-                            TransitionManager.a(activity.viewContainer, new AutoTransition());
+                            TransitionManager.beginDelayedTransition(activity.viewContainer, new AutoTransition());
                         }
                         activity.tvRank.setText(R.string.fd_label_merchant_rating_default);
                         activity.rvReason.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         setGravity(17);
-        setTextColor(ContextCompat.b(context, android.R.color.white));
+        setTextColor(ContextCompat.getColor(context, android.R.color.white));
         setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
