@@ -6,22 +6,42 @@ import android.os.Looper
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
- * An async handler, so its messages are not held back by sync barriers on the main looper.
+ * The app's coroutine dispatchers. Kotlin callers read the fields or call the get...() forms.
  */
-val fastMainDispatcher =
-    Looper.getMainLooper().createHandler(true).asCoroutineDispatcher("fast-main")
+object HandlerDispatchers {
+    /**
+     * An async handler, so its messages are not held back by sync barriers on the main looper.
+     */
+    @JvmField
+    val mainDispatcher =
+        Looper.getMainLooper().createHandler(true).asCoroutineDispatcher("fast-main")
 
-val defaultDispatcher = AppCoroutineContext(AppThreadExecutors.defaultExecutor())
+    @JvmField
+    val defaultDispatcher = AppCoroutineContext(AppThreadExecutors.defaultExecutor())
 
-val ioDispatcher = AppCoroutineContext(AppThreadExecutors.ioExecutor())
+    @JvmField
+    val ioDispatcher = AppCoroutineContext(AppThreadExecutors.ioExecutor())
 
-private val v5Dispatcher = AppCoroutineContext(AppThreadExecutors.v5Executor())
+    private val v5Dispatcher = AppCoroutineContext(AppThreadExecutors.v5Executor())
 
-val immediateDispatcher = AppCoroutineContext(AppThreadExecutors.immediateExecutor())
+    @JvmField
+    val immediateDispatcher = AppCoroutineContext(AppThreadExecutors.immediateExecutor())
 
-val secondaryDispatcher = AppCoroutineContext(AppThreadExecutors.standardImmediateExecutor())
+    @JvmField
+    val secondaryDispatcher = AppCoroutineContext(AppThreadExecutors.standardImmediateExecutor())
 
-val tertiaryDispatcher = AppCoroutineContext(AppThreadExecutors.standardAsyncExecutor())
+    @JvmField
+    val tertiaryDispatcher = AppCoroutineContext(AppThreadExecutors.standardAsyncExecutor())
+
+    val main get() = mainDispatcher
+
+    fun mainDispatcher() = mainDispatcher
+    fun getMainDispatcher() = mainDispatcher
+    fun getDefaultDispatcher() = defaultDispatcher
+    fun getIoDispatcher() = ioDispatcher
+    fun getImmediateDispatcher() = immediateDispatcher
+    fun getTertiaryDispatcher() = tertiaryDispatcher
+}
 
 /**
  * Uses createAsync on P and later, and the reflective (Looper, Callback, Boolean) constructor on

@@ -1,6 +1,7 @@
 package app.debug
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 object AppContextHolder {
 
@@ -13,6 +14,20 @@ object AppContextHolder {
      */
     private var foreground: Boolean = false
 
+    @JvmField
+    val accessors = Accessors
+
+    /** The same state as Accessors.isForeground/setForeground, as a property. */
+    var isForeground: Boolean
+        @JvmName("foregroundState") get() = Accessors.isForeground()
+        @JvmName("foregroundState") set(value) = Accessors.setForeground(value)
+
+    val context: Context
+        @JvmName("contextValue") get() = getContext()
+
+    val appContext: Context
+        @JvmName("appContextValue") get() = getContext()
+
     fun init(context: Context) {
         this.mContext = context
     }
@@ -21,11 +36,23 @@ object AppContextHolder {
     fun getContext(): Context = Accessors.requireContext()
 
     @JvmStatic
+    fun getAppContext(): Context = getContext()
+
+    @JvmStatic
+    fun requireContext(): Context = Accessors.requireContext()
+
+    @JvmStatic
     fun isForeground(): Boolean = Accessors.isForeground()
+
+    @JvmStatic
+    fun isDebug(): Boolean = Accessors.isDebug()
 
     object Accessors {
         fun requireContext(): Context = AppContextHolder.mContext
         fun isForeground(): Boolean = AppContextHolder.foreground
         fun setForeground(value: Boolean) { AppContextHolder.foreground = value }
+        /** True when the app is built debuggable. */
+        fun isDebug(): Boolean =
+            (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 }

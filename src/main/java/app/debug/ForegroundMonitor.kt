@@ -48,6 +48,7 @@ object ForegroundMonitor {
      */
     fun setForeground(foreground: Boolean) {
         this.foreground = foreground
+        AppContextHolder.Accessors.setForeground(foreground)
         if (foreground) {
             for (listener in listeners) listener.onForeground()
         } else {

@@ -25,8 +25,8 @@ public class MmsSignatureCache {
     public static String getString2(@NonNull String key) {
         String cacheSignature = null;
         try {
-            if (AppContextHolder.getApplication() != null) {
-                AppContextHolder.getApplication();
+            if (AppContextHolder.getContext() != null) {
+                AppContextHolder.getContext();
                 cacheSignature = SafelySpManager.getSafelySp("name_sp_mms_upload_local_store", Context.MODE_PRIVATE).getString(key, "");
             }
         } catch (Exception e) {
@@ -46,11 +46,11 @@ public class MmsSignatureCache {
         if (value == null) {
             return;
         }
-        if (AppContextHolder.getApplication() == null) {
+        if (AppContextHolder.getContext() == null) {
             return;
         }
         try {
-            AppContextHolder.getApplication();
+            AppContextHolder.getContext();
             SafelySpManager.getSafelySp("name_sp_mms_upload_local_store", Context.MODE_PRIVATE).edit()
                     .putString(key, value)
                     .apply();

@@ -12,10 +12,10 @@ import com.dalveren.foody.push.service.IPushMessageService
 object SafeModeStopper : SafeModeService.ProcessCleaner {
     override fun clean() {
         // Cleanup runs only in the main process; other processes do nothing.
-        if (ProcessUtil2.isMainProcess(AppContextHolder.INSTANCE.appContext)) {
+        if (ProcessUtil2.isMainProcess(AppContextHolder.requireContext())) {
             // If no push service is registered, termination is skipped.
             SpearServiceLoader.getService(IPushMessageService::class.java)?.terminate()
-            val application = AppContextHolder.INSTANCE.appContext.applicationContext
+            val application = AppContextHolder.requireContext().applicationContext
             // If applicationContext is null, neither service is stopped.
             application?.run {
                 stopService(Intent(this, LocationMonitorService::class.java))

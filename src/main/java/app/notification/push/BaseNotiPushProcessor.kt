@@ -44,7 +44,7 @@ abstract class BaseNotiPushProcessor<T : ActionMessage> : AbsWssPushProcessor<T>
             BodyUriHandler(body).showNotifyMessage(
                 NotificationData<T>(
                     title = body.getTitle()
-                        ?: AppContextHolder.accessors.getAppContext().resources.getString(R.string.fd_label_notify_and_event),
+                        ?: AppContextHolder.accessors.requireContext().resources.getString(R.string.fd_label_notify_and_event),
                     content = body.getMessage(),
                     reportInfo = NotificationReportInfo(msg.pushDetail.type, bizType = msg.bizType)
                 )

@@ -30,7 +30,7 @@ object OrderPushProcessor : BaseNotiPushProcessor<ActionMessage>() {
         DeepLinkHandler(body).showNotifyMessage(
             NotificationData<ActionMessage>(
                 title = body.getTitle()
-                    ?: AppContextHolder.accessors.getAppContext().resources.getString(R.string.fd_label_notify_and_event),
+                    ?: AppContextHolder.accessors.requireContext().resources.getString(R.string.fd_label_notify_and_event),
                 content = body.getMessage(),
                 reportInfo = NotificationReportInfo(msg.pushDetail.type, bizType = msg.bizType)
             )

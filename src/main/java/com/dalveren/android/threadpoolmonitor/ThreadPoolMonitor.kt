@@ -101,7 +101,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
         canStartMonitor = false
         // The loop checks the config again on every tick and exits as soon as any check returns
         // false.
-        GlobalScope.launch(HandlerDispatchers.defaultDispatcher()) {
+        GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
             val timeRecordList = ArrayList<Long>()
             var recordStartTime = System.currentTimeMillis()
             while (true) {

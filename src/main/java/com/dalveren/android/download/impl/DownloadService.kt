@@ -121,7 +121,7 @@ class DownloadService : IDownloadService {
                 downloadDispatcherClass.getDeclaredField("executorService")
             fieldExecutorService.isAccessible = true
 
-            val ioDispatcherExecutor = HandlerDispatchers.instance().ioExecutor()
+            val ioDispatcherExecutor = app.concurrent.AppThreadExecutors.ioExecutor()
             fieldExecutorService[downloadDispatcher] = ioDispatcherExecutor
 
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ object AppKiller {
    * passes between holders of it.
    */
   private val receiverPermission =
-    AppContextHolder.get().packageName + ".Broadcast.permission"
+    AppContextHolder.requireContext().packageName + ".Broadcast.permission"
 
 
   /**
@@ -29,7 +29,7 @@ object AppKiller {
   private var exiting = false
 
   fun init() {
-    val processName = ProcessUtil2.getShortProcessName( AppContextHolder.get())
+    val processName = ProcessUtil2.getShortProcessName( AppContextHolder.requireContext())
     LogManager.logDebug(TAG) {
       "[$processName]init app killer."
     }
@@ -37,7 +37,7 @@ object AppKiller {
   }
 
   private fun registerSafeModeReceiver() {
-    val context =  AppContextHolder.get()
+    val context =  AppContextHolder.requireContext()
     val filter = IntentFilter("notify_safely_exit_app")
     //设置优先级，主进程优先级较低，其他进程先接收广播
     filter.priority = if (ProcessUtil2.isMainProcess(context)) 5 else 10
@@ -52,7 +52,7 @@ object AppKiller {
 
     LogManager.logWarning(TAG) { "safelyExitOnCrash" }
 
-    val context =  AppContextHolder.get()
+    val context =  AppContextHolder.requireContext()
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 
     // Processes whose name contains "safemode" are ignored. The result is false if the service or
@@ -87,7 +87,7 @@ object AppKiller {
     exiting = true
     LogManager.logWarning(TAG) { "safelyExitOnRuntime" }
 
-    val context =  AppContextHolder.get()
+    val context =  AppContextHolder.requireContext()
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
 
     val hasMultiProcess = activityManager?.runningAppProcesses?.any {

@@ -17,7 +17,7 @@ class SafeModeBroadcastReceiver : BroadcastReceiver() {
     // Null or other actions are ignored.
     when (intent?.action) {
       "notify_safely_exit_app" -> {
-        val processName = ProcessUtil2.getShortProcessName(AppContextHolder.get())
+        val processName = ProcessUtil2.getShortProcessName(AppContextHolder.requireContext())
         LogManager.logWarning("safemode.Receiver") {
           "[$processName] on receive safely exit app broadcast."
         }

@@ -195,7 +195,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
                                     intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                                     FileProvider.getUriForFile(
                                         activity,
-                                        "${AppContextHolder.get().packageName}.fileprovider.imagefile",
+                                        "${AppContextHolder.requireContext().packageName}.fileprovider.imagefile",
                                         imagePath
                                     )
                                 } else {
@@ -520,7 +520,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
         // Deletion runs on GlobalScope so it is not cancelled when this ViewModel is cleared. The
         // path is read before it is cleared below.
         mutablePicturePath.value?.let { filePath ->
-            GlobalScope.launch(HandlerDispatchers.secondaryDispatcher()) {
+            GlobalScope.launch(HandlerDispatchers.secondaryDispatcher) {
                 deleteFromDatabase(File(filePath))
             }
         }
@@ -545,7 +545,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
 
     // removes the picture's row from the media store
     private fun deleteFromDatabase(file: File): Boolean {
-        val client: ContentProviderClient? = AppContextHolder.get().contentResolver
+        val client: ContentProviderClient? = AppContextHolder.requireContext().contentResolver
             .acquireContentProviderClient(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         return client?.let {
             val result = runCatching {
@@ -586,7 +586,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
         preferWidth: Int,
         preferHeight: Int,
         onPreview: () -> Unit
-    ) = viewModelScope.launch(HandlerDispatchers.tertiaryDispatcher()) {
+    ) = viewModelScope.launch(HandlerDispatchers.tertiaryDispatcher) {
         val cameraService = sCameraService.value
         if (null == cameraService) {
             LogManager.logFatal(TAG) { "onSurfaceViewCreatedOrChanged() >>> camera service is null" }

@@ -125,7 +125,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         ChatLogger.logLazy { "initConversation() >>> IN, conversationId=$conversationId" }
         ChatLogger.log("initConversation() >>> switch chat state to [READ_ONLY], conversationId=$conversationId")
         // The order id is resolved before conversation info is fetched, in the same coroutine.
-        viewModelScope.launch(HandlerDispatchers.io()) {
+        viewModelScope.launch(HandlerDispatchers.ioDispatcher) {
             tryResolveOrderIdByConversationId(conversationId, bizId)
             getConversationInfo(conversationId, bizId)
         }
@@ -179,7 +179,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     private suspend fun getConversationInfo(conversationId: Long, bizId: Int) {
-        withContext(HandlerDispatchers.network()) {
+        withContext(HandlerDispatchers.ioDispatcher) {
             // postValue is used because this runs off the main thread.
             conversationInfo.postValue(ChatRepo.getConversationInfo(conversationId, bizId))
         }
@@ -292,7 +292,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     private fun onConversationDeleted(bizId: Int, conversationId: Long) {
-        viewModelScope.launch(HandlerDispatchers.main()) {
+        viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
             // These notifications are shared by all chats, so only the one matching both bizId and
             // conversationId is applied. The launch moves the write onto the main thread, as
             // setting a LiveData value requires.
@@ -305,7 +305,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     private fun onReadOnlyStateChange(bizId: Int, conversationId: Long, readOnly: Boolean) {
-        viewModelScope.launch(HandlerDispatchers.main()) {
+        viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
             if (this@BaseChatViewModel.bizId != bizId || this@BaseChatViewModel.conversationId != conversationId) {
                 return@launch
             }
@@ -387,13 +387,13 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
      * These helpers run in viewModelScope, so the jobs end when the ViewModel is cleared.
      */
     fun launchOnIo(block: suspend CoroutineScope.() -> Unit): Job =
-        viewModelScope.launch(HandlerDispatchers.io(), block = block)
+        viewModelScope.launch(HandlerDispatchers.ioDispatcher, block = block)
 
     fun launchOnDefault(block: suspend CoroutineScope.() -> Unit): Job =
-        viewModelScope.launch(HandlerDispatchers.default(), block = block)
+        viewModelScope.launch(HandlerDispatchers.defaultDispatcher, block = block)
 
     suspend fun switchToMainThread(block: suspend CoroutineScope.() -> Unit) {
-        withContext(HandlerDispatchers.main()) {
+        withContext(HandlerDispatchers.mainDispatcher()) {
             block()
         }
     }

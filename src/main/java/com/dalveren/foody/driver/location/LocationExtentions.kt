@@ -146,7 +146,7 @@ object LocationExtentions {
     fun openMapsSelectorDialog(lat: Double, lng: Double, deliveryId: String) {
         // Switches to the main dispatcher, so this can be called from any thread. It also waits
         // until an activity is in the foreground before showing the sheet.
-        GlobalScope.launch(HandlerDispatchers.main()) {
+        GlobalScope.launch(HandlerDispatchers.mainDispatcher()) {
             val activity = ForegroundMonitor.awaitTopActivity()
             val popRequest = PopRequest(
                 "ActionSheetDialog", selectedMapsDialogInfo,

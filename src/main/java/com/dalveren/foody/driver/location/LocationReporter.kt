@@ -46,7 +46,7 @@ internal class LocationReporter : LocationCallback2 {
     private val gpsStateLogger: GPSStateLogger by lazy { GPSStateLogger() }
 
     override fun onReceive(location: Location) {
-        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher()) {
+        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher) {
             mutex.lock()
             val isGpsOpen = LocationUtils.instance.isGpsOpen()
             gpsStateLogger.onGpsStateChanged(isGpsOpen)

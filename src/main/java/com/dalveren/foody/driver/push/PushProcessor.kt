@@ -38,7 +38,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
     override fun onFcmNotiMessageReceived(fcmNotiMessage: FcmNotiMessage) {
         // Full JSON is logged only in the foreground at debug level. In the background only the
         // traceId is logged, at warning level.
-        if (AppContextHolder.accessors.isForeground) {
+        if (AppContextHolder.accessors.isForeground()) {
             LogManager.logDebug(TAG) { "[receive][noti] ${fcmNotiMessage.toJson()}" }
         } else {
             LogManager.logWarning(TAG) { "[receive][noti] ${fcmNotiMessage.traceId}" }
@@ -113,7 +113,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         val ackReq = MsgAckRequest(notification.id, 0L)
         // The ack runs in the background. Dispatch below does not wait for it or depend on its
         // result.
-        GlobalScope.launch(HandlerDispatchers.IO) {
+        GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             ackReq.ack()
         }
 
@@ -142,7 +142,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
     fun markPushRead(pushItem: PushItem?) {
         pushItem ?: return
 
-        GlobalScope.launch(HandlerDispatchers.Default) {
+        GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
             SpearServiceLoader.getService(IPushMessageService::class.java)?.reqPushRead(listOf(pushItem))
         }
     }
@@ -151,7 +151,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         // A null or empty list returns early and launches no request.
         if (pushItems.isNullOrEmpty()) return
 
-        GlobalScope.launch(HandlerDispatchers.Default) {
+        GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
             SpearServiceLoader.getService(IPushMessageService::class.java)?.reqPushRead(pushItems)
         }
     }

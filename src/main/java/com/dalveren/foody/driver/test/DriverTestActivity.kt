@@ -13,8 +13,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.autotest.AutoTestConfig
 import base.BaseActivity
-import app.concurrent.ioDispatcher
-import app.concurrent.mainDispatcher
+import app.concurrent.HandlerDispatchers.ioDispatcher
+import app.concurrent.HandlerDispatchers.mainDispatcher
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager

@@ -21,8 +21,8 @@ import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.vnchat.router.ChannelRouterService
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.databinding3.VNChatTestBinding
-import dispatcher.immediateDispatcher
-import dispatcher.mainDispatcher
+import app.concurrent.HandlerDispatchers.immediateDispatcher
+import app.concurrent.HandlerDispatchers.mainDispatcher
 import json.toJson
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import user.DebounceUtils
 suspend fun CheckInViewModel.checkInAndNotify(onDone: (isSuccess: Boolean) -> Unit) {
     loading.value = true
     // The request is bracketed by start and end action log events.
-    val result = withContext(HandlerDispatchers.immediate) {
+    val result = withContext(HandlerDispatchers.immediateDispatcher) {
         CheckInActionLogReporter.instance.onCheckInReqStart()
         val result = UserManager.updateCheckInStatus2(true)
         CheckInActionLogReporter.instance.onCheckInReqEnd()

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.wallet
 
-import concurrent.ioDispatcher
+import app.concurrent.HandlerDispatchers.ioDispatcher
 import deeplink.toJson
 import app.log3.LogManager
 import com.facebook.react.bridge.Promise

@@ -68,7 +68,7 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
         fun setPositiveBtn(
             text: String?,
             clickListener: DialogInterface.OnClickListener?,
-            @ColorInt color: Int = AppContextHolder.defaultApplication.resources.getColor(
+            @ColorInt color: Int = AppContextHolder.requireContext().resources.getColor(
                 ButtonColors.positiveColor
             ),
             dismissIfClick: Boolean = true
@@ -88,7 +88,7 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
         fun setNegativeBtn(
             text: String?,
             clickListener: DialogInterface.OnClickListener?,
-            @ColorInt color: Int = AppContextHolder.defaultApplication.resources.getColor(
+            @ColorInt color: Int = AppContextHolder.requireContext().resources.getColor(
                 ButtonColors.negativeColor
             ),
             dismissIfClick: Boolean = true
@@ -178,7 +178,7 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
                 val spanEnd = spanStart + highlight.length
                 setSpan(StyleSpan(Typeface.BOLD), spanStart, spanEnd, 0)
                 setSpan(
-                    ForegroundColorSpan(AppContextHolder.defaultApplication.resources.getColor(R.color.black87)),
+                    ForegroundColorSpan(AppContextHolder.requireContext().resources.getColor(R.color.black87)),
                     spanStart,
                     spanEnd,
                     0

@@ -148,7 +148,7 @@ abstract class MediaSelectorActivity : BaseActivity() {
      * JSON and the code extra are dropped.
      */
     private fun finishSelf(code: Int) {
-        if (AppContextHolder.Companion.isForeground()) {
+        if (AppContextHolder.isForeground()) {
             for (media in mediaSelectorViewModel.selectedMedia) {
                 LogManager.logDebug(TAG) {
                     "selectPhoto ${media.path}"

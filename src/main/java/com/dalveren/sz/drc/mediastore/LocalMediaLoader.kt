@@ -78,7 +78,7 @@ class LocalMediaLoader(private var activity: FragmentActivity, private var type 
         recallThreshold: Int = 300
     ) {
         // 开启协程加载媒体文件
-        GlobalScope.launch(HandlerDispatchers.ioDispatcher()) {
+        GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             val cursor = activity.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 PROJECTION,

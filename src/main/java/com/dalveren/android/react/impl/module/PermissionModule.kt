@@ -148,7 +148,7 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
     // true only if every permission in the list passes the check
     private fun checkPermission(permissions: List<String>): Boolean {
         for (permission in permissions) {
-            if (!PermissionChecker.isGranted(AppContextHolder.instance.context, permission)) {
+            if (!PermissionChecker.isGranted(AppContextHolder.requireContext(), permission)) {
                 return false
             }
         }

@@ -46,7 +46,7 @@ class BenefitHomeViewModel : ViewModel() {
     private fun showNetworkError() {
         showStatus.postValue(EnumSPPShowStatus.BALANCE)
         balance.postValue("-")
-        message.postValue(AppContextHolder.getApplicationContext().getString(R.string.network_error))
+        message.postValue(AppContextHolder.requireContext().getString(R.string.network_error))
     }
 
     /**
@@ -54,7 +54,7 @@ class BenefitHomeViewModel : ViewModel() {
      */
     private fun showNoAccount() {
         showStatus.postValue(EnumSPPShowStatus.NO_ACCOUNT)
-        message.postValue(AppContextHolder.getApplicationContext().getString(R.string.benefits_shopeepay_other_error))
+        message.postValue(AppContextHolder.requireContext().getString(R.string.benefits_shopeepay_other_error))
     }
 
     /**

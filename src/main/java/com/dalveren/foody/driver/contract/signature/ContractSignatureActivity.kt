@@ -105,7 +105,7 @@ class ContractSignatureActivity : BaseActivity() {
         private fun launchConfirm(activity: ContractSignatureActivity) {
             // The bitmap is saved off the main thread; views are touched only after switching back
             // to main.
-            activity.lifecycleScope.launch(HandlerDispatchers.default) {
+            activity.lifecycleScope.launch(HandlerDispatchers.defaultDispatcher) {
                 val signPath = mViewModel.saveBitmap(mBinding.signaturePad)
 
                 // Both buttons come back whatever the outcome, so a failed or empty save leaves

@@ -44,7 +44,7 @@ class FdContractViewerPresenter(val view: ContractCallback) {
         val response = runCatching {
             // apiService is first touched here, inside runCatching, so a blank base url or a
             // missing network service ends as a null response instead of an uncaught exception.
-            withContext(HandlerDispatchers.background()) {
+            withContext(HandlerDispatchers.defaultDispatcher) {
                 val body = GetContractRequest(contractId).toMap()
                 apiService.getContractById(body)
             }
@@ -67,7 +67,7 @@ class FdContractViewerPresenter(val view: ContractCallback) {
     suspend fun rejectContract(contractId: Int, currentVersion: Int) {
         view.showLoading()
         val response = runCatching {
-            withContext(HandlerDispatchers.background()) {
+            withContext(HandlerDispatchers.defaultDispatcher) {
                 apiService.rejectContract(
                     Gsons.gson.safelyToJsonObject(
                         RejectContractRequest(
@@ -98,7 +98,7 @@ class FdContractViewerPresenter(val view: ContractCallback) {
     suspend fun removeSignature(contractId: Int, currentVersion: Int) {
         view.showLoading()
         val response = runCatching {
-            withContext(HandlerDispatchers.background()) {
+            withContext(HandlerDispatchers.defaultDispatcher) {
                 apiService.confirmSignature(
                     Gsons.gson.safelyToJsonObject(
                         ConfirmContractRequest(
@@ -124,7 +124,7 @@ class FdContractViewerPresenter(val view: ContractCallback) {
     suspend fun submitContract(contractId: Int, currentVersion: Int) {
         view.showLoading()
         val response = runCatching {
-            withContext(HandlerDispatchers.background()) {
+            withContext(HandlerDispatchers.defaultDispatcher) {
                 apiService.confirmSignature(
                     Gsons.gson.safelyToJsonObject(
                         ConfirmContractRequest(

@@ -49,7 +49,7 @@ class AppChatSdkBridge : ImConfig {
             }
         }
     override val application: Application
-        get() = AppContextHolder.accessors.getContext() as Application
+        get() = AppContextHolder.accessors.requireContext() as Application
     override val isDebuggable: Boolean
         get() = false
     override val analytics: RequestApi

@@ -73,16 +73,16 @@ class ChatConfigManager {
         // The match is exact against the strings of the current locale. Returns "" when no key
         // matches.
         for (it in quickReplyKeys) {
-            val id = AppContextHolder.accessors.getContext().resources
+            val id = AppContextHolder.accessors.requireContext().resources
                 .getIdentifier(
                     it, "string",
-                    AppContextHolder.accessors.getContext().packageName
+                    AppContextHolder.accessors.requireContext().packageName
                 )
             // getIdentifier returns 0 when no string resource has this name, so that key is
             // skipped.
             if (id != 0) {
                 try {
-                    val value = AppContextHolder.accessors.getContext().resources
+                    val value = AppContextHolder.accessors.requireContext().resources
                         .getString(id)
                     if (value == text) return it
                 } catch (exception: Resources.NotFoundException) {

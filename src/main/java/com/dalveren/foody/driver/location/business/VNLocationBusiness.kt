@@ -11,8 +11,8 @@ import com.dalveren.foody.driver.im.business.network.error.EmptyResponseBodyExce
 import com.dalveren.foody.driver.location.state.LocationUtils
 import com.dalveren.foody.driver.login.business.LoginScope
 import com.dalveren.foody.driver.tracker.boussole.Boussole
-import concurrent.immediateDispatcher
-import concurrent.ioDispatcher
+import app.concurrent.HandlerDispatchers.immediateDispatcher
+import app.concurrent.HandlerDispatchers.ioDispatcher
 import app.config6.ServerUrls
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -23,7 +23,7 @@ class VNLocationReporter: LocationCallback2 {
      */
     @Synchronized
     override fun onReceive(location: Location) {
-        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher()) {
+        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher) {
             reportLocation(location)
 
             // Each location is reported at once, real-time before history, with no batching.

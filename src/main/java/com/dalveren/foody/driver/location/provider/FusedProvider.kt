@@ -36,7 +36,7 @@ object  FusedProvider : LocationProvider {
     override val name = "fused"
 
     private val fusedProviderClient by LazyFactory.lazy {
-            LocationServices.getFusedLocationProviderClient(AppContextHolder.peekContext())
+            LocationServices.getFusedLocationProviderClient(AppContextHolder.requireContext())
         }
 
      override suspend fun obtainSingleLocation(config: CachedLocationRequest, timeoutMs: Long): Location? {
@@ -48,11 +48,11 @@ object  FusedProvider : LocationProvider {
             // Either fine or coarse permission is enough to proceed.
             if (
                 !PermissionChecker.isPermissionGranted(
-                    AppContextHolder.peekContext(),
+                    AppContextHolder.requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) &&
                 !PermissionChecker.isPermissionGranted(
-                    AppContextHolder.peekContext(), Manifest.permission.ACCESS_COARSE_LOCATION
+                    AppContextHolder.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
                 )
             ) {
                 LogManager.logFatal(tag) { "obtainSingleLocation() >>> missing both fine & coarse location permission" }
@@ -112,7 +112,7 @@ object  FusedProvider : LocationProvider {
     private fun ensurePlacesInitialized(): Boolean {
         if (!Places.isInitialized()) {
             Places.initialize(
-                AppContextHolder.peekContext(),
+                AppContextHolder.requireContext(),
                 LocationExtentions.googleApiKey
             )
         }

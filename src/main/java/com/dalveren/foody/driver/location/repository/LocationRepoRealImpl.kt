@@ -150,7 +150,7 @@ internal object LocationRepoRealImpl : LocationRepository {
         providers: Array<LocationProvider>
     ) {
         providers.forEach { provider ->
-            GlobalScope.launch(HandlerDispatchers.defaultDispatcher()) {
+            GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
                 logDebug(TAG) { "parallelSingleFetchJobs() >>> fetch provider[${provider.name()}]@tid[${Thread.currentThread().id}]" }
                 if (channel.isClosedForSend) {
                     logFatal(TAG) { "parallelSingleFetchJobs() >>> channel already closed" }

@@ -182,7 +182,7 @@ object LoginRepository {
                 return@launch
             }
 
-            val applicationContext = AppContextHolder.accessors.getAppContext().applicationContext as Application
+            val applicationContext = AppContextHolder.accessors.requireContext().applicationContext as Application
             val deviceId = Secret.getDeviceIdWithCache(applicationContext)
             if (deviceId.isNullOrBlank()) {
                 LogManager.logFatal(
@@ -199,7 +199,7 @@ object LoginRepository {
                 return@launch
             }
 
-            val appContext = AppContextHolder.accessors.getAppContext().applicationContext as? Application?
+            val appContext = AppContextHolder.accessors.requireContext().applicationContext as? Application?
                 ?: return@launch
 
             // A second call while a DeviceFlow is pending returns here instead of being rejected

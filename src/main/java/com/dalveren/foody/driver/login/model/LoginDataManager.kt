@@ -180,7 +180,7 @@ class LoginDataManager {
         LoginConst.latestMockLoginDriverId = newUserId
 
         // Hands the login data to the debug-only service so it can be restored later
-        if (AppContextHolder.accessors.isForeground) {
+        if (AppContextHolder.accessors.isForeground()) {
             val mineUriSvc = SpearServiceLoader.getService(IDriverDebugOnly::class.java)
             if (mineUriSvc != null) {
                 val country = GlobalConfig.instance.country
@@ -222,7 +222,7 @@ class LoginDataManager {
         latestDeviceApiId = deviceID
         latestDeviceApiTimestamp = timeStampMs
         // Push token and device id are logged in full only in the foreground.
-        if (AppContextHolder.accessors.isForeground) {
+        if (AppContextHolder.accessors.isForeground()) {
             LogManager.logDebug("api/driver/device") {
                 "onApiDeviceUpdate() >>> " +
                     "token[$pushToken] " +

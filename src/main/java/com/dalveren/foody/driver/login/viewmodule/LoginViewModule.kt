@@ -192,9 +192,9 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
     fun getErrorCodeState(): LiveData<Int?> = errorCodeState
 
     fun buildTermsOfService(): SpannableString {
-        val s1 = AppContextHolder.getApp().getString(R.string.term_of_service_login_screen_1)
-        val s2 = AppContextHolder.getApp().getString(R.string.term_of_service_login_screen_2)
-        val s3 = AppContextHolder.getApp().getString(R.string.term_of_service_login_screen_3)
+        val s1 = AppContextHolder.requireContext().getString(R.string.term_of_service_login_screen_1)
+        val s2 = AppContextHolder.requireContext().getString(R.string.term_of_service_login_screen_2)
+        val s3 = AppContextHolder.requireContext().getString(R.string.term_of_service_login_screen_3)
 
         // Example: s1 = "A", s2 = "B", s3 = "C" gives "A\nB\n&C". s2 is then linked over 2..3 and
         // s3 over 5..6.
@@ -320,7 +320,7 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
      */
     class HybridLinkSpan(private val uRLString: String) : ClickableSpan() {
         override fun onClick(widget: View) {
-            AppContextHolder.getApp().openWebPage(uRLString)
+            AppContextHolder.requireContext().openWebPage(uRLString)
         }
 
         override fun updateDrawState(ds: TextPaint) {

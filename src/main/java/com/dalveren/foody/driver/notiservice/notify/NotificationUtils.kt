@@ -2,8 +2,8 @@ package com.dalveren.foody.driver.notiservice.notify
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import concurrent.immediateDispatcher
-import concurrent.mainDispatcher
+import app.concurrent.HandlerDispatchers.immediateDispatcher
+import app.concurrent.HandlerDispatchers.mainDispatcher
 import app.log3.LogManager
 import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.notiservice.utils.NotifySoundUtils

@@ -87,7 +87,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
     override fun navigateAppRL(reactTag: Int, appRL: String?, pushExtra: String?) {
         // Main.immediate runs the block right away when already on the main thread and posts it
         // otherwise, so the current activity is only touched on the main thread.
-        GlobalScope.launch(HandlerDispatchers.Main.immediate) {
+        GlobalScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
             if (isMatchingReactTag(reactTag)) {
                 FoodyNavigateHelper.redirectWithNavigator(
                     currentActivity, appRL, pushExtra

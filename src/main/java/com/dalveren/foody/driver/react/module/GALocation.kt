@@ -56,7 +56,7 @@ class GALocation(reactContext: ReactApplicationContext) :
         val cacheOptions =
             Gsons.gson.safelyFromJsonString(params, CacheOptions::class.java) ?: CacheOptions()
         // Lookup and fetch run on the IO dispatcher, and the promise is resolved from that thread.
-        GlobalScope.launch(HandlerDispatchers.io()) {
+        GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             var location: Location? = null
             // A cached fix is used only when the caller allows it; a null cache still falls
             // through to a fetch.

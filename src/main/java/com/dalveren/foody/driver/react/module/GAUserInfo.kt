@@ -48,7 +48,7 @@ class GAUserInfo(reactContext: ReactApplicationContext) :
     fun getUserSession(promise: Promise) {
         // mainImmediate runs the block at once when already on the main thread instead of posting
         // it.
-        GlobalScope.launch(HandlerDispatchers.mainImmediate()) {
+        GlobalScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
             val user = UserManager.fetchUserProfileResponse()
             val loginData = LoginRepository.loginData
             val userId = loginData.userId

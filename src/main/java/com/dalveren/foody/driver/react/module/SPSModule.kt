@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 @XReactModule("Sps")
 class SPSModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
     @ReactMethod
-    fun getSpsFp(promise: Promise) = GlobalScope.launch(HandlerDispatchers.defaultBgDispatcher) {
+    fun getSpsFp(promise: Promise) = GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
         val spsFp = SecuritySDK.instance.getDeviceFingerPrint()
         val isSwitchOn = ConfigManagerHolder.instance.appConfigManager.sdkConfig.isInitSwitchOn
         PromiseResolver(promise).resolve(

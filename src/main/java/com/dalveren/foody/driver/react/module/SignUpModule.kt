@@ -61,7 +61,7 @@ class SignUpModule(
         LogManager.logWarning(TAG) { "getImageBase64FromURL url${url} maxSize:${maxSize}" }
         // Each call writes to a newly named picture file in the app storage directory.
         val tempDownloadPath =
-            (FileUtil2.getStorageDir(AppContextHolder.accessors.appContext)).absolutePath +
+            (FileUtil2.getStorageDir(AppContextHolder.accessors.requireContext())).absolutePath +
                     File.separator + FileUtil2.createPictureName()
         val downloadRequest = DownloadRequest2(url, File(tempDownloadPath)).apply {
             // Progress callbacks, and so the login check in onSpeedChanged, run at most once every

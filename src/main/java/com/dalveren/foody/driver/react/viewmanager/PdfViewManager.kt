@@ -140,7 +140,7 @@ class PdfViewManager : BaseViewManager<PDFView>() {
             }
             // Switches to the main thread because the view is configured and events are sent from
             // here.
-            withContext(HandlerDispatchers.mainImmediateDispatcher) {
+            withContext(HandlerDispatchers.mainDispatcher.immediate) {
                 // A response without a body returns before the try block, so no event is sent.
                 val stream = resp.body?.byteStream() ?: return@withContext
                 // Failures are reported, and the stream is always closed afterwards

@@ -152,7 +152,7 @@ class PFBSearchDataSource {
             // Reset runs on the main thread before the request, so page_num 1 is sent and old
             // items are cleared first.
             reset()
-            withContext(HandlerDispatchers.io) {
+            withContext(HandlerDispatchers.ioDispatcher) {
                 fetchNextPage(keyword)
             }
         }

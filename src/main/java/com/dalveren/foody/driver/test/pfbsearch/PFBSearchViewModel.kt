@@ -90,7 +90,7 @@ class PFBSearchViewModel : ViewModel() {
   @AnyThread
   fun loadMore() {
     refreshingMutable.postValue(true)
-    viewModelScope.launch(HandlerDispatchers.ioDispatcher()) {
+    viewModelScope.launch(HandlerDispatchers.ioDispatcher) {
       dataSource.loadMore()
       refreshingMutable.postValue(false)
     }
@@ -99,7 +99,7 @@ class PFBSearchViewModel : ViewModel() {
   @AnyThread
   fun refresh() {
     refreshingMutable.postValue(true)
-    viewModelScope.launch(HandlerDispatchers.ioDispatcher()) {
+    viewModelScope.launch(HandlerDispatchers.ioDispatcher) {
       dataSource.refresh(keyword ?: "")
       refreshingMutable.postValue(false)
     }

@@ -17,7 +17,7 @@ object Boussole {
         extra: JsonMap? = null
     ) {
         // Fire-and-forget: the caller returns without waiting for the event to be built or sent.
-        GlobalScope.launch(HandlerDispatchers.immediate()) {
+        GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             val event = EventFactory.dataEvent(
                 appid = 1701,
                 eventId = "1704",

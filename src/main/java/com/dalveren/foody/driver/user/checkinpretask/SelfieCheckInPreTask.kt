@@ -73,7 +73,7 @@ class SelfieCheckInPreTask : AbstractCheckInPreTask() {
                     ", post selfie normally"
             }
             // This runs on the IO dispatcher, so 1 is returned before updateUserRemote finishes.
-            LoginScope.instance.launch(HandlerDispatchers.ioDispatcher()) {
+            LoginScope.instance.launch(HandlerDispatchers.ioDispatcher) {
                 CheckInActionLogReporter.instance.onFaceRecognitionReqStart()
                 UserManager.updateUserRemote(photoKey)
                 CheckInActionLogReporter.instance.onFaceRecognitionReqEnd()

@@ -172,13 +172,13 @@ class DriverDebugActivity : BaseActivity() {
     val versionCode = LoginUtils.getVersionCode()
     val vc = versionCode?.toString() ?: "-"
     findViewById<TextView>(R.id.version_code).text = vc
-    val deviceId = Secret.getDeviceIdWithCache(AppContextHolder.app as Application) ?: ""
+    val deviceId = Secret.getDeviceIdWithCache(AppContextHolder.requireContext() as Application) ?: ""
     findViewById<TextView>(R.id.device_id).text = deviceId
     LogManager.logDebug(TAG) { "deviceId: $deviceId" }
     if (LoginServiceHelper.isLoggedIn()) {
       // This runs only when logged in; otherwise driver_id keeps its layout text. The coroutine is
       // not tied to this activity, and only the view write switches back to the main dispatcher.
-      GlobalScope.launch(HandlerDispatchers.io) {
+      GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
         val userProfile = UserManager.fetchUserProfileResponse().profile
         var driverId = userProfile.id
         // A blank cached profile id triggers a second fetch. If that fetch does not succeed, the

@@ -39,9 +39,9 @@ class BenefitOrderHistoryViewHolder private constructor(
             CurrencyUtils.formatPrice(it.toString(), true)
         } ?: "0"
         val totalPayment =
-            AppContextHolder.getApplicationContext().getString(R.string.benefits_total_payment)
+            AppContextHolder.requireContext().getString(R.string.benefits_total_payment)
         val colon =
-            AppContextHolder.getApplicationContext().getString(R.string.benefits_colon_with_space)
+            AppContextHolder.requireContext().getString(R.string.benefits_colon_with_space)
         // The text is built as the label, then the colon resource, then the formatted amount.
         binding.priceText.text = totalPayment + colon + formattedPrice
 

@@ -22,9 +22,9 @@ import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
 import dialog.ConfirmDialogInfo
-import dispatchers.defaultDispatcher
-import dispatchers.ioDispatcher
-import dispatchers.mainDispatcher
+import app.concurrent.HandlerDispatchers.defaultDispatcher
+import app.concurrent.HandlerDispatchers.ioDispatcher
+import app.concurrent.HandlerDispatchers.mainDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ object GPSEnableDetector : NetworkStatusCallback {
 
     @AnyThread
     fun init() {
-        val application = (AppContextHolder.applicationContext as? Application) ?: run {
+        val application = (AppContextHolder.requireContext() as? Application) ?: run {
             logError(TAG) { "Can not found app" }
             return
         }
@@ -118,7 +118,7 @@ object GPSEnableDetector : NetworkStatusCallback {
         // and the pending flags from being updated by overlapping checks.
         popMutex.withLock {
             val isOpen = withContext(defaultDispatcher()) {
-                val manager = AppContextHolder.applicationContext
+                val manager = AppContextHolder.requireContext()
                     .getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 // A missing LocationManager is treated as GPS off.
                 manager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true

@@ -49,7 +49,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
         if (loginHandled.getAndSet(true)) {
             return
         }
-        GlobalScope.launch(HandlerDispatchers.io) {
+        GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             ChannelRouterService.reportLoginType2()
         }
     }
@@ -138,7 +138,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             postcard: Postcard,
             callback: InterceptorCallback
         ) {
-            GlobalScope.launch(HandlerDispatchers.immediate) {
+            GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
                 val channel = ChannelRouterService.getChannel2(
                     orderVersion = chatInfo.orderVersion,
                     orderId = chatInfo.orderId,

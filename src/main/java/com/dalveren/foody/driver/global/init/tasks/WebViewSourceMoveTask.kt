@@ -23,7 +23,7 @@ object WebViewSourceMoveTask : RunnableInitTask("WebViewSourceMoveTask") {
    * Lazy: the app context is read on first use.
    */
   private val onBoardingPath = lazy {
-    return@lazy AppContextHolder.accessors.appContext.applicationContext.filesDir.absolutePath + File.separator + "onboarding"
+    return@lazy AppContextHolder.accessors.requireContext().applicationContext.filesDir.absolutePath + File.separator + "onboarding"
   }
 
   override fun run() {

@@ -96,7 +96,7 @@ class LocationStateMonitor {
             if (action in actions) {
                 // The state is read on the default dispatcher, but the comparison and update run
                 // on the main dispatcher, so locationEnabled is only touched on the main thread.
-                GlobalScope.launch(HandlerDispatchers.defaultDispatcher()) {
+                GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
                     val enable = LocationUtils.instance.isLocationEnabled()
                     withContext(HandlerDispatchers.mainDispatcher()) {
                         // Only notify listeners when the state actually changed.

@@ -92,7 +92,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                     data,
                     "CameraActivity.Picture.Path"
                 )
-                LoginScope.launch(HandlerDispatchers.background()) {
+                LoginScope.launch(HandlerDispatchers.defaultDispatcher) {
                     val result = if (mediaResult.isNullOrEmpty()) {
                         ImagePickerResult()
                     } else {
@@ -153,7 +153,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                         // The encoding work runs in the lifecycle scope of the activity's owner,
                         // so it is tied to that owner's lifecycle.
                         activity?.let { ContextUtils.findLifecycleOwner(it) }?.lifecycleScope?.launch(
-                            HandlerDispatchers.background()
+                            HandlerDispatchers.defaultDispatcher
                         ) {
                             // No size limit is passed, so the captured file is encoded as is; the
                             // camera screen was already given the target size.
@@ -313,7 +313,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
             }
             Spear.service(ICameraService::class.java)?.compressPicture(stream, maxSize)
         } catch (e: Throwable) {
-            if (AppContextHolder.isDebug) {
+            if (AppContextHolder.isDebug()) {
                 Log.d("safelyUse", "block:" + e.message)
             }
             GlobalErrorReporter.report(e, "safelyUse block fail")
@@ -322,7 +322,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
             try {
                 stream.close()
             } catch (e: Throwable) {
-                if (AppContextHolder.isDebug) {
+                if (AppContextHolder.isDebug()) {
                     Log.d("safelyUse", "close:" + e.message)
                 }
             }

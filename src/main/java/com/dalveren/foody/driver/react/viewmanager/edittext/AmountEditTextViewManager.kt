@@ -266,16 +266,16 @@ class AmountEditTextViewManager : BaseViewManager<AmountEditView>() {
 
             // The shorthand padding wins over any single side set in the same update.
             if (padding != null) {
-                val value = DisplayHelper.dpToPx(AppContextHolder.accessors.appContext, padding.toInt())
+                val value = DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), padding.toInt())
                 viewToUpdate.setEditPadding(value, value, value, value)
             } else {
                 // A side not given in this update keeps the view's current padding, which is
                 // already in px.
                 viewToUpdate.setEditPadding(
-                    if (paddingLeft != null) DisplayHelper.dpToPx(AppContextHolder.accessors.appContext, paddingLeft.toInt()) else viewToUpdate.paddingLeft,
-                    if (paddingTop != null) DisplayHelper.dpToPx(AppContextHolder.accessors.appContext, paddingTop.toInt()) else viewToUpdate.paddingTop,
-                    if (paddingRight != null) DisplayHelper.dpToPx(AppContextHolder.accessors.appContext, paddingRight.toInt()) else viewToUpdate.paddingRight,
-                    if (paddingBottom != null) DisplayHelper.dpToPx(AppContextHolder.accessors.appContext, paddingBottom.toInt()) else viewToUpdate.paddingBottom,
+                    if (paddingLeft != null) DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), paddingLeft.toInt()) else viewToUpdate.paddingLeft,
+                    if (paddingTop != null) DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), paddingTop.toInt()) else viewToUpdate.paddingTop,
+                    if (paddingRight != null) DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), paddingRight.toInt()) else viewToUpdate.paddingRight,
+                    if (paddingBottom != null) DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), paddingBottom.toInt()) else viewToUpdate.paddingBottom,
                 )
             }
         }

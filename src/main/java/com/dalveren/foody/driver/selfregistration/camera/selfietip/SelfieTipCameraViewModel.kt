@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.selfregistration.camera.selfietip
 
 import androidx.lifecycle.viewModelScope
-import dispatcher.mainDispatcher
+import app.concurrent.HandlerDispatchers.mainDispatcher
 import log.logWarning
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraViewModel
 import com.dalveren.foody.driver.selfregistration.camera.common.UploadPicState

@@ -21,7 +21,7 @@ import app.ntp.NtpTimeProvider
 import push.PushActionLog
 
 /**
- * All launch calls run on scope, which uses HandlerDispatchers.AsyncIO, so storage access and
+ * All launch calls run on scope, which uses HandlerDispatchers.ioDispatcher, so storage access and
  * reporting run there.
  */
 object PushActionLogReporter : CoroutineScope {
@@ -29,7 +29,7 @@ object PushActionLogReporter : CoroutineScope {
     private const val TAG = "PushActionLogReporter"
     private val logTag: String = "foody_push"
 
-    private val scope = CoroutineScope(HandlerDispatchers.AsyncIO)
+    private val scope = CoroutineScope(HandlerDispatchers.ioDispatcher)
 
     fun onAppBooted() {
         val isPushNotificationEnable = NotificationPermissionCheckTask.isNotificationEnabled

@@ -50,7 +50,7 @@ object NetworkQualityTask {
             logW(TAG) { "[matchDeviceSampling] sample bigger than 1000" }
             return false
         }
-        val deviceId = Secret.getDeviceIdWithCache(AppContextHolder.contextOrThrow as Application)
+        val deviceId = Secret.getDeviceIdWithCache(AppContextHolder.requireContext() as Application)
         if (deviceId == null) {
             logW(TAG) { "[matchDeviceSampling] deviceId is null" }
             return false
@@ -67,7 +67,7 @@ object NetworkQualityTask {
         if (!matchDeviceSampling()) {
             return
         }
-        if (!NetworkUtils2.isConnected(AppContextHolder.contextOrThrow)) {
+        if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
             return
         }
         // Only one sampling window can run at a time. The flag is cleared only when the network
@@ -87,7 +87,7 @@ object NetworkQualityTask {
             delay(sampleTimeMs)
             // A sample taken across a disconnect is discarded, and the flag is cleared so a later
             // start can try again.
-            if (!NetworkUtils2.isConnected(AppContextHolder.contextOrThrow)) {
+            if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
                 started.set(false)
                 return@launch
             }
@@ -102,7 +102,7 @@ object NetworkQualityTask {
             speedKbps = (afterTotal - beforeTotal).toFloat() * 8 / 3_000f
             netType = networkType()
         }
-        val connMgr = AppContextHolder.contextOrThrow.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connMgr = AppContextHolder.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // activeNetwork needs API 23, so older devices use the first network that reports
         // capabilities.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -121,7 +121,7 @@ object NetworkQualityTask {
             }
         }
         val telephonyManager: TelephonyManager =
-            AppContextHolder.contextOrThrow.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            AppContextHolder.requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // signalStrength needs API 28. A missing value, a SecurityException and an older API all
         // report 0.
         val cellSignalLevel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -158,13 +158,13 @@ object NetworkQualityTask {
         // Order matters: offline is checked before the transport checks, and anything else falls
         // to "unknown".
         return when {
-            !NetworkUtils2.isConnected(AppContextHolder.contextOrThrow) -> {
+            !NetworkUtils2.isConnected(AppContextHolder.requireContext()) -> {
                 "offline"
             }
-            NetworkUtils2.isWifiConnected(AppContextHolder.contextOrThrow) -> {
+            NetworkUtils2.isWifiConnected(AppContextHolder.requireContext()) -> {
                 "wifi"
             }
-            NetworkUtils2.isMobileConnected(AppContextHolder.contextOrThrow) -> {
+            NetworkUtils2.isMobileConnected(AppContextHolder.requireContext()) -> {
                 "mobile"
             }
             else -> {
