@@ -21,7 +21,7 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.databinding3.SplashBinding
 import app.log3.LogManager
-import services.AppServiceHolder
+import app.services.SpearServiceLoader
 import n9.k_2
 import base.BaseActivity
 import vn.foody.delivery.R
@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity() {
         }
         binding.lifecycleOwner = this
         binding.viewModel = mSplashViewModel
-        val safeModeService = AppServiceHolder.getService(SafeModeService::class.java)
+        val safeModeService = SpearServiceLoader.getService(SafeModeService::class.java)
         // In safe mode the login check is skipped, so hadShownSplash stays false.
         if (safeModeService?.checkSafeMode() == true) {
             ActivityLifecycleManager.createEnd(this)

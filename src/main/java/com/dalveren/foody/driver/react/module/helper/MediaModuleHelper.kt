@@ -17,7 +17,7 @@ import app.deeplink.toJson
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.mediaselector.MediaSelectorConfig
-import app.services.Spear
+import app.services.SpearServiceLoader
 import app.util.ContextUtils
 import com.facebook.react.bridge.Promise
 import com.dalveren.android.base.common.deleteFileOrDirectory
@@ -54,7 +54,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
     @VisibleForTesting
     fun launchCamera(maxSize: Long) {
         activity?.let {
-            Spear.service(IRouterService::class.java)?.build("/driver/camera")
+            SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/camera")
                 ?.putInt("prefer_width", 360)
                 ?.putInt("prefer_height", 480)
                 ?.putLong("max_file_size", maxSize)
@@ -200,7 +200,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
         }
 
         activity?.let {
-            val service = Spear.service(IRouterService::class.java)
+            val service = SpearServiceLoader.getService(IRouterService::class.java)
             val builder = service?.build(path)
             // Type 5 opens the default camera with the gallery enabled
             if (type == 5) {
@@ -262,7 +262,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
 
     fun startCapture(request: PickerConfig, promise: Promise) {
         activity?.let {
-            Spear.service(IRouterService::class.java)?.build("/driver/camera")
+            SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/camera")
                 ?.putInt("prefer_width", request.imageOption.width)
                 ?.putInt("prefer_height", request.imageOption.height)
                 ?.putInt("compress_quality", request.imageOption.quality)
@@ -311,7 +311,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                     return base64Str
                 }
             }
-            Spear.service(ICameraService::class.java)?.compressPicture(stream, maxSize)
+            SpearServiceLoader.getService(ICameraService::class.java)?.compressPicture(stream, maxSize)
         } catch (e: Throwable) {
             if (AppContextHolder.isDebug()) {
                 Log.d("safelyUse", "block:" + e.message)
