@@ -69,7 +69,7 @@ class ReactImpl : IReactService, IReactInitListener {
      */
     private val rnInitReadyListenerList = ConcurrentLinkedQueue<IReactInitListener>()
 
-    private val mRouterService by LazyFactory.inject { SpearServiceLoader.getService(IRouterService::class.java) }
+    private val mRouterService by LazyFactory.create { SpearServiceLoader.getService(IRouterService::class.java) }
 
     /**
      * Guarded by its own monitor; every access is inside synchronized on this list.

@@ -7,7 +7,7 @@ import app.debug.AppContextHolder
 import app.floating.FloatingLifecycleCallbacks
 import app.floating.FloatingViewFactory
 import app.log3.LogManager
-import app.utils.simpleLazy
+import app.util.LazyFactory.create as simpleLazy
 import floating.FloatingViewInfo
 import java.lang.ref.WeakReference
 import java.util.LinkedList

@@ -79,7 +79,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
                     LogManager.info(tag) {
                         "onShowFileChooser: ${t.message}"
                     }
-                    GlobalErrorReporter.reportError(t, "init web chrome client failed")
+                    GlobalErrorReporter.report(t, "init web chrome client failed")
                     webViewCallback = null
                     false
                 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import chatconfig.ChatConfig
 import com.dalveren.foody.driver.im.business.network.coreserver.OkTcpServiceImpl
-import delegates.lazyInit
+import app.util.LazyFactory.create as lazyInit
 import app.http.HttpPoster
 import service.RequestApi
 

@@ -31,7 +31,7 @@ import app.popup3.PopRequest
 import zr.ActivityPopWrapper
 import zr.DialogPopWrapper
 import app.util.MarketLauncher
-import util.unsafeLazy
+import app.util.LazyFactory.create as unsafeLazy
 import vn.foody.delivery.R
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit

@@ -97,7 +97,7 @@ class DynamicSettingActivity : BaseActivity() {
         DeepLinkHandler(true)
     )
 
-    private val mRouter by LazyFactory.createLazy {
+    private val mRouter by LazyFactory.create {
         SpearServiceLoader.getService(IRouterService::class.java)
     }
 

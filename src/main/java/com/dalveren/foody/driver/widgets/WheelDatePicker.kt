@@ -12,7 +12,7 @@ import common.AppUtils
 import font.FontLoader
 import month.CalendarMonth
 import month.NaturalMonth
-import util.createLazy
+import app.util.LazyFactory.create as createLazy
 import util.setThrottledClick
 import vn.foody.delivery.R
 import java.util.Calendar

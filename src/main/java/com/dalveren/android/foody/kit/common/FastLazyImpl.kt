@@ -11,12 +11,12 @@ internal class FastLazyImpl<T>(private val initializer: () -> T) : Lazy<T>, Seri
      * Volatile so spinning threads see the value stored by the initializing thread.
      */
     @Volatile
-    private var _value: Any? = UninitializedValue.instance
+    private var _value: Any? = UninitializedValue
     private val hasInit = AtomicBoolean(false)
 
     override val value: T
         get() {
-            if (_value !== UninitializedValue.instance) {
+            if (_value !== UninitializedValue) {
                 return _value as T
             } else {
                 // Only the first caller to flip the flag runs the initializer; later callers fall
@@ -25,14 +25,14 @@ internal class FastLazyImpl<T>(private val initializer: () -> T) : Lazy<T>, Seri
                     _value = initializer()
                 }
                 // spin until the thread that won the race has stored the value
-                while (_value === UninitializedValue.instance) {
+                while (_value === UninitializedValue) {
 
                 }
                 return _value as T
             }
         }
 
-    override fun isInitialized(): Boolean = _value !== UninitializedValue.instance
+    override fun isInitialized(): Boolean = _value !== UninitializedValue
 
     override fun toString(): String = value.toString()
 

@@ -27,7 +27,7 @@ import app.log3.LogManager
 import n9.k_2
 import report.ExceptionReporter
 import uiutil.DialogUtils
-import util.createLazy
+import app.util.LazyFactory.create as createLazy
 import vn.foody.delivery.R
 import java.io.ByteArrayOutputStream
 

@@ -12,7 +12,7 @@ import contract.ContractViewCallback
 import contract.network.ContractApi
 import kotlinx.coroutines.withContext
 import login.SharedHolder
-import util.lazyInit
+import app.util.LazyFactory.create as lazyInit
 
 class FdUpdateContractPresenter(val callback: ContractViewCallback) {
     /**

@@ -11,7 +11,7 @@ import base.BaseActivity
 import app.concurrent.HandlerDispatchers
 import app.contract.ContractCallback
 import app.databinding3.FdActivityContractViewerBinding
-import app.delegates.createLazy
+import app.util.LazyFactory.create as createLazy
 import app.dialog.LoadingDialog
 import app.errorreport.GlobalErrorReporter
 import app.log3.loge

@@ -8,7 +8,7 @@ import app.config6.ServerUrls
 import app.contract.ContractCallback
 import app.log3.LogManager
 import app.services.SpearServiceLoader
-import app.util.lazyFactory
+import app.util.LazyFactory.create as lazyFactory
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyToJsonObject
 import com.dalveren.android.network.service.INetworkService

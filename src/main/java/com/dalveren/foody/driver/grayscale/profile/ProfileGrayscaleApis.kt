@@ -17,7 +17,7 @@ import app.config6.ServerUrls
 import app.grayscale.GrayscaleConfig
 import app.grayscale.RequestService
 import app.grayscale.Result2
-import lazyutil.createLazy
+import app.util.LazyFactory.create as createLazy
 import app.log3.LogManager
 import app.services.SpearServiceLoader
 import util.AppUtils

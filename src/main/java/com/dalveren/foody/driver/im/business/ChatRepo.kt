@@ -7,7 +7,7 @@ import app.chat.db.ChatMessageEntity
 import app.chat.db.DbConversation
 import app.chat3.ChatLogger
 import app.detector.StatusUtils
-import util.lazyFactory
+import app.util.LazyFactory.create as lazyFactory
 import app.wire.MessageListener
 import chat.ready.ChatMsgQuery
 import com.dalveren.android.base.common.safelyToLong

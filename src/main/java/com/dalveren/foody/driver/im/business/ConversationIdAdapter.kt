@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object ConversationIdAdapter {
 
-  private val chatHttpService: ChatHttpService by LazyFactory.createLazy { ChatHttpService() }
+  private val chatHttpService: ChatHttpService by LazyFactory.create { ChatHttpService() }
   /**
    * Entries are only ever added here, never removed.
    */

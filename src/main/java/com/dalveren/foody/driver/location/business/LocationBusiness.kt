@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.location.business.model.LocationRequest
 import com.dalveren.foody.driver.location.state.LocationUtils
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginScope
-import delegates.createLazy
+import app.util.LazyFactory.create as createLazy
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

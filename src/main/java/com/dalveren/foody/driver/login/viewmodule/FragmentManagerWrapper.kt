@@ -76,7 +76,7 @@ class FragmentManagerWrapper(val activity: BaseActivity) {
                 fragmentManager.popBackStackImmediate()
             }catch (e:Exception){
                 LogManager.logInfo("FragmentManagerWrapper") { "pop back fragment error. exception = ${e.message}" }
-                GlobalErrorReporter.reportException(e)
+                GlobalErrorReporter.report(e)
                 false
             }
         }else{
@@ -117,7 +117,7 @@ class FragmentManagerWrapper(val activity: BaseActivity) {
             transaction.commitAllowingStateLoss()
         }catch (e:Exception){
             LogManager.logInfo("FragmentManagerWrapper") { "show fragment error. exception = ${e.message}" }
-            GlobalErrorReporter.reportException(e)
+            GlobalErrorReporter.report(e)
         }
 
     }

@@ -27,7 +27,7 @@ import okhttp3.Response
 import response.ResponseResult
 import result.Result2
 import app.services.SpearServiceLoader
-import utils.lazyDelegate
+import app.util.LazyFactory.create as lazyDelegate
 
 class AssignOrderRepo {
 

@@ -4,7 +4,7 @@ import app.config4.ConfigListener
 import app.config4.ConfigManagerHolder
 import app.deeplink.toJson
 import app.log3.LogManager
-import app.util.lazyFactory
+import app.util.LazyFactory.create as lazyFactory
 import com.dalveren.android.popmanager.config.PopConfig
 import com.dalveren.android.popmanager.config.PopPriority
 import com.dalveren.foody.driver.global.config.registerObserver

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.prefs.Result2
 import app.util.ContextUtils
-import util.lazyFactory
+import app.util.LazyFactory.create as lazyFactory
 
 /**
  * The JS side looks this module up under MODULE_NAME, and getName() returns the same value.

@@ -22,7 +22,7 @@ import app.services.SpearServiceLoader
 import settings.RingtoneSettings
 import app.databinding.ViewIds
 import util.setThrottledClick
-import util.unsafeLazy
+import app.util.LazyFactory.create as unsafeLazy
 import vn.foody.delivery.R
 
 @Route(path = "/driver/notification_sound_settings")

@@ -4,7 +4,7 @@ import bizlog.BizActionLog
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import util.lazyThreadSafetyNone
+import app.util.LazyFactory.create as lazyThreadSafetyNone
 import com.google.gson.Gson
 import com.dalveren.apm.base.gson.GsonProvider
 import com.dalveren.apm.base.gson.safelyFromJson

@@ -18,7 +18,7 @@ import zt.NonBizRequestActionEvent
 import zt.RequestTrackEvent
 import track.buildTrackRequest
 import track.withAttempt
-import util.defLazy
+import app.util.LazyFactory.create as defLazy
 
 object NonBizRequestTracker {
     private val reporter = NonBizReqReporter()

@@ -45,7 +45,7 @@ import app.network.tcp.RegisterDeviceHandler
 import app.network.tcp.SetUserInfoHandler
 import app.network8.ProcessorRegistry
 import app.services.SpearServiceLoader
-import util.lazyFactory
+import app.util.LazyFactory.create as lazyFactory
 
 /**
  * Startup task that starts CoreServer and registers its processors. Construct it on the main

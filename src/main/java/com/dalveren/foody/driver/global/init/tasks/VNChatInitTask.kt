@@ -67,7 +67,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
     class ChatRouterInterceptor : IInterceptor {
 
         private var mContext: Context? = null
-        private val mRouterService: IRouterService? by LazyFactory.createLazy {
+        private val mRouterService: IRouterService? by LazyFactory.create {
             SpearServiceLoader.getService(IRouterService::class.java)
         }
 

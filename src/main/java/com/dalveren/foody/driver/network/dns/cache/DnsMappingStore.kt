@@ -82,7 +82,7 @@ internal class DnsMappingStore {
                         // An unreadable entry is deleted so later reads don't fail on it again,
                         // and an empty cache is kept in its place.
                         kv.remove(key)
-                        GlobalErrorReporter.reportExceptionToGlobal(throwable, "DnsCache read store error")
+                        GlobalErrorReporter.report(throwable, "DnsCache read store error")
                         DnsCache()
                       }
 
@@ -106,7 +106,7 @@ internal class DnsMappingStore {
     val str =
         runCatching { mapping.serialize() }
             .getOrElse {
-              GlobalErrorReporter.reportExceptionToGlobal(it, "DnsCache write store error")
+              GlobalErrorReporter.report(it, "DnsCache write store error")
               return
             }
 

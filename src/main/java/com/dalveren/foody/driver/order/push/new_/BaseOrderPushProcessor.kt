@@ -22,7 +22,6 @@ import com.dalveren.foody.push.core.message.PushItem
 import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import app.db.BaseDao
-import app.errorreport.ErrorReporterDefaults
 import app.errorreport.GlobalErrorReporter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -355,7 +354,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     if (assignOrderData.takeDurationMillis == null || assignOrderData.takeDurationMillis == 0L) {
       val msg = "delivery[${assignOrderData.deliveryAddress}]'s takeDuration is not valid."
       LogManager.logFatal(TAG) { msg }
-      GlobalErrorReporter.report(ErrorReporterDefaults, IllegalArgumentException(msg))
+      GlobalErrorReporter.report(IllegalArgumentException(msg))
 
       val takeDuration = ConfigManagerHolder.instance.appConfigManager.orderSettings.current.take_duration
       LogManager.logFatal(TAG) { "[correctTakeDuration] from ${assignOrderData.takeDurationMillis} to $takeDuration." }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
 import app.prefs.SharedPrefsProvider
-import util.createLazy
+import app.util.LazyFactory.create as createLazy
 import java.util.concurrent.ConcurrentHashMap
 
 /**

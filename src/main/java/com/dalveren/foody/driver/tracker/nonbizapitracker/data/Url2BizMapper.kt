@@ -4,7 +4,7 @@ import android.net.Uri
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.tracker.nonbizapitracker.consts.BizName
 import logger.logDebug
-import util.createLazy
+import app.util.LazyFactory.create as createLazy
 
 object Url2BizMapper {
     /**

@@ -21,7 +21,7 @@ import app.http.HttpPoster
 import json.toJsonNode
 import app.chat3.ChatLogger
 import result.Result2
-import util.lazyThreadSafetyNone
+import app.util.LazyFactory.create as lazyThreadSafetyNone
 
 internal class ChatHttpService {
 
