@@ -30,7 +30,7 @@ import resources.DrawableIds;
 import resources.LayoutIds;
 import resources.StringIds;
 import resources.ViewIds;
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * One picker tab. It lays a gallery grid over an empty or loading placeholder and forwards gallery

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.util.Pools;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

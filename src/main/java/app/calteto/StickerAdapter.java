@@ -28,7 +28,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.sticker.ui.ImageResIds;
 import app.sticker.ui.LayoutResIds;
 import app.sticker.ui.StickerHost;

@@ -39,7 +39,7 @@ import app.widget.ItemClickHelper;
 
 import app.executor.BackgroundExecutor;
 
-import app.resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.List;
 

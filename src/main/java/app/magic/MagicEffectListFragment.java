@@ -35,7 +35,7 @@ import app.recycler.ItemClickListener;
 import app.recycler.RecyclerItem;
 import app.tracking.ControllerFactory;
 import app.tracking.MagicTracker;
-import app.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.dalveren.foody.common.framework.sp.SafelySpManager;

@@ -35,7 +35,7 @@ import app.mediasdk.ViewIds;
 import app.mediautil.MediaTypeUtils;
 import app.music.AudioPlayer;
 import app.pager.BaseFragmentPagerAdapter;
-import app.res.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.sdk.SdkRegistryHolder;
 import app.tracking.ControllerFactory;
 import app.tracking.MagicTracker;

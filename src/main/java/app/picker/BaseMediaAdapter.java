@@ -12,7 +12,7 @@ import app.media3.Toasts;
 import media.MediaItem;
 import media.MediaTypeUtils;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 

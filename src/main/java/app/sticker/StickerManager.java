@@ -32,7 +32,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchList
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
 
 import app.concurrent.BackgroundExecutor;
-import app.resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.logging.CrashLogger;
 import app.sticker.view.StickerVmFactory;
 import app.sticker.view.ViewHolder;

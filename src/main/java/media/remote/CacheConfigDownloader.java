@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
 import com.dalveren.sz.mediasdk.network.SSZNetWorkResult;
 
-import app.resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.network.NetworkCallback;
 import app.network.request.NetworkRequestBuilder;

@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.network.SSZNetWorkResult;
 
 import app.logging3.AppLogger;
 
-import app.resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.network.NetworkCallback;
 import app.network.request.NetworkRequestBuilder;

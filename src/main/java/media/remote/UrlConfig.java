@@ -5,7 +5,7 @@ import com.dalveren.sdk.modules.app.application.ApplicationModule;
 
 import app.sdk.SdkRegistryHolder;
 
-import app.resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.res.StringIds;
 

@@ -62,7 +62,7 @@ import api.ApiCallback;
 
 import ui.dialog.RingProgressDialog;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 public class RemoteMusicFragment extends BaseFragment
   implements MusicHelper.MusicListener, MusicAdapter.MusicItemListener {

@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import app.media4.HashUtils;
 import app.media.TextLimitUtils;
 
-import resourceutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import resources.DrawableIds;
 import resources.LayoutIds;

@@ -11,7 +11,7 @@ import app.media3.TrimLauncher;
 import app.mediaedit.EditViewManager;
 import app.mediares.DrawableIds;
 import app.mediares.StringIds;
-import app.resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.sdk.SdkRegistryHolder;
 
 import com.dalveren.sdk.modules.ui.dialog.DialogMessage;

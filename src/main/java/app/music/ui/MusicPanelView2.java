@@ -27,7 +27,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import app.tracking.ControllerFactory;
 import app.tracking.MagicTracker;
-import app.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.data.MusicInfo;

@@ -13,7 +13,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.widget.IndicatorSeekBar;
 
 import resources.R;
-import utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Description: 音频音量控制面板

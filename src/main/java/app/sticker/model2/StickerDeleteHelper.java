@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import stickerdebug.StickerDebugConfig;
 import app.sticker.ui.ImageResIds;
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Drives the delete target while a sticker is dragged. targetView must be a ViewGroup whose first

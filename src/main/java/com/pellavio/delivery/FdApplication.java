@@ -41,7 +41,7 @@ import core.delivery.app.ui.receiver.ConnectivityReceiver;
 import core.delivery.app.ui.receiver.ScreenReceiver;
 import core.delivery.app.util.DeviceInfo;
 import core.delivery.app.util.FileUtils;
-import core.delivery.app.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import core.delivery.app.util.executor.AppExecutors;
 import core.delivery.app.util.lifecycle.AppLifecycleCallbacks;
 import core.safemode.base.util.ProcessHelper;

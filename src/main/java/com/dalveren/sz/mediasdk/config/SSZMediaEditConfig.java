@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.media4.HashUtils;
 
-import resutils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import stringres.StringIds;
 

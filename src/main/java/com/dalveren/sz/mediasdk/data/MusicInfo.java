@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 
 import app.media4.AudioUtils;
 
-import utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.dalveren.sz.mediasdk.trim.view.LoadingView;
 import com.dalveren.sz.mediasdk.util.NetworkUtils;
 
-import utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import pager.BaseTabPagerAdapter;
 

@@ -49,7 +49,7 @@ import tracking.MagicTracker;
 
 import usage.UsageTracker;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Editing page for one media item's magic effect. It is started for a result with request code 106

@@ -16,7 +16,7 @@ import resource.LayoutIds;
 import resource.StringIds;
 import resource.ViewIds;
 
-import strings.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Error panel showing a fixed failure message and a retry button that reports taps through the

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
-import strings.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import resource.DrawableIds;
 import resource.LayoutIds;

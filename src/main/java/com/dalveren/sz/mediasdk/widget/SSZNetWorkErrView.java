@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 
-import resutils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import resources.ViewIds;
 import resources.LayoutIds;

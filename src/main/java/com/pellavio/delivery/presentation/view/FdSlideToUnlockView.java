@@ -22,7 +22,7 @@ import delivery.app.common.Styleables;
 import delivery.app.common.presentation.slider.NoOpListeners;
 import delivery.app.common.presentation.slider.SliderSeekBarListener;
 import delivery.app.common.presentation.slider.SliderTouchListener;
-import delivery.app.common.utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.regex.Pattern;
 

@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.media3.Toasts;
 

@@ -42,7 +42,7 @@ import app.media3.Toasts;
 
 import app.media4.LayoutAdapter;
 
-import resutils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 public class SSZMediaEditActivity extends BaseActivity implements RegionListener {
 

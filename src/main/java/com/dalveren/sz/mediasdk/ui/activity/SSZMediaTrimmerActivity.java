@@ -27,7 +27,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 import callback.ResultCallback;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import event.FinishMsg;
 

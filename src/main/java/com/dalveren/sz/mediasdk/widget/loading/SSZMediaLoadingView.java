@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.dalveren.sz.mediasdk.mediautils.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.ResourceUtil;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Three dots bob up and down in a staggered wave, with an optional tip text below them.

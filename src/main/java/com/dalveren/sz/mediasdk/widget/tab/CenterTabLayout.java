@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.tabs.TabSelectListener;
 import app.ui.tabs.TabSelectTask;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 

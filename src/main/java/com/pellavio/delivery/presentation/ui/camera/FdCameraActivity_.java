@@ -18,7 +18,7 @@ import base.app.core.presentation.ui.camera.IntroConfirmListener;
 import base.app.core.presentation.ui.camera.PhotoPicker;
 import base.app.core.presentation.ui.camera.TakePictureCallback;
 import base.app.core.util.FileUtils;
-import base.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import base.app.core.widget.dialog.DialogHelper;
 
 import r.y.h;

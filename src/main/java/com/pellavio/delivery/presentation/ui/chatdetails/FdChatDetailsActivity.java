@@ -31,7 +31,7 @@ import shared.app.main.ui.screen.chat.ChatFragment;
 import shared.app.main.ui.screen.chat.ChatPresenter;
 import shared.app.main.ui.screen.chat.CheckChatCallback;
 import shared.app.main.ui.screen.chat.LastConversationCallback;
-import shared.app.main.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 

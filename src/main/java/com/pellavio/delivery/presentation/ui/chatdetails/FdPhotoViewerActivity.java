@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import shared.app.main.common.util.DateUtil;
 import shared.app.main.ui.widget.dialog.ActionDialog;
 import shared.app.main.ui.widget.dialog.ActionDialogData;
-import shared.app.main.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.squareup.picasso.Picasso;

@@ -19,7 +19,7 @@ import app.client.delivery.presentation.ui.report.ReportSubmitTask;
 import app.client.delivery.presentation.dialog.DateRangeDialog;
 import app.client.delivery.util.HandlerHolder;
 import app.client.delivery.util.JsonParser;
-import app.client.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.client.delivery.util.DateFormatType;
 import app.client.delivery.util.async.executor.AppDispatchers;
 import app.client.delivery.common.helper.DateUtil;

@@ -14,7 +14,7 @@ import app.client.delivery.presentation.ui.splash.LogRepository;
 import app.client.delivery.presentation.ui.splash.OverlayPermissionListener;
 import app.client.delivery.presentation.ui.splash.SplashPresenter;
 import app.client.delivery.common.helper.DateUtil;
-import app.client.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 

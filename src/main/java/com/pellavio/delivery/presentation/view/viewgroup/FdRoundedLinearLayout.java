@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import base.app.common.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 public final class FdRoundedLinearLayout extends LinearLayout {
 

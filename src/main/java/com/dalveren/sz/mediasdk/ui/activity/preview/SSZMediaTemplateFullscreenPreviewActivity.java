@@ -27,7 +27,7 @@ import app.media3.TimeFormatUtils;
 
 import mediatype.MediaTypeUtils;
 
-import util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import template.MediaValidationUtils;
 

@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 
-import strings.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import resource.LayoutIds;
 import resource.ViewIds;

@@ -7,7 +7,7 @@ import android.view.Window;
 import common.app.core.presentation.widget.dialog.ActionDialog;
 import common.app.core.presentation.widget.dialog.ActionDialogData;
 import common.app.core.data.helper.DateUtil;
-import common.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import r.b.c.i;
 

@@ -18,7 +18,7 @@ import app.delivery.core.presentation.mvp.BasePresenter
 import app.delivery.core.presentation.assign.order.presenter.AssignGroupPresenter
 import app.delivery.core.data.util.DateUtil
 import app.delivery.core.di.component.app.AppComponentImpl
-import app.delivery.core.utils.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 
 import com.pellavio.delivery.FdApplication
 import com.pellavio.delivery.presentation.ui.assignorder.view.FdAssignAddressView

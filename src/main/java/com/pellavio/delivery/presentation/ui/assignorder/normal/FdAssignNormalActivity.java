@@ -14,7 +14,7 @@ import app.delivery.core.data.util.config.AppConfig;
 import app.delivery.core.di.component.main.AppComponent;
 import app.delivery.core.di.component.main.AppComponentImpl;
 import app.delivery.core.common.DateFormatType;
-import app.delivery.core.common.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.assign.base.AssignView;
 import app.delivery.core.presentation.ui.assign.base.BaseActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import app.core.delivery.presentation.ui.home.notification.NotificationPagerAdap
 import app.core.delivery.presentation.ui.home.notification.NotificationPresenter;
 import app.core.delivery.presentation.ui.home.notification.NotificationTabListener;
 import app.core.delivery.rx.SchedulerProvider;
-import app.core.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.support.reactive.scheduler.SchedulerHelper;
 
 import com.pellavio.delivery.presentation.view.recyclerview.FdHeaderTabRecyclerView;

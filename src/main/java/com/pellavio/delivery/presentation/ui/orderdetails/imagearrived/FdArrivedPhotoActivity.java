@@ -26,7 +26,7 @@ import core.app.delivery.presentation.ui.orderdetails.imagearrived.ImageAdapter;
 import core.app.delivery.presentation.ui.orderdetails.imagearrived.UploadCallback;
 import core.app.delivery.scheduler.SchedulerProvider;
 import core.app.delivery.util.FileUtils;
-import core.app.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsImageItemView.ImageItemData;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.base.data.model.reason.LateReason;
 import app.core.base.presentation.ui.orderdetails.latereason.ReasonClickListener;
-import app.core.base.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

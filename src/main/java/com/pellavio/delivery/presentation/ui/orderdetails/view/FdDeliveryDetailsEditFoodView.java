@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import delivery.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;
 

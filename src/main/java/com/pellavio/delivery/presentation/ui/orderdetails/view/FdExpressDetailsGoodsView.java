@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import delivery.app.core.domain.order.model.GoodsItem;
 import delivery.app.core.util.NumberFormats;
-import delivery.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 
 import app.core.common.utils.HandlerHolder
-import app.core.common.utils.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 import app.core.common.utils.ConversationUtils
 
 import com.pellavio.delivery.presentation.view.FdSlideToUnlockView

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.core.common.utils.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 
 import vn.foody.delivery.R
 

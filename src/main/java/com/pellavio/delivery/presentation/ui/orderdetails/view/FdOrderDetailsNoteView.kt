@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
-import app.core.common.utils.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 
 import vn.foody.delivery.R
 

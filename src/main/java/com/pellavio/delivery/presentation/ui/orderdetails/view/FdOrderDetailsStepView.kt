@@ -18,7 +18,7 @@ import unnamed.StepClickListener
 import vn.foody.delivery.R
 
 class FdOrderDetailsStepView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
-    val shadowHeight: Int = ResourceUtils.dp(80f)
+    val shadowHeight: Int = ResourceUtils.dpToPx(80f)
     val shadowDrawable: Drawable = ResourceUtils.getDrawable(context, R.drawable.ic_white_shadow)
     var showShadow: Boolean = false
 

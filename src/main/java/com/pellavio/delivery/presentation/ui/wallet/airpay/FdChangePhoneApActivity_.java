@@ -15,7 +15,7 @@ import app.client.delivery.presentation.ui.wallet.airpay.ChangePhonePresenter;
 import app.client.delivery.presentation.ui.wallet.airpay.PhoneTextWatcher;
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneCallback;
 import app.client.delivery.presentation.ui.wallet.password.confirm.ActivityNavigator;
-import app.client.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 

@@ -14,7 +14,7 @@ import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneBaseActivi
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhonePresenter;
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneSuccessCallback;
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneTextWatcher;
-import app.client.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 

@@ -34,7 +34,7 @@ import app.client.delivery.presentation.ui.wallet.deposit.DepositInfoNavigator;
 import app.client.delivery.presentation.ui.wallet.password.confirm.ActivityNavigator;
 import app.client.delivery.presentation.widget.dialog.ConfirmDialog;
 import app.client.delivery.util.JsonParser;
-import app.client.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.wallet.airpay.FdRegisterPhoneApActivity_;
 import com.pellavio.delivery.presentation.ui.wallet.linkcard.FdLinkCardActivity_;

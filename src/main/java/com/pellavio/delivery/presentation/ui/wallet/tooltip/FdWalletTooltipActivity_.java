@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.delivery.core.domain.UseCase;
-import app.delivery.core.helper.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipBackClickListener;
 import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipBaseActivity;
 import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipCallback;

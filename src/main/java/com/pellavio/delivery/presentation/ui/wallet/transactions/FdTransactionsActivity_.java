@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.delivery.core.helper.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.presentation.dialog.DateRangeDialog;
 import app.delivery.core.presentation.ui.wallet.transactions.TransactionsAdapter;
 import app.delivery.core.presentation.ui.wallet.transactions.TransactionsBackClickListener;

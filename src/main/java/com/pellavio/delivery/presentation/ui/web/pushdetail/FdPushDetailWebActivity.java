@@ -17,7 +17,7 @@ import delivery.app.common.presentation.ui.web.pushdetail.PushDetailView;
 import delivery.app.common.support.helper.DateUtil;
 import delivery.app.common.support.storage.AppSettings;
 import delivery.app.common.support.storage.SessionStore;
-import delivery.app.common.utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 

@@ -21,7 +21,7 @@ import app.delivery.shared.presentation.ui.home.profile.checkin.EmptyInputDialog
 import app.delivery.shared.presentation.ui.home.profile.checkin.EndTimeSetListener;
 import app.delivery.shared.presentation.ui.home.profile.checkin.StartTimeSetListener;
 import app.delivery.shared.util.DateFormatType;
-import app.delivery.shared.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.home.profile.updatelocation.FdUpdateLocationActivity_;
 

@@ -28,7 +28,7 @@ import fd.app.core.domain.usecase.RejectContractUseCase
 import fd.app.core.util.BlockRunnable
 import fd.app.core.util.HandlerHolder
 import fd.app.core.util.JsonParser
-import fd.app.core.util.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 import fd.app.core.util.ConversationUtils
 import fd.app.core.common.dialog.DateUtil
 import fd.app.core.util.thread.executor.AppDispatchers

@@ -37,7 +37,7 @@ import shared.app.core.common.storage.AppSettings;
 import shared.app.core.common.storage.SessionStore;
 import shared.app.core.common.util.DateUtil;
 import shared.app.core.util.JsonParser;
-import shared.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.view.FdInputInfoView;

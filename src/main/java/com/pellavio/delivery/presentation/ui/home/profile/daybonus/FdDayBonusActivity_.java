@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusActivity;
 import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusBackClickListener;
 import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusPagerAdapter;
-import app.core.lib.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.view.recyclerview.FdHeaderTabRecyclerView;
 import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.lib.presentation.ui.home.profile.giftredeem.GiftRedeemDetailsActivity;
 import app.core.lib.presentation.ui.home.profile.giftredeem.GiftRedeemDetailsAdapter;
 import app.core.lib.presentation.ui.home.profile.giftredeem.GiftRedeemDetailsBackClickListener;
-import app.core.lib.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.qrcode.FdQrCodeActivity_;
 import com.pellavio.delivery.presentation.view.FdErrorView;

@@ -14,7 +14,7 @@ import app.core.lib.presentation.base.BaseActivity;
 import app.core.lib.presentation.base.BasePresenter;
 import app.core.lib.presentation.ui.home.profile.hub.HubPresenter;
 import app.core.lib.presentation.ui.home.profile.hub.HubView;
-import app.core.lib.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;

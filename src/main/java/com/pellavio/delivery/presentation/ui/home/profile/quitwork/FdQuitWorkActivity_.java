@@ -34,7 +34,7 @@ import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkView;
 import core.app.main.support.date.DateUtil;
 import core.app.main.usecase.profile.QuitWorkRequest;
 import core.app.main.util.DateFormatType;
-import core.app.main.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.web.otp.FdOtpWebActivity;

@@ -14,7 +14,7 @@ import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.PickUp
 import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.PickUpTimePresenter;
 import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.PickUpTimeView;
 import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.TimeOptionView;
-import core.app.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -22,7 +22,7 @@ import app.core.delivery.presentation.base.BasePresenter
 import app.core.delivery.di.component.app.AppComponentImpl
 import app.core.delivery.data.model.order.MultiCheckOrderItem
 import app.core.delivery.util.FileUtils
-import app.core.delivery.util.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 import com.pellavio.delivery.FdApplication
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdMultiCheckDetailsInfoItemView
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsImageItemView

@@ -22,7 +22,7 @@ import com.pellavio.delivery.presentation.ui.home.income.daily.level.BonusDialog
 import com.pellavio.delivery.presentation.ui.home.income.daily.servicerate.FdServiceRateActivity_;
 import com.pellavio.delivery.util.JsonParser;
 import com.pellavio.delivery.util.NumberUtil;
-import com.pellavio.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;

@@ -15,7 +15,7 @@ import app.core.common.presentation.ui.home.income.weekly.daydetail.DayDetailBac
 import app.core.common.presentation.ui.home.income.weekly.daydetail.FdIncomeDayDetailActivity;
 import app.core.common.ext.date.DateUtils;
 import app.core.common.util.DateFormatType;
-import app.core.common.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.recycler.adapter.SimpleListAdapter;
 
 import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;

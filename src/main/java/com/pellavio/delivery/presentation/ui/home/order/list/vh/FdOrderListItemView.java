@@ -23,7 +23,7 @@ import app.main.core.presentation.ui.home.order.listener.OrderListCallback;
 import app.main.core.presentation.ui.home.order.model.OrderWrapper;
 import app.main.core.util.ConversationUtils;
 import app.main.core.util.DateFormatType;
-import app.main.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.delivery.presentation.ui.home.order.pick.BaseInstructionActivity;
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickCallback;
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickItemContract;
-import app.core.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_;
 

@@ -16,7 +16,7 @@ import app.core.delivery.model.order.detail.Order;
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickCallback;
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickItemContract;
 import app.core.delivery.presentation.ui.home.order.pick.popup.AirPayPopupHolder;
-import app.core.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;
 

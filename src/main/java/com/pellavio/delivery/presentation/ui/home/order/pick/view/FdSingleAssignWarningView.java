@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.delivery.shared.presentation.ui.home.order.pick.view.SingleAssignCheckedChangeListener;
 import app.delivery.shared.presentation.ui.home.order.pick.view.SingleAssignClickListener;
-import app.delivery.shared.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 

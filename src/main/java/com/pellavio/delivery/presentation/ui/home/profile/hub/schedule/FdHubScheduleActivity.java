@@ -33,7 +33,7 @@ import app.core.module.presentation.ui.home.profile.hub.schedule.item.HubSchedul
 import app.core.module.presentation.widget.dialog.BaseDialog;
 import app.core.module.presentation.widget.dialog.CheckboxDialog;
 import app.core.module.util.DateFormatType;
-import app.core.module.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.core.module.util.config.ServerConfig;
 
 import com.pellavio.delivery.FdApplication;

@@ -1,0 +1,143 @@
+package app.delivery.core.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import java.text.Normalizer;
+import java.util.Locale;
+
+import app.debug.AppContextHolder;
+
+/**
+ * Resource look-ups against the application context, for the delivery screens.
+ */
+public final class ResourceUtils {
+
+    private ResourceUtils() {
+    }
+
+    private static Context context() {
+        return AppContextHolder.getContext();
+    }
+
+    public static String getString(int resId) {
+        return context().getString(resId);
+    }
+
+    public static String getFormattedString(int resId, Object... args) {
+        return context().getString(resId, args);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    public static CharSequence getText(int resId) {
+        return context().getText(resId);
+    }
+
+    public static Spanned getSpanned(int resId) {
+        return fromHtml(getString(resId));
+    }
+
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** The text in composed (NFC) form, so accented letters compare and measure as one. */
+    public static String normalizeText(String text) {
+        return text == null ? "" : Normalizer.normalize(text, Normalizer.Form.NFC);
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(context(), resId);
+    }
+
+    /** A colour from a server string such as "#FF8800"; black when it is missing or malformed. */
+    public static int parseColor(String color) {
+        if (color == null || color.isEmpty()) {
+            return Color.BLACK;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.BLACK;
+        }
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+
+    public static float getDimension(int resId) {
+        return context().getResources().getDimension(resId);
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        return getDimensionPixelSize(context(), resId);
+    }
+
+    public static int getDimensionPixelSize(Context context, int resId) {
+        return context.getResources().getDimensionPixelSize(resId);
+    }
+
+    /** The theme's dimension for attr, or the dimension resource fallbackResId when the theme has none. */
+    public static int getThemeDimensionPixelSize(Context context, int attr, int fallbackResId) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true)
+                && value.type == TypedValue.TYPE_DIMENSION) {
+            return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return getDimensionPixelSize(context, fallbackResId);
+    }
+
+    public static int dpToPx(float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context().getResources().getDisplayMetrics()));
+    }
+
+    public static void showToast(int resId) {
+        Toast.makeText(context(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void setText(TextView view, int resId) {
+        view.setText(resId);
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Applies the language to this context and to the application's resources. */
+    @SuppressWarnings("deprecation")
+    public static void setLanguage(Context context, String languageCode) {
+        if (languageCode == null || languageCode.isEmpty()) {
+            return;
+        }
+        Locale locale = new Locale(languageCode);
+        Locale.setDefault(locale);
+        for (Resources res : new Resources[]{context.getResources(), context().getResources()}) {
+            Configuration config = new Configuration(res.getConfiguration());
+            config.setLocale(locale);
+            res.updateConfiguration(config, res.getDisplayMetrics());
+        }
+    }
+}
