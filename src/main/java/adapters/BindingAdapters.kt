@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package adapters
 
 import android.animation.ObjectAnimator

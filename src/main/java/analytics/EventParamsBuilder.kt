@@ -39,7 +39,7 @@ object EventParamsBuilder {
       Pair("client_version", "12.19.0"),
       Pair("client_ip", NonBizNetworkStatusUtils.getWifiIp()),
       Pair("network", networkStatus),
-      Pair("country", GlobalConfig.getCountry()),
+      Pair("country", GlobalConfig.country),
       Pair("ua", HybridInitTask.getUserAgent()),
       Pair("timestamp", System.currentTimeMillis()),
       Pair("application", 1),

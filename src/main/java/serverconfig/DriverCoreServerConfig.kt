@@ -14,7 +14,7 @@ data class DriverCoreServerConfig(
     val isSslEnabled: Boolean = true,
 
     @c("connection_url")
-    val connectionUrl: String = GlobalConfig.getPartnerApiHost(),
+    val connectionUrl: String = GlobalConfig.partnerApiHost,
 
     @c("request_time_out")
     val requestTimeOut: Long = 30 * 1000L,

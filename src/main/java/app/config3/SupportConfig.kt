@@ -10,8 +10,8 @@ object SupportConfig {
      */
     fun getWhitelistedDomains(): MutableList<String?> {
         val mutableListOf: MutableList<String?> = arrayListOf<String?>(
-            GlobalConfig.getDomain(),
-            GlobalConfig.getApiUrl(),
+            GlobalConfig.DOMAIN,
+            GlobalConfig.apiUrl,
             GlobalConfig.getWebHost(),
             ServerUrls.partnerUrl,
             ServerUrls.authUrl
@@ -26,12 +26,12 @@ object SupportConfig {
     fun getSupportUrl(): String {
         // Only env "live" uses the bare support host; any other env adds its name as a subdomain,
         // e.g. "test" gives a "support.test." host.
-        val isProd = "live" == GlobalConfig.getEnvName()
+        val isProd = "live" == GlobalConfig.envName
 
         if (isProd) {
             return "https://support.shopeefood.vn/v2"
         } else {
-            return "https://support.${GlobalConfig.getEnvName()}.shopeefood.vn/v2"
+            return "https://support.${GlobalConfig.envName}.shopeefood.vn/v2"
         }
     }
 

@@ -190,7 +190,7 @@ data class AppGlobalConfig(
     val acSapDomainList: List<String> = ArrayList<String>().apply {
         // The API host is added first and the partner host second. A URL without a host part
         // yields a null host and is skipped, so the default list holds zero, one or two entries.
-        Uri.parse(GlobalConfig.instance.getApiUrl())?.host?.let { add(it) }
+        Uri.parse(GlobalConfig.instance.apiUrl)?.host?.let { add(it) }
         // Nothing removes duplicates here: if both URLs share a host, that host appears twice.
         Uri.parse(ServerUrls.partnerUrl)?.host?.let { add(it) }
     },

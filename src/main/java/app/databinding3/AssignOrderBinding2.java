@@ -309,7 +309,7 @@ ClickListener.ClickCallback{
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            BindingAdapters.commonBtnLoading(this.acceptButton, isProcessing1);
+            BindingAdapters.bindCommonButtonLoading(this.acceptButton, isProcessing1);
             this.processingView.setVisibility(isProcessing1Int);
         }
     }

@@ -154,7 +154,7 @@ public class ColoredTextBindingImpl extends TextValueBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             this.indicatorView.setVisibility(indicatorVisibility);
             this.textView.setTextColor(textColor);
-            BindingAdapters.bindSelector(this.textView, enabledValue);
+            BindingAdapters.bindSelectorTextView(this.textView, enabledValue);
         }
         // 0x5 means the text changed or a full refresh is pending. A change to enabled alone
         // leaves the text as it is.

@@ -297,7 +297,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             ViewBindingAdapter.setOnClick(previewImage, galleryClickListener, triggerEnable);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            BindingAdapters.loadImage(photoView, picPath);
+            BindingAdapters.bindFile(photoView, picPath);
         }
         // The listeners are final and never change. They are attached only on a full invalidate,
         // not when the view model changes.

@@ -208,16 +208,16 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
       if((5L & dirtyFlags) != 0L) {
          // Each row is a view pair sharing one visibility: 3/4 first, 7/8 second, 11/12 third.
          // Only the label and value of each row are set.
-         BindingAdapters.setLongText(this.mboundView1, secondValue);
+         BindingAdapters.bindMoneyLong(this.mboundView1, secondValue);
          this.mboundView11.setVisibility(thirdRowVisibility);
          this.mboundView12.setVisibility(thirdRowVisibility);
          TextViewBindingAdapter.setText(this.mboundView13, thirdLabel);
-         BindingAdapters.setLongText(this.mboundView14, thirdValue);
+         BindingAdapters.bindMoneyLong(this.mboundView14, thirdValue);
          this.mboundView15.setVisibility(singleItemVisibility);
          this.mboundView3.setVisibility(firstRowVisibility);
          this.mboundView4.setVisibility(firstRowVisibility);
          TextViewBindingAdapter.setText(this.mboundView5, firstLabel);
-         BindingAdapters.setLongText(this.mboundView6, firstValue);
+         BindingAdapters.bindMoneyLong(this.mboundView6, firstValue);
          this.mboundView7.setVisibility(secondRowVisibility);
          this.mboundView8.setVisibility(secondRowVisibility);
          TextViewBindingAdapter.setText(this.mboundView9, secondLabel);
@@ -227,7 +227,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
       // The close click is attached only on a full rebind. It calls finish on settings if one is
       // set.
       if((dirtyFlags & 4L) != 0L) {
-         BindingAdapters.setClickListener(this.mboundView2, this.mCallback3);
+         this.mboundView2.setOnClickListener(this.mCallback3);
       }
    }
 

@@ -194,8 +194,8 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
         if ((dirtyFlags & 0xdL) != 0) {
             this.dividerA.setVisibility(viewModelTabDAYViewVISIBLEViewGONE);
             this.dividerB.setVisibility(viewModelTabWEEKViewVISIBLEViewGONE);
-            BindingAdapters.bindSelector(this.titleText, viewModelTabEqualsEnumIncomeSummaryTabDAY);
-            BindingAdapters.bindSelector(this.valueText, viewModelTabEqualsEnumIncomeSummaryTabWEEK);
+            BindingAdapters.bindSelectorTextView(this.titleText, viewModelTabEqualsEnumIncomeSummaryTabDAY);
+            BindingAdapters.bindSelectorTextView(this.valueText, viewModelTabEqualsEnumIncomeSummaryTabWEEK);
         }
         // The click listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {

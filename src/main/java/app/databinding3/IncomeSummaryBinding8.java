@@ -120,8 +120,8 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
       }
 
       if(dataChanged != 0L) {
-         BindingAdapters.setStringText(this.mboundView2, label);
-         BindingAdapters.setIntText(this.mboundView3, count);
+         this.mboundView2.setText(label);
+         this.mboundView3.setText(String.valueOf(count));
       }
    }
 

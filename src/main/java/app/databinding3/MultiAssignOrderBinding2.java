@@ -307,9 +307,9 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
         }
         // The click listeners never change, so they are bound only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
-            BindingAdapters.bindClickListener(this.mboundView1, mCallback2);
-            BindingAdapters.bindClickListener(this.rpViewbtnDeliverNow, mCallback3);
-            BindingAdapters.bindClickListener(this.warningIcon, mCallback1);
+            this.mboundView1.setOnClickListener(mCallback2);
+            this.rpViewbtnDeliverNow.setOnClickListener(mCallback3);
+            this.warningIcon.setOnClickListener(mCallback1);
         }
         // This uses the same mask as the read above, so the null defaults from skipped reads are
         // never written to the views.

@@ -396,7 +396,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         // These listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
             this.titleBarBinding.setClickListener(mCallback4);
-            BindingAdapters.bindClickListener(this.frameContainerE, mCallback5);
+            this.frameContainerE.setOnClickListener(mCallback5);
             CompoundButtonBindingAdapter.setListeners(this.switchF, (null), firstSwitchListener);
             CompoundButtonBindingAdapter.setListeners(this.switchG, (null), secondSwitchListener);
             CompoundButtonBindingAdapter.setListeners(this.switchI, (null), thirdSwitchListener);

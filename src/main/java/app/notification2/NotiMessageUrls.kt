@@ -7,5 +7,5 @@ object NotiMessageUrls {
      * No slash is inserted between the base URL and the path.
      */
     fun getMessagesUrl(): String =
-        GlobalConfig.getApiUrl() + "api/driver/noti/messages"
+        GlobalConfig.apiUrl + "api/driver/noti/messages"
 }

@@ -17,11 +17,11 @@ class ApplicationDataProvider {
             // fingerprint, and is empty when unavailable. The context must be an Application, or
             // the cast throws.
             return ApplicationData.Builder()
-                .appType(GlobalConfig.getVersionCode().toInt())
+                .appType(GlobalConfig.appVerCode.toInt())
                 .appVersion(LoginUtils.getVersionName())
                 .appDeviceID(Secret.getDeviceId(AppContextHolder.accessors.requireContext() as Application) ?: "")
-                .appEnvironment(GlobalConfig.getUrlEnv())
-                .appCountry(GlobalConfig.getCountry())
+                .appEnvironment(GlobalConfig.urlEnv)
+                .appCountry(GlobalConfig.country)
                 .appLanguage(LanguageManager.getLanguageCode())
                 .appOSVersion(Build.VERSION.SDK_INT.toString())
                 .brand(Build.MANUFACTURER)

@@ -9,12 +9,12 @@ object TopupUrls {
      * toOrderCategory.
      */
     val phoneCreditUrl =
-        "https://${GlobalConfig.instance.domain}/produk-digital/m/micro/topup/pdp?categoryId=10102&t=1"
+        "https://${GlobalConfig.instance.DOMAIN}/produk-digital/m/micro/topup/pdp?categoryId=10102&t=1"
     val dataPlanUrl =
-        "https://${GlobalConfig.instance.domain}/produk-digital/m/micro/topup/pdp?categoryId=10101&t=1"
+        "https://${GlobalConfig.instance.DOMAIN}/produk-digital/m/micro/topup/pdp?categoryId=10101&t=1"
 
     val orderUrl =
-        "https://${GlobalConfig.instance.domain}/produk-digital/m/micro/order/"
+        "https://${GlobalConfig.instance.DOMAIN}/produk-digital/m/micro/order/"
 
     /**
      * A null or unknown id returns null.

@@ -34,7 +34,7 @@ class LanguageViewModel : ViewModel() {
         SpearServiceLoader.getService(INetworkService::class.java)?.run {
             // Reads the code saved just before, so the cookie carries the new language; skipped
             // when no network service is returned.
-            setCookieString(".${GlobalConfig.getDomain()}", listOf("language=" + LanguageManager.getLanguageCode()))
+            setCookieString(".${GlobalConfig.DOMAIN}", listOf("language=" + LanguageManager.getLanguageCode()))
         }
 
         // Relaunch delay of 1500 ms.

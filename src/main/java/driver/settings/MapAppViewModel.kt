@@ -10,7 +10,7 @@ class MapAppViewModel : ViewModel(), RadioGroup.OnCheckedChangeListener {
     /**
      * Held in memory until saveMapApp writes it back.
      */
-    var mapPackage = GlobalConfig.getChoosedMaps()
+    var mapPackage = GlobalConfig.choosedMaps
 
     fun saveMapApp() {
         GlobalConfig.setChoosedMaps(mapPackage)

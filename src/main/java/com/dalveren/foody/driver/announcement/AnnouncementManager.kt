@@ -48,7 +48,7 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
 
     private val announceService: Lazy<AnnouncementApi?> = LazyFactory.create {
         val service = SpearServiceLoader.getService(INetworkService::class.java)
-        service?.getRetrofitClient(GlobalConfig.getApiUrl())?.create(AnnouncementApi::class.java)
+        service?.getRetrofitClient(GlobalConfig.apiUrl)?.create(AnnouncementApi::class.java)
     }
 
     private fun getAnnounceService(): AnnouncementApi? {

@@ -33,6 +33,10 @@ object AOPHelper {
         }
     }
 
+    /** What the activities call when their layout fails to inflate. */
+    @JvmStatic
+    fun logException(e: Exception) = loggerErrorForJava(e)
+
     @JvmStatic
     @OptIn(DelicateCoroutinesApi::class)
     fun loggerErrorForJava(tag: String, msg: String, e: Exception) {

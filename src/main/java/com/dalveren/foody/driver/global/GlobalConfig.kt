@@ -12,6 +12,8 @@ import app.util.LazyFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 object GlobalConfig {
+    val instance: GlobalConfig get() = this
+
     private const val PREF_APP_PREFS = "global"
     private const val K_URL_ENV = "url_env"
     private const val K_URL_MOCK = "url_mock"
@@ -143,7 +145,7 @@ object GlobalConfig {
         }
 
     var rnBundleInfoReported: String
-        get() = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getString("rn_bundle_info_reported", "") ?: ""
+        get() = SharedPrefsProvider.getSharedPreferences("react_sp_config").getString("rn_bundle_info_reported", "") ?: ""
         set(value) {
             SharedPrefsProvider.getSharedPreferences("react_sp_config").edit { putString("rn_bundle_info_reported", value) }
         }

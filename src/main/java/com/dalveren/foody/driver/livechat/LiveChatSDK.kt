@@ -49,11 +49,11 @@ object LiveChatSDK {
 
     fun initLiveChatSdk() {
         val appInfo = ApplicationInfo(
-            GlobalConfig.getCountry(),
+            GlobalConfig.country,
             Secret.getDeviceId().orEmpty(),
             Build.VERSION.SDK_INT.toString(),
             Build.DEVICE,
-            GlobalConfig.getEnvName(),
+            GlobalConfig.envName,
             LanguageManager.getLanguageCode(),
             "644",
             Build.BRAND,

@@ -23,7 +23,7 @@ object LoginConst {
     private fun buildToBAccountLoginUrl(): String {
         val prefix = getToBAccountLoginUrlPrefix()
         LogManager.logWarning("Const") { "fetchUrlPrefix() >>> $prefix" }
-        val domain = GlobalConfig.domain
+        val domain = GlobalConfig.DOMAIN
         // A blank prefix falls back to the fixed host under the domain. Otherwise the prefix is
         // joined directly, e.g. "login." + "example.com" gives "login.example.com", so the prefix
         // must carry its own separator.

@@ -44,7 +44,7 @@ object SecuritySDK {
 
     fun getSpsApiHost() : String {
         // Any environment name other than "live" or "uat" falls back to the test host.
-        return when (GlobalConfig.getEnvName()) {
+        return when (GlobalConfig.envName) {
             "live" -> SupportConfig.getInfraHost()
             "uat" -> "df.infra.uat.vendor.example"
             else -> "df.infra.test.vendor.example"
@@ -119,8 +119,8 @@ object SecuritySDK {
         }
         // The switch and privacy checks come before the compareAndSet, so a call rejected here
         // leaves the flag unset and a later call can still initialize.
-        if (GlobalConfig.isShowReminder()) { // require privacy agreement
-            LogManager.logInfo(TAG) { "[init] cancel: require privacy agreement <${GlobalConfig.isShowReminder()}>" }
+        if (GlobalConfig.isShowReminder) { // require privacy agreement
+            LogManager.logInfo(TAG) { "[init] cancel: require privacy agreement <${GlobalConfig.isShowReminder}>" }
             return
         }
         if (!initialized.compareAndSet(false, true)) {

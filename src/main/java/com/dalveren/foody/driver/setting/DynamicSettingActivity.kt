@@ -211,7 +211,7 @@ class DynamicSettingActivity : BaseActivity() {
             }
         } catch (e: Resources.NotFoundException) {
             AOPHelper.logException(e)
-            AOPHelper.handleActivityError(this)
+            AOPHelper.safelyFinishActivity(this)
             return
         }
         val bar = findViewById<RobotoToolBar>(ViewIds.toolbar)

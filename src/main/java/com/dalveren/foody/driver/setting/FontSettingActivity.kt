@@ -44,7 +44,7 @@ class FontSettingActivity : BaseActivity() {
             DataBindingUtil.setContentView<FontSettingBinding>(this, R.layout.activity_font_setting)
         } catch (e: Resources.NotFoundException) {
             AOPHelper.logException(e)
-            AOPHelper.finishActivity(this)
+            AOPHelper.safelyFinishActivity(this)
             return
         }
         // Without a lifecycle owner, data binding does not observe LiveData values in the layout.

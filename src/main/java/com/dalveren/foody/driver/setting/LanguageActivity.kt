@@ -43,7 +43,7 @@ class LanguageActivity : BaseActivity() {
             DataBindingUtil.setContentView<LanguageBinding>(this, R.layout.activity_language)
         } catch (e: Resources.NotFoundException) {
             AOPHelper.logException(e)
-            AOPHelper.finishActivity(this)
+            AOPHelper.safelyFinishActivity(this)
             return
         }
 

@@ -127,7 +127,7 @@ class SettingActivity : BaseActivity() {
             viewBinding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
         } catch (e: Resources.NotFoundException) {
             AOPHelper.logException(e)
-            AOPHelper.finish(this)
+            AOPHelper.safelyFinishActivity(this)
             return
         }
 

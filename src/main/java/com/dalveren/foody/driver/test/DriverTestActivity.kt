@@ -338,7 +338,7 @@ class DriverTestActivity : BaseActivity() {
             val flags =
                 if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
             val pendingIntent =
-                AOPHelper.getActivity(activity, 0, intent, flags)
+                AOPHelper.createActivityPendingIntent(activity, 0, intent, flags)
 
             // The delayed send is posted on the view, and activity.finish() is called right after
             // posting.

@@ -76,7 +76,7 @@ class EnvSettingActivity : BaseActivity() {
             // The spinner reports its current selection once the listener is attached. This early
             // return keeps that first callback from disabling the mock button or showing the toast
             // when nothing changed.
-            if (GlobalConfig.getCountryDomain() == items[position].toString()) {
+            if (GlobalConfig.countryDomain == items[position].toString()) {
                 return
             }
 
@@ -100,7 +100,7 @@ class EnvSettingActivity : BaseActivity() {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Same guard as the region spinner: the first callback, for the already-stored env, is
             // ignored.
-            if (GlobalConfig.getUrlEnv() == env[position]) {
+            if (GlobalConfig.urlEnv == env[position]) {
                 return
             }
 
@@ -108,7 +108,7 @@ class EnvSettingActivity : BaseActivity() {
 
             // Only switching to "live" hides the PFB branch button, and nothing on this screen
             // shows it again.
-            if (GlobalConfig.getUrlEnv() == "live") {
+            if (GlobalConfig.urlEnv == "live") {
                 activity.findViewById<Button>(R.id.btn_set_pfb_branch).makeGone()
             }
 
@@ -163,7 +163,7 @@ class EnvSettingActivity : BaseActivity() {
         val countryDomainItems = resources.getStringArray(R.array.location)
         // When no entry matches the stored domain, the spinner keeps its default position.
         for (i in countryDomainItems.indices) {
-            if (countryDomainItems[i] == GlobalConfig.getCountryDomain()) {
+            if (countryDomainItems[i] == GlobalConfig.countryDomain) {
                 findViewById<Spinner>(R.id.spinner_location).setSelection(i)
                 break
             }
@@ -173,7 +173,7 @@ class EnvSettingActivity : BaseActivity() {
         // 配置环境默认下拉配置
         val envItems = resources.getStringArray(R.array.env)
         for (i in envItems.indices) {
-            if (envItems[i] == GlobalConfig.getUrlEnv()) {
+            if (envItems[i] == GlobalConfig.urlEnv) {
                 findViewById<Spinner>(R.id.spinner_env).setSelection(i)
                 break
             }
@@ -185,8 +185,8 @@ class EnvSettingActivity : BaseActivity() {
         // config is read on the next start.
         findViewById<Button>(R.id.btn_apply_env).setOnClickListener {
             SpearServiceLoader.getService(IPushMessageService::class.java)
-                    ?.reconnect(GlobalConfig.getCometWsUrl())
-            LogBroadcaster.instance.sendUploadUrlUpdate(GlobalConfig.getFoodSupportUrl())
+                    ?.reconnect(GlobalConfig.cometWsUrl)
+            LogBroadcaster.instance.sendUploadUrlUpdate(GlobalConfig.foodSupportUrl)
             // 切换环境登陆相关处理
             LoginRepository.instance.clearSession(null)
             LoginConst.setLatestMockLoginDriverId(-1)
@@ -221,10 +221,10 @@ class EnvSettingActivity : BaseActivity() {
 
         // The label shows the action a tap will take, not the current state. The toggle only takes
         // effect after a restart.
-        findViewById<Button>(R.id.btn_open_ssl_pinning).text = if (GlobalConfig.isCertPinnerForTest()) "Close SSL Pinning" else "Open SSL Pinning"
+        findViewById<Button>(R.id.btn_open_ssl_pinning).text = if (GlobalConfig.certPinnerForTest) "Close SSL Pinning" else "Open SSL Pinning"
         findViewById<Button>(R.id.btn_open_ssl_pinning).setOnClickListener {
-            GlobalConfig.setCertPinnerForTest(!GlobalConfig.isCertPinnerForTest())
-            ToastUtil.instance.showToast(this, if (GlobalConfig.isCertPinnerForTest()) "已打开SSL Pinning，重启后生效" else "已关闭SSL Pinning, 重启后生效", Toast.LENGTH_SHORT)
+            GlobalConfig.certPinnerForTest = !GlobalConfig.certPinnerForTest
+            ToastUtil.instance.showToast(this, if (GlobalConfig.certPinnerForTest) "已打开SSL Pinning，重启后生效" else "已关闭SSL Pinning, 重启后生效", Toast.LENGTH_SHORT)
         }
 
         findViewById<Button>(R.id.btn_restart_app).setOnClickListener {
@@ -241,7 +241,7 @@ class EnvSettingActivity : BaseActivity() {
                 LoginConst.SpBranchHolder.setSpBranch("")
                 findViewById<RobotoTextView>(R.id.tv_pfb_branch).text = ""
 
-                GlobalConfig.getDomainList().forEach {
+                GlobalConfig.domainList.forEach {
                     // The copy gives a mutable list for removeAll, whatever list type
                     // getCookieString returns. Every entry containing "_SPC_PFB=" is dropped for
                     // each domain.
@@ -269,7 +269,7 @@ class EnvSettingActivity : BaseActivity() {
         val networkService = SpearServiceLoader.getService(INetworkService::class.java) ?: return
 
         LoginConst.SpBranchHolder.setSpBranch(pfbBranch ?: "")
-        GlobalConfig.getDomainList().forEach { domain ->
+        GlobalConfig.domainList.forEach { domain ->
             networkService.getCookieString(domain).toMutableList().apply {
                 add("_SPC_PFB=${pfbBranch ?: ""}")
             }.apply{

@@ -195,8 +195,8 @@ class UserProfileActivity : BaseActivity() {
         } catch (e: Resources.NotFoundException) {
             // Report first, then let AOPHelper handle the screen; the return skips view, observer
             // and data setup, and createEnd.
-            AOPHelper.reportException(e)
-            AOPHelper.handleContentViewFailure(this)
+            AOPHelper.logException(e)
+            AOPHelper.safelyFinishActivity(this)
             // 加载布局失败，直接返回
             return
         }

@@ -73,7 +73,7 @@ class WalletPushProcessor : PushDetailListener {
             return
         }
         // Outside vn, no notification while the app is in the foreground
-        if (GlobalConfig.instance.getCountry() != "vn") {
+        if (GlobalConfig.instance.country != "vn") {
             if (ForegroundMonitor.instance.isForeground()) {
                 logFatal(TAG) { "ignore this wallet push because app is foreground." }
                 return

@@ -34,10 +34,10 @@ class ChatImageService : RequestApi {
                 MMSUploadServiceHelper.instance.uploadByMMS(imageId, 4503, null)
             // An empty MMS result falls back to the file URL base followed by imageId.
             if (url.isEmpty()) {
-                GlobalConfig.instance.getFileUrl() + imageId
+                GlobalConfig.cfFileUrl + imageId
             } else url
         } else {
-            GlobalConfig.instance.getFileUrl() + imageId
+            GlobalConfig.cfFileUrl + imageId
         }
     }
 

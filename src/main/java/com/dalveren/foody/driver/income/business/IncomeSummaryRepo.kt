@@ -12,7 +12,7 @@ internal object IncomeSummaryRepo {
      */
     private val sApi by LazyFactory.create {
         SpearServiceLoader.getService(INetworkService::class.java)
-            ?.getRetrofitClient(GlobalConfig.instance.getApiUrl())
+            ?.getRetrofitClient(GlobalConfig.instance.apiUrl)
             ?.c(DriverIncomeApi::class.java)
     }
 

@@ -48,7 +48,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
     SpearServiceLoader.getService(INetworkService::class.java)
         ?.let {
           it.setCookieString(
-              ".${GlobalConfig.getDomain()}",
+              ".${GlobalConfig.DOMAIN}",
               listOf("language=${LanguageManager.getLanguageCode()}")
           )
         }
@@ -114,8 +114,8 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
               AppContextHolder.requireContext() as? Application
           ) ?: ""
       )
-      setAppEnvironment(GlobalConfig.getEnvName())
-      setAppCountry(GlobalConfig.getCountry())
+      setAppEnvironment(GlobalConfig.envName)
+      setAppCountry(GlobalConfig.country)
       // The OS version is the API level as text, e.g. "33", not the release name.
       setAppOSVersion(Build.VERSION.SDK_INT.toString())
       setAppDeviceFingerprint(

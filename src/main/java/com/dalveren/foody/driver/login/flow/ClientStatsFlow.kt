@@ -140,7 +140,7 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
             deviceid = Secret.getDeviceIdWithCache(context.applicationContext as Application),
             "android_gcm",
             644,
-            cm_token = GlobalConfig.getPushToken(),
+            cm_token = GlobalConfig.pushToken,
             device_info = CoreServerParamsHelper.buildDeviceInfo(),
             is_test = componentFactory.createRemoteStore().isTest(),
             remote_id = Secret.getDeviceIdWithCache(context as? Application).orEmpty(),

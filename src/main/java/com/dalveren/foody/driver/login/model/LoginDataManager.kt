@@ -103,7 +103,7 @@ class LoginDataManager {
     ) {
         LogManager.logDebug("LoginDataManager") {
             "updateCookie() >>> \n" +
-                "base.domain:${GlobalConfig.instance.domain},\n" +
+                "base.domain:${GlobalConfig.instance.DOMAIN},\n" +
                 "child.domain:${GlobalConfig.instance.apiUrl}\n" +
                 "userId:${newUserId}\n" +
                 "tobToken:${maskToken(newTobToken)}"

@@ -123,7 +123,7 @@ class LoginActivity : BaseActivity() {
         // is not missed.
         viewModule.errorCodeState.observe(this, h.locationRequireObserver)
 
-        if (GlobalConfig.instance.isShowReminder()) {
+        if (GlobalConfig.instance.isShowReminder) {
             mFragmentManagerWrapper.showFragment(
                 LocationRequirementFragment::class.java,
                 addToBackStack = true

@@ -89,7 +89,7 @@ object ReactInterfaceImpl : ReactInterface {
     override fun getDebugConfig(): IDebugConfig {
         // The flag is logged on every call, and ReactDebugConfig reads it again each time it is
         // queried.
-        logDebug(TAG) { "isEnableDebugBundle: ${GlobalConfig.isRnDebugBundleEnabled()}" }
+        logDebug(TAG) { "isEnableDebugBundle: ${GlobalConfig.isRnDebugBundleEnabled}" }
         return ReactDebugConfig()
     }
 
@@ -98,7 +98,7 @@ object ReactInterfaceImpl : ReactInterface {
     }
 
     override fun getHotUpdateConfig(): HotUpdateConfig {
-        logDebug(TAG) { "isRnHotUpdate: ${GlobalConfig.isRnHotUpdateEnabled()}" }
+        logDebug(TAG) { "isRnHotUpdate: ${GlobalConfig.isRnHotUpdateEnabled}" }
         return ReactHotUpdateSettings()
     }
 
@@ -175,7 +175,7 @@ object ReactInterfaceImpl : ReactInterface {
         }
 
         override fun getRegion(): String {
-            return GlobalConfig.getCountry()
+            return GlobalConfig.country
         }
 
         override fun getOsVersion(): String {
@@ -192,7 +192,7 @@ object ReactInterfaceImpl : ReactInterface {
         }
 
         override fun isEnableDebugBundle(): Boolean {
-            return GlobalConfig.isRnDebugBundleEnabled()
+            return GlobalConfig.isRnDebugBundleEnabled
         }
 
         override fun handleDebugNavigate(activity: Activity?, appRecord: AppRecord?, page: String) {
@@ -259,11 +259,11 @@ object ReactInterfaceImpl : ReactInterface {
         }
 
         override fun getManifestUrl(): String {
-            return GlobalConfig.getCodePushUrl()
+            return GlobalConfig.codePushUrl
         }
 
         override fun isEnableHotUpdate(): Boolean {
-            return GlobalConfig.isRnHotUpdateEnabled()
+            return GlobalConfig.isRnHotUpdateEnabled
         }
 
     }

@@ -51,7 +51,7 @@ class CommonInfoModule(reactContext: ReactApplicationContext) : BaseReactModule(
         )
         // Cookies are taken for the API base URL. If the service is missing or there are no
         // cookies, the Cookie header is left out. Only the first entry is used.
-        val cookies: List<String>? = networkService?.getCookieString(GlobalConfig.getApiUrl())
+        val cookies: List<String>? = networkService?.getCookieString(GlobalConfig.apiUrl)
         if (cookies == null) {
             return@apply
         }

@@ -18,7 +18,7 @@ object ConfigInitTask : RunnableInitTask("ConfigInitTask") {
             registerObserver(AppUpdateInterceptor, null)
             registerObserver(RNConfigObserver(), null)
 
-            val configUrl = GlobalConfig.getApiUrl().let {
+            val configUrl = GlobalConfig.apiUrl.let {
                 // A staging URL is pointed at uat only while the app is in the foreground, e.g.
                 // "api.staging.x" becomes "api.uat.x"; every "staging" in it is replaced.
                 if (!AppContextHolder.isForeground || !it.contains("staging")) it

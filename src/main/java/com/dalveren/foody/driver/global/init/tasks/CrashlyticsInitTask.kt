@@ -150,7 +150,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
                 )
             val buildType = if (AppContextHolder.isForeground()) "Debug" else "Release"
             ExceptionReporter.shared().putString("build_type", buildType)
-            ExceptionReporter.shared().putString("env", GlobalConfig.instance.getUrlEnv())
+            ExceptionReporter.shared().putString("env", GlobalConfig.instance.urlEnv)
             ExceptionReporter.shared().putString("build_no", "963")
             ExceptionReporter.shared().putString("process_name", ProcessUtil2.getProcessName(AppContextHolder.requireContext()) ?: "")
             CrashHandler.instance.addHandler(::recordThreadName)

@@ -88,7 +88,7 @@ class AntifraudHeaderInterceptor : Interceptor {
 
         newRequestBuilder.header("X-SF-Device-Fingerprint", deviceId)
 
-        newRequestBuilder.header("X-SF-APP-Type", GlobalConfig.getVersionCode())
+        newRequestBuilder.header("X-SF-APP-Type", GlobalConfig.appVerCode)
 
         val pkg = context.packageName
         newRequestBuilder.header("X-SF-Package-Name", pkg)

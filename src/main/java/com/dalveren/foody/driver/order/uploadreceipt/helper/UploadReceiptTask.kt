@@ -61,7 +61,7 @@ class UploadReceiptTask(
         coroutineScope.launch(HandlerDispatchers.ioDispatcher) {
             val startTime = SystemClock.uptimeMillis()
             val result = NonBizRequestTracker.trackExecuting(
-                GlobalConfig.getFPortHost()
+                GlobalConfig.fPortHost
             ) {
                 startUpload()
             }

@@ -357,7 +357,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
     }
 
     fun uploadToS3(path: String?, scene: String) {
-        val retrofitClient = networkService?.getRetrofitClient(GlobalConfig.getApiUrl()) ?: run {
+        val retrofitClient = networkService?.getRetrofitClient(GlobalConfig.apiUrl) ?: run {
             showError("retrofit = null")
             return
         }
@@ -402,7 +402,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
             uploadByMms(picturePath,function)
             return
         }
-        val retrofitClient = networkService?.getRetrofitClient(GlobalConfig.getHttpFtnHost()) ?: run {
+        val retrofitClient = networkService?.getRetrofitClient(GlobalConfig.httpFtnHost) ?: run {
             showError("uploadAdminCDN() >>> retrofit = null")
             return
         }

@@ -18,7 +18,7 @@ object Url2BizMapper {
         if (mallUrlHost?.isNotEmpty() == true) {
             map[mallUrlHost] = Url2BizMapper::getBizForChatApi
         }
-        val domain = GlobalConfig.domain
+        val domain = GlobalConfig.DOMAIN
         if (domain.isNotEmpty()) {
             map[domain] = Url2BizMapper::getBizForShopeeDomain
         }

@@ -50,7 +50,7 @@ object RNInitTask : HttpTask("RNInitTask") {
         val bundleInfo = reactService.bundleInfo
         ExceptionReporter.getInstance().setCustomKey("rn_bundle_versions", bundleInfo)
         // Only log to analytics when the bundle versions changed since the last report
-        if (bundleInfo.isNotEmpty() && bundleInfo != GlobalConfig.rnBundleVersions) {
+        if (bundleInfo.isNotEmpty() && bundleInfo != GlobalConfig.rnBundleInfoReported) {
             // If getting analytics or logging the event throws, the error is swallowed and the
             // stored version stays unchanged, so the next call tries again.
             runCatching {
@@ -58,7 +58,7 @@ object RNInitTask : HttpTask("RNInitTask") {
                 val bundle = Bundle()
                 bundle.putString("rn_bundle_versions", bundleInfo)
                 analytics.logEvent("rn_bundle_versions", bundle)
-                GlobalConfig.rnBundleVersions = bundleInfo
+                GlobalConfig.rnBundleInfoReported = bundleInfo
             }
         }
     }

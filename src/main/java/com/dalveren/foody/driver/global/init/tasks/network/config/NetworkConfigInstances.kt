@@ -101,10 +101,10 @@ object NetworkConfigInstances {
 
         // Pins are applied only when the test pinning flag is on. They cover only the staging host
         // for the current country domain.
-        if (GlobalConfig.isCertPinnerForTest()) {
+        if (GlobalConfig.certPinnerForTest) {
             val certificatePinnerBuilder = CertificatePinner.Builder()
             certificatePinnerBuilder.add(
-                "api.staging.example.${GlobalConfig.getCountryDomain()}",
+                "api.staging.example.${GlobalConfig.countryDomain}",
                 *NetworkConst.getCertificatePins()
             )
             val certificatePinner = certificatePinnerBuilder.build()
@@ -164,8 +164,8 @@ object NetworkConfigInstances {
                 addInterceptor(AntifraudHeaderInterceptor())
                 addInterceptor(InterceptorInstances.getGoogleMapApiInterceptor())
                 addInterceptor(InterceptorInstances.getFilterLiveMockInterceptor())
-                addHeader(GlobalConfig.getApiUrl() to "shopee_tob_token")
-                addHeader(GlobalConfig.getBaseUrl() to "SPC_B_EC")
+                addHeader(GlobalConfig.apiUrl to "shopee_tob_token")
+                addHeader(GlobalConfig.baseUrl to "SPC_B_EC")
 
                 addInterceptor(InterceptorInstances.getCustomTimeoutInterceptor())
                 SpearServiceLoader.getService(ISppService::class.java)?.let { service ->

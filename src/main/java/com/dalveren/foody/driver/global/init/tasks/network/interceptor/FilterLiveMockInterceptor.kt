@@ -16,11 +16,11 @@ class FilterLiveMockInterceptor : Interceptor {
      * on every call.
      */
     private val message = "can only invoke $tokenPath in test or uat env." +
-        " currently:${GlobalConfig.getEnvName()}"
+        " currently:${GlobalConfig.envName}"
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val envName = GlobalConfig.getEnvName()
+        val envName = GlobalConfig.envName
         // Outside "test" and "uat", the tokens path is answered locally with 416 and never reaches
         // the server. The match is exact, so "/api/driver/tokens/" still goes through.
         val finalRequest = if (envName != "test" && envName != "uat") {

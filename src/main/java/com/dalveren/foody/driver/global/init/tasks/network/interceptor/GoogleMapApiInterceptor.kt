@@ -38,7 +38,7 @@ class GoogleMapApiInterceptor : Interceptor {
     }
 
     private fun isUat(): Boolean {
-        return GlobalConfig.getEnvName() == "uat"
+        return GlobalConfig.envName == "uat"
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
