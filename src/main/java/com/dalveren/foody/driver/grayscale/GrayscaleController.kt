@@ -49,7 +49,7 @@ internal object GrayscaleController {
             return false
         }
         val rspStr = ReactMethodInvoker.invoke("hitGrayscale", args, timeoutMs)
-        val rspModel = Gsons.default.safelyFromJsonString(rspStr, HitGrayscaleRsp::class.java)
+        val rspModel = Gsons.getDefaultGson().safelyFromJsonString(rspStr, HitGrayscaleRsp::class.java)
         logWarning(monitorModule) {
             "hit grayscale return ${rspModel?.isHit}. api=$api, grayscaleParam=$grayscaleParam, timeoutMs=$timeoutMs."
         }

@@ -22,7 +22,7 @@ class SPXSingleAutoAcceptOrderPopView : AbsAutoAcceptOrderPopView {
         vm.init(data, app.tracker.timing.Callback(activity))
         setViewModel(vm)
         LogManager.logWarning("AutoAcceptOrderPopView") {
-            "init() >>> assignOrderInfo:${Gsons.instance.getGson().safelyToJsonObject(data)}"
+            "init() >>> assignOrderInfo:${Gsons.getDefaultGson().safelyToJsonObject(data)}"
         }
 
         // A missing layout resource logs the error and finishes the activity. Binding stays null,

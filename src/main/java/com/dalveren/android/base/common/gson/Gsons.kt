@@ -9,11 +9,18 @@ import com.google.gson.stream.JsonWriter
 import logging.Logger
 
 object Gsons {
-    private val defaultGson = lazy { GsonBuilder().create() }
+    private val lazyDefaultGson = lazy { GsonBuilder().create() }
 
     fun getDefaultGson() : Gson {
-        return defaultGson.value
+        return lazyDefaultGson.value
     }
+
+    /** The spellings callers use for this object and its default Gson. */
+    val instance: Gsons get() = this
+    val defaultGson: Gson @JvmName("defaultGsonValue") get() = getDefaultGson()
+    fun defaultGson(): Gson = getDefaultGson()
+    val gson: Gson get() = getDefaultGson()
+    val DEFAULT: Gson get() = getDefaultGson()
 
     /**
      * Falls back to [defVal] when the JSON value is null or cannot be parsed.

@@ -99,7 +99,7 @@ data class FcmNotiMessage(
             // "content" may itself be a JSON object carrying the text and image ids
             val offlinePushDataSparkleJsonObject =
                 if (pushJson.has("content"))
-                    Gsons.getInstance()
+                    Gsons.getDefaultGson()
                         .safelyToJsonObjectFromString(pushJson.getString("content"))
                 else null
 

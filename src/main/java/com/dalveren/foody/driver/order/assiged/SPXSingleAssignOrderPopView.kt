@@ -59,7 +59,7 @@ class SPXSingleAssignOrderPopView(
             }
 
             LogManager.logInfo("order.AssignOrderPopView") {
-                "init() >>> SPXAssignOrderInfo:${Gsons.gsonOf().safelyToJsonObject(viewModel?.orderInfo)}"
+                "init() >>> SPXAssignOrderInfo:${Gsons.getDefaultGson().safelyToJsonObject(viewModel?.orderInfo)}"
             }
 
             bindAddressViews()

@@ -65,7 +65,7 @@ class DeliveriesAssignmentsProtocol {
                 if (bodyString.isNullOrEmpty()) {
                     Result2.Failed(HttpException(message = "Response body is empty"))
                 } else {
-                    val resp: BaseResponse<DeliveriesAssignmentsResp>? = Gsons.gson().fromJson(
+                    val resp: BaseResponse<DeliveriesAssignmentsResp>? = Gsons.getDefaultGson().fromJson(
                         bodyString,
                         object : TypeToken<BaseResponse<DeliveriesAssignmentsResp>>() {}.type,
                     )

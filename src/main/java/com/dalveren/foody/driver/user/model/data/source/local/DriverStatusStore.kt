@@ -59,7 +59,7 @@ class DriverStatusStore {
     fun getDriverStatus(): DriverProfile {
         val json = this.mUserStatus
         if (!json.isNullOrEmpty() && json.isNotBlank()) {
-            val tempprof = Gsons.get().safelyFromJsonString(json, DriverProfile::class.java)
+            val tempprof = Gsons.getDefaultGson().safelyFromJsonString(json, DriverProfile::class.java)
                 ?: return DriverProfile()
             val workStatus = getCachedCheckInStatus()
             tempprof.workStatus = workStatus
@@ -83,7 +83,7 @@ class DriverStatusStore {
     fun updateCheckInStatus(workStatus: Int) {
         val json = this.mUserStatus
         if (!json.isNullOrEmpty() && json.isNotBlank()) {
-            val tempprof = Gsons.get().safelyFromJsonString(json, DriverProfile::class.java) ?: return
+            val tempprof = Gsons.getDefaultGson().safelyFromJsonString(json, DriverProfile::class.java) ?: return
             tempprof.workStatus = workStatus
             saveCheckInStatus(workStatus)
             val s1 = tempprof.toJson()
