@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.debug.AppContextHolder
-import logging.logFatal
+import app.log3.LogManager.logFatal
 import app.popup2.PopupBase
 import app.popup3.PopRequest
 import app.services.SpearServiceLoader

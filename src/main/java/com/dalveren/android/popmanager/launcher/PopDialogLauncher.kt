@@ -3,8 +3,8 @@ package com.dalveren.android.popmanager.launcher
 import android.app.Dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import logging.logFatal
-import logging.logInfo
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
 import app.popup3.PopRequest
 import app.services.SpearServiceLoader
 import app.tracking5.EventTracker

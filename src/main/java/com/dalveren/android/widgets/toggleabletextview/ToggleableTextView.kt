@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.annotation.ColorInt
 import com.dalveren.android.base.roboto.widget.RobotoTextView
 import com.dalveren.android.widgets.toggleabletextview.state.ToggleState
-import logging.logDebug
+import app.log3.LogManager.logDebug
 import app.res.StringIds
 import app.res.StyleableResources
 import app.textspan.ToggleableTextSpan

@@ -5,7 +5,7 @@ import camera.ResultCallback
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.logWarning
+import app.log3.LogManager.logWarning
 
 class JpegPictureHandler(private val config: JpegConfig) : Camera.PictureCallback {
 

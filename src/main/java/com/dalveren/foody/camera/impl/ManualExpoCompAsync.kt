@@ -4,7 +4,7 @@ import com.dalveren.foody.camera.impl.CameraService.CameraWrapper
 
 import kotlinx.coroutines.CoroutineScope
 
-import logging.Logger
+import app.log3.LogManager as Logger
 
 // Applies the exposure compensation to the current camera's parameters.
 internal fun CoroutineScope.manualExpoCompAsync(input: Int) {

@@ -7,7 +7,7 @@ import com.dalveren.foody.camera.impl.CameraService.CameraWrapper
 
 import kotlinx.coroutines.CoroutineScope
 
-import logging.Logger
+import app.log3.LogManager as Logger
 
 // Sets a single metering area on the current camera's parameters.
 internal fun CoroutineScope.meteringAsync(rect: Rect, weight: Int) {

@@ -6,7 +6,7 @@ import com.dalveren.foody.camera.impl.CameraService.CameraWrapper
 
 import kotlinx.coroutines.CoroutineScope
 
-import logging.Logger
+import app.log3.LogManager as Logger
 
 // Stops the preview of the current camera; runs failureBlock when no camera is available.
 internal fun CoroutineScope.pausePreviewAsync(failureBlock: (() -> Unit)? = null) {

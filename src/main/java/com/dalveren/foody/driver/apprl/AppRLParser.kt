@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.apprl
 
 import android.net.Uri
-import logging.Logger
+import app.log3.LogManager as Logger
 import app.router4.RouteInfo
 
 /**
@@ -52,7 +52,7 @@ internal object AppRLParser {
     fun parse(apprl: String): RouteInfo? {
         val uri = Uri.parse(apprl)
         if (uri.pathSegments.isNullOrEmpty()) {
-            Logger.info("NavigatePath") { "parse string to apprl failed because path segments is empty." }
+            Logger.logInfo("NavigatePath") { "parse string to apprl failed because path segments is empty." }
             return null
         }
 

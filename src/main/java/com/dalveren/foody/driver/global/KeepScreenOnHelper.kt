@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.global
 
 import android.app.Activity
 import android.view.WindowManager
-import logging.logDebug
+import app.log3.LogManager.logDebug
 
 object KeepScreenOnHelper {
     fun keepActivityScreenOn(activity: Activity) {

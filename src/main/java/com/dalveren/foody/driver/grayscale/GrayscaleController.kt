@@ -7,8 +7,8 @@ import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.grayscale.react.ReactMethodInvoker
 import deeplink.toJsonElementOf
 import app.grayscale.GrayscaleParam
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 
 internal object GrayscaleController {
 

@@ -9,8 +9,8 @@ import com.dalveren.foody.driver.setting.LanguageManager
 import income.DayIncomeExt
 import income.WeekDataExt
 import app.driver.income.DriverIncomeDayDataFactory
-import logging.logFatal
-import logging.logInfo
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
 import app.renreren.activity.TimeUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat

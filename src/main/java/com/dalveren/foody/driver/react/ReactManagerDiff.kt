@@ -5,7 +5,7 @@ import com.facebook.react.common.LifecycleState
 import com.dalveren.android.react.service.IReactService
 import com.dalveren.react.activity.FoodyBaseReactActivity
 import app.errorreport.GlobalErrorReporter
-import logging.logInfo
+import app.log3.LogManager.logInfo
 import app.services.SpearServiceLoader
 
 /**

@@ -24,8 +24,8 @@ import app.debug.AppContextHolder
 import app.databinding3.SettingBinding
 import kotlinx.android.synthetic.main.activity_setting.*
 import kotlinx.android.synthetic.main.layout_loadable_switch.view.*
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.net.NetworkUtils2
 import app.services.SpearServiceLoader
 import status.isWorkStatusTwo

@@ -10,7 +10,7 @@ import app.debug.AppContextHolder
 import json.JsonData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.logDebug
+import app.log3.LogManager.logDebug
 import serialization.toJson
 import app.services.SpearServiceLoader
 import tracking.TrackingItem

@@ -20,10 +20,10 @@ import com.dalveren.foody.driver.user.checkinpretask.base.TaskCanceledException
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.withContext
-import logging.logDebug
-import logging.logFatal
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.prefs.Result2
 import vn.foody.delivery.R
 import java.util.LinkedList

@@ -8,9 +8,9 @@ import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.notiservice.notify.processor.WalletOrderNotifyHandler
 import com.dalveren.foody.driver.push.PushProcessor
 import app.debug.ForegroundMonitor
-import logging.logFatal
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.push.SourcedPushMessage
 import notification2.NotificationData
 import notification2.NotificationReportInfo

@@ -10,10 +10,10 @@ import androidx.viewpager.widget.ViewPager
 import com.pellavio.android.image.service.AsyncImageView
 import com.pellavio.android.image.service.EnumAsyncImageScaleType
 import app.view.MeasureCallback
-import logging.logDebug
-import logging.logError
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logError
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 
 private const val TAG = "MedalCarouselView"
 

@@ -14,8 +14,8 @@ import com.facebook.react.ReactRootView
 import com.dalveren.android.react.service.IReactService
 import contextutil.findActivity
 import contextutil.findLifecycleOwner
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.services.SpearServiceLoader
 
 private const val TAG = "ReactViewDialog"

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.drawerlayout.widget.DrawerLayout
-import logging.logInfo
+import app.log3.LogManager.logInfo
 
 private const val TAG = "SafeDrawerLayout"
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
-import logging.Logger
+import app.log3.LogManager as Logger
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
 import java.lang.reflect.Type
@@ -45,7 +45,7 @@ fun <I, O> safelyMap(input: I?, block: (I) -> O?): O? =
     } catch (throwable: Throwable) {
         // Every Throwable is caught, so a syntax error, a non-object root or a bad cast all end
         // here and yield null.
-        Logger.error("GsonExtension") { "[safelyMap] error: ${throwable.message}" }
+        Logger.logError("GsonExtension") { "[safelyMap] error: ${throwable.message}" }
         null
     }
 

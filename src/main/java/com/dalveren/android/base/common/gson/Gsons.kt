@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import logging.Logger
+import app.log3.LogManager as Logger
 
 object Gsons {
     private val lazyDefaultGson = lazy { GsonBuilder().create() }
@@ -40,7 +40,7 @@ object Gsons {
                 try {
                     readVal(reader)
                 } catch (e: Throwable) {
-                    Logger.log("Gsons") { "[read] $defVal cause handle error: ${e.message}" }
+                    Logger.logWarning("Gsons") { "[read] $defVal cause handle error: ${e.message}" }
                     defVal
                 }
             }

@@ -2,7 +2,7 @@ package com.dalveren.android.react.impl.module
 
 import app.errorreport.GlobalErrorReporter
 import errorreport.reporting.report
-import logging.Logger
+import app.log3.LogManager as Logger
 
 /**
  * Process-wide holder of the module names registered from JS through BundleInfoModule.

@@ -9,7 +9,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.react.module.BaseReactModule
 import app.errorreport.GlobalErrorReporter
 import errorreport.reporting.report
-import logging.Logger
+import app.log3.LogManager as Logger
 
 /**
  * Exposed to JS as "BundleInfo"; JS reports the bundle's module names here.

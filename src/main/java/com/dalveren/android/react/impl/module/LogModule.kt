@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.dalveren.react.module.BaseReactModule
-import logging.Logger
+import app.log3.LogManager as Logger
 
 /**
  * Lets JS write to the native Logger under its own tag, exposed to JS as "GALogger".

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import logging.logInfo
+import app.log3.LogManager.logInfo
 
 /**
  * ViewPager that logs and ignores [IllegalArgumentException] thrown while handling touch events.

@@ -6,7 +6,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.config4.ConfigManagerHolder
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.logDebug
+import app.log3.LogManager.logDebug
 import n9.k_2
 import app.util.LazyFactory
 

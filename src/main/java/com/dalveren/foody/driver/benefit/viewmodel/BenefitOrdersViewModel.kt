@@ -13,8 +13,8 @@ import com.dalveren.foody.driver.benefit.enumtype.EnumOrderCategory
 import com.dalveren.foody.driver.benefit.enumtype.EnumOrderTabStatus
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.launch
-import logging.logDebug
-import logging.logFatal
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logFatal
 import vn.foody.delivery.R
 
 /**

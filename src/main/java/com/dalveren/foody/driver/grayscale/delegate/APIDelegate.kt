@@ -5,8 +5,8 @@ import com.dalveren.foody.driver.grayscale.GrayscaleController
 import app.grayscale.GrayscaleConfig
 import app.grayscale.RequestService
 import app.grayscale.Result2
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 
 object APIDelegate {
     private val monitorModule = "gray.APIDelegate"

@@ -18,9 +18,9 @@ import app.util.LazyFactory.create as createLazy
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logFatal
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.location.model.LocationResponse
 import result.Result
 import app.services.SpearServiceLoader

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.location.Location
 import app.location3.LocationRepository
 import location2.CachedLocationRequest
-import logging.logDebug
+import app.log3.LogManager.logDebug
 import app.prefs.SharedPrefsProvider
 import util.factory
 

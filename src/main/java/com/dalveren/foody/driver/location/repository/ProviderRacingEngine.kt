@@ -10,8 +10,8 @@ import com.dalveren.foody.driver.location.provider.LooperProvider
 import com.dalveren.foody.driver.location.provider.ProviderObserver
 import com.dalveren.foody.driver.location.state.impl.LocationStateMonitor
 import app.location3.LocationCache
-import logging.logDebug
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logWarning
 import util.factory
 
 /**

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.login.business
 
 import com.dalveren.foody.driver.login.flow.LogoutFlow
-import logging.Logger
+import app.log3.LogManager as Logger
 
 internal suspend fun logoutOnPortalTimeout(additionalActionForPortal: () -> Unit) {
     // Always logs out as a ToB-token login; the log follows only if execLogout returns.
@@ -13,5 +13,5 @@ internal suspend fun logoutOnPortalTimeout(additionalActionForPortal: () -> Unit
         )
     )
 
-    Logger.log3LogW("LoginServiceHelper") { "timeoutWithPortal() >>> close LoginScope" }
+    Logger.logWarning("LoginServiceHelper") { "timeoutWithPortal() >>> close LoginScope" }
 }

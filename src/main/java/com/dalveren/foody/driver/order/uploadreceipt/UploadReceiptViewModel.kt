@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.concurrent.HandlerDispatchers
-import logger.logFatal
-import logger.logInfo
-import logger.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import vn.foody.delivery.R
 import com.dalveren.apm.filecache.service.FileCacheService
 import com.dalveren.apm.filecache.service.clean.CleanStrategyBuilder

@@ -13,9 +13,9 @@ import com.dalveren.foody.push.service.PushSourceType
 import app.config3.DeepLinks
 import app.notification.push.FcmNotiListener
 import app.notification.push.PushActionLogger
-import logging.logDebug
-import logging.logFatal
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logWarning
 import notification2.ChatNotifyPayload
 import notification2.NotificationData
 import notification2.NotificationReportInfo

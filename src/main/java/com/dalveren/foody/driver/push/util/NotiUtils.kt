@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.push.util
 
 import com.dalveren.android.base.common.safelyToInt
-import logging.logWarning
+import app.log3.LogManager.logWarning
 import app.router4.RouteInfo
 
 object NotiUtils {

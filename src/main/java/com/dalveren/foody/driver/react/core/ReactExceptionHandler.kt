@@ -11,7 +11,7 @@ import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.logInfo
+import app.log3.LogManager.logInfo
 import app.services.SpearServiceLoader
 
 class ReactExceptionHandler : NativeModuleCallExceptionHandler {

@@ -25,8 +25,8 @@ import com.dalveren.react.sdk.config.ReactInterface
 import com.dalveren.react.sdk.log.ILog
 import com.dalveren.react.sdk.packagemanager.app.AppRecord
 import com.dalveren.react.sdk.packagemanager.app.AppVersion
-import logging.logDebug
-import logging.logInfo
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logInfo
 import navigation.AnimatorMapping
 import navigation.NavigationAnimator
 import app.network3.OkHttpClientFactory

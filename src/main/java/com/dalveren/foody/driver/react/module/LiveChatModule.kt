@@ -13,9 +13,9 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.widgets.ToastUtil
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import logging.logFatal
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import vn.foody.delivery.R
 
 @XReactModule("LiveChat")

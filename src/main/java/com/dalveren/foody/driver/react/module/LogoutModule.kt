@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import logging.logWarning
+import app.log3.LogManager.logWarning
 
 @XReactModule("Logout")
 class LogoutModule(

@@ -10,7 +10,7 @@ import json.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.logDebug
+import app.log3.LogManager.logDebug
 import logging.logWFE
 import zt.BatchNonBizReqTrackRequest
 import zt.NonBizReqTrackRequest

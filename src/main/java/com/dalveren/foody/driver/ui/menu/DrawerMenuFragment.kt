@@ -25,7 +25,7 @@ import driver.menu.DrawerMenuView
 import app.drawer.DrawerMenuFactory
 import json.JsonObject
 import kotlinx.coroutines.launch
-import logging.logDebug
+import app.log3.LogManager.logDebug
 import network4.NetworkMonitor
 import network4.NetworkStatusCallback
 

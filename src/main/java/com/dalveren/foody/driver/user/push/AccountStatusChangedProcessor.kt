@@ -3,9 +3,9 @@ package com.dalveren.foody.driver.user.push
 import androidx.annotation.WorkerThread
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import logger.logFatal
-import logger.logInfo
-import logger.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import model.alwaysFalse
 import app.notification.push.PushDetailListener
 import app.notify.UrlNotificationHandler

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
-import logging.logInfo
+import app.log3.LogManager.logInfo
 
 @Route(path = "/user/otp")
 class FdOtpWebActivity : DriverHybridActivity() {

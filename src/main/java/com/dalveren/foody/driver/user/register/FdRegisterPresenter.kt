@@ -13,8 +13,8 @@ import app.config6.ServerUrls
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logDebug
-import logging.logInfo
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logInfo
 import registration.FdRegisterRequest
 import response2.FdRegisterResponse
 import app.result2.Result2

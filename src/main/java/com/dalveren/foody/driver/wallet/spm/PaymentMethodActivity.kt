@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.android.hybrid.webview.CustomWebView
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
-import logging.logWarning
+import app.log3.LogManager.logWarning
 
 @Route(path = "/driver/wallet/payment_method")
 class PaymentMethodActivity : DriverHybridActivity() {

@@ -31,9 +31,9 @@ import app.concurrent.HandlerDispatchers
 import app.resources3.HybridConfigHolder
 import app.databinding.ViewIds
 import kotlinx.coroutines.launch
-import logging.logDebug
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.navigation5.SlideNavigator
 import util.isActivityGone
 import util.setThrottledClick

@@ -31,10 +31,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import logging.logDebug
-import logging.logError
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logError
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import network4.NetworkMonitor
 import network4.NetworkStatusCallback
 import notification2.NotificationData

@@ -6,9 +6,9 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import json.JsonConverter
-import logging.logDebug
-import logging.logFatal
-import logging.logInfo
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
 import n9.k_2
 
 object NavigateHelper : ReactBaseModuleHelper() {

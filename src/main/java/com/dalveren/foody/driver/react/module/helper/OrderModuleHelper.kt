@@ -7,7 +7,7 @@ import com.dalveren.android.base.common.gson.addBoolean
 import com.dalveren.android.base.common.gson.addString
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
-import logging.logWarning
+import app.log3.LogManager.logWarning
 import n9.k_2
 import app.services.SpearServiceLoader
 

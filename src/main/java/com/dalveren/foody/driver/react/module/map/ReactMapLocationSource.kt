@@ -7,8 +7,8 @@ import com.dalveren.foody.driver.location.provider.ProviderObserver
 import java.util.concurrent.TimeUnit
 import location2.LocationConfig2
 import app.location3.LocationRepositoryRouter
-import logging.logDebug
-import logging.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logWarning
 import app.tracking3.Tracker
 
 class ReactMapLocationSource : Tracker, ProviderObserver.ProviderListener {

@@ -4,7 +4,7 @@ import cdn.AdminCdnResponse
 import com.dalveren.foody.driver.selfregistration.uploadadmincdn.UploadAdminCDNService
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import java.io.File
-import logging.logWarning
+import app.log3.LogManager.logWarning
 import network.RetrofitClient
 import app.upload2.ProgressListener
 import app.upload2.Result2

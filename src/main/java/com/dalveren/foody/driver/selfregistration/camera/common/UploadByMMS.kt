@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.selfregistration.camera.common
 
 import com.dalveren.foody.driver.pictureuploader.MMSUploadServiceHelper
-import logging.logWarning
+import app.log3.LogManager.logWarning
 
 internal suspend fun uploadByMMS(
     path: String,

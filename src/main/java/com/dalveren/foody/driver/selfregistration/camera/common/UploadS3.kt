@@ -4,7 +4,7 @@ import com.dalveren.android.uploads3.UploadS3Service
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import app.config4.ConfigManagerHolder
 import java.io.File
-import logging.logWarning
+import app.log3.LogManager.logWarning
 import network.RetrofitClient
 import app.upload2.ProgressListener
 import app.upload2.Result2

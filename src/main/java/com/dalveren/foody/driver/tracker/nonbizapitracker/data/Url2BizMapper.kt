@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.tracker.nonbizapitracker.data
 import android.net.Uri
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.tracker.nonbizapitracker.consts.BizName
-import logger.logDebug
+import app.log3.LogManager.logDebug
 import app.util.LazyFactory.create as createLazy
 
 object Url2BizMapper {

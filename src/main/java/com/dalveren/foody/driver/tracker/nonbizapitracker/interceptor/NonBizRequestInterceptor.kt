@@ -6,8 +6,8 @@ import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.api.reporter.IReporter
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.tracker.nonbizapitracker.NonBizRequestTracker
-import logger.logDebug
-import logger.logFatal
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logFatal
 import requestevent.toRequestTrackEvent
 
 class NonBizRequestInterceptor : IReporter {

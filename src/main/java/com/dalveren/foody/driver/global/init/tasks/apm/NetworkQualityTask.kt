@@ -20,8 +20,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.logD
-import logger.logW
+import app.log3.LogManager.logDebug as logD
+import app.log3.LogManager.logWarning as logW
 import app.net.NetworkUtils2
 import app.apm.click.WifiSignalMeter
 
