@@ -31,7 +31,7 @@ import app.popup3.PopRequest
 import zr.ActivityPopWrapper
 import zr.DialogPopWrapper
 import app.util.MarketLauncher
-import util.unsafeLazy
+import app.util.LazyFactory.create as unsafeLazy
 import vn.foody.delivery.R
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -146,7 +146,7 @@ object LocationExtentions {
     fun openMapsSelectorDialog(lat: Double, lng: Double, deliveryId: String) {
         // Switches to the main dispatcher, so this can be called from any thread. It also waits
         // until an activity is in the foreground before showing the sheet.
-        GlobalScope.launch(HandlerDispatchers.main()) {
+        GlobalScope.launch(HandlerDispatchers.mainDispatcher()) {
             val activity = ForegroundMonitor.awaitTopActivity()
             val popRequest = PopRequest(
                 "ActionSheetDialog", selectedMapsDialogInfo,

@@ -8,9 +8,9 @@ import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.notiservice.notify.processor.WalletOrderNotifyHandler
 import com.dalveren.foody.driver.push.PushProcessor
 import app.debug.ForegroundMonitor
-import logging.logFatal
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.push.SourcedPushMessage
 import notification2.NotificationData
 import notification2.NotificationReportInfo
@@ -73,7 +73,7 @@ class WalletPushProcessor : PushDetailListener {
             return
         }
         // Outside vn, no notification while the app is in the foreground
-        if (GlobalConfig.instance.getCountry() != "vn") {
+        if (GlobalConfig.instance.country != "vn") {
             if (ForegroundMonitor.instance.isForeground()) {
                 logFatal(TAG) { "ignore this wallet push because app is foreground." }
                 return

@@ -6,14 +6,21 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import logging.Logger
+import app.log3.LogManager as Logger
 
 object Gsons {
-    private val defaultGson = lazy { GsonBuilder().create() }
+    private val lazyDefaultGson = lazy { GsonBuilder().create() }
 
     fun getDefaultGson() : Gson {
-        return defaultGson.value
+        return lazyDefaultGson.value
     }
+
+    /** The spellings callers use for this object and its default Gson. */
+    val instance: Gsons get() = this
+    val defaultGson: Gson @JvmName("defaultGsonValue") get() = getDefaultGson()
+    fun defaultGson(): Gson = getDefaultGson()
+    val gson: Gson get() = getDefaultGson()
+    val DEFAULT: Gson get() = getDefaultGson()
 
     /**
      * Falls back to [defVal] when the JSON value is null or cannot be parsed.
@@ -33,7 +40,7 @@ object Gsons {
                 try {
                     readVal(reader)
                 } catch (e: Throwable) {
-                    Logger.log("Gsons") { "[read] $defVal cause handle error: ${e.message}" }
+                    Logger.logWarning("Gsons") { "[read] $defVal cause handle error: ${e.message}" }
                     defVal
                 }
             }

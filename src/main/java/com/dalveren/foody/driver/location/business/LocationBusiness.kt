@@ -14,13 +14,13 @@ import com.dalveren.foody.driver.location.business.model.LocationRequest
 import com.dalveren.foody.driver.location.state.LocationUtils
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginScope
-import delegates.createLazy
+import app.util.LazyFactory.create as createLazy
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logFatal
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.location.model.LocationResponse
 import result.Result
 import app.services.SpearServiceLoader

@@ -49,7 +49,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
         if (loginHandled.getAndSet(true)) {
             return
         }
-        GlobalScope.launch(HandlerDispatchers.io) {
+        GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             ChannelRouterService.reportLoginType2()
         }
     }
@@ -67,7 +67,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
     class ChatRouterInterceptor : IInterceptor {
 
         private var mContext: Context? = null
-        private val mRouterService: IRouterService? by LazyFactory.createLazy {
+        private val mRouterService: IRouterService? by LazyFactory.create {
             SpearServiceLoader.getService(IRouterService::class.java)
         }
 
@@ -138,7 +138,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             postcard: Postcard,
             callback: InterceptorCallback
         ) {
-            GlobalScope.launch(HandlerDispatchers.immediate) {
+            GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
                 val channel = ChannelRouterService.getChannel2(
                     orderVersion = chatInfo.orderVersion,
                     orderId = chatInfo.orderId,
