@@ -31,7 +31,7 @@ class DnsHelper {
      */
     fun isCacheEnabled(): Boolean {
         return if (RacingSettings.isVerbose) {
-            MMKV.l().c("is_need_cache", true)
+            MMKV.defaultMMKV().decodeBool("is_need_cache", true)
         } else {
             RacingSettings.isEnabled
         }
@@ -40,7 +40,7 @@ class DnsHelper {
     fun isSystemDnsEnabled(): Boolean {
         // Outside verbose mode system DNS is always on.
         return if (RacingSettings.isVerbose) {
-            MMKV.l().c("is_need_system_dns", true)
+            MMKV.defaultMMKV().decodeBool("is_need_system_dns", true)
         } else {
             true
         }
@@ -48,10 +48,10 @@ class DnsHelper {
 
     fun setCacheEnabled(enabled: Boolean) {
         // Same key isCacheEnabled reads; only honoured while RacingSettings.isVerbose is set.
-        MMKV.l().t("is_need_cache", enabled)
+        MMKV.defaultMMKV().encode("is_need_cache", enabled)
     }
 
     fun setSystemDnsEnabled(enabled: Boolean) {
-        MMKV.l().t("is_need_system_dns", enabled)
+        MMKV.defaultMMKV().encode("is_need_system_dns", enabled)
     }
 }

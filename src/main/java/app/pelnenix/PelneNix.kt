@@ -308,7 +308,7 @@ object PelneNix {
     synchronized(wt.lock) {
       LibraryLoader.loadLibrary(applicationContext, "spws")
       // MMKV is initialized here only if it has not been already.
-      if (MMKV.u() == null) {
+      if (MMKV.getRootDir() == null) {
         MMKV.initialize(applicationContext)
       }
       wt.exchangeCryptor = ExchangeKeyManager(applicationContext)

@@ -294,7 +294,7 @@ public class FdApplication extends b_2 {
 
     // Migrate mmkv (k,v)
     LegacyFileLocator legacyLocator = new LegacyFileLocator();
-    MMKV.q(new MmkvErrorHandler());
+    MMKV.registerHandler(new MmkvErrorHandler());
     // The flag is written only after every entry has been imported. An exception during import
     // leaves it unset, so migration runs again on the next start.
     if (!MMKV.defaultMMKV().decodeBool("K_HAS_FINISHED_MIGRATE", false)) {

@@ -10,7 +10,7 @@ import java.nio.charset.Charset
 class CryptoStorage(context: Context, val env: ExchangeCryptorEnv) {
 
     private val storage = lazy {
-        MMKV.m(2, "tk_ex")
+        MMKV.defaultMMKV(2, "tk_ex")
     }
 
     @Synchronized

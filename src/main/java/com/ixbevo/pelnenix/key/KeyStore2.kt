@@ -8,7 +8,7 @@ import com.ixbevo.pelnenix.exception.PelneNixException
 import com.tencent.mmkv.MMKV
 
 class KeyStore2(context: Context) {
-    private val mmkvLazy: Lazy<MMKV> = lazy { MMKV.m(2, "wt_dk") }
+    private val mmkvLazy: Lazy<MMKV> = lazy { MMKV.defaultMMKV(2, "wt_dk") }
 
     /**
      * Saves the key to cache

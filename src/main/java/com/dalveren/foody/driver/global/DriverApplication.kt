@@ -89,7 +89,7 @@ class DriverApplication : BaseApplication() {
     }
 
     private fun isMmkvInitialized(): Boolean {
-        return MMKV.u()?.isNotBlank() == true
+        return MMKV.getRootDir()?.isNotBlank() == true
     }
 
     private fun invokeInitHelper(context: Context) {

@@ -21,9 +21,9 @@ public class MMKVHelper {
         if(context == null){
             throw new NullPointerException("context can not be null!!!");
         }
-        // MMKV.initialize runs only when MMKV.u() returns null, so repeated init calls do not
+        // MMKV.initialize runs only when MMKV.getRootDir() returns null, so repeated init calls do not
         // initialise MMKV again.
-        if(MMKV.u() == null){
+        if(MMKV.getRootDir() == null){
             MMKV.initialize(context);
         }
         // Each init call replaces the shared instance.

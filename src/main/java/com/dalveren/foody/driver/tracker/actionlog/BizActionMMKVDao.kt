@@ -21,7 +21,7 @@ object BizActionMMKVDao {
 
     private val mmkvLazy = lazyThreadSafetyNone {
         // 2: multi-process mode
-        MMKV.z("BizAction", 2)
+        MMKV.mmkvWithID("BizAction", 2)
     }
     private val mmkv: MMKV
         get() = mmkvLazy.value
@@ -64,7 +64,7 @@ object BizActionMMKVDao {
     }
 
     operator fun contains(traceId: String): Boolean {
-        return mmkv.b(traceId)
+        return mmkv.containsKey(traceId)
     }
 
     /**

@@ -3,10 +3,10 @@ package com.dalveren.foody.driver.global.init.tasks.mmkv
 import com.tencent.mmkv.MMKVLogLevel
 import com.tencent.mmkv.MMKVRecoverStrategic
 import app.errorreport.GlobalErrorReporter
-import kvstore.MMKVCallback
+import com.tencent.mmkv.MMKVHandler
 import app.log3.LogManager
 
-class MMKVLogger : MMKVCallback {
+class MMKVLogger : MMKVHandler {
 
     override fun mmkvLog(
         level: MMKVLogLevel,
@@ -31,14 +31,14 @@ class MMKVLogger : MMKVCallback {
      * Reports the file name only when it is present. OnErrorDiscard tells MMKV to drop the damaged
      * data rather than try to recover it.
      */
-    override fun onCrcCheckFail(f: String?): MMKVRecoverStrategic {
+    override fun onMMKVCRCCheckFail(f: String?): MMKVRecoverStrategic {
         f?.let {
             GlobalErrorReporter.report(Exception(it))
         }
         return MMKVRecoverStrategic.OnErrorDiscard
     }
 
-    override fun onFileLengthError(f: String?): MMKVRecoverStrategic {
+    override fun onMMKVFileLengthError(f: String?): MMKVRecoverStrategic {
         f?.let {
             GlobalErrorReporter.report(Exception(it))
         }
@@ -48,7 +48,7 @@ class MMKVLogger : MMKVCallback {
     /**
      * Returning true routes MMKV's own logs into mmkvLog.
      */
-    override fun shouldRedirectLog(): Boolean {
+    override fun wantLogRedirecting(): Boolean {
         return true
     }
 

@@ -22,8 +22,8 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
   }
 
   init {
-    if (MMKV.u() == null) {
-      MMKV.w(reactContext)
+    if (MMKV.getRootDir() == null) {
+      MMKV.initialize(reactContext)
     }
   }
 
@@ -49,7 +49,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
    */
   private fun getMergedVal(key: String, valueStr: String): String {
     var value: String = valueStr
-    val oldVal: String? = MMKV.l().h(key)
+    val oldVal: String? = MMKV.defaultMMKV().decodeString(key)
     if (oldVal != null) {
       val oldJSON: JSONObject = JSONObject(oldVal)
       val newJSON: JSONObject = JSONObject(valueStr)
@@ -63,7 +63,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
   open fun clear(callback: Callback) {
     BGThreadUtil.post {
       try {
-        MMKV.l().clearAll()
+        MMKV.defaultMMKV().clearAll()
         callback.invoke()
       } catch (e: Exception) {
         callback.invoke(MMKVAsyncStorageErrorUtil.getError(null, e.message ?: ""))
@@ -77,7 +77,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
   override fun clearSensitiveData() {
     BGThreadUtil.post {
       try {
-        MMKV.l().clearAll()
+        MMKV.defaultMMKV().clearAll()
       } catch (e: Exception) {
         DevAlert.logError(TAG, "Unable to clear sensitive data ${e.message}")
       }
@@ -91,9 +91,9 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
   fun clearStorage(maxSize: Long) {
     BGThreadUtil.post {
       try {
-        val currentStorageSize: Long = MMKV.l().D()
+        val currentStorageSize: Long = MMKV.defaultMMKV().totalSize()
         if (currentStorageSize >= maxSize) {
-          MMKV.l().clearAll()
+          MMKV.defaultMMKV().clearAll()
         }
       } catch (e: Exception) {
         DevAlert.logError(TAG, "Failed to clear storage ${e.message}")
@@ -113,7 +113,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
     BGThreadUtil.post {
       val keys: WritableArray = Arguments.createArray()
       try {
-        for (key in MMKV.l().allKeys()) {
+        for (key in MMKV.defaultMMKV().allKeys()) {
           keys.pushString(key)
         }
         // The callback follows the (error, result) order. On failure the result is null and no
@@ -140,10 +140,10 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
     BGThreadUtil.post {
       val response: WritableArray = Arguments.createArray()
       try {
-        val mmkv = MMKV.l()
+        val mmkv = MMKV.defaultMMKV()
         for (i in 0 until keys.size()) {
           val key: String? = keys.getString(i)
-          val value: String? = mmkv.h(key)
+          val value: String? = mmkv.decodeString(key)
           // Each entry is [key, value] in input order. The value is pushed as returned, including
           // null.
           val keyValueArray: WritableArray = Arguments.createArray()
@@ -161,7 +161,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
   @ReactMethod
   open fun multiMerge(keyValueArray: ReadableArray, callback: Callback) {
     BGThreadUtil.post {
-      val mmkv = MMKV.l()
+      val mmkv = MMKV.defaultMMKV()
       // Invalid pairs are skipped and the loop goes on. Only the last error is reported, and valid
       // pairs are still written. A thrown exception stops the remaining pairs.
       var errorMap: WritableMap? = null
@@ -177,7 +177,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
           } else if (keyValuePair.getString(1) == null) {
             errorMap = MMKVAsyncStorageErrorUtil.getInvalidValueError(null)
           } else {
-            mmkv.r(
+            mmkv.encode(
               keyValuePair.getString(0),
               getMergedVal(keyValuePair.getString(0).toString(), keyValuePair.getString(1).toString())
             )
@@ -206,7 +206,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
     BGThreadUtil.post {
       var errorMap: WritableMap? = null
       try {
-        val mmkv = MMKV.l()
+        val mmkv = MMKV.defaultMMKV()
         for (i in 0 until keyValueArray.size()) {
           val key: String? = keyValueArray.getString(i)
           mmkv.remove(key)
@@ -233,7 +233,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
     BGThreadUtil.post {
       var errorMap: WritableMap? = null
       try {
-        val mmkv = MMKV.l()
+        val mmkv = MMKV.defaultMMKV()
         for (i in 0 until keyValueArray.size()) {
           val keyValuePair: ReadableArray? = keyValueArray.getArray(i)
           if (keyValuePair == null || keyValuePair.size() != 2) {
@@ -247,7 +247,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) : React
           } else if (keyValuePair.getString(1) == null) {
             errorMap = MMKVAsyncStorageErrorUtil.getInvalidValueError(null)
           } else {
-            mmkv.r(keyValuePair.getString(0), keyValuePair.getString(1))
+            mmkv.encode(keyValuePair.getString(0), keyValuePair.getString(1))
           }
         }
       } catch (e: Exception) {
