@@ -1,0 +1,12 @@
+package app.resources;
+
+import vn.foody.delivery.R;
+
+/** View ids of the app's resources, under the names this code uses. */
+public final class ViewIds {
+
+    private ViewIds() {
+    }
+
+    public static final int view_edit = R.id.view_edit;
+}

@@ -1,0 +1,15 @@
+package res;
+
+import vn.foody.delivery.R;
+
+/** Colours of the app's resources, under the names this code uses. */
+public final class Colors {
+
+    private Colors() {
+    }
+
+    public static final int bg_color_white = R.color.bg_color_white;
+    public static final int txt_color_black = R.color.txt_color_black;
+    public static final int txt_color_white = R.color.txt_color_white;
+    public static final int txt_white = R.color.txt_white;
+}

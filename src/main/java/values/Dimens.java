@@ -1,0 +1,13 @@
+package values;
+
+import vn.foody.delivery.R;
+
+/** Dimensions of the app's resources, under the names this code uses. */
+public final class Dimens {
+
+    private Dimens() {
+    }
+
+    public static final int dp24 = R.dimen.dp24;
+    public static final int dp5 = R.dimen.dp5;
+}
