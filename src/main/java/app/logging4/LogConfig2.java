@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.logging5.Logger2;
 import lognames.LogNameSuffix;
 
-import com.dalveren.xlog.enums.LogLevel;
+import com.dalveren.apm.base.api.log.LogLevel;
 import com.tencent.mars.xlog.Xlog;
 
 /**
@@ -102,7 +102,7 @@ public class LogConfig2 {
                 Log.d(TAG, "initXlog， xlog has init");
             } else {
                 Log.d(TAG, "initXlog， xlog need init");
-                Logger2.setSink(new Xlog());
+                Logger2.setActiveSink(new Xlog());
                 if (autoClean) {
                     Logger2.setMaxAliveTime2(maxFileAge);
                 }
@@ -110,10 +110,10 @@ public class LogConfig2 {
                 // is info.
                 if (debugMode) {
                     Logger2.setLogLevels2(LogLevel.LEVEL_VERBOSE.ordinal());
-                    Logger2.logRaw(LogLevel.LEVEL_VERBOSE.ordinal(), 0, dir, cachePath, nameprefix, 0, getPublicKey());
+                    Xlog.appenderOpen(LogLevel.LEVEL_VERBOSE.ordinal(), 0, dir, cachePath, nameprefix, 0, getPublicKey());
                 } else {
                     Logger2.setLogLevels2(LogLevel.LEVEL_INFO.ordinal());
-                    Logger2.logRaw(LogLevel.LEVEL_INFO.ordinal(), 0, dir, cachePath, nameprefix, 0, getPublicKey());
+                    Xlog.appenderOpen(LogLevel.LEVEL_INFO.ordinal(), 0, dir, cachePath, nameprefix, 0, getPublicKey());
                 }
                 Logger2.setConsoleLogOpen2(debugMode);
                 Logger2.setMaxFileSize2(maxFileSize);

@@ -7,7 +7,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalveren.xlog.enums.LogLevel;
+import com.dalveren.apm.base.api.log.LogLevel;
 
 import java.util.HashMap;
 
