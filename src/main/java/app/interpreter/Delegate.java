@@ -1,8 +1,5 @@
 package app.interpreter;
 
-/**
- * The handle is passed as a long, which is wide enough for a 64-bit native pointer.
- */
+/** A delegate that an {@link Interpreter.Options} hands to the interpreter, in insertion order. */
 public interface Delegate {
-  long getNativeHandle();
 }

@@ -60,7 +60,7 @@ public final class Interpreter implements AutoCloseable {
   }
    public Tensor getInputTensor(int inputIndex) {
     checkNotClosed();
-    return wrapper.c(inputIndex);
+    return wrapper.getInputTensor(inputIndex);
   }
 
    @Override
@@ -73,7 +73,7 @@ public final class Interpreter implements AutoCloseable {
   }
    public Tensor getOutputTensor(int outputIndex) {
     checkNotClosed();
-    return wrapper.d(outputIndex);
+    return wrapper.getOutputTensor(outputIndex);
   }
 
    /**
@@ -88,7 +88,7 @@ public final class Interpreter implements AutoCloseable {
 
    public void runForMultipleInputsOutputs(Object[] inputs, Map<Integer, Object> outputs) {
     checkNotClosed();
-    wrapper.j(inputs, outputs);
+    wrapper.run(inputs, outputs);
   }
 
   /**
