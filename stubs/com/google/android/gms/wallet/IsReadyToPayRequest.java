@@ -1,0 +1,30 @@
+package com.google.android.gms.wallet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for Google Pay's IsReadyToPayRequest, because play-services-wallet is not served here. It holds the
+ * request or response as the Google Pay JSON that the app builds or reads.
+ */
+public final class IsReadyToPayRequest {
+
+    private final String json;
+
+    private IsReadyToPayRequest(String json) {
+        this.json = json;
+    }
+
+    /** Throws IllegalArgumentException for text that is not a JSON object. */
+    public static IsReadyToPayRequest fromJson(String json) {
+        try {
+            return new IsReadyToPayRequest(new JSONObject(json).toString());
+        } catch (JSONException | NullPointerException e) {
+            throw new IllegalArgumentException("Invalid IsReadyToPayRequest JSON", e);
+        }
+    }
+
+    public String toJson() {
+        return json;
+    }
+}
