@@ -215,12 +215,12 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
             when (action) {
                 ACTION_BACK -> activity.finish()
                 ACTION_CAPTURE -> {
-                    val imagePicker: ImagePicker = ImagePicker.b()
-                    imagePicker.j = ImagePickerLoader()
-                    imagePicker.c = false
-                    imagePicker.a = true
-                    imagePicker.b = 3
-                    imagePicker.f(activity.selectedImages)
+                    val imagePicker: ImagePicker = ImagePicker.getInstance()
+                    imagePicker.imageLoader = ImagePickerLoader()
+                    imagePicker.isCrop = false
+                    imagePicker.isMultiMode = true
+                    imagePicker.selectLimit = 3
+                    imagePicker.setSelectedImages(activity.selectedImages)
                     val intent = Intent(activity, ImageGridActivity::class.java)
                     activity.startActivityForResult(intent, 29)
                 }
