@@ -10,8 +10,8 @@ import app.playback.events.PlaybackEventReporter;
 import app.playback.events.PlaybackStats;
 import app.ui.ViewerComponents;
 
-import app.media.datasource.h_2;
-import app.media.datasource.r_2;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Shared base for CachedPlayer and StreamPlayer. The constructor copies the config's values into
@@ -20,7 +20,7 @@ import app.media.datasource.r_2;
  */
 public abstract class BasePlayer implements ViewerComponents {
 
-    public h_2 exoPlayer;
+    public BandwidthMeter exoPlayer;
     public PlayerConfig config;
     public PlaybackStats mediaInfo;
     public BandwidthReportingListener bufferSource;
@@ -66,9 +66,9 @@ public abstract class BasePlayer implements ViewerComponents {
     /**
      * Built on first call and reused afterwards.
      */
-    public h_2 getExoPlayer() {
+    public BandwidthMeter getExoPlayer() {
         if (this.exoPlayer == null) {
-            this.exoPlayer = new r_2.b(context).a();
+            this.exoPlayer = new DefaultBandwidthMeter.Builder(context).a();
         }
         return this.exoPlayer;
     }

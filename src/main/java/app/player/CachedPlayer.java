@@ -2,23 +2,23 @@ package app.player;
 
 import android.net.Uri;
 
-import app.media.datasource.n_2;
-import app.media.datasource.t_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import g7.o0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import i5.a2_2;
-import i5.f1_2;
-import i5.u0_2;
-import i5.w0_2;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import j5.g1_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import l6.e0_2;
-import l6.k0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import p5.h_2;
-import p5.o;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
  * Player parts for playType 0 and 1, chosen by LivePlayer.setupPlayer. Each part is created on
@@ -26,25 +26,25 @@ import p5.o;
  */
 public class CachedPlayer extends BasePlayer {
 
-    public e0_2 mediaSource;
-    public a2_2 renderersFactory;
-    public u0_2 loadControl;
-    public o extractorsFactory;
-    public n_2.a mediaSourceFactory;
+    public MediaSource mediaSource;
+    public RenderersFactory renderersFactory;
+    public DefaultLoadControl loadControl;
+    public ExtractorsFactory extractorsFactory;
+    public DataSource.Factory mediaSourceFactory;
 
     public CachedPlayer(PlayerConfig config) {
         super(config);
     }
 
     @Override
-    public g1_2 getRenderer() {
+    public AnalyticsListener getRenderer() {
         return this.statsListener;
     }
 
     @Override
-    public f1_2 getSurface() {
+    public LoadControl getSurface() {
         if (this.loadControl == null) {
-            this.loadControl = new u0_2();
+            this.loadControl = new DefaultLoadControl();
         }
         return this.loadControl;
     }
@@ -54,10 +54,10 @@ public class CachedPlayer extends BasePlayer {
      * are attached to the new source.
      */
     @Override
-    public e0_2 getMediaClock() {
+    public MediaSource getMediaClock() {
         if (this.mediaSource == null) {
-            k0_2.b factory =
-                    new k0_2.b(
+            ProgressiveMediaSource.Factory factory =
+                    new ProgressiveMediaSource.Factory(
                             this.createDataSourceFactory(),
                             this.getExtractorsFactory());
             factory.f(drmConfig);
@@ -69,9 +69,9 @@ public class CachedPlayer extends BasePlayer {
     }
 
     @Override
-    public a2_2 getStreamSource() {
+    public RenderersFactory getStreamSource() {
         if (this.renderersFactory == null) {
-            this.renderersFactory = new w0_2(this.context);
+            this.renderersFactory = new DefaultRenderersFactory(this.context);
         }
         return this.renderersFactory;
     }
@@ -80,20 +80,20 @@ public class CachedPlayer extends BasePlayer {
      * Only playType 1 gets a data source factory. For playType 0 this returns null, and that null
      * is handed to the media source factory.
      */
-    public n_2.a createDataSourceFactory() {
+    public DataSource.Factory createDataSourceFactory() {
         if (this.mediaSourceFactory == null && config.getPlayType() == 1) {
             this.mediaSourceFactory =
-                    new t_2(
+                    new DefaultDataSourceFactory(
                             this.context,
-                            o0_2.d0(this.context, "demoMediaPlayer"),
+                            Util.d0(this.context, "demoMediaPlayer"),
                             bufferSource);
         }
         return this.mediaSourceFactory;
     }
 
-    public o getExtractorsFactory() {
+    public ExtractorsFactory getExtractorsFactory() {
         if (this.extractorsFactory == null) {
-            this.extractorsFactory = new h_2();
+            this.extractorsFactory = new DefaultExtractorsFactory();
         }
         return this.extractorsFactory;
     }

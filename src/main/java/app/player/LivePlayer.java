@@ -23,32 +23,34 @@ import app.ui.BundleCallback;
 import app.ui.ViewerOptions;
 import app.ui.ViewerOptionsBuilder;
 
-import c7.f_2;
-import c7.l;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.dalveren.sz.mediaplayer.view.SSZMediaVideoPlayerView;
 
-import g7.i_2;
+import com.google.android.exoplayer2.util.Clock;
 
 import h7.v_2;
-import h7.z_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import i5.c2_2;
-import i5.e2_2;
-import i5.g1_2;
-import i5.h1_2;
-import i5.o1_2;
-import i5.p1_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import i5.q1_2;
 import i5.r1_2;
 
-import j5.e1_2;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import l6.v0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
 
 /**
  * Builds and drives the player for one view. Periodic tasks and posted events all run on a Handler
@@ -80,7 +82,7 @@ public class LivePlayer {
     protected static final String KEY_PLAY_DURATION_MS = "EVT_PLAY_DURATION_MS";
     protected static final String KEY_PLAYABLE_DURATION_MS = "EVT_PLAYABLE_DURATION_MS";
     public Context context;
-    public c2_2 player;
+    public SimpleExoPlayer player;
     public PlayerConfig config;
     public BasePlayer playerImpl;
     public BundleCallback listener;
@@ -181,12 +183,12 @@ public class LivePlayer {
                     setupPlayer();
                     // setupPlayer must run first, because it creates the playerImpl whose parts
                     // this builder takes.
-                    c2_2.b factory = new c2_2.b(context, playerImpl.getStreamSource(), new f_2(context), null, playerImpl.getSurface(), playerImpl.getExoPlayer(), new e1_2(i_2.a));
+                    SimpleExoPlayer.Builder factory = new SimpleExoPlayer.Builder(context, playerImpl.getStreamSource(), new DefaultTrackSelector(context), null, playerImpl.getSurface(), playerImpl.getExoPlayer(), new AnalyticsCollector(Clock.a));
                     this.player = factory.x();
                     this.player.a1(false);
                     // Every callback only forwards to the shared default implementation, so this
                     // listener adds no behaviour of its own.
-                    this.player.B0(new p1_2.e_2() {
+                    this.player.B0(new Player.e_2() {
                         @Override
                         @Deprecated
                         public void V(int first, int second, int third, float ratio) {
@@ -199,22 +201,22 @@ public class LivePlayer {
                         }
 
                         @Override
-                        public void G(v0_2 trackGroup, l trackSelection) {
+                        public void G(TrackGroupArray trackGroup, TrackSelectionArray trackSelection) {
                             r1_2.w(this, trackGroup, trackSelection);
                         }
 
                         @Override
-                        public void k(List<c6.a> list) {
+                        public void k(List<Metadata> list) {
                             r1_2.t(this, list);
                         }
 
                         @Override
-                        public void o(p1_2.b value) {
+                        public void o(Player.b value) {
                             r1_2.a(this, value);
                         }
 
                         @Override
-                        public void d(o1_2 value) {
+                        public void d(PlaybackParameters value) {
                             r1_2.l(this, value);
                         }
 
@@ -235,7 +237,7 @@ public class LivePlayer {
                         }
 
                         @Override
-                        public void t(h1_2 value) {
+                        public void t(MediaMetadata value) {
                             r1_2.i(this, value);
                         }
 
@@ -277,17 +279,17 @@ public class LivePlayer {
                         }
 
                         @Override
-                        public void w(c6.a value) {
+                        public void w(Metadata value) {
                             r1_2.j(this, value);
                         }
 
                         @Override
-                        public void p(e2_2 value, int extra) {
+                        public void p(Timeline value, int extra) {
                             r1_2.v(this, value, extra);
                         }
 
                         @Override
-                        public void f(p1_2.f_2 first, p1_2.f_2 second, int extra) {
+                        public void f(Player.PositionInfo first, Player.PositionInfo second, int extra) {
                             r1_2.p(this, first, second, extra);
                         }
 
@@ -298,7 +300,7 @@ public class LivePlayer {
 
                         @Override
                         @Deprecated
-                        public void X(e2_2 value, @Nullable Object payload, int extra) {
+                        public void X(Timeline value, @Nullable Object payload, int extra) {
                             q1_2.t(this, value, payload, extra);
                         }
 
@@ -314,7 +316,7 @@ public class LivePlayer {
                         }
 
                         @Override
-                        public void R(p1_2 source, p1_2.d value) {
+                        public void R(Player source, Player.d value) {
                             r1_2.e(this, source, value);
                         }
 
@@ -324,17 +326,17 @@ public class LivePlayer {
                         }
 
                         @Override
-                        public void Y(@Nullable g1_2 value, int extra) {
+                        public void Y(@Nullable MediaItem value, int extra) {
                             r1_2.h(this, value, extra);
                         }
 
                         @Override
-                        public void B(List<s6.b> list) {
+                        public void B(List<Cue> list) {
                             r1_2.b(this, list);
                         }
 
                         @Override
-                        public void c(z_2 value) {
+                        public void c(VideoSize value) {
                             r1_2.x(this, value);
                         }
 

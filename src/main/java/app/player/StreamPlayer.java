@@ -4,23 +4,23 @@ import android.net.Uri;
 
 import app.media.datasource.DataSourceFactories;
 
-import app.media.datasource.n_2;
-import app.media.datasource.t_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import g7.o0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import i5.a2_2;
-import i5.f1_2;
-import i5.u0_2;
-import i5.w0_2;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import j5.g1_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import l6.e0_2;
-import l6.k0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import p5.h_2;
-import p5.o;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
  * Player parts for every playType other than 0 and 1, chosen by LivePlayer.setupPlayer. Each part
@@ -28,25 +28,25 @@ import p5.o;
  */
 public class StreamPlayer extends BasePlayer {
 
-    public e0_2 mediaSource;
-    public a2_2 renderersFactory;
-    public f1_2 loadControl;
-    public o extractorsFactory;
-    public n_2.a mediaSourceFactory;
+    public MediaSource mediaSource;
+    public RenderersFactory renderersFactory;
+    public LoadControl loadControl;
+    public ExtractorsFactory extractorsFactory;
+    public DataSource.Factory mediaSourceFactory;
 
     public StreamPlayer(PlayerConfig playerConfig) {
         super(playerConfig);
     }
 
     @Override
-    public g1_2 getRenderer() {
+    public AnalyticsListener getRenderer() {
         return this.statsListener;
     }
 
     @Override
-    public f1_2 getSurface() {
+    public LoadControl getSurface() {
         if (this.loadControl == null) {
-            this.loadControl = new u0_2();
+            this.loadControl = new DefaultLoadControl();
         }
         return this.loadControl;
     }
@@ -56,10 +56,10 @@ public class StreamPlayer extends BasePlayer {
      * are attached to the new source.
      */
     @Override
-    public e0_2 getMediaClock() {
+    public MediaSource getMediaClock() {
         if (this.mediaSource == null) {
-            k0_2.b factory =
-                    new k0_2.b(
+            ProgressiveMediaSource.Factory factory =
+                    new ProgressiveMediaSource.Factory(
                             this.createDataSourceFactory(),
                             this.getExtractorsFactory());
             factory.f(drmConfig);
@@ -71,9 +71,9 @@ public class StreamPlayer extends BasePlayer {
     }
 
     @Override
-    public a2_2 getStreamSource() {
+    public RenderersFactory getStreamSource() {
         if (this.renderersFactory == null) {
-            this.renderersFactory = new w0_2(context);
+            this.renderersFactory = new DefaultRenderersFactory(context);
         }
         return this.renderersFactory;
     }
@@ -83,12 +83,12 @@ public class StreamPlayer extends BasePlayer {
      * through DataSourceFactories.wrap; all others use it directly. The choice is made once, on
      * the first call.
      */
-    public n_2.a createDataSourceFactory() {
+    public DataSource.Factory createDataSourceFactory() {
         if (this.mediaSourceFactory == null) {
-            t_2 factory =
-                    new t_2(
+            DefaultDataSourceFactory factory =
+                    new DefaultDataSourceFactory(
                             this.context,
-                            o0_2.d0(this.context, "demoMediaPlayer"),
+                            Util.d0(this.context, "demoMediaPlayer"),
                             bufferSource);
             this.mediaSourceFactory =
                     (this.playType == 5)
@@ -98,9 +98,9 @@ public class StreamPlayer extends BasePlayer {
         return this.mediaSourceFactory;
     }
 
-    public o getExtractorsFactory() {
+    public ExtractorsFactory getExtractorsFactory() {
         if (this.extractorsFactory == null) {
-            this.extractorsFactory = new h_2();
+            this.extractorsFactory = new DefaultExtractorsFactory();
         }
         return this.extractorsFactory;
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import media.drm.t_2;
+import com.google.android.exoplayer2.drm.DrmInitData;
 
 import o7.f0_2;
 
@@ -55,7 +55,7 @@ public final class MediaPlaylist extends BasePlaylist {
          * DRM initialization data, or null.
          */
         @Nullable
-        public final t_2 drmInitData;
+        public final DrmInitData drmInitData;
         /**
          * The encryption key uri, or null.
          */
@@ -96,7 +96,7 @@ public final class MediaPlaylist extends BasePlaylist {
                 long durationUs,
                 int relativeDiscontinuitySequence,
                 long relativeStartTimeUs,
-                @Nullable t_2 drmInitData,
+                @Nullable DrmInitData drmInitData,
                 @Nullable String keyUri,
                 @Nullable String keyIv,
                 long byteRangeOffset,
@@ -157,7 +157,7 @@ public final class MediaPlaylist extends BasePlaylist {
                 long durationUs,
                 int relativeDiscontinuitySequence,
                 long relativeStartTimeUs,
-                @Nullable t_2 drmInitData,
+                @Nullable DrmInitData drmInitData,
                 @Nullable String keyUri,
                 @Nullable String keyIv,
                 long byteRangeOffset,
@@ -241,7 +241,7 @@ public final class MediaPlaylist extends BasePlaylist {
                 long durationUs,
                 int relativeDiscontinuitySequence,
                 long relativeStartTimeUs,
-                @Nullable t_2 drmInitData,
+                @Nullable DrmInitData drmInitData,
                 @Nullable String fullSegmentEncryptionKeyUri,
                 @Nullable String encryptionIV,
                 long byteRangeOffset,
@@ -359,7 +359,7 @@ public final class MediaPlaylist extends BasePlaylist {
     public final boolean hasEndTag;
     public final boolean hasPreloadHint;
     @Nullable
-    public final t_2 drmInitData;
+    public final DrmInitData drmInitData;
 
     public final List<SegmentGroup> segments;
     public final List<Part> trailingParts;
@@ -375,7 +375,7 @@ public final class MediaPlaylist extends BasePlaylist {
      * hasPartialSegments, and version fills skippedSegmentCount. The copy methods pass fields back
      * in those same slots, so a copy keeps every value.
      */
-    public MediaPlaylist(int playlistType, String baseUri, List<String> tags, long startOffsetUs, boolean startOffsetPrecise, long startTimeUs, boolean hasDiscontinuitySequence, int discontinuitySequence, long mediaSequence, int version, long partTargetDurationUs, long holdBackUs, boolean hasIndependentSegments, boolean hasEndTag, boolean hasPreloadHint, @Nullable t_2 drmInitData, List<SegmentGroup> segments, List<Part> trailingParts, ServerControl serverControl, Map<Uri, RenditionReport> renditionReports) {
+    public MediaPlaylist(int playlistType, String baseUri, List<String> tags, long startOffsetUs, boolean startOffsetPrecise, long startTimeUs, boolean hasDiscontinuitySequence, int discontinuitySequence, long mediaSequence, int version, long partTargetDurationUs, long holdBackUs, boolean hasIndependentSegments, boolean hasEndTag, boolean hasPreloadHint, @Nullable DrmInitData drmInitData, List<SegmentGroup> segments, List<Part> trailingParts, ServerControl serverControl, Map<Uri, RenditionReport> renditionReports) {
         super(baseUri, tags, hasIndependentSegments);
         this.version = playlistType;
         this.startTimeUs = startTimeUs;

@@ -2,7 +2,7 @@ package app.playlist;
 
 import androidx.annotation.Nullable;
 
-import app.media.datasource.e0_2;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 /**
  * Interface that provides loaders for playlists.
@@ -12,12 +12,12 @@ public interface PlaylistFetcher {
     /**
      * Returns the loader for the initial playlist.
      */
-    e0_2.a<BasePlaylist> loadInitialPlaylist();
+    ParsingLoadable.Parser<BasePlaylist> loadInitialPlaylist();
 
     /**
      * Returns the loader for a playlist.
      *
      * @param previousPlaylist previous playlist or null if it doesn't exist.
      */
-    e0_2.a<BasePlaylist> loadPlaylist(MasterPlaylist masterPlaylist, @Nullable MediaPlaylist previousPlaylist);
+    ParsingLoadable.Parser<BasePlaylist> loadPlaylist(MasterPlaylist masterPlaylist, @Nullable MediaPlaylist previousPlaylist);
 }

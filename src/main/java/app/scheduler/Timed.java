@@ -1,6 +1,7 @@
 package app.scheduler;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Timed<T> {
     public final T value;
@@ -10,7 +11,7 @@ public final class Timed<T> {
     public Timed(T value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        gf0.a.d(unit, "unit is null");
+        ObjectHelper.requireNonNull(unit, "unit is null");
         this.unit = unit;
     }
 
@@ -34,7 +35,7 @@ public final class Timed<T> {
         } else {
             Timed<?> o = (Timed)other;
             // Two instances are equal only when value, time and unit all match.
-            return gf0.a.c(this.value, o.value) && this.time == o.time && gf0.a.c(this.unit, o.unit);
+            return ObjectHelper.equals(this.value, o.value) && this.time == o.time && ObjectHelper.equals(this.unit, o.unit);
         }
     }
 

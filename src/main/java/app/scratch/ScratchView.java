@@ -21,12 +21,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import imagetarget.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import app.resources4.DrawableIds;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Draws a cover bitmap over whatever lies behind it. Touch strokes erase the cover to transparent,
@@ -48,7 +49,7 @@ public class ScratchView extends View {
      * Loaded images are stretched over the whole cover. rebuildBitmap sets scratchCanvas before it
      * starts any request that targets this.
      */
-    public final i_2<Bitmap> imageTarget = new j2.g_2<Bitmap>() {
+    public final Target<Bitmap> imageTarget = new CustomTarget<Bitmap>() {
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             drawToCanvas(resource);

@@ -10,24 +10,25 @@ import androidx.annotation.NonNull;
 import com.otaliastudios.cameraview.engine.offset.Axis;
 import com.otaliastudios.cameraview.engine.offset.Reference;
 
-import fb.b;
+import com.otaliastudios.cameraview.CameraLogger;
 
-import mb.a;
+import com.otaliastudios.cameraview.engine.offset.Angles;
 
-import vb.c;
+import com.otaliastudios.cameraview.metering.MeteringTransform;
+import com.otaliastudios.cameraview.size.Size;
 
 /***
  * A utility to convert coordinates coming from the view to areas on the camera sensors.
  * For example, the user pointing at a point in the View and requiring autofocusing at that point.
  */
-public class CameraAreaConverter implements c<Camera.Area> {
-    public static final b LOG = b.a(CameraAreaConverter.class.getSimpleName());
+public class CameraAreaConverter implements MeteringTransform<Camera.Area> {
+    public static final CameraLogger LOG = CameraLogger.create(CameraAreaConverter.class.getSimpleName());
     public final int sensorOffset;
-    public final zb.b surfaceSize;
+    public final Size surfaceSize;
 
     public CameraAreaConverter(
-            @NonNull a offset,
-            @NonNull zb.b surfaceSize
+            @NonNull Angles offset,
+            @NonNull Size surfaceSize
     ) {
         // Holds the negated value of offset.c, used as degrees when rotating points in b.
         sensorOffset = -offset.c(Reference.SENSOR, Reference.VIEW, Axis.ABSOLUTE);

@@ -2,26 +2,27 @@ package media.flac;
 
 import java.io.IOException;
 
-import p5.k_2;
-import p5.p;
-import p5.s_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 
-public final class FlacBinarySearchSeeker extends p5.b {
+public final class FlacBinarySearchSeeker extends BinarySearchSeeker {
 
-    public static final class FlacFrameSearcher implements p5.b.f_2 {
+    public static final class FlacFrameSearcher implements BinarySearchSeeker.TimestampSeeker {
         public final int minFrameSize;
-        public final s_2 streamInfo;
+        public final FlacStreamMetadata streamInfo;
 
-        public FlacFrameSearcher(s_2 streamInfo, int minFrameSize) {
+        public FlacFrameSearcher(FlacStreamMetadata streamInfo, int minFrameSize) {
             this.streamInfo = streamInfo;
             this.minFrameSize = minFrameSize;
-            this.frameResult = new p.a();
+            this.frameResult = new FlacFrameReader.SampleNumberHolder();
         }
 
-        public final p.a frameResult;
+        public final FlacFrameReader.SampleNumberHolder frameResult;
 
         @Override
-        public p5.b.e_2 a(k_2 input, long targetTimeUs) throws IOException {
+        public BinarySearchSeeker.TimestampSearchResult a(ExtractorInput input, long targetTimeUs) throws IOException {
             // Reads the timestamps of two frames, the second found after skipping max(6,
             // streamInfo.c) bytes, and compares both to the target.
             long startPos = input.getPosition();
@@ -32,21 +33,21 @@ public final class FlacBinarySearchSeeker extends p5.b {
             long nextFrameEndPos = input.c();
             // Target lies from the first frame up to, but not including, the second.
             if (firstFrameTimeUs <= targetTimeUs && nextFrameTimeUs > targetTimeUs) {
-                return p5.b.e_2.e(rightBoundaryPos);
+                return BinarySearchSeeker.TimestampSearchResult.e(rightBoundaryPos);
             }
             // Both frames are at or before the target.
             if (nextFrameTimeUs <= targetTimeUs) {
-                return p5.b.e_2.f(nextFrameTimeUs, nextFrameEndPos);
+                return BinarySearchSeeker.TimestampSearchResult.f(nextFrameTimeUs, nextFrameEndPos);
             }
             // Target is before the first frame.
-            return p5.b.e_2.d(firstFrameTimeUs, startPos);
+            return BinarySearchSeeker.TimestampSearchResult.d(firstFrameTimeUs, startPos);
         }
 
         // Skips ahead byte by byte until a frame header is found or the input is nearly exhausted.
-        public final long readNextFrameTimestamp(k_2 input) throws IOException {
+        public final long readNextFrameTimestamp(ExtractorInput input) throws IOException {
             // Scans forward one byte at a time and never looks inside the last 6 bytes of the
             // input.
-            while (input.c() < input.a() - 6 && !p.h(input, this.streamInfo, this.minFrameSize, this.frameResult)) {
+            while (input.c() < input.a() - 6 && !FlacFrameReader.h(input, this.streamInfo, this.minFrameSize, this.frameResult)) {
                 input.d(1);
             }
             if (input.c() >= input.a() - 6) {
@@ -64,7 +65,7 @@ public final class FlacBinarySearchSeeker extends p5.b {
         }
     }
 
-    public FlacBinarySearchSeeker(s_2 streamInfo, int firstFramePosition, long inputLength, long inputFrameTimeUs) {
+    public FlacBinarySearchSeeker(FlacStreamMetadata streamInfo, int firstFramePosition, long inputLength, long inputFrameTimeUs) {
         // Uses the same max(6, streamInfo.c) step as the frame searcher.
         super(streamInfo::j, new FlacFrameSearcher(streamInfo, firstFramePosition), streamInfo.g(), 0L, streamInfo.j, inputLength, inputFrameTimeUs, streamInfo.e(), Math.max(6, streamInfo.c));
     }

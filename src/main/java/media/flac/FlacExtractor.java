@@ -2,28 +2,29 @@ package media.flac;
 
 import androidx.annotation.Nullable;
 
-import g7.c0_2;
-import g7.g_2;
-import g7.o0_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
-import p5.b0_2;
-import p5.j_2;
-import p5.k_2;
-import p5.l;
-import p5.p;
-import p5.q_2;
-import p5.r_2;
-import p5.s_2;
-import p5.x_2;
-import p5.y_2;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacMetadataReader;
+import com.google.android.exoplayer2.extractor.FlacSeekTableSeekMap;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Parsed as a state machine in e(): 0 metadata, 1 stream-info buffer, 2 metadata blocks, 3 stream
  * info, 4 seek map, 5 frames. Each setup step returns 0 so the next call moves on.
  */
-public final class FlacExtractor implements j_2 {
+public final class FlacExtractor implements Extractor {
     /**
      * Filled in full in state 1 and passed to streamInfo.h in state 3.
      */
@@ -31,17 +32,17 @@ public final class FlacExtractor implements j_2 {
     /**
      * Working buffer that readFrames tops up to 32768 bytes.
      */
-    public final c0_2 buffer = new c0_2(new byte[32768], 0);
+    public final ParsableByteArray buffer = new ParsableByteArray(new byte[32768], 0);
     public final boolean disableId3;
     @Nullable
-    public c6.a metadata;
-    public l extractorOutput;
-    public s_2 streamInfo;
+    public Metadata metadata;
+    public ExtractorOutput extractorOutput;
+    public FlacStreamMetadata streamInfo;
     public FlacBinarySearchSeeker seeker;
-    public final p.a frameResult;
+    public final FlacFrameReader.SampleNumberHolder frameResult;
     public int firstFrameOffset;
     public int maxFrameSize;
-    public b0_2 trackOutput;
+    public TrackOutput trackOutput;
     public int state;
     public int bufferedSize;
     public long samplePosition;
@@ -62,25 +63,25 @@ public final class FlacExtractor implements j_2 {
     public FlacExtractor(int flags) {
         // Bit 0 of flags disables ID3. createExtractors passes 0, so ID3 is read.
         this.disableId3 = (flags & 1) != 0;
-        this.frameResult = new p.a();
+        this.frameResult = new FlacFrameReader.SampleNumberHolder();
         this.state = 0;
     }
 
-    public static j_2[] createExtractors() {
-        return new j_2[]{new FlacExtractor()};
+    public static Extractor[] createExtractors() {
+        return new Extractor[]{new FlacExtractor()};
     }
 
     @Override
-    public void b(l output) {
+    public void b(ExtractorOutput output) {
         this.extractorOutput = output;
         this.trackOutput = output.f(0, 1);
         output.s();
     }
 
     @Override
-    public boolean d(k_2 input) throws IOException {
-        q_2.c(input, false);
-        return q_2.a(input);
+    public boolean d(ExtractorInput input) throws IOException {
+        FlacMetadataReader.c(input, false);
+        return FlacMetadataReader.a(input);
     }
 
     @Override
@@ -101,51 +102,51 @@ public final class FlacExtractor implements j_2 {
         this.buffer.K(0);
     }
 
-    public final void readMetadata(k_2 input) throws IOException {
-        this.metadata = q_2.d(input, !this.disableId3);
+    public final void readMetadata(ExtractorInput input) throws IOException {
+        this.metadata = FlacMetadataReader.d(input, !this.disableId3);
         this.state = 1;
     }
 
-    public final void readStreamInfo(k_2 input) throws IOException {
+    public final void readStreamInfo(ExtractorInput input) throws IOException {
         // Seeded with any earlier stream info. Blocks are read until one reports it is the last.
-        q_2.a streamInfoBuilder = new q_2.a(this.streamInfo);
+        FlacMetadataReader.a streamInfoBuilder = new FlacMetadataReader.a(this.streamInfo);
         boolean isLastBlock = false;
         while (!isLastBlock) {
-            isLastBlock = q_2.e(input, streamInfoBuilder);
-            s_2 parsedInfo = streamInfoBuilder.a;
-            o0_2.i(parsedInfo);
-            this.streamInfo = (s_2) parsedInfo;
+            isLastBlock = FlacMetadataReader.e(input, streamInfoBuilder);
+            FlacStreamMetadata parsedInfo = streamInfoBuilder.a;
+            Util.i(parsedInfo);
+            this.streamInfo = (FlacStreamMetadata) parsedInfo;
         }
-        g_2.e(this.streamInfo);
+        Assertions.e(this.streamInfo);
         // Never below 6, even if streamInfo.c is smaller.
         this.maxFrameSize = Math.max(this.streamInfo.c, 6);
-        b0_2 output = this.trackOutput;
-        o0_2.i(output);
+        TrackOutput output = this.trackOutput;
+        Util.i(output);
         output.d(this.streamInfo.h(this.streamInfoBuffer, this.metadata));
         this.state = 4;
     }
 
-    public final void readStreamInfoBuffer(k_2 input) throws IOException {
+    public final void readStreamInfoBuffer(ExtractorInput input) throws IOException {
         input.g(this.streamInfoBuffer, 0, this.streamInfoBuffer.length);
         input.b();
         this.state = 2;
     }
 
-    public final void skipMetadataBlocks(k_2 input) throws IOException {
-        q_2.j(input);
+    public final void skipMetadataBlocks(ExtractorInput input) throws IOException {
+        FlacMetadataReader.j(input);
         this.state = 3;
     }
 
-    public final void outputSeekMap(k_2 input) throws IOException {
-        this.firstFrameOffset = q_2.b(input);
-        l output = this.extractorOutput;
-        o0_2.i(output);
+    public final void outputSeekMap(ExtractorInput input) throws IOException {
+        this.firstFrameOffset = FlacMetadataReader.b(input);
+        ExtractorOutput output = this.extractorOutput;
+        Util.i(output);
         output.p(createSeekMap(input.getPosition(), input.a()));
         this.state = 5;
     }
 
     @Override
-    public int e(k_2 input, x_2 seekPosition) throws IOException {
+    public int e(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         switch (this.state) {
             case 0:
                 readMetadata(input);
@@ -171,16 +172,16 @@ public final class FlacExtractor implements j_2 {
 
     public final void outputFrame() {
         // For example, samplePosition 88200 with streamInfo.e 44100 gives 2,000,000.
-        long sampleTimeUs = (this.samplePosition * 1000000) / ((s_2) o0_2.i(this.streamInfo)).e;
-        b0_2 output = this.trackOutput;
-        o0_2.i(output);
+        long sampleTimeUs = (this.samplePosition * 1000000) / ((FlacStreamMetadata) Util.i(this.streamInfo)).e;
+        TrackOutput output = this.trackOutput;
+        Util.i(output);
         output.e(sampleTimeUs, 1, this.bufferedSize, 0, null);
     }
 
-    public final int readFrames(k_2 input, x_2 seekPosition) throws IOException {
+    public final int readFrames(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         boolean readEverything;
-        g_2.e(this.trackOutput);
-        g_2.e(this.streamInfo);
+        Assertions.e(this.trackOutput);
+        Assertions.e(this.streamInfo);
         FlacBinarySearchSeeker flacBinarySearchSeeker = this.seeker;
         // While the seeker is handling a seek, frame reading is skipped.
         if (flacBinarySearchSeeker != null && flacBinarySearchSeeker.d()) {
@@ -188,8 +189,8 @@ public final class FlacExtractor implements j_2 {
         }
         // The first call after a non-zero seek only sets samplePosition.
         if (this.samplePosition == -1) {
-            s_2 info = this.streamInfo;
-            this.samplePosition = p.i(input, info);
+            FlacStreamMetadata info = this.streamInfo;
+            this.samplePosition = FlacFrameReader.i(input, info);
             return 0;
         }
         int limit = this.buffer.f();
@@ -244,13 +245,13 @@ public final class FlacExtractor implements j_2 {
      * 16 bytes past each offset. At end of input it tries up to limit - maxFrameSize, treats reads
      * past the data as no match, and leaves the position at the limit.
      */
-    public final long findFrameSync(c0_2 buffer, boolean endOfInput) {
+    public final long findFrameSync(ParsableByteArray buffer, boolean endOfInput) {
         boolean foundEndOfFrame;
-        g_2.e(this.streamInfo);
+        Assertions.e(this.streamInfo);
         int searchOffset = buffer.e();
         while (searchOffset <= buffer.f() - 16) {
             buffer.O(searchOffset);
-            if (p.d(buffer, this.streamInfo, this.firstFrameOffset, this.frameResult)) {
+            if (FlacFrameReader.d(buffer, this.streamInfo, this.firstFrameOffset, this.frameResult)) {
                 buffer.O(searchOffset);
                 return this.frameResult.a;
             }
@@ -260,7 +261,7 @@ public final class FlacExtractor implements j_2 {
             while (searchOffset <= buffer.f() - this.maxFrameSize) {
                 buffer.O(searchOffset);
                 try {
-                    foundEndOfFrame = p.d(buffer, this.streamInfo, this.firstFrameOffset, this.frameResult);
+                    foundEndOfFrame = FlacFrameReader.d(buffer, this.streamInfo, this.firstFrameOffset, this.frameResult);
                 } catch (IndexOutOfBoundsException e) {
                     foundEndOfFrame = false;
                 }
@@ -279,16 +280,16 @@ public final class FlacExtractor implements j_2 {
         return -1L;
     }
 
-    public final y_2 createSeekMap(long firstFramePosition, long inputLength) {
-        g_2.e(this.streamInfo);
-        s_2 streamInfo = this.streamInfo;
+    public final SeekMap createSeekMap(long firstFramePosition, long inputLength) {
+        Assertions.e(this.streamInfo);
+        FlacStreamMetadata streamInfo = this.streamInfo;
         // A seek table in streamInfo.k takes precedence over binary search.
         if (streamInfo.k != null) {
-            return new r_2(streamInfo, firstFramePosition);
+            return new FlacSeekTableSeekMap(streamInfo, firstFramePosition);
         }
         // Unknown input length, or streamInfo.j of 0 or less, rules out binary search.
         if (inputLength == -1 || streamInfo.j <= 0) {
-            return new y_2.b(streamInfo.g());
+            return new SeekMap.Unseekable(streamInfo.g());
         }
         // Kept in a field so c() and readFrames can reach it.
         this.seeker = new FlacBinarySearchSeeker(this.streamInfo, this.firstFrameOffset, firstFramePosition, inputLength);

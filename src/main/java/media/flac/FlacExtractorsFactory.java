@@ -5,26 +5,26 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
-import p5.j_2;
+import com.google.android.exoplayer2.extractor.Extractor;
 import p5.n_2;
-import p5.o;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
  * Stateless singleton. Each a() returns a fresh one-element array holding a new FlacExtractor.
  */
-public final class FlacExtractorsFactory implements o {
+public final class FlacExtractorsFactory implements ExtractorsFactory {
     public static final FlacExtractorsFactory INSTANCE = new FlacExtractorsFactory();
 
     private FlacExtractorsFactory() {
     }
 
     @Override
-    public final j_2[] a() {
+    public final Extractor[] a() {
         return FlacExtractor.createExtractors();
     }
 
     @Override
-    public j_2[] a(Uri uri, Map<String, List<String>> map) {
+    public Extractor[] a(Uri uri, Map<String, List<String>> map) {
         return n_2.a(this, uri, map);
     }
 }

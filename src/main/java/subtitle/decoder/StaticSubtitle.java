@@ -1,30 +1,31 @@
 package subtitle.decoder;
 
-import g7.g_2;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
 
-import s6.b;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 /**
  * Holds one cue list that applies from time 0 onward, with a single event at index 0.
  */
-public final class StaticSubtitle implements s6.e_2 {
-    public final List<b> cues;
+public final class StaticSubtitle implements Subtitle {
+    public final List<Cue> cues;
 
-    public StaticSubtitle(List<b> list) {
+    public StaticSubtitle(List<Cue> list) {
         this.cues = list;
     }
 
     @Override
-    public List<b> b(long timeUs) {
+    public List<Cue> b(long timeUs) {
         return timeUs >= 0 ? this.cues : Collections.emptyList();
     }
 
     @Override
     public long c(int index) {
-        g_2.a((index == 0));
+        Assertions.a((index == 0));
         return 0L;
     }
 

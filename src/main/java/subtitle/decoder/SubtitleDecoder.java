@@ -4,14 +4,15 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.text.SubtitleDecoderException;
 
-import g7.g_2;
-import g7.o0_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import s6.h_2;
-import s6.i_2;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.text.Subtitle;
 
 /**
  * Decodes through fixed pools of 10 input and 2 output buffers. d() lends an input buffer, c()
@@ -20,7 +21,7 @@ import s6.i_2;
  */
 public abstract class SubtitleDecoder implements s6.f_2 {
     public final ArrayDeque<InputBuffer> availableInputBuffers;
-    public final ArrayDeque<i_2> availableOutputBuffers;
+    public final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
 
     @Nullable
     public InputBuffer currentInputBuffer;
@@ -62,7 +63,7 @@ public abstract class SubtitleDecoder implements s6.f_2 {
         this.positionUs = 0;
         while (!this.queuedInputBuffers.isEmpty()) {
             InputBuffer inputBuffer = this.queuedInputBuffers.poll();
-            o0_2.i(inputBuffer);
+            Util.i(inputBuffer);
             this.releaseInputBuffer(inputBuffer);
         }
         InputBuffer currentInputBuffer = this.currentInputBuffer;
@@ -74,10 +75,10 @@ public abstract class SubtitleDecoder implements s6.f_2 {
 
     @Nullable
     @Override
-    public h_2 d() throws SubtitleDecoderException {
+    public SubtitleInputBuffer d() throws SubtitleDecoderException {
         // Only one input buffer may be lent at a time. It stays in currentInputBuffer until c() or
         // flush().
-        g_2.g((this.currentInputBuffer == null));
+        Assertions.g((this.currentInputBuffer == null));
         // Returns null while all 10 input buffers are queued or lent out.
         if (this.availableInputBuffers.isEmpty()) {
             return null;
@@ -88,7 +89,7 @@ public abstract class SubtitleDecoder implements s6.f_2 {
 
     @Nullable
     @Override
-    public i_2 b() throws SubtitleDecoderException {
+    public SubtitleOutputBuffer b() throws SubtitleDecoderException {
         // Checks for a free output first, so no queued input is consumed when there is nowhere to
         // put the result.
         if (this.availableOutputBuffers.isEmpty()) {
@@ -96,15 +97,15 @@ public abstract class SubtitleDecoder implements s6.f_2 {
         }
         while (!this.queuedInputBuffers.isEmpty()) {
             InputBuffer subInputBuffer = this.queuedInputBuffers.peek();
-            o0_2.i(subInputBuffer);
+            Util.i(subInputBuffer);
             // The queue head sorts first, so if its e is still past positionUs, no other buffer is
             // ready either.
             if (subInputBuffer.e <= this.positionUs) {
                 subInputBuffer = this.queuedInputBuffers.poll();
-                o0_2.i(subInputBuffer);
+                Util.i(subInputBuffer);
                 if (subInputBuffer.l()) {
-                    i_2 bout1 = this.availableOutputBuffers.pollFirst();
-                    o0_2.i(bout1);
+                    SubtitleOutputBuffer bout1 = this.availableOutputBuffers.pollFirst();
+                    Util.i(bout1);
                     bout1.e(4);
                     this.releaseInputBuffer(subInputBuffer);
                     return bout1;
@@ -113,9 +114,9 @@ public abstract class SubtitleDecoder implements s6.f_2 {
                 // When decode yields nothing to emit, the input is recycled and the loop moves on,
                 // so one call can consume several inputs.
                 if (this.shouldOutputSubtitle()) {
-                    s6.e_2 subtitle = this.createSubtitle();
-                    i_2 bout2 = this.availableOutputBuffers.pollFirst();
-                    o0_2.i(bout2);
+                    Subtitle subtitle = this.createSubtitle();
+                    SubtitleOutputBuffer bout2 = this.availableOutputBuffers.pollFirst();
+                    Util.i(bout2);
                     bout2.p(subInputBuffer.e, subtitle, Long.MAX_VALUE);
                     this.releaseInputBuffer(subInputBuffer);
                     return bout2;
@@ -133,7 +134,7 @@ public abstract class SubtitleDecoder implements s6.f_2 {
      * Takes an output buffer straight from the pool, which leaves fewer for b() to hand out.
      */
     @Nullable
-    public final i_2 pollOutputBuffer() {
+    public final SubtitleOutputBuffer pollOutputBuffer() {
         return this.availableOutputBuffers.pollFirst();
     }
 
@@ -142,9 +143,9 @@ public abstract class SubtitleDecoder implements s6.f_2 {
     }
 
     @Override
-    public void c(h_2 buffer) throws SubtitleDecoderException {
+    public void c(SubtitleInputBuffer buffer) throws SubtitleDecoderException {
         // Only the buffer most recently returned by d() may be passed back here.
-        g_2.a((buffer == this.currentInputBuffer));
+        Assertions.a((buffer == this.currentInputBuffer));
         InputBuffer bin1 = (InputBuffer) buffer;
         if (bin1.k()) {
             this.releaseInputBuffer(bin1);
@@ -162,18 +163,18 @@ public abstract class SubtitleDecoder implements s6.f_2 {
         this.availableInputBuffers.add(inputBuffer);
     }
 
-    public void releaseOutputBuffer(i_2 outputBuffer) {
+    public void releaseOutputBuffer(SubtitleOutputBuffer outputBuffer) {
         outputBuffer.f();
         this.availableOutputBuffers.add(outputBuffer);
     }
 
-    public abstract s6.e_2 createSubtitle();
+    public abstract Subtitle createSubtitle();
 
-    public abstract void decode(h_2 inputBuffer);
+    public abstract void decode(SubtitleInputBuffer inputBuffer);
 
     public abstract boolean shouldOutputSubtitle();
 
-    public static final class InputBuffer extends h_2 implements Comparable<InputBuffer> {
+    public static final class InputBuffer extends SubtitleInputBuffer implements Comparable<InputBuffer> {
         public long sequenceNumber;
 
         public InputBuffer() {
@@ -194,10 +195,10 @@ public abstract class SubtitleDecoder implements s6.f_2 {
         }
     }
 
-    public static final class OutputBuffer extends i_2 {
-        public m5.f_2.a<OutputBuffer> releaseCallback;
+    public static final class OutputBuffer extends SubtitleOutputBuffer {
+        public com.google.android.exoplayer2.decoder.OutputBuffer.Owner<OutputBuffer> releaseCallback;
 
-        public OutputBuffer(m5.f_2.a<OutputBuffer> owner) {
+        public OutputBuffer(com.google.android.exoplayer2.decoder.OutputBuffer.Owner<OutputBuffer> owner) {
             this.releaseCallback = owner;
         }
 

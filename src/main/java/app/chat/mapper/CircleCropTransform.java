@@ -13,6 +13,7 @@ import app.chatbot.ChatBotResources;
 
 import java.security.MessageDigest;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class CircleCropTransform extends BitmapTransformation {
 
@@ -27,7 +28,7 @@ public class CircleCropTransform extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull s1.e_2 pool, @NonNull Bitmap toTransform, int w, int h) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int w, int h) {
         // Centre-crops to a square before masking. For example, 300x200 gives size 200, x 50, y 0,
         // and a circle of radius 100 centred at (100, 100).
         int size = Math.min(toTransform.getWidth(), toTransform.getHeight());

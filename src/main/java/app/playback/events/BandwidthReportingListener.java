@@ -4,15 +4,15 @@ import android.os.Handler;
 
 import app.ui.BundleCallback;
 
-import app.media.datasource.i0_2;
-import app.media.datasource.n_2;
-import app.media.datasource.p;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * Feeds transferred byte counts into a BandwidthWatcher and posts 2001 through the handler when a
  * transfer starts.
  */
-public class BandwidthReportingListener extends EventRelay implements i0_2, BandwidthWatcher.BandwidthListener {
+public class BandwidthReportingListener extends EventRelay implements TransferListener, BandwidthWatcher.BandwidthListener {
     public BandwidthWatcher bandwidthWatcher;
 
     public BandwidthReportingListener(Handler handler, BundleCallback callback) {
@@ -21,12 +21,12 @@ public class BandwidthReportingListener extends EventRelay implements i0_2, Band
     }
 
     @Override
-    public void b(n_2 source, p connectionFilter, boolean isFatal) {
+    public void b(DataSource source, DataSpec connectionFilter, boolean isFatal) {
         bandwidthWatcher.stop();
     }
 
     @Override
-    public void f(n_2 source, p connectionFilter, boolean isFatal, int bytesSent) {
+    public void f(DataSource source, DataSpec connectionFilter, boolean isFatal, int bytesSent) {
         bandwidthWatcher.addBytes(bytesSent);
     }
 
@@ -36,14 +36,14 @@ public class BandwidthReportingListener extends EventRelay implements i0_2, Band
     }
 
     @Override
-    public void h(n_2 source, p connectionFilter, boolean isFatal) {
+    public void h(DataSource source, DataSpec connectionFilter, boolean isFatal) {
         // 2001 is queued before the watcher restarts its window at the current time.
         this.postEvent(2001, null);
         bandwidthWatcher.start(this);
     }
 
     @Override
-    public void i(n_2 source, p connectionFilter, boolean isFatal) {
+    public void i(DataSource source, DataSpec connectionFilter, boolean isFatal) {
 
     }
 

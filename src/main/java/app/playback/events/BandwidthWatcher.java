@@ -2,7 +2,7 @@ package app.playback.events;
 
 import android.util.Log;
 
-import g7.g_2;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Estimates throughput from byte counts over fixed time windows.
@@ -62,7 +62,7 @@ public class BandwidthWatcher {
     public void start(BandwidthListener callback) {
         Log.d("BandwidthWatcher",
                 "BandwidthWatcher start() with: callback = [" + callback + "]");
-        g_2.e(callback);
+        Assertions.e(callback);
         this.callback = callback;
         // Resets the window, so bytes counted before start() are dropped.
         resetSample(System.currentTimeMillis());

@@ -11,28 +11,28 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import l6.a0_2;
-import l6.e0_2;
-import l6.f0_2;
-import l6.x_2;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 
 /**
  * Turns media load errors into events and recovery steps on the LivePlayer.
  */
-public class MediaLoadErrorListener implements f0_2 {
+public class MediaLoadErrorListener implements MediaSourceEventListener {
     public final LivePlayer monitor;
 
     @Override
-    public void q(int windowIndex, @Nullable e0_2.a mediaPeriodId, x_2 loadEventInfo, a0_2 mediaLoadData) {
+    public void q(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void n(int windowIndex, @Nullable e0_2.a mediaPeriodId, x_2 loadEventInfo, a0_2 mediaLoadData) {
+    public void n(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
     }
 
     @Override
-    public void i0(int windowIndex, @Nullable e0_2.a mediaPeriodId, x_2 loadEventInfo,
-                    a0_2 mediaLoadData, IOException error, boolean wasCanceled) {
+    public void i0(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                    MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
         // A load error that was not cancelled sends 2103, then adds -2303 when a
         // FileNotFoundException sits two causes deep. A cancelled load error sends nothing unless
@@ -81,17 +81,17 @@ public class MediaLoadErrorListener implements f0_2 {
     }
 
     @Override
-    public void N(int windowIndex, e0_2.a mediaPeriodId, a0_2 mediaLoadData) {
+    public void N(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void m(int windowIndex, @Nullable e0_2.a mediaPeriodId, a0_2 mediaLoadData) {
+    public void m(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void e0(int windowIndex, @Nullable e0_2.a mediaPeriodId, x_2 loadEventInfo, a0_2 mediaLoadData) {
+    public void e0(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         // In realtime mode this sends 2014. Otherwise it does nothing.
         if ((listener != null) && (monitor != null) && monitor.isRealtimeMode()) {
             listener.onEvent(2014, null);

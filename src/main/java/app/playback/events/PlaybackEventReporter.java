@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import c7.l;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ParserException;
@@ -14,17 +14,17 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 
 import concurrent.BackgroundExecutor;
 
-import g7.o0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import h7.z_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import i5.c1_2;
-import i5.h1_2;
-import i5.o1_2;
-import i5.p1_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import j5.f1_2;
-import j5.g1_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import app.player.LivePlayer;
 import app.ui.BundleCallback;
@@ -33,16 +33,20 @@ import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.util.List;
 
-import l6.a0_2;
-import l6.v0_2;
-import l6.x_2;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Turns player callbacks into numeric events for listener2 and drives recovery on the LivePlayer:
  * cancelling tasks, switching decoders and resuming. Only the callbacks above the forwarding
  * section add behaviour.
  */
-public class PlaybackEventReporter implements g1_2 {
+public class PlaybackEventReporter implements AnalyticsListener {
     public BundleCallback listener2;
     public final LivePlayer monitor;
     /**
@@ -64,7 +68,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void o(g1_2.a eventTime, boolean flag, int state) {
+    public void o(AnalyticsListener.EventTime eventTime, boolean flag, int state) {
         // Any state other than 2, 3 or 4 is ignored.
         switch (state) {
             case 2: // buffering
@@ -107,7 +111,7 @@ public class PlaybackEventReporter implements g1_2 {
      * gives false.
      */
     public static boolean isMediaCodecError(Exception exception) {
-        if (o0_2.a_4 >= 21 && isCodecException(exception)) {
+        if (Util.SDK_INT >= 21 && isCodecException(exception)) {
             return true;
         }
         StackTraceElement[] stackTrace = exception.getStackTrace();
@@ -124,7 +128,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void G(g1_2.a eventTime, ExoPlaybackException exoPlaybackException) {
+    public void G(AnalyticsListener.EventTime eventTime, ExoPlaybackException exoPlaybackException) {
         int trackType;
         if (exoPlaybackException == null) {
             return; // No exception, exit early
@@ -224,7 +228,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void I(g1_2.a eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void I(AnalyticsListener.EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         this.videoWidth = width;
         this.videoHeight = height;
         if (listener2 != null) {
@@ -236,7 +240,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void J(g1_2.a eventTime, int trackType, c1_2 format) {
+    public void J(AnalyticsListener.EventTime eventTime, int trackType, Format format) {
         // Only trackType 2 and a changed u value report 2011. The value is remembered only when a
         // listener exists, so a change seen with no listener is reported once one is set.
         if (trackType == 2 && listener2 != null && format.u != audioSessionId) {
@@ -248,7 +252,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void M(g1_2.a eventTime, int trackType, String text, long value) {
+    public void M(AnalyticsListener.EventTime eventTime, int trackType, String text, long value) {
         if (trackType == 2 && listener2 != null) {
             // In realtime mode 2010 always goes out just before 2008.
             if (monitor.isRealtimeMode()) {
@@ -259,7 +263,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void l0(g1_2.a eventTime, Object output, long renderTimeMs) {
+    public void l0(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
         // resume runs on every call. Only the first call posts 3902, on the background executor.
         monitor.resume();
         if (awaitingFirstFrame) {
@@ -286,7 +290,7 @@ public class PlaybackEventReporter implements g1_2 {
     }
 
     @Override
-    public void t(g1_2.a eventTime, int value, long time) {
+    public void t(AnalyticsListener.EventTime eventTime, int value, long time) {
         if (listener2 != null) {
             listener2.onEvent(2107, null);
         }
@@ -299,313 +303,313 @@ public class PlaybackEventReporter implements g1_2 {
     // The remaining callbacks forward to the interface's default implementations.
 
     @Override
-    public void A(g1_2.a eventTime, int value) {
+    public void A(AnalyticsListener.EventTime eventTime, int value) {
         f1_2.Z(this, eventTime, value);
     }
 
     @Deprecated
     @Override
-    public void B(g1_2.a eventTime) {
+    public void B(AnalyticsListener.EventTime eventTime) {
         f1_2.V(this, eventTime);
     }
 
     @Override
-    public void C(g1_2.a eventTime, @Nullable i5.g1_2 item, int value) {
+    public void C(AnalyticsListener.EventTime eventTime, @Nullable MediaItem item, int value) {
         f1_2.H(this, eventTime, item, value);
     }
 
     @Deprecated
     @Override
-    public void D(g1_2.a eventTime) {
+    public void D(AnalyticsListener.EventTime eventTime) {
         f1_2.u(this, eventTime);
     }
 
     @Override
-    public void E(g1_2.a eventTime, m5.d data) {
+    public void E(AnalyticsListener.EventTime eventTime, DecoderCounters data) {
         f1_2.g0(this, eventTime, data);
     }
 
     @Override
-    public void F(g1_2.a eventTime) {
+    public void F(AnalyticsListener.EventTime eventTime) {
         f1_2.s(this, eventTime);
     }
 
     @Override
-    public void H(g1_2.a eventTime, int value, long first, long second) {
+    public void H(AnalyticsListener.EventTime eventTime, int value, long first, long second) {
         f1_2.l(this, eventTime, value, first, second);
     }
 
     @Deprecated
     @Override
-    public void K(g1_2.a eventTime) {
+    public void K(AnalyticsListener.EventTime eventTime) {
         f1_2.U(this, eventTime);
     }
 
     @Override
-    public void L(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData) {
+    public void L(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         f1_2.F(this, eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Deprecated
     @Override
-    public void N(g1_2.a eventTime, int value) {
+    public void N(AnalyticsListener.EventTime eventTime, int value) {
         f1_2.Q(this, eventTime, value);
     }
 
     @Override
-    public void O(g1_2.a eventTime) {
+    public void O(AnalyticsListener.EventTime eventTime) {
         f1_2.x(this, eventTime);
     }
 
     @Override
-    public void P(g1_2.a eventTime, o1_2 metadata) {
+    public void P(AnalyticsListener.EventTime eventTime, PlaybackParameters metadata) {
         f1_2.L(this, eventTime, metadata);
     }
 
     @Override
-    public void Q(g1_2.a eventTime, int value, long first, long second) {
+    public void Q(AnalyticsListener.EventTime eventTime, int value, long first, long second) {
         f1_2.k(this, eventTime, value, first, second);
     }
 
     @Override
-    public void R(g1_2.a eventTime, m5.d data) {
+    public void R(AnalyticsListener.EventTime eventTime, DecoderCounters data) {
         f1_2.e(this, eventTime, data);
     }
 
     @Override
-    public void S(g1_2.a eventTime, m5.d data) {
+    public void S(AnalyticsListener.EventTime eventTime, DecoderCounters data) {
         f1_2.h0(this, eventTime, data);
     }
 
     @Override
-    public void T(g1_2.a eventTime, String text, long first, long second) {
+    public void T(AnalyticsListener.EventTime eventTime, String text, long first, long second) {
         f1_2.c(this, eventTime, text, first, second);
     }
 
     @Override
-    public void U(g1_2.a eventTime, int value) {
+    public void U(AnalyticsListener.EventTime eventTime, int value) {
         f1_2.T(this, eventTime, value);
     }
 
     @Override
-    public void V(g1_2.a eventTime) {
+    public void V(AnalyticsListener.EventTime eventTime) {
         f1_2.O(this, eventTime);
     }
 
     @Override
-    public void W(g1_2.a eventTime, z_2 data) {
+    public void W(AnalyticsListener.EventTime eventTime, VideoSize data) {
         f1_2.m0(this, eventTime, data);
     }
 
     @Deprecated
     @Override
-    public void X(g1_2.a eventTime, c1_2 format) {
+    public void X(AnalyticsListener.EventTime eventTime, Format format) {
         f1_2.g(this, eventTime, format);
     }
 
     @Override
-    public void Y(g1_2.a eventTime) {
+    public void Y(AnalyticsListener.EventTime eventTime) {
         f1_2.r(this, eventTime);
     }
 
     @Override
-    public void Z(g1_2.a eventTime, float value) {
+    public void Z(AnalyticsListener.EventTime eventTime, float value) {
         f1_2.n0(this, eventTime, value);
     }
 
     @Override
-    public void a(g1_2.a eventTime, String text) {
+    public void a(AnalyticsListener.EventTime eventTime, String text) {
         f1_2.f0(this, eventTime, text);
     }
 
     @Override
-    public void a0(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData) {
+    public void a0(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         f1_2.C(this, eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
-    public void b(g1_2.a eventTime, long value, int count) {
+    public void b(AnalyticsListener.EventTime eventTime, long value, int count) {
         f1_2.i0(this, eventTime, value, count);
     }
 
     @Override
-    public void b0(g1_2.a eventTime, v0_2 groups, l selections) {
+    public void b0(AnalyticsListener.EventTime eventTime, TrackGroupArray groups, TrackSelectionArray selections) {
         f1_2.a0(this, eventTime, groups, selections);
     }
 
     @Override
-    public void c(g1_2.a eventTime, int value) {
+    public void c(AnalyticsListener.EventTime eventTime, int value) {
         f1_2.v(this, eventTime, value);
     }
 
     @Override
-    public void c0(g1_2.a eventTime, boolean flag) {
+    public void c0(AnalyticsListener.EventTime eventTime, boolean flag) {
         f1_2.B(this, eventTime, flag);
     }
 
     @Override
-    public void d(g1_2.a eventTime, Exception exception) {
+    public void d(AnalyticsListener.EventTime eventTime, Exception exception) {
         f1_2.w(this, eventTime, exception);
     }
 
     @Override
-    public void d0(g1_2.a eventTime, Exception exception) {
+    public void d0(AnalyticsListener.EventTime eventTime, Exception exception) {
         f1_2.a(this, eventTime, exception);
     }
 
     @Override
-    public void e(g1_2.a eventTime) {
+    public void e(AnalyticsListener.EventTime eventTime) {
         f1_2.t(this, eventTime);
     }
 
     @Override
-    public void e0(g1_2.a eventTime, a0_2 mediaLoadData) {
+    public void e0(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
         f1_2.q(this, eventTime, mediaLoadData);
     }
 
     @Override
-    public void f(g1_2.a eventTime, int value) {
+    public void f(AnalyticsListener.EventTime eventTime, int value) {
         f1_2.N(this, eventTime, value);
     }
 
     @Override
-    public void f0(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData) {
+    public void f0(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         f1_2.D(this, eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Deprecated
     @Override
-    public void g(g1_2.a eventTime, boolean flag) {
+    public void g(AnalyticsListener.EventTime eventTime, boolean flag) {
         f1_2.G(this, eventTime, flag);
     }
 
     @Override
-    public void g0(g1_2.a eventTime, a0_2 mediaLoadData) {
+    public void g0(AnalyticsListener.EventTime eventTime, MediaLoadData mediaLoadData) {
         f1_2.b0(this, eventTime, mediaLoadData);
     }
 
     @Override
-    public void h(g1_2.a eventTime, h1_2 data) {
+    public void h(AnalyticsListener.EventTime eventTime, MediaMetadata data) {
         f1_2.I(this, eventTime, data);
     }
 
     @Override
-    public void h0(g1_2.a eventTime, p1_2.f_2 previous, p1_2.f_2 current, int value) {
+    public void h0(AnalyticsListener.EventTime eventTime, Player.PositionInfo previous, Player.PositionInfo current, int value) {
         f1_2.R(this, eventTime, previous, current, value);
     }
 
     @Override
-    public void i(g1_2.a eventTime, m5.d data) {
+    public void i(AnalyticsListener.EventTime eventTime, DecoderCounters data) {
         f1_2.f(this, eventTime, data);
     }
 
     @Override
-    public void i0(g1_2.a eventTime, String text) {
+    public void i0(AnalyticsListener.EventTime eventTime, String text) {
         f1_2.d(this, eventTime, text);
     }
 
     @Override
-    public void j(g1_2.a eventTime, x_2 loadEventInfo, a0_2 mediaLoadData, IOException error, boolean flag) {
+    public void j(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean flag) {
         f1_2.E(this, eventTime, loadEventInfo, mediaLoadData, error, flag);
     }
 
     @Deprecated
     @Override
-    public void j0(g1_2.a eventTime, String text, long value) {
+    public void j0(AnalyticsListener.EventTime eventTime, String text, long value) {
         f1_2.d0(this, eventTime, text, value);
     }
 
     @Deprecated
     @Override
-    public void k(g1_2.a eventTime, int value, m5.d data) {
+    public void k(AnalyticsListener.EventTime eventTime, int value, DecoderCounters data) {
         f1_2.n(this, eventTime, value, data);
     }
 
     @Override
-    public void k0(g1_2.a eventTime, c1_2 format, @Nullable m5.e_2 details) {
+    public void k0(AnalyticsListener.EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation details) {
         f1_2.h(this, eventTime, format, details);
     }
 
     @Deprecated
     @Override
-    public void l(g1_2.a eventTime, String text, long value) {
+    public void l(AnalyticsListener.EventTime eventTime, String text, long value) {
         f1_2.b(this, eventTime, text, value);
     }
 
     @Override
-    public void m(g1_2.a eventTime, c6.a data) {
+    public void m(AnalyticsListener.EventTime eventTime, Metadata data) {
         f1_2.J(this, eventTime, data);
     }
 
     @Deprecated
     @Override
-    public void m0(g1_2.a eventTime, int value, m5.d data) {
+    public void m0(AnalyticsListener.EventTime eventTime, int value, DecoderCounters data) {
         f1_2.m(this, eventTime, value, data);
     }
 
     @Override
-    public void n(p1_2 player, g1_2.b events) {
+    public void n(Player player, AnalyticsListener.Events events) {
         f1_2.z(this, player, events);
     }
 
     @Override
-    public void n0(g1_2.a eventTime, List<c6.a> list) {
+    public void n0(AnalyticsListener.EventTime eventTime, List<Metadata> list) {
         f1_2.X(this, eventTime, list);
     }
 
     @Override
-    public void o0(g1_2.a eventTime, boolean flag) {
+    public void o0(AnalyticsListener.EventTime eventTime, boolean flag) {
         f1_2.A(this, eventTime, flag);
     }
 
     @Override
-    public void p(g1_2.a eventTime, int value) {
+    public void p(AnalyticsListener.EventTime eventTime, int value) {
         f1_2.M(this, eventTime, value);
     }
 
     @Deprecated
     @Override
-    public void q(g1_2.a eventTime, c1_2 format) {
+    public void q(AnalyticsListener.EventTime eventTime, Format format) {
         f1_2.j0(this, eventTime, format);
     }
 
     @Override
-    public void r(g1_2.a eventTime, long value) {
+    public void r(AnalyticsListener.EventTime eventTime, long value) {
         f1_2.i(this, eventTime, value);
     }
 
     @Override
-    public void s(g1_2.a eventTime, int first, int second) {
+    public void s(AnalyticsListener.EventTime eventTime, int first, int second) {
         f1_2.Y(this, eventTime, first, second);
     }
 
     @Override
-    public void u(g1_2.a eventTime, Exception exception) {
+    public void u(AnalyticsListener.EventTime eventTime, Exception exception) {
         f1_2.j(this, eventTime, exception);
     }
 
     @Override
-    public void v(g1_2.a eventTime, boolean flag) {
+    public void v(AnalyticsListener.EventTime eventTime, boolean flag) {
         f1_2.W(this, eventTime, flag);
     }
 
     @Override
-    public void w(g1_2.a eventTime, boolean flag, int value) {
+    public void w(AnalyticsListener.EventTime eventTime, boolean flag, int value) {
         f1_2.K(this, eventTime, flag, value);
     }
 
     @Override
-    public void x(g1_2.a eventTime, String text, long first, long second) {
+    public void x(AnalyticsListener.EventTime eventTime, String text, long first, long second) {
         f1_2.e0(this, eventTime, text, first, second);
     }
 
     @Override
-    public void y(g1_2.a eventTime, c1_2 format, @Nullable m5.e_2 details) {
+    public void y(AnalyticsListener.EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation details) {
         f1_2.k0(this, eventTime, format, details);
     }
 
     @Override
-    public void z(g1_2.a eventTime, Exception exception) {
+    public void z(AnalyticsListener.EventTime eventTime, Exception exception) {
         f1_2.c0(this, eventTime, exception);
     }
 

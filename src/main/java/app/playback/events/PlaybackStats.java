@@ -3,13 +3,13 @@ package app.playback.events;
 import android.os.Handler;
 
 import app.ui.BundleCallback;
-import i5.c1_2;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Holds playback figures. The constructor ignores its arguments, and reset and flush do nothing.
  */
 public class PlaybackStats  {
-    public c1_2 videoFormat, audioFormat;
+    public Format videoFormat, audioFormat;
     public float rate, minRate, peakRate;
     public long elapsedNanos = 0,lastTimestamp = 0 , totalLatency = 0;
     public int sampleCount = 0;

@@ -36,13 +36,16 @@ import app.camera3.CameraConfig;
 import factory.FunctionFactory;
 import listener.CameraListener;
 import listener.ListenerDispatcher;
-import pool.d;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
 import app.camera2.CameraAttrs;
 import app.camera2.CameraSettings;
 import state.StateUseCase;
 import app.camera.capture.UseCase;
 import app.camera.size.c;
 import app.camera.size.e_2;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
+import com.otaliastudios.cameraview.size.Size;
 
 /**
  * Hosts a CameraView filling this layout; the bound lifecycle opens it on resume, closes it on
@@ -82,9 +85,9 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
 
     private void initListener() {
         camera.F(new ListenerDispatcher(cameraListeners));
-        camera.G(new d() {
+        camera.G(new FrameProcessor() {
             @Override
-            public void a(@NonNull rb.b frame) {
+            public void a(@NonNull Frame frame) {
             }
         });
     }
@@ -96,7 +99,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         camera.setPlaySounds(true);
         camera.setPreview(Preview.GL_SURFACE);
 
-        camera.setAutoFocusMarker(new ub.b());
+        camera.setAutoFocusMarker(new DefaultAutoFocusMarker());
 
         camera.T(Gesture.TAP, GestureAction.AUTO_FOCUS);
         camera.setPictureSnapshotMetering(true);
@@ -263,7 +266,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         Flash newFlash = newConfig.getFlash();
         Audio newAudio = newConfig.getAudio();
         Mode newMode = newConfig.getMode();
-        zb.b newSize = newConfig.getSize();
+        Size newSize = newConfig.getSize();
 
         // A null config means nothing was applied yet, so every setting is pushed to the camera.
         if (config == null || config.getAudio() != newAudio) {
@@ -296,7 +299,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         this.config = new CameraSettings(newConfig);
     }
 
-    private void selectPreviewStreamSize(@NonNull zb.b newSize) {
+    private void selectPreviewStreamSize(@NonNull Size newSize) {
         final c pictureSizeSelector;
         final c previewSizeSelector;
 
@@ -307,8 +310,8 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
 
             previewSizeSelector = new c() {
                 @Override
-                public @NonNull List<zb.b> a(
-                        @NonNull List<zb.b> source) {
+                public @NonNull List<Size> a(
+                        @NonNull List<Size> source) {
                     return Collections.emptyList();
                 }
             };

@@ -11,20 +11,20 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.dalveren.android.audioplayer.service.IAudioPlayerService
 import com.dalveren.android.spear.SpearImpl
 
-import i5.c2_2
+import com.google.android.exoplayer2.SimpleExoPlayer as c2_2
 
-import j5.g1_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener as g1_2
 
 import java.io.File
 import java.io.IOException
 import java.util.Collections
 
-import k5.p
+import com.google.android.exoplayer2.audio.AudioAttributes as p
 
-import l6.a0_2
-import l6.g0_2
-import l6.t_2
-import l6.x_2
+import com.google.android.exoplayer2.source.MediaLoadData as a0_2
+import com.google.android.exoplayer2.source.MediaSourceFactory as g0_2
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as t_2
+import com.google.android.exoplayer2.source.LoadEventInfo as x_2
 
 @SpearImpl
 class VNAudioPlayerImpl : IAudioPlayerService {
@@ -150,8 +150,8 @@ class VNAudioPlayerImpl : IAudioPlayerService {
         // Any failure is only logged. mPlayer stays null, so prepareAndPlay reports the init error
         // to the listener.
         try {
-            val builder = c2_2.b(context)
-            val audioAttributesBuilder = p.b()
+            val builder = c2_2.Builder(context)
+            val audioAttributesBuilder = p.Builder()
             audioAttributesBuilder.c(1)
             audioAttributesBuilder.b(2)
             builder.y(audioAttributesBuilder.a(), true)
@@ -160,7 +160,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
             player.y0(object : g1_2 {
 
                 override fun G(
-                    eventTime: g1_2.a,
+                    eventTime: g1_2.EventTime,
                     error: ExoPlaybackException
                 ) {
                     // The listener is told before reset, so it still sees the failing item's
@@ -170,7 +170,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
                     reset()
                 }
 
-                override fun c0(eventTime: g1_2.a, isPlaying: Boolean) {
+                override fun c0(eventTime: g1_2.EventTime, isPlaying: Boolean) {
                     super.c0(eventTime, isPlaying)
                     if (isPlaying) {
                         mPlayListener?.onComplete()
@@ -180,7 +180,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
                 }
 
                 override fun j(
-                    eventTime: g1_2.a,
+                    eventTime: g1_2.EventTime,
                     loadEventInfo: x_2,
                     mediaLoadData: a0_2,
                     error: IOException,
@@ -230,7 +230,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
         val uri = audioPlayerConfig.uri ?: return
         val factory = mMediaSourceFactory ?: return
 
-        val mediaItem = i5.g1_2.b(uri)
+        val mediaItem = com.google.android.exoplayer2.MediaItem.b(uri)
         if (audioPlayerConfig.playTimes < 0) {
             // negative play times: a single media item with repeat mode 1
             player.Q(mediaItem)

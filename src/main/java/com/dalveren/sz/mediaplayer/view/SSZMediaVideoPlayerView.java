@@ -21,7 +21,7 @@ import app.render.SurfaceRenderView;
 import app.render.VideoRenderView;
 import app.render2.Effect;
 
-import c7.l;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 
@@ -29,16 +29,18 @@ import res.Id;
 import res.Layout;
 import res.Styleable;
 
-import h7.w_2;
+import com.google.android.exoplayer2.video.VideoListener;
 
-import i5.p1_2;
-import i5.y0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.List;
 
-import l6.v0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import s6.j_2;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.text.Cue;
 
 @SuppressWarnings({"ResultOfMethodCallIgnored", "unused", "JavadocReference"})
 public class SSZMediaVideoPlayerView extends FrameLayout {
@@ -47,7 +49,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
   public boolean pressed;
   public int surfaceType;
   @Nullable
-  public y0_2 player;
+  public ExoPlayer player;
   public int bufferingState;
 
   // Views
@@ -265,10 +267,10 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     updateErrorView();
   }
 
-  public void setPlayer(@Nullable y0_2 player) {
+  public void setPlayer(@Nullable ExoPlayer player) {
     // Both the caller and the player's looper must be the main thread.
-    g7.g_2.g(Looper.myLooper() == Looper.getMainLooper());
-    g7.g_2.a(player == null || player.o() == Looper.getMainLooper());
+    Assertions.g(Looper.myLooper() == Looper.getMainLooper());
+    Assertions.a(player == null || player.o() == Looper.getMainLooper());
     // Setting the same player again returns early, so listeners are never registered twice.
     if (this.player == player) {
       return;
@@ -277,7 +279,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     // callbacks stop updating this view.
     if (this.player != null) {
       this.player.f(playerListener);
-      y0_2.b oldVideoComponent = this.player.k();
+      ExoPlayer.b oldVideoComponent = this.player.k();
       if (oldVideoComponent != null) {
         oldVideoComponent.q(playerListener);
       }
@@ -289,7 +291,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     updateErrorView();
     updateControls(true);
     if (player != null) {
-      y0_2.b newVideoComponent = player.k();
+      ExoPlayer.b newVideoComponent = player.k();
       if (newVideoComponent != null) {
         // A surface is created only when the player has a video component; audio-only players get
         // none.
@@ -328,18 +330,18 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
   /**
    * render end
    */
-  public final class PlayerListener implements p1_2.c, j_2, w_2, OnLayoutChangeListener {
+  public final class PlayerListener implements Player.EventListener, TextOutput, VideoListener, OnLayoutChangeListener {
 
     PlayerListener() {
     }
 
     @Override
-    public void B(List<s6.b> cues) {
+    public void B(List<Cue> cues) {
     }
 
     @Override
     public void I(int width, int height) {
-      w_2.super.I(width, height);
+      VideoListener.super.I(width, height);
     }
 
     @Override
@@ -355,7 +357,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
     @Override
     public void M(boolean isLoading) {
-      p1_2.c.super.M(isLoading);
+      Player.EventListener.super.M(isLoading);
     }
 
     @Override
@@ -364,7 +366,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
     @Override
     public void h(boolean shuffleModeEnabled) {
-      p1_2.c.super.h(shuffleModeEnabled);
+      Player.EventListener.super.h(shuffleModeEnabled);
     }
 
     @Override
@@ -375,8 +377,8 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     }
 
     @Override
-    public void G(v0_2 format,
-            @Nullable l decoderReuseEvaluation) {
+    public void G(TrackGroupArray format,
+            @Nullable TrackSelectionArray decoderReuseEvaluation) {
       updateControls(false);
     }
 
@@ -391,22 +393,22 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
     @Override
     public void r(int state) {
-      p1_2.c.super.r(state);
+      Player.EventListener.super.r(state);
     }
 
     @Override
     public void L(ExoPlaybackException error) {
-      p1_2.c.super.L(error);
+      Player.EventListener.super.L(error);
     }
 
     @Override
     public void O() {
-      p1_2.c.super.O();
+      Player.EventListener.super.O();
     }
 
     @Override
-    public void o(p1_2.b events) {
-      p1_2.c.super.o(events);
+    public void o(Player.b events) {
+      Player.EventListener.super.o(events);
     }
 
   }

@@ -12,40 +12,40 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import c7.d;
-import c7.f_2;
-import c7.l;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
-import app.media.datasource.n_2;
-import app.media.datasource.t_2;
-import app.media.datasource.v_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import g7.o0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import h7.w_2;
+import com.google.android.exoplayer2.video.VideoListener;
 
-import i5.c2_2;
-import i5.o1_2;
-import i5.p1_2;
-import i5.w0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import l6.e0_2;
-import l6.k0_2;
-import l6.v0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import playerresources.LayoutIds;
 import app.config7.ViewIds;
 
-public class PlayerView extends FrameLayout implements w_2 {
+public class PlayerView extends FrameLayout implements VideoListener {
     public TextureView textureView;
     public AspectRatioFrameLayout videoFrame;
-    public c2_2 player;
+    public SimpleExoPlayer player;
     public String userAgent;
-    public n_2.a mediaSourceFactory;
+    public DataSource.Factory mediaSourceFactory;
     public PlayerListener playerListener;
     public boolean autoPlay;
     public int seekPosition = -1;
@@ -64,26 +64,26 @@ public class PlayerView extends FrameLayout implements w_2 {
 
         textureView = findViewById(ViewIds.texture_view);
         videoFrame = findViewById(ViewIds.video_frame);
-        userAgent = o0_2.d0(getContext(), getContext().getPackageName());
+        userAgent = Util.d0(getContext(), getContext().getPackageName());
         // This shared factory serves types 2 and 4; type 0 builds its own v_2 with the same
         // arguments.
-        mediaSourceFactory = new t_2(getContext(), null, new v_2(userAgent, null,
+        mediaSourceFactory = new DefaultDataSourceFactory(getContext(), null, new DefaultHttpDataSourceFactory(userAgent, null,
                 8000, 8000, true));
 
         playerListener = new PlayerListener();
     }
 
-    public final e0_2 createMediaSource(Uri uri, int type, String userAgent) {
+    public final MediaSource createMediaSource(Uri uri, int type, String userAgent) {
         // A type of -1 means the type is taken from the URI; other values pass through.
         if (type == -1) {
-            type = o0_2.f0(uri);
+            type = Util.f0(uri);
         }
 
-        e0_2 source;
+        MediaSource source;
         switch (type) {
             case 0:
                 DashMediaSource.Factory factory = new DashMediaSource.Factory(
-                        new v_2(userAgent, null,
+                        new DefaultHttpDataSourceFactory(userAgent, null,
                         8000, 8000, true));
                 source = factory.c(uri);
                 break;
@@ -91,7 +91,7 @@ public class PlayerView extends FrameLayout implements w_2 {
                 source = new HlsMediaSource.Factory(mediaSourceFactory).c(uri);
                 break;
             case 4:
-                source = new k0_2.b(mediaSourceFactory).c(uri);
+                source = new ProgressiveMediaSource.Factory(mediaSourceFactory).c(uri);
                 break;
             default: {
                 // Only types 0, 2 and 4 are handled; any other value, including an inferred one,
@@ -115,12 +115,12 @@ public class PlayerView extends FrameLayout implements w_2 {
         // is ready; only a value above 0 counts.
         seekPosition = position;
 
-        w0_2 render = new w0_2(getContext());
+        DefaultRenderersFactory render = new DefaultRenderersFactory(getContext());
         d.b builder = new d.b();
-        f_2 trackSelector =
-                new f_2(
+        DefaultTrackSelector trackSelector =
+                new DefaultTrackSelector(
                         builder);
-        c2_2.b playerBuilder = new c2_2.b(getContext(), render);
+        SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getContext(), render);
         playerBuilder.z(trackSelector);
         player = playerBuilder.x();
         player.w(playerListener);
@@ -129,7 +129,7 @@ public class PlayerView extends FrameLayout implements w_2 {
             player.P(position);
         }
 
-        e0_2 source = createMediaSource(Uri.parse(url), type, userAgent);
+        MediaSource source = createMediaSource(Uri.parse(url), type, userAgent);
         player.P0(source);
         player.p(textureView);
         player.j(autoPlay);
@@ -145,7 +145,7 @@ public class PlayerView extends FrameLayout implements w_2 {
         }
     }
 
-    public c2_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -184,9 +184,9 @@ public class PlayerView extends FrameLayout implements w_2 {
         textureView.setTransform(m);
     }
 
-    public class PlayerListener implements p1_2.c {
+    public class PlayerListener implements Player.EventListener {
         @Override
-        public void G(v0_2 trackGroups, l trackSelections) {
+        public void G(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -210,7 +210,7 @@ public class PlayerView extends FrameLayout implements w_2 {
         }
 
         @Override
-        public void d(o1_2 playbackParameters) {
+        public void d(PlaybackParameters playbackParameters) {
 
         }
 

@@ -16,7 +16,7 @@ class FitWidthTransformation : e_2() {
 
     @Suppress("ReplaceRangeToWithUntil")
     override fun transform(
-        pool: s1.e_2,
+        pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

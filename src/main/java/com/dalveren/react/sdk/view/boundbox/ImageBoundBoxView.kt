@@ -14,7 +14,7 @@ import com.dalveren.react.sdk.view.protocol.Box
 import com.dalveren.react.sdk.view.protocol.ImageBoundBoxViewConfig
 import com.dalveren.selectionview.listener.BoxChangeType
 import com.bumptech.glide.request.RequestOptions as f_2
-import imagetarget.g_2
+import com.bumptech.glide.request.target.CustomTarget as g_2
 import com.bumptech.glide.request.transition.Transition as b
 import kotlinx.android.synthetic.main.layout_image_bound_box_view.view.*
 import com.bumptech.glide.Glide as c

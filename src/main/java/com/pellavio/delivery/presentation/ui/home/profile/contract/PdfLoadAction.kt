@@ -18,7 +18,7 @@ class PdfLoadAction(
     override fun invoke() {
         try {
             val view = activity.findViewById<PDFView>(R.id.view_pdf)
-            val source = b.f.a.a.j.a(FirebasePerfUrlConnection.openStream(URL(url)))
+            val source = com.github.barteksc.pdfviewer.source.InputStreamSource(FirebasePerfUrlConnection.openStream(URL(url)))
             view.b_2(source, null).apply {
                 c = PdfLoadCompleteListener(this@PdfLoadAction)
                 b = PdfLoadErrorListener(this@PdfLoadAction)
