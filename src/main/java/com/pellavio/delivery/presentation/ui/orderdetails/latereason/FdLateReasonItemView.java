@@ -47,7 +47,7 @@ public final class FdLateReasonItemView extends ConstraintLayout {
     private final Integer getSubReasonId() {
         Integer subReasonId;
         if (!this.subReasons.isEmpty()) {
-            LateReason subReason = w.h.d.e(this.subReasons, this.selectedSubReasonIndex);
+            LateReason subReason = kotlin.collections.CollectionsKt.getOrNull(this.subReasons, this.selectedSubReasonIndex);
             subReasonId = subReason != null ? subReason.getId() : null;
         } else {
             subReasonId = null;

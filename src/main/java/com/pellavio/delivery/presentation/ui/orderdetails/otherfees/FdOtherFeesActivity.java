@@ -103,7 +103,7 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
         // A null decode result becomes an empty list, so addAll gets a list and the screen opens
         // with no rows.
         if (list == null) {
-            list = w.h.f.e_3;
+            list = kotlin.collections.CollectionsKt.emptyList();
         }
         this.feeItems.addAll(list);
         Iterator<OtherFee> it = this.feeItems.iterator();

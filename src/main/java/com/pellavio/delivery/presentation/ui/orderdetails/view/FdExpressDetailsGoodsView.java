@@ -19,7 +19,7 @@ import java.util.List;
 
 import vn.foody.delivery.R;
 
-import w.h.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -37,7 +37,7 @@ public final class FdExpressDetailsGoodsView extends ConstraintLayout {
      * If the item taken from data is null, no view is touched and earlier values stay.
      */
     public final void setData(@NotNull List<GoodsItem> data) {
-        GoodsItem item = (GoodsItem) d.c(data);
+        GoodsItem item = (GoodsItem) CollectionsKt.first(data);
         if (item != null) {
             TextView nameView = (TextView)this.findCachedView(R.id.tvNameContent);
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import vn.foody.delivery.R;
 
-import w.h.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FdOrderGroupProgressBarView extends LinearLayout {
@@ -36,7 +36,7 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
     setOrientation(0);
     // Sample segments are drawn only in the layout editor preview.
     if (isInEditMode()) {
-      populateSegments(d.a(false, false, true, false, false, true), ContextCompat.getColor(context2, R.color.fd_primary_brand), ContextCompat.getColor(context2, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
+      populateSegments(CollectionsKt.arrayListOf(false, false, true, false, false, true), ContextCompat.getColor(context2, R.color.fd_primary_brand), ContextCompat.getColor(context2, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
     }
   }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import vn.foody.delivery.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import w.m.c.o;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 /**
@@ -723,10 +723,10 @@ public final class FdOrderListItemView extends ConstraintLayout {
         cancelCountDownTimer();
         CountDownInfo info = order.getCountDown();
         if (info != null) {
-            // remainingMinutes.e starts at the order's remaining minutes cast to int. Each later
+            // remainingMinutes.element starts at the order's remaining minutes cast to int. Each later
             // tick lowers it by one. Nothing here stops it at zero.
-            final o remainingMinutes = new o();
-            remainingMinutes.e = (int) info.getRemainingMinutes();
+            final Ref.IntRef remainingMinutes = new Ref.IntRef();
+            remainingMinutes.element = (int) info.getRemainingMinutes();
             // The timer runs 2 minutes with a tick each minute, and onFinish starts it again. It
             // keeps stepping about once a minute until cancelled. For example, it shows 10 at
             // once, then 9 after about a minute, then 8.
@@ -749,13 +749,13 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     // Android's CountDownTimer fires onTick as soon as start() runs. After a
                     // restart, firstTick is already false, so that immediate tick decrements.
                     if (!firstTick) {
-                        ConversationUtils.setCountDownText(--remainingMinutes.e, (TextView) FdOrderListItemView.this._$_findCachedViewById(R.id.tvCountDownTimer));
+                        ConversationUtils.setCountDownText(--remainingMinutes.element, (TextView) FdOrderListItemView.this._$_findCachedViewById(R.id.tvCountDownTimer));
                     }
                     firstTick = false;
                 }
             }.start();
             // The starting value is written here, before any tick, and the view is made visible.
-            ConversationUtils.setCountDownText(remainingMinutes.e, (TextView) _$_findCachedViewById(R.id.tvCountDownTimer));
+            ConversationUtils.setCountDownText(remainingMinutes.element, (TextView) _$_findCachedViewById(R.id.tvCountDownTimer));
             TextView textView = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
             Intrinsics.checkNotNullExpressionValue(textView, "tvCountDownTimer");
             textView.setVisibility(0);

@@ -446,7 +446,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       });
       // The order Monday to Sunday is the order in which days are bound and scanned everywhere
       // else.
-      this.weekdayViews = w.h.d.g(new FdHubScheduleDayView[]{(FdHubScheduleDayView) this.getViewById(R.id.wvMonday), (FdHubScheduleDayView) this.getViewById(R.id.wvTuesday), (FdHubScheduleDayView) this.getViewById(R.id.wvWednesday), (FdHubScheduleDayView) this.getViewById(R.id.wvThurday), (FdHubScheduleDayView) this.getViewById(R.id.wvFriday), (FdHubScheduleDayView) this.getViewById(R.id.wvSaturday), (FdHubScheduleDayView) this.getViewById(R.id.wvSunday)});
+      this.weekdayViews = kotlin.collections.CollectionsKt.listOf(new FdHubScheduleDayView[]{(FdHubScheduleDayView) this.getViewById(R.id.wvMonday), (FdHubScheduleDayView) this.getViewById(R.id.wvTuesday), (FdHubScheduleDayView) this.getViewById(R.id.wvWednesday), (FdHubScheduleDayView) this.getViewById(R.id.wvThurday), (FdHubScheduleDayView) this.getViewById(R.id.wvFriday), (FdHubScheduleDayView) this.getViewById(R.id.wvSaturday), (FdHubScheduleDayView) this.getViewById(R.id.wvSunday)});
 
       for (FdHubScheduleDayView dayView : this.weekdayViews) {
          dayView.setOnStatusChangeListener(this);
