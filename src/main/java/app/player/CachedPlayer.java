@@ -85,7 +85,7 @@ public class CachedPlayer extends BasePlayer {
             this.mediaSourceFactory =
                     new DefaultDataSourceFactory(
                             this.context,
-                            Util.d0(this.context, "demoMediaPlayer"),
+                            Util.getUserAgent(this.context, "demoMediaPlayer"),
                             bufferSource);
         }
         return this.mediaSourceFactory;

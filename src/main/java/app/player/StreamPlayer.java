@@ -88,7 +88,7 @@ public class StreamPlayer extends BasePlayer {
             DefaultDataSourceFactory factory =
                     new DefaultDataSourceFactory(
                             this.context,
-                            Util.d0(this.context, "demoMediaPlayer"),
+                            Util.getUserAgent(this.context, "demoMediaPlayer"),
                             bufferSource);
             this.mediaSourceFactory =
                     (this.playType == 5)

@@ -57,7 +57,7 @@ public final class Schedulers {
      * Creates a new scheduler on each call, and nothing is cached.
      */
     public static Scheduler from(Executor executor) {
-        return new ExecutorScheduler(executor);
+        return new ExecutorScheduler(executor, false);
     }
 
 

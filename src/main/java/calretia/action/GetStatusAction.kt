@@ -16,21 +16,21 @@ class GetStatusAction(activity: Activity) :
             return
         }
         val data = k_2()
-        data.s("id", media.id)
-        data.r("type", media.type)
-        data.r("status", media.status)
-        data.r("width", media.width)
-        data.r("height", media.height)
-        data.s("imageFilePath", media.imageFilePath)
-        data.s("imageUrl", media.imageUrl)
+        data.addProperty("id", media.id)
+        data.addProperty("type", media.type)
+        data.addProperty("status", media.status)
+        data.addProperty("width", media.width)
+        data.addProperty("height", media.height)
+        data.addProperty("imageFilePath", media.imageFilePath)
+        data.addProperty("imageUrl", media.imageUrl)
         // The cover is inlined as a JPEG data URI. When the cover path is empty or unreadable,
         // only the prefix remains.
-        data.s("videoCover", "data:image/jpeg;base64," + readFileAsBase64(media.videoCoverFilePath))
-        data.s("videoCoverFilePath", media.videoCoverFilePath)
-        data.s("videoCoverUrl", media.videoCoverUrl)
-        data.s("videoFilePath", media.videoFilePath)
-        data.s("videoUrl", media.videoUrl)
-        data.r("videoDuration", media.videoDuration)
+        data.addProperty("videoCover", "data:image/jpeg;base64," + readFileAsBase64(media.videoCoverFilePath))
+        data.addProperty("videoCoverFilePath", media.videoCoverFilePath)
+        data.addProperty("videoCoverUrl", media.videoCoverUrl)
+        data.addProperty("videoFilePath", media.videoFilePath)
+        data.addProperty("videoUrl", media.videoUrl)
+        data.addProperty("videoDuration", media.videoDuration)
         deliverResponse(MediaResponse(0, "", data))
     }
 

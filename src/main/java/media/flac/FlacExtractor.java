@@ -117,7 +117,7 @@ public final class FlacExtractor implements Extractor {
             Util.i(parsedInfo);
             this.streamInfo = (FlacStreamMetadata) parsedInfo;
         }
-        Assertions.e(this.streamInfo);
+        Assertions.checkNotNull(this.streamInfo);
         // Never below 6, even if streamInfo.c is smaller.
         this.maxFrameSize = Math.max(this.streamInfo.c, 6);
         TrackOutput output = this.trackOutput;
@@ -180,8 +180,8 @@ public final class FlacExtractor implements Extractor {
 
     public final int readFrames(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         boolean readEverything;
-        Assertions.e(this.trackOutput);
-        Assertions.e(this.streamInfo);
+        Assertions.checkNotNull(this.trackOutput);
+        Assertions.checkNotNull(this.streamInfo);
         FlacBinarySearchSeeker flacBinarySearchSeeker = this.seeker;
         // While the seeker is handling a seek, frame reading is skipped.
         if (flacBinarySearchSeeker != null && flacBinarySearchSeeker.d()) {
@@ -247,7 +247,7 @@ public final class FlacExtractor implements Extractor {
      */
     public final long findFrameSync(ParsableByteArray buffer, boolean endOfInput) {
         boolean foundEndOfFrame;
-        Assertions.e(this.streamInfo);
+        Assertions.checkNotNull(this.streamInfo);
         int searchOffset = buffer.e();
         while (searchOffset <= buffer.f() - 16) {
             buffer.O(searchOffset);
@@ -281,7 +281,7 @@ public final class FlacExtractor implements Extractor {
     }
 
     public final SeekMap createSeekMap(long firstFramePosition, long inputLength) {
-        Assertions.e(this.streamInfo);
+        Assertions.checkNotNull(this.streamInfo);
         FlacStreamMetadata streamInfo = this.streamInfo;
         // A seek table in streamInfo.k takes precedence over binary search.
         if (streamInfo.k != null) {

@@ -25,7 +25,7 @@ public final class StaticSubtitle implements Subtitle {
 
     @Override
     public long c(int index) {
-        Assertions.a((index == 0));
+        Assertions.checkArgument((index == 0));
         return 0L;
     }
 

@@ -78,7 +78,7 @@ public abstract class SubtitleDecoder implements s6.f_2 {
     public SubtitleInputBuffer d() throws SubtitleDecoderException {
         // Only one input buffer may be lent at a time. It stays in currentInputBuffer until c() or
         // flush().
-        Assertions.g((this.currentInputBuffer == null));
+        Assertions.checkState((this.currentInputBuffer == null));
         // Returns null while all 10 input buffers are queued or lent out.
         if (this.availableInputBuffers.isEmpty()) {
             return null;
@@ -145,7 +145,7 @@ public abstract class SubtitleDecoder implements s6.f_2 {
     @Override
     public void c(SubtitleInputBuffer buffer) throws SubtitleDecoderException {
         // Only the buffer most recently returned by d() may be passed back here.
-        Assertions.a((buffer == this.currentInputBuffer));
+        Assertions.checkArgument((buffer == this.currentInputBuffer));
         InputBuffer bin1 = (InputBuffer) buffer;
         if (bin1.k()) {
             this.releaseInputBuffer(bin1);

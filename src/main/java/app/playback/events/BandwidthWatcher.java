@@ -62,7 +62,7 @@ public class BandwidthWatcher {
     public void start(BandwidthListener callback) {
         Log.d("BandwidthWatcher",
                 "BandwidthWatcher start() with: callback = [" + callback + "]");
-        Assertions.e(callback);
+        Assertions.checkNotNull(callback);
         this.callback = callback;
         // Resets the window, so bytes counted before start() are dropped.
         resetSample(System.currentTimeMillis());

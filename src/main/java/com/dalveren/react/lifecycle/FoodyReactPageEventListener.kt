@@ -119,7 +119,7 @@ class FoodyReactPageEventListener(
     }
 
     private fun getReactTagData(reactTag: Int, builder: k_2.() -> Unit = {}) = k_2().apply {
-        r("reactTag", reactTag)
+        addProperty("reactTag", reactTag)
         builder()
     }.toString()
 
@@ -148,14 +148,14 @@ class FoodyReactPageEventListener(
             emitter?.emit(
                 "pageBecameUnhidden",
                 getReactTagData(reactTag) {
-                    p("isSwitchingApp", !ForegroundMonitor.instance.isForeground)
+                    addProperty("isSwitchingApp", !ForegroundMonitor.instance.isForeground)
                 }
             )
         }
         // Returned data is delivered once, on the next unhide, then cleared.
         if (result != null) {
             val data = getReactTagData(reactTag) {
-                s("data", result.toString())
+                addProperty("data", result.toString())
             }
             emitter?.emit("pageReceivedData", data)
             result = null

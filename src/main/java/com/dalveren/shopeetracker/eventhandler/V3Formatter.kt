@@ -109,7 +109,7 @@ object V3Formatter {
             if (dataObject.get("data").isJsonObject()) {
                 dataJsonObject = dataObject.get("data").getAsJsonObject()
                 dataJsonObject?.let {
-                    for (v in dataJsonObject.z()) {
+                    for (v in dataJsonObject.keySet()) {
                         attrData[v] = dataJsonObject.get(v)
                     }
                 }
@@ -126,7 +126,7 @@ object V3Formatter {
             if (dataObject.get("target_property").isJsonObject()) {
                 targetPropertyObject = dataObject.get("target_property").getAsJsonObject()
                 targetPropertyObject?.let {
-                    for (v in targetPropertyObject.z()) {
+                    for (v in targetPropertyObject.keySet()) {
                         targetProperty[v] = targetPropertyObject.get(v)
                     }
                 }

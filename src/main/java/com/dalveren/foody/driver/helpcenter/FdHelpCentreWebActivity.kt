@@ -124,24 +124,24 @@ class FdHelpCentreWebActivity : FdWebActivity() {
                 s("client_id", AdvertisingIdUtils.instance.getAdvertisingId() ?: "")
             }
         val authenticationObj = k_2().apply {
-            r("app_type", 1002)
+            addProperty("app_type", 1002)
         }
 
         val orderInfo: k_2? = if (mBizId != -1 || orderType != -1) {
             k_2().apply {
                 if (orderType != -1) {
-                    r("order_category", orderType)
+                    addProperty("order_category", orderType)
                 }
-                orderCode?.let { s("order_code", it) }
-                orderIdMixed?.let { s("order_id_mixed", it) }
-                if(mBizId != -1) { r("biz_id", mBizId) }
+                orderCode?.let { addProperty("order_code", it) }
+                orderIdMixed?.let { addProperty("order_id_mixed", it) }
+                if(mBizId != -1) { addProperty("biz_id", mBizId) }
             }
         } else {
             null
         }
 
         val extraDataObj = k_2().apply {
-            s("language", LanguageManager.instance.getLanguageCode())
+            addProperty("language", LanguageManager.instance.getLanguageCode())
         }
 
         val fullPayloadObj = k_2().apply {

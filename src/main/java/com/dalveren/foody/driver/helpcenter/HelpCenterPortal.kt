@@ -37,14 +37,14 @@ object HelpCenterPortal {
         // Without a registered React service this only logs and opens nothing.
         SpearServiceLoader.getService(IReactService::class.java)?.let {
             val params = k_2().apply {
-                r("entry", entry)
+                addProperty("entry", entry)
                 // A null or blank order code or type is left out of the params, so the page gets
                 // only what is set.
                 if (!orderCode.isNullOrBlank()) {
-                    s("orderCode", orderCode)
+                    addProperty("orderCode", orderCode)
                 }
                 if (!orderType.isNullOrBlank()) {
-                    s("orderType", orderType)
+                    addProperty("orderType", orderType)
                 }
             }
             it.openPage("@shopee-rn/main/HELP_CENTER_PORTAL", params.toString())

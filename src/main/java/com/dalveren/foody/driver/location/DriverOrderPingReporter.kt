@@ -15,9 +15,9 @@ class DriverOrderPingReporter : LocationCacheStore {
         Boussole.error(
             BSSL_ERROR_CODE,
             data = k_2().apply {
-                r("ping_count", pingCount)
-                r("start_time", startTime)
-                r("end_time", endTime)
+                addProperty("ping_count", pingCount)
+                addProperty("start_time", startTime)
+                addProperty("end_time", endTime)
             }
         )
     }

@@ -151,7 +151,7 @@ class DefaultLiveChatActivity : FragmentActivity() {
         val didOpenChatViaPN: Boolean = intent.getBooleanExtra(getFromNotiKey(), false);
         if (didOpenChatViaPN) {
             val params = k_2().apply {
-                s(getUrlKey(), url)
+                addProperty(getUrlKey(), url)
             }
             // Nothing is sent if the web view is null.
             webView?.callHandler("didOpenCSChatViaPN", params)

@@ -269,8 +269,8 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
   public void setPlayer(@Nullable ExoPlayer player) {
     // Both the caller and the player's looper must be the main thread.
-    Assertions.g(Looper.myLooper() == Looper.getMainLooper());
-    Assertions.a(player == null || player.o() == Looper.getMainLooper());
+    Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+    Assertions.checkArgument(player == null || player.o() == Looper.getMainLooper());
     // Setting the same player again returns early, so listeners are never registered twice.
     if (this.player == player) {
       return;

@@ -64,7 +64,7 @@ public class PlayerView extends FrameLayout implements VideoListener {
 
         textureView = findViewById(ViewIds.texture_view);
         videoFrame = findViewById(ViewIds.video_frame);
-        userAgent = Util.d0(getContext(), getContext().getPackageName());
+        userAgent = Util.getUserAgent(getContext(), getContext().getPackageName());
         // This shared factory serves types 2 and 4; type 0 builds its own v_2 with the same
         // arguments.
         mediaSourceFactory = new DefaultDataSourceFactory(getContext(), null, new DefaultHttpDataSourceFactory(userAgent, null,

@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive as m
 internal object BooleanGetter : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Fits optPrimitiveValue's valueGetter, giving T = Boolean there.
-        return it.o()
+        return it.getAsBoolean()
     }
 
 }

@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object BooleanValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Typed (m) -> Boolean, so it fits optPrimitiveValue's typeValidator.
-        return it.s()
+        return it.isBoolean()
     }
 }

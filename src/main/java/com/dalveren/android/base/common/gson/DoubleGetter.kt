@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive as m
 internal object DoubleGetter : (m) -> Double {
     override fun invoke(it: m): Double {
         // A stateless object, so one instance is shared by every call.
-        return it.p()
+        return it.getAsDouble()
     }
 
 }

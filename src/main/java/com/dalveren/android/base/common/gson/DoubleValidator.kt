@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object DoubleValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Same u() check as the Int, Long and Float validators.
-        return it.u()
+        return it.isNumber()
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive as m
 internal object FloatGetter : (m) -> Float {
     override fun invoke(it: m): Float {
         // Conversion goes through q(), not p() as in DoubleGetter.
-        return it.q()
+        return it.getAsFloat()
     }
 
 }

@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object FloatValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Identical to DoubleValidator; only the getter differs between them.
-        return it.u()
+        return it.isNumber()
     }
 }

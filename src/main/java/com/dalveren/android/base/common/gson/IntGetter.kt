@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive as m
 internal object IntGetter : (m) -> Int {
     override fun invoke(it: m): Int {
         // optIntOrNull calls b() only after IntValidator has accepted the value.
-        return it.b()
+        return it.getAsInt()
     }
 
 }

@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object IntValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Accepts what u() accepts; the Int, Long, Float and Double validators share this check.
-        return it.u()
+        return it.isNumber()
     }
 }

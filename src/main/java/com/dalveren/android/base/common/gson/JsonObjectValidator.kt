@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object JsonObjectValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Typed on m, so it plugs into optPrimitiveValue, not optElement.
-        return it.l()
+        return it.isJsonObject()
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive as m
 internal object JsonPrimitiveGetter : (i_2) -> m? {
     override fun invoke(it: i_2): m? {
         // A null result makes optPrimitive, and every opt* reader, return null.
-        return it.g()
+        return it.getAsJsonPrimitive()
     }
 
 }

@@ -6,6 +6,6 @@ import com.google.gson.JsonElement as i_2
 internal object JsonPrimitiveValidator : (i_2) -> Boolean {
     override fun invoke(it: i_2): Boolean {
         // Checked on the i_2 from t(key) before g() is called.
-        return it.m()
+        return it.isJsonPrimitive()
     }
 }

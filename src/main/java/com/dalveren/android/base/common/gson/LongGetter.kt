@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive as m
 internal object LongGetter : (m) -> Long {
     override fun invoke(it: m): Long {
         // optLongOrNull calls h() only after LongValidator has accepted the value.
-        return it.h()
+        return it.getAsLong()
     }
 
 }

@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object LongValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Same check as IntValidator; LongGetter alone decides the Long result.
-        return it.u()
+        return it.isNumber()
     }
 }

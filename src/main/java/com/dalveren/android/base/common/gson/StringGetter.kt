@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive as m
 internal object StringGetter : (m) -> String? {
     override fun invoke(it: m): String? {
         // Nullable return, so optString also falls back to defVal on null.
-        return it.i()
+        return it.getAsString()
     }
 
 }

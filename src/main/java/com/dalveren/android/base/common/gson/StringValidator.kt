@@ -6,6 +6,6 @@ import com.google.gson.JsonPrimitive as m
 internal object StringValidator : (m) -> Boolean {
     override fun invoke(it: m): Boolean {
         // Only values where v() holds reach StringGetter in optStringOrNull.
-        return it.v()
+        return it.isString()
     }
 }

@@ -153,12 +153,12 @@ object ChatUtils {
         // Does nothing unless both ids are non-empty.
         if (!driverDeliveryOrderId.isNullOrEmpty() && !expressId.isNullOrEmpty()) {
             val jsonData = k_2().apply {
-                s("driverDeliveryOrderId", driverDeliveryOrderId)
+                addProperty("driverDeliveryOrderId", driverDeliveryOrderId)
                 // expressId is sent under the key "deliveryOrderId" here, and activeTabKey goes
                 // under "filterType".
-                s("deliveryOrderId", expressId)
-                r("filterType", activeTabKey)
-                r("serviceType", serviceType)
+                addProperty("deliveryOrderId", expressId)
+                addProperty("filterType", activeTabKey)
+                addProperty("serviceType", serviceType)
             }
             SpearServiceLoader.getService(IReactService::class.java)?.openReactPage(
                 "@shopee-rn/main/ORDER_HISTORY_DETAIL",
@@ -171,13 +171,13 @@ object ChatUtils {
         // Null arguments are left out of the payload instead of being sent empty.
         val json = k_2().apply {
             driverDeliveryOrderId?.let {
-                s("driverDeliveryOrderId", it)
+                addProperty("driverDeliveryOrderId", it)
             }
             expressId?.let {
-                s("expressId", it)
+                addProperty("expressId", it)
             }
             serviceType?.let {
-                r("serviceType", it)
+                addProperty("serviceType", it)
             }
         }
         LogManager.logDebug(TAG) { "goto ongoing page" }
@@ -333,9 +333,9 @@ object ChatUtils {
                 LogManager.logFatal(TAG) { "phoneDialogImpressionReport, deliveryId: $deliveryId" }
             }
             val extra = k_2().apply {
-                s("delivery_id", deliveryId)
-                s("popup_type", "call")
-                s("page_type", "foody_driver_chat_window")
+                addProperty("delivery_id", deliveryId)
+                addProperty("popup_type", "call")
+                addProperty("page_type", "foody_driver_chat_window")
             }
             TrackerUtils.trackUserBehavior(
                 "dynamics_page_type",
@@ -350,10 +350,10 @@ object ChatUtils {
                 LogManager.logFatal(TAG) { "phoneDialogItemClickReport, deliveryId: $deliveryId" }
             }
             val extra = k_2().apply {
-                s("delivery_id", deliveryId)
-                s("selection", selection)
-                s("popup_type", "call")
-                s("page_type", "foody_driver_chat_window")
+                addProperty("delivery_id", deliveryId)
+                addProperty("selection", selection)
+                addProperty("popup_type", "call")
+                addProperty("page_type", "foody_driver_chat_window")
             }
             TrackerUtils.trackUserBehavior(
                 "dynamics_page_type",

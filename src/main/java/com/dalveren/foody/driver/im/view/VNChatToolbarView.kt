@@ -108,16 +108,16 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
     )
 
     k_2().apply {
-      s("order_id", orderId)
-      s("driver_id", LoginRepository.loginData.driverId)
+      addProperty("order_id", orderId)
+      addProperty("driver_id", LoginRepository.loginData.driverId)
       TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "help", operation = "click", data = this)
     }
   }
 
   private fun onCallClick(view: View) {
     k_2().apply {
-      s("order_id", orderId)
-      s("driver_id", LoginRepository.loginData.driverId)
+      addProperty("order_id", orderId)
+      addProperty("driver_id", LoginRepository.loginData.driverId)
       TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "call", operation = "click", data = this)
     }
     viewModel?.tagMap?.let {

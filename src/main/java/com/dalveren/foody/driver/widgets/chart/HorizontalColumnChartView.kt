@@ -139,7 +139,7 @@ class HorizontalColumnChartView(context: Context) : View(context) {
             // of 14 px, the height is 16+28+58+16 = 118.
             uiManager.setViewLocalData(
                 id, k_2().apply {
-                    r("column_height_key", columnHeight)
+                    addProperty("column_height_key", columnHeight)
                 })
             // This redraw is requested only when the view sits in a React context that has a
             // UIManagerModule.

@@ -305,7 +305,7 @@ class SlideView @JvmOverloads constructor(
             reactContext
                 .getNativeModule(UIManagerModule::class.java)
                 .setViewLocalData(id, k_2().apply {
-                    p("request_layout", true)
+                    addProperty("request_layout", true)
                 })
         }
     }

@@ -110,7 +110,7 @@ public class ImageBoundBoxView @JvmOverloads constructor(
                 }
             }
 
-            c.t(context)
+            c.with(context)
                 .b()
                 .w0(bgImageUri)
                 .a(f_2.j0(FitWidthTransformation()))

@@ -95,12 +95,12 @@ object RNContainers {
      * Get the json array under a named json key of [this] json object,
      * return null if the lookup fails.
      */
-    fun k.getArraySafely(key: String) = runCatching { u(key) }.getOrNull()
+    fun k.getArraySafely(key: String) = runCatching { getAsJsonArray(key) }.getOrNull()
 
     /**
      * Get the string represented by this json element, return null if it can't be read as one.
      */
-    val i.finalString get() = runCatching { i() }.getOrNull()
+    val i.finalString get() = runCatching { getAsString() }.getOrNull()
 
     class NotEnoughContainers(msg: String) : RuntimeException(msg)
 

@@ -173,8 +173,8 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
     private fun trackBadState(networkState: NetworkStatus, loginState: EnumLoginState?) {
         if (EnumLoginState.FAKE_LOGIN == loginState) {
             k_2().apply {
-                s("page_type", "home")
-                s("error_msg", "bad_core_server")
+                addProperty("page_type", "home")
+                addProperty("error_msg", "bad_core_server")
             }.also {
                 TrackerUtils.trackUserBehavior(
                     "dynamics_page_type",
@@ -188,8 +188,8 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
             || 1 == networkState.status
         ) {
             k_2().apply {
-                s("page_type", "home")
-                s("error_msg", "bad_network")
+                addProperty("page_type", "home")
+                addProperty("error_msg", "bad_network")
             }.also {
                 TrackerUtils.trackUserBehavior(
                     "dynamics_page_type",
