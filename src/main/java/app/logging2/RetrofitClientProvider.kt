@@ -4,7 +4,7 @@ import app.services.SpearServiceLoader
 import com.dalveren.android.network.service.INetworkService
 import xg0.s_2
 
-class RetrofitClientProvider : app.logsdk.RetrofitClientProvider {
+class RetrofitClientProvider : providers.RetrofitClientProvider {
     override fun getRetrofitClient(domain: String): s_2? {
         // Yields null when getService finds no INetworkService.
         val networkService = SpearServiceLoader.getService(INetworkService::class.java)

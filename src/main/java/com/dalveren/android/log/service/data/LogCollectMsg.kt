@@ -1,7 +1,7 @@
 package com.dalveren.android.log.service.data
 
 import java.io.Serializable
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields stay null until set, so readers must handle a missing range.

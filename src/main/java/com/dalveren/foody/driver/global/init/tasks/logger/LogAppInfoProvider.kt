@@ -6,7 +6,7 @@ import app.debug.AppContextHolder
 import com.dalveren.android.base.common.Secret
 import com.dalveren.foody.driver.login.business.LoginRepository
 import app.log3.LogManager
-import loginfo.AppInfo
+import providers.AppInfo
 
 internal class LogAppInfoProvider : AppInfo {
 
