@@ -121,7 +121,7 @@ internal class LocationReporter : LocationCallback2 {
      * 注意
      * 批量上报位置的数量优先从后台配置中读取, 如果该项没有配置, 则使用默认值
      */
-    private val mReportBatch: Int by LazyFactory {
+    private val mReportBatch: Int by LazyFactory.create {
         // A non-positive batch value from config falls back to 4; a value of 5 flushes on every
         // 5th callback.
         ConfigManagerHolder.instance.appConfigManager.getAppConfig()

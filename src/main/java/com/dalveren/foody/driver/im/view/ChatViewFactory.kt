@@ -16,7 +16,7 @@ class ChatViewFactory : ViewFactory<ChatMessage2> {
     /**
      * Built on first access. Each message type has a positive self key and a negative other key.
      */
-    val viewBuilders: HashMap<Int, ViewBuilder> by LazyFactory {
+    val viewBuilders: HashMap<Int, ViewBuilder> by LazyFactory.create {
         hashMapOf(
                 getSelfViewType(ChatMessageType.MSG_TYPE_TEXT.value) to TextViewBuilder(true),
                 getOtherViewType(ChatMessageType.MSG_TYPE_TEXT.value) to TextViewBuilder(false),
