@@ -31,7 +31,7 @@ import gallery.GalleryController;
 
 import folder.FolderPopupWindow;
 
-import res.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 import java.util.ArrayList;

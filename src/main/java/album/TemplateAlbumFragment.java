@@ -48,7 +48,7 @@ import n9.k_2;
 import resids.DimenIds;
 import resids.StringIds;
 
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.media.ui.TemplateBottomBarView;
 
@@ -890,11 +890,11 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         // The content is measured against the popup's own width and height before it is shown.
         popupWindow.getContentView().measure(DisplayUtils.toMeasureSpec(popupWindow.getWidth()),
                 DisplayUtils.toMeasureSpec(popupWindow.getHeight()));
-        int offsetY = -ResourceUtils.getDimen(DimenIds.dp5);
+        int offsetY = -ResourceUtils.getDimensionPixelSize(DimenIds.dp5);
         albumPopup.refresh();
         // Anchored under the album title, shifted left by dp24 and up by dp5.
         PopupWindowCompat.showAsDropDown(albumPopup,
-                topBar.getAlbumTitleTv(), -ResourceUtils.getDimen(DimenIds.dp24), offsetY, Gravity.START);
+                topBar.getAlbumTitleTv(), -ResourceUtils.getDimensionPixelSize(DimenIds.dp24), offsetY, Gravity.START);
     }
 
     public final void showAlbumList(List<AlbumInfo> albums) {

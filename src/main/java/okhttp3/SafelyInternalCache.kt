@@ -48,7 +48,7 @@ class SafelyInternalCache(val cache: Cache) : InternalCache {
                 field.isAccessible = true
                 field.set(cache, client)
             }.onFailure {
-                LogManager.i("SafelyInternalCache") { "hook fail: ${it.message}" }
+                LogManager.logInfo("SafelyInternalCache") { "hook fail: ${it.message}" }
             }
         }
     }

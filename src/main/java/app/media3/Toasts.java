@@ -10,7 +10,7 @@ import android.widget.Toast;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Shows one custom-layout toast at a time, centred on screen.

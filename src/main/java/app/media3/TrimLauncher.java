@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import media.MediaItem;
 import res.DrawableIds;
 import res.StringIds;
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Opens the trimmer screen. Request codes 104, 101 and 102 tell the three entry points apart in

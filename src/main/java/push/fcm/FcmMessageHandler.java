@@ -55,7 +55,7 @@ public class FcmMessageHandler {
 
         @Override
         public void onSuccess(@NotNull Message message) {
-            LogManager.debug("FcmMessageHandler", () -> "onSuccess: CoreServer GCM_NETWORK_CONNECT");
+            LogManager.logDebug("FcmMessageHandler", () -> "onSuccess: CoreServer GCM_NETWORK_CONNECT");
             RequestCallbackRegistry.instance.register("UpdateGcmIDRegisterDeviceCallback", registerCallback);
             reportTokenToCoreServer(token);
         }
@@ -64,12 +64,12 @@ public class FcmMessageHandler {
 
         @Override
         public void onSuccess(@NotNull Message message) {
-            LogManager.debug("FcmMessageHandler", () -> "onSuccess: GCN_TOKEN_REGISTER");
+            LogManager.logDebug("FcmMessageHandler", () -> "onSuccess: GCN_TOKEN_REGISTER");
         }
 
         @Override
         public void onError(ResultCode resultCode) {
-            LogManager.debug("FcmMessageHandler", () -> "onFailure: GCN_TOKEN_REGISTER");
+            LogManager.logDebug("FcmMessageHandler", () -> "onFailure: GCN_TOKEN_REGISTER");
         }
     };
 
@@ -88,14 +88,14 @@ public class FcmMessageHandler {
             try {
                 tryProcessShopeeFcm(data);
             } catch (Throwable throwable) {
-                LogManager.info("FcmMessageHandler",
+                LogManager.logInfo("FcmMessageHandler",
                         () -> String.format("onMessageReceived %s", throwable.getMessage()));
             }
         }
     }
 
     public void onNewToken(String token) {
-        LogManager.debug("FcmMessageHandler", () -> "FcmMessageHandler::onNewToken");
+        LogManager.logDebug("FcmMessageHandler", () -> "FcmMessageHandler::onNewToken");
         // The token is stored before reporting, because the report and the deferred
         // networkCallback both read this field.
         this.token = token;
@@ -104,10 +104,10 @@ public class FcmMessageHandler {
     }
 
     public final void tryProcessShopeeFcm(Map<String, String> pushData) throws JSONException {
-        LogManager.debug("FcmMessageHandler", () -> "try processShopeeFcm");
+        LogManager.logDebug("FcmMessageHandler", () -> "try processShopeeFcm");
         // Payloads without a "content" key are ignored.
         if (pushData.containsKey("content")) {
-            LogManager.debug("FcmMessageHandler", () -> "processShopeeFcm");
+            LogManager.logDebug("FcmMessageHandler", () -> "processShopeeFcm");
             processShopeeFcm(pushData);
         }
     }
@@ -115,10 +115,10 @@ public class FcmMessageHandler {
     public final void sendRegistrationToServer() {
         // When not connected, the report is deferred to networkCallback instead of being dropped.
         if (CoreServer.INSTANCE.isConnected()) {
-            LogManager.debug("FcmMessageHandler", () -> "sendRegistrationToServer CoreServer is connected");
+            LogManager.logDebug("FcmMessageHandler", () -> "sendRegistrationToServer CoreServer is connected");
             reportTokenToCoreServer(token);
         } else {
-            LogManager.debug("FcmMessageHandler",
+            LogManager.logDebug("FcmMessageHandler",
                     () -> "sendRegistrationToServer CoreServer is not connected, so wait connected");
             RequestCallbackRegistry.instance.register("UpdateGcmIDNetworkConnectCallback", networkCallback);
         }
@@ -129,7 +129,7 @@ public class FcmMessageHandler {
         if (TextUtils.isEmpty(token))
             return;
 
-        LogManager.debug("FcmMessageHandler", () -> String.format("doReportTokenToCoreServer token %s", token));
+        LogManager.logDebug("FcmMessageHandler", () -> String.format("doReportTokenToCoreServer token %s", token));
         String deviceID =
                 Secret.INSTANCE.getDeviceIdWithCache((Application) AppContextHolder.getContext().getApplicationContext());
         if (TextUtils.isEmpty(deviceID))
@@ -138,7 +138,7 @@ public class FcmMessageHandler {
         // Logged-in users go through SetUserInfoRequest, which also sends the device id as UTF-8
         // bytes. Otherwise only device id, token, app id and country are sent.
         if (LoginServiceHelper.INSTANCE.isLoggedIn()) {
-            LogManager.debug("FcmMessageHandler", () -> "reportTokenToCoreServer when login");
+            LogManager.logDebug("FcmMessageHandler", () -> "reportTokenToCoreServer when login");
             SetUserInfoRequest request = new SetUserInfoRequest();
             request.setUserInfo(
                     deviceID,
@@ -153,7 +153,7 @@ public class FcmMessageHandler {
                     644
             );
         } else {
-            LogManager.debug("FcmMessageHandler", () -> "reportTokenToCoreServer when not login");
+            LogManager.logDebug("FcmMessageHandler", () -> "reportTokenToCoreServer when not login");
             TokenReportRequest request = new TokenReportRequest();
             request.reportToken(deviceID, token, this.appId, GlobalConfig.INSTANCE.getCountry());
         }
@@ -189,12 +189,12 @@ public class FcmMessageHandler {
 
         FcmNotiMessage shopeeFcm = FcmNotiMessage.parseMap(shopeeFcmMap, "",
                 t -> {
-                    LogManager.info("FcmMessageHandler", () -> "transformParamsAndNotify failed" + t.getMessage());
+                    LogManager.logInfo("FcmMessageHandler", () -> "transformParamsAndNotify failed" + t.getMessage());
                     return Unit.INSTANCE;
                 });
         // A push that parses to empty content is skipped.
         if (shopeeFcm.getContent().isEmpty()) {
-            LogManager.info("FcmMessageHandler", () -> "parse OfflinePushdata failed because content is null, so skip");
+            LogManager.logInfo("FcmMessageHandler", () -> "parse OfflinePushdata failed because content is null, so skip");
             return;
         }
         // With no listener set, the parsed notification is dropped.

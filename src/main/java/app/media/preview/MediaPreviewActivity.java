@@ -26,7 +26,7 @@ import com.dalveren.sz.mediasdk.ui.uti.PictureFileUtils;
 import media.MediaItem;
 import media.MediaTypeUtils;
 
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView;
 
 import app.media4.TextLayoutUtils;
 
-import resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * Bottom menu entry with an icon above a text that is either sized to fit or run as a marquee.

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.media4.ClickListener;
 import app.media4.MediaTypeUtils;
 
-import resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  *

@@ -77,6 +77,10 @@ public final class ResourceUtils {
         }
     }
 
+    public static Drawable getDrawable(int resId) {
+        return getDrawable(context(), resId);
+    }
+
     public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }

@@ -48,7 +48,7 @@ class GFSHttpUploader(
             // as the result.
             if (obtainFileResponse.fileExist == true) {
                 // 返回skip
-                LogManager.info("GFSUploader") { "[upload] ${info.file.name} already exists." }
+                LogManager.logInfo("GFSUploader") { "[upload] ${info.file.name} already exists." }
                 return obtainFileResponse
             }
 

@@ -14,11 +14,11 @@ object ReactUtils {
     fun tryAppendParameter(origin: String?, name: String, content: String): String {
         if (origin == null) {
             val newJson = k_2().apply { s(name, content) }.elementToString()
-            LogManager.f(TAG) { "tryAppendParameter() >>> origin is null, return a new json: $newJson" }
+            LogManager.logFatal(TAG) { "tryAppendParameter() >>> origin is null, return a new json: $newJson" }
             return newJson
         }
 
-        LogManager.d(TAG) { "appendParameter() >>> origin: $origin, new add: $name:$content" }
+        LogManager.logDebug(TAG) { "appendParameter() >>> origin: $origin, new add: $name:$content" }
 
         //try append to json
         val newJson: String? = origin.parseJsonElement()?.let { originJsonElement ->
@@ -28,7 +28,7 @@ object ReactUtils {
         }
 
         if (newJson != null) {
-            LogManager.d(TAG) { "appendParameter() >>> return: $newJson" }
+            LogManager.logDebug(TAG) { "appendParameter() >>> return: $newJson" }
             return newJson
         }
 
@@ -46,14 +46,14 @@ object ReactUtils {
                 }
 
             if (newQuery != null) {
-                LogManager.d(TAG) { "appendParameter() >>> return: $newQuery" }
+                LogManager.logDebug(TAG) { "appendParameter() >>> return: $newQuery" }
                 return newQuery.toString()
             }
         } catch (e: Throwable) {
-            LogManager.e(TAG) { "appendParameter() >>> failed with: $e" }
+            LogManager.logError(TAG) { "appendParameter() >>> failed with: $e" }
         }
 
-        LogManager.f(TAG) { "appendParameter() >>> failed to add parameters, return it's origin value" }
+        LogManager.logFatal(TAG) { "appendParameter() >>> failed to add parameters, return it's origin value" }
         return origin
     }
 

@@ -93,7 +93,7 @@ object SpectrumCompressor : Compressor() {
                     try {
                         SpectrumSoLoader.init(AppContextHolder.requireContext())
                     } catch (e: IllegalStateException) {
-                        LogManager.e("SpectrumCompressor") {
+                        LogManager.logError("SpectrumCompressor") {
                             "compress() >>> IllegalStateException while initialing:" + e
                         }
                     }
@@ -101,7 +101,7 @@ object SpectrumCompressor : Compressor() {
                     initialized = true
                 }
             }
-            LogManager.i("SpectrumCompressor") { "compress() >>> Spectrum initial success" }
+            LogManager.logInfo("SpectrumCompressor") { "compress() >>> Spectrum initial success" }
         }
     }
 

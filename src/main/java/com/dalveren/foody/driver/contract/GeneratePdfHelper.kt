@@ -81,7 +81,7 @@ class GeneratePdfHelper(val context: Context) {
             waitForPageLoadingResult(pdfContainerView)
         }
         if (!result) {
-            LogManager.info(TAG) { "generateByUrl() >>> failed. webView loading error" }
+            LogManager.logInfo(TAG) { "generateByUrl() >>> failed. webView loading error" }
             return GenerateResult(ERROR, "webView loading error")
         }
         // JSONObject.quote turns the signature into an escaped JavaScript string literal. The
@@ -92,19 +92,19 @@ class GeneratePdfHelper(val context: Context) {
             evaluateJavascript(pdfContainerView, "attachSignature(${JSONObject.quote(signature)})") == "true"
         }
         if (!result) {
-            LogManager.info(TAG) { "generateByUrl() >>> failed. attach signature failed." }
+            LogManager.logInfo(TAG) { "generateByUrl() >>> failed. attach signature failed." }
             return GenerateResult(ERROR, "attach signature failed")
         }
         val file: File? = generatePdf(pdfContainerView)
         if (file == null) {
-            LogManager.info(TAG) { "generateByUrl() >>> failed. pdf generate failed." }
+            LogManager.logInfo(TAG) { "generateByUrl() >>> failed. pdf generate failed." }
             return GenerateResult(ERROR, "generate pdf filed")
         } else {
-            LogManager.warning(TAG) { "generateByUrl() >>> generate file success, fileName: ${file.name}" }
+            LogManager.logWarning(TAG) { "generateByUrl() >>> generate file success, fileName: ${file.name}" }
         }
         val uploadResult = uploadPdfFile(file)
         if (uploadResult is Result2.Success) {
-            LogManager.warning(TAG) { "generateByUrl() >>> upload file success, result: $uploadResult" }
+            LogManager.logWarning(TAG) { "generateByUrl() >>> upload file success, result: $uploadResult" }
             // The local PDF is deleted on both success and failure once an upload has been
             // attempted.
             pdfFile?.let {
@@ -116,7 +116,7 @@ class GeneratePdfHelper(val context: Context) {
         pdfFile?.let {
             it.deleteFileOrDirectory()
         }
-        LogManager.info(TAG) { "generateByUrl() >>> upload file failed. exception:${error?.exception}" }
+        LogManager.logInfo(TAG) { "generateByUrl() >>> upload file failed. exception:${error?.exception}" }
         return GenerateResult(ERROR, error?.exception?.message)
     }
 
@@ -145,7 +145,7 @@ class GeneratePdfHelper(val context: Context) {
             }
             file
         } catch (e: Throwable) {
-            LogManager.info(TAG) { "generatePdf() >>> exception: $e" }
+            LogManager.logInfo(TAG) { "generatePdf() >>> exception: $e" }
             null
         }
     }
@@ -163,21 +163,21 @@ class GeneratePdfHelper(val context: Context) {
             file = file,
         )
         if (result is Result.Failure) {
-            LogManager.debug(TAG) { "uploadPdfFile() >>> failed: ${result.exception}" }
+            LogManager.logDebug(TAG) { "uploadPdfFile() >>> failed: ${result.exception}" }
             return Result2.Error(RuntimeException(result.exception))
         }
         result as Result.Success<UploadS3Response>
         // A response code other than 0 counts as failure even though the transport succeeded. The
         // server's msg becomes the error text.
         if (result.data.code != 0) {
-            LogManager.debug(TAG) { "uploadPdfFile() >>> failed: ${result.data}" }
+            LogManager.logDebug(TAG) { "uploadPdfFile() >>> failed: ${result.data}" }
             return Result2.Error(RuntimeException(result.data.msg))
         }
         // The returned fileName is what callers receive as fileId.
         val fileId = result.data.data?.fileName ?: return Result2.Error(
             RuntimeException("file id is null")
         )
-        LogManager.debug(TAG) { "uploadPdfFile() >>> success: $fileId" }
+        LogManager.logDebug(TAG) { "uploadPdfFile() >>> success: $fileId" }
         return Result2.Success(fileId)
     }
 

@@ -76,7 +76,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
 
                     true
                 } catch (t: Throwable) {
-                    LogManager.info(tag) {
+                    LogManager.logInfo(tag) {
                         "onShowFileChooser: ${t.message}"
                     }
                     GlobalErrorReporter.report(t, "init web chrome client failed")
@@ -108,7 +108,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
         ) {
             target
         } else {
-            LogManager.info(tag) { "prepareData: destination path leaves help center host" }
+            LogManager.logInfo(tag) { "prepareData: destination path leaves help center host" }
             mHelpCenterUrl
         }
     }

@@ -91,7 +91,7 @@ abstract class FdWebActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefresh
                 return
             }
         } catch (t: Throwable) {
-            LogManager.info(tag) {
+            LogManager.logInfo(tag) {
                 "onCreate: ${t.message}"
             }
             finish()

@@ -77,7 +77,7 @@ class LiveChatGetTokenProvider : ChatTokenSource {
             when (rst) {
                 is Ok -> run {
                     rst.value.run {
-                        LogManager.w("LiveChatGetTokenProvider") {
+                        LogManager.logWarning("LiveChatGetTokenProvider") {
                             "Get access token success: $this"
                         }
                         callback.onSuccess(
@@ -94,7 +94,7 @@ class LiveChatGetTokenProvider : ChatTokenSource {
             when (rst) {
                 is Failed -> run {
                     val error = rst.error
-                    LogManager.i("LiveChatGetTokenProvider") {
+                    LogManager.logInfo("LiveChatGetTokenProvider") {
                         "Get access token failed. " +
                             "$error"
                     }

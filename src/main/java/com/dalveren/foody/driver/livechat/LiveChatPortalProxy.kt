@@ -15,7 +15,7 @@ object LiveChatPortalProxy {
         context = AppContextHolder.accessors.requireContext(),
         link = url,
     ).also { rst ->
-        LogManager.w("LiveChatPortalProxy") {
+        LogManager.logWarning("LiveChatPortalProxy") {
             "handleURLString() >>> process rst[$rst]" +
                 "\n" +
                 "url:$url"
@@ -27,7 +27,7 @@ object LiveChatPortalProxy {
      */
     fun canHandleURLString(url: String): Boolean = urlHandler.isDeepLink(link = url)
         .also { rst ->
-            LogManager.w("LiveChatPortalProxy") {
+            LogManager.logWarning("LiveChatPortalProxy") {
                 "canHandleURLString() >>> process rst[$rst]" +
                     "\n" +
                     "url:$url"

@@ -44,7 +44,7 @@ class FoodyApplicationProvider(private val appData: ClientInfo) : AppRestarter {
     }
 
     override fun restartApp() {
-        LogManager.logW("FoodyApplicationProvider") { "restartApp() >>> " }
+        LogManager.logWarning("FoodyApplicationProvider") { "restartApp() >>> " }
         DeviceSafety.killProcess()
     }
 }

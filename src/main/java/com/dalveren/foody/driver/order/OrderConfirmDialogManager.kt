@@ -13,7 +13,7 @@ object OrderConfirmDialogManager {
     fun canShowOrderDialog(orderId: String, priority: ConfirmDialogPriority): Boolean {
         // A blank orderId is logged but still allowed to show, skipping the priority check.
         if (orderId.isBlank()) {
-            LogManager.fatal(TAG) { "check failed because orderId is blank." }
+            LogManager.logFatal(TAG) { "check failed because orderId is blank." }
             return true
         }
 
@@ -22,10 +22,10 @@ object OrderConfirmDialogManager {
         val higherPriorities = ConfirmDialogPriority.values().filter { it > priority }
         val isShowingHigherPriorityDialog = higherPriorities.any { isShowingDialog(getOrderDialogName(it)) }
         if (isShowingHigherPriorityDialog) {
-            LogManager.fatal(TAG) { "can't show this order dialog because there has a higher priority order dialog. priority = $priority." }
+            LogManager.logFatal(TAG) { "can't show this order dialog because there has a higher priority order dialog. priority = $priority." }
             return false
         }
-        LogManager.warning(TAG) { "can show this order dialog because there is no higher priority order dialog. priority = $priority." }
+        LogManager.logWarning(TAG) { "can show this order dialog because there is no higher priority order dialog. priority = $priority." }
         return true
     }
 

@@ -96,7 +96,7 @@ class LanguageChecker {
      * Every message is logged as a warning under the tag "LanguageChecker".
      */
     private fun logMessage(msg: String) {
-        LogManager.logW("LanguageChecker") { msg }
+        LogManager.logWarning("LanguageChecker") { msg }
     }
 
     private fun String.xorDecode(key: String): String {

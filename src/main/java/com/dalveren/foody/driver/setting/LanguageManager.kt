@@ -30,12 +30,12 @@ object LanguageManager {
      */
     fun getLanguageCode(): String {
         val languageCode = if (getSavedLanguageCode().isEmpty()) {
-            LogManager.logD(TAG) { "use our global config is empty, follow system" }
+            LogManager.logDebug(TAG) { "use our global config is empty, follow system" }
             mapCountryToLanguage(
                 "vietnam"
             )
         } else {
-            LogManager.logD(TAG) { "use our global config" }
+            LogManager.logDebug(TAG) { "use our global config" }
             getSavedLanguageCode()
         }
         return languageCode
@@ -87,7 +87,7 @@ object LanguageManager {
      */
     fun refreshLocale(context: Context) {
         val locale = getLocale()
-        LogManager.logD(TAG) { "refreshLocale languageCode ${locale.language}" }
+        LogManager.logDebug(TAG) { "refreshLocale languageCode ${locale.language}" }
         try {
             val resources = context.resources
             val dm: DisplayMetrics = resources.displayMetrics
@@ -95,7 +95,7 @@ object LanguageManager {
             conf.setLocale(locale)
             resources.updateConfiguration(conf, dm)
         } catch (e: Exception) {
-            LogManager.logI(TAG) { e.message.toString() }
+            LogManager.logInfo(TAG) { e.message.toString() }
         }
     }
 

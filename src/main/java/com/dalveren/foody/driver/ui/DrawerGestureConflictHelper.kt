@@ -14,7 +14,7 @@ object DrawerGestureConflictHelper {
             DisplayHelper.getScreenWidth(AppContextHolder.requireContext())
         val screenHeightPx =
             DisplayHelper.getScreenHeight(AppContextHolder.requireContext())
-        LogManager.debug("DrawerGestureConflictHelper") {
+        LogManager.logDebug("DrawerGestureConflictHelper") {
             "screen: w=${screenWidthPx}, h=${screenHeightPx}, limitVerticalSizePx=${limitHeight}"
         }
         // When the screen is no taller than the limit, the whole height of the left edge strip is

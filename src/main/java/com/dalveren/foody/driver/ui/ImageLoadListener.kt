@@ -6,7 +6,7 @@ import app.log3.LogManager
 
 class ImageLoadListener(private val TAG: String) : MeasureCallback {
     override fun onLoaded(left: Int, top: Int, adjWidth: Int, adjHeight: Int) {
-        LogManager.warn(TAG) { "Load image successfully! Picture size: ${adjWidth} × $adjHeight" }
+        LogManager.logWarning(TAG) { "Load image successfully! Picture size: ${adjWidth} × $adjHeight" }
     }
 
     override fun onFailure(t: Throwable?) {

@@ -84,7 +84,7 @@ class LoadableSwitchCompat @JvmOverloads constructor(
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         return if (_loadingState.value == true) {
-            LogManager.warn("LoadableSwitchCompat") { "dispatchTouchEvent() >>> intercept touch cause loading" }
+            LogManager.logWarning("LoadableSwitchCompat") { "dispatchTouchEvent() >>> intercept touch cause loading" }
             true
         } else {
             super.dispatchTouchEvent(ev)
@@ -93,7 +93,7 @@ class LoadableSwitchCompat @JvmOverloads constructor(
 
     @MainThread
     private fun onLoadingStateChanged(isLoading: Boolean) {
-        LogManager.warn("LoadableSwitchCompat") { "onLoadingStateChanged() >>> isLoading[$isLoading]" }
+        LogManager.logWarning("LoadableSwitchCompat") { "onLoadingStateChanged() >>> isLoading[$isLoading]" }
         setLoadingSrc(isLoading)
     }
 

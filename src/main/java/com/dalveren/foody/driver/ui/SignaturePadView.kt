@@ -80,7 +80,7 @@ class SignaturePadView @JvmOverloads constructor(
     suspend fun saveSignature(scale: Double): Bitmap? {
         // With an empty path nothing is captured and null is returned.
         if (gesturePath.isEmpty) {
-            LogManager.debug("SignaturePadView") { "User didn't sign anything" }
+            LogManager.logDebug("SignaturePadView") { "User didn't sign anything" }
             return null
         }
 
@@ -200,7 +200,7 @@ class SignaturePadView @JvmOverloads constructor(
                     bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt(), true
                 )
             } catch (ex: Exception) {
-                LogManager.error("SignaturePadView") { ex.message.toString() }
+                LogManager.logError("SignaturePadView") { ex.message.toString() }
                 throw ex
             } finally {
                 // the source is recycled unless scaling returned it unchanged

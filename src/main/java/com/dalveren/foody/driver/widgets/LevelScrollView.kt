@@ -48,7 +48,7 @@ open class LevelScrollView : ViewPager {
             // instantiateItem returns the page view itself as the key object.
             val status = (view === obj)
             LogManager.logDebug(TAG,
-                    msgSupplier = { "isViewFromObject() >> $status" })
+                    msgProvider = { "isViewFromObject() >> $status" })
             return status
         }
 
@@ -57,11 +57,11 @@ open class LevelScrollView : ViewPager {
             // widths stay as first set until setLevelInfos clears the cache.
             val cacheItem = itemContainer[position]
             if (cacheItem != null) {
-                LogManager.logDebug(TAG, msgSupplier = { "instantiateItem cacheItem$position" })
+                LogManager.logDebug(TAG, msgProvider = { "instantiateItem cacheItem$position" })
                 container.addView(cacheItem)
                 return cacheItem
             }
-            LogManager.logDebug(TAG, msgSupplier = { "instantiateItem$position" })
+            LogManager.logDebug(TAG, msgProvider = { "instantiateItem$position" })
             val view = LayoutInflater.from(container.context)
                     .inflate(R.layout.level_scroll_view_item, container, false)
 
@@ -79,11 +79,11 @@ open class LevelScrollView : ViewPager {
                 override fun onLoaded(origWidth: Int, origHeight: Int, sx: Int, sz: Int) {
                     LogManager.logWarning(
                             TAG,
-                            msgSupplier = { "$position Load image success. width: $origWidth, height: $origHeight." })
+                            msgProvider = { "$position Load image success. width: $origWidth, height: $origHeight." })
                 }
 
                 override fun onFailure(t: Throwable?) {
-                    LogManager.logInfo(TAG, msgSupplier = { "Load image fail: ${t?.message}" })
+                    LogManager.logInfo(TAG, msgProvider = { "Load image fail: ${t?.message}" })
                 }
             })
             levelName.setText(levelDescriptions.getOrElse(position) { "" })
@@ -108,7 +108,7 @@ open class LevelScrollView : ViewPager {
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             LogManager.logDebug(TAG,
-                    msgSupplier = { "destroyItem() >> on destroy position $position" })
+                    msgProvider = { "destroyItem() >> on destroy position $position" })
             val view = obj as View
             // The view stays in itemContainer, so a later instantiateItem reuses it instead of
             // inflating again.
@@ -128,7 +128,7 @@ open class LevelScrollView : ViewPager {
     open fun setLevelInfos(levelInfos: LevelInfos?) {
         val levels = levelInfos?.levels
         if (levelInfos == null || levels == null) {
-            LogManager.logWarning(TAG, msgSupplier = { "invalid param from rn" })
+            LogManager.logWarning(TAG, msgProvider = { "invalid param from rn" })
             return
         }
 
@@ -167,11 +167,11 @@ open class LevelScrollView : ViewPager {
 
         // Keeping every page attached lets all levels show at once under the overlapping margin.
         offscreenPageLimit = this@LevelScrollView.levelCount
-        LogManager.logDebug(TAG, msgSupplier = { "offscreenPageLimit $offscreenPageLimit" })
+        LogManager.logDebug(TAG, msgProvider = { "offscreenPageLimit $offscreenPageLimit" })
         currentItem = selectedIndex
 
         if (hashCode != levelInfoHash) {
-            LogManager.logDebug(TAG, msgSupplier = { "notifyDataSetChanged" })
+            LogManager.logDebug(TAG, msgProvider = { "notifyDataSetChanged" })
             // Clearing the cache first makes instantiateItem inflate and bind fresh views after
             // notifyDataSetChanged.
             itemContainer.clear()
@@ -203,7 +203,7 @@ open class LevelScrollView : ViewPager {
 
     inner class OnPageChangeListenerImpl : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            LogManager.logDebug(TAG, msgSupplier = { "onPageScrollStateChanged and state" + state + ", currentItem" + currentItem })
+            LogManager.logDebug(TAG, msgProvider = { "onPageScrollStateChanged and state" + state + ", currentItem" + currentItem })
 
             // Labels of all cached items except the current one are dimmed to half opacity.
             itemContainer.forEach { pos, view ->
@@ -218,7 +218,7 @@ open class LevelScrollView : ViewPager {
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            LogManager.logError(TAG, msgSupplier = { "onPageScrolled: $position $positionOffset $positionOffsetPixels" })
+            LogManager.logError(TAG, msgProvider = { "onPageScrolled: $position $positionOffset $positionOffsetPixels" })
             for (i in 0 until childCount) {
                 val scale = when (i) {
                     // The outgoing page shrinks from 1 to diffScale while the incoming one grows,
@@ -236,9 +236,9 @@ open class LevelScrollView : ViewPager {
         }
 
         override fun onPageSelected(position: Int) {
-            LogManager.logDebug(TAG, msgSupplier = { "onPageSelected():$position" })
+            LogManager.logDebug(TAG, msgProvider = { "onPageSelected():$position" })
             val selectedView = itemContainer[currentItem]
-            LogManager.logError(TAG, msgSupplier = { "Selected page ${this@LevelScrollView.currentItem}, width: ${selectedView?.width}, height: ${selectedView?.height}" })
+            LogManager.logError(TAG, msgProvider = { "Selected page ${this@LevelScrollView.currentItem}, width: ${selectedView?.width}, height: ${selectedView?.height}" })
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
                 val levelText = child?.findViewById<View>(R.id.level_text)
@@ -272,7 +272,7 @@ open class LevelScrollView : ViewPager {
     private fun View.modifiedLineWidth(position: Int, parentWidth: Int): View {
         // Returning here keeps the division below from running with a zero count.
         if (levelCount == 0) {
-            LogManager.logInfo(TAG, msgSupplier = { "modifiedLineWidth(): pageCount = 0 is invalid" })
+            LogManager.logInfo(TAG, msgProvider = { "modifiedLineWidth(): pageCount = 0 is invalid" })
             return this
         }
         val itemWidth = (parentWidth / containerItemCount)
@@ -313,7 +313,7 @@ open class LevelScrollView : ViewPager {
         // e.g. width 1000 and 5 items give (-1000 / 5) * 4 = -800, so each page starts 200px after
         // the previous one.
         val pageMargin = -realParentWidth / containerItemCount * (containerItemCount - 1)
-        LogManager.logDebug(TAG, msgSupplier = { "onMeasure() realParentWidth: $realParentWidth" })
+        LogManager.logDebug(TAG, msgProvider = { "onMeasure() realParentWidth: $realParentWidth" })
         // margin是一次性传入，而非累加
         if (pageMargin != lastPageMargin) {
             pageMargin.let {

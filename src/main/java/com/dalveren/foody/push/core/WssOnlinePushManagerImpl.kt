@@ -102,7 +102,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         val httpClient = httpClient ?: return
         val url = url ?: return
         if (mState != 1) {
-            LogManager.logi(TAG) {
+            LogManager.logInfo(TAG) {
                 "[connect] cancel by state: ${mState.printState()}"
             }
             return
@@ -114,7 +114,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         val mReqCount = ++this.mReqCount
 
         setState(2)
-        LogManager.logi(TAG) {
+        LogManager.logInfo(TAG) {
             "[connect][id=$mReqCount] url=${this.url}"
         }
         mWssClient = WebSocketWrapper(
@@ -135,12 +135,12 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                     reconnectIntervalManager.markReconnectSuccess()
                     synchronized(this@WssOnlinePushManagerImpl) {
                         if (!isExpire()) {
-                            LogManager.logw(TAG) {
+                            LogManager.logWarning(TAG) {
                                 "[onOpen][id=$mReqCount] connected"
                             }
                             setState(3)
                         } else {
-                            LogManager.logi(TAG) {
+                            LogManager.logInfo(TAG) {
                                 "[onOpen][id=$mReqCount] expire"
                             }
                         }
@@ -160,17 +160,17 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                             // scheduled. Every other code closes and retries after the next
                             // interval.
                             if (code == 1000) {
-                                LogManager.logw(TAG) {
+                                LogManager.logWarning(TAG) {
                                     "[onClosing][id=$mReqCount] normal"
                                 }
                             } else {
-                                LogManager.logf(TAG) {
+                                LogManager.logFatal(TAG) {
                                     "[onClosing][id=$mReqCount] reconnect, code=$code reason=$reason"
                                 }
                                 autoReconnect(mReqCount)
                             }
                         } else {
-                            LogManager.logi(TAG) {
+                            LogManager.logInfo(TAG) {
                                 "[onClosing][id=$mReqCount] expire"
                             }
                         }
@@ -181,12 +181,12 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                     super.onMessage(webSocket, text)
                     // Empty frames are logged and dropped without dispatch.
                     if (text.isEmpty()) {
-                        LogManager.logf(TAG) {
+                        LogManager.logFatal(TAG) {
                             "[onMessage] null"
                         }
                         return
                     }
-                    LogManager.logi(TAG) {
+                    LogManager.logInfo(TAG) {
                         "[onMessage] $text"
                     }
                     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
@@ -199,7 +199,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                     synchronized(this@WssOnlinePushManagerImpl) {
                         if (!isExpire()) {
                             val code = response?.code
-                            LogManager.loge(TAG) {
+                            LogManager.logError(TAG) {
                                 "[onFailure][id=$mReqCount] code=$code msg=${t.message}"
                             }
                             mWssClient = null
@@ -209,7 +209,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                             // state already disconnected.
                             when (code) {
                                 401 -> {
-                                    LogManager.logi(TAG) {
+                                    LogManager.logInfo(TAG) {
                                         "[onFailure] unauthorized"
                                     }
                                 }
@@ -224,14 +224,14 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                                             t.message
                                         )
                                     }
-                                    LogManager.logw(TAG) {
+                                    LogManager.logWarning(TAG) {
                                         "[onFailure][id=$mReqCount] reconnect"
                                     }
                                     autoReconnect(mReqCount)
                                 }
                             }
                         } else {
-                            LogManager.logi(TAG) {
+                            LogManager.logInfo(TAG) {
                                 "[onFailure][id=$mReqCount] expire"
                             }
                         }
@@ -243,7 +243,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
 
     @Synchronized
     override fun disconnect() {
-        LogManager.logi(TAG) {
+        LogManager.logInfo(TAG) {
             "[disconnect][id=$mReqCount]"
         }
         // Bumping the id invalidates the current socket's callbacks and any autoReconnect still
@@ -265,7 +265,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
     private fun autoReconnect(reqId: Int) {
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             val interval = reconnectIntervalManager.getReconnectInterval()
-            LogManager.logw(TAG) {
+            LogManager.logWarning(TAG) {
                 "[autoReconnect] after $interval ms"
             }
             // The delay runs outside the lock so callbacks and connect/disconnect are not blocked
@@ -275,12 +275,12 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                 // Retries only if nothing changed the id during the wait. If a reconnect already
                 // ran, this one is dropped.
                 if (reqId == mReqCount) {
-                    LogManager.logw(TAG) {
+                    LogManager.logWarning(TAG) {
                         "[autoReconnect] reconnecting"
                     }
                     reconnect()
                 } else {
-                    LogManager.logi(TAG) {
+                    LogManager.logInfo(TAG) {
                         "[autoReconnect] expire"
                     }
                 }
@@ -292,7 +292,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         if (mState != state) {
             val oldState = mState
             mState = state
-            LogManager.logi(TAG) {
+            LogManager.logInfo(TAG) {
                 "[setState] ${oldState.printState()} => ${state.printState()}"
             }
         }
@@ -308,7 +308,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                 .fromJson(jsonObjString, k_2::class.java)
                 .x("type")
                 .b()
-            LogManager.logi(TAG) {
+            LogManager.logInfo(TAG) {
                 "[onMessageDispatch] type=$type"
             }
             // Only types 1 and 3 reach the message listener. Other types are logged and dropped.
@@ -319,12 +319,12 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                 }
             }
         } catch (e: JsonSyntaxException) {
-            LogManager.logi(TAG) {
+            LogManager.logInfo(TAG) {
                 "[onMessageDispatch] error: ${e.message}"
             }
             GlobalErrorReporter.report(e)
         } catch (e: NumberFormatException) {
-            LogManager.logi(TAG) {
+            LogManager.logInfo(TAG) {
                 "[onMessageDispatch] error: ${e.message}"
             }
             GlobalErrorReporter.report(e)
@@ -349,7 +349,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
 
     override fun reqPushRead(pushItems: List<PushItem>?): Boolean {
         if (pushItems.isNullOrEmpty()) {
-            LogManager.logf(TAG) {
+            LogManager.logFatal(TAG) {
                 "[reqPushRead] list empty"
             }
             return false
@@ -361,7 +361,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
             send(req.toJson())
         }
         if (result.isFailure) {
-            LogManager.loge(TAG) {
+            LogManager.logError(TAG) {
                 "[reqPushRead] ack push ids fail due to:\n${result.exceptionOrNull()}"
             }
         }

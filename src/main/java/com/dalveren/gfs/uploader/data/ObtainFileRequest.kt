@@ -30,7 +30,7 @@ class ObtainFileRequest {
         // CommonErrorResponse attached to the 1003 exception.
         if (!resp.f()) {
             val errorStr = resp.d()?.string()
-            LogManager.error("GFSUploader") { "[obtain] ${info.file.name} fail, errorBody=$errorStr." }
+            LogManager.logError("GFSUploader") { "[obtain] ${info.file.name} fail, errorBody=$errorStr." }
             throw GFSUploadException(
                 1003, "obtain file request fail",
                 file = info.file,
@@ -44,7 +44,7 @@ class ObtainFileRequest {
 
         // Success is logged before the null check, so a logged success can still end in 1004.
         val obtainFileResponse = resp.a()
-        LogManager.info("GFSUploader") { "[obtain] ${info.file.name} success." }
+        LogManager.logInfo("GFSUploader") { "[obtain] ${info.file.name} success." }
         return obtainFileResponse ?: throw GFSUploadException(
             1004, "obtain file response empty",
             file = info.file

@@ -43,7 +43,7 @@ class UploadChunkRequest(
         // CommonErrorResponse attached to the 1006 exception together with requestID.
         if (!resp.f()) {
             val errorBody = resp.d()?.string()
-            LogManager.error("GFSUploader") { "[upload] ${file.name} fail, errorBody=$errorBody." }
+            LogManager.logError("GFSUploader") { "[upload] ${file.name} fail, errorBody=$errorBody." }
             throw GFSUploadException(
                 1006, "upload file request fail",
                 file = file, requestID = requestID,
@@ -59,7 +59,7 @@ class UploadChunkRequest(
         val uploadInfo = resp.a()
         // Success is logged before the null and name checks, so a logged success can still end in
         // 1007 or 1008.
-        LogManager.info("GFSUploader") { "[upload] file[$file] success." }
+        LogManager.logInfo("GFSUploader") { "[upload] file[$file] success." }
         if (uploadInfo == null) {
             throw GFSUploadException(
                 1007, "upload file response empty",

@@ -30,7 +30,7 @@ import app.zip.ItemClickHelper;
 
 import executor.BackgroundExecutor;
 
-import resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;

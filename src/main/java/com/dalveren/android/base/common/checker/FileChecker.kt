@@ -44,7 +44,7 @@ object FileChecker {
                 IOType.RAF -> RafIO(file)
             }
         } catch (e: Exception) {
-            LogManager.logInfoByTag(TAG) {
+            LogManager.logInfo(TAG) {
                 "generateIOSafely() >>> Exception while generate I/O[$type] interface"
             }
             null
@@ -58,7 +58,7 @@ object FileChecker {
         return try {
             MessageDigest.getInstance("MD5")
         } catch (e: NoSuchAlgorithmException) {
-            LogManager.logInfoByTag(TAG) {
+            LogManager.logInfo(TAG) {
                 "generateMD5DigestSafely() >>> " +
                     "NoSuchAlgorithmException while get digest instance:$e"
             }
@@ -88,7 +88,7 @@ object FileChecker {
             // KBUnit.
             return unit.matches(fileLength, length)
         } else {
-            LogManager.logFatalByTag(TAG) { "calculateMD5() >>> file not found or not a file" }
+            LogManager.logFatal(TAG) { "calculateMD5() >>> file not found or not a file" }
             return false
         }
     }
@@ -100,19 +100,19 @@ object FileChecker {
     ): String? {
         // Directories and missing paths yield null before any digest or stream is created.
         if (!file.exists() || !file.isFile) {
-            LogManager.logFatalByTag(TAG) { "md5() >>> file not found or not a file" }
+            LogManager.logFatal(TAG) { "md5() >>> file not found or not a file" }
             return null
         }
 
         val md5Generator = createMd5Digest() ?: let {
-            LogManager.logFatalByTag(TAG) {
+            LogManager.logFatal(TAG) {
                 "md5() >>> fail to generate MD5 digest"
             }
             return null
         }
 
         val streamReader2 = createIO(file, type) ?: let {
-            LogManager.logFatalByTag(TAG) {
+            LogManager.logFatal(TAG) {
                 "md5() >>> fail to generate IOInterface"
             }
             return null
@@ -142,7 +142,7 @@ object FileChecker {
                 }
             } while (hasRead)
 
-            LogManager.logWarningByTag(TAG) {
+            LogManager.logWarning(TAG) {
                 "md5() >>> type[$type] time cost:${System.currentTimeMillis() - start}ms"
             }
             return digestToHex(md5Generator.digest())

@@ -22,7 +22,7 @@ internal class FisIO @Throws(
         fileInput.close()
         buffered.close()
 
-        LogManager.logDebugByTag(FisIO::class.java.simpleName) { "close() >>> " }
+        LogManager.logDebug(FisIO::class.java.simpleName) { "close() >>> " }
     }
 
     @Throws(IOException::class)

@@ -22,7 +22,7 @@ internal class RafIO @Throws(
     override fun close() {
         raf.close()
 
-        LogManager.logDebugByTag(RafIO::class.java.simpleName) { "close() >>> " }
+        LogManager.logDebug(RafIO::class.java.simpleName) { "close() >>> " }
     }
 
     /**

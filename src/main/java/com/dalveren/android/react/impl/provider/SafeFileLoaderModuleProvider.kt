@@ -12,7 +12,7 @@ class SafeFileLoaderModuleProvider(reactContext: ReactApplicationContext) :
         try {
             super.loadTextAsset(filename, promise)
         } catch (t: Throwable) {
-            LogManager.e(TAG) { "loadTextAsset error:$t" }
+            LogManager.logError(TAG) { "loadTextAsset error:$t" }
             // A throw from the base loader resolves the promise with empty FileData rather than
             // rejecting it, so the caller still gets an answer.
             promise.resolve(FileData(null, 0))

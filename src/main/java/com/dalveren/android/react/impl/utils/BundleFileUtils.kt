@@ -21,17 +21,17 @@ object BundleFileUtils {
         val reactRuntime =
             ReactSDK.getAppRecord(name) ?: throw IOException("$name reactRuntime is null")
         val bundleFilePath = ReactManagerService.get().getAppSandboxPath(reactRuntime)
-        LogManager.d(TAG) { "bundleFilePath: $bundleFilePath" }
+        LogManager.logDebug(TAG) { "bundleFilePath: $bundleFilePath" }
         return if (bundleFilePath.startsWith("assets://")) {
             val filePath = (bundleFilePath + File.separator + fileName)
                 .replace("assets://", "")
 
-            LogManager.d(TAG) { "loadFromAsset: $filePath" }
+            LogManager.logDebug(TAG) { "loadFromAsset: $filePath" }
             AppContextHolder.accessors.requireContext().resources.assets.open(filePath)
         } else {
             val filePath = bundleFilePath + File.separator + fileName
 
-            LogManager.d(TAG) { "loadFromFile: $filePath" }
+            LogManager.logDebug(TAG) { "loadFromFile: $filePath" }
             val file = File(filePath)
             FileInputStream(file)
         }
@@ -42,7 +42,7 @@ object BundleFileUtils {
             val inputStream = openFile(appName, filename)
             readStream(inputStream)
         } catch (e: Exception) {
-            LogManager.e(TAG) { "readContent ${e.message}" }
+            LogManager.logError(TAG) { "readContent ${e.message}" }
             null
         }
     }

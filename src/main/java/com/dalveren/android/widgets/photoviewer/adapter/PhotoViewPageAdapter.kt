@@ -150,7 +150,7 @@ class PhotoViewPageAdapter(
         runInLifecycleScope {
             photoView.loadUri(uri, callback = object : MeasureCallback {
                 override fun onLoaded(origWidth: Int, origHeight: Int, adjWidth: Int, adjHeight: Int) {
-                    LogManager.debug("PhotoViewPageAdapter") { "$origWidth:$origHeight:$adjWidth:$adjHeight:$uri" }
+                    LogManager.logDebug("PhotoViewPageAdapter") { "$origWidth:$origHeight:$adjWidth:$adjHeight:$uri" }
                     // Bounds are updated before the photo view is made visible, so it shows with
                     // the loaded image's size.
                     runInLifecycleScope {
@@ -163,7 +163,7 @@ class PhotoViewPageAdapter(
                 }
 
                 override fun onFailure(t: Throwable?) {
-                    LogManager.debug("PhotoViewPageAdapter") { "onFailure:$uri:${t?.message}" }
+                    LogManager.logDebug("PhotoViewPageAdapter") { "onFailure:$uri:${t?.message}" }
                     runInLifecycleScope {
                         showFailStatus(viewHolder)
                     }

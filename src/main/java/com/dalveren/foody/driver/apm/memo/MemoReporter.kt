@@ -15,7 +15,7 @@ internal class MemoReporter {
     fun report(memorySize: Int) {
         // Unless shouldTrack passes for reportSampleRate, nothing is tracked.
         if (!PerformanceTracker.shouldTrack(MemoSampleTask.reportSampleRate)) {
-            LogManager.d("Reporter") { "report() >>> miss sampling, ignore." }
+            LogManager.logDebug("Reporter") { "report() >>> miss sampling, ignore." }
             return
         }
 
@@ -29,7 +29,7 @@ internal class MemoReporter {
                     operation = "memory_consume",
                     data = this
                 )
-                LogManager.d("Reporter") { "report() >>> data: ${this}" }
+                LogManager.logDebug("Reporter") { "report() >>> data: ${this}" }
             }
     }
 

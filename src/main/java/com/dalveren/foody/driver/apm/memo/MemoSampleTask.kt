@@ -69,7 +69,7 @@ internal class MemoSampleTask : LifecycleObserver {
 
         // Repeated ON_START while a loop is running returns here, so only one sampling loop runs.
         if (!samplingStopped.get()) {
-            LogManager.i("MemoSampleTask") { "startSample() >>> already sampling..." }
+            LogManager.logInfo("MemoSampleTask") { "startSample() >>> already sampling..." }
             return
         }
 
@@ -92,7 +92,7 @@ internal class MemoSampleTask : LifecycleObserver {
                 Debug.getMemoryInfo(info)
                 val curTotalPss = info.totalPss // 内存消耗 kb
 
-                LogManager.d("MemoSampleTask") { "sample memo >>> $curTotalPss kb" }
+                LogManager.logDebug("MemoSampleTask") { "sample memo >>> $curTotalPss kb" }
 
                 // Peak holds the largest PSS seen since the last report.
                 curTotalPss.let {
@@ -125,7 +125,7 @@ internal class MemoSampleTask : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(owner: LifecycleOwner) {
         startSample()
-        LogManager.d("MemoSampleTask") { "onStart()" }
+        LogManager.logDebug("MemoSampleTask") { "onStart()" }
     }
 
     /**
@@ -140,11 +140,11 @@ internal class MemoSampleTask : LifecycleObserver {
             // A stop always halts sampling, but only a foreground stop (a page switch) reports. A
             // background stop leaves the peak for the next report.
             if (!ForegroundMonitor.instance.isForeground()) {
-                LogManager.d("MemoSampleTask") { "onStop() >>> background, ignore" }
+                LogManager.logDebug("MemoSampleTask") { "onStop() >>> background, ignore" }
                 return@launch
             }
 
-            LogManager.d("MemoSampleTask") { "onStop() >>> page switch, report." }
+            LogManager.logDebug("MemoSampleTask") { "onStop() >>> page switch, report." }
             report()
         }
     }

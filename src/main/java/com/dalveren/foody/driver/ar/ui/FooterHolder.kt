@@ -50,7 +50,7 @@ class FooterHolder(
     }
 
     override fun onClick(v: View?) {
-        LogManager.debug("FooterHolder") { "onClick() >>> " }
+        LogManager.logDebug("FooterHolder") { "onClick() >>> " }
         viewModel.onLoadMoreClick(adapter)
     }
 }

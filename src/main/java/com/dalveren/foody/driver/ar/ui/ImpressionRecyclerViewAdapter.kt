@@ -53,7 +53,7 @@ abstract class ImpressionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> const
             location[1] + recyclerView.measuredHeight
         )
 
-        LogManager.warning("ImpressionRecyclerViewAdapter") {
+        LogManager.logWarning("ImpressionRecyclerViewAdapter") {
             "OnGlobalLayoutListener >>> " +
                     "recyclerview.location[$recyclerRect]"
         }
@@ -73,7 +73,7 @@ abstract class ImpressionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> const
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(layoutObserver)
         lifecycleOwner?.lifecycle?.addObserver(this)
 
-        LogManager.warning("ImpressionRecyclerViewAdapter") {
+        LogManager.logWarning("ImpressionRecyclerViewAdapter") {
             "() >>> " +
                     "delayTimeMs[$delayTimeMs] " +
                     "impressionPercentage[$impressionPercentage]"
@@ -107,13 +107,13 @@ abstract class ImpressionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> const
         )
 
         val holderVisibleRectSize = holderVisibleRect.width() * holderVisibleRect.height()
-        LogManager.debug("ImpressionRecyclerViewAdapter") { "isInside() >>> vhSize[$holderVisibleRectSize]" }
+        LogManager.logDebug("ImpressionRecyclerViewAdapter") { "isInside() >>> vhSize[$holderVisibleRectSize]" }
         if (holderVisibleRectSize <= 0) {
             return false
         }
 
         val overlap = overlapArea(holderVisibleRect, recyclerRect)
-        LogManager.debug("ImpressionRecyclerViewAdapter") { "isInside() >>> overlapSize[$overlap]" }
+        LogManager.logDebug("ImpressionRecyclerViewAdapter") { "isInside() >>> overlapSize[$overlap]" }
         if (overlap <= 0) {
             return false
         }

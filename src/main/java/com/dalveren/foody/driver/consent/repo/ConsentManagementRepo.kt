@@ -34,7 +34,7 @@ object ConsentManagementRepo {
 
     @WorkerThread
     fun queryAllConsentStatus() = fetchConsentList().also {
-        LogManager.logd("ConsentManagementRepo") { "queryAllConsentStatus() >>> $it" }
+        LogManager.logDebug("ConsentManagementRepo") { "queryAllConsentStatus() >>> $it" }
     }
 
     @WorkerThread
@@ -66,7 +66,7 @@ object ConsentManagementRepo {
             val requestBody = ConsentWriteRequest(consentType.consentId)
             service.reject(requestBody).execute().parse()
         }
-        LogManager.logd("ConsentManagementRepo") { "rejectConsent() >>> $result" }
+        LogManager.logDebug("ConsentManagementRepo") { "rejectConsent() >>> $result" }
         return result
     }
 
@@ -80,13 +80,13 @@ object ConsentManagementRepo {
             val requestBody = ConsentWriteRequest(consentType.consentId)
             service.agree(requestBody).execute().parse()
         }
-        LogManager.logd("ConsentManagementRepo") { "agreeConsent() >>> $result" }
+        LogManager.logDebug("ConsentManagementRepo") { "agreeConsent() >>> $result" }
         return result
     }
 
     @WorkerThread
     fun fetchDataSharingConsent() = MarketingConsentFetcher().fetchMarketingText().also {
-        LogManager.logd("ConsentManagementRepo") { "fetchDataSharingConsent() >>> $it" }
+        LogManager.logDebug("ConsentManagementRepo") { "fetchDataSharingConsent() >>> $it" }
     }
 
     // Returns the body of a successful response; throws on HTTP failure or a non-zero business code

@@ -259,7 +259,7 @@ class FdSignContractActivity : BaseActivity(), ContractView {
         } catch (exception: Exception) {
             LogManager.logInfo(
                 tag = "FdSignContractActivity",
-                msg = {
+                msgProvider = {
                     "getByteArray error: ${
                         Log.getStackTraceString(
                             exception

@@ -26,16 +26,16 @@ class FdContractViewerPresenter(val view: ContractCallback) {
         // Throws here rather than building a client for an unusable url; the throw happens on
         // first access to apiService.
         if (baseUrl.isNullOrBlank()) {
-            LogManager.e("UpdateContractApi") { "empty base url" }
+            LogManager.logError("UpdateContractApi") { "empty base url" }
             throw IllegalArgumentException("empty base url")
         }
         val service = SpearServiceLoader.getService(INetworkService::class.java)
         if (service == null) {
-            LogManager.e("UpdateContractApi") { "fail to get NetworkService" }
+            LogManager.logError("UpdateContractApi") { "fail to get NetworkService" }
             throw IllegalArgumentException("fail to get NetworkService")
         }
         val retrofitClient = service.getRetrofitClient(baseUrl)
-        LogManager.i("UpdateContractApi") { "init api service: $baseUrl, $retrofitClient" }
+        LogManager.logInfo("UpdateContractApi") { "init api service: $baseUrl, $retrofitClient" }
         retrofitClient.create(ContractApi::class.java)
     }
 

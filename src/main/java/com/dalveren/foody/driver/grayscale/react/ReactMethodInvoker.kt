@@ -29,7 +29,7 @@ object ReactMethodInvoker {
      * @return 返回 RN 方法的结果，或 null（如果超时或取消）
      */
     suspend fun invoke(methodName: String, argument: k_2?, timeoutMs: Long): String? {
-        LogManager.d(TAG) {
+        LogManager.logDebug(TAG) {
             "invoke react method. methodName=$methodName, argument=$argument, timeoutMs=$timeoutMs."
         }
         // Readiness is awaited before the timeout starts, so bridge startup never counts against
@@ -45,13 +45,13 @@ object ReactMethodInvoker {
                 }
             }
         } catch (e: TimeoutCancellationException) {
-            LogManager.e(TAG) {
+            LogManager.logError(TAG) {
                 "invoke react method error because timeout. " +
                     "methodName=$methodName, argument=$argument, timeoutMs=$timeoutMs."
             }
             null
         } catch (e: CancellationException) {
-            LogManager.e(TAG) {
+            LogManager.logError(TAG) {
                 "invoke react method error because coroutine was cancelled. " +
                     "methodName=$methodName, argument=$argument, timeoutMs=$timeoutMs."
             }
@@ -66,12 +66,12 @@ object ReactMethodInvoker {
             // The reply must pass this id back to onResult to resume this call.
             event.s("eventID", requestId)
             event.o("data", argument)
-            LogManager.i(TAG) {
+            LogManager.logInfo(TAG) {
                 "invoke react method. requestId=$requestId, methodName=$methodName, argument=$argument."
             }
             // Dropping the entry on cancellation means a late result finds nothing and is ignored.
             continuation.invokeOnCancellation {
-                LogManager.i(TAG) { "job was cancelled. requestId=$requestId." }
+                LogManager.logInfo(TAG) { "job was cancelled. requestId=$requestId." }
                 pendingRequests.remove(requestId)
             }
             pendingRequests[requestId] = continuation
@@ -85,7 +85,7 @@ object ReactMethodInvoker {
         // repeated ids return quietly.
         val request = pendingRequests.remove(requestId) ?: return
         request.resume(result)
-        LogManager.i(TAG) { "on receive react method result. requestId=$requestId, result=$result." }
+        LogManager.logInfo(TAG) { "on receive react method result. requestId=$requestId, result=$result." }
     }
 
 }

@@ -17,19 +17,19 @@ class WalletGrayscaleApis: RequestService {
             val baseUrl = ServerUrls.partnerUrl
             if (baseUrl.isNullOrBlank()) {
                 val errorMsg = "empty base url"
-                LogManager.info("WalletGrayscaleApis") { errorMsg }
+                LogManager.logInfo("WalletGrayscaleApis") { errorMsg }
                 throw IllegalArgumentException(errorMsg)
             }
 
             val networkService = SpearServiceLoader.getService(INetworkService::class.java)
             if (networkService == null) {
                 val errorMsg = "fail to get NetworkService"
-                LogManager.info("WalletGrayscaleApis") { errorMsg }
+                LogManager.logInfo("WalletGrayscaleApis") { errorMsg }
                 throw IllegalArgumentException(errorMsg)
             }
 
             networkService.getRetrofitClient(baseUrl).let { client ->
-                LogManager.w("WalletGrayscaleApis") { "initApiService: baseUrl=$baseUrl, client=$client" }
+                LogManager.logWarning("WalletGrayscaleApis") { "initApiService: baseUrl=$baseUrl, client=$client" }
                 client.c(WalletApi::class.java)
             }
         }

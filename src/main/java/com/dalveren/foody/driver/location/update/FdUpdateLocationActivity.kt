@@ -218,7 +218,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
             // stop the activity's own callback.
             supportMapFragment?.onPause()
         } catch (e: Exception) {
-            LogManager.i(TAG) { "onPause: ${e.message}" }
+            LogManager.logInfo(TAG) { "onPause: ${e.message}" }
         }
     }
 
@@ -229,7 +229,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
         try {
             supportMapFragment?.onResume()
         } catch (e: Exception) {
-            LogManager.i(TAG) { "onResume: ${e.message}" }
+            LogManager.logInfo(TAG) { "onResume: ${e.message}" }
         }
 
         ActivityLifecycleManager.resumeEnd(this)
@@ -240,7 +240,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
         try {
             supportMapFragment?.onStop()
         } catch (e: Exception) {
-            LogManager.i(TAG) { "onStop: ${e.message}" }
+            LogManager.logInfo(TAG) { "onStop: ${e.message}" }
         }
     }
 

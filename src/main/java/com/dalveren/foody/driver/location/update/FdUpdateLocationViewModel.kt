@@ -36,7 +36,7 @@ class FdUpdateLocationViewModel : ViewModel() {
         get() = locationLiveData
 
     private fun onLocationUpdated(location: Location) {
-        LogManager.logE("FdUpdateLocationViewModel") { "on location updated. ${location.locationToString()}" }
+        LogManager.logError("FdUpdateLocationViewModel") { "on location updated. ${location.locationToString()}" }
         // postValue, not setValue, because this runs on the monitor executor's thread rather than
         // the main thread.
         locationLiveData.postValue(location)
@@ -53,7 +53,7 @@ class FdUpdateLocationViewModel : ViewModel() {
     }
 
     fun requestUpdateLocation(location: Location) {
-        LogManager.logW("FdUpdateLocationViewModel") { "request update location. ${location.locationToString()}" }
+        LogManager.logWarning("FdUpdateLocationViewModel") { "request update location. ${location.locationToString()}" }
         combinedScope.combined(LoginScope).launch(HandlerDispatchers.getIoDispatcher()) {
             locationReporter.reportLocation(location)
         }
@@ -65,16 +65,16 @@ class FdUpdateLocationViewModel : ViewModel() {
     fun startMonitor(): Boolean {
         // A repeat start reports success without creating a second executor.
         if (isMonitoring) {
-            LogManager.logE("FdUpdateLocationViewModel") { "monitor has already been started. no need to start again." }
+            LogManager.logError("FdUpdateLocationViewModel") { "monitor has already been started. no need to start again." }
             return true
         }
         // On failure no executor exists and isMonitoring stays false, so a later call can try
         // again.
         if (!LocationRepositoryRouter.hasLocation("UpdateLocation")) {
-            LogManager.logE("FdUpdateLocationViewModel") { "start location monitor failed!" }
+            LogManager.logError("FdUpdateLocationViewModel") { "start location monitor failed!" }
             return false
         }
-        LogManager.logE("FdUpdateLocationViewModel") { "start location monitor..." }
+        LogManager.logError("FdUpdateLocationViewModel") { "start location monitor..." }
         monitorExecutor = Executors.newScheduledThreadPool(1).apply {
             // The first poll runs at once (delay 0), then every 10 seconds.
             scheduleAtFixedRate({ pollLocation(this@FdUpdateLocationViewModel) }, 0, 10, TimeUnit.SECONDS)

@@ -110,7 +110,7 @@ object LoginRepository {
         // and the state is sent to RegressFlow.
         if (hadConflictProcessor(flow)) {
             val msg = "processor[$flow] conflict"
-            LogManager.logFatal(TAG, msg = { "queueFlowWithCheck() >>> $msg" })
+            LogManager.logFatal(TAG, msgProvider = { "queueFlowWithCheck() >>> $msg" })
             onProcessorInterrupt(flow)
             return false
         }
@@ -125,7 +125,7 @@ object LoginRepository {
         pendingFlows += flow
         LogManager.logDebug(
             TAG,
-            msg = { "queueFlowWithCheck() >>> processor[$flow] pending.size[${pendingFlows.size}]" }
+            msgProvider = { "queueFlowWithCheck() >>> processor[$flow] pending.size[${pendingFlows.size}]" }
         )
         return true
     }
@@ -133,7 +133,7 @@ object LoginRepository {
     @Throws(IllegalStateException::class)
     @MainThread
     private fun onProcessorFired(flow: ApiResult<*>) {
-        LogManager.logDebug(TAG, msg = { "onProcessorFired() >>> processor:$flow" })
+        LogManager.logDebug(TAG, msgProvider = { "onProcessorFired() >>> processor:$flow" })
         FiniteStateMachine
             .switchState(flow::class) { loginState, stateName ->
                 notifyEnumState(loginState, stateName)
@@ -144,19 +144,19 @@ object LoginRepository {
         notifyFlowFinished(flow)
 
         pendingFlows -= flow
-        LogManager.logDebug(TAG, msg = { "onProcessorFired() >>> pending.size[${pendingFlows.size}]" })
+        LogManager.logDebug(TAG, msgProvider = { "onProcessorFired() >>> pending.size[${pendingFlows.size}]" })
     }
 
     @MainThread
     private fun onProcessorInterrupt(flow: ApiResult<*>) {
-        LogManager.logDebug(TAG, msg = { "onProcessorInterrupt() >>> processor:$flow" })
+        LogManager.logDebug(TAG, msgProvider = { "onProcessorInterrupt() >>> processor:$flow" })
         FiniteStateMachine
             .switchState(RegressFlow::class) { loginState, stateName ->
                 notifyEnumState(loginState, stateName)
             }
 
         pendingFlows -= flow
-        LogManager.logDebug(TAG, msg = { "onProcessorInterrupt() >>> pending.size[${pendingFlows.size}]" })
+        LogManager.logDebug(TAG, msgProvider = { "onProcessorInterrupt() >>> pending.size[${pendingFlows.size}]" })
     }
 
     /**
@@ -165,7 +165,7 @@ object LoginRepository {
     fun onceRunLoginFlowBefore(): Boolean {
         LogManager.logWarning(
             TAG,
-            msg = { "onceRunLoginFlowBefore() >>> isLoginFlowFinished[$loginFlowFinished] isFakeLogin[${isFakeLogin()}]" }
+            msgProvider = { "onceRunLoginFlowBefore() >>> isLoginFlowFinished[$loginFlowFinished] isFakeLogin[${isFakeLogin()}]" }
         )
         return loginFlowFinished || isFakeLogin()
     }
@@ -177,7 +177,7 @@ object LoginRepository {
             if (pushToken.isBlank()) {
                 LogManager.logFatal(
                     "api/driver/device",
-                    msg = { "processApiDevice() >>> empty push token, block /api/device req." }
+                    msgProvider = { "processApiDevice() >>> empty push token, block /api/device req." }
                 )
                 return@launch
             }
@@ -187,7 +187,7 @@ object LoginRepository {
             if (deviceId.isNullOrBlank()) {
                 LogManager.logFatal(
                     "api/driver/device",
-                    msg = { "processApiDevice() >>> empty device.id, block /api/device req." }
+                    msgProvider = { "processApiDevice() >>> empty device.id, block /api/device req." }
                 )
                 return@launch
             }
@@ -206,14 +206,14 @@ object LoginRepository {
             // later as a conflict; this check runs on the main dispatcher.
             if (hasFlowOfType(DeviceFlow::class)) {
                 LogManager.logFatal(
-                    "api/driver/device", msg = {
+                    "api/driver/device", msgProvider = {
                         "processApiDevice() >>> DeviceFlow already running, do nothing"
                     })
                 return@launch
             }
 
             LogManager.logWarning(
-                "api/driver/device", msg = {
+                "api/driver/device", msgProvider = {
                     "ready to send api/driver/devices\n" +
                         "pushToken[$pushToken]\n" +
                         "driver.id[${getLoginData().userId}]\n" +
@@ -243,12 +243,12 @@ object LoginRepository {
             // Only this outcome records token, device id and time, so a later call with the same
             // values can be skipped by the check above.
             if (apiResult.isCancelled) {
-                LogManager.logWarning("api/driver/device", msg = { "processApiDevice() >>> api/driver/device success" })
+                LogManager.logWarning("api/driver/device", msgProvider = { "processApiDevice() >>> api/driver/device success" })
                 dataManager.onApiDeviceUpdate(pushToken, deviceId, currentNetworkTime)
             } else {
                 LogManager.logFatal(
                     "api/driver/device",
-                    msg = { "processApiDevice() >>> /api/device may have some trouble" }
+                    msgProvider = { "processApiDevice() >>> /api/device may have some trouble" }
                 )
             }
         }
@@ -291,12 +291,12 @@ object LoginRepository {
             // isCancelled true takes the completed path below; any other outcome moves the state
             // machine to RegressFlow and ends the chain.
             if (flow.isCancelled) {
-                LogManager.logDebug(TAG, msg = { "fireFlows() >>> processor[$flow] success" })
+                LogManager.logDebug(TAG, msgProvider = { "fireFlows() >>> processor[$flow] success" })
                 withContext(HandlerDispatchers.getMainDispatcher()) {
                     onProcessorFired(flow)
                 }
             } else {
-                LogManager.logFatal(TAG, msg = { "fireFlows() >>> processor[$flow] interrupt" })
+                LogManager.logFatal(TAG, msgProvider = { "fireFlows() >>> processor[$flow] interrupt" })
                 withContext(HandlerDispatchers.getMainDispatcher()) {
                     onProcessorInterrupt(flow)
                 }
@@ -313,7 +313,7 @@ object LoginRepository {
         // counts as a conflict.
         return pendingFlows.any { pendingProcessor ->
             if (pendingProcessor.isInstanceOf(newFlow::class.java)) {
-                LogManager.logFatal(TAG, msg = { "hadConflictProcessor() >>> newProcessor [$newFlow] conflict with [$pendingProcessor]" })
+                LogManager.logFatal(TAG, msgProvider = { "hadConflictProcessor() >>> newProcessor [$newFlow] conflict with [$pendingProcessor]" })
                 true
             } else {
                 false
@@ -354,12 +354,12 @@ object LoginRepository {
                 CookieRefreshFlow()
             )
         }
-        LogManager.logWarning(TAG, msg = { "execFullLoginProcedure() >>> cookie refresh any exception[${cookieRefreshResult.isFailure}] business result[${cookieRefreshResult.getOrNull()?.value}]" })
+        LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> cookie refresh any exception[${cookieRefreshResult.isFailure}] business result[${cookieRefreshResult.getOrNull()?.value}]" })
         if (result.isCancelled) {
-            LogManager.logWarning(TAG, msg = { "execFullLoginProcedure() >>> login flow finished" })
+            LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> login flow finished" })
             loginFlowFinished = true
         } else {
-            LogManager.logFatal(TAG, msg = { "execFullLoginProcedure() >>> login flow fail with:${result.value}" })
+            LogManager.logFatal(TAG, msgProvider = { "execFullLoginProcedure() >>> login flow fail with:${result.value}" })
         }
         return result
     }
@@ -390,10 +390,10 @@ object LoginRepository {
             )
         )
         if (result.isCancelled) {
-            LogManager.logWarning(TAG, msg = { "execToBTokenLogin() >>> login flow success" })
+            LogManager.logWarning(TAG, msgProvider = { "execToBTokenLogin() >>> login flow success" })
             loginFlowFinished = true
         } else {
-            LogManager.logFatal(TAG, msg = { "execToBTokenLogin() >>> login flow fail with:${result.value}" })
+            LogManager.logFatal(TAG, msgProvider = { "execToBTokenLogin() >>> login flow fail with:${result.value}" })
         }
         return result
     }

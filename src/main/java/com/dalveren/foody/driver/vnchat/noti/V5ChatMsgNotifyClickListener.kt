@@ -11,7 +11,7 @@ class V5ChatMsgNotifyClickListener(data: V5ChatMsgNotifyData) :
     FloatingViewCallback<V5ChatMsgNotifyData>(data) {
 
     override fun handleClickEvent() {
-        LogManager.debug("V5ChatMsgNotifyClickListener") { "handleClickEvent:$data" }
+        LogManager.logDebug("V5ChatMsgNotifyClickListener") { "handleClickEvent:$data" }
         // A null payload makes the click do nothing.
         data?.let {
             // If the router service is missing, the safe-call chain stops and no screen opens. The

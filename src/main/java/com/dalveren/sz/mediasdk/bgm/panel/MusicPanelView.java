@@ -25,7 +25,7 @@ import java.util.List;
 import music.MusicLibPanelView;
 import app.music.ui.MusicVolumePanelView;
 
-import res.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import media.LayoutIds;
 import media.StringIds;

@@ -45,7 +45,7 @@ import video.media.SoftDecodeManager;
 
 import threads.BackgroundExecutor;
 
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 import java.util.ArrayList;

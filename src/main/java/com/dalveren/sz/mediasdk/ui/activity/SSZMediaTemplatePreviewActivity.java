@@ -63,7 +63,7 @@ import ui.dialog.ProgressDialog;
 import tracking.MagicTracker;
 import tracking.ControllerFactory;
 
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import screen.ScreenUtils;
 

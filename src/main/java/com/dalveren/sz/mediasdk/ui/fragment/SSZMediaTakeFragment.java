@@ -51,7 +51,7 @@ import com.dalveren.sz.mediasdk.widget.SSZDisableMultiFingerView;
 import com.dalveren.sz.mediasdk.widget.SSZMediaCountDownTextView;
 import com.dalveren.videorecorder.utils.TimeUnit;
 
-import resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -71,7 +71,7 @@ import api.ApiCallback;
 
 import threading.BackgroundExecutor;
 import tasks.AsyncExecutor;
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import app.sdk.SdkRegistryHolder;
 import util.file.FileUtils2;
 import transformer.PageTransformer;

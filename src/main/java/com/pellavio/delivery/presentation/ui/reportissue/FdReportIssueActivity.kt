@@ -30,7 +30,7 @@ import com.pellavio.delivery.presentation.ui.orderdetails.image.PhotoView2
 import com.pellavio.delivery.presentation.ui.orderdetails.photo.picker.loader.ImagePickerLoader
 import com.pellavio.delivery.rx.SchedulerProvider
 import com.pellavio.delivery.utils.DateFormatType
-import com.pellavio.delivery.utils.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.lzy.imagepicker.ui.ImageGridActivity
@@ -363,8 +363,8 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
-                layoutParams.leftMargin = ResourceUtils.getDimenPx(R.dimen.fd_margin_common_small)
-                layoutParams.rightMargin = ResourceUtils.getDimenPx(R.dimen.fd_margin_common_small)
+                layoutParams.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.fd_margin_common_small)
+                layoutParams.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.fd_margin_common_small)
                 photoView2.setPhotoId(nextPhotoId++)
                 photoView2.setLayoutParams(layoutParams)
                 photoView2.setPhotoPath(imageItem.path)

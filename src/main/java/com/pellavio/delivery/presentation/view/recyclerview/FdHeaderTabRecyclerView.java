@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.shared.ui.view.list.BaseRecyclerView;
 import app.common.shared.ui.view.list.TabClickListener;
-import app.common.shared.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.google.android.flexbox.FlexDirection;
 
@@ -148,8 +148,8 @@ public class FdHeaderTabRecyclerView extends BaseRecyclerView {
             // Theme attributes take priority, and the dimens are fallbacks. The array must be
             // recycled after reading.
             final TypedArray arr = context.getTheme().obtainStyledAttributes(new int[]{R.attr.FdThemeConfig_textSize_normal, R.attr.FdThemeConfig_textSize_mini});
-            final int textSizeNormal = arr.getDimensionPixelOffset(0, ResourceUtils.getDimenPx(R.dimen.fd_text_size_dp_normal));
-            final int textSizeMini = arr.getDimensionPixelOffset(1, ResourceUtils.getDimenPx(R.dimen.fd_text_size_dp_mini));
+            final int textSizeNormal = arr.getDimensionPixelOffset(0, ResourceUtils.getDimensionPixelSize(R.dimen.fd_text_size_dp_normal));
+            final int textSizeMini = arr.getDimensionPixelOffset(1, ResourceUtils.getDimensionPixelSize(R.dimen.fd_text_size_dp_mini));
             arr.recycle();
 
             TextView txtTitle = new TextView(context);

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.ExpandableListView;
 
-import app.common.shared.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * ExpandableListView that paints a gradient over its bottom 10dp after its children draw.

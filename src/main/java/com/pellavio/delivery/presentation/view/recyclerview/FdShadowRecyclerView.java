@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.shared.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * RecyclerView that overlays a gradient on its bottom edge. The first color sits at the bottom and

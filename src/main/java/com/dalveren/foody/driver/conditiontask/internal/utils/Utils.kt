@@ -17,11 +17,11 @@ internal fun invokeIfBlank(str: String?, func: (str: String?) -> Unit) {
 }
 
 internal fun printLog(msg: String) {
-    LogManager.debug("CONDITION_TASK_SERVICE") { msg }
+    LogManager.logDebug("CONDITION_TASK_SERVICE") { msg }
 }
 
 internal fun printError(msg: String) {
-    LogManager.error("CONDITION_TASK_SERVICE") { msg }
+    LogManager.logError("CONDITION_TASK_SERVICE") { msg }
 }
 
 

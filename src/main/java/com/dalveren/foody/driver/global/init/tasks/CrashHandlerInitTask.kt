@@ -27,13 +27,13 @@ class CrashHandlerInitTask : RunnableTaskBase("CrashHandlerInitTask"),
 
     object RNWebViewMissExceptionInterceptor : CrashHandler.UncaughtInterceptor {
         override fun intercept(t: Thread, e: Throwable): Boolean {
-            LogManager.logDebug("CrashHandlerInitTask", msg = {
+            LogManager.logDebug("CrashHandlerInitTask", msgProvider = {
                 "intercept() >>> throwable:${e.javaClass.canonicalName}\ntrace:\n${e.message}"
             })
             // A null message never matches, so such a throwable is passed on.
             val ret = e.message?.contains("MissingWebViewPackageException") ?: false
             if (ret) {
-                LogManager.logFatal("CrashHandlerInitTask", msg = {
+                LogManager.logFatal("CrashHandlerInitTask", msgProvider = {
                     "intercept() >>> block WebView Exception throwable, throwable:${e.javaClass.canonicalName}" +
                             "\n trace:\n${e.message}"
                 })
@@ -47,7 +47,7 @@ class CrashHandlerInitTask : RunnableTaskBase("CrashHandlerInitTask"),
             // Both must hold: a TimeoutException on any other thread is passed on, as is any other
             // exception on this thread.
             return if (t.name == "FinalizerWatchdogDaemon" && e is TimeoutException) {
-                LogManager.logInfo("CrashHandlerInitTask", msg = {
+                LogManager.logInfo("CrashHandlerInitTask", msgProvider = {
                     "ignore this finalize timeout exception. ${e.message.toString()} ${e.printStackTrace()}"
                 })
                 true

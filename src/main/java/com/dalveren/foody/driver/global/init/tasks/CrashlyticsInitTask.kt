@@ -155,7 +155,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
             ExceptionReporter.shared().putString("process_name", ProcessUtil2.getProcessName(AppContextHolder.requireContext()) ?: "")
             CrashHandler.instance.addHandler(::recordThreadName)
 
-            LogManager.logWarning("CrashlyticsInitTask", msg = {
+            LogManager.logWarning("CrashlyticsInitTask", msgProvider = {
                 "setCrashKeyInfo() >>> appSign:$appSign"
             })
             ExceptionReporter.shared().putString("signature_sha1", appSign)
@@ -193,7 +193,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
                 ExceptionReporter.shared().setEnabled(false)
                 ExceptionReporter.shared().flush()
                 Boussole.instance.error(80500001)
-                LogManager.logWarning("CrashlyticsInitTask", msg = {
+                LogManager.logWarning("CrashlyticsInitTask", msgProvider = {
                     "Refuse to init Crashlytics, illegal package sign $appSign detect!"
                 })
 

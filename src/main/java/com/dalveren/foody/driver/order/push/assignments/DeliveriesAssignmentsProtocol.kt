@@ -38,7 +38,7 @@ class DeliveriesAssignmentsProtocol {
         val mockJson = MockPushHelper.consumePendingPushDetail()
         // 如果存在Mock数据，直接返回Mock，不调用实际接口
         if (!mockJson.isNullOrBlank()) {
-            LogManager.d("DeliveriesAssignmentsProtocol") { "[request] return mock, token: $token" }
+            LogManager.logDebug("DeliveriesAssignmentsProtocol") { "[request] return mock, token: $token" }
             val mockResp: BaseResponse<DeliveriesAssignmentsResp>? =
                 GsonProvider.def().safelyFromJson(
                     mockJson,
@@ -51,7 +51,7 @@ class DeliveriesAssignmentsProtocol {
 
         val networkService = SpearServiceLoader.getService(INetworkService::class.java)
         val params = JsonObject().append("token", token)
-        LogManager.d("DeliveriesAssignmentsProtocol") { "[request] token: $token" }
+        LogManager.logDebug("DeliveriesAssignmentsProtocol") { "[request] token: $token" }
         // A missing network service or a null response returns null without logging anything.
         val response = networkService?.doPost(ASSIGNMENT_URL, params) ?: return null
         // 解析响应：HTTP 错误、空响应、业务错误码、空数据都转为失败结果
@@ -94,12 +94,12 @@ class DeliveriesAssignmentsProtocol {
         // from a business error.
         when (result) {
             is Result2.Failed -> {
-                LogManager.i("DeliveriesAssignmentsProtocol") { "[request] failed, msg: ${result.exception().message}" }
+                LogManager.logInfo("DeliveriesAssignmentsProtocol") { "[request] failed, msg: ${result.exception().message}" }
             }
 
             is Result2.Ok -> {
                 // Logs the whole payload as JSON at debug level.
-                LogManager.d("DeliveriesAssignmentsProtocol") { "[request] success: ${result.value.toJson()}" }
+                LogManager.logDebug("DeliveriesAssignmentsProtocol") { "[request] success: ${result.value.toJson()}" }
                 return result.value
             }
         }

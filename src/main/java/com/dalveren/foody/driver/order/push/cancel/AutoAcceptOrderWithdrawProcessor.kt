@@ -35,7 +35,7 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
             )
         } else {
             updateInfo = rawBody.toJson()
-            LogManager.w("AutoAcceptOrderWithdrawProcessor") { "Write push body into sp $updateInfo." }
+            LogManager.logWarning("AutoAcceptOrderWithdrawProcessor") { "Write push body into sp $updateInfo." }
         }
     }
 
@@ -48,7 +48,7 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
         val info = updateInfo
         // Whitespace-only values are skipped too.
         if (!info.isNullOrEmpty() && info.isNotBlank()) {
-            LogManager.w("AutoAcceptOrderWithdrawProcessor") { "Read push body from sp $updateInfo." }
+            LogManager.logWarning("AutoAcceptOrderWithdrawProcessor") { "Read push body from sp $updateInfo." }
             val json = info.parseJsonElement()
             if (json != null) {
                 // Only the body was cached, so messageId and msgType are whatever the processor

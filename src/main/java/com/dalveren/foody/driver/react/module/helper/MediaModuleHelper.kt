@@ -69,9 +69,9 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
         var targetSize: Long =
             ConfigManagerHolder.instance.appConfigManager.filesConfig.faceImageSize
         if (targetSize > 0) {
-            LogManager.w(TAG) { "faceRecognition() >>> config target size[$targetSize]Byte" }
+            LogManager.logWarning(TAG) { "faceRecognition() >>> config target size[$targetSize]Byte" }
         } else {
-            LogManager.w(TAG) { "faceRecognition() >>> default target size[192512]Byte" }
+            LogManager.logWarning(TAG) { "faceRecognition() >>> default target size[192512]Byte" }
             targetSize = 192512L
         }
         // The camera is asked for a fixed 360x480 image at quality 100, capped at targetSize
@@ -220,7 +220,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
             // here.
             return descriptor?.statSize ?: 0L
         } catch (e: Throwable) {
-            LogManager.i(TAG) { "safelyGetSize() >>> failed with $e" }
+            LogManager.logInfo(TAG) { "safelyGetSize() >>> failed with $e" }
             return 0L
         } finally {
             try {
@@ -285,16 +285,16 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
     fun getActivity() = activity
 
     fun getImageBase64FromUri(uri: Uri, maxSize: Long): String? {
-        LogManager.w(TAG) { "getImageBase64FromUri $uri maxSize:$maxSize" }
+        LogManager.logWarning(TAG) { "getImageBase64FromUri $uri maxSize:$maxSize" }
 
         val stream = try {
             activity?.contentResolver?.openInputStream(uri)
         } catch (e: Exception) {
-            LogManager.i(TAG) { "getImageBase64FromUri() >>> exception while resolving ips via ContentResolver" }
+            LogManager.logInfo(TAG) { "getImageBase64FromUri() >>> exception while resolving ips via ContentResolver" }
             return null
         }
         if (stream == null) {
-            LogManager.i(TAG) { "getImageBase64FromUri() >>> fail to open ips via ContentResolver" }
+            LogManager.logInfo(TAG) { "getImageBase64FromUri() >>> fail to open ips via ContentResolver" }
             return null
         }
         // The stream is always closed here; failures while reading or compressing yield no path
@@ -305,7 +305,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                 val base64Str =
                     stream.buffered().readToBase64()
                 if (!base64Str.isNullOrBlank()) {
-                    LogManager.w(TAG) { "getImageBase64FromUri() >>> get base64 with no compression, length[${base64Str.length}]" }
+                    LogManager.logWarning(TAG) { "getImageBase64FromUri() >>> get base64 with no compression, length[${base64Str.length}]" }
                     // Returning from inside try still runs the finally block, so the stream is
                     // closed.
                     return base64Str
@@ -328,20 +328,20 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
             }
         }
         if (path == null) {
-            LogManager.w(TAG) { "fail to get compress path." }
+            LogManager.logWarning(TAG) { "fail to get compress path." }
             return null
         }
         val compressed = File(path)
         // The compressed output must be an existing regular file of at least one byte.
         if (!compressed.isFile || !compressed.exists() || compressed.length() < 1) {
-            LogManager.i(TAG) { "getImageBase64FromUri() >>> task compress image error." }
+            LogManager.logInfo(TAG) { "getImageBase64FromUri() >>> task compress image error." }
             return null
         }
 
         val result = safelyInputStream(compressed) {
             it.readToBase64()
         }
-        LogManager.w(TAG) {
+        LogManager.logWarning(TAG) {
             "getImageBase64FromUri() >>> get base64 with no compression, " +
                     "length[${result?.length}."
         }

@@ -34,7 +34,7 @@ import res.ColorResources;
 import res.DimenResources;
 import res.LayoutIds;
 import res.ViewIds;
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import tracking.ControllerFactory;
 import tracking.MagicTracker;
 import util.ClickListener;

@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 
 import media.MediaItem;
 
-import resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView;
 
 import media.MediaItem;
 
-import resources.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.media4.MediaTypeUtils;
 import app.media4.TextLayoutUtils;

@@ -32,7 +32,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import resource.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import tracking.MagicTracker;
 

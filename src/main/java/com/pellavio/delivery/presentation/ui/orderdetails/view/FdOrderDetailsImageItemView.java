@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import b.j.a.u_2;
 import b.j.a.y_2;
 
-import com.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import b.j.a.y_2;
 
 import com.app.core.ext.text.DateUtil;
 import com.app.core.presentation.ui.orderdetails.note.LinkClickSpan;
-import com.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import com.pellavio.delivery.presentation.view.imageview.FdRoundedImageView;
 
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
                 tvInfo.setText(info.f);
                 tvInfo.setTextColor(r.h.c.a.b(getContext(), R.color.fd_text_dark));
                 // The theme dimension is applied as raw pixels, not re-scaled as sp.
-                tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getThemeDimension(getContext(), R.attr.FdThemeConfig_textSize_normal, R.dimen.fd_text_size_dp_normal));
+                tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getThemeDimensionPixelSize(getContext(), R.attr.FdThemeConfig_textSize_normal, R.dimen.fd_text_size_dp_normal));
                 tvInfo.setGravity(Gravity.CENTER_VERTICAL);
                 layoutExtraInfo.addView(tvInfo);
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.core.presentation.ui.orderdetails.time.RemainTimeTicker;
 import com.app.core.util.HandlerHolder;
-import com.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;
 

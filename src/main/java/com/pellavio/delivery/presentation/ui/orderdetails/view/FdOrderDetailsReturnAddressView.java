@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.core.ext.text.DateUtil;
 import com.app.core.util.DateFormatType;
-import com.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pellavio.delivery.FdInputInfoAttrs;
-import com.pellavio.delivery.utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 

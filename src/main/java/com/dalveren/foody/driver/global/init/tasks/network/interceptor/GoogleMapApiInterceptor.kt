@@ -18,7 +18,7 @@ class GoogleMapApiInterceptor : Interceptor {
      */
     private val loggingInterceptorLazy = lazy {
         HttpLoggingInterceptor {
-            LogManager.logWarn("GoogleMapApiInterceptor") { it }
+            LogManager.logWarning("GoogleMapApiInterceptor") { it }
         }.apply {
             setLevel(HttpLoggingInterceptor.Level.BODY)
         }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.driver.common.ui.util.DateUtil;
-import app.driver.common.utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,14 +47,14 @@ public class FdHorizontalChartView extends View {
       if (this.isInEditMode()) {
          context = this.getContext();
          this.barHeight = ResourceUtils.dpToPx(14.0F);
-         this.rowSpacing = ResourceUtils.getDimensionPx(context, R.dimen.fd_margin_common);
-         this.segmentGap = ResourceUtils.getDimensionPx(context, R.dimen.fd_margin_common);
-         this.textSize = ResourceUtils.getDimensionPx(context, R.dimen.fd_text_size_dp_normal);
+         this.rowSpacing = ResourceUtils.getDimensionPixelSize(context, R.dimen.fd_margin_common);
+         this.segmentGap = ResourceUtils.getDimensionPixelSize(context, R.dimen.fd_margin_common);
+         this.textSize = ResourceUtils.getDimensionPixelSize(context, R.dimen.fd_text_size_dp_normal);
       } else {
          this.barHeight = ResourceUtils.dpToPx(14.0F);
-         this.rowSpacing = ResourceUtils.getAppDimensionPx(R.dimen.fd_margin_common);
-         this.segmentGap = ResourceUtils.getAppDimensionPx(R.dimen.fd_margin_common);
-         this.textSize = ResourceUtils.getAppDimensionPx(R.dimen.fd_text_size_dp_normal);
+         this.rowSpacing = ResourceUtils.getDimensionPixelSize(R.dimen.fd_margin_common);
+         this.segmentGap = ResourceUtils.getDimensionPixelSize(R.dimen.fd_margin_common);
+         this.textSize = ResourceUtils.getDimensionPixelSize(R.dimen.fd_text_size_dp_normal);
       }
 
       this.textPaint.setColor(this.textColor);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.driver.common.presentation.ui.home.income.daily.pager.CarouselPageListener;
 import app.driver.common.ui.util.DateUtil;
-import app.driver.common.utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

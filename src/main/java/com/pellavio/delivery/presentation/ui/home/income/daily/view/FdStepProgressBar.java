@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.driver.common.presentation.ui.home.income.daily.medal.MedalIcon;
 import app.driver.common.ui.util.DateUtil;
-import app.driver.common.utils.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class FdStepProgressBar extends View {
       Context viewContext = this.getContext();
       this.labelColor = ContextCompat.getColor(viewContext, R.color.fd_text_title);
       this.dotRadius = ResourceUtils.dpToPx(8.0F);
-      this.labelSize = ResourceUtils.getDimensionPx(viewContext, R.dimen.fd_text_size_dp_small);
+      this.labelSize = ResourceUtils.getDimensionPixelSize(viewContext, R.dimen.fd_text_size_dp_small);
       this.strokeWidth = ResourceUtils.dpToPx(6.0F);
-      this.verticalMargin = ResourceUtils.getDimensionPx(viewContext, R.dimen.fd_margin_vertical_common);
+      this.verticalMargin = ResourceUtils.getDimensionPixelSize(viewContext, R.dimen.fd_margin_vertical_common);
       this.progressPaint.setStrokeWidth((float)this.strokeWidth);
       this.progressPaint.setStrokeCap(Paint.Cap.ROUND);
       this.progressPaint.setColor(this.progressColor);
