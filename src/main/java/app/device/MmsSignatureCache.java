@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.context.AppContextHolder;
+import app.debug.AppContextHolder;
 
 import com.dalveren.foody.common.framework.sp.SafelySpManager;
 
