@@ -2,7 +2,7 @@ package calendar;
 
 import androidx.annotation.NonNull;
 
-import calendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * Used to format day labels

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import org.threeten.bp.format.DateTimeFormatter;
 
-import calendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * Basic day label formatter- only spits out the day of month

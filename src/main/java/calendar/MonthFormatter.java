@@ -1,6 +1,6 @@
 package calendar;
 
-import calendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * Formatter for month/year titles

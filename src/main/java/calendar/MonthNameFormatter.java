@@ -2,7 +2,7 @@ package calendar;
 
 import android.text.SpannableStringBuilder;
 
-import calendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * Shows the month label taken from the given array, followed by the year

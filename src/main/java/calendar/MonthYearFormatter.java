@@ -2,7 +2,7 @@ package calendar;
 
 import org.threeten.bp.format.DateTimeFormatter;
 
-import calendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 /**
  * A more readable month/year formatter that shows the full month name, and year

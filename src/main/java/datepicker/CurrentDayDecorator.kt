@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.LineBackgroundSpan
 import com.dalveren.android.foody.kit.ui.DisplayHelper
-import calendarview.CalendarDay
-import calendarview.DayViewDecorator
-import calendarview.DayViewFacade
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
+import com.prolificinteractive.materialcalendarview.DayViewFacade
 import vn.foody.delivery.R
 
 /**

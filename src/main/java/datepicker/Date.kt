@@ -2,7 +2,7 @@ package datepicker
 
 import android.os.Parcel
 import android.os.Parcelable
-import calendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.CalendarDay
 import gson.SerializedName
 
 /**

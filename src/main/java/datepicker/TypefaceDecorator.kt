@@ -2,9 +2,9 @@ package datepicker
 
 import android.content.Context
 import android.graphics.Typeface
-import calendarview.CalendarDay
-import calendarview.DayViewDecorator
-import calendarview.DayViewFacade
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
+import com.prolificinteractive.materialcalendarview.DayViewFacade
 import font.FontLoader
 
 class TypefaceDecorator(context: Context,fontId:Int) : DayViewDecorator {
