@@ -39,7 +39,7 @@ public final class GatewayLog
     public static void debugThrowable(String tag, @NonNull Throwable th)
     {
         Logger2 current = logger;
-        if (null != current) current.debugThrowable("aldebex-" + tag, th);
+        if (null != current) current.exception("aldebex-" + tag, th);
     }
 
     public static void warn(String tag, String message)
@@ -51,6 +51,6 @@ public final class GatewayLog
     public static void errorThrowable(String tag, @NonNull Throwable th)
     {
         Logger2 current = logger;
-        if (null != current) current.errorThrowable("aldebex-" + tag, th);
+        if (null != current) current.fatal("aldebex-" + tag, th);
     }
 }

@@ -127,7 +127,7 @@ class AuthCenter private constructor() {
         if (tokenInfo.refreshToken.isNullOrEmpty()) {
             return false
         }
-        return tokenProvider?.isRefreshTokenValid(tokenInfo) ?: false
+        return tokenProvider?.let { !it.isExpired(tokenInfo) } ?: false
     }
 
     /**
@@ -153,7 +153,7 @@ class AuthCenter private constructor() {
                     saveToken(result)
                 }
             }
-        } ?: AuthResult.fail(100024, "TokenProvider is null.")
+        } ?: AuthResult.create(100024, "TokenProvider is null.")
     }
 
     fun saveToken(result: AuthResult) {
@@ -173,7 +173,7 @@ class AuthCenter private constructor() {
     fun refreshAccessToken(tokenInfo: TokenInfo?): AuthResult {
         val tokenProvider = tokenProvider
         if (tokenProvider == null) {
-            return AuthResult.fail(100026, "TokenProvider is null.")
+            return AuthResult.create(100026, "TokenProvider is null.")
         }
 
         if (!isRefreshTokenValid(tokenInfo)) {
@@ -182,7 +182,7 @@ class AuthCenter private constructor() {
                 "AuthCenter",
                 "[refreshAccessTokenInner] refreshToken is invalid! return invalid refresh token error."
             )
-            return AuthResult.fail(100026, "refresh token is invalid.")
+            return AuthResult.create(100026, "refresh token is invalid.")
         }
 
         val refreshToken = tokenInfo?.refreshToken ?: ""
