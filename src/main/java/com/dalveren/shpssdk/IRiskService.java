@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 /**
  * Binder interface with one transaction, getRiskInfo(int), which returns a ParcelData or null.

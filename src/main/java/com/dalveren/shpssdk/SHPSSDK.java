@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.concurrent.TaskScheduler;
 import com.dalveren.shpssdk.device.ComponentManager;
 import com.dalveren.shpssdk.device.DeviceInfo;

@@ -2,7 +2,7 @@ package com.dalveren.shpssdk.device;
 
 import android.content.Context;
 
-import com.dalveren.shpssdk.strings.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;

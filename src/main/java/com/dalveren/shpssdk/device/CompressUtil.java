@@ -2,7 +2,7 @@ package com.dalveren.shpssdk.device;
 
 import android.text.TextUtils;
 
-import com.dalveren.shpssdk.strings.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

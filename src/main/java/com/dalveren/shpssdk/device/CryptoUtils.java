@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.dalveren.shpssdk.strings.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalveren.shpssdk.ParcelData;
 import com.dalveren.shpssdk.NativeBridge;
-import com.dalveren.shpssdk.strings.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.timesync.TimeSyncManager;
 
 import java.util.HashMap;

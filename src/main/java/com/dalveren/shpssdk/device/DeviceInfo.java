@@ -56,7 +56,7 @@ import com.dalveren.shpssdk.ParcelData;
 import com.dalveren.shpssdk.NativeBridge;
 import com.dalveren.shpssdk.timesync.TimeSyncManager;
 import com.dalveren.shpssdk.device.collector.location.LocationSource2;
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.dalveren.shpssdk.device;
 
-import com.dalveren.shpssdk.strings.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 public class LogUtils {
     public static void logAssert() {

@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.body.IoUtils;
 import com.dalveren.shpssdk.model.LogEntry;
 

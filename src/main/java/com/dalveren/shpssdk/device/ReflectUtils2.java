@@ -3,7 +3,7 @@ package com.dalveren.shpssdk.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.lang.reflect.Member;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

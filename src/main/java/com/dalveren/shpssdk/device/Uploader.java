@@ -14,7 +14,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.dalveren.shpssdk.strings.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.math.BigDecimal;
 

@@ -19,7 +19,7 @@ import com.dalveren.shpssdk.device.DeviceInfo;
 import com.dalveren.shpssdk.device.LogUtils;
 import com.dalveren.shpssdk.device.RiskTokenManager2;
 import com.dalveren.shpssdk.device.TaskScheduler;
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.dalveren.shpssdk.net.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.device.ProviderStorage;
 import com.dalveren.shpssdk.network.config.RemoteConfig;
 import com.dalveren.shpssdk.timesync.TimeSyncManager;

@@ -1,6 +1,6 @@
 package com.dalveren.shpssdk.net.util;
 
-import com.dalveren.shpssdk.codec.StringDecoder;
+import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.body.IoUtils;
 
 import java.io.ByteArrayOutputStream;
