@@ -44,9 +44,7 @@ class ImageImpl : IImageService {
     val memoryManager = MemoryManager()
 
     override fun init(context: Context, cacheConfig: LabelProvider) {
-        memoryManager.createImagePipelineConfig(context, cacheConfig)
-        // always throws here
-        throw NullPointerException()
+        Fresco.initialize(context, memoryManager.createImagePipelineConfig(context, cacheConfig))
     }
 
     override fun parseAttributes(view: AppCompatImageView, attrs: AttributeSet?) {
