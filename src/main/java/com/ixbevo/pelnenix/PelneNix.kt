@@ -1,6 +1,6 @@
 package com.ixbevo.pelnenix
 
-import codec.base64Decode
+import app.codec.base64Decode
 import app.constants.ExchangeKeyManager
 import app.constants.IntSetChecker
 import com.ixbevo.pelnenix.key.KeyManager2
@@ -16,14 +16,12 @@ import kotlin.jvm.JvmStatic
 class PelneNix {
 
     private val cryptorLazy: Lazy<PelneNixProcessor> = lazy { PelneNixProcessor() }
-    lateinit var mExchangeCryptor: ExchangeKeyManager
-        private set
+    lateinit var exchangeCryptor: ExchangeKeyManager
     lateinit var keyManager: KeyManager2
-        private set
     @Volatile
-    private var initialized: Boolean = false
-    private val initStarted = AtomicBoolean(false)
-    private val lock = Any()
+    var isInitialized: Boolean = false
+    val initStarted = AtomicBoolean(false)
+    val lock = Any()
 
     /**
      * Created on the first getInstance() call; JVM class initialisation makes this thread-safe.
@@ -35,6 +33,9 @@ class PelneNix {
     companion object {
         @JvmStatic
         fun getInstance(): PelneNix = Holder.instance
+
+        /** The initialised instance; throws WT_NOT_INIT before init. */
+        fun checkInitialized(): PelneNix = getInstance().also { it.checkInitialized() }
     }
 
     /**
@@ -46,11 +47,11 @@ class PelneNix {
         var keyEncoded: String? = null
         try {
             val keyInBase64ByteArray = encryptConfig.base64Decode()
-            keyEncoded = getCryptor().encrypt(keyInBase64ByteArray).decodeToString()
+            keyEncoded = cryptor.encrypt(keyInBase64ByteArray).decodeToString()
         } catch (e: PelneNixException) {
         }
         keyEncoded?.let { config ->
-            val cryptor = mExchangeCryptor
+            val cryptor = exchangeCryptor
             if (!IntSetChecker.isSupported(protocolVersion)) {
                 return
             }
@@ -88,10 +89,10 @@ class PelneNix {
      * timestamp entry.
      */
     fun hasExchangeKeyConfig(): Boolean {
-        if (!initialized) {
+        if (!isInitialized) {
             return false
         }
-        with(mExchangeCryptor) {
+        with(exchangeCryptor) {
             return !(currentKeyId.isNullOrEmpty()) && keyTimestamps[currentKeyId] != null
         }
     }
@@ -100,12 +101,13 @@ class PelneNix {
      * The fast path reads the volatile flag without locking; the re-check under the lock throws
      * WT_NOT_INIT.
      */
-    private fun checkInitialized() {
-        if (initialized) return
+    fun checkInitialized() {
+        if (isInitialized) return
         synchronized(lock) {
-            if (!initialized) throw PelneNixException(PelneNixErrorType.WT_NOT_INIT)
+            if (!isInitialized) throw PelneNixException(PelneNixErrorType.WT_NOT_INIT)
         }
     }
 
-    fun getCryptor(): PelneNixProcessor = cryptorLazy.value
+    val cryptor: PelneNixProcessor
+        get() = cryptorLazy.value
 }

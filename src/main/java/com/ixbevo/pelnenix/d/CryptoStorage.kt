@@ -1,7 +1,7 @@
 package com.ixbevo.pelnenix.d
 
 import android.content.Context
-import codec.AndroidBase64WithWrap
+import app.codec.toBase64String
 import com.ixbevo.pelnenix.ExchangeCryptorEnv
 import com.ixbevo.pelnenix.PelneNix
 import com.tencent.mmkv.MMKV
@@ -17,7 +17,7 @@ class CryptoStorage(context: Context, val env: ExchangeCryptorEnv) {
     fun saveUuid(uuid: String) {
         // The UUID is stored as Base64 of its UTF-8 bytes.
         val uuidBs = uuid.toByteArray(Charset.forName("UTF-8"))
-        val uuidStr = AndroidBase64WithWrap.toBase64String(uuidBs)
+        val uuidStr = uuidBs.toBase64String()
         getPrefs().edit()
                 .putString(getUuidKey(), uuidStr)
                 .apply()
@@ -32,7 +32,7 @@ class CryptoStorage(context: Context, val env: ExchangeCryptorEnv) {
             it.remove(getSignatureKey())
             try {
                 val ce = PelneNix.checkInitialized().cryptor.encrypt(bs)
-                val signature = AndroidBase64WithWrap.toBase64String(ce)
+                val signature = ce.toBase64String()
                 it.putString(getSignatureKey(), signature)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -53,5 +53,5 @@ class CryptoStorage(context: Context, val env: ExchangeCryptorEnv) {
         return key
     }
 
-    private fun getPrefs() = storage.value
+    fun getPrefs() = storage.value
 }

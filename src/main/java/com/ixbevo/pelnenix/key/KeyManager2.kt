@@ -34,7 +34,7 @@ class KeyManager2(private val context: Context) {
             } catch (t: Exception) {
                 // Any remote failure reaches the caller as PelneNixException, its type chosen
                 // from the message.
-                throw PelneNixException(PelneNixErrorType.fromMessage(t.message))
+                throw PelneNixException(PelneNixErrorType.parse(t.message))
             }
             cache[tag] = key
             storeLazy.value.saveKey(tag, key, keyType)

@@ -1,8 +1,8 @@
 package com.ixbevo.pelnenix.key
 
 import android.content.Context
-import codec.base64Decode
-import codec.toBase64String
+import app.codec.base64Decode
+import app.codec.toBase64String
 import com.ixbevo.pelnenix.PelneNix
 import com.ixbevo.pelnenix.exception.PelneNixException
 import com.tencent.mmkv.MMKV
@@ -20,7 +20,7 @@ class KeyStore2(context: Context) {
             // The value stored is the cryptor's decrypt output in base64; loadKey reverses this
             // with encrypt.
             val entity =
-                PelneNix.getInstance().getCryptor().decrypt(secretKey).toBase64String()
+                PelneNix.getInstance().cryptor.decrypt(secretKey).toBase64String()
             val key = keyPrefixFor(keyType) + tag
             mmkvLazy.value.putString(key, entity).apply()
         } catch (e: PelneNixException) {
@@ -35,7 +35,7 @@ class KeyStore2(context: Context) {
             val cachedKeyEncrypted = mmkvLazy.value.getString(key, null)
             return cachedKeyEncrypted?.let { cK ->
                 val base64Key = cK.base64Decode()
-                PelneNix.getInstance().getCryptor().encrypt(base64Key)
+                PelneNix.getInstance().cryptor.encrypt(base64Key)
             }
         } catch (e: PelneNixException) {
         }
@@ -47,7 +47,7 @@ class KeyStore2(context: Context) {
      * "i_dk_abc".
      */
     private fun keyPrefixFor(keyType: KeyType): String = when (keyType) {
-        KeyType.OUTGOING -> "o_dk_"
-        KeyType.INCOMING -> "i_dk_"
+        KeyType.OUTER_KEY -> "o_dk_"
+        KeyType.INTERNAL_KEY -> "i_dk_"
     }
 }
