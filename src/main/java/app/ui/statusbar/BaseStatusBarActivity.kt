@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
  */
 abstract class BaseStatusBarActivity : AppCompatActivity() {
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
-    @get:ColorRes
-    abstract val statusBarColorId: Int
+    @ColorRes
+    abstract fun getStatusBarColorId(): Int
 
     open fun shouldUseLightStatusBar(): Boolean = false
 
@@ -30,7 +30,7 @@ abstract class BaseStatusBarActivity : AppCompatActivity() {
     abstract fun setupViews()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         // Order matters: content view first, then the status bar, then setupViews, which relies on
         // setContentView having run.
         setupStatusBar()
@@ -43,7 +43,7 @@ abstract class BaseStatusBarActivity : AppCompatActivity() {
 
         // Below API 23 nothing is changed and the system default status bar stays.
         @ColorInt
-        val color = ContextCompat.getColor(this, statusBarColorId)
+        val color = ContextCompat.getColor(this, getStatusBarColorId())
         window.run {
             // The bar background must be drawn by the window for statusBarColor to apply, and the
             // translucent flag is cleared so it does not override the colour.
