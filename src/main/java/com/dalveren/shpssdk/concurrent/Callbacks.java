@@ -22,6 +22,6 @@ public class Callbacks<T> {
   }
 
   public interface Task2<T> {
-    T onDoTask();
+    T onDoTask() throws Throwable;
   }
 }

@@ -42,7 +42,7 @@ public class Task2<T> implements Runnable {
     public Callbacks.OnStartListener startListener;
     public Callbacks.OnErrorListener errorListener;
     public Callbacks.OnCompleteListener2 finishListener;
-    public Callbacks.Work<T> work;
+    public Callbacks.Task2<T> work;
     public Callbacks.OnSuccessListener2<T> resultListener;
     public Thread workerThread;
 
@@ -164,7 +164,7 @@ public class Task2<T> implements Runnable {
         return this;
     }
 
-    public Task2<T> setWork(Callbacks.Work<T> work) {
+    public Task2<T> setWork(Callbacks.Task2<T> work) {
         this.work = work;
         return this;
     }

@@ -83,7 +83,7 @@ public class TaskScheduler {
     /**
      * detailed api
      */
-    public <T> void submitTask(PoolType poolType, @NonNull  Callbacks.Work<T> task, int priority, @IntRange(from = 1, to = 10) int poolSize, long initialDelay, long period, TimeUnit unit, Callbacks.OnStartListener onStart, Callbacks.OnSuccessListener2<T> onSuccess, Callbacks.OnCompleteListener2 onFinish, Callbacks.OnErrorListener onError) {
+    public <T> void submitTask(PoolType poolType, @NonNull  Callbacks.Task2<T> task, int priority, @IntRange(from = 1, to = 10) int poolSize, long initialDelay, long period, TimeUnit unit, Callbacks.OnStartListener onStart, Callbacks.OnSuccessListener2<T> onSuccess, Callbacks.OnCompleteListener2 onFinish, Callbacks.OnErrorListener onError) {
         Task2 task2 = new Task2();
         task2.setWork(task)
                 .setStartListener(onStart)
@@ -232,12 +232,12 @@ public class TaskScheduler {
     /**
      * ====================common starts here.================================
      */
-    public <T> void execute(PoolType poolType, @NonNull  Callbacks.Work<T> task) {
+    public <T> void execute(PoolType poolType, @NonNull  Callbacks.Task2<T> task) {
         // Immediate run with priority 0, pool size 5 and no listeners.
         submitTask(poolType, task, 0, 5, 0, 0, null,null,null,null,null);
     }
 
-    public <T> void scheduleTask(PoolType poolType, @NonNull Callbacks.Work<T> task, long initialDelay, long period, @NonNull TimeUnit unit) {
+    public <T> void scheduleTask(PoolType poolType, @NonNull Callbacks.Task2<T> task, long initialDelay, long period, @NonNull TimeUnit unit) {
         submitTask(poolType, task, 0, 5, initialDelay, period, unit,null,null,null,null);
     }
     /*=======================common end here.===================================*/

@@ -50,7 +50,6 @@ import androidx.annotation.RequiresApi;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.dalveren.shpssdk.body.IoUtils;
 import com.dalveren.shpssdk.model.ParamBag;
 import com.dalveren.shpssdk.ParcelData;
 import com.dalveren.shpssdk.NativeBridge;
@@ -1192,7 +1191,7 @@ public class DeviceInfo {
 			;
 		}
 		finally {
-			IoUtils.closeQuietly(reader);
+			util.file.FileUtils2.closeQuietly(reader);
 		}
 
 		return keywords;
@@ -1363,7 +1362,7 @@ public class DeviceInfo {
 			;
 		}
 		finally {
-			IoUtils.closeQuietly(reader);
+			util.file.FileUtils2.closeQuietly(reader);
 		}
 		return keywords;
 	}
@@ -1846,7 +1845,7 @@ public class DeviceInfo {
 			;
 		}
 		finally {
-			IoUtils.closeQuietly(cursor);
+			util.file.FileUtils2.closeQuietly(cursor);
 		}
 		return "";
 	}
@@ -1920,14 +1919,14 @@ public class DeviceInfo {
 			}
 			finally {
 				if (clientSocket != null && clientSocket.isConnected()) {
-					IoUtils.closeQuietly(clientSocket);
+					util.file.FileUtils2.closeQuietly(clientSocket);
 				}
 			}
 			return detected;
 		}
 		// A connected socket is closed at once; only reachability is reported.
 		if (clientSocket.isConnected()) {
-			IoUtils.closeQuietly(clientSocket);
+			util.file.FileUtils2.closeQuietly(clientSocket);
 		}
 		return true;
 	}
@@ -2303,7 +2302,7 @@ public class DeviceInfo {
 			t.printStackTrace();
 		}
 		finally {
-			IoUtils.closeQuietly(cursor);
+			util.file.FileUtils2.closeQuietly(cursor);
 		}
 		return "";
 	}

@@ -1,6 +1,5 @@
 package com.dalveren.shpssdk.device;
 
-import com.dalveren.shpssdk.body.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -33,7 +32,7 @@ public final class FileUtils2 {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeAll(isr, fis, br);
+            util.file.FileUtils2.closeQuietly(isr, fis, br);
         }
         return text.toString();
     }

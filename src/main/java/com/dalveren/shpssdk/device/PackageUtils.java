@@ -10,7 +10,6 @@ import android.system.Os;
 import android.text.TextUtils;
 
 import com.dalveren.shpssdk.util.StringDecoder;
-import com.dalveren.shpssdk.body.IoUtils;
 import com.dalveren.shpssdk.model.LogEntry;
 
 import java.io.BufferedReader;
@@ -211,11 +210,11 @@ public final class PackageUtils {
             try {
                 th.printStackTrace();
             } finally {
-                IoUtils.closeQuietly(reader);
+                util.file.FileUtils2.closeQuietly(reader);
             }
             return buffer.toString();
         }
-        IoUtils.closeQuietly(reader);
+        util.file.FileUtils2.closeQuietly(reader);
         return buffer.toString();
     }
 
@@ -264,7 +263,7 @@ public final class PackageUtils {
                 if (line != null) {
                     builder.append(line);
                 } else {
-                    IoUtils.closeQuietly(reader);
+                    util.file.FileUtils2.closeQuietly(reader);
                     return builder.toString();
                 }
             }
@@ -273,7 +272,7 @@ public final class PackageUtils {
         try {
             return builder.toString();
         } finally {
-            IoUtils.closeQuietly(reader);
+            util.file.FileUtils2.closeQuietly(reader);
         }
     }
 

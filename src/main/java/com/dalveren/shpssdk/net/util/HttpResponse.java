@@ -1,6 +1,5 @@
 package com.dalveren.shpssdk.net.util;
 
-import com.dalveren.shpssdk.body.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -71,6 +70,6 @@ public class HttpResponse {
     }
 
     public void close() {
-        IoUtils.closeQuietly(this.stream);
+        util.file.FileUtils2.closeQuietly(this.stream);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.shpssdk.net.util;
 
 import com.dalveren.shpssdk.util.StringDecoder;
-import com.dalveren.shpssdk.body.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -38,7 +37,7 @@ public class MimeTypes {
         } catch (Throwable th) {
             th.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(arrayOutputStream, stream);
+            util.file.FileUtils2.closeQuietly(arrayOutputStream, stream);
         }
     }
 

@@ -3,7 +3,6 @@ package com.dalveren.shpssdk.network.transport;
 import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.bundle.HttpRequest;
 import com.dalveren.shpssdk.network.http.body.RequestBody;
-import com.dalveren.shpssdk.body.IoUtils;
 import com.dalveren.shpssdk.network.call.ProgressListener;
 import com.dalveren.shpssdk.network.call.LoadCallback;
 import com.dalveren.shpssdk.net.util.HttpResponse;
@@ -93,7 +92,7 @@ public class HttpsConnectionImpl extends HttpConnection {
 
     @Override
     public void close() {
-        IoUtils.close(this.output, this.message);
+        util.file.FileUtils2.closeQuietly(this.output, this.message);
     }
 
     @Override

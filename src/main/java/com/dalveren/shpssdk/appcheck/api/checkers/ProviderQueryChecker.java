@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import java.lang.reflect.Method;
 
 import com.dalveren.shpssdk.util.StringDecoder;
-import com.dalveren.shpssdk.body.IoUtils;
 import com.dalveren.shpssdk.appcheck.api.ResultCallback;
 import com.dalveren.shpssdk.device.LogUtils;
 
@@ -87,7 +86,7 @@ public class ProviderQueryChecker extends BoundServiceChecker {
         } finally {
             // Runs on every path after the query starts, including exceptions, so the cursor is
             // always released.
-            IoUtils.closeQuietly(cursor);
+            util.file.FileUtils2.closeQuietly(cursor);
         }
     }
 }

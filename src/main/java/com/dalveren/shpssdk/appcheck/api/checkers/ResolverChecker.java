@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalveren.shpssdk.util.StringDecoder;
-import com.dalveren.shpssdk.body.IoUtils;
 import com.dalveren.shpssdk.appcheck.api.ResultCallback;
 import com.dalveren.shpssdk.device.LogUtils;
 
@@ -73,7 +72,7 @@ public class ResolverChecker extends BoundServiceChecker {
                 resultCallback.onFailure(true, throwable.toString());
             } finally {
                 // The cursor is closed on every path, including when the query throws.
-                IoUtils.closeQuietly(cursor);
+                util.file.FileUtils2.closeQuietly(cursor);
             }
         }
     }
