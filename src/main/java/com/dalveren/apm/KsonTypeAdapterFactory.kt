@@ -10,8 +10,8 @@ import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfigTypeAdapter
 import com.dalveren.apm.base.api.configmonitor.ConfigMonitorExtraInfo
 import com.dalveren.apm.base.api.configmonitor.ConfigMonitorExtraInfoTypeAdapter
-import n9.p
-import t9.a
+import com.google.gson.TypeAdapterFactory as p
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * Supplies the dedicated TypeAdapters for the APM config classes;

@@ -1,7 +1,7 @@
 package com.dalveren.apm.block
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * lastTime holds the block's begin uptime, and stack holds the captured trace.

@@ -155,7 +155,7 @@ class TrackContentProvider : StubContentProvider() {
     /**
      * Only its type is used, to give safelyFromJson the TrackEvent generic type.
      */
-    class TrackEventTypeToken : t9.a<TrackEvent>()
+    class TrackEventTypeToken : com.google.gson.reflect.TypeToken<TrackEvent>()
 
     private fun handleUserEvent(values: ContentValues?) {
         val eventJson = values?.getAsString("key.track_event")
@@ -170,6 +170,6 @@ class TrackContentProvider : StubContentProvider() {
             HamsterTracker.api.trackUserEvent(this)
         }
     }
-    class UserEventTypeToken : t9.a<PageEvent>()
+    class UserEventTypeToken : com.google.gson.reflect.TypeToken<PageEvent>()
 
 }

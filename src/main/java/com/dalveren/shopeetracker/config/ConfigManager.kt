@@ -20,10 +20,10 @@ import jz.c
 
 import okhttp3.ResponseBody
 
-import xg0.d
-import xg0.f_2
-import xg0.r_2
-import xg0.s_2
+import retrofit2.Call as d
+import retrofit2.Callback as f_2
+import retrofit2.Response as r_2
+import retrofit2.Retrofit as s_2
 
 import gson.converter.a
 

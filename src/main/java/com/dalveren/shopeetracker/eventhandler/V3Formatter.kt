@@ -2,8 +2,8 @@ package com.dalveren.shopeetracker.eventhandler
 
 import com.dalveren.shopeetracker.model.UserAction
 import com.dalveren.shopeetracker.utils.GsonUtils
-import n9.i_2
-import n9.k_2
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonObject as k_2
 import app.tracking.event.EventBuilder
 import app.tracking.event.TrackingEvent2
 

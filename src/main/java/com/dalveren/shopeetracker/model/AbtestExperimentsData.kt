@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields default to null, so a missing key leaves them null.

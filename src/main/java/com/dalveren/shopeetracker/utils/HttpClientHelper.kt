@@ -3,7 +3,7 @@ package com.dalveren.shopeetracker.utils
 import com.dalveren.shopeetracker.eventhandler.sender.SendEventAPI
 import com.dalveren.shopeetracker.interceptors.GzipRequestInterceptor
 import okhttp3.OkHttpClient
-import xg0.Retrofit
+import retrofit2.Retrofit
 
 object HttpClientHelper {
 

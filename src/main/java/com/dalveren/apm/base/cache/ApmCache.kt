@@ -17,7 +17,7 @@ import com.dalveren.apm.filecache.service.extension.safelyObtainNew
 import com.dalveren.apm.filecache.service.extension.safelyWrite
 import com.dalveren.apm.filecache.service.path.PathProvider
 import com.dalveren.apm.filecache.service.path.PathProviders
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object ApmCache {
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.apm.looper.meta
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * equals, hashCode and toString are overridden because the data-class defaults would compare and

@@ -16,7 +16,7 @@ open class JsonReturnCodeParser(
      * GSON for parsing
      */
     private val gsonParser: Gson by fastLazy {
-        n9.d().run {
+        com.google.gson.GsonBuilder().run {
             d(ResponseBody::class.java, ReturnCodeAdapter(codeKey))
             b()
         }
@@ -44,9 +44,9 @@ open class JsonReturnCodeParser(
         /**
          * write emits nothing for any value.
          */
-        override fun write(writer: u9.b, value: ResponseBody?) {}
+        override fun write(writer: com.google.gson.stream.JsonWriter, value: ResponseBody?) {}
 
-        override fun read(reader: u9.a): ResponseBody {
+        override fun read(reader: com.google.gson.stream.JsonReader): ResponseBody {
             reader.c()
             var code: Int? = null
             while (reader.l()) {

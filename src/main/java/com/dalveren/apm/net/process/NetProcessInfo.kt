@@ -19,7 +19,7 @@ import com.dalveren.apm.netquality.NetQualityManager
 import com.dalveren.apm.netquality.calculateScore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class NetProcessInfo(
     @c("netInfo") val netInfo: NetInfo,

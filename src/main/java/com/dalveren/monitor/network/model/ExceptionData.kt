@@ -1,6 +1,6 @@
 package com.dalveren.monitor.network.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 data class ExceptionData(
         @c("is_foreground")

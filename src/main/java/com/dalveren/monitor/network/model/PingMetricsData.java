@@ -1,19 +1,19 @@
 package com.dalveren.monitor.network.model;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PingMetricsData extends PerformanceData {
 
-    @c("network_provider_code")
+    @SerializedName("network_provider_code")
     public String netWorkProviderCode;
 
-    @c("endpoint")
+    @SerializedName("endpoint")
     public String endpoint;
 
-    @c("latency")
+    @SerializedName("latency")
     public double latency;
 
-    @c("packet_loss_rate")
+    @SerializedName("packet_loss_rate")
     public double packetLossRate;
 
     /**

@@ -4,26 +4,26 @@ import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.utils.Logger;
 import com.dalveren.shopeetracker.utils.NetworkUtils;
 
-import o9.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * TCP timing record; the network operator code is captured when the record is built, not when it
  * is sent.
  */
 public class TcpSpecificData extends PerformanceData {
-    @c("start_time")
+    @SerializedName("start_time")
     public long startTime;
 
-    @c("end_time")
+    @SerializedName("end_time")
     public long endTime;
 
-    @c("error")
+    @SerializedName("error")
     public int error;
 
-    @c("network_provider_code")
+    @SerializedName("network_provider_code")
     public String netWorkProviderCode;
 
-    @c("error_message")
+    @SerializedName("error_message")
     public String errorMessage;
 
     public TcpSpecificData(long startTime, long endTime, int error, String errorMessage) {

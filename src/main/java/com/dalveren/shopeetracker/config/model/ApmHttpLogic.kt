@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.config.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both sampling rates must always be passed. Only regionIcmpUrls has a default, an empty set.

@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.config.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field has a default, so Config() is valid. Batch size and period fall back to 50 and 40.

@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.config.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * threshold and uploadInterval have no defaults, so every instance must supply both.

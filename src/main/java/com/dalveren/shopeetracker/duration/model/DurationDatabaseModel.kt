@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.duration.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Identity fields are fixed. Only the two property maps are var, so they can be replaced after

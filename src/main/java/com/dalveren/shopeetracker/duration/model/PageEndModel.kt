@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.duration.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Carries only pageId, unlike the start and update models, which add target or property data.

@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.duration.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every parameter has a default, so Kotlin also generates a no-argument constructor. shouldReport

@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.duration.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Carries pageId and the two property maps. A map that is not supplied is null.

@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.duration.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Unlike SectionShowModel, it has no property maps and does not implement DurationDataInterface.

@@ -1,6 +1,6 @@
 package com.dalveren.shopeetracker.duration.model
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * As a data class, equals and hashCode cover every field, including both property maps, so two

@@ -5,8 +5,8 @@ import android.database.Cursor
 import com.dalveren.shopeetracker.duration.model.DurationDatabaseModel
 import com.dalveren.shopeetracker.duration.model.DurationModel
 import com.dalveren.shopeetracker.utils.GsonUtils
-import n9.i_2
-import n9.k_2
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonObject as k_2
 
 /**
  * Maps tracker rows between ContentValues or Cursor and models for the "event" and "duration"

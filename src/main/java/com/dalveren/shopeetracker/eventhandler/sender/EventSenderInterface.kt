@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import xg0.r_2
+import retrofit2.Response as r_2
 
 /**
  * One sender per event type: loads cached rows, uploads them in one request, then removes the sent

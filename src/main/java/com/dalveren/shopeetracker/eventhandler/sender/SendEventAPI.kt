@@ -1,13 +1,13 @@
 package com.dalveren.shopeetracker.eventhandler.sender
 
-import app.network.annotation.a
-import app.network.annotation.e_2
-import app.network.annotation.h_2
-import app.network.annotation.n_2
-import app.network.annotation.w_2
+import retrofit2.http.Body as a
+import retrofit2.http.GET as e_2
+import retrofit2.http.Header as h_2
+import retrofit2.http.POST as n_2
+import retrofit2.http.Url as w_2
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import xg0.d
+import retrofit2.Call as d
 
 internal interface SendEventAPI {
 

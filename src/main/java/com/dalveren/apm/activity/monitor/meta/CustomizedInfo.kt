@@ -1,6 +1,6 @@
 package com.dalveren.apm.activity.monitor.meta
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Begin and end default to 0, the message to an empty string.

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.activity
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ActivityInfo : BaseInfo("activity") {
 

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
-import u9.a
-import u9.b
+import com.google.gson.stream.JsonReader as a
+import com.google.gson.stream.JsonWriter as b
 import java.util.HashMap
 
 class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
@@ -14,7 +14,7 @@ class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
      * Built on first use and reused for both reading and writing task_config.
      */
     private val hashMapStringBaseModuleConfigTypeAdapter : TypeAdapter<HashMap<String, BaseModuleConfig>> by lazy {
-        gson.n(object : t9.a<HashMap<String, BaseModuleConfig>>() { })
+        gson.n(object : com.google.gson.reflect.TypeToken<HashMap<String, BaseModuleConfig>>() { })
     }
 
     override fun read(reader: a): SpecConfig? {

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.config
 
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.HashMap
 import kotlin.jvm.Transient
 

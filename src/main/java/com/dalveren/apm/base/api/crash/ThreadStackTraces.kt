@@ -1,6 +1,6 @@
 package com.dalveren.apm.base.api.crash
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each field starts as an empty string, so none is null.

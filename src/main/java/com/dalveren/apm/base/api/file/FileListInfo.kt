@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.file
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Reported under task name "file_info"; fileList stays null until a caller assigns it.

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.fps
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Shares task name "fps" with FpsInfo; the list is never replaced, so callers append to it.

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.fps
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * blockRange defaults to nine zero slots; data-class equals and hashCode compare this array by

@@ -1,6 +1,6 @@
 package com.dalveren.apm.base.api.info
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.UUID
 
 class ApmCommonInfo {

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.logger
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field starts at zero, false or an empty string, so none is ever null.

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.dalveren.apm.base.api.info.BaseInfo
 import com.dalveren.apm.base.api.module.ModuleName
 import com.dalveren.apm.netquality.status.NetType
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

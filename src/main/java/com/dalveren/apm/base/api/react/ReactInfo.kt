@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.react
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Time and cost fields default to -1 so an unset value stays distinct from a real zero. Counts,

@@ -1,6 +1,6 @@
 package com.dalveren.apm.base.api.startup
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Both fields are required, with no defaults, unlike StartupInfo.

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.startup
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to zero, false or empty, so an unset timestamp reads as 0, not missing.

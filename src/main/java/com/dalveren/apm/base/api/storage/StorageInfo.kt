@@ -2,7 +2,7 @@ package com.dalveren.apm.base.api.storage
 
 import com.dalveren.apm.base.api.info.BaseInfo
 import java.util.ArrayList
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Passes "storage" to BaseInfo; every numeric field starts at its own default until assigned.

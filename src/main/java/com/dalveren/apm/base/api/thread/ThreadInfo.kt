@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.thread
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ThreadInfo : BaseInfo("thread") {
 

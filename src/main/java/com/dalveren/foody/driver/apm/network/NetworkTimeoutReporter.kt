@@ -7,7 +7,7 @@ import app.config4.ConfigManagerHolder
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.logDebug
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.util.LazyFactory
 
 /**

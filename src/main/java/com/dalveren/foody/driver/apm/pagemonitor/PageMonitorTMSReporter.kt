@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.prefs.SharedPrefsProvider
 
 object PageMonitorTMSReporter {

@@ -76,5 +76,5 @@ object BizActionMMKVDao {
         return (ntpTime - log.saveTime) > 86_400_000L
     }
 
-    private class ActionLogTypeToken : t9.a<BizActionLog>()
+    private class ActionLogTypeToken : com.google.gson.reflect.TypeToken<BizActionLog>()
 }

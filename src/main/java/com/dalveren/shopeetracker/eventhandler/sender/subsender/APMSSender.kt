@@ -11,7 +11,7 @@ import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import xg0.r_2
+import retrofit2.Response as r_2
 
 class APMSSender : EventSenderInterface<ByteArray> {
     override val needGzip: Boolean = false

@@ -8,7 +8,7 @@ import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
 import com.dalveren.shopeetracker.utils.GsonUtils
 import java.io.IOException
 import okhttp3.ResponseBody
-import xg0.r_2
+import retrofit2.Response as r_2
 
 class APMSender : EventSenderInterface<JsonElement> {
     override val shouldDeleteSet: HashSet<Long> = HashSet()

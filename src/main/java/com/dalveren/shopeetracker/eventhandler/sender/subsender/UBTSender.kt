@@ -10,7 +10,7 @@ import com.dalveren.shopeetracker.utils.GsonUtils
 import app.exceptionreport.ExceptionReporter
 import java.io.IOException
 import okhttp3.ResponseBody
-import xg0.r_2
+import retrofit2.Response as r_2
 
 class UBTSender : EventSenderInterface<JsonElement> {
     override val shouldDeleteSet: HashSet<Long> = HashSet()

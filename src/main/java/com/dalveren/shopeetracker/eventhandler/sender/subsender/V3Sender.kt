@@ -10,7 +10,7 @@ import com.dalveren.shopeetracker.utils.GsonUtils
 import java.io.IOException
 import okhttp3.ResponseBody
 import app.tracking2.TrackingRequestFactory
-import xg0.r_2
+import retrofit2.Response as r_2
 
 /**
  * Sends events together with tracking meta data to the /tr endpoint.

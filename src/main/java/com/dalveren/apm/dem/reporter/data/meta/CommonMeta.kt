@@ -3,7 +3,7 @@ package com.dalveren.apm.dem.reporter.data.meta
 import android.os.Build
 import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 open class CommonMeta(@Transient var reportInfo: ApmReportInfo) {
 

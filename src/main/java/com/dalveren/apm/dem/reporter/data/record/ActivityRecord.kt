@@ -4,7 +4,7 @@ import com.dalveren.apm.base.api.activity.ActivityInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.task.toApmReportInfo
 import com.dalveren.apm.dem.reporter.data.meta.CommonMeta
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ActivityRecord(@Transient var batchInfo: ArrayList<ActivityInfo>, reportInfo: ApmReportInfo) :
     BatchJsonRecord(reportInfo) {

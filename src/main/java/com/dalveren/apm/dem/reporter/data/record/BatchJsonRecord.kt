@@ -3,7 +3,7 @@ package com.dalveren.apm.dem.reporter.data.record
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.gson.toJson
 import com.dalveren.apm.dem.reporter.data.meta.CommonMeta
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Shared metadata goes in commons once, and per-item payloads go in events.

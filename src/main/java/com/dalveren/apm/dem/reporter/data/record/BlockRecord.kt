@@ -3,7 +3,7 @@ package com.dalveren.apm.dem.reporter.data.record
 import com.dalveren.apm.base.api.block.BlockInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.utils.TimeUtil
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Metadata fields sit at the top level, and the block details go under data.

@@ -1,6 +1,6 @@
 package com.dalveren.apm.dem.reporter.data.record
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ConfigKey {
 

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.configmonitor.ConfigMonitorInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 class ConfigMonitorRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) {
 

@@ -1,6 +1,6 @@
 package com.dalveren.apm.dem.reporter.data.record
 
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field starts non-null with empty strings, empty arrays or an empty ConfigLabel, so an

@@ -6,8 +6,8 @@ import com.dalveren.apm.base.api.crash.ThreadStackTraces
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.gson.GsonProvider
 import com.dalveren.apm.base.gson.safelyFromJson
-import o9.c
-import t9.a
+import com.google.gson.annotations.SerializedName as c
+import com.google.gson.reflect.TypeToken as a
 
 class CrashRecord(
     reportInfo: ApmReportInfo,

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.ceiling.MemoryCeilingInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Maps a MemoryCeilingInfo report into the nested memory/device payload that becomes this record's

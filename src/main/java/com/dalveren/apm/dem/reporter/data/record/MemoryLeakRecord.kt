@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.memory.MemoryLeakInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Maps a MemoryLeakInfo report into leak-object, memory and device fields. It has the same device

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.api.sqlite.SQLiteInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Carries only the file path and a tracing id. No SQLite metrics are copied into the payload.

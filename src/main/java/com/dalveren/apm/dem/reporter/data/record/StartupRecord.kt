@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.api.startup.StartupInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Copies startup timings into a flat payload. It has no file field, unlike the memory and SQLite

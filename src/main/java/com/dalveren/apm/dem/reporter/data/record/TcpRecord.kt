@@ -6,7 +6,7 @@ import com.dalveren.apm.base.task.toApmReportInfo
 import com.dalveren.apm.base.utils.TimeUtil
 import com.dalveren.apm.dem.reporter.data.meta.CommonMeta
 import com.dalveren.apm.netquality.status.NetType
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each NetInfo in batchInfo becomes its own event. The constructor's reportInfo goes only to the

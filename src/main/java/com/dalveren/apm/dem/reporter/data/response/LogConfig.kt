@@ -1,7 +1,7 @@
 package com.dalveren.apm.dem.reporter.data.response
 
 import com.dalveren.apm.base.api.logger.LogConfigItem
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 internal class LogConfig {
     /**

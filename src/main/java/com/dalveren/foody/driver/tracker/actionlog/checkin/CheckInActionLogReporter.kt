@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 
 object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispatchers.tertiaryDispatcher) {
 

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.ntp.NtpTimeProvider
 import push.PushActionLog
 
@@ -53,7 +53,7 @@ object PushActionLogReporter : CoroutineScope {
                 return@launch
             }
             val pushLog = BizActionMMKVDao.instance.load(queryId)?.data?.let {
-                GsonProvider.def().safelyFromJson<PushActionLog>(it, object : t9.a<PushActionLog>() {}.type)
+                GsonProvider.def().safelyFromJson<PushActionLog>(it, object : com.google.gson.reflect.TypeToken<PushActionLog>() {}.type)
             }?.filterValidPNClickEvent()
             // Saving the log back with clickTime set makes a later click fail
             // filterValidPNClickEvent and lets onPopShown pass its filter.
@@ -78,7 +78,7 @@ object PushActionLogReporter : CoroutineScope {
             }
             val pushLog =
                 BizActionMMKVDao.instance.load(queryId)?.data?.let {
-                    GsonProvider.def().safelyFromJson<PushActionLog>(it, object : t9.a<PushActionLog>() {}.type)
+                    GsonProvider.def().safelyFromJson<PushActionLog>(it, object : com.google.gson.reflect.TypeToken<PushActionLog>() {}.type)
                 }?.filterValidPopShownEvent()
             val safePushLog = pushLog?.apply { impressionTime = currentTimeStamp }
             safePushLog?.report2(logTag, "action_performance_receive_order")
