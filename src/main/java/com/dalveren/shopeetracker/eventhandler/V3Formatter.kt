@@ -21,7 +21,7 @@ object V3Formatter {
     }
 
     fun handle(jsonObject: k_2): TrackingEvent2 {
-        val json = jsonObject.t("info")
+        val json = jsonObject.get("info")
         val dataObject: k_2?
         dataObject = if (json.l()) {
             json.f()
@@ -30,69 +30,69 @@ object V3Formatter {
         }
         // A missing operation, page_type, page_section or target_type becomes "" rather than null,
         // so the builder always receives a string for these four.
-        val operation = if (dataObject != null && dataObject.t("operation") != null) {
-            dataObject.t("operation").i()
+        val operation = if (dataObject != null && dataObject.get("operation") != null) {
+            dataObject.get("operation").getAsString()
         } else {
             ""
         }
-        val pageType: String = if (dataObject != null && dataObject.t("page_type") != null) {
-            dataObject.t("page_type").i()
+        val pageType: String = if (dataObject != null && dataObject.get("page_type") != null) {
+            dataObject.get("page_type").getAsString()
         } else {
             ""
         }
-        val sectionType = if (dataObject != null && dataObject.t("page_section") != null) {
-            dataObject.t("page_section").i()
+        val sectionType = if (dataObject != null && dataObject.get("page_section") != null) {
+            dataObject.get("page_section").getAsString()
         } else {
             ""
         }
         var entityType = ""
-        if (dataObject != null && dataObject.t("target_type") != null) {
-            entityType = dataObject.t("target_type").i()
+        if (dataObject != null && dataObject.get("target_type") != null) {
+            entityType = dataObject.get("target_type").getAsString()
         }
         val attrData: MutableMap<String, i_2>
         // usage_id defaults to 0 when absent.
-        val usageId: Int = if (dataObject != null && dataObject.t("usage_id") != null) {
-            dataObject.t("usage_id").b()
+        val usageId: Int = if (dataObject != null && dataObject.get("usage_id") != null) {
+            dataObject.get("usage_id").getAsInt()
         } else {
             0
         }
         // Unlike the fields above, source and timestamp are looked up on the outer object, not
         // inside "info".
-        val platformImplementation: String? = if (jsonObject.t("source") != null) {
-            jsonObject.t("source").i()
+        val platformImplementation: String? = if (jsonObject.get("source") != null) {
+            jsonObject.get("source").getAsString()
         } else {
             null
         }
 
-        val trackerId: Long? = if (dataObject != null && dataObject.t("tracker_id") != null) {
-            dataObject.t("tracker_id").h()
+        val trackerId: Long? = if (dataObject != null && dataObject.get("tracker_id") != null) {
+            dataObject.get("tracker_id").getAsLong()
         } else {
             null
         }
 
-        val positionId: String? = if (dataObject != null && dataObject.t("position_id") != null) {
-            dataObject.t("position_id").i()
+        val positionId: String? = if (dataObject != null && dataObject.get("position_id") != null) {
+            dataObject.get("position_id").getAsString()
         } else {
             null
         }
 
-        val createTs: Long? = if (jsonObject.t("timestamp") != null) {
-            jsonObject.t("timestamp").h()
+        val createTs: Long? = if (jsonObject.get("timestamp") != null) {
+            jsonObject.get("timestamp").getAsLong()
         } else {
             null
         }
 
         val targetTypeExt: String? =
-            if (dataObject != null && dataObject.t("target_type_ext") != null) {
-                dataObject.t("target_type_ext").i()
+            if (dataObject != null && dataObject.get("target_type_ext") != null) {
+                dataObject.get("target_type_ext").getAsString()
             } else {
                 null
             }
         // This is null when be_group_id is absent. It is an empty list when the key is present but
         // no element passes m(), because failing elements are dropped.
         var beGroupId: MutableList<Long>? = null
-        if (dataObject != null && dataObject.t("be_group_id") != null) {
-            val array = dataObject.t("be_group_id").c()
+        if (dataObject != null && dataObject.get("be_group_id") != null) {
+            val array = dataObject.get("be_group_id").getAsJsonArray()
             beGroupId = mutableListOf()
             for (item in array) {
                 if (item.m()) {
@@ -104,13 +104,13 @@ object V3Formatter {
         val dataJsonObject: k_2?
         val targetPropertyObject: k_2?
 
-        if (dataObject != null && dataObject.t("data") != null) {
+        if (dataObject != null && dataObject.get("data") != null) {
             attrData = mutableMapOf()
-            if (dataObject.t("data").l()) {
-                dataJsonObject = dataObject.t("data").f()
+            if (dataObject.get("data").isJsonObject()) {
+                dataJsonObject = dataObject.get("data").getAsJsonObject()
                 dataJsonObject?.let {
                     for (v in dataJsonObject.z()) {
-                        attrData[v] = dataJsonObject.t(v)
+                        attrData[v] = dataJsonObject.get(v)
                     }
                 }
             }
@@ -122,12 +122,12 @@ object V3Formatter {
         // targetProperty is likewise an empty map by default, whereas targetPropertyExt below
         // stays null.
         val targetProperty: MutableMap<String, i_2> = mutableMapOf()
-        if (dataObject != null && dataObject.t("target_property") != null) {
-            if (dataObject.t("target_property").l()) {
-                targetPropertyObject = dataObject.t("target_property").f()
+        if (dataObject != null && dataObject.get("target_property") != null) {
+            if (dataObject.get("target_property").isJsonObject()) {
+                targetPropertyObject = dataObject.get("target_property").getAsJsonObject()
                 targetPropertyObject?.let {
                     for (v in targetPropertyObject.z()) {
-                        targetProperty[v] = targetPropertyObject.t(v)
+                        targetProperty[v] = targetPropertyObject.get(v)
                     }
                 }
             }
@@ -135,12 +135,12 @@ object V3Formatter {
 
         // This is null, not empty, when target_property_ext is absent or fails l().
         val targetPropertyExt: MutableMap<String, i_2>? =
-            if (dataObject != null && dataObject.t("target_property_ext") != null) {
-                if (dataObject.t("target_property_ext").l()) {
+            if (dataObject != null && dataObject.get("target_property_ext") != null) {
+                if (dataObject.get("target_property_ext").isJsonObject()) {
                     mutableMapOf<String, i_2>().apply {
-                        dataObject.t("target_property_ext").f().z()
+                        dataObject.get("target_property_ext").getAsJsonObject().keySet()
                             .forEach { key ->
-                                this[key] = dataObject.t("target_property_ext").f().t(key)
+                                this[key] = dataObject.get("target_property_ext").getAsJsonObject().get(key)
                             }
                     }
                 } else {

@@ -47,10 +47,10 @@ open class JsonReturnCodeParser(
         override fun write(writer: com.google.gson.stream.JsonWriter, value: ResponseBody?) {}
 
         override fun read(reader: com.google.gson.stream.JsonReader): ResponseBody {
-            reader.c()
+            reader.beginObject()
             var code: Int? = null
-            while (reader.l()) {
-                val name = reader.v()
+            while (reader.hasNext()) {
+                val name = reader.nextName()
                 var isMatch = false
                 // only the first field whose name equals one of codeKey (ignoring case) is read
                 if (code == null) {
@@ -61,7 +61,7 @@ open class JsonReturnCodeParser(
                         }
                     }
                     if (isMatch) {
-                        code = reader.t()
+                        code = reader.nextInt()
                         // continue bypasses reader.R(), because reader.t() has already consumed
                         // this value.
                         continue
@@ -69,9 +69,9 @@ open class JsonReturnCodeParser(
                 }
                 // This runs for every non-matching field and for every field after a code is
                 // found, so a duplicate key keeps the first value.
-                reader.R()
+                reader.skipValue()
             }
-            reader.i()
+            reader.endObject()
 
             return ResponseBody(code)
         }

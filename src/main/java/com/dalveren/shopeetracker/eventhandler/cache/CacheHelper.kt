@@ -61,20 +61,20 @@ object CacheHelper {
         // Defaults here differ from V3Formatter: tracker_id is 0 and position_id is "" when
         // absent, while target_type and target_type_ext are null.
         val trackId =
-            if (fromString.t("tracker_id") != null) fromString.t("tracker_id").h() else 0L
+            if (fromString.get("tracker_id") != null) fromString.get("tracker_id").getAsLong() else 0L
         val position =
-            if (fromString.t("position_id") != null) fromString.t("position_id").i() else ""
+            if (fromString.get("position_id") != null) fromString.get("position_id").getAsString() else ""
         val entityType =
-            if (fromString.t("target_type") != null) fromString.t("target_type").i() else null
-        val entityTypeExt = if (fromString.t("target_type_ext") != null) {
-            fromString.t("target_type_ext").i()
+            if (fromString.get("target_type") != null) fromString.get("target_type").getAsString() else null
+        val entityTypeExt = if (fromString.get("target_type_ext") != null) {
+            fromString.get("target_type_ext").getAsString()
         } else {
             null
         }
         // This is null rather than an empty map when target_property is absent or fails l().
-        val targetProperty = if (fromString.t("target_property") != null) {
-            if (fromString.t("target_property").l()) {
-                val targetPropertyObject = fromString.t("target_property").f()
+        val targetProperty = if (fromString.get("target_property") != null) {
+            if (fromString.get("target_property").isJsonObject()) {
+                val targetPropertyObject = fromString.get("target_property").getAsJsonObject()
                 val map = mutableMapOf<String, i_2>()
                 for (key in targetPropertyObject.z()) {
                     map[key] = targetPropertyObject.t(key)
@@ -86,9 +86,9 @@ object CacheHelper {
         } else {
             null
         }
-        val targetPropertyExt = if (fromString.t("target_property_ext") != null) {
-            if (fromString.t("target_property_ext").l()) {
-                val targetPropertyExtObject = fromString.t("target_property_ext").f()
+        val targetPropertyExt = if (fromString.get("target_property_ext") != null) {
+            if (fromString.get("target_property_ext").isJsonObject()) {
+                val targetPropertyExtObject = fromString.get("target_property_ext").getAsJsonObject()
                 val mutableMapOf = mutableMapOf<String, i_2>()
                 for (key in targetPropertyExtObject.z()) {
                     mutableMapOf[key] = targetPropertyExtObject.t(key)

@@ -14,16 +14,16 @@ class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
      * Built on first use and reused for both reading and writing task_config.
      */
     private val hashMapStringBaseModuleConfigTypeAdapter : TypeAdapter<HashMap<String, BaseModuleConfig>> by lazy {
-        gson.n(object : com.google.gson.reflect.TypeToken<HashMap<String, BaseModuleConfig>>() { })
+        gson.getAdapter(object : com.google.gson.reflect.TypeToken<HashMap<String, BaseModuleConfig>>() { })
     }
 
     override fun read(reader: a): SpecConfig? {
         // A JSON null yields a null SpecConfig rather than one filled with defaults.
-        if (reader.F() === JsonToken.NULL) {
-            reader.y()
+        if (reader.peek() === JsonToken.NULL) {
+            reader.nextNull()
             return null
         }
-        reader.c()
+        reader.beginObject()
         var sdkEnable : Boolean? = null
         var disableTasks : Long? = null
         var configKeepTime : Long? = null
@@ -31,47 +31,47 @@ class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
         // Each field is kept only when its token has the expected type. For a repeated key, a
         // later well-typed value overwrites an earlier one, while a later mistyped one leaves it
         // intact.
-        while (reader.l()) {
-            val fieldName = reader.v()
+        while (reader.hasNext()) {
+            val fieldName = reader.nextName()
             // Unrecognised keys all fall to the else branch, so new server fields do not break
             // parsing.
             when (fieldName) {
                 "sdk_enable" -> {
-                    var sdkEnableToken = reader.F()
+                    var sdkEnableToken = reader.peek()
                     if (sdkEnableToken ==  JsonToken.BOOLEAN) {
-                        sdkEnable = reader.q()
+                        sdkEnable = reader.nextBoolean()
                     } else if (sdkEnableToken ===  JsonToken.NULL) {
-                        reader.y()
-                    } else { reader.R() }
+                        reader.nextNull()
+                    } else { reader.skipValue() }
                 }
                 "disable_tasks" -> {
-                    var disableTasksToken = reader.F()
+                    var disableTasksToken = reader.peek()
                     if (disableTasksToken ==  JsonToken.NUMBER) {
-                        disableTasks = reader.u()
+                        disableTasks = reader.nextLong()
                     } else if (disableTasksToken ===  JsonToken.NULL) {
-                        reader.y()
-                    } else { reader.R() }
+                        reader.nextNull()
+                    } else { reader.skipValue() }
                 }
                 "config_keep_time" -> {
-                    var configKeepTimeToken = reader.F()
+                    var configKeepTimeToken = reader.peek()
                     if (configKeepTimeToken ==  JsonToken.NUMBER) {
-                        configKeepTime = reader.u()
+                        configKeepTime = reader.nextLong()
                     } else if (configKeepTimeToken ===  JsonToken.NULL) {
-                        reader.y()
-                    } else { reader.R() }
+                        reader.nextNull()
+                    } else { reader.skipValue() }
                 }
                 "task_config" -> {
-                    var taskConfigToken = reader.F()
+                    var taskConfigToken = reader.peek()
                     if (taskConfigToken ==  JsonToken.BEGIN_OBJECT) {
                         taskConfig = hashMapStringBaseModuleConfigTypeAdapter.read(reader)
                     } else if (taskConfigToken ===  JsonToken.NULL) {
-                        reader.y()
-                    } else { reader.R() }
+                        reader.nextNull()
+                    } else { reader.skipValue() }
                 }
-                else -> { reader.R() }
+                else -> { reader.skipValue() }
             }
         }
-        reader.i()
+        reader.endObject()
         // Absent, null or mistyped fields fall back to the defaults of SpecConfig(). For example,
         // {"sdk_enable":"yes"} yields sdkEnable = false and disableTasks = 0.
         val defaultConfig = SpecConfig()
@@ -85,19 +85,19 @@ class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
 
     override fun write(writer: b, value: SpecConfig?) {
         if (value == null) {
-            writer.r()
+            writer.nullValue()
             return
         }
         // All four fields are always written, defaults included, in a fixed order.
-        writer.e()
-        writer.o("sdk_enable")
-        writer.L(value. sdkEnable)
-        writer.o("disable_tasks")
-        writer.H(value. disableTasks)
-        writer.o("config_keep_time")
-        writer.H(value. configKeepTime)
-        writer.o("task_config")
+        writer.beginObject()
+        writer.name("sdk_enable")
+        writer.value(value. sdkEnable)
+        writer.name("disable_tasks")
+        writer.value(value. disableTasks)
+        writer.name("config_keep_time")
+        writer.value(value. configKeepTime)
+        writer.name("task_config")
         hashMapStringBaseModuleConfigTypeAdapter.write(writer, value.taskConfig)
-        writer.i()
+        writer.endObject()
     }
 }
