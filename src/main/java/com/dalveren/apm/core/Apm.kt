@@ -176,9 +176,9 @@ object Apm {
     @Suppress("DEPRECATION")
     @AnyThread
     fun <T> debugView(block: (IDebugViewApi) -> T): T? {
-        // When ApmContext.isDebug is false, block is never invoked and null is returned, so
+        // When ApmContext.isDebug() is false, block is never invoked and null is returned, so
         // DebugView.api is not reached.
-        return if (ApmContext.isDebug) block(debugView()) else null
+        return if (ApmContext.isDebug()) block(debugView()) else null
     }
 
     /**

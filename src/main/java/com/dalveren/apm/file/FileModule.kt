@@ -20,7 +20,7 @@ class FileModule : FileApi, IApmModule {
 
     override fun install() {
         DebugView.let {
-            if (ApmContext.isDebug) {
+            if (ApmContext.isDebug()) {
                 val api = it.api
                 api.updateButton(
                     DebugButtonItem("file report", View.OnClickListener {

@@ -14,7 +14,7 @@ class IOModule : IApmModule, IOApi {
     override fun install() {
         // The close-leak debug button is added only in debug builds, the same condition under
         // which IOTask starts IOCloseLeakMonitor.
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             DebugView.api.apply {
                 updateButton(
                     DebugButtonItem("io issue about close leak") {

@@ -21,7 +21,7 @@ internal class IOTask(property: TaskProperty) : BaseTask(property) {
             }
         }
 
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             // Close-leak tracking runs only in debug builds and needs at least Ice Cream Sandwich.
             if (AndroidVersion.isIceScreamSandwich()) {
                 IOCloseLeakMonitor.start()

@@ -119,7 +119,7 @@ class OkHttpModule : OkHttpApi, IApmModule {
         DebugView.let {
             // The cache and buttons exist only in debug builds. The "okhttp" key must match the
             // one the click listeners pass.
-            if (ApmContext.isDebug) {
+            if (ApmContext.isDebug()) {
                 val iApi = it.api
                 iApi.saveCache("okhttp", DebugCacheManager())
                 iApi.updateButtons(

@@ -11,14 +11,10 @@ class OkHttpTaskFactory : ITaskFactory {
      * A single property instance is shared by every task this factory creates, named "okhttp" and
      * dispatched on IO.
      */
-    private val property = TaskProperty("okhttp", DispatchType.IO)
-
-    override fun getProperty(): TaskProperty {
-        return property
-    }
+    override val property = TaskProperty("okhttp", DispatchType.IO)
 
     override fun createTask(): ITask {
-        return OkHttpTask(getProperty())
+        return OkHttpTask(property)
     }
 
 }

@@ -35,8 +35,8 @@ class StartupModule : StartupApi, IApmModule {
     }
 
     override fun install() {
-        // The debug button is registered only when ApmContext.isDebug is true.
-        if (ApmContext.isDebug) {
+        // The debug button is registered only when ApmContext.isDebug() is true.
+        if (ApmContext.isDebug()) {
             val api = DebugView.api
             api.updateButton(DebugButtonItem("startup report", View.OnClickListener {
                 // If nothing is cached under "startup", the details are shown with null. A cached

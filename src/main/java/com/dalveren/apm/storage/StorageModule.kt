@@ -17,7 +17,7 @@ internal class StorageModule : StorageApi, IApmModule {
     override fun install() {
         val debugView = DebugView
         // Debug-only: outside debug builds the report button is never registered.
-        if (!ApmContext.isDebug) {
+        if (!ApmContext.isDebug()) {
             return
         }
 

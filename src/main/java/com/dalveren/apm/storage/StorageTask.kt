@@ -38,7 +38,7 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
         private fun checkTime(): Boolean {
             val interval = TimeUtil.systemTime() -
                     SpUtils.getSp().getLong("sp_key_last_storage_info_time", 0)
-            val config = ApmContext.getConfig().getTaskConfig()["storage"] as BaseModuleConfig?
+            val config = ApmContext.config.taskConfig["storage"] as BaseModuleConfig?
             return interval > (config?.repeatInterval ?: Const.REPEAT_INTERVAL) * 60 * 1000
         }
 
@@ -118,7 +118,7 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
 
     private fun updateDebugPlugin(storageInfo: StorageInfo) {
         val debugView = DebugView
-        if (!ApmContext.isDebug) {
+        if (!ApmContext.isDebug()) {
             return
         }
 
@@ -182,7 +182,7 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
         report(storageInfo)
 
         val debugView = DebugView
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             debugView.api.saveCache("storage", storageInfo)
         }
     }

@@ -58,7 +58,7 @@ class ThreadTask(property: TaskProperty) : BaseTask(property), Repeatable {
 
     private fun record(threadCount: Int) {
         // The overlay is touched only in debug builds; the report below is sent either way.
-        DebugView.takeIf { ApmContext.isDebug }?.api?.updateStatus("thread", "tc $threadCount")
+        DebugView.takeIf { ApmContext.isDebug() }?.api?.updateStatus("thread", "tc $threadCount")
         ThreadInfo().also {
             it.count = threadCount
             it.startDuration = TimeUtil.systemTime() - startTime

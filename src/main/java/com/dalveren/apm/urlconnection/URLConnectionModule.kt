@@ -29,7 +29,7 @@ class URLConnectionModule : URLConnectionApi, IApmModule {
     override fun install() {
         val debugView = DebugView
 
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             with(debugView.api) {
                 saveCache("url_connection", DebugCacheManager())
                 updateButtons(

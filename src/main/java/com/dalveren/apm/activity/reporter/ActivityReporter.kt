@@ -33,7 +33,7 @@ object ActivityReporter {
         activityInfo.fragmentInfo = listOf()
         activityInfo.looperRunningInfo = cycle.looperRunningInfo
         ActivityCache.addRecord(activityInfo)
-        if (ApmContext.isDebug)
+        if (ApmContext.isDebug())
             DebugView.api.updateMsg("activity", "<Page> " + activityInfo.currentPage)
     }
 

@@ -45,7 +45,7 @@ object LaunchModeMonitor : IPageLifecycleInterface {
 
     fun getLaunchMode() = launchMode.value
 
-    fun getProcessLaunchTime(): Long = processLaunchTime + ApmContext.getConfig().extraConfig.timeOffset
+    fun getProcessLaunchTime(): Long = processLaunchTime + ApmContext.config.extraConfig.timeOffset
 
     fun init() {
         LifecycleManager.register(this)

@@ -26,7 +26,7 @@ object ApmLog {
    * Builds "<tag>[T:threadId]" followed by the args joined by StringUtil.fastJoin.
    */
   fun format(tag: String, args: Array<out Any?>): String =
-    "<$tag>[T:${Thread.currentThread().id}]${StringUtil.fastJoin(args)}"
+    "<$tag>[T:${Thread.currentThread().id}]${with(StringUtil) { args.fastJoin() }}"
 
   fun v(tag: String, vararg args: String?) = ApmLogState.VERBOSE.checkLevel {
     proxy.v(LOG_TAG, format(tag, args))

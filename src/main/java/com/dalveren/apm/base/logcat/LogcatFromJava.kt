@@ -27,8 +27,8 @@ class LogcatFromJava : ILogcat {
    */
   private val logcatDirCache: ICacheDir by fastLazy {
     FileCacheService.fetch(
-      name = "LogCat",
-      keep = true,
+      key = "LogCat",
+      persist = true,
       cleanStrategy = CleanStrategyBuilder.count(TriggerType.FETCH, 3),
     ).also {
       it.toFile().ensureDirExist()

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 private const val TAG = "SpearExt"
 
 inline fun <reified T> spearApi(): T {
-    return SpearServiceLoader.getService(T::class.java)
+    return SpearServiceLoader.getService(T::class.java) as T
 }
 
 /**

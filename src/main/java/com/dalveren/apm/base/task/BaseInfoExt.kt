@@ -82,15 +82,15 @@ internal fun BaseInfo.report() {
 fun BaseInfo.toApmReportInfo(): ApmReportInfo {
     // Null when taskName has no config entry.
     val realConfig = ApmContext.config.taskConfig[this.taskName] as BaseModuleConfig?
-    val commonInfo: ApmCommonInfo = CommonInfoMonitor.getApm()
+    val commonInfo: ApmCommonInfo = CommonInfoMonitor.apm
     // Fills a null or blank process name in place, mutating the receiver.
     if (this.processName.isNullOrBlank()) {
         this.processName = ProcessUtil.getCurrentProcessName(ApmContext.appContext)
     }
 
     return ApmReportInfo(
-        baseInfo = this,
-        commonInfo = commonInfo,
+        data = this,
+        common = commonInfo,
         config = realConfig
     )
 }

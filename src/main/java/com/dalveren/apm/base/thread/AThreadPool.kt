@@ -32,7 +32,7 @@ class AThreadPool(val type: ThreadPoolType) : CoroutineDispatcher() {
 
     override fun plus(context: CoroutineContext): CoroutineContext {
 
-        if (ApmGlobal.isDebug()) {
+        if (ApmGlobal.isDebug) {
             // On the right of plus, the main dispatcher replaces this one as interceptor, so this
             // pool would never be used.
             if (context[ContinuationInterceptor] is MainCoroutineDispatcher) {

@@ -29,7 +29,7 @@ class ThreadBlockWatchDog(
     private var lastBeginUptime = -1L
 
     var delayTime = 2000L
-    private var isForeground = LifecycleManager.isForeground()
+    private var isForeground = LifecycleManager.isForeground
 
     private val pageLifecycleListener = object: IPageLifecycleInterface {
         override fun onForeground(activity: Activity) {

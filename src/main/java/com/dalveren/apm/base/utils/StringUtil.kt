@@ -104,7 +104,7 @@ object StringUtil {
     private val digits: CharArray =
         charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 
-    fun Array<Any>.fastJoin(): String {
+    fun Array<out Any?>.fastJoin(): String {
         // Any element whose toString throws makes the whole result "".
         return try {
             val length = size

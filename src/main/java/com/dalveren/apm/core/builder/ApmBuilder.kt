@@ -68,13 +68,13 @@ class ApmBuilder(private val app: Application) {
         // The params are validated here, and a blank deviceId is filled in on the same instance
         // the caller passed to setParams.
         ApmContext.params = params.check()
-        ApmContext.isDebug = isDebug
+        ApmContext.setDebug(isDebug)
 
         // Each optional setting is applied only when it was set. Unset ones leave the current
         // global value in place.
         presetConfig?.let { ApmConfigManager.presetConfig(it) }
         // The logger factory is invoked once, here, during build.
-        logProxy?.let { ApmLog.setProxy(it.invoke()) }
+        logProxy?.let { ApmLog.proxy = it.invoke() }
         logLevel?.let { ApmLog.resetLogLevel(it) }
         logParams?.let { Apm.log().setParams(it) }
 

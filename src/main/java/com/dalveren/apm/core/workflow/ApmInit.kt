@@ -63,7 +63,7 @@ object ApmInit {
      * init debug view
      */
     private fun updateDebugView() {
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             val api = DebugView.api
             api.updateButtons(
                 arrayListOf(
@@ -92,7 +92,7 @@ object ApmInit {
      * add sdk runtime button to debug view
      */
     private fun updateSdkRuntime() {
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             val api = DebugView.api
             api.updateButton(
                 DebugButtonItem("apm-sdk runtime") {

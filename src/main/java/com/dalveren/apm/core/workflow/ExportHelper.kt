@@ -73,7 +73,7 @@ object ExportHelper {
         val day = DAY.current()
         val dataDir = ApmCache.ROOT_CACHE_PATH
         val cacheDir = ApmCache.ROOT_DATA_PATH
-        val filesDir = "${PathProviders.DEFAULT.provide(elementName = "", absolute = true)}ApmNet/"
+        val filesDir = "${PathProviders.DEFAULT.provide(key = "", persist = true)}ApmNet/"
 
         // The archive name carries the day, so repeated exports on one day target the same file.
         val exportZip = File("${ApmContext.appContext.getExternalFilesDir(null)}/Apm-$day.zip")

@@ -158,7 +158,7 @@ open class MemoryCeilingTask(
     }
 
     private fun updateDebugWindow(totalMemory: Long, freeMemory: Long, memoryUse: Float) {
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             DebugView.api.updateMsg(
                 "memory_ceiling",
                 "<Memory> PSS=${pssSize / BYTE_UNIT} " +

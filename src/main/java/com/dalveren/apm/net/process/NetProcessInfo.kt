@@ -168,7 +168,7 @@ data class NetProcessInfo(
             netInfo.netBlock = if (NetQualityManager.diagnoseAvailable()) 0 else 1
             markTimeoutError()
 
-            if (ApmContext.isDebug) {
+            if (ApmContext.isDebug()) {
                 // debug mode
             } else {
                 // Response bodies are kept only in debug builds and dropped before saving.
@@ -179,7 +179,7 @@ data class NetProcessInfo(
             when (taskName) {
                 "oktcp" -> {
                     OkTcpCache.addRecord(netInfo)
-                    if (ApmContext.isDebug) {
+                    if (ApmContext.isDebug()) {
                         val cacheUpdating: DebugCacheManager? = DebugView.api.getCache(taskName)
                         cacheUpdating?.save(netInfo.rid, this@NetProcessInfo)
                     }
@@ -187,7 +187,7 @@ data class NetProcessInfo(
 
                 "okhttp" -> {
                     OkHttpCache.addRecord(netInfo)
-                    if (ApmContext.isDebug) {
+                    if (ApmContext.isDebug()) {
                         val cacheUpdating: DebugCacheManager? = DebugView.api.getCache(taskName)
                         cacheUpdating?.save(netInfo.rid, this@NetProcessInfo)
                     }
@@ -196,7 +196,7 @@ data class NetProcessInfo(
                 "url_connection" -> {
                     // url_connection records share the OkHttp cache.
                     OkHttpCache.addRecord(netInfo)
-                    if (ApmContext.isDebug) {
+                    if (ApmContext.isDebug()) {
                         val cacheUpdating: DebugCacheManager? = DebugView.api.getCache(taskName)
                         cacheUpdating?.save(netInfo.rid, this@NetProcessInfo)
                     }

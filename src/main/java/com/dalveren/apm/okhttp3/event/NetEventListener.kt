@@ -320,7 +320,7 @@ class NetEventListener : EventListener {
         get() = ApmContext.isTaskEnable("okhttp")
 
     private fun printHandshakeInfo(handshake: Handshake?) {
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             val sb = StringBuilder()
             if (handshake != null) {
                 sb.append(": ").append(handshake)
@@ -330,7 +330,7 @@ class NetEventListener : EventListener {
     }
 
     private fun printDNSParseResult(inetAddressList: List<InetAddress>) {
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             val sb = StringBuilder()
             for (inetAddress in inetAddressList) {
                 sb.append(

@@ -124,7 +124,7 @@ internal class StartupReporter {
             this.onWindowFocus = pageCycle.onWindowFocus
         }.let {
             report(it)
-            if (ApmContext.isDebug) {
+            if (ApmContext.isDebug()) {
                 DebugView.api.saveCache("startup", it)
             }
         }

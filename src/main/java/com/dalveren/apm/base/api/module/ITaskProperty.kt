@@ -4,6 +4,6 @@ interface ITaskProperty {
     /**
      * Both values are fixed once the TaskProperty is built.
      */
-    fun getProperty(): TaskProperty
+    val property: TaskProperty
 
 }

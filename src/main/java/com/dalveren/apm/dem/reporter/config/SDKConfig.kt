@@ -225,7 +225,7 @@ object SDKConfig {
         specDevId: String
     ) {
         // This runs only in debug builds; it just reports the outcome.
-        if (!ApmContext.isDebug) return
+        if (!ApmContext.isDebug()) return
         val config = res.configs.firstOrNull { cfg ->
             cfg.tag == CONFIG_TAG
         }
@@ -370,7 +370,7 @@ object SDKConfig {
                 }
                 // compareAndSet runs first, so the flag flips even outside debug builds. Either
                 // way the toast appears at most once per process.
-                if (toasted.compareAndSet(false, true) && ApmContext.isDebug) {
+                if (toasted.compareAndSet(false, true) && ApmContext.isDebug()) {
                     DebugView.api.toast("monitoring will be turned on next time.")
                 }
             }

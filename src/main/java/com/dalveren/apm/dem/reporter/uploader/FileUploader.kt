@@ -180,8 +180,8 @@ class FileUploader(
     }
 
     private fun encryptedRequest(uploadFile: File) {
-        val encryData = AES.encrypt(reportData, ApmContext.getConfig().extraConfig.secretKey)
-        val encAESKey = RSA.rsaEncryptOAEP(AES.finalKey, ApmContext.getConfig().extraConfig.publicKey)
+        val encryData = AES.encrypt(reportData, ApmContext.config.extraConfig.secretKey)
+        val encAESKey = RSA.rsaEncryptOAEP(AES.finalKey, ApmContext.config.extraConfig.publicKey)
         // If either the AES data or the RSA-wrapped key is null or empty, the report goes out
         // unencrypted instead of being dropped.
         if (null == encryData || encryData.isEmpty() ||
@@ -192,7 +192,7 @@ class FileUploader(
         }
         // These entries stay in the shared headers map for any later connection built from it.
         headers["x-mdap-encrypted-key"] = encAESKey
-        headers["x-mdap-algkey-version"] = "v1;${ApmContext.getConfig().extraConfig.keyVersion}"
+        headers["x-mdap-algkey-version"] = "v1;${ApmContext.config.extraConfig.keyVersion}"
         val connection = connectionBuilder(headers)
         if (connection != null) {
             sendData {
@@ -236,7 +236,7 @@ class FileUploader(
         val file = File(path)
 
         // Needs both this instance's flag and the global config flag.
-        if (canEncrypted && ApmContext.getConfig().extraConfig.isEncrypted) {
+        if (canEncrypted && ApmContext.config.extraConfig.isEncrypted) {
             encryptedRequest(file)
             return
         }
