@@ -53,7 +53,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
     private fun checkTime(): Boolean {
         // A missing timestamp reads as 0. The comparison is strict, so exactly one interval
         // elapsed is still too early.
-        return TimeUtil.systemTime() - SpUtils.getSp().getLong("sp_key_last_file_info_time", 0L) >
+        return TimeUtil.systemTime() - SpUtils.sp.getLong("sp_key_last_file_info_time", 0L) >
             nextInterval()
     }
 
@@ -234,7 +234,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
     }
 
     private fun updateLastTime() {
-        SpUtils.getSp()
+        SpUtils.sp
             .putLong("sp_key_last_file_info_time", TimeUtil.systemTime()).apply()
     }
 

@@ -8,7 +8,7 @@ import com.dalveren.apm.base.api.ui.IDebugViewApi
 class HttpErrorClickListener(private val api: IDebugViewApi) : View.OnClickListener {
     override fun onClick(v: View?) {
         // "okhttp" must match the cache key saved in OkHttpModule.install.
-        api.showNetLog(ApmContext.getAppContext(), "okhttp")
+        api.showNetLog(ApmContext.appContext, "okhttp")
     }
 
 }

@@ -9,6 +9,6 @@ class HttpHistoryClickListener(private val api: IDebugViewApi) : View.OnClickLis
 
     override fun onClick(view: View?) {
         // "okhttp" must match the cache key saved in OkHttpModule.install.
-        api.showNetHistory(ApmContext.getAppContext(), "okhttp")
+        api.showNetHistory(ApmContext.appContext, "okhttp")
     }
 }

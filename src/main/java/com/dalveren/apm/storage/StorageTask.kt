@@ -37,13 +37,13 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
          */
         private fun checkTime(): Boolean {
             val interval = TimeUtil.systemTime() -
-                    SpUtils.getSp().getLong("sp_key_last_storage_info_time", 0)
+                    SpUtils.sp.getLong("sp_key_last_storage_info_time", 0)
             val config = ApmContext.config.taskConfig["storage"] as BaseModuleConfig?
             return interval > (config?.repeatInterval ?: Const.REPEAT_INTERVAL) * 60 * 1000
         }
 
         private fun updateLastTime() {
-            SpUtils.getSp().putLong("sp_key_last_storage_info_time", TimeUtil.systemTime()).apply()
+            SpUtils.sp.putLong("sp_key_last_storage_info_time", TimeUtil.systemTime()).apply()
         }
     }
 
@@ -61,7 +61,7 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
 
     // 获取app安装时间和最近更新时间
     private fun calcPackage(storageInfo: StorageInfo) {
-        val packageInfo = PackageManagerWrapper(ApmContext.getApplication()).packageInfo
+        val packageInfo = PackageManagerWrapper(ApmContext.application).packageInfo
         // If package info is unavailable, the install and update dates stay unset.
         packageInfo?.run {
             storageInfo.appInstallDate = firstInstallTime

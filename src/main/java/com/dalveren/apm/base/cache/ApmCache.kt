@@ -78,7 +78,7 @@ object ApmCache {
             ?.safelyWrite {
                 val body = commonBody()
                 body.add("content", info.safelyToJsonObj())
-                append(GsonProvider.prettyPrint().toJson(body))
+                it.append(GsonProvider.prettyPrint().toJson(body))
             }
     }
 }

@@ -35,23 +35,23 @@ internal object DefaultLogProxy : IAPMLogger {
    * The "format" argument becomes the tag inside ApmLog.format; no printf-style substitution
    * happens.
    */
-  override fun d(tag: String, format: String, vararg formatMsg: Any) {
+  override fun d(tag: String, format: String, vararg formatMsg: Any?) {
     Log.d(tag, ApmLog.format(format, formatMsg))
   }
 
-  override fun i(tag: String, format: String, vararg formatMsg: Any) {
+  override fun i(tag: String, format: String, vararg formatMsg: Any?) {
     Log.i(tag, ApmLog.format(format, formatMsg))
   }
 
-  override fun w(tag: String, format: String, vararg formatMsg: Any) {
+  override fun w(tag: String, format: String, vararg formatMsg: Any?) {
     Log.w(tag, ApmLog.format(format, formatMsg))
   }
 
-  override fun e(tag: String, format: String, vararg formatMsg: Any) {
+  override fun e(tag: String, format: String, vararg formatMsg: Any?) {
     Log.e(tag, ApmLog.format(format, formatMsg))
   }
 
-  override fun v(tag: String, format: String, vararg formatMsg: Any) {
+  override fun v(tag: String, format: String, vararg formatMsg: Any?) {
     Log.v(tag, ApmLog.format(format, formatMsg))
   }
 }

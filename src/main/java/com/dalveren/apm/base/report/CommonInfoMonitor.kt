@@ -89,7 +89,7 @@ object CommonInfoMonitor {
     }
 
     private fun getNetworkStatus(): Int {
-        val netType = NetQualityManager.getStatus().netType
+        val netType = NetQualityManager.status.netType
         // Mobile is checked before Wi-Fi; anything else, including disconnected, maps to 0.
         return if (netType.isMobile) 1 else if (netType.isWifi) 2 else 0
     }
@@ -100,10 +100,10 @@ object CommonInfoMonitor {
         info.deviceType = getDeviceType()
         info.screenWidthPx = lowFrequencyInfo.screenWidth
         info.screenHeightPx = lowFrequencyInfo.screenHeight
-        info.screenDensity = context.resources.displayMetrics.density
+        info.screenDensity = context.resources.displayMetrics.density.toDouble()
         info.totalMemoryKB = lowFrequencyInfo.totalMemSize
         info.totalStorageMB = lowFrequencyInfo.totalStorageSize
-        info.rooted = middleFrequencyInfo.isDeviceRoot
+        info.isRooted = middleFrequencyInfo.isDeviceRoot
         info.osKernelVersion = SystemUtil.getKernelVersion()
         info.osVersion = Build.VERSION.SDK_INT.toString()
         info.applicationId = context.packageName
@@ -113,14 +113,14 @@ object CommonInfoMonitor {
             info.appInstallDate = it.firstInstallTime
             info.lastAppUpdateDate = it.lastUpdateTime
         }
-        var versionName = ApmContext.getParams().mdapAppVersion
+        var versionName = ApmContext.params.mdapAppVersion
         if (TextUtils.isEmpty(versionName)) {
             // Used only when mdapAppVersion is empty; the part before the first "@" is kept. A
             // missing package info gives "".
             versionName = packageInfo?.versionName?.split("@")?.get(0)?.replace(".0", ".") ?: ""
         }
         info.appVersion = versionName
-        val savedVersion = SpUtils.getSp().getString("app_version", "")
+        val savedVersion = SpUtils.sp.getString("app_version", "")
         // A missing stored version marks a fresh install. A first launch also covers a version
         // change, so an upgrade counts as a first launch without being fresh.
         info.isFreshInstallation = TextUtils.isEmpty(savedVersion)
@@ -128,12 +128,12 @@ object CommonInfoMonitor {
         // The version is written only on a first launch, so later launches of the same version
         // read it back and report false for both flags.
         if (info.isFirstLaunch) {
-            SpUtils.getSp().putString("app_version", info.appVersion).apply()
+            SpUtils.sp.putString("app_version", info.appVersion).apply()
         }
         info.networkStatus = getNetworkStatus()
         // Keeps networkStatus on this same info object current after the snapshot, using the same
         // 0/1/2 codes as getNetworkStatus.
-        NetQualityManager.getStatus().register(object : NetStatusListener {
+        NetQualityManager.status.register(object : NetStatusListener {
             override fun onDisconnect() {
                 info.networkStatus = 0
             }
@@ -156,11 +156,11 @@ object CommonInfoMonitor {
             info.latitude = it.latitude
             info.longitude = it.longitude
         }
-        info.vip = SpUtils.getSp().getBoolean("sp_key_dem_config_is_vip", false)
+        info.isVip = SpUtils.sp.getBoolean("sp_key_dem_config_is_vip", false)
 
         val diff = SystemClock.elapsedRealtime() - startTime
         // The JSON dump is built only when the level check passes.
-        if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+        if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
             ApmLog.d(TAG, "[refresh] by $diff, content: ${info.toPrintJson()}")
         }
     }
@@ -174,9 +174,9 @@ object CommonInfoMonitor {
     fun init() {
         context = ApmContext.appContext
         val deviceInfoCollector = DeviceInfoCollector(ApmContext.appContext)
-        highFrequencyInfo = deviceInfoCollector.highFrequencyInfo
-        middleFrequencyInfo = deviceInfoCollector.middleFrequencyInfo
-        lowFrequencyInfo = deviceInfoCollector.lowFrequencyInfo
+        highFrequencyInfo = deviceInfoCollector.getHighFrequencyInfo()
+        middleFrequencyInfo = deviceInfoCollector.getMiddleFrequencyInfo()
+        lowFrequencyInfo = deviceInfoCollector.getLowFrequencyInfo()
         LaunchModeMonitor.init()
         refresh(apm)
     }

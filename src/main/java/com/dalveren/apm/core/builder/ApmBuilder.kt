@@ -87,7 +87,7 @@ class ApmBuilder(private val app: Application) {
         defaultGson?.let { GsonProvider.setDef(it) }
         printGson?.let { GsonProvider.setPrettyPrint(it) }
 
-        spProxy?.let { SpUtils.setSp(it) }
+        spProxy?.let { SpUtils.sp = it }
 
         // Reporters are handed over in addReporter order. Calling build again hands the same
         // builders over again.

@@ -50,7 +50,7 @@ object RunningStateManager {
         return currentState.get()
     }
 
-    fun trigger(event: ApmRunningEvent) {
+    internal fun trigger(event: ApmRunningEvent) {
         when (event) {
             ApmRunningEvent.INIT_START -> {
                 convertState(

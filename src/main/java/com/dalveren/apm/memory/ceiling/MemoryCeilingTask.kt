@@ -186,7 +186,7 @@ open class MemoryCeilingTask(
             // If zipping fails, no path is returned, so the dump is never reported.
             if (MemoryUtil.zipFiles(hprofList, hprofZipFile)) {
                 // The level check skips building the log string unless debug logging is on.
-                if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+                if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                     ApmLog.d(TAG, "generate hprof zip: $hprofZipFile")
                 }
                 return hprofZipFile

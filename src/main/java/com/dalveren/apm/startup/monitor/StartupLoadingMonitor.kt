@@ -24,7 +24,7 @@ object StartupLoadingMonitor {
             ApplicationInfo.customizedAppEnd = SystemClock.elapsedRealtime()
             isCustomizedStartupEnd = true
             // Logs only when ApmLog's int level is at least DEBUG's value.
-            if (ApmLogState.DEBUG.value <= ApmLog.getIntLevel()) {
+            if (ApmLogState.DEBUG.value <= ApmLog.intLevel) {
                 ApmLog.d(TAG, "customizedStartupEnd")
             }
         }

@@ -18,7 +18,7 @@ object FirebaseMessagingDeliver {
             // Any exception from building the config or uploading is logged and swallowed, so a
             // malformed push never reaches the caller.
             try {
-                val config: LogConfigItem = GsonProvider.def().l(
+                val config: LogConfigItem = GsonProvider.def().fromJson(
                     remoteMessage["mdap_notification_content"],
                     LogConfigItem::class.java
                 )

@@ -90,7 +90,7 @@ object NativeCrashBridge {
                 }
 
         // Skips building the message when the log level is below debug.
-        if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+        if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
             ApmLog.d(
                 TAG,
                 "ThreadName: $threadName, Thread: $thread"

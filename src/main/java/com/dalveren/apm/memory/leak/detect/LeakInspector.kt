@@ -121,7 +121,7 @@ object LeakInspector {
     //add logcat log
     suspend fun addLogcat(fileList: MutableList<String>) {
         if (AndroidVersion.isJellyBean() || PermissionUtil.check(
-                ApmContext.getAppContext(), Manifest.permission.READ_LOGS
+                ApmContext.appContext, Manifest.permission.READ_LOGS
             )
         ) {
             LogcatManager.initLogcat(1).getLogcatFile()?.takeIf {
@@ -219,7 +219,7 @@ object LeakInspector {
                 }
                 if (MonitorController.canMonitor(
                         "memory_leak",
-                        SpUtils.getSp()
+                        SpUtils.sp
                     )
                 ) {
                     dumpMemory(taskName)

@@ -22,14 +22,14 @@ object ApplicationLifecycle {
         // elapsedRealtime counts from boot and includes deep sleep, so stamps can be subtracted.
         // For example, appCreateEnd 1500 minus appCreateBegin 1200 gives 300 ms.
         ApplicationInfo.appCreateBegin = SystemClock.elapsedRealtime()
-        if (ApmLogState.DEBUG.value <= ApmLog.getIntLevel()) {
+        if (ApmLogState.DEBUG.value <= ApmLog.intLevel) {
             ApmLog.d(TAG, "Record onAppCreateBegin")
         }
     }
 
     fun onAppCreateEnd() {
         ApplicationInfo.appCreateEnd = SystemClock.elapsedRealtime()
-        if (ApmLogState.DEBUG.value <= ApmLog.getIntLevel()) {
+        if (ApmLogState.DEBUG.value <= ApmLog.intLevel) {
             ApmLog.d(TAG, "Record onAppCreateEnd")
         }
     }
@@ -40,7 +40,7 @@ object ApplicationLifecycle {
      */
     fun onAttachBegin() {
         ApplicationInfo.appAttachBegin = SystemClock.elapsedRealtime()
-        if (ApmLogState.DEBUG.value <= ApmLog.getIntLevel()) {
+        if (ApmLogState.DEBUG.value <= ApmLog.intLevel) {
             ApmLog.d(TAG, "Record onAttachBegin")
         }
     }
@@ -48,7 +48,7 @@ object ApplicationLifecycle {
 
     fun onAttachEnd() {
         ApplicationInfo.appAttachEnd = SystemClock.elapsedRealtime()
-        if (ApmLogState.DEBUG.value <= ApmLog.getIntLevel()) {
+        if (ApmLogState.DEBUG.value <= ApmLog.intLevel) {
             ApmLog.d(TAG, "Record onAttachEnd")
         }
     }

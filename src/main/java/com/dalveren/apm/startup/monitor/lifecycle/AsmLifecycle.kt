@@ -31,7 +31,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             isReported = false
         }
         ApplicationInfo.reset()
-        if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+        if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
             ApmLog.d(TAG, "Application go back to the background")
         }
     }
@@ -64,7 +64,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
                 ApplicationInfo.splashCreateTime = time
             }
             ApplicationInfo.hasSplash = true
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record SplashActivity onCreateBegin: $activityName")
             }
         } else if (!isSplashActivity(activity) && !MonitorMeta.hasFirstActivity && !MonitorMeta.isReported) {
@@ -73,11 +73,11 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             MonitorMeta.pageCycle[currentCode] = PageCycle().apply {
                 onCreateBegin = time
             }
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record FirstMainActivity onCreateBegin: $activityName")
             }
         } else {
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "$activityName not belong to splash or first")
             }
         }
@@ -90,7 +90,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
         val currentCode = activity.hashCode()
         MonitorMeta.pageCycle[currentCode]?.let { pageCycle ->
             pageCycle.onCreateEnd = time
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record onCreateEnd: ${activity.javaClass.simpleName}")
             }
         }
@@ -120,7 +120,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             if (!pageCycle.isRestarted) {
                 pageCycle.onStartBegin = time
             }
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record onStartBegin: ${activity.javaClass.simpleName}")
             }
         }
@@ -132,7 +132,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             if (!pageCycle.isRestarted) {
                 pageCycle.onStartEnd = time
             }
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record onStartEnd: ${activity.javaClass.simpleName}")
             }
         }
@@ -142,7 +142,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
         val currentCode = activity.hashCode()
         MonitorMeta.pageCycle[currentCode]?.let { pageCycle ->
             pageCycle.onResumeBegin = time
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record onResumeBegin: ${activity.javaClass.simpleName}")
             }
         }
@@ -165,7 +165,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
                     StartupReporter().reportStartupInfo(currentCode)
                 }
             }
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record onResumeEnd: ${activity.javaClass.simpleName}")
             }
         }
@@ -183,7 +183,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
                 onStartBegin = time
             }
         }
-        if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+        if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
             ApmLog.d(TAG, "Record onRestartBegin: ${activity.javaClass.simpleName}")
         }
     }
@@ -192,7 +192,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
         val currentCode = activity.hashCode()
         MonitorMeta.pageCycle[currentCode]?.let { pageCycle ->
             pageCycle.onStartEnd = time
-            if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+            if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                 ApmLog.d(TAG, "Record onRestartEnd: ${activity.javaClass.simpleName}")
             }
         }
@@ -204,7 +204,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
         MonitorMeta.pageCycle[currentCode]?.let { pageCycle ->
             if (pageCycle.onWindowFocus == 0L) {
                 pageCycle.onWindowFocus = time
-                if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+                if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                     ApmLog.d(TAG, "Record onWindowFocusChanged: ${pageCycle.curPageName}")
                 }
             }
@@ -230,7 +230,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
                 }
             }
         }
-        if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+        if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
             ApmLog.d(TAG, "onActivityPaused: ${activity.javaClass.simpleName}")
         }
     }
