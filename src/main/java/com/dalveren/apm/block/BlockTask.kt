@@ -97,7 +97,7 @@ internal class BlockTask : BaseTask, Repeatable {
             val stackTrace = if (blockIssue != null && beginUptime == blockIssue.lastTime && blockIssue.stack != null) {
                 blockIssue.stack
             } else {
-                watchDog.monitorThread?.let { formatStack(it) }
+                watchDog.monitorThread?.let { it.formatStack() }
             }
 
             // One BlockInfo is shared, and each report overwrites the fields set here.

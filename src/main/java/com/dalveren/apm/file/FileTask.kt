@@ -275,7 +275,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
 
         val listFileInfo = FileListInfo(reportDataMap.values.toList())
 
-        report(listFileInfo)
+        listFileInfo.report()
 
         DebugView.let {
             if (ApmContext.isDebug()) {

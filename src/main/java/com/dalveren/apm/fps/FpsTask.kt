@@ -71,7 +71,7 @@ class FpsTask(property: TaskProperty) : BaseTask(property), Cancelable {
                     // Cached records are flushed off the main thread before the report loop stops.
                     fpsTaskScope.launch(ApmDispatcher.IO) {
                         FpsCache.batchRecord()?.let {
-                            report(it)
+                            it.report()
                         }
                     }
                     stopReportLoop()
@@ -134,7 +134,7 @@ class FpsTask(property: TaskProperty) : BaseTask(property), Cancelable {
         // Repeated FOREGROUND events start at most one live report loop.
         if (repeatReportJob == null || repeatReportJob?.isActive != true) {
             repeatReportJob = fpsTaskScope.launch(ApmDispatcher.IO) {
-                runOrRepeat(RepeatReporter)
+                RepeatReporter.runOrRepeat()
             }
         }
     }

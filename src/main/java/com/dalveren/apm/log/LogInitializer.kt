@@ -54,7 +54,7 @@ internal object LogInitializer {
         isInit.set(true)
         ApmLog.i(TAG, "log plugin init success")
 
-        val logSecretKey = LogConfig.getLogSecretKey()
+        val logSecretKey = LogConfig.logSecretKey
         // Only whether the key is empty is logged, never the key itself.
         ApmLog.d(TAG, "log plugin init success key=" + if (logSecretKey.isNullOrEmpty()) "empty" else "***")
 
@@ -65,7 +65,7 @@ internal object LogInitializer {
         }
         ApmLog.i(TAG, "init $initParams")
 
-        LogProxy.setLogImp(XLog)
+        LogProxy.logImp = XLog
         initParams?.apply {
             // Logs go into a per-day child folder: parent path, separator, then the current date.
             val originLogParentPath = logDirPath()
@@ -87,8 +87,8 @@ internal object LogInitializer {
         }
 
         // Only replaces the default proxy, so a proxy set elsewhere is kept.
-        if (ApmLog.getProxy() is DefaultLogProxy) {
-            ApmLog.setProxy(Logger)
+        if (ApmLog.proxy is DefaultLogProxy) {
+            ApmLog.proxy = Logger
         }
     }
 

@@ -65,9 +65,9 @@ object NetQualityManager {
    * 获取当前综合网络信息
    */
   fun current(): NetQualityInfo {
-    val netType = status.netType
+    val netType = status.getNetType()
     // Wifi details are read only on a wifi network, otherwise null.
-    val wifiInfo = if (netType.isWifi) WifiInfoManager.customizedWifiInfo else null
+    val wifiInfo = if (netType.isWifi()) WifiInfoManager.customizedWifiInfo else null
     return NetQualityInfo(speed.bandwidthQuality(), speed.downSpeed(), netType,
         status.netInfo, status.capabilities, status.linkProperties,
         status.blocked, signal.signalLevel, signal.signalStrength, wifiInfo)

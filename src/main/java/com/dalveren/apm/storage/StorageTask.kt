@@ -179,7 +179,7 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
         // delay.
         storageInfo.collectCost = SystemClock.elapsedRealtime() - startTime
         updateDebugPlugin(storageInfo)
-        report(storageInfo)
+        storageInfo.report()
 
         val debugView = DebugView
         if (ApmContext.isDebug()) {

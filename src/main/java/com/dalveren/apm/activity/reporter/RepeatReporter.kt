@@ -20,6 +20,6 @@ object RepeatReporter : Repeatable, SuspendRunnable {
 
     override suspend fun run() {
         // A null batch means nothing to send, so no report is made.
-        ActivityCache.batchRecord()?.let { report(it) }
+        ActivityCache.batchRecord()?.let { it.report() }
     }
 }

@@ -64,8 +64,8 @@ object CommonInfoMonitor {
     private fun getDeviceType(): String {
         // Spaces become underscores so each field stays one token, e.g. "Brand/google
         // Model/pixel_7 OSVer/34 Manufacturer/Google".
-        return "Brand/${Build.BRAND.replace(" ", "_").toLowerCase()}" +
-                " Model/${Build.MODEL.replace(" ", "_").toLowerCase()}" +
+        return "Brand/${Build.BRAND.replace(" ", "_").lowercase(java.util.Locale.getDefault())}" +
+                " Model/${Build.MODEL.replace(" ", "_").lowercase(java.util.Locale.getDefault())}" +
                 " OSVer/${Build.VERSION.SDK_INT}" +
                 " Manufacturer/${Build.MANUFACTURER}"
     }
@@ -89,9 +89,9 @@ object CommonInfoMonitor {
     }
 
     private fun getNetworkStatus(): Int {
-        val netType = NetQualityManager.status.netType
+        val netType = NetQualityManager.status.getNetType()
         // Mobile is checked before Wi-Fi; anything else, including disconnected, maps to 0.
-        return if (netType.isMobile) 1 else if (netType.isWifi) 2 else 0
+        return if (netType.isMobile()) 1 else if (netType.isWifi()) 2 else 0
     }
 
     private fun refresh(info: ApmCommonInfo) {

@@ -20,12 +20,12 @@ data class ReportTaskEntity(
 
     fun convertToLogInfo(): LogInfo {
         val logInfo = LogInfo()
-        logInfo.setLogId(this.configId)
+        logInfo.logId = this.configId
         // The reported level is one-based: the first LogLevel constant becomes 1.
-        logInfo.setLogLevel(this.logLevel.ordinal + 1)
-        logInfo.setLogStartTime(this.startTime)
-        logInfo.setLogEndTime(this.endTime)
-        logInfo.setUploadType(this.uploadType.value)
+        logInfo.logLevel = this.logLevel.ordinal + 1
+        logInfo.logStartTime = this.startTime
+        logInfo.logEndTime = this.endTime
+        logInfo.uploadType = this.uploadType.value
         return logInfo
     }
 

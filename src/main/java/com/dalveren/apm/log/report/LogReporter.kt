@@ -31,21 +31,21 @@ class LogReporter(private val reportData: ReportTaskEntity) {
             // As in beforeRun, status is reported only for tasks that are not user-proactive.
             if (!reportData.isUserProactive()) {
                 val logInfo = reportData.convertToLogInfo()
-                logInfo.setStatus(42)
+                logInfo.status = 42
                 logInfo.report()
             }
             return
         }
         val logInfo = reportData.convertToLogInfo()
-        logInfo.setStatus(14)
-        logInfo.setFilePath(logZipFile.absolutePath)
-        logInfo.setNeedUploadFile(true)
+        logInfo.status = 14
+        logInfo.filePath = logZipFile.absolutePath
+        logInfo.needUploadFile = true
         val params = LogInitializer.initParams
         if (params != null) {
-            logInfo.setUploadByTraffic(params.uploadByTraffic())
+            logInfo.uploadByTraffic = params.uploadByTraffic()
         } else {
             // Without params, upload by traffic is off.
-            logInfo.setUploadByTraffic(false)
+            logInfo.uploadByTraffic = false
         }
         logInfo.report()
         ApmLog.i(TAG, "file report")
@@ -55,7 +55,7 @@ class LogReporter(private val reportData: ReportTaskEntity) {
         ApmLog.d(TAG, "beforeRun")
         if (!reportData.isUserProactive()) {
             val logInfo = reportData.convertToLogInfo()
-            logInfo.setStatus(13)
+            logInfo.status = 13
             logInfo.report()
         }
     }
@@ -68,7 +68,7 @@ class LogReporter(private val reportData: ReportTaskEntity) {
         }
         ApmLog.i(TAG, "start collect log")
         // 每次上报都打一条log
-        ApmLog.i(TAG, LogProxy.getSysInfo())
+        ApmLog.i(TAG, LogProxy.sysInfo)
         return LogFileClipper.cropLogAndZip(getLogFolderPath(), reportData.startTime, reportData.endTime)
     }
 

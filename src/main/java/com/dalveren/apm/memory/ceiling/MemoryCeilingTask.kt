@@ -123,7 +123,7 @@ open class MemoryCeilingTask(
         report.virtualMemorySize = VmReader.getVmSize()
         report.pssMemorySize = pssSize
         report.file = hprof
-        report(report)
+        report.report()
     }
 
     override suspend fun run() {
@@ -204,7 +204,7 @@ open class MemoryCeilingTask(
         report.heapMemoryRate = 0.0
         report.virtualMemorySize = 0
         report.pssMemorySize = 0
-        report(report)
+        report.report()
     }
 
     override fun nextInterval() = interval

@@ -24,7 +24,7 @@ internal object RepeatReporter : Repeatable, SuspendRunnable {
     suspend fun start() {
         // Only the first call schedules the loop; later calls find the flag set and return.
         if (started.compareAndSet(false, true)) {
-            runOrRepeat(this)
+            this.runOrRepeat()
         }
     }
 

@@ -123,7 +123,7 @@ internal class StartupReporter {
 
             this.onWindowFocus = pageCycle.onWindowFocus
         }.let {
-            report(it)
+            it.report()
             if (ApmContext.isDebug()) {
                 DebugView.api.saveCache("startup", it)
             }

@@ -37,7 +37,7 @@ class ApmAddressCache : LinkedHashMap<Any, Any>() {
     init {
         // Hostnames are read from keys by reflection only when AndroidVersion.isL holds; otherwise
         // addressCacheKeyClazz stays null and only String keys are timed.
-        if (AndroidVersion.isL) {
+        if (AndroidVersion.isL()) {
             try {
                 addressCacheKeyClazz = Class.forName("java.net.AddressCache\$AddressCacheKey")
                 hostnameField = addressCacheKeyClazz?.getDeclaredField("mHostname")

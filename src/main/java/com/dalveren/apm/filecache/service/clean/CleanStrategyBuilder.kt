@@ -155,7 +155,7 @@ object CleanStrategyBuilder {
         interval: Long,
         count: Int,
         maxSize: Long
-    ) = deleteFile(traverseCache(File(path)), interval, count, maxSize)
+    ) = deleteFile(File(path).traverseCache(), interval, count, maxSize)
     /**
      * 清理路径下的一级文件夹
      */
@@ -164,7 +164,7 @@ object CleanStrategyBuilder {
         interval: Long,
         count: Int,
         maxSize: Long
-    ) = deleteFile(traverseFirstLevelFolder(File(path)), interval, count, maxSize)
+    ) = deleteFile(File(path).traverseFirstLevelFolder(), interval, count, maxSize)
 
     internal fun deleteEmptyDir(path: String) {
         // A null listing counts as empty. The walk is top-down, so a folder holding only empty

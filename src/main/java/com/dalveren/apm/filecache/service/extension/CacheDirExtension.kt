@@ -112,7 +112,7 @@ fun ICacheDir.applyToday(
 /**
  * 以当前字符串为路径创建文件并确保其存在
  */
-fun String.ensureFile(): File = File(this).apply { ensureFileExist(this) }
+fun String.ensureFile(): File = File(this).apply { this.ensureFileExist() }
 
 /**
  * 直接查找文件

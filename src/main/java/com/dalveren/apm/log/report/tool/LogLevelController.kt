@@ -15,7 +15,7 @@ object LogLevelController {
         mutex.withLock {
             // User-proactive tasks are never cached, so they never count as repeats and never
             // lower the minimum level.
-            if (data.isUserProactive) return
+            if (data.isUserProactive()) return
             // One entry per configId; a later task with the same configId overwrites the cached
             // level.
             levelCache[data.configId] = data.logLevel
@@ -24,7 +24,7 @@ object LogLevelController {
 
     suspend fun isDataRepeat(data: ReportTaskEntity) = mutex.withLock {
         // Any other task is a repeat when its configId is already cached.
-        if (data.isUserProactive) return@withLock false
+        if (data.isUserProactive()) return@withLock false
         levelCache[data.configId] != null
     }
 
@@ -50,7 +50,7 @@ object LogLevelController {
 
     suspend fun remove(data: ReportTaskEntity) {
         mutex.withLock {
-            if (data.isUserProactive) return
+            if (data.isUserProactive()) return
             levelCache.remove(data.configId)
         }
     }

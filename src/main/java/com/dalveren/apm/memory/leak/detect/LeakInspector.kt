@@ -78,7 +78,7 @@ object LeakInspector {
         info.virtualMemorySize = VmReader.getVmSize()
         info.physicsMemorySize = usedPhysicsSize
         info.physicsMemoryRate = rate
-        report(info)
+        info.report()
     }
 
     /**
