@@ -1,5 +1,6 @@
 package com.dalveren.apm.block
 
+import kotlin.coroutines.EmptyCoroutineContext
 import android.os.Looper
 import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.activity.LifecycleManager
@@ -26,8 +27,8 @@ internal class BlockTask : BaseTask, Repeatable {
         this.blockApi = blockApi
     }
 
-    private val watchDog: ThreadBlockWatchDog = ThreadBlockWatchDog(onMainThread = {
-        run(ApmDispatcher.MAIN, it)
+    private val watchDog: ThreadBlockWatchDog = ThreadBlockWatchDog(pingJobDeliver = {
+        ApmDispatcher.MAIN.dispatch(EmptyCoroutineContext, it)
     })
     private val blockApi: BlockApi
 
@@ -102,7 +103,7 @@ internal class BlockTask : BaseTask, Repeatable {
 
             // One BlockInfo is shared, and each report overwrites the fields set here.
             blockInfo.stackTrace = stackTrace.orEmpty()
-            blockInfo.activity = LifecycleManager.getCurPageName()
+            blockInfo.activity = LifecycleManager.curPageName
             blockInfo.cpuUsagePc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().cpuUsagePc
             blockInfo.userPc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().userPc
             blockInfo.systemPc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().systemPc

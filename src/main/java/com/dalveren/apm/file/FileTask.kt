@@ -273,7 +273,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
             }
         }
 
-        val listFileInfo = FileListInfo(reportDataMap.values.toList())
+        val listFileInfo = FileListInfo(reportDataMap.values.toMutableList())
 
         listFileInfo.report()
 

@@ -21,7 +21,7 @@ internal class LogInitParamsWrapper(val params: LogInitParams) : LogInitParams {
         return params.cacheDays()
     }
 
-    override fun cachePath(): String {
+    override fun cachePath(): String? {
         return params.cachePath()
     }
 

@@ -67,7 +67,7 @@ object NetQualityManager {
   fun current(): NetQualityInfo {
     val netType = status.getNetType()
     // Wifi details are read only on a wifi network, otherwise null.
-    val wifiInfo = if (netType.isWifi()) WifiInfoManager.customizedWifiInfo else null
+    val wifiInfo = if (netType.isWifi()) WifiInfoManager.getCustomizedWifiInfo() else null
     return NetQualityInfo(speed.bandwidthQuality(), speed.downSpeed(), netType,
         status.netInfo, status.capabilities, status.linkProperties,
         status.blocked, signal.signalLevel, signal.signalStrength, wifiInfo)
@@ -137,6 +137,6 @@ object NetQualityManager {
    * 初始化用于log的proxy
    */
   fun setLogger(logger: IAPMLogger) {
-    ApmLog.setProxy(logger)
+    ApmLog.proxy = logger
   }
 }

@@ -221,7 +221,7 @@ object LogProxy {
     }
 
     fun setLevel(level: Int, jni: Boolean) {
-        logImp.setLevel(level)
+        logImp.level = level
         Log.w(TAG, "new log level: $level")
         // jni only adds an error log line. The level change above happens either way.
         if (jni) {
@@ -234,7 +234,7 @@ object LogProxy {
     }
 
     fun setLogcatPrefixName(logCatPrefixNames: String) {
-        logImp.setLogCatPrefixName(logCatPrefixNames)
+        logImp.logCatPrefixName = logCatPrefixNames
     }
 
     fun setMaxAliveTime(time: Long) {

@@ -27,7 +27,7 @@ object ActivityReporter {
         activityInfo.onResumeEnd = cycle.onResumeEnd
         activityInfo.activityFirstDraw = cycle.onFirstDraw
         activityInfo.onWindowFocus = cycle.onWindowFocus
-        activityInfo.slowLoading = cycle.isSlowLoading
+        activityInfo.isSlowLoading = cycle.isSlowLoading
         activityInfo.customizedInfo = cycle.customizedInfo
         activityInfo.customizedActivityEnd = cycle.customizedActivityEnd
         activityInfo.fragmentInfo = listOf()

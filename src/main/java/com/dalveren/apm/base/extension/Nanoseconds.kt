@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.extension
 
 @JvmInline
-internal value class Nanoseconds(override val value: Long) : InlineTimeUnit {
+value class Nanoseconds(override val value: Long) : InlineTimeUnit {
 
   fun toMilliSeconds(): Milliseconds {
     // Integer division truncates toward zero: 1_999_999 ns gives 1 ms.

@@ -75,7 +75,7 @@ object FileCacheService {
             }
             return
         }
-        ApmGlobal.setApplication(app)
+        ApmGlobal.application = app
         // Set last so a thread that sees the volatile flag also sees the application.
         hasInit = true
     }
@@ -84,7 +84,7 @@ object FileCacheService {
      * Set the logger implementation
      */
     fun setLogger(logger: IAPMLogger) {
-        ApmLog.setProxy(logger)
+        ApmLog.proxy = logger
     }
 
     private const val TAG: String = "FileCacheService"

@@ -19,10 +19,10 @@ object DropFrameRateCalculator {
     fun record(frameNs: Nanoseconds, dropCount: Int) {
         dropCountTotal += dropCount.toLong()
         totalFrameCostNs += frameNs.value
-        smoothRateCalculator.recordFrame(frameNs)
+        smoothRateCalculator.recordFrameNanos(frameNs.value)
     }
 
-    fun blockRangeInfo(): LongArray = smoothRateCalculator.getBlockRangeCounts()
+    fun blockRangeInfo(): LongArray = smoothRateCalculator.blockRangeCounts
 
     fun reset() {
         dropCountTotal = 0

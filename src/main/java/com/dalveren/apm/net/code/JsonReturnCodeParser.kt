@@ -17,8 +17,8 @@ open class JsonReturnCodeParser(
      */
     private val gsonParser: Gson by fastLazy {
         com.google.gson.GsonBuilder().run {
-            d(ResponseBody::class.java, ReturnCodeAdapter(codeKey))
-            b()
+            registerTypeAdapter(ResponseBody::class.java, ReturnCodeAdapter(codeKey))
+            create()
         }
     }
 

@@ -23,7 +23,7 @@ object NetLogManager {
 
     private fun buildCache(taskName: String) = FileCacheService.fetch(
         "$CACHE_TAG/$taskName", true,
-        cleanStrategyBuilder = CleanStrategyBuilder.count(TriggerType.FETCH, 3)
+        cleanStrategy = CleanStrategyBuilder.count(TriggerType.FETCH, 3)
     )
 
     @WorkerThread
@@ -66,7 +66,7 @@ object NetLogManager {
             val sb = StringBuilderHolder(256).get()
             // Lines are joined without separators until a divider line; text after the last
             // divider, such as an unfinished record, is never parsed.
-            lineSequence().forEach { line ->
+            it.lineSequence().forEach { line ->
                 if (line.contains(DIVIDE_TAG)) {
                     // A null parse result is skipped rather than added.
                     GsonProvider.def().safelyFromJson<NetProcessInfo>(sb.toString())

@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class NetStatusManager(private val requestRecorder: NetRequestRecorder) {
+class NetStatusManager(private val requestRecorder: NetRequestRecorder) {
 
     companion object {
         const val TAG = "NetworkObserver"

@@ -65,7 +65,7 @@ object WifiInfoManager {
     }
 
     override fun onBlockedStatusChanged(nw: Network, blocked: Boolean) {}
-    override fun onChange(nw: Network?, networkInfo: NetworkInfo, available: Boolean) {}
+    override fun onChange(nw: Network?, networkInfo: NetworkInfo?, available: Boolean) {}
     override fun onLinkPropertiesChanged(nw: Network, linkProperties: LinkProperties) {}
   }
 

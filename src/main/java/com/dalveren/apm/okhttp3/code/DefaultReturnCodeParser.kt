@@ -5,7 +5,7 @@ import com.dalveren.apm.net.code.JsonReturnCodeParser
 import okhttp3.Response
 
 class DefaultReturnCodeParser @JvmOverloads constructor(
-        codeKey: List<String?> = arrayListOf(
+        codeKey: List<String> = arrayListOf(
                 "code",
                 "A-Rsp-Code",
                 "errcode"

@@ -365,7 +365,7 @@ class NetEventListener : EventListener {
                 netInfo.totalCost = SystemClock.uptimeMillis() - mCallStartTimeStamp
                 netInfo.endTime = TimeUtil.systemTime()
             }
-            apmInfo.requestNetwork = mHasRequestNetwork
+            apmInfo.isRequestNetwork = mHasRequestNetwork
             apmInfo.requestFinish = true
             processManager.triggerReport(apmInfo)
         }

@@ -90,7 +90,7 @@ class NetProcessInterceptor(
                 info.exceptionStack = out.toString()
             }
             if (NetQualityManager.hasInit) {
-                NetQualityManager.getRequest().feedbackRequestResult(
+                NetQualityManager.request.feedbackRequestResult(
                     info.netInfo.url, info.netInfo.dstIp,
                     exception == null || !ExceptionParser.isNetworkError(exception)
                 )

@@ -67,7 +67,7 @@ class ApmPushInterceptor(
         // report result
         NetProcessInfo(netInfo).let {
             it.responseBody = content ?: "(unparsed bytes)"
-            it.requestNetwork = true
+            it.isRequestNetwork = true
             it.report()
             // feed the outcome back to network quality tracking
             if (NetQualityManager.hasInit) {

@@ -102,7 +102,7 @@ class ApmTcpInterceptor(
                 processCommand(it, dataPair?.command)
             }
         }
-        processInfo.requestNetwork = true
+        processInfo.isRequestNetwork = true
         processInfo.report()
         // feed the outcome back to network quality tracking
         processInfo.netInfo.let {

@@ -59,15 +59,15 @@ class ApmHttpURLConnection constructor(url: URL, private val originConnection: H
 
     private fun endRecord() {
         //拿到ip
-        processInfo.netInfo.dstIp = apmSocketFactory?.hostAddress ?: ""
+        processInfo.netInfo.dstIp = apmSocketFactory?.getHostAddress() ?: ""
         // The DnsManager cost is used only when no DNS handler could be installed on the client.
         if (dnsHandler == null) {
             processInfo.netInfo.dnsCost = DnsManager.getDnsCost(url.host)
         }
-        processInfo.readTimeout = originConnection.readTimeout
-        processInfo.writeTimeout = ReflectUtil.getWriteTimeout(this.apmOkHttpClient)
-        processInfo.connectTimeout = originConnection.connectTimeout
-        processInfo.requestNetwork = true
+        processInfo.readTimeout = originConnection.readTimeout.toLong()
+        processInfo.writeTimeout = ReflectUtil.getWriteTimeout(this.apmOkHttpClient).toLong()
+        processInfo.connectTimeout = originConnection.connectTimeout.toLong()
+        processInfo.isRequestNetwork = true
         // startTime is taken at the first response access, after connect(), so moving it back by
         // connectCost adds the connect time to the total. With connectCost 120 and startTime 5000,
         // the cost is measured from 4880. If connect() was never called, connectCost stays 0 and

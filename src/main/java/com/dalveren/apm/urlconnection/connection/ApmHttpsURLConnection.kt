@@ -121,7 +121,7 @@ internal class ApmHttpsURLConnection(
     private fun endRecord() {
         // This is empty when the socket factory could not be wrapped, or when it never saw a
         // connection.
-        processInfo.netInfo.dstIp = apmSocketFactory?.hostAddress ?: ""
+        processInfo.netInfo.dstIp = apmSocketFactory?.getHostAddress() ?: ""
 
         // DNS cost comes from DnsManager only when the resolver could not be replaced with a
         // DnsHandler in init.
@@ -129,10 +129,10 @@ internal class ApmHttpsURLConnection(
             processInfo.netInfo.dnsCost = DnsManager.getDnsCost(url.host)
         }
 
-        processInfo.readTimeout = originConnection.readTimeout
+        processInfo.readTimeout = originConnection.readTimeout.toLong()
         processInfo.writeTimeout = ReflectUtil.getWriteTimeout(apmOkHttpClient)
-        processInfo.connectTimeout = originConnection.connectTimeout
-        processInfo.requestNetwork = true
+        processInfo.connectTimeout = originConnection.connectTimeout.toLong()
+        processInfo.isRequestNetwork = true
         // startTime is moved back by connectCost so the total also covers connect(). For example,
         // startTime 5000 and connectCost 120 measure from uptime 4880. If connect() was never
         // called, connectCost stays 0 and the total starts at the first response read.

@@ -15,7 +15,7 @@ class DnsHandler(
         // Only lookup calls are timed, and only when NetProcessUtil has an entry for id; startTime
         // stays 0 otherwise.
         val netProcessInfo = if ("lookup" == method?.name) {
-            NetProcessUtil.get(id)?.also { it.requestNetwork = true }?.also { startTime = SystemClock.uptimeMillis() }
+            NetProcessUtil.get(id)?.also { it.isRequestNetwork = true }?.also { startTime = SystemClock.uptimeMillis() }
         } else {
             null
         }

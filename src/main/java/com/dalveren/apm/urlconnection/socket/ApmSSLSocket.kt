@@ -308,7 +308,7 @@ internal class ApmSSLSocket(private val originSSLSocket: SSLSocket, private val 
     override fun startHandshake() {
         // requestNetwork is set before the handshake, so it stays true even if the handshake then
         // throws.
-        val netInfo = NetProcessUtil.get(id)?.also { it.requestNetwork = true }
+        val netInfo = NetProcessUtil.get(id)?.also { it.isRequestNetwork = true }
         // Start time is taken right before the delegate call so the cost covers only the
         // handshake.
         val startTime = SystemClock.uptimeMillis()

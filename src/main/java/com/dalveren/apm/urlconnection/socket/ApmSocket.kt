@@ -27,7 +27,7 @@ internal class ApmSocket(val originSocket: Socket, private val id: Int) : Socket
         val socketInfo = NetProcessUtil[id]
 
         // This is set before connecting, so it stays true even if connect throws.
-        socketInfo?.requestNetwork = true
+        socketInfo?.isRequestNetwork = true
 
         // uptimeMillis is monotonic, so wall-clock changes during the connect cannot skew the
         // cost.

@@ -140,7 +140,7 @@ class DebugLog : ILog {
       // The toast is shown on the main dispatcher because Toast needs a looper thread. No toast
       // appears when no context is available.
       GlobalScope.launch(ApmDispatcher.MAIN) {
-        LogProxy.getToastSupportContext()?.run { Toast.makeText(this, log, Toast.LENGTH_LONG).show() }
+        LogProxy.toastSupportContext?.run { Toast.makeText(this, log, Toast.LENGTH_LONG).show() }
       }
     }
   }

@@ -22,13 +22,11 @@ object XLog : ILog {
     const val ZLIB_MODE = 0
     const val ZSTD_MODE = 1
     /**
-     * Only getLevel and setLevel touch this field. It is separate from the native level read by
+     * Only the level property touches this field. It is separate from the native level read by
      * getLogLevel and set by setLogLevels.
      */
-    @JvmField
-    var level = 0
-    @JvmField
-    var logCatPrefixName = ""
+    override var level = 0
+    override var logCatPrefixName = ""
 
     override fun appenderFlush(logInstancePtr: Long, isSync: Boolean) {
         nativeAppenderFlush(logInstancePtr, isSync)
@@ -173,18 +171,6 @@ object XLog : ILog {
         nativeAppenderClose()
     }
 
-    /**
-     * Returns the Kotlin field only and never queries native code.
-     */
-    override fun getLevel(): Int {
-        return level
-    }
-
-    override fun setLevel(level: Int) {
-        // Does not reach native code. Use setLogLevels to change the native level.
-        this.level = level
-    }
-
     override fun setMaxFileSize(logInstancePtr: Long, fileSize: Long) {
         nativeSetMaxFileSize(logInstancePtr, fileSize)
     }
@@ -277,14 +263,6 @@ object XLog : ILog {
         // Always targets instance 0, whatever instances openLogInstance created. It also leaves
         // the Kotlin level field unchanged.
         nativeSetLogLevel(0, logLevel)
-    }
-
-    override fun getLogCatPrefixName(): String {
-        return logCatPrefixName
-    }
-
-    override fun setLogCatPrefixName(logCatPrefixName: String) {
-        this.logCatPrefixName = logCatPrefixName
     }
 
     override fun getPeriodLogs(

@@ -114,7 +114,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
                     // 700 gives 710.
                     val l = cycle.onResumeEnd - cycle.onCreateBegin + 10
                     val running =
-                        LooperMonitor.fetch(looper, false, false, duration = l)
+                        LooperMonitor.fetch(looper, false, false, rangeMs = l)
                     cycle.looperRunningInfo = running
                 }
                 delay(10 * 1000L)

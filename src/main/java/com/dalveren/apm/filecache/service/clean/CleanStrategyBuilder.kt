@@ -1,6 +1,6 @@
 package com.dalveren.apm.filecache.service.clean
 
-import com.dalveren.apm.filecache.service.extension.getSize
+import com.dalveren.apm.filecache.service.extension.size
 import com.dalveren.apm.filecache.service.extension.traverseCache
 import com.dalveren.apm.filecache.service.extension.traverseFirstLevelFolder
 import java.io.File
@@ -119,7 +119,7 @@ object CleanStrategyBuilder {
             // Sizes add up in traversal order; a file that would pass maxSize is deleted, yet a
             // later smaller one may still fit.
             handledFiles = handledFiles.filter { file ->
-                val fileSize = file.getSize()
+                val fileSize = file.size
                 (size + fileSize <= maxSize).also { isSatisfied ->
                     if (!isSatisfied) {
                         deleteFiles.add(file)

@@ -12,7 +12,7 @@ import kotlin.contracts.contract
  * looks the same.
  */
 @ExperimentalContracts
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun<T> safelyCreate(creator: () -> T, errorHandler: (Throwable) -> Unit): T? {
     contract {
         callsInPlace(creator, InvocationKind.AT_MOST_ONCE)
@@ -28,7 +28,7 @@ inline fun<T> safelyCreate(creator: () -> T, errorHandler: (Throwable) -> Unit):
 }
 
 @ExperimentalContracts
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun<T: Closeable?, R> T.safelyUse(block: (T) -> R, errorHandler: (Throwable) -> Unit): R? {
     contract {
         callsInPlace(block, InvocationKind.AT_MOST_ONCE)
@@ -49,7 +49,7 @@ inline fun<T: Closeable?, R> T.safelyUse(block: (T) -> R, errorHandler: (Throwab
 }
 
 @ExperimentalContracts
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun<T: Closeable?> T.safelyClose(errorHandler: (Throwable) -> Unit) {
     contract {
         callsInPlace(errorHandler, InvocationKind.AT_MOST_ONCE)
@@ -72,7 +72,7 @@ inline fun<T: Closeable?> T.safelyClose(errorHandler: (Throwable) -> Unit) {
  * Same as the handler variant, but failures are only logged at debug level.
  */
 @ExperimentalContracts
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun<T> safelyCreate(creator: () -> T): T? {
     contract {
         callsInPlace(creator, InvocationKind.AT_MOST_ONCE)
@@ -90,7 +90,7 @@ inline fun<T> safelyCreate(creator: () -> T): T? {
 }
 
 @ExperimentalContracts
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun<T: Closeable?, R> T.safelyUse(block: (T) -> R): R? {
     contract {
         callsInPlace(block, InvocationKind.AT_MOST_ONCE)
@@ -111,11 +111,8 @@ inline fun<T: Closeable?, R> T.safelyUse(block: (T) -> R): R? {
 }
 
 @ExperimentalContracts
-@UseExperimental(ExperimentalContracts::class)
+@OptIn(ExperimentalContracts::class)
 inline fun<T: Closeable?> T.safelyClose() {
-    contract {
-    }
-
     if (this != null) {
         try {
             close()

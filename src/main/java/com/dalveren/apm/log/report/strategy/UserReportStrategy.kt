@@ -23,7 +23,7 @@ class UserReportStrategy(
      */
     private fun createReportTask(): LogReporter {
         val reportData = ReportTaskEntity(
-            logType = UploadType.USER_PROACTIVE,
+            uploadType = UploadType.USER_PROACTIVE,
             startTime = startTime,
             endTime = endTime,
             logLevel = logLevel

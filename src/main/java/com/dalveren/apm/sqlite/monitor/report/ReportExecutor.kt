@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 
 object ReportExecutor {
     private val dirCache by fastLazy {
-        ApmCache.fetch("sqlite",true, strategy = CleanStrategyBuilder.count(
+        ApmCache.fetch("sqlite",true, cleanStrategy = CleanStrategyBuilder.count(
             TriggerType.FETCH,
             4
         )).apply {

@@ -156,7 +156,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             if (MonitorMeta.hasFirstActivity && MonitorMeta.firstActivityCode == currentCode) {
                 StartupReporter().calculateSplashDuration()
                 if (pageCycle.curPageName == ApplicationInfo.mainName) {
-                    pageCycle.mainActivity = true
+                    pageCycle.isMainActivity = true
                 }
                 // 上报数据前确认是否有数据未注入;并增加10秒延时
                 GlobalScope.launch(ApmDispatcher.IO) {
@@ -221,7 +221,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             if (MonitorMeta.hasFirstActivity && MonitorMeta.firstActivityCode == currentCode) {
                 StartupReporter().calculateSplashDuration()
                 if (pageCycle.curPageName == ApplicationInfo.mainName) {
-                    pageCycle.mainActivity = true
+                    pageCycle.isMainActivity = true
                 }
                 // 上报数据前确认是否有数据未注入
                 GlobalScope.launch(ApmDispatcher.IO) {
