@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.extension
 
 @JvmInline
-internal value class Milliseconds(override val value: Long) : InlineTimeUnit {
+value class Milliseconds(override val value: Long) : InlineTimeUnit {
 
   fun toNanoseconds(): Nanoseconds {
     // For example, 3 ms becomes 3_000_000 ns; Long wraps above about 9.2e12 ms.

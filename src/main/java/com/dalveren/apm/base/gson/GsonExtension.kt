@@ -81,6 +81,12 @@ fun Gson.mapStrArray(list: List<String>): JsonArray {
 }
 
 /**
+ * The same for a type named at the call, generic types included.
+ */
+inline fun <reified T> Gson.safelyFromJson(data: String?): T? =
+    safelyFromJson<T>(data, object : TypeToken<T>() {}.type)
+
+/**
  * A null input returns null without logging. Any Throwable from parsing or mapping is logged and
  * also turned into null, so callers cannot tell the two cases apart.
  */

@@ -17,7 +17,7 @@ class MainLooperRecorder(
     private val mDoFrameMonitor = DoFrameMonitor()
 
     init {
-        mDoFrameMonitor.setDoFrameCallback(this)
+        mDoFrameMonitor.doFrameCallback = this
     }
 
     override fun clear() {
@@ -43,7 +43,7 @@ class MainLooperRecorder(
             // Only CONTINUES and FAT entries take frame data. If the tail is an AGGREGATION or
             // SYSTEM entry, the frame durations are dropped.
             if (messageExecutionInfo.messageType == MessageTypes.CONTINUES || messageExecutionInfo.messageType == MessageTypes.FAT) {
-                messageExecutionInfo.doFrame = true
+                messageExecutionInfo.isDoFrame = true
                 messageExecutionInfo.inputDuration = input
                 messageExecutionInfo.animDuration = anim
                 messageExecutionInfo.traversalDuration = traversal

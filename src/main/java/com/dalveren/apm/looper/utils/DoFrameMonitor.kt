@@ -235,7 +235,7 @@ class DoFrameMonitor : ILooperDispatcherObserver, Runnable {
         onDispatchEnd()
     }
 
-    override fun messageDispatchEnd(msg: String) {
+    override fun messageDispatchEnd(msg: String?) {
         onDispatchEnd()
     }
 

@@ -74,7 +74,7 @@ class StackTracer constructor(val mTarget: Looper) {
                 "catchStack(), lag: ${SystemClock.uptimeMillis() - mTargetTimeStamp.get()}"
             )
         }
-        mTargetRecorderForLooper?.stackTrace = targetThread.stackTrace
+        mTargetRecorderForLooper?.setStackTrace(targetThread.stackTrace)
 
         // wait one more sampling interval before the next capture
         mFactor.incrementAndGet()

@@ -3,7 +3,7 @@ package com.dalveren.apm.netquality.status
 /**
  * Called on the main thread, only for the latest change.
  */
-internal interface NetStatusListener {
+interface NetStatusListener {
 
     fun onWifi()
 

@@ -130,7 +130,7 @@ internal class ApmHttpsURLConnection(
         }
 
         processInfo.readTimeout = originConnection.readTimeout.toLong()
-        processInfo.writeTimeout = ReflectUtil.getWriteTimeout(apmOkHttpClient)
+        processInfo.writeTimeout = ReflectUtil.getWriteTimeout(apmOkHttpClient).toLong()
         processInfo.connectTimeout = originConnection.connectTimeout.toLong()
         processInfo.isRequestNetwork = true
         // startTime is moved back by connectCost so the total also covers connect(). For example,
