@@ -25,23 +25,20 @@ object SpUtils {
         }
     }
 
+    /** Each put is written at once; apply and commit have nothing left to write. */
     private class PrefsStore(private val prefs: SharedPreferences) : ISharePreferences {
-        private var editor: SharedPreferences.Editor? = null
-        private fun edit() = editor ?: prefs.edit().also { editor = it }
-        override fun putInt(key: String?, value: Int) = apply { edit().putInt(key, value) }
-        override fun putLong(key: String?, value: Long) = apply { edit().putLong(key, value) }
-        override fun putBoolean(key: String?, value: Boolean) = apply { edit().putBoolean(key, value) }
-        override fun putFloat(key: String?, value: Float) = apply { edit().putFloat(key, value) }
-        override fun putString(key: String?, value: String?) = apply { edit().putString(key, value) }
+        private fun write(block: SharedPreferences.Editor.() -> Unit) = apply { prefs.edit().apply(block).apply() }
+        override fun putInt(key: String?, value: Int) = write { putInt(key, value) }
+        override fun putLong(key: String?, value: Long) = write { putLong(key, value) }
+        override fun putBoolean(key: String?, value: Boolean) = write { putBoolean(key, value) }
+        override fun putFloat(key: String?, value: Float) = write { putFloat(key, value) }
+        override fun putString(key: String?, value: String?) = write { putString(key, value) }
         override fun getInt(key: String?, defaultValue: Int) = prefs.getInt(key, defaultValue)
         override fun getLong(key: String?, defaultValue: Long) = prefs.getLong(key, defaultValue)
         override fun getBoolean(key: String?, defaultV: Boolean) = prefs.getBoolean(key, defaultV)
         override fun getFloat(key: String?, defaultValue: Float) = prefs.getFloat(key, defaultValue)
         override fun getString(key: String?, defaultValue: String?) = prefs.getString(key, defaultValue)
-        override fun apply() {
-            editor?.apply()
-            editor = null
-        }
-        override fun commit(): Boolean = (editor?.commit() ?: true).also { editor = null }
+        override fun apply() {}
+        override fun commit(): Boolean = true
     }
 }

@@ -70,7 +70,9 @@ import kotlinx.coroutines.launch
  * Routes each ApmReportInfo by its data type to a record, which is converted, formatted and
  * uploaded. Nothing is sent when format() returns null.
  */
-class DemReporter(authKey: String, override val url: String?, sslContext: SSLContext?) : IReporter {
+class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IReporter {
+
+    override fun getUrl(): String = UploaderUnit.url
 
     init {
         // This must run first, because the next line reads UploaderUnit.url, which initUnit sets.

@@ -91,7 +91,7 @@ object Auth {
             connectUrl,
             false,
             object : IReportResultCallback {
-                override fun onFailure(conn: HttpURLConnection?, uploader: DemUploader) {
+                override fun onFailure(conn: HttpURLConnection?, uploader: DemUploader?) {
                     try {
                         // With no connection nothing is read and nothing is logged.
                         conn?.let {

@@ -50,7 +50,7 @@ class DemConfigProxy : IConfigProxy {
                         specConfigTask.reportMaxTimesStr
                     this.changeData()
                     // merge filter
-                    this.filter = this.filter + specConfigTask.filter
+                    this.filter = (this.filter + specConfigTask.filter).toMutableList()
                     // merge other
                     this.other.putAll(specConfigTask.other)
                 }
@@ -63,18 +63,18 @@ class DemConfigProxy : IConfigProxy {
     override fun currentState(): String = StringBuilder().let {
         it.append("spKeepTime:")
             .append(SpUtils.sp.getLong("sp_key_dem_config_keep_time", -1L))
-            .append("(s)").appendln()
+            .append("(s)").appendLine()
             .append("spLastTime:")
             .append(StringUtil.fastDateTimeFormat(SpUtils.sp.getLong("sp_key_dem_config_last_time", 0L)))
-            .appendln()
+            .appendLine()
             .append("spExpiration:")
             .append(StringUtil.fastDateTimeFormat(SpUtils.sp.getLong("sp_key_dem_config_expiration", 0L)))
-            .appendln()
-            .append("currentSampled:").append(isSampled).appendln()
-            .append("currentVip:").append(isVip).appendln()
-            .append("currentConfigEnable:").append(isConfigEnable).appendln()
+            .appendLine()
+            .append("currentSampled:").append(isSampled).appendLine()
+            .append("currentVip:").append(isVip).appendLine()
+            .append("currentConfigEnable:").append(isConfigEnable).appendLine()
             .append("currentTotalEnable:").append(ApmContext.apmEnable)
-            .appendln().toString()
+            .appendLine().toString()
     }
 
     override fun fetchFromRemote(isUserChange: Boolean) {
@@ -114,7 +114,7 @@ class DemConfigProxy : IConfigProxy {
                     // Long.MAX_VALUE sets bits 0 to 62, turning on every task bit for VIP users.
                     finalConfig.enableTasks = Long.MAX_VALUE
                     finalConfig.sdkEnable = true
-                    finalConfig.vip = isVip
+                    finalConfig.isVip = isVip
                 }
 
                 UserConfigCache.loadExtraInfo(finalConfig)

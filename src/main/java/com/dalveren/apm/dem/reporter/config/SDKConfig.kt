@@ -75,7 +75,7 @@ object SDKConfig {
         configKey.key = "switch_config"
         configKey.defaultSampleRate = sampleRate
         configKey.sampleSubKey = "app_sample"
-        configKey.sampled = isSampled
+        configKey.isSampled = isSampled
         configKey.checksum = dev
         configRecord.osName = "Android"
         configRecord.osVersion = commonInfo.osVersion
@@ -116,7 +116,7 @@ object SDKConfig {
                     if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                         ApmLog.d(TAG, "[dem_report] The config is received")
                     }
-                    val response = GsonProvider.def().l(textString, ConfigResponse::class.java)
+                    val response = GsonProvider.def().fromJson(textString, ConfigResponse::class.java)
                     val keepTime = SpUtils.sp.getLong("sp_key_dem_config_keep_time", 0)
                     // The expiration is first refreshed with the previously stored keep time, in
                     // seconds. With no stored value it is 0, so the expiration equals now and
@@ -137,7 +137,7 @@ object SDKConfig {
                         // The spec is rewritten only when its checksum differs from the one sent
                         // in the request.
                         if (response.sdkSpecCheckSum != specDevId) {
-                            val specConfigJson = GsonProvider.def().v(spec, SpecConfig::class.java)
+                            val specConfigJson = GsonProvider.def().toJson(spec, SpecConfig::class.java)
                             SpUtils.sp.putString("sp_key_special_config_checksum", response.sdkSpecCheckSum)
                                 .putString("sp_key_special_config", specConfigJson)
                         }
@@ -161,7 +161,7 @@ object SDKConfig {
                         if (it.switchConfigCheckSum.mdapAndroidConfigCheckSum != configDevId) {
                             val configJson = it.switchConfig.mdapAndroidConfig
                             if (configJson != null) {
-                                val configStr = GsonProvider.def().v(configJson, UserConfig::class.java)
+                                val configStr = GsonProvider.def().toJson(configJson, UserConfig::class.java)
                                 if (configStr.isNullOrEmpty()) {
                                     if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                                         ApmLog.d(TAG, "user config string is empty")
@@ -190,7 +190,7 @@ object SDKConfig {
                         val timeOffset = ((t2 - t1) + (response.ntpT3 - t4)) / 2
                         SpUtils.sp.putLong("sp_key_dem_time_offset", timeOffset)
                         ApmContext.config.extraConfig.timeOffset = timeOffset
-                        BaseInfo.setAmendTime(timeOffset)
+                        BaseInfo.amendTime = timeOffset
                     }
 
                     response.logConfig?.run {
@@ -288,7 +288,7 @@ object SDKConfig {
             invokeTasks = currentConfig.enableTasks and ApmContext.installTasks
             enableTasks = currentConfig.enableTasks
             installTasks = ApmContext.installTasks
-            vip = if (currentConfig.isVip) 1L else 0L
+            isVip = if (currentConfig.isVip) 1L else 0L
             status = if (isUserChange) 1L else 0L
             usedConfig = currentConfig.toJson()
             sdkStatus = if (ApmContext.apmEnable) 1 else 0
@@ -301,7 +301,7 @@ object SDKConfig {
             apmCrashEnable = ApmContext.apmCrashEnable
         }
         configInfo.extraInfo = extraInfo.toJson()
-        configReport(configInfo)
+        configInfo.configReport()
     }
 
     /**

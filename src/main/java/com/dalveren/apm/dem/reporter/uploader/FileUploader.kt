@@ -25,7 +25,7 @@ import java.net.URL
 class FileUploader(
     private val reportData: String,
     private val reportFile: String,
-    private val url: URL,
+    url: URL,
     private val canEncrypted: Boolean,
     private val callback: IReportResultCallback? = null,
     private val force: Boolean = false
@@ -167,14 +167,14 @@ class FileUploader(
         try {
             f.invoke()
         } catch (e: OutOfMemoryError) {
-            setRetry(0)
+            retry = 0
             ApmLog.e(TAG, "Out of memory")
         } catch (e: FileNotFoundException) {
             ApmLog.e(TAG, e.toString() + ": file not found")
         } catch (e: Exception) {
             ApmLog.e(TAG, e)
         } catch (e: Throwable) {
-            setRetry(0)
+            retry = 0
             ApmLog.e(TAG, e)
         }
     }
@@ -225,7 +225,7 @@ class FileUploader(
 
     override fun request() {
         // Without force, uploads happen only on Wi-Fi.
-        if (!force && !NetQualityManager.getStatus().netType.isWifi) {
+        if (!force && !NetQualityManager.status.getNetType().isWifi()) {
             return
         }
         val path = getUploadFilePath()

@@ -18,7 +18,7 @@ import java.util.zip.GZIPOutputStream
  */
 class JsonUploader(
         private val reportData: String,
-        private val url: URL,
+        url: URL,
         private val canEncrypted: Boolean,
         private val callback: IReportResultCallback? = null
 ) : DemUploader(url) {

@@ -21,7 +21,7 @@ class CrashRecord(
     var file: String = ""
 
     /**
-     * Also transient. It is passed to setData at the end of convertData.
+     * Also transient. It is set as data at the end of convertData.
      */
     @Transient
     var innerRecord = InnerDataRecord()
@@ -52,8 +52,7 @@ class CrashRecord(
                 val type = object : a<ThreadStackTraces>() {}.type
                 // An entry that is not a String is skipped, and one for which safelyFromJson gives
                 // null is dropped, so threadTraces can hold fewer items than the source array.
-                safelyFromJson<ThreadStackTraces>(
-                    GsonProvider.def(),
+                GsonProvider.def().safelyFromJson<ThreadStackTraces>(
                     jsonStr,
                     type
                 )?.let {
@@ -118,10 +117,10 @@ class CrashRecord(
 
         // The user id falls back in order: the crash's user comment, then the id in ApmContext
         // params, then the literal "Unknown", so it is never null.
-        setUserId(dataInfo.userComment ?: ApmContext.params.userId ?: "Unknown")
-        setEventTimestamp(dataInfo.userCrashTime)
+        userId = dataInfo.userComment ?: ApmContext.params.userId ?: "Unknown"
+        eventTimestamp = dataInfo.userCrashTime
         // Called last, after every field of innerRecord has been copied.
-        setData(innerRecord)
+        data = innerRecord
     }
 
     /**

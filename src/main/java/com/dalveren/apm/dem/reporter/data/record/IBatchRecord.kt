@@ -5,7 +5,7 @@ package com.dalveren.apm.dem.reporter.data.record
  * form.
  */
 interface IBatchRecord {
-  fun format(): String
+  fun format(): String?
 
   fun convertBatchData()
 }

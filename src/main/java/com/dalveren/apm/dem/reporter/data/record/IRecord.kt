@@ -21,5 +21,5 @@ interface IRecord {
   /*
     字段内定义了需要上传的字段
    */
-  fun format(): String
+  fun format(): String?
 }

@@ -29,7 +29,7 @@ object BatchJsonCallBack : IReportResultCallback {
             BufferedInputStream(connection.errorStream).use {
                 data = FileUtil.readStream(it)
             }
-            val resp = GsonProvider.def().l(data, ErrorResponse::class.java)
+            val resp = GsonProvider.def().fromJson(data, ErrorResponse::class.java)
             if (connection.responseCode == 401) {
                 // resend if token invalid
                 Auth.loadToken(true)
@@ -66,7 +66,7 @@ object BatchJsonCallBack : IReportResultCallback {
                 data = FileUtil.readStream(it)
             }
             // resp is used without a null check. Any failure is caught and logged below.
-            val resp = GsonProvider.def().l(data, BatchJsonSuccessResponse::class.java)
+            val resp = GsonProvider.def().fromJson(data, BatchJsonSuccessResponse::class.java)
             ApmLog.i(
                 TAG,
                 "[dem_report] success: ${!resp.errors}, items: ${resp.items}, url is ${connection.url.host}${connection.url.path}"
