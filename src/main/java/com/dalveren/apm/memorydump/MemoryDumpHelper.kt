@@ -38,7 +38,7 @@ object MemoryDumpHelper {
             true,
             cleanStrategy = CleanStrategyBuilder.countAndSize(TriggerType.FETCH, MAX_COUNT, MAX_SIZE)
         ).apply {
-            ensureDirExist(this.toFile())
+            this.toFile().ensureDirExist()
         }
     }
 

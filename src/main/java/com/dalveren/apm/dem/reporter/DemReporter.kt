@@ -126,7 +126,7 @@ class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IRep
         record.convertCommon(MEMORY_LEAK_TAG)
         record.convertData()
         record.format()?.let {
-            FileUploader(it, record.getFile(), URL(UploaderUnit.uploadFile(MEMORY_LEAK_TAG)), true, DefaultCallback).request()
+            FileUploader(it, record.file, URL(UploaderUnit.uploadFile(MEMORY_LEAK_TAG)), true, DefaultCallback).request()
         }
     }
 
@@ -147,7 +147,7 @@ class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IRep
             // Only isCeiling == 1 attaches a file. Any other value is sent as JSON to the plain
             // JSON endpoint.
             val uploader = if (record.innerRecord.isCeiling == 1) {
-                FileUploader(it, record.getFile(), URL(UploaderUnit.uploadFile(MEMORY_CEILING_TAG)), true, DefaultCallback)
+                FileUploader(it, record.file, URL(UploaderUnit.uploadFile(MEMORY_CEILING_TAG)), true, DefaultCallback)
             } else {
                 JsonUploader(it, URL(UploaderUnit.uploadJson(MEMORY_CEILING_TAG)), true, DefaultCallback)
             }
@@ -171,8 +171,8 @@ class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IRep
         record.convertData()
         record.format()?.let {
             val uploader =
-                if (record.getFile().isNotBlank()) {
-                    FileUploader(it, record.getFile(), URL(UploaderUnit.uploadFile(CRASH_TAG)), true, object :
+                if (record.file.isNotBlank()) {
+                    FileUploader(it, record.file, URL(UploaderUnit.uploadFile(CRASH_TAG)), true, object :
                         IReportResultCallback {
                         override fun onSuccess(connection: HttpURLConnection) {
                             DefaultCallback.onSuccess(connection)
@@ -263,7 +263,7 @@ class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IRep
         record.convertCommon(IO_TAG)
         record.convertData()
         record.format()?.let {
-            FileUploader(it, record.getFile(), URL(UploaderUnit.uploadFile(IO_TAG)), true, DefaultCallback).request()
+            FileUploader(it, record.file, URL(UploaderUnit.uploadFile(IO_TAG)), true, DefaultCallback).request()
         }
     }
 
@@ -274,7 +274,7 @@ class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IRep
         record.format()?.let {
             val uploader =
                 if (record.needFileUpload) {
-                    FileUploader(it, record.getFile(), URL(UploaderUnit.uploadFile(LOG_TAG)), true, object :
+                    FileUploader(it, record.file, URL(UploaderUnit.uploadFile(LOG_TAG)), true, object :
                         IReportResultCallback {
                         override fun onSuccess(connection: HttpURLConnection) {
                             (info.data as? LogInfo)?.let {
@@ -306,7 +306,7 @@ class DemReporter(authKey: String, url: String?, sslContext: SSLContext?) : IRep
         record.convertCommon(SQLITE_TAG)
         record.convertData()
         record.format()?.let {
-            FileUploader(it, record.getFile(), URL(UploaderUnit.uploadFile(SQLITE_TAG)), true, DefaultCallback).request()
+            FileUploader(it, record.file, URL(UploaderUnit.uploadFile(SQLITE_TAG)), true, DefaultCallback).request()
         }
     }
 

@@ -117,7 +117,7 @@ open class MemoryCeilingTask(
         }
 
         val report = MemoryCeilingInfo()
-        report.ceiling = 1
+        report.isCeiling = 1
         report.heapMemorySize = heapMemorySize
         report.heapMemoryRate = heapMemoryRate
         report.virtualMemorySize = VmReader.getVmSize()
@@ -199,7 +199,7 @@ open class MemoryCeilingTask(
         // The baseline report is sent 10 s after the first run.
         delay(10L * 1000)
         val report = MemoryCeilingInfo()
-        report.ceiling = 0
+        report.isCeiling = 0
         report.heapMemorySize = 0
         report.heapMemoryRate = 0.0
         report.virtualMemorySize = 0
