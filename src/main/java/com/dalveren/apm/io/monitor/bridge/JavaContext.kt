@@ -8,6 +8,6 @@ import com.dalveren.apm.base.utils.StackTrace
  */
 @Keep
 class JavaContext(whitePackages: ArrayList<String>) {
-    val stack = StackTrace.getStack(whitePackages = whitePackages)
+    val stack = StackTrace.getStack(ignorePackages = whitePackages)
     val threadName = Thread.currentThread().name
 }
