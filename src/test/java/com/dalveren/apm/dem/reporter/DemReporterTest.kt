@@ -1,0 +1,93 @@
+package com.dalveren.apm.dem.reporter
+
+import com.dalveren.apm.base.ApmContext
+import com.dalveren.apm.base.api.block.BlockInfo
+import com.dalveren.apm.base.api.config.UserConfig
+import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
+import com.dalveren.apm.base.api.params.ApmParams
+import com.dalveren.apm.base.report.ApmReporter
+import com.dalveren.apm.base.task.toApmReportInfo
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Collections
+import java.util.zip.GZIPInputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * APM records reach the DEM report server: ApmBuilder adds the reporter builder to ApmReporter,
+ * ApmInit builds it, and each record goes out as gzip JSON to the server's upload endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DemReporterTest {
+
+    @Before
+    fun setUp() {
+        received.clear()
+        ApmContext.application = RuntimeEnvironment.getApplication()
+        ApmContext.params = ApmParams("driver", "1.0.0", "uuid-1", deviceId = "device-1", securityFingerPrint = null)
+        ApmContext.config = UserConfig()
+        // ApmReporter and the report server are the process's own, so the reporter is added once.
+        if (!reporterAdded) {
+            ApmReporter.add(DemReporterBuilder("auth-key", "http://127.0.0.1:${server.address.port}/"))
+            ApmReporter.init()
+            reporterAdded = true
+        }
+    }
+
+    private fun blockRecord() = BlockInfo().apply {
+        duration = 1200
+        threadName = "main"
+        stackTrace = "at com.example.Slow.run"
+    }.toApmReportInfo()
+
+    private fun uploads() = received.filter { it.first == "/api/v1/report/json/$BLOCK" }
+
+    @Test
+    fun blockRecordIsUploadedWithItsFields() {
+        ApmReporter.report(blockRecord())
+
+        val upload = uploads().single()
+        assertTrue(upload.second, upload.second.contains(BLOCK))
+        assertTrue(upload.second, upload.second.contains("at com.example.Slow.run"))
+    }
+
+    @Test
+    fun recordsPastTheDailyLimitAreNotSent() {
+        ApmContext.config.taskConfig["block"] = BaseModuleConfig().apply { reportMaxTimes = 1 }
+
+        ApmReporter.report(blockRecord())
+        ApmReporter.report(blockRecord())
+
+        assertEquals(1, uploads().size)
+    }
+
+    private companion object {
+        const val BLOCK = Const.BLOCK_TAG
+        var reporterAdded = false
+        val received: MutableList<Pair<String, String>> = Collections.synchronizedList(mutableListOf())
+
+        /** The DEM server on loopback: records each request's path and (un-gzipped) body. */
+        val server: HttpServer by lazy {
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+                createContext("/") { exchange ->
+                    val raw = exchange.requestBody.readBytes()
+                    val body = if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") {
+                        GZIPInputStream(raw.inputStream()).readBytes()
+                    } else raw
+                    received.add(exchange.requestURI.path to String(body))
+                    val reply = "{}".toByteArray()
+                    exchange.sendResponseHeaders(200, reply.size.toLong())
+                    exchange.responseBody.use { it.write(reply) }
+                }
+                start()
+            }
+        }
+    }
+}
