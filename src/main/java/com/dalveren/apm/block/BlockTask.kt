@@ -1,5 +1,6 @@
 package com.dalveren.apm.block
 
+import kotlin.coroutines.EmptyCoroutineContext
 import android.os.Looper
 import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.activity.LifecycleManager
@@ -26,8 +27,8 @@ internal class BlockTask : BaseTask, Repeatable {
         this.blockApi = blockApi
     }
 
-    private val watchDog: ThreadBlockWatchDog = ThreadBlockWatchDog(onMainThread = {
-        run(ApmDispatcher.MAIN, it)
+    private val watchDog: ThreadBlockWatchDog = ThreadBlockWatchDog(pingJobDeliver = {
+        ApmDispatcher.MAIN.dispatch(EmptyCoroutineContext, it)
     })
     private val blockApi: BlockApi
 
@@ -97,12 +98,12 @@ internal class BlockTask : BaseTask, Repeatable {
             val stackTrace = if (blockIssue != null && beginUptime == blockIssue.lastTime && blockIssue.stack != null) {
                 blockIssue.stack
             } else {
-                watchDog.monitorThread?.let { formatStack(it) }
+                watchDog.monitorThread?.let { it.formatStack() }
             }
 
             // One BlockInfo is shared, and each report overwrites the fields set here.
             blockInfo.stackTrace = stackTrace.orEmpty()
-            blockInfo.activity = LifecycleManager.getCurPageName()
+            blockInfo.activity = LifecycleManager.curPageName
             blockInfo.cpuUsagePc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().cpuUsagePc
             blockInfo.userPc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().userPc
             blockInfo.systemPc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().systemPc

@@ -27,7 +27,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
      */
     private val interval: Long by fastLazy {
         val delayFromServer =
-            (ApmContext.getConfig().taskConfig["file_info"] as BaseModuleConfig?)?.run {
+            (ApmContext.config.taskConfig["file_info"] as BaseModuleConfig?)?.run {
                 repeatInterval
             } ?: -1L
 
@@ -43,7 +43,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
      */
     private val recordMinSize: Long by fastLazy {
         val sizeFromServer =
-            (ApmContext.getConfig().taskConfig["file_info"] as BaseModuleConfig?)?.run {
+            (ApmContext.config.taskConfig["file_info"] as BaseModuleConfig?)?.run {
                 threshold.toLong()
             } ?: Const.MIN_FILE_SIZE
 
@@ -53,7 +53,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
     private fun checkTime(): Boolean {
         // A missing timestamp reads as 0. The comparison is strict, so exactly one interval
         // elapsed is still too early.
-        return TimeUtil.systemTime() - SpUtils.getSp().getLong("sp_key_last_file_info_time", 0L) >
+        return TimeUtil.systemTime() - SpUtils.sp.getLong("sp_key_last_file_info_time", 0L) >
             nextInterval()
     }
 
@@ -62,7 +62,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
     }
 
     private val findFilePath: List<String>? by fastLazy {
-        (ApmContext.getConfig().taskConfig["file_info"] as BaseModuleConfig?)?.run {
+        (ApmContext.config.taskConfig["file_info"] as BaseModuleConfig?)?.run {
             filter
         }
     }
@@ -234,7 +234,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
     }
 
     private fun updateLastTime() {
-        SpUtils.getSp()
+        SpUtils.sp
             .putLong("sp_key_last_file_info_time", TimeUtil.systemTime()).apply()
     }
 
@@ -273,12 +273,12 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
             }
         }
 
-        val listFileInfo = FileListInfo(reportDataMap.values.toList())
+        val listFileInfo = FileListInfo(reportDataMap.values.toMutableList())
 
-        report(listFileInfo)
+        listFileInfo.report()
 
         DebugView.let {
-            if (ApmContext.isDebug) {
+            if (ApmContext.isDebug()) {
                 it.api.saveCache("file_info", listFileInfo)
             }
         }

@@ -27,13 +27,13 @@ object ActivityReporter {
         activityInfo.onResumeEnd = cycle.onResumeEnd
         activityInfo.activityFirstDraw = cycle.onFirstDraw
         activityInfo.onWindowFocus = cycle.onWindowFocus
-        activityInfo.slowLoading = cycle.isSlowLoading
+        activityInfo.isSlowLoading = cycle.isSlowLoading
         activityInfo.customizedInfo = cycle.customizedInfo
         activityInfo.customizedActivityEnd = cycle.customizedActivityEnd
         activityInfo.fragmentInfo = listOf()
         activityInfo.looperRunningInfo = cycle.looperRunningInfo
         ActivityCache.addRecord(activityInfo)
-        if (ApmContext.isDebug)
+        if (ApmContext.isDebug())
             DebugView.api.updateMsg("activity", "<Page> " + activityInfo.currentPage)
     }
 

@@ -68,13 +68,13 @@ class ApmBuilder(private val app: Application) {
         // The params are validated here, and a blank deviceId is filled in on the same instance
         // the caller passed to setParams.
         ApmContext.params = params.check()
-        ApmContext.isDebug = isDebug
+        ApmContext.setDebug(isDebug)
 
         // Each optional setting is applied only when it was set. Unset ones leave the current
         // global value in place.
         presetConfig?.let { ApmConfigManager.presetConfig(it) }
         // The logger factory is invoked once, here, during build.
-        logProxy?.let { ApmLog.setProxy(it.invoke()) }
+        logProxy?.let { ApmLog.proxy = it.invoke() }
         logLevel?.let { ApmLog.resetLogLevel(it) }
         logParams?.let { Apm.log().setParams(it) }
 
@@ -87,7 +87,7 @@ class ApmBuilder(private val app: Application) {
         defaultGson?.let { GsonProvider.setDef(it) }
         printGson?.let { GsonProvider.setPrettyPrint(it) }
 
-        spProxy?.let { SpUtils.setSp(it) }
+        spProxy?.let { SpUtils.sp = it }
 
         // Reporters are handed over in addReporter order. Calling build again hands the same
         // builders over again.

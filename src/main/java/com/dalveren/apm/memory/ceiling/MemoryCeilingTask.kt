@@ -117,13 +117,13 @@ open class MemoryCeilingTask(
         }
 
         val report = MemoryCeilingInfo()
-        report.ceiling = 1
+        report.isCeiling = 1
         report.heapMemorySize = heapMemorySize
         report.heapMemoryRate = heapMemoryRate
         report.virtualMemorySize = VmReader.getVmSize()
         report.pssMemorySize = pssSize
         report.file = hprof
-        report(report)
+        report.report()
     }
 
     override suspend fun run() {
@@ -158,7 +158,7 @@ open class MemoryCeilingTask(
     }
 
     private fun updateDebugWindow(totalMemory: Long, freeMemory: Long, memoryUse: Float) {
-        if (ApmContext.isDebug) {
+        if (ApmContext.isDebug()) {
             DebugView.api.updateMsg(
                 "memory_ceiling",
                 "<Memory> PSS=${pssSize / BYTE_UNIT} " +
@@ -186,7 +186,7 @@ open class MemoryCeilingTask(
             // If zipping fails, no path is returned, so the dump is never reported.
             if (MemoryUtil.zipFiles(hprofList, hprofZipFile)) {
                 // The level check skips building the log string unless debug logging is on.
-                if (ApmLog.getIntLevel() >= ApmLogState.DEBUG.value) {
+                if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                     ApmLog.d(TAG, "generate hprof zip: $hprofZipFile")
                 }
                 return hprofZipFile
@@ -199,12 +199,12 @@ open class MemoryCeilingTask(
         // The baseline report is sent 10 s after the first run.
         delay(10L * 1000)
         val report = MemoryCeilingInfo()
-        report.ceiling = 0
+        report.isCeiling = 0
         report.heapMemorySize = 0
         report.heapMemoryRate = 0.0
         report.virtualMemorySize = 0
         report.pssMemorySize = 0
-        report(report)
+        report.report()
     }
 
     override fun nextInterval() = interval

@@ -123,8 +123,8 @@ internal class StartupReporter {
 
             this.onWindowFocus = pageCycle.onWindowFocus
         }.let {
-            report(it)
-            if (ApmContext.isDebug) {
+            it.report()
+            if (ApmContext.isDebug()) {
                 DebugView.api.saveCache("startup", it)
             }
         }

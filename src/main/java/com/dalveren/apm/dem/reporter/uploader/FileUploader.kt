@@ -25,7 +25,7 @@ import java.net.URL
 class FileUploader(
     private val reportData: String,
     private val reportFile: String,
-    private val url: URL,
+    url: URL,
     private val canEncrypted: Boolean,
     private val callback: IReportResultCallback? = null,
     private val force: Boolean = false
@@ -167,21 +167,21 @@ class FileUploader(
         try {
             f.invoke()
         } catch (e: OutOfMemoryError) {
-            setRetry(0)
+            retry = 0
             ApmLog.e(TAG, "Out of memory")
         } catch (e: FileNotFoundException) {
             ApmLog.e(TAG, e.toString() + ": file not found")
         } catch (e: Exception) {
             ApmLog.e(TAG, e)
         } catch (e: Throwable) {
-            setRetry(0)
+            retry = 0
             ApmLog.e(TAG, e)
         }
     }
 
     private fun encryptedRequest(uploadFile: File) {
-        val encryData = AES.encrypt(reportData, ApmContext.getConfig().extraConfig.secretKey)
-        val encAESKey = RSA.rsaEncryptOAEP(AES.finalKey, ApmContext.getConfig().extraConfig.publicKey)
+        val encryData = AES.encrypt(reportData, ApmContext.config.extraConfig.secretKey)
+        val encAESKey = RSA.rsaEncryptOAEP(AES.finalKey, ApmContext.config.extraConfig.publicKey)
         // If either the AES data or the RSA-wrapped key is null or empty, the report goes out
         // unencrypted instead of being dropped.
         if (null == encryData || encryData.isEmpty() ||
@@ -192,7 +192,7 @@ class FileUploader(
         }
         // These entries stay in the shared headers map for any later connection built from it.
         headers["x-mdap-encrypted-key"] = encAESKey
-        headers["x-mdap-algkey-version"] = "v1;${ApmContext.getConfig().extraConfig.keyVersion}"
+        headers["x-mdap-algkey-version"] = "v1;${ApmContext.config.extraConfig.keyVersion}"
         val connection = connectionBuilder(headers)
         if (connection != null) {
             sendData {
@@ -225,7 +225,7 @@ class FileUploader(
 
     override fun request() {
         // Without force, uploads happen only on Wi-Fi.
-        if (!force && !NetQualityManager.getStatus().netType.isWifi) {
+        if (!force && !NetQualityManager.status.getNetType().isWifi()) {
             return
         }
         val path = getUploadFilePath()
@@ -236,7 +236,7 @@ class FileUploader(
         val file = File(path)
 
         // Needs both this instance's flag and the global config flag.
-        if (canEncrypted && ApmContext.getConfig().extraConfig.isEncrypted) {
+        if (canEncrypted && ApmContext.config.extraConfig.isEncrypted) {
             encryptedRequest(file)
             return
         }

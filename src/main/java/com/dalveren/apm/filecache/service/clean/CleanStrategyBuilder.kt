@@ -1,6 +1,6 @@
 package com.dalveren.apm.filecache.service.clean
 
-import com.dalveren.apm.filecache.service.extension.getSize
+import com.dalveren.apm.filecache.service.extension.size
 import com.dalveren.apm.filecache.service.extension.traverseCache
 import com.dalveren.apm.filecache.service.extension.traverseFirstLevelFolder
 import java.io.File
@@ -119,7 +119,7 @@ object CleanStrategyBuilder {
             // Sizes add up in traversal order; a file that would pass maxSize is deleted, yet a
             // later smaller one may still fit.
             handledFiles = handledFiles.filter { file ->
-                val fileSize = file.getSize()
+                val fileSize = file.size
                 (size + fileSize <= maxSize).also { isSatisfied ->
                     if (!isSatisfied) {
                         deleteFiles.add(file)
@@ -155,7 +155,7 @@ object CleanStrategyBuilder {
         interval: Long,
         count: Int,
         maxSize: Long
-    ) = deleteFile(traverseCache(File(path)), interval, count, maxSize)
+    ) = deleteFile(File(path).traverseCache(), interval, count, maxSize)
     /**
      * 清理路径下的一级文件夹
      */
@@ -164,7 +164,7 @@ object CleanStrategyBuilder {
         interval: Long,
         count: Int,
         maxSize: Long
-    ) = deleteFile(traverseFirstLevelFolder(File(path)), interval, count, maxSize)
+    ) = deleteFile(File(path).traverseFirstLevelFolder(), interval, count, maxSize)
 
     internal fun deleteEmptyDir(path: String) {
         // A null listing counts as empty. The walk is top-down, so a folder holding only empty
