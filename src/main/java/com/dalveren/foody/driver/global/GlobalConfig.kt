@@ -23,8 +23,10 @@ object GlobalConfig {
 
     /**
      * Read once when the object loads; setUrlMock keeps this copy and the stored value in step.
+     * Without a stored value, the system property foody.url_mock gives it (the host's setting).
      */
-    private var urlMock: String? = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getString(K_URL_MOCK, null)
+    private var urlMock: String? = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS)
+        .getString(K_URL_MOCK, System.getProperty("foody.url_mock"))
 
     val baseHost = LazyFactory.create { Uri.parse(apiUrl).host }
 

@@ -1,0 +1,266 @@
+/*
+ * Stand-in for the driver app's backend (not the real service): a small HTTP server on a free
+ * loopback port that serves what the app's startup and login call, with real in-memory state.
+ * Driver accounts (phone + password) are given at start; a login with the right password issues a
+ * one-time nonce (the account web page's answer), the nonce is exchanged for a session token, and
+ * every call behind login must carry that token (cookie SPC_B_EC or header X-Token). A wrong
+ * password is refused. The app is pointed at it through the system property foody.url_mock.
+ *
+ * Run: java backend.DriverBackend [PHONE:PASSWORD ...]  (prints the base URL it listens on)
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class DriverBackend {
+
+    /** The system property the app reads its API base URL from. */
+    public static final String URL_PROPERTY = "foody.url_mock";
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, Integer> uids = new ConcurrentHashMap<>();
+    private final Map<String, String> nonces = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final String updatedTime =
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+    private DriverBackend(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on a free loopback port with the given accounts ("phone:password"). */
+    public static DriverBackend start(String... accounts) throws IOException {
+        HttpServer http = HttpServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        DriverBackend backend = new DriverBackend(http);
+        for (String account : accounts) {
+            int colon = account.indexOf(':');
+            backend.addDriver(account.substring(0, colon), account.substring(colon + 1));
+        }
+        http.createContext("/", backend::handle);
+        http.start();
+        return backend;
+    }
+
+    public void addDriver(String phone, String password) {
+        passwords.put(phone, password);
+        uids.putIfAbsent(phone, 100000 + uids.size() + 1);
+    }
+
+    /** The base URL the app's API calls go to, ending in a slash. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        Map<String, String> params = params(exchange);
+        JsonObject reply;
+        try {
+            reply = route(path, params, exchange);
+        } catch (RuntimeException e) {
+            reply = error(400, e.toString());
+        }
+        if (reply == null) {
+            reply = error(404, "no such endpoint: " + path);
+        }
+        int status = reply.has("http_status") ? reply.remove("http_status").getAsInt() : 200;
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject route(String path, Map<String, String> params, HttpExchange exchange) {
+        switch (path) {
+            case "api/v5/meta/get_update_time": {
+                JsonObject data = new JsonObject();
+                data.addProperty("update_time", updatedTime);
+                return ok(data);
+            }
+            case "api/v5/meta/get_metadata_v2": {
+                JsonObject data = new JsonObject();
+                data.addProperty("updated_time", updatedTime);
+                data.add("cities", GSON.toJsonTree(new Object[0]));
+                return ok(data);
+            }
+            case "api/driver/configs": {
+                // The app parses data as a JSON string of its global config.
+                JsonObject config = new JsonObject();
+                JsonObject login = new JsonObject();
+                login.addProperty("login_page_url_prefix", url() + "tob/");
+                config.add("login", login);
+                config.addProperty("login_page_url_prefix", url() + "tob/");
+                JsonObject reply = ok(null);
+                reply.addProperty("data", config.toString());
+                return reply;
+            }
+            case "api/driver/timestamp": {
+                JsonObject data = new JsonObject();
+                data.addProperty("timestamp", System.currentTimeMillis());
+                return ok(data);
+            }
+            case "tob/api/login": {
+                String phone = params.get("phone");
+                String password = passwords.get(phone);
+                if (password == null || !password.equals(params.get("password"))) {
+                    return error(401, "wrong phone number or password");
+                }
+                String nonce = newSecret();
+                nonces.put(nonce, phone);
+                JsonObject data = new JsonObject();
+                data.addProperty("nonce", nonce);
+                return ok(data);
+            }
+            case "tob/api/token_login": {
+                String phone = params.get("nonce") == null ? null : nonces.remove(params.get("nonce"));
+                if (phone == null) {
+                    return error(401, "invalid or used nonce");
+                }
+                return tokenReply(phone, exchange);
+            }
+            default:
+                break;
+        }
+        // Everything below needs a session token.
+        String phone = tokens.get(token(exchange));
+        if (phone == null) {
+            return error(401, "login required");
+        }
+        switch (path) {
+            case "api/v4/client/refresh":
+                tokens.remove(token(exchange));
+                return tokenReply(phone, exchange);
+            case "api/driver/devices":
+            case "api/driver/device":
+                devices.put(phone, GSON.toJsonTree(params).getAsJsonObject());
+                return ok(null);
+            case "api/v5/driver/get_profile": {
+                JsonObject profile = new JsonObject();
+                profile.addProperty("uid", uids.get(phone));
+                profile.addProperty("phone", phone);
+                profile.addProperty("name", "Driver " + phone);
+                profile.addProperty("is_online", false);
+                return ok(profile);
+            }
+            case "tob/api/logout":
+                tokens.remove(token(exchange));
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject tokenReply(String phone, HttpExchange exchange) {
+        String token = newSecret();
+        tokens.put(token, phone);
+        exchange.getResponseHeaders().add("Set-Cookie", "SPC_B_EC=" + token + "; Path=/");
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("uid", uids.get(phone));
+        return ok(data);
+    }
+
+    private static String token(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("X-Token");
+        if (header != null) {
+            return header;
+        }
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies != null) {
+            for (String cookie : cookies.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals("SPC_B_EC")) {
+                    return pair[1];
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Query parameters, then a form or JSON body, as one map of strings. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        decodeForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            json.entrySet().forEach(e -> params.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        } else {
+            decodeForm(body, params);
+        }
+        return params;
+    }
+
+    private static void decodeForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length == 2 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    private String newSecret() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("msg", "success");
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    private static JsonObject error(int status, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("http_status", status);
+        reply.addProperty("code", status);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    public static void main(String[] args) throws IOException {
+        DriverBackend backend = start(args);
+        System.out.println(backend.url());
+    }
+}
