@@ -27,7 +27,7 @@ abstract class BaseApplication : MultiDexApplication() {
         // lifecycle
         ForegroundMonitor.register(this)
         // navBar
-        NavBarUtils.a.f(this)
+        NavBarUtils.register(this)
 
         // setDataDirectorySuffix exists from API 28. On Android, two processes cannot share one
         // WebView data directory.

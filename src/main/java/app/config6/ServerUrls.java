@@ -9,6 +9,8 @@ import com.dalveren.foody.driver.global.GlobalConfig;
 public class ServerUrls {
 
     public static String authUrl;
+    /** The app's API server (meta, chat and mock-server defaults). */
+    public static String SERVER_URL = GlobalConfig.INSTANCE.getApiUrl();
     public static String partnerUrl;
 
     static {

@@ -1,12 +1,12 @@
 package app.defaults
 
-import app.startup.tasks.TextureRenderer
+import app.startup.tasks.GrayscaleInitTask
 
 internal object DefaultRuleHolder {
     /**
-     * Built once, on first access to the object; holds a single TextureRenderer.
+     * Built once, on first access to the object; holds a single GrayscaleInitTask.
      */
-    val defaultRules: List<TextureRenderer> = run {
-        listOf(TextureRenderer())
+    val defaultRules: List<GrayscaleInitTask> = run {
+        listOf(GrayscaleInitTask())
     }
 }

@@ -11,13 +11,13 @@ import com.dalveren.android.base.initmanager.core.constant.Dispatcher
 
 val scope = InitScope()
 
-internal fun NamedTask.addTask() = InitGraphBuilder.instance.addRoot(this)
-internal fun NamedTaskWrapper.addTaskWrapper() = InitGraphBuilder.instance.addRoot(this)
+internal fun NamedTask.addTask() = InitGraphBuilder.addRoot(this)
+internal fun NamedTaskWrapper.addTaskWrapper() = InitGraphBuilder.addRoot(this)
 
 /**
  * The task stops being a root and is instead linked to the given wrapper through addDependency.
  */
-fun NamedTask.addDependentTask(task: NamedTaskWrapper) = InitGraphBuilder.instance.run {
+fun NamedTask.addDependentTask(task: NamedTaskWrapper) = InitGraphBuilder.run {
     removeRoot(this@addDependentTask)
     addDependency(this@addDependentTask, task)
 }

@@ -6,18 +6,24 @@ import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
+import java.util.concurrent.Executors
 
-/**
- * The main-thread dispatcher posts asynchronous messages, so sync barriers on the main looper do
- * not hold its work back.
- */
-val mainDispatcher: HandlerDispatcher = createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher("fast-main")
-val defaultDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.default())
-val uiDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.ui())
-val mainImmediateDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.mainImmediate())
-val ioDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.io())
-val unconfinedDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.unconfined())
-val computeDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.compute())
+object Dispatchers2 {
+    /**
+     * The main-thread dispatcher posts asynchronous messages, so sync barriers on the main looper do
+     * not hold its work back.
+     */
+    val mainDispatcher: HandlerDispatcher = createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher("fast-main")
+    val defaultDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.default())
+    val uiDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.ui())
+    val mainImmediateDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.mainImmediate())
+    val ioDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.io())
+    val unconfinedDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.unconfined())
+    val computeDispatcher = DispatcherWrapper(init.manager.dispatchers.DispatcherProvider2.compute())
+
+    /** One thread, so bookkeeping launched on it runs in order. */
+    val util = DispatcherWrapper(Executors.newSingleThreadExecutor(NamedThreadFactory("init-util")))
+}
 
 @SuppressLint("DiscouragedPrivateApi")
 @Suppress("DEPRECATION")

@@ -49,7 +49,7 @@ class DispatchingExecutor(
         }
 
         // When InitManager is not enabled, task failures are dropped here.
-        if (currentThrowable != null && InitManager.isEnabled()) {
+        if (currentThrowable != null && InitManager.enabled) {
             currentThrowable?.let {
                 throw RuntimeException(it)
             }

@@ -37,7 +37,7 @@ class NamedThreadFactory : ThreadFactory {
         threadCounter.incrementAndGet()
         // The index is per factory and starts at 1, e.g. "io-1", "io-2".
         val threadName: String = namePrefix + "-" + threadIndex.incrementAndGet()
-        if (InitManager.isEnabled()) {
+        if (InitManager.enabled) {
             Log.i("Thread", "new Thread:$threadName")
         }
         // The factory itself is passed so that the thread reads its priority when it starts.

@@ -17,7 +17,7 @@ import com.dalveren.android.base.initmanager.core.TaskExecuteMonitor
 import com.dalveren.android.base.initmanager.core.TaskExecutor
 import com.dalveren.android.base.initmanager.core.constant.InitTiming
 import com.dalveren.android.base.initmanager.core.model.GraphExecutionLog
-import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -150,12 +150,12 @@ object InitManager {
         return this
     }
 
-    fun withWorkerExecutor(executor: ExecutorService): InitManager {
+    fun withWorkerExecutor(executor: Executor): InitManager {
         workerExecutor = DispatcherWrapper(executor)
         return this
     }
 
-    fun withMainExecutor(executor: ExecutorService): InitManager {
+    fun withMainExecutor(executor: Executor): InitManager {
         mainExecutor = DispatcherWrapper(executor)
         return this
     }

@@ -9,7 +9,6 @@ import com.pellavio.android.image.service.IImageService
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.android.safemode.SafeModeService
-import com.dalveren.apm.base.utils.ProcessUtil
 import com.dalveren.apm.core.Apm
 import com.dalveren.foody.driver.apm.pagemonitor.PageLoadingTask
 import com.dalveren.foody.driver.apm.startup.ShopeeFoodAppStartTrace
@@ -33,7 +32,7 @@ class DriverApplication : BaseApplication() {
      * Phoenix and file downloader processes return before MMKV is set up. The safemode process
      * gets MMKV but nothing after it.
      */
-    override fun attachBaseContextCalled(context: Context?) {
+    override fun initAfterAttach(context: Context?) {
         if (ProcessPhoenix.isPhoenixProcess(this)) {
             return
         }
@@ -42,31 +41,31 @@ class DriverApplication : BaseApplication() {
             return
         }
 
-        ShopeeFoodAppStartTrace.instance.saveStartTimestamp()
+        ShopeeFoodAppStartTrace.saveStartTimestamp()
 
         context?.let { MMKV.initialize(it) }
 
         if ("safemode" == ProcessUtil2.getShortProcessName(this)) {
             return
         }
-        super.attachBaseContextCalled(context)
+        super.initAfterAttach(context)
 
         // The listener is set before checkSafeMode so that onSafeMode can open SafeModeActivity.
         // Starting an activity from the application context needs NEW_TASK.
         val safeModeService = SpearServiceLoader.getService(SafeModeService::class.java)
         safeModeService?.apply {
             init(this@DriverApplication)
-            setProcessCleaner(SafeModeStopper)
-            setSafeModeListener(object : SafeModeService.SafeModeListener {
+            processCleaner = SafeModeStopper
+            safeModeListener = object : SafeModeService.SafeModeListener {
                 override fun onSafeMode() {
                     val safeMode = Intent(this@DriverApplication, SafeModeActivity::class.java)
                     safeMode.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     this@DriverApplication.startActivity(safeMode)
                 }
-            })
+            }
         }
         if (safeModeService?.checkSafeMode() == true) {
-            LogManager.logDebug("DriverApplication") { "[attachBaseContextCalled] normal process do exit" }
+            LogManager.logDebug("DriverApplication") { "[initAfterAttach] normal process do exit" }
             // Returning here leaves initHelperInstance unset and skips the lifecycle callbacks.
             // onCreate must return before it calls whenApplicationOnCreate on any such path.
             return
@@ -89,7 +88,7 @@ class DriverApplication : BaseApplication() {
     }
 
     private fun isMmkvInitialized(): Boolean {
-        return MMKV.u()?.isNotBlank() == true
+        return MMKV.getRootDir()?.isNotBlank() == true
     }
 
     private fun invokeInitHelper(context: Context) {
@@ -102,12 +101,12 @@ class DriverApplication : BaseApplication() {
     }
 
     private fun isFileDownloaderProcess(context: Context): Boolean {
-        val processName = ProcessUtil.getCurrentProcessName(context)
+        val processName = ProcessUtil2.getProcessName(context)
         return processName != null && processName.endsWith(":filedownloader")
     }
 
     private fun isPhoenixProcessName(context: Context): Boolean {
-        val processName = ProcessUtil.getCurrentProcessName(context)
+        val processName = ProcessUtil2.getProcessName(context)
         return processName != null && processName.endsWith(":phoenix")
     }
 
@@ -125,7 +124,7 @@ class DriverApplication : BaseApplication() {
             GlobalErrorReporter.report(Exception(msg))
             return
         }
-        LanguageManager.instance.refreshLocale(this)
+        LanguageManager.refreshLocale(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -156,7 +155,7 @@ class DriverApplication : BaseApplication() {
             Connection2.initialize(AppContextHolder.accessors.requireContext())
         }
         GlobalErrorReporter.setReporter(AppCustomExceptionReporter())
-        LanguageManager.instance.refreshLocale(this)
+        LanguageManager.refreshLocale(this)
 
         if ("safemode" == ProcessUtil2.getShortProcessName(this)) {
             Apm.startup().onAppCreateEnd()
@@ -174,7 +173,7 @@ class DriverApplication : BaseApplication() {
             return
         }
 
-        // Depends on initHelperInstance having been set in attachBaseContextCalled.
+        // Depends on initHelperInstance having been set in initAfterAttach.
         initHelperInstance.javaClass.getDeclaredMethod("whenApplicationOnCreate").invoke(initHelperInstance)
         Apm.startup().onAppCreateEnd()
     }

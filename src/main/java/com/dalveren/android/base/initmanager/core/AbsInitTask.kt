@@ -137,7 +137,7 @@ open class AbsInitTask(internal val mTaskName: String)  : Comparable<AbsInitTask
 
     internal open fun recycle() {
         if(taskDispatcher == Dispatcher.SYNC){
-            InitManager.instance.removeTask(this)
+            InitManager.removeTask(this)
         }
         //collections of depend tasks clear
         mPreTasks.clear()

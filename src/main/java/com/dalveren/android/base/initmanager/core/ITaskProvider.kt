@@ -46,7 +46,7 @@ abstract class ITaskProvider {
             // no tasks gets no map entry.
             if( !it.isEmptyGraph() ) {
                 // A non-empty graph replaces any graph stored earlier for this timing.
-                InitManager.getGraphs()[ InitTiming.APPLICATION_ON_CREATE ] = it
+                InitManager.graphs[ InitTiming.APPLICATION_ON_CREATE ] = it
             }
         }
     }
@@ -60,7 +60,7 @@ abstract class ITaskProvider {
         InitGraphBuilder.configure(initFunc)
         InitGraphBuilder.build().let {
             if( !it.isEmptyGraph() ) {
-                InitManager.getGraphs()[ InitTiming.MAIN_ACTIVITY_ON_CREATE ] = it
+                InitManager.graphs[ InitTiming.MAIN_ACTIVITY_ON_CREATE ] = it
             }
         }
     }
@@ -71,7 +71,7 @@ abstract class ITaskProvider {
         InitGraphBuilder.configure(initFunc)
         InitGraphBuilder.build().let {
             if( !it.isEmptyGraph() ) {
-                InitManager.getGraphs()[ InitTiming.ATTACH_BASE_CONTEXT ] = it
+                InitManager.graphs[ InitTiming.ATTACH_BASE_CONTEXT ] = it
             }
         }
     }
@@ -83,7 +83,7 @@ abstract class ITaskProvider {
         InitGraphBuilder.configure(initFunc)
         InitGraphBuilder.build().let {
             if( !it.isEmptyGraph() ) {
-                InitManager.getGraphs()[ InitTiming.FIRST_PAGE_FINISHED_INFLATE ] = it
+                InitManager.graphs[ InitTiming.FIRST_PAGE_FINISHED_INFLATE ] = it
             }
         }
     }

@@ -99,7 +99,7 @@ internal object TaskExecuteMonitor {
      */
     private fun checkTimeCost(graphExecutionInfo: GraphExecutionLog) {
         // 判断任务超时
-        if (graphExecutionInfo.graphExecutionTime > InitManager.getQueueCapacity()) {
+        if (graphExecutionInfo.graphExecutionTime > InitManager.queueCapacity) {
             // 只统计前3条同步链
             graphExecutionInfo.taskChains.run {
                 // Longest chains come first, so the first three kept are the slowest. For example,
@@ -214,13 +214,13 @@ internal object TaskExecuteMonitor {
 
         printLog(output)
 
-        InitManager.getLogListener()?.onLog(graphExecutionInfo)
+        InitManager.logListener?.onLog(graphExecutionInfo)
         checkTimeCost(graphExecutionInfo)
 
         /**
          * 最后一个Graph结束，清空信息
          */
-        if (mFinishedGraphCount.incrementAndGet() == InitManager.getGraphCount()) {
+        if (mFinishedGraphCount.incrementAndGet() == InitManager.graphCount) {
             if (timeConsumingGraphs.isNotEmpty() || mHasTimeConsumingTasks) sendNotification()
             clear()
         }
@@ -236,9 +236,9 @@ internal object TaskExecuteMonitor {
             && task !is DefaultStartTask
             && task !is IdleTask
             && taskExecutionInfo.threadId == taskExecutionInfo.mainThreadId) {
-            // The InitManager.getBatchSize() value is compared against total time in uptime
+            // The InitManager.batchSize value is compared against total time in uptime
             // milliseconds.
-            if (taskExecutionInfo.taskTotalExecutionTime > InitManager.getBatchSize()) {
+            if (taskExecutionInfo.taskTotalExecutionTime > InitManager.batchSize) {
                 mHasTimeConsumingTasks = true
             }
             mainThreadTasks.add(taskExecutionInfo)
@@ -250,7 +250,7 @@ internal object TaskExecuteMonitor {
      */
     private fun sendNotification() {
 
-        val appContext = InitManager.getAppContext()
+        val appContext = InitManager.sAppContext
         val processName = ProcessUtil.getShortProcessName(appContext)
 
         val i = Intent(appContext, ChainInfoActivity::class.java).apply {
@@ -289,7 +289,7 @@ internal object TaskExecuteMonitor {
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
             val notificationManager: NotificationManagerCompat =
-                NotificationManagerCompat.from(InitManager.getAppContext())
+                NotificationManagerCompat.from(InitManager.sAppContext)
 
             notificationManager.notify(id, builder.build())
         }
@@ -315,7 +315,7 @@ internal object TaskExecuteMonitor {
         val taskID = taskGraph.taskID
         printLog("GRAPH[ $graphName ] finish executed on main thread.")
 
-        if (!InitManager.isEnabled()) {
+        if (!InitManager.enabled) {
             return
         }
 
@@ -345,7 +345,7 @@ internal object TaskExecuteMonitor {
     internal fun notifyTaskFinish(task: AbsInitTask) {
         printLog("${task.taskPrefix} Finish.")
 
-        if (!InitManager.isEnabled()) {
+        if (!InitManager.enabled) {
             return
         }
 
@@ -395,7 +395,7 @@ internal object TaskExecuteMonitor {
     internal fun notifyTaskRunning(task: AbsInitTask) {
         printLog("${task.taskPrefix} Running.")
 
-        if (!InitManager.isEnabled()) {
+        if (!InitManager.enabled) {
             return
         }
 
@@ -455,7 +455,7 @@ internal object TaskExecuteMonitor {
     internal fun notifyTaskStart(thisTask: AbsInitTask) {
         printLog("${thisTask.taskPrefix} Start.")
 
-        if (!InitManager.isEnabled()) {
+        if (!InitManager.enabled) {
             return
         }
 
@@ -536,7 +536,7 @@ internal object TaskExecuteMonitor {
      * nothing when it is disabled.
      */
     internal fun printLog(message: String) {
-        if (InitManager.isEnabled())
+        if (InitManager.enabled)
             LogManager.logDebug("InitManager") { message }
     }
 

@@ -27,17 +27,17 @@ internal object TaskExecutor {
             Dispatcher.SYNC -> {
                 // SYNC tasks are not run here; a worker coroutine passes them to
                 // InitManager.enqueue.
-                GlobalScope.launch(context = InitManager.getWorkerExecutor()) {
+                GlobalScope.launch(context = InitManager.workerExecutor) {
                     InitManager.enqueue(task)
                 }
             }
             Dispatcher.DEFAULT -> {
-                GlobalScope.launch(context = InitManager.getWorkerExecutor()) {
+                GlobalScope.launch(context = InitManager.workerExecutor) {
                     task.run()
                 }
             }
             Dispatcher.IO -> {
-                GlobalScope.launch(context = InitManager.getMainExecutor()) {
+                GlobalScope.launch(context = InitManager.mainExecutor) {
                     task.run()
                 }
             }
@@ -49,7 +49,7 @@ internal object TaskExecutor {
                     return@IdleHandler false
                 }
 
-                GlobalScope.launch(context = Dispatchers2.getMain()) {
+                GlobalScope.launch(context = Dispatchers2.mainDispatcher) {
                     Looper.myQueue().addIdleHandler(handler)
 
                     // An IDLE task must be an IdleTask, or this cast throws ClassCastException.
@@ -59,7 +59,7 @@ internal object TaskExecutor {
                     // not run by the idle handler in time, so run it directly
                     if (idleTask.taskStatus == TaskStatus.START) {
 
-                        if (InitManager.isEnabled()) {
+                        if (InitManager.enabled) {
                             TaskExecuteMonitor.printLog("${task.taskPrefix} timeout, try to run it automatically")
                         }
 

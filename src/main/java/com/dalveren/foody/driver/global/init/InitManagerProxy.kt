@@ -21,8 +21,8 @@ class InitManagerProxy {
     fun init(context: Context) {
         val initManager = InitManager
         initManager.withAppContext(context)
-        initManager.addTaskProvider2("main", MainProcessProvider())
-        initManager.addTaskProvider2("daemon", DaemonProvider())
+        initManager.addTaskProvider("main", MainProcessProvider())
+        initManager.addTaskProvider("daemon", DaemonProvider())
         initManager.enableDebug(DebugConfig.INITMANAGER_DEBUG_MODE)
         initManager.withBatchSize(100)
         initManager.withQueueCapacity(1000)

@@ -38,7 +38,7 @@ class TaskGraphBuilder {
      * added from the root outward.
      */
     fun withDependency(cur: AbsInitTask, pre: AbsInitTask): TaskGraphBuilder {
-        if (InitManager.isEnabled) {
+        if (InitManager.enabled) {
             // We must ensure every tasks added by user has no parent.
             checkTaskHasBeenAdded(cur, pre)
             // Check if the task has been reachable
@@ -54,7 +54,7 @@ class TaskGraphBuilder {
     }
 
     fun addToRoot(task: AbsInitTask): TaskGraphBuilder {
-        if (InitManager.isEnabled) {
+        if (InitManager.enabled) {
             checkTaskHasBeenAdded(task)
         }
         mStartTask.addNext(task)
@@ -63,7 +63,7 @@ class TaskGraphBuilder {
     }
 
     fun removeFromRoot(task: AbsInitTask): TaskGraphBuilder {
-        if (InitManager.isEnabled) {
+        if (InitManager.enabled) {
             checkTaskHasBeenAdded(task)
         }
         mStartTask.removeNext(task)
@@ -136,7 +136,7 @@ class TaskGraphBuilder {
     @Throws(GraphLoopException::class)
     private fun dfsGraphToDetectLoop(startTask: DefaultStartTask) {
         val sTraversalVisitor = HashSet<AbsInitTask>()
-        if (InitManager.isEnabled) {
+        if (InitManager.enabled) {
             detectLoop(startTask, sTraversalVisitor)
         }
         sTraversalVisitor.clear()
@@ -180,7 +180,7 @@ class TaskGraphBuilder {
     fun build(): InitTaskGraph {
         val graph = InitTaskGraph(mGraphName)
         graph.setInitTiming(mInitTiming)
-        if (InitManager.isEnabled) {
+        if (InitManager.enabled) {
             // setupEndNode recurses without a cycle guard, so the loop check has to run before it.
             dfsGraphToDetectLoop(mStartTask)
         }

@@ -22,11 +22,11 @@ import app.defaults.DefaultHandlerHolder
 import app.defaults.DefaultRuleHolder
 import app.bootstrap.ConfigInitTask2
 import app.init2.InitScope
-import initdsl.addDependentTask
-import initdsl.addSyncTasks
-import initdsl.executeIdleTasks
-import initdsl.runOnGroup
-import initdsl.toTaskGroup
+import app.init2.addDependentTask
+import app.init2.addSyncTasks
+import app.init2.executeIdleTasks
+import app.init2.runOnGroup
+import app.init2.toTaskGroup
 import app.startup.tasks.AbTestInitTask
 import app.startup.tasks.AppsFlyerInitTask
 import app.startup.tasks.BizActionLogInitTask
@@ -61,10 +61,10 @@ class MainProcessProvider : ITaskProvider() {
         // Fixed tasks come first, then any default rules; a null rule list adds nothing.
         val tasks = mutableListOf<RunnableTaskBase>(
             SpearTask(), MMKVTask(), MainProcessTraceIdInitTask(), GsonInitTask(),
-            CrashlyticsInitTask, PermissionInitTask, FileCacheInitTask(),
+            CrashlyticsInitTask.INSTANCE, PermissionInitTask.instance, FileCacheInitTask(),
             NetQualityInitTask(), ApmInitTask(), SppServiceInitializer(), RNInitTask,
             OfflinePushInitTask(), PushInitTask(), CoreServerInitTask(), RouterInitTask(), ChatInitTask(),
-            NetworkInitTask, DownloadInitTask, HybridInitTask, PopManagerInitTask(), FloatingViewInitTask(),
+            NetworkInitTask, DownloadInitTask.instance, HybridInitTask.instance, PopManagerInitTask(), FloatingViewInitTask(),
             DeepLinkInitTask(), UploaderInitTask(), CrashHandlerInitTask(), ConfigInitTask2(), LiveChatSdkInitTask(),
             BizActionLogInitTask(), AppsFlyerInitTask(), AbTestInitTask()
         ).apply { addAll(DefaultRuleHolder.defaultRules.orEmpty()) }
@@ -76,18 +76,18 @@ class MainProcessProvider : ITaskProvider() {
 
         // 任务组及其依赖关系
         val taskGroup = executor.toTaskGroup(
-            ConfigInitTask, LoginInitTask, MapInitTask,
+            ConfigInitTask, LoginInitTask, MapInitTask.instance,
             DnsInitTask(), NtpInitTask, WebViewSourceMoveTask,
-            ThreadPoolMonitorTask(), RemoteConfigInitTask
+            ThreadPoolMonitorTask(), RemoteConfigInitTask.instance
         )
         // Each pair links a group task to NetworkInitTask or RNInitTask, and both of those are
         // registered only in the synchronous list above, so keep them there when editing either
         // list.
         taskGroup.runOnGroup {
-            addDependentTask(ConfigInitTask, NetworkInitTask)
-            addDependentTask(LoginInitTask, NetworkInitTask)
-            addDependentTask(NtpInitTask, NetworkInitTask)
-            addDependentTask(WebViewSourceMoveTask, RNInitTask)
+            ConfigInitTask.addDependentTask(NetworkInitTask)
+            LoginInitTask.addDependentTask(NetworkInitTask)
+            NtpInitTask.addDependentTask(NetworkInitTask)
+            WebViewSourceMoveTask.addDependentTask(RNInitTask)
         }
 
         // 启动时延后执行的空闲任务
@@ -102,7 +102,7 @@ class MainProcessProvider : ITaskProvider() {
      */
     override fun whenAttachedBaseContext(executor: InitScope) {
         executor.addSyncTasks(
-            LoggerInitTask(), LanguageInitTask
+            LoggerInitTask(), LanguageInitTask.instance
         )
     }
 
@@ -111,7 +111,7 @@ class MainProcessProvider : ITaskProvider() {
      */
     override fun whenMainActivityOnCreate(executor: InitScope) {
         executor.addSyncTasks(
-            LocationServiceInitTask
+            LocationServiceInitTask.instance
         )
     }
 

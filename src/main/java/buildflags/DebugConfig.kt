@@ -1,0 +1,9 @@
+package buildflags
+
+/**
+ * Build-time debug switches.
+ */
+object DebugConfig {
+    /** InitManager's debug mode (graph checks, timing logs and its notification channel). */
+    const val INITMANAGER_DEBUG_MODE = false
+}
