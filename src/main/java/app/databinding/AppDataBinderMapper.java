@@ -80,7 +80,7 @@ import app.databinding3.ProfileFormBinding;
 import app.databinding3.SettingBinding;
 import app.databinding3.SettingItemBinding;
 import app.databinding3.SimpleNotifyBinding;
-import app.databinding3.SplashBinding;
+import app.databinding3.SplashBinding2;
 import app.databinding3.SystemSettingsBinding;
 import app.databinding3.TabGroupBinding;
 import app.databinding3.ToolbarBinding;
@@ -584,7 +584,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new SplashBinding(component, view);
+            return new SplashBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }

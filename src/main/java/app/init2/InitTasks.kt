@@ -17,9 +17,11 @@ internal fun NamedTaskWrapper.addTaskWrapper() = InitGraphBuilder.addRoot(this)
 /**
  * The task stops being a root and is instead linked to the given wrapper through addDependency.
  */
-fun NamedTask.addDependentTask(task: NamedTaskWrapper) = InitGraphBuilder.run {
-    removeRoot(this@addDependentTask)
-    addDependency(this@addDependentTask, task)
+fun NamedTask.addDependentTask(task: NamedTaskWrapper) {
+    InitGraphBuilder.run {
+        removeRoot(this@addDependentTask)
+        addDependency(this@addDependentTask, task)
+    }
 }
 
 /**

@@ -21,7 +21,7 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.databinding3.SplashBinding
 import app.log3.LogManager
-import services.AppServiceHolder
+import app.services.SpearServiceLoader
 import n9.k_2
 import base.BaseActivity
 import vn.foody.delivery.R
@@ -66,14 +66,14 @@ class SplashActivity : BaseActivity() {
         }
         binding.lifecycleOwner = this
         binding.viewModel = mSplashViewModel
-        val safeModeService = AppServiceHolder.getService(SafeModeService::class.java)
+        val safeModeService = SpearServiceLoader.getService(SafeModeService::class.java)
         // In safe mode the login check is skipped, so hadShownSplash stays false.
         if (safeModeService?.checkSafeMode() == true) {
             ActivityLifecycleManager.createEnd(this)
             return
         }
 
-        CheckLoginDiff.checkLogin(this, mSplashViewModel)
+        with(CheckLoginDiff) { checkLogin(mSplashViewModel) }
         // This is set only after the login check starts; the not-root, missing-layout and
         // safe-mode paths leave it false.
         hadShownSplash = true
@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity() {
         LogManager.logDebug(TAG) { "finish" }
         // This runs on every finish path, including the not-task-root exit, so login state is
         // saved each time.
-        ShopeeFoodAppStartTrace.instance.save("isLogin", LoginServiceHelper.isLoggedIn())
+        ShopeeFoodAppStartTrace.save("isLogin", LoginServiceHelper.isLoggedIn())
     }
 
     override fun onRestart() {
@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity() {
         // The flag lives in the companion object, so the view event is reported once per process
         // even if the splash is created again.
         if (!hasSplashViewEventBeenReported) {
-            TrackerUtils.trackUserBehaviorDefaults(
+            TrackerUtils.trackUserBehavior(
                 "foody_driver_splash_page",
                 operation = "view",
                 data = k_2().append("scene", "1")
@@ -144,9 +144,9 @@ class SplashActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        val currentTimestamp = ShopeeFoodAppStartTrace.instance.timestampSource.appStartTimestamp.createTimestamp
+        val currentTimestamp = ShopeeFoodAppStartTrace.timestampSource.create()
         LogManager.logDebug(TAG) { "onStop $currentTimestamp" }
-        ShopeeFoodAppStartTrace.instance.save("splashOnStopTimestamp", currentTimestamp)
+        ShopeeFoodAppStartTrace.save("splashOnStopTimestamp", currentTimestamp)
     }
 
     override fun onDestroy() {

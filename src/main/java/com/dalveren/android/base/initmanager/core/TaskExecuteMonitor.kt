@@ -18,7 +18,7 @@ import com.dalveren.android.base.initmanager.core.model.TaskChainExecutionInfo
 import com.dalveren.android.base.initmanager.core.model.TaskExecutionInfo
 import com.dalveren.foody.driver.aop.AOPHelper
 import init.manager.InitManager
-import process.ProcessUtil
+import app.debug.ProcessUtil2
 import app.log3.LogManager
 import app.threads.Dispatchers2
 import gsonbuilder.GsonBuilderHelper
@@ -251,7 +251,7 @@ internal object TaskExecuteMonitor {
     private fun sendNotification() {
 
         val appContext = InitManager.sAppContext
-        val processName = ProcessUtil.getShortProcessName(appContext)
+        val processName = ProcessUtil2.getShortProcessName(appContext)
 
         val i = Intent(appContext, ChainInfoActivity::class.java).apply {
             // Required because the activity is started from the application context rather than an
@@ -483,7 +483,7 @@ internal object TaskExecuteMonitor {
             }
 
             val taskPrefix = thisTask.taskPrefix
-            val nextTasks = thisTask.nextTasks.map { it.taskID }
+            val nextTasks = thisTask.mNextTasks.map { it.taskID }
 
             val info = TaskExecutionInfo().apply {
                 mainThreadId = mCurMainThreadId

@@ -54,7 +54,7 @@ internal object TaskExecutor {
 
                     // An IDLE task must be an IdleTask, or this cast throws ClassCastException.
                     val idleTask = task as IdleTask
-                    delay(idleTask.getMaxIdleOvertime())
+                    delay(idleTask.maxIdleOvertime)
 
                     // not run by the idle handler in time, so run it directly
                     if (idleTask.taskStatus == TaskStatus.START) {

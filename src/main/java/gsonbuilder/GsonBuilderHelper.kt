@@ -1,0 +1,18 @@
+package gsonbuilder
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+/**
+ * Builds the Gson that InitManager's monitor prints its execution reports with: configure() sets it
+ * up for reading (pretty printed, nulls kept), create() builds it.
+ */
+class GsonBuilderHelper {
+    private val builder = GsonBuilder()
+
+    fun configure() {
+        builder.setPrettyPrinting().serializeNulls()
+    }
+
+    fun create(): Gson = builder.create()
+}
