@@ -9,6 +9,6 @@ import com.dalveren.foody.driver.global.init.tasks.traceId.TraceIdUtils
  */
 class MainProcessTraceIdInitTask : RunnableTaskBase("MainProcessTraceIdInitTask") {
     override fun run() {
-        TraceIdUtils.instance.generateTraceIdForMainProcess()
+        TraceIdUtils.generateTraceIdForMainProcess()
     }
 }

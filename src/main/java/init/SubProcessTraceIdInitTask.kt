@@ -9,6 +9,6 @@ import com.dalveren.foody.driver.global.init.tasks.traceId.TraceIdUtils
  */
 class SubProcessTraceIdInitTask : RunnableTaskBase("SubProcessTraceIdInitTask") {
     override fun run() {
-        TraceIdUtils.instance.generateTraceIdForSubProcess()
+        TraceIdUtils.generateTraceIdForSubProcess()
     }
 }

@@ -20,7 +20,7 @@ class ConfigInitTask2 : RunnableTaskBase() {
 
         // An unrecognised or null country code falls back to COUNTRY_ID rather than stopping
         // startup.
-        val countryType = when (GlobalConfig.instance.country) {
+        val countryType = when (GlobalConfig.country) {
             "id" -> MMSCountryInfo.CountryType.COUNTRY_ID
             "vn" -> MMSCountryInfo.CountryType.COUNTRY_VN
             "my" -> MMSCountryInfo.CountryType.COUNTRY_MY
@@ -31,7 +31,7 @@ class ConfigInitTask2 : RunnableTaskBase() {
         }
 
         // Any unknown or null environment name maps to ENV_LIVE.
-        val envType = when (GlobalConfig.instance.envName) {
+        val envType = when (GlobalConfig.envName) {
             "live" -> MMSCountryInfo.EnvType.ENV_LIVE
             "test" -> MMSCountryInfo.EnvType.ENV_TEST
             "uat" -> MMSCountryInfo.EnvType.ENV_UAT
@@ -48,10 +48,10 @@ class ConfigInitTask2 : RunnableTaskBase() {
 
         val serverInfo = ClientInfo.Builder().run {
             // appContext must be an Application instance, or this cast throws ClassCastException.
-            setDeviceId(Secret.instance.getDeviceIdWithCache(appContext as Application))
+            setDeviceId(Secret.getDeviceIdWithCache(appContext as Application))
             setAppVersion("12.19.0")
             // A userId that safelyToLong cannot convert is sent as 0L.
-            setUserId((LoginRepository.instance.loginData.userId).safelyToLong() ?: 0L)
+            setUserId((LoginRepository.loginData.userId).safelyToLong() ?: 0L)
             build()
         }
 

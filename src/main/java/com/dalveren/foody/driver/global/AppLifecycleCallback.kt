@@ -37,7 +37,7 @@ class AppLifecycleCallback : Application.ActivityLifecycleCallbacks {
 
 
     override fun onActivityPaused(activity: Activity) {
-        ReactManagerDiff.instance.onPause(activity)
+        ReactManagerDiff.onPause(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -88,20 +88,20 @@ class AppLifecycleCallback : Application.ActivityLifecycleCallbacks {
 
         // Payment flow activities refresh the locale both here and in onActivityResumed.
         if (activity.isPaymentFlowActivity()) {
-            LanguageManager.instance.refreshLocale(activity)
+            LanguageManager.refreshLocale(activity)
         }
 
         // Every activity that passes the splash check gets keep-screen-on.
-        ScreenKeeper.instance.keepScreenOn(activity)
+        ScreenKeeper.keepScreenOn(activity)
 
         LogManager.logDebug("AppLifecycleCallback") { "no need for interception 1" }
     }
 
     override fun onActivityResumed(activity: Activity) {
         if (activity.isPaymentFlowActivity()) {
-            LanguageManager.instance.refreshLocale(activity)
+            LanguageManager.refreshLocale(activity)
         }
 
-        ReactManagerDiff.instance.onResume(activity)
+        ReactManagerDiff.onResume(activity)
     }
 }

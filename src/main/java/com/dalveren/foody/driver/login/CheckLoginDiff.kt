@@ -74,7 +74,7 @@ object CheckLoginDiff {
             val newsMetaData = MetadataHelper.getMetadataFromServer()
             //请求为null时
             if (newsMetaData == null) {
-                Boussole.instance.error(
+                Boussole.error(
                     80800005,
                     extraMessage = "response_is_null"
                 )
@@ -83,7 +83,7 @@ object CheckLoginDiff {
             }
             //判断是否成功
             else if (newsMetaData.msg != "success") {
-                Boussole.instance.error(
+                Boussole.error(
                     80800005,
                     extraMessage = newsMetaData.code.toString()
                 )
@@ -97,10 +97,10 @@ object CheckLoginDiff {
                 MetadataHelper.saveCurrentVersionAndLanguage()
                 navigateToHome(activity)
                 //请求metaData成功打点
-                Boussole.instance.error(80800004)
+                Boussole.error(80800004)
             }
         } catch (e: Throwable) {
-            Boussole.instance.error(
+            Boussole.error(
                 80800005,
                 extraMessage = "request_exception"
             )
@@ -120,7 +120,7 @@ object CheckLoginDiff {
                 // A null update-time response goes home with the existing metadata, unlike a null
                 // metadata response.
                 navigateToHome(activity)
-                Boussole.instance.error(
+                Boussole.error(
                     80800003,
                     extraMessage = "response_is_null"
                 )
@@ -128,7 +128,7 @@ object CheckLoginDiff {
             }
             //判断是否成功
             else if (updateTimeData.msg != "success") {
-                Boussole.instance.error(
+                Boussole.error(
                     80800003,
                     extraMessage = updateTimeData.code.toString()
                 )
@@ -136,7 +136,7 @@ object CheckLoginDiff {
                 return
             }
 
-            Boussole.instance.error(80800002)
+            Boussole.error(80800002)
 
             // Stays 0 when data is missing, so the refetch below happens only if the parsed local
             // time is negative.
@@ -155,7 +155,7 @@ object CheckLoginDiff {
                 navigateToHome(activity)
             }
         } catch (e: Throwable) {
-            Boussole.instance.error(
+            Boussole.error(
                 80800003,
                 extraMessage = "request_exception"
             )
@@ -178,7 +178,7 @@ object CheckLoginDiff {
 
     private suspend fun onMetaDataInvalid(activity: SplashActivity) {
         showOfflineDialog(activity)
-        Boussole.instance.error(80800001)
+        Boussole.error(80800001)
     }
 
     private fun navigateToHome(activity: SplashActivity) {
@@ -186,7 +186,7 @@ object CheckLoginDiff {
 
         splashViewModel.checkLoginState(activity)
 
-        Boussole.instance.error(80800000)
+        Boussole.error(80800000)
     }
 
     private suspend fun showOfflineDialog(activity: SplashActivity) {

@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        val currentTimestamp = ShopeeFoodAppStartTrace.timestampSource.create()
+        val currentTimestamp = ShopeeFoodAppStartTrace.timestampSource.create().nowMillis()
         LogManager.logDebug(TAG) { "onStop $currentTimestamp" }
         ShopeeFoodAppStartTrace.save("splashOnStopTimestamp", currentTimestamp)
     }

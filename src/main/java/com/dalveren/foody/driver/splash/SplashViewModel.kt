@@ -15,8 +15,8 @@ import com.dalveren.foody.driver.global.init.tasks.apm.NetworkQualityTask
 import com.dalveren.foody.driver.login.LoginUtils
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
-import com.dalveren.foody.driver.login.business.tendForceLoginWithToBTokenCacheMessage2
-import com.dalveren.foody.driver.login.business.tendForceLoginWithToBTokenCacheMessage3
+import com.dalveren.foody.driver.login.business.ForceLoginAbleLogMessage
+import com.dalveren.foody.driver.login.business.ForceLoginUnableLogMessage
 import com.dalveren.foody.driver.ui.DialogManager
 import com.dalveren.foody.driver.widgets.ToastUtil
 import java.net.SocketTimeoutException
@@ -45,12 +45,12 @@ class SplashViewModel: ViewModel() {
     }
 
     fun checkLoginState(activity: SplashActivity) {
-        val startTrace = ShopeeFoodAppStartTrace.instance
+        val startTrace = ShopeeFoodAppStartTrace
         // Paired with loginEndTimestamp, saved once the login attempt ends, to measure startup
         // login time.
-        startTrace.save("loginStartTimestamp", startTrace.timeSource().clock().currentTimestamp())
+        startTrace.save("loginStartTimestamp", startTrace.timestampSource.create().nowMillis())
         if(LoginServiceHelper.isLoggedIn()) {
-            NetworkQualityTask.instance.start()
+            NetworkQualityTask.start()
             delayLoadingAnim()
             asyncTokenLoginWithTimeout(activity)
         } else {
@@ -78,8 +78,8 @@ class SplashViewModel: ViewModel() {
             // The indicator is reset before any branch runs, so every outcome, including the
             // fallback paths, leaves loading off.
             mutableLoadingState.value = false
-            val startTrace = ShopeeFoodAppStartTrace.instance
-            startTrace.save("loginEndTimestamp", startTrace.timeSource().clock().currentTimestamp())
+            val startTrace = ShopeeFoodAppStartTrace
+            startTrace.save("loginEndTimestamp", startTrace.timestampSource.create().nowMillis())
             when {
                 // case - success
                 result.isCancelled() -> {
@@ -93,7 +93,7 @@ class SplashViewModel: ViewModel() {
                 // case - anti-fraud
                 LoginUtils.isFraudFlow(result) -> {
                     LogManager.logWarning("SplashViewModel") { "asyncTokenLoginWithTimeout() >>> login blocked by anti-fraud" }
-                    DialogManager.instance.showFraudDialog(LoginUtils.getFlowErrorMessage(result)) {
+                    DialogManager.showFraudDialog(LoginUtils.getFlowErrorMessage(result)) {
                         LoginServiceHelper.logout {
                             activity.finish()
                         }
@@ -114,7 +114,7 @@ class SplashViewModel: ViewModel() {
                             }
                         }
                     }
-                    LoginRepository.instance.addObserver(listener, true)
+                    LoginRepository.addObserver(listener, true)
                     // The listener is kept so onCleared can unregister it; the repository would
                     // otherwise hold a callback that captures the activity.
                     loginStateListener = listener
@@ -130,16 +130,16 @@ class SplashViewModel: ViewModel() {
         // With a valid cached token, a timeout still proceeds to the main page via execFakeLogin;
         // only without one is the user shown the no-connection dialog.
         if (!LoginServiceHelper.isCacheToBTokenValid("SplashViewModel")) {
-            LogManager.logWarning("SplashViewModel", tendForceLoginWithToBTokenCacheMessage3())
+            LogManager.logWarning("SplashViewModel", ForceLoginUnableLogMessage)
             LogManager.logFatal("SplashViewModel") { "handleTimeout() >>> timeout and tob token not valid in cache, show dialog and force logout" }
-            DialogManager.instance.showNoConnectionDialog(activity) {
+            DialogManager.showNoConnectionDialog(activity) {
                 LoginServiceHelper.timeoutWithPortal {
                     activity.finish()
                 }
             }
         } else {
-            LogManager.logWarning("SplashViewModel", tendForceLoginWithToBTokenCacheMessage2())
-            LoginRepository.instance.execFakeLogin()
+            LogManager.logWarning("SplashViewModel", ForceLoginAbleLogMessage)
+            LoginRepository.execFakeLogin()
             LoginServiceHelper.toMainPage(activity)
         }
     }
@@ -149,14 +149,14 @@ class SplashViewModel: ViewModel() {
         // Same fallback as handleTimeout, but without a valid cached token the user sees a
         // server-error toast and is logged out, and the activity finishes.
         if (!LoginServiceHelper.isCacheToBTokenValid("SplashViewModel")) {
-            LogManager.logWarning("SplashViewModel", tendForceLoginWithToBTokenCacheMessage3())
+            LogManager.logWarning("SplashViewModel", ForceLoginUnableLogMessage)
             val errorMessage = activity.resources.getString(R.string.server_error)
-            ToastUtil.instance.showToast(activity, errorMessage, Toast.LENGTH_LONG, ToastUtil.ToastIconType.ERROR)
+            ToastUtil.showToast(activity, errorMessage, Toast.LENGTH_LONG, ToastUtil.ToastIconType.ERROR)
             LogManager.logInfo("SplashViewModel") { "handleFailure() >>> login flow failure and tob token not valid in cache, force logout" }
             LoginServiceHelper.logout { activity.finish() }
         } else {
-            LogManager.logWarning("SplashViewModel", tendForceLoginWithToBTokenCacheMessage2())
-            LoginRepository.instance.execFakeLogin()
+            LogManager.logWarning("SplashViewModel", ForceLoginAbleLogMessage)
+            LoginRepository.execFakeLogin()
             LoginServiceHelper.toMainPage(activity)
         }
     }
@@ -168,7 +168,7 @@ class SplashViewModel: ViewModel() {
     override fun onCleared() {
         super.onCleared()
         loginStateListener?.let {
-            LoginRepository.instance.removeObserver(it)
+            LoginRepository.removeObserver(it)
             LogManager.logDebug("SplashViewModel") { "onCleared() >>> remove state listener" }
         }
     }

@@ -8,7 +8,7 @@ internal class AsyncChatReadyAction {
     suspend fun run() {
         // Catches every Throwable from runChatReady, cancellation included, and drops it.
         runCatching {
-            LoginRepository.instance.runChatReady()
+            LoginRepository.runChatReady()
         }
     }
 }

@@ -12,7 +12,7 @@ internal class ExecFullLoginProcedureResultAction(
      * Returns the repository result unchanged; it adds no checks or lock handling.
      */
     suspend fun run(): ApiResult<*> {
-        return LoginRepository.instance
+        return LoginRepository
             .execFullLoginProcedure(
                 clientId = clientId,
                 tobToken = tobToken,

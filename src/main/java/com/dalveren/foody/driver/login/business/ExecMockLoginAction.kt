@@ -18,9 +18,9 @@ internal class ExecMockLoginAction {
     suspend fun run(): ApiResult<*> {
         // The environment is checked before the lock, so a refusal here leaves the in-progress
         // flag untouched.
-        if ("test" != GlobalConfig.instance.getEnvName() && "uat" != GlobalConfig.instance.getEnvName()) {
+        if ("test" != GlobalConfig.getEnvName() && "uat" != GlobalConfig.getEnvName()) {
             return ErrorApiResult(
-                IllegalStateException("can only invoke this api in test or uat env. currently:${GlobalConfig.instance.getEnvName()}"),
+                IllegalStateException("can only invoke this api in test or uat env. currently:${GlobalConfig.getEnvName()}"),
             )
         }
         // Zero or negative ids are rejected before any network call.
@@ -47,7 +47,7 @@ internal class ExecMockLoginAction {
         // step 1: mock tokens
         val mockTokens = runCatching {
             // Any throw from mockTokens is captured here, not propagated.
-            debugOnlyService.mockTokens(GlobalConfig.instance.getApiUrl(), driverId)
+            debugOnlyService.mockTokens(GlobalConfig.getApiUrl(), driverId)
         }
         // A successful null result has no exception, so a generic "unknown error" stands in.
         val tokenData = mockTokens.getOrNull()

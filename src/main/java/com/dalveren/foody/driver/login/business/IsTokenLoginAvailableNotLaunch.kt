@@ -12,7 +12,7 @@ internal object IsTokenLoginAvailableNotLaunch : Function0<String> {
         // FiniteStateMachine is read at invoke time, so the logged state is the one current when
         // the message is built.
         return "isTokenLoginAvailable() >>> not in launch state." +
-                "cur.state[${FiniteStateMachine.instance.getLoginState()}]" +
-                "[${FiniteStateMachine.instance.getStateName()}]"
+                "cur.state[${FiniteStateMachine.getLoginState()}]" +
+                "[${FiniteStateMachine.getStateName()}]"
     }
 }

@@ -11,6 +11,6 @@ import com.dalveren.android.base.common.VADetectUtils
 internal fun logVirtualAppStatus() {
     FirebaseAnalytics.getInstance(AppContextHolder.getContext()).setUserProperty(
         "is_on_virtualapp",
-        VADetectUtils.instance.isVirtualEnvironment(AppContextHolder.getContext()).toString()
+        VADetectUtils.isVirtualEnvironment(AppContextHolder.getContext()).toString()
     )
 }

@@ -192,7 +192,7 @@ object LoginRepository {
                 return@launch
             }
 
-            val currentNetworkTime = NtpTimeProvider.instance.getNtpTime()
+            val currentNetworkTime = NtpTimeProvider.getNtpTime()
             // Skips the request when dataManager says this token, device id and NTP time need no
             // new call.
             if (!dataManager.isLatestDeviceApiValid(pushToken, deviceId, currentNetworkTime)) {

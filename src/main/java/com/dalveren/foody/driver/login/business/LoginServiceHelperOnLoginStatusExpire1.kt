@@ -19,7 +19,7 @@ internal suspend fun loginServiceHelperOnLoginStatusExpire1() {
     }
 
     // step 2: 检查当前前后台状态
-    if (!ForegroundMonitor.instance.checkInForegroundState()) {
+    if (!ForegroundMonitor.checkInForegroundState()) {
         // In the background no Activity is awaited, so one silent relogin runs instead of a
         // dialog.
         LogManager.logWarning("LoginServiceHelper", LoginServiceHelperOnLoginStatusExpire1_3)
@@ -31,7 +31,7 @@ internal suspend fun loginServiceHelperOnLoginStatusExpire1() {
     LogManager.logWarning("LoginServiceHelper", LoginServiceHelperOnLoginStatusExpire1_2)
 
     // 等待当前 Top Activity
-    val activity = ForegroundMonitor.instance.awaitTopActivity()
+    val activity = ForegroundMonitor.awaitTopActivity()
     // 弹出提示重登
     DialogManager.showAccountNotiExceptionDialog(
         activity,

@@ -17,7 +17,7 @@ internal suspend fun loginServiceHelperOnNetworkStatusFine3() {
     } ?: ErrorApiResult(SocketTimeoutException())
 
     // 忽略 Activity 处理
-    ForegroundMonitor.instance.awaitTopActivity()
+    ForegroundMonitor.awaitTopActivity()
 
     // The first matching branch wins, so a cancelled result counts as success before any error
     // check.

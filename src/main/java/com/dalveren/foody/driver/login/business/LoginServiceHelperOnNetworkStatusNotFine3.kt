@@ -8,5 +8,5 @@ internal suspend fun loginServiceHelperOnNetworkStatusNotFine3() {
     }
 
     // While the network is unavailable, the app switches to a fake login state.
-    LoginRepository.instance.execFakeLogin()
+    LoginRepository.execFakeLogin()
 }

@@ -17,7 +17,7 @@ internal suspend fun logoutAll(
     val logoutParams = LogoutFlow.LogoutParams(clearLoginParams, portal, additionalActionForPortal)
     // Runs before pending requests are cancelled; reordering would cancel them while logout is
     // still in progress.
-    LoginRepository.instance.execLogout(logoutParams)
+    LoginRepository.execLogout(logoutParams)
 
     LogManager.logWarning("LoginServiceHelper", LogoutCloseLoginScope)
     // If no INetworkService is registered, nothing is cancelled but the next log line still runs.

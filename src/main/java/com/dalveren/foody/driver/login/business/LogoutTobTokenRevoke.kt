@@ -7,9 +7,9 @@ import app.log3.LogManager
  * connection.
  */
 internal suspend fun logoutTobTokenRevoke() {
-    val logoutResultTob = LoginRepository.instance.execToBTokenLogout(
-        regionCode = LoginRepository.instance.getLoginData().a(),
-        tobToken = LoginRepository.instance.getLoginData().e()
+    val logoutResultTob = LoginRepository.execToBTokenLogout(
+        regionCode = LoginRepository.getLoginData().a(),
+        tobToken = LoginRepository.getLoginData().e()
     )
     if (logoutResultTob.isCancelled()) {
         LogManager.logDebug("LoginServiceHelper", LogoutTobTokenSuccess)
@@ -17,5 +17,5 @@ internal suspend fun logoutTobTokenRevoke() {
         LogManager.logFatal("LoginServiceHelper", LogoutTobTokenFailure)
     }
     // Runs after either branch, so the disconnect happens whatever the logout result was.
-    LoginRepository.instance.execTcpDisconnect()
+    LoginRepository.execTcpDisconnect()
 }

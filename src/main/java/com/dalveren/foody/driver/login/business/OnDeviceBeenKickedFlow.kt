@@ -17,15 +17,15 @@ internal suspend fun onDeviceBeenKicked() {
         return
     }
     // In the background there is nothing to show a dialog on, so logout runs at once.
-    if (!ForegroundMonitor.instance.isForeground()) {
+    if (!ForegroundMonitor.isForeground()) {
         LogManager.logWarning("LoginServiceHelper", OnDeviceBeenKickedLogoutDirect)
         LoginServiceHelper.logout()
     } else {
         LogManager.logWarning("LoginServiceHelper", OnDeviceBeenKickedShowDialog)
         // Suspends until a top activity exists, so the dialog gets a host.
-        val activity = ForegroundMonitor.instance.awaitTopActivity()
+        val activity = ForegroundMonitor.awaitTopActivity()
         // The foreground path only shows the dialog; this function does not log out here.
-        DialogManager.instance.showAccountNotiExceptionDialog(
+        DialogManager.showAccountNotiExceptionDialog(
             activity = activity,
             message = AppContextHolder.getContext().resources.getString(R.string.account_multiple_device_login),
             helpUrl = LoginConst.getHelpUrlMultipleLogin()

@@ -110,7 +110,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
       // If there is no device id, or the context is not an Application, an empty string is sent
       // instead.
       setAppDeviceId(
-          Secret.instance.getDeviceIdWithCache(
+          Secret.getDeviceIdWithCache(
               AppContextHolder.requireContext() as? Application
           ) ?: ""
       )
@@ -119,7 +119,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
       // The OS version is the API level as text, e.g. "33", not the release name.
       setAppOSVersion(Build.VERSION.SDK_INT.toString())
       setAppDeviceFingerprint(
-          Secret.instance.getDeviceIdWithCache(
+          Secret.getDeviceIdWithCache(
               AppContextHolder.requireContext() as? Application
           ) ?: ""
       )

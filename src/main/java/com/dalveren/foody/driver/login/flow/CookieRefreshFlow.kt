@@ -39,7 +39,7 @@ class CookieRefreshFlow : ApiResult<Int> {
             checkSpcBEc()
             return ErrCode.NO_NETWORK_SERVICE_IMPL.value
         }
-        val url = GlobalConfig.instance.run {
+        val url = GlobalConfig.run {
             ensureHttps(domain) + "/api/v4/client/refresh"
         }
         LogManager.logDebug(TAG) {
@@ -62,7 +62,7 @@ class CookieRefreshFlow : ApiResult<Int> {
             // On failure the stored value is the response's own code, while the negative ErrCode
             // values cover the cases where no response was received.
             lastErrorCode = rsp.code
-            Boussole.instance.error(
+            Boussole.error(
                 80100010,
                 bizMsg = "${rsp.code}"
             )
@@ -78,11 +78,11 @@ class CookieRefreshFlow : ApiResult<Int> {
     private fun checkSpcBEc(){
         val sn = SpearServiceLoader.getService(INetworkService::class.java)
         val spcBEc = sn?.getCookieString(
-            GlobalConfig.instance.apiUrl
+            GlobalConfig.apiUrl
         )?.map {
             // Only the lookup result of the first cookie entry is logged, and it is null when the
             // network service is missing.
-            NetworkConst.instance.findCookieValue(
+            NetworkConst.findCookieValue(
                 cookie = it,
                 key = "SPC_B_EC"
         )

@@ -129,7 +129,7 @@ class DeviceFlow(private val request: DeviceRequestParams) : ApiResult<ApiRespon
          * request is built.
          */
         private val sFoodyApiService: Lazy<DeviceApi> = LazyFactory.create {
-            val baseUrl = GlobalConfig.instance.apiUrl
+            val baseUrl = GlobalConfig.apiUrl
             if (baseUrl.isNullOrBlank()) {
                 LogManager.logInfo(TAG) { "empty base url" }
                 throw IllegalArgumentException("empty base url")

@@ -80,7 +80,7 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
             LogManager.logInfo("TcpConnectFlow") {
                 "fireImpl() >>> " + failureReason
             }
-            Boussole.instance.error(80100001)
+            Boussole.error(80100001)
             return TcpStatus(TCPError.TIMEOUT.ordinal, failureReason)
         }
     }

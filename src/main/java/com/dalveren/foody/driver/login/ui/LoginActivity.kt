@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity() {
         // This is called from the default dispatcher in onLoginClicked, so the dialog is moved
         // onto the main thread.
         lifecycleScope.launch(HandlerDispatchers.mainDispatcher) {
-            DialogManager.instance.showAppPermissionsRequestDialog(
+            DialogManager.showAppPermissionsRequestDialog(
                 this@LoginActivity,
                 {
                     LocationPermissions.openAppSettings(this@LoginActivity)
@@ -123,7 +123,7 @@ class LoginActivity : BaseActivity() {
         // is not missed.
         viewModule.errorCodeState.observe(this, h.locationRequireObserver)
 
-        if (GlobalConfig.instance.isShowReminder()) {
+        if (GlobalConfig.isShowReminder()) {
             mFragmentManagerWrapper.showFragment(
                 LocationRequirementFragment::class.java,
                 addToBackStack = true
@@ -144,7 +144,7 @@ class LoginActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The helper needs these results to complete a pending requestAppPermissions call.
         requestPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        DnsCacheManager.instance.onRequestPermissionsResult(permissions, grantResults)
+        DnsCacheManager.onRequestPermissionsResult(permissions, grantResults)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity() {
         super.onResume()
 
         //如果apm已初始化，则开启debug窗口
-        if (ApmHolder.instance.isApmReady() && ApmContext.isDebug()) {
+        if (ApmHolder.isApmReady() && ApmContext.isDebug()) {
             Apm.debugView().showApmWindow(this, false)
         }
 
@@ -199,7 +199,7 @@ class LoginActivity : BaseActivity() {
             if (integer ==
                 -1
             ) {
-                GlobalConfig.instance.setShowReminder(
+                GlobalConfig.setShowReminder(
                     false
                 )
 
@@ -226,22 +226,22 @@ class LoginActivity : BaseActivity() {
                 // GlobalScope keeps the SecuritySDK init running even if this activity is
                 // destroyed first.
                 GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
-                    SecuritySDK.instance.init()
+                    SecuritySDK.init()
                 }
             } else if (integer ==
                 0
             ) {
                 // A result of 0 ends the whole process, not just this screen.
-                ProcessKiller.instance.killProcess()
+                ProcessKiller.killProcess()
             }
         }
 
         private fun startLogin() {
-            LoginActivityHook.instance.onLoginViewReady(this@LoginActivity,viewModule)
+            LoginActivityHook.onLoginViewReady(this@LoginActivity,viewModule)
         }
 
         fun onSignUpClicked() {
-            LoginActivityHook.instance.onLoginActivityCreated(this@LoginActivity)
+            LoginActivityHook.onLoginActivityCreated(this@LoginActivity)
         }
 
         private suspend fun signUpAfterPermission() {

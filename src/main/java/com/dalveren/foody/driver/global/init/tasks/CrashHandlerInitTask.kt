@@ -12,7 +12,7 @@ class CrashHandlerInitTask : RunnableTaskBase("CrashHandlerInitTask"),
      * 比如 webview 相关崩溃
      */
     override fun run() {
-        CrashHandler.instance.addInterceptor(this)
+        CrashHandler.addInterceptor(this)
     }
 
     /**

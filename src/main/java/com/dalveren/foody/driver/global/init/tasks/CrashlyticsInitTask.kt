@@ -138,22 +138,22 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
          */
         private fun CrashlyticsInitTask.setCrashKeyInfo(appSign: String) {
             ExceptionReporter.shared()
-                .setUserIdentifier(LoginRepository.instance.getLoginData().userId)
-            ExceptionReporter.shared().putString("user_id", LoginRepository.instance.getLoginData().userId)
+                .setUserIdentifier(LoginRepository.getLoginData().userId)
+            ExceptionReporter.shared().putString("user_id", LoginRepository.getLoginData().userId)
             ExceptionReporter.shared()
-                .putString("client_id", LoginRepository.instance.getLoginData().clientId ?: "")
+                .putString("client_id", LoginRepository.getLoginData().clientId ?: "")
             ExceptionReporter.shared()
                 .putString(
                     "device_id",
-                    Secret.instance.getDeviceIdWithCache(AppContextHolder.requireContext() as Application)
+                    Secret.getDeviceIdWithCache(AppContextHolder.requireContext() as Application)
                         ?: ""
                 )
             val buildType = if (AppContextHolder.isForeground()) "Debug" else "Release"
             ExceptionReporter.shared().putString("build_type", buildType)
-            ExceptionReporter.shared().putString("env", GlobalConfig.instance.getUrlEnv())
+            ExceptionReporter.shared().putString("env", GlobalConfig.getUrlEnv())
             ExceptionReporter.shared().putString("build_no", "963")
             ExceptionReporter.shared().putString("process_name", ProcessUtil2.getProcessName(AppContextHolder.requireContext()) ?: "")
-            CrashHandler.instance.addHandler(::recordThreadName)
+            CrashHandler.addHandler(::recordThreadName)
 
             LogManager.logWarning("CrashlyticsInitTask", msg = {
                 "setCrashKeyInfo() >>> appSign:$appSign"
@@ -164,7 +164,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
             GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
                 ExceptionReporter.shared().putBoolean(
                     "is_on_virtualapp",
-                    VADetectUtils.instance.isVirtualEnvironment(AppContextHolder.requireContext())
+                    VADetectUtils.isVirtualEnvironment(AppContextHolder.requireContext())
                 )
             }
         }
@@ -178,21 +178,21 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
     }
 
     private fun isSignatureValid(): Boolean {
-        return Secret.instance.md5String(LocationExtentions.getGoogleApiKey()) == "ff7feb44db6e79ec94b19ed854c0c881"
+        return Secret.md5String(LocationExtentions.getGoogleApiKey()) == "ff7feb44db6e79ec94b19ed854c0c881"
     }
 
     override fun run() {
-        val appSign = Secret.instance.getSHA1Signature(AppContextHolder.requireContext()) ?: ""
+        val appSign = Secret.getSHA1Signature(AppContextHolder.requireContext()) ?: ""
         // 只 debug 版本才不验签(包括仿冒包)
         if (!AppContextHolder.isForeground()) {
             // The app signature's MD5 must be in AppConstants.signatures, and the API key's MD5
             // must match as well. Either failing stops setup.
-            if (!AppConstants.signatures.contains(Secret.instance.md5String(appSign)) || !isSignatureValid()) {
+            if (!AppConstants.signatures.contains(Secret.md5String(appSign)) || !isSignatureValid()) {
                 // Reporting is disabled and flushed before returning. No lifecycle, foreground or
                 // login hooks are registered on this path.
                 ExceptionReporter.shared().setEnabled(false)
                 ExceptionReporter.shared().flush()
-                Boussole.instance.error(80500001)
+                Boussole.error(80500001)
                 LogManager.logWarning("CrashlyticsInitTask", msg = {
                     "Refuse to init Crashlytics, illegal package sign $appSign detect!"
                 })
@@ -206,12 +206,12 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
         val app = AppContextHolder.requireContext().applicationContext as? Application
         app?.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
         // This seeds the current state now. The listener then overwrites it on each change.
-        ExceptionReporter.shared().putBoolean("app_is_foreground", ForegroundMonitor.instance.isForeground())
-        ForegroundMonitor.instance.addListener(foregroundListener)
+        ExceptionReporter.shared().putBoolean("app_is_foreground", ForegroundMonitor.isForeground())
+        ForegroundMonitor.addListener(foregroundListener)
 
         setCrashKeyInfo(appSign)
 
-        LoginRepository.instance.addObserver(LoginCallback(appSign), true)
+        LoginRepository.addObserver(LoginCallback(appSign), true)
     }
 
     class LoginCallback(private val appSign: String) : LifecycleCallback {

@@ -131,7 +131,7 @@ object NotificationPermissionCheckTask :
         }
 
         // Each later return to the foreground queues another check through the channel.
-        ForegroundMonitor.instance.addListener(this)
+        ForegroundMonitor.addListener(this)
     }
 
     private fun shouldJumpToSettings(activity: Activity): Boolean {
@@ -174,7 +174,7 @@ object NotificationPermissionCheckTask :
             logDebug(TAG) { "reportToTracker already done" }
             return
         }
-        PushActionLogReporter.instance.onAppBooted()
+        PushActionLogReporter.onAppBooted()
         reported = true
     }
 
@@ -185,7 +185,7 @@ object NotificationPermissionCheckTask :
             return
         }
         launch {
-            val accessor = ForegroundMonitor.instance.awaitTopActivity()
+            val accessor = ForegroundMonitor.awaitTopActivity()
             // No check is queued while the splash screen is on top.
             if (accessor is SplashActivity) {
                 return@launch
@@ -252,7 +252,7 @@ object NotificationPermissionCheckTask :
                             if (resultCode == Activity.RESULT_OK) {
                                 // 拉起通知权限申请或设置页
                                 val activity =
-                                    ForegroundMonitor.instance.getTopActivity() ?: return
+                                    ForegroundMonitor.getTopActivity() ?: return
                                 requestNotificationPermission(activity)
                                 // Android 13 及以上延迟 10 秒后上报
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -24,7 +24,7 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
      * Values are read once at construction, so config changes afterwards are not seen.
      */
     private val monitorConfig =
-        ConfigManagerHolder.instance.appConfigManager.threadPoolMonitorConfig
+        ConfigManagerHolder.appConfigManager.threadPoolMonitorConfig
     private val monitorIntervalMillis = monitorConfig.monitorIntervalMillis
     private val endCode = monitorConfig.sampleEndCode
     private val reportBoussole = monitorConfig.reportBoussole
@@ -45,7 +45,7 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
         }
 
         // 按用户ID尾号采样
-        val userId = LoginRepository.instance.userId
+        val userId = LoginRepository.userId
         if (!userId.endsWithEndCode(endCode)) return
 
         // A non-ThreadPoolExecutor gives null here, and monitorThreadPool then skips that pool.

@@ -55,12 +55,12 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
     }
 
     override fun run() {
-        LoginRepository.instance.addObserver(this, true)
+        LoginRepository.addObserver(this, true)
         initChatProcessor()
     }
 
     fun initChatProcessor() {
-        PushProcessor.instance.registerNotiProcessor(VNBuyerChatProcessor())
+        PushProcessor.registerNotiProcessor(VNBuyerChatProcessor())
     }
 
     @Interceptor(name = "Interceptor for VN Chat", priority = 1)
@@ -110,7 +110,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
                 GlobalScope.launch(HandlerDispatchers.main) {
                     onParseChatChannelFailed(callback)
 
-                    Boussole.instance.error(
+                    Boussole.error(
                         code = 80300004,
                         name = "errorParseParameters"
                     )
@@ -206,7 +206,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
         private suspend fun onParseChatChannelFailed(callback: InterceptorCallback) {
             callback.onInterrupt(ChannelInfoNotFoundException())
             withContext(HandlerDispatchers.main) {
-                ToastUtil.instance.createToast(
+                ToastUtil.createToast(
                     AppUtils.getContext(),
                     AppUtils.getContext().getString(
                         R.string.server_error

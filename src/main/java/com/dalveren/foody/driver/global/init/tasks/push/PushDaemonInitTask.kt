@@ -45,20 +45,20 @@ object PushDaemonInitTask : HttpTask("PushDaemonInitTask") {
         }
 
     fun hasDeviceId(): Boolean {
-        return Secret.instance.getDeviceIdWithCache(AppContextHolder.accessors.requireContext().applicationContext as Application) != null
+        return Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext().applicationContext as Application) != null
     }
 
     fun isLoggedIn(): Boolean {
         // A null or empty token counts as logged out.
-        return LoginRepository.instance.loginData.getToken()?.isNotEmpty() == true
+        return LoginRepository.loginData.getToken()?.isNotEmpty() == true
     }
 
     override fun run() {
         val pushManager: IOnlinePushManager =
             SpearServiceLoader.getService(IOnlinePushManager::class.java) ?: return
-        pushManager.url = GlobalConfig.instance.cometWsUrl
+        pushManager.url = GlobalConfig.cometWsUrl
         pushManager.httpClient = createClient(
-            NetworkConfigInstances.instance.pushConfig
+            NetworkConfigInstances.pushConfig
         )
         // The getter re-reads the config and logs on every access, so it is read once here and the
         // same list is both applied and logged.

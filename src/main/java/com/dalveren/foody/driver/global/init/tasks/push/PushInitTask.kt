@@ -53,39 +53,39 @@ import com.dalveren.foody.push.service.IPushMessageService
 
 class PushInitTask : RunnableTaskBase("PushInitTask") {
     private fun registerProcessors() {
-        PushProcessor.instance.registerChannelProcessor(3, AppLogCollectProcessor())
-        PushProcessor.instance.registerChannelProcessor(18, OrderCancelProcessor)
-        PushProcessor.instance.registerChannelProcessor(10, OrderCancelProcessor)
-        PushProcessor.instance.registerChannelProcessor(13, OrderCompleteProcessor())
-        PushProcessor.instance.registerChannelProcessor(7, OrderReadyProcessor())
-        PushProcessor.instance.registerChannelProcessor(8, OrderEditProcessor())
-        PushProcessor.instance.registerChannelProcessor(5, AccountStatusChangedProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(6, WalletPushProcessor())
-        PushProcessor.instance.registerChannelProcessor(1, FoodSingleAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(9, FoodSingleAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(14, MultiAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(15, MultiAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(11, SPXSingleAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(12, SPXSingleAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(21, MultiAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(20, MultiAssignmentPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(16, ApplicantStatusProcessor())
-        PushProcessor.instance.registerChannelProcessor(17, KycRequestProcessor())
-        PushProcessor.instance.registerChannelProcessor(106, VnOrderAssignProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(107, VnSingleAssignProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(108, BookingUpdateProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(113, OrderUpdateProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(114, OrderGroupUpdateProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(101, OrderPickupUpdateProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(103, OrderChangeUpdateProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(105, EventPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(109, ConditionalEventPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(110, AutoAcceptOrderWithdrawProcessor)
-        PushProcessor.instance.registerChannelProcessor(115, NotificationPushProcessor.instance)
-        PushProcessor.instance.registerChannelProcessor(112, TransactionRoute)
-        PushProcessor.instance.registerChannelProcessor(116, OrderPushProcessor)
-        PushProcessor.instance.registerChannelProcessor(120, Channel120Processor.instance)
-        PushProcessor.instance.registerChannelProcessor(19, HubSlotSummaryProcessor.instance)
+        PushProcessor.registerChannelProcessor(3, AppLogCollectProcessor())
+        PushProcessor.registerChannelProcessor(18, OrderCancelProcessor)
+        PushProcessor.registerChannelProcessor(10, OrderCancelProcessor)
+        PushProcessor.registerChannelProcessor(13, OrderCompleteProcessor())
+        PushProcessor.registerChannelProcessor(7, OrderReadyProcessor())
+        PushProcessor.registerChannelProcessor(8, OrderEditProcessor())
+        PushProcessor.registerChannelProcessor(5, AccountStatusChangedProcessor)
+        PushProcessor.registerChannelProcessor(6, WalletPushProcessor())
+        PushProcessor.registerChannelProcessor(1, FoodSingleAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(9, FoodSingleAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(14, MultiAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(15, MultiAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(11, SPXSingleAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(12, SPXSingleAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(21, MultiAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(20, MultiAssignmentPushProcessor)
+        PushProcessor.registerChannelProcessor(16, ApplicantStatusProcessor())
+        PushProcessor.registerChannelProcessor(17, KycRequestProcessor())
+        PushProcessor.registerChannelProcessor(106, VnOrderAssignProcessor)
+        PushProcessor.registerChannelProcessor(107, VnSingleAssignProcessor)
+        PushProcessor.registerChannelProcessor(108, BookingUpdateProcessor)
+        PushProcessor.registerChannelProcessor(113, OrderUpdateProcessor)
+        PushProcessor.registerChannelProcessor(114, OrderGroupUpdateProcessor)
+        PushProcessor.registerChannelProcessor(101, OrderPickupUpdateProcessor)
+        PushProcessor.registerChannelProcessor(103, OrderChangeUpdateProcessor)
+        PushProcessor.registerChannelProcessor(105, EventPushProcessor)
+        PushProcessor.registerChannelProcessor(109, ConditionalEventPushProcessor)
+        PushProcessor.registerChannelProcessor(110, AutoAcceptOrderWithdrawProcessor)
+        PushProcessor.registerChannelProcessor(115, NotificationPushProcessor)
+        PushProcessor.registerChannelProcessor(112, TransactionRoute)
+        PushProcessor.registerChannelProcessor(116, OrderPushProcessor)
+        PushProcessor.registerChannelProcessor(120, Channel120Processor.instance)
+        PushProcessor.registerChannelProcessor(19, HubSlotSummaryProcessor)
 
     }
 
@@ -95,7 +95,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                 pushService.init(AppContextHolder.requireContext().applicationContext)
                 pushService.bindService()
                 pushService.setPushMessageFilter(PushMessageDatabaseFilter())
-                pushService.addPushMessageListener(PushProcessor.instance)
+                pushService.addPushMessageListener(PushProcessor)
                 pushService.addPushConnectErrorListener(object : IPushConnectErrorListener {
                     override fun onPushConnectError(errorCode: Int?, errorMsg: String?) {
                         ReporterImpl.onResultCode(errorCode, errorMsg)
@@ -105,7 +105,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                             LogManager.logFatal("Push#PushInitTask") { "[onPushConnectError] errorCode=$errorCode errorMsg:$errorMsg" }
                         }
                         if ((errorCode != null && errorCode != 0) || !errorMsg.isNullOrBlank()) {
-                            Boussole.instance.report(
+                            Boussole.report(
                                 80400001,
                                 details = errorCode?.toString() ?: "unknown"
                             )
@@ -121,7 +121,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                         when(state) {
                             3 -> {
                                 pushService.sync(from = 0, to = 50)
-                                Boussole.instance.report(80400000)
+                                Boussole.report(80400000)
                             }
                         }
                     }
@@ -131,7 +131,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                 )
             }
         registerProcessors()
-        LoginRepository.instance.addObserver(object : LifecycleCallback {
+        LoginRepository.addObserver(object : LifecycleCallback {
             override fun onForegroundTokTok() {
                 LogManager.logWarning("Push#PushInitTask") { "[onLogout] online push disconnect" }
                 SpearServiceLoader.getService(IPushMessageService::class.java)
@@ -140,14 +140,14 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
 
             override fun onBackgroundTokTok() {}
         }, notifyIfClear = false)
-        LoginRepository.instance.addDataObserver(object: EventReporter {
+        LoginRepository.addDataObserver(object: EventReporter {
             override fun recordEvent(name: String?) {
             }
 
             override fun recordTimedEvent(name: String?, interval: Long) {
                 LogManager.logWarning("Push#PushInitTask") { "[onToBTokenAndUserIdUpdate] online push reconnect" }
                 SpearServiceLoader.getService(IPushMessageService::class.java)
-                    ?.reconnect(GlobalConfig.instance.cometWsUrl)
+                    ?.reconnect(GlobalConfig.cometWsUrl)
             }
         }, notifyIfClear = false)
         if (AppContextHolder.isForeground()) {
@@ -186,7 +186,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                 "driver push connect finish by failed"
             }
             LogManager.logWarning("Push#PushInitTask") { "[connect] $detail"}
-            Boussole.instance.report(
+            Boussole.report(
                 80400002,
                 details = detail
             )
@@ -197,7 +197,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
 
     private val reconnectNotifier =
         RetryProcessor {
-            Boussole.instance.report(80400003)
+            Boussole.report(80400003)
         }
 
 }
