@@ -385,7 +385,7 @@ object LoginServiceHelper : RetryErrorListener,
         // The timestamp is recorded before startActivity so the trace covers the whole transition.
         ShopeeFoodAppStartTrace.save(
             "navStartTimestamp",
-            ShopeeFoodAppStartTrace.getTimestampSource().getClock().currentTimeMs()
+            ShopeeFoodAppStartTrace.timestampSource.create().nowMillis()
         )
         activity.startActivity(mainIntent)
         // Finishing removes the launching activity from the back stack.

@@ -103,9 +103,9 @@ class ToBSDKLoginFlow(
             // event arrived.
             act.lifecycle.addObserver(this)
             if (signup) {
-                MibeRixModule.signup(act)
+                MibeRixModule.signUp(act)
                 LogManager.logWarning(tag) {
-                    "fire() >>> invoke MibeRixModule.signup"
+                    "fire() >>> invoke MibeRixModule.signUp"
                 }
             } else {
                 MibeRixModule.loginWithOtp(act)
