@@ -18,8 +18,8 @@ abstract class IdleInitTask(
      * initializers run.
      */
     private val idleTask: AbsInitTask = IdleTask(resolveTaskName(name, this)).apply {
-        setRunnable(this@IdleInitTask)
-        setMaxIdleOvertime(maxIdleOvertime)
+        runnable = this@IdleInitTask
+        maxIdleTime(maxIdleOvertime)
         addCallback(callback)
     }
 }

@@ -13,7 +13,7 @@ abstract class RunnableInitTask(name: String = "") : NamedTask(name), Runnable {
      * Runs this object's run(); callback is ready because TaskWrapper's initializer runs first.
      */
     private val debugOnlyInitTask = InitTask(resolveTaskName(name, this)).apply {
-        setRunnable(this@RunnableInitTask)
+        runnable = this@RunnableInitTask
         addCallback(this@RunnableInitTask.callback)
     }
 

@@ -13,7 +13,7 @@ abstract class RunnableTaskBase(name: String = "") : NamedTaskWrapper(name), Run
         }
 
     private val debugOnlyInitTask = InitTask(resolveTaskName(name, this)).apply {
-        setRunnable(this@RunnableTaskBase)
+        runnable = this@RunnableTaskBase
         addCallback(this@RunnableTaskBase.callback)
     }
 

@@ -6,15 +6,15 @@ import com.dalveren.android.log.service.data.LogCollectMsg
 import app.config.AppConfig
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
-import logservice.LogService
+import app.logservice.LogService
 import model.AppInfo
 
 /**
- * initialize must run before any other method. The other methods read mLogConfig, which is
+ * setConfig must run before any other method. The other methods read mLogConfig, which is
  * lateinit and throws until it is set.
  */
 internal class LoganService : LogService {
-    override fun initialize(config: AppConfig) {
+    override fun setConfig(config: AppConfig) {
         mLogConfig = config
         val logConfig = y2.b.b_2().apply {
             b(config.cachePath)
@@ -31,14 +31,14 @@ internal class LoganService : LogService {
         registerLifecycle()
     }
 
-    override fun updateUploadUrl(uploadUrl: String) {
+    override fun setUploadUrl(uploadUrl: String) {
         LogManager.logWarning(LOG_TAG_LOGAN_SERVICE) {
             "update log upload url to $uploadUrl."
         }
         mLogConfig.uploadUrl = uploadUrl
     }
 
-    override fun sendLogs(logCollectMsg: LogCollectMsg) {
+    override fun collectLog(logCollectMsg: LogCollectMsg) {
         // A missing begin or end date ends the request before any date range is built or any file
         // is sent.
         val startDate = logCollectMsg.mBeginDate ?: run {
@@ -73,7 +73,7 @@ internal class LoganService : LogService {
         )
     }
 
-    override fun logVerbose(tag: String, msgProvider: () -> String) {
+    fun logVerbose(tag: String, msgProvider: () -> String) {
         logInternal(Log.VERBOSE, tag, msgProvider)
     }
 
@@ -85,12 +85,16 @@ internal class LoganService : LogService {
         logInternal(Log.INFO, tag, msgProvider)
     }
 
-    override fun logWarn(tag: String, msgProvider: () -> String) {
+    override fun logWarning(tag: String, msgProvider: () -> String) {
         logInternal(Log.WARN, tag, msgProvider)
     }
 
     override fun logError(tag: String, msgProvider: () -> String) {
         logInternal(Log.ERROR, tag, msgProvider)
+    }
+
+    override fun logFatal(tag: String, msgProvider: () -> String) {
+        logInternal(Log.ASSERT, tag, msgProvider)
     }
 
     private fun isLoggable(level: Int): Boolean {

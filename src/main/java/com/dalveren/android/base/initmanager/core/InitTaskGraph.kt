@@ -55,7 +55,7 @@ class InitTaskGraph( private val graphName: String, ) : AbsInitTask( graphName )
     internal fun isEmptyGraph(): Boolean {
         // Needs both mStartTask and mEndTask set, or lateinit access throws. A start task with no
         // successors does not count as empty.
-        return if (mStartTask.nextTaskCount == 1) {
+        return if (mStartTask.getNextTaskCount() == 1) {
             mStartTask.hasNext(mEndTask)
         } else {
             false

@@ -23,7 +23,7 @@ class InitTaskGroup(
         override fun onError(task: AbsInitTask, exception: Exception) {
             // Any sub-task error fails the group. The finish counter is not decremented on error.
             taskRunningError( exception )
-            LogManager.log( "InitManager" ) { "$taskPrefix init failed." }
+            LogManager.logError( "InitManager" ) { "$taskPrefix init failed." }
 
         }
 
