@@ -2,7 +2,7 @@ package serverconfig
 
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.protocol.ServerInfo
-import o9.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * requestTimeOut defaults to 30 * 1000 = 30000. The connectionUrl default is read from
@@ -14,7 +14,7 @@ data class DriverCoreServerConfig(
     val isSslEnabled: Boolean = true,
 
     @c("connection_url")
-    val connectionUrl: String = GlobalConfig.getPartnerApiHost(),
+    val connectionUrl: String = GlobalConfig.partnerApiHost,
 
     @c("request_time_out")
     val requestTimeOut: Long = 30 * 1000L,

@@ -5,7 +5,7 @@ import android.content.Context
 import app.livechat.sdk.ConfirmListener
 import app.livechat.sdk.LiveChatDialogs
 import app.livechat.sdk.StringResources
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 class LocationPromptHelper {
     /**
@@ -30,7 +30,7 @@ class LocationPromptHelper {
         }
 
         val metadata = k_2()
-        metadata.s("last_page", if (fromNativePrompt)
+        metadata.addProperty("last_page", if (fromNativePrompt)
             "location_service_native_prompt"
         else
             "others")

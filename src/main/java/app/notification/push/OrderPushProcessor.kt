@@ -4,7 +4,7 @@ import android.net.Uri
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHandler
 import model.ActionMessage
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R
@@ -30,7 +30,7 @@ object OrderPushProcessor : BaseNotiPushProcessor<ActionMessage>() {
         DeepLinkHandler(body).showNotifyMessage(
             NotificationData<ActionMessage>(
                 title = body.getTitle()
-                    ?: AppContextHolder.accessors.getAppContext().resources.getString(R.string.fd_label_notify_and_event),
+                    ?: AppContextHolder.accessors.requireContext().resources.getString(R.string.fd_label_notify_and_event),
                 content = body.getMessage(),
                 reportInfo = NotificationReportInfo(msg.pushDetail.type, bizType = msg.bizType)
             )

@@ -41,7 +41,7 @@ import core.delivery.app.ui.receiver.ConnectivityReceiver;
 import core.delivery.app.ui.receiver.ScreenReceiver;
 import core.delivery.app.util.DeviceInfo;
 import core.delivery.app.util.FileUtils;
-import core.delivery.app.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import core.delivery.app.util.executor.AppExecutors;
 import core.delivery.app.util.lifecycle.AppLifecycleCallbacks;
 import core.safemode.base.util.ProcessHelper;
@@ -76,17 +76,20 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import r.t.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import u.b.b0_2;
 
 import vn.foody.delivery.R;
+import com.google.firebase.FirebaseApp;
+import kotlin.text.StringsKt;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Sets up safe mode in attachBaseContext, then storage, config, dependency components and
  * receivers in onCreate.
  */
-public class FdApplication extends b_2 {
+public class FdApplication extends MultiDexApplication {
   public static FdApplication instance;
   public static Tracker tracker;
 
@@ -249,7 +252,7 @@ public class FdApplication extends b_2 {
     String processName = ProcessHelper.getProcessName(this);
     // The "safemode" process makes this one call and skips all normal startup.
     if ("safemode".equals(processName)) {
-      b.g.b.c.g(SafeModeGlobals.context);
+      FirebaseApp.g(SafeModeGlobals.context);
       return;
     }
     if (SafeModeState.exitNextTime) {
@@ -265,7 +268,7 @@ public class FdApplication extends b_2 {
         List<ActivityManager.RunningAppProcessInfo> processes;
         if (manager != null && (processes = manager.getRunningAppProcesses()) != null) {
           for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.pid != android.os.Process.myPid() && !w.r.g.b(process.processName, "safemode", false, 2)) {
+            if (process.pid != android.os.Process.myPid() && !StringsKt.contains(process.processName, "safemode", false)) {
               otherProcess = process;
               break;
             }
@@ -294,7 +297,7 @@ public class FdApplication extends b_2 {
 
     // Migrate mmkv (k,v)
     LegacyFileLocator legacyLocator = new LegacyFileLocator();
-    MMKV.q(new MmkvErrorHandler());
+    MMKV.registerHandler(new MmkvErrorHandler());
     // The flag is written only after every entry has been imported. An exception during import
     // leaves it unset, so migration runs again on the next start.
     if (!MMKV.defaultMMKV().decodeBool("K_HAS_FINISHED_MIGRATE", false)) {
@@ -335,7 +338,7 @@ public class FdApplication extends b_2 {
     DeviceInfo.update();
 
     // Set remote config defaults from XML, then fetch firebase remote conifg
-    b.g.b.c firebaseApp = b.g.b.c.c();
+    FirebaseApp firebaseApp = FirebaseApp.c();
     firebaseApp.a();
     b.g.b.v.f firebaseRemoteConfig = firebaseApp.d_4.a(b.g.b.v.j.class).b("firebase");
     Context remoteConfigContext = firebaseRemoteConfig.a;
@@ -408,7 +411,7 @@ public class FdApplication extends b_2 {
       b0_2.J(this, "");
     }
     // Setup RX error handler
-    u.a.d0.a.a_4 = ErrorHandlers.onError;
+    RxJavaPlugins.setErrorHandler(ErrorHandlers.onError);
 
     // Setup dependency injection components
     ApplicationModule applicationModule = new ApplicationModule(this);
@@ -441,7 +444,7 @@ public class FdApplication extends b_2 {
     int startupType = SyncTypes.startupType;
     StartupSyncConsumer onStartupData = new StartupSyncConsumer(this);
     // Startup data goes to StartupSyncConsumer and errors go to StartupSyncErrorConsumer.
-    SyncClient.request(startupType).H5(onStartupData, StartupSyncErrorConsumer.INSTANCE);
+    SyncClient.request(startupType).subscribe(onStartupData, StartupSyncErrorConsumer.INSTANCE);
 
     // Connectivity receiver
     registerReceiver(

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf0.b;
+import io.reactivex.disposables.Disposable;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
 
@@ -18,6 +18,7 @@ import sdkinfo.Connection2;
 import app.sdkinfo.SdkInfoAdapter;
 import app.sdkinfo.SdkVersionHelper;
 import app.sdkinfo.ViewIds;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /** 版本查看页面 */
 public class SDKVersionShowActivity extends Activity {
@@ -25,7 +26,7 @@ public class SDKVersionShowActivity extends Activity {
    * One instance per activity, so loading is not shared across screens.
    */
   public final SdkVersionHelper versionLoader = new SdkVersionHelper();
-  public b subscription = null;
+  public Disposable subscription = null;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,8 +45,8 @@ public class SDKVersionShowActivity extends Activity {
     subscription =
         versionLoader
             .loadSdkInfos(getApplicationContext())
-            .f(af0.a.a())
-            .l(adapter::addItems, Throwable::printStackTrace);
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(adapter::addItems, Throwable::printStackTrace);
 
     EditText searchBox = findViewById(ViewIds.search_box);
     searchBox.addTextChangedListener(

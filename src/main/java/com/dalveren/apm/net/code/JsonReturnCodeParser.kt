@@ -16,7 +16,7 @@ open class JsonReturnCodeParser(
      * GSON for parsing
      */
     private val gsonParser: Gson by fastLazy {
-        n9.d().run {
+        com.google.gson.GsonBuilder().run {
             d(ResponseBody::class.java, ReturnCodeAdapter(codeKey))
             b()
         }
@@ -44,13 +44,13 @@ open class JsonReturnCodeParser(
         /**
          * write emits nothing for any value.
          */
-        override fun write(writer: u9.b, value: ResponseBody?) {}
+        override fun write(writer: com.google.gson.stream.JsonWriter, value: ResponseBody?) {}
 
-        override fun read(reader: u9.a): ResponseBody {
-            reader.c()
+        override fun read(reader: com.google.gson.stream.JsonReader): ResponseBody {
+            reader.beginObject()
             var code: Int? = null
-            while (reader.l()) {
-                val name = reader.v()
+            while (reader.hasNext()) {
+                val name = reader.nextName()
                 var isMatch = false
                 // only the first field whose name equals one of codeKey (ignoring case) is read
                 if (code == null) {
@@ -61,7 +61,7 @@ open class JsonReturnCodeParser(
                         }
                     }
                     if (isMatch) {
-                        code = reader.t()
+                        code = reader.nextInt()
                         // continue bypasses reader.R(), because reader.t() has already consumed
                         // this value.
                         continue
@@ -69,9 +69,9 @@ open class JsonReturnCodeParser(
                 }
                 // This runs for every non-matching field and for every field after a code is
                 // found, so a duplicate key keeps the first value.
-                reader.R()
+                reader.skipValue()
             }
-            reader.i()
+            reader.endObject()
 
             return ResponseBody(code)
         }

@@ -7,8 +7,8 @@ import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.grayscale.react.ReactMethodInvoker
 import deeplink.toJsonElementOf
 import app.grayscale.GrayscaleParam
-import logging.logInfo
-import logging.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 
 internal object GrayscaleController {
 
@@ -49,7 +49,7 @@ internal object GrayscaleController {
             return false
         }
         val rspStr = ReactMethodInvoker.invoke("hitGrayscale", args, timeoutMs)
-        val rspModel = Gsons.default.safelyFromJsonString(rspStr, HitGrayscaleRsp::class.java)
+        val rspModel = Gsons.getDefaultGson().safelyFromJsonString(rspStr, HitGrayscaleRsp::class.java)
         logWarning(monitorModule) {
             "hit grayscale return ${rspModel?.isHit}. api=$api, grayscaleParam=$grayscaleParam, timeoutMs=$timeoutMs."
         }

@@ -97,7 +97,7 @@ class DynamicSettingActivity : BaseActivity() {
         DeepLinkHandler(true)
     )
 
-    private val mRouter by LazyFactory.createLazy {
+    private val mRouter by LazyFactory.create {
         SpearServiceLoader.getService(IRouterService::class.java)
     }
 
@@ -211,7 +211,7 @@ class DynamicSettingActivity : BaseActivity() {
             }
         } catch (e: Resources.NotFoundException) {
             AOPHelper.logException(e)
-            AOPHelper.handleActivityError(this)
+            AOPHelper.safelyFinishActivity(this)
             return
         }
         val bar = findViewById<RobotoToolBar>(ViewIds.toolbar)

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.test
 
-import app.network.annotation.e
-import app.network.annotation.s
+import retrofit2.http.GET as e
+import retrofit2.http.Query as s
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Intent
@@ -13,8 +13,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.autotest.AutoTestConfig
 import base.BaseActivity
-import app.concurrent.ioDispatcher
-import app.concurrent.mainDispatcher
+import app.concurrent.HandlerDispatchers.ioDispatcher
+import app.concurrent.HandlerDispatchers.mainDispatcher
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
@@ -338,7 +338,7 @@ class DriverTestActivity : BaseActivity() {
             val flags =
                 if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else 0
             val pendingIntent =
-                AOPHelper.getActivity(activity, 0, intent, flags)
+                AOPHelper.createActivityPendingIntent(activity, 0, intent, flags)
 
             // The delayed send is posted on the view, and activity.finish() is called right after
             // posting.

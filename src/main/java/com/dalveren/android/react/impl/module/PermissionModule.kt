@@ -16,7 +16,7 @@ import com.dalveren.web.sdk.bridge.protocol.permissions.CheckPermissionRequest
 import com.dalveren.web.sdk.bridge.protocol.permissions.RequestPermissionRequest
 import app.log3.LogManager
 import app.dialog2.PermissionChecker
-import t9.a
+import com.google.gson.reflect.TypeToken as a
 import app.util.ContextUtils
 
 @Deprecated(message = "NoUse")
@@ -148,7 +148,7 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
     // true only if every permission in the list passes the check
     private fun checkPermission(permissions: List<String>): Boolean {
         for (permission in permissions) {
-            if (!PermissionChecker.isGranted(AppContextHolder.instance.context, permission)) {
+            if (!PermissionChecker.isGranted(AppContextHolder.requireContext(), permission)) {
                 return false
             }
         }

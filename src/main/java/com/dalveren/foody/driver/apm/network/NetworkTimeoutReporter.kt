@@ -6,8 +6,8 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.config4.ConfigManagerHolder
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.logDebug
-import n9.k_2
+import app.log3.LogManager.logDebug
+import com.google.gson.JsonObject as k_2
 import app.util.LazyFactory
 
 /**

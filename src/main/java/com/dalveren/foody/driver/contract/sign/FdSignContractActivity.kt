@@ -24,10 +24,10 @@ import com.dalveren.foody.driver.login.ui.Utils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import report.ExceptionReporter
 import uiutil.DialogUtils
-import util.createLazy
+import app.util.LazyFactory.create as createLazy
 import vn.foody.delivery.R
 import java.io.ByteArrayOutputStream
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 
 object ReactMethodInvoker {
 
@@ -64,7 +64,7 @@ object ReactMethodInvoker {
             val requestId = MediaJob().nextId()
             val event = k_2()
             // The reply must pass this id back to onResult to resume this call.
-            event.s("eventID", requestId)
+            event.addProperty("eventID", requestId)
             event.o("data", argument)
             LogManager.i(TAG) {
                 "invoke react method. requestId=$requestId, methodName=$methodName, argument=$argument."

@@ -29,7 +29,7 @@ import json.parseJsonElement
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 /**
@@ -87,7 +87,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
     override fun navigateAppRL(reactTag: Int, appRL: String?, pushExtra: String?) {
         // Main.immediate runs the block right away when already on the main thread and posts it
         // otherwise, so the current activity is only touched on the main thread.
-        GlobalScope.launch(HandlerDispatchers.Main.immediate) {
+        GlobalScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
             if (isMatchingReactTag(reactTag)) {
                 FoodyNavigateHelper.redirectWithNavigator(
                     currentActivity, appRL, pushExtra
@@ -297,7 +297,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
             )
             // This writes into the caller's params, so the serialized params carry the timestamped
             // propsString.
-            params.paramsInJsonObject.s("propsString", propsString)
+            params.paramsInJsonObject.addProperty("propsString", propsString)
 
             val paramsString = params.paramsInJsonObject.toString()
             builder?.putString("PUSH_DATA_KEY", paramsString)

@@ -4,7 +4,7 @@ import bizlog.BizActionLog
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import util.lazyThreadSafetyNone
+import app.util.LazyFactory.create as lazyThreadSafetyNone
 import com.google.gson.Gson
 import com.dalveren.apm.base.gson.GsonProvider
 import com.dalveren.apm.base.gson.safelyFromJson
@@ -21,7 +21,7 @@ object BizActionMMKVDao {
 
     private val mmkvLazy = lazyThreadSafetyNone {
         // 2: multi-process mode
-        MMKV.z("BizAction", 2)
+        MMKV.mmkvWithID("BizAction", 2)
     }
     private val mmkv: MMKV
         get() = mmkvLazy.value
@@ -64,7 +64,7 @@ object BizActionMMKVDao {
     }
 
     operator fun contains(traceId: String): Boolean {
-        return mmkv.b(traceId)
+        return mmkv.containsKey(traceId)
     }
 
     /**
@@ -76,5 +76,5 @@ object BizActionMMKVDao {
         return (ntpTime - log.saveTime) > 86_400_000L
     }
 
-    private class ActionLogTypeToken : t9.a<BizActionLog>()
+    private class ActionLogTypeToken : com.google.gson.reflect.TypeToken<BizActionLog>()
 }

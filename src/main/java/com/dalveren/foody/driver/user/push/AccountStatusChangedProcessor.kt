@@ -3,9 +3,9 @@ package com.dalveren.foody.driver.user.push
 import androidx.annotation.WorkerThread
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import logger.logFatal
-import logger.logInfo
-import logger.logWarning
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import model.alwaysFalse
 import app.notification.push.PushDetailListener
 import app.notify.UrlNotificationHandler
@@ -28,7 +28,7 @@ import com.dalveren.foody.driver.user.UserManager
 import driver.profile.AccountChangeInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.PlatformSystemData
 

@@ -31,7 +31,7 @@ import shared.app.main.ui.screen.chat.ChatFragment;
 import shared.app.main.ui.screen.chat.ChatPresenter;
 import shared.app.main.ui.screen.chat.CheckChatCallback;
 import shared.app.main.ui.screen.chat.LastConversationCallback;
-import shared.app.main.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 
@@ -42,6 +42,8 @@ import java.util.Stack;
 import kotlin.jvm.internal.Intrinsics;
 
 import vn.foody.delivery.R;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Shows one chat conversation at a time, with a stack of earlier conversations to go back through.
@@ -91,7 +93,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
         handleIntent(getIntent(), false);
         // Reacts to chat events for other conversations. It lights the support dot only when a
         // topic 1 event arrives while this screen shows a different topic.
-        subscribeEvent(AppConstants.CHAT_EVENT, new u.a.z.f<Object>() {
+        subscribeEvent(AppConstants.CHAT_EVENT, new Consumer<Object>() {
             @Override
             public final void a(Object it) {
                 if (!(it instanceof RedDotEvent)) {
@@ -218,7 +220,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
 
                     passServiceType = parsedServiceType;
                 } catch (Throwable e) {
-                    u.a.d0.a.k(e);
+                    RxJavaPlugins.onError(e);
                 }
             }
 
@@ -242,7 +244,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
 
                     passTopicType = parsedTopicType;
                 } catch (Throwable e) {
-                    u.a.d0.a.k(e);
+                    RxJavaPlugins.onError(e);
                 }
             }
 

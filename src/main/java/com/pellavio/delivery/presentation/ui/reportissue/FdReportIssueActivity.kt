@@ -215,12 +215,12 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
             when (action) {
                 ACTION_BACK -> activity.finish()
                 ACTION_CAPTURE -> {
-                    val imagePicker: ImagePicker = ImagePicker.b()
-                    imagePicker.j = ImagePickerLoader()
-                    imagePicker.c = false
-                    imagePicker.a = true
-                    imagePicker.b = 3
-                    imagePicker.f(activity.selectedImages)
+                    val imagePicker: ImagePicker = ImagePicker.getInstance()
+                    imagePicker.imageLoader = ImagePickerLoader()
+                    imagePicker.isCrop = false
+                    imagePicker.isMultiMode = true
+                    imagePicker.selectLimit = 3
+                    imagePicker.setSelectedImages(activity.selectedImages)
                     val intent = Intent(activity, ImageGridActivity::class.java)
                     activity.startActivityForResult(intent, 29)
                 }
@@ -297,10 +297,10 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                             .n2(PhotoUploadFunction(presenter, images))
                             .n2(ReportTransform.INSTANCE)
                         Objects.requireNonNull(SchedulerProvider.getInstance())
-                        val scheduledObservable = reportObservable.L5(u.a.e0.a.b)
+                        val scheduledObservable = reportObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         Objects.requireNonNull(SchedulerProvider.getInstance())
-                        val disposable = scheduledObservable.d4(u.a.x.a.a.a())
-                            .H5(ReportSuccessConsumer(presenter), ReportErrorConsumer(presenter))
+                        val disposable = scheduledObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(ReportSuccessConsumer(presenter), ReportErrorConsumer(presenter))
                         // The subscription is kept in the presenter's composite so it can be
                         // disposed with the rest of the presenter's work.
                         presenter.compositeDisposable.b(disposable)

@@ -16,7 +16,7 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r.b.c.i
+import androidx.appcompat.app.AppCompatActivity as i
 import vn.foody.delivery.R
 
 // Safe Mode 화면: 데이터 삭제와 종료 처리
@@ -25,7 +25,7 @@ class SafeModeActivity : i() {
         super.onCreate(savedInstanceState)
         // Runs before setContentView and before the title below is read through
         // ResourceUtils.getString, so both come after the stored language is applied.
-        ResourceUtils.setLanguage(this, (MmkvHolder.getMmkv("NowPartners") as MMKV).f("LanguageSetting"))
+        ResourceUtils.setLanguage(this, (MmkvHolder.getMmkv("NowPartners") as MMKV).decodeString("LanguageSetting"))
         setContentView(R.layout.fd_activity_safe_mode)
         // 앱바 제목
         findViewById<TextView>(R.id.tv_app_bar_title)?.typeface = Typeface.DEFAULT_BOLD

@@ -37,7 +37,7 @@ import app.debug.ForegroundMonitor
 import json.toJson
 import app.events2.LoginStateListener
 import app.init3.RunnableTaskBase
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.log3.LogManager
 import processor.IProcessor
 import app.network.tcp.MinAppVersionProcessor
@@ -45,7 +45,7 @@ import app.network.tcp.RegisterDeviceHandler
 import app.network.tcp.SetUserInfoHandler
 import app.network8.ProcessorRegistry
 import app.services.SpearServiceLoader
-import util.lazyFactory
+import app.util.LazyFactory.create as lazyFactory
 
 /**
  * Startup task that starts CoreServer and registers its processors. Construct it on the main

@@ -22,14 +22,13 @@ import com.dalveren.foody.push.core.message.PushItem
 import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import app.db.BaseDao
-import app.errorreport.ErrorReporterDefaults
 import app.errorreport.GlobalErrorReporter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.LazyFactory
 import app.log3.LogManager
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import app.notify.FallbackNotificationHandler
@@ -355,7 +354,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     if (assignOrderData.takeDurationMillis == null || assignOrderData.takeDurationMillis == 0L) {
       val msg = "delivery[${assignOrderData.deliveryAddress}]'s takeDuration is not valid."
       LogManager.logFatal(TAG) { msg }
-      GlobalErrorReporter.report(ErrorReporterDefaults, IllegalArgumentException(msg))
+      GlobalErrorReporter.report(IllegalArgumentException(msg))
 
       val takeDuration = ConfigManagerHolder.instance.appConfigManager.orderSettings.current.take_duration
       LogManager.logFatal(TAG) { "[correctTakeDuration] from ${assignOrderData.takeDurationMillis} to $takeDuration." }

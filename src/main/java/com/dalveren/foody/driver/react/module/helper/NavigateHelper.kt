@@ -6,10 +6,10 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import json.JsonConverter
-import logging.logDebug
-import logging.logFatal
-import logging.logInfo
-import n9.k_2
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import com.google.gson.JsonObject as k_2
 
 object NavigateHelper : ReactBaseModuleHelper() {
 
@@ -78,7 +78,7 @@ object NavigateHelper : ReactBaseModuleHelper() {
                     continue
                 val value = it[key]
 
-                obj.s(key, value?.toString())
+                obj.addProperty(key, value?.toString())
             }
         }
         // If serialization throws AssertionError, the promise still resolves, with an empty data

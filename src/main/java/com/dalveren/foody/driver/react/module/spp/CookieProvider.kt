@@ -6,7 +6,7 @@ import app.cookie3.CookieStore
 import json.safeString
 import log.logDebug
 import log.loge
-import n9.k_2
+import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 class CookieProvider : CookieStore {
@@ -36,7 +36,7 @@ class CookieProvider : CookieStore {
         val result = k_2()
         SpearServiceLoader.getService(INetworkService::class.java)?.apply {
             getCookies(url)?.forEach {
-                result.s(it.name(), it.value())
+                result.addProperty(it.name(), it.value())
             }
         }
         logDebug("CookieProvider") { "getCookies() >>> return ${result.safeString()}" }

@@ -3,8 +3,8 @@ package com.dalveren.foody.driver.tracker.nonbizapitracker.data
 import android.net.Uri
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.tracker.nonbizapitracker.consts.BizName
-import logger.logDebug
-import util.createLazy
+import app.log3.LogManager.logDebug
+import app.util.LazyFactory.create as createLazy
 
 object Url2BizMapper {
     /**
@@ -18,7 +18,7 @@ object Url2BizMapper {
         if (mallUrlHost?.isNotEmpty() == true) {
             map[mallUrlHost] = Url2BizMapper::getBizForChatApi
         }
-        val domain = GlobalConfig.domain
+        val domain = GlobalConfig.DOMAIN
         if (domain.isNotEmpty()) {
             map[domain] = Url2BizMapper::getBizForShopeeDomain
         }

@@ -26,7 +26,7 @@ import core.app.delivery.presentation.ui.orderdetails.imagearrived.ImageAdapter;
 import core.app.delivery.presentation.ui.orderdetails.imagearrived.UploadCallback;
 import core.app.delivery.scheduler.SchedulerProvider;
 import core.app.delivery.util.FileUtils;
-import core.app.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsImageItemView.ImageItemData;
@@ -36,12 +36,14 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import u.a.l;
-import u.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class FdArrivedPhotoActivity extends BaseActivity implements ArrivedPhotoView {
     /**
@@ -125,7 +127,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
         findViewCached(R.id.btnDone).setOnClickListener(v -> {
             showLoading();
             // Builds one compressed byte array per photo, in photoPaths order.
-            final l<ArrayList<byte[]>> compressTask = l.M2((Callable<ArrayList<byte[]>>) () -> {
+            final Observable<ArrayList<byte[]>> compressTask = Observable.fromCallable((Callable<ArrayList<byte[]>>) () -> {
                 final ArrayList<byte[]> fileContents = new ArrayList<>();
                 for (String photo : photoPaths) {
                     final byte[] fileContent = DateUtil.compressImage(photo, 384);
@@ -135,9 +137,9 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 return fileContents;
             });
             SchedulerProvider.getInstance();
-            final l<ArrayList<byte[]>> backgroundTask = compressTask.L5(u.a.e0.a.b);
+            final Observable<ArrayList<byte[]>> backgroundTask = compressTask.subscribeOn(Schedulers.io());
             SchedulerProvider.getInstance();
-            final b_2 disposable = backgroundTask.d4(u.a.x.a.a.a()).H5(it -> {
+            final Disposable disposable = backgroundTask.observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
                 // Pick-location photos are sent with image type 10, drop-location photos with 11.
                 final int type = isPickLocation ? 10 : 11;
                 final ArrivedPhotoPresenter arrivedPhotoPresenter = (ArrivedPhotoPresenter) presenter;
@@ -193,7 +195,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 path = "";
             }
             // An empty or missing path adds nothing, but the list and buttons are still refreshed.
-            if (!g.i(path)) {
+            if (!StringsKt.isBlank(path)) {
                 photoPaths.add(path);
             }
 

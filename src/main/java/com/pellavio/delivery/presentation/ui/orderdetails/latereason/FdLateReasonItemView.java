@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.base.data.model.reason.LateReason;
 import app.core.base.presentation.ui.orderdetails.latereason.ReasonClickListener;
-import app.core.base.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.r.g;
+import kotlin.text.StringsKt;
 
 public final class FdLateReasonItemView extends ConstraintLayout {
     public Callback callback;
@@ -111,7 +111,7 @@ public final class FdLateReasonItemView extends ConstraintLayout {
         LateReason currentReason = this.reason;
         boolean noteRequired = currentReason != null ? currentReason.isNoteRequired() : false;
         boolean valid;
-        if (noteRequired && g.i(this.getReasonNote())) {
+        if (noteRequired && StringsKt.isBlank(this.getReasonNote())) {
             valid = false;
         } else {
             valid = this.subReasons.isEmpty() || this.getSubReasonId() != null;

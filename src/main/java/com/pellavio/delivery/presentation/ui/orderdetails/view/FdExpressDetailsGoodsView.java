@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import delivery.app.core.domain.order.model.GoodsItem;
 import delivery.app.core.util.NumberFormats;
-import delivery.app.core.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import vn.foody.delivery.R;
 
 import w.h.d;
-import w.r.g;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the details of one goods item.
@@ -63,7 +63,7 @@ public final class FdExpressDetailsGoodsView extends ConstraintLayout {
             String weight = NumberFormats.kgFormatter.format(grams / 1000.0);
 
             // decimal comma becomes a point
-            weightView.setText(g.n(weight, ",", ".", false, 4) + "kg");
+            weightView.setText(StringsKt.replace(weight, ",", ".", false) + "kg");
 
 
             GoodsItem.Size size = item.getSize();

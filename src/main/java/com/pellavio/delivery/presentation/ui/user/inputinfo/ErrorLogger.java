@@ -1,8 +1,8 @@
 package com.pellavio.delivery.presentation.ui.user.inputinfo;
 
-import u.a.z.Consumer;
+import io.reactivex.functions.Consumer;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared INSTANCE serves every subscription. Errors are only printed, never
@@ -13,7 +13,7 @@ public final class ErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        Intrinsics.f(throwable, "t");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         throwable.printStackTrace();
     }
 

@@ -11,27 +11,30 @@ import android.widget.TextView;
 
 import app.delivery.core.presentation.ui.user.inputinfo.ImageClickListener;
 import app.delivery.core.rx.scheduler.SchedulerProvider;
-import b.j.a.u_2;
-import b.j.a.y_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import u.a.l;
-import u.a.y.Disposable;
-import u.a.z.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
-import w.r.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Vertical tile with a title, an image and a placeholder icon. It loads from a URL or a local path
  * and reports picks through Callback.
  */
 public final class FdInputIdImageView extends LinearLayout {
-    public final u.a.y.a disposables = new u.a.y.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HashMap viewCache;
 
@@ -52,22 +55,22 @@ public final class FdInputIdImageView extends LinearLayout {
     public final void setUrl(String url) {
         boolean isBlank;
         // A null url counts as blank. Blank input leaves the current image and icon unchanged.
-        if (url != null && !g.i(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             isBlank = false;
         } else {
             isBlank = true;
         }
 
         if (!isBlank) {
-            y_2 request = u_2.h(getContext()).f(url);
-            request.j(R.drawable.fd_bg_photo_message_placeholder);
+            RequestCreator request = Picasso.with(getContext()).load(url);
+            request.placeholder(R.drawable.fd_bg_photo_message_placeholder);
             ImageView imageView = (ImageView) findChildView(R.id.ivImage);
-            Intrinsics.b(imageView, "ivImage");
-            request.b_4.b(0, imageView.getHeight());
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivImage");
+            request.resize(0, imageView.getHeight());
             ImageView ivImage = (ImageView) findChildView(R.id.ivImage);
-            request.f(ivImage, null);
+            request.into(ivImage, null);
             ImageView ivIcon = (ImageView) findChildView(R.id.ivIcon);
-            Intrinsics.b(ivIcon, "ivIcon");
+            Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
             // 4 is View.INVISIBLE. The icon is hidden but keeps its space, so the tile does not
             // resize.
             ivIcon.setVisibility(4);
@@ -76,14 +79,14 @@ public final class FdInputIdImageView extends LinearLayout {
     }
 
     public final void setPhotoPath(String photoPath) {
-        Intrinsics.f(photoPath, "photoPath");
+        Intrinsics.checkNotNullParameter(photoPath, "photoPath");
         // Decoding happens in ImageLoadTask. Errors go to ErrorLogger, and a null bitmap is
         // ignored by the consumer.
-        l observable = l.M2(new ImageLoadTask(photoPath));
+        Observable observable = Observable.fromCallable(new ImageLoadTask(photoPath));
         Objects.requireNonNull(SchedulerProvider.get());
-        l subscribed = observable.L5(u.a.e0.a.b);
+        Observable subscribed = observable.subscribeOn(Schedulers.io());
         Objects.requireNonNull(SchedulerProvider.get());
-        l observed = subscribed.d4(u.a.x.a.a.a());
+        Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
 
         Consumer<Bitmap> onBitmapLoaded = new Consumer<Bitmap>() {
             @Override
@@ -93,21 +96,21 @@ public final class FdInputIdImageView extends LinearLayout {
                 if (bitmap != null) {
                     ((ImageView) FdInputIdImageView.this.findChildView(R.id.ivImage)).setImageBitmap(bitmap);
                     ImageView ivIcon = (ImageView) FdInputIdImageView.this.findChildView(R.id.ivIcon);
-                    Intrinsics.b(ivIcon, "ivIcon");
+                    Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
                     ivIcon.setVisibility(4);
                 }
             }
         };
-        Disposable disposable = observed.H5(onBitmapLoaded, ErrorLogger.INSTANCE);
+        Disposable disposable = observed.subscribe(onBitmapLoaded, ErrorLogger.INSTANCE);
         // Subscriptions are collected here so they can be dealt with together when the view is
         // detached.
         this.disposables.b(disposable);
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         TextView tvTitle = (TextView) findChildView(R.id.tvTitle);
-        Intrinsics.b(tvTitle, "tvTitle");
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
         tvTitle.setText(title);
     }
 
@@ -136,7 +139,7 @@ public final class FdInputIdImageView extends LinearLayout {
 
     public FdInputIdImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Orientation 1 is VERTICAL.
         setLayoutParams(new LayoutParams(-1, -2));
         setOrientation(1);

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FdOrderListGroupItemView extends ConstraintLayout {
     public HashMap _$_findViewCache;
 
     public FdOrderListGroupItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     /**

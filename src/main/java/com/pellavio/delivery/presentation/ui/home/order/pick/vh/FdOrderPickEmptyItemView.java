@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.delivery.presentation.ui.home.order.pick.BaseInstructionActivity;
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickCallback;
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickItemContract;
-import app.core.delivery.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import vn.foody.delivery.R;
 
-import w.m.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty-list row whose underlined message opens the pick instruction screen.
@@ -33,8 +33,8 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
 
     public FdOrderPickEmptyItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     public View _$_findCachedViewById(int i) {
@@ -61,7 +61,7 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
         // either end stays plain.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 33);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvContent);
-        Intrinsics.b(textView, "tvContent");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvContent");
         textView.setText(spannableString);
         ((TextView) _$_findCachedViewById(R.id.tvContent)).setOnClickListener(new View.OnClickListener() {
             @Override
