@@ -1,7 +1,7 @@
 package upload
 
 import com.dalveren.android.upload.service.UploadStrategy
-import providers.RetrofitClientProvider
+import network.RetrofitClientProvider
 
 class UploadConfig private constructor() {
     var retrofitProvider: RetrofitClientProvider? = null

@@ -1,7 +1,7 @@
 package app.config
 
-import providers.AppInfo
-import providers.RetrofitClientProvider
+import app.model.AppInfo
+import network.RetrofitClientProvider
 
 class AppConfig {
     var enabled: Boolean = false

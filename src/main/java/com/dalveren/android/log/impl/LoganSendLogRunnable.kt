@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.log3.LogUploadApi
-import model.AppInfo
+import app.model.AppInfo
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

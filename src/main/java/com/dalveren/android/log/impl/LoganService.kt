@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
 import app.logservice.LogService
-import model.AppInfo
+import app.model.AppInfo
 
 /**
  * setConfig must run before any other method. The other methods read mLogConfig, which is
