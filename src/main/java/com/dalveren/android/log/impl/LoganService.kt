@@ -7,10 +7,10 @@ import app.config.AppConfig
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
 import app.logservice.LogService
-import model.AppInfo
+import app.model.AppInfo
 
 /**
- * initialize must run before any other method. The other methods read mLogConfig, which is
+ * setConfig must run before any other method. The other methods read mLogConfig, which is
  * lateinit and throws until it is set.
  */
 internal class LoganService : LogService {
