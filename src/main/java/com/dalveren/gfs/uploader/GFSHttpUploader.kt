@@ -2,7 +2,7 @@ package com.dalveren.gfs.uploader
 
 import app.log3.LogManager
 import app.util.LazyFactory
-import network.RetrofitClientProvider
+import providers.RetrofitClientProvider
 import com.dalveren.gfs.uploader.data.ObtainFileRequest
 import com.dalveren.gfs.uploader.data.UploadChunkRequest
 import com.dalveren.gfs.uploader.error.GFSUploadException

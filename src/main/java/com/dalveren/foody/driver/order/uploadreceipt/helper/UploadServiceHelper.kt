@@ -77,7 +77,7 @@ object UploadServiceHelper {
         }
     }
 
-    private class RetrofitClientProvider : network.RetrofitClientProvider {
+    private class RetrofitClientProvider : providers.RetrofitClientProvider {
         override fun getRetrofitClient(domain: String): s_2? {
             val networkService =
                 SpearServiceLoader.getService(INetworkService::class.java)
