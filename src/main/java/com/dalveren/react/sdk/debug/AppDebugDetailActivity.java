@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
 import com.dalveren.react.sdk.R;
-import com.dalveren.react.sdk.R.ViewIds;
 import com.dalveren.react.sdk.ReactSDK;
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 

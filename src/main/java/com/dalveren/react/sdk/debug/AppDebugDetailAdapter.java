@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.react.sdk.R;
-import com.dalveren.react.sdk.R.ViewIds;
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 
 /**
