@@ -49,19 +49,20 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.json.JSONObject;
 
 import z.b.a.a.a.f;
-import z.b.a.b.a.a;
-import z.b.a.b.a.e;
-import z.b.a.b.a.h;
-import z.b.a.b.a.k;
-import z.b.a.b.a.m;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
 /**
  * Foreground service that keeps one push connection for the logged-in restaurant and hands
  * messages on topic "delil/<restaurantId>" to PushManager. Subscribe and reconnect retries all run
  * on one background handler thread.
  */
-public class FdMqttPushService extends BaseService implements h {
+public class FdMqttPushService extends BaseService implements MqttCallback {
 
     public static final int defaultIndex = 0;
     public ScheduledExecutorService executor;
@@ -70,9 +71,9 @@ public class FdMqttPushService extends BaseService implements h {
 
     // MQTT
     public f client;
-    public a mqttCallback;
-    public k connectOptions;
-    public e connectToken;
+    public IMqttActionListener mqttCallback;
+    public MqttConnectOptions connectOptions;
+    public IMqttToken connectToken;
 
     public SubscribeListener subscribeListener;
     public UnsubscribeListener unsubscribeListener;
@@ -86,7 +87,7 @@ public class FdMqttPushService extends BaseService implements h {
      */
     public Runnable reconnectTask = new ReconnectTask(this);
 
-    public abstract static class SubscribeListener implements a {
+    public abstract static class SubscribeListener implements IMqttActionListener {
         public String topic;
         public String fullTopic;
     }
@@ -95,7 +96,7 @@ public class FdMqttPushService extends BaseService implements h {
         public String topic;
     }
 
-    public abstract static class UnsubscribeListener implements a {
+    public abstract static class UnsubscribeListener implements IMqttActionListener {
         public boolean unsubscribing = false;
     }
 
@@ -167,7 +168,7 @@ public class FdMqttPushService extends BaseService implements h {
 
         // Cấu hình connect options
 
-        connectOptions = new k();
+        connectOptions = new MqttConnectOptions();
 
         connectOptions.a_4 = 120;
         connectOptions.f = true;
@@ -302,7 +303,7 @@ public class FdMqttPushService extends BaseService implements h {
     }
 
     @Override
-    public void c(z.b.a.b.a.c token) {
+    public void deliveryComplete(IMqttDeliveryToken token) {
         // Không quan tâm
     }
 
@@ -316,7 +317,7 @@ public class FdMqttPushService extends BaseService implements h {
     }
 
     @Override
-    public void b(Throwable cause) {
+    public void connectionLost(Throwable cause) {
         FileUtils.d("Mqtt lost connection, will reconnect");
 
         // Thử Reconnect lại
@@ -440,7 +441,7 @@ public class FdMqttPushService extends BaseService implements h {
     }
 
     @Override
-    public void a(final String topic, final m message) {
+    public void messageArrived(final String topic, final MqttMessage message) {
         // Ghi log quá trình xử lý
         StringBuilder logBuilder = new StringBuilder("Mqtt");
 
