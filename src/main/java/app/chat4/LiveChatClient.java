@@ -49,13 +49,13 @@ public class LiveChatClient {
     // treats a timeout of 0 as none.
     httpClient =
         builder.httpClient.newBuilder().connectTimeout(builder.timeoutSeconds, TimeUnit.SECONDS).build();
-    Retrofit.b retrofitBuilder = new Retrofit.b();
-    retrofitBuilder.h(httpClient);
-    retrofitBuilder.c(builder.baseUrl);
-    retrofitBuilder.b(zg0.a.f());
-    retrofit = retrofitBuilder.e();
+    Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    retrofitBuilder.client(httpClient);
+    retrofitBuilder.baseUrl(builder.baseUrl);
+    retrofitBuilder.addConverterFactory(zg0.a.f());
+    retrofit = retrofitBuilder.build();
 
-    service = retrofit.c(ChatService.class);
+    service = retrofit.create(ChatService.class);
 
     // All three APIs wrap the same service and therefore share one HTTP client and base URL.
     sessionApi = new ChatSessionApi(service);

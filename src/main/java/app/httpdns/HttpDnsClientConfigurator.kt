@@ -82,9 +82,9 @@ object HttpDnsClientConfigurator {
     }
 
     fun init(okHttpClient: OkHttpClient?) {
-        val retrofitBuilder = s_2.b()
-        retrofitBuilder.c(HttpDnsUrls.buildBaseUrl())
-        retrofitBuilder.a(g_2.d())
+        val retrofitBuilder = s_2.Builder()
+        retrofitBuilder.baseUrl(HttpDnsUrls.buildBaseUrl())
+        retrofitBuilder.addCallAdapterFactory(g_2.d())
         // With no client given, a new one with 10 s read and connect timeouts gets the HttpDNS
         // setup; a given client is used as is.
         if (okHttpClient == null) {
@@ -92,11 +92,11 @@ object HttpDnsClientConfigurator {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .connectTimeout(10, TimeUnit.SECONDS)
             HttpDnsClientConfigurator.configureClient(okHttpClientBuilder)
-            retrofitBuilder.h(okHttpClientBuilder.build())
+            retrofitBuilder.client(okHttpClientBuilder.build())
         } else {
-            retrofitBuilder.h(okHttpClient)
+            retrofitBuilder.client(okHttpClient)
         }
-        apiService = retrofitBuilder.e()
+        apiService = retrofitBuilder.build()
             .c(ApiService::class.java)
     }
 

@@ -76,10 +76,10 @@ object MibeRixModule {
         appContext?.let { context ->
             LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(Intent(key).apply {
-                    putExtra("data", json?.f()?.toString())
+                    putExtra("data", json?.getAsJsonObject()?.toString())
                 })
         }
-        listener?.get()?.onEvent(key, json?.f())
+        listener?.get()?.onEvent(key, json?.getAsJsonObject())
     }
 
     fun setWebActivityListener(webActivityListener: TobWebActivityListener) {

@@ -26,12 +26,12 @@ object RetrofitProvider {
         serviceClass: Class<S>,
     ): S {
         // A new Retrofit instance is built on every call, even when the service is already cached.
-        val retrofit = s_2.b()
-            .c(baseUrl)
-            .b(zg0.a.f())
-            .a(g_2.d())
-            .h(client)
-            .e()
+        val retrofit = s_2.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(zg0.a.f())
+            .addCallAdapterFactory(g_2.d())
+            .client(client)
+            .build()
 
         return getService(retrofit, serviceClass)
     }
@@ -42,7 +42,7 @@ object RetrofitProvider {
         val `object`: Any? = if (serviceCache.containsKey(serviceClass.name)) {
             serviceCache[serviceClass.name]
         } else {
-            (retrofit.c(serviceClass) as Any).apply {
+            (retrofit.create(serviceClass) as Any).apply {
                 serviceCache[serviceClass.name] = this
             }
         }

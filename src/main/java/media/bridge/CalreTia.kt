@@ -122,7 +122,7 @@ class CalreTia {
                 }
                 val now = System.currentTimeMillis()
                 for (i in sszMediaResult.files.indices) {
-                    results.r("")
+                    results.add("")
                 }
                 // Set before the loop, so a selection of only videos leaves it empty and tryFinish
                 // delivers immediately.
@@ -179,7 +179,7 @@ class CalreTia {
                             "CalreTia",
                             "mediaSelectResult set " + it.sourceIndex + " id " + id + " , size " + results.size()
                         )
-                        results.t(it.sourceIndex, obj)
+                        results.set(it.sourceIndex, obj)
                         // Video ids go to the shared SelectAction.pendingIds rather than this
                         // callback's list, so only image ids hold back tryFinish.
                         SelectAction.pendingIds.add(id)
@@ -332,7 +332,7 @@ class CalreTia {
                             "CalreTia",
                             "mediaDidCompleteCompress set " + sszMediaResultFile.sourceIndex + " id " + id + " , size " + results.size()
                         )
-                        results.t(sszMediaResultFile.sourceIndex, obj)
+                        results.set(sszMediaResultFile.sourceIndex, obj)
                         // Removing the last image id lets the check below deliver the response.
                         pendingIds?.remove(id)
                     }

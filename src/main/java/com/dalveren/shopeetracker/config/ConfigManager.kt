@@ -55,12 +55,12 @@ object ConfigManager {
     private var isQuerying = false
 
     private val api: SendEventAPI by lazy {
-        s_2.b().run {
-            b(a.g(GsonUtils.serializeNullsGson))
-            g(ExecutorsManager.getNetworkService())
-            c("http://content.tracker.example/")
-            e()
-        }.run { c(SendEventAPI::class.java) }
+        s_2.Builder().run {
+            addConverterFactory(a.g(GsonUtils.serializeNullsGson))
+            callbackExecutor(ExecutorsManager.getNetworkService())
+            baseUrl("http://content.tracker.example/")
+            build()
+        }.run { create(SendEventAPI::class.java) }
     }
 
     internal fun parseConfig(configStr: String) {
@@ -119,7 +119,7 @@ object ConfigManager {
         }
         isQuerying = true
 
-        api.sendGet(url).o(object : f_2<ResponseBody> {
+        api.sendGet(url).enqueue(object : f_2<ResponseBody> {
             override fun onFailure(call: d<ResponseBody>, t: Throwable) {
                 isQuerying = false
                 parseConfigFromLocal()
@@ -130,7 +130,7 @@ object ConfigManager {
             override fun onResponse(call: d<ResponseBody>, response: r_2<ResponseBody>) {
 
                 try {
-                    val config = response.a()?.string()
+                    val config = response.body()?.string()
                     // An empty body falls back to the stored config instead of replacing the
                     // current one.
                     if (config.isNullOrEmpty()) {
@@ -249,16 +249,16 @@ object ConfigManager {
         return ""
 
         val locale = ShopeeTracker.getInstance().trackingMeta.locale ?:""
-        for (key in configJsonTree.z()) {
-            if (!configJsonTree.t(key).l()) {
+        for (key in configJsonTree.keySet()) {
+            if (!configJsonTree.get(key).isJsonObject()) {
                 continue
             }
             // Uses the current locale's entry, else the "default" one, stored back under the same
             // key.
-            val item = configJsonTree.t(key).f().t(locale) ?:
-            configJsonTree.t(key).f().t("default")
+            val item = configJsonTree.get(key).getAsJsonObject().get(locale) ?:
+            configJsonTree.get(key).getAsJsonObject().get("default")
 
-            configJsonTree.o(key, item)
+            configJsonTree.add(key, item)
         }
         return GsonUtils.toJson(configJsonTree, true)
     }

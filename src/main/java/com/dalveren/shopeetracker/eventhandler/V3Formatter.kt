@@ -23,8 +23,8 @@ object V3Formatter {
     fun handle(jsonObject: k_2): TrackingEvent2 {
         val json = jsonObject.get("info")
         val dataObject: k_2?
-        dataObject = if (json.l()) {
-            json.f()
+        dataObject = if (json.isJsonObject()) {
+            json.getAsJsonObject()
         } else {
             null
         }
@@ -95,8 +95,8 @@ object V3Formatter {
             val array = dataObject.get("be_group_id").getAsJsonArray()
             beGroupId = mutableListOf()
             for (item in array) {
-                if (item.m()) {
-                    beGroupId.add(item.h())
+                if (item.isJsonPrimitive()) {
+                    beGroupId.add(item.getAsLong())
                 }
             }
         }

@@ -13,7 +13,7 @@ object ReactUtils {
      */
     fun tryAppendParameter(origin: String?, name: String, content: String): String {
         if (origin == null) {
-            val newJson = k_2().apply { s(name, content) }.elementToString()
+            val newJson = k_2().apply { addProperty(name, content) }.elementToString()
             LogManager.f(TAG) { "tryAppendParameter() >>> origin is null, return a new json: $newJson" }
             return newJson
         }
@@ -23,7 +23,7 @@ object ReactUtils {
         //try append to json
         val newJson: String? = origin.parseJsonElement()?.let { originJsonElement ->
             originJsonElement.apply {
-                s(name, content)
+                addProperty(name, content)
             }.elementToString()
         }
 

@@ -44,7 +44,7 @@ object ApmCache {
         // Every saved file starts with a "time" stamp in DAY_MS format, plus a "deviceInfo" block.
         val body = k_2()
             .append("time", Format.DAY_MS.current())
-        body.o(
+        body.add(
             "deviceInfo",
             k_2()
                 .append("os", Build.VERSION.RELEASE)
@@ -77,8 +77,8 @@ object ApmCache {
             .safelyObtainNew(taskName, "txt", true)
             ?.safelyWrite {
                 val body = commonBody()
-                body.o("content", info.safelyToJsonObj())
-                append(GsonProvider.prettyPrint().t(body))
+                body.add("content", info.safelyToJsonObj())
+                append(GsonProvider.prettyPrint().toJson(body))
             }
     }
 }

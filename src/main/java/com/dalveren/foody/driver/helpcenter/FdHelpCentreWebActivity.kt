@@ -121,7 +121,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
     override fun provideJavascriptCode() : String {
         val clientInfoObj = k_2()
             .apply {
-                s("client_id", AdvertisingIdUtils.instance.getAdvertisingId() ?: "")
+                addProperty("client_id", AdvertisingIdUtils.instance.getAdvertisingId() ?: "")
             }
         val authenticationObj = k_2().apply {
             addProperty("app_type", 1002)
@@ -145,12 +145,12 @@ class FdHelpCentreWebActivity : FdWebActivity() {
         }
 
         val fullPayloadObj = k_2().apply {
-            o("authentication", authenticationObj)
-            o("client_info", clientInfoObj)
+            add("authentication", authenticationObj)
+            add("client_info", clientInfoObj)
             orderInfo?.let{ it ->
-                o("order_info", it)
+                add("order_info", it)
             }
-            o("extra_data", extraDataObj)
+            add("extra_data", extraDataObj)
         }
         return "javascript: window.__HELP_CENTER_DATA__=$fullPayloadObj";
     }

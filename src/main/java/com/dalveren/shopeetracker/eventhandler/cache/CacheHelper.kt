@@ -76,8 +76,8 @@ object CacheHelper {
             if (fromString.get("target_property").isJsonObject()) {
                 val targetPropertyObject = fromString.get("target_property").getAsJsonObject()
                 val map = mutableMapOf<String, i_2>()
-                for (key in targetPropertyObject.z()) {
-                    map[key] = targetPropertyObject.t(key)
+                for (key in targetPropertyObject.keySet()) {
+                    map[key] = targetPropertyObject.get(key)
                 }
                 map
             } else {
@@ -90,8 +90,8 @@ object CacheHelper {
             if (fromString.get("target_property_ext").isJsonObject()) {
                 val targetPropertyExtObject = fromString.get("target_property_ext").getAsJsonObject()
                 val mutableMapOf = mutableMapOf<String, i_2>()
-                for (key in targetPropertyExtObject.z()) {
-                    mutableMapOf[key] = targetPropertyExtObject.t(key)
+                for (key in targetPropertyExtObject.keySet()) {
+                    mutableMapOf[key] = targetPropertyExtObject.get(key)
                 }
                 mutableMapOf
             } else {

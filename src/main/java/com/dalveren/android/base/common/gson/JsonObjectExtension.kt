@@ -8,26 +8,26 @@ import com.google.gson.JsonPrimitive as m
  * apply returns the receiver, so add* calls can be chained.
  */
 fun k_2.addString(key: String, value: String?) =
-    apply { s(key, value) }
+    apply { addProperty(key, value) }
 
 
 fun k_2.addNumber(key: String, value: Number?) =
-    apply { r(key, value) }
+    apply { addProperty(key, value) }
 
 
 fun k_2.addBoolean(key: String, value: Boolean?) =
-    apply { p(key, value) }
+    apply { addProperty(key, value) }
 
 
 /**
  * A null value leaves the receiver untouched; the key is not written.
  */
 fun k_2.addStringIfNotNull(key: String, value: String?) =
-    apply { value?.let { s(key, it) } }
+    apply { value?.let { addProperty(key, it) } }
 
 
 fun k_2.addNumberIfNotNull(key: String, value: Number?) =
-    apply { value?.let { r(key, it) } }
+    apply { value?.let { addProperty(key, it) } }
 
 /**
  * An absent key and a value failing IntValidator both give default; optIntOrNull tells them apart.
@@ -78,8 +78,8 @@ internal fun <T> k_2.optElement(
     valueGetter: (i_2) -> T
 ): T? {
     // A null or absent key returns null without calling t.
-    return if (key != null && y(key)) {
-        t(key)
+    return if (key != null && has(key)) {
+        get(key)
             ?.takeIf(typeValidator)
             ?.let(valueGetter)
     } else null

@@ -209,7 +209,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         var paramsNew = parseJsonElement(navigateData)
         // The string is taken before the key is added, so propsString never contains itself.
         if (navigate.getPlatform() == 1 && paramsNew != null) {
-            paramsNew.s("propsString", paramsNew.toString())
+            paramsNew.addProperty("propsString", paramsNew.toString())
         }
         // The fallback runs after the propsString step, so unparsable data on platform 1 gets no
         // propsString here.
@@ -239,7 +239,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         // navigateData is unparsable.
         var paramsNew = parseJsonElement(navigateData) ?: k_2()
         if (1 == navigate.getPlatform()) {
-            paramsNew.s("propsString", paramsNew.toString())
+            paramsNew.addProperty("propsString", paramsNew.toString())
         }
         // The code from storePromise becomes the startForResult request code for this push.
         val requestCode =

@@ -51,7 +51,7 @@ class UploadAdminCDNService(private val retrofit: s_2) {
                 RequestBody.create(MediaType.parse("image/*"), file)
             // Wrapping reports upload progress to progressListener, which may be null.
             val requestBody = CountingRequestBody(rawUploadRequestBody, progressListener)
-            retrofit.c(AdminCdnApi::class.java).upload(requestBody).o(object : f_2<AdminCdnResponse> {
+            retrofit.create(AdminCdnApi::class.java).upload(requestBody).enqueue(object : f_2<AdminCdnResponse> {
                 override fun onFailure(call: d<AdminCdnResponse>, t: Throwable) {
                     val msg = "request failed! throable = $t"
                     uploadFailed(msg, resultCallback, continuation)
@@ -61,13 +61,13 @@ class UploadAdminCDNService(private val retrofit: s_2) {
                     call: d<AdminCdnResponse>,
                     response: r_2<AdminCdnResponse>
                 ) {
-                    val body = response?.a()
+                    val body = response?.body()
                     if (body == null) {
                         uploadFailed("response body is null.", resultCallback, continuation)
                         return
                     }
-                    if (!response.f()) {
-                        val msg = "response is not successful, code = ${response.b()}"
+                    if (!response.isSuccessful()) {
+                        val msg = "response is not successful, code = ${response.code()}"
                         uploadFailed(msg, resultCallback, continuation)
                         return
                     }
@@ -75,7 +75,7 @@ class UploadAdminCDNService(private val retrofit: s_2) {
                     // pass.
                     if (body.fileName.isNullOrEmpty()) {
                         val msg =
-                            "response is not successful, code = ${response.b()}, fileName = ${body.fileName}"
+                            "response is not successful, code = ${response.code()}, fileName = ${body.fileName}"
                         uploadFailed(msg, resultCallback, continuation)
                         return
                     }
