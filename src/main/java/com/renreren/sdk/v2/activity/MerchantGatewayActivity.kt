@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import renreren.sdk.ActivityResolver
-import util.StatusMapper
+import renreren.sdk.RenrerenPrefs as StatusMapper
 import res.ColorIds
 import res.LayoutIds
 import app.edition.EdVersionInfo
@@ -232,12 +232,12 @@ class MerchantGatewayActivity : BaseStatusBarActivity() {
         @JvmStatic
         fun <T : Any> startFromContext(context: T, request: BaseRequest) {
             // Throws when no activity can be found from the context.
-            val activity = ActivityResolver.findActivity(context)!!
+            val activity = ActivityResolver.resolve(context)!!
 
             val intent = Intent(activity, MerchantGatewayActivity::class.java)
             intent.putExtra("key_request_data", request)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            ActivityResolver.startActivity(context, intent)
+            ActivityResolver.start(context, intent)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
-import util.SdkLogger
+import renreren.sdk.RenrerenLogger as SdkLogger
 import androidx.collection.ArrayMap
 import res.ColorIds
 import res.LayoutIds

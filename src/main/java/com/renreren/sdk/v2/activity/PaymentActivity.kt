@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import logging.SdkLogger
-import sdk.PaymentLauncher
+import renreren.sdk.RenrerenLogger as SdkLogger
+import app.renreren.RenreRenLauncher as PaymentLauncher
 import sdk.Colors
 import sdk.Layouts
 import sdk.Strings

@@ -15,12 +15,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import core.ColorRes
 import core.LayoutRes
-import core.PaymentAppLauncher
+import app.renreren.RenreRenLauncher
 import app.renreren.StringRes2
 import app.renreren.ViewIds
 import app.ui.statusbar.BaseStatusBarActivity
 import renreren.sdk.ActivityResolver
-import util.SdkPrefs
+import renreren.sdk.RenrerenPrefs as SdkPrefs
 import com.renreren.sdk.v2.activity.view.RenreRenActionBar
 import receiver.InstallReceiver
 import com.renreren.sdk.v2.request.BaseRequest
@@ -127,7 +127,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
     fun markInstalled() {
         enableContinueButton()
         installDetected = true
-        PaymentAppLauncher.findPaymentApp(this, true)
+        RenreRenLauncher.findRenreRenApp(this, true)
     }
 
     /**
@@ -274,7 +274,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
     companion object {
         @JvmStatic
         fun <T : Any> launch(target: T, request: BaseRequest) {
-            val activity = ActivityResolver.activityOf(target)
+            val activity = ActivityResolver.resolve(target)
             val intent = Intent(activity!!,
                                 RenreRenInstallationActivity::class.java)
             intent.putExtra("key_request_data", request)
@@ -287,7 +287,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
 
         @JvmStatic
         fun <T : Any> launchForResult(target: T, request: BaseRequest) {
-            val activity = ActivityResolver.activityOf(target)
+            val activity = ActivityResolver.resolve(target)
             val intent = Intent(activity!!,
                                 RenreRenInstallationActivity::class.java)
 
