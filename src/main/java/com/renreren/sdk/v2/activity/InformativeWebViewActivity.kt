@@ -13,7 +13,7 @@ import app.renreren.ViewIds
 import app.ui.statusbar.BaseStatusBarActivity
 import com.renreren.sdk.v2.activity.view.RenreRenActionBar
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
-import webview.BridgeChromeClient
+import webview.BridgeWebChromeClient
 import webview.BridgeWebViewClient
 import webview.WebViewCallback
 
@@ -26,7 +26,7 @@ class InformativeWebViewActivity : BaseStatusBarActivity(), RenreRenActionBar.Ac
     }
 
     private val webViewClient = BridgeWebViewClient(this)
-    private val chromeClient = BridgeChromeClient(this)
+    private val chromeClient = BridgeWebChromeClient(this)
 
     private lateinit var actionBar: RenreRenActionBar
     private lateinit var progressBar: ProgressBar
