@@ -11,6 +11,6 @@ class ActivityTask(property: TaskProperty) : BaseTask(property) {
      * All reporting is delegated to RepeatReporter through runOrRepeat.
      */
     override suspend fun run() {
-        runOrRepeat(RepeatReporter)
+        RepeatReporter.runOrRepeat()
     }
 }

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 
 /**
  * A field of a class, found on the class or its superclasses, read and written by reflection.
- * A static field takes a null object.
+ * A static field takes a null object; values come back as the type the caller expects.
  */
 public class ReflectFiled<T> {
 
@@ -26,13 +26,13 @@ public class ReflectFiled<T> {
         field = found;
     }
 
-    public T get() throws IllegalAccessException {
+    public <V> V get() throws IllegalAccessException {
         return get(null);
     }
 
     @SuppressWarnings("unchecked")
-    public T get(Object object) throws IllegalAccessException {
-        return (T) field.get(object);
+    public <V> V get(Object object) throws IllegalAccessException {
+        return (V) field.get(object);
     }
 
     public boolean set(Object value) throws IllegalAccessException {
