@@ -9,5 +9,5 @@ data class GetContractRequest(
     /**
      * Round-trips through a JSON node into a map of string values.
      */
-    fun toMap(): Map<String, String> = Gsons.getDefaultGson().h(this.toJsonNode(), object : com.google.gson.reflect.TypeToken<Map<String, String>>() {}.type)
+    fun toMap(): Map<String, String> = Gsons.getDefaultGson().fromJson(this.toJsonNode(), object : com.google.gson.reflect.TypeToken<Map<String, String>>() {}.type)
 }

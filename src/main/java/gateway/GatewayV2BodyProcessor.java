@@ -117,7 +117,7 @@ public class GatewayV2BodyProcessor implements BodyProcessor {
     OutputStreamWriter out = new OutputStreamWriter(buffer.outputStream(), Charsets2.UTF8);
     JsonWriter jsonWriter = null;
     try {
-      jsonWriter = gson.s(out);
+      jsonWriter = gson.newJsonWriter(out);
       jsonWriter.e();
       jsonWriter.o("meta");
       jsonWriter.e();

@@ -44,7 +44,7 @@ public class RnBodyProcessor implements BodyProcessor {
       // Decoded here, and re-encoded below, with the platform default charset, which is UTF-8 on
       // Android.
       String bodyText = new String(body);
-      JsonObject payLoadJson = gson.l(bodyText, JsonObject.class);
+      JsonObject payLoadJson = gson.fromJson(bodyText, JsonObject.class);
       JsonObject meta = payLoadJson.v("meta");
       Map<String, Object> commonParams = CommonParams.buildCommonParams(appInfo);
       RequestBody newBodyReq;
@@ -66,7 +66,7 @@ public class RnBodyProcessor implements BodyProcessor {
         }
         payLoadJson.A("meta");
         payLoadJson.o("meta", meta);
-        String newPayLoadJson = gson.t(payLoadJson);
+        String newPayLoadJson = gson.toJson(payLoadJson);
         newBody = newPayLoadJson.getBytes();
         newBodyReq = new RequestBody(newBody, requestBody.getMediaType(), requestBody.isStreaming());
       } else {
@@ -97,7 +97,7 @@ public class RnBodyProcessor implements BodyProcessor {
     OutputStreamWriter out = new OutputStreamWriter(buffer.outputStream(), Charsets2.UTF8);
     JsonWriter jsonWriter = null;
     try {
-      jsonWriter = gson.s(out);
+      jsonWriter = gson.newJsonWriter(out);
       jsonWriter.e();
       jsonWriter.o("meta");
       jsonWriter.e();

@@ -1015,7 +1015,7 @@ public class EditViewManager {
         }
         SSZMediaResult mediaResult = new SSZMediaResult(resultFileList);
         mediaResult.setJobId(jobId);
-        intent.putExtra("media_select_result_data", JsonConverter.gson.u(mediaResult));
+        intent.putExtra("media_select_result_data", JsonConverter.gson.toJson(mediaResult));
         // The activity result is set before finish() so the caller receives it. The job callback
         // is notified after the activity finishes.
         activity.setResult(Activity.RESULT_OK, intent);

@@ -85,7 +85,7 @@ public class RedirectManager {
         if (handler.canHandle()) {
           if (!TextUtils.isEmpty(data)) {
             try {
-              handler.handle(path, JsonConfig.gson.l(data, handler.getType()));
+              handler.handle(path, JsonConfig.gson.fromJson(data, handler.getType()));
             } catch (Exception e) {
               LogManager.logInfo("AppRedirector",
                   () -> "[redirect] exception: " + e.getMessage());
@@ -103,7 +103,7 @@ public class RedirectManager {
     if (modules != null && modules.size() > 0) {
       for (RedirectModule module : modules) {
         try {
-          if (module.handleRedirect(activity, path, JsonConfig.gson.l(data, JsonObject.class))) {
+          if (module.handleRedirect(activity, path, JsonConfig.gson.fromJson(data, JsonObject.class))) {
             return true;
           }
         } catch (Exception e) {

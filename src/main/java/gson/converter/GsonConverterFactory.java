@@ -49,7 +49,7 @@ public final class GsonConverterFactory extends Converter.a {
             Type type, Annotation[] annotations, Retrofit retrofit) { // 根据接收("进")的 Java 类型和注解参数来创建相应的转换器
         // The annotations and retrofit arguments are ignored, so every type gets a converter from
         // the same gson.
-        TypeAdapter<?> adapter = gson.n(TypeToken.get(type)); // 获取对应的 TypeAdapter
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type)); // 获取对应的 TypeAdapter
         return new GsonResponseBodyConverter<>(gson, adapter); // 构造 GsonResponseBodyConverter 对象，并将 TypeAdapter 对象传递给它
     }
 
@@ -61,7 +61,7 @@ public final class GsonConverterFactory extends Converter.a {
             Retrofit retrofit) {
         // This is the same lookup as for responses, so requests and responses share one mapping
         // per type.
-        TypeAdapter<?> adapter = gson.n(TypeToken.get(type));// 获取对应的 TypeAdapter
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));// 获取对应的 TypeAdapter
         return new GsonRequestBodyConverter<>(gson, adapter); // 构造 GsonRequestBodyConverter 对象，并将 TypeAdapter 对象传递给它
     }
 }

@@ -41,7 +41,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
     @Override public T a(ResponseBody value) throws IOException {
         // The body is read as a character stream, and the finally block closes it whether reading
         // succeeds or throws.
-        JsonReader jsonReader = gson.r(value.charStream()); //创建JsonReader对象
+        JsonReader jsonReader = gson.newJsonReader(value.charStream()); //创建JsonReader对象
         try {
             T result = adapter.read(jsonReader);//将JsonReader中的数据转换为T类型的对象
             // A value followed by more content is rejected with JsonIOException, so a partly read

@@ -64,7 +64,7 @@ object ConfigManager {
     }
 
     internal fun parseConfig(configStr: String) {
-        configInstance = GsonUtils.gson.l(configStr, Config::class.java)
+        configInstance = GsonUtils.gson.fromJson(configStr, Config::class.java)
     }
 
     private var preFetchTime = 0L

@@ -151,7 +151,7 @@ public class SZMediaPickReactModule extends ReactContextBaseJavaModule implement
     result.setData(signatureParam);
     result.setError(0);
     result.setErrorMessage("");
-    promise.resolve(new Gson().u(result));
+    promise.resolve(new Gson().toJson(result));
   }
 
   /**

@@ -63,7 +63,7 @@ object FoodyChatRepo {
                     Result2.Failed(HttpException(message = "Response body is empty"))
                 } else {
                     val baseResponse: BaseResponse<DeliveryDetailResp>? =
-                        Gsons.gson.m(bodyString, DeliveryDetailTypeToken().type)
+                        Gsons.gson.fromJson(bodyString, DeliveryDetailTypeToken().type)
                     when {
                         baseResponse == null -> Result2.Failed(HttpException(message = "Response body is empty"))
                         // A non-zero code is a business error and wins over any data the response
@@ -128,7 +128,7 @@ object FoodyChatRepo {
                     Result2.Failed(HttpException(message = "Response body is empty"))
                 } else {
                     val baseResponse: BaseResponse<StoreInfoResp>? =
-                        Gsons.gson.m(bodyString, StoreInfoTypeToken().type)
+                        Gsons.gson.fromJson(bodyString, StoreInfoTypeToken().type)
                     when {
                         baseResponse == null -> Result2.Failed(HttpException(message = "Response body is empty"))
                         baseResponse.code != 0 -> Result2.Failed(BizException(baseResponse.code, baseResponse.msg))
@@ -185,7 +185,7 @@ object FoodyChatRepo {
                     Result2.Failed(HttpException(message = "Response body is empty"))
                 } else {
                     val baseResponse: BaseResponse<DeliveriesResp>? =
-                        Gsons.gson.m(bodyString, DeliveriesTypeToken().type)
+                        Gsons.gson.fromJson(bodyString, DeliveriesTypeToken().type)
                     when {
                         baseResponse == null -> Result2.Failed(HttpException(message = "Response body is empty"))
                         baseResponse.code != 0 -> Result2.Failed(BizException(baseResponse.code, baseResponse.msg))

@@ -236,7 +236,7 @@ object ChannelRouterService {
                             return@parse Result2.Failed(HttpException(message = "Response body is empty"))
                         }
                         val baseResponse: BaseResponse<Empty>? =
-                            Gsons.gson.m(body, object : a<BaseResponse<Empty>>() {}.type)
+                            Gsons.gson.fromJson(body, object : a<BaseResponse<Empty>>() {}.type)
                         if (baseResponse == null) {
                             return@parse Result2.Failed(HttpException(message = "Response body is empty"))
                         }

@@ -64,7 +64,7 @@ public class ReactDebugActivity extends AppCompatActivity {
         // 请求服务端获取最新的 react pkg 数据
         HttpUtil.getContentByUrl(
                 ReactSDK.INSTANCE.getReactInterface().getHotUpdateConfig().getManifestUrl() + "package/get_all_by_project",
-                GsonUtil.GSON.u(requestData),
+                GsonUtil.GSON.toJson(requestData),
                 new ContentLisener() {
                     @Override
                     public void onFail(String msg) {

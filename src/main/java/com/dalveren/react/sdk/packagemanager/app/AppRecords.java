@@ -69,7 +69,7 @@ public class AppRecords {
      */
     public String toJson() {
         try {
-            return GsonUtil.GSON.u(this);
+            return GsonUtil.GSON.toJson(this);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class HttpUpdateHelper {
             }
         };
 
-        String body = GsonUtil.GSON.u(requestData);
+        String body = GsonUtil.GSON.toJson(requestData);
 
         HttpUtil.getContentByUrl(url, body, callback);
     }
@@ -119,7 +119,7 @@ public class HttpUpdateHelper {
             }
         };
 
-        String body = GsonUtil.GSON.u(requestData);
+        String body = GsonUtil.GSON.toJson(requestData);
 
         HttpUtil.getContentByUrl(url, body, callback);
     }
@@ -130,10 +130,10 @@ public class HttpUpdateHelper {
      */
     public static void parseManifest(String s, @NonNull CheckManifestListener listener) {
         try {
-            JsonObject jsonObject = GsonUtil.GSON.l(s, JsonObject.class);
+            JsonObject jsonObject = GsonUtil.GSON.fromJson(s, JsonObject.class);
             int ret = jsonObject.get("ret").getAsInt();
             if (ret == 0) {
-                ResponseData responseData = GsonUtil.GSON.g(jsonObject.t("data"), ResponseData.class);
+                ResponseData responseData = GsonUtil.GSON.fromJson(jsonObject.get("data"), ResponseData.class);
                 if (responseData != null) {
                     listener.onSuccess(responseData);
                     return;
@@ -150,14 +150,14 @@ public class HttpUpdateHelper {
      */
     public static void parseSpecificBusiness(String s, @NonNull SpecificBusinessListener listener) {
         try {
-            JsonObject jsonObject = GsonUtil.GSON.l(s, JsonObject.class);
+            JsonObject jsonObject = GsonUtil.GSON.fromJson(s, JsonObject.class);
             int ret = jsonObject.get("ret").getAsInt();
             if (ret == 0) {
 
-                JsonArray jsonArray = GsonUtil.GSON.g(jsonObject.t("data"), JsonArray.class);
+                JsonArray jsonArray = GsonUtil.GSON.fromJson(jsonObject.get("data"), JsonArray.class);
 
                 // Only the first element of the data array is used.
-                ResponseData.Business business = GsonUtil.GSON.l(jsonArray.s(0).toString(),
+                ResponseData.Business business = GsonUtil.GSON.fromJson(jsonArray.get(0).toString(),
                                                                   ResponseData.Business.class);
 
                 UpdateAppData.Business resultBusiness = ResponseParseHelper.transformToBusiness(business.getName(),

@@ -177,7 +177,7 @@ constructor(
         val action = ResultAction.ResultBuilder()
             .apply {
                 // sessionId stays null when no facialConfig is given.
-                sessionId = config.facialConfig?.let { GsonUtil.GSON.t(it) }
+                sessionId = config.facialConfig?.let { GsonUtil.GSON.toJson(it) }
             }.build()
         action.setListener(
             object : ResultAction.ResultListener {

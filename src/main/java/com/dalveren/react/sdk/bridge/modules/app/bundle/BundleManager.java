@@ -31,7 +31,7 @@ public class BundleManager extends ReactContextBaseJavaModule {
   public void reload(String json, Promise promise) {
     // If converting json throws, the exception leaves this method and the promise is never settled
     // here.
-    BundleReloadData bundleReloadData = GsonUtil.GSON.l(json, BundleReloadData.class);
+    BundleReloadData bundleReloadData = GsonUtil.GSON.fromJson(json, BundleReloadData.class);
     mImplementation.reload(bundleReloadData, new PromiseResolver<>(promise));
   }
 

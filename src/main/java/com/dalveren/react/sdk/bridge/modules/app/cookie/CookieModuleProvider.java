@@ -60,7 +60,7 @@ public class CookieModuleProvider implements ICookieModuleProvider {
     // This resolves status 1 on success and 0 on any exception, including a bad URI. The promise
     // is never rejected.
     try {
-      CookieData data = GsonUtil.GSON.l(json, CookieData.class);
+      CookieData data = GsonUtil.GSON.fromJson(json, CookieData.class);
 
       Map<String, List<String>> headerValue = new HashMap<>();
       headerValue.put("Set-cookie", Collections.singletonList(data.getCookieString()));

@@ -30,7 +30,7 @@ class UploadDeviceInfoModule(
 
     @ReactMethod
     fun uploadDeviceInfo(param: String, promise: Promise) {
-        val request = GsonUtil.GSON.l(param, UploadDeviceInfoRequest::class.java)
+        val request = GsonUtil.GSON.fromJson(param, UploadDeviceInfoRequest::class.java)
         // Nothing here catches exceptions, and only the provider settles the promise.
         implementation.uploadDeviceInfo(request, PromiseResolver(promise))
     }

@@ -32,7 +32,7 @@ class EventSubscriberModule(
         // Exceptions are logged and swallowed. If one is thrown before the provider settles the
         // promise, the JavaScript caller never gets a result.
         try {
-            val message = GsonUtil.GSON.l(params, SubscribeEventsRequest::class.java)
+            val message = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
             implementation.subscribe(message, PromiseResolver(promise))
         } catch (e: java.lang.Exception) {
             DevAlert.logThrowable(TAG, e)
@@ -42,7 +42,7 @@ class EventSubscriberModule(
     @ReactMethod
     fun unsubscribe(params: String, promise: Promise) {
         try {
-            val message = GsonUtil.GSON.l(params, SubscribeEventsRequest::class.java)
+            val message = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
             implementation.unsubscribe(message, PromiseResolver(promise))
         } catch (e: java.lang.Exception) {
             DevAlert.logThrowable(TAG, e)

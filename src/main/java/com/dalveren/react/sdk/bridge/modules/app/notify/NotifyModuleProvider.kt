@@ -31,7 +31,7 @@ class NotifyModuleProvider(
         // Any other notifyType is ignored and sends no broadcast.
         when (notifyType) {
             "notifyPageDidMount" -> {
-                val data = GsonUtil.GSON.g(notifyMessage, PageDidMountMessage::class.java)
+                val data = GsonUtil.GSON.fromJson(notifyMessage, PageDidMountMessage::class.java)
 
                 val localIntent = Intent(ACTION_PAGE_DID_MOUNT)
                 // Sends -1 when the converted message is null, so receivers always find the extra.

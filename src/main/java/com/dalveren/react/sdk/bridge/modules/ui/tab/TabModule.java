@@ -43,7 +43,7 @@ public abstract class TabModule extends ReactBaseModule<TabModuleHelper> {
                     return;
                 }
                 final SwitchTabIconRequest request =
-                        GsonUtil.GSON.l(params, SwitchTabIconRequest.class);
+                        GsonUtil.GSON.fromJson(params, SwitchTabIconRequest.class);
                 getHelper().switchTabIcon(getCurrentActivity(), request,
                         new PromiseResolver<>(promise));
             }
@@ -79,7 +79,7 @@ public abstract class TabModule extends ReactBaseModule<TabModuleHelper> {
                     return;
                 }
                 final DimActionBarRequest request =
-                        GsonUtil.GSON.l(params, DimActionBarRequest.class);
+                        GsonUtil.GSON.fromJson(params, DimActionBarRequest.class);
                 getHelper().dimTabBar(getCurrentActivity(), reactTag, request, promiseResolver);
             }
         });

@@ -429,7 +429,7 @@ public class MediaStickerInstance extends StickerManager {
                         String json = list.toString();
                         Type type = new TypeToken<ArrayList<Icon>>() {
                         }.getType();
-                        return new Gson().m(json, type);
+                        return new Gson().fromJson(json, type);
                     }
                 }
             }
