@@ -610,7 +610,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             JsonObject json = new JsonObject();
             // Any mime type that does not start with "image" is reported as video.
             String mediaType = item.getMimeType().startsWith("image") ? "image" : "video";
-            json.s("media_type", mediaType);
+            json.addProperty("media_type", mediaType);
             json.r("video_duration", item.getDuration());
             // A negative rotation is read from the file and stored on the item, so later reads use
             // the probed value.

@@ -746,7 +746,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         for (MediaItem item : selectedMedia) {
             JsonObject obj = new JsonObject();
             // "photo" is reported as "image". Other types are sent as toMediaType returns them.
-            obj.s("media_type", toMediaType(item.getMimeType()).equals("photo") ? "image" : toMediaType(item.getMimeType()));
+            obj.addProperty("media_type", toMediaType(item.getMimeType()).equals("photo") ? "image" : toMediaType(item.getMimeType()));
             obj.r("video_duration", item.getDuration());
             // A negative rotation is read from the file here and stored on the item, so later
             // reads reuse it.

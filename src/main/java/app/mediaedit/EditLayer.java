@@ -459,9 +459,9 @@ public class EditLayer extends FrameLayout {
                 float y = vm.getPivotYPos();
                 // Flags are relative to the default pose: angle 0, scale 1 and pivot at the centre
                 // (0.5, 0.5).
-                paramsJson.p("is_rotated", angle != 0);
-                paramsJson.p("is_resized", scale != 1f);
-                paramsJson.p("is_moved", x != 0.5f || y != 0.5f);
+                paramsJson.addProperty("is_rotated", angle != 0);
+                paramsJson.addProperty("is_resized", scale != 1f);
+                paramsJson.addProperty("is_moved", x != 0.5f || y != 0.5f);
 
                 if (vm instanceof TextEditInfo) {
                     paramsJson.s("text_content", ((TextEditInfo) vm).getText());

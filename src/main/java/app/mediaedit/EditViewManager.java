@@ -820,9 +820,9 @@ public class EditViewManager {
                 MediaEditBottomBarEntity entity = mediaList.get(i);
                 JsonObject jsonObject;
                 jsonObject = new JsonObject();
-                jsonObject.s("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
-                jsonObject.r("video_duration", getVideoDuration(entity, isAutoTrim, i));
-                jsonObject.o("tools_used", entity.getToolsUsed());
+                jsonObject.addProperty("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
+                jsonObject.addProperty("video_duration", getVideoDuration(entity, isAutoTrim, i));
+                jsonObject.add("tools_used", entity.getToolsUsed());
                 array.o(jsonObject);
             }
         }
@@ -841,8 +841,8 @@ public class EditViewManager {
                 MediaEditBottomBarEntity entity = mediaList.get(i);
                 JsonObject jsonObject;
                 jsonObject = new JsonObject();
-                jsonObject.s("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
-                jsonObject.r("video_duration", getVideoDuration(entity, isAutoTrim, i));
+                jsonObject.addProperty("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
+                jsonObject.addProperty("video_duration", getVideoDuration(entity, isAutoTrim, i));
                 array.o(jsonObject);
             }
         }

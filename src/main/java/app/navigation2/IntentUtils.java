@@ -15,9 +15,9 @@ public class IntentUtils {
      * the same dst.
      */
     public static JsonObject mergeInto(final JsonObject src, final JsonObject dst) {
-        for (final String k : src.z()) {
-            if (!dst.y(k)) {
-                dst.o(k, src.t(k));
+        for (final String k : src.keySet()) {
+            if (!dst.has(k)) {
+                dst.o(k, src.get(k));
             }
         }
         return dst;

@@ -57,7 +57,7 @@ public class RedirectManager {
           sendData.o("__jmp__", deepLink.getParams().t("__jmp__"));
         }
         // Decides between jump with a JsonParcel and push with a ChatSession.
-        if (sendData.y("__jmp__")) {
+        if (sendData.has("__jmp__")) {
           JsonParcel parcel = RouteResolver.toJumpParcel(sendData);
           router.jump(activity, NavTarget.fromPath(path), sendData, parcel);
         } else {

@@ -46,7 +46,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             T result = adapter.read(jsonReader);//将JsonReader中的数据转换为T类型的对象
             // A value followed by more content is rejected with JsonIOException, so a partly read
             // document is never returned.
-            if (jsonReader.F() != JsonToken.END_DOCUMENT) { //判断JsonReader是否解析完毕
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) { //判断JsonReader是否解析完毕
                 throw new JsonIOException("JSON document was not fully consumed."); //解析未完成抛出异常
             }
             return result;

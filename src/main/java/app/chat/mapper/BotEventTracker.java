@@ -38,23 +38,23 @@ public class BotEventTracker {
 
     public void trackFloatingAccess(boolean showFloating) {
         JsonObject dataObject = new JsonObject();
-        dataObject.p("has_access", showFloating);
+        dataObject.addProperty("has_access", showFloating);
 
         trackEvent("shopee_assistant_action_get_floating_access", dataObject);
     }
 
     public void trackBubbleClick(String sessionId, String status) {
         JsonObject dataObject = new JsonObject();
-        dataObject.s("live_chat_session_id", sessionId);
-        dataObject.s("status", status);
+        dataObject.addProperty("live_chat_session_id", sessionId);
+        dataObject.addProperty("status", status);
 
         trackEvent("shopee_assistant_floating_bubble_click", dataObject);
     }
 
     public void trackBubbleCloseClick(String sessionId, String status) {
         JsonObject dataObject = new JsonObject();
-        dataObject.s("live_chat_session_id", sessionId);
-        dataObject.s("status", status);
+        dataObject.addProperty("live_chat_session_id", sessionId);
+        dataObject.addProperty("status", status);
 
         trackEvent("shopee_assistant_floating_bubble_close_click", dataObject);
     }
@@ -65,14 +65,14 @@ public class BotEventTracker {
      */
     public void trackBubbleImpression(String sessionId, String status) {
         JsonObject dataObject = new JsonObject();
-        dataObject.s("live_chat_session_id", sessionId);
-        dataObject.s("status", status);
+        dataObject.addProperty("live_chat_session_id", sessionId);
+        dataObject.addProperty("status", status);
 
         JsonArray array = new JsonArray();
         array.o(dataObject);
 
         JsonObject infoObject = new JsonObject();
-        infoObject.o("viewed_objects", array);
+        infoObject.add("viewed_objects", array);
 
         trackEvent("shopee_assistant_floating_bubble_impression", infoObject);
     }

@@ -680,7 +680,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
       String mediaType =
           item.getMimeType().startsWith("image") ? "image" :
               "video";
-      mediaObject.s("media_type", mediaType);
+      mediaObject.addProperty("media_type", mediaType);
       mediaObject.r("video_duration", item.getDuration());
       if (item.getMimeType()
           .startsWith("video")) {

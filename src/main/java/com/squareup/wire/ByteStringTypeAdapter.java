@@ -15,11 +15,11 @@ public class ByteStringTypeAdapter extends TypeAdapter<ByteString> {
     @Override
     public ByteString read(JsonReader reader) throws IOException {
         // A NULL token yields null instead of being decoded as text.
-        if (reader.F() == JsonToken.NULL) {
-            reader.y();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        String byteString = reader.C();
+        String byteString = reader.nextString();
         // Okio returns null here, not an exception, when the string isn't valid Base64.
         return ByteString.decodeBase64(byteString);
     }
@@ -28,10 +28,10 @@ public class ByteStringTypeAdapter extends TypeAdapter<ByteString> {
     public void write(JsonWriter writer, ByteString value) throws IOException {
         // Null is written as JSON null, mirroring read.
         if (value == null) {
-            writer.r();
+            writer.nullValue();
             return;
         }
-        writer.K(value.base64());
+        writer.value(value.base64());
     }
 
 }

@@ -74,35 +74,35 @@ public class ReactProcessor extends AbstractProcessor {
     }
 
     private void generateJavaClass(Map<String, String> mapMethods) {
-        TypeSpec.b typeBuilder = TypeSpec.a(mModuleName + "ReactRouterMap");
-        typeBuilder.v(IReactRouterSign.class);
-        typeBuilder.r("This class is generated automatically");
-        typeBuilder.t(Modifier.PUBLIC);
+        TypeSpec.Builder typeBuilder = TypeSpec.classBuilder(mModuleName + "ReactRouterMap");
+        typeBuilder.addSuperinterface(IReactRouterSign.class);
+        typeBuilder.addJavadoc("This class is generated automatically");
+        typeBuilder.addModifiers(Modifier.PUBLIC);
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
             String key = entry.getKey();
             // The field name is the converted value, but its initializer keeps the raw value. The
             // second loop must convert the same way so its put statement names this field.
             key = TextUtils2.toUpperSnakeCase(key);
             try {
-                FieldSpec.b p = FieldSpec.b(String.class, key);
-                p.j("$S", entry.getKey());
-                p.g(Modifier.PUBLIC, Modifier.FINAL, Modifier.STATIC);
-                FieldSpec keyPropery = p.h();
-                typeBuilder.q(keyPropery);
+                FieldSpec.Builder p = FieldSpec.builder(String.class, key);
+                p.initializer("$S", entry.getKey());
+                p.addModifiers(Modifier.PUBLIC, Modifier.FINAL, Modifier.STATIC);
+                FieldSpec keyPropery = p.build();
+                typeBuilder.addField(keyPropery);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        FieldSpec.b propertyBuilder = FieldSpec.b(Map.class, "mRouterMap");
-        propertyBuilder.j("new $T<>()", ClassName.o(HashMap.class));
-        propertyBuilder.g(Modifier.PRIVATE, Modifier.STATIC);
-        FieldSpec fieldDef = propertyBuilder.h();
-        typeBuilder.q(fieldDef);
+        FieldSpec.Builder propertyBuilder = FieldSpec.builder(Map.class, "mRouterMap");
+        propertyBuilder.initializer("new $T<>()", ClassName.get(HashMap.class));
+        propertyBuilder.addModifiers(Modifier.PRIVATE, Modifier.STATIC);
+        FieldSpec fieldDef = propertyBuilder.build();
+        typeBuilder.addField(fieldDef);
 
-        MethodSpec.b getMethodSpec = MethodSpec.e("getReactRouterMap");
-        getMethodSpec.r(Map.class);
-        getMethodSpec.m();
-        getMethodSpec.m(Modifier.PUBLIC, Modifier.STATIC);
+        MethodSpec.Builder getMethodSpec = MethodSpec.methodBuilder("getReactRouterMap");
+        getMethodSpec.returns(Map.class);
+        getMethodSpec.addModifiers();
+        getMethodSpec.addModifiers(Modifier.PUBLIC, Modifier.STATIC);
 
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
             String clazz = entry.getValue();
@@ -114,16 +114,16 @@ public class ReactProcessor extends AbstractProcessor {
             int len = clazz.length();
             String packageName = clazz.substring(0, lastDotIndex);
             String className = clazz.substring(lastDotIndex + 1, len);
-            getMethodSpec.o("mRouterMap.put(" + key + ", $T.class)",
-                    ClassName.p(packageName, className));
+            getMethodSpec.addStatement("mRouterMap.put(" + key + ", $T.class)",
+                    ClassName.get(packageName, className));
         }
 
-        getMethodSpec.o("return mRouterMap");
+        getMethodSpec.addStatement("return mRouterMap");
 
-        typeBuilder.s(getMethodSpec.p());
-        TypeSpec typeSpec = typeBuilder.w();
+        typeBuilder.addMethod(getMethodSpec.build());
+        TypeSpec typeSpec = typeBuilder.build();
         try {
-            JavaFile.a("com.dalveren.react", typeSpec).g().d(processingEnv.getFiler());
+            JavaFile.builder("com.dalveren.react", typeSpec).build().writeTo(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ import text2.TextUtils2;
 import com.squareup.javapoet.ClassName;
 import com.squareup.javapoet.JavaFile;
 import com.squareup.javapoet.MethodSpec;
-import com.squareup.javapoet.FieldSpec;
+import com.squareup.javapoet.ParameterSpec;
 import com.squareup.javapoet.ParameterizedTypeName;
 
 public class ReactViewManagerProcessor extends AbstractProcessor {
@@ -96,19 +96,19 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
     }
 
     private void generatedRoot(Map<String, String> mapMethods) {
-        ClassName targetClazz = ClassName.p("com.facebook.react.uimanager", "ViewManager");
-        ClassName applicationClazz = ClassName.p("com.facebook.react.bridge", "ReactApplicationContext");
+        ClassName targetClazz = ClassName.get("com.facebook.react.uimanager", "ViewManager");
+        ClassName applicationClazz = ClassName.get("com.facebook.react.bridge", "ReactApplicationContext");
         // return type
-        FieldSpec mRNModulesProperty = FieldSpec.a(ParameterizedTypeName.m(ClassName.o(List.class), targetClazz),
-                "mRNViewManagers").f();
+        ParameterSpec mRNModulesProperty = ParameterSpec.builder(ParameterizedTypeName.get(ClassName.get(List.class), targetClazz),
+                "mRNViewManagers").build();
         // Method
-        MethodSpec.b init = MethodSpec.e("loadRNViewManager");
-        init.q(mRNModulesProperty.d);
-        init.m(Modifier.PUBLIC, Modifier.STATIC);
-        init.l("\n");
-        init.o("List<$T> mRNViewManagers = new $T<>()",
-                targetClazz, ClassName.o(ArrayList.class));
-        init.l("\n");
+        MethodSpec.Builder init = MethodSpec.methodBuilder("loadRNViewManager");
+        init.returns(mRNModulesProperty.type);
+        init.addModifiers(Modifier.PUBLIC, Modifier.STATIC);
+        init.addCode("\n");
+        init.addStatement("List<$T> mRNViewManagers = new $T<>()",
+                targetClazz, ClassName.get(ArrayList.class));
+        init.addCode("\n");
         List<AddStatementData> mStatementList = new ArrayList<>();
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
             String clazz = entry.getKey();
@@ -122,33 +122,33 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
             String field = clazz.substring(lastDotIndex + 1, len).toLowerCase();
             // Each annotated class needs a no-argument constructor reachable from the generated
             // package.
-            init.o("$T " + field + " = new $T()",
-                    ClassName.p(packageName, className),
-                    ClassName.p(packageName, className));
+            init.addStatement("$T " + field + " = new $T()",
+                    ClassName.get(packageName, className),
+                    ClassName.get(packageName, className));
             if (!isEmpty(entry.getValue())) {
                 // The value is placed between quotes as is, so it must not contain a quote or
                 // backslash.
-                init.o(field + ".setName(\"" + entry.getValue() + "\")");
+                init.addStatement(field + ".setName(\"" + entry.getValue() + "\")");
             }
             // Adds are buffered so the generated method first creates and names every manager,
             // then appends them all in the same map iteration order.
-            mStatementList.add(new AddStatementData("mRNViewManagers.add(" + field + ")", ClassName.p(packageName, className)));
-            init.l("\n");
+            mStatementList.add(new AddStatementData("mRNViewManagers.add(" + field + ")", ClassName.get(packageName, className)));
+            init.addCode("\n");
         }
         for (AddStatementData addStatementData : mStatementList) {
-            init.o(addStatementData.statement, addStatementData.className);
+            init.addStatement(addStatementData.statement, addStatementData.className);
         }
-        init.l("\n");
-        init.o("return mRNViewManagers");
-        TypeSpec.b typeBuilder = TypeSpec.a(mModuleName + "RNViewManagerMap");
-        typeBuilder.t(Modifier.PUBLIC);
+        init.addCode("\n");
+        init.addStatement("return mRNViewManagers");
+        TypeSpec.Builder typeBuilder = TypeSpec.classBuilder(mModuleName + "RNViewManagerMap");
+        typeBuilder.addModifiers(Modifier.PUBLIC);
         // interface
-        typeBuilder.v(IReactViewManagerSign.class);
-        typeBuilder.r("This class is generated automatically");
-        typeBuilder.s(init.p());
-        TypeSpec typeSpec = typeBuilder.w();
+        typeBuilder.addSuperinterface(IReactViewManagerSign.class);
+        typeBuilder.addJavadoc("This class is generated automatically");
+        typeBuilder.addMethod(init.build());
+        TypeSpec typeSpec = typeBuilder.build();
         try {
-            JavaFile.a("com.dalveren.react.module", typeSpec).g().d(processingEnv.getFiler());
+            JavaFile.builder("com.dalveren.react.module", typeSpec).build().writeTo(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
         }

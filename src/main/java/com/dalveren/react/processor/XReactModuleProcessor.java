@@ -30,7 +30,7 @@ import text2.TextUtils2;
 import com.squareup.javapoet.ClassName;
 import com.squareup.javapoet.JavaFile;
 import com.squareup.javapoet.MethodSpec;
-import com.squareup.javapoet.FieldSpec;
+import com.squareup.javapoet.ParameterSpec;
 import com.squareup.javapoet.ParameterizedTypeName;
 
 public class XReactModuleProcessor extends AbstractProcessor {
@@ -98,22 +98,22 @@ public class XReactModuleProcessor extends AbstractProcessor {
     }
 
     private void generatedRoot(Map<String, String> mapMethods) {
-        ClassName targetClazz = ClassName.p("com.facebook.react.bridge", "ReactContextBaseJavaModule");
-        ClassName applicationClazz = ClassName.p("com.facebook.react.bridge", "ReactApplicationContext");
+        ClassName targetClazz = ClassName.get("com.facebook.react.bridge", "ReactContextBaseJavaModule");
+        ClassName applicationClazz = ClassName.get("com.facebook.react.bridge", "ReactApplicationContext");
         // parameter and return type
-        FieldSpec contextFieldDef = FieldSpec.a(applicationClazz, "reactContext").f();
-        FieldSpec mRNModulesProperty = FieldSpec.a(ParameterizedTypeName.m(ClassName.o(List.class), targetClazz),
-                "mRNModules").f();
+        ParameterSpec contextFieldDef = ParameterSpec.builder(applicationClazz, "reactContext").build();
+        ParameterSpec mRNModulesProperty = ParameterSpec.builder(ParameterizedTypeName.get(ClassName.get(List.class), targetClazz),
+                "mRNModules").build();
         // Method
-        MethodSpec.b init = MethodSpec.e("loadRNModules");
+        MethodSpec.Builder init = MethodSpec.methodBuilder("loadRNModules");
         // The parameter is named reactContext, which the constructor call text below relies on.
-        init.n(contextFieldDef);
-        init.q(mRNModulesProperty.d);
-        init.m(Modifier.PUBLIC, Modifier.STATIC);
-        init.l("\n");
-        init.o("List<$T> mRNModules = new $T<>()",
-                targetClazz, ClassName.o(ArrayList.class));
-        init.l("\n");
+        init.addParameter(contextFieldDef);
+        init.returns(mRNModulesProperty.type);
+        init.addModifiers(Modifier.PUBLIC, Modifier.STATIC);
+        init.addCode("\n");
+        init.addStatement("List<$T> mRNModules = new $T<>()",
+                targetClazz, ClassName.get(ArrayList.class));
+        init.addCode("\n");
         List<AddStatementData> mStatementList = new ArrayList<>();
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
             String clazz = entry.getKey();
@@ -126,33 +126,33 @@ public class XReactModuleProcessor extends AbstractProcessor {
             String field = clazz.substring(lastDotIndex + 1, len).toLowerCase();
             // Each module needs a constructor taking a ReactApplicationContext. Simple names must
             // be unique, since the variable name comes from the simple name alone.
-            init.o("$T " + field + " = new $T(reactContext)",
-                    ClassName.p(packageName, className),
-                    ClassName.p(packageName, className));
+            init.addStatement("$T " + field + " = new $T(reactContext)",
+                    ClassName.get(packageName, className),
+                    ClassName.get(packageName, className));
             if (!isEmpty(entry.getValue())) {
                 // The value goes between quotes unescaped, so it must not contain a quote or
                 // backslash.
-                init.o(field + ".setName(\"" + entry.getValue() + "\")");
+                init.addStatement(field + ".setName(\"" + entry.getValue() + "\")");
             }
             // Adds are emitted after all constructions, so every module is created and named
             // before any is added to the list.
-            mStatementList.add(new AddStatementData("mRNModules.add(" + field + ")", ClassName.p(packageName, className)));
-            init.l("\n");
+            mStatementList.add(new AddStatementData("mRNModules.add(" + field + ")", ClassName.get(packageName, className)));
+            init.addCode("\n");
         }
         for (AddStatementData addStatementData : mStatementList) {
-            init.o(addStatementData.statement, addStatementData.className);
+            init.addStatement(addStatementData.statement, addStatementData.className);
         }
-        init.l("\n");
-        init.o("return mRNModules");
-        TypeSpec.b typeBuilder = TypeSpec.a(mModuleName + "RNModuleMap");
-        typeBuilder.t(Modifier.PUBLIC);
+        init.addCode("\n");
+        init.addStatement("return mRNModules");
+        TypeSpec.Builder typeBuilder = TypeSpec.classBuilder(mModuleName + "RNModuleMap");
+        typeBuilder.addModifiers(Modifier.PUBLIC);
         // interface
-        typeBuilder.v(IReactSign.class);
-        typeBuilder.r("This class is generated automatically");
-        typeBuilder.s(init.p());
-        TypeSpec typeSpec = typeBuilder.w();
+        typeBuilder.addSuperinterface(IReactSign.class);
+        typeBuilder.addJavadoc("This class is generated automatically");
+        typeBuilder.addMethod(init.build());
+        TypeSpec typeSpec = typeBuilder.build();
         try {
-            JavaFile.a("com.dalveren.react.module", typeSpec).g().d(processingEnv.getFiler());
+            JavaFile.builder("com.dalveren.react.module", typeSpec).build().writeTo(processingEnv.getFiler());
         } catch (IOException e) {
             e.printStackTrace();
         }

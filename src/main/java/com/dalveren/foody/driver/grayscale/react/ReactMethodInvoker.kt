@@ -65,7 +65,7 @@ object ReactMethodInvoker {
             val event = k_2()
             // The reply must pass this id back to onResult to resume this call.
             event.addProperty("eventID", requestId)
-            event.o("data", argument)
+            event.add("data", argument)
             LogManager.i(TAG) {
                 "invoke react method. requestId=$requestId, methodName=$methodName, argument=$argument."
             }

@@ -35,9 +35,9 @@ public class ReactActivityLifecycleNotifier implements Runnable {
         int reactTag = mManager.getReactTag();
         if (context != null && reactTag > 0) {
             JsonObject jo = new JsonObject();
-            jo.r("reactTag", reactTag);
+            jo.addProperty("reactTag", reactTag);
             if (mData != null) {
-                jo.s("data", mData);
+                jo.addProperty("data", mData);
                 // Cleared so the data goes out with one event only. Later runs send just the tag.
                 mData = null;
             }

@@ -694,10 +694,10 @@ public class TextEditView extends RelativeLayout {
         boolean colorEdited = pickerInitColorId != colorId;
         Log.d("TextEditView", "trackEditTextConfirm: pickerInitColorId = " + pickerInitColorId + " mColorId = " + this.colorId);
         JsonObject extraMap = new JsonObject();
-        extraMap.p("is_highlighted", isHighLight);//	是否是荧光笔(boolean)
-        extraMap.s("text_color", hexColorStr);//	文字颜色
-        extraMap.p("is_color_changed", colorEdited);//	在编辑过程中，是否改变过颜色
-        extraMap.p("is_edited", textEdited);//	是否编辑过文字
+        extraMap.addProperty("is_highlighted", isHighLight);//	是否是荧光笔(boolean)
+        extraMap.addProperty("text_color", hexColorStr);//	文字颜色
+        extraMap.addProperty("is_color_changed", colorEdited);//	在编辑过程中，是否改变过颜色
+        extraMap.addProperty("is_edited", textEdited);//	是否编辑过文字
 
         // The tracker is created in trackEditTextShow, so showEditor must run before any confirm.
         tracker.reportTextEditConfirm(jobId, extraMap, "video", text, editSequence);
