@@ -820,9 +820,9 @@ public class EditViewManager {
                 MediaEditBottomBarEntity entity = mediaList.get(i);
                 JsonObject jsonObject;
                 jsonObject = new JsonObject();
-                jsonObject.s("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
-                jsonObject.r("video_duration", getVideoDuration(entity, isAutoTrim, i));
-                jsonObject.o("tools_used", entity.getToolsUsed());
+                jsonObject.addProperty("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
+                jsonObject.addProperty("video_duration", getVideoDuration(entity, isAutoTrim, i));
+                jsonObject.add("tools_used", entity.getToolsUsed());
                 array.o(jsonObject);
             }
         }
@@ -841,8 +841,8 @@ public class EditViewManager {
                 MediaEditBottomBarEntity entity = mediaList.get(i);
                 JsonObject jsonObject;
                 jsonObject = new JsonObject();
-                jsonObject.s("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
-                jsonObject.r("video_duration", getVideoDuration(entity, isAutoTrim, i));
+                jsonObject.addProperty("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
+                jsonObject.addProperty("video_duration", getVideoDuration(entity, isAutoTrim, i));
                 array.o(jsonObject);
             }
         }
@@ -1015,7 +1015,7 @@ public class EditViewManager {
         }
         SSZMediaResult mediaResult = new SSZMediaResult(resultFileList);
         mediaResult.setJobId(jobId);
-        intent.putExtra("media_select_result_data", JsonConverter.gson.u(mediaResult));
+        intent.putExtra("media_select_result_data", JsonConverter.gson.toJson(mediaResult));
         // The activity result is set before finish() so the caller receives it. The job callback
         // is notified after the activity finishes.
         activity.setResult(Activity.RESULT_OK, intent);

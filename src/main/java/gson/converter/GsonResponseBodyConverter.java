@@ -41,12 +41,12 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
     @Override public T a(ResponseBody value) throws IOException {
         // The body is read as a character stream, and the finally block closes it whether reading
         // succeeds or throws.
-        JsonReader jsonReader = gson.r(value.charStream()); //创建JsonReader对象
+        JsonReader jsonReader = gson.newJsonReader(value.charStream()); //创建JsonReader对象
         try {
             T result = adapter.read(jsonReader);//将JsonReader中的数据转换为T类型的对象
             // A value followed by more content is rejected with JsonIOException, so a partly read
             // document is never returned.
-            if (jsonReader.F() != JsonToken.END_DOCUMENT) { //判断JsonReader是否解析完毕
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) { //判断JsonReader是否解析完毕
                 throw new JsonIOException("JSON document was not fully consumed."); //解析未完成抛出异常
             }
             return result;
