@@ -15,7 +15,7 @@ import transport.TcpMessage
  */
 class OutgoingPacket : TcpMessage {
     private val requestId: String?
-    private val message: Message<*, *>?
+    private val message: Message?
     private val header: MessageHeader
     private val sourcePacket: Packet
     private val tcpPacket: Packet
@@ -26,7 +26,7 @@ class OutgoingPacket : TcpMessage {
      */
     constructor(packet: Packet) : this(packet.toString(), null, packet)
 
-    constructor(requestId: String?, message: Message<*, *>?, packet: Packet) {
+    constructor(requestId: String?, message: Message?, packet: Packet) {
         this.requestId = requestId
         this.message = message
         sourcePacket = packet
@@ -60,7 +60,7 @@ class OutgoingPacket : TcpMessage {
         tcpPacket = Packet(188, buffer)
         // readableLog stays empty unless debug logging is on, so getReadableString() then returns
         // "".
-        if (CoreServer.webBridge.config().isDebugLogEnabled()) {
+        if (CoreServer.webBridge.config().isDebugMode()) {
             readableLog.append(188)
             readableLog.append(", ").append(headerBytes.size)
             readableLog.append(", ").append(header.toString())
@@ -71,10 +71,10 @@ class OutgoingPacket : TcpMessage {
 
     fun buildHeader(): MessageHeader {
         val headerBuilder = MessageHeader.Builder()
-                .app_type(CoreServer.webBridge.config().appType())
+                .app_type(CoreServer.webBridge.config().getAppTypeOrdinal())
                 .cmd(sourcePacket.type)
                 .message_type(MessageType.MESSAGE_TYPE_REQUEST.value)
-                .country_id(CoreServer.webBridge.config().countryCode().toLowerCase())
+                .country_id(CoreServer.webBridge.config().getKeyName().toLowerCase())
 
         // For long commands, the real service id and command come from the first two payload bytes
         // and replace the outer cmd.
@@ -91,7 +91,7 @@ class OutgoingPacket : TcpMessage {
         return sourcePacket.type.toString() + ", " + Base64.encodeToString(sourcePacket.payload, Base64.DEFAULT)
     }
 
-    fun getMessage(): Message<*, *>? {
+    fun getMessage(): Message? {
         return message
     }
 

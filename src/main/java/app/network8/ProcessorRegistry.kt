@@ -29,10 +29,10 @@ object ProcessorRegistry {
         RequestTracker.getInstance().register(processor)
         RequestTracker.getInstance().bind(processor)
         // A later processor with the same commandId replaces the earlier one.
-        handlersById.put(processor.commandId, processor)
+        handlersById.put(processor.length, processor)
         // Only parsers are returned by getProcessor; getHandler covers every processor.
         if (processor is ProtoParser<*>) {
-            typedProcessors.put(processor.commandId, processor)
+            typedProcessors.put(processor.length, processor)
         }
     }
 

@@ -15,5 +15,5 @@ import java.io.IOException;
 public interface ProtoParser<T extends Message>{
 
     @NonNull
-    public Pair<String, T> parse3(@Nullable byte[] data) throws IOException;
+    public Pair<String, T> parse(@Nullable byte[] data) throws IOException;
 }

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.tcp
 
 import codec.MessageCodec
-import codec.TcpMessage
+import transport.TcpMessage
 import com.ixtefen.tcpcore.exception.ConnectionDroppedException
 import com.dalveren.app.network.CoreServer
 import com.dalveren.app.util.log.CoreServerLogger
@@ -60,13 +60,13 @@ class ClientPacketReader : MessageCodec {
             val packet = Packet(commandId, body)
 
             var outgoing: OutgoingPacket? = null
-            ProcessorRegistry.instance.getProcessor(commandId)?.also { processor ->
+            ProcessorRegistry.getProcessor(commandId)?.also { processor ->
                 try {
                     processor.parse(body).also { pair ->
                         outgoing = OutgoingPacket(pair.first, pair.second, packet)
                     }
                 } catch (e: IOException) {
-                    ErrorReporter.instance.reportThrowable(e, "CommandId $commandId")
+                    ErrorReporter.reportThrowable(e, "CommandId $commandId")
                 }
             }
             // If no processor is registered, or its parse failed, the packet is still returned
@@ -83,7 +83,7 @@ class ClientPacketReader : MessageCodec {
             throw ConnectionDroppedException(e)
         } catch (e: Exception) {
             CoreServerLogger.logThrowable(e)
-            ErrorReporter.instance.reportThrowable(e)
+            ErrorReporter.reportThrowable(e)
             throw ConnectionDroppedException(e)
         }
     }

@@ -32,12 +32,12 @@ class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Uni
     private val mutex = Mutex()
 
     @Throws(IOException::class)
-    override fun parse3(bytes: ByteArray?): Pair<String, BizChatRecvData?> {
+    override fun parse(bytes: ByteArray?): Pair<String, BizChatRecvData?> {
         val data =
             CoreServer.getCodec().parseFrom(bytes, 0, bytes?.size ?: 0, BizChatRecvData::class.java)
         data?.chat_msg?.let {
             ChatLogger.log("ChatArrivedProcessor(), new msg arrived.", it.msgid.toString())
-            // Launched without waiting, so parse3 returns before the duplicate check, save,
+            // Launched without waiting, so parse returns before the duplicate check, save,
             // conversation update, callback or badge work has run.
             filerNewArrivedMsg(it)
         }

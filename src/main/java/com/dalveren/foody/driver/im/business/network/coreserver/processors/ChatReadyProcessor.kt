@@ -23,7 +23,7 @@ class ChatReadyProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
     }
 
     @Throws(IOException::class)
-    override fun parse3(bytes: ByteArray?): Pair<String, ResponseCommon?> {
+    override fun parse(bytes: ByteArray?): Pair<String, ResponseCommon?> {
         val data =
             CoreServer.getCodec()
                 .parseFrom(bytes, 0, bytes?.size ?: 0, ResponseCommon::class.java)
