@@ -21,7 +21,7 @@ object ProcessorRegistry {
         registerProcessor(defaultProcessor)
     }
 
-    fun addProcessor(processor: ProtoMessageCodec<out Message<*, *>>) {
+    fun addProcessor(processor: ProtoMessageCodec<*>) {
         defaultProcessor.register(processor)
     }
 

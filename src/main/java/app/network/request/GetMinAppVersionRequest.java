@@ -14,7 +14,7 @@ public class GetMinAppVersionRequest extends BaseRequest {
         // The country is read from config when the packet is built, not when the request is
         // created; the machine code is always "android".
         builder.requestid(getRequestIdHolder().getId())
-                .country(CoreServer.webBridge.getConfig().getCountry())
+                .country(CoreServer.webBridge.config().getKeyName())
                 .machine_code("android");
 
         return new Packet(Command.CMD_GET_MIN_APPVERSION.getValue(), builder.build().toByteArray());

@@ -5,7 +5,7 @@ import app.proto.ProtoParser
 import com.squareup.wire.Message
 import java.io.IOException
 
-abstract class ProtoMessageCodec<T : Message<T, *>> : ProtoMessageListener<T>, ProtoParser<T> {
+abstract class ProtoMessageCodec<T : Message> : ProtoMessageListener<T>, ProtoParser<T> {
 
     /**
      * Data shorter than two bytes throws; a 10-byte input yields an 8-byte message body.

@@ -33,7 +33,7 @@ object CoreServerReconnectManager {
 
     // Falls back to 55 minutes when no config is set or the configured value is not positive
     fun getCoreServerIntervalMs(): Long {
-        val intervalMs = configProvider?.coreServerIntervalMs ?: 3300000L
+        val intervalMs = configProvider?.getSyncIntervalMs() ?: 3300000L
         return (if (intervalMs > 0L) intervalMs else 3300000L).also {
             LogManager.logWarning("CoreServerReconnectManager") { "coreServerIntervalMs init with [${it}]ms" }
         }

@@ -8,7 +8,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
 import app.log3.LogManager
-import packet.ClientPacket
+import app.logging.OutgoingPacket as ClientPacket
 import app.net2.TcpRequest
 import app.net2.TcpResponse
 import app.trq.TrqData

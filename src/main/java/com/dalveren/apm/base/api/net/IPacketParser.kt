@@ -1,6 +1,6 @@
 package com.dalveren.apm.base.api.net
 
-import packet.TcpMessage
+import transport.TcpMessage
 
 interface IPacketParser {
     /**

@@ -4,7 +4,7 @@ import com.dalveren.apm.base.api.net.IPacketParser
 import com.dalveren.apm.base.api.net.ParsedPacketResult
 import com.dalveren.app.network.CoreServer
 import app.logging.OutgoingPacket
-import tcpmessage.TcpMessage
+import transport.TcpMessage
 import report.ReporterImpl
 
 class CoreServerPacketParser : IPacketParser {
