@@ -74,7 +74,7 @@ class OutgoingPacket : TcpMessage {
                 .app_type(CoreServer.webBridge.config().getAppTypeOrdinal())
                 .cmd(sourcePacket.type)
                 .message_type(MessageType.MESSAGE_TYPE_REQUEST.value)
-                .country_id(CoreServer.webBridge.config().getKeyName().toLowerCase())
+                .country_id(CoreServer.webBridge.config().getKeyName().lowercase())
 
         // For long commands, the real service id and command come from the first two payload bytes
         // and replace the outer cmd.

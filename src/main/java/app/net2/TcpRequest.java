@@ -1,6 +1,6 @@
 package app.net2;
 
-import app.net.transport.TcpMessage;
+import transport.TcpMessage;
 
 public class TcpRequest {
 

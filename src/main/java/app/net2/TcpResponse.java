@@ -2,7 +2,7 @@ package app.net2;
 
 import com.ixtefen.tcpcore.exception.TCPError;
 
-import app.net.transport.TcpMessage;
+import transport.TcpMessage;
 
 public class TcpResponse {
 

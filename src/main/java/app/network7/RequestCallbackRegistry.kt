@@ -9,13 +9,13 @@ import java.util.concurrent.ConcurrentHashMap
  * absent.
  */
 object RequestCallbackRegistry {
-    private val callbacks = ConcurrentHashMap<String, ResponseCallback<Message<*, *>>>()
+    private val callbacks = ConcurrentHashMap<String, ResponseCallback<out Message>>()
 
-    fun register(requestId: String, callback: ResponseCallback<Message<*, *>>) {
+    fun register(requestId: String, callback: ResponseCallback<out Message>) {
         callbacks[requestId] = callback
     }
 
-    fun unregister(requestId: String): ResponseCallback<Message<*, *>>? {
+    fun unregister(requestId: String): ResponseCallback<out Message>? {
         return callbacks.remove(requestId)
     }
 }

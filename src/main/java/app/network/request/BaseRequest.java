@@ -29,7 +29,7 @@ public abstract class BaseRequest {
     public final void submit(ResponseCallback<? extends Message> callback) {
         // This must stay before dispatch() so the callback is already registered under this
         // request id when the request goes out.
-        RequestCallbackRegistry.instance.register(requestIdHolder.getId(), callback);
+        RequestCallbackRegistry.INSTANCE.register(requestIdHolder.getId(), callback);
         dispatch();
     }
 

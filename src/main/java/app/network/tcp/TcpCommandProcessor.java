@@ -36,7 +36,7 @@ abstract public class TcpCommandProcessor implements BufferWriter, BufferSource,
         try {
             onProcess(buffer, size);
         } catch (Exception e) {
-            CoreServerLogger.INSTANCE.logThrowable(e);
+            CoreServerLogger.INSTANCE.e(e);
         }
     }
 
@@ -47,7 +47,7 @@ abstract public class TcpCommandProcessor implements BufferWriter, BufferSource,
         try {
             onFailure(requestID, tcpError);
         } catch (Exception e) {
-            CoreServerLogger.INSTANCE.logThrowable(e);
+            CoreServerLogger.INSTANCE.e(e);
         }
     }
 
@@ -65,7 +65,7 @@ abstract public class TcpCommandProcessor implements BufferWriter, BufferSource,
             final String requestID = new String(buffer);
             onMessage(requestID);
         } catch (Exception e) {
-            CoreServerLogger.INSTANCE.logThrowable(e);
+            CoreServerLogger.INSTANCE.e(e);
         }
     }
 

@@ -73,16 +73,16 @@ class ClientPacketReader : MessageCodec {
             // without a label.
             return outgoing ?: OutgoingPacket(packet)
         } catch (e: NonTcpHeaderException) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             throw ConnectionDroppedException(e)
         } catch (e: SocketException) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             throw ConnectionDroppedException(e)
         } catch (e: SSLException) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             throw ConnectionDroppedException(e)
         } catch (e: Exception) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             ErrorReporter.reportThrowable(e)
             throw ConnectionDroppedException(e)
         }

@@ -229,8 +229,8 @@ object CoreServerLogger {
             // A failed cast or a missing packet field falls into the catch below, and nothing is
             // logged for this request.
             val message = request.message as ClientPacket
-            val requestId = message.requestId
-            val cmd = message.sourcePacket.command
+            val requestId = message.getRequestId()
+            val cmd = message.getSourcePacket().type
             val info = CoreServerLogger.toExtendedInfo(message)
             LogManager.logDebug("CoreServer") {
                 CoreServerLogger.gson.toJson(TrqData(cmd,
@@ -250,7 +250,7 @@ object CoreServerLogger {
         response ?: return
         try {
             val message = response.message as ClientPacket
-            val cmd = message.sourcePacket.command
+            val cmd = message.getSourcePacket().type
             val info = CoreServerLogger.toExtendedInfo(message)
             val errcode: Int =
                 if (response.error == TCPError.NONE) CoreServerLogger.extractErrorCode(message) else 1
@@ -258,7 +258,7 @@ object CoreServerLogger {
                 CoreServerLogger.gson.toJson(TrsData(cmd,
                     info?.serviceId,
                     info?.subCommand,
-                    message.requestId ?: "",
+                    message.getRequestId() ?: "",
                     errcode))
             }
         } catch (e: Throwable) {
@@ -271,7 +271,7 @@ object CoreServerLogger {
         }
         noti ?: return
         try {
-            val cmd = noti.sourcePacket.command
+            val cmd = noti.getSourcePacket().type
             val info = CoreServerLogger.toExtendedInfo(noti)
             // Notifications carry no transport error, so the code always comes from the packet.
             val errCode: Int = CoreServerLogger.extractErrorCode(noti)
@@ -279,7 +279,7 @@ object CoreServerLogger {
                 CoreServerLogger.gson.toJson(TrsData(cmd,
                     info?.serviceId,
                     info?.subCommand,
-                    noti.requestId ?: "",
+                    noti.getRequestId() ?: "",
                     errCode))
             }
         } catch (e: Throwable) {
@@ -287,8 +287,8 @@ object CoreServerLogger {
     }
 
     private fun toExtendedInfo(msg: ClientPacket): CoreServerLogger.ExtendedInfo? {
-        val cmd = msg.sourcePacket.command
-        val d = msg.sourcePacket.body
+        val cmd = msg.getSourcePacket().type
+        val d = msg.getSourcePacket().payload
         if (cmd == Command.CMD_LONG_CMD.value) {
             // For a long command, the first two body bytes are read as unsigned values in 0..255;
             // for example, byte -1 gives 255. A body shorter than two bytes throws, and the
@@ -304,7 +304,7 @@ object CoreServerLogger {
      */
     private fun extractErrorCode(packet: ClientPacket): Int {
         try {
-            val message = packet.message
+            val message = packet.getMessage()
             val errcode =
                 message?.javaClass?.getDeclaredField("errcode")?.also { it.isAccessible = true }
             return errcode?.get(message)?.toString()?.toInt() ?: 0

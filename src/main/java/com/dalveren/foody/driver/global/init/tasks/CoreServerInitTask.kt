@@ -39,7 +39,7 @@ import app.events2.LoginStateListener
 import app.init3.RunnableTaskBase
 import com.google.gson.JsonObject as k_2
 import app.log3.LogManager
-import processor.IProcessor
+import app.network.tcp.TcpCommandProcessor as IProcessor
 import app.network.tcp.MinAppVersionProcessor
 import app.network.tcp.RegisterDeviceHandler
 import app.network.tcp.SetUserInfoHandler

@@ -13,9 +13,9 @@ class CoreServerPacketParser : IPacketParser {
         // Only outgoing packets are parsed. Anything else returns null.
         if (packet !is OutgoingPacket) return null
 
-        val sessionId = packet.sourcePacket.commandId
+        val sessionId = packet.getSourcePacket().type
         // A packet with no message yields a null body.
-        val bodyStr = packet.message?.let {
+        val bodyStr = packet.getMessage()?.let {
             CoreServer.serializer.serialize(it)
         }
 
