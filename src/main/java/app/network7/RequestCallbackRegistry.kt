@@ -9,13 +9,14 @@ import java.util.concurrent.ConcurrentHashMap
  * absent.
  */
 object RequestCallbackRegistry {
-    private val callbacks = ConcurrentHashMap<String, ResponseCallback<out Message>>()
+    private val callbacks = ConcurrentHashMap<String, ResponseCallback<Message>>()
 
     fun register(requestId: String, callback: ResponseCallback<out Message>) {
-        callbacks[requestId] = callback
+        @Suppress("UNCHECKED_CAST")
+        callbacks[requestId] = callback as ResponseCallback<Message>
     }
 
-    fun unregister(requestId: String): ResponseCallback<out Message>? {
+    fun unregister(requestId: String): ResponseCallback<Message>? {
         return callbacks.remove(requestId)
     }
 }

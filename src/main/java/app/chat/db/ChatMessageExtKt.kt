@@ -12,7 +12,7 @@ fun ChatMessageEntity.toSendOption(): ChatSendOption {
     return try {
         // Throwing here sends null bytes into the same fallback as a parse failure.
         val bytes = chatSendOption ?: throw IllegalArgumentException("sendOpt is null")
-        CoreServer.wire().parseFrom(bytes, 0, bytes.size, ChatSendOption::class.java)
+        CoreServer.wire.parseFrom(bytes, 0, bytes.size, ChatSendOption::class.java)
     } catch (e: Exception) {
         // Missing or unparsable options fall back to "no cancel-order warning"
         ChatSendOption.Builder()

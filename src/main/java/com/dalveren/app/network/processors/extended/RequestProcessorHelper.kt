@@ -42,7 +42,7 @@ object RequestProcessorHelper {
         if (requestId == null) return
         // Nothing is dispatched when no callback is registered for the id. A later call for the
         // same id finds nothing.
-        RequestCallbackRegistry.instance.unregister(requestId)?.apply {
+        RequestCallbackRegistry.unregister(requestId)?.apply {
             if (message == null) {
                 onError(ResultCode(-200, "empty response"))
                 return
@@ -68,7 +68,7 @@ object RequestProcessorHelper {
     }
 
     fun dispatchTcpError(requestId: String, tcpError: TCPError) {
-        RequestCallbackRegistry.instance.unregister(requestId)?.apply {
+        RequestCallbackRegistry.unregister(requestId)?.apply {
             onError(ResultCode(Errcode.UNKNOWN.value, "tcp error: $tcpError"))
         }
     }
