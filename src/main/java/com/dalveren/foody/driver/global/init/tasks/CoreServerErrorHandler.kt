@@ -11,6 +11,6 @@ class CoreServerErrorHandler : CoreServer.ErrorHandler {
      */
     override fun onError(throwable: Throwable, msg: String?) {
         GlobalErrorReporter.report(throwable, msg)
-        ReporterImpl.handle(throwable, msg)
+        ReporterImpl.logError(throwable, msg)
     }
 }

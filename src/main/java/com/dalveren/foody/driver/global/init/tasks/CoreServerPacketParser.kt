@@ -16,7 +16,7 @@ class CoreServerPacketParser : IPacketParser {
         val sessionId = packet.getSourcePacket().type
         // A packet with no message yields a null body.
         val bodyStr = packet.getMessage()?.let {
-            CoreServer.serializer.serialize(it)
+            CoreServer.jsonSerializer().toJson(it)
         }
 
         ReporterImpl.sendPacket(packet)
