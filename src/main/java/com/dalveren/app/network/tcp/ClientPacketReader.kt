@@ -1,7 +1,7 @@
 package com.dalveren.app.network.tcp
 
 import codec.MessageCodec
-import codec.TcpMessage
+import transport.TcpMessage
 import com.ixtefen.tcpcore.exception.ConnectionDroppedException
 import com.dalveren.app.network.CoreServer
 import com.dalveren.app.util.log.CoreServerLogger
@@ -60,30 +60,30 @@ class ClientPacketReader : MessageCodec {
             val packet = Packet(commandId, body)
 
             var outgoing: OutgoingPacket? = null
-            ProcessorRegistry.instance.getProcessor(commandId)?.also { processor ->
+            ProcessorRegistry.getProcessor(commandId)?.also { processor ->
                 try {
                     processor.parse(body).also { pair ->
                         outgoing = OutgoingPacket(pair.first, pair.second, packet)
                     }
                 } catch (e: IOException) {
-                    ErrorReporter.instance.reportThrowable(e, "CommandId $commandId")
+                    ErrorReporter.reportThrowable(e, "CommandId $commandId")
                 }
             }
             // If no processor is registered, or its parse failed, the packet is still returned
             // without a label.
             return outgoing ?: OutgoingPacket(packet)
         } catch (e: NonTcpHeaderException) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             throw ConnectionDroppedException(e)
         } catch (e: SocketException) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             throw ConnectionDroppedException(e)
         } catch (e: SSLException) {
-            CoreServerLogger.logThrowable(e)
+            CoreServerLogger.e(e)
             throw ConnectionDroppedException(e)
         } catch (e: Exception) {
-            CoreServerLogger.logThrowable(e)
-            ErrorReporter.instance.reportThrowable(e)
+            CoreServerLogger.e(e)
+            ErrorReporter.reportThrowable(e)
             throw ConnectionDroppedException(e)
         }
     }

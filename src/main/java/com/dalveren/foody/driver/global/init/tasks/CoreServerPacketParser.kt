@@ -4,7 +4,7 @@ import com.dalveren.apm.base.api.net.IPacketParser
 import com.dalveren.apm.base.api.net.ParsedPacketResult
 import com.dalveren.app.network.CoreServer
 import app.logging.OutgoingPacket
-import tcpmessage.TcpMessage
+import transport.TcpMessage
 import report.ReporterImpl
 
 class CoreServerPacketParser : IPacketParser {
@@ -13,10 +13,10 @@ class CoreServerPacketParser : IPacketParser {
         // Only outgoing packets are parsed. Anything else returns null.
         if (packet !is OutgoingPacket) return null
 
-        val sessionId = packet.sourcePacket.commandId
+        val sessionId = packet.getSourcePacket().type
         // A packet with no message yields a null body.
-        val bodyStr = packet.message?.let {
-            CoreServer.serializer.serialize(it)
+        val bodyStr = packet.getMessage()?.let {
+            CoreServer.jsonSerializer().toJson(it)
         }
 
         ReporterImpl.sendPacket(packet)
