@@ -27,7 +27,7 @@ object GlobalConfig {
      * Read once when the object loads; setUrlMock keeps this copy and the stored value in step.
      * Without a stored value, the system property foody.url_mock gives it (the host's setting).
      */
-    private var urlMock: String? = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS)
+    private var urlMock: String? = SharedPrefsProvider.getPrefs(PREF_APP_PREFS)
         .getString(K_URL_MOCK, System.getProperty("foody.url_mock"))
 
     val baseHost = LazyFactory.create { Uri.parse(apiUrl).host }
@@ -35,7 +35,7 @@ object GlobalConfig {
     val counter = AtomicInteger(0)
 
     var certPinnerForTest: Boolean =
-        SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getBoolean(K_CERT_PINNER_FOR_TEST, false)
+        SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getBoolean(K_CERT_PINNER_FOR_TEST, false)
         set(value) {
             field = value
             putPreferences(K_CERT_PINNER_FOR_TEST to value)
@@ -63,10 +63,10 @@ object GlobalConfig {
         }
 
     val country: String
-        get() = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getString(K_COUNTRY, "vn") ?: "vn"
+        get() = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getString(K_COUNTRY, "vn") ?: "vn"
 
     val urlEnv: String
-        get() = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getString(K_URL_ENV, "live") ?: "live"
+        get() = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getString(K_URL_ENV, "live") ?: "live"
 
     val countryDomain: String
         get() = CountryToDomainMapper.toDomain(country)
@@ -103,7 +103,7 @@ object GlobalConfig {
         get() = "f.vendor.$countryDomain:18080"
 
     val choosedMaps: String
-        get() = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getString(K_CHOOSED_MAPS, "") ?: ""
+        get() = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getString(K_CHOOSED_MAPS, "") ?: ""
 
     /**
      * "staging" shares the uat host; every other env, live included, gets the production host.
@@ -122,7 +122,7 @@ object GlobalConfig {
         }
 
     val pushToken: String
-        get() = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getString(K_PUSH_TOKEN, "") ?: ""
+        get() = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getString(K_PUSH_TOKEN, "") ?: ""
 
     val foodSupportUrl: String
         get() = "https://food-support.$DOMAIN"
@@ -140,31 +140,39 @@ object GlobalConfig {
         get() = "4"
 
     var isShowReminder: Boolean =
-        SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).getBoolean(K_SHOW_REMINDER, true)
+        SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getBoolean(K_SHOW_REMINDER, true)
         set(value) {
             field = value
             putPreferences(K_SHOW_REMINDER to value)
         }
 
     var rnBundleInfoReported: String
-        get() = SharedPrefsProvider.getSharedPreferences("react_sp_config").getString("rn_bundle_info_reported", "") ?: ""
+        get() = SharedPrefsProvider.getPrefs("react_sp_config").getString("rn_bundle_info_reported", "") ?: ""
         set(value) {
-            SharedPrefsProvider.getSharedPreferences("react_sp_config").edit { putString("rn_bundle_info_reported", value) }
+            SharedPrefsProvider.getPrefs("react_sp_config").edit { putString("rn_bundle_info_reported", value) }
         }
 
+    /** Whether the splash screen is showing; SplashActivity clears it when it goes. */
+    @Volatile
+    var splashShowing: Boolean = false
+
+    /** A URL with its scheme: one without gets https, one with keeps its own. */
+    fun ensureHttps(url: String): String =
+        if (url.startsWith("https://") || url.startsWith("http://")) url else "https://$url"
+
     val domainList: List<String>
-        get() = SupportConfig.getWhitelistedDomains()
+        get() = SupportConfig.getWhitelistedDomains().filterNotNull()
 
     val isRnDebugBundleEnabled: Boolean
         get() = if (AppContextHolder.isForeground) {
-            SharedPrefsProvider.getSharedPreferences("react_debug_info").getBoolean("rn_debug_bundle", false)
+            SharedPrefsProvider.getPrefs("react_debug_info").getBoolean("rn_debug_bundle", false)
         } else {
             false
         }
 
     val isRnHotUpdateEnabled: Boolean
         get() = if (AppContextHolder.isForeground) {
-            SharedPrefsProvider.getSharedPreferences("react_debug_info").getBoolean("rn_hot_update_enable", true)
+            SharedPrefsProvider.getPrefs("react_debug_info").getBoolean("rn_hot_update_enable", true)
         } else {
             true
         }
@@ -173,13 +181,13 @@ object GlobalConfig {
     fun setFlag(enabled: Boolean) {}
 
     fun setCountry(value: String) {
-        val editor = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).edit()
+        val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_COUNTRY, value)
         editor.apply()
     }
 
     fun setUrlEnv(env: String) {
-        val editor = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).edit()
+        val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_URL_MOCK, null)
         editor.putString(K_URL_ENV, env)
         editor.apply()
@@ -191,13 +199,13 @@ object GlobalConfig {
     }
 
     fun setChoosedMaps(selectedPkg: String) {
-        val editor = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).edit()
+        val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_CHOOSED_MAPS, selectedPkg)
         editor.apply()
     }
 
     fun setPushToken(token: String) {
-        val editor = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).edit()
+        val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_PUSH_TOKEN, token)
         editor.apply()
     }
@@ -206,7 +214,7 @@ object GlobalConfig {
      * Drops any stored mock URL, then stores the country code mapped from the domain part.
      */
     fun setCountryFromDomain(countryInDomain: String) {
-        val editor = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).edit()
+        val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_URL_MOCK, null)
         editor.apply()
         setCountry(DomainToCountryMapper.toCountryCode(countryInDomain))
@@ -226,7 +234,7 @@ object GlobalConfig {
      * setUrlMock(null) relies on this.
      */
     fun <T> putPreferences(vararg args: Pair<String, T>) {
-        val editor: SharedPreferences.Editor = SharedPrefsProvider.getSharedPreferences(PREF_APP_PREFS).edit()
+        val editor: SharedPreferences.Editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
 
         for (pair in args) {
             val key = pair.first

@@ -152,7 +152,7 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the global splash flag however the activity ends.
-        GlobalConfig.setSplashShowing(false)
+        GlobalConfig.splashShowing = false
         LogManager.logDebug(TAG) { "onDestroy" }
     }
 

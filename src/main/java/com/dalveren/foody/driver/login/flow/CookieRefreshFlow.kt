@@ -40,7 +40,7 @@ class CookieRefreshFlow : ApiResult<Int> {
             return ErrCode.NO_NETWORK_SERVICE_IMPL.value
         }
         val url = GlobalConfig.run {
-            ensureHttps(domain) + "/api/v4/client/refresh"
+            ensureHttps(DOMAIN) + "/api/v4/client/refresh"
         }
         LogManager.logDebug(TAG) {
             "fireImpl() >>> url:$url"
