@@ -1,7 +1,6 @@
 package com.dalveren.android.react.impl.module
 
 import app.errorreport.GlobalErrorReporter
-import errorreport.reporting.report
 import app.log3.LogManager as Logger
 
 /**

@@ -8,7 +8,6 @@ import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.react.module.BaseReactModule
 import app.errorreport.GlobalErrorReporter
-import errorreport.reporting.report
 import app.log3.LogManager as Logger
 
 /**
