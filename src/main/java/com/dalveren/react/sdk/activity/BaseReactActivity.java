@@ -34,7 +34,7 @@ import javax.annotation.Nullable;
 import app.navigation2.IntentUtils;
 import app.navigation4.NavigationListener;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 

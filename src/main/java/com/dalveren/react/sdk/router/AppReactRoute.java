@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import navigation.DialogInfo;
-import json.JsonObject;
+import com.google.gson.JsonObject;
 import app.routing.DeepLink;
 import app.routing.RouteHandler;
 import path.RegexRoutePath;

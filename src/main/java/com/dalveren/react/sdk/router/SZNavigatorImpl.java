@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import animation.AnimatorMapping;
-import json.JsonObject;
+import com.google.gson.JsonObject;
 import navigation.DialogInfo;
 import app.navigation2.IntentUtils;
 import app.navigation2.NavTarget;

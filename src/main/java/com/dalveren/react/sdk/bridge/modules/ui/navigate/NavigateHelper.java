@@ -16,7 +16,7 @@ import navoptions.PushOption;
 import app.navigation2.NavTarget;
 import app.navigation2.Navigator;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 public class NavigateHelper extends ReactBaseModuleHelper {
 

@@ -11,7 +11,7 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule;
 import com.dalveren.react.sdk.bridge.protocol.progress.ProgressRequest;
 import com.dalveren.react.sdk.util.GsonUtil;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 @ReactModule(name = ProgressModule.NAME)
 public abstract class ProgressModule extends ReactBaseModule<ProgressHelper> {
