@@ -4,7 +4,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.dalveren.android.base.common.gson.Gsons
-import com.dalveren.android.base.common.gson.safelyFromJsonWithType
+import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType as safelyFromJsonWithType
 import com.dalveren.foody.driver.widgets.ToastUtil
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule

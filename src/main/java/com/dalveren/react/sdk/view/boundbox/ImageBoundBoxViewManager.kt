@@ -21,7 +21,7 @@ internal class ImageBoundBoxViewManager : SimpleViewManager<ImageBoundBoxView>()
     fun setConfig(view: ImageBoundBoxView, jsonParam: String) {
         // The prop arrives as a JSON string; validation happens in notifyDataChanged, which
         // reports failures through onError.
-        val config = GsonUtil.GSON.l(jsonParam, ImageBoundBoxViewConfig::class.java)
+        val config = GsonUtil.GSON.fromJson(jsonParam, ImageBoundBoxViewConfig::class.java)
         view.notifyDataChanged(config)
 
     }
