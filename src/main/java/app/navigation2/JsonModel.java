@@ -9,19 +9,19 @@ import com.google.gson.JsonObject;
 public abstract class JsonModel {
 
     public String toJson() {
-        return JsonConfig.gson.u(this);
+        return JsonConfig.gson.toJson(this);
     }
     public JsonObject toJsonObject() {
-        return JsonConfig.gson.A(this).f();
+        return JsonConfig.gson.toJsonTree(this).getAsJsonObject();
     }
 
 
     public static <T> T fromJson(final String json, final Class<T> classOfT) {
-        return JsonConfig.gson.l(json, classOfT);
+        return JsonConfig.gson.fromJson(json, classOfT);
     }
 
     public static <T> T fromJson(final JsonObject jsonObject, final Class<T> classOfT) {
-        return JsonConfig.gson.g(jsonObject, classOfT);
+        return JsonConfig.gson.fromJson(jsonObject, classOfT);
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import app.debug.AppContextHolder
 import app.debug.ForegroundMonitor
 import app.errorreport.GlobalErrorReporter
-import base.FileUtils2
+import base.isFileAccessible
 import app.log3.LogManager
 import java.io.File
 import java.io.IOException
@@ -27,8 +27,8 @@ object AppForegroundUtils : ForegroundMonitor.ForegroundListener {
         statusFile = File(safeModeDir.absolutePath + "/appstatus.lock")
         statusFile?.apply {
             try {
-                if (FileUtils2.isFileAccessible(safeModeDir) || safeModeDir.mkdirs()) {
-                    if (FileUtils2.isFileAccessible(this) || createNewFile()) {
+                if (safeModeDir.isFileAccessible() || safeModeDir.mkdirs()) {
+                    if (this.isFileAccessible() || createNewFile()) {
                         LogManager.logDebug("AppForegroundUtils") { "File exists" }
                     } else {
                         LogManager.logInfo("AppForegroundUtils") { "Create File Failed" }
@@ -47,7 +47,7 @@ object AppForegroundUtils : ForegroundMonitor.ForegroundListener {
      * succeeds is released at once.
      */
     fun isLockedByOther(): Boolean {
-        if (ForegroundMonitor.isForeground) {
+        if (ForegroundMonitor.isForeground()) {
             return true
         }
         statusFile?.run {

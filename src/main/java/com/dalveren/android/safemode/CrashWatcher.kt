@@ -7,7 +7,7 @@ import app.crash2.CrashHandler
 import app.debug.AppContextHolder
 import app.debug.ProcessUtil2
 import app.errorreport.GlobalErrorReporter
-import base.FileUtils2
+import base.isFileAccessible
 import app.log3.LogManager
 import java.io.BufferedReader
 import java.io.File
@@ -106,11 +106,11 @@ object CrashWatcher : CrashHandler.CrashListener {
         val safeModeDir = File("$safeModeDirPath/safemode")
         val crashRecordDir = File(crashRecordRootPath)
         try {
-            if (!FileUtils2.isFileAccessible(safeModeDir)) {
+            if (!safeModeDir.isFileAccessible()) {
                 if (!safeModeDir.mkdirs()) return
             }
 
-            if (!FileUtils2.isFileAccessible(crashRecordDir)) {
+            if (!crashRecordDir.isFileAccessible()) {
                 if (!crashRecordDir.mkdirs()) return
             }
             // If mkdirs fails or an exception is thrown, the directory stays unset and

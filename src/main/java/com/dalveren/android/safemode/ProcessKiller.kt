@@ -25,7 +25,7 @@ object ProcessKiller {
     private fun safelyClean() {
         try {
             // Activities are finished before the service cleaner runs.
-            ForegroundMonitor.instance.finishAllActivities()
+            ForegroundMonitor.finishAllActivities()
 
             val safeModeService = SpearServiceLoader.getService(SafeModeService::class.java)
             val processCleaner = safeModeService?.processCleaner

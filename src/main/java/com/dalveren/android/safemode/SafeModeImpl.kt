@@ -6,7 +6,7 @@ import app.log3.LogManager
 import com.dalveren.android.safemode.killer.AppKiller
 import com.dalveren.android.spear.SpearImpl
 import java.io.File
-import base.FileUtils2
+import base.isFileAccessible
 
 @SpearImpl
 class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
@@ -35,7 +35,7 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
      * argument is ignored.
      */
     private fun deleteFilesByDirectory(directory: File?) {
-        if (directory != null && FileUtils2.isFileAccessible(directory) && directory.isDirectory) {
+        if (directory != null && directory.isFileAccessible() && directory.isDirectory) {
             for (item in directory.listFiles()) {
                 if (item.isDirectory) {
                     item.deleteRecursively()
@@ -52,10 +52,10 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
             // initStatus runs before the crash listener is added, so the mark left by the previous
             // run is read before this run can write a new one.
             initStatus(it)
-            AppForegroundUtils.instance.init(it)
-            AppKiller.instance.init()
-            CrashWatcher.instance.init(it)
-            CrashWatcher.instance.addCrashListener(this)
+            AppForegroundUtils.init(it)
+            AppKiller.init()
+            CrashWatcher.init(it)
+            CrashWatcher.addCrashListener(this)
         }
     }
 
@@ -67,7 +67,7 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
         LogManager.logDebug(TAG) {
             "safeExit"
         }
-        AppKiller.instance.safelyExitOnRuntime()
+        AppKiller.safelyExitOnRuntime()
     }
 
     override fun clearAllData(context: Context) {
@@ -122,7 +122,7 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
         workDirPath = filesDir
         val workDir = File(filesDir)
         try {
-            if (!FileUtils2.isFileAccessible(workDir)) {
+            if (!workDir.isFileAccessible()) {
                 // If the work dir cannot be created, the mark check is skipped and checkSafeMode
                 // stays false for this launch.
                 if (!workDir.mkdirs()) {
@@ -141,7 +141,7 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
         // false.
         if (ProcessUtil2.isMainProcess(context)) {
             val markFile = File(getMarkFilePath())
-            if (FileUtils2.isFileAccessible(markFile)) {
+            if (markFile.isFileAccessible()) {
                 try {
                     // The mark lasts one launch because it is deleted once read. The flag is set
                     // first, so an exception from the delete still leaves it true.
@@ -168,19 +168,19 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
         }
         // Crashes below the threshold are ignored here. Safe mode needs SAFE_CRASH_COUNT crashes
         // counted over SAFE_GAP.
-        if (CrashWatcher.instance.getCrashCount(SAFE_GAP) < SAFE_CRASH_COUNT) {
+        if (CrashWatcher.getCrashCount(SAFE_GAP) < SAFE_CRASH_COUNT) {
             return
         }
         // In this branch the main process notifies the listener and exits now. Other processes
         // only log and keep running.
-        if (AppForegroundUtils.instance.isLockedByOther()) {
+        if (AppForegroundUtils.isLockedByOther()) {
             mContext?.let {
                 if (ProcessUtil2.isMainProcess(it)) {
                     safeModeListener?.onSafeMode()
                     LogManager.logWarning(TAG) {
                         "OnCrash in main process when app foreground"
                     }
-                    AppKiller.instance.safelyExitOnCrash()
+                    AppKiller.safelyExitOnCrash()
                 } else {
                     LogManager.logWarning(TAG) {
                         "OnCrash in other process when app foreground"
@@ -209,7 +209,7 @@ class SafeModeImpl : CrashWatcher.CrashListener, SafeModeService {
                     }
                 }
             }
-            AppKiller.instance.safelyExitOnCrash()
+            AppKiller.safelyExitOnCrash()
         }
     }
 }

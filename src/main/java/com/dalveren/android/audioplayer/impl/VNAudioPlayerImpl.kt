@@ -71,14 +71,14 @@ class VNAudioPlayerImpl : IAudioPlayerService {
             LogManager.logWarning(TAG) { "play audio uri = " + audioPlayerConfig.uri }
             prepareAndPlay(audioPlayerConfig)
         } else {
-            LogManager.logWarning(TAG) { "audio uri did not play: " + audioPlayerConfig.uri + ", currentPlayingConfig:{ tag: " + mAudioConfig?.tag + ", uri: " + mAudioConfig?.uri + ", enableInterrupted: " + mAudioConfig?.isEnableInterrupted + "}" }
+            LogManager.logWarning(TAG) { "audio uri did not play: " + audioPlayerConfig.uri + ", currentPlayingConfig:{ tag: " + mAudioConfig?.tag + ", uri: " + mAudioConfig?.uri + ", enableInterrupted: " + mAudioConfig?.enableInterrupted + "}" }
         }
     }
 
 
     override fun canPlay(): Boolean {
         val isPlaying = isPlaying()
-        val currentPlayingEnableInterrupted = mAudioConfig?.isEnableInterrupted
+        val currentPlayingEnableInterrupted = mAudioConfig?.enableInterrupted
         // Only an ongoing playback whose config sets enableInterrupted to false blocks a new one.
         // With no config yet, or nothing playing, playback is allowed.
         val canPlay = !(isPlaying && currentPlayingEnableInterrupted == false)
@@ -91,11 +91,11 @@ class VNAudioPlayerImpl : IAudioPlayerService {
     }
 
     override fun isPlaying(): Boolean {
-        return mPlayer?.N() ?: false
+        return mPlayer?.isPlaying() ?: false
     }
 
     override fun pause() {
-        mPlayer?.O()
+        mPlayer?.pause()
     }
 
     override fun resetPlayListener() {
@@ -103,7 +103,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
     }
 
     override fun resume() {
-        mPlayer?.j(true)
+        mPlayer?.setPlayWhenReady(true)
     }
 
     /**
@@ -133,12 +133,12 @@ class VNAudioPlayerImpl : IAudioPlayerService {
             return
         }
 
-        val deviceInfo = player.H0()
-        val maxVolume = deviceInfo.c
+        val deviceInfo = player.getDeviceInfo()
+        val maxVolume = deviceInfo.maxVolume
         // Scaled to the stream maximum and truncated, e.g. volume 50 with a maximum of 15 gives
         // 7.5, set as 7.
         val realVolume: Int = (audioPlayerConfig.volume.toFloat() * maxVolume / 100).toInt()
-        player.V0(realVolume)
+        player.setDeviceVolume(realVolume)
     }
 
     private fun lazyInitPlayerIfNeed() {
@@ -152,14 +152,14 @@ class VNAudioPlayerImpl : IAudioPlayerService {
         try {
             val builder = c2_2.Builder(context)
             val audioAttributesBuilder = p.Builder()
-            audioAttributesBuilder.c(1)
-            audioAttributesBuilder.b(2)
-            builder.y(audioAttributesBuilder.a(), true)
-            val player = builder.x()
+            audioAttributesBuilder.setUsage(1)
+            audioAttributesBuilder.setContentType(2)
+            builder.setAudioAttributes(audioAttributesBuilder.build(), true)
+            val player = builder.build()
 
-            player.y0(object : g1_2 {
+            player.addAnalyticsListener(object : g1_2 {
 
-                override fun G(
+                override fun onPlayerError(
                     eventTime: g1_2.EventTime,
                     error: ExoPlaybackException
                 ) {
@@ -170,16 +170,16 @@ class VNAudioPlayerImpl : IAudioPlayerService {
                     reset()
                 }
 
-                override fun c0(eventTime: g1_2.EventTime, isPlaying: Boolean) {
-                    super.c0(eventTime, isPlaying)
+                override fun onIsPlayingChanged(eventTime: g1_2.EventTime, isPlaying: Boolean) {
+                    super.onIsPlayingChanged(eventTime, isPlaying)
                     if (isPlaying) {
-                        mPlayListener?.onComplete()
-                    } else {
                         mPlayListener?.onStart()
+                    } else {
+                        mPlayListener?.onComplete()
                     }
                 }
 
-                override fun j(
+                override fun onLoadError(
                     eventTime: g1_2.EventTime,
                     loadEventInfo: x_2,
                     mediaLoadData: a0_2,
@@ -230,27 +230,27 @@ class VNAudioPlayerImpl : IAudioPlayerService {
         val uri = audioPlayerConfig.uri ?: return
         val factory = mMediaSourceFactory ?: return
 
-        val mediaItem = com.google.android.exoplayer2.MediaItem.b(uri)
+        val mediaItem = com.google.android.exoplayer2.MediaItem.fromUri(uri)
         if (audioPlayerConfig.playTimes < 0) {
             // negative play times: a single media item with repeat mode 1
-            player.Q(mediaItem)
-            player.Y0(1)
+            player.setMediaItem(mediaItem)
+            player.setRepeatMode(1)
         } else {
             // otherwise the media source is queued playTimes times, repeat mode 0
-            val mediaSource = factory.a(mediaItem)
+            val mediaSource = factory.createMediaSource(mediaItem)
             // For example, playTimes 3 queues the same source three times.
-            player.W0(Collections.nCopies(audioPlayerConfig.playTimes, mediaSource))
-            player.Y0(0)
+            player.setMediaSources(Collections.nCopies(audioPlayerConfig.playTimes, mediaSource))
+            player.setRepeatMode(0)
         }
 
         LogManager.logWarning(TAG) { "Set media item finished. res: $uri, play times: ${audioPlayerConfig.playTimes}" }
-        player.O0()
-        player.j(true)
+        player.prepare()
+        player.setPlayWhenReady(true)
     }
 
     private fun reset() {
-        mPlayer?.j(false)
-        mPlayer?.E()
+        mPlayer?.setPlayWhenReady(false)
+        mPlayer?.stop()
     }
 
     private fun throwOrLog(msg: String) {
@@ -262,6 +262,6 @@ class VNAudioPlayerImpl : IAudioPlayerService {
     }
 
     override fun stop() {
-        mPlayer?.S()
+        mPlayer?.stop()
     }
 }

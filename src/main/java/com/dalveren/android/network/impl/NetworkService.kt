@@ -1,12 +1,12 @@
 package com.dalveren.android.network.impl
 
 import android.app.Application
-import app.log3.logInfo
-import app.log3.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.network.ServiceFactory
 import app.network3.OkHttpClientFactory
 import app.upload3.FormDataFileInfo
-import app.upload3.FormDataFileRequests
+import app.upload3.toRequestBody
 import com.dalveren.android.network.impl.cookie.MultiProcessCookieManager
 import com.dalveren.android.network.service.INetworkService
 import com.dalveren.android.spear.SpearImpl
@@ -85,7 +85,7 @@ class NetworkService : INetworkService {
         val multiPartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
         fileInfoList.forEach { fileInfo ->
             runCatching {
-                val fileRequestBody = FormDataFileRequests.toRequestBody(fileInfo)
+                val fileRequestBody = fileInfo.toRequestBody()
                 fileRequestBody?.let { rawBody ->
                     multiPartBuilder.addFormDataPart(fileInfo.formKey, fileInfo.fileUri.toString(), rawBody)
                 }

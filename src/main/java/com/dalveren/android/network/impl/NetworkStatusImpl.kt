@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import androidx.databinding.ObservableInt
 import app.debug.AppContextHolder
-import app.log3.logDebug
+import app.log3.LogManager.logDebug
 import com.dalveren.android.network.service.INetworkStatusService
 import com.dalveren.android.spear.SpearImpl
 import com.dalveren.app.network.CoreServer

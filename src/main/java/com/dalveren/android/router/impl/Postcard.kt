@@ -90,7 +90,7 @@ class Postcard(private val realPostcard: com.alibaba.android.arouter.facade.Post
      * Booleans stay booleans; strings and numbers are stored as strings; objects, arrays and JSON
      * null are stored as their JSON text, e.g. {"a":1} or "null".
      */
-    override fun autoFillJsonParams(jsonObject: JsonObject): RequestBuilder {
+    override fun withConfig(jsonObject: JsonObject): RequestBuilder {
         for (entry in jsonObject.entrySet()) {
             val jsonValue = entry.value
             if (jsonValue.isJsonPrimitive) {

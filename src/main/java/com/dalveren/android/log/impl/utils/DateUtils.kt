@@ -1,6 +1,6 @@
 package com.dalveren.android.log.impl.utils
 
-import app.log3.logDebug
+import app.log3.LogManager.logDebug
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -21,7 +21,7 @@ internal class CookieManagerWrapper(context: Context, dispatcher: CoroutineDispa
     // caller resumes only after the store is cleared and flushed.
     withContext(HandlerDispatchers.mainDispatcher) {
       suspendCoroutine<Unit> { cont ->
-        val cookieManager = CookieManagerProvider.shared.cookieManager
+        val cookieManager = CookieManagerProvider.getCookieManager()
         // With no cookie manager there is nothing to clear, so resume at once rather than leave
         // the caller suspended.
         if (cookieManager == null) {
@@ -44,12 +44,12 @@ internal class CookieManagerWrapper(context: Context, dispatcher: CoroutineDispa
 
   fun getCookie(url: String): String {
     // Empty string when no cookie manager exists or it holds nothing for the url.
-    return CookieManagerProvider.shared.cookieManager?.getCookie(url) ?: ""
+    return CookieManagerProvider.getCookieManager()?.getCookie(url) ?: ""
   }
 
   fun setCookies(url: String, cookies: List<String>) {
     for (cookie in cookies) {
-      CookieManagerProvider.shared.cookieManager?.setCookie(url, cookie)
+      CookieManagerProvider.getCookieManager()?.setCookie(url, cookie)
       LogManager.logDebug("CookieManagerWrapper") {
         "setCookies() >>> url:$url, cookie:$cookie"//NON_NLS
       }
@@ -76,7 +76,7 @@ internal class CookieManagerWrapper(context: Context, dispatcher: CoroutineDispa
     }
 
     private fun flushCookies() {
-      CookieManagerProvider.shared.cookieManager?.flush()
+      CookieManagerProvider.getCookieManager()?.flush()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import androidx.annotation.WorkerThread
 import app.debug.AppContextHolder
-import appenv.ProcessUtil
+import app.debug.ProcessUtil2
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import app.services.SpearServiceLoader
@@ -24,7 +24,7 @@ object MultiProcessCookieManager {
      * True only in the main process. There cookies go straight through CookieManagerWrapper, while
      * every other process reaches them through CookieProvider via ContentResolver.
      */
-    private val useProvider = ProcessUtil.isMainProcess(appContext)
+    private val useProvider = ProcessUtil2.isMainProcess(appContext)
     private var contentResolver: ContentResolver? = null
     private var cookieManagerWrapper: CookieManagerWrapper? = null
 
@@ -54,7 +54,7 @@ object MultiProcessCookieManager {
      */
     fun getCookieProviderUri(): Uri {
         return Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(CookieProvider.resolveAuthority(appContext, CookieProvider::class.java.name))
+                .authority(CookieProvider.getAuthorityOrDefault(appContext, CookieProvider::class.java.name))
                 .build()
     }
 
@@ -121,7 +121,7 @@ object MultiProcessCookieManager {
     fun buildCookieQueryUri(url: String): Uri {
         return Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(CookieProvider.resolveAuthority(appContext, CookieProvider::class.java.name))
+                .authority(CookieProvider.getAuthorityOrDefault(appContext, CookieProvider::class.java.name))
                 .appendQueryParameter("url", url)
                 .build()
     }
