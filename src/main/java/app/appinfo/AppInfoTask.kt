@@ -15,6 +15,5 @@ class AppInfoTask(
     override fun doRequest(`in`: Void?) {
         deliverResponse(provider.appInfo)
     }
-    override val tag: String
-        get() = "getAppInfo"
+    override fun getTag(): String = "getAppInfo"
 }

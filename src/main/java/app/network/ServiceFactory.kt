@@ -3,7 +3,7 @@ package app.network
 import com.dalveren.android.base.common.gson.Gsons
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import gson.converter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ServiceFactory(private val okHttpClient: OkHttpClient) {
 

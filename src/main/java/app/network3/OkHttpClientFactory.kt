@@ -23,21 +23,21 @@ internal object OkHttpClientFactory {
         val builder = OkHttpClient.Builder()
             .cache(config.cache)
             .connectTimeout(
-                config.connectTimeout,
+                config.connectTimeout.toLong(),
                 TimeUnit.MILLISECONDS
             )
             .readTimeout(
-                config.readTimeout,
+                config.readTimeout.toLong(),
                 TimeUnit.MILLISECONDS
             )
             .writeTimeout(
-                config.writeTimeout,
+                config.writeTimeout.toLong(),
                 TimeUnit.MILLISECONDS
             )
             .dispatcher(config.dispatcher)
             .cookieJar(config.cookieJar)
             .pingInterval(
-                config.retryCount,
+                config.retryCount.toLong(),
                 TimeUnit.MILLISECONDS
             )
             .retryOnConnectionFailure(config.retryOnConnectionFailure)

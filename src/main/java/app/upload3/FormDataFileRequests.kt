@@ -2,7 +2,7 @@ package app.upload3
 
 import androidx.core.net.toFile
 import app.debug.AppContextHolder
-import app.fileutil.isFileAccessible
+import base.isFileAccessible
 import okhttp3.RequestBody
 
 fun FormDataFileInfo.toRequestBody(): RequestBody? {

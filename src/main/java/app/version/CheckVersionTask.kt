@@ -14,8 +14,7 @@ class CheckVersionTask(
     AppVersionResponse::class.java
 ) {
 
-    override val tag: String
-        get() = "checkVersion"
+    override fun getTag(): String = "checkVersion"
 
     /**
      * Takes no request body; the version data is read straight from the plugin config.

@@ -14,8 +14,7 @@ class ZenbedexBlackboxHandler(
     private val collector: Initializer
 ) : WebRequest<Void, ZenbedexResult>(context, Void::class.java, ZenbedexResult::class.java) {
 
-    override val tag: String
-        get() = "getZenbedexBlackbox"
+    override fun getTag(): String = "getZenbedexBlackbox"
     /**
      * The request carries no payload. The response is sent only when the collector's listener
      * calls onResult, so no response is sent until then.

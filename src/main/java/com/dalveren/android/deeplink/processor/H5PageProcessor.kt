@@ -9,7 +9,7 @@ import router.BaseUriHandler
 import app.services.SpearServiceLoader
 
 class H5PageProcessor : BaseUriHandler() {
-    override fun getPathPrefix(): String {
+    override val pathPrefix: String get() {
         return "/h5"
     }
 

@@ -14,7 +14,7 @@ class HttpUriProcessor : BaseUriHandler() {
         return DeepLinkManager.isWebUrl(uri)
     }
 
-    override fun getPathPrefix(): String {
+    override val pathPrefix: String get() {
         return ""
     }
 

@@ -8,7 +8,7 @@ import router.BaseUriHandler
 import app.services.SpearServiceLoader
 
 class NativePageProcessor  : BaseUriHandler() {
-    override fun getPathPrefix(): String {
+    override val pathPrefix: String get() {
         return "/n/"
     }
 
@@ -27,6 +27,6 @@ class NativePageProcessor  : BaseUriHandler() {
             }
         }
         ?.launch(context)
-        LogManager.logDebug("DLProcessor") { "deeplink for native page. path=/$path, params=${uri.queryToJson()}."}
+        LogManager.logDebug("DLProcessor") { "deeplink for native page. path=/$path, params=${queryToJson(uri)}."}
     }
 }

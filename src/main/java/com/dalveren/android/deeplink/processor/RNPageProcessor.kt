@@ -8,7 +8,7 @@ import router.BaseUriHandler
 import app.services.SpearServiceLoader
 
 class RNPageProcessor : BaseUriHandler() {
-    override fun getPathPrefix(): String {
+    override val pathPrefix: String get() {
         return "/rn/"
     }
 
@@ -17,7 +17,7 @@ class RNPageProcessor : BaseUriHandler() {
         if(path.isBlank()){
             return
         }
-        val params = uri.queryToJson()
+        val params = queryToJson(uri)
         SpearServiceLoader.getService(IReactService::class.java)?.openRNPage(path, params, parseLaunchMode(uri), context)
         LogManager.logDebug("DLProcessor") { "deeplink for rn page. path=/$path, params=$params."}
     }

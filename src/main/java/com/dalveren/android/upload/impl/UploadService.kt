@@ -23,6 +23,8 @@ class UploadService: IUploadService {
    * IllegalStateException.
    */
   class ContinuationCallback(private val continuation: Continuation<UploadFile>) : TaskListener {
+    override fun onTaskStarted(file: UploadFile) {}
+
     override fun onTaskCompleted(result: UploadFile) {
       continuation.resume(result)
     }

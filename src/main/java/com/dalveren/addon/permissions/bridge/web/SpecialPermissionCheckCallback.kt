@@ -7,7 +7,7 @@ import bridge.typed.WebCallback
 /**
  * Every status is delivered as a success result, never as a failure.
  */
-internal class SpecialPermissionCheckCallback(private val promise: WebCallback) : (StatusModel) -> Unit {
+internal class SpecialPermissionCheckCallback(private val promise: WebCallback<Any>) : (StatusModel) -> Unit {
     override fun invoke(result: StatusModel) {
         promise.deliver(Result2.okWith(result))
     }

@@ -13,8 +13,7 @@ import kotlinx.coroutines.launch
 class GetUserInfoModule(context: Context) :
     WebRequest<Void, UserLoginResponse>(context, Void::class.java, UserLoginResponse::class.java) {
 
-    override val tag: String
-        get() = "getUserInfo"
+    override fun getTag(): String = "getUserInfo"
 
     override fun onBridgeCalled(request: Void?) {
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {

@@ -15,8 +15,7 @@ class LogModule constructor(context: Context) :
         @Suppress("UNCHECKED_CAST") (Result2::class.java as Class<Result2<JsonModel>>)
     ) {
 
-    override val tag: String
-        get() = "log"
+    override fun getTag(): String = "log"
 
     override fun onBridgeCalled(request: LogRequest?) {
         if (request == null) {
