@@ -13,7 +13,7 @@ class AppInfoTask(
      * The Void input is ignored; responds once with provider.appInfo as read at call time.
      */
     override fun doRequest(`in`: Void?) {
-        deliverResponse(provider.appInfo)
+        deliverResponse(provider.getAppInfo())
     }
     override fun getTag(): String = "getAppInfo"
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 /**
  * The popup info carrying parcelable data
  */
-internal class PopParcelableInfo(
+class PopParcelableInfo(
 
     /** Name of the popup */
     val popName: String,

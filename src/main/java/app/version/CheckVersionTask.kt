@@ -19,7 +19,7 @@ class CheckVersionTask(
     /**
      * Takes no request body; the version data is read straight from the plugin config.
      */
-    override fun execute(request: Void?) {
+    override fun doRequest(request: Void?) {
         // If no callback is attached, the config is still read but nothing is delivered.
         val callback = this.callback
         val response = dataSource.config()

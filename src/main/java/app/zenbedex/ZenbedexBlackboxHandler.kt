@@ -19,7 +19,7 @@ class ZenbedexBlackboxHandler(
      * The request carries no payload. The response is sent only when the collector's listener
      * calls onResult, so no response is sent until then.
      */
-    override fun execute(request: Void?) {
+    override fun doRequest(request: Void?) {
         collector.initialize(context, object : ResultListener {
             override fun onResult(result: ZenbedexResult) {
                 deliverResponse(result)

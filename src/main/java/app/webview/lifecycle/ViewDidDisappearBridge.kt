@@ -15,7 +15,7 @@ class ViewDidDisappearBridge(context: Context) :
     /**
      * Incoming messages carry nothing and are ignored.
      */
-    override fun onMessage(message: Void?) {
+    override fun doRequest(message: Void?) {
 
     }
 

@@ -62,8 +62,7 @@ class HybridConfig {
     }
 
     class EmptyNamed : Named {
-        override val name: String
-            get() = ""
+        override fun getName(): String = ""
     }
 
     class EmptyModuleProvider : ModuleProvider {

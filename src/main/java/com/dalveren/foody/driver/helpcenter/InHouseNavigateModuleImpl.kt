@@ -48,7 +48,7 @@ class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) 
 
     override fun getLogTag(): String = TAG
 
-    override fun onBridgeCalled(request: NavigateRequest?) {
+    override fun doRequest(request: NavigateRequest?) {
         if (null == request) {
             return
         }

@@ -14,7 +14,7 @@ class DidTapBackModule(context: Context, private val onBackPressed: () -> Unit) 
     return "didTapBack"
   }
 
-  override fun onBridgeCalled(arg: Void?) {
+  override fun doRequest(arg: Void?) {
     LogManager.logWarning("bridge.didTapBack") { "onBridgeCalled() >>> called" }
     onBackPressed.invoke()
   }

@@ -18,7 +18,7 @@ class EventEmitterModule(context: Context) : WebRequest<Void?, Void?>(
     return "FakeModule"
   }
 
-  override fun onBridgeCalled(arg: Void?) {
+  override fun doRequest(arg: Void?) {
     // no-op
   }
 

@@ -17,7 +17,7 @@ class GetAppInfoModule(context: Context) :
     return "getAppInfo"
   }
 
-  override fun onBridgeCalled(arg: Void?) {
+  override fun doRequest(arg: Void?) {
     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
       val context = AppContextHolder.accessors.requireContext() as Application
       // A null IMEI becomes empty, and imeiResult puts an underscore in front of a non-blank IMEI,

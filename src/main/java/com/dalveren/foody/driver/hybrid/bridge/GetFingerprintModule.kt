@@ -16,7 +16,7 @@ class GetFingerprintModule(context: Context) :
     return "getDeviceFingerprint"
   }
 
-  override fun onBridgeCalled(arg: Void?) {
+  override fun doRequest(arg: Void?) {
     // The fingerprint is read when the bridge is called and is delivered wrapped in ApiResponse
     // from the coroutine.
     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {

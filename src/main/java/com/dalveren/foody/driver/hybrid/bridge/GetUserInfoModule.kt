@@ -15,7 +15,7 @@ class GetUserInfoModule(context: Context) :
 
     override fun getTag(): String = "getUserInfo"
 
-    override fun onBridgeCalled(request: Void?) {
+    override fun doRequest(request: Void?) {
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             val userProfileResponse = UserManager.fetchUserProfileResponse()
             val loginData = LoginRepository.loginData

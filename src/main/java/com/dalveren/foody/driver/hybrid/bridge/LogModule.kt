@@ -17,7 +17,7 @@ class LogModule constructor(context: Context) :
 
     override fun getTag(): String = "log"
 
-    override fun onBridgeCalled(request: LogRequest?) {
+    override fun doRequest(request: LogRequest?) {
         if (request == null) {
             deliverResponse(Result2.failWithMessage("Request body is required"))
             return

@@ -11,7 +11,7 @@ class NavigateModuleImpl(context: Context) :
     override val logTag: String
         get() = "NavigateModuleImpl.bridge.navigate"
 
-    override fun onBridgeCalled(request: NavigateRequest?) {
+    override fun doRequest(request: NavigateRequest?) {
         request ?: return
 
         LogManager.logWarning(logTag) {

@@ -12,7 +12,7 @@ import com.dalveren.web.sdk.bridge.protocol.common.StatusResponse
 import com.dalveren.web.sdk.bridge.protocol.externallink.OpenExternalLinkRequest
 
 class OpenExternalLinkModuleImpl(context: Context) : OpenExternalLinkBridge(context) {
-    override fun onBridgeCalled(request: OpenExternalLinkRequest?) {
+    override fun doRequest(request: OpenExternalLinkRequest?) {
         request ?: return
 
         LogManager.logWarning("bridge.openExternalLink") {

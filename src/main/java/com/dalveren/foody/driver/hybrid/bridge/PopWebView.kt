@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.protocol.navigation.PopWebViewRequest
 
 class PopWebView(context: Context) : BridgeModule(context) {
 
-    override fun onBridgeCalled(request: PopWebViewRequest?) {
+    override fun doRequest(request: PopWebViewRequest?) {
         LogManager.logDebug("bridge.popWebView") {
             "onBridgeCalled ${request?.count} activities with cache ${request?.data}"
         }

@@ -21,7 +21,7 @@ class PopWindowModule(context: Context) : ShowPopupBridgeModule(context) {
      * A null request or a request without popUp is logged as fatal and returns without showing a
      * dialog or delivering any response.
      */
-    override fun onBridgeCalled(request: ShowPopupRequest?) {
+    override fun doRequest(request: ShowPopupRequest?) {
         if (request == null) {
             LogManager.logFatal("PopWindowModule") { "[onBridgeCalled] request empty" }
             return

@@ -17,7 +17,7 @@ class ShopeeNavigateAppRLModule(context: Context) :
         ShopeeNavigateAppRLModule.NavigateAppRLRequest::class.java,
         Void::class.java,
     ) {
-    override fun onBridgeCalled(request: NavigateAppRLRequest?) {
+    override fun doRequest(request: NavigateAppRLRequest?) {
         // A null request or missing apprl returns without navigating.
         val path = request?.apprl ?: return
         val uri = Uri.parse(path)

@@ -18,7 +18,7 @@ class DSClearBridgeModule(context: Context) :
         return "clear"
     }
 
-    override fun onBridgeCalled(request: DataClearRequest?) {
+    override fun doRequest(request: DataClearRequest?) {
         LogManager.logDebug("bridge.clear") { "clear data for jsbridge. key=${request?.key}." }
         // A null request touches no store and reports status 0.
         val success = if (request != null) clear(request.key) else false

@@ -17,7 +17,7 @@ class DSLoadBridgeModule(context: Context) :
         return "load"
     }
 
-    override fun onBridgeCalled(request: DataLoadRequest?) {
+    override fun doRequest(request: DataLoadRequest?) {
         val key = request?.key
         val value = if (key != null) load(key) else null
         LogManager.logDebug("bridge.load") { "load data for jsbridge. key=$key, value=$value." }

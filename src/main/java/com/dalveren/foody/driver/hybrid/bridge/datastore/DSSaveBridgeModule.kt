@@ -17,7 +17,7 @@ class DSSaveBridgeModule(context: Context) :
         return "save"
     }
 
-    override fun onBridgeCalled(request: DataSaveRequest?) {
+    override fun doRequest(request: DataSaveRequest?) {
         // At debug level, this logs the full data value as well as the key.
         LogManager.logDebug("bridge.save") {
             "save data for jsbridge. persist=${request?.persist}, key=${request?.key}, data=${request?.data}."
