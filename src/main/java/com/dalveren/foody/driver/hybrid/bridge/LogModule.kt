@@ -32,7 +32,7 @@ class LogModule constructor(context: Context) :
             return
         }
         LogManager.logWarning("WebLog#${request.tag}") {
-            content.toJson()
+            content.toJson().orEmpty()
         }
         deliverResponse(Result2.ok())
     }
