@@ -2,7 +2,7 @@ package bridge.typed
 
 import android.os.Looper
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.dalveren.foody.driver.hybrid.bridge.DidTapBackModule
 import com.dalveren.foody.driver.hybrid.bridge.LogModule
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ class BridgeManagerTest {
 
     @Before
     fun attach() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         webView = WebView(context)
         BridgeManager.Builder()
             .addModule(LogModule(context))

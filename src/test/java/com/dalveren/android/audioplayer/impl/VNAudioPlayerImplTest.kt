@@ -1,5 +1,6 @@
 package com.dalveren.android.audioplayer.impl
 
+import app.debug.AppContextHolder
 import app.services.SpearServiceLoader
 import audioplayer.AudioPlayerConfig
 import audioplayer.PlayerCallback
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The audio player the app fetches from the service loader. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +28,8 @@ class VNAudioPlayerImplTest {
 
     @Test
     fun zeroPlayTimesIsRejectedBeforeAnyPlayback() {
+        // As BaseApplication does on attach.
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
         val player = SpearServiceLoader.getService(IAudioPlayerService::class.java)!!
         assertTrue(player is VNAudioPlayerImpl)
         player.setPlayListener(callback)

@@ -1,7 +1,7 @@
 package com.dalveren.android.network.impl
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
+import app.debug.AppContextHolder
 import app.services.SpearServiceLoader
 import com.dalveren.android.network.service.INetworkService
 import com.google.gson.JsonObject
@@ -29,6 +29,8 @@ class NetworkServiceTest {
 
     @Before
     fun startServer() {
+        // As BaseApplication does on attach.
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -48,7 +50,7 @@ class NetworkServiceTest {
 
     private fun service(): INetworkService {
         val service = SpearServiceLoader.getService(INetworkService::class.java)!!
-        service.init(ApplicationProvider.getApplicationContext<Application>(), ClientConfig.Builder().build())
+        service.init(RuntimeEnvironment.getApplication(), ClientConfig.Builder().build())
         return service
     }
 
