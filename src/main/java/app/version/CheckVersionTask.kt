@@ -14,13 +14,12 @@ class CheckVersionTask(
     AppVersionResponse::class.java
 ) {
 
-    override val tag: String
-        get() = "checkVersion"
+    override fun getTag(): String = "checkVersion"
 
     /**
      * Takes no request body; the version data is read straight from the plugin config.
      */
-    override fun execute(request: Void?) {
+    override fun doRequest(request: Void?) {
         // If no callback is attached, the config is still read but nothing is delivered.
         val callback = this.callback
         val response = dataSource.config()

@@ -15,10 +15,9 @@ class LogModule constructor(context: Context) :
         @Suppress("UNCHECKED_CAST") (Result2::class.java as Class<Result2<JsonModel>>)
     ) {
 
-    override val tag: String
-        get() = "log"
+    override fun getTag(): String = "log"
 
-    override fun onBridgeCalled(request: LogRequest?) {
+    override fun doRequest(request: LogRequest?) {
         if (request == null) {
             deliverResponse(Result2.failWithMessage("Request body is required"))
             return
@@ -33,7 +32,7 @@ class LogModule constructor(context: Context) :
             return
         }
         LogManager.logWarning("WebLog#${request.tag}") {
-            content.toJson()
+            content.toJson().orEmpty()
         }
         deliverResponse(Result2.ok())
     }
