@@ -53,7 +53,7 @@ class HorizontalColumnChartView(context: Context) : View(context) {
         textPaint.apply {
             color = textColor
             textSize = RobotoFontConfig.getFontScale().value * this@HorizontalColumnChartView.textSize
-            typeface = FontLoader.getTypeface(this@HorizontalColumnChartView.context, Typeface.BOLD)
+            typeface = FontLoader.load(this@HorizontalColumnChartView.context, Typeface.BOLD)
         }
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -472,11 +472,11 @@ class WheelDatePickerDialog(
             .setOnValueChangedListener(this)
 
         findViewById<NumberPickerView>(ViewIds.picker_day)!!
-            .setContentTextTypeface(FontLoader.loadTypeface(context, Typeface.BOLD))
+            .setContentTextTypeface(FontLoader.load(context, Typeface.BOLD))
         findViewById<NumberPickerView>(ViewIds.picker_month)!!
-            .setContentTextTypeface(FontLoader.loadTypeface(context, Typeface.BOLD))
+            .setContentTextTypeface(FontLoader.load(context, Typeface.BOLD))
         findViewById<NumberPickerView>(ViewIds.picker_year)!!
-            .setContentTextTypeface(FontLoader.loadTypeface(context, Typeface.BOLD))
+            .setContentTextTypeface(FontLoader.load(context, Typeface.BOLD))
 
         updatePickerVisibility()
 
