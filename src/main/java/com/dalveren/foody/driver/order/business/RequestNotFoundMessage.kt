@@ -7,6 +7,6 @@ import okhttp3.Request
  */
 class RequestNotFoundMessage(private val request: Request) : () -> String {
     override fun invoke(): String {
-        return "OngoingOrderParser Not found for url ${request.url}"
+        return "OngoingOrderParser Not found for url ${request.url()}"
     }
 }
