@@ -114,10 +114,10 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
     /**
      * All invalid-field reports share one error code and differ only by message.
      */
-    private fun reportInvalidField(fieldName: String) =
+    protected fun reportInvalidField(fieldName: String) =
         Boussole.error(errorCode = 80200001, message = "invalid $fieldName")
 
-    protected inner class PushEnvelope<T>(
+    inner class PushEnvelope<T>(
         private val createTime: Long,
         val channel: Int,
         val seqId: String,

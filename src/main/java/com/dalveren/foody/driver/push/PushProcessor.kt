@@ -205,7 +205,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         }
     }
 
-    private fun buildPushItem(message: PushMessage?, needSyncRead: Boolean): PushItem? {
+    internal fun buildPushItem(message: PushMessage?, needSyncRead: Boolean): PushItem? {
         return message?.data?.let {
             it.seq_id?.let { seqId ->
                 val creatTime = message?.data?.create_time
