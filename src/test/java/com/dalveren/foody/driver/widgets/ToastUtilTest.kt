@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import com.tencent.mmkv.MMKV
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,12 @@ import vn.foody.delivery.R
 class ToastUtilTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The app opens MMKV at its start; the text views read their font scale from it. */
+    @Before
+    fun openStores() {
+        MMKV.initialize(context)
+    }
 
     @Test
     fun aSuccessToastShowsItsTextAndIcon() {
