@@ -15,10 +15,10 @@ internal suspend fun asyncPrepareCoroutine(
   val camera = CameraUtils.openCamera(facing)
   if (camera != null) {
     // Stored before init, so a RuntimeException below can reset both to null.
-    CameraService.CameraWrapper.setCamera(camera)
-    CameraService.CameraWrapper.setCameraFacing(facing)
+    CameraService.CameraWrapper.camera = camera
+    CameraService.CameraWrapper.cameraFacing = facing
     try {
-      CameraService.CameraWrapper.initCameraStateOf(context, camera, facing)
+      CameraService.CameraWrapper.initCameraState(context, camera, facing)
 
       LogManager.logWarning("CameraService", AsyncPrepareSuccessLog)
 
@@ -27,9 +27,9 @@ internal suspend fun asyncPrepareCoroutine(
       // Only RuntimeException is caught; other exceptions propagate to the caller.
       LogManager.logInfo("CameraService", AsyncPrepareExceptionLog(e))
 
-      CameraService.CameraWrapper.setCamera(null)
+      CameraService.CameraWrapper.camera = null
 
-      CameraService.CameraWrapper.setCameraFacing(null)
+      CameraService.CameraWrapper.cameraFacing = null
 
       observer?.onError(e)
     }

@@ -4,17 +4,17 @@ import app.log3.LogManager
 
 internal suspend fun asyncStopCoroutine() {
   // Reset the cached camera state before releasing the camera itself
-  CameraService.CameraWrapper.setCameraFacing(null)
+  CameraService.CameraWrapper.cameraFacing = null
   // These resets run even when no camera is held.
-  CameraService.CameraWrapper.setFocusAreaSupported(false)
-  CameraService.CameraWrapper.setMeteringAreaSupported(false)
-  CameraService.CameraWrapper.setExpoCompensation(0)
-  CameraService.CameraWrapper.setMaxZoom(-1)
+  CameraService.CameraWrapper.focusAreaSupported = false
+  CameraService.CameraWrapper.meteringAreaSupported = false
+  CameraService.CameraWrapper.expoCompensation = 0
+  CameraService.CameraWrapper.maxZoom = -1
 
   LogManager.logWarning("CameraService", AsyncStopStartLog)
 
-  CameraService.CameraWrapper.getCamera()?.let { camera ->
-    CameraService.CameraWrapper.setCamera(null)
+  CameraService.CameraWrapper.camera?.let { camera ->
+    CameraService.CameraWrapper.camera = null
     try {
       camera.setPreviewCallback(null)
       camera.stopPreview()

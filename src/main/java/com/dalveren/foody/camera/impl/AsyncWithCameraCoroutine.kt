@@ -9,7 +9,7 @@ internal suspend fun asyncWithCameraCoroutine(
 ) {
   // let yields Unit, so failureBlock runs only without a camera; exceptions from cameraBlock
   // propagate.
-  CameraService.CameraWrapper.getCamera()?.let { cameraBlock.invoke(it) } ?: run {
+  CameraService.CameraWrapper.camera?.let { cameraBlock.invoke(it) } ?: run {
     LogManager.logFatal("CameraService", AsyncWithCameraMissingLog)
 
     failureBlock?.invoke()

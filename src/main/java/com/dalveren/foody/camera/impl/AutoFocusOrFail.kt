@@ -4,7 +4,7 @@ import app.log3.LogManager
 
 internal suspend fun autoFocusOrFail(failureBlock: (() -> Unit)?) {
   // autoFocus returns Unit, so the fallback runs only when no camera is held.
-  CameraService.CameraWrapper.getCamera()?.autoFocus(FocusAndMeteringCallback.getInstance())
+  CameraService.CameraWrapper.camera?.autoFocus(FocusAndMeteringCallback.getInstance())
     ?: run {
       LogManager.logFatal("CameraService", AsyncWithCameraMissingLog)
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import app.log3.LogManager
 import camera.CompressConfig
-import camera.Size
+import app.camera.size.Size2
 import java.io.FileOutputStream
 
 object BitmapFactoryCompressor: Compressor() {
@@ -16,10 +16,10 @@ object BitmapFactoryCompressor: Compressor() {
         val rotation = config.saveRotation.toFloat()
         LogManager.logWarning("BitmapFactoryCompressor") {"compress() >>> rotation: $rotation"}
         matrix.postRotate(rotation);
-        resize(Size(bitmap.width, bitmap.height)) {
+        Size2(bitmap.width, bitmap.height).ifNeedResizeThen {
             // For example, a 4000-pixel-wide source resized to 2000 gives a scale of 0.5.
-            val scaleX = it.widthValue / bitmap.width.toFloat()
-            val scaleY = it.heightValue / bitmap.height.toFloat()
+            val scaleX = it.width / bitmap.width.toFloat()
+            val scaleY = it.height / bitmap.height.toFloat()
             LogManager.logWarning("BitmapFactoryCompressor") {"compress() >>> scale: $scaleX, $scaleY"}
             matrix.postScale(scaleX, scaleY)
         }
@@ -42,6 +42,6 @@ object BitmapFactoryCompressor: Compressor() {
         lastBitmap.recycle()
     }
 
-    override val tag: String
+    override val logTag: String
         get() = "BitmapFactoryCompressor"
 }

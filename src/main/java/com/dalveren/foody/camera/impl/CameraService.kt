@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
 import camera.CompressCallback
 import camera.CompressConfig
 import camera.ResultCallback
-import camera.Size2
+import app.camera.size.Size2
 import com.dalveren.android.spear.SpearImpl
 import com.dalveren.foody.camera.service.EnumFlashLight
 import com.dalveren.foody.camera.service.ICameraService
@@ -119,19 +119,10 @@ class CameraService : ICameraService {
          */
         fun asyncPrepare(context: Context, cameraId: Int, callback: CompressCallback?): Job =
             GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) {
-                // The old camera is released before Camera.open, because opening a camera that is
-                // still held throws.
-                try {
-                    camera?.release()
-                    val targetCamera = Camera.open(cameraId)
-                    // The camera must be stored before initCameraState runs, because that method
-                    // reads `camera` rather than `targetCamera`.
-                    camera = targetCamera
-                    cameraFacing = cameraId
-                    initCameraState(context, targetCamera, cameraId)
-                } catch (e: RuntimeException) {
-                    LogManager.logInfo(TAG) { "asyncPrepare failed: ${e.message}" }
-                }
+                // The old camera is released before the new one is opened, because opening a
+                // camera that is still held throws.
+                camera?.release()
+                asyncPrepareCoroutine(cameraId, context, callback)
             }
 
         /**
@@ -139,13 +130,9 @@ class CameraService : ICameraService {
          */
         fun asyncStop(): Job =
             GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) {
-                // Preview is stopped before release. Clearing the field makes later queued tasks
-                // return early, because they all null-check `camera`.
-                camera?.run {
-                    stopPreview()
-                    release()
-                }
-                camera = null
+                // Clearing the field makes later queued tasks return early, because they all
+                // null-check `camera`.
+                asyncStopCoroutine()
             }
 
         /**
@@ -474,16 +461,14 @@ class CameraService : ICameraService {
     }
 
     override fun pausePreview() {
-        GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) { CameraWrapper.camera?.stopPreview() }
+        GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) { pausePreviewAsync() }
     }
 
     override fun resumePreview() {
-        GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) { CameraWrapper.camera?.startPreview() }
+        GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) { ResumePreviewTask(null).run() }
     }
 
     override fun takePicture(rotation: Int, callback: ResultCallback?, quality: Int, timeout: Long) {
-        // A null callback makes the shutter callback a no-op.
-        val shutterOnPreviewCallback = Camera.ShutterCallback { callback?.onShutter() }
         GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) {
             val target = CameraWrapper.camera ?: return@launch
             try {
@@ -492,9 +477,10 @@ class CameraService : ICameraService {
                 cameraParams.setRotation(rotation)
                 cameraParams.jpegQuality = quality
                 target.parameters = cameraParams
-                target.takePicture(shutterOnPreviewCallback, null) { data, _ ->
-                    callback?.onResult(data)
-                }
+                target.takePicture(
+                    null, null,
+                    JpegPictureHandler(JpegPictureHandler.JpegConfig(rotation, callback, CameraWrapper.rotation, quality, timeout))
+                )
             } catch (e: RuntimeException) {
                 LogManager.logInfo(TAG) { "takePicture failed: ${e.message}" }
             }
@@ -688,23 +674,22 @@ class CameraService : ICameraService {
         }
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String
+        get() = TAG
 
     override fun solveSystemCameraPic(image: ByteArray, exifOrientation: Int, file: File, config: CompressConfig) {
         // The EXIF orientation is turned into degrees and passed through the config, so
         // compression can account for the rotation.
         val degrees = CameraUtils.exifOrientationToDegrees(exifOrientation)
-        Storage.compressToFile(image, file, config.apply { setCameraOrientation(degrees) })
+        Storage.compress(image, file, config.apply { cameraOrientation = degrees })
     }
 
     override fun compressPicture(picPath: String, maxByte: Long): String? {
-        return Storage.compressPictureFile(picPath, maxByte)
+        return Storage.compressPicture(picPath, maxByte)
     }
 
     override fun compressPicture(inputStream: InputStream, maxByte: Long): String? {
-        return Storage.compressPictureStream(inputStream, maxByte)
+        return Storage.compressPicture(inputStream, maxByte)
     }
 
     override fun createEmptyImageFile(): File? {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * requests autofocus. Failures are logged only.
  */
 private fun CameraService.focusAndMeteringImplAsync1(rect: Rect) {
-    val camera = CameraService.CameraWrapper.getCamera()
+    val camera = CameraService.CameraWrapper.camera
     if (camera != null) {
         try {
             val parameters: Camera.Parameters = camera.parameters

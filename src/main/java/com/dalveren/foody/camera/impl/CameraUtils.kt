@@ -19,7 +19,7 @@ object CameraUtils {
         params: Camera.Parameters,
         desiredWidth: Int,
         desiredHeight: Int,
-    ): Size {
+    ): Size? {
         // Falls back to 720x960 unless both desired edges are positive, so a single non-positive
         // edge also discards the other one.
         return selectSize(
@@ -33,7 +33,7 @@ object CameraUtils {
         params: Camera.Parameters,
         desiredWidth: Int,
         desiredHeight: Int,
-    ): Size {
+    ): Size? {
         return selectSize(
             params.supportedPreviewSizes,
             if (desiredWidth > 0 && desiredHeight > 0) desiredWidth else 720,
@@ -48,7 +48,7 @@ object CameraUtils {
         supportedSize: List<Camera.Size>,
         widthHoped: Int,
         heightHoped: Int,
-    ): Size {
+    ): Size? {
         return ResolutionSelector.findPreferSize(supportedSize, widthHoped, heightHoped)
     }
 

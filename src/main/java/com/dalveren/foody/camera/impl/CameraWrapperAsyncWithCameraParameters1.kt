@@ -10,7 +10,7 @@ import app.log3.LogManager
  */
 internal fun cameraWrapperAsyncWithCameraParameters1(parametersBlock: (Camera.Parameters).() -> Unit,
                                                      failureBlock: (java.lang.Exception).() -> Unit) {
-    val camera = CameraService.CameraWrapper.getCamera()
+    val camera = CameraService.CameraWrapper.camera
     if (camera != null) {
         try {
             val parameters: Camera.Parameters = camera.parameters

@@ -10,8 +10,8 @@ private object CameraWrapperInitCameraState11 : () -> String {
                 "                    initCameraState() >>>\n" +
                 "                    isSupportManualFocus:${CameraService.CameraWrapper.isFocusAreaSupported}\n" +
                 "                    isSupportManualExpo:${CameraService.CameraWrapper.isMeteringAreaSupported}\n" +
-                "                    current compensation:${CameraService.CameraWrapper.getCompensation()}\n" +
-                "                    exposure compensation:[${CameraService.CameraWrapper.getMinCompensation()}, ${CameraService.CameraWrapper.getMaxCompensation()}]\n" +
+                "                    current compensation:${CameraService.CameraWrapper.expoCompensation}\n" +
+                "                    exposure compensation:[${CameraService.CameraWrapper.minExpoCompensation}, ${CameraService.CameraWrapper.maxExpoCompensation}]\n" +
                 "                    ").trimIndent()
     }
 }

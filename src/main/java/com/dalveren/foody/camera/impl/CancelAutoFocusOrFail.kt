@@ -4,7 +4,7 @@ import app.log3.LogManager
 
 internal suspend fun cancelAutoFocusOrFail(failureBlock: (() -> Unit)?) {
   // cancelAutoFocus returns Unit, so the fallback runs only when no camera is held.
-  CameraService.CameraWrapper.getCamera()?.cancelAutoFocus() ?: run {
+  CameraService.CameraWrapper.camera?.cancelAutoFocus() ?: run {
     LogManager.logFatal("CameraService", AsyncWithCameraMissingLog)
 
     failureBlock?.invoke()

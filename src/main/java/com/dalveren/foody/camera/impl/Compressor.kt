@@ -1,11 +1,11 @@
 package com.dalveren.foody.camera.impl
 
 import camera.CompressConfig
-import camera.Size2
+import app.camera.size.Size2
 import app.log3.LogManager
 import java.io.FileOutputStream
 
-internal abstract class Compressor {
+abstract class Compressor {
     abstract val logTag: String
 
     abstract fun compress(out: FileOutputStream, data: ByteArray, config: CompressConfig)

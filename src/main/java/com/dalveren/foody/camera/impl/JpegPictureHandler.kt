@@ -30,9 +30,9 @@ class JpegPictureHandler(private val config: JpegConfig) : Camera.PictureCallbac
             }
             // Rotation and orientation are both Int and positional, so swapping them still
             // compiles.
-            Storage.instance.savePicture(
+            Storage.pictureSaveFlow(
                 data,
-                config.saveListener, Storage.SaveConfig2(
+                config.saveListener, Storage.SaveConfig(
                     config.saveRotation,
                     config.cameraOrientation, config.quality, config.maxFileSize
                 )

@@ -14,7 +14,7 @@ internal fun CoroutineScope.pausePreviewAsync(failureBlock: (() -> Unit)? = null
     // failureBlock runs only when there is no camera; a stopPreview failure is logged without
     // calling it.
     if (camera == null) {
-        Logger.logFatal("CameraService", AsyncWithCameraNullCameraLog)
+        Logger.logFatal("CameraService", AsyncWithCameraMissingLog)
         failureBlock?.invoke()
         return
     }

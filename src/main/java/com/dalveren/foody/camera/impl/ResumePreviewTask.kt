@@ -19,7 +19,7 @@ internal class ResumePreviewTask(
         if (camera == null) {
             LogManager.logFatal(
                 TAG,
-                CameraMissingMessage
+                AsyncWithCameraMissingLog
             )
             failureBlock?.invoke()
             return

@@ -6,7 +6,7 @@ import app.debug.AppContextHolder
 import app.log3.LogManager
 import app.util.LazyFactory
 import camera.CompressConfig
-import camera.Size2
+import app.camera.size.Size2
 import com.facebook.spectrum.Configuration
 import com.facebook.spectrum.EncodedImageSink
 import com.facebook.spectrum.EncodedImageSource
@@ -65,10 +65,10 @@ object SpectrumCompressor : Compressor() {
 
         // A resize is added only if this block runs. EXACT_OR_SMALLER never makes the output
         // larger than the given size.
-        fitSize(Size2(options.outWidth, options.outHeight)) {
+        Size2(options.outWidth, options.outHeight).ifNeedResizeThen {
             builder.resize(
                 ResizeRequirement.Mode.EXACT_OR_SMALLER,
-                ImageSize(it.widthValue, it.heightValue),
+                ImageSize(it.width, it.height),
             )
         }
         builder.rotate(RotateRequirement(config.saveRotation, false, false, true)).build()
@@ -79,7 +79,7 @@ object SpectrumCompressor : Compressor() {
             EncodedImageSource.from(data),
             EncodedImageSink.from(fos),
             builder.build(),
-            tag
+            logTag
         )
     }
 
@@ -105,5 +105,5 @@ object SpectrumCompressor : Compressor() {
         }
     }
 
-    override val tag: String = "SpectrumCompressor"
+    override val logTag: String = "SpectrumCompressor"
 }

@@ -8,7 +8,7 @@ import androidx.exifinterface.media.ExifInterface
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
-import util.FileUtils2
+import app.util.FileUtils2
 import app.util.LazyFactory
 import camera.CameraServiceLocator
 import camera.CompressConfig
@@ -18,7 +18,8 @@ import com.dalveren.apm.filecache.service.ICacheDir
 import com.dalveren.apm.filecache.service.clean.CleanStrategyBuilder
 import com.dalveren.apm.filecache.service.clean.TriggerType
 import com.dalveren.apm.filecache.service.extension.safelyObtainNew
-import files.isFileAccessible
+import com.dalveren.apm.filecache.service.path.PathProviders
+import base.isFileAccessible
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -43,7 +44,7 @@ object Storage {
             FileCacheService.fetch(
                 "compress_pic",
                 true,
-                null,
+                PathProviders.DEFAULT,
                 CleanStrategyBuilder.size(TriggerType.FETCH, 50 * 1024 * 1024L),
             )
         }
@@ -105,7 +106,7 @@ object Storage {
         compressorList.forEach { compressor ->
             val startTime = System.currentTimeMillis()
             val result = executeByCompressor(config, data, pictureFile, compressor)
-            LogManager.logWarning(TAG) { "compress() >>> compress with ${compressor.getTag()} result[$result], time cost[${System.currentTimeMillis() - startTime}]ms file.size[${pictureFile.length()}]bytes maxFileSize[${config.maxFileSize}] " }
+            LogManager.logWarning(TAG) { "compress() >>> compress with ${compressor.logTag} result[$result], time cost[${System.currentTimeMillis() - startTime}]ms file.size[${pictureFile.length()}]bytes maxFileSize[${config.maxFileSize}] " }
             if (result) {
                 return true
             }
@@ -153,7 +154,7 @@ object Storage {
                             )
                         )
                     } catch (t: Throwable) {
-                        LogManager.logFatal(TAG) { "compress() >>> compress with ${compressor.getTag()} failed. Exception:$t" }
+                        LogManager.logFatal(TAG) { "compress() >>> compress with ${compressor.logTag} failed. Exception:$t" }
                         // A throwing compressor returns false at once, so compress() moves on to
                         // the next compressor in its list.
                         return false
@@ -183,7 +184,7 @@ object Storage {
             }
             fileLen = file.length()
             val curFileSize = fileLen
-            LogManager.logWarning(TAG) { "executeByCompressor() >>> compress with ${compressor.getTag()} in loop, time cost[${System.currentTimeMillis() - startTime}]ms file.size[$curFileSize]bytes maxFileSize[${config.maxFileSize}] curQuality[$curQuality]" }
+            LogManager.logWarning(TAG) { "executeByCompressor() >>> compress with ${compressor.logTag} in loop, time cost[${System.currentTimeMillis() - startTime}]ms file.size[$curFileSize]bytes maxFileSize[${config.maxFileSize}] curQuality[$curQuality]" }
             // Quality drops by 20 per pass until the file fits or quality would fall to 20 or
             // below. Starting at 90 the passes run at 90, 70, 50 and 30; starting at 100 they run
             // at 100, 80, 60 and 40.
@@ -209,7 +210,7 @@ object Storage {
             LogManager.logInfo(TAG) { "fail to generate picture storage file" }
             return null
         }
-        val service = CameraServiceLocator.getCameraService() ?: return null
+        val service = CameraServiceLocator.cameraService ?: return null
         // Any result of solveSystemCameraPic is ignored, and the output path is returned whether
         // or not anything was written to it.
         service.solveSystemCameraPic(
@@ -266,7 +267,7 @@ object Storage {
     }
 
     // generate file name, ensure the uniqueness
-    private fun generatePictureName(hasSuffix: Boolean = true): String {
+    fun generatePictureName(hasSuffix: Boolean = true): String {
         val prefix = "Picture_"
         val suffix = ".jpg"
         val stringBuilder = StringBuilder()

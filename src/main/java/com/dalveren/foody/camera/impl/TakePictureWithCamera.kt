@@ -11,13 +11,13 @@ internal fun CameraService.takePictureWithCamera(
     maxFileSize: Long
 ) {
     // With no camera, only failureBlock runs and the listener is never notified.
-    val camera = CameraService.CameraWrapper.getCamera() ?: kotlin.run {
+    val camera = CameraService.CameraWrapper.camera ?: kotlin.run {
         LogManager.logFatal("CameraService", CameraWrapperAsyncCameraMissingLog())
         failureBlock?.invoke()
         return
     }
     try {
-        val cameraOrientation = CameraService.CameraWrapper.getCameraFacing()?.let {
+        val cameraOrientation = CameraService.CameraWrapper.cameraFacing?.let {
             val cameraId = CameraUtils.getCameraId(it)
             CameraUtils.getCameraOrientation(cameraId).also { orientation ->
                 LogManager.logWarning("CameraService") {

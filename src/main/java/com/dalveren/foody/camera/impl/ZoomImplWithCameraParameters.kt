@@ -11,7 +11,7 @@ internal fun zoomImplWithCameraParameters(
     zoomWeight: Float,
     errorResult: Ref.BooleanRef
 ) {
-    val camera = CameraService.CameraWrapper.getCamera() ?: kotlin.run {
+    val camera = CameraService.CameraWrapper.camera ?: kotlin.run {
         LogManager.logFatal("CameraService") {
             "asyncWithCameraParameters() >>> can't get camera instance"
         }

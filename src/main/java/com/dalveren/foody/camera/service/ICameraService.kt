@@ -6,7 +6,7 @@ import androidx.annotation.IntRange
 import camera.CompressCallback
 import camera.CompressConfig
 import camera.ResultCallback
-import camera.Size2
+import app.camera.size.Size2
 import com.dalveren.android.spear.SpearService
 import java.io.File
 import java.io.InputStream

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import camera.CompressCallback
 import camera.ResultCallback
-import camera.Size2
+import app.camera.size.Size2
 import com.dalveren.foody.camera.service.EnumCameraActivityUiMode
 import com.dalveren.foody.camera.service.EnumFlashLight
 import com.dalveren.foody.camera.service.ICameraService

@@ -16,7 +16,7 @@ class ImageLoadCallback : MeasureCallback {
     /**
      * A null failure has nothing to report, so only non-null exceptions are sent.
      */
-    override fun onFailure(exception: Throwable?) {
+    override fun onFailure(exception: Throwable) {
         exception?.let {
             GlobalErrorReporter.report(it)
         }

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import androidx.annotation.UiThread
-import camera.Size2
+import app.camera.size.Size2
 import kotlin.math.max
 import kotlin.math.min
 import app.log3.LogManager

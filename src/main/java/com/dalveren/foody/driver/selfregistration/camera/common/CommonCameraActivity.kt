@@ -22,7 +22,7 @@ import app.permission4.CameraPermissions
 import app.permissions.LocationPermissions
 import vn.foody.delivery.R
 import app.services.SpearServiceLoader
-import camera.Size2
+import app.camera.size.Size2
 import com.dalveren.android.foody.kit.ui.StatusBarHelper
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.foody.camera.service.ICameraService

@@ -8,5 +8,5 @@ object NetworkServiceProvider : () -> INetworkService {
     /**
      * Used as a lazy initializer; each invoke performs a fresh service lookup.
      */
-    override fun invoke(): INetworkService = SpearServiceLoader.getService(INetworkService::class.java)
+    override fun invoke(): INetworkService = SpearServiceLoader.getService(INetworkService::class.java)!!
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 
 /**
- * Flexbox layout manager that applies a(1f) to every layout params it generates.
+ * Flexbox layout manager whose every generated layout params grows to fill the line (flexGrow 1).
  */
 class FdFlexboxLayoutManager : FlexboxLayoutManager {
 
@@ -31,7 +31,7 @@ class FdFlexboxLayoutManager : FlexboxLayoutManager {
             is ViewGroup.MarginLayoutParams -> FlexboxLayoutManager.LayoutParams(lp)
             else -> FlexboxLayoutManager.LayoutParams(lp)
         }.apply {
-            a(1f)
+            flexGrow = 1f
         }
     }
 
