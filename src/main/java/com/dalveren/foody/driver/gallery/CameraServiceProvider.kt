@@ -8,6 +8,6 @@ import com.dalveren.foody.camera.service.ICameraService
  */
 internal object CameraServiceProvider : () -> ICameraService? {
     override fun invoke(): ICameraService? {
-        return CameraServiceLocator.getCameraService()
+        return CameraServiceLocator.cameraService
     }
 }

@@ -9,6 +9,6 @@ internal object CameraServiceProvider : Function0<ICameraService> {
      * Looks the service up on every call; nothing is cached here.
      */
     override operator fun invoke(): ICameraService {
-        return CameraServiceLocator.getCameraService()
+        return CameraServiceLocator.cameraService!!
     }
 }
