@@ -22,7 +22,14 @@ internal class FastLazyImpl<T>(private val initializer: () -> T) : Lazy<T>, Seri
                 // Only the first caller to flip the flag runs the initializer; later callers fall
                 // through to the wait.
                 if (hasInit.compareAndSet(false, true)) {
-                    _value = initializer()
+                    // A failed initializer hands the turn to the next caller instead of leaving
+                    // every later read spinning.
+                    try {
+                        _value = initializer()
+                    } catch (e: Throwable) {
+                        hasInit.set(false)
+                        throw e
+                    }
                 }
                 // spin until the thread that won the race has stored the value
                 while (_value === UninitializedValue) {
