@@ -12,24 +12,24 @@ import app.model.AppInfo
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import y2.i_2
+import com.dianping.logan.SendLogRunnable
 import java.io.File
 
 /**
- * Uploads one log file per b() call. Each return path shown here calls a(), including the early
+ * Uploads one log file per sendLog() call. Each return path shown here calls finish(), including the early
  * exits for a null file or an unparsable name.
  */
 internal class LoganSendLogRunnable(
     private val config: AppConfig,
     private val appInfo: AppInfo?
-) : i_2() {
-    override fun b(logFile: File?) {
+) : SendLogRunnable() {
+    override fun sendLog(logFile: File?) {
         if (logFile == null) {
             LogManager.logInfo(LOG_TAG_FILE_SENDER) {
                 "send log failed because log file is null."
             }
             // finish this send task
-            a()
+            finish()
             return
         }
         val fileDate = getFileDate(logFile)
@@ -38,7 +38,7 @@ internal class LoganSendLogRunnable(
                 "get date for logfile failed."
             }
             // finish this send task
-            a()
+            finish()
             return
         }
         LogManager.logWarning(LOG_TAG_FILE_SENDER) {
@@ -48,7 +48,7 @@ internal class LoganSendLogRunnable(
         GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             uploadLogFile(fileDate, logFile)
             // finish this send task
-            a()
+            finish()
             // Deletion comes after the upload so the copy is not removed while it is being read.
             // uploadLogFile catches its own exceptions, so a failed upload still reaches this
             // line.
@@ -120,10 +120,10 @@ internal class LoganSendLogRunnable(
                 }
                 return
             }
-            val response = retrofit.c(LogUploadApi::class.java)
+            val response = retrofit.create(LogUploadApi::class.java)
                 .uploadLog(buildUploadParams(fileDate), buildMultipartBody(logFile)).execute()
-            if (response.f()) {
-                val body = response.a()
+            if (response.isSuccessful) {
+                val body = response.body()
                 val respCode = body?.code
                 val respMsg = body?.msg
                 // Success needs both an HTTP success and a body code equal to CODE_LOG_SUCCESS. A
@@ -139,12 +139,12 @@ internal class LoganSendLogRunnable(
                 }
             } else {
                 LogManager.logInfo(LOG_TAG_FILE_SENDER) {
-                    "upload log[$fileDate] fail. code = ${response.b()}, msg = ${response.g()}."
+                    "upload log[$fileDate] fail. code = ${response.code()}, msg = ${response.message()}."
                 }
             }
         } catch (e: Exception) {
             // The exception is logged and reported instead of rethrown, so the coroutine still
-            // goes on to a() and the copy cleanup.
+            // goes on to finish() and the copy cleanup.
             LogManager.logInfo(LOG_TAG_FILE_SENDER) {
                 "upload log[$fileDate] error. msg = ${e.message}."
             }

@@ -8,6 +8,8 @@ import app.debug.ForegroundMonitor
 import app.log3.LogManager
 import app.logservice.LogService
 import app.model.AppInfo
+import com.dianping.logan.Logan
+import com.dianping.logan.LoganConfig
 
 /**
  * setConfig must run before any other method. The other methods read mLogConfig, which is
@@ -16,18 +18,18 @@ import app.model.AppInfo
 internal class LoganService : LogService {
     override fun setConfig(config: AppConfig) {
         mLogConfig = config
-        val logConfig = y2.b.b_2().apply {
-            b(config.cachePath)
-            f(config.filePath)
+        val logConfig = LoganConfig.Builder().apply {
+            setCachePath(config.cachePath)
+            setPath(config.filePath)
             // The key and IV are passed as the UTF-8 bytes of the configured strings.
-            e(config.aesKey.toByteArray())
-            d(config.aesIv.toByteArray())
-            c(config.retryCount)
-        }.a()
+            setEncryptKey16(config.aesKey.toByteArray())
+            setEncryptIV16(config.aesIv.toByteArray())
+            setDay(config.retryCount.toLong())
+        }.build()
         // initialize the logger with the built config
-        y2.a.b(logConfig)
+        Logan.init(logConfig)
         // apply the enabled switch to the logger
-        y2.a.e(config.isEnabled)
+        Logan.setDebug(config.enabled)
         registerLifecycle()
     }
 
@@ -61,12 +63,12 @@ internal class LoganService : LogService {
         // moment of this call.
         val appInfo = mLogConfig.appInfo?.let { info ->
             AppInfo(
-                info.appId, info.unionId, info.deviceId,
-                info.buildVersion, info.appVersion, info.platform
+                info.getAppName(), info.getUnionId(), info.getDeviceId(),
+                info.getBuildVersion(), info.getAppVersion(), info.getChannelId()
             )
         }
         // send the log files of the given dates
-        y2.a.d(
+        Logan.s(
             dateArray, LoganSendLogRunnable(
                 mLogConfig, appInfo
             )
@@ -102,7 +104,7 @@ internal class LoganService : LogService {
     }
 
     private fun flushLogs() {
-        y2.a.a()
+        Logan.f()
     }
 
     private fun formatLogMessage(tag: String, msg: String): String {
@@ -116,7 +118,7 @@ internal class LoganService : LogService {
      */
     private fun logInternal(level: Int, tag: String, msg: () -> String) {
         val isLoggableLevel = isLoggable(level)
-        val isEnabled = mLogConfig.isEnabled
+        val isEnabled = mLogConfig.enabled
         if (isEnabled || isLoggableLevel) {
             val msgStr = msg.invoke()
             if (isEnabled) {
@@ -130,7 +132,7 @@ internal class LoganService : LogService {
             }
             if (isLoggableLevel) {
                 // write the message to the log file
-                y2.a.f(formatLogMessage(tag, msgStr), level)
+                Logan.w(formatLogMessage(tag, msgStr), level)
                 maybeFlush()
             }
         }

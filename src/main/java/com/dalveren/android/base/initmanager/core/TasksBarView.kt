@@ -11,15 +11,16 @@ import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.dalveren.android.base.initmanager.core.ChainInfoActivity.MainThreadTasks
 import com.dalveren.android.base.initmanager.core.model.TaskExecutionInfo
-import i4.BarData
-import i4.BarDataSet
-import i4.BarEntry
-import i4.Entry
-import k4.Highlight
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import kotlinx.android.synthetic.main.view_bar_chat.view.chart
-import m4.IBarDataSet
-import n4.OnChartValueSelectedListener
-import q4.ColorTemplate
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.ColorTemplate
+import vn.foody.delivery.R
 
 /**
  * Stacked bar chart of main-thread task timings; tapping a bar shows a toast with that task's name
@@ -28,11 +29,11 @@ import q4.ColorTemplate
 class TasksBarView : ConstraintLayout, OnChartValueSelectedListener {
 
     /**
-     * Takes the first three ColorTemplate.a colors, one per stacked segment.
+     * Takes the first three ColorTemplate.MATERIAL_COLORS colors, one per stacked segment.
      */
     private fun getColors(): IntArray {
         val colors = IntArray(3)
-        System.arraycopy(ColorTemplate.a, 0, colors, 0, 3)
+        System.arraycopy(ColorTemplate.MATERIAL_COLORS, 0, colors, 0, 3)
         return colors
     }
 
@@ -59,7 +60,7 @@ class TasksBarView : ConstraintLayout, OnChartValueSelectedListener {
 
         chart.setOnChartValueSelectedListener(this)
 
-        chart.description.g(false)
+        chart.description.isEnabled = false
         chart.setPinchZoom(true)
         chart.setDrawGridBackground(false)
         chart.setDrawBarShadow(false)
@@ -67,22 +68,22 @@ class TasksBarView : ConstraintLayout, OnChartValueSelectedListener {
         chart.setHighlightFullBarEnabled(false)
 
         val xl = chart.xAxis
-        app.area.I(XAxis.XAxisPosition.TOP)
+        xl.position = XAxis.XAxisPosition.TOP
 
         val l = chart.legend
-        l.h(Color.WHITE)
-        l.L(Legend.LegendVerticalAlignment.BOTTOM)
-        l.J(Legend.LegendHorizontalAlignment.RIGHT)
-        l.K(Legend.LegendOrientation.HORIZONTAL)
-        l.F(false)
-        l.H(8f)
-        l.I(4f)
-        l.M(8f)
+        l.textColor = Color.WHITE
+        l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+        l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+        l.orientation = Legend.LegendOrientation.HORIZONTAL
+        l.setDrawInside(false)
+        l.formSize = 8f
+        l.formToTextSpace = 4f
+        l.xEntrySpace = 8f
     }
 
     override fun onValueSelected(e: Entry, h: Highlight) {
         // setData stores each entry's TaskExecutionInfo as its data, which these casts rely on.
-        val date = (e as BarEntry).a() as TaskExecutionInfo
+        val date = (e as BarEntry).data as TaskExecutionInfo
         Toast.makeText(
             context,
             "${date.taskName} 执行耗时: ${date.taskTotalExecutionTime} 毫秒",
@@ -111,9 +112,9 @@ class TasksBarView : ConstraintLayout, OnChartValueSelectedListener {
                 BarEntry(
                     x,
                     floatArrayOf(
-                        it.taskDispatchTime,
-                        it.taskCPUTime,
-                        (it.taskTotalExecutionTime - it.taskDispatchTime - it.taskCPUTime)
+                        it.taskDispatchTime.toFloat(),
+                        it.taskCPUTime.toFloat(),
+                        (it.taskTotalExecutionTime - it.taskDispatchTime - it.taskCPUTime).toFloat()
                     ),
                     it
                 )
@@ -121,17 +122,17 @@ class TasksBarView : ConstraintLayout, OnChartValueSelectedListener {
         }
 
         val set = BarDataSet(entries, "主线程任务执行耗时")
-        set.T(false)
+        set.setDrawIcons(false)
 
-        set.S(getColors().toList())
+        set.setColors(getColors().toList())
         // These labels must follow the order of the three values in each entry.
-        set.d0(arrayOf("调度耗时", "cpu时间", "IO耗时"))
+        set.setStackLabels(arrayOf("调度耗时", "cpu时间", "IO耗时"))
 
         val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(set)
 
         val data = BarData(dataSets)
-        data.r(Color.WHITE)
+        data.setValueTextColor(Color.WHITE)
 
         chart.data = data
         chart.setFitBars(true)

@@ -1,6 +1,6 @@
 package com.dalveren.android.log.impl.utils
 
-import app.log3.logDebug
+import app.log3.LogManager
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -43,7 +43,7 @@ object DateUtils {
                 beginCalendar.add(Calendar.DAY_OF_YEAR, 1)
             }
         } catch (e: ParseException) {
-            logDebug("DateUtils") { e.message.toString() }
+            LogManager.logDebug("DateUtils") { e.message.toString() }
         }
 
         return dateList.toTypedArray()

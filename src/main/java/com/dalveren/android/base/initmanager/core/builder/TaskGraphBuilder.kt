@@ -97,8 +97,8 @@ class TaskGraphBuilder {
         for (task in currentTasks) {
             // The parent is set only in build(), so tasks of an already built graph are rejected
             // here.
-            if (task.getParent() != null) {
-                throw GraphInitException("\nTask ${task.taskPrefix} has already been added to ${task.getParent()?.taskPrefix}")
+            if (task.parent != null) {
+                throw GraphInitException("\nTask ${task.taskPrefix} has already been added to ${task.parent?.taskPrefix}")
             }
         }
     }
@@ -144,13 +144,13 @@ class TaskGraphBuilder {
 
     // If this is a synchronized task, then add it to InitManager.
     private fun pickUpSyncTask(absInitTask: AbsInitTask) {
-        if (absInitTask.getTaskDispatcher() == Dispatcher.SYNC) {
+        if (absInitTask.taskDispatcher == Dispatcher.SYNC) {
             InitManager.addTask(mInitTiming, absInitTask)
         }
     }
 
     private fun removeSyncTask(absInitTask: AbsInitTask) {
-        if (absInitTask.getTaskDispatcher() == Dispatcher.SYNC) {
+        if (absInitTask.taskDispatcher == Dispatcher.SYNC) {
             InitManager.removeTask(absInitTask)
         }
     }
@@ -160,12 +160,12 @@ class TaskGraphBuilder {
         if (absInitTask !is DefaultStartTask && absInitTask !is DefaultEndTask) {
             // The prefix is added only the first time a task ID is seen, so a task reached by
             // several paths is not prefixed twice.
-            if (!mVisitedNodes.contains(absInitTask.getTaskID())) {
+            if (!mVisitedNodes.contains(absInitTask.taskID)) {
                 absInitTask.taskPrefix = graph.toString() + " - " + absInitTask.taskPrefix
             }
         }
-        mVisitedNodes.add(absInitTask.getTaskID())
-        absInitTask.setParent(graph)
+        mVisitedNodes.add(absInitTask.taskID)
+        absInitTask.parent = graph
         // A task without successors gets the shared end task, so every path ends at mEndTask.
         if (absInitTask.getNextTaskCount() == 0 && absInitTask !is DefaultEndTask) {
             absInitTask.addNext(mEndTask)
@@ -179,7 +179,7 @@ class TaskGraphBuilder {
     @Throws(GraphLoopException::class)
     fun build(): InitTaskGraph {
         val graph = InitTaskGraph(mGraphName)
-        graph.setInitTiming(mInitTiming)
+        graph.initTiming = mInitTiming
         if (InitManager.enabled) {
             // setupEndNode recurses without a cycle guard, so the loop check has to run before it.
             dfsGraphToDetectLoop(mStartTask)

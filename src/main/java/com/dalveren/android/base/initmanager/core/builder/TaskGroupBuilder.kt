@@ -47,7 +47,7 @@ class TaskGroupBuilder {
         return InitTaskGroup(mGroupName)
             .addSubTask(mSubTasks)
             .also {
-                it.setTaskDispatcher(mTaskDispatcher)
+                it.taskDispatcher = mTaskDispatcher
             }
     }
 }
