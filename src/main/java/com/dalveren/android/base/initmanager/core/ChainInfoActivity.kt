@@ -50,8 +50,8 @@ class ChainInfoActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         var process: String? = intent.getStringExtra("ProcessName")
         // Nothing passed in: show this process's own records
         if (singleTasksInfo == null && chainInfo == null && process == null) {
-            singleTasksInfo = TaskExecuteMonitor.getMainThreadTasks()
-            chainInfo = TaskExecuteMonitor.getTimeConsumingGraphs()
+            singleTasksInfo = TaskExecuteMonitor.mainThreadTasks
+            chainInfo = TaskExecuteMonitor.timeConsumingGraphs
             process = "Main"
         }
 
