@@ -65,14 +65,14 @@ class Otp3dsActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityLifecycleManager.createBegin(this)
-        if (getRequest().isAsync) {
+        if (getRequest().async) {
             // The theme must be set before super.onCreate so that it applies to the views built
             // there.
             setTheme(StyleIds.Theme_RenreRenMerchantSdkTransparent)
         }
         super.onCreate(savedInstanceState)
 
-        if (getRequest().isAsync) {
+        if (getRequest().async) {
             // The containers are already in use here, so setupViews must run inside
             // super.onCreate.
             otpContainer.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class Otp3dsActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListener
             params["TermUrl"] = data.termUrl
 
             val html: String = buildAutoSubmitHtml(
-                data.acsUrl,
+                data.acsUrl ?: "",
                 params
             )
 

@@ -190,7 +190,7 @@ class PaymentActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListene
                     // Redirect shows the pay button again. Pressing it launches the linked payment
                     // with the request that now carries the landing URL.
                     setupStatusBar()
-                    paymentRequest.setPaymentId(action.data?.landingUrl)
+                    paymentRequest.paymentId = action.data?.landingUrl
                 }
             }
         } else {
@@ -276,7 +276,7 @@ class PaymentActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListene
                 3 -> {
                     SdkLogger.log("PaymentActivity.handleExecPaymentResult(): Redirect")
                     setupStatusBar()
-                    paymentRequest.setPaymentId(action.data?.landingUrl)
+                    paymentRequest.paymentId = action.data?.landingUrl
                 }
             }
         } else {

@@ -74,10 +74,10 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
             // original request.
             if (installDetected) {
                 if (sdkRequest is ChannelRequest) {
-                    (sdkRequest as ChannelRequest).setCallbackUrl(SdkPrefs.getGatewayUrl())
+                    (sdkRequest as ChannelRequest).callbackUrl = SdkPrefs.getGatewayUrl()
                 }
 
-                MerchantGatewayActivity.launch(this@RenreRenInstallationActivity, sdkRequest)
+                MerchantGatewayActivity.startFromContext(this@RenreRenInstallationActivity, sdkRequest)
                 finish()
             } else {
                 val gp = Intent(Intent.ACTION_VIEW)
@@ -99,7 +99,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
         }
 
         // 4097: app not installed, 4098: app not up to date
-        when (sdkRequest!!.bufferSize) {
+        when (sdkRequest!!.bufferSize()) {
             4097 -> {
                 messageView.text = getString(StringRes2.airpaysdk_label_renreren_not_installed)
                 nextActionButton.text = getString(StringRes2.airpaysdk_button_install)
@@ -159,7 +159,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
         ActivityLifecycleManager.createBegin(this)
         super.onCreate(savedInstanceState)
         // Any other bufferSize leaves errorCode at the 1 set in init.
-        when(sdkRequest!!.bufferSize) {
+        when(sdkRequest!!.bufferSize()) {
             4097 -> errorCode = 2
             4098 -> errorCode = 3
         }
