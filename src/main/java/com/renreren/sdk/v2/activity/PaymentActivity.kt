@@ -15,7 +15,7 @@ import sdk.Strings
 import app.renreren.ViewIds
 import app.edition.SessionId
 import app.payment.PaymentClient
-import app.payment.PaymentState
+import app.payment.HttpClientState as PaymentState
 import app.ui.statusbar.BaseStatusBarActivity
 import com.renreren.sdk.v2.request.OrderRequest
 import com.renreren.sdk.v2.activity.view.RenreRenActionBar
