@@ -15,7 +15,7 @@ import sdk.Strings
 import app.renreren.ViewIds
 import app.edition.SessionId
 import app.payment.PaymentClient
-import app.payment.PaymentState
+import app.payment.HttpClientState as PaymentState
 import app.ui.statusbar.BaseStatusBarActivity
 import com.renreren.sdk.v2.request.OrderRequest
 import com.renreren.sdk.v2.activity.view.RenreRenActionBar
@@ -190,7 +190,7 @@ class PaymentActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListene
                     // Redirect shows the pay button again. Pressing it launches the linked payment
                     // with the request that now carries the landing URL.
                     setupStatusBar()
-                    paymentRequest.setPaymentId(action.data?.landingUrl)
+                    paymentRequest.paymentId = action.data?.landingUrl
                 }
             }
         } else {
@@ -276,7 +276,7 @@ class PaymentActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListene
                 3 -> {
                     SdkLogger.log("PaymentActivity.handleExecPaymentResult(): Redirect")
                     setupStatusBar()
-                    paymentRequest.setPaymentId(action.data?.landingUrl)
+                    paymentRequest.paymentId = action.data?.landingUrl
                 }
             }
         } else {
