@@ -8,10 +8,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import app.net.model.ReconnectPolicy;
-import app.net.model.TcpRequestCall;
+import app.net.model.TcpRequestTask;
 import app.net.model.TcpRequestManager;
-import app.net.transport.MessageCodec;
-import app.net.transport.TcpChannel;
+import codec.MessageCodec;
+import transport.TcpChannel;
 
 public class TcpClient {
 
@@ -69,7 +69,7 @@ public class TcpClient {
     }
 
     public TcpSubscription createRequest(TcpRequest request) {
-        return new TcpRequestCall(channel, request, scheduler, executor, interceptors);
+        return new TcpRequestTask(channel, request, scheduler, executor, interceptors);
     }
 
     public static final class TcpClientBuilder {

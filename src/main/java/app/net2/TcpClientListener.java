@@ -2,7 +2,7 @@ package app.net2;
 
 import com.ixtefen.tcpcore.exception.TCPError;
 
-import app.net.transport.ConnectionEventListener;
+import transport.ConnectionEventListener;
 
 /**
  * Adds a hook that turns a TCPError into a TcpStatus.

@@ -9,8 +9,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.net2.PushInterceptor;
 import app.net2.TcpConnectionListener;
 import app.net2.TcpResponse;
-import tcp.ChannelListener;
-import tcp.TcpMessage;
+import transport.ChannelListener;
+import transport.TcpMessage;
 
 /**
  * Routes channel events to pending requests by request id. Most events are handed to the executor

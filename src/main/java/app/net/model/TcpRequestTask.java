@@ -12,8 +12,8 @@ import app.net2.TcpRequest;
 import app.net2.TcpResponse;
 import app.net2.TcpResponseCallback;
 import app.net2.TcpSubscription;
-import tcp.TcpChannel;
-import tcp.TcpMessage;
+import transport.TcpChannel;
+import transport.TcpMessage;
 
 /**
  * Tracks one request through interceptors, registration, timeout and a single completion.

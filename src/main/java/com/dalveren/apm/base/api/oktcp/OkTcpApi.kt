@@ -37,18 +37,18 @@ interface OkTcpApi : NetApi {
      * Returns a TcpClient builder; the caller still calls build on it.
      */
     fun inject(
-        builder: TcpClient.Builder,
+        builder: TcpClient.TcpClientBuilder,
         packetParser: IPacketParser? = null,
         retCodeParser: IOkTcpReturnCodeParser? = null,
         urlSplitter: IUrlSplitter? = null
-    ): TcpClient.Builder
+    ): TcpClient.TcpClientBuilder
 
     /**
      * Push interceptors are passed separately from request and response interceptors.
      */
     fun asmBuild(
-        builder: TcpClient.Builder,
+        builder: TcpClient.TcpClientBuilder,
         interceptors: List<TcpInterceptor>,
         pushInterceptors: List<PushInterceptor>
-    ): TcpClient.Builder
+    ): TcpClient.TcpClientBuilder
 }

@@ -44,20 +44,20 @@ class OkTcpNoop : OkTcpApi {
     }
 
     override fun asmBuild(
-        builder: TcpClient.Builder,
+        builder: TcpClient.TcpClientBuilder,
         interceptors: List<TcpInterceptor>,
         pushInterceptors: List<PushInterceptor>
-    ): TcpClient.Builder {
+    ): TcpClient.TcpClientBuilder {
         // The interceptor lists are not added to the builder.
         return builder
     }
 
     override fun inject(
-        builder: TcpClient.Builder,
+        builder: TcpClient.TcpClientBuilder,
         packetParser: IPacketParser?,
         retCodeParser: IOkTcpReturnCodeParser?,
         urlSplitter: IUrlSplitter?
-    ): TcpClient.Builder {
+    ): TcpClient.TcpClientBuilder {
         // The builder is returned as passed, with nothing attached.
         return builder
     }
