@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
             return
         }
         binding.lifecycleOwner = this
-        binding.viewModel = mSplashViewModel
+        binding.setViewModel(mSplashViewModel)
         val safeModeService = SpearServiceLoader.getService(SafeModeService::class.java)
         // In safe mode the login check is skipped, so hadShownSplash stays false.
         if (safeModeService?.checkSafeMode() == true) {

@@ -8,6 +8,7 @@ import com.dalveren.foody.driver.global.init.providers.MainProcessProvider
 import app.concurrent.HandlerDispatchers
 import daemon.DaemonProvider
 import init.manager.InitManager
+import kotlinx.coroutines.asExecutor
 import lifecycle.DefaultLifecycleListener
 
 @Keep

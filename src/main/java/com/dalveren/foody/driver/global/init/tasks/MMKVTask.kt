@@ -4,8 +4,8 @@ import android.content.Context
 import com.dalveren.foody.common.framework.sp.SafelySpManager
 import com.dalveren.foody.driver.global.init.tasks.mmkv.MMKVLogger
 import com.tencent.mmkv.MMKV
-import defaults.getAppContext
-import base.FileUtils2
+import app.debug.AppContextHolder.getAppContext
+import base.isFileAccessible
 import app.log3.LogManager
 import app.prefs.SharedPrefsProvider
 import app.init3.RunnableTaskBase
@@ -30,7 +30,7 @@ class MMKVTask : RunnableTaskBase() {
         val shouldMigrateFiles = arrayListOf<String>()
         names.forEach {
             val file = getSharedPrefsFile(it)
-            if (file != null && FileUtils2.isFileAccessible(file)) {
+            if (file != null && file.isFileAccessible()) {
                 shouldMigrateFiles.add(it)
             }
         }
