@@ -17,10 +17,7 @@ class TobToken(
     fun getUserIdText() = userId.toString()
 
     val isValid: Boolean
-        get() = LoginUtils.isBothBlank(
-            token,
-            clientId
-        )
+        get() = with(LoginUtils) { token.isBothBlank(clientId) }
 
     private class TobTokenCreator : Parcelable.Creator<TobToken> {
         override fun createFromParcel(parcel: Parcel): TobToken {

@@ -34,7 +34,7 @@ object CacheUtils {
             LogManager.logDebug("CacheUtils") { "external cache size: $externalCacheSize" }
         }
         val size = cacheSize.toFloat()
-        FloatInline.box(size)
+        FloatInline(size)
         return size
     }
 

@@ -36,7 +36,7 @@ object LoginConst {
 
     fun getToBAccountLoginUrlPrefix(): String {
         val config = ConfigManagerHolder.appConfigManager
-            .config.loginConfig
+            .getAppGlobalConfig().loginConfig
         return config.login_page_url_prefix
     }
 
@@ -58,37 +58,37 @@ object LoginConst {
 	 */
 	fun getHelpUrlAccountBanned(): String {
 		return ConfigManagerHolder.appConfigManager
-			.config.loginConfig
+			.getAppGlobalConfig().loginConfig
 			.help_url_account_banned
 	}
 
 	fun getHelpUrlAccountDeleted(): String {
 		return ConfigManagerHolder.appConfigManager
-			.config.loginConfig
+			.getAppGlobalConfig().loginConfig
 			.help_url_account_deleted
 	}
 
 	fun getHelpUrlCredentialChanged(): String {
 		return ConfigManagerHolder.appConfigManager
-			.config.loginConfig
+			.getAppGlobalConfig().loginConfig
 			.help_url_credential_changed
 	}
 
 	fun getHelpUrlLoggedInAccountBanned(): String {
 		return ConfigManagerHolder.appConfigManager
-			.config.loginConfig
+			.getAppGlobalConfig().loginConfig
 			.help_url_logged_in_account_banned
 	}
 
 	fun getHelpUrlLoginExpire(): String {
 		return ConfigManagerHolder.appConfigManager
-			.config.loginConfig
+			.getAppGlobalConfig().loginConfig
 			.help_url_login_expire
 	}
 
 	fun getHelpUrlMultipleLogin(): String {
 		return ConfigManagerHolder.appConfigManager
-			.config.loginConfig
+			.getAppGlobalConfig().loginConfig
 			.help_url_multiple_login
 	}
 }

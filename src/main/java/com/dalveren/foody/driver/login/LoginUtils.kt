@@ -9,11 +9,10 @@ import android.net.wifi.WifiManager
 import androidx.annotation.RequiresPermission
 import com.dalveren.foody.driver.login.flow.ToBTokenLoginFlow
 import com.dalveren.foody.driver.login.tob.protocol.ResponseTobTokenLogin
-import com.dalveren.foody.driver.login.ui.getResString
+import com.dalveren.foody.driver.login.ui.Utils.getResString
 import com.dalveren.protocol.action.Errcode
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
-import errorreport.ext.report
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.TimeoutCancellationException
 import app.log3.LogManager
@@ -160,7 +159,7 @@ object LoginUtils {
 		if (this !is ToBTokenLoginFlow) {
 			return false
 		}
-		val responseTobTokenLogin = this.value as? ResponseTobTokenLogin ?: return false
+		val responseTobTokenLogin = this.getValue() as? ResponseTobTokenLogin ?: return false
 		val fraudCode = Errcode.FRAUD.value
 		return fraudCode == responseTobTokenLogin.errcode
 	}
@@ -168,7 +167,7 @@ object LoginUtils {
 	fun ApiResult<*>.getFlowErrorMessage(): String {
 		// Uses the default message when the value is not a ResponseTobTokenLogin or its message is
 		// blank.
-		val rsp = this.value as? ResponseTobTokenLogin
+		val rsp = this.getValue() as? ResponseTobTokenLogin
 		return if (rsp != null && !rsp.err_message.isNullOrBlank()) {
 			rsp.err_message
 		} else {
@@ -179,7 +178,7 @@ object LoginUtils {
 	fun ApiResult<*>.isNetworkTimeout(): Boolean {
 		// && binds tighter than ||, so any loading result counts as a timeout. An error counts
 		// only when it holds a coroutine or socket timeout.
-		return this.isLoading || this is ErrorApiResult &&
-				(this.value is TimeoutCancellationException || this.value is SocketTimeoutException)
+		return this.isLoading() || this is ErrorApiResult &&
+				(this.getValue() is TimeoutCancellationException || this.getValue() is SocketTimeoutException)
 	}
 }

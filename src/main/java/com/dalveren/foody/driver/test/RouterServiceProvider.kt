@@ -7,5 +7,5 @@ import app.services.SpearServiceLoader
  * Fetches the router service from the loader on every invocation; nothing is cached here.
  */
 object RouterServiceProvider : () -> IRouterService {
-    override fun invoke(): IRouterService = SpearServiceLoader.getService(IRouterService::class.java)
+    override fun invoke(): IRouterService = SpearServiceLoader.getService(IRouterService::class.java)!!
 }

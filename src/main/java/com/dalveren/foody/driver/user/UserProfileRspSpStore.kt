@@ -17,7 +17,7 @@ class UserProfileRspSpStore {
 
     companion object {
         private val defaultLazy: Lazy<String> = LazyFactory.create {
-            UserProfileResponse().toJson()
+            UserProfileResponse().toJson() ?: ""
         }
     }
 }

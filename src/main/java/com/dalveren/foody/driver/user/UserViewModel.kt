@@ -99,13 +99,13 @@ class UserViewModel : ViewModel() {
     }
 
     internal inner class LoginStateObserver : LifecycleCallback {
-        override fun onLogout() {
+        override fun onForeground2() {
             LogManager.logDebug("UserViewModel") { "Login states changed, onLogout()" }
             // postValue because login callbacks may arrive off the main thread.
             loggedIn.postValue(false)
         }
 
-        override fun onLogin() {
+        override fun onBackground2() {
             LogManager.logDebug("UserViewModel") { "Login states changed, onLogin()" }
             loggedIn.postValue(true)
         }

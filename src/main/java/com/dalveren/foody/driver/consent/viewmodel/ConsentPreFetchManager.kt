@@ -35,12 +35,12 @@ object ConsentPreFetchManager : LifecycleCallback {
     private val fetchedConsentIds = ConcurrentLinkedQueue<String>()
 
 
-    override fun onLogout() {
+    override fun onForeground2() {
         LogManager.logWarning(TAG) { "onLogout clear all consent status" }
         fetchedConsentIds.clear()
     }
 
-    override fun onLogin() {
+    override fun onBackground2() {
         LogManager.logWarning(TAG) { "onLogin try to fetch consent status" }
         refreshConsents()
     }

@@ -14,9 +14,9 @@ internal class ExecFullLoginProcedureResultAction(
     suspend fun run(): ApiResult<*> {
         return LoginRepository
             .execFullLoginProcedure(
-                clientId = clientId,
-                tobToken = tobToken,
-                notifyLogin = notifyLogin,
+                clientId,
+                tobToken,
+                notifyLogin,
             )
     }
 }

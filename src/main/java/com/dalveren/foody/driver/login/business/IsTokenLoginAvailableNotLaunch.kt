@@ -2,7 +2,6 @@ package com.dalveren.foody.driver.login.business
 
 import com.dalveren.foody.driver.login.state.FiniteStateMachine
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Stateless singleton; its text is produced only when invoke() runs.
@@ -12,7 +11,7 @@ internal object IsTokenLoginAvailableNotLaunch : Function0<String> {
         // FiniteStateMachine is read at invoke time, so the logged state is the one current when
         // the message is built.
         return "isTokenLoginAvailable() >>> not in launch state." +
-                "cur.state[${FiniteStateMachine.getLoginState()}]" +
-                "[${FiniteStateMachine.getStateName()}]"
+                "cur.state[${FiniteStateMachine.loginState}]" +
+                "[${FiniteStateMachine.stateName}]"
     }
 }

@@ -60,11 +60,11 @@ object LoginRepository {
 
     // Result handed back by fireFlows() when no flow has completed
     private val emptyFlow: ApiResult<*> = object : ApiResult<Unit> {
-        override val isLoading: Boolean get() = false
-        override val isCancelled: Boolean get() = false
-        override val value: Unit get() = onEmpty()
+        override fun isLoading(): Boolean = false
+        override fun isCancelled(): Boolean = false
+        override fun getValue(): Unit = onEmpty()
 
-        override fun <T : Any> isInstanceOf(clz: Class<T>): Boolean = false
+        override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean = false
         override suspend fun await(): ApiResult<Unit> = this
 
         private fun onEmpty() {}
@@ -74,11 +74,11 @@ object LoginRepository {
     private var loginFlowFinished: Boolean = false
 
     fun isLoginActive(): Boolean {
-        return FiniteStateMachine.isLoggedIn()
+        return FiniteStateMachine.isLoggedIn
     }
 
     fun isFakeLogin(): Boolean {
-        return FiniteStateMachine.isFakeLogin()
+        return FiniteStateMachine.isFakeLogin
     }
 
     private fun notifyEnumState(loginState: EnumLoginState, stateName: String) {
@@ -225,15 +225,15 @@ object LoginRepository {
             val apiResult = withContext(HandlerDispatchers.getIoDispatcher()) {
                 fireFlows(
                     DeviceFlow(
-                        deviceParams =
+                        request =
                             DeviceRequestParams(
-                                manufacturer = Build.MODEL,
+                                deviceModel = Build.MODEL,
                                 osVersion = Build.VERSION.SDK_INT.toString(),
                                 pushToken = pushToken,
                                 pushType = 1,
-                                deviceInformation = null,
-                                location = null,
-                                macAddress = LoginUtils.getMacAddress(appContext),
+                                channel = null,
+                                idfa = null,
+                                mac = LoginUtils.getMacAddress(appContext),
                                 imei = Secret.getImei(appContext),
                             )
                     )
@@ -242,7 +242,7 @@ object LoginRepository {
 
             // Only this outcome records token, device id and time, so a later call with the same
             // values can be skipped by the check above.
-            if (apiResult.isCancelled) {
+            if (apiResult.isCancelled()) {
                 LogManager.logWarning("api/driver/device", msgProvider = { "processApiDevice() >>> api/driver/device success" })
                 dataManager.onApiDeviceUpdate(pushToken, deviceId, currentNetworkTime)
             } else {
@@ -290,7 +290,7 @@ object LoginRepository {
 
             // isCancelled true takes the completed path below; any other outcome moves the state
             // machine to RegressFlow and ends the chain.
-            if (flow.isCancelled) {
+            if (flow.isCancelled()) {
                 LogManager.logDebug(TAG, msgProvider = { "fireFlows() >>> processor[$flow] success" })
                 withContext(HandlerDispatchers.getMainDispatcher()) {
                     onProcessorFired(flow)
@@ -325,7 +325,7 @@ object LoginRepository {
         // Flow types not listed here finish without notifying observers; ToBTokenLoginFlow
         // notifies only when its inputs ask for it.
         when (finalFlow) {
-            is ToBTokenLoginFlow -> if (finalFlow.getInputs().notifyLogin) {
+            is ToBTokenLoginFlow -> if (finalFlow.inputs.notifyLogin) {
                 notifyLogin()
             }
             is FakeLoginFlow -> {
@@ -354,12 +354,12 @@ object LoginRepository {
                 CookieRefreshFlow()
             )
         }
-        LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> cookie refresh any exception[${cookieRefreshResult.isFailure}] business result[${cookieRefreshResult.getOrNull()?.value}]" })
-        if (result.isCancelled) {
+        LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> cookie refresh any exception[${cookieRefreshResult.isFailure}] business result[${cookieRefreshResult.getOrNull()?.getValue()}]" })
+        if (result.isCancelled()) {
             LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> login flow finished" })
             loginFlowFinished = true
         } else {
-            LogManager.logFatal(TAG, msgProvider = { "execFullLoginProcedure() >>> login flow fail with:${result.value}" })
+            LogManager.logFatal(TAG, msgProvider = { "execFullLoginProcedure() >>> login flow fail with:${result.getValue()}" })
         }
         return result
     }
@@ -389,18 +389,18 @@ object LoginRepository {
                 LoginTokenParams(forceToken, nonce, lastToken, isRollback)
             )
         )
-        if (result.isCancelled) {
+        if (result.isCancelled()) {
             LogManager.logWarning(TAG, msgProvider = { "execToBTokenLogin() >>> login flow success" })
             loginFlowFinished = true
         } else {
-            LogManager.logFatal(TAG, msgProvider = { "execToBTokenLogin() >>> login flow fail with:${result.value}" })
+            LogManager.logFatal(TAG, msgProvider = { "execToBTokenLogin() >>> login flow fail with:${result.getValue()}" })
         }
         return result
     }
 
     @MainThread
     fun clearSession(url: String?) {
-        dataManager.updateClientId(url)
+        dataManager.updateClientID(url)
     }
 
     fun updatePhone(number: String) {
@@ -411,6 +411,9 @@ object LoginRepository {
     fun updateLastToken(token: String?, cookieExpireDate: Long) {
         dataManager.updateToBToken(token, cookieExpireDate)
     }
+
+    @get:JvmName("loginDataSnapshot")
+    val loginData: TobToken get() = getLoginData()
 
     fun getLoginData(): TobToken {
         return dataManager.snapshotLoginParams()
@@ -439,14 +442,14 @@ object LoginRepository {
             if (postToObserver) {
                 when {
                     isLoginActive() -> observer.onBackground2()
-                    FiniteStateMachine.isRegistering() ->
+                    FiniteStateMachine.isRegistering ->
                         observer.onForeground2()
                 }
 
                 if (observer is LoginStateListener) {
                     observer.onLoginStateChanged(
-                        FiniteStateMachine.getLoginState(),
-                        FiniteStateMachine.getStateName()
+                        FiniteStateMachine.loginState,
+                        FiniteStateMachine.stateName
                     )
                 }
             }

@@ -23,6 +23,7 @@ import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.apm.startup.ShopeeFoodAppStartTrace
 import com.dalveren.foody.driver.global.init.tasks.network.interceptor.InterceptorInstances
 import com.dalveren.foody.driver.login.LoginUtils
+import com.dalveren.foody.driver.global.GlobalConfig
 
 import app.debug.AppContextHolder
 import app.debug.ForegroundMonitor
@@ -59,7 +60,7 @@ object LoginServiceHelper : RetryErrorListener,
     private val loginResultLiveData = MutableLiveData<OnceValue<k>>()
     private val loginResultData: LiveData<OnceValue<k>> = loginResultLiveData
 
-    private val loginConditions = MutableLiveData<DeviceConditions>()
+    internal val loginConditions = MutableLiveData<DeviceConditions>()
     private val loginInProgress = AtomicBoolean(false)
 
     // monitor network status changes
@@ -141,7 +142,7 @@ object LoginServiceHelper : RetryErrorListener,
         // launches on the main dispatcher. The login argument is only logged; tobTokenLogin is
         // always true here.
         loginConditions.value = DeviceConditions(
-            pushToken = LoginRepository.getPushToken(),
+            pushToken = GlobalConfig.pushToken,
             tobTokenLogin = true
         )
     }
@@ -150,9 +151,7 @@ object LoginServiceHelper : RetryErrorListener,
         // login validation for chat service
         GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
             // Login is marked done only when the validation call returns true.
-            if (LoginRepository.execLoginValidation()) {
-                LoginRepository.getLoginData().setLoginDone(true)
-            }
+            AsyncChatReadyAction().run()
         }
     }
 
@@ -168,7 +167,7 @@ object LoginServiceHelper : RetryErrorListener,
             // the main thread.
             loginConditions.value = DeviceConditions(
                 pushToken = pushToken,
-                tobTokenLogin = LoginRepository.isTobTokenLogin()
+                tobTokenLogin = LoginRepository.getLoginData().isValid
             )
         }
     }
@@ -181,7 +180,7 @@ object LoginServiceHelper : RetryErrorListener,
             return
         }
         LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            val nonNullToken = LoginRepository.getPushToken()
+            val nonNullToken = GlobalConfig.pushToken
             // A null or empty push token resets the data state instead of calling the device API.
             if (nonNullToken.isNullOrEmpty()) {
                 LogManager.logWarning(TAG) { "network status fine, no push token" }
@@ -202,7 +201,7 @@ object LoginServiceHelper : RetryErrorListener,
 
         // Losing the network keeps the login state. Only a missing push token resets it.
         LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            val nonNullToken = LoginRepository.getPushToken()
+            val nonNullToken = GlobalConfig.pushToken
             if (nonNullToken.isNullOrEmpty()) {
                 LoginRepository.resetDataState()
                 return@launch
@@ -332,7 +331,8 @@ object LoginServiceHelper : RetryErrorListener,
         }
 
         GlobalScope.launch(HandlerDispatchers.getDefaultDispatcher()) {
-            LoginRepository.logout(clearApiCache, clearLoginData)
+            logoutTobTokenRevoke()
+            logoutAll(clearLoginData, true, null)
             // logoutDone runs only after the repository logout finishes, and on a
             // default-dispatcher thread, not on the main thread.
             logoutDone?.invoke()
@@ -346,7 +346,7 @@ object LoginServiceHelper : RetryErrorListener,
     suspend fun execMockLogin(): ApiResult<*> {
         try {
             return withContext(HandlerDispatchers.getIoDispatcher()) {
-                LoginRepository.execMockLogin()
+                LoginRepository.execFakeLogin()
             }
         } finally {
             LogManager.logWarning(TAG) { "exec mock login done" }
@@ -427,7 +427,7 @@ object LoginServiceHelper : RetryErrorListener,
         }
     }
 
-    override fun onLogin() {
+    override fun onBackground2() {
         // While logged in, the monitor interceptor reports response codes to onResponse, so 1007
         // and 1005 lead to logout. onLogout removes the listener.
         InterceptorInstances.getMonitorInterceptor().addListener(this)
@@ -477,7 +477,7 @@ object LoginServiceHelper : RetryErrorListener,
         GlobalScope.launch(HandlerDispatchers.getDefaultDispatcher()) {
             // No push token means no device report after login. postValue is used because this
             // runs off the main thread.
-            val nonNullPush = LoginRepository.getPushToken() ?: return@launch
+            val nonNullPush = GlobalConfig.pushToken ?: return@launch
             loginConditions.postValue(
                 DeviceConditions(
                     pushToken = nonNullPush,
@@ -487,7 +487,7 @@ object LoginServiceHelper : RetryErrorListener,
         }
     }
 
-    override fun onLogout() {
+    override fun onForeground2() {
         InterceptorInstances.getMonitorInterceptor().removeListener(this)
         // stop listening to foreground changes
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
@@ -536,8 +536,8 @@ object LoginServiceHelper : RetryErrorListener,
                 return EmptyApiResult()
             }
 
-            val token = LoginRepository.getLoginData().getToken()
-            val clientId = LoginRepository.getLoginData().getClientId()
+            val token = LoginRepository.getLoginData().token
+            val clientId = LoginRepository.getLoginData().clientId
             LogManager.logDebug(TAG) {
                 "$type: full login procedure, client id: $clientId, token blank: ${token.isNullOrBlank()}"
             }
@@ -571,7 +571,7 @@ object LoginServiceHelper : RetryErrorListener,
     suspend fun execTokenLoginWithNonce(nonce: String): ApiResult<*> {
         LogManager.logWarning(TAG) { "exec token login with nonce" }
         return LoginRepository.execToBTokenLogin(
-            LoginRepository.getLoginData().getClientId(),
+            LoginRepository.getLoginData().clientId,
             nonce,
             null,
             true

@@ -22,7 +22,7 @@ internal suspend fun loginServiceHelperOnNetworkStatusFine3() {
     // The first matching branch wins, so a cancelled result counts as success before any error
     // check.
     when {
-        result.isCancelled ->
+        result.isCancelled() ->
             // 等同 re.connect core-server 成功
             LogManager.logWarning("LoginServiceHelper") {
                 "onNetworkStatusFine() >>> tob-token re.login success"
@@ -53,7 +53,7 @@ internal suspend fun loginServiceHelperOnNetworkStatusFine3() {
 
         else ->
             LogManager.logFatal("LoginServiceHelper") {
-                "onNetworkStatusFine() >>> tob-token re.login failure with fatal issue, result[${result.value}]"
+                "onNetworkStatusFine() >>> tob-token re.login failure with fatal issue, result[${result.getValue()}]"
             }
     }
 }

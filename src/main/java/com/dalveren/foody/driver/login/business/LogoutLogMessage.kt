@@ -1,6 +1,5 @@
 package com.dalveren.foody.driver.login.business
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Holds the two flags from one logout call so its message reports those arguments.

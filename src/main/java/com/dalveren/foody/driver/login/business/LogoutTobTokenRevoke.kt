@@ -8,8 +8,8 @@ import app.log3.LogManager
  */
 internal suspend fun logoutTobTokenRevoke() {
     val logoutResultTob = LoginRepository.execToBTokenLogout(
-        regionCode = LoginRepository.getLoginData().a(),
-        tobToken = LoginRepository.getLoginData().e()
+        LoginRepository.getLoginData().clientId,
+        LoginRepository.getLoginData().token
     )
     if (logoutResultTob.isCancelled()) {
         LogManager.logDebug("LoginServiceHelper", LogoutTobTokenSuccess)

@@ -1,6 +1,5 @@
 package com.dalveren.foody.driver.login.business
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Fixed text for a successful JSON parse.

@@ -1,6 +1,5 @@
 package com.dalveren.foody.driver.login.business
 
-import kotlin.jvm.functions.Function0
 
 /**
  * The received data is embedded verbatim in the message.

@@ -27,8 +27,8 @@ internal suspend fun onDeviceBeenKicked() {
         // The foreground path only shows the dialog; this function does not log out here.
         DialogManager.showAccountNotiExceptionDialog(
             activity = activity,
-            message = AppContextHolder.getContext().resources.getString(R.string.account_multiple_device_login),
-            helpUrl = LoginConst.getHelpUrlMultipleLogin()
+            title = AppContextHolder.getContext().resources.getString(R.string.account_multiple_device_login),
+            url = LoginConst.getHelpUrlMultipleLogin()
         )
     }
 }

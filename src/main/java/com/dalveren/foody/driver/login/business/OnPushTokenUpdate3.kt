@@ -5,6 +5,6 @@ internal fun updatePushTokenInConditions(pushToken: String) {
     // Without existing conditions nothing is stored; only the push token changes, keeping
     // isTobTokenLogin.
     oldDeviceConditions ?: return
-    val deviceConditions = LoginServiceHelper.DeviceConditions(pushToken, oldDeviceConditions.isTobTokenLogin)
+    val deviceConditions = LoginServiceHelper.DeviceConditions(pushToken, oldDeviceConditions.tobTokenLogin)
     LoginServiceHelper.loginConditions.value = deviceConditions
 }

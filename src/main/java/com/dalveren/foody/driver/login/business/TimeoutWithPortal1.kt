@@ -8,8 +8,8 @@ internal suspend fun logoutOnPortalTimeout(additionalActionForPortal: () -> Unit
     LoginRepository.execLogout(
         LogoutFlow.LogoutParams(
             false,
-            isTobTokenLogin = true,
-            additionalActionForPortal
+            needPortal = true,
+            additionalActionForPortal = additionalActionForPortal
         )
     )
 

@@ -58,7 +58,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
 
     val baseUrl = LoginConst.loginToBAccountUrlLazy.value
     LogManager.logWarning(tag) { "checkToBModule() >>> baseUrl:$baseUrl" }
-    val clientId = LoginRepository.loginData.fetchClientId()
+    val clientId = LoginRepository.loginData.clientId
     // A null or blank client id returns false before any cookie is set or the SDK is configured.
     if (clientId.isNullOrBlank()) {
       LogManager.logInfo(tag) { "checkToBModule() >>> clientId is invalid:$clientId" }

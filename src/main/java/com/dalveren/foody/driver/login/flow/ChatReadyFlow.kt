@@ -20,8 +20,8 @@ class ChatReadyFlow : ApiResult<ResponseCommon> {
     return result.errcode != null && TCPError.TIMEOUT.ordinal == result.errcode
   }
 
-  override val isCancelled: Boolean
-    get() = result.errcode != null && TCPError.NONE.ordinal == result.errcode
+  override fun isCancelled(): Boolean =
+    result.errcode != null && TCPError.NONE.ordinal == result.errcode
 
   suspend fun fireImpl(): ResponseCommon {
     val context = AppContextHolder.requireContext()
@@ -65,11 +65,10 @@ class ChatReadyFlow : ApiResult<ResponseCommon> {
    */
   lateinit var result: ResponseCommon
 
-  override val value: ResponseCommon
-    get() = result
+  override fun getValue(): ResponseCommon = result
 
   @AnyThread
-  override suspend fun fire(): ApiResult<ResponseCommon> {
+  override suspend fun await(): ApiResult<ResponseCommon> {
     result = fireImpl()
     return this
   }

@@ -98,7 +98,7 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
             )
         }
         val statsJson = buildClientStates()
-        val lastClientId = LoginRepository.getLoginData().getLastClientId()
+        val lastClientId = LoginRepository.getLoginData().clientId
         // A missing last client id is sent as an empty string.
         val request = ClientStatsCommand(lastClientId ?: "", statsJson)
         // Suspends until the callback resumes the continuation. Every path in
@@ -183,8 +183,8 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
                         "get response failure, code:${error?.code}, msg:${error?.message}"
             }
             Boussole.error(
-                timeScale = 80100002,
-                cluster = error?.code?.toString() ?: "",
+                code = 80100002,
+                msg = error?.code?.toString() ?: "",
             )
             continuation.resume(
                 ClientStatsResponse(

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.login.flow
 import app.debug.AppContextHolder
 import app.log3.LogManager
 import app.login.model.ApiResult
-import net.NetworkUtils
+import app.net.NetworkUtils2
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import com.dalveren.android.network.service.INetworkService
@@ -25,7 +25,7 @@ class CookieRefreshFlow : ApiResult<Int> {
     private var lastErrorCode = Errcode.UNKNOWN.value
 
     private fun fireImpl2(): Int {
-        if (!NetworkUtils.isConnected(AppContextHolder.requireContext())) {
+        if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
             LogManager.logFatal(TAG) {
                 "fireImpl() >>> network not available"
             }
@@ -61,14 +61,14 @@ class CookieRefreshFlow : ApiResult<Int> {
         } else {
             // On failure the stored value is the response's own code, while the negative ErrCode
             // values cover the cases where no response was received.
-            lastErrorCode = rsp.code
+            lastErrorCode = rsp.code()
             Boussole.error(
                 80100010,
-                bizMsg = "${rsp.code}"
+                msg = "${rsp.code()}"
             )
 
             LogManager.logInfo(TAG) {
-                "fireImpl() >>> response unknown error code[$lastErrorCode] msg[${rsp.body}]"
+                "fireImpl() >>> response unknown error code[$lastErrorCode] msg[${rsp.body()}]"
             }
         }
         return lastErrorCode
@@ -83,7 +83,7 @@ class CookieRefreshFlow : ApiResult<Int> {
             // Only the lookup result of the first cookie entry is logged, and it is null when the
             // network service is missing.
             NetworkConst.findCookieValue(
-                cookie = it,
+                strCookies = it,
                 key = "SPC_B_EC"
         )
         }?.firstOrNull()

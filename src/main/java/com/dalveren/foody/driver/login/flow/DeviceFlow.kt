@@ -2,10 +2,10 @@ package com.dalveren.foody.driver.login.flow
 
 import androidx.annotation.AnyThread
 import app.log3.LogManager
-import model.ApiResponse
+import app.login.model.ApiResponse
 import app.login.model.ApiResult
 import app.login.model.DeviceRequestParams
-import net.NetworkUtils
+import app.net.NetworkUtils2
 import app.debug.AppContextHolder
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
@@ -26,7 +26,7 @@ class DeviceFlow(private val request: DeviceRequestParams) : ApiResult<ApiRespon
     private lateinit var result: ApiResponse
 
     private fun fireImpl(): ApiResponse {
-        if (!NetworkUtils.isConnected(AppContextHolder.requireContext())) {
+        if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
             LogManager.logFatal(TAG) {
                 "fireImpl() >>> network not available"
             }

@@ -21,12 +21,11 @@ import kotlinx.coroutines.withContext
  * @property needPortal Boolean 是否重定向至主Tab页
  * @property additionalActionForPortal ((() -> Unit))? 布局到主Tab页后执行自定义任务
  */
-class LogoutFlow(private val params: LogoutParams) : ApiResult {
+class LogoutFlow(private val params: LogoutParams) : ApiResult<Unit> {
 
-  override val value: Unit
-    get() {
-      onFinished()
-    }
+  override fun getValue() {
+    onFinished()
+  }
 
   fun onFinished() {
   }
@@ -35,7 +34,7 @@ class LogoutFlow(private val params: LogoutParams) : ApiResult {
   override fun isCancelled(): Boolean = true
 
   @AnyThread
-  override suspend fun await(): Any {
+  override suspend fun await(): ApiResult<Unit> {
     // Teardown always runs first, whatever the params, so cache clearing and navigation always
     // follow LoginScope.close().
     LoginServiceHelper.onToBToken(false)
@@ -57,7 +56,7 @@ class LogoutFlow(private val params: LogoutParams) : ApiResult {
     return this
   }
 
-  override fun isInstanceOf(clz: Class<*>): Boolean {
+  override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
     return clz == this::class.java
   }
 
@@ -71,7 +70,7 @@ class LogoutFlow(private val params: LogoutParams) : ApiResult {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(intent)
     ShopeeFoodAppStartTrace.save(
-      "navStartTimestamp", ShopeeFoodAppStartTrace.timestampSource.appStartTimestamp.createTimestamp
+      "navStartTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis()
     )
   }
 

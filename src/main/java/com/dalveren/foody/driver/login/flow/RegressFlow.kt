@@ -3,12 +3,11 @@ package com.dalveren.foody.driver.login.flow
 import app.log3.LogManager
 import app.login.model.ApiResult
 
-class RegressFlow : ApiResult {
+class RegressFlow : ApiResult<Unit> {
 
-  override val value: Unit
-    get() {
-      onFinished()
-    }
+  override fun getValue() {
+    onFinished()
+  }
 
   fun onFinished() {
   }
@@ -19,12 +18,12 @@ class RegressFlow : ApiResult {
   /**
    * Has no effect beyond a warning log; the flow itself is returned as the await result.
    */
-  override suspend fun await(): Any {
+  override suspend fun await(): ApiResult<Unit> {
     LogManager.logWarning(TAG) { "fire() >>> exec" }
     return this
   }
 
-  override fun isInstanceOf(clz: Class<*>): Boolean {
+  override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
     return clz == this::class.java
   }
 

@@ -32,9 +32,9 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
 
     override fun getValue(): TcpStatus = result
 
-    override fun isInstanceOf(clz: KClass<out ApiResult<*>>): Boolean {
+    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
         // Connect and disconnect flows match each other in both directions.
-        return clz == TcpConnectFlow::class || clz == TcpDisconnectFlow::class
+        return clz == TcpConnectFlow::class.java || clz == TcpDisconnectFlow::class.java
     }
 
     override suspend fun await(): TcpConnectFlow {
@@ -42,7 +42,7 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
             // already off the main thread, no dispatcher switch needed
             fireImpl()
         } else {
-            withContext(HandlerDispatchers.ioDispatcher) {
+            withContext(HandlerDispatchers.getIoDispatcher()) {
                 fireImpl()
             }
         }
@@ -55,7 +55,7 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
             LogManager.logWarning("TcpConnectFlow") {
                 "fireImpl() >>> core server already connected"
             }
-            return TcpStatus.success()
+            return TcpStatus.none()
         }
         val app = AppContextHolder.requireContext()
         if (!NetworkUtils2.isConnected(app)) {
@@ -72,7 +72,7 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
             LogManager.logWarning("TcpConnectFlow") {
                 "fireImpl() >>> core server connect success"
             }
-            return TcpStatus.success()
+            return TcpStatus.none()
         } else {
             // exceptionOrNull() is null when connect() returned false, so the reason then ends in
             // "null".

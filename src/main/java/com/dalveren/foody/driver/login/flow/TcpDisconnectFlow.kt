@@ -27,8 +27,8 @@ class TcpDisconnectFlow : ApiResult<Unit> {
         onDisconnected()
     }
 
-    override fun isInstanceOf(clz: KClass<out ApiResult<*>>): Boolean {
-        return clz == TcpDisconnectFlow::class || clz == TcpConnectFlow::class
+    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+        return clz == TcpDisconnectFlow::class.java || clz == TcpConnectFlow::class.java
     }
 
     /**

@@ -190,7 +190,7 @@ class ToBSDKLoginFlow(
 
                         Boussole.error(
                             80100004,
-                            message = errorCode
+                            msg = errorCode
                         )
                     }
                 }

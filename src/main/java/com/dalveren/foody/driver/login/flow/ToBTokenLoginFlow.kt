@@ -36,12 +36,12 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
 
     override fun getValue() = result
 
-    override fun isInstanceOf(clz: KClass<out ApiResult<out Any?>>): Boolean {
-        return clz == ToBTokenLoginFlow::class || clz == ToBTokenLogoutFlow::class
+    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+        return clz == ToBTokenLoginFlow::class.java || clz == ToBTokenLogoutFlow::class.java
     }
 
     @AnyThread
-    override suspend fun fire(): ApiResult<ResponseTobTokenLogin> {
+    override suspend fun await(): ApiResult<ResponseTobTokenLogin> {
         result = fireImpl()
         return this
     }
@@ -60,7 +60,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
                 .debug_msg("network not available")
                 .build()
         }
-        if (!CoreServer.isConnected) {
+        if (!CoreServer.isConnected()) {
             LogManager.logFatal(TAG) {
                 "fireImpl() >>> core server not connected"
             }
@@ -93,9 +93,9 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
      * The local offline and not-connected checks report TCPError.TIMEOUT, so isLoading reads true
      * for those results as well as for server timeouts.
      */
-    override val isLoading get() = result.errcode == TCPError.TIMEOUT.ordinal
+    override fun isLoading() = result.errcode == TCPError.TIMEOUT.ordinal
 
-    override val isCanceled get() = result.errcode == TCPError.NONE.ordinal
+    override fun isCancelled() = result.errcode == TCPError.NONE.ordinal
 
     companion object {
         private const val TAG = "ToBTokenLoginFlow"
@@ -112,7 +112,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
             }
             Boussole.error(
                 80100005,
-                errorCode = error?.code?.toString() ?: ""
+                msg = error?.code?.toString() ?: ""
             )
             // A null ResultCode is reported as TCPError.UNKNOWN with null messages.
             continuation.resume(
@@ -134,7 +134,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
                 }
                 Boussole.error(
                     80100005,
-                    errorCode = response.errcode?.toString() ?: ""
+                    msg = response.errcode?.toString() ?: ""
                 )
                 continuation.resume(response)
                 return
@@ -163,7 +163,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
             // then goes on to the success path.
             if (tobToken.isNullOrBlank()) {
                 // the stored token is only consulted when the response carries none
-                val localTobToken = LoginRepository.loginData.tobToken
+                val localTobToken = LoginRepository.loginData.token
                 if (localTobToken.isNullOrBlank()) {
                     val err = "neither local nor rsp had tob token"
                     LogManager.logFatal(TAG) {

@@ -29,8 +29,7 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
      */
     private lateinit var result: ResponseTobLogout
 
-    override val value: ResponseTobLogout
-        get() = result
+    override fun getValue(): ResponseTobLogout = result
 
     suspend fun fireImpl(): ResponseTobLogout {
         // With no network the request is never submitted; a local response with the TIMEOUT
@@ -71,14 +70,14 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
     }
 
     @AnyThread
-    override suspend fun fire(): ApiResult<ResponseTobLogout> {
+    override suspend fun await(): ApiResult<ResponseTobLogout> {
         result = fireImpl()
         return this
     }
 
-    override fun isInstanceOf(clz: KClass<out ApiResult<*>>): Boolean {
-        return clz == ToBTokenLogoutFlow::class
-                || clz == ToBTokenLoginFlow::class
+    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+        return clz == ToBTokenLogoutFlow::class.java
+                || clz == ToBTokenLoginFlow::class.java
     }
 
     override fun isLoading(): Boolean {

@@ -79,12 +79,12 @@ class LoginDataManager {
      */
     fun snapshotLoginParams(): TobToken {
         return TobToken(
-            tobTokenValue = tobTokenSpDelegate,
-            clientIdValue = clientIdSpDelegate,
-            userIDValue = userIdSpDelegate,
-            phoneValue = phoneSpDelegate,
-            updateTsValue = tobTokenUpdateTsSpDelegate,
-            lastUserIdValue = lastUserIdSpDelegate
+            token = tobTokenSpDelegate,
+            clientId = clientIdSpDelegate,
+            userId = userIdSpDelegate,
+            phone = phoneSpDelegate,
+            tokenUpdateTimeMs = tobTokenUpdateTsSpDelegate,
+            expiresAt = null
         )
     }
 
@@ -103,8 +103,8 @@ class LoginDataManager {
     ) {
         LogManager.logDebug("LoginDataManager") {
             "updateCookie() >>> \n" +
-                "base.domain:${GlobalConfig.instance.DOMAIN},\n" +
-                "child.domain:${GlobalConfig.instance.apiUrl}\n" +
+                "base.domain:${GlobalConfig.DOMAIN},\n" +
+                "child.domain:${GlobalConfig.apiUrl}\n" +
                 "userId:${newUserId}\n" +
                 "tobToken:${maskToken(newTobToken)}"
         }
@@ -122,16 +122,16 @@ class LoginDataManager {
                     "updateCookie() >>> no need to update shopee_tob_token"
                 }
             }
-            cookieStringList.add("language=${LanguageManager.instance.languageCode}")
+            cookieStringList.add("language=${LanguageManager.getLanguageCode()}")
             // The branch cookie goes out only outside the live environment and only when a branch
             // is set.
-            if (GlobalConfig.instance.envName != "live" &&
-                LoginConst.SpBranchHolder.spBranch2.isNotBlank()
+            if (GlobalConfig.envName != "live" &&
+                LoginConst.SpBranchHolder.spBranch.isNotBlank()
             ) {
-                cookieStringList.add("_SPC_PFB=${LoginConst.SpBranchHolder.spBranch2}")
+                cookieStringList.add("_SPC_PFB=${LoginConst.SpBranchHolder.spBranch}")
             }
             if (cookieStringList.isNotEmpty()) {
-                GlobalConfig.instance.run {
+                GlobalConfig.run {
                     // Every domain gets the same cookie list.
                     domainList.forEach { domain ->
                         networkSvc.setCookieString(domain, cookieStringList)
@@ -147,7 +147,7 @@ class LoginDataManager {
 
     @MainThread
     fun updateToBToken(newToken: String?, newUserId: Long) {
-        val now = NtpTimeProvider.instance.ntpTime
+        val now = NtpTimeProvider.getNtpTime()
         LogManager.logWarning("LoginDataManager") {
             "updateToBToken() >>> user_id:$newUserId\n" +
                 "new_tob_token:${maskToken(newToken)}\n" +
@@ -183,15 +183,15 @@ class LoginDataManager {
         if (AppContextHolder.accessors.isForeground()) {
             val mineUriSvc = SpearServiceLoader.getService(IDriverDebugOnly::class.java)
             if (mineUriSvc != null) {
-                val country = GlobalConfig.instance.country
-                val env = GlobalConfig.instance.envName
+                val country = GlobalConfig.country
+                val env = GlobalConfig.envName
                 val cookieConst = "SPC_B_EC"
                 val cookies = SpearServiceLoader.getService(INetworkService::class.java)
-                    ?.getCookieString(GlobalConfig.instance.apiUrl)
+                    ?.getCookieString(GlobalConfig.apiUrl)
                 // Only the first cookie string for apiUrl is searched. The result is null when
                 // there is no service or no cookie.
                 val spcBEc = cookies?.map { cookie ->
-                    NetworkConst.instance.findCookieValue(cookie, cookieConst)
+                    NetworkConst.findCookieValue(cookie, cookieConst)
                 }?.firstOrNull()
                 mineUriSvc.backupLoginData(LoginBackupData(newToken, newUserId, country, env, spcBEc))
             }
@@ -238,19 +238,19 @@ class LoginDataManager {
 
     fun isLatestDeviceApiValid(pushToken: String?, deviceId: String?, timestamp: Long): Boolean {
         // The threshold is in milliseconds and comes from remote config on each call.
-        val threshold = ConfigManagerHolder.instance
+        val threshold = ConfigManagerHolder
             .appConfigManager
-            .config
+            .getAppGlobalConfig()
             .loginConfig
             .deviceApiTimestampThreshold
         return LoginUtils.canApiDeviceSend(
-            cachedPushToken = latestDeviceApiPushToken,
-            cachedDeviceId = latestDeviceApiId,
-            cachedTimestamp = latestDeviceApiTimestamp,
-            newPushToken = pushToken,
-            newDeviceId = deviceId,
-            newTimestamp = timestamp,
-            thresholdMs = threshold
+            lastPushToken = latestDeviceApiPushToken,
+            lastDeviceID = latestDeviceApiId,
+            lastTimeStampMs = latestDeviceApiTimestamp,
+            pushToken = pushToken,
+            deviceID = deviceId,
+            timeStampMs = timestamp,
+            threshold = threshold
         )
     }
 

@@ -20,7 +20,7 @@ internal object FiniteStateMachine {
     private var currentState: LoginState
 
     val loginState
-        get() = currentState.state
+        get() = currentState.getState()
 
     val stateName
         get() = currentState.toString()
@@ -46,7 +46,7 @@ internal object FiniteStateMachine {
             //2、unregister的优先级次之
             LoginRepository.hasFlowOfType(LogoutFlow::class) -> LoginState.UnregisterState
             //3、登录成功
-            LoginRepository.loginData.isLoggedIn() -> LoginState.LoggedInState
+            LoginRepository.getLoginData().isValid -> LoginState.LoggedInState
             //4、默认情况为退出登录状态
             else -> LoginState.LogoutState
         }
@@ -66,7 +66,7 @@ internal object FiniteStateMachine {
         LogManager.logDebug(TAG) { "switch() >>> switch after:[$currentState]" }
         //在切换状态前后，如果当前状态不一致，则需要通知订阅者
         if (oldState != currentState) {
-            funcNotify.invoke(currentState.state, currentState.toString())
+            funcNotify.invoke(currentState.getState(), currentState.toString())
         }
     }
 }

@@ -121,12 +121,12 @@ class LoginActivity : BaseActivity() {
 
         // The observer is registered before the reminder is shown, so a result set by the reminder
         // is not missed.
-        viewModule.errorCodeState.observe(this, h.locationRequireObserver)
+        viewModule.getErrorCodeState().observe(this, h.locationRequireObserver)
 
-        if (GlobalConfig.instance.isShowReminder) {
+        if (GlobalConfig.isShowReminder) {
             mFragmentManagerWrapper.showFragment(
                 LocationRequirementFragment::class.java,
-                addToBackStack = true
+                addToBackstack = true
             )
             // createEnd is called on both exit paths so every createBegin is paired.
             ActivityLifecycleManager.createEnd(this)
@@ -199,9 +199,7 @@ class LoginActivity : BaseActivity() {
             if (integer ==
                 -1
             ) {
-                GlobalConfig.setShowReminder(
-                    false
-                )
+                GlobalConfig.isShowReminder = false
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0才用动态权限
                     val arg =
@@ -275,7 +273,7 @@ class LoginActivity : BaseActivity() {
             val service = SpearServiceLoader
                 .getService(IRouterService::class.java)
             // If no router service is registered, this does nothing.
-            service?.build("/user/register")?.result
+            service?.build("/user/register")?.getResult()
         }
     }
 }

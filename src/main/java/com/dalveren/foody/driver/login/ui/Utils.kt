@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.login.ui
 
 import android.content.res.Resources
 import androidx.annotation.StringRes
-import common.AppUtils
+import app.debug.AppContextHolder
 import app.log3.LogManager
 
 object Utils {
@@ -11,7 +11,7 @@ object Utils {
     fun getResString(@StringRes resId: Int):String{
         // A missing resource id is logged and yields an empty string instead of throwing.
         return try {
-            AppUtils.getContext().resources.getString(resId)
+            AppContextHolder.requireContext().resources.getString(resId)
         }catch (e:Resources.NotFoundException){
             LogManager.logInfo("getResString") { "fail to get resource string by id[$resId]:$e" }
             ""

@@ -7,7 +7,10 @@ import com.google.gson.JsonObject
 import com.dalveren.android.base.common.gson.optString
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.apm.startup.ShopeeFoodAppStartTrace
-import com.dalveren.foody.driver.login.LoginUtils
+import com.dalveren.foody.driver.login.LoginUtils.getFlowErrorMessage
+import com.dalveren.foody.driver.login.LoginUtils.isFlowCancelled
+import com.dalveren.foody.driver.login.LoginUtils.isFraudFlow
+import com.dalveren.foody.driver.login.LoginUtils.isNetworkTimeout
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.ui.DialogManager
 import com.dalveren.foody.driver.widgets.ToastUtil
@@ -42,19 +45,19 @@ internal suspend fun LoginViewModule.execToBNonceLoginFlow(data: JsonObject?, ac
         // SocketTimeoutException, so apiResult is never null.
         withTimeoutOrNull(30000L) {
             LoginServiceHelper.execTokenLoginWithNonce(nonce)
-        } ?: ErrorApiResult<Any?>(SocketTimeoutException())
+        } ?: ErrorApiResult(SocketTimeoutException())
     }
 
     // 记录结束登录时间
     ShopeeFoodAppStartTrace.apply {
         // Recorded on every outcome, including the timeout and error branches.
-        save("loginEndTimestamp", timestampSource.clock().now())
+        save("loginEndTimestamp", timestampSource.create().nowMillis())
     }
 
     when {
 
         // 登录成功进入home页
-        apiResult.isSuccess() -> {
+        apiResult.isCancelled() -> {
             // The progress indicator is hidden only here; the other branches reset the buttons
             // instead.
             progressVisible.value = false
@@ -62,10 +65,10 @@ internal suspend fun LoginViewModule.execToBNonceLoginFlow(data: JsonObject?, ac
             val intent = Intent(activity, MainActivity::class.java)
             // 记录跳转页面时间
             ShopeeFoodAppStartTrace.apply {
-                save("navStartTimestamp", timestampSource.clock().now())
+                save("navStartTimestamp", timestampSource.create().nowMillis())
                 // Saved before startActivity so the trace holds the login state at navigation
                 // time.
-                save("isLogin", LoginServiceHelper.isLoggedIn)
+                save("isLogin", LoginServiceHelper.isLoggedIn())
             }
             activity.startActivity(intent)
             // Finishing removes the login screen from the back stack.
@@ -73,21 +76,21 @@ internal suspend fun LoginViewModule.execToBNonceLoginFlow(data: JsonObject?, ac
         }
 
         // 超时
-        LoginUtils.isNetworkTimeout(apiResult) -> {
+        apiResult.isNetworkTimeout() -> {
             updateButtons(false)
             LogManager.logFatal("LoginViewModule") { "execToBNonceLogin() >>> failure due to Timeout" }
             DialogManager.showNoConnectionDialog(activity)
         }
 
         // antifraud
-        LoginUtils.isFraudFlow(apiResult) -> {
+        apiResult.isFraudFlow() -> {
             LogManager.logWarning("LoginViewModule") { "execToBNonceLogin() >>> login blocked by anti-fraud" }
             updateButtons(false)
-            DialogManager.showFraudDialog(LoginUtils.getFlowErrorMessage(apiResult)) {}
+            DialogManager.showFraudDialog(apiResult.getFlowErrorMessage()) {}
         }
 
         // 登录流程已在执行
-        LoginUtils.isFlowCancelled(apiResult) -> LogManager.logWarning("LoginViewModule") { "execToBNonceLogin() >>> already exec login flow" }
+        apiResult.isFlowCancelled() -> LogManager.logWarning("LoginViewModule") { "execToBNonceLogin() >>> already exec login flow" }
 
         // 服务异常
         else -> {

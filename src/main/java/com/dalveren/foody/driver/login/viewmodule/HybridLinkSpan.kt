@@ -19,7 +19,7 @@ class HybridLinkSpan(private val url: String) : ClickableSpan() {
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/main/hybrid")
                 ?.putString("url", url)
-                ?.result
+                ?.getResult()
         }
     }
 

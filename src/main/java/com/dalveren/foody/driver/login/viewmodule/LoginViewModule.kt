@@ -19,12 +19,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.AppContextHolder
-import auth.LoginRequestParams
+import com.google.gson.JsonObject as LoginRequestParams
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.apm.startup.ShopeeFoodAppStartTrace
 import com.dalveren.foody.driver.global.init.tasks.LoginInitTask
 import com.dalveren.foody.driver.global.init.tasks.apm.NetworkQualityTask
 import com.dalveren.foody.driver.login.LoginUtils
+import com.dalveren.foody.driver.login.LoginUtils.getFlowErrorMessage
+import com.dalveren.foody.driver.login.LoginUtils.isFlowCancelled
+import com.dalveren.foody.driver.login.LoginUtils.isFraudFlow
+import com.dalveren.foody.driver.login.LoginUtils.isNetworkTimeout
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.ui.DialogManager
@@ -41,7 +45,7 @@ import app.login.model.ErrorApiResult
 import app.state2.OnceValue
 import vn.foody.delivery.R
 
-internal class LoginViewModule : ViewModel(), LifecycleObserver {
+class LoginViewModule : ViewModel(), LifecycleObserver {
 
     companion object {
         private const val LOG_TAG: String = "LoginViewModule"
@@ -53,7 +57,7 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
      */
     private val version: LiveData<String> = MutableLiveData("12.19.0")
 
-    private val loading = MutableLiveData(false)
+    internal val loading = MutableLiveData(false)
     private val loadingState: LiveData<Boolean> = loading
 
     private val loginEnabled = MutableLiveData(true)
@@ -63,7 +67,7 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
 
     private val signupEnabledState: LiveData<Boolean> = signupEnabled
 
-    private val progressVisible = MutableLiveData(false)
+    internal val progressVisible = MutableLiveData(false)
     private val progressVisibleState: LiveData<Boolean> = progressVisible
 
     /**
@@ -77,12 +81,12 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
 
     private fun launchExecConnection(activity: FragmentActivity, isSignUp: Boolean) =
         viewModelScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            execConnection(isSignUp, this@LoginViewModule, activity)
+            runConnection(isSignUp, activity)
         }
 
-    private fun launchFetchNonce(activity: FragmentActivity, isSignUp: Boolean) =
+    internal fun launchFetchNonce(activity: FragmentActivity, isSignUp: Boolean) =
         viewModelScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            execFetchNonce(activity, isSignUp, this@LoginViewModule)
+            runFetchNonce(activity, isSignUp)
         }
 
     /**
@@ -93,7 +97,7 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
         NetworkQualityTask.onLoginClick()
 
         // case1:存在b token
-        if (LoginRepository.getLoginData().hasToBToken()) {
+        if (!LoginRepository.getLoginData().token.isNullOrBlank()) {
             LogManager.logWarning(LOG_TAG) { "login: ToB token exists, login with token" }
             launchToBTokenLogin(activity)
         } else { // case2:不存在b token
@@ -117,9 +121,9 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
      * @param activity
      * @param loginRequestParams
      */
-    private fun launchToBNonceLogin(activity: Activity, loginRequestParams: LoginRequestParams) =
+    internal fun launchToBNonceLogin(activity: Activity, loginRequestParams: LoginRequestParams?) =
         viewModelScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            execToBNonceLogin(loginRequestParams, this@LoginViewModule, activity)
+            execToBNonceLoginFlow(loginRequestParams, activity)
         }
 
 
@@ -129,34 +133,34 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
             // Thirty seconds (30 * 1000 ms). When time runs out, withTimeoutOrNull yields null.
             // That null is replaced by an ErrorApiResult wrapping SocketTimeoutException, so the
             // timeout branch below handles it like a network timeout.
-            val apiResult: ApiResult = withTimeoutOrNull(30 * 1000) {
-                execToBTokenLoginResult()
+            val apiResult: ApiResult<*> = withTimeoutOrNull(30 * 1000) {
+                execFullLoginForLoginPage()
             } ?: ErrorApiResult(SocketTimeoutException())
             // Recorded before branching, so every outcome, including timeout and failure, gets an
             // end timestamp.
-            ShopeeFoodAppStartTrace.save("loginEndTimestamp", ShopeeFoodAppStartTrace.getTimestampSource().getClock().now())
+            ShopeeFoodAppStartTrace.save("loginEndTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
             // Branches are tried in order and only the first match runs. A cancelled result is the
             // success path here and leads to the main page.
             when {
                 apiResult.isCancelled() -> { // 跳转到主页面
                     LogManager.logWarning(LOG_TAG) { "ToB token login: go to main page" }
                     val intent = Intent(activity, MainActivity::class.java)
-                    ShopeeFoodAppStartTrace.save("navStartTimestamp", ShopeeFoodAppStartTrace.getTimestampSource().getClock().now())
+                    ShopeeFoodAppStartTrace.save("navStartTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
                     ShopeeFoodAppStartTrace.save("isLogin", LoginServiceHelper.isLoggedIn())
                     activity.startActivity(intent)
                     activity.finish()
                 }
-                LoginUtils.isNetworkTimeout(apiResult) -> { // 超时
+                apiResult.isNetworkTimeout() -> { // 超时
                     handleToBTokenLoginTimeout(activity)
                 }
-                LoginUtils.isFraudFlow(apiResult) -> {
+                apiResult.isFraudFlow() -> {
                     loading.setValue(false)
                     LogManager.logWarning(LOG_TAG) { "ToB token login: fraud flow" }
                     DialogManager.showFraudDialog(
-                        LoginUtils.getFlowErrorMessage(apiResult)
+                        apiResult.getFlowErrorMessage()
                     ) { }
                 }
-                LoginUtils.isFlowCancelled(apiResult) -> { // 风控取消
+                apiResult.isFlowCancelled() -> { // 风控取消
                     LogManager.logWarning(LOG_TAG) { "ToB token login: flow cancelled" }
                 }
                 else -> { // 其余错误代码
@@ -186,7 +190,7 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
 
     fun isRegistrationEnabled(): Boolean {
         // Read from config on every call, so config changes show up without a new ViewModel.
-        return ConfigManagerHolder.getAppConfigManager().allConfig.getSignupConfig().enable_registration
+        return ConfigManagerHolder.appConfigManager.getAppGlobalConfig().loginConfig.enable_registration
     }
 
     fun getErrorCodeState(): LiveData<Int?> = errorCodeState
@@ -200,8 +204,8 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
         // s3 over 5..6.
         val text = s1 + "\n" + s2 + "\n" + "&" + s3
 
-        val facebookURL = ConfigManagerHolder.getAppConfigManager().allConfig.getLegalConfig().getPolicyUrl()
-        val googleURL = ConfigManagerHolder.getAppConfigManager().allConfig.getLegalConfig().getTermsOfServiceUrl()
+        val facebookURL = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().termsConfig.privatePolicyUrl
+        val googleURL = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().termsConfig.termsUrl
 
         val spannableString = SpannableString.valueOf(text)
         // s3 carries the policy URL and s2 the terms-of-service URL. Because the first match wins,
@@ -240,11 +244,11 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
             return
         }
         LogManager.logWarning(LOG_TAG) { "onRestoreInstance: observe login result" }
-        LoginServiceHelper.getLoginResult().observe(owner, object : Observer<OnceValue<LoginRequestParams>> {
+        LoginServiceHelper.loginResult.observe(owner, object : Observer<OnceValue<LoginRequestParams>> {
             override fun onChanged(onceValue: OnceValue<LoginRequestParams>?) {
                 // The observer removes itself on its first callback, so at most one result is
                 // handled per restore.
-                LoginServiceHelper.getLoginResult().removeObserver(this)
+                LoginServiceHelper.loginResult.removeObserver(this)
                 LogManager.logWarning(LOG_TAG) { "onRestoreInstance: login result changed" }
                 // A null value, or a null from take(), ends here without starting a nonce login.
                 val data = onceValue?.take() ?: return
@@ -261,7 +265,7 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
     }
 
     @MainThread
-    private fun updateButtons(isLoading: Boolean) {
+    internal fun updateButtons(isLoading: Boolean) {
         loginEnabled.value = !isLoading
         signupEnabled.value = !isLoading
         progressVisible.value = isLoading
@@ -345,32 +349,32 @@ internal class LoginViewModule : ViewModel(), LifecycleObserver {
     fun startMockLogin(activity: Activity) =
         viewModelScope.launch(HandlerDispatchers.getMainDispatcher()) {
             loading.setValue(true)
-            val apiResult: ApiResult = withTimeoutOrNull(30 * 1000) {
+            val apiResult: ApiResult<*> = withTimeoutOrNull(30 * 1000) {
                 startMockLoginResult()
             } ?: ErrorApiResult(SocketTimeoutException())
-            ShopeeFoodAppStartTrace.save("loginEndTimestamp", ShopeeFoodAppStartTrace.getTimestampSource().getClock().now())
+            ShopeeFoodAppStartTrace.save("loginEndTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
             when {
                 apiResult.isCancelled() -> { // 跳转到主页面
                     LogManager.logDebug(LOG_TAG) { "mock login: go to main page" }
                     val intent = Intent(activity, MainActivity::class.java)
-                    ShopeeFoodAppStartTrace.save("navStartTimestamp", ShopeeFoodAppStartTrace.getTimestampSource().getClock().now())
+                    ShopeeFoodAppStartTrace.save("navStartTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
                     ShopeeFoodAppStartTrace.save("isLogin", LoginServiceHelper.isLoggedIn())
                     activity.startActivity(intent)
                     activity.finish()
                 }
-                LoginUtils.isNetworkTimeout(apiResult) -> { // 超时
+                apiResult.isNetworkTimeout() -> { // 超时
                     loading.setValue(false)
                     LogManager.logFatal(LOG_TAG) { "mock login timeout" }
                     DialogManager.showNoConnectionDialog(activity)
                 }
-                LoginUtils.isFraudFlow(apiResult) -> {
+                apiResult.isFraudFlow() -> {
                     loading.setValue(false)
                     LogManager.logWarning(LOG_TAG) { "mock login: fraud flow" }
                     DialogManager.showFraudDialog(
-                        LoginUtils.getFlowErrorMessage(apiResult)
+                        apiResult.getFlowErrorMessage()
                     ) { }
                 }
-                LoginUtils.isFlowCancelled(apiResult) -> { // 风控取消
+                apiResult.isFlowCancelled() -> { // 风控取消
                     LogManager.logWarning(LOG_TAG) { "mock login: flow cancelled" }
                 }
                 else -> { // 其余错误代码

@@ -5,14 +5,17 @@ import androidx.fragment.app.FragmentActivity
 import app.login.model.ErrorApiResult
 import vn.foody.delivery.R
 import app.log3.LogManager
-import com.dalveren.foody.driver.login.LoginUtils
+import com.dalveren.foody.driver.login.LoginUtils.getFlowErrorMessage
+import com.dalveren.foody.driver.login.LoginUtils.isFlowCancelled
+import com.dalveren.foody.driver.login.LoginUtils.isFraudFlow
+import com.dalveren.foody.driver.login.LoginUtils.isNetworkTimeout
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.ui.DialogManager
 import com.dalveren.foody.driver.widgets.ToastUtil
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.withTimeoutOrNull
 
-private suspend fun LoginViewModule.runConnection(isSignup: Boolean, activity: FragmentActivity) {
+internal suspend fun LoginViewModule.runConnection(isSignup: Boolean, activity: FragmentActivity) {
     // The signup path does not show the loading indicator.
     if (isSignup.not()) loading.value = true
 
@@ -23,7 +26,7 @@ private suspend fun LoginViewModule.runConnection(isSignup: Boolean, activity: F
     } ?: ErrorApiResult(SocketTimeoutException())
 
     when {
-        result.isCancelled -> {
+        result.isCancelled() -> {
             LogManager.logWarning("LoginViewModule") {
                 "execConnection() >>> connection build success"
             }
@@ -31,23 +34,23 @@ private suspend fun LoginViewModule.runConnection(isSignup: Boolean, activity: F
             launchFetchNonce(activity, isSignup)
         }
 
-        LoginUtils.isNetworkTimeout(result) -> {
+        result.isNetworkTimeout() -> {
             loading.value = false
 
             // network error
             LogManager.logFatal("LoginViewModule") {
                 "execConnection() >>> failure due to Timeout"
             }
-            DialogManager.showNetworkErrorDialog(activity)
+            DialogManager.showNoConnectionDialog(activity)
         }
 
         // Loading is left as it is and nothing is shown to the user.
-        LoginUtils.isFraudFlow(result) -> {
+        result.isFraudFlow() -> {
             // do nothing
         }
 
         // This path only logs, so the loading flag is not reset here.
-        LoginUtils.isFlowCancelled(result) -> LogManager.logWarning("LoginViewModule") {
+        result.isFlowCancelled() -> LogManager.logWarning("LoginViewModule") {
             "execConnection() >>> already exec login flow"
         }
 

@@ -11,9 +11,9 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.login.flow.ToBSDKLoginCancelException
 import com.dalveren.foody.driver.widgets.ToastUtil
 import java.util.concurrent.CancellationException
-import location.DeliveryLocation
+import com.google.gson.JsonObject
 
-private suspend fun LoginViewModule.runFetchNonce(activity: FragmentActivity, isSignup: Boolean) {
+internal suspend fun LoginViewModule.runFetchNonce(activity: FragmentActivity, isSignup: Boolean) {
     // The user's cancel exits early; the other failures become ErrorApiResult values handled
     // below.
     val result = try {
@@ -40,12 +40,12 @@ private suspend fun LoginViewModule.runFetchNonce(activity: FragmentActivity, is
     loading.value = false
 
     when {
-        result.isCancelled -> {
+        result.isCancelled() -> {
             LogManager.logDebug("LoginViewModule") {
                 "execFetchNonce() >>> login success"
             }
             // A value that is not a DeliveryLocation is passed as null.
-            launchToBNonceLogin(activity, result.value as? DeliveryLocation)
+            launchToBNonceLogin(activity, result.getValue() as? JsonObject)
         }
 
         (result as? ErrorApiResult)?.exception is CancellationException -> {
@@ -54,7 +54,7 @@ private suspend fun LoginViewModule.runFetchNonce(activity: FragmentActivity, is
             }
             // After cancellation the nonce is expected by broadcast, so the receiver is
             // registered.
-            LoginServiceHelper.registerLoginReceiver(AppContextHolder.requireContext())
+            LoginServiceHelper.registerLoginBroadcastReceiver(AppContextHolder.requireContext())
         }
 
         else -> {

@@ -43,7 +43,7 @@ class SettingMenuConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     }
     // The default list is kept only when the key is absent. A present array replaces it rather
     // than appending to it.
-    var config: MutableList<SettingSectionConfig> = SettingMenuConfig().config
+    var config: MutableList<SettingSectionConfig> = SettingMenuConfig().config.toMutableList()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.nextName()) {

@@ -54,7 +54,7 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     var temp1: Int = defaults.id
     var temp2: k_2 = defaults.title
     // The default items list is used only when the key is missing. A present array replaces it.
-    var temp3: MutableList<SettingItemConfig> = defaults.items
+    var temp3: MutableList<SettingItemConfig> = defaults.items.toMutableList()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.nextName()) {

@@ -24,7 +24,7 @@ class NotificationSoundSettingViewModel : ViewModel(){
     fun loadRingtoneSounds(context: Context,maxCount: Int = 20) {
         viewModelScope.launch(HandlerDispatchers.immediateDispatcher) {
             val manager = RingtoneManager(context)
-            manager.type = RingtoneManager.TYPE_NOTIFICATION
+            manager.setType(RingtoneManager.TYPE_NOTIFICATION)
             val cursor = manager.cursor
             val map = mutableMapOf<String,String>()
             var index = 0

@@ -9,7 +9,7 @@ object PopTestCase {
      * Nullable; each dialog gets whatever activity is on top at call time.
      */
     fun getCurrentActivity(): Activity? {
-        return ForegroundMonitor.topActivity
+        return ForegroundMonitor.getTopActivity()
     }
 
     fun low() {

@@ -24,7 +24,7 @@ data class SelfieInfo(
             // A missing or non-numeric nextSelfieTime becomes 0, so any ntpTime above 0 means a
             // selfie is due.
             val timeStamp = nextSelfieTime.toLongOrNull() ?: 0L
-            val utcTime = NtpTimeProvider.ntpTime
+            val utcTime = NtpTimeProvider.getNtpTime()
             LogManager.logInfo("SelfieInfo") {
                 "needSelfie utcTime:$utcTime nextSelfieTime:$nextSelfieTime  needSelfie:${utcTime > timeStamp}"
             }
