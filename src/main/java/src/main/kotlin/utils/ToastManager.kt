@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.core.view.isGone
+import app.util.findActivity
 import design.R
 
 internal object ToastManager {
@@ -32,7 +33,7 @@ internal object ToastManager {
             }
 
             val toast = Toast(context)
-            val activity = ActivityFinder.findActivity(context)
+            val activity = context.findActivity()
             // The custom view needs an Activity's inflater. If none is found, the toast is shown
             // without a custom view.
             if (activity != null) {

@@ -16,11 +16,11 @@ object DB {
 
     val currentUserDB: UserDB?
         get() {
-            var userId = LoginRepository.getLoginData().userId
+            var userId = LoginRepository.getLoginData().userId.takeIf { it > 0 }?.toString().orEmpty()
             return synchronized(lock) {
                 if (userId.isNotEmpty()) {
                     userDbCache.getOrPut(userId) {
-                        UserDB.create(userId)
+                        UserDB.open(userId)
                     }
                 } else null
             }

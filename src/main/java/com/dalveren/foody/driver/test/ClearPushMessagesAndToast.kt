@@ -6,7 +6,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 
 private suspend fun DriverTestActivity.clearPushMessagesAndToast() {
     // With no current user database nothing is deleted, yet the success toast still shows.
-    DB.getCurrentUserDB()?.pushMessageDao()?.deleteAll()
+    DB.currentUserDB?.pushMessageDao()?.deleteAll()
     switchToMainThread {
         ToastUtil.showToast(
             this@clearPushMessagesAndToast,

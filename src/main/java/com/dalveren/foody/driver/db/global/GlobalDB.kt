@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import dbutils.DBUtils
+import app.database2.DatabaseHelper as DBUtils
 import app.log3.LogManager
 import app.providers.SplashHistory
 
@@ -16,7 +16,7 @@ abstract class GlobalDB : RoomDatabase() {
     companion object {
 
         fun build(): GlobalDB {
-            return DBUtils.buildRoom(GlobalDB::class.java, "global")
+            return DBUtils.createDatabaseBuilder(GlobalDB::class.java, "global")
                 .addMigrations(MIGRATIONS.M_1_2)
                 .addCallback(object : RoomDatabase.Callback() {
                     override fun onCreate(db: SupportSQLiteDatabase) {

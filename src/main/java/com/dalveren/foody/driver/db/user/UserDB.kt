@@ -15,7 +15,7 @@ import app.chat.db2.ChatChannelDao
 import app.chat.db2.ChatChannelEntity
 import chat.entity.ChatMessageEntity
 import chat.entity.ConversationEntity
-import app.database2.DBUtils
+import app.database2.DatabaseHelper as DBUtils
 import app.db.OrderAssignDao
 import app.db.OrderAssignEntity
 import app.db.OrderCancelDao

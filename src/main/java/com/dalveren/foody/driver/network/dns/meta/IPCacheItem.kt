@@ -39,9 +39,9 @@ class IPCacheItem(
         val diff = System.currentTimeMillis() - createTime
         // An age equal to cacheMillis already counts as expired: with 60000, an item created 60000
         // ms ago is expired.
-        if (diff >= RacingSettings.instance.cacheMillis) {
+        if (diff >= RacingSettings.cacheMillis) {
             LogManager.logDebug("DnsCache") {
-                "[expire] $hostAddressText $score ${DateFormatUtils.e(createTime, "yyyy-MM-dd HH:mm:ss")}"
+                "[expire] $hostAddressText $score ${DateFormatUtils.formatTime(createTime, "yyyy-MM-dd HH:mm:ss")}"
             }
             return true
         }

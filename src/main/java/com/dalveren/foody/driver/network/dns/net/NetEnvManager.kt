@@ -63,7 +63,7 @@ class NetEnvManager {
         })
     }
 
-    fun updateStatus(context: Context = RacingSettings.instance.context, forceMigrate: Boolean = false) {
+    fun updateStatus(context: Context = RacingSettings.context, forceMigrate: Boolean = false) {
         val type = NetQualityManager.getStatus().getNetType()
         val simOperator = if (type.isMobile) {
             getSimOperator(context)

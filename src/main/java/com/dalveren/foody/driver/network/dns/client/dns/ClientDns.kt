@@ -16,7 +16,7 @@ class ClientDns : Dns {
         // Built once on first use and never refreshed. Addresses that fail to parse are skipped,
         // and a host left with no parsed addresses gets no entry.
         hashMapOf<String, List<InetAddress>>().also { map ->
-            val hosts = RacingSettings.instance.strategy?.headers ?: return@also
+            val hosts = RacingSettings.strategy?.headers ?: return@also
             hosts.forEach { (host, ips) ->
                 mutableListOf<InetAddress>().also { list ->
                     ips.forEach {

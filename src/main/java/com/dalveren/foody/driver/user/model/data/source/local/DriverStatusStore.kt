@@ -119,7 +119,7 @@ class DriverStatusStore {
      * table is empty.
      */
     suspend fun loadLastUserProfile(): UserProfile {
-        val lastProf = DB.instance.getCurrentUserDB()?.getProfileDao()?.getAllProfiles()?.firstOrNull() ?: UserProfile()
+        val lastProf = DB.currentUserDB?.getProfileDao()?.getAllProfiles()?.firstOrNull() ?: UserProfile()
         return lastProf
     }
 

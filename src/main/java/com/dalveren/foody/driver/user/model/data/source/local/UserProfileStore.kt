@@ -10,7 +10,7 @@ class UserProfileStore {
      * Null when no current user database is open.
      */
     fun getUserDao(): UserProfileDao? {
-        val currentUserDB = DB.instance.getCurrentUserDB() ?: return null
+        val currentUserDB = DB.currentUserDB ?: return null
         return currentUserDB.getProfileDao()
     }
 
