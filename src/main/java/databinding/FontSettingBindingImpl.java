@@ -1,18 +1,19 @@
 package databinding;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**
  * Binds the font-size settings layout. The included title bar's clicks reach onCallback, and the
  * radio group's checked changes go to the bound FontScaleViewModel.
  */
-public class FontSettingBindingImpl extends FontSettingBinding implements ClickListener.ClickCallbackListener {
+public class FontSettingBindingImpl extends FontSettingBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -213,7 +214,7 @@ public class FontSettingBindingImpl extends FontSettingBinding implements ClickL
 
     // Title bar clicks: 1 is the main click listener, 2 the right-hand one
     @Override
-    public final void onCallback(int sourceId, View callbackView) {
+    public final void onClick(int sourceId, View callbackView) {
         // mFontOption is read at click time. If it is null the click is ignored, and unknown
         // source ids do nothing.
         switch (sourceId) {

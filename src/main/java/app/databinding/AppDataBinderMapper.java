@@ -13,84 +13,81 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.databinding3.AboutBinding;
-import app.databinding3.ActivityBenefitOrdersBinding;
+import app.databinding3.AboutBinding2;
+import app.databinding3.FragmentBenefitOrdersBindingImpl;
 import app.databinding3.ActivityNotificationBinding;
-import app.databinding3.AssignOrderBinding;
-import app.databinding3.AutoAcceptOrderBinding;
-import app.databinding3.BenefitCategoryItemBinding;
-import app.databinding3.BenefitHomeBinding;
-import app.databinding3.BenefitOrderCommonItemBinding;
-import app.databinding3.BenefitOrderStatusItemBinding;
+import app.databinding3.AssignOrderBinding2;
+import app.databinding3.AutoAcceptOrderBinding2;
+import app.databinding3.CategoryFilterItemBinding;
+import app.databinding3.BenefitHomeBinding2;
+import app.databinding3.BenefitsPhoneBinding;
+import app.databinding3.ColoredTextBindingImpl;
 import app.databinding3.CameraActivityBinding;
 import app.databinding3.CameraBinding;
 import app.databinding3.ChatBinding;
 import app.databinding3.ChatMsgBinding;
 import app.databinding3.ChatTestActivityBinding;
 import app.databinding3.ChatTestBinding;
-import app.databinding3.CommonCameraBinding;
+import app.databinding3.CommonCameraBinding4;
 import app.databinding3.CommonCameraBinding2;
 import app.databinding3.CommonCameraBinding5;
 import app.databinding3.CommonCameraBindingImpl;
 import app.databinding3.CompleteOrderBinding;
 import app.databinding3.ConsentAgreementBinding;
 import app.databinding3.ConsentSettingsBindingImpl;
-import app.databinding3.ContractSignatureBinding;
-import app.databinding3.DataSharingFragmentBinding;
+import app.databinding3.ContractSignatureBinding2;
+import app.databinding3.DataSharingFragmentBinding2;
 import app.databinding3.DatePickerTestBinding;
 import app.databinding3.DayItemBinding;
-import app.databinding3.DebugActivityBinding;
-import app.databinding3.DebugLocationBinding;
-import app.databinding3.DebugLocationListItemBinding;
+import app.databinding3.DriverDebugBinding2;
+import app.databinding3.LocationDebugBindingBaseImpl;
 import app.databinding3.DialogLayoutBinding;
 import app.databinding3.DnsTestBindingImpl;
-import app.databinding3.DownloadSingleTaskBinding;
+import app.databinding3.DownloadSingleTaskBinding2;
 import app.databinding3.DrawerItemBinding;
 import app.databinding3.DriverProfileBinding;
-import app.databinding3.FontSettingBinding;
-import app.databinding3.HubSlotSummaryBinding;
+import app.databinding3.HubSlotSummaryBinding2;
 import app.databinding3.IncomeDailyDetailBinding;
-import app.databinding3.IncomeSummaryBinding;
-import app.databinding3.IncomeSummaryTagBinding;
+import app.databinding3.IncomeSummaryBinding2;
+import app.databinding3.IncomeSummaryBinding6;
 import app.databinding3.IncomeWeeklyDetailBinding;
 import app.databinding3.InputWithActionBinding;
-import app.databinding3.LanguageBinding;
+import app.databinding3.LanguageBinding2;
 import app.databinding3.LinearContainerBinding;
-import app.databinding3.LoadableSwitchBinding;
-import app.databinding3.LoadingFooterItemBinding;
-import app.databinding3.LocationRequirementBinding;
-import app.databinding3.LoginBinding;
-import app.databinding3.LoginScopeBinding;
-import app.databinding3.MockGpsBinding;
-import app.databinding3.MockLoginBinding;
-import app.databinding3.MultiAssignOrderBinding;
-import app.databinding3.NavigationSettingsBinding;
+import app.databinding3.LoadableSwitchBinding2;
+import app.databinding3.LoadingRetryBinding;
+import app.databinding3.LocationRequirementBinding2;
+import app.databinding3.LoginBinding2;
+import app.databinding3.LoginScopeBinding2;
+import app.databinding3.MockGpsBinding2;
+import app.databinding3.DriverDebugBinding4;
+import app.databinding3.MultiAssignOrderBinding2;
+import app.databinding3.NavigationSettingsBinding2;
 import app.databinding3.NestedScrollTitleBarBindingImpl;
 import app.databinding3.NotificationActivityBindingImpl;
-import app.databinding3.NotificationItemBinding;
+import app.databinding3.NotificationItemBindingImpl;
 import app.databinding3.NotificationSettingsBinding;
-import app.databinding3.NotificationSoundSettingBinding;
-import app.databinding3.NotificationTabBinding;
+import app.databinding3.NotificationSoundSettingBindingImpl;
+import app.databinding3.NotificationBindingImpl;
 import app.databinding3.OrderCompletedBindingImpl;
-import app.databinding3.PfbNormalItemBinding;
-import app.databinding3.PfbSearchBinding;
+import app.databinding3.SimpleTextBinding;
+import app.databinding3.PfbSearchBinding2;
 import app.databinding3.PlaceholderBinding;
 import app.databinding3.ProfileBinding;
 import app.databinding3.ProfileFormBinding;
-import app.databinding3.SettingBinding;
-import app.databinding3.SettingItemBinding;
-import app.databinding3.SimpleNotifyBinding;
+import app.databinding3.SettingBinding2;
+import app.databinding3.SettingItemBindingImpl;
 import app.databinding3.SplashBinding2;
-import app.databinding3.SystemSettingsBinding;
+import app.databinding3.SystemSettingsBinding2;
 import app.databinding3.TabGroupBinding;
 import app.databinding3.ToolbarBinding;
 import app.databinding3.TrackingFragmentBindingImpl;
-import app.databinding3.TrackingTabItemBinding;
+import app.databinding3.InfoBindingImpl;
 import app.databinding3.UploadReceiptBinding;
-import app.databinding3.V5ChatMsgNotifyBinding;
-import app.databinding3.VnDrawerContentBinding;
-import app.databinding3.WeekItemBinding;
-import app.databinding3.WorkManagerConfigDialogBinding;
+import app.databinding3.ChatMsgNotifyBinding;
+import app.databinding3.VnDrawerContentBindingImpl;
+import app.databinding3.CalendarDayItemBinding;
+import app.databinding3.FormBindingImpl;
 
 import vn.foody.delivery.R;
 
@@ -391,37 +388,37 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYABOUT: {
           if ("layout/activity_about_0".equals(tag)) {
-            return new AboutBinding(component, view);
+            return new AboutBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYASSIGNORDER: {
           if ("layout/activity_assign_order_0".equals(tag)) {
-            return new AssignOrderBinding(component, view);
+            return new AssignOrderBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_assign_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYASSIGNTWOORDER: {
           if ("layout/activity_assign_two_order_0".equals(tag)) {
-            return new MultiAssignOrderBinding(component, view);
+            return new MultiAssignOrderBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_assign_two_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAUTOACCEPTORDER: {
           if ("layout/activity_auto_accept_order_0".equals(tag)) {
-            return new AutoAcceptOrderBinding(component, view);
+            return new AutoAcceptOrderBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_auto_accept_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYBENEFITHOME: {
           if ("layout/activity_benefit_home_0".equals(tag)) {
-            return new BenefitHomeBinding(component, view);
+            return new BenefitHomeBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_benefit_home is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYBENEFITORDERS: {
           if ("layout/activity_benefit_orders_0".equals(tag)) {
-            return new ActivityBenefitOrdersBinding(component, view);
+            return new FragmentBenefitOrdersBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_benefit_orders is invalid. Received: " + tag);
         }
@@ -446,13 +443,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONTRACTSIGNATURE: {
           if ("layout/activity_contract_signature_0".equals(tag)) {
-            return new ContractSignatureBinding(component, view);
+            return new ContractSignatureBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_contract_signature is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDOWNLOADSINGLE: {
           if ("layout/activity_download_single_0".equals(tag)) {
-            return new DownloadSingleTaskBinding(component, view);
+            return new DownloadSingleTaskBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_download_single is invalid. Received: " + tag);
         }
@@ -465,13 +462,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFONTSETTING: {
           if ("layout/activity_font_setting_0".equals(tag)) {
-            return new FontSettingBinding(component, view);
+            return new databinding.FontSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_font_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHUBSLOTSUMMARY: {
           if ("layout/activity_hub_slot_summary_0".equals(tag)) {
-            return new HubSlotSummaryBinding(component, view);
+            return new HubSlotSummaryBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_hub_slot_summary is invalid. Received: " + tag);
         }
@@ -483,31 +480,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
             // CommonCameraBinding2, activity_selfie_camera_layout uses CommonCameraBinding5, and
             // activity_selfie_tip_camera_layout uses CameraActivityBinding. Swapping two of them
             // would build the wrong class over a view.
-            return new CommonCameraBinding(component, view);
+            return new CommonCameraBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_id_camera_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYINCOMESUMMARY: {
           if ("layout/activity_income_summary_0".equals(tag)) {
-            return new IncomeSummaryBinding(component, view);
+            return new IncomeSummaryBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_income_summary is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLANGUAGE: {
           if ("layout/activity_language_0".equals(tag)) {
-            return new LanguageBinding(component, view);
+            return new LanguageBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_language is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new LoginBinding(component, view);
+            return new LoginBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYNAVIGATIONSETTINGS: {
           if ("layout/activity_navigation_settings_0".equals(tag)) {
-            return new NavigationSettingsBinding(component, view);
+            return new NavigationSettingsBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_navigation_settings is invalid. Received: " + tag);
         }
@@ -548,7 +545,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPFBSEARCH: {
           if ("layout/activity_pfb_search_0".equals(tag)) {
-            return new PfbSearchBinding(component, view);
+            return new PfbSearchBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_pfb_search is invalid. Received: " + tag);
         }
@@ -578,7 +575,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if ("layout/activity_setting_0".equals(tag)) {
-            return new SettingBinding(component, view);
+            return new SettingBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
@@ -590,7 +587,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSYSTEMSETTINGS: {
           if ("layout/activity_system_settings_0".equals(tag)) {
-            return new SystemSettingsBinding(component, view);
+            return new SystemSettingsBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_system_settings is invalid. Received: " + tag);
         }
@@ -602,7 +599,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTESTLOGINSCOPE: {
           if ("layout/activity_test_login_scope_0".equals(tag)) {
-            return new LoginScopeBinding(component, view);
+            return new LoginScopeBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_test_login_scope is invalid. Received: " + tag);
         }
@@ -706,7 +703,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDATASHARING: {
           if ("layout/fragment_data_sharing_0".equals(tag)) {
-            return new DataSharingFragmentBinding(component, view);
+            return new DataSharingFragmentBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_data_sharing is invalid. Received: " + tag);
         }
@@ -722,31 +719,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTLOCATIONREQUIREMENT: {
           if ("layout/fragment_location_requirement_0".equals(tag)) {
-            return new LocationRequirementBinding(component, view);
+            return new LocationRequirementBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_location_requirement is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTNOTIFICATIONTAB: {
           if ("layout/fragment_notification_tab_0".equals(tag)) {
-            return new NotificationTabBinding(component, view);
+            return new NotificationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_notification_tab is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBENEFITCATEGORY: {
           if ("layout/item_benefit_category_0".equals(tag)) {
-            return new BenefitCategoryItemBinding(component, view);
+            return new CategoryFilterItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_benefit_category is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBENEFITORDERCOMMON: {
           if ("layout/item_benefit_order_common_0".equals(tag)) {
-            return new BenefitOrderCommonItemBinding(component, view);
+            return new BenefitsPhoneBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_benefit_order_common is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBENEFITORDERSTATUS: {
           if ("layout/item_benefit_order_status_0".equals(tag)) {
-            return new BenefitOrderStatusItemBinding(component, view);
+            return new ColoredTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_benefit_order_status is invalid. Received: " + tag);
         }
@@ -758,19 +755,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTDEBUGACTIVITY: {
           if ("layout/layout_debug_activity_0".equals(tag)) {
-            return new DebugActivityBinding(component, view);
+            return new DriverDebugBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_debug_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDEBUGLOCATION: {
           if ("layout/layout_debug_location_0".equals(tag)) {
-            return new DebugLocationBinding(component, view);
+            return new LocationDebugBindingBaseImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_debug_location is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDEBUGLOCATIONLISTITEM: {
           if ("layout/layout_debug_location_list_item_0".equals(tag)) {
-            return new DebugLocationListItemBinding(component, view);
+            return new bindings.LocationDebugListItemBindingBaseImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_debug_location_list_item is invalid. Received: " + tag);
         }
@@ -788,7 +785,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTINCOMESUMMARYTAG: {
           if ("layout/layout_income_summary_tag_0".equals(tag)) {
-            return new IncomeSummaryTagBinding(component, view);
+            return new IncomeSummaryBinding6(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_income_summary_tag is invalid. Received: " + tag);
         }
@@ -800,31 +797,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTMOCKGPS: {
           if ("layout/layout_mock_gps_0".equals(tag)) {
-            return new MockGpsBinding(component, view);
+            return new MockGpsBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_mock_gps is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTMOCKLOGIN: {
           if ("layout/layout_mock_login_0".equals(tag)) {
-            return new MockLoginBinding(component, view);
+            return new DriverDebugBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_mock_login is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNOTIFICATIONSOUNDSETTINGACTIVITY: {
           if ("layout/layout_notification_sound_setting_activity_0".equals(tag)) {
-            return new NotificationSoundSettingBinding(component, view);
+            return new NotificationSoundSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_notification_sound_setting_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTSETTINGITEM: {
           if ("layout/layout_setting_item_0".equals(tag)) {
-            return new SettingItemBinding(component, view);
+            return new SettingItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_setting_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTWEEKITEM: {
           if ("layout/layout_week_item_0".equals(tag)) {
-            return new WeekItemBinding(component, view);
+            return new CalendarDayItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_week_item is invalid. Received: " + tag);
         }
@@ -833,31 +830,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
             // The single-view path wraps the view in a one-element array because this binding's
             // constructor takes a View[]. This is the same constructor the multi-view overload
             // calls with its whole array.
-            return new LoadableSwitchBinding(component, new View[]{view});
+            return new LoadableSwitchBinding2(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for loadable_switch_compat is invalid. Received: " + tag);
         }
         case  LAYOUT_LOADINGFOOTERITEM: {
           if ("layout/loading_footer_item_0".equals(tag)) {
-            return new LoadingFooterItemBinding(component, view);
+            return new LoadingRetryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for loading_footer_item is invalid. Received: " + tag);
         }
         case  LAYOUT_NOTIFICATIONITEM: {
           if ("layout/notification_item_0".equals(tag)) {
-            return new NotificationItemBinding(component, view);
+            return new NotificationItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for notification_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PFBNORMALITEM: {
           if ("layout/pfb_normal_item_0".equals(tag)) {
-            return new PfbNormalItemBinding(component, view);
+            return new SimpleTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for pfb_normal_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SIMPLENOTIFYLAYOUT: {
           if ("layout/simple_notify_layout_0".equals(tag)) {
-            return new SimpleNotifyBinding(component, view);
+            return new databinding.TextPairBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_notify_layout is invalid. Received: " + tag);
         }
@@ -869,25 +866,25 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_TRACKINGTABITEM: {
           if ("layout/tracking_tab_item_0".equals(tag)) {
-            return new TrackingTabItemBinding(component, view);
+            return new InfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tracking_tab_item is invalid. Received: " + tag);
         }
         case  LAYOUT_V5CHATMSGNOTIFYLAYOUT: {
           if ("layout/v5_chat_msg_notify_layout_0".equals(tag)) {
-            return new V5ChatMsgNotifyBinding(component, view);
+            return new ChatMsgNotifyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for v5_chat_msg_notify_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_VNDRAWERCONTENT: {
           if ("layout/vn_drawer_content_0".equals(tag)) {
-            return new VnDrawerContentBinding(component, view);
+            return new VnDrawerContentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for vn_drawer_content is invalid. Received: " + tag);
         }
         case  LAYOUT_WORKMANAGERCONFIGDIALOGLAYOUT: {
           if ("layout/workmanager_config_dialog_layout_0".equals(tag)) {
-            return new WorkManagerConfigDialogBinding(component, view);
+            return new FormBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for workmanager_config_dialog_layout is invalid. Received: " + tag);
         }
@@ -915,7 +912,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_LOADABLESWITCHCOMPAT: {
           if ("layout/loadable_switch_compat_0".equals(tag)) {
-            return new LoadableSwitchBinding(component, views);
+            return new LoadableSwitchBinding2(component, views);
           }
           throw new IllegalArgumentException("The tag for loadable_switch_compat is invalid. Received: " + tag);
         }

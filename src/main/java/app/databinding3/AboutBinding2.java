@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,8 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import vn.foody.delivery.R;
-import rm.ClickListener;
-import rm.UnitClickListener;
+import app.callback.UnitClickListener;
 
 /**
  * Binds the about screen. The five callbacks route by source id into onClick and onUnitAction,
@@ -59,8 +60,8 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
         viewsWithIds = new SparseIntArray();
         // Slots 6 and 7 are views found by id alone; the constructor passes them to the
         // superclass.
-        viewsWithIds.put(R.ViewIds.update_badge_view, 6);
-        viewsWithIds.put(R.ViewIds.cache_size, 7);
+        viewsWithIds.put(R.id.update_badge_view, 6);
+        viewsWithIds.put(R.id.cache_size, 7);
     }
 
     @NonNull

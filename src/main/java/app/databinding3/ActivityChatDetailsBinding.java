@@ -61,13 +61,13 @@ public final class ActivityChatDetailsBinding implements ViewBinding {
   public static ActivityChatDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Ids.fragmentContainer;
+      id = R.id.fragmentContainer;
       FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.layoutActionBar;
+      id = R.id.layoutActionBar;
       // The toolbar is looked up by layoutActionBar, so renaming that id in the layout must be
       // matched here.
       VNChatToolbarView toolbar = rootView.findViewById(id);

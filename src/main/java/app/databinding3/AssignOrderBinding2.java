@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveren.foody.driver.order.assiged.AbsAssignOrderViewModel;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 import app.marker.EmptyPlaceholder;
 import app.order.OverallUIInfo;
 

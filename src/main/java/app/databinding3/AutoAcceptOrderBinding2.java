@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +26,6 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import listener.ClickListener;
 
 import vn.foody.delivery.R;
 
@@ -32,7 +33,7 @@ import vn.foody.delivery.R;
  * Binds an AbsAutoAcceptOrderViewModel into the title, earning, incentive, label and
  * support-message views. It sends three click sources to that view model.
  */
-public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements ClickListener.ClickCallbackListener {
+public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,7 +26,6 @@ import com.dalveren.foody.driver.benefit.ui.BenefitHomeActivity;
 import com.dalveren.foody.driver.benefit.viewmodel.BenefitHomeViewModel;
 
 import adapters.BindingAdapters;
-import rm.ClickListener;
 import vn.foody.delivery.R;
 
 /**

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,14 +26,13 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraView
 import com.dalveren.foody.driver.widgets.CommonButton;
 
 import adapters.BindingAdapters;
-import callback.ClickCallback;
 import vn.foody.delivery.R;
 
 /**
  * Binds the camera screen's views to the view model's LiveData. Every pending change is one bit in
  * mDirtyFlags, and executeBindings only touches views whose mask matches a set bit.
  */
-public class CameraActivityBinding extends CommonCameraBinding implements ClickCallback.ClickCallbackListener {
+public class CameraActivityBinding extends CommonCameraBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -132,12 +133,12 @@ public class CameraActivityBinding extends CommonCameraBinding implements ClickC
         this.tipContainer.setTag(null);
         setRootTag(root);
         // listeners
-        this.onClickListener6 = new ClickCallback(this, 6);
-        this.onClickListener2 = new ClickCallback(this, 2);
-        this.onClickListener3 = new ClickCallback(this, 3);
-        this.onClickListener4 = new ClickCallback(this, 4);
-        this.onClickListener5 = new ClickCallback(this, 5);
-        this.onClickListener1 = new ClickCallback(this, 1);
+        this.onClickListener6 = new ClickListener(this, 6);
+        this.onClickListener2 = new ClickListener(this, 2);
+        this.onClickListener3 = new ClickListener(this, 3);
+        this.onClickListener4 = new ClickListener(this, 4);
+        this.onClickListener5 = new ClickListener(this, 5);
+        this.onClickListener1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -484,7 +485,7 @@ public class CameraActivityBinding extends CommonCameraBinding implements ClickC
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         CommonCameraActivity.CommonCameraActivityBinding handler = this.handler;
         boolean handlerNotNull = handler != null;

@@ -18,7 +18,7 @@ import com.dalveren.foody.driver.gallery.CameraViewModule;
  * and rotation follows mutableOrientation. Bits from 0x1000 up are set only inside
  * executeBindings, to record which side of a test was taken.
  */
-public class CameraBinding extends CameraFragmentBinding implements callback.ClickCallback.ClickCallbackListener {
+public class CameraBinding extends CameraFragmentBinding implements app.callback.ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -54,7 +54,7 @@ public class CameraBinding extends CameraFragmentBinding implements callback.Cli
 
     // Dispatches view clicks to the handler by callback id
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Each case matches the id given to a ClickCallback in the constructor. The handler is
         // read at click time, and a null handler drops the click.
         switch (sourceId) {
@@ -170,15 +170,15 @@ public class CameraBinding extends CameraFragmentBinding implements callback.Cli
         this.pictureView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new callback.ClickCallback(this, 2);
+        mCallback2 = new app.callback.ClickListener(this, 2);
         // Callback ids must stay aligned with the switch in _internalCallbackOnClick. mCallback3
         // is attached later together with the enabled flag.
-        mCallback5 = new callback.ClickCallback(this, 5);
-        mCallback3 = new callback.ClickCallback(this, 3);
-        mCallback6 = new callback.ClickCallback(this, 6);
-        mCallback4 = new callback.ClickCallback(this, 4);
-        mCallback7 = new callback.ClickCallback(this, 7);
-        mCallback1 = new callback.ClickCallback(this, 1);
+        mCallback5 = new app.callback.ClickListener(this, 5);
+        mCallback3 = new app.callback.ClickListener(this, 3);
+        mCallback6 = new app.callback.ClickListener(this, 6);
+        mCallback4 = new app.callback.ClickListener(this, 4);
+        mCallback7 = new app.callback.ClickListener(this, 7);
+        mCallback1 = new app.callback.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +22,6 @@ import com.dalveren.foody.driver.im.view.ChatRecyclerView;
 import com.dalveren.foody.driver.im.view.ChatSendView;
 
 import adapters.BindingAdapters;
-import callback.ClickCallback;
 import vn.foody.delivery.R;
 
 /**
@@ -28,7 +29,7 @@ import vn.foody.delivery.R;
  * acts only on 0x2, so setting a new view model does not reattach the listeners. The listeners
  * read mViewModel at click time instead.
  */
-public class ChatBinding extends ChatFragmentBinding implements ClickCallback.ClickCallbackListener {
+public class ChatBinding extends ChatFragmentBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -76,8 +77,8 @@ public class ChatBinding extends ChatFragmentBinding implements ClickCallback.Cl
         this.chatSubtitleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickCallback(this, 2);
-        mCallback0 = new ClickCallback(this, 1);
+        mCallback1 = new ClickListener(this, 2);
+        mCallback0 = new ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -1,19 +1,20 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import adapters.BindingAdapters;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.ClickListener;
 
 /**
  * Binds the chat test screen: five text fields that write back into the view model, two switches
  * fed from LiveData, and five buttons that call the view model. Views change only in
  * executeBindings, driven by the bits in mDirtyFlags.
  */
-public class ChatTestActivityBinding extends VNChatTestBinding implements ClickListener.ClickCallbackListener {
+public class ChatTestActivityBinding extends VNChatTestBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;

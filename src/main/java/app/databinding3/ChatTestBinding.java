@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +17,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.driver.test.SPXChatTestActivity.ChatViewModel2;
 
-import callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**

@@ -50,7 +50,7 @@ public final class ChatUnsupportedMsgBinding implements ViewBinding {
     // A missing view breaks out to the throw. The message names the resource id that was looked up
     // last.
     missingId: {
-      id = R.ViewIds.unsupported_content;
+      id = R.id.unsupported_content;
       RobotoTextView unsupportedContent = rootView.findViewById(id);
       if (unsupportedContent == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 import com.pellavio.android.image.service.AsyncImageView;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.camera.service.EnumCameraActivityUiMode;
@@ -453,7 +454,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
         requestRebind();
     }
     @Override
-    public final void onClickCallback(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         switch(sourceId) {
             case 1: {
                 // activityBinding

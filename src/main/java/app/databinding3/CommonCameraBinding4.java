@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +14,6 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActi
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraViewModel;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 
 import vn.foody.delivery.R;
 

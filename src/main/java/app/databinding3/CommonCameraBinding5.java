@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +23,6 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraView
 import com.dalveren.foody.driver.widgets.CommonButton;
 
 import adapters.BindingAdapters;
-import listener.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -39,8 +40,8 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
         // These views have ids but no bound expressions. They take slots 9 and 10 of the bindings
         // array, and the constructor passes those slots to the superclass.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Ids.common_camera_preview_container, 9);
-        sViewsWithIds.put(R.Ids.common_camera_top_bar, 10);
+        sViewsWithIds.put(R.id.common_camera_preview_container, 9);
+        sViewsWithIds.put(R.id.common_camera_top_bar, 10);
     }
     // views
     @NonNull
@@ -335,7 +336,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , View view) {
+    public final void onClick(int sourceId , View view) {
         // mActivityBinding is read when the click happens, so a new activity binding takes effect
         // without a rebind. While it is null, every click does nothing.
         switch(sourceId) {

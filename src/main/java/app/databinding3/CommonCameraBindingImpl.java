@@ -21,14 +21,14 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraView
 import com.dalveren.foody.driver.widgets.CommonButton;
 
 import adapters.BindingAdapters;
-import callback.ClickCallbackListener;
+import app.callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**
  * Binding for the common camera layout. All four click listeners are ClickCallbackListener
  * instances that call back into _internalCallbackOnClick with their source id.
  */
-public class CommonCameraBindingImpl extends ActivityCommonCameraBinding implements ClickCallbackListener.Listener {
+public class CommonCameraBindingImpl extends ActivityCommonCameraBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -92,10 +92,10 @@ public class CommonCameraBindingImpl extends ActivityCommonCameraBinding impleme
         // Ties this binding to the root view, so the binding can be looked up from the view later.
         setRootTag(root);
         // listeners
-        retakeClickListener = new ClickCallbackListener(this, 3);
-        closeClickListener = new ClickCallbackListener(this, 1);
-        previewClickListener = new ClickCallbackListener(this, 4);
-        captureClickListener = new ClickCallbackListener(this, 2);
+        retakeClickListener = new ClickListener(this, 3);
+        closeClickListener = new ClickListener(this, 1);
+        previewClickListener = new ClickListener(this, 4);
+        captureClickListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -302,7 +302,7 @@ public class CommonCameraBindingImpl extends ActivityCommonCameraBinding impleme
      * mActivityBinding is read once into a local. When it is null the click does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // activityBinding
         CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;

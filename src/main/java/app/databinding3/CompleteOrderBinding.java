@@ -11,7 +11,7 @@ import vn.foody.delivery.R;
  * Order popup binding. Title, amount, icon, tags and subtitle come from viewModel, and two
  * debounced click targets call back into onClick.
  */
-public class CompleteOrderBinding extends OrderPaymentBinding implements callback.ClickListener.ClickCallback {
+public class CompleteOrderBinding extends OrderPaymentBinding implements app.callback.ClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,8 +61,8 @@ public class CompleteOrderBinding extends OrderPaymentBinding implements callbac
         this.actionText.setTag(null);
         setRootTag(root);
         // listeners
-        this.submitClickListener = new callback.ClickListener(this, 1);
-        this.closeClickListener = new callback.ClickListener(this, 2);
+        this.submitClickListener = new app.callback.ClickListener(this, 1);
+        this.closeClickListener = new app.callback.ClickListener(this, 2);
         invalidateAll();
     }
 

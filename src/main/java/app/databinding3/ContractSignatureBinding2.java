@@ -10,7 +10,7 @@ import vn.foody.delivery.R;
  * Binding for the signature layout. Its three click listeners all reach onClick through a
  * ClickListener source id.
  */
-public class ContractSignatureBinding2 extends ContractSignatureBinding implements callback.ClickListener.ClickCallback {
+public class ContractSignatureBinding2 extends ContractSignatureBinding implements app.callback.ClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,9 +62,9 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.cancelClickListener = new callback.ClickListener(this, 2);
-        this.confirmClickListener = new callback.ClickListener(this, 3);
-        this.clearClickListener = new callback.ClickListener(this, 1);
+        this.cancelClickListener = new app.callback.ClickListener(this, 2);
+        this.confirmClickListener = new app.callback.ClickListener(this, 3);
+        this.clearClickListener = new app.callback.ClickListener(this, 1);
         // Marks everything dirty so the first executeBindings attaches the listeners.
         invalidateAll();
     }

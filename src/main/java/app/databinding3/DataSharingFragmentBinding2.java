@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -21,7 +23,6 @@ import com.dalveren.foody.driver.consent.viewmodel.DataSharingViewModel;
 
 import adapters.BindingAdapters;
 import app.consent.ConsentContent;
-import listener.ClickListener;
 import app.viewmodel.BaseViewModel;
 import vn.foody.delivery.R;
 
@@ -41,11 +42,11 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
     // Maps views found by id to slots 6 to 10 of the mapBindings array; slots 0 to 5 are filled
     // without these ids.
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(R.Ids.tl_toolbar, 6);
-    viewsWithIds.put(R.Ids.tl_text_view, 7);
-    viewsWithIds.put(R.Ids.sl_consent, 8);
-    viewsWithIds.put(R.Ids.v_button_bg, 9);
-    viewsWithIds.put(R.Ids.gl_center_guideline, 10);
+    viewsWithIds.put(R.id.tl_toolbar, 6);
+    viewsWithIds.put(R.id.tl_text_view, 7);
+    viewsWithIds.put(R.id.sl_consent, 8);
+    viewsWithIds.put(R.id.v_button_bg, 9);
+    viewsWithIds.put(R.id.gl_center_guideline, 10);
   }
 
   @NonNull
@@ -105,7 +106,7 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
   }
 
   @Override
-  public final void onClickCallback(int viewId, View anchorView) {
+  public final void onClick(int viewId, View anchorView) {
     switch (viewId) {
 
       case 1: {

@@ -60,19 +60,19 @@ public final class DialogAssignOrderItemBinding implements ViewBinding {
     // Each failed lookup breaks out while id still holds that view's id, so only the first missing
     // view in this order is reported.
     missingId: {
-      id = R.Ids.address_detail;
+      id = R.id.address_detail;
       RobotoTextView addressDetailText = rootView.findViewById(id);
       if (addressDetailText == null) {
         break missingId;
       }
 
-      id = R.Ids.address_name;
+      id = R.id.address_name;
       RobotoTextView addressNameText = rootView.findViewById(id);
       if (addressNameText == null) {
         break missingId;
       }
 
-      id = R.Ids.new_tag;
+      id = R.id.new_tag;
       RobotoTextView newTagText = rootView.findViewById(id);
       if (newTagText == null) {
         break missingId;

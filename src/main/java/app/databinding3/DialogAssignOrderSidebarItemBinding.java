@@ -69,25 +69,25 @@ public final class DialogAssignOrderSidebarItemBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.connect1;
+            id = R.id.connect1;
             View connect1View = rootView.findViewById(id);
             if (connect1View == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.connect2;
+            id = R.id.connect2;
             View connect2View = rootView.findViewById(id);
             if (connect2View == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.distance;
+            id = R.id.distance;
             ConstraintLayout distanceLayout = rootView.findViewById(id);
             if (distanceLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.distance_num;
+            id = R.id.distance_num;
             RobotoTextView distanceNumText = rootView.findViewById(id);
             if (distanceNumText == null) {
                 break missingId;

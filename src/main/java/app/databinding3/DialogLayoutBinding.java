@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +18,6 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import adapters.BindingAdapters;
 import app.popup2.PopupBase;
 import income.IncomeFeeDetailInfo;
-import callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +17,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.foody.driver.test.DnsTestActivity;
 
-import app.callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -338,7 +339,7 @@ public class DnsTestBindingImpl extends DnsTestBindingBase implements ClickListe
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // Source ids map as follows: 1 adds custom DNS, 2 resolves by system, 3 clears the cache and 4
     // updates the display. With a null handler, each click does nothing.
     DnsTestActivity.Handler handler = mHandler;

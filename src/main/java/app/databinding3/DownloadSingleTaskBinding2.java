@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.dalveren.foody.driver.test.download.DownloadSingleTaskActivity;
 
-import rm.ClickListener;
 
 import vn.foody.delivery.R;
 
@@ -57,8 +58,8 @@ public class DownloadSingleTaskBinding2 extends DownloadSingleTaskBinding implem
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new rm.ClickListener(this, 2);
-        mCallback3 = new rm.ClickListener(this, 1);
+        mCallback4 = new app.callback.ClickListener(this, 2);
+        mCallback3 = new app.callback.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -126,7 +127,7 @@ public class DownloadSingleTaskBinding2 extends DownloadSingleTaskBinding implem
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // task != null
         boolean taskJavaLangObjectNull = false;

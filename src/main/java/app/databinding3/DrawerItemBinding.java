@@ -84,10 +84,10 @@ public class DrawerItemBinding extends LayoutDrawerItemBinding {
 
     static {
         SPARSE_IDS = new SparseIntArray();
-        SPARSE_IDS.put(R.ViewIds.drawer_item_title, 1);
-        SPARSE_IDS.put(R.ViewIds.drawer_item_badge_view, 2);
-        SPARSE_IDS.put(R.ViewIds.drawer_item_badge_view_pic, 3);
-        SPARSE_IDS.put(R.ViewIds.status_flag_view, 4);
-        SPARSE_IDS.put(R.ViewIds.guide_icon, 5);
+        SPARSE_IDS.put(R.id.drawer_item_title, 1);
+        SPARSE_IDS.put(R.id.drawer_item_badge_view, 2);
+        SPARSE_IDS.put(R.id.drawer_item_badge_view_pic, 3);
+        SPARSE_IDS.put(R.id.status_flag_view, 4);
+        SPARSE_IDS.put(R.id.guide_icon, 5);
     }
 }

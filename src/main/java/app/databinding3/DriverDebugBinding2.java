@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +21,6 @@ import com.dalveren.foody.driver.test.DriverDebugActivity;
 import com.dalveren.foody.driver.test.MockGPSModel;
 
 import driver.debug.ui.DriverDebugViewModel;
-import listener.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -47,48 +48,48 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
         // Slots 7 to 48 are views with ids and no bound expressions. They are only handed to the
         // superclass.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Ids.debug_info, 7);
-        sViewsWithIds.put(R.Ids.debug_info_copy_btn, 8);
-        sViewsWithIds.put(R.Ids.version_name_tip, 9);
-        sViewsWithIds.put(R.Ids.version_name, 10);
-        sViewsWithIds.put(R.Ids.version_code_tip, 11);
-        sViewsWithIds.put(R.Ids.version_code, 12);
-        sViewsWithIds.put(R.Ids.device_id_tip, 13);
-        sViewsWithIds.put(R.Ids.device_id, 14);
-        sViewsWithIds.put(R.Ids.driver_id_tip, 15);
-        sViewsWithIds.put(R.Ids.driver_id, 16);
-        sViewsWithIds.put(R.Ids.bundle_version_tip, 17);
-        sViewsWithIds.put(R.Ids.bundle_version, 18);
-        sViewsWithIds.put(R.Ids.config_info_tip, 19);
-        sViewsWithIds.put(R.Ids.config_info, 20);
-        sViewsWithIds.put(R.Ids.cookie_info_tip, 21);
-        sViewsWithIds.put(R.Ids.cookie_info, 22);
-        sViewsWithIds.put(R.Ids.push_info_tip, 23);
-        sViewsWithIds.put(R.Ids.push_info, 24);
-        sViewsWithIds.put(R.Ids.build_no_tip, 25);
-        sViewsWithIds.put(R.Ids.build_no, 26);
-        sViewsWithIds.put(R.Ids.enable_rn_debug, 27);
-        sViewsWithIds.put(R.Ids.enable_hot_update, 28);
-        sViewsWithIds.put(R.Ids.btn_to_rn_debug_pages, 29);
-        sViewsWithIds.put(R.Ids.btn_to_select_bundle_page, 30);
-        sViewsWithIds.put(R.Ids.btn_rn_forbidden_zone, 31);
-        sViewsWithIds.put(R.Ids.btn_open_shopee_pay, 32);
-        sViewsWithIds.put(R.Ids.btn_to_restart_app, 33);
-        sViewsWithIds.put(R.Ids.enable_request_error_toast, 34);
-        sViewsWithIds.put(R.Ids.enable_tms_debug, 35);
-        sViewsWithIds.put(R.Ids.show_init_cost, 36);
-        sViewsWithIds.put(R.Ids.show_daemon_cost, 37);
-        sViewsWithIds.put(R.Ids.btn_network_switch, 38);
-        sViewsWithIds.put(R.Ids.btn_debug_tool, 39);
-        sViewsWithIds.put(R.Ids.btn_share_debug_log, 40);
-        sViewsWithIds.put(R.Ids.btn_router_debug, 41);
-        sViewsWithIds.put(R.Ids.btn_apm, 42);
-        sViewsWithIds.put(R.Ids.btn_tracking_entrance, 43);
-        sViewsWithIds.put(R.Ids.btn_test_entrance, 44);
-        sViewsWithIds.put(R.Ids.btn_show_versions, 45);
-        sViewsWithIds.put(R.Ids.btn_read_native_config, 46);
-        sViewsWithIds.put(R.Ids.btn_read_drawer_config, 47);
-        sViewsWithIds.put(R.Ids.btn_show_spx_condition, 48);
+        sViewsWithIds.put(R.id.debug_info, 7);
+        sViewsWithIds.put(R.id.debug_info_copy_btn, 8);
+        sViewsWithIds.put(R.id.version_name_tip, 9);
+        sViewsWithIds.put(R.id.version_name, 10);
+        sViewsWithIds.put(R.id.version_code_tip, 11);
+        sViewsWithIds.put(R.id.version_code, 12);
+        sViewsWithIds.put(R.id.device_id_tip, 13);
+        sViewsWithIds.put(R.id.device_id, 14);
+        sViewsWithIds.put(R.id.driver_id_tip, 15);
+        sViewsWithIds.put(R.id.driver_id, 16);
+        sViewsWithIds.put(R.id.bundle_version_tip, 17);
+        sViewsWithIds.put(R.id.bundle_version, 18);
+        sViewsWithIds.put(R.id.config_info_tip, 19);
+        sViewsWithIds.put(R.id.config_info, 20);
+        sViewsWithIds.put(R.id.cookie_info_tip, 21);
+        sViewsWithIds.put(R.id.cookie_info, 22);
+        sViewsWithIds.put(R.id.push_info_tip, 23);
+        sViewsWithIds.put(R.id.push_info, 24);
+        sViewsWithIds.put(R.id.build_no_tip, 25);
+        sViewsWithIds.put(R.id.build_no, 26);
+        sViewsWithIds.put(R.id.enable_rn_debug, 27);
+        sViewsWithIds.put(R.id.enable_hot_update, 28);
+        sViewsWithIds.put(R.id.btn_to_rn_debug_pages, 29);
+        sViewsWithIds.put(R.id.btn_to_select_bundle_page, 30);
+        sViewsWithIds.put(R.id.btn_rn_forbidden_zone, 31);
+        sViewsWithIds.put(R.id.btn_open_shopee_pay, 32);
+        sViewsWithIds.put(R.id.btn_to_restart_app, 33);
+        sViewsWithIds.put(R.id.enable_request_error_toast, 34);
+        sViewsWithIds.put(R.id.enable_tms_debug, 35);
+        sViewsWithIds.put(R.id.show_init_cost, 36);
+        sViewsWithIds.put(R.id.show_daemon_cost, 37);
+        sViewsWithIds.put(R.id.btn_network_switch, 38);
+        sViewsWithIds.put(R.id.btn_debug_tool, 39);
+        sViewsWithIds.put(R.id.btn_share_debug_log, 40);
+        sViewsWithIds.put(R.id.btn_router_debug, 41);
+        sViewsWithIds.put(R.id.btn_apm, 42);
+        sViewsWithIds.put(R.id.btn_tracking_entrance, 43);
+        sViewsWithIds.put(R.id.btn_test_entrance, 44);
+        sViewsWithIds.put(R.id.btn_show_versions, 45);
+        sViewsWithIds.put(R.id.btn_read_native_config, 46);
+        sViewsWithIds.put(R.id.btn_read_drawer_config, 47);
+        sViewsWithIds.put(R.id.btn_show_spx_condition, 48);
     }
     // views
     @Nullable
@@ -311,7 +312,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , View view) {
+    public final void onClick(int sourceId , View view) {
         // Id 1 (btnThree) triggers the mock login, and id 2 (btnEighteen) wipes the login state.
         // While mClickHandler is null, clicks do nothing.
         switch(sourceId) {

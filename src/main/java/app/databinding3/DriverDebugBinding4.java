@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.dalveren.foody.driver.test.DriverDebugActivity;
 
 import driver.debug.ui.DriverDebugViewModel;
-import rm.ClickListener;
 
 /**
  * Binds viewModel status LiveData to the log text and switch, and item actions to clicks. Bits:
@@ -54,7 +55,7 @@ public class DriverDebugBinding4 extends DriverDebugBinding3 implements ClickLis
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new rm.ClickListener(this, 1);
+        mCallback2 = new app.callback.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -243,7 +244,7 @@ public class DriverDebugBinding4 extends DriverDebugBinding3 implements ClickLis
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // item
         DriverDebugActivity.MockLoginActions item = this.item;

@@ -84,7 +84,7 @@ public final class FdActivitySignContractBinding implements ViewBinding {
         // Every lookup that fails breaks out with id still holding that lookup's id. The return is
         // reached only when all six views exist.
         missingId: {
-            id = R.Ids.contract_sign_base_title;
+            id = R.id.contract_sign_base_title;
             View contractSignBaseTitle = rootView.findViewById(id);
             if (contractSignBaseTitle == null) {
                 break missingId;
@@ -92,31 +92,31 @@ public final class FdActivitySignContractBinding implements ViewBinding {
             // The title is an included layout, so its views are bound through its own binding.
             BaseTitleBarBinding contractSignTitleBinding = BaseTitleBarBinding.bind(contractSignBaseTitle);
 
-            id = R.Ids.divider;
+            id = R.id.divider;
             View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.Ids.signPad;
+            id = R.id.signPad;
             GestureOverlayView signPad = (GestureOverlayView) rootView.findViewById(id);
             if (signPad == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_confirm;
+            id = R.id.tv_confirm;
             RobotoTextView confirmText = (RobotoTextView) rootView.findViewById(id);
             if (confirmText == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_desc;
+            id = R.id.tv_desc;
             RobotoTextView descriptionText = (RobotoTextView) rootView.findViewById(id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.Ids.tv_resign;
+            id = R.id.tv_resign;
             RobotoTextView resignText = (RobotoTextView) rootView.findViewById(id);
             if (resignText == null) {
                 break missingId;

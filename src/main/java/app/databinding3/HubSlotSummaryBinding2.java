@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +23,6 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.driver.order.hub.HubSlotSummaryViewModel;
 
 import vn.foody.delivery.R;
-import rm.ClickListener;
 
 /**
  * Binds a hub slot summary to HubSlotSummaryViewModel through seven LiveData fields. Each field
@@ -45,13 +46,13 @@ public class HubSlotSummaryBinding2 extends HubSlotSummaryBinding implements Cli
         // Slots 10 to 16 are views found by id alone, out of the 17 slots mapped in the
         // constructor.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.icon_delivering_success, 10);
-        viewsWithIds.put(R.ViewIds.layout_total_income, 11);
-        viewsWithIds.put(R.ViewIds.pop_up_content, 12);
-        viewsWithIds.put(R.ViewIds.tv_total_shipping_fee, 13);
-        viewsWithIds.put(R.ViewIds.tv_hub_additional_income, 14);
-        viewsWithIds.put(R.ViewIds.tv_total_hub_bonus_fee, 15);
-        viewsWithIds.put(R.ViewIds.btn_layout, 16);
+        viewsWithIds.put(R.id.icon_delivering_success, 10);
+        viewsWithIds.put(R.id.layout_total_income, 11);
+        viewsWithIds.put(R.id.pop_up_content, 12);
+        viewsWithIds.put(R.id.tv_total_shipping_fee, 13);
+        viewsWithIds.put(R.id.tv_hub_additional_income, 14);
+        viewsWithIds.put(R.id.tv_total_hub_bonus_fee, 15);
+        viewsWithIds.put(R.id.btn_layout, 16);
     }
 
     @NonNull

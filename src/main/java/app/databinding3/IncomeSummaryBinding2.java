@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.dalveren.foody.driver.income.EnumIncomeSummaryTab;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -34,12 +35,12 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
         // Maps view ids to their slot in the bindings array. Slots 1 to 4 are not listed here and
         // are found through view tags instead.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Ids.layout_daily_detail, 5);
-        sViewsWithIds.put(R.Ids.layout_weekly_detail, 6);
-        sViewsWithIds.put(R.Ids.empty_icon, 9);
-        sViewsWithIds.put(R.Ids.empty_message, 10);
-        sViewsWithIds.put(R.Ids.selector, 11);
-        sViewsWithIds.put(R.Ids.detail_wrapper, 12);
+        sViewsWithIds.put(R.id.layout_daily_detail, 5);
+        sViewsWithIds.put(R.id.layout_weekly_detail, 6);
+        sViewsWithIds.put(R.id.empty_icon, 9);
+        sViewsWithIds.put(R.id.empty_message, 10);
+        sViewsWithIds.put(R.id.selector, 11);
+        sViewsWithIds.put(R.id.detail_wrapper, 12);
     }
     // views
     @Nullable
@@ -470,7 +471,7 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is not checked because this binding creates a single ClickListener, with id 1.
         // A null handler means the click is ignored.
         com.dalveren.foody.driver.income.ui.IncomeSummaryActivity.Handler handler = mHandler;

@@ -16,7 +16,7 @@ import income.DayIncomeExt;
  * to the handler. The dirty bits are 0x1 for the selectedDay value, 0x2 for the handler, 0x4 for
  * the view model and 0x8 for a full rebind.
  */
-public class IncomeSummaryBinding4 extends IncomeSummaryBinding3 implements callback.ClickCallback.ClickCallbackListener {
+public class IncomeSummaryBinding4 extends IncomeSummaryBinding3 implements app.callback.ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,7 +45,7 @@ public class IncomeSummaryBinding4 extends IncomeSummaryBinding3 implements call
 
     // Forwards clicks on the completed order count to handler.reload()
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // handler != null
         boolean handlerJavaLangObjectNull = false;
@@ -89,7 +89,7 @@ public class IncomeSummaryBinding4 extends IncomeSummaryBinding3 implements call
         this.mboundView5.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new callback.ClickCallback(this, 1);
+        mCallback1 = new app.callback.ClickListener(this, 1);
         // Sets only the full-rebind bit, so the first pass binds every text and attaches the click
         // listener.
         invalidateAll();

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +17,6 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.driver.income.EnumIncomeSummaryTab;
 import com.dalveren.foody.driver.income.IncomeSummaryViewModel;
 import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity;
-import listeners.ClickListener;
 
 /**
  * Binds the day/week tab switch on the income summary. The view model's tab decides which divider
@@ -23,7 +24,7 @@ import listeners.ClickListener;
  * bits: 0x1 tab value, 0x2 handler, 0x4 view model, 0x8 full rebind.
  */
 public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
-        implements ClickListener.ClickCallbackListener {
+        implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -205,7 +206,7 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         boolean handlerJavaLangObjectNull = false;
         // The handler is read at click time; with none set, the click is ignored.
         IncomeSummaryActivity.Handler handler = this.handler;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +19,6 @@ import com.dalveren.foody.driver.income.ui.chart.ChartBox;
 
 import adapters.BindingAdapters;
 import income.WeekDataExt;
-import callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import face.recognition.FaceRecognitionConfig;
 import face.recognition.FaceRecognitionConfigDialog;
-import listener.ClickListener;
 
 /**
  * Binds inputField two ways to firstModel's max file size. submitButton closes secondModel's
@@ -144,7 +145,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // secondModel
         FaceRecognitionConfigDialog secondModel = mSecondModel;

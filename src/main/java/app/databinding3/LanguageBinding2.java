@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveren.android.base.roboto.widget.RobotoRadioButton;
 import com.dalveren.foody.driver.setting.LanguageActivity;
 import driver.settings.LanguageViewModel;
-import listener.ClickCallback;
 
 import vn.foody.delivery.R;
 
@@ -23,7 +24,7 @@ import vn.foody.delivery.R;
  * Data binding for the language screen. It holds a title bar include and a radio group with two
  * buttons, and routes clicks to the handler.
  */
-public class LanguageBinding2 extends LanguageBinding implements ClickCallback.ClickCallbackListener {
+public class LanguageBinding2 extends LanguageBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(
@@ -87,13 +88,13 @@ public class LanguageBinding2 extends LanguageBinding implements ClickCallback.C
 
     setRootTag(root);
     // listeners
-    listenerTwo = new ClickCallback(this, 2);
-    listenerOne = new ClickCallback(this, 1);
+    listenerTwo = new ClickListener(this, 2);
+    listenerOne = new ClickListener(this, 1);
     invalidateAll();
   }
 
   @Override
-  public final void handleCallback(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     boolean handlerJavaLangObjectNull = false;
 
     switch (sourceId) {

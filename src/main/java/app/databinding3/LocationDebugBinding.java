@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.location.Location;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +19,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickListener;
 
 import com.dalveren.foody.driver.test.LocationDebugActivity;
 
@@ -27,7 +28,7 @@ import vn.foody.delivery.R;
  * Binds the location debug layout. Six text views show the current Location from the view model's
  * LiveData, and four buttons forward clicks to the handler by source id.
  */
-public class LocationDebugBinding extends LocationDebugBindingBase implements ClickListener.ClickCallbackListener {
+public class LocationDebugBinding extends LocationDebugBindingBase implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import callback.ClickCallback;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.driver.location.ui.LocationRequirementFragment.RequirementActions;
 import com.dalveren.foody.driver.widgets.CommonButton;
@@ -21,7 +22,7 @@ import vn.foody.delivery.R;
  * Location requirement screen. Both clickable views send their clicks through one callback
  * dispatcher, keyed by source id.
  */
-public class LocationRequirementBinding2 extends LocationRequirementBinding implements ClickCallback.ClickCallbackListener {
+public class LocationRequirementBinding2 extends LocationRequirementBinding implements ClickListener.ClickCallback {
   @Nullable
   public static final IncludedLayouts includes = null;
 
@@ -30,10 +31,10 @@ public class LocationRequirementBinding2 extends LocationRequirementBinding impl
   static {
     // Maps view ids to slots in the bindings array. Slots 0 to 2 (root, title, action button) are
     // found by their binding tags instead, so they are absent here.
-    viewIdMap.put(R.Ids.background, 3);
-    viewIdMap.put(R.Ids.permission_title, 4);
-    viewIdMap.put(R.Ids.permission_content_layout, 5);
-    viewIdMap.put(R.Ids.permission_content, 6);
+    viewIdMap.put(R.id.background, 3);
+    viewIdMap.put(R.id.permission_title, 4);
+    viewIdMap.put(R.id.permission_content_layout, 5);
+    viewIdMap.put(R.id.permission_content, 6);
   }
   /**
    * -1 marks every bit dirty until invalidateAll in the constructor narrows it.
@@ -67,8 +68,8 @@ public class LocationRequirementBinding2 extends LocationRequirementBinding impl
     this.rootLayout.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new ClickCallback(this, 1);
-    mCallback2 = new ClickCallback(this, 2);
+    mCallback1 = new ClickListener(this, 1);
+    mCallback2 = new ClickListener(this, 2);
     invalidateAll();
   }
 
@@ -125,7 +126,7 @@ public class LocationRequirementBinding2 extends LocationRequirementBinding impl
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // mViewModel is read at click time, so a later setViewModel takes effect without a rebind.
     // With no view model, both clicks do nothing.
     switch(sourceId) {

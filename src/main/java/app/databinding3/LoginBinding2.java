@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +22,6 @@ import com.dalveren.foody.driver.widgets.CommonButton;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import listener.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -371,7 +372,7 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId  , View callbackArg_0) {
+  public final void onClick(int sourceId  , View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // Handler is read at click time. A null handler makes the click do nothing.

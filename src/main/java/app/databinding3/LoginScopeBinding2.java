@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +19,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.foody.driver.test.LoginScopeViewModule;
-import listeners.ClickListener;
 
 /**
  * Binds a toggle to the view model's login state in both directions, plus a button that starts the
@@ -25,7 +26,7 @@ import listeners.ClickListener;
  * covers all three.
  */
 public class LoginScopeBinding2 extends LoginScopeBinding
-        implements ClickListener.ClickCallbackListener {
+        implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -189,7 +190,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         LoginScopeViewModule viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 

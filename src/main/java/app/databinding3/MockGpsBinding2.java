@@ -1,18 +1,19 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 
 /**
  * Binds the mock GPS screen: latitude and longitude edits that write back into LiveData, a mock
  * switch, an info text and two clickable views. The dirty bits are listed at mDirtyFlags.
  */
-public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.ClickCallbackListener {
+public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;

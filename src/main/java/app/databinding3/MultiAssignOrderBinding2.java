@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +26,6 @@ import java.util.List;
 import kotlin.Pair;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 import app.marker.EmptyPlaceholder;
 import app.order.OverallUIInfo;
 import vn.foody.delivery.R;
@@ -34,7 +35,7 @@ import vn.foody.delivery.R;
  * processing LiveData each have their own dirty bits, and three views forward clicks to the view
  * model.
  */
-public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements ClickListener.ClickCallbackListener {
+public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

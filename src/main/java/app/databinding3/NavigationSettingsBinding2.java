@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveren.android.base.roboto.widget.RobotoRadioButton;
 import com.dalveren.foody.driver.setting.NavigationSettingsActivity;
 
-import callback.ClickListener;
 import driver.settings.MapAppViewModel;
 import vn.foody.delivery.R;
 
@@ -200,7 +201,7 @@ public class NavigationSettingsBinding2 extends NavigationSettingsBinding implem
         INCLUDES = new ViewDataBinding.IncludedLayouts(5);
         INCLUDES.setIncludes(0, new String[]{"base_title_bar"}, new int[]{2}, new int[]{R.layout.base_title_bar});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.rb_google, 3);
-        VIEW_IDS.put(R.ViewIds.rb_waze, 4);
+        VIEW_IDS.put(R.id.rb_google, 3);
+        VIEW_IDS.put(R.id.rb_waze, 4);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import callback.ClickCallback;
 import com.google.android.flexbox.FlexboxLayout;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.driver.ar.NotificationActivity.BackHandler;
@@ -24,7 +25,7 @@ import vn.foody.delivery.R;
  * Activity binding that includes the base title bar layout. The title bar's click is routed to the
  * notification handler.
  */
-public class NotificationActivityBindingImpl extends NotificationActivityBinding2 implements ClickCallback.ClickCallbackListener  {
+public class NotificationActivityBindingImpl extends NotificationActivityBinding2 implements ClickListener.ClickCallback  {
 
   @Nullable
   public static final IncludedLayouts includes = new IncludedLayouts(16);
@@ -40,20 +41,20 @@ public class NotificationActivityBindingImpl extends NotificationActivityBinding
   static {
     // Slots 2 to 14 are the tab group, then container, label, badge and selection for each tab.
     // Slot 15 is the fragment host.
-    viewIdMap.put(R.Ids.tab_group, 2);
-    viewIdMap.put(R.Ids.news_tab, 3);
-    viewIdMap.put(R.Ids.news_tab_text, 4);
-    viewIdMap.put(R.Ids.news_badge, 5);
-    viewIdMap.put(R.Ids.news_selection, 6);
-    viewIdMap.put(R.Ids.update_tab, 7);
-    viewIdMap.put(R.Ids.update_tab_text, 8);
-    viewIdMap.put(R.Ids.update_badge, 9);
-    viewIdMap.put(R.Ids.update_selection, 10);
-    viewIdMap.put(R.Ids.tracking_tab, 11);
-    viewIdMap.put(R.Ids.tracking_tab_text, 12);
-    viewIdMap.put(R.Ids.tracking_badge, 13);
-    viewIdMap.put(R.Ids.tracking_selection, 14);
-    viewIdMap.put(R.Ids.fragment_notification_tab, 15);
+    viewIdMap.put(R.id.tab_group, 2);
+    viewIdMap.put(R.id.news_tab, 3);
+    viewIdMap.put(R.id.news_tab_text, 4);
+    viewIdMap.put(R.id.news_badge, 5);
+    viewIdMap.put(R.id.news_selection, 6);
+    viewIdMap.put(R.id.update_tab, 7);
+    viewIdMap.put(R.id.update_tab_text, 8);
+    viewIdMap.put(R.id.update_badge, 9);
+    viewIdMap.put(R.id.update_selection, 10);
+    viewIdMap.put(R.id.tracking_tab, 11);
+    viewIdMap.put(R.id.tracking_tab_text, 12);
+    viewIdMap.put(R.id.tracking_badge, 13);
+    viewIdMap.put(R.id.tracking_selection, 14);
+    viewIdMap.put(R.id.fragment_notification_tab, 15);
   }
   public long mDirtyFlags = -1L;
   // views
@@ -92,7 +93,7 @@ public class NotificationActivityBindingImpl extends NotificationActivityBinding
     this.rootLayout.setTag(null);
     setRootTag(root);
     // listeners
-    onClickListener = new ClickCallback(this, 1);
+    onClickListener = new ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -171,7 +172,7 @@ public class NotificationActivityBindingImpl extends NotificationActivityBinding
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // notificationHandler != null
     boolean notificationHandlerJavaLangObjectNull = false;
     // notificationHandler

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +23,6 @@ import vn.foody.delivery.R;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.driver.setting.notification.NotificationSettingActivityHandler;
 import com.dalveren.foody.driver.setting.notification.NotificationSettingsActivity;
-import listeners.ClickListener;
 import settings.NotificationSettingsViewModel;
 
 /**
@@ -31,7 +32,7 @@ import settings.NotificationSettingsViewModel;
  * activity, 0x40 full rebind.
  */
 public class NotificationSettingsBinding extends NotificationSettingBinding
-        implements ClickListener.ClickCallbackListener {
+        implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,7 +47,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
                 , new String[]{"base_title_bar"}, new int[]{8}, new int[]{R.layout.base_title_bar});
         sViewsWithIds = new SparseIntArray();
         // This view is located by its id rather than by a binding tag, and it is placed in slot 9.
-        sViewsWithIds.put(R.ViewIds.selected_sound_text, 9);
+        sViewsWithIds.put(R.id.selected_sound_text, 9);
     }
 
     // views
@@ -428,7 +429,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // The handler is read at click time; with no handler set, the click does nothing.
         NotificationSettingActivityHandler handler = this.handler;
         boolean handlerJavaLangObjectNull = false;

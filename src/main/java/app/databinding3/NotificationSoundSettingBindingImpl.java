@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveren.foody.driver.setting.notification.NotificationSoundSettingActivity;
 import com.dalveren.foody.driver.setting.notification.NotificationSoundSettingViewModel;
 
-import rm.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -23,7 +24,7 @@ import vn.foody.delivery.R;
  * model, and 0x4 is a full refresh that only invalidateAll sets. Both title-bar clicks arrive in
  * onClick, told apart by their source id.
  */
-public class NotificationSoundSettingBindingImpl extends NotificationSoundBinding implements ClickListener.OnClickListener {
+public class NotificationSoundSettingBindingImpl extends NotificationSoundBinding implements ClickListener.ClickCallback {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

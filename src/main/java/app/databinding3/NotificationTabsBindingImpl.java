@@ -29,15 +29,15 @@ public class NotificationTabsBindingImpl extends NotificationTabsBaseBinding  {
   static {
     // Slot 0 is the tab group root. Slots 1 to 9 are three per tab (container, label, selection),
     // in news, update, tracking order.
-    viewIdMap.put(R.Ids.news_tab, 1);
-    viewIdMap.put(R.Ids.news_tab_text, 2);
-    viewIdMap.put(R.Ids.news_selection, 3);
-    viewIdMap.put(R.Ids.update_tab, 4);
-    viewIdMap.put(R.Ids.update_tab_text, 5);
-    viewIdMap.put(R.Ids.update_selection, 6);
-    viewIdMap.put(R.Ids.tracking_tab, 7);
-    viewIdMap.put(R.Ids.tracking_tab_text, 8);
-    viewIdMap.put(R.Ids.tracking_selection, 9);
+    viewIdMap.put(R.id.news_tab, 1);
+    viewIdMap.put(R.id.news_tab_text, 2);
+    viewIdMap.put(R.id.news_selection, 3);
+    viewIdMap.put(R.id.update_tab, 4);
+    viewIdMap.put(R.id.update_tab_text, 5);
+    viewIdMap.put(R.id.update_selection, 6);
+    viewIdMap.put(R.id.tracking_tab, 7);
+    viewIdMap.put(R.id.tracking_tab_text, 8);
+    viewIdMap.put(R.id.tracking_selection, 9);
   }
   public long mDirtyFlags = -1L;
 

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,13 +19,12 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
 import app.popup2.PopupBase;
 import vn.foody.delivery.R;
-import app.databinding3.callback.ClickCallback;
 import driver.autoaccept.vm.CompleteOrderViewModel;
 
 /**
- * Implements ClickCallback.Listener so that clicks on the detail view come back to onClick here.
+ * Implements ClickListener.ClickCallback so that clicks on the detail view come back to onClick here.
  */
-public class OrderCompletedBindingImpl extends OrderCompletedBinding implements ClickCallback.Listener {
+public class OrderCompletedBindingImpl extends OrderCompletedBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -92,7 +93,7 @@ public class OrderCompletedBindingImpl extends OrderCompletedBinding implements 
         setRootTag(root);
         // Created before invalidateAll so the first pass attaches a non-null listener. 1 is the
         // source id handed back to onClick.
-        this.mCallback = new ClickCallback(this, 1);
+        this.mCallback = new ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -91,7 +91,7 @@ public final class PermissionCheckPopupBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and the thrown message names the first id not found.
     missingId: {
-      id = R.ViewIds.btn_layout;
+      id = R.id.btn_layout;
       FlexboxLayout buttonLayout = rootView.findViewById(id);
       if (buttonLayout == null) {
         break missingId;
@@ -100,37 +100,37 @@ public final class PermissionCheckPopupBinding implements ViewBinding {
       // contentLayout is the root itself, so it needs no lookup and cannot be missing.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.negative;
+      id = R.id.negative;
       RobotoTextView negativeButton = rootView.findViewById(id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.not_show_again;
+      id = R.id.not_show_again;
       CheckBox notShowAgainBox = rootView.findViewById(id);
       if (notShowAgainBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positive;
+      id = R.id.positive;
       RobotoTextView positiveButton = rootView.findViewById(id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_layout_container;
+      id = R.id.sub_layout_container;
       ConstraintLayout subLayout = rootView.findViewById(id);
       if (subLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_message_message;
+      id = R.id.title_message_message;
       RobotoTextView messageView = rootView.findViewById(id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_message_title;
+      id = R.id.title_message_title;
       RobotoTextView titleView = rootView.findViewById(id);
       if (titleView == null) {
         break missingId;

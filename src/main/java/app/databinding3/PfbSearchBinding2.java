@@ -1,12 +1,13 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import listener.ClickListener;
 import vn.foody.delivery.R;
 
 /**
@@ -166,7 +167,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
     }
     // click callbacks: 1 title bar, 2 secondary button, 3 primary button
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.dalveren.foody.driver.test.pfbsearch.PFBSearchActivity.ClickHandler viewModel = mViewModel;
         // viewModel != null

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +22,6 @@ import com.dalveren.foody.driver.setting.SettingViewModule;
 import com.dalveren.foody.driver.ui.LoadableSwitchCompat;
 import com.dalveren.foody.driver.widgets.BadgeView;
 import adapters.BindingAdapters;
-import listener.ClickCallback;
 
 import vn.foody.delivery.R;
 
@@ -28,7 +29,7 @@ import vn.foody.delivery.R;
  * Data binding for the settings screen. It holds a title bar include and clickable rows routed to
  * the handler, and enables the profile row from the loading LiveData.
  */
-public class SettingBinding2 extends SettingBinding implements ClickCallback.ClickCallbackListener {
+public class SettingBinding2 extends SettingBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(
@@ -135,21 +136,21 @@ public class SettingBinding2 extends SettingBinding implements ClickCallback.Cli
 
     setRootTag(root);
     // listeners
-    onClickListener9 = new ClickCallback(this, 9);
-    onClickListener7 = new ClickCallback(this, 7);
-    onClickListener5 = new ClickCallback(this, 5);
-    onClickListener3 = new ClickCallback(this, 3);
-    onClickListener8 = new ClickCallback(this, 8);
-    onClickListener6 = new ClickCallback(this, 6);
-    onClickListener4 = new ClickCallback(this, 4);
-    onClickListener2 = new ClickCallback(this, 2);
-    onClickListener1 = new ClickCallback(this, 1);
-    onClickListener10 = new ClickCallback(this, 10);
+    onClickListener9 = new ClickListener(this, 9);
+    onClickListener7 = new ClickListener(this, 7);
+    onClickListener5 = new ClickListener(this, 5);
+    onClickListener3 = new ClickListener(this, 3);
+    onClickListener8 = new ClickListener(this, 8);
+    onClickListener6 = new ClickListener(this, 6);
+    onClickListener4 = new ClickListener(this, 4);
+    onClickListener2 = new ClickListener(this, 2);
+    onClickListener1 = new ClickListener(this, 1);
+    onClickListener10 = new ClickListener(this, 10);
     invalidateAll();
   }
 
   @Override
-  public final void handleCallback(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // handler != null
     boolean handlerJavaLangObjectNull = false;
 

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +15,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapters.BindingAdapters;
 import app.listener.Listener;
-import rm.ClickListener;
 import app.pfb.model.PfbItem;
 
 /**

@@ -17,14 +17,14 @@ import com.dalveren.foody.driver.widgets.BadgeView;
 
 import adapters.BindingAdapters;
 import app.setting.item.SettingItem2;
-import callback.ClickCallbackListener;
+import app.callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**
  * Binds one SettingItem2 row. The root click and the switch click both go to viewModel.handleClick
  * with the clicked view.
  */
-public class SwitchRowBindingImpl extends SwitchRowBinding implements ClickCallbackListener.Listener {
+public class SwitchRowBindingImpl extends SwitchRowBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,8 +65,8 @@ public class SwitchRowBindingImpl extends SwitchRowBinding implements ClickCallb
         this.switchView.setTag(null);
         setRootTag(root);
         // listeners
-        switchClickListener = new ClickCallbackListener(this, 2);
-        rootClickListener = new ClickCallbackListener(this, 1);
+        switchClickListener = new ClickListener(this, 2);
+        rootClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -172,7 +172,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding implements ClickCallb
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 import com.dalveren.foody.driver.setting.SystemSettingsActivity;
 import com.dalveren.foody.driver.setting.SystemSettingsViewModel;
 import vn.foody.delivery.R;
@@ -326,8 +327,8 @@ public class SystemSettingsBinding2 extends SystemSettingsBinding implements Cli
         // The include base_title_bar sits under slot 0 and fills slot 4.
         INCLUDES.setIncludes(0, new String[]{"base_title_bar"}, new int[]{4}, new int[]{R.layout.base_title_bar});
         VIEW_IDS = new SparseIntArray();
-        VIEW_IDS.put(R.ViewIds.access_camera, 5);
-        VIEW_IDS.put(R.ViewIds.access_album, 6);
-        VIEW_IDS.put(R.ViewIds.display_over_other_apps, 7);
+        VIEW_IDS.put(R.id.access_camera, 5);
+        VIEW_IDS.put(R.id.access_album, 6);
+        VIEW_IDS.put(R.id.display_over_other_apps, 7);
     }
 }

@@ -34,22 +34,22 @@ public class TrackingFragmentBindingImpl extends TrackingBinding  {
         // This maps view ids to slots 6 to 21 of the 22-slot bindings array. Slots 0 to 5 are
         // filled without this map.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Ids.ly_tracking_type, 6);
-        sViewsWithIds.put(R.Ids.tv_tracking_type, 7);
-        sViewsWithIds.put(R.Ids.ly_client_type, 8);
-        sViewsWithIds.put(R.Ids.tv_client_type, 9);
-        sViewsWithIds.put(R.Ids.ly_time_type, 10);
-        sViewsWithIds.put(R.Ids.tv_time_type, 11);
-        sViewsWithIds.put(R.Ids.tracking_et_time, 12);
-        sViewsWithIds.put(R.Ids.cl_user_tracking, 13);
-        sViewsWithIds.put(R.Ids.tracking_pageType_txt, 14);
-        sViewsWithIds.put(R.Ids.tracking_pageType_edt, 15);
-        sViewsWithIds.put(R.Ids.tracking_pageSection_txt, 16);
-        sViewsWithIds.put(R.Ids.tracking_pageSection_edt, 17);
-        sViewsWithIds.put(R.Ids.tracking_targetType_txt, 18);
-        sViewsWithIds.put(R.Ids.tracking_targetType_edt, 19);
-        sViewsWithIds.put(R.Ids.tracking_operation_txt, 20);
-        sViewsWithIds.put(R.Ids.tracking_operation_edt, 21);
+        sViewsWithIds.put(R.id.ly_tracking_type, 6);
+        sViewsWithIds.put(R.id.tv_tracking_type, 7);
+        sViewsWithIds.put(R.id.ly_client_type, 8);
+        sViewsWithIds.put(R.id.tv_client_type, 9);
+        sViewsWithIds.put(R.id.ly_time_type, 10);
+        sViewsWithIds.put(R.id.tv_time_type, 11);
+        sViewsWithIds.put(R.id.tracking_et_time, 12);
+        sViewsWithIds.put(R.id.cl_user_tracking, 13);
+        sViewsWithIds.put(R.id.tracking_pageType_txt, 14);
+        sViewsWithIds.put(R.id.tracking_pageType_edt, 15);
+        sViewsWithIds.put(R.id.tracking_pageSection_txt, 16);
+        sViewsWithIds.put(R.id.tracking_pageSection_edt, 17);
+        sViewsWithIds.put(R.id.tracking_targetType_txt, 18);
+        sViewsWithIds.put(R.id.tracking_targetType_edt, 19);
+        sViewsWithIds.put(R.id.tracking_operation_txt, 20);
+        sViewsWithIds.put(R.id.tracking_operation_edt, 21);
     }
     // State
     public long mDirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import adapters.BindingAdapters;
-import callback.ClickListener;
 import com.pellavio.android.image.service.AsyncImageView;
 import com.dalveren.android.base.roboto.widget.RobotoButton;
 import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptActivity;
@@ -72,7 +73,7 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
 
   // sourceId is the id each ClickListener was created with
   @Override
-  public final void handleClick(int sourceId, View callbackArg) {
+  public final void onClick(int sourceId, View callbackArg) {
     // Ids match the ClickListeners built in the constructor: 1 is the title bar, 2 btnCancel, 3
     // btnUpload, 4 previewImage. With a null handler every click does nothing.
     switch (sourceId) {

@@ -87,25 +87,25 @@ public final class VnChatToolbarViewBinding implements ViewBinding {
     // Each id is stored before its lookup, so the exception after this block names the view that
     // was not found.
     missingId: {
-      id = R.Ids.divide_line;
+      id = R.id.divide_line;
       View divideLine = rootView.findViewById(id);
       if (divideLine == null) {
         break missingId;
       }
 
-      id = R.Ids.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView backIcon = rootView.findViewById(id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = R.Ids.iv_call;
+      id = R.id.iv_call;
       AppCompatImageView callIcon = rootView.findViewById(id);
       if (callIcon == null) {
         break missingId;
       }
 
-      id = R.Ids.ivHelpCentre;
+      id = R.id.ivHelpCentre;
       AppCompatImageView helpCentreIcon = rootView.findViewById(id);
       if (helpCentreIcon == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class VnChatToolbarViewBinding implements ViewBinding {
       // LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.Ids.order_info_view;
+      id = R.id.order_info_view;
       View orderInfoView = rootView.findViewById(id);
       if (orderInfoView == null) {
         break missingId;
@@ -123,13 +123,13 @@ public final class VnChatToolbarViewBinding implements ViewBinding {
       // The nested layout is checked by its own bind, which may throw for its own missing ids.
       ChatOrderInfoBinding binding_orderInfoView = ChatOrderInfoBinding.bind(orderInfoView);
 
-      id = R.Ids.rl_toolbar;
+      id = R.id.rl_toolbar;
       RelativeLayout toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Ids.tvHeader;
+      id = R.id.tvHeader;
       RobotoTextView tvHeader = rootView.findViewById(id);
       if (tvHeader == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.databinding3;
 
+import app.callback.ClickListener;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,14 +18,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.workmanager.WorkManagerConfigDialog;
 import app.workmanager.WorkManagerSettings;
-import callback.ClickListener;
 import vn.foody.delivery.R;
 
 /**
  * Settings form in which three text fields edit the delay, repeat and retry values both ways, and
  * two buttons forward clicks to the picker view model.
  */
-public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding implements ClickListener.Listener {
+public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;

@@ -3,6 +3,6 @@ package app.deeplink
 import com.google.gson.JsonElement as i_2
 
 fun i_2.safeString(): String? {
-    // Any exception from i() becomes null.
-    return kotlin.runCatching { i() }.getOrNull()
+    // Any exception from asString becomes null.
+    return kotlin.runCatching { asString }.getOrNull()
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 
-import json.JsonElement;
+import com.google.gson.JsonElement;
 
 import log.Logger2;
 

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.helpcenter.FdHelpCentreWebActivity
 import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.widgets.ToastUtil
 import vn.foody.delivery.R
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import org.json.JSONObject
 
 class HelpCenterJsBridge(val activity: FdHelpCentreWebActivity) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Set;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Parses the URL once, at construction, into a route type, a path and typed query parameters.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import app.navigation2.DialogInfo;
 import app.parcel.ChatSession;

@@ -2,7 +2,7 @@ package app.task2
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 
 internal object DatabaseBuilderHelper {
     fun <T : RoomDatabase> createBuilder(

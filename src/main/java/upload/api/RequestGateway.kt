@@ -1,6 +1,6 @@
 package upload.api
 
-import json.JsonObject
+import com.google.gson.JsonObject
 import model2.AudioPayload
 import model2.Result2
 

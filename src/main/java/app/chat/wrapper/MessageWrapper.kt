@@ -1,6 +1,6 @@
 package app.chat.wrapper
 
-import app.chat.model.ChatMessage2
+import driver.chat.message.ChatMessage2
 import app.chat.model.ThumbnailImage
 
 /**

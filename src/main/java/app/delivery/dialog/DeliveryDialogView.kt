@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.databinding3.DeliverySequenceBinding
 import app.order.DeliveryUIInfo
 import app.order.MultiOrder

@@ -3,7 +3,7 @@ package driver.autoaccept.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.login.ui.Utils
 import order.completion.OrderCompleteInfo

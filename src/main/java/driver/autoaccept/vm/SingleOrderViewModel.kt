@@ -1,6 +1,6 @@
 package driver.autoaccept.vm
 
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.deeplink.toJsonElementOf
 import app.order.BusinessInfo
 import app.order.OverallUIInfo

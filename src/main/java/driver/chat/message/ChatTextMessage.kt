@@ -1,6 +1,6 @@
 package driver.chat.message
 
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import bf.R
 import com.dalveren.protocol.action.ChatMessageType
 import com.dalveren.protocol.shop.ChatMsgOpt

@@ -2,7 +2,7 @@ package digitalsignature
 
 import app.result.JsonModel
 import com.dalveren.sdk.spspdt.SPSType
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Maps JSON key "risk" to a list of SPSType values.

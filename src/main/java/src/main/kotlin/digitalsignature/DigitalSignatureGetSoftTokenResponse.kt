@@ -1,7 +1,7 @@
 package digitalsignature
 
 import app.result.JsonModel
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Maps JSON key "softToken"; the Kotlin type declares the value non-null.

@@ -1,7 +1,7 @@
 package digitalsignature
 
 import app.result.JsonModel
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The "success" and "ret" keys map to non-null Kotlin properties.

@@ -1,6 +1,6 @@
 package digitalsignature
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 class DigitalSignaturePlantSeedRequest {
     @JsonField("uid")

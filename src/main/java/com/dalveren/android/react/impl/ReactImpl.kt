@@ -30,7 +30,7 @@ import com.dalveren.react.sdk.packagemanager.app.AppRecords
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.chat.ChatAppNotifyTrackInfo
 import app.floating.FloatingViewCallback
-import json.toJsonElementOf
+import app.deeplink.toJsonElementOf
 
 class ChatMsgNotifyClickListener(data: ChatMsgNotifyData) :
     FloatingViewCallback<ChatMsgNotifyData?>(data) {

@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import com.dalveren.foody.push.service.PushSourceType
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import storage.pref.StringPrefDelegate
 import app.notification.push.PushDetailListener

@@ -4,7 +4,7 @@ import android.util.SparseArray
 import app.chat.MsgAckRequest
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import app.notification.push.FcmNotiListener
 import app.notification.push.MultiQueueMap

@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.settings.SettingsTrackInfo
 import com.dalveren.foody.driver.tracker.settings.ToggleType
 import dialog.ConfirmDialogInfo
-import json.toJsonNode
+import app.deeplink.toJsonNode
 import navigator.SettingsNavigator
 import app.dialog2.PermissionChecker
 import app.popup3.PopRequest

@@ -13,7 +13,7 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
 import app.config4.ConfigManagerHolder
-import json.toJsonNode
+import app.deeplink.toJsonNode
 import app.databinding.ViewIds
 import vn.foody.delivery.R
 

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.test
 
 import android.util.Log
 import com.dalveren.foody.driver.widgets.ToastUtil
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import upload.UploadFile
 

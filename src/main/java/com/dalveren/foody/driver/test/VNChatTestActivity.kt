@@ -23,7 +23,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.databinding3.VNChatTestBinding
 import app.concurrent.HandlerDispatchers.immediateDispatcher
 import app.concurrent.HandlerDispatchers.mainDispatcher
-import json.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import storage.pref.BooleanPrefDelegate

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.driverdebugonly.service.TrackingClientType
 import com.dalveren.foody.driver.driverdebugonly.service.TrackingType
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
-import json.JsonData
+import com.google.gson.JsonObject as JsonData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager.logDebug

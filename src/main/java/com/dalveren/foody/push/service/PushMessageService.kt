@@ -14,7 +14,7 @@ import android.os.Messenger
 import android.os.RemoteException
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import json.parseJsonNode
+import app.deeplink.parseJsonNode
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.push.PassThroughPushFilter

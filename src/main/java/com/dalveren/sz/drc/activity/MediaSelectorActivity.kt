@@ -32,7 +32,7 @@ import app.resources6.MediaFolderIds
 import app.resources6.MediaLayoutIds
 import drc.StringIds
 import app.media.picker.LocalMediaFolder
-import json.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

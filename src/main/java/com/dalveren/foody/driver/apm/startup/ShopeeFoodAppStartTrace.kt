@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import com.dalveren.apm.base.gson.toJson
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
-import json.JsonObject
+import com.google.gson.JsonObject
 import app.log3.LogManager
 import app.factory2.ElapsedClock
 import app.factory2.Factory

@@ -19,7 +19,7 @@ import app.config4.ConfigListener
 import app.config4.ConfigsResponse
 import app.config5.AppGlobalConfig
 import app.errorreport.GlobalErrorReporter
-import json.GsonBuilderHelper
+import gsonbuilder.GsonBuilderHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import chat.HeaderFooterAdapter
 import com.dalveren.foody.driver.ar.ui.ImpressionRecyclerViewAdapter
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.chat.ChatQuickReplyTrackInfo
-import json.toJsonElementOf
+import app.deeplink.toJsonElementOf
 import chat2.ChatQuickReplyConfig
 
 /**

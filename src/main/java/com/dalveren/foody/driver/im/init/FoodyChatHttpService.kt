@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.im.init
 
 import com.dalveren.android.network.service.INetworkService
 import app.http.HttpPoster
-import json.JsonObject
+import com.google.gson.JsonObject
 import okhttp3.Response
 import app.services.SpearServiceLoader
 

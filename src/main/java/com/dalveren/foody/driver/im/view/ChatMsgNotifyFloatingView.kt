@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.im.data.ChatMsgNotifyData
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.chat.ChatAppNotifyTrackInfo
 import app.databinding3.ChatNotifyBinding
-import json.toJsonNode
+import app.deeplink.toJsonNode
 import vn.foody.delivery.R
 
 internal class ChatMsgNotifyFloatingView(private val context: Context) : BaseFloatingView<ChatMsgNotifyData>() {

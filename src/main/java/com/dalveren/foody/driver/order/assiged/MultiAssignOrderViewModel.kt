@@ -11,7 +11,7 @@ import com.dalveren.foody.driver.tracker.order.Item
 import com.dalveren.foody.driver.tracker.order.OrderStackTrackInfo
 import common.AppUtils
 import app.delivery.dialog.DeliveryItemClickListener
-import json.toJsonElementOf
+import app.deeplink.toJsonElementOf
 import app.log3.LogManager
 import app.order.BusinessInfo
 import app.order.DeliveryUIInfo

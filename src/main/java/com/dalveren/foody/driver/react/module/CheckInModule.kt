@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.user.model.data.source.remote.RemoteUserDataSou
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.concurrent.HandlerDispatchers
-import json.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager

@@ -25,7 +25,7 @@ import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
 import errorreport.DefaultErrorCategory
 import app.errorreport.GlobalErrorReporter
-import json.parseJsonElement
+import app.deeplink.parseJsonElement
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager

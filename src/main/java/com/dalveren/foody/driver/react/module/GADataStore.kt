@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import json.toJson
+import app.deeplink.toJson
 import app.prefs.SharedPrefsProvider
 import response.StatusResponse
 import app.util.LazyFactory

@@ -12,7 +12,7 @@ import com.dalveren.react.sdk.bridge.protocol.PopupResponse
 import dialog.ConfirmDialogInfo
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import json.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager

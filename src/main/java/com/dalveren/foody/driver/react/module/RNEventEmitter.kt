@@ -16,8 +16,8 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.user.UserManager
 import app.concurrent.HandlerDispatchers
 import app.events2.LifecycleCallback
-import json.elementToString
-import json.toJson
+import app.deeplink.elementToString
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.debug.ForegroundMonitor

@@ -21,7 +21,7 @@ import com.dalveren.foody.camera.service.ICameraService
 import com.dalveren.foody.driver.login.business.LoginScope
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

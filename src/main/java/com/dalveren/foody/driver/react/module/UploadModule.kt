@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.pictureuploader.MMSUploadServiceHelper
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import com.google.gson.annotations.SerializedName as c
 import app.data.PathInfo

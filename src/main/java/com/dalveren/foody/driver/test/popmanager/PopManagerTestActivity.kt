@@ -9,7 +9,7 @@ import app.renreren.activity.TimeUtils
 import app.concurrent.HandlerDispatchers
 import app.income.HubIncomeMapper
 import app.income.HubSlotIncome
-import json.JsonObject
+import com.google.gson.JsonObject
 import app.log3.LogManager
 import app.popup.PopupController
 import app.popup3.PopRequest

@@ -6,7 +6,7 @@ import com.dalveren.apm.base.gson.toPrintJson
 import com.dalveren.foody.driver.tracker.nonbizapitracker.repository.NonBizRequestTrackerRepo
 import app.concurrent.HandlerDispatchers
 import java.util.concurrent.ConcurrentLinkedQueue
-import json.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.chat.model.ChatMessage2
+import driver.chat.message.ChatMessage2
 import app.chat.model.MarkSeenParameter
 import app.chat.model.MessageId
 import app.chat.model.MsgListParameter

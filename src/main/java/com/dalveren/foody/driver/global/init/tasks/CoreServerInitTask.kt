@@ -34,7 +34,7 @@ import com.dalveren.foody.driver.react.protocol.NetworkStatus
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.debug.AppContextHolder
 import app.debug.ForegroundMonitor
-import json.toJson
+import app.deeplink.toJson
 import app.events2.LoginStateListener
 import app.init3.RunnableTaskBase
 import com.google.gson.JsonObject as k_2

@@ -24,7 +24,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.concurrent.HandlerDispatchers
 import app.events2.LifecycleCallback
 import java.util.concurrent.atomic.AtomicBoolean
-import json.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import app.log3.LogManager
 import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHandler
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import json.JsonObject
+import com.google.gson.JsonObject
 import model.OrderInfo2
 import notification2.NotificationData
 import notification2.NotificationReportInfo

@@ -18,8 +18,8 @@ import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import concurrent.Handlers
 import app.config6.ServerUrls
-import json.parseJsonElement
-import json.toJson
+import app.deeplink.parseJsonElement
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

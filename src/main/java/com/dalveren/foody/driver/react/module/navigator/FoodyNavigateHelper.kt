@@ -6,7 +6,7 @@ import com.dalveren.android.react.service.IReactService
 import com.dalveren.apm.base.extension.fastLazy
 import app.routing.DeepLink
 import java.net.URLDecoder
-import json.JsonData
+import com.google.gson.JsonObject as JsonData
 import app.log3.LogManager
 import app.navigation2.JsonConfig
 import app.navigation2.Navigator

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.react.module.spp
 import com.dalveren.android.network.service.INetworkService
 import cookie.Cookie2
 import app.cookie3.CookieStore
-import json.safeString
+import app.deeplink.safeString
 import log.logDebug
 import log.loge
 import com.google.gson.JsonObject as k_2

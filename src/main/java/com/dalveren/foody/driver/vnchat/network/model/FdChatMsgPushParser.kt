@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.vnchat.network.model
 
-import app.chat.model.ChatMessage2
+import driver.chat.message.ChatMessage2
 import app.chat.model.MessageId
 import app.chat.model.ThumbnailImage
 import com.google.gson.JsonObject

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.tracker.chat.ChatQuickReplyTrackerInfo
 import com.dalveren.foody.driver.vnchat.ui.template.FdHeaderTabRecyclerView.OnTabSelectListener
 import com.dalveren.foody.driver.vnchat.ui.template.FdHeaderTabRecyclerView.TabItem
 import app.debug.AppContextHolder
-import json.toJsonElementOf
+import app.deeplink.toJsonElementOf
 import app.chat.model.MsgTemplate
 import app.ui3.QuickReplyView
 import util.getStringById

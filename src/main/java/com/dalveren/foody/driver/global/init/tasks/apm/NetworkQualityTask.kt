@@ -14,8 +14,8 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import java.util.concurrent.atomic.AtomicBoolean
-import json.toJson
-import json.toJsonNode
+import app.deeplink.toJson
+import app.deeplink.toJsonNode
 import kotlin.math.abs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

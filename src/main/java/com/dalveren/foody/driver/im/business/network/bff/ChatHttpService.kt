@@ -18,7 +18,7 @@ import com.dalveren.foody.driver.im.business.network.error.NullNetworkServiceExc
 import com.dalveren.foody.driver.im.business.network.error.ServerException
 import detector.isPendingStatus
 import app.http.HttpPoster
-import json.toJsonNode
+import app.deeplink.toJsonNode
 import app.chat3.ChatLogger
 import result.Result2
 import app.util.LazyFactory.create as lazyThreadSafetyNone

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet
 
 import android.app.Activity
 import android.content.DialogInterface
-import json.toJsonNode
+import app.deeplink.toJsonNode
 import app.popup.PopupController
 import app.popup2.PopupBase
 import app.popup2.PopupListener

@@ -35,8 +35,8 @@ import app.model2.DriverTierLevelConfigResponse
 import app.model2.ShowTierResponse
 import app.model2.TierLevelConfigsReq
 import app.entity.EntityApplicant
-import json.toJson
-import json.toJsonNode
+import app.deeplink.toJson
+import app.deeplink.toJsonNode
 import app.log3.LogManager
 import app.net.NetworkUtils2
 import okhttp3.Response

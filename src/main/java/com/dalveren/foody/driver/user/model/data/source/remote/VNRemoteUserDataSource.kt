@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
 import app.grayscale.GrayscaleConfig
 import app.grayscale.GrayscaleParam
 import grayscale.GrayscaleResult
-import json.toJson
+import app.deeplink.toJson
 import metadata.DriverMetadata
 import result.Result2
 

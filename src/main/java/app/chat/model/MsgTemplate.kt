@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName as c
 /**
  * One template text plus its English variant; either may be null.
  */
-data class FdMsgTemplate(
+data class MsgTemplate(
     @c("content")
     val content: String? = null,
     @c("content_en")
-    val contentEnglish: String? = null,
+    val contentEn: String? = null,
 )

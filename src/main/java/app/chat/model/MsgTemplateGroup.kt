@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName as c
 /**
  * serviceType defaults to -1, unlike topicType, which defaults to 0.
  */
-data class FdMsgTemplateGroup(
+data class MsgTemplateGroup(
     @c("service_type")
     val serviceType: Int = -1,
     @c("topic_type")
     val topicType: Int = 0,
     @c("messages")
-    val msgTemplates: List<FdMsgTemplate>? = null,
+    val messages: List<MsgTemplate>? = null,
 )
