@@ -30,7 +30,7 @@ import com.dalveren.react.sdk.packagemanager.app.AppRecords
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -84,20 +84,20 @@ class ReactImpl : IReactService, IReactInitListener {
         }
         // This is registered before ReactSDK.init, together with the caller's listener, so a ready
         // callback raised during init is not missed.
-        ReactSDK.setReactInitListener(this)
+        ReactSDK.INSTANCE.setReactInitListener(this)
 
         if (reactInitListener != null) {
             rnInitReadyListenerList.add(reactInitListener)
         }
 
         // for React
-        val routerRegistry = RouteRegistry.getUntyped()
+        val routerRegistry = RouteRegistry.getInstance()
         routerRegistry.register(1, Router("React-Native").apply {
             addHandler(BusinessReactRouter())
         })
 
         mNavigator = initNavigator(reactInterface, routerRegistry)
-        ReactSDK.init(application, reactInterface)
+        ReactSDK.INSTANCE.init(application, reactInterface)
         RNContainers.init()
     }
 
@@ -152,7 +152,7 @@ class ReactImpl : IReactService, IReactInitListener {
         val jsonObject = JsonObject()
         // Before ready this stores an empty object, so getBundleInfo returns "{}" rather than "".
         if (isRnInitReady) {
-            val appRecords = ReactSDK.getAppRecords()
+            val appRecords = ReactSDK.INSTANCE.getAppRecords()
             appRecords?.forEach {
                 jsonObject.addProperty(it.name, it.version)
             }
@@ -250,7 +250,7 @@ class ReactImpl : IReactService, IReactInitListener {
     //    Interface impl
     /////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun getBundleInfo() = kotlin.runCatching {
+    override val bundleInfo get() = kotlin.runCatching {
         // This is "" until onReactReady has built the record JSON.
         mRnBundleJson?.toString() ?: ""
     }.getOrDefault("")
@@ -268,28 +268,29 @@ class ReactImpl : IReactService, IReactInitListener {
     override fun getReactRuntime(appName: String) = if (!isRnInitReady) {
         null
     } else {
-        ReactSDK.forkReactRuntime(appName)
+        ReactSDK.INSTANCE.forkReactRuntime(appName)
     }
 
-    override fun getNavigator() = mNavigator
+    override val navigator get() = mNavigator
 
     /**
      * This is -1 when no record exists for appName.
      */
-    override fun getBundleVersion(appName: String) = ReactSDK.getAppRecord(appName)?.version ?: -1
+    override fun getBundleVersion(appName: String) = ReactSDK.INSTANCE.getAppRecord(appName)?.version ?: -1
 
-    override fun getMainBundleVersion() = getBundleVersion("main")
+    override val mainBundleVersion get() = getBundleVersion("main")
 
-    override fun getDefaultReactPackages(): List<ReactPackage> =
+    override val defaultReactPackages: MutableList<ReactPackage>
+        get() =
         arrayListOf(BusinessReactPackage(), SvgPackage(), lc.a(), ScratchReactPackage())
 
     override fun openDebugActivity(activity: Activity) {
-        ReactSDK.openDebugActivity(activity)
+        ReactSDK.INSTANCE.openDebugActivity(activity)
     }
 
     override fun updateToNewestVersion() {
         LogManager.logWarning(TAG) { "start update to newest version. " }
-        ReactSDK.checkUpdate()
+        ReactSDK.INSTANCE.checkUpdate()
     }
 
     override fun readContent(appName: String, fileName: String) = BundleFileUtils.readContent(appName, fileName)
@@ -312,16 +313,16 @@ class ReactImpl : IReactService, IReactInitListener {
 
         val path = getRNContainer(rnModuleName)
         // Nothing is opened when the router service or the built request is null.
-        mRouterService?.build(path)?.withString("moduleName", rnModuleName)?.apply {
+        mRouterService?.build(path)?.putString("moduleName", rnModuleName)?.apply {
             var timedProps = props
             // Appends the navigation start time so the page can measure how long it takes to open.
             timedProps = ReactUtils.tryAppendParameter(timedProps, "navStartTimestamp", System.currentTimeMillis().toString())
             LogManager.logDebug(TAG) { "openRNPage() process origin props >>> $timedProps" }
-            withString("propsString", timedProps)
+            putString("propsString", timedProps)
 
             // A request code is set only when the container supports it and a flag is given.
             if (RNContainers.supportsRequestCode(rnModuleName) && flag != null) {
-                withRequestCode(flag)
+                setRequestCode(flag)
             }
 
             // With no context, getResult is called instead of launch.
@@ -334,7 +335,7 @@ class ReactImpl : IReactService, IReactInitListener {
     }
 
     private fun emitEvent(eventName: String, data: Any?) {
-        ReactSDK.emitJsEventToAll(eventName, data)
+        ReactSDK.INSTANCE.emitJsEventToAll(eventName, data)
     }
 
     override fun emitEventToRN(eventName: String, data: Int) {

@@ -35,7 +35,7 @@ interface IReactService {
 
     val mainBundleVersion: Int
 
-    val defaultReactPackages: List<ReactPackage>?
+    val defaultReactPackages: MutableList<ReactPackage>?
 
     fun openDebugActivity(activity: Activity)
 

@@ -33,7 +33,7 @@ class ReactNoopImpl : IReactService {
 
     override val navigator: Navigator? = null
 
-    override val defaultReactPackages: List<ReactPackage>? = null
+    override val defaultReactPackages: MutableList<ReactPackage>? = null
 
     override fun openDebugActivity(activity: Activity) {
     }

@@ -13,7 +13,7 @@ object ReactUtils {
      */
     fun tryAppendParameter(origin: String?, name: String, content: String): String {
         if (origin == null) {
-            val newJson = k_2().apply { addProperty(name, content) }.elementToString()
+            val newJson = k_2().apply { addProperty(name, content) }.elementToString().orEmpty()
             LogManager.logFatal(TAG) { "tryAppendParameter() >>> origin is null, return a new json: $newJson" }
             return newJson
         }

@@ -3,6 +3,7 @@ package com.dalveren.react.sdk.activity;
 import android.os.Bundle;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
+import com.facebook.react.ReactActivity;
 
 @Deprecated
 public class ReactTransparentActivity extends ReactActivity {

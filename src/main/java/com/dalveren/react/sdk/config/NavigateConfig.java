@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.config;
 
-import navigation.AnimatorMapping;
+import animation.AnimatorMapping;
 
 /**
  * If SDK navigation is enabled, the host must also supply transition animations.

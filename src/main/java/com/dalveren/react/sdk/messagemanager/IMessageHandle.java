@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 
-import annotation.RemoteCall;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface IMessageHandle {
     /**
      * handle message sent from other process
      */
-    void handleMessage(@RemoteCall String processName, @NonNull List<AppRecord> appRecordList, int msgId, String msg);
+    void handleMessage(@Nullable String processName, @NonNull List<AppRecord> appRecordList, int msgId, String msg);
 }

@@ -11,7 +11,7 @@ import com.dalveren.react.sdk.packagemanager.PackageManagerService;
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 import com.dalveren.react.sdk.processmanager.ProcessManagerService;
 
-import annotation.RemoteCall;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class RemoteMessageServiceImpl implements IRemoteMessageService {
     /**
      * send event to the process running the given app
      */
-    @RemoteCall
+    @Nullable
     @Override
     public void emitJsEvent(@NonNull String appName, @NonNull String eventName, Object params) {
         // A null or empty name stops here with a warning and nothing is sent.
@@ -94,7 +94,7 @@ public class RemoteMessageServiceImpl implements IRemoteMessageService {
     /**
      * send event to the processes running all apps
      */
-    @RemoteCall
+    @Nullable
     @Override
     public void emitJsEventToAll(@NonNull String eventName, Object params) {
         List<AppRecord> appRecordList = PackageManagerService.getInstance().getAppRecords();
@@ -109,7 +109,7 @@ public class RemoteMessageServiceImpl implements IRemoteMessageService {
     /**
      * send message to the process running the given app
      */
-    @RemoteCall
+    @Nullable
     @Override
     public void sendMessage(int msgId, @NonNull String appName, @Nullable String msg) {
         if (TextUtils.isEmpty(appName)) {
@@ -129,7 +129,7 @@ public class RemoteMessageServiceImpl implements IRemoteMessageService {
     /**
      * send message to the processes running all apps
      */
-    @RemoteCall
+    @Nullable
     @Override
     public void sendMessageToAll(int msgId, @Nullable String msg) {
         List<AppRecord> appRecordList = PackageManagerService.getInstance().getAppRecords();

@@ -2,7 +2,7 @@ package com.dalveren.react.sdk.packagemanager;
 
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 
-import annotation.UsageTracker;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * Both lookups go through the PackageManagerService singleton, so the first call here creates it.
  */
 public class RemotePackageServiceImpl implements IRemotePackageService {
-    @UsageTracker
+    @Nullable
     @Override
     public AppRecord getApp(String appName) {
         return PackageManagerService.getInstance().getApp(appName);
     }
 
-    @UsageTracker
+    @Nullable
     @Override
     public List<AppRecord> getAppRecords() {
         return PackageManagerService.getInstance().getAppRecords();

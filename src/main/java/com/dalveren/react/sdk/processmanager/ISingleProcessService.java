@@ -1,11 +1,11 @@
 package com.dalveren.react.sdk.processmanager;
 
-import tracking.UsageTracker;
+import androidx.annotation.Nullable;
 
 /**
  * Called once per slot name; the shown implementation answers for its own process.
  */
 public interface ISingleProcessService {
-    boolean isAllActivityExit(@UsageTracker String processName);
-    void killSelf(@UsageTracker String processName);
+    boolean isAllActivityExit(@Nullable String processName);
+    void killSelf(@Nullable String processName);
 }

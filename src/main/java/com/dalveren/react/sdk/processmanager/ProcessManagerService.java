@@ -14,7 +14,7 @@ import com.dalveren.react.sdk.activity.ProxyActivity;
 import com.dalveren.react.sdk.activity.TransparentProxyActivity;
 import com.dalveren.react.sdk.log.ReactLog;
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
-import com.dalveren.react.sdk.util.ProcessUtil;
+import app.debug.ProcessUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public final class ProcessManagerService {
      * @return true：是
      */
     public static boolean isMainProcess() {
-        String processName = ProcessUtil.getProcessName();
+        String processName = ProcessUtil2.INSTANCE.getProcessName(ReactSDK.INSTANCE.getContext());
         ReactSDK sdk = ReactSDK.INSTANCE;
         return sdk.getContext().getPackageName().equals(processName);
     }
@@ -200,7 +200,7 @@ public final class ProcessManagerService {
      * @return true：是
      */
     public static boolean isMiniAppProcess() {
-        String processName = ProcessUtil.getProcessName();
+        String processName = ProcessUtil2.INSTANCE.getProcessName(ReactSDK.INSTANCE.getContext());
         if(TextUtils.isEmpty(processName)) {
             ReactLog.d(TAG, "get process name fail !!!");
             return false;

@@ -2,11 +2,11 @@ package com.dalveren.react.sdk.processmanager;
 
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 
-import tracking.UsageTracker;
+import androidx.annotation.Nullable;
 
 public class RemoteProcessServiceImpl implements IRemoteProcessService {
 
-    @UsageTracker
+    @Nullable
     @Override
     public ProcessRecord getProcess(AppRecord appName) {
         // Runs in the process that answers the RPC and uses that process's ProcessManagerService
@@ -15,7 +15,7 @@ public class RemoteProcessServiceImpl implements IRemoteProcessService {
     }
 
     @Override
-    public void initProcess(@UsageTracker String processName) {
+    public void initProcess(@Nullable String processName) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.react.sdk.processmanager;
 
-import tracking.UsageTracker;
+import androidx.annotation.Nullable;
 
 /**
  * processName is ignored; both calls act on whichever process receives them.
@@ -8,12 +8,12 @@ import tracking.UsageTracker;
 public class SingleProcessServiceImpl implements ISingleProcessService {
 
     @Override
-    public boolean isAllActivityExit(@UsageTracker String processName) {
+    public boolean isAllActivityExit(@Nullable String processName) {
         return SingleProcessCounter.get().isAllActivityExit();
     }
 
     @Override
-    public void killSelf(@UsageTracker String processName) {
+    public void killSelf(@Nullable String processName) {
         SingleProcessCounter.get().killSelf();
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.react.sdk.reactmanager;
 import com.dalveren.react.sdk.messagemanager.IMessageHandle;
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 
-import annotations.UsageTracker;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface IRemoteReactRuntimeService extends IMessageHandle {
    * Delivers the event to the runtime of each listed app in the receiving process.
    */
   void emitJsEvent(
-      @UsageTracker String businessID, List<AppRecord> appRecords, String eventName, Object params);
+      @Nullable String businessID, List<AppRecord> appRecords, String eventName, Object params);
 }

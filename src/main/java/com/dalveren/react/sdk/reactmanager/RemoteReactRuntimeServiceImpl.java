@@ -9,7 +9,7 @@ import com.dalveren.react.sdk.log.ReactLog;
 import com.dalveren.react.sdk.packagemanager.app.AppRecord;
 import com.dalveren.react.sdk.reactmanager.action.ActionManager;
 
-import annotations.UsageTracker;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class RemoteReactRuntimeServiceImpl implements IRemoteReactRuntimeService
 
   @Override
   public void emitJsEvent(
-      @UsageTracker String businessID, @NonNull List<AppRecord> appRecords, String eventName,
+      @Nullable String businessID, @NonNull List<AppRecord> appRecords, String eventName,
       Object params) {
     ReactLog.i(TAG, "emitJsEvent: pid = " + android.os.Process.myPid());
     // Each app is handled on its own. Apps without a live context are skipped with a warning.
@@ -52,7 +52,7 @@ public class RemoteReactRuntimeServiceImpl implements IRemoteReactRuntimeService
 
   @Override
   public void handleMessage(
-      @UsageTracker String businessID,
+      @Nullable String businessID,
       @NonNull List<AppRecord> appRecords,
       int actionCode,
       String params) {

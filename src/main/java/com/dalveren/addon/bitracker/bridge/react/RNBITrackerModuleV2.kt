@@ -43,7 +43,7 @@ class RNBITrackerModuleV2(
 
     @ReactMethod
     fun trackPerformanceEvent(request: String?, promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<Any>(promise)
         try {
             // A null request or a missing subtype or payload throws here and reaches the catch,
             // which answers with code 1.

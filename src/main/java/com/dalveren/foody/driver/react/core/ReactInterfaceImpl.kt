@@ -27,7 +27,7 @@ import com.dalveren.react.sdk.packagemanager.app.AppRecord
 import com.dalveren.react.sdk.packagemanager.app.AppVersion
 import app.log3.LogManager.logDebug
 import app.log3.LogManager.logInfo
-import navigation.AnimatorMapping
+import animation.AnimatorMapping
 import navigation.NavigationAnimator
 import app.network3.OkHttpClientFactory
 import okhttp3.OkHttpClient
@@ -120,7 +120,7 @@ object ReactInterfaceImpl : ReactInterface {
 
     override fun getReactPackages(): MutableList<ReactPackage> {
         val defaultPackageList =
-            SpearServiceLoader.getService(IReactService::class.java)?.getDefaultReactPackages()
+            SpearServiceLoader.getService(IReactService::class.java)?.defaultReactPackages
         if (defaultPackageList == null) {
             logInfo(TAG) { "defaultPackageList is null" }
         }

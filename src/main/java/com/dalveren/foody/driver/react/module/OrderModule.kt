@@ -90,9 +90,9 @@ class OrderModule(reactContext: ReactApplicationContext) :
             // count of 10 that is triggered on fetch.
             val cacheFile = FileCacheService
                 .fetch(
-                    subDir = "receipt",
+                    key = "receipt",
                     true,
-                    clean = CleanStrategyBuilder
+                    cleanStrategy = CleanStrategyBuilder
                         .count(
                             TriggerType.FETCH,
                             count = 10

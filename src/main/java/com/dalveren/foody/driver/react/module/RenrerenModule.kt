@@ -76,7 +76,7 @@ class RenrerenModule(
         // A repeat call is resolved, not rejected, with isSuccess false, so JS gets a normal
         // result object.
         if (isOnGoing) {
-            PromiseResolver(promise).resolve(ResultResponse(false, "There is already a transaction ongoing."))
+            PromiseResolver<Any>(promise).resolve(ResultResponse(false, "There is already a transaction ongoing."))
             return
         }
         val paymentRequest = Gsons

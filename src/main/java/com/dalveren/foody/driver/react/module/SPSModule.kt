@@ -21,7 +21,7 @@ class SPSModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
     fun getSpsFp(promise: Promise) = GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
         val spsFp = SecuritySDK.instance.getDeviceFingerPrint()
         val isSwitchOn = ConfigManagerHolder.instance.appConfigManager.sdkConfig.isInitSwitchOn
-        PromiseResolver(promise).resolve(
+        PromiseResolver<Any>(promise).resolve(
             JsonObject().apply {
                 // The error is 1 for a null or blank fingerprint and 0 otherwise.
                 addNumber("error", if (spsFp.isNullOrBlank()) 1 else 0)

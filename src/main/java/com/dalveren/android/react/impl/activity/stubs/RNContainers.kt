@@ -42,7 +42,7 @@ object RNContainers {
     private fun buildPageMap(): HashMap<String, String> {
         // If there is no config or no readable "pages" array, the mapping stays null and the
         // result holds only the fixed home entry.
-        val pages = readConfig()?.let { parseJsonElement(it) }
+        val pages = readConfig()?.parseJsonElement()
             ?.let { element -> element.getArraySafely("pages") }
         val mapping = pages?.let { array ->
             val pageMapping = HashMap<String, String>()

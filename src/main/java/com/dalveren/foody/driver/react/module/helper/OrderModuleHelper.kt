@@ -11,7 +11,7 @@ import app.log3.LogManager.logWarning
 import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
-internal class OrderModuleHelper(
+class OrderModuleHelper(
     private val activity: Activity?
 ) : ReactBaseModuleHelper() {
 

@@ -20,22 +20,22 @@ class RNFirebasePerfModule(reactContext: ReactApplicationContext) : ReactContext
 
     @ReactMethod
     fun startTrace(params: String, promise: Promise) {
-        PromiseResolver(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     @ReactMethod
     fun stopTrace(params: String, promise: Promise) {
-        PromiseResolver(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     @ReactMethod
     fun putMetric(params: String, promise: Promise) {
-        PromiseResolver(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     @ReactMethod
     fun putAttribute(params: String, promise: Promise) {
-        PromiseResolver(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     companion object {

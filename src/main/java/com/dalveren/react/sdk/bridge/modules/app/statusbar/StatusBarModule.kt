@@ -8,6 +8,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
+import app.navigation2.JsonModel
 
 @ReactModule(name = StatusBarModule.NAME)
 class StatusBarModule(context: ReactApplicationContext, private val module: IStatusBarModuleProvider) : ReactContextBaseJavaModule(context) {
@@ -35,7 +36,7 @@ class StatusBarModule(context: ReactApplicationContext, private val module: ISta
             // Only the current activity is restyled, and only when it is a react host whose tag
             // matches the caller.
             if (activity is IReactHost && activity.reactTag == reactTag) {
-                val promise = PromiseResolver<DataResponse<Void>?>(promise)
+                val promise = PromiseResolver<DataResponse<JsonModel>?>(promise)
                 try {
                     module.configureStatusBarStyle(activity, style)
                     promise.resolve(DataResponse.success())
