@@ -174,9 +174,83 @@ public final class DriverBackend {
                 tokens.remove(token(exchange));
                 return ok(null);
             default:
-                return null;
+                return orders.route(path, params, phone);
         }
     }
+
+    // ---- Orders and work (issue 11): assignments offered to a driver, taken or declined. ----
+
+    /** The order assignments this backend holds; the push stand-in carries each offer to the app. */
+    public final Orders orders = new Orders();
+
+    public final class Orders {
+        private final Map<String, JsonObject> byAssignment = new ConcurrentHashMap<>();
+
+        /** Offers a delivery to a driver; returns the push body (channel 1) that carries the offer. */
+        public JsonObject offer(String phone, String deliveryOrderId, String orderId, String storeId) {
+            JsonObject assignment = new JsonObject();
+            assignment.addProperty("assignment_id", newSecret().substring(0, 12));
+            assignment.addProperty("token", newSecret());
+            assignment.addProperty("delivery_order_id", deliveryOrderId);
+            assignment.addProperty("order_id", orderId);
+            assignment.addProperty("store_id", storeId);
+            assignment.addProperty("service_type", 1);
+            assignment.addProperty("phone", phone);
+            assignment.addProperty("state", "offered");
+            byAssignment.put(assignment.get("assignment_id").getAsString(), assignment);
+            JsonObject push = assignment.deepCopy();
+            push.remove("phone");
+            push.remove("state");
+            return push;
+        }
+
+        /** "offered", "taken" or "declined"; null for an unknown assignment. */
+        public String state(String assignmentId) {
+            JsonObject assignment = byAssignment.get(assignmentId);
+            return assignment == null ? null : assignment.get("state").getAsString();
+        }
+
+        JsonObject route(String path, Map<String, String> params, String phone) {
+            switch (path) {
+                case "api/driver/driver-deliveries/-/action/take": {
+                    JsonObject assignment = byAssignment.values().stream()
+                            .filter(a -> a.get("token").getAsString().equals(params.get("token")))
+                            .findFirst().orElse(null);
+                    if (assignment == null || !assignment.get("phone").getAsString().equals(phone)) {
+                        return error(403, "invalid delivery token");
+                    }
+                    synchronized (assignment) {
+                        if (!assignment.get("state").getAsString().equals("offered")) {
+                            return error(409, "assignment is " + assignment.get("state").getAsString());
+                        }
+                        assignment.addProperty("state", "taken");
+                    }
+                    JsonObject data = new JsonObject();
+                    data.addProperty("driver_delivery_order_id", "D" + assignment.get("delivery_order_id").getAsString());
+                    data.add("delivery_order_ids", GSON.toJsonTree(new String[] {
+                            assignment.get("delivery_order_id").getAsString()}));
+                    return ok(data);
+                }
+                case "api/driver/assignments/-/action/decline": {
+                    JsonObject assignment = byAssignment.get(params.getOrDefault("assignment_id", ""));
+                    if (assignment == null || !assignment.get("phone").getAsString().equals(phone)) {
+                        return error(404, "no such assignment");
+                    }
+                    synchronized (assignment) {
+                        if (!assignment.get("state").getAsString().equals("offered")) {
+                            return error(409, "assignment is " + assignment.get("state").getAsString());
+                        }
+                        assignment.addProperty("state", "declined");
+                    }
+                    return ok(null);
+                }
+                default:
+                    return null;
+            }
+        }
+    }
+
+    // ---- end of orders and work ----
 
     private JsonObject tokenReply(String phone, HttpExchange exchange) {
         String token = newSecret();

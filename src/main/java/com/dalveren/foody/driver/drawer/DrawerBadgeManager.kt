@@ -70,7 +70,7 @@ object DrawerBadgeManager {
 
     fun refreshWalletBadgeStatus(scope: LifecycleCoroutineScope) {
         scope.launch(HandlerDispatchers.ioDispatcher) {
-            val walletInfoResult = WalletInfoApiWithCache.instance.request()
+            val walletInfoResult = WalletInfoApiWithCache.request()
             // A failed request posts nothing, so the previous wallet badge stays as it was.
             if (!walletInfoResult.isSuccess) {
                 return@launch

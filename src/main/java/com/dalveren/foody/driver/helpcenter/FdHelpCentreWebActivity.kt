@@ -121,7 +121,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
     override fun provideJavascriptCode() : String {
         val clientInfoObj = k_2()
             .apply {
-                addProperty("client_id", AdvertisingIdUtils.instance.getAdvertisingId() ?: "")
+                addProperty("client_id", AdvertisingIdUtils.getAdvertisingId() ?: "")
             }
         val authenticationObj = k_2().apply {
             addProperty("app_type", 1002)
@@ -141,7 +141,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
         }
 
         val extraDataObj = k_2().apply {
-            addProperty("language", LanguageManager.instance.getLanguageCode())
+            addProperty("language", LanguageManager.getLanguageCode())
         }
 
         val fullPayloadObj = k_2().apply {

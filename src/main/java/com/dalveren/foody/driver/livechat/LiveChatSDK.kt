@@ -18,7 +18,7 @@ import app.livechat.sdk.LiveChatSdk
 import app.log3.LogManager
 import app.events2.LifecycleCallback
 import navigator.ChatOpenParams
-import serialization.toJson
+import app.deeplink.toJson
 
 object LiveChatSDK {
 

@@ -24,8 +24,8 @@ import app.concurrent.HandlerDispatchers
 import dialog.ConfirmDialogInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.logFatal
-import log.logInfo
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
 import app.popup.PopupController
 import app.popup3.PopRequest
 import zr.ActivityPopWrapper

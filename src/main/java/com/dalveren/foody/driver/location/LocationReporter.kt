@@ -46,12 +46,12 @@ internal class LocationReporter : LocationCallback2 {
     private val gpsStateLogger: GPSStateLogger by lazy { GPSStateLogger() }
 
     override fun onReceive(location: Location) {
-        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher) {
+        LoginScope.launch(HandlerDispatchers.ioDispatcher) {
             mutex.lock()
-            val isGpsOpen = LocationUtils.instance.isGpsOpen()
+            val isGpsOpen = LocationUtils.isGpsOpen()
             gpsStateLogger.onGpsStateChanged(isGpsOpen)
             if (isGpsOpen) {
-                locationCache.add(LocationUtils.instance.toLocationInfo(location))
+                locationCache.add(LocationUtils.toLocationInfo(location))
                 UiLogger.instance.debug("location.reporter") { "receive new location, cache size: ${locationCache.size}" }
             } else {
                 UiLogger.instance.debug("location.reporter") { "receive GPS off location, cache size: ${locationCache.size}" }
@@ -95,8 +95,8 @@ internal class LocationReporter : LocationCallback2 {
     private suspend fun uploadBatch(
         list: List<LocationInfo>,
     ) {
-        LocationBusiness.instance.reportLocation(list)
-        LocationBusiness.instance.reportHistoryLocation()
+        LocationBusiness.reportLocation(list)
+        LocationBusiness.reportHistoryLocation()
     }
 
     /**
@@ -110,7 +110,7 @@ internal class LocationReporter : LocationCallback2 {
             direction = head,
             accuracy = accuracy,
             provider = provider,
-            time = NtpTimeProvider.instance.getNtpTime(),
+            time = NtpTimeProvider.getNtpTime(),
             altitude = altitude
         )
     }
@@ -124,7 +124,7 @@ internal class LocationReporter : LocationCallback2 {
     private val mReportBatch: Int by LazyFactory.create {
         // A non-positive batch value from config falls back to 4; a value of 5 flushes on every
         // 5th callback.
-        ConfigManagerHolder.instance.appConfigManager.getAppConfig()
+        ConfigManagerHolder.appConfigManager.getAppConfig()
             .getReport_config().getBatch().toInt().let {
                 if (it <= 0) {
                     4

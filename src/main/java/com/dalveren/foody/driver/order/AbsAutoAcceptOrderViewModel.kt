@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import app.order.BusinessInfo

@@ -40,9 +40,9 @@ object OrderUtils {
      */
     fun getExpireThreshold(): Long {
         val rawData =
-            ConfigManagerHolder.instance.getAppConfigManager().globalConfig.assignOrderConfig
+            ConfigManagerHolder.getAppConfigManager().globalConfig.assignOrderConfig
         val validPeriod = rawData.validPeriod
-        return NtpTimeProvider.instance.getNtpTime() - validPeriod
+        return NtpTimeProvider.getNtpTime() - validPeriod
     }
 
     fun StoreSummary.toSummary() = DeliveryAddress(phone, name, location)
@@ -69,7 +69,7 @@ object OrderUtils {
             // A missing duration leaves the countdown deadline at the receive time itself.
             val countDownTime = timeReceivedFromServer + (takeDurationMillis ?: 0L)
 
-            val currentTime = NtpTimeProvider.instance.getNtpTime()
+            val currentTime = NtpTimeProvider.getNtpTime()
             // The earlier deadline wins. For example, takeEndTime 5000 against 1000 + 3000 expires
             // at 4000.
             isExpired = currentTime >= min(takeEndTime, countDownTime)
@@ -79,7 +79,7 @@ object OrderUtils {
         } else {
             isExpired = isOrderPushMessageExpired(timeReceivedFromServer)
             LogManager.logWarning("order.OrderUtils") {
-                "this auto taken order is ${if (isExpired) "" else "not"} expired. createTime = $timeReceivedFromServer, currentTime = ${NtpTimeProvider.instance.getNtpTime()}."
+                "this auto taken order is ${if (isExpired) "" else "not"} expired. createTime = $timeReceivedFromServer, currentTime = ${NtpTimeProvider.getNtpTime()}."
             }
         }
 
@@ -92,7 +92,7 @@ object OrderUtils {
         // A createTime equal to the threshold is still valid.
         val expired = createTime < expireThreshold
         LogManager.logWarning("order.OrderUtils") {
-            "this order is ${if (expired) "" else "not"} expired according config valid period, createTime = $createTime, currentTime = ${NtpTimeProvider.instance.getNtpTime()}, expiredTime=$expireThreshold."
+            "this order is ${if (expired) "" else "not"} expired according config valid period, createTime = $createTime, currentTime = ${NtpTimeProvider.getNtpTime()}, expiredTime=$expireThreshold."
         }
         return expired
     }

@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import com.dalveren.foody.push.service.PushSourceType
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import storage.pref.StringPrefDelegate
 import app.notification.push.PushDetailListener
@@ -58,7 +58,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
             return
         }
         // A create_time that does not convert to Long rejects the message like a missing one.
-        val createTime = pushData.create_time?.safelyToLong
+        val createTime = pushData.create_time?.safelyToLong()
         if (createTime == null) {
             LogManager.logInfo(tag) { "ignore this push message because createTime is invalid. createTime = ${pushData.create_time}" }
             reportInvalidField("PushDataSection.create_time")
@@ -102,7 +102,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
         else if (DeepLinkManager.verify(Uri.parse(link), true)) link
         else AppRlLinkResolver.resolveAppRl(link).orEmpty()
 
-    protected fun createCacheStore() = StringPrefDelegate("push_cache_sp", tag, "")
+    internal fun createCacheStore() = StringPrefDelegate("push_cache_sp", tag, "")
 
     private fun PushSourceType.isOffline() = when (this) {
         PushSourceType.FoodyOffline,
@@ -115,7 +115,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
      * All invalid-field reports share one error code and differ only by message.
      */
     protected fun reportInvalidField(fieldName: String) =
-        Boussole.error(errorCode = 80200001, message = "invalid $fieldName")
+        Boussole.error(code = 80200001, msg = "invalid $fieldName")
 
     inner class PushEnvelope<T>(
         private val createTime: Long,
@@ -138,7 +138,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
             )
     }
 
-    protected inner class PushPayload(
+    inner class PushPayload(
         val createTime: Long,
         val channel: Int,
         val body: PushBody,

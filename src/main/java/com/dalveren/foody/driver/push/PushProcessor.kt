@@ -4,11 +4,11 @@ import android.util.SparseArray
 import app.chat.MsgAckRequest
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import app.notification.push.FcmNotiListener
 import app.notification.push.MultiQueueMap
-import app.notification.push.NotificationData
+import app.notification.push.NotificationPayload
 import app.notification.push.PushActionLogger
 import app.notification.push.PushDetailListener
 import app.ntp.NtpTimeProvider
@@ -28,14 +28,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentLinkedQueue
 
-object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListener, NotificationProcessor.NotificationListener {
+object PushProcessor : IPushMessageService.PushMessageListener, FcmNotiListener, NotificationProcessor.NotificationListener {
 
     private const val TAG = "Push#PushProcessor"
     private var channelProcessors = SparseArray<ConcurrentLinkedQueue<PushDetailListener>>()
     private val fcmNotiProcessors = ConcurrentLinkedQueue<FcmNotiListener>()
-    private var notiProcessorsByKey = MultiQueueMap<String, NotificationData>()
+    private var notiProcessorsByKey = MultiQueueMap<String, NotificationPayload>()
 
-    override fun onFcmNotiMessageReceived(fcmNotiMessage: FcmNotiMessage) {
+    override fun onFcmNotification(fcmNotiMessage: FcmNotiMessage) {
         // Full JSON is logged only in the foreground at debug level. In the background only the
         // traceId is logged, at warning level.
         if (AppContextHolder.accessors.isForeground()) {
@@ -45,11 +45,11 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         }
 
         for (p in fcmNotiProcessors) {
-            p.onFcmNotiMessageReceived(fcmNotiMessage)
+            p.onFcmNotification(fcmNotiMessage)
         }
     }
 
-    override fun onPushMessageReceived(pushDetails: List<SourcedPushMessage>, needSyncRead: Boolean) {
+    override fun onPushMessages(pushDetails: List<SourcedPushMessage>, needSyncRead: Boolean) {
         ReporterImpl.onPushDetails(pushDetails, needSyncRead)
 
         // when syncing read, only the last channel 3 message is dispatched,
@@ -103,7 +103,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         }
     }
 
-    override fun onNotificationReceived(notification: Notification) {
+    override fun onNotification(notification: Notification) {
         LogManager.logWarning(TAG) {
             "[receive][CoreServer] code=${notification.noticode} task=${notification.task_name} cTime=${notification.ctime}"
         }
@@ -117,7 +117,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
             ackReq.ack()
         }
 
-        PushActionLogger.instance.reportNotification(notification)
+        PushActionLogger.reportNotification(notification)
         NotiRegisterModule.checkIfNeedEmitToRn(notification)
 
         // A notification with both a task name and a non-zero noticode is dispatched to both
@@ -169,19 +169,19 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         }
     }
 
-    fun registerNotiProcessor(processor: NotificationData) {
+    fun registerNotiProcessor(processor: NotificationPayload) {
         // Registrations with neither content nor a non-zero type2 have no key and are ignored. A
         // noticode of 0 is likewise never dispatched below.
-        if (processor.content.isNullOrEmpty() && processor.type2 == 0) {
+        if (processor.getContent().isNullOrEmpty() && processor.defaultType == 0) {
             return
         }
 
         // A non-empty content takes priority over type2 as the queue key, so each processor sits
         // under one key only.
-        if (processor.content.isNullOrEmpty()) {
-            notiProcessorsByKey.enqueueUnique(processor.type2.toString(), processor)
+        if (processor.getContent().isNullOrEmpty()) {
+            notiProcessorsByKey.enqueueUnique(processor.defaultType.toString(), processor)
         } else {
-            notiProcessorsByKey.enqueueUnique(processor.content.toString(), processor)
+            notiProcessorsByKey.enqueueUnique(processor.getContent().toString(), processor)
         }
     }
 
@@ -218,7 +218,7 @@ object PushProcessor : IPushMessageService.OnPushMessageListener, FcmNotiListene
         needSyncRead: Boolean,
         creatTime: String? = null,
     ): PushItem {
-        val ntpNow = NtpTimeProvider.instance.getNtpTime().toString()
+        val ntpNow = NtpTimeProvider.getNtpTime().toString()
         return PushItem(this, needSyncRead.toPushFlag(), creatTime ?: ntpNow, ntpNow)
     }
 

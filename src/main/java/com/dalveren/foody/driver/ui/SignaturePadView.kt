@@ -22,7 +22,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log3.LogManager
-import app.util.ContextUtils
+import app.util.findActivity
 
 class SignaturePadView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -123,7 +123,7 @@ class SignaturePadView @JvmOverloads constructor(
     private fun capturePixelCopy(continuation: CancellableContinuation<Bitmap>) {
         val locationWindowSelf = Rect()
 
-        val activity: Activity? = ContextUtils.findActivity(context)
+        val activity: Activity? = context.findActivity()
         val window = activity?.window
 
         if (window == null) {

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.wallet
 
 import app.concurrent.HandlerDispatchers.ioDispatcher
-import deeplink.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import com.facebook.react.bridge.Promise
 import kotlinx.coroutines.GlobalScope

@@ -30,15 +30,15 @@ class WalletPushProcessor : PushDetailListener {
     override fun onPushDetail(pushMessage: SourcedPushMessage, isVibrate: Boolean) {
         val channel = pushMessage.data?.channel
         if (channel == null) {
-            PushProcessor.instance.markPushRead(
-                PushProcessor.instance.buildPushItem(pushMessage, isVibrate)
+            PushProcessor.markPushRead(
+                PushProcessor.buildPushItem(pushMessage, isVibrate)
             )
             return
         }
         val rawData = pushMessage.data?.body
         if (rawData == null) {
-            PushProcessor.instance.markPushRead(
-                PushProcessor.instance.buildPushItem(pushMessage, isVibrate)
+            PushProcessor.markPushRead(
+                PushProcessor.buildPushItem(pushMessage, isVibrate)
             )
             return
         }
@@ -49,16 +49,16 @@ class WalletPushProcessor : PushDetailListener {
             .safelyFromJsonElement(rawData, WalletPushInfo::class.java)
         if (walletPushInfo == null) {
             logInfo(TAG) { "convert push message to wallet push info failed." }
-            PushProcessor.instance.markPushRead(
-                PushProcessor.instance.buildPushItem(pushMessage, isVibrate)
+            PushProcessor.markPushRead(
+                PushProcessor.buildPushItem(pushMessage, isVibrate)
             )
             return
         }
         // This runs before the push is marked read, and marking happens whether or not a
         // notification is shown.
         handleWalletOrderPush(seqId, pushMessage.sourceType.type, walletPushInfo)
-        PushProcessor.instance.markPushRead(
-            PushProcessor.instance.buildPushItem(pushMessage, isVibrate)
+        PushProcessor.markPushRead(
+            PushProcessor.buildPushItem(pushMessage, isVibrate)
         )
     }
 
@@ -74,7 +74,7 @@ class WalletPushProcessor : PushDetailListener {
         }
         // Outside vn, no notification while the app is in the foreground
         if (GlobalConfig.instance.country != "vn") {
-            if (ForegroundMonitor.instance.isForeground()) {
+            if (ForegroundMonitor.isForeground()) {
                 logFatal(TAG) { "ignore this wallet push because app is foreground." }
                 return
             }
@@ -101,7 +101,7 @@ class WalletPushProcessor : PushDetailListener {
                 )
             )
         // 构造通知
-        WalletOrderNotifyHandler.instance.showNotifyMessage(builder)
+        WalletOrderNotifyHandler.showNotifyMessage(builder)
     }
 
     // order type 1 and 5: top up, 2: withdraw
@@ -142,7 +142,7 @@ class WalletPushProcessor : PushDetailListener {
         } else {
             // Content is the formatted amount with its currency code, a space, then the status
             // string.
-            CurrencyUtils.instance.formatPrice(
+            CurrencyUtils.formatPrice(
                 currencyAmount = walletOrderInfo.amount,
                 withCurrencyCode = true
             ) + " " + Utils.getResString(tip)

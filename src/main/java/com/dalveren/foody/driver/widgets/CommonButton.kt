@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.dalveren.android.base.roboto.widget.RobotoTextView
 import app.util.LazyFactory
-import util.makeGone
-import util.makeVisible
+import app.util.makeGone
+import app.util.makeVisible
 import vn.foody.delivery.R
 
 /**

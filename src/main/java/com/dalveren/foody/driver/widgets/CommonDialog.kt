@@ -27,7 +27,7 @@ import app.databinding.ViewIds
 import app.databinding3.ImageTitleMessageBinding
 import app.debug.AppContextHolder
 import app.log3.LogManager
-import app.util.ContextUtils
+import app.util.isActivityGone
 import app.util.makeGone
 import app.util.makeVisible
 import app.view.MeasureCallback
@@ -500,7 +500,7 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
     private var negativeListener: ClickListenerWrapper? = null
 
     private val isOwnerActivityValid
-        get() = !ContextUtils.isActivityGone(this.ownerActivity)
+        get() = !isActivityGone(this.ownerActivity)
 
     /**
      * When the owner activity is gone, show() returns silently without showing.

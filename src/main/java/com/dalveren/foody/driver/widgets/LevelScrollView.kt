@@ -16,7 +16,7 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView
 import app.view.MeasureCallback
 import app.level.LevelInfos
 import app.log3.LogManager
-import util.setThrottledClickListener
+import app.util.setThrottledClickListener
 import vn.foody.delivery.R
 
 /**

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.facebook.react.ReactRootView
 import com.dalveren.android.react.service.IReactService
-import contextutil.findActivity
-import contextutil.findLifecycleOwner
+import app.util.findActivity
+import app.util.findLifecycleOwner
 import app.log3.LogManager.logInfo
 import app.log3.LogManager.logWarning
 import app.services.SpearServiceLoader

@@ -8,12 +8,12 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalveren.android.base.common.DateFormatUtils
 import com.dalveren.android.base.roboto.widget.RobotoButton
-import common.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import font.FontLoader
 import month.CalendarMonth
 import month.NaturalMonth
 import app.util.LazyFactory.create as createLazy
-import util.setThrottledClick
+import app.util.setThrottledClick
 import vn.foody.delivery.R
 import java.util.Calendar
 import java.util.GregorianCalendar

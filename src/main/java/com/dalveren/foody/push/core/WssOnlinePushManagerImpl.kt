@@ -27,15 +27,15 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         const val TAG = "Push#WssOnlinePushManager"
     }
 
-    private var url: String? = null
+    override var url: String? = null
 
-    private var httpClient: OkHttpClient? = null
+    override var httpClient: OkHttpClient? = null
 
-    private var pushMessageListener: IPushMessageListener? = null
+    override var pushMessageListener: IPushMessageListener? = null
 
-    private var pushConnectionStateListener: IPushConnectionStateListener? = null
+    override var pushConnectionStateListener: IPushConnectionStateListener? = null
 
-    private var pushConnectErrorListener: IPushConnectErrorListener? = null
+    override var pushConnectErrorListener: IPushConnectErrorListener? = null
 
     // 1 = disconnect, 2 = connecting, 3 = connected
     @Volatile
@@ -49,50 +49,11 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
 
     val reconnectIntervalManager = ReconnectIntervalManager()
 
-    override fun getUrl(): String? {
-        return url
-    }
-
-    override fun setUrl(url: String?) {
-        this.url = url
-    }
-
-    override fun getHttpClient(): OkHttpClient? {
-        return httpClient
-    }
-
-    override fun setHttpClient(httpClient: OkHttpClient?) {
-        this.httpClient = httpClient
-    }
-
-    override fun getPushMessageListener(): IPushMessageListener? {
-        return pushMessageListener
-    }
-
-    override fun setPushMessageListener(pushMessageListener: IPushMessageListener?) {
-        this.pushMessageListener = pushMessageListener
-    }
-
-    override fun getPushConnectionStateListener(): IPushConnectionStateListener? {
-        return pushConnectionStateListener
-    }
-
-    override fun setPushConnectionStateListener(pushConnectionStateListener: IPushConnectionStateListener?) {
-        this.pushConnectionStateListener = pushConnectionStateListener
-    }
-
-    override fun getPushConnectErrorListener(): IPushConnectErrorListener? {
-        return pushConnectErrorListener
-    }
-
-    override fun setPushConnectErrorListener(pushConnectErrorListener: IPushConnectErrorListener?) {
-        this.pushConnectErrorListener = pushConnectErrorListener
-    }
-
-    override fun getState(): Int = mState
+    override val state: Int
+        get() = mState
 
     override fun setReconnectIntervals(intervals: Array<Long>) {
-        reconnectIntervalManager.setReconnectIntervals(intervals)
+        reconnectIntervalManager.reconnectIntervals = intervals
     }
 
     @Synchronized
@@ -119,8 +80,8 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         }
         mWssClient = WebSocketWrapper(
             httpClient = httpClient,
-            url = url,
-            onWebSocketListener = object : WebSocketListener() {
+            wsUrl = url,
+            webSocketListener = object : WebSocketListener() {
 
                 private fun isExpire(): Boolean {
                     // True once a newer connect or a disconnect has run. Stale sockets then leave
@@ -198,7 +159,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
                     super.onFailure(webSocket, t, response)
                     synchronized(this@WssOnlinePushManagerImpl) {
                         if (!isExpire()) {
-                            val code = response?.code
+                            val code = response?.code()
                             LogManager.logError(TAG) {
                                 "[onFailure][id=$mReqCount] code=$code msg=${t.message}"
                             }
@@ -306,8 +267,8 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         try {
             val type = Gsons.DEFAULT
                 .fromJson(jsonObjString, k_2::class.java)
-                .x("type")
-                .b()
+                .get("type")
+                .asInt
             LogManager.logInfo(TAG) {
                 "[onMessageDispatch] type=$type"
             }

@@ -16,9 +16,8 @@ import androidx.annotation.MainThread
 import androidx.core.app.NotificationCompat
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
-import errorreport.reporting.report
 import app.log3.LogManager
-import app.push.PushCommandNames
+import app.push.getCommandName
 import app.push.PushMessageFactory
 import app.services.SpearServiceLoader
 import com.google.gson.JsonObject
@@ -64,7 +63,7 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         override fun handleMessage(msg: Message) {
             val pushCmd = msg.what
             LogManager.logDebug("Push#PushMessageDaemonService") {
-                "[handleMessage] ${PushCommandNames.getCommandName(pushCmd)}"
+                "[handleMessage] ${getCommandName(pushCmd)}"
             }
             if (pushCmd == COMMAND_SYNC_REQUEST_MESSAGE.value) {
                 processSyncRequestCommand(msg)
@@ -76,7 +75,7 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
                 processQueryCommand(msg)
             } else if (pushCmd == COMMAND_GET_CONNECTION_STATE_REQUEST.value) {
                 // Without a push manager, no state reply is sent.
-                val state = pushManager?.getState() ?: return
+                val state = pushManager?.state ?: return
                 onPushConnectionStateChanged(state)
             } else if (pushCmd == COMMAND_RECONNECT.value || pushCmd == COMMAND_CONNECT.value || pushCmd == COMMAND_DISCONNECT.value) {
                 processConnectionCommand(msg)
@@ -105,7 +104,7 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         val url: String? = msg.data.getString("param_url")
         // The URL is set before the connect call, so that call uses it.
         if (url != null) {
-            pushManager?.setUrl(url)
+            pushManager?.url = url
         }
         val cmd = msg.what
         when {
@@ -181,7 +180,7 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         }
         // The state reply follows the flushed packets. It is skipped when there is no push
         // manager.
-        onPushConnectionStateChanged(pushManager?.getState() ?: return)
+        onPushConnectionStateChanged(pushManager?.state ?: return)
     }
 
     private fun processSendCommand(msg: Message) {
@@ -216,9 +215,9 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         // startForeground within a short time or the system stops it.
         safelyStartForeground()
         mServiceMessenger = Messenger(this.mClientCmdHandler)
-        pushManager?.setPushMessageListener(this)
-        pushManager?.setPushConnectionStateListener(this)
-        pushManager?.setPushConnectErrorListener(this)
+        pushManager?.pushMessageListener = this
+        pushManager?.pushConnectionStateListener = this
+        pushManager?.pushConnectErrorListener = this
     }
 
     override fun onDestroy() {
@@ -226,14 +225,14 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         LogManager.logWarning("Push#PushMessageDaemonService") { "[onDestroy]" }
         // Only listeners that still point at this instance are cleared, so a registration made by
         // a newer instance is kept.
-        if (pushManager?.getPushMessageListener() == this) {
-            pushManager?.setPushMessageListener(null)
+        if (pushManager?.pushMessageListener == this) {
+            pushManager?.pushMessageListener = null
         }
-        if (pushManager?.getPushConnectionStateListener() == this) {
-            pushManager?.setPushConnectionStateListener(null)
+        if (pushManager?.pushConnectionStateListener == this) {
+            pushManager?.pushConnectionStateListener = null
         }
-        if (pushManager?.getPushConnectErrorListener() == this) {
-            pushManager?.setPushConnectErrorListener(null)
+        if (pushManager?.pushConnectErrorListener == this) {
+            pushManager?.pushConnectErrorListener = null
         }
         // Listeners are removed before disconnecting, so this instance receives no callbacks from
         // the disconnect.

@@ -14,11 +14,11 @@ import android.os.Messenger
 import android.os.RemoteException
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import json.parseJsonNode
+import app.deeplink.parseJsonNode
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.push.PassThroughPushFilter
-import app.push.PushCommandNames
+import app.push.getCommandName
 import app.push.PushMessageFactory
 import app.push.SourcedPushMessage
 import app.services.SpearServiceLoader
@@ -145,7 +145,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
 
     override fun connect(url: String?) {
         val message = PushMessageFactory.createUrlMessage(
-            commandType = EnumPushMessageCmd.COMMAND_CONNECT.value,
+            what = EnumPushMessageCmd.COMMAND_CONNECT.value,
             url = url
         )
         safeSendRemoteMessage(message)
@@ -153,7 +153,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
 
     override fun reconnect(url: String?) {
         val message = PushMessageFactory.createUrlMessage(
-            commandType = EnumPushMessageCmd.COMMAND_RECONNECT.value,
+            what = EnumPushMessageCmd.COMMAND_RECONNECT.value,
             url = url
         )
         safeSendRemoteMessage(message)
@@ -161,7 +161,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
 
     override fun disconnect() {
         val message = PushMessageFactory.createUrlMessage(
-            commandType = EnumPushMessageCmd.COMMAND_DISCONNECT.value
+            what = EnumPushMessageCmd.COMMAND_DISCONNECT.value
         )
         safeSendRemoteMessage(message)
     }
@@ -278,7 +278,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
         Messenger(object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 val what = msg.what
-                LogManager.logDebug(TAG) { "[handleMessage] " + PushCommandNames.getCommandName(what) }
+                LogManager.logDebug(TAG) { "[handleMessage] " + getCommandName(what) }
                 when (what) {
                     EnumPushMessageCmd.COMMAND_PUSH_PACKET.value -> {
                         val data = msg.data
@@ -322,13 +322,13 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
 
     internal fun processPushPacket(pushMessageJson: String) {
         try {
-            val pushMessageRoot = parseJsonNode(pushMessageJson)
+            val pushMessageRoot = pushMessageJson.parseJsonNode()
             // Null when "type" is absent or not an int, which falls to the else branch.
-            val type = optIntOrNull(pushMessageRoot, "type")
+            val type = pushMessageRoot.optIntOrNull("type")
             when (type) {
                 1 -> {
                     LogManager.logWarning(TAG) { "[processPushPacket] push message" }
-                    Gsons.DEFAULT.safelyFromJsonElementWithType<PushMessage>(pushMessageRoot)?.let {
+                    Gsons.DEFAULT.safelyFromJsonElementWithType<PushMessage>(pushMessageRoot, PushMessage::class.java)?.let {
                         filterAndNotifyPushMessage(listOf(it), false, PushSourceType.FoodyOnline)
                     }
                 }
@@ -336,7 +336,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
                 // nobody.
                 3 -> {
                     LogManager.logWarning(TAG) { "[processPushPacket] response message" }
-                    Gsons.DEFAULT.safelyFromJsonElementWithType<PushSyncResponse>(pushMessageRoot)?.let {
+                    Gsons.DEFAULT.safelyFromJsonElementWithType<PushSyncResponse>(pushMessageRoot, PushSyncResponse::class.java)?.let {
                         it.data?.let { messages ->
                             filterAndNotifyPushMessage(
                                 messages,
@@ -365,7 +365,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
         isSync: Boolean,
         pushSourceType: PushSourceType
     ) {
-        val filteredPushMessageList = pushMessageFilter.filter(
+        val filteredPushMessageList = pushMessageFilter.filterPushMessages(
             pushMessageList,
             isSync,
             pushSourceType
@@ -374,7 +374,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
             // survivor is tagged with its source.
             it.data != null && it.data?.body != null
         }.map { message ->
-            SourcedPushMessage.wrap(message, pushSourceType)
+            SourcedPushMessage.fromPushMessage(message, pushSourceType)
         }
         notifyPushMessage(filteredPushMessageList, isSync)
     }
@@ -393,7 +393,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
 
     private fun notifyPushMessage(pushDetails: List<SourcedPushMessage>, isSync: Boolean) {
         pushMessageListenerList.forEach {
-            it.onPushMessage(pushDetails, isSync)
+            it.onPushMessages(pushDetails, isSync)
         }
     }
 

@@ -116,7 +116,7 @@ class BenefitHomeActivity: BaseActivity() {
         }
         fun openPhoneCreditTopup() {
             SpearServiceLoader.getService(IRouterService::class.java)
-                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.instance.config.topUp.phoneCreditUrl)?.launch()
+                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.config.topUp.phoneCreditUrl)?.launch()
             // TRACKER_PREFIX is the params key, and its value tells the two top-up buttons apart.
             val params = JsonObject().apply {
                 addString(TRACKER_PREFIX, "phone_credit")
@@ -126,7 +126,7 @@ class BenefitHomeActivity: BaseActivity() {
         }
         fun openDataPlanTopup() {
             SpearServiceLoader.getService(IRouterService::class.java)
-                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.instance.config.topUp.dataPlanUrl)?.launch()
+                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.config.topUp.dataPlanUrl)?.launch()
             val params = JsonObject().apply {
                 addString(TRACKER_PREFIX, "data_plan")
             }

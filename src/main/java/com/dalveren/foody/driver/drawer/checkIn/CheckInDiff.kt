@@ -20,7 +20,7 @@ object CheckInDiff {
     @AnyThread
     fun CheckInViewModel.doCheckIn(onDone: (allow: Boolean) -> Unit) {
         launchTask {
-            RNEventEmitter.instance.emitRequestCheckIn()
+            RNEventEmitter.emitRequestCheckIn()
             // The caller is always told the check-in is allowed once the request event has been
             // emitted.
             onDone(true)
@@ -28,7 +28,7 @@ object CheckInDiff {
     }
 
     fun UserViewModel.checkOut(onDone: () -> Unit) {
-        RNEventEmitter.instance.emitRequestCheckOut()
+        RNEventEmitter.emitRequestCheckOut()
         // onDone runs as soon as the emit call returns.
         onDone()
     }

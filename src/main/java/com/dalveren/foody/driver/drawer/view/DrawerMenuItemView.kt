@@ -115,7 +115,7 @@ class DrawerMenuItemView @JvmOverloads constructor(
     fun checkGrayScale(data: DrawerMenuItem) {
         scope.launch(HandlerDispatchers.mainDispatcher) {
             val grayscaleParam = GrayscaleParam(
-                driverId = LoginRepository.instance.loginData.driverId.safelyToInt()
+                driverId = LoginRepository.loginData.driverId.safelyToInt()
             )
             // The grayscale lookup runs on the default dispatcher; its result is applied back on
             // the main dispatcher.
@@ -175,7 +175,7 @@ class DrawerMenuItemView @JvmOverloads constructor(
         if (item == null) return
         // Language codes not listed here leave the label unchanged; "ms-my" selects the burmese
         // field.
-        when(LanguageManager.instance.languageCode) {
+        when(LanguageManager.languageCode) {
             "vi" -> binding.label.text = item.vietnamese
             "id" -> binding.label.text = item.indonesian
             "th" -> binding.label.text = item.thai

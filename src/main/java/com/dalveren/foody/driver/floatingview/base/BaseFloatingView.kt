@@ -85,7 +85,7 @@ abstract class BaseFloatingView<T> : OverlayView<T> {
     fun createLayoutParams(): ViewGroup.LayoutParams {
         // 12dp on each side. At 3x density on a 1080px screen that is 36 * 2 = 72, giving a width
         // of 1008px.
-        val margin = DisplayHelper.instance.dpToPx(AppContextHolder.requireContext(), 12) * 2
+        val margin = DisplayHelper.dpToPx(AppContextHolder.requireContext(), 12) * 2
         val viewWidth = ScreenMetrics.getWidthPixels() - margin
         return FrameLayout.LayoutParams(viewWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             .apply {
@@ -93,7 +93,7 @@ abstract class BaseFloatingView<T> : OverlayView<T> {
                 setMargins(
                     leftMargin,
                     (StatusBarHelper.instance.getStatusBarHeight() +
-                            DisplayHelper.instance.dpToPx(AppContextHolder.requireContext(), 9)),
+                            DisplayHelper.dpToPx(AppContextHolder.requireContext(), 9)),
                     rightMargin,
                     bottomMargin
                 )

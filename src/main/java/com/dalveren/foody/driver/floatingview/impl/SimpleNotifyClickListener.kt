@@ -20,10 +20,10 @@ class SimpleNotifyClickListener : FloatingViewCallback<MessageContent> {
         val deepLink = Uri.parse(directUrl)
         // Only URLs that DeepLinkManager verifies are passed on for processing. Any other URL is
         // logged and dropped.
-        if (!DeepLinkManager.instance.verify(deepLink)) {
+        if (!DeepLinkManager.verify(deepLink)) {
             LogManager.logFatal("SimpleNotifyClickListener") { "can't not handle this notify click because directUrl is not a deeplink url. directUrl = $directUrl." }
             return
         }
-        DeepLinkManager.instance.processDeepLink(AppContextHolder.requireContext(), deepLink)
+        DeepLinkManager.processDeepLink(AppContextHolder.requireContext(), deepLink)
     }
 }

@@ -22,13 +22,13 @@ class GetAppInfoModule(context: Context) :
       val context = AppContextHolder.accessors.requireContext() as Application
       // A null IMEI becomes empty, and imeiResult puts an underscore in front of a non-blank IMEI,
       // for example "123" becomes "_123".
-      val imei = Secret.instance.getImeiWithCache(context) ?: ""
+      val imei = Secret.getImeiWithCache(context) ?: ""
       val imeiResult = if (imei.isNotBlank()) {
         "_${imei}"
       } else {
         ""
       }
-      val androidId = Secret.instance.getDeviceIdWithCache(context) ?: ""
+      val androidId = Secret.getDeviceIdWithCache(context) ?: ""
       // The order is androidId, the prefixed IMEI, then the raw IMEI.
       deliverResponse(DeviceIdentifiers(androidId, imeiResult, imei))
     }

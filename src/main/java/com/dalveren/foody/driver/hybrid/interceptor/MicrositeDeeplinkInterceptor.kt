@@ -19,7 +19,7 @@ class MicrositeDeeplinkInterceptor : AppContextChecker {
             LogManager.logWarning(TAG) { "process deeplink" }
             LogManager.logDebug(TAG) { "process deeplink >>> $deeplink" }
             val dest = Uri.parse(deeplink)
-            DeepLinkManager.instance.processDeepLink(appContext, dest)
+            DeepLinkManager.processDeepLink(appContext, dest)
             return true
         }
     }
@@ -48,7 +48,7 @@ class MicrositeDeeplinkInterceptor : AppContextChecker {
         val deepLinkUri = Uri.parse(deeplink)
         // Only a deeplink that DeepLinkManager verifies is returned, so check never processes an
         // unverified one.
-        if (!DeepLinkManager.instance.verify(deepLinkUri, false)) {
+        if (!DeepLinkManager.verify(deepLinkUri, false)) {
             return null
         }
         return deeplink

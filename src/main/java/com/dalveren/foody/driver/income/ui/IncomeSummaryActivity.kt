@@ -31,7 +31,7 @@ import income.adapter.DayAdapter
 import income.adapter.WeekAdapter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import json.JsonObject
+import com.google.gson.JsonObject
 import base.BaseActivity
 import java.util.Date
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.concurrent.HandlerDispatchers
 import databinding.DialogIncomeSummaryFeeDetailBinding
-import log.logWarning
+import app.log3.LogManager.logWarning
 import app.popup.PopupController
 import app.popup2.PopupBase
 import app.popup2.PopupListener

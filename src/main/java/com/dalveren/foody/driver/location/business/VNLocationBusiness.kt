@@ -27,7 +27,7 @@ import app.log3.LogManager
 import app.ntp.NtpTimeProvider
 import app.prefs.Result2
 import app.services.SpearServiceLoader
-import uiutil.Connection2
+import connection.Connection2
 import app.util.LazyFactory
 
 /***

@@ -23,7 +23,7 @@ class VNLocationReporter: LocationCallback2 {
      */
     @Synchronized
     override fun onReceive(location: Location) {
-        LoginScope.instance.launch(HandlerDispatchers.ioDispatcher) {
+        LoginScope.launch(HandlerDispatchers.ioDispatcher) {
             reportLocation(location)
 
             // Each location is reported at once, real-time before history, with no batching.
@@ -33,7 +33,7 @@ class VNLocationReporter: LocationCallback2 {
 
     fun buildLocationRequest(): GrayscaleParam {
         return GrayscaleParam(
-            driverId = safelyToInt(LoginRepository.instance.getLoginData().getDriverId()),
+            driverId = safelyToInt(LoginRepository.getLoginData().getDriverId()),
         )
     }
 
@@ -42,31 +42,31 @@ class VNLocationReporter: LocationCallback2 {
         // Each report checks grayscale on its own, so real-time and history may take different
         // channels for the same callback.
         val grayScale =
-            GrayscaleController.instance.hitGrayscale("/tr/v5/location", buildLocationRequest(), 10 * 1000L)
+            GrayscaleController.hitGrayscale("/tr/v5/location", buildLocationRequest(), 10 * 1000L)
 
         // 走新接口
         if (grayScale) {
-            LocationBusiness.instance.reportHistoryLocation()
+            LocationBusiness.reportHistoryLocation()
         } else {
             // 走老逻辑
-            LocationBusiness.instance.reportHistoryLocation()
-            VNLocationBusiness.instance.reportHistoryLocations()
+            LocationBusiness.reportHistoryLocation()
+            VNLocationBusiness.reportHistoryLocations()
         }
 
     }
 
     suspend fun reportLocation(location: Location) {
         val grayScale =
-            GrayscaleController.instance.hitGrayscale("/tr/v5/realtime", buildLocationRequest(), 10 * 1000L)
+            GrayscaleController.hitGrayscale("/tr/v5/realtime", buildLocationRequest(), 10 * 1000L)
 
         // A grayscale hit sends only through LocationBusiness; a miss also sends through
         // VNLocationBusiness, so the location goes out on both channels.
         if (grayScale) {
-            LocationBusiness.instance.reportLocation(listOf(LocationUtils.instance.toLocationInfo(location)))
+            LocationBusiness.reportLocation(listOf(LocationUtils.toLocationInfo(location)))
         } else {
-            LocationBusiness.instance.reportLocation(listOf(LocationUtils.instance.toLocationInfo(location)))
+            LocationBusiness.reportLocation(listOf(LocationUtils.toLocationInfo(location)))
 
-            VNLocationBusiness.instance.reportLocation(location)
+            VNLocationBusiness.reportLocation(location)
         }
 
     }

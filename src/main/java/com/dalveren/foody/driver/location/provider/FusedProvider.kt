@@ -192,7 +192,7 @@ object  FusedProvider : LocationProvider {
 
         override fun onLocationResult(result: LocationResult) {
             // The quota is increased for every delivered result, even one with no usable location.
-            FusedQuota.instance.increase()
+            FusedQuota.increase()
 
             // A result can carry a batch of fixes; the one with the largest elapsedRealtimeNanos
             // is the newest. An empty batch gives null, and the request stays open for the next
@@ -208,7 +208,7 @@ object  FusedProvider : LocationProvider {
             return suspendCoroutine { continuation ->
                 val callback = SingleLocationCallback(continuation)
                 val locationRequest = buildLocationRequest(config)
-                val looper = LooperProvider.instance.getLooper2()
+                val looper = LooperProvider.getLooper2()
                 try {
                     fusedProviderClient.requestLocationUpdates(locationRequest, callback, looper)
                 } catch (e: Exception) {
@@ -265,7 +265,7 @@ object  FusedProvider : LocationProvider {
 
     ): Boolean {
             val locationRequest = buildLocationRequest(config)
-            val looper = LooperProvider.instance.getLooper2()
+            val looper = LooperProvider.getLooper2()
             try {
                 client.requestLocationUpdates(locationRequest, callback, looper)
             } catch (e: Exception) {

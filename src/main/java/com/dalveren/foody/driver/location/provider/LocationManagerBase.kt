@@ -104,7 +104,7 @@ internal abstract class LocationManagerBase : LocationProvider {
         // thread's Looper and throws when that thread has none, so registration is posted to the
         // LooperProvider thread. Because of the post, addListener returns true before registration
         // has run, and later failures here are only logged.
-        LooperProvider.instance.post {
+        LooperProvider.post {
             val requestLocationConfig = RequestLocationConfig(
                 provider,
                 config.minUpdateIntervalMs,
@@ -188,7 +188,7 @@ internal abstract class LocationManagerBase : LocationProvider {
                 }
             }
 
-            LooperProvider.instance.post {
+            LooperProvider.post {
                 val requestLocationConfig = RequestLocationConfig(
                     provider,
                     request.minUpdateIntervalMs,

@@ -16,11 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object ProviderObserver {
 
-    private val allProviders = arrayListOf<LocationProvider>(CoarseLocationProvider.instance, FineLocationProvider.instance, FusedProvider)
+    private val allProviders = arrayListOf<LocationProvider>(CoarseLocationProvider, FineLocationProvider, FusedProvider)
     /**
      * Used in place of allProviders while fused is disabled.
      */
-    private val platformProviders = arrayListOf<LocationManagerBase>(CoarseLocationProvider.instance, FineLocationProvider.instance)
+    private val platformProviders = arrayListOf<LocationManagerBase>(CoarseLocationProvider, FineLocationProvider)
 
     private val listeners = CopyOnWriteArrayList<ProviderListener>()
 
@@ -31,7 +31,7 @@ object ProviderObserver {
         @WorkerThread
         override fun onLocationChanged(location: Location) {
             // Every fused fix counts toward the quota that enableFused checks.
-            FusedQuota.instance.increase()
+            FusedQuota.increase()
             LogManager.logDebug(tag) { "onLocationResult() >>> location:$location" }
             // Listeners get the fused constant as the source, not location.provider.
             listeners.forEach {
@@ -145,7 +145,7 @@ object ProviderObserver {
     @Synchronized
     fun enableFused() {
         // Once FusedQuota reports its limit, this call does nothing and fusedEnabled stays false.
-        if (!fusedEnabled && !FusedQuota.instance.isLimitReached()) {
+        if (!fusedEnabled && !FusedQuota.isLimitReached()) {
             LogManager.logWarning("ProviderObserver") { "enableFused()" }
             fusedEnabled = true
             startProvider(FusedProvider)

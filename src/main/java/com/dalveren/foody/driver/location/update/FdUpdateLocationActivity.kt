@@ -94,7 +94,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
         // nothing.
         val locationData = viewModel.getLocationData().value
         if (locationData == null) {
-            ToastUtil.instance.showTextResToast(
+            ToastUtil.showTextResToast(
                 this,
                 R.string.detecting_location,
                 0
@@ -130,12 +130,12 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
         // Before the first fix there is no address to show, so the text is left unchanged.
         val address = viewModel.getLocationData().value ?: return
         tv_address.text =
-            LocationUtils.instance.convertLatLngToAddress(address.latitude, address.longitude)
+            LocationUtils.convertLatLngToAddress(address.latitude, address.longitude)
     }
 
     @MainThread
     fun moveCameraToLocation(latitude: Double, longitude: Double) {
-        if (!LocationUtils.instance.hasValidCoordinates(latitude, longitude)) {
+        if (!LocationUtils.hasValidCoordinates(latitude, longitude)) {
             return
         }
         val latLng = LatLng(latitude, longitude)
@@ -246,7 +246,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
 
     @MainThread
     fun showCurrentMarker(latitude: Double, longitude: Double) {
-        if (!LocationUtils.instance.hasValidCoordinates(latitude, longitude)) {
+        if (!LocationUtils.hasValidCoordinates(latitude, longitude)) {
             return
         }
         val map = googleMap ?: return

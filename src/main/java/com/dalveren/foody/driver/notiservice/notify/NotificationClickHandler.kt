@@ -52,7 +52,7 @@ object NotificationClickHandler {
                 seqId = traceId
             }
             seqId?.let {
-                PushActionLogReporter.instance.onPNClicked(
+                PushActionLogReporter.onPNClicked(
                     sourceType = sourceType,
                     seqId = it,
                 )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.log3.LogManager
 
 object VibrateUtils {

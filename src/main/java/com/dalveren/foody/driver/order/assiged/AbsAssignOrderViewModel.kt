@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.foody.common.network.BizException
 import com.dalveren.foody.driver.global.exceptions.NoNetworkException

@@ -7,8 +7,8 @@ import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.driver.tracker.order.OrderTrackInfo
-import json.JsonObject
-import jsonutil.toJsonElementOf
+import com.google.gson.JsonObject
+import app.deeplink.toJsonElementOf
 import app.log3.LogManager
 import app.order.BusinessInfo
 import app.order.OverallUIInfo

@@ -9,9 +9,9 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.driver.tracker.order.Item
 import com.dalveren.foody.driver.tracker.order.OrderStackTrackInfo
-import common.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.delivery.dialog.DeliveryItemClickListener
-import json.toJsonElementOf
+import app.deeplink.toJsonElementOf
 import app.log3.LogManager
 import app.order.BusinessInfo
 import app.order.DeliveryUIInfo

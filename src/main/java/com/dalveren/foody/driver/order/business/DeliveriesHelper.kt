@@ -80,14 +80,14 @@ object DeliveriesHelper {
         LogManager.logDebug("DeliveriesHelper") { "Deliveries refresh" }
         // Calls within 10 s (10 * 1000 ms) of the last accepted refresh are dropped. For example,
         // last at 100000 and now 105000 means skip.
-        if (NtpHelper.instance.realTimeStamp - lastRefreshTime < 10 * 1000) {
+        if (NtpHelper.realTimeStamp - lastRefreshTime < 10 * 1000) {
             LogManager.logDebug("DeliveriesHelper") {
                 "lastUpdateTime : $lastRefreshTime, too near skip refresh"
             }
             return
         }
-        lastRefreshTime = NtpHelper.instance.realTimeStamp
-        DeliveriesDiff.instance.refresh()
+        lastRefreshTime = NtpHelper.realTimeStamp
+        DeliveriesDiff.refresh()
     }
 
     /**

@@ -584,7 +584,7 @@ data class MultiAssignmentPushProtocol(
             var destination: DeliveryAddress? =
                 if (isFood) it.deliveryOrder?.store?.let { store -> OrderUtils.toDeliveryAddress(store) }
                 else it.deliveryOrder?.pickUpAddress
-            DeliveriesHelper.instance.addOnGoingOrder(
+            DeliveriesHelper.addOnGoingOrder(
                 it.deliveryOrder?.orderId,
                 destination?.location?.latitude,
                 destination?.location?.longitude,

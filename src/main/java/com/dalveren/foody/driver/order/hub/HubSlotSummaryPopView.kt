@@ -9,7 +9,7 @@ import app.income.IncomeSummary
 import app.popup2.PopupBase
 import app.popup2.PopupListener
 import app.popup.PopupController
-import app.util.ContextUtils
+import app.util.findLifecycleOwner
 import vn.foody.delivery.R
 
 class HubSlotSummaryPopView(private val pop: PopupController,
@@ -45,7 +45,7 @@ class HubSlotSummaryPopView(private val pop: PopupController,
             AOPHelper.safelyFinishActivity(activity)
             return
         }
-        binding.lifecycleOwner = ContextUtils.findLifecycleOwner(activity)
+        binding.lifecycleOwner = activity.findLifecycleOwner()
         binding.viewModel = viewModel
         activity.setContentView(binding.root)
     }

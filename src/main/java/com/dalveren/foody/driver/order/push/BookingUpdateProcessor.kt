@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
-import json.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import com.google.gson.JsonObject as k_2
 import app.notification.push.BaseNotiPushProcessor

@@ -34,7 +34,7 @@ object OrderSoundPlayer {
         if (notificationSettingsStore.getSoundSwitchSp2()) {
             // Stop any notify sound that is still playing.
             GlobalScope.launch(HandlerDispatchers.getMainDispatcher().immediate) {
-                NotifySoundUtils.instance.cancelPlayingNotifySound()
+                NotifySoundUtils.cancelPlayingNotifySound()
             }
             val assetFile = SoundConfig.soundFileName(notifyType)
             if (!AssetChecker().assetExists(assetFile)) {

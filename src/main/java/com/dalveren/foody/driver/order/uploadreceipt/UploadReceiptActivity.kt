@@ -28,7 +28,7 @@ import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.services.SpearServiceLoader
 import media2.IntentMediaReader
-import json.JsonObject
+import com.google.gson.JsonObject
 import base.BaseActivity
 
 @Route(path = "/driver/upload_receipt")

@@ -49,12 +49,12 @@ class PopActivity : PopupBase() {
         val launcher = popLauncher
         if (launcher != null) {
             LogManager.logDebug(TAG) {
-                "[${EventTracker.buildKey(launcher)}][finish] by pop, target=${launcher.activity}"
+                "[${with(EventTracker) { launcher.buildKey() }}][finish] by pop, target=${launcher.getActivity()}"
             }
             popManager?.hidePop(launcher)
         } else {
             LogManager.logDebug(TAG) {
-                "[${popInfo?.let { EventTracker.formatSizeKey(it) }}][finish] by info"
+                "[${popInfo?.let { with(EventTracker) { it.formatSizeKey() } }}][finish] by info"
             }
             if (popManager != null) {
                 // popInfo is null when restore failed in onCreate, so hidePop then gets an empty
@@ -66,17 +66,15 @@ class PopActivity : PopupBase() {
         }
     }
 
-    override fun getInfo(): PopParcelableInfo? {
-        return popInfo
-    }
+    override val info: PopParcelableInfo?
+        get() = popInfo
 
-    override fun getPop(): PopupController? {
-        return popLauncher
-    }
+    override val pop: PopupController?
+        get() = popLauncher
 
     override fun onBackPressed() {
         // Back is ignored unless popInfo exists and is cancelable.
-        if (popInfo?.isCancelable == true) {
+        if (popInfo?.cancelable == true) {
             super.onBackPressed()
             EventTracker.dispatchPrimary(popLauncher)
         }
@@ -112,7 +110,7 @@ class PopActivity : PopupBase() {
         // This finishes when no builder or activity view was found for the bound pop.
         if (popView == null) {
             LogManager.logInfo(TAG) {
-                "[${EventTracker.formatSizeKey(restoreInfo)}][onCreate] fail, please check PopInitConfig and PopBuilder"
+                "[${with(EventTracker) { restoreInfo.formatSizeKey() }}][onCreate] fail, please check PopInitConfig and PopBuilder"
             }
             finish()
         }
@@ -148,7 +146,7 @@ class PopActivity : PopupBase() {
         }
         super.onRestoreInstanceState(savedInstanceState)
         LogManager.logDebug(TAG) {
-            "[${popLauncher?.let { EventTracker.buildKey(it) }}][onRestoreInstanceState] finishAtFinal=$finishAtFinal"
+            "[${popLauncher?.let { with(EventTracker) { it.buildKey() } }}][onRestoreInstanceState] finishAtFinal=$finishAtFinal"
         }
         // finish is deferred until after super.onRestoreInstanceState when the saved pop can no
         // longer be found.
@@ -161,7 +159,7 @@ class PopActivity : PopupBase() {
         outState.putParcelable(CACHE_INTENT, intent)
         super.onSaveInstanceState(outState)
         LogManager.logDebug(TAG) {
-            "[${popLauncher?.let { EventTracker.buildKey(it) }}][onSaveInstanceState]"
+            "[${popLauncher?.let { with(EventTracker) { it.buildKey() } }}][onSaveInstanceState]"
         }
     }
 
@@ -243,7 +241,7 @@ class PopActivity : PopupBase() {
             val id = info.getString(ARG_POP_ID, "")
             val popInfo = PopParcelableInfo(name, data, id, isCancelable)
             LogManager.logDebug(TAG) {
-                "[${EventTracker.formatSizeKey(popInfo)}][restore] by classLoader = $needRestore"
+                "[${with(EventTracker) { popInfo.formatSizeKey() }}][restore] by classLoader = $needRestore"
             }
             return popInfo
         }
@@ -257,7 +255,7 @@ class PopActivity : PopupBase() {
             info.putParcelable(ARG_POP_DATA, data)
             info.putString(ARG_POP_NAME, popInfo.popName)
             info.putString(ARG_POP_ID, popInfo.popId)
-            info.putBoolean(ARG_CANCELABLE, popInfo.isCancelable)
+            info.putBoolean(ARG_CANCELABLE, popInfo.cancelable)
             intent.putExtra(ARG_INNER_BUNDLE, info)
         }
 

@@ -7,7 +7,6 @@ import app.log3.LogManager
 import app.util.LazyFactory.create as lazyFactory
 import com.dalveren.android.popmanager.config.PopConfig
 import com.dalveren.android.popmanager.config.PopPriority
-import com.dalveren.foody.driver.global.config.registerObserver
 import driver.popup.PopConfigRegistry
 import java.util.concurrent.ConcurrentHashMap
 
@@ -28,7 +27,7 @@ object PopConfigManager {
     }
 
     private fun loadPopConfigsFromStore() {
-        PopConfigRegistry.loadConfigs().forEach {
+        PopConfigRegistry.defaultConfigs.forEach {
             mPopConfigMap[it.popName] = it
         }
     }
@@ -74,7 +73,7 @@ object PopConfigManager {
 
     private fun updatePopConfig() {
         val popConfigList =
-            ConfigManagerHolder.instance.appConfigManager.popConfigs()
+            ConfigManagerHolder.appConfigManager.popConfigs()
 
         LogManager.logDebug("PopConfigManager") {
             "[updatePopConfig] ${popConfigList.toJson()}"
@@ -84,7 +83,7 @@ object PopConfigManager {
     }
 
     private fun registerConfigListener() {
-        ConfigManagerHolder.instance.registerObserver(ConfigRefreshListener())
+        ConfigManagerHolder.appConfigManager.registerObserver(ConfigRefreshListener())
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import app.log3.LogManager
 import app.pop.PopConfigProvider
 import app.pop.PopRenderer
-import app.popkey.PopKeyBuilder
+import app.tracking5.EventTracker
 import app.popup.PopupController
 import app.popup3.PopParcelableInfo
 import com.dalveren.android.base.common.ThreadUtils
@@ -52,8 +52,8 @@ class PopManager : IPopManager {
      * A null popId matches every pop with that name.
      */
     private fun isSamePop(pop: PopupController, popName: String, popId: String?): Boolean {
-        return pop.style.popName == popName
-                && (popId == null || popId == pop.style.popId)
+        return pop.getStyle().popName == popName
+                && (popId == null || popId == pop.getStyle().popId)
     }
 
     override fun currentPop(): PopupController? {
@@ -61,7 +61,7 @@ class PopManager : IPopManager {
     }
 
     override fun findPop(info: PopParcelableInfo): PopupController? {
-        return mCurrentPopStack.find { it.style == info }
+        return mCurrentPopStack.find { it.getStyle() == info }
     }
 
     @MainThread
@@ -82,12 +82,12 @@ class PopManager : IPopManager {
 
     private fun pushPop(pop: PopupController) {
         mCurrentPopStack.push(pop)
-        LogManager.logWarning(TAG) { "[${PopKeyBuilder.buildKey(pop)}][pushPop] size=${mCurrentPopStack.size}" }
+        LogManager.logWarning(TAG) { "[${with(EventTracker) { pop.buildKey() }}][pushPop] size=${mCurrentPopStack.size}" }
     }
 
     private fun clearPop(pop: PopupController) {
         if (mCurrentPopStack.remove(pop)) {
-            LogManager.logWarning(TAG) { "[${PopKeyBuilder.buildKey(pop)}][clearPop]" }
+            LogManager.logWarning(TAG) { "[${with(EventTracker) { pop.buildKey() }}][clearPop]" }
         }
     }
 
@@ -98,9 +98,9 @@ class PopManager : IPopManager {
     private val mOnShowListener = object : PopupController.OnTapListener {
         override fun onTap(pop: PopupController) {
             LogManager.logWarning(TAG) {
-                "[${PopKeyBuilder.buildKey(pop)}][onShow]"
+                "[${with(EventTracker) { pop.buildKey() }}][onShow]"
             }
-            PopSpHelper.recordShow(pop.style.popName)
+            PopSpHelper.recordShow(pop.getStyle().popName)
         }
     }
 
@@ -110,7 +110,7 @@ class PopManager : IPopManager {
     private val mOnHideListener = object : PopupController.OnDismissListener {
         override fun onDismiss(pop: PopupController) {
             LogManager.logWarning(TAG) {
-                "[${PopKeyBuilder.buildKey(pop)}][onHide]"
+                "[${with(EventTracker) { pop.buildKey() }}][onHide]"
             }
             clearPop(pop)
         }
@@ -119,7 +119,7 @@ class PopManager : IPopManager {
     @MainThread
     private fun realShowPop(pop: PopupController) {
         LogManager.logWarning(TAG) {
-            "[${PopKeyBuilder.buildKey(pop)}][show] prepare"
+            "[${with(EventTracker) { pop.buildKey() }}][show] prepare"
         }
         // The pop is pushed before show(), so it is already current while showing.
         pushPop(pop)
@@ -131,7 +131,7 @@ class PopManager : IPopManager {
     override fun getPopBuilder(pop: PopupController): PopRenderer? {
         // Looks up by the runtime class of style.data. The first renderer whose canShow accepts
         // the pop is returned.
-        return mBuilderMap[pop.style.data::class.java]?.first { canShow -> canShow.canShow(pop) }
+        return mBuilderMap[pop.getStyle().data::class.java]?.first { canShow -> canShow.canShow(pop) }
     }
 
     override fun jumpPopActivity(popInfo: PopParcelableInfo) = PopActivity.start(popInfo)
@@ -152,7 +152,7 @@ class PopManager : IPopManager {
         ThreadUtils.checkMainThread()
 
         LogManager.logWarning(TAG) {
-            "[${PopKeyBuilder.buildKey(pop)}][hidePop]"
+            "[${with(EventTracker) { pop.buildKey() }}][hidePop]"
         }
 
         pop.hidePop()

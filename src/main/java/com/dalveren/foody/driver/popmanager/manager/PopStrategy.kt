@@ -21,11 +21,11 @@ class PopStrategy(private val initConfig: PopConfigProvider) {
     fun check(targetPop: PopupController, currentPop: PopupController?): CheckResult {
         // pop是否主动关闭了
         if (!targetPop.isShowing) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][check] forbid by itself" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][check] forbid by itself" }
             return CheckResult(false, false)
         }
 
-        val targetPopConfig = initConfig.getConfig(targetPop.style.popName)
+        val targetPopConfig = initConfig.getConfig(targetPop.getStyle().popName)
         // 是否有频次限制
         if (!checkFrequencyLimit(targetPop, targetPopConfig)) {
             return CheckResult(false, false)
@@ -45,13 +45,13 @@ class PopStrategy(private val initConfig: PopConfigProvider) {
         // The limits are inclusive. With countOfDay = 3, the popup is blocked once three shows are
         // recorded for today.
         if (todayShowCount >= targetConfig.countOfDay) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][limit] by today show count:$todayShowCount" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][limit] by today show count:$todayShowCount" }
             return false
         }
 
         val totalShowCount: Int = PopSpHelper.getTotalCount(targetPopName)
         if (totalShowCount >= targetConfig.totalCount) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][limit] by total show count:$totalShowCount" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][limit] by total show count:$totalShowCount" }
             return false
         }
 
@@ -60,12 +60,12 @@ class PopStrategy(private val initConfig: PopConfigProvider) {
         // The interval is in seconds. Because of <=, with interval = 60 the popup stays blocked
         // until more than 60000 ms have passed since the last show.
         if (interval <= TimeUnit.SECONDS.toMillis(targetConfig.interval)) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][limit] by interval: $interval < ${targetConfig.interval}" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][limit] by interval: $interval < ${targetConfig.interval}" }
             return false
         }
 
         if (!targetConfig.isInTimeRange()) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][limit] by time range: ${targetConfig.beginDate} - ${targetConfig.endDate}" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][limit] by time range: ${targetConfig.beginDate} - ${targetConfig.endDate}" }
             return false
         }
         return true
@@ -80,29 +80,29 @@ class PopStrategy(private val initConfig: PopConfigProvider) {
             return CheckResult(show = true, cover = false)
         }
 
-        val currentPopName = currentPop.style.popName
+        val currentPopName = currentPop.getStyle().popName
         val currentPriority = initConfig.getConfig(currentPopName).priority
         val priority = targetPopConfig.priority
         // A higher priority hides the current popup; a lower one is dropped.
         if (priority > currentPriority) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][priority] large, hide ${EventTracker.buildKey(currentPop)} and show" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][priority] large, hide ${with(EventTracker) { currentPop.buildKey() }} and show" }
             return CheckResult(show = true, cover = true)
         } else if (priority < currentPriority) {
-            LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][priority] smaller, ignore by ${EventTracker.buildKey(currentPop)}" }
+            LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][priority] smaller, ignore by ${with(EventTracker) { currentPop.buildKey() }}" }
             return CheckResult(show = false, cover = false)
         } else {
             // if is equal, always show the index of last one
             when (priority) {
                 PopPriority.HIGH -> {
-                    LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][priority] same high, cover the ${EventTracker.buildKey(currentPop)}" }
+                    LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][priority] same high, cover the ${with(EventTracker) { currentPop.buildKey() }}" }
                     return CheckResult(show = true, cover = false)
                 }
                 PopPriority.MIDDLE -> {
-                    LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][priority] same middle, cover the ${EventTracker.buildKey(currentPop)}" }
+                    LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][priority] same middle, cover the ${with(EventTracker) { currentPop.buildKey() }}" }
                     return CheckResult(show = true, cover = false)
                 }
                 else -> {
-                    LogManager.logWarning("PopStrategy") { "[${EventTracker.buildKey(targetPop)}][priority] same low, hide ${EventTracker.buildKey(currentPop)} and show" }
+                    LogManager.logWarning("PopStrategy") { "[${with(EventTracker) { targetPop.buildKey() }}][priority] same low, hide ${with(EventTracker) { currentPop.buildKey() }} and show" }
                     return CheckResult(show = true, cover = true)
                 }
             }

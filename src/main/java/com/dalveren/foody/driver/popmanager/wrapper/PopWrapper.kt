@@ -45,7 +45,7 @@ abstract class PopWrapper {
         // A null popManager counts as absent, so showPop still runs.
         if (popManager?.isPopExist(popInfo.popName, popInfo.popId) == true) {
             LogManager.logWarning("PopWrapper") {
-                "[${EventTracker.formatBoundsKey(popInfo)}][showPopAbsent] pop has exist"
+                "[${with(EventTracker) { popInfo.formatBoundsKey() }}][showPopAbsent] pop has exist"
             }
         } else {
             showPop(popInfo)
@@ -53,6 +53,6 @@ abstract class PopWrapper {
     }
 
     fun logError(msg: String) {
-        EventTracker.reportError(IllegalArgumentException(msg))
+        with(EventTracker) { IllegalArgumentException(msg).reportError() }
     }
 }

@@ -29,7 +29,7 @@ object NotiUtils {
         // filtered: "2" is filtered, while "1" and "abc" are kept.
         val paramsVersion = appRL.params["version"] as String?
         var version = 0
-        paramsVersion?.let { version = safelyToInt(paramsVersion) ?: 0 }
+        paramsVersion?.let { version = paramsVersion.safelyToInt() ?: 0 }
         val curVersion = 1
         logWarning(tag = "Push#NotiUtils") { "[isNeedFilterMsg] version:$version====current:$curVersion" }
 

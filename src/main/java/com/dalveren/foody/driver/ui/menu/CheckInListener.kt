@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.ui.menu
 
 import com.google.gson.JsonObject
 import com.dalveren.android.base.common.gson.addBoolean
-import app.util.ContextUtils
+import app.util.isActivityGone
 import com.dalveren.foody.driver.MainActivity
 import driver.menu.DrawerMenuPresenter
 import com.dalveren.foody.driver.tracker.actionlog.checkin.CheckInActionLogReporter
@@ -20,7 +20,7 @@ class CheckInListener(
                 val activity = fragment.activity
                 // Check-in needs a live MainActivity; if there is none, this returns before the
                 // click is reported.
-                if (activity !is MainActivity || ContextUtils.isActivityGone(activity)) {
+                if (activity !is MainActivity || isActivityGone(activity)) {
                     return
                 }
                 // The check-in request is passed this activity instead of being started from the

@@ -23,7 +23,7 @@ import com.dalveren.foody.driver.user.UserViewModel
 import app.concurrent.HandlerDispatchers
 import driver.menu.DrawerMenuView
 import app.drawer.DrawerMenuFactory
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 import app.log3.LogManager.logDebug
 import network4.NetworkMonitor

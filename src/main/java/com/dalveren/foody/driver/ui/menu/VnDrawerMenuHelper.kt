@@ -14,7 +14,7 @@ import app.model2.DriverProfile
 import app.model2.isRestricted
 import app.model2.isWorkStatusTwo
 import vn.foody.delivery.R
-import app.util.ContextUtils
+import app.util.isActivityGone
 import app.util.setDebouncedTouchListener
 import app.util.setThrottledClickListener
 import app.util.setThrottledClickOnFragment
@@ -73,7 +73,7 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
      */
     override fun onDestroy() {
         // Rebuild the menu items when the login status has changed
-        safelyToInt(LoginRepository.instance.getLoginData())?.let { newStatus ->
+        safelyToInt(LoginRepository.getLoginData())?.let { newStatus ->
             if (cachedStatus != newStatus) {
                 cachedStatus = newStatus
                 menuListView.refreshMenuItems()
@@ -157,7 +157,7 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
                         } else {
                             val hostActivity = activity
                             // Only start the check-in from a live MainActivity
-                            if (hostActivity !is MainActivity || ContextUtils.isActivityGone(hostActivity)) {
+                            if (hostActivity !is MainActivity || isActivityGone(hostActivity)) {
                                 return@onCheckInTouched
                             }
                             this@VnDrawerMenuHelper.fragment.checkInViewModel.startCheckIn(hostActivity, null)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding3.DialogAssignOrderItemBinding
 import app.delivery.dialog.DeliveryItemClickListener
 import app.order.DeliveryUIInfo
-import util.setThrottledClick
+import app.util.setThrottledClick
 
 class DeliveryDialogItemView : ConstraintLayout {
     constructor(context: Context) : this(context, null)

@@ -344,7 +344,7 @@ class SlideView @JvmOverloads constructor(
         val seekBar: CustomSeekBar = findViewCached<CustomSeekBar>(ViewIds.slide_view_slider)
         seekBar.thumb = drawable
         // 15 dp converted to pixels. CustomSeekBar subtracts this offset in its thumb hit test.
-        seekBar.thumbOffset = DisplayHelper.instance.dpToPx(
+        seekBar.thumbOffset = DisplayHelper.dpToPx(
             AppContextHolder.accessors.requireContext(),
             15
         )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import com.dalveren.foody.driver.widgets.tieringview.listener.LevelNameTipAnimator
 import app.databinding3.LayoutBrilaDexBinding
-import log.logDebug
+import app.log3.LogManager.logDebug
 import briladex.BrilaDexLevelInfo
 import briladex.toBrilaDexModel
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import adapter.SelectableListAdapter
 import app.benefit2.BenefitCategoryViewHolder
-import util.setThrottledClick
+import app.util.setThrottledClick
 import com.dalveren.foody.driver.benefit.enumtype.EnumOrderCategory
 
 internal class BenefitCategoryAdapter(

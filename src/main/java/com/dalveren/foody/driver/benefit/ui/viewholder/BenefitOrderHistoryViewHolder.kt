@@ -8,7 +8,7 @@ import app.benefit.EntityBenefitOrder
 import app.databinding3.ItemBenefitOrderBinding
 import app.debug.AppContextHolder
 import vn.foody.delivery.R
-import util.setThrottledClick
+import app.util.setThrottledClick
 import com.dalveren.foody.driver.global.currency.CurrencyUtils
 
 class BenefitOrderHistoryViewHolder private constructor(

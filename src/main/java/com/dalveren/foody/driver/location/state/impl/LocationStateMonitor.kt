@@ -82,7 +82,7 @@ class LocationStateMonitor {
          * The baseline is read when the receiver is built in startMonitor, so a broadcast that
          * leaves the state unchanged since monitoring began notifies no one.
          */
-        var locationEnabled: Boolean = LocationUtils.instance.isLocationEnabled()
+        var locationEnabled: Boolean = LocationUtils.isLocationEnabled()
 
         private val actions = setOf(
             LocationManager.MODE_CHANGED_ACTION,
@@ -97,7 +97,7 @@ class LocationStateMonitor {
                 // The state is read on the default dispatcher, but the comparison and update run
                 // on the main dispatcher, so locationEnabled is only touched on the main thread.
                 GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
-                    val enable = LocationUtils.instance.isLocationEnabled()
+                    val enable = LocationUtils.isLocationEnabled()
                     withContext(HandlerDispatchers.mainDispatcher()) {
                         // Only notify listeners when the state actually changed.
                         if (locationEnabled == enable) {

@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.notiservice.notify.NotificationUtils
 import com.dalveren.foody.driver.order.sound.OrderSoundPlayer
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.concurrent.HandlerDispatchers
-import jsonutil.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager

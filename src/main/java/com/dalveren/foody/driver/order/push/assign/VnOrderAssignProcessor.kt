@@ -7,7 +7,7 @@ import app.log3.LogManager
 import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHandler
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import json.JsonObject
+import com.google.gson.JsonObject
 import model.OrderInfo2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
@@ -54,9 +54,9 @@ object VnOrderAssignProcessor : AbsWssPushProcessor<OrderInfo2>() {
 
         // Only a foreground app gets the raw push body forwarded to the React Native side. In the
         // background, the system notification shown above is the only signal.
-        if (ForegroundMonitor.instance.isForeground()) {
+        if (ForegroundMonitor.isForeground()) {
             LogManager.logWarning("VnOrderAssignProcessor") { "app state: foreground" }
-            RNEventEmitter.instance.emitVnPushArrived(getMessageId(), getMsgType(), getBizType(), rawBody)
+            RNEventEmitter.emitVnPushArrived(getMessageId(), getMsgType(), getBizType(), rawBody)
         } else {
             LogManager.logWarning("VnOrderAssignProcessor") { "app state: background" }
         }

@@ -18,8 +18,8 @@ import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import concurrent.Handlers
 import app.config6.ServerUrls
-import json.parseJsonElement
-import json.toJson
+import app.deeplink.parseJsonElement
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import app.notification.push.BaseNotiPushProcessor
 import app.result2.Result2
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
-import utils.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.debug.ForegroundMonitor
 import vn.foody.delivery.R
 
@@ -92,7 +92,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
         ForegroundMonitor.isForeground.let { isForeground ->
             if (isForeground) {
                 notifyAssign(msg)
-                RNEventEmitter.instance.emitVnPushArrived(
+                RNEventEmitter.emitVnPushArrived(
                     messageId = messageId,
                     msgType = msgType,
                     bizType = bizType,
@@ -121,7 +121,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
 
             // emit event
             parseJsonElement(it)?.let { jsonElement ->
-                RNEventEmitter.instance.emitVnPushArrived(
+                RNEventEmitter.emitVnPushArrived(
                     messageId = messageId,
                     msgType = msgType,
                     bizType = bizType,
@@ -141,7 +141,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
     fun reportACK(body: AssignStatus): Job {
         // This runs on the IO dispatcher inside `LoginScope`. The result is only logged and never
         // retried.
-        return LoginScope.instance.launch(Handlers.ioDispatcher) {
+        return LoginScope.launch(Handlers.ioDispatcher) {
             // 上报 get_single_assign_info
             val result: Result2<SingleAssignInfo> =
                 runCatching { vnApiService.getSingleAssignInfo(uniqueCode = body.uniqueCode) }

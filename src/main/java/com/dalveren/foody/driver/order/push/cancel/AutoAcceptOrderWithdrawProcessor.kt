@@ -8,8 +8,8 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker.ShowDialogLis
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import app.debug.ForegroundMonitor
-import deeplink.parseJsonElement
-import deeplink.toJson
+import app.deeplink.parseJsonElement
+import app.deeplink.toJson
 import app.log3.LogManager
 
 /**
@@ -28,8 +28,8 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
 
     override fun handleParsedPushMessage(rawBody: JsonObject, msg: PushMessage) {
         // In the foreground the body goes to RN at once. Otherwise it waits for onConditionMet.
-        if (ForegroundMonitor.instance.isForeground) {
-            RNEventEmitter.instance.emitVnPushArrived(
+        if (ForegroundMonitor.isForeground) {
+            RNEventEmitter.emitVnPushArrived(
                 messageId = messageId, msgType = msgType,
                 bizType = bizType, body = rawBody,
             )
@@ -53,7 +53,7 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
             if (json != null) {
                 // Only the body was cached, so messageId and msgType are whatever the processor
                 // holds at replay time.
-                RNEventEmitter.instance.emitVnPushArrived(
+                RNEventEmitter.emitVnPushArrived(
                     messageId = messageId, msgType = msgType,
                     bizType = bizType, body = json,
                 )

@@ -46,7 +46,7 @@ import zr.ActivityPopWrapper
 import app.notification.push.PushDetailListener
 import app.push.SourcedPushMessage
 import app.services.SpearServiceLoader
-import uiutil.Connection2
+import connection.Connection2
 import app.util.LazyFactory
 import vn.foody.delivery.R
 
@@ -417,7 +417,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
             reportInfo = reportInfo
         ) else null
         notificationData?.let {
-            EmptyNotificationHandler.instance.showNotifyMessage(it)
+            EmptyNotificationHandler.showNotifyMessage(it)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.order.push.complete
 
 import androidx.annotation.UiThread
 import app.analytics2.Analytics
-import app.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.debug.ForegroundMonitor
 import order.completion.OrderCompleteInfo
 import com.dalveren.android.base.common.gson.Gsons
@@ -34,7 +34,7 @@ import app.ntp.NtpTimeProvider
 import order2.OrderMapper
 import zr.ActivityPopWrapper
 import app.popup3.PopRequest
-import uiutil.Connection2
+import connection.Connection2
 import vn.foody.delivery.R
 
 class OrderCompleteProcessor : PushDetailListener,

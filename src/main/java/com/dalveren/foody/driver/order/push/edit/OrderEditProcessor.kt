@@ -34,7 +34,7 @@ import app.notify.UrlNotificationHandler
 import app.popup3.PopRequest
 import zr.ActivityPopWrapper
 import app.push.SourcedPushMessage
-import uiutil.Connection2
+import connection.Connection2
 import app.util.LazyFactory
 import vn.foody.delivery.R
 

@@ -40,8 +40,8 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
         val info = msg.body
         // Both display paths are @MainThread, so the work runs on the main dispatcher, and the
         // foreground check is made there at display time rather than on arrival.
-        LoginScope.instance.launch(HandlerDispatchers.mainDispatcher()) {
-            val needForeground = ForegroundMonitor.instance.isForeground
+        LoginScope.launch(HandlerDispatchers.mainDispatcher()) {
+            val needForeground = ForegroundMonitor.isForeground
             LogManager.logWarning("HubSlotSummaryProcessor") {
                 "onPushMessageReceived() >>> ready to display, foreground[$needForeground], infos:\n$info"
             }
@@ -63,9 +63,9 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
         return String.format(
             tmpl,
             info.hubName ?: "",
-            info.slotDate?.let { TimeFormatter.instance.formatCompactDate(it) } ?: "",
-            info.intervalStart?.let { TimeFormatter.instance.formatDuration(it) } ?: "",
-            info.intervalEnd?.let { TimeFormatter.instance.formatDuration(it) } ?: "",
+            info.slotDate?.let { TimeFormatter.formatCompactDate(it) } ?: "",
+            info.intervalStart?.let { TimeFormatter.formatDuration(it) } ?: "",
+            info.intervalEnd?.let { TimeFormatter.formatDuration(it) } ?: "",
             CurrencyUtils.formatPrice(info.totalIncome ?: "", true)
         )
     }
@@ -82,7 +82,7 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
                 info
             ),
             data = PlatformSystemData(
-                defaultLink = DeepLinks.instance.rnLink + "/@shopee-rn/main/HUB_PERFORMANCE?slotId=${info.slotId}"
+                defaultLink = DeepLinks.rnLink + "/@shopee-rn/main/HUB_PERFORMANCE?slotId=${info.slotId}"
             ),
             report = NotificationReportInfo(
                 channelType = type,
@@ -90,7 +90,7 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
                 action = "hub_slot_summary"
             )
         )
-        UrlNotificationHandler.instance.showNotifyMessage(notifyData)
+        UrlNotificationHandler.showNotifyMessage(notifyData)
     }
 
     @MainThread

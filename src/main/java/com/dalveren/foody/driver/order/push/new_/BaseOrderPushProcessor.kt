@@ -37,7 +37,7 @@ import app.push.SourcedPushMessage
 import app.services.SpearServiceLoader
 import zt.NonBizRequestActionEvent
 import zt.NonBizRequestResult
-import uiutil.Connection2
+import connection.Connection2
 import vn.foody.delivery.R
 
 /**
@@ -167,7 +167,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   }
 
   private fun onPopViewCondition() {
-    Connection2.instance.logDebug(TAG) { "[onPopViewCondition] show cache or new pop." }
+    Connection2.logDebug(TAG) { "[onPopViewCondition] show cache or new pop." }
     // Runs when ShowDialogConditionChecker reports that its conditions are met, and replays orders
     // held back while a pop was not allowed.
     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
@@ -177,7 +177,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
         // between these steps.
         val popList = getOrderCache()?.findExpired(0, OrderUtils.getExpireThreshold())
         if (popList.isNullOrEmpty()) {
-          Connection2.instance.logDebug(TAG) { "[onPopViewCondition] no new order dialog." }
+          Connection2.logDebug(TAG) { "[onPopViewCondition] no new order dialog." }
           // Leaves the whole coroutine from inside the synchronized block; the lock is released
           // and nothing is shown.
           return@launch
@@ -208,7 +208,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   }
 
   fun recordPushItem(pushItem: PushItem?) {
-    PushProcessor.instance.recordPushItem(pushItem)
+    PushProcessor.recordPushItem(pushItem)
   }
 
   fun trackPushEvent(channelID: String, resultCode: Int) {
@@ -223,7 +223,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   protected open fun showNotification(seqId: String?, sourceType: Int?, orderNum: Int) {
     // Notifies only while the app is in the background; in the foreground the dialog and sound
     // cover it.
-    if (!ForegroundMonitor.instance.isForeground()) {
+    if (!ForegroundMonitor.isForeground()) {
       LogManager.logWarning(TAG) { "[showNotification] for new order($orderNum)" }
       val notificationData = if (orderNum == 1) {
         NotificationData(
@@ -254,7 +254,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
                 )
         )
       }
-      FallbackNotificationHandler.instance.show(notificationData)
+      FallbackNotificationHandler.show(notificationData)
     } else {
       LogManager.logWarning(TAG) { "[showNotification] cancel by app is foreground." }
     }
@@ -300,7 +300,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   }
 
   override fun onPushDetail(pushMessage: SourcedPushMessage, isOfflineToast: Boolean) {
-    val pushItem = PushProcessor.instance.buildPushItem(pushMessage, isOfflineToast)
+    val pushItem = PushProcessor.buildPushItem(pushMessage, isOfflineToast)
     val data = pushMessage.data ?: run {
       LogManager.logInfo(TAG) { "[ignore-push] data is null" }
       reportInvalidField("PushMessage.data")
@@ -356,7 +356,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
       LogManager.logFatal(TAG) { msg }
       GlobalErrorReporter.report(IllegalArgumentException(msg))
 
-      val takeDuration = ConfigManagerHolder.instance.appConfigManager.orderSettings.current.take_duration
+      val takeDuration = ConfigManagerHolder.appConfigManager.orderSettings.current.take_duration
       LogManager.logFatal(TAG) { "[correctTakeDuration] from ${assignOrderData.takeDurationMillis} to $takeDuration." }
       assignOrderData.takeDuration = takeDuration
     }
@@ -465,7 +465,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
         showPopView(assignOrderData)
       }
       // Plays in both branches, including when the pop is deferred.
-      OrderSoundPlayer.instance.playSound("new_order")
+      OrderSoundPlayer.playSound("new_order")
     }
   }
 }

@@ -30,7 +30,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
      * Read once, when the object is first initialised. If there is no current user DB, this stays
      * null and every cache operation below does nothing.
      */
-    private val cacheDao = DB.instance.currentUserDB?.getOrderAssignDao()
+    private val cacheDao = DB.currentUserDB?.getOrderAssignDao()
 
     /**
      * Subclassed only so that its type can be passed to safelyFromJson.
@@ -41,7 +41,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         val orderAssignData = GsonProvider.def()
             .safelyFromJson<FoodSingleAssignmentPush>(dispatchData.body, OrderAssignInfoTypeToken().type)
             ?.also { info ->
-                info.pushArriveTime = NtpTimeProvider.instance.ntpTime.toString()
+                info.pushArriveTime = NtpTimeProvider.ntpTime.toString()
                 // The arrival time (NTP, as a string), source and seqId are stamped on the body
                 // before dispatch.
                 info.pushSource = dispatchData.sourceType.type

@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.push.core.message.PushItem
 import app.concurrent.HandlerDispatchers
 import app.delivery2.AssignmentPushProtocol
-import json.JsonObject
+import com.google.gson.JsonObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.order.push.pickup
 
 import android.net.Uri
-import app.debug.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.debug.ForegroundMonitor
 import app.deeplink.parseJsonNode
 import app.deeplink.toJson
@@ -44,7 +44,7 @@ object OrderPickupUpdateProcessor : AbsWssPushProcessor<MerchantOrder>(),
                 return Uri.parse(resolveLink)
             }
         }
-        val title = body.title ?: AppUtils.application.resources.getString(R.string.fd_label_notify_and_event)
+        val title = body.title ?: AppUtils.getContext().resources.getString(R.string.fd_label_notify_and_event)
         val content = body.content ?: ""
         val bizId = msg.seqId
         val type = msg.sourceType.type

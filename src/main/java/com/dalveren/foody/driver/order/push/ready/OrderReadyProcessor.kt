@@ -39,8 +39,8 @@ class OrderReadyProcessor : PushDetailListener {
             }
             // Every exit marks the push read, including pushes with no body or with a body that
             // fails to parse.
-            PushProcessor.instance.markPushRead(
-                PushProcessor.instance.buildPushItem(
+            PushProcessor.markPushRead(
+                PushProcessor.buildPushItem(
                     pushMessage,
                     isRead
                 )
@@ -56,8 +56,8 @@ class OrderReadyProcessor : PushDetailListener {
             LogManager.logInfo("OrderReadyProcessor") {
                 "ignore this push about order ready because parse it failed."
             }
-            PushProcessor.instance.markPushRead(
-                PushProcessor.instance.buildPushItem(
+            PushProcessor.markPushRead(
+                PushProcessor.buildPushItem(
                     pushMessage,
                     isRead
                 )
@@ -68,7 +68,7 @@ class OrderReadyProcessor : PushDetailListener {
             "receive a push about order ready. orderId = ${orderReadyInfo.orderInfo?.id}."
         }
         // Only the system notification carries seqId and the source type, for its report info.
-        if (ForegroundMonitor.instance.isForeground()) {
+        if (ForegroundMonitor.isForeground()) {
             showInAppNoti(orderReadyInfo)
         } else {
             showNotification(
@@ -77,8 +77,8 @@ class OrderReadyProcessor : PushDetailListener {
                 pushMessage.sourceType.type
             )
         }
-        PushProcessor.instance.markPushRead(
-            PushProcessor.instance.buildPushItem(
+        PushProcessor.markPushRead(
+            PushProcessor.buildPushItem(
                 pushMessage,
                 isRead
             )
@@ -91,8 +91,8 @@ class OrderReadyProcessor : PushDetailListener {
         // Attaching a view must happen on the main thread. awaitTopActivity suspends until there
         // is a top activity, so the view is attached whenever one appears.
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            val activity = ForegroundMonitor.instance.awaitTopActivity()
-            FloatingViewManager.instance.attachView(
+            val activity = ForegroundMonitor.awaitTopActivity()
+            FloatingViewManager.attachView(
                 activity, FloatingViewInfo(
                     ViewType.VIEW_TYPE_SIMPLE_NOTIFY, notifyData,
                     SimpleNotifyClickListener(notifyData)
@@ -121,7 +121,7 @@ class OrderReadyProcessor : PushDetailListener {
                 )
             )
         }
-        UrlNotificationHandler.instance.show(notifyData)
+        UrlNotificationHandler.show(notifyData)
     }
 
     /**
@@ -152,9 +152,9 @@ class OrderReadyProcessor : PushDetailListener {
                                 "deliveryId = $deliveryId, orderId = $orderId, " +
                                 "storeId=$storeId."
                         }
-                        DeepLinks.instance.getDriverHomeLink()
+                        DeepLinks.getDriverHomeLink()
                     }
-                    else -> ChatUtils.instance.buildOngoingDetailUrl(
+                    else -> ChatUtils.buildOngoingDetailUrl(
                         deliveryId, orderId, storeId,
                         1
                     )

@@ -47,7 +47,7 @@ class MMSUploadReceiptTask(
                         LogManager.logInfo(TAG) {
                             "onPublishFailure() >>> retCode: $publishCode"
                         }
-                        Boussole.instance.report(
+                        Boussole.report(
                             errorCode = 81400001,
                             errorDescription = publishCode.toString()
                         )
@@ -89,14 +89,14 @@ class MMSUploadReceiptTask(
                                     imageID = imageID
                                 )
                             )
-                            Boussole.instance.report(
+                            Boussole.report(
                                 errorCode = 81400000
                             )
                             LogManager.logDebug(TAG) {
                                 "onImagePublishResult() >>> imageID: $imageID"
                             }
                         } else {
-                            Boussole.instance.report(
+                            Boussole.report(
                                 errorCode = 81400001,
                                 errorDescription = "empty_image_id"
                             )

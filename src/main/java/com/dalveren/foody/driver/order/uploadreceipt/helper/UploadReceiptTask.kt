@@ -30,7 +30,7 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import com.dalveren.foody.driver.tracker.nonbizapitracker.NonBizRequestTracker
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
-import deeplink.toJson
+import app.deeplink.toJson
 import app.errorreport.GlobalErrorReporter
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume

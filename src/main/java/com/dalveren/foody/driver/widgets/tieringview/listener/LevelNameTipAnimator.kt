@@ -11,7 +11,7 @@ import com.facebook.react.uimanager.UIManagerModule
 import com.dalveren.android.foody.kit.ui.DisplayHelper
 import com.dalveren.foody.driver.widgets.tieringview.BrilaDex
 import app.databinding3.LayoutBrilaDexBinding
-import log.logDebug
+import app.log3.LogManager.logDebug
 import driver.chart.TextLayoutMeasurer
 import briladex.TierItemInfo
 import briladex.BrilaDexLevelInfo

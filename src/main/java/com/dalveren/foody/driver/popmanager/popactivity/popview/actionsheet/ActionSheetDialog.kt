@@ -14,8 +14,8 @@ import com.dalveren.foody.driver.aop.AOPHelper
 import app.databinding.ViewIds
 import app.util.dimen.ActionSheetItemView
 import app.util.dimen.DimenUtils
-import app.util.ContextUtils
-import util.setThrottledClick
+import app.util.isActivityGone
+import app.util.setThrottledClick
 import vn.foody.delivery.R
 
 class ActionSheetDialog(context: Context, themeResId: Int) :
@@ -23,7 +23,7 @@ class ActionSheetDialog(context: Context, themeResId: Int) :
     private var callback: ActionSheetCallback? = null
     private lateinit var mRootView: LinearLayout
 
-    private fun isOwnerAlive(): Boolean = !ContextUtils.isActivityGone(ownerActivity)
+    private fun isOwnerAlive(): Boolean = !isActivityGone(ownerActivity)
 
     init {
         initViews()

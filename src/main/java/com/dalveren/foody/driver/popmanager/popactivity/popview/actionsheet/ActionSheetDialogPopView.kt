@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet
 
 import android.app.Activity
 import android.content.DialogInterface
-import json.toJsonNode
+import app.deeplink.toJsonNode
 import app.popup.PopupController
 import app.popup2.PopupBase
 import app.popup2.PopupListener
@@ -53,7 +53,7 @@ class ActionSheetDialogPopView(pop: PopupController,
 
         val builder = ActionSheetDialog.ActionSheetBuilder()
         builder.addItems(dialogInfo.items)
-        builder.withCancelable(pop.style.cancelable())
+        builder.withCancelable(pop.getStyle().cancelable())
         builder.withCancelText(dialogInfo.negativeTxt)
         dialog = builder.build(activity)
         dialog.setOnCancelListener { onDialogCancelled(pop, activity, it) }

@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import app.renreren.activity.TimeUtils
 import app.util.LazyFactory
-import util.setThrottledClick
+import app.util.setThrottledClick
 import vn.foody.delivery.R
 
 /**
@@ -35,7 +35,7 @@ import vn.foody.delivery.R
 class WheelDatePickerDialog(
     context: Context,
     @StyleRes themeResId: Int,
-) : Dialog(context, themeResId), NumberPickerView.OnValueChangedListener {
+) : Dialog(context, themeResId), NumberPickerView.OnValueChangeListener {
 
 
     private val monthNames by LazyFactory.create {
