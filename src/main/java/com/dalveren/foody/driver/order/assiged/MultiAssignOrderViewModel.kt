@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.driver.tracker.order.Item
 import com.dalveren.foody.driver.tracker.order.OrderStackTrackInfo
-import common.AppUtils
+import app.debug.AppContextHolder as AppUtils
 import app.delivery.dialog.DeliveryItemClickListener
 import app.deeplink.toJsonElementOf
 import app.log3.LogManager
