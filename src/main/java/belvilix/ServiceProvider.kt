@@ -10,7 +10,7 @@ abstract class ServiceProvider(val loginHandler: LoginHandler) {
   /**
    * A new module list is built on each getModules call.
    */
-  open fun createServices(context: Context?):ModuleProvider = object : ModuleProvider {
+  open fun createServices(context: Context?):ModuleProvider = object : ModuleProvider() {
     override fun getModules(): List<BridgeModule<*, *>> {
       // Without a Context no modules are returned; otherwise both handlers share one loginHandler.
       if (context == null) return emptyList()

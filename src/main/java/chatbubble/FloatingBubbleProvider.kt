@@ -9,7 +9,7 @@ class FloatingBubbleProvider : BaseModel() {
     /**
      * Each activity gets one registry, and that registry holds only the send-data handler.
      */
-    override fun createBubbleModules(activity: Activity): List<HandlerRegistry> = listOf(FloatingBubbleModules(activity))
+    fun createBubbleModules(activity: Activity): List<HandlerRegistry> = listOf(FloatingBubbleModules(activity))
 
     class FloatingBubbleModules(private val activity: Activity) : HandlerRegistry() {
         // The handler receives the application context, not the activity.

@@ -13,7 +13,7 @@ class TypefaceDecorator(context: Context,fontId:Int) : DayViewDecorator {
 
     init {
         // Loaded once here and shared by every span this decorator adds.
-        typeface = FontLoader.obtainTypeface(context,fontId)
+        typeface = FontLoader.load(context, fontId)
     }
 
     override fun decorate(dayViewFacade: DayViewFacade) {

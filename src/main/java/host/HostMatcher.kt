@@ -12,7 +12,7 @@ object HostMatcher {
     )
 
     fun isListedHost(request: Request): Boolean {
-        val host = request.url.host
+        val host = request.url().host()
         // Exact host or any subdomain: x.alpha.api.example matches, but xalpha.api.example does
         // not.
         return hosts.any { url -> host == url || host.endsWith(".$url") }

@@ -18,10 +18,10 @@ class NetworkInfoReporter(
     override fun setup(context: Context?, resultListener: FeatureCallback.ResultListener) {
         val type = infoSource.getNetworkTypeName(context)
         val subType = infoSource.getNetworkTypeValue(context)
-        val resp = ApiResponse.of(
+        val resp = ApiResponse.createSuccess(
             NetworkInfoResponse(
-                subType = subType,
-                type = type
+                networkType = subType,
+                cellularType = type
             )
         )
         resultListener.onResult(resp)

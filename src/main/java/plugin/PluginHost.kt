@@ -13,7 +13,7 @@ abstract class PluginHost(modules: PluginConfig) {
     }
 
     open fun createPluginList(context: Context?): ModuleProvider {
-        return object: ModuleProvider {
+        return object : ModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 val context = context ?: return emptyList()
                 return listOf(

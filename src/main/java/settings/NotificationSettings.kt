@@ -8,17 +8,17 @@ internal class NotificationSettings {
      * All three switches share one preference file and default to on until first written.
      */
     var notifySwitchSp by BooleanPrefDelegate(
-        fileName = "notification_settings_sp",
+        spName = "notification_settings_sp",
         key = "key_notification_switch",
         defaultValue = true
     )
     var soundSwitchSp by BooleanPrefDelegate(
-        fileName = "notification_settings_sp",
+        spName = "notification_settings_sp",
         key = "key_notification_sound_switch",
         defaultValue = true
     )
     var vibrateSwitchSp by BooleanPrefDelegate(
-        fileName = "notification_settings_sp",
+        spName = "notification_settings_sp",
         key = "key_notification_vibrate_switch",
         defaultValue = true
     )

@@ -8,12 +8,12 @@ object RingtoneSettings {
      * The uri and title live in the same preference file as a pair.
      */
     private val ringtoneUriSp = StringPrefDelegate(
-        fileName = "ringtone_uri_sp",
+        spName = "ringtone_uri_sp",
         key = "ringtone_uri_key",
         defaultValue = ""
     )
     private val ringtoneTitleSp = StringPrefDelegate(
-        fileName = "ringtone_uri_sp",
+        spName = "ringtone_uri_sp",
         key = "ringtone_title_key",
         defaultValue = ""
     )

@@ -1,5 +1,7 @@
 package aldebex.util
 
+import aldebex.util.GatewayLog.debug
+
 /**
  * 消息头
  */

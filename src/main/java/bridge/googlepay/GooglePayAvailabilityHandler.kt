@@ -8,7 +8,7 @@ import com.dalveren.web.sdk.bridge.protocol.googlepay.GooglePayAvailabilityRespo
 /**
  * All three base constructor arguments are null; status starts at 0.
  */
-class GooglePayAvailabilityHandler protected constructor() :
+abstract class GooglePayAvailabilityHandler protected constructor() :
     WebRequest<GooglePayAvailabilityRequest, WebDataResponse<GooglePayAvailabilityResponse>>(
         null,
         null,

@@ -8,7 +8,7 @@ import com.dalveren.web.sdk.bridge.protocol.googlepay.GooglePayRequestPaymentRes
 /**
  * Google Pay 支付
  */
-class GooglePayRequestPaymentHandler protected constructor() :
+abstract class GooglePayRequestPaymentHandler protected constructor() :
     WebRequest<GooglePayRequestPaymentRequest, WebDataResponse<GooglePayRequestPaymentResponse>>(
         null,
         null,

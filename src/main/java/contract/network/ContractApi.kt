@@ -37,7 +37,7 @@ interface ContractApi {
      * Takes prebuilt multipart parts instead of one body object, so each caller assembles the
      * parts itself.
      */
-    @ah0.k_2
+    @retrofit2.http.Multipart
     @n_2("api/v5/driver/contract/sign")
     suspend fun signContract(@p parts: List<MultipartBody.Part>): BaseResponse<SignContractReply>
 }

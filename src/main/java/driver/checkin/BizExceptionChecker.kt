@@ -23,7 +23,7 @@ object BizExceptionChecker {
         return error.exception is BizException &&
             NetworkUtils2.containsErrorCode(
                 (error.exception as BizException).code,
-                WhitelistedCodes.getCodes()
+                WhitelistedCodes.codes
             )
     }
 }

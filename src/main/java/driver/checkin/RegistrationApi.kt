@@ -4,7 +4,7 @@ import retrofit2.http.Body as a
 import retrofit2.http.POST as n_2
 import com.dalveren.foody.common.network.BaseResponse
 import response2.FdRegisterResponse
-import response2.RegistrationRequest
+import registration.FdRegisterRequest as RegistrationRequest
 import retrofit2.Response as r_2
 
 interface RegistrationApi {

@@ -10,7 +10,7 @@ class FontScaleViewModel : ViewModel() {
     /**
      * Read once from RobotoFontConfig.fontScale when the view model is created.
      */
-    var scale: RobotoFontConfig.Scale = RobotoFontConfig.fontScale
+    var scale: RobotoFontConfig.Scale = RobotoFontConfig.getFontScale()
 
     fun onCheckedChanged(radio: RadioGroup, checkedId: Int) {
         // Any id not listed, including font_normal or no selection, maps to NORMAL.

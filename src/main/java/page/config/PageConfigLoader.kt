@@ -13,7 +13,7 @@ class PageConfigLoader(
      * Removes detail before adding extra, so if both are the same listener it stays registered. A
      * null request changes nothing.
      */
-    override fun handle(request: ModelHolder?) {
+    override fun doRequest(request: ModelHolder?) {
         request?.detail?.let {
             handler.removeListener(it)
         }
@@ -22,5 +22,5 @@ class PageConfigLoader(
         }
     }
 
-    override fun getModuleName(): String = "configurePage"
+    override fun getTag(): String = "configurePage"
 }

@@ -217,7 +217,7 @@ internal object RenrerenPrefs {
     private fun getPrefs(): SharedPreferences {
         // fails when init() has not supplied a context yet
         contextRef.get()!!
-        return SafelySpManager.getSafelySp("com.renreren.sdk.v2.sp.name", Context.MODE_PRIVATE)
+        return SafelySpManager.getSafelySp("com.renreren.sdk.v2.sp.name", Context.MODE_PRIVATE)!!
     }
 
 

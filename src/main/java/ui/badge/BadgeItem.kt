@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
  */
 open class BadgeItem : Badge {
 
-    override val liveData: MutableLiveData<BadgeInfo>
+    final override val liveData: MutableLiveData<BadgeInfo>
 
     init {
         liveData = MutableLiveData()

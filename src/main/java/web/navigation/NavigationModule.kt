@@ -6,7 +6,7 @@ import app.webbridge.ModuleProvider
 import app.webbridge.navigation.NavigateModule2
 
 abstract class NavigationModule(val navigator: Navigator) {
-    open fun createBridgeProvider(context: Context?): ModuleProvider = object : ModuleProvider {
+    open fun createBridgeProvider(context: Context?): ModuleProvider = object : ModuleProvider() {
         override val modules: List<BridgeModule<*, *>>
             get() = if (context == null) listOf()
             else listOf(NavigateModule2(context, navigator))
