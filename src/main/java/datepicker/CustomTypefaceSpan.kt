@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.TypefaceSpan
 
 @SuppressLint("ParcelCreator")
-class CustomTypefaceSpan(family: String, var typeface: Typeface) : TypefaceSpan(family) {
+class CustomTypefaceSpan(family: String, private var typeface: Typeface) : TypefaceSpan(family) {
 
     /**
      * Setting the typeface for both drawing and measuring keeps measured widths in line with the
