@@ -212,7 +212,7 @@ class FilePicker(private val destDir: java.io.File) {
             }
 
             this.listener?.let { cb ->
-                BackgroundExecutor.instance.execute(CopyTask(cb, this, activity, uris))
+                BackgroundExecutor.execute(CopyTask(cb, this, activity, uris))
             }
         } catch (e: Exception) {
             this.listener?.onError(FilePickerListener.ERR_INTERNAL_ERROR, "Error while getting result: ${e.message ?: ""}")
