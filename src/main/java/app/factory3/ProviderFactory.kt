@@ -11,14 +11,13 @@ abstract class ProviderFactory {
     }
 
     /**
-     * modules is recomputed on every read, giving a fresh ViewDidDisappearBridge; a null context
+     * getModules is recomputed on every call, giving a fresh ViewDidDisappearBridge; a null context
      * gives an empty list.
      */
     class ContextProvider(private val context: Context?) : ModuleProvider() {
-        override val modules: List<BridgeModule<*, *>>
-            get() {
-                return if (context == null) emptyList()
-                else listOf(ViewDidDisappearBridge(context))
-            }
+        override fun getModules(): List<BridgeModule<*, *>> {
+            return if (context == null) emptyList()
+            else listOf(ViewDidDisappearBridge(context))
+        }
     }
 }

@@ -12,7 +12,7 @@ class RetryInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val original: Request = chain.request()
 
-        val urlUri = original.url.toUri()
+        val urlUri = original.url().uri()
 
         // Host and path are joined with no separator, e.g. "example.com" + "/v1/a" =
         // "example.com/v1/a".

@@ -53,7 +53,7 @@ val DriverProfile.isStatusFourRemarkType: Boolean
  * restriction gives false.
  */
 val DriverProfile.isRestrictionDisabled: Boolean
-  get() = Restrict.DISABLE.ordinal == restriction?.restrictStatus
+  get() = Restrict.DISABLE.ordinal == restriction?.restrictCheckIn
 
 val DriverProfile.isStatusOne: Boolean
   get() = employmentStatus == 1

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class TempRestrictCheckin(
   @SerializedName("temp_restrict_checkin")
-  val tempRestrictCheckin: Duration2? = null
+  val tempRestrictCheckin: Duration? = null
 ) {
 
   /**

@@ -20,7 +20,7 @@ class NavigateAppHandler : ActivityResultListener {
   }
 
   override fun onActivityResult(
-    activity: Activity,
+    activity: Activity?,
     requestCode: Int,
     resultCode: Int,
     data: Intent?

@@ -4,7 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit as s_2
-import yg0.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitProvider {
 
@@ -28,8 +29,8 @@ object RetrofitProvider {
         // A new Retrofit instance is built on every call, even when the service is already cached.
         val retrofit = s_2.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(zg0.a.f())
-            .addCallAdapterFactory(g_2.d())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
 

@@ -26,7 +26,7 @@ class NetworkInfoModule(context: Context, val requester: FeatureCallback) :
                 }
             })
         } catch (e: Exception) {
-            deliverResponse(ApiResponse.error(e.toString()))
+            deliverResponse(ApiResponse.createError(e.toString()))
         }
     }
 

@@ -5,7 +5,7 @@ import app.popup.PopupController
 /**
  * Holder of popup callback handlers.
  */
-internal class PopHandlers(
+class PopHandlers(
     val firstHandler: PopupController.OnResultListener?,
     val secondHandler: PopupController.OnCloseListener?,
     val thirdHandler: PopupController.OnOpenListener?

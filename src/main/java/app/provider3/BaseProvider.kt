@@ -22,7 +22,7 @@ abstract class BaseProvider(
      * @param context 当前上下文；为 null 时返回空模块列表
      */
     open fun createSources(context: Context?): ModuleProvider {
-        return object : ModuleProvider {
+        return object : ModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 // Each getModules call builds a new ContextModule from the context captured by
                 // createSources; a null context always gives an empty list.

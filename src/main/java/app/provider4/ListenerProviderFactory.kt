@@ -9,12 +9,11 @@ abstract class ListenerProviderFactory(private val listener: EventListener2) {
     open fun createProviders(context: Context?): ModuleProvider {
         return object : ModuleProvider() {
             /**
-             * A getter, so each read builds new bridges; a null context yields no modules at all.
+             * Each call builds new bridges; a null context yields no modules at all.
              */
-            override val modules: List<BridgeModule<*, *>>
-                get() =
-                    if (context == null) emptyList()
-                    else listOf(LiveChatFeedbackBridge(context, listener))
+            override fun getModules(): List<BridgeModule<*, *>> =
+                if (context == null) emptyList()
+                else listOf(LiveChatFeedbackBridge(context, listener))
         }
     }
 }

@@ -9,7 +9,7 @@ class PassThroughPushFilter : IPushMessageService.PushMessageFilter {
     /**
      * Returns the list unchanged and ignores added and sourceType, so no message is ever dropped.
      */
-    override fun filter(pushMessage: List<PushMessage>, added: Boolean, sourceType: PushSourceType): List<PushMessage> {
+    override fun filterPushMessages(pushMessage: List<PushMessage>, added: Boolean, sourceType: PushSourceType): List<PushMessage> {
         return pushMessage
     }
 }

@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.scheduler.a;
+import app.scheduler.Schedulers;
 import io.reactivex.Flowable;
 
 /**
@@ -71,7 +71,7 @@ public class SdkVersionHelper {
     public Flowable<List<SDKVersionInfo>> loadSdkInfos(Context context) {
         // Emits lists of at most 20 entries, then completes. For example, 45 valid files give
         // batches of 20, 20 and 5. If no file parses, only onComplete is sent.
-        return Flowable.create(emitter -> {
+        return Flowable.<List<SDKVersionInfo>>create(emitter -> {
             AssetManager manager = context.getAssets();
             // If listing throws, this empty array stays. The loop then does nothing, and no onNext
             // is sent at all.
@@ -113,6 +113,6 @@ public class SdkVersionHelper {
                 emitter.onNext(buffer);
             }
             emitter.onComplete();
-        }, BackpressureStrategy.BUFFER).observeOn(a.c());
+        }, BackpressureStrategy.BUFFER).observeOn(Schedulers.io());
     }
 }

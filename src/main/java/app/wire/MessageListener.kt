@@ -10,5 +10,5 @@ interface MessageListener {
      * Accepts any Wire message type, so implementations must check the concrete class before
      * reading fields.
      */
-    fun onMessage(message: Message<*, *>)
+    fun onMessage(message: Message)
 }

@@ -4,7 +4,7 @@ import retrofit2.http.Body as a
 import retrofit2.http.POST as n_2
 import app.location.model.LocationResponse
 import app.location.model.RealtimeLocationRequest
-import app.location.model.TrackingLocationRequest
+import app.location.model.HistoryLocationRequest2
 import retrofit2.Call as d
 
 /**
@@ -18,5 +18,5 @@ interface TrackingLocationApi {
 
 
     @n_2("/tr/v5/location")
-    fun postTrackingLocation(@a request: TrackingLocationRequest): d<LocationResponse>
+    fun postTrackingLocation(@a request: HistoryLocationRequest2): d<LocationResponse>
 }

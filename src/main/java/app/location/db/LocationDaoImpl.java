@@ -335,12 +335,12 @@ public final class LocationDaoImpl implements IdLocationRecordDao {
   }
 
   @Override
-  public void saveLocations(final LocationInfo... locations) {
+  public void insertAndTrim(final LocationInfo... locations) {
     // The shared default body runs inside one transaction, so all its steps commit or roll back
     // together.
     __db.beginTransaction();
     try {
-      IdLocationRecordDao.DefaultImpls.saveLocations(this, locations);
+      IdLocationRecordDao.DefaultImpls.insertAndTrim(this, locations);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

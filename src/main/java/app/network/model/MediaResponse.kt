@@ -1,5 +1,6 @@
 package app.network.model
 
+import camera.DialogInfo
 import com.google.gson.annotations.SerializedName as c
 
 /**

@@ -9,7 +9,7 @@ abstract class BridgePluginProvider(
     private val host: BridgeHost,
 ) {
     open fun createModules(context: Context?): ModuleProvider {
-        return object : ModuleProvider {
+        return object : ModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 // A null context gives an empty list, so no ToastBridge is ever built without a
                 // context.

@@ -9,7 +9,7 @@ abstract class PluginProvider(
     val host: PluginHost,
 ) {
     open fun createPlugins(context: Context?): ModuleProvider {
-        return object : ModuleProvider {
+        return object : ModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 // A null context gives an empty list. The check runs on every getModules call, not
                 // when the provider is created.
