@@ -21,7 +21,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context?) {
         // With no registered handler, the base context is attached unwrapped.
-        val contextHandler = ContextHandlerRegistry.getHandler()
+        val contextHandler = ContextHandlerRegistry.handler
         if (contextHandler != null) {
             super.attachBaseContext(contextHandler.wrap(newBase))
         } else {
@@ -31,7 +31,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -43,6 +43,6 @@ open class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only the first. It does nothing when no handler is registered.
-        ContextHandlerRegistry.getHandler()?.prepare(this)
+        ContextHandlerRegistry.handler?.prepare(this)
     }
 }

@@ -52,7 +52,7 @@ class CurrencyFormat(val options: Builder? = null) {
   }
 
   val format: DecimalFormat
-    get() = formatter.getValue()
+    get() = formatter.value
 
   /**
    * groupingUsed, groupingSize and roundingMode have no setters, so every built format keeps

@@ -26,28 +26,28 @@ object NtpHelper {
     private var hasNtpSynced by BooleanPrefDelegate(
         spName = NTP_STATE_SP,
         key = HAS_NTP_SYNC,
-        defValue = false
+        defaultValue = false
     )
 
     // the given time - the device uptime
     private var ntpTheta by LongPrefDelegate(
         spName = NTP_STATE_SP,
         key = NTP_THETA,
-        defValue = -1
+        defaultValue = -1
     )
 
     // device uptime elapsed between sync start and sync result
     private var ntpSigma by LongPrefDelegate(
         spName = NTP_STATE_SP,
         key = NTP_SIGMA,
-        defValue = -1
+        defaultValue = -1
     )
 
     // phone boot time (UTC)
     private var lastBootTime by LongPrefDelegate(
         spName = NTP_STATE_SP,
         key = LAST_BOOT_TIME,
-        defValue = -1
+        defaultValue = -1
     )
 
     val realTimeStamp: Long
