@@ -9,12 +9,12 @@ import com.dalveren.android.foody.kit.ui.StatusBarHelper
 
 open class BaseActivity : AppCompatActivity() {
     fun adaptImmersion(toolbar: Toolbar, title: String?) {
-        StatusBarHelper.a_4.v(this, StatusBarHelper.MODE.LIGHT)
+        StatusBarHelper.setStatusBarMode(this, StatusBarHelper.MODE.LIGHT)
         toolbar.title = title
-        // The toolbar gets top padding only when a_4.r() returns true. Otherwise its existing
-        // padding is kept.
-        if (StatusBarHelper.a_4.r()) {
-            toolbar.setPadding(0, StatusBarHelper.a_4.h(), 0, 0)
+        // The toolbar gets top padding only when the bar can be translucent. Otherwise its
+        // existing padding is kept.
+        if (StatusBarHelper.isTranslucentSupported()) {
+            toolbar.setPadding(0, StatusBarHelper.getStatusBarHeight(), 0, 0)
         }
         setSupportActionBar(toolbar)
     }
