@@ -9,19 +9,19 @@ import com.dalveren.android.foody.kit.ui.StatusBarHelper
 
 open class BaseActivity : AppCompatActivity() {
     fun adaptImmersion(toolbar: Toolbar, title: String?) {
-        StatusBarHelper.a_4.v(this, StatusBarHelper.MODE.LIGHT)
+        StatusBarHelper.setStatusBarMode(this, StatusBarHelper.MODE.LIGHT)
         toolbar.title = title
-        // The toolbar gets top padding only when a_4.r() returns true. Otherwise its existing
-        // padding is kept.
-        if (StatusBarHelper.a_4.r()) {
-            toolbar.setPadding(0, StatusBarHelper.a_4.h(), 0, 0)
+        // The toolbar gets top padding only when the bar can be translucent. Otherwise its
+        // existing padding is kept.
+        if (StatusBarHelper.isTranslucentSupported()) {
+            toolbar.setPadding(0, StatusBarHelper.getStatusBarHeight(), 0, 0)
         }
         setSupportActionBar(toolbar)
     }
 
     override fun attachBaseContext(newBase: Context?) {
         // With no registered handler, the base context is attached unwrapped.
-        val contextHandler = ContextHandlerRegistry.getHandler()
+        val contextHandler = ContextHandlerRegistry.handler
         if (contextHandler != null) {
             super.attachBaseContext(contextHandler.wrap(newBase))
         } else {
@@ -31,7 +31,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -43,6 +43,6 @@ open class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not only the first. It does nothing when no handler is registered.
-        ContextHandlerRegistry.getHandler()?.prepare(this)
+        ContextHandlerRegistry.handler?.prepare(this)
     }
 }
