@@ -14,9 +14,9 @@ import androidx.annotation.RequiresPermission
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
 import app.debug.AppContextHolder
-import logging.LogD
-import logging.LogI
-import logging.LogW
+import app.log3.LogManager.logDebug as LogD
+import app.log3.LogManager.logInfo as LogI
+import app.log3.LogManager.logWarning as LogW
 import app.prefs.SharedPrefsProvider
 import app.util.LazyFactory
 import com.dalveren.android.base.common.checker.FileChecker
@@ -203,7 +203,7 @@ object Secret {
         return try {
             MessageDigest.getInstance("MD5").let { messageDigest ->
                 messageDigest.update(array)
-                FileChecker.toHexString(messageDigest.digest())
+                FileChecker.digestToHex(messageDigest.digest())
             }
         } catch (ex: NoSuchAlgorithmException) {
             LogI(TAG) { "md5() >>> NoSuchAlgorithmException:$ex" }
@@ -221,7 +221,7 @@ object Secret {
         }
         val messageDigest = MessageDigest.getInstance("SHA-1")
         messageDigest.update(array)
-        return FileChecker.toHexString(messageDigest.digest())
+        return FileChecker.digestToHex(messageDigest.digest())
     }
 
     @VisibleForTesting
