@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import android.location.Location;
 
 /**
@@ -14,37 +13,11 @@ import android.location.Location;
 public class LocationDebugListItemBindingBaseImpl extends LocationDebugListItemBindingBase {
 
   public LocationDebugListItemBindingBaseImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    root.setTag(null);
-    setRootTag(root);
+    super(bindingComponent, root);
   }
 
   @Override
   public void setLocation(@Nullable Location location) {
     this.mLocation = location;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -2,16 +2,13 @@ package app.databinding3;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * The base binding of layout_debug_location.xml, as the data binding build step would generate it: one bindable
  * variable a setter, set by the screen that inflates the layout.
  */
-public abstract class LocationDebugBindingBase extends ViewDataBinding {
+public abstract class LocationDebugBindingBase extends StaticBinding {
 
   @Nullable
   protected Object mHandler;
@@ -19,8 +16,8 @@ public abstract class LocationDebugBindingBase extends ViewDataBinding {
   @Nullable
   protected Object mViewModel;
 
-  protected LocationDebugBindingBase(Object bindingComponent, View root, int localFieldCount) {
-    super(bindingComponent, root, localFieldCount);
+  protected LocationDebugBindingBase(Object bindingComponent, View root) {
+    super(bindingComponent, root);
   }
 
   public abstract void setHandler(@Nullable Object handler);

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * The binding of layout_debug_location.xml, as the data binding build step would generate it.
@@ -13,9 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public class LocationDebugBindingBaseImpl extends LocationDebugBindingBase {
 
   public LocationDebugBindingBaseImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    root.setTag(null);
-    setRootTag(root);
+    super(bindingComponent, root);
   }
 
   @Override
@@ -26,29 +23,5 @@ public class LocationDebugBindingBaseImpl extends LocationDebugBindingBase {
   @Override
   public void setViewModel(@Nullable Object viewModel) {
     this.mViewModel = viewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Named, typed option whose identity is the key string alone, so options with the same key but
@@ -62,10 +62,10 @@ public final class Option<T> {
 
     public Option(@NonNull String key, @Nullable T value, @NonNull KeyUpdater<T> updater) {
         // An empty key is rejected at construction.
-        Checks.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
         this.value = value;
-        Checks.checkNotNull(updater);
+        Preconditions.checkNotNull(updater);
         this.updater = updater;
     }
 

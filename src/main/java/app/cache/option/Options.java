@@ -6,14 +6,14 @@ import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
-import util.CacheArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Option-to-value map that doubles as a cache key; equality, hashing and the digest all follow the
  * map entries.
  */
 public final class Options implements CacheKey {
-    public final ArrayMap<Option<?>, Object> values = new CacheArrayMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     public static <T> void updateDigest(@NonNull Option<T> option, @NonNull Object value, @NonNull MessageDigest messageDigest) {
         // Unchecked cast; a value of the wrong type only surfaces inside the option's updater.
@@ -28,7 +28,7 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(@NonNull Options other) {
-        values.putAll(other.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     @NonNull

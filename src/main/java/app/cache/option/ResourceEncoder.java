@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.EncodeStrategy;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceEncoder<T> extends FileEncoder<Resource<T>> {
     /**

@@ -15,8 +15,8 @@ import app.benefit.BenefitOrdersResponse
 import app.benefit.EntityBenefitOrder
 import app.benefit.SppAccountData
 import app.benefit.SppAccountResponse
-import app.cancel.CanceledDelivery
-import app.cancel.CanceledOrder
+import app.cancel.CancelledDelivery as CanceledDelivery
+import app.cancel.CancelledOrder as CanceledOrder
 import cancel.OrderCancelInfo
 import app.chat.model.ChatUserRole
 import app.chat.model.MsgTemplate

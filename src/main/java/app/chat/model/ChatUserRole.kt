@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c
 /**
  * Defaults when not supplied: id 0, code and name null.
  */
-data class FdChatUserRole(
+data class ChatUserRole(
     @c("id")
     val id: Int = 0,
     @c("code")
