@@ -1,6 +1,6 @@
 package app.benefit
 
-import app.ordercategory.OrderCategoryMapper
+import app.topup.TopupUrls as OrderCategoryMapper
 import com.dalveren.foody.driver.benefit.enumtype.EnumOrderCategory
 import com.dalveren.foody.driver.benefit.enumtype.EnumOrderStatus
 import com.google.gson.annotations.SerializedName
