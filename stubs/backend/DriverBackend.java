@@ -219,11 +219,9 @@ public final class DriverBackend {
                     if (assignment == null || !assignment.get("phone").getAsString().equals(phone)) {
                         return error(403, "invalid delivery token");
                     }
-                    synchronized (assignment) {
-                        if (!assignment.get("state").getAsString().equals("offered")) {
-                            return error(409, "assignment is " + assignment.get("state").getAsString());
-                        }
-                        assignment.addProperty("state", "taken");
+                    JsonObject refused = move(assignment, "taken");
+                    if (refused != null) {
+                        return refused;
                     }
                     JsonObject data = new JsonObject();
                     data.addProperty("driver_delivery_order_id", "D" + assignment.get("delivery_order_id").getAsString());
@@ -236,16 +234,23 @@ public final class DriverBackend {
                     if (assignment == null || !assignment.get("phone").getAsString().equals(phone)) {
                         return error(404, "no such assignment");
                     }
-                    synchronized (assignment) {
-                        if (!assignment.get("state").getAsString().equals("offered")) {
-                            return error(409, "assignment is " + assignment.get("state").getAsString());
-                        }
-                        assignment.addProperty("state", "declined");
-                    }
-                    return ok(null);
+                    JsonObject refused = move(assignment, "declined");
+                    return refused != null ? refused : ok(null);
                 }
                 default:
                     return null;
+            }
+        }
+
+        /** An offer is taken or declined once; any later move is refused. */
+        private JsonObject move(JsonObject assignment, String to) {
+            synchronized (assignment) {
+                String state = assignment.get("state").getAsString();
+                if (!state.equals("offered")) {
+                    return error(409, "assignment is " + state);
+                }
+                assignment.addProperty("state", to);
+                return null;
             }
         }
     }

@@ -29,7 +29,7 @@ import com.dalveren.foody.driver.user.UserManager
 import com.dalveren.foody.driver.user.model.UserProfile
 import app.concurrent.HandlerDispatchers
 import app.databinding3.DrawerListContentBinding
-import drawer.DrawerMenuItem
+import drawer.DrawerMenuItemModel as DrawerMenuItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager

@@ -6,8 +6,8 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import drawer.DrawerMenuConfig
-import drawer.DrawerMenuItem
+import drawer.DrawerMenuItemListModel as DrawerMenuConfig
+import drawer.DrawerMenuItemModel as DrawerMenuItem
 
 /**
  * Gson adapter for DrawerMenuConfig over the keys working_status, auto_accept_order and config.

@@ -6,8 +6,8 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import drawer.DrawerMenuItem
-import drawer.DrawerMenuTitle
+import drawer.DrawerMenuItemModel as DrawerMenuItem
+import drawer.DrawerMenuItemTitleModel as DrawerMenuTitle
 
 /**
  * Gson adapter for DrawerMenuItem. Two keys differ from their field names: need_gray maps to
@@ -31,10 +31,10 @@ class DrawerMenuItemModelTypeAdapter(private val gson: Gson) : TypeAdapter<Drawe
         }
         // Fields missing from the JSON keep the model's default values
         val defaultValue = DrawerMenuItem()
-        var itemId = defaultValue.itemId
+        var itemId = defaultValue.id
         var needGray = defaultValue.needGrayScale
         var grayAction = defaultValue.grayAction
-        var grayApi = defaultValue.grayApi
+        var grayApi = defaultValue.grayAPI
         var routeUrl = defaultValue.routeUrl
         var title = defaultValue.title
         var grayUrl = defaultValue.grayRouteUrl
@@ -166,7 +166,7 @@ class DrawerMenuItemModelTypeAdapter(private val gson: Gson) : TypeAdapter<Drawe
             beginObject()
 
             name("id")
-            value(value.itemId)
+            value(value.id)
 
             name("need_gray")
             value(value.needGrayScale)
@@ -175,7 +175,7 @@ class DrawerMenuItemModelTypeAdapter(private val gson: Gson) : TypeAdapter<Drawe
             value(value.grayAction)
 
             name("gray_api")
-            value(value.grayApi)
+            value(value.grayAPI)
 
             name("route_url")
             value(value.routeUrl)

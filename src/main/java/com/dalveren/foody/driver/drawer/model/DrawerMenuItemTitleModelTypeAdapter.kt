@@ -6,7 +6,7 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import drawer.DrawerMenuTitle
+import drawer.DrawerMenuItemTitleModel as DrawerMenuTitle
 
 class DrawerMenuItemTitleModelTypeAdapter(gson: Gson) : TypeAdapter<DrawerMenuTitle>() {
 

@@ -21,8 +21,8 @@ import com.dalveren.foody.driver.grayscale.GrayscaleController
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.setting.LanguageManager
 import com.dalveren.foody.driver.tracker.TrackerUtils
-import drawer.DrawerMenuItem
-import drawer.DrawerMenuTitle
+import drawer.DrawerMenuItemModel as DrawerMenuItem
+import drawer.DrawerMenuItemTitleModel as DrawerMenuTitle
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

@@ -92,7 +92,7 @@ object VNLocationBusiness {
                     location.longitude,
                     location.isFromMockProvider,
                     fdHeading,
-                    NtpTimeProvider.ntpTime,
+                    NtpTimeProvider.getNtpTime(),
                     location.speed,
                     location.accuracy,
                     LocationUtils.getProviderType(location.provider ?: ""),

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.optString
 import com.dalveren.android.base.common.gson.safelyToJsonObjectFromString
-import logging.AppLog
+import app.log3.LogManager
 import org.json.JSONObject
 
 @Keep
@@ -44,7 +44,7 @@ data class FcmNotiMessage(
                 for (key in data.keys) {
                     pushJson.put(key, data[key])
                 }
-                AppLog.log(TAG) { "pushJSON $pushJson" }
+                LogManager.logDebug(TAG) { "pushJSON $pushJson" }
             } catch (e: Exception) {
                 logger(e)
             }
@@ -107,15 +107,15 @@ data class FcmNotiMessage(
             // Plain-text content leaves them null.
             if (offlinePushDataSparkleJsonObject != null) {
                 pushData.content =
-                    if (offlinePushDataSparkleJsonObject.y("content"))
+                    if (offlinePushDataSparkleJsonObject.has("content"))
                         offlinePushDataSparkleJsonObject.optString("content")
                     else emptyContent
-                if (offlinePushDataSparkleJsonObject.y("imgid"))
+                if (offlinePushDataSparkleJsonObject.has("imgid"))
                     pushData.imageUrl = offlinePushDataSparkleJsonObject.optString("imgid")
-                if (offlinePushDataSparkleJsonObject.y("sm_img_id"))
+                if (offlinePushDataSparkleJsonObject.has("sm_img_id"))
                     pushData.smallImageUrl =
                         offlinePushDataSparkleJsonObject.optString("sm_img_id")
-                if (offlinePushDataSparkleJsonObject.y("pn_avatar_img_id"))
+                if (offlinePushDataSparkleJsonObject.has("pn_avatar_img_id"))
                     pushData.avatarUrl =
                         offlinePushDataSparkleJsonObject.optString("pn_avatar_img_id")
             } else

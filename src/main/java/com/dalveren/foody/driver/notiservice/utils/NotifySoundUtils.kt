@@ -14,7 +14,7 @@ object NotifySoundUtils {
     @MainThread
     fun cancelPlayingNotifySound() {
         val service = audioService
-        val tag = service?.playingAudioConfig?.tag
+        val tag = service?.getPlayingAudioConfig()?.tag
         LogManager.logWarning("NotifySoundUtils") { "current audioConfig tag: $tag" }
         // Only the notification sound is stopped. Other audio played through the same service
         // keeps running.

@@ -26,8 +26,8 @@ import app.ntp.NtpTimeProvider
 import app.order.BusinessInfo
 import app.order.OverallUIInfo
 import app.popup2.PopupBase
-import result.Result
-import retcode.RetCodeUtils
+import app.prefs.Result2 as Result
+import app.net.NetworkUtils2 as RetCodeUtils
 import vn.foody.delivery.R
 import kotlin.math.min
 
@@ -51,9 +51,11 @@ abstract class AbsAssignOrderViewModel<T : Parcelable> : ViewModel() {
      * orderInfoLiveData has an active observer.
      */
     private val acceptOrderInfo: LiveData<String> =
-        ResultLiveData.mapSuccess(repo.takeOrderResult.map { e ->
-            processException(e)
-        })
+        with(ResultLiveData) {
+            repo.getTakeOrderResult().map { e ->
+                processException(e)
+            }.mapSuccess()
+        }
     val orderInfoLiveData: LiveData<String> = acceptOrderInfo
 
     var remainSeconds: Int = 0
@@ -141,7 +143,7 @@ abstract class AbsAssignOrderViewModel<T : Parcelable> : ViewModel() {
 
     fun requestTakeOrder() {
         viewModelScope.launch(HandlerDispatchers.getIoDispatcher()) {
-            repo.takeOrder2(pushArriveTime.toString(), takeEndTime, orderItems)
+            repo.takeOrder(pushArriveTime.toString(), takeEndTime, orderItems)
         }
     }
 
@@ -173,7 +175,7 @@ abstract class AbsAssignOrderViewModel<T : Parcelable> : ViewModel() {
         val left = min(takeEndTime - current, limit ?: 0L)
         // Integer division truncates, so 1999 ms left counts as 1 second.
         val left2 = (left / 1000).toInt()
-        LogManager.logWarning(TAG) { "start count down. left = $left2, pushArriveTime = $pushArriveTime, currentTime = $current, takeEndTime = $start, hasNtpSynced = ${NtpHelper.hasBeenSynced()}." }
+        LogManager.logWarning(TAG) { "start count down. left = $left2, pushArriveTime = $pushArriveTime, currentTime = $current, takeEndTime = $start, hasNtpSynced = ${NtpHelper.hasBeenSynced}." }
         countDownLeft(left2)
     }
 

@@ -25,7 +25,7 @@ import app.log3.LogManager
 import app.ntp.NtpTimeProvider
 import okhttp3.Response
 import response.ResponseResult
-import result.Result2
+import app.prefs.Result2
 import app.services.SpearServiceLoader
 import app.util.LazyFactory.create as lazyDelegate
 
@@ -54,7 +54,7 @@ class AssignOrderRepo {
     businessInfos: List<BusinessInfo>
   ) {
     // Taken before the expiry check so the same instant is logged and sent as req_time.
-    val takeStartTime = NtpTimeProvider.currentTime.toString()
+    val takeStartTime = NtpTimeProvider.getNtpTime().toString()
 
     // 发单的合法性校验
     // 如果当前时间已晚于token的有效期结束时间，则拦截本次接单请求
@@ -188,7 +188,7 @@ class AssignOrderRepo {
    * blocks the request.
    */
   suspend fun checkTokenExpired(takeEndTime: String?): Boolean {
-    if (takeEndTime?.safelyToLong()?.compareTo(NtpTimeProvider.currentTime) == -1) {
+    if (takeEndTime?.safelyToLong()?.compareTo(NtpTimeProvider.getNtpTime()) == -1) {
       takeOrderResult.postValue(Result2.Error(BizException(1170005, "Delivery Token Encode, Decode or Validate error")))
       return true
     }

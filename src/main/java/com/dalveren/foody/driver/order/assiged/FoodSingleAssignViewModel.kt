@@ -37,14 +37,14 @@ class FoodSingleAssignViewModel : AbsAssignOrderViewModel<SingleFoodOrder>() {
     override val pushArriveTime: Long?
         get() = orderInfo.pushArriveTime?.safelyToLong()
 
-    override val takeEndTime: Long?
+    override val countDownMillis: Long?
         get() = orderInfo.takeDuration
 
-    override val overallUIInfo: OverallUIInfo
+    override val overallUiInfo: OverallUIInfo
         get() = orderInfo.overallUIInfo
 
-    override val orderId: String?
-        get() = orderInfo.orderId
+    override val takeEndTime: String?
+        get() = orderInfo.takeEndTime
 
     /**
      * The single order is wrapped as a one-item list so shared code can treat it like a group.
@@ -57,15 +57,13 @@ class FoodSingleAssignViewModel : AbsAssignOrderViewModel<SingleFoodOrder>() {
      * fixed value 1.
      */
     override val trackExtra: JsonObject?
-        get() = toJsonElementOf(
-            OrderTrackInfo(
-                remainSeconds,
-                orderInfo.businessInfo.deliveryId ?: "",
-                OrderUtils.getServiceTypeName(1)
-            )
-        )
+        get() = OrderTrackInfo(
+            remainSeconds,
+            orderInfo.businessInfo.deliveryId ?: "",
+            OrderUtils.getServiceTypeName(1)
+        ).toJsonElementOf()
 
-    override fun onTakeOrderSuccess(id: String?, activity: PopupBase) {
+    override fun dispatchOrderAction(id: String?, activity: PopupBase) {
         // A null, empty or blank id does nothing: there is no navigation, no refresh, and the
         // activity stays open.
         if (id == null || id.isEmpty() || id.isBlank()) return

@@ -11,7 +11,7 @@ import app.log3.LogManager
 import app.order.BusinessInfo
 import app.order.OverallUIInfo
 import app.order.SingleSPXOrder
-import payload.TrackExtra
+import com.google.gson.JsonObject
 import app.popup2.PopupBase
 import app.tracking5.EventTracker
 
@@ -22,41 +22,40 @@ import app.tracking5.EventTracker
 class SPXSingleAssignOrderViewModel : AbsAssignOrderViewModel<SingleSPXOrder>() {
     private val tag = "order.SPXAssignOrderViewModel"
 
-    override fun getOrderPosition(): Int? {
-        return orderInfo.getAssignmentType()
-    }
+    override val orderPosition: Int?
+        get() = orderInfo.assignmentType
 
-    override fun getTakeType(): Int? {
-        return orderInfo.getAutoTakeEnabled()
-    }
+    override val takeType: Int?
+        get() = orderInfo.autoTakeEnabled
 
     override fun onViewed() {
         super.onViewed()
         PushActionLogReporter.onPopShown(
-            orderInfo.getPushSource(),
-            orderInfo.getPushSeqId()
+            orderInfo.pushSource,
+            orderInfo.pushSeqId
         )
     }
 
-    override fun getOrderItems(): List<BusinessInfo?> {
-        // Always a one-element list holding the order's business info.
-        return listOf(orderInfo.getBusinessInfo())
-    }
+    // Always a one-element list holding the order's business info.
+    override val orderItems: List<BusinessInfo>
+        get() = listOf(orderInfo.businessInfo)
 
-    override fun getTrackExtra(): TrackExtra? {
-        return OrderTrackInfo(
-            remainSeconds, orderInfo.getBusinessInfo().getDeliveryId() ?: "",
-            OrderUtils.getServiceTypeName(orderInfo.getBusinessInfo().getServiceType())
+    override val trackExtra: JsonObject?
+        get() = OrderTrackInfo(
+            remainSeconds, orderInfo.businessInfo.deliveryId ?: "",
+            OrderUtils.getServiceTypeName(orderInfo.businessInfo.serviceType)
         ).toJsonElementOf()
-    }
 
-    override fun getPushArriveTime() = orderInfo.getPushArriveTime()?.safelyToLong()
+    override val pushArriveTime: Long?
+        get() = orderInfo.pushArriveTime?.safelyToLong()
 
-    override fun getTakeEndTime() = orderInfo.getTakeDuration()
+    override val countDownMillis: Long?
+        get() = orderInfo.takeDuration
 
-    override fun getOrderId() = orderInfo.getTakeEndTime()
+    override val takeEndTime: String?
+        get() = orderInfo.takeEndTime
 
-    override fun onTakeOrderSuccess(driverDeliveryOrderId: String?, activity: PopupBase) {
+    override fun dispatchOrderAction(driverDeliveryOrderId: String?, activity: PopupBase) {
         LogManager.logDebug(tag) {
             "onTakeOrderSuccess >>> driverDeliveryOrderId is $driverDeliveryOrderId"
         }
@@ -68,7 +67,7 @@ class SPXSingleAssignOrderViewModel : AbsAssignOrderViewModel<SingleSPXOrder>() 
         ChatUtils.gotoOngoingPage(
             driverDeliveryOrderId = driverDeliveryOrderId,
             uiInfo = null,
-            serviceType = orderInfo.getBusinessInfo().getServiceType()
+            serviceType = orderInfo.businessInfo.serviceType
         )
         LogManager.logDebug(tag) {
             "take spx order success refresh Deliveries"
@@ -76,13 +75,12 @@ class SPXSingleAssignOrderViewModel : AbsAssignOrderViewModel<SingleSPXOrder>() 
         // The order is registered as ongoing before the pop-close event is tracked and the
         // activity is finished.
         updateDeliveryLocations(orderInfo)
-        EventTracker.onPopClosed(activity.getPop(), -1, null)
+        EventTracker.dispatchResult(activity.pop, -1, null)
         activity.finish()
     }
 
-    override fun getOverallUIInfo(): OverallUIInfo {
-        return orderInfo.getOverallUIInfo()
-    }
+    override val overallUiInfo: OverallUIInfo
+        get() = orderInfo.overallUIInfo
 
     /**
      * Passes the business-info order id and both coordinate pairs to DeliveriesHelper. Origin and
@@ -90,11 +88,11 @@ class SPXSingleAssignOrderViewModel : AbsAssignOrderViewModel<SingleSPXOrder>() 
      */
     fun updateDeliveryLocations(cardInfo: SingleSPXOrder) {
         DeliveriesHelper.addOnGoingOrder(
-            orderId = cardInfo.getBusinessInfo().getOrderId(),
-            pickupLat = cardInfo.getOriginLocation().getLatitude(),
-            pickupLng = cardInfo.getOriginLocation().getLongitude(),
-            deliveryLat = cardInfo.getDestLocation().getLatitude(),
-            deliveryLng = cardInfo.getDestLocation().getLongitude()
+            orderId = cardInfo.businessInfo.orderId,
+            pickupLat = cardInfo.originLocation.latitude,
+            pickupLng = cardInfo.originLocation.longitude,
+            deliveryLat = cardInfo.destLocation.latitude,
+            deliveryLng = cardInfo.destLocation.longitude
         )
     }
 }

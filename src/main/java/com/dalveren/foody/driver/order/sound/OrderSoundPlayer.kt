@@ -31,7 +31,7 @@ object OrderSoundPlayer {
      * vibration is skipped in that case as well.
      */
     fun playSound(notifyType: String) {
-        if (notificationSettingsStore.getSoundSwitchSp2()) {
+        if (notificationSettingsStore.soundSwitchSp) {
             // Stop any notify sound that is still playing.
             GlobalScope.launch(HandlerDispatchers.getMainDispatcher().immediate) {
                 NotifySoundUtils.cancelPlayingNotifySound()
@@ -53,7 +53,7 @@ object OrderSoundPlayer {
                 audioPlayer?.playAssets(assetFile, config)
             }
         }
-        if (notificationSettingsStore.getVibrateSwitchSp2()) {
+        if (notificationSettingsStore.vibrateSwitchSp) {
             SoundConfig.vibrateStrategy(notifyType).vibrate()
         }
     }

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.order.push.cancel
 
-import app.cancel.CanceledDelivery
+import app.cancel.CancelledDelivery as CanceledDelivery
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.order.push.cancel
 
-import app.cancel.CanceledOrder
+import app.cancel.CancelledOrder as CanceledOrder
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters

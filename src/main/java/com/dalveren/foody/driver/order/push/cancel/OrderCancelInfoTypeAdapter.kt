@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.order.push.cancel
 
-import app.cancel.CanceledDelivery
-import app.cancel.CanceledOrder
+import app.cancel.CancelledDelivery as CanceledDelivery
+import app.cancel.CancelledOrder as CanceledOrder
 import app.cancel.OrderCancelInfo
 import app.delivery2.DriverIncentive
 import app.express.DriverDeliveryOrder

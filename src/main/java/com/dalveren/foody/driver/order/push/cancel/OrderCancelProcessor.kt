@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.order.push.cancel
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
-import app.cancel.CanceledDelivery
+import app.cancel.CancelledDelivery as CanceledDelivery
 import app.cancel.OrderCancelInfo
 import app.db.OrderCancelEntity
 import com.google.gson.Gson

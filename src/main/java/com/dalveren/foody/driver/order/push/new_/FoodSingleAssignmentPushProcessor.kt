@@ -41,7 +41,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         val orderAssignData = GsonProvider.def()
             .safelyFromJson<FoodSingleAssignmentPush>(dispatchData.body, OrderAssignInfoTypeToken().type)
             ?.also { info ->
-                info.pushArriveTime = NtpTimeProvider.ntpTime.toString()
+                info.pushArriveTime = NtpTimeProvider.getNtpTime().toString()
                 // The arrival time (NTP, as a string), source and seqId are stamped on the body
                 // before dispatch.
                 info.pushSource = dispatchData.sourceType.type

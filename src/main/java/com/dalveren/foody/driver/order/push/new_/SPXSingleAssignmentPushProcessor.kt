@@ -34,7 +34,7 @@ object SPXSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         )?.apply {
             pushSource = dispatchData.sourceType.type
             pushSeqId = dispatchData.seqId
-            pushArriveTime = NtpTimeProvider.ntpTime.toString()
+            pushArriveTime = NtpTimeProvider.getNtpTime().toString()
         }
         // An unparseable body is never dispatched, but the push item is still recorded and tracked
         // with the default notify id.
