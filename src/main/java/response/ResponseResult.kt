@@ -6,5 +6,5 @@ package response
 sealed class ResponseResult<out T> {
     class Ok<out T>(val value: T) : ResponseResult<T>()
 
-    class Failed(val error: Throwable) : ResponseResult<Nothing>()
+    class Failed(val error: Exception) : ResponseResult<Nothing>()
 }

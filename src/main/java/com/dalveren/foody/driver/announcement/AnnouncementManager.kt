@@ -113,7 +113,7 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
     // Return the first unread id.
     private suspend fun filterUnread(ids: List<Long>): Long? {
         return withContext(HandlerDispatchers.getImmediateDispatcher()) {
-            val dao = DB.getCurrentUserDB()?.getAnnouncementRecordDao()
+            val dao = DB.currentUserDB?.getAnnouncementRecordDao()
             val existIds = dao?.findExistingIds(ids) ?: listOf()
             val unread = ids.toMutableList()
             unread.removeAll(existIds)
@@ -129,7 +129,7 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
     @WorkerThread
     private fun recordUserRead(content: ContentCard) {
         LogManager.logWarning(tag = "AnnouncementManager") { "Insert id: ${content.id} into database." }
-        val dao = DB.getCurrentUserDB()?.getAnnouncementRecordDao()
+        val dao = DB.currentUserDB?.getAnnouncementRecordDao()
 
         if (dao != null) {
             val record = AnnouncementRecord(content.id, content.createTime)

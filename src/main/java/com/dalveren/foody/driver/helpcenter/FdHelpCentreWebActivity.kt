@@ -41,7 +41,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
     private var mBizId = -1
 
     private val mHelpCenterUrl: String by LazyFactory.lazy {
-        ConfigManagerHolder.getInstance().appConfigManager.getHelpCenterUrl()
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().helpCenterUrl
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -121,7 +121,7 @@ class FdHelpCentreWebActivity : FdWebActivity() {
     override fun provideJavascriptCode() : String {
         val clientInfoObj = k_2()
             .apply {
-                addProperty("client_id", AdvertisingIdUtils.getAdvertisingId() ?: "")
+                addProperty("client_id", AdvertisingIdUtils.advertisingId ?: "")
             }
         val authenticationObj = k_2().apply {
             addProperty("app_type", 1002)

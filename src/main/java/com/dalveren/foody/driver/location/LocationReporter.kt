@@ -124,7 +124,7 @@ internal class LocationReporter : LocationCallback2 {
     private val mReportBatch: Int by LazyFactory.create {
         // A non-positive batch value from config falls back to 4; a value of 5 flushes on every
         // 5th callback.
-        ConfigManagerHolder.appConfigManager.getAppConfig()
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig()
             .getReport_config().getBatch().toInt().let {
                 if (it <= 0) {
                     4

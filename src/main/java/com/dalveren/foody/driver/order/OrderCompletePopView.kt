@@ -59,7 +59,9 @@ class OrderCompletePopView(
         }
     }
 
-    override fun show(activity: PopupBase) {
+    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
+
+    override suspend fun onPopupShow(activity: PopupBase) {
         activity.setContentView(rootView)
         LogManager.logWarning("CompleteOrderPopView") {
             "show() >>> orderCompletePopView shown"

@@ -46,7 +46,7 @@ object OrderConfirmDialogManager {
      * Without a popManager service, nothing counts as showing.
      */
     private fun isShowingDialog(dialogName: String): Boolean =
-        popManager?.isShowPop(dialogName) == true
+        popManager?.isPopExist(dialogName) == true
 
     private fun dismissOrderDialogs(orderId: String) {
         getOrderDialogNames().forEach { dialogName ->

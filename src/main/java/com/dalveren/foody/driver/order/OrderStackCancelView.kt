@@ -51,7 +51,9 @@ class OrderStackCancelView(pop: PopupController, data: OrderCancelInfoBean,
         }
     }
 
-    override fun show(activity: PopupBase) {
+    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
+
+    override suspend fun onPopupShow(activity: PopupBase) {
         // Puts the bound root back as the activity content, replacing whatever layout is set at
         // that moment.
         activity.setContentView(rootView)

@@ -40,7 +40,7 @@ object OrderUtils {
      */
     fun getExpireThreshold(): Long {
         val rawData =
-            ConfigManagerHolder.getAppConfigManager().globalConfig.assignOrderConfig
+            ConfigManagerHolder.appConfigManager.getAppGlobalConfig().assignOrderConfig
         val validPeriod = rawData.validPeriod
         return NtpTimeProvider.getNtpTime() - validPeriod
     }

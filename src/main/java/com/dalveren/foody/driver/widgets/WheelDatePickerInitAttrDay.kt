@@ -7,7 +7,7 @@ class WheelDatePickerInitAttrDay(private val picker: WheelDatePicker) :
   override fun invoke(value: Int) {
     with(picker) {
       // value is used as given, with no check against the month length or the range.
-      DateFormatUtils.k(selectedCalendar, value)
+      with(DateFormatUtils) { selectedCalendar.setDayOfMonth(value) }
     }
   }
 }

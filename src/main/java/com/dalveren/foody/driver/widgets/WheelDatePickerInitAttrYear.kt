@@ -9,7 +9,7 @@ class WheelDatePickerInitAttrYear(private val picker: WheelDatePicker) :
    */
   override fun invoke(value: Int) {
     with(picker) {
-      DateFormatUtils.m(selectedCalendar, value)
+      with(DateFormatUtils) { selectedCalendar.setYear(value) }
     }
   }
 }

@@ -179,7 +179,7 @@ class BenefitOrdersActivity : BaseActivity() {
             val tailingQuery = "t=1";
             // For example, orderId "123" produces baseUrl + "123?t=1". The orderId is appended
             // directly, so baseUrl must end where the id belongs.
-            val url = ConfigManagerHolder.getInstance().appConfigManager.webConfig.baseUrl + "${order.orderId}?${tailingQuery}"
+            val url = ConfigManagerHolder.appConfigManager.webConfig.baseUrl + "${order.orderId}?${tailingQuery}"
             // If the router service is unavailable, the chain yields null and nothing is opened.
             SpearServiceLoader.getService(IRouterService::class.java)?.build("/main/hybrid")
                 ?.putString("url", url)

@@ -9,7 +9,7 @@ import app.message.MessageContent
 
 class SimpleNotifyClickListener : FloatingViewCallback<MessageContent> {
     constructor(data: MessageContent) : super(data)
-    override fun handleClickEvent() {
+    override fun onClickAction() {
         val directUrl = data?.directUrl
         // Without a target URL the click does nothing beyond logging.
         if (directUrl.isNullOrBlank()) {

@@ -93,7 +93,9 @@ class IncomeSummaryFeeDetailPopView(
         }
     }
 
-    override fun show(activity: PopupBase) {
+    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
+
+    override suspend fun onPopupShow(activity: PopupBase) {
         activity.setContentView(rootView)
 
         // Runs on the main thread in lifecycleScope, so the pending animation is dropped if the

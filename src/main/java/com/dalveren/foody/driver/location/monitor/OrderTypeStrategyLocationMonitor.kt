@@ -17,7 +17,7 @@ class OrderTypeStrategyLocationMonitor : BaseLocationMonitor() {
      * Read once at construction; config changes reach only a newly created monitor.
      */
     private val intervalList: List<OrderTypeIntervalItem> =
-        ConfigManagerHolder.appConfigManager.getGlobalConfig().getLocationConfig()
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().getLocationConfig()
             .order_type_strategy.intervalList
 
     override fun beginLoop() {

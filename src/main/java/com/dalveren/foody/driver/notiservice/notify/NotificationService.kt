@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import app.log3.LogManager
 import com.dalveren.android.base.common.IntentSecurityValidationUtils
+import com.dalveren.apm.base.gson.GsonProvider
 import com.dalveren.apm.base.gson.safelyFromJson
 import notification2.NotificationReportInfo
 
@@ -15,8 +16,8 @@ class NotificationService : Service() {
         // Only a validated intent may clear the stored notification and stop its sound.
         if (IntentSecurityValidationUtils.checkIntentValid(intent)) {
             val hashId = intent?.getStringExtra("notification_hash_id")
-            val reportInfo = intent?.getStringExtra("notification_report_info")
-                ?.safelyFromJson<NotificationReportInfo>()
+            val reportInfo = GsonProvider.def()
+                .safelyFromJson<NotificationReportInfo>(intent?.getStringExtra("notification_report_info"))
             LogManager.logWarning("NotificationProcessor") {
                 "onStartCommand:$hashId"
             }

@@ -20,7 +20,7 @@ object NotificationUtils {
         val item = NotificationMessage(hashId)
         // Fire and forget; if there is no current user DB, nothing is deleted.
         GlobalScope.launch(immediateDispatcher) {
-            DB.getCurrentUserDB()?.getNotificationDao()?.deleteItems(item)
+            DB.currentUserDB?.getNotificationDao()?.deleteItems(item)
         }
     }
 
@@ -30,7 +30,7 @@ object NotificationUtils {
 
     fun stopNotificationSound(reportInfo: NotificationReportInfo?) {
         reportInfo?.type?.let { type ->
-            if (!OrderSoundPlayer.getOrderSoundTypes().contains(type)) {
+            if (!OrderSoundPlayer.orderSoundTypes.contains(type)) {
                 GlobalScope.launch(mainDispatcher.immediate) {
                     NotifySoundUtils.cancelPlayingNotifySound()
                 }

@@ -18,7 +18,7 @@ import app.order.DeliveryUIInfo
 import app.order.MultiOrder
 import app.order.OverallUIInfo
 import app.order.SingleOrder
-import payload.TrackExtra
+import com.google.gson.JsonObject
 import app.popup2.PopupBase
 import app.tracking5.EventTracker
 import vn.foody.delivery.R
@@ -31,37 +31,34 @@ class MultiAssignOrderViewModel: AbsAssignOrderViewModel<MultiOrder>(), Delivery
 
     private val tag = "MultiAssignOrderViewModel"
 
-    override fun getOrderPosition(): Int? {
-        return orderInfo.getAssignmentType()
-    }
+    override val orderPosition: Int?
+        get() = orderInfo.assignmentType
 
-    override fun getTakeType(): Int? {
-        return orderInfo.getAutoTakeEnabled()
-    }
+    override val takeType: Int?
+        get() = orderInfo.autoTakeEnabled
 
     override fun shouldAutoReport(): Boolean {
         // Only stacked offers auto-report. A plain grouped offer returns false.
-        return orderInfo.getStackInfo() != null
+        return orderInfo.stackInfo != null
     }
 
     override fun onViewed() {
         super.onViewed()
         PushActionLogReporter.onPopShown(
-            orderInfo.getPushSource(),
-            orderInfo.getPushSeqId()
+            orderInfo.pushSource,
+            orderInfo.pushSeqId
         )
     }
 
-    override fun getOrderItems(): List<BusinessInfo?> {
-        // An order without business info becomes an empty BusinessInfo, so the result has one
-        // entry per order.
-        return orderInfo.getOrderList().map { it.getBusinessInfo() ?: BusinessInfo() }
-    }
+    // An order without business info becomes an empty BusinessInfo, so the result has one
+    // entry per order.
+    override val orderItems: List<BusinessInfo>
+        get() = orderInfo.orderList.map { it.businessInfo ?: BusinessInfo() }
 
-    override fun getEarningText(): String {
-        return if (orderInfo.getStackInfo() == null) {
+    override val earningText: String
+        get() = if (orderInfo.stackInfo == null) {
             // The "total" wording is used only when a non-stacked offer holds more than one order.
-            if(orderInfo.getOrderList().size > 1){
+            if(orderInfo.orderList.size > 1){
                 Utils.getResString(R.string.total_earning)
             }else{
                 Utils.getResString(R.string.earning)
@@ -69,39 +66,39 @@ class MultiAssignOrderViewModel: AbsAssignOrderViewModel<MultiOrder>(), Delivery
         } else {
             AppUtils.getContext().resources.getString(R.string.stack_order_earning)
         }
-    }
 
-    override fun getTrackExtra(): TrackExtra? {
-        return OrderStackTrackInfo(remainSeconds,
-            orderInfo.getOrderList().map {
+    override val trackExtra: JsonObject?
+        get() = OrderStackTrackInfo(remainSeconds,
+            orderInfo.orderList.map {
                 Item(
-                    it.getBusinessInfo()?.getDeliveryId() ?: "",
-                    OrderUtils.getServiceTypeName(it.getBusinessInfo()?.getServiceType())
+                    it.businessInfo?.deliveryId ?: "",
+                    OrderUtils.getServiceTypeName(it.businessInfo?.serviceType)
                 )
             }
         ).toJsonElementOf()
-    }
 
-    override fun getPushArriveTime() = orderInfo.getPushArriveTime()?.safelyToLong()
+    override val pushArriveTime: Long?
+        get() = orderInfo.pushArriveTime?.safelyToLong()
 
-    override fun getDeliverySequenceTip(): String {
-        return if (orderInfo.getStackInfo() == null) {
-            super.getDeliverySequenceTip()
+    override val deliverySequenceTip: String
+        get() = if (orderInfo.stackInfo == null) {
+            super.deliverySequenceTip
         } else {
             AppUtils.getContext().resources.getString(R.string.stack_order_delivery_tip)
         }
-    }
 
-    override fun getTakeEndTime() = orderInfo.getTakeDuration()
+    override val countDownMillis: Long?
+        get() = orderInfo.takeDuration
 
-    override fun getOrderId() = orderInfo.getTakeEndTime()
+    override val takeEndTime: String?
+        get() = orderInfo.takeEndTime
 
     // The title depends on the position of this order within a stack
-    override fun getTitleText(): String {
-        return when (orderInfo.getStackInfo()?.getOrderNumber()) {
+    override val assignOrderTitle: String
+        get() = when (orderInfo.stackInfo?.orderOfStack) {
             null -> AppUtils.getContext().resources.getString(
                 R.string.assign_grouped_order_title,
-                orderInfo.getOrderList().size
+                orderInfo.orderList.size
             )
             // Stack positions 2 and 3 have their own strings. Any other number, 1 included, goes
             // to the formatted template; for example, 4 fills it with 4.
@@ -109,12 +106,11 @@ class MultiAssignOrderViewModel: AbsAssignOrderViewModel<MultiOrder>(), Delivery
             3 -> AppUtils.getContext().resources.getString(R.string.assign_third_order_title)
             else -> String.format(
                 AppUtils.getContext().resources.getString(R.string.assign_more_order_title),
-                orderInfo.getStackInfo()?.getOrderNumber()
+                orderInfo.stackInfo?.orderOfStack
             )
         }
-    }
 
-    override fun onTakeOrderSuccess(deliveryId: String?, activity: PopupBase) {
+    override fun dispatchOrderAction(deliveryId: String?, activity: PopupBase) {
         LogManager.logDebug(tag) {
             "onTakeOrderSuccess >>> groupId is $deliveryId"
         }
@@ -125,32 +121,32 @@ class MultiAssignOrderViewModel: AbsAssignOrderViewModel<MultiOrder>(), Delivery
         }
         ChatUtils.gotoOngoingPage(
             driverDeliveryOrderId = deliveryId,
-            uiInfo = null,
-            serviceType = orderInfo.getDeliveryUiInfoList().firstOrNull()?.getServiceType()
+            expressId = null,
+            serviceType = orderInfo.deliveryUiInfoList.firstOrNull()?.serviceType
         )
         LogManager.logDebug(tag) {
             "take stack order success refresh Deliveries"
         }
         // Every order in the offer is registered as ongoing before the popup closes.
-        orderInfo.getOrderList().forEach {
+        orderInfo.orderList.forEach {
             updateDeliveryLocations(it)
         }
-        EventTracker.onPopClosed(activity.getPop(), -1, null)
+        EventTracker.dispatchResult(activity.pop, -1, null)
         activity.finish()
     }
 
     fun updateDeliveryLocations(singleOrder: SingleOrder) {
         DeliveriesHelper.addOnGoingOrder(
-            orderId = singleOrder.getBusinessInfo()?.getOrderId(),
-            pickupLat = singleOrder.getOriginLocation()?.getLatitude(),
-            pickupLng = singleOrder.getOriginLocation()?.getLongitude(),
-            deliveryLat = singleOrder.getDestLocation()?.getLatitude(),
-            deliveryLng = singleOrder.getDestLocation()?.getLongitude()
+            orderId = singleOrder.businessInfo?.orderId,
+            merchantLatitude = singleOrder.originLocation?.latitude,
+            merchantLongitude = singleOrder.originLocation?.longitude,
+            userLatitude = singleOrder.destLocation?.latitude,
+            userLongitude = singleOrder.destLocation?.longitude
         )
     }
 
-    override fun trackEvent(view: String?, eventName: String, extra: TrackExtra?) {
-        TrackerUtils.trackUserBehavior("foody_driver_new_orders", null, eventName, view, extra)
+    override fun trackEvent(actionType: String?, actionId: String?, value: JsonObject?) {
+        TrackerUtils.trackUserBehavior("foody_driver_new_orders", null, actionId, actionType, value)
     }
 
     override fun onClickedAmount() {
@@ -158,16 +154,15 @@ class MultiAssignOrderViewModel: AbsAssignOrderViewModel<MultiOrder>(), Delivery
 
     override fun onItemClick(uiInfo: DeliveryUIInfo) {}
 
-    override fun getOverallUIInfo(): OverallUIInfo {
-        return orderInfo.getOverallUIInfo()
-    }
+    override val overallUiInfo: OverallUIInfo
+        get() = orderInfo.overallUIInfo
 
     fun isMoreThanTwoOrders(): Boolean {
         // True only from three orders upward.
-        return orderInfo.getOrderList().size > 2
+        return orderInfo.orderList.size > 2
     }
 
     fun getLocationsText() : String {
-        return AppUtils.getContext().getString(R.string.n_locations, orderInfo.getDeliveryUiInfoList().size)
+        return AppUtils.getContext().getString(R.string.n_locations, orderInfo.deliveryUiInfoList.size)
     }
 }

@@ -47,7 +47,7 @@ class SPXSingleAssignOrderPopView(
             viewBinding = binding.apply {
                 this.viewModel = this@SPXSingleAssignOrderPopView.viewModel
                 // The order data reaches the view model here, before the observers are attached.
-                this.viewModel?.onOrderInfoUpdated<SingleSPXOrder>(data)
+                this.viewModel?.onOrderInfoUpdated(data)
                 lifecycleOwner = activity
             }
 
@@ -69,8 +69,8 @@ class SPXSingleAssignOrderPopView(
     fun bindAddressViews() {
         // At least one delivery UI info is required. The first entry is the pickup and the last is
         // the delivery, so with a single entry both show the same one.
-        val pickupInfo = data.getDeliveryUiInfoList().firstOrNull() ?: return
-        val deliveryInfo = data.getDeliveryUiInfoList().lastOrNull() ?: return
+        val pickupInfo = data.deliveryUiInfoList.firstOrNull() ?: return
+        val deliveryInfo = data.deliveryUiInfoList.lastOrNull() ?: return
 
         viewBinding?.root?.apply {
             findViewById<DeliveryDialogItemView>(R.id.pickup_address_item).bindData(pickupInfo)

@@ -66,7 +66,7 @@ class SPXSingleAssignOrderViewModel : AbsAssignOrderViewModel<SingleSPXOrder>() 
         }
         ChatUtils.gotoOngoingPage(
             driverDeliveryOrderId = driverDeliveryOrderId,
-            uiInfo = null,
+            expressId = null,
             serviceType = orderInfo.businessInfo.serviceType
         )
         LogManager.logDebug(tag) {
@@ -89,10 +89,10 @@ class SPXSingleAssignOrderViewModel : AbsAssignOrderViewModel<SingleSPXOrder>() 
     fun updateDeliveryLocations(cardInfo: SingleSPXOrder) {
         DeliveriesHelper.addOnGoingOrder(
             orderId = cardInfo.businessInfo.orderId,
-            pickupLat = cardInfo.originLocation.latitude,
-            pickupLng = cardInfo.originLocation.longitude,
-            deliveryLat = cardInfo.destLocation.latitude,
-            deliveryLng = cardInfo.destLocation.longitude
+            merchantLatitude = cardInfo.originLocation.latitude,
+            merchantLongitude = cardInfo.originLocation.longitude,
+            userLatitude = cardInfo.destLocation.latitude,
+            userLongitude = cardInfo.destLocation.longitude
         )
     }
 }

@@ -29,7 +29,7 @@ object DeliveriesHelper {
     private val refreshCallbacks = CopyOnWriteArrayList<RefreshCallback>()
 
     @AnyThread
-    fun addListener(listener: AssignmentEventListener) {
+    internal fun addListener(listener: AssignmentEventListener) {
         // addIfAbsent keeps one registration per listener, so no event is delivered twice.
         listeners.addIfAbsent(listener)
     }

@@ -25,7 +25,9 @@ class HubSlotSummaryPopView(private val pop: PopupController,
         viewModel?.closeEvent?.observe(popup, ::onHideChanged)
     }
 
-    override fun show(activity: PopupBase) {
+    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
+
+    override suspend fun onPopupShow(activity: PopupBase) {
 
         // viewModels() ties the model to the activity, so later shows reuse one instance. update()
         // must run before trackImpression() so the impression carries the slot id.

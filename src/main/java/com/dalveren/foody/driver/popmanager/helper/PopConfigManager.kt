@@ -73,7 +73,7 @@ object PopConfigManager {
 
     private fun updatePopConfig() {
         val popConfigList =
-            ConfigManagerHolder.appConfigManager.popConfigs()
+            ConfigManagerHolder.appConfigManager.getAppGlobalConfig().popConfigList
 
         LogManager.logDebug("PopConfigManager") {
             "[updatePopConfig] ${popConfigList.toJson()}"

@@ -38,7 +38,7 @@ class PopManager : IPopManager {
     override fun init(initConfig: PopConfigProvider) {
         mPopStrategy = PopStrategy(initConfig)
         initConfig.handlers.forEach { item ->
-            val key = item.type
+            val key = item.classType
             val value = mBuilderMap.getOrPut(key) { arrayListOf() }
             value.add(item)
         }
@@ -134,7 +134,7 @@ class PopManager : IPopManager {
         return mBuilderMap[pop.getStyle().data::class.java]?.first { canShow -> canShow.canShow(pop) }
     }
 
-    override fun jumpPopActivity(popInfo: PopParcelableInfo) = PopActivity.start(popInfo)
+    override fun jumpPopActivity(popInfo: PopParcelableInfo) = PopActivity.showPop(popInfo)
 
     @MainThread
     override fun hidePop(popName: String, popId: String?) {

@@ -31,7 +31,7 @@ abstract class PopWrapper {
     }
 
     @MainThread
-    fun showPop(popInfo: PopRequest) {
+    internal fun showPop(popInfo: PopRequest) {
         // Replaces the reference without hiding any earlier pop, which hideCurrentPop can then no
         // longer reach.
         currentPop = createPop(popInfo)
@@ -41,7 +41,7 @@ abstract class PopWrapper {
     }
 
     @MainThread
-    fun showPopIfAbsent(popInfo: PopRequest) {
+    internal fun showPopIfAbsent(popInfo: PopRequest) {
         // A null popManager counts as absent, so showPop still runs.
         if (popManager?.isPopExist(popInfo.popName, popInfo.popId) == true) {
             LogManager.logWarning("PopWrapper") {

@@ -25,7 +25,7 @@ class PaymentSelectWebView(context: Context) : CustomWebView(context) {
     private var preloadUrl: String? = null
 
     private val mWebViewCallback = object : DefaultWebViewClient() {
-        override fun onPageFinished(view: WebView, url: String) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             if (stateLiveData.value === State.PRELOAD) {
                 LogManager.logWarning(TAG) { "preload url success." }
@@ -37,10 +37,10 @@ class PaymentSelectWebView(context: Context) : CustomWebView(context) {
         }
 
         override fun onReceivedError(
-            view: WebView,
+            view: WebView?,
             errorCode: Int,
-            description: String,
-            failingUrl: String
+            description: String?,
+            failingUrl: String?
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
             // Only failures of the preloaded URL change state; errors for any other URL are

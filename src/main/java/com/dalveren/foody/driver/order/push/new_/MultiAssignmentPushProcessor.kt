@@ -29,7 +29,7 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
      * Read once when the object is first used, from whichever user database is current then. It is
      * null if there is none.
      */
-    private val orderDao: StackingAssignDao? = DB.getCurrentUserDB()?.getOrderStackingAssignDao()
+    private val orderDao: StackingAssignDao? = DB.currentUserDB?.getOrderStackingAssignDao()
 
     override fun enqueueParsedPush(
         dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<JsonObject>,
