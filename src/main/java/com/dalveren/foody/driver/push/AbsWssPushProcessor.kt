@@ -75,7 +75,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
             return
         }
 
-        val msg = PushPayload(
+        val msg = PushMessage(
             createTime = createTime,
             channel = pushData.channel,
             body = pushBody,
@@ -89,7 +89,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
         PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, isSync))
     }
 
-    protected open fun handleMessage(rawBody: JsonObject, msg: PushPayload) {
+    protected open fun handleMessage(rawBody: JsonObject, msg: PushMessage) {
         // no default implement
     }
 
@@ -128,7 +128,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
         // Copies the envelope's fields but takes the body from the argument, not from the
         // envelope's own body.
         fun toMessage(body: PushBody) =
-            PushPayload(
+            PushMessage(
                 createTime = createTime,
                 channel = channel,
                 body = body,
@@ -138,7 +138,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
             )
     }
 
-    inner class PushPayload(
+    inner class PushMessage(
         val createTime: Long,
         val channel: Int,
         val body: PushBody,

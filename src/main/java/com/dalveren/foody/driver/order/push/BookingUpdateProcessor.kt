@@ -37,8 +37,8 @@ object BookingUpdateProcessor: BaseNotiPushProcessor<BookingInfo>(), ShowDialogC
         ShowDialogConditionChecker.addObserver(this)
     }
 
-    override fun handleParsedPushMessage(rawBody: k_2, msg: AbsWssPushProcessor<BookingInfo>.Message) {
-        super.handleParsedPushMessage(rawBody, msg)
+    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<BookingInfo>.PushMessage) {
+        super.handleMessage(rawBody, msg)
         // Only one payload is kept. A newer background push overwrites an unhandled older one.
         if (!ForegroundMonitor.isForeground()) {
             updateInfo = rawBody.toJson()

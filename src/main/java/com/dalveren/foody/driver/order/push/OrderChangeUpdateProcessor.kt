@@ -30,7 +30,7 @@ object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDia
             if (json.isNotEmpty() && json.isNotBlank()) {
                 // messageId and msgType are read from this processor at replay time, not saved
                 // with the body.
-                parseJsonElement(json)?.let { RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, it) }
+                json.parseJsonElement()?.let { RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, it) }
                 LogManager.logWarning("OrderChangeUpdateProcessor") { "Read push body from sp $updateInfo." }
                 // Cleared even when parsing gives null, so a stored body is replayed at most once
                 // and a bad one is dropped.
@@ -43,10 +43,10 @@ object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDia
 
     override val bodyClass: Class<OrderInfo2> = OrderInfo2::class.java
 
-    override fun handleParsedPushMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderInfo2>.PushMessage) {
-        super.handleParsedPushMessage(rawBody, msg)
+    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderInfo2>.PushMessage) {
+        super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
-        if (!ForegroundMonitor.isForeground) {
+        if (!ForegroundMonitor.isForeground()) {
             updateInfo = rawBody.toJson()
             LogManager.logWarning("OrderChangeUpdateProcessor") { "Write push body into sp $updateInfo." }
         }

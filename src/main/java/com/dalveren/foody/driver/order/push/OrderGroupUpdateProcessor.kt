@@ -31,7 +31,7 @@ object OrderGroupUpdateProcessor : BaseNotiPushProcessor<OrderWithGroup>(), Show
             if (json.isNotEmpty() && json.isNotBlank()) {
                 // messageId and msgType come from this processor at replay time, not from the
                 // stored push.
-                parseJsonElement(json)?.let { RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, it) }
+                json.parseJsonElement()?.let { RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, it) }
                 LogManager.logWarning("OrderGroupUpdateProcessor") { "Read push body from sp $updateInfoJson." }
                 // Cleared whether or not parsing succeeds, so each stored body is emitted at most
                 // once and an unparsable one is discarded.
@@ -44,10 +44,10 @@ object OrderGroupUpdateProcessor : BaseNotiPushProcessor<OrderWithGroup>(), Show
 
     override val bodyClass: Class<OrderWithGroup> = OrderWithGroup::class.java
 
-    override fun handleParsedPushMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderWithGroup>.PushMessage) {
-        super.handleParsedPushMessage(rawBody, msg)
+    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderWithGroup>.PushMessage) {
+        super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
-        if (!ForegroundMonitor.isForeground) {
+        if (!ForegroundMonitor.isForeground()) {
             updateInfoJson = rawBody.toJson()
             LogManager.logWarning("OrderGroupUpdateProcessor") { "Write push body into sp $updateInfoJson." }
         }

@@ -30,11 +30,11 @@ object OrderUpdateProcessor : BaseNotiPushProcessor<OrderAction>(), ShowDialogCo
 
     override val bodyClass: Class<OrderAction> = OrderAction::class.java
 
-    override fun handleParsedPushMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderAction>.PushMessage) {
+    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderAction>.PushMessage) {
         val orderAction = msg.body
-        super.handleParsedPushMessage(rawBody, msg)
+        super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
-        if (!ForegroundMonitor.isForeground) {
+        if (!ForegroundMonitor.isForeground()) {
             updateInfoJson = rawBody.toJson()
             LogManager.logWarning("OrderUpdateProcessor") {
                 "Write push body into sp $updateInfoJson."
@@ -49,7 +49,7 @@ object OrderUpdateProcessor : BaseNotiPushProcessor<OrderAction>(), ShowDialogCo
         updateInfoJson?.let { json ->
             if (json.isNotEmpty() && json.isNotBlank()) {
                 // messageId and msgType are taken at replay time, not saved with the body.
-                parseJsonElement(json)?.let { RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, it) }
+                json.parseJsonElement()?.let { RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, it) }
                 LogManager.logWarning("OrderUpdateProcessor") {
                     "Read push body from sp $updateInfoJson."
                 }

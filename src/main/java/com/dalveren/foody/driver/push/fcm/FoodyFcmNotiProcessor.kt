@@ -41,7 +41,7 @@ class FoodyFcmNotiProcessor : FcmNotiListener {
         // one that is never shown.
         PushActionLogger.reportFcm(fcmNotiMessage, parameterArr)
 
-        if (ForegroundMonitor.isForeground) {
+        if (ForegroundMonitor.isForeground()) {
             logWarning(tag = "Push#FoodyFcmNotiProcessor") { "[onFcmNotiMessageReceived] app is foreground" }
             return
         }

@@ -83,13 +83,13 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
     override fun getBodyClass() = bodyClass
 
     /** 收到推送 */
-    override fun handleParsedPushMessage(rawBody: k_2, msg: AbsWssPushProcessor<AssignStatus>.Message) {
+    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<AssignStatus>.PushMessage) {
         // 这是单单指派的 push
         reportACK(msg.body)
 
         // In the foreground the push goes to RN straight away. In the background it is only cached
         // and shown as a notification.
-        ForegroundMonitor.isForeground.let { isForeground ->
+        ForegroundMonitor.isForeground().let { isForeground ->
             if (isForeground) {
                 notifyAssign(msg)
                 RNEventEmitter.emitVnPushArrived(
@@ -120,7 +120,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
             audioService?.stop()
 
             // emit event
-            parseJsonElement(it)?.let { jsonElement ->
+            it.parseJsonElement()?.let { jsonElement ->
                 RNEventEmitter.emitVnPushArrived(
                     messageId = messageId,
                     msgType = msgType,
@@ -216,7 +216,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
         }
     }
 
-    private fun notifyAssign(msg: AbsWssPushProcessor<AssignStatus>.Message) {
+    private fun notifyAssign(msg: AbsWssPushProcessor<AssignStatus>.PushMessage) {
         val notifyInfo = msg.body
         // The status string "4" maps to auto-accept and "1" maps to manual. Any other value leaves
         // `actionName` null.

@@ -26,9 +26,9 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
      */
     private var updateInfo by CacheStore.create()
 
-    override fun handleParsedPushMessage(rawBody: JsonObject, msg: PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: PushMessage) {
         // In the foreground the body goes to RN at once. Otherwise it waits for onConditionMet.
-        if (ForegroundMonitor.isForeground) {
+        if (ForegroundMonitor.isForeground()) {
             RNEventEmitter.emitVnPushArrived(
                 messageId = messageId, msgType = msgType,
                 bizType = bizType, body = rawBody,

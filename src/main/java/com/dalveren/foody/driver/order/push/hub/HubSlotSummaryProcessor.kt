@@ -41,7 +41,7 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
         // Both display paths are @MainThread, so the work runs on the main dispatcher, and the
         // foreground check is made there at display time rather than on arrival.
         LoginScope.launch(HandlerDispatchers.mainDispatcher()) {
-            val needForeground = ForegroundMonitor.isForeground
+            val needForeground = ForegroundMonitor.isForeground()
             LogManager.logWarning("HubSlotSummaryProcessor") {
                 "onPushMessageReceived() >>> ready to display, foreground[$needForeground], infos:\n$info"
             }

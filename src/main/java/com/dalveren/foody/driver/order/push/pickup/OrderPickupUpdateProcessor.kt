@@ -28,7 +28,7 @@ object OrderPickupUpdateProcessor : AbsWssPushProcessor<MerchantOrder>(),
     override val bodyClass: Class<MerchantOrder>
         get() = MerchantOrder::class.java
 
-    override fun handleParsedPushMessage(
+    override fun handleMessage(
         rawBody: JsonObject,
         msg: AbsWssPushProcessor<MerchantOrder>.Message
     ) {
