@@ -44,7 +44,7 @@ object OrderPickupUpdateProcessor : AbsWssPushProcessor<MerchantOrder>(),
                 return Uri.parse(resolveLink)
             }
         }
-        val title = body.title ?: AppUtils.getContext().resources.getString(R.string.fd_label_notify_and_event)
+        val title = body.title ?: AppUtils.appContext.resources.getString(R.string.fd_label_notify_and_event)
         val content = body.content ?: ""
         val bizId = msg.seqId
         val type = msg.sourceType.type
