@@ -1,0 +1,6 @@
+package app.listener2
+
+/**
+ * The data point listener of TrackerFactory; no member of it is called.
+ */
+interface Listener
