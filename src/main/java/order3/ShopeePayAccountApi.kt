@@ -1,7 +1,7 @@
 package order3
 
 import retrofit2.http.GET as e_2
-import app.benefit.SPPAccountResponse as SppAccountResponse
+import app.benefit.SppAccountResponse
 import retrofit2.Call as d
 
 interface ShopeePayAccountApi {

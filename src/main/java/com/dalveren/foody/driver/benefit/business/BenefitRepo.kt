@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.benefit.business
 
 import app.benefit.BenefitOrdersResponse
-import app.benefit.SPPAccountResponse as SppAccountResponse
+import app.benefit.SppAccountResponse
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import com.dalveren.android.network.service.INetworkService

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.benefit.data
 
-import app.benefit.SPPAccountData as SppAccountData
+import app.benefit.SppAccountData
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters

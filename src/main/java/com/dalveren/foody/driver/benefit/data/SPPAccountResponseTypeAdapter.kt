@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.benefit.data
 
-import app.benefit.SPPAccountData as SppAccountData
-import app.benefit.SPPAccountResponse as SppAccountResponse
+import app.benefit.SppAccountData
+import app.benefit.SppAccountResponse
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters

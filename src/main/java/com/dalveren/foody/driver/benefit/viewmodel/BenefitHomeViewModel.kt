@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.benefit.SPPAccountData as SppAccountData
-import app.benefit.SPPAccountResponse as SppAccountResponse
+import app.benefit.SppAccountData
+import app.benefit.SppAccountResponse
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
 import app.log3.LogManager
