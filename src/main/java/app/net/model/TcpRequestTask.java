@@ -95,7 +95,7 @@ public class TcpRequestTask extends CancellableTask implements TcpSubscription {
 				callback.onResult(response);
 			}
 			if (listener != null) {
-				listener.onFailure(request, response);
+				listener.onSuccess(request, response);
 			}
 		}
 		else {
@@ -103,7 +103,7 @@ public class TcpRequestTask extends CancellableTask implements TcpSubscription {
 				callback.onResult(response);
 			}
 			if (listener != null) {
-				listener.onSuccess(request, response);
+				listener.onFailure(request, response);
 			}
 		}
 		done = true;
