@@ -29,7 +29,7 @@ import app.callback.UnitClickListener;
 
 /**
  * Binds the about screen. The five callbacks route by source id into onClick and onUnitAction,
- * which read mListener or mModule only when a click arrives, so replacing either needs no view
+ * which read listener or module only when a click arrives, so replacing either needs no view
  * rebind.
  */
 public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCallback, UnitClickListener.UnitClickCallback {
@@ -153,7 +153,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
 
     @Override
     public void setListener(@Nullable AboutActivity.ClickHandler Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized (this) {
             // Only bit 0 is set, and no mask in executeBindings acts on it alone. The new listener
             // takes effect on the next click.
@@ -165,7 +165,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
 
     @Override
     public void setModule(@Nullable AboutViewModule Module) {
-        this.mModule = Module;
+        this.module = Module;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -194,7 +194,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
             mDirtyFlags = 0;
         }
         java.lang.String moduleGetAppVersionWithRn = null;
-        AboutViewModule module = mModule;
+        AboutViewModule module = module;
 
         // Mask 0x6 means module changed or full rebind. A null module leaves the version string
         // null, and null is still passed to bindAppVersion.
@@ -225,8 +225,8 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
     @Override
     public final void onClick(int sourceId, View view) {
         // Fields are read once per click. A null listener or module makes the click do nothing.
-        AboutActivity.ClickHandler listener = mListener;
-        AboutViewModule module = mModule;
+        AboutActivity.ClickHandler listener = listener;
+        AboutViewModule module = module;
         boolean listenerJavaLangObjectNull = false;
         boolean moduleJavaLangObjectNull = false;
 
@@ -277,7 +277,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
     }
     @Override
     public final Unit onUnitAction(int sourceId) {
-        AboutActivity.ClickHandler listener = mListener;
+        AboutActivity.ClickHandler listener = listener;
 
         boolean listenerJavaLangObjectNull = false;
 

@@ -106,7 +106,7 @@ public class BenefitsPhoneBinding extends ItemBenefitOrderBinding {
 
     @Override
     public void setBenefitItem(@Nullable app.benefit.EntityBenefitOrder BenefitItem) {
-        this.mBenefitItem = BenefitItem;
+        this.benefitItem = BenefitItem;
         synchronized(this) {
             // Marks only 0x1. executeBindings reads the field again when it runs.
             mDirtyFlags |= 0x1L;
@@ -133,7 +133,7 @@ public class BenefitsPhoneBinding extends ItemBenefitOrderBinding {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        app.benefit.EntityBenefitOrder benefitItem = mBenefitItem;
+        app.benefit.EntityBenefitOrder benefitItem = benefitItem;
         // read benefitItem != null ? benefitItem.phoneNumber : null
         String benefitItemPhoneNumber = null;
         // read benefitItem != null ? benefitItem.carrierIcon : null

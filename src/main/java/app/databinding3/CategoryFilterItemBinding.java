@@ -74,7 +74,7 @@ public class CategoryFilterItemBinding extends NameToggleBinding {
 
     @Override
     public void setName(@androidx.annotation.Nullable String Name) {
-        this.mName = Name;
+        this.name = Name;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,7 +83,7 @@ public class CategoryFilterItemBinding extends NameToggleBinding {
     }
     @Override
     public void setEnabled(@androidx.annotation.Nullable Boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.enabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,8 +103,8 @@ public class CategoryFilterItemBinding extends NameToggleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String name = mName;
-        java.lang.Boolean enabled = mEnabled;
+        java.lang.String name = name;
+        java.lang.Boolean enabled = enabled;
         boolean enabledBoolean = false;
         android.graphics.drawable.Drawable titleTextTextViewAndroidDrawableNullTitleTextTextViewAndroidDrawableEnabledDrawableTitleTextTextViewAndroidDrawableDisabledDrawable = null;
         int titleTextTextViewAndroidColorBrandTitleTextTextViewAndroidColorBlack = 0;

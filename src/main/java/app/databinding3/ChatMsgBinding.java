@@ -79,7 +79,7 @@ public class ChatMsgBinding extends ChatNotifyBinding  {
 
     @Override
     public void setNotifyData(@Nullable ChatMsgNotifyData NotifyData) {
-        this.notifyData = NotifyData;
+        this.mNotifyData = NotifyData;
 
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class ChatMsgBinding extends ChatNotifyBinding  {
         }
         String notifyDataGetTitle = null;
         String notifyDataGetMsg = null;
-        ChatMsgNotifyData notifyData = this.notifyData;
+        ChatMsgNotifyData notifyData = this.mNotifyData;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -73,7 +73,7 @@ public class ChatMsgNotifyBinding extends ChatNotifyBinding2 {
 
     @Override
     public void setNotifyData(@androidx.annotation.Nullable V5ChatMsgNotifyData NotifyData) {
-        this.mNotifyData = NotifyData;
+        this.notifyData = NotifyData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -93,7 +93,7 @@ public class ChatMsgNotifyBinding extends ChatNotifyBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        V5ChatMsgNotifyData notifyData = mNotifyData;
+        V5ChatMsgNotifyData notifyData = notifyData;
         java.lang.String notifyDataTitle = null;
         java.lang.String notifyDataMsg = null;
 

@@ -64,7 +64,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             // the edit is dropped, not kept for later.
             java.lang.String textBuyerIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bizIdEdit);
             // viewModel
-            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -82,7 +82,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             // when no view model is set.
             java.lang.String textOrderIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(buyerIdEdit);
             // viewModel
-            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -100,7 +100,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             // edit is dropped when no view model is set.
             java.lang.String textServiceTypegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(conversationIdEdit);
             // viewModel
-            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -118,7 +118,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             // when no view model is set.
             java.lang.String textConversationIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(orderIdEdit);
             // viewModel
-            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -136,7 +136,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             // dropped when no view model is set.
             java.lang.String textBizIdIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(serviceTypeEdit);
             // viewModel
-            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+            com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -239,7 +239,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
 
     @Override
     public void setViewModel(@Nullable com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x4 makes the next pass re-read all five strings and both LiveData objects from the
             // new view model. A null view model clears the fields and drops the LiveData
@@ -302,7 +302,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBpLogin = null;
         java.lang.String viewModelConversationId = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelV5Order = null;
-        com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = this.viewModel;
+        com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = this.mViewModel;
         java.lang.Boolean viewModelV5OrderGetValue = null;
         java.lang.String viewModelServiceType = null;
         java.lang.String viewModelBizId = null;
@@ -392,7 +392,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -406,7 +406,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -420,7 +420,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -434,7 +434,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -448,7 +448,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.viewModel;
+                com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

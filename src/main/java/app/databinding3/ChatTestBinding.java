@@ -76,7 +76,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          @Override
          public void onChange() {
             String text = TextViewBindingAdapter.getTextString(ChatTestBinding.this.messageInput);
-            ChatViewModel2 selected = ChatTestBinding.this.selectedTest;
+            ChatViewModel2 selected = ChatTestBinding.this.mSelectedTest;
             boolean hasSelection = false;
             if(selected != null) {
                hasSelection = true;
@@ -93,7 +93,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          @Override
          public void onChange() {
             String text = TextViewBindingAdapter.getTextString(ChatTestBinding.this.receiverInput);
-            ChatViewModel2 selected = ChatTestBinding.this.selectedTest;
+            ChatViewModel2 selected = ChatTestBinding.this.mSelectedTest;
             boolean hasSelection = false;
             if(selected != null) {
                hasSelection = true;
@@ -110,7 +110,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          @Override
          public void onChange() {
             String text = TextViewBindingAdapter.getTextString(ChatTestBinding.this.titleInput);
-            ChatViewModel2 selected = ChatTestBinding.this.selectedTest;
+            ChatViewModel2 selected = ChatTestBinding.this.mSelectedTest;
             boolean hasSelection = false;
             if(selected != null) {
                hasSelection = true;
@@ -127,7 +127,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          @Override
          public void onChange() {
             String text = TextViewBindingAdapter.getTextString(ChatTestBinding.this.bodyInput);
-            ChatViewModel2 selected = ChatTestBinding.this.selectedTest;
+            ChatViewModel2 selected = ChatTestBinding.this.mSelectedTest;
             boolean hasSelection = false;
             if(selected != null) {
                hasSelection = true;
@@ -144,7 +144,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          @Override
          public void onChange() {
             String text = TextViewBindingAdapter.getTextString(ChatTestBinding.this.tagInput);
-            ChatViewModel2 selected = ChatTestBinding.this.selectedTest;
+            ChatViewModel2 selected = ChatTestBinding.this.mSelectedTest;
             boolean hasSelection = false;
             if(selected != null) {
                hasSelection = true;
@@ -191,7 +191,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          this.mDirtyFlags = 0L;
       }
 
-      ChatViewModel2 selected = this.selectedTest;
+      ChatViewModel2 selected = this.mSelectedTest;
       // Mask 3 means either a new selectedTest or a full rebind refreshes the texts. For example,
       // flags 1 gives 3 & 1 = 1: texts update but watchers are not re-attached.
       long selectedChanged = 3L & dirtyFlags;
@@ -268,7 +268,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
       // selection.
       if(sourceId != 1) {
          if(sourceId == 2) {
-            ChatViewModel2 selected = this.selectedTest;
+            ChatViewModel2 selected = this.mSelectedTest;
             boolean hasSelection = selected != null;
             if(hasSelection) {
                selected.sendFoodChat();
@@ -276,7 +276,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
          }
 
       } else {
-         ChatViewModel2 selected = this.selectedTest;
+         ChatViewModel2 selected = this.mSelectedTest;
          boolean hasSelection = selected != null;
          if(hasSelection) {
             selected.sendSpxChat();
@@ -299,7 +299,7 @@ public class ChatTestBinding extends SpxChatTestBinding implements ClickListener
 
    @Override
    public void setSelectedTest(@Nullable ChatViewModel2 selectedTest) {
-      this.selectedTest = selectedTest;
+      this.mSelectedTest = selectedTest;
       synchronized(this) {
          // OR keeps any pending full-rebind bit.
          this.mDirtyFlags |= 1L;

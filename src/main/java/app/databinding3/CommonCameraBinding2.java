@@ -138,7 +138,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CommonCameraViewModel viewModel = mViewModel;
+        CommonCameraViewModel viewModel = viewModel;
         int gone = View.GONE;
         int rotateVal;
         int showGalleryVisibility;
@@ -413,9 +413,9 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
     }
     @Override
     public void setActivityBinding(@Nullable CommonCameraActivity.CommonCameraActivityBinding ActivityBinding) {
-        this.mActivityBinding = ActivityBinding;
+        this.activityBinding = ActivityBinding;
         synchronized(this) {
-            // No update mask contains 0x80. Clicks read mActivityBinding at the moment they
+            // No update mask contains 0x80. Clicks read activityBinding at the moment they
             // happen, so a new value takes effect without any view change.
             mDirtyFlags |= 0x80L;
         }
@@ -425,7 +425,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
     }
     @Override
     public void setViewModel(@Nullable CommonCameraViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x100 is in every update mask, so a new view model rereads and re-registers every
             // LiveData.
@@ -458,7 +458,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
         switch(sourceId) {
             case 1: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -476,7 +476,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 2: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -494,7 +494,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 3: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -512,7 +512,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 4: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -530,7 +530,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 5: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -548,7 +548,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 6: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 

@@ -153,7 +153,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
 
     @Override
     public void setActivityBinding(@Nullable CommonCameraActivity.CommonCameraActivityBinding ActivityBinding) {
-        this.mActivityBinding = ActivityBinding;
+        this.activityBinding = ActivityBinding;
         synchronized(this) {
             // Flag 3 (0x8) appears in no executeBindings mask. The activity binding is read only
             // when a click happens, so changing it redraws nothing.
@@ -165,7 +165,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
     }
     @Override
     public void setViewModel(@Nullable CommonCameraViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -225,7 +225,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommonCameraViewModel viewModel = mViewModel;
+        CommonCameraViewModel viewModel = viewModel;
         boolean triggerEnableSafeUnbox = false;
         String picturePathGetValue = null;
         int previewVisibility = 0;
@@ -318,7 +318,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // clickable only while triggerEnable is true.
                 ViewBindingAdapter.setOnClick(this.backButton, triggerClickListener, triggerEnableSafeUnbox);
         }
-        // These listeners depend on no variable, because handleClick reads mActivityBinding when
+        // These listeners depend on no variable, because handleClick reads activityBinding when
         // the click happens. They are set again only after invalidateAll.
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -337,14 +337,14 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
     // callback impls
     @Override
     public final void onClick(int sourceId , View view) {
-        // mActivityBinding is read when the click happens, so a new activity binding takes effect
+        // activityBinding is read when the click happens, so a new activity binding takes effect
         // without a rebind. While it is null, every click does nothing.
         switch(sourceId) {
             case 1: {
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
 
 
 
@@ -360,7 +360,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
 
 
 
@@ -376,7 +376,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
 
 
 
@@ -392,7 +392,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = mActivityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
 
 
 

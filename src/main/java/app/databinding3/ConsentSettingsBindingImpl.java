@@ -113,7 +113,7 @@ public class ConsentSettingsBindingImpl extends ConsentSettingsBinding {
     public void setClickListener(@Nullable android.view.View.OnClickListener Listener) {
         // The field is written before the dirty bit, so the next pass always reads the new
         // listener.
-        this.clickListener = Listener;
+        this.mClickListener = Listener;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -124,7 +124,7 @@ public class ConsentSettingsBindingImpl extends ConsentSettingsBinding {
 
     @Override
     public void setViewModel(@Nullable ConsentSettingsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -141,8 +141,8 @@ public class ConsentSettingsBindingImpl extends ConsentSettingsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        ConsentSettingsViewModel viewModel = this.viewModel;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
+        ConsentSettingsViewModel viewModel = this.mViewModel;
         ConsentSettings dataSharingConsent = null;
         LiveData<ConsentSettings> dataSharingConsentLiveData = null;
         ConsentSettings marketingConsent = null;

@@ -148,7 +148,7 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
 
     boolean loadingLiveDataGetValue = false;
     int loadingAnimationVisibility = 0;
-    BaseViewModel viewModel = this.viewModel;
+    BaseViewModel viewModel = this.mViewModel;
     CharSequence consentHeader = null;
     CharSequence consentBody = null;
 
@@ -235,7 +235,7 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
 
   @Override
   public void setHandler(@Nullable DataSharingFragment.Handler Handler) {
-    this.handler = Handler;
+    this.mHandler = Handler;
     synchronized (this) {
       // Bit 0x4 drives no view update, because the handler is only read on click.
       dirtyFlags |= 4L;
@@ -246,7 +246,7 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
 
   @Override
   public void setViewModel(@Nullable DataSharingViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized (this) {
       dirtyFlags |= 8L;
     }

@@ -141,7 +141,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
          this.mDirtyFlags = 0L;
       }
 
-      IncomeFeeDetailInfo info = this.profile;
+      IncomeFeeDetailInfo info = this.mProfile;
       String subtitleText = null;
       String secondLabel = null;
       String firstLabel = null;
@@ -259,7 +259,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
 
    @Override
    public final void onClick(int sourceId, View view) {
-      PopupBase activity = this.settings;
+      PopupBase activity = this.mSettings;
       boolean hasActivity = false;
       if(activity != null) {
          hasActivity = true;
@@ -291,7 +291,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
 
    @Override
    public void setProfile(@Nullable IncomeFeeDetailInfo profile) {
-      this.profile = profile;
+      this.mProfile = profile;
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }
@@ -302,7 +302,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
 
    @Override
    public void setSettings(@Nullable PopupBase settings) {
-      this.settings = settings;
+      this.mSettings = settings;
       synchronized(this) {
          this.mDirtyFlags |= 2L;
       }

@@ -239,7 +239,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
 
     @Override
     public void setDriverState(@Nullable DriverDebugViewModel DriverState) {
-        this.mDriverState = DriverState;
+        this.driverState = DriverState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -248,7 +248,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
     }
     @Override
     public void setMockGps(@Nullable MockGPSModel MockGps) {
-        this.mMockGps = MockGps;
+        this.mockGps = MockGps;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -257,7 +257,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
     }
     @Override
     public void setClickHandler(@Nullable DriverDebugActivity.MockLoginActions ClickHandler) {
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -280,9 +280,9 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DriverDebugViewModel driverState = mDriverState;
-        MockGPSModel mockGps = mMockGps;
-        DriverDebugActivity.MockLoginActions clickHandler = mClickHandler;
+        DriverDebugViewModel driverState = driverState;
+        MockGPSModel mockGps = mockGps;
+        DriverDebugActivity.MockLoginActions clickHandler = clickHandler;
 
         // The listeners do not depend on clickHandler, because handleClick reads it when the click
         // happens. They are set only after invalidateAll.
@@ -314,13 +314,13 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
     @Override
     public final void onClick(int sourceId , View view) {
         // Id 1 (btnThree) triggers the mock login, and id 2 (btnEighteen) wipes the login state.
-        // While mClickHandler is null, clicks do nothing.
+        // While clickHandler is null, clicks do nothing.
         switch(sourceId) {
             case 2: {
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                DriverDebugActivity.MockLoginActions clickHandler = mClickHandler;
+                DriverDebugActivity.MockLoginActions clickHandler = clickHandler;
 
 
 
@@ -336,7 +336,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                DriverDebugActivity.MockLoginActions clickHandler = mClickHandler;
+                DriverDebugActivity.MockLoginActions clickHandler = clickHandler;
 
 
 

@@ -106,7 +106,7 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
 
     @Override
     public void setHandler(@Nullable IncomeSummaryActivity.Handler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized (this) {
             // 0x2 is not in any mask tested in executeBindings. The handler is read when a click
             // arrives, so no rebind is needed for it.
@@ -118,7 +118,7 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
 
     @Override
     public void setViewModel(@Nullable IncomeSummaryViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -160,7 +160,7 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
         int viewModelTabWEEKViewVISIBLEViewGONE = 0;
         EnumIncomeSummaryTab viewModelTabGetValue = null;
         LiveData<EnumIncomeSummaryTab> viewModelTab = null;
-        IncomeSummaryViewModel viewModel = this.viewModel;
+        IncomeSummaryViewModel viewModel = this.mViewModel;
 
         // 0xd is the tab bit, the view model bit and the full-rebind bit.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -209,7 +209,7 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
     public final void onClick(int sourceId, View callbackArg_0) {
         boolean handlerJavaLangObjectNull = false;
         // The handler is read at click time; with none set, the click is ignored.
-        IncomeSummaryActivity.Handler handler = this.handler;
+        IncomeSummaryActivity.Handler handler = this.mHandler;
 
         switch (sourceId) {
             case 1: {

@@ -83,7 +83,7 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
          this.mDirtyFlags = 0L;
       }
 
-      IncomeSummaryViewModel model = this.viewModel;
+      IncomeSummaryViewModel model = this.mViewModel;
       int count = 0;
       String label = null;
       // Mask 13 is bits 0, 2 and 3: data changed, new viewModel, or full rebind. A handler change
@@ -167,7 +167,7 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
 
    @Override
    public final void onClick(int sourceId, View view) {
-      IncomeSummaryActivity.Handler currentHandler = this.handler;
+      IncomeSummaryActivity.Handler currentHandler = this.mHandler;
       boolean hasHandler = false;
       if(currentHandler != null) {
          hasHandler = true;
@@ -199,7 +199,7 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
 
    @Override
    public void setHandler(@Nullable IncomeSummaryActivity.Handler handler) {
-      this.handler = handler;
+      this.mHandler = handler;
       synchronized(this) {
          this.mDirtyFlags |= 2L;
       }
@@ -210,7 +210,7 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
 
    @Override
    public void setViewModel(@Nullable IncomeSummaryViewModel viewModel) {
-      this.viewModel = viewModel;
+      this.mViewModel = viewModel;
       synchronized(this) {
          this.mDirtyFlags |= 4L;
       }

@@ -83,7 +83,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
 
     @Override
     public void setSecondModel(@Nullable FaceRecognitionConfigDialog SecondModel) {
-        this.mSecondModel = SecondModel;
+        this.secondModel = SecondModel;
         synchronized(this) {
             // secondModel is only read on click, so 0x1 causes no view work in executeBindings.
             mDirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
     }
     @Override
     public void setFirstModel(@Nullable FaceRecognitionConfig FirstModel) {
-        this.mFirstModel = FirstModel;
+        this.firstModel = FirstModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,7 +118,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
         }
         // localize variables for thread safety
         // firstModel
-        FaceRecognitionConfig firstModel = mFirstModel;
+        FaceRecognitionConfig firstModel = firstModel;
         // firstModel.getMaxFileSize()
         java.lang.String firstModelGetMaxFileSize = null;
 
@@ -134,7 +134,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.submitButton.setOnClickListener(this.clickListener);
-            // The inverse watcher is attached once. It writes typed text back into mFirstModel.
+            // The inverse watcher is attached once. It writes typed text back into firstModel.
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcherListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -148,7 +148,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // secondModel
-        FaceRecognitionConfigDialog secondModel = mSecondModel;
+        FaceRecognitionConfigDialog secondModel = secondModel;
         // secondModel != null
         boolean secondModelJavaLangObjectNull = false;
 
@@ -166,7 +166,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
     		// Reads the current text on every change. With no firstModel the typed text is
     		// dropped, and no dirty flag is set here.
     		java.lang.String FirstModelMaxFileSizeInputFieldAndroidTextAttrChanged = TextViewBindingAdapter.getTextString(inputField);
-    		FaceRecognitionConfig firstModel = mFirstModel;
+    		FaceRecognitionConfig firstModel = firstModel;
     		if ((firstModel != null ? true : false)) {
     			firstModel.setMaxFileSize(FirstModelMaxFileSizeInputFieldAndroidTextAttrChanged);
     		}

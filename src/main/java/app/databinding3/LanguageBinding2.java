@@ -101,7 +101,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
       case 1: {
         // The handler is read at click time. A tap before setHandler, or after it is cleared, does
         // nothing.
-        LanguageActivity.LanguageActions handler = this.handler;
+        LanguageActivity.LanguageActions handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -112,7 +112,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
         break;
       }
       case 2: {
-        LanguageActivity.LanguageActions handler = this.handler;
+        LanguageActivity.LanguageActions handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -128,7 +128,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
   @Override
   public void setHandler(
       @Nullable LanguageActivity.LanguageActions Handler) {
-    this.handler = Handler;
+    this.mHandler = Handler;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -140,7 +140,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
   @Override
   public void setViewModel(
       @Nullable driver.settings.LanguageViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -155,7 +155,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    LanguageViewModel viewModel = this.viewModel;
+    LanguageViewModel viewModel = this.mViewModel;
     int viewModelGetCheckedRadioId = 0;
     CheckedListener viewModelLanguageGroupAndroidWidgetRadiogroupOnCheckedChangeListenerNull = null;
     // 0x6 covers a view model change (0x2) or a full rebind (0x4). With a null view model, the

@@ -93,7 +93,7 @@ public class LoadingRetryBinding extends NotificationStateBinding  {
 
     @Override
     public void setState(@Nullable NotificationAdapter.State state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,7 +111,7 @@ public class LoadingRetryBinding extends NotificationStateBinding  {
             // pass schedules another pass instead of being lost.
             mDirtyFlags = 0;
         }
-        NotificationAdapter.State name = this.state;
+        NotificationAdapter.State name = this.mState;
         java.lang.String tvStatusAndroidString = null;
         boolean isError = false;
 

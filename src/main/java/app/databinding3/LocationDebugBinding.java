@@ -151,7 +151,7 @@ public class LocationDebugBinding extends LocationDebugBindingBase implements Cl
 
     @Override
     public void setViewModel(@Nullable LocationDebugActivity.LocationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Marks the text dirty so executeBindings re-reads the LiveData from the new view
             // model.
@@ -163,7 +163,7 @@ public class LocationDebugBinding extends LocationDebugBindingBase implements Cl
 
     @Override
     public void setHandler(@Nullable LocationDebugActivity.LocationDebugActivityHandler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized (this) {
             // No binding reads the handler. onClick fetches it at click time, so a new handler
             // applies from the next click without a rebind.
@@ -203,7 +203,7 @@ public class LocationDebugBinding extends LocationDebugBindingBase implements Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LocationDebugActivity.LocationViewModel viewModel = this.viewModel;
+        LocationDebugActivity.LocationViewModel viewModel = this.mViewModel;
         boolean hasLocation = false;
         // 0xb is 0x8 | 0x2 | 0x1: full rebind, new view model or new location value. A handler
         // change (0x4) alone leaves the text untouched.
@@ -300,7 +300,7 @@ public class LocationDebugBinding extends LocationDebugBindingBase implements Cl
     public final void onClick(int sourceId, View callbackArg_0) {
         // Read once into a local so the null check and the call see the same handler. With no
         // handler, every click does nothing.
-        LocationDebugActivity.LocationDebugActivityHandler handler = this.handler;
+        LocationDebugActivity.LocationDebugActivityHandler handler = this.mHandler;
         boolean handlerNotNull = handler != null;
         switch (sourceId) {
             case 3: {

@@ -128,7 +128,7 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
 
   @Override
   public void setViewModule(@Nullable LoginViewModule ViewModule) {
-    this.viewModule = ViewModule;
+    this.mViewModule = ViewModule;
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
@@ -138,7 +138,7 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
 
   @Override
   public void setHandler(@Nullable LoginActivity.Handler Handler) {
-    this.handler = Handler;
+    this.mHandler = Handler;
     synchronized(this) {
       dirtyFlags |= 0x40L;
     }
@@ -231,8 +231,8 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    LoginViewModule viewModule = this.viewModule;
-    LoginActivity.Handler handler = this.handler;
+    LoginViewModule viewModule = this.mViewModule;
+    LoginActivity.Handler handler = this.mHandler;
     String viewModuleGetAppVersion = null;
     boolean isLoading = false;
     SpannableString viewModuleBuildTermsOfService = null;

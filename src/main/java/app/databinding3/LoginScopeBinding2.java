@@ -43,7 +43,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
             // Writes the toggle state back into the login state LiveData. The write is ignored
             // when no view model or no LiveData is set.
             boolean switchListenerCallbackArg0 = toggleButton.isChecked();
-            LoginScopeViewModule viewModel = LoginScopeBinding2.this.viewModel;
+            LoginScopeViewModule viewModel = LoginScopeBinding2.this.mViewModel;
             MutableLiveData<Boolean> viewModelLoginState = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelLoginStateJavaLangObjectNull = false;
@@ -120,7 +120,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
 
     @Override
     public void setViewModel(@Nullable LoginScopeViewModule ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -161,7 +161,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
         boolean viewModelLoginStateViewModelLoginStateGetValue = false;
         LiveData<Boolean> viewModelLoginState = null;
 
-        LoginScopeViewModule viewModel = this.viewModel;
+        LoginScopeViewModule viewModel = this.mViewModel;
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 viewModelLoginState = viewModel.getLoginState();
@@ -191,7 +191,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        LoginScopeViewModule viewModel = this.viewModel;
+        LoginScopeViewModule viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -137,7 +137,7 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
 
     @Override
     public void setViewModel(@Nullable MultiAssignOrderViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -191,7 +191,7 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MultiAssignOrderViewModel viewModel = this.viewModel;
+        MultiAssignOrderViewModel viewModel = this.mViewModel;
         boolean viewModelProcessing;
         String viewModelLocationsText;
         String viewModelIncome;
@@ -340,21 +340,21 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
         // The view model is read at click time. With none set, clicks do nothing.
         switch (sourceId) {
             case 3: {
-                AbsAssignOrderViewModel viewModel = this.viewModel;
+                AbsAssignOrderViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onClickedAccept();
                 }
                 break;
             }
             case 1: {
-                AbsAssignOrderViewModel viewModel = this.viewModel;
+                AbsAssignOrderViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onClickedClose();
                 }
                 break;
             }
             case 2: {
-                MultiAssignOrderViewModel viewModel = this.viewModel;
+                MultiAssignOrderViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onClickedAmount();
                 }

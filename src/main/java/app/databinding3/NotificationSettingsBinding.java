@@ -60,7 +60,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
             // Pushes a user toggle back into the sound LiveData. The write is dropped when no view
             // model or no LiveData is set.
             boolean checked = switchF.isChecked();
-            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.mViewModel;
             MutableLiveData<Boolean> data = null;
             boolean viewModelNotNull = false;
             boolean dataNotNull = false;
@@ -81,7 +81,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         public void onChange() {
             // Same write-back as the sound switch, into the vibration LiveData.
             boolean checked = switchG.isChecked();
-            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.mViewModel;
             MutableLiveData<Boolean> data = null;
             boolean viewModelNotNull = false;
             boolean dataNotNull = false;
@@ -102,7 +102,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         public void onChange() {
             // Same write-back, into the push notification LiveData.
             boolean checked = switchI.isChecked();
-            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.viewModel;
+            NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.mViewModel;
             MutableLiveData<Boolean> data = null;
             boolean viewModelNotNull = false;
             boolean dataNotNull = false;
@@ -218,7 +218,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
 
     @Override
     public void setViewModel(@Nullable NotificationSettingsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Rebinds everything that reads the view model: all three switch values, the options
             // visibility and the switches' checked-change listener.
@@ -230,7 +230,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
 
     @Override
     public void setHandler(@Nullable NotificationSettingActivityHandler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized (this) {
             // No mask in executeBindings tests 0x10. The handler is only read when a click
             // arrives, so a new handler takes effect on the next click.
@@ -242,7 +242,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
 
     @Override
     public void setActivity(@Nullable NotificationSettingsActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized (this) {
             // Rebinds the three touch listeners taken from the activity.
             mDirtyFlags |= 0x20L;
@@ -316,8 +316,8 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         }
         Boolean viewModelSoundEnabledGetValue = null;
         Boolean viewModelVibrationEnabledGetValue = null;
-        NotificationSettingsViewModel viewModel = this.viewModel;
-        NotificationSettingsActivity activity = this.activity;
+        NotificationSettingsViewModel viewModel = this.mViewModel;
+        NotificationSettingsActivity activity = this.mActivity;
         LiveData<Boolean> viewModelVibrationEnabled = null;
         View.OnTouchListener activityVibrationNotificationListener = null;
         int viewModelSoundEnabledViewGONEViewVISIBLE = 0;
@@ -431,7 +431,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // The handler is read at click time; with no handler set, the click does nothing.
-        NotificationSettingActivityHandler handler = this.handler;
+        NotificationSettingActivityHandler handler = this.mHandler;
         boolean handlerJavaLangObjectNull = false;
 
         switch (sourceId) {

@@ -111,7 +111,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
     }
     @Override
     public void setSearchWatcher(@Nullable androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged SearchWatcher) {
-        this.mSearchWatcher = SearchWatcher;
+        this.searchWatcher = SearchWatcher;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
     }
     @Override
     public void setViewModel(@Nullable com.dalveren.foody.driver.test.pfbsearch.PFBSearchActivity.ClickHandler ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // viewModel is read only at click time, so 0x2 changes no views in executeBindings.
             mDirtyFlags |= 0x2L;
@@ -145,7 +145,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged searchWatcher = mSearchWatcher;
+        androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged searchWatcher = searchWatcher;
 
         // 0x5 means a new watcher or a full invalidate. The null arguments leave only the
         // after-text callback.
@@ -153,7 +153,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
 
                 TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, searchWatcher, null);
         }
-        // Listeners are set only on a full invalidate. They read mViewModel when clicked, so
+        // Listeners are set only on a full invalidate. They read viewModel when clicked, so
         // replacing the view model needs no rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -169,7 +169,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.dalveren.foody.driver.test.pfbsearch.PFBSearchActivity.ClickHandler viewModel = mViewModel;
+        com.dalveren.foody.driver.test.pfbsearch.PFBSearchActivity.ClickHandler viewModel = viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

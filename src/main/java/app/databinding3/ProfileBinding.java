@@ -70,7 +70,7 @@ public class ProfileBinding extends UserProfileBinding {
     public long dirtyFlags = -1;
     @Override
     public void setUserViewModel(@Nullable UserViewModel UserViewModel) {
-        this.userViewModel = UserViewModel;
+        this.mUserViewModel = UserViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -197,7 +197,7 @@ public class ProfileBinding extends UserProfileBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        UserViewModel userViewModel = this.userViewModel;
+        UserViewModel userViewModel = this.mUserViewModel;
         if ((dirtyFlags & 0x4L) != 0) {
             dirtyFlags |= 0x8L;
         }

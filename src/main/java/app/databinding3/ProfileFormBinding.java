@@ -189,7 +189,7 @@ public class ProfileFormBinding extends ProfileEditBinding {
 
     @Override
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized(this) {
             // 0x2 is part of the 0x6 test in executeBindings, so the next pass reapplies the
             // listener.
@@ -237,7 +237,7 @@ public class ProfileFormBinding extends ProfileEditBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = this.clickHandler;
+        android.view.View.OnClickListener clickHandler = this.mClickHandler;
         // For example, flags 0x1 give 0x1 & 0x6 = 0, so the listener is left alone, while flags
         // 0x4 after invalidateAll give 0x4, so it is set.
         if ((dirtyFlags & 0x6L) != 0) {

@@ -157,7 +157,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
     switch (sourceId) {
       case 1: {
         // The handler is read at click time. With no handler, the tap is ignored.
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -168,7 +168,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 2: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -179,7 +179,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 3: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -190,7 +190,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 4: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -201,7 +201,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 5: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -212,7 +212,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 6: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -223,7 +223,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 7: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -234,7 +234,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 8: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -245,7 +245,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 9: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -256,7 +256,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         break;
       }
       case 10: {
-        SettingActivity.Handler handler = this.handler;
+        SettingActivity.Handler handler = this.mHandler;
         // handler != null
         handlerJavaLangObjectNull = (handler) != (null);
         // handler != null
@@ -272,7 +272,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
   @Override
   public void setHandler(
       @Nullable SettingActivity.Handler Handler) {
-    this.handler = Handler;
+    this.mHandler = Handler;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
@@ -284,7 +284,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
   @Override
   public void setViewModel(
       @Nullable SettingViewModule viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -299,7 +299,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    SettingViewModule viewModel = this.viewModel;
+    SettingViewModule viewModel = this.mViewModel;
     // viewModel != null ? viewModel.getLoading() : null
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
     boolean viewModelLoadingGetValueAndroidDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = false;

@@ -90,7 +90,7 @@ public class SplashBinding2 extends SplashBinding  {
 
     @Override
     public void setViewModel(@Nullable SplashViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -145,7 +145,7 @@ public class SplashBinding2 extends SplashBinding  {
             this.dirtyFlags = 0;
         }
         String viewModelGetAppVersionJavaLangStringGet = null;
-        SplashViewModel viewModel = this.viewModel;
+        SplashViewModel viewModel = this.mViewModel;
         boolean isLoading = false;
         // 0xf covers all four bits. Any change enters this block.
         if ((dirtyFlags & 0xfL) != 0) {

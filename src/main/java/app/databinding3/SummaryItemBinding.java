@@ -87,7 +87,7 @@ public class SummaryItemBinding extends TextPairBinding2 {
 
   @Override
   public void setData(@Nullable MessageContent data) {
-    this.item = data;
+    this.mItem = data;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -108,7 +108,7 @@ public class SummaryItemBinding extends TextPairBinding2 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    MessageContent data = this.item;
+    MessageContent data = this.mItem;
     String itemTitle = null;
     String itemContent = null;
 

@@ -78,21 +78,21 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
     // btnUpload, 4 previewImage. With a null handler every click does nothing.
     switch (sourceId) {
       case 1: {
-        UploadReceiptActivity.ClickHandler handler = this.handler;
+        UploadReceiptActivity.ClickHandler handler = this.mHandler;
         if (handler != null) {
           handler.onBackClick();
         }
         break;
       }
       case 2: {
-        UploadReceiptActivity.ClickHandler handler = this.handler;
+        UploadReceiptActivity.ClickHandler handler = this.mHandler;
         if (handler != null) {
           handler.onCancelClick();
         }
         break;
       }
       case 3: {
-        UploadReceiptActivity.ClickHandler handler = this.handler;
+        UploadReceiptActivity.ClickHandler handler = this.mHandler;
         if (handler != null) {
           handler.onUploadClick();
         }
@@ -101,8 +101,8 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
       // The preview tap reaches onTakePhotoClick only while the state is TAKE_PHOTO. In any other
       // state, or with no view model, it is dropped.
       case 4: {
-        UploadReceiptActivity.ClickHandler handler = this.handler;
-        UploadReceiptViewModel viewModel = this.viewModel;
+        UploadReceiptActivity.ClickHandler handler = this.mHandler;
+        UploadReceiptViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
           LiveData<UploadReceiptState> viewModelState = viewModel.getState();
           if (viewModelState != null && viewModelState.getValue() == UploadReceiptState.TAKE_PHOTO
@@ -160,7 +160,7 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
 
   @Override
   public void setHandler(@Nullable UploadReceiptActivity.ClickHandler Handler) {
-    this.handler = Handler;
+    this.mHandler = Handler;
     synchronized(this) {
         // 0x8 is in no executeBindings mask. The handler is read at click time, so replacing it
         // needs no view update.
@@ -171,7 +171,7 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
   }
   @Override
   public void setViewModel(@Nullable UploadReceiptViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
@@ -243,7 +243,7 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
         String viewModelImagePath = null;
         int viewModelStateNotTakePhotoVISGONE = 0;
         boolean viewModelStateUpload = false;
-        UploadReceiptViewModel viewModel = this.viewModel;
+        UploadReceiptViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x33L) != 0) {
 
