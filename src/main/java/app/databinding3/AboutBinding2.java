@@ -194,7 +194,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
             mDirtyFlags = 0;
         }
         java.lang.String moduleGetAppVersionWithRn = null;
-        AboutViewModule module = module;
+        AboutViewModule module = this.module;
 
         // Mask 0x6 means module changed or full rebind. A null module leaves the version string
         // null, and null is still passed to bindAppVersion.
@@ -225,8 +225,8 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
     @Override
     public final void onClick(int sourceId, View view) {
         // Fields are read once per click. A null listener or module makes the click do nothing.
-        AboutActivity.ClickHandler listener = listener;
-        AboutViewModule module = module;
+        AboutActivity.ClickHandler listener = this.listener;
+        AboutViewModule module = this.module;
         boolean listenerJavaLangObjectNull = false;
         boolean moduleJavaLangObjectNull = false;
 
@@ -277,7 +277,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
     }
     @Override
     public final Unit onUnitAction(int sourceId) {
-        AboutActivity.ClickHandler listener = listener;
+        AboutActivity.ClickHandler listener = this.listener;
 
         boolean listenerJavaLangObjectNull = false;
 

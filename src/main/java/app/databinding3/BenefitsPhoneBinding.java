@@ -133,7 +133,7 @@ public class BenefitsPhoneBinding extends ItemBenefitOrderBinding {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        app.benefit.EntityBenefitOrder benefitItem = benefitItem;
+        app.benefit.EntityBenefitOrder benefitItem = this.benefitItem;
         // read benefitItem != null ? benefitItem.phoneNumber : null
         String benefitItemPhoneNumber = null;
         // read benefitItem != null ? benefitItem.carrierIcon : null

@@ -103,8 +103,8 @@ public class CategoryFilterItemBinding extends NameToggleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String name = name;
-        java.lang.Boolean enabled = enabled;
+        java.lang.String name = this.name;
+        java.lang.Boolean enabled = this.enabled;
         boolean enabledBoolean = false;
         android.graphics.drawable.Drawable titleTextTextViewAndroidDrawableNullTitleTextTextViewAndroidDrawableEnabledDrawableTitleTextTextViewAndroidDrawableDisabledDrawable = null;
         int titleTextTextViewAndroidColorBrandTitleTextTextViewAndroidColorBlack = 0;

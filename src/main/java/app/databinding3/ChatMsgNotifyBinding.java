@@ -93,7 +93,7 @@ public class ChatMsgNotifyBinding extends ChatNotifyBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        V5ChatMsgNotifyData notifyData = notifyData;
+        V5ChatMsgNotifyData notifyData = this.notifyData;
         java.lang.String notifyDataTitle = null;
         java.lang.String notifyDataMsg = null;
 

@@ -138,7 +138,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CommonCameraViewModel viewModel = viewModel;
+        CommonCameraViewModel viewModel = this.viewModel;
         int gone = View.GONE;
         int rotateVal;
         int showGalleryVisibility;
@@ -458,7 +458,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
         switch(sourceId) {
             case 1: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -476,7 +476,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 2: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -494,7 +494,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 3: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -512,7 +512,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 4: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -530,7 +530,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 5: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 
@@ -548,7 +548,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             }
             case 6: {
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
 

@@ -225,7 +225,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommonCameraViewModel viewModel = viewModel;
+        CommonCameraViewModel viewModel = this.viewModel;
         boolean triggerEnableSafeUnbox = false;
         String picturePathGetValue = null;
         int previewVisibility = 0;
@@ -344,7 +344,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
 
 
 
@@ -360,7 +360,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
 
 
 
@@ -376,7 +376,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
 
 
 
@@ -392,7 +392,7 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
                 // activityBinding != null
                 boolean activityBindingJavaLangObjectNull = false;
                 // activityBinding
-                CommonCameraActivity.CommonCameraActivityBinding activityBinding = activityBinding;
+                CommonCameraActivity.CommonCameraActivityBinding activityBinding = this.activityBinding;
 
 
 

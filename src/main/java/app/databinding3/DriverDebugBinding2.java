@@ -280,9 +280,9 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DriverDebugViewModel driverState = driverState;
-        MockGPSModel mockGps = mockGps;
-        DriverDebugActivity.MockLoginActions clickHandler = clickHandler;
+        DriverDebugViewModel driverState = this.driverState;
+        MockGPSModel mockGps = this.mockGps;
+        DriverDebugActivity.MockLoginActions clickHandler = this.clickHandler;
 
         // The listeners do not depend on clickHandler, because handleClick reads it when the click
         // happens. They are set only after invalidateAll.
@@ -320,7 +320,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                DriverDebugActivity.MockLoginActions clickHandler = clickHandler;
+                DriverDebugActivity.MockLoginActions clickHandler = this.clickHandler;
 
 
 
@@ -336,7 +336,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                DriverDebugActivity.MockLoginActions clickHandler = clickHandler;
+                DriverDebugActivity.MockLoginActions clickHandler = this.clickHandler;
 
 
 

@@ -267,7 +267,7 @@ public class HubSlotSummaryBinding2 extends HubSlotSummaryBinding implements Cli
         androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelFeeLabel = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowSecondary = null;
-        HubSlotSummaryViewModel viewModel = viewModel;
+        HubSlotSummaryViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.String> viewModelSubtitle = null;
 
         // 0x1ff covers bits 0 to 8. If none are set, no LiveData is read.
@@ -429,7 +429,7 @@ public class HubSlotSummaryBinding2 extends HubSlotSummaryBinding implements Cli
     @Override
     public final void onClick(int sourceId, View view) {
         // The view model is read when a click arrives. If it is null, both clicks do nothing.
-        HubSlotSummaryViewModel viewModel = viewModel;
+        HubSlotSummaryViewModel viewModel = this.viewModel;
 
         boolean viewModelJavaLangObjectNull = false;
 

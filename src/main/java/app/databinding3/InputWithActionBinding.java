@@ -118,7 +118,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
         }
         // localize variables for thread safety
         // firstModel
-        FaceRecognitionConfig firstModel = firstModel;
+        FaceRecognitionConfig firstModel = this.firstModel;
         // firstModel.getMaxFileSize()
         java.lang.String firstModelGetMaxFileSize = null;
 
@@ -148,7 +148,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // secondModel
-        FaceRecognitionConfigDialog secondModel = secondModel;
+        FaceRecognitionConfigDialog secondModel = this.secondModel;
         // secondModel != null
         boolean secondModelJavaLangObjectNull = false;
 
@@ -166,7 +166,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
     		// Reads the current text on every change. With no firstModel the typed text is
     		// dropped, and no dirty flag is set here.
     		java.lang.String FirstModelMaxFileSizeInputFieldAndroidTextAttrChanged = TextViewBindingAdapter.getTextString(inputField);
-    		FaceRecognitionConfig firstModel = firstModel;
+    		FaceRecognitionConfig firstModel = this.firstModel;
     		if ((firstModel != null ? true : false)) {
     			firstModel.setMaxFileSize(FirstModelMaxFileSizeInputFieldAndroidTextAttrChanged);
     		}

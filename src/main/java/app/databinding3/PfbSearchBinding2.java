@@ -145,7 +145,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged searchWatcher = searchWatcher;
+        androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged searchWatcher = this.searchWatcher;
 
         // 0x5 means a new watcher or a full invalidate. The null arguments leave only the
         // after-text callback.
@@ -169,7 +169,7 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
     @Override
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.dalveren.foody.driver.test.pfbsearch.PFBSearchActivity.ClickHandler viewModel = viewModel;
+        com.dalveren.foody.driver.test.pfbsearch.PFBSearchActivity.ClickHandler viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
