@@ -15,7 +15,7 @@ import app.view.MeasureCallback
 import app.view.ResizeOptions2
 import app.view.ViewSizing
 import app.services.SpearServiceLoader
-import app.util.ContextUtils
+import app.util.findLifecycleOwner
 import kotlin.math.max
 
 /**
@@ -222,18 +222,18 @@ class AsyncImageView : AppCompatImageView, LifecycleObserver {
      * These return the specs as rewritten by the last onMeasure, not the raw specs from the
      * parent.
      */
-    fun getMeasureSpecHeight() = measurer.getHeight()
-    fun getMeasureSpecWidth() = measurer.getWidth()
+    fun getMeasureSpecHeight() = measurer.height
+    fun getMeasureSpecWidth() = measurer.width
 
     @MainThread
     fun observeLifecycle(observe: Boolean): AsyncImageView {
         // If no lifecycle owner can be found from the context, nothing is registered. ON_DESTROY
         // cleanup then never runs, so clearCache must be called by hand.
-        ContextUtils.findLifecycleOwner(context)?.let { lo ->
+        context.findLifecycleOwner()?.let { lo ->
             if (observe) {
-                lo.getLifecycle().addObserver(this)
+                lo.lifecycle.addObserver(this)
             } else {
-                lo.getLifecycle().removeObserver(this)
+                lo.lifecycle.removeObserver(this)
             }
         }
         return this
@@ -263,11 +263,11 @@ class AsyncImageView : AppCompatImageView, LifecycleObserver {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Store the parent's specs first, because applyMeasureSpec rewrites them in place using
         // the aspect ratio and padding totals.
-        measurer.setWidth(widthMeasureSpec)
-        measurer.setHeight(heightMeasureSpec)
+        measurer.width = widthMeasureSpec
+        measurer.height = heightMeasureSpec
         ViewSizing.applyMeasureSpec(measurer, aspectRatio, layoutParams, paddingLeft + paddingRight, paddingTop + paddingBottom)
         // Measure again with the rewritten specs; this second pass sets the final measured size.
-        super.onMeasure(measurer.getWidth(), measurer.getHeight())
+        super.onMeasure(measurer.width, measurer.height)
     }
 
     override fun onStartTemporaryDetach() {
