@@ -35,7 +35,7 @@ internal class RNPermissionModule(ctx: ReactApplicationContext, factory: Provide
     fun checkAppPermission(reactTag: Int, params: String?, promise: Promise?) {
         // A null parse result and an invalid request both resolve with the same failure message;
         // this promise is never rejected.
-        PromiseResolver<Any>(promise).also { resolver ->
+        PromiseResolver<Result2<JsonModel>>(promise).also { resolver ->
             JsonModel.fromJson(params, PermissionRequest2::class.java)
                 .takeIf { it?.isValid() == true }
                 ?.let { model ->
@@ -48,7 +48,7 @@ internal class RNPermissionModule(ctx: ReactApplicationContext, factory: Provide
 
     @ReactMethod
     fun checkSpecialPermission(reactTag: Int, params: String?, promise: Promise) {
-        PromiseResolver<Any>(promise).also { resolver ->
+        PromiseResolver<Result2<JsonModel>>(promise).also { resolver ->
             try {
                 // A null parse result throws when name is read; that and any other throwable are
                 // caught below and resolved as a failure, with an empty message if none exists.
@@ -73,7 +73,7 @@ internal class RNPermissionModule(ctx: ReactApplicationContext, factory: Provide
 
     @ReactMethod
     fun requestAppPermission(reactTag: Int, params: String?, promise: Promise?) {
-        PromiseResolver<Any>(promise).also { resolver ->
+        PromiseResolver<Result2<JsonModel>>(promise).also { resolver ->
             if (isMatchingReactTag(reactTag)) {
                 val activity = currentActivity
                 if (activity is PermissionAwareActivity2) {
@@ -95,7 +95,7 @@ internal class RNPermissionModule(ctx: ReactApplicationContext, factory: Provide
 
     @ReactMethod
     fun requestSpecialPermission(reactTag: Int, params: String?, promise: Promise) {
-        PromiseResolver<Any>(promise).also { resolver ->
+        PromiseResolver<Result2<JsonModel>>(promise).also { resolver ->
             try {
                 val model = JsonModel.fromJson(params, NameModel::class.java)
                 // With no current activity the !! throws, which is caught below and resolved as a

@@ -24,7 +24,7 @@ class GAAppsFlyer(reactContext: ReactApplicationContext) : BaseReactModule(react
     @ReactMethod
     fun logEvent(params: String, promise: Promise) {
         // When params fail to parse, they are logged and the event is dropped.
-        val request = safelyFromJsonStringWithType<LogEventRequest>(Gsons.gson, params, LogEventRequestType().type)
+        val request = Gsons.gson.safelyFromJsonStringWithType<LogEventRequest>(params, LogEventRequestType().type)
         if (request == null) {
             LogManager.logInfo(TAG) { "parse param failed. params=$params" }
             return

@@ -94,8 +94,8 @@ class HttpModule(reactContext: ReactApplicationContext) : BaseReactModule(reactC
                     // The non-null assertions rely on isInvalid having already removed null or
                     // blank values and unparsable media types.
                     FormDataFileInfo(
-                        fileKey = it.name!!,
-                        filePath = it.filePath!!.toUri(),
+                        formKey = it.name!!,
+                        fileUri = it.filePath!!.toUri(),
                         mediaType = MediaType.parse(it.mediaType!!)!!
                     )
                 }

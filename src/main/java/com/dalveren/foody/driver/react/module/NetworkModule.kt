@@ -26,7 +26,7 @@ class NetworkModule(reactContext: ReactApplicationContext) : BaseReactModule(rea
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun getNetType(): Int {
-        val netType = NonBizNetworkStatusUtils.getNetType()
+        val netType = NonBizNetworkStatusUtils.getNetworkStatus()
         LogManager.logDebug(TAG) { "getNetType() >>> $netType" }
         return netType
     }

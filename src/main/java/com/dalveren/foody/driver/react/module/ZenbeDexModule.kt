@@ -7,7 +7,7 @@ import com.dalveren.android.base.common.gson.addNumber
 import com.dalveren.android.base.common.gson.addString
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import jsonutil.elementToString
+import app.deeplink.elementToString
 import com.google.gson.JsonObject as k_2
 
 @XReactModule("Zenbedex")

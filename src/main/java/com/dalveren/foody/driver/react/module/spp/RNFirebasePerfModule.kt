@@ -5,6 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import app.result.JsonModel
 import app.result.Result2
 
 /**
@@ -20,22 +21,22 @@ class RNFirebasePerfModule(reactContext: ReactApplicationContext) : ReactContext
 
     @ReactMethod
     fun startTrace(params: String, promise: Promise) {
-        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Result2<JsonModel>>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     @ReactMethod
     fun stopTrace(params: String, promise: Promise) {
-        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Result2<JsonModel>>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     @ReactMethod
     fun putMetric(params: String, promise: Promise) {
-        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Result2<JsonModel>>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     @ReactMethod
     fun putAttribute(params: String, promise: Promise) {
-        PromiseResolver<Any>(promise).resolve(Result2.failWithMessage("No implement"))
+        PromiseResolver<Result2<JsonModel>>(promise).resolve(Result2.failWithMessage("No implement"))
     }
 
     companion object {

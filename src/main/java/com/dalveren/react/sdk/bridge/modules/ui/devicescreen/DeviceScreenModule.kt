@@ -39,7 +39,7 @@ open class DeviceScreenModule(context: ReactApplicationContext) : ReactBaseModul
                         }
                     }
                 } else {
-                    promise.resolve(DataResponse.error().toJson())
+                    promise.resolve(DataResponse.error<JsonModel>().toJson())
                 }
             }
         }
