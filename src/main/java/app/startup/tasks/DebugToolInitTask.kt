@@ -9,7 +9,7 @@ import com.dalveren.apm.core.Apm
 import com.dalveren.foody.driver.apm.ApmHolder
 import com.dalveren.foody.driver.test.debugtool.DebugLogHelper
 
-class DebugToolInitTask : IdleInitTask("DebugToolInitTask", delay = 10000) {
+class DebugToolInitTask : IdleInitTask("DebugToolInitTask", maxIdleOvertime = 10000) {
     override fun run() {
         // Skipped entirely while in background; this task does not reschedule itself.
         if (!AppContextHolder.isForeground()) {

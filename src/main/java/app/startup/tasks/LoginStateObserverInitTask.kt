@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.user.GlobalLoginStatusListener
  * Idle task with delay 3000, the same as SecuritySDKInitTask; the shared instance is exposed
  * below.
  */
-class LoginStateObserverInitTask : IdleInitTask("LoginStateObserverInitTask", delay = 3000) {
+class LoginStateObserverInitTask : IdleInitTask("LoginStateObserverInitTask", maxIdleOvertime = 3000) {
     companion object {
         @JvmField
         val instance = LoginStateObserverInitTask()

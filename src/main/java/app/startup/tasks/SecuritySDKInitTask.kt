@@ -6,7 +6,7 @@ import com.dalveren.foody.driver.security.SecuritySDK
 /**
  * Deferred to idle with delay 3000, matching the login-state observer task.
  */
-class SecuritySDKInitTask : IdleInitTask("SecuritySDKInitTask", delay = 3000) {
+class SecuritySDKInitTask : IdleInitTask("SecuritySDKInitTask", maxIdleOvertime = 3000) {
     override fun run() {
         SecuritySDK.init()
     }
