@@ -14,6 +14,9 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView
 
 object ToastUtil {
 
+    /** The callers that take ToastUtil as a class with a single instance reach the object by this name. */
+    val instance: ToastUtil get() = this
+
     fun createToast(context: Context, text: String, duration: Int): Toast {
 
         val applicationContext = context.applicationContext
