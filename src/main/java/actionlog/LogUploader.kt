@@ -10,10 +10,10 @@ class LogUploader : LogDataListener {
         // Reads the strategy keyed 5. If it is missing or its enable flag is false, the data is
         // dropped without notice.
         val eventTypeStrategy =
-            EventTypeStrategyManager.getDic()[5] as EventTypeStrategy?
+            EventTypeStrategyManager.dic[5] as EventTypeStrategy?
         if (eventTypeStrategy?.enable == true) {
             // The upload runs on the data service executor, not the caller's thread.
-            ExecutorsManager.getDataService().execute(SyncTask(data))
+            ExecutorsManager.dataService.execute(SyncTask(data))
         }
     }
 

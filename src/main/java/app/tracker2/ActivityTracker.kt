@@ -21,7 +21,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         try {
             // Sends true after the first start and false after the last stop; errors are logged so
             // the lifecycle callback still returns.
-            HamsterTracker.instance.api.trackEvent(hasActiveActivities())
+            HamsterTracker.api.trackEvent(hasActiveActivities())
         } catch (e: Exception) {
             ApmLog.e("TrackActivityLifecycleCallbacks", e)
         }

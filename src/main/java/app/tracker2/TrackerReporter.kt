@@ -35,7 +35,7 @@ class TrackerReporter(
             ApmError.argument("context.applicationContext is null, maybe you should call init after application created")
         }
         // The tracker is initialized when this reporter is built, before any report call.
-        HamsterTracker.instance.init(application, config, params)
+        HamsterTracker.init(application, config, params)
     }
 
     override fun getUrl(): String = "https://c-api-bit"
@@ -47,6 +47,6 @@ class TrackerReporter(
         // A null conversion drops the report without sending anything.
         val bitData = converter.convert(info) ?: return
 
-        HamsterTracker.instance.trackRawData(bitData)
+        HamsterTracker.trackRawData(bitData)
     }
 }

@@ -21,7 +21,7 @@ import tracker.config.TrackerConfig
 @SuppressLint("StaticFieldLeak")
 object HamsterTracker {
     lateinit var context: Context
-    lateinit var api: ShopeeTrackerAPI
+    internal lateinit var api: ShopeeTrackerAPI
 
     val readyCondition = WaitCondition()
 
@@ -57,7 +57,7 @@ object HamsterTracker {
             api.reportPerformance(event)
         } else {
             try {
-                TrackContentProvider.handlePerfEvent(event)
+                TrackContentProvider.insertPerfEvent(event)
             } catch (e: Exception) {
                 ApmLog.e("hamster_track", e)
             }
@@ -71,10 +71,10 @@ object HamsterTracker {
         }
 
         if (ProcessUtil.isMainProcess()) {
-            api.trackEvent(event)
+            api.track(event)
         } else {
             try {
-                TrackContentProvider.handleUserEvent(event)
+                TrackContentProvider.insertUserEvent(event)
             } catch (e: Exception) {
                 ApmLog.e("hamster_track", e)
             }
@@ -91,7 +91,7 @@ object HamsterTracker {
             api.sendApmsData(data)
         } else {
             try {
-                TrackContentProvider.handleRawData(data)
+                TrackContentProvider.insertApmPbEvent(data)
             } catch (e: Exception) {
                 ApmLog.e("hamster_track", e)
             }

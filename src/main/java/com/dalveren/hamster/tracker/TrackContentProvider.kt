@@ -22,7 +22,7 @@ class TrackContentProvider : StubContentProvider() {
          * Built from the app id, so the authority differs per application.
          */
         private val authority: Lazy<String> = fastLazy {
-            "${SystemUtil.getAppId(HamsterTracker.appContext)}.TrackContentProvider"
+            "${SystemUtil.getAppId(HamsterTracker.context)}.TrackContentProvider"
         }
 
         // match codes: 2 user event, 3 perf event, 4 apm pb event, 5 flush, 6 clear
@@ -53,7 +53,7 @@ class TrackContentProvider : StubContentProvider() {
                 if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                     ApmLog.d("hamster_track", "provider request track perf event $value")
                 }
-                HamsterTracker.appContext.contentResolver.insert(buildUri("/track/perf"), value)
+                HamsterTracker.context.contentResolver.insert(buildUri("/track/perf"), value)
             } catch (e: Exception) {
                 ApmLog.e("hamster_track", e)
             }
@@ -67,7 +67,7 @@ class TrackContentProvider : StubContentProvider() {
                 if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                     ApmLog.d("hamster_track", "provider request track user event $value")
                 }
-                HamsterTracker.appContext.contentResolver.insert(buildUri("/track/user"), value)
+                HamsterTracker.context.contentResolver.insert(buildUri("/track/user"), value)
             } catch (e: Exception) {
                 ApmLog.e("hamster_track", e)
             }
@@ -81,7 +81,7 @@ class TrackContentProvider : StubContentProvider() {
                 if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                     ApmLog.d("hamster_track", "provider request track apm pb event")
                 }
-                HamsterTracker.appContext.contentResolver.insert(buildUri("/track/apmpb"), value)
+                HamsterTracker.context.contentResolver.insert(buildUri("/track/apmpb"), value)
             } catch (e: Exception) {
                 ApmLog.e("hamster_track", e)
             }
@@ -116,14 +116,14 @@ class TrackContentProvider : StubContentProvider() {
     }
 
     private fun clear() {
-        HamsterTracker.api.clear()
+        HamsterTracker.api.release()
     }
 
     private fun flush(values: ContentValues?) {
         ApmLog.i("hamster_track", "begin flush task")
         // If values or the key is missing, the flush is treated as foreground.
         val fgFlag = values?.getAsBoolean("key.is_foreground") ?: true
-        HamsterTracker.api.flush(fgFlag)
+        HamsterTracker.api.scheduleTracker(fgFlag)
     }
 
     private fun handleApmPbEvent(values: ContentValues?) {
@@ -134,7 +134,7 @@ class TrackContentProvider : StubContentProvider() {
 
         // Missing bytes are dropped after the debug log, without error.
         if (bytes == null) return
-        HamsterTracker.api.trackApmPbEvent(bytes)
+        HamsterTracker.api.sendApmsData(bytes)
     }
 
     private fun handlePerfEvent(values: ContentValues?) {
@@ -148,7 +148,7 @@ class TrackContentProvider : StubContentProvider() {
         val event = GsonProvider.def()
             .safelyFromJson<TrackEvent>(eventJson, TrackEventTypeToken().type)
         event?.apply {
-            HamsterTracker.api.trackPerfEvent(this)
+            HamsterTracker.api.reportPerformance(this)
         }
     }
 
@@ -167,7 +167,7 @@ class TrackContentProvider : StubContentProvider() {
         val event = GsonProvider.def()
             .safelyFromJson<PageEvent>(eventJson, UserEventTypeToken().type)
         event?.apply {
-            HamsterTracker.api.trackUserEvent(this)
+            HamsterTracker.api.track(this)
         }
     }
     class UserEventTypeToken : com.google.gson.reflect.TypeToken<PageEvent>()

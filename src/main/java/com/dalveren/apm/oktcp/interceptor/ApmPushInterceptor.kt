@@ -52,13 +52,13 @@ class ApmPushInterceptor(
         val content = dataPair?.content
         val command = dataPair?.command
         // A push without a request id still gets a generated one, so it can be reported.
-        val rid = packet.requestId ?: NetInfo.buildRid()
+        val rid = packet.getRequestId() ?: NetInfo.buildRid()
 
         val netInfo = NetInfo("oktcp", rid).apply {
             fromPush = 1
             startTime = TimeUtil.systemTime()
             endTime = startTime
-            receivedBodyBytes = packet.toByteArray().size
+            receivedBodyBytes = packet.toByteArray().size.toLong()
             // The return code falls back to 0 when no parser is set or the parser yields null.
             returnCode = (respCodeParser?.parse(response, content, url) ?: 0).toString()
             errorCode = ErrorCodeParser.parse(response)

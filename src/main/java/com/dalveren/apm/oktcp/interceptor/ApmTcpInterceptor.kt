@@ -46,14 +46,14 @@ class ApmTcpInterceptor(
 
     private fun recordRequest(request: TcpRequest) {
         val packet = request.message
-        val id = packet.requestId ?: NetInfo.buildRid()
+        val id = packet.getRequestId() ?: NetInfo.buildRid()
         val dataPair = packetParser?.parse(packet)
         val body = dataPair?.content
         val command = dataPair?.command
         NetInfo("oktcp", id).let {
             it.startTime = TimeUtil.systemTime()
             it.url = request.tag
-            it.sentBodyBytes = packet.toByteArray().size
+            it.sentBodyBytes = packet.toByteArray().size.toLong()
 
             NetProcessInfo(it).let { info ->
                 if (ApmContext.isDebug()) {
@@ -87,7 +87,7 @@ class ApmTcpInterceptor(
             it.endTime = TimeUtil.systemTime()
             // Elapsed time in TimeUtil units, e.g. a start of 1000 and an end of 1250 give 250.
             it.totalCost = it.endTime - it.startTime
-            it.receivedBodyBytes = packet.toByteArray().size
+            it.receivedBodyBytes = packet.toByteArray().size.toLong()
             it.errorCode = ErrorCodeParser.parse(response)
             it.errorCause = response.error.name
         }

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject as JsonData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager.logDebug
-import serialization.toJson
+import com.dalveren.apm.base.gson.toJson
 import app.services.SpearServiceLoader
 import tracking.TrackingItem
 import app.tracking8.UserBehaviorTrackingInfo
@@ -29,7 +29,7 @@ object TrackerUtils {
         data: JsonData?
     ): String {
         // Zero-padded fixed-width fields make string order match time order.
-        val time = DateFormatUtils.formatTimeInZone(
+        val time = DateFormatUtils.formatTime(
             System.currentTimeMillis(),
             "yyyy-MM-dd HH:mm:ss"
         )
@@ -42,7 +42,7 @@ object TrackerUtils {
     }
 
     fun buildSimpleTrackingJson(info: String?): String {
-        val time = DateFormatUtils.formatTimeInZone(
+        val time = DateFormatUtils.formatTime(
             System.currentTimeMillis(),
             "yyyy-MM-dd HH:mm:ss"
         )
@@ -87,7 +87,7 @@ object TrackerUtils {
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             // A null data becomes an empty JsonData for the event, while the saved JSON stores an
             // empty string.
-            EventFactory.createEvent(pageType, pageSection, targetType, operation, data ?: JsonData()).dispatch()
+            EventFactory.createEvent(pageType, pageSection, targetType, operation, data ?: JsonData()).awaitCondition()
         }
 
         // The JSON is built inside the provider, so its timestamp is taken when the service

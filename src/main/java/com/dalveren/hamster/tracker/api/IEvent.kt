@@ -11,7 +11,7 @@ public interface IEvent {
 
     // Suspends until the tracker is ready, then runs onReady().
     public suspend fun awaitCondition() {
-        HamsterTracker.instance.readyCondition.check()
+        HamsterTracker.readyCondition.check()
         onReady()
     }
 }

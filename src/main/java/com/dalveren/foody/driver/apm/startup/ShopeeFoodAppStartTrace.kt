@@ -78,7 +78,7 @@ object ShopeeFoodAppStartTrace : Application.ActivityLifecycleCallbacks {
         val created = createTimestamp
         // If more than one minute lies between the app start stamp and this first create, the
         // start and resume stamps are never taken.
-        if (created != null && appStartTimestamp.elapsedMicrosSince(created) > startThresholdMicros) {
+        if (created != null && appStartTimestamp.microsUntil(created) > startThresholdMicros) {
             startTimedOut = true
             clearStartTimestamp()
         }
@@ -130,7 +130,7 @@ object ShopeeFoodAppStartTrace : Application.ActivityLifecycleCallbacks {
         LogManager.logDebug("ShopeeFoodAppStartTrace") { "saveStartTimestamp ${appStartTimestamp.getWallBaseMillis()}" }
         infoMap["appLaunchTimestamp"] = appStartTimestamp.getWallBaseMillis()
         // Each write replaces the whole "startInfo" entry with every key collected so far.
-        GADataStoreScopeHelper.getGlobalScope().putCached("startInfo", infoMap.toJson())
+        GADataStoreScopeHelper.globalScope.putCached("startInfo", infoMap.toJson())
     }
 
     /**
@@ -141,13 +141,13 @@ object ShopeeFoodAppStartTrace : Application.ActivityLifecycleCallbacks {
         LogManager.logDebug("ShopeeFoodAppStartTrace") { "clearStartTimestamp" }
         val jsonObject = JsonObject()
         infoMap["appLaunchTimestamp"] = 0
-        GADataStoreScopeHelper.getGlobalScope().putCached("startInfo", jsonObject.toJson())
+        GADataStoreScopeHelper.globalScope.putCached("startInfo", jsonObject.toJson())
     }
 
     fun save(key: String, obj: Any) {
         LogManager.logDebug("ShopeeFoodAppStartTrace") { "save() >>> k: $key, v:$obj" }
         infoMap[key] = obj
-        GADataStoreScopeHelper.getGlobalScope().putCached("startInfo", infoMap.toJson())
+        GADataStoreScopeHelper.globalScope.putCached("startInfo", infoMap.toJson())
     }
 
 }

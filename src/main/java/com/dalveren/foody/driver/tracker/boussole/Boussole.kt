@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.tracker.boussole
 
 import app.concurrent.HandlerDispatchers
-import json.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.tracker4.EventFactory
@@ -19,9 +19,9 @@ object Boussole {
         // Fire-and-forget: the caller returns without waiting for the event to be built or sent.
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             val event = EventFactory.dataEvent(
-                appid = 1701,
-                eventId = "1704",
-                params = createParams(
+                type = 1701,
+                dataType = "1704",
+                data = createParams(
                     code = code,
                     msg = msg,
                     exception = exception,
@@ -42,13 +42,13 @@ object Boussole {
         action: String?
     ): JsonMap {
         return JsonMap().apply {
-            putNumber("code", code)
-            putString("msg", msg)
-            putString("exception", exception)
+            addProperty("code", code)
+            addProperty("msg", msg)
+            addProperty("exception", exception)
             // Null operation and action are sent as empty strings, while msg and exception are
             // passed through unchanged.
-            putString("operation", operation.orEmpty())
-            putString("action", action.orEmpty())
+            addProperty("operation", operation.orEmpty())
+            addProperty("action", action.orEmpty())
         }
     }
 
@@ -64,7 +64,7 @@ object Boussole {
         // A passed-in extra map is modified in place, and any existing time_cost key in it is
         // replaced.
         val newExtra = extra ?: JsonMap()
-        newExtra.putNumber("time_cost", timeCost)
+        newExtra.addProperty("time_cost", timeCost)
         error(code, msg, exception, operation, action, newExtra)
     }
 }

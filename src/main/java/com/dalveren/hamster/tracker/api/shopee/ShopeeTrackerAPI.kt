@@ -15,7 +15,7 @@ import com.dalveren.shopeetracker.model.ImpressionData
 import com.dalveren.shopeetracker.model.InfoV3
 import com.dalveren.shopeetracker.model.TrackingEventV3
 import com.dalveren.shopeetracker.model.UserActionV3
-import config.TrackerConfig
+import tracker.config.TrackerConfig
 import endpoint.TrackerUrlBuilder
 import app.tracker4.PageEvent
 import app.tracker4.TrackEvent
@@ -34,7 +34,7 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
   }
 
   init {
-    val context = HamsterTracker.instance.appContext
+    val context = HamsterTracker.context
     // A missing country becomes "", and that empty value is passed to every URL builder.
     val country = params.country?.lowercase(Locale.getDefault()) ?: ""
     val url = TrackerUrlBuilder.instance.buildEndpoint(config.envType, country)
@@ -71,14 +71,14 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
 
   private fun buildTrackingMeta(): TrackingMeta =
     TrackingMeta().apply {
-      app_version = SystemUtil.getAppVersionName(HamsterTracker.instance.appContext)
+      app_version = SystemUtil.getAppVersionName(HamsterTracker.context)
       locale = params.country?.lowercase(Locale.getDefault()) ?: ""
       finger_print = params.deviceId ?: ""
       advertising_id = params.deviceId ?: ""
       appId = config.version
       val it = TrackingCookie()
-      app.providers.SPC_U = params.userId ?: ""
-      app.providers.SPC_F = finger_print
+      it.SPC_U = params.userId ?: ""
+      it.SPC_F = finger_print
       cookies = it
     }
 
@@ -101,29 +101,24 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
   private fun setTrackerMeta() {
     ShopeeTracker.getInstance().setTrackingMetaFunction(::buildTrackingMeta)
     ShopeeTracker.getInstance().setConfigInstance(object : ShopeeTrackerConfigInterface {
-      override fun getAppsflyerId(): String? {
-        return null
-      }
+      override val appsflyerId: String?
+        get() = null
 
-      override fun getAbtestSignature(): String {
-        return config.trackerId ?: ""
-      }
+      override val abtestSignature: String
+        get() = config.trackerId ?: ""
 
       override fun getExpData(key: String): AbtestExperimentsData? {
         return config.getExpData(key)
       }
 
-      override fun getFingerPrint(): String {
-        return config.trackerName ?: ""
-      }
+      override val fingerPrint: String
+        get() = config.trackerName ?: ""
 
-      override fun getRNVersion(): String {
-        return params.rnSDKVersion ?: ""
-      }
+      override val rNVersion: String
+        get() = params.rnSDKVersion ?: ""
 
-      override fun getUserId(): Long {
-        return parseUserId(params.userId) ?: 0
-      }
+      override val userId: Long
+        get() = parseUserId(params.userId) ?: 0
     })
   }
 
@@ -133,7 +128,7 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
    * empty object.
    */
   public fun reportPerformance(event: TrackEvent) {
-    TrackerFactory.getPerformance().report(ShopeeApmData(
+    TrackerFactory.performance.report(ShopeeApmData(
       event.type ?: return,
       event.dataType ?: return,
       event.data ?: return,
@@ -172,7 +167,14 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
     userAction?.log()
   }
 
+  /**
+   * Tells the tracker whether the app has a started activity.
+   */
+  public fun trackEvent(isForeground: Boolean) {
+    ShopeeTracker.getInstance().isForeground = isForeground
+  }
+
   public fun sendApmsData(data: ByteArray) {
-    TrackerFactory.getApmsTracker().send(data)
+    TrackerFactory.apmsTracker.onLogData(data)
   }
 }

@@ -1,0 +1,14 @@
+package com.dalveren.shopeetracker.eventhandler
+
+/**
+ * Event type ids: the keys of EventTypeStrategyManager.dic (0 and 1 are the legacy ids). A
+ * performance action reports 3 (PerformanceUserAction.getType).
+ */
+object EventType {
+    const val UBT = 2
+    const val PERFORMANCE = 3
+    const val APMS = 4
+    const val DATAPOINT = 5
+    const val V3 = 6
+    const val REALTIME_UBT = 7
+}
