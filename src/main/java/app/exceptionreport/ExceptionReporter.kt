@@ -30,7 +30,7 @@ object ExceptionReporter {
     subType: ExceptionSubtypeEnum
   ) {
     //step1.限制异常上报的数量
-    if (DbExceptionChecker.instance.isInitDatabase(subType).not()) {
+    if (DbExceptionChecker.isInitDatabase(subType).not()) {
       val identify = getExceptionIdentifier(exception)
       val count = countMap[identify] ?: 0
       // At most 20 reports per identifier; the 21st and later calls return here.
@@ -47,11 +47,11 @@ object ExceptionReporter {
       stackTrace, subType.value
     )
     // Database subtypes bypass the tracker and are posted over HTTP on the network executor.
-    if (DbExceptionChecker.instance.isDatabaseSubtype(subType).not()) {
-      TrackerFactory.getPerformance().a(data)
+    if (DbExceptionChecker.isDatabaseSubtype(subType).not()) {
+      TrackerFactory.performance.report(data)
     } else {
       //使用http发送
-      ExecutorsManager.getNetworkService().execute(SendExceptionTask(data))
+      ExecutorsManager.networkService.execute(SendExceptionTask(data))
     }
 
   }
@@ -68,7 +68,7 @@ object ExceptionReporter {
     )
     // execute() blocks until the response arrives, which is why this runs only from
     // SendExceptionTask.
-    sendEventAPI.send(getPerformanceUrl(), DeviceInfoManager.getFingerPrint(), body).execute()
+    sendEventAPI.send(getPerformanceUrl(), DeviceInfoManager.fingerPrint, body).execute()
   }
 
   private fun getPerformanceUrl(): String {

@@ -11,9 +11,9 @@ import com.dalveren.shopeetracker.utils.NetworkUtils
  * - cookies、locale、app_version、client_ip、app_id、advertising_id、
  *   install_channel、platform、finger_print → ShopeeTracker.getInstance().getTrackingMeta()
  * - os               → "android"（固定）
- * - os_version       → DeviceInfoManager.getAndroidVersion()
- * - brand            → DeviceInfoManager.getBrand()
- * - model            → DeviceInfoManager.getModel()
+ * - os_version       → DeviceInfoManager.androidVersion
+ * - brand            → DeviceInfoManager.brand
+ * - model            → DeviceInfoManager.model
  * - sdk_version      → "4.3.0"（固定）
  * - wifi             → NetworkUtils.isWiFiNetwork()
  * - user_agent       → 不设置
@@ -42,9 +42,9 @@ object TrackingRequestFactory {
         request.fingerPrint = trackingMeta.finger_print
         // app
         request.os = "android"
-        request.osVersion = DeviceInfoManager.getAndroidVersion()
-        request.brand = DeviceInfoManager.getBrand()
-        request.model = DeviceInfoManager.getModel()
+        request.osVersion = DeviceInfoManager.androidVersion
+        request.brand = DeviceInfoManager.brand
+        request.model = DeviceInfoManager.model
         // Hard-coded; must be edited by hand when the reported SDK version changes.
         request.sdkVersion = "4.3.0"
 

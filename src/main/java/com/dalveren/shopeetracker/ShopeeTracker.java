@@ -10,7 +10,10 @@ import com.dalveren.shopeetracker.eventhandler.EventSenderManager;
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
 
+import com.dalveren.shopeetracker.utils.Logger;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
@@ -21,6 +24,15 @@ import kotlin.jvm.functions.Function0;
  * the event pipeline (EventLogger, EventDispatch, the senders) reads.
  */
 public class ShopeeTracker {
+
+    /** Follows the uploads of the senders (a debugging hook; none by default). */
+    public interface TrackLogger {
+        void onStartSendEvents(String message, List<?> events);
+
+        void onSuccessSendEvents(String message, List<?> events);
+
+        void onErrorSendEvents(String message, Throwable e, List<?> events);
+    }
 
     /** Receives the exceptions the tracker catches. */
     public interface ExceptionHandler {
@@ -39,6 +51,8 @@ public class ShopeeTracker {
     private volatile boolean foreground = true;
     private Function0<TrackingMeta> trackingMetaFunction;
     private ShopeeTrackerConfigInterface configInstance;
+    private TrackLogger trackLogger;
+    private boolean enableReadValidateData;
 
     private ShopeeTracker(Builder builder) {
         context = builder.context.getApplicationContext();
@@ -72,6 +86,24 @@ public class ShopeeTracker {
 
     public String getTrackingUrl() {
         return trackingUrl;
+    }
+
+    /** The APMS upload URL, beside the tracking URL. */
+    public String getApmsTrackingUrl() {
+        return trackingUrl.replace("/tr", "/apms");
+    }
+
+    public TrackLogger getTrackLogger() {
+        return trackLogger;
+    }
+
+    public boolean isEnableReadValidateData() {
+        return enableReadValidateData;
+    }
+
+    /** Shows a logged event for checking, while that is enabled. */
+    public void readValidateData(Object trackingEvent) {
+        Logger.debug("validate", String.valueOf(trackingEvent));
     }
 
     public ExceptionHandler getHandler() {

@@ -57,7 +57,7 @@ object ConfigManager {
     private val api: SendEventAPI by lazy {
         s_2.Builder().run {
             addConverterFactory(a.g(GsonUtils.serializeNullsGson))
-            callbackExecutor(ExecutorsManager.getNetworkService())
+            callbackExecutor(ExecutorsManager.networkService)
             baseUrl("http://content.tracker.example/")
             build()
         }.run { create(SendEventAPI::class.java) }
@@ -169,7 +169,7 @@ object ConfigManager {
         // A null strategy, or a type not in EventTypeStrategyManager, leaves that type untouched.
         strategy ?: return
 
-        val typeStrategy: EventTypeStrategy? = EventTypeStrategyManager.getDic()[type]
+        val typeStrategy: EventTypeStrategy? = EventTypeStrategyManager.dic[type]
 
         typeStrategy?.let {
             //更新当前策略的是否开启
@@ -232,7 +232,7 @@ object ConfigManager {
     fun asyncRequestTrackerConfig() {
         if (!ShopeeTracker.isInitialized()) return
 
-        ExecutorsManager.getNetworkService().execute(c.a(Runnable {
+        ExecutorsManager.networkService.execute(c.a(Runnable {
             // The old CONFIG_KEY entry is removed once per process, before the first fetch.
             if (!hasClearOldData) {
                 hasClearOldData = true

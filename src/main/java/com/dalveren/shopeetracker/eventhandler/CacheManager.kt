@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
-import wrapper.RunnableWrapper
+import com.dalveren.shopeetracker.interfaces.SafeRunnable as RunnableWrapper
 
 object CacheManager {
     /**
@@ -34,7 +34,7 @@ object CacheManager {
             SQLiteHelper(ShopeeTracker.getInstance().context)
         } catch (e: Exception) {
             Logger.error(e)
-            ExceptionReporter.instance.report(e, ExceptionSubtypeEnum.INIT_DATABASE)
+            ExceptionReporter.report(e, ExceptionSubtypeEnum.INIT_DATABASE)
             null
         }
     }
@@ -48,7 +48,7 @@ object CacheManager {
 
     //异步添加
     fun add(type: Int, jsonString: String) {
-        ExecutorsManager.getRepositoryService().execute {
+        ExecutorsManager.repositoryService.execute {
             try {
                 val db = sqLiteOpenHelper?.writableDatabase
                 if (db != null) {
@@ -57,21 +57,21 @@ object CacheManager {
                     // insert reports failure by returning -1 rather than throwing. Only type 6 is
                     // reported, matching the catch below.
                     if (resultCode == -1L && type == 6) {
-                        ExceptionReporter.instance.report(Exception("database insert result equal to -1"), ExceptionSubtypeEnum.INSERT_DATABASE)
+                        ExceptionReporter.report(Exception("database insert result equal to -1"), ExceptionSubtypeEnum.INSERT_DATABASE)
                     }
                 }
             } catch (e: Exception) {
                 Logger.error(e)
                 //类型6的写库失败统一上报
                 if (type == 6) {
-                    ExceptionReporter.instance.report(e, ExceptionSubtypeEnum.INSERT_DATABASE)
+                    ExceptionReporter.report(e, ExceptionSubtypeEnum.INSERT_DATABASE)
                 }
             }
         }
     }
 
     fun batchAdd(type: Int, jsonStrings: List<String>) {
-        ExecutorsManager.getRepositoryService().execute(RunnableWrapper.wrap {
+        ExecutorsManager.repositoryService.execute(RunnableWrapper.wrap {
             // db is declared outside the try so the finally block can end the transaction. If an
             // insert throws before setTransactionSuccessful, the whole batch is rolled back. An
             // insert that returns -1 does not throw, so a failing row does not undo the others.
@@ -118,7 +118,7 @@ object CacheManager {
      * hold only the rows read before the failure.
      */
     fun queryAll(limit: Int, eventType: Int): Future<List<CacheModel>> {
-        return ExecutorsManager.getRepositoryService().submit(Callable<List<CacheModel>> {
+        return ExecutorsManager.repositoryService.submit(Callable<List<CacheModel>> {
             val result = mutableListOf<CacheModel>()
             try {
                 val db = sqLiteOpenHelper?.readableDatabase
@@ -142,7 +142,7 @@ object CacheManager {
             } catch (e: Exception) {
                 Logger.error(e)
                 if (eventType == 6) {
-                    ExceptionReporter.instance.report(e, ExceptionSubtypeEnum.QUERY_DATABASE)
+                    ExceptionReporter.report(e, ExceptionSubtypeEnum.QUERY_DATABASE)
                 }
             }
 
@@ -155,7 +155,7 @@ object CacheManager {
      * most 50 rows with CREATED_AT strictly below maxTime, in no set order.
      */
     fun queryAllDuration(maxTime: Long, callback: (List<DurationModel>) -> Unit) {
-        ExecutorsManager.getRepositoryService().execute(object : SafeRunnable {
+        ExecutorsManager.repositoryService.execute(object : SafeRunnable {
             override fun safeRun() {
                 val result = mutableListOf<DurationModel>()
                 val db = sqLiteOpenHelper?.readableDatabase
@@ -175,7 +175,7 @@ object CacheManager {
     }
 
     fun removeByType(type: Int) {
-        ExecutorsManager.getRepositoryService().execute(RunnableWrapper.wrap {
+        ExecutorsManager.repositoryService.execute(RunnableWrapper.wrap {
             val db = sqLiteOpenHelper?.writableDatabase
             if (db != null) {
                 val removeCount = db.delete("event", "TYPE = $type", null)
@@ -185,7 +185,7 @@ object CacheManager {
     }
 
     fun addOrUpdate(model: DurationModel) {
-        ExecutorsManager.getRepositoryService().execute(object : SafeRunnable {
+        ExecutorsManager.repositoryService.execute(object : SafeRunnable {
             override fun safeRun() {
                 val db = sqLiteOpenHelper?.writableDatabase
                 db?.let {
@@ -237,7 +237,7 @@ object CacheManager {
     }
 
     fun removeDurationByUIds(uidList: MutableSet<String>) {
-        ExecutorsManager.getRepositoryService().execute(object : SafeRunnable {
+        ExecutorsManager.repositoryService.execute(object : SafeRunnable {
             override fun safeRun() {
                 // An empty set skips the database entirely.
                 if (uidList.isEmpty()) {
@@ -254,7 +254,7 @@ object CacheManager {
     }
 
     fun removeByIds(idList: MutableSet<Long>): Future<Int> {
-        return ExecutorsManager.getRepositoryService().submit<Int> {
+        return ExecutorsManager.repositoryService.submit<Int> {
             try {
                 // An empty set returns 0 without opening the database.
                 if (idList.isEmpty()) {
@@ -275,7 +275,7 @@ object CacheManager {
                 return@submit count
             } catch (ne: Exception) {
                 Logger.error(ne)
-                ExceptionReporter.instance.report(ne, ExceptionSubtypeEnum.DELETE_DATABASE)
+                ExceptionReporter.report(ne, ExceptionSubtypeEnum.DELETE_DATABASE)
                 // Failures resolve the Future to 0 instead of completing it exceptionally.
                 return@submit 0
             }
@@ -294,7 +294,7 @@ object CacheManager {
     }
 
     fun removeByDate(minDate: Long) {
-        ExecutorsManager.getRepositoryService().execute(RunnableWrapper.wrap {
+        ExecutorsManager.repositoryService.execute(RunnableWrapper.wrap {
             val db = sqLiteOpenHelper?.writableDatabase
             if (db != null) {
                 // The comparison is strict, so a row stamped exactly at minDate is kept.
@@ -305,7 +305,7 @@ object CacheManager {
     }
 
     fun removeDurationByDate(minDate: Long) {
-        ExecutorsManager.getRepositoryService().execute(object : SafeRunnable {
+        ExecutorsManager.repositoryService.execute(object : SafeRunnable {
             override fun safeRun() {
                 val db = sqLiteOpenHelper?.writableDatabase
                 if (db != null) {

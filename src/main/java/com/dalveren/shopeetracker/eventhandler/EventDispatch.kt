@@ -37,7 +37,7 @@ object EventDispatch {
     }
 
     fun validate(trackingEvent: TrackingEvent2): Boolean {
-        val callback = CallbackHolder.instance.callback
+        val callback = CallbackHolder.callback
         return callback?.accept(trackingEvent) ?: true
     }
 }

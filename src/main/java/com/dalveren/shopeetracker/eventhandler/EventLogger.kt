@@ -11,10 +11,10 @@ import com.dalveren.shopeetracker.utils.Logger
 import exceptionreport.ExceptionCatcher
 import app.exceptionreport.ExceptionReporter
 import analytics.event.PerformanceUserAction
-import realtime.AnalyticsEvent
-import realtime.RealtimeEventBuilder
-import safety.SafeRunnable
-import tracking.EventBuilder
+import app.analytics.AnalyticsEvent
+import app.analytics.EventBuilder as RealtimeEventBuilder
+import com.dalveren.shopeetracker.interfaces.SafeRunnable
+import app.tracking.event.EventBuilder
 import app.tracking.event.TrackingEvent2
 
 object EventLogger {
@@ -224,9 +224,9 @@ object EventLogger {
 
             // Parse errors are not caught here. A malformed payload throws up to syncLogAction.
             val jsonObject = GsonUtils.fromStringWithoutCatch(actionData)
-            val versionJsonElement = jsonObject.t("type") ?: return
+            val versionJsonElement = jsonObject.get("type") ?: return
 
-            if (versionJsonElement.i() != "v3") {
+            if (versionJsonElement.asString != "v3") {
                 return
             }
 

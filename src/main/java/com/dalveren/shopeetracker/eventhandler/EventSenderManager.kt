@@ -8,7 +8,7 @@ import com.dalveren.shopeetracker.eventhandler.sender.subsender.RealtimeSender
 import com.dalveren.shopeetracker.eventhandler.sender.subsender.UBTSender
 import com.dalveren.shopeetracker.manager.ExecutorsManager
 import com.dalveren.shopeetracker.utils.Logger
-import safety.SafeRunnable
+import com.dalveren.shopeetracker.interfaces.SafeRunnable
 
 object EventSenderManager {
     /**

@@ -5,10 +5,10 @@ package com.dalveren.shopeetracker.eventhandler
  * performance action reports 3 (PerformanceUserAction.getType).
  */
 object EventType {
-    const val UBT = 2
+    const val UBT = 6
     const val PERFORMANCE = 3
-    const val APMS = 4
-    const val DATAPOINT = 5
-    const val V3 = 6
+    const val APMS = 5
+    const val DATAPOINT = 4
+    const val V3 = 2
     const val REALTIME_UBT = 7
 }

@@ -152,20 +152,20 @@ object V3Formatter {
 
 
         val eventBuilder = EventBuilder()
-        eventBuilder.setOperation(operation)
-        eventBuilder.setPageType(pageType)
-        eventBuilder.setPageSection(sectionType)
-        eventBuilder.setTargetType(entityType)
-        eventBuilder.setData(attrData)
-        eventBuilder.setUsageId(usageId)
-        eventBuilder.setPlatformImplementation(platformImplementation)
-        eventBuilder.setTrackerId(trackerId)
-        eventBuilder.setPositionId(positionId)
-        eventBuilder.setTargetProperty(targetProperty)
-        eventBuilder.setEventTimestamp(createTs)
-        eventBuilder.setTargetTypeExt(targetTypeExt)
-        eventBuilder.setTargetPropertyExt(targetPropertyExt)
-        eventBuilder.setBeGroupId(beGroupId)
+        eventBuilder.operation = operation
+        eventBuilder.pageType = pageType
+        eventBuilder.pageSection = sectionType
+        eventBuilder.targetType = entityType
+        eventBuilder.data = attrData
+        eventBuilder.usageId = usageId
+        eventBuilder.platformImplementation = platformImplementation
+        eventBuilder.trackerId = trackerId
+        eventBuilder.positionId = positionId
+        eventBuilder.targetProperty = targetProperty
+        eventBuilder.eventTimestamp = createTs
+        eventBuilder.targetTypeExt = targetTypeExt
+        eventBuilder.targetPropertyExt = targetPropertyExt
+        eventBuilder.beGroupId = beGroupId
         return TrackingEvent2(eventBuilder)
     }
 

@@ -37,7 +37,7 @@ internal interface EventSenderInterface<T> {
 
     fun getStrategy(): EventTypeStrategy? {
         // Null when no strategy is registered for this event type, and then nothing is sent.
-        return EventTypeStrategyManager.getDic()[eventType]
+        return EventTypeStrategyManager.dic[eventType]
     }
 
     fun getShouldDeleteSet(): HashSet<Long>
@@ -72,7 +72,7 @@ internal interface EventSenderInterface<T> {
 
             // Sent rows are deleted only when response.f() is true; otherwise they stay cached for
             // a later attempt.
-            if (response.f()) {
+            if (response.isSuccessful) {
                 sendSuccess(cacheModelList)
             } else {
                 sendFailed()
@@ -114,7 +114,7 @@ internal interface EventSenderInterface<T> {
     private fun sendFailed() {
         // Strategy and scheduler callbacks run on the data service executor, not on the sending
         // thread.
-        ExecutorsManager.getDataService().submit(Runnable {
+        ExecutorsManager.dataService.submit(Runnable {
             getStrategy()?.failHandle()
             EventSendScheduler.handleFail()
         })
@@ -125,14 +125,14 @@ internal interface EventSenderInterface<T> {
         if (ShopeeTracker.getInstance().trackLogger != null) {
             ShopeeTracker.getInstance().trackLogger.onSuccessSendEvents("endpoint: $endPoint", userActions)
         }
-        ExecutorsManager.getDataService().submit(Runnable {
+        ExecutorsManager.dataService.submit(Runnable {
             getStrategy()!!.successHandle()
             EventSendScheduler.handleSuccess()
         })
     }
 
     private fun sendException(cacheModels: List<CacheModel>, e: Exception) {
-        ExecutorsManager.getDataService().submit(Runnable {
+        ExecutorsManager.dataService.submit(Runnable {
             getStrategy()!!.failHandle()
             EventSendScheduler.handleFail()
         })
@@ -273,5 +273,5 @@ internal interface EventSenderInterface<T> {
     /**
      * Sent as the X-SPC-DF header on every upload.
      */
-    fun getUUID(): String = DeviceInfoManager.getFingerPrint()
+    fun getUUID(): String = DeviceInfoManager.fingerPrint
 }

@@ -37,7 +37,7 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
     val context = HamsterTracker.context
     // A missing country becomes "", and that empty value is passed to every URL builder.
     val country = params.country?.lowercase(Locale.getDefault()) ?: ""
-    val url = TrackerUrlBuilder.instance.buildEndpoint(config.envType, country)
+    val url = TrackerUrlBuilder.instance.buildEndpoint(config.getEnvType(), country)
     val bi = TrackerUrlBuilder.instance.buildUserAgent(context, country)
     // From here on `config` is the config URL string, which shadows the constructor's
     // TrackerConfig, including in the debug log below.
@@ -75,7 +75,7 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
       locale = params.country?.lowercase(Locale.getDefault()) ?: ""
       finger_print = params.deviceId ?: ""
       advertising_id = params.deviceId ?: ""
-      appId = config.version
+      appId = config.getVersion()
       val it = TrackingCookie()
       it.SPC_U = params.userId ?: ""
       it.SPC_F = finger_print
@@ -105,14 +105,14 @@ internal class ShopeeTrackerAPI(private val config: TrackerConfig, private val p
         get() = null
 
       override val abtestSignature: String
-        get() = config.trackerId ?: ""
+        get() = config.getTrackerId() ?: ""
 
       override fun getExpData(key: String): AbtestExperimentsData? {
         return config.getExpData(key)
       }
 
       override val fingerPrint: String
-        get() = config.trackerName ?: ""
+        get() = config.getTrackerName() ?: ""
 
       override val rNVersion: String
         get() = params.rnSDKVersion ?: ""

@@ -15,12 +15,13 @@ import retrofit2.Response as r_2
 
 class APMSSender : EventSenderInterface<ByteArray> {
     override val needGzip: Boolean = false
-    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    private val shouldDeleteSet: HashSet<Long> = HashSet()
+    override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType = 5
     /**
      * A missing APMS URL becomes an empty endpoint rather than a null.
      */
-    override fun getEndPoint() = ShopeeTracker.getInstance().apmsTrackingUrl ?: ""
+    override val endPoint: String get() = ShopeeTracker.getInstance().apmsTrackingUrl ?: ""
     @Throws(IOException::class)
     override fun sendData(data: ByteArray): r_2<ResponseBody> =
         super.sendData(data)

@@ -11,13 +11,14 @@ import okhttp3.ResponseBody
 import retrofit2.Response as r_2
 
 class APMSender : EventSenderInterface<JsonElement> {
-    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    private val shouldDeleteSet: HashSet<Long> = HashSet()
+    override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 3
     /**
      * String.replace changes every "/tr" in the URL, not only the path suffix. For example,
      * ".../v4/tr" becomes ".../v4/pf".
      */
-    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/pf")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/pf")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

@@ -15,13 +15,14 @@ class DataPointSender : EventSenderInterface<JsonElement> {
      * This sender turns gzip off, so data points go out uncompressed.
      */
     override val needGzip: Boolean = false
-    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    private val shouldDeleteSet: HashSet<Long> = HashSet()
+    override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 4
     /**
      * This is the same host and path as tracking. Every "/tr" is swapped for "/dp", for example
      * ".../v4/tr" to ".../v4/dp".
      */
-    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/dp")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/dp")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

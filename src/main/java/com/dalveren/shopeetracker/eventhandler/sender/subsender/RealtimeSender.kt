@@ -11,13 +11,14 @@ import okhttp3.ResponseBody
 import retrofit2.Response as r_2
 
 class RealtimeSender : EventSenderInterface<JsonElement> {
-    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    private val shouldDeleteSet: HashSet<Long> = HashSet()
+    override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 7
     /**
      * Every "/tr" in the tracking URL is swapped for "/ubta", for example ".../v4/tr" to
      * ".../v4/ubta".
      */
-    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/ubta")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/ubta")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

@@ -13,12 +13,13 @@ import okhttp3.ResponseBody
 import retrofit2.Response as r_2
 
 class UBTSender : EventSenderInterface<JsonElement> {
-    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    private val shouldDeleteSet: HashSet<Long> = HashSet()
+    override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 6
     /**
      * This posts to the tracking URL exactly as configured, with no path rewrite.
      */
-    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

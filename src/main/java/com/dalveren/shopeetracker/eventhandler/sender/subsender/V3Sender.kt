@@ -16,12 +16,13 @@ import retrofit2.Response as r_2
  * Sends events together with tracking meta data to the /tr endpoint.
  */
 class V3Sender : EventSenderInterface<JsonElement> {
-    override val shouldDeleteSet: HashSet<Long> = HashSet()
+    private val shouldDeleteSet: HashSet<Long> = HashSet()
+    override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 2
     /**
      * This turns ".../v4/tr" into ".../tr". A URL without "/v4/tr" is used unchanged.
      */
-    override fun getEndPoint(): String = ShopeeTracker.getInstance().trackingUrl.replace("/v4/tr", "/tr")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/v4/tr", "/tr")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 
@@ -45,7 +46,7 @@ class V3Sender : EventSenderInterface<JsonElement> {
         // With no config, the meta object is sent without "userid" and "rn_version".
         if (config != null) {
             trackingRequestMetaData.addProperty("userid", config.userId)
-            trackingRequestMetaData.addProperty("rn_version", config.rnVersion)
+            trackingRequestMetaData.addProperty("rn_version", config.rNVersion)
         }
 
         trackingData.add(trackingDataMeta, trackingRequestMetaData)
