@@ -17,21 +17,21 @@ abstract class ParcelablePopRenderer<T : Parcelable>(
 ) : PopRenderer {
 
     override fun createDialog(pop: PopupController): Dialog? {
-        val payload = pop.style.payload.castPayload()
+        val payload = pop.style.data.castPayload()
         val activity = pop.activity
         if (activity == null) {
-            EventTracker.reportError(IllegalArgumentException("Target activity is null when create dialog"))
+            with(EventTracker) { IllegalArgumentException("Target activity is null when create dialog").reportError() }
             return null
         }
         return buildDialog(pop, payload, activity)
     }
 
     override fun createActivityView(pop: PopupController): PopupListener? {
-        val payload = pop.style.payload.castPayload()
+        val payload = pop.style.data.castPayload()
         val activity = pop.activity
         // A null activity also fails this check, so this path requires a PopupBase activity.
         if (activity !is PopupBase) {
-            EventTracker.reportError(IllegalArgumentException("Target activity is null when create activity view"))
+            with(EventTracker) { IllegalArgumentException("Target activity is null when create activity view").reportError() }
             return null
         }
         return buildActivityView(pop, payload, activity)

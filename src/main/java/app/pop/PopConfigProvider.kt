@@ -13,12 +13,12 @@ interface PopConfigProvider {
      */
     fun getConfig(popName: String): PopConfig {
         if (popName.isEmpty()) {
-            EventTracker.reportError(IllegalArgumentException("pop name can not empty!!"))
+            with(EventTracker) { IllegalArgumentException("pop name can not empty!!").reportError() }
         }
         val config = configs[popName] ?: PopConfig(popName)
         // Catches map entries stored under a key that differs from their own popName.
         if (config.popName != popName) {
-            EventTracker.reportError(IllegalArgumentException("pop name not equal!!"))
+            with(EventTracker) { IllegalArgumentException("pop name not equal!!").reportError() }
         }
         return config
     }

@@ -109,19 +109,19 @@ interface PopupController : LifecycleObserver {
      *
      * @return Popup 样式
      */
-    fun getStyle(): PopParcelableInfo
+    val style: PopParcelableInfo
 
     /**
      * 获取 Popup 配置信息。
      *
      * @return Popup 配置
      */
-    fun getConfig(): PopHandlers
+    val config: PopHandlers
 
     /**
      * 获取当前弹窗所属的 Activity。
      *
      * @return 当前 Activity
      */
-    fun getActivity(): Activity?
+    val activity: Activity?
 }

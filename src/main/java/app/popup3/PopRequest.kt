@@ -8,7 +8,7 @@ import app.popup.PopupController
 /**
  * Holder of popup request arguments.
  */
-internal class PopRequest(
+class PopRequest(
 
     /** Name of the popup */
     val popName: String,

@@ -16,7 +16,7 @@ class FoodSingleAssignPopFactory : ParcelablePopRenderer<SingleFoodOrder>(Single
      * SingleFoodOrder in the AutoAcceptOrderDialog style.
      */
     override fun canShow(pop: PopupController): Boolean {
-        return pop.style.id == "AssignOrderDialog"
+        return pop.style.popName == "AssignOrderDialog"
     }
 
     override fun buildActivityView(pop: PopupController, data: SingleFoodOrder, activity: PopupBase): PopupListener {

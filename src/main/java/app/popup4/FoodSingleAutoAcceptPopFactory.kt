@@ -16,7 +16,7 @@ class FoodSingleAutoAcceptPopFactory : ParcelablePopRenderer<SingleFoodOrder>(Si
      * data type in the AssignOrderDialog style.
      */
     override fun canShow(pop: PopupController): Boolean {
-        return pop.style.id == "AutoAcceptOrderDialog"
+        return pop.style.popName == "AutoAcceptOrderDialog"
     }
 
     override fun buildActivityView(pop: PopupController, data: SingleFoodOrder, activity: PopupBase): PopupListener {

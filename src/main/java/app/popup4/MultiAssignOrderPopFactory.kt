@@ -16,7 +16,7 @@ class MultiAssignOrderPopFactory : ParcelablePopRenderer<MultiOrder>(MultiOrder:
      * MultiOrder in the AutoAcceptOrderDialog style.
      */
     override fun canShow(pop: PopupController): Boolean {
-        return pop.style.id == "AssignOrderDialog"
+        return pop.style.popName == "AssignOrderDialog"
     }
 
     override fun buildActivityView(pop: PopupController, data: MultiOrder, activity: PopupBase): PopupListener {

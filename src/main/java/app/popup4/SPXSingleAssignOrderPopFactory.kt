@@ -17,7 +17,7 @@ class SPXSingleAssignOrderPopFactory :
      * SingleSPXOrder in the AutoAcceptOrderDialog style.
      */
     override fun canShow(pop: PopupController): Boolean {
-        return pop.style.id == "AssignOrderDialog"
+        return pop.style.popName == "AssignOrderDialog"
     }
 
     override fun buildActivityView(pop: PopupController, data: SingleSPXOrder, activity: PopupBase): PopupListener {

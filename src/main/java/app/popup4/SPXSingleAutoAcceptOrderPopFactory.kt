@@ -17,7 +17,7 @@ class SPXSingleAutoAcceptOrderPopFactory :
      * SingleSPXOrder in the AssignOrderDialog style.
      */
     override fun canShow(pop: PopupController): Boolean {
-        return pop.style.id == "AutoAcceptOrderDialog"
+        return pop.style.popName == "AutoAcceptOrderDialog"
     }
 
     override fun buildActivityView(pop: PopupController, data: SingleSPXOrder, activity: PopupBase): PopupListener {

@@ -21,7 +21,7 @@ class TitleContentDialogPopFactory :
 
     override fun buildActivityView(pop: PopupController, data: TitleContentCheckBoxDialogInfo, activity: PopupBase): PopupListener? {
         // Popups that share a style id also share one flag.
-        val key = pop.style.id
+        val key = pop.style.popName
         val isShow = dialogStatusPrefs.getBoolean(key, false)
         // Null when flagged; an absent key reads as false, so the view is built.
         return if (isShow) {

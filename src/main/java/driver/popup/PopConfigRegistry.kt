@@ -25,7 +25,7 @@ class PopConfigRegistry : PopConfigProvider {
 
     companion object {
         /**
-         * Every scene gets showEveryTime = false, and only the priority differs. GPSActivate and
+         * Every scene gets isFrequencyLimit = true, and only the priority differs. GPSActivate and
          * GPSCheckout are HIGH, NoConnectionDialog is LOW, and all the others are MIDDLE. The
          * entries are not sorted by priority; the inline comments mark which helper each group
          * uses. Scene ids are plain strings, so a misspelt id compiles and just becomes another
@@ -77,18 +77,18 @@ class PopConfigRegistry : PopConfigProvider {
          */
         private fun newHighPriorityConfig(sceneId: String): PopConfig {
             return PopConfig(
-                popSceneId = sceneId,
-                popPriority = PopPriority.HIGH,
-                showEveryTime = false
+                popName = sceneId,
+                priority = PopPriority.HIGH,
+                isFrequencyLimit = true
             )
         }
 
 
         private fun newLowPriorityConfig(sceneId: String): PopConfig {
             return PopConfig(
-                popSceneId = sceneId,
-                popPriority = PopPriority.LOW,
-                showEveryTime = false
+                popName = sceneId,
+                priority = PopPriority.LOW,
+                isFrequencyLimit = true
             )
         }
 
@@ -97,9 +97,9 @@ class PopConfigRegistry : PopConfigProvider {
          */
         private fun newMiddlePriorityConfig(sceneId: String): PopConfig {
             return PopConfig(
-                popSceneId = sceneId,
-                popPriority = PopPriority.MIDDLE,
-                showEveryTime = false
+                popName = sceneId,
+                priority = PopPriority.MIDDLE,
+                isFrequencyLimit = true
             )
         }
     }
@@ -107,15 +107,14 @@ class PopConfigRegistry : PopConfigProvider {
     /**
      * The map comes from PopConfigManager at call time, not from defaultConfigs above.
      */
-    override fun getConfigs(): Map<String, PopConfig> {
-        return PopConfigManager.getPopConfigMap()
-    }
+    override val configs: Map<String, PopConfig>
+        get() = PopConfigManager.getPopConfigMap()
 
     /**
      * Creates new factory instances on every call, so no handler object is shared between calls.
      */
-    override fun getHandlers(): List<PopRenderer> {
-        return listOf(
+    override val handlers: List<PopRenderer>
+        get() = listOf(
             ConfirmDialogPopFactory(),
             FoodSingleAssignPopFactory(),
             FoodSingleAutoAcceptPopFactory(),
@@ -132,5 +131,4 @@ class PopConfigRegistry : PopConfigProvider {
             HubSlotSummaryPopFactory(),
             TitleContentDialogPopFactory(),
         )
-    }
 }

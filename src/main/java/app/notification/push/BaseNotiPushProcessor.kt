@@ -37,8 +37,8 @@ abstract class BaseNotiPushProcessor<T : ActionMessage> : AbsWssPushProcessor<T>
         val body = msg.getBody()
         // In the foreground only the React Native event is emitted and no system notification is
         // shown. In the background it is the reverse.
-        if (ForegroundMonitor.instance.isForeground()) {
-            RNEventEmitter.instance.emitVnPushArrived(messageId, msgType, getBizType(), rawBody)
+        if (ForegroundMonitor.isForeground()) {
+            RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, rawBody)
         } else {
             // When the body has no title, the generic notify-and-event label is used instead.
             BodyUriHandler(body).showNotifyMessage(

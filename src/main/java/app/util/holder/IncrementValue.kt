@@ -10,4 +10,9 @@ value class IncrementValue(
     fun increment(): DecrementValue {
         return DecrementValue(value + 1)
     }
+
+    companion object {
+        /** Holds a plain int (a calendar field read as is) in this type. */
+        fun validate(value: Int): IncrementValue = IncrementValue(value)
+    }
 }

@@ -20,8 +20,8 @@ data class PopConfig(
      * strings on every construction, copies included.
      */
     @Transient
-    final val beginMillsTime = DateFormatUtils.parseTime(beginDate, "yyyy-MM-dd HH:mm:ss")
+    final val beginMillsTime = DateFormatUtils.getFormatTime(beginDate, "yyyy-MM-dd HH:mm:ss")
 
     @Transient
-    final val endMillsTime = DateFormatUtils.parseTime(endDate, "yyyy-MM-dd HH:mm:ss")
+    final val endMillsTime = DateFormatUtils.getFormatTime(endDate, "yyyy-MM-dd HH:mm:ss")
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import activityutil.isActivityGone
+import app.util.isActivityGone
 import app.popup3.PopHandlers
 import app.popup3.PopParcelableInfo
 import app.popup3.PopRequest
@@ -19,9 +19,9 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseLifecyclePopLauncher(infoArg: PopRequest) : PopupController {
 
-    override val style: PopParcelableInfo
+    final override val style: PopParcelableInfo
 
-    override val config: PopHandlers
+    final override val config: PopHandlers
 
     private var activityRef: WeakReference<Activity>? = null
 
@@ -39,14 +39,14 @@ abstract class BaseLifecyclePopLauncher(infoArg: PopRequest) : PopupController {
         style = PopParcelableInfo(
             infoArg.popName, infoArg.data, infoArg.popId.let {
                 if (it.isNullOrBlank()) System.identityHashCode(infoArg).toString() else it
-            }, infoArg.isCancelable
+            }, infoArg.cancelable
         )
         config = PopHandlers(infoArg.firstHandler, infoArg.secondHandler, infoArg.thirdHandler)
         setActivity(infoArg.activity)
     }
 
     fun isActivityValid(activity: Activity?): Boolean {
-        return !activity.isActivityGone()
+        return !isActivityGone(activity)
     }
 
     /**

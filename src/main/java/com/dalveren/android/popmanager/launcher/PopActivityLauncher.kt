@@ -76,7 +76,7 @@ internal class PopActivityLauncher(popInfo: PopRequest) : BaseLifecyclePopLaunch
                 // The activity is already gone, so it is only logged; detachActivity still runs
                 // the dismiss listener.
                 logFatal("PopActivityLauncher") {
-                    "[${EventTracker.formatSizeKey(style)}][hidePop] state error, recall onHide directly"
+                    "[${with(EventTracker) { style.formatSizeKey() }}][hidePop] state error, recall onHide directly"
                 }
             }
         }

@@ -41,7 +41,7 @@ internal class PopDialogLauncher(popInfo: PopRequest) : BaseLifecyclePopLauncher
             dialog?.dismiss()
         } else {
             logFatal("PopDialogLauncher") {
-                "[${EventTracker.formatSizeKey(style)}][hidePop] state error, recall onHide directly"
+                "[${with(EventTracker) { style.formatSizeKey() }}][hidePop] state error, recall onHide directly"
             }
             reportHidden()
         }
@@ -51,7 +51,7 @@ internal class PopDialogLauncher(popInfo: PopRequest) : BaseLifecyclePopLauncher
         // A null at any step (no service, builder or dialog) leaves dialog null and is handled
         // below.
         dialog = popManager?.getPopBuilder(this)?.createDialog(this)?.apply {
-            setCancelable(style.isCancelable)
+            setCancelable(style.cancelable)
             // Android's cancel also dismisses, so a cancel reaches both reportCancel and
             // reportDismiss.
             setOnCancelListener {
@@ -68,7 +68,7 @@ internal class PopDialogLauncher(popInfo: PopRequest) : BaseLifecyclePopLauncher
         if (dialog == null) {
             reportHidden()
             logInfo("PopDialogLauncher") {
-                "[${EventTracker.formatSizeKey(style)}][showPop] fail, please check PopInitConfig and PopBuilder"
+                "[${with(EventTracker) { style.formatSizeKey() }}][showPop] fail, please check PopInitConfig and PopBuilder"
             }
         }
     }

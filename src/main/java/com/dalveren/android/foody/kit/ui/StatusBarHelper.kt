@@ -48,6 +48,10 @@ class StatusBarHelper {
             window.decorView.systemUiVisibility = flags
         }
 
+        /** A page drawn over another (a pop): the transparent bar with the light-page icons. */
+        @JvmStatic
+        fun setupStatusBar(activity: Activity) = setStatusBarMode(activity, MODE.LIGHT)
+
         /** The bar's height in pixels, from the system's status_bar_height; 0 if it has none. */
         @JvmStatic
         @JvmOverloads

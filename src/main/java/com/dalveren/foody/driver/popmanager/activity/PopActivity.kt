@@ -49,7 +49,7 @@ class PopActivity : PopupBase() {
         val launcher = popLauncher
         if (launcher != null) {
             LogManager.logDebug(TAG) {
-                "[${with(EventTracker) { launcher.buildKey() }}][finish] by pop, target=${launcher.getActivity()}"
+                "[${with(EventTracker) { launcher.buildKey() }}][finish] by pop, target=${launcher.activity}"
             }
             popManager?.hidePop(launcher)
         } else {

@@ -52,8 +52,8 @@ class PopManager : IPopManager {
      * A null popId matches every pop with that name.
      */
     private fun isSamePop(pop: PopupController, popName: String, popId: String?): Boolean {
-        return pop.getStyle().popName == popName
-                && (popId == null || popId == pop.getStyle().popId)
+        return pop.style.popName == popName
+                && (popId == null || popId == pop.style.popId)
     }
 
     override fun currentPop(): PopupController? {
@@ -61,7 +61,7 @@ class PopManager : IPopManager {
     }
 
     override fun findPop(info: PopParcelableInfo): PopupController? {
-        return mCurrentPopStack.find { it.getStyle() == info }
+        return mCurrentPopStack.find { it.style == info }
     }
 
     @MainThread
@@ -100,7 +100,7 @@ class PopManager : IPopManager {
             LogManager.logWarning(TAG) {
                 "[${with(EventTracker) { pop.buildKey() }}][onShow]"
             }
-            PopSpHelper.recordShow(pop.getStyle().popName)
+            PopSpHelper.recordShow(pop.style.popName)
         }
     }
 
@@ -131,7 +131,7 @@ class PopManager : IPopManager {
     override fun getPopBuilder(pop: PopupController): PopRenderer? {
         // Looks up by the runtime class of style.data. The first renderer whose canShow accepts
         // the pop is returned.
-        return mBuilderMap[pop.getStyle().data::class.java]?.first { canShow -> canShow.canShow(pop) }
+        return mBuilderMap[pop.style.data::class.java]?.first { canShow -> canShow.canShow(pop) }
     }
 
     override fun jumpPopActivity(popInfo: PopParcelableInfo) = PopActivity.showPop(popInfo)

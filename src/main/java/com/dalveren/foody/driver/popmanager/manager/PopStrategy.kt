@@ -25,7 +25,7 @@ class PopStrategy(private val initConfig: PopConfigProvider) {
             return CheckResult(false, false)
         }
 
-        val targetPopConfig = initConfig.getConfig(targetPop.getStyle().popName)
+        val targetPopConfig = initConfig.getConfig(targetPop.style.popName)
         // 是否有频次限制
         if (!checkFrequencyLimit(targetPop, targetPopConfig)) {
             return CheckResult(false, false)
@@ -80,7 +80,7 @@ class PopStrategy(private val initConfig: PopConfigProvider) {
             return CheckResult(show = true, cover = false)
         }
 
-        val currentPopName = currentPop.getStyle().popName
+        val currentPopName = currentPop.style.popName
         val currentPriority = initConfig.getConfig(currentPopName).priority
         val priority = targetPopConfig.priority
         // A higher priority hides the current popup; a lower one is dropped.

@@ -58,17 +58,17 @@ class PopManagerDebugReceiver : BroadcastReceiver() {
                 // These listeners only log, so tapping, dismissing or cancelling the pop has no
                 // other effect here.
                 override fun onClick(pop: PopupController?, which: Int, data: k_2?) {
-                    LogManager.logDebug("PopManagerDebugReceiver") { "[onClick][${pop?.let { EventTracker.buildKey(it) }}] $which" }
+                    LogManager.logDebug("PopManagerDebugReceiver") { "[onClick][${pop?.let { with(EventTracker) { it.buildKey() } }}] $which" }
                 }
             },
             onDismissListener = object : PopupController.OnCloseListener {
                 override fun onDismiss(pop: PopupController?) {
-                    LogManager.logDebug("PopManagerDebugReceiver") { "[onDismiss][${pop?.let { EventTracker.buildKey(it) }}]" }
+                    LogManager.logDebug("PopManagerDebugReceiver") { "[onDismiss][${pop?.let { with(EventTracker) { it.buildKey() } }}]" }
                 }
             },
             onCancelListener = object : PopupController.OnCancelListener {
                 override fun onCancel(pop: PopupController?) {
-                    LogManager.logDebug("PopManagerDebugReceiver") { "[onCancel][${pop?.let { EventTracker.buildKey(it) }}]" }
+                    LogManager.logDebug("PopManagerDebugReceiver") { "[onCancel][${pop?.let { with(EventTracker) { it.buildKey() } }}]" }
                 }
             },
             activity = ForegroundMonitor.topActivity

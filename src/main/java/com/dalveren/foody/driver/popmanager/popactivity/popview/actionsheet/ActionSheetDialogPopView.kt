@@ -53,7 +53,7 @@ class ActionSheetDialogPopView(pop: PopupController,
 
         val builder = ActionSheetDialog.ActionSheetBuilder()
         builder.addItems(dialogInfo.items)
-        builder.withCancelable(pop.getStyle().cancelable())
+        builder.withCancelable(pop.style.cancelable)
         builder.withCancelText(dialogInfo.negativeTxt)
         dialog = builder.build(activity)
         dialog.setOnCancelListener { onDialogCancelled(pop, activity, it) }

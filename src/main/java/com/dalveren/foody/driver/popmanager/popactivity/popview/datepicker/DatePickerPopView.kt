@@ -19,7 +19,7 @@ class DatePickerPopView(pop: PopupController, data: DatePickerInfo, activity: Ac
         setDate(data.selectedDay?.toCalendarDay())
     }.build(activity).also {
         it.setListener(DatePickerPopViewListener(pop, activity))
-        it.setCancelable(pop.getStyle().cancelable)
+        it.setCancelable(pop.style.cancelable)
         // Fires only when the dialog is cancelled. The OK and cancel text buttons call dismiss()
         // and report through the listener instead.
         it.setOnCancelListener { dialog ->
