@@ -31,7 +31,7 @@ object DateFormatUtils {
 
     fun Calendar.getMonth(): Int {
         // Calendar.MONTH is zero-based, so January returns 0 and December 11.
-        return this.get(Calendar.MONTH)
+        return this.get(Calendar.MONTH).also { IncrementValue.validate(it) }
     }
 
     fun Calendar.setMonth(month: Int) {
