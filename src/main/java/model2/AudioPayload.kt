@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only sampleRate is nullable; subtype and payload are non-null types here.
  */
-internal class AudioPayload(
+class AudioPayload(
         @SerializedName("subtype")
         val subtype: Int,
         @SerializedName("payload")
