@@ -13,7 +13,7 @@ class ChatQuickReplyConfig(
      * Looked up on every read, so it follows the current translation of text.
      */
     val localizedText: String
-        get() = ChatConfigManager.getTranslateKey(text)
+        get() = ChatConfigManager.instance.getTranslateKey(text)
 
     /**
      * Only text decides equality.

@@ -2,6 +2,7 @@ package gsonbuilder
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapterFactory
 
 /**
  * Builds the Gson that InitManager's monitor prints its execution reports with: configure() sets it
@@ -12,6 +13,10 @@ class GsonBuilderHelper {
 
     fun configure() {
         builder.setPrettyPrinting().serializeNulls()
+    }
+
+    fun registerTypeAdapterFactory(factory: TypeAdapterFactory) {
+        builder.registerTypeAdapterFactory(factory)
     }
 
     fun create(): Gson = builder.create()

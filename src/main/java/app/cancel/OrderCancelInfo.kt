@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class OrderCancelInfo(
     @c("canceled_delivery")
-    val canceledDelivery: CancelledDelivery? = null,
+    var canceledDelivery: CancelledDelivery? = null,
     @c("canceled_order")
-    val canceledOrder: CancelledOrder? = null,
+    var canceledOrder: CancelledOrder? = null,
     @c("driver_delivery_order")
-    val driverDeliveryOrder: DriverDeliveryOrder? = null,
+    var driverDeliveryOrder: DriverDeliveryOrder? = null,
     @c("points")
-    val points: List<DriverIncentive>? = null,
+    var points: List<DriverIncentive>? = null,
     @c("completed_deliveries")
-    val completedDeliveries: List<CancelledDelivery>? = null,
+    var completedDeliveries: List<CancelledDelivery>? = null,
     @c("ongoing_deliveries")
-    val ongoingDeliveries: List<CancelledDelivery>? = null,
+    var ongoingDeliveries: List<CancelledDelivery>? = null,
 )

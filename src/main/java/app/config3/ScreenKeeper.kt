@@ -8,6 +8,6 @@ object ScreenKeeper {
      * Delegates to KeepScreenOnHelper for the given activity.
      */
     fun keepScreenOn(activity: Activity) {
-        KeepScreenOnHelper.keepScreenOn(activity)
+        KeepScreenOnHelper.keepActivityScreenOn(activity)
     }
 }

@@ -12,13 +12,13 @@ object SupportConfig {
         val mutableListOf: MutableList<String?> = arrayListOf<String?>(
             GlobalConfig.DOMAIN,
             GlobalConfig.apiUrl,
-            GlobalConfig.getWebHost(),
+            GlobalConfig.httpsHost,
             ServerUrls.partnerUrl,
             ServerUrls.authUrl
         )
-        val driverConfig = ConfigManagerHolder.getAppConfigManager().getDriverConfig().getExtraWebDomain()
-        // Extra domain from the app config, added only when it is set
-        if (driverConfig.isNotBlank()) mutableListOf.add(driverConfig)
+        val driverConfig = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().acSapDomainList
+        // Extra domains from the app config, added only when they are set
+        driverConfig.filter { it.isNotBlank() }.forEach { mutableListOf.add(it) }
 
         return mutableListOf
     }

@@ -2,7 +2,7 @@ package app.config4
 
 import app.network.annotation.EncodedPartName
 import app.network.annotation.MethodPath
-import app.network.call.Call2
+import retrofit2.Call as Call2
 
 interface ConfigApi {
     /**

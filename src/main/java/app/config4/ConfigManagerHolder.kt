@@ -4,6 +4,9 @@ import com.dalveren.foody.driver.global.config.AppConfigManager
 import com.dalveren.foody.driver.global.config.ImageConfigManager
 
 object ConfigManagerHolder {
+    @JvmStatic
+    val instance: ConfigManagerHolder get() = this
+
     val appConfigManager: AppConfigManager
 
     init {

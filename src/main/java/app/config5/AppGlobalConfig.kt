@@ -56,7 +56,7 @@ data class AppGlobalConfig(
     val chatToggle: Boolean = true,
 
     @c("work_rn_bundle_update")
-    val workRnBundleUpdate: WorkConfig = WorkConfigDefaults.instance.defaultConfig,
+    val workRnBundleUpdate: WorkConfig = WorkConfigDefaults.defaultConfig,
 
     @c("hamsterSampling")
     val apmSampling: Long = 0,
@@ -132,7 +132,7 @@ data class AppGlobalConfig(
     val uploadReceiptOvertime: Int = 60000,
 
     @c("help_center_url")
-    val helpCenterUrl: String = SupportConfig.instance.supportUrl,
+    val helpCenterUrl: String = SupportConfig.getSupportUrl(),
     @c("dns_opt_sampling")
     val enableDnsSampling: Long = 0,
     @c("upload_http_first")
@@ -201,5 +201,10 @@ data class AppGlobalConfig(
     @c("gps_detector_enable")
     val gpsDetectorEnable: Boolean = false,
     @c("gps_detector_cities")
-    val gpsDetectorCities: List<Int>? = null
+    val gpsDetectorCities: List<Int>? = null,
+    /**
+     * Chat session timeout in seconds, read by ChatConfigManager.timeoutSeconds. The config
+     * response carries no such key, so it keeps 0 and the chat falls back to its 600 seconds.
+     */
+    val chatTimeout: Long = 0
 )

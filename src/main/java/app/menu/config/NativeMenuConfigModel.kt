@@ -2,7 +2,7 @@ package app.menu.config
 
 import app.settings.config.SettingMenuConfig
 import com.google.gson.annotations.SerializedName
-import drawer.DrawerMenuConfig
+import drawer.DrawerMenuItemListModel as DrawerMenuConfig
 
 /**
  * If a key is absent, settings falls back to an empty SettingMenuConfig and drawer stays null.

@@ -7,9 +7,9 @@ import app.action3.ActionContentV2
 import app.action3.IdInfo
 import app.action3.SimpleActionListData
 import app.action3.SimpleActionV2
-import announcement.AnnouncementContent
-import announcement.AnnouncementResp
-import announcement.ContentCard
+import app.announcement.AnnouncementContent
+import app.announcement.AnnouncementResp
+import app.announcement.ContentCard
 import app.benefit.BenefitOrdersData
 import app.benefit.BenefitOrdersResponse
 import app.benefit.EntityBenefitOrder
@@ -17,7 +17,7 @@ import app.benefit.SppAccountData
 import app.benefit.SppAccountResponse
 import app.cancel.CancelledDelivery as CanceledDelivery
 import app.cancel.CancelledOrder as CanceledOrder
-import cancel.OrderCancelInfo
+import app.cancel.OrderCancelInfo
 import app.chat.model.ChatUserRole
 import app.chat.model.MsgTemplate
 import app.chat.model.MsgTemplateGroup
@@ -34,16 +34,16 @@ import app.config5.TermsConfig
 import app.config5.ThreadPoolMonitorConfig
 import app.data.NotificationSettings
 import app.delivery2.DriverIncentive
-import entity.EntityApplicant
-import entity.EntityKycRequest
-import entity.EntityUploadProfileResp
+import app.entity.EntityApplicant
+import app.entity.EntityKycRequest
+import app.entity.EntityUploadProfileResp
 import app.express.DriverDeliveryOrder
 import app.express.Route2
 import app.income.HubSlotIncome
 import app.level.DetailInfo
 import app.level.LevelInfos
 import app.menu.config.NativeMenuConfigModel
-import model.ApplicantData
+import app.model2.ApplicantData
 import app.network4.DirectionsResponse
 import app.pfb.model.PfbData
 import app.pfb.model.PfbError
@@ -62,12 +62,12 @@ import api.PersonalInfo
 import api.RejectContractRequest
 import api.SignContractReply
 import chat2.ChatQuickReplyConfig
-import drawer.DrawerMenuConfig
-import drawer.DrawerMenuItem
-import drawer.DrawerMenuTitle
+import drawer.DrawerMenuItemListModel as DrawerMenuConfig
+import drawer.DrawerMenuItemModel as DrawerMenuItem
+import drawer.DrawerMenuItemTitleModel as DrawerMenuTitle
 import network3.ApiResponse
 import order2.GroupInfo
-import coreserver.DriverCoreServerConfig
+import serverconfig.DriverCoreServerConfig
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
@@ -330,7 +330,7 @@ object KsonTypeAdapterFactory : TypeAdapterFactory {
             NativeMenuConfigModel::class.java.isAssignableFrom(typeToken.rawType) -> {
                 NativeMenuConfigModelTypeAdapter(gson)
             }
-            RenrerenModule.PaymentRequest::class.java.isAssignableFrom(typeToken.rawType) -> {
+            RenrerenModule.MakePaymentRequest::class.java.isAssignableFrom(typeToken.rawType) -> {
                 MakePaymentRequestTypeAdapter(gson)
             }
             NotificationSettings::class.java.isAssignableFrom(typeToken.rawType) -> {

@@ -127,7 +127,7 @@ class LocationMonitorService : Service(), LocationCallback2 {
     /**
      * The value is matched against LocationConfig2.strategy.
      */
-    private enum class LocationMonitorStrategy(val value: Int) {
+    enum class LocationMonitorStrategy(val value: Int) {
         TIME_STRATEGY(0),
         ORDER_TYPE_STRATEGY(2)
     }

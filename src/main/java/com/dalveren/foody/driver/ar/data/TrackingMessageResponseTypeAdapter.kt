@@ -25,9 +25,9 @@ class TrackingMessageResponseTypeAdapter(private val gson: Gson) : TypeAdapter<T
             // Defaults of a freshly constructed response, overwritten by the fields present in the JSON
             val defaultResponse = TrackingMessageResponse()
 
-            var totalCount = defaultResponse.totalCount
-            var hasMore = defaultResponse.hasMore
-            var nextId = defaultResponse.nextId
+            var totalCount = defaultResponse.total_count
+            var hasMore = defaultResponse.has_more
+            var nextId = defaultResponse.next_id
             var messages = defaultResponse.messages
 
             reader.beginObject()
@@ -97,9 +97,9 @@ class TrackingMessageResponseTypeAdapter(private val gson: Gson) : TypeAdapter<T
             }
             reader.endObject()
             return TrackingMessageResponse(
-                totalCount = totalCount,
-                hasMore = hasMore,
-                nextId = nextId,
+                total_count = totalCount,
+                has_more = hasMore,
+                next_id = nextId,
                 messages = messages
             )
         }
@@ -115,13 +115,13 @@ class TrackingMessageResponseTypeAdapter(private val gson: Gson) : TypeAdapter<T
             beginObject()
             name("total_count")
             // Written as a long; nextInt in read() turns it back into the same Int.
-            value(value.totalCount.toLong())
+            value(value.total_count.toLong())
             name("has_more")
-            value(value.hasMore)
+            value(value.has_more)
             name("next_id")
             // Null nextId and messages are written as explicit nulls, not omitted, and read() maps
             // them back to null.
-            value.nextId?.let {
+            value.next_id?.let {
                 value(it)
             } ?: run {
                 nullValue()

@@ -29,11 +29,11 @@ class TrackingMsgTypeAdapter(gson: Gson) : TypeAdapter<TrackingMessage>() {
         jsonWriter.name("create_time")
         // A null createTime is written as an explicit JSON null rather than left out, so
         // "create_time" is always present in the output.
-        trackingMsg.createTime?.let {
+        trackingMsg.create_time?.let {
             jsonWriter.value(it)
         } ?: jsonWriter.nullValue()
         jsonWriter.name("action_url")
-        trackingMsg.actionUrl?.let {
+        trackingMsg.action_url?.let {
             jsonWriter.value(it)
         } ?: jsonWriter.nullValue()
         jsonWriter.endObject()
@@ -56,8 +56,8 @@ class TrackingMsgTypeAdapter(gson: Gson) : TypeAdapter<TrackingMessage>() {
         var `title` = defaults.title
         var `message` = defaults.message
         var `isRead` = defaults.isRead
-        var createTime = defaults.createTime
-        var actionUrl = defaults.actionUrl
+        var createTime = defaults.create_time
+        var actionUrl = defaults.action_url
 
 
         jsonReader.beginObject()
@@ -160,8 +160,8 @@ class TrackingMsgTypeAdapter(gson: Gson) : TypeAdapter<TrackingMessage>() {
             title = title,
             message = message,
             isRead = isRead,
-            createTime = createTime,
-            actionUrl = actionUrl
+            create_time = createTime,
+            action_url = actionUrl
         )
     }
 

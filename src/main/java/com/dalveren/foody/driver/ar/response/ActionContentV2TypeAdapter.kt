@@ -120,7 +120,7 @@ class ActionContentV2TypeAdapter(
         // The key has a capital R while the property does not. read matches this same spelling, so
         // both must change together.
         out.name("isUnRead")
-        out.value(value.isUnread)
+        out.value(value.unread)
         out.endObject()
     }
 
@@ -159,7 +159,7 @@ class ActionContentV2TypeAdapter(
         var _status: Int = defaults.status
         var _arBigBanner: String = defaults.arBigBanner
         var _richContents: RichContent? = defaults.richContents
-        var _isUnRead: Boolean = defaults.isUnread
+        var _isUnRead: Boolean = defaults.unread
         `in`.beginObject()
         while (`in`.hasNext()) {
             // Unknown keys are skipped along with their whole value, nested objects included. A
@@ -448,7 +448,7 @@ class ActionContentV2TypeAdapter(
             status = _status,
             arBigBanner = _arBigBanner,
             richContents = _richContents,
-            isUnread = _isUnRead,
+            unread = _isUnRead,
         )
     }
 }

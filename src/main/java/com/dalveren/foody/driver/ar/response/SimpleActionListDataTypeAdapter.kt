@@ -22,7 +22,7 @@ class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<Simp
         }
         writer.beginObject()
         writer.name("requestid")
-        writer.value(value.requestId)
+        writer.value(value.request_id)
         writer.name("simple_action_list")
         // A null list is written as an explicit JSON null instead of being left out, and read
         // reads that null back as a null list.
@@ -45,10 +45,10 @@ class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<Simp
             return null
         }
         val defaultValues: SimpleActionListData = SimpleActionListData()
-        var requestId: String = defaultValues.requestId
+        var requestId: String = defaultValues.request_id
         // If simple_action_list is absent, the list from a default SimpleActionListData is kept
         // unchanged.
-        var simpleActionList: MutableList<SimpleActionV2>? = defaultValues.simpleActionList
+        var simpleActionList: List<SimpleActionV2>? = defaultValues.simpleActionList
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.nextName()) {

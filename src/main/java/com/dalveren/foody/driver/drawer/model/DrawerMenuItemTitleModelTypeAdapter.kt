@@ -21,11 +21,11 @@ class DrawerMenuItemTitleModelTypeAdapter(gson: Gson) : TypeAdapter<DrawerMenuTi
         // Languages absent from the JSON keep the values of a default DrawerMenuTitle, so a
         // partial object still builds a full title.
         val defaultModel = DrawerMenuTitle()
-        var english: String = defaultModel.english
-        var vietnamese: String = defaultModel.vietnamese
-        var indonesian: String = defaultModel.indonesian
-        var thai: String = defaultModel.thai
-        var burmese: String = defaultModel.burmese
+        var english: String = defaultModel.en
+        var vietnamese: String = defaultModel.vn
+        var indonesian: String = defaultModel.id
+        var thai: String = defaultModel.th
+        var burmese: String = defaultModel.my
         reader.beginObject()
         while (reader.hasNext()) {
             val name = reader.nextName()
@@ -53,11 +53,11 @@ class DrawerMenuItemTitleModelTypeAdapter(gson: Gson) : TypeAdapter<DrawerMenuTi
         }
         reader.endObject()
         return DrawerMenuTitle(
-            english = english,
-            vietnamese = vietnamese,
-            indonesian = indonesian,
-            thai = thai,
-            burmese = burmese
+            en = english,
+            vn = vietnamese,
+            id = indonesian,
+            th = thai,
+            my = burmese
         )
     }
 
@@ -80,15 +80,15 @@ class DrawerMenuItemTitleModelTypeAdapter(gson: Gson) : TypeAdapter<DrawerMenuTi
         // All five keys are always written, so read restores every field from this output.
         writer.beginObject()
         writer.name("en")
-        writer.value(value.english)
+        writer.value(value.en)
         writer.name("vi")
-        writer.value(value.vietnamese)
+        writer.value(value.vn)
         writer.name("id")
-        writer.value(value.indonesian)
+        writer.value(value.id)
         writer.name("th")
-        writer.value(value.thai)
+        writer.value(value.th)
         writer.name("my")
-        writer.value(value.burmese)
+        writer.value(value.my)
         writer.endObject()
     }
 }

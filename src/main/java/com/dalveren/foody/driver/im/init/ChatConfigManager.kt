@@ -39,7 +39,7 @@ class ChatConfigManager {
     val timeoutSeconds: Int
         get() {
             val timeout = ConfigManagerHolder.instance.appConfigManager
-                .getAppGlobalConfig().getChatTimeout()
+                .getAppGlobalConfig().chatTimeout
             // Values of zero or less, or not below Integer.MAX_VALUE, fall back to 600 seconds.
             // The upper bound keeps toInt() from overflowing.
             if (timeout > 0 && timeout < Integer.MAX_VALUE) {
@@ -55,7 +55,7 @@ class ChatConfigManager {
 
     private fun syncQuickReplyList() {
         val quickReplyLocalList = ConfigManagerHolder.instance.appConfigManager
-            .getAppGlobalConfig().getChatQuickReplyList()
+            .getAppGlobalConfig().chatQuickReplyList
         // The list is cleared first so a repeated sync replaces the items instead of appending to
         // them.
         getQuickReplyList().clear()
@@ -64,7 +64,7 @@ class ChatConfigManager {
             getQuickReplyList().addAll(quickReplyLocalList)
         } else {
             // An empty config list falls back to ChatQuickReplyConfig defaults.
-            getQuickReplyList().addAll(ChatQuickReplyConfig.getDefaultList())
+            getQuickReplyList().addAll(ChatQuickReplyConfig.loadQuickReplies())
         }
     }
 
@@ -104,7 +104,7 @@ class ChatConfigManager {
 
     private fun registerConfigListener() {
         ConfigManagerHolder.instance.appConfigManager
-            .addConfigListener(ConfigChangeListener())
+            .registerObserver(ConfigChangeListener())
     }
 
     class ConfigChangeListener : ConfigListener {

@@ -32,7 +32,7 @@ class DriverDeliveryOrderTypeAdapter(private val gson: Gson) :
         val obj = DriverDeliveryOrder()
         // An explicit JSON null for a key replaces the default with null. Only an absent key keeps
         // the default.
-        var orderId: String? = obj.orderId
+        var orderId: String? = obj.id
         var totalShippingFee: String? = obj.totalShippingFee
         var shippingFeeTotal: String? = obj.shippingFeeTotal
         var routes: List<Route2>? = obj.routes
@@ -218,7 +218,7 @@ class DriverDeliveryOrderTypeAdapter(private val gson: Gson) :
         `in`.endObject()
         // A new instance is built from the locals. obj only supplied the starting defaults.
         return DriverDeliveryOrder(
-            orderId = orderId,
+            id = orderId,
             totalShippingFee = totalShippingFee,
             shippingFeeTotal = shippingFeeTotal,
             routes = routes,
@@ -242,7 +242,7 @@ class DriverDeliveryOrderTypeAdapter(private val gson: Gson) :
         // Every key is always written, with JSON null for absent values. Reading that output back
         // yields null fields rather than the model's defaults.
         out.name("id")
-        val idProp = detail.orderId
+        val idProp = detail.id
         if (idProp == null) {
             out.nullValue()
         } else {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject as k_2
 import com.google.gson.stream.JsonReader as a
 import com.google.gson.stream.JsonWriter as b
 
-class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : TypeAdapter<ApiResponse>() {
+internal class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : TypeAdapter<ApiResponse>() {
 
     private val jsonObjectTypeAdapter by lazy { gson.getAdapter(k_2::class.java) }
 

@@ -29,9 +29,9 @@ class LevelInfosTypeAdapter(private val gson: Gson) : TypeAdapter<LevelInfos>() 
             return null
         }
         val default = LevelInfos()
-        var currentLevel: Int = default.currentLevel
+        var currentLevel: Int = default.curLevel
         var activeLevel: Int = default.activeLevel
-        var levels: MutableList<DetailInfo>? = default.levels
+        var levels: List<DetailInfo>? = default.infos
         reader.beginObject()
 
         while (reader.hasNext()) {
@@ -101,12 +101,12 @@ class LevelInfosTypeAdapter(private val gson: Gson) : TypeAdapter<LevelInfos>() 
         }
         writer.beginObject()
         writer.name("currentLevel")
-        writer.value(obj.currentLevel.toLong())
+        writer.value(obj.curLevel.toLong())
         writer.name("activeLevel")
         writer.value(obj.activeLevel.toLong())
         // When levels is null, "data" is written as an explicit null rather than an empty array.
         writer.name("data")
-        obj.levels?.let { levels ->
+        obj.infos?.let { levels ->
             writer.beginArray()
             levels.forEach {
                 detailInfoTypeAdapter.write(writer, it)

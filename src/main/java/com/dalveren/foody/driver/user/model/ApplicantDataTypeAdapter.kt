@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 import com.dalveren.foody.driver.selfregistration.entity.EntityApplicantTypeAdapter
-import entity.EntityApplicant
+import app.entity.EntityApplicant
 import app.model2.ApplicantData
 
 /**

@@ -25,7 +25,7 @@ import app.config5.RnGrayStrategyConfig
 import app.config5.TermsConfig
 import app.config5.ThreadPoolMonitorConfig
 import app.config5.TimeoutNetworkConfig
-import coreserver.DriverCoreServerConfig
+import serverconfig.DriverCoreServerConfig
 import app.splash.SplashInfo
 import app.work.WorkConfig
 
@@ -41,7 +41,7 @@ class AppGlobalConfigTypeAdapter(
      * Each nested adapter is built on first use through Kotlin's lazy, whose first initialization
      * is synchronized. An adapter for a key that is never read or written is never built.
      */
-    private val loginConfigTypeAdapter: TypeAdapter<LoginConfig> by lazy {
+    private val loginConfigTypeAdapter: TypeAdapter<LoginConfig?> by lazy {
         LoginConfigTypeAdapter(gson)
     }
     private val updateConfigTypeAdapter: TypeAdapter<UpdateConfig> by lazy {
@@ -66,13 +66,13 @@ class AppGlobalConfigTypeAdapter(
     private val deviceOptimizeConfigTypeAdapter: TypeAdapter<DeviceOptimizeConfig> by lazy {
         DeviceOptimizeConfigTypeAdapter(gson)
     }
-    private val rnGrayStrategyConfigTypeAdapter: TypeAdapter<RnGrayStrategyConfig> by lazy {
+    private val rnGrayStrategyConfigTypeAdapter: TypeAdapter<RnGrayStrategyConfig?> by lazy {
         RnGrayStrategyConfigTypeAdapter(gson)
     }
     private val dyeingLogConfigTypeAdapter: TypeAdapter<DyeingLogConfig> by lazy {
         DyeingLogConfigTypeAdapter(gson)
     }
-    private val pushChannelReconnectConfigTypeAdapter: TypeAdapter<PushChannelReconnectConfig> by lazy {
+    private val pushChannelReconnectConfigTypeAdapter: TypeAdapter<PushChannelReconnectConfig?> by lazy {
         PushChannelReconnectConfigTypeAdapter(gson)
     }
     private val feedbackConfigTypeAdapter: TypeAdapter<FeedbackConfig> by lazy {
@@ -96,10 +96,10 @@ class AppGlobalConfigTypeAdapter(
     private val informationConfigTypeAdapter: TypeAdapter<InformationConfig> by lazy {
         InformationConfigTypeAdapter(gson)
     }
-    private val termsConfigTypeAdapter: TypeAdapter<TermsConfig> by lazy {
+    private val termsConfigTypeAdapter: TypeAdapter<TermsConfig?> by lazy {
         TermsConfigTypeAdapter(gson)
     }
-    private val threadPoolMonitorConfigTypeAdapter: TypeAdapter<ThreadPoolMonitorConfig> by lazy {
+    private val threadPoolMonitorConfigTypeAdapter: TypeAdapter<ThreadPoolMonitorConfig?> by lazy {
         ThreadPoolMonitorConfigTypeAdapter(gson)
     }
     private val benefitConfigTypeAdapter: TypeAdapter<BenefitConfig> by lazy {
@@ -339,7 +339,7 @@ class AppGlobalConfigTypeAdapter(
         var biConfig: BIConfig = defaultConfig.biConfig
         var deepLinkBlackList: List<String> = defaultConfig.deepLinkBlackList
         var chatQuickReplyList: List<ChatQuickReplyConfig> = defaultConfig.chatQuickReplyList
-        var splashInfoList: MutableList<SplashInfo> = defaultConfig.splashInfoList
+        var splashInfoList: List<SplashInfo> = defaultConfig.splashInfoList
         var geoConfig: GeoConfig = defaultConfig.geoConfig
         var informationConfig: InformationConfig? = defaultConfig.informationConfig
         var termsConfig: TermsConfig = defaultConfig.termsConfig
@@ -356,14 +356,14 @@ class AppGlobalConfigTypeAdapter(
         var maxUploadFaceRecognitionSize: Long = defaultConfig.maxUploadFaceRecognitionSize
         var mediaUploadChannel: Int = defaultConfig.mediaUploadChannel
         // Holds the "spp_security_hosts" value and is passed as sppSecurityHosts.
-        var sppHosts: MutableList<String> = defaultConfig.sppSecurityHosts
+        var sppHosts: List<String> = defaultConfig.sppSecurityHosts
         var consent: ConsentConfig = defaultConfig.consent
         var pageMonitorConfig: PageMonitorConfig = defaultConfig.pageMonitorConfig
         var memoryUsageConfig: MemoryUsageConfig = defaultConfig.memoMonitorConfig
         var netMonitorConfig: TimeoutNetworkConfig = defaultConfig.netMonitorConfig
         var acSapDomainList: List<String> = defaultConfig.acSapDomainList
         var gpsDetectorEnable: Boolean = defaultConfig.gpsDetectorEnable
-        var gpsDetectorCities: MutableList<Int?>? = defaultConfig.gpsDetectorCities
+        var gpsDetectorCities: List<Int>? = defaultConfig.gpsDetectorCities
 
         `in`.beginObject()
         while (`in`.hasNext()) {
@@ -428,7 +428,7 @@ class AppGlobalConfigTypeAdapter(
 
                 "login" -> {
                     loginConfig = when (`in`.peek()) {
-                        JsonToken.BEGIN_OBJECT -> loginConfigTypeAdapter.read(`in`)
+                        JsonToken.BEGIN_OBJECT -> loginConfigTypeAdapter.read(`in`)!!
                         // JSON null for a nested object throws instead of keeping the default. For
                         // "login" the message reads "Expected a BEGIN_OBJECT but was NULL at path
                         // $.login". peek() still reports NULL because nothing was consumed.
@@ -539,7 +539,7 @@ class AppGlobalConfigTypeAdapter(
 
                 "rn_gray_strategy" -> {
                     rnGrayStrategy = when (`in`.peek()) {
-                        JsonToken.BEGIN_OBJECT -> rnGrayStrategyConfigTypeAdapter.read(`in`)
+                        JsonToken.BEGIN_OBJECT -> rnGrayStrategyConfigTypeAdapter.read(`in`)!!
                         JsonToken.NULL -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                         else -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                     }
@@ -555,7 +555,7 @@ class AppGlobalConfigTypeAdapter(
 
                 "push_channel_reconnect_config" -> {
                     pushChannelReconnectConfig = when (`in`.peek()) {
-                        JsonToken.BEGIN_OBJECT -> pushChannelReconnectConfigTypeAdapter.read(`in`)
+                        JsonToken.BEGIN_OBJECT -> pushChannelReconnectConfigTypeAdapter.read(`in`)!!
                         JsonToken.NULL -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                         else -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                     }
@@ -691,14 +691,14 @@ class AppGlobalConfigTypeAdapter(
 
                 "terms" -> {
                     termsConfig = when (`in`.peek()) {
-                        JsonToken.BEGIN_OBJECT -> termsConfigTypeAdapter.read(`in`)
+                        JsonToken.BEGIN_OBJECT -> termsConfigTypeAdapter.read(`in`)!!
                         JsonToken.NULL -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                         else -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                     }
                 }
                 "thread_pool_monitor" -> {
                     threadPoolMonitorConfig = when (`in`.peek()) {
-                        JsonToken.BEGIN_OBJECT -> threadPoolMonitorConfigTypeAdapter.read(`in`)
+                        JsonToken.BEGIN_OBJECT -> threadPoolMonitorConfigTypeAdapter.read(`in`)!!
                         JsonToken.NULL -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                         else -> error("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                     }
@@ -878,9 +878,9 @@ class AppGlobalConfigTypeAdapter(
                 "gps_detector_cities" -> {
                     // This is the only field whose JSON null is accepted. Null yields a null list
                     // rather than the default. A null element inside the array still throws, so
-                    // the list can hold no null entries even though its element type is Int?.
+                    // the list can hold no null entries since every element is an Int.
                     gpsDetectorCities = when (`in`.peek()) {
-                        JsonToken.BEGIN_ARRAY -> mutableListOf<Int?>().apply {
+                        JsonToken.BEGIN_ARRAY -> mutableListOf<Int>().apply {
                             `in`.beginArray()
                             while (`in`.hasNext()) {
                                 when (`in`.peek()) {
@@ -926,7 +926,7 @@ class AppGlobalConfigTypeAdapter(
             locationMonitorConfig = locationMonitorConfig,
             popConfigList = popConfigList,
             chatToggle = chatToggle,
-            workRnBundleUpdate = workRnBundleUpdate,
+            workRnBundleUpdate = workRnBundleUpdate ?: defaultConfig.workRnBundleUpdate,
             apmSampling = apmSampling,
             netReportSampling = netReportSampling,
             deviceOptimize = deviceOptimize,
@@ -938,13 +938,13 @@ class AppGlobalConfigTypeAdapter(
             reportLogMaxDays = reportLogMaxDays,
             chatTextMaxLength = chatTextMaxLength,
             pushPingInternal = pushPingInternal,
-            coreServerConfig = coreServerConfig,
+            coreServerConfig = coreServerConfig ?: defaultConfig.coreServerConfig,
             biConfig = biConfig,
             deepLinkBlackList = deepLinkBlackList,
             chatQuickReplyList = chatQuickReplyList,
             splashInfoList = splashInfoList,
             geoConfig = geoConfig,
-            informationConfig = informationConfig,
+            informationConfig = informationConfig ?: defaultConfig.informationConfig,
             termsConfig = termsConfig,
             threadPoolMonitorConfig = threadPoolMonitorConfig,
             uploadReceiptOvertime = uploadReceiptOvertime,

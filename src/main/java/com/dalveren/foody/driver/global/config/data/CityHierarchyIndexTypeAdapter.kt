@@ -21,9 +21,9 @@ class CityHierarchyIndexTypeAdapter(gson: Gson) : TypeAdapter<CityHierarchyIndex
         // Only used for its defaults; a key absent from the JSON keeps the default value.
         val cityHierarchyIndex = CityHierarchyIndex()
 
-        var cityId = cityHierarchyIndex.cityId
-        var myCode = cityHierarchyIndex.myCode
-        var thCode = cityHierarchyIndex.thCode
+        var cityId = cityHierarchyIndex.id
+        var myCode = cityHierarchyIndex.my
+        var thCode = cityHierarchyIndex.th
 
         reader.beginObject()
 
@@ -79,13 +79,13 @@ class CityHierarchyIndexTypeAdapter(gson: Gson) : TypeAdapter<CityHierarchyIndex
         writer.beginObject()
 
         writer.name("id")
-        writer.value(`object`.cityId)
+        writer.value(`object`.id)
 
         writer.name("my")
-        writer.value(`object`.myCode)
+        writer.value(`object`.my)
 
         writer.name("th")
-        writer.value(`object`.thCode)
+        writer.value(`object`.th)
 
         writer.endObject()
     }

@@ -24,7 +24,7 @@ class ConsentConfigTypeAdapter(gson: Gson) : TypeAdapter<ConsentConfig>() {
         // All six keys are always written, so the output never relies on defaults when read back.
         writer.beginObject()
         writer.name("consent_spx_enable")
-        writer.value(consentConfig.isConsentSpxEnable)
+        writer.value(consentConfig.consentSpxEnable)
         writer.name("consent_food")
         writer.value(consentConfig.consentFood)
         writer.name("consent_privacy_policy")
@@ -32,7 +32,7 @@ class ConsentConfigTypeAdapter(gson: Gson) : TypeAdapter<ConsentConfig>() {
         writer.name("consent_spx")
         writer.value(consentConfig.consentSpx)
         writer.name("consent_same_day_required")
-        writer.value(consentConfig.isConsentSameDayRequired)
+        writer.value(consentConfig.consentSameDayRequired)
         writer.name("consent_same_day")
         writer.value(consentConfig.consentSameDay)
         writer.endObject()
@@ -49,11 +49,11 @@ class ConsentConfigTypeAdapter(gson: Gson) : TypeAdapter<ConsentConfig>() {
         // Seeded from a default instance so any key missing from the payload keeps its default
         // value.
         val defaultResult = ConsentConfig()
-        var isConsentSpxEnable = defaultResult.isConsentSpxEnable
+        var isConsentSpxEnable = defaultResult.consentSpxEnable
         var consentFood = defaultResult.consentFood
         var consentPrivacyPolicy = defaultResult.consentPrivacyPolicy
         var consentSpx = defaultResult.consentSpx
-        var isConsentSameDayRequired = defaultResult.isConsentSameDayRequired
+        var isConsentSameDayRequired = defaultResult.consentSameDayRequired
         var consentSameDay = defaultResult.consentSameDay
         reader.beginObject()
         while (reader.hasNext()) {

@@ -43,7 +43,7 @@ class InformationConfigTypeAdapter(gson: Gson) : TypeAdapter<InformationConfig>(
                             else -> {
                                 // Any other token is read by that adapter and cast to String. The
                                 // cast throws if the result is not a String.
-                                termsUrl = TypeAdapters.A.read(reader) as String
+                                termsUrl = TypeAdapters.STRING.read(reader) as String
                             }
                         }
                     }
@@ -57,7 +57,7 @@ class InformationConfigTypeAdapter(gson: Gson) : TypeAdapter<InformationConfig>(
                             }
                             else -> {
                                 brokenVehicleRestrictionTipsUrl =
-                                    TypeAdapters.A.read(reader) as String
+                                    TypeAdapters.STRING.read(reader) as String
                             }
                         }
                     }

@@ -12,7 +12,7 @@ data class LocationConfig(
     val enable: Boolean = true,
 
     @SerializedName("strategy")
-    val strategy: Long = LocationMonitorService.LocationMonitorStrategy.ORDER_TYPE_STRATEGY.value,
+    val strategy: Long = LocationMonitorService.LocationMonitorStrategy.ORDER_TYPE_STRATEGY.value.toLong(),
 
     @SerializedName("time_strategy")
     val time_strategy: TimeStrategy = TimeStrategy(),

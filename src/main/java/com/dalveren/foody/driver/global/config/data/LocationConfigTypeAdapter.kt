@@ -19,9 +19,9 @@ class LocationConfigTypeAdapter(private val gson: Gson) : TypeAdapter<LocationCo
      */
     private val timeStrategyAdapter: TypeAdapter<TimeStrategy> by lazy { TimeStrategyTypeAdapter(gson) }
 
-    private val orderTypeStrategyAdapter: TypeAdapter<OrderTypeStrategy> by lazy { OrderTypeStrategyTypeAdapter(gson) }
+    private val orderTypeStrategyAdapter: TypeAdapter<OrderTypeStrategy?> by lazy { OrderTypeStrategyTypeAdapter(gson) }
 
-    private val reportConfigAdapter: TypeAdapter<ReportConfig> by lazy { ReportConfigTypeAdapter(gson) }
+    private val reportConfigAdapter: TypeAdapter<ReportConfig?> by lazy { ReportConfigTypeAdapter(gson) }
 
     override fun write(out: JsonWriter, value: LocationConfig?) {
         if (value == null) {
@@ -112,14 +112,14 @@ class LocationConfigTypeAdapter(private val gson: Gson) : TypeAdapter<LocationCo
                         throw IllegalStateException("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                     }
 
-                    order_type_strategy = orderTypeStrategyAdapter.read(`in`)
+                    order_type_strategy = orderTypeStrategyAdapter.read(`in`)!!
                 }
                 "report_config" -> {
                     if (`in`.peek() != JsonToken.BEGIN_OBJECT) {
                         throw IllegalStateException("Expected a BEGIN_OBJECT but was ${`in`.peek()} at path ${`in`.path}")
                     }
 
-                    report_config = reportConfigAdapter.read(`in`)
+                    report_config = reportConfigAdapter.read(`in`)!!
                 }
                 "enable_saving_fused_provider" -> {
                     if (`in`.peek() == JsonToken.NULL) {

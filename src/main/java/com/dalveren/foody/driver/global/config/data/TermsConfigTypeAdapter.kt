@@ -24,7 +24,7 @@ class TermsConfigTypeAdapter(gson: Gson) : TypeAdapter<TermsConfig?>() {
         writer.name("terms_url")
         writer.value(value.termsUrl)
         writer.name("privacy_policy_url")
-        writer.value(value.privacyPolicyUrl)
+        writer.value(value.privatePolicyUrl)
         writer.name("terms_hub_url")
         writer.value(value.termsHubUrl)
         writer.endObject()
@@ -38,7 +38,7 @@ class TermsConfigTypeAdapter(gson: Gson) : TypeAdapter<TermsConfig?>() {
         }
         // Each URL starts at the default-constructed value, so an absent key keeps that value.
         val defaultConfig = TermsConfig()
-        var privacyPolicyUrl: String = defaultConfig.privacyPolicyUrl
+        var privacyPolicyUrl: String = defaultConfig.privatePolicyUrl
         var termsUrl: String = defaultConfig.termsUrl
         var termsHubUrl: String = defaultConfig.termsHubUrl
         reader.beginObject()
@@ -68,7 +68,7 @@ class TermsConfigTypeAdapter(gson: Gson) : TypeAdapter<TermsConfig?>() {
         }
         reader.endObject()
         return TermsConfig(
-                privacyPolicyUrl = privacyPolicyUrl,
+                privatePolicyUrl = privacyPolicyUrl,
                 termsUrl = termsUrl,
                 termsHubUrl = termsHubUrl
         )

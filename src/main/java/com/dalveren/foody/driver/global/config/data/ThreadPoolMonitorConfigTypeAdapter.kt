@@ -24,7 +24,7 @@ class ThreadPoolMonitorConfigTypeAdapter(gson: Gson) : TypeAdapter<ThreadPoolMon
         writer.name("monitor_interval_millis")
         writer.value(value.monitorIntervalMillis)
         writer.name("sample_end_code")
-        writer.value(value.sampleEndCode)
+        writer.value(value.endCode)
         writer.name("report_boussole")
         writer.value(value.reportBoussole)
         writer.name("report_interval_millis")
@@ -36,9 +36,9 @@ class ThreadPoolMonitorConfigTypeAdapter(gson: Gson) : TypeAdapter<ThreadPoolMon
         writer.name("overtime_monitor_switch")
         writer.value(value.overtimeMonitorSwitch)
         writer.name("overtime_millis")
-        writer.value(value.overtimeMillis)
+        writer.value(value.overTimeMillis)
         writer.name("overtime_sample_end_code")
-        writer.value(value.overtimeSampleEndCode)
+        writer.value(value.overtimeEndCode)
         writer.endObject()
     }
 
@@ -53,13 +53,13 @@ class ThreadPoolMonitorConfigTypeAdapter(gson: Gson) : TypeAdapter<ThreadPoolMon
         // skipped.
         val defaultConfig = ThreadPoolMonitorConfig()
         var monitorIntervalMillis: Long = defaultConfig.monitorIntervalMillis
-        var sampleEndCode: Int = defaultConfig.sampleEndCode
+        var sampleEndCode: Int = defaultConfig.endCode
         var reportBoussole: Boolean = defaultConfig.reportBoussole
         var reportIntervalMillis: Long = defaultConfig.reportIntervalMillis
         var topAvgTimeDataPercent: Double = defaultConfig.topAvgTimeDataPercent
         var overtimeMonitorSwitch: Boolean = defaultConfig.overtimeMonitorSwitch
-        var overtimeMillis: Long = defaultConfig.overtimeMillis
-        var overtimeSampleEndCode: Int = defaultConfig.overtimeSampleEndCode
+        var overtimeMillis: Long = defaultConfig.overTimeMillis
+        var overtimeSampleEndCode: Int = defaultConfig.overtimeEndCode
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -84,7 +84,7 @@ class ThreadPoolMonitorConfigTypeAdapter(gson: Gson) : TypeAdapter<ThreadPoolMon
                 "report_boussole" -> reportBoussole = when (reader.peek()) {
                     JsonToken.BOOLEAN -> reader.nextBoolean()
                     JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.path)
-                    else -> TypeAdapters.e.read(reader) as Boolean
+                    else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                 }
                 "report_interval_millis" -> reportIntervalMillis = when (reader.peek()) {
                     JsonToken.NUMBER -> reader.nextLong()
@@ -100,7 +100,7 @@ class ThreadPoolMonitorConfigTypeAdapter(gson: Gson) : TypeAdapter<ThreadPoolMon
                 "overtime_monitor_switch" -> overtimeMonitorSwitch = when (reader.peek()) {
                     JsonToken.BOOLEAN -> reader.nextBoolean()
                     JsonToken.NULL -> throw IllegalStateException("Expected a BOOLEAN but was " + reader.peek() + " at path " + reader.path)
-                    else -> TypeAdapters.e.read(reader) as Boolean
+                    else -> TypeAdapters.BOOLEAN.read(reader) as Boolean
                 }
                 "overtime_millis" -> overtimeMillis = when (reader.peek()) {
                     JsonToken.NUMBER -> reader.nextLong()
@@ -120,12 +120,12 @@ class ThreadPoolMonitorConfigTypeAdapter(gson: Gson) : TypeAdapter<ThreadPoolMon
         // order changes.
         return ThreadPoolMonitorConfig(
                 monitorIntervalMillis = monitorIntervalMillis,
-                sampleEndCode = sampleEndCode,
+                endCode = sampleEndCode,
                 reportBoussole = reportBoussole,
                 reportIntervalMillis = reportIntervalMillis,
                 topAvgTimeDataPercent = topAvgTimeDataPercent,
                 overtimeMonitorSwitch = overtimeMonitorSwitch,
-                overtimeMillis = overtimeMillis,
-                overtimeSampleEndCode = overtimeSampleEndCode)
+                overTimeMillis = overtimeMillis,
+                overtimeEndCode = overtimeSampleEndCode)
     }
 }

@@ -48,7 +48,7 @@ class OrderCancelInfoTypeAdapter(private val gson: Gson) : TypeAdapter<OrderCanc
         get() = driverIncentiveAdapter
 
 
-    private val driverDeliveryOrderTypeAdapter: TypeAdapter<DriverDeliveryOrder>
+    private val driverDeliveryOrderTypeAdapter: TypeAdapter<DriverDeliveryOrder?>
         get() = driverDeliveryOrderAdapter
 
 

@@ -9,13 +9,13 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.dalveren.foody.driver.drawer.model.DrawerMenuItemListModelTypeAdapter
 import com.dalveren.foody.driver.setting.model.SettingMenuConfigTypeAdapter
-import drawer.DrawerMenuConfig
+import drawer.DrawerMenuItemListModel as DrawerMenuConfig
 
 class NativeMenuConfigModelTypeAdapter(private val gson: Gson): TypeAdapter<NativeMenuConfigModel?>() {
     /**
      * Lazy, so each nested adapter is built on first use.
      */
-    private val drawerMenuItemListModelTypeAdapter: TypeAdapter<DrawerMenuConfig?> by lazy {
+    private val drawerMenuItemListModelTypeAdapter: TypeAdapter<DrawerMenuConfig> by lazy {
         DrawerMenuItemListModelTypeAdapter(gson)
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle
 import app.debug.AppContextHolder
 import com.facebook.react.bridge.Promise
 import com.dalveren.android.deeplink.DeepLinkManager
-import com.dalveren.foody.driver.react.module.RenrerenModule.PaymentRequest
+import com.dalveren.foody.driver.react.module.RenrerenModule.MakePaymentRequest as PaymentRequest
 import com.dalveren.foody.driver.react.module.RenrerenModule.ResultResponse
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper

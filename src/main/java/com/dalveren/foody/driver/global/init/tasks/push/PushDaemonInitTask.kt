@@ -63,7 +63,7 @@ object PushDaemonInitTask : HttpTask("PushDaemonInitTask") {
         // The getter re-reads the config and logs on every access, so it is read once here and the
         // same list is both applied and logged.
         val reconnectIntervals = reconnectIntervals
-        pushManager.reconnectIntervals = reconnectIntervals.toTypedArray()
+        pushManager.setReconnectIntervals(reconnectIntervals.toTypedArray())
 
         // URL, client and intervals are applied before these checks, so the manager is configured
         // even when reconnect is skipped.
