@@ -11,15 +11,15 @@ import com.squareup.wire.Message
  * Sends the given client id and device info as a client stats request to the extended core server.
  */
 class ClientStatsCommand(private val clientId: String, private val newInfo: ClientStats) : LongCommandTask() {
-    override fun getCommandId(): Int {
+    override fun getType(): Int {
         return CommandExt.CMD_CLIENT_STATS.value
     }
 
-    override fun buildRequest(): Message {
+    override fun getMessage(): Message {
         // The request id comes from the inherited requestIdHolder, so the command supplies no id
         // of its own.
         return ClientStatsRequest.Builder()
-                .requestid(requestIdHolder.requestId)
+                .requestid(requestIdHolder.id)
                 .clientid(clientId)
                 .device_info(newInfo.toProtobuf())
                 .build()

@@ -4,7 +4,7 @@ import com.dalveren.app.network.CoreServer;
 import com.dalveren.protocol.action.Command;
 import com.squareup.wire.Message;
 
-import mapping.CommandNameMapper;
+import app.network.tag.CommandTagResolver;
 import app.proto.MessageWrapper;
 import app.network.request.BaseRequest;
 import socket.Packet;
@@ -17,7 +17,7 @@ public abstract class LongCommandTask extends BaseRequest implements MessageWrap
     byte[] payload = wrapPayload(message.toByteArray());
     // The outer command is always CMD_LONG_CMD; the real command type travels inside the payload.
     Packet packet = new Packet(Command.CMD_LONG_CMD.getValue(), payload);
-    CoreServer.webBridge.sendPacket(packet, CommandNameMapper.INSTANCE.getName(getType()), getRequestIdHolder().getId(), message);
+    CoreServer.webBridge.sendPacket(packet, CommandTagResolver.instance.resolve(getType()), getRequestIdHolder().getId(), message);
   }
 
   public abstract int getHeaderType();

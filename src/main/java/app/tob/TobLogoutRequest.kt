@@ -8,7 +8,7 @@ import com.dalveren.protocol.action.ServerID
 import com.squareup.wire.Message
 
 class TobLogoutRequest(val clientId: String?, val token: String?) : LongCommandTask() {
-    override fun getCommand(): Int = CommandExt.CMD_TOB_LOGOUT.value
+    override fun getType(): Int = CommandExt.CMD_TOB_LOGOUT.value
 
     override fun getHeaderType(): Int = ServerID.CORE_SERVER_EXT.value
 
@@ -16,11 +16,11 @@ class TobLogoutRequest(val clientId: String?, val token: String?) : LongCommandT
      * The request id comes from the task's request info, and the timestamp is taken when the
      * message is built.
      */
-    override fun buildMessage(): Message {
+    override fun getMessage(): Message {
         return RequestTobLogout.Builder()
-            .requestid(requestInfo.requestId)
+            .requestid(requestIdHolder.id)
             .timestamp(System.currentTimeMillis())
-            .country(CoreServer.regionConfig.country)
+            .country(CoreServer.regionConfig.getKeyName())
             .clientid(clientId)
             .token(token)
             .build()

@@ -12,7 +12,7 @@ class TobTokenLoginRequest(
     val nonce: String?,
     val token: String?
 ) : LongCommandTask() {
-    override fun getCommand(): Int = CommandExt.CMD_TOB_TOKEN_LOGIN.value
+    override fun getType(): Int = CommandExt.CMD_TOB_TOKEN_LOGIN.value
 
     override fun getHeaderType(): Int = ServerID.CORE_SERVER_EXT.value
 
@@ -20,11 +20,11 @@ class TobTokenLoginRequest(
      * The timestamp is taken when the message is built; a null clientId, nonce or token goes to
      * the builder as given.
      */
-    override fun buildMessage(): Message {
+    override fun getMessage(): Message {
         return RequestTobTokenLogin.Builder()
-            .requestid(requestInfo.requestId)
+            .requestid(requestIdHolder.id)
             .timestamp(System.currentTimeMillis())
-            .country(CoreServer.regionConfig.country)
+            .country(CoreServer.regionConfig.getKeyName())
             .clientid(clientId)
             .nonce(nonce)
             .token(token)

@@ -64,6 +64,9 @@ object CoreServer {
 
     fun isInitialized(): Boolean = config != null
 
+    val regionConfig: ServerConfig
+        get() = config!!
+
     fun getScheduler(): ScheduledExecutorService = scheduler!!
 
     fun getNetworkManager(): NetworkManager = networkManager

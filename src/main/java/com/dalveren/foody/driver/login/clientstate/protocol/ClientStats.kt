@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.login.clientstate.protocol
 
 import androidx.annotation.Keep
-import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString
 
 @Keep
 data class ClientStats(
@@ -140,3 +140,5 @@ data class ClientStats(
     }
 
 }
+
+private fun String.encodeUtf8(): ByteString = ByteString.encodeUtf8(this)

@@ -19,7 +19,7 @@ class ClientStatsProcessor : ProtoMessageCodec<ClientStatsResponse>() {
     }
 
     @Throws(IOException::class)
-    override fun decode(bytes: ByteArray?): Pair<String, ClientStatsResponse> {
+    override fun parse(bytes: ByteArray?): Pair<String, ClientStatsResponse> {
         return CoreServer.wire
             .parseFrom(bytes, 0, bytes?.size ?: 0, ClientStatsResponse::class.java).let {
                 Pair(
@@ -33,7 +33,7 @@ class ClientStatsProcessor : ProtoMessageCodec<ClientStatsResponse>() {
      * The request id is read from the decoded response, not from requestId, so a null response
      * dispatches with a null id.
      */
-    override fun onProcess(requestId: String, response: ClientStatsResponse?) {
+    override fun dispatch(requestId: String, response: ClientStatsResponse) {
         RequestProcessorHelper.dispatchResponse(response?.requestid, response, { it.errcode }, { it.debug_msg })
     }
 }

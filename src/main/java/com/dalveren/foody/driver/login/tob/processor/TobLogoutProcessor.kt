@@ -19,7 +19,7 @@ class TobLogoutProcessor : ProtoMessageCodec<ResponseTobLogout>() {
     }
 
     @Throws(IOException::class)
-    override fun decode(bytes: ByteArray?): Pair<String, ResponseTobLogout> {
+    override fun parse(bytes: ByteArray?): Pair<String, ResponseTobLogout> {
         return CoreServer.wire
             .parseFrom(bytes, 0, bytes?.size ?: 0, ResponseTobLogout::class.java).let {
                 Pair(
@@ -32,7 +32,7 @@ class TobLogoutProcessor : ProtoMessageCodec<ResponseTobLogout>() {
     /**
      * Dispatch keys on the response's own requestid, and the requestId argument is not used.
      */
-    override fun onProcess(requestId: String, response: ResponseTobLogout?) {
+    override fun dispatch(requestId: String, response: ResponseTobLogout) {
         RequestProcessorHelper.dispatchResponse(response?.requestid, response, { it.errcode }, { it.debug_msg })
     }
 }

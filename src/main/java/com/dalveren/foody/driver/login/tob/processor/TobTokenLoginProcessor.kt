@@ -19,7 +19,7 @@ class TobTokenLoginProcessor : ProtoMessageCodec<ResponseTobTokenLogin>() {
     }
 
     @Throws(IOException::class)
-    override fun decode(bytes: ByteArray?): Pair<String, ResponseTobTokenLogin> {
+    override fun parse(bytes: ByteArray?): Pair<String, ResponseTobTokenLogin> {
         return CoreServer.wire
             .parseFrom(bytes, 0, bytes?.size ?: 0, ResponseTobTokenLogin::class.java).let {
                 Pair(
@@ -33,7 +33,7 @@ class TobTokenLoginProcessor : ProtoMessageCodec<ResponseTobTokenLogin>() {
      * The error text prefers err_message and falls back to debug_msg only when it is null.
      * Dispatch keys on the response's requestid, not requestId.
      */
-    override fun onProcess(requestId: String, response: ResponseTobTokenLogin?) {
+    override fun dispatch(requestId: String, response: ResponseTobTokenLogin) {
         RequestProcessorHelper.dispatchResponse(
             response?.requestid,
             response,
