@@ -47,11 +47,11 @@ object ShowDialogConditionChecker : ForegroundMonitor.ForegroundListener, Lifecy
         LogManager.logWarning(TAG) { "on background." }
     }
 
-    override fun onLogout() {
+    override fun onForeground2() {
         LogManager.logWarning(TAG) { "on logout." }
     }
 
-    override fun onLogin() {
+    override fun onBackground2() {
         // While a SplashActivity is alive the login event is dropped. The dialog then waits for an
         // allowed activity to resume, which calls onPopAllowed.
         if (splashActive) {

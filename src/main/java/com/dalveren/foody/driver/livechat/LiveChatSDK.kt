@@ -157,11 +157,11 @@ object LiveChatSDK {
 
     class LoginStateListener : LifecycleCallback {
 
-        override fun onLogout() {
+        override fun onForeground2() {
             LiveChatSdk.logout()
         }
 
-        override fun onLogin() {
+        override fun onBackground2() {
             // The user id passed at init is read once, so each login pushes the current one to the
             // SDK.
             LiveChatSdk.updateUserId(LoginRepository.getLoginData().userId)

@@ -180,7 +180,7 @@ object RNEventEmitter {
    */
   fun registerLoginStatusChanged() {
     LoginRepository.addObserver(object : LifecycleCallback {
-      override fun onLogout() {
+      override fun onForeground2() {
         LogManager.logDebug(TAG) { "registerLoginStatusChanged(), emit data: false" }
         SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
           "loginEvent",
@@ -188,7 +188,7 @@ object RNEventEmitter {
         )
       }
 
-      override fun onLogin() {
+      override fun onBackground2() {
         LogManager.logDebug(TAG) { "registerLoginStatusChanged(), emit data: true" }
         SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
           "loginEvent",
