@@ -31,7 +31,7 @@ import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import app.events2.LifecycleCallback
 import app.hooks.RetryErrorListener
-import json.JsonUtils
+import app.deeplink.parseJsonElement
 import app.permissions.LocationPermissions
 import app.log3.LogManager
 import permissions.PermissionUtils
@@ -40,7 +40,7 @@ import app.login.model.EmptyApiResult
 import app.login.model.ErrorApiResult
 import app.services.SpearServiceLoader
 import app.state2.OnceValue
-import app.state2.OnceValues
+import app.state2.of
 import app.ntp.NtpTimeProvider
 
 import com.google.gson.JsonObject as k
@@ -221,9 +221,9 @@ object LoginServiceHelper : RetryErrorListener,
         if (data.isNullOrEmpty()) {
             return
         }
-        val dataMap = JsonUtils.parseObject(data) ?: return
+        val dataMap = data.parseJsonElement() ?: return
         LogManager.logWarning(TAG) { "post login action data" }
-        loginResultLiveData.postValue(OnceValues.of(dataMap))
+        loginResultLiveData.postValue(of(dataMap))
     }
 
     /**

@@ -79,12 +79,12 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
                 inputs.lastToken
             )
             // The last token is masked in the log; only the client id and nonce are written.
-            CoreServerLogger.logDebug("TOB_TOKEN_LOGIN : client_id:${inputs.clientId} nonce:${inputs.nonce} last_token:***")
+            CoreServerLogger.d("TOB_TOKEN_LOGIN : client_id:${inputs.clientId} nonce:${inputs.nonce} last_token:***")
 
             protoRequest.submit(ToBTokenLoginJobCallback(protoRequest, continuation))
 
             LogManager.logWarning(TAG) {
-                "fireImpl() >>> [${protoRequest.requestIdHolder?.requestId}] send client stats cmd:$inputs"
+                "fireImpl() >>> [${protoRequest.requestIdHolder.id}] send client stats cmd:$inputs"
             }
         }
     }
@@ -106,7 +106,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
         private val continuation: Continuation<ResponseTobTokenLogin>
     ) : ResponseCallback<ResponseTobTokenLogin> {
         @WorkerThread
-        override fun onFailure(error: ResultCode?) {
+        override fun onError(error: ResultCode?) {
             LogManager.logInfo(TAG) {
                 "onFailure() >>> get response failure, code:${error?.code}, msg:${error?.message}"
             }
@@ -152,7 +152,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
                 }
                 continuation.resume(
                     ResponseTobTokenLogin.Builder()
-                        .requestid(request.requestIdHolder?.requestId)
+                        .requestid(request.requestIdHolder.id)
                         .errcode(TCPError.UNKNOWN.ordinal)
                         .debug_msg(err)
                         .build()
@@ -172,7 +172,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
                     Boussole.error(80100006)
                     continuation.resume(
                         ResponseTobTokenLogin.Builder()
-                            .requestid(request.requestIdHolder?.requestId)
+                            .requestid(request.requestIdHolder.id)
                             .errcode(TCPError.UNKNOWN.ordinal)
                             .debug_msg(err)
                             .build()

@@ -37,18 +37,18 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
         return if (!NetworkUtils2.isConnected(AppContextHolder.getAppContext())) {
             LogManager.logFatal(TAG) { "fireImpl() >>> network not available" }
             ResponseTobLogout(
-                requestIdHolder = "",
-                errcode = TCPError.TIMEOUT.ordinal,
-                message = "network not available"
+                "",
+                TCPError.TIMEOUT.ordinal,
+                "network not available"
             )
         } else if (!CoreServer.isConnected()) {
             // Only reached when the network is up; this local response carries the UNKNOWN ordinal
             // instead.
             LogManager.logFatal(TAG) { "fireImpl() >>> core server not connected" }
             ResponseTobLogout(
-                requestIdHolder = "",
-                errcode = TCPError.UNKNOWN.ordinal,
-                message = "core server not connected"
+                "",
+                TCPError.UNKNOWN.ordinal,
+                "core server not connected"
             )
         } else {
             // The coroutine stays suspended until the callback resumes it, so one of onError or
@@ -56,7 +56,7 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
             return suspendCoroutine { continuation ->
                 val tobTokenLogoutRequest = TobLogoutRequest(inputs.clientId, inputs.tobToken)
                 // The token itself is a credential and is kept out of the log
-                CoreServerLogger.logDebug("TOB_TOKEN_LOGOUT : client_id:${inputs.clientId} token:***")
+                CoreServerLogger.d("TOB_TOKEN_LOGOUT : client_id:${inputs.clientId} token:***")
                 tobTokenLogoutRequest.submit(
                     ToBTokenLogoutJobCallback(
                         tobTokenLogoutRequest,
@@ -64,7 +64,7 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
                     )
                 )
                 // A null request id is printed as "null".
-                LogManager.logWarning(TAG) { "fireImpl() >>> [${tobTokenLogoutRequest.requestIdHolder?.requestId}] send client stats cmd:${inputs}" }
+                LogManager.logWarning(TAG) { "fireImpl() >>> [${tobTokenLogoutRequest.requestIdHolder.id}] send client stats cmd:${inputs}" }
             }
         }
     }
@@ -102,9 +102,9 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
             // null message.
             continuation.resume(
                 ResponseTobLogout(
-                    requestIdHolder = request.requestIdHolder?.requestId,
-                    errcode = error?.code ?: TCPError.UNKNOWN.ordinal,
-                    message = error?.message
+                    request.requestIdHolder.id,
+                    error?.code ?: TCPError.UNKNOWN.ordinal,
+                    error?.message
                 )
             )
         }
