@@ -34,7 +34,7 @@ import app.hooks.RetryErrorListener
 import app.deeplink.parseJsonElement
 import app.permissions.LocationPermissions
 import app.log3.LogManager
-import permissions.PermissionUtils
+import app.dialog2.PermissionChecker
 import app.login.model.ApiResult
 import app.login.model.EmptyApiResult
 import app.login.model.ErrorApiResult
@@ -416,7 +416,7 @@ object LoginServiceHelper : RetryErrorListener,
         // The permissions list is spread into varargs. Logout happens whenever hasPermissions
         // reports false on returning to the foreground.
         if (!LocationPermissions.getAllPermissions().toTypedArray().let {
-                return@let PermissionUtils.hasPermissions(
+                return@let PermissionChecker.hasPermissions(
                     AppContextHolder.getAppContext(),
                     *it
                 )
@@ -436,7 +436,7 @@ object LoginServiceHelper : RetryErrorListener,
             // fails, logout happens and the foreground listener is never added.
             if (ForegroundMonitor.isForeground()) {
                 if (!LocationPermissions.getAllPermissions().toTypedArray().let {
-                        return@let PermissionUtils.hasPermissions(
+                        return@let PermissionChecker.hasPermissions(
                             AppContextHolder.getAppContext(),
                             *it
                         )

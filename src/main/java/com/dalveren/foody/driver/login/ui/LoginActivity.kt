@@ -203,10 +203,10 @@ class LoginActivity : BaseActivity() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0才用动态权限
                     val arg =
-                        LocationPermissions.allPermissions.toTypedArray()
+                        LocationPermissions.getAllPermissions().toTypedArray()
                     // The request is launched only when at least one location permission is still
                     // missing.
-                    if (!PermissionChecker.hasAllPermissions(
+                    if (!PermissionChecker.hasPermissions(
                             activity,
                             *arg
                         )
