@@ -428,7 +428,7 @@ object LoginServiceHelper : RetryErrorListener,
     }
 
     override fun onBackground2() {
-        // While logged in, the monitor interceptor reports response codes to onResponse, so 1007
+        // While logged in, the monitor interceptor reports response codes to onFailure, so 1007
         // and 1005 lead to logout. onLogout removes the listener.
         InterceptorInstances.getMonitorInterceptor().addListener(this)
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
@@ -498,7 +498,7 @@ object LoginServiceHelper : RetryErrorListener,
 
     // <editor-fold desc="RetryErrorListener">
     @WorkerThread
-    override fun onResponse(code: Int, errorMsg: String?) {
+    override fun onFailure(code: Int, errorMsg: String?) {
         // Only codes 1007 and 1005 end the session; every other code is ignored.
         when (code) {
             1007 -> {
