@@ -31,16 +31,16 @@ import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import app.events2.LifecycleCallback
 import app.hooks.RetryErrorListener
-import json.JsonUtils
+import app.deeplink.parseJsonElement
 import app.permissions.LocationPermissions
 import app.log3.LogManager
-import permissions.PermissionUtils
+import app.dialog2.PermissionChecker
 import app.login.model.ApiResult
 import app.login.model.EmptyApiResult
 import app.login.model.ErrorApiResult
 import app.services.SpearServiceLoader
 import app.state2.OnceValue
-import app.state2.OnceValues
+import app.state2.of
 import app.ntp.NtpTimeProvider
 
 import com.google.gson.JsonObject as k
@@ -221,9 +221,9 @@ object LoginServiceHelper : RetryErrorListener,
         if (data.isNullOrEmpty()) {
             return
         }
-        val dataMap = JsonUtils.parseObject(data) ?: return
+        val dataMap = data.parseJsonElement() ?: return
         LogManager.logWarning(TAG) { "post login action data" }
-        loginResultLiveData.postValue(OnceValues.of(dataMap))
+        loginResultLiveData.postValue(of(dataMap))
     }
 
     /**
@@ -416,7 +416,7 @@ object LoginServiceHelper : RetryErrorListener,
         // The permissions list is spread into varargs. Logout happens whenever hasPermissions
         // reports false on returning to the foreground.
         if (!LocationPermissions.getAllPermissions().toTypedArray().let {
-                return@let PermissionUtils.hasPermissions(
+                return@let PermissionChecker.hasPermissions(
                     AppContextHolder.getAppContext(),
                     *it
                 )
@@ -428,7 +428,7 @@ object LoginServiceHelper : RetryErrorListener,
     }
 
     override fun onBackground2() {
-        // While logged in, the monitor interceptor reports response codes to onResponse, so 1007
+        // While logged in, the monitor interceptor reports response codes to onFailure, so 1007
         // and 1005 lead to logout. onLogout removes the listener.
         InterceptorInstances.getMonitorInterceptor().addListener(this)
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
@@ -436,7 +436,7 @@ object LoginServiceHelper : RetryErrorListener,
             // fails, logout happens and the foreground listener is never added.
             if (ForegroundMonitor.isForeground()) {
                 if (!LocationPermissions.getAllPermissions().toTypedArray().let {
-                        return@let PermissionUtils.hasPermissions(
+                        return@let PermissionChecker.hasPermissions(
                             AppContextHolder.getAppContext(),
                             *it
                         )
@@ -498,7 +498,7 @@ object LoginServiceHelper : RetryErrorListener,
 
     // <editor-fold desc="RetryErrorListener">
     @WorkerThread
-    override fun onResponse(code: Int, errorMsg: String?) {
+    override fun onFailure(code: Int, errorMsg: String?) {
         // Only codes 1007 and 1005 end the session; every other code is ignored.
         when (code) {
             1007 -> {
