@@ -24,7 +24,7 @@ class PerformanceUserAction : UserAction {
             version = "v1"
             deviceId = DeviceInfoManager.fingerPrint
             country = trackingMeta.locale
-            platform = trackingMeta.platform.getValue()
+            platform = trackingMeta.platform.value
             networkType = NetworkUtils.getNetWorkStatus(context)
             os = "android"
             osVersion = DeviceInfoManager.androidVersion
@@ -32,13 +32,13 @@ class PerformanceUserAction : UserAction {
             model = DeviceInfoManager.model
             appVersion = trackingMeta.app_version
             appId = trackingMeta.appId
-            type = data.getType()
+            type = data.type
             this.data = data
 
             // Without a tracker config, userId and rnVersion stay unset in the event.
             if (config != null) {
-                userId = config.getUserId()
-                rnVersion = config.getRNVersion()
+                userId = config.userId
+                rnVersion = config.rNVersion
             }
         }
         payload = GsonUtils.toJson(event, false)

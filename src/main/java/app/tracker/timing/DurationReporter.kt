@@ -8,11 +8,11 @@ object DurationReporter {
         // Both times must be nanosecond readings. toMillis truncates, so a gap of 2,500,000 ns
         // reports 2 ms.
         val duration = TimeUnit.NANOSECONDS.toMillis(stopTime - startTime)
-        Boussole.reportDuration(80700001, duration)
+        Boussole.errorWithTimeCost(80700001, duration)
     }
 
     fun reportSecondaryDuration(startTime: Long, stopTime: Long) {
         val duration = TimeUnit.NANOSECONDS.toMillis(stopTime - startTime)
-        Boussole.reportDuration(80700000, duration)
+        Boussole.errorWithTimeCost(80700000, duration)
     }
 }

@@ -336,7 +336,7 @@ class TrackingEvent2(builder: EventBuilder) {
         //用户的数据信息
         userId = config?.userId
         abTest = config?.abtestSignature
-        rnVersion = config?.rnVersion
+        rnVersion = config?.rNVersion
         // 前 10 条事件，以及 50 以内序号为 5 的倍数的事件才带上设备指纹
         dfpSps = if (sequenceId <= 10 ||
             (sequenceId <= 50 && sequenceId % 5 == 0L)

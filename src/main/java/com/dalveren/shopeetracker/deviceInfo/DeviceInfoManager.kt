@@ -14,7 +14,7 @@ object DeviceInfoManager {
     const val nameSharedPreferences = "ShopeeTracker_DeviceInfoManager"
     private val sp: SharedPreferences by lazy {
         ShopeeTracker.getInstance().getContext()
-        SafelySpManager.getSafelySp(nameSharedPreferences, Context.MODE_PRIVATE)
+        SafelySpManager.getSafelySp(nameSharedPreferences, Context.MODE_PRIVATE)!!
     }
 
     val brand: String by lazy { Build.MANUFACTURER }

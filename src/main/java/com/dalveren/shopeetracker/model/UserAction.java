@@ -20,4 +20,9 @@ public abstract class UserAction {
     public void log() {
         EventLogger.INSTANCE.logAction(this);
     }
+
+    /** Logs on the calling thread, for callers already on the tracker's executor. */
+    public void syncLog() {
+        EventLogger.INSTANCE.syncLogAction(this);
+    }
 }

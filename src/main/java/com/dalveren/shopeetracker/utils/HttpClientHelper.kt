@@ -23,7 +23,7 @@ object HttpClientHelper {
 
     @JvmStatic
     @JvmOverloads
-    fun provideSendEventAPI(gzipEnable: Boolean = false): SendEventAPI {
+    internal fun provideSendEventAPI(gzipEnable: Boolean = false): SendEventAPI {
         // Each call creates a new service instance from the cached Retrofit.
         return if (gzipEnable)
             gzipRetrofit.create(SendEventAPI::class.java)

@@ -21,7 +21,7 @@ object InstallUtil {
         SafelySpManager.getSafelySp(
             name,
             Context.MODE_PRIVATE
-        )
+        )!!
     }
     private val packageManager: PackageManager by lazy {
         ShopeeTracker.getInstance().context.packageManager
@@ -79,7 +79,7 @@ object InstallUtil {
         if (getSharedPreferencesInstallVersionValue() == currentLaunchVersion) return
         val bundleIdentifier = getPackageName()
         val isUpgrade = !checkIsFirstInstall()
-        val appsflyer_id = ShopeeTracker.getInstance().configInstance?.getAppsflyerId() ?: ""
+        val appsflyer_id = ShopeeTracker.getInstance().configInstance?.appsflyerId ?: ""
         var operator = ""
         var carrier = ""
         var exception: Exception? = null
@@ -96,7 +96,7 @@ object InstallUtil {
             Logger.error(it)
         }
         val language = Locale.getDefault().language
-        TrackerFactory.getUbtTracker().trackEvent(
+        TrackerFactory.ubtTracker.trackEvent(
             "action_install",
             "",
             "",
