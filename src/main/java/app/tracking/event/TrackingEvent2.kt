@@ -300,7 +300,7 @@ class TrackingEvent2(builder: EventBuilder) {
             if (operation == "view") {
                 TrackingIdProvider.instance.updatePageType(pageType?:"")
             }
-            val cityHub = CommonEventParams.trackOperation(operation, eventData)
+            val cityHub = CommonEventParams.trackOperation(operation, @Suppress("UNCHECKED_CAST") (eventData as Map<String, Any>?))
 
             if (cityHub != null) {
                 eventData = cityHub
@@ -350,10 +350,10 @@ class TrackingEvent2(builder: EventBuilder) {
         // Every other field is assigned before this because the node receives this event.
         // preSource, lvId, vId and isBack are still unset at that moment.
         val userPathNode = UserPathNode(this)
-        val userPathInfo = UserPathManager.instance.track(operation, userPathNode)
+        val userPathInfo = UserPathManager.track(operation, userPathNode)
         this.preSource = userPathInfo.info
         this.lvId = userPathInfo.lvId
         this.vId = userPathInfo.vId
-        this.isBack = userPathInfo.isEnabled
+        this.isBack = userPathInfo.enabled
     }
 }

@@ -7,13 +7,13 @@ object UserPathManager {
 
     private val firstPreSource by lazy {
         PreSource(
-            nodeId = "PATH_ROOT_FIRST",
-            viewKey = "PATH_ROOT_FIRST",
-            viewValue = "PATH_ROOT_FIRST",
-            pageId = "PATH_ROOT_FIRST",
-            clickTag = null,
-            clickTime = null,
-            eventName = null
+            lastClickEventId = "PATH_ROOT_FIRST",
+            pageType = "PATH_ROOT_FIRST",
+            pageSection = "PATH_ROOT_FIRST",
+            targetType = "PATH_ROOT_FIRST",
+            positionId = null,
+            trackerId = null,
+            targetTypeExt = null
         )
     }
 
@@ -73,10 +73,10 @@ object UserPathManager {
             revisited = false
         }
         return FenriRoInfo(
-            trackId = id,
-            revisited = revisited,
-            nodeId = node.nodeId,
-            parentInfo = parentInfo
+            lvId = id,
+            enabled = revisited,
+            vId = node.nodeId,
+            info = parentInfo
         )
     }
 
@@ -120,10 +120,10 @@ object UserPathManager {
         // The click is used only once, as the parent of this view.
         clickedNode = null
         return FenriRoInfo(
-            trackId = refId,
-            revisited = newNode.revisited,
-            nodeId = newNode.nodeId,
-            parentInfo = newNode.parentInfo
+            lvId = refId,
+            enabled = newNode.revisited,
+            vId = newNode.nodeId,
+            info = newNode.parentInfo
         )
     }
 

@@ -47,13 +47,13 @@ class UserPathNode(model: TrackingEvent2) {
 
     fun toPathInfo(): PreSource {
         return PreSource(
-            viewKey = viewKey,
-            viewValue = viewValue,
-            pageId = pageId,
-            clickTag = clickTag,
-            clickTime = clickTime,
-            eventName = eventName,
-            nodeId = nodeId
+            pageType = viewKey,
+            pageSection = viewValue,
+            targetType = pageId,
+            positionId = clickTag,
+            trackerId = clickTime,
+            targetTypeExt = eventName,
+            lastClickEventId = nodeId
         )
     }
 

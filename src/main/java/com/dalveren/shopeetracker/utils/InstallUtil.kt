@@ -96,7 +96,7 @@ object InstallUtil {
             Logger.error(it)
         }
         val language = Locale.getDefault().language
-        TrackerFactory.ubtTracker.trackEvent(
+        TrackerFactory.ubtTracker.trackEventLegacy(
             "action_install",
             "",
             "",
