@@ -300,7 +300,7 @@ class TrackingEvent2(builder: EventBuilder) {
             if (operation == "view") {
                 TrackingIdProvider.instance.updatePageType(pageType?:"")
             }
-            val cityHub = CommonEventParams.trackOperation(operation, eventData)
+            val cityHub = CommonEventParams.trackOperation(operation, @Suppress("UNCHECKED_CAST") (eventData as Map<String, Any>?))
 
             if (cityHub != null) {
                 eventData = cityHub
@@ -336,7 +336,7 @@ class TrackingEvent2(builder: EventBuilder) {
         //用户的数据信息
         userId = config?.userId
         abTest = config?.abtestSignature
-        rnVersion = config?.rnVersion
+        rnVersion = config?.rNVersion
         // 前 10 条事件，以及 50 以内序号为 5 的倍数的事件才带上设备指纹
         dfpSps = if (sequenceId <= 10 ||
             (sequenceId <= 50 && sequenceId % 5 == 0L)
@@ -350,10 +350,10 @@ class TrackingEvent2(builder: EventBuilder) {
         // Every other field is assigned before this because the node receives this event.
         // preSource, lvId, vId and isBack are still unset at that moment.
         val userPathNode = UserPathNode(this)
-        val userPathInfo = UserPathManager.instance.track(operation, userPathNode)
+        val userPathInfo = UserPathManager.track(operation, userPathNode)
         this.preSource = userPathInfo.info
         this.lvId = userPathInfo.lvId
         this.vId = userPathInfo.vId
-        this.isBack = userPathInfo.isEnabled
+        this.isBack = userPathInfo.enabled
     }
 }
