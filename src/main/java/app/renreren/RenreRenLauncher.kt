@@ -64,8 +64,8 @@ object RenreRenLauncher {
 
         val newResolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         if (newResolveInfoList != null && newResolveInfoList.size != 0) {
-            RenrerenPrefs.configure(
-                gatewayActivityName = newResolveInfoList[0].activityInfo.name
+            RenrerenPrefs.init(
+                gatewayUrl = newResolveInfoList[0].activityInfo.name
             )
 
             RenrerenLogger.log("RenreRenSdk.findLinkingGateway() - RESULT_SUCCESS")
@@ -135,13 +135,13 @@ object RenreRenLauncher {
         val renrerenPrefs = RenrerenPrefs
         val applicationContext: Context? = activity.applicationContext
         // Context and bank type are stored in RenrerenPrefs before the flow starts.
-        renrerenPrefs.configure(context = applicationContext, bankType = bankType)
+        renrerenPrefs.init(context = applicationContext, requestCode = bankType)
 
         startPaymentFlow(from, OrderRequest(orderId))
     }
 
     @JvmStatic
-    fun parsePaymentResult2(
+    fun parsePaymentResult(
         requestCode: Int,
         resultCode: Int,
         data: Intent?
@@ -183,9 +183,9 @@ object RenreRenLauncher {
         val second = findRenreRenApp(activity, true).second
         if (second != 0) {
             if (second == 2) {
-                RenreRenInstallationActivity.start(from, OrderRequest(orderRequest.paymentId, installReason = 4097))
+                RenreRenInstallationActivity.launch(from, OrderRequest(orderRequest.paymentId, bufferSize = 4097))
             } else if (second == 3) {
-                RenreRenInstallationActivity.start(from, OrderRequest(orderRequest.paymentId, installReason = 4098))
+                RenreRenInstallationActivity.launch(from, OrderRequest(orderRequest.paymentId, bufferSize = 4098))
             }
         } else {
             // Started without expecting a result, unlike startPaymentFlow.
@@ -200,9 +200,9 @@ object RenreRenLauncher {
         val second = findRenreRenApp(activity, true).second
         if (second != 0) {
             if (second == 2) {
-                RenreRenInstallationActivity.startForResult(from, OrderRequest(orderRequest.paymentId, installReason = 4097))
+                RenreRenInstallationActivity.launchForResult(from, OrderRequest(orderRequest.paymentId, bufferSize = 4097))
             } else if (second == 3) {
-                RenreRenInstallationActivity.startForResult(from, OrderRequest(orderRequest.paymentId, installReason = 4098))
+                RenreRenInstallationActivity.launchForResult(from, OrderRequest(orderRequest.paymentId, bufferSize = 4098))
             }
         } else {
             MerchantGatewayActivity.startForResult(from, orderRequest)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 /**
  * The RenreRen SDK is started from an Activity or a Fragment; this finds the activity behind
  * either and starts the SDK's screens from it. Results come back under RenrerenPrefs.requestCode,
- * the code RenreRenLauncher.parsePaymentResult2 checks.
+ * the code RenreRenLauncher.parsePaymentResult checks.
  */
 internal object ActivityResolver {
 

@@ -239,5 +239,14 @@ class MerchantGatewayActivity : BaseStatusBarActivity() {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             ActivityResolver.start(context, intent)
         }
+
+        @JvmStatic
+        fun <T : Any> startForResult(context: T, request: BaseRequest) {
+            val activity = ActivityResolver.resolve(context)!!
+
+            val intent = Intent(activity, MerchantGatewayActivity::class.java)
+            intent.putExtra("key_request_data", request)
+            ActivityResolver.startForResult(context, intent)
+        }
     }
 }

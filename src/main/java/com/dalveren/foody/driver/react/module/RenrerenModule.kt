@@ -48,11 +48,7 @@ class RenrerenModule(
 
     private var moduleName: String = MODULE_NAME
 
-    override var name: String
-        get() = moduleName
-        set(value) {
-            moduleName = value
-        }
+    override fun getName(): String = moduleName
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         helper?.let {
@@ -111,7 +107,7 @@ class RenrerenModule(
     }
 
     override fun initHelper(host: IReactHost?): RenrerenHelper {
-        return RenrerenHelper(currentActivity)
+        return RenrerenHelper(reactApplicationContext)
     }
 
     data class ResultResponse(
