@@ -32,7 +32,7 @@ class RenreRenLauncherTest {
         val install = Robolectric.buildActivity(RenreRenInstallationActivity::class.java, started.intent).setup().get()
         assertEquals(
             install.getString(StringRes2.airpaysdk_label_renreren_not_installed),
-            install.findViewById<TextView>(ViewIds.tvMsg).text.toString()
+            install.findViewById<TextView>(ViewIds.tvMsg)!!.text.toString()
         )
 
         install.onBackPressed()
