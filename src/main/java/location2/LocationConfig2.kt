@@ -51,7 +51,7 @@ object LocationConfig2 {
 
   @IntRange(from = 0, to = 3)
   fun getAccuracy2(): Int {
-    val accuracy2 = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().accuracy.toInt()
+    val accuracy2 = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.accuracy.toInt()
     // Out-of-range config values such as -1 or 7 fall back to 3.
     return if (accuracy2 in 0..3) accuracy2 else 3
   }
@@ -60,14 +60,14 @@ object LocationConfig2 {
    * Unlike the requests above, these getters read the config on every access.
    */
   val intervalMs: Long
-    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().time_strategy.interval
+    get() = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.time_strategy.interval
 
   val validDuration: Long
-    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().validDurationSec
+    get() = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.validDurationSec
 
   val strategy2: Int
-    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().strategy.toInt()
+    get() = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.strategy.toInt()
 
   val isEnabled: Boolean
-    get() = ConfigManagerHolder.instance.appConfigManager.appConfig().locationConfig().enable
+    get() = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.enable
 }

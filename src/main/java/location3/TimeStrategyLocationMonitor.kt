@@ -17,13 +17,13 @@ class TimeStrategyLocationMonitor(private val config: Config) : BaseLocationMoni
     private val intervalSeconds: Long = config.interval
     private var executor: ScheduledExecutorService? = null
 
-    override fun startLoop() {
+    override fun beginLoop() {
         executor = Executors.newScheduledThreadPool(1)
         // The first fetch runs at once; an exception thrown in a run suppresses all later runs.
         executor?.scheduleAtFixedRate({
             markLocateStart()
-            fetchLocation()
-            scheduleNextFetch(intervalSeconds)
+            getLocationAndNotify()
+            markLocateFinish(intervalSeconds)
         }, 0, intervalSeconds, TimeUnit.SECONDS)
     }
 
@@ -33,9 +33,8 @@ class TimeStrategyLocationMonitor(private val config: Config) : BaseLocationMoni
         executor = null
     }
 
-    override fun getMonitorName(): String {
-        return "TimeStrategyLocationMonitor"
-    }
+    override val monitorName: String
+        get() = "TimeStrategyLocationMonitor"
 
     data class Config(
         val interval: Long = 5L

@@ -31,7 +31,7 @@ class LocationMonitorService : Service(), LocationCallback2 {
      * Any value other than 0 or 2 falls back to the time strategy.
      */
     private fun createMonitorByConfig(): LocationMonitor {
-        val strategy = LocationConfig2.strategy
+        val strategy = LocationConfig2.strategy2
         return when (strategy) {
             LocationMonitorStrategy.TIME_STRATEGY.value -> {
                 createTimeStrategyMonitor()
@@ -58,8 +58,8 @@ class LocationMonitorService : Service(), LocationCallback2 {
     }
 
     private fun createTimeStrategyMonitor(): TimeStrategyLocationMonitor {
-        val config = TimeStrategyLocationMonitor.Config2(
-            intervalMs = LocationConfig2.intervalMs.toLong()
+        val config = TimeStrategyLocationMonitor.Config(
+            interval = LocationConfig2.intervalMs
         )
         LogManager.logWarning("location.service") {
             "create a time strategy location monitor. config = $config."

@@ -3,8 +3,8 @@ package com.dalveren.foody.driver.location.monitor
 import android.location.Location
 import com.dalveren.android.base.common.locationToString
 import app.log.dye.DyeLogger
-import locating.LocationCallback
-import locating.LocationConfig
+import location2.LocationCallback2
+import location2.LocationConfig2
 import app.log3.LogManager
 import location3.LocationMonitor
 import app.ntp.NtpTimeProvider
@@ -17,22 +17,22 @@ abstract class BaseLocationMonitor : LocationMonitor {
     /**
      * Only one listener is held; a later addListener replaces the earlier one.
      */
-    private var listener: LocationCallback? = null
+    private var listener: LocationCallback2? = null
     private var monitoring = false
 
     final override fun isMonitoring() = monitoring
-    final override fun addListener(listener: LocationCallback) {
+    final override fun addListener(listener: LocationCallback2) {
         this.listener = listener
     }
 
     /**
-     * Returns the best location no older than LocationConfig.validDuration seconds, or null; the
+     * Returns the best location no older than LocationConfig2.validDuration seconds, or null; the
      * listener is notified only when one is found.
      */
     fun getLocationAndNotify(): Location? {
         //fetch lbs
         val latestLocation = LocationRepositoryRouter.latestBestLocation(
-            TimeUnit.SECONDS.toNanos(LocationConfig.validDuration),
+            TimeUnit.SECONDS.toNanos(LocationConfig2.validDuration),
         )
 
         latestLocation?.let {

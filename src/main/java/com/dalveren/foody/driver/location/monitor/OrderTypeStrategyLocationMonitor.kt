@@ -17,7 +17,7 @@ class OrderTypeStrategyLocationMonitor : BaseLocationMonitor() {
      * Read once at construction; config changes reach only a newly created monitor.
      */
     private val intervalList: List<OrderTypeIntervalItem> =
-        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().getLocationConfig()
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().locationMonitorConfig
             .order_type_strategy.intervalList
 
     override fun beginLoop() {
@@ -45,7 +45,7 @@ class OrderTypeStrategyLocationMonitor : BaseLocationMonitor() {
     private fun computeIntervalMillis(location: Location?): Long {
         // Ongoing orders whose types map to 30 and 15 seconds give 15,000 ms. Types missing from
         // the list are skipped, and no matches fall back to 10,000 ms.
-        return DeliveriesHelper.getOnGoingOrders().mapNotNull { delivery ->
+        return DeliveriesHelper.onGoingOrders.mapNotNull { delivery ->
             intervalList.find { item ->
                 item.orderType == delivery.orderType
             }?.interval

@@ -13,8 +13,8 @@ import storage.pref.LongPrefDelegate
 import java.util.Calendar
 
 internal class LimitProvider {
-    private val savingEnabled: Boolean = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().getLocationConfig().enableSavingFusedProvider
-    private val savingTimes: List<Long> = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().getLocationConfig().savingFusedProviderTimes
+    private val savingEnabled: Boolean = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().locationMonitorConfig.enableSavingFusedProvider
+    private val savingTimes: List<Long> = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().locationMonitorConfig.savingFusedProviderTimes
 
     init {
         LogManager.logWarning("LimitProvider") { "configArray >>> ${with(LocationExtentions) { savingTimes.joinWithPipes() }}" }
