@@ -7,11 +7,11 @@ import com.dalveren.foody.driver.widgets.CommonDialog
 import dialog.ConfirmDialogInfo
 import app.dialog3.DialogCreator
 import app.popup.PopupController
-import popresult.PopResultDispatcher
+import app.tracking5.EventTracker
 
 object CommonDialogFactory {
     private fun onButtonClick(pop: PopupController, di: DialogInterface, which: Int) {
-        PopResultDispatcher.dispatchResult(pop, which)
+        EventTracker.dispatchResult(pop, which)
     }
 
     fun createDialog(
@@ -25,8 +25,8 @@ object CommonDialogFactory {
         // If the creator or any chained step returns null, no dialog is built and null is
         // returned.
         var dialog: CommonDialog = DialogCreator.createDialog(dialogInfo)
-                ?.setPositiveButton(dialogInfo.positiveTxt, listener, dismissAfterClick = dialogInfo.posDismissAfterClick)
-                ?.setNegativeButton(dialogInfo.negativeTxt, listener, dismissAfterClick = dialogInfo.negDismissAfterClick)
+                ?.setPositiveBtn(dialogInfo.positiveTxt, listener, dismissIfClick = dialogInfo.posDismissAfterClick)
+                ?.setNegativeBtn(dialogInfo.negativeTxt, listener, dismissIfClick = dialogInfo.negDismissAfterClick)
                 ?.create(activity)
                 ?: return null
         return dialog

@@ -15,7 +15,7 @@ class ConfirmDialogPopView(pop: PopupController, dialogInfo: ConfirmDialogInfo, 
      * Null when DialogCreator yields no dialog; the show and hide hooks below then do nothing.
      */
     val dialog = DialogCreator.createDialog(dialogInfo)?.run {
-        setCancelableWithListener(pop.style.isCancelable) { dialog ->
+        setCancelable(pop.style.cancelable) { dialog ->
             onDialogDismissed(pop, activity, dialog)
         }
 
@@ -23,22 +23,22 @@ class ConfirmDialogPopView(pop: PopupController, dialogInfo: ConfirmDialogInfo, 
         if (dialogInfo.positiveTxt.isNotBlank()) {
             // A button is added only for non-blank text; its autoDismiss and the finish in its
             // click handler read the same flag.
-            setPositiveButton(
+            setPositiveBtn(
                 dialogInfo.positiveTxt,
                 { dialog, which ->
                     onPrimaryButtonClick(pop, dialogInfo, activity, dialog, which)
                 },
-                autoDismiss = dialogInfo.isPosDismissAfterClick,
+                dismissIfClick = dialogInfo.posDismissAfterClick,
             )
         }
         //Secondary button
         if (dialogInfo.negativeTxt.isNotBlank()) {
-            setNegativeButton(
+            setNegativeBtn(
                 dialogInfo.negativeTxt,
                 { dialog, which ->
                     onSecondaryButtonClick(pop, dialogInfo, activity, dialog, which)
                 },
-                autoDismiss = dialogInfo.isNegDismissAfterClick,
+                dismissIfClick = dialogInfo.negDismissAfterClick,
             )
         }
 
@@ -56,14 +56,14 @@ class ConfirmDialogPopView(pop: PopupController, dialogInfo: ConfirmDialogInfo, 
      */
     private fun onPrimaryButtonClick(pop: PopupController, ds: ConfirmDialogInfo, activity: Activity, dialog: DialogInterface, which: Int) {
         EventTracker.dispatchResult(pop, which)
-        if (ds.isPosDismissAfterClick) {
+        if (ds.posDismissAfterClick) {
             activity.finish()
         }
     }
 
     private fun onSecondaryButtonClick(pop: PopupController, ds: ConfirmDialogInfo, activity: Activity, dialog: DialogInterface, which: Int) {
         EventTracker.dispatchResult(pop, which)
-        if (ds.isNegDismissAfterClick) {
+        if (ds.negDismissAfterClick) {
             activity.finish()
         }
     }
