@@ -12,47 +12,47 @@ object DialogCreator {
     fun createDialog(dialogInfo: ConfirmDialogInfo): CommonDialog.Builder? {
         return when (dialogInfo.dialogType) {
             0 -> {
-                val builder = CommonDialog.Builder.IconMessageBuilder().setMessage(
+                val builder = CommonDialog.Builder.IconMessageBuilder().message(
                     dialogInfo.content,
                     dialogInfo.highLightContent
                 )
-                    .setIcon(getIconRes(dialogInfo.iconType))
+                    .icon(getIconRes(dialogInfo.iconType))
 
                 builder
             }
             1 -> {
                 CommonDialog.Builder.TitleMessageBuilder()
-                    .setTitle(
+                    .title(
                         dialogInfo.title
                     )
-                    .setMessage(
+                    .message(
                         dialogInfo.content,
                         dialogInfo.highLightContent
                     )
             }
 
             2 -> {
-                CommonDialog.Builder.IconTitleMessageBuilder().setTitle(
+                CommonDialog.Builder.IconTitleMessageBuilder().title(
                     dialogInfo.title
                 )
-                    .setMessage(
+                    .message(
                         dialogInfo.content,
                         dialogInfo.highLightContent
                     )
-                    .setIcon(getIconRes(dialogInfo.iconType))
+                    .icon(getIconRes(dialogInfo.iconType))
             }
             3 -> {
                 // Type 3 uses content and highlight as the title text and shows no message.
-                CommonDialog.Builder.TitleBuilder().setTitle(
+                CommonDialog.Builder.TitleBuilder().title(
                     dialogInfo.content,
                     dialogInfo.highLightContent
                 )
             }
             4 -> {
                 // Type 4 passes title as the version string.
-                CommonDialog.Builder.UpdateBuilder().setVersion(
+                CommonDialog.Builder.UpdateBuilder().version(
                     dialogInfo.title
-                ).setUpdateContent(
+                ).updateContent(
                     dialogInfo.content,
                     dialogInfo.highLightContent
                 )
@@ -60,19 +60,19 @@ object DialogCreator {
             5 -> {
                 // Without extraData, no picture setting is applied and the builder keeps its own
                 // default.
-                val pic = dialogInfo.extraData?.let { CommonDialog.PictureSetting.fromBundle(it) }
+                val pic = dialogInfo.extraData?.let { CommonDialog.PictureSetting.extraPictureSetting(it) }
                 CommonDialog.Builder.ImgTitleMessageBuilder()
-                        .setTitle(dialogInfo.title)
-                        .setMessage(dialogInfo.content)
+                        .title(dialogInfo.title)
+                        .message(dialogInfo.content)
                         .apply {
                             pic?.let {
-                                setPictureSetting(it)
+                                pictureSetting(it)
                             }
                         }
             }
             6 -> {
                 CommonDialog.Builder.IconTitleBuilder()
-                        .setTitle(dialogInfo.title).setIcon(getIconRes(dialogInfo.iconType))
+                        .title(dialogInfo.title).icon(getIconRes(dialogInfo.iconType))
             }
             else -> null
         }
