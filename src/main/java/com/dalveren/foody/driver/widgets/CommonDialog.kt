@@ -825,31 +825,31 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
             val pictureSetting = builder.getPictureSetting() ?: PictureSetting()
             // No PictureSetting, or a blank url, hides the image entirely.
             if (pictureSetting.url.isNullOrBlank()) {
-                binding.imgTitleMsgImg.visibility = View.GONE
+                binding.imageView.visibility = View.GONE
             } else {
                 // Existing ConstraintLayout params are reused. Otherwise new ones get full width
                 // and height 0, so dimensionRatio sets the height. For example, "295:154" at 295
                 // px wide gives 154 px tall.
-                binding.imgTitleMsgImg.layoutParams.apply {
+                binding.imageView.layoutParams.apply {
                     val imageParam = (this as? ConstraintLayout.LayoutParams)
                         ?: ConstraintLayout.LayoutParams(
                             ConstraintLayout.LayoutParams.MATCH_PARENT,
                             0
                         )
                     imageParam.dimensionRatio = pictureSetting.ratio
-                    binding.imgTitleMsgImg.layoutParams = imageParam
+                    binding.imageView.layoutParams = imageParam
                 }
-                binding.imgTitleMsgImg.setActualScaleType(pictureSetting.scaleType)
-                binding.imgTitleMsgImg.loadFile(pictureSetting.url, null, false, pictureSetting.loadingListener)
+                binding.imageView.setActualScaleType(pictureSetting.scaleType)
+                binding.imageView.loadFile(pictureSetting.url, observe = false, callback = pictureSetting.loadingListener)
                 // The error placeholder is always CENTER_CROP, whatever scaleType the setting
                 // carries.
-                binding.imgTitleMsgImg.setErrorHolderResId(
+                binding.imageView.setErrorHolder(
                     pictureSetting.errorPlaceHolder,
                     EnumAsyncImageScaleType.CENTER_CROP
                 )
             }
-            binding.imgTitleMsgTitle.bindText(builder.getTitle())
-            binding.imgTitleMsgMsg.bindText(builder.getMessage())
+            binding.titleText.bindText(builder.getTitle())
+            binding.messageText.bindText(builder.getMessage())
         }
     }
 
