@@ -5,7 +5,7 @@ import com.dalveren.foody.driver.notiservice.notify.strategy.vibrate.CommonVibra
 import com.dalveren.foody.driver.notiservice.notify.strategy.vibrate.NewOrderVibrateStrategy
 import com.dalveren.foody.driver.notiservice.notify.strategy.vibrate.VNAutoAssignPushVibrateStrategy
 import com.dalveren.foody.driver.notiservice.notify.strategy.vibrate.VNManualAssignPushVibrateStrategy
-import vibrate.VibrateStrategy
+import app.base.action.ConditionalAction
 
 object SoundConfig {
 
@@ -55,13 +55,13 @@ object SoundConfig {
     /**
      * 不同的通知类型，震动策略也可能不相同
      */
-    fun vibrateStrategy(type: String): VibrateStrategy {
+    fun vibrateStrategy(type: String): ConditionalAction {
         // Types not listed here use the common vibration strategy, so every type gets one.
         return when (type) {
-            "new_order" -> NewOrderVibrateStrategy.instance
-            "vn_auto_accept" -> VNAutoAssignPushVibrateStrategy.instance
-            "vn_manual_accept" -> VNManualAssignPushVibrateStrategy.instance
-            else -> CommonVibrateStrategy.instance
+            "new_order" -> NewOrderVibrateStrategy
+            "vn_auto_accept" -> VNAutoAssignPushVibrateStrategy
+            "vn_manual_accept" -> VNManualAssignPushVibrateStrategy
+            else -> CommonVibrateStrategy
         }
     }
 

@@ -3,8 +3,8 @@ package app.logging2
 import android.content.IntentFilter
 import app.config.AppConfig
 import app.debug.AppContextHolder
-import app.debug.ProcessUtil
-import app.fileutil.isFileAccessible
+import app.debug.ProcessUtil2
+import base.isFileAccessible
 import app.init3.RunnableTaskBase
 import app.log3.LogManager
 import com.dalveren.android.log.impl.LoganService
@@ -36,7 +36,7 @@ class LoggerInitTask : RunnableTaskBase("LoggerInitTask") {
      */
     private fun getInternalLogPath(): String {
         val context = AppContextHolder.requireContext()
-        val shortName = ProcessUtil.getShortProcessName(context)
+        val shortName = ProcessUtil2.getShortProcessName(context)
         val dir = context.filesDir.absolutePath + File.separator + "FLogger_" + shortName
         val logFile = File(dir)
         if (!logFile.isFileAccessible()) {
@@ -51,7 +51,7 @@ class LoggerInitTask : RunnableTaskBase("LoggerInitTask") {
      */
     private fun getExternalLogPath(): String {
         val context = AppContextHolder.requireContext()
-        val shortName = ProcessUtil.getShortProcessName(context)
+        val shortName = ProcessUtil2.getShortProcessName(context)
         return context.getExternalFilesDir(null)?.absolutePath +
             File.separator + "FLogger" + File.separator + "FLogger_" + shortName
     }

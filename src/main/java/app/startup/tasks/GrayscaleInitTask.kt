@@ -13,10 +13,12 @@ import com.dalveren.foody.driver.grayscale.wallet.WalletGrayscaleApis
 class GrayscaleInitTask : RunnableTaskBase("GrayscaleInitTask") {
     override fun run() {
         // Replaces the whole map; each key maps to that module's grayscale API implementation.
-        APIDelegate.apiMap = hashMapOf(
-            "profile" to ProfileGrayscaleApis(),
-            "deliveries" to DeliveriesGrayscaleApis(),
-            "wallet" to WalletGrayscaleApis()
+        APIDelegate.setApiMap(
+            hashMapOf(
+                "profile" to ProfileGrayscaleApis(),
+                "deliveries" to DeliveriesGrayscaleApis(),
+                "wallet" to WalletGrayscaleApis()
+            )
         )
         GrayscaleController.reactHelper = ReactServiceBridge()
     }

@@ -15,7 +15,7 @@ class LanguageInitTask : RunnableTaskBase("LanguageInitTask") {
     }
 
     override fun run() {
-        ContextHandlerRegistry.setHandler(LanguageContextWrapper())
+        ContextHandlerRegistry.handler = LanguageContextWrapper()
     }
 
     class LanguageContextWrapper : ContextHandlerRegistry.Handler2 {

@@ -4,8 +4,8 @@ import callback.LongCallback
 import callback.StringCallback
 import com.dalveren.foody.common.threads.AThreadFactory
 import app.concurrent.HandlerDispatchers
-import debug.Environment
-import log.Logger
+import app.debug.AppContextHolder as Environment
+import app.log3.LogManager
 import java.lang.ref.WeakReference
 import java.util.PriorityQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -162,7 +162,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
 
     private fun reportAvgWaitTime(list: ArrayList<Long>) {
         val filterData = filterTopPercent(topAvgTimeDataPercent, list)
-        Logger.debug("ThreadPoolMonitor") { "$poolName reportBlock >>> filterData size: ${filterData.size}" }
+        LogManager.logDebug("ThreadPoolMonitor") { "$poolName reportBlock >>> filterData size: ${filterData.size}" }
         // Integer mean of the kept samples; for example, 120 and 80 give 100. An empty result
         // reports nothing.
         val avgWaitTime = filterData.takeIf { it.isNotEmpty() }?.let {
@@ -187,14 +187,14 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
                 //当前绑定的线程池不可用
                 throw IllegalArgumentException("Thread pool is null or shutdown!")
             }
-            Logger.info("ThreadPoolMonitor") { "Thread pool is null or shutdown!" }
+            LogManager.logInfo("ThreadPoolMonitor") { "Thread pool is null or shutdown!" }
             return false
         }
         return true
     }
 
     private fun logMonitorParam() {
-        Logger.warn("ThreadPoolMonitor") {
+        LogManager.logWarning("ThreadPoolMonitor") {
             "$poolName monitor pararms:[monitorIntervalMillis = $monitorIntervalMillis, " +
                     "reportBoussoleSwitch = $reportBoussoleSwitch, reportIntervalMillis = $reportIntervalMillis, " +
                     "topAvgTimeDataPercent = $topAvgTimeDataPercent, overTimeMonitorSwitch = $overTimeMonitorSwitch, " +
@@ -208,7 +208,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
                 //当前监控间隔配置不可用
                 throw IllegalArgumentException("judgeMonitorConfig >>> $poolName monitor pararms: [monitorIntervalMillis = $monitorIntervalMillis]")
             }
-            Logger.info("ThreadPoolMonitor") { "judgeMonitorConfig >>> $poolName monitor pararms: [monitorIntervalMillis = $monitorIntervalMillis]" }
+            LogManager.logInfo("ThreadPoolMonitor") { "judgeMonitorConfig >>> $poolName monitor pararms: [monitorIntervalMillis = $monitorIntervalMillis]" }
             return false
         }
         return true
@@ -221,7 +221,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
                 //当前上报配置不可用
                 throw IllegalArgumentException("judgeReportConfig >>> $poolName monitor pararms:[reportBoussoleSwitch = $reportBoussoleSwitch, reportIntervalMillis = $reportIntervalMillis, topAvgTimeDataPercent = $topAvgTimeDataPercent]")
             }
-            Logger.info("ThreadPoolMonitor") { "judgeReportConfig >>> $poolName monitor pararms:[reportBoussoleSwitch = $reportBoussoleSwitch, reportIntervalMillis = $reportIntervalMillis, topAvgTimeDataPercent = $topAvgTimeDataPercent]" }
+            LogManager.logInfo("ThreadPoolMonitor") { "judgeReportConfig >>> $poolName monitor pararms:[reportBoussoleSwitch = $reportBoussoleSwitch, reportIntervalMillis = $reportIntervalMillis, topAvgTimeDataPercent = $topAvgTimeDataPercent]" }
             return false
         }
         return true
@@ -234,7 +234,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
                 //阻塞检测阈值小于0，配置不可用
                 throw IllegalArgumentException("judgeReportConfig >>> $poolName monitor pararms:[overTimeMillis = $overTimeMillis]")
             }
-            Logger.info("ThreadPoolMonitor") {
+            LogManager.logInfo("ThreadPoolMonitor") {
                 "judgeReportConfig >>> $poolName monitor pararms:[overTimeMillis = $overTimeMillis]"
             }
             return false

@@ -4,7 +4,7 @@ import android.util.LruCache
 import androidx.annotation.VisibleForTesting
 import com.dalveren.apm.base.extension.formatStack
 import app.concurrent.HandlerDispatchers
-import crashreport.ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
 import app.errorreport.ErrorReporter
 import java.util.Random
 import javax.net.ssl.SSLException

@@ -63,7 +63,7 @@ class SafeModeActivity : BaseActivity() {
                 // The toast runs on the main dispatcher, and the restart then continues back on
                 // the launch dispatcher.
                 withContext(HandlerDispatchers.getMainDispatcher()) {
-                    ToastUtil.showToast(this@SafeModeActivity, R.string.clear_cache_data_success, 0)
+                    ToastUtil.showToast(this@SafeModeActivity, getString(R.string.clear_cache_data_success), 0)
                 }
                 startActivity(Intent(this@SafeModeActivity, SplashActivity::class.java))
                 finish()

@@ -54,7 +54,7 @@ object OrderSoundPlayer {
             }
         }
         if (notificationSettingsStore.vibrateSwitchSp) {
-            SoundConfig.vibrateStrategy(notifyType).vibrate()
+            SoundConfig.vibrateStrategy(notifyType).run()
         }
     }
 

@@ -33,7 +33,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import popresult.PopResultData
 import vn.foody.delivery.R
 
 /**
@@ -245,7 +244,7 @@ object NotificationPermissionCheckTask :
                         override fun onResult(
                             popup: PopupController,
                             resultCode: Int,
-                            data: PopResultData
+                            data: com.google.gson.JsonObject?
                         ) {
                             // Any result code other than RESULT_OK counts as declining and reports
                             // straight away.

@@ -9,7 +9,7 @@ import com.dalveren.foody.common.network.BizException
 import com.dalveren.foody.common.network.Empty
 import com.dalveren.foody.common.network.HttpException
 import com.dalveren.foody.common.network.emptyClazzName
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalA
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.global.ntp.NtpHelper
 import kotlinx.coroutines.delay
@@ -49,28 +49,28 @@ object NtpInitTask : RunnableInitTask() {
 
         val syncResponse: Result2<ServerTimeStamp> = when {
             response == null -> {
-                Result2.Failure(HttpException(msg = "Request failed"))
+                Result2.Failed(HttpException(message = "Request failed"))
             }
 
             response.isSuccessful.not() -> {
-                Result2.Failure(HttpException(response.code, response.message))
+                Result2.Failed(HttpException(response.code(), response.message()))
             }
 
             else -> {
                 // Any throwable from reading or parsing the body becomes a Failure and never
                 // escapes into the coroutine.
                 try {
-                    val body = response.body?.string()
+                    val body = response.body()?.string()
                     if (body.isNullOrEmpty()) {
-                        Result2.Failure(HttpException(msg = "Response body is empty"))
+                        Result2.Failed(HttpException(message = "Response body is empty"))
                     } else {
-                        val respObj = Gsons.defaultGson.m<BaseResponse<ServerTimeStamp>>(
+                        val respObj = Gsons.defaultGson.fromJson<BaseResponse<ServerTimeStamp>>(
                             body, object : com.google.gson.reflect.TypeToken<BaseResponse<ServerTimeStamp>>() {}.type
                         )
                         if (respObj == null) {
-                            Result2.Failure(HttpException(msg = "Response body is empty"))
+                            Result2.Failed(HttpException(message = "Response body is empty"))
                         } else if (respObj.code != 0) {
-                            Result2.Failure(BizException(respObj.code, respObj.msg))
+                            Result2.Failed(BizException(respObj.code, respObj.msg))
                         } else {
                             // The expected data type is the Empty placeholder
                             if (ServerTimeStamp::class.java.name == emptyClazzName) {
@@ -78,7 +78,7 @@ object NtpInitTask : RunnableInitTask() {
                             } else {
                                 val data = respObj.data
                                 if (data == null) {
-                                    Result2.Failure(HttpException(msg = "Response data filed required nonNull but null"))
+                                    Result2.Failed(HttpException(message = "Response data filed required nonNull but null"))
                                 } else {
                                     Result2.Ok(data)
                                 }
@@ -86,7 +86,7 @@ object NtpInitTask : RunnableInitTask() {
                         }
                     }
                 } catch (throwable: Throwable) {
-                    Result2.Failure(HttpException(cause = throwable))
+                    Result2.Failed(HttpException(cause = throwable))
                 }
             }
         }
@@ -96,17 +96,17 @@ object NtpInitTask : RunnableInitTask() {
             // A timestamp that cannot be parsed as a Long is passed on as -1.
             NtpHelper.onUtcSyncResult(syncResponse.data.timestamp.safelyToLong() ?: -1L)
         }
-        if (syncResponse is Result2.Failure) {
+        if (syncResponse is Result2.Failed) {
             LogManager.logWarning("NtpInitTask") { "Sync utc failed" }
             NtpHelper.resetLocalRecord()
         }
 
         // Success is read from NtpHelper's state, not from syncResponse.
-        return NtpHelper.hasBeenSynced()
+        return NtpHelper.hasBeenSynced
     }
 
     override fun run() {
-        launchGlobalA {
+        launchIo {
             // At most 10 attempts, with a wait of n seconds after the n-th failure (1 s, 2 s … 10
             // s). retryCount is never reset, so once it passes 10 a later run() makes no attempt.
             while (retryCount.incrementAndGet() <= 10 && doNtpSync().not()) {

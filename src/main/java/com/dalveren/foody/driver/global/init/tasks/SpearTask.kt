@@ -29,7 +29,7 @@ class SpearTask : RunnableTaskBase() {
             val serviceName = (exception as? SpearException)?.serviceName
             Boussole.error(
                 errCode,
-                serviceName = serviceName,
+                msg = serviceName.orEmpty(),
             )
         }
     }

@@ -90,11 +90,11 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
             setReportIntervalMillis(reportIntervalMillis)
             setTopAvgTimeDataPercent(topAvgTimeDataPercent)
             setReportBoussoleCallBack(object : LongCallback {
-                override fun reportAvgTopTime(averageTopTime: Long) {
+                override fun onValue(averageTopTime: Long) {
                     Boussole.errorWithTimeCost(
                         80700002,
                         averageTopTime,
-                        poolName = poolName
+                        msg = poolName
                     )
                     LogManager.logWarning("ThreadPoolMonitorTask") { "$poolName averageTopTime = $averageTopTime" }
                 }
@@ -102,7 +102,7 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
             setOverTimeMonitorSwitch(overtimeMonitorSwitch)
             setOverTimeMillis(overtimeMillis)
             setOverTimeCallBack(object : StringCallback {
-                override fun overTime(log: String) {
+                override fun onValue(log: String) {
                     // A second sample on top of endCode: overtime reports need the id to end with
                     // both codes. It is checked on each callback, not at setup.
                     if (!userId.endsWithEndCode(overtimeEndCode)) return

@@ -24,7 +24,7 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import network2.HttpTask
 import org.json.JSONObject
 import reactsupport.ReactDelegate
-import reporting.ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
 import route.DebugPageRoute
 import route.MainPageRoute
 import sdk.SdkConfig

@@ -45,7 +45,7 @@ internal class NormalNotificationSound(
         // Vibration is toggled separately from sound and runs on the caller's thread.
         if (spStore.isVibrateEnabled()) {
             val vibrateStrategy = SoundConfig.vibrateStrategy(soundType)
-            vibrateStrategy.vibrate()
+            vibrateStrategy.run()
         }
     }
 
