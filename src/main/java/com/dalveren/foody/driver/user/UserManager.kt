@@ -1,18 +1,61 @@
 package com.dalveren.foody.driver.user
 
+import android.app.Activity
+import android.os.SystemClock
+import androidx.annotation.AnyThread
+import androidx.annotation.MainThread
+import androidx.annotation.UiThread
+import androidx.annotation.WorkerThread
+import androidx.core.content.edit
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import com.dalveren.android.react.service.IReactService
+import com.dalveren.foody.common.network.BizException
+import com.dalveren.foody.common.network.ParseException
+import com.dalveren.foody.driver.drawer.checkIn.CheckInDiff
+import com.dalveren.foody.driver.global.ShowDialogConditionChecker
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.login.business.LoginScope
+import com.dalveren.foody.driver.login.ui.Utils
+import com.dalveren.foody.driver.ui.DialogManager
+import com.dalveren.foody.driver.user.exception.DebounceException
+import com.dalveren.foody.driver.user.model.Area
+import com.dalveren.foody.driver.user.model.SelfieInfo
+import com.dalveren.foody.driver.user.model.UserProfile
+import com.dalveren.foody.driver.user.model.UserProfileResponse
+import com.dalveren.foody.driver.user.model.data.UserRepo
+import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
+import driver.checkin.UpdateWorkingStatusRequest
+import app.concurrent.HandlerDispatchers
+import app.config4.ConfigManagerHolder
+import app.entity.EntityApplicant
+import app.event.ResultLiveData
 import app.log3.LogManager
+import app.model2.DriverDetail
 import app.model2.DriverProfile
+import app.model2.DriverResponse
+import app.model2.DriverTierLevel
+import model.emptyText
+import model.isExpired
+import model.isRestrictDisabled
+import model.isUnsupported
+import model.isWorkStatusTwo
+import app.ntp.NtpTimeProvider
 import app.prefs.Result2
+import app.prefs.SharedPrefsProvider
+import app.services.SpearServiceLoader
+import java.util.TimeZone
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import vn.foody.delivery.R
 import app.prefs.Result2.Errors
 import app.prefs.Result2.Success
-import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.ui.menu.DrawerMenuStatus
-import com.dalveren.foody.driver.user.model.UserProfileResponse
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * User profile related logic handler
@@ -42,18 +85,6 @@ object UserManager : CmBaseManager() {
             if (!DrawerMenuStatus.isSuspended()) {
                 hideSuspendAccountDialog()
             }
-        }
-    }
-
-    private fun hideSuspendAccountDialog() {
-        // Hides at most once per shown dialog. The flag is cleared only when a new suspension
-        // dialog is posted.
-        if (!hideSuspendedAccountDialog) {
-            // A Success holding null means the dialog should be hidden.
-            suspendDialogState.value =
-                Success<SuspendedDialogInfo?>(null)
-            hideSuspendedAccountDialog = true
-            LogManager.logInfo(SuspendedDialog.TAG) { "hide suspend account dialog." }
         }
     }
 
@@ -138,112 +169,6 @@ object UserManager : CmBaseManager() {
         }
     }
 
-    suspend fun getUserProfileRsp(): Result2<UserProfileResponse> {
-        val driverId = LoginRepository.instance.getDriverId()
-        val userProfileRsp = UserRepository.instance.getUserProfileV2 { result: Result2<UserProfileResponse> ->
-            if (driverId != LoginRepository.instance.getDriverId()) {
-                LogManager.logFatal(TAG) {
-                    "getUserProfile.onResult() >>> driver.id didn't match, " +
-                            "before[$driverId], after[${LoginRepository.instance.getDriverId()}]"
-                }
-                return@getUserProfileV2
-            }
-
-            switchToMainThread {
-                // Errors pass through unchanged, and success is split into profile and area.
-                profileState.value = when (result) {
-                    is Success -> Success(result.data.profile)
-                    is Errors -> result
-                }
-                areaState.value = when (result) {
-                    is Success -> Success(result.data.area)
-                    is Errors -> result
-                }
-            }
-        }
-        return userProfileRsp
-    }
-
-    suspend fun getUserStatus(checkOnBoardingStatus: Boolean = false) {
-        val driverId = LoginRepository.instance.getDriverId()
-
-        val timestamp = System.currentTimeMillis()
-        // Calls within five minutes (300,000 ms) of the last accepted call are dropped. For
-        // example, last at 1,000,000 and now 1,200,000 gives 200,000, which is under the TTL, so
-        // it returns.
-        if (timestamp - lastGetUserStatusTimestamp < ttl) {
-            LogManager.logWarning(TAG) {
-                "getUserStatus() >>> return due to last region id within ttl"
-            }
-            return
-        }
-
-        // The timestamp is stored before the request runs, so a failed request still blocks
-        // retries for the whole TTL.
-        lastGetUserStatusTimestamp = timestamp
-        UserRepository.instance.getUserStatus(
-            onResult@{ result: Result2<DriverProfile> ->
-                if (driverId != LoginRepository.instance.getDriverId()) {
-                    LogManager.logFatal(TAG) {
-                        "getUserStatus.onResult() >>> driver.id didn't match, " +
-                                "before[$driverId], after[${LoginRepository.instance.getDriverId()}]"
-                    }
-                    return@onResult
-                }
-
-                DrawerMenuStatus.updateMenuStatus(result)
-                LogManager.logWarning(TAG) {
-                    "getUserStatus.onResult() >>> success, notify mObservableDriverStatus"
-                }
-                switchToMainThread {
-                    mutableDriverStatus.value = result
-                }
-            },
-            onStatus@{ cached: DriverProfile?, result: DriverProfile? ->
-                if (driverId != LoginRepository.instance.getDriverId()) {
-                    LogManager.logFatal(TAG) {
-                        "getUserStatus.onDriverStatus() >>> driver.id didn't match, " +
-                                "before[$driverId], after[${LoginRepository.instance.getDriverId()}]"
-                    }
-                    return@onStatus
-                }
-
-                LogManager.logWarning(TAG) {
-                    "getUserStatus.onDriverStatus() >>> cached = [driverId=${cached?.id}, status = ${cached?.employmentStatus} remarkType = ${cached?.employmentStatusRemarkType}] " +
-                            "result = [driverId=${result?.id}, status = ${result?.employmentStatus}" +
-                            "remarkType = ${result?.employmentStatusRemarkType}] , " +
-                            "invoke onDriverStatus()"
-                }
-                onDriverStatus(cached, result, checkOnBoardingStatus)
-            }
-        )
-    }
-
-    private fun onDriverStatus(cached: DriverProfile?, result: DriverProfile?, checkOnBoardingStatus: Boolean) {
-        when (result?.employmentStatus) {
-            CommonConstants.EMPLOYMENT_STATUS_ACTIVE -> {
-                LogManager.logWarning(TAG) { "onDriverStatus() >>> EMPLOYMENT_STATUS_ACTIVE" }
-            }
-            CommonConstants.EMPLOYMENT_STATUS_SUSPEND -> {
-                // Only show the dialog again when the suspension state changed
-                if (cached?.employmentStatus != result.employmentStatus ||
-                    cached.employmentStatusRemarkType != result.employmentStatusRemarkType
-                ) {
-                    LogManager.logWarning(TAG) { "onDriverStatus() >>> need to show account suspended dialog" }
-                    // Re-arms the one-shot hide so the new dialog can be hidden again later.
-                    hideSuspendedAccountDialog = false
-                    // postValue can be called from any thread, unlike the value setter.
-                    suspendDialogState.postValue(Success(SuspendedDialogInfo(result.employmentStatusRemarkType)))
-                } else {
-                    LogManager.logWarning(TAG) { "onDriverStatus() >>> no need to show account suspended dialog" }
-                }
-            }
-            CommonConstants.EMPLOYMENT_STATUS_TERMINATE -> {
-                LogManager.logWarning(TAG) { "onDriverStatus() >>> EMPLOYMENT_STATUS_TERMINATE" }
-            }
-        }
-    }
-
     fun onCheckInError(error: Exception) {
         // Only this error code triggers a status refresh, and the refresh is still subject to the
         // TTL.
@@ -259,4 +184,496 @@ object UserManager : CmBaseManager() {
         }
     }
 
+
+    val emptyError = Result2.Error(Exception(""))
+
+    val userRepo = UserRepo()
+
+    /** cached data */
+    val userIdLiveData = MutableLiveData<String>()
+    private val userProfileLiveData = MutableLiveData<Result2<UserProfile>>()
+    private val areaLiveData = MutableLiveData<Result2<Area>>()
+
+    private val selfieInfoLiveData = MutableLiveData<Result2<SelfieInfo>>()
+
+    private val suspendDialogLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
+    val suspendDialogStatusLiveData: LiveData<Result2<Boolean>> = suspendDialogLiveData
+
+    private val workingStatusLiveData = MutableLiveData<Result2<DriverTierLevel>>(emptyError)
+    val workingStatusStateLiveData: LiveData<Result2<DriverTierLevel>> = workingStatusLiveData
+
+    val driverStatusLiveData = MutableLiveData<Result2<DriverProfile>>()
+
+    val autoAcceptStatusLiveData = MutableLiveData<Result2<AutoAcceptStatus>>()
+    /** cached data end */
+
+    @get:UiThread
+    val userAreaData: LiveData<Result2<Area>>
+        get() = areaLiveData
+
+    @get:UiThread
+    val userProfileData: LiveData<Result2<UserProfile>>
+        get() = userProfileLiveData
+
+    @get:UiThread
+    val driverStatusData: LiveData<Result2<DriverProfile>>
+        get() = driverStatusLiveData
+
+    @get:UiThread
+    val userIdData: LiveData<String>
+        get() = userIdLiveData
+
+    val selfieInfoData: LiveData<Result2<SelfieInfo>>
+        get() = selfieInfoLiveData
+
+
+    //司机被停用时值为true
+    val showCheckoutDialog = MutableLiveData<Boolean?>(shouldShowSuspendDialog()).apply {
+        // observeForever must be called on the main thread, hence the launch. The observer then
+        // receives the initial value read from prefs, so a pending suspend flag from a previous
+        // run is acted on at startup.
+        GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
+            observeForever { isSuspend ->
+                //isSuspend = true  === 停用 === 不能被打开
+                //isSuspend = false === 未停用 === 能被打开
+                if (isSuspend == true) {
+                    LogManager.logWarning("UserManager") { "showCheckoutDialog >>> account suspended" }
+                    // The flag is persisted before trying to show. If the conditions are not met
+                    // now, the listener in init shows the dialog later.
+                    setShouldShowSuspendDialog(true)
+                    if (ShowDialogConditionChecker.isConditionMet()) {
+                        showSuspendAccountDialog()
+                    }
+                } else {
+                    // Both false and null land here, and this also clears the persisted flag.
+                    hideSuspendAccountDialog()
+                }
+            }
+        }
+    }
+
+
+    /** 检入/检出防抖相关 start**/
+    private val checkInDebounce = CheckDebounce(2000, "checkIn")
+    private val checkOutDebounce = CheckDebounce(2000, "checkOut")
+    private val autoAcceptEnableDebounce = CheckDebounce(2000, "autoAcceptEnable")
+    private val autoAcceptDisableDebounce = CheckDebounce(2000, "autoAcceptDisable")
+    /** 检入/检出防抖相关 end**/
+
+
+    private val accountChangeInfoKey: String
+        get() = "account_change_info:${LoginRepository.loginData.userId}"
+
+    //mark: 判断是否需要弹出停用账号的弹框
+    private fun shouldShowSuspendDialog(): Boolean {
+        return SharedPrefsProvider.getPrefs(accountChangeInfoKey)
+            .getBoolean("should_show_suspend_dialog", false)
+    }
+
+    fun getAreaTimezone(): String? {
+        return getCachedArea()?.timezone
+    }
+
+    fun getTimeZoneWithDefault(): TimeZone {
+        val areaTimezone = getAreaTimezone()
+        // TimeZone.getTimeZone returns GMT for an unrecognised id rather than failing.
+        return if (areaTimezone != null) {
+            LogManager.logDebug("UserManager") {
+                "timeZoneWithDefault >>> timeZoneId = $areaTimezone"
+            }
+            TimeZone.getTimeZone(areaTimezone)
+        } else {
+            val timeZone = TimeZone.getDefault()
+            LogManager.logWarning("UserManager") {
+                "timeZoneWithDefault >>> no area timezone, use default ${timeZone.id}"
+            }
+            timeZone
+        }
+    }
+
+    suspend fun getUserAreaByCache(): Area? {
+        val response = fetchUserProfileResponse()
+        return response.area
+    }
+
+    fun getCachedArea(): Area? {
+        val result = areaLiveData.value
+        return if (result is Result2.Success) {
+            result.data
+        } else {
+            null
+        }
+    }
+
+    fun getUserId(): String {
+        return userRepo.getCachedUserId()
+    }
+
+    suspend fun getUserProfileRsp(): Result2<UserProfileResponse> {
+        val userId = LoginRepository.loginData.userId
+        val userProfileRsp = userRepo.fetchUserProfile {
+            userRepo.requestUserProfile(userId)
+        }
+        // Posted after the fetch so observers receive the id the repository cached.
+        userIdLiveData.postValue(userRepo.getCachedUserId())
+        return userProfileRsp
+    }
+
+    suspend fun fetchUserProfileResponse(): UserProfileResponse {
+        return userRepo.getCachedUserProfile()
+    }
+
+    suspend fun getUserStatus(useCache: Boolean = true): Result2<DriverProfile> {
+        val userId = LoginRepository.loginData.userId
+        return userRepo.fetchUserStatus(
+            { userRepo.getCachedUserStatus(userId) },
+            { userRepo.requestUserStatus(userId, useCache) }
+        )
+    }
+
+    //只读取缓存
+    fun getDriverStatus(): DriverProfile {
+        return userRepo.getCachedDriverStatus()
+    }
+
+    fun hideSuspendAccountDialog() {
+        LogManager.logWarning("UserManager") { "hideSuspendAccountDialog()" }
+        setShouldShowSuspendDialog(false)
+        //A 隐藏
+        DialogManager.showAccountSuspendedPop()
+    }
+
+    /**
+     * Null profiles return false in all three status checks.
+     */
+    fun isSuspendedStatus(status: DriverProfile?): Boolean {
+        return status?.employmentStatus == 3
+    }
+
+    fun isRejectedStatus(status: DriverProfile?): Boolean {
+        return status?.employmentStatus == 4
+    }
+
+    fun isPendingStatus(status: DriverProfile?): Boolean {
+        return status?.employmentStatus == 2
+    }
+
+    //该地区的司机是否需要拍自拍
+    suspend fun needSelfie(): Result2<Boolean> {
+        // Prefers the area in the LiveData cache and falls back to the repository's cached
+        // profile. If neither has an id, an error is returned without a fetch.
+        val areaId = getCachedArea()?.id ?: getUserAreaByCache()?.id
+        areaId ?: return Result2.Error(Exception("There's no area_id in local"))
+        val result = userRepo.fetchSelfieInfo(areaId)
+        selfieInfoLiveData.postValue(result)
+        // Any Result2 other than Success or Error is reported as an error.
+        return when (result) {
+            is Result2.Success -> Result2.Success(result.data.isNeedSelfie())
+            is Result2.Error -> Result2.Error(result.exception)
+            else -> Result2.Error(Exception("Fail to fetch"))
+        }
+    }
+
+    fun getSelfieInfo(): Result2<SelfieInfo>? {
+        return selfieInfoLiveData.value
+    }
+
+    /**
+     * start:---检入/检出---
+     */
+
+    @AnyThread
+    fun onCheckInError(checkError: Result2.Error) {
+        (checkError.exception as? ParseException)?.let { parseException ->
+            if (parseException is BizException) {
+                val bizCode = parseException.code
+                val bizMsg = parseException.message
+
+                // Only this business code triggers a status refresh that bypasses the cache. Other
+                // codes and non-business errors are ignored here.
+                if (bizCode == 1220075) {
+                    LogManager.logFatal("UserManager") { "onCheckInError() >>> code = 1220075" }
+
+                    // The function may run on any thread, so the refresh is launched on IO.
+                    LoginScope.launch(HandlerDispatchers.getIoDispatcher()) {
+                        getUserStatus(false)
+                    }
+                }
+            }
+        }
+    }
+
+    @WorkerThread
+    fun onDriverStatus(
+        oldProfile: DriverProfile?,
+        newProfile: DriverProfile?,
+        isFromFirstEntry: Boolean
+    ) {
+        if (isSuspendedStatus(newProfile)) {
+            LogManager.logWarning("UserManager") { "onDriverStatus() >>> suspended status" }
+            // Called from a worker thread, so postValue is used rather than setting value.
+            showCheckoutDialog.postValue(false)
+            // Registration finishes only when the same driver id moves from status 4 to status 3.
+            if (isRejectedStatus(oldProfile) && (oldProfile?.id == newProfile?.id)) {
+                finishRegistration(isFromFirstEntry)
+            }
+
+        } else if (OnboardingDiff.isSuspendedOrPending(newProfile)) {
+            // Shows only when the old profile is work status two and the new one is
+            // restrict-disabled. It hides when the new profile is not restrict-disabled, and
+            // otherwise leaves the dialog as it is, for example when newProfile is null.
+            if (oldProfile?.isWorkStatusTwo() == true && newProfile?.isRestrictDisabled() == true) {
+                LogManager.logWarning("UserManager") { "onDriverStatus() >>> show suspend dialog" }
+                showCheckoutDialog.postValue(true)
+            } else if (newProfile != null && !newProfile.isRestrictDisabled()) {
+                LogManager.logWarning("UserManager") { "onDriverStatus() >>> hide suspend dialog" }
+                showCheckoutDialog.postValue(false)
+            }
+
+        } else if (isPendingStatus(newProfile)) {
+            LogManager.logFatal("UserManager") { "onDriverStatus() >>> pending status" }
+        }
+    }
+
+    suspend fun updateUserRemote(areaId: String) {
+        userRepo.updateAreaStatus(areaId)
+    }
+
+    @WorkerThread
+    fun clearCachedState() {
+        //将状态重置
+        suspendDialogLiveData.postValue(emptyError)
+        workingStatusLiveData.postValue(emptyError)
+        userRepo.clearUserProfileCache()
+    }
+
+    private fun setShouldShowSuspendDialog(shouldShow: Boolean) {
+        SharedPrefsProvider.getPrefs(accountChangeInfoKey)
+            .edit {
+                putBoolean("should_show_suspend_dialog", shouldShow)
+            }
+
+    }
+
+    fun showSuspendAccountDialog() {
+        LogManager.logWarning("UserManager") { "showSuspendAccountDialog()" }
+        //A 显示
+        val title = Utils.getResString(R.string.account_suspended)
+        val desc = Utils.getResString(R.string.account_suspended_description)
+        DialogManager.showAccountSuspendedDialog(title, desc)
+        // Clearing after showing means the onShow listener will not show the same dialog again.
+        setShouldShowSuspendDialog(false)
+    }
+
+    @MainThread
+    fun showVehicleBrokenTipsDialog(activity: Activity?, status: DriverProfile): Boolean {
+        // A null activity returns false without showing anything.
+        activity ?: let {
+            LogManager.logFatal("UserManager") { "showVehicleBrokenTipsDialog() >>> activity is null" }
+            return false
+        }
+
+        if (!status.isUnsupported()) {
+            return false
+        }
+
+        // Expiry is checked against NtpTimeProvider time, not the device clock.
+        val now = NtpTimeProvider.getNtpTime()
+        if (status.isExpired(now)) {
+            LogManager.logWarning("UserManager") {
+                "showVehicleBrokenTipsDialog() >>> expired, status = $status, now = $now"
+            }
+
+            // An expired status is refreshed from the server without cache, and no dialog is shown
+            // this time.
+            LoginScope.launch(HandlerDispatchers.getIoDispatcher()) { getUserStatus(false) }
+            return false
+        }
+
+        val title = status.emptyText()
+        val desc = ConfigManagerHolder.appConfigManager
+            .driverConfig
+            .dialogTips()
+            .eboactive
+
+        LogManager.logWarning("UserManager") {
+            "showVehicleBrokenTipsDialog() >>> status = $status, now = $now, title = $title, desc = $desc"
+        }
+        DialogManager.showBrokenVehicleRestrictionDialog(activity, title, desc)
+        // Returns true only when the dialog was actually shown.
+        return true
+    }
+
+    private suspend fun switchToMainThread(block: () -> Unit) {
+        withContext(HandlerDispatchers.getMainDispatcher()) {
+            block()
+        }
+    }
+
+    suspend fun updateAutoAcceptStatus(status: AutoAcceptStatus): Result2<Boolean> {
+        // 防抖
+        if (if (status == AutoAcceptStatus.ON) autoAcceptEnableDebounce.skipDebounce()
+            else autoAcceptDisableDebounce.skipDebounce()
+        ) {
+            val errorMsg = "updateAutoAcceptStatus() >>> autoAccept = $status, debounce call"
+            LogManager.logFatal("UserManager") {
+                errorMsg
+            }
+            return Result2.Error(DebounceException(errorMsg))
+        }
+        LogManager.logDebug("UserManager") { "updateAutoAcceptStatus() >>> autoAccept = $status" }
+        val result = userRepo.updateAutoAcceptStatus(status)
+        if (result is Result2.Success) {
+            // Setting value on the main thread updates observers before this function returns,
+            // unlike postValue. On success the published state is the requested status.
+            switchToMainThread { autoAcceptStatusLiveData.value = Result2.Success(status) }
+        }
+        if (result is Result2.Error) {
+            val error = result.exception
+            switchToMainThread { autoAcceptStatusLiveData.value = Result2.Error(error) }
+        }
+        return result
+    }
+
+    /**
+     * 更新检入/检出状态
+     * [checkIn] === true为检入
+     * [checkIn] === false为检出
+     */
+    @WorkerThread
+    suspend fun updateCheckInStatus(checkIn: Boolean): Result2<Boolean> {
+        // && binds tighter than ||, and evaluation short-circuits, so only the debounce for the
+        // requested direction is checked and stamped. A check-in followed at once by a check-out
+        // is not blocked.
+        if (checkIn && checkInDebounce.skipDebounce() ||
+            !checkIn && checkOutDebounce.skipDebounce()
+        ) {
+            val errorMsg = "updateCheckInStatus() >>> checkIn = $checkIn, debounce call"
+            LogManager.logFatal("UserManager") {
+                errorMsg
+            }
+            return Result2.Error(DebounceException(errorMsg))
+        }
+        LogManager.logDebug("UserManager") { "updateCheckInStatus() >>> checkIn = $checkIn" }
+        return autoUpdateWorkingStatus(UpdateWorkingStatusRequest(checkIn, 0))
+    }
+
+    fun updateCheckInDiff(checkIn: Boolean) {
+        CheckInDiff.updateCheckInState(checkIn)
+    }
+
+    /**
+     * 更新检入/检出状态
+     */
+    suspend fun autoUpdateWorkingStatus(request: UpdateWorkingStatusRequest): Result2<Boolean> {
+        // Successful results go to workingStatusLiveData. Errors are routed to onCheckInError.
+        return userRepo.updateCheckInStatus(
+            request,
+            { workingStatusLiveData.postValue(it) },
+            { error -> onCheckInError(error) }
+        )
+    }
+
+
+    @AnyThread
+    fun fetchDriverMetaData() {
+        LoginScope.launch(HandlerDispatchers.getIoDispatcher()) {
+            extraInfoLiveData.postValue(userRepo.fetchDriverMetaData())
+        }
+    }
+
+    fun finishRegistration(isFromFirstEntry: Boolean) {
+        LogManager.logDebug("UserManager") { "finishRegistration() >>> start" }
+        fetchDriverMetaData()
+        // The profile refresh runs independently, and finishRegistration returns before it
+        // completes.
+        GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
+            getUserProfileRsp()
+        }
+        //如果是从首次进入页面来的，就需要显示引导弹窗
+        if (isFromFirstEntry) {
+            // If the service is not available, the guidance screen is silently skipped.
+            SpearServiceLoader.getService(IReactService::class.java)
+                ?.startActivity("@shopee-rn/main/FIRST_ENTRY_GUIDANCE")
+        }
+        LogManager.logDebug("UserManager") { "finishRegistration() >>> end" }
+    }
+
+    fun getUserDataCache(withCacheData: Boolean): Result2<EntityApplicant> {
+        return userRepo.fetchTierEntranceStatus(withCacheData)
+    }
+
+    fun getAutoAcceptStatus(scope: CoroutineScope) {
+        scope.launch(HandlerDispatchers.getIoDispatcher()) {
+            val result = userRepo.fetchAutoAcceptStatus()
+            switchToMainThread { autoAcceptStatusLiveData.value = result }
+        }
+    }
+
+    /**
+     * Keeps one timestamp per action. Every call updates it, including calls that get skipped, so
+     * taps closer together than interval keep extending the block. With interval 2000: a call at
+     * 10000 passes, 11000 is skipped, and 12500 is also skipped (1500 since 11000). A gap of
+     * exactly interval still counts as a skip.
+     */
+    class CheckDebounce(private val interval: Long, private val tag: String) {
+        private var lastCheckTime = 0L
+        fun skipDebounce(): Boolean {
+            val elapsedTime = SystemClock.elapsedRealtime()
+            val checkInterval = elapsedTime - lastCheckTime
+            val result = if (checkInterval <= interval) {
+                val errorMsg = "skipDebounce() >>> $tag in $checkInterval <= $interval"
+                LogManager.logFatal("UserManager") {
+                    errorMsg
+                }
+                true
+            } else {
+                false
+            }
+            // Stamped on both outcomes, so a skipped call restarts the window.
+            lastCheckTime = SystemClock.elapsedRealtime()
+            return result
+        }
+    }
+
+    /**
+     * The object's properties initialise in textual order. These two must stay above init, or
+     * addSource would receive null.
+     */
+    val combinedProfileLiveData = MediatorLiveData<DriverDetail>()
+
+    private val extraInfoLiveData = MutableLiveData<DriverResponse>()
+
+    init {
+        // distinctUntilChanged stops repeated equal profile posts from rebuilding DriverDetail.
+        // These sources only run while combinedProfileLiveData has an active observer.
+        combinedProfileLiveData.addSource(
+            ResultLiveData.mapSuccess(userProfileLiveData.distinctUntilChanged())
+        ) { onProfileChanged(it) }
+        combinedProfileLiveData.addSource(
+            extraInfoLiveData
+        ) { onExtraInfoChanged(it) }
+
+        ShowDialogConditionChecker.addObserver(object :
+            ShowDialogConditionChecker.ShowDialogListener {
+            override fun onShow() {
+                // Shows a suspend dialog that was deferred because conditions were not met
+                // earlier.
+                if (shouldShowSuspendDialog())
+                    showSuspendAccountDialog()
+            }
+        })
+    }
+
+    private fun onProfileChanged(newProfile: UserProfile) {
+        // Nothing is emitted until both profile and extra info exist. Whichever arrives second
+        // triggers the first combined value.
+        val oldExtraInfo = extraInfoLiveData.value ?: return
+        combinedProfileLiveData.value = DriverDetail(newProfile, oldExtraInfo)
+    }
+
+    private fun onExtraInfoChanged(extraInfo: DriverResponse) {
+        val oldProfile = (userProfileLiveData.value as? Result2.Success)?.data ?: return
+        combinedProfileLiveData.value = DriverDetail(oldProfile, extraInfo)
+    }
 }
