@@ -6,7 +6,7 @@ import app.modules.ModuleFactory
 import app.navigation4.NavigationHandler
 import app.provider.PayloadSupplier
 import app.restart.AppRestarter
-import routing.RouterRegistry
+import app.routing.RouteRegistry
 import com.dalveren.addon.bitracker.impl.BITrackerProvider
 import com.dalveren.tob.acc.ToBWebActivity
 import upload.api.RequestGateway
@@ -18,7 +18,7 @@ class MibeRixConfig(
     val applicationProvider: AppRestarter,
     val zenbedexProvider: Initializer,
     val trackerProvider: RequestGateway,
-    val routerRegistry: RouterRegistry,
+    val routerRegistry: RouteRegistry,
     val pluginClass: Class<out NavigationHandler>,
     val webActivityClass: Class<out ToBWebActivity>,
     val hostProvider: PayloadSupplier?,
@@ -39,7 +39,7 @@ class MibeRixConfig(
         var applicationProvider: AppRestarter? = null
         var zenbedexProvider: Initializer = zenbedex.ZenbedexProvider(true)
         var trackerProvider: RequestGateway = BITrackerProvider()
-        var routerRegistry: RouterRegistry = RouterRegistry.init()
+        var routerRegistry: RouteRegistry = RouteRegistry.getInstance()
         var pluginClass: Class<out NavigationHandler> = ToBWebActivity::class.java
         var webActivityClass: Class<out ToBWebActivity> = ToBWebActivity::class.java
         /**

@@ -54,7 +54,7 @@ object MibeRixModule {
         config.hostProvider?.invoke()?.let {
             TrackerInitializer.initialize(
                 context.applicationContext,
-                config.applicationProvider.appInfo,
+                config.applicationProvider.getAppInfo(),
                 it
             )
         }
@@ -105,9 +105,9 @@ object MibeRixModule {
         // Unlike the login and signup flows, sourceOperation is left as it was.
         var languageStr = StringBuilder()
         // The lang parameter is added only when requested and the app language is non-blank.
-        if (showLanguage && !config?.applicationProvider?.appInfo?.appLanguage.isNullOrBlank()) {
+        if (showLanguage && !config?.applicationProvider?.getAppInfo()?.appLanguage.isNullOrBlank()) {
             languageStr.append("&lang=")
-            languageStr.append(config?.applicationProvider?.appInfo?.appLanguage)
+            languageStr.append(config?.applicationProvider?.getAppInfo()?.appLanguage)
         }
         // requireConfig throws IllegalArgumentException if init has not run.
         activity.apply {
@@ -123,9 +123,9 @@ object MibeRixModule {
         // Recorded before the web page opens so later steps know which flow started it.
         sourceOperation = SourceOperation.LOGIN_WITH_OTP
         var languageStr = StringBuilder()
-        if (showLanguage && !config?.applicationProvider?.appInfo?.appLanguage.isNullOrBlank()) {
+        if (showLanguage && !config?.applicationProvider?.getAppInfo()?.appLanguage.isNullOrBlank()) {
             languageStr.append("&lang=")
-            languageStr.append(config?.applicationProvider?.appInfo?.appLanguage)
+            languageStr.append(config?.applicationProvider?.getAppInfo()?.appLanguage)
         }
         activity.apply {
             val url =
@@ -139,9 +139,9 @@ object MibeRixModule {
     ) {
         sourceOperation = SourceOperation.SIGNUP
         var languageStr = StringBuilder()
-        if (showLanguage && !config?.applicationProvider?.appInfo?.appLanguage.isNullOrBlank()) {
+        if (showLanguage && !config?.applicationProvider?.getAppInfo()?.appLanguage.isNullOrBlank()) {
             languageStr.append("&lang=")
-            languageStr.append(config?.applicationProvider?.appInfo?.appLanguage)
+            languageStr.append(config?.applicationProvider?.getAppInfo()?.appLanguage)
         }
         activity.apply {
             val url = "${requireConfig().baseUrl}/authenticate/signup?is_initial=true$languageStr"
@@ -160,8 +160,8 @@ object MibeRixModule {
             var domain = domainList.reduceRight { s, acc ->
                 if (acc.contains(".")) {
                     cookieManager.setCookie(acc, "SPC_CLIENTID=${this.config?.clientId}")
-                    cookieManager.setCookie(acc, "SPC_DID=${this.config?.applicationProvider?.appInfo?.appDeviceId}")
-                    cookieManager.setCookie(acc, "SPC_F=${this.config?.applicationProvider?.appInfo?.appDeviceFingerprint}")
+                    cookieManager.setCookie(acc, "SPC_DID=${this.config?.applicationProvider?.getAppInfo()?.appDeviceId}")
+                    cookieManager.setCookie(acc, "SPC_F=${this.config?.applicationProvider?.getAppInfo()?.appDeviceFingerprint}")
                 }
                 val r = "$s.$acc"
                 r

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.login
 import android.content.Context
 import app.concurrent.HandlerDispatchers
 import app.info.AdvertisingIdProvider
-import info.AdvertisingIdResponse
+import app.info.AdvertisingIdResponse
 import app.info.ClientInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class FoodyApplicationProvider(private val appData: ClientInfo) : AppRestarter {
         return DeviceSafety.isCompromised()
     }
 
-    override fun getAdvertisingId(context: Context, listener: AdvertisingIdProvider) {
+    override fun updateAppInfo(context: Context, listener: AdvertisingIdProvider) {
         GlobalScope.launch(HandlerDispatchers.getImmediateDispatcher()) {
             val adsId = DeviceSafety.getAdvertisingId()
             // An ID equal to an AdvertisingIdError name is treated as a failure, e.g. "LAT"
@@ -30,9 +30,9 @@ class FoodyApplicationProvider(private val appData: ClientInfo) : AppRestarter {
             val result = if (AdvertisingIdError.contains(adsId)) {
                 // The contains check guarantees valueOf finds a constant here.
                 val message = AdvertisingIdError.valueOf(adsId).message
-                Result2.error<AdvertisingIdResponse>(message)
+                Result2.failWithMessage<AdvertisingIdResponse>(message)
             } else {
-                Result2.success(AdvertisingIdResponse(adsId))
+                Result2.okWith(AdvertisingIdResponse(adsId))
             }
             // The listener receives exactly one result per call, either success or error.
             listener.request(result)

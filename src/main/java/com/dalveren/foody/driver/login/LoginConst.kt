@@ -56,37 +56,37 @@ object LoginConst {
 	/**
 	 * Help URLs are read from the current config on every call, unlike the cached login URL.
 	 */
-	fun getHelpUrlAccountBanned(): String {
+	val helpUrlAccountBanned: String get() {
 		return ConfigManagerHolder.appConfigManager
 			.getAppGlobalConfig().loginConfig
 			.help_url_account_banned
 	}
 
-	fun getHelpUrlAccountDeleted(): String {
+	val helpUrlAccountDeleted: String get() {
 		return ConfigManagerHolder.appConfigManager
 			.getAppGlobalConfig().loginConfig
 			.help_url_account_deleted
 	}
 
-	fun getHelpUrlCredentialChanged(): String {
+	val helpUrlCredentialChanged: String get() {
 		return ConfigManagerHolder.appConfigManager
 			.getAppGlobalConfig().loginConfig
 			.help_url_credential_changed
 	}
 
-	fun getHelpUrlLoggedInAccountBanned(): String {
+	val helpUrlLoggedInAccountBanned: String get() {
 		return ConfigManagerHolder.appConfigManager
 			.getAppGlobalConfig().loginConfig
 			.help_url_logged_in_account_banned
 	}
 
-	fun getHelpUrlLoginExpire(): String {
+	val helpUrlLoginExpire: String get() {
 		return ConfigManagerHolder.appConfigManager
 			.getAppGlobalConfig().loginConfig
 			.help_url_login_expire
 	}
 
-	fun getHelpUrlMultipleLogin(): String {
+	val helpUrlMultipleLogin: String get() {
 		return ConfigManagerHolder.appConfigManager
 			.getAppGlobalConfig().loginConfig
 			.help_url_multiple_login

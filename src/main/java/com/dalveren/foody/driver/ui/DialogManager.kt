@@ -26,14 +26,17 @@ import app.services.SpearServiceLoader
 import vn.foody.delivery.R
 
 object DialogManager {
+    @JvmStatic
+    val instance: DialogManager get() = this
+
     /**
-     * The queued name matches the PopRequest name in showAccountSuspendedDialog, so keep the two
-     * strings in step.
+     * Takes down the pop that showAccountSuspendedDialog put up (UserManager calls it to hide the
+     * dialog): the name matches the PopRequest name there, so keep the two strings in step.
      */
     fun showAccountSuspendedPop() {
-        // If the service lookup returns null, nothing is enqueued and no error is raised.
+        // If the service lookup returns null, nothing is hidden and no error is raised.
         val popService = SpearServiceLoader.getService(IPopManager::class.java)
-        popService?.enqueue("AccountSuspendedDialog")
+        popService?.hidePop("AccountSuspendedDialog")
     }
 
     fun showAccountSuspendedDialog(title: String, content: String) {
@@ -42,14 +45,13 @@ object DialogManager {
                 "AccountSuspendedDialog",
                 ConfirmDialogInfo(
                     title = title,
-                    type = 3,
+                    iconType = 3,
                     content = content,
-                    posBtnTxt = Utils.getResString(R.string.ok),
-                    negBtnTxt = Utils.getResString(R.string.help_uppercase),
-                    style = 2
+                    positiveTxt = Utils.getResString(R.string.ok),
+                    negativeTxt = Utils.getResString(R.string.help_uppercase),
+                    dialogType = 2
                 ),
-                finishActivity = false,
-                listener = AccountSuspendedListener()
+                firstHandler = AccountSuspendedListener()
             )
         )
     }
@@ -104,13 +106,13 @@ object DialogManager {
                 "AppPermissionsRequestDialog",
                 ConfirmDialogInfo(
                     title = Utils.getResString(R.string.app_permissions_grant_title),
-                    type = 1,
+                    iconType = 1,
                     content = Utils.getResString(R.string.app_permissions_grant_msg),
-                    posBtnTxt = Utils.getResString(R.string.to_authorize),
-                    negBtnTxt = Utils.getResString(R.string.not_for_now),
-                    style = 2,
+                    positiveTxt = Utils.getResString(R.string.to_authorize),
+                    negativeTxt = Utils.getResString(R.string.not_for_now),
+                    dialogType = 2,
                 ),
-                listener = PermissionRequestListener(positive, negative),
+                firstHandler = PermissionRequestListener(positive, negative),
                 activity = activity
             )
         )
@@ -148,13 +150,13 @@ object DialogManager {
             PopRequest(
                 "PermissionSecondaryDialog",
                 ConfirmDialogInfo(
-                    type = 1,
+                    iconType = 1,
                     content = Utils.getResString(R.string.app_reminder_secondary_msg),
-                    posBtnTxt = Utils.getResString(R.string.next),
-                    negBtnTxt = Utils.getResString(R.string.exit),
-                    style = 0,
+                    positiveTxt = Utils.getResString(R.string.next),
+                    negativeTxt = Utils.getResString(R.string.exit),
+                    dialogType = 0,
                 ),
-                listener = PermissionSecondaryListener(positive, negative),
+                firstHandler = PermissionSecondaryListener(positive, negative),
                 activity = activity
             )
         )
@@ -205,9 +207,9 @@ object DialogManager {
         val dialogInfo = ConfirmDialogInfo(
             title = newVersion,
             content = content ?: "",
-            posBtnTxt = AppContextHolder.accessors.requireContext().resources.getString(R.string.update_uppercase),
-            negBtnTxt = if (forceUpdate) "" else AppContextHolder.accessors.requireContext().resources.getString(R.string.later_uppercase),
-            style = 4,
+            positiveTxt = AppContextHolder.accessors.requireContext().resources.getString(R.string.update_uppercase),
+            negativeTxt = if (forceUpdate) "" else AppContextHolder.accessors.requireContext().resources.getString(R.string.later_uppercase),
+            dialogType = 4,
             negDismissAfterClick = !forceUpdate,
             posDismissAfterClick = true
         )
@@ -243,7 +245,7 @@ object DialogManager {
                                 SpearServiceLoader.getService(IRouterService::class.java)
                                     ?.build("/main/hybrid")
                                     ?.putString("url", GlobalConfig.playStoreUrl)
-                                    ?.result
+                                    ?.getResult()
                             }
                         }
 
@@ -259,8 +261,7 @@ object DialogManager {
         val request = PopRequest(
             "AppUpdateReminderDialog",
             dialogInfo,
-            finishActivity = false,
-            listener = popInfo,
+            firstHandler = popInfo,
             activity = activity
         )
         DialogPopWrapper().showPop(request)
@@ -281,11 +282,11 @@ object DialogManager {
                 "LocationPermissionTipDialog",
                 ConfirmDialogInfo(
                     content = Utils.getResString(R.string.location_permission_tip),
-                    posBtnTxt = Utils.getResString(R.string.setting),
-                    negBtnTxt = Utils.getResString(R.string.cancel),
-                    style = 3,
+                    positiveTxt = Utils.getResString(R.string.setting),
+                    negativeTxt = Utils.getResString(R.string.cancel),
+                    dialogType = 3,
                 ),
-                listener = LocationPermissionTipListener(positive, negative),
+                firstHandler = LocationPermissionTipListener(positive, negative),
                 activity = activity
             )
         )
@@ -324,20 +325,18 @@ object DialogManager {
                 Utils.getResString(R.string.broken_vehicle_restriction_tips),
                 HHmm
             ),
-            type = 3,
-            posBtnTxt = Utils.getResString(R.string.ok),
-            negBtnTxt = Utils.getResString(R.string.help),
-            style = 6,
+            iconType = 3,
+            positiveTxt = Utils.getResString(R.string.ok),
+            negativeTxt = Utils.getResString(R.string.help),
+            dialogType = 6,
             negDismissAfterClick = true,
             posDismissAfterClick = true
         )
-        // Unlike the other dialogs here, this request passes finishActivity = true.
         DialogPopWrapper().showPop(
             PopRequest(
                 "BrokenVehicleRestrictionDialog",
                 confirmDialogInfo,
-                finishActivity = true,
-                listener = HelpUrlListener(helpUrl),
+                firstHandler = HelpUrlListener(helpUrl),
                 activity = activity
             )
         )
@@ -354,7 +353,7 @@ object DialogManager {
                     SpearServiceLoader.getService(IRouterService::class.java)
                         ?.build("/common/hybrid")
                         ?.putString("url", url)
-                        ?.result
+                        ?.getResult()
                 }
             }
         }
@@ -370,16 +369,15 @@ object DialogManager {
                 "FraudDialog",
                 ConfirmDialogInfo(
                     title = Utils.getResString(R.string.fraud_title),
-                    type = 3,
+                    iconType = 3,
                     content = content,
-                    posBtnTxt = Utils.getResString(R.string.ok),
-                    negBtnTxt = Utils.getResString(R.string.help_uppercase),
-                    style = 2,
+                    positiveTxt = Utils.getResString(R.string.ok),
+                    negativeTxt = Utils.getResString(R.string.help_uppercase),
+                    dialogType = 2,
                     negDismissAfterClick = true,
                     posDismissAfterClick = false,
                 ),
-                finishActivity = false,
-                listener = FraudDialogListener(positiveClicked)
+                firstHandler = FraudDialogListener(positiveClicked)
             )
         )
     }
@@ -408,7 +406,7 @@ object DialogManager {
                     SpearServiceLoader.getService(IRouterService::class.java)
                         ?.build("/main/hybrid")
                         ?.putString("url", url)
-                        ?.result
+                        ?.getResult()
                 }
                 DialogInterface.BUTTON_POSITIVE -> positiveClicked.invoke()
             }
@@ -427,12 +425,12 @@ object DialogManager {
             PopRequest(
                 "NoConnectionDialog",
                 ConfirmDialogInfo(
-                    type = 1,
+                    iconType = 1,
                     content = Utils.getResString(R.string.no_connection),
-                    posBtnTxt = Utils.getResString(R.string.ok),
-                    style = 0,
+                    positiveTxt = Utils.getResString(R.string.ok),
+                    dialogType = 0,
                 ),
-                closeListener = NoConnectionListener(function),
+                secondHandler = NoConnectionListener(function),
                 activity = activity
             )
         )
@@ -451,11 +449,11 @@ object DialogManager {
 
     fun showAccountNotiExceptionDialog(activity: Activity, title: String?, url: String?) {
         val confirmDialogInfo = ConfirmDialogInfo(
-            type = 1,
+            iconType = 1,
             content = title ?: "",
-            posBtnTxt = Utils.getResString(R.string.ok),
-            negBtnTxt = Utils.getResString(R.string.help_uppercase),
-            style = 0
+            positiveTxt = Utils.getResString(R.string.ok),
+            negativeTxt = Utils.getResString(R.string.help_uppercase),
+            dialogType = 0
         )
         // Set after construction so that tapping help keeps the dialog open while the help page is
         // opened.
@@ -464,8 +462,7 @@ object DialogManager {
             PopRequest(
                 "AccountNotiExceptionDialog",
                 confirmDialogInfo,
-                finishActivity = false,
-                listener = AccountNotiExceptionListener(url, activity)
+                firstHandler = AccountNotiExceptionListener(url, activity)
             )
         )
     }
@@ -496,7 +493,7 @@ object DialogManager {
                     SpearServiceLoader.getService(IRouterService::class.java)
                         ?.build("/main/hybrid")
                         ?.putString("url", url)
-                        ?.result
+                        ?.getResult()
                 }
                 DialogInterface.BUTTON_POSITIVE -> {
                     // OK restarts the login flow rather than just dismissing.
@@ -518,19 +515,18 @@ object DialogManager {
     ) {
         val confirmDialogInfo = ConfirmDialogInfo(
             title = title,
-            type = iconType,
+            iconType = iconType,
             content = content,
-            posBtnTxt = Utils.getResString(R.string.detail),
-            negBtnTxt = Utils.getResString(R.string.ok),
-            style = 2
+            positiveTxt = Utils.getResString(R.string.detail),
+            negativeTxt = Utils.getResString(R.string.ok),
+            dialogType = 2
         )
 
         ActivityPopWrapper().showPopIfAbsent(
             PopRequest(
                 "ViolationDialog",
                 confirmDialogInfo,
-                finishActivity = false,
-                listener = ViolationDialogListener(positiveClicked)
+                firstHandler = ViolationDialogListener(positiveClicked)
             )
         )
     }

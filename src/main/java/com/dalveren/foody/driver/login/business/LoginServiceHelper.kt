@@ -126,7 +126,7 @@ object LoginServiceHelper : RetryErrorListener,
             val service = SpearServiceLoader.getService(
                 INetworkStatusService::class.java
             )
-            service?.getNetworkStatus()?.addOnPropertyChangedCallback(networkStatusCallback)
+            service?.networkStatus?.addOnPropertyChangedCallback(networkStatusCallback)
         }
     }
 
@@ -268,11 +268,11 @@ object LoginServiceHelper : RetryErrorListener,
         val currentNT = NtpTimeProvider.getNtpTime()
         val loginData = LoginRepository.getLoginData()
         // 0. is token cached and time stamp valid
-        if (!loginData.isValid()) {
+        if (!loginData.isValid) {
             LogManager.logFatal(tag) { "no cached tob token" }
             return false
         }
-        val previousT = loginData.getTokenUpdateTimeMs()
+        val previousT = loginData.tokenUpdateTimeMs
         // Only negative update times are rejected; zero passes this check and is then judged by
         // age.
         if (previousT < 0) {
@@ -280,9 +280,9 @@ object LoginServiceHelper : RetryErrorListener,
             return false
         }
         // 1. is expire days configured
-        val expireDays = ConfigManagerHolder.getAppConfigManager()
-            .getAppConfig()
-            .getLoginConfig()
+        val expireDays = ConfigManagerHolder.appConfigManager
+            .getAppGlobalConfig()
+            .loginConfig
             .tob_token_expire_days
         // A missing or non-positive expiry setting turns the cache off entirely, so this method
         // then always returns false.
@@ -338,6 +338,12 @@ object LoginServiceHelper : RetryErrorListener,
             logoutDone?.invoke()
         }
     }
+
+    /**
+     * log out and go back through the main page, which opens the login page when logged out
+     */
+    @AnyThread
+    fun restartLogin() = logout()
 
     /**
      * fast login with mock data for debugging
@@ -430,7 +436,7 @@ object LoginServiceHelper : RetryErrorListener,
     override fun onBackground2() {
         // While logged in, the monitor interceptor reports response codes to onFailure, so 1007
         // and 1005 lead to logout. onLogout removes the listener.
-        InterceptorInstances.getMonitorInterceptor().addListener(this)
+        InterceptorInstances.monitorInterceptor.addListener(this)
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
             // Permissions are checked here only when the app is in the foreground. If the check
             // fails, logout happens and the foreground listener is never added.
@@ -488,7 +494,7 @@ object LoginServiceHelper : RetryErrorListener,
     }
 
     override fun onForeground2() {
-        InterceptorInstances.getMonitorInterceptor().removeListener(this)
+        InterceptorInstances.monitorInterceptor.removeListener(this)
         // stop listening to foreground changes
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
             ForegroundMonitor.removeListener(this@LoginServiceHelper)
@@ -543,7 +549,7 @@ object LoginServiceHelper : RetryErrorListener,
             }
             // The procedure fails fast with an ErrorApiResult when the cached token or client id
             // does not pass validation.
-            if (!LoginUtils.isValidLoginInfo(token, clientId)) {
+            if (!with(LoginUtils) { token.isBothBlank(clientId) }) {
                 val invalidMsg = "invalid token[$token] or client id[$clientId]"
                 LogManager.logFatal(TAG) { invalidMsg }
                 return ErrorApiResult(Exception(invalidMsg))

@@ -28,7 +28,7 @@ internal suspend fun onDeviceBeenKicked() {
         DialogManager.showAccountNotiExceptionDialog(
             activity = activity,
             title = AppContextHolder.getContext().resources.getString(R.string.account_multiple_device_login),
-            url = LoginConst.getHelpUrlMultipleLogin()
+            url = LoginConst.helpUrlMultipleLogin
         )
     }
 }

@@ -56,7 +56,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
 
   fun checkToBModule(activity: Activity): Boolean {
 
-    val baseUrl = LoginConst.loginToBAccountUrlLazy.value
+    val baseUrl = LoginConst.sLoginToBAccountUrl.value
     LogManager.logWarning(tag) { "checkToBModule() >>> baseUrl:$baseUrl" }
     val clientId = LoginRepository.loginData.clientId
     // A null or blank client id returns false before any cookie is set or the SDK is configured.
@@ -67,16 +67,16 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
     // Sets the current language as a cookie on the app domain; the leading dot also covers its
     // subdomains.
     syncCookies()
-    val configBuilder = MibeRixConfig.Builder()
+    val configBuilder = MibeRixConfig.MibeRixConfigBuilder()
     configBuilder.setUserAgent(HybridInitTask.userAgent)
     configBuilder.setBaseUrl(baseUrl)
     configBuilder.setApplicationProvider(FoodyApplicationProvider(buildRequestConfig()))
     configBuilder.setClientId(clientId)
     configBuilder.setZenbedexProvider(object : Initializer {
-      override fun getBlackbox(context: Context, listener: ResultListener) {
+      override fun initialize(context: Context, listener: ResultListener) {
         // The listener is called later on the default handler dispatcher, not inside getBlackbox.
         GlobalScope.launch(HandlerDispatchers.getDefaultDispatcher()) {
-          listener.onResult(ZenbedexResult.FACTORY.create(""))
+          listener.onResult(ZenbedexResult.success(""))
         }
       }
     })
@@ -106,7 +106,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
 
   fun buildRequestConfig(): ClientInfo {
     return ClientInfo.Builder().apply {
-      setAppVersion(LoginUtils.versionName)
+      setAppVersion(LoginUtils.getVersionName())
       // If there is no device id, or the context is not an Application, an empty string is sent
       // instead.
       setAppDeviceId(

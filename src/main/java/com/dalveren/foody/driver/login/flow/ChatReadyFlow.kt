@@ -25,36 +25,36 @@ class ChatReadyFlow : ApiResult<ResponseCommon> {
 
   suspend fun fireImpl(): ResponseCommon {
     val context = AppContextHolder.requireContext()
-    // Network is checked before the core server. Either failure returns a locally built response
-    // with timestamp and msgid -1, and nothing is sent.
+    // Network is checked before the core server. Either failure returns a locally built response,
+    // and nothing is sent.
     if (!NetworkUtils2.isConnected(context)) {
       LogManager.logFatal(TAG) {
         "fireImpl() >>> network not available"
       }
       return ResponseCommon.Builder().requestid(null).errcode(TCPError.TIMEOUT.ordinal)
-          .timestamp(-1).msgid(-1L).msg_opt(0).build()
+          .msg_opt(0).build()
     }
     if (!CoreServer.isConnected()) {
       LogManager.logFatal(TAG) {
         "fire() >>> core server not connected"
       }
       return ResponseCommon.Builder().requestid(null).errcode(TCPError.UNKNOWN.ordinal)
-          .timestamp(-1).msgid(-1L).msg_opt(0).build()
+          .msg_opt(0).build()
     }
     // Falls back to the current time in seconds when no timestamp has been stored yet
-    val lastTs: Int = if (UISettingStore.getLastNotiPushRcvdTs2() <= 0) {
+    val lastTs: Int = if (UISettingStore.lastNotiPushRcvdTs <= 0) {
       // Milliseconds to seconds, e.g. 1700000000123 / 1000 = 1700000000.
-      val curTs = (NtpTimeProvider.getUtcTimestamp() / 1000).toInt()
-      UISettingStore.setLastNotiPushRcvdTs(curTs)
+      val curTs = (NtpTimeProvider.getNtpTime() / 1000).toInt()
+      UISettingStore.lastNotiPushRcvdTs = curTs
       LogManager.logDebug(TAG) {
         "fireImpl() >>> init lastNotiPushRcvdTs by utc[$curTs]"
       }
       curTs
     } else {
       LogManager.logDebug(TAG) {
-        "fireImpl() >>> lastNotiPushRcvdTs [${UISettingStore.getLastNotiPushRcvdTs2()}]"
+        "fireImpl() >>> lastNotiPushRcvdTs [${UISettingStore.lastNotiPushRcvdTs}]"
       }
-      UISettingStore.getLastNotiPushRcvdTs2()
+      UISettingStore.lastNotiPushRcvdTs
     }
     return ChatSDK.sendChatReady(lastTs)
   }

@@ -81,21 +81,11 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
         val isConnected = NetworkUtils2.isConnected(context)
         if (!isConnected) {
             LogManager.logFatal(tag) { "fireImpl() >>> network not available" }
-            return ClientStatsResponse(
-                requestId = "",
-                errcode = TCPError.TIMEOUT.ordinal,
-                debug_msg = "network not available",
-                clientid = null
-            )
+            return ClientStatsResponse("", TCPError.TIMEOUT.ordinal, "network not available", null)
         }
-        if (!CoreServer.isServerConnected()) {
+        if (!CoreServer.isConnected()) {
             LogManager.logFatal(tag) { "fireImpl() >>> core server not connected" }
-            return ClientStatsResponse(
-                requestId = "",
-                errcode = TCPError.TIMEOUT.ordinal,
-                debug_msg = "core server not connected",
-                clientid = null
-            )
+            return ClientStatsResponse("", TCPError.TIMEOUT.ordinal, "core server not connected", null)
         }
         val statsJson = buildClientStates()
         val lastClientId = LoginRepository.getLoginData().clientId
@@ -137,33 +127,27 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
         val fpDuration = SystemClock.uptimeMillis() - fpStartTime
         LogManager.logWarning(tag) { "CMD_CLIENT_STATS get fingerPrint=$fingerPrint cost=${fpDuration}ms" }
         return ClientStats(
-            deviceid = Secret.getDeviceIdWithCache(context.applicationContext as Application),
+            deviceId = Secret.getDeviceIdWithCache(context.applicationContext as Application),
             "android_gcm",
             644,
-            cm_token = GlobalConfig.pushToken,
-            device_info = CoreServerParamsHelper.buildDeviceInfo(),
-            is_test = componentFactory.createRemoteStore().isTest(),
-            remote_id = Secret.getDeviceIdWithCache(context as? Application).orEmpty(),
-            debug_mode = CoreServerParamsHelper.isDebugMode(),
-            base_url = CoreServerParamsHelper.baseUrlOverride,
-            gps_long = longitude,
-            gps_lat = latitude,
-            source_id = 0,
-            platform_type = CoreServerParamsHelper.TrackingPlatformType.ANDROID_APP.value,
-            channel = "2201",
-            system_version = "android ${Build.VERSION.RELEASE}",
-            lang = LanguageManager.getLanguageCode(),
-            app_version_name = CoreServerParamsHelper.getAppVersionName(),
-            count_number = componentFactory.createLocalStore().getDeviceKey(),
-            count_secret = componentFactory.createLocalStore().getDeviceSecret(),
-            network = CoreServerParamsHelper.getNetworkType(context.applicationContext).toString(),
-            net_type_name = NetworkUtil.getNetworkTypeName(context),
-            main_bundle_version_code = SpearServiceLoader.getService(IReactService::class.java)?.getMainBundleVersion() ?: 0,
-            platform_env = "android",
-            package_name = context.packageName,
-            use_vpn = NetworkUtil.getVpnStatus(context) == 1,         // vpn开关
-            network_carrier_name = NetworkUtil.getCarrierName(context),
-            fingerprint = fingerPrint
+            pnToken = GlobalConfig.pushToken,
+            userAgent = CoreServerParamsHelper.buildDeviceInfo(),
+            isRooted = componentFactory.createRemoteStore().rooted,
+            deviceFingerprint = Secret.getDeviceIdWithCache(context as? Application).orEmpty(),
+            longitude = longitude,
+            latitude = latitude,
+            platform = CoreServerParamsHelper.TrackingPlatformType.ANDROID_APP.value,
+            source = "2201",
+            systemVersion = "android ${Build.VERSION.RELEASE}",
+            language = LanguageManager.getLanguageCode(),
+            appVersionName = CoreServerParamsHelper.getAppVersionName(),
+            networkType = CoreServerParamsHelper.getNetworkType(context.applicationContext).toString(),
+            cellularType = NetworkUtil.getNetworkTypeName(context),
+            rnVersion = SpearServiceLoader.getService(IReactService::class.java)?.getMainBundleVersion() ?: 0,
+            appPackageName = context.packageName,
+            isUsingVpn = NetworkUtil.getVpnStatus(context) == 1,         // vpn开关
+            carrier = NetworkUtil.getCarrierName(context),
+            securityDeviceFingerprint = fingerPrint
         )
     }
 
@@ -188,10 +172,10 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
             )
             continuation.resume(
                 ClientStatsResponse(
-                    requestId = request.requestIdHolder?.requestId,
-                    errcode = error?.code ?: TCPError.UNKNOWN.ordinal,
-                    debug_msg = error?.message,
-                    clientid = null
+                    request.requestIdHolder.id,
+                    error?.code ?: TCPError.UNKNOWN.ordinal,
+                    error?.message,
+                    null
                 )
             )
         }
