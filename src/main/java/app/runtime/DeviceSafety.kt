@@ -20,7 +20,7 @@ object DeviceSafety {
      */
     fun isCompromised(): Boolean = RootUtil.isRooted() || monitor.isRooted()
 
-    fun killProcess(): Nothing = ProcessKiller.killProcess()
+    fun killProcess() = ProcessKiller.killProcess()
 
     fun getAdvertisingId(): String = AdvertisingIdHelper.getAdvertisingId(AppContextHolder.accessors.requireContext())
 }

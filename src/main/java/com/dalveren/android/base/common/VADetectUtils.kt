@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import logging.LogF
+import app.log3.LogManager
 import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicReference
 
@@ -28,7 +28,7 @@ object VADetectUtils {
                 iamInstance is Proxy
             }
         } catch (ex: Exception) {
-            LogF(tag = "VADetectUtils") { "isAmProxy() >>> failed: ${ex.message}" }
+            LogManager.logFatal("VADetectUtils") { "isAmProxy() >>> failed: ${ex.message}" }
             // Reflection failures count as not proxied, so detection leans toward false.
             false
         }

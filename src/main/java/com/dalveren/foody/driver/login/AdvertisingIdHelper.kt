@@ -19,13 +19,13 @@ object AdvertisingIdHelper {
             }
             advertisingId
         } catch (g: GooglePlayServicesNotAvailableException) {
-            LogManager.logOnline("AdvertisingIdHelper") { g.toString() }
+            LogManager.logError("AdvertisingIdHelper") { g.toString() }
             AdvertisingIdError.NoGoogleService.name
         } catch (g: GooglePlayServicesRepairableException) {
-            LogManager.logOnline("AdvertisingIdHelper") { g.toString() }
+            LogManager.logError("AdvertisingIdHelper") { g.toString() }
             AdvertisingIdError.NoGoogleServiceRepairable.name
         } catch (e: Exception) {
-            LogManager.logOnline("AdvertisingIdHelper") { e.toString() }
+            LogManager.logError("AdvertisingIdHelper") { e.toString() }
             AdvertisingIdError.Exception.name
         }
     }

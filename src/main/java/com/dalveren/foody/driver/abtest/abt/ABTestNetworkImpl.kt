@@ -20,8 +20,8 @@ class ABTestNetworkImpl : RequestHandler2 {
 
     override fun request(
         path: String,
-        headers: Map<String, String>?,
-        parameters: Map<String, Any>?,
+        headers: Map<String, String?>?,
+        parameters: Map<String?, Any?>?,
         listener: RequestHandler2.Callback2
     ) {
         // With no header map, an empty header set is used, so the request carries no custom

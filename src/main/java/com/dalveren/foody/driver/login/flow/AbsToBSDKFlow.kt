@@ -36,7 +36,7 @@ import app.init.Initializer
  * Base for login flows that hand off to the ToB account SDK. isLoading is always false here, so
  * callers never see these results as pending.
  */
-abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
+abstract class AbsToBSDKFlow<T> : ApiResult<T> {
 
   abstract val tag: String
 
@@ -101,7 +101,7 @@ abstract class AbsToBSDKFlow<T : Any> : ApiResult<T> {
     })
     MibeRixModule.init(activity, configBuilder.build())
     // Returns the module's own initialized state rather than assuming init succeeded.
-    return MibeRixModule.isInitialized()
+    return MibeRixModule.initialized
   }
 
   fun buildRequestConfig(): ClientInfo {

@@ -60,9 +60,9 @@ class ToBSDKLoginFlow(
 
     // AnyThread
     private suspend fun fireImpl(): JsonObject? {
-        val act = request.activity.get()
+        val act = request.weakActivity.get()
         // Returns null without suspending, so await then holds a null value.
-        if (act == null || LoginUtils.isActivityFinishedOrDestroyed(act)) {
+        if (act == null || with(LoginUtils) { act.isActivityFinishedOrDestroyed() }) {
             LogManager.logInfo(tag) {
                 "fire() >>> context is dead"
             }
@@ -70,7 +70,7 @@ class ToBSDKLoginFlow(
             return null
         }
 
-        if (!launchToBFlow(act)) {
+        if (!checkToBModule(act)) {
             LogManager.logInfo(tag) {
                 "fire() >>> fail to init MibeRixModule"
             }

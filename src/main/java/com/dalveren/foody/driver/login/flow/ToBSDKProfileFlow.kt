@@ -40,8 +40,8 @@ class ToBSDKProfileFlow(private val request: ProfileRequest) :
      * Does not wait for the profile screen to close; events go straight to the request's listener.
      */
     private fun fireImpl(): Boolean {
-        val act = request.activity.get()
-        if (act == null || LoginUtils.isActivityFinishedOrDestroyed(act)) {
+        val act = request.weakActivity.get()
+        if (act == null || with(LoginUtils) { act.isActivityFinishedOrDestroyed() }) {
             LogManager.logInfo(tag) {
                 "fireImpl() >>> context is dead"
             }
@@ -49,7 +49,7 @@ class ToBSDKProfileFlow(private val request: ProfileRequest) :
             return false
         }
 
-        if (!launchToBFlow(act)) {
+        if (!checkToBModule(act)) {
             LogManager.logInfo(tag) {
                 "fireImpl() >>> fail to init MibeRixModule"
             }
@@ -58,7 +58,7 @@ class ToBSDKProfileFlow(private val request: ProfileRequest) :
         }
 
         MibeRixModule.setListener(request.eventListener)
-        MibeRixModule.showProfile(act)
+        MibeRixModule.openAccount(act)
 
         // Tracked only after the screen was launched.
         trackView()
@@ -79,9 +79,9 @@ class ToBSDKProfileFlow(private val request: ProfileRequest) :
     }
 
     private fun trackView() {
-        TrackerUtils.trackUserBehaviorDefaults(
+        TrackerUtils.trackUserBehavior(
             "foody_driver_account",
-            action = "view",
+            operation = "view",
         )
     }
 }
