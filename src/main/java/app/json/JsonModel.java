@@ -1,27 +1,27 @@
 package app.json;
 
-import serialization.JsonHelper;
+import app.result.GsonHolder;
 
 import com.google.gson.JsonObject;
 
 /**
- * Base for models converted to and from JSON through the shared JsonHelper.converter.
+ * Base for models converted to and from JSON through the shared GsonHolder.gson.
  */
 public abstract class JsonModel {
 
     public static <T> T fromJson(String json, Class<T> clz) {
-        return JsonHelper.converter.l(json, clz);
+        return GsonHolder.gson.fromJson(json, clz);
     }
 
     public String toJson() {
-        return JsonHelper.converter.u(this);
+        return GsonHolder.gson.toJson(this);
     }
 
     public JsonObject toJsonObject() {
-        return JsonHelper.converter.A(this).f();
+        return GsonHolder.gson.toJsonTree(this).getAsJsonObject();
     }
 
     public static <T> T fromJson(JsonObject e, Class<T> Class) {
-        return JsonHelper.converter.g(e, Class);
+        return GsonHolder.gson.fromJson(e, Class);
     }
 }

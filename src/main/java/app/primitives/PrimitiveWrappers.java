@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public final class PrimitiveWrappers {
 

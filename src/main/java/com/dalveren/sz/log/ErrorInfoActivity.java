@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
 
+import vn.foody.delivery.R;
+
 /**
  * Shows an error message and stack trace with a close button. Each lifecycle callback is wrapped
  * in ActivityLifecycleManager begin/end calls around super.
