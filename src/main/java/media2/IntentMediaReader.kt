@@ -6,7 +6,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
 import com.google.gson.reflect.TypeToken as a
 
-internal object IntentMediaReader {
+object IntentMediaReader {
     
     class MediaListType : a<ArrayList<LocalMedia>>()
 

@@ -2,13 +2,13 @@ package media2
 
 import android.content.Context
 import android.view.SurfaceHolder
-import camera.Size2
+import app.camera.size.Size2
 import kotlinx.coroutines.Job
 
 /**
  * Drawing runs as the returned Job, so callers can cancel it; header and footer may be null.
  */
-internal interface VideoRenderer {
+interface VideoRenderer {
     val header: Size2?
     val footer: Size2?
 

@@ -94,7 +94,7 @@ class PreviewController(val rootView: View) {
             .layoutParams as? ConstraintLayout.LayoutParams ?: return
         // In immersive mode the top bar is pushed below the status bar by its height; otherwise it
         // sits at the top.
-        lp.topMargin = if (StatusBarHelper.isImmersive()) StatusBarHelper.getStatusBarHeight() else 0
+        lp.topMargin = if (StatusBarHelper.isTranslucentSupported()) StatusBarHelper.getStatusBarHeight() else 0
         // Assigning layoutParams back is needed; changing topMargin alone does not request a new
         // layout.
         rootView.findViewById<ConstraintLayout>(ViewIds.common_camera_top_bar).layoutParams = lp

@@ -80,12 +80,12 @@ class ProgressTextDialog(context: Context) : Dialog(context) {
 
     override fun hide() {
         super.hide()
-        animationView?.J()
+        animationView?.pauseAnimation()
     }
 
     override fun show() {
         super.show()
-        animationView?.K()
+        animationView?.playAnimation()
     }
 
     class Builder(private val context: Context) {

@@ -11,7 +11,7 @@ class CustomTimeoutInterceptor : Interceptor {
         val originRequest = chain.request()
         var request = originRequest
 
-        val url = request.url
+        val url = request.url()
 
         var flag = false
         var connect = -1

@@ -31,9 +31,9 @@ class SurfaceViewDeco(
 
     @UiThread
     fun hasPreview(): Boolean {
-        // This is true only after prepare() has stored a renderer and that renderer's releasePools
+        // This is true only after prepare() has stored a renderer and that renderer's header
         // is non-null.
-        return cameraModule?.releasePools != null
+        return cameraModule?.header != null
     }
 
     @UiThread
@@ -56,12 +56,12 @@ class SurfaceViewDeco(
     }
 
     private fun updateSurface(aHolder: SurfaceHolder?) {
-        // Drawing starts only when the holder, the renderer and its releasePools size all exist.
+        // Drawing starts only when the holder, the renderer and its header size all exist.
         // Otherwise it is skipped silently.
         val holder = aHolder ?: return
         val renderer = cameraModule ?: return
-        val preview = renderer.releasePools ?: return
-        renderer.startDrawing(context, holder, preview.widthValue, preview.heightValue) {
+        val preview = renderer.header ?: return
+        renderer.startDrawing(context, holder, preview.width, preview.height) {
             // requestLayout is posted so onMeasure runs again on the UI thread once a size is
             // available.
             post {
@@ -72,7 +72,7 @@ class SurfaceViewDeco(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val preview = cameraModule?.shutdownSignal
+        val preview = cameraModule?.footer
         // Until the renderer reports a size, the measurement from super stands.
         if (preview == null) {
             LogManager.logDebug(TAG) { "onMeasure() >>> empty camera.preview size" }
@@ -80,8 +80,8 @@ class SurfaceViewDeco(
         }
 
         // Using the short and long sides ignores orientation, so the ratio is always at most 1.
-        val previewShort = min(preview.widthValue, preview.heightValue)
-        val previewLong = max(preview.widthValue, preview.heightValue)
+        val previewShort = min(preview.width, preview.height)
+        val previewLong = max(preview.width, preview.height)
         LogManager.logDebug(TAG) { "onMeasure() >>> preview[$previewShort * $previewLong]" }
         if (previewShort <= 0 || previewLong <= 0) {
             return
@@ -113,9 +113,9 @@ class SurfaceViewDeco(
     override fun surfaceCreated(holder: SurfaceHolder) {
         // These are the same guards as in updateSurface. Without a prepared renderer and size,
         // nothing is drawn.
-        val preview = cameraModule?.releasePools ?: return
+        val preview = cameraModule?.header ?: return
         val renderer = cameraModule ?: return
-        renderer.startDrawing(context, holder, preview.widthValue, preview.heightValue) {
+        renderer.startDrawing(context, holder, preview.width, preview.height) {
             post {
                 requestLayout()
             }

@@ -57,7 +57,7 @@ class KeyboardHelper(
         contentView?.getWindowVisibleDisplayFrame(r)
 
         // With a translucent status bar the decor frame's top inset is added back.
-        return if (StatusBarHelper.isStatusBarTranslucent()) {
+        return if (StatusBarHelper.isTranslucentSupported()) {
             // visible height
             r.bottom - r.top + insetRect.top
         } else {

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.tracker.actionlog
 
-import bizlog.BizActionLog
+import app.bizlog.BizActionLog
 import app.bizlog.LabelProvider
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
@@ -14,11 +14,11 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
  */
 fun LabelProvider.saveToMmkv() = apply {
     // saveTime uses the same NTP clock that purge() checks expiry against. The record is keyed by
-    // labelId, so saving the same label again overwrites it.
+    // getLabel(), so saving the same label again overwrites it.
     val log = BizActionLog(
-        queryId = labelId,
+        queryId = getLabel(),
         saveTime = NtpTimeProvider.getNtpTime(),
-        content = this.toJson()
+        data = this.toJson()
     )
     BizActionMMKVDao.save(log)
 }
@@ -28,9 +28,9 @@ fun LabelProvider.saveToMmkv() = apply {
  *
  */
 fun LabelProvider.delete() {
-    // Removes the entry that saveToMmkv() stored under the same labelId key.
-    BizActionMMKVDao.remove(labelId)
-    LogManager.logDebug(this::class.java.simpleName) { "delete() >>> item $labelId been deleted." }
+    // Removes the entry that saveToMmkv() stored under the same getLabel() key.
+    BizActionMMKVDao.remove(getLabel())
+    LogManager.logDebug(this::class.java.simpleName) { "delete() >>> item ${getLabel()} been deleted." }
 }
 
 /**
@@ -44,11 +44,11 @@ fun LabelProvider.report(
 ) = apply {
     val json = this.toJsonObj().apply {
         // drop the local-only trace id before reporting
-        A("local_trace_id")
+        remove("local_trace_id")
     }
     LogManager.logDebug(this::class.java.simpleName) { "report(pageType: $pageType, operation: $operation, targetType: $targetType) >>> $json" }
     TrackerUtils.trackUserBehavior(
-        page = pageType, targetType = targetType, operation = operation,
+        pageType = pageType, targetType = targetType, operation = operation,
         data = json
     )
 }

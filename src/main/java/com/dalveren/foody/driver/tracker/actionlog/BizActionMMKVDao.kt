@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.tracker.actionlog
 
-import bizlog.BizActionLog
+import app.bizlog.BizActionLog
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import app.debug.AppContextHolder
 import app.dialog.ProgressTextDialog
-import app.dialog2.PermissionChecker
-import app.dialog2.PermissionRequest2
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
+import pub.devrel.easypermissions.PermissionRequest
 import app.camera4.PreviewController
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
@@ -56,7 +56,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
     /**
      * CAMERA and the CameraPermissions set are always checked and requested together.
      */
-    private val permissions = arrayOf(Manifest.permission.CAMERA, *CameraPermissions.permissions)
+    private val permissions = arrayOf(Manifest.permission.CAMERA, *CameraPermissions.PERMISSIONS)
 
     private lateinit var sOrientationEventListener: OrientationEventListener
     private var permissionDialog: CommonDialog? = null
@@ -95,10 +95,10 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
 
     private fun checkPermissions() {
         if (!PermissionChecker.hasPermissions(this, *permissions)) {
-            val builder = PermissionRequest2.PermissionRequestBuilder(this, PERMISSION_CODE, *permissions)
-            builder.setMessage(R.string.app_reminder_secondary_msg)
-            builder.setPositiveButton(R.string.next)
-            builder.setNegativeButton(R.string.cancel_uppercase)
+            val builder = PermissionRequest.Builder(this, PERMISSION_CODE, *permissions)
+            builder.setRationale(R.string.app_reminder_secondary_msg)
+            builder.setPositiveButtonText(R.string.next)
+            builder.setNegativeButtonText(R.string.cancel_uppercase)
             PermissionChecker.requestPermissions(builder.build())
         } else {
             initEvent()
@@ -112,7 +112,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
         if (mIsSelectingPicture) return
         bindEvents()
         sOrientationEventListener.enable()
-        viewModel.attachPreview(this, widgets)
+        viewModel.startCreateCameraJob(this, widgets)
     }
 
     private fun bindEvents() {
@@ -195,9 +195,9 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
         // Repeated denial callbacks reuse the visible dialog instead of stacking another.
         if (permissionDialog?.isShowing != true) {
             permissionDialog = CommonDialog.Builder.TitleMessageBuilder()
-                .setTitle(Utils.getResString(R.string.camera_permission_title))
-                .setMessage(Utils.getResString(R.string.camera_permission_content))
-                .setPositiveButton(
+                .title(Utils.getResString(R.string.camera_permission_title))
+                .message(Utils.getResString(R.string.camera_permission_content))
+                .setPositiveBtn(
                     Utils.getResString(R.string.allow_uppercase),
                     { dialog, _ ->
                         LogManager.logWarning(TAG) { "showPermissionDialog->allow click,jump setting page" }
@@ -207,16 +207,16 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
                         dialog.dismiss()
                         this@CommonCameraActivity.finish()
                     },
-                    autoDismiss = false
+                    dismissIfClick = false
                 )
-                .setNegativeButton(
+                .setNegativeBtn(
                     Utils.getResString(R.string.close_uppercase),
                     { dialog, _ ->
                         LogManager.logWarning(TAG) { "showPermissionDialog->close click" }
                         dialog.dismiss()
                         this@CommonCameraActivity.finish()
                     },
-                    autoDismiss = false
+                    dismissIfClick = false
                 )
                 .createAndShow(this)
         }
@@ -228,7 +228,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
         val dm: DisplayMetrics = resources.displayMetrics
         val width = dm.widthPixels
         val height = dm.heightPixels
-        viewModel.setPreviewSize(Size2(width, height))
+        viewModel.previewSize = Size2(width, height)
         // show the preview
         val dec = SurfaceViewDeco(this)
 
@@ -243,7 +243,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
     }
 
     @MainThread
-    private fun onOpenCameraFailure(e: Throwable) {
+    private fun onOpenCameraFailure(e: Throwable?) {
         LogManager.logInfo(TAG) { "onOpenCameraFailure() >>> $e" }
         ToastUtil.showTextResToast(this, R.string.fail_to_open_camera, 0)
     }
@@ -346,7 +346,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
         }
 
         val list =
-            IntentMediaReader.instance.getMediaListExtra(data, "media_list_gson")
+            IntentMediaReader.getMediaListExtra(data, "media_list_gson")
         if (list.isNullOrEmpty()) {
             mIsSelectingPicture = false
             LogManager.logWarning(TAG) { "onGalleryResult() >>> empty content in RESULT_MEDIA_LIST_DATA_KEY" }
@@ -397,12 +397,12 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
             }
             // Rotation is written only when it is first set or changes, so steady readings do not
             // re-emit the same value.
-            viewModel.rotation.value.let {
+            viewModel.mutableRotation.value.let {
                 if (it == null || newOrientation != it) {
                     // The write goes through lifecycleScope, so it is dropped once the activity is
                     // destroyed.
                     lifecycleScope.launch {
-                        viewModel.rotation.value = newOrientation
+                        viewModel.mutableRotation.value = newOrientation
                     }
                 }
             }

@@ -17,7 +17,8 @@ import androidx.lifecycle.viewModelScope
 import app.debug.AppContextHolder
 import camera.CompressCallback
 import camera.ResultCallback
-import camera.Size
+import app.camera.size.Size2
+import app.services.SpearServiceLoader
 import com.dalveren.android.network.service.INetworkService
 import com.dalveren.foody.camera.service.EnumCameraActivityUiMode
 import com.dalveren.foody.camera.service.EnumFlashLight
@@ -37,9 +38,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.LazyFactory
 import app.log3.LogManager
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 import app.dialog2.PermissionChecker
 import app.camera4.PreviewController
 import media2.VideoRenderer
@@ -62,10 +63,10 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
      * instead of throwing.
      */
     private val cameraService: Lazy<ICameraService?> = LazyFactory.create {
-        CameraAdapter.createCameraService(RubiksCube.Warehouse.instance.widget)
+        SpearServiceLoader.getService(ICameraService::class.java)
     }
-    private val networkService: INetworkService? by LazyFactory.create {
-        businessComponent().network.getService()
+    val networkService: INetworkService? by LazyFactory.create {
+        SpearServiceLoader.getService(INetworkService::class.java)
     }
 
     val mutableUiMode = MutableLiveData<EnumCameraActivityUiMode>(EnumCameraActivityUiMode.PICTURE)
@@ -108,8 +109,8 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
     }
 
     // implements VideoRenderer
-    override var previewSize: Size =
-        Size(
+    var previewSize: Size2 =
+        Size2(
             720,
             960
         )
@@ -140,11 +141,14 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
     var mutableUploadCount = MutableLiveData<Int>(0)
     var mutableUploadState = MutableLiveData<UploadPicState>(UploadPicState.TAKE_PHOTO)
 
-    var mutableSubmitEnabled = MutableLiveData(false)
+    var submitEnabled = MutableLiveData(false)
 
-    var mutableErrorMessage = MutableLiveData<String>()
+    var errorMessage = MutableLiveData<String>()
 
     val uploadAction: MutableLiveData<String> = MutableLiveData<String>()
+
+    override val header: Size2
+        get() = previewSize
 
     abstract fun showError(msg: String)
 
@@ -368,7 +372,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
 
         viewModelScope.launch(HandlerDispatchers.getIoDispatcher()) {
             val actState = kotlin.runCatching {
-                val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 retrofitClient.create(FileUploadService::class.java)
                     .uploadS3(scene, MultipartBody.Part.createFormData("file", file.name, requestFile))
                     .execute()
@@ -398,7 +402,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
         }
         // The MMS route is chosen after getFile, so the same path and size checks apply to both
         // routes. The MMS route skips the retrofit lookup entirely.
-        if (MMSUploadServiceHelper.isUsingMMS()){
+        if (MMSUploadServiceHelper.isUsingMMS){
             uploadByMms(picturePath,function)
             return
         }
@@ -410,7 +414,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
             LogManager.logInfo(TAG) { "before upload" }
 
             val actState = kotlin.runCatching {
-                val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 val response = retrofitClient.create(FileUploadService::class.java)
                     .uploadFile(MultipartBody.Part.createFormData("file", file.name, requestFile))
                     .execute()
@@ -437,7 +441,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
             LogManager.logInfo(TAG) { "before upload" }
 
             val actState = kotlin.runCatching {
-                MMSUploadServiceHelper.submitImageTask(picturePath.orEmpty()) { url ->
+                MMSUploadServiceHelper.uploadAvatar(picturePath.orEmpty(), null)?.let { url ->
                     LogManager.logWarning(TAG) { "upload success, result $url $picturePath" }
                     function(url)
                 }
@@ -465,7 +469,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
         // state.
         service.stopPreview()
         return suspendCoroutine<Result<Boolean>> { continuation ->
-            service.prepare(activity, activity.getFacing(), object : CompressCallback {
+            service.prepare(activity, activity.facing, object : CompressCallback {
                 override fun onSuccess() {
                     LogManager.logWarning(TAG) { "createCameraWithService() >>> prepare camera success" }
                     viewModelScope.launch(HandlerDispatchers.getMainDispatcher()){
@@ -478,10 +482,10 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
                         mutableEnableCamera.postValue(true)
                     }
                 }
-                override fun onError(e: Exception) {
+                override fun onError(e: Exception?) {
                     LogManager.logInfo(TAG) { "createCameraWithService() >>> prepare camera error:$e" }
                     viewModelScope.launch(HandlerDispatchers.getMainDispatcher()){
-                        continuation.resume(Result.failure(e))
+                        continuation.resume(Result.failure(e ?: Exception("prepare camera failed")))
                     }
                 }
             })
@@ -546,10 +550,10 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
 
     fun onUploadS3Failed(msg: String, action: String) {
         LogManager.logInfo(TAG) { "uploadS3Failed:$msg" }
-        Boussole.error(80200007, from = action)
+        Boussole.error(80200007, action = action)
         // The user always sees the generic server error text, whatever msg says. The state moves
         // to FINISH so the UI leaves the upload state.
-        mutableErrorMessage.postValue(Utils.getResString(R.string.server_error))
+        errorMessage.postValue(Utils.getResString(R.string.server_error))
         mutableUploadState.postValue(UploadPicState.FINISH)
     }
 
@@ -601,10 +605,8 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
         }
     }
 
-    @AnyThread
-    override fun getCameraPreviewSize(): Size? {
-        return cameraService.value?.getPreviewSize()
-    }
+    override val footer: Size2?
+        get() = cameraService.value?.getPreviewSize()
 
     @MainThread
     fun takePicture():Boolean{
@@ -619,13 +621,13 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
         val rotation: Int = mutableRotation.value ?: 0
         service.takePicture(rotation, object:ResultCallback{
             @AnyThread
-            override fun onSuccess(path: String) {
+            override fun onSuccess(path: String?) {
                 // switch to the main thread
                 LogManager.logDebug(TAG) { "takePicture() >>> take picture success:${path}" }
                 // Camera callbacks may arrive on any thread. onPictureCaptured uses setValue,
                 // which LiveData allows only on the main thread.
                 viewModelScope.launch(HandlerDispatchers.getMainDispatcher()){
-                    onPictureCaptured(path)
+                    onPictureCaptured(path ?: return@launch)
                 }
             }
             @AnyThread

@@ -10,9 +10,9 @@ import com.dalveren.foody.camera.service.EnumCameraActivityUiMode
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity
 import com.dalveren.foody.driver.tracker.actionlog.checkin.CheckInActionLogReporter
-import databinding.CommonCameraBinding
+import app.databinding3.CommonCameraBinding
 import app.camera4.PreviewController
-import log.logWarning
+import app.log3.LogManager.logWarning
 import vn.foody.delivery.R
 
 @Route(path = "/driver/selfie")
@@ -39,13 +39,13 @@ class SelfieTipCameraActivity : CommonCameraActivity() {
             AOPHelper.safelyFinishActivity(this)
             return
         }
-        binding.handler = dataBinding
+        binding.activityBinding = dataBinding
         binding.viewModel = viewModel
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner=this
         val previewController = PreviewController(binding.root)
         previewController.updateTopMargin()
-        setWidgets(previewController)
+        widgets = previewController
 
         // A missing extra or null intent falls back to true, so only an explicit false skips the
         // real upload.
@@ -64,7 +64,7 @@ class SelfieTipCameraActivity : CommonCameraActivity() {
         ActivityLifecycleManager.resumeBegin(this)
         super.onResume()
         // Reported on every resume, not only the first display.
-        CheckInActionLogReporter.instance.onCameraPageShows("4")
+        CheckInActionLogReporter.onCameraPageShows("4")
         ActivityLifecycleManager.resumeEnd(this)
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.selfregistration.camera.selfietip
 
 import androidx.lifecycle.viewModelScope
 import app.concurrent.HandlerDispatchers.mainDispatcher
-import log.logWarning
+import app.log3.LogManager.logWarning
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraViewModel
 import com.dalveren.foody.driver.selfregistration.camera.common.UploadPicState
 import com.dalveren.foody.driver.tracker.actionlog.checkin.CheckInActionLogReporter
@@ -14,7 +14,7 @@ class SelfieTipCameraViewModel : CommonCameraViewModel() {
     /**
      * 上传图片
      */
-    override fun onUpload(path: String) {
+    override fun uploadPicture(path: String?) {
         logWarning("SelfieTipCameraViewModel") { "upload() >>> path:$path  realUpload:$realUpload" }
         // With realUpload off, nothing is sent and uploadToS3 is never reached. After a random
         // 1000–1500 ms wait (both ends included), FINISH is posted and submit re-enabled.
@@ -32,7 +32,7 @@ class SelfieTipCameraViewModel : CommonCameraViewModel() {
 
     override fun onUploadButtonClicked() {
         super.onUploadButtonClicked()
-        CheckInActionLogReporter.instance.onFaceRecognitionsUpload()
+        CheckInActionLogReporter.onFaceRecognitionsUpload()
     }
 
     /**
@@ -45,9 +45,9 @@ class SelfieTipCameraViewModel : CommonCameraViewModel() {
         submitEnabled.postValue(true)
     }
 
-    override fun onPictureSet(path: String) {
+    override fun onPictureSet(path: String?) {
         super.onPictureSet(path)
-        CheckInActionLogReporter.instance.onFaceRecognitionsUploadEnd()
+        CheckInActionLogReporter.onFaceRecognitionsUploadEnd()
     }
 
 }

@@ -5,9 +5,8 @@ import com.dalveren.apm.base.gson.GsonProvider
 import com.dalveren.apm.base.gson.safelyFromJson
 import com.dalveren.apm.base.gson.toJson
 import com.dalveren.foody.driver.tracker.actionlog.BizActionMMKVDao
-import com.dalveren.foody.driver.tracker.actionlog.delete2
+import com.dalveren.foody.driver.tracker.actionlog.delete
 import com.dalveren.foody.driver.tracker.actionlog.report
-import com.dalveren.foody.driver.tracker.actionlog.report2
 import com.dalveren.foody.driver.tracker.actionlog.saveToMmkv
 import app.concurrent.HandlerDispatchers
 import app.util.holder.IdGenerator
@@ -53,17 +52,17 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
         launch {
 
             val actionLog = CheckInActionLog(
-                checkinClickTime = now.toString(),
-                dynamicPagetype = pageType,
+                checkInTime = now.toString(),
+                pageType = pageType,
                 tabType = tabType,
-                cameraScene = "4",
-                checkInSessionId = checkInSessionId
+                scene = "4",
+                traceId = checkInSessionId
             )
 
             // Saved before reporting so later events can find this session's log by its id.
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
 
-            report2(actionLog, "foody_dynamics_page_type",
+            actionLog.report("foody_dynamics_page_type",
                 "click",
                 "checkin_button")
 
@@ -85,9 +84,9 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             // Ends the session, so nothing is recorded before the click or after this finish.
             val actionLog = findActionLog(sessionId = checkInSessionId)?: return@launch
             actionLog.apply {
-                this.backHomeTime = now.toString()
+                this.backToHomeTime = now.toString()
             }
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
 
             actionLog.report("foody_check_in", "checkin_finish")
 
@@ -96,7 +95,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
 
             // Deleted after the final report, so later events for this session find nothing and
             // are skipped.
-            delete2(actionLog)
+            actionLog.delete()
         }
     }
 
@@ -106,10 +105,10 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             val actionLog = findActionLog(sessionId = checkInSessionId)?: return@launch
 
             actionLog.apply {
-                this.checkinRequestStartTime = now.toString()
+                this.checkInReqStartTime = now.toString()
             }
 
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
 
             actionLog.report("foody_check_in", "action_checkin_req_start")
 
@@ -125,10 +124,10 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             val actionLog = findActionLog(sessionId = checkInSessionId)?: return@launch
 
             actionLog.apply {
-                this.checkinRequestEndTime  = now.toString()
+                this.checkInReqEndTime  = now.toString()
             }
 
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
 
 
             actionLog.report("foody_check_in", "action_checkin_req_finished")
@@ -144,7 +143,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
         // Scene "-1" is reported directly, without a stored session log
         if (scene == "-1") {
             // Reported at once on the caller's thread, with no timestamp and no session fields.
-            CheckInActionLog(cameraScene = scene).report("foody_driver_camera", "view")
+            CheckInActionLog(scene = scene).report("foody_driver_camera", "view")
             return
         }
 
@@ -163,7 +162,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
 
              actionLog.takeIf { needReport }?.run {
 
-                 saveToMmkv(actionLog)
+                 actionLog.saveToMmkv()
                  actionLog.report("foody_driver_camera", "view")
 
                  LogManager.logDebug("CheckInActionLogReporter") { "onCameraPageShows() >>> ${actionLog.toJson()}" }
@@ -180,8 +179,8 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
 
         // Scene "-1" is reported directly, without a stored session log
         if (scene == "-1") {
-            report2(CheckInActionLog(controlType = controlType, toggleMode =  toggleMode, cameraScene = scene),
-                tracker = "foody_driver_camera", actionType =  "click", element = "camera_controls" )
+            CheckInActionLog(controlType = controlType, toggleMode =  toggleMode, scene = scene)
+                .report(pageType = "foody_driver_camera", operation =  "click", targetType = "camera_controls" )
             return
         }
 
@@ -198,8 +197,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             findActionLog.toggleMode = toggleMode
             findActionLog.takePhotoTime = now.toString()
 
-            report2(
-                findActionLog,
+            findActionLog.report(
                 "foody_driver_camera",
                 "click",
                 "camera_controls"
@@ -209,7 +207,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             // reports built from the stored log don't carry them, while takePhotoTime is kept.
             findActionLog.controlType = null
             findActionLog.toggleMode = null
-            saveToMmkv(findActionLog)
+            findActionLog.saveToMmkv()
 
             LogManager.logDebug("CheckInActionLogReporter") { "onCameraBtnTriggered() >>> ${findActionLog.toJson()}" }
 
@@ -222,10 +220,10 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
         launch {
             val actionLog = findActionLog(sessionId = checkInSessionId)?: return@launch
             actionLog.run {
-                recognitionRequestStartTime = now.toString()
+                faceReqStartTime = now.toString()
             }
 
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
 
             actionLog.report("foody_driver_camera", "face_recognization_request_start")
 
@@ -239,10 +237,10 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
         launch {
             val actionLog = findActionLog(sessionId = checkInSessionId)?: return@launch
             actionLog.run {
-                recognitionRequestEndTime = now.toString()
+                faceReqEndTime = now.toString()
             }
 
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
 
             actionLog.report("foody_driver_camera", "face_recognization_request_end")
 
@@ -260,7 +258,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             actionLog.run {
                 uploadTime = now.toString()
             }
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
             actionLog.report("foody_driver_camera", "face_recognization_upload")
             LogManager.logDebug("CheckInActionLogReporter") { "onFaceRecognitionsUpload() >>> ${actionLog.toJson()}" }
         }
@@ -273,7 +271,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
             actionLog.run {
                 uploadEndTime = now.toString()
             }
-            saveToMmkv(actionLog)
+            actionLog.saveToMmkv()
             actionLog.report("foody_driver_camera", "action_face_recognization_upload_end")
             LogManager.logDebug("CheckInActionLogReporter") { "onFaceRecognitionsUploadEnd() >>> ${actionLog.toJson()}" }
 
