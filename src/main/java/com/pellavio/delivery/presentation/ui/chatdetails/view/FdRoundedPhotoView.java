@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.a.a.w.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 
