@@ -2,12 +2,20 @@
  * Stand-in for the core server's TCP long connection (not the real service): listens on a free
  * loopback port and speaks the app's framing (little-endian length, type byte 188, header length,
  * a Wire MessageHeader, body length, body). It answers the minimum-app-version request with a
- * ResponseCommon carrying the request's id. The app is pointed at it through the system property
- * foody.tcp_mock ("host:port", see CoreServer.ADDRESS_PROPERTY).
+ * ResponseCommon carrying the request's id, and two long commands of the login: client stats (a
+ * client id kept per device id) and the ToB token login, which exchanges a sign-in nonce or a live
+ * session token of the accounts given with useAccounts for a new session. The app is pointed at it
+ * through the system property foody.tcp_mock ("host:port", see CoreServer.ADDRESS_PROPERTY).
  */
 package backend;
 
+import com.dalveren.foody.driver.login.clientstate.protocol.ClientStatsRequest;
+import com.dalveren.foody.driver.login.clientstate.protocol.ClientStatsResponse;
+import com.dalveren.foody.driver.login.tob.protocol.RequestTobTokenLogin;
+import com.dalveren.foody.driver.login.tob.protocol.ResponseTobTokenLogin;
+import com.dalveren.protocol.action.BusinessAccount;
 import com.dalveren.protocol.action.Command;
+import com.dalveren.protocol.action.CommandExt;
 import com.dalveren.protocol.action.Errcode;
 import com.dalveren.protocol.action.GetMinAppversion;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -15,6 +23,7 @@ import com.dalveren.protocol.coreserver.protocol.MessageHeader;
 import com.dalveren.protocol.coreserver.protocol.MessageType;
 import com.squareup.wire.Message;
 import com.squareup.wire.Wire;
+import com.google.gson.JsonObject;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,6 +34,8 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CoreServerBackend {
@@ -34,6 +45,8 @@ public final class CoreServerBackend {
     private final Wire wire = new Wire();
     private final ServerSocket server;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
+    private final Map<String, String> clientIds = new ConcurrentHashMap<>();
+    private volatile DriverBackend accounts;
 
     private CoreServerBackend(ServerSocket server) {
         this.server = server;
@@ -53,6 +66,11 @@ public final class CoreServerBackend {
     /** The address the app connects to, "host:port". */
     public String address() {
         return server.getInetAddress().getHostAddress() + ":" + server.getLocalPort();
+    }
+
+    /** The backend whose sign-in nonces and sessions the token login works with. */
+    public void useAccounts(DriverBackend accounts) {
+        this.accounts = accounts;
     }
 
     /** Closes every client connection, as a server going away does. */
@@ -94,6 +112,15 @@ public final class CoreServerBackend {
                 if (type != FRAME_TYPE) {
                     throw new IOException("unknown frame type " + type);
                 }
+                if (Boolean.TRUE.equals(header.extended_service)) {
+                    // A long command's header names its server and command; the body is the message.
+                    Message reply = answerLong(header.cmd, body);
+                    if (reply != null) {
+                        out.write(frame(header, header.service_id, header.cmd, reply.toByteArray()));
+                        out.flush();
+                    }
+                    continue;
+                }
                 Message reply = answer(header, body);
                 if (reply != null) {
                     out.write(frame(header, reply.toByteArray()));
@@ -116,9 +143,44 @@ public final class CoreServerBackend {
         return null;
     }
 
+    private Message answerLong(int cmd, byte[] message) throws IOException {
+        if (cmd == CommandExt.CMD_CLIENT_STATS.getValue()) {
+            ClientStatsRequest request = wire.parseFrom(message, ClientStatsRequest.class);
+            String deviceId = request.device_info == null || request.device_info.deviceid == null
+                    ? "" : request.device_info.deviceid.utf8();
+            String clientId = clientIds.computeIfAbsent(deviceId, id -> "client-" + (clientIds.size() + 1));
+            return new ClientStatsResponse(request.requestid, Errcode.OK.getValue(), null, clientId);
+        }
+        if (cmd == CommandExt.CMD_TOB_TOKEN_LOGIN.getValue()) {
+            RequestTobTokenLogin request = wire.parseFrom(message, RequestTobTokenLogin.class);
+            DriverBackend backend = accounts;
+            JsonObject session = backend == null ? null : backend.tokenLogin(request.nonce, request.token);
+            ResponseTobTokenLogin.Builder reply = new ResponseTobTokenLogin.Builder().requestid(request.requestid);
+            if (session == null) {
+                return reply.errcode(Errcode.NOTFOUND.getValue()).err_message("invalid sign-in").build();
+            }
+            return reply.errcode(Errcode.OK.getValue())
+                    .tob_token(session.get("token").getAsString())
+                    .tob_account(new BusinessAccount.Builder()
+                            .userid(session.get("uid").getAsLong())
+                            .phone(session.get("phone").getAsString())
+                            .build())
+                    .build();
+        }
+        return null;
+    }
+
     private static byte[] frame(MessageHeader request, byte[] body) {
-        byte[] header = new MessageHeader.Builder()
-                .cmd(request.cmd)
+        return frame(new MessageHeader.Builder().cmd(request.cmd), request, body);
+    }
+
+    /** A long command's answer: the header names its server and command. */
+    private static byte[] frame(MessageHeader request, int service, int cmd, byte[] body) {
+        return frame(new MessageHeader.Builder().extended_service(true).service_id(service).cmd(cmd), request, body);
+    }
+
+    private static byte[] frame(MessageHeader.Builder reply, MessageHeader request, byte[] body) {
+        byte[] header = reply
                 .message_type(MessageType.MESSAGE_TYPE_RESPONSE.getValue())
                 .request_id(request.request_id)
                 .build()

@@ -257,6 +257,25 @@ public final class DriverBackend {
 
     // ---- end of orders and work ----
 
+    /**
+     * The core server's token login (see CoreServerBackend): a sign-in nonce, once, or a live
+     * session token gives a new session (token, uid, phone); a used or unknown one gives null.
+     */
+    public JsonObject tokenLogin(String nonce, String lastToken) {
+        String phone = nonce != null && !nonce.isEmpty() ? nonces.remove(nonce)
+                : lastToken != null && !lastToken.isEmpty() ? tokens.remove(lastToken) : null;
+        if (phone == null) {
+            return null;
+        }
+        String token = newSecret();
+        tokens.put(token, phone);
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.addProperty("uid", uids.get(phone));
+        session.addProperty("phone", phone);
+        return session;
+    }
+
     private JsonObject tokenReply(String phone, HttpExchange exchange) {
         String token = newSecret();
         tokens.put(token, phone);
