@@ -36,7 +36,7 @@ object ApmHolder {
 
     private var apmStarted = false
 
-    private fun isApmReady() = apmStarted && deviceSampled
+    fun isApmReady() = apmStarted && deviceSampled
 
     val okHttpApi: OkHttpApi?
         get() = if (isApmReady()) {

@@ -340,6 +340,16 @@ object LoginServiceHelper : RetryErrorListener,
     }
 
     /**
+     * run the full login procedure again, as after a fraud error on reconnect
+     */
+    @AnyThread
+    fun retryLogin() {
+        LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
+            execFullLoginProcedure(false, "retryLogin")
+        }
+    }
+
+    /**
      * log out and go back through the main page, which opens the login page when logged out
      */
     @AnyThread

@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity() {
     }
 
     val viewModule: LoginViewModule by viewModels()
-    val requestPermissionHelper = RequestPermissionHelper()
+    internal val requestPermissionHelper = RequestPermissionHelper()
 
     private val mFragmentManagerWrapper: FragmentManagerWrapper by lazy {
         FragmentManagerWrapper(
@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity() {
         }
 
         TrackerUtils.trackUserBehavior("foody_driver_login",
-            "login_welcome_page", type = "view")
+            "login_welcome_page", operation = "view")
 
         ActivityLifecycleManager.resumeEnd(this)
     }
@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity() {
             }
             // The click is tracked right away, whatever the permission outcome turns out to be.
             TrackerUtils.trackUserBehavior("foody_driver_login",
-                "login_welcome_page", type = "click")
+                "login_welcome_page", operation = "click")
         }
 
         fun navigateToRegister() {

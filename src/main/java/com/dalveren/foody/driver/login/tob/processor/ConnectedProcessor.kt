@@ -16,7 +16,7 @@ import app.network7.RequestCallbackRegistry
 import app.network.tcp.TcpCommandProcessor
 
 class ConnectedProcessor : TcpCommandProcessor() {
-    override fun getCmd(): Int {
+    override fun getLength(): Int {
         return 235
     }
 
@@ -27,16 +27,16 @@ class ConnectedProcessor : TcpCommandProcessor() {
         // most once, with an empty response.
         val callback: ResponseCallback<Message>? =
             RequestCallbackRegistry.unregister("UpdateGcmIDNetworkConnectCallback")
-        callback?.onSuccess(RequestProcessorHelper.getEmptyResp())
+        callback?.onSuccess(RequestProcessorHelper.emptyResp)
         // Re-login only runs if a login flow has run before, so a first connect is left alone.
-        if (LoginRepository.hasRunLoginFlow()) {
+        if (LoginRepository.onceRunLoginFlowBefore()) {
             LogManager.logWarning("ConnectedProcessor") { "onProcess() >>> try to exec full login flows" }
             // Main dispatcher, since the flow may end by showing a dialog.
             LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
                 val result = LoginServiceHelper.execFullLoginProcedure(false, "ConnectedProcessor")
                 // handle fraud error while re-connect
-                if (LoginUtils.isFraudFlow(result)) {
-                    DialogManager.showFraudDialog(LoginUtils.getFlowErrorMessage(result)) {
+                if (with(LoginUtils) { result.isFraudFlow() }) {
+                    DialogManager.showFraudDialog(with(LoginUtils) { result.getFlowErrorMessage() }) {
                         LoginServiceHelper.retryLogin()
                     }
                     LogManager.logFatal("ConnectedProcessor") { "onProcess() >>> fraud error while re.connect" }
