@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.shpssdk.SHPSSDK
 import com.dalveren.shpssdk.SPSCallback
 import com.dalveren.shpssdk.SPSType
-import reporting.ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.concurrent.HandlerDispatchers
 import app.config3.SupportConfig
 import app.config4.ConfigManagerHolder
@@ -54,14 +54,14 @@ object SecuritySDK {
     private fun updateRiskReport(riskType: SPSType, status: Boolean) {
         LogManager.logInfo(TAG) { "[updateRiskReport] $riskType $status" }
         when (riskType) {
-            SPSType.HOOK -> ExceptionReporter.getInstance()
-                .setBooleanKey("security_is_hook", status)
-            SPSType.DEBUG -> ExceptionReporter.getInstance()
-                .setBooleanKey("security_is_debug", status)
-            SPSType.EMULATOR -> ExceptionReporter.getInstance()
-                .setBooleanKey("security_is_emulator", status)
-            SPSType.ROOT -> ExceptionReporter.getInstance()
-                .setBooleanKey("security_is_root", status)
+            SPSType.HOOK -> FirebaseCrashlytics.getInstance()
+                .setCustomKey("security_is_hook", status)
+            SPSType.DEBUG -> FirebaseCrashlytics.getInstance()
+                .setCustomKey("security_is_debug", status)
+            SPSType.EMULATOR -> FirebaseCrashlytics.getInstance()
+                .setCustomKey("security_is_emulator", status)
+            SPSType.ROOT -> FirebaseCrashlytics.getInstance()
+                .setCustomKey("security_is_root", status)
             else -> {
             }
         }
@@ -113,7 +113,7 @@ object SecuritySDK {
 
     @WorkerThread
     fun init() {
-        if (!ConfigManagerHolder.instance.getAppConfigManager().getSwitchConfig().isSecuritySdkEnabled()) {
+        if (!ConfigManagerHolder.appConfigManager.getAppGlobalConfig().securityInitEnable) {
             LogManager.logInfo(TAG) { "[init] cancel: switch closed" }
             return
         }
@@ -232,7 +232,7 @@ object SecuritySDK {
             Log.DEBUG ->
                 LogManager.logDebug(SPS_INNER) { msg }
             Log.VERBOSE ->
-                LogManager.logVerbose(SPS_INNER) { msg }
+                LogManager.logDebug(SPS_INNER) { msg }
             else ->
                 LogManager.logInfo(SPS_INNER) { msg }
         }
@@ -317,7 +317,7 @@ object SecuritySDK {
     }
 
     private fun saveDeviceFingerPrint(fingerPrint: String?) {
-        ExceptionReporter.getInstance().setStringKey("device_fingerprint", fingerPrint)
+        FirebaseCrashlytics.getInstance().setCustomKey("device_fingerprint", fingerPrint)
     }
 
     private const val TAG = "SPS#SecuritySDK"
