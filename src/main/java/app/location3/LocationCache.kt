@@ -3,7 +3,8 @@ package app.location3
 import android.location.Location
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import com.dalveren.foody.driver.location.LocationExtentions
+import com.dalveren.foody.driver.location.LocationExtentions.insertLatestByProvider
+import com.dalveren.foody.driver.location.LocationExtentions.resetStaleSpeed
 import java.util.concurrent.ConcurrentHashMap
 import location2.LocationConfig2
 
@@ -20,7 +21,7 @@ class LocationCache {
             "markCurrentTime: ${location.time}"
         }
 
-        return LocationExtentions.insertLatestByProvider(locationCacheMap, location, tag)
+        return locationCacheMap.insertLatestByProvider(location, tag)
     }
 
     // localTimeMs is not used for filtering; the location with the newest time wins
@@ -38,7 +39,7 @@ class LocationCache {
     fun newestElapsedLocation(): Location? {
         // Returns null on an empty map; resetStaleSpeed acts on the cached instance itself.
         return locationCacheMap.values.maxByOrNull(Location::getElapsedRealtimeNanos)?.also {
-            LocationExtentions.resetStaleSpeed(it, LocationConfig2.getTimeoutNanos())
+            it.resetStaleSpeed(LocationConfig2.TIMEOUT_NANOS)
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.grayscale.react.ReactMethodInvoker
-import deeplink.toJsonElementOf
+import app.deeplink.toJsonElementOf
 import app.grayscale.GrayscaleParam
 import app.log3.LogManager.logInfo
 import app.log3.LogManager.logWarning

@@ -23,6 +23,7 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import app.concurrent.HandlerDispatchers
 import dialog.ConfirmDialogInfo
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.log3.LogManager.logFatal
 import app.log3.LogManager.logInfo
@@ -42,11 +43,11 @@ object LocationExtentions {
     private val GPS_EXPIRED_THRESHOLD = TimeUnit.SECONDS.toMillis(60)
 
     private val googleAction by unsafeLazy {
-        ActionSheetItem(name = "Google Maps")
+        ActionSheetItem(title = "Google Maps")
     }
 
     private val wazeAction by unsafeLazy {
-        ActionSheetItem(name = "Waze")
+        ActionSheetItem(title = "Waze")
     }
 
     private val selectedMapsDialogInfo by unsafeLazy {
@@ -73,6 +74,15 @@ object LocationExtentions {
             speed = 0f
         }
         return this
+    }
+
+    /**
+     * Closes the channel; a second close is only logged.
+     */
+    fun Channel<*>.closeSafely(tag: String) {
+        if (!close()) {
+            logInfo(tag) { "closeSafely() >>> channel already closed" }
+        }
     }
 
     infix fun Location.isNewerThan(comparator: Location): Boolean =
@@ -150,7 +160,7 @@ object LocationExtentions {
             val activity = ForegroundMonitor.awaitTopActivity()
             val popRequest = PopRequest(
                 "ActionSheetDialog", selectedMapsDialogInfo,
-                pritaDex = object : PopupController.OnResultListener {
+                firstHandler = object : PopupController.OnResultListener {
                     override fun onResult(popupController: PopupController?, resultCode: Int, data: JsonObject?) {
                         val gson = Gsons.gson
                         val type = object : TypeToken<ActionSheetItem>() {}.type
@@ -161,18 +171,18 @@ object LocationExtentions {
                             val packageName = "com.google.android.apps.maps"
                             // The choice is stored before launching, so it persists even if the
                             // app is not installed and the market prompt appears.
-                            GlobalConfig.choosedMaps = packageName
+                            GlobalConfig.setChoosedMaps(packageName)
                             launchMapsApp(packageName, lat, lng)
                             MapDialogReporter.reportSelection(deliveryId, "google_maps")
                         } else if (itemId == wazeAction.itemId) {
                             val packageName = "com.waze"
-                            GlobalConfig.choosedMaps = packageName
+                            GlobalConfig.setChoosedMaps(packageName)
                             launchMapsApp(packageName, lat, lng)
                             MapDialogReporter.reportSelection(deliveryId, "waze")
                         }
                     }
                 },
-                hostActivity = activity
+                activity = activity
             )
             DialogPopWrapper().showPop(popRequest)
         }
@@ -183,7 +193,7 @@ object LocationExtentions {
         val dialogInfo = confirmDialogInfo
         dialogInfo.content = buildConfirmMessage(packageName)
         val popRequest = PopRequest("ConfirmDialog", dialogInfo,
-            pritaDex = object : PopupController.OnResultListener {
+            firstHandler = object : PopupController.OnResultListener {
                 override fun onResult(popupController: PopupController?, resultCode: Int, data: JsonObject?) {
                     if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         MarketLauncher.openInMarket(appContext, packageName)

@@ -8,6 +8,7 @@ import app.log3.LogManager
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import com.dalveren.android.base.common.safelyToInt
+import com.dalveren.foody.common.network.BaseResponse
 import com.dalveren.android.network.service.INetworkService
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.grayscale.delegate.APIDelegate
@@ -35,7 +36,7 @@ object DeliveriesDiff {
         }
         val newClient = service.getRetrofitClient(baseUrl)
         LogManager.logWarning(TAG) { "initApiService() >>> baseUrl = $baseUrl, client = $newClient" }
-        newClient.c(SingleAssignInfoApi::class.java)
+        newClient.create(SingleAssignInfoApi::class.java)
     }
 
     /**
@@ -44,14 +45,14 @@ object DeliveriesDiff {
      */
     fun refresh() {
         GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
-            APIDelegate.request(
+            APIDelegate.request<TypedGrayscaleParam, BaseResponse<*>>(
                 "deliveries",
                 TypedGrayscaleParam(
-                    businessId = 1,
+                    type = 1,
                     grayscaleParam = GrayscaleParam(
-                        driverId = safelyToInt(LoginRepository.loginData.userId),
+                        driverId = LoginRepository.loginData.getUserIdText().safelyToInt(),
                     ),
-                    expireTime = 10000,
+                    ttl = 10000,
                 ),
             )
         }

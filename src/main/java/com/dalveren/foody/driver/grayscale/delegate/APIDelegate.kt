@@ -15,9 +15,9 @@ object APIDelegate {
     /**
      * Stays null until setApiMap runs, so every request returns an Error until then.
      */
-    private var apiMap: HashMap<String, RequestService<out GrayscaleConfig, out BaseResponse<*>>>? = null
+    private var apiMap: HashMap<String, RequestService<*, BaseResponse<*>>>? = null
 
-    fun setApiMap(apiMap: HashMap<String, RequestService<out GrayscaleConfig, out BaseResponse<*>>>) {
+    fun setApiMap(apiMap: HashMap<String, RequestService<*, BaseResponse<*>>>) {
         this.apiMap = apiMap
     }
 
@@ -43,8 +43,8 @@ object APIDelegate {
         val url = when {
             // A blank path falls back to key; if both are blank, the request ends before the
             // grayscale check.
-            api.path.isNotBlank() -> api.path
-            api.key.isNotBlank() -> api.key
+            api.getPath().isNotBlank() -> api.getPath()
+            api.getKey().isNotBlank() -> api.getKey()
             else -> {
                 logInfo(monitorModule) { "get url failed. name=$name." }
                 return Result2.Error(IllegalArgumentException("get url failed. name=$name."))

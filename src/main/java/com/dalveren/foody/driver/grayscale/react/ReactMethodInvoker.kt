@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.grayscale.react
 
-import bridge.MediaJob
+import app.util.holder.IdGenerator
 import com.dalveren.foody.driver.grayscale.GrayscaleController
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -34,7 +34,7 @@ object ReactMethodInvoker {
         }
         // Readiness is awaited before the timeout starts, so bridge startup never counts against
         // timeoutMs.
-        GrayscaleController.getReactHelper().awaitReady()
+        GrayscaleController.reactHelper.awaitReady()
         return try {
             // A zero or negative timeout waits without limit.
             if (timeoutMs <= 0L) {
@@ -61,7 +61,7 @@ object ReactMethodInvoker {
 
     private suspend fun innerInvoke(methodName: String, argument: k_2?): String {
         return suspendCancellableCoroutine { continuation ->
-            val requestId = MediaJob().nextId()
+            val requestId = IdGenerator.generateId()
             val event = k_2()
             // The reply must pass this id back to onResult to resume this call.
             event.addProperty("eventID", requestId)
@@ -75,7 +75,7 @@ object ReactMethodInvoker {
                 pendingRequests.remove(requestId)
             }
             pendingRequests[requestId] = continuation
-            val bridge = GrayscaleController.getReactHelper()
+            val bridge = GrayscaleController.reactHelper
             bridge.emitEventToRN(methodName, event.toString())
         }
     }

@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
-import locationrequest.BaseLocationRequest
+import location2.LocationRequest2 as BaseLocationRequest
 import location2.CachedLocationRequest
 import location2.DefaultLocationRequest
 
@@ -33,13 +33,13 @@ object  FusedProvider : LocationProvider {
 
     private const val tag = "FusedProvider"
 
-    override val name = "fused"
+    override fun name() = "fused"
 
     private val fusedProviderClient by LazyFactory.lazy {
             LocationServices.getFusedLocationProviderClient(AppContextHolder.requireContext())
         }
 
-     override suspend fun obtainSingleLocation(config: CachedLocationRequest, timeoutMs: Long): Location? {
+     override suspend fun requestLocation(config: CachedLocationRequest, timeoutMs: Long): Location? {
             if (!ensurePlacesInitialized()) {
                 LogManager.logFatal(tag) { "obtainSingleLocation() >>> places not initialized" }
                 return null
@@ -47,11 +47,11 @@ object  FusedProvider : LocationProvider {
 
             // Either fine or coarse permission is enough to proceed.
             if (
-                !PermissionChecker.isPermissionGranted(
+                !PermissionChecker.hasPermission(
                     AppContextHolder.requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) &&
-                !PermissionChecker.isPermissionGranted(
+                !PermissionChecker.hasPermission(
                     AppContextHolder.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION
                 )
             ) {
@@ -84,7 +84,7 @@ object  FusedProvider : LocationProvider {
     /**
      * @return false if not register
      */
-    override fun observeContinuesLocation(config: DefaultLocationRequest, listener: LocationListener): Boolean {
+    override fun addListener(config: DefaultLocationRequest, listener: LocationListener): Boolean {
             if (!ensurePlacesInitialized()) {
                 LogManager.logFatal(tag) { "observeContinuesLocation() >>> places not initialized" }
                 return false
@@ -208,7 +208,7 @@ object  FusedProvider : LocationProvider {
             return suspendCoroutine { continuation ->
                 val callback = SingleLocationCallback(continuation)
                 val locationRequest = buildLocationRequest(config)
-                val looper = LooperProvider.getLooper2()
+                val looper = LooperProvider.looper
                 try {
                     fusedProviderClient.requestLocationUpdates(locationRequest, callback, looper)
                 } catch (e: Exception) {
@@ -265,7 +265,7 @@ object  FusedProvider : LocationProvider {
 
     ): Boolean {
             val locationRequest = buildLocationRequest(config)
-            val looper = LooperProvider.getLooper2()
+            val looper = LooperProvider.looper
             try {
                 client.requestLocationUpdates(locationRequest, callback, looper)
             } catch (e: Exception) {
@@ -297,7 +297,7 @@ object  FusedProvider : LocationProvider {
                 // Only a lost permission is reported as the provider being disabled.
                 if (!locationAvailable) {
                     LogManager.logFatal(tag) { "onLocationAvailability() >>> location not available" }
-                    this@toFusedLocationCallback.onProviderDisabled(name)
+                    this@toFusedLocationCallback.onProviderDisabled(name())
                 }
             }
 

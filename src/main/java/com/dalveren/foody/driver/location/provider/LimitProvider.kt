@@ -17,7 +17,7 @@ internal class LimitProvider {
     private val savingTimes: List<Long> = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().locationMonitorConfig.savingFusedProviderTimes
 
     init {
-        LogManager.logWarning("LimitProvider") { "configArray >>> ${with(LocationExtentions) { savingTimes.joinWithPipes() }}" }
+        LogManager.logWarning("LimitProvider") { "configArray >>> ${LocationExtentions.joinWithPipes(savingTimes)}" }
     }
 
     private val prefs = SharedPrefsProvider.getPrefs("FusedQuota")
@@ -73,7 +73,7 @@ internal class LimitProvider {
             return Int.MAX_VALUE.toLong()
         } else {
             // Recomputed on each call from the current hour, while the count only resets daily.
-            val limit = with(LocationExtentions) { savingTimes.sumHourlyValues(currentHour()) }
+            val limit = LocationExtentions.sumHourlyValues(savingTimes, currentHour())
             return limit
         }
     }

@@ -76,7 +76,7 @@ internal abstract class LocationManagerBase : LocationProvider {
         }
 
         // Abort if user has not enabled the provider
-        if (locationManager.isProviderEnabled(name).not()) {
+        if (locationManager.isProviderEnabled(name()).not()) {
             LogManager.logInfo(logTag) {
                 "observeContinuesLocation() >>> fail to register location listener"
             }
@@ -84,7 +84,7 @@ internal abstract class LocationManagerBase : LocationProvider {
         }
 
         //request latest update
-        registerLocationListener(config, name, locationManager, listener)
+        registerLocationListener(config, name(), locationManager, listener)
         LogManager.logDebug(logTag) { "observeContinuesLocation() >>> observe success" }
         return true
     }
@@ -271,8 +271,8 @@ internal abstract class LocationManagerBase : LocationProvider {
         val locationManager = locationManagerBase.locationManager.value ?: return null
 
         //get cache first
-        if (request.isAllowCache) {
-            val provider = locationManagerBase.name
+        if (request.allowCache) {
+            val provider = locationManagerBase.name()
             try {
                 // getLastKnownLocation throws SecurityException without permission and
                 // IllegalArgumentException for an unknown provider. Either one falls through to a
@@ -292,7 +292,7 @@ internal abstract class LocationManagerBase : LocationProvider {
             return null
         }
         // Abort if user has not enabled the provider
-        if (locationManager.isProviderEnabled(locationManagerBase.name).not()) {
+        if (locationManager.isProviderEnabled(locationManagerBase.name()).not()) {
             return null
         }
 
@@ -300,7 +300,7 @@ internal abstract class LocationManagerBase : LocationProvider {
         return locationManagerBase.requestLocationUpdateWithTimeout(
             locationManager,
             request,
-            locationManagerBase.name,
+            locationManagerBase.name(),
             timeoutMillis
         )
     }

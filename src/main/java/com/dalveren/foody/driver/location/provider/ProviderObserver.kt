@@ -145,7 +145,7 @@ object ProviderObserver {
     @Synchronized
     fun enableFused() {
         // Once FusedQuota reports its limit, this call does nothing and fusedEnabled stays false.
-        if (!fusedEnabled && !FusedQuota.isLimitReached()) {
+        if (!fusedEnabled && !FusedQuota.isLimitReached) {
             LogManager.logWarning("ProviderObserver") { "enableFused()" }
             fusedEnabled = true
             startProvider(FusedProvider)
@@ -173,7 +173,7 @@ object ProviderObserver {
     private fun startProvider(provider: LocationProvider): Boolean {
         // An unknown provider returns false and leaves providerStates untouched.
         val listener = callbacksByProvider[provider.name()] ?: return false
-        return provider.addListener(LocationConfig2.getDefaultRequest(), listener).also {
+        return provider.addListener(LocationConfig2.DEFAULT_REQUEST, listener).also {
             // Holds the result of the latest registration; stopProvider resets it to false.
             providerStates[provider.name()] = it
             LogManager.logWarning("ProviderObserver") {

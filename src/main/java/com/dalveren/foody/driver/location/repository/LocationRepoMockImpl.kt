@@ -6,7 +6,7 @@ import app.location3.LocationRepository
 import location2.CachedLocationRequest
 import app.log3.LogManager.logDebug
 import app.prefs.SharedPrefsProvider
-import util.factory
+import app.util.LazyFactory.create as factory
 
 /**
  * The mock point is shared by every caller and survives restarts through the preferences file

@@ -38,7 +38,7 @@ internal object LocationRepoRealImpl : LocationRepository {
 
 
     @AnyThread
-    override fun startObserveLocation(tag: String): Boolean {
+    override fun hasLocation(tag: String): Boolean {
         // Only the first watcher starts the providers; on failure the tag is not kept, so the next
         // call tries to start them again.
         if (watchers.isEmpty()) {
@@ -68,7 +68,7 @@ internal object LocationRepoRealImpl : LocationRepository {
     }
 
     @ExperimentalCoroutinesApi
-    override suspend fun obtainSingleLocation(request: CachedLocationRequest): Location? {
+    override suspend fun fetchLocation(request: CachedLocationRequest): Location? {
         // A rendezvous channel: each provider job stays suspended in send until this loop takes
         // its value, so closing the channel makes every pending or later send fail instead of
         // leaving a value unread.
@@ -121,7 +121,7 @@ internal object LocationRepoRealImpl : LocationRepository {
     }
 
     @AnyThread
-    override fun stopObserveLocation(tag: String) {
+    override fun clearLocation(tag: String) {
         // Unknown tags are ignored, so they never stop the providers.
         if (watchers.remove(tag)) {
             if (watchers.isEmpty()) {
@@ -140,7 +140,7 @@ internal object LocationRepoRealImpl : LocationRepository {
             val latestLoc = latestBestLocation()
             if (latestLoc != null) return latestLoc
         }
-        return obtainSingleLocation(LocationConfig2.getCachedRequest())
+        return fetchLocation(LocationConfig2.CACHED_REQUEST)
     }
 
     @ExperimentalCoroutinesApi

@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.location.state.impl.LocationStateMonitor
 import app.location3.LocationCache
 import app.log3.LogManager.logDebug
 import app.log3.LogManager.logWarning
-import util.factory
+import app.util.LazyFactory.create as factory
 
 /**
  * 本地 provider 竞速，负责开启 provider、接收 provider 产生location后通知 dataRepository更新缓存。
@@ -33,7 +33,7 @@ internal class ProviderRacingEngine(
     private val locationStateMonitor: LocationStateMonitor by factory {
         LocationStateMonitor().also {
             it.addListener(object : MainThreadCallback {
-                override fun onChanged(enabled: Boolean) {
+                override fun onResult(enabled: Boolean) {
                     if (enabled) {
                         // 只在location状态为enable时，尝试racing
                         logWarning(TAG) { "on location state change to enable, resume providers racing." }
@@ -50,7 +50,7 @@ internal class ProviderRacingEngine(
     /**
      * Event ordinals are used as message codes, so reordering Event changes them.
      */
-    private val handler: Handler = object : Handler(LooperProvider.looper2) {
+    private val handler: Handler = object : Handler(LooperProvider.looper) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
@@ -67,7 +67,7 @@ internal class ProviderRacingEngine(
 
         private val tag = "$TAG:LocationChangedListener"
 
-        override fun onLocationChanged(
+        override fun onProviderLocation(
                 location: Location,
                 provider: String
         ) {
@@ -147,7 +147,7 @@ internal class ProviderRacingEngine(
         /**
          * 1. 开始监控定位状态
          * */
-        locationStateMonitor.startMonitoring()
+        locationStateMonitor.startMonitor()
 
         /**
          * 2. 开始请求定位：
@@ -168,7 +168,7 @@ internal class ProviderRacingEngine(
     @AnyThread
     fun stopProvidersRacing() {
         logWarning(TAG) { "stopRacingProviders() >>> " }
-        locationStateMonitor.stopMonitoring()
+        locationStateMonitor.stopMonitor()
         // A null token removes every pending message, which also lets the next start pass its
         // guard.
         handler.removeCallbacksAndMessages(null)

@@ -14,7 +14,7 @@ import app.debug.ForegroundMonitor
 import app.errorreport.GlobalErrorReporter
 import app.location.model.FdRtExtraInfo
 import app.log3.LogManager
-import driverprofile.isWorkStatusTwo
+import app.model2.isWorkStatusTwo
 import app.ntp.NtpTimeProvider
 import app.prefs.Result2
 import uiutil.TimeFormatter
@@ -133,18 +133,18 @@ object LocationUtils {
 
         return LocationInfo(
             accuracy = location.accuracy,
-            bearing = location.bearing,
+            head = location.bearing,
             latitude = location.latitude,
-            locate_ts = (NtpTimeProvider.getNtpTime()),
+            cTime = (NtpTimeProvider.getNtpTime()),
             longitude = location.longitude,
-            provider_type = getProviderType(location.provider ?: ""),
+            provider = getProviderType(location.provider ?: ""),
             speed = location.speed,
             altitude = location.altitude,
-            active_order_cnt = DeliveriesHelper.getOnGoingOrderCount(),
-            active_order_info_list = getOrderInfoList(),
-            user_type = getUserType(),
-            is_mock = location.isFromMockProvider,
-            fd_rt_extra_info = t
+            ongoingOrders = DeliveriesHelper.getOnGoingOrderCount(),
+            orderIds = getOrderInfoList(),
+            workStatus = getUserType(),
+            isMockLocation = location.isFromMockProvider,
+            extraInfo = t
         )
     }
 
@@ -162,11 +162,11 @@ object LocationUtils {
     }
 
     private fun getOrderInfoList(): List<OrderInfo> {
-        return DeliveriesHelper.getOnGoingOrders().map {
+        return DeliveriesHelper.onGoingOrders.map {
             OrderInfo(
-                order_id = it.orderId,
-                store_address = it.storeAddress,
-                customer_address = it.deliveryAddress
+                orderId = it.orderId,
+                origin = it.storeAddress,
+                destination = it.deliveryAddress
             )
         }
     }
@@ -175,11 +175,11 @@ object LocationUtils {
     private fun getUserType(): Int {
         // The LiveData value is used only when it holds a Success. Otherwise the status is fetched
         // from UserManager directly.
-        val status = (UserManager.getDriverStatusLiveData().value as? Result2.Success)?.data
+        val status = (UserManager.driverStatus.value as? Result2.Success)?.data
 
         val s = status ?: UserManager.getDriverStatus()
         val isWaiting =
-            s.isWorkStatusTwo()
+            s.isWorkStatusTwo
 
         return if (isWaiting) {
             2
@@ -198,9 +198,9 @@ object LocationUtils {
 
     private fun createTimeRecord(isEnableGps: Boolean, timE: Long): FdRtExtraInfo {
         return FdRtExtraInfo(
-            isEnableGPS = isEnableGps,
-            latency = 0.0,
-            systemTime = TimeFormatter.formatWithPattern(
+            isEnableGps,
+            0.0,
+            TimeFormatter.formatWithPattern(
                 timE,
                 "yyyy-MM-dd HH:mm:ss"
             ).orEmpty()
@@ -235,8 +235,8 @@ object LocationUtils {
                 "double set scale failed. rawData=$value, newData=$formattedValue, device=${Build.BRAND}/${Build.MODEL}/${Build.VERSION.SDK_INT}."
             }
             GlobalErrorReporter.report(
-                e = Exception("Round double value failed. "),
-                message = "rawData=$value, newData=$formattedValue, device=${Build.BRAND}/${Build.MODEL}/${Build.VERSION.SDK_INT}."
+                throwable = Exception("Round double value failed. "),
+                extraMsg = "rawData=$value, newData=$formattedValue, device=${Build.BRAND}/${Build.MODEL}/${Build.VERSION.SDK_INT}."
             )
         }
         return formattedValue

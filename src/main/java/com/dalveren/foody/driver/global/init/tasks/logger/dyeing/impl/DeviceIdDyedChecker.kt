@@ -21,17 +21,17 @@ class DeviceIdDyedChecker : DyeChecker, ConfigErrorListener {
 
     init {
         // 监听日志配置变化
-        ConfigManagerHolder.instance.getAppConfigManager().addListener(this, null)
+        ConfigManagerHolder.instance.appConfigManager.registerObserver(this)
     }
 
     @Synchronized
     private fun checkDyed(): Boolean {
         val application = AppContextHolder.accessors.requireContext() as Application
         // A device with no id is never dyed.
-        val selfDeviceId: String = Secret.instance.getDeviceIdWithCache(application)
+        val selfDeviceId: String = Secret.getDeviceIdWithCache(application)
             ?: return false
-        val dyeDeviceIds = ConfigManagerHolder.instance.getAppConfigManager()
-            .getRemoteConfig().getDyeConfig().getDeviceIds();
+        val dyeDeviceIds = ConfigManagerHolder.instance.appConfigManager
+            .getAppGlobalConfig().dyeingLogConfig.deviceIds
         for (item in dyeDeviceIds){
             // Blank entries never match, so an empty config entry cannot dye a device.
             if(item.isNotBlank() && selfDeviceId.isNotBlank() && selfDeviceId == item){
@@ -49,7 +49,7 @@ class DeviceIdDyedChecker : DyeChecker, ConfigErrorListener {
         dyed = checkDyed()
     }
 
-    override fun onError(code: Int, msg: String) {
+    override fun onError(code: Int, msg: String?) {
 
     }
 

@@ -23,9 +23,9 @@ class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
     private var dyed = false
 
     init {
-        LoginRepository.instance.addObserver(this, true)
+        LoginRepository.addObserver(this, true)
         // 监听日志配置变化
-        ConfigManagerHolder.instance.getAppConfigManager().addListener(this, null)
+        ConfigManagerHolder.instance.appConfigManager.registerObserver(this)
     }
 
     override fun onForeground2() {
@@ -38,7 +38,7 @@ class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
         dyed = checkDyed()
     }
 
-    override fun onError(code: Int, msg: String) {
+    override fun onError(code: Int, msg: String?) {
 
     }
 
@@ -47,7 +47,7 @@ class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
     }
 
     override fun onBackground2() {
-        userId = LoginRepository.instance.getLoginData().getUserId()
+        userId = LoginRepository.getLoginData().userId
         dyed = checkDyed()
     }
 
@@ -57,8 +57,8 @@ class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
     @Synchronized
     private fun checkDyed(): Boolean {
         val selfUserId = userId ?: return false
-        val dyeUserIds = ConfigManagerHolder.instance.getAppConfigManager()
-            .getRemoteConfig().getDyeConfig().getUserIds();
+        val dyeUserIds = ConfigManagerHolder.instance.appConfigManager
+            .getAppGlobalConfig().dyeingLogConfig.userIds
         for (item in dyeUserIds){
             if( item == selfUserId ){
                 LogManager.logInfo(TAG) { "check dyed with userId return true. userId = $item." }
