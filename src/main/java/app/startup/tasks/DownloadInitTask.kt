@@ -17,7 +17,7 @@ class DownloadInitTask : HttpTask("DownloadInitTask") {
         val clientConfig = ClientConfig()
         // The client is created through the shared instance with the default network
         // configuration.
-        clientConfig.client = instance.createClient(NetworkConfigInstances.defaultConfig)
+        clientConfig.client = instance.createClient(NetworkConfigInstances.getDefaultConfig())
         // retryCount is set to 3.
         clientConfig.retryCount = 3
 

@@ -168,7 +168,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
         val avgWaitTime = filterData.takeIf { it.isNotEmpty() }?.let {
             it.sum().toInt() / it.size
         } ?: return
-        reportBoussoleCallBack?.onValue(avgWaitTime)
+        reportBoussoleCallBack?.onValue(avgWaitTime.toLong())
     }
 
     /**
@@ -277,7 +277,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
      */
     private fun buildOverTimeLog(millisOut: Long): String {
         return buildStackLog2(
-            (threadPool?.threadFactory as AThreadFactory).activeThreadList,
+            (threadPool?.threadFactory as AThreadFactory).getActiveThreadList(),
             millisOut
         ).toString()
     }

@@ -20,7 +20,7 @@ import com.dalveren.apm.base.api.module.ext.SuspendRunnable
 import com.dalveren.apm.base.thread.runOrRepeat
 import com.dalveren.foody.driver.apm.pagemonitor.data.PageLoadingInfo
 import com.dalveren.foody.driver.apm.pagemonitor.utils.ScreenUtils
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchTertiary
 import java.lang.ref.WeakReference
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
@@ -42,7 +42,7 @@ class PageLoadingDetector(
          * The interval is read from config once per process and shared by every detector.
          */
         private val detectIntervalLazy = lazy {
-            ConfigManagerHolder.getInstance().appConfigManager.pageMonitorConfig.loadingDetectInterval
+            ConfigManagerHolder.appConfigManager.getAppGlobalConfig().pageMonitorConfig.detectionTimeInterval
         }
         val detectInterval get() = detectIntervalLazy.value
         /**
@@ -153,7 +153,7 @@ class PageLoadingDetector(
             // The current page matches the top one only when both activity hash codes agree and a
             // top activity exists.
             val currentPageId = activity.hashCode()
-            val topActivity = ForegroundMonitor.topActivity
+            val topActivity = ForegroundMonitor.getTopActivity()
             val topActivityId = topActivity?.hashCode()
 
             if (topActivityId != null && currentPageId == topActivityId) {
@@ -161,7 +161,7 @@ class PageLoadingDetector(
             }
             logWarning(TAG) {
                 "pageExits() >>> top is not same as current detecting page, top: ${
-                    topActivity?.let { ScreenNameResolver.getActivityName(it) }
+                    topActivity?.let { with(ScreenNameResolver) { it.getActivityName() } }
                 }"
             }
             finished = true
@@ -189,7 +189,7 @@ class PageLoadingDetector(
         val activity = param.activityRef.get()
         if (activity != null) {
             ScreenUtils(82944.0).captureScreenShot(activity) { bitmap, screenshotTime ->
-                launchGlobalB {
+                launchTertiary {
                     parseScreenBitmapAsync(bitmap, callBack, screenshotTime, param)
                 }
             }
@@ -349,7 +349,7 @@ class PageLoadingDetector(
      * try limit or stop() ends it.
      */
     fun tryDetectPageLoading() {
-        launchGlobalB {
+        launchTertiary {
             detectRunnable.runOrRepeat()
         }
     }

@@ -36,14 +36,14 @@ class PageLoadingTask : Application.ActivityLifecycleCallbacks {
         //记录一个新的页面
         val colorKey = activity.hashCode()
         val pageLoadingInfo = PageLoadingInfo()
-        pageLoadingInfo.setColorCount(colorKey)
+        pageLoadingInfo.colorCount = colorKey
         pageLoadingInfoMap[colorKey] = pageLoadingInfo
     }
 
     override fun onActivityResumed(activity: Activity) {
         if (!enabled) return
 
-        val pageId = ScreenNameResolver.getActivityName(activity)
+        val pageId = with(ScreenNameResolver) { activity.getActivityName() }
         val colorKey = activity.hashCode()
 
         when {
@@ -78,13 +78,13 @@ class PageLoadingTask : Application.ActivityLifecycleCallbacks {
         val pageLoadingInfoMap = ConcurrentHashMap<Int, PageLoadingInfo>()
     }
 
-    private val config by LazyFactory.create { ConfigManagerHolder.currentConfig.sdkConfig.pageMonitorConfig }
+    private val config by LazyFactory.create { ConfigManagerHolder.appConfigManager.getAppGlobalConfig().pageMonitorConfig }
 
-    private val pageWhiteList by LazyFactory.create { config.pageWhiteList }
+    private val pageWhiteList by LazyFactory.create { config.page_white_list }
 
     private val enabled by LazyFactory.create {
         return@create isSdkAtLeast26 && //api>=26
-            PerformanceTracker.shouldTrack(config.screenshotThreshold)
+            PerformanceTracker.shouldTrack(config.sampleRate)
     }
 
 }

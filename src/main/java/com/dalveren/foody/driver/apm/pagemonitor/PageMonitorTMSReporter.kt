@@ -30,8 +30,8 @@ object PageMonitorTMSReporter {
         pageIdToTrackerName[pageID]?.let { trackerName ->
 
             TrackerUtils.trackUserBehavior(
-                page = trackerName,
-                eventName = "page_launch",
+                pageType = trackerName,
+                operation = "page_launch",
                 data = k_2().append("launch_state", launchResult.detectionEndType)
             )
 
@@ -51,7 +51,7 @@ object PageMonitorTMSReporter {
             GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
                 ToastUtil.createToast(
                     context = AppContextHolder.requireContext(),
-                    msg = "page: ${info.pageId} \n" +
+                    text = "page: ${info.pageId} \n" +
                         "ratio: ${info.mainColorRatio}\n" +
                         "result: ${info.detectionEndType}\n" +
                         "threshold: ${info.mainColorThreshold}",

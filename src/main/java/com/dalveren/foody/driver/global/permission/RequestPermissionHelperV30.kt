@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
 private const val TAG = "AppPermissionManager.V30"
 
 @RequiresApi(Build.VERSION_CODES.M)
-class RequestPermissionHelperV30 : AbstractRequestPermissionHelper() {
+internal class RequestPermissionHelperV30 : AbstractRequestPermissionHelper() {
 
     //在申请权限之前，还是要来检查当前的权限是否已经拥有
     //对于安卓30及以上，就要额外检查后台定位能力的问题

@@ -23,22 +23,22 @@ class PageLoadingInfo {
     var pageId: String = ""
 
     private val pageMonitorConfig: PageMonitorConfig by LazyFactory.lazy {
-        ConfigManagerHolder.getInstance().config.pageMonitorConfig
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().pageMonitorConfig
     }
 
     /**
      * Resolved once, on first read, using the pageId set at that moment, so pageId must be set
-     * before any read, including toString. A page with no whitelist entry gets defaultRate.
+     * before any read, including toString. A page with no threshold entry gets the default threshold.
      */
-    private val mainColorThreshold: Double by LazyFactory.lazy {
-        pageMonitorConfig.pageWhiteList.list.find { it.pageId == pageId }?.rate ?: pageMonitorConfig.pageWhiteList.defaultRate
+    val mainColorThreshold: Double by LazyFactory.lazy {
+        pageMonitorConfig.screenshotThreshold.specific.find { it.pageId == pageId }?.rate ?: pageMonitorConfig.screenshotThreshold.defaultThreshold
     }
 
     /**
      * Also fixed at first read, so later config changes do not reach this instance.
      */
-    private val maxTryCount: Int by LazyFactory.lazy {
-        pageMonitorConfig.detectionTimeInterval
+    val maxTryCount: Int by LazyFactory.lazy {
+        pageMonitorConfig.detectionTryCount
     }
 
     override fun toString(): String {

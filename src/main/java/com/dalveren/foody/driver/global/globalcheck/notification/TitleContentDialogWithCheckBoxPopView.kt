@@ -24,27 +24,27 @@ class TitleContentDialogWithCheckBoxPopView(
 
   init {
     // A blank title hides the title view rather than showing an empty line.
-    binding.titleMessageTitle.visibility = if (dialogInfo.title.isBlank()) View.GONE else View.VISIBLE
-    binding.titleMessageTitle.text = dialogInfo.title
+    binding.titleView.visibility = if (dialogInfo.title.isBlank()) View.GONE else View.VISIBLE
+    binding.titleView.text = dialogInfo.title
     binding.messageView.text = dialogInfo.content
 
     // Buttons with blank text keep their layout defaults and get no click handler.
     if (!dialogInfo.positiveTxt.isBlank()) {
-      binding.positive.text = dialogInfo.positiveTxt
-      binding.positive.setThrottledClick {
+      binding.positiveButton.text = dialogInfo.positiveTxt
+      binding.positiveButton.setThrottledClick {
         // -1 is dispatched for positive and -2 for negative, before any finish.
         EventTracker.dispatchResult(pop, -1)
-        if (dialogInfo.isPosDismissAfterClick) {
+        if (dialogInfo.posDismissAfterClick) {
           activity.finish()
         }
       }
     }
 
     if (!dialogInfo.negativeTxt.isBlank()) {
-      binding.negative.text = dialogInfo.negativeTxt
-      binding.negative.setThrottledClick {
+      binding.negativeButton.text = dialogInfo.negativeTxt
+      binding.negativeButton.setThrottledClick {
         EventTracker.dispatchResult(pop, -2)
-        if (dialogInfo.isPosDismissAfterClick) {
+        if (dialogInfo.posDismissAfterClick) {
           activity.finish()
         }
       }

@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
 import com.dalveren.foody.driver.user.UserManager
 import app.model2.DriverProfile
-import driverstatus.isWorkStatusTwo
+import app.model2.isWorkStatusTwo
 import app.init3.RunnableTaskBase
 import location2.LocationConfig2
 import app.log3.LogManager

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.global.init.tasks
 
 import android.app.Application
 import app.debug.AppContextHolder
-import appcontext.ProcessUtil
+import app.debug.ProcessUtil2
 import com.dalveren.android.base.common.Secret
 import com.dalveren.foody.driver.global.init.tasks.network.interceptor.InterceptorInstances
 import com.dalveren.foody.driver.login.LoginUtils
@@ -47,7 +47,7 @@ object LoginInitTask : RunnableInitTask("LoginInitTask") {
         val isInitHttpHeaderSucceed = initHttpHeaders(application)
         LogManager.logWarning("LoginInitTask") {
             "run() >>> isInitHttpHeaderSucceed[$isInitHttpHeaderSucceed] " +
-                "process[${ProcessUtil.getProcessName(AppContextHolder.requireContext())}]"
+                "process[${ProcessUtil2.getProcessName(AppContextHolder.requireContext())}]"
         }
     }
 }

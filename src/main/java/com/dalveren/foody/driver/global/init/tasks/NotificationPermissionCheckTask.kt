@@ -234,15 +234,13 @@ object NotificationPermissionCheckTask :
                     popName = "TitleContentWithCheckBox",
                     data = TitleContentCheckBoxDialogInfo(
                         content = Utils.getResString(R.string.dialog_notification_permission_content),
-                        yesButton = Utils.getResString(R.string.setting),
-                        noButton = Utils.getResString(R.string.go_back),
-                        showCheckBox = true,
-                        enableCircularRevealOpenEffectOnYesClick = true
+                        positiveTxt = Utils.getResString(R.string.setting),
+                        negativeTxt = Utils.getResString(R.string.go_back)
                     ),
                     cancelable = false,// 强制弹窗，不能用户自己消失，必须点击选项，处理依赖结果的工作
                     firstHandler = object : PopupController.OnResultListener {
                         override fun onResult(
-                            popup: PopupController,
+                            popup: PopupController?,
                             resultCode: Int,
                             data: com.google.gson.JsonObject?
                         ) {

@@ -74,7 +74,7 @@ class AntifraudHeaderInterceptor : Interceptor {
 
         val service = (SpearServiceLoader.getService(IReactService::class.java))
         //无RN服务时写入""
-        val rnVersion = service?.getMainBundleVersion()?.toString() ?: ""
+        val rnVersion = service?.mainBundleVersion?.toString() ?: ""
         newRequestBuilder.header("X-SF-RN-Version", rnVersion)
 
         // Android platform

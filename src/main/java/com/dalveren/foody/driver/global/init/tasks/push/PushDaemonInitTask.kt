@@ -58,7 +58,7 @@ object PushDaemonInitTask : HttpTask("PushDaemonInitTask") {
             SpearServiceLoader.getService(IOnlinePushManager::class.java) ?: return
         pushManager.url = GlobalConfig.cometWsUrl
         pushManager.httpClient = createClient(
-            NetworkConfigInstances.pushConfig
+            NetworkConfigInstances.getPushConfig()
         )
         // The getter re-reads the config and logs on every access, so it is read once here and the
         // same list is both applied and logged.

@@ -15,7 +15,7 @@ import com.dalveren.foody.driver.global.init.tasks.network.interceptor.Intercept
 import com.dalveren.foody.driver.global.network.interceptor.AntifraudHeaderInterceptor
 import com.dalveren.foody.driver.network.dns.DnsCacheManager
 import com.dalveren.foody.driver.order.business.DeliveriesRefreshTriggerInterceptor
-import concurrent.ThreadPools
+import app.concurrent.AppThreadExecutors
 import app.config4.ConfigManagerHolder
 import app.cookie2.NetworkCookieHandler
 import app.debug.AppContextHolder
@@ -59,8 +59,8 @@ object NetworkConfigInstances {
 
     private val defaultConfigLazy = LazyFactory.create {
         createConfigBuilder(
-            InterceptorInstances.getHttpHeaderInterceptor(),
-            InterceptorInstances.getVnHeaderInterceptor(),
+            InterceptorInstances.httpHeaderInterceptor,
+            InterceptorInstances.vnHeaderInterceptor,
             "DEFAULT"
         )
             .build()
@@ -78,14 +78,14 @@ object NetworkConfigInstances {
             // This drops the interceptors createConfigBuilder added, so push requests carry the
             // online header interceptor in their place.
             clearInterceptors()
-            addInterceptor(InterceptorInstances.getOnlineHttpHeaderInterceptor())
+            addInterceptor(InterceptorInstances.pushHeaderInterceptor)
         }.build()
     }
 
     private val reactConfigLazy = LazyFactory.create {
         val builder = createConfigBuilder(
-            InterceptorInstances.getReactHeaderInterceptor(),
-            InterceptorInstances.getVnReactHeaderInterceptor(),
+            InterceptorInstances.reactHeaderInterceptor,
+            InterceptorInstances.vnReactHeaderInterceptor,
             "REACT"
         )
 
@@ -105,7 +105,7 @@ object NetworkConfigInstances {
             val certificatePinnerBuilder = CertificatePinner.Builder()
             certificatePinnerBuilder.add(
                 "api.staging.example.${GlobalConfig.countryDomain}",
-                *NetworkConst.getCertificatePins()
+                *NetworkConst.certificatePins
             )
             val certificatePinner = certificatePinnerBuilder.build()
 
@@ -140,7 +140,7 @@ object NetworkConfigInstances {
         // Connect, read and write each time out after 30 seconds. The client does not retry failed
         // connections by itself.
         return ClientConfig.Builder()
-            .dispatcher(Dispatcher(ThreadPools.getExecutor()))
+            .dispatcher(Dispatcher(AppThreadExecutors.ioExecutor()))
             .cache(createHttpCache(name))
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -159,15 +159,15 @@ object NetworkConfigInstances {
                 if (httpHeaderInterceptor != null) {
                     addInterceptor(httpHeaderInterceptor)
                 }
-                addInterceptor(InterceptorInstances.getMonitorInterceptor())
-                addInterceptor(InterceptorInstances.getRetryInterceptor())
+                addInterceptor(InterceptorInstances.monitorInterceptor)
+                addInterceptor(InterceptorInstances.retryInterceptor)
                 addInterceptor(AntifraudHeaderInterceptor())
-                addInterceptor(InterceptorInstances.getGoogleMapApiInterceptor())
-                addInterceptor(InterceptorInstances.getFilterLiveMockInterceptor())
+                addInterceptor(InterceptorInstances.googleMapInterceptor)
+                addInterceptor(InterceptorInstances.filterLiveMockInterceptor)
                 addHeader(GlobalConfig.apiUrl to "shopee_tob_token")
                 addHeader(GlobalConfig.baseUrl to "SPC_B_EC")
 
-                addInterceptor(InterceptorInstances.getCustomTimeoutInterceptor())
+                addInterceptor(InterceptorInstances.customTimeoutInterceptor)
                 SpearServiceLoader.getService(ISppService::class.java)?.let { service ->
                     service.sppOkHttpIntercept()?.let {
                         LogManager.logDebug("NetworkConfigInstances") {
@@ -193,7 +193,7 @@ object NetworkConfigInstances {
                 // Debug interceptors are added only if the app is in the foreground when the
                 // config is first built. A config built in the background never gets them.
                 if (AppContextHolder.isForeground()) {
-                    addInterceptor(InterceptorInstances.getToastDebugInfoInterceptor())
+                    addInterceptor(InterceptorInstances.toastDebugInfoInterceptor)
                     addInterceptor(TracingInterceptor())
                     SpearServiceLoader.getService(IBaseDebugOnlyService::class.java)
                         ?.getStethoInterceptor()

@@ -33,7 +33,7 @@ class GoogleMapApiInterceptor : Interceptor {
     private fun reportResponseCode(code: String?) {
         Boussole.error(
             80500003,
-            message = code
+            msg = code.orEmpty()
         )
     }
 
@@ -61,10 +61,10 @@ class GoogleMapApiInterceptor : Interceptor {
             val peekBody = NetworkConst.getResponseJson(response, "GoogleMapApiInterceptor") ?: return response
             val config = ConfigManagerHolder.getAppConfigManager().getGson()
             val gsonResponse =
-                safelyFromJsonString(config, peekBody, DirectionsResponse::class.java)
+                config.safelyFromJsonString(peekBody, DirectionsResponse::class.java)
             val status = gsonResponse?.status
             // This reports for every successful directions response, including "OK". It reports
-            // null when parsing fails.
+            // an empty message when parsing fails.
             reportResponseCode(status)
             // The comparison ignores case, so "zero_results" also triggers UAT logging.
             if ("ZERO_RESULTS".equals(status, true)) {

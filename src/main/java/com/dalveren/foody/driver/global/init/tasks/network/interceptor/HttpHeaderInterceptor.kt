@@ -84,7 +84,7 @@ open class HttpHeaderInterceptor(
         val srcRequest = chain.request()
 
         // Listed hosts get the request unchanged: no headers and no signature.
-        if (HostMatcher.instance.isListedHost(srcRequest)) {
+        if (HostMatcher.isListedHost(srcRequest)) {
             return chain.proceed(srcRequest)
         }
 
@@ -97,7 +97,7 @@ open class HttpHeaderInterceptor(
         }
         builder.header("User-Agent", getUserAgent(srcRequest))
 
-        val requestID = IdGenerator.instance.generateId()
+        val requestID = IdGenerator.generateId()
         builder.header("X-SF-Request-ID", requestID)
 
         // The signature covers the original request, not the rebuilt one, and must use the same
@@ -105,7 +105,7 @@ open class HttpHeaderInterceptor(
         val signHex = createSignature(srcRequest, requestID)
         builder.header("X-SF-Signature", signHex.orEmpty())
 
-        val traceID = TraceIdUtils.instance.getTraceId()
+        val traceID = TraceIdUtils.getTraceId()
         builder.header("X-SF-Trace-ID", traceID.orEmpty())
 
         val versionCode = LoginUtils.getVersionCode()?.toString().orEmpty()
@@ -116,7 +116,7 @@ open class HttpHeaderInterceptor(
             builder.header("x-sf-timezone", it)
         }
 
-        val bundleVer = SpearServiceLoader.getService(IReactService::class.java)?.getMainBundleVersion()?.toString().orEmpty()
+        val bundleVer = SpearServiceLoader.getService(IReactService::class.java)?.mainBundleVersion?.toString().orEmpty()
         builder.header("X-SF-Bundle-Version", bundleVer)
 
         return chain.proceed(builder.build())

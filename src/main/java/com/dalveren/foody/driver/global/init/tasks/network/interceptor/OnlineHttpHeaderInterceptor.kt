@@ -29,7 +29,7 @@ class OnlineHttpHeaderInterceptor : Interceptor {
         val map: Map<String, String?> = mapOf(
             "X-SF-Os" to "1",
             "X-SF-App-Version" to LoginUtils.getVersionName(),
-            "User-Agent" to HybridInitTask.getUserAgent(),
+            "User-Agent" to HybridInitTask.instance.getUserAgent(),
             "X-SF-Request-ID" to IdGenerator.generateId(),
             "X-SF-Trace-ID" to (TraceIdUtils.getTraceId() ?: "")
         )
@@ -50,7 +50,7 @@ class OnlineHttpHeaderInterceptor : Interceptor {
 
         LogManager.logDebug("NetworkConfigInstances") { "deviceId $deviceId" }
 
-        builder.method(request.method, request.body)
+        builder.method(request.method(), request.body())
 
         val newRequest: Request = builder.build()
 
