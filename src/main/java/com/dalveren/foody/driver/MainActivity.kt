@@ -51,17 +51,17 @@ import app.activity.MainActivityHelper
 import app.databinding.ViewIds
 import app.log3.LogManager
 import app.services.SpearServiceLoader
-import status.isOffWork
-import status.isSuspendedCannotCheckIn
-import result.ResultState
+import app.model2.isWorkStatusTwo
+import app.model2.isRestrictionDisabled
+import app.prefs.Result2 as ResultState
 import app.navigation2.IntentUtils
 import app.permission4.PermissionResultDispatcher
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import app.concurrent.HandlerDispatchers
 import app.util.holder.ContextHandlerRegistry
-import env.AppEnv
-import settings.SystemSettings
+import app.debug.AppContextHolder
+import app.permissions.LocationPermissions
 import vn.foody.delivery.R
 import driver.checkin.CheckInInterceptor
 import init.manager.InitManager
@@ -168,7 +168,7 @@ class MainActivity : FoodyBaseReactActivity(),
         checkTmsDebugIntent(intent)
         notifyIfFromNotification()
 
-        if (MemoSampleTask.isEnabled()) {
+        if (MemoSampleTask.taskEnable) {
             this.lifecycle.addObserver(mMemoSampleTask)
         }
 
@@ -184,7 +184,7 @@ class MainActivity : FoodyBaseReactActivity(),
     }
 
     private fun initObserver() {
-        UserManager.selfieInfoLiveData.observe(this) {
+        UserManager.selfieInfoData.observe(this) {
             if (it is ResultState.Success && (it.data as SelfieInfo).isNeedSelfie) {
                 closeDrawer()
             }
@@ -306,8 +306,8 @@ class MainActivity : FoodyBaseReactActivity(),
 
         val driverStatus = UserManager.getDriverStatus()
         // The payload has the form {"is_off_work": true, "is_suspended_cannot_check_in": false}.
-        val order = JsonObject().append("is_off_work", driverStatus.isOffWork)
-            .append("is_suspended_cannot_check_in", driverStatus.isSuspendedCannotCheckIn)
+        val order = JsonObject().append("is_off_work", !driverStatus.isWorkStatusTwo)
+            .append("is_suspended_cannot_check_in", driverStatus.isRestrictionDisabled)
 
         TrackerUtils.trackUserBehavior("foody_driver_home", operation = "view", data = order)
 
@@ -385,7 +385,7 @@ class MainActivity : FoodyBaseReactActivity(),
         // System gesture exclusion rects exist only from API 29 (Q).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
 
-        val leftCenterGestureExclusionRect = DrawerGestureConflictHelper.leftCenterGestureExclusionRect
+        val leftCenterGestureExclusionRect = DrawerGestureConflictHelper.makeLeftCenterSystemGestureExclusionRect()
         val leftCenterGestureExcludeRectList: List<Rect> = listOf(leftCenterGestureExclusionRect)
         // This replaces the decor view's whole exclusion list with the single left-centre rect.
         window.decorView.systemGestureExclusionRects = leftCenterGestureExcludeRectList
@@ -427,7 +427,7 @@ class MainActivity : FoodyBaseReactActivity(),
             if (EasyPermissions.permissionPermanentlyDenied(this, s)) {
                 DialogManager.showAppPermissionsRequestDialog(
                     this, {
-                        SystemSettings.openAppSettings(this)
+                        LocationPermissions.openAppSettings(this)
                     },
                     {
 
@@ -484,7 +484,7 @@ class MainActivity : FoodyBaseReactActivity(),
     private fun checkTmsDebugIntent(intent: Intent?) {
         // The debug view is started only in debug builds, and only when the debug service is
         // present and the intent is non-null.
-        if (AppEnv.isDebug()) {
+        if (AppContextHolder.isDebug()) {
             if (intent == null) return
             val debugService = SpearServiceLoader.getService(
                 IDriverDebugOnly::class.java
