@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.foody.driver.splash.SplashActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentLinkedQueue
-import uiutil.Connection2
+import app.log.dye.DyeLogger as Connection2
 
 object ShowDialogConditionChecker : ForegroundMonitor.ForegroundListener, LifecycleCallback {
 

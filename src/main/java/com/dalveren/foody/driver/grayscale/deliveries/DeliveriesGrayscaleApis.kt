@@ -18,7 +18,7 @@ import idapi.IdDriverDeliveryApi
 
 private const val TAG = "DeliveriesGrayscaleApis"
 
-class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, Result2<BaseResponse<Any>>> {
+class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, BaseResponse<Any>> {
     override suspend fun fetchData(req: TypedGrayscaleParam): Result2<BaseResponse<Any>> {
         return getVNDeliveries(req)
     }
@@ -28,10 +28,9 @@ class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, Result2<Base
         return fetchData(req)
     }
 
-    override val key: String
-        get() = "/api/driver/v2/driver-deliveries"
-    override val path: String
-        get() = "/api/v5/delivery/get-driver-delivery-list-by-uid"
+    override fun getKey(): String = "/api/driver/v2/driver-deliveries"
+
+    override fun getPath(): String = "/api/v5/delivery/get-driver-delivery-list-by-uid"
 
     // Maps the raw delivery state to the state expected by the VN API.
     fun mapDeliveryState(rawState: Int): Int {

@@ -28,7 +28,7 @@ import driver.profile2.VnProfileResponse
 /**
  * Both fetchData and submitData send the same profile GET and map it the same way.
  */
-class ProfileGrayscaleApis : RequestService<BaseResponse<UserProfileResponse>> {
+class ProfileGrayscaleApis : RequestService<GrayscaleConfig, BaseResponse<UserProfileResponse>> {
     init {
         UserProfileFetcher()
     }

@@ -11,7 +11,7 @@ import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import wallet2.WalletApi
 
-class WalletGrayscaleApis: RequestService {
+class WalletGrayscaleApis: RequestService<GrayscaleConfig, BaseResponse<*>> {
     private val vnWalletService: Lazy<WalletApi> =
         LazyFactory.lazy {
             val baseUrl = ServerUrls.partnerUrl
@@ -30,7 +30,7 @@ class WalletGrayscaleApis: RequestService {
 
             networkService.getRetrofitClient(baseUrl).let { client ->
                 LogManager.logWarning("WalletGrayscaleApis") { "initApiService: baseUrl=$baseUrl, client=$client" }
-                client.c(WalletApi::class.java)
+                client.create(WalletApi::class.java)
             }
         }
 
@@ -42,7 +42,7 @@ class WalletGrayscaleApis: RequestService {
         return ""
     }
 
-    override suspend fun requestVNApi(grayscaleConfig: GrayscaleConfig): Result2<BaseResponse<*>> {
+    override suspend fun fetchData(grayscaleConfig: GrayscaleConfig): Result2<BaseResponse<*>> {
         return try {
             Result2.Success(getWalletService().getWalletInfo())
         } catch (e: Exception) {
@@ -51,7 +51,7 @@ class WalletGrayscaleApis: RequestService {
     }
 
     override suspend fun submitData(grayscaleConfig: GrayscaleConfig): Result2<BaseResponse<*>> {
-        return requestVNApi(grayscaleConfig)
+        return fetchData(grayscaleConfig)
     }
 
 
