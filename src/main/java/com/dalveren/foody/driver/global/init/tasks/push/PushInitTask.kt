@@ -105,9 +105,9 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                             LogManager.logFatal("Push#PushInitTask") { "[onPushConnectError] errorCode=$errorCode errorMsg:$errorMsg" }
                         }
                         if ((errorCode != null && errorCode != 0) || !errorMsg.isNullOrBlank()) {
-                            Boussole.report(
+                            Boussole.error(
                                 80400001,
-                                details = errorCode?.toString() ?: "unknown"
+                                msg = errorCode?.toString() ?: "unknown"
                             )
                         }
                     }
@@ -121,7 +121,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                         when(state) {
                             3 -> {
                                 pushService.sync(from = 0, to = 50)
-                                Boussole.report(80400000)
+                                Boussole.error(80400000)
                             }
                         }
                     }
@@ -186,9 +186,9 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                 "driver push connect finish by failed"
             }
             LogManager.logWarning("Push#PushInitTask") { "[connect] $detail"}
-            Boussole.report(
+            Boussole.error(
                 80400002,
-                details = detail
+                msg = detail
             )
         }
     }
@@ -197,7 +197,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
 
     private val reconnectNotifier =
         RetryProcessor {
-            Boussole.report(80400003)
+            Boussole.error(80400003)
         }
 
 }

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.global.init.tasks.push
 
 import app.debug.AppContextHolder
-import serialization.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import app.notification.push.PushActionLogger
 import app.push.SourcedPushMessage
@@ -16,10 +16,10 @@ import com.dalveren.foody.push.service.PushSourceType
 
 private const val LOG_TAG = "Push#PushMessageDatabaseFilter"
 
-class PushMessageDatabaseFilter : IPushMessageService.MessageFilter {
+class PushMessageDatabaseFilter : IPushMessageService.PushMessageFilter {
 
 
-    override fun filter(
+    override fun filterPushMessages(
         pushMessage: List<PushMessage>,
         needSync: Boolean,
         sourceType: PushSourceType
@@ -50,7 +50,7 @@ class PushMessageDatabaseFilter : IPushMessageService.MessageFilter {
         }
         // Reports every incoming message, including those dropped above.
         PushActionLogger.reportDetails(pushMessage.map {
-            SourcedPushMessage.of(it, sourceType)
+            SourcedPushMessage.fromPushMessage(it, sourceType)
         })
         // seq_id and body are non-null here; only channel and create_time can fall back to 0.
         val messageList = verifiedPush.map {
