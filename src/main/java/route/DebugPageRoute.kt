@@ -4,8 +4,8 @@ import android.app.Activity
 import app.routing.RouteHandler
 import com.dalveren.foody.driver.react.router.AppRLNativePath
 import com.dalveren.foody.driver.test.DriverDebugActivity
-import routing.RoutePath
-import routing.SimpleRoutePath
+import routes.RoutePath
+import routes.SimpleRoutePath
 
 /**
  * 仅测试使用

@@ -7,8 +7,8 @@ import app.routing.RouteHandler
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.react.router.AppRLNativePath
 import com.google.gson.JsonObject as k_2
-import routing.RoutePath
-import routing.SimpleRoutePath
+import routes.RoutePath
+import routes.SimpleRoutePath
 
 class MainPageRoute : RouteHandler() {
 

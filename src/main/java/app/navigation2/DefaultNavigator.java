@@ -13,8 +13,8 @@ import java.util.List;
 import com.google.gson.JsonObject;
 
 import animation.AnimatorMapping;
-import interceptor.NavigationHandler;
-import interceptor.NavigationHandler.NavigationRequest;
+import app.navigation3.NavigationHandler;
+import app.navigation3.NavigationHandler.NavigationData;
 import app.navigation3.PageNavigator;
 import app.parcel.ChatSession;
 import app.parcel.JsonParcel;
@@ -22,7 +22,6 @@ import app.parcel.Point2;
 import app.routing.DeepLink;
 import app.routing.RouteHandler;
 import app.routing.RouteRegistry;
-import screen.NavigationHost;
 import app.navigation4.NavigationListener;
 
 /**
@@ -32,12 +31,12 @@ import app.navigation4.NavigationListener;
  */
 public class DefaultNavigator extends Navigator {
     public final AnimatorMapping animations;
-    public final Class<? extends NavigationHost> fallbackActivity;
+    public final Class<? extends app.navigation4.NavigationHandler> fallbackActivity;
     public List<PageNavigator> interceptors;
     public List<NavigationHandler> preInterceptors;
     public RouteRegistry router;
 
-    public DefaultNavigator(final RouteRegistry router, final AnimatorMapping animations, final Class<? extends NavigationHost> fallbackActivity) {
+    public DefaultNavigator(final RouteRegistry router, final AnimatorMapping animations, final Class<? extends app.navigation4.NavigationHandler> fallbackActivity) {
         this.interceptors = new ArrayList<PageNavigator>();
         this.preInterceptors = new ArrayList<NavigationHandler>();
         this.router = router;
@@ -66,7 +65,7 @@ public class DefaultNavigator extends Navigator {
                     Toast.makeText(from, from.getString(resId), 0).show();
                 }
                 return null;
-            }).execute();
+            }).isBlocked();
             throw null;
         } else {
             Intent intent = null;
@@ -115,7 +114,7 @@ public class DefaultNavigator extends Navigator {
      * Pre-interceptors run in order, and each may replace the request. The first one that cannot
      * handle it stops the navigation entirely.
      */
-    public final void processPreInterceptors(NavigationRequest request) {
+    public final void processPreInterceptors(NavigationData request) {
         final Iterator<NavigationHandler> it = this.preInterceptors.iterator();
         while (it.hasNext()) {
             final NavigationHandler interceptor = it.next();
@@ -191,7 +190,7 @@ public class DefaultNavigator extends Navigator {
     }
 
     public final void doPush(final Activity activity, final NavTarget target, final JsonObject data, final ChatSession chatSession) {
-        this.processPreInterceptors(new NavigationRequest(activity, target, data, chatSession));
+        this.processPreInterceptors(new NavigationData(activity, target, data, chatSession));
     }
 
     @Override

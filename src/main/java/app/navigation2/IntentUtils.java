@@ -17,7 +17,7 @@ public class IntentUtils {
     public static JsonObject mergeInto(final JsonObject src, final JsonObject dst) {
         for (final String k : src.keySet()) {
             if (!dst.has(k)) {
-                dst.o(k, src.get(k));
+                dst.add(k, src.get(k));
             }
         }
         return dst;

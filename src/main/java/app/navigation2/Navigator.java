@@ -6,13 +6,12 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 
 import animation.AnimatorMapping;
-import interceptor.NavigationHandler;
+import app.navigation3.NavigationHandler;
 import app.navigation3.PageNavigator;
 import app.parcel.ChatSession;
 import app.parcel.JsonParcel;
 import app.parcel.Point2;
 import app.routing.RouteRegistry;
-import screen.NavigationHost;
 import ui.transition.TransitionAnimations;
 
 /**
@@ -55,7 +54,7 @@ public abstract class Navigator {
 
     public abstract void push(final Activity p0, NavTarget navTarget, final JsonObject directions, final ChatSession option);
 
-    public static Navigator initNew(final RouteRegistry router, final Class<? extends NavigationHost> fallbackActivity) {
+    public static Navigator initNew(final RouteRegistry router, final Class<? extends app.navigation4.NavigationHandler> fallbackActivity) {
 
         // Keys are the ANIMATION_TYPE values. Key 3 gets fadeTransition and key 5 gets
         // fadeRegularTransition.
@@ -75,7 +74,7 @@ public abstract class Navigator {
     /**
      * Use this overload to supply a custom animation table.
      */
-    public static Navigator initNew(final RouteRegistry router, AnimatorMapping animations, final Class<? extends NavigationHost> fallbackActivity) {
+    public static Navigator initNew(final RouteRegistry router, AnimatorMapping animations, final Class<? extends app.navigation4.NavigationHandler> fallbackActivity) {
         return new DefaultNavigator(router, animations, fallbackActivity);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
-import parsing.JsonUtils;
+import app.navigation2.JsonConfig;
 
 /**
  * Parcelable chat session. It can be built through Builder or restored from a Parcel; metadata
@@ -82,7 +82,7 @@ public class ChatSession implements Parcelable {
         this.pinned = in.readInt() == 1;
         this.unreadCount = in.readInt();
         try {
-            this.metadata = JsonUtils.converter.A(in.readString()).f();
+            this.metadata = JsonConfig.parser.parse(in.readString()).getAsJsonObject();
         } catch (Exception ex) {
             // 解析失败时使用空对象
             this.metadata = new JsonObject();

@@ -3,8 +3,8 @@ package app.resources4
 import android.app.Activity
 import app.routing.DeepLink
 import app.routing.RouteHandler
-import routepath.RegexRoutePath
-import routepath.RoutePath
+import routes.RegexRoutePath
+import routes.RoutePath
 import com.dalveren.android.react.impl.activity.BusinessReactActivity
 import com.dalveren.android.react.impl.activity.TransparentBusinessReactActivity
 import com.dalveren.react.sdk.activity.ReactActivityData
@@ -19,8 +19,7 @@ class BusinessReactRouter : RouteHandler() {
      * The pattern matches any path, so this router accepts every link it is offered; each read
      * builds a new instance.
      */
-    override val path: RoutePath
-        get() = RegexRoutePath(".*")
+    override fun getPath(): RoutePath = RegexRoutePath(".*")
 
     override fun getActivity(): Class<out Activity> {
         return BusinessReactActivity::class.java

@@ -116,7 +116,7 @@ public class DeepLink {
                     // full name, suffix included.
                     case ".d":
                         try {
-                            params.putNumber(key, Double.parseDouble(value));
+                            params.addProperty(key, Double.parseDouble(value));
                             typed = true;
                         } catch (Exception ignored) {
                         }
@@ -125,13 +125,13 @@ public class DeepLink {
                     // as the string "abc" under "n.i".
                     case ".i":
                         try {
-                            params.putNumber(key, Integer.parseInt(value));
+                            params.addProperty(key, Integer.parseInt(value));
                             typed = true;
                         } catch (Exception ignored) {
                         }
                         if (!typed) {
                             try {
-                                params.putNumber(key, Long.parseLong(value));
+                                params.addProperty(key, Long.parseLong(value));
                                 typed = true;
                             } catch (Exception ignored) {
                             }
@@ -141,7 +141,7 @@ public class DeepLink {
                     // becomes false.
                     case ".b":
                         try {
-                            params.putBoolean(key, Boolean.parseBoolean(value));
+                            params.addProperty(key, Boolean.parseBoolean(value));
                             typed = true;
                         } catch (Exception ignored) {
                             typed = false;
@@ -152,13 +152,13 @@ public class DeepLink {
                     // An unknown dotted suffix such as ".x" is stripped, and the value is stored
                     // as a string.
                     default:
-                        params.putString(key, value);
+                        params.addProperty(key, value);
                         typed = true;
                 }
             }
         }
         if (!typed) {
-            params.putString(name, value);
+            params.addProperty(name, value);
         }
     }
 

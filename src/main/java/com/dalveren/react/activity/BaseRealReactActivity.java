@@ -35,17 +35,18 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import result.ResultData;
+import com.google.gson.JsonObject;
 
 import app.navigation2.IntentUtils;
 
 import permission.PermissionHandler;
 
-import permission.PermissionHost;
+import permissions.PermissionAwareActivity;
+import permissions.PermissionCallbacks;
 
 import app.navigation4.NavigationListener;
 
-public abstract class BaseRealReactActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler, PermissionHost, IReactHost, IReactLifecycleManager, NavigationListener<ReactActivityData>, LifecycleOwner {
+public abstract class BaseRealReactActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler, PermissionAwareActivity, IReactHost, IReactLifecycleManager, NavigationListener<ReactActivityData>, LifecycleOwner {
     public static final String MODULE_NAME = "moduleName";
     public static final String PUSH_DATA_KEY = "PUSH_DATA_KEY";
     /**
@@ -258,13 +259,13 @@ public abstract class BaseRealReactActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void requestPermissions(List<String> list, String str, PermissionHandler.Callback callback) {
+    public void requestPermissions(List<String> list, String str, PermissionCallbacks.PermissionResultCallback callback) {
         ReactLog.i(this.TAG, "requestPermissions");
         this.mPermissionHandler.requestPermissions(this, list, str, callback);
     }
 
     @Override
-    public void checkAppPermissions(List<String> list, PermissionHandler.Callback callback) {
+    public void checkAppPermissions(List<String> list, PermissionCallbacks.PermissionResultCallback callback) {
         ReactLog.i(this.TAG, "checkAppPermissions");
         this.mPermissionHandler.checkPermissions(getApplicationContext(), list, callback);
     }
@@ -277,7 +278,7 @@ public abstract class BaseRealReactActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onNavigationResult(int i, String str, ResultData resultData) {
+    public void onNavigationResult(int i, String str, JsonObject resultData) {
         ReactActivityLifecycleNotifier reactActivityLifecycleNotifier = this.mReappearNotifier;
         if (reactActivityLifecycleNotifier != null) {
             // The result text is stored on the reappear notifier, so it goes out with the next

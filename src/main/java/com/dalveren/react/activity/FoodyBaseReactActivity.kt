@@ -22,7 +22,7 @@ abstract class FoodyBaseReactActivity : BaseRealReactActivity(),
             return
         }
         val errorCode = reactRuntime.loadMiniAppBundle()
-        LogManager.logWarning(TAG) { "loadMiniAppBundle errorCode: $errorCode" }
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "loadMiniAppBundle errorCode: $errorCode" }
         // 3: render and report the first load; 2: render only; anything else is an error
         when (errorCode) {
             3 -> {
@@ -36,15 +36,15 @@ abstract class FoodyBaseReactActivity : BaseRealReactActivity(),
     }
 
     override fun onBeginLoading() {
-        LogManager.logWarning(TAG) { "onBeginLoading" }
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onBeginLoading" }
     }
 
     override fun onRender() {
-        LogManager.logWarning(TAG) { "onBeginLoading" }
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onBeginLoading" }
     }
 
     override fun onUIError() {
-        LogManager.logWarning(TAG) { "onUIError" }
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onUIError" }
         // Any load failure closes the screen.
         finish()
     }
@@ -55,7 +55,7 @@ abstract class FoodyBaseReactActivity : BaseRealReactActivity(),
         listener: PermissionListener
     ) {
         // Requests are only logged, and the listener is never called back.
-        LogManager.logWarning(TAG) { "requestPermissions is empty impl by default" }
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "requestPermissions is empty impl by default" }
     }
 
 }

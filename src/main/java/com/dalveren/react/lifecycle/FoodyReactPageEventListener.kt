@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.debug.ForegroundMonitor
-import navigation.DialogInfo
+import app.navigation2.DialogInfo
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.ReactContext
@@ -148,7 +148,7 @@ class FoodyReactPageEventListener(
             emitter?.emit(
                 "pageBecameUnhidden",
                 getReactTagData(reactTag) {
-                    addProperty("isSwitchingApp", !ForegroundMonitor.instance.isForeground)
+                    addProperty("isSwitchingApp", !ForegroundMonitor.isForeground())
                 }
             )
         }
@@ -182,7 +182,7 @@ class FoodyReactPageEventListener(
                 val gson = Gsons.instance.defaultGson
                 gson.safelyFromJsonString(popData, PopData::class.java)?.data
             } else {
-                DialogInfo(data).data
+                DialogInfo(data).dataJson
             }
         } catch (ignore: Exception) {
         }
@@ -255,7 +255,7 @@ class FoodyReactPageEventListener(
             emitter?.emit(
                 "pageBecameHidden",
                 getReactTagData(reactTag) {
-                    p("isSwitchingApp", !ForegroundMonitor.instance.isForeground)
+                    addProperty("isSwitchingApp", !ForegroundMonitor.isForeground())
                 }
             )
         }

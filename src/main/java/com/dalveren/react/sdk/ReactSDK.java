@@ -619,14 +619,14 @@ public enum  ReactSDK {
 
     public static Navigator initNew(RouteRegistry routeRegistry, Class<? extends  NavigationHandler> navigationHandlerClass){
         // 默认转场动画映射
-        AnimatorMapping.AnimatorMapBuilder animatorMapBuilder = new AnimatorMapping.AnimatorMapBuilder();
+        AnimatorMapping.Builder animatorMapBuilder = new AnimatorMapping.Builder();
         // This is the default mapping from integer transition keys to TransitionAnimations.
-        animatorMapBuilder.add(0, TransitionAnimations.emptyTransition());
-        animatorMapBuilder.add(1, TransitionAnimations.slideFromBottom());
-        animatorMapBuilder.add(2, TransitionAnimations.noAnimTransition());
-        animatorMapBuilder.add(3, TransitionAnimations.fadeTransition());
-        animatorMapBuilder.add(5, TransitionAnimations.fadeRegularTransition());
-        animatorMapBuilder.add(6, TransitionAnimations.noAnimTransitionFlagged());
+        animatorMapBuilder.put(0, TransitionAnimations.emptyTransition());
+        animatorMapBuilder.put(1, TransitionAnimations.slideFromBottom());
+        animatorMapBuilder.put(2, TransitionAnimations.noAnimTransition());
+        animatorMapBuilder.put(3, TransitionAnimations.fadeTransition());
+        animatorMapBuilder.put(5, TransitionAnimations.fadeRegularTransition());
+        animatorMapBuilder.put(6, TransitionAnimations.noAnimTransitionFlagged());
 
         AnimatorMapping mAnimatorMapping = animatorMapBuilder.build();
         return new SZNavigatorImpl(routeRegistry,mAnimatorMapping,navigationHandlerClass);

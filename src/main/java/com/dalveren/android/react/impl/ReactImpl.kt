@@ -98,8 +98,10 @@ class ReactImpl : IReactService, IReactInitListener {
 
         mNavigator = initNavigator(reactInterface, routerRegistry)
         ReactSDK.INSTANCE.init(application, reactInterface)
-        RNContainers.init()
+        RNContainers.warmUp()
     }
+
+    override fun beforeReactInit() {}
 
     override fun onReactReady() {
         LogManager.logDebug(TAG) { "onReady: ReactSDK is ready now" }
@@ -128,7 +130,7 @@ class ReactImpl : IReactService, IReactInitListener {
         } else Navigator.initNew(routeRegistry, config.navigateConfig.navigationAnimator, null)
         if (navigator == null) {
             //default animators.
-            val builder: AnimatorMapping.AnimatorMapBuilder = AnimatorMapping.AnimatorMapBuilder()
+            val builder: AnimatorMapping.Builder = AnimatorMapping.Builder()
             // Fallback mapping. Key 4 has no entry.
             builder.put(0, TransitionAnimations.emptyTransition())
             builder.put(1, TransitionAnimations.slideFromBottom())
@@ -255,7 +257,7 @@ class ReactImpl : IReactService, IReactInitListener {
         mRnBundleJson?.toString() ?: ""
     }.getOrDefault("")
 
-    override fun getRNContainer(path: String) = RNContainers.getContainerPath(path)
+    override fun getRNContainer(path: String) = RNContainers.resolvePath(path)
 
     override fun getModuleName(activity: Activity) =
         if (activity is BusinessReactActivity) {
@@ -321,7 +323,7 @@ class ReactImpl : IReactService, IReactInitListener {
             putString("propsString", timedProps)
 
             // A request code is set only when the container supports it and a flag is given.
-            if (RNContainers.supportsRequestCode(rnModuleName) && flag != null) {
+            if (RNContainers.run { rnModuleName.hasMapping() } && flag != null) {
                 setRequestCode(flag)
             }
 
@@ -364,6 +366,7 @@ class ReactImpl : IReactService, IReactInitListener {
         } else {
             LogManager.logDebug(TAG) { "ReactSDK is Not Ready, wait the callback" }
             rnInitReadyListenerList.add(object: IReactInitListener {
+                override fun beforeReactInit() {}
                 override fun onReactReady() {
                     LogManager.logDebug(TAG) { "ReactSDK is Ready" }
                     c.resume(true)

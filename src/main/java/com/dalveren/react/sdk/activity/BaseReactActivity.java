@@ -38,14 +38,15 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import permissions.IUsageTrackerCtx;
-import permissions.MediaJob;
+import permission.PermissionHandler;
+import permissions.PermissionAwareActivity;
+import permissions.PermissionCallbacks;
 
 /**
  * Hosts a React Native screen inside a ProxyActivity. The intent carries the page's push data, app
  * record, optional process record and navigation params.
  */
-public class BaseReactActivity extends AbsPluginActivity implements DefaultHardwareBackBtnHandler, IUsageTrackerCtx, IReactHost, IReactLifecycleManager, NavigationListener<ReactActivityData>, LifecycleOwner {
+public class BaseReactActivity extends AbsPluginActivity implements DefaultHardwareBackBtnHandler, PermissionAwareActivity, IReactHost, IReactLifecycleManager, NavigationListener<ReactActivityData>, LifecycleOwner {
 
     public static final String MODULE_NAME = "moduleName";
     public static final String PUSH_DATA_KEY = "PUSH_DATA_KEY";
@@ -68,7 +69,7 @@ public class BaseReactActivity extends AbsPluginActivity implements DefaultHardw
 
     public ReactRuntime reactRuntime;
 
-    public MediaJob mPermissionHandler = new MediaJob();
+    public PermissionHandler mPermissionHandler = new PermissionHandler();
 
     public boolean mHasAppeared = false;
 
@@ -146,9 +147,9 @@ public class BaseReactActivity extends AbsPluginActivity implements DefaultHardw
     }
 
     @Override
-    public void checkAppPermissions(List<String> appPermissionParams, MediaJob.Callback callback) {
+    public void checkAppPermissions(List<String> appPermissionParams, PermissionCallbacks.PermissionResultCallback callback) {
         ReactLog.i(TAG, "checkAppPermissions");
-        mPermissionHandler.check(getProxyActivity().getApplicationContext(), appPermissionParams, callback);
+        mPermissionHandler.checkPermissions(getProxyActivity().getApplicationContext(), appPermissionParams, callback);
     }
 
     public ReactRuntime getReactRuntime() {
@@ -432,9 +433,9 @@ public class BaseReactActivity extends AbsPluginActivity implements DefaultHardw
     }
 
     @Override
-    public void requestPermissions(List<String> permissions, String desc, MediaJob.Callback callback) {
+    public void requestPermissions(List<String> permissions, String desc, PermissionCallbacks.PermissionResultCallback callback) {
         ReactLog.i(TAG, "requestPermissions");
-        mPermissionHandler.request(getProxyActivity(), permissions, desc, callback);
+        mPermissionHandler.requestPermissions(getProxyActivity(), permissions, desc, callback);
     }
 
     /**

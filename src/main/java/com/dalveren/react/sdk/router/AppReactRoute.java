@@ -3,12 +3,12 @@ package com.dalveren.react.sdk.router;
 import android.app.Activity;
 import android.content.Intent;
 
-import navigation.DialogInfo;
+import app.navigation2.DialogInfo;
 import com.google.gson.JsonObject;
 import app.routing.DeepLink;
 import app.routing.RouteHandler;
-import path.RegexRoutePath;
-import path.RoutePath;
+import routes.RegexRoutePath;
+import routes.RoutePath;
 
 import rpc.client.RpcCallManager;
 
@@ -110,7 +110,7 @@ public class AppReactRoute extends RouteHandler {
         Class processActivity = ProcessManagerService.getProxyActivity(processRecord, clearTop);
         JsonObject params = getLaunchData(activity, deepLink, args);
         DialogInfo.Builder builder = new DialogInfo.Builder(activity, processActivity);
-        builder.data(params);
+        builder.setData(params);
         DialogInfo info = builder.build();
         Intent intent =info.getIntent();
         // These extra keys must match the ones the launched proxy activity reads.

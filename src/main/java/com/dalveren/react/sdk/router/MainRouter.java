@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.routing.RouteHandler;
 import app.routing.Router;
 import app.routing.RouteRegistry;
-import path.NamedRoutePath;
-import path.RoutePath;
+import routes.SimpleRoutePath;
+import routes.RoutePath;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class MainRouter {
             ROUTER.addHandler(new RouteHandler() {
                 @Override
                 public RoutePath getPath() {
-                    return new NamedRoutePath(name);
+                    return new SimpleRoutePath(name);
                 }
 
                 @Override

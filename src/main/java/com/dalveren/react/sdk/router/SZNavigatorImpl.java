@@ -7,10 +7,11 @@ import android.widget.Toast;
 
 import animation.AnimatorMapping;
 import com.google.gson.JsonObject;
-import navigation.DialogInfo;
+import app.navigation2.DialogInfo;
 import app.navigation2.IntentUtils;
 import app.navigation2.NavTarget;
 import app.navigation2.Navigator;
+import app.navigation3.PageNavigator;
 import app.navigation4.NavigationHandler;
 import app.navigation4.NavigationListener;
 import app.parcel.ChatSession;
@@ -48,6 +49,17 @@ public class SZNavigatorImpl extends Navigator {
         mAnimator = animator;
     }
 
+    /**
+     * This navigator has no interceptor chain: it resolves each target by itself.
+     */
+    @Override
+    public void addInterceptor(PageNavigator pageNavigator) {
+    }
+
+    @Override
+    public void addPreInterceptor(app.navigation3.NavigationHandler navigationHandler) {
+    }
+
     @Override
     public void jump(Activity from, NavTarget target) {
         this.jump(from, target, new JsonObject());
@@ -60,13 +72,13 @@ public class SZNavigatorImpl extends Navigator {
         if (resultCode == RESULT_POP_THEN_POP) {
             if (data != null) {
                 DialogInfo info = new DialogInfo(data);
-                this.doPop(from, info.getData(), info.getRoutingId(), info.getTitle());
+                this.doPop(from, info.getData(), info.getPopOptions(), info.getSenderName());
             }
         } else if (resultCode == RESULT_POP_THEN_PUSH) {
             if (data != null) {
                 DialogInfo info = new DialogInfo(data);
                 final JsonObject color = info.getData();
-                this.doPush(from, info.getTarget(), color, info.getSession());
+                this.doPush(from, info.getTarget(), color, info.getPushOptions());
             }
         } else if (from instanceof NavigationListener) {
             NavigationListener listener = (NavigationListener) from;
@@ -76,7 +88,7 @@ public class SZNavigatorImpl extends Navigator {
                 DialogInfo info = new DialogInfo(data);
                 JsonObject props = info.getData();
 
-                listener.onNavigationResult(resultCode, info.getTitle(), props);
+                listener.onNavigationResult(resultCode, info.getSenderName(), props);
             }
         } else if (from instanceof IReactHostActivity) {
             AbsPluginActivity absPluginActivity = ((IReactHostActivity) from).getPluginActivity();
@@ -87,7 +99,7 @@ public class SZNavigatorImpl extends Navigator {
                 } else {
                     DialogInfo info = new DialogInfo(data);
                     JsonObject props = info.getData();
-                    listener.onNavigationResult(resultCode, info.getTitle(), props);
+                    listener.onNavigationResult(resultCode, info.getSenderName(), props);
                 }
             }
         }
@@ -140,9 +152,9 @@ public class SZNavigatorImpl extends Navigator {
             this.mHomeActivity.cast(from).navigate(target, props, txID);
         } else {
             final DialogInfo.Builder builder = new DialogInfo.Builder(from, this.mHomeActivity);
-            builder.target(target);
-            builder.data(props);
-            builder.asJump(true, txID);
+            builder.setTarget(target);
+            builder.setData(props);
+            builder.setJump(true, txID);
             // FLAG_ACTIVITY_CLEAR_TOP
             builder.addFlags(67108864);
             final Intent intent = builder.build().getIntent();
@@ -185,14 +197,14 @@ public class SZNavigatorImpl extends Navigator {
         } else {
             final Intent intent;
             DialogInfo.Builder builder = new DialogInfo.Builder();
-            builder.data(result);
-            builder.title(title);
+            builder.setData(result);
+            builder.setSenderName(title);
             intent = builder.build().getIntent();
 
             from.setResult(Activity.RESULT_OK, intent);
             from.finish();
             // The column picks the pop animation.
-            this.mAnimator.overridePopTransition(from, routingID.getColumn());
+            this.mAnimator.applyPopTransition(from, routingID.getColumn());
         }
 
     }
@@ -206,14 +218,14 @@ public class SZNavigatorImpl extends Navigator {
             // as canGoBack.
             boolean canGoBack = this.mAnimator.isTransparent(session.getChatId());
             this.doNavigate(from, target, props, false, canGoBack);
-            this.mAnimator.overridePushTransition(from, session.getChatId());
+            this.mAnimator.applyPushTransition(from, session.getChatId());
         } else if (session.getShopId() == 1) {
             boolean canGoBack = this.mAnimator.isTransparent(session.getChatId());
             this.doNavigate(from, target, props, true, canGoBack);
             from.finish();
-            this.mAnimator.overridePushTransition(from, session.getChatId());
+            this.mAnimator.applyPushTransition(from, session.getChatId());
         } else if (session.getShopId() > 1) {
-            session.setPopCount(session.getShopId() - 1);
+            session = session.toBuilder().setShopId(session.getShopId() - 1).build();
             this.doPopThenPush(from, target, props, session);
         }
 
@@ -221,9 +233,9 @@ public class SZNavigatorImpl extends Navigator {
 
     private void doPopThenPush(Activity from, NavTarget target, JsonObject props, ChatSession session) {
         DialogInfo.Builder builder = new DialogInfo.Builder();
-        builder.session(session);
-        builder.target(target);
-        builder.data(props);
+        builder.setPushOptions(session);
+        builder.setTarget(target);
+        builder.setData(props);
         Intent intent = builder.build().getIntent();
         from.setResult(RESULT_POP_THEN_PUSH, intent);
         from.finish();
@@ -233,9 +245,9 @@ public class SZNavigatorImpl extends Navigator {
 
     private void doPopThenPop(Activity from, JsonObject result, Point2 routingID, String title) {
         DialogInfo.Builder builder = new DialogInfo.Builder();
-        builder.data(result);
-        builder.routingId(routingID);
-        builder.title(title);
+        builder.setData(result);
+        builder.setPopOptions(routingID);
+        builder.setSenderName(title);
         Intent intent = builder.build().getIntent();
         from.setResult(RESULT_POP_THEN_POP, intent);
         from.finish();

@@ -6,8 +6,8 @@ import app.log3.LogManager
 import app.navigation2.IntentUtils
 import app.routing.DeepLink
 import app.routing.RouteHandler
-import routepath.RegexRoutePath
-import routepath.RoutePath
+import routes.RegexRoutePath
+import routes.RoutePath
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity

@@ -17,7 +17,7 @@ import com.dalveren.react.sdk.activity.TransparentProxyActivity
 
 import java.lang.ref.WeakReference
 
-import navigation.DialogInfo
+import app.navigation2.DialogInfo
 import app.navigation2.JsonConfig
 
 import com.google.gson.JsonObject as k_2
@@ -37,7 +37,7 @@ class ReactPageEventListener(
     if (data != null) {
       try {
         // If parsing throws, the previous pending result is kept.
-        result = DialogInfo(data).parse()
+        result = DialogInfo(data).dataJson
       } catch (ignored: Exception) {
       }
     }

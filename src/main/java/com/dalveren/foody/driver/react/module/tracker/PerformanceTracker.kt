@@ -4,7 +4,7 @@ import app.log3.LogManager
 import com.dalveren.monitor.network.model.PerformanceData
 import java.security.SecureRandom
 import kotlin.jvm.JvmStatic
-import tracking.PerformanceReporter
+import tracking2.PerformanceTracker2
 
 object PerformanceTracker {
 
@@ -24,7 +24,7 @@ object PerformanceTracker {
             return PerformanceTrackingResult.Success
         }
         try {
-            PerformanceReporter.instance.reportPerformance(performanceData)
+            PerformanceTracker2.reportPerformance(performanceData)
         } catch (e: Exception) {
             e.message?.let { LogManager.logInfo("PerformanceTracker") { it } }
             return PerformanceTrackingResult.Failed(

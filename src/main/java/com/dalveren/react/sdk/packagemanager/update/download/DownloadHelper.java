@@ -90,7 +90,7 @@ public class DownloadHelper {
     if (!new File(oldFilePath).exists()) {
       return false;
     }
-    boolean result = BSDiff.a(oldFilePath, patch, newFilePath) == 0;
+    boolean result = BSDiff.applyPatch(oldFilePath, patch, newFilePath) == 0;
     long spendTime = SystemClock.elapsedRealtime() - startTime;
     EventTrackProxy.get().trackSuccessAndTimeEvent(TrackEventEnum.HotReload.DIFF_PATH_FILE.getTag(),
             TrackEventEnum.HotReload.DIFF_PATH_FILE.getEvent(), result, spendTime, business.getName(), business.getVersion());

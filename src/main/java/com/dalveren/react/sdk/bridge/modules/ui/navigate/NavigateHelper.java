@@ -10,8 +10,8 @@ import com.dalveren.react.sdk.bridge.protocol.PushExtra;
 import com.dalveren.react.sdk.log.ReactLog;
 import com.dalveren.react.sdk.util.GsonUtil;
 
-import navoptions.PopOption;
-import navoptions.PushOption;
+import app.parcel.ChatSession;
+import app.parcel.Point2;
 
 import app.navigation2.NavTarget;
 import app.navigation2.Navigator;
@@ -43,7 +43,7 @@ public class NavigateHelper extends ReactBaseModuleHelper {
         }
         JsonObject parsed = GsonUtil.parse(pushData.getPropsString());
         // jump goes in the slot that navigateAppRL fills from getEnterType().
-        PushOption option = PushOption.of(jump, pushData.getPopCount());
+        ChatSession option = ChatSession.ofIds(jump, pushData.getPopCount());
         // Only moduleName picks the target, e.g. "Cart" gives path "/rn/Cart". bundleName is only
         // logged.
         NavTarget target = NavTarget.fromPath("/rn/" + moduleName);
@@ -60,14 +60,14 @@ public class NavigateHelper extends ReactBaseModuleHelper {
 
     public void navigateAppRL(Activity activity, String appRL, String pushExtra) {
         ReactLog.i(TAG, "navigateAppRL: appRL=%s, pushExtra=%s", appRL, pushExtra);
-        PushOption option = PushOption.createDefault();
+        ChatSession option = ChatSession.createDefault();
         // The whole pushExtra string becomes the target's props. Its option fields are therefore
         // passed to the target as well.
         JsonObject parsed = GsonUtil.parse(pushExtra);
         PushExtra extra = GsonUtil.fromJson(pushExtra, PushExtra.class);
         // Without a parsable extra, the default push options apply.
         if (extra != null) {
-            option = PushOption.of(extra.getEnterType(), extra.getPopCount());
+            option = ChatSession.ofIds(extra.getEnterType(), extra.getPopCount());
         }
         mNavigator.push(activity, NavTarget.fromPath(appRL), parsed, option);
     }
@@ -79,7 +79,7 @@ public class NavigateHelper extends ReactBaseModuleHelper {
         if (popData == null) {
             popData = PopData.EMPTY;
         }
-        PopOption option = PopOption.ofCount(popData.getCount());
+        Point2 option = Point2.ofRow(popData.getCount());
         mNavigator.pop(activity, popData.getDataAsJson(), option);
     }
 
