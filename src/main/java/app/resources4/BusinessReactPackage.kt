@@ -42,7 +42,7 @@ class BusinessReactPackage : ReactPackage {
 
         // If the APM react API or its module list is null, no extra modules are added and the rest
         // of the list is unaffected.
-        ApmHolder.instance.getReactApi()?.getRnModule(reactContext)
+        ApmHolder.reactApi?.getRnModule(reactContext)
             ?.let { modules.addAll(it) }
         modules.add(MMSRNImgUrlManager(reactContext))
         return modules

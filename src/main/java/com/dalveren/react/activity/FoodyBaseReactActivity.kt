@@ -39,6 +39,14 @@ abstract class FoodyBaseReactActivity : BaseRealReactActivity(),
         LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onBeginLoading" }
     }
 
+    override fun onEndLoading() {
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onEndLoading" }
+    }
+
+    override fun onFirstLoad() {
+        LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onFirstLoad" }
+    }
+
     override fun onRender() {
         LogManager.logWarning(FoodyBaseReactActivity.TAG) { "onBeginLoading" }
     }

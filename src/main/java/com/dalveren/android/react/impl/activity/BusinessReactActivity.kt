@@ -46,7 +46,7 @@ open class BusinessReactActivity : FoodyBaseReactActivity() {
      * context.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val handler = ContextHandlerRegistry.Handler.current()
+        val handler = ContextHandlerRegistry.handler
         if (handler != null) {
             super.attachBaseContext(handler.wrap(newBase))
         } else {
@@ -82,7 +82,7 @@ open class BusinessReactActivity : FoodyBaseReactActivity() {
         ActivityLifecycleManager.resumeBegin(this)
         super.onResume()
         // Runs after super.onResume, so prepare receives an already resumed activity.
-        ContextHandlerRegistry.Handler.current()?.prepare(this)
+        ContextHandlerRegistry.handler?.prepare(this)
         ActivityLifecycleManager.resumeEnd(this)
     }
 

@@ -19,7 +19,7 @@ object BundleFileUtils {
     @Throws(Exception::class)
     fun openFile(name: String?, fileName: String?): InputStream {
         val reactRuntime =
-            ReactSDK.INSTANCE.getAppRecord(name) ?: throw IOException("$name reactRuntime is null")
+            name?.let { ReactSDK.INSTANCE.getAppRecord(it) } ?: throw IOException("$name reactRuntime is null")
         val bundleFilePath = ReactManagerService.get().getAppSandboxPath(reactRuntime)
         LogManager.logDebug(TAG) { "bundleFilePath: $bundleFilePath" }
         return if (bundleFilePath.startsWith("assets://")) {
