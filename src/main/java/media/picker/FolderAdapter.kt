@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.sz.drc.MediaSelectorViewModel
 import app.media.picker.LocalMediaFolder
 import mediares.R
-import stringutil.StringUtil
+import aldebex.util.StringUtils as StringUtil
 
 class FolderAdapter(
     private val context: Context,
@@ -37,8 +37,8 @@ class FolderAdapter(
         // 文件夹
         val folder = viewModel?.getFolderAt(position) ?: return
         // 名称
-        if (!StringUtil.isEmpty(folder.getName())) {
-            holder.getNameView()?.text = folder.getName()
+        if (!StringUtil.isEmpty(folder.name)) {
+            holder.getNameView()?.text = folder.name
         }
         // 点击切换文件夹
         holder.getNameView()?.setOnClickListener { view ->
@@ -47,7 +47,7 @@ class FolderAdapter(
         // 是否选中
         holder.getNameView()?.setTextColor(
             context.resources.getColor(
-                if (viewModel?.getCurSelectedFolderLive()?.value == folder) {
+                if (viewModel?.curSelectedFolderLive?.value == folder) {
                     R.color.black_26
                 } else {
                     R.color.black_87

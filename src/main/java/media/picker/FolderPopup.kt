@@ -59,7 +59,7 @@ class FolderPopup(private val context: Context) : PopupWindow(context) {
         val activity = context as? MediaSelectorActivity
         activity?.let {
             viewModel?.let {
-                it.getCurSelectedFolderLive()
+                it.curSelectedFolderLive
                     ?.observe(activity, Observer { localMediaFolder -> onDataChanged(localMediaFolder) })
             }
         }

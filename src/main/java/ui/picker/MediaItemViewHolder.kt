@@ -97,7 +97,7 @@ class MediaItemViewHolder(
         // media again.
         if (tag != imageView.tag) {
             //图片
-            imageViewLoader.load(context, imageView, media.uri)
+            imageViewLoader.load(context, imageView, media.getUri())
             imageView.tag = tag
         }
     }

@@ -9,6 +9,10 @@ public class DisplayUtils {
         return (int) (dp * getDisplayMetrics3(context).density + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * getDisplayMetrics3(context).density + 0.5f);
+    }
+
     public static DisplayMetrics getDisplayMetrics3(Context context) {
         return context.getResources().getDisplayMetrics();
     }

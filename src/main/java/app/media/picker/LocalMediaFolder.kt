@@ -14,5 +14,5 @@ data class LocalMediaFolder(
     var firstImagePath: String = "",
 
     @c("images")
-    var images: List<LocalMedia> = ArrayList<LocalMedia>()
+    var images: MutableList<LocalMedia> = ArrayList<LocalMedia>()
 )

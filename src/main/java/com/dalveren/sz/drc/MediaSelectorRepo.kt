@@ -30,7 +30,7 @@ class MediaSelectorRepo(context: FragmentActivity, config: MediaSelectorConfig) 
 
     @AnyThread
     fun loadMedia(loadListener: LocalMediaLoader.ImageLoadListener2) {
-        mediaLoader.loadMediaAsync(loadListener)
+        mediaLoader.loadImages(loadListener)
     }
 
     @WorkerThread

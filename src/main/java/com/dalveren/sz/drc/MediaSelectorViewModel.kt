@@ -38,12 +38,12 @@ class MediaSelectorViewModel : ViewModel() {
 
 
     private val mutableSelectedCount = MutableLiveData<Int>(0)
-    val selectedCount : LiveData<Int> = mutableSelectedCount
+    val selectedCountLive : LiveData<Int> = mutableSelectedCount
 
 
     private val mutableCurSelectedFolder = MutableLiveData<LocalMediaFolder>()
 
-    val curSelectedFolder: LiveData<LocalMediaFolder> = mutableCurSelectedFolder
+    val curSelectedFolderLive: LiveData<LocalMediaFolder> = mutableCurSelectedFolder
 
 
     @MainThread
@@ -110,7 +110,7 @@ class MediaSelectorViewModel : ViewModel() {
 
 
     @WorkerThread
-    fun createTakePictureUri(): Uri {
+    fun createTakePictureUri(): Uri? {
         return mRepo.createPhotoUri()
     }
 
@@ -119,7 +119,7 @@ class MediaSelectorViewModel : ViewModel() {
         val folderMap: HashMap<String, LocalMediaFolder> = HashMap()
         mRepo.loadMedia(object : LocalMediaLoader.ImageLoadListener2 {
             @WorkerThread
-            override fun onImagesLoaded(loadedImages: List<LocalMedia>) {
+            override fun onImagesLoaded(loadedImages: MutableList<LocalMedia>) {
                 // Loader callbacks arrive on a worker thread. Listeners and folder lists are only
                 // touched on the main thread.
                 GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
@@ -128,7 +128,7 @@ class MediaSelectorViewModel : ViewModel() {
             }
 
             @WorkerThread
-            override fun onImagesAppended(appendedImages: List<LocalMedia>) {
+            override fun onImagesAppended(appendedImages: MutableList<LocalMedia>) {
                 GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
                     // folderMap lives for one loadAllMedia call, so every appended batch of that
                     // call puts images from one parent directory into the same folder. Folders are

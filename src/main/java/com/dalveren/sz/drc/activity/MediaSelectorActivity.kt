@@ -39,11 +39,11 @@ import kotlinx.coroutines.withContext
 import app.log3.LogManager
 import media.picker.FolderPopup
 import util.SpecHelper
-import util.StringUtil
-import views.makeInvisible
-import views.makeVisible
-import views.setThrottledClick
-import views.setThrottledClickListener
+import aldebex.util.StringUtils as StringUtil
+import app.util.makeInvisible
+import app.util.makeVisible
+import app.util.setThrottledClick
+import app.util.setThrottledClickListener
 
 /**
  * Base selector screen. Subclasses supply the image loader and the gallery and camera permission
@@ -157,7 +157,7 @@ abstract class MediaSelectorActivity : BaseActivity() {
         }
         val intent = Intent()
         val bundle = Bundle()
-        bundle.putString(RESULT_MEDIA_LIST_DATA_KEY, toJson(mediaSelectorViewModel.selectedMedia))
+        bundle.putString(RESULT_MEDIA_LIST_DATA_KEY, mediaSelectorViewModel.selectedMedia.toJson())
         intent.putExtras(bundle)
         intent.putExtra(RESULT_CODE_KEY, code)
         if (code == 1) {
@@ -265,13 +265,13 @@ abstract class MediaSelectorActivity : BaseActivity() {
     }
 
     private fun initGalleryView() {
-        findViewById<StoryGalleryView?>(MediaFolderIds.gallery_view)?.setImageViewLoader(mImageViewLoader)
+        findViewById<StoryGalleryView?>(MediaFolderIds.gallery_view)?.imageViewLoader = mImageViewLoader
         mPicAdapter =
             DrcSelectorPictureAdapter(this, mImageViewLoader, mediaSelectorViewModel, mToastUtils)
         findViewById<StoryGalleryView?>(MediaFolderIds.gallery_view)?.setAdapter(mPicAdapter)
         val show =
             findViewById<androidx.appcompat.widget.AppCompatImageView>(MediaFolderIds.icon_take_picture)
-        if (mMediaSelectorParams.isShowCameraBtn) {
+        if (mMediaSelectorParams.showCameraBtn) {
             show.makeVisible()
         } else {
             show.makeInvisible()
@@ -283,7 +283,7 @@ abstract class MediaSelectorActivity : BaseActivity() {
             finishSelf(2)
         }
         // No-op handler; the real camera action is bound in onLoadFinish, after media has loaded.
-        setThrottledClick(findViewById<AppCompatImageView>(MediaFolderIds.icon_take_picture)) {}
+        findViewById<AppCompatImageView>(MediaFolderIds.icon_take_picture).setThrottledClick {}
     }
 
     private fun initSelectBottomView() {
@@ -295,7 +295,7 @@ abstract class MediaSelectorActivity : BaseActivity() {
     }
 
     private fun loadAllMedia() {
-        mediaSelectorViewModel.loadMedia(object : MediaSelectorViewModel.LoadListener {
+        mediaSelectorViewModel.loadAllMedia(object : MediaSelectorViewModel.LoadListener {
             // Running total of items already reported, used as the insert position. Example:
             // batches of 30 then 20 insert at 0 (30 items) and then at 30 (20 items).
             private var loadedCount: Int = 0
@@ -328,8 +328,7 @@ abstract class MediaSelectorActivity : BaseActivity() {
         }
 
         findViewById<RobotoTextView>(MediaFolderIds.tv_pick_title)?.setOnClickListener { showFolderList() }
-        setThrottledClickListener(
-            findViewById<AppCompatImageView>(MediaFolderIds.icon_take_picture),
+        findViewById<AppCompatImageView>(MediaFolderIds.icon_take_picture).setThrottledClickListener(
             {
                 requestTakePicturePermission(object : PermissionCallback {
                     override fun onResult(granted: Boolean) {

@@ -12,14 +12,14 @@ import base.BaseActivity
 import com.dalveren.sz.drc.MediaSelectorViewModel
 import com.dalveren.sz.drc.activity.MediaSelectorActivity
 import ui.picker.MediaItemViewHolder
-import picker.MediaSelectionHelper
-import selector.ImageViewLoader
+import ui.picker.SelectionTracker as MediaSelectionHelper
+import app.resources6.ImageLoader as ImageViewLoader
 import selector.MediaAnimIds
 import app.resources6.MediaLayoutIds
-import tools.AnimLoader
-import tools.StringUtil2
+import android.view.animation.AnimationUtils
+import aldebex.util.StringUtils as StringUtil2
 import app.util.FileUtils2
-import util.setThrottledClick
+import app.util.setThrottledClick
 
 class DrcSelectorPictureAdapter(
     private val context: Context,
@@ -34,7 +34,7 @@ class DrcSelectorPictureAdapter(
      * One Animation instance is shared by every view holder, so a single cancel in destroy covers
      * all of them.
      */
-    private val enterAnimation: Animation = AnimLoader.load(context, MediaAnimIds.drc_modal_in)
+    private val enterAnimation: Animation = AnimationUtils.loadAnimation(context, MediaAnimIds.drc_modal_in)
 
     private val itemHelper = MediaSelectionHelper(context, viewModel, toastUtils)
 
@@ -52,18 +52,18 @@ class DrcSelectorPictureAdapter(
     }
 
     override fun getItemCount(): Int {
-        return viewModel.curFolderMedia.size
+        return viewModel.getCurFolderMedia().size
     }
 
     override fun onBindViewHolder(holder: MediaItemViewHolder, position: Int) {
         // getOrNull returns null for a position past the list's end. A missing item or an empty
         // path hides the cell instead of binding it.
-        val media = viewModel.curFolderMedia.getOrNull(position)
+        val media = viewModel.getCurFolderMedia().getOrNull(position)
         if (media != null && !StringUtil2.isEmpty(media.path)) {
             holder.bind(media)
             itemHelper.bindItem(holder, media)
 
-            holder.clickView().setThrottledClick(350L) {
+            holder.getItemView().setThrottledClick(350L) {
                 // The path is rechecked at click time because the file may have become unopenable
                 // since bind. Clicks within 350 ms of each other are throttled.
                 if (!FileUtils2.canOpenPath(context, media.path)) {
@@ -79,11 +79,11 @@ class DrcSelectorPictureAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaItemViewHolder {
         return MediaItemViewHolder(
-                view = inflater.inflate(MediaLayoutIds.drc_picture_image_grid_item, parent, false),
+                contentView = inflater.inflate(MediaLayoutIds.drc_picture_image_grid_item, parent, false),
                 context = context,
                 imageViewLoader = imageViewLoader,
                 checkable = viewModel.maxCount > 1,
-                enterAnimation = enterAnimation
+                checkAnim = enterAnimation
             )
     }
 

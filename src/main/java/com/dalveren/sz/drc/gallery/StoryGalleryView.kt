@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.sz.drc.MediaSelectorViewModel
 import kotlinx.android.synthetic.main.drc_choose_photo_layout_gallery.*
 import app.resources6.GridSpacingDecoration
-import selector.ImageViewLoader
+import app.resources6.ImageLoader as ImageViewLoader
 import app.resources6.MediaLayoutIds
-import tools.DimenUtils
+import video.media.DisplayUtils as DimenUtils
 
 class StoryGalleryView @JvmOverloads constructor(
     context: Context,

@@ -42,7 +42,7 @@ class LocalMediaLoader(private var activity: FragmentActivity, private var type 
          * 加载部分图片结果
          */
         @WorkerThread
-        fun onPartialLoaded(images: MutableList<LocalMedia>)
+        fun onPartialLoaded(images: MutableList<LocalMedia>) {}
 
         /**
          * 新加载的一批图片
@@ -178,11 +178,11 @@ class LocalMediaLoader(private var activity: FragmentActivity, private var type 
         return LocalMedia(
             path = path,
             duration = 0,
-            mediaType = type,
+            type = type,
             mimeType = mimeType,
             width = width,
             height = height,
-            uri = contentUri
+            uriArg = contentUri
         )
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.sz.drc.mediastore.picture
 
 import android.net.Uri
-import com.dalveren.sz.drc.utils.DateUtils
+import video.media.TimeFormatter as DateUtils
 import app.util.LazyFactory
 import app.media.picker.MediaTypeChecker
 import com.google.gson.annotations.SerializedName as c
