@@ -39,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media2.VideoRenderer
+import vn.foody.delivery.R
 
 class CameraViewModule : ViewModel(), VideoRenderer {
     // camera implementation, resolved lazily
@@ -231,7 +232,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
 
     @MainThread
     suspend fun createCamera(activity: BaseActivity, widgets: UiWidgets): Result<Boolean> {
-        if (!PermissionChecker.havePermission(activity, Manifest.permission.CAMERA)) {
+        if (!PermissionChecker.hasPermission(activity, Manifest.permission.CAMERA)) {
             LogManager.logInfo(TAG) { "createCamera() >>> no camera permission" }
             return Result.failure(CameraPermissionException())
         }
@@ -329,7 +330,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
 
     @MainThread
     suspend fun switchCamera(activity: BaseActivity, widgets: UiWidgets): Result<Boolean> {
-        if (!PermissionChecker.havePermission(activity, Manifest.permission.CAMERA)) {
+        if (!PermissionChecker.hasPermission(activity, Manifest.permission.CAMERA)) {
             LogManager.logInfo(TAG) { "switchCamera() >>> no camera permission" }
             return Result.failure(CameraPermissionException())
         }
@@ -419,6 +420,9 @@ class CameraViewModule : ViewModel(), VideoRenderer {
             EnumFlashLight.AUTO -> {
                 R.drawable.cprt_camera_flash_auto
             }
+            EnumFlashLight.OFF -> {
+                R.drawable.cprt_camera_flash_off
+            }
         }
     }
 
@@ -456,7 +460,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
             ?: maxFileSize
 
         LogManager.logWarning(TAG) {
-            "parseBundle() >>> prefer size[" + header.widthValue + " * " + header.heightValue + "], " +
+            "parseBundle() >>> prefer size[" + header.width + " * " + header.height + "], " +
                     "qua[$compressQuality], maxFileSize[$maxFileSize] "
         }
     }
@@ -488,7 +492,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
             cameraImpl.takePicture(orientation.value ?: 0, object : ResultCallback {
 
                 @AnyThread
-                override fun onPictureSaveSuccess(filePath: String?) {
+                override fun onSuccess(filePath: String?) {
                     LogManager.logDebug(TAG) { "picture() >>> saved[$filePath]" }
                     // Callbacks may come on any thread, so LiveData is written only after hopping
                     // to main. On success the preview is paused and the UI switches to PREVIEW.
@@ -500,7 +504,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
                 }
 
                 @AnyThread
-                override fun onPictureSaveFailure(e: Throwable) {
+                override fun onFailure(e: Throwable) {
                     LogManager.logDebug(TAG) { "picture() >>> save failed[$e]" }
                     // A failed save resumes preview, and that re-enables the controls.
                     viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
@@ -580,7 +584,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
      * Runs on the tertiary dispatcher. LiveData is set only inside main-thread blocks, and the
      * preview is paused before being started on the new surface.
      */
-    override fun onSurfaceViewCreatedOrChanged(
+    override fun startDrawing(
         context: Context,
         surfaceHolder: SurfaceHolder,
         preferWidth: Int,
@@ -610,7 +614,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
 
     // release
     @WorkerThread
-    override fun onSurfaceViewReleased() {
+    override fun release() {
         // Called off the main thread, so flags go through postValue or a main launch. Any pending
         // create is cancelled before the preview stops.
         cancelCreateCameraJob()

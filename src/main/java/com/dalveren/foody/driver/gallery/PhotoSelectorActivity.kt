@@ -12,10 +12,10 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import com.dalveren.sz.drc.activity.MediaSelectorActivity
 import com.dalveren.sz.drc.activity.MediaSelectorActivity.PermissionCallback
 import app.resources6.ImageLoader
-import imaging.ResizeOptions
+import app.view.ResizeOptions2
 import app.log3.LogManager
-import app.dialog2.PermissionChecker
-import permissionkit.PermissionRequest
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
+import pub.devrel.easypermissions.PermissionRequest
 import app.permission4.CameraPermissions
 import app.services.SpearServiceLoader
 import vn.foody.delivery.R
@@ -32,7 +32,7 @@ class PhotoSelectorActivity : MediaSelectorActivity(), PermissionChecker.Permiss
 
     private var permissionGrantListener: PermissionCallback? = null
 
-    override val mImageViewLoader: ImageLoader = object : ImageLoader() {
+    override val mImageViewLoader: ImageLoader = object : ImageLoader {
         override fun load(context: Context, imageView: AppCompatImageView, uri: Uri?) {
             imageService?.parseAttributes(imageView, null)
             // Each cell loads as a thumbnail. Load failures go to ImageLoadCallback, which reports
@@ -40,7 +40,7 @@ class PhotoSelectorActivity : MediaSelectorActivity(), PermissionChecker.Permiss
             imageService?.loadUri(
                 imageView,
                 uri,
-                ResizeOptions(
+                ResizeOptions2(
                     true,
                     true,
                     false,

@@ -11,10 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import com.pellavio.android.image.service.AsyncImageView
 import com.pellavio.android.image.service.EnumImageResizeOpts
 import com.dalveren.android.foody.kit.ui.StatusBarHelper
-import com.dalveren.foody.driver.R
+import vn.foody.delivery.R
 import com.dalveren.sz.drc.mediastore.LocalMediaLoader
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
-import base.FileUtils2
+import base.isFileAccessible
 import app.view.ResizeOptions2
 import java.io.File
 import kotlin.coroutines.resume
@@ -94,7 +94,7 @@ class UiWidgets(private val rootView: View) {
         val lp = rootView.findViewById<ConstraintLayout>(R.id.top_bar).layoutParams
         if (lp is ConstraintLayout.LayoutParams) {
             // The bar is pushed below the status bar only when content draws under it.
-            lp.topMargin = if (StatusBarHelper.isTranslucentStatusBar()) StatusBarHelper.getStatusBarHeight() else 0
+            lp.topMargin = if (StatusBarHelper.isTranslucentSupported()) StatusBarHelper.getStatusBarHeight() else 0
             // Reassigning the params makes the margin change take effect in layout.
             rootView.findViewById<ConstraintLayout>(R.id.top_bar).layoutParams = lp
         }
@@ -105,7 +105,7 @@ class UiWidgets(private val rootView: View) {
         // directory.
         if (item.isImage && item.path.isNotEmpty()) {
             val file = File(item.path)
-            return FileUtils2.isFileAccessible(file) && file.isFile
+            return file.isFileAccessible() && file.isFile
         }
         return false
     }
@@ -116,7 +116,7 @@ class UiWidgets(private val rootView: View) {
         context.lifecycleScope.launchWhenCreated {
             val uri = queryFirstImageUri(context)
             val entranceImageView = rootView.findViewById<AsyncImageView>(R.id.gallery_entrance_image)
-            entranceImageView.load(uri, ResizeOptions2(resizeOpts = EnumImageResizeOpts.THUMB_NAIL))
+            entranceImageView.loadUri(uri, ResizeOptions2(resizeTypes = EnumImageResizeOpts.THUMB_NAIL))
         }
     }
 }

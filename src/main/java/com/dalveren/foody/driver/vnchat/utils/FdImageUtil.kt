@@ -11,7 +11,7 @@ import androidx.exifinterface.media.ExifInterface
 import app.debug.AppContextHolder
 import app.util.LazyFactory
 import app.log3.LogManager
-import reporting.ExceptionReporter
+import app.errorreport.GlobalErrorReporter
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
@@ -56,7 +56,7 @@ object FdImageUtil {
             LogManager.logInfo(TAG) {
                 "$FUNCTION_NAME_GET_BYTE_ARRAY error: ${Log.getStackTraceString(e)}"
             }
-            ExceptionReporter.getInstance().report(e)
+            GlobalErrorReporter.report(e)
         } finally {
             // Recycles even when compression failed, so the bitmap is unusable after this call
             // either way.
@@ -158,7 +158,7 @@ object FdImageUtil {
         } catch (e: Exception) {
             src2?.recycle()
             LogManager.logInfo(TAG) { "$FUNCTION_NAME_DECODE_BITMAP error: ${Log.getStackTraceString(e)}" }
-            ExceptionReporter.getInstance().report(e)
+            GlobalErrorReporter.report(e)
         } finally {
             try {
                 bufferedInputStream?.close()
@@ -166,7 +166,7 @@ object FdImageUtil {
                 LogManager.logInfo(TAG) {
                     "$FUNCTION_NAME_DECODE_BITMAP close bufferedInputStream error: ${Log.getStackTraceString(e)}"
                 }
-                ExceptionReporter.getInstance().report(e)
+                GlobalErrorReporter.report(e)
             }
         }
         return dst
@@ -237,7 +237,7 @@ object FdImageUtil {
             }
         } catch (e: Exception) {
             LogManager.logInfo(TAG) { "decodeOrientation error: ${Log.getStackTraceString(e)}" }
-            ExceptionReporter.getInstance().report(e)
+            GlobalErrorReporter.report(e)
             // Any read failure means the image is used unrotated.
             0
         }

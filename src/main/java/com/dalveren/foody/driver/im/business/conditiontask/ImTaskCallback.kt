@@ -161,7 +161,7 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
     private suspend fun updateFailedCount(msg: ChatMsgEntity) {
         // A null count leaves the badge untouched.
         val count = ChatRepo.instance.getFailedMsgCount(msg.conversationId) ?: return
-        ChatBadgeStore.instance.onSendFail(msg.conversationId, msg.bizId, count)
+        ChatBadgeStore.onSendFail(msg.conversationId, msg.bizId, count)
     }
 
 
