@@ -242,7 +242,7 @@ class ChatActivity : BaseActivity() {
     }
 
     private fun initRecyclerView() {
-        findViewById<ChatFrameLayout>(R.id.fl_content_root)?.setTouchListener(object : ChatTouchListener {
+        findViewById<ChatFrameLayout>(R.id.fl_content_root)?.touchListener = (object : ChatTouchListener {
             override fun onTouch() {
                 hideKeyboard()
                 resetQuickReplyView()

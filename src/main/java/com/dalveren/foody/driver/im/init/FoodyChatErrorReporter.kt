@@ -84,19 +84,19 @@ class FoodyChatErrorReporter {
             // logged but not sent to Boussole.
             url.contains("read_conversation") -> {
                 Boussole.error(
-                    80300001, extraData2 = responseBrief.toString()
+                    80300001, msg = responseBrief.toString()
                 )
             }
 
             url.contains("get_conversation_id") -> {
                 Boussole.error(
-                    80300003, extraData2 = responseBrief.toString()
+                    80300003, msg = responseBrief.toString()
                 )
             }
 
             url.contains("get_biz_conv_info_by_conv_id") || url.contains("get_conversation_list_by_ids") -> {
                 Boussole.error(
-                    80300002, extraData2 = responseBrief.toString()
+                    80300002, msg = responseBrief.toString()
                 )
             }
         }

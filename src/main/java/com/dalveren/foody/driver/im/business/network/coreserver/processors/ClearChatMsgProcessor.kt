@@ -10,7 +10,7 @@ import app.proto.ProtoParser
 
 class ClearChatMsgProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
 
-    override fun getCommandId(): Int = Command.CMD_CLEAR_CHAT_MSG.value
+    override fun getLength(): Int = Command.CMD_CLEAR_CHAT_MSG.value
     override fun parse(bytes: ByteArray?): Pair<String, ResponseCommon> {
         val parser = CoreServer.instance.parser
         // A null array is parsed as length 0 instead of being rejected.
@@ -29,7 +29,7 @@ class ClearChatMsgProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon>
             null
         } ?: return
 
-        RequestProcessorHelper.instance.dispatchResponse(
+        RequestProcessorHelper.dispatchResponse(
             cmd.requestid, cmd, ResponseCommon::errcode, ResponseCommon::requestid
         )
     }

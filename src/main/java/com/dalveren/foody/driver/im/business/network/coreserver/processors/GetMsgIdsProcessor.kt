@@ -9,7 +9,7 @@ import app.network.tcp.TcpCommandProcessor
 import app.proto.ProtoParser
 
 class GetMsgIdsProcessor : TcpCommandProcessor(), ProtoParser<ResponseChatMsgid> {
-    override fun getCommandId(): Int = Command.CMD_GET_CHATMSGID.value
+    override fun getLength(): Int = Command.CMD_GET_CHATMSGID.value
     override fun parse(bytes: ByteArray?): Pair<String, ResponseChatMsgid> {
         val parser = CoreServer.instance.parser
         // Null bytes become a zero-length parse rather than an early failure.
@@ -28,7 +28,7 @@ class GetMsgIdsProcessor : TcpCommandProcessor(), ProtoParser<ResponseChatMsgid>
             null
         } ?: return
 
-        RequestProcessorHelper.instance.dispatchResponse(
+        RequestProcessorHelper.dispatchResponse(
             cmd.requestid, cmd, ResponseChatMsgid::errcode, ResponseChatMsgid::requestid
         )
     }

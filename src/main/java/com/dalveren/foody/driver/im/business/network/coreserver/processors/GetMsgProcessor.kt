@@ -10,7 +10,7 @@ import app.proto.ProtoParser
 
 class GetMsgProcessor : TcpCommandProcessor(), ProtoParser<ResponseChatMsg> {
 
-    override fun getCommandId(): Int = Command.CMD_GET_CHATMSG.value
+    override fun getLength(): Int = Command.CMD_GET_CHATMSG.value
 
     override fun parse(bytes: ByteArray?): Pair<String, ResponseChatMsg> {
         val parser = CoreServer.instance.parser
@@ -31,7 +31,7 @@ class GetMsgProcessor : TcpCommandProcessor(), ProtoParser<ResponseChatMsg> {
         } ?: return
 
         // Accessors for errcode and requestid are passed to the helper.
-        RequestProcessorHelper.instance.dispatchResponse(
+        RequestProcessorHelper.dispatchResponse(
             cmd.requestid, cmd, ResponseChatMsg::errcode, ResponseChatMsg::requestid
         )
     }

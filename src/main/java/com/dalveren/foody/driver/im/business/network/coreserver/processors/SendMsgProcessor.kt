@@ -13,7 +13,7 @@ class SendMsgProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
     /**
      * Handles replies to CMD_CHAT_MSG, which arrive as a plain ResponseCommon.
      */
-    override fun getCommandId(): Int = Command.CMD_CHAT_MSG.value
+    override fun getLength(): Int = Command.CMD_CHAT_MSG.value
     override fun parse(bytes: ByteArray?): Pair<String, ResponseCommon> {
         val parser = CoreServer.instance.parser
         // Null bytes are parsed with length 0.
@@ -32,7 +32,7 @@ class SendMsgProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
             null
         } ?: return
 
-        RequestProcessorHelper.instance.dispatchResponse(
+        RequestProcessorHelper.dispatchResponse(
             cmd.requestid, cmd, ResponseCommon::errcode, ResponseCommon::requestid
         )
     }

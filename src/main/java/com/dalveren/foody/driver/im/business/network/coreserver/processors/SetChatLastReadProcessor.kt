@@ -10,7 +10,7 @@ import app.proto.ProtoParser
 
 class SetChatLastReadProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
 
-    override fun getCommandId(): Int = Command.CMD_SET_CHAT_LAST_READ.value
+    override fun getLength(): Int = Command.CMD_SET_CHAT_LAST_READ.value
     override fun parse(bytes: ByteArray?): Pair<String, ResponseCommon> {
         val parser = CoreServer.instance.parser
         // Null bytes are parsed with length 0.
@@ -33,7 +33,7 @@ class SetChatLastReadProcessor : TcpCommandProcessor(), ProtoParser<ResponseComm
         // the response is dispatched.
         acknowledgeRequest(cmd.requestid)
 
-        RequestProcessorHelper.instance.dispatchResponse(
+        RequestProcessorHelper.dispatchResponse(
             cmd.requestid, cmd, ResponseCommon::errcode, ResponseCommon::requestid
         )
     }
