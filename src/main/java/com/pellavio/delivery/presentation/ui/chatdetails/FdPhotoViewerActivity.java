@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import shared.app.main.common.util.DateUtil;
-import shared.app.main.ui.widget.dialog.ActionDialog;
-import shared.app.main.ui.widget.dialog.ActionDialogData;
+import common.app.core.data.helper.DateUtil;
+import common.app.core.presentation.widget.dialog.ActionDialog;
+import common.app.core.presentation.widget.dialog.ActionDialogData;
 import app.delivery.core.util.ResourceUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -61,7 +61,7 @@ public final class FdPhotoViewerActivity extends AppCompatActivity {
             AppCompatImageView rightButton = (AppCompatImageView)this.findCachedViewById(R.id.iv_app_bar_right);
             Intrinsics.checkExpressionValueIsNotNull(rightButton, "iv_app_bar_right");
             rightButton.setVisibility(View.VISIBLE);
-            ((AppCompatImageView)this.findCachedViewById(R.id.iv_app_bar_right)).setImageResource(2131165889);
+            ((AppCompatImageView)this.findCachedViewById(R.id.iv_app_bar_right)).setImageResource(R.drawable.fd_ic_save);
             ((AppCompatImageView)this.findCachedViewById(R.id.iv_app_bar_right)).setOnClickListener
                     (new View.OnClickListener() {
                 @Override

@@ -36,11 +36,11 @@ public final class FdIgnoredAssignActivity extends AppCompatActivity {
 
         ActionDialogData dialogData = new ActionDialogData();
 
-        dialogData.iconResId = 2131165871;
+        dialogData.iconResId = R.drawable.fd_ic_warning;
         dialogData.message = ResourceUtils.getFormattedString(R.string.fd_error_auto_accept_time_out_2, new Object[]{orderCode});
-        dialogData.actionText = ResourceUtils.getString(R.string.fd_action_got_it);
+        dialogData.positiveText = ResourceUtils.getString(R.string.fd_action_got_it);
 
-        dialogData.actionListener = new ActionDialog.ActionListener() {
+        dialogData.listener = new ActionDialog.ActionListener() {
             @Override
             public void onAction(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();

@@ -1,0 +1,69 @@
+package com.pellavio.delivery
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.pellavio.delivery.presentation.ui.assignorder.base.FdIgnoredAssignActivity
+import com.pellavio.delivery.presentation.ui.chatdetails.FdPhotoViewerActivity
+import app.debug.AppContextHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import vn.foody.delivery.R
+
+/** The other version's screens start from the manifest and show what their intent carries. */
+@RunWith(RobolectricTestRunner::class)
+class FdScreensTest {
+
+    /** What the application's start does before any screen opens. */
+    @Before
+    fun start() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+    }
+
+    private fun intentFor(screen: Class<*>): Intent {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent().setComponent(ComponentName(context, screen))
+        assertNotNull(context.packageManager.resolveActivity(intent, 0))
+        return intent
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun theTimedOutOrderIsNamedAndOnlyItsActionClosesTheScreen() {
+        val intent = intentFor(FdIgnoredAssignActivity::class.java).putExtra("orderCode", "ORD-42")
+        val screen = Robolectric.buildActivity(FdIgnoredAssignActivity::class.java, intent).setup().get()
+        val dialog = latestDialog()
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("ORD-42"))
+
+        screen.onBackPressed()
+        assertFalse(screen.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun thePhotoViewerOffersToSaveItsPhotoAndClosesWithoutOne() {
+        val empty = Robolectric.buildActivity(FdPhotoViewerActivity::class.java, intentFor(FdPhotoViewerActivity::class.java)).setup().get()
+        assertTrue(empty.isFinishing)
+
+        val intent = intentFor(FdPhotoViewerActivity::class.java).putExtra("photo_url", "file:///photo.jpg")
+        val screen = Robolectric.buildActivity(FdPhotoViewerActivity::class.java, intent).setup().get()
+        assertEquals(screen.getString(R.string.fd_label_view_photo), screen.findViewById<TextView>(R.id.tv_app_bar_title).text.toString())
+        screen.findViewById<android.view.View>(R.id.iv_app_bar_right).performClick()
+        assertEquals(screen.getString(R.string.fd_action_save), latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+    }
+}
