@@ -24,7 +24,7 @@ import app.benefit.EntityBenefitOrder
 import app.consent.ConsentSettings
 import app.consent.ConsentSwitchStatusThree
 import app.debug.AppContextHolder
-import app.dimen.DimenUtils
+import com.dalveren.android.foody.kit.ui.DisplayHelper
 import app.notification4.TimeFormatter
 import app.util.makeGone
 import app.util.makeVisible
@@ -62,9 +62,9 @@ fun bindModifiedHtml(textView: TextView, s: String?) {
 @BindingAdapter("loading")
 fun bindLottieLoading(lottieView: LottieAnimationView, isLoading: Boolean) {
     if (isLoading)
-        lottieView.K()
+        lottieView.playAnimation()
     else
-        lottieView.J()
+        lottieView.cancelAnimation()
 }
 
 @BindingAdapter("setOnDebounceClickedListener")
@@ -99,7 +99,7 @@ fun bindIncentives(frexbox: FlexboxLayout, incentives: List<Int?>?) {
                     )
                     // 4dp gap between icon and number, converted to pixels for the current
                     // density.
-                    compoundDrawablePadding = DimenUtils.instance.dpToPx(context, 4f)
+                    compoundDrawablePadding = DisplayHelper.dpToPx(context, 4)
                     setPadding(
                         this.resources.getDimensionPixelOffset(R.dimen.label_horizontal_padding),
                         0,
@@ -113,7 +113,7 @@ fun bindIncentives(frexbox: FlexboxLayout, incentives: List<Int?>?) {
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    frexboxlp.a(0f)
+                    frexboxlp.flexShrink = 0f
                     layoutParams = frexboxlp
                 }
             frexbox.addView(tvIncentive)
@@ -184,7 +184,7 @@ fun bindMoney(tv: TextView, money: String?) {
     if (money.isNullOrBlank()) {
         s.append("0")
     } else {
-        s.append(CurrencyUtils.instance.formatPrice(money, true))
+        s.append(CurrencyUtils.formatPrice(money, true))
     }
     tv.text = s.toString()
 }
@@ -212,7 +212,7 @@ fun bindFormattedTime(tv: TextView, time: Int) {
 @BindingAdapter("formatTimeForTrackingMsg")
 fun bindTrackingTime(tv: TextView, timestamp: Long) {
     // Date takes milliseconds since the epoch, so timestamp must be in milliseconds.
-    tv.text = IncomeExtensions.instance.dateTimeFormat.format(Date(timestamp))
+    tv.text = IncomeExtensions.getDateTimeFormat().format(Date(timestamp))
 }
 
 @BindingAdapter("isViewGroupEnable")
@@ -222,7 +222,7 @@ fun bindViewEnabled(viewGroup: View, isEnable: Boolean) {
 
 @BindingAdapter("loadFile")
 fun bindFile(view: AsyncImageView, fileName: String?) {
-    view.loadFile(fileName, ResizeOptions2(resizeOpts = EnumImageResizeOpts.SCREEN_WIDE))
+    view.loadFile(fileName, ResizeOptions2(resizeTypes = EnumImageResizeOpts.SCREEN_WIDE))
 }
 
 @BindingAdapter("loadUrl")
@@ -329,8 +329,8 @@ fun bindChecked(v: Switch, isCheck: Boolean?) {
 
 @BindingAdapter("spannableMoneyText")
 fun bindSpannableMoneyText(view: RobotoTextView, text: String) {
-    val prefixText = CurrencyUtils.instance.getCurrencySymbol()
-    val moneyText = CurrencyUtils.instance.formatPrice(text, false)
+    val prefixText = CurrencyUtils.getCurrencySymbol()
+    val moneyText = CurrencyUtils.formatPrice(text, false)
     val spannable =  SpannableString(prefixText+moneyText)
     // Only the currency symbol gets the 16dp size; true makes the size dip-based. Example: a
     // one-character symbol covers index 0 to 1, and the amount keeps the view's size.

@@ -1,6 +1,8 @@
 package databinding;
 
 import app.callback.ClickListener;
+import app.databinding3.BaseTitleBarBinding;
+import app.databinding3.FontSettingBinding;
 
 import android.view.View;
 

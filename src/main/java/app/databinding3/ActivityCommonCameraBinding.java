@@ -46,4 +46,14 @@ public abstract class ActivityCommonCameraBinding extends ViewDataBinding {
       @Nullable CommonCameraActivity.CommonCameraActivityBinding activityBinding);
 
   public abstract void setViewModel(@Nullable CommonCameraViewModel viewModel);
+
+  @Nullable
+  public CommonCameraActivity.CommonCameraActivityBinding getActivityBinding() {
+    return mActivityBinding;
+  }
+
+  @Nullable
+  public CommonCameraViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -171,11 +171,11 @@ public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements C
       // labels then all receive null.
       if (viewModelOverallUIInfo != null) {
         // read viewModel.overallUIInfo.elementUI
-        viewModelElementUI = viewModelOverallUIInfo.getElementUI();
+        viewModelElementUI = viewModelOverallUIInfo.getLabelList();
         // read viewModel.overallUIInfo.itemsImage
-        viewModelItemsImage = viewModelOverallUIInfo.getItemsImage();
+        viewModelItemsImage = viewModelOverallUIInfo.getIncentivePointList();
         // read viewModel.overallUIInfo.earning
-        viewModelEarning = viewModelOverallUIInfo.getEarning();
+        viewModelEarning = viewModelOverallUIInfo.getIncome();
       }
     }
     // The listener instances never change, so they are attached only on a full refresh, not on

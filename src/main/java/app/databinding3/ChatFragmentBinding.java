@@ -84,4 +84,9 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
      * A null view model is accepted.
      */
     public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -26,4 +26,9 @@ public abstract class ClickableLinearBinding extends ViewDataBinding {
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 }

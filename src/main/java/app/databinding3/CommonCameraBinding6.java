@@ -60,4 +60,13 @@ public abstract class CommonCameraBinding6 extends ViewDataBinding {
     public abstract void setHandler(@Nullable CommonCameraActivity.CommonCameraActivityBinding
         handler);
 
+  @Nullable
+  public CommonCameraViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public CommonCameraActivity.CommonCameraActivityBinding getHandler() {
+    return mHandler;
+  }
 }

@@ -105,4 +105,14 @@ public abstract class ConsentSettingsBinding extends ViewDataBinding {
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
   public abstract void setViewModel(@Nullable ConsentSettingsViewModel viewModel);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  @Nullable
+  public ConsentSettingsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

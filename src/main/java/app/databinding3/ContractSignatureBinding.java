@@ -51,4 +51,9 @@ public abstract class ContractSignatureBinding extends ViewDataBinding {
     public abstract void setHandler(@Nullable ContractSignatureActivity.ViewHandler handler);
 
     public abstract void setViewModel(@Nullable ContractSignatureViewModel viewModel);
+
+  @Nullable
+  public ContractSignatureActivity.ViewHandler getHandler() {
+    return mHandler;
+  }
 }

@@ -94,4 +94,14 @@ public abstract class DataSharingFragmentBinding extends ViewDataBinding {
   public abstract void setHandler(@Nullable DataSharingFragment.Handler handler);
 
   public abstract void setViewModel(@Nullable DataSharingViewModel vm);
+
+  @Nullable
+  public DataSharingFragment.Handler getHandler() {
+    return mHandler;
+  }
+
+  @Nullable
+  public DataSharingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -54,4 +54,9 @@ public abstract class DnsTestBindingBase extends ViewDataBinding {
    * both switches.
    */
   public abstract void setHandler(@Nullable DnsTestActivity.Handler handler);
+
+  @Nullable
+  public DnsTestActivity.Handler getHandler() {
+    return mHandler;
+  }
 }

@@ -93,7 +93,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
     }
     // views
     @Nullable
-    public final LayoutMockGpsBinding mockGpsBinding;
+    public final MockGpsBinding mockGpsBinding;
     @NonNull
     public final ScrollView scrollView;
     @NonNull
@@ -166,7 +166,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
         this.scrollView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.mockGpsBinding = (LayoutMockGpsBinding) bindings[6];
+        this.mockGpsBinding = (MockGpsBinding) bindings[6];
         // Registers the included binding as a child of this one.
         setContainedBinding(this.mockGpsBinding);
         this.mockLoginBinding = (DriverDebugBinding3) bindings[5];

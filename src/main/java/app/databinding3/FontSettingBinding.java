@@ -21,7 +21,7 @@ public abstract class FontSettingBinding extends ViewDataBinding {
   public FontScaleViewModel mFontSizeItem;
 
   @Bindable
-  public FontSettingActivity.FontOption mFontOption;
+  public FontSettingActivity.FontSettingActions mFontOption;
 
   @NonNull
   public final RobotoRadioButton rbSmall;
@@ -54,5 +54,15 @@ public abstract class FontSettingBinding extends ViewDataBinding {
    */
   public abstract void setFontSizeItem(@Nullable FontScaleViewModel fontSizeItem);
 
-  public abstract void setFontOption(@Nullable FontSettingActivity.FontOption fontOption);
+  public abstract void setFontOption(@Nullable FontSettingActivity.FontSettingActions fontOption);
+
+  @Nullable
+  public FontScaleViewModel getFontSizeItem() {
+    return mFontSizeItem;
+  }
+
+  @Nullable
+  public FontSettingActivity.FontSettingActions getFontOption() {
+    return mFontOption;
+  }
 }

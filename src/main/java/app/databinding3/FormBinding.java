@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.workmanager.WorkManagerConfigDialog;
-import app.workmanager.WorkManagerSettings;
+import app.workmanager.DownloadTestDataBinding;
 
 /**
  * Base binding for a form with ten fixed views and two nullable bindable variables. Each variable
@@ -39,7 +39,7 @@ public abstract class FormBinding extends ViewDataBinding {
 
   @NonNull public final Button cancelButton;
 
-  @Bindable public WorkManagerSettings formViewModel;
+  @Bindable public DownloadTestDataBinding formViewModel;
 
   @Bindable public WorkManagerConfigDialog pickerViewModel;
 
@@ -74,7 +74,7 @@ public abstract class FormBinding extends ViewDataBinding {
     this.cancelButton = cancelButton;
   }
 
-  public abstract void setFormViewModel(@Nullable WorkManagerSettings formViewModel);
+  public abstract void setFormViewModel(@Nullable DownloadTestDataBinding formViewModel);
 
   public abstract void setPickerViewModel(@Nullable WorkManagerConfigDialog pickerViewModel);
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import app.workmanager.WorkManagerConfigDialog;
-import app.workmanager.WorkManagerSettings;
+import app.workmanager.DownloadTestDataBinding;
 
 import vn.foody.delivery.R;
 
@@ -60,7 +60,7 @@ public class FormBindingImpl extends FormBinding {
   }
 
   @Override
-  public void setFormViewModel(@Nullable WorkManagerSettings formViewModel) {
+  public void setFormViewModel(@Nullable DownloadTestDataBinding formViewModel) {
     this.formViewModel = formViewModel;
   }
 

@@ -81,4 +81,13 @@ public abstract class IncomeSummaryBinding extends ViewDataBinding {
 
     public abstract void setHandler(@Nullable IncomeSummaryActivity.Handler handler);
 
+  @Nullable
+  public IncomeSummaryViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public IncomeSummaryActivity.Handler getHandler() {
+    return mHandler;
+  }
 }

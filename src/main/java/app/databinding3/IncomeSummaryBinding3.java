@@ -28,4 +28,14 @@ public abstract class IncomeSummaryBinding3 extends ViewDataBinding {
   public abstract void setHandler(@Nullable IncomeSummaryActivity.Handler handler);
 
   public abstract void setViewModel(@Nullable IncomeSummaryViewModel vm);
+
+  @Nullable
+  public IncomeSummaryActivity.Handler getHandler() {
+    return mHandler;
+  }
+
+  @Nullable
+  public IncomeSummaryViewModel getViewModel() {
+    return mViewModel;
+  }
 }

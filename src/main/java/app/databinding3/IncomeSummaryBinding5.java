@@ -57,4 +57,14 @@ public abstract class IncomeSummaryBinding5 extends ViewDataBinding {
   public abstract void setViewModel(@Nullable IncomeSummaryViewModel viewModel);
 
   public abstract void setHandler(@Nullable IncomeSummaryActivity.Handler handler);
+
+  @Nullable
+  public IncomeSummaryViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public IncomeSummaryActivity.Handler getHandler() {
+    return mHandler;
+  }
 }

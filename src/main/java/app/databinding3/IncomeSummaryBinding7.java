@@ -37,4 +37,14 @@ public abstract class IncomeSummaryBinding7 extends ViewDataBinding {
   public abstract void setHandler(@Nullable IncomeSummaryActivity.Handler handler);
 
   public abstract void setViewModel(@Nullable IncomeSummaryViewModel viewModel);
+
+  @Nullable
+  public IncomeSummaryActivity.Handler getHandler() {
+    return mHandler;
+  }
+
+  @Nullable
+  public IncomeSummaryViewModel getViewModel() {
+    return mViewModel;
+  }
 }

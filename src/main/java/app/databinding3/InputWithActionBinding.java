@@ -166,7 +166,7 @@ public class InputWithActionBinding extends TestFormBinding implements ClickList
     		// Reads the current text on every change. With no firstModel the typed text is
     		// dropped, and no dirty flag is set here.
     		java.lang.String FirstModelMaxFileSizeInputFieldAndroidTextAttrChanged = TextViewBindingAdapter.getTextString(inputField);
-    		FaceRecognitionConfig firstModel = this.firstModel;
+    		FaceRecognitionConfig firstModel = InputWithActionBinding.this.firstModel;
     		if ((firstModel != null ? true : false)) {
     			firstModel.setMaxFileSize(FirstModelMaxFileSizeInputFieldAndroidTextAttrChanged);
     		}

@@ -39,4 +39,14 @@ public abstract class LanguageBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable LanguageViewModel viewModel);
 
     public abstract void setHandler(@Nullable LanguageActivity.LanguageActions handler);
+
+  @Nullable
+  public LanguageViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public LanguageActivity.LanguageActions getHandler() {
+    return mHandler;
+  }
 }

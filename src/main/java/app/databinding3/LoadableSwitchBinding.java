@@ -32,4 +32,9 @@ public abstract class LoadableSwitchBinding extends ViewDataBinding {
     }
     
     public abstract void setLoadableSwitch(@Nullable LoadableSwitchCompat loadableSwitch);
+
+  @Nullable
+  public LoadableSwitchCompat getLoadableSwitch() {
+    return mLoadableSwitch;
+  }
 }

@@ -57,4 +57,9 @@ public abstract class LocationRequirementBinding extends ViewDataBinding {
 
   public abstract void setViewModel(
       @Nullable LocationRequirementFragment.RequirementCallback ViewModel);
+
+  @Nullable
+  public LocationRequirementFragment.RequirementCallback getViewModel() {
+    return mViewModel;
+  }
 }

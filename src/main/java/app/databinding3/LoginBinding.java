@@ -76,4 +76,13 @@ public abstract class LoginBinding extends ViewDataBinding {
 
   public abstract void setHandler(@Nullable LoginActivity.Handler handler);
 
+  @Nullable
+  public LoginViewModule getViewModule() {
+    return mViewModule;
+  }
+
+  @Nullable
+  public LoginActivity.Handler getHandler() {
+    return mHandler;
+  }
 }

@@ -36,4 +36,9 @@ public abstract class LoginScopeBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable LoginScopeViewModule viewModel);
+
+  @Nullable
+  public LoginScopeViewModule getViewModel() {
+    return mViewModel;
+  }
 }

@@ -228,8 +228,8 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
                     dirtyFlags |= viewModelIsMoreThanTwoOrders ? 0x100L : 0x80L;
                 }
                 if (viewModelOverallUIInfo != null) {
-                    viewModelIncentives = viewModelOverallUIInfo.getIncentives();
-                    viewModelLabels = viewModelOverallUIInfo.getLabels();
+                    viewModelIncentives = viewModelOverallUIInfo.getIncentivePointList();
+                    viewModelLabels = viewModelOverallUIInfo.getLabelList();
                     viewModelIncome = viewModelOverallUIInfo.getIncome();
                 } else {
                     viewModelIncome = null;

@@ -105,4 +105,9 @@ public abstract class NotificationActivityBinding2 extends ViewDataBinding {
    * Null is accepted. Each layout variant decides what, if anything, it binds from the view model.
    */
   public abstract void setViewModel(@Nullable NotificationViewModel viewModel);
+
+  @Nullable
+  public BackHandler getNotificationHandler() {
+    return mNotificationHandler;
+  }
 }

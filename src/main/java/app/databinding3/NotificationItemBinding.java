@@ -58,4 +58,13 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
 
   public abstract void setUnread(@Nullable Boolean unread);
 
+  @Nullable
+  public ActionContentEntity getItem() {
+    return mItem;
+  }
+
+  @Nullable
+  public Boolean getUnread() {
+    return mUnread;
+  }
 }

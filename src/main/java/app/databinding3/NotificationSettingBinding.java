@@ -82,4 +82,19 @@ public abstract class NotificationSettingBinding extends ViewDataBinding {
   public abstract void setHandler(@Nullable NotificationSettingActivityHandler handler);
 
   public abstract void setActivity(@Nullable NotificationSettingsActivity activity);
+
+  @Nullable
+  public NotificationSettingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public NotificationSettingActivityHandler getHandler() {
+    return mHandler;
+  }
+
+  @Nullable
+  public NotificationSettingsActivity getActivity() {
+    return mActivity;
+  }
 }

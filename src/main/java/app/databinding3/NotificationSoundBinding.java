@@ -38,4 +38,14 @@ public abstract class NotificationSoundBinding extends ViewDataBinding {
   public abstract void setListener(@Nullable NotificationSoundSettingActivity.ClickHandler listener);
 
   public abstract void setViewModel(@Nullable NotificationSoundSettingViewModel viewModel);
+
+  @Nullable
+  public NotificationSoundSettingActivity.ClickHandler getListener() {
+    return mListener;
+  }
+
+  @Nullable
+  public NotificationSoundSettingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -22,4 +22,8 @@ public abstract class NotificationStateBinding extends ViewDataBinding {
 
     public abstract void setState(@Nullable NotificationAdapter.State state);
 
+  @Nullable
+  public NotificationAdapter.State getState() {
+    return mState;
+  }
 }

@@ -96,4 +96,13 @@ public abstract class OrderCompletedBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable CompleteOrderViewModel viewModel);
 
+  @Nullable
+  public PopupBase getHandler() {
+    return mHandler;
+  }
+
+  @Nullable
+  public CompleteOrderViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -264,4 +264,9 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
     }
 
     public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+
+  @Nullable
+  public View.OnClickListener getClickHandler() {
+    return mClickHandler;
+  }
 }

@@ -88,4 +88,14 @@ public abstract class SettingBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable SettingViewModule viewModel);
 
     public abstract void setHandler(@Nullable SettingActivity.Handler handler);
+
+  @Nullable
+  public SettingViewModule getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public SettingActivity.Handler getHandler() {
+    return mHandler;
+  }
 }

@@ -70,4 +70,9 @@ public abstract class SettingItemBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SettingItem2 viewModel);
+
+  @Nullable
+  public SettingItem2 getViewModel() {
+    return mViewModel;
+  }
 }

@@ -39,4 +39,14 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
   public abstract void setProfile(@Nullable IncomeFeeDetailInfo profile);
 
   public abstract void setSettings(@Nullable PopupBase settings);
+
+  @Nullable
+  public IncomeFeeDetailInfo getProfile() {
+    return mProfile;
+  }
+
+  @Nullable
+  public PopupBase getSettings() {
+    return mSettings;
+  }
 }

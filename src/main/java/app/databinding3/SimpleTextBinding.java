@@ -86,7 +86,7 @@ public class SimpleTextBinding extends TextItemBinding implements ClickListener.
         boolean variableSet = true;
         // 9 and 14 are the ids for presenter and item; any other id returns false.
         if (9 == variableId) {
-            setPresenter((Listener) variable);
+            setModel((Listener) variable);
         } else if (14 == variableId) {
             setItem((PfbItem) variable);
         } else {
@@ -96,7 +96,7 @@ public class SimpleTextBinding extends TextItemBinding implements ClickListener.
     }
 
     @Override
-    public void setPresenter(@Nullable Listener Presenter) {
+    public void setModel(@Nullable Listener Presenter) {
         this.model = Presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -40,4 +40,8 @@ public abstract class SplashBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SplashViewModel viewModel);
 
+  @Nullable
+  public SplashViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -74,4 +74,9 @@ public abstract class SpxChatTestBinding extends ViewDataBinding {
   }
 
   public abstract void setSelectedTest(@Nullable SPXChatTestActivity.ChatViewModel2 selectedTest);
+
+  @Nullable
+  public SPXChatTestActivity.ChatViewModel2 getSelectedTest() {
+    return mSelectedTest;
+  }
 }

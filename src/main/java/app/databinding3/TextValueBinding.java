@@ -32,4 +32,14 @@ public abstract class TextValueBinding extends ViewDataBinding {
   public abstract void setEnabled(@Nullable Boolean enabled);
 
   public abstract void setText(@Nullable String text);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return mEnabled;
+  }
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
 }

@@ -48,7 +48,7 @@ public class ToolbarBinding extends BaseTitleBarBinding {
         this.mboundView0.setTag(null);
         this.dividerView = (View) bindings[3];
         this.dividerView.setTag(null);
-        this.toolBarTitle.setTag(null);
+        this.titleText.setTag(null);
         this.toolBar.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -97,7 +97,7 @@ public class ToolbarBinding extends BaseTitleBarBinding {
 
     @Override
     public void setShowRight(@Nullable Boolean ShowRight) {
-        this.flag = ShowRight;
+        this.showRight = ShowRight;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class ToolbarBinding extends BaseTitleBarBinding {
 
     @Override
     public void setRightClickListener(@Nullable View.OnClickListener RightClickListener) {
-        this.clickListenerRight = RightClickListener;
+        this.rightClickListener = RightClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -127,7 +127,7 @@ public class ToolbarBinding extends BaseTitleBarBinding {
 
     @Override
     public void setShowBack(@Nullable Boolean ShowBack) {
-        this.flag1 = ShowBack;
+        this.showBack = ShowBack;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -147,10 +147,10 @@ public class ToolbarBinding extends BaseTitleBarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Boolean flag = this.flag;
-        View.OnClickListener clickListenerRight = this.clickListenerRight;
+        Boolean flag = this.showRight;
+        View.OnClickListener clickListenerRight = this.rightClickListener;
         View.OnClickListener clickListener = this.clickListener;
-        Boolean flag1 = this.flag1;
+        Boolean flag1 = this.showBack;
         int gone = 8;
         int flagViewGoneView = 0;
 
@@ -190,10 +190,10 @@ public class ToolbarBinding extends BaseTitleBarBinding {
         if ((dirtyFlags & 0x12L) != 0L) {
             // The right click listener goes on the title view, which is the same view that
             // showRight hides.
-            this.toolBarTitle.setOnClickListener(clickListenerRight);
+            this.titleText.setOnClickListener(clickListenerRight);
         }
         if ((dirtyFlags & 0x11L) != 0L) {
-            this.toolBarTitle.setVisibility(flagGoneViewVisible);
+            this.titleText.setVisibility(flagGoneViewVisible);
         }
         if ((dirtyFlags & 0x14L) != 0L) {
             // The plain click listener is passed to bindNavigationClickListener for the toolbar,

@@ -124,4 +124,9 @@ public abstract class TrackingBinding extends ViewDataBinding {
   }
 
   public abstract void setHandler(@Nullable TrackingActivity.Handler handler);
+
+  @Nullable
+  public TrackingActivity.Handler getHandler() {
+    return mHandler;
+  }
 }

@@ -74,4 +74,14 @@ public abstract class UploadReceiptBinding2 extends ViewDataBinding {
   public abstract void setViewModel(@Nullable UploadReceiptViewModel viewModel);
 
   public abstract void setHandler(@Nullable UploadReceiptActivity.UploadReceiptHandler handler);
+
+  @Nullable
+  public UploadReceiptViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public UploadReceiptActivity.UploadReceiptHandler getHandler() {
+    return mHandler;
+  }
 }

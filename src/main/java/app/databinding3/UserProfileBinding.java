@@ -158,4 +158,9 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     }
 
     public abstract void setUserViewModel(@Nullable UserViewModel userViewModel);
+
+  @Nullable
+  public UserViewModel getUserViewModel() {
+    return mUserViewModel;
+  }
 }

@@ -81,4 +81,9 @@ public abstract class VNChatTestBinding extends ViewDataBinding {
      * Implementations are expected to store the value in mViewModel and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable VNChatTestActivity.VNChatViewModel viewModel);
+
+  @Nullable
+  public VNChatTestActivity.VNChatViewModel getViewModel() {
+    return mViewModel;
+  }
 }

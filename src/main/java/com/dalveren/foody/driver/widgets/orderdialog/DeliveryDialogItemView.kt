@@ -28,7 +28,7 @@ class DeliveryDialogItemView : ConstraintLayout {
         mBinding.addressNameText.text = item.name
         mBinding.addressDetailText.text = item.address
         // The tag shows only for a stacked order whose address is also marked as new.
-        mBinding.newTag.visibility = if (item.isStack && item.isStackedNewAddress) {
+        mBinding.newTagText.visibility = if (item.isStack && item.isStackedNewAddress) {
             View.VISIBLE
         } else {
             View.GONE
