@@ -30,9 +30,9 @@ class ChartAdapter(val context: Context) : ChartDataSource {
             item.dayOfWeek == Calendar.SUNDAY
         ) {
             // The newline puts the weekday and the date on separate lines.
-            SimpleDateFormat("EEE\nd MMM", LanguageManager.instance.getLocale())
+            SimpleDateFormat("EEE\nd MMM", LanguageManager.getLocale())
         } else {
-            SimpleDateFormat("EEE\nd", LanguageManager.instance.getLocale())
+            SimpleDateFormat("EEE\nd", LanguageManager.getLocale())
         }.format(date)
 
         return dayOfWeekStr

@@ -21,7 +21,7 @@ class DayIncomeExt(source: DriverIncomeDayData) : DriverIncomeDayData(
     lateNightIncome = source.lateNightIncome,
     badWeatherIncome = source.badWeatherIncome
 ) {
-    val calendarDate = IncomeExtensions.toDate(this)
+    val calendarDate = with(IncomeExtensions) { parseDate() }
 
     val label = ""
 

@@ -6,7 +6,7 @@ import kotlin.math.max
 data class WeekDataExt(
     val dayExts: List<DayIncomeExt>
 ) {
-    val weekSummary = IncomeExtensions.sumTotalIncome(dayExts)
+    val weekSummary = with(IncomeExtensions) { dayExts.sumTotalIncome() }
     /**
      * A null count adds zero and negative counts are clamped to zero, so a -2 day adds nothing.
      */

@@ -86,7 +86,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
                 , (RobotoTextView) bindings[7]
                 , (BadgeView) bindings[6]
         );
-        this.versionUpdateLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.baseTitleBar = (BaseTitleBarBinding) bindings[5];
         // Registering the include lets this binding drive its rebinds.
         setContainedBinding(this.baseTitleBar);
@@ -208,7 +208,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
         // The callback objects are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            BindingAdapters.bindDebounceClickListener(this.versionUpdateLayout, mCallback1);
+            BindingAdapters.bindDebounceClickListener(this.rootLayout, mCallback1);
             this.baseTitleBar.setClickListener(mCallback2);
             this.logoImage.setOnClickListener(mCallback3);
             BindingAdapters.bindLongClick(this.logoImage, mCallback4);

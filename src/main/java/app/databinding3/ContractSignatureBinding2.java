@@ -56,8 +56,8 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
             , (com.dalveren.android.base.roboto.widget.RobotoTextView) bindings[4]
             );
         // Clears the tags mapBindings used to find these views.
-        this.confirm.setTag(null);
-        this.close.setTag(null);
+        this.confirmButton.setTag(null);
+        this.closeIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -78,7 +78,7 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
         }
         // The included binding is invalidated as well, because executeBindingsOn rebinds it from
         // its own flags.
-        titleBar.invalidateAll();
+        signatureBinding.invalidateAll();
         requestRebind();
     }
 
@@ -90,7 +90,7 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
             }
         }
         // Pending work in the included title bar counts as pending here too.
-        if (titleBar.hasPendingBindings()) {
+        if (signatureBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,7 +130,7 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
     @Override
     public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        titleBar.setLifecycleOwner(owner);
+        signatureBinding.setLifecycleOwner(owner);
     }
 
     @Override
@@ -163,13 +163,13 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
         }
         // Listeners and the hidden right action are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.confirm.setOnClickListener(confirmClickListener);
-            this.close.setOnClickListener(cancelClickListener);
-            this.titleBar.setClickListener(clearClickListener);
-            this.titleBar.setShowRight(false);
+            this.confirmButton.setOnClickListener(confirmClickListener);
+            this.closeIcon.setOnClickListener(cancelClickListener);
+            this.signatureBinding.setClickListener(clearClickListener);
+            this.signatureBinding.setShowRight(false);
         }
         // The included title bar binds after this binding's own views.
-        executeBindingsOn(titleBar);
+        executeBindingsOn(signatureBinding);
     }
     // dirty flag
     public  long mDirtyFlags = -1L;
@@ -206,7 +206,7 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
     }
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): titleBar
+        flag 0 (0x1L): signatureBinding
         flag 1 (0x2L): handler
         flag 3 (0x8L): null
     flag mapping end*/

@@ -78,14 +78,14 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
         , (RobotoTextView) bindingsFirst[3]
         );
     // Clears the binding tags that mapBindings used to locate the views.
-    this.loginType.setTag(null);
+    this.loginTitle.setTag(null);
     this.logoImage.setTag(null);
     this.rootLayout = (ConstraintLayout) bindingsFirst[0];
     this.rootLayout.setTag(null);
     this.loginButton.setTag(null);
-    this.loginForgot.setTag(null);
-    this.loginSignup.setTag(null);
-    this.loginVersion.setTag(null);
+    this.forgotText.setTag(null);
+    this.registerText.setTag(null);
+    this.versionText.setTag(null);
     setRootTag(root);
     // listeners
     this.cancelClickListener = new ClickListener(this, 2);
@@ -341,10 +341,10 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
       handlerCallback = cachedCallback.withHandler(handler);
     }
     if ((dirtyFlags & 0xa4L) != 0) {
-      this.loginType.setVisibility(forgotTextVisible);
+      this.loginTitle.setVisibility(forgotTextVisible);
     }
     if ((dirtyFlags & 0xb0L) != 0) {
-      adapters.BindingAdapters.bindAppVersion(this.loginType, viewModuleGetAppVersion);
+      adapters.BindingAdapters.bindAppVersion(this.loginTitle, viewModuleGetAppVersion);
     }
     if ((dirtyFlags & 0xa8L) != 0) {
       adapters.BindingAdapters.bindImageLoading(this.logoImage, isEnabled);
@@ -356,7 +356,7 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
     // click.
     if ((dirtyFlags & 0x80L) != 0) {
       this.loginButton.setOnClickListener(confirmClickListener);
-      this.loginSignup.setOnClickListener(cancelClickListener);
+      this.registerText.setOnClickListener(cancelClickListener);
     }
     if ((dirtyFlags & 0xa2L) != 0) {
       this.loginButton.setVisibility(loginButtonVisible);
@@ -365,9 +365,9 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
       adapters.BindingAdapters.bindCommonButtonLoading(this.loginButton, isLoading);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-      adapters.BindingAdapters.bindSpannableText(this.loginForgot, viewModuleBuildTermsOfService);
-      this.loginSignup.setVisibility(viewModuleIsRegistrationEnabledViewVISIBLEViewINVISIBLE);
-      this.loginVersion.setVisibility(viewModuleIsRegistrationEnabledViewVISIBLEViewINVISIBLE);
+      adapters.BindingAdapters.bindSpannableText(this.forgotText, viewModuleBuildTermsOfService);
+      this.registerText.setVisibility(viewModuleIsRegistrationEnabledViewVISIBLEViewINVISIBLE);
+      this.versionText.setVisibility(viewModuleIsRegistrationEnabledViewVISIBLEViewINVISIBLE);
     }
   }
 

@@ -169,7 +169,7 @@ public class NotificationSoundSettingBindingImpl extends NotificationSoundBindin
         // at click time.
         if ((dirtyFlags & 0x6L) != 0) {
                 if (viewModel != null) {
-                    viewModelSelectedSoundId = viewModel.getSelectedSoundId();
+                    viewModelSelectedSoundId = viewModel.getCheckedId();
                     RadioCheckedListener cached = this.checkedChangeListener;
                     // One listener object is reused across rebinds; only the view model it
                     // forwards to is swapped.

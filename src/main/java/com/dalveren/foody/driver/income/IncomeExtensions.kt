@@ -54,14 +54,14 @@ object IncomeExtensions {
     fun IncomeSummaryViewModel.isSelectedDay(dayExt: DayIncomeExt?): Boolean {
         dayExt ?: return false
         // A blank selected date never matches, even when dayExt has a blank date too.
-        return getSelectedDay().value?.date
+        return selectedDay.value?.date
             .let { !it.isNullOrBlank() && it == dayExt.date }
     }
 
     fun IncomeSummaryViewModel.isSelectedWeek(week: WeekDataExt?): Boolean {
         week ?: return false
         // A week counts as selected only when both its date range and its day range match.
-        return getSelectedWeek().value?.let { selected ->
+        return selectedWeek.value?.let { selected ->
             selected.dateRange == week.dateRange &&
                     selected.dayRange == week.dayRange
         } ?: false
