@@ -143,7 +143,7 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
             appVersionName = CoreServerParamsHelper.getAppVersionName(),
             networkType = CoreServerParamsHelper.getNetworkType(context.applicationContext).toString(),
             cellularType = NetworkUtil.getNetworkTypeName(context),
-            rnVersion = SpearServiceLoader.getService(IReactService::class.java)?.getMainBundleVersion() ?: 0,
+            rnVersion = SpearServiceLoader.getService(IReactService::class.java)?.getBundleVersion("main") ?: 0,
             appPackageName = context.packageName,
             isUsingVpn = NetworkUtil.getVpnStatus(context) == 1,         // vpn开关
             carrier = NetworkUtil.getCarrierName(context),
