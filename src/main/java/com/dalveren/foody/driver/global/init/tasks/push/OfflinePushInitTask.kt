@@ -53,7 +53,7 @@ class OfflinePushInitTask : RunnableTaskBase("OfflinePushInitTask") {
             on new fcm token received
             pushToken[$token]
             driver.id[${LoginRepository.getLoginData().driverId}]
-            device.id[${Secret.getDeviceId()}]
+            device.id[${Secret.getDeviceIdWithCache()}]
             """.trimIndent()
         }
         // The token is saved here before the empty check, so an empty token still reaches
