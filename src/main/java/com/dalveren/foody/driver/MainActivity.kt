@@ -91,15 +91,15 @@ class MainActivity : FoodyBaseReactActivity(),
         val paramFromIntent = try {
             IntentUtils.fromIntent(intent, ReactActivityData::class.java)
         } catch (e: Throwable) {
-            LogManager.logInfo(TAG) { "getParam() >>> paramFromIntent failed with: ${e.message}" }
+            LogManager.logInfo(MainActivity.TAG) { "getParam() >>> paramFromIntent failed with: ${e.message}" }
             null
         }
         val builder = ReactActivityData.Builder().moduleName("@shopee-rn/main/HOME")
         // Props and enter type are copied only when the intent parsed; the module name never comes
         // from the intent.
         paramFromIntent?.let {
-            builder.propsString(paramFromIntent?.propsString)
-            builder.enterType(paramFromIntent?.enterType)
+            builder.propsString(paramFromIntent.propsString)
+            builder.enterType(paramFromIntent.enterType)
         }
         return builder.build()
     }
@@ -119,7 +119,7 @@ class MainActivity : FoodyBaseReactActivity(),
     override fun provideContentView(): Int = R.layout.activity_main
 
     override fun beforeMainBundleLoaded() {
-        StatusBarHelper.setMode(this, StatusBarHelper.MODE.LIGHT)
+        StatusBarHelper.setStatusBarMode(this, StatusBarHelper.MODE.LIGHT)
         InitManager.onMainActivityCreate()
         // drawerMenuFragment stays null until initDrawer has run, so onDriverLogin is skipped if
         // this runs before that.
@@ -135,7 +135,7 @@ class MainActivity : FoodyBaseReactActivity(),
         // everything in between.
         ActivityLifecycleManager.createBegin(this)
         super.onCreate(savedInstanceState)
-        LogManager.logWarning(TAG) { "MainActivity >> onCreate()" }
+        LogManager.logWarning(MainActivity.TAG) { "MainActivity >> onCreate()" }
 
         ApmHolder.getActivityApi()?.customizedBegin("BizPageLoad")
 
@@ -190,7 +190,7 @@ class MainActivity : FoodyBaseReactActivity(),
             }
         }
         checkInViewModel.checkInSuccessLiveData.observe(this) {
-            LogManager.logWarning(TAG) { "checkInResult $it" }
+            LogManager.logWarning(MainActivity.TAG) { "checkInResult $it" }
             MainActivityHelper.onWindowFocusChanged(this, it)
         }
     }
@@ -249,7 +249,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     private fun notifyIfFromNotification() { // 检测是否是推送
         if (NotificationClickHandler.isLaunchedFromNotification(intent)) {
-            LogManager.logWarning(TAG) { "on notification clicked." }
+            LogManager.logWarning(MainActivity.TAG) { "on notification clicked." }
             NotificationClickHandler.handleNotificationClick(intent)
         }
     }
@@ -260,7 +260,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogManager.logWarning(TAG) { "MainActivity >> onNewIntent()" }
+        LogManager.logWarning(MainActivity.TAG) { "MainActivity >> onNewIntent()" }
         checkTmsDebugIntent(intent)
         // resetIntent must run before dispatchUri and notifyIfFromNotification, because both read
         // the activity's intent rather than the argument.
@@ -279,7 +279,7 @@ class MainActivity : FoodyBaseReactActivity(),
         // replaces it.
         if (intent.data == null && (this.intent.data != null)) {
             intent.data = this.intent.data
-            LogManager.logWarning(TAG) { "find uri from old intent. uri = ${this.intent.data}" }
+            LogManager.logWarning(MainActivity.TAG) { "find uri from old intent. uri = ${this.intent.data}" }
         }
         setIntent(intent)
     }
@@ -355,9 +355,9 @@ class MainActivity : FoodyBaseReactActivity(),
     }
 
     override fun requestPermissions(
-        permissions: Array<String>?,
+        permissions: Array<String>,
         requestCode: Int,
-        listener: PermissionListener?
+        listener: PermissionListener
     ) {
         // Only one RN listener is held; a new request replaces any pending one. With null
         // permissions the listener is stored, but no request is made.
@@ -391,7 +391,7 @@ class MainActivity : FoodyBaseReactActivity(),
         window.decorView.systemGestureExclusionRects = leftCenterGestureExcludeRectList
     }
 
-    override fun interceptCheckIn(slidingBarPromise: Promise?) {
+    override fun interceptCheckIn(slidingBarPromise: Promise) {
         checkInViewModel.start(this, slidingBarPromise)
         CheckInActionLogReporter.onCheckInClicked("2", "processing")
     }
@@ -405,13 +405,13 @@ class MainActivity : FoodyBaseReactActivity(),
 
         // The helper returns true when it handled the result; only unhandled results go to super.
         if (MainActivityHelper.onActivityResult(
-                context = this,
+                activity = this,
                 requestCode = requestCode,
                 resultCode = resultCode,
                 data = data
             )
         ) {
-            LogManager.logWarning(TAG) { "onActivityResult for checkInAfter $requestCode $resultCode" }
+            LogManager.logWarning(MainActivity.TAG) { "onActivityResult for checkInAfter $requestCode $resultCode" }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
