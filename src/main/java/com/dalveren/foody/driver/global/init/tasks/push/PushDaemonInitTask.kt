@@ -17,7 +17,7 @@ import app.util.LazyFactory
 object PushDaemonInitTask : HttpTask("PushDaemonInitTask") {
 
     val reconnectConfig by LazyFactory.create {
-        ConfigManagerHolder.getConfigManager().appConfigManager.pushReconnectConfig
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().pushChannelReconnectConfig
     }
 
     /**
