@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.pellavio.delivery.presentation.ui.assignorder.base.FdIgnoredAssignActivity
 import com.pellavio.delivery.presentation.ui.chatdetails.FdPhotoViewerActivity
+import com.pellavio.delivery.presentation.ui.home.income.daily.income.FdIncomeDescriptionActivity_
+import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_
 import app.debug.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,5 +67,25 @@ class FdScreensTest {
         assertEquals(screen.getString(R.string.fd_label_view_photo), screen.findViewById<TextView>(R.id.tv_app_bar_title).text.toString())
         screen.findViewById<android.view.View>(R.id.iv_app_bar_right).performClick()
         assertEquals(screen.getString(R.string.fd_action_save), latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+    }
+
+    @Test
+    fun theIncomeDescriptionShowsItsTextAndBackCloses() {
+        val screen = Robolectric.buildActivity(FdIncomeDescriptionActivity_::class.java, intentFor(FdIncomeDescriptionActivity_::class.java)).setup().get()
+        assertEquals(screen.getString(R.string.fd_label_menu_income), screen.titleText.text.toString())
+        assertTrue(screen.contentText.text.startsWith("Daily bonus"))
+        screen.findViewById<android.view.View>(R.id.iv_app_bar_back).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theOrderPickInstructionsNumberTheirStepsAndCloseFromTheBar() {
+        val screen = Robolectric.buildActivity(FdOrderPickInstructionActivity_::class.java, intentFor(FdOrderPickInstructionActivity_::class.java)).setup().get()
+        val sixth = screen.findViewById<com.pellavio.delivery.presentation.view.FdInstructionItemView>(R.id.view_ins_6)
+        assertEquals("6", sixth.numberView.text.toString())
+        assertEquals(screen.getString(R.string.fd_label_order_pick_ins_6), sixth.contentView.text.toString())
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.iv_app_bar_back).visibility)
+        screen.findViewById<android.view.View>(R.id.iv_app_bar_close).performClick()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -157,7 +157,7 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
             imageRequestBuilder = imageLoader.load(((ImageItemData.RemoteImageData) data).url);
         }
         else if (data instanceof ImageItemData.FileImageData) {
-            imageRequestBuilder = imageLoader.e(new File(((ImageItemData.FileImageData) data).filePath));
+            imageRequestBuilder = imageLoader.load(new File(((ImageItemData.FileImageData) data).filePath));
         }
         else {
             throw new NoWhenBranchMatchedException();
@@ -166,7 +166,7 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
         // The same pixel value is used for width and height, so the thumbnail request is square.
         int imageSize = ResourceUtils.dpToPx(64.0f);
         
-        imageRequestBuilder.i();
+        imageRequestBuilder.onlyScaleDown();
         imageRequestBuilder.resize(imageSize, imageSize);
         
         imageRequestBuilder.centerCrop();

@@ -33,12 +33,12 @@ public final class FdOrderPickInstructionActivity_ extends BaseInstructionActivi
         ImageView imageView = (ImageView) findViewById(R.id.iv_app_bar_close);
         imageView.setVisibility(0);
         imageView.setOnClickListener(new InstructionCloseListener(this));
-        ((FdInstructionItemView) findViewById(R.id.view_ins_1)).bindResourceContent(1, R.string.fd_label_order_pick_ins_1, 2131165789);
-        ((FdInstructionItemView) findViewById(R.id.view_ins_2)).bindResourceContent(2, R.string.fd_label_order_pick_ins_2, 2131165789);
-        ((FdInstructionItemView) findViewById(R.id.view_ins_3)).bindResourceContent(3, R.string.fd_label_order_pick_ins_3, 2131165790);
-        ((FdInstructionItemView) findViewById(R.id.view_ins_4)).bindResourceContent(4, R.string.fd_label_order_pick_ins_4, 2131165791);
-        ((FdInstructionItemView) findViewById(R.id.view_ins_5)).bindResourceContent(5, R.string.fd_label_order_pick_ins_5, 2131165792);
-        ((FdInstructionItemView) findViewById(R.id.view_ins_6)).bindResourceContent(6, R.string.fd_label_order_pick_ins_6, 2131165793);
+        ((FdInstructionItemView) findViewById(R.id.view_ins_1)).bindResourceContent(1, R.string.fd_label_order_pick_ins_1, R.drawable.fd_img_order_pick_ins_1);
+        ((FdInstructionItemView) findViewById(R.id.view_ins_2)).bindResourceContent(2, R.string.fd_label_order_pick_ins_2, R.drawable.fd_img_order_pick_ins_1);
+        ((FdInstructionItemView) findViewById(R.id.view_ins_3)).bindResourceContent(3, R.string.fd_label_order_pick_ins_3, R.drawable.fd_img_order_pick_ins_2);
+        ((FdInstructionItemView) findViewById(R.id.view_ins_4)).bindResourceContent(4, R.string.fd_label_order_pick_ins_4, R.drawable.fd_img_order_pick_ins_3);
+        ((FdInstructionItemView) findViewById(R.id.view_ins_5)).bindResourceContent(5, R.string.fd_label_order_pick_ins_5, R.drawable.fd_img_order_pick_ins_4);
+        ((FdInstructionItemView) findViewById(R.id.view_ins_6)).bindResourceContent(6, R.string.fd_label_order_pick_ins_6, R.drawable.fd_img_order_pick_ins_5);
     }
 
     @Override
@@ -49,12 +49,11 @@ public final class FdOrderPickInstructionActivity_ extends BaseInstructionActivi
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created
-        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.injector;
+        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // No extras are read here, so this screen's content does not depend on the launch intent.
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = viewInjector;
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
         // The layout is set after the previous notifier is restored. The override below notifies
         // this activity's injector, which runs onViewChanged.
         setContentView(R.layout.fd_activity_order_pick_instruction);
