@@ -81,17 +81,17 @@ ClickListener.ClickCallback{
             );
         // The tags only served mapBindings to find these views; clearing them leaves each view's
         // tag free.
-        this.rootLayout.setTag(null);
-        this.tagsLayout.setTag(null);
-        this.earningText.setTag(null);
-        this.incomeText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.incentiveLayout.setTag(null);
+        this.countDownText.setTag(null);
+        this.dropoffTip.setTag(null);
         this.acceptButton.setTag(null);
-        this.titleText.setTag(null);
-        this.deliverySequenceText.setTag(null);
-        this.processingView.setTag(null);
+        this.noteText.setTag(null);
+        this.pickupTip.setTag(null);
+        this.iconImage.setTag(null);
         this.rootLayout2 = (android.widget.FrameLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        this.labelsLayout.setTag(null);
+        this.tagLayout.setTag(null);
         setRootTag(root);
         // listeners
         thirdClickListener = new ClickListener(this, 3);
@@ -290,18 +290,18 @@ ClickListener.ClickCallback{
         // The click listeners are final and never change, so they are bound only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            BindingAdapters.bindDebounceClickListener(this.rootLayout, this.secondClickListener);
+            BindingAdapters.bindDebounceClickListener(this.contentLayout, this.secondClickListener);
             BindingAdapters.bindDebounceClickListener(this.acceptButton, this.thirdClickListener);
-            BindingAdapters.bindDebounceClickListener(this.processingView, this.firstClickListener);
+            BindingAdapters.bindDebounceClickListener(this.iconImage, this.firstClickListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            BindingAdapters.bindIncentives(this.tagsLayout, ViewModelDataIncentivePointList);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.earningText, ViewModelEarningText);
-            BindingAdapters.bindSpannableMoneyText(this.incomeText, ViewModelDataIncome);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ViewModelAssignOrderTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deliverySequenceText, ViewModelDeliverySequnceTip);
-            BindingAdapters.bindLabels(this.labelsLayout, ViewModelDataLabelList);
+            BindingAdapters.bindIncentives(this.incentiveLayout, ViewModelDataIncentivePointList);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countDownText, ViewModelEarningText);
+            BindingAdapters.bindSpannableMoneyText(this.dropoffTip, ViewModelDataIncome);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, ViewModelAssignOrderTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pickupTip, ViewModelDeliverySequnceTip);
+            BindingAdapters.bindLabels(this.tagLayout, ViewModelDataLabelList);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
@@ -311,7 +311,7 @@ ClickListener.ClickCallback{
         if ((dirtyFlags & 0x16L) != 0) {
 
             BindingAdapters.bindCommonButtonLoading(this.acceptButton, isProcessing1);
-            this.processingView.setVisibility(isProcessing1Int);
+            this.iconImage.setVisibility(isProcessing1Int);
         }
     }
     // Listener Stub Implementations

@@ -75,16 +75,16 @@ public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements C
         (FlexboxLayout) bindings[6], (RobotoTextView) bindings[1],
         (FlexboxLayout) bindings[10], (RobotoTextView) bindings[8],
         (FlexboxLayout) bindings[2], (RobotoTextView) bindings[7]);
-    this.contentLayout.setTag(null);
-    this.supportMessageText.setTag(null);
-    this.earningText.setTag(null);
-    this.incentivesLayout.setTag(null);
-    this.titleText.setTag(null);
+    this.rootView.setTag(null);
+    this.tvTitle.setTag(null);
+    this.tvSubtitle.setTag(null);
+    this.flexFirst.setTag(null);
+    this.tvStatus.setTag(null);
     this.rootFrame = (FrameLayout) bindings[0];
     this.rootFrame.setTag(null);
-    this.secondButton.setTag(null);
-    this.labelsLayout.setTag(null);
-    this.firstButton.setTag(null);
+    this.tvDetail.setTag(null);
+    this.flexThird.setTag(null);
+    this.tvFooter.setTag(null);
     setRootTag(root);
     // listeners
     callback3 = new ClickListener(this, 3);
@@ -181,16 +181,16 @@ public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements C
     // The listener instances never change, so they are attached only on a full refresh, not on
     // every view model change.
     if ((dirtyFlags & 0x2L) != 0) {
-      BindingAdapters.bindDebounceClickListener(this.contentLayout, this.callback1);
-      BindingAdapters.bindDebounceClickListener(this.secondButton, this.callback3);
-      BindingAdapters.bindDebounceClickListener(this.firstButton, this.callback2);
+      BindingAdapters.bindDebounceClickListener(this.rootView, this.callback1);
+      BindingAdapters.bindDebounceClickListener(this.tvDetail, this.callback3);
+      BindingAdapters.bindDebounceClickListener(this.tvFooter, this.callback2);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.supportMessageText, viewModelSupportMessage);
-      BindingAdapters.bindSpannableMoneyText(this.earningText, viewModelEarning);
-      BindingAdapters.bindIncentives(this.incentivesLayout, viewModelItemsImage);
-      TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
-      BindingAdapters.bindLabels(this.labelsLayout, viewModelElementUI);
+      TextViewBindingAdapter.setText(this.tvTitle, viewModelSupportMessage);
+      BindingAdapters.bindSpannableMoneyText(this.tvSubtitle, viewModelEarning);
+      BindingAdapters.bindIncentives(this.flexFirst, viewModelItemsImage);
+      TextViewBindingAdapter.setText(this.tvStatus, viewModelTitle);
+      BindingAdapters.bindLabels(this.flexThird, viewModelElementUI);
     }
   }
 

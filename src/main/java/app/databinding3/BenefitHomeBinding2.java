@@ -103,8 +103,8 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
         );
         // The layout tags were only needed by mapBindings to find the views, so they are cleared
         // once each view is held in a field.
-        this.containerMiddle.setTag(null);
-        this.containerTop.setTag(null);
+        this.layoutMiddle.setTag(null);
+        this.layoutBottom.setTag(null);
         this.backIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -341,7 +341,7 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
                         dirtyFlags |= 0x800000L;
                     }
                 }
-                containerBackground = AppCompatResources.getDrawable(containerTop.getContext(),
+                containerBackground = AppCompatResources.getDrawable(layoutBottom.getContext(),
                         isPhoneCreditValue ? 2131231326 : 2131231349);
                 phoneCreditText = isPhoneCreditValue
                         ? titleText2.getResources().getString(R.string.benefits_phone_credit)
@@ -486,8 +486,8 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
         // Each group writes only when its inputs changed, so a balance-text update touches only
         // valueText.
         if ((dirtyFlags & 0x61L) != 0L) {
-            this.containerMiddle.setVisibility(containerVisibility);
-            ViewBindingAdapter.setBackground(this.containerTop, containerBackground);
+            this.layoutMiddle.setVisibility(containerVisibility);
+            ViewBindingAdapter.setBackground(this.layoutBottom, containerBackground);
             TextViewBindingAdapter.setText(this.titleText2, phoneCreditText);
             TextViewBindingAdapter.setText(this.subtitleText2, dataPlanText);
         }

@@ -60,9 +60,9 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
     public androidx.databinding.InverseBindingListener buyerIdListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies the text of bizIdEdit into the view model's biz id. With no view model set,
+            // Copies the text of chatTitleInput into the view model's biz id. With no view model set,
             // the edit is dropped, not kept for later.
-            java.lang.String textBuyerIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(bizIdEdit);
+            java.lang.String textBuyerIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(chatTitleInput);
             // viewModel
             com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
@@ -78,9 +78,9 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
     public androidx.databinding.InverseBindingListener orderIdListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies the text of buyerIdEdit into the view model's buyer id. The edit is dropped
+            // Copies the text of chatUserInput into the view model's buyer id. The edit is dropped
             // when no view model is set.
-            java.lang.String textOrderIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(buyerIdEdit);
+            java.lang.String textOrderIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(chatUserInput);
             // viewModel
             com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
@@ -96,9 +96,9 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
     public androidx.databinding.InverseBindingListener serviceTypeListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies the text of conversationIdEdit into the view model's conversation id. The
+            // Copies the text of chatMessageInput into the view model's conversation id. The
             // edit is dropped when no view model is set.
-            java.lang.String textServiceTypegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(conversationIdEdit);
+            java.lang.String textServiceTypegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(chatMessageInput);
             // viewModel
             com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
@@ -114,9 +114,9 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
     public androidx.databinding.InverseBindingListener conversationIdListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies the text of orderIdEdit into the view model's order id. The edit is dropped
+            // Copies the text of chatTokenInput into the view model's order id. The edit is dropped
             // when no view model is set.
-            java.lang.String textConversationIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(orderIdEdit);
+            java.lang.String textConversationIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(chatTokenInput);
             // viewModel
             com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
@@ -132,9 +132,9 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
     public androidx.databinding.InverseBindingListener bizIdListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Copies the text of serviceTypeEdit into the view model's service type. The edit is
+            // Copies the text of chatUrlInput into the view model's service type. The edit is
             // dropped when no view model is set.
-            java.lang.String textBizIdIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(serviceTypeEdit);
+            java.lang.String textBizIdIdgetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(chatUrlInput);
             // viewModel
             com.dalveren.foody.driver.test.VNChatTestActivity.VNChatViewModel viewModel = ChatTestActivityBinding.this.mViewModel;
             // viewModel != null
@@ -172,13 +172,13 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             );
         // Clearing the tags frees them for app use. They were needed only to locate the views
         // during mapping.
-        this.bpLoginSwitch.setTag(null);
-        this.bizIdEdit.setTag(null);
-        this.buyerIdEdit.setTag(null);
-        this.conversationIdEdit.setTag(null);
-        this.orderIdEdit.setTag(null);
-        this.serviceTypeEdit.setTag(null);
-        this.v5OrderSwitch.setTag(null);
+        this.chatEnabledSwitch.setTag(null);
+        this.chatTitleInput.setTag(null);
+        this.chatUserInput.setTag(null);
+        this.chatMessageInput.setTag(null);
+        this.chatTokenInput.setTag(null);
+        this.chatUrlInput.setTag(null);
+        this.chatDebugSwitch.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstButton = (android.widget.Button) bindings[11];
@@ -347,28 +347,28 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.bindChecked(this.bpLoginSwitch, viewModelBpLoginGetValue);
+            BindingAdapters.bindChecked(this.chatEnabledSwitch, viewModelBpLoginGetValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.bindCheckedChangeListener(this.bpLoginSwitch, viewModel);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bizIdEdit, viewModelBizId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buyerIdEdit, viewModelBuyerId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.conversationIdEdit, viewModelConversationId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderIdEdit, viewModelOrderId);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serviceTypeEdit, viewModelServiceType);
+            BindingAdapters.bindCheckedChangeListener(this.chatEnabledSwitch, viewModel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatTitleInput, viewModelBizId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatUserInput, viewModelBuyerId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatMessageInput, viewModelConversationId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatTokenInput, viewModelOrderId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatUrlInput, viewModelServiceType);
 
-            BindingAdapters.bindCheckedChangeListener(this.v5OrderSwitch, viewModel);
+            BindingAdapters.bindCheckedChangeListener(this.chatDebugSwitch, viewModel);
         }
         // Text watchers and click listeners are set only on a full rebind. They read the current
         // view model when fired, so swapping the view model needs no rewiring.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bizIdEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, buyerIdListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.buyerIdEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, orderIdListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.conversationIdEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, serviceTypeListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.orderIdEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, conversationIdListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.serviceTypeEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, bizIdListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatTitleInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, buyerIdListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatUserInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, orderIdListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatMessageInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, serviceTypeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatTokenInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, conversationIdListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.chatUrlInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, bizIdListener);
             this.firstButton.setOnClickListener(fourthClickListener);
             this.secondButton.setOnClickListener(sixthClickListener);
             this.thirdButton.setOnClickListener(firstClickListener);
@@ -378,7 +378,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
         // 0xe is the v5 order value bit 0x2 plus 0xc.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.bindChecked(this.v5OrderSwitch, viewModelV5OrderGetValue);
+            BindingAdapters.bindChecked(this.chatDebugSwitch, viewModelV5OrderGetValue);
         }
     }
     // callback impls

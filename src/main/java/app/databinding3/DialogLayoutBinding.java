@@ -125,7 +125,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
       textView = (RobotoTextView)bindings[9];
       this.mboundView9 = textView;
       textView.setTag((Object)null);
-      this.subtitle.setTag((Object)null);
+      this.titleText.setTag((Object)null);
       this.setRootTag(view);
       this.mCallback3 = new ClickListener(this, 1);
       // Leaves only bit 2 set, so the first pass binds both the rows and the close click.
@@ -222,7 +222,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
          this.mboundView7.setVisibility(secondRowVisibility);
          this.mboundView8.setVisibility(secondRowVisibility);
          TextViewBindingAdapter.setText(this.mboundView9, secondLabel);
-         TextViewBindingAdapter.setText(this.subtitle, subtitleText);
+         TextViewBindingAdapter.setText(this.titleText, subtitleText);
       }
 
       // The close click is attached only on a full rebind. It calls finish on settings if one is

@@ -59,10 +59,10 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
         );
         this.mStateFulState = (ConstraintLayout) binds[0];
         this.mStateFulState.setTag(null);
-        this.dividerA.setTag(null);
-        this.dividerB.setTag(null);
-        this.panelC.setTag(null);
-        this.panelD.setTag(null);
+        this.firstDivider.setTag(null);
+        this.secondDivider.setTag(null);
+        this.firstPanel.setTag(null);
+        this.secondPanel.setTag(null);
         this.titleText.setTag(null);
         this.valueText.setTag(null);
         setRootTag(view);
@@ -193,15 +193,15 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
             viewModelTabDAYViewVISIBLEViewGONE = viewModelTabEqualsEnumIncomeSummaryTabDAY ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.dividerA.setVisibility(viewModelTabDAYViewVISIBLEViewGONE);
-            this.dividerB.setVisibility(viewModelTabWEEKViewVISIBLEViewGONE);
+            this.firstDivider.setVisibility(viewModelTabDAYViewVISIBLEViewGONE);
+            this.secondDivider.setVisibility(viewModelTabWEEKViewVISIBLEViewGONE);
             BindingAdapters.bindSelectorTextView(this.titleText, viewModelTabEqualsEnumIncomeSummaryTabDAY);
             BindingAdapters.bindSelectorTextView(this.valueText, viewModelTabEqualsEnumIncomeSummaryTabWEEK);
         }
         // The click listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.panelC.setOnClickListener(mCallback7);
-            this.panelD.setOnClickListener(mCallback8);
+            this.firstPanel.setOnClickListener(mCallback7);
+            this.secondPanel.setOnClickListener(mCallback8);
         }
     }
 

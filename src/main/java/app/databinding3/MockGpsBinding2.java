@@ -43,7 +43,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
         @Override
         public void onChange() {
             // Inverse of model.latitudeText
-            java.lang.String textLatitudegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(latitudeEdit);
+            java.lang.String textLatitudegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(latitudeInput);
             // model
             com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
             // model != null
@@ -74,7 +74,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
         @Override
         public void onChange() {
             // Inverse of model.longitudeText
-            java.lang.String textLongitudegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(longitudeEdit);
+            java.lang.String textLongitudegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(longitudeInput);
             // model
             com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
             // model != null
@@ -117,14 +117,14 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             , (com.dalveren.android.base.roboto.widget.RobotoTextView) bindings[2]
             , (com.dalveren.android.base.roboto.widget.RobotoTextView) bindings[1]
             );
-        this.actionButton.setTag(null);
+        this.startButton.setTag(null);
         this.mockSwitch.setTag(null);
-        this.latitudeEdit.setTag(null);
-        this.longitudeEdit.setTag(null);
+        this.latitudeInput.setTag(null);
+        this.longitudeInput.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.infoText.setTag(null);
-        this.actionText.setTag(null);
+        this.hintText.setTag(null);
+        this.resultText.setTag(null);
         setRootTag(root);
         // listeners
         this.firstClickListener = new ClickListener(this, 1);
@@ -309,10 +309,10 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
 
             // Listeners and watchers are set only on a full rebind. They read mockModel when
             // fired, so a new model needs no rewiring.
-            this.actionButton.setOnClickListener(secondClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.latitudeEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, latitudeListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.longitudeEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, longitudeListener);
-            this.actionText.setOnClickListener(firstClickListener);
+            this.startButton.setOnClickListener(secondClickListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.latitudeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, latitudeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.longitudeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, longitudeListener);
+            this.resultText.setOnClickListener(firstClickListener);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -326,15 +326,15 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.latitudeEdit, modelLatitudeTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.latitudeInput, modelLatitudeTextGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.longitudeEdit, modelLongitudeTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.longitudeInput, modelLongitudeTextGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, modelInfoTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, modelInfoTextGetValue);
         }
     }
     // callback impls

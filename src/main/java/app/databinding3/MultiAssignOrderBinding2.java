@@ -80,17 +80,17 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
             , (FlexboxLayout) bindings[3]
             , (RobotoTextView) bindings[8]
             );
-        this.mboundView1.setTag(null);
-        this.orderTagGroup.setTag(null);
-        this.rpViewTitleText.setTag(null);
-        this.rpViewTotalPriceText.setTag(null);
-        this.rpViewbtnDeliverNow.setTag(null);
+        this.rootLayout.setTag(null);
+        this.tagsLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.actionButton.setTag(null);
         this.statusText.setTag(null);
-        this.warningIcon.setTag(null);
+        this.iconView.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.secondaryGroup.setTag(null);
-        this.txvOrderCount.setTag(null);
+        this.secondaryTagsLayout.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // Source ids: 1 is the close tap on warningIcon, 2 is the amount tap on mboundView1 and 3
         // is the accept tap on the deliver-now button.
@@ -308,30 +308,30 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
         }
         // The click listeners never change, so they are bound only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
-            this.mboundView1.setOnClickListener(mCallback2);
-            this.rpViewbtnDeliverNow.setOnClickListener(mCallback3);
-            this.warningIcon.setOnClickListener(mCallback1);
+            this.rootLayout.setOnClickListener(mCallback2);
+            this.actionButton.setOnClickListener(mCallback3);
+            this.iconView.setOnClickListener(mCallback1);
         }
         // This uses the same mask as the read above, so the null defaults from skipped reads are
         // never written to the views.
         if ((dirtyFlags & 0x14L) != 0L) {
-            BindingAdapters.bindIncentives(this.orderTagGroup, viewModelIncentives);
-            TextViewBindingAdapter.setText(this.rpViewTitleText, viewModelEarningText);
-            BindingAdapters.bindSpannableMoneyText(this.rpViewTotalPriceText, viewModelIncome);
+            BindingAdapters.bindIncentives(this.tagsLayout, viewModelIncentives);
+            TextViewBindingAdapter.setText(this.titleText, viewModelEarningText);
+            BindingAdapters.bindSpannableMoneyText(this.subtitleText, viewModelIncome);
             TextViewBindingAdapter.setText(this.statusText, viewModelTitles);
-            BindingAdapters.bindLabels(this.secondaryGroup, viewModelLabels);
-            TextViewBindingAdapter.setText(this.txvOrderCount, viewModelLocationsText);
-            this.txvOrderCount.setVisibility(orderCountVisibility);
+            BindingAdapters.bindLabels(this.secondaryTagsLayout, viewModelLabels);
+            TextViewBindingAdapter.setText(this.footerText, viewModelLocationsText);
+            this.footerText.setVisibility(orderCountVisibility);
         }
         // A count-down emission alone updates only the deliver-now button text.
         if ((dirtyFlags & 0x15L) != 0L) {
-            this.rpViewbtnDeliverNow.setText(viewModelCountDownText);
+            this.actionButton.setText(viewModelCountDownText);
         }
         if ((dirtyFlags & 0x16L) != 0L) {
             // The loading state and the warning icon come from the same processing value, so they
             // always change together.
-            BindingAdapters.bindCommonButtonLoading(this.rpViewbtnDeliverNow, viewModelProcessing);
-            this.warningIcon.setVisibility(warningIconVisibility);
+            BindingAdapters.bindCommonButtonLoading(this.actionButton, viewModelProcessing);
+            this.iconView.setVisibility(warningIconVisibility);
         }
     }
 

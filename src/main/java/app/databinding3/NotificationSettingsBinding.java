@@ -59,7 +59,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         public void onChange() {
             // Pushes a user toggle back into the sound LiveData. The write is dropped when no view
             // model or no LiveData is set.
-            boolean checked = switchF.isChecked();
+            boolean checked = firstSwitch.isChecked();
             NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.mViewModel;
             MutableLiveData<Boolean> data = null;
             boolean viewModelNotNull = false;
@@ -80,7 +80,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         @Override
         public void onChange() {
             // Same write-back as the sound switch, into the vibration LiveData.
-            boolean checked = switchG.isChecked();
+            boolean checked = secondSwitch.isChecked();
             NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.mViewModel;
             MutableLiveData<Boolean> data = null;
             boolean viewModelNotNull = false;
@@ -101,7 +101,7 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         @Override
         public void onChange() {
             // Same write-back, into the push notification LiveData.
-            boolean checked = switchI.isChecked();
+            boolean checked = thirdSwitch.isChecked();
             NotificationSettingsViewModel viewModel = NotificationSettingsBinding.this.mViewModel;
             MutableLiveData<Boolean> data = null;
             boolean viewModelNotNull = false;
@@ -155,15 +155,15 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         setContainedBinding(this.titleBarBinding);
         // Clears the binding tags that mapBindings used to locate these views, so the tags are
         // free again.
-        this.frameContainerA.setTag(null);
-        this.frameContainerB.setTag(null);
-        this.frameContainerC.setTag(null);
-        this.frameContainerE.setTag(null);
+        this.firstContainer.setTag(null);
+        this.secondContainer.setTag(null);
+        this.thirdContainer.setTag(null);
+        this.fourthContainer.setTag(null);
         this.mboundView0 = (LinearLayout) binds[0];
         this.mboundView0.setTag(null);
-        this.switchF.setTag(null);
-        this.switchG.setTag(null);
-        this.switchI.setTag(null);
+        this.firstSwitch.setTag(null);
+        this.secondSwitch.setTag(null);
+        this.thirdSwitch.setTag(null);
         setRootTag(view);
         // listeners
         mCallback5 = new ClickListener(this, 2);
@@ -397,32 +397,32 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
         // These listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
             this.titleBarBinding.setClickListener(mCallback4);
-            this.frameContainerE.setOnClickListener(mCallback5);
-            CompoundButtonBindingAdapter.setListeners(this.switchF, (null), firstSwitchListener);
-            CompoundButtonBindingAdapter.setListeners(this.switchG, (null), secondSwitchListener);
-            CompoundButtonBindingAdapter.setListeners(this.switchI, (null), thirdSwitchListener);
+            this.fourthContainer.setOnClickListener(mCallback5);
+            CompoundButtonBindingAdapter.setListeners(this.firstSwitch, (null), firstSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.secondSwitch, (null), secondSwitchListener);
+            CompoundButtonBindingAdapter.setListeners(this.thirdSwitch, (null), thirdSwitchListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            BindingAdapters.bindDebounceTouchListener(this.frameContainerA, activitySoundNotificationListener);
-            BindingAdapters.bindDebounceTouchListener(this.frameContainerB, activityVibrationNotificationListener);
-            BindingAdapters.bindDebounceTouchListener(this.frameContainerC, activityPushNotificationListener);
+            BindingAdapters.bindDebounceTouchListener(this.firstContainer, activitySoundNotificationListener);
+            BindingAdapters.bindDebounceTouchListener(this.secondContainer, activityVibrationNotificationListener);
+            BindingAdapters.bindDebounceTouchListener(this.thirdContainer, activityPushNotificationListener);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
-            frameContainerE.setVisibility(viewModelSoundEnabledViewGONEViewVISIBLE);
-            CompoundButtonBindingAdapter.setChecked(this.switchF, viewModelSoundEnabledViewModelSoundEnabledGetValue);
+            fourthContainer.setVisibility(viewModelSoundEnabledViewGONEViewVISIBLE);
+            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, viewModelSoundEnabledViewModelSoundEnabledGetValue);
         }
         if ((dirtyFlags & 0x48L) != 0) {
             // Runs whenever the view model changes. A null view model clears each switch's
             // checked-change listener.
-            this.switchF.setOnCheckedChangeListener(viewModel);
-            this.switchG.setOnCheckedChangeListener(viewModel);
-            this.switchI.setOnCheckedChangeListener(viewModel);
+            this.firstSwitch.setOnCheckedChangeListener(viewModel);
+            this.secondSwitch.setOnCheckedChangeListener(viewModel);
+            this.thirdSwitch.setOnCheckedChangeListener(viewModel);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.switchG, viewModelVibrationEnabledViewModelVibrationEnabledGetValue);
+            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, viewModelVibrationEnabledViewModelVibrationEnabledGetValue);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.switchI, viewModelPushNotificationEnabledGetValue);
+            CompoundButtonBindingAdapter.setChecked(this.thirdSwitch, viewModelPushNotificationEnabledGetValue);
         }
         // The included title bar is flushed last, after this layout's own views.
         executeBindingsOn(titleBarBinding);

@@ -88,10 +88,10 @@ public class TrackingFragmentBindingImpl extends TrackingBinding  {
         this.spinnerOne.setTag(null);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.tvAddUt.setTag(null);
-        this.tvSendUt.setTag(null);
-        this.tvUserTracking.setTag(null);
-        this.tvUt.setTag(null);
+        this.buttonOne.setTag(null);
+        this.buttonTwo.setTag(null);
+        this.spinnerTwo.setTag(null);
+        this.spinnerThree.setTag(null);
         setRootTag(root);
 
         invalidateAll();
@@ -157,10 +157,10 @@ public class TrackingFragmentBindingImpl extends TrackingBinding  {
         // listeners.
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.bindItemSelectedListener(this.spinnerOne, handler);
-            BindingAdapters.bindDebounceClickListener(this.tvAddUt, handler);
-            BindingAdapters.bindDebounceClickListener(this.tvSendUt, handler);
-            BindingAdapters.bindItemSelectedListener(this.tvUserTracking, handler);
-            BindingAdapters.bindItemSelectedListener(this.tvUt, handler);
+            BindingAdapters.bindDebounceClickListener(this.buttonOne, handler);
+            BindingAdapters.bindDebounceClickListener(this.buttonTwo, handler);
+            BindingAdapters.bindItemSelectedListener(this.spinnerTwo, handler);
+            BindingAdapters.bindItemSelectedListener(this.spinnerThree, handler);
         }
     }
     /* flag mapping flag 0 (0b1L): handler */

@@ -54,7 +54,7 @@ class IncomeSummaryViewModel : ViewModel() {
      * therefore fires only when the selected day changes to one with content.
      */
     private val selectedDayExt = mutableSelectedDay.distinctUntilChanged().map { dayDataExt ->
-        IncomeExtensions.hasContent(dayDataExt)
+        with(IncomeExtensions) { dayDataExt.hasContent() }
     }
 
     val mutableHasData = MutableLiveData(false)
@@ -84,7 +84,7 @@ class IncomeSummaryViewModel : ViewModel() {
     fun observeHubIncomeImpression(lifecycleOwner: LifecycleOwner) {
         selectedDayExt.observe(lifecycleOwner) {
             if (it) {
-                TrackerUtils.track(
+                TrackerUtils.trackUserBehavior(
                     "foody_driver_hub_schedule",
                     targetType = "hub_income",
                     operation = "impression",
@@ -114,10 +114,10 @@ class IncomeSummaryViewModel : ViewModel() {
                 // Both bounds come from the same NTP reading, so the start and end dates cannot be
                 // taken on opposite sides of midnight. The start uses offset -27 and the end uses
                 // the default offset.
-                now.msToDateString(-27)
+                msToDateString(now, -27)
             }
             val dateEnd = with(IncomeExtensions) {
-                now.msToDateString()
+                msToDateString(now)
             }
             LogManager.logWarning(tag) { "fetchStatDates() >>> dateStart[$dateStart] dateEnd[$dateEnd]" }
 
@@ -127,16 +127,16 @@ class IncomeSummaryViewModel : ViewModel() {
                 mutableFetchState.value = EnumIncomeSummaryFetchState.FETCHING
                 getCombinedScope().combined(LoginScope).launch(dispatcher = HandlerDispatchers.ioDispatcher) {
                     val r = IncomeSummaryRepo.getIncomeSummary(
-                        dateBegin = dateStart,
-                        dateEnd = dateEnd,
+                        srt = dateStart,
+                        end = dateEnd,
                     )
                     onFetchResult(r, dateStart, dateEnd)
                 }
             } else {
                 if (AppContextHolder.isForeground()) {
                     ToastUtil.showToast(
-                        context = AppContextHolder.requireContext(),
-                        message = "only show when debug: invalid date: dateStart[$dateStart] dateEnd[$dateEnd]",
+                        ctx = AppContextHolder.requireContext(),
+                        text = "only show when debug: invalid date: dateStart[$dateStart] dateEnd[$dateEnd]",
                         0
                     )
                 } else {
@@ -166,7 +166,7 @@ class IncomeSummaryViewModel : ViewModel() {
             if (selectedIndex != -1) {
                 val obj = k_2()
                 obj.addProperty("day_before", maxIndex - selectedIndex)
-                TrackerUtils.track(
+                TrackerUtils.trackUserBehavior(
                     "foody_driver_income_summary",
                     targetType = "day_selected",
                     operation = "click",
@@ -228,8 +228,8 @@ class IncomeSummaryViewModel : ViewModel() {
 
             if (AppContextHolder.isForeground()) {
                 ToastUtil.showToast(
-                    context = AppContextHolder.requireContext(),
-                    message = "only show when debug: invalid date: dateStart[$dateStart] dateEnd[$dateEnd]",
+                    ctx = AppContextHolder.requireContext(),
+                    text = "only show when debug: invalid date: dateStart[$dateStart] dateEnd[$dateEnd]",
                     0
                 )
             } else {
@@ -274,14 +274,14 @@ class IncomeSummaryViewModel : ViewModel() {
                 DayIncomeExt(it)
             }
             ?.let { dayList ->
-                IncomeExtensions.fillMissingDays(dayList)
+                with(IncomeExtensions) { dayList.fillMissingDays() }
             }
             ?.let { dayList ->
-                IncomeExtensions.sortByDate(dayList, ascend = false)
+                with(IncomeExtensions) { dayList.sortByDate(false) }
             }
         val weekList = dayList?.let { dayList ->
             with(IncomeExtensions) {
-                dayList.groupByWeek()
+                groupByWeek(dayList)
             }
         }
 
@@ -306,7 +306,7 @@ class IncomeSummaryViewModel : ViewModel() {
 
     @MainThread
     fun onOrdersCompletedClick() {
-        TrackerUtils.track(
+        TrackerUtils.trackUserBehavior(
             "foody_driver_income_summary",
             targetType = "order_completed",
             operation = "click"
@@ -317,8 +317,8 @@ class IncomeSummaryViewModel : ViewModel() {
             LogManager.logFatal(tag) { "onOrdersCompletedClick() >>> empty select day data" }
             if (AppContextHolder.isForeground()) {
                 ToastUtil.showToast(
-                    context = AppContextHolder.requireContext(),
-                    message = "only show when debug: empty select day data",
+                    ctx = AppContextHolder.requireContext(),
+                    text = "only show when debug: empty select day data",
                     1
                 )
             }
@@ -330,8 +330,8 @@ class IncomeSummaryViewModel : ViewModel() {
             LogManager.logFatal(tag) { "onOrdersCompletedClick() >>> empty select day data" }
             if (AppContextHolder.isForeground()) {
                 ToastUtil.showToast(
-                    context = AppContextHolder.requireContext(),
-                    message = "only show when debug: empty select day data",
+                    ctx = AppContextHolder.requireContext(),
+                    text = "only show when debug: empty select day data",
                     1
                 )
             }
@@ -354,7 +354,7 @@ class IncomeSummaryViewModel : ViewModel() {
                 }
                 ""
             }
-            it.openPage("@shopee-rn/main/ORDER_HISTORY", param)
+            it.openRNPage("@shopee-rn/main/ORDER_HISTORY", param)
         }
     }
 
@@ -366,7 +366,7 @@ class IncomeSummaryViewModel : ViewModel() {
         }
 
         if (tab == EnumIncomeSummaryTab.WEEK && firstTabImpression) {
-            TrackerUtils.track(
+            TrackerUtils.trackUserBehavior(
                 "foody_driver_income_summary",
                 "week",
                 operation = "impression"
@@ -393,13 +393,13 @@ class IncomeSummaryViewModel : ViewModel() {
                 //计算用户选中单周与最后一周相差的周数
                 val obj = k_2()
                 obj.addProperty("week_before", weekBefore)
-                TrackerUtils.track("foody_driver_income_summary", "week", "week_selected", "click", obj)
+                TrackerUtils.trackUserBehavior("foody_driver_income_summary", "week", "week_selected", "click", obj)
             }
         }
     }
 
     fun onOtherFeeExclamationImpression() {
-        TrackerUtils.track(
+        TrackerUtils.trackUserBehavior(
             "foody_driver_income_summary",
             "other_fee_exclamation",
             operation = "impression"

@@ -13,7 +13,7 @@ internal object IncomeSummaryRepo {
     private val sApi by LazyFactory.create {
         SpearServiceLoader.getService(INetworkService::class.java)
             ?.getRetrofitClient(GlobalConfig.instance.apiUrl)
-            ?.c(DriverIncomeApi::class.java)
+            ?.create(DriverIncomeApi::class.java)
     }
 
     suspend fun getIncomeSummary(srt: String, end: String): Result<DriverIncomeResponse> {
@@ -21,7 +21,7 @@ internal object IncomeSummaryRepo {
         // execute() runs the call synchronously on the calling thread.
         return runCatching {
             val api = sApi ?: throw IncomeSummaryException("fail to init api service")
-            api.fetchDriverIncomes(srt, end).execute().a()
+            api.fetchDriverIncomes(srt, end).execute().body()
                 ?: throw IncomeSummaryException("fail to get rsp body")
         }
     }

@@ -21,8 +21,8 @@ import com.dalveren.foody.driver.income.ui.chart.ChartBox
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import vn.foody.delivery.R
 import app.databinding3.IncomeSummaryBinding
-import app.databinding.DailyDetailBinding
-import app.databinding.WeeklyDetailBinding
+import app.databinding3.IncomeSummaryBinding3 as DailyDetailBinding
+import app.databinding3.IncomeSummaryBinding7 as WeeklyDetailBinding
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import income.DayIncomeExt
@@ -56,9 +56,9 @@ class IncomeSummaryActivity : BaseActivity() {
 
         val fetchStateObserver = Observer(::onFetchStateChanged)
 
-        val dayDataObserver = Observer<List<DriverIncomeDayData>>(::onDayDataChanged)
+        val dayDataObserver = Observer<List<DriverIncomeDayData>?>(::onDayDataChanged)
 
-        val weekDataObserver = Observer<List<WeekDataExt>>(::onWeekDataChanged)
+        val weekDataObserver = Observer<List<WeekDataExt>?>(::onWeekDataChanged)
 
         fun onBack() {
             onBackPressed()
@@ -171,7 +171,7 @@ class IncomeSummaryActivity : BaseActivity() {
                 return
             }
 
-        binding.inputHandler = inputHandler
+        binding.handler = inputHandler
         binding.viewModel = viewModel
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
@@ -231,14 +231,14 @@ class IncomeSummaryActivity : BaseActivity() {
         findViewById<ViewStub>(R.id.layout_daily_detail).setOnInflateListener { _, inflated ->
             val binding = DataBindingUtil.bind<DailyDetailBinding>(inflated) ?: return@setOnInflateListener
             binding.viewModel = viewModel
-            binding.inputHandler = inputHandler
+            binding.handler = inputHandler
             binding.lifecycleOwner = this
         }
         findViewById<ViewStub>(R.id.layout_weekly_detail).setOnInflateListener { _, inflated ->
             LogManager.logDebug(TAG) { "layout_weekly_detail Inflated" }
             val binding = DataBindingUtil.bind<WeeklyDetailBinding>(inflated) ?: return@setOnInflateListener
             binding.viewModel = viewModel
-            binding.inputHandler = inputHandler
+            binding.handler = inputHandler
             binding.lifecycleOwner = this
             val chartBox = binding.root.findViewById<ChartBox?>(R.id.chart_box)
             chartBox?.setOnClickListener(object : ChartBox.OnDateClickListener {
@@ -249,8 +249,8 @@ class IncomeSummaryActivity : BaseActivity() {
                         ?: return
                     inputHandler.showDayDetail(weekData)
                     val jo = JsonObject()
-                    jo.put("week_before", viewModel.weekBefore)
-                    jo.put("day_selected", weekData.calendarDate?.time)
+                    jo.addProperty("week_before", viewModel.weekBefore)
+                    jo.addProperty("day_selected", weekData.calendarDate?.time)
                     TrackerUtils.trackUserBehavior(
                         "foody_driver_income_summary",
                         "week",
@@ -265,7 +265,7 @@ class IncomeSummaryActivity : BaseActivity() {
                     // Tracked only when adding and weekBefore is zero or more.
                     if (add && viewModel.weekBefore >= 0) {
                         val jo = JsonObject()
-                        jo.put("week_before", viewModel.weekBefore)
+                        jo.addProperty("week_before", viewModel.weekBefore)
                         TrackerUtils.trackUserBehavior(
                             "foody_driver_income_summary",
                             "week",
@@ -278,9 +278,9 @@ class IncomeSummaryActivity : BaseActivity() {
             })
             // Registered only once the weekly stub inflates, so the chart gets no data before
             // then. If toChartData returns null, the chart keeps its previous data.
-            viewModel.selectedWeek.observe(this, Observer<WeekDataExt> {
+            viewModel.selectedWeek.observe(this, Observer<WeekDataExt?> {
                 LogManager.logDebug(TAG) { "selectedWeekData changed" }
-                val chartData = with(IncomeExtensions) { it.toChartData(this@IncomeSummaryActivity) }
+                val chartData = with(IncomeExtensions) { it?.toChartData(this@IncomeSummaryActivity) }
                 if (chartData != null) {
                     // Marks a chart item as having data only if some day of the selected week has
                     // the same date. For example, a week holding Monday and Tuesday against seven
