@@ -5,7 +5,11 @@ import android.view.ViewGroup
 import com.google.android.flexbox.FlexboxLayout
 import com.dalveren.android.base.roboto.widget.RobotoTextView
 import com.dalveren.foody.driver.global.currency.CurrencyUtils
-import driver.autoaccept.vm.OrderTagStyler
+import driver.autoaccept.vm.applyTagStyle
+import driver.autoaccept.vm.bindFood
+import driver.autoaccept.vm.bindSpxC2c
+import driver.autoaccept.vm.bindSpxEco
+import driver.autoaccept.vm.bindSpxSameday
 import vn.foody.delivery.R
 
 class OrderLabelBuilder(val context: Context) {
@@ -35,7 +39,7 @@ class OrderLabelBuilder(val context: Context) {
         // returns an empty, unstyled label. The text is captured here but applied only at build().
         when (label.first) {
             0 -> {
-                extraInit = { OrderTagStyler.bindTypeZeroLabel(it, label.second) }
+                extraInit = { it.bindFood(label.second) }
             }
             1 -> {
                 extraInit = { applyInfoLabel(it, label.second) }
@@ -50,10 +54,10 @@ class OrderLabelBuilder(val context: Context) {
                 extraInit = { applyPrepaid(it, label.second) }
             }
             6 -> {
-                extraInit = { OrderTagStyler.bindTypeSixLabel(it, label.second) }
+                extraInit = { it.bindSpxEco(label.second) }
             }
             7 -> {
-                extraInit = { OrderTagStyler.bindTypeSevenLabel(it, label.second) }
+                extraInit = { it.bindSpxC2c(label.second) }
             }
             8 -> {
                 extraInit = { applyParkingFee(it) }
@@ -62,7 +66,7 @@ class OrderLabelBuilder(val context: Context) {
                 extraInit = { applyHub(it) }
             }
             10 -> {
-                extraInit = { OrderTagStyler.bindTypeTenLabel(it, label.second) }
+                extraInit = { it.bindSpxSameday(label.second) }
             }
             else -> {
                 extraInit = null
@@ -90,37 +94,37 @@ class OrderLabelBuilder(val context: Context) {
 
         val price = CurrencyUtils.formatPrice(labelStr, true)
         orderLabel.text = orderLabel.resources.getString(R.string.prepaid) + " " + price
-        OrderTagStyler.applyTagStyle(orderLabel, textColor, maxLines)
+        orderLabel.applyTagStyle(textColor, maxLines)
     }
 
     private fun applyPlainLabel(orderLabel: RobotoTextView, labelStr: String) {
         orderLabel.setBackgroundResource(R.drawable.bg_order_label_info)
         orderLabel.text = labelStr
-        OrderTagStyler.applyTagStyle(orderLabel, R.color.black_65, 1)
+        orderLabel.applyTagStyle(R.color.black_65, 1)
     }
 
     private fun applyInfoLabel(orderLabel: RobotoTextView, labelStr: String) {
         orderLabel.setBackgroundResource(R.drawable.bg_order_label_info)
         orderLabel.text = labelStr
-        OrderTagStyler.applyTagStyle(orderLabel, R.color.black_65, 1)
+        orderLabel.applyTagStyle(R.color.black_65, 1)
     }
 
     private fun applyFastFlow(orderLabel: RobotoTextView) {
         // Shares its background with the hub label.
         orderLabel.setBackgroundResource(R.drawable.bg_order_label_info_inst_prep)
         orderLabel.text = orderLabel.resources.getString(R.string.fast_flow)
-        OrderTagStyler.applyTagStyle(orderLabel, R.color.orange, 1)
+        orderLabel.applyTagStyle(R.color.orange, 1)
     }
 
     private fun applyParkingFee(orderLabel: RobotoTextView) {
         orderLabel.setBackgroundResource(R.drawable.bg_order_label_info_parking_fee)
         orderLabel.text = orderLabel.resources.getString(R.string.parking_fee_inclusive)
-        OrderTagStyler.applyTagStyle(orderLabel, R.color.orange, 1)
+        orderLabel.applyTagStyle(R.color.orange, 1)
     }
 
     private fun applyHub(orderLabel: RobotoTextView) {
         orderLabel.setBackgroundResource(R.drawable.bg_order_label_info_inst_prep)
         orderLabel.text = orderLabel.resources.getString(R.string.hub)
-        OrderTagStyler.applyTagStyle(orderLabel, R.color.orange, 1)
+        orderLabel.applyTagStyle(R.color.orange, 1)
     }
 }
