@@ -157,6 +157,7 @@ object GlobalConfig {
     var splashShowing: Boolean = false
 
     /** A URL with its scheme: one without gets https, one with keeps its own. */
+    @JvmName("ensureHttpsUrl")
     fun ensureHttps(url: String): String =
         if (url.startsWith("https://") || url.startsWith("http://")) url else "https://$url"
 

@@ -39,6 +39,7 @@ object LocationUtils {
      * This is resolved once, on first access, and stays null if the service is not a
      * LocationManager.
      */
+    @get:JvmName("lazyLocationManager")
     private val locationManager: LocationManager? by lazy {
         AppContextHolder.requireContext().getSystemService(
             Context.LOCATION_SERVICE
