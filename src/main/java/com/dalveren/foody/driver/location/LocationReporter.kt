@@ -15,7 +15,7 @@ import location2.LocationCallback2
 import app.model.login.PinMapsLocation
 import app.ntp.NtpTimeProvider
 import app.services.SpearServiceLoader
-import uiutil.UiLogger
+import app.log3.LogManager
 import app.util.LazyFactory
 
 /**
@@ -45,16 +45,16 @@ internal class LocationReporter : LocationCallback2 {
 
     private val gpsStateLogger: GPSStateLogger by lazy { GPSStateLogger() }
 
-    override fun onReceive(location: Location) {
+    override fun onLocationChanged(location: Location) {
         LoginScope.launch(HandlerDispatchers.ioDispatcher) {
             mutex.lock()
             val isGpsOpen = LocationUtils.isGpsOpen()
-            gpsStateLogger.onGpsStateChanged(isGpsOpen)
+            gpsStateLogger.onReceiveNewState(isGpsOpen)
             if (isGpsOpen) {
                 locationCache.add(LocationUtils.toLocationInfo(location))
-                UiLogger.instance.debug("location.reporter") { "receive new location, cache size: ${locationCache.size}" }
+                LogManager.logDebug("location.reporter") { "receive new location, cache size: ${locationCache.size}" }
             } else {
-                UiLogger.instance.debug("location.reporter") { "receive GPS off location, cache size: ${locationCache.size}" }
+                LogManager.logDebug("location.reporter") { "receive GPS off location, cache size: ${locationCache.size}" }
             }
 
             receivedCount++
@@ -84,7 +84,7 @@ internal class LocationReporter : LocationCallback2 {
             val endListSource = list ?: return@launch
 
             uploadBatch(endListSource)
-            pingSampler.onLocationsReported(endListSource)
+            pingSampler.onNewLocationReported(endListSource)
             endListSource.forEach { info ->
                 SpearServiceLoader.getService(IDriverDebugOnly::class.java)
                     ?.recordLocation(info.toReportModel())
@@ -104,13 +104,13 @@ internal class LocationReporter : LocationCallback2 {
      */
     private fun LocationInfo.toReportModel(): PinMapsLocation {
         return PinMapsLocation(
-            lng = longitude,
-            lat = latitude,
+            longitude = longitude,
+            latitude = latitude,
             speed = speed,
-            direction = head,
+            head = head,
             accuracy = accuracy,
             provider = provider,
-            time = NtpTimeProvider.getNtpTime(),
+            cTime = NtpTimeProvider.getNtpTime(),
             altitude = altitude
         )
     }
@@ -125,7 +125,7 @@ internal class LocationReporter : LocationCallback2 {
         // A non-positive batch value from config falls back to 4; a value of 5 flushes on every
         // 5th callback.
         ConfigManagerHolder.appConfigManager.getAppGlobalConfig()
-            .getReport_config().getBatch().toInt().let {
+            .locationMonitorConfig.report_config.batch.toInt().let {
                 if (it <= 0) {
                     4
                 } else {

@@ -56,7 +56,7 @@ object LocationBusiness {
   private fun buildLocationRequest(locations: List<LocationInfo>): LocationRequest {
     return LocationRequest(
       driver_id = LoginRepository.loginData.userId,
-      user_agent = LocationUtils.userAgent,
+      user_agent = LocationUtils.getUserAgent(),
       locations = locations,
       location_mode = LocationUtils.locationMode,
       device_info = LocationUtils.deviceInfo,
@@ -69,7 +69,7 @@ object LocationBusiness {
   ): HistoryLocationRequest {
     return HistoryLocationRequest(
       driver_id = LoginRepository.loginData.userId,
-      user_agent = LocationUtils.userAgent,
+      user_agent = LocationUtils.getUserAgent(),
       locations = locations,
       device_info = LocationUtils.deviceInfo,
       driver_app_version = "12.19.0"

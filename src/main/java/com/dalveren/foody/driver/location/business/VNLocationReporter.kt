@@ -22,7 +22,7 @@ class VNLocationReporter: LocationCallback2 {
      * across callbacks.
      */
     @Synchronized
-    override fun onReceive(location: Location) {
+    override fun onLocationChanged(location: Location) {
         LoginScope.launch(HandlerDispatchers.ioDispatcher) {
             reportLocation(location)
 
@@ -33,7 +33,7 @@ class VNLocationReporter: LocationCallback2 {
 
     fun buildLocationRequest(): GrayscaleParam {
         return GrayscaleParam(
-            driverId = safelyToInt(LoginRepository.getLoginData().getDriverId()),
+            driverId = LoginRepository.getLoginData().getUserIdText().safelyToInt(),
         )
     }
 
@@ -50,7 +50,7 @@ class VNLocationReporter: LocationCallback2 {
         } else {
             // 走老逻辑
             LocationBusiness.reportHistoryLocation()
-            VNLocationBusiness.reportHistoryLocations()
+            VNLocationBusiness.reportHistoryLocation()
         }
 
     }

@@ -152,7 +152,7 @@ object LocationUtils {
     /**
      * A null provider arrives here as an empty string, so it maps to 5 like any unrecognised name.
      */
-    private fun getProviderType(providerInString: String): Int {
+    fun getProviderType(providerInString: String): Int {
         return when (providerInString) {
             LocationManager.NETWORK_PROVIDER -> 1
             LocationManager.GPS_PROVIDER -> 2
@@ -197,7 +197,7 @@ object LocationUtils {
         return locationManager
     }
 
-    private fun createTimeRecord(isEnableGps: Boolean, timE: Long): FdRtExtraInfo {
+    fun createTimeRecord(isEnableGps: Boolean, timE: Long): FdRtExtraInfo {
         return FdRtExtraInfo(
             isEnableGps,
             0.0,
