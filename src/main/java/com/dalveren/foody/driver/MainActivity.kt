@@ -51,17 +51,17 @@ import app.activity.MainActivityHelper
 import app.databinding.ViewIds
 import app.log3.LogManager
 import app.services.SpearServiceLoader
-import status.isOffWork
-import status.isSuspendedCannotCheckIn
-import result.ResultState
+import app.model2.isWorkStatusTwo
+import app.model2.isRestrictionDisabled
+import app.prefs.Result2 as ResultState
 import app.navigation2.IntentUtils
 import app.permission4.PermissionResultDispatcher
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import app.concurrent.HandlerDispatchers
 import app.util.holder.ContextHandlerRegistry
-import env.AppEnv
-import settings.SystemSettings
+import app.debug.AppContextHolder
+import app.permissions.LocationPermissions
 import vn.foody.delivery.R
 import driver.checkin.CheckInInterceptor
 import init.manager.InitManager
@@ -91,15 +91,15 @@ class MainActivity : FoodyBaseReactActivity(),
         val paramFromIntent = try {
             IntentUtils.fromIntent(intent, ReactActivityData::class.java)
         } catch (e: Throwable) {
-            LogManager.logInfo(TAG) { "getParam() >>> paramFromIntent failed with: ${e.message}" }
+            LogManager.logInfo(MainActivity.TAG) { "getParam() >>> paramFromIntent failed with: ${e.message}" }
             null
         }
         val builder = ReactActivityData.Builder().moduleName("@shopee-rn/main/HOME")
         // Props and enter type are copied only when the intent parsed; the module name never comes
         // from the intent.
         paramFromIntent?.let {
-            builder.propsString(paramFromIntent?.propsString)
-            builder.enterType(paramFromIntent?.enterType)
+            builder.propsString(paramFromIntent.propsString)
+            builder.enterType(paramFromIntent.enterType)
         }
         return builder.build()
     }
@@ -119,7 +119,7 @@ class MainActivity : FoodyBaseReactActivity(),
     override fun provideContentView(): Int = R.layout.activity_main
 
     override fun beforeMainBundleLoaded() {
-        StatusBarHelper.setMode(this, StatusBarHelper.MODE.LIGHT)
+        StatusBarHelper.setStatusBarMode(this, StatusBarHelper.MODE.LIGHT)
         InitManager.onMainActivityCreate()
         // drawerMenuFragment stays null until initDrawer has run, so onDriverLogin is skipped if
         // this runs before that.
@@ -135,7 +135,7 @@ class MainActivity : FoodyBaseReactActivity(),
         // everything in between.
         ActivityLifecycleManager.createBegin(this)
         super.onCreate(savedInstanceState)
-        LogManager.logWarning(TAG) { "MainActivity >> onCreate()" }
+        LogManager.logWarning(MainActivity.TAG) { "MainActivity >> onCreate()" }
 
         ApmHolder.getActivityApi()?.customizedBegin("BizPageLoad")
 
@@ -168,7 +168,7 @@ class MainActivity : FoodyBaseReactActivity(),
         checkTmsDebugIntent(intent)
         notifyIfFromNotification()
 
-        if (MemoSampleTask.isEnabled()) {
+        if (MemoSampleTask.taskEnable) {
             this.lifecycle.addObserver(mMemoSampleTask)
         }
 
@@ -184,13 +184,13 @@ class MainActivity : FoodyBaseReactActivity(),
     }
 
     private fun initObserver() {
-        UserManager.selfieInfoLiveData.observe(this) {
+        UserManager.selfieInfoData.observe(this) {
             if (it is ResultState.Success && (it.data as SelfieInfo).isNeedSelfie) {
                 closeDrawer()
             }
         }
         checkInViewModel.checkInSuccessLiveData.observe(this) {
-            LogManager.logWarning(TAG) { "checkInResult $it" }
+            LogManager.logWarning(MainActivity.TAG) { "checkInResult $it" }
             MainActivityHelper.onWindowFocusChanged(this, it)
         }
     }
@@ -249,7 +249,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     private fun notifyIfFromNotification() { // 检测是否是推送
         if (NotificationClickHandler.isLaunchedFromNotification(intent)) {
-            LogManager.logWarning(TAG) { "on notification clicked." }
+            LogManager.logWarning(MainActivity.TAG) { "on notification clicked." }
             NotificationClickHandler.handleNotificationClick(intent)
         }
     }
@@ -260,7 +260,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogManager.logWarning(TAG) { "MainActivity >> onNewIntent()" }
+        LogManager.logWarning(MainActivity.TAG) { "MainActivity >> onNewIntent()" }
         checkTmsDebugIntent(intent)
         // resetIntent must run before dispatchUri and notifyIfFromNotification, because both read
         // the activity's intent rather than the argument.
@@ -279,7 +279,7 @@ class MainActivity : FoodyBaseReactActivity(),
         // replaces it.
         if (intent.data == null && (this.intent.data != null)) {
             intent.data = this.intent.data
-            LogManager.logWarning(TAG) { "find uri from old intent. uri = ${this.intent.data}" }
+            LogManager.logWarning(MainActivity.TAG) { "find uri from old intent. uri = ${this.intent.data}" }
         }
         setIntent(intent)
     }
@@ -306,8 +306,8 @@ class MainActivity : FoodyBaseReactActivity(),
 
         val driverStatus = UserManager.getDriverStatus()
         // The payload has the form {"is_off_work": true, "is_suspended_cannot_check_in": false}.
-        val order = JsonObject().append("is_off_work", driverStatus.isOffWork)
-            .append("is_suspended_cannot_check_in", driverStatus.isSuspendedCannotCheckIn)
+        val order = JsonObject().append("is_off_work", !driverStatus.isWorkStatusTwo)
+            .append("is_suspended_cannot_check_in", driverStatus.isRestrictionDisabled)
 
         TrackerUtils.trackUserBehavior("foody_driver_home", operation = "view", data = order)
 
@@ -355,9 +355,9 @@ class MainActivity : FoodyBaseReactActivity(),
     }
 
     override fun requestPermissions(
-        permissions: Array<String>?,
+        permissions: Array<String>,
         requestCode: Int,
-        listener: PermissionListener?
+        listener: PermissionListener
     ) {
         // Only one RN listener is held; a new request replaces any pending one. With null
         // permissions the listener is stored, but no request is made.
@@ -385,13 +385,13 @@ class MainActivity : FoodyBaseReactActivity(),
         // System gesture exclusion rects exist only from API 29 (Q).
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
 
-        val leftCenterGestureExclusionRect = DrawerGestureConflictHelper.leftCenterGestureExclusionRect
+        val leftCenterGestureExclusionRect = DrawerGestureConflictHelper.makeLeftCenterSystemGestureExclusionRect()
         val leftCenterGestureExcludeRectList: List<Rect> = listOf(leftCenterGestureExclusionRect)
         // This replaces the decor view's whole exclusion list with the single left-centre rect.
         window.decorView.systemGestureExclusionRects = leftCenterGestureExcludeRectList
     }
 
-    override fun interceptCheckIn(slidingBarPromise: Promise?) {
+    override fun interceptCheckIn(slidingBarPromise: Promise) {
         checkInViewModel.start(this, slidingBarPromise)
         CheckInActionLogReporter.onCheckInClicked("2", "processing")
     }
@@ -405,13 +405,13 @@ class MainActivity : FoodyBaseReactActivity(),
 
         // The helper returns true when it handled the result; only unhandled results go to super.
         if (MainActivityHelper.onActivityResult(
-                context = this,
+                activity = this,
                 requestCode = requestCode,
                 resultCode = resultCode,
                 data = data
             )
         ) {
-            LogManager.logWarning(TAG) { "onActivityResult for checkInAfter $requestCode $resultCode" }
+            LogManager.logWarning(MainActivity.TAG) { "onActivityResult for checkInAfter $requestCode $resultCode" }
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -427,7 +427,7 @@ class MainActivity : FoodyBaseReactActivity(),
             if (EasyPermissions.permissionPermanentlyDenied(this, s)) {
                 DialogManager.showAppPermissionsRequestDialog(
                     this, {
-                        SystemSettings.openAppSettings(this)
+                        LocationPermissions.openAppSettings(this)
                     },
                     {
 
@@ -484,7 +484,7 @@ class MainActivity : FoodyBaseReactActivity(),
     private fun checkTmsDebugIntent(intent: Intent?) {
         // The debug view is started only in debug builds, and only when the debug service is
         // present and the intent is non-null.
-        if (AppEnv.isDebug()) {
+        if (AppContextHolder.isDebug()) {
             if (intent == null) return
             val debugService = SpearServiceLoader.getService(
                 IDriverDebugOnly::class.java
