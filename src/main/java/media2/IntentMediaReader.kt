@@ -22,7 +22,7 @@ object IntentMediaReader {
         return Gsons.defaultGson
             .safelyFromJsonStringWithType<ArrayList<LocalMedia>>(
                 json = json,
-                type = MediaListType().type
+                typeOfT = MediaListType().type
             )
     }
 }

@@ -33,11 +33,11 @@ class UiWidgets(private val rootView: View) {
                 1,
                 false
             )
-            loader.loadImagesAsync(object : LocalMediaLoader.ImageLoadListener2 {
+            loader.loadImages(object : LocalMediaLoader.ImageLoadListener2 {
                 override fun onImagesAppended(loadedImages: MutableList<LocalMedia>) {
                     val image = loadedImages.firstOrNull()
                     if (image != null && isMediaValid(image)) {
-                        continuation.resume(image.uri)
+                        continuation.resume(image.getUri())
                     } else {
                         continuation.resume(null)
                     }
