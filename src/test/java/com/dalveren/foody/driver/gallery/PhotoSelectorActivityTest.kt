@@ -48,7 +48,7 @@ class PhotoSelectorActivityTest {
         // The device has no pictures: once the gallery has loaded, the picker says so.
         val empty = activity.findViewById<TextView>(R.id.tv_no_content)
         val deadline = System.currentTimeMillis() + 5_000
-        while (empty.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+        while (empty.text.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
