@@ -9,6 +9,7 @@ import com.pellavio.delivery.presentation.ui.assignorder.base.FdIgnoredAssignAct
 import com.pellavio.delivery.presentation.ui.chatdetails.FdPhotoViewerActivity
 import com.pellavio.delivery.presentation.ui.home.income.daily.income.FdIncomeDescriptionActivity_
 import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_
+import com.pellavio.delivery.presentation.ui.wallet.linkcard.FdLinkCardInstructionActivity_
 import app.debug.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,13 +80,19 @@ class FdScreensTest {
     }
 
     @Test
-    fun theOrderPickInstructionsNumberTheirStepsAndCloseFromTheBar() {
-        val screen = Robolectric.buildActivity(FdOrderPickInstructionActivity_::class.java, intentFor(FdOrderPickInstructionActivity_::class.java)).setup().get()
-        val sixth = screen.findViewById<com.pellavio.delivery.presentation.view.FdInstructionItemView>(R.id.view_ins_6)
-        assertEquals("6", sixth.numberView.text.toString())
-        assertEquals(screen.getString(R.string.fd_label_order_pick_ins_6), sixth.contentView.text.toString())
-        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.iv_app_bar_back).visibility)
-        screen.findViewById<android.view.View>(R.id.iv_app_bar_close).performClick()
-        assertTrue(screen.isFinishing)
+    fun theInstructionScreensNumberTheirStepsAndCloseFromTheBar() {
+        val screens = listOf(
+            Triple(FdOrderPickInstructionActivity_::class.java, R.id.view_ins_6, R.string.fd_label_order_pick_ins_6),
+            Triple(FdLinkCardInstructionActivity_::class.java, R.id.view_ins_4, R.string.fd_label_wallet_link_card_instruction_4),
+        )
+        for ((type, lastStep, lastText) in screens) {
+            val screen = Robolectric.buildActivity(type, intentFor(type)).setup().get()
+            val step = screen.findViewById<com.pellavio.delivery.presentation.view.FdInstructionItemView>(lastStep)
+            assertEquals(screen.resources.getResourceEntryName(lastStep).substringAfterLast('_'), step.numberView.text.toString())
+            assertEquals(screen.getString(lastText), step.contentView.text.toString())
+            assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.iv_app_bar_back).visibility)
+            screen.findViewById<android.view.View>(R.id.iv_app_bar_close).performClick()
+            assertTrue(screen.isFinishing)
+        }
     }
 }
