@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
 import app.debug.ProcessUtil2
-import app.log3.logWarning
+import app.log3.LogManager.logWarning
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.api.activity.ActivityApi
@@ -36,7 +36,7 @@ object ApmHolder {
 
     private var apmStarted = false
 
-    private fun isApmReady() = apmStarted && deviceSampled
+    fun isApmReady() = apmStarted && deviceSampled
 
     val okHttpApi: OkHttpApi?
         get() = if (isApmReady()) {
@@ -157,9 +157,9 @@ object ApmHolder {
         }
         builder
             .setGson(Gsons.getDefaultGson(), null)
-            .setIOThreads(HandlerDispatchers.getImmediateDispatcher().threadCount())
-            .setCpuThreads(HandlerDispatchers.getIoDispatcher().threadCount())
-            .setSingleThreads(HandlerDispatchers.getTertiaryDispatcher().threadCount())
+            .setIOThreads(HandlerDispatchers.getImmediateDispatcher().executor)
+            .setCpuThreads(HandlerDispatchers.getIoDispatcher().executor)
+            .setSingleThreads(HandlerDispatchers.getTertiaryDispatcher().executor)
             .applyPresetConfig(presetConfig)
             .build()
 
@@ -174,7 +174,7 @@ object ApmHolder {
         if (!presetConfig) {
             return this
         }
-        val config = UserConfig(true, Long.MAX_VALUE, null, true)
+        val config = UserConfig(true, Long.MAX_VALUE, HashMap(), true)
         this.presetConfig(config)
         return this
     }

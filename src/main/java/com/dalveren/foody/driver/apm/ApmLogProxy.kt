@@ -1,10 +1,10 @@
 package com.dalveren.foody.driver.apm
 
-import app.log3.logDebug
-import app.log3.logError
-import app.log3.logFatal
-import app.log3.logInfo
-import app.log3.logWarning
+import app.log3.LogManager.logDebug
+import app.log3.LogManager.logError
+import app.log3.LogManager.logFatal
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import com.dalveren.apm.base.api.log.ILogger
 import com.dalveren.apm.base.utils.StringUtil
 
@@ -23,7 +23,7 @@ class ApmLogProxy : ILogger {
             .append("[")
             .append(tag)
             .append("]")
-            .append(StringUtil.fastJoin(args))
+            .append(with(StringUtil) { args.fastJoin() })
             .toString()
     }
 
