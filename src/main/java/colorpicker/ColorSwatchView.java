@@ -1,5 +1,7 @@
 package colorpicker;
 
+import vn.foody.delivery.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;

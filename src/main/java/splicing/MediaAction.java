@@ -6,7 +6,7 @@ import app.gl.callback.RangePlayer;
 import app.gl.callback.TimeRange;
 import app.render2.Effect;
 import app.videorender.FrameSequence;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.util.List;
 

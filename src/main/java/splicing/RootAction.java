@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.gl.callback.RangePlayer;
 import app.render2.Effect;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.gl.callback.RangePlayer;
 import app.gl.callback.TimeRange;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.List;

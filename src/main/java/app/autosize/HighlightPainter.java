@@ -1,5 +1,7 @@
 package app.autosize;
 
+import vn.foody.delivery.R;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;

@@ -1,5 +1,7 @@
 package app.calteto;
 
+import vn.foody.delivery.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Animatable;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.mediafile.BitmapSaver;
 import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.io.IOException;
 

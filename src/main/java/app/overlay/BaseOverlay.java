@@ -1,5 +1,7 @@
 package app.overlay;
 
+import vn.foody.delivery.R;
+
 import android.app.Activity;
 import android.view.View;
 

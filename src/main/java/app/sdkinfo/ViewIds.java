@@ -1,5 +1,7 @@
 package app.sdkinfo;
 
+import vn.foody.delivery.R;
+
 /**
  * Constants here copy the R.id field of the same name, one per field. The list is sorted with
  * capitals first and numbers compared as text, so accessibility_custom_action_10 comes before

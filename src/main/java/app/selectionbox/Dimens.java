@@ -1,5 +1,7 @@
 package app.selectionbox;
 
+import vn.foody.delivery.R;
+
 /**
  * Re-exports dimension resource ids from this module's R. The values are ids, not pixel sizes, and
  * must be resolved through Resources.

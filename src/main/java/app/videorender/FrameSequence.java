@@ -1,6 +1,6 @@
 package app.videorender;
 
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import app.render2.Effect;
 import app.render.action.ActionUtil;

@@ -1,5 +1,7 @@
 package dialog.list;
 
+import vn.foody.delivery.R;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalveren.sz.ffmpeg.SZFfmpegAudio;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -29,7 +29,7 @@ import com.dalveren.sz.mediasdk.util.NetworkUtils;
 import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
 import com.dalveren.sz.mediasdk.widget.SSZNetWorkErrView;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package ui.theme;
 
+import vn.foody.delivery.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;

@@ -7,7 +7,7 @@ import app.media.MediaUtils;
 import app.video.process.EglSurface;
 import app.video.process.VideoProcessHandler;
 import com.dalveren.videorecorder.report.entity.SSZTranscodeParams;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 import effect.EffectShader;
 import media.VideoConfig;
 import render.RenderAction;

@@ -1,5 +1,7 @@
 package app.dialog.color;
 
+import vn.foody.delivery.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;

@@ -12,7 +12,7 @@ import app.gl.shader.ShaderVariable;
 import app.gl.shader.TextureUniform;
 
 import com.dalveren.sz.math.SSZMatrix4;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

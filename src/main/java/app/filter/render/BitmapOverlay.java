@@ -14,7 +14,7 @@ import app.gl.callback.TimeRange;
 import app.gl.callback.TimedFunction;
 
 import com.dalveren.sz.math.SSZMatrix4;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Shows a still image as an overlay between start and end, using the same shaders, lazy lifecycle

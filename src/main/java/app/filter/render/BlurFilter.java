@@ -10,7 +10,7 @@ import app.gl.shader.TextureUniform;
 import app.gl.shader.UvPosAttribute;
 import app.render2.FramebufferTarget;
 
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Blurs by drawing the source into a target one eighth of width and height, running offsetFilter

@@ -18,7 +18,7 @@ import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.mediautils.gif.GifOptions;
 import com.dalveren.sz.mediasdk.mediautils.gif.GifTexImage2D;
 import com.dalveren.sz.mediasdk.mediautils.gif.InputSource;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Draws an animated GIF as an overlay only inside its time window, advancing frames by each

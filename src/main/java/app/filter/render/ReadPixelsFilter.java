@@ -14,7 +14,7 @@ import app.gl.shader.UvPosAttribute;
 import app.render2.FramebufferTarget;
 
 import com.dalveren.sz.math.SSZMatrix4;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import java.nio.ByteBuffer;
 

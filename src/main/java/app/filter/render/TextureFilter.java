@@ -12,7 +12,7 @@ import app.gl.shader.TextureUniform;
 import app.gl.shader.UvPosAttribute;
 
 import com.dalveren.sz.math.SSZMatrix4;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Draws one textured quad only while the frame time lies inside the range, sampling an OES or a 2D

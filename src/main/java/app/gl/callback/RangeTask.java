@@ -1,6 +1,6 @@
 package app.gl.callback;
 
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import app.video.process.MediaMuxerWrapper;
 import app.video.process.VideoProcessHandler;

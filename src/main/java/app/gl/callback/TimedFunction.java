@@ -1,6 +1,6 @@
 package app.gl.callback;
 
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Start and end arrive in milliseconds; subclasses supply transform.

@@ -3,7 +3,7 @@ package app.video.process;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 import com.dalveren.videorecorder.videoprocessor.VideoProcessException;
 
 import java.util.ArrayList;

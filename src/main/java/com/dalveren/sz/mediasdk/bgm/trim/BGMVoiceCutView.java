@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.dalveren.sz.mediasdk.MediaSDKProcessLifecycleObserver;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.trim.view.LoadingView;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import res.DrawableIds;
 import res.LayoutIds;

@@ -49,7 +49,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.SSZCameraToolView;
 import com.dalveren.sz.mediasdk.widget.SSZBeautyView;
 import com.dalveren.sz.mediasdk.widget.SSZDisableMultiFingerView;
 import com.dalveren.sz.mediasdk.widget.SSZMediaCountDownTextView;
-import com.dalveren.videorecorder.utils.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 import app.delivery.core.util.ResourceUtils;
 
