@@ -14,7 +14,7 @@ object TrackerInitializer {
   ) {
     ShopeeTracker.Builder(context)
 
-    config.text
+    config.text()
     throw NullPointerException()
 
   }

@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.user.model.DataSource
 open class DriverProfile(
 
   @SerializedName("id")
-  val id: Long = LoginRepository.getInstance().userId,
+  val id: Long = LoginRepository.getLoginData().userId,
 
   @SerializedName("work_status")
   var workStatus: Int = 1,

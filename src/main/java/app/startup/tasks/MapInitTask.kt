@@ -16,7 +16,7 @@ class MapInitTask : RunnableInitTask("MapInitTask") {
         // created.
         Places.initialize(
             AppContextHolder.requireContext(),
-            LocationExtentions.getGoogleApiKey()
+            LocationExtentions.googleApiKey
         )
     }
 }

@@ -45,7 +45,7 @@ class LanguageChecker {
     }
 
     fun isHashValid(): Boolean {
-        val key = LocationExtentions.getGoogleApiKey()
+        val key = LocationExtentions.googleApiKey
         // The MD5 of the key must equal this fixed digest exactly.
         if (Secret.md5String(key) != "ff7feb44db6e79ec94b19ed854c0c881") {
             logMessage("222->$key")

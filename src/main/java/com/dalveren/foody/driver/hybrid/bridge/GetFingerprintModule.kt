@@ -21,7 +21,7 @@ class GetFingerprintModule(context: Context) :
     // from the coroutine.
     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
       deliverResponse(ApiResponse(FingerprintData(
-        deviceFingerprint = SecuritySDK.deviceFingerPrint)))
+        fingerprint = SecuritySDK.getDeviceFingerPrint())))
     }
   }
 }

@@ -477,7 +477,7 @@ object LoginServiceHelper : RetryErrorListener,
                 "driver_id", LoginRepository.getLoginData().getUserIdText()
             )
         val service = SpearServiceLoader.getService(IReactService::class.java)
-        val bundleVersion = service?.getBundleInfo()
+        val bundleVersion = service?.bundleInfo
         if (!bundleVersion.isNullOrBlank()) {
             FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).setUserProperty(
                 "rn_bundle",

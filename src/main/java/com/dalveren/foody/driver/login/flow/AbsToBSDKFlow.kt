@@ -68,7 +68,7 @@ abstract class AbsToBSDKFlow<T> : ApiResult<T> {
     // subdomains.
     syncCookies()
     val configBuilder = MibeRixConfig.MibeRixConfigBuilder()
-    configBuilder.setUserAgent(HybridInitTask.userAgent)
+    configBuilder.setUserAgent(HybridInitTask.instance.getUserAgent())
     configBuilder.setBaseUrl(baseUrl)
     configBuilder.setApplicationProvider(FoodyApplicationProvider(buildRequestConfig()))
     configBuilder.setClientId(clientId)

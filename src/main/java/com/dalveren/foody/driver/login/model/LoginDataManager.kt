@@ -241,7 +241,7 @@ class LoginDataManager {
         val threshold = ConfigManagerHolder
             .appConfigManager
             .getAppGlobalConfig()
-            .loginConfig
+            .deviceOptimize
             .deviceApiTimestampThreshold
         return LoginUtils.canApiDeviceSend(
             lastPushToken = latestDeviceApiPushToken,
