@@ -48,6 +48,14 @@ object LogManager {
      * Messages come as lambdas so a logger can skip building the string; the default logger never
      * invokes them.
      */
+    /**
+     * LogService has no level below debug, so trace messages go out at debug level.
+     */
+    @JvmStatic
+    fun logTrace(tag: String, msgProvider: () -> String) {
+        logger.logDebug(tag, msgProvider)
+    }
+
     @JvmStatic
     fun logDebug(tag: String, msgProvider: () -> String) {
         logger.logDebug(tag, msgProvider)
@@ -71,6 +79,11 @@ object LogManager {
     @JvmStatic
     fun logFatal(tag: String, msgProvider: () -> String) {
         logger.logFatal(tag, msgProvider)
+    }
+
+    @JvmStatic
+    fun logFatal(tag: String, throwable: Throwable, msgProvider: () -> String) {
+        logger.logFatal(tag) { "${msgProvider()}\n${throwable.stackTraceToString()}" }
     }
 
     fun setConfig(config: AppConfig) {
