@@ -72,10 +72,10 @@ class HybridInitTask : RunnableTaskBase("HybridInitTask") {
         ConfigManagerHolder.appConfigManager.registerObserver(HostRefreshCallback())
 
         val conf = HybridConfig.Builder().apply {
-            setHostChecker(AllowedHostChecker())
+            urlChecker(AllowedHostChecker())
             // Modules are created per context; the back callback below does nothing unless that
             // context is a HybridActivity.
-            setModuleProvider(object : ModuleProvider {
+            moduleProvider(object : ModuleProvider {
                 override fun createModules(context: Context): List<WebRequest<*, *>> {
                     val list = mutableListOf<WebRequest<*, *>>(
                         DSSaveBridgeModule(context),
@@ -112,8 +112,8 @@ class HybridInitTask : RunnableTaskBase("HybridInitTask") {
                     return list
                 }
             })
-            setUserAgentProvider(UserAgentProvider())
-            setUrlInterceptors(listOf(
+            appSettingInfo(UserAgentProvider())
+            interceptors(listOf(
                 PhoneDialUrlInterceptor(),
                 SmsUrlInterceptor(),
                 EmailUrlInterceptor(),
@@ -169,11 +169,11 @@ class HybridInitTask : RunnableTaskBase("HybridInitTask") {
     fun getUserAgent(): String {
         // A missing versionName or versionCode leaves an empty value, giving "courier-app/" or
         // "appver=".
-        var ua = "courier-app/${LoginUtils.versionName ?: ""}"
+        var ua = "courier-app/${LoginUtils.getVersionName() ?: ""}"
         ua += " app_type=4"
-        ua += " appver=${LoginUtils.versionCode ?: ""}"
-        ua += " 7BIVJXTCRg=${ReactBundleVersion.bundleVersion}"
-        ua += " locale=${LanguageManager.languageCode}"
+        ua += " appver=${LoginUtils.getVersionCode() ?: ""}"
+        ua += " 7BIVJXTCRg=${ReactBundleVersion.getBundleVersion()}"
+        ua += " locale=${LanguageManager.getLanguageCode()}"
         ua += " (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} Build/${Build.ID})"
         LogManager.logDebug("HybridInitTask") {
             "getUserAgent() >>> UA: $ua"
@@ -185,7 +185,7 @@ class HybridInitTask : RunnableTaskBase("HybridInitTask") {
      * Replaces the whole list, so hosts dropped from the config stop matching once this runs.
      */
     private fun reloadHosts() {
-        val newHosts = ConfigManagerHolder.appConfigManager.appGlobalConfig.hybridHosts
+        val newHosts = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().hybridHosts
         hosts.clear()
         hosts.addAll(newHosts)
     }
