@@ -1,10 +1,7 @@
 package com.dalveren.android.hybrid.interceptor
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import app.log3.LogManager
 import app.context2.AppContextChecker
 
 /** Opens "mailto:" URLs in a mail app; other URLs are left to the next interceptor. */
@@ -14,14 +11,6 @@ class EmailUrlInterceptor : AppContextChecker {
     if (url?.startsWith("mailto:") != true) {
       return false
     }
-    try {
-      val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-      context.startActivity(intent)
-      return true
-    } catch (ae: ActivityNotFoundException) {
-      LogManager.logInfo("EmailUrlInterceptor") { "process url :$url error:$ae" }
-    }
-    return false
+    return startUrlActivity(context, Intent.ACTION_SENDTO, url, "EmailUrlInterceptor")
   }
 }

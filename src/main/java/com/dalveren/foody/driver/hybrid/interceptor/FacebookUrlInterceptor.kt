@@ -1,11 +1,9 @@
 package com.dalveren.foody.driver.hybrid.interceptor
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import app.context2.AppContextChecker
-import app.log3.LogManager
+import com.dalveren.android.hybrid.interceptor.startUrlActivity
 
 /** Opens "fb://" URLs in the Facebook app. */
 class FacebookUrlInterceptor : AppContextChecker {
@@ -14,14 +12,6 @@ class FacebookUrlInterceptor : AppContextChecker {
         if (url?.startsWith("fb://") != true) {
             return false
         }
-        try {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
-            return true
-        } catch (e: ActivityNotFoundException) {
-            LogManager.logInfo("FacebookUrlInterceptor") { "process url :$url error:$e" }
-        }
-        return false
+        return startUrlActivity(context, Intent.ACTION_VIEW, url, "FacebookUrlInterceptor")
     }
 }
