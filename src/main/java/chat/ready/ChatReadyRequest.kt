@@ -19,7 +19,7 @@ class ChatReadyRequest(val inapp_timestamp: Int?, val last_msgid: Long?, val no_
                 .last_msgid(last_msgid ?: 0L)
                 .no_need_chat(no_need_chat)
                 .no_need_noti(no_need_noti)
-                .requestid(requestIdHolder.requestId())
+                .requestid(requestIdHolder.id)
                 .biz_ids(bizIds)
                 .build()
                 .toByteArray()

@@ -79,7 +79,7 @@ object ChatSDK {
             // A null error falls back to TCPError.UNKNOWN's ordinal; timestamp and msgid are -1
             // since no server reply exists.
             val build = ResponseCommon.Builder().requestid(
-                request.requestIdHolder?.requestId).errcode(
+                request.requestIdHolder?.id).errcode(
                 err?.code ?: TCPError.UNKNOWN.ordinal).timestamp(-1).msgid(-1).err_message("").debug_msg("").msg_opt(0)
                 .build()
 
@@ -93,7 +93,7 @@ object ChatSDK {
         runCatching {
             ChatBadgeStore.chatsNeedClear.forEach {
                 ChatRepo
-                    .markReadWithMsgId(it.conversationId, it.lastMsgId, it.bizId)
+                    .markRead(it.conversationId, it.lastMsgId, it.bizId)
             }
         }
     }

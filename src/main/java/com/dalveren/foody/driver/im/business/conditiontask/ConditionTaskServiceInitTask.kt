@@ -31,7 +31,7 @@ object ConditionTaskServiceInitTask {
                 val newUserId = ChatContext.getCurrentUidProvider().invoke().toString()
                 // Tasks are dispatched only when the uid differs from the last one seen.
                 if (currentUserId != newUserId) {
-                    ChatContext.getChatBridge().log(
+                    ChatContext.mChatBridge.log(
                         null,
                         "ConditionTaskServiceInitTask() >> login user changed, listen DB updates"
                     )

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 class IMRequestAdapter : FenreNix<ImSendChatRequest, ResponseCommon> {
 
     private val requestQueue = ConcurrentLinkedQueue<ImSendChatRequest>()
-    private val okTcpService by LazyFactory.create { ChatContext.getOkTcpService() }
+    private val okTcpService by LazyFactory.create { ChatContext.okTcpService }
 
     override val bizId = "IMRequest"
 
