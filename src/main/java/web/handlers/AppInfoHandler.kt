@@ -8,7 +8,7 @@ import com.dalveren.tob.acc.ToBWebActivity
 class AppInfoHandler(val activity: ToBWebActivity) : BridgeHandler {
     override fun createHandler(): WebRequest<*, *> {
         // Each call builds a new task from the current appInfoProvider.
-        return AppInfoTask(activity, MibeRixModule.config.appInfoProvider)
+        return AppInfoTask(activity, MibeRixModule.requireConfig().applicationProvider)
     }
 
     override val name: String

@@ -8,7 +8,7 @@ import com.dalveren.tob.acc.ToBWebActivity
 class AutoPvHandler(val activity: ToBWebActivity) : BridgeHandler {
     override fun createHandler(): WebRequest<*, *> {
         // Each call builds a new tracker from the current config.tracker.
-        return AutoPvTracker(activity, MibeRixModule.config.tracker)
+        return AutoPvTracker(activity, MibeRixModule.requireConfig().trackerProvider)
     }
 
     override val name: String

@@ -9,7 +9,7 @@ class PerformanceEventHandler(val activity: ToBWebActivity) : BridgeHandler {
     override fun createHandler(): WebRequest<*, *> {
         // Each call builds a new tracker; config.tracker is shared with the other tracking
         // handlers.
-        return PerformanceEventTracker(activity, MibeRixModule.config.tracker)
+        return PerformanceEventTracker(activity, MibeRixModule.requireConfig().trackerProvider)
     }
 
     override val name: String
