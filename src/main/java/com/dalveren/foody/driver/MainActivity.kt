@@ -137,7 +137,7 @@ class MainActivity : FoodyBaseReactActivity(),
         super.onCreate(savedInstanceState)
         LogManager.logWarning(MainActivity.TAG) { "MainActivity >> onCreate()" }
 
-        ApmHolder.getActivityApi()?.customizedBegin("BizPageLoad")
+        ApmHolder.activityApi?.customizedBegin("BizPageLoad")
 
         initDrawer()
 
@@ -185,7 +185,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     private fun initObserver() {
         UserManager.selfieInfoData.observe(this) {
-            if (it is ResultState.Success && (it.data as SelfieInfo).isNeedSelfie) {
+            if (it is ResultState.Success && (it.data as SelfieInfo).needSelfie()) {
                 closeDrawer()
             }
         }
@@ -230,14 +230,14 @@ class MainActivity : FoodyBaseReactActivity(),
 
     private fun checkLoginState() {
         if (LoginServiceHelper.isLoggedIn) {
-            ApmHolder.getApmParams()?.setUserId(LoginRepository.loginData.userId)
+            ApmHolder.apmParams?.userId = LoginRepository.loginData.userId
             drawerMenuFragment?.onDriverLogin()
             // When logged out before the splash has been shown, neither branch runs and nothing
             // happens.
             DrawerBadgeManager.refreshBadges(this@MainActivity)
         } else if (!LoginServiceHelper.isLoggedIn && SplashActivity.hadShownSplash) {
             // 登入态丢失
-            ApmHolder.getApmParams()?.setUserId("")
+            ApmHolder.apmParams?.userId = ""
             // 进入登陆
             startActivity(Intent(this, LoginActivity::class.java))
         }
@@ -461,7 +461,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     override fun onRender() {
         // This closes the BizPageLoad span begun in onCreate.
-        ApmHolder.getActivityApi()?.customizedEnd("BizPageLoad")
+        ApmHolder.activityApi?.customizedEnd("BizPageLoad")
     }
 
     override fun onRestart() {
