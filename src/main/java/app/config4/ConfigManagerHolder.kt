@@ -7,7 +7,10 @@ object ConfigManagerHolder {
     @JvmStatic
     val instance: ConfigManagerHolder get() = this
 
+    @get:JvmName("appConfigManager")
     val appConfigManager: AppConfigManager
+
+    fun getAppConfigManager(): AppConfigManager = appConfigManager
 
     init {
         // Instance is created and not kept.

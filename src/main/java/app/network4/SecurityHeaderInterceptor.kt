@@ -66,6 +66,12 @@ class SecurityHeaderInterceptor : Interceptor {
 
     companion object {
         /**
+         * True when the request has a body whose bytes can be read (non-empty, known length).
+         */
+        fun readBodyBytes(request: Request): Boolean =
+            with(SecurityHeaderInterceptor()) { request.readBodyBytes() } != null
+
+        /**
          * 不对文件上传做业务校验
          */
         fun shouldSignRequest(request: Request): Boolean {

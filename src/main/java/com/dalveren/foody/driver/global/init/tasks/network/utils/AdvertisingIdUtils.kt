@@ -26,8 +26,11 @@ object AdvertisingIdUtils {
     private var lastAdsRefreshTime: Long = 0L
 
     @Volatile
+    @get:JvmName("advertisingId")
     var advertisingId: String? = null
         private set
+
+    fun getAdvertisingId(): String? = advertisingId
 
     var appSetId: String? = null
         private set
