@@ -282,8 +282,11 @@ class AppConfigManager {
         }
     }
 
+    @get:JvmName("gson")
     private val gson: Gson
         get() = gsonLazy.value
+
+    fun getGson(): Gson = gson
 
     private val cachedConfigJson: String?
         get() = SharedPrefsProvider.getPrefs("App_Config")
