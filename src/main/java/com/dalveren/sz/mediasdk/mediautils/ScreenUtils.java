@@ -1,32 +1,31 @@
 package com.dalveren.sz.mediasdk.mediautils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
+import com.dalveren.android.foody.kit.ui.DisplayHelper;
+import com.dalveren.android.foody.kit.ui.StatusBarHelper;
+import video.media.DisplayUtils;
 
 /**
- * Screen sizes and dp conversion for the media SDK's views, read from the context's display
- * metrics.
+ * Screen sizes and dp conversion for the media SDK's views, handed on to the app's display
+ * helpers.
  */
 public final class ScreenUtils {
     private ScreenUtils() {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dp2px(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return DisplayHelper.INSTANCE.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.heightPixels;
+        return DisplayUtils.getDisplayMetrics3(context).heightPixels;
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarHelper.getStatusBarHeight(context);
     }
 }
