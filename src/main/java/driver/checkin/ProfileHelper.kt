@@ -27,7 +27,7 @@ object ProfileHelper {
 
         // getService may give null when no IReactService is registered; the page is then not
         // opened and nothing is reported.
-        iReactService?.openReactPage("@shopee-rn/main/REBORN_PROFILE")
+        iReactService?.openRNPage("@shopee-rn/main/REBORN_PROFILE")
     }
 
 }

@@ -18,7 +18,7 @@ class AreaStore {
      */
     val areaDao: AreaDao?
         get() {
-            val userDB = DB.getCurrentUserDB()
+            val userDB = DB.currentUserDB
             return userDB?.getAreaDao()
         }
 

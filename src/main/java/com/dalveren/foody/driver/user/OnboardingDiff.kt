@@ -2,8 +2,8 @@ package com.dalveren.foody.driver.user
 
 import app.log3.LogManager
 import app.model2.DriverProfile
-import model.isRemarkInSet112
-import model.isStatusSet
+import app.model2.isStatusFourRemarkType
+import app.model2.isStatusOne
 import vn.foody.delivery.R
 
 object OnboardingDiff {
@@ -15,7 +15,7 @@ object OnboardingDiff {
         profile?.employmentStatus == 4 || profile?.employmentStatus == 1
 
     fun isBlockedStatus(status: DriverProfile): Boolean {
-        return status.isStatusSet || status.isRemarkInSet112
+        return status.isStatusOne || status.isStatusFourRemarkType
     }
 
     /**

@@ -31,17 +31,17 @@ import driver.checkin.UpdateWorkingStatusRequest
 import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import app.entity.EntityApplicant
-import app.event.ResultLiveData
+import app.event.ResultLiveData.mapSuccess
 import app.log3.LogManager
 import app.model2.DriverDetail
 import app.model2.DriverProfile
 import app.model2.DriverResponse
 import app.model2.DriverTierLevel
-import model.emptyText
-import model.isExpired
-import model.isRestrictDisabled
-import model.isUnsupported
-import model.isWorkStatusTwo
+import app.model2.extraRestrictionText
+import app.model2.isExtraRestricted
+import app.model2.isRestrictedAt
+import app.model2.isRestrictionDisabled
+import app.model2.isWorkStatusTwo
 import app.ntp.NtpTimeProvider
 import app.prefs.Result2
 import app.prefs.SharedPrefsProvider
@@ -49,10 +49,10 @@ import app.services.SpearServiceLoader
 import java.util.TimeZone
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vn.foody.delivery.R
-import app.prefs.Result2.Errors
 import app.prefs.Result2.Success
 import com.dalveren.foody.driver.ui.menu.DrawerMenuStatus
 import java.util.concurrent.TimeUnit
@@ -81,8 +81,8 @@ object UserManager : CmBaseManager() {
 
     fun init() {
         // Whenever the drawer state is no longer suspended, the suspension dialog is hidden.
-        addSourceAndObserve(DrawerMenuStatus.state) {
-            if (!DrawerMenuStatus.isSuspended()) {
+        addSourceAndObserve(DrawerMenuStatus.statusLiveData) {
+            if (DrawerMenuStatus.isShowAll()) {
                 hideSuspendAccountDialog()
             }
         }
@@ -91,14 +91,14 @@ object UserManager : CmBaseManager() {
     suspend fun handleTieringDependsProfileResult(profileRsp: Result2<UserProfileResponse>) {
         when (profileRsp) {
             is Success -> postTierInfoByProfileRsp(profileRsp)
-            is Errors -> {
-                val error = profileRsp.err
+            is Result2.Error -> {
+                val error = profileRsp.exception
                 LogManager.logFatal(TAG) { "handleTieringDependsProfileResult() >>> fail to $error" }
                 // A profile error is pushed to both tier and working-status states on the main
                 // thread.
                 switchToMainThread {
-                    tierStatusState.value = Errors(error)
-                    workingStatusState.value = Errors(error)
+                    tierStatusState.value = Result2.Error(error)
+                    workingStatusState.value = Result2.Error(error)
                 }
             }
         }
@@ -199,8 +199,8 @@ object UserManager : CmBaseManager() {
     private val suspendDialogLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
     val suspendDialogStatusLiveData: LiveData<Result2<Boolean>> = suspendDialogLiveData
 
-    private val workingStatusLiveData = MutableLiveData<Result2<DriverTierLevel>>(emptyError)
-    val workingStatusStateLiveData: LiveData<Result2<DriverTierLevel>> = workingStatusLiveData
+    private val workingStatusLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
+    val workingStatusStateLiveData: LiveData<Result2<Boolean>> = workingStatusLiveData
 
     val driverStatusLiveData = MutableLiveData<Result2<DriverProfile>>()
 
@@ -241,7 +241,7 @@ object UserManager : CmBaseManager() {
                     // The flag is persisted before trying to show. If the conditions are not met
                     // now, the listener in init shows the dialog later.
                     setShouldShowSuspendDialog(true)
-                    if (ShowDialogConditionChecker.isConditionMet()) {
+                    if (ShowDialogConditionChecker.isConditionMet) {
                         showSuspendAccountDialog()
                     }
                 } else {
@@ -311,12 +311,24 @@ object UserManager : CmBaseManager() {
 
     suspend fun getUserProfileRsp(): Result2<UserProfileResponse> {
         val userId = LoginRepository.loginData.userId
-        val userProfileRsp = userRepo.fetchUserProfile {
-            userRepo.requestUserProfile(userId)
-        }
+        val userProfileRsp = userRepo.fetchUserProfile { onUserProfileRsp(it) }
         // Posted after the fetch so observers receive the id the repository cached.
         userIdLiveData.postValue(userRepo.getCachedUserId())
         return userProfileRsp
+    }
+
+    /**
+     * Publishes each profile response (the cached one, then the network one) to the profile and
+     * area states.
+     */
+    private fun onUserProfileRsp(response: Result2<UserProfileResponse>) {
+        when (response) {
+            is Result2.Success -> {
+                userProfileLiveData.postValue(Result2.Success(response.data.profile))
+                response.data.area?.let { areaLiveData.postValue(Result2.Success(it)) }
+            }
+            is Result2.Error -> userProfileLiveData.postValue(response)
+        }
     }
 
     suspend fun fetchUserProfileResponse(): UserProfileResponse {
@@ -326,8 +338,14 @@ object UserManager : CmBaseManager() {
     suspend fun getUserStatus(useCache: Boolean = true): Result2<DriverProfile> {
         val userId = LoginRepository.loginData.userId
         return userRepo.fetchUserStatus(
-            { userRepo.getCachedUserStatus(userId) },
-            { userRepo.requestUserStatus(userId, useCache) }
+            { status ->
+                // With useCache false only the network result is published.
+                if (useCache || (status as? Result2.Success)?.data?.isNetwork() != false) {
+                    mutableDriverStatus.postValue(status)
+                    driverStatusLiveData.postValue(status)
+                }
+            },
+            { cacheBean, networkBean -> onDriverStatus(cacheBean, networkBean, false) }
         )
     }
 
@@ -368,7 +386,7 @@ object UserManager : CmBaseManager() {
         selfieInfoLiveData.postValue(result)
         // Any Result2 other than Success or Error is reported as an error.
         return when (result) {
-            is Result2.Success -> Result2.Success(result.data.isNeedSelfie())
+            is Result2.Success -> Result2.Success(result.data.needSelfie())
             is Result2.Error -> Result2.Error(result.exception)
             else -> Result2.Error(Exception("Fail to fetch"))
         }
@@ -422,10 +440,10 @@ object UserManager : CmBaseManager() {
             // Shows only when the old profile is work status two and the new one is
             // restrict-disabled. It hides when the new profile is not restrict-disabled, and
             // otherwise leaves the dialog as it is, for example when newProfile is null.
-            if (oldProfile?.isWorkStatusTwo() == true && newProfile?.isRestrictDisabled() == true) {
+            if (oldProfile?.isWorkStatusTwo == true && newProfile?.isRestrictionDisabled == true) {
                 LogManager.logWarning("UserManager") { "onDriverStatus() >>> show suspend dialog" }
                 showCheckoutDialog.postValue(true)
-            } else if (newProfile != null && !newProfile.isRestrictDisabled()) {
+            } else if (newProfile != null && !newProfile.isRestrictionDisabled) {
                 LogManager.logWarning("UserManager") { "onDriverStatus() >>> hide suspend dialog" }
                 showCheckoutDialog.postValue(false)
             }
@@ -473,13 +491,13 @@ object UserManager : CmBaseManager() {
             return false
         }
 
-        if (!status.isUnsupported()) {
+        if (!status.isExtraRestricted) {
             return false
         }
 
         // Expiry is checked against NtpTimeProvider time, not the device clock.
         val now = NtpTimeProvider.getNtpTime()
-        if (status.isExpired(now)) {
+        if (!status.isRestrictedAt(now)) {
             LogManager.logWarning("UserManager") {
                 "showVehicleBrokenTipsDialog() >>> expired, status = $status, now = $now"
             }
@@ -490,11 +508,10 @@ object UserManager : CmBaseManager() {
             return false
         }
 
-        val title = status.emptyText()
+        val title = status.extraRestrictionText
         val desc = ConfigManagerHolder.appConfigManager
-            .driverConfig
-            .dialogTips()
-            .eboactive
+            .getAppGlobalConfig()
+            .helpCenterUrl
 
         LogManager.logWarning("UserManager") {
             "showVehicleBrokenTipsDialog() >>> status = $status, now = $now, title = $title, desc = $desc"
@@ -578,7 +595,7 @@ object UserManager : CmBaseManager() {
     @AnyThread
     fun fetchDriverMetaData() {
         LoginScope.launch(HandlerDispatchers.getIoDispatcher()) {
-            extraInfoLiveData.postValue(userRepo.fetchDriverMetaData())
+            (userRepo.fetchDriverStatus() as? Result2.Success)?.let { extraInfoLiveData.postValue(it.data) }
         }
     }
 
@@ -594,7 +611,7 @@ object UserManager : CmBaseManager() {
         if (isFromFirstEntry) {
             // If the service is not available, the guidance screen is silently skipped.
             SpearServiceLoader.getService(IReactService::class.java)
-                ?.startActivity("@shopee-rn/main/FIRST_ENTRY_GUIDANCE")
+                ?.openRNPage("@shopee-rn/main/FIRST_ENTRY_GUIDANCE")
         }
         LogManager.logDebug("UserManager") { "finishRegistration() >>> end" }
     }
@@ -605,8 +622,9 @@ object UserManager : CmBaseManager() {
 
     fun getAutoAcceptStatus(scope: CoroutineScope) {
         scope.launch(HandlerDispatchers.getIoDispatcher()) {
-            val result = userRepo.fetchAutoAcceptStatus()
-            switchToMainThread { autoAcceptStatusLiveData.value = result }
+            userRepo.getAutoAcceptStatusFlow().collect { result ->
+                switchToMainThread { autoAcceptStatusLiveData.value = result }
+            }
         }
     }
 
@@ -648,7 +666,7 @@ object UserManager : CmBaseManager() {
         // distinctUntilChanged stops repeated equal profile posts from rebuilding DriverDetail.
         // These sources only run while combinedProfileLiveData has an active observer.
         combinedProfileLiveData.addSource(
-            ResultLiveData.mapSuccess(userProfileLiveData.distinctUntilChanged())
+            userProfileLiveData.distinctUntilChanged().mapSuccess()
         ) { onProfileChanged(it) }
         combinedProfileLiveData.addSource(
             extraInfoLiveData

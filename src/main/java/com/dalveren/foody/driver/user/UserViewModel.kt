@@ -28,16 +28,17 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.concurrent.HandlerDispatchers
 import app.config3.WhitelistedCodes
 import app.debug.AppContextHolder
-import debounce.isDebounceException
+import user.isDebounceException
 import app.event.ConsumableEvent
-import app.event.ResultLiveData
+import app.event.ResultLiveData.mapSuccess
+import app.event.ResultLiveData.mapSuccessOrDefault
+import com.dalveren.foody.driver.drawer.checkIn.CheckInDiff.checkOut
 import app.events2.LifecycleCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.net.NetworkUtils2
 import app.model2.DriverProfile
-import profile.updateStatus
 import app.prefs.Result2
 import vn.foody.delivery.R
 
@@ -47,13 +48,13 @@ class UserViewModel : ViewModel() {
      * that becomes a Success never posts a generic error message. Any result that is still not a
      * Success falls back to the default below.
      */
-    private val _driverStatus: LiveData<DriverProfile> = ResultLiveData.mapSuccessOrDefault(
+    private val _driverStatus: LiveData<DriverProfile> =
         UserManager.driverStatusLiveData.distinctUntilChanged()
             .map { processException(handleSuspendedError(handleDriverStatusError(it))) }
-    ) {
-        // Fallback profile, marked local, used when the mapped result is not a Success.
-        UserManager.driverStatus.also { it.markLocal() }
-    }
+            .mapSuccessOrDefault {
+                // Fallback profile, marked local, used when the mapped result is not a Success.
+                UserManager.getDriverStatus().also { it.markLocal() }
+            }
     private val driverStatus: LiveData<DriverProfile> = _driverStatus
     private val checkingOut: MutableLiveData<Boolean> = MutableLiveData(false)
     private val takeModeLoading: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -69,32 +70,28 @@ class UserViewModel : ViewModel() {
     private val emptyLiveData: MutableLiveData<Any> = MutableLiveData()
     private val errorMessages: LiveData<ConsumableEvent<String>> = errorMessage
 
-    private val autoAcceptStatusSource = ResultLiveData.mapSuccess(
+    private val autoAcceptStatusSource =
         UserManager.autoAcceptStatusLiveData.distinctUntilChanged()
-            .map { processException(it) }
-    )
+            .map { processException(it) }.mapSuccess()
 
     private val userProfileSource: LiveData<UserProfile> =
-        ResultLiveData.mapSuccess(
-            UserManager.profileLiveData.distinctUntilChanged()
-                .map { processException(it) }
-        )
+        UserManager.userProfileData.distinctUntilChanged()
+            .map { processException(it) }.mapSuccess()
 
-    private val areaSource: LiveData<Area> = ResultLiveData.mapSuccess(
-        UserManager.areaLiveData.distinctUntilChanged()
-    )
+    private val areaSource: LiveData<Area> =
+        UserManager.userAreaData.distinctUntilChanged().mapSuccess()
 
     private val userProfile: LiveData<UserProfile> = userProfileSource
     private val area: LiveData<Area> = areaSource
     private val networkAvailable: MutableLiveData<Boolean> = MutableLiveData(false)
 
     init {
-        DrawerMenuStatus.instance.reset()
+        DrawerMenuStatus.reset()
         Transformations.map(
             UserManager.suspendDialogStatusLiveData,
             BooleanResultMapper()
         )
-        UserManager.workingStatusLiveData
+        UserManager.workingStatusStateLiveData
         registerLoginObserver()
     }
 
@@ -136,7 +133,7 @@ class UserViewModel : ViewModel() {
         // Set synchronously, which is why this must run on the main thread. The callback uses
         // postValue because it may run on another thread.
         checkingOut.value = true
-        CheckInDiff.checkOut(this) { checkingOut.postValue(false) }
+        checkOut { checkingOut.postValue(false) }
     }
 
     fun changeToAutoTake() {
@@ -145,7 +142,7 @@ class UserViewModel : ViewModel() {
         takeModeLoading.postValue(true)
         runByApiDispatcher {
             val rsp = UserManager
-                .updateAutoAcceptStatus2(
+                .updateAutoAcceptStatus(
                     AutoAcceptStatus.ON
                 )
 
@@ -167,7 +164,7 @@ class UserViewModel : ViewModel() {
         takeModeLoading.postValue(true)
         runByApiDispatcher {
             val rsp = UserManager
-                .updateAutoAcceptStatus2(
+                .updateAutoAcceptStatus(
                     AutoAcceptStatus.OFF
                 )
 
@@ -275,7 +272,7 @@ class UserViewModel : ViewModel() {
                         _driverStatus.value?.let {
                             it.workStatus = 1
                             it.employmentStatus = 1
-                            updateStatus(it)
+                            UserManager.userRepo.setDriverStatus(it)
                             res = Result2.Success(it)
                         }
                     }
@@ -310,7 +307,7 @@ class UserViewModel : ViewModel() {
         // The same instance is kept so onCleared can remove it. It is assigned during init, so the
         // lateinit is set before onCleared can run.
         mLoginStateListener = LoginStateObserver()
-        LoginRepository.instance.addObserver(mLoginStateListener, false)
+        LoginRepository.addObserver(mLoginStateListener, false)
     }
 
     /**
@@ -319,7 +316,7 @@ class UserViewModel : ViewModel() {
      */
     fun runByApiDispatcher(block: suspend () -> Unit) {
         combinedScope
-            .combined(LoginScope.instance)
+            .combined(LoginScope)
             .launch(
                 HandlerDispatchers.getIoDispatcher()
             ) {
@@ -375,6 +372,6 @@ class UserViewModel : ViewModel() {
         super.onCleared()
         // Unregistering stops the repository from keeping this cleared ViewModel reachable and
         // posting into its LiveData.
-        LoginRepository.instance.removeObserver(mLoginStateListener)
+        LoginRepository.removeObserver(mLoginStateListener)
     }
 }

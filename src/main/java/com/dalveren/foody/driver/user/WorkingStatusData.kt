@@ -1,5 +1,7 @@
 package com.dalveren.foody.driver.user
 
+import com.dalveren.foody.driver.user.model.TierStatus
+
 /**
  * The driver's current working status: outside the tier system, or tiered with all tier statuses.
  */
@@ -7,11 +9,11 @@ sealed class WorkingStatusData {
     object NonTieredDriver : WorkingStatusData()
 
     data class TieredDriver(
-        val tierStatusAll: List<Any>,
+        val tierStatusAll: List<TierStatus>,
         val isInBatchTypeDeliveryDriver: Boolean
     ) : WorkingStatusData() {
         companion object {
-            fun create(tierStatusAll: List<Any>, isInBatchTypeDeliveryDriver: Boolean) =
+            fun create(tierStatusAll: List<TierStatus>, isInBatchTypeDeliveryDriver: Boolean) =
                 TieredDriver(tierStatusAll, isInBatchTypeDeliveryDriver)
         }
     }

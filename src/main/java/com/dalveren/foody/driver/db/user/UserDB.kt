@@ -201,7 +201,7 @@ abstract class UserDB : RoomDatabase() {
     fun <T> runIfCurrentUser(block: () -> T): T? {
         // The check runs only when the DAO is fetched. A DAO obtained earlier keeps working after
         // the logged-in user changes.
-        return if(LoginRepository.instance.getLoginData().getUserId() == id) block.invoke() else null
+        return if(LoginRepository.getLoginData().getUserIdText() == id) block.invoke() else null
     }
 
     /**

@@ -7,8 +7,9 @@ import com.dalveren.foody.driver.user.CheckInViewModel
 import com.dalveren.foody.driver.user.UserManager
 import com.dalveren.foody.driver.user.UserViewModel
 import com.dalveren.foody.driver.user.checkinpretask.base.AbstractCheckInPreTask
-import app.model2.DriverProfile
 import app.prefs.Result2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 object CheckInDiff {
 
@@ -19,7 +20,7 @@ object CheckInDiff {
 
     @AnyThread
     fun CheckInViewModel.doCheckIn(onDone: (allow: Boolean) -> Unit) {
-        launchTask {
+        viewModelScope.launch {
             RNEventEmitter.emitRequestCheckIn()
             // The caller is always told the check-in is allowed once the request event has been
             // emitted.
@@ -45,8 +46,8 @@ object CheckInDiff {
         } else {
             1
         }
-        UserManager.userRepo.updateProfile(DriverProfile(workStatus = newStatus))
-        UserManager.mutableDriverStatus.postValue(Result2.Success(UserManager.userRepo.currentProfile().apply { markNetwork() }))
+        UserManager.userRepo.setDriverStatus(UserManager.userRepo.getCachedDriverStatus().apply { workStatus = newStatus })
+        UserManager.mutableDriverStatus.postValue(Result2.Success(UserManager.userRepo.getCachedDriverStatus().markNetwork()))
     }
 
 }

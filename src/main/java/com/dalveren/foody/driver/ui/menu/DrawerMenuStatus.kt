@@ -22,6 +22,13 @@ object DrawerMenuStatus {
         }
     }
 
+    /**
+     * Back to the starting SHOW_PARTIAL, from any thread.
+     */
+    fun reset() {
+        statusLiveData.postValue(EnumDrawerMenuStatus.SHOW_PARTIAL)
+    }
+
     fun isShowAll(): Boolean {
         return statusLiveData.value == EnumDrawerMenuStatus.SHOW_ALL
     }
@@ -38,7 +45,7 @@ object DrawerMenuStatus {
                     it.isNetwork()
                 }?.let { profile ->
                     // Only a known employment status other than 4 unlocks the full menu
-                    if (profile.getEmploymentStatus() != null && profile.getEmploymentStatus() != 4) {
+                    if (profile.employmentStatus != null && profile.employmentStatus != 4) {
                         setStatusValue(EnumDrawerMenuStatus.SHOW_ALL)
                         LogManager.logDebug("DrawerMenuStatus") { "updateDrawerStatus() >>> invoke show all result success: status = ${statusLiveData.value}" }
                         LogManager.logDebug("DrawerMenuStatus") { "updateDrawerStatus() >>> result success: status = ${statusLiveData.value}" }

@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.user.model
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName as c
 
@@ -22,4 +23,6 @@ data class Area(
     @c("timezone")
     @ColumnInfo(name = "timezone")
     val timezone: String = ""
-)
+) {
+    @Ignore @c("portal_name") var portalName: String = ""
+}

@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.user.model
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.model2.ServiceType
@@ -10,6 +11,7 @@ import app.model2.ServiceTypeConverter
 import com.google.gson.annotations.SerializedName as c
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.pictureuploader.MMSUploadServiceHelper
+import com.dalveren.foody.driver.user.DriverArea
 import com.dalveren.foody.driver.user.EnumWorkingGroup
 
 /**
@@ -47,15 +49,26 @@ data class UserProfile(
     @c("is_dest_navi_enabled") val isDestNaviEnable: Int = 0
 ) {
 
+    // Working-status fields of the profile response; not columns of the profile table.
+    @Ignore @c("driver_service_type_list") var driverServiceTypeList: List<Int> = emptyList()
+    @Ignore @c("tier_status") var tierStatus: TierStatus = TierStatus()
+    @Ignore @c("tier_status_all") var tierStatusAll: List<TierStatus> = emptyList()
+    @Ignore @c("maca_system") var macaSystem: Int = 0
+    @Ignore @c("driver_system") var driverSystem: Int = 0
+    @Ignore @c("delivery_type") var deliveryType: Int = 0
+    @Ignore @c("non_limited_type_restricted_zones") var nonLimitedTypeRestrictedZones: List<DriverArea> = emptyList()
+    @Ignore @c("employment_status") var employmentStatus: Int? = null
+    @Ignore @c("employment_status_remark_type") var employmentStatusRemarkType: Int = 0
+
     val avatar: String?
         get() {
             return when {
                 // Blank or the literal text "null" counts as absent; avatarId takes priority over
                 // avatarUrl when both are usable.
                 avatarId.isNotBlank() && "null" != avatarId.trim() -> {
-                    if (MMSUploadServiceHelper.instance.isUsingMMS()) {
+                    if (MMSUploadServiceHelper.isUsingMMS) {
                         // An empty result falls back to getImageUrl with the same avatarId.
-                        MMSUploadServiceHelper.instance.uploadByMMS(avatarId, 4504)
+                        with(MMSUploadServiceHelper) { avatarId.uploadByMMS(4504) }
                             .ifEmpty { GlobalConfig.instance.getImageUrl(avatarId) }
                     } else {
                         GlobalConfig.instance.getImageUrl(avatarId)

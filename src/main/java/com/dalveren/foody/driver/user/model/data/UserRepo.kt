@@ -69,7 +69,7 @@ class UserRepo {
             getLocalDataSource().saveUserProfileRsp(response.data)
             // The user id is saved only when getProfileJson returns non-null; otherwise the
             // previously stored id stays.
-            getRemoteDataSource().getProfileJson()?.let {
+            getRemoteDataSource().profileJson?.let {
                 getLocalDataSource().getUserProfileRspStore().saveUserId(it)
             }
         }

@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
 import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus.DISABLED
 import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus.OFF
 import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus.ON
-import app.deeplink.toJson
+import com.dalveren.apm.base.gson.toJson
 import app.log3.LogManager
 import app.model2.DriverProfile
 import storage.pref.IntPrefDelegate

@@ -67,7 +67,7 @@ class LocalUserDataSource(
      * carries the check-in flag, and the update is skipped when no driver status is stored.
      */
     fun setAutoAcceptFromRequest(request: UpdateWorkingStatusRequest): Result2<Boolean> {
-        val checkIn = request.isCheckIn()
+        val checkIn = request.isCheckIn
         // Check-in status: 2 when checked in, 1 otherwise
         driverStatusStore.updateCheckInStatus(
             if (checkIn) {

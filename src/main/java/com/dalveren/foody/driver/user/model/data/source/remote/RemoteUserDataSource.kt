@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.user.model.data.source.remote
 
 import androidx.annotation.WorkerThread
 import api.WebBridgeHolder
-import autoaccept.toAutoAcceptStatus
+import app.autoaccept.toAutoAcceptStatus
 import driver.checkin.UpdateWorkingStatusRequest
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -27,11 +27,11 @@ import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
 import app.config4.ConfigManagerHolder
 import app.debug.AppContextHolder
 import app.model2.ApplicantData
-import app.model2.AutoAcceptStatus2
+import app.model2.AutoAcceptStatusDTO
 import app.model2.DriverProfile
 import app.model2.DriverResponse
 import app.model2.DriverTierLevel
-import app.model2.DriverTierLevelConfigResponse
+import app.model2.DriverTierLevelConfigRsp
 import app.model2.ShowTierResponse
 import app.model2.TierLevelConfigsReq
 import app.entity.EntityApplicant
@@ -40,8 +40,8 @@ import app.deeplink.toJsonNode
 import app.log3.LogManager
 import app.net.NetworkUtils2
 import okhttp3.Response
-import parsing.ParseResult
-import result.Result2
+import response.ResponseResult as ParseResult
+import app.prefs.Result2
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import java.lang.reflect.Type
@@ -178,7 +178,7 @@ open class RemoteUserDataSource {
     }
 
     fun loadUserProfile(): Result2<UserProfileResponse> {
-        val result = userProfileFetcher.fetchUserProfile()
+        val result = userProfileFetcher.fetchUserProfileFromNetwork()
         return when (result) {
             is Result2.Success -> {
                 // Only code 0 with a non-null data field counts as success; a non-zero code is
@@ -229,7 +229,7 @@ open class RemoteUserDataSource {
                 // Parsed with the config manager's Gson rather than Gsons.gson. A null result is
                 // treated the same as a missing driverApplicant.
                 val applicantResponse =
-                    ConfigManagerHolder.instance.appConfigManager.gson.safelyFromJsonElement(
+                    ConfigManagerHolder.instance.appConfigManager.getGson().safelyFromJsonElement(
                         jsonObj,
                         ApplicantData::class.java
                     )
@@ -264,7 +264,7 @@ open class RemoteUserDataSource {
             SpearServiceLoader.getService(INetworkService::class.java)
                 ?.doGet(WebBridgeHolder.webBridge.autoAcceptUrl())
 
-        when (val result = response.result<AutoAcceptStatus2>(AutoAcceptResponseType().type)) {
+        when (val result = response.result<AutoAcceptStatusDTO>(AutoAcceptResponseType().type)) {
             is ParseResult.Ok -> {
                 val status = result.value
                 LogManager.logDebug("RemoteUserDataSource")
@@ -356,7 +356,7 @@ open class RemoteUserDataSource {
             WebBridgeHolder.webBridge.tierLevelConfigsUrl(),
             TierLevelConfigsReq(areaId, listOf(targetLevel)).toJsonNode()
         )
-            ?.result<DriverTierLevelConfigResponse>(TierLevelResponseType().type)
+            ?.result<DriverTierLevelConfigRsp>(TierLevelResponseType().type)
             ?.let { result ->
                 when (result) {
                     is ParseResult.Ok -> {
@@ -549,13 +549,13 @@ open class RemoteUserDataSource {
 
     class ApplicantResponseType : TypeToken<BaseResponse<JsonObject>>()
 
-    class AutoAcceptResponseType : TypeToken<BaseResponse<AutoAcceptStatus2>>()
+    class AutoAcceptResponseType : TypeToken<BaseResponse<AutoAcceptStatusDTO>>()
 
     class DriverMetadataResponseType : TypeToken<BaseResponse<DriverResponse>>()
 
     class DriverStatusResponseType : TypeToken<BaseResponse<DriverProfile>>()
 
-    class TierLevelResponseType : TypeToken<BaseResponse<DriverTierLevelConfigResponse>>()
+    class TierLevelResponseType : TypeToken<BaseResponse<DriverTierLevelConfigRsp>>()
 
     class IsShowTierResponseType : TypeToken<BaseResponse<ShowTierResponse>>()
 }

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.user.model.UserProfile
 import app.errorreport.GlobalErrorReporter
 import idapi.IdApiService
 import app.log3.LogManager
-import result.Result2
+import app.prefs.Result2
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import java.security.InvalidParameterException
@@ -21,7 +21,7 @@ class UserProfileFetcher {
      */
     val idApiService by LazyFactory.create {
         // 获取 baseUrl
-        val baseUrl = GlobalConfig.profileUrl
+        val baseUrl = GlobalConfig.apiUrl
         if (baseUrl.isNullOrBlank()) {
             LogManager.logInfo(TAG) {
                 "fail to init idApiService. empty base url"
@@ -66,7 +66,7 @@ class UserProfileFetcher {
                         LogManager.logWarning("RemoteUserDataSource") {
                             "fetchUserProfileFromNetwork() >>> ${safeBody.data.profile}"
                         }
-                        if (safeBody.data.profile.isAvatarMissing()) {
+                        if (safeBody.data.profile.isAvatarMissing) {
                             "invalid avatar.id in UserProfileResponse.UserProfile:\n${safeBody.data.profile}".also {
                                 // Reporting does not change the result. The response is still
                                 // returned as Success.

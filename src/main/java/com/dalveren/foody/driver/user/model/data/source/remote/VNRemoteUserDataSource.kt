@@ -9,10 +9,11 @@ import com.dalveren.foody.driver.user.model.UserProfileResponse
 import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
 import app.grayscale.GrayscaleConfig
 import app.grayscale.GrayscaleParam
-import grayscale.GrayscaleResult
+import app.grayscale.Result2 as GrayscaleResult
+import com.dalveren.foody.common.network.BaseResponse
 import app.deeplink.toJson
-import metadata.DriverMetadata
-import result.Result2
+import app.model2.DriverResponse
+import app.prefs.Result2
 
 internal class VNRemoteUserDataSource : RemoteUserDataSource() {
 
@@ -22,18 +23,18 @@ internal class VNRemoteUserDataSource : RemoteUserDataSource() {
     override fun getAutoAcceptStatus(): Result2<AutoAcceptStatus> =
             Result2.Error(IllegalStateException("no need to request auto accept status in vn."))
 
-    override fun getDriverMetadata(): Result2<DriverMetadata> =
+    override fun getDriverMetadata(): Result2<DriverResponse> =
             Result2.Error(IllegalStateException("no need to request metadata in vn."))
 
-    override suspend fun getUserProfileRsp(): Result2<UserProfileResponse> {
+    override suspend fun getUserProfile(): Result2<UserProfileResponse> {
         // The driver ID is converted with safelyToInt before it is passed as the grayscale
         // parameter.
         val getAPIPara = GrayscaleConfig(
-                GrayscaleParam(driverId = LoginRepository.instance.driverId
+                GrayscaleParam(driverId = LoginRepository.loginData.getUserIdText()
                         .safelyToInt()),
                 -1
         )
-        return when (val data = APIDelegate.request<UserProfileResponse>("profile", getAPIPara)) {
+        return when (val data = APIDelegate.request<GrayscaleConfig, BaseResponse<UserProfileResponse>>("profile", getAPIPara)) {
             is GrayscaleResult.Success -> {
                 val baseResponse = data.data
                 // A null code counts as failure and is reported as -1 with an empty message.
@@ -45,7 +46,7 @@ internal class VNRemoteUserDataSource : RemoteUserDataSource() {
                         Result2.Error(EmptyResponseDataFieldException())
                     else {
                         // The profile JSON is stored only when code is 0 and data is present.
-                        setProfileJson(userProfile.toJson())
+                        profileJson = userProfile.toJson()
                         Result2.Success(userProfile)
                     }
                 }

@@ -25,7 +25,7 @@ import converters.StringListConverter
  * share one key. isUnRead maps to read_status and starts true, so new rows count as unread; only
  * it and language can change after construction.
  */
-data class ActionContentDaoData(
+data class ActionContentEntity(
     @PrimaryKey(autoGenerate = false)
     @ColumnInfo(name = "action_id")
     val action_id: Long = 0,
