@@ -16,12 +16,12 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.user.UserManager
 import app.concurrent.HandlerDispatchers
 import app.events2.LifecycleCallback
-import app.deeplink.elementToString
-import app.deeplink.toJson
+import com.dalveren.apm.base.gson.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
+import app.model2.DriverProfile
 import app.model2.DriverTierLevel
 import app.prefs.Result2
 import app.services.SpearServiceLoader
@@ -29,7 +29,7 @@ import app.services.SpearServiceLoader
 object RNEventEmitter {
   private const val TAG = "RNEventListener"
 
-  private fun emitDriverStatus(result: Result2<String?>) {
+  private fun emitDriverStatus(result: Result2<DriverProfile>) {
     if (result is Result2.Success) {
       val data = Gsons.defaultGson.safelyToJsonObject(result.data)?.toString() ?: return
       LogManager.logDebug(TAG) { "registerCheckInStatusChanged(), emit data: $data" }
@@ -78,7 +78,7 @@ object RNEventEmitter {
     val jsonObject = JsonObject().apply {
       addString("exception", Log.getStackTraceString(exception))
     }
-    val json = jsonObject.elementToString()
+    val json = jsonObject.toJson()
 
     LogManager.logInfo("RNEventListener") { "handleException, emit data: $json" }
     SpearServiceLoader.getService(IReactService::class.java)
@@ -97,7 +97,7 @@ object RNEventEmitter {
           })
         }
 
-        val data = dataObject.elementToString()
+        val data = dataObject.toJson()
         emitEventToRN("destinationQuotaUpdates", data)
       }
   }
@@ -138,7 +138,7 @@ object RNEventEmitter {
           })
         }
 
-        val data = jsonObject.elementToString()
+        val data = jsonObject.toJson()
         LogManager.logDebug(TAG) { "registerChatUnread(), emit data: $data" }
         SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
           "didReceiveAppEvent",
@@ -153,7 +153,7 @@ object RNEventEmitter {
   }
 
   fun registerCheckInStatusChanged() {
-    UserManager.getDriverStatusLiveData().observeForever {
+    UserManager.driverStatusLiveData.observeForever {
       emitDriverStatus(it)
     }
   }
@@ -199,7 +199,7 @@ object RNEventEmitter {
   }
 
   fun registerUserProfileRawRspChanged() {
-    UserManager.getUserIdLiveData().observeForever {
+    UserManager.userIdLiveData.observeForever {
       emitUserProfile(it)
     }
   }
@@ -215,7 +215,7 @@ object RNEventEmitter {
     contentJson.add("extra", extra)
     SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
       "vnPushArrivedEvent",
-      contentJson.elementToString()
+      contentJson.toJson()
     )
   }
 
@@ -243,7 +243,7 @@ object RNEventEmitter {
 
   private class TierLevelNonTierLog(private val sucResult: Result2.Success<DriverTierLevel?>) : Function0<String> {
     override fun invoke(): String {
-      return "registerTierLevelInfoChanged() >>> non-tier state, run empty data:\n${sucResult.data.toJson()}"
+      return "registerTierLevelInfoChanged() >>> non-tier state, run empty data:\n${sucResult.data?.toJson()}"
     }
   }
 
