@@ -11,11 +11,11 @@ class AutoAcceptStatusCollector {
     suspend fun collect() {
         // collectLatest cancels work on an older value once a newer one arrives, so a stale status
         // never overwrites a newer one.
-        userManager.getUserRepo().getAutoAcceptStatusFlow().collectLatest {
+        userManager.userRepo.getAutoAcceptStatusFlow().collectLatest {
             // On error, observers get the cached setting as a success instead of the error.
             if (it is Result2.Error) {
                 val cacheSetting = userManager
-                    .getUserRepo()
+                    .userRepo
                     .getCachedAutoAcceptStatus()
 
                 LogManager.logInfo("UserManager") {
@@ -24,13 +24,13 @@ class AutoAcceptStatusCollector {
                 // setValue requires the main thread.
                 withContext(HandlerDispatchers.getMainDispatcher()) {
                     userManager
-                        .getAutoAcceptStatusLiveData()
+                        .autoAcceptStatusLiveData
                         .setValue(Result2.Success(cacheSetting))
                 }
             } else {
                 withContext(HandlerDispatchers.getMainDispatcher()) {
                     userManager
-                        .getAutoAcceptStatusLiveData()
+                        .autoAcceptStatusLiveData
                         .setValue(it)
                 }
             }

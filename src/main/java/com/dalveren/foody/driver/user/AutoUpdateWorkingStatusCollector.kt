@@ -1,5 +1,9 @@
 package com.dalveren.foody.driver.user
 
+import kotlinx.coroutines.withContext
+
+import app.concurrent.HandlerDispatchers
+
 import app.prefs.Result2
 
 class AutoUpdateWorkingStatusCollector(
@@ -7,9 +11,9 @@ class AutoUpdateWorkingStatusCollector(
     val userManager = UserManager
     suspend operator fun invoke(isOnline: Result2.Success<Boolean>) {
         // Runs on the main thread because setting a LiveData value directly is only allowed there.
-        UserManager.switchToMainThreadStatic(userManager) {
-            val liveData = userManager.getMutableDriverStatus()
-            val cached = userManager.getUserRepo().getCachedDriverStatus()
+        withContext(HandlerDispatchers.getMainDispatcher()) {
+            val liveData = userManager.mutableDriverStatus
+            val cached = userManager.userRepo.getCachedDriverStatus()
             cached.markNetwork()
             liveData.value = Result2.Success(cached)
         }

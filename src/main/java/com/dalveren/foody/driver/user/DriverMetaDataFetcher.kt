@@ -6,10 +6,10 @@ class DriverMetaDataFetcher(
 ) {
     val userManager = UserManager
     suspend operator fun invoke() {
-        val driverMetaData = userManager.getUserRepo().fetchDriverStatus()
+        val driverMetaData = userManager.userRepo.fetchDriverStatus()
         // Errors are dropped. postValue lets this run off the main thread.
         if (driverMetaData is Result2.Success) {
-            userManager.getExtraInfoState().postValue(driverMetaData.data)
+            userManager.extraInfoLiveData.postValue(driverMetaData.data)
         }
     }
 }

@@ -46,7 +46,7 @@ object GlobalLoginStatusListener : LifecycleCallback {
         GlobalScope.launch(HandlerDispatchers.getImmediateDispatcher()) {
             UserManager.clearCachedState()
             WalletDiff.clearWalletInfoCache()
-            DrawerMenuStatus.updateStatus(EnumDrawerMenuStatus.SHOW_PARTIAL)
+            DrawerMenuStatus.setStatusValue(EnumDrawerMenuStatus.SHOW_PARTIAL)
         }
     }
 
@@ -54,6 +54,6 @@ object GlobalLoginStatusListener : LifecycleCallback {
         LogManager.logDebug(TAG) { "registerLoginStatusListener() called" }
         // runImmediately = false means registering does not itself trigger a callback; the startup
         // value of isLoggedIn covers the current state.
-        LoginRepository.addObserver(this, runImmediately = false)
+        LoginRepository.addObserver(this, postToObserver = false)
     }
 }

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.ui.menu.DrawerMenuStatus
  */
 object InitStatusMessage : () -> String {
     override fun invoke(): String {
-        val status = DrawerMenuStatus.Companion.getStatus().value
+        val status = DrawerMenuStatus.statusLiveData.value
         return "finishRegistration() >>>> init status = $status"
     }
 }

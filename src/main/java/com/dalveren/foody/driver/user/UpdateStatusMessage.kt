@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.ui.menu.DrawerMenuStatus
 object UpdateStatusMessage : () -> String {
     override fun invoke(): String {
         val status =
-            DrawerMenuStatus.Companion.getStatus().value
+            DrawerMenuStatus.statusLiveData.value
         return "finishRegistration() >>>> update status = $status"
     }
 }

@@ -1,5 +1,9 @@
 package com.dalveren.foody.driver.user
 
+import kotlinx.coroutines.withContext
+
+import app.concurrent.HandlerDispatchers
+
 import driver.checkin.UpdateWorkingStatusRequest
 import app.prefs.Result2
 
@@ -9,10 +13,10 @@ class UpdateWorkingStatusResultHandler(
     val userManager = UserManager
     suspend operator fun invoke(result: Result2.Error) {
         // Publishes the error first, then runs check-in error handling only for check-in requests.
-        UserManager.switchToMainThreadStatic(userManager) {
-            userManager.getMutableDriverStatus().value = result
-            if (request.isCheckIn()) {
-                UserManager.onCheckInErrorStatic(userManager, result)
+        withContext(HandlerDispatchers.getMainDispatcher()) {
+            userManager.mutableDriverStatus.value = result
+            if (request.isCheckIn) {
+                userManager.onCheckInError(result)
             }
         }
     }

@@ -660,7 +660,7 @@ object UserManager : CmBaseManager() {
      */
     val combinedProfileLiveData = MediatorLiveData<DriverDetail>()
 
-    private val extraInfoLiveData = MutableLiveData<DriverResponse>()
+    internal val extraInfoLiveData = MutableLiveData<DriverResponse>()
 
     init {
         // distinctUntilChanged stops repeated equal profile posts from rebuilding DriverDetail.
