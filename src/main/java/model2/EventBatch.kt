@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the "events" field as one string rather than a parsed list.
  */
-internal class EventBatch {
+class EventBatch {
     @SerializedName("events")
     var events: String? = null
 }

@@ -161,6 +161,13 @@ data class AppGlobalConfig(
     @c("spp_security_hosts")
     val sppSecurityHosts: List<String> = emptyList(),
 
+    /**
+     * Hosts whose pages the hybrid web pages load (a host matches itself and its subdomains); by
+     * default the app's own domain.
+     */
+    @c("hybrid_hosts")
+    val hybridHosts: List<String> = listOf(GlobalConfig.instance.DOMAIN),
+
     @c("consent")
     val consent: ConsentConfig = ConsentConfig(),
 

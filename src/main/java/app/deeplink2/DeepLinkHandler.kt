@@ -20,7 +20,7 @@ class DeepLinkHandler(
 
     private fun isDeepLink(url: String?): Boolean {
         val uri = url?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) } ?: return false
-        return DeepLinkManager.a.f(uri, openInApp)
+        return DeepLinkManager.verify(uri, openInApp)
     }
 
     /**
@@ -34,7 +34,7 @@ class DeepLinkHandler(
 
     private fun handleDeepLink(context: Context, url: String?): Boolean {
         val uri = url?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) } ?: return false
-        DeepLinkManager.a.e(context, uri)
+        DeepLinkManager.processDeepLink(context, uri)
         // Payment event links also close the current activity
         if (isPaymentEventUrl(url)) {
             (context as? Activity)?.finish()

@@ -1,6 +1,6 @@
 package app.misc
 
 /**
- * Declares no members and is visible only within this module.
+ * Declares no members.
  */
-internal interface Marker2
+interface Marker2

@@ -11,5 +11,5 @@ interface ViewContract : HybridActivityObserver {
     fun refresh()
     fun setScale(scale: Float)
     fun release()
-    fun getView():View
+    fun getView(): View?
 }

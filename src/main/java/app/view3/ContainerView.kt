@@ -8,6 +8,6 @@ import app.titlebar.TitleBarInfo
  * Exposes its root view and binds title bar data; also a HybridActivityObserver.
  */
 interface ContainerView : HybridActivityObserver {
-    val view: View
+    fun getView(): View?
     fun bindModel(titleBarInfo: TitleBarInfo)
 }

@@ -95,6 +95,24 @@ public class BridgeManager {
         }
     }
 
+    public void onPause() {
+        for (WebRequest<Object, Object> module : modules.values()) {
+            module.onPause();
+        }
+    }
+
+    /**
+     * True when a module consumed the back press, so the page's history is left as it is.
+     */
+    public boolean handleBack() {
+        for (WebRequest<Object, Object> module : modules.values()) {
+            if (module.handleBack()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (WebRequest<Object, Object> module : modules.values()) {
             module.onActivityResult(activity, requestCode, resultCode, data);

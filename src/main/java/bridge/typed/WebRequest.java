@@ -104,6 +104,17 @@ public abstract class WebRequest<Request, Response> {
 
     public void onResume() {
     }
+
+    public void onPause() {
+    }
+
+    /**
+     * A module that handles the back press itself returns true.
+     */
+    public boolean handleBack() {
+        return false;
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
     }
 

@@ -27,7 +27,7 @@ class ConfigurePageModuleImpl(context: Context) : BaseBridgeModule(context) {
         // A missing navbar leaves the title bar untouched. Binding only happens when the web view
         // is a CustomWebView that has a hybrid title bar.
         val model = messageObject?.toTitleBarInfo() ?: return
-        (webView as? CustomWebView)?.decoratorProvider?.hybridTitleBar?.bindModel(model)
+        (webView as? CustomWebView)?.decoratorProvider?.getHybridTitleBar()?.bindModel(model)
     }
 
     companion object {

@@ -1,10 +1,10 @@
 package com.dalveren.android.hybrid.bridge
 
 import android.content.Context
-import bievent.JsonArray
+import com.google.gson.JsonArray
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
-import com.dalveren.web.sdk.bridge.protocol.tracking.TrackBIEventRequest
+import model2.EventBatch as TrackBIEventRequest
 import app.log3.LogManager
 import app.tracking9.TrackBIEventHandler
 

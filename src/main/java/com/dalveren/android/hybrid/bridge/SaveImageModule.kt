@@ -20,8 +20,8 @@ import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
 import app.image.SaveImageRequest
 import app.image.SaveImageResponse
-import image.extractDataUrlPayload
-import image.isDataUrl
+import app.image.extractDataUrlPayload
+import app.image.isDataUrl
 import java.io.Closeable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -177,7 +177,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       return
     }
 
-    if (!request.isComplete) {
+    if (!request.isComplete()) {
       LogManager.logFatal(TAG) {
         "onBridgeCalled() >>> invalid params:\n" +
           "url:${request.imageUrl}\n" +
@@ -228,7 +228,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
     }
 
     // Data URLs are decoded locally, so they bypass the network service lookup below.
-    if (isDataUrl(request.imageUrl)) {
+    if (request.imageUrl.isDataUrl()) {
       GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
         saveBase64(request)
       }

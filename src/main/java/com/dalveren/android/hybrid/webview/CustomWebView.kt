@@ -116,7 +116,7 @@ open class CustomWebView : WebView {
         removeJavascriptInterface("accessibilityTraversal")
 
         settings.apply {
-            val uaSuffix = HybridConfigHolder.config.userAgent.suffix
+            val uaSuffix = HybridConfigHolder.config.appSettingInfo.getName()
             if (uaSuffix.isNotBlank()) {
                 // The suffix is appended after a space to the default agent, then passed through
                 // the overridable hook; a blank suffix skips both and leaves the agent untouched.
@@ -147,7 +147,7 @@ open class CustomWebView : WebView {
             LogManager.logInfo("hybrid") { "load url failed because url is null or blank." }
             return false
         }
-        return if (HybridConfigHolder.config.urlFilter.isBlocked(url)) {
+        return if (!HybridConfigHolder.config.urlChecker.isEnabled(url)) {
             LogManager.logInfo("hybrid") { "load url failed because url is in black list." }
             false
         } else true
@@ -203,7 +203,7 @@ open class CustomWebView : WebView {
             builder.addModule(it)
             // Keyed by module name, so a later module with the same name replaces the earlier
             // entry here while the builder still receives both.
-            bridgeMap[it.moduleName] = it
+            bridgeMap[it.tag] = it
         }
         mWebBridge = builder.build().also {
             it.attach(this)
@@ -306,7 +306,7 @@ open class CustomWebView : WebView {
             return true
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
             uploadMsg: ValueCallback<Uri>?,
             acceptType: String?,
             capture: String?

@@ -18,8 +18,8 @@ import com.dalveren.android.base.common.safelyToLong
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
-import fileutils.isFileAccessible
-import fileutils.isPathValid
+import base.isFileAccessible
+import base.PathUtils.isPathValid
 import java.io.BufferedOutputStream
 import java.io.Closeable
 import java.io.File
@@ -39,13 +39,13 @@ internal class WebViewFilePicker(val activity: Activity) {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val permissions = CameraPermissions.PERMISSIONS
 
-    fun openFileChooser(filePathCallback: ValueCallback<Array<Uri>>) {
+    fun openFileChooser(filePathCallback: ValueCallback<Array<Uri>>?) {
         this.filePathCallback = filePathCallback
         showFileChooser(activity)
     }
 
     @Suppress("UNUSED")
-    fun openFileChooserCompat(filePathCallback: ValueCallback<Uri>) {
+    fun openFileChooserCompat(filePathCallback: ValueCallback<Uri>?) {
         showFileChooser(activity)
     }
 

@@ -14,7 +14,7 @@ import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.hybrid.bridge.PopWebViewViewModel
 
 @Route(path = "/main/hybrid")
-class DriverHybridActivity : HybridActivity(), PopWebViewListener {
+open class DriverHybridActivity : HybridActivity(), PopWebViewListener {
 
   /**
    * Held in a ViewModel, so the pop result outlives recreation on a configuration change.
@@ -38,10 +38,10 @@ class DriverHybridActivity : HybridActivity(), PopWebViewListener {
         // When no React service is available, the redirect to the wallet page is skipped without
         // an error.
         SpearServiceLoader.getService(IReactService::class.java).let {
-          it?.openPage(
+          it?.openRNPage(
             "@shopee-rn/main/WALLET",
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-            activity = this
+            flag = Intent.FLAG_ACTIVITY_CLEAR_TOP,
+            context = this
           )
         }
       }
@@ -60,7 +60,7 @@ class DriverHybridActivity : HybridActivity(), PopWebViewListener {
   }
 
   override fun onPopWebViewResult(data: String?, returnCount: Int) {
-    popWebViewViewModel.handlePopWebViewResult(this, data, returnCount)
+    popWebViewViewModel.onPopWebViewResult(this, data, returnCount)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ abstract class BaseNavigateModule(context: Context) : BridgeModule(context) {
 
     val navbarMessage = Gsons.instance.defaultGson.safelyFromJsonString(navbarStr, ConfigurePageRequest.NavbarMessage::class.java)
     val titleBarInfo = navbarMessage?.let {
-      ConfigurePageModuleImpl.mergeNavbarMessageToTitleBarInfo(navbarMessage)
+      with(ConfigurePageModuleImpl) { navbarMessage.toTitleBarInfo() }
     }
 
     SpearServiceLoader.getService(IRouterService::class.java)?.let {

@@ -22,20 +22,20 @@ class EventEmitterModule(context: Context) : WebRequest<Void?, Void?>(
     // no-op
   }
 
-  override fun onHideView() {
-    super.onHideView()
+  override fun onPause() {
+    super.onPause()
     LogManager.logWarning("EventEmitterModule") { "Emit disappear event to web view while pausing." }
     // Sends "viewDidDisappear" with no payload.
-    bridge.sendMessage(BridgeMessage.forEvent("viewDidDisappear", null))
+    listener?.sendMessage(BridgeMessage.forEvent("viewDidDisappear", null))
   }
 
-  override fun onShowView() {
-    super.onShowView()
+  override fun onResume() {
+    super.onResume()
     (context as? DriverHybridActivity)?.let {
       // Only a DriverHybridActivity host sends the stored pop result, and that payload may be
       // null.
       LogManager.logWarning("EventEmitterModule") { "Emit ${it.popWebViewData} to web view while resuming." }
-      bridge.sendMessage(BridgeMessage.forEvent("viewWillReappear", it.popWebViewData))
+      listener?.sendMessage(BridgeMessage.forEvent("viewWillReappear", it.popWebViewData))
     }
   }
 }

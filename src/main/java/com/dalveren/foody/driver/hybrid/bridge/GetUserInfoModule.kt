@@ -22,8 +22,8 @@ class GetUserInfoModule(context: Context) :
             deliverResponse(
                 UserLoginResponse(
                     data = SessionCredentials.CredentialsBuilder()
-                        .setId(loginData.userIdText)
-                        .setUserId(loginData.userIdText)
+                        .setId(loginData.getUserIdText())
+                        .setUserId(loginData.getUserIdText())
                         .setToken(loginData.token)
                         .setUsername(userProfileResponse.profile.name)
                         .build()

@@ -28,7 +28,7 @@ class NavigateModuleImpl(context: Context) :
                 }
             }
         }
-        popSelfIfNecessary(request)
+        request.popSelfIfNecessary()
 
     }
 

@@ -39,11 +39,11 @@ class PopWindowModule(context: Context) : ShowPopupBridgeModule(context) {
             val dialogInfo =
                 ConfirmDialogInfo(
                     title = popUp.title.orEmpty(),
-                    message = popUp.message.orEmpty(),
-                    okText = popUp.okText.orEmpty(),
-                    cancelText = popUp.cancelText.orEmpty(),
+                    content = popUp.message.orEmpty(),
+                    positiveTxt = popUp.okText.orEmpty(),
+                    negativeTxt = popUp.cancelText.orEmpty(),
                     // 3 when there is no title to show, 1 otherwise
-                    style = if (popUp.title.isNullOrBlank()) 3 else 1,
+                    dialogType = if (popUp.title.isNullOrBlank()) 3 else 1,
                 )
             val onOKClickListener =
                 object : PopupController.OnResultListener {
@@ -75,9 +75,9 @@ class PopWindowModule(context: Context) : ShowPopupBridgeModule(context) {
             val request =
                 PopRequest(
                     "JsBridge", dialogInfo,
-                    resultListener = onOKClickListener,
-                    closeListener = onDismissListener,
-                    openListener = onCancelListener,
+                    firstHandler = onOKClickListener,
+                    secondHandler = onDismissListener,
+                    thirdHandler = onCancelListener,
                     activity = ForegroundMonitor.awaitTopActivity(),
                 )
 

@@ -32,7 +32,7 @@ class ShopeeNavigateAppRLModule(context: Context) :
             // activity is used.
             val activity = context as? Activity
             FoodyNavigateHelper.redirect(
-                activity ?: ForegroundMonitor.topActivity,
+                activity ?: ForegroundMonitor.topActivity.get(),
                 path,
                 request.params,
                 false,

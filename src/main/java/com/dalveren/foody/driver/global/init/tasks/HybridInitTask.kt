@@ -128,7 +128,7 @@ class HybridInitTask : RunnableTaskBase("HybridInitTask") {
                 ShopeeUrlInterceptor()
             ))
         }
-        HybridConfigHolder.setConfig(conf.build())
+        HybridConfigHolder.config = conf.build()
     }
 
     // Accepts a URL whose host is one of the configured hybrid hosts or a subdomain of one.

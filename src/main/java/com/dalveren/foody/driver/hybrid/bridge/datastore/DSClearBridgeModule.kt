@@ -52,7 +52,7 @@ class DSClearBridgeModule(context: Context) :
 
     // 当前登录的司机 ID，为空白时返回 null。
     val driverId: String?
-        get() = LoginRepository.getLoginData().driverId.ifBlank { null }
+        get() = LoginRepository.getLoginData().getUserIdText().ifBlank { null }
 
     data class DataClearRequest(
         @c("key") val key: String = "",

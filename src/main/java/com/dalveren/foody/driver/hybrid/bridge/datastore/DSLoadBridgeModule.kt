@@ -37,7 +37,7 @@ class DSLoadBridgeModule(context: Context) :
 
         // 先从 Driver DataStore 加载数据。
         driverId?.let {
-            val scope = GADataStoreScopeHelper.getScope(driverId = it)
+            val scope = GADataStoreScopeHelper.getScope(it)
             value = scope.getCached(key = key)
             if (value == null) {
                 value = scope.getPersisted(key = key)
@@ -60,7 +60,7 @@ class DSLoadBridgeModule(context: Context) :
 
     // 当前登录的司机 ID，为空白时返回 null。
     val driverId: String?
-        get() = LoginRepository.getLoginData().driverId.ifBlank { null }
+        get() = LoginRepository.getLoginData().getUserIdText().ifBlank { null }
 
     data class DataLoadRequest(
         @c("key") val key: String = "",

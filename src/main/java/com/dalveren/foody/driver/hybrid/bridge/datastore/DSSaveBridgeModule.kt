@@ -59,7 +59,7 @@ class DSSaveBridgeModule(context: Context) :
             LogManager.logInfo("bridge.save") { "save data to datastore failed because driverId is null." }
             return false
         }
-        GADataStoreScopeHelper.getScope(driverId = driverId).putCached(key, data)
+        GADataStoreScopeHelper.getScope(driverId).putCached(key, data)
         LogManager.logDebug("bridge.save") { "save data to datastore success. key=$key, data=$data." }
         return true
     }
@@ -71,14 +71,14 @@ class DSSaveBridgeModule(context: Context) :
             LogManager.logInfo("bridge.save") { "save persistent data to datastore failed because driverId is null." }
             return false
         }
-        GADataStoreScopeHelper.getScope(driverId = driverId).putPersisted(key, data)
+        GADataStoreScopeHelper.getScope(driverId).putPersisted(key, data)
         LogManager.logDebug("bridge.save") { "save persistent data to datastore success. key=$key, data=$data." }
         return true
     }
 
     // 当前登录的司机 ID，为空白时返回 null。
     val driverId: String?
-        get() = LoginRepository.getLoginData().driverId.ifBlank { null }
+        get() = LoginRepository.getLoginData().getUserIdText().ifBlank { null }
 
     data class DataSaveRequest(
         @c("key") val key: String = "",

@@ -50,7 +50,7 @@ class RedirectReactNativeActivity :
         LogManager.logDebug(TAG) { "gotoReactNativeActivity $featureName $navigationType $propsString  $propsEvent $indicator $needForwardResult" }
         SpearServiceLoader.getService(IReactService::class.java)
             ?.let { service ->
-                service.openPage(featureName, propsString)
+                service.openRNPage(featureName, propsString)
             }
     }
 
