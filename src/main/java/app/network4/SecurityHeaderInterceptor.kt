@@ -25,7 +25,7 @@ class SecurityHeaderInterceptor : Interceptor {
                 val url = req.url().toString()
                 // The signature covers the full URL and the body bytes, which are null for an
                 // empty or unreadable body.
-                SecuritySDK.instance.requestDefense2(url, req.readBodyBytes())
+                SecuritySDK.requestDefense2(url, req.readBodyBytes())
                     .forEach { item -> builder.header(item.key, item.value) }
                 req = builder.build()
             } catch (ignored: Exception) {
@@ -82,7 +82,7 @@ class SecurityHeaderInterceptor : Interceptor {
             }
             val host = request.url().host()
             val additionalHosts = ConfigManagerHolder.instance
-                .getAppConfigManager().getSecurityConfig().getSignHosts()
+                .getAppConfigManager().getAppGlobalConfig().sppSecurityHosts
             // Matches by substring on the host. An empty list means nothing is signed.
             additionalHosts.forEach { extHost ->
                 if (host.contains(extHost)) {

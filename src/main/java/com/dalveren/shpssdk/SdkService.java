@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class SdkService extends Service {
-    public final ISdkService.Stub mBinder = new ISdkService.Stub() {
+    public final IRiskService.Stub mBinder = new IRiskService.Stub() {
         @Override
         public ParcelData getRiskInfo(int len) {
             return NativeBridge.createRequest(len);

@@ -35,8 +35,8 @@ public class CryptoUtils2 {
             String prepareKey = cache.get(session);
             if (TextUtils.isEmpty(prepareKey))
                 return false;
-            secret = CryptoUtils.aesDecrypt(secret, prepareKey);
-            secret = CryptoUtils.aesEncrypt(
+            secret = CryptoUtils.decrypt(secret, prepareKey);
+            secret = CryptoUtils.encrypt(
                     secret,
                     CryptoUtils.encodeBase64(
                             CryptoUtils.padKey(app, keySalt, 32)));
@@ -97,7 +97,7 @@ public class CryptoUtils2 {
             if (TextUtils.isEmpty(secret))
                 return "";
             JSONObject jsonObject1 = new JSONObject();
-            secret = CryptoUtils.aesDecrypt(secret, CryptoUtils.encodeBase64(CryptoUtils.padKey(app, keySalt, 32)));
+            secret = CryptoUtils.decrypt(secret, CryptoUtils.encodeBase64(CryptoUtils.padKey(app, keySalt, 32)));
             jsonObject1.put(StringDecoder.decode("04121312", "wwvvwwuvw"), secret);
             jsonObject1.put(StringDecoder.decode("031F1B10", "wvvuvvuvw"),
                     Long.toHexString(TimeSyncManager.getCurrentTimeMillis() / 3000));

@@ -281,7 +281,7 @@ public class RiskTokenManager implements Handler.Callback {
 
             // 异步并发采集：每个采集器单独投递执行，并记录各自耗时
             for (final InfoCollector collector : collectors) {
-                TaskScheduler.post(() -> {
+                TaskRunner.post(() -> {
                     try {
                         long iStat = SystemClock.elapsedRealtime();
                         collector.collect();

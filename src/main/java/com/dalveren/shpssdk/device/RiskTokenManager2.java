@@ -188,7 +188,7 @@ public class RiskTokenManager2 implements SPSCallback {
 	}
 
 	private void initOnMainThread() {
-		TaskScheduler.post(()-> configureSecurityScanner());
+		TaskRunner.post(()-> configureSecurityScanner());
 	}
 
 	private void configureSecurityScanner() {

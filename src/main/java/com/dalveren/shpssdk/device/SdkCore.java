@@ -233,7 +233,7 @@ public class SdkCore {
     }
 
     public String digest(String content) {
-        return CryptoUtils2.encrypt(content);
+        return CryptoUtils2.prepareSession(content);
     }
 
     public String encryptString(String key) {
@@ -290,7 +290,7 @@ public class SdkCore {
     }
 
     public String decodeString(String src) {
-        return CryptoUtils2.decrypt(src);
+        return CryptoUtils2.encodeRequest(src);
     }
 
     public void requestRiskToken(Context ctx, SPSRiskTokenCallback callback, int mode) {
@@ -299,7 +299,7 @@ public class SdkCore {
     }
 
     public boolean verify(String content, String signature, String key) {
-        return CryptoUtils2.verify(content, signature, key);
+        return CryptoUtils2.storeSecret(content, signature, key);
     }
 
     public static class InitConfig {

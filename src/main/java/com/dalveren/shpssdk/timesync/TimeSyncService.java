@@ -1,7 +1,7 @@
 package com.dalveren.shpssdk.timesync;
 
 import com.dalveren.shpssdk.network.config.RequestConfig;
-import com.dalveren.shpssdk.device.TaskScheduler;
+import com.dalveren.shpssdk.device.TaskRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -84,7 +84,7 @@ public class TimeSyncService {
         ntpClient = null;
         if (enabled) {
             if (serverConfig != null && !serverConfig.hosts.isEmpty() && syncing.compareAndSet(false, true)) {
-                TaskScheduler.post(this::syncWithServers);
+                TaskRunner.post(this::syncWithServers);
             }
         }
     }

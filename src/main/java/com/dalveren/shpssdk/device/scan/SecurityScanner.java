@@ -18,7 +18,7 @@ import com.dalveren.shpssdk.device.EnvironmentDetector;
 import com.dalveren.shpssdk.device.DeviceInfo;
 import com.dalveren.shpssdk.device.LogUtils;
 import com.dalveren.shpssdk.device.RiskTokenManager2;
-import com.dalveren.shpssdk.device.TaskScheduler;
+import com.dalveren.shpssdk.device.TaskRunner;
 import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class SecurityScanner {
         // The context is stored before posting because ResultDispatcher reads it back from
         // RiskTokenManager2 on the worker thread.
         RiskTokenManager2.getInstance().setContext(context);
-        boolean posted = TaskScheduler.post(new ResultDispatcher(callback));
+        boolean posted = TaskRunner.post(new ResultDispatcher(callback));
         // If the task cannot be posted, a non-null callback gets null, not an empty list, on the
         // caller's thread.
         if (callback != null && !posted) {
@@ -79,7 +79,7 @@ public final class SecurityScanner {
             // pollTask sets this to true after its first run. When false, risks found on the first
             // run are not reported.
             pollEnabled = onlyCaptureOnChange;
-            TaskScheduler.post(pollTask);
+            TaskRunner.post(pollTask);
         }
         boolean shouldBind = alreadyHasToken;
         if (RiskTokenManager2.getInstance().isStatusPending()) {
@@ -167,7 +167,7 @@ public final class SecurityScanner {
             pollEnabled = true;
             // The task reschedules itself after every run and reads intervalMillis each time, so a
             // new interval applies from the next run.
-            TaskScheduler.postDelayed(pollTask, intervalMillis);
+            TaskRunner.postDelayed(pollTask, intervalMillis);
         }
     };
 
