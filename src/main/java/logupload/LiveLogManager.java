@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.http.UploadListener;
+import app.upload.UploadModels.UploadListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.dalveren.sz.loguploader.UploadConfigParam;
 import app.http.HttpRequester;
 import app.http.RequestCallback;
 import app.http.RequestParams;
-import app.http.UploadListener;
+import app.upload.UploadModels.UploadListener;
 import app.logging4.LogConfig2;
 import app.logging4.LogCore;
 import app.logupload.LogUploadManager;

@@ -162,7 +162,7 @@ public class SHPSSDK {
             config.debug = poll;
             config.timeoutMillis = pollPeriodMillis;
             config.checkProcess = toggle;
-            config.api = api;
+            config.appKey = api;
             config.params = crtMap;
             config.headers = httpHeaderMap;
             config.keyManagers = keyManagers;
@@ -284,7 +284,7 @@ public class SHPSSDK {
      */
     public boolean isInSpspdtProcess(Context context) {
         String current = DeviceInfo.getProcessName(context);
-        return !TextUtils.isEmpty(current) ? current.contains(SdkService.class.getSimpleName()) : DeviceInfo.isMainProcess();
+        return !TextUtils.isEmpty(current) ? current.contains(SdkService.class.getSimpleName()) : CacheContentProvider.isInMainProcess(context);
     }
 
     public boolean isInitialised() {

@@ -1783,7 +1783,7 @@ public class DeviceInfo {
 				if (filterByWhiteList) {
 					// Same merge rule as for input methods: the Java list comes first, and native
 					// entries stop at 64 so indices fit the long.
-					whitePackageNames = mergeWithNativeList(4134, PackageUtils.packageNames);
+					whitePackageNames = mergeWithNativeList(4134, PackageUtils.knownEntries);
 				}
 				if (runningTaskInfoList != null && !runningTaskInfoList.isEmpty()) {
 					int count = 0;

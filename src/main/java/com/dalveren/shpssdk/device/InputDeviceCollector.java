@@ -124,7 +124,7 @@ public final class InputDeviceCollector {
                 // Integer.
                 int cat = -1;
                 try {
-                    Object o = ReflectUtil2.invoke(device, StringDecoder.decode("12130330131B130414011F1819", "uvwwvuvvu"));
+                    Object o = ReflectUtil2.invokeNoArg(device, StringDecoder.decode("12130330131B130414011F1819", "uvwwvuvvu"));
                     if (o instanceof Integer) {
                         cat = (Integer) o;
                     }
@@ -154,7 +154,7 @@ public final class InputDeviceCollector {
         StringBuilder hashedHw = new StringBuilder();
         long code = 0L;
 
-        List<String> knownDevices = ConfigStore.getList(4233, knownNames);
+        List<String> knownDevices = DeviceInfo.mergeWithNativeList(4233, knownNames);
 
         for (int i = 0; i < entries.size(); i++) {
             RankedEntry entry = entries.get(i);

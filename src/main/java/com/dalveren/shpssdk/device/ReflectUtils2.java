@@ -63,7 +63,7 @@ public class ReflectUtils2 {
         } else if (className.startsWith(StringDecoder.decode("24", "wvwwwwuvw"))) {
             try {
                 String key = className.substring(1);
-                Object value = ReflectUtil2.getStaticValue(Context.class, key);
+                Object value = ReflectUtil2.getStaticField(Context.class, key);
                 if (context != null && value instanceof String) {
                     Object service = context.getSystemService((String) value);
                     if (service != null) {

@@ -491,7 +491,7 @@ public class RiskTokenManager implements Handler.Callback {
                 ComponentManager.setState(8, ComponentManager.LogLevel2.FINISH);
                 resetState(RiskTokenManager.this);
             }
-        }).start();
+        }).run();
     }
 
     /**

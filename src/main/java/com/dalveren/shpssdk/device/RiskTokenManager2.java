@@ -113,10 +113,10 @@ public class RiskTokenManager2 implements SPSCallback {
 	 */
 	public int getStatus() {
 		if (config == null) {
-			return DeviceInfo.getStatusCode();
+			return DeviceInfo.getMetaDataValue();
 		} else {
 			if (config.retryCount == 0) {
-				config.retryCount = DeviceInfo.getStatusCode();
+				config.retryCount = DeviceInfo.getMetaDataValue();
 			}
 			return config.retryCount;
 		}
@@ -192,7 +192,7 @@ public class RiskTokenManager2 implements SPSCallback {
 	}
 
 	private void configureSecurityScanner() {
-		TimeSyncManager.init();
+		TimeSyncManager.getInstance();
 		SecurityScanner.getInstance()
 				.configure(config.enableLog,config.debug,config.timeoutMillis,config.sandbox);
 	}

@@ -272,6 +272,10 @@ public class SdkCore {
         return false;
     }
 
+    public String getStatus() {
+        return String.valueOf(RiskTokenManager2.getInstance().getStatus());
+    }
+
     public boolean isEnabled() {
         return RiskTokenManager2.getInstance().isStarted();
     }

@@ -142,7 +142,7 @@ public class TelephonyInfo {
                             .getSystemService(StringDecoder.decode("061E191813", "vvvvvvwuw"));
                     for (index = 0; index < infoList.size(); ++index) {
                         int subscriptionId = infoList.get(index).getSubscriptionId();
-                        Object val = ReflectUtil2.invokeInstance(telephonyManager,
+                        Object val = ReflectUtil2.invokeMethodWithArg(telephonyManager,
                                 StringDecoder.decode("1212022403170516071C1513053F11", "uwvwvuvuu"),
                                 int.class, subscriptionId);
 
@@ -216,7 +216,7 @@ public class TelephonyInfo {
 
     public static String getMeidByReflection() {
         Object result = ReflectUtil2
-                .invokeStatic(StringDecoder.decode("141B1304191F135918065B240F0502121A27071A071304021E1204",
+                .invokeStaticByNameWithArg(StringDecoder.decode("141B1304191F135918065B240F0502121A27071A071304021E1204",
                                 "uuwvvvwww"), StringDecoder.decode("121201", "uwuvuuuuv"), String.class,
                         StringDecoder.decode("051E1B5915111B17591A121E13", "wwwwvuvvw"));
         if (result instanceof String) {

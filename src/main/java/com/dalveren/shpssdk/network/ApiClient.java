@@ -83,9 +83,9 @@ public class ApiClient {
         params.put(StringDecoder.decode("1705053C12", "vuuuvuvvu"), "" + RiskTokenManager2.getInstance().getStatus());
         params.put(StringDecoder.decode("06131C231305041F191B", "uwwuvwwvv"), StringDecoder.decode("46444747", "uvwwvuvvu"));
         params.put(StringDecoder.decode("1A04", "uwvvuwuww"), StringDecoder.decode("17191307181C11", "vwwuwuuvu"));
-        params.put(StringDecoder.decode("1806001207", "wuvwuuvvu"), "" + DeviceInfo.getDeviceCode());
+        params.put(StringDecoder.decode("1806001207", "wuvwuuvvu"), "" + DeviceInfo.getSdkVersion());
         params.put(StringDecoder.decode("1A1A11101B", "wuuuwvvvw"), DeviceInfo.getDeviceModel());
-        params.put(StringDecoder.decode("1707141813", "uuuvwuvvw"), DeviceInfo.getDeviceBrand());
+        params.put(StringDecoder.decode("1707141813", "uuuvwuvvw"), DeviceInfo.getBrand());
 
         if (customParams != null && !customParams.isEmpty()) {
             params.putAll(customParams);
@@ -209,7 +209,7 @@ public class ApiClient {
                 .setUrl(url)
                 .setMethod(HttpConnection.HttpMethod.POST)
                 .setParams(params)
-                .setBody(body)
+                .setBodyType(body)
                 .build();
         // The request is enqueued, so this method returns before any response arrives.
         httpBuilder.newCall(request).enqueue(new LoadCallback() {

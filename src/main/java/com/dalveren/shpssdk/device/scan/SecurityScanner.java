@@ -88,7 +88,7 @@ public final class SecurityScanner {
         }
         // This check runs last, so an unsupported device never binds, even when a token exists or
         // the status is pending.
-        if (!DeviceInfo.isDeviceSupported()) {
+        if (!DeviceInfo.hasProcessNameSupport()) {
             shouldBind = false;
             LogUtils.logDebug(StringDecoder.decode("0507055805184F57150457055816161B03", "vwvuuwuww"));
         }

@@ -48,7 +48,7 @@ public class NetworkTask implements Runnable {
     }
 
     public HttpResponse getResponse() throws IOException {
-        return this.handler.execute();
+        return this.handler.performRequest();
     }
 
     public HttpConnection getHandler() {

@@ -55,6 +55,6 @@ public class RequestCall implements Call2 {
         }
 
         // Each call submits the same task instance to the dispatcher.
-        this.client.getDispatcher().enqueue(this.task);
+        this.client.getDispatcher().post(this.task);
     }
 }

@@ -226,7 +226,7 @@ public final class RemoteConfig {
             return "";
         }
 
-        final File sdkDir = DeviceInfo.getSdkDir();
+        final File sdkDir = DeviceInfo.getCachedDirectory();
         if (null == sdkDir) {
             return "";
         }
@@ -361,7 +361,7 @@ public final class RemoteConfig {
             return;
         }
 
-        final File sdkDir = DeviceInfo.getSdkDir();
+        final File sdkDir = DeviceInfo.getCachedDirectory();
         if (null == sdkDir) {
             return;
         }
@@ -477,7 +477,7 @@ public final class RemoteConfig {
             Context context = RiskTokenManager2.getInstance().getContext();
             String tips;
             if(null != context){
-                String deviceId = DeviceInfo.getDeviceId(context);
+                String deviceId = DeviceInfo.getDeviceSerial(context);
                 if(!TextUtils.isEmpty(deviceId)){
                     ParcelData create = NativeBridge.createRequest(58,sessionId + StringDecoder.decode("53", "uvwvvwwwv") + deviceId);
 

@@ -2,7 +2,7 @@ package com.dalveren.shpssdk.network.transport;
 
 import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.bundle.HttpRequest;
-import com.dalveren.shpssdk.network.http.body.RequestBody;
+import com.dalveren.shpssdk.body.RequestBody2;
 import com.dalveren.shpssdk.network.call.ProgressListener;
 import com.dalveren.shpssdk.network.call.LoadCallback;
 import com.dalveren.shpssdk.net.util.HttpResponse;
@@ -34,7 +34,7 @@ public class HttpUrlConnectionImpl extends HttpConnection {
         this.connection.setDoOutput(true);
         this.connection.setRequestProperty(StringDecoder.decode("341918011019035A230E0613","wvvuuwwww"), this.encodeBundle(this.request.getBundle()));
         this.output = new DataOutputStream(this.connection.getOutputStream());
-        RequestBody body = this.request.getBodyType();
+        RequestBody2 body = this.request.getBodyType();
         if (body != null) {
             body.setOutput(this.output);
             body.writeWithListener(this.listener);

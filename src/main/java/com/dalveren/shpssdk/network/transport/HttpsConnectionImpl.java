@@ -2,7 +2,7 @@ package com.dalveren.shpssdk.network.transport;
 
 import com.dalveren.shpssdk.util.StringDecoder;
 import com.dalveren.shpssdk.bundle.HttpRequest;
-import com.dalveren.shpssdk.network.http.body.RequestBody;
+import com.dalveren.shpssdk.body.RequestBody2;
 import com.dalveren.shpssdk.network.call.ProgressListener;
 import com.dalveren.shpssdk.network.call.LoadCallback;
 import com.dalveren.shpssdk.net.util.HttpResponse;
@@ -35,7 +35,7 @@ public class HttpsConnectionImpl extends HttpConnection {
         this.httpsConnection.setDoOutput(true);
         this.httpsConnection.setRequestProperty(StringDecoder.decode("34191B031218025B220E0610","wvuwwvvvv"), this.encodeBundle(this.request.getBundle()));
         this.output = new DataOutputStream(this.httpsConnection.getOutputStream());
-        RequestBody body = this.request.getBodyType();
+        RequestBody2 body = this.request.getBodyType();
         if (body != null) {
             body.setOutput(this.output);
             body.writeWithListener(this.listener);
@@ -102,7 +102,7 @@ public class HttpsConnectionImpl extends HttpConnection {
     @Override
     public void open(URLConnection connection, String method) throws ProtocolException {
         this.httpsConnection = (HttpsURLConnection)connection;
-        this.httpsConnection.setSSLSocketFactory(clientBuilder.getSslSocketFactory());
+        this.httpsConnection.setSSLSocketFactory(clientBuilder.getSocketFactory());
         this.httpsConnection.setRequestMethod(method);
         this.httpsConnection.setUseCaches(true);
         this.httpsConnection.setConnectTimeout(this.request.getTimeout());

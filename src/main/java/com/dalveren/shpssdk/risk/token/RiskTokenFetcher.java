@@ -6,7 +6,6 @@ import com.dalveren.shpssdk.body.StringBody;
 import com.dalveren.shpssdk.device.LogUtils;
 import com.dalveren.shpssdk.device.ProviderStorage;
 import com.dalveren.shpssdk.device.RiskTokenManager2;
-import com.dalveren.shpssdk.vwvwwvuvv.collector.InfoCollector;
 import com.dalveren.shpssdk.net.util.HttpResponse;
 import com.dalveren.shpssdk.network.config.RemoteConfig;
 import com.dalveren.shpssdk.timesync.TimeSyncManager;
@@ -22,7 +21,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RiskTokenFetcher implements InfoCollector {
+public class RiskTokenFetcher {
 
     public final DetectionListener listener;
     public int bizId;
@@ -33,22 +32,18 @@ public class RiskTokenFetcher implements InfoCollector {
         this.bizId = bizId;
     }
 
-    @Override
     public Object run() {
         return fetchRiskToken();
     }
 
-    @Override
     public void cancel() {
 
     }
 
-    @Override
     public void setParams(HashMap params) {
 
     }
 
-    @Override
     public String getName() {
         return StringDecoder.decode("2731", "uuvwvvwvv");
     }
