@@ -35,7 +35,7 @@ class CommonInfoModule(reactContext: ReactApplicationContext) : BaseReactModule(
      */
     fun generateHeader() = k_2().apply {
         // Interceptor headers go in first, then the fixed X-SF headers are added after them.
-        val iterator = InterceptorInstances.httpHeaderInterceptor.headers.iterator()
+        val iterator = InterceptorInstances.httpHeaderInterceptor.getHeaders().iterator()
         while (iterator.hasNext()) {
             val mutableEntry = iterator.next()
             addString(mutableEntry.key, mutableEntry.value)
