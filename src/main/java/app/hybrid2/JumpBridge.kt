@@ -1,11 +1,11 @@
 package app.hybrid2
 
 import android.content.Context
-import bridge.navigation.BaseJumpBridge
+import bridge.navigation.JumpBridgeModule
 import com.dalveren.web.sdk.bridge.protocol.navigation.JumpRequest
 import app.startup.TodoLogger
 
-class JumpBridge(context: Context) : BaseJumpBridge(context) {
+class JumpBridge(context: Context) : JumpBridgeModule(context) {
     /**
      * Only logs the requested path; a null request logs "null".
      */

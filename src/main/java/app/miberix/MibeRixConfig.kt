@@ -23,7 +23,11 @@ class MibeRixConfig(
     val webActivityClass: Class<out ToBWebActivity>,
     val hostProvider: PayloadSupplier?,
     val webBridgeFactory: ModuleFactory?,
-    val debug: Boolean
+    val debug: Boolean,
+    /**
+     * When true, the account page stays open after logout and after a finished login.
+     */
+    val keepPageOpen: Boolean
 ) {
     /**
      * Defaults are created when the builder is constructed, so a new provider and registry are
@@ -37,7 +41,7 @@ class MibeRixConfig(
          */
         var userAgent: String = "Acme Storefront app_type=2"
         var applicationProvider: AppRestarter? = null
-        var zenbedexProvider: Initializer = zenbedex.ZenbedexProvider(true)
+        var zenbedexProvider: Initializer = zenbedex.BlackboxCollector(true)
         var trackerProvider: RequestGateway = BITrackerProvider()
         var routerRegistry: RouteRegistry = RouteRegistry.getInstance()
         var pluginClass: Class<out NavigationHandler> = ToBWebActivity::class.java
@@ -48,6 +52,7 @@ class MibeRixConfig(
         var hostProvider: PayloadSupplier? = null
         var webBridgeFactory:ModuleFactory? = null
         var debug: Boolean = false
+        var keepPageOpen: Boolean = false
 
         fun setUserAgent(userAgent: String) = apply {
             this.userAgent = userAgent
@@ -100,7 +105,8 @@ class MibeRixConfig(
                 webActivityClass = webActivityClass,
                 hostProvider = hostProvider,
                 webBridgeFactory = webBridgeFactory,
-                debug = debug
+                debug = debug,
+                keepPageOpen = keepPageOpen
             )
         }
     }

@@ -26,7 +26,7 @@ object PerformanceReporter {
             return Result2.Idle
         }
         return try {
-            TrackerFactory.getPerformance().reportSPM(performanceData)
+            TrackerFactory.performance.report(performanceData)
             Result2.Idle
         } catch (exception: Exception) {
             Result2.Failed(1, "Unable to parse request: $exception")

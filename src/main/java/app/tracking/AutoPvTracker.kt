@@ -5,7 +5,7 @@ import bridge.typed.WebRequest
 import model2.PayloadWrapper
 import upload.api.RequestGateway
 
-class AutoPvTracker(
+internal class AutoPvTracker(
     context: Context,
     private val provider: RequestGateway
 ) : WebRequest<PayloadWrapper, Void>(

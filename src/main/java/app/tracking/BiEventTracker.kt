@@ -7,7 +7,7 @@ import app.result.GsonHolder
 import model2.EventBatch
 import upload.api.RequestGateway
 
-class BiEventTracker(
+internal class BiEventTracker(
     context: Context,
     private val provider: RequestGateway
 ) : WebRequest<EventBatch, Void>(
@@ -24,9 +24,9 @@ class BiEventTracker(
             // events is parsed as a JSON array. Each element is serialized again and passed to
             // setToken one at a time.
             request?.events?.let { events ->
-                GsonHolder.JsonHelper.fromJson<JsonArray>(events, JsonArray::class.java)
+                GsonHolder.gson.fromJson<JsonArray>(events, JsonArray::class.java)
                     ?.forEach { el ->
-                        GsonHolder.JsonHelper.toJson(el)?.let {
+                        GsonHolder.gson.toJson(el)?.let {
                             provider.setToken(it)
                         }
                     }

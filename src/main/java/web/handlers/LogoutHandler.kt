@@ -14,7 +14,7 @@ class LogoutHandler(val activity: ToBWebActivity) : BridgeHandler {
                 // payload.
                 MibeRixModule.sendEvent("TO_B_LOGOUT_ACTION", request ?: k_2())
                 // Closes only when keepPageOpen is false and the context is a ToBWebActivity.
-                if (!MibeRixModule.config.keepPageOpen) (context as? ToBWebActivity)?.finish()
+                if (!MibeRixModule.requireConfig().keepPageOpen) (context as? ToBWebActivity)?.finish()
             }
         }
     }

@@ -15,7 +15,7 @@ class PopWebViewHandler(val activity: ToBWebActivity) : BridgeHandler {
                 // parsed.
                 MibeRixModule.session?.pop(
                     activity,
-                    JsonConfig.parser.b(request?.data).f()
+                    JsonConfig.parser.parse(request?.data).asJsonObject
                 )
             }
         }

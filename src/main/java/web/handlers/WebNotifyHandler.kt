@@ -29,7 +29,7 @@ class WebNotifyHandler(val activity: ToBWebActivity) : BridgeHandler {
                         }
                         MibeRixModule.sendEvent(type, data)
                         // close
-                        if (!MibeRixModule.config.keepPageOpen) {
+                        if (!MibeRixModule.requireConfig().keepPageOpen) {
                             (context as? ToBWebActivity)?.finish()
                         }
                     }

@@ -19,6 +19,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.miberix.MibeRixModule
 import app.modules.ModuleRegistry
+import app.navigation2.NavTarget
+import app.navigation4.NavigationHandler
+import app.parcel.JsonParcel
 import bridge.typed.WebRequest
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -26,7 +29,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import vn.foody.delivery.R
 
-open class ToBWebActivity : Activity() {
+open class ToBWebActivity : Activity(), NavigationHandler {
 
     companion object {
         const val EXTRA_URL = "url"
@@ -65,6 +68,15 @@ open class ToBWebActivity : Activity() {
         })
         form.addView(message)
         setContentView(form, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * The navigator's jump from this page (the MibeRix session's fallback page) opens the target
+     * here: the page's URL becomes the target's path.
+     */
+    override fun navigate(navTarget: NavTarget, params: JsonObject?, parcel: JsonParcel?) {
+        intent.putExtra(EXTRA_URL, navTarget.path)
+        message.text = null
     }
 
     private fun logIn() {

@@ -12,7 +12,6 @@ class AppPerfMonData(
     @SerializedName("payload") val payload: JsonObject
 ) : PerformanceData() {
 
-    override fun getType(): Int {
-        return 2
-    }
+    override val type: Int
+        get() = 2
 }

@@ -4,9 +4,9 @@ import upload.api.RequestGateway
 import com.dalveren.shopeetracker.model.UserActionV3
 import app.monitor.PerformanceReporter
 import model2.AudioPayload
-import model2.Result
-import app.result.GsonUtil
-import hi.AppLogger
+import model2.Result2
+import com.dalveren.react.sdk.util.GsonUtil
+import app.logging3.AppLogger
 import com.google.gson.JsonObject
 
 /**
@@ -21,7 +21,7 @@ class BITrackerProvider(
     override fun setConfig(config: JsonObject) {
         if (isBITrackingEnabled) {
             val serializedJson = GsonUtil.GSON.toJson(config)
-            AppLogger.log(serializedJson)
+            AppLogger.info(serializedJson)
         }
     }
 
@@ -31,7 +31,7 @@ class BITrackerProvider(
         }
     }
 
-    override fun createRequest(request: AudioPayload): Result {
+    override fun createRequest(request: AudioPayload): Result2 {
         return if (isBITrackingEnabled) {
             // The request's own rate wins; with sampleRate null the default gives 20.
             val sampleRate = request.sampleRate ?: getTrackingAppPerfSampleRate()
@@ -40,7 +40,7 @@ class BITrackerProvider(
                 sampleRate
             )
         } else {
-            Result.Idle
+            Result2.Idle
         }
     }
 }

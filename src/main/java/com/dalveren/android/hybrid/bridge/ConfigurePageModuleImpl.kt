@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.MainThread
 import com.dalveren.android.hybrid.webview.CustomWebView
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
-import configmodule.BaseBridgeModule
+import bridge.configurepage.BaseBridgeModule
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -16,10 +16,10 @@ class PreviewFileHandler(
     DownloadInfo::class.java,
     ApiResponse::class.java as Class<ApiResponse<ResponseData>>
 ) {
-    override fun handle(request: DownloadInfo?) {
+    override fun doRequest(request: DownloadInfo?) {
         // A null request or URL gets an error response and never reaches the event sink.
         if (request == null || request.url == null) {
-            deliverResponse(ApiResponse.create("Request object or URL is null"))
+            deliverResponse(ApiResponse.createError("Request object or URL is null"))
             return
         }
 

@@ -11,7 +11,7 @@ import com.dalveren.android.router.service.IRouterService
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import com.dalveren.web.sdk.bridge.protocol.navigation.NavigateRequest
-import webmodule.BridgeModule
+import bridge.navigation.BridgeModule
 
 abstract class BaseNavigateModule(context: Context) : BridgeModule(context) {
 

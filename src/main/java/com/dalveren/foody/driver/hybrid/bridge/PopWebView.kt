@@ -3,11 +3,11 @@ package com.dalveren.foody.driver.hybrid.bridge
 import android.content.Context
 import app.hybrid2.PopWebViewListener
 import app.log3.LogManager
-import app.webview.BridgeModule
+import bridge.navigation.PopWebViewBridgeModule
 import com.dalveren.web.sdk.bridge.protocol.common.StatusResponse
 import com.dalveren.web.sdk.bridge.protocol.navigation.PopWebViewRequest
 
-class PopWebView(context: Context) : BridgeModule(context) {
+class PopWebView(context: Context) : PopWebViewBridgeModule(context) {
 
     override fun doRequest(request: PopWebViewRequest?) {
         LogManager.logDebug("bridge.popWebView") {
