@@ -6,7 +6,7 @@ import app.monitor.PerformanceReporter
 import model2.AudioPayload
 import model2.Result2
 import com.dalveren.react.sdk.util.GsonUtil
-import app.logging3.AppLogger
+import hi.AppLogger
 import com.google.gson.JsonObject
 
 /**
@@ -21,7 +21,7 @@ class BITrackerProvider(
     override fun setConfig(config: JsonObject) {
         if (isBITrackingEnabled) {
             val serializedJson = GsonUtil.GSON.toJson(config)
-            AppLogger.info(serializedJson)
+            AppLogger.log(serializedJson)
         }
     }
 
