@@ -4,7 +4,7 @@ import android.app.Application
 import com.dalveren.foody.driver.im.Country
 import com.dalveren.foody.driver.im.ServerEnv
 import com.dalveren.foody.driver.im.UserRole
-import request.RequestConfig
+import app.http.HttpPoster
 import service.RequestApi
 
 /**
@@ -12,14 +12,14 @@ import service.RequestApi
  * role, debug flag and reporting hooks.
  */
 interface ImConfig {
-    fun getApplication(): Application
-    fun getUserId(): Long
-    fun getCountry(): Country
-    fun getServerEnv(): ServerEnv
-    fun getUserRole(): UserRole
-    fun isDebuggable(): Boolean
-    fun getAnalytics(): RequestApi
-    fun getAppId(): Long
+    val application: Application
+    val userId: Long
+    val country: Country
+    val serverEnv: ServerEnv
+    val userRole: UserRole
+    val isDebuggable: Boolean
+    val analytics: RequestApi
+    val appId: Long
 
     /**
      * 上报事件
@@ -31,5 +31,9 @@ interface ImConfig {
      */
     fun reportLazyEvent(eventName: String?, func: () -> String)
 
-    fun getRequestConfig(): RequestConfig
+    val requestConfig: HttpPoster
+
+    fun log(traceId: String?, msg: String)
+
+    fun debuggerLog(traceId: String?, msgProvider: () -> String)
 }

@@ -10,10 +10,10 @@ import okhttp3.Response
  */
 fun readStringBody(response: Response?): String {
     if (response == null) throw EmptyResponseException()
-    if (!response.isSuccessful) throw RequestFailedException(response.code)
+    if (!response.isSuccessful) throw RequestFailedException(response.code())
 
     // string() consumes the body, so it can be read only once.
-    val bodyString = response.body?.string()
+    val bodyString = response.body()?.string()
 
     // A whitespace-only body still passes and is returned.
     if (bodyString.isNullOrEmpty()) {

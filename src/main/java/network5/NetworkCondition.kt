@@ -9,10 +9,10 @@ import com.dalveren.foody.driver.conditiontask.internal.conditions.AbsWaitCondit
 class NetworkCondition : AbsWaitCondition() {
 
     init {
-        NetworkConditionMonitor.instance.start(AppContextHolder.accessors.requireContext())
+        NetworkConditionMonitor.start(AppContextHolder.accessors.requireContext())
         // Each instance adds its own listener; a connected change calls resume(), a disconnected
         // one calls pause().
-        NetworkConditionMonitor.instance.addListener(object : NetworkStatusListener {
+        NetworkConditionMonitor.addListener(object : NetworkStatusListener {
             override fun onNetworkStatusChanged(connected: Boolean) {
                 if (connected) {
                     resume()
@@ -26,7 +26,7 @@ class NetworkCondition : AbsWaitCondition() {
     /**
      * Reads the live connection state, not the last value the listener reported.
      */
-    override fun isConditionMet(): Boolean = ConnectivityManagerHelper.instance.isNetworkConnected(AppContextHolder.accessors.requireContext())
+    override fun isConditionMet(): Boolean = ConnectivityManagerHelper.isNetworkConnected(AppContextHolder.accessors.requireContext())
 
     override fun toString(): String = "NetworkCondition"
 }

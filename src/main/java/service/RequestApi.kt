@@ -14,6 +14,10 @@ interface RequestApi {
      */
     fun resolveUrl(url: String): String
 
+    suspend fun uploadRawPicture(file: String): Result<String>
+
+    suspend fun uploadThumbnailPicture(fileUri: String, encryptedId: String): Result<String>
+
     /**
      * Fetches the configuration from the given [url].
      */

@@ -10,7 +10,7 @@ object ChatLogger {
      */
     fun logLazy(tag: String? = null, msgProvider: () -> String) {
         // The provider is passed on unevaluated; the chat bridge decides when it is called.
-        ChatContext.mChatBridge.printLazyLog(
+        ChatContext.mChatBridge.debuggerLog(
             tag, msgProvider
         )
     }
@@ -22,7 +22,7 @@ object ChatLogger {
      */
     fun log(msg: String, tag: String? = null) {
         // The bridge takes the tag first, the reverse of this method's order.
-        ChatContext.mChatBridge.printLog(
+        ChatContext.mChatBridge.log(
             tag, msg
         )
     }

@@ -28,7 +28,7 @@ interface TaskDao {
     )
     suspend fun getPreUnFinishedTasksByBizID(
         bizID: String,
-        taskVersion: String = ConditionTaskServiceConfig.getTaskVersion()
+        taskVersion: String = ConditionTaskServiceConfig.uid
     ): List<TaskInfo>
 
     @Query(
@@ -36,7 +36,7 @@ interface TaskDao {
                 "AND taskStatus = \"WAITING\""
     )
     fun getCurrentNewAddedTasks(
-        taskVersion: String = ConditionTaskServiceConfig.getTaskVersion(),
+        taskVersion: String = ConditionTaskServiceConfig.uid,
     ): Flow<List<TaskInfo>?>
 
     @Query(

@@ -11,14 +11,14 @@ object TaskDbProvider {
     private val databases = HashMap<String, TaskInfoDB>()
 
     fun getDatabase(): TaskInfoDB? {
-        val id = ConditionTaskServiceConfig.getUid()
+        val id = ConditionTaskServiceConfig.uidProvider()
         return synchronized(lock) {
             if (id.isNotEmpty()) {
                 databases.getOrPut(id) {
                     TaskInfoDB.create(id)
                 }
             } else {
-                "[DB] id is empty".printLog()
+                printLog("[DB] id is empty")
                 null
             }
         }

@@ -20,10 +20,10 @@ public class ChatMsgSigner {
     @NonNull
     public static void applySignature(ChatMsg.Builder message) {
         JsonObject body = new JsonObject();
-        body.r("biz_id", message.biz_id);
-        body.r("from_user_id", message.from_userid);
-        body.r("conversation_id", message.conversation_id);
-        body.r("msg_type", message.type);
+        body.addProperty("biz_id", message.biz_id);
+        body.addProperty("from_user_id", message.from_userid);
+        body.addProperty("conversation_id", message.conversation_id);
+        body.addProperty("msg_type", message.type);
         String signature = ChatMsgSigner.computeSignature(body);
         message.signature(signature);
     }

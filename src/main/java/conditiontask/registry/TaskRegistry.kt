@@ -8,7 +8,7 @@ internal object TaskRegistry {
 
     fun register(task: ConditionTask) {
         // Tasks are keyed by queryID, so a task with a repeated queryID replaces the earlier one.
-        tasks[task.getTaskInfo().queryID] = task
+        tasks[task.taskInfo.queryID] = task
     }
 
     fun getTask(queryId: String): ConditionTask? {
@@ -16,6 +16,6 @@ internal object TaskRegistry {
     }
 
     fun unregister(task: ConditionTask) {
-        tasks.remove(task.getTaskInfo().queryID)
+        tasks.remove(task.taskInfo.queryID)
     }
 }

@@ -8,13 +8,13 @@ object ChatDbProvider {
     private val chatDbCache = hashMapOf<Long, ChatDB>()
 
     fun getChatDb(): ChatDB? {
-        val uid = ChatContext.getCurrentUidProvider().invoke()
+        val uid = ChatContext.currentUid.invoke()
         return synchronized(lock) {
             // A non-positive uid returns null and caches nothing.
             if (uid > 0) {
                 // One ChatDB is cached per uid and never evicted.
                 chatDbCache.getOrPut(uid) {
-                    ChatDB.get(uid)
+                    ChatDB.create(uid)
                 }
             } else {
                 null

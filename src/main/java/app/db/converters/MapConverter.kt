@@ -3,7 +3,6 @@ package app.db.converters
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.dalveren.android.base.common.gson.Gsons
-import com.dalveren.android.base.common.gson.fromJsonStringWithType
 
 class MapConverter {
 
@@ -17,6 +16,6 @@ class MapConverter {
     fun toMap(value: String): HashMap<String, String>? {
         // Reads value as JSON into a string-to-string map through the shared Gson instance.
         val mapType = object: TypeToken<HashMap<String, String>>() {}.type
-        return Gsons.instance.getDefaultGson().fromJsonStringWithType(value, mapType)
+        return Gsons.instance.getDefaultGson().fromJson(value, mapType)
     }
 }

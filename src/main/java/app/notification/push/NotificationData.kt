@@ -5,6 +5,6 @@ package app.notification.push
  * that code.
  */
 interface NotificationData : NotificationPayload {
-    fun getType2(): Int
+    fun getType2(): Int = 0
     override val defaultType: Int get() = getType2()
 }

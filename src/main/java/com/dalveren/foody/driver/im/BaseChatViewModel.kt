@@ -31,7 +31,7 @@ import app.im.chat.ImSendChatRequest
 import app.pritadex.PritaDex
 import app.wire.MessageListener
 import driver.chat.message.ChatMessage2
-import result.Result2
+import app.upload2.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -357,11 +357,11 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     fun addConditionListener() {
-        ConditionServices.instance.addCallback(requestListener)
+        ConditionServices.getImService().addCallback(requestListener)
     }
 
     fun removeConditionListener() {
-        ConditionServices.instance.removeCallback(requestListener)
+        ConditionServices.getImService().removeCallback(requestListener)
     }
 
     fun unsubscribeConversation() {

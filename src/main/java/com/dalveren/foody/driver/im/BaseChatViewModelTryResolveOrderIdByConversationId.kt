@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.im
 
-import result.Result2
+import app.upload2.Result2
 
 /**
  * 根据解析结果设置订单号，解析失败时设置为空字符串

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.im
 
 import android.annotation.SuppressLint
 import android.content.Context
-import chatconfig.ChatConfig
+import im.ImConfig
 import com.dalveren.foody.driver.im.business.network.coreserver.OkTcpServiceImpl
 import app.util.LazyFactory.create as lazyInit
 import app.http.HttpPoster
@@ -11,7 +11,7 @@ import service.RequestApi
 @SuppressLint("StaticFieldLeak")
 object ChatContext {
 
-    lateinit var mChatBridge: ChatConfig
+    lateinit var mChatBridge: ImConfig
     private var debug: Boolean = false
     lateinit var userRole: UserRole
     lateinit var context: Context
@@ -32,7 +32,7 @@ object ChatContext {
      * Call this before reading any lateinit field here; an earlier read throws
      * UninitializedPropertyAccessException.
      */
-    fun initialize(chatBridge: ChatConfig) {
+    fun initialize(chatBridge: ImConfig) {
         this.mChatBridge = chatBridge
         this.chatImageService = chatBridge.analytics
         val countryCode = mChatBridge.country.value

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.im.business.network.error.ServerException
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.withContext
 import app.chat3.ChatLogger
-import result.Result2
+import app.upload2.Result2
 
 /**
  * Fetches the conversation from remote, saves it locally, then publishes the results on the main
@@ -29,7 +29,7 @@ private suspend fun loadConversationInfo(
             // 15506000: the conversation does not exist
             if (exception is ServerException
                 && exception.code == 15506000) {
-                ChatLogger.d("getConversationInfo() >>> switch chat state to [DELETED] due to ERROR_CONVERSATION_NOT_EXISTS")
+                ChatLogger.log("getConversationInfo() >>> switch chat state to [DELETED] due to ERROR_CONVERSATION_NOT_EXISTS")
                 model.chatState.value = ChatState.DELETED
             }
         }
@@ -43,7 +43,7 @@ private suspend fun loadConversationInfo(
     } else if (bizId == 4) {
         convInfo?.convInfoContent?.spxConvInfo?.orderId
     } else {
-        ChatLogger.d("getConversationInfo() >>> unsupported bizId=$bizId")
+        ChatLogger.log("getConversationInfo() >>> unsupported bizId=$bizId")
         null
     }
     // The order mapping is saved only for a supported bizId whose response carries an order id.
@@ -65,11 +65,11 @@ private suspend fun loadConversationInfo(
         // read-only conversation shows ENDED.
         model.chatState.value = when {
             result.isReadOnly -> {
-                ChatLogger.d("getConversationInfo() >>> switch chat state to [ENDED] due to read only")
+                ChatLogger.log("getConversationInfo() >>> switch chat state to [ENDED] due to read only")
                 ChatState.ENDED
             }
             result.lastClearTime > 0L -> {
-                ChatLogger.d("getConversationInfo() >>> switch chat state to [DELETED] due to last_clear_time=${result.lastClearTime}")
+                ChatLogger.log("getConversationInfo() >>> switch chat state to [DELETED] due to last_clear_time=${result.lastClearTime}")
                 // This reuses the not-exists code, so observers of error see a cleared
                 // conversation the same way as a missing one.
                 model.error.value = ServerException(
@@ -79,7 +79,7 @@ private suspend fun loadConversationInfo(
                 ChatState.DELETED
             }
             else -> {
-                ChatLogger.d("getConversationInfo() >>> switch chat state to [READY]")
+                ChatLogger.log("getConversationInfo() >>> switch chat state to [READY]")
                 ChatState.READY
             }
         }

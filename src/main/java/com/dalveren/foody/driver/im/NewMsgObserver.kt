@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.im
 
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.message.ChatMessageParser
 import com.dalveren.protocol.action.ChatMsg
 import com.squareup.wire.Message
@@ -19,7 +19,7 @@ class NewMsgObserver(private val callback: ImHandler) :
         launchGlobalB {
             ChatLogger.log("NewMsgArriveObserver: new msg onArrived")
             // Any non-ChatMsg message throws ClassCastException here.
-            val msg = ChatMsgMapper.toDbMsg(data as ChatMsg)
+            val msg = ChatMsgMapper.map(data as ChatMsg)
             msg.let {
                 val resultMsg = ChatMessageParser.parseMessage(msg)
                 // Only messages whose bizId is in pending status reach the callback.

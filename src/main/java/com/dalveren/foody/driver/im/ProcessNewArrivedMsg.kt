@@ -11,14 +11,14 @@ internal suspend fun BaseChatViewModel.processNewArrivedMsg(msg: ChatMsg) {
     // Messages with no conversation id, or for another conversation, are dropped before any state
     // changes.
     if (msg.conversation_id == null || msg.conversation_id != conversationId) {
-        ChatLogger.d("Not the same conversation, this: ${msg.conversation_id}, current: $conversationId")
+        ChatLogger.log("Not the same conversation, this: ${msg.conversation_id}, current: $conversationId")
         return
     }
 
     chatCursor.setPage(1)
 
     // convert
-    val dbMsg = ChatMsgMapper.toEntity(msg)
+    val dbMsg = ChatMsgMapper.map(msg)
     switchToMainThread { postNewMessage(dbMsg) }
 
     // either read from the local db directly or reload the current page

@@ -16,7 +16,7 @@ internal suspend fun BaseChatViewModel.readLocalDbMsg() = runByVmIO {
                 return@collect
             }
 
-            ChatLogger.lazyLog { "Db trigger updates, coroutine : $this" }
+            ChatLogger.logLazy { "Db trigger updates, coroutine : $this" }
             switchToMainThread {
                 // A null emission is shown as an empty list.
                 onMessagesLoaded(it ?: emptyList(), dbFlowSize)

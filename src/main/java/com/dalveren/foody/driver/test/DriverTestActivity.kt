@@ -31,7 +31,7 @@ import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.aop.AOPHelper
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.consent.data.ConsentType
 import com.dalveren.foody.driver.driverdebugonly.service.IDriverDebugOnly
 import com.dalveren.foody.driver.event.EventBroadcast

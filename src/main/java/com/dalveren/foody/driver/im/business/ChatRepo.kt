@@ -11,7 +11,7 @@ import app.util.LazyFactory.create as lazyFactory
 import app.wire.MessageListener
 import chat.ready.ChatMsgQuery
 import com.dalveren.android.base.common.safelyToLong
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.ChatContext
 import com.dalveren.foody.driver.im.badge.ChatBadgeStore
 import com.dalveren.foody.driver.im.business.conditiontask.ConditionServices
@@ -26,7 +26,7 @@ import jo.ConversationInfo
 import jo.Conversations
 import jo.InfoOption
 import kotlinx.coroutines.flow.Flow
-import result.Result2
+import app.upload2.Result2
 
 object ChatRepo {
     private val okTcpService by lazyFactory { ChatContext.okTcpService }
@@ -34,9 +34,9 @@ object ChatRepo {
      * A getter rather than a lazy value, so each call re-reads chatDb; while the database is null,
      * every DAO call below becomes a no-op or returns its fallback.
      */
-    private val conversationDao get() = ChatDbProvider.chatDb?.conversationDao
-    private val msgDao get() = ChatDbProvider.chatDb?.msgDao
-    private val imConditionService by lazyFactory { ConditionServices.imService }
+    private val conversationDao get() = ChatDbProvider.getChatDb()?.getConversationDao()
+    private val msgDao get() = ChatDbProvider.getChatDb()?.getMsgDao()
+    private val imConditionService by lazyFactory { ConditionServices.getImService() }
     private val httpService by lazyFactory { ChatHttpService() }
 
     suspend fun saveDBConversation(conversationId: Long, orderId: String, bizId: Int) {
@@ -126,16 +126,16 @@ object ChatRepo {
 
         val input = ConversationIdsRequest(
             conversations = conversationIDs.toConversationGroups(),
-            isFromPush = false,
+            needUnreadInfo = false,
             needBizConvInfo = needBizConvInfo,
-            convInfoOpt = ConvInfoOption(convInfoShopeeOpt, convInfoSpxInOpt)
+            convInfoOption = ConvInfoOption(convInfoShopeeOpt, convInfoSpxInOpt)
         )
 
         // A transport failure is returned as-is with its original exception, and no partial list
         // is built.
         val output = when (val outputResult =
             httpService.fetchConversationListByIds(input)) {
-            is Result2.Success -> outputResult.value
+            is Result2.Success -> outputResult.data
             is Result2.Failure -> {
                 return Result2.Failure(outputResult.exception)
             }
@@ -164,7 +164,7 @@ object ChatRepo {
             .map { (bizId, ids) ->
                 Conversations(
                     bizId = bizId,
-                    conversationIDs = ids.map { it.conversionId }
+                    conversationIds = ids.map { it.conversionId }
                 )
             }
         return grouped
@@ -193,7 +193,7 @@ object ChatRepo {
         }
         // The response is a list, so the entry is matched by id rather than taken by position; no
         // match becomes a Failure.
-        val result2 = result.value.find { it.conversationId == conversationID.conversionId }
+        val result2 = result.data.find { it.conversationId == conversationID.conversionId }
         return if (result2 != null) {
             Result2.Success(result2)
         } else {
@@ -289,6 +289,6 @@ object ChatRepo {
 
     @AnyThread
     fun cancelConditionTask(requestId: String){
-        ConditionServices.imService.cancel(requestId)
+        ConditionServices.getImService().cancel(requestId)
     }
 }

@@ -18,7 +18,7 @@ import app.delivery.model.DeliveryConstants
 import app.delivery.model.DeliveryDetailResp
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import result.Result2
+import app.upload2.Result2
 import vn.foody.delivery.R
 
 class ChatToolbarViewModel : ViewModel() {

@@ -21,7 +21,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.detector.StatusUtils
 import events.LoginStateListener
 import com.google.gson.JsonObject as k_2
-import result.Result2
+import app.upload2.Result2
 import vn.foody.delivery.R
 
 class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserver {

@@ -6,7 +6,7 @@ import app.chat.db.DbConversation
 import app.chat3.ChatLogger
 import com.dalveren.foody.driver.im.business.network.bff.ChatHttpService
 import com.dalveren.foody.driver.im.business.network.bff.models.ConversationID
-import result.Result2
+import app.upload2.Result2
 import app.util.LazyFactory
 import java.util.concurrent.ConcurrentHashMap
 

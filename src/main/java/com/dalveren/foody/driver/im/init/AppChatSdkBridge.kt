@@ -23,9 +23,9 @@ class AppChatSdkBridge : ImConfig {
     /**
      * Falls back to -1 when the passport ID is missing or cannot be parsed as a Long.
      */
-    override val userId: Long get() = LoginRepository.instance.loginData.getPassportID().safelyToLong() ?: -1
+    override val userId: Long get() = LoginRepository.loginData.getUserIdText().safelyToLong() ?: -1
     override val appId: Long
-        get() = NtpTimeProvider.instance.getNtpTime()
+        get() = NtpTimeProvider.getNtpTime()
     override val serverEnv: ServerEnv
         get() {
             // Any unrecognised environment name is treated as live.
@@ -57,6 +57,11 @@ class AppChatSdkBridge : ImConfig {
 
     override val userRole: UserRole
         get() = UserRole.DRIVER
+
+    // The chat code reports no events through the bridge yet; any that come are logged.
+    override fun reportEvent(eventName: String?, eventJson: String) = log(eventName, eventJson)
+
+    override fun reportLazyEvent(eventName: String?, func: () -> String) = debuggerLog(eventName, func)
 
     override fun log(traceId: String?, msg: String) {
         // The trace id is appended in brackets only when non-empty, e.g. "sent" + "abc" gives

@@ -5,7 +5,7 @@ import network5.NetworkCondition
 /**
  *@Description 任务执行条件
  */
-internal enum class Condition(internal val value: AbsWaitCondition) {
+enum class Condition(internal val value: AbsWaitCondition) {
 
     /**
      * Each entry holds one condition instance shared by every task that waits on it.

@@ -142,7 +142,7 @@ data class TaskInfo(
     internal suspend fun updateTaskVersion() {
         mutex.withLock {
             if (taskType == TaskType.PERSIST) {
-                taskVersion = ConditionTaskServiceConfig.currentTaskVersion()
+                taskVersion = ConditionTaskServiceConfig.uid
                 TaskDbProvider.getDatabase()?.getTaskDao()?.update(this)
             }
         }

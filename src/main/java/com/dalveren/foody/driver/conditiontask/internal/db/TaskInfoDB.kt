@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.conditiontask.internal.db
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.dalveren.foody.driver.conditiontask.internal.ConditionTaskServiceConfig
-import database.DBUtils
+import app.database2.DatabaseHelper as DBUtils
 import app.task2.TaskDao
 
 /**
@@ -22,7 +22,7 @@ abstract class TaskInfoDB : RoomDatabase() {
      * Runs the block only while the current uid equals id; for any other uid it returns null.
      */
     private fun <T> runForConfig(function: () -> T?): T? {
-        return ConditionTaskServiceConfig.getUidProvider().invoke().let {
+        return ConditionTaskServiceConfig.uidProvider.invoke().let {
             if (it == id) {
                 function.invoke()
             } else null
@@ -36,7 +36,7 @@ abstract class TaskInfoDB : RoomDatabase() {
     companion object {
         fun create(id: String): TaskInfoDB {
             return DBUtils
-                .createBuilder(TaskInfoDB::class.java, "condition_tasks_${id}")
+                .createDatabaseBuilder(TaskInfoDB::class.java, "condition_tasks_${id}")
                 .build().also {
                     // id is set only here, after build; reading it on an instance built any other
                     // way throws.

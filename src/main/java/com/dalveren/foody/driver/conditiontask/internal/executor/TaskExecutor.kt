@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  *@Description 独立管理一个 waitCondition
  */
-internal class TaskExecutor(mCondition: AbsWaitCondition) {
+class TaskExecutor(mCondition: AbsWaitCondition) {
 
     private val condition = mCondition
     /**
@@ -34,18 +34,18 @@ internal class TaskExecutor(mCondition: AbsWaitCondition) {
         launch {
             while (true) {
                 taskChannel.receive().let {
-                    printLog("${this@TaskExecutor} received a task, ${it.getTaskInfo().simpleInfoStr()}")
+                    printLog("${this@TaskExecutor} received a task, ${it.taskInfo.simpleInfoStr()}")
                     // The condition is checked per task, so a pause between tasks holds back every
                     // later task.
                     condition.awaitCondition()
-                    it.request()
+                    it.doRequest()
                 }
             }
         }
     }
 
     suspend fun addTask(task: ConditionTask) {
-        val taskInfo = task.getTaskInfo()
+        val taskInfo = task.taskInfo
         printLog("$this added a task, ${taskInfo.simpleInfoStr()}")
         //在加入队列前，回调 onCancelled
         FenreNixRegistry.getAdapter(taskInfo.taskBizID)?.decodeRequest(taskInfo)?.let {

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.conditiontask.internal.tasks.ConditionTask
 import com.dalveren.foody.driver.conditiontask.internal.tasks.enums.TaskStatus
 import com.dalveren.foody.driver.conditiontask.internal.tasks.enums.TaskType
 import com.dalveren.foody.driver.conditiontask.internal.utils.TaskExecutionTimeMonitor
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalC
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalC
 import com.dalveren.foody.driver.conditiontask.internal.utils.printLog
 import conditiontask.registry.ExecutorRegistry
 import conditiontask.registry.TaskRegistry
@@ -67,7 +67,7 @@ object TasksDispatcher {
         // emission. Two live collectors would each mark and dispatch the same rows.
         dbObserveJob?.cancel("User info updates, restart db observe flow")
         dbObserveJob = launchGlobalC {
-            TaskDbProvider.database?.taskDao?.observeTasks()?.collect { tasks ->
+            TaskDbProvider.getDatabase()?.getTaskDao()?.observeTasks()?.collect { tasks ->
                 if (tasks == null) return@collect
 
                 // Filter executing tasks, in order to avoid duplicated executing.
@@ -89,7 +89,7 @@ object TasksDispatcher {
     * */
     private suspend fun markTasksInDbToCancelState(queryID: String) {
         // Only the first row with this queryID is considered.
-        val oldDBTask = TaskDbProvider.database?.taskDao?.findByQueryId(queryID)?.firstOrNull()
+        val oldDBTask = TaskDbProvider.getDatabase()?.getTaskDao()?.findByQueryId(queryID)?.firstOrNull()
             ?: kotlin.run {
                 printLog("Skip cancel task because this task not exist")
                 return
@@ -121,7 +121,7 @@ object TasksDispatcher {
 
     fun resumePreUnFinishedTasksByBizID(bizID: String) {
         launchGlobalC {
-            val uns = TaskDbProvider.database?.taskDao?.getPreUnFinishedTasksByBizID(bizID)
+            val uns = TaskDbProvider.getDatabase()?.getTaskDao()?.getPreUnFinishedTasksByBizID(bizID)
             printLog("Re execute old tasks, tasks count: ${uns?.size}")
             uns?.forEach {
                 it.resetStatus()
@@ -153,7 +153,7 @@ object TasksDispatcher {
             // The running instance is canceled before its row is deleted. The delete happens even
             // when nothing is running.
             findTaskByQueryId(queryID)?.also { cancelProceedingTask(it) }
-            TaskDbProvider.database?.taskDao?.deleteByQueryId(queryID)
+            TaskDbProvider.getDatabase()?.getTaskDao()?.deleteByQueryId(queryID)
             printLog("Remove task, task queryID: $queryID")
         }
     }
@@ -207,7 +207,7 @@ object TasksDispatcher {
     }
 
     private suspend fun saveToDb(taskInfo: TaskInfo) {
-        TaskDbProvider.database?.taskDao?.insert(taskInfo)
+        TaskDbProvider.getDatabase()?.getTaskDao()?.insert(taskInfo)
         printLog("Save persist-task to db, ${taskInfo.simpleInfoStr()}")
     }
 
@@ -221,7 +221,7 @@ object TasksDispatcher {
     }
 
     private suspend fun reExecutePreTasksInDb(queryID: String) {
-        val oldDBTask = TaskDbProvider.database?.taskDao?.findByQueryId(queryID)?.firstOrNull()
+        val oldDBTask = TaskDbProvider.getDatabase()?.getTaskDao()?.findByQueryId(queryID)?.firstOrNull()
             ?: kotlin.run {
                 printLog("Skip re-execute task because this task can not be found in db")
                 return

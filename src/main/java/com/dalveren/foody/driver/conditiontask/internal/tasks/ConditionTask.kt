@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.conditiontask.internal.db.TaskInfo
 import com.dalveren.foody.driver.conditiontask.internal.executor.TaskExecutor
 import com.dalveren.foody.driver.conditiontask.internal.tasks.enums.TaskStatus
 import com.dalveren.foody.driver.conditiontask.internal.tasks.enums.TaskType
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobal
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobal
 import com.dalveren.foody.driver.conditiontask.internal.utils.printError
 import com.dalveren.foody.driver.conditiontask.internal.utils.printLog
 import conditiontask.registry.ExecutorRegistry

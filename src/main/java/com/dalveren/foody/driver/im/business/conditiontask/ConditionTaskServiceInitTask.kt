@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.im.business.conditiontask
 
 import com.dalveren.foody.driver.conditiontask.internal.ConditionTaskServiceConfig
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.ChatContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -14,7 +14,7 @@ object ConditionTaskServiceInitTask {
     fun init() {
         // The lambda reads the current uid on each call, so later logins need no re-registration.
         ConditionTaskServiceConfig.withUidProvider {
-            ChatContext.getCurrentUidProvider().invoke().toString()
+            ChatContext.currentUid.invoke().toString()
         }
         ConditionTaskServiceConfig.startNetworkCondition()
         ConditionServices.getImService().addCallback(ImTaskCallback())
@@ -28,7 +28,7 @@ object ConditionTaskServiceInitTask {
             // The mutex serializes overlapping calls, so comparing and updating currentUserId
             // never interleave.
             updateMutex.withLock {
-                val newUserId = ChatContext.getCurrentUidProvider().invoke().toString()
+                val newUserId = ChatContext.currentUid.invoke().toString()
                 // Tasks are dispatched only when the uid differs from the last one seen.
                 if (currentUserId != newUserId) {
                     ChatContext.mChatBridge.log(

@@ -31,9 +31,9 @@ class IMConditionTaskService(mAdapter: IMRequestAdapter) :
         msg.status = 1
         msg.conversationId = conversationId
         msg.bizId = bizId
-        msg.timestamp = ChatContext.getUtcProvider().invoke()
+        msg.timestamp = ChatContext.utc.invoke()
         msg.messageId = msg.timestamp
-        msg.requestId = requestId.asString()
+        msg.requestId = requestId.id
         return msg
     }
 
@@ -41,15 +41,15 @@ class IMConditionTaskService(mAdapter: IMRequestAdapter) :
      * Read on every access, so each message takes whichever user is current when it is built.
      */
     val userId: String
-        get() = ChatContext.getCurrentUidProvider().invoke().toString()
+        get() = ChatContext.currentUid.invoke().toString()
 
 
     suspend fun sendImageMessage(imageUrl: String, conversationId: Long, bizId: Int): ChatMessageEntity? {
         val requestId = RequestIdHolder()
-        val request = ImSendChatRequest(requestId.asString())
+        val request = ImSendChatRequest(requestId.id)
         // When accept returns true, nothing is saved or dispatched and null is returned.
         if (accept(request)) {
-            ChatLogger.log("Send img msg, discard.", requestId.asString())
+            ChatLogger.log("Send img msg, discard.", requestId.id)
             return null
         }
 
@@ -66,7 +66,7 @@ class IMConditionTaskService(mAdapter: IMRequestAdapter) :
             .build()
             .toByteArray()
 
-        ChatLogger.log("Send img msg, save to local db.", requestId.asString())
+        ChatLogger.log("Send img msg, save to local db.", requestId.id)
         // The message is saved locally before dispatch, so the row exists before the request is
         // sent.
         ChatRepo.saveMsgToDb(msg)
@@ -76,10 +76,10 @@ class IMConditionTaskService(mAdapter: IMRequestAdapter) :
 
     suspend fun sendTextMessage(text: String, conversationId: Long, bizId: Int): ChatMessageEntity? {
         val requestId = RequestIdHolder()
-        val request = ImSendChatRequest(requestId.asString())
+        val request = ImSendChatRequest(requestId.id)
         // Same discard rule as for images.
         if (accept(request)) {
-            ChatLogger.log("Send text msg, discard.", requestId.asString())
+            ChatLogger.log("Send text msg, discard.", requestId.id)
             return null
         }
 
@@ -90,7 +90,7 @@ class IMConditionTaskService(mAdapter: IMRequestAdapter) :
 
         ChatLogger.log(
             "Send text msg, save to local db, timestamp: " + msg.timestamp,
-            requestId.asString()
+            requestId.id
         )
         ChatRepo.saveMsgToDb(msg)
         dispatch(request, true)

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.im.business.conditiontask
 
 import app.fenrenix.FenreNix
 import app.chat.db.ChatMessageEntity
-import chatdb.isImageMessage
+import app.chat.db.isImageMessage
 import app.chat3.ChatImageUploader
 import app.chat3.ChatLogger
 import app.detector.DetectorConfig
@@ -28,17 +28,17 @@ class IMRequestAdapter : FenreNix<ImSendChatRequest, ResponseCommon> {
     private val requestQueue = ConcurrentLinkedQueue<ImSendChatRequest>()
     private val okTcpService by LazyFactory.create { ChatContext.okTcpService }
 
-    override val bizId = "IMRequest"
+    override fun getBizId() = "IMRequest"
 
     override fun buildTaskInfo(rawRequest: ImSendChatRequest): TaskInfo {
         return TaskInfo(
-            userId = ConditionTaskServiceConfig.getUid(),
-            forceAliveHours = 3,
+            taskVersion = ConditionTaskServiceConfig.uid,
+            taskMaxRetryCount = 3,
             queryID = rawRequest.requestID,
             taskType = TaskType.PERSIST,
-            condition = Condition.NETWORK,
-            waitTime = 300L,
-            bizId = "IMRequest",
+            taskWaitingCondition = Condition.NETWORK,
+            expireTime = 300L,
+            taskBizID = "IMRequest",
         )
     }
 
@@ -71,7 +71,7 @@ class IMRequestAdapter : FenreNix<ImSendChatRequest, ResponseCommon> {
 
         // Each call advances an image message one step and returns without sending it. Non-image
         // messages and any other imageState fall through to a plain send.
-        if (isImageMessage(entity)) when (entity.imageState) {
+        if (entity.isImageMessage()) when (entity.imageState) {
 
             0 -> {
                 return sendRequest(entity)
@@ -133,25 +133,25 @@ class IMRequestAdapter : FenreNix<ImSendChatRequest, ResponseCommon> {
 
     private fun requireInput(input: Any?) {
         if (input == null) {
-            ChatLogger.logError("Input can not be null")
+            ChatLogger.log("Input can not be null")
             throw NullPointerException()
         }
     }
 
     private suspend fun uploadRawPic(path: String): String {
-        val result = ChatContext.getImageUploadService().uploadRawPicture(path)
+        val result = ChatContext.chatImageService.uploadRawPicture(path)
         // The failure is logged and rethrown, so getOrThrow is reached only on success.
         result.exceptionOrNull()?.let {
-            ChatLogger.logError("Upload raw picture failed! path: $path, error: ${it.message}")
+            ChatLogger.log("Upload raw picture failed! path: $path, error: ${it.message}")
             throw it
         }
         return result.getOrThrow()
     }
 
     private suspend fun uploadThumbnail(path: String, rawImageUrl: String): String {
-        val result = ChatContext.getImageUploadService().uploadThumbnailPicture(path, rawImageUrl)
+        val result = ChatContext.chatImageService.uploadThumbnailPicture(path, rawImageUrl)
         result.exceptionOrNull()?.let {
-            ChatLogger.logError("Upload thumbnail picture failed! path: $path, error: ${it.message}")
+            ChatLogger.log("Upload thumbnail picture failed! path: $path, error: ${it.message}")
             throw it
         }
         return result.getOrThrow()
@@ -159,7 +159,7 @@ class IMRequestAdapter : FenreNix<ImSendChatRequest, ResponseCommon> {
 
     private fun parseChatImageInfo(content: ByteArray?): ChatImageInfo {
         if (content == null) {
-            ChatLogger.logError("Input can not be null")
+            ChatLogger.log("Input can not be null")
             throw NullPointerException()
         }
         return CoreServer.wire.parseFrom(

@@ -1,12 +1,12 @@
 package com.dalveren.foody.driver.im.business.conditiontask
 
 import app.pritadex.PritaDex
-import chatdb.ChatMsgEntity
-import chatdb.isImageMessage
-import chatdb.isTextMessage
+import app.chat.db.ChatMessageEntity as ChatMsgEntity
+import app.chat.db.isImageMessage
+import app.chat.db.isTextMessage
 import app.chat3.ChatLogger
 import chatres.R
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.ChatContext
 import com.dalveren.foody.driver.im.badge.ChatBadgeStore
 import com.dalveren.foody.driver.im.business.ChatRepo
@@ -21,7 +21,7 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
     override fun onSuccess(req: ImSendChatRequest, resp: ResponseCommon) {
         launchGlobalB {
             // A missing message means nothing is left to update, so the callback silently returns.
-            val msg = ChatRepo.instance.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
+            val msg = ChatRepo.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
             when {
                 // Images move through states 1 -> 2 -> 0. Each step is saved before reRunTask, so
                 // the rerun picks up the next state. Only state 0 marks the message sent, and any
@@ -30,60 +30,60 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
                     // Image state: 1 = convert step, 2 = upload step, 0 = final send
                     when (msg.imageState) {
                         0 -> {
-                            ChatLogger.logStep("Img sent success, update status.", msg.requestId)
+                            ChatLogger.log("Img sent success, update status.", msg.requestId)
                             markSuccess(msg, resp)
                         }
                         1 -> {
                             msg.imageState = 2
-                            ChatRepo.instance.saveMsgArrayToDb(msg)
-                            ChatLogger.logStep("Img convert success, reRun task.", msg.requestId)
-                            ConditionServices.instance.reRunTask(msg.requestId)
+                            ChatRepo.saveMsgArrayToDb(msg)
+                            ChatLogger.log("Img convert success, reRun task.", msg.requestId)
+                            ConditionServices.getImService().cancel(msg.requestId)
                         }
                         2 -> {
                             msg.imageState = 0
-                            ChatRepo.instance.saveMsgArrayToDb(msg)
-                            ChatLogger.logStep("Img upload success, reRun task.", msg.requestId)
-                            ConditionServices.instance.reRunTask(msg.requestId)
+                            ChatRepo.saveMsgArrayToDb(msg)
+                            ChatLogger.log("Img upload success, reRun task.", msg.requestId)
+                            ConditionServices.getImService().cancel(msg.requestId)
                         }
                     }
                 }
                 msg.isTextMessage() -> {
-                    ChatLogger.logStep("Text sent success, update status.", msg.requestId)
+                    ChatLogger.log("Text sent success, update status.", msg.requestId)
                     markSuccess(msg, resp)
                 }
             }
         }
     }
 
-    override fun onFailed(req: ImSendChatRequest, error: Exception) {
+    override fun onFailure(req: ImSendChatRequest, error: Exception) {
         launchGlobalB {
-            val msg = ChatRepo.instance.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
+            val msg = ChatRepo.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
             // 0 = sent successfully
             if(msg.status == 0) {
                 ChatLogger.logLazy { "Msg status is success, skip mark failed option." }
                 return@launchGlobalB
             }
-            ChatLogger.logStep("Msg sent failed, update status.", msg.requestId)
+            ChatLogger.log("Msg sent failed, update status.", msg.requestId)
             markFailed(msg, error)
         }
     }
 
-    override fun onTimeout(req: ImSendChatRequest) {
+    override fun onCancelled(req: ImSendChatRequest) {
         launchGlobalB {
-            val msg = ChatRepo.instance.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
-            ChatLogger.logStep("Msg send timeout, update status.", msg.requestId)
+            val msg = ChatRepo.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
+            ChatLogger.log("Msg send timeout, update status.", msg.requestId)
             markFailed(msg)
         }
     }
 
-    override fun onDispatched(req: ImSendChatRequest) {
+    override fun onSent(req: ImSendChatRequest) {
         launchGlobalB {
-            val msg = ChatRepo.instance.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
-            ChatLogger.logMsg(msg.requestId) { "IMServiceSendChatReq ${req.requestID} has been dispatched." }
+            val msg = ChatRepo.getMsgByOrderId(req.requestID) ?: return@launchGlobalB
+            ChatLogger.logLazy(msg.requestId) { "IMServiceSendChatReq ${req.requestID} has been dispatched." }
             // 1 = pending
             if(msg.status != 1) {
-                ChatLogger.logMsg(msg.requestId) { "Reset msg status from ${msg.status} to PENDING." }
-                msg.timestamp = ChatContext.currentTime()
+                ChatLogger.logLazy(msg.requestId) { "Reset msg status from ${msg.status} to PENDING." }
+                msg.timestamp = ChatContext.utc()
                 markPending(msg)
             }
         }
@@ -91,7 +91,7 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
 
     private suspend fun markPending(msg: ChatMsgEntity) {
         msg.status = 1
-        ChatRepo.instance.saveMsgArrayToDb(msg)
+        ChatRepo.saveMsgArrayToDb(msg)
     }
 
     private suspend fun markSuccess(
@@ -106,12 +106,12 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
         resp.msg_opt?.let {
             msg.opt = it
         }
-        ChatLogger.logMsg(msg.requestId) { "Send text msg success" }
+        ChatLogger.logLazy(msg.requestId) { "Send text msg success" }
         // The status is saved before the conversation, badge and task updates that follow.
-        ChatRepo.instance.saveMsgArrayToDb(msg)
+        ChatRepo.saveMsgArrayToDb(msg)
         saveMessage(msg)
         updateFailedCount(msg)
-        ConditionServices.instance.completeTask(msg.requestId)
+        ConditionServices.getImService().removeTask(msg.requestId)
     }
 
     private suspend fun markFailed(msg: ChatMsgEntity, e: Exception? = null) {
@@ -138,7 +138,7 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
         } else {
             msg.status = 2
         }
-        ChatRepo.instance.saveMsgArrayToDb(msg)
+        ChatRepo.saveMsgArrayToDb(msg)
         updateFailedCount(msg)
     }
 
@@ -149,7 +149,7 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
             // 1,000,000 against server 1,100 s gives 1,100,000 and a margin of 100,000, which is
             // over 60,000, so the server time is used.
             val margin = abs(msg.timestamp - it * 1000L)
-            ChatLogger.logInfo("Local db timestamp: ${msg.timestamp}, server timestamp: ${it * 1000L}, margin: ${margin}")
+            ChatLogger.log("Local db timestamp: ${msg.timestamp}, server timestamp: ${it * 1000L}, margin: ${margin}")
             if(margin > 1000L * 60) {
                 msg.timestamp = it * 1000L
             }
@@ -160,13 +160,13 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
 
     private suspend fun updateFailedCount(msg: ChatMsgEntity) {
         // A null count leaves the badge untouched.
-        val count = ChatRepo.instance.getFailedMsgCount(msg.conversationId) ?: return
+        val count = ChatRepo.getFailedMsgCount(msg.conversationId) ?: return
         ChatBadgeStore.onSendFail(msg.conversationId, msg.bizId, count)
     }
 
 
     private suspend fun saveMessage(msg: ChatMsgEntity) {
-        ChatRepo.instance.updateConversationLastMsgId2(
+        ChatRepo.updateConversationLastMsgId2(
             msg.conversationId,
             msg.messageId,
             msg.bizId

@@ -54,9 +54,9 @@ internal abstract class ChatDB : RoomDatabase() {
         callback: () -> T,
     ): T? {
         // Checked on every call, so a handle kept after the user switches returns null DAOs.
-        val currentId = ChatContext.currentUidProvider.invoke().toLong()
+        val currentId = ChatContext.currentUid.invoke().toLong()
         if (currentId != this.userId) {
-            ChatLogger.logLazy(loggingLazy = {
+            ChatLogger.logLazy(msgProvider = {
                 "ensureUser() >>> currentId=${currentId} id=${this.userId}"
             })
             return null

@@ -4,23 +4,23 @@ import androidx.annotation.WorkerThread
 import jo.BaseDataResponseType
 import jo.ConversationIdsRequest
 import jo.ConversationListResponse
-import bff.readStringBody
+import jo.readStringBody
 import com.google.gson.JsonObject
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.foody.driver.im.ChatContext
 import com.dalveren.foody.driver.im.UserRole
-import com.dalveren.foody.driver.im.business.network.bff.common.Empty
+import com.dalveren.foody.common.network.Empty
 import com.dalveren.foody.driver.im.business.network.bff.models.BaseDataResponse
 import com.dalveren.foody.driver.im.business.network.bff.models.ConversationID
 import com.dalveren.foody.driver.im.business.network.error.EmptyResponseDataFieldException
 import com.dalveren.foody.driver.im.business.network.error.NullNetworkServiceException
 import com.dalveren.foody.driver.im.business.network.error.ServerException
-import detector.isPendingStatus
+import app.detector.StatusUtils.isPendingStatus
 import app.http.HttpPoster
 import app.deeplink.toJsonNode
 import app.chat3.ChatLogger
-import result.Result2
+import app.upload2.Result2
 import app.util.LazyFactory.create as lazyThreadSafetyNone
 
 internal class ChatHttpService {
@@ -37,7 +37,7 @@ internal class ChatHttpService {
             4 -> "spx_instant_conv_reference"
             else -> {
                 "bizId2ConvRef() >>> illegal unsupported biz_id[${bizId}]"
-                    .also { ChatLogger.logWith(it) }
+                    .also { ChatLogger.log(it) }
                 "shopee_food_biz_conv_reference"
             }
         }
@@ -53,16 +53,16 @@ internal class ChatHttpService {
         chatTargetUid: Long,
         bizId: Int,
     ): Result2<ConversationID> {
-        val myUid = ChatContext.currentUidProvider.run { invoke().toLong() }
+        val myUid = ChatContext.currentUid.run { invoke().toLong() }
         // Rejected before any network call. A blank order id or a non-positive uid on either side
         // gives a Failure with the logged message.
         if (myUid <= 0 || chatTargetUid <= 0 || orderId.isBlank()) {
             "invalid params: orderId[${orderId}] chatTargetUid[${chatTargetUid}] myUid[${myUid}]"
-                .also { ChatLogger.logWith(it) }
+                .also { ChatLogger.log(it) }
                 .run { return Result2.Failure(IllegalArgumentException(this)) }
         }
         "getConversionId() ready to post get_conversation_id\norderId[${orderId}]\nchatTargetUid[${chatTargetUid}]\nbizId[${bizId}]"
-            .also { ChatLogger.logWith(it) }
+            .also { ChatLogger.log(it) }
         // This elvis also fires when doPost returns null, so a missing response is reported as
         // NullNetworkServiceException too.
         return getNetworkService()?.run {
@@ -125,35 +125,35 @@ internal class ChatHttpService {
                             if (ConversationID::class == Empty::class) {
                                 (Empty() as ConversationID).let { conversationId ->
                                     "getConversionId() success. $conversationId"
-                                        .also { ChatLogger.logWith(it) }
+                                        .also { ChatLogger.log(it) }
                                         .run { return Result2.Success(conversationId) }
                                 }
                             }
                             // A success flag with no data still counts as a failure.
                             baseDataResponse.data?.let { conversationId ->
                                 "getConversionId() success. $conversationId"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return Result2.Success(conversationId) }
                             } ?: EmptyResponseDataFieldException().let { error ->
                                 "getConversionId() failed. msg: ${error.message}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return Result2.Failure(error) }
                             }
                         } else {
                             // A non-success reply carries the server's message and code out in the
                             // Failure.
                             ServerException(
-                                serverMsg = baseDataResponse.errorMsg,
-                                serverCode = baseDataResponse.errorCode.toInt(),
+                                msg = baseDataResponse.errorMsg,
+                                code = baseDataResponse.errorCode.toInt(),
                             ).let { error ->
                                 "getConversionId() failed. msg: ${error.message}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return Result2.Failure(error) }
                             }
                         }
                     } catch (e: Exception) {
                         "getConversionId() failed. msg: ${e.message}"
-                            .also { ChatLogger.logWith(it) }
+                            .also { ChatLogger.log(it) }
                             .run { return Result2.Failure(e) }
                     }
                 }
@@ -161,7 +161,7 @@ internal class ChatHttpService {
         } ?: NullNetworkServiceException().run { return Result2.Failure(this) }
     }
 
-    private val networkService = lazyThreadSafetyNone() { ChatContext.getConfig() }
+    private val networkService = lazyThreadSafetyNone() { ChatContext.config }
     fun getNetworkService(): HttpPoster? {
         return networkService.value
     }
@@ -176,7 +176,7 @@ internal class ChatHttpService {
         // Rejected input just returns false.
         if (conversationId <= 0 || lastMsgId <= 0 || !isPendingStatus(bizId)) {
             "invalid params: conversationID[${conversationId}] lastMsgId[${lastMsgId}] bizId[${bizId}]"
-                .also { ChatLogger.logWith(it) }
+                .also { ChatLogger.log(it) }
             return false
         }
         // A missing network service or a null response both end as false through the elvis.
@@ -210,34 +210,34 @@ internal class ChatHttpService {
                             if (Empty::class == Empty::class) {
                                 Empty().run {
                                     "markRead() success. conv id: ${conversationId}, lastMsgId: ${lastMsgId}, bizId: ${bizId}"
-                                        .also { ChatLogger.logWith(it) }
+                                        .also { ChatLogger.log(it) }
                                         .run { return true }
                                 }
                             }
                             baseDataResponse.data?.run {
                                 "markRead() success. conv id: ${conversationId}, lastMsgId: ${lastMsgId}, bizId: ${bizId}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return true }
                             } ?: EmptyResponseDataFieldException().run {
                                 "markRead() failed. conv id: ${conversationId}, lastMsgId: ${lastMsgId}, bizId: ${bizId}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return false }
                             }
                         } else {
                             // A server error is logged and reduced to false. The caller gets no
                             // error code or message.
                             ServerException(
-                                serverMsg = baseDataResponse.errorMsg,
-                                serverCode = baseDataResponse.errorCode.toInt(),
+                                msg = baseDataResponse.errorMsg,
+                                code = baseDataResponse.errorCode.toInt(),
                             ).run {
                                 "markRead() failed. conv id: ${conversationId}, lastMsgId: ${lastMsgId}, bizId: ${bizId}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return false }
                             }
                         }
                     } catch (e: Exception) {
                         "markRead() failed. conv id: ${conversationId}, lastMsgId: ${lastMsgId}, bizId: ${bizId}"
-                            .also { ChatLogger.logWith(it) }
+                            .also { ChatLogger.log(it) }
                             .run { return false }
                     }
                 }
@@ -260,7 +260,7 @@ internal class ChatHttpService {
             }
         ) {
             "invalid params: conversationIdsRequest[${conversationIdsRequest}]"
-                .also { ChatLogger.logWith(it) }
+                .also { ChatLogger.log(it) }
                 .run { return Result2.Failure(IllegalArgumentException(this)) }
         }
         return getNetworkService()?.run {
@@ -284,32 +284,32 @@ internal class ChatHttpService {
                             if (ConversationListResponse::class == Empty::class) {
                                 (Empty() as ConversationListResponse).let { listResponse ->
                                     "getConversationListByIds() success. ${listResponse}"
-                                        .also { ChatLogger.logWith(it) }
+                                        .also { ChatLogger.log(it) }
                                         .run { return Result2.Success(listResponse) }
                                 }
                             }
                             baseDataResponse.data?.let { listResponse ->
                                 "getConversationListByIds() success. $listResponse"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return Result2.Success(listResponse) }
                             } ?: EmptyResponseDataFieldException().let { error ->
                                 "getConversationListByIds() failed. msg: ${error.message}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return Result2.Failure(error) }
                             }
                         } else {
                             ServerException(
-                                serverMsg = baseDataResponse.errorMsg,
-                                serverCode = baseDataResponse.errorCode.toInt(),
+                                msg = baseDataResponse.errorMsg,
+                                code = baseDataResponse.errorCode.toInt(),
                             ).let { error ->
                                 "getConversationListByIds() failed. msg: ${error.message}"
-                                    .also { ChatLogger.logWith(it) }
+                                    .also { ChatLogger.log(it) }
                                     .run { return Result2.Failure(error) }
                             }
                         }
                     } catch (e: Exception) {
                         "getConversationListByIds() failed. msg: ${e.message}"
-                            .also { ChatLogger.logWith(it) }
+                            .also { ChatLogger.log(it) }
                             .run { return Result2.Failure(e) }
                     }
                 }
@@ -323,15 +323,15 @@ internal class ChatHttpService {
     object Urls {
 
         fun getConversationIdUrl(): String {
-            return "${ChatContext.getBaseUrl()}/api/v4/chat/get_conversation_id"
+            return "${ChatContext.baseUrl}/api/v4/chat/get_conversation_id"
         }
 
         fun getConversationListByIdsUrl(): String {
-            return "${ChatContext.getBaseUrl()}/api/v4/chat/get_conversation_list_by_ids"
+            return "${ChatContext.baseUrl}/api/v4/chat/get_conversation_list_by_ids"
         }
 
         fun getMarkReadUrl(): String {
-            return "${ChatContext.getBaseUrl()}/api/v4/chat/read_conversation"
+            return "${ChatContext.baseUrl}/api/v4/chat/read_conversation"
         }
     }
 }

@@ -36,7 +36,7 @@ class OkTcpServiceImpl {
         val registry = ProcessorRegistry
 
         // 注册业务消息推送处理器（监听器模式，转发到回调列表）
-        registry.registerPushProcessor(
+        registry.addProcessor(
             BizChatArrivedProcessor { type, msg ->
                 lock.lock()
                 try {
@@ -62,8 +62,10 @@ class OkTcpServiceImpl {
         registry.registerProcessor(SetChatLastReadProcessor())
     }
 
-    suspend fun request(request: BaseRequest): Message {
-        return sendAndAwait(request)
+    // The answer's type is the one the request's command is answered with.
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T : Message> request(request: BaseRequest): T {
+        return sendAndAwait(request) as T
     }
 
     /**

@@ -5,7 +5,7 @@ import app.chat.db.ChatMsgMapper
 import chat.ready.ChatMsgQuery
 import app.proto.codec.ProtoMessageCodec
 import com.dalveren.app.network.CoreServer
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.badge.ChatBadgeStore
 import com.dalveren.foody.driver.im.business.ChatRepo
 import com.dalveren.protocol.action.BizChatRecvData
@@ -34,7 +34,7 @@ class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Uni
     @Throws(IOException::class)
     override fun parse(bytes: ByteArray?): Pair<String, BizChatRecvData?> {
         val data =
-            CoreServer.getCodec().parseFrom(bytes, 0, bytes?.size ?: 0, BizChatRecvData::class.java)
+            CoreServer.wire.parseFrom(bytes, 0, bytes?.size ?: 0, BizChatRecvData::class.java)
         data?.chat_msg?.let {
             ChatLogger.log("ChatArrivedProcessor(), new msg arrived.", it.msgid.toString())
             // Launched without waiting, so parse returns before the duplicate check, save,
@@ -66,7 +66,7 @@ class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Uni
             // conversation, callback and badge are skipped.
             if (msgInfo.conversation_id == null || msgInfo.msgid == null) return@launchGlobalB
             ChatLogger.log("ChatArrivedProcessor(), update conversation db.")
-            ChatRepo.updateConversationLastMsgId2(
+            ChatRepo.updateConversationLastMsgId(
                 msgInfo.conversation_id.toLong(), msgInfo.msgid.toLong(), msgInfo.biz_id.toInt()
             )
             // Runs inside the lock, after the conversation update and before the badge update.
@@ -78,7 +78,7 @@ class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Uni
 
     private suspend fun fetchAndSaveToDb(element: ChatMsg): ChatMsg {
         ChatLogger.log("ChatArrivedProcessor(), new msg no content, fetch it", element.msgid.toString())
-        val msgResponse = ChatRepo.fetchChatMsgContent2(
+        val msgResponse = ChatRepo.fetchChatMsgContent(
             ChatMsgQuery(listOf(element.msgid), element.biz_id.toInt())
         ) ?: return element
         // Checked again because the lock only orders this processor.

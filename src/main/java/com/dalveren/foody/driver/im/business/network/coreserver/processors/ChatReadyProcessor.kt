@@ -25,7 +25,7 @@ class ChatReadyProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
     @Throws(IOException::class)
     override fun parse(bytes: ByteArray?): Pair<String, ResponseCommon?> {
         val data =
-            CoreServer.getCodec()
+            CoreServer.wire
                 .parseFrom(bytes, 0, bytes?.size ?: 0, ResponseCommon::class.java)
         acknowledgeRequest(data.requestid)
         return Pair(data.requestid, data)
@@ -34,7 +34,7 @@ class ChatReadyProcessor : TcpCommandProcessor(), ProtoParser<ResponseCommon> {
     override fun onProcess(bytes: ByteArray?, length: Int) {
         // Any parse failure drops the frame silently, so nothing is dispatched for it.
         val response = try {
-            CoreServer.getCodec().parseFrom(bytes, 0, length, ResponseCommon::class.java)
+            CoreServer.wire.parseFrom(bytes, 0, length, ResponseCommon::class.java)
         } catch (e: Throwable) {
             null
         } ?: return

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.im.business.network.coreserver.processors.noti
 import app.chat3.ChatLogger
 import app.notification.push.NotificationData
 import com.dalveren.app.network.CoreServer
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.business.ChatRepo
 import com.dalveren.protocol.action.NotiCode
 import com.dalveren.protocol.action.Notification
@@ -30,9 +30,9 @@ object ChatDeletedNotiProcessor : NotificationData {
             )
             // A null parse result stops here, before anything is logged or cleared.
             cleardNotification ?: return
-            ChatLogger.logDebug("ChatDeletedNotiProcessor(), conversationId: ${cleardNotification.conversation_id}}")
+            ChatLogger.log("ChatDeletedNotiProcessor(), conversationId: ${cleardNotification.conversation_id}}")
             launchGlobalB {
-                ChatRepo.clearLocalConversation(conversationId = cleardNotification.conversation_id)
+                ChatRepo.clearLocalConversion(conversationId = cleardNotification.conversation_id)
             }
         }
     }

@@ -25,9 +25,9 @@ object ChatReadOnlyOptNotiProcessor : NotificationData {
 
     override fun applyNotification(notification: Notification) {
         val json = notification.custom_data
-        ChatLogger.logDebug("ChatReadOnlyOptNotiProcessor(), customData=$json")
+        ChatLogger.log("ChatReadOnlyOptNotiProcessor(), customData=$json")
         // A null parse result ends handling here, so no listener is called.
-        val bean = Gsons.defaultGson.safelyFromJsonStringWithType(
+        val bean = Gsons.defaultGson.safelyFromJsonStringWithType<ChatConvReadOnlyUpdateCustomData>(
             json,
             BeanTypeToken().type
         ) ?: return

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.im.business.network.coreserver.processors.noti
 import app.chat3.ChatLogger
 import app.notification.push.NotificationData
 import com.dalveren.app.network.CoreServer
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalB
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalB
 import com.dalveren.foody.driver.im.badge.ChatBadgeStore
 import com.dalveren.foody.driver.im.business.ChatRepo
 import com.dalveren.protocol.action.NotiCode
@@ -29,13 +29,13 @@ class ChatUpdateNotiProcessor : NotificationData {
             val bizId = chatUpdateNotification.biz_id
             chatUpdateNotification ?: return
             val conversationId = chatUpdateNotification.conversation_id
-            ChatLogger.logDebug("ChatUpdateNotiProcessor(), messageId: $messageId, conversationId: $conversationId, bizId: $bizId")
+            ChatLogger.log("ChatUpdateNotiProcessor(), messageId: $messageId, conversationId: $conversationId, bizId: $bizId")
             // The repo and the badge store get the same conversationId, bizId and messageId, so
             // the last message id and the server-seen mark stay aligned.
             launchGlobalB {
-                ChatRepo.updateConversationLastMsgId2(
+                ChatRepo.updateConversationLastMsgId(
                     conversationId = conversationId,
-                    serverMessageId = messageId,
+                    lastMsgId = messageId,
                     bizId = bizId
                 )
             }
