@@ -27,8 +27,8 @@ object DrawerMenuFactory {
         // owner and the order-history view model are passed in.
         return DrawerMenuListLayout(
             context,
-            viewLifecycleOwner,
-            orderHistoryViewModel
+            viewLifecycleOwner = viewLifecycleOwner,
+            orderHistoryViewModel = orderHistoryViewModel
         )
     }
 }

@@ -229,13 +229,13 @@ class MainActivity : FoodyBaseReactActivity(),
     }
 
     private fun checkLoginState() {
-        if (LoginServiceHelper.isLoggedIn) {
-            ApmHolder.apmParams?.userId = LoginRepository.loginData.userId
+        if (LoginServiceHelper.isLoggedIn()) {
+            ApmHolder.apmParams?.userId = LoginRepository.loginData.userId.toString()
             drawerMenuFragment?.onDriverLogin()
             // When logged out before the splash has been shown, neither branch runs and nothing
             // happens.
             DrawerBadgeManager.refreshBadges(this@MainActivity)
-        } else if (!LoginServiceHelper.isLoggedIn && SplashActivity.hadShownSplash) {
+        } else if (!LoginServiceHelper.isLoggedIn() && SplashActivity.hadShownSplash) {
             // 登入态丢失
             ApmHolder.apmParams?.userId = ""
             // 进入登陆

@@ -56,12 +56,8 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
     }
 
     private fun translateText(text: String): String {
-        val refactorText = if (MMSUploadServiceHelper.isUsingMMS()) {
-            val mmsUrl = MMSUploadServiceHelper.uploadByMMS(
-                url = text,
-                bizId = 4506,
-                hostUrl = null,
-            )
+        val refactorText = if (MMSUploadServiceHelper.isUsingMMS) {
+            val mmsUrl = with(MMSUploadServiceHelper) { text.uploadByMMS(mmsCode = 4506) }
             mmsUrl.ifEmpty {
                 GlobalConfig.getImageUrl(text)
             }
@@ -169,17 +165,15 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
         val extra = Bundle()
         content.image?.let {
             val url = translateText(text = it)
-            CommonDialog.PictureSetting.putInBundle(
-                extra,
-                picRemoteUrl = url,
-                defResId = R.drawable.ic_illus_empty,
-            )
+            with(CommonDialog.PictureSetting) {
+                extra.putPictureSetting(url = url, placeHolder = R.drawable.ic_illus_empty)
+            }
         }
         val dialogInfo = ConfirmDialogInfo(
             title = title,
-            contnet = description,
-            okButtonText = okButtonText,
-            cancelButtonText = cancelButtonText,
+            content = description,
+            positiveTxt = okButtonText,
+            negativeTxt = cancelButtonText,
             dialogType = 5,
             extraData = extra,
         )
@@ -222,7 +216,7 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
     }
 
     fun attachActivity(activity: FragmentActivity) {
-        ShowDialogConditionChecker.addObserver(l = this)
+        ShowDialogConditionChecker.addObserver(observer = this)
         foregroundActivity = WeakReference(activity)
     }
 
@@ -231,7 +225,7 @@ object AnnouncementManager : ShowDialogConditionChecker.ShowDialogListener {
             showAnnouncementWhenConditionMet(activity = it)
         }
 
-        ShowDialogConditionChecker.removeObserver(l = this)
+        ShowDialogConditionChecker.removeObserver(observer = this)
     }
 
     private fun showAnnouncementWhenConditionMet(activity: FragmentActivity) {

@@ -30,13 +30,13 @@ object DrawerBadgeManager {
     private var lastRefreshTime = -1L
 
     @MainThread
-    fun MainActivity.refreshBadges() {
+    fun refreshBadges(activity: MainActivity) {
         val nowNtp = NtpTimeProvider.getNtpTime()
         // Refresh at most once every 30 seconds.
         if (nowNtp - lastRefreshTime <= 30000) {
             return
         }
-        val scope = lifecycleScope
+        val scope = activity.lifecycleScope
         refreshAvatarBadgeStatus(scope)
         refreshWalletBadgeStatus(scope)
         // Stamped once both refreshes are launched, not when they finish, so a failed request
@@ -45,7 +45,7 @@ object DrawerBadgeManager {
     }
 
     fun refreshAvatarBadgeStatus(scope: LifecycleCoroutineScope) {
-        val driverId = safelyToInt(LoginRepository.getLoginData().getUid())
+        val driverId = LoginRepository.getLoginData().getUserIdText().safelyToInt()
         val config = GrayscaleConfig(GrayscaleParam(driverId = driverId), -1L)
         scope.launch(HandlerDispatchers.ioDispatcher) {
             var unSignedContractCount = 0

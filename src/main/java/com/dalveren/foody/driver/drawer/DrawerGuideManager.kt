@@ -21,7 +21,7 @@ object DrawerGuideManager {
     val distinctWalletGuideFlag = walletGuideFlag.distinctUntilChanged()
 
     suspend fun refreshWalletGuideStatus() {
-        val driverId = LoginRepository.getLoginData().getUid()
+        val driverId = LoginRepository.getLoginData().getUserIdText()
         val scope = GADataStoreScopeHelper.getScope(driverId)
         val walletOverview = scope.getCached("WalletGuideDone")
         // The cached value is compared with its quotes included, so a bare 1 does not match.
@@ -40,7 +40,7 @@ object DrawerGuideManager {
             LogManager.logInfo(tag) { "refresh wallet guide flag failed because gray api is null." }
             return
         }
-        val param = GrayscaleParam(driverId = safelyToInt(driverId))
+        val param = GrayscaleParam(driverId = driverId.safelyToInt())
         val showWalletGuide = GrayscaleController.hitGrayscale(grayApi, param, -1L)
         walletGuideFlag.postValue(showWalletGuide)
         LogManager.logWarning(tag) { "update wallet guide flag to $showWalletGuide according to grayscale result. api=$grayApi." }

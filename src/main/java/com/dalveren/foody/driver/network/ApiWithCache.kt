@@ -74,7 +74,7 @@ abstract class ApiWithCache<RESP : Any?> {
         waiters.clear()
     }
 
-    protected suspend fun request(): Result<RESP?> {
+    suspend fun request(): Result<RESP?> {
         LogManager.logDebug(getLogTag()) { "request() >>> start" }
         // Set before fetchRemote() so concurrent getCache() calls wait for this result. Each
         // branch below calls notifyAll(), which clears the flag and resumes those waiters.

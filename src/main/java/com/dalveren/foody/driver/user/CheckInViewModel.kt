@@ -88,9 +88,11 @@ class CheckInViewModel: ViewModel() {
      */
     @AnyThread
     private fun notifyAllTaskFinishAndCheckIn() {
-        CheckInDiff.doCheckIn(this) { result ->
-            logWarning(TAG) { "notifyAllTaskFinishAndCheckIn() >>> isSelfieScheduling=$selfieScheduling result $result" }
-            checkInSuccess.value = result
+        with(CheckInDiff) {
+            doCheckIn { result ->
+                logWarning(TAG) { "notifyAllTaskFinishAndCheckIn() >>> isSelfieScheduling=$selfieScheduling result $result" }
+                checkInSuccess.value = result
+            }
         }
     }
 
@@ -121,7 +123,7 @@ class CheckInViewModel: ViewModel() {
     }
 
     fun runByMainDispatcher(block: suspend () -> Unit) {
-        combinedScope.combined(LoginScope.instance).launch(HandlerDispatchers.mainDispatcher) {
+        combinedScope.combined(LoginScope).launch(HandlerDispatchers.mainDispatcher) {
             block()
         }
     }
@@ -130,7 +132,7 @@ class CheckInViewModel: ViewModel() {
     private fun startDoSequenceTask() {
         // Each step relaunches on the main dispatcher, so tasks run one at a time and the
         // recursive calls below never deepen the stack.
-        combinedScope.combined(LoginScope.instance).launch(HandlerDispatchers.mainDispatcher) {
+        combinedScope.combined(LoginScope).launch(HandlerDispatchers.mainDispatcher) {
             currentTask = taskQueue.poll()
             val task = currentTask
             // An empty queue, even one empty from the start, means every task finished or was
@@ -144,14 +146,14 @@ class CheckInViewModel: ViewModel() {
                 task.runCheck()
             }
             if (needDo is Result2.Success) {
-                logWarning(TAG) { "Task[${task.tag}] needDo=${needDo.data}" }
+                logWarning(TAG) { "Task[${task.TAG}] needDo=${needDo.data}" }
                 // False means this task has nothing to do, so skip to the next.
                 if (!needDo.data) {
                     startDoSequenceTask()
                     return@launch
                 }
             } else if (needDo is Result2.Error) {
-                logInfo(TAG) { "startDoSequenceTask() >>> sth wrong with ${task.tag} needDo procedure:${needDo.exception}" }
+                logInfo(TAG) { "startDoSequenceTask() >>> sth wrong with ${task.TAG} needDo procedure:${needDo.exception}" }
                 resolvePromise(false)
                 if (needDo.exception !is TaskCanceledException) {
                     ToastUtil.instance.showTextResToast(

@@ -13,13 +13,12 @@ import wallet.WalletInfo
 
 object WalletInfoApiWithCache : ApiWithCache<BaseResponse<WalletInfo>>() {
 
-    override val logTag: String
-        get() = "WalletInfoRepo"
+    override fun getLogTag(): String = "WalletInfoRepo"
 
-    override suspend fun doRequest(): Result<BaseResponse<WalletInfo>> {
+    override suspend fun fetchRemote(): Result<BaseResponse<WalletInfo>?> {
         val config = GrayscaleConfig(
             GrayscaleParam(
-                userId = safelyToInt(LoginRepository.loginData.userId)
+                driverId = LoginRepository.loginData.getUserIdText().safelyToInt()
             ),
             -1L
         )
@@ -27,8 +26,8 @@ object WalletInfoApiWithCache : ApiWithCache<BaseResponse<WalletInfo>>() {
         // the caller.
         try {
             val resp =
-                APIDelegate.request<BaseResponse<WalletInfo>>("wallet", config)
-            LogManager.logWarning(logTag) { "doRequest() >>> finished " }
+                APIDelegate.request<GrayscaleConfig, BaseResponse<WalletInfo>>("wallet", config)
+            LogManager.logWarning(getLogTag()) { "doRequest() >>> finished " }
             when (resp) {
                 is Result2.Success -> {
                     return Result.success(resp.data)
@@ -40,7 +39,7 @@ object WalletInfoApiWithCache : ApiWithCache<BaseResponse<WalletInfo>>() {
                 }
             }
         } catch (th: Throwable) {
-            LogManager.logInfo(logTag) { "doRequest() >>> failed with: $th" }
+            LogManager.logInfo(getLogTag()) { "doRequest() >>> failed with: $th" }
             // Wrapping keeps every failure an Exception, whatever Throwable the request raised.
             return Result.failure(Exception(th))
         }

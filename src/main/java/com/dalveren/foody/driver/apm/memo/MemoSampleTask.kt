@@ -25,7 +25,7 @@ internal class MemoSampleTask : LifecycleObserver {
     companion object {
 
         private val memoConfig by LazyFactory.create {
-            ConfigManagerHolder.instance.appConfigManager.memoryUsageConfig
+            ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().memoMonitorConfig
         }
 
         val taskEnable: Boolean by LazyFactory.create {
@@ -139,7 +139,7 @@ internal class MemoSampleTask : LifecycleObserver {
 
             // A stop always halts sampling, but only a foreground stop (a page switch) reports. A
             // background stop leaves the peak for the next report.
-            if (!ForegroundMonitor.instance.isForeground()) {
+            if (!ForegroundMonitor.isForeground()) {
                 LogManager.logDebug("MemoSampleTask") { "onStop() >>> background, ignore" }
                 return@launch
             }

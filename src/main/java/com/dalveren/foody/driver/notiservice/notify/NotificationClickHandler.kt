@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.notiservice.notify
 import android.content.Intent
 import android.net.Uri
 import app.log3.LogManager
-import com.dalveren.apm.base.gson.safelyFromJson
+import com.dalveren.apm.base.gson.safelyGsonBean
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.push.service.PushSourceType
@@ -31,7 +31,7 @@ object NotificationClickHandler {
         val hashId = intent.getStringExtra("notification_hash_id")
         val reportInfoString = intent.getStringExtra("notification_report_info")
         // Null when the extra is missing or does not parse; every later use tolerates null.
-        val reportInfo: NotificationReportInfo? = reportInfoString?.safelyFromJson()
+        val reportInfo: NotificationReportInfo? = reportInfoString?.safelyGsonBean()
 
         val directUrl: Uri? = intent.data
         LogManager.logWarning("NotificationClickHandler") {
@@ -54,7 +54,7 @@ object NotificationClickHandler {
             seqId?.let {
                 PushActionLogReporter.onPNClicked(
                     sourceType = sourceType,
-                    seqId = it,
+                    traceId = it,
                 )
             }
         }
@@ -62,10 +62,10 @@ object NotificationClickHandler {
         // Behaviour tracking happens only when the report info parsed.
         reportInfo?.let {
             TrackerUtils.trackUserBehavior(
-                moduleName = "foody_driver_phone_notifications",
-                objectType = "push_notification",
-                action = "click",
-                customParams = it.toJsonObject(),
+                pageType = "foody_driver_phone_notifications",
+                targetType = "push_notification",
+                operation = "click",
+                data = it.toJsonObject(),
             )
         }
     }

@@ -20,7 +20,7 @@ object NotificationUtils {
         val item = NotificationMessage(hashId)
         // Fire and forget; if there is no current user DB, nothing is deleted.
         GlobalScope.launch(immediateDispatcher) {
-            DB.currentUserDB?.getNotificationDao()?.deleteItems(item)
+            DB.currentUserDB?.getNotificationDao()?.deleteItems(arrayOf(item))
         }
     }
 

@@ -58,7 +58,7 @@ class DrawerMenuFragment : Fragment(), View.OnClickListener {
     }
 
     internal val safeAreaTopInset: Int
-        get() = StatusBarHelper.getStatusBarHeight(activity)
+        get() = StatusBarHelper.getStatusBarHeight(requireActivity())
 
     override fun onClick(v: View?) {
         helper.onClick(v)
@@ -82,7 +82,7 @@ class DrawerMenuFragment : Fragment(), View.OnClickListener {
     internal fun onDisableCheckInTouched() {
         // A true result means the status was already handled, so the suspended-account dialog is
         // shown only when activity status needs nothing.
-        if (userViewModel.handleActivityStatus(activity)) {
+        if (userViewModel.handleActivityStatus(requireActivity())) {
             return
         }
         if (userViewModel.showAccountSuspendedDialog()) {
@@ -94,11 +94,11 @@ class DrawerMenuFragment : Fragment(), View.OnClickListener {
         // Profile and status are fetched only when logged in, but the drawer and consent listeners
         // are registered either way.
         if (LoginServiceHelper.isLoggedIn()) {
-            userViewModel.refreshDriverProfile()
-            userViewModel.fetchDriverStatus()
+            userViewModel.loadDriverProfile()
+            userViewModel.getDriverStatus()
         }
         (activity as? MainActivity)?.addDrawerListener(drawerOpenListener)
-        ConsentPreFetchManager.registerLoginListener()
+        ConsentPreFetchManager.registLoginListener()
     }
 
     private val drawerOpenListener = object : DrawerLayout.SimpleDrawerListener() {
@@ -120,7 +120,7 @@ class DrawerMenuFragment : Fragment(), View.OnClickListener {
         override fun onNetworkStatusChanged(isConnected: Boolean) {
             // Unlike initData, this fetch does not check login state.
             if (isConnected) {
-                userViewModel.fetchDriverStatus()
+                userViewModel.getDriverStatus()
             }
         }
     }

@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.notiservice.notify.NotificationClickHandler
 import app.log3.LogManager
 import notification2.NotificationReportInfo
-import reflection.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Routes a clicked notification or deeplink intent to the ops handler or the default handler.

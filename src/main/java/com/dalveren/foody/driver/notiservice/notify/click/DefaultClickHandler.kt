@@ -13,7 +13,7 @@ class DefaultClickHandler {
 
         // The home link points at MainActivity, which this intent already opened, so it is not
         // dispatched again.
-        if (uri.toString() == DeepLinks.driverHomeLink) {
+        if (uri.toString() == DeepLinks.getDriverHomeLink()) {
             LogManager.logWarning(TAG) { "no need to dispatch because target page is MainActivity." }
             return
         }

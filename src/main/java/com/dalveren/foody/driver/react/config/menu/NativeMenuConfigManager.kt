@@ -11,7 +11,7 @@ import app.util.LazyFactory
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.android.react.service.IReactService
-import drawer.DrawerMenuConfig
+import drawer.DrawerMenuItemListModel as DrawerMenuConfig
 import kotlinx.coroutines.withContext
 
 object NativeMenuConfigManager {
@@ -32,7 +32,7 @@ object NativeMenuConfigManager {
     private val config: NativeMenuConfigModel? by LazyFactory.create {
         Gsons.instance.defaultGson.safelyFromJsonString(
             json = readI18nContent("drawer-config-android.json"),
-            clazz = NativeMenuConfigModel::class.java
+            classOfT = NativeMenuConfigModel::class.java
         )
     }
 

@@ -7,8 +7,8 @@ import com.dalveren.apm.base.gson.safelyFromJson
 import com.dalveren.foody.driver.global.init.tasks.NotificationPermissionCheckTask
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.actionlog.BizActionMMKVDao
-import com.dalveren.foody.driver.tracker.actionlog.delete2
-import com.dalveren.foody.driver.tracker.actionlog.report2
+import com.dalveren.foody.driver.tracker.actionlog.delete
+import com.dalveren.foody.driver.tracker.actionlog.report
 import com.dalveren.foody.driver.tracker.actionlog.saveToMmkv
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
@@ -32,39 +32,39 @@ object PushActionLogReporter : CoroutineScope {
     private val scope = CoroutineScope(HandlerDispatchers.ioDispatcher)
 
     fun onAppBooted() {
-        val isPushNotificationEnable = NotificationPermissionCheckTask.isNotificationEnabled
+        val isPushNotificationEnable = NotificationPermissionCheckTask.isNotificationEnabled()
         LogManager.logDebug(TAG) { "onAppBooted notification $isPushNotificationEnable" }
         TrackerUtils.trackUserBehavior(
-            logTag, behaviorType = "push_setting", extraData = k_2().append("is_push_turn_off", isPushNotificationEnable)
+            logTag, operation = "push_setting", data = k_2().append("is_push_turn_off", isPushNotificationEnable)
         )
     }
 
     fun onPNClicked(sourceType: Int, traceId: String) {
         // The time is read before launch, so the report carries the click time and not the time
         // the coroutine happened to run.
-        val currentTimeStamp = "${NtpTimeProvider.instance.ntpTime}"
+        val currentTimeStamp = "${NtpTimeProvider.getNtpTime()}"
         launch {
             val queryId = formatTraceKey(sourceType, traceId)
             LogManager.logDebug(TAG) { "onPNClicked(queryId: $queryId)" }
             // Only logs already stored under this key are updated; unknown keys are logged and
             // dropped.
-            if (!BizActionMMKVDao.instance.contains(queryId)) {
+            if (!BizActionMMKVDao.contains(queryId)) {
                 LogManager.logWarning(TAG) { "onPNClicked() >>> traceId: $queryId not found." }
                 return@launch
             }
-            val pushLog = BizActionMMKVDao.instance.load(queryId)?.data?.let {
+            val pushLog = BizActionMMKVDao.load(queryId)?.data?.let {
                 GsonProvider.def().safelyFromJson<PushActionLog>(it, object : com.google.gson.reflect.TypeToken<PushActionLog>() {}.type)
             }?.filterValidPNClickEvent()
             // Saving the log back with clickTime set makes a later click fail
             // filterValidPNClickEvent and lets onPopShown pass its filter.
             val safePushLog = pushLog?.apply { this.clickTime = currentTimeStamp }
-            safePushLog?.report2(logTag, "action_performance_click_push")
+            safePushLog?.report(logTag, "action_performance_click_push")
             safePushLog?.saveToMmkv()
         }
     }
 
     fun onPopShown(sourceType: Int?, traceId: String?) {
-        val currentTimeStamp = "${NtpTimeProvider.instance.ntpTime}"
+        val currentTimeStamp = "${NtpTimeProvider.getNtpTime()}"
         launch {
             // Null ids are dropped inside the coroutine, after the timestamp has already been
             // read.
@@ -72,19 +72,19 @@ object PushActionLogReporter : CoroutineScope {
             traceId ?: return@launch
             val queryId = formatTraceKey(sourceType, traceId)
             LogManager.logDebug(TAG) { "onPopShown(queryId: $queryId)" }
-            if (!BizActionMMKVDao.instance.contains(queryId)) {
+            if (!BizActionMMKVDao.contains(queryId)) {
                 LogManager.logWarning(TAG) { "onPopShown() >>> traceId: $queryId not found." }
                 return@launch
             }
             val pushLog =
-                BizActionMMKVDao.instance.load(queryId)?.data?.let {
+                BizActionMMKVDao.load(queryId)?.data?.let {
                     GsonProvider.def().safelyFromJson<PushActionLog>(it, object : com.google.gson.reflect.TypeToken<PushActionLog>() {}.type)
                 }?.filterValidPopShownEvent()
             val safePushLog = pushLog?.apply { impressionTime = currentTimeStamp }
-            safePushLog?.report2(logTag, "action_performance_receive_order")
+            safePushLog?.report(logTag, "action_performance_receive_order")
             // The entry is removed after the pop is reported, so a repeated pop stops at the
             // contains check.
-            safePushLog?.delete2()
+            safePushLog?.delete()
         }
     }
 
@@ -93,13 +93,13 @@ object PushActionLogReporter : CoroutineScope {
             val queryId = pushItem.source
 
             // A source already in storage is rejected, so each push is reported and stored once.
-            if (BizActionMMKVDao.instance.contains(queryId)) {
+            if (BizActionMMKVDao.contains(queryId)) {
                 LogManager.logFatal(TAG) { "onPushReceived() >>> duplicated, $queryId" }
                 return@launch
             }
 
             LogManager.logDebug(TAG) { "onPushReceived() >>> $queryId" }
-            pushItem.report2(logTag, "foody_push_receive")
+            pushItem.report(logTag, "foody_push_receive")
             pushItem.saveToMmkv()
 
             FirebaseAnalytics.getInstance(AppContextHolder.requireContext())
