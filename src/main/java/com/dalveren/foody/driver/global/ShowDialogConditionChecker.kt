@@ -79,7 +79,7 @@ object ShowDialogConditionChecker : ForegroundMonitor.ForegroundListener, Lifecy
 
     val isConditionMet: Boolean
         get() {
-            val runLoginFlowBefore: Boolean = LoginRepository.hasRunLoginFlow()
+            val runLoginFlowBefore: Boolean = LoginRepository.onceRunLoginFlowBefore()
             val isForeground = ForegroundMonitor.isForeground()
             val isPopAllowed = isCurrentActivityAllowed
             // All three must hold: an allowed activity resumed, the login flow has run, and the
