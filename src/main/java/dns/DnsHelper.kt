@@ -9,20 +9,20 @@ import racing.RacingSettings
 
 class DnsHelper {
     fun refreshRacing() {
-        IPRacingManager.startRacing()
+        IPRacingManager.racing()
     }
 
     fun cacheHost(host: String, address: InetAddress) {
         DnsMappingCache
             .addOrUpdate(
-                DnsCacheManager.getInstance().getNetEnvManager(),
+                DnsCacheManager.netEnvManager.netId,
                 host,
                 address, 0f
             )
     }
 
     fun printCache(): String {
-        return StringBuilder().apply { DnsMappingCache.printCache(this) }.toString()
+        return StringBuilder().apply { DnsMappingCache.dump(this) }.toString()
     }
 
     /**

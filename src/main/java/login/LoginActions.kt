@@ -29,7 +29,7 @@ interface LoginActions {
 
     fun navigateAfterLogin(activity: LoginActivity, vm: LoginViewModule) {
         // When this flag is on, mock login replaces the real login.
-        if (Utils.getIsEnabled()) {
+        if (Utils.isEnabled()) {
             vm.startMockLogin(activity)
         } else {
             vm.login(activity)
@@ -41,11 +41,11 @@ interface LoginActions {
             activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager? ?: return
         val context =
             AppContextHolder.requireContext().applicationContext as Application
-        val deviceId = Secret.getDeviceId(context)
+        val deviceId = Secret.getDeviceIdWithCache(context)
         val bundleInfo = SpearServiceLoader.getService(IReactService::class.java)?.bundleInfo
         // Example: "user_id=42&device_id=abc&rn_bundle_version=null" when no React service is
         // found.
-        val str = "user_id=" + LoginConst.getLatestMockLoginDriverId() +
+        val str = "user_id=" + LoginConst.latestMockLoginDriverId +
                 "&device_id=" + deviceId +
                 "&rn_bundle_version=" + bundleInfo
         manager.setPrimaryClip(

@@ -15,11 +15,11 @@ object RacingSettings {
      */
     lateinit var context: Context
 
-    var enabled: Boolean = false
+    var isEnabled: Boolean = false
 
-    var verbose: Boolean = false
+    var isVerbose: Boolean = false
 
-    var prefetch: Boolean = false
+    var isPrefetch: Boolean = false
 
     var strategy: HeaderProvider? = null
 

@@ -22,7 +22,7 @@ public abstract class LocationRequirementBinding extends ViewDataBinding {
    * Bindable, so setting it can notify observers of this binding.
    */
   @Bindable
-  public LocationRequirementFragment.RequirementCallback mViewModel;
+  public LocationRequirementFragment.RequirementActions mViewModel;
 
   @NonNull
   public final ImageView imageView;
@@ -56,10 +56,10 @@ public abstract class LocationRequirementBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(
-      @Nullable LocationRequirementFragment.RequirementCallback ViewModel);
+      @Nullable LocationRequirementFragment.RequirementActions ViewModel);
 
   @Nullable
-  public LocationRequirementFragment.RequirementCallback getViewModel() {
+  public LocationRequirementFragment.RequirementActions getViewModel() {
     return mViewModel;
   }
 }

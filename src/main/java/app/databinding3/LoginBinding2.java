@@ -249,7 +249,7 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
         if ((dirtyFlags & 0xa1L) != 0) {
           LiveData<Boolean> viewModuleGetTextLoading = null;
           if (viewModule != null) {
-            viewModuleGetTextLoading = viewModule.getTextLoading();
+            viewModuleGetTextLoading = viewModule.getLoadingState();
           }
           // When viewModule is null this registers null, which drops the observer on the previous
           // LiveData.
@@ -376,14 +376,14 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
     switch(sourceId) {
       case 1: {
         // Handler is read at click time. A null handler makes the click do nothing.
-        LoginActivity.Handler loginHandler = handler;
+        LoginActivity.Handler loginHandler = mHandler;
         if (loginHandler != null) {
             loginHandler.onLoginClicked();
         }
         break;
       }
       case 2: {
-        LoginActivity.Handler registerHandler = handler;
+        LoginActivity.Handler registerHandler = mHandler;
         if (registerHandler != null) {
             registerHandler.navigateToRegister();
         }

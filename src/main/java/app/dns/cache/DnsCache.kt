@@ -31,7 +31,7 @@ class DnsCache(
             // segment throws.
             val timestampMillis = segments?.getOrNull(0)?.toLong() ?: System.currentTimeMillis()
             val dnsMap = segments?.getOrNull(1)?.let {
-                Gsons.instance.defaultGson.m<HashMap<String, Set<String>>>(
+                Gsons.instance.defaultGson.fromJson<HashMap<String, Set<String>>>(
                     it,
                     DnsMappingTypeToken().type
                 )
@@ -40,7 +40,7 @@ class DnsCache(
             val dnsMapping = dnsMap?.run { ConcurrentHashMap(this) } ?: ConcurrentHashMap()
 
             val ipMap = segments?.getOrNull(2)?.let {
-                Gsons.instance.defaultGson.m<HashMap<String, IPCacheItem>>(
+                Gsons.instance.defaultGson.fromJson<HashMap<String, IPCacheItem>>(
                     it,
                     IpMappingTypeToken().type
                 )

@@ -121,7 +121,7 @@ class DriverDebugViewModel : ViewModel(), CompoundButton.OnCheckedChangeListener
             setIcon(R.drawable.dialog_icon_warn)
             setMessage(message)
             setPositiveButton("Yes") { _, _ ->
-                LoginActivityHook.onActivityReady(activity, backupLoginData)
+                LoginActivityHook.onDataLoaded(activity, backupLoginData)
             }
             setNegativeButton("Cancel", null)
             createAndShow(activity)

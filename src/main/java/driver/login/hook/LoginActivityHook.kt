@@ -16,19 +16,19 @@ object LoginActivityHook : LoginActions {
      * Each override only forwards to the LoginActions default, so this object changes no login
      * behaviour.
      */
-    override fun onLoginActivityCreated(activity: LoginActivity) {
-        super.onLoginActivityCreated(activity)
+    override fun copyDriverInfo(activity: LoginActivity) {
+        super.copyDriverInfo(activity)
     }
 
-    override fun onLoginViewReady(activity: LoginActivity, module: LoginViewModule) {
-        super.onLoginViewReady(activity, module)
+    override fun navigateAfterLogin(activity: LoginActivity, module: LoginViewModule) {
+        super.navigateAfterLogin(activity, module)
     }
 
     /**
      * Runs on the main thread, since it works with a live Activity.
      */
     @MainThread
-    override fun onActivityReady(activity: Activity, loginData: LoginBackupData) {
-        super.onActivityReady(activity, loginData)
+    override fun onDataLoaded(activity: Activity, loginData: LoginBackupData) {
+        super.onDataLoaded(activity, loginData)
     }
 }

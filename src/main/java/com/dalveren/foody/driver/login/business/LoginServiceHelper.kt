@@ -340,6 +340,17 @@ object LoginServiceHelper : RetryErrorListener,
     }
 
     /**
+     * report the outcome of a login started on the login page
+     */
+    fun notifyLoginResult(tokenLogin: Boolean, success: Boolean) {
+        LogManager.logWarning(TAG) { "login result, tokenLogin: $tokenLogin, success: $success" }
+        FirebaseAnalytics.getInstance(AppContextHolder.getAppContext()).logEvent(
+            "login_result",
+            bundleOf("token_login" to tokenLogin, "success" to success)
+        )
+    }
+
+    /**
      * run the full login procedure again, as after a fraud error on reconnect
      */
     @AnyThread

@@ -235,11 +235,11 @@ class LoginActivity : BaseActivity() {
         }
 
         private fun startLogin() {
-            LoginActivityHook.onLoginViewReady(this@LoginActivity,viewModule)
+            LoginActivityHook.navigateAfterLogin(this@LoginActivity,viewModule)
         }
 
         fun onSignUpClicked() {
-            LoginActivityHook.onLoginActivityCreated(this@LoginActivity)
+            LoginActivityHook.copyDriverInfo(this@LoginActivity)
         }
 
         private suspend fun signUpAfterPermission() {

@@ -94,7 +94,7 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
      * @param activity
      */
     fun login(activity: FragmentActivity) {
-        NetworkQualityTask.onLoginClick()
+        NetworkQualityTask.start()
 
         // case1:存在b token
         if (!LoginRepository.getLoginData().token.isNullOrBlank()) {

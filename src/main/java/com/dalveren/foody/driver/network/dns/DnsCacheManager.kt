@@ -60,10 +60,10 @@ object DnsCacheManager {
 
         RacingSettings.apply {
             this.context = context
-            isVerbose = config.isEnabled
-            isEnabled = DeviceSamplingHelper.matchSample(config.delay, TAG)
+            isVerbose = config.enabled
+            isEnabled = DeviceSamplingHelper.match(config.delay, TAG)
             cacheMillis = config.cacheMillis
-            isPrefetch = config.isPrefetch
+            isPrefetch = config.prefetch
             strategy = config.strategy
             reporter = config.reporter
         }
@@ -72,7 +72,7 @@ object DnsCacheManager {
             return
         }
         // Racing URLs and the network watcher start only when sampling enabled racing.
-        IPRacingManager.setRacingUrls(config.racingUrlList)
+        IPRacingManager.initUrlList(config.racingUrlList)
         netEnvManager.start()
     }
 
@@ -80,14 +80,14 @@ object DnsCacheManager {
         resolveCallbacks.forEach { it(host, type, result) }
     }
 
-    fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(permissions: Array<out String>, grantResults: IntArray) {
         if (RacingSettings.isEnabled) {
             // If the permission is absent, indexOf gives -1 and getOrNull returns null, so no
             // update runs.
             val i = permissions.indexOf(Manifest.permission.READ_PHONE_STATE)
             if (grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED) {
                 LogManager.logDebug(TAG) { "[netStatus] trigger by permissions auth" }
-                netEnvManager.updateNetStatus(triggerFromAuth = true)
+                netEnvManager.updateStatus()
             }
         }
     }

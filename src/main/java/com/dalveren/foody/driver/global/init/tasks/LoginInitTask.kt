@@ -11,7 +11,7 @@ import app.init3.RunnableInitTask
 
 object LoginInitTask : RunnableInitTask("LoginInitTask") {
 
-    private fun initHttpHeaders(application: Application?): Boolean {
+    fun initHttpHeaders(application: Application?): Boolean {
         val deviceId = Secret.getDeviceIdWithCache(application)
 
         // Without a device ID no headers are set and both interceptors keep what they had; the

@@ -30,7 +30,7 @@ class AccountBannedProcessor : NotificationData {
         GlobalScope.launch(HandlerDispatchers.main) {
             // If the condition is met, the user sees a dialog with the banned-account help link.
             // Otherwise the full login procedure runs at once, with no prompt.
-            if (ShowDialogConditionChecker.isConditionMet()) {
+            if (ShowDialogConditionChecker.isConditionMet) {
                 LogManager.logWarning(TAG) { "on receive account been banned push, show logout dialog." }
                 // Suspends until there is a foreground activity to host the dialog.
                 val activity = ForegroundMonitor.awaitTopActivity()
@@ -41,7 +41,7 @@ class AccountBannedProcessor : NotificationData {
                 )
             } else {
                 LogManager.logWarning(TAG) { "on receive account been banned push, logout directly when app is in background." }
-                LoginServiceHelper.execFullLoginProcedure()
+                LoginServiceHelper.execFullLoginProcedure(false, TAG)
             }
         }
     }

@@ -30,7 +30,7 @@ class AccountDeletedProcessor : NotificationData {
         GlobalScope.launch(HandlerDispatchers.main) {
             // If the condition is met, the user sees a dialog with the deleted-account help link.
             // Otherwise the full login procedure runs at once, with no prompt.
-            if (ShowDialogConditionChecker.isConditionMet()) {
+            if (ShowDialogConditionChecker.isConditionMet) {
                 LogManager.logWarning(TAG) { "on receive account been deleted push, show logout dialog." }
                 val activity = ForegroundMonitor.awaitTopActivity()
                 DialogManager.showAccountNotiExceptionDialog(
@@ -40,7 +40,7 @@ class AccountDeletedProcessor : NotificationData {
                 )
             } else {
                 LogManager.logWarning(TAG) { "on receive account been deleted push, logout directly when app is in background." }
-                LoginServiceHelper.execFullLoginProcedure()
+                LoginServiceHelper.execFullLoginProcedure(false, TAG)
             }
         }
     }

@@ -2,8 +2,8 @@ package com.dalveren.foody.driver.login.tob.notification
 
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import log.L
-import push.NotificationProcessor
+import app.log3.LogManager
+import app.notification.push.NotificationData
 import vn.foody.delivery.R
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.login.LoginConst
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * >> 凭据变更
  */
-class CredentialChangedProcessor : NotificationProcessor {
+class CredentialChangedProcessor : NotificationData {
 
     /**
      * Only notifications carrying this code are routed here.
@@ -27,20 +27,20 @@ class CredentialChangedProcessor : NotificationProcessor {
     override fun getType2(): Int = notiCode
 
     override fun applyNotification(notification: Notification) {
-        L.w(TAG) { "onProcess() >>> " }
+        LogManager.logWarning(TAG) { "onProcess() >>> " }
         // Runs on the main dispatcher in GlobalScope, so the work outlives this call and the
         // dialog is shown from the main thread.
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             // If the dialog condition fails, log out straight away and skip the dialog.
-            if (!ShowDialogConditionChecker.isConditionMet()) {
-                L.w(TAG) { "on receive credential changed push, logout directly when app is in background." }
-                LoginServiceHelper.execFullLoginProcedure()
+            if (!ShowDialogConditionChecker.isConditionMet) {
+                LogManager.logWarning(TAG) { "on receive credential changed push, logout directly when app is in background." }
+                LoginServiceHelper.execFullLoginProcedure(false, TAG)
                 return@launch
             } else {
-                L.w(TAG) { "on receive credential changed push, show logout dialog." }
+                LogManager.logWarning(TAG) { "on receive credential changed push, show logout dialog." }
             }
             // Suspends until an activity is on top, since the dialog needs an activity.
-            val activity = ForegroundMonitor.instance.awaitTopActivity()
+            val activity = ForegroundMonitor.awaitTopActivity()
             DialogManager.instance.showAccountNotiExceptionDialog(
                 activity,
                 activity.resources.getString(R.string.account_attribute_change),

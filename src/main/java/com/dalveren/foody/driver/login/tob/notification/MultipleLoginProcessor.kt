@@ -2,8 +2,8 @@ package com.dalveren.foody.driver.login.tob.notification
 
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
-import log.L
-import push.NotificationProcessor
+import app.log3.LogManager
+import app.notification.push.NotificationData
 import vn.foody.delivery.R
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.login.LoginConst
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * >> 多设备登录，当前设备被踢下线
  */
-class MultipleLoginProcessor : NotificationProcessor {
+class MultipleLoginProcessor : NotificationData {
 
     private val notiCode: Int = NotiCode.TOB_LOGOUT_MULTIPLE_DEVICE_LOGIN.value
 
@@ -26,22 +26,22 @@ class MultipleLoginProcessor : NotificationProcessor {
     }
 
     override fun applyNotification(notification: Notification) {
-        L.w(TAG) { "onProcess() >>> " }
+        LogManager.logWarning(TAG) { "onProcess() >>> " }
         // Moves work to the main dispatcher in GlobalScope, not tied to the caller's lifetime, so
         // the dialog is shown on the main thread.
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             // When the dialog condition is not met, the full login procedure runs at once and no
             // dialog is shown.
-            if (!ShowDialogConditionChecker.isConditionMet()) {
-                L.w(TAG) { "on receive device been kicked push, logout directly when app is in background." }
-                LoginServiceHelper.execFullLoginProcedure()
+            if (!ShowDialogConditionChecker.isConditionMet) {
+                LogManager.logWarning(TAG) { "on receive device been kicked push, logout directly when app is in background." }
+                LoginServiceHelper.execFullLoginProcedure(false, TAG)
                 return@launch
             } else {
-                L.w(TAG) { "on receive device been kicked push, show logout dialog." }
+                LogManager.logWarning(TAG) { "on receive device been kicked push, show logout dialog." }
             }
 
             // Waits for a top activity to host the dialog.
-            val activity = ForegroundMonitor.instance.awaitTopActivity()
+            val activity = ForegroundMonitor.awaitTopActivity()
             DialogManager.instance.showAccountNotiExceptionDialog(activity, activity.resources.getString(R.string.account_multiple_device_login), LoginConst.helpUrlMultipleLogin)
         }
     }

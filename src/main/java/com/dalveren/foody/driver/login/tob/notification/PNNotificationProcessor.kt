@@ -1,8 +1,8 @@
 package com.dalveren.foody.driver.login.tob.notification
 
 import app.debug.ForegroundMonitor
-import log.L
-import push.NotificationProcessor
+import app.log3.LogManager
+import app.notification.push.NotificationData
 import debug.toDebugString
 import app.notify.UrlNotificationHandler
 import com.dalveren.foody.driver.ar.Extension
@@ -15,7 +15,7 @@ import notification2.PlatformSystemData
 /**
  * 系统消息推送：应用在前台且未要求前台展示时跳过，否则发出通知
  */
-class PNNotificationProcessor : NotificationProcessor {
+class PNNotificationProcessor : NotificationData {
 
     private val notiCode: Int = NotiCode.PN_SYSTEM_MESSAGE.value
 
@@ -24,14 +24,14 @@ class PNNotificationProcessor : NotificationProcessor {
     }
 
     override fun applyNotification(notification: Notification) {
-        L.d(TAG) { "onProcess() >>> ${notification.toDebugString()}" }
-        val isForeground = ForegroundMonitor.instance.isForeground
+        LogManager.logDebug(TAG) { "onProcess() >>> ${notification.toDebugString()}" }
+        val isForeground = ForegroundMonitor.isForeground()
         // The flag is nullable; null counts as false, so only an explicit true forces display.
         val forceShowOnForeground = notification.notify_foreground_app == true
         // A foreground app without the flag shows nothing; in the background the notification is
         // always sent.
         if (isForeground && !forceShowOnForeground) {
-            L.w(TAG) { "onProcess() >>> skip for isForeground=$isForeground but forceShowOnForeground=$forceShowOnForeground" }
+            LogManager.logWarning(TAG) { "onProcess() >>> skip for isForeground=$isForeground but forceShowOnForeground=$forceShowOnForeground" }
             return
         }
         val title = notification.push_title

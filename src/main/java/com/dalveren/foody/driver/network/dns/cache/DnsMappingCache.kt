@@ -77,7 +77,7 @@ internal object DnsMappingCache {
             dnsCache.dnsMapping.put(host, newAddressSet)
         }
 
-        store.addMapping(netID, dnsCache)
+        store.putMapping(netID, dnsCache)
     }
 
     /**
@@ -110,7 +110,7 @@ internal object DnsMappingCache {
         val originMapping = store.removeMapping(originNetID)
         // If the origin network has no mapping, the target is left unchanged.
         if (originMapping != null) {
-            store.addMapping(targetNetID, originMapping)
+            store.putMapping(targetNetID, originMapping)
         }
     }
 

@@ -5,7 +5,7 @@ import com.dalveren.apm.base.gson.toPrintJson
 import com.tencent.mmkv.MMKV
 import app.dns.cache.DnsCache
 import app.errorreport.GlobalErrorReporter
-import jsonutil.toJson
+import app.deeplink.toJson
 import app.util.LazyFactory
 import netid.NetworkID
 import app.prefs.SharedPrefsProvider
@@ -18,7 +18,7 @@ internal class DnsMappingStore {
   val mappings: HashMap<NetworkID, DnsCache> = HashMap()
 
   val kv: MMKV
-      by LazyFactory.create { SharedPrefsProvider.getStore("KEY_DNS_CACHE_STORE") as MMKV }
+      by LazyFactory.create { SharedPrefsProvider.getPrefs("KEY_DNS_CACHE_STORE") as MMKV }
 
   // Drops hosts that are blank or that contain a blank address.
   private fun removeBlankIps(cache: DnsCache): DnsCache {
@@ -75,7 +75,7 @@ internal class DnsMappingStore {
 
                   val ret =
                       try {
-                        DnsCache.builder(json)
+                        DnsCache.deserialize(json)
                             .run(::removeInvalidItems)
                             .run(::removeBlankIps)
                       } catch (throwable: Throwable) {

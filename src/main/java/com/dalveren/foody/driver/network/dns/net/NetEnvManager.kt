@@ -33,7 +33,7 @@ class NetEnvManager {
     }
 
     @Volatile
-    var netId = NetworkID.unknown
+    var netId = NetworkID.UNKNOWN
         private set
 
     fun start() {
@@ -43,7 +43,7 @@ class NetEnvManager {
     }
 
     fun registerNetCallback() {
-        NetQualityManager.getStatus().register(object : NetStatusListener {
+        NetQualityManager.status.register(object : NetStatusListener {
             override fun onWifi() {
                 LogManager.logDebug("DnsCache") { "[netStatus] onWifi" }
                 updateStatus()
@@ -58,14 +58,14 @@ class NetEnvManager {
                 LogManager.logDebug("DnsCache") { "[netStatus] onDisconnect" }
                 // Disconnect only cancels racing. netId keeps the last network until the next
                 // onWifi or onMobile.
-                IPRacingManager.instance.cancelRacing()
+                IPRacingManager.cancelRacing()
             }
         })
     }
 
     fun updateStatus(context: Context = RacingSettings.context, forceMigrate: Boolean = false) {
-        val type = NetQualityManager.getStatus().getNetType()
-        val simOperator = if (type.isMobile) {
+        val type = NetQualityManager.status.getNetType()
+        val simOperator = if (type.isMobile()) {
             getSimOperator(context)
         } else {
             "ignore"
@@ -79,11 +79,11 @@ class NetEnvManager {
             LogManager.logDebug("DnsCache") { "[netStatus] update id from <$oldId> to <$newId>" }
             if (forceMigrate) {
                 // forceMigrate carries cached mappings over to the new id instead of racing again.
-                DnsMappingCache.instance.migrateCache(oldId, newId)
+                DnsMappingCache.migrateCache(oldId, newId)
             } else {
                 // cancel the running racing and restart it for the new network
-                IPRacingManager.instance.cancelRacing()
-                IPRacingManager.instance.startRacing(newId)
+                IPRacingManager.cancelRacing()
+                IPRacingManager.racing(newId)
             }
         }
     }

@@ -39,7 +39,7 @@ object IPRacingManager {
     private val cacheClient: OkHttpClient by LazyFactory.create {
         val builder = OkHttpClient.Builder()
             .connectionPool(ConnectionPool(0, 1L, TimeUnit.MILLISECONDS))
-            .eventListenerFactory(RacingEventListenerFactory.instance)
+            .eventListenerFactory(RacingEventListenerFactory)
             .dns(RacingDnsResolver())
             .connectTimeout(3000L, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(false) // no retry
@@ -58,7 +58,7 @@ object IPRacingManager {
         // succeeded or threw.
         suspendCancellableCoroutine<Unit> { continuation ->
             // check netId equal with current
-            if (netId == DnsCacheManager.netEnvManager.currentNetworkId()) {
+            if (netId == DnsCacheManager.netEnvManager.netId) {
                 val req = Request.Builder()
                     .url(url)
                     .method("OPTIONS", null).header("connection", "close")
@@ -98,7 +98,7 @@ object IPRacingManager {
     }
 
     @OptIn(DelicateCoroutinesApi::class)
-    fun racing(racingNetId: NetworkID = DnsCacheManager.netEnvManager.currentNetworkId()) {
+    fun racing(racingNetId: NetworkID = DnsCacheManager.netEnvManager.netId) {
         // Only the latest job is reachable from cancelRacing.
         racingJob = GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             try {
@@ -111,7 +111,7 @@ object IPRacingManager {
                         return@forEach
                     }
                     val validIps = mutableListOf<InetAddress>()
-                    DnsMappingCache.get2(racingNetId, host).let { iplist ->
+                    DnsMappingCache.get(racingNetId, host).let { iplist ->
                         iplist.forEach { ip ->
                             val ipStr = ip.hostAddress
                             // Each IP is raced at most once per round across all URLs, so a later

@@ -36,7 +36,7 @@ class ClientDns : Dns {
                     postfix = "]",
                     transform = { it.hostAddress })}"
         }
-        DnsCacheManager.instance.notifyResolved(hostName, resolveType, result)
+        DnsCacheManager.notifyResolved(hostName, resolveType, result)
     }
 
     @VisibleForTesting
@@ -45,7 +45,7 @@ class ClientDns : Dns {
         try {
             // When system resolution is disabled or throws, this yields an empty list rather than
             // failing the lookup.
-            if (DnsCacheManager.instance.eventSink.isSystemResolveEnabled())
+            if (DnsCacheManager.eventSink.isSystemDnsEnabled())
                 tmp = Dns.SYSTEM.lookup(hostname)
         } catch (throwable: Throwable) {
             LogManager.logInfo(tag = "DnsCache") { "[lookup] <$hostname> by system error:${throwable.message}" }
@@ -54,14 +54,14 @@ class ClientDns : Dns {
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
-        val netID = DnsCacheManager.instance.netEnvManager.currentNetworkId()
+        val netID = DnsCacheManager.netEnvManager.netId
         var insteadYou: List<InetAddress> = resolveBySystem(hostname)
         // System results are written to the cache even when the cache is disabled below.
         insteadYou.forEach {
-            DnsMappingCache.instance.addOrUpdate(netID, hostname, it, null)
+            DnsMappingCache.addOrUpdate(netID, hostname, it, null)
         }
 
-        if (!DnsCacheManager.instance.eventSink.isCacheEnabled()) {
+        if (!DnsCacheManager.eventSink.isCacheEnabled()) {
             if (insteadYou.isNotEmpty()) {
                 DnsResolveType.DEFAULT.also { resolveType ->
                     recallResolveResult(hostname, resolveType, insteadYou)
@@ -76,7 +76,7 @@ class ClientDns : Dns {
         }
 
         val type: DnsResolveType
-        val castFirst = DnsMappingCache.instance.getCachedAddresses(netID, hostname)
+        val castFirst = DnsMappingCache.get(netID, hostname)
         // System and cached results are compared: both empty gives BACKUP, only cache present
         // gives CACHE, only system present gives SYSTEM, and both present gives MERGE.
         when (insteadYou.isEmpty() to castFirst.isEmpty()) {
