@@ -6,7 +6,7 @@ import com.dalveren.protocol.action.NotiCode
 import com.dalveren.protocol.action.Notification
 import app.log3.LogManager
 import app.notification.push.NotificationData
-import updates.DriverUpdatesProcessor
+import app.ar.updates.DriverUpdatesProcessor
 import app.ar.updates.NotificationHandler
 
 class ActionSystemMessageProcessor : NotificationData {
@@ -28,7 +28,7 @@ class ActionSystemMessageProcessor : NotificationData {
             return
         }
         // An unmatched category is only logged, and the notification is ignored.
-        processors.firstOrNull { it.actionCategory == category }?.apply {
+        processors.firstOrNull { it.getActionCategory() == category }?.apply {
             onNotification(notification)
         } ?: run {
             LogManager.logInfo(TAG) { "can't find processor to process this notification. ${with(Extension) { notification.formatNotificationLog() }}" }

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.login.tob.notification
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
 import app.notification.push.NotificationData
-import debug.toDebugString
+import app.notification3.toDebugString
 import app.notify.UrlNotificationHandler
 import com.dalveren.foody.driver.ar.Extension
 import com.dalveren.foody.push.service.PushSourceType
@@ -36,7 +36,7 @@ class PNNotificationProcessor : NotificationData {
         }
         val title = notification.push_title
         val content = notification.push_content
-        val schemeDataUrl: String = Extension.instance.resolvePushUrl(notification)
+        val schemeDataUrl: String = with(Extension) { notification.resolvePushUrl() }
         // The trace id may be null; it is passed on as the report's event id.
         val traceId = notification.trace_context?.trace_id
         sendPushNotification(title, content, schemeDataUrl, traceId, PushSourceType.NotiSSOnline.type)
