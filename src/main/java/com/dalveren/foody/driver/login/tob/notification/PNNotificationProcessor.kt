@@ -47,9 +47,9 @@ class PNNotificationProcessor : NotificationData {
      */
     private fun sendPushNotification(title: String, content: String, url: String, eventId: String?, msgId: Int) {
         val platformSystemData = PlatformSystemData(url = url)
-        val report = NotificationReportInfo(msg_id = msgId, event_id = eventId, source = "ops")
-        val notificationData = payload.NotificationData(title, content, platformSystemData, report)
-        UrlNotificationHandler.instance.handleNotification(notificationData)
+        val report = NotificationReportInfo(sourceType = msgId, traceId = eventId, type = "ops")
+        val notificationData = notification2.NotificationData<PlatformSystemData?>(title, content, platformSystemData, report)
+        UrlNotificationHandler.showNotifyMessage(notificationData)
     }
 
     companion object {
