@@ -2,9 +2,9 @@ package network
 
 import com.dalveren.foody.driver.apm.network.ClientNetworkEventListener
 import com.dalveren.foody.driver.network.dns.client.event.ClientEventListener
-import eventlistener.EventListenerFactory
 
-object ClientEventListenerFactory : EventListenerFactory {
+
+object ClientEventListenerFactory : app.network.dns.ClientEventListenerFactory {
     /**
      * Every call returns a new listener, so no instance is shared between calls.
      */

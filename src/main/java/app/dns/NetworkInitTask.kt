@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.network.dns.DnsCacheManager
 import app.debug.AppContextHolder
 import app.config4.ConfigManagerHolder
 import app.init3.RunnableTaskBase
-import app.network.NetworkEventListenerFactory
+import network.ClientEventListenerFactory
 import app.services.SpearServiceLoader
 import racing.RacingConfig
 
@@ -23,20 +23,21 @@ object NetworkInitTask : RunnableTaskBase(name = "NetworkInitTask") {
             // The service may be absent; the call is then skipped without error.
             SpearServiceLoader.getService(IBaseDebugOnlyService::class.java)?.initStetho(context)
         }
-        // Racing covers only GlobalConfig.apiUrl, and preview mode is always off here.
+        // Racing covers only GlobalConfig.apiUrl, and verbose (preview) mode is always off here;
+        // the config's DNS sampling ratio decides whether racing runs.
         DnsCacheManager.init(
             RacingConfig(
-                appContext = context,
-                isPreviewMode = false,
-                isDnsCacheEnabled = ConfigManagerHolder.appConfigManager.featureConfig().isDnsCacheEnabled(),
-                endpoints = listOf(GlobalConfig.apiUrl),
-                staticDnsHosts = StaticDnsHosts(),
-                eventListenerFactory = NetworkEventListenerFactory
+                context = context,
+                enabled = false,
+                delay = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().enableDnsSampling,
+                racingUrlList = listOf(GlobalConfig.apiUrl),
+                strategy = StaticDnsHosts(),
+                reporter = ClientEventListenerFactory
             )
         )
         // A null service lookup skips network setup silently; the advertising id still loads.
         SpearServiceLoader.getService(INetworkService::class.java)
             ?.init(context, NetworkConfigInstances.getDefaultConfig())
-        AdvertisingIdUtils.loadAdvertisingId()
+        AdvertisingIdUtils.loadCachedIds()
     }
 }

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.startup.InitCallback
+import app.misc.Marker2
 import app.defaults.getAppContext
 import app.init3.RunnableTaskBase
 import app.services.SpearServiceLoader
@@ -13,8 +13,8 @@ class SppServiceInitializer : RunnableTaskBase() {
 
         // The loader may return no service, and then initialization is skipped without error.
         service?.init(
-            getAppContext(this),
-            object : InitCallback {}
+            getAppContext(),
+            object : Marker2 {}
         )
     }
 

@@ -48,6 +48,10 @@ public final class FirebaseCrashlytics {
         customKeys.put(key, Boolean.toString(value));
     }
 
+    public synchronized void setCustomKey(String key, long value) {
+        customKeys.put(key, Long.toString(value));
+    }
+
     public synchronized void setUserId(String identifier) {
         userId = identifier == null ? "" : identifier;
     }

@@ -11,7 +11,7 @@ import com.dalveren.android.deeplink.DeepLinkManager
 class DeepLinkInitTask : RunnableTaskBase("DeepLinkInitTask") {
 
     fun deepLinkPaths(): List<String> =
-        ConfigManagerHolder.appConfigManager.sdkAccessor.deepLinkPaths
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().deepLinkBlackList
 
     override fun run() {
 
@@ -25,11 +25,11 @@ class DeepLinkInitTask : RunnableTaskBase("DeepLinkInitTask") {
         builder.processors(interceptors)
 
         val hybridConfig2 = builder.build()
-        DeepLinkManager.setConfig(hybridConfig2)
+        DeepLinkManager.config = hybridConfig2
     }
 
     /**
      * Evaluated when the task is constructed, not when run() executes.
      */
-    var interceptors = ProcessorRegistry.processors
+    var interceptors = ProcessorRegistry.getProcessors()
 }

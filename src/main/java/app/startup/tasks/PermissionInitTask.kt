@@ -1,7 +1,7 @@
 package app.startup.tasks
 
 import app.dialog.WarnDialogFactory
-import app.dialog2.PermissionChecker
+import app.dialog.factory.DialogFactoryHolder
 import app.init3.RunnableTaskBase
 
 class PermissionInitTask : RunnableTaskBase("PermissionInitTask") {
@@ -11,9 +11,7 @@ class PermissionInitTask : RunnableTaskBase("PermissionInitTask") {
     }
 
     override fun run() {
-        // Registers a new WarnDialogFactory with PermissionChecker each time this runs.
-        PermissionChecker.register(
-            WarnDialogFactory()
-        )
+        // Registers a new WarnDialogFactory for the permission dialogs each time this runs.
+        DialogFactoryHolder.factory = WarnDialogFactory()
     }
 }

@@ -12,6 +12,6 @@ class RemoteConfigInitTask : RunnableInitTask("RemoteConfigInitTask") {
 
     override fun run() {
         // Starts a remote config fetch each time this task runs.
-        FirebaseConfigManager.fetchConfig()
+        FirebaseConfigManager.init()
     }
 }

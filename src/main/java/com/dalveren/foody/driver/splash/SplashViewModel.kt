@@ -12,7 +12,10 @@ import app.log3.LogManager
 import app.login.model.ErrorApiResult
 import com.dalveren.foody.driver.apm.startup.ShopeeFoodAppStartTrace
 import com.dalveren.foody.driver.global.init.tasks.apm.NetworkQualityTask
-import com.dalveren.foody.driver.login.LoginUtils
+import com.dalveren.foody.driver.login.LoginUtils.getFlowErrorMessage
+import com.dalveren.foody.driver.login.LoginUtils.isFlowCancelled
+import com.dalveren.foody.driver.login.LoginUtils.isFraudFlow
+import com.dalveren.foody.driver.login.LoginUtils.isNetworkTimeout
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.login.business.ForceLoginAbleLogMessage
@@ -87,20 +90,20 @@ class SplashViewModel: ViewModel() {
                     LoginServiceHelper.toMainPage(activity)
                 }
                 // case - timeout
-                LoginUtils.isNetworkTimeout(result) -> {
+                result.isNetworkTimeout() -> {
                     handleTimeout(activity)
                 }
                 // case - anti-fraud
-                LoginUtils.isFraudFlow(result) -> {
+                result.isFraudFlow() -> {
                     LogManager.logWarning("SplashViewModel") { "asyncTokenLoginWithTimeout() >>> login blocked by anti-fraud" }
-                    DialogManager.showFraudDialog(LoginUtils.getFlowErrorMessage(result)) {
+                    DialogManager.showFraudDialog(result.getFlowErrorMessage()) {
                         LoginServiceHelper.logout {
                             activity.finish()
                         }
                     }
                 }
                 // case - duplicate
-                LoginUtils.isFlowCancelled(result) -> {
+                result.isFlowCancelled() -> {
                     LogManager.logWarning("SplashViewModel") { "onDuplicate() >>> register a login status observer manually" }
                     val listener = object : LifecycleCallback {
                         override fun onBackground2() {

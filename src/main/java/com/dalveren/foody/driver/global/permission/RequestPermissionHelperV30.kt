@@ -84,10 +84,10 @@ internal class RequestPermissionHelperV30 : AbstractRequestPermissionHelper() {
             GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
                 DialogManager.showLocationPermissionTipDialog(
                     activity,
-                    onRequestBackgroundPermission = {
+                    positive = {
                         coroutine.resume(true)
                     },
-                    onCancelButtonClicked = {
+                    negative = {
                         coroutine.resume(false)
                     }
                 )

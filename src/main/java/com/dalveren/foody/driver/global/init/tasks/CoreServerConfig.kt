@@ -32,7 +32,7 @@ class CoreServerConfig internal constructor(
     }
 
     override fun getKeyName(): String {
-        return GlobalConfig.country.toUpperCase()
+        return GlobalConfig.country.uppercase()
     }
 
     override fun getServerListener(): CoreServer.ErrorHandler {
@@ -88,6 +88,6 @@ class CoreServerConfig internal constructor(
      * Every getter goes through here, so each one reflects the config current at call time.
      */
     private fun serverConfig(): DriverCoreServerConfig {
-        return ConfigManagerHolder.appConfigManager.sdkAccessor.coreServerConfig
+        return ConfigManagerHolder.appConfigManager.getAppGlobalConfig().coreServerConfig
     }
 }

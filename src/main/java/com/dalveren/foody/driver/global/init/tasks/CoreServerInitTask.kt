@@ -111,7 +111,7 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
 
         // Notifications are passed on to PushProcessor, whose own sub-processors are registered in
         // registerPushProcessors().
-        notificationProcessor.setListener(PushProcessor)
+        notificationProcessor.listener = PushProcessor
     }
 
     private fun registerClientProcessors() {
@@ -161,9 +161,9 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
             loginStateLiveData.postValue(state)
         }
 
-        override fun onLoginSuccess() {}
+        override fun onBackground2() {}
 
-        override fun onLogout() {}
+        override fun onForeground2() {}
     }
 
     /**
@@ -240,7 +240,7 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
             // A login-only change still re-emits the unchanged network status to React Native,
             // because distinctness is judged on the pair.
             SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
-                "networkStatusChangedEvent", networkState.toJson()
+                "networkStatusChangedEvent", networkState.toJson().orEmpty()
             )
         }
     }

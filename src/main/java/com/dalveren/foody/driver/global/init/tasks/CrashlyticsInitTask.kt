@@ -138,7 +138,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
          */
         private fun CrashlyticsInitTask.setCrashKeyInfo(appSign: String) {
             ExceptionReporter.getInstance()
-                .setUserId(LoginRepository.getLoginData().userId)
+                .setUserId(LoginRepository.getLoginData().getUserIdText())
             ExceptionReporter.getInstance().setCustomKey("user_id", LoginRepository.getLoginData().userId)
             ExceptionReporter.getInstance()
                 .setCustomKey("client_id", LoginRepository.getLoginData().clientId ?: "")
@@ -178,7 +178,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
     }
 
     private fun isSignatureValid(): Boolean {
-        return Secret.md5String(LocationExtentions.getGoogleApiKey()) == "ff7feb44db6e79ec94b19ed854c0c881"
+        return Secret.md5String(LocationExtentions.googleApiKey) == "ff7feb44db6e79ec94b19ed854c0c881"
     }
 
     override fun run() {

@@ -55,7 +55,7 @@ class LocationServiceInitTask : RunnableTaskBase("LocationServiceInitTask"),
             it.bindService(Intent(it, LocationMonitorService::class.java), this, Context.BIND_AUTO_CREATE)
         }
         LoginRepository.addObserver(LocationCheckinListener(), true)
-        UserManager.getDriverStatusLiveData().observeForever {
+        UserManager.driverStatusLiveData.observeForever {
             onCheckedInChanged(it)
         }
         DeliveriesHelper.addRefreshCallback(object :
@@ -73,7 +73,7 @@ class LocationServiceInitTask : RunnableTaskBase("LocationServiceInitTask"),
      */
     private fun checkStopMonitor() {
         val isCheckIn = UserManager.getDriverStatus().isWorkStatusTwo
-        val ongoingOrdersCount = DeliveriesHelper.onGoingOrderCount
+        val ongoingOrdersCount = DeliveriesHelper.getOnGoingOrderCount()
         LogManager.logWarning("location.initTask") { "check stop monitor. isCheckIn=$isCheckIn, ongoingOrdersCount=$ongoingOrdersCount." }
         if (!isCheckIn && ongoingOrdersCount == 0) {
             monitorBinder?.stopMonitor()
@@ -107,12 +107,12 @@ class LocationServiceInitTask : RunnableTaskBase("LocationServiceInitTask"),
          * Stops tracking in the foreground whatever the check-in status; going to background
          * refreshes orders, and that refresh runs checkStopMonitor.
          */
-        override fun onForeground() {
+        override fun onForeground2() {
             DeliveriesHelper.clearOnGoingOrders()
             monitorBinder?.stopMonitor()
         }
 
-        override fun onBackground() {
+        override fun onBackground2() {
             DeliveriesHelper.refresh()
         }
     }

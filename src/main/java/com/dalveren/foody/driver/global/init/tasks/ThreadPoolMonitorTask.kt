@@ -24,15 +24,15 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
      * Values are read once at construction, so config changes afterwards are not seen.
      */
     private val monitorConfig =
-        ConfigManagerHolder.appConfigManager.threadPoolMonitorConfig
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().threadPoolMonitorConfig
     private val monitorIntervalMillis = monitorConfig.monitorIntervalMillis
-    private val endCode = monitorConfig.sampleEndCode
+    private val endCode = monitorConfig.endCode
     private val reportBoussole = monitorConfig.reportBoussole
     private val reportIntervalMillis = monitorConfig.reportIntervalMillis
     private val topAvgTimeDataPercent = monitorConfig.topAvgTimeDataPercent
     private val overtimeMonitorSwitch = monitorConfig.overtimeMonitorSwitch
-    private val overtimeMillis = monitorConfig.overtimeMillis
-    private val overtimeEndCode = monitorConfig.overtimeSampleEndCode
+    private val overtimeMillis = monitorConfig.overTimeMillis
+    private val overtimeEndCode = monitorConfig.overtimeEndCode
 
     override fun run() {
         logConfig()
@@ -45,7 +45,7 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
         }
 
         // 按用户ID尾号采样
-        val userId = LoginRepository.userId
+        val userId = LoginRepository.getLoginData().userId
         if (!userId.endsWithEndCode(endCode)) return
 
         // A non-ThreadPoolExecutor gives null here, and monitorThreadPool then skips that pool.

@@ -41,7 +41,7 @@ object NetworkQualityTask {
 
     // Per-mille sampling: a device takes part when its device id hash falls below the configured ratio
     private fun matchDeviceSampling(): Boolean {
-        val deviceSampling = ConfigManagerHolder.manager.appConfig.deviceSamplingRatio
+        val deviceSampling = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().netReportSampling
         if (deviceSampling <= 0) {
             logW(TAG) { "[matchDeviceSampling] sample less than 0" }
             return false
@@ -138,7 +138,7 @@ object NetworkQualityTask {
         report.wifiSignalLevel = WifiSignalMeter().getWifiSignalLevel()
         logW(TAG) { "[endRecord] report: ${report.toJson()}" }
         TrackerUtils.trackUserBehavior(
-            eventCategory = "foody_network_quality",
+            pageType = "foody_network_quality",
             targetType = "apm_network_report",
             data = report.toJsonNode(),
         )

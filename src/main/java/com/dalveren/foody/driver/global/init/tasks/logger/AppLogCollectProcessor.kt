@@ -10,7 +10,7 @@ import app.notification.push.PushDetailListener
 import app.push.SourcedPushMessage
 
 class AppLogCollectProcessor : PushDetailListener {
-    override fun onPushMessageReceived(
+    override fun onPushDetail(
         pushMessage: SourcedPushMessage,
         isRead: Boolean
     ) {

@@ -38,7 +38,7 @@ internal class LogAppInfoProvider : AppInfo {
 
     override fun getUnionId(): String {
         val loginData = LoginRepository.getLoginData()
-        val id = loginData.getUid()
+        val id = loginData.userId
         val unionId = id.toString()
         LogManager.logDebug(LOG_TAG) { "getUnionId:$unionId" }
         return unionId

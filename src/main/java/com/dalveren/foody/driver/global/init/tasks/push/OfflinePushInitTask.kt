@@ -26,7 +26,7 @@ class OfflinePushInitTask : RunnableTaskBase("OfflinePushInitTask") {
         // The listener is set before addMessageListener runs, so the first message always reaches
         // PushProcessor.
         fcmMessageHandler.setListener(PushProcessor)
-        PushProcessor.addFcmNotiProcessor(FoodyFcmNotiProcessor())
+        PushProcessor.registerFcmNotiProcessor(FoodyFcmNotiProcessor())
     }
 
     private fun getTokenAndReport() {
@@ -52,7 +52,7 @@ class OfflinePushInitTask : RunnableTaskBase("OfflinePushInitTask") {
             """[saveAndReportToken][api/driver/device] 
             on new fcm token received
             pushToken[$token]
-            driver.id[${LoginRepository.getLoginData().driverId}]
+            driver.id[${LoginRepository.getLoginData().userId}]
             device.id[${Secret.getDeviceIdWithCache()}]
             """.trimIndent()
         }

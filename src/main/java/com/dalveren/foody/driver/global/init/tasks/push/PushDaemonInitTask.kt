@@ -50,7 +50,7 @@ object PushDaemonInitTask : HttpTask("PushDaemonInitTask") {
 
     fun isLoggedIn(): Boolean {
         // A null or empty token counts as logged out.
-        return LoginRepository.loginData.getToken()?.isNotEmpty() == true
+        return LoginRepository.loginData.token?.isNotEmpty() == true
     }
 
     override fun run() {

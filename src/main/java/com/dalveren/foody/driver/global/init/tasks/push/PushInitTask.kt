@@ -18,7 +18,7 @@ import app.notify2.NotificationPushProcessor
 import transaction.TransactionRoute
 import driver.profile.ConditionalEventPushProcessor
 import driver.profile.EventPushProcessor
-import channel.Channel120Processor
+import driver.profile.TimedNotificationPushProcessor
 import report.ReporterImpl
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.global.init.tasks.logger.AppLogCollectProcessor
@@ -84,7 +84,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
         PushProcessor.registerChannelProcessor(115, NotificationPushProcessor)
         PushProcessor.registerChannelProcessor(112, TransactionRoute)
         PushProcessor.registerChannelProcessor(116, OrderPushProcessor)
-        PushProcessor.registerChannelProcessor(120, Channel120Processor.instance)
+        PushProcessor.registerChannelProcessor(120, TimedNotificationPushProcessor)
         PushProcessor.registerChannelProcessor(19, HubSlotSummaryProcessor)
 
     }
@@ -120,7 +120,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                         ReporterImpl.onState(stateName)
                         when(state) {
                             3 -> {
-                                pushService.sync(from = 0, to = 50)
+                                pushService.sync(0, 50)
                                 Boussole.error(80400000)
                             }
                         }
@@ -132,14 +132,14 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
             }
         registerProcessors()
         LoginRepository.addObserver(object : LifecycleCallback {
-            override fun onForegroundTokTok() {
+            override fun onForeground2() {
                 LogManager.logWarning("Push#PushInitTask") { "[onLogout] online push disconnect" }
                 SpearServiceLoader.getService(IPushMessageService::class.java)
                     ?.disconnect()
             }
 
-            override fun onBackgroundTokTok() {}
-        }, notifyIfClear = false)
+            override fun onBackground2() {}
+        }, postToObserver = false)
         LoginRepository.addDataObserver(object: EventReporter {
             override fun recordEvent(name: String?) {
             }
@@ -149,7 +149,7 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
                 SpearServiceLoader.getService(IPushMessageService::class.java)
                     ?.reconnect(GlobalConfig.cometWsUrl)
             }
-        }, notifyIfClear = false)
+        }, handlerBus = false)
         if (AppContextHolder.isForeground()) {
             LogManager.logDebug("Push#PushInitTask") { "[init] register PushDebugReceiver" }
             val intentFilter = IntentFilter().apply {

@@ -30,7 +30,7 @@ class PushMessageDatabaseFilter : IPushMessageService.PushMessageFilter {
             }
             return pushMessage
         }
-        val isLogin = LoginServiceHelper.isLoggedIn
+        val isLogin = LoginServiceHelper.isLoggedIn()
 
         if (!isLogin) {
             LogManager.logDebug(LOG_TAG) {
@@ -62,7 +62,7 @@ class PushMessageDatabaseFilter : IPushMessageService.PushMessageFilter {
             )
         }
         val insertReuslts = try {
-            DB.currentUserDB?.pushMessageDao?.insertMessages(messageList)
+            DB.currentUserDB?.pushMessageDao()?.insertMessages(messageList)
         } catch (e: Exception) {
             LogManager.logFatal(LOG_TAG) {
                 "[filter] insert db error: ${e.message}"
@@ -90,13 +90,10 @@ class PushMessageDatabaseFilter : IPushMessageService.PushMessageFilter {
         val unReadPush = partition[true]
         val ignorePush = partition[false]
         val ignorePushItems = ignorePush?.mapNotNull {
-            val seqId = it.data?.seq_id
-            seqId?.let {
-                PushProcessor.getPushItem(seqId, needSync)
-            }
+            PushProcessor.buildPushItem(it, needSync)
         }
         // Already-stored messages are marked read instead of shown again.
-        PushProcessor.markPushListRead(ignorePushItems)
+        PushProcessor.markPushRead(ignorePushItems)
 
         LogManager.logWarning(LOG_TAG) {
             "[filter] unRead=${unReadPush?.size} ignore=${ignorePush?.size}"

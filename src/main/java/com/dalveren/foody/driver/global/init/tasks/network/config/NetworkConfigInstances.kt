@@ -69,7 +69,7 @@ object NetworkConfigInstances {
     private val pushConfigLazy = LazyFactory.create {
         // The push timeout is read from app config when this config is built and is applied as
         // pingInterval in seconds.
-        val pushTimeout = ConfigManagerHolder.getAppConfigManager().getNetworkConfig().getPushTimeout()
+        val pushTimeout = ConfigManagerHolder.getAppConfigManager().getAppGlobalConfig().pushPingInternal
         createConfigBuilder(
             httpHeaderInterceptor = null,
             vnHeaderInterceptor = null,
@@ -120,7 +120,7 @@ object NetworkConfigInstances {
     }
 
     private fun createMonitorConfig(): OkHttpMonitorConfig? {
-        return ApmHolder.getOkHttpApi()?.let { api ->
+        return ApmHolder.okHttpApi?.let { api ->
             api.custom(
                 api.customGsonParser(getReturnCodeKeys()),
                 UrlSplitter(),
