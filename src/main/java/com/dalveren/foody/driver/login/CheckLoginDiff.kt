@@ -13,7 +13,7 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import app.concurrent.HandlerDispatchers
 import app.config8.AppConfig
 import app.config8.UpdateTimeInfo
-import app.date.DateParser
+import app.date.parseDateToMillis
 import dialog.ConfirmDialogInfo
 import zr.DialogPopWrapper
 import kotlinx.coroutines.launch
@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 import app.popup3.PopRequest
 import app.popup.PopupController
 import app.services.SpearServiceLoader
+import com.google.gson.JsonObject as k_2
 import vn.foody.delivery.R
 
 object CheckLoginDiff {
@@ -76,7 +77,7 @@ object CheckLoginDiff {
             if (newsMetaData == null) {
                 Boussole.error(
                     80800005,
-                    extraMessage = "response_is_null"
+                    msg = "response_is_null"
                 )
                 handleLoginCheck(activity)
                 return
@@ -85,7 +86,7 @@ object CheckLoginDiff {
             else if (newsMetaData.msg != "success") {
                 Boussole.error(
                     80800005,
-                    extraMessage = newsMetaData.code.toString()
+                    msg = newsMetaData.code.toString()
                 )
                 handleLoginCheck(activity)
                 return
@@ -102,7 +103,7 @@ object CheckLoginDiff {
         } catch (e: Throwable) {
             Boussole.error(
                 80800005,
-                extraMessage = "request_exception"
+                msg = "request_exception"
             )
             handleLoginCheck(activity)
         }
@@ -122,7 +123,7 @@ object CheckLoginDiff {
                 navigateToHome(activity)
                 Boussole.error(
                     80800003,
-                    extraMessage = "response_is_null"
+                    msg = "response_is_null"
                 )
                 return
             }
@@ -130,7 +131,7 @@ object CheckLoginDiff {
             else if (updateTimeData.msg != "success") {
                 Boussole.error(
                     80800003,
-                    extraMessage = updateTimeData.code.toString()
+                    msg = updateTimeData.code.toString()
                 )
                 navigateToHome(activity)
                 return
@@ -144,12 +145,12 @@ object CheckLoginDiff {
 
             updateTimeData.data?.let { data ->
                 val updateTimeInfo = data as UpdateTimeInfo?
-                updateTimeMillis = updateTimeInfo?.updatedTimeMillis ?: 0
+                updateTimeMillis = updateTimeInfo?.updateTime?.let { parseDateToMillis(it) } ?: 0
             }
 
             // Metadata is refetched only when the server time is strictly newer; equal times go
             // straight home.
-            if (updateTimeMillis > DateParser.parseDateToMillis(AppConfig.getInstance(false)?.updatedTime)) {
+            if (updateTimeMillis > parseDateToMillis(AppConfig.getInstance(false)?.updatedTime.orEmpty())) {
                 getMetadata(activity)
             } else {
                 navigateToHome(activity)
@@ -157,7 +158,7 @@ object CheckLoginDiff {
         } catch (e: Throwable) {
             Boussole.error(
                 80800003,
-                extraMessage = "request_exception"
+                msg = "request_exception"
             )
             // Exceptions here may end in the offline dialog, while null or unsuccessful responses
             // always go home.
@@ -202,8 +203,9 @@ object CheckLoginDiff {
                 iconType = 3
                 dialogType = 2
             }
-            val resultListener = PopupController.OnResultListener { _, result, _ ->
-                when (result) {
+            val resultListener = object : PopupController.OnResultListener {
+                override fun onResult(controller: PopupController?, resultCode: Int, extras: k_2?) {
+                    when (resultCode) {
                     AlertDialog.BUTTON_NEGATIVE -> {
                         // Retry restarts the whole check on the IO dispatcher.
                         activity.checkLogin(splashViewModel)
@@ -220,6 +222,7 @@ object CheckLoginDiff {
                         )
                         // The splash screen closes after the offline order list is opened.
                         activity.finish()
+                    }
                     }
                 }
             }
@@ -246,6 +249,6 @@ object CheckLoginDiff {
         val reactService =
             SpearServiceLoader.getService(IReactService::class.java)
 
-        reactService?.openPage("@shopee-rn/main/REBORN_ORDER_LIST_OFFLINE")
+        reactService?.openRNPage("@shopee-rn/main/REBORN_ORDER_LIST_OFFLINE")
     }
 }

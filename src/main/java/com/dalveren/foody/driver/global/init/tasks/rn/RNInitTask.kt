@@ -6,13 +6,16 @@ import app.log3.LogManager
 import app.routing.RouteRegistry
 import app.routing.Router
 import app.services.SpearServiceLoader
-import bridge.EventReporter
-import bridge.EventReporterAdapter
-import bridge.LocationDelegate
+import app.debug.AppContextHolder
+import app.maps.LogConfig2
+import app.maps.LogManager as MapsLogManager
+import app.maps.LogSink
+import app.tracking3.Tracker
 import com.facebook.react.bridge.ReactContext
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalveren.android.base.common.NavBarUtils
 import com.dalveren.android.react.service.IReactService
+import com.dalveren.react.sdk.config.IReactInitListener
 import com.dalveren.foody.driver.apm.ApmHolder
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
@@ -23,13 +26,9 @@ import com.dalveren.foody.driver.react.router.WebRoute
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import network2.HttpTask
 import org.json.JSONObject
-import reactsupport.ReactDelegate
 import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
 import route.DebugPageRoute
 import route.MainPageRoute
-import sdk.SdkConfig
-import sdk.SdkInitializer
-import util.AppUtils
 
 /**
  * Runs as the HttpTask "RNInitTask". run() sets up routes, then the React service, then the APM
@@ -45,16 +44,16 @@ object RNInitTask : HttpTask("RNInitTask") {
     private fun syncBundleVersion() {
         // 注册
         LogManager.logWarning("RNInitTask") { "onReactReady" }
-        reactService.getReactRuntime("main")?.instanceManager?.addReactInstanceEventListener(::onReactInstanceReady)
+        reactService?.getReactRuntime("main")?.instanceManager?.addReactInstanceEventListener(::onReactInstanceReady)
 
-        val bundleInfo = reactService.bundleInfo
+        val bundleInfo = reactService?.bundleInfo.orEmpty()
         ExceptionReporter.getInstance().setCustomKey("rn_bundle_versions", bundleInfo)
         // Only log to analytics when the bundle versions changed since the last report
         if (bundleInfo.isNotEmpty() && bundleInfo != GlobalConfig.rnBundleInfoReported) {
             // If getting analytics or logging the event throws, the error is swallowed and the
             // stored version stays unchanged, so the next call tries again.
             runCatching {
-                val analytics = FirebaseAnalytics.getInstance(AppUtils.getContext())
+                val analytics = FirebaseAnalytics.getInstance(AppContextHolder.requireContext())
                 val bundle = Bundle()
                 bundle.putString("rn_bundle_versions", bundleInfo)
                 analytics.logEvent("rn_bundle_versions", bundle)
@@ -72,8 +71,8 @@ object RNInitTask : HttpTask("RNInitTask") {
         RNEventEmitter.registerAll()
         ApmHolder.reactApi?.setRnContext(rnContext)
         ApmHolder.apmParams?.let {
-            it.rnSDKVersion = "${reactService.mainBundleVersion}"
-            it.rnBundleVersion = "${reactService.mainBundleVersion}"
+            it.rnSDKVersion = "${reactService?.mainBundleVersion}"
+            it.rnBundleVersion = "${reactService?.mainBundleVersion}"
         }
     }
 
@@ -93,22 +92,22 @@ object RNInitTask : HttpTask("RNInitTask") {
     /**
      * A null argument leaves that builder setting unset. The SDK is initialized either way.
      */
-    fun initApmSdk(reporter: EventReporter?, locationDelegate: LocationDelegate?) {
-        val builder = SdkConfig.Builder()
+    fun initApmSdk(reporter: LogSink?, locationDelegate: Tracker?) {
+        val builder = LogConfig2.Builder()
         if (reporter != null) {
-            builder.setReporter(EventReporterAdapter(reporter))
+            builder.setSink(reporter)
         }
         if (locationDelegate != null) {
             builder.setLocationSource(LocationSourceImpl(locationDelegate))
         }
         val config = builder.build()
-        SdkInitializer.init(config)
+        MapsLogManager.init(config)
     }
 
     private fun registerNativeRouter(routerRegistry: RouteRegistry) {
         val router = Router("Native-Router")
-        router.addRoute(MainPageRoute())
-        router.addRoute(DebugPageRoute())
+        router.addHandler(MainPageRoute())
+        router.addHandler(DebugPageRoute())
         // Registered under key 0; the web router uses key 3.
         routerRegistry.register(0, router)
     }
@@ -118,7 +117,7 @@ object RNInitTask : HttpTask("RNInitTask") {
      * are ignored.
      */
     override fun onError(exception: Exception) {
-        if (AppUtils.isForeground) {
+        if (AppContextHolder.isForeground()) {
             throw exception
         }
     }
@@ -135,7 +134,7 @@ object RNInitTask : HttpTask("RNInitTask") {
 
     private fun registerWebRouter(routerRegistry: RouteRegistry) {
         val router = Router("Web")
-        router.addRoute(WebRoute())
+        router.addHandler(WebRoute())
         routerRegistry.register(3, router)
     }
 
@@ -157,7 +156,7 @@ object RNInitTask : HttpTask("RNInitTask") {
         registerRoutes()
 
         // 初始化 sdk
-        reactService?.init(AppUtils.getContext().applicationContext as Application, ReactInterfaceImpl, ReactDelegate)
+        reactService?.init(AppContextHolder.requireContext().applicationContext as Application, ReactInterfaceImpl, ReactDelegate)
 
         // Both delegates passed here are non-null, so the reporter and location source are always
         // set.
@@ -171,28 +170,37 @@ object RNInitTask : HttpTask("RNInitTask") {
      * Forwards SDK reports to Boussole under mapped ids. Unmapped codes are dropped without any
      * report.
      */
-    private class RnBoussoleReporter : EventReporter {
-        override fun onReport(code: Int, value: Long) {
+    /**
+     * Once React is ready, the main runtime's bundle versions are synced and reported.
+     */
+    private object ReactDelegate : IReactInitListener {
+        override fun beforeReactInit() {}
+
+        override fun onReactReady() = syncBundleVersion()
+    }
+
+    private class RnBoussoleReporter : LogSink {
+        override fun logValue(code: Int, value: Long) {
             mapToTrackCode(code)?.let {
-                Boussole.reportEvent(it, value)
+                Boussole.errorWithTimeCost(it, value)
             }
         }
 
-        override fun onReportError(code: Int, msg: String) {
+        override fun logMessage(code: Int, msg: String) {
             mapToTrackCode(code)?.let {
-                Boussole.reportError(it, msg = msg)
+                Boussole.error(it, msg = msg)
             }
         }
     }
 
-    private class NavBarCallback : NavBarUtils.OnNavBarChangeListener {
-        override fun onHide() {
+    private class NavBarCallback : NavBarUtils.NavBarStateListener {
+        override fun onNavBarHidden() {
             notifyNavBarState(false, 0)
         }
 
-        override fun onShow() {
+        override fun onNavBarShown() {
             // Height is read when the bar is shown. On hide it is always sent as 0.
-            notifyNavBarState(true, NavBarUtils.getNavBarHeight())
+            notifyNavBarState(true, NavBarUtils.effectiveNavBarHeight)
         }
     }
 }
