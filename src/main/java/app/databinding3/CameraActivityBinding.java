@@ -32,7 +32,7 @@ import vn.foody.delivery.R;
  * Binds the camera screen's views to the view model's LiveData. Every pending change is one bit in
  * mDirtyFlags, and executeBindings only touches views whose mask matches a set bit.
  */
-public class CameraActivityBinding extends CommonCameraBinding implements ClickListener.ClickCallback {
+public class CameraActivityBinding extends CommonCameraBinding6 implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -177,7 +177,7 @@ public class CameraActivityBinding extends CommonCameraBinding implements ClickL
 
     @Override
     public void setHandler(@Nullable CommonCameraActivity.CommonCameraActivityBinding Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized (this) {
             // No block in executeBindings tests 0x100, because handleClick reads the handler at
             // click time. The bit only makes hasPendingBindings report true until the next pass.
@@ -189,7 +189,7 @@ public class CameraActivityBinding extends CommonCameraBinding implements ClickL
 
     @Override
     public void setViewModel(@Nullable CommonCameraViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x200 is in every mask, since every LiveData is fetched from the view model.
             mDirtyFlags |= 0x200L;
@@ -318,7 +318,7 @@ public class CameraActivityBinding extends CommonCameraBinding implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CommonCameraViewModel viewModel = this.viewModel;
+        CommonCameraViewModel viewModel = this.mViewModel;
         int bottomBarVisibility;
         int rotation;
         int flashIconResource;
@@ -487,7 +487,7 @@ public class CameraActivityBinding extends CommonCameraBinding implements ClickL
     @Override
     public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
-        CommonCameraActivity.CommonCameraActivityBinding handler = this.handler;
+        CommonCameraActivity.CommonCameraActivityBinding handler = this.mHandler;
         boolean handlerNotNull = handler != null;
         if (handlerNotNull) {
             switch (sourceId) {

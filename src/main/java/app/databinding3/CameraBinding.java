@@ -61,7 +61,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             case 1: {
                 // localize variables for thread safety
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -71,7 +71,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             }
             case 2: {
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -81,7 +81,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             }
             case 3: {
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -91,7 +91,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             }
             case 4: {
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -101,7 +101,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             }
             case 5: {
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -111,7 +111,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             }
             case 6: {
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -121,7 +121,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             }
             case 7: {
                 // handler
-                CameraActivity.CameraActivityBinding handler = mHandler;
+                CameraActivity.CameraActivityBinding handler = cameraActivityBinding;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
@@ -157,17 +157,17 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
         // Clears binding tags on tagged views only. The views at indices 11 to 13 were found by id
         // and are left alone.
         this.captureButton.setTag(null);
-        this.rotateButton.setTag(null);
+        this.switchButton.setTag(null);
         this.galleryButton.setTag(null);
         this.flashButton.setTag(null);
         this.closeButton.setTag(null);
         this.retakeButton.setTag(null);
-        this.doneButton.setTag(null);
+        this.previewLayout.setTag(null);
         this.previewImage.setTag(null);
-        this.faceRecognitionView.setTag(null);
+        this.overlayImage.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.pictureView.setTag(null);
+        this.thumbnailImage.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new app.callback.ClickListener(this, 2);
@@ -331,10 +331,10 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
         boolean variableSet = true;
         // 34 selects the view model and 16 the handler. Any other id returns false.
         if (34 == variableId) {
-            setViewModel((com.dalveren.foody.driver.gallery.CameraViewModule) variable);
+            setCameraViewModule((com.dalveren.foody.driver.gallery.CameraViewModule) variable);
         }
         else if (16 == variableId) {
-            setHandler((CameraActivity.CameraActivityBinding) variable);
+            setCameraActivityBinding((CameraActivity.CameraActivityBinding) variable);
         }
         else {
             variableSet = false;
@@ -343,8 +343,8 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
     }
 
     @Override
-    public void setViewModel(@Nullable com.dalveren.foody.driver.gallery.CameraViewModule ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setCameraViewModule(@Nullable com.dalveren.foody.driver.gallery.CameraViewModule ViewModel) {
+        this.cameraViewModule = ViewModel;
         synchronized(this) {
             // Bit 0x200 is inside every data mask, so a new view model re-reads every LiveData
             // that its branch reaches.
@@ -354,8 +354,8 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
         super.requestRebind();
     }
     @Override
-    public void setHandler(@Nullable CameraActivity.CameraActivityBinding Handler) {
-        this.mHandler = Handler;
+    public void setCameraActivityBinding(@Nullable CameraActivity.CameraActivityBinding Handler) {
+        this.cameraActivityBinding = Handler;
         synchronized(this) {
             // Bit 0x400 lies outside 0xbff, so a handler change recomputes nothing. Clicks read
             // the new handler directly.
@@ -375,7 +375,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
         }
         // localize variables for thread safety
         // viewModel
-        CameraViewModule viewModel = mViewModel;
+        CameraViewModule viewModel = cameraViewModule;
         // safeUnbox(viewModel.enabled.getValue())
         boolean viewModelEnabled;
         // viewModel.flashIcon.getValue()
@@ -447,7 +447,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
                 LiveData<Integer> viewModelMutableOrientation = null;
                 if (viewModel != null) {
                     // read viewModel.mutableOrientation
-                    viewModelMutableOrientation = viewModel.getMutableOrientation();
+                    viewModelMutableOrientation = viewModel.getOrientation();
                 }
                 updateLiveDataRegistration(3, viewModelMutableOrientation);
 
@@ -596,7 +596,7 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             LiveData<Boolean> viewModelVisibleLiveData = null;
             if (viewModel != null) {
                 // read viewModel.visible
-                viewModelVisibleLiveData = viewModel.getVisible();
+                viewModelVisibleLiveData = viewModel.getGalleryVisible();
             }
             updateLiveDataRegistration(2, viewModelVisibleLiveData);
 
@@ -814,20 +814,20 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
             // Every listener except flash is attached once per full rebind. Each resolves its
             // handler at click time.
             this.captureButton.setOnClickListener(mCallback1);
-            this.rotateButton.setOnClickListener(mCallback6);
+            this.switchButton.setOnClickListener(mCallback6);
             this.galleryButton.setOnClickListener(mCallback4);
             this.closeButton.setOnClickListener(mCallback7);
             this.retakeButton.setOnClickListener(mCallback2);
-            this.doneButton.setOnClickListener(mCallback5);
+            this.previewLayout.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0xa80L) != 0) {
 
             // PICTURE shows capture and flash. PREVIEW shows rotate, close and the picture view.
             this.captureButton.setVisibility(viewModelUiModePICTUREVisibility);
-            this.rotateButton.setVisibility(viewModelUiModePREVIEWVisibility);
+            this.switchButton.setVisibility(viewModelUiModePREVIEWVisibility);
             this.flashButton.setVisibility(viewModelUiModePICTUREVisibility);
             this.closeButton.setVisibility(viewModelUiModePREVIEWVisibility);
-            this.pictureView.setVisibility(viewModelUiModePREVIEWVisibility);
+            this.thumbnailImage.setVisibility(viewModelUiModePREVIEWVisibility);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
 
@@ -860,16 +860,16 @@ public class CameraBinding extends CameraFragmentBinding implements app.callback
         }
         if ((dirtyFlags & 0xa84L) != 0) {
 
-            this.doneButton.setVisibility(doneButtonVisibility);
+            this.previewLayout.setVisibility(doneButtonVisibility);
         }
         if ((dirtyFlags & 0xaa0L) != 0) {
 
-            this.faceRecognitionView.setVisibility(faceRecognitionViewVisibility);
+            this.overlayImage.setVisibility(faceRecognitionViewVisibility);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
 
             // Null is passed when the view model or its LiveData is missing.
-            adapters.BindingAdapters.bindFile(this.pictureView, viewModelPicturePath);
+            adapters.BindingAdapters.bindFile(this.thumbnailImage, viewModelPicturePath);
         }
     }
     // dirty flag

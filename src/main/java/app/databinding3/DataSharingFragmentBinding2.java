@@ -90,10 +90,10 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
     loadingAnimation = (LottieAnimationView) components[3];
     loadingAnimation.setTag(null);
 
-    acceptText.setTag(null);
-    bodyText.setTag(null);
-    headerText.setTag(null);
-    declineText.setTag(null);
+    textOne.setTag(null);
+    textTwo.setTag(null);
+    textThree.setTag(null);
+    textFour.setTag(null);
 
     setRootTag(rootView);
 
@@ -112,15 +112,15 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
       case 1: {
         // The handler is read at click time, so a null handler makes the click a no-op, and a
         // later setHandler takes effect without a rebind.
-        if (handler != null) {
-          handler.onAcceptClicked();
+        if (mHandler != null) {
+          mHandler.onAcceptClicked();
         }
         return;
       }
 
       case 2: {
-        if (handler != null) {
-          handler.onDeclineClick();
+        if (mHandler != null) {
+          mHandler.onDeclineClick();
         }
         return;
       }
@@ -209,14 +209,14 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
     // Listeners are attached only on a full invalidate; they never need rebinding because they
     // look up the handler on each click.
     if ((dirtyFlags & 0x10L) != 0) {
-      this.acceptText.setOnClickListener(callback1);
+      this.textOne.setOnClickListener(callback1);
 
-      this.declineText.setOnClickListener(callback2);
+      this.textFour.setOnClickListener(callback2);
     }
 
     if ((dirtyFlags & 0x1aL) != 0) {
-      TextViewBindingAdapter.setText(this.bodyText, consentBody);
-      TextViewBindingAdapter.setText(this.headerText, consentHeader);
+      TextViewBindingAdapter.setText(this.textTwo, consentBody);
+      TextViewBindingAdapter.setText(this.textThree, consentHeader);
     }
   }
 

@@ -39,7 +39,7 @@ class DataSharingFragment : BaseFragment() {
     private val clickDebouncer = Throttle()
 
     private fun setupToolbar() {
-        binding.tlToolbar.run {
+        binding.toolbar.run {
             applyToolbar(this, "")
         }
         binding.textTwo.run {
