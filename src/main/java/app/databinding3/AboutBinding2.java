@@ -269,7 +269,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
                 if (moduleJavaLangObjectNull) {
 
 
-                    module.onCacheLayoutClicked();
+                    module.onClearCacheClicked();
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
         if (listenerJavaLangObjectNull) {
 
 
-            listener.onLogoLongClick();
+            listener.onReportLogClick();
         }
         return null;
     }

@@ -222,7 +222,7 @@ ClickListener.ClickCallback{
                     // read viewModel.getDeliverySequenceTip()
                     ViewModelDeliverySequnceTip = ViewModel.getDeliverySequenceTip();
                     // read viewModel.getOrderUiInfo()
-                    ViewModelData = ViewModel.getOrderUiInfo();
+                    ViewModelData = ViewModel.getOverallUiInfo();
                     // read viewModel.getAssignOrderTitle()
                     ViewModelAssignOrderTitle = ViewModel.getAssignOrderTitle();
                     // read viewModel.getEarningText()
@@ -351,7 +351,7 @@ ClickListener.ClickCallback{
 
 
 
-                    ViewModel.onClickedClose();
+                    ViewModel.onClickedCloseBtn();
                 }
                 break;
             }

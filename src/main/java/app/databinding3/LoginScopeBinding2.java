@@ -50,7 +50,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelLoginState = viewModel.getLoginState();
+                viewModelLoginState = viewModel.getViewModel();
 
                 viewModelLoginStateJavaLangObjectNull = (viewModelLoginState) != (null);
                 if (viewModelLoginStateJavaLangObjectNull) {
@@ -164,7 +164,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
         LoginScopeViewModule viewModel = this.mViewModel;
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelLoginState = viewModel.getLoginState();
+                viewModelLoginState = viewModel.getViewModel();
             }
             // Re-registered on every pass, null included, so a replaced view model stops driving
             // the toggle.

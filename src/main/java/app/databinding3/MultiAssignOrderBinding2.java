@@ -213,7 +213,7 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
                 boolean viewModelIsMoreThanTwoOrders;
                 if (viewModel != null) {
                     viewModelLocationsText = viewModel.getLocationsText();
-                    viewModelOverallUIInfo = viewModel.getOverallUIInfo();
+                    viewModelOverallUIInfo = viewModel.getOverallUiInfo();
                     viewModelTitles = viewModel.getAssignOrderTitle();
                     viewModelEarningText = viewModel.getEarningText();
                     viewModelIsMoreThanTwoOrders = viewModel.isMoreThanTwoOrders();
@@ -349,7 +349,7 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
             case 1: {
                 AbsAssignOrderViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onClickedClose();
+                    viewModel.onClickedCloseBtn();
                 }
                 break;
             }

@@ -438,14 +438,14 @@ public class NotificationSettingsBinding extends NotificationSettingBinding
             case 1: {
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onTitleBarClick();
+                    handler.goBack();
                 }
                 break;
             }
             case 2: {
                 handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.onSoundOptionsClick();
+                    handler.openNotificationSoundSettings();
                 }
                 break;
             }

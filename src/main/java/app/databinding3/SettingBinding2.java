@@ -185,7 +185,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         // handler != null
         if (handlerJavaLangObjectNull) {
 
-          handler.onMyAccountClick();
+          handler.onMyAccountClicked();
         }
         break;
       }

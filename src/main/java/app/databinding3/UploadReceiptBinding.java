@@ -87,14 +87,14 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
       case 2: {
         UploadReceiptActivity.ClickHandler handler = this.mHandler;
         if (handler != null) {
-          handler.onCancelClick();
+          handler.onRetakeClick();
         }
         break;
       }
       case 3: {
         UploadReceiptActivity.ClickHandler handler = this.mHandler;
         if (handler != null) {
-          handler.onUploadClick();
+          handler.onSubmitClick();
         }
         break;
       }
@@ -305,7 +305,7 @@ public class UploadReceiptBinding extends UploadReceiptBinding2 implements Click
 
                     if (viewModel != null) {
                         // read viewModel.imagePath
-                        viewModelImagePathLiveData = viewModel.getImagePath();
+                        viewModelImagePathLiveData = viewModel.getFilePath();
                     }
                     updateLiveDataRegistration(1, viewModelImagePathLiveData);
 
