@@ -157,7 +157,7 @@ public class ChatBinding extends ChatFragmentBinding implements ClickListener.Cl
 
 
 
-                    viewModel.onHeaderClick(callbackArg_0);
+                    viewModel.onClick(callbackArg_0);
                 }
                 break;
             }
@@ -166,7 +166,7 @@ public class ChatBinding extends ChatFragmentBinding implements ClickListener.Cl
 
 
 
-                    viewModel.onHeaderClick(callbackArg_0);
+                    viewModel.onClick(callbackArg_0);
                 }
                 break;
             }

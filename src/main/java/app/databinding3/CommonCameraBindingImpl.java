@@ -224,7 +224,7 @@ public class CommonCameraBindingImpl extends ActivityCommonCameraBinding impleme
                 LiveData<Boolean> viewModelEnable = null;
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnable = viewModel.getEnabled();
+                    viewModelEnable = viewModel.getTriggerEnableLive();
                 }
                 // Moves the observer to the current LiveData, or drops it when the value is null.
                 // A replaced view model therefore stops updating these views.

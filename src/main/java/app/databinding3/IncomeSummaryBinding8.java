@@ -92,7 +92,7 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
       if(dataChanged != 0L) {
          LiveData<WeekDataExt> weekData;
          if(model != null) {
-            weekData = model.getWeekData();
+            weekData = model.getSelectedWeek();
          } else {
             weekData = null;
          }

@@ -155,7 +155,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
       }
       if ((itemJavaLangObjectNull)) {
         // read item.createTime
-        itemCreateTime = item.getCreateTime();
+        itemCreateTime = item.getCreate_time();
         // read item.title
         itemContentTitle = item.getTitle();
       }
