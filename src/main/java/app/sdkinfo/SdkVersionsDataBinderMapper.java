@@ -30,7 +30,7 @@ public class SdkVersionsDataBinderMapper extends DataBinderMapper {
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(
-                Connection2.sdkversions_item_sdk_info, LAYOUT_SDKVERSIONS_ITEM_SDK_INFO);
+                LayoutIds.sdkversions_item_sdk_info, LAYOUT_SDKVERSIONS_ITEM_SDK_INFO);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SdkVersionsDataBinderMapper extends DataBinderMapper {
         static {
             sKeys.put(
                     "layout/sdkversions_item_sdk_info_0",
-                    Connection2.sdkversions_item_sdk_info);
+                    LayoutIds.sdkversions_item_sdk_info);
         }
     }
 }

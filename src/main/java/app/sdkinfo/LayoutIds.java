@@ -1,0 +1,10 @@
+package app.sdkinfo;
+
+import vn.foody.delivery.R;
+
+/**
+ * Constants here copy the R.layout field of the same name.
+ */
+public final class LayoutIds {
+    public static final int sdkversions_item_sdk_info = R.layout.sdkversions_item_sdk_info;
+}
