@@ -3,11 +3,11 @@ package app.hybrid2
 import android.content.Context
 import bridge.navigation.BaseJumpBridge
 import com.dalveren.web.sdk.bridge.protocol.navigation.JumpRequest
-import app.startup.TodoLogger
+import app.startup.showTodo
 
 class JumpBridge(context: Context) : BaseJumpBridge(context) {
     /**
      * Only logs the requested path; a null request logs "null".
      */
-    override fun doRequest(request: JumpRequest?) = TodoLogger.showTodo("bridge.jump", "request: ${request?.path}")
+    override fun doRequest(request: JumpRequest?) = showTodo("bridge.jump", "request: ${request?.path}")
 }

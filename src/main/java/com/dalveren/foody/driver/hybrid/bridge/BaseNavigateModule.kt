@@ -57,7 +57,7 @@ abstract class BaseNavigateModule(context: Context) : BridgeModule(context) {
           }
 
           else -> {
-            navigation()
+            launch(context)
           }
         }
       }
