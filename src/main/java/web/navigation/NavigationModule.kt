@@ -7,8 +7,8 @@ import app.webbridge.navigation.NavigateModule2
 
 abstract class NavigationModule(val navigator: Navigator) {
     open fun createBridgeProvider(context: Context?): ModuleProvider = object : ModuleProvider() {
-        override val modules: List<BridgeModule<*, *>>
-            get() = if (context == null) listOf()
+        override fun getModules(): List<BridgeModule<*, *>> =
+            if (context == null) listOf()
             else listOf(NavigateModule2(context, navigator))
     }
 }

@@ -21,7 +21,7 @@ class NavigateModule2(
      */
     override fun getTag(): String = "navigate"
 
-    override fun handleRequest(request: NavigateRequest?) {
+    override fun doRequest(request: NavigateRequest?) {
         navigator.navigate(context, request)
     }
 }
