@@ -15,7 +15,7 @@ object PerformanceTracker2 {
      * Config is read once; later config changes do not toggle tracking.
      */
     init {
-        val rnConfig = ConfigManagerHolder.getAppConfigManager().globalConfig.rnConfig
+        val rnConfig = ConfigManagerHolder.getAppConfigManager().getAppGlobalConfig().biConfig
         enabled = rnConfig.isEnable
         // Values at or below zero are clamped to 0.
         sampleRate = rnConfig.rnAppPerfSampleRate.toInt().let { if (it <= 0) 0 else it }
@@ -28,7 +28,7 @@ object PerformanceTracker2 {
         if (performanceData == null) {
             return
         }
-        TrackerFactory.getPerformance().a(performanceData)
+        TrackerFactory.performance.report(performanceData)
     }
 
     fun trackUserAction(name: String?) {

@@ -9,7 +9,7 @@ import app.driver.config.DeliveryZone;
 import app.driver.config.DriverConfig;
 import app.driver.config.RoutingOptions;
 import app.driver.config.VehicleTypeConfig;
-import network.BaseResponse;
+import app.consent.BaseResponse2;
 
 import com.dalveren.foody.driver.metadata.MetadataHelper;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-public class AppConfig extends BaseResponse {
+public class AppConfig extends BaseResponse2 {
   /**
    * Shared across callers; getInstance replaces it on a reload, so references held elsewhere can
    * go stale.

@@ -19,7 +19,7 @@ object GpsAlertTracker {
             JsonObject().apply {
                 addString("alert_type", "turn_on_the_gps")
                 addString("button_type", "active_gps")
-                addString("driver_id", LoginRepository.loginData.driverId)
+                addString("driver_id", LoginRepository.loginData.getUserIdText())
                 // driver_status mirrors the state the caller passes in rather than one read here.
                 addString("driver_status", if (isCheckIn) "check_in" else "check_out")
             }
@@ -38,7 +38,7 @@ object GpsAlertTracker {
             JsonObject().apply {
                 addString("alert_type", "check_out_automatically")
                 addString("button_type", "got_it")
-                addString("driver_id", LoginRepository.loginData.driverId)
+                addString("driver_id", LoginRepository.loginData.getUserIdText())
                 addString("driver_status", "check_out")
             }
         )
@@ -54,7 +54,7 @@ object GpsAlertTracker {
             operation = "impression",
             data = JsonObject().apply {
                 addString("alert_type", "turn_on_the_gps")
-                addString("driver_id", LoginRepository.loginData.driverId)
+                addString("driver_id", LoginRepository.loginData.getUserIdText())
                 addString("driver_status", if (isCheckIn) "check_in" else "check_out")
             }
         )
@@ -67,7 +67,7 @@ object GpsAlertTracker {
             operation = "impression",
             data = JsonObject().apply {
                 addString("alert_type", "check_out_automatically")
-                addString("driver_id", LoginRepository.loginData.driverId)
+                addString("driver_id", LoginRepository.loginData.getUserIdText())
                 addString("driver_status", "check_out")
             }
         )

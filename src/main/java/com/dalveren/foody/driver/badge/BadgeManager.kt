@@ -7,6 +7,12 @@ import ui.badge.BadgeItem
  */
 object BadgeManager {
 
+    /** Unread notifications, shown on the drawer's notification entry. */
+    val notificationBadge = BadgeItem()
+
+    /** The settings entry's badge in the drawer. */
+    val settingBadge = BadgeItem()
+
     /** The unsigned-contract count shown on the drawer's avatar. */
     val drawerAvatarBadge = BadgeItem()
 

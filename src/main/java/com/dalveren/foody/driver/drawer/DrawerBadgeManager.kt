@@ -87,7 +87,7 @@ object DrawerBadgeManager {
                     ?: return@launch
             // Pick the first rank, in descending order, whose threshold the balance reaches.
             rankConfigs.sortedByDescending { it.fromValue }.firstOrNull {
-                (balance >= it.fromValueAlias) || (balance < 0 && it.fromValueAlias == -1)
+                (balance >= it.fromValue) || (balance < 0 && it.fromValue == -1)
             }?.let {
                 // Only rank 1 shows a badge. Any other matched rank posts 0, which clears the
                 // badge.

@@ -34,7 +34,7 @@ object DrawerGuideManager {
         LogManager.logWarning(tag) { "need to show wallet guide according to rn flag." }
         // Only the drawer item with itemId 1 decides this. Without its grayApi the guide stays
         // hidden.
-        val grayApi = NativeMenuConfigManager.getDrawerConfig()?.config?.find { it.itemId == 1 }?.grayApi
+        val grayApi = NativeMenuConfigManager.getDrawerConfig()?.config?.find { it.id == 1 }?.grayAPI
         if (grayApi == null) {
             walletGuideFlag.postValue(false)
             LogManager.logInfo(tag) { "refresh wallet guide flag failed because gray api is null." }

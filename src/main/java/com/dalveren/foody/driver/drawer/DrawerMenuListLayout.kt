@@ -34,7 +34,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import storage.pref.BooleanPrefDelegate
-import result.Result
+import app.prefs.Result2 as Result
 import vn.foody.delivery.R
 
 class DrawerMenuListLayout @JvmOverloads constructor(
@@ -70,13 +70,13 @@ class DrawerMenuListLayout @JvmOverloads constructor(
         // the config or its list is null. An empty list makes `forEach` return Unit, so it adds no
         // items at all.
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher().immediate) {
-            NativeMenuConfigManager.getDrawerConfig()?.getConfig()?.forEach {
+            NativeMenuConfigManager.getDrawerConfig()?.config?.forEach {
                 // An id not listed here produces no menu item.
-                when (it.getItemId()) {
+                when (it.id) {
                     // Auto accept order
                     9 -> {
                         createMenuItem(
-                            it.getRouteUrl(),
+                            it.routeUrl,
                             R.string.auto_accept_order,
                             it,
                             null,
@@ -104,9 +104,9 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                     // Item without a fixed route, tracked by its configured title
                     100 -> {
                         // With no configured title, the item gets no tracking extra (null).
-                        createMenuItem("", null, it, it.getTitle()?.let { title ->
+                        createMenuItem("", null, it, it.title?.let { title ->
                             JsonObject().apply {
-                                addString("function_button", title.getEnglish())
+                                addString("function_button", title.en)
                             }
                         }, lifecycleOwner.lifecycleScope)
                     }
@@ -120,11 +120,11 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                             },
                             lifecycleOwner.lifecycleScope
                         )?.apply {
-                            BadgeManager.getNotificationBadge().getBadgeLiveData()
+                            BadgeManager.notificationBadge.liveData
                                 .observe(lifecycleOwner) { badgeInfo ->
-                                    LogManager.logWarning("BadgeManager") { "NotificationBadge badgeInfo:${badgeInfo.getCount()}" }
+                                    LogManager.logWarning("BadgeManager") { "NotificationBadge badgeInfo:${badgeInfo.count}" }
                                     // Zero and negative counts both hide the overlay.
-                                    if (badgeInfo.getCount() <= 0) {
+                                    if (badgeInfo.count <= 0) {
                                         this.hideOverlay()
                                     } else {
                                         this.showOverlay()
@@ -137,12 +137,12 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                             addString("function_button", "wallet")
                         }, lifecycleOwner.lifecycleScope)
                         walletItem?.setBadgePic(R.drawable.ui_ic_badge_dark)
-                        BadgeManager.getWalletBadge().getBadgeInfo().observe(lifecycleOwner) { badgeInfo ->
-                            LogManager.logWarning("BadgeManager") { "WalletBadge badgeInfo:${badgeInfo.getCount()}" }
+                        BadgeManager.walletBadge.liveData.observe(lifecycleOwner) { badgeInfo ->
+                            LogManager.logWarning("BadgeManager") { "WalletBadge badgeInfo:${badgeInfo.count}" }
                             // The badge shows only for a count of at least 1.
-                            walletItem?.setBadgeVisible(badgeInfo.getCount() > 0)
+                            walletItem?.setBadgeVisible(badgeInfo.count > 0)
                         }
-                        DrawerGuideManager.getDistinctWalletGuideFlag().observe(lifecycleOwner) { show ->
+                        DrawerGuideManager.distinctWalletGuideFlag.observe(lifecycleOwner) { show ->
                             walletItem?.setGuideIconVisible(show)
                         }
                     }
@@ -158,14 +158,14 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                             // distinctUntilChanged skips repeated identical profile results. Tier
                             // is hidden for hub users and for the listed cities. Each city is
                             // checked under both its English and Vietnamese name.
-                            UserManager.getProfileLiveData().distinctUntilChanged().observe(lifecycleOwner) { result ->
+                            UserManager.userProfileData.distinctUntilChanged().observe(lifecycleOwner) { result ->
                                 val visible = if (result is Result.Success) {
                                     result.data.let {
                                         !it.isHub() && !arrayListOf(
-                                            VnCity.DAK_LAK_EN.getCityName(),
-                                            VnCity.DAK_LAK_VI.getCityName(),
-                                            VnCity.THANH_HOA_EN.getCityName(),
-                                            VnCity.THANH_HOA_VI.getCityName()
+                                            VnCity.DAK_LAK_EN.cityName,
+                                            VnCity.DAK_LAK_VI.cityName,
+                                            VnCity.THANH_HOA_EN.cityName,
+                                            VnCity.THANH_HOA_VI.cityName
                                         ).contains(it.city)
                                     }
                                 } else {
@@ -205,7 +205,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                                 addString("function_button", "hub")
                             }, lifecycleOwner.lifecycleScope
                         )?.apply {
-                            UserManager.getProfileLiveData().distinctUntilChanged().observe(lifecycleOwner) {
+                            UserManager.userProfileData.distinctUntilChanged().observe(lifecycleOwner) {
                                 // Visible only for a successfully loaded hub profile. Any other
                                 // result hides it.
                                 setVisibleFromOutside(it is Result.Success && it.data.isHub())
@@ -216,16 +216,16 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                         createMenuItem("", R.string.help_center, it, JsonObject().apply {
                             addString("function_button", "help")
                         }, lifecycleOwner.lifecycleScope, null) {
-                            HelpCenterPortal.openPortal(entry = HelpCenterPortal.Entry.HOME_MENU.value)
+                            HelpCenterPortal.portal(entry = HelpCenterPortal.Entry.HOME_MENU.value)
                         }
                     }
                     7 -> {
                         createMenuItem("/driver/dynamic_setting", R.string.settings_area, it, JsonObject().apply {
                             addString("function_button", "settings")
                         }, lifecycleOwner.lifecycleScope)?.apply {
-                            BadgeManager.getSettingBadge().getBadgeInfo().observe(lifecycleOwner) { badgeInfo ->
-                                LogManager.logWarning("BadgeManager") { "settingBadge badgeInfo:${badgeInfo.getCount()}" }
-                                if (badgeInfo.getCount() <= 0) {
+                            BadgeManager.settingBadge.liveData.observe(lifecycleOwner) { badgeInfo ->
+                                LogManager.logWarning("BadgeManager") { "settingBadge badgeInfo:${badgeInfo.count}" }
+                                if (badgeInfo.count <= 0) {
                                     this.hideOverlay()
                                 } else {
                                     this.showOverlay()
@@ -242,9 +242,9 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                         addString("function_button", "settings")
                     }, lifecycleOwner.lifecycleScope
                 )?.apply {
-                    BadgeManager.getSettingBadge().getBadgeInfo().observe(lifecycleOwner) { badgeInfo ->
-                        LogManager.logWarning("BadgeManager") { "settingBadge badgeInfo:${badgeInfo.getCount()}" }
-                        if (badgeInfo.getCount() <= 0) {
+                    BadgeManager.settingBadge.liveData.observe(lifecycleOwner) { badgeInfo ->
+                        LogManager.logWarning("BadgeManager") { "settingBadge badgeInfo:${badgeInfo.count}" }
+                        if (badgeInfo.count <= 0) {
                             this.hideOverlay()
                         } else {
                             this.showOverlay()
@@ -256,7 +256,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
     }
 
     fun refreshMenuItems() {
-        with(binding.llDrawerListVn) {
+        with(binding.drawerContent) {
             // Only DrawerMenuItemView children are refreshed; other children are skipped.
             for (i in 0 until childCount) {
                 (getChildAt(i) as? DrawerMenuItemView)?.applyGrayScaleIfNeeded()
@@ -290,7 +290,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
             destinationGuideVisible.observe(lifecycleOwner, GuideIconObserver(this))
             // Not deduplicated with distinctUntilChanged, so every profile emission re-applies
             // visibility.
-            UserManager.getProfileLiveData().observe(lifecycleOwner, DestinationVisibilityObserver(this))
+            UserManager.userProfileData.observe(lifecycleOwner, DestinationVisibilityObserver(this))
             (this@DrawerMenuListLayout.context as? MainActivity)?.addDrawerListener(DestinationImpressionListener(this))
         }
     }
@@ -309,11 +309,11 @@ class DrawerMenuListLayout @JvmOverloads constructor(
         return context?.let { context ->
             DrawerMenuItemView(
                 context,
-                routeUrl,
-                titleId?.let { context.resources?.getString(it) },
-                lifecycleOwner,
-                extra,
-                onClickListener
+                defaultUrl = routeUrl,
+                title = titleId?.let { context.resources?.getString(it) },
+                scope = lifecycleOwner,
+                trackingInfo = extra,
+                clickListener = onClickListener
             ).also { itemView ->
                 grayScaleListener?.let {
                     // The listener is attached before bindData, so callbacks raised during binding
@@ -325,7 +325,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
                 }
             }
         }?.also {
-            binding.llDrawerListVn.addView(it)
+            binding.drawerContent.addView(it)
         }
     }
 
@@ -345,7 +345,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
             if (result is Result.Success<*>) {
                 (result.data as UserProfile).apply {
                     // The feature counts as enabled only when the flag equals exactly 1.
-                    view.setVisibleFromOutside(isDestNaviEnable() == 1)
+                    view.setVisibleFromOutside(isDestNaviEnable == 1)
                 }
             }
         }
@@ -357,7 +357,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
             // Impressions are tracked only for a visible item, so a hidden destination entry
             // records nothing.
             if (view.isVisible) {
-                view.track(functionCardId = "my_destination", operation = "impression")
+                view.track(category = "my_destination", action = "impression")
             }
         }
     }
@@ -372,7 +372,7 @@ class DrawerMenuListLayout @JvmOverloads constructor(
             // The item follows the display flag only if it was visible when grayscale changed. An
             // item that was already hidden is left as it is.
             if (view.isVisible) {
-                DrawerSideBarModule.getDisplayLiveData()
+                DrawerSideBarModule.autoAcceptDisplayed
                     .observe(owner) { display ->
                         view.isVisible = display
                     }

@@ -50,7 +50,7 @@ object ConsentManagementRepo {
         return kotlin.runCatching {
             // execute() blocks until the response arrives, which is why these methods are marked
             // @WorkerThread.
-            service.queryAllConsentStatus().execute().parse()
+            service.getReplyStatus().execute().parse()
         }.mapCatching {
             it.data ?: throw IllegalArgumentException("replyList is null")
         }

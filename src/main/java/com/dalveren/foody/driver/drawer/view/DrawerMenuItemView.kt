@@ -11,7 +11,7 @@ import app.concurrent.HandlerDispatchers
 import app.databinding3.LayoutDrawerItemBinding
 import app.grayscale.GrayscaleParam
 import app.services.SpearServiceLoader
-import app.tracking.TrackingInfo
+import com.google.gson.JsonObject as TrackingInfo
 import app.util.LazyFactory
 import app.util.setThrottledClick
 import com.dalveren.android.base.common.safelyToInt
@@ -115,12 +115,12 @@ class DrawerMenuItemView @JvmOverloads constructor(
     fun checkGrayScale(data: DrawerMenuItem) {
         scope.launch(HandlerDispatchers.mainDispatcher) {
             val grayscaleParam = GrayscaleParam(
-                driverId = LoginRepository.loginData.driverId.safelyToInt()
+                driverId = LoginRepository.loginData.getUserIdText().safelyToInt()
             )
             // The grayscale lookup runs on the default dispatcher; its result is applied back on
             // the main dispatcher.
             val hit = withContext(HandlerDispatchers.defaultDispatcher) {
-                GrayscaleController.hitGrayscale(data.grayApi, grayscaleParam, -1L)
+                GrayscaleController.hitGrayscale(data.grayAPI, grayscaleParam, -1L)
             }
             // 0: shown only outside the grayscale, 1: shown only inside it, 2: always shown
             when (data.grayAction) {
@@ -146,18 +146,18 @@ class DrawerMenuItemView @JvmOverloads constructor(
             SpearServiceLoader.getService(IReactService::class.java)
         binding.root
         binding.label.text = title
-        binding.drawerItemEntrance.setThrottledClick {
+        binding.container.setThrottledClick {
             // Paths starting with "/driver" go through the router, and "@shopee-rn" pages open
             // through the React service. Any other non-blank url opens the hybrid page with it. A
             // blank url opens nothing but still tracks and calls clickListener.
             if (url.startsWith("/driver")) {
-                mRouter?.build(url)?.result
+                mRouter?.build(url)?.getResult()
             } else if (url.startsWith("@shopee-rn")) {
-                mRnService?.openPage(url)
+                mRnService?.openRNPage(url)
             } else if (url.isNotBlank()) {
                 SpearServiceLoader.getService(IRouterService::class.java)?.build("/main/hybrid")
                     ?.putString("url", url)
-                    ?.result
+                    ?.getResult()
             }
             trackingInfo?.let {
                 track(
@@ -175,12 +175,12 @@ class DrawerMenuItemView @JvmOverloads constructor(
         if (item == null) return
         // Language codes not listed here leave the label unchanged; "ms-my" selects the burmese
         // field.
-        when(LanguageManager.languageCode) {
-            "vi" -> binding.label.text = item.vietnamese
-            "id" -> binding.label.text = item.indonesian
-            "th" -> binding.label.text = item.thai
-            "ms-my" -> binding.label.text = item.burmese
-            "en" -> binding.label.text = item.english
+        when(LanguageManager.getLanguageCode()) {
+            "vi" -> binding.label.text = item.vn
+            "id" -> binding.label.text = item.id
+            "th" -> binding.label.text = item.th
+            "ms-my" -> binding.label.text = item.my
+            "en" -> binding.label.text = item.en
         }
     }
 
@@ -211,22 +211,22 @@ class DrawerMenuItemView @JvmOverloads constructor(
         TrackerUtils.trackUserBehavior(
             pageType = pageType,
             pageSection = pageSection,
-            category = category,
-            action = action,
-            location = location
+            targetType = category,
+            operation = action,
+            data = location
         )
     }
 
     fun setBadgeVisible(isVisible: Boolean) {
-        binding.drawerItemBadgeViewPic.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.icon.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun setBadgePic(badgePic: Int) {
-        binding.drawerItemBadgeViewPic.setImageResource(badgePic)
+        binding.icon.setImageResource(badgePic)
     }
 
     fun setGuideIconVisible(isVisible: Boolean) {
-        binding.guideIcon.visibility = if (isVisible) VISIBLE else GONE
+        binding.actionIcon.visibility = if (isVisible) VISIBLE else GONE
     }
 
     /**

@@ -173,7 +173,7 @@ object LocationUtils {
     }
 
 
-    private fun getUserType(): Int {
+    fun getUserType(): Int {
         // The LiveData value is used only when it holds a Success. Otherwise the status is fetched
         // from UserManager directly.
         val status = (UserManager.driverStatus.value as? Result2.Success)?.data

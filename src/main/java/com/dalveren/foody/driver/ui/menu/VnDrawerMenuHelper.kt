@@ -11,13 +11,12 @@ import app.event.EventObserver
 import app.debug.AppContextHolder
 import app.log3.LogManager
 import app.model2.DriverProfile
-import app.model2.isRestricted
+import app.model2.isNotRestrictDisabled
 import app.model2.isWorkStatusTwo
 import vn.foody.delivery.R
 import app.util.isActivityGone
 import app.util.setDebouncedTouchListener
 import app.util.setThrottledClickListener
-import app.util.setThrottledClickOnFragment
 import app.view.ResizeOptions2
 import com.pellavio.android.image.service.EnumImageResizeOpts
 import com.dalveren.android.base.common.safelyToInt
@@ -73,7 +72,7 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
      */
     override fun onDestroy() {
         // Rebuild the menu items when the login status has changed
-        safelyToInt(LoginRepository.getLoginData())?.let { newStatus ->
+        LoginRepository.getLoginData().getUserIdText().safelyToInt()?.let { newStatus ->
             if (cachedStatus != newStatus) {
                 cachedStatus = newStatus
                 menuListView.refreshMenuItems()
@@ -83,19 +82,19 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
 
     private fun initObserver() {
         fragment.apply {
-            userViewModel.userProfile.observe(viewLifecycleOwner) { profile ->
+            userViewModel.getUserProfile().observe(viewLifecycleOwner) { profile ->
                 if (profile == null) {
                     return@observe
                 }
                 bindProfile(profile)
             }
-            userViewModel.driverStatus.observe(viewLifecycleOwner) { driverStatus ->
+            userViewModel.driverStatusLive.observe(viewLifecycleOwner) { driverStatus ->
                 onDriverStatusChanged(this, driverStatus)
             }
-            checkInViewModel.checkInStatus.observe(viewLifecycleOwner) { status ->
+            checkInViewModel.loadingLiveData.observe(viewLifecycleOwner) { status ->
                 onCheckInRequestingChanged(status)
             }
-            userViewModel.toastEvent.observe(
+            userViewModel.getErrorMessages().observe(
                 viewLifecycleOwner,
                 EventObserver { toastStr: String ->
                     if (isVisible) {
@@ -142,7 +141,7 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
 
     private fun initView() {
         fragment.apply {
-            if (StatusBarHelper.isImmersive()) {
+            if (StatusBarHelper.isTranslucentSupported()) {
                 // In immersive mode the content starts below the status bar area instead of under
                 // it.
                 binding.root.setPadding(0, safeAreaTopInset, 0, 0)
@@ -160,16 +159,16 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
                             if (hostActivity !is MainActivity || isActivityGone(hostActivity)) {
                                 return@onCheckInTouched
                             }
-                            this@VnDrawerMenuHelper.fragment.checkInViewModel.startCheckIn(hostActivity, null)
+                            this@VnDrawerMenuHelper.fragment.checkInViewModel.start(hostActivity, null)
                             CheckInActionLogReporter.onCheckInClicked("1", null)
                         }
                     }
                     // Runs when check-in is disabled for the user too, but not after the early
                     // return for a missing or finished host activity.
                     report(
-                        targetType = "working_status",
-                        operationType = "click",
-                        data = k_2().also {
+                        extra1 = "working_status",
+                        extra2 = "click",
+                        extras = k_2().also {
                             it.addBoolean("is_active", switchCheckIn.isChecked())
                         },
                     )
@@ -181,9 +180,9 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
             // One listener serves the container click, taps on the disabled switch and touches on
             // the switch itself; the 1000 ms throttle and debounce keep a quick double tap from
             // sending two check-in or check-out requests.
-            switchCheckIn.setClickListenerWhenDisabled(checkInListener)
+            switchCheckIn.clickListenerWhenDisabled = checkInListener
             switchCheckIn.setDebouncedTouchListener(checkInListener, 1000L)
-            BadgeManager.getDrawerAvatarBadge().liveData.observe(viewLifecycleOwner) { badgeInfo ->
+            BadgeManager.drawerAvatarBadge.liveData.observe(viewLifecycleOwner) { badgeInfo ->
                 LogManager.logWarning("BadgeManager") {
                     "drawerAvatarBadge badgeInfo:${badgeInfo.count}"
                 }
@@ -191,8 +190,8 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
                     if (badgeInfo.count > 0) View.VISIBLE else View.GONE
             }
 
-            binding.ivAvatar.setThrottledClickOnFragment(this)
-            binding.tvNickname.setThrottledClickOnFragment(this)
+            binding.ivAvatar.setThrottledClickListener(this)
+            binding.tvNickname.setThrottledClickListener(this)
 
             // If the fragment has no activity, initView stops here and no menu list is built or
             // added.
@@ -220,8 +219,8 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
         }
         // The switch is enabled only when isRestricted() holds, and is checked only while enabled,
         // so a disabled switch never shows as checked.
-        switchCheckIn.isEnabled = driverStatus.isRestricted()
-        switchCheckIn.isChecked = switchCheckIn.isEnabled && driverStatus.isWorkStatusTwo()
+        switchCheckIn.isEnabled = driverStatus.isNotRestrictDisabled
+        switchCheckIn.isChecked = switchCheckIn.isEnabled && driverStatus.isWorkStatusTwo
     }
 
     override fun onClick(v: View?) {
@@ -230,7 +229,7 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
             // so either opens the profile.
             if (v == binding.ivAvatar || v == binding.tvNickname) {
                 ProfileHelper.openProfile()
-                report(targetType = "profile_picture", operationType = "click")
+                report(extra1 = "profile_picture", extra2 = "click")
             }
         }
     }
@@ -240,12 +239,12 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
         // Both a null and a blank avatar fall back to the placeholder rather than loading an empty
         // URL.
         if (avatar.isNullOrBlank()) {
-            binding.ivAvatar.setPlaceholderResource(2131231628)
+            binding.ivAvatar.setPlaceHolder(2131231628)
         } else {
-            binding.ivAvatar.loadImage(
+            binding.ivAvatar.loadUrl(
                 avatar,
-                ResizeOptions2(resizeOpts = EnumImageResizeOpts.THUMB_NAIL),
-                listener = ImageLoadListener("VnDrawerMenuHelper"),
+                ResizeOptions2(resizeTypes = EnumImageResizeOpts.THUMB_NAIL),
+                callback = ImageLoadListener("VnDrawerMenuHelper"),
             )
         }
         binding.tvNickname.text = profile.name

@@ -12,9 +12,9 @@ import com.dalveren.foody.driver.user.checkinpretask.base.AbstractCheckInPreTask
 import com.dalveren.foody.driver.user.model.SelfieInfo
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.launch
-import log.Logger
-import result.Result
-import services.ServiceLoader
+import app.log3.LogManager
+import app.prefs.Result2 as Result
+import app.services.SpearServiceLoader as ServiceLoader
 
 class SelfieCheckInPreTask : AbstractCheckInPreTask() {
 
@@ -25,9 +25,8 @@ class SelfieCheckInPreTask : AbstractCheckInPreTask() {
     /**
      * Throws if sceneCode was never assigned, since it is lateinit.
      */
-    override fun getTag(): String {
-        return sceneCode
-    }
+    override val TAG: String
+        get() = sceneCode
 
     override suspend fun runCheck(): Result<Boolean> {
         // apply only logs, and the result is returned unchanged.
@@ -41,7 +40,7 @@ class SelfieCheckInPreTask : AbstractCheckInPreTask() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Int {
         if (requestCode != 666) {
-            Logger.w("SelfieCheckInPreTask") {
+            LogManager.logWarning("SelfieCheckInPreTask") {
                 "onActivityResult-->requestCode($requestCode) != 666"
             }
             // 2 is returned for any other request code or a non-OK result. 1 is returned only once
@@ -50,33 +49,33 @@ class SelfieCheckInPreTask : AbstractCheckInPreTask() {
         }
 
         if (resultCode != Activity.RESULT_OK) {
-            Logger.w("SelfieCheckInPreTask") {
+            LogManager.logWarning("SelfieCheckInPreTask") {
                 "onActivityResult-->resultCode($resultCode) != RESULT_OK(-1) " +
                     "return"
             }
             return 2
         }
         val photoKey = data?.getStringExtra("upload_file_name_extra")
-        Logger.w("SelfieCheckInPreTask") {
+        LogManager.logWarning("SelfieCheckInPreTask") {
             "onActivityResult-->requestCode:$requestCode  photoKey:$photoKey"
         }
         // With realUpload set and no photo key, nothing is posted. If realUpload is false, the
         // post still goes ahead even when photoKey is null.
         if (realUpload && photoKey.isNullOrBlank()) {
-            Logger.f("SelfieCheckInPreTask") {
+            LogManager.logFatal("SelfieCheckInPreTask") {
                 "realUpload = $realUpload, photoKey = $photoKey" +
                     ", skip post selfie and continue to check in"
             }
         } else {
-            Logger.w("SelfieCheckInPreTask") {
+            LogManager.logWarning("SelfieCheckInPreTask") {
                 "realUpload = $realUpload, photoKey = $photoKey" +
                     ", post selfie normally"
             }
             // This runs on the IO dispatcher, so 1 is returned before updateUserRemote finishes.
-            LoginScope.instance.launch(HandlerDispatchers.ioDispatcher) {
-                CheckInActionLogReporter.instance.onFaceRecognitionReqStart()
-                UserManager.updateUserRemote(photoKey)
-                CheckInActionLogReporter.instance.onFaceRecognitionReqEnd()
+            LoginScope.launch(HandlerDispatchers.ioDispatcher) {
+                CheckInActionLogReporter.onFaceRecognitionReqStart()
+                UserManager.updateUserRemote(photoKey.orEmpty())
+                CheckInActionLogReporter.onFaceRecognitionReqEnd()
             }
         }
         return 1

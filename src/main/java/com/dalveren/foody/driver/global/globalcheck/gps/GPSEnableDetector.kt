@@ -40,7 +40,8 @@ import network4.NetworkStatusCallback
 import notification2.NotificationData
 import app.notify.EmptyNotificationHandler
 import app.popup3.PopRequest
-import pophandler.PopHandler
+import app.popup.PopupController
+import com.google.gson.JsonObject
 import zr.DialogPopWrapper
 import tracker.alert.GpsAlertTracker
 import vn.foody.delivery.R
@@ -77,7 +78,7 @@ object GPSEnableDetector : NetworkStatusCallback {
         logWarning(TAG) { "GPSEnableDetector init done" }
     }
 
-    override fun onChanged(connected: Boolean) {
+    override fun onNetworkStatusChanged(connected: Boolean) {
         logWarning(TAG) { "$connected -> network state changed" }
         if (connected) invokeCheck()
     }
@@ -117,7 +118,7 @@ object GPSEnableDetector : NetworkStatusCallback {
         // The check suspends inside withContext and the API call, so the lock keeps lastEnabled
         // and the pending flags from being updated by overlapping checks.
         popMutex.withLock {
-            val isOpen = withContext(defaultDispatcher()) {
+            val isOpen = withContext(defaultDispatcher) {
                 val manager = AppContextHolder.requireContext()
                     .getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 // A missing LocationManager is treated as GPS off.
@@ -151,10 +152,10 @@ object GPSEnableDetector : NetworkStatusCallback {
     }
 
     private val sessionKey
-        get() = LoginRepository.loginData.userId.takeIf { it.isNotBlank() }
+        get() = LoginRepository.loginData.getUserIdText().takeIf { it.isNotBlank() }
 
     private val cityId
-        get() = sessionKey?.let { GADataStoreScopeHelper.getInstance(it) }
+        get() = sessionKey?.let { GADataStoreScopeHelper.getScope(it) }
             ?.getPersisted("vn_driver_city_id")
             ?.safelyToInt()
             ?: 0
@@ -166,20 +167,19 @@ object GPSEnableDetector : NetworkStatusCallback {
 
     @MainThread
     private fun dismissActivateDialog() {
-        activateDialogWrapper.dismiss()
+        activateDialogWrapper.hideCurrentPop()
     }
 
     @MainThread
     private suspend fun showActivatePop() {
-        if (!ForegroundMonitor.isForeground) return
+        if (!ForegroundMonitor.isForeground()) return
 
         logWarning(TAG) { "Hien popup bat GPS" }
         val dialogInfo = ConfirmDialogInfo(
-            title = Utils.getString(R.string.gps_dialog_title),
-            content = Utils.getString(R.string.gps_dialog_content_android),
-            positiveTxt = Utils.getString(R.string.gps_dialog_button),
+            title = Utils.getResString(R.string.gps_dialog_title),
+            content = Utils.getResString(R.string.gps_dialog_content_android),
+            positiveTxt = Utils.getResString(R.string.gps_dialog_button),
             dialogType = 2,
-            cancelable = false,
             iconType = 3
         )
         val popReq = PopRequest(
@@ -187,43 +187,44 @@ object GPSEnableDetector : NetworkStatusCallback {
             data = dialogInfo,
             cancelable = false,
             firstHandler = ActivatePopCallback(),
-            activity = ForegroundMonitor.topActivity()
+            activity = ForegroundMonitor.getTopActivity()
         )
         activateDialogWrapper.showPopIfAbsent(popReq)
         if (activatePending) {
             activatePending = false
-            GpsAlertTracker.trackGpsAlertImpression(LocationUtils.userType == 2)
+            GpsAlertTracker.trackGpsAlertImpression(LocationUtils.getUserType() == 2)
         }
     }
 
     @MainThread
     private fun dismissCheckoutDialog() {
-        checkoutDialogWrapper.dismiss()
+        checkoutDialogWrapper.hideCurrentPop()
     }
 
     @MainThread
     private suspend fun showCheckoutDialog() {
-        if (!ForegroundMonitor.isForeground) return
+        if (!ForegroundMonitor.isForeground()) return
 
         logWarning(TAG) { "hien popup da checkout" }
         RNEventEmitter.emitRefreshDriverWorkStatus()
         val dialogInfo = ConfirmDialogInfo(
             iconType = 1,
-            title = Utils.getString(R.string.gps_noti_title),
-            content = Utils.getString(R.string.gps_noti_content),
-            positiveTxt = Utils.getString(R.string.got_it),
+            title = Utils.getResString(R.string.gps_noti_title),
+            content = Utils.getResString(R.string.gps_noti_content),
+            positiveTxt = Utils.getResString(R.string.got_it),
             dialogType = 2
         )
         val popInfo = PopRequest(
             popName = "GPSCheckout",
             data = dialogInfo,
             cancelable = false,
-            firstHandler = object : PopHandler.Callback {
-                override fun onPositiveClick(activity: Activity) {
-                    checkoutPending = false
+            firstHandler = object : PopupController.OnResultListener {
+                override fun onResult(controller: PopupController?, resultCode: Int, extras: JsonObject?) {
+                    // -1 is the positive button.
+                    if (resultCode == -1) checkoutPending = false
                 }
             },
-            activity = ForegroundMonitor.topActivity()
+            activity = ForegroundMonitor.getTopActivity()
         )
         checkoutDialogWrapper.showPopIfAbsent(popInfo)
     }
@@ -231,29 +232,29 @@ object GPSEnableDetector : NetworkStatusCallback {
     @MainThread
     private fun showCheckoutNoti() {
         logWarning(TAG) { "Hien notify checkout" }
-        val notifyData = NotificationData<Any>(
-            title = Utils.getString(R.string.gps_noti_title),
-            content = Utils.getString(R.string.gps_noti_content)
+        val notifyData = NotificationData<Any?>(
+            title = Utils.getResString(R.string.gps_noti_title),
+            content = Utils.getResString(R.string.gps_noti_content)
         )
 
-        EmptyNotificationHandler.instance.showNotifyMessage(notifyData)
+        EmptyNotificationHandler.showNotifyMessage(notifyData)
     }
 
     @MainThread
     private suspend fun autoCheckout() {
         // A userType of 1 is skipped, so no checkout call is made.
-        if (LocationUtils.userType == 1) {
+        if (LocationUtils.getUserType() == 1) {
             logDebug(TAG) { "workStatus is not working" }
             return
         }
 
         logWarning(TAG) { "checkout -> API" }
-        val result = withContext(ioDispatcher()) {
+        val result = withContext(ioDispatcher) {
             callApi { autoCheckoutApi.checkoutPost() }
         }
 
         if (result is ApiResult.Success) {
-            val isForeground = ForegroundMonitor.isForeground
+            val isForeground = ForegroundMonitor.isForeground()
             logWarning(TAG) { "Checkout thanh cong - isForeground $isForeground" }
             // In the background the dialog cannot be shown because showCheckoutDialog returns
             // early. A notification is posted instead, and checkoutPending carries the dialog to
@@ -270,11 +271,13 @@ object GPSEnableDetector : NetworkStatusCallback {
         }
     }
 
-    private class ActivatePopCallback : PopHandler.Callback {
-        override fun onPositiveClick(activity: Activity) {
-            // Returning from the settings screen resumes an activity, which triggers the re-check
-            // that dismisses this dialog once GPS is on.
-            activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    private class ActivatePopCallback : PopupController.OnResultListener {
+        override fun onResult(controller: PopupController?, resultCode: Int, extras: JsonObject?) {
+            // -1 is the positive button. Returning from the settings screen resumes an activity,
+            // which triggers the re-check that dismisses this dialog once GPS is on.
+            if (resultCode == -1) {
+                controller?.activity?.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            }
         }
     }
 

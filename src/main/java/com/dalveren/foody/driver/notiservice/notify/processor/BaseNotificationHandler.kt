@@ -57,7 +57,7 @@ abstract class BaseNotificationHandler<T> {
     /**
      * This becomes the content intent's data, which CombinedClickHandler later dispatches.
      */
-    protected abstract fun buildIntentData(notificationData: NotificationData<T>): Uri
+    protected abstract fun buildIntentData(notificationData: NotificationData<T>): Uri?
 
     /**
      * From Android 12 (S) a PendingIntent must declare its mutability, so immutable is set there.

@@ -90,7 +90,7 @@ object PushActionLogReporter : CoroutineScope {
 
     fun onPushReceived(pushItem: PushActionLog) {
         launch {
-            val queryId = pushItem.source
+            val queryId = pushItem.getLabel()
 
             // A source already in storage is rejected, so each push is reported and stored once.
             if (BizActionMMKVDao.contains(queryId)) {
