@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.MainThread
 import com.dalveren.android.hybrid.webview.CustomWebView
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
-import configmodule.BaseBridgeModule
+import bridge.configurepage.BaseBridgeModule
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class ConfigurePageModuleImpl(context: Context) : BaseBridgeModule(context) {
         // A missing navbar leaves the title bar untouched. Binding only happens when the web view
         // is a CustomWebView that has a hybrid title bar.
         val model = messageObject?.toTitleBarInfo() ?: return
-        (webView as? CustomWebView)?.decoratorProvider?.hybridTitleBar?.bindModel(model)
+        (webView as? CustomWebView)?.decoratorProvider?.getHybridTitleBar()?.bindModel(model)
     }
 
     companion object {

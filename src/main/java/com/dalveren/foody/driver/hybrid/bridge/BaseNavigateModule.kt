@@ -11,7 +11,7 @@ import com.dalveren.android.router.service.IRouterService
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import com.dalveren.web.sdk.bridge.protocol.navigation.NavigateRequest
-import webmodule.BridgeModule
+import bridge.navigation.BridgeModule
 
 abstract class BaseNavigateModule(context: Context) : BridgeModule(context) {
 
@@ -39,7 +39,7 @@ abstract class BaseNavigateModule(context: Context) : BridgeModule(context) {
 
     val navbarMessage = Gsons.instance.defaultGson.safelyFromJsonString(navbarStr, ConfigurePageRequest.NavbarMessage::class.java)
     val titleBarInfo = navbarMessage?.let {
-      ConfigurePageModuleImpl.mergeNavbarMessageToTitleBarInfo(navbarMessage)
+      with(ConfigurePageModuleImpl) { navbarMessage.toTitleBarInfo() }
     }
 
     SpearServiceLoader.getService(IRouterService::class.java)?.let {
