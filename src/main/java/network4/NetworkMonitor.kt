@@ -1,7 +1,7 @@
 package network4
 
 import android.app.Application
-import com.dalveren.foody.driver.global.network.NetworkStatusObserver
+import com.dalveren.foody.driver.conditiontask.internal.conditions.network.NetworkStatusObserver
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
