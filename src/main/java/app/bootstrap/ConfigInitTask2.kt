@@ -2,13 +2,13 @@ package app.bootstrap
 
 import android.app.Application
 import com.dalveren.android.base.common.Secret
-import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.sz.mmsendpointcommon.env.MMSCountryInfo
-import defaults.appContext
+import app.debug.AppContextHolder
+import app.defaults.getAppContext
+import app.env.EnvConfig
 import endpoint.ClientInfo
-import endpoint.EnvConfig
 import app.init3.RunnableTaskBase
 
 class ConfigInitTask2 : RunnableTaskBase() {
@@ -16,7 +16,8 @@ class ConfigInitTask2 : RunnableTaskBase() {
     override fun run() {
         // Registers the application context first, before the country, environment and client info
         // below are built and stored.
-        appholder.Application.setApplication(appContext)
+        val appContext = getAppContext()
+        AppContextHolder.init(appContext)
 
         // An unrecognised or null country code falls back to COUNTRY_ID rather than stopping
         // startup.
@@ -50,8 +51,7 @@ class ConfigInitTask2 : RunnableTaskBase() {
             // appContext must be an Application instance, or this cast throws ClassCastException.
             setDeviceId(Secret.getDeviceIdWithCache(appContext as Application))
             setAppVersion("12.19.0")
-            // A userId that safelyToLong cannot convert is sent as 0L.
-            setUserId((LoginRepository.loginData.userId).safelyToLong() ?: 0L)
+            setUserId(LoginRepository.loginData.userId)
             build()
         }
 
