@@ -4,8 +4,8 @@ import upload.api.RequestGateway
 import com.dalveren.shopeetracker.model.UserActionV3
 import app.monitor.PerformanceReporter
 import model2.AudioPayload
-import model2.Result
-import app.result.GsonUtil
+import model2.Result2
+import com.dalveren.react.sdk.util.GsonUtil
 import hi.AppLogger
 import com.google.gson.JsonObject
 
@@ -31,7 +31,7 @@ class BITrackerProvider(
         }
     }
 
-    override fun createRequest(request: AudioPayload): Result {
+    override fun createRequest(request: AudioPayload): Result2 {
         return if (isBITrackingEnabled) {
             // The request's own rate wins; with sampleRate null the default gives 20.
             val sampleRate = request.sampleRate ?: getTrackingAppPerfSampleRate()
@@ -40,7 +40,7 @@ class BITrackerProvider(
                 sampleRate
             )
         } else {
-            Result.Idle
+            Result2.Idle
         }
     }
 }

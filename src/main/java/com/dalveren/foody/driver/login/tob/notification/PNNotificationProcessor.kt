@@ -1,9 +1,9 @@
 package com.dalveren.foody.driver.login.tob.notification
 
 import app.debug.ForegroundMonitor
-import log.L
-import push.NotificationProcessor
-import debug.toDebugString
+import app.log3.LogManager
+import app.notification.push.NotificationData
+import app.notification3.toDebugString
 import app.notify.UrlNotificationHandler
 import com.dalveren.foody.driver.ar.Extension
 import com.dalveren.foody.push.service.PushSourceType
@@ -15,7 +15,7 @@ import notification2.PlatformSystemData
 /**
  * 系统消息推送：应用在前台且未要求前台展示时跳过，否则发出通知
  */
-class PNNotificationProcessor : NotificationProcessor {
+class PNNotificationProcessor : NotificationData {
 
     private val notiCode: Int = NotiCode.PN_SYSTEM_MESSAGE.value
 
@@ -24,19 +24,19 @@ class PNNotificationProcessor : NotificationProcessor {
     }
 
     override fun applyNotification(notification: Notification) {
-        L.d(TAG) { "onProcess() >>> ${notification.toDebugString()}" }
-        val isForeground = ForegroundMonitor.instance.isForeground
+        LogManager.logDebug(TAG) { "onProcess() >>> ${notification.toDebugString()}" }
+        val isForeground = ForegroundMonitor.isForeground()
         // The flag is nullable; null counts as false, so only an explicit true forces display.
         val forceShowOnForeground = notification.notify_foreground_app == true
         // A foreground app without the flag shows nothing; in the background the notification is
         // always sent.
         if (isForeground && !forceShowOnForeground) {
-            L.w(TAG) { "onProcess() >>> skip for isForeground=$isForeground but forceShowOnForeground=$forceShowOnForeground" }
+            LogManager.logWarning(TAG) { "onProcess() >>> skip for isForeground=$isForeground but forceShowOnForeground=$forceShowOnForeground" }
             return
         }
         val title = notification.push_title
         val content = notification.push_content
-        val schemeDataUrl: String = Extension.instance.resolvePushUrl(notification)
+        val schemeDataUrl: String = with(Extension) { notification.resolvePushUrl() }
         // The trace id may be null; it is passed on as the report's event id.
         val traceId = notification.trace_context?.trace_id
         sendPushNotification(title, content, schemeDataUrl, traceId, PushSourceType.NotiSSOnline.type)
@@ -47,9 +47,9 @@ class PNNotificationProcessor : NotificationProcessor {
      */
     private fun sendPushNotification(title: String, content: String, url: String, eventId: String?, msgId: Int) {
         val platformSystemData = PlatformSystemData(url = url)
-        val report = NotificationReportInfo(msg_id = msgId, event_id = eventId, source = "ops")
-        val notificationData = payload.NotificationData(title, content, platformSystemData, report)
-        UrlNotificationHandler.instance.handleNotification(notificationData)
+        val report = NotificationReportInfo(sourceType = msgId, traceId = eventId, type = "ops")
+        val notificationData = notification2.NotificationData<PlatformSystemData?>(title, content, platformSystemData, report)
+        UrlNotificationHandler.showNotifyMessage(notificationData)
     }
 
     companion object {

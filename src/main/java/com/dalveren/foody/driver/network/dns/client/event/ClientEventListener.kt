@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.network.dns.client.event
 import okhttp3.EventListener
 
 /**
- * The event listener that the app's HTTP calls get; this base one ignores every event.
+ * Event listener of the app's own client while DNS racing is on; a reporter set in RacingConfig
+ * hands out its own subclass instead.
  */
 open class ClientEventListener : EventListener()
