@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.concurrent.HandlerDispatchers
-import databinding.DialogIncomeSummaryFeeDetailBinding
+import app.databinding3.SettingsItemBinding
 import app.log3.LogManager.logWarning
 import app.popup.PopupController
 import app.popup2.PopupBase
@@ -41,7 +41,7 @@ class IncomeSummaryFeeDetailPopView(
         }
         // Stays null if the layout cannot be inflated. In that case the activity is finished, and
         // rootView and dialogLayout are never assigned.
-        var binding: DialogIncomeSummaryFeeDetailBinding? = null
+        var binding: SettingsItemBinding? = null
         try {
             binding = DataBindingUtil.setContentView(
                 activity,

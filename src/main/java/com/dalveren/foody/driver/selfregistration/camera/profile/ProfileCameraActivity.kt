@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity
-import databinding.ActivityProfileCameraLayoutBinding
+import app.databinding3.ActivityCommonCameraBinding
 import vn.foody.delivery.R
 import app.camera4.PreviewController
 
@@ -27,7 +27,7 @@ class ProfileCameraActivity : CommonCameraActivity() {
     // A missing layout resource logs the error, finishes the activity and returns before
     // createEnd.
     val binding = try {
-      DataBindingUtil.setContentView<ActivityProfileCameraLayoutBinding>(
+      DataBindingUtil.setContentView<ActivityCommonCameraBinding>(
         this@ProfileCameraActivity, R.layout.activity_profile_camera_layout
       )
     } catch (e: Resources.NotFoundException) {
