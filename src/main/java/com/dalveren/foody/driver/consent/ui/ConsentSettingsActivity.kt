@@ -52,9 +52,9 @@ class ConsentSettingsActivity : BaseActivity() {
     }
 
     private fun initView() {
-        adaptImmersion(binding.tlToolbar, getString(R.string.consent_data_privacy_management))
-        initSwitchListener(binding.cbMarketingSwitch, ConsentType.MARKETING_COMMUNICATION)
-        initSwitchListener(binding.cbDataSwitch, ConsentType.DATA_SHARING_AFFILIATES)
+        adaptImmersion(binding.toolbar, getString(R.string.consent_data_privacy_management))
+        initSwitchListener(binding.emailSwitch, ConsentType.MARKETING_COMMUNICATION)
+        initSwitchListener(binding.pushSwitch, ConsentType.DATA_SHARING_AFFILIATES)
     }
 
     private fun initViewModel() {
