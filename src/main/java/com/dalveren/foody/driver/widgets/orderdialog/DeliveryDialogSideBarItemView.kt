@@ -43,9 +43,9 @@ class DeliveryDialogSideBarItemView : ConstraintLayout {
         // 需要实时计算距离
         if (item._routesType == 1) {
             // Pickup distance may be missing, so it is taken from cache or queried.
-            mBinding.distanceNum.bindDistance(item)
+            mBinding.distanceNumText.bindDistance(item)
         } else {
-            setDistanceText(mBinding.distanceNum, item.distance)
+            setDistanceText(mBinding.distanceNumText, item.distance)
         }
     }
 

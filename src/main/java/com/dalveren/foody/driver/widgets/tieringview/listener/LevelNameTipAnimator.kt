@@ -79,7 +79,7 @@ class LevelNameTipAnimator(val brilaDex: BrilaDex, private val binding: LayoutBr
     }
 
     private fun renderLevelTip(item: TierItemInfo) {
-        binding.tvLevelTip.text = item.tip
+        binding.levelTipText.text = item.tip
 
         // 沿 ContextWrapper 向上查找 ReactContext 以获取 UIManagerModule
         var current: Context = binding.root.context
@@ -92,7 +92,7 @@ class LevelNameTipAnimator(val brilaDex: BrilaDex, private val binding: LayoutBr
             (current as? ReactContext)
                 ?.getNativeModule(UIManagerModule::class.java) ?: return
 
-        val heightInPx = measureTextHeight(binding.tvLevelTip, item.tip)
+        val heightInPx = measureTextHeight(binding.levelTipText, item.tip)
         logDebug("LevelNameTipAnimator") { "newHeight=$heightInPx" }
         // The height is sent as local data for brilaDex's id, so React Native layout can resize
         // the view to fit the tip.
