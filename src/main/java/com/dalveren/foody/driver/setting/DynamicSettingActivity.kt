@@ -160,7 +160,7 @@ class DynamicSettingActivity : BaseActivity() {
                     this
                 }
             }
-        sectionBinding.valueText.text = sectionTitle
+        sectionBinding.titleText.text = sectionTitle
 
         sectionConfig.items.forEach { itemConfig ->
             createAndAttachSettingItemView(layout, itemConfig)
@@ -168,7 +168,7 @@ class DynamicSettingActivity : BaseActivity() {
     }
 
     private fun createView() {
-        val layout = binding.settingItemContainer
+        val layout = binding.container
         // Sections are appended on the main thread in the order the config lists them. A null
         // config or null list leaves the container empty apart from the toolbar.
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {

@@ -108,7 +108,7 @@ class BenefitOrdersActivity : BaseActivity() {
         refresh(orderTabStatus, resolvedOrderCategory)
         orderHistoryAdapter?.submitList(emptyList())
 
-        binding.rvOrderStatusFilter.onSingleSelectableAdapterSelectionChange(v, orderStatusAdapter, orderTabStatus)
+        binding.filterList.onSingleSelectableAdapterSelectionChange(v, orderStatusAdapter, orderTabStatus)
     }
 
     private fun <T> RecyclerView.onSingleSelectableAdapterSelectionChange(v: View, adapter: SelectableListAdapter<T, out RecyclerView.ViewHolder>?, data: T) {
@@ -203,7 +203,7 @@ class BenefitOrdersActivity : BaseActivity() {
             selectedPosition = orderStatuses.indexOf(EnumOrderTabStatus.COMPLETED)
         }
 
-        binding.rvOrderStatusFilter.run {
+        binding.filterList.run {
             adapter = orderStatusAdapter
             layoutManager = AutoScrollLayoutManager(this@BenefitOrdersActivity, RecyclerView.HORIZONTAL, false)
         }

@@ -82,7 +82,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
 
   fun bindClickListeners() {
     mBinding.helpCentreIcon.setOnClickListener(::onHelpClick)
-    mBinding.ivCall.setOnClickListener(::onCallClick)
+    mBinding.callIcon.setOnClickListener(::onCallClick)
     mBinding.backIcon.setOnClickListener(::onBackClick)
     mBinding.orderInfoView.rlChatOrder.setOnClickListener(::onOrderInfoClick)
   }
@@ -160,7 +160,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
   private fun showCallButton(visible: Int?) {
     LogManager.logDebug("VNChatToolbarView") { "orderStatus() >>> $visible" }
     // Only the value 1 shows the button; null or any other value hides it.
-    mBinding.ivCall.visibility = when (visible) {
+    mBinding.callIcon.visibility = when (visible) {
       1 -> View.VISIBLE
       else -> View.GONE
     }

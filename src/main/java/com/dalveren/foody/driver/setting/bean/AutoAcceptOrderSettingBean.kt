@@ -43,7 +43,7 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
         viewModel.togglePendingState.observe(activity4) { requesting ->
             updateLoading(binding, requesting)
         }
-        val unbounceSwitch: DisableBounceSwitchCompat = binding.switchBtn.findViewById(R.id.switch_check_in)
+        val unbounceSwitch: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
         setDebouncedTouchListener(unbounceSwitch, autoAcceptListener, 1000) //防抖处理
     }
 
@@ -52,13 +52,13 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
      * after both assignments, but a row click before init throws.
      */
     private val autoAcceptListener: SwitchCompatCompoundListener by lazy {
-        val compat: DisableBounceSwitchCompat = binding.switchBtn.findViewById(R.id.switch_check_in)
+        val compat: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
         SwitchCompatCompoundListener(compat) {
             val isNetworkAvailable = viewModel.isNetworkAvailable
             // When offline the tap does nothing: no tracking, no toast and no mode change.
             if (isNetworkAvailable) {
                 var buttonChecked: Boolean =
-                    binding.switchBtn.findViewById<DisableBounceSwitchCompat>(R.id.switch_check_in)
+                    binding.switchView.findViewById<DisableBounceSwitchCompat>(R.id.switch_check_in)
                         .isChecked
                 // Requests the opposite of the current checked state; for example, checked true
                 // tracks false and switches to manual take. This listener never sets the switch;
@@ -91,7 +91,7 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
 
     companion object {
         private fun updateSwitchStatus(binding: SettingItemBinding, status: DriverProfile) {
-            val compat: DisableBounceSwitchCompat = binding.switchBtn.findViewById(R.id.switch_check_in)
+            val compat: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
             compat.isChecked = status.isAutoTakeEnabled()
             // The whole row is hidden unless the profile reports isWorkStatusTwo.
             binding.root.visibility = if (status.isWorkStatusTwo()) View.VISIBLE else View.GONE
@@ -99,7 +99,7 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
 
         private fun updateLoading(binding: SettingItemBinding, requesting: Boolean) {
             LogManager.logWarning("AutoAcceptOrderSettingBean") { "autoAccept requesting Observe[${requesting}]" }
-            binding.switchBtn.setLoading(requesting)
+            binding.switchView.setLoading(requesting)
         }
     }
 }

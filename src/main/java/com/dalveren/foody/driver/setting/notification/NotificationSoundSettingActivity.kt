@@ -41,13 +41,13 @@ class NotificationSoundSettingActivity : BaseActivity() {
         viewModel.sounds.observe(this) {
             // The first RadioButton already in the container is the default option; its empty tag
             // is what confirm saves as a blank ringtone URI.
-            val radioButton: RobotoRadioButton? = binding.soundItemContainer.firstChild()
+            val radioButton: RobotoRadioButton? = binding.soundGroup.firstChild()
             if (radioButton != null) {
                 radioButton.tag = ""
                 // A blank stored URI means the default sound is selected, so the default button
                 // starts checked.
                 if (RingtoneSettings.ringtoneUri.isBlank()) {
-                    binding.soundItemContainer.check(radioButton.id)
+                    binding.soundGroup.check(radioButton.id)
                 }
                 radioButton.setThrottledClick {
                     OrderSoundPlayer.playSound("new_order")
@@ -57,7 +57,7 @@ class NotificationSoundSettingActivity : BaseActivity() {
             it.forEach { (title, uri) ->
                 val view = layoutInflater.inflate(
                     R.layout.setting_radio_button_item,
-                    binding.soundItemContainer,
+                    binding.soundGroup,
                     false
                 )
                 (view as? RobotoRadioButton)?.let { radio ->
@@ -73,16 +73,16 @@ class NotificationSoundSettingActivity : BaseActivity() {
                     }
                     // Add the button before checking it, because check() looks the button up by id
                     // inside the group.
-                    binding.soundItemContainer.addView(radio)
+                    binding.soundGroup.addView(radio)
                     if (uri == RingtoneSettings.ringtoneUri) {
-                        binding.soundItemContainer.check(radio.id)
+                        binding.soundGroup.check(radio.id)
                     }
                 }
 
                 // With attachToRoot set to true, the separator is added straight after each sound
                 // item.
                 layoutInflater.inflate(
-                    R.layout.item_separator, binding.soundItemContainer, true
+                    R.layout.item_separator, binding.soundGroup, true
                 )
             }
         }
@@ -99,7 +99,7 @@ class NotificationSoundSettingActivity : BaseActivity() {
          */
         fun onConfirmClicked() {
             // save setting
-            binding.soundItemContainer.findViewById<RobotoRadioButton>(viewModel.checkedId)?.apply {
+            binding.soundGroup.findViewById<RobotoRadioButton>(viewModel.checkedId)?.apply {
                 (tag as? String).orEmpty().let {
                     RingtoneSettings.setRingtoneUri(it)
                     // A blank tag means the default sound, so the stored title is cleared rather
