@@ -53,7 +53,7 @@ class DeliveryDialogView @JvmOverloads constructor(
     }
 
     private fun bindRoutes(data: MultiOrder) {
-        val routeContainer = mBinding.llRoutesContainer
+        val routeContainer = mBinding.routesContainer
 
         data.deliveryUiInfoList.forEach { deliveryUIInfo ->
             val itemView = DeliveryDialogItemView(context).apply {

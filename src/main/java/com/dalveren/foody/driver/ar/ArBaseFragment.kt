@@ -37,7 +37,7 @@ open class ArBaseFragment : Fragment(){
 
 
     private fun stopLoadingAnimation() {
-        binding?.animationView?.A()
+        binding?.plusOneEffect?.A()
     }
 
 
@@ -69,8 +69,8 @@ open class ArBaseFragment : Fragment(){
         super.onViewCreated(view, savedInstanceState)
         // Without a recycler list this returns early, so there is no tip text, no view setup and
         // no first load, and adapter stays unset.
-        adapter = binding?.recyclerList?.let { NotificationAdapter(viewModel, scrollListener, it, this) } ?: return
-        binding?.messageText?.setText(tipRes)
+        adapter = binding?.rvNotification?.let { NotificationAdapter(viewModel, scrollListener, it, this) } ?: return
+        binding?.tvNoNotification?.setText(tipRes)
         initViews()
         // Runs after initViews, so the list already has its adapter and scroll listener when
         // loading starts.
@@ -82,13 +82,13 @@ open class ArBaseFragment : Fragment(){
      * listener.
      */
     open fun initViews() {
-        binding?.recyclerList?.run {
+        binding?.rvNotification?.run {
             adapter = this@ArBaseFragment.adapter
             layoutManager = LinearLayoutManager(AppContextHolder.getAppContext(), LinearLayoutManager.VERTICAL, false)
             addOnScrollListener(scrollListener)
         }
 
-        binding?.animationView?.run {
+        binding?.plusOneEffect?.run {
             setAnimation("loading.json")
             // -1 repeats the loading animation without end.
             repeatCount = -1

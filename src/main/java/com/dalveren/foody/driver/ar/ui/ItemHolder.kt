@@ -75,11 +75,11 @@ class ItemHolder(itemView: View, private val viewModel: NotificationViewModel, p
     fun bind(actionContent: ActionContentEntity) {
         this.actionContent = actionContent
         binding.item = actionContent
-        binding.notificationContent.setToggleableText(
+        binding.toggleText.setToggleableText(
             toSpanned(actionContent.content),
             adapter.impressions.getToggleState(adapterPosition) ?: ToggleState.COLLAPSED
         )
-        binding.notificationContent.listener = this.listener
+        binding.toggleText.listener = this.listener
         bindActionRequire(actionContent)
     }
 
@@ -109,7 +109,7 @@ class ItemHolder(itemView: View, private val viewModel: NotificationViewModel, p
     }
 
     fun reportViewMoreButtonImpression() {
-        val toggleView = binding.notificationContent
+        val toggleView = binding.toggleText
         // The "view more" impression is reported only while the button is visible. That requires
         // toggleable text that is still collapsed.
         if (toggleView.toggleable.not()) {

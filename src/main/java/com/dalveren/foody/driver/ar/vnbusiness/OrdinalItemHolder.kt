@@ -43,8 +43,8 @@ class OrdinalItemHolder(itemView: View, private val viewModel: NotificationViewM
         binding.viewModel = content
         val isUnRead = TrackingMessageRepository.isMsgUnread(content.id)
         // The unread state is read at bind time, so the colour is only as fresh as the last bind.
-        binding.rootLayout.setBackgroundColor(
-            binding.rootLayout.context.resources.getColor(
+        binding.infoLayout.setBackgroundColor(
+            binding.infoLayout.context.resources.getColor(
                 if (isUnRead) {
                     R.color.unread_bg
                 } else {

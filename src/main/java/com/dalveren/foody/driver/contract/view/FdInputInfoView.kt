@@ -44,10 +44,10 @@ class FdInputInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         binding = InputInfoBinding.inflate(LayoutInflater.from(context), this)
         binding.tvTitle.text = title
-        binding.contentInput.hint = hint
+        binding.etContent.hint = hint
         // Wraps the external watcher so the validity check runs before it sees afterTextChanged.
         // setTextWatcher replaces the forwarded watcher rather than adding another.
-        binding.contentInput.addTextChangedListener(object : TextWatcher {
+        binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 textWatcher?.beforeTextChanged(s, start, count, after)
             }
@@ -71,12 +71,12 @@ class FdInputInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // Clicks only reach this listener when readOnly, because clickLayout is GONE otherwise.
         binding.clickLayout.setOnClickListener { callback?.onInputClick(this@FdInputInfoView) }
         if (readOnly) {
-            binding.contentInput.isEnabled = false
-            binding.arrowIcon.visibility = VISIBLE
+            binding.etContent.isEnabled = false
+            binding.ivArrow.visibility = VISIBLE
             binding.clickLayout.visibility = VISIBLE
         } else {
-            binding.contentInput.isEnabled = true
-            binding.arrowIcon.visibility = GONE
+            binding.etContent.isEnabled = true
+            binding.ivArrow.visibility = GONE
             binding.clickLayout.visibility = GONE
         }
     }
@@ -88,9 +88,9 @@ class FdInputInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     }
 
     var content: String
-        get() = binding.contentInput.text.toString().trim()
+        get() = binding.etContent.text.toString().trim()
         set(value) {
-            binding.contentInput.setText(value)
+            binding.etContent.setText(value)
         }
 
     val title: CharSequence
@@ -99,7 +99,7 @@ class FdInputInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     fun hasContent(): Boolean {
         // Checks the raw text, so whitespace-only input counts as content even though `content`
         // trims it to "".
-        if (binding.contentInput.text.isNullOrEmpty()) {
+        if (binding.etContent.text.isNullOrEmpty()) {
             return false
         }
         return true
@@ -118,30 +118,30 @@ class FdInputInfoView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private fun updateValidity(isValid: Boolean) {
         if (isValid) {
-            binding.contentInput.setTextColor(
+            binding.etContent.setTextColor(
                 AppContextHolder.accessors.requireContext().resources.getColor(R.color.title))
-            binding.errorText.visibility = View.GONE
+            binding.tvErrMsg.visibility = View.GONE
         } else {
-            binding.contentInput.setTextColor(
+            binding.etContent.setTextColor(
                 AppContextHolder.accessors.requireContext().resources.getColor(R.color.error))
             // The error line appears only for a non-blank errMsg; otherwise only the text colour
             // changes.
             errMsg?.let {
                 if (it.isNotBlank()) {
-                    binding.errorText.visibility = View.VISIBLE
-                    binding.errorText.text = errMsg
+                    binding.tvErrMsg.visibility = View.VISIBLE
+                    binding.tvErrMsg.text = errMsg
                 }
             }
         }
     }
 
     fun setInputType(type: Int) {
-        binding.contentInput.inputType = type
+        binding.etContent.inputType = type
     }
 
     fun setMaxLength(length: Int) {
         // Replaces every existing filter on the input, not just an earlier length limit.
-        binding.contentInput.filters = arrayOf(InputFilter.LengthFilter(length))
+        binding.etContent.filters = arrayOf(InputFilter.LengthFilter(length))
     }
 
     fun setTextWatcher(textWatcher: TextWatcher) {
