@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.widgets.ToastUtil
-import databinding.ActivityContractSignatureBinding
+import app.databinding3.ContractSignatureBinding
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class ContractSignatureActivity : BaseActivity() {
         const val K_SIGNATURE_RESULT = "signature"
     }
 
-    lateinit var mBinding: ActivityContractSignatureBinding
+    lateinit var mBinding: ContractSignatureBinding
     val mViewModel: ContractSignatureViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,16 +53,16 @@ class ContractSignatureActivity : BaseActivity() {
 
         mBinding.lifecycleOwner = this
         mBinding.handler = ViewHandler()
-        mBinding.viewModel = mViewModel
+        mBinding.setViewModel(mViewModel)
 
         adaptImmersion(
-            toolbar = mBinding.titleBarLayout.toolbar,
+            toolbar = mBinding.signatureBinding.toolBar,
             title = getString(R.string.contract_signature_title)
         )
 
         // The accept button only works once something has been drawn
         mBinding.signaturePad.signatureEmpty.observe(this) {
-            mBinding.btnAccept.apply {
+            mBinding.confirmButton.apply {
                 isClickable = !it
                 isEnabled = !it
             }
@@ -111,8 +111,8 @@ class ContractSignatureActivity : BaseActivity() {
                 // Both buttons come back whatever the outcome, so a failed or empty save leaves
                 // the screen usable.
                 withContext(HandlerDispatchers.main.immediate) {
-                    mBinding.btnAccept.isVisible = true
-                    mBinding.btnErase.isVisible = true
+                    mBinding.confirmButton.isVisible = true
+                    mBinding.closeIcon.isVisible = true
 
                     // A null or blank path counts as an empty signature: the pad is cleared and
                     // the screen stays open.
@@ -135,13 +135,13 @@ class ContractSignatureActivity : BaseActivity() {
 
         fun onConfirmClicked() {
             // Hide the buttons so they are not part of the saved signature
-            mBinding.btnAccept.isVisible = false
-            mBinding.btnErase.isVisible = false
+            mBinding.confirmButton.isVisible = false
+            mBinding.closeIcon.isVisible = false
 
             val activity = this@ContractSignatureActivity
             // Posting defers the save to a later main-thread turn, so the hidden buttons are
             // applied before the pad is captured.
-            mBinding.btnErase.post {
+            mBinding.closeIcon.post {
                 launchConfirm(activity)
             }
         }
