@@ -12,13 +12,13 @@ import base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
+import android.widget.Toast
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.databinding3.ContractSignatureBinding
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.showShortRes
 import vn.foody.delivery.R
 
 @Route(path = "/driver/user/signature_pad")
@@ -72,7 +72,7 @@ class ContractSignatureActivity : BaseActivity() {
         // 1000 ms.
         lifecycleScope.launch {
             delay(1000)
-            showShortRes(this@ContractSignatureActivity, R.string.signature_toast)
+            ToastUtil.showTextResToast(this@ContractSignatureActivity, R.string.signature_toast, Toast.LENGTH_SHORT)
         }
     }
 
