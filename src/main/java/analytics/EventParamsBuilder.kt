@@ -40,7 +40,7 @@ object EventParamsBuilder {
       Pair("client_ip", NonBizNetworkStatusUtils.getWifiIp()),
       Pair("network", networkStatus),
       Pair("country", GlobalConfig.country),
-      Pair("ua", HybridInitTask.getUserAgent()),
+      Pair("ua", HybridInitTask.instance.getUserAgent()),
       Pair("timestamp", System.currentTimeMillis()),
       Pair("application", 1),
       Pair("rn_version", rnVersion))
@@ -70,5 +70,5 @@ object EventParamsBuilder {
    * A uid of zero or below is reported as 0.
    */
   private fun getUserId(): Long =
-    LoginRepository.getLoginData().getUid().takeIf { it > 0 } ?: 0L
+    LoginRepository.getLoginData().userId.takeIf { it > 0 } ?: 0L
 }

@@ -70,6 +70,9 @@ data class AppGlobalConfig(
     @c("security_init_enable")
     val securityInitEnable: Boolean = true,
 
+    @c("mms_upload_switch")
+    val mmsUploadSwitch: Int = 0,
+
     @c("rn_gray_strategy")
     val rnGrayStrategy: RnGrayStrategyConfig = RnGrayStrategyConfig(),
 

@@ -14,6 +14,6 @@ abstract class CallbackHolder {
 
     var onSuccess: ((UploadFile) -> Unit)? = null
 
-    var onFailure: ((UploadFile) -> Unit)? = null
+    var onFailure: ((UploadFile?) -> Unit)? = null
 
 }

@@ -5,7 +5,7 @@ import com.dalveren.android.upload.service.IUploadService
 import com.dalveren.foody.driver.order.uploadreceipt.helper.MMSUploadReceiptTask
 import com.dalveren.foody.driver.order.uploadreceipt.helper.UploadServiceHelper
 import com.dalveren.foody.driver.tracker.boussole.Boussole
-import config.ConfigManager
+import app.config4.ConfigManagerHolder
 import app.debug.AppContextHolder
 import imageupload.ImageGrayUploader
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ object MMSUploadServiceHelper {
      * Read once; later changes to the switch are not seen by this object.
      */
     private val usingMmsLazy = LazyFactory.create {
-        ConfigManager.appConfigManager.appConfig.mmsUploadSwitch == 1
+        ConfigManagerHolder.appConfigManager.getAppGlobalConfig().mmsUploadSwitch == 1
     }
     val isUsingMMS: Boolean by usingMmsLazy
 
@@ -57,7 +57,7 @@ object MMSUploadServiceHelper {
             }
             Boussole.error(
                 code = 81400006,
-                description = retCode.toString(),
+                msg = retCode.toString(),
             )
         }
         Boussole.error(

@@ -1,11 +1,11 @@
 package com.dalveren.foody.driver.pictureuploader
 
 import com.dalveren.foody.driver.tracker.boussole.Boussole
-import imagepublish.ImagePublish.ImagePublishResult
+import app.upload.UploadModels.ImagePublishResult
 import app.log3.LogManager
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import upload.ImageGrayUploader
+import imageupload.ImageGrayUploader
 
 object MMSUploader {
     private const val BIZ_ID_DRIVER = 4503
@@ -21,19 +21,19 @@ object MMSUploader {
         LogManager.logDebug(TAG) {
             "suspendUpload() >>> bizID: $bizId, path: $path"
         }
-        uploader.f(bizId, arrayOf(path), null, object :
-            ImageGrayUploader.PublishCallback {
+        uploader.publishImages(bizId, arrayOf(path), null, object :
+            ImageGrayUploader.UploadListener {
             override fun onPublishFailure(retCode: Int) {
                 super.onPublishFailure(retCode)
                 LogManager.logInfo(TAG) {
                     "suspendUpload() >>> upload failed. file: $path, retCode: $retCode"
                 }
-                Boussole.trackEvent(mapFailureCode(bizId), retCode.toString())
+                Boussole.error(mapFailureCode(bizId), retCode.toString())
                 // The retCode is kept so callers can tell server failures from a missing image id.
                 continuation.resume(Result.failure(MMSUploadServerException(retCode)))
             }
 
-            override fun onProgress(fileIndex: Int, fileCount: Int, uploadedBytes: Long, totalBytes: Long) {
+            override fun onPublicProgress(fileIndex: Int, fileCount: Int, uploadedBytes: Long, totalBytes: Long) {
                 // Percentage of bytes sent, rounded down and capped at 100. For example, 512 of
                 // 2048 bytes gives 25.
                 onProgress?.invoke(minOf((uploadedBytes * 100 / totalBytes).toInt(), 100))
@@ -51,12 +51,12 @@ object MMSUploader {
                     LogManager.logDebug(TAG) {
                         "suspendUpload() >>> upload success. file: $path, imageID: $imageId"
                     }
-                    Boussole.trackEvent(mapSuccessCode(bizId))
+                    Boussole.error(mapSuccessCode(bizId))
                 } else {
                     LogManager.logInfo(TAG) {
                         "suspendUpload() >>> upload failed. file: $path, image id is null"
                     }
-                    Boussole.trackEvent(
+                    Boussole.error(
                         mapFailureCode(bizId),
                         "empty_image_id"
                     )

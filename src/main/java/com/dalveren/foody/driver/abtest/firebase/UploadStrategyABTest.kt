@@ -19,7 +19,7 @@ object  UploadStrategyABTest {
       val uploadHttpFirstFromFirebase = FirebaseConfigManager.uploadHttpFirst
 
       // App config toggle
-        val uploadHttpFirstFromAppConfig = ConfigManagerHolder.getAppConfigManager().getToggleConfig().isUploadHttpFirstEnabled()
+        val uploadHttpFirstFromAppConfig = ConfigManagerHolder.getAppConfigManager().getAppGlobalConfig().uploadHttpFirst
 
       LogManager.logDebug(LOG_TAG) {
             "[uploadHttpFirst] acme=$uploadHttpFirstFromAppConfig firebase=$uploadHttpFirstFromFirebase"

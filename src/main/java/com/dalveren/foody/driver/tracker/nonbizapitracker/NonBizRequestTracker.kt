@@ -11,13 +11,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.LogManager.logDebug
-import logging.logWFE
+import app.log3.LogManager.logWarning as logWFE
 import zt.BatchNonBizReqTrackRequest
 import zt.NonBizReqTrackRequest
 import zt.NonBizRequestActionEvent
 import zt.RequestTrackEvent
-import track.buildTrackRequest
-import track.withAttempt
+import zt.buildTrackRequest
+import zt.withAttempt
 import app.util.LazyFactory.create as defLazy
 
 object NonBizRequestTracker {
@@ -67,7 +67,7 @@ object NonBizRequestTracker {
     private fun parseReturnCode(ret: Any?): Int? {
         if (ret == null) return null
         logDebug("NonBizRequestTracker") { "parseReturnCode() >>> ${ret.toPrintJson()}" }
-        return resultParser.parseCode(ret.toJson())
+        return resultParser.parseCode(ret.toJson().orEmpty())
     }
 
     private fun trackRequest(url: String, timeCost: Long, ret: Any?) {
@@ -81,8 +81,8 @@ object NonBizRequestTracker {
     fun trackEvent(trackEvent: NonBizRequestActionEvent) {
         queue.offer(
             NonBizReqTrackRequest(
-                params = EventParamsBuilder.buildEventParams(null),
-                event = trackEvent
+                header = EventParamsBuilder.buildEventParams(null),
+                body = trackEvent
             )
         )
     }
@@ -135,7 +135,7 @@ object NonBizRequestTracker {
                 // An empty batch is never sent and never becomes pending.
                 if (request.events.isEmpty()) return@launch
 
-                val sent = NonBizRequestTrackerRepo.instance.report(request)
+                val sent = NonBizRequestTrackerRepo.report(request)
                 if (!sent) {
                     // Kept for the next tick. The queue is not drained while a retry is pending.
                     pending = request

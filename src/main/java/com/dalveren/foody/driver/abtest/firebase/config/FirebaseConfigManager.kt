@@ -1,8 +1,9 @@
 package com.dalveren.foody.driver.abtest.firebase.config
 
-import app.filelock.g_2
+import com.google.firebase.installations.FirebaseInstallations
 import app.debug.AppContextHolder
-import k9.j_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.log3.LogManager
 import storage.pref.BooleanPrefDelegate
 
@@ -12,7 +13,7 @@ object FirebaseConfigManager {
     private const val KEY_ENABLE_HTTP_UPLOAD = "enable_http_upload"
 
     private val remoteConfigLazy = lazy {
-        j_2.e()
+        FirebaseRemoteConfig.getInstance()
     }
 
     /**
@@ -34,12 +35,12 @@ object FirebaseConfigManager {
 
     fun init() {
         // request a fresh token and log it
-        g_2.k()
-            .a(true)
+        FirebaseInstallations.getInstance()
+            .getToken(true)
             .addOnCompleteListener {
                 if (it.isSuccessful) {
                     LogManager.logDebug(LOG_TAG) {
-                        "[init] token: ${it.result.b()}"
+                        "[init] token: ${it.result?.token}"
                     }
                 } else {
                     LogManager.logFatal(LOG_TAG) {
@@ -49,15 +50,15 @@ object FirebaseConfigManager {
             }
 
         // apply the fetch interval settings
-        remoteConfig.m(m9.a.a {
+        remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().apply {
             // The foreground state at init time picks 300 or 3600. The choice is not revisited
             // when the app changes state later.
-            d(if (AppContextHolder.isForeground()) 300 else 3600)
-        })
+            setMinimumFetchIntervalInSeconds(if (AppContextHolder.isForeground()) 300 else 3600)
+        }.build())
 
         // fetch the remote config, then cache the flag
         remoteConfig
-            .c()
+            .fetchAndActivate()
             .addOnCompleteListener {
                 // Only a successful fetch overwrites the cached flag. On failure, the previously
                 // stored value is kept.
@@ -72,6 +73,6 @@ object FirebaseConfigManager {
     }
 
     fun fetchUploadHttpFirst() {
-        uploadHttpFirst = remoteConfig.d(KEY_ENABLE_HTTP_UPLOAD)
+        uploadHttpFirst = remoteConfig.getBoolean(KEY_ENABLE_HTTP_UPLOAD)
     }
 }

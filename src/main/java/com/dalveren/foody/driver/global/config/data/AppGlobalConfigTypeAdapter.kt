@@ -181,6 +181,8 @@ class AppGlobalConfigTypeAdapter(
         deviceOptimizeConfigTypeAdapter.write(out, value.deviceOptimize)
         out.name("security_init_enable")
         out.value(value.securityInitEnable)
+        out.name("mms_upload_switch")
+        out.value(value.mmsUploadSwitch)
         out.name("rn_gray_strategy")
         rnGrayStrategyConfigTypeAdapter.write(out, value.rnGrayStrategy)
         out.name("dyeing_log")
@@ -327,6 +329,7 @@ class AppGlobalConfigTypeAdapter(
         var netReportSampling: Long = defaultConfig.netReportSampling
         var deviceOptimize: DeviceOptimizeConfig = defaultConfig.deviceOptimize
         var securityInitEnable: Boolean = defaultConfig.securityInitEnable
+        var mmsUploadSwitch: Int = defaultConfig.mmsUploadSwitch
         var rnGrayStrategy: RnGrayStrategyConfig = defaultConfig.rnGrayStrategy
         var dyeingLogConfig: DyeingLogConfig = defaultConfig.dyeingLogConfig
         var pushChannelReconnectConfig: PushChannelReconnectConfig =
@@ -534,6 +537,14 @@ class AppGlobalConfigTypeAdapter(
                         JsonToken.BOOLEAN -> `in`.nextBoolean()
                         JsonToken.NULL -> error("Expected a BOOLEAN but was ${`in`.peek()} at path ${`in`.path}")
                         else -> TypeAdapters.BOOLEAN.read(`in`) as Boolean
+                    }
+                }
+
+                "mms_upload_switch" -> {
+                    mmsUploadSwitch = when (`in`.peek()) {
+                        JsonToken.NUMBER -> `in`.nextInt()
+                        JsonToken.NULL -> error("Expected a NUMBER but was ${`in`.peek()} at path ${`in`.path}")
+                        else -> TypeAdapters.INTEGER.read(`in`) as Int
                     }
                 }
 
@@ -931,6 +942,7 @@ class AppGlobalConfigTypeAdapter(
             netReportSampling = netReportSampling,
             deviceOptimize = deviceOptimize,
             securityInitEnable = securityInitEnable,
+            mmsUploadSwitch = mmsUploadSwitch,
             rnGrayStrategy = rnGrayStrategy,
             dyeingLogConfig = dyeingLogConfig,
             pushChannelReconnectConfig = pushChannelReconnectConfig,

@@ -9,7 +9,7 @@ import imageupload.ImageGrayUploader
 import imageupload.ImageGrayUploader.UploadListener
 import java.io.File
 import app.log3.LogManager
-import publish.ImagePublishModels.ImagePublishResult
+import app.upload.UploadModels.ImagePublishResult
 import upload.UploadFile
 
 class MMSUploadReceiptTask(
@@ -19,7 +19,7 @@ class MMSUploadReceiptTask(
     companion object {
         private const val TAG = "MMSUploadReceiptTask"
     }
-    override fun startAsync() {
+    override fun refresh() {
         LogManager.logWarning(TAG) { "[upload] begin $path" }
         val uri = path.toUri()
         // Only a file-scheme URI is reduced to its path; any other string, including one with no
@@ -47,9 +47,9 @@ class MMSUploadReceiptTask(
                         LogManager.logInfo(TAG) {
                             "onPublishFailure() >>> retCode: $publishCode"
                         }
-                        Boussole.report(
-                            errorCode = 81400001,
-                            errorDescription = publishCode.toString()
+                        Boussole.error(
+                            code = 81400001,
+                            msg = publishCode.toString()
                         )
                     }
 
@@ -86,19 +86,19 @@ class MMSUploadReceiptTask(
                             onSuccess?.invoke(
                                 UploadFile(
                                     path = path,
-                                    imageID = imageID
+                                    fileName = imageID
                                 )
                             )
-                            Boussole.report(
-                                errorCode = 81400000
+                            Boussole.error(
+                                code = 81400000
                             )
                             LogManager.logDebug(TAG) {
                                 "onImagePublishResult() >>> imageID: $imageID"
                             }
                         } else {
-                            Boussole.report(
-                                errorCode = 81400001,
-                                errorDescription = "empty_image_id"
+                            Boussole.error(
+                                code = 81400001,
+                                msg = "empty_image_id"
                             )
                             onFailure?.invoke(null)
                         }

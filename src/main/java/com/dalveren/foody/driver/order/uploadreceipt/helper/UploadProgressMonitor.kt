@@ -14,7 +14,7 @@ import app.log3.LogManager
  */
 class UploadProgressMonitor(private val scope: CoroutineScope) {
 
-    private val interval: Long = ConfigManagerHolder.appConfigManager.uploadConfig.monitorInterval
+    private val interval: Long = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().uploadReceiptOvertime.toLong()
 
     private var job: Job? = null
 

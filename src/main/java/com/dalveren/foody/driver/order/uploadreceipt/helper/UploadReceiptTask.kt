@@ -57,10 +57,10 @@ class UploadReceiptTask(
         private const val TAG = "UploadReceiptTask"
     }
 
-    override fun startAsync() {
+    override fun refresh() {
         coroutineScope.launch(HandlerDispatchers.ioDispatcher) {
             val startTime = SystemClock.uptimeMillis()
-            val result = NonBizRequestTracker.trackExecuting(
+            val result = NonBizRequestTracker.trackNonBizRequestByExecuting(
                 GlobalConfig.fPortHost
             ) {
                 startUpload()
@@ -81,7 +81,7 @@ class UploadReceiptTask(
                     onSuccess?.invoke(result)
                     reportResultSuccess(false)
                 }
-                result.md5.isNotBlank() -> {
+                result.fileMD5.isNotBlank() -> {
                     onSuccess?.invoke(result)
                     reportResultSuccess(true)
                 }
@@ -95,8 +95,8 @@ class UploadReceiptTask(
 
     private fun describeNetQuality(): String {
         if (!NetQualityManager.hasInit) return ""
-        val diagnoseAvailable = ApmHolder.isNetDiagnoseAvailable
-        val netQuality = ApmHolder.getNetQualityInfo()
+        val diagnoseAvailable = ApmHolder.netDiagnoseAvailable
+        val netQuality = ApmHolder.netQualityInfo
         val speedQuality = netQuality?.speedQuality
         return "diagnoseAvailable = $diagnoseAvailable, speedQuality = $speedQuality"
     }
@@ -117,7 +117,7 @@ class UploadReceiptTask(
             // Order matters: null and non-resumable results are classified before the error
             // checks.
             result == null -> UPLOADER_NOT_IMPORT
-            !result.isResumable -> NETWORK_DISABLE
+            !result.resumable -> NETWORK_DISABLE
             // A result with no error object is treated as a TCP failure, and one with an error as
             // an HTTP failure.
             result.error == null -> if (isAttemptFail) TCP_ATTEMPT_FAIL else TCP_TOTAL_FAIL
@@ -136,15 +136,15 @@ class UploadReceiptTask(
         }
 
         LogManager.logFatal(TAG) { message }
-        Boussole.reportError(
+        Boussole.error(
             80200003,
-            extra = action.value,
+            action = action.value,
         )
 
         val exception = createFailException(action, message, result)
         GlobalErrorReporter.report(exception)
 
-        UploadStrategyABTest.record("upload_abtest_failure")
+        UploadStrategyABTest.reportEvent("upload_abtest_failure")
     }
 
     private fun reportResultSuccess(isTcp: Boolean) {
@@ -157,15 +157,15 @@ class UploadReceiptTask(
             else -> HTTP_DIRECT
         }.value
         LogManager.logDebug(TAG) { "[reportResultSuccess][$reportToken] cost=${costMillis}" }
-        Boussole.reportSuccess(
+        Boussole.errorWithTimeCost(
             80200005,
             costMillis,
-            extra = reportToken
+            action = reportToken
         )
         if (isRetry) {
-            UploadStrategyABTest.record("upload_abtest_retry_success")
+            UploadStrategyABTest.reportEvent("upload_abtest_retry_success")
         } else {
-            UploadStrategyABTest.record("upload_abtest_success")
+            UploadStrategyABTest.reportEvent("upload_abtest_success")
         }
     }
 
@@ -176,21 +176,21 @@ class UploadReceiptTask(
         val message =
             "[reportTimeout][${action.value}] when:$when_/$over over:${secondOff}s, netInfo:${describeNetQuality()}"
         LogManager.logFatal(TAG) { message }
-        Boussole.reportError(
+        Boussole.error(
             80200003,
-            extra = action.value,
+            action = action.value,
         )
         val timeoutException = createTimeoutException(message)
         GlobalErrorReporter.report(timeoutException)
 
-        UploadStrategyABTest.record("upload_abtest_failure")
+        UploadStrategyABTest.reportEvent("upload_abtest_failure")
     }
 
     private suspend fun startUpload(): UploadFile? = suspendCoroutine { continuation ->
         if (!NetworkUtils2.isConnected(AppContextHolder.context)) {
             // With no connection, a non-resumable file is returned before the monitor starts or
             // the service is looked up, so it is reported as NETWORK_DISABLE.
-            continuation.resume(UploadFile(isResumable = false))
+            continuation.resume(UploadFile(resumable = false))
             return@suspendCoroutine
         }
         val progressMonitor = UploadProgressMonitor(coroutineScope)
@@ -223,16 +223,16 @@ class UploadReceiptTask(
                 lastProgressTime = current
             }
 
-            override fun onResult(result: UploadFile) {
+            override fun onTaskCompleted(result: UploadFile) {
                 LogManager.logWarning(TAG) { "[startUpload] onResult: ${result.toJson()}" }
                 lastProgressTime = -1L
                 progressMonitor.stopMonitorProgress()
                 continuation.resume(result)
             }
 
-            // Does not resume the continuation; the coroutine stays suspended until onResult
+            // Does not resume the continuation; the coroutine stays suspended until onTaskCompleted
             // delivers the final outcome.
-            override fun onRetry(lastResult: UploadFile) {
+            override fun onTaskStarted(lastResult: UploadFile) {
                 LogManager.logWarning(TAG) { "[startUpload] retry, lastResult: $lastResult" }
                 // Reports before retried is set, so the failure that caused the retry counts as an
                 // attempt failure and only later failures count as total failures.

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.abtest.firebase.UploadStrategyABTest
 import com.dalveren.foody.driver.apm.ApmHolder
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.login.business.LoginRepository
-import config.ConfigManager
+import app.config4.ConfigManagerHolder
 import app.debug.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import app.services.SpearServiceLoader
@@ -21,7 +21,7 @@ object UploadServiceHelper {
      * changes it afterwards.
      */
     var uploadStrategy: UploadStrategy =
-        if (UploadStrategyABTest.useAlternativeUpload) {
+        if (UploadStrategyABTest.isUploadHttpFirst) {
             UploadStrategy.HTTP_THEN_TCP_RETRY
         } else {
             UploadStrategy.TCP_THEN_HTTP_RETRY
@@ -36,7 +36,7 @@ object UploadServiceHelper {
         // A missing or non-numeric value becomes -1, which the check below rejects, so the builder
         // keeps its own timeout.
         val timeout = runCatching {
-            ConfigManager.appConfigManager.appConfig.uploadTimeout.toInt()
+            ConfigManagerHolder.appConfigManager.getAppGlobalConfig().uploadHttpTimeout.toInt()
         }.getOrElse { -1 }
         val uploadConfig = UploadConfig.UploadConfigBuilder().apply {
             withServerAddress(GlobalConfig.fPortHost)
@@ -53,7 +53,7 @@ object UploadServiceHelper {
             withStrategy(uploadStrategy)
             withNetworkValidator {
                 // An unknown state (null) counts as available
-                ApmHolder.isNetDiagnoseAvailable != false
+                ApmHolder.netDiagnoseAvailable != false
             }
         }.build()
 
@@ -73,7 +73,7 @@ object UploadServiceHelper {
     private class UserIdProvider : UploadConfig.UserInfoProvider {
         override fun getUserId(): String {
             val userId = LoginRepository.getLoginData().userId
-            return userId
+            return userId.toString()
         }
     }
 

@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.tracker.nonbizapitracker.NonBizRequestTracker
 import app.log3.LogManager.logDebug
 import app.log3.LogManager.logFatal
-import requestevent.toRequestTrackEvent
+import zt.toRequestTrackEvent
 
 class NonBizRequestInterceptor : IReporter {
 
@@ -41,6 +41,6 @@ class NonBizRequestInterceptor : IReporter {
             }
             return
         }
-        NonBizRequestTracker.trackEvent(requestTrackEvent)
+        NonBizRequestTracker.trackNonBizRequestByEvent(requestTrackEvent)
     }
 }

@@ -21,7 +21,7 @@ object NonBizRequestTrackerRepo {
             SpearServiceLoader.getService(INetworkService::class.java) ?: return null
         val client =
             service.getRetrofitClient(GlobalConfig.foodMetricUrl) ?: return null
-        return client.c(EventReportApi::class.java)
+        return client.create(EventReportApi::class.java)
     }
 
     /**
