@@ -9,17 +9,17 @@ class BadgeController : BadgeManager2() {
      */
     fun showBadges() {
         run {
-            addBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.getNotificationBadge())
-            addBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.getSettingBadge())
-            addBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.getDrawerAvatarBadge())
+            addBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.notificationBadge)
+            addBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.settingBadge)
+            addBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.drawerAvatarBadge)
         }
     }
 
     fun hideBadges() {
         run {
-            removeBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.getNotificationBadge())
-            removeBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.getSettingBadge())
-            removeBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.getDrawerAvatarBadge())
+            removeBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.notificationBadge)
+            removeBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.settingBadge)
+            removeBadgeItem(com.dalveren.foody.driver.badge.BadgeManager.drawerAvatarBadge)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.foody.driver.badge
 
+import app.badge.BadgeController
 import ui.badge.BadgeItem
 
 /**
@@ -7,9 +8,18 @@ import ui.badge.BadgeItem
  */
 object BadgeManager {
 
+    /** Unread notifications, shown on the drawer's notification entry. */
+    val notificationBadge = BadgeItem()
+
+    /** The settings entry's badge in the drawer. */
+    val settingBadge = BadgeItem()
+
     /** The unsigned-contract count shown on the drawer's avatar. */
     val drawerAvatarBadge = BadgeItem()
 
     /** The wallet entry's badge in the drawer, set from the balance rank. */
     val walletBadge = BadgeItem()
+
+    /** The home page's badge: the sum of the drawer badges the controller shows. */
+    val homeBadge = BadgeController()
 }

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.module
 
 import androidx.annotation.Keep
-import badge.BadgeState
+import com.dalveren.android.badge.BadgeStatus
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -10,8 +10,8 @@ import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.badge.BadgeManager
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import data.BadgeInfo
-import deeplink.toJson
+import app.data.BadgeInfo
+import app.deeplink.toJson
 import app.log3.LogManager
 
 @XReactModule("Badge")
@@ -53,7 +53,9 @@ class BadgeModule(reactContext: ReactApplicationContext) : BaseReactModule(react
     fun setAvatarBadgeInfo(avatarBadgeStatus: Int) {
         // postValue can be called from the bridge thread. Observers receive the value on the main
         // thread.
-        BadgeManager.drawerAvatarBadge.liveData.postValue(BadgeState(avatarBadgeStatus))
+        BadgeManager.drawerAvatarBadge.liveData.postValue(
+            ui.badge.BadgeInfo(status = BadgeStatus.fromValue(avatarBadgeStatus))
+        )
     }
 
     override fun getConstants(): MutableMap<String, Any> {

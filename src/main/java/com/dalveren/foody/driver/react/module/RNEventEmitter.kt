@@ -159,7 +159,7 @@ object RNEventEmitter {
   }
 
   fun registerHomeBadge() {
-    BadgeManager.getHomeBadge().liveData.observeForever {
+    BadgeManager.homeBadge.liveData.observeForever {
       emitHomeBadge(it)
     }
   }
