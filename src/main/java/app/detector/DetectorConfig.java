@@ -7,6 +7,10 @@ public class DetectorConfig {
     public int cropWidth;
     public int cropStep;
     public int cropHeight;
+    // JPEG qualities of a chat picture and its thumbnail, and the thumbnail's height.
+    public int fullImageQuality = 80;
+    public int thumbImageQuality = 60;
+    public int thumbImageHeight = 200;
 
     /**
      * The parameter order differs from the field order: cropHeight comes before cropStep.

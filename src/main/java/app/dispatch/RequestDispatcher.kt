@@ -17,7 +17,8 @@ open class RequestDispatcher<REQ : Any, RESP>(mAdapter: FenreNix<REQ,RESP>) {
      */
     init {
         //注册业务适配器
-        FenreNixRegistry.registerAdapter(adapter)
+        @Suppress("UNCHECKED_CAST")
+        FenreNixRegistry.registerAdapter(adapter as FenreNix<Any, Any>)
     }
 
     fun accept(req: REQ): Boolean {
@@ -33,7 +34,8 @@ open class RequestDispatcher<REQ : Any, RESP>(mAdapter: FenreNix<REQ,RESP>) {
      * dispatcher with the same adapter.
      */
     fun addCallback(callback: PritaDex<in REQ, in RESP>) {
-        PritaDexRegistry.registerCallback(adapter.getBizId(), callback)
+        @Suppress("UNCHECKED_CAST")
+        PritaDexRegistry.registerCallback(adapter.getBizId(), callback as PritaDex<Any, Any>)
     }
 
     fun removeTask(requestId: String) {
@@ -62,6 +64,7 @@ open class RequestDispatcher<REQ : Any, RESP>(mAdapter: FenreNix<REQ,RESP>) {
     }
 
     fun removeCallback(callback: PritaDex<in REQ, in RESP>) {
-        PritaDexRegistry.unregisterCallback(adapter.getBizId(), callback)
+        @Suppress("UNCHECKED_CAST")
+        PritaDexRegistry.unregisterCallback(adapter.getBizId(), callback as PritaDex<Any, Any>)
     }
 }

@@ -23,8 +23,8 @@ class NewMsgObserver(private val callback: ImHandler) :
             msg.let {
                 val resultMsg = ChatMessageParser.parseMessage(msg)
                 // Only messages whose bizId is in pending status reach the callback.
-                if (!StatusUtils.isPendingStatus(resultMsg.bizId)) {
-                    ChatLogger.log("non-supported bizId[" + resultMsg.bizId + "] for msg[" + resultMsg.msgId + "]")
+                if (!StatusUtils.isPendingStatus(resultMsg.unreadCount)) {
+                    ChatLogger.log("non-supported bizId[" + resultMsg.unreadCount + "] for msg[" + resultMsg.timestamp + "]")
                     return@launchGlobalB
                 }
 

@@ -106,7 +106,7 @@ class ChatCursor {
     suspend fun onReceivedSyncMessageIdData(request: GetChatMessageIdsRequest, msgid: ResponseChatMsgid) {
         requestLock.withLock {
             // Ignore responses whose request id is no longer valid
-            if (!validRequestIds.remove(request.getHeader().getRequestId())) {
+            if (!validRequestIds.remove(request.requestIdHolder.id)) {
                 return
             }
             // An empty id list ends syncing. Otherwise the last id becomes the cursor, so [101,

@@ -61,7 +61,7 @@ object ChatRepo {
     }
 
     suspend fun saveMsgToDb(msgDbEntry: ChatMessageEntity) {
-        msgDao?.insert3(msgDbEntry)
+        msgDao?.insert(msgDbEntry)
     }
 
     suspend fun saveMsgToDb(msgDbEntities: List<ChatMessageEntity>?) {
@@ -72,7 +72,7 @@ object ChatRepo {
         orderId: String,
         conversationId: Long,
         bizId: Int,
-    ): ChatMessageEntity {
+    ): ChatMessageEntity? {
         return imConditionService.sendImageMessage(orderId, conversationId, bizId)
     }
 
@@ -80,7 +80,7 @@ object ChatRepo {
         orderId: String,
         conversationId: Long,
         bizId: Int,
-    ): ChatMessageEntity {
+    ): ChatMessageEntity? {
         return imConditionService.sendTextMessage(orderId, conversationId, bizId)
     }
 

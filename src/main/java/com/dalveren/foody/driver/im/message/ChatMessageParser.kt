@@ -12,7 +12,7 @@ import com.dalveren.protocol.shop.ChatNotificationInfo
 import com.dalveren.protocol.shop.ChatNotificationType
 import com.dalveren.protocol.shop.ChatTextInfo
 import driver.chat.message.ChatImageMessage
-import driver.chat.message.ChatMessage
+import driver.chat.message.ChatMessage2 as ChatMessage
 import driver.chat.message.ChatNotificationMessage
 import driver.chat.message.ChatTextMessage
 import res.ChatStrings
@@ -45,8 +45,8 @@ object ChatMessageParser {
                     ChatImageMessage().also {
                         it.previewUrl = resolveImageUrl(imageInfo, dbMsg.imageState)
                         it.imageUrl = resolveThumbUrl(imageInfo, dbMsg.imageState)
-                        it.readStatus = imageInfo.thumbWidth.toInt()
-                        it.sendStatus = imageInfo.thumbHeight.toInt()
+                        it.setReadStatus(imageInfo.thumbWidth.toInt())
+                        it.setSendStatus(imageInfo.thumbHeight.toInt())
                         it.selected = dbMsg.imageState != 0
                     }
                 } catch (e: Exception) {

@@ -102,7 +102,7 @@ internal object ImgFileCache {
     fun saveImage(data: ByteArray): String? {
         // The name is the MD5 hex of the bytes, so identical images share one file. A null hash
         // gives null.
-        val filename = Secret.instance.md5Hex(data) ?: return null
+        val filename = Secret.md5Hex(data) ?: return null
 
         val imgFile = getOrCreateFile(getCacheDirPath() + File.separator + filename)
 

@@ -13,6 +13,7 @@ import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launch
 import com.dalveren.foody.driver.conditiontask.internal.utils.printLog
 import conditiontask.registry.ExecutorRegistry
 import conditiontask.registry.TaskRegistry
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
 
 /*
@@ -67,7 +68,7 @@ object TasksDispatcher {
         // emission. Two live collectors would each mark and dispatch the same rows.
         dbObserveJob?.cancel("User info updates, restart db observe flow")
         dbObserveJob = launchGlobalC {
-            TaskDbProvider.getDatabase()?.getTaskDao()?.observeTasks()?.collect { tasks ->
+            TaskDbProvider.getDatabase()?.getTaskDao()?.getCurrentNewAddedTasks()?.collect { tasks ->
                 if (tasks == null) return@collect
 
                 // Filter executing tasks, in order to avoid duplicated executing.

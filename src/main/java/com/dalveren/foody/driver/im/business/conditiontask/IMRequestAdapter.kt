@@ -126,7 +126,7 @@ class IMRequestAdapter : FenreNix<ImSendChatRequest, ResponseCommon> {
             throw IllegalStateException("Msg has already been sent successfully. id: ${entity.messageId}")
         }
 
-        val response = okTcpService.request(ChatSendRequest(entity))
+        val response = okTcpService.request<ResponseCommon>(ChatSendRequest(entity))
         ChatLogger.log("IM condition-service, msg send success.", entity.requestId)
         return response
     }

@@ -166,7 +166,7 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
 
 
     private suspend fun saveMessage(msg: ChatMsgEntity) {
-        ChatRepo.updateConversationLastMsgId2(
+        ChatRepo.updateConversationLastMsgId(
             msg.conversationId,
             msg.messageId,
             msg.bizId

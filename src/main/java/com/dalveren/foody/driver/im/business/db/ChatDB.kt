@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.im.ChatContext
 import app.chat3.ChatLogger
 
 @Database(entities = [ChatMessageEntity::class, DbConversation::class], version = 1)
-internal abstract class ChatDB : RoomDatabase() {
+abstract class ChatDB : RoomDatabase() {
 
     companion object {
 

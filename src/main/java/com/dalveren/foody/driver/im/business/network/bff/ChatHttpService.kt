@@ -114,7 +114,7 @@ internal class ChatHttpService {
                     // isSuccess() is caught below as a Failure, like any other read or parse
                     // error.
                     try {
-                        val bodyStr = readStringBody()
+                        val bodyStr = readStringBody(this)
                         val baseDataResponse = Gsons.instance
                             .defaultGson
                             .fromJson<BaseDataResponse<ConversationID>>(
@@ -197,7 +197,7 @@ internal class ChatHttpService {
             response
                 ?.run {
                     try {
-                        val bodyStr = readStringBody()
+                        val bodyStr = readStringBody(this)
                         val baseDataResponse = Gsons.instance
                             .defaultGson
                             .fromJson<BaseDataResponse<Empty>>(
@@ -273,7 +273,7 @@ internal class ChatHttpService {
             response
                 ?.run {
                     try {
-                        val bodyStr = readStringBody()
+                        val bodyStr = readStringBody(this)
                         val baseDataResponse = Gsons.instance
                             .defaultGson
                             .fromJson<BaseDataResponse<ConversationListResponse>>(

@@ -29,7 +29,7 @@ public class GetChatMessageIdsRequest extends BaseRequest {
 		GetChatMsgid.Builder builder = new GetChatMsgid.Builder();
 		// Only the constructor fields vary between calls; chatid is always 0 and around always
 		// false, so paging depends on cursor, limit and chronological.
-		builder.requestid(getRequestIdHolder().getRequestId())
+		builder.requestid(getRequestIdHolder().getId())
 				.conversation_id(conversationId)
 				.biz_id(bizId)
 				.chatid(0L)

@@ -20,11 +20,11 @@ import app.chat3.ChatLogger
 class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Unit)? = null) :
     ProtoMessageCodec<BizChatRecvData>() {
 
-    override fun getSubType(): Int {
+    override fun getServerId(): Int {
         return 2
     }
 
-    override fun getMsgCommand(): Int {
+    override fun getCmd(): Int {
         return 13
     }
 
@@ -44,7 +44,7 @@ class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Uni
         return Pair("", data)
     }
 
-    override fun onResponse(requestId: String, data: BizChatRecvData?) {}
+    override fun dispatch(requestId: String, data: BizChatRecvData) {}
 
     private fun filerNewArrivedMsg(msg: ChatMsg): Job = launchGlobalB {
         // Holding the lock makes the in-db check and the save one step, so two copies of the same
@@ -70,7 +70,7 @@ class BizChatArrivedProcessor(val callback: ((command: Int, msg: ChatMsg) -> Uni
                 msgInfo.conversation_id.toLong(), msgInfo.msgid.toLong(), msgInfo.biz_id.toInt()
             )
             // Runs inside the lock, after the conversation update and before the badge update.
-            callback?.invoke(getMsgCommand(), msgInfo)
+            callback?.invoke(getCmd(), msgInfo)
 
             ChatBadgeStore.onReceiveMsg(msgInfo.conversation_id.toLong(), msgInfo.msgid.toLong(), msgInfo.biz_id.toInt())
         }
