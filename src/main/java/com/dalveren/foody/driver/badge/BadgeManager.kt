@@ -1,5 +1,6 @@
 package com.dalveren.foody.driver.badge
 
+import app.badge.BadgeController
 import ui.badge.BadgeItem
 
 /**
@@ -18,4 +19,7 @@ object BadgeManager {
 
     /** The wallet entry's badge in the drawer, set from the balance rank. */
     val walletBadge = BadgeItem()
+
+    /** The home page's badge: the sum of the drawer badges the controller shows. */
+    val homeBadge = BadgeController()
 }
