@@ -25,7 +25,7 @@ object EventParamsBuilder {
       Secret.getDeviceIdWithCache(AppContextHolder.requireContext() as Application) ?: ""
     val reactService: IReactService? = SpearServiceLoader.getService(IReactService::class.java)
     // Without a react service, rn_version is reported as "-1".
-    val rnVersion = if (reactService == null) "-1" else reactService.getMainBundleVersion()
+    val rnVersion = if (reactService == null) "-1" else reactService.mainBundleVersion
     // event_type, os, application and client_version are fixed constants, and timestamp is taken
     // when the map is built.
     return hashMapOf(

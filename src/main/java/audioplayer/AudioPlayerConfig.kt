@@ -13,5 +13,9 @@ data class AudioPlayerConfig(
     val playTimes: Int = 1,
     val autoRelease: Boolean = true,
     val tag: String = "",
-    val enableInterrupted: Boolean = true
+    val enableInterrupted: Boolean = true,
+    val importance: Int = -1,
+    val importanceFlag: Int = 0,
+    val soundKey: String = "",
+    val foregroundOnly: Boolean = false
 )

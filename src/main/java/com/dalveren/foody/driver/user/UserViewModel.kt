@@ -201,6 +201,17 @@ class UserViewModel : ViewModel() {
         }
     }
 
+    /** The drawer reloads the user whenever it shows while logged in. */
+    val refreshOnVisible: LiveData<Boolean> get() = loggedIn
+
+    fun refreshUser() {
+        loadDriverProfile()
+        refreshDriverStatus()
+    }
+
+    /** A suspended driver can't switch check-in. */
+    fun isCheckInEnabled(): Boolean = suspended.value != true
+
     fun checkNetworkAvailable(): Boolean {
         // Posts a consumable network error event as well as returning false.
         if (!NetworkUtils2.isConnected(AppContextHolder.getContext())) {

@@ -23,7 +23,7 @@ object ConversationIdAdapter {
    * are skipped.
    */
   private val chatDao: ConversationDao?
-    get() = ChatDbProvider.chatDb?.conversationDao()
+    get() = ChatDbProvider.getChatDb()?.conversationDao()
 
   /**
    * parse orderId from db by conversation id.
@@ -58,7 +58,7 @@ object ConversationIdAdapter {
       return Result2.Failure((response as Result2.Failure).exception)
     }
 
-    val convInfo = (response as Result2.Success).value.convInfo
+    val convInfo = (response as Result2.Success).data.convInfo
     // The food order id wins over the spx one when both are present.
     val orderIdFromBff = convInfo?.convInfoContent?.foodConvInfo?.orderId
       ?: convInfo?.convInfoContent?.spxConvInfo?.orderId
@@ -98,14 +98,14 @@ object ConversationIdAdapter {
       return Result2.Failure((response as Result2.Failure).exception)
     }
 
-    val convId = (response as Result2.Success).value.conversionId.toLong()
+    val convId = (response as Result2.Success).data.conversionId.toLong()
     val dbItem = chatDao?.findByConversationId(convId)
     // Updating an existing row for this conversation avoids inserting a second row with the same
     // conversationId.
     if (dbItem != null) {
       ChatLogger.log("getConversationId() by bff, update db field. orderId: $orderId, bizId: $bizId, convId: ${dbItem.conversationId}")
       dbItem.orderId = orderId
-      chatDao?.updateAll(dbItem)
+      chatDao?.updateAll(arrayOf(dbItem))
       return Result2.Success(convId)
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import notification2.NotificationData
-import notification2.NotificationFormatter
+import notification2.format
 import notification3.SoundSelector
 import settings.NotificationSettings
 import vn.foody.delivery.R
@@ -38,11 +38,11 @@ abstract class BaseNotificationHandler<T> {
 
     open fun showNotifyMessage(notificationData: NotificationData<T>) {
         LogManager.logWarning(TAG) {
-            "showNotifyMessage() >>> schedule notificationData: " + NotificationFormatter.format(notificationData)
+            "showNotifyMessage() >>> schedule notificationData: " + notificationData.format()
         }
         // Both the in-app switch and the system permission must be on. If either is off, the
         // message is dropped with only a log.
-        if (!notificationSwitch.notifySwitch) {
+        if (!notificationSwitch.notifySwitchSp) {
             LogManager.logWarning(TAG) { "notification switch is close" }
             return
         }
@@ -97,7 +97,7 @@ abstract class BaseNotificationHandler<T> {
             notificationData.reportInfo?.let {
                 // CombinedClickHandler reads this key back to decide ops routing, so the key names
                 // must match.
-                putExtra("notification_report_info", toJson(it))
+                putExtra("notification_report_info", it.toJson())
             }
             putExtra("launch_from", 1)
             putExtra("notification_content", notificationData.content)

@@ -25,7 +25,7 @@ internal class NormalNotificationSound(
 
     override fun prepare() {
         LogManager.logWarning("NormalNotificationSound") { "playNotifySound" }
-        if (spStore.isSoundEnabled()) {
+        if (spStore.soundSwitchSp) {
             // Runs on the main dispatcher, immediately if already on main. Any notify sound still
             // playing is cancelled first, so the new sound replaces it.
             GlobalScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
@@ -37,13 +37,13 @@ internal class NormalNotificationSound(
                     foregroundOnly = !(soundType == "vn_auto_accept" || soundType == "vn_manual_accept")
                 )
                 audioService?.playAssets(
-                    assetsSrc = SoundConfig.soundFileName(soundType),
-                    config = config
+                    assetsName = SoundConfig.soundFileName(soundType),
+                    audioPlayerConfig = config
                 )
             }
         }
         // Vibration is toggled separately from sound and runs on the caller's thread.
-        if (spStore.isVibrateEnabled()) {
+        if (spStore.vibrateSwitchSp) {
             val vibrateStrategy = SoundConfig.vibrateStrategy(soundType)
             vibrateStrategy.run()
         }

@@ -74,7 +74,7 @@ open class HttpHeaderInterceptor(
         mMap[key] = value.orEmpty()
     }
 
-    fun putHeaders(map: Map<String, String>) {
+    fun putHeaders(map: Map<String, String?>) {
         map.forEach {
             putHeader(it.key, it.value)
         }
