@@ -1,6 +1,6 @@
 package app.config8
 
-import app.date.DateParser
+import app.date.parseDateToMillis
 import app.net.ErrorResponse2
 import com.google.gson.annotations.SerializedName as c
 
@@ -9,9 +9,9 @@ class UpdateTimeInfo : ErrorResponse2() {
     var updateTime: String? = null
 
     /**
-     * updateTime may be null here; it is passed to DateParser unchanged.
+     * A null updateTime is parsed as an empty string and gives 0.
      */
     fun getUpdateTimeMillis(): Long {
-        return DateParser.parseDateToMillis(updateTime)
+        return parseDateToMillis(updateTime.orEmpty())
     }
 }

@@ -47,7 +47,7 @@ object HelpCenterPortal {
                     addProperty("orderType", orderType)
                 }
             }
-            it.openPage("@shopee-rn/main/HELP_CENTER_PORTAL", params.toString())
+            it.openRNPage("@shopee-rn/main/HELP_CENTER_PORTAL", params.toString())
         }
     }
 }

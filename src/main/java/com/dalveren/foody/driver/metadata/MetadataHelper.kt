@@ -51,7 +51,7 @@ internal object MetadataHelper {
      */
     fun saveCurrentVersionAndLanguage() {
         spVersion = "12.19.0"
-        spLanguage = LanguageManager.languageCode
+        spLanguage = LanguageManager.getLanguageCode()
     }
 
     suspend fun writeMetaData(metaData: String?): Boolean {
@@ -132,10 +132,10 @@ internal object MetadataHelper {
 
     val metadataGson: Gson by LazyFactory.create {
         val gsonBuilder = d()
-        gsonBuilder.d(Boolean::class.java, MetadataHelper.booleanAsIntAdapter)
-        gsonBuilder.c()
-        gsonBuilder.j()
-        gsonBuilder.b()
+        gsonBuilder.registerTypeAdapter(Boolean::class.java, MetadataHelper.booleanAsIntAdapter)
+        gsonBuilder.serializeNulls()
+        gsonBuilder.setLenient()
+        gsonBuilder.create()
     }
 
     suspend fun getUpdateTime(): ApiResponse<UpdateTimeInfo>? {
@@ -156,7 +156,7 @@ internal object MetadataHelper {
     // True when the cached metadata was saved for another language
     fun isLanguageChanged(): Boolean {
         return spLanguage != LanguageManager
-            .languageCode
+            .getLanguageCode()
     }
 
 }

@@ -206,7 +206,7 @@ object GPSEnableDetector : NetworkStatusCallback {
         if (!ForegroundMonitor.isForeground()) return
 
         logWarning(TAG) { "hien popup da checkout" }
-        RNEventEmitter.emitRefreshDriverWorkStatus()
+        RNEventEmitter.vnRefreshDriverWorkStatusEvent()
         val dialogInfo = ConfirmDialogInfo(
             iconType = 1,
             title = Utils.getResString(R.string.gps_noti_title),

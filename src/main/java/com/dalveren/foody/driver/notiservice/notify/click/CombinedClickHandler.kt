@@ -33,7 +33,7 @@ class CombinedClickHandler {
 
         // This returns before intent.data is cleared, so the same intent can still be dispatched
         // once the login flow has run.
-        if (!LoginRepository.hasRunLoginFlow()) {
+        if (!LoginRepository.onceRunLoginFlowBefore()) {
             LogManager.logFatal(TAG) { "can not dispatch uri now, wait for login flow finishing." }
             return
         }
