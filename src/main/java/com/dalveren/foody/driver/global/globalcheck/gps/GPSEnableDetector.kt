@@ -12,6 +12,10 @@ import android.provider.Settings
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import api.ApiResult
+import app.prefs.Result2
+import com.dalveren.foody.driver.user.model.data.source.remote.RemoteUserDataSource
+import driver.checkin.ProfileHelper
+import driver.checkin.UpdateWorkingStatusRequest
 import app.debug.AppContextHolder
 import app.debug.ForegroundMonitor
 import com.dalveren.android.base.common.safelyToInt
@@ -49,6 +53,17 @@ import vn.foody.delivery.R
 object GPSEnableDetector : NetworkStatusCallback {
 
     private const val TAG = "GPSEnableDetector"
+
+    /** A driver whose GPS stays off is checked out as the working-status check-out does it. */
+    private val autoCheckoutApi by fastLazy { ProfileHelper.createUserDataSource() }
+
+    private fun RemoteUserDataSource.checkoutPost() =
+        checkOut(UpdateWorkingStatusRequest(isCheckIn = false).checkoutReason)
+
+    private inline fun <T> callApi(call: () -> Result2<T>): ApiResult<T> = when (val result = call()) {
+        is Result2.Success -> ApiResult.Success(result.data)
+        is Result2.Error -> ApiResult.Error(result.exception)
+    }
 
     @AnyThread
     fun init() {
