@@ -73,7 +73,7 @@ public class AppConfig extends ResponseData {
       // An empty cache keeps the previous instance, so a first call with nothing cached returns
       // null and a reload never clears a loaded config.
       if (!metadata.isEmpty()) {
-        instance = MetadataHelper.INSTANCE.getMetadataGson().l(metadata, AppConfig.class);
+        instance = MetadataHelper.INSTANCE.getMetadataGson().fromJson(metadata, AppConfig.class);
       }
     }
     return instance;
