@@ -87,7 +87,7 @@ public class SdkAppInfo {
             if (userInfoModule != null) {
                 UserInfoData user = userInfoModule.getUserInfoData();
                 if (user != null) {
-                    return user.getUserId();
+                    return String.valueOf(user.getUserId());
                 }
             }
         }
@@ -136,7 +136,7 @@ public class SdkAppInfo {
             if (userInfoModule != null) {
                 UserInfoData user = userInfoModule.getUserInfoData();
                 if (user != null) {
-                    return user.getUserIdNumber();
+                    return user.getUserId();
                 }
             }
         }

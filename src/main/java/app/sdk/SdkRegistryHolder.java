@@ -4,7 +4,7 @@ import com.dalveren.sdk.modules.SDKRegistry;
 
 import java.util.List;
 
-import sdkmodule.SdkModule;
+import app.redirect.RedirectModule;
 
 /**
  * Process-wide static holder. Both getters return null until something assigns the registry or the
@@ -12,9 +12,9 @@ import sdkmodule.SdkModule;
  */
 public class SdkRegistryHolder {
     public static SDKRegistry sdkRegistry;
-    public static List<SdkModule> modules;
+    public static List<RedirectModule> modules;
 
-    public static List<SdkModule> getModules() {
+    public static List<RedirectModule> getModules() {
         return modules;
     }
 

@@ -22,7 +22,7 @@ import com.dalveren.sdk.modules.ui.sharing.ShareModule;
 
 import marker.empty.EmptyMarker;
 import app.resources5.ResourceBase;
-import service.ServiceFactory;
+import app.network.ServiceFactory;
 
 /**
  * Holds the module implementations handed to SDK users. It is created only through

@@ -57,6 +57,11 @@ public class MMSCountryInfo {
     public String countryStr;
     //国家域名基本后缀
     public String countryDomainBaseSuffix;
+    /**
+     * The app id for this country, when the app assigns one; null leaves SdkAppInfo.getAppId() to
+     * the SDK registry's application data.
+     */
+    public String appId;
 
     public static class Builder {
         public EnvType envType;
@@ -127,6 +132,10 @@ public class MMSCountryInfo {
 
     public String getCountryDomainBaseSuffix() {
         return this.countryDomainBaseSuffix;
+    }
+
+    public String getAppId() {
+        return this.appId;
     }
 
     @Override
