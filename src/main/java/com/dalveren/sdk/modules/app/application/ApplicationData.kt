@@ -4,20 +4,21 @@ package com.dalveren.sdk.modules.app.application
  * What the host app tells the SDKs about itself. Made only through Builder; a value the builder
  * was not given reads as null.
  */
-class ApplicationData private constructor(builder: Builder) {
-    val appId: String? = builder.appId
-    val appName: String? = builder.appName
-    val appKey: String? = builder.appKey
-    val appVersion: String? = builder.appVersion
-    val country: String? = builder.country
-    val environment: String? = builder.environment
-    val customHost: String? = builder.customHost
-    val deviceId: String? = builder.deviceId
-    val deviceName: String? = builder.deviceName
-    val osVersion: String? = builder.osVersion
-    val language: String? = builder.language
-    val brand: String? = builder.brand
-    val model: String? = builder.model
+class ApplicationData private constructor(
+    val appId: String?,
+    val appName: String?,
+    val appKey: String?,
+    val appVersion: String?,
+    val country: String?,
+    val environment: String?,
+    val customHost: String?,
+    val deviceId: String?,
+    val deviceName: String?,
+    val osVersion: String?,
+    val language: String?,
+    val brand: String?,
+    val model: String?
+) {
 
     /**
      * The device model as the host gave it through model().
@@ -25,20 +26,24 @@ class ApplicationData private constructor(builder: Builder) {
     val deviceModel: String?
         get() = model
 
+    /**
+     * Its state is private, so inside `Builder().run { ... }` a name such as `country` still means
+     * the caller's own value.
+     */
     class Builder {
-        internal var appId: String? = null
-        internal var appName: String? = null
-        internal var appKey: String? = null
-        internal var appVersion: String? = null
-        internal var country: String? = null
-        internal var environment: String? = null
-        internal var customHost: String? = null
-        internal var deviceId: String? = null
-        internal var deviceName: String? = null
-        internal var osVersion: String? = null
-        internal var language: String? = null
-        internal var brand: String? = null
-        internal var model: String? = null
+        private var appId: String? = null
+        private var appName: String? = null
+        private var appKey: String? = null
+        private var appVersion: String? = null
+        private var country: String? = null
+        private var environment: String? = null
+        private var customHost: String? = null
+        private var deviceId: String? = null
+        private var deviceName: String? = null
+        private var osVersion: String? = null
+        private var language: String? = null
+        private var brand: String? = null
+        private var model: String? = null
 
         fun appId(appId: String?) = apply { this.appId = appId }
         fun appName(appName: String?) = apply { this.appName = appName }
@@ -54,6 +59,9 @@ class ApplicationData private constructor(builder: Builder) {
         fun brand(brand: String?) = apply { this.brand = brand }
         fun model(model: String?) = apply { this.model = model }
 
-        fun build() = ApplicationData(this)
+        fun build() = ApplicationData(
+            appId, appName, appKey, appVersion, country, environment, customHost, deviceId,
+            deviceName, osVersion, language, brand, model
+        )
     }
 }

@@ -4,14 +4,13 @@ package com.dalveren.sdk.modules.app.userinfo
  * The logged-in user as the host app reports it. Made only through Builder; the id is 0 when the
  * builder was not given one.
  */
-class UserInfoData private constructor(builder: Builder) {
-    val userId: Long = builder.userId
+class UserInfoData private constructor(val userId: Long) {
 
     class Builder {
-        internal var userId: Long = 0L
+        private var userId: Long = 0L
 
         fun userId(userId: Long) = apply { this.userId = userId }
 
-        fun build() = UserInfoData(this)
+        fun build() = UserInfoData(userId)
     }
 }
