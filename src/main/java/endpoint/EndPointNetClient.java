@@ -9,10 +9,10 @@ import com.google.gson.Gson;
 import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.report.SSZVideoUploadReport;
-import appcontext.AppContext;
-import logging.Logger2;
+import app.debug.AppContextHolder;
+import app.logging5.Logger2;
 import utils.UrlConfig;
-import utils.EndPointStorage;
+import storage.EndPointStorage;
 import sdk.ConfigSdk;
 
 import java.io.IOException;
@@ -126,10 +126,10 @@ public class EndPointNetClient {
 
                                 // The cache and strategy are persisted only after the model has
                                 // parsed.
-                                EndPointStorage.saveCacheData(AppContext.getContext(), configData);
+                                EndPointStorage.saveCacheData(AppContextHolder.getContext(), configData);
                                 String strategy =
                                         EndpointModelParser.getInstance().parseEndpointModels(responseStr, true);
-                                EndPointStorage.saveStrategy(AppContext.getContext(), strategy);
+                                EndPointStorage.saveStrategy(AppContextHolder.getContext(), strategy);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

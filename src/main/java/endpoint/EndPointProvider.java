@@ -4,10 +4,10 @@ import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.urlConverter.UrlConverter;
 
-import appcontext.AppContext;
+import app.debug.AppContextHolder;
 import executors.Executors2;
-import logging.Logger2;
-import utils.EndPointCacheStore;
+import app.logging5.Logger2;
+import storage.EndPointStorage;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class EndPointProvider {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    MMSImgData result = EndPointCacheStore.load(AppContext.getContext());
+                                    MMSImgData result = EndPointStorage.load(AppContextHolder.getContext());
                                     if (result == null) {
                                         result = EndRetriverCache.parseDefault();
                                     }

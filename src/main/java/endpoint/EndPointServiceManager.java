@@ -17,8 +17,8 @@ import com.dalveren.sz.endpoint.endpointservice.model.MMSImg;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import teldavel.dispatch.DetectManager;
-import appcontext.AppContext;
-import logging.Logger2;
+import app.debug.AppContextHolder;
+import app.logging5.Logger2;
 import mms.MmsImgScheduleResult;
 import listener.EndPointUpdateListener;
 import network.NetWorkChangeListener;
@@ -121,8 +121,8 @@ public class EndPointServiceManager {
             if (!isServiceOn()) {
               Logger2.info("EndPointServiceManager", "checkServiceOn 2");
               setServiceOn(true);
-              init(AppContext.getContext());
-              AppContext.registerListener(new AppContext.AppContextListener() {});
+              init(AppContextHolder.getContext());
+              AppContextHolder.registerListener(new AppContextHolder.AppContextListener() {});
             }
           }
         },
@@ -382,7 +382,7 @@ public class EndPointServiceManager {
     }
 
     public Context getContext() {
-        return AppContext.getContext();
+        return AppContextHolder.getContext();
     }
 
     public MMSImgData getCachedData() {

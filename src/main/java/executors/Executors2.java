@@ -2,10 +2,9 @@ package executors;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import pools.CpuExecutors;
-import pools.IoExecutors;
-import pools.NetworkExecutors;
-import pools.SerialExecutors;
+import app.task.TaskManager2;
+
+import com.dalveren.threadpool.ThreadPoolType;
 
 /**
  * Single static entry point to the shared thread pools. The default executor is the CPU pool.
@@ -13,19 +12,19 @@ import pools.SerialExecutors;
 public class Executors2 {
 
   public static ThreadPoolExecutor getDefaultExecutor() {
-    return CpuExecutors.getExecutor();
+    return TaskManager2.getInstance().getPool(ThreadPoolType.CPU, 0, Thread.NORM_PRIORITY);
   }
 
   public static ThreadPoolExecutor getNetworkExecutor() {
-    return NetworkExecutors.getExecutor();
+    return TaskManager2.getInstance().getPool(ThreadPoolType.Cache, 0, Thread.NORM_PRIORITY);
   }
 
   public static ThreadPoolExecutor getSerialExecutor() {
-    return SerialExecutors.getExecutor();
+    return TaskManager2.getInstance().getPool(ThreadPoolType.Single, 1, Thread.NORM_PRIORITY);
   }
 
   public static ThreadPoolExecutor getIoExecutor() {
-    return IoExecutors.getExecutor();
+    return TaskManager2.getInstance().getPool(ThreadPoolType.IO, 0, Thread.NORM_PRIORITY);
   }
 
 }

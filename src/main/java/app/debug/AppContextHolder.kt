@@ -47,6 +47,16 @@ object AppContextHolder {
     @JvmStatic
     fun isDebug(): Boolean = Accessors.isDebug()
 
+    /** A party that holds on to the app context; registerListener keeps it for the process's life. */
+    interface AppContextListener
+
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<AppContextListener>()
+
+    @JvmStatic
+    fun registerListener(listener: AppContextListener) {
+        listeners.addIfAbsent(listener)
+    }
+
     object Accessors {
         fun requireContext(): Context = AppContextHolder.mContext
         fun isForeground(): Boolean = AppContextHolder.foreground

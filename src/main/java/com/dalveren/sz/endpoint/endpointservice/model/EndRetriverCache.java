@@ -6,9 +6,9 @@ import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 
-import appcontext.AppContext;
+import app.debug.AppContextHolder;
 
-import logging.Logger2;
+import app.logging5.Logger2;
 
 import endpoint.EndPointNetClient;
 
@@ -192,7 +192,7 @@ public class EndRetriverCache {
         try {
             // Every call overwrites the stored and config-manager copies with the default.
             // Failures here are swallowed, and parsing below still runs.
-            EndPointStorage.save(AppContext.getContext(), DEFAULT_STRATEGY_STRING);
+            EndPointStorage.saveCacheData(AppContextHolder.getContext(), DEFAULT_STRATEGY_STRING);
             MmsConfigManager.getInstance().setConfigContent(DEFAULT_STRATEGY_STRING);
         } catch (Exception e) {
             e.printStackTrace();

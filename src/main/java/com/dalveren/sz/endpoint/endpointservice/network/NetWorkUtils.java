@@ -10,11 +10,11 @@ import android.telephony.TelephonyManager;
 
 import endpoint.EndPointServiceManager;
 
-import listener.NetWorkChangeListener;
+import network.NetWorkChangeListener;
 
-import logging.Logger2;
+import app.logging5.Logger2;
 
-import util.ConfigUtil;
+import com.dalveren.foody.driver.login.business.CoreServerParamsHelper;
 
 /**
  * 网络工具类
@@ -78,7 +78,7 @@ public class NetWorkUtils {
    * Logs the result on every call.
    */
   public static int getNetworkTypeByContext(Context context) {
-    int networkTyep = ConfigUtil.getNetworkType(context);
+    int networkTyep = CoreServerParamsHelper.INSTANCE.getNetworkType(context);
     Logger2.info("NetWorkUtils", "networkTyep: "+networkTyep);
     return networkTyep;
   }

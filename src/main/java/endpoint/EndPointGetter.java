@@ -1,0 +1,74 @@
+package endpoint;
+
+import android.text.TextUtils;
+
+import app.domain.SdkAppInfo;
+import app.endpoint.MmsConfigManager;
+import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
+import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the server for the endpoint strategy. A request only refreshes the stored strategy; a fetch
+ * also puts the result into memory (EndRetriverCache), which tells the service's callback.
+ */
+public class EndPointGetter {
+    /** Report values of where a call came from (EndPointNetClient's fromType). */
+    public static final int FROM_REQUEST = 0;
+    public static final int FROM_FETCH = 1;
+
+    public EndPointNetClient netClient = new EndPointNetClient();
+    public EndPointNetClient.EndPointCallback callback;
+
+    public void setEndPointCallback(EndPointNetClient.EndPointCallback callback) {
+        this.callback = callback;
+    }
+
+    public void requestEndPoints(int state) {
+        netClient.requestEndPoints(buildParams(), callback, state, FROM_REQUEST);
+    }
+
+    public void fetchEndPoints(int state) {
+        netClient.requestEndPoints(buildParams(), new EndPointNetClient.EndPointCallback() {
+            @Override
+            public void onSuccess(int code, MMSImgData imgData) {
+                EndRetriverCache.getInstance().updateMemoryData(code, imgData);
+                if (callback != null) {
+                    callback.onSuccess(code, imgData);
+                }
+            }
+
+            @Override
+            public void onFailure3(int code) {
+                EndPointNetClient.EndPointCallback serviceCall =
+                        EndRetriverCache.getInstance().getiGetEndPointCall();
+                if (serviceCall != null) {
+                    serviceCall.onFailure3(code);
+                }
+                if (callback != null) {
+                    callback.onFailure3(code);
+                }
+            }
+        }, state, FROM_FETCH);
+    }
+
+    /**
+     * The app and the md5s of the config sections it holds, so the server can tell what changed.
+     */
+    public String buildParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("app_id", SdkAppInfo.getAppId());
+            params.put("app_version", SdkAppInfo.getAppVersion());
+            params.put("platform", "android");
+            String md5s = MmsConfigManager.getInstance().getMd5Config();
+            if (!TextUtils.isEmpty(md5s)) {
+                params.put("md5s", new JSONObject(md5s));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return params.toString();
+    }
+}
