@@ -7,7 +7,7 @@ import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 
 import com.google.gson.JsonElement;
 
-import log.Logger2;
+import app.logging5.Logger2;
 
 public class EndpointManager {
     public static volatile EndpointManager INSTANCE = null;
@@ -45,7 +45,7 @@ public class EndpointManager {
     }
 
     @Deprecated
-    public void unregisterListener(callback.EndPointUpdateListener listener) {
+    public void unregisterListener(listener.EndPointUpdateListener listener) {
         dispatch.EndpointDispatcher.getInstance().unregisterListener(listener);
     }
 

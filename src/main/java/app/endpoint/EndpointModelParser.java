@@ -14,11 +14,11 @@ import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import json.MsgListAdapter;
+import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 
-import log.Logger2;
+import app.logging5.Logger2;
 
 public class EndpointModelParser {
     public static volatile EndpointModelParser INSTANCE = null;
@@ -53,7 +53,7 @@ public class EndpointModelParser {
     public final synchronized String parseAllEndpointModels(String body, boolean fromLocal, List<String> updatedList) {
         if (TextUtils.isEmpty(body)) return null;
         try {
-            JsonElement element = new MsgListAdapter().parse(body);
+            JsonElement element = new JsonParser().parse(body);
             if (!element.isJsonObject()) return null;
             // Entries may already be merged into endpointData even when this returns null, since
             // parseData writes as it goes.

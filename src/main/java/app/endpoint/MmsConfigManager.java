@@ -2,7 +2,7 @@ package app.endpoint;
 
 import com.dalveren.sz.livelogreport.config.ConfigManager;
 
-import log.Logger2;
+import app.logging5.Logger2;
 
 /**
  * Wrapper over ConfigManager; every call catches and logs Throwables, so callers never see a

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import com.dalveren.foody.driver.login.business.CoreServerParamsHelper;
 import com.dalveren.sdk.modules.SDKRegistry;
 import com.dalveren.sdk.modules.app.application.ApplicationData;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
@@ -19,7 +20,6 @@ import app.talrizo.RtcSettingParamsReporter;
 import app.talrizo.SceneReporter;
 import app.sdk.SdkRegistryHolder;
 import app.store.SparseValueStore;
-import config.ConfigUtil;
 import tracking.Tracker;
 
 /**
@@ -79,24 +79,25 @@ public class SdkReporter {
         SDKRegistry registry = SdkRegistryHolder.getSdkRegistry();
         if (registry == null) return;
 
-        UserInfoModule userInfoModule = registry.h();
-        ApplicationModule applicationModule = registry.a();
+        UserInfoModule userInfoModule = registry.getUserInfoModule();
+        ApplicationModule applicationModule = registry.getApplicationModule();
         if (userInfoModule == null || applicationModule == null) return;
 
-        UserInfoData userInfo = userInfoModule.a();
-        ApplicationData appInfo = applicationModule.a();
+        UserInfoData userInfo = userInfoModule.getUserInfoData();
+        ApplicationData appInfo = applicationModule.getApplicationData();
         if (userInfo == null || appInfo == null) return;
 
-        params.putLong(0, userInfo.b());
-        params.putString(0, appInfo.b());
+        params.putLong(0, userInfo.getUserId());
+        params.putString(0, appInfo.getDeviceId());
         params.putString(1, Build.BRAND + Build.MODEL);
         params.putInt(1, 0);
-        params.putString(2, appInfo.e());
-        params.putString(3, appInfo.f());
+        params.putString(2, appInfo.getOsVersion());
+        params.putString(3, appInfo.getAppVersion());
         params.putString(4, "");
-        // Int key 2 starts as 0. It is overwritten below and keeps 0 if reading the config throws.
+        // Int key 2 starts as 0. It is overwritten below and keeps 0 if reading the network type
+        // throws.
         params.putInt(2, 0);
-        params.putString(5, appInfo.a());
+        params.putString(5, appInfo.getCountry());
         params.putString(6, "");
         params.putString(7, "3.1.3.207");
         params.putLong(3, 0L);
@@ -105,10 +106,10 @@ public class SdkReporter {
         params.putInt(6, 0);
         params.putString(8, "");
 
-        // Exceptions from the config read are only printed, so construction still completes.
+        // Exceptions from the network type read are only printed, so construction still completes.
         try {
             if (appContext != null) {
-                params.putInt(2, ConfigUtil.getIntConfig(appContext));
+                params.putInt(2, CoreServerParamsHelper.INSTANCE.getNetworkType(appContext));
             } else {
                 params.putInt(2, 0);
             }

@@ -13,6 +13,7 @@ import app.debug.AppContextHolder
 import app.debug.ForegroundMonitor
 import app.errorreport.GlobalErrorReporter
 import app.location.model.FdRtExtraInfo
+import app.location3.LocationRepositoryRouter
 import app.log3.LogManager
 import app.model2.isWorkStatusTwo
 import app.ntp.NtpTimeProvider
@@ -247,6 +248,16 @@ object LocationUtils {
         // Returns false whenever either coordinate is exactly 0.0, because the product is then
         // zero. For example, (0.0, 106.8) is treated as invalid.
         return !(latitude * longitude == 0.0)
+    }
+
+    /**
+     * The newest location the app's location repository holds, as (latitude, longitude); null
+     * while none is known.
+     */
+    @JvmStatic
+    fun getLocation(): android.util.Pair<Double, Double>? {
+        val location = LocationRepositoryRouter.latestLocation() ?: return null
+        return android.util.Pair(location.latitude, location.longitude)
     }
 
     fun getLocationMode(): Int {

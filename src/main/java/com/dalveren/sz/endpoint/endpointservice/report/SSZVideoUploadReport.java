@@ -6,13 +6,13 @@ import android.util.Pair;
 
 import app.domain.SdkAppInfo;
 
-import appcontext.AppContext;
+import app.debug.AppContextHolder;
 
 import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import com.dalveren.sz.endpoint.endpointservice.report.creator.MMSImgGetStrategyEventCreator;
 import com.squareup.wire.Message;
 
-import endpoint.LocationUtils;
+import com.dalveren.foody.driver.location.state.LocationUtils;
 
 import sdk.report.SdkReporter;
 
@@ -49,7 +49,7 @@ public class SSZVideoUploadReport {
     initCreator();
     initHeader();
     try{
-      Pair pair = LocationUtils.getLocation(AppContext.getContext());
+      Pair pair = LocationUtils.getLocation();
       if (pair != null) {
         sszTalriZoReportMap.putDouble(44, (Double) pair.first);
         sszTalriZoReportMap.putDouble(45, (Double) pair.second);
@@ -80,8 +80,8 @@ public class SSZVideoUploadReport {
     sszTalriZoReportMap.putInteger(1, 0);
     sszTalriZoReportMap.putString(4,"");
     try{
-      if (AppContext.getContext() != null) {
-        sszTalriZoReportMap.putInteger(2, NetWorkUtils.getNetworkTypeByContext(AppContext.getContext()));
+      if (AppContextHolder.getContext() != null) {
+        sszTalriZoReportMap.putInteger(2, NetWorkUtils.getNetworkTypeByContext(AppContextHolder.getContext()));
       } else {
         sszTalriZoReportMap.putInteger(2, 0);
       }
@@ -113,7 +113,7 @@ public class SSZVideoUploadReport {
       // printed and never reach the caller.
       if (canReport) {
         Message builder = mmsImgGetStrategyEventCreator.buildEvent(0);
-        SdkReporter.getInstance(AppContext.getContext()).report(builder);
+        SdkReporter.getInstance(AppContextHolder.getContext()).report(builder);
       }
     }catch (Exception e){
       e.printStackTrace();
