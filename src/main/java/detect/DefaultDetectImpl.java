@@ -11,15 +11,16 @@ import com.dalveren.sz.endpoint.teldavel.model.MMCDetectReportModel;
 import com.dalveren.sz.networkmonitor.ping.BaseTraceContainer;
 
 import detection.BaseDetect;
-import detection.Detect;
 
-import logging.Logger2;
+import detector.Detector;
+
+import app.logging5.Logger2;
 
 import download.HttpDownloader;
 
-import netprobe.LatencyParser;
-import netprobe.ParseTask;
-import netprobe.TraceListener;
+import app.parse.LatencyParser;
+import app.parse.ParseTask;
+import app.parse.TraceListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,7 +31,7 @@ import javax.annotation.Nullable;
  * Runs one dial test: an optional HTTP download, then DNS resolution, ping and traceroute, each
  * stage gated by the config flags and writing into the same report model.
  */
-public class DefaultDetectImpl extends BaseDetect implements Detect {
+public class DefaultDetectImpl extends BaseDetect implements Detector {
     public int mtrCount = 10;
     public boolean dnsEnabled = false;
     public boolean pingEnabled = false;
@@ -66,7 +67,7 @@ public class DefaultDetectImpl extends BaseDetect implements Detect {
         this.mtrCount = model.mtrCount;
         this.httpEnabled = model.enableHttp;
         this.taskIndex = taskIndex;
-        Logger2.log("DefaultDetectImpl", "startDetect enableDns = " + model.enableDns + ", dnsUrl = " + model.dnsUrl + this.dnsUrl + ", mtrCount = " + model.mtrCount + ", pingEnable = " + this.pingEnabled + ", mtrEnable = " + this.mtrEnabled + ", httpEnable = " + this.httpEnabled + ", url = " + this.url);
+        Logger2.info("DefaultDetectImpl", "startDetect enableDns = " + model.enableDns + ", dnsUrl = " + model.dnsUrl + this.dnsUrl + ", mtrCount = " + model.mtrCount + ", pingEnable = " + this.pingEnabled + ", mtrEnable = " + this.mtrEnabled + ", httpEnable = " + this.httpEnabled + ", url = " + this.url);
         // The download listener writes speed and code into the same report model that later stages
         // send.
         if (this.httpEnabled && !TextUtils.isEmpty(this.url)) {
@@ -210,8 +211,8 @@ public class DefaultDetectImpl extends BaseDetect implements Detect {
             // Targets serverIp with the mtrCount taken from the last startDetect call.
             RepeatedTraceroute traceroute = new RepeatedTraceroute(new TraceListener() {
                 @Override
-                public void onMtrFinish(boolean isSuccess, @Nullable CopyOnWriteArrayList<BaseTraceContainer> mtrData) {
-                    Log.d("DefaultDetectImpl", "NetworkDetectTask onMtrFinish " + isSuccess + "," + NetworkDetectTask.this.domain + " , data " + String.valueOf(mtrData));
+                public void onTraceFinish(boolean isSuccess, @Nullable CopyOnWriteArrayList<BaseTraceContainer> mtrData) {
+                    Log.d("DefaultDetectImpl", "NetworkDetectTask onTraceFinish " + isSuccess + "," + NetworkDetectTask.this.domain + " , data " + String.valueOf(mtrData));
                     Log.d("DefaultDetectImpl", "mtr cost time " + (System.currentTimeMillis() - NetworkDetectTask.this.startTime) + " index " + NetworkDetectTask.this.index);
                     // mtrData may be null; it is stored as given whether or not the run succeeded.
                     reportModel.mtrData = mtrData;

@@ -4,7 +4,7 @@ import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sz.sztrackingkit.entity.Header;
 import com.squareup.wire.Message;
 
-import logger.Logger2;
+import app.logging5.Logger2;
 
 import okio.ByteString;
 
@@ -31,9 +31,9 @@ abstract public class AbstractDetectEventCreator<T extends Message> {
      */
     public Message buildEvent(int loop){
         Header header = buildHeader(eventId, sceneId);
-        Logger2.logInfo("SSZAbstractDetectEventCreator", "header:"+header.toString());
+        Logger2.info("SSZAbstractDetectEventCreator", "header:"+header.toString());
         T body = createBody(loop);
-        Logger2.logInfo("SSZAbstractDetectEventCreator", "body:"+body.toString());
+        Logger2.info("SSZAbstractDetectEventCreator", "body:"+body.toString());
         byte[] bodyBytes = body.toByteArray();
         return new Event(header, ByteString.of(bodyBytes));
     }

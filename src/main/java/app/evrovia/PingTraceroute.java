@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.networkmonitor.NetworkLog;
 import app.networkmonitor.NetworkStatus2;
-import app.nettrace.TraceListener;
+import app.parse.TraceListener;
 import com.dalveren.sz.networkmonitor.ping.BaseTraceContainer;
 import executors.Executors2;
 
@@ -45,7 +45,7 @@ public abstract class PingTraceroute {
         finished = false;
     }
 
-    public void startTraceTask() {
+    public void start() {
         new TraceTask().executeOnExecutor(Executors2.getNetworkExecutor());
     }
 
@@ -54,7 +54,7 @@ public abstract class PingTraceroute {
      */
     public final void notifyCallback(boolean finish) {
         if (callback != null && !finished) {
-            callback.onTraceFinished(finish, containers);
+            callback.onTraceFinish(finish, containers);
             finished = true;
         }
     }

@@ -1,6 +1,6 @@
 package app.evrovia;
 
-import app.nettrace.TraceListener;
+import app.parse.TraceListener;
 import com.dalveren.sz.networkmonitor.ping.BaseTraceContainer;
 
 public class RepeatedTraceroute extends PingTraceroute {

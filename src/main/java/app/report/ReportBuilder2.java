@@ -8,8 +8,8 @@ import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import com.squareup.wire.Message;
 
 import detect2.EndpointDetectEventCreator;
-import context.AppContext;
-import logging.Logger2;
+import app.debug.AppContextHolder;
+import app.logging5.Logger2;
 import app.domain.SdkAppInfo;
 import tracking.Tracker;
 
@@ -96,8 +96,8 @@ public class ReportBuilder2 {
         fields.putInt(6, 0);
         fields.putString(8, "");
 
-        if (AppContext.getContext() != null) {
-            fields.putInt(2, NetWorkUtils.getNetworkTypeByContext(AppContext.getContext()));
+        if (AppContextHolder.getContext() != null) {
+            fields.putInt(2, NetWorkUtils.getNetworkTypeByContext(AppContextHolder.getContext()));
         } else {
             fields.putInt(2, 0);
         }
@@ -119,7 +119,7 @@ public class ReportBuilder2 {
             // When disabled, the fields are still filled, but nothing is built or sent.
             if (enabled) {
                 Message msg = protoBuilder.buildEvent(0);
-                Logger2.logInfo("MMCEndpointDetectReporter", "reportMMCDetect " + msg);
+                Logger2.info("MMCEndpointDetectReporter", "reportMMCDetect " + msg);
 
                 Tracker.reportMessage(msg);
             }

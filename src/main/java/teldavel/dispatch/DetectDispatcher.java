@@ -241,7 +241,7 @@ public class DetectDispatcher {
                 sendLoopMessage();
             } else {
                 MMCDetectReportModel model = buildReportModel(subTask.subTask.operation, loop);
-                detector.setResultCallback(completeCallback);
+                detector.addCallback(completeCallback);
                 // The handler always passes currentIndex as index, so these two values match.
                 detector.startDetect(config, currentIndex, model);
                 // Arms the five-minute timer only after the job starts. Removing the old message

@@ -11,11 +11,11 @@ import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 
 import endpoint.EndPointServiceManager;
 
-import app.AppContext;
+import app.debug.AppContextHolder;
 
-import logging.Logger2;
+import app.logging5.Logger2;
 
-import config.DetectConfig;
+import detect.DetectConfig;
 
 import listener.EndPointUpdateListener;
 
@@ -79,8 +79,8 @@ public class DetectManager {
      * only once and then reused.
      */
     public final void ensureDispatcher() {
-        if (AppContext.getContext() != null) {
-            DetectConfig.init(AppContext.getContext());
+        if (AppContextHolder.getContext() != null) {
+            DetectConfig.init(AppContextHolder.getContext());
         }
         if (detectDispatcher == null) {
             detectDispatcher = new DetectDispatcher();
@@ -104,7 +104,7 @@ public class DetectManager {
     }
 
     public final void saveTaskId(String taskId, Context context) {
-        Context appContext = AppContext.getContext();
+        Context appContext = AppContextHolder.getContext();
         // Without an app context nothing is saved, so the same task may start again on a later
         // update.
         if (appContext == null) {
@@ -130,7 +130,7 @@ public class DetectManager {
 
     public final synchronized void onEndpointUpdate() {
 
-        if (AppContext.getContext() == null) {
+        if (AppContextHolder.getContext() == null) {
             Logger2.info("MMCDetectManager", "endpoint update, but context is null");
             return;
         }
@@ -140,7 +140,7 @@ public class DetectManager {
             return;
         }
 
-        String mmsString = EndPointStorage.getString("mms_detect", AppContext.getContext());
+        String mmsString = EndPointStorage.getString("mms_detect", AppContextHolder.getContext());
         Logger2.info("MMCDetectManager", "endpoint update, get String for sp " + mmsString);
 
         if (TextUtils.isEmpty(mmsString)) {
@@ -181,7 +181,7 @@ public class DetectManager {
             enableDetect = endpointDetect.enable == 1;
             // An empty taskId means no task is started.
             if (!TextUtils.isEmpty(taskId)) {
-                String currentTaskId = getSavedTaskId(AppContext.getContext());
+                String currentTaskId = getSavedTaskId(AppContextHolder.getContext());
                 Logger2.info("MMCDetectManager", "endpoint update, endpointDetect, " +
                         "currentTaskId =" + currentTaskId +
                         " , updated = " + updated +
@@ -194,7 +194,7 @@ public class DetectManager {
                 } else {
                     // The id is saved before init. If isValid rejects the config, this id is still
                     // recorded and blocks retries until a different id arrives.
-                    saveTaskId(taskId, AppContext.getContext());
+                    saveTaskId(taskId, AppContextHolder.getContext());
                     ensureDispatcher();
                     detectDispatcher.init(endpointDetect);
                 }
