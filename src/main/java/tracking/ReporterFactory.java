@@ -2,7 +2,7 @@ package tracking;
 
 import android.content.Context;
 
-import host.HostResolver;
+import app.domain.ServerDomain;
 import app.publish.PublishManager;
 import app.sdk.SdkRegistryHolder;
 
@@ -17,7 +17,7 @@ public class ReporterFactory {
      * straight onto the resolved host, with no separator.
      */
     public PublishManager createReporter(Context context) {
-        String host = HostResolver.getHost("data-rep.talrizo");
+        String host = ServerDomain.buildUrl("data-rep.talrizo");
         String appKey = host + "dataapi/dataweb/event/reportPB";
         return new PublishManager.
                 Builder(context).

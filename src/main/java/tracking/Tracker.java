@@ -12,7 +12,7 @@ import com.squareup.wire.Message;
 
 import okio.ByteString;
 
-import network.ConfigUtil;
+import com.dalveren.foody.driver.login.business.CoreServerParamsHelper;
 
 /**
  * Static entry point. init must run first; until appContext is set, every report is dropped with a
@@ -40,7 +40,7 @@ public class Tracker {
                 .device_model(data.getDeviceModel())
                 .os(data.getOs())
                 .os_version(data.getOsVersion())
-                .network(ConfigUtil.getNetworkType(appContext))
+                .network(CoreServerParamsHelper.INSTANCE.getNetworkType(appContext))
                 .sdk_version(data.getSdkVersion())
                 .ua(data.getUa())
                 .timestamp(ts)

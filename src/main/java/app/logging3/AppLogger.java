@@ -227,7 +227,7 @@ public class AppLogger {
             // 2 is ApplicationInfo.FLAG_DEBUGGABLE
             isDebug = (context.getApplicationInfo().flags & 2) != 0 || isDebug;
         } catch (Exception e) {
-            EndPointGetter.error("Log", "checkLoggable: ", e);
+            Log.e("Log", "checkLoggable: ", e);
         }
 
         return isDebug;

@@ -3,7 +3,6 @@ package app.tracking7;
 import android.text.TextUtils;
 
 import app.logging3.AppLogger;
-import app.logging3.Log2;
 
 import java.io.IOException;
 
@@ -38,7 +37,7 @@ public class TrackingUploader {
     public void upload(ByteString bs, Callback2 callback) {
         // Missing configuration reports onFailure instead of throwing.
         if (TextUtils.isEmpty(baseUrl) || client == null) {
-            Log2.warn("baseUrl or httpclient is null");
+            AppLogger.warn("baseUrl or httpclient is null");
             if (callback != null) {
                 callback.onFailure();
             }
