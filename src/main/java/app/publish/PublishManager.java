@@ -85,9 +85,10 @@ public class PublishManager {
             publishManager.setClient(this.client);
             publishManager.setContext(this.context);
             publishManager.setAppKey(this.appKey);
-            publishManager.startPublish(this.params);
             publishManager.setRegion(this.region);
             publishManager.createUploader();
+            // After createUploader: startPublish ignores the params while there is no uploader.
+            publishManager.startPublish(this.params);
             return publishManager;
         }
     }
