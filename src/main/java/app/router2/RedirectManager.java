@@ -16,6 +16,8 @@ import app.navigation2.Navigator;
 
 import app.redirect.RedirectModule;
 
+import app.router4.AppRlLinkResolver;
+
 import app.sdk.SdkRegistryHolder;
 
 import java.util.HashMap;
@@ -39,7 +41,7 @@ public class RedirectManager {
 
 
   /**
-   * Tries in order: a valid deep link, a path from resolvePath, a handler keyed by the path, then
+   * Tries in order: a valid deep link, an AppRL resolved to a deep link, a handler keyed by the path, then
    * SDK modules. The first hit returns true.
    */
   public boolean redirect(Activity activity, String path, String data) {
@@ -52,9 +54,9 @@ public class RedirectManager {
     try {
       DeepLink deepLink = new DeepLink(path);
       if (deepLink.isValid()) {
-        JsonObject sendData = JsonConfig.parser.b(data).f();
-        if (deepLink.getParams().y("__jmp__")) {
-          sendData.o("__jmp__", deepLink.getParams().t("__jmp__"));
+        JsonObject sendData = JsonConfig.parser.parse(data).getAsJsonObject();
+        if (deepLink.getParams().has("__jmp__")) {
+          sendData.add("__jmp__", deepLink.getParams().get("__jmp__"));
         }
         // Decides between jump with a JsonParcel and push with a ChatSession.
         if (sendData.has("__jmp__")) {
@@ -66,9 +68,9 @@ public class RedirectManager {
         }
         return true;
       } else {
-        String newPath = RouteResolver.resolvePath(path);
+        String newPath = AppRlLinkResolver.INSTANCE.resolveAppRl(path);
         if (newPath != null) {
-          router.push(activity, NavTarget.fromPath(newPath), JsonConfig.parser.b(data).f());
+          router.push(activity, NavTarget.fromPath(newPath), JsonConfig.parser.parse(data).getAsJsonObject());
           return true;
         }
       }

@@ -26,7 +26,7 @@ object AppRlLinkResolver {
      * Type 1 yields a module link and type 2 an activity link. An unparsable string or any other
      * type yields null.
      */
-    internal fun resolveAppRl(apprl: String) = AppRLParser
+    fun resolveAppRl(apprl: String) = AppRLParser
         .parse(apprl)
         ?.let {
             when(it.type) {
