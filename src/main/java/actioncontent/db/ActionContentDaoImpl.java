@@ -153,7 +153,7 @@ public final class ActionContentDaoImpl implements ActionContentDao {
         }
         // SQLite has no boolean type, so isRead is stored as 1 or 0. The read path turns any
         // nonzero value back into true.
-        final int _tmp_4 = value.isRead() ? 1 : 0;
+        final int _tmp_4 = value.isUnRead() ? 1 : 0;
         stmt.bindLong(24, _tmp_4);
         if (value.getLanguage() == null) {
           stmt.bindNull(25);

@@ -160,7 +160,7 @@ public final class OrderEditDaoImpl implements OrderEditDao {
   }
 
   @Override
-  public Object insertAll(final OrderEditEntity[] entities,
+  public Object insertItems(final OrderEditEntity[] entities,
       Continuation<? super Unit> continuation) {
     // The true flag makes Room run the callable on its transaction executor. The explicit begin
     // and end make the whole array one transaction, so a failure on any entity also drops the
@@ -183,7 +183,7 @@ public final class OrderEditDaoImpl implements OrderEditDao {
   }
 
   @Override
-  public Object delete(final OrderEditEntity[] entities,
+  public Object deleteItems(final OrderEditEntity[] entities,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

@@ -280,7 +280,7 @@ public final class ConversationChannelDaoImpl implements ChatChannelDao {
     }
 
     @Override
-    public Object delete(ChatChannelEntity[] chatChannelEntity, Continuation<? super Unit> continuation) {
+    public Object deleteItems(ChatChannelEntity[] chatChannelEntity, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -300,7 +300,7 @@ public final class ConversationChannelDaoImpl implements ChatChannelDao {
     }
 
     @Override
-    public Object insertAll(ChatChannelEntity[] chatChannelEntity, Continuation<? super Unit> continuation) {
+    public Object insertItems(ChatChannelEntity[] chatChannelEntity, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

@@ -8,7 +8,7 @@ import actioncontent.db.TrackingDaoImpl;
 import actioncontent.db.TrackingMessageDao;
 
 import app.announcement2.AnnouncementDao;
-import announcement.AnnouncementDaoImpl;
+import app.announcement2.AnnouncementDaoImpl;
 
 import app.area.AreaDao;
 import app.area.AreaDaoImpl;
@@ -19,15 +19,15 @@ import app.chat.db2.ConversationChannelDaoImpl;
 import app.location.db.IdLocationRecordDao;
 import app.location.db.LocationDaoImpl;
 import app.location.db.LocationRecordDao;
-import locationdb.LocationRecordDaoImpl;
+import app.location.db.LocationDaoImpl2;
 
 import notification.NotificationDao;
 import notification.NotificationDaoImpl;
 
 import app.db.OrderAssignDao;
-import orderdb.OrderAssignDaoImpl;
-import orderdb.OrderCancelDao;
-import orderdb.OrderCancelDaoImpl;
+import app.db.OrderAssignDao2;
+import app.db.OrderCancelDao;
+import app.db.OrderCancelDao2;
 import app.db.OrderEditDao;
 import app.db.OrderEditDaoImpl;
 import app.db.SpxAssignDao;
@@ -40,8 +40,7 @@ import app.db.StackingAssignDaoImpl;
 import app.push.db.PushMessageDao;
 import app.push.db.PushMessageDaoImpl;
 
-import spxcancel.SpxOrderCancelDao;
-import spxcancel.SpxOrderCancelDaoImpl;
+import app.ordercancel.SpxOrderCancelDaoImpl;
 
 import app.userdb.UserProfileDao;
 import app.userdb.UserProfileDaoImpl;
@@ -74,7 +73,7 @@ public final class UserDB_Impl extends UserDB {
 
   public volatile PushMessageDao _pushMessageDao;
 
-  public volatile SpxOrderCancelDao _spxOrderCancelDao;
+  public volatile app.ordercancel.OrderCancelDao _spxOrderCancelDao;
 
   public volatile ChatChannelDao _chatChannelDao;
 
@@ -743,19 +742,19 @@ public final class UserDB_Impl extends UserDB {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserProfileDao.class, UserProfileDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PushMessageDao.class, PushMessageDaoImpl.emptyTypeList());
-    _typeConvertersMap.put(SpxOrderCancelDao.class, SpxOrderCancelDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PushMessageDao.class, PushMessageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(app.ordercancel.OrderCancelDao.class, SpxOrderCancelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ChatChannelDao.class, ConversationChannelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SpxCompleteDao.class, SpxCompleteDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(OrderCancelDao.class, OrderCancelDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(OrderAssignDao.class, OrderAssignDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(OrderCancelDao.class, OrderCancelDao2.getRequiredConverters());
+    _typeConvertersMap.put(OrderAssignDao.class, OrderAssignDao2.getRequiredConverters());
     _typeConvertersMap.put(SpxAssignDao.class, SpxAssignDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SimpleActionDao.class, ActionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ActionContentDao.class, ActionContentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(OrderEditDao.class, OrderEditDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AreaDao.class, AreaDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LocationRecordDao.class, LocationRecordDaoImpl.emptyClassList());
+    _typeConvertersMap.put(LocationRecordDao.class, LocationDaoImpl2.getRequiredConverters());
     _typeConvertersMap.put(StackingAssignDao.class, StackingAssignDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrackingMessageDao.class, TrackingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AnnouncementDao.class, AnnouncementDaoImpl.getRequiredConverters());
@@ -853,7 +852,7 @@ public final class UserDB_Impl extends UserDB {
     } else {
       synchronized(this) {
         if(_locationRecordDao == null) {
-          _locationRecordDao = new LocationRecordDaoImpl(this);
+          _locationRecordDao = new LocationDaoImpl2(this);
         }
         return _locationRecordDao;
       }
@@ -881,7 +880,7 @@ public final class UserDB_Impl extends UserDB {
     } else {
       synchronized(this) {
         if(_orderAssignDao == null) {
-          _orderAssignDao = new OrderAssignDaoImpl(this);
+          _orderAssignDao = new OrderAssignDao2(this);
         }
         return _orderAssignDao;
       }
@@ -895,7 +894,7 @@ public final class UserDB_Impl extends UserDB {
     } else {
       synchronized(this) {
         if(_orderCancelDao == null) {
-          _orderCancelDao = new OrderCancelDaoImpl(this);
+          _orderCancelDao = new OrderCancelDao2(this);
         }
         return _orderCancelDao;
       }
@@ -973,7 +972,7 @@ public final class UserDB_Impl extends UserDB {
   }
 
   @Override
-  public SpxOrderCancelDao spxOrderCancelDao() {
+  public app.ordercancel.OrderCancelDao spxOrderCancelDao() {
     if (_spxOrderCancelDao != null) {
       return _spxOrderCancelDao;
     } else {
