@@ -2,7 +2,7 @@ package config
 
 import app.util.common.ConfigProvider
 import app.util.common.Modes
-import logging.Logger2
+import app.logging5.Logger2
 
 object ConfigManager2 {
 
@@ -21,7 +21,7 @@ object ConfigManager2 {
     fun logDeviceInfo() {
         // Values are joined to the next label with no separator, so each value runs straight into
         // the following label.
-        Logger2.log(
+        Logger2.info(
             "ABT",
             "config_infos[ deviceID:" + ConfigValues.deviceId + "userId:" + ConfigValues.userId +
                 "platform:" + ConfigValues.platform + "shopId:" + ConfigValues.shopId +
@@ -36,7 +36,7 @@ object ConfigManager2 {
      * Shared process-wide state: strings start empty and ids start at zero until assigned.
      */
     object ConfigValues {
-        var loginState: Int = Modes.accessor.getModeOff()
+        var loginState: Int = Modes.getModeOff()
         var platform: String = ""
         var appVersion: String = ""
         var brand: String = ""
@@ -65,7 +65,7 @@ object ConfigManager2 {
     }
 
     object AbTestConfig {
-        var experimentToken: String = ""
+        var host: String = ""
         /**
          * Readable anywhere, but the private setter means only code inside AbTestConfig can change
          * the path.

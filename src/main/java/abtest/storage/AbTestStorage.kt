@@ -1,6 +1,6 @@
 package abtest.storage
 
-import abtest.log.Logger2
+import app.logging5.Logger2
 import android.content.Context
 import android.content.SharedPreferences
 import config.ConfigManager2
@@ -15,7 +15,7 @@ class AbTestStorage(context: Context) : KeyValueStore {
     /**
      * Only the root key "Data" is kept here; every other key goes to the default MMKV instance.
      */
-    var sharedPrefs: SharedPreferences = SafelySpManager.getSafelySp(ABT_DATA_STORE, Context.MODE_PRIVATE)
+    var sharedPrefs: SharedPreferences = SafelySpManager.getSafelySp(ABT_DATA_STORE, Context.MODE_PRIVATE)!!
 
     init {
         // Runs at construction, so MMKV is ready before defaultMMKV is used; files go under
@@ -24,7 +24,7 @@ class AbTestStorage(context: Context) : KeyValueStore {
             context,
             context.filesDir.absolutePath + "/mmkv/abt/"
         )
-        if (ConfigManager2.Options.debugLog.isEnabled()) Logger2.info("ABT", "MMKV root dir:$root")
+        if (ConfigManager2.ToggleFlagA.enabled) Logger2.info("ABT", "MMKV root dir:$root")
     }
 
     /**
@@ -32,7 +32,7 @@ class AbTestStorage(context: Context) : KeyValueStore {
      * asynchronous.
      */
     override fun hasEntry(key: String, value: String): Boolean {
-        if (ConfigManager2.Options.debugLog.isEnabled()) Logger2.info("ABT", "store data: key=$key, value=$value")
+        if (ConfigManager2.ToggleFlagA.enabled) Logger2.info("ABT", "store data: key=$key, value=$value")
         if (ABT_ROOT_KEY == key) {
             sharedPrefs.edit().putString(key, value).apply()
         } else {
@@ -49,7 +49,7 @@ class AbTestStorage(context: Context) : KeyValueStore {
      * The value argument is a default only for the root key; other keys give null when absent.
      */
     override fun getEntry(key: String, value: String): String? {
-        if (ConfigManager2.Options.debugLog.isEnabled()) Logger2.info("ABT", "load data: key=$key")
+        if (ConfigManager2.ToggleFlagA.enabled) Logger2.info("ABT", "load data: key=$key")
         return if (ABT_ROOT_KEY == key) {
             sharedPrefs.getString(key, value)
         } else {

@@ -1,7 +1,7 @@
 package app.abt
 
 import android.content.SharedPreferences
-import app.log.Logger2
+import app.logging5.Logger2
 import app.prefs.SharedPrefsProvider
 import app.util.common.KeyValueStore
 import config.ConfigManager2
@@ -18,8 +18,8 @@ class AbtPreferenceStore : KeyValueStore {
      */
     override fun hasEntry(key: String, value: String): Boolean {
         // The value is logged only while the debug log toggle is on.
-        if (ConfigManager2.DebugFlags.logToggle.isEnabled()) {
-            Logger2.log("ABT", "store data: key=$key, value=$value")
+        if (ConfigManager2.ToggleFlagA.enabled) {
+            Logger2.info("ABT", "store data: key=$key, value=$value")
         }
         // apply() updates the in-memory map at once and writes to disk in the background, so later
         // reads see the value, but the true returned below reflects no disk result.
@@ -30,8 +30,8 @@ class AbtPreferenceStore : KeyValueStore {
     }
 
     override fun getEntry(key: String, defVal: String): String? {
-        if (ConfigManager2.DebugFlags.logToggle.isEnabled()) {
-            Logger2.log("ABT", "load data: key=$key")
+        if (ConfigManager2.ToggleFlagA.enabled) {
+            Logger2.info("ABT", "load data: key=$key")
         }
         // Returns defVal when the key has never been stored.
         return preferences.getString(key, defVal)

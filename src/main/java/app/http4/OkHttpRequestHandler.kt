@@ -1,6 +1,6 @@
 package app.http4
 
-import app.log2.Logger2
+import app.logging5.Logger2
 import app.util.common.RequestHandler2
 import config.ConfigManager2
 import java.io.IOException
@@ -23,7 +23,7 @@ class OkHttpRequestHandler() : RequestHandler2 {
         .writeTimeout(30, TimeUnit.SECONDS)
         .build()
 
-    override fun request(url: String, headers: Map<String, String?>?, params: Map<String, Any?>?, callback: RequestHandler2.Callback2) {
+    override fun request(url: String, headers: Map<String, String?>?, params: Map<String?, Any?>?, callback: RequestHandler2.Callback2) {
         // Null headers become an empty header set instead of failing.
         val reqHeaders = if(headers != null) Headers.of(headers) else Headers.Builder().build()
 
@@ -38,8 +38,8 @@ class OkHttpRequestHandler() : RequestHandler2 {
         // whose value is null.
         val requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString())
 
-        if (ConfigManager2.ToggleFlagB.isEnabled()) {
-            Logger2.log("ABT", "request body:$params")
+        if (ConfigManager2.ToggleFlagB.enabled) {
+            Logger2.info("ABT", "request body:$params")
         }
 
         val request = Request.Builder()

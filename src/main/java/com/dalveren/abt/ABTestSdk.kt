@@ -8,7 +8,7 @@ import app.util.common.RequestHandler2
 import app.util.common.ServiceLocator
 import app.gson.GsonParser
 import app.http4.OkHttpRequestHandler
-import logging.Logger2
+import app.logging5.Logger2
 import org.json.JSONObject
 import abtest.storage.AbTestStorage
 
@@ -44,7 +44,7 @@ class ABTestSdk(
      **/
     fun refreshConfig() {
         try {
-            val configProvider: ConfigProvider = ConfigManager2.ToggleFlagB.configImpl
+            val configProvider: ConfigProvider = ConfigManager2.getConfigImpl()
 
             // Only these six fields trigger a reload. A change to appVersion, platform, region or
             // the others alone does not.
@@ -57,29 +57,29 @@ class ABTestSdk(
 
                 //reset configs
                 ConfigManager2.ConfigValues.appVersion =
-                        ConfigManager2.ToggleFlagB.configImpl.getAppVersion() ?: ""
+                        ConfigManager2.getConfigImpl().getAppVersion() ?: ""
                 // osVersion, language and deviceMode are not re-read here. Only withConfig sets
                 // them.
                 ConfigManager2.ConfigValues.platform =
-                        ConfigManager2.ToggleFlagB.configImpl.getPlatform() ?: ""
+                        ConfigManager2.getConfigImpl().getPlatform() ?: ""
                 ConfigManager2.ConfigValues.userId =
-                        ConfigManager2.ToggleFlagB.configImpl.getUserId() ?: 0L
+                        ConfigManager2.getConfigImpl().getUserId() ?: 0L
                 ConfigManager2.ConfigValues.brand =
-                        ConfigManager2.ToggleFlagB.configImpl.getBrand() ?: ""
+                        ConfigManager2.getConfigImpl().getBrand() ?: ""
                 ConfigManager2.ConfigValues.deviceId =
-                        ConfigManager2.ToggleFlagB.configImpl.getDeviceId() ?: ""
+                        ConfigManager2.getConfigImpl().getDeviceId() ?: ""
                 ConfigManager2.ConfigValues.region =
-                        ConfigManager2.ToggleFlagB.configImpl.getRegion() ?: ""
+                        ConfigManager2.getConfigImpl().getRegion() ?: ""
                 ConfigManager2.ConfigValues.shopId =
-                        ConfigManager2.ToggleFlagB.configImpl.getShopId() ?: 0L
+                        ConfigManager2.getConfigImpl().getShopId() ?: 0L
                 ConfigManager2.ConfigValues.extraInfo =
-                        ConfigManager2.ToggleFlagB.configImpl.getExtraInfo() ?: ""
+                        ConfigManager2.getConfigImpl().getExtraInfo() ?: ""
                 ConfigManager2.ConfigValues.customId =
-                        ConfigManager2.ToggleFlagB.configImpl.getCustomId() ?: ""
+                        ConfigManager2.getConfigImpl().getCustomId() ?: ""
                 ConfigManager2.ConfigValues.countryCode =
-                        ConfigManager2.ToggleFlagB.configImpl.getCountryCode() ?: ""
+                        ConfigManager2.getConfigImpl().getCountryCode() ?: ""
                 ConfigManager2.ConfigValues.loginState =
-                        ConfigManager2.ToggleFlagB.configImpl.getLoginState()
+                        ConfigManager2.getConfigImpl().getLoginState()
 
                 // The stored values are updated before reloading, so the next refreshConfig sees
                 // no difference and does not reload again.
@@ -89,7 +89,7 @@ class ABTestSdk(
             }
             // Device info is logged on every call, whether or not the config changed.
             if (ConfigManager2.ToggleFlagB.enabled) {
-                ConfigManager2.ToggleFlagB.logDeviceInfo()
+                ConfigManager2.logDeviceInfo()
             }
         } catch (e: Exception) {
             Logger2.error("ABT", e.message.toString())
@@ -118,7 +118,7 @@ class ABTestSdk(
         }
     }
 
-    fun getEngine(): AbtEngine {
+    internal fun getEngine(): AbtEngine {
         return mEngine
     }
 
@@ -180,7 +180,7 @@ class ABTestSdk(
         fun withConfig(config: ConfigProvider): Builder {
             this.config = config
             // This snapshot is the baseline that refreshConfig compares against.
-            ConfigManager2.ToggleFlagB.configImpl = config
+            ConfigManager2.setConfigImpl(config)
 
             ConfigManager2.ConfigValues.appVersion =
                     config.getAppVersion() ?: ""
@@ -237,7 +237,7 @@ class ABTestSdk(
             }
 
             if (ConfigManager2.ToggleFlagB.enabled) {
-                ConfigManager2.ToggleFlagB.logDeviceInfo()
+                ConfigManager2.logDeviceInfo()
             }
 
             // Each field is non-null by this point because of the checks and defaults above.

@@ -4,8 +4,8 @@ import com.dalveren.abt.model.AbtV1ConfigData
 import com.dalveren.abt.model.AbtV1Response
 import com.dalveren.abt.model.AbtV2ConfigDimensionItem
 import com.dalveren.abt.model.AbtV2ConfigResponse
-import config.ConfigManager
-import logging.Logger2
+import config.ConfigManager2
+import app.logging5.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
 import app.util.common.KeyValueStore
@@ -52,28 +52,28 @@ internal class AbtEngine(
         dimensionItems = loadV2Config()
     }
 
-    private fun buildRequestParams(): Map<String, Any?> {
-        val params: MutableMap<String, Any?> = HashMap()
+    private fun buildRequestParams(): Map<String?, Any?> {
+        val params: MutableMap<String?, Any?> = HashMap()
 
-        params["region"] = ConfigManager.instance.configValues.region
-        params["user_id"] = ConfigManager.instance.configValues.userId
-        params["shop_id"] = ConfigManager.instance.configValues.shopId
-        params["device_id"] = ConfigManager.instance.configValues.deviceId
+        params["region"] = ConfigManager2.ConfigValues.region
+        params["user_id"] = ConfigManager2.ConfigValues.userId
+        params["shop_id"] = ConfigManager2.ConfigValues.shopId
+        params["device_id"] = ConfigManager2.ConfigValues.deviceId
 
-        params["custom_id"] = ConfigManager.instance.configValues.customId
-        params["app_version"] = ConfigManager.instance.configValues.platform
-        params["client_platform"] = ConfigManager.instance.configValues.platform2
-        params["rn_version"] = ConfigManager.instance.configValues.extraInfo
-        params["package_name"] = ConfigManager.instance.configValues.countryCode
+        params["custom_id"] = ConfigManager2.ConfigValues.customId
+        params["app_version"] = ConfigManager2.ConfigValues.appVersion
+        params["client_platform"] = ConfigManager2.ConfigValues.platform
+        params["rn_version"] = ConfigManager2.ConfigValues.extraInfo
+        params["package_name"] = ConfigManager2.ConfigValues.countryCode
 
-        params["device_fingerprint"] = ConfigManager.instance.configValues.brand
-        params["app_language"] = ConfigManager.instance.configValues.appVersion
-        params["device_model"] = ConfigManager.instance.configValues.deviceMode
-        params["os_version"] = ConfigManager.instance.configValues.osVersion
-        params["login_state"] = ConfigManager.instance.configValues.loginState
+        params["device_fingerprint"] = ConfigManager2.ConfigValues.brand
+        params["app_language"] = ConfigManager2.ConfigValues.language
+        params["device_model"] = ConfigManager2.ConfigValues.deviceMode
+        params["os_version"] = ConfigManager2.ConfigValues.osVersion
+        params["login_state"] = ConfigManager2.ConfigValues.loginState
 
-        params["app_version_code"] = parseVersionCode(ConfigManager.instance.configValues.platform)
-        params["rn_version_code"] = parseVersionCode(ConfigManager.instance.configValues.extraInfo)
+        params["app_version_code"] = parseVersionCode(ConfigManager2.ConfigValues.appVersion)
+        params["rn_version_code"] = parseVersionCode(ConfigManager2.ConfigValues.extraInfo)
 
         return params
     }
@@ -109,7 +109,7 @@ internal class AbtEngine(
             val day: Int = calendar.get(Calendar.DAY_OF_MONTH)
             val pm: Int = calendar.get(Calendar.AM_PM)
             val newDate: String = "$year-$month-$day"
-            if (ConfigManager.Client.toggleFlagB.enable) {
+            if (ConfigManager2.ToggleFlagB.enabled) {
                 Logger2.debug(
                     "ABT",
                     "curDate:$lastFetchDate, newDate:$newDate, pm:$pm, fetchCnt:$fetchCount"
@@ -190,15 +190,15 @@ internal class AbtEngine(
 
     fun fetchV2Config() {
         try {
-            if (ConfigManager.Client.toggleFlagB.enable) {
+            if (ConfigManager2.ToggleFlagB.enabled) {
                 Logger2.debug("ABT", "internal fetch V2")
             }
             val url: String =
-                ConfigManager.Endpoints.abTestConfig.experimentToken + ConfigManager.Endpoints.abTestConfig.experimentsPath
+                ConfigManager2.AbTestConfig.host + ConfigManager2.AbTestConfig.experimentsPath
             val headers: MutableMap<String, String> = HashMap()
             headers["Content-Type"] = "application/json"
             headers["X-Forward-Protocol"] = "https"
-            headers["Referer"] = ConfigManager.Endpoints.abTestConfig.experimentToken
+            headers["Referer"] = ConfigManager2.AbTestConfig.host
             val params = buildRequestParams()
             httpClient.request(url, headers, params, object : RequestHandler2.Callback2 {
                 override fun onError(msg: String?) {
@@ -224,12 +224,12 @@ internal class AbtEngine(
     private fun loadV1Config(): AbtV1ConfigData {
         var config = AbtV1ConfigData(ArrayList(), "")
         try {
-            if (!ConfigManager.Features.toggleFlagA.enable) {
+            if (!ConfigManager2.ToggleFlagA.enabled) {
                 // With this flag off, nothing is read from storage and an empty config is
                 // returned.
                 return config
             }
-            val rawConfig: String = storage.getEntry("Data", "")
+            val rawConfig: String? = storage.getEntry("Data", "")
             val abtV1Rsp = jsonParser.get(rawConfig, AbtV1Response::class.java)
             if (abtV1Rsp != null && abtV1Rsp.data != null) {
                 config = abtV1Rsp.data
@@ -245,14 +245,14 @@ internal class AbtEngine(
 
         try {
             // cache key from the client identifiers
-            val deviceId = ConfigManager.instance.configValues.deviceId
-            val userId = ConfigManager.instance.configValues.userId.toString()
-            val shopId = ConfigManager.instance.configValues.shopId.toString()
-            val customId = ConfigManager.instance.configValues.customId
-            val fingerprint = ConfigManager.instance.configValues.brand
+            val deviceId = ConfigManager2.ConfigValues.deviceId
+            val userId = ConfigManager2.ConfigValues.userId.toString()
+            val shopId = ConfigManager2.ConfigValues.shopId.toString()
+            val customId = ConfigManager2.ConfigValues.customId
+            val fingerprint = ConfigManager2.ConfigValues.brand
 
             val key: String = buildAbtKey(deviceId, userId, shopId, customId, fingerprint)
-            if (ConfigManager.Client.toggleFlagB.enable) {
+            if (ConfigManager2.ToggleFlagB.enabled) {
                 Logger2.info("ABT", "load key:$key")
             }
             if (key.isNullOrEmpty()) {
@@ -265,7 +265,7 @@ internal class AbtEngine(
                 )
                 return configData
             }
-            val rawConfig: String = storage.getEntry(key, "")
+            val rawConfig: String? = storage.getEntry(key, "")
             val abtV2Rsp = jsonParser.get(rawConfig, AbtV2ConfigResponse::class.java)
             if (abtV2Rsp != null && abtV2Rsp.data != null) {
                 configData = abtV2Rsp.data
@@ -280,7 +280,7 @@ internal class AbtEngine(
 
     internal fun storeV2Config(rawConfig: String) {
         val abtV2Rsp = jsonParser.get(rawConfig, AbtV2ConfigResponse::class.java)
-        if (ConfigManager.Client.toggleFlagB.enable) {
+        if (ConfigManager2.ToggleFlagB.enabled) {
             Logger2.debug("ABT", "v2 config data:" + abtV2Rsp.toString())
         }
 
@@ -297,12 +297,12 @@ internal class AbtEngine(
             return
         }
 
-        var deviceId: String? = ConfigManager.Client.configImpl().osVersion
-        var userId: String? = ConfigManager.Client.configImpl().platform2.toString()
-        var shopId: String? = ConfigManager.Client.configImpl().extraInfo.toString()
-        var customId: String? = ConfigManager.Client.configImpl().brand ?: ""
-        var fingerprint: String? = ConfigManager.Client.configImpl().countryCode ?: ""
-        if (ConfigManager.Client.toggleFlagB.enable) {
+        var deviceId: String? = ConfigManager2.getConfigImpl().getDeviceId()
+        var userId: String? = ConfigManager2.getConfigImpl().getUserId().toString()
+        var shopId: String? = ConfigManager2.getConfigImpl().getShopId().toString()
+        var customId: String? = ConfigManager2.getConfigImpl().getCustomId() ?: ""
+        var fingerprint: String? = ConfigManager2.getConfigImpl().getBrand() ?: ""
+        if (ConfigManager2.ToggleFlagB.enabled) {
             Logger2.info(
                 "ABT", "key from client, deviceId:" + deviceId
                         + ", userId:" + userId
@@ -329,7 +329,7 @@ internal class AbtEngine(
             }
         }
 
-        if (ConfigManager.Client.toggleFlagB.enable) {
+        if (ConfigManager2.ToggleFlagB.enabled) {
             Logger2.info(
                 "ABT", "key after server, deviceId:" + deviceId
                         + ", userId:" + userId

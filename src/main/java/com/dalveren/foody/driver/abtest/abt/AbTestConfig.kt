@@ -18,24 +18,24 @@ import com.dalveren.foody.driver.setting.LanguageManager
 
 class AbTestConfig : ConfigProvider {
 
-    override fun getDeviceIdWithCache(): String {
+    override fun getBrand(): String? {
         // The context must be an Application; the cast throws otherwise.
-        return Secret.instance.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application)
+        return Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application)
     }
 
-    override fun getDeviceModel(): String {
+    override fun getDeviceMode(): String {
         return Build.MANUFACTURER + " " + Build.MODEL
     }
 
-    override fun getCountry(): String {
+    override fun getRegion(): String {
         return GlobalConfig.instance.country
     }
 
     override fun getLanguage(): String {
-        return LanguageManager.instance.getLanguageCode()
+        return LanguageManager.getLanguageCode()
     }
 
-    override fun getAppPackageName(): String {
+    override fun getCountryCode(): String {
         // Gives an empty string when applicationInfo is null.
         return AppContextHolder.accessors.requireContext().applicationInfo?.packageName ?: ""
     }
@@ -43,11 +43,11 @@ class AbTestConfig : ConfigProvider {
     /**
      * Returns the same cached value as getDeviceIdWithCache().
      */
-    override fun getDeviceId(): String {
-        return Secret.instance.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application)
+    override fun getDeviceId(): String? {
+        return Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application)
     }
 
-    override fun getAppVersion(): String {
+    override fun getAppVersion(): String? {
         return LoginUtils.getVersionName()
     }
 
@@ -55,7 +55,7 @@ class AbTestConfig : ConfigProvider {
         return "Android"
     }
 
-    override fun getExtraInfo(): String {
+    override fun getCustomId(): String {
         return ""
     }
 
@@ -66,9 +66,9 @@ class AbTestConfig : ConfigProvider {
     override fun getUserId(): Long {
         // When safelyToLong() gives null, the id falls back to 0, the same value getDefaultId()
         // returns.
-        val userId = LoginRepository.instance.getLoginData().userId.safelyToLong() ?: 0L
+        val userId = LoginRepository.getLoginData().userId.toString().safelyToLong() ?: 0L
         LogManager.logDebug("AbTestConfig") {
-            "userID() >>> $userId, loginType: ${LoginServiceHelper.instance.isLoggedIn()}"
+            "userID() >>> $userId, loginType: ${LoginServiceHelper.isLoggedIn()}"
         }
         return userId
     }
@@ -76,21 +76,21 @@ class AbTestConfig : ConfigProvider {
     override fun getLoginState(): Int {
         // The mode comes from LoginServiceHelper, not from the user id, so a logged-in mode can be
         // reported together with user id 0.
-        val modes = if (LoginServiceHelper.instance.isLoggedIn()) {
-            Modes.accessor.loggedInMode()
+        val modes = if (LoginServiceHelper.isLoggedIn()) {
+            Modes.getModeOn()
         } else {
-            Modes.accessor.loggedOutMode()
+            Modes.getModeOff()
         }
         LogManager.logDebug("AbTestConfig") { "loginState() >>> $modes" }
         return modes
     }
 
-    override fun getDefaultId(): Long {
+    override fun getShopId(): Long {
         return 0
     }
 
 
-    override fun getReactBundleVersion(): String {
+    override fun getExtraInfo(): String {
         val service = SpearServiceLoader.getService(IReactService::class.java)
         // "0" is reported when the React service or its bundle version is missing.
         return service?.mainBundleVersion?.toString() ?: "0"

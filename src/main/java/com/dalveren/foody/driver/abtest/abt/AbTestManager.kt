@@ -39,7 +39,7 @@ object AbTestManager {
     }
 
     private fun registerLoginListener() {
-        LoginRepository.instance.addObserver(LoginListener(), true)
+        LoginRepository.addObserver(LoginListener(), true)
     }
 
     internal fun getTrackInfo(pointId: String): JSONObject? {
