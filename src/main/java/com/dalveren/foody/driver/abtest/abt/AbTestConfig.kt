@@ -41,7 +41,7 @@ class AbTestConfig : ConfigProvider {
     }
 
     /**
-     * Returns the same cached value as getDeviceIdWithCache().
+     * Returns the same cached value as getBrand().
      */
     override fun getDeviceId(): String? {
         return Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application)
@@ -64,7 +64,7 @@ class AbTestConfig : ConfigProvider {
     }
 
     override fun getUserId(): Long {
-        // When safelyToLong() gives null, the id falls back to 0, the same value getDefaultId()
+        // When safelyToLong() gives null, the id falls back to 0, the same value getShopId()
         // returns.
         val userId = LoginRepository.getLoginData().userId.toString().safelyToLong() ?: 0L
         LogManager.logDebug("AbTestConfig") {
