@@ -11,6 +11,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -146,6 +147,8 @@ public final class DriverBackend {
                 }
                 return tokenReply(phone, exchange);
             }
+            case "api/v4/abtest/traffic/get_client_experiments":
+                return experiments.fetch(params.getOrDefault("device_id", ""));
             default:
                 break;
         }
@@ -175,6 +178,56 @@ public final class DriverBackend {
                 return ok(null);
             default:
                 return orders.route(path, params, phone);
+        }
+    }
+
+    // ---- A/B experiments: each experiment point splits devices among its groups. ----
+
+    /** The experiments this backend runs; the app's A/B SDK fetches a device's groups. */
+    public final Experiments experiments = new Experiments();
+
+    public final class Experiments {
+        private final Map<String, long[]> groupsByPoint = new ConcurrentHashMap<>();
+        private volatile long version;
+
+        /** Runs an experiment at a point, splitting devices among the given groups. */
+        public synchronized void add(String pointId, long... groupIds) {
+            groupsByPoint.put(pointId, groupIds.clone());
+            version++;
+        }
+
+        /** The group a device falls in at a point (the same on every fetch), or -1 when none runs. */
+        public long groupOf(String pointId, String deviceId) {
+            long[] groups = groupsByPoint.get(pointId);
+            return groups == null ? -1 : groups[Math.floorMod(deviceId.hashCode(), groups.length)];
+        }
+
+        JsonObject fetch(String deviceId) {
+            JsonObject reply = new JsonObject();
+            JsonArray data = new JsonArray();
+            reply.add("data", data);
+            if (deviceId.isEmpty()) {
+                reply.addProperty("error", "1");
+                reply.addProperty("error_msg", "device_id required");
+                return reply;
+            }
+            JsonArray points = new JsonArray();
+            for (String pointId : groupsByPoint.keySet()) {
+                JsonObject point = new JsonObject();
+                point.addProperty("point_id", pointId);
+                JsonArray groupIds = new JsonArray();
+                groupIds.add(groupOf(pointId, deviceId));
+                point.add("group_ids", groupIds);
+                points.add(point);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("dimension", "deviceId");
+            item.addProperty("dimension_value", deviceId);
+            item.addProperty("version", version);
+            item.add("point_infos", points);
+            data.add(item);
+            reply.addProperty("error", "0");
+            return reply;
         }
     }
 
