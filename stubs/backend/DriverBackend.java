@@ -166,17 +166,224 @@ public final class DriverBackend {
                 JsonObject profile = new JsonObject();
                 profile.addProperty("uid", uids.get(phone));
                 profile.addProperty("phone", phone);
-                profile.addProperty("name", "Driver " + phone);
-                profile.addProperty("is_online", false);
+                profile.addProperty("name", drivers.of(phone).name);
+                profile.addProperty("is_online", drivers.of(phone).workStatus == Drivers.CHECKED_IN);
                 return ok(profile);
             }
             case "tob/api/logout":
                 tokens.remove(token(exchange));
                 return ok(null);
-            default:
-                return orders.route(path, params, phone);
+            default: {
+                JsonObject reply = drivers.route(path, params, phone);
+                return reply != null ? reply : orders.route(path, params, phone);
+            }
         }
     }
+
+    // ---- Driver profile and work status (issue 10): what the start, log-in and main screen read. ----
+
+    /** Each driver's profile, area, work status (checked in or out) and accept mode. */
+    public final Drivers drivers = new Drivers();
+
+    public final class Drivers {
+        /** work_status: 2 while checked in, 1 while checked out. */
+        public static final int CHECKED_OUT = 1;
+        public static final int CHECKED_IN = 2;
+        /** employment_status of a driver who may work. */
+        public static final int EMPLOYED = 1;
+
+        private final Map<String, Driver> byPhone = new ConcurrentHashMap<>();
+        private final Map<String, Area> areas = new ConcurrentHashMap<>();
+
+        /** The area new drivers work in. */
+        public final String defaultAreaId = "1";
+
+        Drivers() {
+            areas.put(defaultAreaId, new Area(defaultAreaId, "Area " + defaultAreaId, "Asia/Ho_Chi_Minh"));
+        }
+
+        /** A driver's state; created checked out, in manual accept mode, in the default area. */
+        public Driver of(String phone) {
+            return byPhone.computeIfAbsent(phone, p -> new Driver(p, defaultAreaId));
+        }
+
+        public Area area(String areaId) {
+            return areas.get(areaId);
+        }
+
+        JsonObject route(String path, Map<String, String> params, String phone) {
+            Driver driver = of(phone);
+            switch (path) {
+                case "api/driver/profile":
+                    return ok(driver.profileResponse());
+                case "api/driver/status":
+                    return ok(driver.status());
+                case "api/driver/status/-/action/check-in":
+                    synchronized (driver) {
+                        if (driver.employmentStatus != EMPLOYED) {
+                            return error(403, "driver may not check in");
+                        }
+                        driver.workStatus = CHECKED_IN;
+                    }
+                    return ok(null);
+                case "api/driver/status/-/action/check-out":
+                case "api/driver/vn/status/-/action/check-out":
+                    synchronized (driver) {
+                        driver.workStatus = CHECKED_OUT;
+                        driver.lastCheckOutReason = Integer.parseInt(params.getOrDefault("check_out_reason", "0"));
+                    }
+                    return ok(null);
+                case "api/driver/auto-accept": {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("auto_accept_enable", driver.autoAccept ? 1 : 0);
+                    return ok(data);
+                }
+                case "api/driver/status/-/action/auto-take":
+                    driver.autoAccept = true;
+                    return ok(null);
+                case "api/driver/status/-/action/manual-take":
+                    driver.autoAccept = false;
+                    return ok(null);
+                case "api/driver/metadata": {
+                    // No check-in restriction on record: whitelist records are listed, none held.
+                    JsonObject restriction = new JsonObject();
+                    restriction.add("whitelist_records", GSON.toJsonTree(new Object[0]));
+                    JsonObject data = new JsonObject();
+                    data.add("driver", restriction);
+                    return ok(data);
+                }
+                case "api/driver/selfie":
+                    synchronized (driver) {
+                        driver.selfiePhoto = params.get("today_ic_held_photo");
+                        driver.lastSelfieMillis = System.currentTimeMillis();
+                    }
+                    return ok(null);
+                case "api/driver/tier-level-configs": {
+                    Area area = areas.get(params.getOrDefault("area_id", ""));
+                    if (area == null) {
+                        return error(404, "no such area");
+                    }
+                    com.google.gson.JsonArray asked = JsonParser.parseString(
+                            params.getOrDefault("driver_tier_levels", "[]")).getAsJsonArray();
+                    com.google.gson.JsonArray levels = new com.google.gson.JsonArray();
+                    asked.forEach(level -> {
+                        JsonObject found = area.tierLevels.get(level.getAsLong());
+                        if (found != null) {
+                            levels.add(found);
+                        }
+                    });
+                    JsonObject data = new JsonObject();
+                    data.add("tier_levels", levels);
+                    return ok(data);
+                }
+                default:
+                    break;
+            }
+            java.util.regex.Matcher areaPath =
+                    java.util.regex.Pattern.compile("api/driver/areas/([^/]+)/(selfie|show-tier)").matcher(path);
+            if (!areaPath.matches()) {
+                return null;
+            }
+            Area area = areas.get(areaPath.group(1));
+            if (area == null) {
+                return error(404, "no such area");
+            }
+            JsonObject data = new JsonObject();
+            if (areaPath.group(2).equals("show-tier")) {
+                data.addProperty("has_driver_tier_entrance", !area.tierLevels.isEmpty());
+            } else {
+                // A selfie is next due a day after the last one (epoch millis; 0: due now).
+                data.addProperty("is_selfie_enabled", area.selfieEnabled ? 1 : 0);
+                data.addProperty("is_need_kyc_next", 0);
+                data.addProperty("next_selfie_time", String.valueOf(
+                        driver.lastSelfieMillis == 0 ? 0 : driver.lastSelfieMillis + 24L * 3600 * 1000));
+            }
+            return ok(data);
+        }
+    }
+
+    public final class Driver {
+        public final String phone;
+        public final String name;
+        public final String areaId;
+        public volatile int workStatus = Drivers.CHECKED_OUT;
+        public volatile int employmentStatus = Drivers.EMPLOYED;
+        public volatile boolean autoAccept;
+        public volatile int lastCheckOutReason;
+        public volatile String selfiePhoto;
+        public volatile long lastSelfieMillis;
+
+        Driver(String phone, String areaId) {
+            this.phone = phone;
+            this.name = "Driver " + phone;
+            this.areaId = areaId;
+        }
+
+        /** The profile and area, as the app's profile call reads them. */
+        JsonObject profileResponse() {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", String.valueOf(uids.get(phone)));
+            profile.addProperty("full_name", name);
+            profile.addProperty("profile_photo", "");
+            profile.addProperty("phone", phone);
+            profile.addProperty("email", "");
+            profile.addProperty("state", "");
+            profile.addProperty("city", "");
+            profile.addProperty("vehicle_plate_no", "");
+            profile.addProperty("bank_account", "");
+            profile.addProperty("emergency_contact_phone", "");
+            profile.addProperty("area_id", areaId);
+            profile.addProperty("shopee_account_username", "");
+            profile.addProperty("employment_status", employmentStatus);
+            JsonObject data = new JsonObject();
+            data.add("profile", profile);
+            data.add("area", drivers.area(areaId).toJson());
+            return data;
+        }
+
+        /** The work status: checked in or out, employment and accept mode (1 on, 2 off). */
+        JsonObject status() {
+            JsonObject status = new JsonObject();
+            status.addProperty("id", uids.get(phone));
+            status.addProperty("work_status", workStatus);
+            status.addProperty("employment_status", employmentStatus);
+            status.addProperty("auto_take_enabled", autoAccept ? 1 : 2);
+            return status;
+        }
+    }
+
+    public static final class Area {
+        public final String id;
+        public final String name;
+        public final String timezone;
+        public volatile boolean selfieEnabled;
+        /** The tier levels the area offers, by level; none means the area shows no tier entrance. */
+        public final Map<Long, JsonObject> tierLevels = new ConcurrentHashMap<>();
+
+        Area(String id, String name, String timezone) {
+            this.id = id;
+            this.name = name;
+            this.timezone = timezone;
+        }
+
+        public void addTierLevel(long level, String name) {
+            JsonObject tier = new JsonObject();
+            tier.addProperty("level", level);
+            tier.addProperty("name", name);
+            tierLevels.put(level, tier);
+        }
+
+        JsonObject toJson() {
+            JsonObject area = new JsonObject();
+            area.addProperty("id", id);
+            area.addProperty("area_name", name);
+            area.addProperty("area_status", 1);
+            area.addProperty("timezone", timezone);
+            return area;
+        }
+    }
+
+    // ---- end of driver profile and work status ----
 
     // ---- Orders and work (issue 11): assignments offered to a driver, taken or declined. ----
 
