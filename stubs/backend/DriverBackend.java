@@ -175,6 +175,9 @@ public final class DriverBackend {
                 return ok(null);
             default: {
                 JsonObject reply = drivers.route(path, params, phone);
+                if (reply == null) {
+                    reply = popups.route(path, params);
+                }
                 return reply != null ? reply : orders.route(path, params, phone);
             }
         }
@@ -258,6 +261,27 @@ public final class DriverBackend {
                         driver.lastSelfieMillis = System.currentTimeMillis();
                     }
                     return ok(null);
+                case "api/driver/consents/reply-status": {
+                    com.google.gson.JsonArray replies = new com.google.gson.JsonArray();
+                    driver.consentReplies.values().forEach(replies::add);
+                    JsonObject data = new JsonObject();
+                    data.add("reply_list", replies);
+                    return ok(data);
+                }
+                case "api/driver/consents/-/action/agree":
+                case "api/driver/consents/-/action/reject": {
+                    String consentId = params.getOrDefault("consent_id", "");
+                    if (consentId.isEmpty()) {
+                        return error(400, "consent_id required");
+                    }
+                    // 1: agreed, 2: rejected; a later reply replaces the earlier one.
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("consent_id", consentId);
+                    reply.addProperty("reply_status", path.endsWith("agree") ? 1 : 2);
+                    reply.addProperty("reply_time", System.currentTimeMillis() / 1000);
+                    driver.consentReplies.put(consentId, reply);
+                    return ok(null);
+                }
                 case "api/driver/tier-level-configs": {
                     Area area = areas.get(params.getOrDefault("area_id", ""));
                     if (area == null) {
@@ -312,6 +336,8 @@ public final class DriverBackend {
         public volatile int lastCheckOutReason;
         public volatile String selfiePhoto;
         public volatile long lastSelfieMillis;
+        /** The driver's reply to each consent, by consent id. */
+        public final Map<String, JsonObject> consentReplies = new ConcurrentHashMap<>();
 
         Driver(String phone, String areaId) {
             this.phone = phone;
@@ -384,6 +410,55 @@ public final class DriverBackend {
     }
 
     // ---- end of driver profile and work status ----
+
+    // ---- Announcements (issue 11): the popups the main screen shows, newest first by priority. ----
+
+    /** The published announcements every driver sees. */
+    public final Popups popups = new Popups();
+
+    public final class Popups {
+        private final java.util.List<JsonObject> cards = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private final java.util.concurrent.atomic.AtomicLong nextId = new java.util.concurrent.atomic.AtomicLong(1);
+
+        /** Publishes an announcement; returns its id. */
+        public long publish(String title, String description, int priority, String link) {
+            JsonObject card = new JsonObject();
+            long id = nextId.getAndIncrement();
+            card.addProperty("id", id);
+            card.addProperty("title", title);
+            card.addProperty("description", description);
+            card.addProperty("priority", priority);
+            card.addProperty("link", link);
+            card.addProperty("create_time", System.currentTimeMillis() / 1000);
+            cards.add(card);
+            return id;
+        }
+
+        JsonObject route(String path, Map<String, String> params) {
+            if (!path.equals("api/driver/popups")) {
+                return null;
+            }
+            int pageNum = Integer.parseInt(params.getOrDefault("page_num", "1"));
+            int pageSize = Integer.parseInt(params.getOrDefault("page_size", "10"));
+            if (pageNum < 1 || pageSize < 1) {
+                return error(400, "page_num and page_size start at 1");
+            }
+            java.util.List<JsonObject> sorted = new java.util.ArrayList<>(cards);
+            sorted.sort(java.util.Comparator
+                    .comparingInt((JsonObject c) -> c.get("priority").getAsInt()).reversed()
+                    .thenComparing(c -> -c.get("id").getAsLong()));
+            int from = Math.min((pageNum - 1) * pageSize, sorted.size());
+            int to = Math.min(from + pageSize, sorted.size());
+            com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+            sorted.subList(from, to).forEach(page::add);
+            JsonObject data = new JsonObject();
+            data.add("content_cards", page);
+            data.addProperty("has_more", to < sorted.size());
+            return ok(data);
+        }
+    }
+
+    // ---- end of announcements ----
 
     // ---- Orders and work (issue 11): assignments offered to a driver, taken or declined. ----
 
