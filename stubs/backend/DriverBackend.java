@@ -282,6 +282,16 @@ public final class DriverBackend {
                     driver.consentReplies.put(consentId, reply);
                     return ok(null);
                 }
+                case "api/driver/v2/location":
+                case "api/driver/location/history":
+                case "tr/v5/realtime":
+                case "tr/v5/location": {
+                    // The driver's track: each report's locations, kept in the order they came.
+                    com.google.gson.JsonArray locations = JsonParser.parseString(
+                            params.getOrDefault("locations", "[]")).getAsJsonArray();
+                    locations.forEach(location -> driver.track.add(location.getAsJsonObject()));
+                    return ok(null);
+                }
                 case "api/driver/tier-level-configs": {
                     Area area = areas.get(params.getOrDefault("area_id", ""));
                     if (area == null) {
@@ -336,6 +346,8 @@ public final class DriverBackend {
         public volatile int lastCheckOutReason;
         public volatile String selfiePhoto;
         public volatile long lastSelfieMillis;
+        /** Every location the app reported for the driver, oldest first. */
+        public final java.util.List<JsonObject> track = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The driver's reply to each consent, by consent id. */
         public final Map<String, JsonObject> consentReplies = new ConcurrentHashMap<>();
 
