@@ -166,17 +166,311 @@ public final class DriverBackend {
                 JsonObject profile = new JsonObject();
                 profile.addProperty("uid", uids.get(phone));
                 profile.addProperty("phone", phone);
-                profile.addProperty("name", "Driver " + phone);
-                profile.addProperty("is_online", false);
+                profile.addProperty("name", drivers.of(phone).name);
+                profile.addProperty("is_online", drivers.of(phone).workStatus == Drivers.CHECKED_IN);
                 return ok(profile);
             }
             case "tob/api/logout":
                 tokens.remove(token(exchange));
                 return ok(null);
-            default:
-                return orders.route(path, params, phone);
+            default: {
+                JsonObject reply = drivers.route(path, params, phone);
+                if (reply == null) {
+                    reply = popups.route(path, params);
+                }
+                return reply != null ? reply : orders.route(path, params, phone);
+            }
         }
     }
+
+    // ---- Driver profile and work status (issue 10): what the start, log-in and main screen read. ----
+
+    /** Each driver's profile, area, work status (checked in or out) and accept mode. */
+    public final Drivers drivers = new Drivers();
+
+    public final class Drivers {
+        /** work_status: 2 while checked in, 1 while checked out. */
+        public static final int CHECKED_OUT = 1;
+        public static final int CHECKED_IN = 2;
+        /** employment_status of a driver who may work. */
+        public static final int EMPLOYED = 1;
+
+        private final Map<String, Driver> byPhone = new ConcurrentHashMap<>();
+        private final Map<String, Area> areas = new ConcurrentHashMap<>();
+
+        /** The area new drivers work in. */
+        public final String defaultAreaId = "1";
+
+        Drivers() {
+            areas.put(defaultAreaId, new Area(defaultAreaId, "Area " + defaultAreaId, "Asia/Ho_Chi_Minh"));
+        }
+
+        /** A driver's state; created checked out, in manual accept mode, in the default area. */
+        public Driver of(String phone) {
+            return byPhone.computeIfAbsent(phone, p -> new Driver(p, defaultAreaId));
+        }
+
+        public Area area(String areaId) {
+            return areas.get(areaId);
+        }
+
+        JsonObject route(String path, Map<String, String> params, String phone) {
+            Driver driver = of(phone);
+            switch (path) {
+                case "api/driver/profile":
+                    return ok(driver.profileResponse());
+                case "api/driver/status":
+                    return ok(driver.status());
+                case "api/driver/status/-/action/check-in":
+                    synchronized (driver) {
+                        if (driver.employmentStatus != EMPLOYED) {
+                            return error(403, "driver may not check in");
+                        }
+                        driver.workStatus = CHECKED_IN;
+                    }
+                    return ok(null);
+                case "api/driver/status/-/action/check-out":
+                case "api/driver/vn/status/-/action/check-out":
+                    synchronized (driver) {
+                        driver.workStatus = CHECKED_OUT;
+                        driver.lastCheckOutReason = Integer.parseInt(params.getOrDefault("check_out_reason", "0"));
+                    }
+                    return ok(null);
+                case "api/driver/auto-accept": {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("auto_accept_enable", driver.autoAccept ? 1 : 0);
+                    return ok(data);
+                }
+                case "api/driver/status/-/action/auto-take":
+                    driver.autoAccept = true;
+                    return ok(null);
+                case "api/driver/status/-/action/manual-take":
+                    driver.autoAccept = false;
+                    return ok(null);
+                case "api/driver/metadata": {
+                    // No check-in restriction on record: whitelist records are listed, none held.
+                    JsonObject restriction = new JsonObject();
+                    restriction.add("whitelist_records", GSON.toJsonTree(new Object[0]));
+                    JsonObject data = new JsonObject();
+                    data.add("driver", restriction);
+                    return ok(data);
+                }
+                case "api/driver/selfie":
+                    synchronized (driver) {
+                        driver.selfiePhoto = params.get("today_ic_held_photo");
+                        driver.lastSelfieMillis = System.currentTimeMillis();
+                    }
+                    return ok(null);
+                case "api/driver/consents/reply-status": {
+                    com.google.gson.JsonArray replies = new com.google.gson.JsonArray();
+                    driver.consentReplies.values().forEach(replies::add);
+                    JsonObject data = new JsonObject();
+                    data.add("reply_list", replies);
+                    return ok(data);
+                }
+                case "api/driver/consents/-/action/agree":
+                case "api/driver/consents/-/action/reject": {
+                    String consentId = params.getOrDefault("consent_id", "");
+                    if (consentId.isEmpty()) {
+                        return error(400, "consent_id required");
+                    }
+                    // 1: agreed, 2: rejected; a later reply replaces the earlier one.
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("consent_id", consentId);
+                    reply.addProperty("reply_status", path.endsWith("agree") ? 1 : 2);
+                    reply.addProperty("reply_time", System.currentTimeMillis() / 1000);
+                    driver.consentReplies.put(consentId, reply);
+                    return ok(null);
+                }
+                case "api/driver/v2/location":
+                case "api/driver/location/history":
+                case "tr/v5/realtime":
+                case "tr/v5/location": {
+                    // The driver's track: each report's locations, kept in the order they came.
+                    com.google.gson.JsonArray locations = JsonParser.parseString(
+                            params.getOrDefault("locations", "[]")).getAsJsonArray();
+                    locations.forEach(location -> driver.track.add(location.getAsJsonObject()));
+                    return ok(null);
+                }
+                case "api/driver/tier-level-configs": {
+                    Area area = areas.get(params.getOrDefault("area_id", ""));
+                    if (area == null) {
+                        return error(404, "no such area");
+                    }
+                    com.google.gson.JsonArray asked = JsonParser.parseString(
+                            params.getOrDefault("driver_tier_levels", "[]")).getAsJsonArray();
+                    com.google.gson.JsonArray levels = new com.google.gson.JsonArray();
+                    asked.forEach(level -> {
+                        JsonObject found = area.tierLevels.get(level.getAsLong());
+                        if (found != null) {
+                            levels.add(found);
+                        }
+                    });
+                    JsonObject data = new JsonObject();
+                    data.add("tier_levels", levels);
+                    return ok(data);
+                }
+                default:
+                    break;
+            }
+            java.util.regex.Matcher areaPath =
+                    java.util.regex.Pattern.compile("api/driver/areas/([^/]+)/(selfie|show-tier)").matcher(path);
+            if (!areaPath.matches()) {
+                return null;
+            }
+            Area area = areas.get(areaPath.group(1));
+            if (area == null) {
+                return error(404, "no such area");
+            }
+            JsonObject data = new JsonObject();
+            if (areaPath.group(2).equals("show-tier")) {
+                data.addProperty("has_driver_tier_entrance", !area.tierLevels.isEmpty());
+            } else {
+                // A selfie is next due a day after the last one (epoch millis; 0: due now).
+                data.addProperty("is_selfie_enabled", area.selfieEnabled ? 1 : 0);
+                data.addProperty("is_need_kyc_next", 0);
+                data.addProperty("next_selfie_time", String.valueOf(
+                        driver.lastSelfieMillis == 0 ? 0 : driver.lastSelfieMillis + 24L * 3600 * 1000));
+            }
+            return ok(data);
+        }
+    }
+
+    public final class Driver {
+        public final String phone;
+        public final String name;
+        public final String areaId;
+        public volatile int workStatus = Drivers.CHECKED_OUT;
+        public volatile int employmentStatus = Drivers.EMPLOYED;
+        public volatile boolean autoAccept;
+        public volatile int lastCheckOutReason;
+        public volatile String selfiePhoto;
+        public volatile long lastSelfieMillis;
+        /** Every location the app reported for the driver, oldest first. */
+        public final java.util.List<JsonObject> track = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The driver's reply to each consent, by consent id. */
+        public final Map<String, JsonObject> consentReplies = new ConcurrentHashMap<>();
+
+        Driver(String phone, String areaId) {
+            this.phone = phone;
+            this.name = "Driver " + phone;
+            this.areaId = areaId;
+        }
+
+        /** The profile and area, as the app's profile call reads them. */
+        JsonObject profileResponse() {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", String.valueOf(uids.get(phone)));
+            profile.addProperty("full_name", name);
+            profile.addProperty("profile_photo", "");
+            profile.addProperty("phone", phone);
+            profile.addProperty("email", "");
+            profile.addProperty("state", "");
+            profile.addProperty("city", "");
+            profile.addProperty("vehicle_plate_no", "");
+            profile.addProperty("bank_account", "");
+            profile.addProperty("emergency_contact_phone", "");
+            profile.addProperty("area_id", areaId);
+            profile.addProperty("shopee_account_username", "");
+            profile.addProperty("employment_status", employmentStatus);
+            JsonObject data = new JsonObject();
+            data.add("profile", profile);
+            data.add("area", drivers.area(areaId).toJson());
+            return data;
+        }
+
+        /** The work status: checked in or out, employment and accept mode (1 on, 2 off). */
+        JsonObject status() {
+            JsonObject status = new JsonObject();
+            status.addProperty("id", uids.get(phone));
+            status.addProperty("work_status", workStatus);
+            status.addProperty("employment_status", employmentStatus);
+            status.addProperty("auto_take_enabled", autoAccept ? 1 : 2);
+            return status;
+        }
+    }
+
+    public static final class Area {
+        public final String id;
+        public final String name;
+        public final String timezone;
+        public volatile boolean selfieEnabled;
+        /** The tier levels the area offers, by level; none means the area shows no tier entrance. */
+        public final Map<Long, JsonObject> tierLevels = new ConcurrentHashMap<>();
+
+        Area(String id, String name, String timezone) {
+            this.id = id;
+            this.name = name;
+            this.timezone = timezone;
+        }
+
+        public void addTierLevel(long level, String name) {
+            JsonObject tier = new JsonObject();
+            tier.addProperty("level", level);
+            tier.addProperty("name", name);
+            tierLevels.put(level, tier);
+        }
+
+        JsonObject toJson() {
+            JsonObject area = new JsonObject();
+            area.addProperty("id", id);
+            area.addProperty("area_name", name);
+            area.addProperty("area_status", 1);
+            area.addProperty("timezone", timezone);
+            return area;
+        }
+    }
+
+    // ---- end of driver profile and work status ----
+
+    // ---- Announcements (issue 11): the popups the main screen shows, newest first by priority. ----
+
+    /** The published announcements every driver sees. */
+    public final Popups popups = new Popups();
+
+    public final class Popups {
+        private final java.util.List<JsonObject> cards = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private final java.util.concurrent.atomic.AtomicLong nextId = new java.util.concurrent.atomic.AtomicLong(1);
+
+        /** Publishes an announcement; returns its id. */
+        public long publish(String title, String description, int priority, String link) {
+            JsonObject card = new JsonObject();
+            long id = nextId.getAndIncrement();
+            card.addProperty("id", id);
+            card.addProperty("title", title);
+            card.addProperty("description", description);
+            card.addProperty("priority", priority);
+            card.addProperty("link", link);
+            card.addProperty("create_time", System.currentTimeMillis() / 1000);
+            cards.add(card);
+            return id;
+        }
+
+        JsonObject route(String path, Map<String, String> params) {
+            if (!path.equals("api/driver/popups")) {
+                return null;
+            }
+            int pageNum = Integer.parseInt(params.getOrDefault("page_num", "1"));
+            int pageSize = Integer.parseInt(params.getOrDefault("page_size", "10"));
+            if (pageNum < 1 || pageSize < 1) {
+                return error(400, "page_num and page_size start at 1");
+            }
+            java.util.List<JsonObject> sorted = new java.util.ArrayList<>(cards);
+            sorted.sort(java.util.Comparator
+                    .comparingInt((JsonObject c) -> c.get("priority").getAsInt()).reversed()
+                    .thenComparing(c -> -c.get("id").getAsLong()));
+            int from = Math.min((pageNum - 1) * pageSize, sorted.size());
+            int to = Math.min(from + pageSize, sorted.size());
+            com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+            sorted.subList(from, to).forEach(page::add);
+            JsonObject data = new JsonObject();
+            data.add("content_cards", page);
+            data.addProperty("has_more", to < sorted.size());
+            return ok(data);
+        }
+    }
+
+    // ---- end of announcements ----
 
     // ---- Orders and work (issue 11): assignments offered to a driver, taken or declined. ----
 
