@@ -88,7 +88,7 @@ class IncomeSummaryViewModel : ViewModel() {
                     "foody_driver_hub_schedule",
                     targetType = "hub_income",
                     operation = "impression",
-                    data = k_2().append("driver_id", LoginRepository.loginData.driverId)
+                    data = k_2().append("driver_id", LoginRepository.loginData.getUserIdText())
                 )
             }
         }
@@ -257,9 +257,9 @@ class IncomeSummaryViewModel : ViewModel() {
 
         // A response whose driverId is blank or differs from the current login is dropped without
         // touching days. Data for another driver is never published.
-        if (data.driverId.isNullOrBlank() || data.driverId != LoginRepository.loginData.driverId) {
+        if (data.driverId.isNullOrBlank() || data.driverId != LoginRepository.loginData.getUserIdText()) {
             LogManager.logFatal(tag) {
-                "onFetchSuccess() >>> driverId[${data.driverId}] didn't match current login user:${LoginRepository.loginData.driverId}"
+                "onFetchSuccess() >>> driverId[${data.driverId}] didn't match current login user:${LoginRepository.loginData.getUserIdText()}"
             }
             getCombinedScope().combined(LoginScope).launch(dispatcher = HandlerDispatchers.mainDispatcher) {
                 mutableFetchState.value = EnumIncomeSummaryFetchState.UN_FETCH
