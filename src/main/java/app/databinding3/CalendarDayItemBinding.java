@@ -13,7 +13,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import vn.foody.delivery.R;
 
 /**
- * Binds one WeekViewData to the root background and to the colors and texts of startText and
+ * Binds one WeekViewDataBinding to the root background and to the colors and texts of startText and
  * endText.
  */
 public class CalendarDayItemBinding extends TextPairBinding {
@@ -78,7 +78,7 @@ public class CalendarDayItemBinding extends TextPairBinding {
         boolean variableSet = true;
         // Variable id 12 must match notifyPropertyChanged(12) in setItem.
         if (12 == variableId) {
-            setItem((income.adapter.WeekViewData) variable);
+            setItem((income.adapter.WeekViewDataBinding) variable);
         }
         else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class CalendarDayItemBinding extends TextPairBinding {
     }
 
     @Override
-    public void setItem(@Nullable income.adapter.WeekViewData Item) {
+    public void setItem(@Nullable income.adapter.WeekViewDataBinding Item) {
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -108,7 +108,7 @@ public class CalendarDayItemBinding extends TextPairBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        income.adapter.WeekViewData item = this.item;
+        income.adapter.WeekViewDataBinding item = this.item;
         java.lang.String textSubTwo = null;
         boolean isDateNull = false;
         java.lang.String textSubOne = null;

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
 import income.DayIncomeExt;
-import income.adapter.DayViewData;
+import income.adapter.DayViewDataBinding;
 import vn.foody.delivery.R;
 
 /**
@@ -84,7 +84,7 @@ public class DayItemBinding extends ViewModelBinding  {
             // 12 is this layout's id for viewModel. Any other id returns false to signal that the
             // variable was not taken.
             if (12 == variableId) {
-                setViewModel((DayViewData) variable);
+                setViewModel((DayViewDataBinding) variable);
             }
             else {
                 variableSet = false;
@@ -93,7 +93,7 @@ public class DayItemBinding extends ViewModelBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable DayViewData ViewModel) {
+    public void setViewModel(@Nullable DayViewDataBinding ViewModel) {
         // The field is written before the bit is set, so a pass triggered by the bit reads the new
         // value.
         this.viewModel = ViewModel;
@@ -118,7 +118,7 @@ public class DayItemBinding extends ViewModelBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DayViewData viewModel = this.viewModel;
+        DayViewDataBinding viewModel = this.viewModel;
         boolean layoutDaySubtitleJavaLangStringNull = false;
         String viewModelExtDayText = null;
         String layoutDayTitleJavaLangStringCurrentDate = null;

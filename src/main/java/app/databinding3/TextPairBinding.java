@@ -9,22 +9,22 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
-import income.adapter.WeekViewData;
+import income.adapter.WeekViewDataBinding;
 
 /**
- * Base for a two-text layout bound to a WeekViewData item. Subclasses look up both text views and
+ * Base for a two-text layout bound to a WeekViewDataBinding item. Subclasses look up both text views and
  * implement setItem.
  */
 public abstract class TextPairBinding extends ViewDataBinding {
 
     @Bindable
-    public WeekViewData item;
+    public WeekViewDataBinding item;
     @NonNull
     public final RobotoTextView endText;
     @NonNull
     public final RobotoTextView startText;
 
-    public abstract void setItem(@Nullable WeekViewData viewModel);
+    public abstract void setItem(@Nullable WeekViewDataBinding viewModel);
 
     public TextPairBinding(Object bindingComponent, View root, int localFieldCount
         , RobotoTextView endText

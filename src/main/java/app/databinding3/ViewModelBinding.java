@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
-import income.adapter.DayViewData;
+import income.adapter.DayViewDataBinding;
 
 /**
- * Base binding holding a title view, a subtitle view and a nullable DayViewData, which a generated
+ * Base binding holding a title view, a subtitle view and a nullable DayViewDataBinding, which a generated
  * subclass sets through setViewModel.
  */
 public abstract class ViewModelBinding extends ViewDataBinding {
@@ -21,7 +21,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
 
   @NonNull public final RobotoTextView subtitleText;
 
-  @Bindable public DayViewData viewModel;
+  @Bindable public DayViewDataBinding viewModel;
 
   public ViewModelBinding(
       Object _bindingComponent,
@@ -34,5 +34,5 @@ public abstract class ViewModelBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
   }
 
-  public abstract void setViewModel(@Nullable DayViewData viewModel);
+  public abstract void setViewModel(@Nullable DayViewDataBinding viewModel);
 }
