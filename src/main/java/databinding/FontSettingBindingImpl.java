@@ -230,7 +230,7 @@ public class FontSettingBindingImpl extends FontSettingBinding implements ClickL
             case 2: {
                 com.dalveren.foody.driver.setting.FontSettingActivity.FontSettingActions fontOption = mFontOption;
                 if (fontOption != null) {
-                    fontOption.onRightClick();
+                    fontOption.resetFontAndRelaunch();
                 }
                 break;
             }

@@ -25,7 +25,7 @@ class FontSettingActivity : BaseActivity() {
     inner class FontSettingActions {
         fun onBackClick()  = onBackPressed()
         fun resetFontAndRelaunch() {
-            RobotoFontConfig.setFontScale(viewModule.getScale())
+            RobotoFontConfig.setFontScale(viewModule.scale)
             // The scale is stored before the relaunch is scheduled 1500 ms later.
             ReLaunchUtils.scheduleReLaunch(1500L)
         }
