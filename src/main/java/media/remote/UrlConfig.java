@@ -23,7 +23,7 @@ public class UrlConfig {
         if (sdkRegistry != null) {
             ApplicationModule applicationModule = sdkRegistry.getApplicationModule();
             if (applicationModule != null) {
-                region = applicationModule.getAppInfo().getRegion();
+                region = applicationModule.getApplicationData().getCountry();
             }
         }
         return region.toLowerCase();
@@ -31,7 +31,7 @@ public class UrlConfig {
 
     public static String getEnvName() {
         SDKRegistry sdkRegistry = SdkRegistryHolder.getSdkRegistry();
-        String env = sdkRegistry.getApplicationModule().getAppInfo().getEnv();
+        String env = sdkRegistry.getApplicationModule().getApplicationData().getEnvironment();
         // "live" and any unrecognised env both give an empty name, so those hosts carry no env
         // segment.
         if ("test".equals(env)) {

@@ -17,7 +17,7 @@ public class AppUtils {
         if (registry != null) {
             UserInfoModule module = registry.getUserInfoModule();
             if (module != null) {
-                return module.getUserInfo();
+                return module.getUserInfoData();
             }
         }
         return null;

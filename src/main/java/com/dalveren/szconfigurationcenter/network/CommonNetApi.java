@@ -60,7 +60,7 @@ public class CommonNetApi {
         OkHttpClient client;
         // Uses the host SDK's shared client when a registry is set, otherwise a fresh client.
         if (SdkRegistryHolder.getSdkRegistry() != null) {
-            client = SdkRegistryHolder.getSdkRegistry().getNetworkModule().getClient();
+            client = SdkRegistryHolder.getSdkRegistry().getNetworkModule().getOkHttpClient();
         } else {
             client = new OkHttpClient();
         }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 
-import host.HostResolver;
+import app.host.HostResolver;
 
 import app.sdk.SdkRegistryHolder;
 
@@ -164,8 +164,8 @@ public class CommonUtilsApi {
             return 0L;
         }
         UserInfoModule userInfoModule = sdkRegistry.getUserInfoModule();
-        if (userInfoModule.getUserInfo() != null) {
-            return userInfoModule.getUserInfo().getUserId();
+        if (userInfoModule.getUserInfoData() != null) {
+            return userInfoModule.getUserInfoData().getUserId();
         }
         return 0L;
     }
