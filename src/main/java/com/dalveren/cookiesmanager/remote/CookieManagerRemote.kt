@@ -10,8 +10,8 @@ internal class CookieManagerRemote {
      * Resolved on first use, so the SDK registry must be initialised by then.
      */
     private val retrofit by lazy {
-        val networkModule: NetworkModule = SdkRegistryHolder.getSdkRegistry().networkModule()
-        networkModule.retrofit()
+        val networkModule: NetworkModule = SdkRegistryHolder.getSdkRegistry().getNetworkModule()
+        networkModule.getRetrofit()
     }
 
     private val accountCookieApi by lazy { retrofit.create(AccountCookieApi::class.java) }
