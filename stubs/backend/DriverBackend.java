@@ -108,7 +108,7 @@ public final class DriverBackend {
             case "api/v5/meta/get_metadata_v2": {
                 JsonObject data = new JsonObject();
                 data.addProperty("updated_time", updatedTime);
-                data.add("cities", GSON.toJsonTree(new Object[0]));
+                data.add("cities", drivers.cities());
                 return ok(data);
             }
             case "api/driver/configs": {
@@ -212,6 +212,20 @@ public final class DriverBackend {
 
         public Area area(String areaId) {
             return areas.get(areaId);
+        }
+
+        /** The areas as the metadata's cities (the areas deliver; districts are not kept). */
+        com.google.gson.JsonArray cities() {
+            com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+            areas.values().forEach(area -> {
+                JsonObject city = new JsonObject();
+                city.addProperty("id", Long.parseLong(area.id));
+                city.addProperty("name", area.name);
+                city.addProperty("is_has_delivery", true);
+                city.add("districts", new com.google.gson.JsonArray());
+                cities.add(city);
+            });
+            return cities;
         }
 
         JsonObject route(String path, Map<String, String> params, String phone) {
