@@ -1,9 +1,14 @@
 package com.dalveren.abt
 
 import app.abt.AbtPreferenceStore
+import app.debug.AppContextHolder
+import app.services.SpearServiceLoader
 import app.util.common.ConfigProvider
 import backend.DriverBackend
+import com.dalveren.android.network.service.INetworkService
+import com.dalveren.foody.driver.abtest.abt.ABTestNetworkImpl
 import com.tencent.mmkv.MMKV
+import network2.ClientConfig
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The A/B test SDK as AbTestManager builds it at start (the app's preference store; here the SDK's
- * own OkHttp handler), against the backend stand-in: a login makes the SDK fetch the device's
+ * The A/B test SDK as AbTestManager builds it at start (the app's network client and preference
+ * store), against the backend stand-in: a login makes the SDK fetch the device's
  * experiment groups, and the next start reads them from the cache.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +49,10 @@ class ABTestSdkTest {
     @Before
     fun setUp() {
         backend = DriverBackend.start()
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
         MMKV.initialize(RuntimeEnvironment.getApplication())
+        SpearServiceLoader.getService(INetworkService::class.java)!!
+            .init(RuntimeEnvironment.getApplication(), ClientConfig.Builder().build())
     }
 
     @After
@@ -56,7 +64,7 @@ class ABTestSdkTest {
         .withContext(RuntimeEnvironment.getApplication())
         .withConfig(client)
         .withHost(backend.url().removeSuffix("/"))
-        .withNetwork(null)
+        .withNetwork(ABTestNetworkImpl())
         .withDataStore(AbtPreferenceStore())
         .build()
 
