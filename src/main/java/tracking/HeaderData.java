@@ -82,7 +82,7 @@ public class HeaderData {
             if (userInfoModule == null) {
                 return this;
             }
-            UserInfoData userInfo = userInfoModule.getUserInfo();
+            UserInfoData userInfo = userInfoModule.getUserInfoData();
             if (userInfo == null) {
                 return this;
             }

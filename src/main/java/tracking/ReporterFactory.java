@@ -22,7 +22,7 @@ public class ReporterFactory {
         return new PublishManager.
                 Builder(context).
                 setRegion(reporterName).
-                setClient(SdkRegistryHolder.getSdkRegistry().getNetworkModule().getClient()).
+                setClient(SdkRegistryHolder.getSdkRegistry().getNetworkModule().getOkHttpClient()).
                 setAppKey(appKey).
                 build();
     }

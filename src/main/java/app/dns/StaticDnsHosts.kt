@@ -7,9 +7,8 @@ import headers.HeaderProvider
  * Supplies one fixed host-to-address mapping; a new map is built on each call.
  */
 class StaticDnsHosts : HeaderProvider {
-    override fun getHeaders(): HashMap<String, List<String>> {
-        return hashMapOf(
+    override val headers: Map<String, List<String>>
+        get() = hashMapOf(
             GlobalConfig.fHost to listOf("203.0.113.10")
         )
-    }
 }

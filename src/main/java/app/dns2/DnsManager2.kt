@@ -8,6 +8,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object DnsManager2 {
+    @JvmField
+    val instance: DnsManager2 = this
+
     val tracker = DomainResolver()
     val reporter = ServerConfigManager()
     /**

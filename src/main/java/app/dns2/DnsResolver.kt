@@ -12,14 +12,14 @@ import java.net.UnknownHostException
 class DnsResolver : Dns {
 
     /**
-     * Entries that isValidDomain rejects are logged and skipped, and any exception from getByName
+     * Entries that isValidIp rejects are logged and skipped, and any exception from getByName
      * is swallowed, so one bad entry drops only itself. Empty input gives an empty list.
      */
     fun resolveIps(ips: ArrayList<String>): ArrayList<InetAddress> {
         val result = ArrayList<InetAddress>()
         for (i in ips.indices) {
             try {
-                if (!DomainValidator.isValidDomain(ips[i])) {
+                if (!DomainValidator.isValidIp(ips[i])) {
                     HttpDnsLog.debug("DNSImpl", "domain resolve ips data: [" + ips[i] + "] format error ")
                     continue
                 }
@@ -34,9 +34,9 @@ class DnsResolver : Dns {
     override fun lookup(hostname: String): List<InetAddress> {
 
         val now = System.currentTimeMillis()
-        // The system resolver is used when cache.active is off, when isValidDomain accepts the
-        // hostname, or for the host from HttpDnsUrls.
-        if (!DnsManager2.cache.active || DomainValidator.isValidDomain(hostname) || TextUtils.equals(hostname, HttpDnsUrls.getHost())) {
+        // The system resolver is used when cache.active is off, when the hostname is an IP
+        // literal, or for the host from HttpDnsUrls.
+        if (!DnsManager2.cache.active || DomainValidator.isValidIp(hostname) || TextUtils.equals(hostname, HttpDnsUrls.getHost())) {
             return Dns.SYSTEM.lookup(hostname)
         }
 

@@ -10,9 +10,10 @@ import app.httpdns2.GsonUtil2
 import app.httpdns2.HttpDnsFileCache
 import app.httpdns2.HttpDnsLog
 import app.httpdns2.HttpDnsUrls
-import app.httpdns2.NetworkUtil
 import app.httpdns2.XorBase64Cipher
-import app.rx.functions.ThrowingConsumer
+import app.network5.NetworkUtil
+import com.dalveren.httpdns.HttpDNS
+import io.reactivex.functions.Consumer as ThrowingConsumer
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.entity.ServerConfigResponse
 import httpdns.DomainCacheEntry
@@ -28,7 +29,7 @@ import java.util.concurrent.Executors
  * frequency and downgrades hosts after repeated failures. In DomainCacheEntry, ttl holds the
  * request status (0 idle, 1 in progress), status the failure count and isFresh the downgrade flag.
  */
-internal class DomainResolver {
+class DomainResolver {
     private val domainStore = HttpDnsFileCache()
     @Volatile
     private var domainCache = Collections.synchronizedMap(HashMap<String, DomainCacheEntry>())
@@ -37,7 +38,7 @@ internal class DomainResolver {
     private val executor: ExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     private fun recordRequestTime(time: Long) {
-        val serverConfig = DnsManager2.instance.configs.serverConfig
+        val serverConfig = DnsManager2.reporter.getServerConfig()
         if (serverConfig != null) {
             // Keeps only the newest freq_limit timestamps in milliseconds; with no server config
             // nothing is recorded.
@@ -115,10 +116,10 @@ internal class DomainResolver {
     @Synchronized
     fun resolveIps(host: String): ArrayList<String>? {
         val start = System.currentTimeMillis()
-        if (!DnsManager2.instance.settings.isEnabled) {
+        if (!DnsManager2.cache.isActive) {
             return null
         }
-        val contains = DnsManager2.instance.configs.containsDomain(host)
+        val contains = DnsManager2.reporter.isSupportedDomain(host)
         if (!contains) {
             HttpDnsLog.debug("ResolveDomain", "unsupport domain, server config dosen't contain ($host) Thread:" +
                     "${Thread.currentThread().id} FuncStub >>> getIpByHost stub2 :${System.currentTimeMillis() - start}")
@@ -153,7 +154,7 @@ internal class DomainResolver {
     }
 
     private fun retryResolve(retryTimes: Int, hosts: List<String>) {
-        if (!DnsManager2.instance.settings.isEnabled) {
+        if (!DnsManager2.cache.isActive) {
             HttpDnsLog.debug("ResolveDomain",  "toggle off, stop retry")
             return
         }
@@ -237,9 +238,9 @@ internal class DomainResolver {
         val cache = domainCache[host]
             // isFresh and timestamp are the downgrade flag and time set by downgradeHost. Without
             // a server config a flagged host is reported as not downgraded.
-            if (cache != null && cache.isFresh) {
+            if (cache != null && cache.fresh) {
             // host is downgraded, check the downgrade timestamp
-                val serverConfig = DnsManager2.instance.configs.serverConfig
+                val serverConfig = DnsManager2.reporter.getServerConfig()
                 if (serverConfig != null) {
                     val downgradeInterval =
                         (System.currentTimeMillis() - cache.timestamp) / 1000
@@ -356,12 +357,12 @@ internal class DomainResolver {
         retryTimes: Int = 0
     ) {
         val start = System.currentTimeMillis()
-        if (!DnsManager2.instance.settings.isEnabled) {
+        if (!DnsManager2.cache.isActive) {
             return
         }
-        val apiService = HttpDnsClientConfigurator.instance.apiService
+        val apiService = HttpDnsClientConfigurator.getApiService()
         apiService?.let {
-            if (!NetworkUtil.isNetworkConnected()) {
+            if (!NetworkUtil.isNetworkConnected(HttpDNS.getInstance().context)) {
                 HttpDnsLog.debug("ResolveDomain", "request domain resolve network disconnect, request abort")
                 return
             }
@@ -416,7 +417,7 @@ internal class DomainResolver {
             // server_ips: IP server Array
             // retryTimes : current use IP index for server_ips
             var hostIP: String? = ""
-            val serverConfig = DnsManager2.instance.configs.serverConfig
+            val serverConfig = DnsManager2.reporter.getServerConfig()
             if (serverConfig != null) {
                 val serverIps = serverConfig.server_ips
                 if (serverIps != null) {
@@ -443,7 +444,7 @@ internal class DomainResolver {
             // name.
             val formatDefaultUrl = String.format(HttpDnsUrls.buildResolveUrl(hostIP) + time + "&hosts=%s", hostStr)
             val defaultResolveUrl = String.format(HttpDnsUrls.buildDefaultResolveUrl()+ time + "&hosts=%s", hostStr)
-            val headers = HttpDnsClientConfigurator.instance.buildCommonHeaders(defaultResolveUrl)
+            val headers = HttpDnsClientConfigurator.buildCommonHeaders(defaultResolveUrl)
             headers["Host"] = HttpDnsUrls.getHost()
 
             // Recorded only when the request is about to be sent, so requests abandoned above
@@ -452,9 +453,9 @@ internal class DomainResolver {
             recordRequestTime(requestTime)
             HttpDnsLog.debug("ResolveDomain", "request with serverIP retryTimes[$retryTimes] [Thread:${Thread.currentThread().id}] [" + hostIP + "] :" + hostStr+ " ")
             apiService.getBody(headers, formatDefaultUrl)
-                .B(io.reactivex.schedulers.Schedulers.c())
-                .t(io.reactivex.schedulers.Schedulers.b(executor))
-                .y(object : ThrowingConsumer<ResponseBody> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.from(executor))
+                .subscribe(object : ThrowingConsumer<ResponseBody> {
                     override fun accept(responseBody: ResponseBody?) {
                         responseBody?.let {
                             val resultStr = responseBody.string()
@@ -505,7 +506,7 @@ internal class DomainResolver {
             return true
         } else {
             val curtime = System.currentTimeMillis()
-            val serverConfig = DnsManager2.instance.configs.serverConfig
+            val serverConfig = DnsManager2.reporter.getServerConfig()
             if (serverConfig != null && requestTimes.size < serverConfig.freq_limit) {
                 return true
             }
@@ -516,9 +517,9 @@ internal class DomainResolver {
             if (requestTimes.size > 0 && subtraction > 60) {
                 return true
             } else {
-                val apmListener = DnsManager2.instance.settings.apmListener
+                val apmListener = DnsManager2.cache.handler
                 apmListener?.reportFreqLimit()
-                HttpDnsLog.debug("ResolveDomain",  "freqLimit more than ${DnsManager2.instance.configs.serverConfig?.freq_limit} times ")
+                HttpDnsLog.debug("ResolveDomain",  "freqLimit more than ${DnsManager2.reporter.getServerConfig()?.freq_limit} times ")
                 return false
             }
         }
@@ -530,10 +531,10 @@ internal class DomainResolver {
         val domainResolveCache = domainCache[host]
         // Hosts without an entry are not downgraded.
         if (domainResolveCache != null) {
-            domainResolveCache.isFresh = true
+            domainResolveCache.fresh = true
             domainResolveCache.timestamp = System.currentTimeMillis()
 
-            val apmListener = DnsManager2.instance.settings.apmListener
+            val apmListener = DnsManager2.cache.handler
             apmListener?.reportDowngrade(host)
         }
     }

@@ -10,6 +10,9 @@ import app.httpdns2.XorBase64Cipher
 import com.dalveren.httpdns.entity.ServerConfigResponse
 
 object InnerDnsConfig {
+    @JvmField
+    val instance: InnerDnsConfig = this
+
     private var innerConfigJson: String = ""
     
     fun setInnerConfigJson(json: String) {
@@ -17,7 +20,7 @@ object InnerDnsConfig {
     }
     
     private fun isSupportDomain(host: String): Boolean {
-        val serverConfig = DnsManager2.instance.httpDnsConfig.readLocalServerConfig()
+        val serverConfig = DnsManager2.reporter.readLocalServerConfig()
         if (TextUtils.isEmpty(serverConfig)) return true
         val serverConfigResponse = GsonUtil2.fromJson(serverConfig, ServerConfigResponse::class.java)
         if (serverConfigResponse?.support_domains != null && serverConfigResponse.support_domains.size > 0) {
@@ -31,7 +34,7 @@ object InnerDnsConfig {
     }
     
     private fun preloadDomains() {
-        val domains = DnsManager2.instance.initConfig.preloadDomains
+        val domains = DnsManager2.cache.pendingMessages
         if (domains != null) {
             HttpDnsLog.debug("InnerConfig", "preload domains $domains in Thread:${Thread.currentThread().id} ")
             resolveDomains(domains)
@@ -39,7 +42,7 @@ object InnerDnsConfig {
     }
     
     fun loadInnerConfig() {
-        val httpDnsConfig = DnsManager2.instance.httpDnsConfig
+        val httpDnsConfig = DnsManager2.reporter
         try {
             val temp = XorBase64Cipher.decrypt(innerConfigJson)
             HttpDnsLog.debug("InnerConfig", "load inner config:$temp ")
@@ -51,7 +54,7 @@ object InnerDnsConfig {
     fun preloadDomainsAsync() {
         val start = System.currentTimeMillis()
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            DnsManager2.instance.executor.execute { preloadDomains() }
+            DnsManager2.executor.execute { preloadDomains() }
             return
         }
         preloadDomains()
@@ -67,7 +70,7 @@ object InnerDnsConfig {
             if (DomainValidator.isValidDomain(domains[i]) && isSupportDomain(domains[i])) {
                 batch += domains[i]
                 if (i > 0 && (i + 1) % 5 == 0) {
-                    DnsManager2.instance.domainResolver.resolve(domains)
+                    DnsManager2.tracker.requestResolveByList(domains)
                     batch = ""
                 } else if (i < domains.size - 1) {
                     batch += ","
@@ -79,7 +82,7 @@ object InnerDnsConfig {
             return
         }
         
-        DnsManager2.instance.domainResolver.resolve(domains)
+        DnsManager2.tracker.requestResolveByList(domains)
         
         HttpDnsLog.debug("InnerConfig", "FuncStub >>> Thread:${Thread.currentThread().id}  resolveDomains stub2 :${System.currentTimeMillis() - start}")
     }

@@ -8,8 +8,9 @@ import app.httpdns2.DataVerifier
 import app.httpdns2.GsonUtil2
 import app.httpdns2.HttpDnsLog
 import app.httpdns2.HttpDnsUrls
-import app.httpdns2.NetworkUtil
 import app.httpdns2.SpStore
+import app.network5.NetworkUtil
+import com.dalveren.httpdns.HttpDNS
 import app.httpdns2.XorBase64Cipher
 import com.dalveren.httpdns.entity.ServerConfigResponse
 import okhttp3.ResponseBody
@@ -76,7 +77,7 @@ class ServerConfigManager {
         initialized = true
 
         loadLocalConfig()
-        InnerDnsConfig.getInstance().preloadDomainsAsync()
+        InnerDnsConfig.preloadDomainsAsync()
     }
 
     fun isSupportedDomain(domain: String): Boolean {
@@ -132,7 +133,7 @@ class ServerConfigManager {
             )
         } else {
             // The inner config is only used when no stored config exists.
-            InnerDnsConfig.getInstance().loadInnerConfig()
+            InnerDnsConfig.loadInnerConfig()
         }
     }
 
@@ -140,11 +141,11 @@ class ServerConfigManager {
     fun requestServerConfig() {
         val startTime = System.currentTimeMillis()
         // When disabled, returns before any network check or logging.
-        if (!DnsManager2.getInstance().isEnabled) {
+        if (!DnsManager2.cache.isActive) {
             return
         }
 
-        val apiService = HttpDnsClientConfigurator.getInstance().apiService
+        val apiService = HttpDnsClientConfigurator.getApiService()
         apiService?.apply {
 
             val status = fetchStatus
@@ -153,7 +154,7 @@ class ServerConfigManager {
                 "ServerConfig",
                 "request server config | status [" + status + "] Thread[" + thread.id + "]"
             )
-            if (!NetworkUtil.isNetworkConnected()) {
+            if (!NetworkUtil.isNetworkConnected(HttpDNS.getInstance().context)) {
                 HttpDnsLog.debug(
                     "ResolveDomain",
                     "request server config network disconnect, request abort  "
@@ -207,14 +208,14 @@ class ServerConfigManager {
             // request.
             fetchStatus = 1
             val headers: Map<String, String> =
-                HttpDnsClientConfigurator.getInstance().buildCommonHeaders(url)
-            apiService.postBody(headers, url).B(io.reactivex.schedulers.Schedulers.c())
-                .t(io.reactivex.schedulers.Schedulers.b(scheduler)).y(
+                HttpDnsClientConfigurator.buildCommonHeaders(url)
+            apiService.postBody(headers, url).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.from(scheduler)).subscribe(
                     { responseBody: ResponseBody? ->
                         setFetchStatus(0)
                         // Status is already reset, so a null body still lets the next request
                         // through.
-                        if (responseBody == null) return@y
+                        if (responseBody == null) return@subscribe
 
                         responseBody.string()?.let {
                             HttpDnsLog.debug(
@@ -233,7 +234,7 @@ class ServerConfigManager {
                         if (throwable is HttpException) {
                             HttpDnsLog.error(
                                 "ServerConfig",
-                                "request config exception:" + ServerErrorMessages.getInstance()
+                                "request config exception:" + ServerErrorMessages
                                     .getErrorMessage(throwable.code())
                             )
                         }

@@ -14,6 +14,8 @@ public class SessionConfig {
     public String title;
     public String platform = "shopee";
     public ApmListener handler;
+    public String deviceFingerprint;
+    public String userToken;
     /**
      * Collections.synchronizedList serializes single calls such as add or remove; code that
      * iterates the list must synchronize on it itself.

@@ -2,21 +2,25 @@ package app.httpdns
 
 import app.dns2.DnsManager2
 import app.dns2.DnsResolver
-import app.httpdns2.DeliveryLocation
 import app.httpdns2.HttpDnsUrls
-import app.httpdns2.RequestSigner
 import api2.ApiService
+import app.sign.SignatureUtils
+import app.tracker2.TrackerConfig
+import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.httpdns.HttpDNS
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit as s_2
-import yg0.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Configures OkHttp clients for HttpDNS and creates the HttpDNS API service.
  */
 object HttpDnsClientConfigurator {
+    @JvmField
+    val instance: HttpDnsClientConfigurator = this
+
     /**
      * Null until init runs; each init call replaces it.
      */
@@ -42,20 +46,20 @@ object HttpDnsClientConfigurator {
         // A missing fingerprint or token leaves its header out rather than sending an empty value;
         // X-Sign is always present.
         val headers = HashMap<String, String>()
-        val deviceFingerprint = DnsManager2.instance.config.deviceFingerprint
+        val deviceFingerprint = DnsManager2.cache.deviceFingerprint
         if (deviceFingerprint != null) {
             headers["X-Device-Fingerprint"] = deviceFingerprint
         }
-        val userToken = DnsManager2.instance.config.userToken
+        val userToken = DnsManager2.cache.userToken
         if (userToken != null) {
             headers["X-User-Token"] = userToken
         }
-        val xSign = RequestSigner.getCommonSign(url)
+        val xSign = SignatureUtils.sign(url, HttpDNS.getInstance().secKey)
         headers["X-Sign"] = xSign
         // X-User-Agent needs a context, so it is absent until HttpDNS has one.
         val context = HttpDNS.getInstance().context
         if (context != null) {
-            val agent = DeliveryLocation.getUserAgent(context)
+            val agent = TrackerConfig.buildUserAgent(context, GlobalConfig.country)
             headers["X-User-Agent"] = agent
         }
         return headers
@@ -84,7 +88,7 @@ object HttpDnsClientConfigurator {
     fun init(okHttpClient: OkHttpClient?) {
         val retrofitBuilder = s_2.Builder()
         retrofitBuilder.baseUrl(HttpDnsUrls.buildBaseUrl())
-        retrofitBuilder.addCallAdapterFactory(g_2.d())
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         // With no client given, a new one with 10 s read and connect timeouts gets the HttpDNS
         // setup; a given client is used as is.
         if (okHttpClient == null) {
@@ -97,7 +101,7 @@ object HttpDnsClientConfigurator {
             retrofitBuilder.client(okHttpClient)
         }
         apiService = retrofitBuilder.build()
-            .c(ApiService::class.java)
+            .create(ApiService::class.java)
     }
 
     /**

@@ -13,17 +13,17 @@ import javax.net.ssl.SSLSession
  */
 internal class HttpDnsHostnameVerifier : HostnameVerifier {
     /**
-     * False when HttpDNS is disabled, the hostname fails domain validation, no server config is
+     * False when HttpDNS is disabled, the hostname is not an IP, no server config is
      * cached, or the hostname is not in server_ips.
      */
     private fun isHostAllowed(hostname: String?): Boolean {
-        if (!DnsManager2.instance.config.isEnabled) {
+        if (!DnsManager2.cache.isActive) {
             return false
         }
-        if (!DomainValidator.isValidDomain(hostname)) {
+        if (!DomainValidator.isValidIp(hostname)) {
             return false
         }
-        val serverConfig = DnsManager2.instance.getCacheEntry().serverConfig ?: return false
+        val serverConfig = DnsManager2.reporter.getServerConfig() ?: return false
 
         serverConfig.server_ips?.let { serverIps ->
             for (i in serverIps.indices) {

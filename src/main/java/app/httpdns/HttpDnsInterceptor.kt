@@ -12,7 +12,7 @@ import okhttp3.Response
 /**
  * Injects HttpDNS headers into OkHttp requests.
  */
-internal class HttpDnsInterceptor : Interceptor {
+class HttpDnsInterceptor : Interceptor {
     private fun addDnsModeHeader(host: String, requestBuilder: Request.Builder) {
         val ips = HttpDNS.getInstance().getIPByDomain(host)
         // The header is set only when HttpDNS already holds at least one IP for the host; null or

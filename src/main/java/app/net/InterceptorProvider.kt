@@ -1,13 +1,13 @@
 package app.net
 
-import app.interceptor.HttpInterceptor
+import app.httpdns.HttpDnsInterceptor
 import okhttp3.Interceptor
 
 object InterceptorProvider {
     /**
-     * Each call builds a new list holding a new HttpInterceptor.
+     * Each call builds a new list holding a new HttpDnsInterceptor.
      */
     fun getInterceptors(): List<Interceptor> {
-        return listOf(HttpInterceptor())
+        return listOf(HttpDnsInterceptor())
     }
 }

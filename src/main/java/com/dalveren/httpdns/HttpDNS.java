@@ -124,7 +124,7 @@ public class HttpDNS {
 
         HttpDnsClientConfigurator.instance.init(okHttpClient);
         if (DnsManager2.instance.getCache().isActive()) {
-            DnsManager2.instance.getReporter().start();
+            DnsManager2.instance.getReporter().initialize();
         }
     }
 
@@ -171,7 +171,7 @@ public class HttpDNS {
         if (!DomainValidator.isValid(host)) {
             return;
         }
-        DnsManager2.instance.getTracker().disable(host);
+        DnsManager2.instance.getTracker().downgradeHost(host);
     }
 
     /**
@@ -181,7 +181,7 @@ public class HttpDNS {
         if (!DomainValidator.isValid(host)) {
             return null;
         }
-        return DnsManager2.instance.getTracker().getIps(host);
+        return DnsManager2.instance.getTracker().resolveIps(host);
     }
 
     public void updateServerConfig() {
@@ -192,10 +192,10 @@ public class HttpDNS {
         // On the main thread the refresh is handed to the executor and this returns at once. On
         // any other thread the refresh runs before returning.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            DnsManager2.instance.getExecutor().execute(() -> DnsManager2.instance.getReporter().refresh());
+            DnsManager2.instance.getExecutor().execute(() -> DnsManager2.instance.getReporter().requestServerConfig());
             HttpDnsLog.debug(TAG, "FuncStub >>> Thread: " + Thread.currentThread().getId() + "  updateServerConfig stub1 times: " + (System.currentTimeMillis() - startTs));
         } else {
-            DnsManager2.instance.getReporter().refresh();
+            DnsManager2.instance.getReporter().requestServerConfig();
             HttpDnsLog.debug(TAG, "FuncStub >>> Thread:" + Thread.currentThread().getId() + "  updateServerConfig stub2 times: " + (System.currentTimeMillis() - startTs));
         }
     }
