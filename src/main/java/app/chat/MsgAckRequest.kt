@@ -10,7 +10,7 @@ import socket.Packet
  */
 class MsgAckRequest(var msgId: Long?, var chatId: Long?) : BaseRequest() {
     override fun createPacket(): Packet {
-        return Packet(Command.CMD_MSG_ACK.value, MsgAck.Builder().requestid(this.requestIdHolder.requestId)
+        return Packet(Command.CMD_MSG_ACK.value, MsgAck.Builder().requestid(this.requestIdHolder.id)
                 .chatid(this.chatId).msgid(this.msgId).build().toByteArray())
     }
 }

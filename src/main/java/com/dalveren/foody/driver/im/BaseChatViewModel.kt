@@ -53,9 +53,9 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
 
     private var dbFlowJob: Job? = null
 
-    private var dbFlowSize = 0
+    internal var dbFlowSize = 0
 
-    private val chatCursor: ChatCursor = ChatCursor()
+    internal val chatCursor: ChatCursor = ChatCursor()
 
     private val messages = MutableLiveData<List<ChatMessage2>>()
 
@@ -203,7 +203,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         visible = true
     }
 
-    private fun hasContent(chatMsg: ChatMsg): Boolean =
+    internal fun hasContent(chatMsg: ChatMsg): Boolean =
         chatMsg.content != null
 
     private fun processNewArrivedMsg(chatMsg: ChatMsg): Job = launchOnIo {
@@ -379,7 +379,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         ChatDeletedNotiProcessor.removeListener(this::onConversationDeleted)
     }
 
-    private suspend fun removeDuplicated(msgIdResp: ResponseChatMsgid): List<Long> {
+    internal suspend fun removeDuplicated(msgIdResp: ResponseChatMsgid): List<Long> {
         return msgIdResp.msgid.filter { !ChatRepo.isMsgInDb(it) }
     }
 

@@ -7,6 +7,6 @@ import app.upload2.Result2
  */
 fun BaseChatViewModel.tryResolveOrderIdByConversationId(orderId: Result2<String>) {
     // Any result that is not Success sets an empty order id.
-    val order = (orderId as? Result2.Success<String>)?.value ?: ""
-    setOrderId(order)
+    val order = (orderId as? Result2.Success<String>)?.data ?: ""
+    this.orderId = order
 }

@@ -15,7 +15,7 @@ class ChatMsgNotifyClickListener(data: ChatMsgNotifyData) :
         LogManager.logDebug("ChatMsgNotifyClickListener") { "handleClickEvent:$data" }
         // Null data skips both navigation and tracking.
         if (data != null) {
-            val chatInfo = ChatInfo(conversationID = data!!.conversationID, bizId = data!!.bizId)
+            val chatInfo = ChatInfo(conversationId = data!!.conversationID, bizId = data!!.bizId)
             ChatUtils.gotoChatPage(chatInfo)
             TrackerUtils.trackUserBehavior(
                 "foody_driver_notification_popup",

@@ -108,13 +108,13 @@ object PushProcessor : IPushMessageService.PushMessageListener, FcmNotiListener,
             "[receive][CoreServer] code=${notification.noticode} task=${notification.task_name} cTime=${notification.ctime}"
         }
 
-        UISettingStore.setLastNotiPushRcvdTs(notification.ctime.toInt())
+        UISettingStore.lastNotiPushRcvdTs = notification.ctime.toInt()
 
         val ackReq = MsgAckRequest(notification.id, 0L)
         // The ack runs in the background. Dispatch below does not wait for it or depend on its
         // result.
         GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
-            ackReq.ack()
+            ackReq.dispatch()
         }
 
         PushActionLogger.reportNotification(notification)

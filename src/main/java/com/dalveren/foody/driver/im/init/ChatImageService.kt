@@ -13,7 +13,7 @@ class ChatImageService : RequestApi {
     override suspend fun uploadThumbnailPicture(fileUri: String, encryptedId: String): Result<String> {
         // With MMS, nothing is uploaded: "@resize_s400" is appended to the ID, e.g. "abc" gives
         // "abc@resize_s400".
-        return if (MMSUploadServiceHelper.instance.isUsingMMS) {
+        return if (MMSUploadServiceHelper.isUsingMMS) {
             Result.success(encryptedId + thumbnailSuffix)
         } else {
             val decryptedId = getUploadService()?.upload(fileUri)
@@ -29,9 +29,9 @@ class ChatImageService : RequestApi {
     override fun resolveUrl(imageId: String): String {
         // Full URLs are returned unchanged.
         if (imageId.startsWith("http")) return imageId
-        return if (MMSUploadServiceHelper.instance.isUsingMMS) {
+        return if (MMSUploadServiceHelper.isUsingMMS) {
             val url =
-                MMSUploadServiceHelper.instance.uploadByMMS(imageId, 4503, null)
+                MMSUploadServiceHelper.uploadByMMS(imageId, 4503, null)
             // An empty MMS result falls back to the file URL base followed by imageId.
             if (url.isEmpty()) {
                 GlobalConfig.cfFileUrl + imageId
@@ -43,7 +43,7 @@ class ChatImageService : RequestApi {
 
     override suspend fun uploadRawPicture(file: String): Result<String> {
         LogManager.logDebug("ChatUploadService") { "uploadRawPicture() >>> file: $file" }
-        return MMSUploadServiceHelper.instance.uploadChatImage(file)
+        return MMSUploadServiceHelper.uploadChatImage(file)
             ?.let {
                 Result.success(it)
             } ?: Result.failure(UploadException("Upload by mms failed"))
@@ -61,4 +61,11 @@ class ChatImageService : RequestApi {
     }
 
     private val thumbnailSuffix = "@resize_s400"
+
+    // The chat code sends no requests and fetches no config through the image service.
+    override suspend fun sendRequest(input: String, param: String): Result<String> =
+        Result.failure(UnsupportedOperationException("sendRequest"))
+
+    override suspend fun fetchConfig(url: String): Result<String> =
+        Result.failure(UnsupportedOperationException("fetchConfig"))
 }

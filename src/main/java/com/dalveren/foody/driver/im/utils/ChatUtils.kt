@@ -27,7 +27,7 @@ import com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet.Acti
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.config3.DeepLinks
-import jsonutil.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import widget2.ClickableLinkMovement
 import com.google.gson.JsonObject as k_2
@@ -132,7 +132,7 @@ object ChatUtils {
     ): String {
         // For example ids "d1", "o2", "s3" and type 1 give "<rn
         // link>/@shopee-rn/main/ORDER_ONGOING_DETAIL?deliveryId=d1&orderId=o2&storeId=s3&serviceType=1".
-        return DeepLinks.instance.getRnLink() + "/@shopee-rn/main/ORDER_ONGOING_DETAIL?deliveryId=" + deliveryId + "&orderId=" + orderId + "&storeId=" + storeId + "&serviceType=" + serviceType
+        return DeepLinks.getRnLink() + "/@shopee-rn/main/ORDER_ONGOING_DETAIL?deliveryId=" + deliveryId + "&orderId=" + orderId + "&storeId=" + storeId + "&serviceType=" + serviceType
     }
 
     fun gotoChatPage(chatInfo: ChatInfo) {
@@ -160,7 +160,7 @@ object ChatUtils {
                 addProperty("filterType", activeTabKey)
                 addProperty("serviceType", serviceType)
             }
-            SpearServiceLoader.getService(IReactService::class.java)?.openReactPage(
+            SpearServiceLoader.getService(IReactService::class.java)?.openRNPage(
                 "@shopee-rn/main/ORDER_HISTORY_DETAIL",
                 jsonData.toString()
             )
@@ -181,7 +181,7 @@ object ChatUtils {
             }
         }
         LogManager.logDebug(TAG) { "goto ongoing page" }
-        SpearServiceLoader.getService(IReactService::class.java)?.openReactPage(
+        SpearServiceLoader.getService(IReactService::class.java)?.openRNPage(
             "@shopee-rn/main/ORDER_ONGOING",
             json.toString(),
             Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -203,7 +203,7 @@ object ChatUtils {
         }
         // Sheet order is restaurant, buyer, sender, recipient, which differs from the key order 0,
         // 3, 1, 2. Keys absent from the map drop their row, and an empty map gives an empty sheet.
-        val actions = arrayListOf(restaurantItem, buyerItem, senderItem, recipientItem).filterNotNull()
+        val actions = arrayListOf(restaurantItem, buyerItem, senderItem, recipientItem).filterNotNullTo(ArrayList())
         val actionSheetDialogInfo = ActionSheetDialogInfo(actions)
         val popRequest = PopRequest(
             "ActionSheetDialog",
@@ -294,7 +294,7 @@ object ChatUtils {
          */
         override fun onResult(controller: PopupController?, result: Int, data: k_2?) {
             val actionSheetItem =
-                Gsons.instance.getDefaultGson().safelyFromJsonElementWithType<ActionSheetItem>(data)
+                Gsons.instance.getDefaultGson().safelyFromJsonElementWithType<ActionSheetItem>(data, ActionSheetItem::class.java)
 
             actionSheetItem?.let {
                 val itemId = it.itemId

@@ -69,19 +69,19 @@ internal class ChatRecyclerView @JvmOverloads constructor(
 
     private fun setupAdapter() {
         val newAdapter = ChatAdapter<ChatMessage2>(
-            factory = ChatViewFactory(),
+            viewFactory = ChatViewFactory(),
             diffCallback = ChatDiffCallback()
         )
         // Also assigns mLoadingView, hidden until shown.
-        newAdapter.setFooterView(getFooterView())
+        newAdapter.footerView = getFooterView()
         // Both forwarders read their listener at call time, so listeners can be set or swapped any
         // time.
-        newAdapter.setItemBinder(object : ItemBinder<ChatMessage2> {
+        newAdapter.itemBinder = object : ItemBinder<ChatMessage2> {
             override fun bind(item: ChatMessage2, pos: Int) {
                 clickListener?.bind(item, pos)
             }
-        })
-        newAdapter.setListener(object : ItemClickListener {
+        }
+        newAdapter.listener = object : ItemClickListener {
             override fun onItemClick(pos: Int) {
                 changedListener?.onItemClick(pos)
             }
@@ -89,7 +89,7 @@ internal class ChatRecyclerView @JvmOverloads constructor(
             override fun onItemLongClick(pos: Int) {
                 changedListener?.onItemLongClick(pos)
             }
-        })
+        }
         mAdapter = newAdapter
     }
 

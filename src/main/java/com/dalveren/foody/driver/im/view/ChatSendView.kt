@@ -94,7 +94,7 @@ class ChatSendView(
         }
 
         (getCachedView(R.id.et_text) as? RobotoEditTextView)?.filters = arrayOf<InputFilter>(
-                ChatMsgInputFilter(ChatConfigManager.getTimeoutSeconds())
+                ChatMsgInputFilter(ChatConfigManager.instance.timeoutSeconds)
         )
 
         (getCachedView(R.id.et_text) as? RobotoEditTextView)?.setOnClickListener(this)

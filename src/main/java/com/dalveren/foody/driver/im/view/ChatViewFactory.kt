@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.im.view
 
-import adapter.ViewFactory
+import app.ui2.ViewFactory
 import android.content.Context
 import android.view.View
 import com.dalveren.protocol.action.ChatMessageType
@@ -9,7 +9,7 @@ import app.util.LazyFactory
 import app.popup5.ImageViewBuilder
 import app.popup5.NotificationViewBuilder
 import app.popup5.TextViewBuilder
-import viewbuilder.ViewBuilder
+import app.popup5.ViewFactory as ViewBuilder
 
 class ChatViewFactory : ViewFactory<ChatMessage2> {
 
