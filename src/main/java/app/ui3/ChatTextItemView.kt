@@ -114,7 +114,7 @@ internal class ChatTextItemView @JvmOverloads constructor(context: Context, attr
                     PopRequest(
                         "ChatUrlNavigationDialog",
                         this,
-                        listener = object : PopupController.OnResultListener {
+                        firstHandler = object : PopupController.OnResultListener {
                             override fun onResult(controller: PopupController?, code: Int, data: k_2?) {
                                 // Only result code -1 opens the browser; any other code dismisses
                                 // without navigating.
@@ -137,7 +137,7 @@ internal class ChatTextItemView @JvmOverloads constructor(context: Context, attr
             super.updateDrawState(ds)
             // Links in read messages are drawn white, others in the link colour. Both are always
             // underlined.
-            if (message.isRead) {
+            if (message.read) {
                 ds.color = resources.getColor(R.color.white)
             } else {
                 ds.color = resources.getColor(R.color.chat_link_text_color)

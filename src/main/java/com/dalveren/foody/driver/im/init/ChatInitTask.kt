@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.im.init
 import android.app.Activity
 import android.text.Html
 import app.chat3.ChatLogger
-import chatmessage.ChatMessage
+import driver.chat.message.ChatMessage2 as ChatMessage
 import driver.chat.message.ChatNotificationMessage
 import driver.chat.message.ChatTextMessage
 import com.dalveren.foody.driver.floatingview.FloatingViewManager
@@ -76,7 +76,7 @@ class ChatInitTask : RunnableTaskBase() {
         msg: ChatMessage
     ) {
         // Read messages get no in-app notification. This check exists only on the foreground path.
-        if (msg.isRead) {
+        if (msg.read) {
             ChatLogger.log("Sender is current user, no need show notify, msgId: ${msg.timestamp}}")
             return
         }

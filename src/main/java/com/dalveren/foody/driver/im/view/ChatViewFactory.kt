@@ -42,7 +42,7 @@ class ChatViewFactory : ViewFactory<ChatMessage2> {
         // isRead selects the self key.
         val viewType = data.messageType
         // Self is positive, other is negative
-        return if (data.isRead) getSelfViewType(viewType)
+        return if (data.read) getSelfViewType(viewType)
         else getOtherViewType(viewType)
     }
 
