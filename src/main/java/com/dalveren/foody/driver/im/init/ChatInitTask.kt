@@ -56,16 +56,16 @@ class ChatInitTask : RunnableTaskBase() {
         // Routes new messages by app state: in the foreground they show as a floating view on the
         // current page, in the background they go to the notification center. In both cases the
         // message's localId is passed as the conversation id.
-        ChatSDK.setNewMsgCallback(object : ImHandler<ChatMessage> {
+        ChatSDK.setNewMsgCallback(object : ImHandler {
             override fun onEvent(msg: ChatMessage) {
-                if (ForegroundMonitor.isForeground) {
+                if (ForegroundMonitor.isForeground()) {
                     checkAndShowMsgNotify(msg.localId, msg)
                 } else {
                     postMsgNotifyToCenter(msg.localId, msg)
                 }
             }
         })
-        ChatConfigManager.reload()
+        ChatConfigManager.instance.reload()
     }
 
     /**
@@ -118,10 +118,9 @@ class ChatInitTask : RunnableTaskBase() {
         ChatLogger.log("showMsgNotify getLastActivityOrNull:${activity.javaClass.simpleName}")
         val data = ChatMsgNotifyData(
             title = buildNotifyTitle(msg),
-            content = buildNotifyContent(msg),
-            conversationId = conversationId,
-            localId = msg.timestamp,
-            unreadCount = msg.unreadCount,
+            msg = buildNotifyContent(msg),
+            conversationID = conversationId,
+            msgId = msg.timestamp,
         )
         ChatDiff.playChatSound()
 
