@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.im.init
 import android.app.Activity
 import android.text.Html
 import app.chat3.ChatLogger
-import chatmessage.ChatMessage
+import driver.chat.message.ChatMessage2 as ChatMessage
 import driver.chat.message.ChatNotificationMessage
 import driver.chat.message.ChatTextMessage
 import com.dalveren.foody.driver.floatingview.FloatingViewManager
@@ -56,16 +56,16 @@ class ChatInitTask : RunnableTaskBase() {
         // Routes new messages by app state: in the foreground they show as a floating view on the
         // current page, in the background they go to the notification center. In both cases the
         // message's localId is passed as the conversation id.
-        ChatSDK.setNewMsgCallback(object : ImHandler<ChatMessage> {
+        ChatSDK.setNewMsgCallback(object : ImHandler {
             override fun onEvent(msg: ChatMessage) {
-                if (ForegroundMonitor.isForeground) {
+                if (ForegroundMonitor.isForeground()) {
                     checkAndShowMsgNotify(msg.localId, msg)
                 } else {
                     postMsgNotifyToCenter(msg.localId, msg)
                 }
             }
         })
-        ChatConfigManager.reload()
+        ChatConfigManager.instance.reload()
     }
 
     /**
@@ -76,7 +76,7 @@ class ChatInitTask : RunnableTaskBase() {
         msg: ChatMessage
     ) {
         // Read messages get no in-app notification. This check exists only on the foreground path.
-        if (msg.isRead) {
+        if (msg.read) {
             ChatLogger.log("Sender is current user, no need show notify, msgId: ${msg.timestamp}}")
             return
         }
@@ -118,10 +118,9 @@ class ChatInitTask : RunnableTaskBase() {
         ChatLogger.log("showMsgNotify getLastActivityOrNull:${activity.javaClass.simpleName}")
         val data = ChatMsgNotifyData(
             title = buildNotifyTitle(msg),
-            content = buildNotifyContent(msg),
-            conversationId = conversationId,
-            localId = msg.timestamp,
-            unreadCount = msg.unreadCount,
+            msg = buildNotifyContent(msg),
+            conversationID = conversationId,
+            msgId = msg.timestamp,
         )
         ChatDiff.playChatSound()
 
