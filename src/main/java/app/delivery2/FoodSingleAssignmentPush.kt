@@ -70,11 +70,11 @@ data class FoodSingleAssignmentPush(
      */
     override fun reportDeliverySummary() {
         DeliveriesHelper.addOnGoingOrder(
-            deliverySummary?.getOrderId(),
-            deliverySummary?.getStore()?.getLocation()?.getLatitude(),
-            deliverySummary?.getStore()?.getLocation()?.getLongitude(),
-            deliverySummary?.getDeliveryAddress()?.getLocation()?.getLatitude(),
-            deliverySummary?.getDeliveryAddress()?.getLocation()?.getLongitude()
+            deliverySummary?.orderId,
+            deliverySummary?.store?.location?.latitude,
+            deliverySummary?.store?.location?.longitude,
+            deliverySummary?.deliveryAddress?.location?.latitude,
+            deliverySummary?.deliveryAddress?.location?.longitude
         )
     }
 
@@ -92,13 +92,13 @@ data class FoodSingleAssignmentPush(
     }
 
     override fun getOrderId(): String? {
-        return deliverySummary?.getOrderId()
+        return deliverySummary?.orderId
     }
 
     override fun getTakeDurationMillis() = takeDuration
 
     override fun getDeliveryAddress(): String? {
-        return deliverySummary?.getDeliveryOrderId()
+        return deliverySummary?.deliveryOrderId
     }
 
     /**
@@ -108,47 +108,47 @@ data class FoodSingleAssignmentPush(
      * distance.
      */
     override fun toOrderInfo(): SingleFoodOrder {
-        val storeLocation = deliverySummary?.getStore()?.getLocation()
-        val deliveryLocation = deliverySummary?.getDeliveryAddress()?.getLocation()
+        val storeLocation = deliverySummary?.store?.location
+        val deliveryLocation = deliverySummary?.deliveryAddress?.location
         return SingleFoodOrder(
             token = token,
             autoTakeEnabled = autoTakeEnabled,
             takeEndTime = takeEndTime,
             takeDuration = takeDuration,
             pushArriveTime = pushArriveTime,
-            serviceOrigin = storeLocation ?: Location2(),
-            serviceDest = deliveryLocation ?: Location2(),
+            originLocation = storeLocation ?: Location2(),
+            destLocation = deliveryLocation ?: Location2(),
             businessInfo = BusinessInfo(
                 1,
-                deliverySummary?.getDeliveryOrderId(),
-                deliverySummary?.getOrderId() ?: "",
-                deliverySummary?.getStoreId(),
-                postAssignmentType = assignType,
+                deliverySummary?.deliveryOrderId,
+                deliverySummary?.orderId ?: "",
+                deliverySummary?.storeId,
+                assignType = assignType,
                 autoTakeEnabled = autoTakeEnabled,
-                distributionOrderId = driverDeliveryOrder?.getOrderId(),
+                driverDeliveryOrderId = driverDeliveryOrder?.id,
                 token = token,
-                payToMerchant = deliverySummary?.getPayToMerchant()
+                payToMerchant = deliverySummary?.payToMerchant
             ),
             overallUIInfo = OverallUIInfo(
-                soDeadline = computeDeadline(),
-                driverIncentiveList = getDriverIncentiveIds() ?: emptyList(),
-                orderLabels = buildOrderLabels()
+                income = computeDeadline(),
+                incentivePointList = getDriverIncentiveIds() ?: emptyList(),
+                labelList = buildOrderLabels()
             ),
-            details = listOf(
+            deliveryUiInfoList = listOf(
                 DeliveryUIInfo(
-                    title = deliverySummary?.getStore()?.getName() ?: "",
-                    subtitle1 = storeLocation?.let { "${it.getAddress()}, ${it.getDistrict()}, ${it.getCity()}, ${it.getState()}" } ?: "",
-                    subtitle2 = driverDeliveryOrder?.getRoutes()?.getOrNull(0)?.getDistance() ?: 0,
+                    name = deliverySummary?.store?.name ?: "",
+                    address = storeLocation?.let { "${it.address}, ${it.district}, ${it.city}, ${it.state}" } ?: "",
+                    distance = driverDeliveryOrder?.routes?.getOrNull(0)?.distance ?: 0,
                     1,
-                    location = storeLocation,
-                    businessType = 1
+                    pickUpLocation = storeLocation,
+                    serviceType = 1
                 ),
                 DeliveryUIInfo(
-                    title = deliveryLocation?.getAddress() ?: "",
-                    subtitle1 = deliveryLocation?.let { "${it.getDistrict()}, ${it.getCity()}, ${it.getState()}" } ?: "",
-                    subtitle2 = driverDeliveryOrder?.getRoutes()?.getOrNull(1)?.getDistance() ?: deliverySummary?.getDeliveryDistance(),
+                    name = deliveryLocation?.address ?: "",
+                    address = deliveryLocation?.let { "${it.district}, ${it.city}, ${it.state}" } ?: "",
+                    distance = driverDeliveryOrder?.routes?.getOrNull(1)?.distance ?: deliverySummary?.deliveryDistance,
                     2,
-                    businessType = 1
+                    serviceType = 1
                 )
             ),
             assignType,
@@ -164,11 +164,11 @@ data class FoodSingleAssignmentPush(
      * "17000".
      */
     fun computeDeadline(): String {
-        return driverDeliveryOrder?.getTotalShippingFee()?.takeIf { it.isNotBlank() } ?: run {
-            val parkingFee = OrderUtils.parseLongOrZero(deliverySummary?.getParkingFee())
-            driverDeliveryOrder?.getShippingFeeTotal()?.takeIf { it.isNotBlank() }?.let {
+        return driverDeliveryOrder?.totalShippingFee?.takeIf { it.isNotBlank() } ?: run {
+            val parkingFee = OrderUtils.parseLongOrZero(deliverySummary?.parkingFee)
+            driverDeliveryOrder?.shippingFeeTotal?.takeIf { it.isNotBlank() }?.let {
                 (OrderUtils.parseLongOrZero(it) + parkingFee).toString()
-            } ?: (OrderUtils.parseLongOrZero(deliverySummary?.getIncome()) + parkingFee).toString()
+            } ?: (OrderUtils.parseLongOrZero(deliverySummary?.income) + parkingFee).toString()
         }
     }
 
@@ -186,7 +186,7 @@ data class FoodSingleAssignmentPush(
      * Null when no incentive list was received. toOrderInfo substitutes an empty list.
      */
     fun getDriverIncentiveIds() = driverIncentive?.let {
-        OrderUtils.filterPositiveIds(it)
+        with(OrderUtils) { it.filterPositiveIds() }
     }
 
     fun setPushArriveTime(pushTime: String?) {

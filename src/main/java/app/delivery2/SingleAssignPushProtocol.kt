@@ -7,7 +7,7 @@ import app.express.ExpressDeliveryPackage
 import app.order.BusinessInfo
 import app.order.DeliveryUIInfo
 import app.order.OverallUIInfo
-import orderinfo.SingleAssignmentPushOrderInfo
+import app.order.SingleSPXOrder
 import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.order.buildBatchLabels
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
@@ -18,7 +18,7 @@ class SingleAssignPushProtocol(
         @field:com.google.gson.annotations.SerializedName("take_duration")
         var takeDuration: Int? = null,
         @field:com.google.gson.annotations.SerializedName("take_end_time")
-        override var takeEndTime: String? = null,
+        var takeEndTime: String? = null,
         @field:com.google.gson.annotations.SerializedName("express")
         var express: Express? = null,
         @field:com.google.gson.annotations.SerializedName("delivery_packages")
@@ -34,7 +34,7 @@ class SingleAssignPushProtocol(
         @field:com.google.gson.annotations.SerializedName("pickup_distance")
         var pickupDistance: Int? = null,
         @field:com.google.gson.annotations.SerializedName("assign_type")
-        var assignType: Int? = null,
+        private var assignType: Int? = null,
         @field:com.google.gson.annotations.SerializedName("driver_delivery_order")
         var driverDeliverOrder: DriverDeliveryOrder? = null,
         @field:com.google.gson.annotations.SerializedName("push_seq_id")
@@ -43,7 +43,7 @@ class SingleAssignPushProtocol(
         var pushSource: Int? = null,
 ) : AssignmentPushProtocol {
 
-    override val tag: String get() = "SPX"
+    override fun getTag(): String = "SPX"
 
     override fun getProtocolType(): Int = 1
 
@@ -58,12 +58,16 @@ class SingleAssignPushProtocol(
         takeDuration = value.toInt()
     }
 
-    override val orderId: String? get() = express?.orderId
+    override fun getOrderId(): String? = express?.orderId
 
-    override val assignmentType: Int get() = 3
+    override fun getAssignType(): Int? = assignType
 
-    override val deliveryAddress: String? get() = express?.id
-    override val orderAutoTakeFlag: Int? get() = autoTakeEnabled
+    override fun getTakeEndTimeText(): String? = takeEndTime
+
+    val assignmentType: Int get() = 3
+
+    override fun getDeliveryAddress(): String? = express?.id
+    override fun getAutoTakeFlag(): Int? = autoTakeEnabled
     /**
      * Falls back to "" when there is no driver order or no shipping fee.
      */
@@ -71,7 +75,7 @@ class SingleAssignPushProtocol(
     /**
      * Null when driverIncentives is null. toOrderInfo replaces that null with an empty list.
      */
-    fun getDriverIncentiveIds(): List<Int>? = driverIncentives?.let { OrderUtils.getIncentiveIds(it) }
+    fun getDriverIncentiveIds(): List<Int>? = driverIncentives?.let { with(OrderUtils) { it.filterPositiveIds() } }
 
     /**
      * Keyed only on express being present, even though getDeliverySummaryParcel always returns
@@ -85,7 +89,7 @@ class SingleAssignPushProtocol(
         // Coordinates come from the first package only. If there are no packages, all four
         // coordinates are passed as null.
         val firstPackage = deliveryPackages?.getOrNull(0)
-        DeliveriesHelper.instance.addOnGoingOrder(
+        DeliveriesHelper.addOnGoingOrder(
             express?.orderId,
             firstPackage?.spxPackage?.pickupAddress?.location?.latitude,
             firstPackage?.spxPackage?.pickupAddress?.location?.longitude,
@@ -100,10 +104,10 @@ class SingleAssignPushProtocol(
 
     /**
      * Only the first delivery package feeds the locations and package dimensions. With a null or
-     * empty list, both locations fall back to an empty AddressLocation() and the dimensions are
+     * empty list, both locations fall back to an empty Location2() and the dimensions are
      * null.
      */
-    override fun toOrderInfo(): SingleAssignmentPushOrderInfo {
+    override fun toOrderInfo(): SingleSPXOrder {
         val firstPackage = deliveryPackages?.getOrNull(0)
         val pickupLocation = firstPackage?.spxPackage?.pickupAddress?.location
         val deliveryAddress = firstPackage?.spxPackage?.deliveryAddress?.location
@@ -111,24 +115,24 @@ class SingleAssignPushProtocol(
         // bizId and assignId both come from assignment?.id. The two DeliveryUIInfo entries are
         // type 1 for pickup and type 2 for delivery. A landmark reads "district, city, state" (a
         // null part prints as "null"), or "" when its location is missing.
-        return SingleAssignmentPushOrderInfo(
+        return SingleSPXOrder(
             token = token,
-            autoTakeFlag = autoTakeEnabled,
+            autoTakeEnabled = autoTakeEnabled,
             takeEndTime = takeEndTime,
             takeDuration = getTakeDurationMillis(),
             pushArriveTime = pushArriveTime,
-            pickupLocation = pickupLocation ?: AddressLocation(),
-            deliveryLocation = deliveryAddress ?: AddressLocation(),
+            originLocation = pickupLocation ?: Location2(),
+            destLocation = deliveryAddress ?: Location2(),
             businessInfo = BusinessInfo(
-                serviceTypeId = express?.serviceType,
-                bizId = assignment?.id,
+                serviceType = express?.serviceType,
+                deliveryId = assignment?.id,
                 orderId = express?.orderId ?: "",
-                driverOrderId = driverDeliverOrder?.orderId ?: "",
+                driverDeliveryOrderId = driverDeliverOrder?.id ?: "",
                 assignType = assignType,
-                autoTakeFlag = autoTakeEnabled,
+                autoTakeEnabled = autoTakeEnabled,
                 token = token,
-                assignId = assignment?.id,
-                extra = DeliveryPackage(
+                assignmentId = assignment?.id,
+                deliveryPackage = DeliveryPackage(
                     length = spxPackage?.length,
                     width = spxPackage?.width,
                     height = spxPackage?.height,
@@ -137,28 +141,28 @@ class SingleAssignPushProtocol(
                 )
             ),
             overallUIInfo = OverallUIInfo(
-                totalIncome = totalIncome,
-                availableBonus = getDriverIncentiveIds() ?: emptyList(),
-                batchLabels = buildBatchLabels()
+                income = totalIncome,
+                incentivePointList = getDriverIncentiveIds() ?: emptyList(),
+                labelList = buildBatchLabels()
             ),
-            deliveryUIInfo = listOf(
+            deliveryUiInfoList = listOf(
                 DeliveryUIInfo(
-                    address = pickupLocation?.address ?: "",
-                    landmark = pickupLocation?.let { "${it.district}, ${it.city}, ${it.state}" } ?: "",
+                    name = pickupLocation?.address ?: "",
+                    address = pickupLocation?.let { "${it.district}, ${it.city}, ${it.state}" } ?: "",
                     distance = pickupDistance,
-                    type = 1,
-                    addressLocation = pickupLocation,
-                    packageType = express?.serviceType
+                    routesType = 1,
+                    pickUpLocation = pickupLocation,
+                    serviceType = express?.serviceType
                 ),
                 DeliveryUIInfo(
-                    address = deliveryAddress?.address ?: "",
-                    landmark = deliveryAddress?.let { "${it.district}, ${it.city}, ${it.state}" } ?: "",
+                    name = deliveryAddress?.address ?: "",
+                    address = deliveryAddress?.let { "${it.district}, ${it.city}, ${it.state}" } ?: "",
                     distance = spxPackage?.deliveryDistance,
-                    type = 2,
-                    packageType = express?.serviceType
+                    routesType = 2,
+                    serviceType = express?.serviceType
                 )
             ),
-            type = assignType
+            assignmentType = assignType
         )
     }
 

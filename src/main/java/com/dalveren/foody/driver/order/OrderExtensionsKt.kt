@@ -34,7 +34,7 @@ private fun addPackageInfoLabels(labels: MutableList<Pair<Int, String>>, isMulti
         } else ""
     }
     // This check wins over any weight or size text that was built.
-    if (SpxUtils.shouldHideWeightAndDimension(serviceType)) {
+    if (SpxUtils.isNeedToHideWeightAndDimension(serviceType)) {
         LogManager.logDebug("SPXSingleAssignPushProtocol") { "skip weight in my" }
     } else if ("$weightStr$volumeStr".isNotBlank()) {
         labels.add(2 to "$weightStr$volumeStr")
@@ -55,7 +55,7 @@ private fun buildSimpleLabels(order: CommonDeliveryDTO): List<Pair<Int, String>>
     val labels = mutableListOf<Pair<Int, String>>()
     labels.add(0 to AppContextHolder.getContext().resources.getString(R.string.order_label_food))
     val deliveryOrder = order.deliveryOrder
-    if (deliveryOrder?.flag?.isInstantPreparation == 1) {
+    if (deliveryOrder?.flag?.getIsInstantPreparation() == 1) {
         labels.add(4 to "")
     }
     if (OrderUtils.parseLongOrZero(deliveryOrder?.parkingFee) != 0L) {
@@ -67,11 +67,11 @@ private fun buildSimpleLabels(order: CommonDeliveryDTO): List<Pair<Int, String>>
 fun FoodSingleAssignmentPush.buildOrderLabels(): List<Pair<Int, String>> {
     val labels = mutableListOf<Pair<Int, String>>()
     labels.add(0 to AppContextHolder.getContext().resources.getString(R.string.order_label_food))
-    val deliverySummary = this.deliverySummary
-    if (deliverySummary?.flag?.isHubDelivery == 1) {
+    val deliverySummary = this.getDeliverySummary()
+    if (deliverySummary?.flag?.getIsHubDelivery() == 1) {
         labels.add(9 to "")
     }
-    if (deliverySummary?.flag?.isInstantPreparation == 1) {
+    if (deliverySummary?.flag?.getIsInstantPreparation() == 1) {
         labels.add(4 to "")
     }
     if (OrderUtils.parseLongOrZero(deliverySummary?.parkingFee) != 0L) {
@@ -116,7 +116,7 @@ fun MultiAssignmentPushProtocol.buildMultiAssignmentLabels(): List<Pair<Int, Str
     }?.toMutableList() ?: mutableListOf()
     // Added only when every delivery is a hub delivery. An empty delivery list also passes all(),
     // but a null list does not.
-    if (deliveries?.all { it.deliveryOrder?.flag?.isHubDelivery == 1 } == true) {
+    if (deliveries?.all { it.deliveryOrder?.flag?.getIsHubDelivery() == 1 } == true) {
         if (labels.isNotEmpty() && hasSpecialTypeLabel(labels)) {
             // The hub label goes at index 1 when any type label 0, 6 or 7 is present, so it
             // follows the first label; otherwise it leads the list.

@@ -104,7 +104,7 @@ abstract class AbsWssPushProcessor<PushBody> : PushDetailListener {
 
     internal fun createCacheStore() = StringPrefDelegate("push_cache_sp", tag, "")
 
-    private fun PushSourceType.isOffline() = when (this) {
+    protected fun PushSourceType.isOffline() = when (this) {
         PushSourceType.FoodyOffline,
         PushSourceType.NotiSSOffline -> true
         PushSourceType.FoodyOnline,

@@ -203,7 +203,7 @@ data class MultiAssignmentPushProtocol(
             storeId = order?.storeId,
             assignType = assignType,
             autoTakeEnabled = autoTakeEnabled,
-            driverDeliveryOrderId = driverDeliveryOrder?.orderId,
+            driverDeliveryOrderId = driverDeliveryOrder?.id,
             token = token,
             assignmentId = assignmentId,
             payToMerchant = order?.payToMerchant
@@ -220,7 +220,7 @@ data class MultiAssignmentPushProtocol(
             deliveryId = deliveryOrder?.deliveryOrder?.deliveryOrderId,
             orderId = deliveryOrder?.deliveryOrderCode ?: "",
             autoTakeEnabled = autoTakeEnabled,
-            driverDeliveryOrderId = driverDeliveryOrder?.orderId ?: "",
+            driverDeliveryOrderId = driverDeliveryOrder?.id ?: "",
             token = token,
             assignmentId = assignmentId,
             deliveryPackage = deliveryOrder?.deliveryOrder?.deliveryPackages,
@@ -267,7 +267,7 @@ data class MultiAssignmentPushProtocol(
             }
             deliveryUIInfo
         }
-        deliveryUIInfoList = deliveryUIInfoList?.let { OrderUtils.distinctOrders(it) }
+        deliveryUIInfoList = deliveryUIInfoList?.let { with(OrderUtils) { it.distinctOrders() } }
         return MultiOrder(
             token = token,
             autoTakeEnabled = autoTakeEnabled,
@@ -531,16 +531,23 @@ data class MultiAssignmentPushProtocol(
     /**
      * True for exactly one new delivery with no ongoing deliveries (null or empty).
      */
-    override fun isSingleOrder() = (deliveries?.size == 1 && (ongoingDeliveries == null || ongoingDeliveries?.isEmpty() == true))
+    fun isSingleOrder() = (deliveries?.size == 1 && (ongoingDeliveries == null || ongoingDeliveries?.isEmpty() == true))
 
-    override fun getTakeEndTime() = takeEndTime
+    override fun getTakeEndTimeText() = takeEndTime
 
     /**
      * True only when the first delivery exists and carries a non-null deliveryOrder.
      */
-    override fun hasDeliveryOrder(): Boolean = deliveries?.getOrNull(0)?.deliveryOrder?.let { true } == true
+    override fun hasDeliverySummary(): Boolean = deliveries?.getOrNull(0)?.deliveryOrder?.let { true } == true
 
-    override fun getOrderCount() = deliveries?.size ?: 0
+    fun getOrderCount() = deliveries?.size ?: 0
+
+    /**
+     * The order count: the push notification shows it.
+     */
+    override fun getProtocolType() = getOrderCount()
+
+    override fun getDeliveryAddress() = deliveries?.joinToString { it.deliveryOrder?.deliveryOrderId ?: "" }
 
     /**
      * Codes are joined with ", ", and a missing code adds an empty entry. This returns null when
@@ -557,13 +564,13 @@ data class MultiAssignmentPushProtocol(
 
     override fun getAssignType() = assignType
 
-    override fun getTakeDuration() = takeDuration?.toLong()
+    override fun getTakeDurationMillis() = takeDuration?.toLong()
 
-    override fun getUniqueKey() = uniqueKey
+    fun getUniqueKey() = uniqueKey
 
-    override fun getAutoTakeEnabled() = autoTakeEnabled
+    override fun getAutoTakeFlag() = autoTakeEnabled
 
-    override fun toOrder(): Parcelable {
+    override fun toOrderInfo(): Parcelable {
         // Single SPX is checked first. Anything that is neither multi nor stack falls through to
         // the food order, including a null or empty delivery list, which then yields default
         // locations.
@@ -578,11 +585,11 @@ data class MultiAssignmentPushProtocol(
      * Only new deliveries are registered here. The origin is the store for deliveries flagged as
      * food and pickUpAddress for the rest. A missing location passes null coordinates.
      */
-    override fun addOnGoingOrders() {
+    override fun reportDeliverySummary() {
         deliveries?.forEach {
             val isFood = OrderUtils.isEnabledFlag(it.serviceType.toString())
             var destination: DeliveryAddress? =
-                if (isFood) it.deliveryOrder?.store?.let { store -> OrderUtils.toDeliveryAddress(store) }
+                if (isFood) it.deliveryOrder?.store?.let { store -> with(OrderUtils) { store.toSummary() } }
                 else it.deliveryOrder?.pickUpAddress
             DeliveriesHelper.addOnGoingOrder(
                 it.deliveryOrder?.orderId,
@@ -594,14 +601,14 @@ data class MultiAssignmentPushProtocol(
         }
     }
 
-    override fun getFirstDeliveryOrder(): Parcelable? {
+    override fun getDeliverySummaryParcel(): Parcelable? {
         return deliveries?.getOrNull(0)?.deliveryOrder
     }
 
     /**
      * An absent incentive list gives an empty list, never null.
      */
-    fun getIncentivePointList(): List<Int> = driverIncentives?.let { OrderUtils.filterPositiveIds(it) } ?: emptyList()
+    fun getIncentivePointList(): List<Int> = driverIncentives?.let { with(OrderUtils) { it.filterPositiveIds() } } ?: emptyList()
 
     fun isSingleSpxOrder(): Boolean {
         val isSingleOrder = isSingleOrder()

@@ -37,7 +37,6 @@ import app.push.SourcedPushMessage
 import app.services.SpearServiceLoader
 import zt.NonBizRequestActionEvent
 import zt.NonBizRequestResult
-import connection.Connection2
 import vn.foody.delivery.R
 
 /**
@@ -89,7 +88,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     SpearServiceLoader.getService(IReactService::class.java)
   }
 
-  private val listener = object : ShowDialogConditionChecker.ConditionCallback {
+  private val listener = object : ShowDialogConditionChecker.ShowDialogListener {
     override fun onShow() {
       onPopViewCondition()
     }
@@ -121,7 +120,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
           assignOrderData: AssignmentPushProtocol
   ): Boolean {
     // Only autoTakeFlag 1 counts as auto-take; null or any other value takes the manual path.
-    return when (assignOrderData.autoTakeFlag) {
+    return when (assignOrderData.getAutoTakeFlag()) {
       // 自动接单
       1 -> {
         isAutoTakenOrderRepeated(createTime, deliveryId, assignOrderData)
@@ -167,7 +166,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   }
 
   private fun onPopViewCondition() {
-    Connection2.logDebug(TAG) { "[onPopViewCondition] show cache or new pop." }
+    LogManager.logDebug(TAG) { "[onPopViewCondition] show cache or new pop." }
     // Runs when ShowDialogConditionChecker reports that its conditions are met, and replays orders
     // held back while a pop was not allowed.
     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
@@ -177,7 +176,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
         // between these steps.
         val popList = getOrderCache()?.findExpired(0, OrderUtils.getExpireThreshold())
         if (popList.isNullOrEmpty()) {
-          Connection2.logDebug(TAG) { "[onPopViewCondition] no new order dialog." }
+          LogManager.logDebug(TAG) { "[onPopViewCondition] no new order dialog." }
           // Leaves the whole coroutine from inside the synchronized block; the lock is released
           // and nothing is shown.
           return@launch
@@ -208,14 +207,14 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   }
 
   fun recordPushItem(pushItem: PushItem?) {
-    PushProcessor.recordPushItem(pushItem)
+    PushProcessor.markPushRead(pushItem)
   }
 
   fun trackPushEvent(channelID: String, resultCode: Int) {
-    NonBizRequestTracker.track(
+    NonBizRequestTracker.trackEvent(
             NonBizRequestActionEvent(
                     trackEventId,
-                    result = NonBizRequestResult(channelID, resultCode.toString(), "Push")
+                    error = NonBizRequestResult(channelID, resultCode.toString(), "Push")
             )
     )
   }
@@ -226,13 +225,13 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     if (!ForegroundMonitor.isForeground()) {
       LogManager.logWarning(TAG) { "[showNotification] for new order($orderNum)" }
       val notificationData = if (orderNum == 1) {
-        NotificationData(
+        NotificationData<Any?>(
                 Utils.getResString(R.string.notify_new_order_title),
                 Utils.getResString(R.string.notify_new_order_content_single),
-                extra = NotificationReportInfo(
+                reportInfo = NotificationReportInfo(
                         msgId = seqId,
-                        msgType = sourceType,
-                        msgGroup = "new_order",
+                        sourceType = sourceType,
+                        type = "new_order",
                 )
         )
       } else {
@@ -242,19 +241,19 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
           LogManager.logInfo(TAG) { "[showNotification] for new order($orderNum) failed" }
           return
         }
-        NotificationData(
+        NotificationData<Any?>(
                 AppContextHolder.accessors.requireContext().resources
                         .getString(R.string.notify_new_n_order_title, orderNum),
                 AppContextHolder.accessors.requireContext().resources
                         .getString(R.string.notify_new_n_order_content, orderNum),
-                extra = NotificationReportInfo(
+                reportInfo = NotificationReportInfo(
                         msgId = seqId,
-                        msgType = sourceType,
-                        msgGroup = "new_order"
+                        sourceType = sourceType,
+                        type = "new_order"
                 )
         )
       }
-      FallbackNotificationHandler.show(notificationData)
+      FallbackNotificationHandler.showNotifyMessage(notificationData)
     } else {
       LogManager.logWarning(TAG) { "[showNotification] cancel by app is foreground." }
     }
@@ -262,7 +261,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
 
   @MainThread
   fun showPopView(assignOrderData: AssignmentPushProtocol) {
-    LogManager.logWarning(TAG) { "[showPopView] orderId = ${assignOrderData.orderId}, deliveryId = ${assignOrderData.deliveryAddress}, autoTake: ${assignOrderData.autoTakeFlag}" }
+    LogManager.logWarning(TAG) { "[showPopView] orderId = ${assignOrderData.getOrderId()}, deliveryId = ${assignOrderData.getDeliveryAddress()}, autoTake: ${assignOrderData.getAutoTakeFlag()}" }
     LogManager.logWarning(TAG) { "[showPopView] assignOrderData: ${assignOrderData.toJson()}" }
     val orderInfo: Parcelable? = assignOrderData.toOrderInfo()
     // Without a parcelable order no dialog can be built, so the push is dropped here.
@@ -272,20 +271,20 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     }
 
     // Both dialogs are non-cancelable; only the key differs, chosen by autoTakeFlag.
-    val popRequest = when (assignOrderData.autoTakeFlag) {
+    val popRequest = when (assignOrderData.getAutoTakeFlag()) {
       // 自动接单
       1 -> {
         PopRequest(
-                key = "AutoAcceptOrderDialog",
-                args = orderInfo,
+                popName = "AutoAcceptOrderDialog",
+                data = orderInfo,
                 cancelable = false
         )
       }
       // 非自动接单
       else -> {
         PopRequest(
-                key = "AssignOrderDialog",
-                args = orderInfo,
+                popName = "AssignOrderDialog",
+                data = orderInfo,
                 cancelable = false
         )
       }
@@ -351,23 +350,23 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
    * shown.
    */
   private fun correctTakeDuration(assignOrderData: AssignmentPushProtocol) {
-    if (assignOrderData.takeDurationMillis == null || assignOrderData.takeDurationMillis == 0L) {
-      val msg = "delivery[${assignOrderData.deliveryAddress}]'s takeDuration is not valid."
+    if (assignOrderData.getTakeDurationMillis() == null || assignOrderData.getTakeDurationMillis() == 0L) {
+      val msg = "delivery[${assignOrderData.getDeliveryAddress()}]'s takeDuration is not valid."
       LogManager.logFatal(TAG) { msg }
       GlobalErrorReporter.report(IllegalArgumentException(msg))
 
-      val takeDuration = ConfigManagerHolder.appConfigManager.orderSettings.current.take_duration
-      LogManager.logFatal(TAG) { "[correctTakeDuration] from ${assignOrderData.takeDurationMillis} to $takeDuration." }
-      assignOrderData.takeDuration = takeDuration
+      val takeDuration = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().assignOrderConfig.take_duration
+      LogManager.logFatal(TAG) { "[correctTakeDuration] from ${assignOrderData.getTakeDurationMillis()} to $takeDuration." }
+      assignOrderData.setTakeDuration(takeDuration)
     }
   }
 
-  fun dispatchAssignOrder(parsedPushData: ParsedPushData, pushItem: PushItem?) {
-    val assignOrderData = parsedPushData.assignOrderData
+  fun dispatchAssignOrder(parsedPushData: AbsWssPushProcessor<AssignmentPushProtocol>.PushMessage, pushItem: PushItem?) {
+    val assignOrderData = parsedPushData.body
     val dataTag = assignOrderData.getTag()
     LogManager.logDebug(TAG) { "[dispatchAssignOrder] data: ${assignOrderData.toJson()}" }
 
-    val assignType = assignOrderData.assignType ?: run {
+    val assignType = assignOrderData.getAssignType() ?: run {
       LogManager.logInfo(TAG) { "[ignore-push] $dataTag.assignType is null" }
       reportInvalidField("$dataTag.assignType")
       trackPushEvent("${parsedPushData.channel}", defaultNotifyId)
@@ -384,7 +383,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
       return
     }
 
-    if (assignOrderData.autoTakeFlag == 1) {
+    if (assignOrderData.getAutoTakeFlag() == 1) {
       LogManager.logDebug(TAG) { "[dispatchAssignOrder] updateOngoingOrder" }
       assignOrderData.reportDeliverySummary()
     }
@@ -393,7 +392,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     recordPushItem(pushItem)
     // Online free-pick orders (assignType 2) go to React Native as an event, while offline ones
     // fall through to the local dialog path.
-    if (assignType == 2 && !parsedPushData.isOffline) {
+    if (assignType == 2 && !parsedPushData.sourceType.isOffline()) {
       assignOrderData.getDeliverySummaryParcel()
               ?.also { freePickData ->
                 reactService?.run {
@@ -408,9 +407,9 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     }
   }
 
-  private fun handleAssignOrder(parsedPushData: ParsedPushData) {
-    val assignOrderData = parsedPushData.assignOrderData
-    val deliveryId = assignOrderData.deliveryAddress
+  private fun handleAssignOrder(parsedPushData: AbsWssPushProcessor<AssignmentPushProtocol>.PushMessage) {
+    val assignOrderData = parsedPushData.body
+    val deliveryId = assignOrderData.getDeliveryAddress()
     val dataTag = assignOrderData.getTag()
     // Rejected before any coroutine starts, because deliveryId keys both the repeat check and the
     // status update.
@@ -419,7 +418,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
       reportInvalidField("$dataTag.deliveryOrderId")
       return
     }
-    LogManager.logWarning(TAG) { "[handleAssignOrder] orderId=${assignOrderData.orderId} deliveryId=$deliveryId" }
+    LogManager.logWarning(TAG) { "[handleAssignOrder] orderId=${assignOrderData.getOrderId()} deliveryId=$deliveryId" }
     GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
       // Runs before isNewOrder so every later step reads the corrected take duration.
       correctTakeDuration(assignOrderData)
@@ -447,14 +446,14 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
           pushSource: Int?,
           assignOrderData: AssignmentPushProtocol
   ) {
-    LogManager.logWarning(TAG) { "[handleValidAssignOrder] orderId = ${assignOrderData.orderId}, deliveryId = $deliveryId" }
+    LogManager.logWarning(TAG) { "[handleValidAssignOrder] orderId = ${assignOrderData.getOrderId()}, deliveryId = $deliveryId" }
     GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
       // Notification and force-notify fire whether or not the dialog can pop now.
-      showNotification(seqId, pushSource, assignOrderData.protocolType)
-      ForceNotifyManager.instance.forceNotify()
+      showNotification(seqId, pushSource, assignOrderData.getProtocolType())
+      ForceNotifyManager.forceNotify()
       // When conditions are not met the order is only held in the cache; onPopViewCondition shows
       // it later.
-      if (!ShowDialogConditionChecker.isConditionMet()) {
+      if (!ShowDialogConditionChecker.isConditionMet) {
         LogManager.logWarning(TAG) { "[handleValidAssignOrder] wait condition to pop" }
       } else {
         LogManager.logWarning(TAG) { "[handleValidAssignOrder] show pop by condition met." }

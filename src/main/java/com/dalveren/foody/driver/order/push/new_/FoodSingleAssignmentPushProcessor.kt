@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken as a
  * Replaced by FoodMultiAssignmentPushProcessor.
  */
 @Deprecated("被 FoodMultiAssignmentPushProcessor 替换")
-object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
+object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor<OrderAssignEntity>() {
 
     /**
      * Read once, when the object is first initialised. If there is no current user DB, this stays
@@ -37,15 +37,15 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
      */
     private class OrderAssignInfoTypeToken : a<FoodSingleAssignmentPush>()
 
-    override fun enqueueParsedPush(dispatchData: AbsWssPushProcessor.PushEnvelope<k_2>, item: PushItem?) {
+    override fun enqueueParsedPush(dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<k_2>, item: PushItem?) {
         val orderAssignData = GsonProvider.def()
             .safelyFromJson<FoodSingleAssignmentPush>(dispatchData.body, OrderAssignInfoTypeToken().type)
             ?.also { info ->
-                info.pushArriveTime = NtpTimeProvider.getNtpTime().toString()
+                info.setPushArriveTime(NtpTimeProvider.getNtpTime().toString())
                 // The arrival time (NTP, as a string), source and seqId are stamped on the body
                 // before dispatch.
-                info.pushSource = dispatchData.sourceType.type
-                info.pushSeqId = dispatchData.seqId
+                info.setPushSource(dispatchData.sourceType.type)
+                info.setPushSeqId(dispatchData.seqId)
             }
 
         // A body that fails to parse still has its item recorded and its event tracked, then it is
@@ -55,7 +55,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
                 "[ignore-push]<offline> parse failed. json: " + dispatchData.body.toJson()
             }
             recordPushItem(item)
-            trackPushEvent(dispatchData.channel.toString(), getReportType())
+            trackPushEvent(dispatchData.channel.toString(), defaultNotifyId)
             return
         }
 
@@ -89,7 +89,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
                 LogManager.logWarning("order.PushProcessor") {
                     "ignore this cache order " +
                             "because it is expired. deliveryId = " +
-                            assignInfo.deliverySummary?.deliveryOrderId
+                            assignInfo.getDeliverySummary()?.deliveryOrderId
                 }
                 return@forEach
             }
@@ -110,7 +110,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         if (getOrderCache()?.findByDeliveryOrderId(deliveryId)?.run {
                     Gsons.DEFAULT.safelyFromJsonString(assignOrderInfo, FoodSingleAssignmentPush::class.java)
                             ?.run {
-                                (autoTakeEnabled == 1 || !OrderUtils.isOrderExpired(createTime, this))
+                                (getAutoTakeEnabled() == 1 || !OrderUtils.isOrderExpired(createTime, this))
                             }
                 } != true
         ) {
@@ -140,7 +140,7 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         synchronized(popLock) {
             getOrderCache()?.insert(
                     OrderAssignEntity(
-                            deliveryId = deliveryId,
+                            deliveryOrderId = deliveryId,
                             createTime = createTime,
                             status = 0,
                             assignOrderInfo = Gsons.DEFAULT.toJson(orderInfo)

@@ -19,14 +19,16 @@ import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.push.core.message.PushItem
 
 @Deprecated("被 SPXMultiAssignmentPushProcessor 替换")
-object SPXSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
+object SPXSingleAssignmentPushProcessor : BaseOrderPushProcessor<SpxAssignEntity>() {
     /**
      * Read once when the object is first used; if there is no current user database it stays null
      * and every cache read and write below does nothing.
      */
-    override val orderCache: SpxAssignDao? = DB.currentUserDB?.spxAssignDao
+    private val orderCache: SpxAssignDao? = DB.currentUserDB?.spxAssignDao()
 
-    override fun parseOrderToDispatch(dispatchData: AbsWssPushProcessor.PushEnvelope, item: PushItem?) {
+    override fun getOrderCache(): SpxAssignDao? = orderCache
+
+    override fun enqueueParsedPush(dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<com.google.gson.JsonObject>, item: PushItem?) {
         val jsonObject = dispatchData.body
         val assignOrderData = Gsons.DEFAULT.safelyFromJsonElementWithType<SingleAssignPushProtocol>(
             jsonObject,
@@ -50,7 +52,7 @@ object SPXSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         }
     }
 
-    override fun queryAndCheckOldOrder(deliveryId: String): Boolean {
+    override fun hasTakenOrder(deliveryId: String): Boolean {
         orderCache?.findByExpressId(deliveryId)?.let {
             val orderInfo = Gsons.DEFAULT.safelyFromJsonString(it.spxAssignOrderInfo, SingleAssignPushProtocol::class.java)
             // A cached order counts as repeated when auto-take is on (expired or not) or when it
@@ -73,7 +75,7 @@ object SPXSingleAssignmentPushProcessor : BaseOrderPushProcessor() {
         cachedOrders?.forEach { it.status = 1 }
     }
 
-    override fun checkAndPopList(cachedOrders: List<SpxAssignEntity>?) {
+    override fun showCachedOrders(cachedOrders: List<SpxAssignEntity>?) {
         cachedOrders?.forEach {
             val orderAssignInfo = Gsons.DEFAULT.safelyFromJsonString(it.spxAssignOrderInfo, SingleAssignPushProtocol::class.java)
             if (orderAssignInfo == null) {
