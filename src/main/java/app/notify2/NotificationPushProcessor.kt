@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import model.OrderInfo2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
-import rawjson.RawJsonBody
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 
 /**
@@ -16,11 +16,11 @@ import vn.foody.delivery.R
  */
 object NotificationPushProcessor : AbsWssPushProcessor<OrderInfo2>() {
 
-    override fun getBizType(): Int = 112
+    override val bizType: Int = 112
 
-    override fun getBodyClass(): Class<OrderInfo2> = OrderInfo2::class.java
+    override val bodyClass: Class<OrderInfo2> = OrderInfo2::class.java
 
-    override fun handleMessage(rawBody: RawJsonBody, msg: AbsWssPushProcessor<OrderInfo2>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<OrderInfo2>.PushMessage) {
         val info = msg.body
         val handler = UriNotificationHandler(info)
         val notificationData = NotificationData<OrderInfo2>(
@@ -29,10 +29,10 @@ object NotificationPushProcessor : AbsWssPushProcessor<OrderInfo2>() {
                     .resources.getString(
                         R.string.fd_label_notify_and_event
                     ),
-            info.content ?: "",
+            info.message,
             reportInfo = NotificationReportInfo(
-                msg.header.type,
-                msgId = msg.msgId
+                msg.sourceType.type,
+                msgId = msg.seqId
             )
         )
 
@@ -41,6 +41,6 @@ object NotificationPushProcessor : AbsWssPushProcessor<OrderInfo2>() {
 
     private class UriNotificationHandler(private val orderInfo: OrderInfo2) : BaseNotificationHandler<OrderInfo2>() {
         override fun buildIntentData(notificationData: NotificationData<OrderInfo2>): Uri =
-            Uri.parse(NotificationPushProcessor.resolveLink(orderInfo.link))
+            Uri.parse(NotificationPushProcessor.resolveLink(orderInfo.actionUrl))
     }
 }

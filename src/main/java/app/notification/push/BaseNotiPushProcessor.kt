@@ -20,7 +20,7 @@ abstract class BaseNotiPushProcessor<T : ActionMessage> : AbsWssPushProcessor<T>
          * getBodyUri is used.
          */
         override fun buildIntentData(notificationData: NotificationData<T>): Uri? {
-            val actionUrl = body.getActionUrl()
+            val actionUrl = body.actionUrl
             return if (actionUrl != null) {
                 if (actionUrl.isBlank()) null else Uri.parse(resolveLink(actionUrl))
             } else {
@@ -34,7 +34,7 @@ abstract class BaseNotiPushProcessor<T : ActionMessage> : AbsWssPushProcessor<T>
     open fun getBodyTitle(body: T): String = ""
 
     override fun handleMessage(rawBody: k_2, msg: PushMessage) {
-        val body = msg.getBody()
+        val body = msg.body
         // In the foreground only the React Native event is emitted and no system notification is
         // shown. In the background it is the reverse.
         if (ForegroundMonitor.isForeground()) {
@@ -43,10 +43,10 @@ abstract class BaseNotiPushProcessor<T : ActionMessage> : AbsWssPushProcessor<T>
             // When the body has no title, the generic notify-and-event label is used instead.
             BodyUriHandler(body).showNotifyMessage(
                 NotificationData<T>(
-                    title = body.getTitle()
+                    title = body.title
                         ?: AppContextHolder.accessors.requireContext().resources.getString(R.string.fd_label_notify_and_event),
-                    content = body.getMessage(),
-                    reportInfo = NotificationReportInfo(msg.pushDetail.type, bizType = msg.bizType)
+                    content = body.message,
+                    reportInfo = NotificationReportInfo(msg.sourceType.type)
                 )
             )
         }

@@ -14,25 +14,25 @@ object OrderPushProcessor : BaseNotiPushProcessor<ActionMessage>() {
         override fun buildIntentData(notificationData: NotificationData<ActionMessage>): Uri? {
             // Unlike BodyUriHandler, the action URL goes to resolveLink without a null or blank
             // check, and there is no title fallback.
-            return Uri.parse(OrderPushProcessor.resolveLink(body.getActionUrl()))
+            return Uri.parse(OrderPushProcessor.resolveLink(body.actionUrl))
         }
     }
 
-    override fun getBodyClass(): Class<ActionMessage> = ActionMessage::class.java
-    override fun getBizType(): Int = 120
+    override val bodyClass: Class<ActionMessage> = ActionMessage::class.java
+    override val bizType: Int = 120
 
     /**
      * This replaces the base handling, so a notification is shown even in the foreground and no
      * React Native event is emitted.
      */
     override fun handleMessage(rawBody: k_2, msg: PushMessage) {
-        val body = msg.getBody()
+        val body = msg.body
         DeepLinkHandler(body).showNotifyMessage(
             NotificationData<ActionMessage>(
-                title = body.getTitle()
+                title = body.title
                     ?: AppContextHolder.accessors.requireContext().resources.getString(R.string.fd_label_notify_and_event),
-                content = body.getMessage(),
-                reportInfo = NotificationReportInfo(msg.pushDetail.type, bizType = msg.bizType)
+                content = body.message,
+                reportInfo = NotificationReportInfo(msg.sourceType.type)
             )
         )
     }

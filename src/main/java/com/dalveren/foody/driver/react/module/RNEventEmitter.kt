@@ -102,6 +102,17 @@ object RNEventEmitter {
       }
   }
 
+  /** Hands a WebSocket push that the app shows in the foreground to the RN pages. */
+  fun emitVnPushArrived(messageId: String?, msgType: Int?, bizType: Int, body: JsonObject) {
+    val data = JsonObject().apply {
+      addProperty("msg_id", messageId)
+      addProperty("msg_type", msgType)
+      addProperty("biz_type", bizType)
+      add("body", body)
+    }
+    SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN("vnPushArrived", data.toJson())
+  }
+
   fun emitRefreshContract() {
     SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
       "refreshContractEvent",

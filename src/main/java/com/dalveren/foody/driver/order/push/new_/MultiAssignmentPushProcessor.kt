@@ -23,7 +23,7 @@ import order.OfflineOrderOutline
 import app.db.StackingAssignDao
 import app.db.StackingAssignEntity
 
-object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
+object MultiAssignmentPushProcessor : BaseOrderPushProcessor<StackingAssignEntity>() {
 
     /**
      * Read once when the object is first used, from whichever user database is current then. It is
@@ -35,9 +35,9 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
         dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<JsonObject>,
         item: PushItem?
     ) {
-        val sourceType = dispatchData.getSourceType()
+        val sourceType = dispatchData.sourceType
         // The source type decides whether the body is parsed directly or may need a token fetch.
-        if (isOffline(sourceType)) {
+        if (sourceType.isOffline()) {
             processOfflinePush(dispatchData, item)
         } else {
             processOnlinePush(dispatchData, item)
@@ -52,7 +52,7 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
         protocol ?: return false
         // Only a manual order (autoTakeFlag not 1) that has expired counts as not taken. Auto-take
         // orders always report as taken once cached.
-        val orderExpired = protocol.autoTakeFlag?.equals(1) != true
+        val orderExpired = protocol.getAutoTakeFlag()?.equals(1) != true
                 && OrderUtils.isOrderExpired(db.createTime, protocol)
         if (!orderExpired) {
             LogManager.logWarning("OrderAssignmentPushProcessor") { "[ignore-push] manual taken order repeated." }
@@ -86,11 +86,11 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
             return
         }
 
-        val json = dispatchData.getBody()
-        val offlineProtocol = GsonProvider.def().safelyFromJson<OfflineOrderOutline>(json)
+        val json = dispatchData.body
+        val offlineProtocol = GsonProvider.def().safelyFromJson<OfflineOrderOutline>(json.toString())
         if (offlineProtocol == null) {
             LogManager.logInfo("OrderAssignmentPushProcessor") { "[ignore-push]<offline> parse failed. json: ${json.toJson()}" }
-            trackPushEvent(dispatchData.getChannel().toString(), getDefaultNotifyId())
+            trackPushEvent(dispatchData.channel.toString(), defaultNotifyId)
             recordPushItem(item)
             return
         }
@@ -98,25 +98,25 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
         val token = offlineProtocol.token
         if (token.isNullOrBlank()) {
             LogManager.logInfo("OrderAssignmentPushProcessor") { "[ignore-push]<offline> empty token. json: ${json.toJson()}" }
-            trackPushEvent(dispatchData.getChannel().toString(), getDefaultNotifyId())
+            trackPushEvent(dispatchData.channel.toString(), defaultNotifyId)
             recordPushItem(item)
             return
         }
 
         // 为避免拿到token去刷新deliveries的时候登录态已经变化，记录登录态
-        val beforeRequestUID = LoginRepository.getLoginData().uid
+        val beforeRequestUID = LoginRepository.getLoginData().userId
 
         GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
             val assignmentPushProtocol =
-                DeliveriesAssignmentsProtocol().fetchAssignment(token)
+                DeliveriesAssignmentsProtocol().request(token)
             if (assignmentPushProtocol == null) {
                 LogManager.logInfo("OrderAssignmentPushProcessor") { "[ignore-push]<offline> can't get deliveries detail" }
                 recordPushItem(item)
-                trackPushEvent(dispatchData.getChannel().toString(), getDefaultNotifyId())
+                trackPushEvent(dispatchData.channel.toString(), defaultNotifyId)
                 return@launch
             }
 
-            val afterRequestUID = LoginRepository.getLoginData().uid
+            val afterRequestUID = LoginRepository.getLoginData().userId
             // The UID is read again after the fetch; the assignment is dropped if the driver
             // logged out (UID 0 or less) or a different account logged in meanwhile. Unlike the
             // other failure paths, this one records the item but tracks no push event.
@@ -134,8 +134,8 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
                 NtpTimeProvider.getNtpTime().toString()
             multiAssignmentPushProtocol.uniqueKey =
                 Secret.md5String(json.toString()) ?: ""
-            multiAssignmentPushProtocol.pushSource = dispatchData.getSourceType().type
-            multiAssignmentPushProtocol.pushSeqId = dispatchData.getSeqId()
+            multiAssignmentPushProtocol.pushSource = dispatchData.sourceType.type
+            multiAssignmentPushProtocol.pushSeqId = dispatchData.seqId
             MultiAssignmentPushProcessor.dispatchAssignOrder(
                 dispatchData.toMessage(multiAssignmentPushProtocol),
                 item
@@ -149,9 +149,9 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
     ) {
         val protocol = parseProtocol(dispatchData)
         protocol ?: run {
-            LogManager.logInfo("OrderAssignmentPushProcessor") { "[ignore-push]<online> parse failed. json: ${dispatchData.getBody().toJson()}" }
+            LogManager.logInfo("OrderAssignmentPushProcessor") { "[ignore-push]<online> parse failed. json: ${dispatchData.body.toJson()}" }
             recordPushItem(item)
-            trackPushEvent(dispatchData.getChannel().toString(), getDefaultNotifyId())
+            trackPushEvent(dispatchData.channel.toString(), defaultNotifyId)
             return
         }
 
@@ -159,13 +159,13 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
     }
 
     private fun parseProtocol(dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<JsonObject>): MultiAssignmentPushProtocol? {
-        val json = dispatchData.getBody()
-        val protocol = GsonProvider.def().safelyFromJson<MultiAssignmentPushProtocol>(json)
+        val json = dispatchData.body
+        val protocol = GsonProvider.def().safelyFromJson<MultiAssignmentPushProtocol>(json.toString())
         protocol ?: return null
         protocol.pushArriveTime = NtpTimeProvider.getNtpTime().toString()
         protocol.uniqueKey = Secret.md5String(json.toString()) ?: ""
-        protocol.pushSource = dispatchData.getSourceType().type
-        protocol.pushSeqId = dispatchData.getSeqId()
+        protocol.pushSource = dispatchData.sourceType.type
+        protocol.pushSeqId = dispatchData.seqId
         return protocol
     }
 
@@ -176,14 +176,14 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
         orderInfo: AssignmentPushProtocol
     ) {
         // Inserts hold the shared lock so concurrent saves are serialized.
-        synchronized(lock) {
+        synchronized(popLock) {
             MultiAssignmentPushProcessor.getOrderCache()?.insert(
                 StackingAssignEntity(
                     deliveryId,
                     createTime,
                     status = 0,
                     assignOrderInfo = orderInfo.toJson(),
-                    assignOrderType = orderInfo.protocolVersion
+                    assignInfoVersion = orderInfo.getProtocolVersion()
                 )
             )
         }
@@ -196,7 +196,7 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor() {
             // stops all later rows from showing.
             protocol ?: return
             if (OrderUtils.isOrderExpired(it.createTime, protocol)) {
-                LogManager.logWarning("OrderAssignmentPushProcessor") { "[ignore-push] expired, groupId = ${protocol.groupId}" }
+                LogManager.logWarning("OrderAssignmentPushProcessor") { "[ignore-push] expired, assignmentId = ${protocol.assignmentId}" }
             } else {
                 LogManager.logWarning("OrderAssignmentPushProcessor") { "[checkAndPopList] show by db.info:\n" + protocol.toJson() }
                 MultiAssignmentPushProcessor.showPopView(protocol)
