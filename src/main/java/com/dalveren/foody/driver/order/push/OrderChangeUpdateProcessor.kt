@@ -18,14 +18,14 @@ object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDia
      * Kept in preferences, so an unreplayed body survives a process restart; only one is held, and
      * a later background push overwrites it.
      */
-    private var updateInfo: String? by StringPrefDelegate.create()
+    private var updateInfo: String by createCacheStore()
 
     init {
         // Registration happens when this object is first used.
         ShowDialogConditionChecker.addObserver(this)
     }
 
-    override fun onConditionMet() {
+    override fun onShow() {
         updateInfo?.let { json ->
             if (json.isNotEmpty() && json.isNotBlank()) {
                 // messageId and msgType are read from this processor at replay time, not saved
@@ -47,7 +47,7 @@ object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDia
         super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
         if (!ForegroundMonitor.isForeground()) {
-            updateInfo = rawBody.toJson()
+            updateInfo = rawBody.toJson().orEmpty()
             LogManager.logWarning("OrderChangeUpdateProcessor") { "Write push body into sp $updateInfo." }
         }
     }

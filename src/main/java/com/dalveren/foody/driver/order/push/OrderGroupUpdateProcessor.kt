@@ -20,13 +20,13 @@ object OrderGroupUpdateProcessor : BaseNotiPushProcessor<OrderWithGroup>(), Show
      * Kept in preferences, so it outlives the process; it holds only the latest background body,
      * overwriting any unreplayed one.
      */
-    private var updateInfoJson: String? by StringPrefDelegate.create()
+    private var updateInfoJson: String by createCacheStore()
 
     init {
         ShowDialogConditionChecker.addObserver(this)
     }
 
-    override fun onConditionMet() {
+    override fun onShow() {
         updateInfoJson?.let { json ->
             if (json.isNotEmpty() && json.isNotBlank()) {
                 // messageId and msgType come from this processor at replay time, not from the
@@ -48,7 +48,7 @@ object OrderGroupUpdateProcessor : BaseNotiPushProcessor<OrderWithGroup>(), Show
         super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
         if (!ForegroundMonitor.isForeground()) {
-            updateInfoJson = rawBody.toJson()
+            updateInfoJson = rawBody.toJson().orEmpty()
             LogManager.logWarning("OrderGroupUpdateProcessor") { "Write push body into sp $updateInfoJson." }
         }
         // Runs for every push, in the foreground or not.

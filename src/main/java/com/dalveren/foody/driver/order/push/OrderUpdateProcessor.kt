@@ -20,7 +20,7 @@ object OrderUpdateProcessor : BaseNotiPushProcessor<OrderAction>(), ShowDialogCo
      * Kept in preferences, so it survives a restart; only the latest background body is held, and
      * a newer one overwrites an unreplayed one.
      */
-    private var updateInfoJson: String? by StringPrefDelegate.create()
+    private var updateInfoJson: String by createCacheStore()
 
     init {
         ShowDialogConditionChecker.addObserver(this)
@@ -35,7 +35,7 @@ object OrderUpdateProcessor : BaseNotiPushProcessor<OrderAction>(), ShowDialogCo
         super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
         if (!ForegroundMonitor.isForeground()) {
-            updateInfoJson = rawBody.toJson()
+            updateInfoJson = rawBody.toJson().orEmpty()
             LogManager.logWarning("OrderUpdateProcessor") {
                 "Write push body into sp $updateInfoJson."
             }
@@ -45,7 +45,7 @@ object OrderUpdateProcessor : BaseNotiPushProcessor<OrderAction>(), ShowDialogCo
         DeliveriesHelper.refresh()
     }
 
-    override fun onConditionMet() {
+    override fun onShow() {
         updateInfoJson?.let { json ->
             if (json.isNotEmpty() && json.isNotBlank()) {
                 // messageId and msgType are taken at replay time, not saved with the body.
