@@ -140,7 +140,7 @@ public class DownloadSingleTaskBinding2 extends DownloadSingleTaskBinding implem
                 taskJavaLangObjectNull = (task) != (null);
                 if (taskJavaLangObjectNull) {
 
-                    task.pauseTask();
+                    task.pauseOrResume();
                 }
                 break;
             }

@@ -39,7 +39,7 @@ class DriverDebugViewModel : ViewModel(), CompoundButton.OnCheckedChangeListener
     val mockEnabledLive: LiveData<Boolean> = mockEnabled
 
     private val mutableDriverTitle = MutableLiveData(
-        "Driver.id:${LoginConst.getLatestMockLoginDriverId()} \u957f\u6309\u4fee\u6539"
+        "Driver.id:${LoginConst.latestMockLoginDriverId} \u957f\u6309\u4fee\u6539"
     )
     val driverTitle: LiveData<String> = mutableDriverTitle
 
@@ -77,7 +77,7 @@ class DriverDebugViewModel : ViewModel(), CompoundButton.OnCheckedChangeListener
         // dialog still closes.
         builder.setPositiveButton(R.string.ok) { _, _ ->
             val driverId = input.text?.toString()?.toLongOrNull() ?: return@setPositiveButton
-            LoginConst.setLatestMockLoginDriverId(driverId)
+            LoginConst.latestMockLoginDriverId = driverId
 
             // The session is dropped after the new id is stored, so no session survives alongside
             // the changed id.
@@ -100,11 +100,11 @@ class DriverDebugViewModel : ViewModel(), CompoundButton.OnCheckedChangeListener
         }
         // A missing debug service is reported the same way as a missing backup.
         val debugService = SpearServiceLoader.getService(IDriverDebugOnly::class.java)
-        val backupLoginData = debugService?.backupLoginData
+        val backupLoginData = debugService?.getBackupLoginData()
         if (backupLoginData == null) {
             ToastUtil.showToast(activity, "Latest login info didn't exists", 0)
             return
-        } else if (!backupLoginData.isValid()) {
+        } else if (!backupLoginData.isValid) {
             ToastUtil.showToast(activity, "Latest login info invalid", 0)
             return
         }
@@ -119,11 +119,11 @@ class DriverDebugViewModel : ViewModel(), CompoundButton.OnCheckedChangeListener
 
         CommonDialog.Builder.IconMessageBuilder().apply {
             setIcon(R.drawable.dialog_icon_warn)
-            setMessage(message)
-            setPositiveButton("Yes") { _, _ ->
+            message(message)
+            setPositiveBtn("Yes", { _, _ ->
                 LoginActivityHook.onDataLoaded(activity, backupLoginData)
-            }
-            setNegativeButton("Cancel", null)
+            })
+            setNegativeBtn("Cancel", null)
             createAndShow(activity)
         }
     }

@@ -68,12 +68,12 @@ class NotifyOpsDialog : DialogFragment() {
      * title, content and URL.
      */
     private fun sendNotification(title: String, content: String, url: String) {
-        val notificationData = NotificationData(
+        val notificationData = NotificationData<PlatformSystemData?>(
             title = title,
             content = content,
-            platformSystemData = PlatformSystemData(url),
-            notificationReportInfo = NotificationReportInfo(type = "ops")
+            data = PlatformSystemData(url),
+            reportInfo = NotificationReportInfo(type = "ops")
         )
-        UrlNotificationHandler.showNotification(notificationData)
+        UrlNotificationHandler.showNotifyMessage(notificationData)
     }
 }

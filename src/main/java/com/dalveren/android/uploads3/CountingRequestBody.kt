@@ -1,7 +1,7 @@
 package com.dalveren.android.uploads3
 
 import app.log3.LogManager
-import s3upload.ProgressListener
+import app.upload2.ProgressListener
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.MediaType
 import okhttp3.RequestBody

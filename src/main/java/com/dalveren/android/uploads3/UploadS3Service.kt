@@ -1,7 +1,7 @@
 package com.dalveren.android.uploads3
 
 import app.log3.LogManager
-import s3upload.ProgressListener
+import app.upload2.ProgressListener
 import app.upload2.Result2
 import app.upload2.UploadApi
 import app.upload2.UploadS3Response
@@ -12,10 +12,10 @@ import kotlin.coroutines.suspendCoroutine
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import net.ApiResponse
-import net.Call2
-import net.Callback
-import net.RetrofitClient
+import retrofit2.Callback
+import retrofit2.Call as Call2
+import retrofit2.Response as ApiResponse
+import retrofit2.Retrofit as RetrofitClient
 
 class UploadS3Service(
         private val retrofit: RetrofitClient,

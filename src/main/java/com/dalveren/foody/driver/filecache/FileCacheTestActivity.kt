@@ -77,26 +77,22 @@ class FileCacheTestActivity : AppCompatActivity() {
     private fun initCacheDirs() {
         runInIO {
             cacheA = FileCacheService.fetch(
-                dir = "a",
-                clearSubDirs = true,
-                cleanStrategy = CleanStrategyBuilder.size(TriggerType.FETCH, 200L)
+                key = "a",
+                cleanStrategy = CleanStrategyBuilder.size(TriggerType.FETCH, 200L, removeEmptyDirs = true)
             )
             cacheB = FileCacheService.fetch(
-                dir = "b",
-                clearSubDirs = false,
+                key = "b",
                 cleanStrategy = CleanStrategyBuilder.time(TriggerType.FETCH, 5000L)
             )
             cacheC = FileCacheService.fetch(
-                dir = "c",
-                clearSubDirs = true,
-                cleanStrategy = CleanStrategyBuilder.count(TriggerType.FETCH, 4)
+                key = "c",
+                cleanStrategy = CleanStrategyBuilder.count(TriggerType.FETCH, 4, removeEmptyDirs = true)
             )
             cacheD = FileCacheService.fetch(
-                dir = "d",
-                clearSubDirs = true,
-                cleanStrategy = CleanStrategyBuilder.count(TriggerType.OBSERVE, 4, clearSubDirs = true)
+                key = "d",
+                cleanStrategy = CleanStrategyBuilder.count(TriggerType.OBSERVE, 4, removeEmptyDirs = true)
             )
-            cacheE = FileCacheService.fetch(dir = "e")
+            cacheE = FileCacheService.fetch(key = "e")
             // Called only after all five fetch calls, so the first preview sees every directory.
             refreshFilePreview()
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.switchToMainThread
 import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.widgets.ToastUtil
 
-private suspend fun DriverTestActivity.clearPushMessagesAndToast() {
+internal suspend fun DriverTestActivity.clearPushMessagesAndToast() {
     // With no current user database nothing is deleted, yet the success toast still shows.
     DB.currentUserDB?.pushMessageDao()?.deleteAll()
     switchToMainThread {

@@ -51,6 +51,7 @@ import com.dalveren.foody.driver.test.download.DownloadTestActivity
 import com.dalveren.foody.driver.test.image.ImageTestActivity
 import com.dalveren.foody.driver.test.order.OrderTestActivity
 import com.dalveren.foody.driver.test.popmanager.PopManagerTestActivity
+import com.dalveren.foody.driver.test.uploadS3 as s3UploadTask
 import com.dalveren.foody.driver.user.UserManager
 import com.dalveren.foody.driver.widgets.CommonDialog
 import com.dalveren.foody.driver.widgets.ToastUtil
@@ -67,6 +68,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.http.Headers
+import upload.UploadFile
 import vn.foody.delivery.R
 
 class DriverTestActivity : BaseActivity() {
@@ -92,12 +94,12 @@ class DriverTestActivity : BaseActivity() {
 
         @JvmStatic
         fun setRnQuotaZero(view: View) {
-            RNEventEmitter.instance.emitDestinationQuota(0)
+            RNEventEmitter.emitDestinationQuota(0)
         }
 
         @JvmStatic
         fun setRnQuotaOne(view: View) {
-            RNEventEmitter.instance.emitDestinationQuota(1)
+            RNEventEmitter.emitDestinationQuota(1)
         }
 
         /**
@@ -118,24 +120,24 @@ class DriverTestActivity : BaseActivity() {
                 listOf(
                     PopConfig(
                         "CameraActivityQuote",
-                        maxShowTimes = Int.MAX_VALUE.toLong(),
-                        maxShowTimesPerDay = Int.MAX_VALUE.toLong()
+                        totalCount = Int.MAX_VALUE.toLong(),
+                        countOfDay = Int.MAX_VALUE.toLong()
                     )
                 )
             )
             // Both buttons open the same camera route with request code 233. They differ only in
             // the show_gallery flag.
             CommonDialog.Builder.IconTitleMessageBuilder().apply {
-                icon = R.drawable.dialog_icon_notification
-                title = "How about gallery entrance?"
-                setCancelableWithListener(true)
-                setPositiveButton("show", { _, _ ->
+                setIcon(R.drawable.dialog_icon_notification)
+                setTitle("How about gallery entrance?")
+                setCancelable(true, null)
+                setPositiveBtn("show", { _, _ ->
                     SpearServiceLoader.getService(IRouterService::class.java)
                         ?.build("/driver/camera")
                         ?.putBoolean("show_gallery", true)
                         ?.startForResult(activity, 233)
                 })
-                setNegativeButton("dismiss", { _, _ ->
+                setNegativeBtn("dismiss", { _, _ ->
                     SpearServiceLoader.getService(IRouterService::class.java)
                         ?.build("/driver/camera")
                         ?.putBoolean("show_gallery", false)
@@ -298,7 +300,7 @@ class DriverTestActivity : BaseActivity() {
         @JvmStatic
         fun clearPushMsgDb(activity: DriverTestActivity, view: View) {
             launchGlobalB {
-                PushMsgDB.getInstance(activity).clear()
+                activity.clearPushMessagesAndToast()
             }
         }
 
@@ -401,7 +403,7 @@ class DriverTestActivity : BaseActivity() {
 
         @JvmStatic
         fun jumpWithAppPath(activity: DriverTestActivity, view: View) {
-            FoodyNavigateHelper.instance
+            FoodyNavigateHelper
                 .redirectWithNavigator(
                     activity,
                     "reactNative?action=finishAction&bundle=shopee&module=%40shopee-rn%2Fshopeepay%2FDEMO",
@@ -411,7 +413,7 @@ class DriverTestActivity : BaseActivity() {
 
         @JvmStatic
         fun jumpToMainPage(activity: DriverTestActivity, view: View) {
-            FoodyNavigateHelper.instance.redirectWithNavigator(
+            FoodyNavigateHelper.redirectWithNavigator(
                 activity,
                 AppRLNativePath.MAIN_PAGE.value,
                 null
@@ -420,14 +422,14 @@ class DriverTestActivity : BaseActivity() {
 
         @JvmStatic
         fun openH5Page(activity: DriverTestActivity, view: View) {
-            FoodyNavigateHelper.instance
+            FoodyNavigateHelper
                 .redirectWithNavigator(activity, "https://www.google.com", null)
         }
 
         @JvmStatic
         fun openRnForbiddenZone(view: View) {
             (SpearServiceLoader.getService(IReactService::class.java)
-                ?: return).openPage("@shopee-rn/main/FORBIDDEN_ZONE")
+                ?: return).openRNPage("@shopee-rn/main/FORBIDDEN_ZONE")
         }
 
         @JvmStatic
@@ -597,7 +599,7 @@ class DriverTestActivity : BaseActivity() {
         @JvmStatic
         fun launchProfileRequest(activity: DriverTestActivity, view: View) {
             activity.lifecycleScope.launch(ioDispatcher) {
-                val rsp = UserManager.instance.getUserProfileRsp()
+                val rsp = UserManager.getUserProfileRsp()
                 LogManager.logDebug("DriverTestActivity") { "#profile, profileRsp = $rsp" }
             }
         }
@@ -605,7 +607,7 @@ class DriverTestActivity : BaseActivity() {
         @JvmStatic
         fun launchDeliveriesRequest(activity: DriverTestActivity, view: View) {
             activity.lifecycleScope.launch(ioDispatcher) {
-                DeliveriesHelper.instance.refresh()
+                DeliveriesHelper.refresh()
             }
         }
 
@@ -711,7 +713,7 @@ class DriverTestActivity : BaseActivity() {
         @JvmStatic
         fun broadcastTestEvents(view: View) {
             for (i in 0..80) {
-                EventBroadcast.instance.broadcast("xxxx", i)
+                EventBroadcast.broadcast("xxxx", i)
             }
         }
 
@@ -747,6 +749,16 @@ class DriverTestActivity : BaseActivity() {
                 ?.startToggleableTextViewTest(activity)
         }
 
+        @JvmStatic
+        fun onUploadSucceeded(activity: DriverTestActivity, file: UploadFile) {
+            Toast.makeText(activity, "upload succeeded: ${file.displayName}", Toast.LENGTH_LONG).show()
+        }
+
+        @JvmStatic
+        fun onUploadFailed(activity: DriverTestActivity, file: UploadFile?) {
+            Toast.makeText(activity, "upload failed: ${file?.error?.message}", Toast.LENGTH_LONG).show()
+        }
+
         /**
          * Kept distinct from the literal codes 233–236 used elsewhere in this class, which
          * onActivityResult uses to pick the branch.
@@ -764,7 +776,7 @@ class DriverTestActivity : BaseActivity() {
     fun updateUploadStrategyLabel() {
         // The else branch covers TCP_THEN_HTTP_RETRY and any strategy not listed, so any strategy
         // without its own branch is shown as "TCP→HTTP".
-        val label = when (UploadServiceHelper.instance.getUploadStrategy()) {
+        val label = when (UploadServiceHelper.uploadStrategy) {
             UploadStrategy.TCP_ONLY -> "TCP"
             UploadStrategy.HTTP_THEN_TCP_RETRY -> "HTTP→TCP"
             UploadStrategy.HTTP_ONLY -> "HTTP"
@@ -779,7 +791,7 @@ class DriverTestActivity : BaseActivity() {
      * mapping in updateUploadStrategyLabel must change with this order.
      */
     fun cycleUploadStrategy() {
-        val current = UploadServiceHelper.instance.getUploadStrategy()
+        val current = UploadServiceHelper.uploadStrategy
         val next = when (current) {
             UploadStrategy.TCP_THEN_HTTP_RETRY -> UploadStrategy.TCP_ONLY
             UploadStrategy.TCP_ONLY -> UploadStrategy.HTTP_THEN_TCP_RETRY
@@ -788,7 +800,7 @@ class DriverTestActivity : BaseActivity() {
         }
         // The new strategy is applied before the label is refreshed, so the label reads back the
         // value just set.
-        UploadServiceHelper.instance.initWithStrategy(next)
+        UploadServiceHelper.initWithStrategy(next)
         updateUploadStrategyLabel()
     }
 
@@ -798,13 +810,13 @@ class DriverTestActivity : BaseActivity() {
      * callbacks are attached before refresh() is called.
      */
     fun uploadImage(filePath: String) {
-        MMSUploadServiceHelper.createUploadTask(filePath).apply {
-            setOnSuccess {
+        MMSUploadServiceHelper.createReceiptTask(filePath).apply {
+            onSuccess = {
                 GlobalScope.launch(mainDispatcher) {
                     onUploadSucceeded(this@DriverTestActivity, it)
                 }
             }
-            setOnFailure {
+            onFailure = {
                 GlobalScope.launch(mainDispatcher) {
                     onUploadFailed(this@DriverTestActivity, it)
                 }
@@ -1011,34 +1023,34 @@ class DriverTestActivity : BaseActivity() {
         // broadcast events independently. Each subscription is cancelled when the lifecycle Job
         // completes, so the channel is not left subscribed after the activity is destroyed.
         run {
-            val consumer = EventBroadcast.instance.events.openSubscription()
+            val consumer = EventBroadcast.events.openSubscription()
             lifecycleScope.coroutineContext[Job]?.invokeOnCompletion {
                 consumer.cancel()
             }
             lifecycleScope.launch {
                 for (event in consumer) {
-                    if (event.name == "xxxx") {
-                        LogManager.logInfo("DriverTestActivity", "#aaa, event.name = ${event.name}, data = ${event.data}")
+                    if (event.key == "xxxx") {
+                        LogManager.logInfo("DriverTestActivity") { "#aaa, event.name = ${event.key}, data = ${event.data}" }
                     }
                 }
                 // Reached only when the channel is closed while this coroutine is still active. If
                 // the scope is cancelled first, the loop exits by cancellation and this line does
                 // not run.
-                LogManager.logError("DriverTestActivity", "#aaa, consumer.onReceive terminate!!")
+                LogManager.logError("DriverTestActivity") { "#aaa, consumer.onReceive terminate!!" }
             }
 
 
-            val consumer2 = EventBroadcast.instance.events.openSubscription()
+            val consumer2 = EventBroadcast.events.openSubscription()
             lifecycleScope.coroutineContext[Job]?.invokeOnCompletion {
                 consumer2.cancel()
             }
             lifecycleScope.launch {
                 for (event in consumer2) {
-                    if (event.name == "xxxx") {
-                        LogManager.logInfo("DriverTestActivity", "#bbb, event.name = ${event.name}, data = ${event.data}")
+                    if (event.key == "xxxx") {
+                        LogManager.logInfo("DriverTestActivity") { "#bbb, event.name = ${event.key}, data = ${event.data}" }
                     }
                 }
-                LogManager.logError("DriverTestActivity", "#bbb, consumer2.onReceive terminate!!")
+                LogManager.logError("DriverTestActivity") { "#bbb, consumer2.onReceive terminate!!" }
             }
         }
 
@@ -1200,7 +1212,7 @@ class DriverTestActivity : BaseActivity() {
                     // count.
                     233 -> {
                         val selectedImages =
-                            IntentMediaReader.instance.getMediaListExtra(
+                            IntentMediaReader.getMediaListExtra(
                                 data,
                                 "CameraActivity.Picture.Path"
                             )
@@ -1213,7 +1225,7 @@ class DriverTestActivity : BaseActivity() {
                     // Only the first selected item is uploaded. A missing list, an empty list or a
                     // null path makes this return without uploading and without a message.
                     235 -> {
-                        val list = IntentMediaReader.instance
+                        val list = IntentMediaReader
                             .getMediaListExtra(data, "media_list_gson") ?: return
                         val filePath = list.firstOrNull()?.path ?: return
                         uploadImage(filePath)
@@ -1221,7 +1233,7 @@ class DriverTestActivity : BaseActivity() {
                     // Same selection flow as 235, but the chosen file goes to uploadS3 on the IO
                     // dispatcher instead of uploadImage.
                     236 -> {
-                        val list = IntentMediaReader.instance
+                        val list = IntentMediaReader
                             .getMediaListExtra(data, "media_list_gson") ?: return
                         val filePath = list.firstOrNull()?.path ?: return
                         uploadS3(filePath)

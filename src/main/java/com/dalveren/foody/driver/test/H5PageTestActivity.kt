@@ -44,7 +44,7 @@ class H5PageTestActivity : androidx.appcompat.app.AppCompatActivity() {
         SpearServiceLoader.getService<IRouterService>(IRouterService::class.java)
             ?.build("/main/hybrid")
             ?.putString("url", url)
-            ?.result
+            ?.getResult()
 
         // Saved only after the scheme check, so a rejected URL never replaces the stored one.
         this.url = url

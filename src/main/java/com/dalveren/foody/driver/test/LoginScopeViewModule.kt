@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogUtil
+import app.log3.LogManager
 
 class LoginScopeViewModule : ViewModel() {
 
@@ -37,23 +37,23 @@ class LoginScopeViewModule : ViewModel() {
                     "login",
                     3000
                 )
-                LoginScope.instance.init()
+                LoginScope.init()
             } else {
                 ToastUtil.instance.showToast(
                     AppContextHolder.requireContext(),
                     "logout",
                     3000
                 )
-                LoginScope.instance.close()
+                LoginScope.close()
             }
         }
     }
 
     fun launchCoroutine() {
-        val job = LoginScope.instance
+        val job = LoginScope
             .launch(context = HandlerDispatchers.getImmediateDispatcher()) {
                 var threadName = Thread.currentThread().name
-                LogUtil.w("LoginScopeViewModule") {
+                LogManager.logWarning("LoginScopeViewModule") {
                     "launchCoroutine() >>> launch coroutine with delay @ $threadName"
                 }
                 // Toasts go through viewModelScope, so they run on the main thread whatever thread
@@ -69,7 +69,7 @@ class LoginScopeViewModule : ViewModel() {
                 // Read again because the coroutine may resume on a different thread after the 10 s
                 // delay.
                 threadName = Thread.currentThread().name
-                LogUtil.w("LoginScopeViewModule") {
+                LogManager.logWarning("LoginScopeViewModule") {
                     "launchCoroutine() >>> coroutine after delay @ $threadName -2"
                 }
                 viewModelScope.launch {

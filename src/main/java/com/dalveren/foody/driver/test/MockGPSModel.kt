@@ -19,14 +19,14 @@ class MockGPSModel : ViewModel(), CompoundButton.OnCheckedChangeListener {
     /**
      * Read once when the model is created. Later changes come through onCheckedChanged.
      */
-    val mockEnabled = MutableLiveData(LocationRepoMockImpl.instance.isMockEnabled)
+    val mockEnabled = MutableLiveData(LocationRepoMockImpl.isMockEnabled)
     val longitudeInput = MutableLiveData<String>()
     val latitudeInput = MutableLiveData<String>()
     val locationText = MutableLiveData<String>()
 
     init {
-        val lat = LocationRepoMockImpl.instance.getMockLatitude()
-        val lon = LocationRepoMockImpl.instance.getMockLongitude()
+        val lat = LocationRepoMockImpl.mockLatitude
+        val lon = LocationRepoMockImpl.mockLongitude
         // Shows "unset" unless both coordinates are stored.
         this.locationText.value = if ((lat != null && lon != null)) {
             formatLocation(lat, lon)
@@ -65,7 +65,7 @@ class MockGPSModel : ViewModel(), CompoundButton.OnCheckedChangeListener {
         }
         // Stored as Float, so extra digits are rounded, e.g. 10.123456789 becomes about 10.123457.
         // The text shows that rounded value.
-        LocationRepoMockImpl.instance.updateMockData(latD.toFloat(), lonD.toFloat())
+        LocationRepoMockImpl.updateMockData(latD.toFloat(), lonD.toFloat())
         locationText.value = formatLocation(latD.toFloat(), lonD.toFloat())
         ToastUtil.instance.showToast(
             AppContextHolder.accessors.requireContext(),
@@ -88,7 +88,7 @@ class MockGPSModel : ViewModel(), CompoundButton.OnCheckedChangeListener {
         if (mockEnabled.value != isChecked) {
             mockEnabled.value = isChecked
         }
-        LocationRepoMockImpl.instance.isMockEnabled = isChecked
+        LocationRepoMockImpl.setMockEnabled(isChecked)
 
         kotlin.run {
             ToastUtil.instance.showToast(

@@ -33,10 +33,10 @@ class QMSTestActivity: AppCompatActivity() {
             addString("data", targetBase64Str)
         }
         // Does nothing when no React service is registered.
-        SpearServiceLoader.getService(IReactService::class.java)?.launchReactPage(
+        SpearServiceLoader.getService(IReactService::class.java)?.openRNPage(
             "@shopee-rn/main/LANDING",
             targetJsonObject.toString(),
-            activity = activity
+            context = activity
         )
     }
 
@@ -48,9 +48,9 @@ class QMSTestActivity: AppCompatActivity() {
         // A new processor is created on every tap.
         val noti = FoodyFcmNotiProcessor()
         val notiMessage = FcmNotiMessage(
-            text = "this is a qms test message",
+            content = "this is a qms test message",
             title = "qms test",
-            deeplink = "rn/react/react_activity?moduleName=@shopee-rn/main/LANDING&type=1&templateId=1&timestamp=111&data=${targetBase64Str}&version=1"
+            apprl = "rn/react/react_activity?moduleName=@shopee-rn/main/LANDING&type=1&templateId=1&timestamp=111&data=${targetBase64Str}&version=1"
         )
         noti.onFcmNotification(notiMessage)
     }
@@ -61,9 +61,9 @@ class QMSTestActivity: AppCompatActivity() {
     private fun sendQmsFilterNotification(view: View) {
         val noti = FoodyFcmNotiProcessor()
         val notiMessage = FcmNotiMessage(
-            text = "this is a qms test message",
+            content = "this is a qms test message",
             title = "qms test",
-            deeplink = "rn/react/react_activity?moduleName=@shopee-rn/main/LANDING&version=2"
+            apprl = "rn/react/react_activity?moduleName=@shopee-rn/main/LANDING&version=2"
         )
         noti.onFcmNotification(notiMessage)
     }

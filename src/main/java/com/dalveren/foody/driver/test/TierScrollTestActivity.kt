@@ -15,15 +15,15 @@ class TierScrollTestActivity : AppCompatActivity() {
         // If the layout has no such view, this returns with tierScrollView still unset and
         // setUpCarousel never called.
         tierScrollView = findViewById(ViewIds.tier_scroll_view) ?: return
-        tierScrollView.diffScale = 0.5f
+        tierScrollView.setDiffScale(0.5f)
         // Position 0 is the first of the three icon URLs below.
-        tierScrollView.initPosition = 0
-        tierScrollView.iconUrls = mutableListOf(
+        tierScrollView.setInitPosition(0)
+        tierScrollView.setIconUrls(mutableListOf(
             "http://image.app.example/delivery/partner-icons/s/tier_level_1-cccafb15-dd01-45f5-9e3d-e3c55afc5dd8.png",
             "http://media-test.app.example/delivery/partner-icons/s/tier_level_2-e23f6b6b-b253-45d0-8d6d-107cffbe1834.png",
             "http://media-test.app.example/delivery/partner-icons/s/tier_level_3-b703c447-cfc4-4264-83c1-85f085a0f1d5.png"
-        )
-        tierScrollView.setUpCarousel()
+        ))
+        tierScrollView.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ suspend fun uploadS3(path: String) {
 
     val uploadService = UploadS3Service(
         retrofitClient,
-        ConfigManagerHolder.instance.appConfigManager.getCountry()
+        ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().uploadHttpTimeout
     )
 
     val file = File(path)
@@ -35,7 +35,7 @@ suspend fun uploadS3(path: String) {
     // The outcome is only logged; the caller receives nothing, and the else branch covers any
     // other Result2 subtype.
     when (val result =
-        uploadService.uploadFile("driver-info", file, onProgress = progressListener)) {
+        uploadService.uploadFile("driver-info", file, listener = progressListener)) {
         is Result2.Success -> {
             LogManager.logWarning("DriverTestActivity") {
                 "[uploadS3] >>> succeed"

@@ -73,17 +73,17 @@ open class LevelScrollView : ViewPager {
             val imgUrl = levelNames.getOrElse(position) { "" }
             val placeHolderDrawableRes = placeHolderDrawableResList.getOrElse(position) { null }
             placeHolderDrawableRes?.let {
-                levelIcon.setPlaceholderImage(it)
+                levelIcon.setPlaceHolder(it)
             }
-            levelIcon.loadImage(imgUrl, callback = object : MeasureCallback {
-                override fun onLoaded(origWidth: Int, origHeight: Int, sx: Int, sz: Int) {
+            levelIcon.loadUrl(imgUrl, callback = object : MeasureCallback {
+                override fun onMeasured(origWidth: Int, origHeight: Int, sx: Int, sz: Int) {
                     LogManager.logWarning(
                             TAG,
                             msgProvider = { "$position Load image success. width: $origWidth, height: $origHeight." })
                 }
 
-                override fun onFailure(t: Throwable?) {
-                    LogManager.logInfo(TAG, msgProvider = { "Load image fail: ${t?.message}" })
+                override fun onFailure(t: Throwable) {
+                    LogManager.logInfo(TAG, msgProvider = { "Load image fail: ${t.message}" })
                 }
             })
             levelName.setText(levelDescriptions.getOrElse(position) { "" })
@@ -126,7 +126,7 @@ open class LevelScrollView : ViewPager {
 
     @CallSuper
     open fun setLevelInfos(levelInfos: LevelInfos?) {
-        val levels = levelInfos?.levels
+        val levels = levelInfos?.infos
         if (levelInfos == null || levels == null) {
             LogManager.logWarning(TAG, msgProvider = { "invalid param from rn" })
             return
@@ -134,7 +134,7 @@ open class LevelScrollView : ViewPager {
 
         // activeLevel is 1-based, while the page index is 0-based.
         selectedIndex = levelInfos.activeLevel - 1
-        currentLevel = levelInfos.currentLevel
+        currentLevel = levelInfos.curLevel
         levelCount = levels.size
 
         var hashCode = 0
@@ -191,7 +191,7 @@ open class LevelScrollView : ViewPager {
     var diffScale = 0.65f
 
     private var levelNames: List<String> = arrayListOf()
-    val placeHolderDrawableResList: List<Int> = arrayListOf()
+    val placeHolderDrawableResList: MutableList<Int> = arrayListOf()
     private var levelDescriptions: List<String> = arrayListOf()
     val itemContainer = SparseArray<View>()
 

@@ -55,14 +55,14 @@ class MedalCarouselView : ViewPager {
             val view = imageViews.get(position) ?: run {
                 AsyncImageView(context).apply {
                     layoutParams = LayoutParams()
-                    actualScaleType = EnumAsyncImageScaleType.CENTER_INSIDE
-                    load(iconUrls[position % iconUrls.size], callback = object: MeasureCallback{
-                        override fun onLoaded(origWidth: Int, origHeight: Int, processedWidth: Int, processedHeight: Int) {
+                    setActualScaleType(EnumAsyncImageScaleType.CENTER_INSIDE)
+                    loadUrl(iconUrls[position % iconUrls.size], callback = object: MeasureCallback{
+                        override fun onMeasured(origWidth: Int, origHeight: Int, processedWidth: Int, processedHeight: Int) {
                             logWarning(TAG) { "Load image success. width: $origWidth, height: $origHeight." }
                         }
 
-                        override fun onFailure(t: Throwable?) {
-                            logInfo(TAG) { "Load image fail: ${t?.message}" }
+                        override fun onFailure(t: Throwable) {
+                            logInfo(TAG) { "Load image fail: ${t.message}" }
                         }
                     })
                     // Only the selected page is fully opaque; onPageSelected keeps this true

@@ -1,9 +1,9 @@
 package com.dalveren.android.widgets.toggleabletextview.state
 
 /**
- * Internal to the toggleable text view widgets; only these two states exist.
+ * The toggleable text view's states; only these two exist.
  */
-internal enum class ToggleState {
+enum class ToggleState {
     COLLAPSED,
     EXPANDED
 }

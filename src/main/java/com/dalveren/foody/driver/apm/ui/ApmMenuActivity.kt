@@ -32,7 +32,7 @@ class ApmMenuActivity : Activity() {
                 Apm.debugView().showApmWindow(this)
             }
             // Sent on every tap, even when the window is not shown.
-            EventFactory.pageEvent("MainActivity", null, "hide_debug_window").send()
+            EventFactory.clickEvent("MainActivity", null, "hide_debug_window").onReady()
         }
 
         findViewById<Button>(R.id.hide_debug_window).setOnClickListener {
@@ -47,7 +47,7 @@ class ApmMenuActivity : Activity() {
             }
         }
 
-        EventFactory.screenEvent("ApmMenuActivity")
+        EventFactory.viewEvent("ApmMenuActivity")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

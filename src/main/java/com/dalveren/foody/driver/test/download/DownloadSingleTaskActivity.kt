@@ -48,7 +48,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
         startDownload()
         downloadTask?.addListener(taskListener)
         downloadTask?.apply {
-            val taskStatus = status
+            val taskStatus = getStatus()
             if (taskStatus == DownloadStatus.RUNNING || taskStatus == DownloadStatus.PENDING) {
                 cancel()
             } else {
@@ -88,7 +88,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                 LogManager.logInfo(SIGN_UP_TAG) { "getImageBase64FromURL->IDownloadService not found"  }
             } else {
                 this.build(downloadRequest).addStatusListener(object : EmptyTransferListener() {
-                    override fun taskError(
+                    override fun onFailed(
                         task: DownloadTask,
                         errCode: Int,
                         errMsg: String,
@@ -99,11 +99,11 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                         }
                     }
 
-                    override fun taskStart(task: DownloadTask) {
+                    override fun onStart(task: DownloadTask) {
                         LogManager.logWarning(SIGN_UP_TAG) { "getImageBase64FromURL->taskStart" }
                     }
 
-                    override fun taskProgress(
+                    override fun onSpeedChanged(
                         task: DownloadTask,
                         downloadedBytes: Long,
                         totalBytes: Long,
@@ -112,7 +112,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                         // Progress callbacks double as a login check: once the user is logged out,
                         // the download is cancelled instead of finishing.
                         if (
-                            !LoginServiceHelper.isLoggedIn
+                            !LoginServiceHelper.isLoggedIn()
                         ) {
                             LogManager.logInfo(SIGN_UP_TAG) {
                                 "getImageBase64FromURL->login out,cancel download"
@@ -122,8 +122,8 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                     }
 
 
-                    override fun taskCompleted(task: DownloadTask, averageSpeed: String) {
-                        val filePath = task.fileInfo?.file?.absolutePath
+                    override fun onFinished(task: DownloadTask, averageSpeed: String) {
+                        val filePath = task.getFileInfo()?.file?.absolutePath
                         if (filePath == null) {
                             LogManager.logInfo(SIGN_UP_TAG) { "getImageBase64FromURL error filePath = null"  }
                             return
@@ -156,7 +156,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                                 ICameraService::class.java
                             )?.compressPicture(filePath, maxSize.toInt())
 
-                            val compressFile = File(compressPicPath)
+                            val compressFile = File(compressPicPath.orEmpty())
 
                             // A missing path, a directory or a zero-byte output counts as a failed
                             // compression.
@@ -210,12 +210,12 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
      */
     private fun updateStatus(statusView: TextView, progressBar: ProgressBar): Unit? {
         return downloadTask?.run {
-            val taskStatus = status
+            val taskStatus = getStatus()
             statusView.text = taskStatus.toString()
             if (taskStatus == DownloadStatus.COMPLETED) {
                 progressBar.progress = progressBar.max
             } else {
-                fileInfo?.let {
+                getFileInfo()?.let {
                     progressBar.progress = ((it.downloadedBytes.toFloat() / it.totalBytes) * progressBar.max).toInt()
                 }
             }
@@ -272,19 +272,19 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
     private fun startTask(statusTV: TextView, progressBar: ProgressBar, actionView: Button) {
         downloadTask?.run {
             addStatusListener(object : EmptyTransferListener() {
-                override fun taskStart(task: DownloadTask) {
+                override fun onStart(task: DownloadTask) {
                     LogManager.logWarning(TAG) {"taskStart"}
                     statusTV.setText(R.string.download_start)
                     actionView.setText(R.string.download_cancel)
                 }
 
-                override fun taskCompleted(task: DownloadTask, averageSpeed: String) {
+                override fun onFinished(task: DownloadTask, averageSpeed: String) {
                     LogManager.logWarning(TAG) {"taskCompleted" }
                     statusTV.setText("Completed " + averageSpeed)
                     actionView.setText(R.string.download_start)
                 }
 
-                override fun taskProgress(
+                override fun onSpeedChanged(
                         task: DownloadTask,
                         downloadedBytes: Long,
                         totalBytes: Long,
@@ -302,7 +302,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                     progressBar.setProgress((progressBar.getMax() * p).toInt())
                 }
 
-                override fun infoReady(
+                override fun onPaused(
                     task: DownloadTask,
                     errCode: Int,
                     downloadedBytes: Long,
@@ -315,7 +315,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                     statusTV.text = fileInfo
                 }
 
-                override fun taskError(
+                override fun onFailed(
                     task: DownloadTask,
                     errCode: Int,
                     errMsg: String,

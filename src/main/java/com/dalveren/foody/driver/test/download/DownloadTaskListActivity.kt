@@ -93,14 +93,14 @@ class DownloadTaskListActivity : AppCompatActivity() {
 
     private fun cancelDownloads() {
         val downloadTaskService = SpearServiceLoader.getService(IDownloadService::class.java)
-        // The list is spread into the vararg; an empty list passes an empty array.
-        downloadTaskService?.cancel(*downloadTasks.toTypedArray())
+        // The list is passed as an array; an empty list passes an empty array.
+        downloadTaskService?.cancel(downloadTasks.toTypedArray())
     }
 
     private fun refreshProgressViews() {
         for (pos in downloadTasks.indices) {
             val downloadTask = downloadTasks[pos]
-            val downloadStatus = downloadTask.status
+            val downloadStatus = downloadTask.getStatus()
             statusViews[pos].setText(downloadStatus.toString())
             if (downloadStatus == DownloadStatus.COMPLETED) {
                 // A COMPLETED task fills its bar to max without reading file info.
@@ -203,7 +203,7 @@ class DownloadTaskListActivity : AppCompatActivity() {
      */
     private fun onStartOrCancelClick(view: View) {
         val downloadTask = downloadTasks[0]
-        val downloadStatus = downloadTask.status
+        val downloadStatus = downloadTask.getStatus()
         val isStartAction =
             downloadStatus == DownloadStatus.PENDING || downloadStatus == DownloadStatus.RUNNING
         if (isStartAction) {

@@ -41,7 +41,8 @@ class TierScrollView(context: Context, attrs: AttributeSet?) : LevelScrollView(c
     /**
      * Five items, one for each icon in TieringDefaultRes.
      */
-    override fun getContainerItemCount() = 5
+    override val containerItemCount: Int
+        get() = 5
 
     override fun onBindItemView(view: View, index: Int) {
         val iconView = view.findViewById<View>(R.id.level_icon)
@@ -64,9 +65,8 @@ class TierScrollView(context: Context, attrs: AttributeSet?) : LevelScrollView(c
         super.setCurrentItem(targetLevel, true)
     }
 
-    override fun getInnerPageChangeListener(): CompositePageChangeListener {
-        return innerPageListener
-    }
+    override val innerPageChangeListener: CompositePageChangeListener
+        get() = innerPageListener
 
     fun addOnPageChangeListener2(listener: ViewPager.OnPageChangeListener) {
         innerPageListener.addListener(listener)
@@ -75,9 +75,9 @@ class TierScrollView(context: Context, attrs: AttributeSet?) : LevelScrollView(c
     private fun fillPlaceHolderDrawables(levelInfos: LevelInfos) {
         // Index 0 is level 1. Every level up to and including currentLevel gets the active icon. A
         // null levels list adds nothing.
-        levelInfos.levels?.forEachIndexed { index, _ ->
+        levelInfos.infos?.forEachIndexed { index, _ ->
             val iconRes = TieringDefaultRes.getIconRes(
-                if (index < levelInfos.currentLevel) TieringDefaultRes.STATE.Active else TieringDefaultRes.STATE.Inactive,
+                if (index < levelInfos.curLevel) TieringDefaultRes.STATE.Active else TieringDefaultRes.STATE.Inactive,
                 index
             )
             placeHolderDrawableResList.add(iconRes)

@@ -38,12 +38,13 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.test.debugtool.DebugLogHelper
 import com.dalveren.foody.driver.test.tracker.view.TrackingActivity
 import com.dalveren.foody.driver.user.UserManager
+import com.dalveren.foody.driver.user.model.UserProfileResponse
 import com.dalveren.foody.driver.widgets.ToastUtil
 import com.dalveren.sz.sdkversions.SDKVersionShowActivity
 
-import app.databinding.AppConstants
+import app.autotest.AutoTestConfig
 import app.debug.AppContextHolder
-import network.ApiResult
+import app.upload2.Result2
 import app.concurrent.HandlerDispatchers
 import app.util.LazyFactory
 import app.services.SpearServiceLoader
@@ -131,7 +132,7 @@ class DriverDebugActivity : BaseActivity() {
       val mRouter: IRouterService? =
         SpearServiceLoader.getService(IRouterService::class.java)
       mRouter?.build("/driver/mock_login_issue")
-        ?.navigation()
+        ?.getResult()
     }
 
     fun triggerMockLogout() {
@@ -157,7 +158,7 @@ class DriverDebugActivity : BaseActivity() {
   private fun initAutoTest() {
     // This returns early unless the flag is set. When the flag is set, the three controls are
     // hidden after initOtherDebug has already attached their listeners.
-    if (!AppConstants.disabledFlag) {
+    if (!AutoTestConfig.isAutoTest) {
       return
     }
     findViewById<LinearLayout>(R.id.react_debug_layout).visibility = View.GONE
@@ -185,7 +186,7 @@ class DriverDebugActivity : BaseActivity() {
         // field shows "-".
         if (driverId.isBlank()) {
           val response = UserManager.getUserProfileRsp()
-          driverId = if (response is ApiResult.Success) response.data.profile.id else "-"
+          driverId = if (response is Result2.Success<UserProfileResponse>) response.data.profile.id else "-"
         }
         withContext(HandlerDispatchers.main) {
           findViewById<TextView>(R.id.driver_id).text = driverId
@@ -195,22 +196,22 @@ class DriverDebugActivity : BaseActivity() {
     }
 
     val reactService = SpearServiceLoader.getService(IReactService::class.java)
-    val bundleInfo = reactService?.getBundleInfo() ?: "-"
+    val bundleInfo = reactService?.bundleInfo ?: "-"
     findViewById<TextView>(R.id.bundle_version).text = bundleInfo
 
     findViewById<TextView>(R.id.config_info).setOnClickListener {
       SpearServiceLoader.getService(IRouterService::class.java)
-        ?.build("/driver/debug/config")?.navigation()
+        ?.build("/driver/debug/config")?.getResult()
     }
 
     findViewById<TextView>(R.id.cookie_info).setOnClickListener {
       SpearServiceLoader.getService(IRouterService::class.java)
-        ?.build("/driver/debug/cookie")?.navigation()
+        ?.build("/driver/debug/cookie")?.getResult()
     }
 
     findViewById<TextView>(R.id.push_info).setOnClickListener {
       SpearServiceLoader.getService(IRouterService::class.java)
-        ?.build("/driver/debug/push")?.navigation()
+        ?.build("/driver/debug/push")?.getResult()
     }
 
     findViewById<TextView>(R.id.debug_info_copy_btn).setOnClickListener {
@@ -229,7 +230,7 @@ class DriverDebugActivity : BaseActivity() {
 
     findViewById<Button>(R.id.btn_rn_forbidden_zone).setOnClickListener {
       SpearServiceLoader.getService(IReactService::class.java)
-        ?.startMrnActivity("@shopee-rn/main/FORBIDDEN_ZONE")
+        ?.openRNPage("@shopee-rn/main/FORBIDDEN_ZONE")
     }
 
     findViewById<Button>(R.id.btn_open_shopee_pay).setOnClickListener {
@@ -244,7 +245,7 @@ class DriverDebugActivity : BaseActivity() {
       builder.setPositiveButton("Ok") { _, _ ->
         val pageName = et.text.toString()
         SpearServiceLoader.getService(IReactService::class.java)
-          ?.startMrnActivity("@shopee-rn/shopeepay/$pageName")
+          ?.openRNPage("@shopee-rn/shopeepay/$pageName")
       }
       builder.setNegativeButton("Cancel", null)
       builder.setCancelable(true).show()
@@ -262,13 +263,13 @@ class DriverDebugActivity : BaseActivity() {
     }
 
     findViewById<Button>(R.id.btn_show_spx_condition).setOnClickListener {
-      val enable = ConfigManagerHolder.getInstance()
-        .appConfigManager.channelConfig.isSpxEnable
+      val enable = ConfigManagerHolder.instance
+        .appConfigManager.getAppGlobalConfig().consent.consentSpxEnable
       // The key includes the current driver id, so each driver has a separate value. The default
       // is "" when nothing is stored.
       val lastShowTimeDelegate by StringPrefDelegate(
         "global",
-        "spx_tos_pop_time_${LoginRepository.loginData.driverId}",
+        "spx_tos_pop_time_${LoginRepository.loginData.userId}",
         ""
       )
 
@@ -288,22 +289,22 @@ class DriverDebugActivity : BaseActivity() {
       // The switch shows the interceptor state only while the app is in the foreground; otherwise
       // it starts unchecked.
       isChecked = AppContextHolder.isForeground() &&
-        InterceptorInstances.toastDebugInfoInterceptor.isEnabled
+        InterceptorInstances.toastDebugInfoInterceptor.getEnableErrorToast()
 
       // The listener is attached after isChecked is set, so the initial value does not call
       // setEnabled.
       setOnCheckedChangeListener { _, isChecked ->
         InterceptorInstances.toastDebugInfoInterceptor
-          .setEnabled(isChecked)
+          .setEnableErrorToast(isChecked)
       }
     }
 
     findViewById<Button>(R.id.btn_network_switch).setOnClickListener {
-      mRouter?.build("/driver/debug/env")?.navigation()
+      mRouter?.build("/driver/debug/env")?.getResult()
     }
 
     findViewById<Button>(R.id.btn_debug_tool).setOnClickListener {
-      if (ApmHolder.isApmReady) {
+      if (ApmHolder.isApmReady()) {
         if (ApmContext.isDebug()) {
           Apm.debugView().showApmWindow(this, true)
         }
@@ -315,7 +316,7 @@ class DriverDebugActivity : BaseActivity() {
     }
 
     findViewById<Button>(R.id.btn_router_debug).setOnClickListener {
-      mRouter?.build("/driver/debug/navigate")?.navigation()
+      mRouter?.build("/driver/debug/navigate")?.getResult()
     }
 
     findViewById<Button>(R.id.btn_test_entrance).setOnClickListener {
@@ -416,7 +417,7 @@ class DriverDebugActivity : BaseActivity() {
     // includes both.
     ActivityLifecycleManager.resumeBegin(this)
     super.onResume()
-    if (ApmHolder.isApmReady) {
+    if (ApmHolder.isApmReady()) {
       if (ApmContext.isDebug()) {
         Apm.debugView().showApmWindow(this, false)
       }

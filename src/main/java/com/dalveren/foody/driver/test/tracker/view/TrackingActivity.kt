@@ -111,14 +111,14 @@ class TrackingActivity : BaseActivity() {
                     // Position 1 means today and 2 means yesterday; any other position clears the
                     // field, leaving an empty time argument.
                     if (1 == position) {
-                        timeView.setText(DateFormatUtils.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd")) // today
+                        timeView.setText(DateFormatUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")) // today
                     } else if (2 == position) {
                         // Calendar.add also handles a month or year boundary when stepping back
                         // one day.
                         val yesterdayTime = Calendar.getInstance().also {
                             it.add(Calendar.DATE, -1)
                         }.timeInMillis
-                        timeView.setText(DateFormatUtils.formatTimeInZone(yesterdayTime, "yyyy-MM-dd")) // yesterday
+                        timeView.setText(DateFormatUtils.formatTime(yesterdayTime, "yyyy-MM-dd")) // yesterday
                     } else {
                         timeView.setText("")
                     }

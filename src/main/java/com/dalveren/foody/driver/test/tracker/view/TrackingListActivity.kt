@@ -16,8 +16,8 @@ import com.dalveren.foody.driver.im.helper.ScrollType
 import ids.ViewIds
 import itemview.TrackingItemDiffCallback
 import app.tracking.view.TrackingItemViewFactory
-import loading.LoadingView
-import model.TrackingEvent
+import app.ui3.LoadingView2 as LoadingView
+import app.tracking8.TrackingEvent2 as TrackingEvent
 import app.tracking8.TrackingSearchInfo
 import chat.HeaderFooterAdapter
 import widget2.ScrollDirectionDetector
@@ -92,13 +92,13 @@ class TrackingListActivity : BaseActivity() {
         // Without the extra no fetch is requested and the list stays empty.
         val data = intent?.getParcelableExtra<TrackingSearchInfo>(KEY_TRACKING_INFO_ARGUMENT)
         data?.let {
-            viewModel.fetchTrackingData(it)
+            viewModel.fetchData(it)
         }
     }
 
     fun initObserver() {
-        viewModel.getTrackingList().observe(this) {
-            onListChanged(it)
+        viewModel.trackingList.observe(this) { list ->
+            onListChanged(list?.map { TrackingEvent(it.time, it.behavior, it.data ?: "") })
         }
 
         viewModel.isEmpty.observe(this) {
@@ -111,7 +111,7 @@ class TrackingListActivity : BaseActivity() {
         findViewById<RecyclerView>(ViewIds.rv_tracking_content)!!.layoutManager = layoutManager
         val adapter = HeaderFooterAdapter(TrackingItemViewFactory(), TrackingItemDiffCallback())
         // The footer starts hidden and appears only while a further page is loading.
-        adapter.setFooterView(createLoadingView())
+        adapter.footerView = createLoadingView()
         // show the footer loading view and fetch the next page when scrolled to the top
         findViewById<RecyclerView>(ViewIds.rv_tracking_content)!!.addOnScrollListener(
             ScrollDirectionDetector(object : ScrollTypeListener {

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.driverdebugonly.service.IDriverDebugOnly
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 import app.services.SpearServiceLoader
 import tracking.TrackingItem
 import app.tracking8.TrackingSearchInfo
