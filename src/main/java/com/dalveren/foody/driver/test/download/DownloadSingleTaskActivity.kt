@@ -154,7 +154,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
                             }
                             val compressPicPath = SpearServiceLoader.getService(
                                 ICameraService::class.java
-                            )?.compressPicture(filePath, maxSize.toInt())
+                            )?.compressPicture(filePath, maxSize.toLong())
 
                             val compressFile = File(compressPicPath.orEmpty())
 
