@@ -191,7 +191,7 @@ public class DriverDebugBinding4 extends DriverDebugBinding3 implements ClickLis
 
                     if (viewModel != null) {
                         // read viewModel.statusText
-                        viewModelStatusText = viewModel.getStatusText();
+                        viewModelStatusText = viewModel.getDriverTitle();
                     }
                     // Registers even when null, so a replaced or cleared viewModel's LiveData
                     // stops marking this binding dirty.
@@ -207,7 +207,7 @@ public class DriverDebugBinding4 extends DriverDebugBinding3 implements ClickLis
 
                     if (viewModel != null) {
                         // read viewModel.statusFlag
-                        viewModelStatusFlag = viewModel.getStatusFlag();
+                        viewModelStatusFlag = viewModel.getMockEnabledLive();
                     }
                     updateLiveDataRegistration(1, viewModelStatusFlag);
 

@@ -48,9 +48,9 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
             // model != null
             boolean modelJavaLangObjectNull = false;
-            // model.getLatitudeText()
+            // model.getLatitudeInput()
             androidx.lifecycle.MutableLiveData<java.lang.String> modelLatitudeText = null;
-            // model.getLatitudeText() != null
+            // model.getLatitudeInput() != null
             boolean modelLatitudeTextJavaLangObjectNull = false;
 
             modelJavaLangObjectNull = (model) != (null);
@@ -60,7 +60,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
                 // the model or the LiveData is null. setValue triggers a rebind through bit 0x8.
                 // TextViewBindingAdapter.setText leaves the view alone when the text is unchanged,
                 // which stops this from looping.
-                modelLatitudeText = model.getLatitudeText();
+                modelLatitudeText = model.getLatitudeInput();
 
                 modelLatitudeTextJavaLangObjectNull = (modelLatitudeText) != (null);
                 if (modelLatitudeTextJavaLangObjectNull) {
@@ -79,9 +79,9 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
             // model != null
             boolean modelJavaLangObjectNull = false;
-            // model.getLongitudeText()
+            // model.getLongitudeInput()
             androidx.lifecycle.MutableLiveData<java.lang.String> modelLongitudeText = null;
-            // model.getLongitudeText() != null
+            // model.getLongitudeInput() != null
             boolean modelLongitudeTextJavaLangObjectNull = false;
 
             modelJavaLangObjectNull = (model) != (null);
@@ -89,7 +89,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
 
                 // Same as for latitude, but the write comes back through bit 0x1 and is skipped on
                 // a null model or LiveData.
-                modelLongitudeText = model.getLongitudeText();
+                modelLongitudeText = model.getLongitudeInput();
 
                 modelLongitudeTextJavaLangObjectNull = (modelLongitudeText) != (null);
                 if (modelLongitudeTextJavaLangObjectNull) {
@@ -261,8 +261,8 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
                 // 0x31 for longitude.
                 if ((dirtyFlags & 0x31L) != 0) {
                 if (model != null) {
-                    // read model.getLongitudeText()
-                    modelLongitudeText = model.getLongitudeText();
+                    // read model.getLongitudeInput()
+                    modelLongitudeText = model.getLongitudeInput();
                 }
                 // This runs with a null model too, so the previous LiveData stops being observed.
                 updateLiveDataRegistration(0, modelLongitudeText);
@@ -273,8 +273,8 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             }
                 if ((dirtyFlags & 0x32L) != 0) {
                 if (model != null) {
-                    // read model.getInfoText()
-                    modelInfoText = model.getInfoText();
+                    // read model.getLocationText()
+                    modelInfoText = model.getLocationText();
                 }
                 updateLiveDataRegistration(1, modelInfoText);
 
@@ -295,8 +295,8 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             }
                 if ((dirtyFlags & 0x38L) != 0) {
                 if (model != null) {
-                    // read model.getLatitudeText()
-                    modelLatitudeText = model.getLatitudeText();
+                    // read model.getLatitudeInput()
+                    modelLatitudeText = model.getLatitudeInput();
                 }
                 updateLiveDataRegistration(3, modelLatitudeText);
 
@@ -351,7 +351,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onActionTextClick();
+                    model.openHybridPage();
                 }
                 break;
             }
@@ -365,7 +365,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
 
-                    model.onActionButtonClick();
+                    model.onChangeMockDataClicked();
                 }
                 break;
             }
