@@ -23,7 +23,7 @@ class TierScrollTestActivity : AppCompatActivity() {
             "http://media-test.app.example/delivery/partner-icons/s/tier_level_2-e23f6b6b-b253-45d0-8d6d-107cffbe1834.png",
             "http://media-test.app.example/delivery/partner-icons/s/tier_level_3-b703c447-cfc4-4264-83c1-85f085a0f1d5.png"
         ))
-        tierScrollView.init()
+        tierScrollView.setUpCarousel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class MedalCarouselView : ViewPager {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * Each URL fills one page; the list must be set and non-empty before init(), since page
+     * Each URL fills one page; the list must be set and non-empty before setUpCarousel(), since page
      * positions are taken modulo its size.
      */
     fun setIconUrls(tierIconUrls: List<String>) {
@@ -91,7 +91,7 @@ class MedalCarouselView : ViewPager {
 
     private var outerOnPageChangeListener: OnPageChangeListener? = null
 
-    fun init() {
+    fun setUpCarousel() {
         // Keeps every page attached, so every cached view can be scaled while scrolling.
         offscreenPageLimit = iconUrls.size * 5
         addOnPageChangeListener(object: OnPageChangeListener {
