@@ -16,3 +16,6 @@ value class IncrementValue(
         fun validate(value: Int): IncrementValue = IncrementValue(value)
     }
 }
+
+/** Extension form of [IncrementValue.validate], as the date pickers call it on a month number. */
+fun Int.validate(): IncrementValue = IncrementValue.validate(this)

@@ -58,15 +58,15 @@ class AudioPlayerTestActivity : AppCompatActivity() {
         // text.
         audioService?.setPlayListener(object : PlayerCallback
         {
-            override fun onPlayerIdle() {
+            override fun onComplete() {
                 LogManager.logDebug("AudioPlayerTestActivity") { "onPlayerIdle" }
             }
 
-            override fun onPlayerError(e: Exception) {
+            override fun onError(e: Exception) {
                 LogManager.logInfo("AudioPlayerTestActivity") { "onPlayEvent:$e" }
             }
 
-            override fun onPlayerPlaying() {
+            override fun onStart() {
                 LogManager.logDebug("AudioPlayerTestActivity") { "onPlayerPlaying" }
             }
         })
@@ -99,8 +99,7 @@ class AudioPlayerTestActivity : AppCompatActivity() {
             AudioPlayerConfig(
                 tag = "test_tag",
                 volume = readIntOrDefault(volume_et, 50),
-                playTimes = readIntOrDefault(repeat_count_et, 1),
-                forceInterruptCurrentTtsWhenSameVolume = false
+                playTimes = readIntOrDefault(repeat_count_et, 1)
             )
         )
     }

@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.im.ChatMsgNotifyClickListener
 import com.dalveren.foody.driver.im.data.ChatMsgNotifyData
 import com.dalveren.foody.driver.ui.DialogManager
 import datepicker.DatePickerInfo
-import datepicker.SimpleDate
+import datepicker.Date as SimpleDate
 import floating.FloatingViewInfo
 import kotlinx.android.synthetic.main.activity_test_floating_view.*
 import app.popup3.PopRequest
@@ -26,7 +26,7 @@ import vn.foody.delivery.R
 class FloatingViewTestActivity : BaseActivity() {
 
     private fun onNormalNotifyClick(view: View) {
-        val data = ChatMsgNotifyData("Hello send you a msg", "want to sleep", 23333L, type = 1)
+        val data = ChatMsgNotifyData("Hello send you a msg", "want to sleep", 23333L, bizId = 1)
         FloatingViewManager.attachView(
             this, FloatingViewInfo(
                 ViewType.VIEW_TYPE_IM_MSG_NOTIFY,
@@ -45,7 +45,7 @@ class FloatingViewTestActivity : BaseActivity() {
             "Hello send you a msg,Hello send you a msg,Hello send you a msg,Hello send you a msg,Hello send you a msg",
             "want to sleep,want to sleep,want to sleep,want to sleep,want to sleep,want to sleep",
             23333L,
-            type = 1
+            bizId = 1
         )
         FloatingViewManager.attachView(
             this, FloatingViewInfo(

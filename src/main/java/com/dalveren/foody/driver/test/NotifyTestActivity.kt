@@ -84,61 +84,61 @@ class NotifyTestActivity : AppCompatActivity() {
     private fun sendWebNotify(view:View){
         // The deep link is the h5WebViewLink prefix with the target URL appended directly after
         // it.
-        val msgData = NotificationData(
-            id = "test1",
-            msg = "this is a test message",
-            system_data = PlatformSystemData(
-                "${DeepLinks.instance.h5WebViewLink}https://www.baidu.com"
+        val msgData = NotificationData<PlatformSystemData?>(
+            title = "test1",
+            content = "this is a test message",
+            data = PlatformSystemData(
+                "${DeepLinks.h5WebViewLink}https://www.baidu.com"
             ),
-            report_info = NotificationReportInfo(
+            reportInfo = NotificationReportInfo(
                 traceId = "111",
                 type = "test"
             )
         )
-        UrlNotificationHandler.instance.showNotifyMessage(msgData)
+        UrlNotificationHandler.showNotifyMessage(msgData)
     }
 
     private fun sendUniqueNotify(view:View){
         // Same id and link as sendWebNotify. The only difference is the missing traceId.
-        val msgData = NotificationData(
-            id = "test1",
-            msg = "this is a test message",
-            system_data = PlatformSystemData(
-                "${DeepLinks.instance.h5WebViewLink}https://www.baidu.com"
+        val msgData = NotificationData<PlatformSystemData?>(
+            title = "test1",
+            content = "this is a test message",
+            data = PlatformSystemData(
+                "${DeepLinks.h5WebViewLink}https://www.baidu.com"
             ),
-            report_info = NotificationReportInfo(
+            reportInfo = NotificationReportInfo(
                 type = "test"
             )
         )
-        UrlNotificationHandler.instance.showNotifyMessage(msgData)
+        UrlNotificationHandler.showNotifyMessage(msgData)
     }
 
     private fun sendCurrentNotify(view:View){
-        // There is no system_data, so the type argument can't be inferred and is given as Any.
-        val msgData = NotificationData<Any>(
-            id = "test3",
-            msg = "this is a test message",
-            report_info = NotificationReportInfo(
+        // There is no data, so the type argument can't be inferred and is given as Any?.
+        val msgData = NotificationData<Any?>(
+            title = "test3",
+            content = "this is a test message",
+            reportInfo = NotificationReportInfo(
                 type = "test"
             )
         )
-        // Uses the empty handler rather than the URL handler, matching the missing system_data.
-        EmptyNotificationHandler.instance.showNotifyMessage(msgData)
+        // Uses the empty handler rather than the URL handler, matching the missing data.
+        EmptyNotificationHandler.showNotifyMessage(msgData)
     }
 
     private fun sendNotifyNotify(view:View){
         // An empty deep link, to show a URL notification that has no target.
-        val msgData = NotificationData(
-            id = "test4",
-            msg = "this is a test message",
-            system_data = PlatformSystemData(
+        val msgData = NotificationData<PlatformSystemData?>(
+            title = "test4",
+            content = "this is a test message",
+            data = PlatformSystemData(
                 ""
             ),
-            report_info = NotificationReportInfo(
+            reportInfo = NotificationReportInfo(
                 type = "test"
             )
         )
-        UrlNotificationHandler.instance.showNotifyMessage(msgData)
+        UrlNotificationHandler.showNotifyMessage(msgData)
     }
 
 }

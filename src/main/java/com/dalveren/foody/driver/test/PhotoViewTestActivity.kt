@@ -51,7 +51,7 @@ class PhotoViewTestActivity: AppCompatActivity() {
             val routerService = SpearServiceLoader.getService(IRouterService::class.java)
             // Nothing opens if no router service is registered; the viewer receives the start
             // index and the list as one JSON string.
-            routerService?.build("/base/photo_view")?.putString("photo_data", photoViewData.toJson())?.result
+            routerService?.build("/base/photo_view")?.putString("photo_data", photoViewData.toJson().orEmpty())?.getResult()
         }
     }
 

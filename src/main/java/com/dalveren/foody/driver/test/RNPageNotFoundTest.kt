@@ -25,29 +25,29 @@ class RNPageNotFoundTest : BaseActivity() {
     private fun openNotExistPage(view: View) {
         // Launched by module name only, with no parameters; nothing happens if no React service is
         // registered.
-        SpearServiceLoader.getService(IReactService::class.java)?.launchReactPage("@shopee-rn/main/FAKE")
+        SpearServiceLoader.getService(IReactService::class.java)?.openRNPage("@shopee-rn/main/FAKE")
     }
 
     private fun openExistPage(view: View) {
-        SpearServiceLoader.getService(IReactService::class.java)?.launchReactPage("@shopee-rn/main/WALLET")
+        SpearServiceLoader.getService(IReactService::class.java)?.openRNPage("@shopee-rn/main/WALLET")
     }
 
     private fun notifyNotExistPage(view: View) {
-        val notifyData = NotificationData(
+        val notifyData = NotificationData<PlatformSystemData?>(
             "test1", "open a not exist rn page",
-            data = PlatformSystemData(deeplink = "foody://driver/rn/@shopee-rn/main/FAKE"),
-            reportInfo = NotificationReportInfo(name = "test")
+            data = PlatformSystemData(url = "foody://driver/rn/@shopee-rn/main/FAKE"),
+            reportInfo = NotificationReportInfo(type = "test")
         )
-        UrlNotificationHandler.instance.showNotifyMessage(notifyData)
+        UrlNotificationHandler.showNotifyMessage(notifyData)
     }
 
     private fun notifyExistPage(view: View) {
-        val notifyData = NotificationData(
+        val notifyData = NotificationData<PlatformSystemData?>(
             "test2", "open a exist rn page",
-            data = PlatformSystemData(deeplink = "foody://driver/rn/@shopee-rn/main/WALLET"),
-            reportInfo = NotificationReportInfo(name = "test")
+            data = PlatformSystemData(url = "foody://driver/rn/@shopee-rn/main/WALLET"),
+            reportInfo = NotificationReportInfo(type = "test")
         )
-        UrlNotificationHandler.instance.showNotifyMessage(notifyData)
+        UrlNotificationHandler.showNotifyMessage(notifyData)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

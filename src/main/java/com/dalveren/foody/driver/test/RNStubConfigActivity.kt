@@ -93,7 +93,7 @@ class RNStubConfigActivity : AppCompatActivity() {
                     // earlier text.
                     return@launch
                 } else {
-                    val stream = rnConfigRes.body?.byteStream()
+                    val stream = rnConfigRes.body()?.byteStream()
                     if (stream != null) {
                         // Read the response, report failures and always close both streams
                         try {
@@ -159,7 +159,7 @@ class RNStubConfigActivity : AppCompatActivity() {
                     }
                     return@launch
                 } else {
-                    val stream = drawerConfigRes.body?.byteStream()
+                    val stream = drawerConfigRes.body()?.byteStream()
                     if (stream != null) {
                         try {
                             val bufferedStream = BufferedInputStream(stream)

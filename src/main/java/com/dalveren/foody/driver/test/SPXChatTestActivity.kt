@@ -48,10 +48,10 @@ class SPXChatTestActivity : AppCompatActivity() {
                 ToastUtil.instance.showToast(AppContextHolder.requireContext(), "please input arguments first.", 0)
                 return
             }
-            // SPX chats use bizType 4 plus the service type; food chats use bizType 1 and pass no
+            // SPX chats use bizId 4 plus the service type; food chats use bizId 1 and pass no
             // service type.
-            ChatUtils.instance.gotoChatPage(
-                ChatInfo(orderId, buyerId, serviceType = type, bizType = 4)
+            ChatUtils.gotoChatPage(
+                ChatInfo(orderId, buyerId, serviceType = type, bizId = 4)
             )
         }
 
@@ -60,8 +60,8 @@ class SPXChatTestActivity : AppCompatActivity() {
                 ToastUtil.instance.showToast(AppContextHolder.requireContext(), "please input arguments first.", 0)
                 return
             }
-            ChatUtils.instance.gotoChatPage(
-                ChatInfo(foodOrderId, foodBuyerId, bizType = 1)
+            ChatUtils.gotoChatPage(
+                ChatInfo(foodOrderId, foodBuyerId, bizId = 1)
             )
         }
     }

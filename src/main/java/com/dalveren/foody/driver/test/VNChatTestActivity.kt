@@ -123,13 +123,14 @@ class VNChatTestActivity : AppCompatActivity() {
                 // shown.
                 SpearServiceLoader.getService(IRouterService::class.java)?.build(
                     "/driver/chat"
-                )?.putString("chatData", chatInfo.toJson())
+                )?.putString("chatData", chatInfo.toJson().orEmpty())
                     ?.let { postcard ->
-                        // Router interceptors only run when the debug switch enables them
+                        // Router interceptors only run when the debug switch enables them; reset()
+                        // is the builder's green channel, which bypasses them
                         if (routerInterceptor.value != true) {
-                            postcard.skipInterceptor()
+                            postcard.reset()
                         }
-                        postcard.result()
+                        postcard.getResult()
                     }
             } else {
                 ToastUtil.instance.showToast(
@@ -141,8 +142,8 @@ class VNChatTestActivity : AppCompatActivity() {
         }
 
         fun openChatByConversation() {
-            val bizIdValue = safelyToInt(bizId)
-            val conversationIdValue = safelyToLong(conversationId)
+            val bizIdValue = bizId.safelyToInt()
+            val conversationIdValue = conversationId.safelyToLong()
             // A null from either conversion skips navigation without a toast.
             if (bizIdValue != null && conversationIdValue != null) {
                 val chatInfo = ChatInfo(
@@ -152,8 +153,8 @@ class VNChatTestActivity : AppCompatActivity() {
 
                 SpearServiceLoader.getService(IRouterService::class.java)?.build(
                     "/driver/chat"
-                )?.putString("chatData", chatInfo.toJson())
-                    ?.result()
+                )?.putString("chatData", chatInfo.toJson().orEmpty())
+                    ?.getResult()
             }
         }
 
@@ -195,7 +196,7 @@ class VNChatTestActivity : AppCompatActivity() {
 
         fun openConfig() {
             SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/debug/vn/config")
-                ?.result()
+                ?.getResult()
         }
 
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -214,7 +215,7 @@ class VNChatTestActivity : AppCompatActivity() {
             viewModelScope.launch(immediateDispatcher) {
                 ChannelRouterService.clearCache()
                 // A null user database skips the table delete, but the toast is still shown.
-                DB.instance.currentUserDB?.chatChannelDao()?.deleteAll()
+                DB.currentUserDB?.chatChannelDao()?.deleteAll()
 
                 // The toast is created on mainDispatcher after both clears have finished.
                 withContext(mainDispatcher) {

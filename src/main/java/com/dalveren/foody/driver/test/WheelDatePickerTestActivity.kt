@@ -12,8 +12,8 @@ import app.databinding.ViewIds
 import app.databinding3.WheelDatePickerTestBinding
 import app.popup.PopupController
 import app.popup3.PopRequest
-import util.setThrottledClick
-import checks.validate
+import app.util.setThrottledClick
+import app.util.holder.validate
 import com.google.gson.JsonObject
 import com.dalveren.android.base.common.DateFormatUtils
 import com.dalveren.android.base.common.gson.optInt
@@ -76,7 +76,7 @@ class WheelDatePickerTestActivity : BaseActivity() {
                 handler.yearEnabled, handler.monthEnabled, handler.dayEnabled
             )
             val listener = object : PopupController.OnResultListener {
-                override fun onResult(popup: PopupController, resultCode: Int, data: JsonObject?) {
+                override fun onResult(popup: PopupController?, resultCode: Int, data: JsonObject?) {
                     // Only RESULT_OK with a payload updates the text; any other result leaves it
                     // unchanged.
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -93,7 +93,7 @@ class WheelDatePickerTestActivity : BaseActivity() {
             }
             DialogPopWrapper().showPop(
                 PopRequest(
-                    "WheelDatePickerDialog", data, cancelable = false, resultListener = listener,
+                    "WheelDatePickerDialog", data, cancelable = false, firstHandler = listener,
                     activity = this@WheelDatePickerTestActivity
                 )
             )
@@ -112,12 +112,12 @@ class WheelDatePickerTestActivity : BaseActivity() {
             // catches it.
             val parts = findViewById<EditText>(ViewIds.range_text_start).text.split("-")
             if (parts.size == 3) {
-                DateFormatUtils.setYear(start, parts[0].toInt())
+                DateFormatUtils.run { start.setYear(parts[0].toInt()) }
                 // Calendar months are zero-based
                 val startMonth = parts[1].toInt() - 1
                 startMonth.validate()
-                DateFormatUtils.setMonth(start, startMonth)
-                DateFormatUtils.setDayOfMonth(start, parts[2].toInt())
+                DateFormatUtils.run { start.setMonth(startMonth) }
+                DateFormatUtils.run { start.setDayOfMonth(parts[2].toInt()) }
             }
             // Assigned even when the input was malformed, so the minimum falls back to now. It is
             // not compared with max.
@@ -125,11 +125,11 @@ class WheelDatePickerTestActivity : BaseActivity() {
             val end = Calendar.getInstance()
             val parts1 = findViewById<EditText>(ViewIds.range_text_end).text.split("-")
             if (parts1.size == 3) {
-                DateFormatUtils.setYear(end, parts1[0].toInt())
+                DateFormatUtils.run { end.setYear(parts1[0].toInt()) }
                 val endMonth = parts1[1].toInt() - 1
                 endMonth.validate()
-                DateFormatUtils.setMonth(end, endMonth)
-                DateFormatUtils.setDayOfMonth(end, parts1[2].toInt())
+                DateFormatUtils.run { end.setMonth(endMonth) }
+                DateFormatUtils.run { end.setDayOfMonth(parts1[2].toInt()) }
             }
             max = end
         }
@@ -140,7 +140,7 @@ class WheelDatePickerTestActivity : BaseActivity() {
     private fun String.parseDate(): Calendar {
         return Calendar.getInstance().apply {
             // Reads the text as epoch millis, using the same pattern that writes it.
-            timeInMillis = DateFormatUtils.parseTime(this@parseDate, "yyyy-MM-dd")
+            timeInMillis = DateFormatUtils.getFormatTime(this@parseDate, "yyyy-MM-dd")
         }
     }
 

@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import files.isFileAccessible
+import base.isFileAccessible
 
 object DebugLogHelper {
     /**
@@ -33,7 +33,7 @@ object DebugLogHelper {
         }
         val zipResult = "$outputDir/apm_log.zip"
         // Removes the archive left by an earlier call before a new one is written.
-        deleteFileOrDirectory(File(zipResult))
+        File(zipResult).deleteFileOrDirectory()
         // This is the root of the app-specific external files area. The "debugtool" output folder
         // sits inside it, but its name matches neither filter, so the zip never includes itself.
         val fileDir =

@@ -48,7 +48,7 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
     private fun onClearGlobalMemoryCacheClick(v: View?) {
         // getService may return null. The safe call then skips clearing, but the text is still
         // refreshed.
-        val imagePipeline: IImageService? = SpearServiceLoader.getService<IImageService?>(
+        val imagePipeline: IImageService? = SpearServiceLoader.getService<IImageService>(
             IImageService::class.java
         )
         // Memory-only here. The disk button passes the flags the other way round.
@@ -57,7 +57,7 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
     }
 
     private fun onClearGlobalDiskCacheClick(v: View?) {
-        val imagePipeline: IImageService? = SpearServiceLoader.getService<IImageService?>(
+        val imagePipeline: IImageService? = SpearServiceLoader.getService<IImageService>(
             IImageService::class.java
         )
         imagePipeline?.clearGlobalCache(false, true)
@@ -72,12 +72,12 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
             findViewById<EditText>(R.id.et_fade_duration).getText()?.toString()?.toIntOrNull() ?: 300
         iasv.setFadeDuration(fadeDuration)
         // When unchecked, -1 is passed in place of a drawable id.
-        iasv.setPlaceholderImage(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
-        iasv.setProgressBarImage(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
+        iasv.setPlaceHolder(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
+        iasv.setLoadingProgressBar(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
         val resizeOptions = ResizeOptions2(
             findViewById<CheckBox>(R.id.cb_allow_memory_cache).isChecked(),
             findViewById<CheckBox>(R.id.cb_allow_disk_cache).isChecked(),
-            resizeOpts = this.selectedResizeOpts
+            resizeTypes = this.selectedResizeOpts
         )
         iasv.loadUrl(
             "https://frescolib.org/static/favicon.png",
@@ -96,17 +96,17 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
 
     private fun onLoadFailUrlClick(v: View?) {
         val iasv: AsyncImageView = findViewById<AsyncImageView>(R.id.async_image_view)
-        iasv.setPlaceholderImage(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
-        iasv.setProgressBarImage(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
-        iasv.setRetryImage(if (findViewById<RadioButton>(R.id.rb_error_retry).isChecked()) R.drawable.retry_icon else -1)
-        iasv.setFailureImage(if (findViewById<RadioButton>(R.id.rb_error_failure).isChecked()) R.drawable.error_icon else -1)
+        iasv.setPlaceHolder(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
+        iasv.setLoadingProgressBar(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
+        iasv.setRetryHolder(if (findViewById<RadioButton>(R.id.rb_error_retry).isChecked()) R.drawable.retry_icon else -1)
+        iasv.setErrorHolder(if (findViewById<RadioButton>(R.id.rb_error_failure).isChecked()) R.drawable.error_icon else -1)
         // Only this load passes the third flag, and it follows the same radio button as the retry
         // image.
         val resizeOptions = ResizeOptions2(
             findViewById<CheckBox>(R.id.cb_allow_memory_cache).isChecked(),
             findViewById<CheckBox>(R.id.cb_allow_disk_cache).isChecked(),
             findViewById<RadioButton>(R.id.rb_error_retry).isChecked(),
-            resizeOpts = this.selectedResizeOpts
+            resizeTypes = this.selectedResizeOpts
         )
         // This address is not the one updateCacheStateText queries, so the cache text never
         // reflects this load.
@@ -121,12 +121,12 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
     private fun onLoadDiskClick(v: View?) {
         val uri: Uri = Uri.parse("asset:///github.png")
         val iasv: AsyncImageView = findViewById<AsyncImageView>(R.id.async_image_view)
-        iasv.setPlaceholderImage(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
-        iasv.setProgressBarImage(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
+        iasv.setPlaceHolder(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
+        iasv.setLoadingProgressBar(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
         val resizeOptions = ResizeOptions2(
             findViewById<CheckBox>(R.id.cb_allow_memory_cache).isChecked(),
             findViewById<CheckBox>(R.id.cb_allow_disk_cache).isChecked(),
-            resizeOpts = this.selectedResizeOpts
+            resizeTypes = this.selectedResizeOpts
         )
         iasv.loadUri(
             uri,
@@ -137,12 +137,12 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
 
     private fun onLoadResourceClick(v: View?) {
         val iasv: AsyncImageView = findViewById<AsyncImageView>(R.id.async_image_view)
-        iasv.setPlaceholderImage(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
-        iasv.setProgressBarImage(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
+        iasv.setPlaceHolder(if (findViewById<CheckBox>(R.id.cb_placeholder).isChecked()) R.drawable.placeholder_icon else -1)
+        iasv.setLoadingProgressBar(if (findViewById<CheckBox>(R.id.cb_loading_bar).isChecked()) RoundBarDrawable() else null)
         val resizeOptions = ResizeOptions2(
             findViewById<CheckBox>(R.id.cb_allow_memory_cache).isChecked(),
             findViewById<CheckBox>(R.id.cb_allow_disk_cache).isChecked(),
-            resizeOpts = this.selectedResizeOpts
+            resizeTypes = this.selectedResizeOpts
         )
         iasv.loadResId(
             R.drawable.stackoverflow_icon,
@@ -234,10 +234,7 @@ class ImageTestActivity : FragmentActivity(), MeasureCallback {
         ActivityLifecycleManager.createEnd(this)
     }
 
-    /**
-     * tr may be null, in which case the message ends in "null".
-     */
-    override fun onFailure(tr: Throwable?) {
+    override fun onFailure(tr: Throwable) {
         Toast.makeText(
             this,
             "IImageLoadListener: image load failure:" + tr.toString(),

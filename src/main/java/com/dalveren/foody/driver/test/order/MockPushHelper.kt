@@ -6,8 +6,8 @@ import com.dalveren.foody.driver.order.data.MultiAssignmentPushProtocol
 import com.dalveren.foody.fcm.IOfflinePushManager
 import com.dalveren.foody.push.core.message.PushMessage
 import com.dalveren.foody.push.service.IPushMessageService
-import deeplink.toJson
-import deeplink.toJsonNode
+import com.dalveren.apm.base.gson.toJson
+import app.deeplink.toJsonNode
 import app.delivery2.FoodSingleAssignmentPush
 import app.delivery2.SingleAssignPushProtocol
 import log.logDebug
@@ -43,7 +43,7 @@ object MockPushHelper {
       // onMessage already sees this detail.
       pendingPushDetail = pushDetail
       SpearServiceLoader.getService(IOfflinePushManager::class.java)?.let { manager ->
-        manager.messageListenerList?.forEach {
+        manager.getMessageListenerList().forEach {
           it.onMessage(mapOf("msg" to content))
         }
       }
@@ -105,14 +105,14 @@ object MockPushHelper {
           ?: return body
         // The end time is moved relative to the mock time. With base 1000 and duration 60 it
         // becomes "1060". A null duration gives the base itself.
-        val newEndTime = base + (parsed.takeDuration ?: 0L)
-        logWarning(TAG) { "[convertMock][food] takeEndTime ${parsed.takeEndTime} to $newEndTime" }
-        parsed.takeEndTime = newEndTime.toString()
+        val newEndTime = base + (parsed.getTakeDuration() ?: 0L)
+        logWarning(TAG) { "[convertMock][food] takeEndTime ${parsed.getTakeEndTime()} to $newEndTime" }
+        parsed.setTakeEndTime(newEndTime.toString())
 
         // convert deliverySummary.deliveryOrderId
-        logWarning(TAG) { "[convertMock][food] deliveryOrderId ${parsed.deliverySummary?.deliveryOrderId} to $deliveryOrderId" }
+        logWarning(TAG) { "[convertMock][food] deliveryOrderId ${parsed.getDeliverySummary()?.deliveryOrderId} to $deliveryOrderId" }
         // No id is written when deliverySummary is null.
-        parsed.deliverySummary?.deliveryOrderId = deliveryOrderId
+        parsed.getDeliverySummary()?.deliveryOrderId = deliveryOrderId
         parsed.toJsonNode()
       }
 
@@ -122,7 +122,7 @@ object MockPushHelper {
           .safelyFromJson<SingleAssignPushProtocol>(body, object : a<SingleAssignPushProtocol>() {}.type)
           ?: return body
         val newEndTime = base + (parsed.takeDuration ?: 0)
-        logWarning(TAG) { "[convertMock][spx] takeEndTime ${parsed.endTimeText} to $newEndTime" }
+        logWarning(TAG) { "[convertMock][spx] takeEndTime ${parsed.takeEndTime} to $newEndTime" }
         parsed.takeEndTime = newEndTime.toString()
 
         logWarning(TAG) { "[convertMock][spx] deliveryOrderId ${parsed.express?.id} to $deliveryOrderId" }
@@ -145,7 +145,7 @@ object MockPushHelper {
           val parsed = GsonProvider.def()
             .safelyFromJson<MultiAssignmentPushProtocol>(body, object : a<MultiAssignmentPushProtocol>() {}.type)
             ?: return body
-          val newEndTime = base + (parsed.takeDurationInt ?: 0)
+          val newEndTime = base + (parsed.takeDuration ?: 0)
           logWarning(TAG) { "[convertMock][group] takeEndTime ${parsed.takeEndTime} to $newEndTime" }
           parsed.copy(takeEndTime = newEndTime.toString()).toJsonNode()
         }

@@ -66,8 +66,8 @@ class PFBSearchAdapter(private val clickListener: Listener) : RecyclerView.Adapt
     ): RecyclerView.ViewHolder {
         // View type ints are enum ordinals, matching getItemViewType.
         return when (viewType) {
-            ViewType.FEATURE_ITEM.ordinal -> DataBindingViewHolder.factory.create(parent, clickListener)
-            ViewType.LOAD_MORE_ITEM.ordinal -> LoadMoreViewHolder.factory.create(parent, clickListener)
+            ViewType.FEATURE_ITEM.ordinal -> DataBindingViewHolder.create(parent, clickListener)
+            ViewType.LOAD_MORE_ITEM.ordinal -> LoadMoreViewHolder.create(parent, clickListener)
             else -> throw IllegalArgumentException("unknown view type[$viewType]")
         }
     }

@@ -18,7 +18,7 @@ import app.log3.LogManager
 import app.pfb.model.PfbData
 import app.pfb.model.PfbItem
 import app.pfb.model.PfbResp
-import serialization.GsonHolder
+import com.dalveren.android.base.common.gson.Gsons
 import app.services.SpearServiceLoader
 
 class PFBSearchDataSource {
@@ -109,7 +109,7 @@ class PFBSearchDataSource {
         }
         try {
             val respStr = resp.body()?.string()
-            val respObj = GsonHolder.instance.appGson.safelyFromJsonString(respStr, PfbResp::class.java)
+            val respObj = Gsons.instance.defaultGson.safelyFromJsonString(respStr, PfbResp::class.java)
             withContext(HandlerDispatchers.main) {
                 val pfbData = respObj?.data
                 if (pfbData != null) {

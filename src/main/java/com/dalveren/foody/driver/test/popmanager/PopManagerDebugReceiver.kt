@@ -45,33 +45,28 @@ class PopManagerDebugReceiver : BroadcastReceiver() {
             DialogPopWrapper()
         }
         val info = PopRequest(
-            name = popName,
-            popInfo = ConfirmDialogInfo(
+            popName = popName,
+            data = ConfirmDialogInfo(
                 title = type ?: "",
                 content = "priority = $priority\nname = $popName",
-                neutral = "okok",
-                buttonCount = 1
+                // one button: only the positive text is given
+                positiveTxt = "okok"
             ),
             popId = popId,
             cancelable = cancelable,
-            onResultListener = object : PopupController.OnResultListener {
-                // These listeners only log, so tapping, dismissing or cancelling the pop has no
-                // other effect here.
-                override fun onClick(pop: PopupController?, which: Int, data: k_2?) {
+            firstHandler = object : PopupController.OnResultListener {
+                // These listeners only log, so tapping or closing the pop has no other effect
+                // here.
+                override fun onResult(pop: PopupController?, which: Int, data: k_2?) {
                     LogManager.logDebug("PopManagerDebugReceiver") { "[onClick][${pop?.let { with(EventTracker) { it.buildKey() } }}] $which" }
                 }
             },
-            onDismissListener = object : PopupController.OnCloseListener {
-                override fun onDismiss(pop: PopupController?) {
+            secondHandler = object : PopupController.OnCloseListener {
+                override fun onClose(pop: PopupController?) {
                     LogManager.logDebug("PopManagerDebugReceiver") { "[onDismiss][${pop?.let { with(EventTracker) { it.buildKey() } }}]" }
                 }
             },
-            onCancelListener = object : PopupController.OnCancelListener {
-                override fun onCancel(pop: PopupController?) {
-                    LogManager.logDebug("PopManagerDebugReceiver") { "[onCancel][${pop?.let { with(EventTracker) { it.buildKey() } }}]" }
-                }
-            },
-            activity = ForegroundMonitor.topActivity
+            activity = ForegroundMonitor.getTopActivity()
         )
         // The absent flag only picks between showPopIfAbsent and showPop; the request itself is
         // identical.

@@ -29,7 +29,7 @@ import com.dalveren.foody.driver.ui.DialogManager
 import com.dalveren.foody.push.service.PushSourceType
 import dialog.ConfirmDialogInfo
 import datepicker.DatePickerInfo
-import datepicker.SimpleDate
+import datepicker.Date as SimpleDate
 import income.IncomeFeeDetailInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -78,9 +78,9 @@ class PopManagerTestActivity : AppCompatActivity() {
         PopConfigManager.updateConfig(
             arrayListOf(
                 PopConfig(
-                    id = "TestDialog",
-                    cooldown = 10L,
-                    period = 20L,
+                    popName = "TestDialog",
+                    interval = 10L,
+                    countOfDay = 20L,
                 )
             )
         )
@@ -278,14 +278,14 @@ class PopManagerTestActivity : AppCompatActivity() {
                     ActionSheetDialogInfo(
                         arrayListOf(
                             ActionSheetItem(
-                                drawableRes = R.drawable.icon_shop,
+                                icon = R.drawable.icon_shop,
                                 title = Utils.getResString(R.string.chat_call_merchant),
-                                codeKey = 1
+                                itemId = 1
                             ),
                             ActionSheetItem(
-                                drawableRes = R.drawable.icon_user,
+                                icon = R.drawable.icon_user,
                                 title = Utils.getResString(R.string.chat_call_buyer),
-                                codeKey = 2
+                                itemId = 2
                             )
                         )
                     ),
@@ -338,8 +338,8 @@ class PopManagerTestActivity : AppCompatActivity() {
             }
         }
 
-        // Built once in init, so the click and long-click handlers share one instance and the same
-        // uniqueKey. The amounts are strings, so values far beyond Long range (29 digits) cause no
+        // Built once in init, so the click and long-click handlers share one instance; uniqueKey()
+        // stamps the current time, so each press gets its own key. The amounts are strings, so values far beyond Long range (29 digits) cause no
         // overflow here. 10 * 3600 = 36000 and 12 * 3600 = 43200, hours expressed in seconds.
         val hubSlotIncome = HubSlotIncome(
             "1",
@@ -357,12 +357,11 @@ class PopManagerTestActivity : AppCompatActivity() {
         )
         findViewById<Button>(R.id.btn_show_hub_slot_summary).apply {
             setOnClickListener {
-                // popId is the slot's uniqueKey, and showOnce is passed as false.
+                // popId is the slot's uniqueKey.
                 val request = PopRequest(
                     "HubSlotSummary",
                     data = HubIncomeMapper.toSummary(hubSlotIncome),
-                    popId = hubSlotIncome.uniqueKey,
-                    showOnce = false
+                    popId = hubSlotIncome.uniqueKey()
                 )
                 ActivityPopWrapper().showPop(request)
             }
@@ -372,7 +371,7 @@ class PopManagerTestActivity : AppCompatActivity() {
             setOnLongClickListener {
                 HubSlotSummaryProcessor.showNotification(
                     hubSlotIncome,
-                    hubSlotIncome.uniqueKey,
+                    hubSlotIncome.uniqueKey(),
                     PushSourceType.FoodyOnline.type
                 )
                 return@setOnLongClickListener true
@@ -419,7 +418,7 @@ class PopManagerTestActivity : AppCompatActivity() {
                 dialogType = 0
             ),
             secondHandler = object : PopupController.OnCloseListener {
-                override fun onDismiss(popup: PopupController?) {
+                override fun onClose(popup: PopupController?) {
                     LogManager.logDebug("PopManagerTestActivity") { "TestDialog dismiss" }
                 }
             },
@@ -566,13 +565,13 @@ class PopManagerTestActivity : AppCompatActivity() {
      */
     fun testHighPriorityPop() {
         // Mid then mid.
-        PopTestCase.showMidPriorityPop()
+        PopTestCase.mid()
         // The 1500 ms delay lets the first pop be on screen before the second request arrives.
         // GlobalScope is not cancelled with the activity, so the second call still runs if the
         // screen is left within that time.
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             delay(1500)
-            PopTestCase.showMidPriorityPop()
+            PopTestCase.mid()
         }
     }
 
@@ -581,10 +580,10 @@ class PopManagerTestActivity : AppCompatActivity() {
      */
     fun closeLowPriorityPop() {
         // Low first, then mid after 1500 ms.
-        PopTestCase.showLowPriorityPop()
+        PopTestCase.low()
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             delay(1500)
-            PopTestCase.showMidPriorityPop()
+            PopTestCase.mid()
         }
     }
 
@@ -593,31 +592,29 @@ class PopManagerTestActivity : AppCompatActivity() {
      */
     fun closeSameLowPriorityPop() {
         // Low first, then the same low pop again after 1500 ms.
-        PopTestCase.showLowPriorityPop()
+        PopTestCase.low()
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             delay(1500)
-            PopTestCase.showLowPriorityPop()
+            PopTestCase.low()
         }
     }
 
     fun lowPriorityCanNotShow() {
         // Mid first, then low after 1500 ms: the reverse order of closeLowPriorityPop.
-        PopTestCase.showMidPriorityPop()
+        PopTestCase.mid()
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             delay(1500)
-            PopTestCase.showLowPriorityPop()
+            PopTestCase.low()
         }
     }
 
     /**
-     * showOnce = false is passed, and the wrapper is given no activity, unlike the
-     * DialogPopWrapper requests.
+     * The wrapper is given no activity, unlike the DialogPopWrapper requests.
      */
     fun showIncomeSummaryFeeDetail(feeInfo: IncomeFeeDetailInfo) {
         val request = PopRequest(
             "IncomeSummaryFeeDetailDialog",
-            feeInfo,
-            showOnce = false
+            feeInfo
         )
         ActivityPopWrapper().showPop(request)
     }
@@ -633,7 +630,7 @@ class PopManagerTestActivity : AppCompatActivity() {
                 dialogType = 0
             ),
             secondHandler = object : PopupController.OnCloseListener {
-                override fun onDismiss(popup: PopupController?) {
+                override fun onClose(popup: PopupController?) {
                     LogManager.logDebug("PopManagerTestActivity") { "TestDialog dismiss" }
                 }
             },

@@ -41,8 +41,8 @@ class PushDebugReceiver : BroadcastReceiver() {
                 // Goes through the companion's shared instance rather than this receiver.
                 val map = instance.toStringMap(jobj)
                 SpearServiceLoader.getService(IOfflinePushManager::class.java)?.let {
-                    // A null listener list is treated as empty.
-                    for (listener in it.messageListenerList ?: emptyList()) {
+                    // Every listener registered with the offline push manager gets the message.
+                    for (listener in it.getMessageListenerList()) {
                         listener.onMessage(map)
                     }
                 }
