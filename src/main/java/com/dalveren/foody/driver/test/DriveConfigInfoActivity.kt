@@ -36,10 +36,10 @@ class DriveConfigInfoActivity : BaseActivity() {
         val builder = SpannableStringBuilder()
         // Each top-level key of the config becomes one line of the form "key : value".
         val config = ConfigManagerHolder.instance.appConfigManager.toJsonNode()
-        // A null key set appends nothing and leaves the view empty.
-        config.keys()?.forEach {
+        // An empty config appends nothing and leaves the view empty.
+        config.keySet().forEach {
             val k = "$it : "
-            val v = "${config.value(it)}\n"
+            val v = "${config.get(it)}\n"
             // The span start is captured before appending. With length 10 and the key "env : ",
             // the label span is [10, 16) and the value stays unstyled.
             val p = builder.length

@@ -45,8 +45,8 @@ class DriverPushInfoActivity : BaseActivity() {
             // Two line breaks leave a blank line between entries. An empty map leaves the text
             // empty.
             ssb.append(k).append(" : ").append(v)
-            .appendln()
-            .appendln()
+            .appendLine()
+            .appendLine()
             // Only the key gets colour and style. startIndex is taken before appending, so for key
             // "uid" at startIndex 0 the span is [0, 3).
             ssb.setSpan(

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.logging2.LogBroadcaster
 import app.services.SpearServiceLoader
-import util.makeGone
+import app.util.makeGone
 import vn.foody.delivery.R
 
 @Route(path = "/driver/debug/env")
@@ -58,7 +58,7 @@ class EnvSettingActivity : BaseActivity() {
                 null -> ""
                 else -> name
             }
-            LoginConst.SpBranchHolder.setSpBranch(pfbName)
+            LoginConst.SpBranchHolder.spBranch = pfbName
             findViewById<RobotoTextView>(R.id.tv_pfb_branch).text = pfbName
             setPFBBranchCookie(pfbName)
         }
@@ -157,7 +157,7 @@ class EnvSettingActivity : BaseActivity() {
             }
         }
 
-        findViewById<RobotoTextView>(R.id.tv_pfb_branch).text = LoginConst.SpBranchHolder.getSpBranch2()
+        findViewById<RobotoTextView>(R.id.tv_pfb_branch).text = LoginConst.SpBranchHolder.spBranch
 
         // 配置地区默认下拉配置
         val countryDomainItems = resources.getStringArray(R.array.location)
@@ -186,18 +186,18 @@ class EnvSettingActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_apply_env).setOnClickListener {
             SpearServiceLoader.getService(IPushMessageService::class.java)
                     ?.reconnect(GlobalConfig.cometWsUrl)
-            LogBroadcaster.instance.sendUploadUrlUpdate(GlobalConfig.foodSupportUrl)
+            LogBroadcaster.sendUploadUrlUpdate(GlobalConfig.foodSupportUrl)
             // 切换环境登陆相关处理
-            LoginRepository.instance.clearSession(null)
-            LoginConst.setLatestMockLoginDriverId(-1)
+            LoginRepository.clearSession(null)
+            LoginConst.latestMockLoginDriverId = -1
 
             LogManager.logDebug(TAG) { "url is $url" }
 
             ToastUtil.instance.showToast(this, "1秒后自动退出程序", Toast.LENGTH_LONG)
-            LoginServiceHelper.startLogin()
+            LoginServiceHelper.restartLogin()
             GlobalScope.launch {
                 delay(1000)
-                ProcessKiller.instance.killProcess()
+                ProcessKiller.killProcess()
             }
         }
 
@@ -215,7 +215,7 @@ class EnvSettingActivity : BaseActivity() {
             ToastUtil.instance.showToast(this, "3秒后自动退出程序", Toast.LENGTH_LONG)
             GlobalScope.launch {
                 delay(3000)
-                ProcessKiller.instance.killProcess()
+                ProcessKiller.killProcess()
             }
         }
 
@@ -228,7 +228,7 @@ class EnvSettingActivity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.btn_restart_app).setOnClickListener {
-            ProcessKiller.instance.killProcess()
+            ProcessKiller.killProcess()
         }
 
         findViewById<Button>(R.id.btn_clear_gateway_cookie).setOnClickListener { _ ->
@@ -238,7 +238,7 @@ class EnvSettingActivity : BaseActivity() {
                         ?: return@launch
                 networkService.clearCookie()
 
-                LoginConst.SpBranchHolder.setSpBranch("")
+                LoginConst.SpBranchHolder.spBranch = ""
                 findViewById<RobotoTextView>(R.id.tv_pfb_branch).text = ""
 
                 GlobalConfig.domainList.forEach {
@@ -268,7 +268,7 @@ class EnvSettingActivity : BaseActivity() {
     private fun setPFBBranchCookie(pfbBranch: String?) {
         val networkService = SpearServiceLoader.getService(INetworkService::class.java) ?: return
 
-        LoginConst.SpBranchHolder.setSpBranch(pfbBranch ?: "")
+        LoginConst.SpBranchHolder.spBranch = pfbBranch ?: ""
         GlobalConfig.domainList.forEach { domain ->
             networkService.getCookieString(domain).toMutableList().apply {
                 add("_SPC_PFB=${pfbBranch ?: ""}")

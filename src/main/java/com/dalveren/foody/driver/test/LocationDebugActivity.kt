@@ -67,7 +67,7 @@ class LocationDebugActivity : AppCompatActivity() {
         fun append(location: Location) {
             // Inserting at index 0 keeps the newest fix on top. fastFetch records whether the app
             // was in the foreground when the fix arrived.
-            items.add(0, LocationItem(location, ForegroundMonitor.isForeground));
+            items.add(0, LocationItem(location, ForegroundMonitor.isForeground()));
             notifyItemInserted(0);
             // The scroll runs in lifecycleScope, so it is dropped if the activity is destroyed
             // within the delay.
@@ -133,7 +133,7 @@ class LocationDebugActivity : AppCompatActivity() {
             // Callbacks may arrive on any thread. Relaunching in lifecycleScope moves append onto
             // the main thread, as it requires, and stops delivery once the activity is destroyed.
             @AnyThread
-            override fun onReceive(location: Location) {
+            override fun onLocationChanged(location: Location) {
                 lifecycleScope.launch {
                     sAdapter.append(location)
                 }
@@ -149,22 +149,21 @@ class LocationDebugActivity : AppCompatActivity() {
             sMonitor?.stopMonitor()
             ToastUtil.showToast(
                 this@LocationDebugActivity,
-                "stop continues fetch",
+                "stop continues fetch", 0
             )
         }
 
         fun showMonitorTypeDialog() {
-            val builder: CommonDialog.Builder =
-                CommonDialog.Builder.TitleMessageBuilder()
+            val builder = CommonDialog.Builder.TitleMessageBuilder()
             builder.setTitle("Select Monitor Type")
-            builder.setMessage(
+            builder.message(
                 "Time: fetch freq always same time interval" +
                         "\n" +
                         "Speed: fetch freq dep on latest Location.speed",
                 null
             )
             // This button is the only monitor choice the dialog offers.
-            builder.setPositiveButton(
+            builder.setPositiveBtn(
                 "Time",
                 DialogInterface.OnClickListener { _, _ ->
                     startMonitor(TimeStrategyLocationMonitor::class.java)
@@ -180,7 +179,7 @@ class LocationDebugActivity : AppCompatActivity() {
             val monitor: BaseLocationMonitor =
                 if (monitorType == TimeStrategyLocationMonitor::class.java) {
                     TimeStrategyLocationMonitor(
-                        TimeStrategyLocationMonitor.Config2(
+                        TimeStrategyLocationMonitor.Config(
                             LocationConfig2.intervalMs
                         )
                     )
@@ -198,12 +197,12 @@ class LocationDebugActivity : AppCompatActivity() {
             if (!success) {
                 ToastUtil.showToast(
                     this@LocationDebugActivity,
-                    "fail to start continues fetch",
+                    "fail to start continues fetch", 0
                 )
             } else {
                 ToastUtil.showToast(
                     this@LocationDebugActivity,
-                    "start continues fetch",
+                    "start continues fetch", 0
                 )
                 // The listener is attached only after a successful start.
                 monitor.addListener(speedReceiver)
@@ -213,7 +212,7 @@ class LocationDebugActivity : AppCompatActivity() {
         }
 
         fun fillTestLocation() {
-            LocationExtentions.openMapsSelectorDialog(22.535308, 113.941870);
+            LocationExtentions.openMapsSelectorDialog(22.535308, 113.941870, "");
         }
 
         fun onSingleFetchClicked() {
@@ -222,11 +221,11 @@ class LocationDebugActivity : AppCompatActivity() {
             findViewById<Button>(ViewIds.btn_single_fetch).isEnabled = false
             ToastUtil.showToast(
                 this@LocationDebugActivity,
-                "start single fetching",
+                "start single fetching", 0
             )
             lifecycleScope.launch {
                 val l = viewModule.locationData
-                l.postValue(LocationRepositoryRouter.fetchLocation(LocationConfig2.cachedRequest))
+                l.postValue(LocationRepositoryRouter.fetchLocation(LocationConfig2.CACHED_REQUEST))
             }
         }
     }
@@ -246,7 +245,7 @@ class LocationDebugActivity : AppCompatActivity() {
             // Every posted value, whatever its content, shows the end toast and re-enables the
             // single-fetch button.
             observe(this@LocationDebugActivity) {
-                ToastUtil.showToast(this@LocationDebugActivity, "single fetching end",)
+                ToastUtil.showToast(this@LocationDebugActivity, "single fetching end", 0)
                 findViewById<Button>(ViewIds.btn_single_fetch).isEnabled = true;
             }
         }

@@ -148,7 +148,7 @@ class NavigateDebugActivity : BaseActivity() {
     private fun open() {
         val path = router_path_edt.text?.toString() ?: ""
         if (path.isBlank()) {
-            ToastUtil.instance.showToast(this, "please input path first!", 1)
+            ToastUtil.showToast(this, "please input path first!", 1)
             return
         }
         // Without a router service, nothing is opened and no message is shown.

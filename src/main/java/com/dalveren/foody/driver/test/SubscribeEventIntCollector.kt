@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import app.log3.LogManager
 
 private suspend fun subscribe(
-    subscription: ReceiveChannel<EventBroadcast.Event2>,
+    subscription: ReceiveChannel<EventBroadcast.Event<Any>>,
     key: String,
     owner: LifecycleOwner
 ) {

@@ -9,7 +9,7 @@ import app.log3.LogManager
  * Only Int payloads with a matching key pass, logged immediately until the channel closes.
  */
 private suspend fun subscribe(
-    subscription: ReceiveChannel<EventBroadcast.Event2>,
+    subscription: ReceiveChannel<EventBroadcast.Event<Any>>,
     key: String,
     owner: LifecycleOwner
 ) {

@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.event.EventBroadcast
  */
 class SubscribeEventStringLogMessage(
     private val owner: LifecycleOwner,
-    private val event: EventBroadcast.Event2,
+    private val event: EventBroadcast.Event<Any>,
     private val error: Throwable
 ) : () -> String {
     override fun invoke(): String = "$owner process event: $event failed, msg: $error"
