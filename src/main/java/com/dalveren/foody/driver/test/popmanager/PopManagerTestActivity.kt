@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import app.renreren.activity.TimeUtils
 import app.concurrent.HandlerDispatchers
-import app.income.HubIncomeMapper
+import app.income.toSummary
 import app.income.HubSlotIncome
 import com.google.gson.JsonObject
 import app.log3.LogManager
@@ -360,7 +360,7 @@ class PopManagerTestActivity : AppCompatActivity() {
                 // popId is the slot's uniqueKey.
                 val request = PopRequest(
                     "HubSlotSummary",
-                    data = HubIncomeMapper.toSummary(hubSlotIncome),
+                    data = hubSlotIncome.toSummary(),
                     popId = hubSlotIncome.uniqueKey()
                 )
                 ActivityPopWrapper().showPop(request)
