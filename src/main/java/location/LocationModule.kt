@@ -18,7 +18,7 @@ class LocationModule(
     context, GetLocationRequest::class.java, LocationResponse::class.java
 ) {
 
-    override fun requestLocation(request: GetLocationRequest?) {
+    override fun doRequest(request: GetLocationRequest?) {
         val callback = callback
         locator.launch(
             context as Activity,

@@ -39,7 +39,7 @@ class WebViewFilePicker(private val activity: Activity): FilePickerListener {
             filePathCallback = null
         }
         if (errorCode == FilePickerListener.ERR_UNSUPPORTED_FILE_TYPE) {
-            LiveChatAnalytics.PopupCloser.getInstance()?.post {
+            LiveChatAnalytics.getInstance()?.post {
                 Toast.makeText(activity, StringRes.sp_label_file_type_unsupported, Toast.LENGTH_SHORT).show()
             }
         }

@@ -13,7 +13,7 @@ class GetTokenTask(context: Context, private val requester: ChatTokenSource) :
     LiveChatGetTokenResponse::class.java
   ) {
 
-  override fun fetchToken(v: Void?) {
+  override fun doRequest(v: Void?) {
 
     // Each outcome calls deliver once, and only if a callback is set.
     requester.requestToken(object : ChatTokenSource.ChatTokenCallback {
@@ -21,17 +21,17 @@ class GetTokenTask(context: Context, private val requester: ChatTokenSource) :
         if (result != null) {
           callback?.deliver(
             LiveChatGetTokenResponse(
-              resultCode = 0,
-              resultMsg = "success",
-              data = result
+              mError = 0,
+              mErrorMessage = "success",
+              mResponse = result
             )
           )
         } else {
           // A success with no result is reported as a failure with code -1.
           callback?.deliver(
             LiveChatGetTokenResponse(
-              resultCode = -1,
-              resultMsg = "Fail", data = null
+              mError = -1,
+              mErrorMessage = "Fail", mResponse = null
             )
           )
         }
@@ -42,15 +42,15 @@ class GetTokenTask(context: Context, private val requester: ChatTokenSource) :
         if (result != null) {
           callback?.deliver(
             LiveChatGetTokenResponse(
-              resultCode = -1,
-              resultMsg = "Fail", data = result
+              mError = -1,
+              mErrorMessage = "Fail", mResponse = result
             )
           )
         } else {
           callback?.deliver(
             LiveChatGetTokenResponse(
-              resultCode = -1,
-              resultMsg = "Fail", data = null
+              mError = -1,
+              mErrorMessage = "Fail", mResponse = null
             )
           )
         }
@@ -63,7 +63,7 @@ class GetTokenTask(context: Context, private val requester: ChatTokenSource) :
   /**
    * Name this module is exposed under.
    */
-  override fun getName(): String {
+  override fun getTag(): String {
     return "liveChatGetToken"
   }
 

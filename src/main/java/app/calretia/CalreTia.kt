@@ -8,8 +8,8 @@ import com.dalveren.sz.library.calretia.upload.PreUploadEntity
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
 import calretia.action.CalreTiaAction
 import com.google.gson.JsonObject as k_2
-import uploadtypes.UploadTypes.Counters
-import uploadtypes.UploadTypes.PublishResult
+import app.upload5.UploadErrors.Counters
+import app.upload5.UploadErrors.PublishResult
 import videoupload.VideoUploadManager
 
 class CalreTia {
@@ -108,9 +108,9 @@ class CalreTia {
 
         override fun onPublicProgress(current: Long, total: Long) {
 
-            Log.d("CalreTia", "onUploadProgress $bridge , ${CalreTiaAction.isListeningUploadProgress()}")
+            Log.d("CalreTia", "onUploadProgress $bridge , ${CalreTiaAction.listeningUploadProgress}")
             // A total of 0 is skipped to avoid dividing by zero.
-            if (CalreTiaAction.isListeningUploadProgress() && 0L != total) {
+            if (CalreTiaAction.listeningUploadProgress && 0L != total) {
                 // The multiplication is done in Long before narrowing. For example, 512 of 2048
                 // gives 25.
                 val pro = (current * 100 / total).toInt();
@@ -135,11 +135,11 @@ class CalreTia {
             try {
                 Log.d("CalreTia", "onUploadComplete $id $result")
                 val info = MediaInfoEntity(
-                    mediaId = this.id,
-                    videoWidth = result.videoWidth,
-                    videoHeight = result.videoHeight,
-                    videoCoverUrl = result.coverURL,
-                    videoUrl = result.videoURL,
+                    id = this.id,
+                    width = result.videoWidth,
+                    height = result.videoHeight,
+                    videoCoverUrl = result.coverUrl,
+                    videoUrl = result.videoUrl,
                     videoDuration = result.duration,
                     status = 5,
                     uploadCostTime = result.uploadTime
@@ -148,14 +148,14 @@ class CalreTia {
                 // fails.
                 getUploadTaskMap().remove(id)
                 SqlHelper.getInstanceLazy().updateOnCompressSuccess(info)
-                if (CalreTiaAction.isListeningUploadProgress()) {
+                if (CalreTiaAction.listeningUploadProgress) {
                     val event = k_2()
                     event.addProperty("id", id)
                     event.addProperty("status", 5)
                     event.addProperty("progress", 100)
-                    event.addProperty("videoCoverUrl", result.coverURL)
+                    event.addProperty("videoCoverUrl", result.coverUrl)
                     event.addProperty("videoFilePath", videoFilePath)
-                    event.addProperty("videoUrl", result.videoURL)
+                    event.addProperty("videoUrl", result.videoUrl)
                     event.addProperty("uploadCostTime", result.uploadTime)
                     Log.d("CalreTia", "callbackBridge event $event")
                     bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", event)
@@ -185,7 +185,7 @@ class CalreTia {
                     SqlHelper.getInstanceLazy().updateUploadStatus(id, 6)
 
                     //上传失败的通知
-                    if (CalreTiaAction.isListeningUploadProgress()) {
+                    if (CalreTiaAction.listeningUploadProgress) {
                         val event = k_2()
                         event.addProperty("id", id)
                         event.addProperty("status", 6)

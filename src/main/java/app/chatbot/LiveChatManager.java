@@ -130,6 +130,12 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
         }
     }
 
+    public void clearSession() {
+        if (chatPresenter != null) {
+            chatPresenter.clearSession();
+        }
+    }
+
     public void pauseChat() {
         if (chatPresenter != null) {
             chatPresenter.clearCache();

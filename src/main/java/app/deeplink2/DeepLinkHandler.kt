@@ -18,7 +18,7 @@ class DeepLinkHandler(
         return false
     }
 
-    private fun isDeepLink(url: String?): Boolean {
+    fun isDeepLink(url: String?): Boolean {
         val uri = url?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) } ?: return false
         return DeepLinkManager.verify(uri, openInApp)
     }
@@ -32,7 +32,7 @@ class DeepLinkHandler(
             url.startsWith("foody://driver/a/rn_event/selectPaymentEvent")
     }
 
-    private fun handleDeepLink(context: Context, url: String?): Boolean {
+    fun handleDeepLink(context: Context, url: String?): Boolean {
         val uri = url?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) } ?: return false
         DeepLinkManager.processDeepLink(context, uri)
         // Payment event links also close the current activity

@@ -18,7 +18,7 @@ class NavigationHandler(
         if (request == null) return
 
         // URLs accepted by the state store are handled there instead of opening a new page.
-        val stateStore = LiveChatSdk.getStateStore()
+        val stateStore = LiveChatSdk.stateStore
         if (stateStore != null && stateStore.contains(request.url)) {
             stateStore.store(request.url)
             // On this path no page opens, but popSelf still closes the popup and finishes the

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.dalveren.sz.library.calretia.bridge.entity.MediaSelectRequest
 import com.dalveren.sz.mediasdk.SSZMediaManager
-import app.mediajob.MediaJobLauncher
+import media.bridge.CalreTia as MediaJobLauncher
 
 class SelectAction(activity: Activity) :
     CalreTiaAction<MediaSelectRequest>(activity, MediaSelectRequest::class.java) {

@@ -37,7 +37,7 @@ class StartUploadAction(activity: Activity) :
                 data.addProperty("actionResult", 1)
                 deliverResponse(MediaResponse(0, "", data))
                 CalreTia.addPreUpload(request.id, request.bizIdForUpload, tokenBean)
-            } else if (CalreTia.uploadTaskMap.containsKey(request.id)) {
+            } else if (CalreTia.getUploadTaskMap().containsKey(request.id)) {
                 Log.d("CalreTia", "isUploadUploading ${request.id}")
                 val data = k_2()
                 data.addProperty("id", request.id)

@@ -267,27 +267,27 @@ class CalreTia {
                                 ?.toInt() ?: 0
 
                         val mediaInfoEntity = MediaInfoEntity(
-                            businessLocalId = id,
-                            mediaType = 2,
-                            mediaWidth = frameWidth,
-                            mediaHeight = frameHeight,
-                            mediaCoverPath = videoCoverPath,
-                            sourceMediaPath = videoPath,
+                            id = id,
+                            type = 2,
+                            width = frameWidth,
+                            height = frameHeight,
+                            videoCoverFilePath = videoCoverPath,
+                            videoFilePath = videoPath,
                             videoDuration = duration,
-                            mediaStatus = 2,
-                            createTime = jobStartTime
+                            status = 2,
+                            lastUpdateTime = jobStartTime
                         )
-                        SqlHelper.getInstance().insert(mediaInfoEntity)
+                        SqlHelper.getInstanceLazy().insert(mediaInfoEntity)
 
                         // A pre-upload starts only when no upload task exists for this id yet and
                         // a pre-upload entry was registered for it.
-                        if (!UploadBridge.uploadTaskMap.containsKey(id)) {
+                        if (!UploadBridge.getUploadTaskMap().containsKey(id)) {
                             Log.d("CalreTia", "is not UploadUploading $id")
-                            val uploadEntity = UploadBridge.preUploadMap[id]
+                            val uploadEntity = UploadBridge.getPreUploadMap()[id]
                             if (uploadEntity != null) {
                                 Log.d("CalreTia", "ready for pre upload $id")
                                 val (token, signatureInfo) = uploadEntity
-                                UploadBridge.startPreUpload(
+                                UploadBridge.startUpload(
                                     responder.activity,
                                     token,
                                     videoPath,

@@ -21,11 +21,11 @@ internal class AppRouteLoader(
     /**
      * A null request is ignored, and the third redirect argument is always false.
      */
-    override fun handle(request: AppRouteRequest?) {
+    override fun doRequest(request: AppRouteRequest?) {
         request?.let {
             forwarder.doRedirect(it.appRL, it.params, false)
         }
     }
 
-    override fun getModuleName(): String = "navigateAppRL"
+    override fun getTag(): String = "navigateAppRL"
 }

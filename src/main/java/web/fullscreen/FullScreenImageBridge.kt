@@ -19,7 +19,7 @@ class FullScreenImageBridge(
 
     override fun getTag(): String = "fullScreenImage"
 
-    override fun handleRequest(request: MediaGallery?) {
+    override fun doRequest(request: MediaGallery?) {
         // A null request is ignored and no response is sent back.
         if (request == null) return
         delegate.register(request)

@@ -19,7 +19,7 @@ class ToastBridge(
 
     override fun getTag(): String = "showToast"
 
-    override fun handleRequest(request: ToastRequest?) {
+    override fun doRequest(request: ToastRequest?) {
         // A nested toast takes priority over the top-level message; only its message and icon are
         // copied into the config.
         if (request?.toast != null) {
@@ -28,13 +28,13 @@ class ToastBridge(
             builder.icon(request.toast!!.icon)
             val config = builder.build()
             delegate.attach(getContext(), config)
-            sendResponse(ToastResult.success())
+            deliverResponse(ToastResult.success())
         } else if (TextUtils.isEmpty(request?.message)) {
-            sendResponse(ToastResult.error())
+            deliverResponse(ToastResult.error())
         }
         else {
             delegate.attach(getContext(), request!!)
-            sendResponse(ToastResult.success())
+            deliverResponse(ToastResult.success())
         }
     }
 }

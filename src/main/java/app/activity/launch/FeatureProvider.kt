@@ -16,7 +16,7 @@ abstract class FeatureProvider(
      * than failing.
      */
     open fun createModules(context: Context?): ModuleProvider {
-        return object : ModuleProvider {
+        return object : ModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 if (context == null) {
                     return emptyList()

@@ -11,11 +11,11 @@ class LogoutHandler(
 ) :
     BridgeModule<Void?, Void?>(context, Void::class.java, Void::class.java) {
 
-    override fun getMethodName(): String {
+    override fun getTag(): String {
         return "logout"
     }
 
-    override fun handleRequest(request: Void?) {
+    override fun doRequest(request: Void?) {
         // Logout runs only from an Activity context; otherwise the call is dropped without a
         // response.
         val context = context as? Activity ?: return

@@ -17,7 +17,7 @@ abstract class ContentProvider2 {
      * Modules are built on each getModules call, so every call creates a new ContentBridgeModule.
      */
     open fun createItems(context: Context?): ModuleProvider {
-        return object : ModuleProvider{
+        return object : ModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 // A module cannot be built without a context, so none is returned instead of
                 // failing.

@@ -26,7 +26,7 @@ class LiveChatFeedbackBridge(
      * A null message is ignored; otherwise show chooses between reporting the url and signalling
      * ready.
      */
-    override fun onMessage(message: FeedbackShowRequest?) {
+    override fun doRequest(message: FeedbackShowRequest?) {
         message?.let {
             if (it.show) {
                 listener.onEvent(it.url)

@@ -3,7 +3,7 @@ package app.livechat.sdk
 import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
-import com.dalveren.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 internal object LiveChatDialogs {
 
@@ -20,14 +20,14 @@ internal object LiveChatDialogs {
         listener: ConfirmListener
     ): Dialog {
         val builder = LiveChatDialogBuilder(context)
-        builder.s(title)
-        builder.f(content)
-        builder.p(positiveText)
-        builder.l(negativeText)
-        builder.n(context.resources.getColor(R.color.primary))
-        builder.j(context.resources.getColor(R.color.primary))
-        builder.b(DialogCallbackAdapter(listener))
-        return builder.r()
+        builder.title(title)
+        builder.content(content)
+        builder.positiveText(positiveText)
+        builder.negativeText(negativeText)
+        builder.positiveColor(context.resources.getColor(R.color.primary))
+        builder.negativeColor(context.resources.getColor(R.color.primary))
+        builder.callback(DialogCallbackAdapter(listener))
+        return builder.show()
     }
 
     fun showDialog(
@@ -36,7 +36,7 @@ internal object LiveChatDialogs {
         content: String?,
         negativeText: Int,
         positiveText: Int,
-        callback: MaterialDialog.e_2?
+        callback: MaterialDialog.ButtonCallback?
     ): Dialog {
         // Always builds a cancelable dialog.
         return showDialogFull(context, title, content, negativeText, positiveText, callback, true)
@@ -52,27 +52,27 @@ internal object LiveChatDialogs {
         content: String?,
         negativeText: Int,
         positiveText: Int,
-        callback: MaterialDialog.e_2?,
+        callback: MaterialDialog.ButtonCallback?,
         cancelable: Boolean
     ): Dialog {
-        val builder = MaterialDialog.d(context)
-        builder.d(cancelable)
+        val builder = MaterialDialog.Builder(context)
+        builder.cancelable(cancelable)
         if (!TextUtils.isEmpty(title)) {
-            builder.t(title!!)
+            builder.title(title!!)
         }
         if (!TextUtils.isEmpty(content)) {
-            builder.g(content!!)
+            builder.content(content!!)
         }
         if (negativeText != 0) {
-            builder.l(negativeText)
+            builder.negativeText(negativeText)
         }
         if (positiveText != 0) {
-            builder.p(positiveText)
+            builder.positiveText(positiveText)
         }
         if (callback != null) {
-            builder.b(callback)
+            builder.callback(callback)
         }
-        return builder.r()
+        return builder.show()
     }
 
     /**
@@ -80,12 +80,12 @@ internal object LiveChatDialogs {
      */
     private class DialogCallbackAdapter(
         private val listener: ConfirmListener
-    ) : MaterialDialog.e_2() {
-        override fun b(dialog: MaterialDialog) {
+    ) : MaterialDialog.ButtonCallback() {
+        override fun onPositive(dialog: MaterialDialog) {
             listener.onPositive()
         }
 
-        override fun d(dialog: MaterialDialog) {
+        override fun onNegative(dialog: MaterialDialog) {
             listener.onNegative()
         }
     }

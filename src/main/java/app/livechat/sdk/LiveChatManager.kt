@@ -5,33 +5,29 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
+import app.activity.launch.FeatureProvider as ChatStartModule
+import app.content.provider.ContentProvider2 as ChatTokenModule
+import app.debug.AppContextHolder
+import app.factory3.ProviderFactory as ChatPushModule
 import app.hybrid.menu.ActivityMenuProvider
 import app.location.LocationPermissionController
 import app.location.LocationPromptHelper
 import app.navigate.NavigateAppHandler
 import app.navigation.NavigationHandler
+import app.permission.PopupPermissionHandler as PermissionManager
+import app.plugin.bridge.BridgePluginProvider as ChatSocketModule
+import app.plugin.core.PluginProvider as ChatFullScreenModule
+import app.plugins.activity.ActivityPluginHost as ChatFeedbackModule
+import app.plugins.core.PluginHost as ChatAnalyticsModule
+import app.provider3.BaseProvider as ChatDiskCacheModule
+import app.provider4.ListenerProviderFactory as ChatLocationModule
 import app.resources.ActivityProvider
 import app.resources.WebViewBridge
 import app.tracker.TrackerEventLogger
 import app.version2.VersionInfoProvider
-import appcontext.AppContext
+import app.webbridge.WebViewBridge as WebBridge
+import belvilix.ServiceProvider as ChatLoginModule
 import bridge.typed.HandlerRegistry
-import chatmodules.ChatAnalyticsModule
-import chatmodules.ChatAudioModule
-import chatmodules.ChatAuthModule
-import chatmodules.ChatCacheModule
-import chatmodules.ChatDiskCacheModule
-import chatmodules.ChatFeedbackModule
-import chatmodules.ChatFullScreenModule
-import chatmodules.ChatImageModule
-import chatmodules.ChatLocationModule
-import chatmodules.ChatLogModule
-import chatmodules.ChatLoginModule
-import chatmodules.ChatNetworkModule
-import chatmodules.ChatPushModule
-import chatmodules.ChatSocketModule
-import chatmodules.ChatStartModule
-import chatmodules.ChatTokenModule
 import chatmodules.ChatTokenRequestModule
 import chattoken.ChatTokenSource
 import chattoken.ChatTokenSource.ChatTokenCallback
@@ -44,13 +40,17 @@ import filepreview.FilePreviewNavigator
 import livechat.ChatFeedbackNavigator
 import metrics.ChatMetrics
 import module.Plugin
+import module.base.BaseModuleProvider as ChatNetworkModule
 import module.provider.EventSink
 import module.provider.EventSink.EventSinkFactory
+import module.provider.ModuleFactory as ChatAuthModule
 import networkinfo.NetworkInfoReporter
-import permission.PermissionManager
+import plugin.PluginHost as ChatLogModule
+import plugin.host.FeatureModule as ChatCacheModule
+import plugin.hostlegacy.LegacyFeatureModule as ChatAudioModule
 import popup.result.PopResultHandler
 import utils.ActivityFinder
-import webbridge.WebBridge
+import web.navigation.NavigationModule as ChatImageModule
 import java.io.File
 import java.io.IOException
 
@@ -81,55 +81,55 @@ object LiveChatManager {
         ensureCacheDir(cachePath)
 
         moduleRegistry.apply {
-            val logModule = ChatLogModule(VersionInfoProvider())
-            addModuleProvider(logModule.create(context))
+            val logModule = object : ChatLogModule(VersionInfoProvider()) {}
+            addModuleProvider(logModule.createPluginList(context))
 
-            val chatAnalyticModule = ChatAnalyticsModule(ChatTrackerImpl(activityProvider))
-            addModuleProvider(chatAnalyticModule.create(context))
+            val chatAnalyticModule = object : ChatAnalyticsModule(ChatTrackerImpl(activityProvider)) {}
+            addModuleProvider(chatAnalyticModule.createPluginProvider(context))
 
-            val chatNetworkModule = ChatNetworkModule(PopResultHandler(activityProvider))
-            addModuleProvider(chatNetworkModule.create(context))
+            val chatNetworkModule = object : ChatNetworkModule(PopResultHandler(activityProvider)) {}
+            addModuleProvider(chatNetworkModule.createModules(context))
 
-            val chatImageModule = ChatImageModule(NavigationHandler(activityProvider))
-            addModuleProvider(chatImageModule.create(context))
+            val chatImageModule = object : ChatImageModule(NavigationHandler(activityProvider)) {}
+            addModuleProvider(chatImageModule.createBridgeProvider(context))
 
-            val chatSocketModule = ChatSocketModule(ToastErrorHandler())
-            addModuleProvider(chatSocketModule.create(context))
+            val chatSocketModule = object : ChatSocketModule(ToastErrorHandler()) {}
+            addModuleProvider(chatSocketModule.createModules(context))
 
             // The last argument is 4 * 1024 * 1024 = 4,194,304.
             val diskCache = DiskCache.open(File(cachePath, "cache"), 1, 4 * 1024 * 1024L)
-            val chatDiskCacheModule = ChatDiskCacheModule(Plugin(diskCache))
-            addModuleProvider(chatDiskCacheModule.create(context))
+            val chatDiskCacheModule = object : ChatDiskCacheModule(Plugin(diskCache)) {}
+            addModuleProvider(chatDiskCacheModule.createSources(context))
 
-            val chatCacheModule = ChatCacheModule(NetworkInfoReporter())
-            addModuleProvider(chatCacheModule.create(context))
+            val chatCacheModule = object : ChatCacheModule(NetworkInfoReporter()) {}
+            addModuleProvider(chatCacheModule.createProvider(context))
 
             val chatAuthModule = ChatAuthModule(ModuleInitializerFactory())
-            addModuleProvider(chatAuthModule.create(context))
+            addModuleProvider(chatAuthModule.createModule(context))
 
             val ChatFullScreenModule =
-                ChatFullScreenModule(DefaultFullScreenProvider(context))
-            addModuleProvider(ChatFullScreenModule.create(context))
+                object : ChatFullScreenModule(DefaultFullScreenProvider(context)) {}
+            addModuleProvider(ChatFullScreenModule.createPlugins(context))
 
-            val ChatFeedbackModule = ChatFeedbackModule(NavigateAppHandler())
-            addModuleProvider(ChatFeedbackModule.create(context))
+            val ChatFeedbackModule = object : ChatFeedbackModule(NavigateAppHandler()) {}
+            addModuleProvider(ChatFeedbackModule.createPluginProvider(context))
 
             val chatLocationModule =
-                ChatLocationModule(ChatFeedbackNavigator(context))
-            addModuleProvider(chatLocationModule.create(context))
+                object : ChatLocationModule(ChatFeedbackNavigator(context)) {}
+            addModuleProvider(chatLocationModule.createProviders(context))
 
-            val chatPushModule = ChatPushModule()
-            addModuleProvider(chatPushModule.create(context))
+            val chatPushModule = object : ChatPushModule() {}
+            addModuleProvider(chatPushModule.createProviders(context))
 
-            val chatTokenModule = ChatTokenModule(ChatMetrics())
-            addModuleProvider(chatTokenModule.create(context))
+            val chatTokenModule = object : ChatTokenModule(ChatMetrics()) {}
+            addModuleProvider(chatTokenModule.createItems(context))
 
             val chatAudioModule =
-                ChatAudioModule(TrackerEventLogger())
-            addModuleProvider(chatAudioModule.create(context))
+                object : ChatAudioModule(TrackerEventLogger()) {}
+            addModuleProvider(chatAudioModule.createProvider(context))
 
-            val chatLoginModule = ChatLoginModule(LoginStateHandler())
-            addModuleProvider(chatLoginModule.create(context))
+            val chatLoginModule = object : ChatLoginModule(LoginStateHandler()) {}
+            addModuleProvider(chatLoginModule.createServices(context))
 
             val chatTokenRequestModule =
                 ChatTokenRequestModule(TokenRequester())
@@ -144,11 +144,11 @@ object LiveChatManager {
             configProvider?.let {
                 // Registered last, and only when configProvider is set.
                 val chatStart =
-                    ChatStartModule(
+                    object : ChatStartModule(
                         LocationPermissionController(LocationPromptHelper()),
                         it
-                    )
-                addModuleProvider(chatStart.create(context))
+                    ) {}
+                addModuleProvider(chatStart.createModules(context))
             }
         }
     }
@@ -198,7 +198,7 @@ object LiveChatManager {
         context: Context,
         activityProvider: ActivityProvider
     ): WebViewBridge {
-        AppContext.application = context.applicationContext as Application
+        AppContextHolder.init(context.applicationContext as Application)
 
         startModules(context, activityProvider)
         // Builds from the shared builder, so every createChatView call first adds the full module

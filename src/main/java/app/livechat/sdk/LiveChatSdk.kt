@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.chatbot.ChatbotManager
+import app.chatbot.LiveChatManager as ChatbotManager
 import app.mms.send.MmsSender
 import app.resources.LiveChatAnalytics
 import app.sdk.SdkRegistryHolder
@@ -15,8 +15,8 @@ import app.shopee.module.EmptyLifecycleModule
 import app.shopee.module.NetworkModuleImpl
 import app.shopee.module.TrackerModuleImpl
 import app.shopee.module.UserInfoModuleImpl
-import appcontext.AppContext
-import chatevents.ChatbotEvents.ChatNavigator
+import app.debug.AppContextHolder
+import livechat.presenter.LiveChatPresenter.ChatNavigator
 import chattoken.ChatTokenSource.ChatTokenCallback
 import com.dalveren.sdk.modules.SDKRegistry
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule
@@ -94,7 +94,7 @@ object LiveChatSdk {
     private var envSuffix: String = ""
     private var domain: String? = null
 
-    fun getAppVersion(): String = applicationModule.applicationInfo.appVersion
+    fun getAppVersion(): String = applicationModule.getApplicationData().appVersion.orEmpty()
     fun getPackageName(): String = application.packageName
 
     /**
@@ -168,7 +168,7 @@ object LiveChatSdk {
             // csatUrl + "chatKey=k&chatAccessToken=t&tokenSuffix=s". A null chatKey, token or
             // tokenSuffix is appended as "null".
             val finalUrl = if (TextUtils.isEmpty(url)) {
-                val token = TokenManager.getToken()
+                val token = TokenManager.token
                 buildString {
                     append(csatUrl)
                     append("chatKey=").append(chatKey)
@@ -239,7 +239,7 @@ object LiveChatSdk {
         this.application = application
         this.userId = userId.toLong()
 
-        AppContext.application = application
+        AppContextHolder.init(application)
 
         domain = CountryDomains.getDomain(info.country)
 
@@ -255,7 +255,7 @@ object LiveChatSdk {
         setAppInfo(info)
         setUserId(userId.toLong())
 
-        MmsSender.instance.sendMessage(
+        MmsSender.sendMessage(
             info.country,
             info.environment,
             this.userId,
@@ -271,7 +271,7 @@ object LiveChatSdk {
         manager.setLanguage(info.language)
 
         // Token expiry issues a new request through tokenHandler.
-        TokenManager.setExpiryListener(object : TokenManager.TokenExpiryListener {
+        TokenManager.setListener(object : TokenManager.TokenExpiryListener {
             override fun onRefreshNeeded() {
                 notifyTokenRequest()
             }

@@ -11,9 +11,9 @@ import router.BaseUriHandler
 
 class LiveChatUrlProcessor : BaseUriHandler() {
 
-    override fun getPathPrefix(): String = ""
+    override val pathPrefix: String get() = ""
 
-    override fun canProcess(uri: Uri): Boolean {
+    override fun matches(uri: Uri): Boolean {
         val urlHost = when (GlobalConfig.envName) {
             "live" -> {
                 "chatbot.shopee.${GlobalConfig.countryDomain}"
@@ -30,7 +30,7 @@ class LiveChatUrlProcessor : BaseUriHandler() {
                 && uri.host == urlHost
     }
 
-    override fun process(context: Context, uri: Uri) {
+    override fun handle(context: Context, uri: Uri) {
         val activity = context as? Activity
         if (activity == null) {
             LogManager.logInfo(TAG) { "process() >>> fail to process link cause missing context" }

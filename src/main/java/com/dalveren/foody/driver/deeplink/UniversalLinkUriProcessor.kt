@@ -9,15 +9,15 @@ import router.BaseUriHandler
 
 class UniversalLinkUriProcessor : BaseUriHandler() {
 
-    override fun getPathPrefix(): String = ""
+    override val pathPrefix: String get() = ""
 
-    override fun canProcess(uri: Uri): Boolean {
+    override fun matches(uri: Uri): Boolean {
         return DeepLinkManager.isWebUrl(uri) &&
                 uri.host == "food-driver.shopee.${GlobalConfig.countryDomain}" &&
                 uri.path == "/driver/universal-link/"
     }
 
-    override fun process(context: Context, uri: Uri) {
+    override fun handle(context: Context, uri: Uri) {
         val url = uri.getQueryParameter("url")
         LogManager.logWarning(TAG) { "process universal-link. url=${url}." }
         if (url.isNullOrBlank()) {

@@ -18,7 +18,7 @@ import app.result2.Result2
 import app.result2.Result2.Failed
 import app.result2.Result2.Ok
 import app.services.SpearServiceLoader
-import tokensource.ChatTokenSource
+import chattoken.ChatTokenSource
 import app.util.LazyFactory
 
 class LiveChatGetTokenProvider : ChatTokenSource {
@@ -28,7 +28,7 @@ class LiveChatGetTokenProvider : ChatTokenSource {
     }
     private fun getNetworkService(): INetworkService? = mNetworkService.value as INetworkService?
 
-    override fun getToken(callback: ChatTokenSource.ChatTokenCallback) {
+    override fun requestToken(callback: ChatTokenSource.ChatTokenCallback) {
         // Runs on the IO dispatcher, so both callbacks fire from this coroutine's thread, not the
         // caller's.
         GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
@@ -37,17 +37,17 @@ class LiveChatGetTokenProvider : ChatTokenSource {
             // Every outcome becomes Ok or Failed: no service, a non-2xx status, an empty body, a
             // non-zero server code and parse errors all end as Failed.
             val rst: Result2<TokenPayload> = when {
-                response == null -> Failed(HttpException(msg = "Request failed"))
+                response == null -> Failed(HttpException(message = "Request failed"))
                 !response.isSuccessful ->
-                    Failed(HttpException(code = response.code, msg = response.message))
+                    Failed(HttpException(httpCode = response.code(), message = response.message()))
                 else -> try {
                     val type = object : com.google.gson.reflect.TypeToken<BaseResponse<TokenPayload>>() {}.type
-                    val bodyText = response.body?.string()
+                    val bodyText = response.body()?.string()
                     when {
                         bodyText.isNullOrEmpty() ->
-                            Failed(HttpException(msg = "Response body is empty"))
-                        else -> when (val body = Gsons.instance.m<BaseResponse<TokenPayload>>(bodyText, type)) {
-                            null -> Failed(HttpException(msg = "Response body is empty"))
+                            Failed(HttpException(message = "Response body is empty"))
+                        else -> when (val body = Gsons.instance.gson.fromJson<BaseResponse<TokenPayload>>(bodyText, type)) {
+                            null -> Failed(HttpException(message = "Response body is empty"))
                             else -> when (body.code) {
                                 // Server code 0 means success; any other code becomes a
                                 // BizException with the server's code and message.
@@ -59,47 +59,49 @@ class LiveChatGetTokenProvider : ChatTokenSource {
                                             // With code 0, the payload is still required to be
                                             // non-null.
                                             null ->
-                                                Failed(HttpException(msg = "Response data filed required nonNull but null"))
+                                                Failed(HttpException(message = "Response data filed required nonNull but null"))
                                             else -> Ok(bodyData)
                                         }
                                     }
-                                else -> Failed(BizException(code = body.code, msg = body.msg))
+                                else -> Failed(BizException(code = body.code, message = body.msg))
                             }
                         }
                     }
                 } catch (e: Throwable) {
                     when (val error = Result.failure<TokenPayload>(e).exceptionOrNull()) {
-                        null -> Failed(HttpException(msg = "Unknown Error"))
+                        null -> Failed(HttpException(message = "Unknown Error"))
                         else -> Failed(HttpException(cause = error))
                     }
                 }
             }
             when (rst) {
                 is Ok -> run {
-                    rst.value.run {
+                    rst.data.run {
                         LogManager.logWarning("LiveChatGetTokenProvider") {
                             "Get access token success: $this"
                         }
                         callback.onSuccess(
                             GetTokenResponse(
-                                errCode = this.errCode ?: 0,
-                                errMsg = this.errMsg ?: "",
-                                data = this.toTokenResponse(),
+                                mCode = this.errCode ?: 0,
+                                mMsg = this.errMsg ?: "",
+                                mData = this.toTokenResponse(),
                             )
                         )
                     }
                 }
+                else -> {}
             }
             // On failure the callback gets null, and the error only goes to the log.
             when (rst) {
                 is Failed -> run {
-                    val error = rst.error
+                    val error = rst.cause
                     LogManager.logInfo("LiveChatGetTokenProvider") {
                         "Get access token failed. " +
                             "$error"
                     }
                     callback.onFailure(null)
                 }
+                else -> {}
             }
         }
     }
@@ -122,10 +124,10 @@ class LiveChatGetTokenProvider : ChatTokenSource {
          * access_token gives maxTtl -1, noVisitTtl -1 and chatbotUserId "".
          */
         fun toTokenResponse(): TokenResponse = TokenResponse(
-            accessToken = this.accessToken.orEmpty(),
-            maxTtl = this.maxTtl ?: -1,
-            noVisitTtl = this.noVisitTtl ?: -1,
-            chatbotUserId = this.chatbotUserId.orEmpty(),
+            mAccessToken = this.accessToken.orEmpty(),
+            mMaxTtl = this.maxTtl ?: -1,
+            mNoVisitTtl = this.noVisitTtl ?: -1,
+            mChatBotUserId = this.chatbotUserId.orEmpty(),
         )
 
         /**

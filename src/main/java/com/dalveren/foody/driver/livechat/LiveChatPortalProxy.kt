@@ -6,14 +6,14 @@ import app.log3.LogManager
 
 object LiveChatPortalProxy {
 
-    private val urlHandler = DeepLinkHandler(isDebug = false)
+    private val urlHandler = DeepLinkHandler(openInApp = false)
 
     /**
      * Needs an application context already set, because requireContext is used.
      */
     fun handleURLString(url: String): Boolean = urlHandler.handleDeepLink(
         context = AppContextHolder.accessors.requireContext(),
-        link = url,
+        url = url,
     ).also { rst ->
         LogManager.logWarning("LiveChatPortalProxy") {
             "handleURLString() >>> process rst[$rst]" +
@@ -25,7 +25,7 @@ object LiveChatPortalProxy {
     /**
      * Only checks whether the link is a deep link; it opens nothing.
      */
-    fun canHandleURLString(url: String): Boolean = urlHandler.isDeepLink(link = url)
+    fun canHandleURLString(url: String): Boolean = urlHandler.isDeepLink(url = url)
         .also { rst ->
             LogManager.logWarning("LiveChatPortalProxy") {
                 "canHandleURLString() >>> process rst[$rst]" +

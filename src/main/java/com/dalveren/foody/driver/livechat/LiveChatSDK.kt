@@ -50,7 +50,7 @@ object LiveChatSDK {
     fun initLiveChatSdk() {
         val appInfo = ApplicationInfo(
             GlobalConfig.country,
-            Secret.getDeviceId().orEmpty(),
+            Secret.getDeviceIdWithCache().orEmpty(),
             Build.VERSION.SDK_INT.toString(),
             Build.DEVICE,
             GlobalConfig.envName,
@@ -65,7 +65,7 @@ object LiveChatSDK {
             // start-up continues without live chat.
             LiveChatSdk.init(
                 AppContextHolder.accessors.requireContext().applicationContext as Application,
-                LoginRepository.getLoginData().userId,
+                LoginRepository.getLoginData().userId.toString(),
                 appInfo,
                 object : LiveChatSdk.ChatOpenHandler {
                     override fun onOpenChat(activity: Activity?, params: ChatOpenParams, url: String) {
@@ -96,7 +96,7 @@ object LiveChatSDK {
                 },
             )
             // Runs only after init succeeds; if init throws, no state store is set.
-            LiveChatSdk.setStateStore(PortalDelegate())
+            LiveChatSdk.stateStore = PortalDelegate()
         } catch (e : Throwable) {
             LogManager.logFatal(TAG) { "init livechat sdk failed:\n${Log.getStackTraceString(e)}" }
         }
@@ -136,17 +136,17 @@ object LiveChatSDK {
 
     private fun preInitLiveChatSdk() {
         // 登录状态
-        LiveChatSdk.setLoginChecker(object : LiveChatSdk.LoginChecker {
+        LiveChatSdk.loginChecker = (object : LiveChatSdk.LoginChecker {
             override fun isLoggedIn() = LoginServiceHelper.isLoggedIn().also {
                 LogManager.logWarning(TAG) { "getLoginStatus() >>> isLogin=$it" }
             }
         })
 
         // token
-        LiveChatSdk.setTokenHandler(object : LiveChatSdk.TokenHandler {
+        LiveChatSdk.tokenHandler = (object : LiveChatSdk.TokenHandler {
             override fun requestToken(callback: ChatTokenSource.ChatTokenCallback) {
                 LogManager.logWarning(TAG) { "getToken() >>> " }
-                tokenProvider.getToken(callback)
+                tokenProvider.requestToken(callback)
             }
         })
     }
@@ -164,17 +164,17 @@ object LiveChatSDK {
         override fun onBackground2() {
             // The user id passed at init is read once, so each login pushes the current one to the
             // SDK.
-            LiveChatSdk.updateUserId(LoginRepository.getLoginData().userId)
+            LiveChatSdk.updateUserId(LoginRepository.getLoginData().userId.toString())
         }
     }
 
     class PortalDelegate : LiveChatSdk.ChatStateStore {
         override fun store(url: String) {
-            LiveChatPortalProxy.handleUrl(url)
+            LiveChatPortalProxy.handleURLString(url)
         }
 
         override fun contains(url: String): Boolean {
-            return LiveChatPortalProxy.canHandleUrl(url)
+            return LiveChatPortalProxy.canHandleURLString(url)
         }
     }
 }

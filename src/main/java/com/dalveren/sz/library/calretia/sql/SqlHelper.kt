@@ -14,7 +14,7 @@ import java.util.Arrays
  * There is one helper per process, reached through instance. Its context is fetched from
  * CalreTiaAction when instance is first read.
  */
-class SqlHelper : SQLiteOpenHelper(CalreTiaAction.instance.getContext(), DB_NAME, null, DB_VERSION) {
+class SqlHelper : SQLiteOpenHelper(CalreTiaAction.appContext, DB_NAME, null, DB_VERSION) {
 
     companion object {
 
@@ -30,6 +30,8 @@ class SqlHelper : SQLiteOpenHelper(CalreTiaAction.instance.getContext(), DB_NAME
         private const val TABLE_NAME = "Media_UPLOAD_INFO"
 
         val instance: SqlHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SqlHelper() }
+
+        fun getInstanceLazy(): SqlHelper = instance
     }
 
     override fun onCreate(db: SQLiteDatabase) {
