@@ -5,7 +5,7 @@ import android.content.Intent
 import app.download.model.Marker2
 import com.dalveren.sz.library.livechat.view.filepreview.FilePreviewActivity
 import module.provider.EventSink
-import utils.ActivityFinder
+import app.util.findActivity
 
 class FilePreviewNavigator(
     private val context: Context
@@ -17,6 +17,6 @@ class FilePreviewNavigator(
         intent.putExtra("FILE_NAME", name)
         // The preview starts through the activity found for the context; if none is found, nothing
         // opens and no error is raised.
-        ActivityFinder.findActivity(context)?.startActivity(intent)
+        context.findActivity()?.startActivity(intent)
     }
 }

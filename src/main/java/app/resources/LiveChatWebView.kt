@@ -124,7 +124,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script)
         } else {
-            MainThreadExecutor.getInstance()?.post(Runnable { evaluateJavascript(script) })
+            HandlerExecutor.instance?.post(Runnable { evaluateJavascript(script) })
         }
     }
 
@@ -136,7 +136,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run()
         } else {
-            MainThreadExecutor.getInstance()?.post(runnable)
+            HandlerExecutor.instance?.post(runnable)
         }
     }
 
@@ -151,7 +151,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         }
         progressBar.setVisibility(View.GONE)
         swipeRefreshManager.stopRefreshing()
-        progressBar.h()
+        progressBar.stopSpinning()
     }
 
     fun isReloadEnabled(): Boolean {
@@ -177,39 +177,39 @@ class LiveChatWebView private constructor(private val activity: Activity,
         viewRoot.addView(this.webView)
         this.progressBar = FrameLayout.inflate(context, R.layout.default_livechat_progress_wheel, null) as ProgressWheel
         if (!progressEnabled) {
-            this.progressBar.h()
+            this.progressBar.stopSpinning()
             this.progressBar.setVisibility(View.GONE)
         }
         viewRoot.addView(this.progressBar)
         webViewSettingManager = LiveChatSettings()
         if (cookiesEnabled != null) {
 
-            webViewSettingManager.setLocale(cookiesEnabled!!)
+            webViewSettingManager.locale = cookiesEnabled!!
 
         }
 
         if (zoomEnabled != null) {
 
-            webViewSettingManager.setVersion(zoomEnabled!!)
+            webViewSettingManager.version = zoomEnabled!!
 
         }
 
         if (cacheEnabled != null) {
 
-            webViewSettingManager.setAppVersion(cacheEnabled!!)
+            webViewSettingManager.appVersion = cacheEnabled!!
 
         }
 
         if (domStorageEnabled != null) {
-            webViewSettingManager.setRnVersion(domStorageEnabled!!)
+            webViewSettingManager.rnVersion = domStorageEnabled!!
 
         }
         if (mixedContentEnabled != null) {
-            webViewSettingManager.setLiveChatVersion(mixedContentEnabled!!)
+            webViewSettingManager.liveChatVersion = mixedContentEnabled!!
 
         }
         if (javaScriptEnabled != null) {
-            webViewSettingManager.setUserAgentExtra(javaScriptEnabled!!)
+            webViewSettingManager.userAgentExtra = javaScriptEnabled!!
 
         }
         webViewSettingManager.setHost(this)
@@ -231,7 +231,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         // The controller and mDialogs are created only in attach. showLoading, hideLoading and
         // setShouldEnableReload throw on lateinit access if called earlier.
         this.swipeRefreshManager = SwipeRefreshController(this.swipeRefreshLayout)
-        this.swipeRefreshManager.setRefreshListener(this)
+        this.swipeRefreshManager.setHost(this)
         // A disableSwipeRefresh made before attach takes effect here, because the controller did
         // not exist until now.
         if (!this.refreshAllowed) {
@@ -285,16 +285,16 @@ class LiveChatWebView private constructor(private val activity: Activity,
         }
         if (progressEnabled) {
             this.progressBar.setVisibility(View.VISIBLE)
-            this.progressBar.g()
+            this.progressBar.spin()
         }
     }
 
     fun setPermissionProvider(permissionProvider: IPermissionProvider) {
-        this.webPopupManager.filePicker.permissionProvider = permissionProvider
+        this.webPopupManager.filePicker.setPermissionProvider(permissionProvider)
     }
 
     fun handleActivityResult(activity: Activity, requestCode: Int, resultCode: Int, intent: Intent?) {
-        this.webPopupManager.filePicker.callbackHolder.handleActivityResult(activity, requestCode, resultCode, intent)
+        this.webPopupManager.filePicker.picker.onActivityResult(activity, requestCode, resultCode, intent)
     }
 
     fun encodeUrl(url: String?): String {

@@ -7,20 +7,20 @@ import com.ixtefen.android.uikit.image.browser.GImageBrowserView;
 
 import java.util.List;
 
-import gallery.image.ImagePageView;
-import gallery.model.MediaItem;
+import imageview.ImagePageView;
+import media.BrowserMedia;
 
 /**
  * Subclasses supply the item list and bind each page. The page type is chosen per item by
- * isVideo(), and the same check picks the cast in c() and b().
+ * isVideo(), and the same check picks the cast in onPageUnselected() and onPageSelected().
  */
 public abstract class MediaBrowserAdapter implements GImageBrowserView.b {
 
-    public abstract List<MediaItem> loadItems();
+    public abstract List<BrowserMedia> loadItems();
 
-    public List<MediaItem> items;
+    public List<BrowserMedia> items;
 
-    public abstract void bindVideoItem(VideoPageView iv, MediaItem item, int index);
+    public abstract void bindVideoItem(VideoPageView iv, BrowserMedia item, int index);
 
     public abstract void bindImageItem(ImagePageView iv, String url, int index);
 
@@ -40,7 +40,7 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.b {
     public View d(Context ctx, int index) {
 
         // Builds a new page view on every call; nothing is reused.
-        MediaItem item = items.get(index);
+        BrowserMedia item = items.get(index);
         if (item.isVideo()) {
             VideoPageView videoPageView = new VideoPageView(ctx);
             bindVideoItem(videoPageView, item, index);
@@ -52,9 +52,9 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.b {
     }
 
     @Override
-    public void c(View pageView, View otherView, int pos) {
+    public void onPageUnselected(View pageView, View otherView, int pos) {
 
-        MediaItem item = items.get(pos);
+        BrowserMedia item = items.get(pos);
         if (item.isVideo()) {
             // The item at pos must still be a video, as it was when d() built this page, or the
             // cast throws ClassCastException.
@@ -69,9 +69,9 @@ public abstract class MediaBrowserAdapter implements GImageBrowserView.b {
     }
 
     @Override
-    public void b(View pageView, View otherView, int pos) {
+    public void onPageSelected(View pageView, View otherView, int pos) {
 
-        MediaItem item = items.get(pos);
+        BrowserMedia item = items.get(pos);
         if (item.isVideo()) {
             VideoPageView videoPageView = (VideoPageView) pageView;
             // Only resume when playback has not reached the end.

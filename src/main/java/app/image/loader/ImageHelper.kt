@@ -4,8 +4,9 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.Log
-import app.download2.ScreenInfo
-import executor.BackgroundExecutor
+import app.resources.BackgroundExecutor
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.dalveren.android.foody.kit.ui.DisplayHelper
 import imageview.ImagePageView
 import java.io.File
 
@@ -15,12 +16,12 @@ object ImageHelper {
         context: Context,
         imagePageView: ImagePageView,
         url: String,
-        target: j2.c<ImagePageView, Drawable>,
+        target: CustomViewTarget<ImagePageView, Drawable>,
         maxWidth: Int,
         maxHeight: Int,
     ) {
         // tag is set to the target before loading, so the view always points at its latest bind.
-        BackgroundExecutor.getInstance().execute {
+        BackgroundExecutor.execute {
             imagePageView.tag = target
             imagePageView.resetState()
 
@@ -30,18 +31,18 @@ object ImageHelper {
                 Uri.parse(url)
             } else if (file.exists()) {
                 com.bumptech.glide.Glide.with(context)
-                    .i(file)
-                    .T(maxWidth, maxHeight)
-                    .d()
-                    .d0(true)
-                    .r0(target)
+                    .load(file)
+                    .override(maxWidth, maxHeight)
+                    .fitCenter()
+                    .skipMemoryCache(true)
+                    .into(target)
             } else {
                 com.bumptech.glide.Glide.with(context)
-                    .j(url)
-                    .T(maxWidth, maxHeight)
-                    .d()
-                    .d0(true)
-                    .r0(target)
+                    .load(url)
+                    .override(maxWidth, maxHeight)
+                    .fitCenter()
+                    .skipMemoryCache(true)
+                    .into(target)
             }
         }
     }
@@ -58,8 +59,8 @@ object ImageHelper {
         if (url.isNullOrBlank()) return
 
         // Width allows 1.5 screens, height one screen; a 1080x2400 screen gives 1620x2400.
-        val maxWidth = (ScreenInfo.instance.width() * 1.5).toInt()
-        val maxHeight = ScreenInfo.instance.height()
+        val maxWidth = (DisplayHelper.getScreenWidth(context) * 1.5).toInt()
+        val maxHeight = DisplayHelper.getScreenHeight(context)
 
         // Data URIs and disabled ratio limits skip the aspect-ratio reload in ImageLoadTarget.
         val target =

@@ -2,20 +2,22 @@ package app.image.loader
 
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import app.download2.ScreenInfo
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.dalveren.android.foody.kit.ui.DisplayHelper
 import imageview.ImagePageView
 import java.lang.ref.WeakReference
 
 class ImageLoadTarget(
     imageView: ImagePageView,
     private val imageUrl: String,
-) : j2.c<ImagePageView, Drawable>(imageView) {
+) : CustomViewTarget<ImagePageView, Drawable>(imageView) {
     /**
      * If the view is gone when the result arrives, the result is dropped.
      */
     private val imageViewRef: WeakReference<ImagePageView> = WeakReference(imageView)
 
-    override fun d(drawable: Drawable?) {
+    override fun onResourceCleared(drawable: Drawable?) {
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -32,7 +34,7 @@ class ImageLoadTarget(
                 // Tall images reload at screen width with 0 for height; 400x1500 qualifies since
                 // 1500 > 400 × 3.5 = 1400.
                 if (bitmap.height > bitmap.width * 3.5f) {
-                    val maxWidth = (ScreenInfo.instance.width())
+                    val maxWidth = (DisplayHelper.getScreenWidth(view.context))
                     // Reloads use ImageLoadingDetector, which never checks the ratio, so a reload
                     // cannot trigger another reload.
                     ImageHelper.onBindImageAsync(
@@ -45,7 +47,7 @@ class ImageLoadTarget(
                     )
                 } else if (bitmap.width > bitmap.height * 3.5f) {
                     // Wide images reload with 0 for width and half the screen height.
-                    val maxHeight = (ScreenInfo.instance.height() / 2)
+                    val maxHeight = (DisplayHelper.getScreenHeight(view.context) / 2)
                     ImageHelper.onBindImageAsync(
                         imageView.context,
                         imageView,
@@ -58,15 +60,15 @@ class ImageLoadTarget(
                     imageView.setImageBitmap(bitmap)
                 }
             }
-        } else if (resource is d2.c) {
+        } else if (resource is GifDrawable) {
             // Any Throwable here is swallowed; the view keeps whatever state it had reached.
             try {
-                val bitmap = resource.e()
-                val maxWidth = (ScreenInfo.instance.width() * 1.5).toInt()
-                var maxHeight = ScreenInfo.instance.height()
+                val bitmap = resource.firstFrame
+                val maxWidth = (DisplayHelper.getScreenWidth(view.context) * 1.5).toInt()
+                var maxHeight = DisplayHelper.getScreenHeight(view.context)
                 // Same 3.5 threshold as the bitmap case; wide frames get half the screen height.
                 if (bitmap.width > bitmap.height * 3.5f) {
-                    maxHeight = (ScreenInfo.instance.height() / 2)
+                    maxHeight = (DisplayHelper.getScreenHeight(view.context) / 2)
                 }
 
                 val imageView = imageViewRef.get()
@@ -74,13 +76,13 @@ class ImageLoadTarget(
                 imageView?.clearImage()
                 val frameImageView = imageView?.actualImageView
                 if (imageView != null && frameImageView != null) {
-                    val request = com.bumptech.glide.Glide.with(imageView.context).d()
-                    request.A0(imageUrl)
+                    val request = com.bumptech.glide.Glide.with(imageView.context).asGif()
+                    request.load(imageUrl)
                     request
-                        .T(maxWidth, maxHeight)
-                        .d()
-                        .d0(true)
-                        .u0(frameImageView)
+                        .override(maxWidth, maxHeight)
+                        .fitCenter()
+                        .skipMemoryCache(true)
+                        .into(frameImageView)
                 }
             } catch (_: Throwable) {
             }

@@ -3,6 +3,7 @@ package app.image.loader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.Log
+import com.bumptech.glide.request.target.CustomViewTarget
 import imageview.ImagePageView
 import java.lang.ref.WeakReference
 
@@ -10,7 +11,7 @@ import java.lang.ref.WeakReference
  * Sets the bitmap with no ratio check, so binding it never starts a further reload.
  */
 class ImageLoadingDetector(imageView: ImagePageView) :
-    j2.c<ImagePageView, Drawable>(imageView) {
+    CustomViewTarget<ImagePageView, Drawable>(imageView) {
     private val imageViewRef: WeakReference<ImagePageView> = WeakReference(imageView)
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -30,7 +31,7 @@ class ImageLoadingDetector(imageView: ImagePageView) :
         }
     }
 
-    override fun d(drawable: Drawable?) {
+    override fun onResourceCleared(drawable: Drawable?) {
         Log.i("imageHelper", "LoadingDetect onResourceCleared")
     }
 }

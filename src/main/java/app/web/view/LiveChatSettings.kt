@@ -19,7 +19,7 @@ class LiveChatSettings : WebHostBase() {
     fun applySettings() {
         val host = host?:return
         Log.d("livechat", "applySettings")
-        with(host.view?.settings ?: return) {
+        with(host.getView()?.settings ?: return) {
             if (TextUtils.isEmpty(host.mUserAgent)) {
                 val userAgent = "${userAgentString}${userAgentExtra}" +
                         " LiveChat" +
@@ -48,10 +48,9 @@ class LiveChatSettings : WebHostBase() {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             domStorageEnabled = true
-            appCacheMaxSize = (32 * 1024 * 1024).toLong()
-            appCachePath = host.activity.cacheDir.toString()
+            // WebSettings lost the application cache (size, path, enable) in API 33; the HTTP
+            // cache of setCacheMode below is what remains.
             allowFileAccess = true
-            setAppCacheEnabled(true)
             setCacheMode(WebSettings.LOAD_DEFAULT)
         }
     }

@@ -19,7 +19,7 @@ class SwipeRefreshController(private val refreshLayout: SwipeRefreshLayout) :
                 val webView = getWebView()
                 if (webView != null) {
                     atTop = webView.scrollY == 0
-                    updateRefreshEnabled(host.isReloadEnabled)
+                    updateRefreshEnabled(host.isReloadEnabled())
                 }
             }
         })

@@ -67,7 +67,7 @@ class WebClientProvider : WebHostBase() {
             HandlerExecutor.instance?.remove(this.errorViewCheck)
 
             this.callback.postOnMainThread(Runnable {
-                val loadListener = callback.mLoadListener
+                val loadListener = callback.getMLoadListener()
                 loadListener?.onLoadError()
                 callback.hideLoading()
             })
@@ -79,7 +79,7 @@ class WebClientProvider : WebHostBase() {
             }
             // A null url falls back to default handling.
             if (url == null) {
-                return super.shouldOverrideUrlLoading(webView, url)
+                return super.shouldOverrideUrlLoading(webView, null as String?)
             }
             // Checks run in order and the first match wins. Any exception, such as
             // ActivityNotFoundException for tel: or mailto:, consumes the link by returning true.
@@ -93,7 +93,7 @@ class WebClientProvider : WebHostBase() {
                         "android.intent.action.DIAL",
                         Uri.parse(url)
                     )
-                    callback.activity.startActivity(intent)
+                    callback.getActivity().startActivity(intent)
                     return true
                 }
                 if (url.startsWith("mailto:")) {
@@ -101,7 +101,7 @@ class WebClientProvider : WebHostBase() {
                         "android.intent.action.SENDTO",
                         Uri.parse(url)
                     )
-                    callback.activity.startActivity(intent)
+                    callback.getActivity().startActivity(intent)
                     return true
                 }
                 if (url.startsWith("sms:")) {
@@ -111,20 +111,20 @@ class WebClientProvider : WebHostBase() {
                 if (url.startsWith("shopeeid")) {
                     val intent = Intent("android.intent.action.VIEW")
                     intent.data = Uri.parse(url)
-                    callback.activity.startActivity(intent)
+                    callback.getActivity().startActivity(intent)
                     return true
                 }
-                // URLs accepted by UrlSource.getViewableUrl open through an external VIEW intent
-                // instead of this WebView.
-                if (UrlSource.getViewableUrl(url)) {
+                // PDF URLs (UrlSource.isPdfUrl) open through an external VIEW intent instead of
+                // this WebView.
+                if (UrlSource.isPdfUrl(url)) {
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                    callback.activity.startActivity(intent)
+                    callback.getActivity().startActivity(intent)
                     return true
                 } else if (url.startsWith("scbeasy:")) {
                     try {
                         val intent = Intent("android.intent.action.VIEW")
                         intent.data = Uri.parse(url)
-                        callback.activity.startActivity(intent)
+                        callback.getActivity().startActivity(intent)
                     } catch (e: Exception) {
                         // the link is consumed even when no app can open it
                     }

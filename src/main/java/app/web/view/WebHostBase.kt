@@ -5,14 +5,14 @@ import android.webkit.WebView
 import app.resources.LiveChatWebView
 
 abstract class WebHostBase {
-    val activity: Activity?
-        get() = this.host?.activity
-    val webView: WebView?
-        get() = this.host?.view
+    fun getActivity(): Activity? = this.host?.getActivity()
+
+    fun getWebView(): WebView? = this.host?.getView()
+
     var host: LiveChatWebView? = null
         private set
 
-    open fun attach(host: LiveChatWebView) {
+    open fun setHost(host: LiveChatWebView) {
         this.host = host
     }
 }

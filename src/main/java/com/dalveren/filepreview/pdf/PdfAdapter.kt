@@ -50,7 +50,7 @@ internal class PdfAdapter(private val pdfSource: PdfPageCache) :
 
     private var itemWidth: Int = 0
 
-    override fun getItemCount(): Int = pdfSource.pageCount
+    override fun getItemCount(): Int = pdfSource.getPageCount()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder =
         PageViewHolder(ItemPdfPageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -78,8 +78,8 @@ internal class PdfAdapter(private val pdfSource: PdfPageCache) :
             // The load finishes later, after the holder may be rebound, so results are applied
             // only while it still shows this position.
             loadBitmap(
-                position = position,
-                maxRenderWidth = itemWidth
+                index = position,
+                width = itemWidth
             ) {
                 // Null results are dropped and the view keeps its current image.
                 it?.apply {

@@ -49,7 +49,7 @@ internal class PdfPreviewView(context: Context, val lifecycle: Lifecycle, file: 
             text = this@PdfPreviewView.context.getString(
                 StringRes.sp_preview_page_indicator,
                 1,
-                controller.pageCount
+                controller.getPageCount()
             )
         }
         // A handler of its own, so clearing it cancels only indicator hides.
@@ -74,7 +74,7 @@ internal class PdfPreviewView(context: Context, val lifecycle: Lifecycle, file: 
                                     this@PdfPreviewView.context.getString(
                                         StringRes.sp_preview_page_indicator,
                                         position + 1,
-                                        controller.pageCount
+                                        controller.getPageCount()
                                     )
                                 // Each scroll cancels the pending hide, so the indicator hides 1.5
                                 // s after the last scroll.

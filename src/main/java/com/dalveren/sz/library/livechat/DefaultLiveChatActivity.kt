@@ -53,7 +53,7 @@ class DefaultLiveChatActivity : FragmentActivity() {
         permissionManager = PermissionManager(
             PermissionStore(SafelySpManager.getSafelySp("permissionRequestedStore", Context.MODE_PRIVATE))
         )
-        LiveChatManager.setConfigProvider(permissionManager!!)
+        LiveChatManager.configProvider = permissionManager!!
 
         // The callback relies on permissionManager being assigned just above, and on
         // createWebViewConfig having set webView.

@@ -68,7 +68,7 @@ class DefaultWebActivity : AppCompatActivity() {
 
         permissionManager = PermissionManager(
             PermissionStore(SafelySpManager.getSafelySp("permissionRequestedStore", Context.MODE_PRIVATE)))
-        LiveChatManager.setConfigProvider(permissionManager!!)
+        LiveChatManager.configProvider = permissionManager!!
 
         webView!!.setPermissionProvider(object: IPermissionProvider {
             override fun requestPermissions(

@@ -1,6 +1,6 @@
 package com.dalveren.sz.library.livechat
 
-import com.dalveren.sz.livechat.addon.permission.proto.PopupTapAction
+import com.dalveren.addon.permissions.proto.PopupTapAction
 import com.dalveren.sz.livechatcontainer.manager.webviewfilepicker.IPermissionProvider
 import app.permission.PopupPermissionHandler
 
@@ -12,15 +12,15 @@ import app.permission.PopupPermissionHandler
         val callback: IPermissionProvider.PermissionCallback
     ): PopupPermissionHandler.PopupCallback {
         override fun onResult(
-            granted: List<Boolean>,
-            requestCodes: List<Int>,
+            granted: List<Boolean>?,
+            requestCodes: List<Int>?,
             action: PopupTapAction
         ) {
             // Any action other than NONE or CANCEL is reported as SETTINGS.
             when(action) {
-                PopupTapAction.NONE -> callback.onPopupTap(granted, requestCodes, IPermissionProvider.PopupTapAction.NONE)
-                PopupTapAction.CANCEL -> callback.onPopupTap(granted, requestCodes, IPermissionProvider.PopupTapAction.CANCEL)
-                else -> callback.onPopupTap(granted, requestCodes, IPermissionProvider.PopupTapAction.SETTINGS)
+                PopupTapAction.NONE -> callback.onPopupTap(granted.orEmpty(), requestCodes.orEmpty(), IPermissionProvider.PopupTapAction.NONE)
+                PopupTapAction.CANCEL -> callback.onPopupTap(granted.orEmpty(), requestCodes.orEmpty(), IPermissionProvider.PopupTapAction.CANCEL)
+                else -> callback.onPopupTap(granted.orEmpty(), requestCodes.orEmpty(), IPermissionProvider.PopupTapAction.SETTINGS)
             }
         }
     }

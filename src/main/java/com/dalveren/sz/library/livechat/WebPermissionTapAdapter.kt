@@ -1,6 +1,6 @@
 package com.dalveren.sz.library.livechat
 
-import com.dalveren.sz.livechat.addon.permission.proto.PopupTapAction
+import com.dalveren.addon.permissions.proto.PopupTapAction
 import com.dalveren.sz.livechatcontainer.manager.webviewfilepicker.IPermissionProvider
 import app.permission.PopupPermissionHandler
 
@@ -12,26 +12,26 @@ class WebPermissionTapAdapter(
     val callback: IPermissionProvider.PermissionCallback
 ) : PopupPermissionHandler.PopupCallback {
     override fun onResult(
-        granted: List<Boolean>,
-        requestCodes: List<Int>,
+        granted: List<Boolean>?,
+        requestCodes: List<Int>?,
         action: PopupTapAction
     ) {
         // Every action other than NONE and CANCEL, including any value added later, becomes
         // SETTINGS.
         when (action) {
             PopupTapAction.NONE -> callback.onPopupTap(
-                granted,
-                requestCodes,
+                granted.orEmpty(),
+                requestCodes.orEmpty(),
                 IPermissionProvider.PopupTapAction.NONE
             )
             PopupTapAction.CANCEL -> callback.onPopupTap(
-                granted,
-                requestCodes,
+                granted.orEmpty(),
+                requestCodes.orEmpty(),
                 IPermissionProvider.PopupTapAction.CANCEL
             )
             else -> callback.onPopupTap(
-                granted,
-                requestCodes,
+                granted.orEmpty(),
+                requestCodes.orEmpty(),
                 IPermissionProvider.PopupTapAction.SETTINGS
             )
         }

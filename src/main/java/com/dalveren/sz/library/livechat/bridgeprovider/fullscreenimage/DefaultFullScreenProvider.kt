@@ -9,7 +9,7 @@ import com.dalveren.sz.library.livechat.view.fullscreen.ImageBrowserActivity
 import media3.MediaGallery
 import media.BrowserMedia
 import app.plugin.core.PluginHost
-import utils.ActivityFinder
+import app.util.findActivity
 
 /**
  * Wraps the gallery request into an ImageBrowserActivity launch, using request code 490.
@@ -49,7 +49,7 @@ class DefaultFullScreenProvider(val context: Context) : PluginHost {
         }
         // Nothing launches when no Activity can be found from the context.
         context?.let {
-            val activity = ActivityFinder.findActivity(it)
+            val activity = it.findActivity()
             if (activity != null) {
                 val intent = Intent(context, ImageBrowserActivity::class.java)
                 val bundle = Bundle()
@@ -64,7 +64,7 @@ class DefaultFullScreenProvider(val context: Context) : PluginHost {
         }
     }
 
-    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
 }

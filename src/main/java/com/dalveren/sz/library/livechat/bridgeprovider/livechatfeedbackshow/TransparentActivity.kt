@@ -34,7 +34,7 @@ class TransparentActivity : FragmentActivity() {
         val sharedPreferences = SafelySpManager.getSafelySp("permissionRequestedStore", MODE_PRIVATE)
         val permissionStore = PermissionStore(sharedPreferences)
         val permissionManager = PermissionManager(permissionStore)
-        LiveChatManager.setPermissionManager(permissionManager)
+        LiveChatManager.configProvider = permissionManager
         val bridge = LiveChatManager.createChatView(
             this,
             webView ?: throw NullPointerException()

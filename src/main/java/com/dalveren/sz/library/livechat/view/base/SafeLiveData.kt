@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import unnamed.isMainThread
+import com.dalveren.apm.base.utils.ThreadUtil.isMainThread
 import utils.ReflectUtils2
 
 /**

@@ -23,9 +23,8 @@ class FilePreviewActivity: BaseLayoutActivity() {
     private
     val providerHelper = FilePreviewFactory(LiveChatSdk.getPackageName() + ".provider")
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_file_preview
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_file_preview
 
     override fun initViews() {
         // FILE_URL is required. Without it the activity closes before the view or the ViewModel is
@@ -43,9 +42,9 @@ class FilePreviewActivity: BaseLayoutActivity() {
         // The ViewModel is scoped to this activity, so a download started here keeps reporting to
         // the same downloadData2.
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(FilePreviewViewModel::class.java)
-        viewModel.ensureInitialized()
+        viewModel.ensureInitialized<FilePreviewViewModel>()
 
-        viewModel.downloadData2.observe(this, object: Observer<FilePreviewViewModel.DownloadState> {
+        viewModel.downloadData.observe(this, object: Observer<FilePreviewViewModel.DownloadState> {
             override fun onChanged(value: FilePreviewViewModel.DownloadState) {
                 if (value is FilePreviewViewModel.DownloadState.Failed) {
                     showNetworkErrorAndFinish()

@@ -10,8 +10,9 @@ import androidx.core.view.ViewCompat
 import app.file.preview.FilePreviewFactory
 import app.livechat.sdk.R
 import app.ui.base2.LoadingOverlay
-import preview.FilePreviewView2
-import utils.ActivityFinder
+import androidx.lifecycle.LifecycleOwner
+import app.file.preview2.FilePreviewView as FilePreviewView2
+import app.util.findActivity
 
 class FilePreviewView(context: Context, attributeSet: AttributeSet): FrameLayout(context, attributeSet) {
 
@@ -30,15 +31,15 @@ class FilePreviewView(context: Context, attributeSet: AttributeSet): FrameLayout
      * Starts in the indeterminate (non-linear) loading state until a preview or progress arrives.
      */
     private fun reset() {
-        loadingOverlay.isLinearProgress = false
+        loadingOverlay.linearProgress = false
         loadingOverlay.show()
     }
 
     fun showPreview(factory: FilePreviewFactory, filePath: String) {
         loadingOverlay.hide()
 
-        val activity = ActivityFinder.findActivity(this) ?: return
-        val lifecycle = activity.lifecycle
+        val activity = context.findActivity() ?: return
+        val lifecycle = (activity as? LifecycleOwner)?.lifecycle ?: return
         val contentView = factory.createPreview(activity, lifecycle, filePath)
         // If the view is not yet attached, the content is added on first attach. The listener
         // removes itself so that this happens only once.
@@ -67,16 +68,16 @@ class FilePreviewView(context: Context, attributeSet: AttributeSet): FrameLayout
         // Values outside 0..99, such as -1 or 100, switch to the loading message. The overlay is
         // hidden first only if it was showing the linear bar.
         if (progress < 0 || 99 < progress) {
-            val isLinear = loadingOverlay.isLinearProgress
-            loadingOverlay.isLinearProgress = false
+            val isLinear = loadingOverlay.linearProgress
+            loadingOverlay.linearProgress = false
             if (isLinear) {
                 loadingOverlay.hide()
             }
-            loadingOverlay.showMessage( this.context.resources.getString(R.string.sp_label_loading) )
+            loadingOverlay.show( this.context.resources.getString(R.string.sp_label_loading) )
         } else {
             loadingOverlay.show()
-            loadingOverlay.isLinearProgress = true
-            loadingOverlay.progress = progress
+            loadingOverlay.linearProgress = true
+            loadingOverlay.setProgress(progress)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
-import model.MediaItem
+import media.BrowserMedia as MediaItem
 
 /**
  * 浏览聊天图片消息

@@ -16,10 +16,10 @@ import res.ViewTarget
 import com.ixtefen.android.uikit.image.browser.GImageBrowserView
 import gallery.browser.MediaBrowserAdapter
 import gallery.browser.VideoPageView
-import image.ImagePageView
-import model.MediaItem
+import imageview.ImagePageView
+import media.BrowserMedia as MediaItem
 import pager.BrowserPager
-import utils.ActivityFinder
+import app.util.findActivity
 
 /**
  * Integrate browserView here
@@ -62,7 +62,7 @@ class ImageBrowserView(
         pageIndicator = findViewById(ViewTarget.page_indicator)
 
         backButton?.setOnClickListener {
-            val activity = it?.let { view -> ActivityFinder.findActivity(view) }
+            val activity = it?.let { view -> view.context.findActivity() }
             activity?.setResult(Activity.RESULT_OK, buildResultIntent())
             activity?.finish()
         }
@@ -130,7 +130,7 @@ class ImageBrowserView(
         }
 
         override fun bindImageItem(imageView: ImagePageView, url: String?, position: Int) {
-            ImageHelper.bindImage(context, imageView, url, false)
+            ImageHelper.onBindImage(context, imageView, url, false)
         }
 
         override fun bindVideoItem(videoView: VideoPageView?, item: MediaItem?, position: Int) {

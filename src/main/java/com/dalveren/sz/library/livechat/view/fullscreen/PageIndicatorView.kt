@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import res.Drawables
-import display.UsageTracker
+import com.dalveren.android.foody.kit.ui.DisplayHelper
 
 /**
  * 页码指示器
@@ -16,8 +16,8 @@ class PageIndicatorView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val dotSize = UsageTracker.instance.toPx(6f)
-    private val dotMargin = UsageTracker.instance.toPx(4f)
+    private val dotSize = DisplayHelper.dpToPx(context, 6)
+    private val dotMargin = DisplayHelper.dpToPx(context, 4)
     private val dots = mutableListOf<View>()
 
     fun setIndicators(num: Int) {
