@@ -46,10 +46,13 @@ class GImageBrowserView @JvmOverloads constructor(context: Context, attrs: Attri
             override fun onPageSelected(position: Int) {
                 val previous = current
                 current = position
-                if (previous != position) {
+                // A page that is not built yet has nothing to stop or resume; it starts fresh.
+                if (previous != position && pages[previous] != null) {
                     adapter?.onPageUnselected(pages[previous], pages[position], previous)
                 }
-                adapter?.onPageSelected(pages[position], pages[previous], position)
+                if (pages[position] != null) {
+                    adapter?.onPageSelected(pages[position], pages[previous], position)
+                }
             }
         })
     }
