@@ -23,14 +23,14 @@ fun BrilaDexLevelInfo.toBrilaDexModel(): LevelInfos {
             highLightedImageUrl = GlobalConfig.cfFileUrl
                     + it.highLightedImageUrl,
             normalImageUrl = GlobalConfig.cfFileUrl + it.normalImageUrl,
-            title = it.level,
+            levelTitle = it.level,
             null
         )
     }
 
     return LevelInfos(
-        currentLevel = currentLevelValue,
+        curLevel = currentLevelValue,
         activeLevel = activeLevelValue,
-        levels = levels
+        infos = levels
     )
 }

@@ -31,37 +31,37 @@ data class OfflineOrderOutline(
   fun toAssignmentItem(job: FusionDeliveryJob
   ): CommonDeliveryDTO {
     return CommonDeliveryDTO(
-        type = job.deliveryOrder?.serviceType,
-        detail = DeliverySummary(
-            orderAmount = job.deliveryOrder?.deliveryAmount?.totalShippingFee ?: "",
-            orderAmountToCollect = job.deliveryOrder?.deliveryAmount?.collectTotalAmount ?: "",
-            orderFrom = job.deliveryOrder?.deliveryAddress,
-            orderTo = job.deliveryOrder?.pickupAddress,
-            id = job.deliveryOrder?.id ?: "",
+        serviceType = job.deliveryOrder?.serviceType,
+        deliveryOrder = DeliverySummary(
+            income = job.deliveryOrder?.deliveryAmount?.totalShippingFee ?: "",
+            collectFromCustomer = job.deliveryOrder?.deliveryAmount?.collectTotalAmount ?: "",
+            deliveryAddress = job.deliveryOrder?.deliveryAddress,
+            pickUpAddress = job.deliveryOrder?.pickupAddress,
+            deliveryOrderId = job.deliveryOrder?.id ?: "",
             orderId = job.deliveryOrder?.orderId ?: "",
             storeId = job.deliveryOrder?.storeId ?: "",
-            pay_total_amount = job.deliveryOrder?.deliveryAmount?.payTotalAmount ?: "",
+            payToMerchant = job.deliveryOrder?.deliveryAmount?.payTotalAmount ?: "",
             estimateDeliveredTime = job.deliveryOrder?.estimateDeliveredTime ?: "",
-            delivery_distance = job.deliveryOrder?.deliveryDistance ?: 0,
+            deliveryDistance = job.deliveryOrder?.deliveryDistance ?: 0,
             store = StoreSummary(
                 phone = job.deliveryOrder?.pickupAddress?.phone ?: "",
-                storeName = job.deliveryOrder?.pickupAddress?.name ?: "",
+                name = job.deliveryOrder?.pickupAddress?.name ?: "",
                 location = job.deliveryOrder?.pickupAddress?.location
             ),
             flag = job.deliveryOrder?.flag,
-            parking_fee = job.deliveryOrder?.deliveryAmount?.parkingFee ?: "",
-            deliveryPackage =
-            job.deliveryOrder?.deliveryPackage,
+            parkingFee = job.deliveryOrder?.deliveryAmount?.parkingFee ?: "",
+            deliveryPackages =
+            job.deliveryOrder?.deliveryPackages,
         ))
   }
 
   fun toPushProtocol(deliveriesDetail: DeliveriesAssignmentsResp): MultiAssignmentPushProtocol {
     // A null deliveries list stays null rather than becoming an empty list. The same applies to
     // ongoingDeliveries.
-    val shippingOrderList = deliveriesDetail.deliveries?.map {
+    val shippingOrderList = deliveriesDetail.deliveries?.mapTo(ArrayList()) {
       toAssignmentItem(it)
     }
-    val ongoingOrderList = deliveriesDetail.ongoingDeliveries?.map {
+    val ongoingOrderList = deliveriesDetail.ongoingDeliveries?.mapTo(ArrayList()) {
       toAssignmentItem(it)
     }
     // The outline's own fields are copied as they are. routes is null whenever driverDeliveryOrder
@@ -72,9 +72,9 @@ data class OfflineOrderOutline(
         takeDuration = this.takeDuration,
         takeEndTime = this.takeEndTime,
         autoTakeEnabled = this.autoTakeEnabled,
-        shippingOrderList = shippingOrderList,
-        ongoingOrderList = ongoingOrderList,
-        routes = deliveriesDetail.driverDeliveryOrder?.routes,
+        deliveries = shippingOrderList,
+        ongoingDeliveries = ongoingOrderList,
+        routes = deliveriesDetail.driverDeliveryOrder?.routes?.toMutableList(),
         driverIncentives = deliveriesDetail.driverIncentives,
         driverDeliveryOrder = deliveriesDetail.driverDeliveryOrder,
     )

@@ -21,18 +21,18 @@ fun buildSummary(source: OrderCancelInfo): OrderCancelInfoBean {
     } ?: 0
 
     return OrderCancelInfoBean(
-        totalOrderNum = remainingSteps,
-        totalValue = getDisplayText(source),  // 金额展示文本
+        remainingOrderNum = remainingSteps,
+        totalIncome = getDisplayText(source),  // 金额展示文本
         points = source.points?.mapNotNull { it.point },
-        numPrefix = formatStatusText(source),
-        serviceId = source.canceledDelivery?.id,
+        deliverySN = formatStatusText(source),
+        deliveryId = source.canceledDelivery?.id,
         orderId = source.canceledDelivery?.orderId,
-        groupCode = source.canceledDelivery?.storeId,
-        driverStatus = source.driverDeliveryOrder?.driverDeliveryStatus,
-        orderCode = source.driverDeliveryOrder?.orderId,
+        storeId = source.canceledDelivery?.storeId,
+        status = source.driverDeliveryOrder?.driverDeliveryStatus,
+        driverDeliveryOrderId = source.driverDeliveryOrder?.id,
         completeNum = source.driverDeliveryOrder?.completeNum,
         serviceType = source.canceledDelivery?.serviceType,
-        isCancelBySystem = source.canceledDelivery?.cancelSource == 3
+        cancelByDriver = source.canceledDelivery?.cancelSource == 3
     )
 }
 fun getDisplayText(source: OrderCancelInfo): String {
@@ -43,7 +43,7 @@ fun getDisplayText(source: OrderCancelInfo): String {
         total
     } else {
         with(OrderUtils) {
-            val baseFee = source.driverDeliveryOrder?.shippingFeeTotal.parseLongOrZero()
+            val baseFee = parseLongOrZero(source.driverDeliveryOrder?.shippingFeeTotal)
             val extra = sumItemAmounts(source)
             (baseFee + extra).toString()
         }
@@ -83,13 +83,13 @@ fun sumItemAmounts(source: OrderCancelInfo): Long {
     when (source.driverDeliveryOrder?.driverDeliveryStatus) {
         100 -> with(OrderUtils) {
             source.ongoingDeliveries?.forEach {
-                total += it.parkingFee.parseLongOrZero()
+                total += parseLongOrZero(it.parkingFee)
             }
         }
 
         200 -> with(OrderUtils) {
             source.completedDeliveries?.forEach {
-                total += it.parkingFee.parseLongOrZero()
+                total += parseLongOrZero(it.parkingFee)
             }
         }
     }

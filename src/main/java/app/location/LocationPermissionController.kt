@@ -13,7 +13,7 @@ import app.permission.PermissionRequest2
 import app.permission.PopupPermissionHandler
 import com.ixtefen.location.LocationService.LSLocationPool
 import com.ixtefen.location.LocationService.LSLocationPoolCallback
-import com.dalveren.sz.livechat.addon.permission.proto.PopupTapAction
+import com.dalveren.addon.permissions.proto.PopupTapAction
 
 class LocationPermissionController(val prompt: LocationPromptHelper) : FileChooserLauncher {
     private var callback: LocationCallback2? = null

@@ -161,6 +161,11 @@ class MultiOrder(
      */
     companion object CREATOR : Parcelable.Creator<MultiOrder> {
 
+        /** The CREATOR that @Parcelize generates is a static field that Kotlin source cannot name. */
+        @Suppress("UNCHECKED_CAST")
+        private inline fun <reified T : Parcelable> creatorOf(): Parcelable.Creator<T> =
+            T::class.java.getField("CREATOR").get(null) as Parcelable.Creator<T>
+
         override fun createFromParcel(parcel: Parcel): MultiOrder {
             val token: String?= parcel.readString()
             val autoTakeEnabled: Int?
@@ -182,7 +187,7 @@ class MultiOrder(
             val orderList = ArrayList<SingleOrder>(numOrderList)
             // For a count of 0 the range 1..0 is empty, so no element is read.
             for (i in 1..numOrderList) {
-                val singleOrder = SingleOrder.CREATOR.createFromParcel(parcel)
+                val singleOrder = creatorOf<SingleOrder>().createFromParcel(parcel)
                 orderList.add(singleOrder)
             }
             val overallUIInfo: OverallUIInfo = OverallUIInfo.CREATOR.createFromParcel(parcel)
@@ -196,7 +201,7 @@ class MultiOrder(
             if (parcel.readInt() == 0) {
                 stackInfo = null
             } else {
-                stackInfo = StackInfo.CREATOR.createFromParcel(parcel)
+                stackInfo = creatorOf<StackInfo>().createFromParcel(parcel)
             }
             val assignmentType: Int?
             if (parcel.readInt() == 0) {

@@ -16,9 +16,7 @@ object ConditionalEventPushProcessor : AbsWssPushProcessor<ActionMessage>() {
     override val bizType: Int
         get() = BIZ_TYPE
 
-    override fun getBodyClass(): Class<ActionMessage> {
-        return ActionMessage::class.java
-    }
+    override val bodyClass: Class<ActionMessage> = ActionMessage::class.java
 
     override fun handleMessage(
         rawBody: JsonObject,
@@ -39,8 +37,8 @@ object ConditionalEventPushProcessor : AbsWssPushProcessor<ActionMessage>() {
             }
             // Carries the header type and message id so the notification can be reported against
             // this push.
-            val reportInfo = NotificationReportInfo(msg.header.type, msgId = msg.msgId)
-            val notificationData = NotificationData(title, content, reportInfo = reportInfo)
+            val reportInfo = NotificationReportInfo(msg.sourceType.type, msgId = msg.seqId)
+            val notificationData = NotificationData<Any?>(title, content, reportInfo = reportInfo)
             EmptyNotificationHandler.showNotifyMessage(notificationData)
         }
     }

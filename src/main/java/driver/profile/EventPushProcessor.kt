@@ -14,9 +14,7 @@ object EventPushProcessor : AbsWssPushProcessor<ForceLogoutBody>() {
     override val bizType: Int
         get() = BIZ_TYPE
 
-    override fun getBodyClass(): Class<ForceLogoutBody> {
-        return ForceLogoutBody::class.java
-    }
+    override val bodyClass: Class<ForceLogoutBody> = ForceLogoutBody::class.java
 
     override fun handleMessage(
         rawBody: JsonObject,
@@ -35,8 +33,8 @@ object EventPushProcessor : AbsWssPushProcessor<ForceLogoutBody>() {
         val title: String = body.title
             ?: AppContextHolder.requireContext().resources.getString(R.string.fd_label_notify_and_event)
         val content: String = body.message
-        val reportInfo = NotificationReportInfo(msg.header.type, msgId = msg.msgId)
-        val notificationData = NotificationData(title, content, reportInfo = reportInfo)
+        val reportInfo = NotificationReportInfo(msg.sourceType.type, msgId = msg.seqId)
+        val notificationData = NotificationData<Any?>(title, content, reportInfo = reportInfo)
         EmptyNotificationHandler.showNotifyMessage(notificationData)
     }
 

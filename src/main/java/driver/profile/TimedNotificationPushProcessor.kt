@@ -15,26 +15,24 @@ object TimedNotificationPushProcessor : AbsWssPushProcessor<ActionMessage>() {
     override val bizType: Int
         get() = BIZ_TYPE
 
-    override fun getBodyClass(): Class<ActionMessage> {
-        return ActionMessage::class.java
-    }
+    override val bodyClass: Class<ActionMessage> = ActionMessage::class.java
 
     override fun handleMessage(
         rawBody: JsonObject,
         msg: AbsWssPushProcessor<ActionMessage>.PushMessage
     ) {
         val body: ActionMessage = msg.body
-        // The notification is shown only when sendTime plus serverTimeOffset is at or after the
+        // The notification is shown only when createTime plus serverTimeOffset is at or after the
         // local clock; otherwise the message is dropped silently.
-        if (msg.sendTime + serverTimeOffset >= System.currentTimeMillis()) {
+        if (msg.createTime + serverTimeOffset >= System.currentTimeMillis()) {
             // skip expire notification
             val title: String = body.title
                 ?: AppContextHolder.requireContext().resources.getString(R.string.fd_label_notify_and_event)
             // Unlike the conditional processor, an empty message is shown as is, with no fallback
             // text.
             val content: String = body.message
-            val reportInfo = NotificationReportInfo(msg.header.type, msgId = msg.msgId)
-            val notificationData = NotificationData(title, content, reportInfo = reportInfo)
+            val reportInfo = NotificationReportInfo(msg.sourceType.type, msgId = msg.seqId)
+            val notificationData = NotificationData<Any?>(title, content, reportInfo = reportInfo)
             EmptyNotificationHandler.showNotifyMessage(notificationData)
         }
     }

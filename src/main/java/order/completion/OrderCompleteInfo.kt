@@ -24,7 +24,7 @@ data class OrderCompleteInfo(
      * Returns null, not an empty list, when incentives is null.
      */
     fun getPointIds(): List<Int>? {
-        return incentives?.let { OrderUtils.filterPositiveIds(it) }
+        return incentives?.let { with(OrderUtils) { it.filterPositiveIds() } }
     }
 
     /**

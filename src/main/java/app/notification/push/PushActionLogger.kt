@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.push.service.PushSourceType
 import com.dalveren.protocol.action.Notification
 import push.PushActionLog
-import rh.PushParams
+import params.ParameterArray
 import app.ntp.NtpTimeProvider
 
 object PushActionLogger {
@@ -16,14 +16,14 @@ object PushActionLogger {
      * FCM logs are always tagged NotiSSOffline and always built, while the other builders can
      * return null.
      */
-    fun buildFcmLog(msg: FcmNotiMessage, params: PushParams): PushActionLog {
+    fun buildFcmLog(msg: FcmNotiMessage, params: ParameterArray): PushActionLog {
         return PushActionLog(
-            sourceType = PushSourceType.NotiSSOffline.type,
-            pushId = msg.traceId,
-            driverId = LoginRepository.instance.getLoginData().driverId.toString(),
-            pushCtime = msg.cTime,
-            serverCtime = NtpTimeProvider.instance.getNtpTime().toString(),
-            deviceChannel = params.channel.toString()
+            source = PushSourceType.NotiSSOffline.type,
+            traceId = msg.traceId,
+            driverId = LoginRepository.getLoginData().getUserIdText(),
+            serverTime = msg.cTime,
+            receiveTime = NtpTimeProvider.getNtpTime().toString(),
+            channel = params.channel
         )
     }
 
@@ -34,17 +34,17 @@ object PushActionLogger {
     fun buildDetailLog(msg: SourcedPushMessage): PushActionLog? {
         val pushId = msg.seqId ?: return null
         val sourceType = msg.sourceType.type
-        val driverId = LoginRepository.instance.getLoginData().driverId.toString()
+        val driverId = LoginRepository.getLoginData().getUserIdText()
         val pushCtime = msg.data?.create_time.orEmpty()
         // This is the NTP time when the log is built, not the time the message was created.
-        val serverCtime = NtpTimeProvider.instance.getNtpTime().toString()
+        val serverCtime = NtpTimeProvider.getNtpTime().toString()
         return PushActionLog(
-            sourceType = sourceType,
-            pushId = pushId,
+            source = sourceType,
+            traceId = pushId,
             driverId = driverId,
-            pushCtime = pushCtime,
-            serverCtime = serverCtime,
-            deviceChannel = msg.data?.channel?.toString().orEmpty()
+            serverTime = pushCtime,
+            receiveTime = serverCtime,
+            channel = msg.data?.channel?.toString().orEmpty()
         )
     }
 
@@ -55,23 +55,23 @@ object PushActionLogger {
     fun buildNotificationLog(msg: Notification): PushActionLog? {
         val pushId = msg.trace_context?.trace_id ?: return null
         return PushActionLog(
-            sourceType = PushSourceType.NotiSSOnline.type,
-            pushId = pushId,
-            driverId = LoginRepository.instance.getLoginData().driverId.toString(),
-            pushCtime = msg.ctime?.toString().orEmpty(),
-            serverCtime = NtpTimeProvider.instance.getNtpTime().toString(),
-            deviceChannel = msg.taskid?.toString().orEmpty()
+            source = PushSourceType.NotiSSOnline.type,
+            traceId = pushId,
+            driverId = LoginRepository.getLoginData().getUserIdText(),
+            serverTime = msg.ctime?.toString().orEmpty(),
+            receiveTime = NtpTimeProvider.getNtpTime().toString(),
+            channel = msg.taskid?.toString().orEmpty()
         )
     }
 
     @AnyThread
-    fun reportFcm(notification: FcmNotiMessage, params: PushParams) {
-        buildFcmLog(notification, params).also { PushActionLogReporter.instance.onPushReceived(it) }
+    fun reportFcm(notification: FcmNotiMessage, params: ParameterArray) {
+        buildFcmLog(notification, params).also { PushActionLogReporter.onPushReceived(it) }
     }
 
     @AnyThread
     fun reportNotification(notification: Notification) {
-        buildNotificationLog(notification)?.also { PushActionLogReporter.instance.onPushReceived(it) }
+        buildNotificationLog(notification)?.also { PushActionLogReporter.onPushReceived(it) }
     }
 
     @AnyThread
@@ -79,6 +79,6 @@ object PushActionLogger {
         if (pushDetails.isEmpty()) return
         // Messages without a seqId are skipped silently. The others are reported in list order.
         pushDetails.mapNotNull { buildDetailLog(it) }
-            .forEach(PushActionLogReporter.instance::onPushReceived)
+            .forEach(PushActionLogReporter::onPushReceived)
     }
 }

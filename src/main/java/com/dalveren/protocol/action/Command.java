@@ -20,7 +20,9 @@ public enum Command implements ProtoEnum {
     CMD_GET_CHATMSG(10),
     CMD_GET_CHATMSGID(11),
     CMD_CLEAR_CHAT_MSG(12),
-    CMD_SET_CHAT_LAST_READ(13);
+    CMD_SET_CHAT_LAST_READ(13),
+    CMD_GET_ACTION_ID(14),
+    CMD_GET_ACTION_CONTENT(15);
 
     public final int value;
 

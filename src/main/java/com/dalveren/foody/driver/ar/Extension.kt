@@ -13,10 +13,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 object Extension{
     private fun getNotificationText(action: ActionContentEntity): String {
-        // The redirect URL wins over approuterlink, and if both are null or blank the result is
+        // The redirect URL wins over apprl, and if both are null or blank the result is
         // "".
         return if (!action.actionRedirectUrl.isNullOrBlank()) action.actionRedirectUrl
-        else if (!action.approuterlink.isNullOrBlank()) action.approuterlink
+        else if (!action.apprl.isNullOrBlank()) action.apprl
         else ""
     }
 
@@ -65,7 +65,7 @@ object Extension{
     }
 
     fun TrackingMessage.hasLink(): Boolean {
-        return actionUrl?.run {
+        return action_url?.run {
             // A null or empty actionUrl gives false without any parsing.
             isNotEmpty() && run { isDeepLink() || isAppRedirect() }
         } ?: false

@@ -1,6 +1,11 @@
 package com.dalveren.foody.driver.badge
 
 import app.badge.BadgeController
+import app.concurrent.HandlerDispatchers
+import app.events2.LifecycleCallback
+import com.dalveren.foody.driver.login.business.LoginRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ui.badge.BadgeItem
 
 /**
@@ -22,4 +27,17 @@ object BadgeManager {
 
     /** The home page's badge: the sum of the drawer badges the controller shows. */
     val homeBadge = BadgeController()
+
+    /** The home badge counts the drawer badges while a driver is logged in, and none after logout. */
+    fun addLoginListener() {
+        LoginRepository.addObserver(object : LifecycleCallback {
+            override fun onForeground2() {
+                GlobalScope.launch(HandlerDispatchers.mainDispatcher) { homeBadge.hideBadges() }
+            }
+
+            override fun onBackground2() {
+                GlobalScope.launch(HandlerDispatchers.mainDispatcher) { homeBadge.showBadges() }
+            }
+        }, true)
+    }
 }

@@ -6,17 +6,17 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import com.dalveren.protocol.action.Notification
 import app.log3.LogManager
-import processor.BaseProcessor
+import app.notification.push.NotificationPayload
 import driver.profile.DestinationQuota
 
-class VNDriveQuotaUpdatedProcessor : BaseProcessor {
+class VNDriveQuotaUpdatedProcessor : NotificationPayload {
 
     /**
      * The subclass keeps DestinationQuota as the generic type at runtime so Gson can read it.
      */
     class QuotaTypeToken : TypeToken<DestinationQuota>()
 
-    override fun processNotification(notification: Notification) {
+    override fun applyNotification(notification: Notification) {
         /**
          * A missing custom_data and an unparseable payload both end as null. That case is only
          * logged, and nothing is emitted.

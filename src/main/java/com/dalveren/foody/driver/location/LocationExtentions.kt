@@ -128,7 +128,7 @@ object LocationExtentions {
     }
 
     // latitude is bounded by the Web Mercator projection limit
-    private fun isValidLatLng(lat: Double?, lng: Double?): Boolean {
+    fun isValidLatLng(lat: Double?, lng: Double?): Boolean {
         lat ?: return false
         lng ?: return false
         return lat in -85.05112878..85.05112878 && lng in -180.0..180.0

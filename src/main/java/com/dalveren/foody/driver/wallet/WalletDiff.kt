@@ -25,7 +25,7 @@ object WalletDiff {
      * 获取钱包信息，cacheAge 大于 0 时优先返回缓存
      */
     fun getWalletInfo(cacheAge: Int , promise: Promise) {
-        LogManager.logWarning(WalletInfoApiWithCache.logTag) {
+        LogManager.logWarning(WalletInfoApiWithCache.getLogTag()) {
             "RN: getWalletInfo() >>> cacheAge: $cacheAge"
         }
 
@@ -37,14 +37,14 @@ object WalletDiff {
                 getWalletInfoViaNetwork(promise)
             }else{
                 // 允许使用缓存的话，则尝试获取缓存
-                val cachedData = WalletInfoApiWithCache.getCache(cacheAge)
+                val cachedData = WalletInfoApiWithCache.getCache(cacheAge.toLong())
                 if (cachedData == null) {
                     // 缓存没有，走网络请求
                     getWalletInfoViaNetwork(promise)
                 }else{
                     // 返回缓存
                     promise.resolve(cachedData.data?.toJson())
-                    LogManager.logWarning(WalletInfoApiWithCache.logTag) {
+                    LogManager.logWarning(WalletInfoApiWithCache.getLogTag()) {
                         "RN: getWalletInfo() >>> return cache success"
                     }
                 }
@@ -55,13 +55,13 @@ object WalletDiff {
     private suspend fun getWalletInfoViaNetwork(promise: Promise) {
         WalletInfoApiWithCache.request().onSuccess {
             // Null response data resolves the promise with null rather than rejecting it.
-            promise.resolve(it.data?.toJson())
-            LogManager.logWarning(WalletInfoApiWithCache.logTag) {
+            promise.resolve(it?.data?.toJson())
+            LogManager.logWarning(WalletInfoApiWithCache.getLogTag()) {
                 "RN: getWalletInfo() >>> return network resp success"
             }
         }.onFailure {
             promise.reject(it)
-            LogManager.logInfo(WalletInfoApiWithCache.logTag) {
+            LogManager.logInfo(WalletInfoApiWithCache.getLogTag()) {
                 "RN: getWalletInfo() >>> failed with: $it"
             }
         }

@@ -97,7 +97,7 @@ class WalletPushProcessor : PushDetailListener {
                 NotificationReportInfo(
                     pushType,
                     seqId = seqId,
-                    domain = "wallet"
+                    type = "wallet"
                 )
             )
         // 构造通知
@@ -107,11 +107,11 @@ class WalletPushProcessor : PushDetailListener {
     // order type 1 and 5: top up, 2: withdraw
     fun getNotificationTitle(walletOrderInfo: WalletOrderInfo): String? {
         // An unrecognized order type returns null, and the caller then drops the push.
-        return when (walletOrderInfo.orderType) {
+        return when (walletOrderInfo.type) {
             1, 5 -> Utils.getResString(R.string.notify_top_up_title)
             2 -> Utils.getResString(R.string.notify_withdraw_title)
             else -> {
-                logInfo(TAG) { "ignore this wallet push because order type is unrecognized. type = ${walletOrderInfo.orderType}" }
+                logInfo(TAG) { "ignore this wallet push because order type is unrecognized. type = ${walletOrderInfo.type}" }
                 null
             }
         }
@@ -121,7 +121,7 @@ class WalletPushProcessor : PushDetailListener {
         // tip stays null for any type and status pair not listed below, such as top-up with status
         // 2. Null content means no notification.
         var tip: Int? = null
-        when (walletOrderInfo.orderType) {
+        when (walletOrderInfo.type) {
             5, 1 -> {
                 when (walletOrderInfo.status) {
                     4 -> tip = R.string.success
@@ -137,14 +137,14 @@ class WalletPushProcessor : PushDetailListener {
             }
         }
         return if (tip == null) {
-            logInfo(TAG) { "ignore this wallet push because order type or status is illegal. type = ${walletOrderInfo.orderType}, status = ${walletOrderInfo.status}" }
+            logInfo(TAG) { "ignore this wallet push because order type or status is illegal. type = ${walletOrderInfo.type}, status = ${walletOrderInfo.status}" }
             null
         } else {
             // Content is the formatted amount with its currency code, a space, then the status
             // string.
             CurrencyUtils.formatPrice(
-                currencyAmount = walletOrderInfo.amount,
-                withCurrencyCode = true
+                amount = walletOrderInfo.amount,
+                withSymbol = true
             ) + " " + Utils.getResString(tip)
         }
     }

@@ -43,7 +43,7 @@ class NotificationProcessor : TcpCommandProcessor(), ProtoParser<Notification> {
         // The listener is read when the coroutine runs, not at launch, so clearing it in between
         // drops this notification.
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
-            CoreServerLogger.logDebug(
+            CoreServerLogger.d(
                 "NotificationProcessor: task_name: ${notification.task_name} NOTI_CODE: ${notification.noticode}"
             )
             listener?.onNotification(notification)

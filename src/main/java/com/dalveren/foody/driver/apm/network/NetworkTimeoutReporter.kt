@@ -14,14 +14,14 @@ import app.util.LazyFactory
  * desc: 接口超时数据上报
  */
 object NetworkTimeoutReporter {
-    private val netConfig by LazyFactory.create { ConfigManagerHolder.currentConfig.sdkConfig.timeoutNetworkConfig }
+    private val netConfig by LazyFactory.create { ConfigManagerHolder.appConfigManager.getAppGlobalConfig().netMonitorConfig }
     /**
      * These values are read once when the object is first used, so later config changes are not
      * picked up until the process restarts.
      */
-    private val reportThreshold = netConfig.getRecordCount()
+    private val reportThreshold = netConfig.recordCount
     private val taskEnabled = netConfig.enable
-    private val sampleRate = netConfig.getReportSampleRate()
+    private val sampleRate = netConfig.sampleRate
 
     private var timeoutCount = 0 // 超时次数
     private var nonTimeoutCount = 0 // 未超时次数
@@ -65,8 +65,8 @@ object NetworkTimeoutReporter {
             .append("non_timeout_count", nonTimeoutCount)
 
         TrackerUtils.trackUserBehavior(
-            page = "foody_driver_home",
-            eventName = "net_request",
+            pageType = "foody_driver_home",
+            operation = "net_request",
             data = data
         )
         logDebug("NetworkTimeoutReporter") { "report() >>> data: $data" }

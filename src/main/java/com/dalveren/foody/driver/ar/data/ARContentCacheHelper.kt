@@ -32,7 +32,7 @@ object ARContentCacheHelper {
 
     suspend fun cache(actionContents: Array<ActionContent>) = withContext(Dispatchers.IO) {
         actionContents.forEach { actionContent ->
-            if (Extension.instance.isValidId(actionContent.action_id)) {
+            if (with(Extension) { actionContent.action_id.isValidId() }) {
                 // Key is "<action_id>-<createtime>", e.g. "abc-42"; restore() builds the same
                 // form, so both must change together.
                 val fileName = "${actionContent.action_id}-${actionContent.createtime}"

@@ -15,6 +15,7 @@ import app.services.SpearServiceLoader
 import app.config6.ServerUrls
 import driver.delivery.api.DriverDeliveryApi
 import idapi.IdDriverDeliveryApi
+import idapi.getIdBaseUrl
 
 private const val TAG = "DeliveriesGrayscaleApis"
 
@@ -51,7 +52,7 @@ class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, BaseResponse
             // execute() blocks until the response arrives, which is why this is a worker-thread
             // call.
             val resp = getVnApiService()
-                .fetchDriverDeliveries(state = vnState)
+                .getDeliveries(filterType = vnState)
                 .execute()
             when {
                 !resp.isSuccessful -> {

@@ -20,10 +20,10 @@ import app.grayscale.Result2
 import app.util.LazyFactory.create as createLazy
 import app.log3.LogManager
 import app.services.SpearServiceLoader
-import util.AppUtils
+import app.debug.AppContextHolder
 import vn.foody.delivery.R
 import driver.profile2.ProfileApi
-import driver.profile2.VnProfileResponse
+import driver.profile2.VNProfileResponse
 
 /**
  * Both fetchData and submitData send the same profile GET and map it the same way.
@@ -80,23 +80,23 @@ class ProfileGrayscaleApis : RequestService<GrayscaleConfig, BaseResponse<UserPr
      * A null data payload still yields a response that keeps the original code and msg. Missing
      * text fields become empty strings, and a missing gender becomes 0.
      */
-    private fun toUserProfileResponse(response: BaseResponse<VnProfileResponse>): BaseResponse<UserProfileResponse> {
+    private fun toUserProfileResponse(response: BaseResponse<VNProfileResponse>): BaseResponse<UserProfileResponse> {
         val data = response.data
         val userProfileResponse = if (data != null) {
             UserProfileResponse(
                 UserProfile(
-                    shopeeUid = data.shopeeUid.toString(),
-                    foodyUid = data.uid?.toString(),
-                    userName = data.name ?: "",
+                    id = data.shopeeUid.toString(),
+                    nowUid = data.uid?.toString(),
+                    name = data.name ?: "",
                     phone = data.phone ?: "",
-                    email = data.personalEmail ?: "",
+                    email = data.email ?: "",
                     gender = data.gender ?: 0,
-                    cityName = data.cityName,
-                    photoUrl = data.firstPhotoUrl,
+                    city = data.cityName,
+                    avatarUrl = data.firstPhotoUrl,
                     vaccinationStatus = VaccinationStatus.convertStatus(data.vaccinationStatus),
-                    userStatus = data.takeOrderStatus,
-                    cityType = convertCityType(data.workingGroup),
-                    destNaviStatus = if (data.destNaviEnabled) 1 else 0,
+                    takeOrderStatus = data.takeOrderStatus,
+                    workingGroup = convertCityType(data.workingGroup),
+                    isDestNaviEnable = if (data.isDestNaviEnable) 1 else 0,
                 ),
             )
         } else {
@@ -106,9 +106,10 @@ class ProfileGrayscaleApis : RequestService<GrayscaleConfig, BaseResponse<UserPr
     }
 
     /**
-     * A blank token counts as absent, so no data is stored under a blank scope.
+     * The driver's data store scope, the user id that its readers (GPSEnableDetector) open; blank
+     * counts as absent, so no data is stored under a blank scope.
      */
-    private fun getAccessToken() = LoginRepository.getLoginData().accessToken.takeIf { it.isNotBlank() }
+    private fun getScopeName() = LoginRepository.getLoginData().getUserIdText().takeIf { it.isNotBlank() }
 
     private suspend fun getVnProfile(config: GrayscaleConfig): Result2<BaseResponse<UserProfileResponse>> {
         return try {
@@ -118,7 +119,7 @@ class ProfileGrayscaleApis : RequestService<GrayscaleConfig, BaseResponse<UserPr
                 val body = response.body()
                 if (body == null) {
                     LogManager.logInfo(TAG) { "get vn profile failed because response.body is invalid." }
-                    Boussole.error(80900003, message = "response_body_is_null")
+                    Boussole.error(80900003, msg = "response_body_is_null")
                     return Result2.Error(EmptyResponseBodyException())
                 }
                 // Both outcomes are reported through Boussole.error, told apart only by the code
@@ -129,20 +130,20 @@ class ProfileGrayscaleApis : RequestService<GrayscaleConfig, BaseResponse<UserPr
                     if (body.code == 88480755) {
                         // Ask the driver to update the app
                         ToastUtil.createToast(
-                            AppUtils.getContext(),
-                            AppUtils.getContext().getString(R.string.error_grayscale_need_update),
+                            AppContextHolder.getContext(),
+                            AppContextHolder.getContext().getString(R.string.error_grayscale_need_update),
                             Toast.LENGTH_SHORT
                         )
                     }
                     // A business failure still falls through to caching and returns Success, so
                     // callers must check the body code.
-                    Boussole.error(80900003, message = body.code.toString())
+                    Boussole.error(80900003, msg = body.code.toString())
                 }
-                // The city id is stored as a string, and only when both a token and a city id
+                // The city id is stored as a string, and only when both a scope and a city id
                 // exist.
-                getAccessToken()?.let { accessToken ->
+                getScopeName()?.let { scopeName ->
                     body.data?.cityId?.let { cityId ->
-                        GADataStoreScopeHelper.getScope(accessToken).putString("vn_driver_city_id", cityId.toString())
+                        GADataStoreScopeHelper.getScope(scopeName).putPersisted("vn_driver_city_id", cityId.toString())
                     }
                 }
                 val userProfileResponse = toUserProfileResponse(response = body)
@@ -150,14 +151,14 @@ class ProfileGrayscaleApis : RequestService<GrayscaleConfig, BaseResponse<UserPr
             } else {
                 // An HTTP-level failure carries the HTTP status, not the body code.
                 LogManager.logInfo(TAG) { "get vn profile failed. code=${response.code()}, msg=${response.message()}" }
-                Boussole.error(80900003, message = response.code().toString())
+                Boussole.error(80900003, msg = response.code().toString())
                 val exception = NetworkException(response.message(), response.code())
                 Result2.Error(exception)
             }
         } catch (e: Exception) {
             // Any exception thrown while building or running the request ends here.
             LogManager.logInfo(TAG) { "get vn profile error. ${e.message}" }
-            Boussole.error(80900003, message = "request_exception")
+            Boussole.error(80900003, msg = "request_exception")
             Result2.Error(e)
         }
     }

@@ -22,7 +22,7 @@ import app.log3.LogManager.logFatal
 import app.log3.LogManager.logInfo
 import app.log3.LogManager.logWarning
 import app.location.model.LocationResponse
-import result.Result
+import app.prefs.Result2 as Result
 import app.services.SpearServiceLoader
 
 object LocationBusiness {
@@ -55,12 +55,12 @@ object LocationBusiness {
 
   private fun buildLocationRequest(locations: List<LocationInfo>): LocationRequest {
     return LocationRequest(
-      driver_id = LoginRepository.loginData.userId,
-      user_agent = LocationUtils.getUserAgent(),
+      driverId = LoginRepository.loginData.getUserIdText(),
+      userAgent = LocationUtils.getUserAgent(),
       locations = locations,
-      location_mode = LocationUtils.locationMode,
-      device_info = LocationUtils.deviceInfo,
-      driver_app_version = "12.19.0"
+      appState = LocationUtils.getLocationMode(),
+      deviceInfo = LocationUtils.deviceInfo,
+      appVersion = "12.19.0"
     )
   }
 
@@ -68,11 +68,11 @@ object LocationBusiness {
     locations: List<LocationInfo>
   ): HistoryLocationRequest {
     return HistoryLocationRequest(
-      driver_id = LoginRepository.loginData.userId,
-      user_agent = LocationUtils.getUserAgent(),
+      driverId = LoginRepository.loginData.getUserIdText(),
+      userAgent = LocationUtils.getUserAgent(),
       locations = locations,
-      device_info = LocationUtils.deviceInfo,
-      driver_app_version = "12.19.0"
+      deviceInfo = LocationUtils.deviceInfo,
+      appVersion = "12.19.0"
     )
   }
 
@@ -150,7 +150,7 @@ object LocationBusiness {
 
   suspend fun reportHistoryLocation(): Unit = withContext(HandlerDispatchers.immediateDispatcher) {
     // A null current-user DB yields null here, which is handled the same as an empty history.
-    val history = DB.currentUserDB?.idLocationRecordDao
+    val history = DB.currentUserDB?.idLocationRecordDao()
       ?.queryLocations(25)
     if (history.isNullOrEmpty()) {
       logWarning("LocationBusiness") { "there are no history locations need to be reported." }
@@ -178,7 +178,7 @@ object LocationBusiness {
       }
       // With no valid rows, the batch is deleted unsent; otherwise the same rows would come back
       // on every later query and block the queue.
-      DB.currentUserDB?.idLocationRecordDao?.deleteLocations(history)
+      DB.currentUserDB?.idLocationRecordDao()?.deleteLocations(history)
       return@withContext
     }
 
@@ -204,7 +204,7 @@ object LocationBusiness {
       logWarning("LocationBusiness") { "report history location success." }
       // The whole queried batch is deleted, including rows skipped as invalid, so invalid rows
       // never linger once a batch succeeds.
-      DB.currentUserDB?.idLocationRecordDao?.deleteLocations(history)
+      DB.currentUserDB?.idLocationRecordDao()?.deleteLocations(history)
     }
   }
 
@@ -253,7 +253,7 @@ object LocationBusiness {
         locations.forEach { it.extraInfo?.updateStatus(false, msg) }
         try {
           // An insert failure is only logged, so these locations are then dropped.
-          DB.currentUserDB?.idLocationRecordDao?.insertAndTrim(*locations.toTypedArray())
+          DB.currentUserDB?.idLocationRecordDao()?.insertAndTrim(*locations.toTypedArray())
         } catch (e: Throwable) {
           logInfo("LocationBusiness") {
             "reportLocation() >>> insertAllWithLimit FAILED ${e.message}"

@@ -27,7 +27,6 @@ import app.log3.LogManager
 import app.ntp.NtpTimeProvider
 import app.prefs.Result2
 import app.services.SpearServiceLoader
-import connection.Connection2
 import app.util.LazyFactory
 
 /***
@@ -76,10 +75,10 @@ object VNLocationBusiness {
      */
     private fun toLocationRequest(location: Location): RealtimeLocationRequest {
         // 是否开启高精度
-        val highAccuracy: Boolean = LocationUtils.isGpsHighAccuracyMode
+        val highAccuracy: Boolean = LocationUtils.isGpsHighAccuracyMode()
         val timeRecord = LocationUtils.createTimeRecord(
-            isHighAccuracyLocation = highAccuracy,
-            timestamp = location.time
+            isEnableGps = highAccuracy,
+            timE = location.time
         )
         // A bearing of 360 is the same heading as 0, so it is sent as 0.
         val fdHeading = if (location.bearing == 360f) 0f else location.bearing
@@ -99,7 +98,7 @@ object VNLocationBusiness {
                     timeRecord
                 )
             ) else null,
-            LocationUtils.locationMode
+            LocationUtils.getLocationMode()
         )
     }
 
@@ -132,10 +131,7 @@ object VNLocationBusiness {
                 "report vn history location failed. code=${response.code()}, msg=${response.message()}"
             }
             return Result2.Error(
-                exception = NetworkException(
-                    errorMessage = response.message(),
-                    statusCode = response.code()
-                )
+                exception = NetworkException(response.message(), response.code())
             )
         } catch (e: Exception) {
             LogManager.logInfo(TAG) {
@@ -170,10 +166,7 @@ object VNLocationBusiness {
                 "report vn location failed. code=${response.code()}, msg=${response.message()}"
             }
             return Result2.Error(
-                exception = NetworkException(
-                    errorMessage = response.message(),
-                    statusCode = response.code()
-                )
+                exception = NetworkException(response.message(), response.code())
             )
         } catch (e: Exception) {
             LogManager.logInfo(TAG) {
@@ -187,15 +180,15 @@ object VNLocationBusiness {
     suspend fun reportHistoryLocation() {
         withContext(immediateDispatcher) {
             // 每次最多上报25条
-            val rows = DB.currentUserDB?.locationRecordDao?.queryLocations(25)
+            val rows = DB.currentUserDB?.locationRecordDao()?.queryLocations(25)
             if (rows.isNullOrEmpty()) {
-                Connection2.log(TAG) {
+                LogManager.logWarning(TAG) {
                     "there are no vn history locations need to be reported."
                 }
                 return@withContext
             }
             val request = toHistoryRequest(rows)
-            Connection2.log(TAG) {
+            LogManager.logWarning(TAG) {
                 "need to report vn history location. request=$request."
             }
             // Only the blocking network call moves to the IO dispatcher; the query and the delete
@@ -208,10 +201,10 @@ object VNLocationBusiness {
             val code = resultObj?.code
             val msg = resultObj?.message
             if (code == 0) {
-                Connection2.log(TAG) {
+                LogManager.logWarning(TAG) {
                     "report vn history location success."
                 }
-                DB.currentUserDB?.locationRecordDao?.deleteLocations(rows)
+                DB.currentUserDB?.locationRecordDao()?.deleteLocations(rows)
             } else {
                 LogManager.logInfo(TAG) {
                     "report vn history location failed. code=$code, msg=$msg."
@@ -220,7 +213,7 @@ object VNLocationBusiness {
                 // parsed body at all (code null), keeps the rows so the next call resends them.
                 if (code == 1000 || code == 1008) {
                     // should delete
-                    DB.currentUserDB?.locationRecordDao?.deleteLocations(rows)
+                    DB.currentUserDB?.locationRecordDao()?.deleteLocations(rows)
                 }
             }
         }
@@ -239,11 +232,11 @@ object VNLocationBusiness {
         val code = resultObj?.code
         val msg = resultObj?.message
         if (code == 0) {
-            Connection2.log(TAG) {
+            LogManager.logWarning(TAG) {
                 "report vn location success."
             }
             Boussole.error(
-                error = 81000002
+                code = 81000002
             )
         } else {
             LogManager.logInfo(TAG) {
@@ -257,12 +250,12 @@ object VNLocationBusiness {
                 }?.takeIf { rows ->
                     rows.isNotEmpty()
                 }?.let { rows ->
-                    DB.currentUserDB?.locationRecordDao?.insertAndTrim(*rows.toTypedArray())
+                    DB.currentUserDB?.locationRecordDao()?.insertAndTrim(*rows.toTypedArray())
                 }
             }
             Boussole.error(
-                error = 81000003,
-                errorReason = code?.toString()
+                code = 81000003,
+                msg = code?.toString().orEmpty()
             )
         }
     }
@@ -280,7 +273,7 @@ object VNLocationBusiness {
             speed,
             accuracy,
             provider,
-            safelyFromJsonString(Gsons.defaultGson, offlineExtInf, FdRtExtraInfo::class.java)
+            Gsons.defaultGson.safelyFromJsonString(offlineExtInf, FdRtExtraInfo::class.java)
         )
     }
 
@@ -289,7 +282,7 @@ object VNLocationBusiness {
      */
     private fun FdRtLocation.encodeLocation(): LocationRecord {
         return LocationRecord(
-            timeStamp = createTimestamp,
+            timeStamp = timestamp ?: 0L,
             lat = latitude,
             lng = longitude,
             isMockLocation = isMockup,

@@ -19,15 +19,15 @@ import order2.BookingInfo
  * stored, then opened as a deep link once ShowDialogConditionChecker reports its condition met.
  */
 object BookingUpdateProcessor: BaseNotiPushProcessor<BookingInfo>(), ShowDialogConditionChecker.ShowDialogListener {
-    override fun getBizType(): Int = 108
+    override val bizType: Int = 108
 
-    override fun getBodyClass() = BookingInfo::class.java
+    override val bodyClass: Class<BookingInfo> = BookingInfo::class.java
 
     private val preferenceDelegate =
         createCacheStore()
 
     // Push payload kept until the app can show it
-    private var updateInfo: String? by preferenceDelegate
+    private var updateInfo: String by preferenceDelegate
 
     /**
      * Registration runs on first access to this object, so pushes stored earlier are only replayed
@@ -41,18 +41,18 @@ object BookingUpdateProcessor: BaseNotiPushProcessor<BookingInfo>(), ShowDialogC
         super.handleMessage(rawBody, msg)
         // Only one payload is kept. A newer background push overwrites an unhandled older one.
         if (!ForegroundMonitor.isForeground()) {
-            updateInfo = rawBody.toJson()
+            updateInfo = rawBody.toJson().orEmpty()
             LogManager.logWarning("BookingUpdateProcessor") { "Write push info into sp $updateInfo" }
         }
     }
 
     override fun getBodyTitle(body: BookingInfo) = "foody://driver/n/driver/notification"
 
-    override fun onConditionMet() {
-        updateInfo?.run {
+    override fun onShow() {
+        updateInfo.run {
             if (isNotEmpty() && isNotBlank()) {
                 val bookingInfo = Gsons.defaultGson
-                    .safelyFromJsonStringWithType<BookingInfo>(this)
+                    .safelyFromJsonStringWithType<BookingInfo>(this, BookingInfo::class.java)
                 // A missing payload or one that fails to parse falls back to the notification page
                 // link.
                 val deeplink = bookingInfo?.actionUrl ?: "foody://driver/n/driver/notification"

@@ -32,7 +32,7 @@ import vn.foody.delivery.R
  * plain or chat notification.
  */
 class FoodyFcmNotiProcessor : FcmNotiListener {
-    override fun onFcmNotiMessageReceived(fcmNotiMessage: FcmNotiMessage) {
+    override fun onFcmNotification(fcmNotiMessage: FcmNotiMessage) {
         logDebug(tag = "Push#FoodyFcmNotiProcessor") { "[onFcmNotiMessageReceived] ${fcmNotiMessage.apprl}" }
         // The comma-split parameter list is used for the report and later supplies the chat
         // message id.
@@ -117,7 +117,7 @@ class FoodyFcmNotiProcessor : FcmNotiListener {
         val localData = PlatformSystemData(
             url = url
         )
-        val notificationData = NotificationData(
+        val notificationData = NotificationData<PlatformSystemData?>(
             title = title,
             content = content,
             data = localData,
@@ -131,23 +131,23 @@ class FoodyFcmNotiProcessor : FcmNotiListener {
         if (AppContextHolder.isForeground()) {
             logDebug(tag = "Push#FoodyFcmNotiProcessor") { "[processFoodyDeepLink] data: ${notificationData.title} ${notificationData.content} ${notificationData.data?.url}" }
         }
-        UrlNotificationHandler.handle(notificationData)
+        UrlNotificationHandler.showNotifyMessage(notificationData)
     }
 
     fun showChatNotification(message: FcmNotiMessage, conversationId: String, msgId: String, imType: Int) {
         // Both ids must parse as Long, or nothing is shown. The content defaults to empty, and the
         // title always comes from resources.
-        val convId = safelyToLong(conversationId) ?: return
-        val msgId = safelyToLong(msgId) ?: return
+        val convId = conversationId.safelyToLong() ?: return
+        val msgId = msgId.safelyToLong() ?: return
         val title = Utils.getResString(R.string.chat_msg_notify_title)
         val content = message.content ?: ""
-        val chatNotiData = NotificationData(
+        val chatNotiData = NotificationData<ChatNotifyPayload>(
             title = title,
             content = content,
             data = ChatNotifyPayload(
-                conversationID = convId,
-                messageID = msgId,
-                imType = imType
+                conversationId = convId,
+                localId = msgId,
+                bizId = imType
             ),
             reportInfo = NotificationReportInfo(
                 sourceType = PushSourceType.NotiSSOffline.type,
@@ -155,6 +155,6 @@ class FoodyFcmNotiProcessor : FcmNotiListener {
                 type = "chat"
             )
         )
-        OrderChatNotifyHandler.handle(chatNotiData)
+        OrderChatNotifyHandler.showNotifyMessage(chatNotiData)
     }
 }

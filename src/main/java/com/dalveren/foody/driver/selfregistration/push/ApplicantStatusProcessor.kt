@@ -26,17 +26,17 @@ class ApplicantStatusProcessor : PushDetailListener {
      * Checks run in order (channel, body, parse). Each failure reports the error and marks the
      * push read before returning. The success path does not mark it read here.
      */
-    override fun onPushMessageReceived(pushMessage: SourcedPushMessage, wasClicked: Boolean) {
+    override fun onPushDetail(pushMessage: SourcedPushMessage, wasClicked: Boolean) {
         val channelId = pushMessage.data?.channel
         if (channelId == null) {
             logError("ApplicantStatus push error, [channelId] is null")
-            PushProcessor.instance.markPushRead(PushProcessor.instance.buildPushItem(pushMessage, wasClicked))
+            PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, wasClicked))
             return
         }
         val applicantJson = pushMessage.data?.body
         if (applicantJson == null) {
             logError("ApplicantStatus push error, [push data body] is null")
-            PushProcessor.instance.markPushRead(PushProcessor.instance.buildPushItem(pushMessage, wasClicked))
+            PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, wasClicked))
             return
         }
         LogManager.logWarning(TAG) {
@@ -44,14 +44,13 @@ class ApplicantStatusProcessor : PushDetailListener {
         }
         // Uses the app-wide Gson instance. A null result is handled like a missing field: it is
         // reported and the push is marked read.
-        val applicantStatus = safelyFromJsonElement(
-            ConfigManagerHolder.instance.appConfigManager.gson(),
+        val applicantStatus = ConfigManagerHolder.instance.appConfigManager.getGson().safelyFromJsonElement(
             applicantJson,
             EntityApplicant::class.java
         )
         if (applicantStatus == null) {
             logError("ApplicantStatus push error, [applicantStatus] is null")
-            PushProcessor.instance.markPushRead(PushProcessor.instance.buildPushItem(pushMessage, wasClicked))
+            PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, wasClicked))
             return
         }
 
@@ -61,11 +60,11 @@ class ApplicantStatusProcessor : PushDetailListener {
             //KYC 状态有更新, 则重新拉取全部consentInfo
             2 ->{
                 LogManager.logWarning(TAG){"kyc status updates, re-fetch all consents"}
-                ConsentPreFetchManager.instance.refreshConsents()
+                ConsentPreFetchManager.refreshConsents()
             }
         }
         // 拉取更新用户数据
-        UserManager.instance.getUserDataCache(true)
+        UserManager.getUserDataCache(true)
 
     }
 

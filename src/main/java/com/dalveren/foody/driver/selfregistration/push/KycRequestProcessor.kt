@@ -22,30 +22,29 @@ class KycRequestProcessor : PushDetailListener {
      * Same guard order as ApplicantStatusProcessor: channel, body, then parse. Each failure
      * reports the error and marks the push read before returning.
      */
-    override fun onPushMessageReceived(pushMessage: SourcedPushMessage, wasClicked: Boolean) {
+    override fun onPushDetail(pushMessage: SourcedPushMessage, wasClicked: Boolean) {
         val channelId = pushMessage.data?.channel
         if (channelId == null) {
             logError("KycRequest push error, [channelId] is null")
-            PushProcessor.instance.markPushRead(PushProcessor.instance.buildPushItem(pushMessage, wasClicked))
+            PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, wasClicked))
             return
         }
         val kycRequestJson = pushMessage.data?.body
         if (kycRequestJson == null) {
             logError("ApplicantStatus push error, [push data body] is null")
-            PushProcessor.instance.markPushRead(PushProcessor.instance.buildPushItem(pushMessage, wasClicked))
+            PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, wasClicked))
             return
         }
         LogManager.logWarning(TAG) {
             "receive kyc request push message. channel = $channelId, data = $kycRequestJson."
         }
-        val kycRequest = safelyFromJsonElement(
-            ConfigManagerHolder.instance.appConfigManager.gson(),
+        val kycRequest = ConfigManagerHolder.instance.appConfigManager.getGson().safelyFromJsonElement(
             kycRequestJson,
             EntityKycRequest::class.java
         )
         if (kycRequest == null) {
             logError("KycRequest push error, [KycRequest] is null")
-            PushProcessor.instance.markPushRead(PushProcessor.instance.buildPushItem(pushMessage, wasClicked))
+            PushProcessor.markPushRead(PushProcessor.buildPushItem(pushMessage, wasClicked))
             return
         }
 
@@ -53,7 +52,7 @@ class KycRequestProcessor : PushDetailListener {
         // then ignored, and this path never marks the push read.
         when(kycRequest.kycRequestType){
             KycRequestType.PICTURE_VERIFY.value ->{
-                UserManager.instance.getUserDataCache(true)
+                UserManager.getUserDataCache(true)
             }
         }
     }

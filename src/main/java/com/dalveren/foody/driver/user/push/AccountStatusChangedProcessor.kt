@@ -65,14 +65,14 @@ object AccountStatusChangedProcessor : PushDetailListener {
                 // In the background a system notification carries ONBOARDING_ROUTE; in the
                 // foreground the same React page opens at once.
                 if (!ForegroundMonitor.isForeground()) {
-                    val notifyData = NotificationData(
+                    val notifyData = NotificationData<PlatformSystemData?>(
                             title = Utils.getResString(R.string.signup_onboard_dialog_title),
-                            message = Utils.getResString(R.string.signup_onboard_dialog_msg),
-                            notificationData = PlatformSystemData(ONBOARDING_ROUTE)
+                            content = Utils.getResString(R.string.signup_onboard_dialog_msg),
+                            data = PlatformSystemData(ONBOARDING_ROUTE)
                     )
-                    UrlNotificationHandler.instance.showNotifyMessage(notifyData)
+                    UrlNotificationHandler.showNotifyMessage(notifyData)
                 } else {
-                    SpearServiceLoader.getService(IReactService::class.java)?.openPage("@shopee-rn/main/FIRST_ENTRY_GUIDANCE")
+                    SpearServiceLoader.getService(IReactService::class.java)?.openRNPage("@shopee-rn/main/FIRST_ENTRY_GUIDANCE")
                 }
                 UserManager.getUserStatus(false)
             } else if (accountInfo.alwaysFalse()) {
@@ -131,7 +131,7 @@ object AccountStatusChangedProcessor : PushDetailListener {
         withContext(HandlerDispatchers.mainDispatcher) {
             // When the checker does not allow a dialog, the driver is logged out with no message
             // shown.
-            if (!ShowDialogConditionChecker.isConditionMet()) {
+            if (!ShowDialogConditionChecker.isConditionMet) {
                 logWarning(TAG) { "execTerminate() >>> logout directly." }
                 LoginServiceHelper.logout()
             } else {

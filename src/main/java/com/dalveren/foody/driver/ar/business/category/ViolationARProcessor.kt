@@ -26,14 +26,14 @@ class ViolationARProcessor : BaseARProcessor() {
         actionContent: ActionContentEntity
     ) {
         // Checked first, so no URL is resolved while dialogs may not be shown.
-        if (!ShowDialogConditionChecker.isConditionMet()) {
+        if (!ShowDialogConditionChecker.isConditionMet) {
             LogManager.logFatal(TAG) {
                 "can not show violation dialog because condition is not met."
             }
             return
         }
 
-        val redirectUrl = Extension.instance.resolveNotificationUrl(actionContent)
+        val redirectUrl = with(Extension) { actionContent.resolveNotificationUrl() }
 
         // A blank URL leaves nothing to open, so no dialog is shown.
         if (redirectUrl.isBlank()) {
@@ -108,8 +108,8 @@ class ViolationARProcessor : BaseARProcessor() {
         ) {
             // The dialog callback opens redirectUri only when it is a deep link; otherwise it does
             // nothing.
-            if (DeepLinkManager.instance.isDeepLink(redirectUri)) {
-                DeepLinkManager.instance.processDeepLink(
+            if (DeepLinkManager.isDeepLink(redirectUri)) {
+                DeepLinkManager.processDeepLink(
                     AppContextHolder.accessors.requireContext(),
                     redirectUri
                 )

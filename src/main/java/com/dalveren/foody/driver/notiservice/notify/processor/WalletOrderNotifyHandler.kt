@@ -22,8 +22,8 @@ internal object WalletOrderNotifyHandler : BaseNotificationHandler<WalletPushInf
     private fun WalletPushInfo?.getTargetPageUrl(): String? {
         if (this == null) return null
         val walletOrderInfo = this.walletOrderInfo ?: return null
-        LogManager.logWarning("WalletOrderNotifyHandler") { "get target url of this wallet notification. type = ${walletOrderInfo.orderType}, status = ${walletOrderInfo.status}." }
-        return when (walletOrderInfo.orderType) {
+        LogManager.logWarning("WalletOrderNotifyHandler") { "get target url of this wallet notification. type = ${walletOrderInfo.type}, status = ${walletOrderInfo.status}." }
+        return when (walletOrderInfo.type) {
             // order types 1 and 5: statuses 0 and 5 open the ticket, 4 the transaction
             1, 5 -> {
                 when (walletOrderInfo.status) {
@@ -45,9 +45,9 @@ internal object WalletOrderNotifyHandler : BaseNotificationHandler<WalletPushInf
 
     private fun WalletPushInfo.getTransactionDetailPageUrl(): String? {
         val createTime = this.transactionInfo?.createTime
-        val transactionId = this.transactionInfo?.transactionId
-        val type = this.walletOrderInfo?.orderType
-        // Both values are required, and blank counts as missing. orderType is not checked, so a
+        val transactionId = this.transactionInfo?.id
+        val type = this.walletOrderInfo?.type
+        // Both values are required, and blank counts as missing. the type is not checked, so a
         // null type appears as the text "null" in the URL.
         if (createTime.isNullOrBlank() || transactionId.isNullOrBlank()) {
             LogManager.logInfo("WalletOrderNotifyHandler") {
@@ -61,9 +61,9 @@ internal object WalletOrderNotifyHandler : BaseNotificationHandler<WalletPushInf
     }
 
     private fun WalletOrderInfo?.getTicketDetailPageUrl(): String? {
-        val ticketId = this?.orderId
-        val type = this?.orderType
-        // Only ticketId is required. A null orderType gives "type=null" in the URL.
+        val ticketId = this?.id
+        val type = this?.type
+        // Only ticketId is required. A null type gives "type=null" in the URL.
         if (ticketId.isNullOrBlank()) {
             LogManager.logInfo("WalletOrderNotifyHandler") { "get ticket detail page url failed because arguments is invalid. ticketId = $ticketId." }
             return null

@@ -17,10 +17,10 @@ object VnOrderAssignProcessor : AbsWssPushProcessor<OrderInfo2>() {
 
     private val pushType = 106
 
-    override val messageClass: Class<OrderInfo2>
+    override val bodyClass: Class<OrderInfo2>
         get() = OrderInfo2::class.java
 
-    override fun getBizType(): Int = pushType
+    override val bizType: Int = pushType
 
     class OrderDetailHandler(private val notification: OrderInfo2) :
         BaseNotificationHandler<OrderInfo2>() {
@@ -29,12 +29,12 @@ object VnOrderAssignProcessor : AbsWssPushProcessor<OrderInfo2>() {
          * notificationData.
          */
         override fun buildIntentData(notificationData: NotificationData<OrderInfo2>): Uri {
-            val deepLink = notification.deepLink
+            val deepLink = notification.actionUrl
             if (deepLink.isNullOrBlank()) {
                 // No deep link in the push: open the order detail screen
                 return Uri.parse("foody://driver/rn/@shopee-rn/main/ORDER_DETAIL")
             }
-            return Uri.parse(resolveLink(deepLink))
+            return Uri.parse(VnOrderAssignProcessor.resolveLink(deepLink))
         }
     }
 
@@ -45,9 +45,9 @@ object VnOrderAssignProcessor : AbsWssPushProcessor<OrderInfo2>() {
         val title = orderInfo.title ?: AppContextHolder.requireContext().resources.getString(R.string.fd_label_notify_and_event)
         val message = orderInfo.message
 
-        val r = NotificationData(
+        val r = NotificationData<OrderInfo2>(
             title, message,
-            reportInfo = NotificationReportInfo(type = msg.meta.type, publisherId = msg.seqId)
+            reportInfo = NotificationReportInfo(msg.sourceType.type, msgId = msg.seqId)
         )
         // The notification is shown before the foreground check, so it appears in both app states.
         handler.showNotifyMessage(r)
@@ -56,7 +56,7 @@ object VnOrderAssignProcessor : AbsWssPushProcessor<OrderInfo2>() {
         // background, the system notification shown above is the only signal.
         if (ForegroundMonitor.isForeground()) {
             LogManager.logWarning("VnOrderAssignProcessor") { "app state: foreground" }
-            RNEventEmitter.emitVnPushArrived(getMessageId(), getMsgType(), getBizType(), rawBody)
+            RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, rawBody)
         } else {
             LogManager.logWarning("VnOrderAssignProcessor") { "app state: background" }
         }

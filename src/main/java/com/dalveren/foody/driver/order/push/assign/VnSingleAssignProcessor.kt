@@ -10,13 +10,13 @@ import com.dalveren.android.network.service.INetworkService
 import com.dalveren.foody.common.network.BizException
 import com.dalveren.foody.common.network.Empty
 import com.dalveren.foody.common.network.HttpException
-import com.dalveren.foody.common.network.getEmptyClazzName
+import com.dalveren.foody.common.network.emptyClazzName
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.login.business.LoginScope
 import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHandler
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import concurrent.Handlers
+import app.concurrent.HandlerDispatchers as Handlers
 import app.config6.ServerUrls
 import app.deeplink.parseJsonElement
 import app.deeplink.toJson
@@ -27,7 +27,6 @@ import app.log3.LogManager
 import com.google.gson.JsonObject as k_2
 import notification2.NotificationData
 import notification2.NotificationReportInfo
-import storage.pref.StringPrefDelegate
 import app.notification.push.BaseNotiPushProcessor
 import app.result2.Result2
 import app.services.SpearServiceLoader
@@ -40,10 +39,9 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
     ShowDialogConditionChecker.ShowDialogListener {
 
     const val notificationType = 107
-    private val bodyClass = AssignStatus::class.java
-    private val cacheDelegate = StringPrefDelegate.create()
+    override val bodyClass: Class<AssignStatus> = AssignStatus::class.java
 
-    private var assignInfo by cacheDelegate
+    private var assignInfo: String by createCacheStore()
 
     private val audioService: IAudioPlayerService? by LazyFactory.create {
         SpearServiceLoader.getService(IAudioPlayerService::class.java)
@@ -69,18 +67,17 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
         networkService
             .getRetrofitClient(url)
             .also { LogManager.logWarning("VnSingleAssignProcessor") { "init api service with $url, client: $it" } }
-            .run { c(SingleAssignInfoApi::class.java) }
+            .create(SingleAssignInfoApi::class.java)
     }
 
     init {
         // Being an `object`, it registers as an observer once, when first accessed. That
-        // registration is what lets `onConditionMet` replay the cached push.
+        // registration is what lets `onShow` replay the cached push.
         ShowDialogConditionChecker.addObserver(this)
     }
 
 
-    override fun getBizType() = notificationType
-    override fun getBodyClass() = bodyClass
+    override val bizType: Int = notificationType
 
     /** 收到推送 */
     override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<AssignStatus>.PushMessage) {
@@ -101,9 +98,9 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
             } else {
                 stopAudio()
                 notifyAssign(msg)
-                // In the background the raw body is cached for `onConditionMet` to replay. Each
+                // In the background the raw body is cached for `onShow` to replay. Each
                 // new background push overwrites the previous one, so only the latest is kept.
-                assignInfo = rawBody.toJson()
+                assignInfo = rawBody.toJson().orEmpty()
                 LogManager.logWarning("VnSingleAssignProcessor") { "Write cache to sp $assignInfo." }
             }
         }
@@ -111,7 +108,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
 
 
     /** pop 框显示条件满足 */
-    override fun onConditionMet() {
+    override fun onShow() {
         // The cached body is replayed only when it holds non-blank text. It is cleared to ""
         // afterwards, so later calls do nothing until the next background push is cached.
         assignInfo?.takeIf { it.isNotEmpty() && it.isNotBlank() }?.let {
@@ -150,39 +147,39 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
                             // 无响应,
                             null == apiResponse -> Result2.Failed(
                                 HttpException(
-                                    msg = "Request failed"
+                                    message = "Request failed"
                                 )
                             )
 
                             // 请求未成功, 返回对应错误码异常
-                            !apiResponse.f() -> Result2.Failed(
+                            !apiResponse.isSuccessful -> Result2.Failed(
                                 HttpException(
-                                    code = apiResponse.b(),
-                                    msg = apiResponse.g()
+                                    httpCode = apiResponse.code(),
+                                    message = apiResponse.message()
                                 )
                             )
 
                             // 请求已成功
                             else -> runCatching {
-                                // A null body from `a()` falls through to the "Response body is
+                                // A null body from `body()` falls through to the "Response body is
                                 // empty" failure below.
-                                apiResponse.a()?.let { response ->
+                                apiResponse.body()?.let { response ->
                                     when {
 
                                         // 接口有成功返回但业务码非成功码
                                         null == response.code || 0 != response.code -> Result2.Failed(
-                                            BizException(code = response.code, msg = response.msg)
+                                            BizException(code = response.code, message = response.msg)
                                         )
 
                                         // 接口成功返回但数据类型是空类型
-                                        SingleAssignInfo::class.java.name == getEmptyClazzName() -> Result2.Ok(
+                                        SingleAssignInfo::class.java.name == emptyClazzName -> Result2.Ok(
                                             Empty() as SingleAssignInfo
                                         )
 
                                         // 接口成功返回但数据字段缺失或为 null
                                         null == response.data -> Result2.Failed(
                                             HttpException(
-                                                msg = "Response data filed required nonNull but null"
+                                                message = "Response data filed required nonNull but null"
                                             )
                                         )
 
@@ -191,7 +188,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
                                     }
                                 } ?: Result2.Failed(
                                     HttpException(
-                                        msg = "Response body is empty"
+                                        message = "Response body is empty"
                                     )
                                 )
                             }.getOrElse {
@@ -207,11 +204,11 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
                     }
 
             if (result is Result2.Ok) {
-                LogManager.logWarning("VnSingleAssignProcessor") { "reportACK() >>> report order/get_single_assign_info for[${body.uniqueCode}]\n${result.value}" }
+                LogManager.logWarning("VnSingleAssignProcessor") { "reportACK() >>> report order/get_single_assign_info for[${body.uniqueCode}]\n${result.data}" }
             }
             if (result is Result2.Failed) {
                 // A failed ACK is logged at fatal level, while a success is logged as a warning.
-                LogManager.logFatal("VnSingleAssignProcessor") { "reportACK() >>> fail to report order/get_single_assign_info for[${body.uniqueCode}]\n${result.error}" }
+                LogManager.logFatal("VnSingleAssignProcessor") { "reportACK() >>> fail to report order/get_single_assign_info for[${body.uniqueCode}]\n${result.cause}" }
             }
         }
     }
@@ -219,7 +216,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
     private fun notifyAssign(msg: AbsWssPushProcessor<AssignStatus>.PushMessage) {
         val notifyInfo = msg.body
         // The status string "4" maps to auto-accept and "1" maps to manual. Any other value leaves
-        // `actionName` null.
+        // the report type null.
         val type = when (notifyInfo.status) {
             SingleAssignType.AUTO.type -> "vn_auto_accept"
             SingleAssignType.MANUAL.type -> "vn_manual_accept"
@@ -231,13 +228,13 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
             notifyInfo.title ?: AppUtils.accessors.requireContext().resources.getString(
                 R.string.fd_label_notify_and_event
             )
-        val content = notifyInfo.content
+        val content = notifyInfo.message
 
         notificationHandler.showNotifyMessage(
             NotificationData(
                 title = title, content = content,
                 reportInfo = NotificationReportInfo(
-                    msg.header.type, actionName = type, seqId = msg.seqId, orderId = null
+                    msg.sourceType.type, seqId = msg.seqId, type = type
                 )
             )
         )

@@ -94,13 +94,13 @@ class DeliveriesAssignmentsProtocol {
         // from a business error.
         when (result) {
             is Result2.Failed -> {
-                LogManager.logInfo("DeliveriesAssignmentsProtocol") { "[request] failed, msg: ${result.exception().message}" }
+                LogManager.logInfo("DeliveriesAssignmentsProtocol") { "[request] failed, msg: ${result.cause.message}" }
             }
 
             is Result2.Ok -> {
                 // Logs the whole payload as JSON at debug level.
-                LogManager.logDebug("DeliveriesAssignmentsProtocol") { "[request] success: ${result.value.toJson()}" }
-                return result.value
+                LogManager.logDebug("DeliveriesAssignmentsProtocol") { "[request] success: ${result.data.toJson()}" }
+                return result.data
             }
         }
         return null

@@ -1,6 +1,5 @@
 package com.dalveren.foody.driver.order.push.cancel
 
-import cache.CacheStore
 import app.cancel.UniqueCodeBean
 import com.google.gson.JsonObject
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
@@ -24,17 +23,17 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
     /**
      * Holds only the latest background body. A second push before replay overwrites the first.
      */
-    private var updateInfo by CacheStore.create()
+    private var updateInfo: String by createCacheStore()
 
     override fun handleMessage(rawBody: JsonObject, msg: PushMessage) {
-        // In the foreground the body goes to RN at once. Otherwise it waits for onConditionMet.
+        // In the foreground the body goes to RN at once. Otherwise it waits for onShow.
         if (ForegroundMonitor.isForeground()) {
             RNEventEmitter.emitVnPushArrived(
                 messageId = messageId, msgType = msgType,
                 bizType = bizType, body = rawBody,
             )
         } else {
-            updateInfo = rawBody.toJson()
+            updateInfo = rawBody.toJson().orEmpty()
             LogManager.logWarning("AutoAcceptOrderWithdrawProcessor") { "Write push body into sp $updateInfo." }
         }
     }
@@ -44,7 +43,7 @@ object AutoAcceptOrderWithdrawProcessor : AbsWssPushProcessor<UniqueCodeBean>(),
         ShowDialogConditionChecker.addObserver(this)
     }
 
-    override fun onConditionMet() {
+    override fun onShow() {
         val info = updateInfo
         // Whitespace-only values are skipped too.
         if (!info.isNullOrEmpty() && info.isNotBlank()) {

@@ -14,7 +14,7 @@ import com.dalveren.android.base.common.safelyToInt
 import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.android.driver.KsonTypeAdapterFactory
 import com.dalveren.android.react.service.IReactService
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalA
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchImmediate as launchGlobalA
 import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.im.utils.ChatUtils
@@ -39,14 +39,14 @@ import app.log3.LogManager
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import app.notify.EmptyNotificationHandler
-import order2.OrderMapper
+import order2.buildSummary
+import order2.formatStatusText
 import app.popup3.PopRequest
 import app.popup.PopupController
 import zr.ActivityPopWrapper
 import app.notification.push.PushDetailListener
 import app.push.SourcedPushMessage
 import app.services.SpearServiceLoader
-import connection.Connection2
 import app.util.LazyFactory
 import vn.foody.delivery.R
 
@@ -192,7 +192,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
     }
 
     private fun queryDbAndPopUpCancelOrder() {
-        Connection2.log(TAG) { "on condition met, try to show cache cancel order dialog. " }
+        LogManager.logWarning(TAG) { "on condition met, try to show cache cancel order dialog. " }
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             var popList: List<OrderCancelEntity>? = null
             // Reading NEW rows and flipping them to POPPED happen under one lock, so two
@@ -205,7 +205,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
                     STATUS_NEW, OrderUtils.getExpireThreshold()
                 )
                 if (popList.isNullOrEmpty()) {
-                    Connection2.log(TAG) { "there is no cancel order dialog need to show." }
+                    LogManager.logWarning(TAG) { "there is no cancel order dialog need to show." }
                     return@launch
                 }
 
@@ -266,11 +266,11 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
         OrderConfirmDialogManager.tryShowOrderDialog(
             orderId,
             ConfirmDialogPriority.HIGH,
-            onConsume = {
+            showAction = {
                 val driverDeliveryStatus = orderCancelInfo.driverDeliveryOrder?.driverDeliveryStatus
                 val listener = object : PopupController.OnResultListener {
                     override fun onResult(
-                        dialog: PopupController,
+                        dialog: PopupController?,
                         which: Int,
                         data: JsonObject?,
                     ) {
@@ -282,10 +282,10 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
                                     cancelDelivery.serviceType?.let { it.safelyToInt() }
                                         ?: return
                                 ChatUtils.gotoOrderHistoryDetail(
-                                    orderId = orderCancelInfo.driverDeliveryOrder!!.orderId,
-                                    deliveryId = cancelDelivery.id,
-                                    status = 3,
-                                    deliveryService = serviceType,
+                                    driverDeliveryOrderId = orderCancelInfo.driverDeliveryOrder!!.id,
+                                    expressId = cancelDelivery.id,
+                                    activeTabKey = 3,
+                                    serviceType = serviceType,
                                 )
                             }
                         }
@@ -294,16 +294,15 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
                 val popRequest: PopRequest = when (driverDeliveryStatus) {
                     200, 100 ->
                         PopRequest(
-                            key = "OrderStackCancel",
-                            model = OrderMapper.buildSummary(orderCancelInfo),
-                            force = false,
+                            popName = "OrderStackCancel",
+                            data = buildSummary(orderCancelInfo),
                         )
                     300 -> {
                         val popupModel = ConfirmDialogInfo(title = AppContextHolder
                             .requireContext()
                             .getString(
                                 R.string.cancel_order_title,
-                                OrderMapper.formatStatusText(orderCancelInfo)
+                                formatStatusText(orderCancelInfo)
                             ),
                             content = resolveCancelContent(cancelDelivery),
                             iconType = resolveCancelType(orderCancelInfo),
@@ -317,15 +316,15 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
                         val sign = orderId
 
                         PopRequest(
-                            key = "CancelOrderDialog",
-                            model = popupModel,
-                            sign = sign,
-                            listener = listener,
+                            popName = "CancelOrderDialog",
+                            data = popupModel,
+                            popId = sign,
+                            firstHandler = listener,
                         )
                     }
                     else -> {
                         LogManager.logInfo(TAG) { "status unexpected: $driverDeliveryStatus" }
-                        // Returns from onConsume only, so any other status shows no popup at all.
+                        // Returns from showAction only, so any other status shows no popup at all.
                         return@tryShowOrderDialog
                     }
                 }
@@ -367,7 +366,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
 
             ForceNotifyManager.reset()
 
-            if (!ShowDialogConditionChecker.isConditionMet()) {
+            if (!ShowDialogConditionChecker.isConditionMet) {
                 LogManager.logWarning(TAG) {
                     "can't show cancel order dialog because condition is not met. "
                 }
@@ -400,7 +399,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
 
     private fun showNotification(seqId: String?, orderCancelInfo: OrderCancelInfo, sourceType: Int?) {
         val cancelDelivery = orderCancelInfo.canceledDelivery ?: return
-        val deliverySN: String = OrderMapper.formatStatusText(orderCancelInfo)
+        val deliverySN: String = formatStatusText(orderCancelInfo)
 
         var reportInfo = NotificationReportInfo(
             sourceType = sourceType,
@@ -411,7 +410,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
         // null otherwise.
         val isAppForeground = ForegroundMonitor.isForeground()
         LogManager.logWarning("NotificationProcessor") { "order cancel showNotification:$isAppForeground" }
-        val notificationData = if (!isAppForeground) NotificationData<Any>(
+        val notificationData = if (!isAppForeground) NotificationData<Any?>(
             title = Utils.getResString(R.string.notify_cancel_order_title),
             content = getNotifyContent(cancelDelivery, deliverySN),
             reportInfo = reportInfo

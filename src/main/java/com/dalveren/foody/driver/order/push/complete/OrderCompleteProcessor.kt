@@ -9,7 +9,7 @@ import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonElement
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.android.base.common.safelyToLong
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalA
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchImmediate as launchGlobalA
 import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.db.user.UserDB
 import com.dalveren.foody.driver.global.ShowDialogConditionChecker
@@ -31,10 +31,9 @@ import notification2.NotificationData
 import notification2.NotificationReportInfo
 import app.notify.EmptyNotificationHandler
 import app.ntp.NtpTimeProvider
-import order2.OrderMapper
+import order2.countRemainingSteps
 import zr.ActivityPopWrapper
 import app.popup3.PopRequest
-import connection.Connection2
 import vn.foody.delivery.R
 
 class OrderCompleteProcessor : PushDetailListener,
@@ -50,21 +49,21 @@ class OrderCompleteProcessor : PushDetailListener,
         ShowDialogConditionChecker.addObserver(this)
     }
 
-    override fun onConditionMet() {
-        Connection2.logDebug(LOG_TAG) { "on condition met, try to show cached complete order dialog. " }
+    override fun onShow() {
+        LogManager.logDebug(LOG_TAG) { "on condition met, try to show cached complete order dialog. " }
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             // Locks the same monitor as insertItem, so a new row cannot be written between reading
             // the pending rows and flipping their status.
             val popList = synchronized(this@OrderCompleteProcessor) {
                 val popList =
-                    DB.currentUserDB?.spxOrderCompleteDao?.findPendingCompletes(0, OrderUtils.getExpireThreshold())
+                    DB.currentUserDB?.spxOrderCompleteDao()?.findPendingCompletes(0, OrderUtils.getExpireThreshold())
                 LogManager.logWarning(LOG_TAG) { "there is ${popList?.size ?: 0} complete order dialog need to show." }
                 // mark the cached items as shown before popping them
                 popList?.forEach { it.status = 1 }
                 if (popList != null) {
                     // Writes the flipped status back so these rows are not returned as pending on
                     // the next call.
-                    DB.currentUserDB?.spxOrderCompleteDao?.insertAll(popList)
+                    DB.currentUserDB?.spxOrderCompleteDao()?.insertAll(popList)
                 }
                 return@synchronized popList
             }
@@ -82,7 +81,7 @@ class OrderCompleteProcessor : PushDetailListener,
         }
     }
 
-    override fun onPushMessageReceived(pushMessage: SourcedPushMessage, isForeground: Boolean) {
+    override fun onPushDetail(pushMessage: SourcedPushMessage, isForeground: Boolean) {
         // A missing or non-numeric create_time becomes 0 and is still passed to the expiry check
         // and stored with the row.
         val createTime = pushMessage.data?.create_time?.safelyToLong() ?: 0L
@@ -128,7 +127,7 @@ class OrderCompleteProcessor : PushDetailListener,
     }
 
     private fun getNotificationContent(info: OrderCompleteInfo): String {
-        val remoteOrderCount = OrderMapper.countRemainingSteps(info)
+        val remoteOrderCount = countRemainingSteps(info)
         // A count above 0 selects the text for a delivery still in progress.
         return if (remoteOrderCount > 0) {
             Utils.getResString(R.string.complete_order_ongoing_pn_content)
@@ -142,9 +141,9 @@ class OrderCompleteProcessor : PushDetailListener,
         // Runs on the main thread because the dialog may be shown directly from here.
         GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
             ForceNotifyManager.cancel()
-            if (ShowDialogConditionChecker.isConditionMet()) {
+            if (ShowDialogConditionChecker.isConditionMet) {
                 LogManager.logWarning(LOG_TAG) { "can show complete spx order dialog because condition met." }
-                // Status 1 records a dialog shown now. Status 0 leaves it for onConditionMet to
+                // Status 1 records a dialog shown now. Status 0 leaves it for onShow to
                 // show later.
                 insertItem(createTime, 1, info)
                 showCompleteOrderDialog(info)
@@ -165,10 +164,10 @@ class OrderCompleteProcessor : PushDetailListener,
             orderInfo = Gsons.DEFAULT.toJson(info)
         )
         // The database write runs off the caller under the processor lock shared with
-        // onConditionMet.
+        // onShow.
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             synchronized(this@OrderCompleteProcessor) {
-                DB.currentUserDB?.spxOrderCompleteDao?.insert(item)
+                DB.currentUserDB?.spxOrderCompleteDao()?.insert(item)
             }
         }
     }
@@ -193,13 +192,13 @@ class OrderCompleteProcessor : PushDetailListener,
             cancelable = false
         )
         try {
-            ActivityPopWrapper().show(popRequest)
+            ActivityPopWrapper().showPop(popRequest)
         } catch (e: Exception) {
             LogManager.logInfo(LOG_TAG) { "show order dialog failed. msg = ${e.message}" }
         }
         Analytics.trackEvent(
             "driver_completion_order", hashMapOf(
-                "orderId" to (info.driverDeliveryOrder?.orderId ?: "")
+                "orderId" to (info.driverDeliveryOrder?.id ?: "")
             )
         )
     }
@@ -209,8 +208,8 @@ class OrderCompleteProcessor : PushDetailListener,
             LogManager.logWarning(LOG_TAG) { "should show notification for complete spx order because it's background." }
             val title = AppUtils.getContext().getString(R.string.complete_spx_order_title)
             val content = getNotificationContent(info)
-            EmptyNotificationHandler.show(
-                NotificationData(
+            EmptyNotificationHandler.showNotifyMessage(
+                NotificationData<Any?>(
                     title = title,
                     content = content,
                     reportInfo = NotificationReportInfo(

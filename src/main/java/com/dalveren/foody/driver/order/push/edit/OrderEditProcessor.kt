@@ -34,7 +34,6 @@ import app.notify.UrlNotificationHandler
 import app.popup3.PopRequest
 import zr.ActivityPopWrapper
 import app.push.SourcedPushMessage
-import connection.Connection2
 import app.util.LazyFactory
 import vn.foody.delivery.R
 
@@ -142,15 +141,15 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
                     deliveryId = deliveryId,
                     orderId = orderId,
                     storeId = storeId,
-                    createdTime = createdTime,
+                    createTime = createdTime,
                     status = 0,
-                    pickupSeq = data.orderInfo?.pickupSeq ?: -1
+                    pickupSeq = data.orderInfo?.pickUpSeq ?: -1
                 )
                 withContext(HandlerDispatchers.immediateDispatcher) {
                     // The insert holds the same mutex as the read-and-clear in showCacheDialog, so
                     // it lands either before the read or after the delete.
                     mutex.withLock {
-                        DB.currentUserDB?.orderEditDao?.insert(orderEditEntity)
+                        DB.currentUserDB?.orderEditDao()?.insert2(orderEditEntity)
                     }
                 }
             }
@@ -165,15 +164,15 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
     @WorkerThread
     private fun loadCachedOrders(limit: Int): List<OrderEditEntity>? {
         // The first argument 0 matches the status written when an edit is cached.
-        return DB.currentUserDB?.orderEditDao?.findPendingEdits(
+        return DB.currentUserDB?.orderEditDao()?.findPendingEdits(
             0,
-            OrderUtils.expireThreshold,
+            OrderUtils.getExpireThreshold(),
             limit
         )
     }
 
     private fun showCacheDialog() {
-        Connection2.logInfo(TAG) {
+        LogManager.logInfo(TAG) {
             "on condition met, try to show cache edited order dialog in batches. "
         }
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
@@ -183,11 +182,11 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
                 // handleOrderEdited, so no edit cached on that path can be written between them.
                 // At most 10 rows are read, but deleteAll runs whatever the count.
                 val orderEditDataList = loadCachedOrders(10)
-                DB.currentUserDB?.orderEditDao?.deleteAll()
+                DB.currentUserDB?.orderEditDao()?.deleteAll()
                 orderEditDataList
             }
             if (orderEditDataList.isNullOrEmpty()) {
-                Connection2.logInfo(TAG) {
+                LogManager.logInfo(TAG) {
                     "there is no edited order dialog need to show."
                 }
                 return@launch
@@ -197,7 +196,7 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
             // under the mutex.
             withContext(HandlerDispatchers.mainDispatcher) {
                 orderEditDataList.forEach {
-                    showDialog(toOrderEditInfo(it))
+                    showDialog(it.toOrderEditInfo())
                 }
             }
         }
@@ -214,7 +213,7 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
             orderId,
             ConfirmDialogPriority.LOW
         ) {
-            val pickupSeq = data.orderInfo?.pickupSeq ?: -1
+            val pickupSeq = data.orderInfo?.pickUpSeq ?: -1
             // -1 means no pickup sequence, so the title gets an empty code. A pickupSeq of 12
             // gives "#12".
             val orderCode = if (pickupSeq == -1) "" else "#${pickupSeq}"
@@ -247,7 +246,7 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
         pushSource: Int?,
     ) {
         LogManager.logWarning(TAG) { "show notification for order edited." }
-        val pickupSeq = data.orderInfo?.pickupSeq ?: -1
+        val pickupSeq = data.orderInfo?.pickUpSeq ?: -1
         val orderCode = if (pickupSeq == -1) "" else "#$pickupSeq"
         val title =
             AppContextHolder.getContext().getString(R.string.order_edited_title, orderCode)
@@ -259,7 +258,7 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
         // order detail.
         val url = if (deliveryId.isNullOrBlank() || orderId.isNullOrBlank() || storeId.isNullOrBlank()) {
             LogManager.logInfo(TAG) { "generate deeplink url for order edited failed. deliveryId = $deliveryId, orderId = $orderId, storeId=$storeId." }
-            DeepLinks.driverHomeLink
+            DeepLinks.getDriverHomeLink()
         } else {
             ChatUtils.buildOngoingDetailUrl(
                 deliveryId,
@@ -268,15 +267,15 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
                 1
             )
         }
-        UrlNotificationHandler.handle(
-            NotificationData(
+        UrlNotificationHandler.showNotifyMessage(
+            NotificationData<PlatformSystemData?>(
                 title = title,
                 content = content,
-                platformSystemData = PlatformSystemData(url),
-                notificationReportInfo = NotificationReportInfo(
-                    pushSource = pushSource,
+                data = PlatformSystemData(url),
+                reportInfo = NotificationReportInfo(
+                    sourceType = pushSource,
                     seqId = seqId,
-                    scene = "edit_order"
+                    type = "edit_order"
                 ),
             )
         )

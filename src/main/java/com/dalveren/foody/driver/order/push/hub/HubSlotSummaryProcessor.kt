@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import app.concurrent.HandlerDispatchers
 import app.config3.DeepLinks
 import app.debug.ForegroundMonitor
-import app.income.HubIncomeMapper
+import app.income.toSummary
 import app.income.HubSlotIncome
 import kotlinx.coroutines.launch
 import app.log3.LogManager
@@ -27,13 +27,9 @@ import vn.foody.delivery.R
  * Handles pushes whose biz type is 19, with the body parsed as HubSlotIncome.
  */
 object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
-    override fun getBizType(): Int {
-        return 19
-    }
+    override val bizType: Int = 19
 
-    override fun getBodyClass(): Class<HubSlotIncome> {
-        return HubSlotIncome::class.java
-    }
+    override val bodyClass: Class<HubSlotIncome> = HubSlotIncome::class.java
 
     override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<HubSlotIncome>.PushMessage) {
         super.handleMessage(rawBody, msg)
@@ -49,7 +45,7 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
             if (needForeground) {
                 sendForegroundEvent(info)
             } else {
-                showNotification(info, msg.seqId, msg.reportInfo.type)
+                showNotification(info, msg.seqId, msg.sourceType.type)
             }
         }
     }
@@ -75,19 +71,19 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
     fun showNotification(info: HubSlotIncome, seqId: String, type: Int?) {
         // The deep link opens the hub performance page for this slot. The report info carries the
         // push channel type and seqId under the action "hub_slot_summary".
-        val notifyData = NotificationData(
+        val notifyData = NotificationData<PlatformSystemData?>(
             title = Utils.getResString(R.string.hub_slot_pn_title),
             content = formatSlotContent(
                 Utils.getResString(R.string.hub_slot_pn_content),
                 info
             ),
             data = PlatformSystemData(
-                defaultLink = DeepLinks.rnLink + "/@shopee-rn/main/HUB_PERFORMANCE?slotId=${info.slotId}"
+                url = DeepLinks.getRnLink() + "/@shopee-rn/main/HUB_PERFORMANCE?slotId=${info.slotId}"
             ),
-            report = NotificationReportInfo(
-                channelType = type,
+            reportInfo = NotificationReportInfo(
+                sourceType = type,
                 seqId = seqId,
-                action = "hub_slot_summary"
+                type = "hub_slot_summary"
             )
         )
         UrlNotificationHandler.showNotifyMessage(notifyData)
@@ -97,10 +93,10 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
     private fun sendForegroundEvent(info: HubSlotIncome) {
         // The pop is keyed by the income's uniqueKey.
         val request = PopRequest(
-            popType = "HubSlotSummary",
-            data = HubIncomeMapper.toSummary(info),
-            id = info.uniqueKey,
-            false
+            popName = "HubSlotSummary",
+            data = info.toSummary(),
+            popId = info.uniqueKey(),
+            cancelable = false
         )
         val popViewer = ActivityPopWrapper()
         popViewer.showPop(request)

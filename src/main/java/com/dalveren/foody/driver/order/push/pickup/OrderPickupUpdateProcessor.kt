@@ -15,7 +15,6 @@ import com.dalveren.foody.driver.react.module.RNEventEmitter
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import order.merchant.MerchantOrder
-import storage.pref.StringPrefDelegate
 import vn.foody.delivery.R
 
 object OrderPickupUpdateProcessor : AbsWssPushProcessor<MerchantOrder>(),
@@ -30,25 +29,25 @@ object OrderPickupUpdateProcessor : AbsWssPushProcessor<MerchantOrder>(),
 
     override fun handleMessage(
         rawBody: JsonObject,
-        msg: AbsWssPushProcessor<MerchantOrder>.Message
+        msg: AbsWssPushProcessor<MerchantOrder>.PushMessage
     ) {
         val body = msg.body
         val notificationHandler = object : BaseNotificationHandler<MerchantOrder>() {
             override fun buildIntentData(notificationData: NotificationData<MerchantOrder>): Uri {
-                val url = body.url
+                val url = body.actionUrl
                 // A missing or blank url falls back to the order detail page.
                 if (url.isNullOrBlank()) {
                     return Uri.parse("foody://driver/rn/@shopee-rn/main/ORDER_DETAIL")
                 }
-                val resolveLink = resolveUrl(url)
+                val resolveLink = resolveLink(url)
                 return Uri.parse(resolveLink)
             }
         }
         val title = body.title ?: AppUtils.appContext.resources.getString(R.string.fd_label_notify_and_event)
-        val content = body.content ?: ""
+        val content = body.message
         val bizId = msg.seqId
         val type = msg.sourceType.type
-        val reportInfo = NotificationReportInfo(bizId = bizId, type = type)
+        val reportInfo = NotificationReportInfo(sourceType = type, seqId = bizId)
         notificationHandler.showNotifyMessage(
             NotificationData(
                 title,
@@ -57,23 +56,23 @@ object OrderPickupUpdateProcessor : AbsWssPushProcessor<MerchantOrder>(),
             )
         )
         // In the foreground the raw body is emitted at once. Otherwise it is stored and replayed
-        // by onConditionMet. Only the latest background body is kept, since each write overwrites
+        // by onShow. Only the latest background body is kept, since each write overwrites
         // the last.
         if (ForegroundMonitor.isForeground()) {
             RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, rawBody)
         } else {
-            updateInfo = rawBody.toJson()
+            updateInfo = rawBody.toJson().orEmpty()
             LogManager.logWarning("OrderPickupUpdateProcessor") { "Write push body into sp ${updateInfo}." }
         }
     }
 
 
-    private var updateInfo by StringPrefDelegate.create()
+    private var updateInfo: String by createCacheStore()
 
-    override fun onConditionMet() {
+    override fun onShow() {
        val info = updateInfo
-       // isNotBlank already covers isNotEmpty; null or blank means nothing is pending.
-       if (info != null && info.isNotEmpty() && info.isNotBlank()){
+       // isNotBlank already covers isNotEmpty; blank means nothing is pending.
+       if (info.isNotEmpty() && info.isNotBlank()){
            RNEventEmitter.emitVnPushArrived(messageId, msgType, bizType, info.parseJsonNode())
            LogManager.logWarning("OrderPickupUpdateProcessor") { "Read push body from sp ${updateInfo}." }
            // Clearing after emitting means a stored body is replayed only once.

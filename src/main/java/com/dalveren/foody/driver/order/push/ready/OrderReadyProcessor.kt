@@ -103,25 +103,25 @@ class OrderReadyProcessor : PushDetailListener {
 
     private fun showNotification(
         orderReadyInfo: OrderReadyInfo,
-        seqId: String,
+        seqId: String?,
         sourceType: Int?
     ) {
         LogManager.logWarning("OrderReadyProcessor") { "show notification for order ready." }
         // A null directUrl becomes an empty string, because PlatformSystemData takes a non-null
         // value.
         val notifyData = orderReadyInfo.toNotifyData().let {
-            NotificationData(
+            NotificationData<PlatformSystemData?>(
                 title = it.title,
                 content = it.content,
-                notificationJumpInfo = PlatformSystemData(directUrl = it.directUrl.orEmpty()),
-                notificationReportInfo = NotificationReportInfo(
+                data = PlatformSystemData(url = it.directUrl.orEmpty()),
+                reportInfo = NotificationReportInfo(
                     sourceType = sourceType,
                     seqId = seqId,
                     type = "new_order"
                 )
             )
         }
-        UrlNotificationHandler.show(notifyData)
+        UrlNotificationHandler.showNotifyMessage(notifyData)
     }
 
     /**
