@@ -40,5 +40,11 @@ public class ServerUrls {
                 partnerUrl = "https://partner.test.example";
                 break;
         }
+        // The host's mock-server setting, which GlobalConfig's API URL follows, serves the partner
+        // API too.
+        String urlMock = System.getProperty("foody.url_mock");
+        if (urlMock != null && !urlMock.isEmpty()) {
+            partnerUrl = urlMock;
+        }
     }
 }

@@ -118,6 +118,7 @@ class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, BaseResponse
      * Built on first access through getVnApiService(). A blank partner URL or a missing
      * INetworkService throws here, and inside getVNDeliveries that becomes Result2.Error.
      */
+    @get:JvmName("vnApiServiceValue")
     private val vnApiService: DriverDeliveryApi by LazyFactory.create {
         val baseUrl = ServerUrls.partnerUrl
 
