@@ -44,7 +44,7 @@ class CurrentDayDecorator(val context: Context,private val currentDay: CalendarD
             val radius = viewWidth/2f
             val cx = viewWidth/2f
             val cy = viewHeight/2f
-            c.drawCircle(cx,cy,radius - DisplayHelper.instance.dpToPx(context,2),paint)
+            c.drawCircle(cx,cy,radius - DisplayHelper.dpToPx(context,2),paint)
         }
 
     }

@@ -6,21 +6,21 @@ import android.content.DialogInterface
 import com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet.ActionSheetDialog
 import com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet.ActionSheetDialogInfo
 import com.dalveren.foody.driver.popmanager.popactivity.popview.actionsheet.ActionSheetItem
-import jsonutil.toJsonNode
+import app.deeplink.toJsonNode
 import app.popup.PopupController
-import popresult.PopResultDispatcher
+import app.tracking5.EventTracker
 import vn.foody.delivery.R
 
 object ActionSheetFactory {
     class SheetResultCallback(private val pop: PopupController) : ActionSheetDialog.ActionSheetCallback {
         override fun onItemClick(actionSheetItem: ActionSheetItem) {
             // A picked item is reported as positive, with the item serialized as the payload.
-            PopResultDispatcher.dispatchResult(pop, DialogInterface.BUTTON_POSITIVE, actionSheetItem.toJsonNode())
+            EventTracker.dispatchResult(pop, DialogInterface.BUTTON_POSITIVE, actionSheetItem.toJsonNode())
         }
 
         override fun onCanceled() {
             // Cancelling reports a negative result with no payload.
-            PopResultDispatcher.dispatchResult(pop, DialogInterface.BUTTON_NEGATIVE)
+            EventTracker.dispatchResult(pop, DialogInterface.BUTTON_NEGATIVE)
         }
     }
 

@@ -8,17 +8,17 @@ import app.data2.DataSink
 import datepicker.DatePickerInfo
 import com.google.gson.JsonObject as k_2
 import app.popup.PopupController
-import popresult.PopResultDispatcher
+import app.tracking5.EventTracker
 
 object DatePickerFactory {
     class DatePickerCallback(val pop: PopupController) : DatePickerDialog.DatePickerDialogListener {
-        override fun onResult(di: DialogInterface?, which: Int, result: k_2?) {
+        override fun onResult(di: DialogInterface, which: Int, result: k_2?) {
             // Only a confirmed non-null selection goes to the data sink. Every outcome, cancel
             // included, is still dispatched.
             if (which == DialogInterface.BUTTON_POSITIVE && result != null) {
-                DataSink.instance.onData(result)
+                DataSink.onData(result)
             }
-            PopResultDispatcher.dispatchResult(pop, which, result)
+            EventTracker.dispatchResult(pop, which, result)
         }
     }
 

@@ -50,9 +50,9 @@ class LoadingDialog(context: Context) : Dialog(context) {
     fun applySize() {
         val lp = mView.layoutParams
         lp?.width =
-            DisplayHelper.instance.dpToPx(AppContextHolder.accessors.requireContext(), width)
+            DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), width)
         lp?.height =
-            DisplayHelper.instance.dpToPx(AppContextHolder.accessors.requireContext(), height)
+            DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), height)
         mView.layoutParams = lp
     }
 
@@ -63,12 +63,12 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
     override fun hide() {
         super.hide()
-        animationView?.J()
+        animationView?.pauseAnimation()
     }
 
     override fun show() {
         super.show()
-        animationView?.K()
+        animationView?.playAnimation()
     }
 
 }

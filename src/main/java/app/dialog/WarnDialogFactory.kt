@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import app.dialog.factory.DialogFactory
-import app.dialog2.DialogConfig
+import app.dialog2.DialogArguments
 import com.dalveren.foody.driver.widgets.CommonDialog
 import vn.foody.delivery.R
 
@@ -15,18 +15,18 @@ class WarnDialogFactory : DialogFactory {
 
     override fun createDialog(
         context: Context,
-        config: DialogConfig,
+        config: DialogArguments,
         listener: DialogInterface.OnClickListener
     ): Dialog {
         // Both buttons forward to the one listener with BUTTON_POSITIVE or BUTTON_NEGATIVE as
         // which, so the listener tells them apart by that value.
         return CommonDialog.Builder.IconMessageBuilder().run {
             setIcon(R.drawable.dialog_icon_warn)
-            setMessage(config.rationaleMsg)
+            message(config.rationaleMsg)
             // Back press cannot close it; the user has to pick a button.
             setCancelable(false)
-            setPositiveButton(config.positiveText, { d, _ -> listener.onClick(d, DialogInterface.BUTTON_POSITIVE) })
-            setNegativeButton(config.negativeText, { d, _ -> listener.onClick(d, DialogInterface.BUTTON_NEGATIVE) })
+            setPositiveBtn(config.positiveText, { d, _ -> listener.onClick(d, DialogInterface.BUTTON_POSITIVE) })
+            setNegativeBtn(config.negativeText, { d, _ -> listener.onClick(d, DialogInterface.BUTTON_NEGATIVE) })
             create(context)
         }
     }

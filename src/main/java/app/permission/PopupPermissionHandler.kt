@@ -1,8 +1,7 @@
 package app.permission
 
 import android.app.Activity
-import app.permissionrequest.PermissionRequest2
-import com.dalveren.sz.livechat.addon.permission.proto.PopupTapAction
+import com.dalveren.addon.permissions.proto.PopupTapAction
 
 /**
  * Popup 权限处理接口。

@@ -25,5 +25,5 @@ class WheelDatePickerHandler : ParcelablePopRenderer<WheelDatePickerInfo>(
         pop: PopupController,
         data: WheelDatePickerInfo,
         activity: Activity,
-    ) = WheelDatePickerLauncher.instance.createDialog(pop, data, activity)
+    ) = WheelDatePickerLauncher.createDialog(pop, data, activity)
 }

@@ -3,7 +3,7 @@ package app.dialog.factory
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
-import app.dialog2.DialogContent
+import app.dialog2.DialogArguments
 
 /**
  * Contract pattern for dialog factory.
@@ -14,7 +14,7 @@ interface DialogFactory {
      */
     fun createDialog(
         contextActivity: Context,
-        content: DialogContent,
+        content: DialogArguments,
         listener: DialogInterface.OnClickListener
     ): Dialog
 }

@@ -56,7 +56,7 @@ class LoadingOverlay(private val activity: Activity) {
                     .addView(dialog, FrameLayout.LayoutParams(-1, -1))
             }
             overlayView!!.visibility = View.VISIBLE
-            if (!linearProgress) progressWheel?.g()
+            if (!linearProgress) progressWheel?.spin()
         }, 400)
     }
 
@@ -65,7 +65,7 @@ class LoadingOverlay(private val activity: Activity) {
         progress = 0
         hidden = true
         overlayView?.visibility = View.GONE
-        progressWheel?.h()
+        progressWheel?.stopSpinning()
     }
 
     fun setProgress(percent: Int) {

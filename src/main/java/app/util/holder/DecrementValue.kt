@@ -10,4 +10,12 @@ value class DecrementValue(
     fun decrement(): IncrementValue {
         return IncrementValue(value - 1)
     }
+
+    companion object {
+        /** Holds a plain int (a one-based month) in this type. */
+        fun validate(value: Int): Int = value
+
+        /** [decrement] on a plain int (a one-based month): gives the zero-based month. */
+        fun decrement(value: Int): Int = value - 1
+    }
 }

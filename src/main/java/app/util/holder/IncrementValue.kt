@@ -14,5 +14,8 @@ value class IncrementValue(
     companion object {
         /** Holds a plain int (a calendar field read as is) in this type. */
         fun validate(value: Int): IncrementValue = IncrementValue(value)
+
+        /** [increment] on a plain int (a zero-based month): gives the one-based month. */
+        fun increment(value: Int): Int = value + 1
     }
 }

@@ -11,9 +11,9 @@ import app.order.BusinessInfo
 import app.order.OverallUIInfo
 import app.order.SingleSPXOrder
 import app.popup2.PopupBase
-import track.TrackParams
-import trackjson.toJsonElementOf
+import app.deeplink.toJsonElementOf
 import app.tracking5.EventTracker
+import com.google.gson.JsonObject as k_2
 import vn.foody.delivery.R
 
 class AutoAcceptOrderViewModel : AbsAutoAcceptOrderViewModel<SingleSPXOrder>() {
@@ -21,20 +21,18 @@ class AutoAcceptOrderViewModel : AbsAutoAcceptOrderViewModel<SingleSPXOrder>() {
     /**
      * This popup holds a single order, so tracking covers exactly one BusinessInfo.
      */
-    override fun getTrackingItems(): List<BusinessInfo> {
-        return listOf(orderInfo.businessInfo)
-    }
+    override val trackingItems: List<BusinessInfo>
+        get() = listOf(orderInfo.businessInfo)
 
-    override fun getTrackerSource(): OverallUIInfo {
-        return this.orderInfo.overallUIInfo
-    }
+    override val trackerSource: OverallUIInfo
+        get() = this.orderInfo.overallUIInfo
 
     override val pageName: String
         get() {
             return AppContextHolder.requireContext().resources.getString(R.string.auto_accept_order_title)
         }
     inner class AutoAcceptPop(activity: PopupBase) : ClickHandler(activity) {
-        override fun getTracker(): TrackParams? {
+        override fun getTracker(): k_2? {
             // A null deliveryId is tracked as an empty string, so the track info is still built.
             return AutoOrderTrackInfo(
                 orderInfo.businessInfo.deliveryId ?: "",

@@ -67,7 +67,7 @@ class CompleteOrderViewModel : ViewModel() {
      * Empty when no order info has been set.
      */
     val orderIds: List<Int>
-        get() = orderInfo?.pointIds ?: emptyList()
+        get() = orderInfo?.getPointIds() ?: emptyList()
 
     fun setOrderInfo(orderInfo: OrderCompleteInfo) {
         this.orderInfo = orderInfo
@@ -76,7 +76,7 @@ class CompleteOrderViewModel : ViewModel() {
     fun submitCompletion() {
         // With orders left, the ongoing page opens only if the service type is known. Without one,
         // the method returns before posting the event.
-        val driverDeliveryId = orderInfo?.driverDeliveryOrder?.orderId
+        val driverDeliveryId = orderInfo?.driverDeliveryOrder?.id
         val serviceType = orderInfo?.serviceType
         if (remainingOrderCount > 0) {
             //多个订单仍然继续

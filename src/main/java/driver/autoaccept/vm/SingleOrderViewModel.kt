@@ -1,7 +1,7 @@
 package driver.autoaccept.vm
 
 import app.debug.AppContextHolder as AppUtils
-import app.deeplink.toJsonElementOf
+import app.deeplink.toJsonNode
 import app.order.BusinessInfo
 import app.order.OverallUIInfo
 import app.order.SingleFoodOrder
@@ -49,7 +49,7 @@ class SingleOrderViewModel : AbsAutoAcceptOrderViewModel<SingleFoodOrder>() {
             // A missing deliveryId is sent as an empty string.
             val deliveryId = orderInfo.businessInfo.deliveryId ?: ""
             // The service type name always comes from type 1, not from this order's serviceType.
-            return AutoOrderTrackInfo(deliveryId, OrderUtils.getServiceTypeName(1)).toJsonElementOf<k_2>()
+            return AutoOrderTrackInfo(deliveryId, OrderUtils.getServiceTypeName(1)).toJsonNode()
         }
     }
 }

@@ -1,7 +1,7 @@
 package driver.autoaccept.vm
 
 import app.debug.AppContextHolder as AppUtils
-import app.deeplink.toJsonElementOf
+import app.deeplink.toJsonNode
 import app.order.BusinessInfo
 import app.order.MultiOrder
 import app.order.OverallUIInfo
@@ -13,7 +13,7 @@ import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.order.AbsAutoAcceptOrderViewModel
 import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.order.formatDimensions
-import com.dalveren.foody.driver.order.getPackageTypeName
+import com.dalveren.foody.driver.order.packageTypeLabel
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.order.AutoOrderStackTrackInfo
 import com.dalveren.foody.driver.tracker.order.Item
@@ -89,8 +89,8 @@ class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {
             activity.finish()
         }
 
-        override fun trackEvent(type: String, target: String) {
-            TrackerUtils.trackUserBehavior("foody_driver_auto_accept_n_orders", null, target, type, tracker)
+        override fun trackEvent(type: String?, target: String?) {
+            TrackerUtils.trackUserBehavior("foody_driver_auto_accept_n_orders", null, target, type, getTracker())
         }
 
         override fun onAmount() {
@@ -104,13 +104,13 @@ class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {
                 val businessInfo = it.businessInfo
                 Item(businessInfo?.deliveryId ?: "",
                     OrderUtils.getServiceTypeName(businessInfo?.serviceType),
-                    businessInfo?.deliveryPackage?.let { pkg -> getPackageTypeName(pkg) },
+                    businessInfo?.deliveryPackage?.let { pkg -> pkg.packageTypeLabel() },
                     businessInfo?.deliveryPackage?.weight,
-                    businessInfo?.deliveryPackage?.let { pkg -> formatDimensions(pkg) },
+                    businessInfo?.deliveryPackage?.let { pkg -> pkg.formatDimensions() },
                     orderInfo.overallUIInfo.labelList.any { pair -> pair.first == 4 },
                     businessInfo?.payToMerchant?.safelyToInt())
             }
-            return AutoOrderStackTrackInfo(items).toJsonElementOf<k_2>()
+            return AutoOrderStackTrackInfo(items).toJsonNode()
         }
     }
 }

@@ -38,7 +38,7 @@ object BackgroundPopupManager {
         } else {
             // Matched against exact lowercase strings; any other value falls through to the else
             // branch.
-            when (DeviceManufacturer.getManufacturer()) {
+            when (DeviceManufacturer.manufacturer) {
                 "xiaomi" -> {
                     intentProvider = XiaomiIntentProvider()
                     permissionChecker = MiuiBackgroundPopupChecker()

@@ -46,6 +46,15 @@ object DateFormatUtils {
         return this.get(Calendar.YEAR)
     }
 
+    // The same fields called as DateFormatUtils.getYear(calendar); other JVM names, as the
+    // extensions above already take the Calendar as their first parameter.
+    @JvmName("yearOf") fun getYear(calendar: Calendar): Int = calendar.getYear()
+    @JvmName("monthOf") fun getMonth(calendar: Calendar): Int = calendar.getMonth()
+    @JvmName("dayOfMonthOf") fun getDayOfMonth(calendar: Calendar): Int = calendar.getDayOfMonth()
+    @JvmName("putYear") fun setYear(calendar: Calendar, year: Int) = calendar.setYear(year)
+    @JvmName("putMonth") fun setMonth(calendar: Calendar, month: Int) = calendar.setMonth(month)
+    @JvmName("putDayOfMonth") fun setDayOfMonth(calendar: Calendar, day: Int) = calendar.setDayOfMonth(day)
+
     fun getDateFormatMap(): HashMap<String, ThreadLocal<SimpleDateFormat>> {
         return dateFormatMap.value
     }

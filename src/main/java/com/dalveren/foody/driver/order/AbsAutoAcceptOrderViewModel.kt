@@ -29,7 +29,8 @@ abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
     open val earningText: String
         get() = AppUtils.getContext().resources.getString(R.string.earning)
 
-    open fun isTrackingEnabled(): Boolean = false
+    open val isTrackingEnabled: Boolean
+        get() = false
 
     /**
      * Call this before any click or resume callback. orderInfo and clickHandler are lateinit and
@@ -59,7 +60,7 @@ abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
     }
 
     fun reportAssignOrder() {
-        AlgoAssignOrderReportUtils.reportAssignment(trackingItems, isTrackingEnabled())
+        AlgoAssignOrderReportUtils.reportAssignment(trackingItems, isTrackingEnabled)
     }
 
     fun cancelNotifySound() {
@@ -76,7 +77,7 @@ abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
      * cancelNotifySound.
      */
     abstract inner class ClickHandler(val activity: PopupBase) {
-        abstract val tracker: k_2?
+        abstract fun getTracker(): k_2?
 
         fun onView() {
             trackEvent("view")
@@ -92,7 +93,7 @@ abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
          * and vibration are stopped.
          */
         open fun onClose() {
-            EventTracker.report(activity.pop, -2)
+            EventTracker.dispatchResult(activity.pop, -2)
             activity.finish()
             trackEvent("click", "close")
             cancelNotifySound()
@@ -101,9 +102,9 @@ abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
         open fun trackEvent(action: String? = null, target: String? = null) {
             TrackerUtils.trackUserBehavior(
                 "foody_driver_auto_accept",
-                target = target,
-                action = action,
-                data = tracker,
+                targetType = target,
+                operation = action,
+                data = getTracker(),
             )
         }
     }

@@ -23,7 +23,7 @@ class FoodSingleAutoAcceptOrderPopView(
         // The view model is scoped to the activity, so init receives this order on the shared
         // instance before anything binds to it.
         viewModel =
-            activity.viewModels<SingleOrderViewModel>().value.apply { init(data, Callback(activity)) }
+            activity.viewModels<SingleOrderViewModel>().value.apply { init(data, SingleOrderActions(activity)) }
         LogManager.logWarning("AutoAcceptOrderPopView") {
             "init() >>> foodAssignOrderInfo:${Gsons.instance.defaultGson.safelyToJsonObject(data)}"
         }

@@ -22,7 +22,7 @@ class MultiAutoAcceptOrderPopView(
     init {
         // The view model is activity-scoped, and init gets this stacked order before binding.
         viewModel =
-            activity.viewModels<StackOrderViewModel>().value.apply { init(data, Callback(activity)) }
+            activity.viewModels<StackOrderViewModel>().value.apply { init(data, StackOrderActions(activity)) }
         LogManager.logWarning("AutoAcceptOrderPopView") {
             "init() >>> assignOrderInfo:${Gsons.instance.defaultGson.safelyToJsonObject(data)}"
         }

@@ -32,7 +32,7 @@ class OrderCompletePopView(
             "init() >>> orderCompleteInfo:${Gsons.instance.defaultGson.safelyToJsonObject(data)}"
         }
         // orderInfo is set before binding so the layout reads this order when it is first bound.
-        val orderViewModel = activity.viewModels<CompleteOrderViewModel>().value.apply { orderInfo = data }
+        val orderViewModel = activity.viewModels<CompleteOrderViewModel>().value.apply { setOrderInfo(data) }
         val orderCompleteBinding = try {
             DataBindingUtil.setContentView<OrderCompletedBinding>(
                 activity,
@@ -45,7 +45,7 @@ class OrderCompletePopView(
         }
         orderCompleteBinding?.let {
             it.viewModel = orderViewModel
-            it.activity = activity
+            it.handler = activity
             // A lifecycle owner is needed for LiveData-backed expressions in the layout to update.
             it.lifecycleOwner = activity
             rootView = it.root

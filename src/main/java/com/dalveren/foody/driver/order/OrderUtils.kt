@@ -55,17 +55,17 @@ object OrderUtils {
     @Suppress("MaxLineLength")
     fun isOrderExpired(timeReceivedFromServer: Long, assignOrderInfo: AssignmentPushProtocol): Boolean {
         val isExpired: Boolean
-        val autoTakeFlag = assignOrderInfo.autoTakeFlag
+        val autoTakeFlag = assignOrderInfo.getAutoTakeFlag()
 
         // 自动接单走配置过期逻辑，手动接单走消息限制过期逻辑
         if (autoTakeFlag == null || autoTakeFlag != 1) {
 
-            val takeEndTimeText = assignOrderInfo.takeEndTimeText
+            val takeEndTimeText = assignOrderInfo.getTakeEndTimeText()
             // A missing end time becomes 0, so the minimum below is at most 0 and the order counts
             // as expired.
             val takeEndTime = takeEndTimeText?.safelyToLong() ?: 0L
 
-            val takeDurationMillis = assignOrderInfo.takeDurationMillis
+            val takeDurationMillis = assignOrderInfo.getTakeDurationMillis()
             // A missing duration leaves the countdown deadline at the receive time itself.
             val countDownTime = timeReceivedFromServer + (takeDurationMillis ?: 0L)
 

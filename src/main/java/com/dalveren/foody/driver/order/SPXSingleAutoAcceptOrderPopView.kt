@@ -19,8 +19,8 @@ class SPXSingleAutoAcceptOrderPopView : AbsAutoAcceptOrderPopView {
     constructor(pop: PopupController, data: SingleSPXOrder, activity: PopupBase) {
         // The view model comes from the host activity's store, so it is shared with that activity.
         val vm = activity.viewModels<AutoAcceptOrderViewModel>().value
-        vm.init(data, app.tracker.timing.Callback(activity))
-        setViewModel(vm)
+        vm.init(data, vm.AutoAcceptPop(activity))
+        viewModel = vm
         LogManager.logWarning("AutoAcceptOrderPopView") {
             "init() >>> assignOrderInfo:${Gsons.getDefaultGson().safelyToJsonObject(data)}"
         }
@@ -37,10 +37,10 @@ class SPXSingleAutoAcceptOrderPopView : AbsAutoAcceptOrderPopView {
 
         // The lifecycle observer is registered only when the layout was inflated.
         binding?.run {
-            setViewModel(this@SPXSingleAutoAcceptOrderPopView.getViewModel())
+            setViewModel(this@SPXSingleAutoAcceptOrderPopView.viewModel)
             handleEvent(this)
             root.let {
-                setContentView(root)
+                contentView = root
             }
             //监听activity生命周期,popview依托于activity
             activity.lifecycle.addObserver(this@SPXSingleAutoAcceptOrderPopView)

@@ -67,7 +67,7 @@ class IncomeSummaryFeeDetailPopView(
      * Suspends until the slide-down animation ends, so the activity finishes only after the dialog
      * has left the screen.
      */
-    override suspend fun beforeActivityFinish(popup: PopupBase) = suspendCoroutine<Unit> {
+    override suspend fun onPopupShow(popupActivity: PopupBase) = suspendCoroutine<Unit> {
         val animation: TranslateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0f,
             Animation.RELATIVE_TO_SELF, 0f,
@@ -93,9 +93,7 @@ class IncomeSummaryFeeDetailPopView(
         }
     }
 
-    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
-
-    override suspend fun onPopupShow(activity: PopupBase) {
+    override fun onPopupDismiss(activity: PopupBase) {
         activity.setContentView(rootView)
 
         // Runs on the main thread in lifecycleScope, so the pending animation is dropped if the

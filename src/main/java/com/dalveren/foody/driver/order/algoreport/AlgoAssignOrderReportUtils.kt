@@ -10,8 +10,8 @@ import com.dalveren.foody.common.network.BizException
 import com.dalveren.foody.common.network.Empty
 import com.dalveren.foody.common.network.HttpException
 import com.dalveren.foody.common.network.emptyClazzName
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobal
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalJob
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobal
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalJob
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.user.UserManager
 import app.driverevent.DriverEventApi
@@ -82,7 +82,7 @@ object AlgoAssignOrderReportUtils {
             val assignmentId = orderInfo.firstOrNull { it.assignmentId != null }?.assignmentId
             val ordersInfo = orderInfo.map {
                 DriverAssignmentApi.AssignmentOrder(
-                    deliveryId = it.deliveryId,
+                    deliveryOrderId = it.deliveryId,
                     orderId = it.orderId,
                     storeId = it.storeId,
                     serviceType = it.serviceType
@@ -92,11 +92,11 @@ object AlgoAssignOrderReportUtils {
 
             val requestBody = DriverAssignmentApi.DeclineAssignmentBody(
                 assignmentType = assignmentType,
-                autoTakeEnable = autoTakeEnable,
-                ordersInfo = ordersInfo,
-                location = location,
+                autoTakeEnabled = autoTakeEnable,
+                assignments = ordersInfo,
+                declineLocation = location,
                 assignmentId = assignmentId,
-                abortType = abortType
+                declineSource = abortType
             )
 
             LogManager.logWarning(TAG) { "reportAssignmentDecline() >>> req:\n$requestBody" }
@@ -144,7 +144,7 @@ object AlgoAssignOrderReportUtils {
                 LogManager.logWarning(TAG) { "reportAssignmentDecline() >>> suc." }
             }
             if (result is Result2.Failed) {
-                LogManager.logFatal(TAG) { "reportAssignmentDecline() >>> e:${result.error}" }
+                LogManager.logFatal(TAG) { "reportAssignmentDecline() >>> e:${result.cause}" }
             }
         }
     }
@@ -159,7 +159,7 @@ object AlgoAssignOrderReportUtils {
 
             val requestBody = AlgoAssignOrderReportContent(
                 eventType = eventType,
-                eventTs = System.currentTimeMillis(),
+                uploadTime = System.currentTimeMillis(),
                 eventInfo = eventInfo
             )
 
@@ -204,20 +204,20 @@ object AlgoAssignOrderReportUtils {
         return PopupReportEventInfo(
             driverId = UserManager.fetchUserProfileResponse().profile.id.safelyToLong() ?: 0L,
             driverLocation = PopupReportDriverLocation(
-                lat = location?.let { roundCoordinate(it.latitude) } ?: 0.0,
-                lng = location?.let { roundCoordinate(it.longitude) } ?: 0.0
+                latitude = location?.let { roundCoordinate(it.latitude) } ?: 0.0,
+                longitude = location?.let { roundCoordinate(it.longitude) } ?: 0.0
             ),
             assignType = if (orderInfo.getOrNull(0)?.assignType == 4 || isStackOrder) {
                 POPUP_ASSIGN_TYPE_STACKED_ORDER
             } else {
                 orderInfo.getOrNull(0)?.assignType ?: POPUP_ASSIGN_TYPE_NORMAL
             },
-            autoAcceptSetting = orderInfo.getOrNull(0)?.autoTakeEnabled,
-            assignment = orderInfo.map {
+            autoTakeEnabled = orderInfo.getOrNull(0)?.autoTakeEnabled,
+            assignmentList = orderInfo.map {
                 PopupReportAssignment(
-                    deliveryId = it.deliveryId?.safelyToLong(),
+                    deliveryOrderId = it.deliveryId?.safelyToLong(),
                     orderId = it.orderId.safelyToLong(),
-                    restaurantId = it.storeId?.safelyToLong(),
+                    storeId = it.storeId?.safelyToLong(),
                 )
             }
         )
@@ -239,8 +239,8 @@ object AlgoAssignOrderReportUtils {
         // Without a location, the decline body carries a null location instead of zeros.
         location ?: return null
         return DriverAssignmentApi.DeclineLocation(
-            lat = roundCoordinate(location.latitude),
-            lng = roundCoordinate(location.longitude)
+            latitude = roundCoordinate(location.latitude),
+            longitude = roundCoordinate(location.longitude)
         )
     }
 

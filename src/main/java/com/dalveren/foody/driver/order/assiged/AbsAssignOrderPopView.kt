@@ -66,10 +66,10 @@ abstract class AbsAssignOrderPopView : PopupListener {
         PopRequest(
           "ConfirmDialog",
           ConfirmDialogInfo(
-            type = 3,
+            dialogType = 3,
             title = msg,
-            btnText = AppContextHolder.requireContext().getString(R.string.confirm_dialog_close_text),
-            hintType = 0
+            positiveTxt = AppContextHolder.requireContext().getString(R.string.confirm_dialog_close_text),
+            iconType = 0
           )
         )
       )

@@ -80,12 +80,12 @@ class MultiAssignOrderPopView(
                 if (groupInfo.orderList.size > 2) {
                     sequenceView = DeliveryDialogSummaryView(activity).also {
                         it.bindData(groupInfo)
-                        it.itemClickListener = this
+                        it.setItemClickListener(this)
                     }
                 } else {
                     sequenceView = DeliveryDialogView(activity).also {
                         it.bindData(groupInfo)
-                        it.itemClickListener = this
+                        it.setItemClickListener(this)
                     }
                 }
                 // Each call adds one more sequence view, so calling this again adds a second one

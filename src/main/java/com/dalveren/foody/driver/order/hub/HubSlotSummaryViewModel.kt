@@ -43,7 +43,7 @@ class HubSlotSummaryViewModel : ViewModel() {
      * shows it and "0" hides it.
      */
     val hintVisible: LiveData<Boolean> = hintData.map {
-        safelyToLong(it).let { it ?: 0L } > 0L
+        it.safelyToLong().let { it ?: 0L } > 0L
     }
 
     /**
@@ -51,7 +51,7 @@ class HubSlotSummaryViewModel : ViewModel() {
      * hintVisible.
      */
     val slotIdValid: LiveData<Boolean> = slotIdData.map {
-        safelyToLong(it).let { it ?: 0L } > 0L
+        it.safelyToLong().let { it ?: 0L } > 0L
     }
 
     private val closeEventData = MutableLiveData<Boolean>()
@@ -62,7 +62,7 @@ class HubSlotSummaryViewModel : ViewModel() {
     fun onGoodJobClick(){
         // Without a summary the slot id is logged as an empty string.
         TrackerUtils.trackUserBehavior("foody_driver_hub_good_job", targetType = "ok", operation = "click",
-            data = JsonObject().append("driver_id", LoginRepository.loginData.driverId)
+            data = JsonObject().append("driver_id", LoginRepository.loginData.userId)
                 .append("slot_id", uiBeanData.value?.slotId ?: ""))
         closeEventData.value = true
     }
@@ -70,19 +70,19 @@ class HubSlotSummaryViewModel : ViewModel() {
     @MainThread
     fun onSlotDetailsClick(){
         TrackerUtils.trackUserBehavior("foody_driver_hub_good_job", targetType = "slot_details", operation = "click",
-            data = JsonObject().append("driver_id", LoginRepository.loginData.driverId)
+            data = JsonObject().append("driver_id", LoginRepository.loginData.userId)
                 .append("slot_id", uiBeanData.value?.slotId ?: ""))
         val reactService =  SpearServiceLoader.getService(IReactService::class.java)
         // With no summary the query becomes "slotId=null". If the service is absent, nothing
         // opens, but the popup still closes.
-        reactService?.openPage("@shopee-rn/main/HUB_PERFORMANCE", "slotId=${uiBeanData.value?.slotId}")
+        reactService?.openRNPage("@shopee-rn/main/HUB_PERFORMANCE", "slotId=${uiBeanData.value?.slotId}")
         closeEventData.value = true
     }
 
     @MainThread
     fun trackImpression(){
         TrackerUtils.trackUserBehavior("foody_driver_hub_good_job", operation = "impression",
-            data = JsonObject().append("driver_id", LoginRepository.loginData.driverId)
+            data = JsonObject().append("driver_id", LoginRepository.loginData.userId)
                 .append("slot_id", uiBeanData.value?.slotId ?: ""))
     }
 

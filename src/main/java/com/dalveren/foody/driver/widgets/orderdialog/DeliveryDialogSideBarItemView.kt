@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.order.assiged.AssignOrderRepo
 import app.databinding3.DialogAssignOrderSidebarItemBinding
 import app.order.DeliveryUIInfo
-import result.Result
+import app.prefs.Result2
 import vn.foody.delivery.R
 
 class DeliveryDialogSideBarItemView : ConstraintLayout {
@@ -26,7 +26,7 @@ class DeliveryDialogSideBarItemView : ConstraintLayout {
 
     fun bindData(item: DeliveryUIInfo) {
         // routes type 1 is the pickup stop
-        val iconResId = when (item._routesType) {
+        val iconResId = when (item.routesType) {
             // Pickup stops show a restaurant or store icon depending on the service type flag; all
             // other stops show the buyer icon.
             1 -> {
@@ -41,7 +41,7 @@ class DeliveryDialogSideBarItemView : ConstraintLayout {
         mBinding.iconView.setImageResource(iconResId)
 
         // 需要实时计算距离
-        if (item._routesType == 1) {
+        if (item.routesType == 1) {
             // Pickup distance may be missing, so it is taken from cache or queried.
             mBinding.distanceNumText.bindDistance(item)
         } else {
@@ -67,7 +67,7 @@ class DeliveryDialogSideBarItemView : ConstraintLayout {
         if (distance == null) return
         // Meters to kilometers, e.g. 1500 becomes 1.5 before rounding.
         val disKm: Double = distance.toDouble() / 1000
-        val disStr = disKm.roundToString(1)
+        val disStr = roundToString(disKm, 1)
         distanceTxt.text = disStr
     }
 
@@ -87,8 +87,8 @@ class DeliveryDialogSideBarItemView : ConstraintLayout {
             return
         }
         // Runs synchronously during binding; on a non-success result the text is left unchanged.
-        val result = AssignOrderRepo.queryDistance(pickUpLocation)
-        if (result is Result.Success) {
+        val result = AssignOrderRepo.calculateDistanceByLatLon(pickUpLocation)
+        if (result is Result2.Success) {
             val distance = result.data.safelyToInt()
             setDistanceText(this, distance)
         }

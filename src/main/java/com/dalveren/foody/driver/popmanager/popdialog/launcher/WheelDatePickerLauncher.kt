@@ -12,7 +12,7 @@ import java.util.Calendar
 import app.log3.LogManager
 import app.popup.PopupController
 import app.tracking5.EventTracker
-import util.increment
+import app.util.holder.IncrementValue
 
 /**
  * Builds the wheel date picker from a WheelDatePickerInfo and reports the user's choice back
@@ -32,15 +32,15 @@ object WheelDatePickerLauncher {
 
         val builder = WheelDatePickerDialog.Builder()
 
-        builder.isDayVisible = dialogInfo.showDay
-        builder.isMonthVisible = dialogInfo.showMonth
-        builder.isYearVisible = dialogInfo.showYear
-        builder.selectedCalendar = dialogInfo.selectedDate
-        builder.rangeStart = dialogInfo.minDate
-        builder.rangeEnd = dialogInfo.maxDate
+        builder.setDayVisible(dialogInfo.showDay)
+        builder.setMonthVisible(dialogInfo.showMonth)
+        builder.setYearVisible(dialogInfo.showYear)
+        builder.setSelectedCalendar(dialogInfo.selectedDate)
+        builder.setRangeStart(dialogInfo.minDate)
+        builder.setRangeEnd(dialogInfo.maxDate)
 
         builder.setListener(object : WheelDatePickerDialog.OnDateSetListener {
-            override fun onDateSet(di: DialogInterface?, which: Int, c: Calendar?) {
+            override fun onDateSet(di: DialogInterface, which: Int, c: Calendar?) {
                 // Stays null unless the positive button was pressed with a date, so other buttons
                 // report only their result code.
                 var json: JsonObject? = null
@@ -50,7 +50,7 @@ object WheelDatePickerLauncher {
                     result.addNumber("year", DateFormatUtils.getYear(c))
                     // Only the month goes through increment; year and day are sent exactly as
                     // DateFormatUtils returns them.
-                    result.addNumber("month", DateFormatUtils.getMonth(c).increment)
+                    result.addNumber("month", IncrementValue.increment(DateFormatUtils.getMonth(c)))
                     result.addNumber("day", DateFormatUtils.getDayOfMonth(c))
 
                     LogManager.logWarning("WheelDatePickerLauncher") {
@@ -62,7 +62,7 @@ object WheelDatePickerLauncher {
 
                 // Runs for every button, not just positive, so the pop always receives a result
                 // code.
-                EventTracker.dispatchResult(pop, resultCode = which, result = json)
+                EventTracker.dispatchResult(pop, code = which, payload = json)
             }
         })
 

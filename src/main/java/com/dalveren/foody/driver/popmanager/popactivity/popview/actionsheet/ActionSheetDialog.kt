@@ -13,7 +13,7 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView
 import com.dalveren.foody.driver.aop.AOPHelper
 import app.databinding.ViewIds
 import app.util.dimen.ActionSheetItemView
-import app.util.dimen.DimenUtils
+import app.util.dimen.dpToPx
 import app.util.isActivityGone
 import app.util.setThrottledClick
 import vn.foody.delivery.R
@@ -89,11 +89,11 @@ class ActionSheetDialog(context: Context, themeResId: Int) :
 
 
         val cancelItem = RobotoTextView(context).apply {
-            val cancelHeight = DimenUtils.dpToPx(54f)
+            val cancelHeight = 54f.dpToPx()
 
             layoutParams =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cancelHeight)
-                    .apply { topMargin = DimenUtils.dpToPx(10f) }
+                    .apply { topMargin = 10f.dpToPx() }
 
             val cancelText =
                 if (builder.cancelText.isEmpty()) {

@@ -18,7 +18,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import datepicker.CurrentDayDecorator
 import datepicker.TypefaceDecorator
 import app.log3.LogManager
-import app.renreren.activity.TimezoneHelper
+import app.renreren.activity.TimeUtils
 import vn.foody.delivery.R
 import java.util.Calendar
 
@@ -29,7 +29,7 @@ class DatePickerDialog(context: Context, themeResId: Int) : Dialog(context, them
     private fun createCalendar(year: Int, month: Int, day: Int): Calendar {
         // Calendar.set replaces only year, month and day, so the current time of day in the user's
         // time zone is kept.
-        return Calendar.getInstance(TimezoneHelper.getUserTimeZone()).apply {
+        return Calendar.getInstance(TimeUtils.getUserTimeZone()).apply {
             set(year, month, day)
         }
     }
@@ -106,7 +106,7 @@ class DatePickerDialog(context: Context, themeResId: Int) : Dialog(context, them
     private fun trackImpression() {
         TrackerUtils.trackUserBehavior(
             "foody_driver_delivery_history", "date_select_popup",
-            action = "impression"
+            operation = "impression"
         )
     }
 
