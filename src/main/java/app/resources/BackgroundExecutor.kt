@@ -1,5 +1,7 @@
 package app.resources
 
+import android.os.Handler
+import android.os.Looper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 
@@ -12,6 +14,19 @@ object BackgroundExecutor {
 
     fun execute(runnable: Runnable) {
         executor.execute(SafeRunnable2(runnable))
+    }
+
+    /** For callers that hold it as an instance: BackgroundExecutor.getInstance().execute(...). */
+    @JvmStatic
+    fun getInstance(): BackgroundExecutor = this
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /**
+     * Runs the task on the main thread after the delay, as the work posted this way touches views.
+     */
+    fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        mainHandler.postDelayed(SafeRunnable2(runnable), delayMillis)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.pnikosis.materialishprogress.ProgressWheel
-import executor.BackgroundExecutor
+import app.resources.BackgroundExecutor
 import res.Ids
 import res.Layouts
 import res.Strings
