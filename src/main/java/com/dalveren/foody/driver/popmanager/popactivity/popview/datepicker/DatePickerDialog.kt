@@ -25,6 +25,7 @@ import java.util.Calendar
 class DatePickerDialog(context: Context, themeResId: Int) : Dialog(context, themeResId),
     View.OnClickListener {
     var selectedDate: CalendarDay = CalendarDay.today()
+        private set
 
     private fun createCalendar(year: Int, month: Int, day: Int): Calendar {
         // Calendar.set replaces only year, month and day, so the current time of day in the user's
