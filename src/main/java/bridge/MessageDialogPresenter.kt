@@ -2,7 +2,7 @@ package bridge
 
 import android.app.Activity
 import app.dialog.ProgressTextDialog
-import app.util.ContextUtils
+import app.util.isActivityGone
 import errors.ErrorData
 import progress.DialogPresenter
 
@@ -26,7 +26,7 @@ class MessageDialogPresenter(val activity: Activity) : DialogPresenter {
         dialog = builder.build()
         // The dialog is built even for a finished activity, but it is shown only while the
         // activity is alive.
-        if (!ContextUtils.isActivityGone(activity)) {
+        if (!isActivityGone(activity)) {
             dialog?.show()
         }
     }

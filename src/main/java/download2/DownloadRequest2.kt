@@ -10,7 +10,7 @@ import java.io.File
  * A mutable request. Equality, hashing and parcelling cover the same ten fields; headers is in
  * none of them, so it is lost across a parcel.
  */
-class DownloadRequest2(
+class DownloadRequest2 internal constructor(
     val url: String,
     val uri: Uri,
     filename: String? = null,
@@ -20,7 +20,7 @@ class DownloadRequest2(
     var connectionCount: Int = 1,
     minIntervalMillisCallbackProcess: Int = 3000,
     passIfAlreadyCompleted: Boolean = true,
-    var fileChecker: VerifyInfoSet = VerifyInfoSet()
+    internal var fileChecker: VerifyInfoSet = VerifyInfoSet()
 ) :Parcelable{
 
     /**
@@ -155,7 +155,7 @@ class DownloadRequest2(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readByte().toBoolean(),
-                VerifyInfoSet.readFromParcel(parcel)
+                VerifyInfoSet.createFromParcel(parcel)
             )
         }
 

@@ -2,7 +2,7 @@ package errors
 
 import android.content.Context
 import app.plugin.bridge.BridgeHost
-import event.ErrorEvent2
+import bridgeevent.ErrorEvent2
 import utils.ToastManager
 
 class ToastErrorHandler : BridgeHost {

@@ -6,7 +6,7 @@ import overlay.OverlayView
 /**
  * Pairs a view type with its data; the listener may be null.
  */
-data class FloatingViewInfo<T>(
+data class FloatingViewInfo<out T>(
     val viewType: ViewType,
     val data: T,
     val onClickListener: OverlayView.OverlayListener?

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
  */
 interface OverlayView<T> : LifecycleObserver {
 
-    val view: View
+    val view: View?
 
     @MainThread
     fun bind(data: T)

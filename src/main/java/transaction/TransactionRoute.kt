@@ -9,13 +9,9 @@ object TransactionRoute : BaseNotiPushProcessor<TransactionAction>() {
      */
     private const val typeCode = 116
 
-    override fun getBizType(): Int {
-        return typeCode
-    }
+    override val bizType: Int = typeCode
 
-    override fun getBodyClass(): Class<TransactionAction> {
-        return TransactionAction::class.java
-    }
+    override val bodyClass: Class<TransactionAction> = TransactionAction::class.java
 
     /**
      * Only actionType reaches the route query. Transaction id and status are not forwarded.

@@ -26,6 +26,7 @@ object FloatingViewFactory {
      * @param floatingViewInfo 浮动窗口信息
      * @return 浮动窗口包装对象，创建失败时返回 null
      */
+    @Suppress("UNCHECKED_CAST")
     fun <T> createWrapper(context: Context, floatingViewInfo: FloatingViewInfo<T>): FloatingViewWrapper<T>? {
         // Validation throws only in the foreground; in the background a type and data mismatch
         // passes and the wrapper is still built.
@@ -34,12 +35,12 @@ object FloatingViewFactory {
             // Each view type is paired with the data class checked in validateViewInfo; add new
             // types to both places.
             ViewType.VIEW_TYPE_IM_MSG_NOTIFY -> FloatingViewWrapper(ChatMsgNotifyFloatingView(context),
-                floatingViewInfo)
+                floatingViewInfo as FloatingViewInfo<ChatMsgNotifyData>) as FloatingViewWrapper<T>
 
-            ViewType.VIEW_TYPE_SIMPLE_NOTIFY -> FloatingViewWrapper(SimpleNotifyFloatView(context), floatingViewInfo)
+            ViewType.VIEW_TYPE_SIMPLE_NOTIFY -> FloatingViewWrapper(SimpleNotifyFloatView(context), floatingViewInfo as FloatingViewInfo<MessageContent>) as FloatingViewWrapper<T>
 
             ViewType.VIEW_TYPE_V5_IM_MSG_NOTIFY -> FloatingViewWrapper(ChatV5MsgNotifyFloatingView(context),
-                floatingViewInfo)
+                floatingViewInfo as FloatingViewInfo<V5ChatMsgNotifyData>) as FloatingViewWrapper<T>
 
             else -> {
                 // Reached only in the background for unknown types, because validateViewInfo

@@ -27,7 +27,7 @@ object OrderChatNotifyHandler : BaseChatNotifyHandler<ChatNotifyPayload>() {
         // The ChatInfo JSON is appended directly after the chat link. A missing payload still
         // gives a link, with conversationId -1 and bizId 0.
         return Uri.parse(
-            DeepLinks.getDriverChatLink() + ChatInfo(
+            DeepLinks.driverChatLink + ChatInfo(
                 conversationId = data?.conversationId ?: -1,
                 bizId = data?.bizId ?: 0
             ).toJson()

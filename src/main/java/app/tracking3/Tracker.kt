@@ -3,11 +3,11 @@ package app.tracking3
 import android.location.LocationListener
 
 /**
- * Removing one listener and deactivating are separate calls; deactivate takes no listener.
+ * A location source: activate hands it the listener to feed; deactivate takes no listener.
  */
 interface Tracker {
 
-    fun removeListener(listener: LocationListener)
+    fun activate(listener: LocationListener)
 
     fun deactivate()
 }

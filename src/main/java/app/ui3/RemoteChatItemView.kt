@@ -37,7 +37,7 @@ internal class RemoteChatItemView @JvmOverloads constructor(context: Context) : 
     override fun onDataBind(data: ChatMessage2) {
         super.onDataBind(data)
         findCachedView(ViewIds.tv_time)?.let {
-            (it as RobotoTextView).text = DateFormatUtils.formatTimeInZone(data.serverId, "HH:mm")
+            (it as RobotoTextView).text = DateFormatUtils.formatTime(data.serverId, "HH:mm")
         }
     }
 

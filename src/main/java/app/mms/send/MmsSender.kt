@@ -1,8 +1,8 @@
 package app.mms.send
 
 import com.dalveren.sz.mmsendpointcommon.env.MMSCountryInfo
-import app.mms.env.EnvConfig
-import app.mms.env.MediaJob
+import app.env.EnvConfig
+import app.info.ClientInfo
 
 object MmsSender {
 
@@ -74,18 +74,15 @@ object MmsSender {
             setCountry(toCountryType(countryCode))
             setEnvType(toEnvType(envName))
         }.build()
-        // Country and env go to EnvConfig before the send below. The message itself carries only
-        // body, sender and timestamp.
+        // Country and env go to EnvConfig first, then the client's version and device id, for the
+        // endpoint SDK to read.
         EnvConfig.setCountryInfo(countryInfo)
 
-        val debugFlags = MediaJob.DebugFlags().apply {
-            setBody(body)
-            setSender(sender)
-            setTimestamp(timestamp)
+        val clientInfo = ClientInfo.Builder().apply {
+            setAppDeviceId(body)
+            setAppVersion(sender)
         }
 
-        // Sends with whatever country info EnvConfig holds at this point, so this call depends on
-        // the order of the lines above.
-        EnvConfig.send(debugFlags.build())
+        EnvConfig.setClientInfo(clientInfo.build())
     }
 }

@@ -27,6 +27,9 @@ import com.squareup.wire.Message
 import app.concurrent.HandlerDispatchers
 import app.chat3.ChatLogger
 import app.chat.db.ChatMessageEntity
+import app.chat.db.ChatMsgMapper
+import chat.ready.ChatMsgQuery
+import com.dalveren.foody.driver.im.business.network.coreserver.models.GetChatMessageIdsRequest
 import app.im.chat.ImSendChatRequest
 import app.pritadex.PritaDex
 import app.wire.MessageListener
@@ -141,7 +144,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
             val targetUid = chatTargetUid.safelyToLong() ?: return@launchOnIo
             when (val resolveResult = ConversationIdAdapter.orderToConversationId(orderId, targetUid, bizId)) {
                 is Result2.Success -> {
-                    val newConversationId = resolveResult.value
+                    val newConversationId = resolveResult.data
                     ChatLogger.logLazy { "orderToConversationId() >>> IN, conversationId=$newConversationId" }
                     // The id is assigned before fetchMsg runs, so sync and db reads use the
                     // resolved conversation.
@@ -171,7 +174,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
                     // orderId changes only on success. A failure leaves the previous value
                     // unchanged.
                     if (it is Result2.Success) {
-                        orderId = it.value
+                        orderId = it.data
                         ChatLogger.logLazy { "conversationIdToOrderId() >>> IN, orderId=$orderId, conversationId=$conversationId" }
                     }
                 }
@@ -210,7 +213,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         // Messages without content are dropped. The conversation is marked read only while the
         // owner is visible.
         if (hasContent(chatMsg)) {
-            val message = ChatRepo.toMessageEntity(chatMsg)
+            val message = ChatMsgMapper.map(chatMsg)
             switchToMainThread {
                 onNewMessage(message)
             }
@@ -245,16 +248,16 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
      * This sets LiveData values directly, so it must be called on the main thread.
      */
     fun loadMore() {
-        if (!chatCursor.canLoadMore()) {
+        if (chatCursor.shouldRequestSync()) {
             viewState.value = ViewState.NO_MORE
             return
         }
         viewState.value = ViewState.LOAD_MORE
         loadingMore = true
         // The quota grows by 20 first, so the db query that follows asks for 20 more rows.
-        chatCursor.increaseQuota(20)
+        chatCursor.addRequests(20)
         launchOnDefault {
-            syncMessage(20, chatCursor.getOldestCursor())
+            syncMessage(20, chatCursor.getCursorMessageId())
             // When the flow is not restarted, updateMessageList will not run for this load, so the
             // load-more state is closed here instead.
             if (!readLocalDbMsg()) {
@@ -266,12 +269,20 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     private fun syncMessage(count: Int, cursor: Long = 0L): Job = launchOnIo {
+        val request = GetChatMessageIdsRequest(conversationId, cursor, count, false, bizId)
+        chatCursor.addValidRequestId(request.requestIdHolder.id)
         // A null id response ends the sync without an error.
-        val msgIdResp = ChatRepo.fetchMsgIds(conversationId, count, cursor) ?: return@launchOnIo
+        val msgIdResp = ChatRepo.fetchChatMsgIds(request) ?: run {
+            chatCursor.removeValidRequestId(request.requestIdHolder.id)
+            return@launchOnIo
+        }
+        chatCursor.onReceivedSyncMessageIdData(request, msgIdResp)
         // Only ids not already in the db are fetched. When none remain, no request is made.
         val newMsgIds = removeDuplicated(msgIdResp)
         if (newMsgIds.isNotEmpty()) {
-            ChatRepo.fetchMessages(conversationId, newMsgIds)
+            ChatRepo.fetchChatMsgContent(ChatMsgQuery(newMsgIds, bizId))?.let { resp ->
+                ChatRepo.saveMsgToDb(resp.msg.map { ChatMsgMapper.map(it) })
+            }
         }
     }
 
@@ -285,8 +296,8 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         }
         // The page counts as full when the db returned at least as many rows as asked for, for
         // example 60 rows for a size of 60.
-        chatCursor.setPageFull(list.size >= querySize)
-        if (chatCursor.isNoMore()) {
+        chatCursor.setHasMoreLocal(list.size >= querySize)
+        if (chatCursor.shouldRequestSync()) {
             viewState.value = ViewState.NO_MORE
         }
     }
@@ -316,13 +327,13 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
 
     fun sendMsg(text: String) {
         launchOnDefault {
-            ChatRepo.sendTextMsg(conversationId, bizId, text)
+            ChatRepo.findMsgByMsgId(text, conversationId, bizId)
         }
     }
 
     fun sendImgMsg(path: String) {
         launchOnDefault {
-            ChatRepo.sendImgMsg(conversationId, bizId, path)
+            ChatRepo.findMsgByOrderId(path, conversationId, bizId)
         }
     }
 
@@ -347,7 +358,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         // Cancel old coroutine before start the new.
         dbFlowJob?.cancel(CancellationException("Cancel old db-flow coroutines for new updates."))
         dbFlowJob = launchOnIo {
-            ChatRepo.observeLocalDbMsg(conversationId, dbFlowSize).collectLatest { list ->
+            ChatRepo.observeMsgs(conversationId, dbFlowSize)?.collectLatest { list ->
                 switchToMainThread {
                     updateMessageList(list, dbFlowSize)
                 }

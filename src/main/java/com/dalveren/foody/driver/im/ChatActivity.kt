@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan
 import android.util.Log
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -154,7 +155,7 @@ class ChatActivity : BaseActivity() {
         val senderView = findViewById<ChatSendView>(R.id.ly_chat_send_view)
         senderView?.let {
             it.activity = this
-            it.setClickListener(object : SendViewClickListener {
+            it.clickListener = (object : SendViewClickListener {
                 override fun onSendViewClick(type: SendViewClickType) {
                     when (type) {
                         SendViewClickType.SEND -> sendTextMsg()
@@ -217,7 +218,7 @@ class ChatActivity : BaseActivity() {
         // dialog.
         mChatInfo = chatInfoStr?.let { Gsons.getDefaultGson().safelyFromJsonStringWithType<ChatInfo>(it, ChatInfoTypeToken().type) }
         if (mChatInfo != null) {
-            mViewModel = ChatViewModel.obtain(this, mChatInfo!!)
+            mViewModel = ChatViewModel.getOrCreate(this, mChatInfo!!)
             mViewModel?.let { this.lifecycle.addObserver(it) }
             mBinding.lifecycleOwner = this
             mBinding.viewModel = mViewModel
@@ -225,12 +226,12 @@ class ChatActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val contentView = mBinding.quickReplyContainer
+        val contentView = findViewById<FrameLayout>(R.id.quick_reply_container)
         mQuickReplyView = ChatDiff.addQuickReplyView(this, contentView)
-        val headerView = mBinding.flHeadContainer
+        val headerView = findViewById<FrameLayout>(R.id.fl_head_container)
         val chatToolbarView = ChatDiff.addToolbarView(this, headerView)
         mChatInfo?.apply {
-            chatToolbarView.setInfo(serviceType, orderId)
+            chatToolbarView.onOrderStatusChanged(serviceType, orderId)
         }
         mChatToolbarView = chatToolbarView
         // Send controls stay disabled until chatStateData reports READY.
@@ -253,7 +254,7 @@ class ChatActivity : BaseActivity() {
 
     private fun initRecyclerViewListener() {
         findViewById<ChatRecyclerView>(R.id.rv_content)?.apply {
-            setClickListener(object : ItemBinder<ChatMessage2> {
+            clickListener = (object : ItemBinder<ChatMessage2> {
                 override fun bind(item: ChatMessage2, position: Int) {
                     // Only the item bound at position 1 clears its pending request by item.extra.
                     // It also re-enables auto-scroll.
@@ -264,7 +265,7 @@ class ChatActivity : BaseActivity() {
                     }
                 }
             })
-            setChangedListener(object : ItemClickListener {
+            changedListener = (object : ItemClickListener {
                 override fun onItemClick(position: Int) {
                     // A change at the bottom item auto-scrolls only if the user has not scrolled
                     // away since the last send or scroll to bottom.
@@ -280,7 +281,7 @@ class ChatActivity : BaseActivity() {
                 }
 
             })
-            setScrollListener(object : ScrollTypeListener {
+            scrollListener = (object : ScrollTypeListener {
                 override fun onScrollTypeChanged(st: ScrollType) {
                     // Any scroll type other than SCROLL_TO_BOTTOM counts as the user having moved
                     // away, which stops auto-scroll on incoming changes.
@@ -382,7 +383,7 @@ class ChatActivity : BaseActivity() {
             )
         })
         mViewModel?.convInfo?.observe(this, Observer { info ->
-            mChatToolbarView?.setConvInfo(info)
+            mChatToolbarView?.bindConvInfo(info)
         })
     }
 
@@ -415,7 +416,7 @@ class ChatActivity : BaseActivity() {
         spannableTip.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    ChatDiff.endChat(mViewModel?.orderId, mViewModel?.serviceType)
+                    ChatDiff.endChat(mViewModel?.orderId, mViewModel?.convType)
                 }
 
                 override fun updateDrawState(textPaint: TextPaint) {
@@ -499,7 +500,7 @@ class ChatActivity : BaseActivity() {
         mIsScrolledAfterSend = false
         // One image message is sent per selected item, in list order.
         result.forEach {
-            mViewModel?.sendImgMsg(it.uri.toString())
+            mViewModel?.sendImgMsg(it.getUri().toString())
         }
     }
 
@@ -553,7 +554,7 @@ class ChatActivity : BaseActivity() {
     }
 
     private fun fetchData() {
-        mViewModel?.fetchMessages()
+        mViewModel?.fetchMsg()
     }
 
     class ChatInfoTypeToken : TypeToken<ChatInfo>()
@@ -569,12 +570,12 @@ class ChatActivity : BaseActivity() {
         val result = when (requestCode) {
             PHOTO_SELECT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    IntentMediaReader.getImageListExtra(data, "media_list_gson")
+                    IntentMediaReader.getMediaListExtra(data, "media_list_gson")
                 } else {
                     null
                 }
             }
-            CAMERA_REQUEST_CODE -> IntentMediaReader.getImageListExtra(data, "CameraActivity.Picture.Path")
+            CAMERA_REQUEST_CODE -> IntentMediaReader.getMediaListExtra(data, "CameraActivity.Picture.Path")
             else -> null
         }
         /**

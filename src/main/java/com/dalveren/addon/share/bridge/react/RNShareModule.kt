@@ -11,8 +11,8 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseLifecycleModule
 import com.google.gson.JsonObject as k_2
 import app.result.JsonModel
 import sharehelper.ShareHelper
-import sharemodel.ShareContent
-import sharemodel.SharingPanelContent
+import app.share.ShareContent
+import app.share.SharingPanelContent
 import app.media.picker2.PickerBridge
 
 @ReactModule(name = RNShareModule.MODULE_NAME)
@@ -24,7 +24,7 @@ internal class RNShareModule(val reactContext: ReactApplicationContext, val prov
      * of an object with status 0.
      */
     private fun rejectPromise(promise: Promise) {
-        val json = k_2().apply { r("status", 0) }
+        val json = k_2().apply { addProperty("status", 0) }
         promise.resolve(json.toString())
     }
 

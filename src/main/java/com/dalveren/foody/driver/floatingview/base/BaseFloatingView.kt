@@ -23,9 +23,8 @@ abstract class BaseFloatingView<T> : OverlayView<T> {
     private var gestureDetector: GestureDetector? = null
     private var listener: OverlayListener? = null
 
-    override fun getView(): View? {
-        return floatingView
-    }
+    override val view: View?
+        get() = floatingView
 
     /**
      * Detach before clearing the view, because removeView needs the view reference.
@@ -48,7 +47,7 @@ abstract class BaseFloatingView<T> : OverlayView<T> {
      * setListener.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun setListener(listener: OverlayListener?) {
+    override fun setListener(listener: OverlayListener) {
         this.listener = listener
         floatingView?.setOnTouchListener(this::onTouch)
     }
@@ -92,7 +91,7 @@ abstract class BaseFloatingView<T> : OverlayView<T> {
                 gravity = Gravity.CENTER_HORIZONTAL
                 setMargins(
                     leftMargin,
-                    (StatusBarHelper.instance.getStatusBarHeight() +
+                    (StatusBarHelper.getStatusBarHeight() +
                             DisplayHelper.dpToPx(AppContextHolder.requireContext(), 9)),
                     rightMargin,
                     bottomMargin

@@ -16,6 +16,7 @@ import com.dalveren.foody.driver.im.ChatContext
 import com.dalveren.foody.driver.im.badge.ChatBadgeStore
 import com.dalveren.foody.driver.im.business.conditiontask.ConditionServices
 import com.dalveren.foody.driver.im.business.network.bff.ChatHttpService
+import com.dalveren.foody.driver.im.business.network.bff.models.ConvInfo
 import com.dalveren.foody.driver.im.business.network.bff.models.ConversationID
 import com.dalveren.foody.driver.im.business.network.coreserver.models.GetChatMessageIdsRequest
 import com.dalveren.protocol.action.ResponseChatMsg
@@ -200,6 +201,18 @@ object ChatRepo {
             Result2.Failure(IllegalArgumentException("Conversation: ${conversationID.conversionId} not found at result: $result"))
         }
     }
+
+    /**
+     * The conversation's info from the server; a conversation the server answers without info is
+     * a failure.
+     */
+    @WorkerThread
+    fun getConversationInfo(conversationId: Long, bizId: Int): Result2<ConvInfo> =
+        when (val result = fetchConversation(ConversationID(conversationId.toString(), bizId))) {
+            is Result2.Success -> result.data.convInfo?.let { Result2.Success(it) }
+                ?: Result2.Failure(IllegalArgumentException("empty convInfo at response body"))
+            is Result2.Failure -> result
+        }
 
     @WorkerThread
     suspend fun batchGetLastMsgByConversationId(conversationIds: Set<Long>):List<ChatMessageEntity>{

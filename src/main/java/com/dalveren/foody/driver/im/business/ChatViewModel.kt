@@ -19,7 +19,7 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.state.EnumLoginState
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.detector.StatusUtils
-import events.LoginStateListener
+import app.events2.LoginStateListener
 import com.google.gson.JsonObject as k_2
 import app.upload2.Result2
 import vn.foody.delivery.R
@@ -66,7 +66,7 @@ class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserv
     val outputLiveData = MediatorLiveData<X>()
     outputLiveData.addSource(this) { result ->
       if (result is Result2.Success) {
-        outputLiveData.value = result.value
+        outputLiveData.value = result.data
       }
     }
     return outputLiveData
@@ -78,7 +78,7 @@ class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserv
     if (conversationId == -1L) {
       initWithOrder(bizId, orderId, chatTargetUid)
     } else {
-      initConversation2(conversationId, bizId)
+      initConversation(conversationId, bizId)
     }
   }
 
@@ -146,9 +146,9 @@ class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserv
       }
     }
 
-    override fun onLoginStarted() = Unit
+    override fun onForeground2() = Unit
 
-    override fun onLoggedOut() = Unit
+    override fun onBackground2() = Unit
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -31,7 +31,7 @@ class ChatImageService : RequestApi {
         if (imageId.startsWith("http")) return imageId
         return if (MMSUploadServiceHelper.isUsingMMS) {
             val url =
-                MMSUploadServiceHelper.uploadByMMS(imageId, 4503, null)
+                with(MMSUploadServiceHelper) { imageId.uploadByMMS(4503, null) }
             // An empty MMS result falls back to the file URL base followed by imageId.
             if (url.isEmpty()) {
                 GlobalConfig.cfFileUrl + imageId

@@ -24,7 +24,7 @@ import im.ImHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import notification2.ChatNotifyPayload
-import notification.NotificationData
+import notification2.NotificationData
 import notification2.NotificationReportInfo
 import app.notify.OrderChatNotifyHandler
 import app.init3.RunnableTaskBase
@@ -127,8 +127,8 @@ class ChatInitTask : RunnableTaskBase() {
         FloatingViewManager.attachView(
             activity, FloatingViewInfo(
                 viewType = ViewType.VIEW_TYPE_IM_MSG_NOTIFY,
-                extraData = data,
-                floatingViewClickListener = ChatMsgNotifyClickListener(data),
+                data = data,
+                onClickListener = ChatMsgNotifyClickListener(data),
             )
         )
     }
@@ -176,14 +176,14 @@ class ChatInitTask : RunnableTaskBase() {
         val data = NotificationData(
             title = buildNotifyTitle(msg),
             content = buildNotifyContent(msg),
-            payload = ChatNotifyPayload(
+            data = ChatNotifyPayload(
                 conversationId = conversationId,
                 localId = msg.timestamp,
                 unreadCount = msg.unreadCount,
             ),
             reportInfo = NotificationReportInfo(
-                batchId = msg.timestamp.toString(),
-                reportId = "chat"
+                msgId = msg.timestamp.toString(),
+                type = "chat"
             )
         )
         ChatDiff.playChatSound()

@@ -139,7 +139,7 @@ object ChatUtils {
         SpearServiceLoader.getService(IRouterService::class.java)?.let {
             it.build("/driver/chat")?.putString(
                 "chatData",
-                chatInfo.toJson()
+                chatInfo.toJson().orEmpty()
             )?.getResult()
         }
     }
@@ -231,7 +231,7 @@ object ChatUtils {
         SpearServiceLoader.getService(IRouterService::class.java)?.let {
             it.build("/base/photo_view")?.putString(
                 "photo_data",
-                photoViewData.toJson()
+                photoViewData.toJson().orEmpty()
             )?.getResult()
         }
     }

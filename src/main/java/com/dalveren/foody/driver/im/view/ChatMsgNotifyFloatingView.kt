@@ -18,7 +18,7 @@ internal class ChatMsgNotifyFloatingView(private val context: Context) : BaseFlo
      */
     private lateinit var mDataBinding : ChatNotifyBinding
 
-    override fun bindData(data: ChatMsgNotifyData) {
+    override fun bind(data: ChatMsgNotifyData) {
         mDataBinding.notifyData = data
     }
 
@@ -33,7 +33,7 @@ internal class ChatMsgNotifyFloatingView(private val context: Context) : BaseFlo
                 data = ChatAppNotifyTrackInfo(mgsId).toJsonNode())
     }
 
-    override fun initView() {
+    override fun show() {
         // Inflated without a parent, so layout params are set explicitly below.
         mDataBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
@@ -41,6 +41,6 @@ internal class ChatMsgNotifyFloatingView(private val context: Context) : BaseFlo
                 null,
                 false)
         setFloatingView(mDataBinding.root)
-        floatingView?.layoutParams = createLayoutParams()
+        getFloatingView()?.layoutParams = createLayoutParams()
     }
 }

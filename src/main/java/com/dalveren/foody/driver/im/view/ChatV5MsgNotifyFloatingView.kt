@@ -19,7 +19,7 @@ class ChatV5MsgNotifyFloatingView(private val context: Context)
      */
     lateinit var mDataBinding: ChatNotifyBinding2
 
-    override fun bindData(data: V5ChatMsgNotifyData) {
+    override fun bind(data: V5ChatMsgNotifyData) {
         mDataBinding.notifyData = data
     }
 
@@ -35,7 +35,7 @@ class ChatV5MsgNotifyFloatingView(private val context: Context)
         )
 
         setFloatingView(mDataBinding.root)
-        floatingView?.layoutParams = createLayoutParams()
+        getFloatingView()?.layoutParams = createLayoutParams()
     }
 
     /**

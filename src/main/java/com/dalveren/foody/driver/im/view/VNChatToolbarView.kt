@@ -15,7 +15,7 @@ import vn.foody.delivery.R
 import app.log3.LogManager
 import app.ui3.ChatMessageListener
 import app.ui3.GetChatToolbarInfoReq
-import app.util.ContextUtils
+import app.util.findActivity
 import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.android.foody.kit.ui.StatusBarHelper
 import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
@@ -70,7 +70,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
     addView(mBinding.root)
     // When the context does not resolve to a ComponentActivity, viewModel stays null and no click
     // listeners or observers are bound, so the toolbar shows only static content.
-    this.activity = ContextUtils.findActivity(context) as? ComponentActivity?
+    this.activity = context.findActivity() as? ComponentActivity?
     this.activity?.let {
       // The ViewModel is scoped to the activity, so other views in the same activity share this
       // instance.
@@ -101,9 +101,9 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
   }
 
   private fun onHelpClick(view: View) {
-    HelpCenterPortal.openPortal(
+    HelpCenterPortal.portal(
       orderCode = orderCode,
-      orderStatus = orderStatus?.toString() ?: "",
+      orderType = orderStatus?.toString() ?: "",
       entry = HelpCenterPortal.Entry.CHAT_END_CHAT.value
     )
 

@@ -22,7 +22,7 @@ class ReactExceptionHandler : NativeModuleCallExceptionHandler {
         }
         // The exception is reported to APM before branching, so foreground and background failures
         // are both recorded.
-        ApmHolder.getReactApi()?.handleCustomException(null, exception)
+        ApmHolder.reactApi?.handleCustomException(null, exception)
         val isForeground = AppContextHolder.isForeground()
         // In the foreground the "main" runtime's dev support manager gets the exception; if any
         // link in that chain is null, nothing further happens.
@@ -33,7 +33,7 @@ class ReactExceptionHandler : NativeModuleCallExceptionHandler {
                 ?.devSupportManager
                 ?.handleException(exception))
         } else {
-            RNEventEmitter.emitException(exception)
+            exception?.let { RNEventEmitter.emitExceptionEventToRN(it) }
             // Rethrow after a delay so the exception ends up crashing the app
             GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
                 // The throw runs on the main dispatcher two seconds later, after emitException and

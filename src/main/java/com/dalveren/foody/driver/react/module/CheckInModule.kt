@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.prefs.Result2
-import app.util.ContextUtils
+import app.util.isActivityGone
 import app.util.LazyFactory.create as lazyFactory
 
 /**
@@ -53,8 +53,8 @@ class CheckInModule(reactContext: ReactApplicationContext) :
                 return@launch
             }
 
-            if (ContextUtils.isActivityGone(activity)) {
-                LogManager.logInfo(TAG) { "checkIn() >>> drop for host safelyIsDestroy=${ContextUtils.isActivityGone(activity)}" }
+            if (isActivityGone(activity)) {
+                LogManager.logInfo(TAG) { "checkIn() >>> drop for host safelyIsDestroy=${isActivityGone(activity)}" }
                 return@launch
             }
 
@@ -67,7 +67,7 @@ class CheckInModule(reactContext: ReactApplicationContext) :
                     host.interceptCheckIn(promise)
                 }
                 else -> {
-                    LogManager.logInfo(TAG) { "checkIn() >>> drop for host safelyIsDestroy=${ContextUtils.isActivityGone(activity)}" }
+                    LogManager.logInfo(TAG) { "checkIn() >>> drop for host safelyIsDestroy=${isActivityGone(activity)}" }
                 }
             }
         }
@@ -134,7 +134,7 @@ class CheckInModule(reactContext: ReactApplicationContext) :
         LogManager.logWarning(TAG) { "uploadSelfie" }
         // Only MainActivity is accepted. The promise is never resolved or rejected on any path.
         val activity = currentActivity as? MainActivity
-        if (activity == null || ContextUtils.isActivityGone(activity)) {
+        if (activity == null || isActivityGone(activity)) {
             LogManager.logInfo(TAG) { "activity=$activity" + " safelyIsDestroy=true " }
             return
         }

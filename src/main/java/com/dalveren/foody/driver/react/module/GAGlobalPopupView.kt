@@ -12,7 +12,7 @@ import app.concurrent.HandlerDispatchers
 import app.data.GAGlobalPopupViewRequest
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
-import app.util.ContextUtils
+import app.util.isActivityGone
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class GAGlobalPopupView(reactContext: ReactApplicationContext) : BaseReactModule
             LoginScope.instance.launch(context = HandlerDispatchers.mainDispatcher) {
                 LogManager.logWarning(TAG) { "begin to check current activity" }
                 val activity = ForegroundMonitor.instance.awaitTopActivity()
-                if (ContextUtils.isActivityGone(activity)) {
+                if (isActivityGone(activity)) {
                     // A gone activity ends the request silently, and callback is never invoked.
                     return@launch
                 }

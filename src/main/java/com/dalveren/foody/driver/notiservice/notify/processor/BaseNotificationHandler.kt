@@ -59,6 +59,9 @@ abstract class BaseNotificationHandler<T> {
      */
     protected abstract fun buildIntentData(notificationData: NotificationData<T>): Uri?
 
+    /** Each notification gets a new id unless a subclass reuses one to replace its earlier one. */
+    protected open fun notifyIdOf(notificationData: NotificationData<T>): Int = notifyIdCounter.getAndIncrement()
+
     /**
      * From Android 12 (S) a PendingIntent must declare its mutability, so immutable is set there.
      * FLAG_UPDATE_CURRENT replaces the extras of a matching existing PendingIntent.
@@ -128,7 +131,7 @@ abstract class BaseNotificationHandler<T> {
         val handler = SoundSelector.selectHandler(notifyType)
         // Ids start at 0 in each process and increase by one per notification, so every
         // notification in a process gets its own slot.
-        val notifyId = notifyIdCounter.getAndIncrement()
+        val notifyId = notifyIdOf(notificationData)
         val formattedTitle = toSpanned(notificationData.title)
         val formattedContent = toSpanned(notificationData.content)
         builder.setSmallIcon(R.mipmap.ic_launcher)

@@ -18,7 +18,7 @@ import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.mediaselector.MediaSelectorConfig
 import app.services.SpearServiceLoader
-import app.util.ContextUtils
+import app.util.findLifecycleOwner
 import com.facebook.react.bridge.Promise
 import com.dalveren.android.base.common.deleteFileOrDirectory
 import com.dalveren.android.router.service.IRouterService
@@ -152,7 +152,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                         )?.firstOrNull()?.uri ?: return
                         // The encoding work runs in the lifecycle scope of the activity's owner,
                         // so it is tied to that owner's lifecycle.
-                        activity?.let { ContextUtils.findLifecycleOwner(it) }?.lifecycleScope?.launch(
+                        activity?.let { it.findLifecycleOwner() }?.lifecycleScope?.launch(
                             HandlerDispatchers.defaultDispatcher
                         ) {
                             // No size limit is passed, so the captured file is encoded as is; the

@@ -2,6 +2,7 @@ package com.dalveren.foody.driver.react.module.map
 
 import android.location.Location
 import com.google.android.gms.maps.LocationSource
+import com.google.android.gms.maps.LocationSource.OnLocationChangedListener
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

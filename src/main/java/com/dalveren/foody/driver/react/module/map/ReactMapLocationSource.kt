@@ -23,7 +23,7 @@ class ReactMapLocationSource : Tracker, ProviderObserver.ProviderListener {
         // Paired with clearLocation in deactivate under the same tag.
         LocationRepositoryRouter.hasLocation(TAG)
         // hand over a cached location first if it is still within the valid period
-        val validPeriod = TimeUnit.SECONDS.toNanos(LocationConfig2.getValidDuration())
+        val validPeriod = TimeUnit.SECONDS.toNanos(LocationConfig2.validDuration)
         // The valid duration in seconds becomes nanoseconds, so 30 s becomes 30,000,000,000 ns.
         val cacheLocation = LocationRepositoryRouter.latestBestLocation(validPeriod)
         if (cacheLocation != null) {
@@ -45,7 +45,7 @@ class ReactMapLocationSource : Tracker, ProviderObserver.ProviderListener {
 
     override fun onProviderDisabled(provider: String) {}
 
-    override fun onLocationChanged(location: Location, provider: String) {
+    override fun onProviderLocation(location: Location, provider: String) {
         logDebug(TAG) { "on location changed. ${location.locationToString()}" }
         listener?.onLocationChanged(location)
     }

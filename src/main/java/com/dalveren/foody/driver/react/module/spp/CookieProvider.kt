@@ -10,7 +10,7 @@ import com.google.gson.JsonObject as k_2
 import app.services.SpearServiceLoader
 
 class CookieProvider : CookieStore {
-    override fun setCookie(url: String, params: Cookie2): Int {
+    override fun storeCookie(url: String, params: Cookie2): Int {
         return try {
             // apply returns the service itself, so the elvis returns 0 only when no network
             // service is available.

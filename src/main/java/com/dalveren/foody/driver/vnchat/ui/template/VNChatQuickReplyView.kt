@@ -63,8 +63,8 @@ class VNChatQuickReplyView :
         }
     }
 
-    override fun onTextClick(text: String) {
-        getClickListener()?.onTextClick(text)
+    override fun onItemClick(text: String) {
+        getClickListener()?.onItemClick(text)
     }
 
     fun initViews(context: Context) {
