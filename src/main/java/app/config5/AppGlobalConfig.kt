@@ -124,6 +124,9 @@ data class AppGlobalConfig(
     @c("terms")
     val termsConfig: TermsConfig = TermsConfig(),
 
+    @c("files_config")
+    val filesConfig: FilesConfig = FilesConfig(),
+
     /**
      * 线程池监控
      */

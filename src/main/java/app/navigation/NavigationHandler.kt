@@ -18,25 +18,25 @@ class NavigationHandler(
         if (request == null) return
 
         // URLs accepted by the state store are handled there instead of opening a new page.
-        val stateStore = LiveChatSdk.getStateStore()
+        val stateStore = LiveChatSdk.stateStore
         if (stateStore != null && stateStore.contains(request.url)) {
             stateStore.store(request.url)
             // On this path no page opens, but popSelf still closes the popup and finishes the
             // current activity.
             if (request.popSelf()) {
                 PopupCloser.close()
-                router.activity.finish()
+                router.getActivity().finish()
             }
             return
         }
 
         val intent = Intent(context, DefaultWebActivity::class.java)
-        intent.putExtra(DefaultWebActivity.URL_KEY, request.url)
+        intent.putExtra(DefaultWebActivity.getUrlKey(), request.url)
         context.startActivity(intent)
         // The new page is started before the current activity finishes.
         if (request.popSelf()) {
             PopupCloser.close()
-            router.activity.finish()
+            router.getActivity().finish()
         }
     }
 }

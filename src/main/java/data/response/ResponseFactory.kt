@@ -14,6 +14,14 @@ class ResponseFactory {
         }
 
         /**
+         * Fails with the generic code 1 and says the service is not ready yet, so callers can
+         * tell it from error().
+         */
+        fun <T : JsonModel> notReady(): Result2<T> {
+            return Result2.failWithMessage("not ready")
+        }
+
+        /**
          * Fails without a code or message.
          */
         fun <T : JsonModel> emptyError(): Result2<T> {

@@ -2,7 +2,7 @@ package app.mms.send
 
 import com.dalveren.sz.mmsendpointcommon.env.MMSCountryInfo
 import app.env.EnvConfig
-import app.info.ClientInfo
+import endpoint.ClientInfo
 
 object MmsSender {
 
@@ -74,13 +74,14 @@ object MmsSender {
             setCountry(toCountryType(countryCode))
             setEnvType(toEnvType(envName))
         }.build()
-        // Country and env go to EnvConfig first, then the client's version and device id, for the
-        // endpoint SDK to read.
+        // Country and env go to EnvConfig first, then the client's device, version and user, for
+        // the endpoint SDK to read.
         EnvConfig.setCountryInfo(countryInfo)
 
         val clientInfo = ClientInfo.Builder().apply {
-            setAppDeviceId(body)
+            setDeviceId(body)
             setAppVersion(sender)
+            setUserId(timestamp)
         }
 
         EnvConfig.setClientInfo(clientInfo.build())

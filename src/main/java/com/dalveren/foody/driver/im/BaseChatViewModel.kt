@@ -113,7 +113,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     // Whether the lifecycle owner is currently visible.
-    private var visible = true
+    internal var visible = true
 
     /**
      * Initial with short conversation parameters.
@@ -223,7 +223,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private fun onNewMessage(message: ChatMessageEntity) {
+    internal fun onNewMessage(message: ChatMessageEntity) {
         newMessage.value = ChatMessageParser.parseMessage(message)
     }
 
@@ -287,7 +287,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
     }
 
     @MainThread
-    private fun updateMessageList(list: List<ChatMessageEntity>, querySize: Int) {
+    internal fun updateMessageList(list: List<ChatMessageEntity>, querySize: Int) {
         messages.value = ChatMessageParser.parseMessages(list)
         // Only the first list after a load-more clears the flag and reports FINISH_LOAD.
         if (loadingMore) {

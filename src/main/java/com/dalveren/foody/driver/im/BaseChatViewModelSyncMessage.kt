@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.im
 
-import chatdb.toEntity
+import app.chat.db.ChatMsgMapper
 import app.chat3.ChatLogger
 import chat.ready.ChatMsgQuery
 import com.dalveren.foody.driver.im.business.ChatRepo
@@ -15,10 +15,10 @@ suspend fun BaseChatViewModel.syncMessage(limit: Int, cursor: Long) {
         GetChatMessageIdsRequest(conversationId, cursor, limit, false, bizId)
     // Mark the id valid before fetching, so the cursor accepts this reply; it is unmarked at once
     // if the fetch returns null.
-    chatCursor.addValidRequestId(request.id.toString())
-    val chatMsgSynResponse = ChatRepo.fetchChatMsgIds2(request)
+    chatCursor.addValidRequestId(request.requestIdHolder.id)
+    val chatMsgSynResponse = ChatRepo.fetchChatMsgIds(request)
     if (chatMsgSynResponse == null) {
-        chatCursor.removeValidRequestId(request.id.toString())
+        chatCursor.removeValidRequestId(request.requestIdHolder.id)
         return
     }
     chatCursor.onReceivedSyncMessageIdData(request, chatMsgSynResponse)
@@ -33,13 +33,13 @@ suspend fun BaseChatViewModel.syncMessage(limit: Int, cursor: Long) {
 
     val chatMsgRequest = ChatMsgQuery(msgIds, bizId)
     val chatMsgList =
-        ChatRepo.fetchChatMsgContent2(chatMsgRequest) ?: return
+        ChatRepo.fetchChatMsgContent(chatMsgRequest) ?: return
     ChatLogger.log("Fetch msg list success. size is ${chatMsgList.msg.size}.")
 
     val messages = chatMsgList.msg.map {
-        it.toEntity()
+        ChatMsgMapper.map(it)
     }
-    ChatRepo.saveMsgListToDb(messages)
+    ChatRepo.saveMsgToDb(messages)
     ChatLogger.log("Save new fetched msg to db success.")
     readLocalDbMsg()
 }

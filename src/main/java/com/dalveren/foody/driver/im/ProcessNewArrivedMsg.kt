@@ -15,21 +15,21 @@ internal suspend fun BaseChatViewModel.processNewArrivedMsg(msg: ChatMsg) {
         return
     }
 
-    chatCursor.setPage(1)
+    chatCursor.reset()
 
     // convert
     val dbMsg = ChatMsgMapper.map(msg)
-    switchToMainThread { postNewMessage(dbMsg) }
+    switchToMainThread { onNewMessage(dbMsg) }
 
     // either read from the local db directly or reload the current page
     if (hasContent(msg)) {
         readLocalDbMsg()
     } else {
-        loadPage(chatCursor.currentPage().get())
+        readLocalDbMsg()
     }
 
     // Marked read only while the chat is visible.
-    if (isVisible) {
+    if (visible) {
         ChatRepo.markRead(conversationId)
     }
 }

@@ -6,9 +6,9 @@ import com.dalveren.foody.driver.im.business.ChatRepo
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.isActive
 
-internal suspend fun BaseChatViewModel.readLocalDbMsg() = runByVmIO {
+internal suspend fun BaseChatViewModel.readLocalDbMsg() = launchOnIo {
     val dbMsgs = ChatRepo.observeMsgs(conversationId, dbFlowSize)
-        ?.distinctUntilChanged() ?: return@runByVmIO
+        ?.distinctUntilChanged() ?: return@launchOnIo
     try {
         dbMsgs.collect {
             // Emissions are ignored once this coroutine is no longer active.
@@ -19,7 +19,7 @@ internal suspend fun BaseChatViewModel.readLocalDbMsg() = runByVmIO {
             ChatLogger.logLazy { "Db trigger updates, coroutine : $this" }
             switchToMainThread {
                 // A null emission is shown as an empty list.
-                onMessagesLoaded(it ?: emptyList(), dbFlowSize)
+                updateMessageList(it ?: emptyList(), dbFlowSize)
             }
         }
     } catch (cause: Throwable) {

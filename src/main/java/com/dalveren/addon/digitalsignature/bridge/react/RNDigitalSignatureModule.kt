@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.util.BGThreadUtil
+import app.result.JsonModel
 import app.result.Result2
 import common.toObject
 import digitalsignature.DigitalSignatureGetFingerprintResponse
@@ -45,7 +46,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
             val result = DigitalSignatureGetFingerprintResponse(fingerprint)
             current.resolve(Result2.okWith(result))
         } catch (ignore: Exception) {
-            current.resolve(ResponseFactory.error())
+            current.resolve(ResponseFactory.error<JsonModel>())
         }
     }
 
@@ -57,7 +58,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
             // Readiness is checked on the calling thread; the risk lookup itself runs in the
             // posted block.
             if (!provider.isReady(reactApplicationContext)) {
-                current.resolve(ResponseFactory.notReady())
+                current.resolve(ResponseFactory.notReady<JsonModel>())
                 return
             }
 
@@ -66,7 +67,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
                 current.resolve(Result2.okWith(result))
             }
         } catch (ignore: Exception) {
-            current.resolve(ResponseFactory.error())
+            current.resolve(ResponseFactory.error<JsonModel>())
         }
     }
 
@@ -78,7 +79,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
             // Not ready resolves with notReady, kept apart from error so the caller can tell the
             // two cases apart.
             if (!provider.isReady(reactApplicationContext)) {
-                current.resolve(ResponseFactory.notReady())
+                current.resolve(ResponseFactory.notReady<JsonModel>())
                 return
             }
 
@@ -88,9 +89,9 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
                 val softToken = provider.hashKey(it)
                 val result = DigitalSignatureGetSoftTokenResponse(softToken)
                 current.resolve(Result2.okWith(result))
-            } ?: current.resolve(ResponseFactory.error())
+            } ?: current.resolve(ResponseFactory.error<JsonModel>())
         } catch (ignore: Exception) {
-            current.resolve(ResponseFactory.error())
+            current.resolve(ResponseFactory.error<JsonModel>())
         }
     }
 
@@ -100,7 +101,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
 
         try {
             if (!provider.isReady(reactApplicationContext)) {
-                current.resolve(ResponseFactory.notReady())
+                current.resolve(ResponseFactory.notReady<JsonModel>())
                 return
             }
 
@@ -114,16 +115,16 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
                 // A null or empty token from the provider is reported as error rather than sent
                 // back as a value.
                 if (softToken == null || softToken.isEmpty()) {
-                    current.resolve(ResponseFactory.error())
+                    current.resolve(ResponseFactory.error<JsonModel>())
                     return
                 }
 
                 // The success flag is always true here, because failures returned above.
                 val result = DigitalSignatureInitSoftTokenResponse(true, softToken)
                 current.resolve(Result2.okWith(result))
-            } ?: current.resolve(ResponseFactory.error())
+            } ?: current.resolve(ResponseFactory.error<JsonModel>())
         } catch (ignore: Exception) {
-            current.resolve(ResponseFactory.error())
+            current.resolve(ResponseFactory.error<JsonModel>())
         }
     }
 
@@ -133,7 +134,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
 
         try {
             if (!provider.isReady(reactApplicationContext)) {
-                current.resolve(ResponseFactory.notReady())
+                current.resolve(ResponseFactory.notReady<JsonModel>())
                 return
             }
 
@@ -146,7 +147,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
             // All three fields are required; any missing one resolves with error before verify is
             // called.
             if (sessionId == null || uid == null || seed == null) {
-                current.resolve(ResponseFactory.error())
+                current.resolve(ResponseFactory.error<JsonModel>())
                 return
             }
 
@@ -154,7 +155,7 @@ class RNDigitalSignatureModule(context: ReactApplicationContext, val provider: S
                 DigitalSignaturePlantSeedResponse(provider.verify(uid, sessionId, seed))
             current.resolve(Result2.okWith(result))
         } catch (ignore: Exception) {
-            current.resolve(ResponseFactory.error())
+            current.resolve(ResponseFactory.error<JsonModel>())
         }
     }
 

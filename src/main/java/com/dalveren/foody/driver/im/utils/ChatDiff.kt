@@ -1,5 +1,11 @@
 package com.dalveren.foody.driver.im.utils
 
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import com.dalveren.foody.driver.gallery.PhotoSelectorActivity
+import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
+import com.dalveren.foody.driver.order.sound.OrderSoundPlayer
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 
 /**
@@ -7,8 +13,42 @@ import com.dalveren.foody.driver.react.module.RNEventEmitter
  */
 object ChatDiff {
 
+    /** Sends closer together than this are dropped. */
+    private const val MIN_SEND_INTERVAL_MS = 1000L
+
+    private var lastSendTime = 0L
+
     /** This variant tells React Native of each conversation's unread and send-failed counts. */
     fun registerUnreadDiff(emitter: RNEventEmitter) {
         emitter.registerChatSsUnread()
+    }
+
+    /** A new chat message plays the general notify sound (and vibration), as settings allow. */
+    fun playChatSound() {
+        OrderSoundPlayer.playSound("chat")
+    }
+
+    /** True when the previous send was less than a second ago; otherwise this send is counted. */
+    fun checkSendTooSoon(activity: Activity): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        if (lastSendTime != 0L && now - lastSendTime < MIN_SEND_INTERVAL_MS) {
+            return true
+        }
+        lastSendTime = now
+        return false
+    }
+
+    /** Opens the photo picker; the chosen photos come back to the activity under requestCode. */
+    fun openPhotoSelector(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, PhotoSelectorActivity::class.java), requestCode)
+    }
+
+    /** The ended chat's help link opens the help centre for the chat's order. */
+    fun endChat(orderId: String?, serviceType: Int?) {
+        HelpCenterPortal.portal(
+            orderCode = orderId,
+            orderType = serviceType?.toString(),
+            entry = HelpCenterPortal.Entry.CHAT_END_CHAT.value
+        )
     }
 }

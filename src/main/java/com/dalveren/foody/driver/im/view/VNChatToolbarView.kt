@@ -1,6 +1,5 @@
 package com.dalveren.foody.driver.im.view
 
-import dimen.DimenUtils
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -17,6 +16,7 @@ import app.ui3.ChatMessageListener
 import app.ui3.GetChatToolbarInfoReq
 import app.util.findActivity
 import com.dalveren.android.deeplink.DeepLinkManager
+import com.dalveren.android.foody.kit.ui.DisplayHelper
 import com.dalveren.android.foody.kit.ui.StatusBarHelper
 import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
 import com.dalveren.foody.driver.im.business.network.bff.models.ConvInfo
@@ -56,12 +56,12 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
   fun initView() {
     mBinding = VnChatToolbarViewBinding.inflate(LayoutInflater.from(context), this, false)
     //适配状态栏
-    val statusBarHeight = if (StatusBarHelper.isImmersive()) {
+    val statusBarHeight = if (StatusBarHelper.isTranslucentSupported()) {
       // When the status bar is immersive, the toolbar grows by the status bar height so its 44dp
       // content sits below it.
-      DimenUtils.dp2px(context, 44f) + StatusBarHelper.getStatusBarHeight()
+      DisplayHelper.dpToPx(context, 44) + StatusBarHelper.getStatusBarHeight()
     } else {
-      DimenUtils.dp2px(context, 44f)
+      DisplayHelper.dpToPx(context, 44)
     }
     mBinding.toolbar.layoutParams = LayoutParams(
       LayoutParams.MATCH_PARENT,
@@ -84,7 +84,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
     mBinding.helpCentreIcon.setOnClickListener(::onHelpClick)
     mBinding.callIcon.setOnClickListener(::onCallClick)
     mBinding.backIcon.setOnClickListener(::onBackClick)
-    mBinding.orderInfoView.rlChatOrder.setOnClickListener(::onOrderInfoClick)
+    mBinding.orderInfoView.rootLayout.setOnClickListener(::onOrderInfoClick)
   }
 
   fun observeViewModel() {
@@ -94,7 +94,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
       viewModel?.title?.observe(it, ::showTitle)
       viewModel?.status?.observe(it, ::showOrderId)
       viewModel?.sellerName?.observe(it, ::showMerchantName)
-      viewModel?.callVisibility?.observe(it, ::showCallButton)
+      viewModel?.chatType?.observe(it, ::showCallButton)
       viewModel?.description?.observe(it, ::updateChatOrderId)
       viewModel?.loading?.observe(it, ::showChatOrderVisibility)
     }
@@ -109,7 +109,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
 
     k_2().apply {
       addProperty("order_id", orderId)
-      addProperty("driver_id", LoginRepository.loginData.driverId)
+      addProperty("driver_id", LoginRepository.loginData.userId)
       TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "help", operation = "click", data = this)
     }
   }
@@ -117,13 +117,13 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
   private fun onCallClick(view: View) {
     k_2().apply {
       addProperty("order_id", orderId)
-      addProperty("driver_id", LoginRepository.loginData.driverId)
+      addProperty("driver_id", LoginRepository.loginData.userId)
       TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "call", operation = "click", data = this)
     }
     viewModel?.tagMap?.let {
       // The call dialog opens only when tagMap has entries; a null orderCode is passed as an empty
       // string.
-      if (it.isNotEmpty()) ChatUtils.showCallDialog(it, orderCode ?: "")
+      if (it.isNotEmpty()) ChatUtils.showCallDialog(it.entries.mapNotNull { (k, v) -> v?.let { k to it } }.toMap(), orderCode ?: "")
     }
   }
 
@@ -148,13 +148,13 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
     // This value is later sent as order_id in the help and call click tracking.
     this.orderId = orderId
     val orderIdStr = resources.getString(R.string.chat_order_id_format, orderId)
-    mBinding.orderInfoView.tvOrderId.text = orderIdStr
+    mBinding.orderInfoView.orderId.text = orderIdStr
   }
 
   private fun showMerchantName(merchantName: String?) {
-    mBinding.orderInfoView.tvMerchantName.visibility =
+    mBinding.orderInfoView.merchantName.visibility =
       if (merchantName.isNullOrBlank()) View.GONE else View.VISIBLE
-    mBinding.orderInfoView.tvMerchantName.text = merchantName
+    mBinding.orderInfoView.merchantName.text = merchantName
   }
 
   private fun showCallButton(visible: Int?) {
@@ -174,7 +174,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
   }
 
   private fun showChatOrderVisibility(visible: Boolean) {
-    mBinding.orderInfoView.rlChatOrder.visibility = if (visible) View.VISIBLE else View.GONE
+    mBinding.orderInfoView.rootLayout.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   override fun bindConvInfo(convInfo: ConvInfo) {
@@ -189,7 +189,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
     if (bizId != null && convOrderId != null) {
       // Kotlin cannot smart-cast the mutable bizId property, so the null check above is repeated
       // here with !!.
-      viewModel?.fetchChatToolbarInfo(GetChatToolbarInfoReq(convOrderId = convOrderId, bizId = bizId!!))
+      viewModel?.getChatToolbarInfo(GetChatToolbarInfoReq(orderIdMixed = convOrderId, bizId = bizId!!))
     }
   }
 
@@ -198,6 +198,6 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
     this.orderCode = orderCode
     //1:ShopeeFood, 4:SpxInstant
     val bizId = if (status == 0) 1 else 4
-    viewModel?.fetchChatToolbarInfo(GetChatToolbarInfoReq(bizId = bizId, orderCode = orderCode, status = status))
+    viewModel?.getChatToolbarInfo(GetChatToolbarInfoReq(bizId = bizId, orderCode = orderCode, serviceType = status))
   }
 }

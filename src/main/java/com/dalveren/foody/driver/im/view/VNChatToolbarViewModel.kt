@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.concurrent.HandlerDispatchers
-import convert.toJsonNode
+import app.deeplink.toJsonNode
 import app.log3.LogManager
 import chatinfo.ChatToolbarInfoResp
 import app.ui3.ContactInfo
@@ -16,7 +16,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.foody.driver.grayscale.react.ReactMethodInvoker
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class VNChatToolbarViewModel : ViewModel() {
 

@@ -5,6 +5,10 @@ import android.os.Build
 import app.debug.AppContextHolder
 import bridge.SppReactPackage
 import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModuleCallExceptionHandler
+import com.dalveren.react.sdk.config.DefaultReactInstanceManagerConfig
+import com.dalveren.react.sdk.config.ReactInstanceManagerConfig
+import okhttp3.Interceptor
 import com.dalveren.android.base.common.Secret
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyToJsonObjectFromString
@@ -45,7 +49,7 @@ object ReactInterfaceImpl : ReactInterface {
     const val TAG = "ReactInterfaceImpl"
 
     override fun createOkHttpClientBuilder(): OkHttpClient.Builder {
-        return OkHttpClientFactory.createOkHttpClientBuilder2(
+        return OkHttpClientFactory.createOkHttpClientBuilder(
             NetworkConfigInstances.getReactConfig()
         )
     }
@@ -92,6 +96,12 @@ object ReactInterfaceImpl : ReactInterface {
         logDebug(TAG) { "isEnableDebugBundle: ${GlobalConfig.isRnDebugBundleEnabled}" }
         return ReactDebugConfig()
     }
+
+    /** The builder from createOkHttpClientBuilder already carries the app's interceptors. */
+    @Deprecated("The client builder carries the interceptors")
+    override fun getOkHttpInterceptors(): Collection<Interceptor>? = null
+
+    override fun getInstanceManagerConfig(): ReactInstanceManagerConfig = DefaultReactInstanceManagerConfig()
 
     override fun getExceptionHandler(): NativeModuleCallExceptionHandler {
         return ReactExceptionHandler()
@@ -158,12 +168,12 @@ object ReactInterfaceImpl : ReactInterface {
     class ReactAppInfo : IAppInfo {
         override fun getUid(): String {
             // The uid is read from the current login data on every call, not cached.
-            return LoginRepository.getLoginData().uid
+            return LoginRepository.getLoginData().userId.toString()
         }
 
         override fun getDeviceId(): String {
             // A null device id becomes an empty string to meet the non-null return type.
-            return Secret.getDeviceId() ?: ""
+            return Secret.getDeviceIdWithCache() ?: ""
         }
 
         override fun getAppName(): String {

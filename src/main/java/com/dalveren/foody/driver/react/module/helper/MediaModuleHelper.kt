@@ -67,7 +67,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
     fun faceRecognition(promise: Promise) {
         // Falls back to 192512 bytes when the config has no positive size
         var targetSize: Long =
-            ConfigManagerHolder.instance.appConfigManager.filesConfig.faceImageSize
+            ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().filesConfig.faceImageSize
         if (targetSize > 0) {
             LogManager.logWarning(TAG) { "faceRecognition() >>> config target size[$targetSize]Byte" }
         } else {
@@ -99,19 +99,19 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                         val uriList = arrayListOf<String>()
                         val images = arrayListOf<ImageData>()
                         mediaResult.forEach {
-                            val itUriString = it.uri.toString()
+                            val itUriString = it.getUri().toString()
                             uriList.add(itUriString)
 
                             // request is the config stored by startCapture; before any capture it
                             // is a default PickerConfig.
                             val content =
                                 if (request.needContent) getImageBase64FromUri(
-                                    it.uri,
+                                    it.getUri(),
                                     request.maxFileSize
                                 ) ?: "" else ""
                             val width = it.width
                             val height = it.height
-                            val size = it.uri.safelyGetSize()
+                            val size = it.getUri().safelyGetSize()
                             images.add(
                                 ImageData(
                                     itUriString,
@@ -139,7 +139,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                 }
             }
             FACE_RECOG -> {
-                CheckInActionLogReporter.instance.onFaceRecognitionsUpload()
+                CheckInActionLogReporter.onFaceRecognitionsUpload()
                 // The promise is cleared before the result code is checked, so only RESULT_OK and
                 // RESULT_CANCELED answer it.
                 val promise = pendingPromise
@@ -149,7 +149,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                         val path = IntentMediaReader.getMediaListExtra(
                             data,
                             "CameraActivity.Picture.Path"
-                        )?.firstOrNull()?.uri ?: return
+                        )?.firstOrNull()?.getUri() ?: return
                         // The encoding work runs in the lifecycle scope of the activity's owner,
                         // so it is tied to that owner's lifecycle.
                         activity?.let { it.findLifecycleOwner() }?.lifecycleScope?.launch(
@@ -165,9 +165,9 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                                     content
                                 ).toJson()
                             )
-                            CheckInActionLogReporter.instance.onFaceRecognitionsUploadEnd()
+                            CheckInActionLogReporter.onFaceRecognitionsUploadEnd()
                             // The captured file is deleted only after the promise is answered.
-                            path.path?.let { deleteFileOrDirectory(File(it)) }
+                            path.path?.let { File(it).deleteFileOrDirectory() }
                         }
                     }
                     Activity.RESULT_CANCELED -> {
@@ -338,7 +338,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
             return null
         }
 
-        val result = safelyInputStream(compressed) {
+        val result = compressed.safelyInputStream {
             it.readToBase64()
         }
         LogManager.logWarning(TAG) {
