@@ -14,6 +14,9 @@ interface ActionContentDao {
     @Query("SELECT * FROM action_content WHERE action_id IN (:ids) ORDER BY create_time DESC")
     suspend fun getActionsByIdsOrderByCreateTime(ids: List<Long?>): List<ActionContentEntity?>?
 
+    @Query("SELECT action_id FROM action_content WHERE action_cate=:actionCate ORDER BY create_time DESC LIMIT :limit OFFSET :offset")
+    suspend fun getActionIdsOrderByCreateTime(actionCate: Int, limit: Int, offset: Int): List<Long>
+
     @Query("SELECT * FROM action_content WHERE read_status =:isUnRead AND action_id IN (:ids)")
     suspend fun getActionsByIdsAndReadStatus(
         ids: List<Long?>,

@@ -723,6 +723,38 @@ public final class ActionContentDaoImpl implements ActionContentDao {
     }, $completion);
   }
 
+  // One page of one category's ids, newest first: the category binds at index 1, the limit at 2
+  // and the offset at 3.
+  @Override
+  public Object getActionIdsOrderByCreateTime(final int actionCate, final int limit,
+      final int offset, Continuation<? super List<Long>> $completion) {
+    final String _sql = "SELECT action_id FROM action_content WHERE action_cate=? ORDER BY create_time DESC LIMIT ? OFFSET ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, actionCate);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, limit);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            _result.add(_cursor.getLong(0));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
   // Returns an empty list because the three converters are created directly as fields of this
   // class, not supplied by the database.
   public static List<Class<?>> getRequiredConverters() {

@@ -22,7 +22,7 @@ class DataBindingViewHolder(dataBinding: TextItemBinding) : RecyclerView.ViewHol
             val binding: TextItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.pfb_normal_item, parent, false)
             // The lifecycle owner is null when the unwrapped context is not a LifecycleOwner.
             binding.lifecycleOwner = unwrapContext(parent) as? LifecycleOwner
-            binding.setClickListener(clickListener)
+            binding.setModel(clickListener)
 
             return DataBindingViewHolder(binding)
         }
@@ -41,6 +41,6 @@ class DataBindingViewHolder(dataBinding: TextItemBinding) : RecyclerView.ViewHol
 
     fun bind(entity: PfbItem) {
         // Only the entity changes on rebind; the click listener was set once at creation.
-        binding.setEntity(entity)
+        binding.setItem(entity)
     }
 }

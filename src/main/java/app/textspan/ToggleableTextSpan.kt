@@ -10,7 +10,7 @@ class ToggleableTextSpan(val toggleableTextView: ToggleableTextView) : Clickable
 
     override fun onClick(view: View) {
         // The span delegates clicks to the view it was built with.
-        toggleableTextView.j()
+        toggleableTextView.toggle()
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -6,7 +6,7 @@ import com.dalveren.android.widgets.toggleabletextview.state.ToggleState
 /**
  * Toggle states by Int key. Setting a key replaces its state, and unknown keys return null.
  */
-class ToggleStateStore {
+internal class ToggleStateStore {
     private val states = SparseArray<ToggleState>()
     fun getState(key: Int): ToggleState? {
         return states.get(key)

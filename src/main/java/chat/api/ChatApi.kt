@@ -37,7 +37,7 @@ interface ChatApi {
     @e_2("/api/v5/conversation/check_chat")
     suspend fun checkChat(@t_2 checkChatMap: Map<String, String>): ApiResponse<ChatImageResponse>
 
-    @ah0.k_2
+    @retrofit2.http.Multipart
     @n_2("/api/v5/conversation/send_image")
     suspend fun sendImage(@p sendImageReq: List<MultipartBody.Part>): ApiResponse<MessageImageResponse>
 

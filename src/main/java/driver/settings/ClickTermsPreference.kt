@@ -11,7 +11,7 @@ class ClickTermsPreference() {
     /**
      * Read once at construction, so the key stays tied to this user for the instance's life.
      */
-    private val userId = LoginRepository.getLoginData().getUserId()
+    private val userId = LoginRepository.getLoginData().getUserIdText()
 
     private fun getPreferenceKey() = "hasClickTerms_$userId"
 
@@ -36,9 +36,9 @@ class ClickTermsPreference() {
 
         TrackerUtils.trackUserBehavior(
             "foody_driver_settings",
-            objectType = "settings_button",
-            action = "click",
-            customParam = customParam
+            targetType = "settings_button",
+            operation = "click",
+            data = customParam
         )
     }
 

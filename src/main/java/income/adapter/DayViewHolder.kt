@@ -31,11 +31,11 @@ class DayViewHolder(
         val otherFee = (it.holidayIncome?.toLongOrNull() ?: 0L) +
                 (it.lateNightIncome?.toLongOrNull() ?: 0L) +
                 (it.badWeatherIncome?.toLongOrNull() ?: 0L)
-        viewModel.showAmount.value =  otherFee > 0
+        viewModel.mutableShowAmount.value =  otherFee > 0
         if(otherFee > 0) {
             viewModel.onOtherFeeExclamationImpression()
         }
-        viewModel.amount.value = otherFee.toString()
+        viewModel.mutableAmount.value = otherFee.toString()
     }
 
     init {

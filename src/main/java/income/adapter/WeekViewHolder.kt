@@ -22,7 +22,7 @@ class WeekViewHolder(
     /**
      * Checks selection against this row's stored week, not the emitted value.
      */
-    private val observer: Observer<WeekDataExt> = Observer {
+    private val observer: Observer<WeekDataExt?> = Observer {
         binding.item = WeekViewDataBinding(viewModel.isSelectedWeek(weekData), weekData)
     }
 

@@ -1,6 +1,7 @@
 package app.chat.model
 
 import com.google.gson.annotations.SerializedName as c
+import driver.chat.message.ChatMessage2
 
 class ChatMessagesResponse : BaseResponse2() {
     /**

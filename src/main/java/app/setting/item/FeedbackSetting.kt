@@ -11,7 +11,7 @@ class FeedbackSetting(val activity: DynamicSettingActivity) : SettingItem2(activ
 
     override fun onClick2(view: View) {
         // The URL is looked up from config on each click, not cached when the item is built.
-        activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getUrlConfig().getFeedbackConfig().getFeedbackUrl())
+        activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getAppGlobalConfig().feedbackConfig.feedbackUrl)
         trackClick("feedback")
     }
 }

@@ -10,6 +10,6 @@ class GeneralInfoSetting(val activity: DynamicSettingActivity) : SettingItem2(ac
 
     override fun onClick2(view: View) {
         // The URL is read from config on each click. This item sends no click tracking.
-        activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getUrlConfig().getGeneralInfoConfig().getGeneralInfoUrl())
+        activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getAppGlobalConfig().informationConfig.termsUrl)
     }
 }

@@ -15,11 +15,11 @@ class TermsSetting(val activity: DynamicSettingActivity) : SettingItem2(activity
     override var title: String = activity.getString(R.string.terms)
 
     override fun onClick2(view: View) {
-        activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getUrlConfig().getTermsConfig().getTermsUrl())
+        activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getAppGlobalConfig().termsConfig.termsUrl)
 
-        // trackTermsClick is skipped whenever getHasClickTerms2 returns true. Navigation happens
+        // trackTermsClick is skipped whenever hasClickTerms is true. Navigation happens
         // either way.
-        if (!termsStore.getHasClickTerms2()) {
+        if (!termsStore.hasClickTerms) {
             termsStore.trackTermsClick()
         }
     }

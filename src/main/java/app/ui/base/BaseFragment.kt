@@ -10,8 +10,8 @@ open class BaseFragment : Fragment() {
         toolbar.title = text
         // A translucent status bar overlaps the toolbar; padding pushes it down and zeroes the
         // other sides.
-        if (StatusBarHelper.isTranslucent) {
-            toolbar.setPadding(0, StatusBarHelper.statusBarHeight, 0, 0)
+        if (StatusBarHelper.isTranslucentSupported()) {
+            toolbar.setPadding(0, StatusBarHelper.getStatusBarHeight(), 0, 0)
         }
     }
 

@@ -55,7 +55,7 @@ class AboutActivity : BaseActivity() {
 
     private fun initObserver() {
         with(BadgeManager.settingBadge) {
-            versionUpdate.badgeInfoLiveData.observe(this@AboutActivity) {
+            liveData.observe(this@AboutActivity) {
                 LogManager.logWarning("BadgeManager") { "updateBadgeItem badgeInfo:${it.count}" }
                 findViewById<BadgeView>(ViewIds.update_badge_view)?.apply {
                     // The badge is shown only when the count is above zero.
@@ -87,7 +87,7 @@ class AboutActivity : BaseActivity() {
                     showConfirmDialog()
                 }
             }
-            reportLogDialogLiveData.observe(this@AboutActivity) {
+            reportLogDialogLive.observe(this@AboutActivity) {
                 if (it) {
                     showReportLogConfirmDialog()
                 }
@@ -121,7 +121,7 @@ class AboutActivity : BaseActivity() {
             "ConfirmDialog",
             popArgs,
             cancelable = false,
-            onResultListener = object : PopupController.OnResultListener {
+            firstHandler = object : PopupController.OnResultListener {
                 override fun onResult(
                     popupController: PopupController?,
                     resultCode: Int,
@@ -133,7 +133,7 @@ class AboutActivity : BaseActivity() {
                     }
                 }
             },
-            context = this
+            activity = this
         )
         DialogPopWrapper().showPop(popRequest)
     }
@@ -171,7 +171,7 @@ class AboutActivity : BaseActivity() {
             "PermissionSecondaryDialog",
             popArgs,
             cancelable = false,
-            onResultListener = object : PopupController.OnResultListener {
+            firstHandler = object : PopupController.OnResultListener {
                 override fun onResult(
                     popupController: PopupController?,
                     resultCode: Int,
@@ -185,7 +185,7 @@ class AboutActivity : BaseActivity() {
                     }
                 }
             },
-            context = this
+            activity = this
         )
         DialogPopWrapper().showPop(popRequest)
     }
@@ -217,7 +217,7 @@ class AboutActivity : BaseActivity() {
         com.dalveren.apm.core.activity.ActivityLifecycleManager.resumeBegin(this)
         super.onResume()
         // Recorded on every resume, including when returning from another screen.
-        viewModule.trackEvent(eventType = "view")
+        viewModule.trackClick(operation = "view")
         com.dalveren.apm.core.activity.ActivityLifecycleManager.resumeEnd(this)
     }
 

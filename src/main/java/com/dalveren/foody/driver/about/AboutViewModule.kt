@@ -36,6 +36,7 @@ import com.dalveren.android.router.service.IRouterService
 import com.dalveren.foody.driver.badge.BadgeManager
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.global.config.AppUpdateInterceptor
+import ui.badge.BadgeInfo
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.tracker.TrackerUtils
@@ -100,7 +101,7 @@ class AboutViewModule : ViewModel() {
 
   fun calculateCacheSize() {
     viewModelScope.launch(HandlerDispatchers.immediateDispatcher) {
-      val cacheSize = CacheUtils.formatSize(CacheUtils.cacheSize)
+      val cacheSize = CacheUtils.formatSize(CacheUtils.getCacheSize())
       // setValue must run on the main thread, so the result is handed to the main dispatcher.
       withContext(HandlerDispatchers.mainDispatcher) { cacheSizeMutable.value = cacheSize }
     }
@@ -184,7 +185,7 @@ class AboutViewModule : ViewModel() {
 
     val deviceId =
       Secret.getDeviceIdWithCache(AppContextHolder.requireContext().applicationContext as Application)
-    val mainBundleVersion = SpearServiceLoader.getService(IReactService::class.java)?.getMainBundleVersion()
+    val mainBundleVersion = SpearServiceLoader.getService(IReactService::class.java)?.mainBundleVersion
     // A missing React service puts the literal "null" into rn_bundle_version. A null clipboard
     // means nothing is copied.
     val clipData = ClipData.newPlainText("DriverInfo", "user_id=${LoginRepository.loginData.userId}&device_id=$deviceId&rn_bundle_version=$mainBundleVersion")
@@ -214,12 +215,12 @@ class AboutViewModule : ViewModel() {
       SpearServiceLoader.getService(IRouterService::class.java)?.build("/main/hybrid")?.putString(
         "url",
         GlobalConfig.playStoreUrl
-      )?.result
+      )?.getResult()
     }
 
-    // The settings badge is updated whether or not the store could be opened.
-    BadgeManager.settingBadge.value.createValue()
-      ?.update(AppUpdateInterceptor.latestVersion)
+    // The settings badge is updated whether or not the store could be opened: the driver has now
+    // seen the update to AppUpdateInterceptor.latestVersion, so its mark is cleared.
+    BadgeManager.settingBadge.liveData.value = BadgeInfo(count = 0)
   }
 
   fun onAppIconClicked() {
@@ -241,7 +242,7 @@ class AboutViewModule : ViewModel() {
   }
 
   fun reportLog() {
-    val configDays = ConfigManagerHolder.appConfigManager.config.reportDays.toInt()
+    val configDays = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().reportLogMaxDays.toInt()
     // A configured value of zero or below falls back to a two-day window.
     val reportDays = if (configDays > 0) {
       configDays
@@ -257,8 +258,8 @@ class AboutViewModule : ViewModel() {
     val beginDate = dateArray[0]
     val endDate = dateArray[1]
 
-    msg.setMBeginDate(beginDate)
-    msg.setMEndDate(endDate)
+    msg.mBeginDate = beginDate
+    msg.mEndDate = endDate
     LogBroadcaster.sendLogCollectMsg(msg)
   }
 

@@ -37,7 +37,7 @@ open class ArBaseFragment : Fragment(){
 
 
     private fun stopLoadingAnimation() {
-        binding?.plusOneEffect?.A()
+        binding?.plusOneEffect?.cancelAnimation()
     }
 
 

@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.ar.ui.ImpressionRecyclerViewAdapter
 import com.dalveren.foody.driver.ar.ui.ItemHolder
 
 class NotificationAdapter(val viewModel: NotificationViewModel, val handler: BaseRefreshTask, recyclerView: RecyclerView, lifecycleOwner: LifecycleOwner?):
-    ImpressionRecyclerViewAdapter<RecyclerView.ViewHolder>(recyclerView, lifecycleOwner, viewModel.viewModelScope, duration = 1000, atLeast = 0.5f){
+    ImpressionRecyclerViewAdapter<RecyclerView.ViewHolder>(recyclerView, lifecycleOwner, viewModel.viewModelScope, delayTimeMs = 1000, impressionPercentage = 0.5f){
 
     enum class State {
         LOADABLE,
@@ -34,7 +34,7 @@ class NotificationAdapter(val viewModel: NotificationViewModel, val handler: Bas
 
     fun getState() = state
 
-    fun getImpressions() = impressions
+    internal fun getImpressions() = impressions
 
     fun disableLoadMore(){
         if (state==State.LOADABLE||state==State.LOADING||state==State.ERROR){
@@ -116,7 +116,7 @@ class NotificationAdapter(val viewModel: NotificationViewModel, val handler: Bas
     @MainThread
     override fun onImpressed(holder: RecyclerView.ViewHolder, position: Int) {
         // Footer holders and items without action content are never tracked.
-        val actionContent=(holder as? ItemHolder)?.getActionContent()?:return
+        val actionContent=(holder as? ItemHolder)?.actionContent?:return
         LogManager.logDebug(NotificationAdapter::class.java.simpleName){"onReport() >>> report impression position[$position]"}
         (holder as ItemHolder).reportViewMoreButtonImpression()
         NotificationTracker.instance.trackItemImpressionMessage(actionContent, position)

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.ar
 
-private object OnItemClickEmptyUrlLog : () -> String {
+internal object OnItemClickEmptyUrlLog : () -> String {
     override fun invoke(): String {
         return "onItemClick() >>> url is empty"
     }

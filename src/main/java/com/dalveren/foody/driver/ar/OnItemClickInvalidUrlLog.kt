@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.ar
 
-private class OnItemClickInvalidUrlLog(private val url: String) : () -> String {
+internal class OnItemClickInvalidUrlLog(private val url: String) : () -> String {
     override fun invoke(): String {
         return "Invalid notification url: $url"
     }

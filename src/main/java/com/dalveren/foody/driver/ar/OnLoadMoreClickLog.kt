@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.ar
 
-private object OnLoadMoreClickLog : () -> String {
+internal object OnLoadMoreClickLog : () -> String {
     override fun invoke(): String {
         return "onLoadMoreClick() >>> "
     }

@@ -5,7 +5,7 @@ import app.deeplink2.DeepLinkHandler
 import com.dalveren.foody.driver.hybrid.interceptor.GooglePlayStoreUrlInterceptor
 import com.dalveren.foody.driver.hybrid.interceptor.ShopeeUrlInterceptor
 
-private object UrlInterceptorsProvider : () -> List<AppContextChecker> {
+internal object UrlInterceptorsProvider : () -> List<AppContextChecker> {
     /**
      * Each invoke() returns a new list of new instances, always in this order.
      */

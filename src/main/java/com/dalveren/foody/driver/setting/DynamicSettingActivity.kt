@@ -41,7 +41,7 @@ import app.util.LazyFactory
 import app.services.SpearServiceLoader
 import app.concurrent.HandlerDispatchers
 import app.deeplink2.DeepLinkHandler
-import interceptor.UrlInterceptor
+import app.context2.AppContextChecker
 import vn.foody.delivery.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class DynamicSettingActivity : BaseActivity() {
 
     private val naviBackPressListener = View.OnClickListener { onBackPressed() }
 
-    private val urlInterceptor: List<UrlInterceptor> = listOf(
+    private val urlInterceptor: List<AppContextChecker> = listOf(
         DeepLinkHandler(true)
     )
 
@@ -118,7 +118,7 @@ class DynamicSettingActivity : BaseActivity() {
         if (null != settingItem) {
             // A blank localized title keeps the bean's own default title instead of overwriting it
             // with an empty one.
-            optString(itemConfig.title, LanguageManager.getLanguageCode()).run {
+            itemConfig.title.optString(LanguageManager.getLanguageCode()).run {
                     if (this.isNotBlank()) {
                         settingItem.title = this
                     }
@@ -127,7 +127,7 @@ class DynamicSettingActivity : BaseActivity() {
             val url = itemConfig.routeUrl
             // Likewise, a blank route keeps the bean's built-in route.
             if (url.isNotBlank()) {
-                settingItem.route = url
+                settingItem.setRoute(url)
             }
 
             itemBinding.viewModel = settingItem
@@ -138,9 +138,9 @@ class DynamicSettingActivity : BaseActivity() {
             itemBinding.viewModel = object :
                 SettingItem2(this) {
                 override var title: String =
-                    optString(itemConfig.title, LanguageManager.getLanguageCode())
+                    itemConfig.title.optString(LanguageManager.getLanguageCode())
 
-                override fun onClick(view: View) {
+                override fun onClick2(view: View) {
                     navigate(itemConfig.routeUrl)
                 }
             }
@@ -151,7 +151,7 @@ class DynamicSettingActivity : BaseActivity() {
     private fun createAndAttachSettingSection(layout: LinearLayout, sectionConfig: SettingSectionConfig) {
         val sectionBinding = SettingSectionHeaderBinding.inflate(layoutInflater, layout, true)
         var sectionTitle =
-            optString(sectionConfig.title, LanguageManager.getLanguageCode()).run {
+            sectionConfig.title.optString(LanguageManager.getLanguageCode()).run {
                 // A blank config title falls back to the built-in header text. An id that is not
                 // in the map yields an empty header.
                 if (this.isBlank()) {
@@ -183,9 +183,9 @@ class DynamicSettingActivity : BaseActivity() {
         // paths to the React service, and anything else goes to the interceptors. If a service
         // lookup returns null, the call does nothing.
         if (path.startsWith("/driver")) {
-            mRouter?.build(path)?.navigate()
+            mRouter?.build(path)?.launch(this)
         } else if (path.startsWith("@shopee-rn")) {
-            mRnService?.openPage(path)
+            mRnService?.openRNPage(path)
         } else {
             // Interceptors are tried in list order and the first whose check returns true ends the
             // loop. If none accepts the path, the click has no effect.
@@ -237,9 +237,9 @@ class DynamicSettingActivity : BaseActivity() {
         super.onResume()
         // This fires on every resume, including returns from pages opened here, not just on first
         // display.
-        TrackerUtils.trackUserBehaviorDefaults(
+        TrackerUtils.trackUserBehavior(
             "foody_driver_settings",
-            op = "view"
+            operation = "view"
         )
         ActivityLifecycleManager.resumeEnd(this)
     }

@@ -28,10 +28,10 @@ import app.log3.LogManager.logInfo
 import app.log3.LogManager.logWarning
 import app.net.NetworkUtils2
 import app.services.SpearServiceLoader
-import status.isWorkStatusTwo
+import app.model2.isWorkStatusTwo
 import driver.settings.ClickTermsPreference
-import util.setDebouncedTouchListener
-import util.setThrottledClickListener
+import app.util.setDebouncedTouchListener
+import app.util.setThrottledClickListener
 import vn.foody.delivery.R
 
 @Route(path = "/driver/setting")
@@ -48,9 +48,8 @@ class SettingActivity : BaseActivity() {
 
 
     private fun initObserver() {
-        BadgeManager.getSettingBadge()
-            .badgeRepository
-            .badgeInfo
+        BadgeManager.settingBadge
+            .liveData
             .observe(this) { badgeInfo ->
                 logWarning("BadgeManager") {
                     "aboutBadgeItem badgeInfo:${badgeInfo.count}"
@@ -59,13 +58,13 @@ class SettingActivity : BaseActivity() {
             }
 
         // The auto-accept row is shown only when isWorkStatusTwo() holds for the driver status.
-        viewModule.driverStatus.observe(this) { driverStatus ->
-            auto_accept_order.isVisible = driverStatus.isWorkStatusTwo()
+        viewModule.getDriverStatus().observe(this) { driverStatus ->
+            auto_accept_order.isVisible = driverStatus.isWorkStatusTwo
         }
 
         // DISABLED shows the switch as checked but locked, greys the title and reveals the
         // disabled hint; ON shows it checked and enabled.
-        viewModule.autoAcceptStatus.observe(this) { autoAcceptStatus ->
+        viewModule.getAutoAcceptStatus().observe(this) { autoAcceptStatus ->
             switch_auto_accept.switch_check_in.isChecked = autoAcceptStatus == AutoAcceptStatus.ON || autoAcceptStatus == AutoAcceptStatus.DISABLED
             switch_auto_accept.switch_check_in.isEnabled = autoAcceptStatus != AutoAcceptStatus.DISABLED
             auto_accept_order_disabled.isVisible = autoAcceptStatus == AutoAcceptStatus.DISABLED
@@ -78,7 +77,7 @@ class SettingActivity : BaseActivity() {
                 "autoAccept requesting Observe[$it]"
             }
             // The switch shows its loading state for as long as a toggle request is pending.
-            switch_auto_accept.isLoading = it
+            switch_auto_accept.setLoading(it)
         }
 
     }
@@ -87,7 +86,7 @@ class SettingActivity : BaseActivity() {
 
         // Reads the switch's current checked state: checked switches to manual, unchecked to auto.
         // With no network, nothing is tracked or requested.
-        val switchCheckInListener = SwitchCompatCompoundListener(switch_auto_accept.switch_check_in) {
+        val switchCheckInListener = SwitchCompatCompoundListener(switch_auto_accept.switch_check_in, onClick = {
             if (viewModule.isNetworkAvailable()) {
                 if (switch_auto_accept.switch_check_in.isChecked) {
                     viewModule.trackAutoAcceptToggle(false)
@@ -97,7 +96,7 @@ class SettingActivity : BaseActivity() {
                     viewModule.changeToAutoTake()
                 }
             }
-        }
+        })
 
         // The row and the switch share one listener, so both go through the same logic; each input
         // ignores repeats within 1000 ms.
@@ -109,10 +108,10 @@ class SettingActivity : BaseActivity() {
         val content = JsonObject()
         content.addString("settings_type", item)
         TrackerUtils.trackUserBehavior(
-            relational_id = "foody_driver_settings",
-            target_name = "settings_button",
-            action = "click",
-            content = content
+            pageType = "foody_driver_settings",
+            targetType = "settings_button",
+            operation = "click",
+            data = content
         )
     }
 
@@ -148,8 +147,8 @@ class SettingActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so coming back from a child screen counts as another view.
         TrackerUtils.trackUserBehavior(
-            relational_id = "foody_driver_settings",
-            action = "view"
+            pageType = "foody_driver_settings",
+            operation = "view"
         )
         ActivityLifecycleManager.resumeEnd(this)
     }
@@ -194,39 +193,39 @@ class SettingActivity : BaseActivity() {
             // If no router service is found, the click is tracked but nothing opens.
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/driver/profile")
-                ?.result
+                ?.getResult()
         }
 
         fun onNotificationSettingsClick() {
             reportItemClicked("notification_settings")
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/driver/notification_settings")
-                ?.result
+                ?.getResult()
         }
 
         fun onSystemSettingsClick() {
             reportItemClicked("system_settings")
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/driver/system_settings")
-                ?.result
+                ?.getResult()
         }
 
         fun onNavigationSettingsClick() {
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/driver/navigation_settings")
-                ?.result
+                ?.getResult()
         }
 
         fun onLanguageClick() {
             reportItemClicked("language")
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/driver/language")
-                ?.result
+                ?.getResult()
         }
 
         fun onFeedbackClick() {
             reportItemClicked("feedback")
-            val url = ConfigManagerHolder.getInstance().config.web.feedbackUrl
+            val url = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().feedbackConfig.feedbackUrl
             // The click is already tracked, but a blank URL only logs and opens nothing.
             if (url.isBlank()) {
                 logInfo(TAG) { "open feedback page failed because url is invalid." }
@@ -235,7 +234,7 @@ class SettingActivity : BaseActivity() {
                 SpearServiceLoader.getService(IRouterService::class.java)
                     ?.build("/main/hybrid")
                     ?.putString("url",url)
-                    ?.result
+                    ?.getResult()
             }
         }
 
@@ -250,7 +249,7 @@ class SettingActivity : BaseActivity() {
             reportItemClicked("about")
             SpearServiceLoader.getService(IRouterService::class.java)
                 ?.build("/driver/setting/about")
-                ?.result
+                ?.getResult()
         }
 
         fun onBackClick() {

@@ -23,7 +23,8 @@ import com.dalveren.foody.driver.user.exception.DebounceException
 import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.prefs.Result2
-import app.event.ResultLiveData
+import app.event.ResultLiveData.mapSuccess
+import app.event.ResultLiveData.mapSuccessOrDefault
 import app.concurrent.HandlerDispatchers
 import app.model2.DriverProfile
 import app.debug.AppContextHolder
@@ -49,15 +50,13 @@ class SettingViewModule : ViewModel() {
 
 
     private val driverStatus: LiveData<DriverProfile> =
-        ResultLiveData.mapSuccessOrDefault(UserManager.getDriverStatusLiveData().distinctUntilChanged()) {
+        UserManager.driverStatusLiveData.distinctUntilChanged().mapSuccessOrDefault {
             UserManager.getDriverStatus()
         }
 
     private val autoAcceptStatus: LiveData<AutoAcceptStatus> =
-        ResultLiveData.mapSuccess(
-            UserManager.getAutoAcceptStatusLiveData()
-                .distinctUntilChanged()
-        )
+        UserManager.autoAcceptStatusLiveData
+            .distinctUntilChanged().mapSuccess()
 
     private var listener: ProfileListener? = null
 
@@ -76,7 +75,7 @@ class SettingViewModule : ViewModel() {
         // postValue is used because the pending flag is also cleared from the IO coroutine below.
         togglePending.postValue(true)
         getCombinedScope().combined(LoginScope).launch(HandlerDispatchers.ioDispatcher) {
-            val result = UserManager.updateAutoAcceptStatus2(AutoAcceptStatus.ON)
+            val result = UserManager.updateAutoAcceptStatus(AutoAcceptStatus.ON)
             // Only a failed update shows a toast; the pending flag is cleared on both success and
             // failure.
             if (result is Result2.Error) {
@@ -92,7 +91,7 @@ class SettingViewModule : ViewModel() {
     fun changeToManualTake() {
         togglePending.postValue(true)
         getCombinedScope().combined(LoginScope).launch(HandlerDispatchers.ioDispatcher) {
-            val result = UserManager.updateAutoAcceptStatus2(AutoAcceptStatus.OFF)
+            val result = UserManager.updateAutoAcceptStatus(AutoAcceptStatus.OFF)
             if (result is Result2.Error) {
                 withContext(HandlerDispatchers.mainDispatcher) {
                     showError(result)

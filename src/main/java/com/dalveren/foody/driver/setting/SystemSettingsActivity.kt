@@ -12,8 +12,6 @@ import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.ui.SwitchCompatCompoundListener
 import app.databinding3.SystemSettingsBinding
-import extensions.bindCheckListener
-import extensions.bindClickListener
 import kotlinx.android.synthetic.main.activity_system_settings.*
 import vn.foody.delivery.R
 import base.BaseActivity
@@ -36,7 +34,7 @@ class SystemSettingsActivity : BaseActivity() {
             return
         }
         binding.viewModel = viewModel
-        binding.handler = ClickHandler()
+        binding.handler = Actions()
         binding.activity = this
         // Needed so LiveData-backed bindings update with this activity's lifecycle.
         binding.lifecycleOwner = this
@@ -51,8 +49,8 @@ class SystemSettingsActivity : BaseActivity() {
         })
         // The row and its switch share one listener, so tapping either goes through the same
         // toggle.
-        access_camera.bindClickListener(cameraAccessSwitchListener)
-        switch_access_camera.bindCheckListener(cameraAccessSwitchListener)
+        access_camera.setOnClickListener(cameraAccessSwitchListener)
+        switch_access_camera.setOnTouchListener(cameraAccessSwitchListener)
 
         val displayOverSwitchListener = SwitchCompatCompoundListener(switch_display_over_other_apps, {
             switch_display_over_other_apps.isChecked = !switch_display_over_other_apps.isChecked
@@ -61,14 +59,14 @@ class SystemSettingsActivity : BaseActivity() {
                 switch_display_over_other_apps.isChecked
             )
         })
-        display_over_other_apps.bindClickListener(displayOverSwitchListener)
-        switch_display_over_other_apps.bindCheckListener(displayOverSwitchListener)
+        display_over_other_apps.setOnClickListener(displayOverSwitchListener)
+        switch_display_over_other_apps.setOnTouchListener(displayOverSwitchListener)
 
         ActivityLifecycleManager.createEnd(this)
     }
 
-    inner class ClickHandler {
-        fun onBackClick() {
+    inner class Actions {
+        fun onBack() {
             onBackPressed()
         }
     }
@@ -91,11 +89,11 @@ class SystemSettingsActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        viewModel.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        viewModel.onRequestPermissionsResult(this, requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onResume() {
@@ -103,7 +101,7 @@ class SystemSettingsActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the view event is reported each time the screen returns to the
         // foreground.
-        viewModel.reportEvent(action = "view")
+        viewModel.trackSettingsEvent(operation = "view")
         ActivityLifecycleManager.resumeEnd(this)
     }
 

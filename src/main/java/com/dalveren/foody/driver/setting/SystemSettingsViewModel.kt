@@ -1,6 +1,5 @@
 package com.dalveren.foody.driver.setting
 
-import albumpermission.AlbumPermissions
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
@@ -18,8 +17,9 @@ import com.dalveren.foody.driver.tracker.settings.SettingsTrackInfo
 import com.dalveren.foody.driver.tracker.settings.ToggleType
 import dialog.ConfirmDialogInfo
 import app.deeplink.toJsonNode
-import navigator.SettingsNavigator
+import app.permissions.LocationPermissions
 import app.dialog2.PermissionChecker
+import app.permission4.CameraPermissions
 import app.popup3.PopRequest
 import app.popup.PopupController
 import zr.DialogPopWrapper
@@ -73,7 +73,7 @@ class SystemSettingsViewModel : ViewModel() {
             // Turning the switch off does not change the permission here; the dialog either opens
             // app settings or, on the secondary action, puts the switch back on.
             showAuthorizingDialog(activity, Utils.getResString(R.string.stop_authorizing_content), {
-                SettingsNavigator.openAppSettings(activity)
+                LocationPermissions.openAppSettings(activity)
             }, {
                 albumPermissionMutable.value = true
             })
@@ -92,15 +92,15 @@ class SystemSettingsViewModel : ViewModel() {
             )
         } else {
             showAuthorizingDialog(activity, Utils.getResString(R.string.stop_authorizing_content), {
-                SettingsNavigator.openAppSettings(activity)
+                LocationPermissions.openAppSettings(activity)
                 val info: JsonObject = JsonObject().also {
                     it.addString("alert_type", "camera_auth")
                     it.addString("button_type", "settings")
                 }
                 TrackerUtils.trackUserBehavior(
                     "foody_driver_alert_popup",
-                    operationName = "alert_button", operation = "click",
-                    info = info
+                    targetType = "alert_button", operation = "click",
+                    data = info
                 )
             }, {
                 cameraPermissionMutable.value = true
@@ -110,8 +110,8 @@ class SystemSettingsViewModel : ViewModel() {
                 }
                 TrackerUtils.trackUserBehavior(
                     "foody_driver_alert_popup",
-                    operationName = "alert_button", operation = "click",
-                    info = info
+                    targetType = "alert_button", operation = "click",
+                    data = info
                 )
             })
         }
@@ -127,7 +127,7 @@ class SystemSettingsViewModel : ViewModel() {
                 // If the background popup manager does not start its own request, app settings is
                 // opened instead.
                 if (!BackgroundPopupManager.requestPermission(activity)) {
-                    SettingsNavigator.openAppSettings(activity)
+                    LocationPermissions.openAppSettings(activity)
                 }
             }, {
                 // revert the switch to its previous state
@@ -140,7 +140,7 @@ class SystemSettingsViewModel : ViewModel() {
             // Both buttons clear the flag; only the secondary one refreshes right away, so after
             // the settings path the switches update on the next refreshPermissionStates call.
             awaitingPermission = false
-            SettingsNavigator.openAppSettings(activity)
+            LocationPermissions.openAppSettings(activity)
         }, {
             awaitingPermission = false
             refreshPermissionStates(activity)
@@ -214,12 +214,12 @@ class SystemSettingsViewModel : ViewModel() {
         DialogPopWrapper().showPop(PopRequest("SystemSettingAuthorizingDialog",
             ConfirmDialogInfo(
                 content = content,
-                positiveText = Utils.getResString(R.string.stop_authorizing_positive_text),
-                negativeText = Utils.getResString(R.string.stop_authorizing_negative_text)
+                positiveTxt = Utils.getResString(R.string.stop_authorizing_positive_text),
+                negativeTxt = Utils.getResString(R.string.stop_authorizing_negative_text)
             ),
-            onResultListener = DialogResultListener(primaryAction, secondaryAction),
-            onCancelListener = DialogCancelListener(secondaryAction),
-            onAttachActivity = activity
+            firstHandler = DialogResultListener(primaryAction, secondaryAction),
+            thirdHandler = DialogCancelListener(secondaryAction),
+            activity = activity
         ))
     }
 
@@ -229,15 +229,15 @@ class SystemSettingsViewModel : ViewModel() {
     ) {
         TrackerUtils.trackUserBehavior(
             "foody_driver_system_settings",
-            operationName = clickName, operation = operation,
-            info = settingsTrackInfo?.toJsonNode()
+            targetType = clickName, operation = operation,
+            data = settingsTrackInfo?.toJsonNode()
         )
     }
 
     private val cameraPermissions =
         arrayOf(Manifest.permission.CAMERA)
     private val albumPermissions =
-        AlbumPermissions.PERMISSIONS
+        CameraPermissions.PERMISSIONS
 
     companion object {
         /**
@@ -262,7 +262,7 @@ class SystemSettingsViewModel : ViewModel() {
 
     class DialogResultListener(private val onConfirm: () -> Unit, private val onCancel: () -> Unit) :
         PopupController.OnResultListener {
-        override fun onResult(popup: PopupController, which: Int, data: JsonObject?) {
+        override fun onResult(popup: PopupController?, which: Int, data: JsonObject?) {
             // Any other button value, such as a neutral button, runs neither action.
             when (which) {
                 DialogInterface.BUTTON_NEGATIVE -> onCancel()
@@ -272,6 +272,6 @@ class SystemSettingsViewModel : ViewModel() {
     }
 
     class DialogCancelListener(private val onCancel: () -> Unit) : PopupController.OnOpenListener {
-        override fun onOpen(popup: PopupController) = onCancel.invoke()
+        override fun onOpen(popup: PopupController?) = onCancel.invoke()
     }
 }

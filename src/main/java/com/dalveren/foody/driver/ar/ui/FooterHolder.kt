@@ -46,7 +46,7 @@ class FooterHolder(
     fun bind() {
         // The state is copied from the adapter only at bind time, so the footer changes only when
         // the adapter rebinds this row.
-        binding.state = adapter.state
+        binding.state = adapter.getState()
     }
 
     override fun onClick(v: View?) {

@@ -52,7 +52,7 @@ class ItemHolder(itemView: View, private val viewModel: NotificationViewModel, p
         override fun expand(v: ToggleableTextView) {
             // The toggle state lives in the adapter, keyed by position. A recycled view can then
             // restore the state in bind().
-            adapter.impressions.setToggleState(adapterPosition, ToggleState.EXPANDED)
+            adapter.getImpressions().setState(adapterPosition, ToggleState.EXPANDED)
             // Expanding the row counts as a news click and marks the item read, but only once
             // content is bound.
             val content = actionContent ?: return
@@ -61,7 +61,7 @@ class ItemHolder(itemView: View, private val viewModel: NotificationViewModel, p
         }
 
         override fun collapse(v: ToggleableTextView) {
-            adapter.impressions.setToggleState(adapterPosition, ToggleState.COLLAPSED)
+            adapter.getImpressions().setState(adapterPosition, ToggleState.COLLAPSED)
         }
 
     }
@@ -77,7 +77,7 @@ class ItemHolder(itemView: View, private val viewModel: NotificationViewModel, p
         binding.item = actionContent
         binding.toggleText.setToggleableText(
             toSpanned(actionContent.content),
-            adapter.impressions.getToggleState(adapterPosition) ?: ToggleState.COLLAPSED
+            adapter.getImpressions().getState(adapterPosition) ?: ToggleState.COLLAPSED
         )
         binding.toggleText.listener = this.listener
         bindActionRequire(actionContent)
@@ -102,7 +102,7 @@ class ItemHolder(itemView: View, private val viewModel: NotificationViewModel, p
     override fun onClick(v: View?) {
         val content = actionContent ?: return
         LogManager.logDebug("ItemHolder") {
-            "onClick() >>> action content:${Extension.formatActionLog(content)}"
+            "onClick() >>> action content:${with(Extension) { content.formatActionLog() }}"
         }
         NotificationTracker.trackItemClickMessage(content, adapterPosition)
         this.viewModel.onItemClick(this.adapter, content, adapterPosition, itemView)

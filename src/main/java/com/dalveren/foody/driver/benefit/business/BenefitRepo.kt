@@ -51,7 +51,7 @@ object BenefitRepo {
                 orderShowStatus = orderShowStatus,
                 lastId = lastId,
                 pageSize = pageSize,
-                category = category
+                categories = category
             ).execute().body()
                 ?: throw BenefitRepoException("requestSPPAccount() >>> fail to get rsp body")
         }

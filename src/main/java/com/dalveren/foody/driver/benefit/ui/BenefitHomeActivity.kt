@@ -31,7 +31,7 @@ class BenefitHomeActivity: BaseActivity() {
     private fun initObserver(){
         // Runs once from onCreate and registers the observer only while loading is null or true.
         // An explicit false skips registration for the activity's lifetime.
-        if (viewModel.loading.value == false)return
+        if (viewModel.loadingState.value == false)return
         viewModel.showStatusView.observe(this,object :Observer<EnumSPPShowStatus>{
             override fun onChanged(value: EnumSPPShowStatus?) {
                 // BALANCE and null fall through without changing the text.
@@ -42,6 +42,7 @@ class BenefitHomeActivity: BaseActivity() {
                     EnumSPPShowStatus.NO_KYC ->{
                         rtv_benefit_no_balance.setText(R.string.benefits_shopeepay_no_kyc)
                     }
+                    else -> {}
                 }
             }
         })
@@ -52,7 +53,7 @@ class BenefitHomeActivity: BaseActivity() {
     private fun initData(){
         // Called on every onResume, so the account is fetched again each time the screen returns,
         // unless loading is false.
-        if (viewModel.loading.value == false)return
+        if (viewModel.loadingState.value == false)return
         viewModel.fetchAccount()
     }
     companion object {
@@ -86,7 +87,7 @@ class BenefitHomeActivity: BaseActivity() {
         super.onResume()
         // The view event is tracked on every resume, not only the first.
         initData()
-        TrackerUtils.trackUserBehavior("foody_driver_benefits", action = "view")
+        TrackerUtils.trackUserBehavior("foody_driver_benefits", operation = "view")
         ActivityLifecycleManager.resumeEnd(this)
 
     }
@@ -110,13 +111,13 @@ class BenefitHomeActivity: BaseActivity() {
         fun openTransactionList() {
             // If the service or the route is null, nothing opens, but the click is still tracked.
             SpearServiceLoader.getService(IRouterService::class.java)
-                ?.build("/driver/benefit_order")?.launch()
-            TrackerUtils.trackUserBehavior("foody_driver_benefits", element = "transaction_list", action = "click")
+                ?.build("/driver/benefit_order")?.launch(this@BenefitHomeActivity)
+            TrackerUtils.trackUserBehavior("foody_driver_benefits", targetType = "transaction_list", operation = "click")
 
         }
         fun openPhoneCreditTopup() {
             SpearServiceLoader.getService(IRouterService::class.java)
-                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.config.topUp.phoneCreditUrl)?.launch()
+                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.appConfigManager.getAppGlobalConfig().benefitConfig.phoneCreditUrl)?.launch(this@BenefitHomeActivity)
             // TRACKER_PREFIX is the params key, and its value tells the two top-up buttons apart.
             val params = JsonObject().apply {
                 addString(TRACKER_PREFIX, "phone_credit")
@@ -126,7 +127,7 @@ class BenefitHomeActivity: BaseActivity() {
         }
         fun openDataPlanTopup() {
             SpearServiceLoader.getService(IRouterService::class.java)
-                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.config.topUp.dataPlanUrl)?.launch()
+                ?.build("/main/hybrid")?.putString("url",ConfigManagerHolder.appConfigManager.getAppGlobalConfig().benefitConfig.dataPlanUrl)?.launch(this@BenefitHomeActivity)
             val params = JsonObject().apply {
                 addString(TRACKER_PREFIX, "data_plan")
             }

@@ -36,7 +36,7 @@ class BenefitHomeViewModel : ViewModel() {
         // Runs on the IO dispatcher, so every update uses postValue. fetching is cleared only
         // after the result has been posted.
         viewModelScope.launch(HandlerDispatchers.ioDispatcher) {
-            val rsp = BenefitRepo.shared.requestSppAccount()
+            val rsp = BenefitRepo.requestSppAccount()
             onFetchResult(rsp)
             fetching.postValue(false)
 

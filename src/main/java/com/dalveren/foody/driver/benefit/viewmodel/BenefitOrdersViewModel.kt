@@ -137,7 +137,7 @@ class BenefitOrdersViewModel : ViewModel() {
     /**
      * Fetches 10 orders starting at the current cursor; an empty cursor requests the first page.
      */
-    private fun requestPage(rewardStatus: String?, skuCat: String?) = onFetchResult(
+    private fun requestPage(rewardStatus: String, skuCat: String?) = onFetchResult(
         BenefitRepo.requestOrders2(
             rewardStatus,
             paginationCursor,

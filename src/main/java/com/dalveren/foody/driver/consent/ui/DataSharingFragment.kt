@@ -15,7 +15,7 @@ import app.debug.AppContextHolder
 import app.log3.LogManager
 import app.throttle.Throttle
 import app.ui.base.BaseFragment
-import app.util.ContextUtils
+import app.util.isActivityGone
 import vn.foody.delivery.R
 import com.dalveren.foody.driver.consent.viewmodel.DataSharingViewModel
 import com.dalveren.foody.driver.widgets.CommonDialog
@@ -77,7 +77,7 @@ class DataSharingFragment : BaseFragment() {
 
     private fun showNextStep() {
         val activity = activity
-        if (ContextUtils.isActivityGone(activity)) {
+        if (isActivityGone(activity)) {
             return
         }
         // Moves forward only when hosted by a SlideNavigator; any other host activity leaves the
@@ -90,19 +90,19 @@ class DataSharingFragment : BaseFragment() {
     private fun showDeclineConfirmDialog() {
         val ctx = AppContextHolder.getContext()
         val activity = activity
-        if (activity == null || ContextUtils.isActivityGone(activity)) {
+        if (activity == null || isActivityGone(activity)) {
             return
         }
         val b = CommonDialog.Builder.TitleMessageBuilder().apply {
             setTitle(ctx.getString(R.string.consent_confirm_decline_dialog_title))
-            setMessage(ctx.getString(R.string.consent_confirm_decline_dialog_content))
-            setGravity2(Gravity.CENTER)
-            setPositiveButton(
+            message(ctx.getString(R.string.consent_confirm_decline_dialog_content))
+            setGravity(Gravity.CENTER)
+            setPositiveBtn(
                 text = ctx.getString(R.string.confirm_first_capitalized),
-                listener = { _, _ ->
+                clickListener = { _, _ ->
                     if (clickDebouncer.tryAcquire()) {
                         LogManager.logWarning("DataSharingFragment") { "showDeclineConfirmDialog() >>> reject by debounce click" }
-                        return@setPositiveButton
+                        return@setPositiveBtn
                     }
                     val showMarketingCommunication =
                         arguments?.containsKey("key_show_marketing_communication") == true
@@ -112,14 +112,14 @@ class DataSharingFragment : BaseFragment() {
                         showMarketingCommunication, showDataSharingAffiliates
                     )
                 },
-                textColor = ContextCompat.getColor(ctx, R.color.brand),
-                cancelable = false
+                color = ContextCompat.getColor(ctx, R.color.brand),
+                dismissIfClick = false
             )
-            setNegativeButton(
+            setNegativeBtn(
                 text = ctx.getString(R.string.action_sheet_cancel),
-                textColor = ContextCompat.getColor(ctx, R.color.black),
-                cancelable = true,
-                listener = { _, _ -> }
+                color = ContextCompat.getColor(ctx, R.color.black),
+                dismissIfClick = true,
+                clickListener = { _, _ -> }
             )
         }
         // Shown on the activity, while strings and colors come from the application context.

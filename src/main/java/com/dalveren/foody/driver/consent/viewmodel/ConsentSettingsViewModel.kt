@@ -12,9 +12,9 @@ import com.dalveren.foody.driver.consent.repo.ConsentManagementRepo
 import app.concurrent.HandlerDispatchers
 import app.consent.ConsentSettings
 import app.consent.ConsentStatusData
-import consent.ConsentSwitchFailure
-import consent.ConsentSwitchLoading
-import consent.ConsentSwitchSuccess
+import app.consent.ConsentSwitchStatusTwo as ConsentSwitchFailure
+import app.consent.ConsentSwitchStatusThree as ConsentSwitchLoading
+import app.consent.ConsentSwitchStatusOne as ConsentSwitchSuccess
 import app.debug.AppContextHolder
 import kotlinx.coroutines.launch
 import app.log3.LogManager
@@ -48,26 +48,26 @@ internal class ConsentSettingsViewModel : ViewModel() {
             // or failure state is replaced.
             switchToMainThread {
                 marketingLiveData.value = ConsentSettings(
-                    consentType = ConsentType.MARKETING_COMMUNICATION,
-                    switchStatus = ConsentSwitchLoading(isEnabled = false, consentStatus = ConsentStatus.REJECT)
+                    consent = ConsentType.MARKETING_COMMUNICATION,
+                    switchStatus = ConsentSwitchLoading(isEnable = false, consentStatus = ConsentStatus.REJECT)
                 )
                 dataSharingLiveData.value = ConsentSettings(
-                    consentType = ConsentType.DATA_SHARING_AFFILIATES,
-                    switchStatus = ConsentSwitchLoading(isEnabled = false, consentStatus = ConsentStatus.REJECT)
+                    consent = ConsentType.DATA_SHARING_AFFILIATES,
+                    switchStatus = ConsentSwitchLoading(isEnable = false, consentStatus = ConsentStatus.REJECT)
                 )
             }
             // Any failure of the query becomes null here. Both switches are then marked failed and
             // the network error tip is posted.
-            val consentDetails = ConsentManagementRepo.instance.queryAllConsentStatus().getOrNull()
+            val consentDetails = ConsentManagementRepo.queryAllConsentStatus().getOrNull()
             if (consentDetails == null) {
                 switchToMainThread {
                     marketingLiveData.value = ConsentSettings(
-                        consentType = ConsentType.MARKETING_COMMUNICATION,
-                        switchStatus = ConsentSwitchFailure(isEnabled = false, consentStatus = ConsentStatus.REJECT)
+                        consent = ConsentType.MARKETING_COMMUNICATION,
+                        switchStatus = ConsentSwitchFailure(isEnable = false, consentStatus = ConsentStatus.REJECT)
                     )
                     dataSharingLiveData.value = ConsentSettings(
-                        consentType = ConsentType.DATA_SHARING_AFFILIATES,
-                        switchStatus = ConsentSwitchFailure(isEnabled = false, consentStatus = ConsentStatus.REJECT)
+                        consent = ConsentType.DATA_SHARING_AFFILIATES,
+                        switchStatus = ConsentSwitchFailure(isEnable = false, consentStatus = ConsentStatus.REJECT)
                     )
                     val errorTip = AppContextHolder.accessors.requireContext().getString(R.string.network_error)
                     errorLiveData.value = errorTip
@@ -85,13 +85,13 @@ internal class ConsentSettingsViewModel : ViewModel() {
             switchToMainThread {
                 // A successful query always enables both switches, even when a status is missing.
                 val newMarketingLiveDataValue = ConsentSettings(
-                    consentType = ConsentType.MARKETING_COMMUNICATION,
-                    switchStatus = ConsentSwitchSuccess(isEnabled = true, consentStatus = marketingStatus ?: ConsentStatus.REJECT)
+                    consent = ConsentType.MARKETING_COMMUNICATION,
+                    switchStatus = ConsentSwitchSuccess(isEnable = true, consentStatus = marketingStatus ?: ConsentStatus.REJECT)
                 )
                 marketingLiveData.value = newMarketingLiveDataValue
                 val newDataSharingLiveDataValue = ConsentSettings(
-                    consentType = ConsentType.DATA_SHARING_AFFILIATES,
-                    switchStatus = ConsentSwitchSuccess(isEnabled = true, consentStatus = dataSharingStatus ?: ConsentStatus.REJECT)
+                    consent = ConsentType.DATA_SHARING_AFFILIATES,
+                    switchStatus = ConsentSwitchSuccess(isEnable = true, consentStatus = dataSharingStatus ?: ConsentStatus.REJECT)
                 )
                 dataSharingLiveData.value = newDataSharingLiveDataValue
             }
@@ -134,9 +134,9 @@ internal class ConsentSettingsViewModel : ViewModel() {
         // Mark the switch as loading before the request starts. While loading, isAgreed() is false
         // and isEnabled is false. The previous consent status is kept so a failure can restore it.
         liveData.value = ConsentSettings(
-            consentType = consentType,
+            consent = consentType,
             switchStatus = ConsentSwitchLoading(
-                isEnabled = false,
+                isEnable = false,
                 consentStatus = currentValue.switchStatus.consentStatus
             )
         )
@@ -148,8 +148,8 @@ internal class ConsentSettingsViewModel : ViewModel() {
                 if (success) {
                     val newConsentStatus = if (isCurrentlyAgreed) ConsentStatus.REJECT else ConsentStatus.AGREE
                     liveData.value = ConsentSettings(
-                        consentType = consentType,
-                        switchStatus = ConsentSwitchSuccess(isEnabled = true, consentStatus = newConsentStatus)
+                        consent = consentType,
+                        switchStatus = ConsentSwitchSuccess(isEnable = true, consentStatus = newConsentStatus)
                     )
                     // Only a successful decline posts a success tip. A successful agree just
                     // updates the switch.
@@ -162,8 +162,8 @@ internal class ConsentSettingsViewModel : ViewModel() {
                     // value.
                     val newConsentStatus = currentValue.switchStatus.consentStatus
                     liveData.value = ConsentSettings(
-                        consentType = consentType,
-                        switchStatus = ConsentSwitchFailure(isEnabled = true, consentStatus = newConsentStatus)
+                        consent = consentType,
+                        switchStatus = ConsentSwitchFailure(isEnable = true, consentStatus = newConsentStatus)
                     )
                     val errorTip = AppContextHolder.accessors.requireContext().getString(R.string.network_error)
                     errorLiveData.value = errorTip
@@ -175,7 +175,7 @@ internal class ConsentSettingsViewModel : ViewModel() {
 
     @WorkerThread
     private fun isConsentGranted(type: ConsentType): Boolean {
-        val reply = ConsentManagementRepo.instance.agreeConsent(type)
+        val reply = ConsentManagementRepo.agreeConsent(type)
         // Success needs both a successful Result and a true payload. A failed Result or a false
         // reply both count as failure.
         return reply.isSuccess && reply.getOrDefault(false)
@@ -183,7 +183,7 @@ internal class ConsentSettingsViewModel : ViewModel() {
 
     @WorkerThread
     private fun isConsentGrantedRemote(type: ConsentType): Boolean {
-        val reply = ConsentManagementRepo.instance.rejectConsent(type)
+        val reply = ConsentManagementRepo.rejectConsent(type)
         return reply.isSuccess && reply.getOrDefault(false)
     }
 

@@ -197,14 +197,14 @@ class IncomeSummaryActivity : BaseActivity() {
         ActivityLifecycleManager.resumeBegin(this)
         super.onResume()
 
-        TrackerUtils.trackUserBehavior("foody_driver_income_summary", action = "view")
+        TrackerUtils.trackUserBehavior("foody_driver_income_summary", operation = "view")
         // The week impression is sent on every resume while the WEEK tab is selected, in addition
         // to the view event.
         if (viewModel.tab.value == EnumIncomeSummaryTab.WEEK) {
             TrackerUtils.trackUserBehavior(
                 "foody_driver_income_summary",
-                section = "week",
-                action = "impression"
+                pageSection = "week",
+                operation = "impression"
             )
         }
         ActivityLifecycleManager.resumeEnd(this)
@@ -241,7 +241,7 @@ class IncomeSummaryActivity : BaseActivity() {
             binding.handler = inputHandler
             binding.lifecycleOwner = this
             val chartBox = binding.root.findViewById<ChartBox?>(R.id.chart_box)
-            chartBox?.setOnClickListener(object : ChartBox.OnDateClickListener {
+            chartBox?.onClickListener = object : ChartBox.OnDateClickListener {
                 override fun onDateClick(date: Date) {
                     // A click on a date with no matching day in the selected week is ignored and
                     // not tracked.
@@ -259,8 +259,8 @@ class IncomeSummaryActivity : BaseActivity() {
                         jo
                     )
                 }
-            })
-            binding.root.findViewById<ChartBox?>(R.id.chart_box)?.setOnTrendClickListener(object : ChartBox.OnTrendClickListener {
+            }
+            binding.root.findViewById<ChartBox?>(R.id.chart_box)?.onTrendClickListener = object : ChartBox.OnTrendClickListener {
                 override fun onTrendClick(add: Boolean) {
                     // Tracked only when adding and weekBefore is zero or more.
                     if (add && viewModel.weekBefore >= 0) {
@@ -275,7 +275,7 @@ class IncomeSummaryActivity : BaseActivity() {
                         )
                     }
                 }
-            })
+            }
             // Registered only once the weekly stub inflates, so the chart gets no data before
             // then. If toChartData returns null, the chart keeps its previous data.
             viewModel.selectedWeek.observe(this, Observer<WeekDataExt?> {

@@ -12,9 +12,8 @@ import com.dalveren.android.base.common.gson.addString
 import com.dalveren.android.base.roboto.widget.RobotoToolBar
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
-import com.dalveren.foody.driver.aop.logException
-import com.dalveren.foody.driver.aop.safelyFinishActivity
-import com.dalveren.foody.driver.login.ui.getResString
+import com.dalveren.foody.driver.aop.AOPHelper
+import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.order.uploadreceipt.action.UploadReceiptFailAction
 import com.dalveren.foody.driver.order.uploadreceipt.exception.UploadReceiptException
 import com.dalveren.foody.driver.tracker.TrackerUtils
@@ -23,7 +22,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import vn.foody.delivery.R
 import app.dialog.ProgressTextDialog
 import app.databinding.ViewIds
-import databinding.UploadReceiptBinding
+import app.databinding3.UploadReceiptBinding
 import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.services.SpearServiceLoader
@@ -50,7 +49,7 @@ class UploadReceiptActivity : BaseActivity() {
 
     private fun showProgressDialog() {
         mDialog = ProgressTextDialog.Builder(this)
-            .apply { setMessage(R.string.uploading.getResString()) }
+            .apply { setMessage(Utils.getResString(R.string.uploading)) }
             .build()
         mDialog?.show()
     }
@@ -73,15 +72,15 @@ class UploadReceiptActivity : BaseActivity() {
     }
 
     private fun report(
-        page: String? = "foody_driver_upload_receipt",
+        page: String = "foody_driver_upload_receipt",
         action: String? = null,
         event: String? = null,
         data: JsonObject? = null,
     ) {
-        TrackerUtils.trackUserBehavior(page, action = action, event = event, data = data)
+        TrackerUtils.trackUserBehavior(page, targetType = action, operation = event, data = data)
     }
 
-    inner class ClickHandler {
+    inner class UploadReceiptHandler {
         fun onTakePhotoClick() {
             openCamera()
 
@@ -182,8 +181,8 @@ class UploadReceiptActivity : BaseActivity() {
                 // A read failure is tracked and reported but not rethrown. Path stays null, so the
                 // return below is taken.
                 Boussole.error(
-                    errorCode = 80200003,
-                    failAction = UploadReceiptFailAction.IMAGE_URL_ERROR.value
+                    code = 80200003,
+                    action = UploadReceiptFailAction.IMAGE_URL_ERROR.value
                 )
                 GlobalErrorReporter.report(UploadReceiptException("image url error", e))
             }
@@ -210,21 +209,21 @@ class UploadReceiptActivity : BaseActivity() {
                 this, R.layout.activity_upload_receipt
             )
         } catch (e: Resources.NotFoundException) {
-            e.logException()
-            safelyFinishActivity()
+            AOPHelper.logException(e)
+            AOPHelper.safelyFinishActivity(this)
             return
         }
 
         // Needed so LiveData bound in the layout refreshes the views.
         layout.lifecycleOwner = this
         layout.viewModel = mViewModel
-        layout.handler = ClickHandler()
+        layout.handler = UploadReceiptHandler()
 
-        findViewById<RobotoToolBar>(ViewIds.toolbar).adaptImmersion(title = resources.getString(R.string.receipt_upload))
+        adaptImmersion(findViewById<RobotoToolBar>(ViewIds.toolbar), resources.getString(R.string.receipt_upload))
 
         mPageType = intent.getStringExtra(ARG_PAGE_TYPE) ?: ""
         // A missing extra becomes an empty id rather than null.
-        mViewModel.setDeliveryId(intent.getStringExtra(ARG_DELIVERY_ID) ?: "")
+        mViewModel.deliveryId = intent.getStringExtra(ARG_DELIVERY_ID) ?: ""
 
         // Every state except UPLOAD and FINISH closes the progress dialog.
         mViewModel.state.observe(this, {

@@ -49,7 +49,7 @@ class UploadReceiptViewModel : ViewModel() {
     }
 
     private fun onSubmitSuccess(uploadFile: UploadFile) {
-        val urlKey = MMSUploadServiceHelper.getUploadUrl(uploadFile)
+        val urlKey = with(MMSUploadServiceHelper) { uploadFile.getUploadUrl() }
         // Set before FINISH is posted, so observers reacting to FINISH read the new fileId.
         fileId = urlKey
         persistUploadResult(deliveryId, urlKey)
@@ -68,12 +68,12 @@ class UploadReceiptViewModel : ViewModel() {
             // cleared.
             GlobalScope.launch(HandlerDispatchers.getImmediateDispatcher()) {
                 val upFileCacheFileDir = FileCacheService.fetch(
-                    spaceName = "receipt",
-                    shareOwner = true,
+                    key = "receipt",
+                    persist = true,
                     cleanStrategy = CleanStrategyBuilder.count(TriggerType.FETCH, 10)
                 )
                 try {
-                    obtain(parent = upFileCacheFileDir, fileName = deliveryId).also {
+                    upFileCacheFileDir.obtain(deliveryId).also {
                         // The file is named by deliveryId and emptied first, so a later upload for
                         // the same delivery replaces the stored id.
                         it.ensureEmpty()
@@ -100,9 +100,9 @@ class UploadReceiptViewModel : ViewModel() {
         progress.postValue(0)
         state.postValue(UPLOAD)
         MMSUploadServiceHelper.createReceiptTask(url, viewModelScope).apply {
-            setLoading(progress)
-            setOnSuccess(::onSubmitSuccess)
-            setOnFailure(::onSubmitFailed)
+            loading = progress
+            onSuccess = ::onSubmitSuccess
+            onFailure = ::onSubmitFailed
             // Progress and callbacks are attached before refresh starts the task.
             refresh()
         }

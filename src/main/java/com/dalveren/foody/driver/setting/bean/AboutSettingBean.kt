@@ -11,31 +11,23 @@ import app.setting.item.SettingItem2
 import vn.foody.delivery.R
 
 class AboutSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
-    private var title: String = activity.getString(R.string.about)
+    override var title: String = activity.getString(R.string.about)
     private val activity2: DynamicSettingActivity = activity
 
     /**
      * The observer is bound to the activity's lifecycle, so it stops when the activity is
      * destroyed. Each init call registers one more observer.
      */
-    override fun init(binding: SettingItemBinding, viewModel: SettingViewModule) {
+    override fun bindViewModel(binding: SettingItemBinding, viewModel: SettingViewModule) {
         // Observe badge state changes
-        BadgeManager.getSettingBadge().state.liveData.observe(activity2) { badgeInfo ->
+        BadgeManager.settingBadge.liveData.observe(activity2) { badgeInfo ->
             updateBadge(binding, badgeInfo)
         }
     }
 
-    override fun defaultOnClick(view: View) {
+    override fun onClick2(view: View) {
         activity2.navigate("/driver/setting/about")
         trackClick("about")
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun setTitle(title: String) {
-        this.title = title
     }
 
     companion object {

@@ -12,7 +12,7 @@ import app.setting.item.SettingItem2
 import vn.foody.delivery.R
 
 class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
-    private var title: String
+    override var title: String
     private val activity3: DynamicSettingActivity
     private lateinit var viewModel: SettingViewModule
 
@@ -21,11 +21,11 @@ class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activi
         activity3 = activity
     }
 
-    override fun init(binding: SettingItemBinding, viewModel: SettingViewModule) {
+    override fun bindViewModel(binding: SettingItemBinding, viewModel: SettingViewModule) {
         this.viewModel = viewModel
     }
 
-    override fun defaultOnClick(view: View) {
+    override fun onClick2(view: View) {
         // Offline taps stop here and only the error toast is shown. No click is tracked and the
         // view model is not called.
         if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
@@ -42,13 +42,5 @@ class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activi
         // viewModel is lateinit and set only by init, so a click before init throws
         // UninitializedPropertyAccessException.
         viewModel.onMyAccountClicked(activity3)
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun setTitle(title: String) {
-        this.title = title
     }
 }

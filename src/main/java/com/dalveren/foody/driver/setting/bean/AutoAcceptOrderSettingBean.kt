@@ -7,15 +7,15 @@ import com.dalveren.foody.driver.ui.DisableBounceSwitchCompat
 import com.dalveren.foody.driver.ui.SwitchCompatCompoundListener
 import app.databinding3.SettingItemBinding
 import app.model2.DriverProfile
-import driver.isAutoTakeEnabled
-import driver.isWorkStatusTwo
+import app.model2.isAutoTakeEnabled
+import app.model2.isWorkStatusTwo
 import app.log3.LogManager
 import app.setting.item.SettingItem2
-import viewutil.setDebouncedTouchListener
+import app.util.setDebouncedTouchListener
 import vn.foody.delivery.R
 
 class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
-    private var title: String
+    override var title: String
     private val activity4: DynamicSettingActivity
     private lateinit var binding: SettingItemBinding
     private lateinit var viewModel: SettingViewModule
@@ -26,16 +26,16 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
         activity4 = activity
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isEnabled2(): Boolean {
         return enabled
     }
 
-    override fun init(binding: SettingItemBinding, viewModel: SettingViewModule) {
+    override fun bindViewModel(binding: SettingItemBinding, viewModel: SettingViewModule) {
         this.binding = binding
         this.viewModel = viewModel
 
         // 观察司机状态变化
-        viewModel.driverProfileState.observe(activity4) { status ->
+        viewModel.getDriverStatus().observe(activity4) { status ->
             updateSwitchStatus(binding, status)
         }
         
@@ -44,7 +44,7 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
             updateLoading(binding, requesting)
         }
         val unbounceSwitch: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
-        setDebouncedTouchListener(unbounceSwitch, autoAcceptListener, 1000) //防抖处理
+        unbounceSwitch.setDebouncedTouchListener(autoAcceptListener, 1000) //防抖处理
     }
 
     /**
@@ -53,8 +53,8 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
      */
     private val autoAcceptListener: SwitchCompatCompoundListener by lazy {
         val compat: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
-        SwitchCompatCompoundListener(compat) {
-            val isNetworkAvailable = viewModel.isNetworkAvailable
+        SwitchCompatCompoundListener(compat, onClick = {
+            val isNetworkAvailable = viewModel.isNetworkAvailable()
             // When offline the tap does nothing: no tracking, no toast and no mode change.
             if (isNetworkAvailable) {
                 var buttonChecked: Boolean =
@@ -73,28 +73,20 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
                     viewModel.changeToAutoTake()
                 }
             }
-        }
+        })
     }
 
-    override fun defaultOnClick(view: View) {
+    override fun onClick2(view: View) {
         // Row clicks share the switch listener, so the same network check and toggle apply.
         autoAcceptListener.onClick(view)
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun setTitle(title: String) {
-        this.title = title
     }
 
     companion object {
         private fun updateSwitchStatus(binding: SettingItemBinding, status: DriverProfile) {
             val compat: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
-            compat.isChecked = status.isAutoTakeEnabled()
+            compat.isChecked = status.isAutoTakeEnabled
             // The whole row is hidden unless the profile reports isWorkStatusTwo.
-            binding.root.visibility = if (status.isWorkStatusTwo()) View.VISIBLE else View.GONE
+            binding.root.visibility = if (status.isWorkStatusTwo) View.VISIBLE else View.GONE
         }
 
         private fun updateLoading(binding: SettingItemBinding, requesting: Boolean) {

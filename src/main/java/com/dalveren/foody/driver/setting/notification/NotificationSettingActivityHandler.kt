@@ -23,7 +23,7 @@ class NotificationSettingActivityHandler(private val activity: NotificationSetti
     }
 
     fun openNotificationSoundSettings() {
-        SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/notification_sound_settings")?.navigate()
+        SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/notification_sound_settings")?.launch(activity)
     }
 
     /**
@@ -33,7 +33,7 @@ class NotificationSettingActivityHandler(private val activity: NotificationSetti
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun updateSelectedSoundText() {
         val textView = activity.findViewById<RobotoTextView>(R.id.selected_sound_text)
-        var ringtoneTitle = RingtoneSettings.instance.ringtoneTitle2
+        var ringtoneTitle = RingtoneSettings.ringtoneTitle
         // A blank title falls back to the default sound label.
         if (ringtoneTitle.isNotBlank()) {
             textView.text = ringtoneTitle

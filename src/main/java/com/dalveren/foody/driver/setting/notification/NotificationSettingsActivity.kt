@@ -98,7 +98,7 @@ class NotificationSettingsActivity : BaseActivity() {
         super.onResume()
 
         // Recorded on every resume, including returns from the sound settings screen.
-        mViewModule.incrementAction(view = "view")
+        mViewModule.trackToggle(operation = "view")
         ActivityLifecycleManager.resumeEnd(this)
     }
 

@@ -21,7 +21,7 @@ import app.databinding3.NotificationSoundBinding
 import app.services.SpearServiceLoader
 import settings.RingtoneSettings
 import app.databinding.ViewIds
-import util.setThrottledClick
+import app.util.setThrottledClick
 import app.util.LazyFactory.create as unsafeLazy
 import vn.foody.delivery.R
 
@@ -101,13 +101,13 @@ class NotificationSoundSettingActivity : BaseActivity() {
             // save setting
             binding.soundGroup.findViewById<RobotoRadioButton>(viewModel.checkedId)?.apply {
                 (tag as? String).orEmpty().let {
-                    RingtoneSettings.setRingtoneUri(it)
+                    RingtoneSettings.ringtoneUri = it
                     // A blank tag means the default sound, so the stored title is cleared rather
                     // than set to its text.
                     if (it.isBlank()) {
-                        RingtoneSettings.setRingtoneTitle("")
+                        RingtoneSettings.ringtoneTitle = ""
                     } else {
-                        RingtoneSettings.setRingtoneTitle(text.toString())
+                        RingtoneSettings.ringtoneTitle = text.toString()
                     }
                 }
             }

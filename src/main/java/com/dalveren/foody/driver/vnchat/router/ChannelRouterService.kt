@@ -60,14 +60,14 @@ object ChannelRouterService {
     ): ChatChannel? {
         // An empty orderCode is reported and never looked up, so no key is ever built from it.
         if (orderCode.isEmpty()) {
-            Boussole.report(
+            Boussole.error(
                 80300004,
-                reason = "missingRequiredParameters"
+                msg = "missingRequiredParameters"
             )
             return null
         }
         val cacheKey = buildCacheKey(orderVersion, orderCode, serviceType)
-        ChatLogger.logLazyD {
+        ChatLogger.logLazy {
             "getChannel() >>> cacheKey: $cacheKey"
         }
         // Lookups go cache, then DB, then network. A hit in the DB or on the network also fills
@@ -80,12 +80,12 @@ object ChannelRouterService {
     }
 
     private fun getChannelDao(): ChatChannelDao? {
-        return DB.currentUserDB?.chatChannelDao
+        return DB.currentUserDB?.chatChannelDao()
     }
 
     private fun readByCache(cacheKey: String): ChatChannel? {
         return channelCache.get(cacheKey)?.also {
-            ChatLogger.logLazyD {
+            ChatLogger.logLazy {
                 "getChannel() by memoCache <<< cacheKey: $cacheKey"
             }
         }
@@ -111,7 +111,7 @@ object ChannelRouterService {
                 )
             }?.let { channel ->
                 channelCache.put(cacheKey, channel)
-                ChatLogger.logLazyD {
+                ChatLogger.logLazy {
                     "getChannel() by db <<< cacheKey: $cacheKey"
                 }
                 channel
@@ -139,10 +139,10 @@ object ChannelRouterService {
                 ) ?: return@runCatching null
                 if (resp.code == 0) {
                     val channel = resp.data ?: run {
-                        ChatLogger.logD("getChannel() by network <<< resp.data is null")
-                        Boussole.report(
+                        ChatLogger.log("getChannel() by network <<< resp.data is null")
+                        Boussole.error(
                             80300004,
-                            reason = "emptyResponse"
+                            msg = "emptyResponse"
                         )
                         // This is a non-local return from readByNetwork, so an empty data field
                         // ends the retries at once instead of counting as a failure.
@@ -153,30 +153,30 @@ object ChannelRouterService {
                     // missing conversation info is stored as 0 and -1.
                     getChannelDao()?.insert(
                         ChatChannelEntity(
-                            orderCode = cacheKey,
-                            conversationId = info?.conversationId?.let { safelyToLong(it) } ?: 0L,
+                            orderKey = cacheKey,
+                            conversationId = info?.conversationId?.safelyToLong() ?: 0L,
                             bizId = info?.bizId ?: -1,
                             channelType = channel.channelType.value
                         )
                     )
-                    ChatLogger.logD("getChannel() by network <<< channel: $channel")
+                    ChatLogger.log("getChannel() by network <<< channel: $channel")
                     channelCache.put(cacheKey, channel)
                     return channel
                 }
-                ChatLogger.logD("getChannel() by network <<< req failed, retry...")
+                ChatLogger.log("getChannel() by network <<< req failed, retry...")
                 // A non-zero response code counts as a failed attempt. The waits are 2000, 4000
                 // and 8000 ms for counts 1 to 3, and the last wait still runs before giving up.
                 retryCount++
                 delay((2 shl retryCount) * 500L)
             }.onFailure {
-                ChatLogger.logD("getChannel() by network >>> req failed, retry...")
+                ChatLogger.log("getChannel() by network >>> req failed, retry...")
                 retryCount++
                 delay((2 shl retryCount) * 500L)
             }
         }
-        Boussole.report(
+        Boussole.error(
             80300004,
-            reason = "retryToManyTimes"
+            msg = "retryToManyTimes"
         )
         return null
     }
@@ -191,19 +191,18 @@ object ChannelRouterService {
         // coroutine, so a readByDb in between can still find the old row.
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
             getChannelDao()?.deleteByOrderKeys(
-                idCacheKey,
-                v5CacheKey
+                arrayOf(idCacheKey, v5CacheKey)
             )
         }
-        ChatLogger.logD("removeChannelCache() >>> cacheKey: $v5CacheKey, $idCacheKey")
+        ChatLogger.log("removeChannelCache() >>> cacheKey: $v5CacheKey, $idCacheKey")
     }
 
     suspend fun reportLoginType() {
         // A missing network service is reported once and never retried.
         if (mNetworkService == null) {
-            Boussole.report(
+            Boussole.error(
                 81100001,
-                reason = "missing_params"
+                msg = "missing_params"
             )
             return
         }
@@ -214,7 +213,7 @@ object ChannelRouterService {
             val response = mNetworkService?.doPost(
                 GRAY_SCALE_API,
                 k_2().also {
-                    it.r(
+                    it.addProperty(
                         "login_type",
                         2
                     )
@@ -263,15 +262,15 @@ object ChannelRouterService {
             }
             when (result) {
                 is Result2.Ok -> {
-                    ChatLogger.logD("reportLoginType() >>> Register client success")
-                    Boussole.report(
+                    ChatLogger.log("reportLoginType() >>> Register client success")
+                    Boussole.error(
                         81100000
                     )
                     return
                 }
                 is Result2.Failed -> {
-                    ChatLogger.logD(
-                        "reportLoginType() >>> Register client failed, ${result.error.message}, retry $retryCount"
+                    ChatLogger.log(
+                        "reportLoginType() >>> Register client failed, ${result.cause.message}, retry $retryCount"
                     )
                 }
                 else -> {}
@@ -280,7 +279,7 @@ object ChannelRouterService {
             delay((2 shl retryCount) * 500L)
         } while (retryCount < 3)
         // This report, sent without a reason, means all three attempts failed.
-        Boussole.report(
+        Boussole.error(
             81100001
         )
     }

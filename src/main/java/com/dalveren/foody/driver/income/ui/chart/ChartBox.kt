@@ -96,7 +96,7 @@ class ChartBox @JvmOverloads constructor(
             return
         }
 
-        for (i in 1..chartData.count) {
+        for (i in 1..chartData.getCount()) {
             val item = LayoutInflater.from(context)
                 .inflate(R.layout.item_chart_line, null)
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -146,8 +146,8 @@ class ChartBox @JvmOverloads constructor(
 
     private fun bindChartData(chartData: ChartDataSource) {
         hideFloatInfo()
-        val count = chartData.count
-        val ratios = chartData.barRatios
+        val count = chartData.getCount()
+        val ratios = chartData.getBarRatios()
         val totalHeight = 100.dpToPx()
 
         // The version is bumped before cancelling, so any update still queued from an earlier
@@ -161,7 +161,7 @@ class ChartBox @JvmOverloads constructor(
             val item = chartItems[i]
             val itemData = chartData.getItem(i) ?: continue
             item.xAxisInfo.text = chartData.getDateLabel(i)
-            if (itemData.isHasData) {
+            if (itemData.hasData) {
                 item.yAxisValue.text = chartData.getAmountText(i, false)
             }
             else {
@@ -178,7 +178,7 @@ class ChartBox @JvmOverloads constructor(
             var value = (totalHeight * ratio + 0.5f).roundToInt().coerceAtMost(totalHeight)
             // Items without data get no bar. A zero ratio with data still gets 1px so the bar
             // stays visible.
-            value = if (!itemData.isHasData) {
+            value = if (!itemData.hasData) {
                 0
             } else if (ratio == 0f) {
                 1
@@ -263,7 +263,7 @@ class ChartBox @JvmOverloads constructor(
             // updated.
             val item = chartData?.getItem(index) ?: return
 
-            it.y = calcFloatY(index, item.isHasData)
+            it.y = calcFloatY(index, item.hasData)
 
             // The first item sits at the left edge, the last is right-aligned to its right marker,
             // and the rest are centred on their mid marker. With a single item, index 0 matches
@@ -274,16 +274,16 @@ class ChartBox @JvmOverloads constructor(
                     it.setBackgroundResource(R.drawable.bg_chart_left_float_view)
                 }
                 chartItems.size - 1 -> {
-                    it.x = calcRightFloatX(index, item.isHasData)
+                    it.x = calcRightFloatX(index, item.hasData)
                     it.setBackgroundResource(R.drawable.bg_chart_right_float_view)
                 }
                 else -> {
-                    it.x = calcMidFloatX(index, item.isHasData)
+                    it.x = calcMidFloatX(index, item.hasData)
                     it.setBackgroundResource(R.drawable.bg_chart_mid_float_view)
                 }
             }
 
-            if (item.isHasData) {
+            if (item.hasData) {
                 it.findViewById<TextView>(R.id.tv_money).visibility = View.VISIBLE
                 it.findViewById<TextView>(R.id.tv_money).text = chartData?.getAmountText(index, true) ?: ""
                 it.findViewById<TextView>(R.id.tv_order).visibility = View.VISIBLE
