@@ -324,7 +324,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 // 0xd is 0xc plus the bp login value bit 0x1.
                 if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    viewModelBpLogin = viewModel.getBpLogin();
+                    viewModelBpLogin = viewModel.getRouterInterceptor();
                 }
                 // This runs even when the view model is null, so the previous LiveData is
                 // unregistered. A null LiveData gives a null checked value.
@@ -336,7 +336,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             }
                 if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelV5Order = viewModel.getV5Order();
+                    viewModelV5Order = viewModel.isV5Order();
                 }
                 updateLiveDataRegistration(1, viewModelV5Order);
 
@@ -381,7 +381,8 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
             BindingAdapters.bindChecked(this.chatDebugSwitch, viewModelV5OrderGetValue);
         }
     }
-    // callback impls
+    // callback impls: the layout's buttons in order (binding_4, _5, _8, _11, _12) open the food
+    // chat, the SPX chat, the VN config page, the chat by conversation, and clear the channel cache
     @Override
     public final void onClick(int sourceId, android.view.View view) {
         switch(sourceId) {
@@ -397,7 +398,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onThirdButtonClick();
+                    viewModel.openFoodChat();
                 }
                 break;
             }
@@ -411,7 +412,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onFourthButtonClick();
+                    viewModel.openSpxChat();
                 }
                 break;
             }
@@ -425,7 +426,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openChatByOrder();
+                    viewModel.openConfig();
                 }
                 break;
             }
@@ -439,7 +440,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onFirstButtonClick();
+                    viewModel.openChatByConversation();
                 }
                 break;
             }
@@ -453,7 +454,7 @@ public class ChatTestActivityBinding extends VNChatTestBinding implements ClickL
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onSecondButtonClick();
+                    viewModel.clearChannelCache();
                 }
                 break;
             }
