@@ -1,7 +1,7 @@
 package belvilix
 
 import android.content.Context
-import app.auth.login.LoginActionHandler
+import app.auth.login.LoginHandler as LoginActionHandler
 import app.auth.login.LogoutHandler
 import app.webbridge.BridgeModule
 import app.webbridge.ModuleProvider

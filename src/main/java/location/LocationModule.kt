@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.activity.launch.FileChooserLauncher
 import app.location2.GetLocationRequest
-import app.location2.LocationCallback
+import app.location2.LocationCallback2 as LocationCallback
 import app.location2.LocationResponse
 import app.permission.PopupPermissionHandler
 import app.webbridge.BridgeModule
@@ -27,7 +27,7 @@ class LocationModule(
             true,
             object: LocationCallback {
                 override fun onResult(result: Int) {
-                    callback?.deliver(LocationResponse(0, errorCode = result))
+                    callback?.deliver(LocationResponse(0, error = result))
                 }
 
                 override fun onFailure() {

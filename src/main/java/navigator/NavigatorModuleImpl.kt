@@ -7,7 +7,7 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationUtil
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule
 import com.dalveren.sdk.modules.ui.navigator.options.PushOption
 import com.google.gson.JsonObject as k_2
-import serialization.JsonConverter
+import app.json.JsonModel as JsonConverter
 
 class NavigatorModuleImpl(
     private val urlHandler: UrlHandler

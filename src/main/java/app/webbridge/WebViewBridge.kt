@@ -23,11 +23,11 @@ class WebViewBridge(@JvmField var delegate: BridgeManager) {
     }
 
     fun onBackPressed(): Boolean {
-        return delegate.onBackPressed()
+        return delegate.handleBack()
     }
 
     fun onDestroy() {
-        delegate.onDestroy()
+        delegate.release()
     }
 
     /**
@@ -39,7 +39,7 @@ class WebViewBridge(@JvmField var delegate: BridgeManager) {
     }
 
     fun onHideView() {
-        delegate.onHideView()
+        delegate.onPause()
     }
 
     fun onNewIntent(intent: Intent) {
@@ -56,7 +56,7 @@ class WebViewBridge(@JvmField var delegate: BridgeManager) {
     }
 
     fun onShowView() {
-        delegate.onShowView()
+        delegate.onResume()
     }
 
     @JavascriptInterface

@@ -119,6 +119,29 @@ public class BridgeManager {
         }
     }
 
+    public void onNewIntent(Intent intent) {
+        for (WebRequest<Object, Object> module : modules.values()) {
+            module.onNewIntent(intent);
+        }
+    }
+
+    public void onRequestPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        for (WebRequest<Object, Object> module : modules.values()) {
+            module.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * The page asks whether a module answers handlerName; the answer (true or false) goes back
+     * under callbackId.
+     */
+    public void onHasHandler(String handlerName, String callbackId) {
+        BridgeMessage message = new BridgeMessage();
+        message.callbackId = callbackId;
+        message.data = gson.toJsonTree(hasHandler(handlerName));
+        listener.sendMessage(message);
+    }
+
     /**
      * Stops every module, so late requests and answers are dropped.
      */

@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import app.plugins.activity.ActivityResultListener
 import app.webbridge.BridgeModule
-import navigation.route.data.AppRouteRequest
+import com.dalveren.foody.driver.hybrid.bridge.ShopeeNavigateAppRLModule.NavigateAppRLRequest as AppRouteRequest
+import com.google.gson.JsonObject
 
 internal class AppRouteLoader(
     context: Context,
@@ -23,7 +24,7 @@ internal class AppRouteLoader(
      */
     override fun doRequest(request: AppRouteRequest?) {
         request?.let {
-            forwarder.doRedirect(it.appRL, it.params, false)
+            forwarder.doRedirect(it.apprl.orEmpty(), it.params ?: JsonObject(), false)
         }
     }
 

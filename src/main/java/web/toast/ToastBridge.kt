@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.plugin.bridge.BridgeHost
 import app.webbridge.BridgeModule
-import toast.ErrorEvent2
+import bridgeevent.ErrorEvent2
 import toast.ToastRequest
 import toast.ToastResult
 
@@ -20,13 +20,9 @@ class ToastBridge(
     override fun getTag(): String = "showToast"
 
     override fun doRequest(request: ToastRequest?) {
-        // A nested toast takes priority over the top-level message; only its message and icon are
-        // copied into the config.
+        // A nested toast takes priority over the top-level message; its message becomes the event.
         if (request?.toast != null) {
-            val builder = ErrorEvent2.ToastConfigBuilder()
-            builder.message(request.toast!!.message)
-            builder.icon(request.toast!!.icon)
-            val config = builder.build()
+            val config = ErrorEvent2(request.toast!!.message.orEmpty())
             delegate.attach(getContext(), config)
             deliverResponse(ToastResult.success())
         } else if (TextUtils.isEmpty(request?.message)) {

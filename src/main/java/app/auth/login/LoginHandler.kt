@@ -5,26 +5,26 @@ import android.content.Context
 import app.response.ResponseStatus
 import app.webbridge.BridgeModule
 import com.dalveren.sz.livechat.addon.authentication.proto.LoginRequest
-import belvilix.AuthManager
+import belvilix.LoginHandler as AuthManager
 
 class LoginHandler(
     context: Context,
     private val authManager: AuthManager
 ) :
-    BridgeModule<LoginRequest?, ResponseStatus?>(
+    BridgeModule<LoginRequest, ResponseStatus>(
         context,
         LoginRequest::class.java,
         ResponseStatus::class.java
     ) {
 
-    override fun getMethodName(): String {
+    override fun getTag(): String {
         return "login"
     }
 
-    override fun handleRequest(request: LoginRequest?) {
+    override fun doRequest(request: LoginRequest?) {
         // If already logged in, reply with status 1 straight away instead of logging in again.
         if (this.authManager.isLoggedIn()) {
-            sendResponse(ResponseStatus(1))
+            deliverResponse(ResponseStatus(1))
             return
         }
         // Login needs an Activity. With another kind of context, or a null request, no response is

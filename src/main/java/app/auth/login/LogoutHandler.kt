@@ -3,13 +3,13 @@ package app.auth.login
 import android.app.Activity
 import android.content.Context
 import app.webbridge.BridgeModule
-import belvilix.AuthManager
+import belvilix.LoginHandler as AuthManager
 
 class LogoutHandler(
     context: Context,
     private val authManager: AuthManager
 ) :
-    BridgeModule<Void?, Void?>(context, Void::class.java, Void::class.java) {
+    BridgeModule<Void, Void>(context, Void::class.java, Void::class.java) {
 
     override fun getTag(): String {
         return "logout"

@@ -1,7 +1,7 @@
 package app.livechat.feedback
 
 import android.content.Context
-import app.livechat.feedback2.FeedbackShowRequest
+import app.livechat.feedback2.LiveChatFeedbackShowRequest as FeedbackShowRequest
 import app.provider4.EventListener2
 import app.webbridge.BridgeModule
 
@@ -28,8 +28,8 @@ class LiveChatFeedbackBridge(
      */
     override fun doRequest(message: FeedbackShowRequest?) {
         message?.let {
-            if (it.show) {
-                listener.onEvent(it.url)
+            if (it.mShow) {
+                listener.onEvent(it.mUrl.orEmpty())
             } else {
                 listener.onReady()
             }

@@ -20,12 +20,12 @@ class PopWebViewHandler(
      * Status 1 is reported once onEvent returns. A null request, or any exception from parsing or
      * onEvent, falls through to onEvent(null, 0) and status 0.
      */
-    override fun handle(request: PopWebViewRequest?) {
+    override fun doRequest(request: PopWebViewRequest?) {
         try {
             if (request != null) {
                 // Absent data is passed on as null and is not treated as a failure.
                 val data = if (request.data != null) {
-                    BridgeManager.jsonModel.fromJson(request.data, PopWebViewData::class.java)
+                    BridgeManager.gson.fromJson(request.data, PopWebViewData::class.java)
                 } else {
                     null
                 }
