@@ -1,6 +1,6 @@
 package bridgeevent
 
 /**
- * A message a web or RN page asks the app to show the user.
+ * An error a web bridge hands to its host ([app.plugin.bridge.BridgeHost]) to show to the user.
  */
-open class ErrorEvent2(val message: String)
+open class ErrorEvent2(val message: String = "")

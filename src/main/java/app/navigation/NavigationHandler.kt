@@ -25,18 +25,18 @@ class NavigationHandler(
             // current activity.
             if (request.popSelf()) {
                 PopupCloser.close()
-                router.activity.finish()
+                router.getActivity().finish()
             }
             return
         }
 
         val intent = Intent(context, DefaultWebActivity::class.java)
-        intent.putExtra(DefaultWebActivity.URL_KEY, request.url)
+        intent.putExtra(DefaultWebActivity.getUrlKey(), request.url)
         context.startActivity(intent)
         // The new page is started before the current activity finishes.
         if (request.popSelf()) {
             PopupCloser.close()
-            router.activity.finish()
+            router.getActivity().finish()
         }
     }
 }

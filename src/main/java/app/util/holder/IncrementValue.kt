@@ -14,5 +14,11 @@ value class IncrementValue(
     companion object {
         /** Holds a plain int (a calendar field read as is) in this type. */
         fun validate(value: Int): IncrementValue = IncrementValue(value)
+
+        /** [increment] on a plain int (a zero-based month): gives the one-based month. */
+        fun increment(value: Int): Int = value + 1
     }
 }
+
+/** Extension form of [IncrementValue.validate], as the date pickers call it on a month number. */
+fun Int.validate(): IncrementValue = IncrementValue.validate(this)

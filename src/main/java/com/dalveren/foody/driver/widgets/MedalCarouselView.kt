@@ -28,7 +28,7 @@ class MedalCarouselView : ViewPager {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * Each URL fills one page; the list must be set and non-empty before init(), since page
+     * Each URL fills one page; the list must be set and non-empty before setUpCarousel(), since page
      * positions are taken modulo its size.
      */
     fun setIconUrls(tierIconUrls: List<String>) {
@@ -55,14 +55,14 @@ class MedalCarouselView : ViewPager {
             val view = imageViews.get(position) ?: run {
                 AsyncImageView(context).apply {
                     layoutParams = LayoutParams()
-                    actualScaleType = EnumAsyncImageScaleType.CENTER_INSIDE
-                    load(iconUrls[position % iconUrls.size], callback = object: MeasureCallback{
-                        override fun onLoaded(origWidth: Int, origHeight: Int, processedWidth: Int, processedHeight: Int) {
+                    setActualScaleType(EnumAsyncImageScaleType.CENTER_INSIDE)
+                    loadUrl(iconUrls[position % iconUrls.size], callback = object: MeasureCallback{
+                        override fun onMeasured(origWidth: Int, origHeight: Int, processedWidth: Int, processedHeight: Int) {
                             logWarning(TAG) { "Load image success. width: $origWidth, height: $origHeight." }
                         }
 
-                        override fun onFailure(t: Throwable?) {
-                            logInfo(TAG) { "Load image fail: ${t?.message}" }
+                        override fun onFailure(t: Throwable) {
+                            logInfo(TAG) { "Load image fail: ${t.message}" }
                         }
                     })
                     // Only the selected page is fully opaque; onPageSelected keeps this true
@@ -91,7 +91,7 @@ class MedalCarouselView : ViewPager {
 
     private var outerOnPageChangeListener: OnPageChangeListener? = null
 
-    fun init() {
+    fun setUpCarousel() {
         // Keeps every page attached, so every cached view can be scaled while scrolling.
         offscreenPageLimit = iconUrls.size * 5
         addOnPageChangeListener(object: OnPageChangeListener {

@@ -15,6 +15,7 @@ import app.services.SpearServiceLoader
 import app.config6.ServerUrls
 import driver.delivery.api.DriverDeliveryApi
 import idapi.IdDriverDeliveryApi
+import idapi.getIdBaseUrl
 
 private const val TAG = "DeliveriesGrayscaleApis"
 
@@ -51,7 +52,7 @@ class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, BaseResponse
             // execute() blocks until the response arrives, which is why this is a worker-thread
             // call.
             val resp = getVnApiService()
-                .fetchDriverDeliveries(state = vnState)
+                .getDeliveries(filterType = vnState)
                 .execute()
             when {
                 !resp.isSuccessful -> {
@@ -117,6 +118,7 @@ class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, BaseResponse
      * Built on first access through getVnApiService(). A blank partner URL or a missing
      * INetworkService throws here, and inside getVNDeliveries that becomes Result2.Error.
      */
+    @get:JvmName("vnApiServiceValue")
     private val vnApiService: DriverDeliveryApi by LazyFactory.create {
         val baseUrl = ServerUrls.partnerUrl
 
