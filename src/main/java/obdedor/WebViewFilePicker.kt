@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.widget.Toast
-import app.resources.HandlerExecutor
+import app.resources.LiveChatAnalytics
 import app.resources.StringRes
 import com.dalveren.sz.livechatcontainer.manager.webviewfilepicker.IPermissionProvider
 import java.io.File
@@ -39,9 +39,9 @@ class WebViewFilePicker(private val activity: Activity): FilePickerListener {
             filePathCallback = null
         }
         if (errorCode == FilePickerListener.ERR_UNSUPPORTED_FILE_TYPE) {
-            HandlerExecutor.instance?.post(Runnable {
+            LiveChatAnalytics.getInstance()?.post {
                 Toast.makeText(activity, StringRes.sp_label_file_type_unsupported, Toast.LENGTH_SHORT).show()
-            })
+            }
         }
     }
 

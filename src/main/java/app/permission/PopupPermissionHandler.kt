@@ -1,7 +1,6 @@
 package app.permission
 
 import android.app.Activity
-import app.permissionrequest.PermissionRequest2
 import com.dalveren.addon.permissions.proto.PopupTapAction
 
 /**

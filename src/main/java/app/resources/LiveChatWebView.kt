@@ -124,7 +124,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             evaluateJavascript(script)
         } else {
-            HandlerExecutor.instance?.post(Runnable { evaluateJavascript(script) })
+            LiveChatAnalytics.getInstance()?.post(Runnable { evaluateJavascript(script) })
         }
     }
 
@@ -136,7 +136,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run()
         } else {
-            HandlerExecutor.instance?.post(runnable)
+            LiveChatAnalytics.getInstance()?.post(runnable)
         }
     }
 

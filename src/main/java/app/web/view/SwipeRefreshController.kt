@@ -2,7 +2,7 @@ package app.web.view
 
 import android.view.ViewTreeObserver
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.resources.HandlerExecutor
+import app.resources.LiveChatAnalytics
 import app.resources.LiveChatWebView
 
 class SwipeRefreshController(private val refreshLayout: SwipeRefreshLayout) :
@@ -28,7 +28,7 @@ class SwipeRefreshController(private val refreshLayout: SwipeRefreshLayout) :
     fun updateRefreshEnabled(enabled: Boolean) {
         // atTop is read when the runnable runs, not when it is posted. Without an executor
         // instance the update is dropped.
-        HandlerExecutor.instance?.post(Runnable setEnabled@{ this.refreshLayout.isEnabled = enabled && atTop })
+        LiveChatAnalytics.getInstance()?.post(Runnable setEnabled@{ this.refreshLayout.isEnabled = enabled && atTop })
     }
 
     override fun onRefresh() {

@@ -8,7 +8,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.resources.HandlerExecutor
+import app.resources.LiveChatAnalytics
 import app.resources.LiveChatWebView
 import app.resources.UrlSource
 
@@ -27,7 +27,7 @@ class WebClientProvider : WebHostBase() {
         private val messageQueueHost = "__WVJB_QUEUE_MESSAGE__"
         /**
          * Posted when a page starts, it shows loading unless the error view is visible. Finish and
-         * error remove it from HandlerExecutor so a late run does not show loading again.
+         * error remove it from the main-thread handler so a late run does not show loading again.
          */
         private val errorViewCheck = object : Runnable {
             public override fun run() {
@@ -48,7 +48,7 @@ class WebClientProvider : WebHostBase() {
                 this.pageLoaded = true
                 this.userNavigated = false
             }
-            HandlerExecutor.instance?.remove(this.errorViewCheck)
+            LiveChatAnalytics.getInstance()?.removeCallbacks(this.errorViewCheck)
             this.callback.postOnMainThread(Runnable { callback.hideLoading() })
         }
 
@@ -64,7 +64,7 @@ class WebClientProvider : WebHostBase() {
         ) {
             // Any resource error, not only the main frame, reports onLoadError and hides loading.
             super.onReceivedError(webView, webResourceRequest, webResourceError)
-            HandlerExecutor.instance?.remove(this.errorViewCheck)
+            LiveChatAnalytics.getInstance()?.removeCallbacks(this.errorViewCheck)
 
             this.callback.postOnMainThread(Runnable {
                 val loadListener = callback.getMLoadListener()

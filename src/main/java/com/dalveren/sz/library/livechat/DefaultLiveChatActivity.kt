@@ -19,7 +19,7 @@ import app.resources.WebViewBridge
 import com.google.gson.JsonObject as k_2
 import permission.PermissionManager
 import permission.PermissionStore
-import permissionrequest.PermissionRequest
+import app.permission.PermissionRequest2
 
 /**
  * @desc: LiveChatActivity 作为默认的ChatActivity 提供渲染chat
@@ -63,8 +63,8 @@ class DefaultLiveChatActivity : FragmentActivity() {
                 permissions: List<String>,
                 callback: IPermissionProvider.PermissionCallback
             ) {
-                getPermissionManager()!!.requestPermissions(
-                    activity, PermissionRequest(permissions), LiveChatPermissionTapAdapter(callback)
+                getPermissionManager()!!.requestPermission(
+                    activity, PermissionRequest2(permissions, ""), LiveChatPermissionTapAdapter(callback)
                 )
             }
         })

@@ -16,7 +16,7 @@ import app.resources.UrlSource
 import app.resources.WebViewBridge
 import permission.PermissionManager
 import permission.PermissionStore
-import permissionrequest.PermissionRequest
+import app.permission.PermissionRequest2
 
 class DefaultWebActivity : AppCompatActivity() {
 
@@ -78,7 +78,7 @@ class DefaultWebActivity : AppCompatActivity() {
             ) {
                 // Relies on permissionManager being assigned above, and popup taps are routed
                 // through WebPermissionTapAdapter.
-                getPermissionManager()!!.requestPermissions(activity, PermissionRequest(permissions), WebPermissionTapAdapter(callback))
+                getPermissionManager()!!.requestPermission(activity, PermissionRequest2(permissions, ""), WebPermissionTapAdapter(callback))
             }
 
         })
