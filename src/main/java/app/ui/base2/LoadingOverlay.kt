@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.pnikosis.materialishprogress.ProgressWheel
-import executor.BackgroundExecutor
+import app.resources.BackgroundExecutor
 import res.Ids
 import res.Layouts
 import res.Strings
@@ -56,7 +56,7 @@ class LoadingOverlay(private val activity: Activity) {
                     .addView(dialog, FrameLayout.LayoutParams(-1, -1))
             }
             overlayView!!.visibility = View.VISIBLE
-            if (!linearProgress) progressWheel?.g()
+            if (!linearProgress) progressWheel?.spin()
         }, 400)
     }
 
@@ -65,7 +65,7 @@ class LoadingOverlay(private val activity: Activity) {
         progress = 0
         hidden = true
         overlayView?.visibility = View.GONE
-        progressWheel?.h()
+        progressWheel?.stopSpinning()
     }
 
     fun setProgress(percent: Int) {
