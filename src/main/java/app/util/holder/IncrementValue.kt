@@ -19,3 +19,6 @@ value class IncrementValue(
         fun increment(value: Int): Int = value + 1
     }
 }
+
+/** Extension form of [IncrementValue.validate], as the date pickers call it on a month number. */
+fun Int.validate(): IncrementValue = IncrementValue.validate(this)
