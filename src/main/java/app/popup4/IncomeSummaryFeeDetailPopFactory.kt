@@ -7,17 +7,17 @@ import app.popup.PopupController
 import app.popup2.PopupBase
 import app.popup2.PopupListener
 import com.dalveren.foody.driver.income.ui.IncomeSummaryFeeDetailPopView
-import income.IncomeFeeDetailInfo
+import income.IncomeSummaryFeeDetailInfo
 
 /**
- * Renders IncomeFeeDetailInfo only as a view in a popup activity; canShow is not overridden here.
+ * Renders IncomeSummaryFeeDetailInfo only as a view in a popup activity; canShow is not overridden here.
  */
 class IncomeSummaryFeeDetailPopFactory :
-    ParcelablePopRenderer<IncomeFeeDetailInfo>(IncomeFeeDetailInfo::class.java) {
+    ParcelablePopRenderer<IncomeSummaryFeeDetailInfo>(IncomeSummaryFeeDetailInfo::class.java) {
 
     override fun buildActivityView(
         pop: PopupController,
-        data: IncomeFeeDetailInfo,
+        data: IncomeSummaryFeeDetailInfo,
         activity: PopupBase,
     ): PopupListener {
         return IncomeSummaryFeeDetailPopView(pop, data, activity)
@@ -26,7 +26,7 @@ class IncomeSummaryFeeDetailPopFactory :
     /**
      * Always null, because only the activity view is built.
      */
-    override fun buildDialog(pop: PopupController, data: IncomeFeeDetailInfo, activity: Activity): Dialog? {
+    override fun buildDialog(pop: PopupController, data: IncomeSummaryFeeDetailInfo, activity: Activity): Dialog? {
         return null
     }
 }
