@@ -12,7 +12,6 @@ import app.debug.AppContextHolder
 import app.deeplink.toJsonElementOf
 import app.chat.model.MsgTemplate
 import app.ui3.QuickReplyView
-import util.getStringById
 import vn.foody.delivery.R
 import app.list2.MessageListView
 
@@ -75,8 +74,8 @@ class VNChatQuickReplyView :
         val tabItems = arrayListOf<TabItem>()
         // The tab order must match showTemplate, where 0 maps to Vietnamese and any other position
         // to English.
-        tabItems.add(TabItem(R.string.fd_label_vietnamese.getStringById(), 0))
-        tabItems.add(TabItem(R.string.fd_label_english.getStringById(), 0))
+        tabItems.add(TabItem(context.getString(R.string.fd_label_vietnamese), 0))
+        tabItems.add(TabItem(context.getString(R.string.fd_label_english), 0))
         viewHeader.bindItems(tabItems, false, this)
 
         vnTemplateView = MessageListView(context)
@@ -100,7 +99,7 @@ class VNChatQuickReplyView :
 
     fun showTemplate(position: Int) {
         viewHeader.setSelectedPosition(position)
-        viewHeader.selectPosition(position, true)
+        viewHeader.smoothScrollToPosition(position)
 
         // Only one list is shown at a time. The previous one is detached first, because adding a
         // view that still has a parent throws.
@@ -128,23 +127,21 @@ class VNChatQuickReplyView :
     //region tracking
     fun trackImpression() {
         TrackerUtils.trackUserBehavior(
-            eventCode = "foody_driver_chat_window",
-            actionCode = "impression",
-            blockCode = "quick_reply",
+            pageType = "foody_driver_chat_window",
+            operation = "impression",
+            targetType = "quick_reply",
         )
     }
 
     fun trackLanguageClick(position: Int) {
         // Position 0 is tracked as "vietnamese" and every other position as "english".
         TrackerUtils.trackUserBehavior(
-            eventCode = "foody_driver_chat_window",
-            blockCode = "language_type_button",
-            actionCode = "click",
-            trackingInfo = toJsonElementOf(
-                ChatQuickReplyTrackerInfo(
-                    type = if (position == 0) "vietnamese" else "english"
-                )
-            )
+            pageType = "foody_driver_chat_window",
+            targetType = "language_type_button",
+            operation = "click",
+            data = ChatQuickReplyTrackerInfo(
+                language_type = if (position == 0) "vietnamese" else "english"
+            ).toJsonElementOf()
         )
     }
     //endregion
