@@ -318,7 +318,7 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
             if (phoneCreditFlags != 0L) {
                 LiveData<Boolean> viewModelIsPhoneCredit = null;
                 if (viewModel != null) {
-                    viewModelIsPhoneCredit = viewModel.isPhoneCredit();
+                    viewModelIsPhoneCredit = viewModel.getLoadingState();
                 }
                 // Registering a null LiveData drops the observer on the previous one when the view
                 // model is gone or replaced.
@@ -366,7 +366,7 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
             if ((dirtyFlags & 0x6aL) != 0L) {
                 LiveData<Boolean> viewModelIsDataPlan = null;
                 if (viewModel != null) {
-                    viewModelIsDataPlan = viewModel.isDataPlan();
+                    viewModelIsDataPlan = viewModel.getFetchingState();
                 }
                 updateLiveDataRegistration(1, viewModelIsDataPlan);
                 isDataPlanValue = ViewDataBinding.safeUnbox(
@@ -406,7 +406,7 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
             if ((dirtyFlags & 0x64L) != 0L) {
                 LiveData<String> viewModelBalanceView = null;
                 if (viewModel != null) {
-                    viewModelBalanceView = viewModel.getBalanceText();
+                    viewModelBalanceView = viewModel.getBalanceView();
                 }
                 updateLiveDataRegistration(2, viewModelBalanceView);
                 if (viewModelBalanceView != null) {

@@ -17,11 +17,11 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
 import adapters.BindingAdapters;
 import app.popup2.PopupBase;
-import income.IncomeFeeDetailInfo;
+import income.IncomeSummaryFeeDetailInfo;
 import vn.foody.delivery.R;
 
 /**
- * Shows up to three label and value rows from an IncomeFeeDetailInfo, plus a close image that
+ * Shows up to three label and value rows from an IncomeSummaryFeeDetailInfo, plus a close image that
  * finishes the settings popup.
  */
 public class DialogLayoutBinding extends SettingsItemBinding implements ClickListener.ClickCallback {
@@ -141,7 +141,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
          this.mDirtyFlags = 0L;
       }
 
-      IncomeFeeDetailInfo info = this.mProfile;
+      IncomeSummaryFeeDetailInfo info = this.mProfile;
       String subtitleText = null;
       String secondLabel = null;
       String firstLabel = null;
@@ -165,17 +165,17 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
          // With a null profile every row goes GONE, labels become null, values 0, and the
          // single-item view stays visible because itemCount stays 0.
          if(info != null) {
-            subtitleText = info.getSubtitle();
-            secondLabel = info.getSecondLabel();
-            itemCount = info.getItemCount();
-            firstLabel = info.getFirstLabel();
-            showFirst = info.isFirstVisible();
-            showSecond = info.isSecondVisible();
-            secondValue = info.getSecondValue();
-            showThird = info.isThirdVisible();
-            thirdLabel = info.getThirdLabel();
-            firstValue = info.getFirstValue();
-            thirdValue = info.getThirdValue();
+            subtitleText = info.getSheetDialogTitle();
+            secondLabel = info.getBetaFeeTitle();
+            itemCount = info.countVisible();
+            firstLabel = info.getAlphaFeeTitle();
+            showFirst = info.getAlphaVisible();
+            showSecond = info.getBetaVisible();
+            secondValue = info.getBetaFee();
+            showThird = info.getGammaVisible();
+            thirdLabel = info.getGammaFeeTitle();
+            firstValue = info.getAlphaFee();
+            thirdValue = info.getGammaFee();
          }
 
          if(profileChanged != 0L) {
@@ -277,7 +277,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
       // 17 is profile and 19 is settings. These ids match the notifyPropertyChanged calls in the
       // setters.
       if(17 == variableId) {
-         this.setProfile((IncomeFeeDetailInfo)variable);
+         this.setProfile((IncomeSummaryFeeDetailInfo)variable);
          handled = true;
       } else if(19 == variableId) {
          this.setSettings((PopupBase)variable);
@@ -290,7 +290,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
    }
 
    @Override
-   public void setProfile(@Nullable IncomeFeeDetailInfo profile) {
+   public void setProfile(@Nullable IncomeSummaryFeeDetailInfo profile) {
       this.mProfile = profile;
       synchronized(this) {
          this.mDirtyFlags |= 1L;

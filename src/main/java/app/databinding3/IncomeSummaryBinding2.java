@@ -257,7 +257,7 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
                 if ((dirtyFlags & 0x31L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.stateLiveData
-                            viewModelStateLiveData = viewModel.getStateLiveData();
+                            viewModelStateLiveData = viewModel.getLoading();
                         }
                         // Registration runs even when the LiveData is null, so that a replaced or
                         // removed view model updates what slot 0 observes.
@@ -288,7 +288,7 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
                 if ((dirtyFlags & 0x33L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.flagLiveData
-                            viewModelFlagLiveData = viewModel.getFlagLiveData();
+                            viewModelFlagLiveData = viewModel.getEmptyVisible();
                         }
                         updateLiveDataRegistration(1, viewModelFlagLiveData);
 
@@ -326,7 +326,7 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
                 if ((dirtyFlags & 0x34L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.tabLiveData
-                            viewModelTabLiveData = viewModel.getTabLiveData();
+                            viewModelTabLiveData = viewModel.getTab();
                         }
                         updateLiveDataRegistration(2, viewModelTabLiveData);
 
@@ -371,7 +371,7 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
                         // was skipped, so state is fetched here for the combined test.
                         if (viewModel != null) {
                             // read viewModel.stateLiveData
-                            viewModelStateLiveData = viewModel.getStateLiveData();
+                            viewModelStateLiveData = viewModel.getLoading();
                         }
                         updateLiveDataRegistration(0, viewModelStateLiveData);
 

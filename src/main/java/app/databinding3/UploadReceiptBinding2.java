@@ -24,7 +24,7 @@ public abstract class UploadReceiptBinding2 extends ViewDataBinding {
   public UploadReceiptViewModel mViewModel;
 
   @Bindable
-  public UploadReceiptActivity.UploadReceiptHandler mHandler;
+  public UploadReceiptActivity.ClickHandler mHandler;
 
   @NonNull
   public final LinearLayout llContainer;
@@ -73,7 +73,7 @@ public abstract class UploadReceiptBinding2 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable UploadReceiptViewModel viewModel);
 
-  public abstract void setHandler(@Nullable UploadReceiptActivity.UploadReceiptHandler handler);
+  public abstract void setHandler(@Nullable UploadReceiptActivity.ClickHandler handler);
 
   @Nullable
   public UploadReceiptViewModel getViewModel() {
@@ -81,7 +81,7 @@ public abstract class UploadReceiptBinding2 extends ViewDataBinding {
   }
 
   @Nullable
-  public UploadReceiptActivity.UploadReceiptHandler getHandler() {
+  public UploadReceiptActivity.ClickHandler getHandler() {
     return mHandler;
   }
 }

@@ -80,7 +80,7 @@ class UploadReceiptActivity : BaseActivity() {
         TrackerUtils.trackUserBehavior(page, targetType = action, operation = event, data = data)
     }
 
-    inner class UploadReceiptHandler {
+    inner class ClickHandler {
         fun onTakePhotoClick() {
             openCamera()
 
@@ -217,7 +217,7 @@ class UploadReceiptActivity : BaseActivity() {
         // Needed so LiveData bound in the layout refreshes the views.
         layout.lifecycleOwner = this
         layout.viewModel = mViewModel
-        layout.handler = UploadReceiptHandler()
+        layout.handler = ClickHandler()
 
         adaptImmersion(findViewById<RobotoToolBar>(ViewIds.toolbar), resources.getString(R.string.receipt_upload))
 
