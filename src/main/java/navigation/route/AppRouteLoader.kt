@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import app.plugins.activity.ActivityResultListener
 import app.webbridge.BridgeModule
-import navigation.route.data.AppRouteRequest
+import com.dalveren.foody.driver.hybrid.bridge.ShopeeNavigateAppRLModule.NavigateAppRLRequest as AppRouteRequest
+import com.google.gson.JsonObject
 
 internal class AppRouteLoader(
     context: Context,
@@ -21,11 +22,11 @@ internal class AppRouteLoader(
     /**
      * A null request is ignored, and the third redirect argument is always false.
      */
-    override fun handle(request: AppRouteRequest?) {
+    override fun doRequest(request: AppRouteRequest?) {
         request?.let {
-            forwarder.doRedirect(it.appRL, it.params, false)
+            forwarder.doRedirect(it.apprl.orEmpty(), it.params ?: JsonObject(), false)
         }
     }
 
-    override fun getModuleName(): String = "navigateAppRL"
+    override fun getTag(): String = "navigateAppRL"
 }

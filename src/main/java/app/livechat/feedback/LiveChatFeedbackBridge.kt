@@ -1,7 +1,7 @@
 package app.livechat.feedback
 
 import android.content.Context
-import app.livechat.feedback2.FeedbackShowRequest
+import app.livechat.feedback2.LiveChatFeedbackShowRequest as FeedbackShowRequest
 import app.provider4.EventListener2
 import app.webbridge.BridgeModule
 
@@ -26,10 +26,10 @@ class LiveChatFeedbackBridge(
      * A null message is ignored; otherwise show chooses between reporting the url and signalling
      * ready.
      */
-    override fun onMessage(message: FeedbackShowRequest?) {
+    override fun doRequest(message: FeedbackShowRequest?) {
         message?.let {
-            if (it.show) {
-                listener.onEvent(it.url)
+            if (it.mShow) {
+                listener.onEvent(it.mUrl.orEmpty())
             } else {
                 listener.onReady()
             }

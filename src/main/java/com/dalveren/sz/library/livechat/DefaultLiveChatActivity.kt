@@ -19,7 +19,7 @@ import app.resources.WebViewBridge
 import com.google.gson.JsonObject as k_2
 import permission.PermissionManager
 import permission.PermissionStore
-import permissionrequest.PermissionRequest
+import app.permission.PermissionRequest2
 
 /**
  * @desc: LiveChatActivity 作为默认的ChatActivity 提供渲染chat
@@ -53,7 +53,7 @@ class DefaultLiveChatActivity : FragmentActivity() {
         permissionManager = PermissionManager(
             PermissionStore(SafelySpManager.getSafelySp("permissionRequestedStore", Context.MODE_PRIVATE))
         )
-        LiveChatManager.setConfigProvider(permissionManager!!)
+        LiveChatManager.configProvider = permissionManager!!
 
         // The callback relies on permissionManager being assigned just above, and on
         // createWebViewConfig having set webView.
@@ -63,8 +63,8 @@ class DefaultLiveChatActivity : FragmentActivity() {
                 permissions: List<String>,
                 callback: IPermissionProvider.PermissionCallback
             ) {
-                getPermissionManager()!!.requestPermissions(
-                    activity, PermissionRequest(permissions), LiveChatPermissionTapAdapter(callback)
+                getPermissionManager()!!.requestPermission(
+                    activity, PermissionRequest2(permissions, ""), LiveChatPermissionTapAdapter(callback)
                 )
             }
         })

@@ -16,7 +16,7 @@ import vn.foody.delivery.R
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyToJsonObject
 import com.dalveren.foody.driver.aop.AOPHelper
-import income.IncomeFeeDetailInfo
+import income.IncomeSummaryFeeDetailInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class IncomeSummaryFeeDetailPopView(
     pop: PopupController,
-    data: IncomeFeeDetailInfo,
+    data: IncomeSummaryFeeDetailInfo,
     activity: PopupBase
 ) : PopupListener {
 
@@ -67,7 +67,7 @@ class IncomeSummaryFeeDetailPopView(
      * Suspends until the slide-down animation ends, so the activity finishes only after the dialog
      * has left the screen.
      */
-    override suspend fun beforeActivityFinish(popup: PopupBase) = suspendCoroutine<Unit> {
+    override suspend fun onPopupShow(popupActivity: PopupBase) = suspendCoroutine<Unit> {
         val animation: TranslateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0f,
             Animation.RELATIVE_TO_SELF, 0f,
@@ -93,9 +93,7 @@ class IncomeSummaryFeeDetailPopView(
         }
     }
 
-    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
-
-    override suspend fun onPopupShow(activity: PopupBase) {
+    override fun onPopupDismiss(activity: PopupBase) {
         activity.setContentView(rootView)
 
         // Runs on the main thread in lifecycleScope, so the pending animation is dropped if the
