@@ -69,12 +69,14 @@ abstract class BaseNotificationHandler<T> {
     private val pendingFlag =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
 
-    private fun createDeleteIntent(notifyId: Int): PendingIntent {
+    private fun createDeleteIntent(notifyId: Int, notificationData: NotificationData<T>): PendingIntent {
         val deleteIntent = Intent(
             AppContextHolder.accessors.requireContext(),
             NotificationService::class.java
         ).apply {
             putExtra("notification_id", notifyId)
+            // NotificationService stops the notification's sound by the type this carries.
+            notificationData.reportInfo?.let { putExtra("notification_report_info", it.toJson()) }
         }
         // Each PendingIntent takes a new request code from a shared counter, so notifications
         // never share one and never overwrite each other's extras.
@@ -139,7 +141,7 @@ abstract class BaseNotificationHandler<T> {
             .setContentText(formattedContent)
             .setStyle(NotificationCompat.BigTextStyle().bigText(formattedContent))
             .setContentIntent(createContentIntent(notifyId, notificationData))
-            .setDeleteIntent(createDeleteIntent(notifyId))
+            .setDeleteIntent(createDeleteIntent(notifyId, notificationData))
             .setAutoCancel(true)
 
         notificationManager?.let {
