@@ -12,6 +12,7 @@ import notification2.NotificationData
 import notification2.NotificationReportInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,9 @@ class WalletOrderNotifyHandlerTest {
         assertEquals(before + 1, posted.size)
         val notification = posted.last()
         assertEquals("Top-up", notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
+        // Dismissing it tells NotificationService which sound type to stop.
+        val dismissed = shadowOf(notification.deleteIntent).savedIntent
+        assertTrue(dismissed.getStringExtra("notification_report_info")!!.contains("\"wallet\""))
         return shadowOf(notification.contentIntent).savedIntent.data
     }
 }
