@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
+import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.android.base.common.safelyToLong
 import com.dalveren.android.router.service.IRouterService
@@ -32,7 +33,7 @@ import app.util.LazyFactory
 import app.services.SpearServiceLoader
 import servicetype.mapFromCode
 import app.init3.RunnableTaskBase
-import utils.AppUtils
+import app.debug.AppContextHolder
 import vn.foody.delivery.R
 
 class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
@@ -50,7 +51,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             return
         }
         GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
-            ChannelRouterService.reportLoginType2()
+            ChannelRouterService.reportLoginType()
         }
     }
 
@@ -102,7 +103,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
                 callback.onInterrupt(IllegalArgumentException("chatData is null"))
                 return
             }
-            val chatInfo = chatDataStr.safelyFromJsonStringWithType<ChatInfo>()
+            val chatInfo = Gsons.defaultGson.safelyFromJsonStringWithType<ChatInfo>(chatDataStr, ChatInfo::class.java)
 
             if (null == chatInfo) {
                 // onParseChatChannelFailed suspends, so the failure path runs inside a coroutine
@@ -112,7 +113,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
 
                     Boussole.error(
                         code = 80300004,
-                        name = "errorParseParameters"
+                        msg = "errorParseParameters"
                     )
                 }
 
@@ -139,9 +140,9 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             callback: InterceptorCallback
         ) {
             GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
-                val channel = ChannelRouterService.getChannel2(
+                val channel = ChannelRouterService.getChannel(
                     orderVersion = chatInfo.orderVersion,
-                    orderId = chatInfo.orderId,
+                    orderCode = chatInfo.orderId,
                     serviceType = chatInfo.serviceType
                 )
                 if (null == channel) {
@@ -191,7 +192,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             // requires when starting an activity from a non-Activity context.
             if (launched == null && navigator != null) {
                 // Fall back to launching the page in a new task
-                navigator.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)?.result
+                navigator.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).getResult()
             }
 
             ChatLogger.logLazy {
@@ -207,8 +208,8 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             callback.onInterrupt(ChannelInfoNotFoundException())
             withContext(HandlerDispatchers.main) {
                 ToastUtil.createToast(
-                    AppUtils.getContext(),
-                    AppUtils.getContext().getString(
+                    AppContextHolder.requireContext(),
+                    AppContextHolder.requireContext().getString(
                         R.string.server_error
                     ),
                     Toast.LENGTH_SHORT
@@ -223,7 +224,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             postcard: Postcard,
             chatInfo: ChatInfo
         ) {
-            val converInfo = channel.conversationInfo
+            val converInfo = channel.shopeeConverInfo
             val cid = converInfo?.conversationId
             // convId is null when the channel has no conversation info or no conversation ID.
             val convId = if (null != cid && null != converInfo) {
@@ -236,7 +237,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
             } else {
                 // chatData is rewritten with the resolved conversation and biz IDs, so the ID Chat
                 // page gets a positive conversationId.
-                val chatData = chatInfo.copy(conversationId = convId, bizId = converInfo.bizId)
+                val chatData = ChatInfo(chatInfo.orderId, chatInfo.buyerId, chatInfo.serviceType, convId, converInfo.bizId, chatInfo.orderVersion)
                 postcard.withString("chatData", chatData.toJson())
                 callback.onContinue(postcard)
                 ChatLogger.log("openingChatPage() >>> opening ID Chat, conversationID: ${convId}}, bizID: ${converInfo.bizId}")
