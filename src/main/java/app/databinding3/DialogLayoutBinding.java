@@ -17,11 +17,11 @@ import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
 import adapters.BindingAdapters;
 import app.popup2.PopupBase;
-import income.IncomeSummaryFeeDetailInfo;
+import income.IncomeFeeDetailInfo;
 import vn.foody.delivery.R;
 
 /**
- * Shows up to three label and value rows from an IncomeSummaryFeeDetailInfo, plus a close image that
+ * Shows up to three label and value rows from an IncomeFeeDetailInfo, plus a close image that
  * finishes the settings popup.
  */
 public class DialogLayoutBinding extends SettingsItemBinding implements ClickListener.ClickCallback {
@@ -141,7 +141,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
          this.mDirtyFlags = 0L;
       }
 
-      IncomeSummaryFeeDetailInfo info = this.mProfile;
+      IncomeFeeDetailInfo info = this.mProfile;
       String subtitleText = null;
       String secondLabel = null;
       String firstLabel = null;
@@ -277,7 +277,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
       // 17 is profile and 19 is settings. These ids match the notifyPropertyChanged calls in the
       // setters.
       if(17 == variableId) {
-         this.setProfile((IncomeSummaryFeeDetailInfo)variable);
+         this.setProfile((IncomeFeeDetailInfo)variable);
          handled = true;
       } else if(19 == variableId) {
          this.setSettings((PopupBase)variable);
@@ -290,7 +290,7 @@ public class DialogLayoutBinding extends SettingsItemBinding implements ClickLis
    }
 
    @Override
-   public void setProfile(@Nullable IncomeSummaryFeeDetailInfo profile) {
+   public void setProfile(@Nullable IncomeFeeDetailInfo profile) {
       this.mProfile = profile;
       synchronized(this) {
          this.mDirtyFlags |= 1L;

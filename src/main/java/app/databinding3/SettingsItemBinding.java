@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.popup2.PopupBase;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
-import income.IncomeSummaryFeeDetailInfo;
+import income.IncomeFeeDetailInfo;
 
 /**
  * Settings row with a root layout and a title. It carries two independent bindable variables,
@@ -24,7 +24,7 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
   public final RobotoTextView titleText;
 
   @Bindable
-  public IncomeSummaryFeeDetailInfo mProfile;
+  public IncomeFeeDetailInfo mProfile;
 
   @Bindable
   public PopupBase mSettings;
@@ -36,12 +36,12 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public abstract void setProfile(@Nullable IncomeSummaryFeeDetailInfo profile);
+  public abstract void setProfile(@Nullable IncomeFeeDetailInfo profile);
 
   public abstract void setSettings(@Nullable PopupBase settings);
 
   @Nullable
-  public IncomeSummaryFeeDetailInfo getProfile() {
+  public IncomeFeeDetailInfo getProfile() {
     return mProfile;
   }
 

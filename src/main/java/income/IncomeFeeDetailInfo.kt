@@ -3,7 +3,7 @@ package income
 import android.os.Parcel
 import android.os.Parcelable
 
-data class IncomeSummaryFeeDetailInfo(
+data class IncomeFeeDetailInfo(
     val sheetDialogTitle: String? = "",
 
     var alphaVisible: Boolean = false,
@@ -52,11 +52,11 @@ data class IncomeSummaryFeeDetailInfo(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<IncomeSummaryFeeDetailInfo> {
+        val CREATOR = object : Parcelable.Creator<IncomeFeeDetailInfo> {
             // Reads in exactly the write order: the title, then visible, title and fee for alpha,
             // beta and gamma.
-            override fun createFromParcel(parcel: Parcel): IncomeSummaryFeeDetailInfo {
-                return IncomeSummaryFeeDetailInfo(
+            override fun createFromParcel(parcel: Parcel): IncomeFeeDetailInfo {
+                return IncomeFeeDetailInfo(
                     parcel.readString(),
                     parcel.readInt() != 0,
                     parcel.readString(),
@@ -70,7 +70,7 @@ data class IncomeSummaryFeeDetailInfo(
                 )
             }
 
-            override fun newArray(size: Int): Array<IncomeSummaryFeeDetailInfo?> {
+            override fun newArray(size: Int): Array<IncomeFeeDetailInfo?> {
                 return arrayOfNulls(size)
             }
         }
