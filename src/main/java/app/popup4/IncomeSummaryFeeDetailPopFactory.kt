@@ -7,17 +7,17 @@ import app.popup.PopupController
 import app.popup2.PopupBase
 import app.popup2.PopupListener
 import com.dalveren.foody.driver.income.ui.IncomeSummaryFeeDetailPopView
-import income.IncomeSummaryFeeDetailInfo
+import income.IncomeFeeDetailInfo
 
 /**
- * Renders IncomeSummaryFeeDetailInfo only as a view in a popup activity; canShow is not overridden here.
+ * Renders IncomeFeeDetailInfo only as a view in a popup activity; canShow is not overridden here.
  */
 class IncomeSummaryFeeDetailPopFactory :
-    ParcelablePopRenderer<IncomeSummaryFeeDetailInfo>(IncomeSummaryFeeDetailInfo::class.java) {
+    ParcelablePopRenderer<IncomeFeeDetailInfo>(IncomeFeeDetailInfo::class.java) {
 
     override fun buildActivityView(
         pop: PopupController,
-        data: IncomeSummaryFeeDetailInfo,
+        data: IncomeFeeDetailInfo,
         activity: PopupBase,
     ): PopupListener {
         return IncomeSummaryFeeDetailPopView(pop, data, activity)
@@ -26,7 +26,7 @@ class IncomeSummaryFeeDetailPopFactory :
     /**
      * Always null, because only the activity view is built.
      */
-    override fun buildDialog(pop: PopupController, data: IncomeSummaryFeeDetailInfo, activity: Activity): Dialog? {
+    override fun buildDialog(pop: PopupController, data: IncomeFeeDetailInfo, activity: Activity): Dialog? {
         return null
     }
 }

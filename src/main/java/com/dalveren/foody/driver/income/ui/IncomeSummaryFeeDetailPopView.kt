@@ -16,7 +16,7 @@ import vn.foody.delivery.R
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyToJsonObject
 import com.dalveren.foody.driver.aop.AOPHelper
-import income.IncomeSummaryFeeDetailInfo
+import income.IncomeFeeDetailInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class IncomeSummaryFeeDetailPopView(
     pop: PopupController,
-    data: IncomeSummaryFeeDetailInfo,
+    data: IncomeFeeDetailInfo,
     activity: PopupBase
 ) : PopupListener {
 

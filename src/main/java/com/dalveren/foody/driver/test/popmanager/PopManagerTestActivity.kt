@@ -30,7 +30,7 @@ import com.dalveren.foody.push.service.PushSourceType
 import dialog.ConfirmDialogInfo
 import datepicker.DatePickerInfo
 import datepicker.Date as SimpleDate
-import income.IncomeSummaryFeeDetailInfo
+import income.IncomeFeeDetailInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -308,7 +308,7 @@ class PopManagerTestActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btn_show_other_fee_single_dialog).apply {
             setOnClickListener {
                 // 200 * 1000L = 200000, computed as Long because of the L suffix.
-                val info = IncomeSummaryFeeDetailInfo(alphaVisible = true, alphaFeeTitle = "surcharge", alphaFee = 200 * 1000L)
+                val info = IncomeFeeDetailInfo(alphaVisible = true, alphaFeeTitle = "surcharge", alphaFee = 200 * 1000L)
                 showIncomeSummaryFeeDetail(info)
             }
         }
@@ -317,7 +317,7 @@ class PopManagerTestActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btn_show_other_fee_double_dialog).apply {
             setOnClickListener {
                 // Two fields: 200000 and 300000.
-                val info = IncomeSummaryFeeDetailInfo(
+                val info = IncomeFeeDetailInfo(
                     alphaVisible = true, alphaFeeTitle = "surcharge", alphaFee = 200 * 1000L,
                     betaVisible = true, betaFeeTitle = "tax", betaFee = 300 * 1000L
                 )
@@ -329,7 +329,7 @@ class PopManagerTestActivity : AppCompatActivity() {
         findViewById<Button>(R.id.btn_show_other_fee_third_dialog).apply {
             setOnClickListener {
                 // Three fields: 200000, 300000 and 400000.
-                val info = IncomeSummaryFeeDetailInfo(
+                val info = IncomeFeeDetailInfo(
                     alphaVisible = true, alphaFeeTitle = "surcharge", alphaFee = 200 * 1000L,
                     betaVisible = true, betaFeeTitle = "tax", betaFee = 300 * 1000L,
                     gammaVisible = true, gammaFeeTitle = "sensitive", gammaFee = 400 * 1000L
@@ -611,7 +611,7 @@ class PopManagerTestActivity : AppCompatActivity() {
     /**
      * The wrapper is given no activity, unlike the DialogPopWrapper requests.
      */
-    fun showIncomeSummaryFeeDetail(feeInfo: IncomeSummaryFeeDetailInfo) {
+    fun showIncomeSummaryFeeDetail(feeInfo: IncomeFeeDetailInfo) {
         val request = PopRequest(
             "IncomeSummaryFeeDetailDialog",
             feeInfo
