@@ -22,7 +22,7 @@ import app.chat.mapper.ChatLocalCache;
 import app.chat.mapper.LiveChatActivityTracker;
 import app.json.JsonModel;
 import chatwidget.ChatWidgetViewFactory;
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 import floatwindow.ChatWindowMover;
 import floatwindow.FloatView;
 import livechat.presenter.LiveChatPresenter;
@@ -189,7 +189,7 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
                 chatPresenter.prepareSession(ChatEntityConverter.toChatLocalCacheEntity(dataEntity.getData()));
                 // The hide check runs on the background executor and may run after the response
                 // has been returned.
-                BackgroundExecutor.getInstance().execute(() -> {
+                BackgroundExecutor.INSTANCE.execute(() -> {
                     if (!dataEntity.getData().isShow()) {
                         if (chatBotView != null) {
                             chatBotView.hide();
@@ -246,7 +246,7 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
         LiveChatActivityTracker lifecycleTracker = new LiveChatActivityTracker(application);
         lifecycleTracker.setCallback(new LiveChatActivityTracker.ActivityCallback() {
             @Override
-            public void onResumed(Activity activity) {
+            public void onActivityResumed(Activity activity) {
                 // The view follows the resumed activity. Chat restarts only after a login-screen
                 // pause; otherwise the view is refreshed.
                 if (getChatBotView(LiveChatManager.this) != null) {
@@ -278,7 +278,7 @@ public class LiveChatManager implements ChatWindowMover.OnPositionChangeListener
             }
 
             @Override
-            public void onPaused(Activity activity) {
+            public void onActivityPaused(Activity activity) {
                 // Leaving the login screen restarts the chat on the next resume
                 if (activity != null && activity.getComponentName() != null) {
                     // The match is on the exact class name, so any other name never sets the login

@@ -15,7 +15,7 @@ import app.chatbot.StringIds;
 import app.sdk.SdkRegistryHolder;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
-import com.dalveren.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.chatbot.entity.RNPageParams;
 
@@ -40,42 +40,42 @@ public class ProxyActivity extends Activity {
                     // open the home page and close this proxy
                     NavigationPath path = NavigationPath.d(SessionStore.getSessionId());
 
-                    SdkRegistryHolder.getSdkRegistry().e().a(this,path, null);
+                    SdkRegistryHolder.getSdkRegistry().getNavigatorModule().a(this,path, null);
                     // Finishing right after navigating keeps this proxy from staying behind the
                     // opened page.
                     finish();
                     break;
                 case 2:
                     // ask the user to confirm closing the chat
-                    MaterialDialog.d builder = new MaterialDialog.d(this);
-                    builder.g(LocaleResources.getString(StringIds.chat_bot_close_tip_content));
-                    builder.q(LocaleResources.getString(StringIds.chat_bot_close_tip_confirm));
-                    builder.m(LocaleResources.getString(StringIds.chat_bot_close_tip_cancel));
-                    builder.h(Color.BLACK);
-                    builder.d(true);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.content(LocaleResources.getString(StringIds.chat_bot_close_tip_content));
+                    builder.positiveText(LocaleResources.getString(StringIds.chat_bot_close_tip_confirm));
+                    builder.negativeText(LocaleResources.getString(StringIds.chat_bot_close_tip_cancel));
+                    builder.contentColor(Color.BLACK);
+                    builder.cancelable(true);
                     // Both callbacks dismiss the dialog and then finish. Only d also closes the
                     // live chat first.
-                    builder.b(new MaterialDialog.e_2() {
+                    builder.callback(new MaterialDialog.ButtonCallback() {
 
                                 @Override
-                                public void b(MaterialDialog dialog) {
-                                    super.b(dialog);
+                                public void onPositive(MaterialDialog dialog) {
+                                    super.onPositive(dialog);
                                     dialog.dismiss();
                                     ProxyActivity.this.finish();
                                 }
 
                                 @Override
-                                public void d(MaterialDialog dialog) {
-                                    super.d(dialog);
+                                public void onNegative(MaterialDialog dialog) {
+                                    super.onNegative(dialog);
                                     dialog.dismiss();
-                                    LiveChatManager.getInstance().closeChat();
+                                    LiveChatManager.getInstance().destroyPresenter();
                                     ProxyActivity.this.finish();
 
                                 }
                             });
                     // The activity is not finished here. It stays until one of the dialog
                     // callbacks runs.
-                    builder.a().show();
+                    builder.build().show();
                     break;
 
                 case 3:
@@ -87,7 +87,7 @@ public class ProxyActivity extends Activity {
                     Log.d("ChatBot: %s","jump rating rn with chatkey " + chatKey);
 
                     // enterType 3 here is the same value as this case label.
-                    SdkRegistryHolder.getSdkRegistry().e().a(this, feedbackBackpacker, new RNPageParams(chatKey,"#0000007F",3).toJsonObject());
+                    SdkRegistryHolder.getSdkRegistry().getNavigatorModule().a(this, feedbackBackpacker, new RNPageParams(chatKey,"#0000007F",3).toJsonObject());
                     finish();
                     break;
             }
