@@ -49,7 +49,7 @@ import plugin.PluginHost as ChatLogModule
 import plugin.host.FeatureModule as ChatCacheModule
 import plugin.hostlegacy.LegacyFeatureModule as ChatAudioModule
 import popup.result.PopResultHandler
-import utils.ActivityFinder
+import app.util.findActivity
 import web.navigation.NavigationModule as ChatImageModule
 import java.io.File
 import java.io.IOException
@@ -136,7 +136,7 @@ object LiveChatManager {
             addModuleProvider(chatTokenRequestModule.create(context))
             
             // Add Menu Provider
-            ActivityFinder.findActivity(context)?.let { activity ->
+            context.findActivity()?.let { activity ->
                 addAllModules(ActivityMenuProvider().createMenu(activity))
             }
 
