@@ -1,0 +1,39 @@
+package rncommon
+
+import android.view.View
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ReactShadowNode
+import com.facebook.react.uimanager.ViewManager
+import com.dalveren.react.sdk.bridge.modules.app.storage.DataStorageModule
+import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
+import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
+import com.dalveren.react.sdk.bridge.modules.app.storage.PrivateDataStorageModule
+import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager
+
+/**
+ * The react SDK's common modules and views that no other package registers: the data stores
+ * (GADataStorage, GAPrivateDataStorage) and the MMKV-backed async storages, which replace the
+ * main package's AsyncSQLiteDBStorage.
+ */
+class CommonReactPackage : ReactPackage {
+
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
+        return mutableListOf(
+            DataStorageModule(reactContext),
+            PrivateDataStorageModule(reactContext),
+            MMKVAsyncStorageModule(reactContext),
+            MMKVAsyncStorageModule2(reactContext)
+        )
+    }
+
+    override fun createViewManagers(
+        reactContext: ReactApplicationContext
+    ): MutableList<ViewManager<View, ReactShadowNode<*>>> {
+        @Suppress("UNCHECKED_CAST")
+        return mutableListOf(
+            RNNestedScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>
+        )
+    }
+}

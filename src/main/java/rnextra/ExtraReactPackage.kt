@@ -1,0 +1,26 @@
+package rnextra
+
+import android.view.View
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ReactShadowNode
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * The addon modules that no other package registers. Every addon module that has a provider is
+ * registered elsewhere already under its JS name (SppReactPackage, BusinessReactPackage, the
+ * app's module map), and a name registered twice stops the React context, so none is added here.
+ */
+class ExtraReactPackage : ReactPackage {
+
+    override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
+        return mutableListOf()
+    }
+
+    override fun createViewManagers(
+        reactContext: ReactApplicationContext
+    ): MutableList<ViewManager<View, ReactShadowNode<*>>> {
+        return mutableListOf()
+    }
+}
