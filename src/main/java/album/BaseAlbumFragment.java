@@ -20,8 +20,8 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.mediautils.utils.SafeRunnableWrapper;
 import com.dalveren.sz.mediasdk.ui.viewpager.NoScrollViewPager;
 
-import g70.MediaFolder;
-import g70.MediaItem;
+import media.MediaFolder;
+import media.MediaItem;
 
 import h3.BackgroundExecutor;
 

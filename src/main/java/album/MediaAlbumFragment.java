@@ -22,7 +22,7 @@ import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickGalleryGroupView;
 import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickGalleryView;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 
-import g70.MediaItem;
+import media.MediaItem;
 
 import i3.ResourceUtils;
 

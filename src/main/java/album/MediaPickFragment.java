@@ -23,7 +23,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickMediaBottomBarView;
 
 import dispatch.Dispatcher;
 
-import media.FolderInfo;
+import media.MediaFolder;
 import media.MediaInfoUtils;
 import media.MediaItem;
 
@@ -154,9 +154,9 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         folderPopup = new FolderPopupWindow(getContext());
         folderPopup.setOnFolderSelectedListener(new FolderPopupWindow.OnFolderSelectedListener() {
             @Override
-            public void onFolderSelected(int position, FolderInfo folder) {
+            public void onFolderSelected(int position, MediaFolder folder) {
                 // The album controller is told about the folder first, then the title and grid are
-                // refilled from the same FolderInfo.
+                // refilled from the same MediaFolder.
                 getAlbumController().selectAlbum(folder.getName());
                 applyFolderItems(position, folder);
             }
@@ -188,12 +188,12 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         PopupWindowCompat.showAsDropDown(folderPopup, titleView, xOffset, yOffset, Gravity.START);
     }
 
-    public final void applyFolderList(List<FolderInfo> list) {
+    public final void applyFolderList(List<MediaFolder> list) {
         // The cast needs an ArrayList (or null); any other List type throws ClassCastException.
-        folderPopup.setFolders((ArrayList<FolderInfo>) list, getConfig().getAlbumConfig().getAlbumFolderName());
+        folderPopup.setFolders((ArrayList<MediaFolder>) list, getConfig().getAlbumConfig().getAlbumFolderName());
 
         if (list != null && list.size() > 0) {
-            FolderInfo defaultFolder = list.get(0);
+            MediaFolder defaultFolder = list.get(0);
             // If the first folder has type 0, the title tap is turned off. An empty or null list
             // leaves the title as it is.
             if (defaultFolder.getType() == 0) {
@@ -202,7 +202,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         }
     }
 
-    public final void applyFolderItems(int position, FolderInfo folder) {
+    public final void applyFolderItems(int position, MediaFolder folder) {
         // An empty name keeps the previous title. Otherwise the name is cut to titleMaxLength (10)
         // by TitleFormatter.
         if (!AppConfig.isEmpty(folder.getName())) {
@@ -210,7 +210,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         }
 
         // The folder's media list must be an ArrayList for this cast.
-        ArrayList<MediaItem> mediaItems = (ArrayList<MediaItem>) folder.getMediaList();
+        ArrayList<MediaItem> mediaItems = (ArrayList<MediaItem>) folder.getItems();
         mediaFragment.showMedia(mediaItems, position);
         getPickerHelper().reportFolderState(getConfig().getJobId(), true, "");
     }
@@ -794,12 +794,12 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
     }
 
     @Override
-    public void onMediaAdded(List<FolderInfo> folderInfoList) {
+    public void onMediaAdded(List<MediaFolder> folderInfoList) {
         this.applyFolderList(folderInfoList);
     }
 
     @Override
-    public void onMediaRemoved(List<FolderInfo> folderInfoList) {
+    public void onMediaRemoved(List<MediaFolder> folderInfoList) {
         applyFolderList(folderInfoList);
     }
 

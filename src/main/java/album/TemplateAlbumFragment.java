@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localmedia.AlbumInfo;
-import localmedia.MediaItem;
+import media.MediaItem;
 import localmedia.MediaTypeUtils;
 
 import app.media3.AppConfig;

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.media3.Toasts;
 import app.permission2.PermissionHelper;
 import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionUtils;
-import model.MediaFolder;
-import model.MediaItem;
+import media.MediaFolder;
+import media.MediaItem;
 import logging.AppLogger;
 import tracking.ControllerFactory;
 

@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.widget.CenterLayoutManager;
 
 import gallery.GalleryController;
 
-import model.MediaItem;
+import media.MediaItem;
 
 import java.util.List;
 import java.util.Locale;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import mediabase.BaseActivity;
 
-import mediadata.MediaItem;
+import media.MediaItem;
 
 import mediaevents.EventHub;
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import mediabase.BaseActivity;
 
-import mediadata.MediaItem;
+import media.MediaItem;
 
 import mediares.AnimRes;
 import mediares.LayoutIds;

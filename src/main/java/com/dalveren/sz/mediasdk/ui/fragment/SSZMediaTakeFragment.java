@@ -100,7 +100,7 @@ import app.permission2.PermissionHelper;
 import app.sdk.SdkRegistryHolder;
 import callback.MediaTakeCallback;
 import camera3.CameraButtonController;
-import gallery.MediaItem;
+import media.MediaItem;
 import hashing.PathHasher;
 import listener.DialogCallback;
 import logging.AppLogger;

@@ -11,7 +11,7 @@ import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
-import mediadata.MediaItem;
+import media.MediaItem;
 import mediadata.MediaTypeUtils;
 
 import java.io.Serializable;

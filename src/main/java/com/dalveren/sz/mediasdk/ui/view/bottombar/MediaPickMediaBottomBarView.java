@@ -244,7 +244,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
         if (indexOfMedia(mediaItem) == -1) {
             MediaEditBottomBarEntity media = new MediaEditBottomBarEntity();
             media.setPath(mediaItem.getPath());
-            media.setPictureType(mediaItem.getPictureType());
+            media.setPictureType(mediaItem.getMimeType());
             media.setDuration(mediaItem.getDuration());
             media.setVideoMinDuration(globalConfig.getAlbumConfig().getMinDuration());
             media.setJobId(globalConfig.getJobId());
@@ -345,7 +345,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
                 MediaItem item = list.get(i);
                 MediaEditBottomBarEntity media = new MediaEditBottomBarEntity();
                 media.setPath(item.getPath());
-                media.setPictureType(item.getPictureType());
+                media.setPictureType(item.getMimeType());
                 media.setDuration(item.getDuration());
                 media.setJobId(globalConfig.getJobId());
                 media.setVideoMinDuration(globalConfig.getAlbumConfig().getMinDuration());

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 
-import mediadata.MediaFolder;
+import media.MediaFolder;
 
 import res.ColorResources;
 import res.LayoutIds;

@@ -25,7 +25,7 @@ import gallery.MediaPickFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import mediadata.MediaItem;
+import media.MediaItem;
 import mediadata.MediaTypeUtils;
 
 import res.LayoutIds;

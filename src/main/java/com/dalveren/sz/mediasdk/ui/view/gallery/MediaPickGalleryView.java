@@ -30,7 +30,7 @@ import gallery.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import mediadata.MediaItem;
+import media.MediaItem;
 
 import res.LayoutIds;
 import res.ViewIds;
