@@ -36,7 +36,7 @@ import p60.StringIds;
 import p60.ViewIds;
 
 import app.media4.HashUtils;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import w90.ControllerFactory;
 import w90.MagicTracker;

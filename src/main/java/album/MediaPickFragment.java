@@ -24,7 +24,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickMediaBottomBarView;
 import dispatch.Dispatcher;
 
 import media.MediaFolder;
-import media.MediaInfoUtils;
+import media.MediaTypeUtils;
 import media.MediaItem;
 
 import gallery.GalleryController;
@@ -55,7 +55,6 @@ import helper.FileInfoUtils;
 import app.media3.TrimLauncher;
 
 import app.media4.HashUtils;
-import util.MediaTypeUtils;
 import util.TitleFormatter;
 import app.media4.ViewLayoutHelper;
 
@@ -561,7 +560,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
                         maxDuration / 1000L
                 );
                 return false;
-            } else if (MediaInfoUtils.getMediaType(item.getMimeType()) == 2 && maxSize > 0 && FileInfoUtils.getFileSize(item.getPath()) > maxSize) {
+            } else if (MediaTypeUtils.getMediaType(item.getMimeType()) == 2 && maxSize > 0 && FileInfoUtils.getFileSize(item.getPath()) > maxSize) {
                 selectManager.notifyStarted(maxSize);
                 return false;
             } else if (isVideo && DialogInfo.isAbnormalRatio(item, getConfig().getJobId())) {
@@ -577,7 +576,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         // The generic limit message is used unless the album is image-only or video-only.
         int promptStrId = StringIds.media_sdk_toast_upload_medialimit;
 
-        if (MediaTypeUtils.isImage(getConfig().getAlbumConfig().getMediaType())) {
+        if (MediaTypeUtils.isPhoto(getConfig().getAlbumConfig().getMediaType())) {
             promptStrId = StringIds.media_sdk_toast_upload_photoslimit;
         } else if (MediaTypeUtils.isVideo(getConfig().getAlbumConfig().getMediaType())) {
             promptStrId = StringIds.media_sdk_toast_upload_videoslimit;
@@ -615,7 +614,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             // A negative rotation is read from the file and stored on the item, so later reads use
             // the probed value.
             if (item.getMimeType().startsWith("video") && item.getRotation() < 0) {
-                item.setRotation(MediaInfoUtils.getMediaInfo(item.getPath()).rotation);
+                item.setRotation(MediaTypeUtils.getVideoInfo(item.getPath()).rotation);
             }
             json.s("media_scale", PictureFileUtils.getAspectRatioString(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
             jsonArray.o(json);

@@ -34,7 +34,7 @@ import java.util.List;
 
 import localmedia.AlbumInfo;
 import media.MediaItem;
-import localmedia.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import app.media3.AppConfig;
 import mediautil.DialogInfo;

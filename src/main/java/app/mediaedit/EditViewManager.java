@@ -32,7 +32,7 @@ import app.media4.MusicManager;
 import app.mediasdk.CustomFileOperator;
 import app.mediasdk.StringIds;
 import app.mediasdk.ViewIds;
-import app.mediautil.MediaTypeUtils;
+import media.MediaTypeUtils;
 import app.music.AudioPlayer;
 import app.pager.BaseFragmentPagerAdapter;
 import app.delivery.core.util.ResourceUtils;
@@ -787,7 +787,7 @@ public class EditViewManager {
                     boolean isHandleVideo = entity.getTrimmerEntity() == null && entity.getPictureType().startsWith("video");
                     if (isHandleVideo) {
                         if (entity.getDuration() <= 0) {
-                            long duration = MediaTypeUtils.getDuration(entity.getPath());
+                            long duration = MediaTypeUtils.getVideoDuration(entity.getPath());
                             entity.setDuration(duration);
                         }
                         if (entity.getDuration() > entity.getVideoMaxDuration()) {

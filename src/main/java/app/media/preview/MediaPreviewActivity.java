@@ -217,7 +217,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     DialogInfo.recordSize(path, media.getWidth(), media.getHeight());
 
     // type 2 is video
-    boolean isVideo = MediaTypeUtils.getType(media.getMimeType()) == 2;
+    boolean isVideo = MediaTypeUtils.getMediaType(media.getMimeType()) == 2;
 
     // index -1 means the item is not selected yet, so the count limit applies only when adding a
     // new item.

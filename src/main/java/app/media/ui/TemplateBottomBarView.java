@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.media4.ClickListener;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import app.delivery.core.util.ResourceUtils;
 
@@ -140,7 +140,7 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
         // The tip shows the total number of slots, not the number already filled.
         if (MediaTypeUtils.isMixedMedia(mediaType)) {
             return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_media, adapter.getItems().size());
-        } else if (MediaTypeUtils.isVideoOnly(mediaType)) {
+        } else if (MediaTypeUtils.isVideo(mediaType)) {
             return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_videos, adapter.getItems().size());
         } else {
             return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_photos, adapter.getItems().size());

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 import mediautils.ViewTarget;
 
 /**

@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import tracking.UsageTracker;
 
 public class SSZMediaGlobalConfig implements Parcelable {
 
@@ -45,7 +44,7 @@ public class SSZMediaGlobalConfig implements Parcelable {
         jobId = in.readString();
         generalConfig = in.readParcelable(SSZMediaGeneralConfig.class.getClassLoader());
         cameraConfig = in.readParcelable(SSZMediaCameraConfig.class.getClassLoader());
-        albumConfig = in.readParcelable(UsageTracker.class.getClassLoader());
+        albumConfig = in.readParcelable(SSZMediaAlbumConfig.class.getClassLoader());
         editConfig = in.readParcelable(SSZMediaEditConfig.class.getClassLoader());
         exportConfig = in.readParcelable(SSZMediaExportConfig.class.getClassLoader());
         musicConfig = in.readParcelable(SSZMediaMusicConfig.class.getClassLoader());

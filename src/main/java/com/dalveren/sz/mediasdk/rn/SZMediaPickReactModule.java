@@ -33,7 +33,7 @@ import com.dalveren.sz.mediasdk.rn.data.VideoUploadParam;
 import javax.annotation.Nonnull;
 
 import app.media4.ResourcePathUtils;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import json.JsonConverter;
 

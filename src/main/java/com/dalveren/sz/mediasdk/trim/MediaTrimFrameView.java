@@ -22,7 +22,7 @@ import app.trim.thumb.LayoutIds;
 import app.trim.thumb.StringIds;
 import app.trim.thumb.VideoFrameAdapter;
 import app.trim.thumb.ViewIds;
-import app.video.process.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 
@@ -764,7 +764,7 @@ public class MediaTrimFrameView extends RelativeLayout {
 
         // Type 1 goes to extractFrames and any other type to extractFramesAsync. Both deliver
         // results through thumbCallback.
-        if (MediaTypeUtils.getType(videoUri.getPath()) == 1) {
+        if (MediaTypeUtils.getMediaType(videoUri.getPath()) == 1) {
             Log.i(TAG, "softDecode shootVideoThumbInBackgroundFFmpeg");
             frameExtractor.extractFrames(context.getApplicationContext(), outWidth, outHeight, videoUri, frameCount, minTime, maxTime,
                     longLinkedHashMap, thumbCallback);

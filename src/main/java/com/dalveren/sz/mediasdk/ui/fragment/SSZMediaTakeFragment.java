@@ -76,7 +76,7 @@ import ids.StringIds;
 import app.media4.AudioUtils;
 import app.media4.BeautyPrefs;
 import app.media4.HashUtils;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 import app.media4.ResourcePathUtils;
 import app.media4.ViewLayoutHelper;
 

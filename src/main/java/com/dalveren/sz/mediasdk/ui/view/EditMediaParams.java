@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 import media.MediaItem;
-import mediadata.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

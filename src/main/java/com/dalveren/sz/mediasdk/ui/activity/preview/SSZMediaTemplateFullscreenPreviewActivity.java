@@ -25,7 +25,7 @@ import res.StringIds;
 
 import app.media3.TimeFormatUtils;
 
-import mediatype.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import app.delivery.core.util.ResourceUtils;
 

@@ -29,7 +29,7 @@ import mediasdk.StringIds;
 import mediasdk.ViewIds;
 
 import app.media4.ClickListener;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 /**
  * Bottom strip of picked media with two "next" buttons and a hint line. mediaDatas is the
@@ -114,9 +114,9 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
 
         String hintString = ResourceUtils.getFormattedString(StringIds.media_sdk_library_tip_media, globalConfig.getAlbumConfig().getMaxCount());
 
-        if (MediaTypeUtils.isPhotoType(globalConfig.getAlbumConfig().getMediaType())) {
+        if (MediaTypeUtils.isPhoto(globalConfig.getAlbumConfig().getMediaType())) {
             hintString = ResourceUtils.getFormattedString(StringIds.media_sdk_library_tip_photos, globalConfig.getAlbumConfig().getMaxCount());
-        } else if (MediaTypeUtils.isVideoType(globalConfig.getAlbumConfig().getMediaType())) {
+        } else if (MediaTypeUtils.isVideo(globalConfig.getAlbumConfig().getMediaType())) {
             hintString = ResourceUtils.getFormattedString(StringIds.media_sdk_library_tip_videos, globalConfig.getAlbumConfig().getMaxCount());
         }
 

@@ -28,7 +28,7 @@ import media.MediaItem;
 
 import app.delivery.core.util.ResourceUtils;
 
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 import app.media4.TextLayoutUtils;
 import app.media4.ViewLayoutHelper;
 

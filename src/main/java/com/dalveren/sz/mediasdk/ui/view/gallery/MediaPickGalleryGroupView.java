@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import media.MediaItem;
-import mediadata.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import res.LayoutIds;
 import res.StringIds;

@@ -38,6 +38,7 @@ import res.LayoutIds;
 import res.ViewIds;
 
 import controller.ControllerFactory;
+import app.media.picker.MediaTypeChecker;
 
 /**
  * Grid adapter for picked images and videos; selection, counts and limits are handled by the
@@ -181,7 +182,7 @@ public class MediaPickSelectorPictureAdapter extends BaseMediaAdapter<MediaItem>
         }
         viewHolder.check.setVisibility(View.VISIBLE);
         int mediaType = MediaTypeUtils.getMediaType(mimeType);
-        boolean gif = MediaTypeUtils.isGif(mimeType);
+        boolean gif = MediaTypeChecker.INSTANCE.isGif(mimeType);
 
         viewHolder.tvIsGif.setVisibility(gif ? View.VISIBLE : View.GONE);
 
