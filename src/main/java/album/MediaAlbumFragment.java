@@ -22,7 +22,7 @@ import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickGalleryGroupView;
 import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickGalleryView;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 
-import g70.MediaItem;
+import media.MediaItem;
 
 import i3.ResourceUtils;
 
@@ -36,7 +36,7 @@ import p60.StringIds;
 import p60.ViewIds;
 
 import app.media4.HashUtils;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 import w90.ControllerFactory;
 import w90.MagicTracker;

@@ -23,8 +23,8 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickMediaBottomBarView;
 
 import dispatch.Dispatcher;
 
-import media.FolderInfo;
-import media.MediaInfoUtils;
+import media.MediaFolder;
+import media.MediaTypeUtils;
 import media.MediaItem;
 
 import gallery.GalleryController;
@@ -55,7 +55,6 @@ import helper.FileInfoUtils;
 import app.media3.TrimLauncher;
 
 import app.media4.HashUtils;
-import util.MediaTypeUtils;
 import util.TitleFormatter;
 import app.media4.ViewLayoutHelper;
 
@@ -154,9 +153,9 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         folderPopup = new FolderPopupWindow(getContext());
         folderPopup.setOnFolderSelectedListener(new FolderPopupWindow.OnFolderSelectedListener() {
             @Override
-            public void onFolderSelected(int position, FolderInfo folder) {
+            public void onFolderSelected(int position, MediaFolder folder) {
                 // The album controller is told about the folder first, then the title and grid are
-                // refilled from the same FolderInfo.
+                // refilled from the same MediaFolder.
                 getAlbumController().selectAlbum(folder.getName());
                 applyFolderItems(position, folder);
             }
@@ -188,12 +187,12 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         PopupWindowCompat.showAsDropDown(folderPopup, titleView, xOffset, yOffset, Gravity.START);
     }
 
-    public final void applyFolderList(List<FolderInfo> list) {
+    public final void applyFolderList(List<MediaFolder> list) {
         // The cast needs an ArrayList (or null); any other List type throws ClassCastException.
-        folderPopup.setFolders((ArrayList<FolderInfo>) list, getConfig().getAlbumConfig().getAlbumFolderName());
+        folderPopup.setFolders((ArrayList<MediaFolder>) list, getConfig().getAlbumConfig().getAlbumFolderName());
 
         if (list != null && list.size() > 0) {
-            FolderInfo defaultFolder = list.get(0);
+            MediaFolder defaultFolder = list.get(0);
             // If the first folder has type 0, the title tap is turned off. An empty or null list
             // leaves the title as it is.
             if (defaultFolder.getType() == 0) {
@@ -202,7 +201,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         }
     }
 
-    public final void applyFolderItems(int position, FolderInfo folder) {
+    public final void applyFolderItems(int position, MediaFolder folder) {
         // An empty name keeps the previous title. Otherwise the name is cut to titleMaxLength (10)
         // by TitleFormatter.
         if (!AppConfig.isEmpty(folder.getName())) {
@@ -210,7 +209,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         }
 
         // The folder's media list must be an ArrayList for this cast.
-        ArrayList<MediaItem> mediaItems = (ArrayList<MediaItem>) folder.getMediaList();
+        ArrayList<MediaItem> mediaItems = (ArrayList<MediaItem>) folder.getItems();
         mediaFragment.showMedia(mediaItems, position);
         getPickerHelper().reportFolderState(getConfig().getJobId(), true, "");
     }
@@ -561,7 +560,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
                         maxDuration / 1000L
                 );
                 return false;
-            } else if (MediaInfoUtils.getMediaType(item.getMimeType()) == 2 && maxSize > 0 && FileInfoUtils.getFileSize(item.getPath()) > maxSize) {
+            } else if (MediaTypeUtils.getMediaType(item.getMimeType()) == 2 && maxSize > 0 && FileInfoUtils.getFileSize(item.getPath()) > maxSize) {
                 selectManager.notifyStarted(maxSize);
                 return false;
             } else if (isVideo && DialogInfo.isAbnormalRatio(item, getConfig().getJobId())) {
@@ -577,7 +576,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         // The generic limit message is used unless the album is image-only or video-only.
         int promptStrId = StringIds.media_sdk_toast_upload_medialimit;
 
-        if (MediaTypeUtils.isImage(getConfig().getAlbumConfig().getMediaType())) {
+        if (MediaTypeUtils.isPhoto(getConfig().getAlbumConfig().getMediaType())) {
             promptStrId = StringIds.media_sdk_toast_upload_photoslimit;
         } else if (MediaTypeUtils.isVideo(getConfig().getAlbumConfig().getMediaType())) {
             promptStrId = StringIds.media_sdk_toast_upload_videoslimit;
@@ -615,7 +614,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             // A negative rotation is read from the file and stored on the item, so later reads use
             // the probed value.
             if (item.getMimeType().startsWith("video") && item.getRotation() < 0) {
-                item.setRotation(MediaInfoUtils.getMediaInfo(item.getPath()).rotation);
+                item.setRotation(MediaTypeUtils.getVideoInfo(item.getPath()).rotation);
             }
             json.s("media_scale", PictureFileUtils.getAspectRatioString(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
             jsonArray.o(json);
@@ -794,12 +793,12 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
     }
 
     @Override
-    public void onMediaAdded(List<FolderInfo> folderInfoList) {
+    public void onMediaAdded(List<MediaFolder> folderInfoList) {
         this.applyFolderList(folderInfoList);
     }
 
     @Override
-    public void onMediaRemoved(List<FolderInfo> folderInfoList) {
+    public void onMediaRemoved(List<MediaFolder> folderInfoList) {
         applyFolderList(folderInfoList);
     }
 

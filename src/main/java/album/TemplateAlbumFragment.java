@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localmedia.AlbumInfo;
-import localmedia.MediaItem;
-import localmedia.MediaTypeUtils;
+import media.MediaItem;
+import media.MediaTypeUtils;
 
 import app.media3.AppConfig;
 import mediautil.DialogInfo;

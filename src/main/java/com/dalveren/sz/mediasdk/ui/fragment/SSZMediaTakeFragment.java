@@ -76,7 +76,7 @@ import ids.StringIds;
 import app.media4.AudioUtils;
 import app.media4.BeautyPrefs;
 import app.media4.HashUtils;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 import app.media4.ResourcePathUtils;
 import app.media4.ViewLayoutHelper;
 
@@ -100,7 +100,7 @@ import app.permission2.PermissionHelper;
 import app.sdk.SdkRegistryHolder;
 import callback.MediaTakeCallback;
 import camera3.CameraButtonController;
-import gallery.MediaItem;
+import media.MediaItem;
 import hashing.PathHasher;
 import listener.DialogCallback;
 import logging.AppLogger;

@@ -11,8 +11,8 @@ import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
-import mediadata.MediaItem;
-import mediadata.MediaTypeUtils;
+import media.MediaItem;
+import media.MediaTypeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
