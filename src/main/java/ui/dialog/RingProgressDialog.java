@@ -3,7 +3,7 @@ package ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.widget.SSZMediaRingProgressView;
 
 import app.logging3.AppLogger;

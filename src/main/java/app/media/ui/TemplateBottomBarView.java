@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;

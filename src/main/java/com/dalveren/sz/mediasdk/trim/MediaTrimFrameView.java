@@ -28,7 +28,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 
 import app.zip.ItemClickHelper;
 
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import app.delivery.core.util.ResourceUtils;
 
@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 
 import video.media.DisplayUtils;
 import video.media.ResultCallback;
-import video.media.ScreenUtils2;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 import video.media.SoftDecodeManager;
 import video.media.ThumbnailExtractor;
 
@@ -168,10 +168,10 @@ public class MediaTrimFrameView extends RelativeLayout {
             // 3.
             if (isMin) {
                 int minInt = (int) (minTrimTime / 1000L);
-                Toast.makeText(getContext(), ResourceUtils.getString(StringIds.media_sdk_trim_selected_min, minInt), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ResourceUtils.getFormattedString(StringIds.media_sdk_trim_selected_min, minInt), Toast.LENGTH_SHORT).show();
             } else if (overLimit && isMax) {
                 int maxInt = (int) (maxTrimTime / 1000L);
-                Toast.makeText(getContext(), ResourceUtils.getString(StringIds.media_sdk_trim_selected_max, maxInt), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ResourceUtils.getFormattedString(StringIds.media_sdk_trim_selected_max, maxInt), Toast.LENGTH_SHORT).show();
             }
 
             notifyRangeChanged();
@@ -383,13 +383,13 @@ public class MediaTrimFrameView extends RelativeLayout {
         // of the actual length.
         if (timeRange >= (60 * 1000 + 1000)) {
             timeText = secStr;
-            this.timeText.setText(ResourceUtils.getString(StringIds.media_sdk_trim_selected_minute, timeText));
+            this.timeText.setText(ResourceUtils.getFormattedString(StringIds.media_sdk_trim_selected_minute, timeText));
         } else if (timeRange < minTrimTime) {
             timeText = ThumbnailExtractor.formatElapsed(0, minTrimTime);
-            this.timeText.setText(ResourceUtils.getString(StringIds.media_sdk_trim_selected_second, timeText));
+            this.timeText.setText(ResourceUtils.getFormattedString(StringIds.media_sdk_trim_selected_second, timeText));
         } else {
             timeText = secStr;
-            this.timeText.setText(ResourceUtils.getString(StringIds.media_sdk_trim_selected_second, timeText));
+            this.timeText.setText(ResourceUtils.getFormattedString(StringIds.media_sdk_trim_selected_second, timeText));
         }
     }
 
@@ -659,8 +659,7 @@ public class MediaTrimFrameView extends RelativeLayout {
             final MediaTrimFrameView view = viewRef.get();
             if (bitmap != null) {
                 BackgroundExecutor.getInstance().execute(
-                        new ThumbPostRunnable(this, position, view, bitmap),
-                        0);
+                        new ThumbPostRunnable(this, position, view, bitmap));
             }
         }
     }
@@ -686,13 +685,13 @@ public class MediaTrimFrameView extends RelativeLayout {
         int coverWidth = DisplayUtils.dpToPx(getContext(), 31);
         DisplayUtils.dpToPx(getContext(), 11);
         // 单帧图片预览的宽度
-        frameWidth = (ScreenUtils2.getScreenWidth(getContext()) - coverWidth * 2) / 9;
+        frameWidth = (ScreenUtils.getScreenWidth(getContext()) - coverWidth * 2) / 9;
 
         // 单帧预览图片之间的间隔
         spacing = DisplayUtils.dpToPx(getContext(), 4);
 
         // 设置视频头尾滑动条左右两边的Padding
-        int handleMargin = (ScreenUtils2.getScreenWidth(getContext()) - coverWidth * 2) % 9 / 2;
+        int handleMargin = (ScreenUtils.getScreenWidth(getContext()) - coverWidth * 2) % 9 / 2;
 
         if (handleMargin != 0) {
             sidePadding += handleMargin;
@@ -752,7 +751,7 @@ public class MediaTrimFrameView extends RelativeLayout {
     public void shootThumbs(final Context context, final Uri videoUri,
                             int outputWidth, int outputHeight,
                             long minTime, long maxTime, boolean isAccurateSeek) {
-        int outWidth = (ScreenUtils2.getScreenWidth(context) - sidePadding * 2) / 9;
+        int outWidth = (ScreenUtils.getScreenWidth(context) - sidePadding * 2) / 9;
         int outHeight = DisplayUtils.dpToPx(context, 45);
         // The width follows the video aspect ratio at the fixed 45 dp height, so 1920 x 1080 at
         // 135 px gives 240 px. An outputHeight of 0 throws ArithmeticException.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 
 import app.trim.thumb.LayoutIds;

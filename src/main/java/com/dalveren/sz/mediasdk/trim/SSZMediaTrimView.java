@@ -200,7 +200,7 @@ public class SSZMediaTrimView extends LinearLayout {
 
         trimVideoView.setTrimVideoViewListener(new TrimVideoView.TrimVideoViewListener() {
             @Override
-            public void onPause() {
+            public void onVideoPaused() {
                 // On pause, clear the resume-after-drag flag and stop the seek line before telling
                 // Action.
                 getFrameView(SSZMediaTrimView.this).setPlayStateWhenDrag(false);
@@ -211,7 +211,7 @@ public class SSZMediaTrimView extends LinearLayout {
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onPlayProgress(int progress) {
                 getFrameView(SSZMediaTrimView.this).setLineProgress(progress);
                 // Loops the selection: once progress reaches getmRightPos() plus the params'
                 // choose-left time, it seeks back to the left thumb. E.g. left 3000 and right pos
@@ -226,7 +226,7 @@ public class SSZMediaTrimView extends LinearLayout {
             }
 
             @Override
-            public void onResume() {
+            public void onVideoResumed() {
                 getFrameView(SSZMediaTrimView.this).setPlayStateWhenDrag(true);
                 getFrameView(SSZMediaTrimView.this).syncSeekBarState();
                 if (getAction(SSZMediaTrimView.this) != null) {
@@ -235,7 +235,7 @@ public class SSZMediaTrimView extends LinearLayout {
             }
 
             @Override
-            public void onStart(int mVideoWidth) {
+            public void onFirstFrame(int mVideoWidth) {
                 // All setup reads params, so setTrimVideoParams must have run before playback
                 // starts.
                 getTopView(SSZMediaTrimView.this).bind(getParams(SSZMediaTrimView.this));
@@ -257,7 +257,7 @@ public class SSZMediaTrimView extends LinearLayout {
             }
 
             @Override
-            public void onPlayEnded(boolean startFlag) {
+            public void onPlayEnd(boolean startFlag) {
                 // When startFlag is set, jump back to the left thumb and report the trim finished.
                 // Otherwise only store that position as the temp position.
                 if (startFlag) {

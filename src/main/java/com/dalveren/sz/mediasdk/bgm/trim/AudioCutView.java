@@ -480,7 +480,7 @@ public class AudioCutView extends View implements ValueAnimator.AnimatorUpdateLi
             // past the limit. The flag is cleared on release.
             if (!durationLimitToastShown && touchX - normalizedToX(maxStartNormalized) > 10) {
                 durationLimitToastShown = true;
-                Toasts.showShort(getContext(), ResourceUtils.getString(StringIds.media_sdk_toast_audiotrim_durationlimit, MIN_TRIM_DURATION_MS / 1000));
+                Toasts.showShort(getContext(), ResourceUtils.getFormattedString(StringIds.media_sdk_toast_audiotrim_durationlimit, MIN_TRIM_DURATION_MS / 1000));
             }
             selectionStartNormalized = maxStartNormalized;
         } else {

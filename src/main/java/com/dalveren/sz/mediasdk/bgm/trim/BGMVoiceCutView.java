@@ -77,9 +77,9 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
     }
 
     @Override
-    public void onForeground3() {
+    public void onForeground() {
         Log.i(logTag, "BGM background foreground bResume: " + shouldResume);
-        // shouldResume is set in onBackground3 from whether the cut view was animating. If it was
+        // shouldResume is set in onBackground from whether the cut view was animating. If it was
         // idle, coming back to the foreground does not start playback.
         if (audioCutView != null && shouldResume) {
             startPlayback();
@@ -87,7 +87,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
     }
 
     @Override
-    public void onBackground3() {
+    public void onBackground() {
         Log.i(logTag, "BGM background foreground bResume: " + shouldResume);
         if (audioCutView != null) {
             shouldResume = audioCutView.isAnimating();

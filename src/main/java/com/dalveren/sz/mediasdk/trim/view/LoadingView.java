@@ -16,7 +16,7 @@ import app.trim.thumb.LayoutIds;
 import app.trim.thumb.StringIds;
 import app.trim.thumb.ViewIds;
 
-import resutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 public class LoadingView extends LinearLayout {
     /**

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -75,7 +75,7 @@ import utils.ConfigParser;
 import app.media4.DebounceGate;
 import app.media4.HashUtils;
 import app.media4.LayoutAdapter;
-import utils.TextShortener;
+import app.media.TextLimitUtils;
 import app.media4.ViewLayoutHelper;
 
 import statusbar.SystemUiHelper;
@@ -264,7 +264,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         // the upload string is used.
         String jobId = HashUtils.getPostButtonText(globalConfig.getJobId());
         if (!TextUtils.isEmpty(jobId)) {
-            mFakePostView.setText(TextShortener.shorten(jobId, 15));
+            mFakePostView.setText(TextLimitUtils.limit(jobId, 15));
         } else {
             mFakePostView.setText(ResourceUtils.getString(StringIds.media_sdk_btn_name_upload));
         }

@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 
 import colorpicker.ColorPalette;
 import colorpicker.ColorPickerView;
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.widget.KeyboardLayout;
 import com.dalveren.sz.mediasdk.widget.highlight.HighlightEditTextView;
 import app.media3.AppConfig;
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 import app.autosize.TextStickerFilter;
 import ui.keyboard.KeyboardPopupWindow;
 import app.keyed.Keyed;
