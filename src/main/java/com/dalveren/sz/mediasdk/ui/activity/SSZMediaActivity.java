@@ -236,7 +236,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         // the pages.
         mediaEditView.setiMediaEditView(new MediaPickMediaEditView.MediaEditListener() {
             @Override
-            public void onEditConfirmed() {
+            public void onToolClose() {
                 mediaEditView.trackMediaEdit();
                 if(mediaEditView.hasEdits()) {
                     mediaEditView.showBackDialog();
@@ -248,7 +248,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             }
 
             @Override
-            public void onEditCancelled() {
+            public void onBackConfirm() {
                 mediaEditView.deleteSourceFiles();
                 mediaEditView.clearEditState();
                 resetPageState();
@@ -300,7 +300,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
 
         albumFragment.setSelectionListener(new MediaPickFragment.SelectionListener() {
             @Override
-            public void onItemSelected(MediaItem selectionItem) {
+            public void onItemPicked(MediaItem selectionItem) {
                 cameraFragment.addMediaItem(selectionItem);
 
             }
