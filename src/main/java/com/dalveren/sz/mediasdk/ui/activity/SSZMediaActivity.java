@@ -801,7 +801,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             } else if (mediaEditView.hasEdits()) {
                 mediaEditView.showBackDialog();
             } else {
-                if(!mediaEditView.handleBack(true)) {
+                if(!mediaEditView.handleBack()) {
                     resetPageState();
                 }
             }
