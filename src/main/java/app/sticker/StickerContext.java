@@ -28,7 +28,7 @@ public class StickerContext {
      */
     public ViewGroup getContainer() {
         if (container == null) {
-            container = manager.stickerHost.getStickerViewHelper().getContainer();
+            container = manager.stickerHost.getStickerViewHelper().getStickerContainer();
         }
         return container;
     }

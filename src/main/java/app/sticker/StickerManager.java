@@ -4,7 +4,6 @@ import app.sticker.model.StickerCreateItem;
 import app.sticker.model2.StickerStateStore;
 import app.sticker.model2.StickerTouchListener;
 import app.sticker.ui.StickerHost;
-import app.sticker.ui.StickerHostProvider;
 import app.sticker.ui.StickerTouchHandler;
 import app.sticker.ui.StringIds;
 import app.sticker.vm.StickerProvider;
@@ -63,7 +62,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
     public final CalteToLauncher launcher;
     public final StickerRegistry registry = new StickerRegistry();
 
-    public StickerManager(@NonNull Context context, @NonNull StickerHostProvider internalManager) {
+    public StickerManager(@NonNull Context context, @NonNull app.sticker.ui.StickerManager internalManager) {
         this.context = context;
         stickerHost = internalManager.getStickerHost();
         launcher = new StickerEditorPresenter(stickerHost, this);
@@ -275,6 +274,10 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
         return (T) stickerVm;
     }
 
+    public StickerHost getStickerHost() {
+        return stickerHost;
+    }
+
     public StickerProvider<? extends StickerVm, ? extends BaseStickerCreateDto, ?> getFactory(int stickerType) {
         return getRegistry(this).findByType(stickerType);
     }
@@ -294,7 +297,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
     public float scaleToScreen(float scale) {
         float scaleWithScreen = scale;
         try {
-            scaleWithScreen = 375 * scale / stickerHost.getStickerViewHelper().getContainer().getMeasuredWidth();
+            scaleWithScreen = 375 * scale / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredWidth();
         } catch (Exception e) {
             CrashLogger.logError(e, "Internal Error!!!!");
         }
@@ -383,11 +386,11 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
                 handler.postDelayed(() -> {
                     int absolutionPivotX = (int) itemView.getX() + itemView.getMeasuredWidth() / 2;
                     int absolutionPivotY = (int) itemView.getY() + itemView.getMeasuredHeight() / 2;
-                    info.setPivotXPos((float) absolutionPivotX / stickerHost.getStickerViewHelper().getContainer().getMeasuredWidth());
-                    info.setPivotYPos((float) absolutionPivotY / stickerHost.getStickerViewHelper().getContainer().getMeasuredHeight());
+                    info.setPivotXPos((float) absolutionPivotX / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredWidth());
+                    info.setPivotYPos((float) absolutionPivotY / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredHeight());
                 }, 500);
             } else {
-                ViewGroup container = stickerHost.getStickerViewHelper().getContainer();
+                ViewGroup container = stickerHost.getStickerViewHelper().getStickerContainer();
                 // A pivot fraction maps to the view's center: a pivot of 0.5 in a container 1000
                 // wide with a view 200 wide gives x = 400.
                 float absoluteXPos = container.getMeasuredWidth() * info.getPivotXPos() - itemView.getMeasuredWidth() / 2f;
@@ -429,7 +432,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
         }
         StickerTouchListener listener = new StickerTouchListener(stickerHost.getStickerViewHelper().getContext(),
                 stickerHost.getStickerViewHelper().getTouchArea(),
-                stickerHost.getStickerViewHelper().getContainer(), true) {
+                stickerHost.getStickerViewHelper().getStickerContainer(), true) {
             @Override
             public void setMarkedForDelete(String id, boolean marked) {
                 StickerStateStore.getInstance().setMarkedForDelete(id, marked);
@@ -498,8 +501,8 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
                 CrashLogger.log("StickerManager", "#onViewShapeChanged " + absolutePivotX + "," + absolutePivotY + "," + scale + "," + angle);
                 // Stores the center as a fraction of the container size. The angle is truncated to
                 // an int.
-                info.pivotXPos = (float) absolutePivotX / stickerHost.getStickerViewHelper().getContainer().getMeasuredWidth();
-                info.pivotYPos = (float) absolutePivotY / stickerHost.getStickerViewHelper().getContainer().getMeasuredHeight();
+                info.pivotXPos = (float) absolutePivotX / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredWidth();
+                info.pivotYPos = (float) absolutePivotY / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredHeight();
                 info.scale = scale;
                 info.fix_scale = scaleToScreen(scale);
                 info.angle = (int) angle;
@@ -512,7 +515,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
 
             @Override
             public ViewGroup getContainer() {
-                return stickerHost.getStickerViewHelper().getContainer();
+                return stickerHost.getStickerViewHelper().getStickerContainer();
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import app.sticker.gesture.CrashLogger;
+import app.logging.CrashLogger;
 import app.sticker.model2.StickerDeleteHelper;
 import app.sticker.vm.StickerProvider;
 
@@ -130,7 +130,7 @@ public abstract class StickerManager {
 
         boolean isTouchEnabled = true;
         if (dragMoveListener != null) {
-            isTouchEnabled = dragMoveListener.isTouchEnabled();
+            isTouchEnabled = dragMoveListener.transformEnabled;
         }
         return isTouchEnabled;
     }
@@ -142,7 +142,7 @@ public abstract class StickerManager {
         final MultiTouchListener stickerListener = stickerEngine.getSelectedListener();
         StickerDeleteHelper gestureHandler = null;
         if (stickerListener != null) {
-            gestureHandler = stickerListener.getDeleteHelper();
+            gestureHandler = stickerListener.getStickerHelper();
         }
         return gestureHandler;
     }
@@ -157,7 +157,7 @@ public abstract class StickerManager {
         if (stickerListener == null) return false;
         boolean result = false;
         try {
-            result = stickerEngine.getSelectedListener().moveOutOfRange(x, y);
+            result = stickerEngine.getSelectedListener().scaleAndRotate(x, y);
         } catch (Exception e) {
             CrashLogger.logException(e, "#outRangeMove");
         }

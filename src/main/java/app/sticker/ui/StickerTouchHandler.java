@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.logging.DebugLog;
+import app.log2.Log2;
 import app.sticker.gesture.PinchDetector;
 import app.sticker.gesture.ScaleTracker;
 import app.sticker.model2.StickerDeleteHelper;
@@ -46,7 +46,7 @@ public class StickerTouchHandler {
                         && stickerManager.isTouchEnabled()
                         && stickerManager.getStickerView() != null
                         && fingerSize >= 2) {
-                    stickerDeleteHelper.handleTouch(stickerManager.getStickerView(), event, true);
+                    stickerDeleteHelper.onTouchEvent(stickerManager.getStickerView(), event, true);
                 }
                 // Every event is consumed, so the container's own touch handling never sees it.
                 return true;
@@ -62,10 +62,10 @@ public class StickerTouchHandler {
 
         @Override
         public boolean onScale(View view, PinchDetector gestureDetector) {
-            DebugLog.debug("%s", "db onScale " + gestureDetector.getScale());
+            Log2.logDebug("%s", "db onScale " + gestureDetector.getScaleFactor());
             // The factor is measured against the last accepted vector, not the previous event.
             final float scaleFactor = ScaleTracker.delta(pinchHelper, gestureDetector.getCurrentVector());
-            boolean result = stickerManager.moveOutOfRange(gestureDetector.getScale(), scaleFactor);
+            boolean result = stickerManager.moveOutOfRange(gestureDetector.getScaleFactor(), scaleFactor);
             // The baseline moves only when the step is accepted, so rejected movement adds to the
             // next delta.
             if (result) {

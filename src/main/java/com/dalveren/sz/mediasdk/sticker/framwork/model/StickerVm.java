@@ -8,9 +8,9 @@ import androidx.core.view.ViewCompat;
 import java.io.Serializable;
 import java.util.UUID;
 
-import stickercomponent.UsageTracker;
+import app.sticker.view.ViewHolder;
 
-import stickerlog.CrashLogger;
+import app.logging.CrashLogger;
 
 import app.sticker.ui.StickerViewHelper;
 
@@ -44,7 +44,7 @@ public class StickerVm implements Serializable {
     public int halfUiHeight;
     public String id;
     public float tranZ;
-    public transient UsageTracker<StickerVm> component;
+    public transient ViewHolder<StickerVm> component;
     public boolean controlVisibile;
 
     public StickerVm() {
@@ -166,10 +166,10 @@ public class StickerVm implements Serializable {
     /**
      * The component must be non-null. Its update is called right away with this state.
      */
-    public void bindComponent(UsageTracker<StickerVm> component) {
+    public void bindComponent(ViewHolder<StickerVm> component) {
         CrashLogger.log(TAG, "#bindComponent " + this);
         this.component = component;
-        this.component.update(this);
+        this.component.bind(this);
     }
 
     /**
@@ -178,7 +178,7 @@ public class StickerVm implements Serializable {
     public void notifyChanged() {
         if (component != null) {
             CrashLogger.log(TAG, "#notifyChanged " + this);
-            component.update(this);
+            component.bind(this);
         }
     }
 

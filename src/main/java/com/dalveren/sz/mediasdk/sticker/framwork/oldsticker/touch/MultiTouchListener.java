@@ -13,6 +13,9 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 
 import bounds.ViewBounds;
+import app.logging.CrashLogger;
+import app.sticker.gesture.PinchDetector;
+import app.sticker.gesture.ScaleTracker;
 import app.sticker.model2.StickerDeleteHelper;
 
 public abstract class MultiTouchListener implements View.OnTouchListener {
@@ -38,7 +41,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
     public boolean checkCover = false;
     public EditLayerHolder callback;
     public Rect drawingRect;
-    public gesture.PinchDetector pinchDetector;
+    public PinchDetector pinchDetector;
     public View MsgListAdapter;
     public View CameraBindingBase;
     public boolean moveBlocked;
@@ -96,7 +99,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
 
         CameraBindingBase = cameraBindingBase;
         this.consumeTouch = consumeTouch;
-        pinchDetector = new gesture.PinchDetector(new DialogInfo());
+        pinchDetector = new PinchDetector(new DialogInfo());
         webBridge = new GestureDetector(new MediaJob());
         MsgListAdapter = parent;
         if (deleteView != null) {
@@ -157,13 +160,13 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             halfOut = true;
             if (wasFullyVisible) {
                 wasFullyVisible = false;
-                gesture.CrashLogger.log("MultiTouchListener", "stickerMoveHalfOutCheck enter ");
+                CrashLogger.log("MultiTouchListener", "stickerMoveHalfOutCheck enter ");
             }
         } else {
             wasFullyVisible = true;
             saveViewState();
             halfOut = false;
-            gesture.CrashLogger.log("MultiTouchListener", "stickerMoveHalfOutCheck in " + viewState.toString());
+            CrashLogger.log("MultiTouchListener", "stickerMoveHalfOutCheck in " + viewState.toString());
         }
 
     }
@@ -188,7 +191,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         } else {
             onCenterJudged(draw, false);
         }
-        gesture.CrashLogger.log("MultiTouchListener", "onCenterJudge execute " + leep + "," + draw + "");
+        CrashLogger.log("MultiTouchListener", "onCenterJudge execute " + leep + "," + draw + "");
     }
 
     /**
@@ -204,7 +207,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             targetView.setX(viewState.getX());
             targetView.setY(viewState.getY());
             viewState.setHasUpdate(false);
-            gesture.CrashLogger.log("MultiTouchListener", "onCenterJudge leave " + (viewState != null ? viewState.toString() : ""));
+            CrashLogger.log("MultiTouchListener", "onCenterJudge leave " + (viewState != null ? viewState.toString() : ""));
             notifyTransform(targetView);
         }
 
@@ -249,7 +252,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         targetView.setScaleX(newScaleX);
         targetView.setScaleY(newScaleX);
         float rt = normalizeRotation(targetView.getRotation() + f);
-        gesture.CrashLogger.log("MultiTouchListener", "ondb scale " + scale + " ，" + f + "," + rt);
+        CrashLogger.log("MultiTouchListener", "ondb scale " + scale + " ，" + f + "," + rt);
         targetView.setRotation(rt);
         // When covered, scale and rotation go back to the last accepted values, yet the method
         // still returns true. Only an accepted scale reaches applyScale.
@@ -258,7 +261,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             targetView.setScaleX(lastScale);
             targetView.setScaleY(lastScale);
             targetView.setRotation(lastRotation);
-            gesture.CrashLogger.log("MultiTouchListener", "ondb scale fail " + lastRotation + "," + lastScale);
+            CrashLogger.log("MultiTouchListener", "ondb scale fail " + lastRotation + "," + lastScale);
             notifyChange(targetView);
             return true;
         } else {
@@ -317,7 +320,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
      * without X, then without Y, then reverts both. Listeners are notified in every branch.
      */
     public final void adjustTranslation(View view, float deltaX, float deltaY, boolean applyCheck) {
-        gesture.CrashLogger.log("MultiTouchListener", "adjustTranslation move deltaX " + deltaX + ", deltaX " + deltaX);
+        CrashLogger.log("MultiTouchListener", "adjustTranslation move deltaX " + deltaX + ", deltaX " + deltaX);
         float[] deltaVector = {deltaX, deltaY};
         view.getMatrix().mapVectors(deltaVector);
         view.setTranslationX(view.getTranslationX() + deltaVector[0]);
@@ -584,10 +587,10 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             int rotatedWidth = (int) (viewHeight * abSin + viewWidth * abCos);
             int rotatedHeight = (int) (viewHeight * abCos + viewWidth * abSin);
 
-            gesture.CrashLogger.log("MultiTouchListener", "isViewCover db " + visibleWidth + "," + visibleHeight + ";;;;" +
+            CrashLogger.log("MultiTouchListener", "isViewCover db " + visibleWidth + "," + visibleHeight + ";;;;" +
                     rotatedWidth + "," + rotatedHeight + ",sc" + scale + "rata" + rotation + ",sin " + abSin + " ...." + abCos);
             if (visibleWidth >= rotatedWidth && visibleHeight >= rotatedHeight) {
-                gesture.CrashLogger.log("", "isViewCover  false");
+                CrashLogger.log("", "isViewCover  false");
                 return false; // 范围可以容纳旋转矩形的宽高，可见
             }
         }
@@ -598,8 +601,8 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
     /**
      * Turns pinch steps into one EndPointGetter per event.
      */
-    public class DialogInfo extends gesture.PinchDetector.PinchListener {
-        public gesture.ScaleTracker angleTracker = new gesture.ScaleTracker();
+    public class DialogInfo extends PinchDetector.PinchListener {
+        public ScaleTracker angleTracker = new ScaleTracker();
         public float focusStartX;
         public float focusStartY;
 
@@ -611,7 +614,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
          * focus recorded in onScaleBegin, and rotation comes from the tracker set there.
          */
         @Override
-        public boolean onScale(View stickerView, gesture.PinchDetector info) {
+        public boolean onScale(View stickerView, PinchDetector info) {
             if (!transformEnabled) {
                 return !consumeTouch;
             }
@@ -624,7 +627,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
 
             float rotationDelta = 0.0f;
             if (bridgeMap) {
-                rotationDelta = gesture.ScaleTracker.computeDelta(angleTracker, info.getAngle());
+                rotationDelta = ScaleTracker.computeDelta(angleTracker, info.getCurrentVector());
             }
 
             float deltaX = 0.0f;
@@ -634,7 +637,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 deltaY = info.getFocusY() - focusStartY;
             }
 
-            gesture.CrashLogger.log("MultiTouchListener", "dbscaletest in " + scaleDelta + "," + rotationDelta);
+            CrashLogger.log("MultiTouchListener", "dbscaletest in " + scaleDelta + "," + rotationDelta);
             endPointGetter.scaleFactor = scaleDelta;
 
             endPointGetter.rotationDelta = rotationDelta;
@@ -663,15 +666,15 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onScaleBegin(View stickerView, gesture.PinchDetector info) {
+        public boolean onScaleBegin(View stickerView, PinchDetector info) {
             focusStartX = info.getFocusX();
             focusStartY = info.getFocusY();
-            angleTracker.set(info.getAngle());
+            angleTracker.set(info.getCurrentVector());
             return consumeTouch;
         }
 
         @Override
-        public void onScaleEnd(View stickerView, gesture.PinchDetector info) {
+        public void onScaleEnd(View stickerView, PinchDetector info) {
             super.onScaleEnd(stickerView, info);
         }
     }
@@ -726,7 +729,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
 
         float rt = normalizeRotation(view.getRotation() + info.rotationDelta);
         view.setRotation(rt);
-        gesture.CrashLogger.log("MultiTouchListener", "move it " + rt + "," + newScale + "," + info.pivotY + "," + info.pivotX);
+        CrashLogger.log("MultiTouchListener", "move it " + rt + "," + newScale + "," + info.pivotY + "," + info.pivotX);
 
         if (isCovered(view, newScale, rt)) {
             // Integer.MIN_VALUE means no pivot has been accepted yet, so the pivot is left as it
@@ -738,7 +741,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             view.setScaleY(lastScale);
             applyScale(lastScale);
             view.setRotation(lastRotation);
-            gesture.CrashLogger.log("MultiTouchListener", "inViewInvisible move "
+            CrashLogger.log("MultiTouchListener", "inViewInvisible move "
                     + lastScale + "," + lastRotation + "," + view.getX() + "," + view.getTranslationX() + "," + view.getY());
             notifyChange(view);
         } else {
@@ -777,7 +780,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             int x = (int) view.getX() + view.getMeasuredWidth() / 2;
             int y = (int) view.getY() + view.getMeasuredHeight() / 2;
             callback.onChanged(x, y, view.getScaleX(), tempp);
-            gesture.CrashLogger.log("MultiTouchListener", "notifyChange " + x + ","
+            CrashLogger.log("MultiTouchListener", "notifyChange " + x + ","
                     + view.getScaleX() + "," + tempp);
             if (applyCheck) {
                 judgeCenter(x, y);
