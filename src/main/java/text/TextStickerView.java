@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.base.BaseItemInfo;
 import com.dalveren.sz.mediasdk.widget.highlight.HighlightEditTextView;
 
 import baseview.BaseStickerView;
-import resutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import res.ColorResources;
 import res.DimenResources;
 import res.LayoutIds;
@@ -74,7 +74,7 @@ public class TextStickerView extends BaseStickerView {
     private void setTextColor(int colorId) {
         String text = textView.getText().toString();
         textView.setText(text);
-        textView.setTextHighlight(ResourceUtils.getColor(colorId), ResourceUtils.resolveColor(ColorResources.transparent));
+        textView.setTextHighlight(ResourceUtils.getColor(colorId), ResourceUtils.getColor(ColorResources.transparent));
     }
 
     public final void applyColors(int fontColorId, int backgroundColorId) {
@@ -134,8 +134,8 @@ public class TextStickerView extends BaseStickerView {
         textView.post(new Runnable() {
             @Override
             public void run() {
-                textView.setAutoSizeMaxHeight(ScreenUtils.getScreenHeight(getContext()) - ResourceUtils.getDimension(DimenResources.media_sdk_text_editor_text_padding_vertical) * 2);
-                textView.setAutoSizeMaxWidth(ScreenUtils.getScreenWidth(getContext()) - ResourceUtils.getDimension(DimenResources.media_sdk_text_editor_text_padding_horizontal) * 2);
+                textView.setAutoSizeMaxHeight(ScreenUtils.getScreenHeight(getContext()) - ResourceUtils.getDimensionPixelSize(DimenResources.media_sdk_text_editor_text_padding_vertical) * 2);
+                textView.setAutoSizeMaxWidth(ScreenUtils.getScreenWidth(getContext()) - ResourceUtils.getDimensionPixelSize(DimenResources.media_sdk_text_editor_text_padding_horizontal) * 2);
             }
         });
     }

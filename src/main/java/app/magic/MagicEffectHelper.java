@@ -18,7 +18,7 @@ import com.dalveren.sz.mediasdk.util.NetworkUtils;
 import media.remote.UrlConfig;
 import media.remote.MagicDownloader;
 
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import java.io.File;
 import java.io.Serializable;

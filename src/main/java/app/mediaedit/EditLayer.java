@@ -48,7 +48,7 @@ import compress.MediaJob;
 
 import bgm.BgmStickerPlugin;
 
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import com.google.gson.JsonObject;
 

@@ -30,7 +30,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.MultiTouchListener;
 import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon;
 
-import app.concurrent.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 import app.delivery.core.util.ResourceUtils;
 import app.logging.CrashLogger;
 import app.sticker.view.StickerVmFactory;
@@ -299,7 +299,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
         try {
             scaleWithScreen = 375 * scale / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredWidth();
         } catch (Exception e) {
-            CrashLogger.logError(e, "Internal Error!!!!");
+            CrashLogger.logException(e, "Internal Error!!!!");
         }
         return scaleWithScreen;
     }

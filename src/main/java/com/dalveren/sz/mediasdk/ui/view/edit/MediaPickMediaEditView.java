@@ -46,7 +46,7 @@ import editmenu.EditLayerHolder;
 import editmenu.MediaJob;
 import editmenu.MediaJobFactory;
 
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ import musicevent.ChooseMusicEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import resutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import app.sdk.SdkRegistryHolder;
 
