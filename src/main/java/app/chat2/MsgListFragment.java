@@ -46,7 +46,7 @@ import app.message.UploadResult;
 import app.msgitem.MessageItem;
 import app.picker.PickerConfig;
 import app.quickreply.QuickReplyAdapter;
-import app.service.ServiceTypes;
+import util.ServiceTypeCodeKt;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -502,7 +502,7 @@ public class MsgListFragment extends Fragment
       public void onClick(@NonNull View view) {
         HelpCenterPortal portal = HelpCenterPortal.INSTANCE;
         MsgListFragment fragment = MsgListFragment.this;
-        portal.open(fragment.orderCode, String.valueOf(ServiceTypes.toBizType(fragment.serviceType)),
+        portal.open(fragment.orderCode, String.valueOf(ServiceTypeCodeKt.mapToCode(fragment.serviceType)),
             HelpCenterPortal.Entry.CHAT_END_CHAT.getValue());
       }
 

@@ -33,7 +33,7 @@ public class TabIndicatorView extends RecyclerView {
 
     public final void init() {
         indicatorColor = getResources().getColor(R.color.fd_primary_brand);
-        indicatorHeight = DisplayHelper.Companion.dpToPx(getContext(), 2);
+        indicatorHeight = DisplayHelper.INSTANCE.dpToPx(getContext(), 2);
 
         indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         indicatorPaint.setColor(indicatorColor);

@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.im.data.V5ChatMsgNotifyData
 class V5ChatMsgNotifyClickListener(data: V5ChatMsgNotifyData) :
     FloatingViewCallback<V5ChatMsgNotifyData>(data) {
 
-    override fun handleClickEvent() {
+    override fun onClickAction() {
         LogManager.logDebug("V5ChatMsgNotifyClickListener") { "handleClickEvent:$data" }
         // A null payload makes the click do nothing.
         data?.let {

@@ -1,17 +1,17 @@
 package com.dalveren.foody.driver.vnchat.noti
 
 import android.app.Activity
-import app.biz.toBizType
+import util.mapToCode
 import app.chat.model.ChatMessage
 import app.chat3.ChatLogger
-import app.chatevent.ChatEventBus
-import app.chatevent.ChatEventType
+import app.eventbus.ChatEventBus
+import app.eventbus.ChatEventType
 import app.concurrent.HandlerDispatchers
 import app.debug.ForegroundMonitor
 import floating.FloatingViewInfo
-import app.inappnotify.InAppNotification
 import notification2.V5ChatMsgData
-import app.json.safelyToJsonObj
+import com.dalveren.android.base.common.gson.Gsons
+import com.dalveren.android.base.common.gson.safelyToJsonObjectFromString
 import app.model3.RangeSpec
 import app.notification.push.NotificationData
 import app.notify.VnChatNotifyHandler
@@ -38,20 +38,17 @@ import vn.foody.delivery.R
  */
 class VNBuyerChatProcessor : NotificationData {
 
-    private val notificationHandler by LazyFactory.create { VnChatNotifyHandler() }
+    private val notificationHandler by LazyFactory.create { VnChatNotifyHandler }
 
     override fun applyNotification(notification: Notification) {
         val customData = notification.custom_data
-        val jsonObj = safelyToJsonObj(customData)
+        val jsonObj = Gsons.defaultGson.safelyToJsonObjectFromString(customData)
         // A payload that fails to parse, or lacks order_code or chat_message, is reported and
         // dropped. Nothing is posted or shown.
         if (jsonObj == null) {
-            Boussole.report(
-                80300005,
-                reason = "errorParseParameters"
+            Boussole.error(80300005, msg = "errorParseParameters"
             )
-            ChatLogger.log(
-                message = "VNBuyerChatProcessor.onProcess() >>> safelyToJsonObj failed."
+            ChatLogger.log(msg = "VNBuyerChatProcessor.onProcess() >>> safelyToJsonObj failed."
             )
             return
         }
@@ -63,23 +60,17 @@ class VNBuyerChatProcessor : NotificationData {
         val serviceType = jsonObj.optInt("service_type", 0).toString()
         val orderCode = jsonObj.optString("order_code")
         if (orderCode.isBlank()) {
-            Boussole.report(
-                80300005,
-                reason = "missingRequiredParameters"
+            Boussole.error(80300005, msg = "missingRequiredParameters"
             )
-            ChatLogger.log(
-                message = "VNBuyerChatProcessor.onProcess() >>> orderCode is empty."
+            ChatLogger.log(msg = "VNBuyerChatProcessor.onProcess() >>> orderCode is empty."
             )
             return
         }
         val chatMessageObj = jsonObj.getJsonObj("chat_message")
         if (chatMessageObj == null) {
-            Boussole.report(
-                80300005,
-                reason = "missingRequiredParameters"
+            Boussole.error(80300005, msg = "missingRequiredParameters"
             )
-            ChatLogger.log(
-                message = "VNBuyerChatProcessor.onProcess() >>> get chat_message failed."
+            ChatLogger.log(msg = "VNBuyerChatProcessor.onProcess() >>> get chat_message failed."
             )
             return
         }
@@ -88,12 +79,9 @@ class VNBuyerChatProcessor : NotificationData {
             ChatMessage.parse(chatMessageObj)
         }
         parseResult.exceptionOrNull()?.let {
-            Boussole.report(
-                80300005,
-                reason = "errorParseParameters"
+            Boussole.error(80300005, msg = "errorParseParameters"
             )
-            ChatLogger.log(
-                message = "VNBuyerChatProcessor.onProcess() >>> parse chat_message failed. error: ${it.message}"
+            ChatLogger.log(msg = "VNBuyerChatProcessor.onProcess() >>> parse chat_message failed. error: ${it.message}"
             )
             return
         }
@@ -113,7 +101,7 @@ class VNBuyerChatProcessor : NotificationData {
     private fun checkAndShowMsgNotify(orderCode: String, serviceType: Int, msg: ChatMessage) {
         // Messages from sender user type 2 get no sound, floating view or unread increment.
         if (msg.getSender().getUserType() == 2) {
-            ChatLogger.log(message = "VNBuyerChatProcessor.checkAndShowMsgNotify() >>> not show cause same user")
+            ChatLogger.log(msg = "VNBuyerChatProcessor.checkAndShowMsgNotify() >>> not show cause same user")
             return
         }
         // Runs on the main dispatcher because it waits for the top activity and attaches a view to
@@ -126,11 +114,11 @@ class VNBuyerChatProcessor : NotificationData {
             // unread count is not raised.
             if (curActivity is FdChatDetailsActivity) {
                 if (curActivity.getOrderCode() == orderCode && curActivity.getServiceType() == serviceType) {
-                    ChatLogger.log(message = "VNBuyerChatProcessor.checkAndShowMsgNotify() >>> not show cause same order")
+                    ChatLogger.log(msg = "VNBuyerChatProcessor.checkAndShowMsgNotify() >>> not show cause same order")
                     return@launch
                 }
             }
-            V5ChatUnReadManager.onNewMessageArrived(orderCode, serviceType.toBizType())
+            V5ChatUnReadManager.onNewMessageArrived(orderCode, mapToCode(serviceType))
             handleFloatingViewDispatch(curActivity, orderCode, serviceType, msg)
         }
     }
@@ -178,18 +166,18 @@ class VNBuyerChatProcessor : NotificationData {
      * This background path does not update V5ChatUnReadManager.
      */
     private fun showInAppMsgNotify(orderCode: String, serviceType: Int, msg: ChatMessage) {
-        val notifyData = InAppNotification(
+        val notifyData = notification2.NotificationData(
             Utils.getResString(R.string.chat_msg_notify_title),
             getMsgContent(msg),
             V5ChatMsgData(
-                msgId = msg.getId(),
+                id = msg.getId(),
                 serviceType = serviceType,
                 orderCode = orderCode,
-                bizType = 4
+                topicType = 4
             )
         )
         ChatDiff.playChatSound()
-        getNotificationHandler().show(notifyData)
+        getNotificationHandler().postNotification(notifyData)
     }
 
     override fun getContent(): String {

@@ -18,10 +18,10 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import com.dalveren.foody.driver.vnchat.utils.V5ChatUnReadManager
 import app.databinding3.ActivityChatDetailsBinding
 import app.model3.RangeSpec
-import eventbus.ChatEventBus
-import eventbus.ChatEventType
+import app.eventbus.ChatEventBus
+import app.eventbus.ChatEventType
 import java.util.Stack
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import util.mapToCode
 import vn.foody.delivery.R
 
@@ -71,7 +71,7 @@ class FdChatDetailsActivity : BaseActivity() {
         checkIntent(intent)
 
         mDisposables.add(
-            ChatEventBus.observe(ChatEventType.rangeSpec)
+            ChatEventBus.observe(ChatEventType.NEW_MESSAGE)
                 .subscribe {
                     if (it is RangeSpec) {
                         val min = it.minValue
@@ -123,11 +123,11 @@ class FdChatDetailsActivity : BaseActivity() {
     private fun handleNotificationAfterCheckIntent(intent: Intent) {
         val orderCode = intent.getStringExtra(ORDER_CODE)
         val serviceTypeStr = intent.getStringExtra(SERVICE_TYPE)
-        val serviceType = serviceTypeStr?.let { safelyToInt(it) }
+        val serviceType = serviceTypeStr?.safelyToInt()
         // A missing extra, or a service type that parses to null, is reported and closes the
         // screen.
         if (orderCode == null || serviceType == null) {
-            Boussole.reportError(80300008, errorMessage = "errorParseParameters")
+            Boussole.error(80300008, msg = "errorParseParameters")
             finish()
             return
         }
@@ -146,7 +146,7 @@ class FdChatDetailsActivity : BaseActivity() {
     }
 
     private fun updateHeaderUI() {
-        binding.toolbar.setOrderInfo(mapToCode(serviceType), orderCode)
+        binding.toolbar.onOrderStatusChanged(mapToCode(serviceType), orderCode)
     }
 
     private fun getChatFragment(): MsgListFragment? {
@@ -177,7 +177,7 @@ class FdChatDetailsActivity : BaseActivity() {
             fm.replace(R.id.fragmentContainer, chatFragment, TAG_CHAT_FRAGMENT)
                 .commit()
         } else {
-            getChatFragment()?.switchService(serviceType, orderCode)
+            getChatFragment()?.switchChat(serviceType, orderCode)
         }
     }
 
@@ -189,8 +189,8 @@ class FdChatDetailsActivity : BaseActivity() {
     }
     override fun onBackPressed() {
         getChatFragment()?.run {
-            // When handleBackPress returns false, the activity does nothing more for this press.
-            if (!handleBackPress()) return
+            // When the chat consumed the press (its quick-reply panel closed), the activity does nothing more.
+            if (onBackPressed()) return
         }
         // Pops only while another chat stays below. The last chat leaves through the default back
         // handling.

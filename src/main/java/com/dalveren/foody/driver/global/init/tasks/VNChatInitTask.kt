@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.LazyFactory
 import app.services.SpearServiceLoader
-import servicetype.mapFromCode
+import util.mapFromCode
 import app.init3.RunnableTaskBase
 import app.debug.AppContextHolder
 import vn.foody.delivery.R

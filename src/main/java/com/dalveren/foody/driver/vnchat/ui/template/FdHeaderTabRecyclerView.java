@@ -45,7 +45,7 @@ public class FdHeaderTabRecyclerView extends TabIndicatorView {
     public void bindItems(ArrayList<TabItem> items, boolean showCounter,
             OnTabSelectListener listener) {
         FlexboxLayoutManager manager = new FdFlexboxLayoutManager(getContext(), 0);
-        manager.U(5);
+        manager.setJustifyContent(5);
         setLayoutManager(manager);
         // No item animator, so notifyItemChanged on a selection swap redraws at once without a
         // cross-fade.
@@ -218,7 +218,7 @@ public class FdHeaderTabRecyclerView extends TabIndicatorView {
             itemLayout.setBackgroundResource(R.drawable.fd_sel_ripple_transparent);
 
 
-            int iconSize = DisplayHelper.Companion.dpToPx(context, 16);
+            int iconSize = DisplayHelper.INSTANCE.dpToPx(context, 16);
             ImageView iconView = new AppCompatImageView(context);
             iconView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
             itemLayout.addView(iconView);
@@ -226,8 +226,8 @@ public class FdHeaderTabRecyclerView extends TabIndicatorView {
 
             // Sizes are converted to px here, and text size is then set in px so the sp scaling is
             // not applied twice.
-            int titleSize = DisplayHelper.Companion.spToPx(context, 14);
-            int counterSize = DisplayHelper.Companion.spToPx(context, 12);
+            int titleSize = DisplayHelper.INSTANCE.spToPx(context, 14);
+            int counterSize = DisplayHelper.INSTANCE.spToPx(context, 12);
 
             TextView title = new TextView(context);
             title.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -235,7 +235,7 @@ public class FdHeaderTabRecyclerView extends TabIndicatorView {
             title.setTextColor(context.getResources().getColor(R.color.black87));
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-            int paddingSize = DisplayHelper.Companion.dpToPx(context, 12);
+            int paddingSize = DisplayHelper.INSTANCE.dpToPx(context, 12);
             title.setPadding(paddingSize, 0, paddingSize, 0);
 
             itemLayout.addView(title);
@@ -244,8 +244,7 @@ public class FdHeaderTabRecyclerView extends TabIndicatorView {
             // The badge is a 16dp circle that holds the number when counts are shown, otherwise an
             // 8dp dot.
             int counterLpSize =
-                    showCount ? DisplayHelper.Companion.dpToPx(context, 16) : DisplayHelper
-                            .Companion.dpToPx(context, 8);
+                    showCount ? DisplayHelper.INSTANCE.dpToPx(context, 16) : DisplayHelper.INSTANCE.dpToPx(context, 8);
             counter.setLayoutParams(new LinearLayout.LayoutParams(counterLpSize, counterLpSize));
             counter.setTextColor(context.getResources().getColor(R.color.black87));
             counter.setTextSize(TypedValue.COMPLEX_UNIT_PX, counterSize);
