@@ -3,10 +3,14 @@ package com.dalveren.foody.driver.im.utils
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import app.ui3.QuickReplyView
 import com.dalveren.foody.driver.gallery.PhotoSelectorActivity
 import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
 import com.dalveren.foody.driver.order.sound.OrderSoundPlayer
 import com.dalveren.foody.driver.react.module.RNEventEmitter
+import com.dalveren.foody.driver.vnchat.ui.template.VNChatQuickReplyView
 
 /**
  * The chat behaviour this build's variant adds on top of the common chat code.
@@ -26,6 +30,14 @@ object ChatDiff {
     /** A new chat message plays the general notify sound (and vibration), as settings allow. */
     fun playChatSound() {
         OrderSoundPlayer.playSound("chat")
+    }
+
+    /** Puts this variant's quick-reply panel (Vietnamese and English templates) in the container. */
+    fun addQuickReplyView(activity: Activity, container: ViewGroup): QuickReplyView {
+        val view = VNChatQuickReplyView(activity)
+        container.addView(view)
+        (activity as? LifecycleOwner)?.let { view.bindLifecycle(it) }
+        return view
     }
 
     /** True when the previous send was less than a second ago; otherwise this send is counted. */
