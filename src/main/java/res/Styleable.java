@@ -10,4 +10,8 @@ public final class Styleable {
 
     public static final int[] AsyncImageView = R.styleable.AsyncImageView;
     public static final int AsyncImageView_viewAspectRatio = R.styleable.AsyncImageView_viewAspectRatio;
+    public static final int[] MediaVideoPlayerView = R.styleable.MediaVideoPlayerView;
+    public static final int MediaVideoPlayerView_sz_surface_type = R.styleable.MediaVideoPlayerView_sz_surface_type;
+    public static final int MediaVideoPlayerView_sz_use_controller = R.styleable.MediaVideoPlayerView_sz_use_controller;
+    public static final int MediaVideoPlayerView_sz_use_buffer = R.styleable.MediaVideoPlayerView_sz_use_buffer;
 }

@@ -69,13 +69,13 @@ public class RootAction implements RenderAction {
     if (effects != null) {
       for (int i = 0; i < effects.size(); i++) {
         Effect effect = effects.get(i);
-        effect.init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+        effect.init(config.width, config.height, config.alignedHeight, config.alignedWidth);
       }
     }
     if (overlays != null) {
       for (int i = 0; i < overlays.size(); i++) {
         Effect effect = overlays.get(i);
-        effect.init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+        effect.init(config.width, config.height, config.alignedHeight, config.alignedWidth);
       }
     }
     boolean initialized = true;

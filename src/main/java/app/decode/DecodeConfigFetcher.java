@@ -9,7 +9,7 @@ import app.sdk.SdkRegistryHolder;
 import com.google.gson.Gson;
 import com.dalveren.sz.mediasdk.trim.data.SSZVideoDecodeData;
 
-import executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import java.io.IOException;
 

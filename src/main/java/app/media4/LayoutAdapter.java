@@ -2,7 +2,6 @@ package app.media4;
 
 import android.app.Activity;
 
-import app.media3.DisplayUtils;
 import app.mediaedit.PageEditView;
 import app.mediaui.StatusBarHelper;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
@@ -20,8 +19,8 @@ public class LayoutAdapter {
         PageEditView pageTouchView,
         boolean hideStatusBar
     ) {
-        final int screenWidth = DisplayUtils.getScreenWidth(context);
-        int screenHeight = DisplayUtils.getScreenHeight(context);
+        final int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenHeight = ScreenUtils.getScreenHeight(context);
 
         // The first nonzero of three sources wins.
         int statusBarHeight = pageTouchView.getStatusBarHeight();
@@ -128,8 +127,8 @@ public class LayoutAdapter {
         PageEditView pageTouchView,
         boolean alt
     ) {
-        final int screenWidth = DisplayUtils.getScreenWidth(context);
-        int screenHeight = DisplayUtils.getScreenHeight(context);
+        final int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenHeight = ScreenUtils.getScreenHeight(context);
         int statusBarHeight = pageTouchView.getStatusBarHeight();
         if (statusBarHeight == 0){
             statusBarHeight = pageTouchView.getTopInset();

@@ -5,7 +5,7 @@ import vn.foody.delivery.R;
 import android.app.Activity;
 import android.view.View;
 
-import app.chat.mapper.ScreenUtils2;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 /**
  * Bounds are in pixels and stay 0 until updateBounds runs on a laid-out activity.
@@ -26,11 +26,11 @@ public abstract class BaseOverlay implements Overlay {
         int offset = height - activity.findViewById(android.R.id.content).getHeight();
 
         // At density 2, 77dp is 154px; with a 60px offset minY is 94. It is floored at 0.
-        minY = Math.max((int) ScreenUtils2.dpToPx(activity, 77) - offset, 0);
-        minX = (int) ScreenUtils2.dpToPx(activity, 12);
+        minY = Math.max((int) ScreenUtils.dip2px(activity, 77) - offset, 0);
+        minX = (int) ScreenUtils.dip2px(activity, 12);
 
-        maxY = height - offset - (int) ScreenUtils2.dpToPx(activity, 130);
-        maxX = width - minX - (int) ScreenUtils2.dpToPx(activity, 100);
+        maxY = height - offset - (int) ScreenUtils.dip2px(activity, 130);
+        maxX = width - minX - (int) ScreenUtils.dip2px(activity, 100);
     }
 
     public boolean isVisible() {

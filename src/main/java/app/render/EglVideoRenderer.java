@@ -15,17 +15,17 @@ import app.render2.Effect;
 
 import app.thread.ThreadUtils2;
 
-import video.VideoSink;
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 
-import player.FrameInfo;
-import player.VideoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import video.gl.render.TemplateVideoRenderer;
 
-import app.viewmodel.GlUtil;
+import app.gl.util.GlUtil;
 
 import egl.EglBase;
 
@@ -33,7 +33,7 @@ import egl.EglBase;
  * Draws frames from a SurfaceTexture into a target Surface on its own HandlerThread. GL work runs
  * on that thread, and the size, mode and handler fields are set under lock.
  */
-public class EglVideoRenderer implements VideoSink {
+public class EglVideoRenderer implements VideoFrameMetadataListener {
     public final DrawTask drawTask = new DrawTask();
     public final SurfaceTextureHolder textureHolder = new SurfaceTextureHolder();
     @Nullable
@@ -125,8 +125,8 @@ public class EglVideoRenderer implements VideoSink {
     }
 
     @Override
-    public void onFrame(
-            long playTimeUs, long pendingTimeUs, FrameInfo frameInfo, @Nullable MediaFormat mediaFormat) {
+    public void onVideoFrameAboutToBeRendered(
+            long playTimeUs, long pendingTimeUs, Format frameInfo, @Nullable MediaFormat mediaFormat) {
         // This only records the timestamp. Drawing is started by the SurfaceTexture frame
         // callback. The field is volatile because the render thread reads it.
         this.presentationTimeUs = playTimeUs;
@@ -307,12 +307,12 @@ public class EglVideoRenderer implements VideoSink {
      * With a ready holder, the player is moved to a fresh Surface on the existing texture.
      * Otherwise the player waits until the holder can run with a current context.
      */
-    public void setPlayer(VideoPlayer.Renderer player) {
+    public void setPlayer(ExoPlayer.VideoComponent player) {
         pendingDraw = true;
-        player.attach(this);
+        player.setVideoFrameMetadataListener(this);
         if (textureHolder.isReady()) {
-            player.detachSurface();
-            player.setSurface(textureHolder.createSurface());
+            player.clearVideoSurface();
+            player.setVideoSurface(textureHolder.createSurface());
         } else {
             textureHolder.setFrameListener(player);
             postToRenderThread(textureHolder);
@@ -380,7 +380,7 @@ public class EglVideoRenderer implements VideoSink {
         @Nullable
         public SurfaceTexture surfaceTexture;
         @Nullable
-        public VideoPlayer.Renderer frameListener;
+        public ExoPlayer.VideoComponent frameListener;
         public Surface surface;
         public int textureId;
 
@@ -441,7 +441,7 @@ public class EglVideoRenderer implements VideoSink {
             return surfaceTexture != null && textureId > 0 && surface != null;
         }
 
-        public void setFrameListener(VideoPlayer.Renderer frameListener) {
+        public void setFrameListener(ExoPlayer.VideoComponent frameListener) {
             this.frameListener = frameListener;
         }
 
@@ -466,7 +466,7 @@ public class EglVideoRenderer implements VideoSink {
                     }
                 });
                 if (frameListener != null) {
-                    frameListener.setSurface(surface);
+                    frameListener.setVideoSurface(surface);
                     // Cleared so the surface is handed to the player only once.
                     frameListener = null;
                 }

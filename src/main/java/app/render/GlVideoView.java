@@ -19,10 +19,10 @@ import app.render2.Effect;
 
 import app.ui.BitmapCallback;
 
-import video.VideoSink;
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 
-import player.FrameInfo;
-import player.VideoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
@@ -33,15 +33,15 @@ import javax.microedition.khronos.opengles.GL10;
 
 import video.gl.render.GlRenderer;
 
-import app.viewmodel.GlUtil;
+import app.gl.util.GlUtil;
 
 /**
  * GLSurfaceView with its own GL thread. The decoder writes into surfaceTexture, and each new frame
  * calls requestRender to trigger onDrawFrame.
  */
-public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer, RenderView, VideoSink {
+public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer, RenderView, VideoFrameMetadataListener {
     public Surface surface;
-    public VideoPlayer.Renderer player;
+    public ExoPlayer.VideoComponent player;
     public GlRenderer renderer;
 
     public SurfaceTexture surfaceTexture;
@@ -98,8 +98,8 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     @Override
-    public void onFrame(
-            long playTimeUs, long pendingTimeUs, FrameInfo frameInfo, @Nullable MediaFormat mediaFormat) {
+    public void onVideoFrameAboutToBeRendered(
+            long playTimeUs, long pendingTimeUs, Format frameInfo, @Nullable MediaFormat mediaFormat) {
         this.presentationTimeUs = playTimeUs;
     }
 
@@ -140,7 +140,7 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
             @Override
             public void run() {
                 if (player != null) {
-                    player.setSurface(surface);
+                    player.setVideoSurface(surface);
                 }
             }
         });
@@ -296,9 +296,9 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     @Override
-    public void setPlayer(VideoPlayer.Renderer player) {
+    public void setPlayer(ExoPlayer.VideoComponent player) {
         this.player = player;
-        player.attach(GlVideoView.this);
+        player.setVideoFrameMetadataListener(GlVideoView.this);
         // The texture must be created on the GL thread. initSurfaceTexture then hands the Surface
         // back on the main thread.
         queueEvent(new Runnable() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.render2.Effect;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface RenderView {
 
     void release();
 
-    void setPlayer(VideoPlayer.Renderer player);
+    void setPlayer(ExoPlayer.VideoComponent player);
 
     void setRenderMode(int renderMode);
     void setRenderRotation(int renderRotation);

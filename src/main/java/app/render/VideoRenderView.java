@@ -13,7 +13,7 @@ import app.thread.ThreadUtils2;
 
 import com.dalveren.videorecorder.videoengine.view.SSZVideoEngineLayoutMeasure;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -74,7 +74,7 @@ public class VideoRenderView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     @Override
-    public void setPlayer(VideoPlayer.Renderer player) {
+    public void setPlayer(ExoPlayer.VideoComponent player) {
         renderer.setPlayer(player);
     }
 

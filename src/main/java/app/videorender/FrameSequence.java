@@ -3,8 +3,8 @@ package app.videorender;
 import java.util.concurrent.TimeUnit;
 
 import app.render2.Effect;
-import app.render.action.ActionUtil;
-import app.render.action.RenderAction;
+import render.ActionUtil;
+import render.RenderAction;
 import media.VideoConfig;
 
 import java.util.List;
@@ -48,18 +48,18 @@ public class FrameSequence implements RenderAction
         {
             for (int i = 0; i < preLayers.size(); i++)
             {
-                preLayers.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                preLayers.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         if (mainLayer != null)
         {
-            mainLayer.init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+            mainLayer.init(config.width, config.height, config.alignedHeight, config.alignedWidth);
         }
         if (postLayers != null)
         {
             for (int i = 0; i < postLayers.size(); i++)
             {
-                postLayers.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                postLayers.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         fps = config.frameRate;
@@ -211,7 +211,7 @@ public class FrameSequence implements RenderAction
     @Override
     public void updateRange(long start, long end)
     {
-        ActionUtil.setRange(this, start, end);
+        ActionUtil.updateRange(this, start, end);
     }
 
     public static class Builder

@@ -1,8 +1,8 @@
 package app.videorender;
 
 import app.render2.Effect;
-import app.render.action.ActionUtil;
-import app.render.action.RenderAction;
+import render.ActionUtil;
+import render.RenderAction;
 import media.VideoConfig;
 
 import java.util.List;
@@ -38,18 +38,18 @@ public class LayerStack implements RenderAction
         {
             for (int i = 0; i < preLayers.size(); i++)
             {
-                preLayers.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                preLayers.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         if (mainLayer != null)
         {
-            mainLayer.init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+            mainLayer.init(config.width, config.height, config.alignedHeight, config.alignedWidth);
         }
         if (postLayers != null)
         {
             for (int i = 0; i < postLayers.size(); i++)
             {
-                postLayers.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                postLayers.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         int fps = config.frameRate;
@@ -194,7 +194,7 @@ public class LayerStack implements RenderAction
     @Override
     public void updateRange(long start, long end)
     {
-        ActionUtil.setRange(this, start, end);
+        ActionUtil.updateRange(this, start, end);
     }
 
     public static class Builder

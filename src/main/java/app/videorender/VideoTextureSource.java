@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.render2.Effect;
-import app.render.action.RenderAction;
+import render.RenderAction;
 import app.thread.ThreadUtils2;
 import media.VideoConfig;
 
@@ -144,7 +144,7 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
         keepLayers = config.mirrored;
         if (preLayers != null) {
             for (int i = 0; i < preLayers.size(); i++) {
-                preLayers.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                preLayers.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         if (mainLayer != null) {
@@ -153,7 +153,7 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
         }
         if (postLayers != null) {
             for (int i = 0; i < postLayers.size(); i++) {
-                postLayers.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                postLayers.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
 

@@ -11,9 +11,9 @@ import android.view.Surface;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import egl.EglSession;
+import egl.EglBase;
 import app.viewmodel.ClearColor;
-import app.viewmodel.EffectShader;
+import app.gl.util.EffectShader;
 import media.VideoConfig;
 import playback.RenderAction;
 import app.video.process.VideoProcessHandler;
@@ -33,7 +33,7 @@ public class PreviewEglRenderer {
     public RenderAction renderer;
     public VideoProcessHandler frameListener;
     public VideoConfig frameInfo;
-    public EglSession eglBase;
+    public EglBase eglBase;
     public float frameAspect;
     public int viewWidth;
     public int viewHeight;
@@ -60,7 +60,7 @@ public class PreviewEglRenderer {
         renderThread.start();
         this.renderHandler = new Handler(renderThread.getLooper());
         if (this.eglBase == null) {
-            this.eglBase = EglSession.create();
+            this.eglBase = EglBase.create();
         }
 
     }
@@ -429,13 +429,13 @@ public class PreviewEglRenderer {
             //第一次进来，EGL都没获得到Surface
             if (this.surface != null && PreviewEglRenderer.this.eglBase != null && !PreviewEglRenderer.this.eglBase.hasSurface()) {
                 if (this.surface instanceof Surface) {
-                    PreviewEglRenderer.this.eglBase.createWindowSurface((Surface)this.surface);
+                    PreviewEglRenderer.this.eglBase.createSurface((Surface)this.surface);
                 } else {
                     if (!(this.surface instanceof SurfaceTexture)) {
                         throw new IllegalStateException("Invalid surface: " + this.surface);
                     }
 
-                    PreviewEglRenderer.this.eglBase.createTextureSurface((SurfaceTexture)this.surface);
+                    PreviewEglRenderer.this.eglBase.createSurface((SurfaceTexture)this.surface);
                 }
                 //将EGLContext和EGLSurface设置为当前的渲染环境
                 PreviewEglRenderer.this.eglBase.makeCurrent();

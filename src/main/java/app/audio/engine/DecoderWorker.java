@@ -8,7 +8,7 @@ import app.video.process.EglSurface;
 import app.video.process.VideoProcessHandler;
 import com.dalveren.videorecorder.report.entity.SSZTranscodeParams;
 import java.util.concurrent.TimeUnit;
-import effect.EffectShader;
+import app.gl.util.EffectShader;
 import media.VideoConfig;
 import render.RenderAction;
 

@@ -10,7 +10,7 @@ import app.media.MediaUtils;
 import app.render.RenderAction;
 import app.render2.FlipFilter;
 import app.render2.FramebufferTarget;
-import app.shader.EffectShader;
+import app.gl.util.EffectShader;
 import app.video.process.VideoProcessHandler;
 import app.videorender.RenderDoneListener;
 
@@ -83,7 +83,7 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
      * Runs whether or not setUp succeeded, and the GL context is released in every case.
      */
     public final void release4() {
-        EffectShader.release();
+        EffectShader.releaseAll();
 
         // Average readback time per frame; it is skipped when no frames were read, to avoid
         // division by zero.

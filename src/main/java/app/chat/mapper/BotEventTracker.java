@@ -69,7 +69,7 @@ public class BotEventTracker {
         dataObject.addProperty("status", status);
 
         JsonArray array = new JsonArray();
-        array.o(dataObject);
+        array.add(dataObject);
 
         JsonObject infoObject = new JsonObject();
         infoObject.add("viewed_objects", array);
@@ -83,7 +83,7 @@ public class BotEventTracker {
      * body runs.
      */
     public final void sendTrackingEvent(String operation, int usageId, JsonObject data) {
-        Task.e(() -> {
+        Task.callInBackground(() -> {
             final UpLoadEventEntity entity = eventReader.getEventEntity(operation);
 
             TrackingEvent.TrackingInfo trackingInfo = new TrackingEvent.TrackingInfo.Builder()

@@ -1,7 +1,7 @@
 package app.filter.render;
 
 import app.render2.Effect;
-import app.viewmodel.EffectShader;
+import app.gl.util.EffectShader;
 
 public abstract class BaseShaderEffect extends Effect {
 

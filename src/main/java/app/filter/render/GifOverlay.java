@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 
 import androidx.annotation.NonNull;
 
-import app.viewmodel.GlUtil;
-import app.viewmodel.TextureUnitCounter;
+import app.gl.util.GlUtil;
+import app.gl.util.TextureUnitCounter;
 import app.gl.shader.CameraUniform;
 import app.gl.shader.DirectUvAttribute;
 import app.gl.shader.Matrix4Uniform;

@@ -79,7 +79,7 @@ public class OesTextureFilter extends BaseShaderEffect {
             modelMatrix = matrixProvider.transform(modelMatrix, timeUs);
         }
 
-        program.activate();
+        program.begin();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
 
@@ -103,7 +103,7 @@ public class OesTextureFilter extends BaseShaderEffect {
 
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
-        program.deactivate();
+        program.end();
     }
 
     @Override
@@ -200,34 +200,34 @@ public class OesTextureFilter extends BaseShaderEffect {
             return;
         }
         positionLocation = program.attribLocation("a_position");
-        GlUtil.checkError("glGetAttribLocation aPosition");
+        GlUtil.checkGlError("glGetAttribLocation aPosition");
         // Each missing location returns before initialized is set, leaving the filter inert.
         if (positionLocation == -1) {
             return;
         }
         texCoordLocation = program.attribLocation("a_texCoord");
-        GlUtil.checkError("glGetAttribLocation aTextureCoord");
+        GlUtil.checkGlError("glGetAttribLocation aTextureCoord");
         if (texCoordLocation == -1) {
             return;
         }
         cameraMatrixLocation = program.uniformLocation("u_cameraMatrix");
-        GlUtil.checkError("glGetUniformLocation CameraMatrix");
+        GlUtil.checkGlError("glGetUniformLocation CameraMatrix");
         if (cameraMatrixLocation == -1) {
             return;
         }
         modelMatrixLocation = program.uniformLocation("u_modelMatrix");
-        GlUtil.checkError("glGetUniformLocation ModelMatrix");
+        GlUtil.checkGlError("glGetUniformLocation ModelMatrix");
         if (modelMatrixLocation == -1) {
             return;
         }
         stMatrixLocation = program.uniformLocation("u_stMatrix");
-        GlUtil.checkError("glGetUniformLocation uSTMatrix");
+        GlUtil.checkGlError("glGetUniformLocation uSTMatrix");
         if (stMatrixLocation == -1) {
             return;
         }
         // A supplied texture is kept; one is created here only when none was provided.
         if (!textureProvided) {
-            textureId = GlUtil.createTexture();
+            textureId = GlUtil.createOesTexture();
         }
         initialized = true;
     }

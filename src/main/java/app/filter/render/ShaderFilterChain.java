@@ -3,7 +3,7 @@ package app.filter.render;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
-import app.viewmodel.EffectShader;
+import app.gl.util.EffectShader;
 import app.gl.shader.ShaderVariable;
 
 import java.util.List;

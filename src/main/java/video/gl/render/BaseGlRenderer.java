@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.LinkedList;
 
-import app.viewmodel.GlUtil;
+import app.gl.util.GlUtil;
 import mediaplayer.ResourceIds;
 
 /**

@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
 import app.gl.callback.TimedFunction;
 import camera.Camera2;
 import camera.OrthoCamera;
-import app.viewmodel.GlUtil;
+import app.gl.util.GlUtil;
 
 /**
  * Draws an external (OES) texture or a 2D texture as a quad scaled into the output size.

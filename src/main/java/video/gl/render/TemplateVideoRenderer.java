@@ -19,7 +19,7 @@ import app.render2.Effect;
 import app.render2.FramebufferTarget;
 import app.videorender.LayerStack;
 import app.videorender.VideoTextureSource;
-import app.viewmodel.EffectShader;
+import app.gl.util.EffectShader;
 import app.viewmodel.GlRenderTarget;
 import media.VideoConfig;
 
@@ -293,7 +293,7 @@ public class TemplateVideoRenderer {
         if (width > 0 && height > 0) {
             filterRenderer.release();
             filterRenderer.setSize(width, height);
-            filterRenderer.init();
+            filterRenderer.initialize();
         }
     }
 
@@ -303,7 +303,7 @@ public class TemplateVideoRenderer {
             handler = null;
         }
 
-        EffectShader.release();
+        EffectShader.releaseAll();
     }
 
     public void onDisplaySizeChanged(int width, int height) {
@@ -356,10 +356,10 @@ public class TemplateVideoRenderer {
      */
     public void drawEffectLayer(int textureId, long timeMicros) {
 
-        filterRenderer.bind();
+        filterRenderer.begin();
         frameRenderer.draw(cameraMatrix, modelMatrix, textureMatrix, textureId);
         updatePlayers(timeMicros);
-        filterRenderer.unbind();
+        filterRenderer.restore();
     }
 
     /**

@@ -111,9 +111,9 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
   @Override
   public boolean dispatchKeyEvent(KeyEvent event) {
-    // Keys reach children only when a player is set and b() returns true; otherwise the event is
+    // Keys reach children only when a player is set and isPlayingAd() returns true; otherwise the event is
     // reported as unhandled.
-    return player != null && player.b() && super.dispatchKeyEvent(event);
+    return player != null && player.isPlayingAd() && super.dispatchKeyEvent(event);
   }
 
   public void setSurfaceHidden(boolean on) {
@@ -235,7 +235,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
 
       Exception error = null;
       if (player != null) {
-        error = player.d();
+        error = player.getPlayerError();
       }
       if (error != null) {
         String message = error.getMessage();
@@ -270,7 +270,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
   public void setPlayer(@Nullable ExoPlayer player) {
     // Both the caller and the player's looper must be the main thread.
     Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
-    Assertions.checkArgument(player == null || player.o() == Looper.getMainLooper());
+    Assertions.checkArgument(player == null || player.getApplicationLooper() == Looper.getMainLooper());
     // Setting the same player again returns early, so listeners are never registered twice.
     if (this.player == player) {
       return;
@@ -278,10 +278,10 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     // Listeners are detached from the old player and its video component before the swap, so its
     // callbacks stop updating this view.
     if (this.player != null) {
-      this.player.f(playerListener);
-      ExoPlayer.b oldVideoComponent = this.player.k();
+      this.player.removeListener(playerListener);
+      ExoPlayer.VideoComponent oldVideoComponent = this.player.getVideoComponent();
       if (oldVideoComponent != null) {
-        oldVideoComponent.q(playerListener);
+        oldVideoComponent.removeVideoListener(playerListener);
       }
     }
     this.player = player;
@@ -291,15 +291,15 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     updateErrorView();
     updateControls(true);
     if (player != null) {
-      ExoPlayer.b newVideoComponent = player.k();
+      ExoPlayer.VideoComponent newVideoComponent = player.getVideoComponent();
       if (newVideoComponent != null) {
         // A surface is created only when the player has a video component; audio-only players get
         // none.
         ensureSurfaceView();
         videoSurface.setPlayer(newVideoComponent);
-        newVideoComponent.z(playerListener);
+        newVideoComponent.addVideoListener(playerListener);
       }
-      player.w(playerListener);
+      player.addListener(playerListener);
     }
   }
 
@@ -336,16 +336,16 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     }
 
     @Override
-    public void B(List<Cue> cues) {
+    public void onCues(List<Cue> cues) {
     }
 
     @Override
-    public void I(int width, int height) {
-      VideoListener.super.I(width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+      VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void V(int width, int height, int unappliedRotationDegrees,
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
             float pixelWidthHeightRatio) {
       // Width is scaled by the pixel aspect ratio and truncated, so 720 at a ratio of 1.5 gives
       // 1080 and 101 at 0.5 gives 50.
@@ -356,28 +356,28 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     }
 
     @Override
-    public void M(boolean isLoading) {
-      Player.EventListener.super.M(isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+      Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void J(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void h(boolean shuffleModeEnabled) {
-      Player.EventListener.super.h(shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+      Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void T(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       // Every player state change re-evaluates the buffering bar and the error text.
       updateBufferingView();
       updateErrorView();
     }
 
     @Override
-    public void G(TrackGroupArray format,
+    public void onTracksChanged(TrackGroupArray format,
             @Nullable TrackSelectionArray decoderReuseEvaluation) {
       updateControls(false);
     }
@@ -388,41 +388,41 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     }
 
     @Override
-    public void z() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void r(int state) {
-      Player.EventListener.super.r(state);
+    public void onPlaybackStateChanged(int state) {
+      Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void L(ExoPlaybackException error) {
-      Player.EventListener.super.L(error);
+    public void onPlayerError(ExoPlaybackException error) {
+      Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
-    public void O() {
-      Player.EventListener.super.O();
+    public void onSeekProcessed() {
+      Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void o(Player.b events) {
-      Player.EventListener.super.o(events);
+    public void onEvents(Player player, Player.Events events) {
+      Player.EventListener.super.onEvents(player, events);
     }
 
   }
 
-  // Playback state 2 means buffering; bufferingState 2 shows it always, 1 only while player.t() holds
+  // Playback state 2 means buffering; bufferingState 2 shows it always, 1 only while player.getPlayWhenReady() holds
   public final void updateBufferingView() {
     // When useBuffer is false the bar is left untouched, and a shown bar only appears after
     // SSZMediaProgressbar's 200 ms delay.
     if (bufferingView != null && this.useBuffer) {
       boolean showBuffering = player != null
-              && player.B() == 2
+              && player.getPlaybackState() == 2
               && (bufferingState == 2
               || (bufferingState == 1
-              && player.t()));
+              && player.getPlayWhenReady()));
       bufferingView.setVisibility(showBuffering ? VISIBLE : GONE);
     }
 

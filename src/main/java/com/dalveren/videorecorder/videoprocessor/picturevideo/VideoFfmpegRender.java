@@ -161,7 +161,7 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
         isForPreview = config.mirrored;
         if (beforeRenderList != null) {
             for (int i = 0; i < beforeRenderList.size(); i++) {
-                beforeRenderList.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                beforeRenderList.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         if (currrentRender != null) {
@@ -171,7 +171,7 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
         }
         if (afterRenderList != null) {
             for (int i = 0; i < afterRenderList.size(); i++) {
-                afterRenderList.get(i).init(config.pendingFrames, config.encodedFrames, config.alignedHeight, config.alignedWidth);
+                afterRenderList.get(i).init(config.width, config.height, config.alignedHeight, config.alignedWidth);
             }
         }
         // The SurfaceTexture is created on the config's handler thread, falling back to the main
