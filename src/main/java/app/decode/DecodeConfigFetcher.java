@@ -41,7 +41,7 @@ public class DecodeConfigFetcher {
 
         // Only "test" and "uat" get their own file. Any other env, including null, falls through
         // to the production file.
-        String env = SdkRegistryHolder.getSdkRegistry().getAppProvider().getEnvConfig().getEnv();
+        String env = SdkRegistryHolder.getSdkRegistry().getApplicationModule().getApplicationData().getEnvironment();
         String region = MediaInfoUtils.getRegionPrefix();
         if ("test".equals(env)) {
             return "https://cdn.example/feed/feed-live-" + region + "/biz/config/native_mediasdk_decode_config_test.json";
@@ -55,7 +55,7 @@ public class DecodeConfigFetcher {
     }
 
     public void fetch(DecodeCallback callback) {
-        OkHttpClient client = SdkRegistryHolder.getSdkRegistry().getNetworkProvider().getOkHttpClient();
+        OkHttpClient client = SdkRegistryHolder.getSdkRegistry().getNetworkModule().getOkHttpClient();
         // noCache makes OkHttp check with the server rather than reuse a cached config unchecked.
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Queue;
 
 import app.media4.MediaLog;
-import app.media4.ThreadUtils;
+import com.dalveren.android.base.common.ThreadUtils;
 import settings.PermissionSettings;
 
 /**

@@ -56,7 +56,7 @@ public class FcmMessageHandler {
         @Override
         public void onSuccess(@NotNull Message message) {
             LogManager.logDebug("FcmMessageHandler", () -> "onSuccess: CoreServer GCM_NETWORK_CONNECT");
-            RequestCallbackRegistry.instance.register("UpdateGcmIDRegisterDeviceCallback", registerCallback);
+            RequestCallbackRegistry.INSTANCE.register("UpdateGcmIDRegisterDeviceCallback", registerCallback);
             reportTokenToCoreServer(token);
         }
     };
@@ -120,7 +120,7 @@ public class FcmMessageHandler {
         } else {
             LogManager.logDebug("FcmMessageHandler",
                     () -> "sendRegistrationToServer CoreServer is not connected, so wait connected");
-            RequestCallbackRegistry.instance.register("UpdateGcmIDNetworkConnectCallback", networkCallback);
+            RequestCallbackRegistry.INSTANCE.register("UpdateGcmIDNetworkConnectCallback", networkCallback);
         }
     }
 
@@ -142,10 +142,10 @@ public class FcmMessageHandler {
             SetUserInfoRequest request = new SetUserInfoRequest();
             request.setUserInfo(
                     deviceID,
-                    LanguageManager.instance.getLanguageCode(),
+                    LanguageManager.INSTANCE.getLanguageCode(),
                     toUtf8Bytes(deviceID),
-                    CoreServerParamsHelper.instance.buildDeviceInfo(),
-                    CoreServerParamsHelper.instance.hasBaseUrlOverride(),
+                    CoreServerParamsHelper.INSTANCE.buildDeviceInfo(),
+                    CoreServerParamsHelper.INSTANCE.hasBaseUrlOverride(),
                     toUtf8Bytes(CoreServerParamsHelper.baseUrlOverride),
                     token,
                     this.appId,
@@ -208,6 +208,6 @@ public class FcmMessageHandler {
     }
 
     public final void subscribeGlobalTopic() {
-        FirebaseMessaging.getInstance().y("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
     }
 }

@@ -73,7 +73,7 @@ public class MediaInfoUtils {
     }
 
     public static String getCountryCode() {
-        return SdkRegistryHolder.getSdkRegistry().getConfigProvider().getConfig().getCountryCode();
+        return SdkRegistryHolder.getSdkRegistry().getApplicationModule().getApplicationData().getCountry();
     }
 
     /**

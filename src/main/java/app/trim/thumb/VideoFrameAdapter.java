@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import com.dalveren.sz.mediasdk.trim.data.VideoFrameData;
 
 import video.media.DisplayUtils;
-import media.ScreenUtils;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
