@@ -8,9 +8,12 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui3.QuickReplyView
 import com.dalveren.foody.driver.gallery.PhotoSelectorActivity
 import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
+import com.dalveren.foody.driver.im.view.VNChatToolbarView
 import com.dalveren.foody.driver.order.sound.OrderSoundPlayer
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import com.dalveren.foody.driver.vnchat.ui.template.VNChatQuickReplyView
+import order2.OrderAction
+import java.lang.ref.WeakReference
 
 /**
  * The chat behaviour this build's variant adds on top of the common chat code.
@@ -21,6 +24,9 @@ object ChatDiff {
     private const val MIN_SEND_INTERVAL_MS = 1000L
 
     private var lastSendTime = 0L
+
+    /** The header of the chat page that is open, if any. */
+    private var toolbarViewRef: WeakReference<VNChatToolbarView>? = null
 
     /** This variant tells React Native of each conversation's unread and send-failed counts. */
     fun registerUnreadDiff(emitter: RNEventEmitter) {
@@ -37,6 +43,14 @@ object ChatDiff {
         val view = VNChatQuickReplyView(activity)
         container.addView(view)
         (activity as? LifecycleOwner)?.let { view.bindLifecycle(it) }
+        return view
+    }
+
+    /** Puts this variant's chat header in the container. */
+    fun addToolbarView(activity: Activity, container: ViewGroup): VNChatToolbarView {
+        val view = VNChatToolbarView(activity)
+        container.addView(view)
+        toolbarViewRef = WeakReference(view)
         return view
     }
 
@@ -62,5 +76,12 @@ object ChatDiff {
             orderType = serviceType?.toString(),
             entry = HelpCenterPortal.Entry.CHAT_END_CHAT.value
         )
+    }
+
+    /** An order-update push tells the open chat's header of the order's new state. */
+    fun onOrderUpdate(action: OrderAction) {
+        val view = toolbarViewRef?.get() ?: return
+        if (!view.isAttachedToWindow) return
+        view.post { view.onOrderStatusChanged(action.orderType, action.orderCode) }
     }
 }
