@@ -40,9 +40,8 @@ public class ServerUrls {
                 partnerUrl = "https://partner.test.example";
                 break;
         }
-        // The host's mock-server setting, which GlobalConfig's API URL follows, serves the partner
-        // API too.
-        String urlMock = System.getProperty("foody.url_mock");
+        // The mock server that GlobalConfig's API URL follows serves the partner API too.
+        String urlMock = GlobalConfig.INSTANCE.getUrlMock();
         if (urlMock != null && !urlMock.isEmpty()) {
             partnerUrl = urlMock;
         }

@@ -27,8 +27,9 @@ object GlobalConfig {
      * Read once when the object loads; setUrlMock keeps this copy and the stored value in step.
      * Without a stored value, the system property foody.url_mock gives it (the host's setting).
      */
-    private var urlMock: String? = SharedPrefsProvider.getPrefs(PREF_APP_PREFS)
+    var urlMock: String? = SharedPrefsProvider.getPrefs(PREF_APP_PREFS)
         .getString(K_URL_MOCK, System.getProperty("foody.url_mock"))
+        private set
 
     val baseHost = LazyFactory.create { Uri.parse(apiUrl).host }
 
