@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.mediautils.utils.SafeRunnableWrapper;
 import com.dalveren.sz.mediasdk.ui.viewpager.NoScrollViewPager;
@@ -27,7 +27,7 @@ import h3.BackgroundExecutor;
 
 import media.loader.LocalMediaManager;
 
-import i3.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +45,10 @@ import app.media3.FormatUtils;
 
 import app.media4.HashUtils;
 
-import s.AsyncExecutor;
+import tasks.AsyncExecutor;
 
-import w90.ControllerFactory;
-import w90.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import z60.ListenerRegistry;
 

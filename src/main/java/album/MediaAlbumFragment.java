@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGalleryType;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -24,7 +24,7 @@ import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 
 import media.MediaItem;
 
-import i3.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ import p60.ViewIds;
 import app.media4.HashUtils;
 import media.MediaTypeUtils;
 
-import w90.ControllerFactory;
-import w90.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 /**
  * Album page that shows either a grouped gallery or a flat gallery, plus the no-permission and

@@ -50,7 +50,7 @@ import values.StringIds;
 
 import app.media3.AppConfig;
 import helper.DialogInfo;
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 import helper.FileInfoUtils;
 import app.media3.TrimLauncher;
 

@@ -38,7 +38,7 @@ import media.MediaTypeUtils;
 
 import app.media3.AppConfig;
 import mediautil.DialogInfo;
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 import mediautil.FileUtils;
 import app.media3.TimeFormatUtils;
 

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import tasks.AsyncExecutor;
 
-import api.ApiCallback;
+import app.callback.ApiCallback;
 
 import app.sdk.SdkRegistryHolder;
 

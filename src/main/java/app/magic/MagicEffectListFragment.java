@@ -33,11 +33,11 @@ import app.media4.HashUtils;
 import app.recycler.ItemClickHelper;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerItem;
-import app.tracking.ControllerFactory;
-import app.tracking.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 import app.delivery.core.util.ResourceUtils;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.foody.common.framework.sp.SafelySpManager;
 import com.dalveren.sz.mediasdk.magic.MagicEffectSelectView;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import app.media4.AudioUtils;
 
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 import common.FileCleaner;
 import app.media3.Toasts;
 
@@ -60,8 +60,8 @@ import text.TextStickerPlugin;
 
 import util.file.FileUtils2;
 
-import track.ControllerFactory;
-import track.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

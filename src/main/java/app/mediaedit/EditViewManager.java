@@ -37,8 +37,8 @@ import app.music.AudioPlayer;
 import app.pager.BaseFragmentPagerAdapter;
 import app.delivery.core.util.ResourceUtils;
 import app.sdk.SdkRegistryHolder;
-import app.tracking.ControllerFactory;
-import app.tracking.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import com.dalveren.sdk.modules.ui.dialog.DialogMessage;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;

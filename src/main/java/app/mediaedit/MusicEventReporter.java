@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
-import app.tracking.MagicTracker;
+import tracking.MagicTracker;
 
 import util.file.FileUtils2;
 

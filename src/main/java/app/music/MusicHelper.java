@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadRequest;
 import com.dalveren.sz.mediasdk.mediautils.utils.SafeRunnableWrapper;
 
 import app.executor.BackgroundExecutor;
-import app.network.ApiCallback;
+import app.callback.ApiCallback;
 import app.sdk.SdkRegistryHolder;
 import media.remote.MusicDownloader;
 

@@ -33,7 +33,7 @@ import mediasdk.R;
 import app.media3.TimeFormatUtils;
 import app.music.MusicHelper;
 import tracking.MagicTracker;
-import resutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 import util.file.FileUtils2;
 
 /**

@@ -58,7 +58,7 @@ import app.media3.Toasts;
 
 import media.remote.MusicDownloader;
 
-import api.ApiCallback;
+import app.callback.ApiCallback;
 
 import ui.dialog.RingProgressDialog;
 

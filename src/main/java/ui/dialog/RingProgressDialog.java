@@ -14,7 +14,7 @@ import res.StringIds;
 import res.StyleIds;
 import res.ViewIds;
 
-import resutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 public class RingProgressDialog {
 

@@ -2,6 +2,8 @@ package video.media;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class DisplayUtils {
     public static int dpToPx(Context context, int dp) {
@@ -15,5 +17,16 @@ public class DisplayUtils {
 
     public static DisplayMetrics getDisplayMetrics3(Context context) {
         return context.getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getDisplayMetrics3(context).widthPixels;
+    }
+
+    /** A popup's width or height as a measure spec: wrap_content measures unbounded, a size exactly. */
+    public static int toMeasureSpec(int size) {
+        int mode = size == ViewGroup.LayoutParams.WRAP_CONTENT
+                ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(size), mode);
     }
 }

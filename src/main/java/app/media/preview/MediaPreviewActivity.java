@@ -63,8 +63,8 @@ import check.FileSizeUtils;
 
 import fragment.PreviewFragment;
 
-import report.ControllerFactory;
-import report.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 public abstract class MediaPreviewActivity extends BaseActivity implements
     EditLayerHolder {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import adapters.BaseMediaAdapter;
 
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 
 /**
  * Preview strip of template media; the item at selectedPosition shows the indicator.

@@ -25,8 +25,8 @@ import app.music.MusicHelper;
 import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.tracking.ControllerFactory;
-import app.tracking.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 import app.delivery.core.util.ResourceUtils;
 
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;

@@ -29,7 +29,7 @@ import compress.CompressTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import async.AsyncExecutor;
+import tasks.AsyncExecutor;
 
 import java.util.HashMap;
 import java.util.List;

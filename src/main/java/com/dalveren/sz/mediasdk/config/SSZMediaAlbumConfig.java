@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import media.MediaTypeUtils;
-import mediautils.ViewTarget;
+import app.media4.MediaLog;
 
 /**
  * 相册相关配置，用户入参
@@ -116,7 +116,7 @@ public class SSZMediaAlbumConfig implements Parcelable {
             setMinDuration(3000);
             setMaxDuration(60000);
             // The log runs after the reset, so the message shows the adjusted values.
-            ViewTarget.log("media_sdk", "相册视频最小时长、最大时长参数有误，已调整为[" + minDuration + "," + maxDuration + "]");
+            MediaLog.log("media_sdk", "相册视频最小时长、最大时长参数有误，已调整为[" + minDuration + "," + maxDuration + "]");
         }
     }
 
@@ -127,7 +127,7 @@ public class SSZMediaAlbumConfig implements Parcelable {
         // Valid counts are 1 to 15. Anything else, including 0, becomes 6.
         if (maxCount < 1 || maxCount > 15) {
             setMaxCount(6);
-            ViewTarget.log("media_sdk", "相册最大个数参数有误，已调整为" + maxCount);
+            MediaLog.log("media_sdk", "相册最大个数参数有误，已调整为" + maxCount);
         }
     }
 
@@ -139,7 +139,7 @@ public class SSZMediaAlbumConfig implements Parcelable {
         // limit entirely.
         if (videoMaxSize > 60 || videoMaxSize < 0) {
             setVideoMaxSize(0);
-            ViewTarget.log("media_sdk", "相册设置视频最大大小参数有误，当前调整为没控制视频大小");
+            MediaLog.log("media_sdk", "相册设置视频最大大小参数有误，当前调整为没控制视频大小");
         }
     }
 

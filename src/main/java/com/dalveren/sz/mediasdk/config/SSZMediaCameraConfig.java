@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import media.MediaTypeUtils;
-import mediautils.ViewTarget;
+import app.media4.MediaLog;
 
 /**
  * 相机相关配置,用户入参
@@ -164,7 +164,7 @@ public class SSZMediaCameraConfig implements Parcelable {
             // max 5 become 3000 and 60000.
             setMinDuration(3000);
             setMaxDuration(60000);
-            ViewTarget.log("media_sdk", "相机录制视频最小时长、最大时长参数有误，已调整为[" + minDuration + "," + maxDuration + "]");
+            MediaLog.log("media_sdk", "相机录制视频最小时长、最大时长参数有误，已调整为[" + minDuration + "," + maxDuration + "]");
         }
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mediautils.ViewTarget;
+import app.media4.MediaLog;
 
 /**
  * 通用配置
@@ -42,7 +42,7 @@ public class SSZMediaGeneralConfig implements Parcelable {
         // logged. businessId, mediaFolderName and fillMode pass through unchecked, null included.
         if (integrationType < 0 || integrationType >= 3) {
             integrationType = 0;
-            ViewTarget.log("media_sdk", "integrationType参数有误，已调整为0");
+            MediaLog.log("media_sdk", "integrationType参数有误，已调整为0");
         }
     }
 

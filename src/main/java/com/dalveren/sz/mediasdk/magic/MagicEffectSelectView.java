@@ -23,7 +23,7 @@ import app.magic.MagicEffectListFragment;
 import app.magic.MagicEffectMemoryCache;
 import app.media3.Toasts;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.dalveren.sz.mediasdk.trim.view.LoadingView;

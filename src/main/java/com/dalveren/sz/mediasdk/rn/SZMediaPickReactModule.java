@@ -41,7 +41,7 @@ import videoupload.UsageTracker;
 
 import permissions.PermissionRequester;
 
-import callback.ApiCallback;
+import app.callback.ApiCallback;
 
 /**
  * Bridges the media picker to React Native. The pick result arrives through onActivityResult but

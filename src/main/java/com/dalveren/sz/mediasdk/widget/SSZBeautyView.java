@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 import app.delivery.core.util.ResourceUtils;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.RawRes;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
 /**
  * Shows a 3, 2, 1 countdown, one step per second driven by handler messages. The listener hears

@@ -85,14 +85,14 @@ import adapt.RegionInfo;
 
 import music.ChooseMusicEvent;
 
-import track.ControllerFactory;
-import track.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 import track.MediaTrackHelper;
 
 import media.MediaItem;
 import media.MediaTypeUtils;
 
-import api.ApiCallback;
+import app.callback.ApiCallback;
 
 public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
 

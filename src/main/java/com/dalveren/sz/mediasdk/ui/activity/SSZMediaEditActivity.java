@@ -34,8 +34,8 @@ import mediares.LayoutIds;
 import mediares.StringIds;
 import mediares.ViewIds;
 
-import mediatrack.ControllerFactory;
-import mediatrack.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import mediautils.EndPointGetter;
 import app.media3.Toasts;

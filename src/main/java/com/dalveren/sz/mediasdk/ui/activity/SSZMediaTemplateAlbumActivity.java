@@ -24,8 +24,8 @@ import mediares.AnimRes;
 import mediares.LayoutIds;
 import mediares.ViewIds;
 
-import mediatrack.ControllerFactory;
-import mediatrack.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import album.TabInfo;
 import album.TemplateAlbumFragment;

@@ -69,7 +69,7 @@ import screen.ScreenUtils;
 
 import media.MediaItem;
 
-import listener.UsageTracker;
+import trimmer.TrimController;
 
 import region.AdaptRegionManager;
 
@@ -145,9 +145,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
      * TrimLauncher, so trims started here report back to this listener. Returns true for every
      * object, handled or not.
      */
-    public final UsageTracker.OnTrimListener trimListener = new UsageTracker.OnTrimListener() {
+    public final TrimController.TrimResultCallback trimListener = new TrimController.TrimResultCallback() {
         @Override
-        public boolean onTrim(FragmentActivity activity, TrimVideoParams params, Object object) {
+        public boolean onTrimResult(FragmentActivity activity, TrimVideoParams params, Object object) {
             if (object instanceof MediaEditBottomBarEntity) {
                 // Closes the trim screen that reported the result, then applies the trimmed range
                 // at the entity's position to the list and the player.
@@ -203,7 +203,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     }
 
     public void initView() {
-        UsageTracker.getInstance().register(2, trimListener);
+        TrimController.getInstance().addCallback(2, trimListener);
         bottomBarView = findViewById(ViewIds.media_preview_bottom_view);
         playerContainer = findViewById(ViewIds.video_player);
         saveButton = findViewById(ViewIds.tv_save);
@@ -557,7 +557,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         templatePreviewView.release();
         // Must match the key 2 used in register. Otherwise the listener would keep a reference to
         // this activity.
-        UsageTracker.getInstance().unregister(2, trimListener);
+        TrimController.getInstance().removeCallback(2, trimListener);
         if (loadingView != null) {
             loadingView.dismissDialog();
         }

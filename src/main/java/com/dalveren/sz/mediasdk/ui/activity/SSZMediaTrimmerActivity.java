@@ -59,8 +59,8 @@ import holder.MediaEventHolder;
 import adapt.AdaptParams;
 import adapt.EditLayerHolder;
 
-import tracker.ControllerFactory;
-import tracker.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import app.sdk.SdkRegistryHolder;
 

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sdk.modules.ui.dialog.DialogMessage;
 import com.dalveren.sz.mediacamera.apis.SSZMediaCameraView;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
@@ -88,8 +88,8 @@ import video.recorder.VideoCombiner;
 
 import event.ChooseMusicEvent;
 
-import report.ControllerFactory;
-import report.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 import report.PageIdHelper;
 
 import ui.dialog.DiscardDialog;

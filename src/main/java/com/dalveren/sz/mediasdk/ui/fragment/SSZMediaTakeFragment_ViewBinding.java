@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediacamera.apis.SSZMediaCameraView;
 import com.dalveren.sz.mediasdk.magic.MagicEffectSelectView;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaTakePhotoBottomView;

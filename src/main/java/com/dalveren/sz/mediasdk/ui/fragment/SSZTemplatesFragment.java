@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
 import com.dalveren.sz.mediasdk.data.SSZLibraryParams;
@@ -54,7 +54,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.StringIds;
 
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 import app.media3.Toasts;
 
 import app.media4.DebounceGate;
@@ -67,7 +67,7 @@ import tracking.MagicTracker;
 
 import template.player.TemplatePlayFragment;
 
-import api.ApiCallback;
+import app.callback.ApiCallback;
 
 import threading.BackgroundExecutor;
 import tasks.AsyncExecutor;

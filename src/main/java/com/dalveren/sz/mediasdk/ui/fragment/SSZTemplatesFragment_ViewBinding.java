@@ -18,10 +18,10 @@ public class SSZTemplatesFragment_ViewBinding implements Unbinder {
   public SSZTemplatesFragment_ViewBinding(final SSZTemplatesFragment target, View source) {
     View view;
     target.vpTemplates = Utils.c(source, res.ViewIds.vp_templates, "field 'vpTemplates'", androidx.viewpager.widget.ViewPager.class);
-    target.tvTitle = Utils.c(source, res.ViewIds.tv_title, "field 'tvTitle'", com.devspark.robototextview.widget.RobotoTextView.class);
-    target.tvDesc = Utils.c(source, res.ViewIds.tv_desc, "field 'tvDesc'", com.devspark.robototextview.widget.RobotoTextView.class);
+    target.tvTitle = Utils.c(source, res.ViewIds.tv_title, "field 'tvTitle'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    target.tvDesc = Utils.c(source, res.ViewIds.tv_desc, "field 'tvDesc'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
     view =  Utils.b(source, res.ViewIds.tv_use, "field 'tvUse' and method 'useTemplates'");
-    target.tvUse = Utils.a(view, res.ViewIds.tv_use, "field 'tvUse'", com.devspark.robototextview.widget.RobotoTextView.class);
+    target.tvUse = Utils.a(view, res.ViewIds.tv_use, "field 'tvUse'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {
@@ -34,10 +34,10 @@ public class SSZTemplatesFragment_ViewBinding implements Unbinder {
     // Bound as a plain View, with no class argument, since the fragment only toggles its
     // visibility.
     target.vErrorNetwork = Utils.b(source, res.ViewIds.v_error_network, "field 'vErrorNetwork'");
-    target.tvTipNetworkError = Utils.c(source, res.ViewIds.tv_tip_network_error, "field 'tvTipNetworkError'", com.devspark.robototextview.widget.RobotoTextView.class);
-    target.tvTipNetworkCheck = Utils.c(source, res.ViewIds.tv_tip_network_check, "field 'tvTipNetworkCheck'", com.devspark.robototextview.widget.RobotoTextView.class);
+    target.tvTipNetworkError = Utils.c(source, res.ViewIds.tv_tip_network_error, "field 'tvTipNetworkError'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    target.tvTipNetworkCheck = Utils.c(source, res.ViewIds.tv_tip_network_check, "field 'tvTipNetworkCheck'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
     view =  Utils.b(source, res.ViewIds.tv_retry, "field 'tvRetry' and method 'retry'");
-    target.tvRetry = Utils.a(view, res.ViewIds.tv_retry, "field 'tvRetry'", com.devspark.robototextview.widget.RobotoTextView.class);
+    target.tvRetry = Utils.a(view, res.ViewIds.tv_retry, "field 'tvRetry'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View clickedView) {

@@ -31,7 +31,7 @@ import mediares.StyleableRes;
 
 import app.media4.AnimatorScaleHelper;
 
-import resutil.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
  * The *Radius fields hold full widths rather than radii; every draw call halves them. cameraMode

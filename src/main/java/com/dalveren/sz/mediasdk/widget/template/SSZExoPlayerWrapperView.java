@@ -36,7 +36,7 @@ import res.ViewIds;
 
 import util.StringUtils;
 
-import executor.AsyncExecutor;
+import tasks.AsyncExecutor;
 
 import mediaplayer.MediaJob;
 

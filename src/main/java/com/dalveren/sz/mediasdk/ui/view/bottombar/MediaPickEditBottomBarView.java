@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
 import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
@@ -24,7 +24,7 @@ import resources.DrawableIds;
 import resources.LayoutIds;
 import resources.ViewIds;
 
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 
 import app.media4.ClickListener;
 

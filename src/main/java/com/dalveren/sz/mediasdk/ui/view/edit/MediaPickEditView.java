@@ -41,7 +41,7 @@ import logging.Logger;
 
 import manager.EditManager;
 
-import task.AsyncExecutor;
+import tasks.AsyncExecutor;
 
 import app.mediaedit.EditLayer;
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import callback.ResultCallback;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.dalveren.sdk.modules.ui.dialog.DialogMessage;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
@@ -35,7 +35,7 @@ import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
 
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 
 import app.media4.HashUtils;
 import edithelper.StringUtils;
@@ -79,7 +79,7 @@ import app.sdk.SdkRegistryHolder;
 
 import tracking.MagicTracker;
 
-import trimresult.UsageTracker;
+import trimmer.TrimController;
 import org.greenrobot.eventbus.Subscribe;
 
 public class MediaPickMediaEditView extends FrameLayout {
@@ -189,7 +189,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         initPostButton();
 
         // 编辑页的点返回的回调
-        UsageTracker.getInstance().addCallback(0, resultCallback);
+        TrimController.getInstance().addCallback(0, resultCallback);
     }
 
     public final void initPostButton() {
@@ -787,7 +787,7 @@ public class MediaPickMediaEditView extends FrameLayout {
      * RESULT_OK. The params are applied, and true returned, only when the controller has an edit
      * page.
      */
-    public UsageTracker.TrimResultCallback resultCallback = new UsageTracker.TrimResultCallback() {
+    public TrimController.TrimResultCallback resultCallback = new TrimController.TrimResultCallback() {
         @Override
         public boolean onTrimResult(FragmentActivity activity, TrimVideoParams params, Object extraData) {
             activity.setResult(Activity.RESULT_OK);
@@ -809,7 +809,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         EventBus.getDefault().unregister(this);
 
         // 取消掉点击完成的监听
-        UsageTracker.getInstance().removeCallback(0, resultCallback);
+        TrimController.getInstance().removeCallback(0, resultCallback);
 
         // onDestroy
         MagicEffectMemoryCache.getInstance().reset(1, -1);

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
 

@@ -12,7 +12,7 @@ import adapter.BaseRecyclerAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 
 import media.MediaFolder;
 

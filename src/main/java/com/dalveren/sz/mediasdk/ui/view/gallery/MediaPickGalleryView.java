@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 import com.squareup.picasso.Picasso;
 
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 
 import galleryloader.BaseMediaAdapter;
 import app.picker.MediaPickPictureAdapter;

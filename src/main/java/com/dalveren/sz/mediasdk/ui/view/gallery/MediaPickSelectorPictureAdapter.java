@@ -37,7 +37,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;
 
-import controller.ControllerFactory;
+import tracking.ControllerFactory;
 import app.media.picker.MediaTypeChecker;
 
 /**

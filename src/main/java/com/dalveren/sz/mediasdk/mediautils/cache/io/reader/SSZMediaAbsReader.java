@@ -4,7 +4,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.io.action.SSZMediaCacheAction;
 
 import java.util.concurrent.Callable;
 
-import async.AsyncExecutor;
+import tasks.AsyncExecutor;
 
 public abstract class SSZMediaAbsReader {
 

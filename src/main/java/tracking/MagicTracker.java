@@ -1,0 +1,302 @@
+package tracking;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The media SDK's page tracker: each page event goes, as an event name and a JSON object of its
+ * fields, to the business that opened the job (SSZMediaCallBack.mediaDidReceiveEvent). An event
+ * of a job that is gone, or that no business observes, is dropped. The page's config, when the
+ * tracker is made for one, gives the job of events that name none.
+ */
+public class MagicTracker {
+    private static final Gson GSON = new Gson();
+
+    public final Context context;
+    public final String jobId;
+
+    public MagicTracker(Context context, String jobId) {
+        this.context = context == null ? null : context.getApplicationContext();
+        this.jobId = jobId;
+    }
+
+    /** Sends one event with its fields given as name, value pairs. */
+    public void report(String jobId, String event, Object... fields) {
+        JsonObject params = new JsonObject();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            if (value != null) {
+                params.add(String.valueOf(fields[i]),
+                        value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value));
+            }
+        }
+        for (SSZMediaJob job : jobs(TextUtils.isEmpty(jobId) ? this.jobId : jobId)) {
+            job.getMediaCallBack().mediaDidReceiveEvent(job.getJobId(), event, params);
+        }
+    }
+
+    /** The named job, or with none named, every open job; only those a business observes. */
+    private static List<SSZMediaJob> jobs(String jobId) {
+        SSZMediaManager manager = SSZMediaManager.getInstance();
+        List<SSZMediaJob> list = new ArrayList<>();
+        if (TextUtils.isEmpty(jobId)) {
+            list.addAll(manager.jobMap.values());
+        } else if (manager.getJob(jobId) != null) {
+            list.add(manager.getJob(jobId));
+        }
+        List<SSZMediaJob> observed = new ArrayList<>();
+        for (SSZMediaJob job : list) {
+            if (job.getMediaCallBack() != null) {
+                observed.add(job);
+            }
+        }
+        return observed;
+    }
+
+    public void track(String jobId, String mediaType, String musicId, String musicTitle, int duration,
+                      String songTitle, JsonObject extra, String musicHash, int loopCount) {
+        report(jobId, "music_use", "media_type", mediaType, "music_id", musicId,
+                "music_title", musicTitle, "duration", duration, "song_title", songTitle,
+                "extra", extra, "music_hash", musicHash, "loop_count", loopCount);
+    }
+
+    public void reportPermission(String type, String page, String status) {
+        report(null, "permission", "type", type, "page", page, "status", status);
+    }
+
+    // album and preview pages
+
+    public void trackGalleryTab(String jobId, String tab, String templateId) {
+        report(jobId, "gallery_tab_click", "tab", tab, "template_id", templateId);
+    }
+
+    public void trackAction(String jobId, String action, String extra) {
+        report(jobId, "media_page_action", "action", action, "extra", extra);
+    }
+
+    public void trackExitDetail(String jobId, Object mode, Object params, Object source, String extra) {
+        report(jobId, "media_page_exit", "mode", mode, "params", params, "source", source, "extra", extra);
+    }
+
+    public void reportBack(String jobId, String mediaType, String extra) {
+        report(jobId, "preview_back", "media_type", mediaType, "extra", extra);
+    }
+
+    public void reportPreviewShow(String jobId, String mediaType, boolean show, String extra) {
+        report(jobId, "preview_show", "media_type", mediaType, "show", show, "extra", extra);
+    }
+
+    public void reportPageView(String jobId, String mediaType, Object extra) {
+        report(jobId, "preview_view", "media_type", mediaType, "extra", extra);
+    }
+
+    // template preview page
+
+    public void setTemplateInfo(String jobId, String templateId, boolean impression) {
+        report(jobId, "template_preview_view", "template_id", templateId, "impression", impression);
+    }
+
+    public void trackSaveClick(String jobId, String templateId) {
+        report(jobId, "template_preview_save_click", "template_id", templateId);
+    }
+
+    public void trackTrimClick(String jobId, String templateId, int position) {
+        report(jobId, "template_preview_trim_click", "template_id", templateId, "position", position);
+    }
+
+    public void trackBackPress(String jobId, String templateId) {
+        report(jobId, "template_preview_back_click", "template_id", templateId);
+    }
+
+    // edit page
+
+    public void trackPageView(String jobId, int mediaCount, String source, boolean preview, String templateId) {
+        report(jobId, "edit_page_view", "media_count", mediaCount, "source", source,
+                "preview", preview, "template_id", templateId);
+    }
+
+    public void trackMediaShow(String jobId, String mediaType, int position) {
+        report(jobId, "edit_media_show", "media_type", mediaType, "position", position);
+    }
+
+    public void trackMediaClick(String jobId, String mediaType, int position) {
+        report(jobId, "edit_media_click", "media_type", mediaType, "position", position);
+    }
+
+    public void trackBackDialog(String jobId, String action, Object editInfo, int position) {
+        report(jobId, "edit_back_dialog_show", "action", action, "edit_info", editInfo, "position", position);
+    }
+
+    public void trackBackConfirm(String jobId, String action, Object editInfo, int position) {
+        report(jobId, "edit_back_confirm", "action", action, "edit_info", editInfo, "position", position);
+    }
+
+    public void trackBackCancel(String jobId, int position) {
+        report(jobId, "edit_back_cancel", "position", position);
+    }
+
+    public void reportEditAction(String jobId, String action, Object mediaInfo, String templateId,
+                                 int position, String from) {
+        report(jobId, "edit_action", "action", action, "media_info", mediaInfo,
+                "template_id", templateId, "position", position, "from", from);
+    }
+
+    public void reportMagicEffect(String jobId, String mediaType, String effectId, Object event, int position) {
+        report(jobId, "edit_magic_effect", "media_type", mediaType, "effect_id", effectId,
+                "event", event, "position", position);
+    }
+
+    public void reportVideoTrim(String jobId, Object actionType, int mediaCount, int duration, int position) {
+        report(jobId, "edit_video_trim", "action", actionType, "media_count", mediaCount,
+                "duration", duration, "position", position);
+    }
+
+    public void reportTrimDialogShow(String jobId, int position) {
+        report(jobId, "edit_trim_dialog_show", "position", position);
+    }
+
+    public void reportTrimConfirm(String jobId, int mediaCount, int position) {
+        report(jobId, "edit_trim_confirm", "media_count", mediaCount, "position", position);
+    }
+
+    public void reportTrimCancel(String jobId, int position) {
+        report(jobId, "edit_trim_cancel", "position", position);
+    }
+
+    public void reportStickerEdit(String jobId, Object params, String mediaType, String from, int position) {
+        report(jobId, "edit_sticker", "params", params, "media_type", mediaType, "from", from, "position", position);
+    }
+
+    public void reportTextStickerEdit(String jobId, Object params, String mediaType, String from, int position) {
+        report(jobId, "edit_text_sticker", "params", params, "media_type", mediaType, "from", from, "position", position);
+    }
+
+    public void reportTextEditShow(String jobId, String mediaType, boolean show, int sequence) {
+        report(jobId, "text_edit_show", "media_type", mediaType, "show", show, "sequence", sequence);
+    }
+
+    public void reportTextEditConfirm(String jobId, Object extra, String mediaType, String text, int sequence) {
+        report(jobId, "text_edit_confirm", "extra", extra, "media_type", mediaType, "text", text, "sequence", sequence);
+    }
+
+    // music panel
+
+    public void trackPanelShow(String jobId, int pageIndex, boolean show) {
+        report(jobId, "music_panel_show", "page", pageIndex, "show", show);
+    }
+
+    public void trackPanelConfirm(String jobId, int pageIndex) {
+        report(jobId, "music_panel_confirm", "page", pageIndex);
+    }
+
+    public void trackMusicTabClick(String jobId, int pageIndex) {
+        report(jobId, "music_tab_click", "page", pageIndex);
+    }
+
+    public void trackMusicTabShow(String jobId, int pageIndex) {
+        report(jobId, "music_tab_show", "page", pageIndex);
+    }
+
+    public void trackVolumeTabClick(String jobId, int pageIndex) {
+        report(jobId, "volume_tab_click", "page", pageIndex);
+    }
+
+    public void trackVolumeTabShow(String jobId, int pageIndex) {
+        report(jobId, "volume_tab_show", "page", pageIndex);
+    }
+
+    // trim page
+
+    public void trackTrimPageView(String jobId, int duration, String from, boolean firstShow, int position) {
+        report(jobId, "trim_page_view", "duration", duration, "from", from, "first_show", firstShow, "position", position);
+    }
+
+    public void trackTrimPageExit(String jobId, int pageType, Object params, String from, int position) {
+        report(jobId, "trim_page_exit", "page_type", pageType, "params", params, "from", from, "position", position);
+    }
+
+    public void trackCloseImpression(String jobId, int position) {
+        report(jobId, "trim_close_impression", "position", position);
+    }
+
+    public void trackBackImpression(String jobId, int position) {
+        report(jobId, "trim_back_impression", "position", position);
+    }
+
+    public void trackDoneImpression(String jobId, int position) {
+        report(jobId, "trim_done_impression", "position", position);
+    }
+
+    public void trackNextImpression(String jobId, int position) {
+        report(jobId, "trim_next_impression", "position", position);
+    }
+
+    public void trackBackClick(String jobId, int position) {
+        report(jobId, "trim_back_click", "position", position);
+    }
+
+    public void trackExitClick(String jobId, int position) {
+        report(jobId, "trim_exit_click", "position", position);
+    }
+
+    public void trackDoneClick(String jobId, int position) {
+        report(jobId, "trim_done_click", "position", position);
+    }
+
+    public void trackNextClick(String jobId, int position) {
+        report(jobId, "trim_next_click", "position", position);
+    }
+
+    public void trackExitDialogShow(String jobId, int duration, int position) {
+        report(jobId, "trim_exit_dialog_show", "duration", duration, "position", position);
+    }
+
+    public void trackExitConfirm(String jobId, int duration, int position) {
+        report(jobId, "trim_exit_confirm", "duration", duration, "position", position);
+    }
+
+    public void trackExitCancel(String jobId, int duration, int position) {
+        report(jobId, "trim_exit_cancel", "duration", duration, "position", position);
+    }
+
+    public void trackTemplateTrimView(String jobId, String templateId, int position, boolean firstShow) {
+        report(jobId, "template_trim_view", "template_id", templateId, "position", position, "first_show", firstShow);
+    }
+
+    public void trackTemplateTrimPageExit(String jobId, Object params, String templateId, int position) {
+        report(jobId, "template_trim_page_exit", "params", params, "template_id", templateId, "position", position);
+    }
+
+    public void trackTemplateBackClick(String jobId, String templateId, int position) {
+        report(jobId, "template_trim_back_click", "template_id", templateId, "position", position);
+    }
+
+    public void trackTemplateDoneClick(String jobId, String templateId, int position) {
+        report(jobId, "template_trim_done_click", "template_id", templateId, "position", position);
+    }
+
+    public void trackTemplateExit(String jobId, String templateId, boolean confirmed) {
+        report(jobId, "template_trim_exit", "template_id", templateId, "confirmed", confirmed);
+    }
+
+    public void trackTemplateExitDialogShow(String jobId, int duration, int position) {
+        report(jobId, "template_trim_exit_dialog_show", "duration", duration, "position", position);
+    }
+
+    public void trackTemplateExitConfirm(String jobId, int duration, int position) {
+        report(jobId, "template_trim_exit_confirm", "duration", duration, "position", position);
+    }
+
+    public void trackTemplateExitCancel(String jobId, int duration, int position) {
+        report(jobId, "template_trim_exit_cancel", "duration", duration, "position", position);
+    }
+}
