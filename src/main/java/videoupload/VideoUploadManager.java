@@ -10,11 +10,11 @@ import monitor.StatsReporter;
 import app.upload5.UploadErrors;
 
 /**
- * Wraps upload.VideoUploadManager, keeps one cached signature, and routes publish events to an
+ * Wraps app.upload5.VideoUploadManager, keeps one cached signature, and routes publish events to an
  * UploadCallback.
  */
 public class VideoUploadManager {
-    public upload.VideoUploadManager uploader = null;
+    public app.upload5.VideoUploadManager uploader = null;
     /**
      * Set by requestSignature on success. publishVideoWithToken falls back to it and clears it
      * once an upload has started.
@@ -22,7 +22,7 @@ public class VideoUploadManager {
     public UploadSignatureInfo signatureInfo = null;
 
     public VideoUploadManager(Context context) {
-        uploader = new upload.VideoUploadManager(context);
+        uploader = new app.upload5.VideoUploadManager(context);
     }
 
     /**
@@ -36,8 +36,8 @@ public class VideoUploadManager {
      * @param bizType    业务类型
      * @param resultCallback 签名结果回调
      */
-    public void requestSignature(final int bizType, final upload.VideoUploadManager.PreUploadCallback resultCallback) {
-        uploader.preUploadVideo(bizType, new upload.VideoUploadManager.PreUploadCallback() {
+    public void requestSignature(final int bizType, final app.upload5.VideoUploadManager.PreUploadCallback resultCallback) {
+        uploader.preUploadVideo(bizType, new app.upload5.VideoUploadManager.PreUploadCallback() {
             @Override
             public void onPreUploadResult(UploadSignatureInfo info, int retCode) {
                 // Only a result with retCode 0 is cached; the caller is notified either way.
@@ -165,7 +165,7 @@ public class VideoUploadManager {
                         result.audioBitrate = uploadStatisticsDTO.errorCode;
                     }
                     getUploader().publishResult(bizType, result,
-                            new upload.VideoUploadManager.UploadResultCallback() {
+                            new app.upload5.VideoUploadManager.UploadResultCallback() {
                                 @Override
                                 public void onUploadResult(int errorCode, String vid, int info) {
                                     if (callback != null) {
@@ -246,7 +246,7 @@ public class VideoUploadManager {
             // Cleared so the same cached signature is not used for a second upload.
             this.signatureInfo = null;
         } else {
-            requestSignature(bizType, new upload.VideoUploadManager.PreUploadCallback() {
+            requestSignature(bizType, new app.upload5.VideoUploadManager.PreUploadCallback() {
                 @Override
                 public void onPreUploadResult(UploadSignatureInfo uploadSignatureInfo, int retCode) {
                     if (retCode == 0) {
@@ -271,7 +271,7 @@ public class VideoUploadManager {
         this.signatureInfo = signatureInfo;
     }
 
-    private upload.VideoUploadManager getUploader() {
+    private app.upload5.VideoUploadManager getUploader() {
         return uploader;
     }
 

@@ -27,6 +27,12 @@ public abstract class Effect {
         onSizeChanged();
     }
 
+    /** init with the frame turned by rotation degrees. */
+    public void initWithRotation(int width, int height, int viewHeight, int viewWidth, int rotation) {
+        this.rotation = rotation;
+        init(width, height, viewHeight, viewWidth);
+    }
+
     public void init() {
         onInit();
     }

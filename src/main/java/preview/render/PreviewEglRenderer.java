@@ -15,7 +15,7 @@ import egl.EglBase;
 import app.viewmodel.ClearColor;
 import app.gl.util.EffectShader;
 import media.VideoConfig;
-import playback.RenderAction;
+import render.RenderAction;
 import app.video.process.VideoProcessHandler;
 import app.thread.ThreadUtils2;
 

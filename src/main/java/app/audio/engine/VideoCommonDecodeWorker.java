@@ -7,7 +7,7 @@ import android.util.Log;
 import app.egl.GlContext;
 import media.VideoConfig;
 import app.media.MediaUtils;
-import app.render.RenderAction;
+import render.RenderAction;
 import app.render2.FlipFilter;
 import app.render2.FramebufferTarget;
 import app.gl.util.EffectShader;

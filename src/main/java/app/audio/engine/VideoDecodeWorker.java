@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import media.VideoConfig;
-import app.render.RenderAction;
+import render.RenderAction;
 import app.video.process.EglSurface;
 import app.video.process.VideoProcessHandler;
 

@@ -78,7 +78,7 @@ public class BitmapOverlay extends GlFilterBase {
         // before the start are skipped without allocating.
         if (timeRange.contains(currentUs)) {
             if (!initialized) {
-                initialize();
+                prepare();
             }
             super.draw(st, currentUs);
         } else if (currentUs > timeRange.getEnd()) {
@@ -92,7 +92,7 @@ public class BitmapOverlay extends GlFilterBase {
     public void draw(int[] texture, int count, long currentUs) {
         if (timeRange.contains(currentUs)) {
             if (!initialized) {
-                initialize();
+                prepare();
             }
             super.draw(texture, count, currentUs);
         } else if (currentUs > timeRange.getEnd()) {

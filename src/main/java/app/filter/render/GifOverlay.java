@@ -73,7 +73,7 @@ public class GifOverlay extends GlFilterBase {
         // the end. Before the start it neither draws nor allocates.
         if (timeRange.contains(currentUs)) {
             if (!initialized) {
-                initialize();
+                prepare();
             }
             super.draw(st, currentUs);
         } else if (currentUs > timeRange.getEnd()) {
@@ -87,7 +87,7 @@ public class GifOverlay extends GlFilterBase {
     public void draw(int[] texture, int count, long currentUs) {
         if (timeRange.contains(currentUs)) {
             if (!initialized) {
-                initialize();
+                prepare();
             }
             super.draw(texture, count, currentUs);
         } else if (currentUs > timeRange.getEnd()) {

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import androidx.annotation.NonNull;
 
-import app.gl.scene.Camera2;
+import app.camera.Camera2;
 import app.gl.util.MatrixFactory;
 
 /**

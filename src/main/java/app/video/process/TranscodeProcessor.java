@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.gl.callback.RangeTask;
-import app.render.RenderAction;
+import render.RenderAction;
 import app.render2.Effect;
 import app.video.task.AudioTranscodeTask;
 import app.video.task.ProcessTask;

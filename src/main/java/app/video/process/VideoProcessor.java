@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.color.ClearColor;
 import app.gl.callback.RangeTask;
-import app.render.RenderAction;
+import render.RenderAction;
 import app.render2.Effect;
 import app.video.task.AudioTask;
 import app.video.task.ProcessTask;

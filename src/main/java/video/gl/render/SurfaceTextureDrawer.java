@@ -12,8 +12,8 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 import app.gl.callback.TimedFunction;
-import camera.Camera2;
-import camera.OrthoCamera;
+import app.camera.Camera2;
+import app.camera.OrthoCamera;
 import app.gl.util.GlUtil;
 
 /**
@@ -127,7 +127,7 @@ public class SurfaceTextureDrawer {
                 5 * 4, vertexBuffer);
         glEnableVertexAttribArray(texCoordHandle);
 
-        glUniformMatrix4fv(cameraMatrixHandle, 1, false, camera.combined.val, 0);
+        glUniformMatrix4fv(cameraMatrixHandle, 1, false, camera.matrix.val, 0);
         glUniformMatrix4fv(modelMatrixHandle, 1, false, modelMatrix.val, 0);
         glUniformMatrix4fv(stMatrixHandle, 1, false, textureMatrix.val, 0);
 
@@ -170,7 +170,7 @@ public class SurfaceTextureDrawer {
             camera = new OrthoCamera(outW, outH);
             camera.position.set(0, 0, 0.0f);
             camera.up.set(0, 1f, 0.0f);
-            camera.direction.set(0.0f, 0.0f, -1f);
+            camera.lookAt.set(0.0f, 0.0f, -1f);
             camera.update();
 
             float[] vc = vertexCoords;

@@ -14,7 +14,7 @@ import com.dalveren.sz.math.SSZVector3;
 import com.dalveren.videorecorder.videoprocessor.picturevideo.VideoFfmpegRender;
 
 import app.filter.render.AlphaBlendFilter;
-import app.render.RenderAction;
+import render.RenderAction;
 import app.render2.Effect;
 import app.render2.FramebufferTarget;
 import app.videorender.LayerStack;

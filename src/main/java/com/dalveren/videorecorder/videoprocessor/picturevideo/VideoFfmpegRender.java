@@ -357,7 +357,6 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
         return endClipTimeMicros - startClipTimeMicros;
     }
 
-    @Override
     public boolean canRender(long timeMicro) {
         if (isLoopMode) {
             // Loop mode ignores the clip window, because loop timestamps run past the clip end.
