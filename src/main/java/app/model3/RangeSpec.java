@@ -1,6 +1,6 @@
 package app.model3;
 
-import app.chat.model.ChatMessage2;
+import app.chat.model.ChatMessage;
 
 /**
  * Holds a labelled integer range and a handler. The bounds arrive as strings and are parsed once,
@@ -10,9 +10,9 @@ public class RangeSpec{
         public String label;
         public int minValue;
         public int maxValue;
-        public ChatMessage2 handler;
+        public ChatMessage handler;
 
-        public RangeSpec(String label,String minValue,String maxValue, ChatMessage2 handler){
+        public RangeSpec(String label,String minValue,String maxValue, ChatMessage handler){
             this.label = label;
 
             // A null, non-numeric or out-of-int-range value becomes 0 for min and 1 for max. The
@@ -32,7 +32,7 @@ public class RangeSpec{
             this.handler = handler;
         }
 
-        public ChatMessage2 getHandler(){
+        public ChatMessage getHandler(){
             return this.handler;
         }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.annotation.StringRes
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.global.utils.FdDateTimeFormat
-import uiutil.DateConverter
+import uiutil.convertFormat
 
 object TextFormat {
     /**
@@ -32,7 +32,7 @@ object TextFormat {
      */
     @JvmStatic
     fun formatDate(date: String?): String =
-        DateConverter.convertFormat(date, FdDateTimeFormat.getDefaultFormat())
+        convertFormat(date, FdDateTimeFormat.getDefaultFormat())
 
     /**
      * 获取字符串资源

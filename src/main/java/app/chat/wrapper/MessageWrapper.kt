@@ -1,13 +1,13 @@
 package app.chat.wrapper
 
-import driver.chat.message.ChatMessage2
+import app.chat.model.ChatMessage
 import app.chat.model.ThumbnailImage
 
 /**
  * isSelected and index are plain constructor parameters and are not kept as properties.
  */
 class MessageWrapper(
-    val message: ChatMessage2,
+    val message: ChatMessage,
     isSelected: Boolean,
     val isEnabled: Boolean,
     index: Int,

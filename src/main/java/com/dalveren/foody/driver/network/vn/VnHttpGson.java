@@ -23,16 +23,16 @@ public class VnHttpGson {
             JsonToken token = reader.peek();
             switch (token) {
                 case BOOLEAN:
-                    return reader.q();
+                    return reader.nextBoolean();
                 case NULL:
-                    reader.y();
+                    reader.nextNull();
                     return null;
                 // Boolean.parseBoolean yields true only for "true" in any letter case; every other
                 // string reads as false.
                 case STRING:
-                    return Boolean.parseBoolean(reader.C());
+                    return Boolean.parseBoolean(reader.nextString());
                 case NUMBER:
-                    return reader.t() != 0;
+                    return reader.nextInt() != 0;
                 default:
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token);
             }
@@ -41,7 +41,7 @@ public class VnHttpGson {
         @Override
         public void write(JsonWriter writer, Boolean value) throws IOException {
             if (value == null) {
-                writer.r();
+                writer.nullValue();
                 return;
             }
             writer.value(value);

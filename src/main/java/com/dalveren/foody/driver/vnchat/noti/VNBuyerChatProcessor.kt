@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.vnchat.noti
 import android.app.Activity
 import util.mapToCode
 import app.chat.model.ChatMessage
+import com.dalveren.foody.driver.vnchat.network.model.FdChatMsgPushParser
 import app.chat3.ChatLogger
 import app.eventbus.ChatEventBus
 import app.eventbus.ChatEventType
@@ -76,7 +77,7 @@ class VNBuyerChatProcessor : NotificationData {
         }
         // Parse failures are caught and reported, so a bad message cannot crash push handling.
         val parseResult = kotlin.runCatching {
-            ChatMessage.parse(chatMessageObj)
+            FdChatMsgPushParser.fromJson(chatMessageObj)
         }
         parseResult.exceptionOrNull()?.let {
             Boussole.error(80300005, msg = "errorParseParameters"
@@ -100,7 +101,7 @@ class VNBuyerChatProcessor : NotificationData {
 
     private fun checkAndShowMsgNotify(orderCode: String, serviceType: Int, msg: ChatMessage) {
         // Messages from sender user type 2 get no sound, floating view or unread increment.
-        if (msg.getSender().getUserType() == 2) {
+        if (msg.getSender().userType == 2) {
             ChatLogger.log(msg = "VNBuyerChatProcessor.checkAndShowMsgNotify() >>> not show cause same user")
             return
         }
@@ -113,7 +114,7 @@ class VNBuyerChatProcessor : NotificationData {
             // The chat screen for the same order code and service type is already open, so the
             // unread count is not raised.
             if (curActivity is FdChatDetailsActivity) {
-                if (curActivity.getOrderCode() == orderCode && curActivity.getServiceType() == serviceType) {
+                if (curActivity.orderCode == orderCode && curActivity.serviceType == serviceType) {
                     ChatLogger.log(msg = "VNBuyerChatProcessor.checkAndShowMsgNotify() >>> not show cause same order")
                     return@launch
                 }
@@ -155,7 +156,7 @@ class VNBuyerChatProcessor : NotificationData {
     private fun getMsgContent(msg: ChatMessage): String {
         // Message type 12 shows the image hint text instead of its content. Null content becomes
         // an empty string.
-        return if (msg.getMsgType() == 12) {
+        return if (msg.getType() == 12) {
             Utils.getResString(R.string.chat_hint_img_msg)
         } else {
             msg.getContent() ?: ""
@@ -166,7 +167,7 @@ class VNBuyerChatProcessor : NotificationData {
      * This background path does not update V5ChatUnReadManager.
      */
     private fun showInAppMsgNotify(orderCode: String, serviceType: Int, msg: ChatMessage) {
-        val notifyData = notification2.NotificationData(
+        val notifyData = notification2.NotificationData<V5ChatMsgData?>(
             Utils.getResString(R.string.chat_msg_notify_title),
             getMsgContent(msg),
             V5ChatMsgData(

@@ -10,17 +10,17 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import driver.chat.message.ChatMessage2
+import app.chat.model.ChatMessage
 import app.chat.model.MarkSeenParameter
 import app.chat.model.MessageId
 import app.chat.model.MsgListParameter
 import app.chat.model.SendMsgParameter
 import app.chat.model.ThumbnailImage
 import app.chat.model.ValidateChatParameter
-import result.ApiResult
+import app.prefs.Result2
 import time.formatTimestamp
-import util.formatDate
-import util.getStringById
+import app.text.TextFormat.formatDate
+import app.text.TextFormat.getStringById
 import app.chat2.ChatView
 import vn.foody.delivery.R
 import app.chat.wrapper.MessageWrapper
@@ -51,7 +51,7 @@ class FdMsgListPresenter(private val callback: ChatView) {
         val parameter = SendMsgParameter(serviceType, orderCode, 4, TEXT_MESSAGE, content, extra)
         coroutineScope.launch {
             try {
-                val service = FdConversationService.getApi() ?: return@launch
+                val service = FdConversationService.api ?: return@launch
                 val response = service.sendMessage(parameter.body)
                     ?: return@launch
                 if (response.isSuccess) {
@@ -94,7 +94,7 @@ class FdMsgListPresenter(private val callback: ChatView) {
         val parameter = MsgListParameter(serviceType, orderCode, 4, DEFAULT_PAGE_SIZE, cursor)
         coroutineScope.launch {
             try {
-                val api = FdConversationService.getApi() ?: return@launch
+                val api = FdConversationService.api ?: return@launch
                 val response = api.getMessages(parameter.queryMap)
                     ?: return@launch
                 // Loading is hidden before checking success, so both outcomes clear it. If there
@@ -136,7 +136,7 @@ class FdMsgListPresenter(private val callback: ChatView) {
         val parameter = MarkSeenParameter(serviceType, orderCode, 4)
         coroutineScope.launch {
             try {
-                val service = FdConversationService.getApi() ?: return@launch
+                val service = FdConversationService.api ?: return@launch
                 // The response is not inspected, and any failure is swallowed.
                 service.markSeenMessages(parameter.body)
             } catch (ignored: Throwable) {
@@ -150,8 +150,8 @@ class FdMsgListPresenter(private val callback: ChatView) {
         coroutineScope.launch {
             val parameter = ValidateChatParameter(serviceType, orderCode, 4)
             try {
-                val service = FdConversationService.getApi() ?: return@launch
-                val response = service.validateChat(parameter.queryMap)
+                val service = FdConversationService.api ?: return@launch
+                val response = service.checkChat(parameter.queryMap)
                     ?: return@launch
                 hideLoading()
                 if (response.isSuccess) {
@@ -204,7 +204,7 @@ class FdMsgListPresenter(private val callback: ChatView) {
             // nowUid.
             if (nowUid == null) {
                 userRepo.fetchUserProfile { result ->
-                    if (result is ApiResult.Success) {
+                    if (result is Result2.Success) {
                         val profileResponse = result.data
                         // A fetched profile without nowUid sets -1. A failed fetch leaves
                         // driverUid unchanged and does not scroll.
@@ -228,7 +228,7 @@ class FdMsgListPresenter(private val callback: ChatView) {
      * 1), C(user 2), B continues A's group and C starts a new one. The first message never
      * continues a group.
      */
-    private fun buildWrapperList(messages: List<ChatMessage2>): ArrayList<MessageWrapper> {
+    private fun buildWrapperList(messages: List<ChatMessage>): ArrayList<MessageWrapper> {
         val wrappers = ArrayList<MessageWrapper>()
         val count = messages.size
         for (i in 0 until count) {
@@ -244,8 +244,8 @@ class FdMsgListPresenter(private val callback: ChatView) {
     }
 
     fun wrapMessages(
-        chatMsg: ChatMessage2,
-        previousMessage: ChatMessage2?
+        chatMsg: ChatMessage,
+        previousMessage: ChatMessage?
     ): ArrayList<MessageWrapper> {
 
         var isSameBody: Boolean
@@ -254,17 +254,17 @@ class FdMsgListPresenter(private val callback: ChatView) {
         if (previousMessage != null) {
             // A message continues the previous sender's group only when both userId and userType
             // match.
-            isSameBody = chatMsg.messageId.userId == previousMessage.messageId.userId &&
-                    chatMsg.messageId.userType == previousMessage.messageId.userType
+            isSameBody = chatMsg.sender.userId == previousMessage.sender.userId &&
+                    chatMsg.sender.userType == previousMessage.sender.userType
             // Dates are compared as formatted strings, so grouping follows formatDate's
             // granularity.
-            isSameDate = formatDate(chatMsg.createdTime) == formatDate(previousMessage.createdTime)
+            isSameDate = formatDate(chatMsg.sentTime) == formatDate(previousMessage.sentTime)
         } else {
             isSameDate = false
             isSameBody = false
         }
 
-        val bodyId = chatMsg.messageId.userType
+        val bodyId = chatMsg.sender.userType
         val messageWrappers = ArrayList<MessageWrapper>()
         // Null and "" both count as no text. A message with no text and no attachments yields an
         // empty list.
@@ -279,7 +279,7 @@ class FdMsgListPresenter(private val callback: ChatView) {
                     isSameBody,
                     isSameDate,
                     bodyId,
-                    chatMsg.messageId.userId == driverUid.toLong(),
+                    chatMsg.sender.userId == driverUid.toLong(),
                     1
                 )
             )
@@ -305,11 +305,11 @@ class FdMsgListPresenter(private val callback: ChatView) {
                             isSameBody,
                             isSameDate,
                             bodyId,
-                            chatMsg.messageId.userId == driverUid,
+                            chatMsg.sender.userId == driverUid,
                             2
                         )
                         // A null file url becomes an empty string.
-                        fileWrapper.setExtraInfo(ThumbnailImage(file.url ?: "", 100, 100, null))
+                        fileWrapper.extraInfo = ThumbnailImage(file.url ?: "", 100, 100, null)
                         messageWrappers.add(fileWrapper)
                         // After the first attachment, later attachments of the same message always
                         // join its group.
@@ -328,10 +328,10 @@ class FdMsgListPresenter(private val callback: ChatView) {
                             isSameBody,
                             isSameDate,
                             bodyId,
-                            chatMsg.messageId.userId == driverUid,
+                            chatMsg.sender.userId == driverUid,
                             2
                         )
-                        imageWrapper.setExtraInfo(image)
+                        imageWrapper.extraInfo = image
                         messageWrappers.add(imageWrapper)
                         isSameBody = true
                         isSameDate = true
@@ -346,14 +346,14 @@ class FdMsgListPresenter(private val callback: ChatView) {
         type: Int,
         content: String,
         contentNote: String,
-        previousMessage: ChatMessage2?
+        previousMessage: ChatMessage?
     ): ArrayList<MessageWrapper> {
         // The local message carries the current driverUid, which is -1 before getDriverNowUid has
         // resolved it.
         val messageId = MessageId(driverUid, "", 2, "", "")
         // The timestamp comes from the device clock, formatted with the message time pattern.
         val formattedDate = formatTimestamp(System.currentTimeMillis(), FdDateTimeFormat.getMessageTimePattern())
-        val newMessage = ChatMessage2(type, content, contentNote, formattedDate, messageId, TEXT_MESSAGE)
+        val newMessage = ChatMessage(type, content, contentNote, formattedDate, messageId, TEXT_MESSAGE)
         return wrapMessages(newMessage, previousMessage)
     }
 
@@ -361,10 +361,10 @@ class FdMsgListPresenter(private val callback: ChatView) {
         id: Long,
         refId: Long,
         photo: ThumbnailImage?
-    ): ChatMessage2 {
+    ): ChatMessage {
         val messageId = MessageId(driverUid, "", 2, "", "")
         val formattedDate = formatTimestamp(System.currentTimeMillis(), FdDateTimeFormat.getMessageTimePattern())
-        return ChatMessage2(
+        return ChatMessage(
             id,
             refId,
             arrayListOf(photo),

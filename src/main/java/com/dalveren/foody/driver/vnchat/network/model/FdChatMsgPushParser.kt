@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.vnchat.network.model
 
-import driver.chat.message.ChatMessage2
+import app.chat.model.ChatMessage
 import app.chat.model.MessageId
 import app.chat.model.ThumbnailImage
 import com.google.gson.JsonObject
@@ -16,8 +16,8 @@ import org.json.JSONException
 object FdChatMsgPushParser {
 
     @Throws(JSONException::class)
-    fun fromJson(data: JsonObject): ChatMessage2 {
-        val chatMessage = ChatMessage2()
+    fun fromJson(data: JsonObject): ChatMessage {
+        val chatMessage = ChatMessage()
         chatMessage.id = data.optLong("id", 0L)
         chatMessage.type = data.optInt("message_type", 0)
 
@@ -34,9 +34,9 @@ object FdChatMsgPushParser {
             try {
                 // A missing or malformed image_size is only logged; the thumbnail then falls back
                 // to 100 x 100.
-                chatMessage.imageSize = VnHttpGson.gson.fromJson(
+                chatMessage.imageSize = VnHttpGson.getGson().fromJson(
                     data.getJsonObj("image_size").toString(),
-                    ChatMessage2.ImageSize::class.java
+                    ChatMessage.ImageSize::class.java
                 )
             } catch (throwable: Throwable) {
                 LogManager.logInfo("FdChatMessage") { "fromJson: ${throwable.message}" }
@@ -48,7 +48,7 @@ object FdChatMsgPushParser {
                 null
             )
             val set = setOf(thumbnailImage)
-            chatMessage.thumbnails = ArrayList(set)
+            chatMessage.photos = ArrayList(set)
             // Image messages keep no text; the thumbnail built above carries the image.
             chatMessage.content = ""
         }
@@ -74,7 +74,7 @@ object FdChatMsgPushParser {
                     0L
                 },
                 it.optString("name"),
-                userRole = (
+                userType = (
                     if (it.has("userRoleId")) {
                         // userRoleId "19" maps to "3", "18" to "2", and any other value to "1";
                         // without userRoleId, user_role is used as is.
