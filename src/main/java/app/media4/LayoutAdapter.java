@@ -2,10 +2,11 @@ package app.media4;
 
 import android.app.Activity;
 
-import app.mediaedit.PageEditView;
-import app.mediaui.StatusBarHelper;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
 import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
+
+import adapt.RegionInfo;
+import statusbar.SystemUiHelper;
 
 public class LayoutAdapter {
 
@@ -16,7 +17,7 @@ public class LayoutAdapter {
     public static AdaptRegion computeAdaptRegion(
         Activity context,
         int functionBottomHeight,
-        PageEditView pageTouchView,
+        RegionInfo pageTouchView,
         boolean hideStatusBar
     ) {
         final int screenWidth = ScreenUtils.getScreenWidth(context);
@@ -93,7 +94,7 @@ public class LayoutAdapter {
         if (!region.isUseStatusBar()) {
             // Only this method hides the status bar, and only when asked.
             if (hideStatusBar) {
-                StatusBarHelper.hideStatusBar(context);
+                SystemUiHelper.setStatusBarHidden(context);
             }
             region.setMarginTop(0);
         }
@@ -106,13 +107,13 @@ public class LayoutAdapter {
         return region;
     }
 
-    public static AdaptRegion computeAdaptRegionDefault(Activity context, PageEditView pageTouchView) {
+    public static AdaptRegion computeAdaptRegionDefault(Activity context, RegionInfo pageTouchView) {
         // Both wrappers use a 78 dp bottom bar and differ only in hiding the status bar.
         int functionBottomHeight = ScreenUtils.dip2px(context, 78.0F);
         return computeAdaptRegion(context, functionBottomHeight, pageTouchView, false);
     }
 
-    public static AdaptRegion computeAdaptRegionWithStatusBarSync(Activity context, PageEditView pageTouchView) {
+    public static AdaptRegion computeAdaptRegionWithStatusBarSync(Activity context, RegionInfo pageTouchView) {
         int functionBottomHeight = ScreenUtils.dip2px(context, 78.0F);
         return computeAdaptRegion(context, functionBottomHeight, pageTouchView, true);
     }
@@ -124,7 +125,7 @@ public class LayoutAdapter {
     public static AdaptRegion computeAdaptRegionAlt(
         Activity context,
         int functionBottomHeight,
-        PageEditView pageTouchView,
+        RegionInfo pageTouchView,
         boolean alt
     ) {
         final int screenWidth = ScreenUtils.getScreenWidth(context);

@@ -34,7 +34,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import mediabase.BaseActivity;
 
 import adapter.MediaJob;
 
@@ -53,10 +53,10 @@ import app.media4.HashUtils;
 import app.media4.PageTrackerManager;
 import app.media4.ViewLayoutHelper;
 
-import screen.UsageTracker;
+import statusbar.SystemUiHelper;
 
-import layer.EditLayerHolder;
-import layer.PageEditView;
+import adapt.EditLayerHolder;
+import adapt.RegionInfo;
 
 import check.DialogInfo;
 import check.FileSizeUtils;
@@ -104,7 +104,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     // inside init.
     bindClickListeners();
     initView();
-    UsageTracker.getInstance().register(this, this);
+    SystemUiHelper.getInstance().bind(this, this);
   }
 
   public final void bindClickListeners() {
@@ -224,7 +224,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     if (index == -1 && getSelectedCount() >= maxCount) {
       showMediaLimitToast(maxCount);
       return false;
-    } else if (isVideo && !DialogInfo.isFormatSupported(path)) {
+    } else if (isVideo && !DialogInfo.isSupportedFormat(path)) {
       checkVideoFormat(path);
       return false;
     } else if (isVideo && DialogInfo.isHighResolution(media)) {
@@ -258,8 +258,8 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
   }
 
   @Override
-  public void onEventReceived(PageEditView event) {
-    ViewLayoutHelper.applyOffset(event.getOffset(), titleBarContainer);
+  public void onRegionChanged(RegionInfo event) {
+    ViewLayoutHelper.applyOffset(event.getTopMargin(), titleBarContainer);
   }
 
   public String getMediaType(MediaItem media) {
@@ -379,7 +379,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     if (hasFocus) {
-      UsageTracker.getInstance().refresh(this, this);
+      SystemUiHelper.getInstance().refresh(this, this);
     }
     super.onWindowFocusChanged(hasFocus);
   }
@@ -681,7 +681,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
           item.getMimeType().startsWith("image") ? "image" :
               "video";
       mediaObject.addProperty("media_type", mediaType);
-      mediaObject.r("video_duration", item.getDuration());
+      mediaObject.addProperty("video_duration", item.getDuration());
       if (item.getMimeType()
           .startsWith("video")) {
         // A negative rotation is filled in from the file and written back to the item, because the
@@ -690,9 +690,9 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
           item.setRotation(MediaTypeUtils.getVideoInfo(item.getPath()).rotation);
         }
       }
-      mediaObject.s("media_scale",
-          PictureFileUtils.getMediaScale(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
-      reportList.o(mediaObject);
+      mediaObject.addProperty("media_scale",
+          PictureFileUtils.getAspectRatioString(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
+      reportList.add(mediaObject);
     }
     return reportList;
   }

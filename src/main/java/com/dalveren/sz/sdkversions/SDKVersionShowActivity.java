@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.dalveren.apm.core.activity.ActivityLifecycleManager;
 
-import sdkinfo.Connection2;
+import app.sdkinfo.LayoutIds;
 import app.sdkinfo.SdkInfoAdapter;
 import app.sdkinfo.SdkVersionHelper;
 import app.sdkinfo.ViewIds;
@@ -34,7 +34,7 @@ public class SDKVersionShowActivity extends Activity {
     // layout and setup between them.
     ActivityLifecycleManager.createBegin(this);
     super.onCreate(savedInstanceState);
-    setContentView(Connection2.sdkversions_activity_sdk_version_show);
+    setContentView(LayoutIds.sdkversions_activity_sdk_version_show);
 
     RecyclerView recyclerView = findViewById(ViewIds.recycler_view);
     SdkInfoAdapter adapter = new SdkInfoAdapter();

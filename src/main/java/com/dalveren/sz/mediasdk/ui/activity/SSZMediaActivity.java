@@ -43,7 +43,7 @@ import media.remote.CompressParamLoader;
 
 import video.media.SoftDecodeManager;
 
-import threads.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import app.delivery.core.util.ResourceUtils;
 
@@ -51,10 +51,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import mediabase.BaseActivity;
 import base.MediaJob;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import adapter.PageEditView;
 
@@ -71,7 +71,7 @@ import listing.ListSettings;
 
 import capture.CaptureListener;
 
-import utils.ConfigParser;
+import app.json.JsonModel;
 import app.media4.DebounceGate;
 import app.media4.HashUtils;
 import app.media4.LayoutAdapter;
@@ -237,12 +237,12 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         mediaEditView.setiMediaEditView(new MediaPickMediaEditView.MediaEditListener() {
             @Override
             public void onToolClose() {
-                mediaEditView.trackMediaEdit();
+                mediaEditView.trackCurrentMedia();
                 if(mediaEditView.hasEdits()) {
                     mediaEditView.showBackDialog();
                 } else {
                     mediaEditView.deleteSourceFiles();
-                    mediaEditView.clearEditState();
+                    mediaEditView.releaseEdits();
                     resetPageState();
                 }
             }
@@ -250,7 +250,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             @Override
             public void onBackConfirm() {
                 mediaEditView.deleteSourceFiles();
-                mediaEditView.clearEditState();
+                mediaEditView.releaseEdits();
                 resetPageState();
             }
         });
@@ -394,7 +394,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
                     editMediaParams.setMediaToolUsage(mediaToolUsage);
                 }
                 startEditWithParams(editMediaParams);
-                mediaEditView.onMusicSelected(musicInfoRecorded);
+                mediaEditView.setMusic(musicInfoRecorded);
                 editMediaParams.setProcessType(globalConfig.getExportConfig().getProcessType());
                 editMediaParams.setJobId(globalConfig.getJobId());
                 editMediaParams.getMediaArrayList();
@@ -405,7 +405,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
                     @Override
                     public void run() {
                         showEditLayout();
-                        mediaEditView.pauseEditing();
+                        mediaEditView.pause();
                     }
                 }, 350);
             }
@@ -465,7 +465,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             scrollViewpager.setCurrentItem(1);
         }
 
-        setExtraItems(mediaEditView.getExtraItems());
+        setExtraItems(mediaEditView.getKeyedItems());
     }
 
 
@@ -516,8 +516,8 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
      */
     public final void startEditWithParams(EditMediaParams params) {
         params.setFromSource("media_create");
-        mediaEditView.setupEditor(params, this, true);
-        mediaEditView.trackExit(true);
+        mediaEditView.setData(params, this, true);
+        mediaEditView.trackPageView(true);
     }
 
     /**
@@ -527,8 +527,8 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
     public final void showEditLayout() {
         mediaEditView.setVisibility(View.VISIBLE);
         scrollViewpager.setVisibility(View.GONE);
-        mediaEditView.showMusicEntry();
-        mediaEditView.markStateActive();
+        mediaEditView.resume();
+        mediaEditView.markPreviewState();
         screenMode = 18;
         if (cameraFragment != null) {
             cameraFragment.stopCamera();
@@ -549,9 +549,9 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         cameraFragment.setCameraState(0);
         scrollViewpager.setVisibility(View.VISIBLE);
         mediaEditView.setVisibility(View.INVISIBLE);
-        mediaEditView.releaseMusic();
-        mediaEditView.destroyEditing();
-        mediaEditView.markStateIdle();
+        mediaEditView.pause();
+        mediaEditView.closeEditor();
+        mediaEditView.markOriginState();
         screenMode = 17;
         if (cameraFragment != null) {
             cameraFragment.resumeCamera();
@@ -583,7 +583,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         if (menuArrays != null && menuArrays.length > 0) {
             fromConfig = true;
         }
-        mediaEditView.applyAdaptRegion(adaptRegion, fromConfig);
+        mediaEditView.setAdaptRegion(adaptRegion, fromConfig);
         adjustBottomBar(adaptRegion, fromConfig);
     }
 
@@ -615,7 +615,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.media_sdk_layout);
         ButterKnife.bind(this);
-        globalConfig = ConfigParser.parseConfig(getActivityParams(), SSZMediaGlobalConfig.class);
+        globalConfig = JsonModel.fromJson(getActivityParams(), SSZMediaGlobalConfig.class);
 
         // A missing or unparsable config falls back to a default one, so the rest of setup never
         // sees null.
@@ -642,7 +642,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
     public void onDestroy() {
         if (mediaEditView != null) {
             // Runs only if the view was bound.
-            mediaEditView.registerEvents();
+            mediaEditView.destroy();
         }
 
         SSZMediaPicasso.shutdown();
@@ -669,7 +669,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SystemUiHelper.getInstance().unbind(SSZMediaActivity.this, null);
+                    SystemUiHelper.getInstance().unbind(SSZMediaActivity.this);
                 }
             }, 300);
 
@@ -678,7 +678,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
 
         // Editor playback is released when leaving mode 18; onResume shows the music entry again.
         if (screenMode == 18) {
-            mediaEditView.releaseMusic();
+            mediaEditView.pause();
         }
     }
 
@@ -704,7 +704,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         ActivityLifecycleManager.resumeBegin(this);
         super.onResume();
         if (screenMode == 18) {
-            mediaEditView.showMusicEntry();
+            mediaEditView.resume();
         } else {
             // Re-reports the current camera or album page.
             pageNavigator.selectPage(pageIndex);
@@ -720,9 +720,9 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // The system UI helper is unbound each time focus returns.
+        // The region is measured again each time focus returns.
         if (hasFocus) {
-            SystemUiHelper.getInstance().unbind(this, this);
+            SystemUiHelper.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -761,10 +761,10 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
                 }
             }
         } else if (requestCode == 102 && mediaEditView != null) {
-            mediaEditView.trackExit(false);
+            mediaEditView.trackPageView(false);
             // A result code of 101 pauses the editor.
             if (resultCode == 101) {
-                mediaEditView.pauseEditing();
+                mediaEditView.pause();
             }
         } else if (requestCode == 103) {
             if (resultCode == RESULT_OK) {
@@ -778,7 +778,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             }
         } else if (requestCode == 106) {
             if (mediaEditView != null && resultCode == RESULT_OK) {
-                mediaEditView.applyMagicEffect(data);
+                mediaEditView.onMagicResult(data);
             }
         }
 
@@ -794,7 +794,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         if (globalConfig == null) return false;
 
         if (screenMode == 18) {
-            mediaEditView.trackMediaEdit();
+            mediaEditView.trackCurrentMedia();
             // While the editor is dirty or ready, back is consumed without any action.
             if (mediaEditView.isEditorDirty() || mediaEditView.isEditorReady()) {
                 return true;
@@ -846,8 +846,8 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
 
 
     @Override
-    public boolean isBackSwipeDisabled() {
-        return false;
+    public boolean isSwipeBackEnabled() {
+        return true;
     }
 
     @Override

@@ -25,10 +25,9 @@ import mediabase.BaseActivity;
 
 import media.MediaItem;
 
-import mediaevents.EventHub;
-
-import mediaregion.RegionListener;
-import mediaregion.RegionParams;
+import adapt.EditLayerHolder;
+import adapt.RegionInfo;
+import statusbar.SystemUiHelper;
 
 import mediares.LayoutIds;
 import mediares.StringIds;
@@ -44,7 +43,7 @@ import app.media4.LayoutAdapter;
 
 import app.delivery.core.util.ResourceUtils;
 
-public class SSZMediaEditActivity extends BaseActivity implements RegionListener {
+public class SSZMediaEditActivity extends BaseActivity implements EditLayerHolder {
 
     @BindView(ViewIds.media_sdk_edit_view)
     public MediaPickMediaEditView mediaEditView;
@@ -110,14 +109,14 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
     }
 
     @Override
-    public void applyRegion(RegionParams params) {
+    public void onRegionChanged(RegionInfo params) {
         AdaptRegion region = LayoutAdapter.computeAdaptRegionWithStatusBarSync(this,
             params);
         // The bottom menu is shown only when the edit config lists at least one menu item; a null
         // or empty array hides it.
         int stories[] = mediaConfig.getEditConfig().getMenuArrays();
         boolean showBottomMenu = (stories != null && stories.length > 0);
-        mediaEditView.applyAdaptRegion(region, showBottomMenu);
+        mediaEditView.setAdaptRegion(region, showBottomMenu);
     }
 
     @Override
@@ -128,9 +127,9 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
         }
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.media_sdk_activity_edit_media);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
-        EventHub.getInstance().register(this, this);
+        SystemUiHelper.getInstance().bind(this, this);
 
         // Nothing to edit without an active media job
         if (SSZMediaManager.getInstance().getMediaJobCount() <= 0) {
@@ -144,15 +143,15 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaEditView.registerEvents();
+        mediaEditView.destroy();
     }
 
     public void initView() {
         mediaEditView.setiMediaEditView(new MediaPickMediaEditView.MediaEditListener() {
 
             @Override
-            public void onBack() {
-                mediaEditView.trackMediaEdit();
+            public void onToolClose() {
+                mediaEditView.trackCurrentMedia();
                 if (mediaEditView.hasEdits()) {
                     mediaEditView.showBackDialog();
                 } else {
@@ -161,7 +160,7 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
             }
 
             @Override
-            public void onExit() {
+            public void onBackConfirm() {
                 exit();
             }
 
@@ -189,35 +188,35 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
         // Without edit params the editor is not set up, but the tracker and extra items are still
         // wired.
         if (editParams != null) {
-            mediaEditView.setupEditor(editParams, this, false);
-            mediaEditView.trackExit(true);
+            mediaEditView.setData(editParams, this, false);
+            mediaEditView.trackPageView(true);
         }
-        setExtraItems(mediaEditView.getExtraItems());
+        setExtraItems(mediaEditView.getKeyedItems());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mediaEditView.releaseMusic();
+        mediaEditView.pause();
     }
 
     @Override
     public void onResume() {
         ActivityLifecycleManager.resumeBegin(this);
         super.onResume();
-        mediaEditView.showMusicEntry();
+        mediaEditView.resume();
         ActivityLifecycleManager.resumeEnd(this);
     }
 
     @Override
     public boolean handleBackPress() {
-        mediaEditView.trackMediaEdit();
+        mediaEditView.trackCurrentMedia();
         if (mediaEditView.isEditorDirty() || mediaEditView.isEditorReady()) {
             return true;
         } else if (mediaEditView.hasEdits()) {
             mediaEditView.showBackDialog();
             return true;
-        } else if (mediaEditView.handleBack(false)) {
+        } else if (mediaEditView.handleBack()) {
             return true;
         }
         exit();
@@ -226,7 +225,7 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
 
     public void exit() {
         if (mediaEditView != null) {
-            mediaEditView.resumeEditing();
+            mediaEditView.resume();
         }
         finish();
     }
@@ -242,14 +241,14 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
         // RESULT_OK, and its data carries the effect.
         if (requestCode == 102 && mediaEditView != null
             && editParams != null) {
-            mediaEditView.trackExit(false);
+            mediaEditView.trackPageView(false);
             if (resultCode == 101) {
-                mediaEditView.pauseEditing();
+                mediaEditView.pause();
             }
         } else if (requestCode == 106
                 && mediaEditView != null && editParams != null
                 && resultCode == Activity.RESULT_OK) {
-            mediaEditView.applyMagicEffect(data);
+            mediaEditView.onMagicResult(data);
         }
         // A following screen asked to close the editor
         if (resultCode == 100) {
@@ -275,7 +274,7 @@ public class SSZMediaEditActivity extends BaseActivity implements RegionListener
     }
 
     @Override
-    public String getJobIdForLog() {
+    public String getJobId() {
         // Returns an empty string when there is no config, so logging never receives null.
         return mediaConfig != null ? mediaConfig.getJobId() : "";
     }

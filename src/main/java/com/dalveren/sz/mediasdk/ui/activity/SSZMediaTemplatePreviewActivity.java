@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.video.process.TranscodeListener;
 
-import base.BaseActivity;
+import mediabase.BaseActivity;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -54,7 +54,7 @@ import app.media4.ResourcePathUtils;
 import app.media4.LayoutAdapter;
 
 import adapt.EditLayerHolder;
-import adapt.PageEditView;
+import adapt.RegionInfo;
 
 import camera3.VideoTemplateEditor;
 
@@ -71,7 +71,7 @@ import media.MediaItem;
 
 import listener.UsageTracker;
 
-import region.AdaptRegionManager;
+import statusbar.SystemUiHelper;
 
 import player.PlayCompletedListener;
 
@@ -178,7 +178,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     };
 
     @Override
-    public String getJobId4() {
+    public String getJobId() {
         // Returns "" until globalConfig has been read in initData.
         return globalConfig != null ? globalConfig.getJobId() : "";
     }
@@ -196,7 +196,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         // initView must run before initData, which reads and fills the views. restoreState runs
         // last so a saved path and hasChanged override the fresh state.
         initView();
-        AdaptRegionManager.getInstance().attach(this, this);
+        SystemUiHelper.getInstance().bind(this, this);
         initData();
         restoreState(savedInstanceState);
         ActivityLifecycleManager.createEnd(this);
@@ -216,7 +216,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     }
 
     @Override
-    public void applyAdaptRegion(PageEditView pageEditView) {
+    public void onRegionChanged(RegionInfo pageEditView) {
 
         AdaptRegion adaptParams = LayoutAdapter.computeAdaptRegionWithStatusBarSync(this, pageEditView);
         ViewLayoutHelper.setTopMargin(adaptParams.getMarginTop(), closeButton);
@@ -398,7 +398,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
             // next save click exports again.
             hasChanged = false;
 
-            templatePreviewView.exportVideo(getJobId4(), params, costMs, startTime, templateId);
+            templatePreviewView.exportVideo(getJobId(), params, costMs, startTime, templateId);
         }
 
         @Override
@@ -422,7 +422,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
                 isTranscoding = false;
             }
 
-            templatePreviewView.exportVideo(getJobId4(), params, costMs, startTime, templateId);
+            templatePreviewView.exportVideo(getJobId(), params, costMs, startTime, templateId);
         }
 
         @Override
@@ -455,7 +455,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         // Removes the previous export before a new path is made. The millisecond timestamp keeps
         // successive exports in the draft directory from sharing a name.
         deleteTemplateFile();
-        String draftDir = ResourcePathUtils.getDirectory(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId4());
+        String draftDir = ResourcePathUtils.getDirectory(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
         videoTemplatePath = new File(draftDir, timeStamp + "-" + "template.mp4").getPath();
         templatePreviewView.startTranscode(videoTemplatePath, transcodeCallback);
@@ -520,7 +520,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            AdaptRegionManager.getInstance().focus(this, this);
+            SystemUiHelper.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }

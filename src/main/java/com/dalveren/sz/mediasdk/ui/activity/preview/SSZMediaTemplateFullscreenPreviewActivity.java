@@ -13,7 +13,6 @@ import com.dalveren.sz.mediasdk.data.SSZTemplatePreviewParams;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTemplatePreviewActivity;
 
 import media.MediaItem;
-import media.MimeTypeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import media.MediaTypeUtils;
 
 import app.delivery.core.util.ResourceUtils;
 
-import template.MediaValidationUtils;
+import check.DialogInfo;
 
 public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActivity {
 
@@ -43,6 +42,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
     public SSZTemplatePreviewParams params;
 
     public static String TAG = "SSZMediaTemplatePreviewActivity";
+    public static final String PAGE_TAG = "media_template_fullscreen_preview";
 
     public String templateId = "";
     public long templateDuration = -1;
@@ -121,16 +121,16 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
 
 
         // media type 2 is video
-        boolean isVideo = MimeTypeUtils.getMediaType(item.getMimeType()) == 2;
+        boolean isVideo = MediaTypeUtils.getMediaType(item.getMimeType()) == 2;
 
 
-        if (isVideo && !MediaValidationUtils.isValidFormat(item.getPath())) {
+        if (isVideo && !DialogInfo.isSupportedFormat(item.getPath())) {
             checkVideoFormat(item.getPath());
             return false;
         }
 
         //check resolution limit
-        if (isVideo && MediaValidationUtils.isHighResolution(item)) {
+        if (isVideo && DialogInfo.isHighResolution(item)) {
             showToast(ResourceUtils.getString(StringIds.media_sdk_toast_video_highresolution));
             return false;
         }
@@ -217,7 +217,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
         int position = indexOfPath(item.getPath());
 
         if (!checkMediaValid(getCurrentMedia(), position)) {
-            getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType2(item), "exceed_selection", templateId);
+            getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "exceed_selection", templateId);
             return;
         }
 
@@ -234,7 +234,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
         // Advances to the next empty slot, or -1 once every slot is filled.
         currentIndex = findNextEmptyIndex();
 
-        getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType2(item), "true", templateId);
+        getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "true", templateId);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
             // The freed slot becomes the target of the next pick.
             currentIndex = position;
 
-            getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType2(item), "cancel_selection", templateId);
+            getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "cancel_selection", templateId);
         }
     }
 

@@ -25,6 +25,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewActivity {
     public static ArrayList<MediaItem> sMediaList = new ArrayList<>();
 
     public static String TAG = "SSZNewMediaPreviewActivity";
+    public static final String PAGE_TAG = "media_preview";
 
     public static void start(Activity activity, List<MediaItem> mediaList, List<MediaItem> selectedList, int defaultPosition, SSZMediaGlobalConfig globalConfig,MusicInfo info) {
         sMediaList.clear();
@@ -84,7 +85,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewActivity {
         int position = indexOfPath(item.getPath());
 
         if (!checkMediaValid(getCurrentMedia(), position)) {
-            getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType2(item), "exceed_selection", "");
+            getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "exceed_selection", "");
             return;
         }
 
@@ -94,7 +95,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewActivity {
         updateNextButtonText();
 
 
-        getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType2(item), "true", "");
+        getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "true", "");
     }
 
     @Override
@@ -139,7 +140,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewActivity {
         hideCounter();
         updateNextButtonText();
 
-        getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType2(item), "cancel_selection", "");
+        getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "cancel_selection", "");
     }
 
     @Override

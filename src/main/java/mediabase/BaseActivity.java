@@ -1,0 +1,49 @@
+package mediabase;
+
+import android.view.View;
+import android.view.Window;
+
+import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
+
+/**
+ * Base of the media SDK's screens: a back press goes to handleBackPress first, the page's
+ * parameters are the JSON the SDK navigator put in the intent, and the screen may be laid out
+ * full screen under the status bar (SystemUiHelper then gives it the top region to keep clear).
+ */
+public class BaseActivity extends base.BaseActivity {
+
+    /** True when the back press was handled; false lets the activity close. */
+    public boolean handleBackPress() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPress()) {
+            super.onBackPressed();
+        }
+    }
+
+    public String getActivityParams() {
+        return getIntent().getStringExtra(NavigationUtil.KEY_PARAMS);
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    public boolean isStatusBarHidden() {
+        return false;
+    }
+
+    public String getJobId() {
+        return "";
+    }
+
+    /** Before content is set: no title, content drawn under the status bar. */
+    public void applyWindowSettings() {
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+}
