@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 
-import editsession.EditSessionManager;
 import app.sticker.StickerContext;
 import app.sticker.StickerViewHolder;
 
@@ -17,12 +16,12 @@ public class TextStickerHolder extends StickerViewHolder<TextEditInfo> {
   }
 
   /**
-   * The item container comes from the current edit session. createView must run before render,
+   * The item container is the sticker container of this holder's context. createView must run before render,
    * which reads stickerView.
    */
   @Override public View createView() {
     stickerView = new TextStickerView(getContext());
-    ViewGroup itemContainer = EditSessionManager.getInstance().getEditContext().getItemContainer();
+    ViewGroup itemContainer = getContainer();
     stickerView.setItemContainer(itemContainer);
     return stickerView;
   }

@@ -33,7 +33,7 @@ import app.sticker.ui.ImageResIds;
 import app.sticker.ui.LayoutResIds;
 import app.sticker.ui.StickerHost;
 import app.sticker.ui.StickerIds;
-import app.sticker.util.ViewUtils;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 /**
  * Shows sticker icons loaded with Fresco. A click reports the position, the item and the measured
@@ -124,7 +124,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   public final void resizeItemView(View iv) {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     // Integer division happens first. Example: 1080 px wide at density 3 gives 360 - 60 = 300 px.
-    float itemSize = metrics.widthPixels / 3 - ViewUtils.dpToPxInt(context, 20);
+    float itemSize = metrics.widthPixels / 3 - ScreenUtils.dip2px(context, 20);
 
     // Only the height is set. The item view must use RelativeLayout params, or the cast throws.
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv.getLayoutParams();
@@ -166,8 +166,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The recorded size is the image's pixels divided by 3, treated as dp.
                     // Example: a 300 px wide image at density 2 gives 100 dp, which is 200 px.
                     if (holder.image.getDrawable() != null) {
-                      holder.setWidth(ViewUtils.dpToPx(context, imageInfo.getWidth() / 3.0F));
-                      holder.setHeight(ViewUtils.dpToPx(context, imageInfo.getHeight() / 3.0F));
+                      holder.setWidth(ScreenUtils.dip2px(context, imageInfo.getWidth() / 3.0F));
+                      holder.setHeight(ScreenUtils.dip2px(context, imageInfo.getHeight() / 3.0F));
                     }
                     // Set even when no drawable was produced. Until then, clicks are ignored.
                     holder.setLoaded(true);
@@ -244,8 +244,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                   public void onFinalImageSet(
                       String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     if (holder.image.getDrawable() != null) {
-                      holder.setWidth(ViewUtils.dpToPx(context, imageInfo.getWidth() / 3.0F));
-                      holder.setHeight(ViewUtils.dpToPx(context, imageInfo.getHeight() / 3.0F));
+                      holder.setWidth(ScreenUtils.dip2px(context, imageInfo.getWidth() / 3.0F));
+                      holder.setHeight(ScreenUtils.dip2px(context, imageInfo.getHeight() / 3.0F));
                     }
                     holder.setLoaded(true);
                   }

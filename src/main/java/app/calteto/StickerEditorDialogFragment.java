@@ -37,18 +37,18 @@ import app.sticker.ui.StickerIds;
 import app.sticker.ui.StickerStyles;
 import app.sticker.ui.StringIds;
 
-import app.widget.ItemClickHelper;
+import app.recycler.ItemClickHelper;
 
-import app.executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import app.delivery.core.util.ResourceUtils;
 
 import java.util.List;
 
-import app.util.CrashLogger;
+import app.logging.CrashLogger;
 import app.util.LifecycleTracker;
 
-import app.network.NetworkChecker;
+import app.networkmonitor.NetworkChecker;
 
 /**
  * 贴图选择列表
@@ -133,7 +133,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
                 }
                 // The fail tab and toast appear only when the list is still empty and the device
                 // is offline. An empty result while online leaves an empty grid.
-                if ((stickers == null || !(stickers.size() > 0)) && !NetworkChecker.isConnected(getContext())) {
+                if ((stickers == null || !(stickers.size() > 0)) && !new NetworkChecker(getContext()).isConnected()) {
                     toggleFailTab(true);
                     showNetworkError();
                 }
@@ -178,7 +178,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
      * checked for a SimpleDraweeView.
      */
     public final void startGifAnimations() {
-        BackgroundExecutor.getInstance().schedule(() -> {
+        BackgroundExecutor.getInstance().postDelayed(() -> {
             int numStickerViews = stickerRecyclerView.getChildCount();
             for (int i = 0; i < numStickerViews; i++) {
                 View stickerView = stickerRecyclerView.getChildAt(i);
@@ -231,7 +231,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
                 if (stickers != null && stickers.size() > 0 && !listMode) {
                     toggleFailTab(false);
                     mainHandler.post(() -> stickerAdapter.setStickers(stickers));
-                } else if (!NetworkChecker.isConnected(getContext())) {
+                } else if (!new NetworkChecker(getContext()).isConnected()) {
                     showNetworkError();
                 }
                 mainHandler.post(() -> loadingView.setVisibility(View.GONE));
@@ -332,7 +332,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
         try {
             super.onStart();
         } catch (Throwable e) {
-            CrashLogger.log(e, "Start fragment StickerEditorDialogFragment failed.");
+            CrashLogger.logException(e, "Start fragment StickerEditorDialogFragment failed.");
         }
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -45,7 +45,7 @@ public class MagicEffectHelper {
 
   public int magicType;
 
-  public EffectDownloader downloadManager;
+  public MagicEffectMemoryCache downloadManager;
 
   //分类列表对应的回调
   public Map<String, EffectCallback> tabCallbacks;
@@ -421,13 +421,13 @@ public class MagicEffectHelper {
   }
 
   public final void initDownloader() {
-    downloadManager = EffectDownloader.getInstance();
+    downloadManager = MagicEffectMemoryCache.getInstance();
     tabCallbacks = new HashMap<>();
-    // The download client lives in the EffectDownloader singleton and is created only by the first
+    // The download client lives in the MagicEffectMemoryCache singleton and is created only by the first
     // helper that finds it missing. Later helpers reuse it with its existing settings.
     if (downloadManager.getDownloadClient() == null) {
       DownloadClient downloadClient = new DownloadClient(
-          SdkRegistryHolder.getSdkRegistry().getNetworkProvider().getClient(), 5);
+          SdkRegistryHolder.getSdkRegistry().getNetworkModule().getOkHttpClient(), 5);
       downloadClient.setDefaultWaitRequestIndex(4);
       downloadManager.setDownloadClient(downloadClient);
     }

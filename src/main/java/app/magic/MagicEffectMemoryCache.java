@@ -46,7 +46,7 @@ public class MagicEffectMemoryCache {
     public class AppLifecycleObserver implements MediaSDKProcessLifecycleObserver.ProcessStateListener {
 
         @Override
-        public void onForeground3() {
+        public void onForeground() {
             if (downloadClient != null) {
                 Log.d(TAG, "onAppChangeToForeground: 恢复下载");
                 downloadClient.resume();
@@ -54,7 +54,7 @@ public class MagicEffectMemoryCache {
         }
 
         @Override
-        public void onBackground3() {
+        public void onBackground() {
             if (downloadClient != null) {
                 Log.d(TAG, "onAppChangeToBackground: 暂停全部下载");
                 downloadClient.pauseAll();

@@ -5,6 +5,7 @@ import app.sticker.model2.StickerStateStore;
 import app.sticker.model2.StickerTouchListener;
 import app.sticker.ui.StickerHost;
 import app.sticker.ui.StickerTouchHandler;
+import app.sticker.ui.StickerViewHelper;
 import app.sticker.ui.StringIds;
 import app.sticker.vm.StickerProvider;
 import app.sticker.vm.StickerRegistry;
@@ -83,7 +84,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
 
                 // attach creates the view, so it must come before getView and addView.
                 stickerViewHolder.attach(stickerVm);
-                stickerHost.getStickerViewHelper().addView(stickerViewHolder.getView());
+                stickerHost.getStickerViewHelper().attachStickerView(stickerViewHolder.getView());
 
                 // Layout runs only after the view is in the host and bound to the vm.
                 stickerVm.bindComponent(stickerViewHolder);
@@ -119,7 +120,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
      */
     public LinkedHashMap<View, MultiTouchListener> listenerOrder = new LinkedHashMap<>(16, .75f, true);
 
-    public static LinkedHashMap getListeners(StickerManager thiz) {
+    public static LinkedHashMap<View, MultiTouchListener> getListeners(StickerManager thiz) {
         return thiz.listenerOrder;
     }
 
@@ -340,7 +341,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
 
     /**
      * The order matters: the touch listener must exist before positionView, which may call
-     * applyMinScale on it.
+     * applyScale on it.
      */
     public final void layoutSticker(StickerProvider<?, ?, ?> provider, StickerVm info, View itemView) {
         notifyLayerChanged(provider);
@@ -409,9 +410,9 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
             itemView.setScaleY(info.getScale());
             itemView.setRotation((float) info.getAngle());
 
-            // Scales below 1.0 also go through the listener's minimum-scale handling.
+            // Scales below 1.0 are also handed to the listener as its last accepted scale.
             if (info.getScale() < 1.0f) {
-                l.applyMinScale(itemView);
+                l.applyScale(itemView.getScaleX());
             }
             // Stickers with controlVisibile set stay invisible here.
             if (!info.controlVisibile) {
@@ -430,96 +431,99 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
         if (itemView.getId() == View.NO_ID) {
             itemView.setId(ViewCompat.generateViewId());
         }
-        StickerTouchListener listener = new StickerTouchListener(stickerHost.getStickerViewHelper().getContext(),
-                stickerHost.getStickerViewHelper().getTouchArea(),
-                stickerHost.getStickerViewHelper().getStickerContainer(), true) {
+        StickerViewHelper viewHelper = stickerHost.getStickerViewHelper();
+        StickerProvider<?, ?, ?> factory = getRegistry(this).findByType(info.type);
+        // The touch area is the active view, the delete area the helper's root view, and
+        // centering is judged against the sticker container.
+        StickerTouchListener listener = new StickerTouchListener(viewHelper.getActiveView(),
+                viewHelper.getRootView(),
+                viewHelper.getStickerContainer(), true) {
             @Override
-            public void setMarkedForDelete(String id, boolean marked) {
+            public void setTouchState(String id, boolean marked) {
                 StickerStateStore.getInstance().setMarkedForDelete(id, marked);
             }
 
             @Override
-            public void setView(View view) {
-                super.setView(view);
+            public void setTargetView(View view) {
+                super.setTargetView(view);
                 if (info.type == StickerType.Buyer.code) {
-                    // Buyer stickers get scaleFactor 6.0 whenever setView runs.
-                    scaleFactor = 6.0f;
+                    // Buyer stickers get a maximum scale of 6.0 whenever the view is set.
+                    setMaxScale(6.0f);
                 }
             }
 
             @Override
-            public float getMaxScale() {
-                StickerProvider<?, ?, ?> factory = getRegistry(StickerManager.this).findByType(info.type);
+            public float getMinScale() {
                 return factory.getScale();
             }
 
             @Override
-            public boolean isMarkedForDelete(String id) {
+            public boolean isTouchBlocked(String id) {
                 return StickerStateStore.getInstance().isMarkedForDelete(id);
             }
 
             @Override
-            public void onEditStateChanged(boolean editState, boolean deleteState) {
-                stickerHost.getStickerViewHelper().setEditMode(editState);
-                stickerHost.getStickerViewHelper().setInteractive(deleteState);
+            public void onCenterJudged(boolean draw, boolean leep) {
+                // Vertically centered shows the horizontal guide line, horizontally centered the
+                // vertical one.
+                viewHelper.setRotateEnabled(draw);
+                viewHelper.setDragEnabled(leep);
             }
         };
         touchListeners.put(itemView, listener);
 
-        StickerProvider<?, ?, ?> factory = getRegistry(this).findByType(info.type);
-        listener.setBounds(stickerHost.getStickerViewHelper().getBounds());
-        listener.setRemovable(factory.isRemovable());
-        listener.setEditable(true);
-        listener.setView(itemView);
-        listener.setAlpha(factory.getAlpha());
-        listener.setHidden(factory.isHidden());
-        listener.setFlipped(factory.isFlipped());
+        listener.translationEnabled = factory.isRemovable();
+        listener.setTransformEnabled(true);
+        listener.setTargetView(itemView);
+        listener.setMaxScale(factory.getAlpha());
+        listener.setOffsetFilter(!factory.isHidden());
+        listener.setRotationEnabled(factory.isFlipped());
 
         if (!factory.isFlipped()) {
-            stickerHost.getStickerViewHelper().hideOverlay();
+            viewHelper.setRotateEnabled(false);
         }
 
-        listener.setAnimated(factory.isAnimated());
+        listener.scaleEnabled = factory.isAnimated();
         getListeners(this).put(itemView, listener);
         // Touching a view selects it and lifts it above its hierarchy again.
-        listener.setOnViewChangedListener(v -> {
+        listener.setSelectionListener(v -> {
             if (v != null) {
                 selectedView = v;
                 applyElevation(info, v);
             }
         });
 
-        listener.setShapeListener(new MultiTouchListener.ShapeListener() {
+        listener.setCallback(new MultiTouchListener.EditLayerHolder() {
 
             @Override
-            public ViewGroup getLayer() {
+            public ViewGroup getClipContainer() {
                 return stickerHost.getStickerLayer();
             }
 
             @Override
-            public void onViewShapeChanged(int absolutePivotX, int absolutePivotY, float scale, float angle) {
+            public void onChanged(int absolutePivotX, int absolutePivotY, float scale, float angle) {
                 CrashLogger.log("StickerManager", "#onViewShapeChanged " + absolutePivotX + "," + absolutePivotY + "," + scale + "," + angle);
                 // Stores the center as a fraction of the container size. The angle is truncated to
                 // an int.
-                info.pivotXPos = (float) absolutePivotX / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredWidth();
-                info.pivotYPos = (float) absolutePivotY / stickerHost.getStickerViewHelper().getStickerContainer().getMeasuredHeight();
+                info.pivotXPos = (float) absolutePivotX / viewHelper.getStickerContainer().getMeasuredWidth();
+                info.pivotYPos = (float) absolutePivotY / viewHelper.getStickerContainer().getMeasuredHeight();
                 info.scale = scale;
                 info.fix_scale = scaleToScreen(scale);
                 info.angle = (int) angle;
             }
 
             @Override
-            public void setFrameVisible(boolean show) {
-                stickerHost.getStickerViewHelper().setFrameVisible(show);
+            public void onHighlightChanged(boolean show) {
+                viewHelper.setFrameVisible(show);
             }
 
             @Override
-            public ViewGroup getContainer() {
-                return stickerHost.getStickerViewHelper().getStickerContainer();
+            public ViewGroup getBoundsContainer() {
+                return viewHelper.getStickerContainer();
             }
 
             @Override
-            public void onRemoveView(View itemView) {
+            public void onDelete(View itemView) {
                 CrashLogger.log("StickerManager", "#onRemoveViewListener " + info);
                 // Passing deletable true lets the store listener remove the vm's view from the
                 // container.

@@ -26,7 +26,7 @@ import media.MediaTypeUtils;
 
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 
-import app.zip.ItemClickHelper;
+import app.recycler.ItemClickHelper;
 
 import app.resources.BackgroundExecutor;
 

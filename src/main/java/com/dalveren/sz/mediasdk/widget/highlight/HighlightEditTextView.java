@@ -29,6 +29,7 @@ public class HighlightEditTextView extends AutoSizeTextView implements Highlight
     public ArrayList<SelectionListener> selectionListeners;
     public int selectionStart, selectionEnd;
     public boolean batchEditing, pendingNotify;
+    public boolean keyboardShowing;
 
     public PaddingHelper shadowHelper;
 
@@ -144,6 +145,17 @@ public class HighlightEditTextView extends AutoSizeTextView implements Highlight
                 l.onSelectionChanged(selectionStart, selectionEnd);
             }
         }
+    }
+
+    public void setKeyboardShowing(boolean keyboardShowing) {
+        this.keyboardShowing = keyboardShowing;
+    }
+
+    /** A text that is not editable takes no focus and shows no cursor, as a sticker on the canvas. */
+    public void setEditable(boolean editable) {
+        setFocusable(editable);
+        setFocusableInTouchMode(editable);
+        setCursorVisible(editable);
     }
 
     //use highlight and color background

@@ -10,6 +10,8 @@ import java.util.UUID;
 
 import app.sticker.view.ViewHolder;
 
+import com.dalveren.sz.mediasdk.ui.view.edit.base.BaseItemInfo;
+
 import app.logging.CrashLogger;
 
 import app.sticker.ui.StickerViewHelper;
@@ -19,7 +21,7 @@ import app.sticker.ui.StickerViewHelper;
  * construction, so separately created instances are never equal. Serialization keeps objectId, but
  * the transient component comes back null.
  */
-public class StickerVm implements Serializable {
+public class StickerVm extends BaseItemInfo implements Serializable {
     public static final String TAG = "StickerVm";
     /**
      * A fix_scale of 0 means it has not been set.

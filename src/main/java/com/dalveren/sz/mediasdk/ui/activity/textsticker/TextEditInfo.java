@@ -101,6 +101,14 @@ public class TextEditInfo extends StickerVm {
         return colorInfoIds;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public void setWidth(int width) {
         this.width = width;
     }

@@ -24,7 +24,7 @@ import colorpicker.ColorPickerView;
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.widget.KeyboardLayout;
 import com.dalveren.sz.mediasdk.widget.highlight.HighlightEditTextView;
-import app.media3.AppConfig;
+import com.dalveren.foody.driver.im.utils.ChatUtils;
 import app.resources.BackgroundExecutor;
 import app.autosize.TextStickerFilter;
 import ui.keyboard.KeyboardPopupWindow;
@@ -37,7 +37,7 @@ import res.ViewIds;
 import app.delivery.core.util.ResourceUtils;
 import tracking.ControllerFactory;
 import tracking.MagicTracker;
-import util.ClickListener;
+import app.media4.ClickListener;
 import util.PageEditView;
 
 public class TextEditView extends RelativeLayout {
@@ -552,11 +552,11 @@ public class TextEditView extends RelativeLayout {
             BackgroundExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AppConfig.showSoftInput((Activity) getContext(), getEditText());
+                    ChatUtils.showSoftInput(getEditText());
                 }
             }, 100);
         } else {
-            AppConfig.hideSoftInput((Activity) getContext(), editText);
+            ResourceUtils.hideKeyboard(editText);
         }
         editContainer.requestFocus();
     }
