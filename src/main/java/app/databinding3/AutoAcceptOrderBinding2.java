@@ -159,12 +159,12 @@ public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements C
       // With a null view model every value stays null, and each view and adapter below receives
       // null.
       if (viewModel != null) {
-        // read viewModel.overallUIInfo
-        viewModelOverallUIInfo = viewModel.getOverallUIInfo();
-        // read viewModel.title
-        viewModelTitle = viewModel.getTitle();
-        // read viewModel.supportMessage
-        viewModelSupportMessage = viewModel.getSupportMessage();
+        // read viewModel.trackerSource
+        viewModelOverallUIInfo = viewModel.getTrackerSource();
+        // read viewModel.pageName
+        viewModelTitle = viewModel.getPageName();
+        // read viewModel.earningText
+        viewModelSupportMessage = viewModel.getEarningText();
       }
 
       // overallUIInfo can be null even when the view model is set. Earning, incentive images and
@@ -207,17 +207,17 @@ public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements C
       if (viewModel1 != 2) {
         if (viewModel1 == 3) {
           if ((viewModelJavaLangObjectNull)) {
-            viewModel.onSecondButtonClick();
+            viewModel.onAction();
           }
         }
       } else {
         if ((viewModelJavaLangObjectNull)) {
-          viewModel.onFirstButtonClick();
+          viewModel.onCloseClicked();
         }
       }
     } else {
       if ((viewModelJavaLangObjectNull)) {
-        viewModel.onContentClick();
+        viewModel.onAmountClicked();
       }
     }
   }

@@ -201,7 +201,7 @@ public class CameraActivityBinding extends CommonCameraBinding6 implements Click
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateLiveDataRegistration. Its bit matches the mask
-        // of the block that registered it: slot 2 sets 0x4 and re-reads getRotation, slot 3 sets
+        // of the block that registered it: slot 2 sets 0x4 and re-reads getMutableRotation, slot 3 sets
         // 0x8 and re-reads getFlashIcon, and so on. The handler method names play no part.
         switch (localFieldId) {
             case 0:
@@ -345,7 +345,7 @@ public class CameraActivityBinding extends CommonCameraBinding6 implements Click
             }
 
             if ((dirtyFlags & 0x604L) != 0L) {
-                LiveData<Integer> rotationData = viewModel != null ? viewModel.getRotation() : null;
+                LiveData<Integer> rotationData = viewModel != null ? viewModel.getMutableRotation() : null;
                 updateLiveDataRegistration(2, rotationData);
                 // safeUnbox turns null into 0, giving 360; a value of 90 gives 270.
                 rotation = 360 - ViewDataBinding.safeUnbox(rotationData != null ? rotationData.getValue() : null);

@@ -154,7 +154,7 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData<Integer> viewModelRotation = null;
                 if (viewModel != null) {
-                    viewModelRotation = viewModel.getRotation();
+                    viewModelRotation = viewModel.getMutableRotation();
                 }
                 updateLiveDataRegistration(1, viewModelRotation);
                 // A null LiveData or value unboxes to 0, giving 360. A rotation of 90 gives 270.

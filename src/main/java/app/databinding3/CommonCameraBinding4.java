@@ -294,18 +294,18 @@ ClickListener.ClickCallback{
             if ((dirtyFlags & 0x184L) != 0) {
 
                 if (ViewModel != null) {
-                    // read viewModel.getRotation()
-                    ViewModelRotation = ViewModel.getRotation();
+                    // read viewModel.getMutableRotation()
+                    ViewModelRotation = ViewModel.getMutableRotation();
                 }
                 updateLiveDataRegistration(2, ViewModelRotation);
 
 
                 if (ViewModelRotation != null) {
-                    // read viewModel.getRotation().getValue()
+                    // read viewModel.getMutableRotation().getValue()
                     ViewModelRotationGetValue = ViewModelRotation.getValue();
                 }
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getRotation().getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getMutableRotation().getValue())
                 ViewModelRotation360 = 360 - androidx.databinding.ViewDataBinding.safeUnbox(ViewModelRotationGetValue);
             }
             if ((dirtyFlags & 0x188L) != 0) {

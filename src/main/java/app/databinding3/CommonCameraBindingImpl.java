@@ -235,8 +235,8 @@ public class CommonCameraBindingImpl extends ActivityCommonCameraBinding impleme
             if ((dirtyFlags & 0x32L) != 0) {
                 LiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.picturePath
+                    viewModelTitle = viewModel.getPicturePath();
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
                 // read viewModel.title.getValue()

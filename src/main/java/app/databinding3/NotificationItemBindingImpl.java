@@ -155,7 +155,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
       }
       if ((itemJavaLangObjectNull)) {
         // read item.createTime
-        itemCreateTime = item.getCreate_time();
+        itemCreateTime = item.getCreateTime();
         // read item.title
         itemContentTitle = item.getTitle();
       }
@@ -178,8 +178,8 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
     // full refresh.
     if ((dirtyFlags & 0x100L) != 0) {
       // read the url of item and check it
-      itemUrl = Extension.Companion.getUrl(item);
-      hasUrl = Extension.Companion.isValidUrl(itemUrl);
+      itemUrl = Extension.INSTANCE.resolveNotificationUrl(item);
+      hasUrl = Extension.INSTANCE.isLink(itemUrl);
     }
     if ((dirtyFlags & 0x5L) != 0) {
       if (itemJavaLangObjectNull) {

@@ -658,6 +658,6 @@ class CameraViewModule : ViewModel(), VideoRenderer {
         /**
          * The result of the system capture activity comes back under this request code.
          */
-        private const val REQUEST_IMAGE_CAPTURE = 235
+        const val REQUEST_IMAGE_CAPTURE = 235
     }
 }
