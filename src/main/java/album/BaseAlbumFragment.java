@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import app.ui.base.BaseFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,11 +25,11 @@ import com.dalveren.sz.mediasdk.ui.viewpager.NoScrollViewPager;
 import media.MediaFolder;
 import media.MediaItem;
 
-import h3.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import media.loader.LocalMediaManager;
 
-import i3.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +43,7 @@ import p60.LayoutIds;
 import p60.StringIds;
 import p60.ViewIds;
 
-import app.media3.FormatUtils;
+import check.DialogInfo;
 
 import app.media4.HashUtils;
 
@@ -99,7 +101,7 @@ public abstract class BaseAlbumFragment extends BaseFragment {
             return (T) fragment;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;
@@ -178,7 +180,7 @@ public abstract class BaseAlbumFragment extends BaseFragment {
      * Only statuses 2 and 3 show a toast; any other status is silent.
      */
     public void showFormatError(String path) {
-        int status = FormatUtils.checkVideoFormat(path);
+        int status = DialogInfo.getFormatErrorCode(path);
         if (status == 2) {
             showToast(ResourceUtils.getString(StringIds.media_sdk_toast_video_format));
         } else if (status == 3) {
@@ -355,7 +357,7 @@ public abstract class BaseAlbumFragment extends BaseFragment {
             listenerRegistry.release();
         }
         if (null != albumController) {
-            albumController.release();
+            albumController.stop();
         }
         super.onDestroy();
     }

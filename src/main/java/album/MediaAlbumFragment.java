@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.ui.base.BaseFragment;
+
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGalleryType;
@@ -24,7 +26,7 @@ import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 
 import media.MediaItem;
 
-import i3.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.dalveren.sz.mediasdk.ui.uti.PictureFileUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickMediaBottomBarView;
 
-import dispatch.Dispatcher;
+import trimmer.TrimController;
 
 import media.MediaFolder;
 import media.MediaTypeUtils;
@@ -48,14 +48,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import values.Dimens;
 import values.StringIds;
 
-import app.media3.AppConfig;
-import helper.DialogInfo;
+import check.DialogInfo;
 import app.media3.DisplayUtils;
-import helper.FileInfoUtils;
+import app.fileutil.FileUtils;
 import app.media3.TrimLauncher;
 
 import app.media4.HashUtils;
-import util.TitleFormatter;
+import app.media.TextLimitUtils;
 import app.media4.ViewLayoutHelper;
 
 import report.ReportTypes;
@@ -83,7 +82,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
      * Registered under key 1 in showNoPermission and unregistered in onDestroyView. It always
      * returns true, so the result counts as handled even when the payload is not a MediaItem.
      */
-    public Dispatcher.TrimCallback editResultListener = new Dispatcher.TrimCallback() {
+    public TrimController.TrimResultCallback editResultListener = new TrimController.TrimResultCallback() {
         @Override
         public boolean onTrimResult(FragmentActivity activity, TrimVideoParams trimVideoParams, Object o) {
             if (o != null && o instanceof MediaItem) {
@@ -115,7 +114,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
     public View createBottomView() {
         topBar = new TopBarView(getContext());
         topBar.setGlobalConfig(getConfig());
-        topBar.setMediaPickTopBarCallback(new TopBarView.Callback() {
+        topBar.setMediaPickTopBarCallback(new TopBarView.TopBarCallback() {
             @Override
             public void onCloseClick() {
                 closePage();
@@ -156,16 +155,16 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             public void onFolderSelected(int position, MediaFolder folder) {
                 // The album controller is told about the folder first, then the title and grid are
                 // refilled from the same MediaFolder.
-                getAlbumController().selectAlbum(folder.getName());
+                getAlbumController().setSelectedFolder(folder.getName());
                 applyFolderItems(position, folder);
             }
         });
     }
 
     public final void toggleFolderPopup() {
-        // The popup only toggles while the album controller is enabled; onSelectionReset disables
-        // it. The folder report is sent on both open and close.
-        if (getAlbumController().isEnabled()) {
+        // The popup only toggles once the album controller has folders. The folder report is sent
+        // on both open and close.
+        if (getAlbumController().hasFolders()) {
             if (folderPopup.isShowing()) {
                 folderPopup.dismiss();
             } else {
@@ -203,9 +202,9 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
 
     public final void applyFolderItems(int position, MediaFolder folder) {
         // An empty name keeps the previous title. Otherwise the name is cut to titleMaxLength (10)
-        // by TitleFormatter.
-        if (!AppConfig.isEmpty(folder.getName())) {
-            topBar.getTitleTv().setText(TitleFormatter.format(folder.getName(), titleMaxLength));
+        // by TextLimitUtils.
+        if (!TextUtils.isEmpty(folder.getName())) {
+            topBar.getTitleTv().setText(TextLimitUtils.limit(folder.getName(), titleMaxLength));
         }
 
         // The folder's media list must be an ArrayList for this cast.
@@ -274,7 +273,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         selectedItems = new ArrayList<>();
         mediaFragment = MediaAlbumFragment.newInstance(selectManager.getGalleryType(),
                 getConfig(), getConfig().getAlbumConfig().getMediaType());
-        mediaFragment.setSelectionCallback(new MediaAlbumFragment.SelectionCallback() {
+        mediaFragment.setCallback(new MediaAlbumFragment.SelectionCallback() {
             @Override
             public boolean isSelectable(String s) {
                 return selectManager.canSelectPath(s);
@@ -302,8 +301,8 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             }
 
             @Override
-            public void onSelectionReset() {
-                getAlbumController().setEnabled(false);
+            public void requestPermission() {
+                getAlbumController().requestPermissionAndLoad(true);
             }
 
             @Override
@@ -434,8 +433,8 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicResultEvent(ChooseMusicEvent activityEvent) {
         if (activityEvent.type == 1) {
-            if (activityEvent.music != null) {
-                this.musicInfo = activityEvent.music;
+            if (activityEvent.musicInfo != null) {
+                this.musicInfo = activityEvent.musicInfo;
             } else {
                 this.musicInfo = null;
             }
@@ -451,34 +450,34 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         selectManager.setGalleryType(0);
         selectManager.setProgressListener(new GalleryController.ProgressListener<MediaEditBottomBarEntity>() {
             @Override
-            public void onMediaLimitReached(int maxMediaAmount) {
+            public void onStopped(int maxMediaAmount) {
                 showMediaLimitToast(maxMediaAmount);
             }
 
             @Override
-            public void onMaxSizeExceeded(int maxBytes) {
-                showToast(ResourceUtils.getString(StringIds.media_sdk_toast_video_maxsize, maxBytes));
+            public void onStarted(int maxBytes) {
+                showToast(ResourceUtils.getFormattedString(StringIds.media_sdk_toast_video_maxsize, maxBytes));
             }
 
             @Override
-            public void onDurationLimitReached(long minMs, long maxMs) {
-                showToast(ResourceUtils.getString(StringIds.media_sdk_toast_video_durationlimit, minMs, maxMs));
+            public void onProgress(long minMs, long maxMs) {
+                showToast(ResourceUtils.getFormattedString(StringIds.media_sdk_toast_video_durationlimit, minMs, maxMs));
             }
         });
         selectManager.setCallback(new GalleryController.GalleryCallback<MediaEditBottomBarEntity>() {
             @Override
-            public boolean isSelectable(String s) {
+            public boolean isPathSelectable(String s) {
                 // A path counts as selectable here only when it is already in the bottom bar.
-                return getSelectedIndex(s) != -1;
+                return getPathIndex(s) != -1;
             }
 
             @Override
-            public int getSelectedIndex(String s) {
+            public int getPathIndex(String s) {
                 return bottomBar.indexOfPath(s);
             }
 
             @Override
-            public boolean shouldSelect(MediaItem mediaItem) {
+            public boolean canSelect(MediaItem mediaItem) {
                 return validateItem(mediaItem);
             }
 
@@ -493,7 +492,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             }
 
             @Override
-            public void onItemPreview(MediaItem mediaItem) {
+            public void onSelectRejected(MediaItem mediaItem) {
 
             }
 
@@ -504,12 +503,12 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             }
 
             @Override
-            public void onItemUnselected(int index, MediaItem mediaItem) {
+            public void onItemUpdated(int index, MediaItem mediaItem) {
                 removeItem(mediaItem);
             }
 
             @Override
-            public void onSelectionChanged(List<MediaItem> mediaItems, List<MediaItem> selected, MediaItem current, int position) {
+            public void updateSelection(List<MediaItem> mediaItems, List<MediaItem> selected, MediaItem current, int position) {
                 handleSelectionChange(mediaItems, selected, current, position);
             }
         });
@@ -560,7 +559,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
                         maxDuration / 1000L
                 );
                 return false;
-            } else if (MediaTypeUtils.getMediaType(item.getMimeType()) == 2 && maxSize > 0 && FileInfoUtils.getFileSize(item.getPath()) > maxSize) {
+            } else if (MediaTypeUtils.getMediaType(item.getMimeType()) == 2 && maxSize > 0 && FileUtils.getFileSize(new File(item.getPath())) > maxSize) {
                 selectManager.notifyStarted(maxSize);
                 return false;
             } else if (isVideo && DialogInfo.isAbnormalRatio(item, getConfig().getJobId())) {
@@ -581,7 +580,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
         } else if (MediaTypeUtils.isVideo(getConfig().getAlbumConfig().getMediaType())) {
             promptStrId = StringIds.media_sdk_toast_upload_videoslimit;
         }
-        showToast(ResourceUtils.getString(promptStrId, maxAmount));
+        showToast(ResourceUtils.getFormattedString(promptStrId, maxAmount));
     }
 
     /**
@@ -610,14 +609,14 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             // Any mime type that does not start with "image" is reported as video.
             String mediaType = item.getMimeType().startsWith("image") ? "image" : "video";
             json.addProperty("media_type", mediaType);
-            json.r("video_duration", item.getDuration());
+            json.addProperty("video_duration", item.getDuration());
             // A negative rotation is read from the file and stored on the item, so later reads use
             // the probed value.
             if (item.getMimeType().startsWith("video") && item.getRotation() < 0) {
                 item.setRotation(MediaTypeUtils.getVideoInfo(item.getPath()).rotation);
             }
-            json.s("media_scale", PictureFileUtils.getAspectRatioString(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
-            jsonArray.o(json);
+            json.addProperty("media_scale", PictureFileUtils.getAspectRatioString(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
+            jsonArray.add(json);
         }
 
         getPickerHelper().reportSelectedMedia(getConfig().getJobId(), jsonArray, "");
@@ -720,9 +719,9 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
     @Override
     public void onDestroyView() {
         // These undo the registrations made in updateGallerySelection and showNoPermission. The
-        // dispatcher key 1 must match on both sides.
+        // trim controller key 1 must match on both sides.
         EventBus.getDefault().unregister(this);
-        Dispatcher.getInstance().unregister(1, editResultListener);
+        TrimController.getInstance().removeCallback(1, editResultListener);
 
         super.onDestroyView();
     }
@@ -735,7 +734,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
             ((SSZMediaActivity) activity).addResultListener(this);
         }
         // Key 1 pairs with the unregister in onDestroyView.
-        Dispatcher.getInstance().register(1, editResultListener);
+        TrimController.getInstance().addCallback(1, editResultListener);
         if (getConfig().getGeneralConfig().getIntegrationType() == 2 && getPickerHelper() != null) {
             getPickerHelper().reportIntegrationState(getConfig().getJobId(), ReportTypes.fromMediaType(getConfig().getAlbumConfig().getMediaType()), true, false, ReportTypes.fromIntegrationType(getConfig().getGeneralConfig().getIntegrationType()), "");
         }
@@ -776,7 +775,7 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
 
     @Override
     public void onAlbumSelectedWithPosition(String s, List<MediaItem> mediaItems, int position) {
-        topBar.getTitleTv().setText(TitleFormatter.format(s, titleMaxLength));
+        topBar.getTitleTv().setText(TextLimitUtils.limit(s, titleMaxLength));
         mediaFragment.onAlbumLoaded(s, mediaItems, position);
     }
 

@@ -152,21 +152,21 @@ public class MediaPickFragment extends Fragment {
                 @Override
                 public void onMediaChecked(int pos, MediaItem mediaItem, List<MediaItem> selectedMedia) {
                     if (listener != null) {
-                        listener.onItemPreview(pos, mediaItem, selectedMedia);
+                        listener.onItemSelected(pos, mediaItem, selectedMedia);
                     }
                 }
 
                 @Override
                 public void onMediaUnchecked(int i, MediaItem mediaItem) {
                     if (listener != null) {
-                        listener.onItemSelected(position, i, mediaItem);
+                        listener.onItemDeselected(position, i, mediaItem);
                     }
                 }
 
                 @Override
                 public void onMediaPreview(int i, MediaItem mediaItem) {
                     if (listener != null) {
-                        listener.onItemDeselected(position, i, mediaItem);
+                        listener.onItemPreview(position, i, mediaItem);
                     }
                 }
 
@@ -285,11 +285,11 @@ public class MediaPickFragment extends Fragment {
 
         boolean isItemSelectable(MediaItem mediaItem);
 
-        void onItemPreview(int pos, MediaItem mediaItem, List<MediaItem> selectedMedia);
-
-        void onItemSelected(int position, int i, MediaItem mediaItem);
+        void onItemSelected(int pos, MediaItem mediaItem, List<MediaItem> selectedMedia);
 
         void onItemDeselected(int position, int i, MediaItem mediaItem);
+
+        void onItemPreview(int position, int i, MediaItem mediaItem);
 
         long getGalleryViewMaxDuration();
 

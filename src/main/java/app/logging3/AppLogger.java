@@ -193,6 +193,11 @@ public class AppLogger {
         return logger.tagged(tag);
     }
 
+    /** The tag that logs and reports name an object by: its class's simple name. */
+    public static String getTag(@NonNull Object owner) {
+        return owner.getClass().getSimpleName();
+    }
+
     public static TaggedLogger getNoopLogger() {
         return noopLogger;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.SelectableAdapter;
+import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickSelectorPictureAdapter;
 
 import app.media3.Toasts;
 
@@ -22,7 +22,7 @@ import tracking.ControllerFactory;
 import tracking.MagicTracker;
 
 /** 基础适配器 */
-public abstract class BaseMediaAdapter<T extends RecyclerView.ViewHolder, K extends SelectableAdapter> {
+public abstract class BaseMediaAdapter<T extends RecyclerView.ViewHolder, K extends MediaPickSelectorPictureAdapter> {
   public K adapter;
   public Context context;
   public MagicTracker imageLoader;

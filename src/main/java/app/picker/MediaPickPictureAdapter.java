@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickSelectorPictureAdapter;
 
-import media.AnimationUtils2;
+import android.view.animation.AnimationUtils;
 import media.MediaItem;
 
 import res.AnimRes;
@@ -25,7 +25,7 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
     public MediaPickPictureAdapter(Context context) {
         super(context);
         // Loaded once and reused for every check animation.
-        checkAnimation = AnimationUtils2.loadAnimation(context, AnimRes.media_sdk_pick_modal_in);
+        checkAnimation = AnimationUtils.loadAnimation(context, AnimRes.media_sdk_pick_modal_in);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
     public final void toggleSelection(MediaPickSelectorPictureAdapter.SelectorPictureViewHolder holder, MediaItem item, int position) {
         // Deselecting clears both the check state and its order number before notifying the
         // listener.
-        if (getAdapter().isSelected(item)) {
+        if (getAdapter().contains(item)) {
             holder.check.setSelected(false);
             holder.check.setText("");
             getListener().onDeselect(item, position);
@@ -105,7 +105,7 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
         super.onSelectModeChanged();
         // Requires setAdapter to have been called before setSelectMode. The refresh rebinds items
         // so visibility follows the new mode.
-        getAdapter().refresh();
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
         // example, with a cap of 5 and 5 items, every unselected item is tinted. Mode 3 skips this
         // block.
         if (getSelectMode() != 3) {
-            if (getAdapter().getItems().size() >= getMaxSelectNum2() && !getAdapter().isSelected(item)) {
+            if (getAdapter().getItems().size() >= getMaxSelectNum2() && !getAdapter().contains(item)) {
                 holder.ivPicture.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.media_sdk_filter_color_fa),
                         PorterDuff.Mode.SRC_ATOP);
             } else {
@@ -129,11 +129,11 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
             }
         }
 
-        if (getSelectMode() == 2 && getAdapter().isSelected(item)) {
+        if (getSelectMode() == 2 && getAdapter().contains(item)) {
             holder.check.setSelected(true);
             // -1 means no order number, and the text is then left as it was.
-            if (getAdapter().getSelectNumber(item) != -1) {
-                holder.check.setText(String.valueOf(getAdapter().getSelectNumber(item)));
+            if (getAdapter().indexAfter(item) != -1) {
+                holder.check.setText(String.valueOf(getAdapter().indexAfter(item)));
             }
         } else {
             holder.check.setSelected(false);

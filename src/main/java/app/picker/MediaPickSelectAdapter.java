@@ -23,7 +23,7 @@ public class MediaPickSelectAdapter extends BaseMediaAdapter<MediaPickSelectorPi
     @Override
     public void onItemClick(MediaPickSelectorPictureAdapter.SelectorPictureViewHolder holder, MediaItem item, int position) {
         // Unlike handleClick, this path does no file-existence or debounce check.
-        if (getAdapter().indexOfSelected(item) != -1) {
+        if (getAdapter().indexOf(item) != -1) {
             // deselect
             getListener().onDeselect(item, position);
         } else {

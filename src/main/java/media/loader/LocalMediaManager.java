@@ -14,7 +14,7 @@ import app.permission2.PermissionHelper;
 import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionUtils;
 import media.MediaFolder;
 import media.MediaItem;
-import logging.AppLogger;
+import app.logging3.AppLogger;
 import tracking.ControllerFactory;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class LocalMediaManager {
     }
 
     public void requestPermissionAndLoad(final boolean rationaleEnabled) {
-        PermissionHelper.PermissionRequest permissionRequest = PermissionHelper.createRequest((Activity) context);
+        PermissionHelper.PermissionRequest2 permissionRequest = PermissionHelper.createRequest((Activity) context);
         // Type 4 asks for the audio read permissions; every other type asks for storage
         // permissions.
         String[] perms = (mediaType == 4) ?
@@ -171,7 +171,7 @@ public class LocalMediaManager {
                         AppLogger.getTag(LocalMediaManager.this), permissionStatus);
             }
         });
-        permissionRequest.request();
+        permissionRequest.request2();
     }
 
     /**

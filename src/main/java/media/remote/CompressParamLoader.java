@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.logging3.AppLogger;
 
-import app.media4.StreamUtils;
+import util.file.FileUtils2;
 
 import com.dalveren.sz.mediasdk.data.SSZMediaCompressParam;
 
-import app.json.JsonConverter;
+import app.result.GsonHolder;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -66,7 +66,7 @@ public class CompressParamLoader {
                 // readLine drops line breaks. JSON needs none, so the joined lines still parse.
                 stringBuilder.append(line);
             }
-            SSZMediaCompressParam compressParam = JsonConverter.GSON.fromJson(stringBuilder.toString(), SSZMediaCompressParam.class);
+            SSZMediaCompressParam compressParam = GsonHolder.gson.fromJson(stringBuilder.toString(), SSZMediaCompressParam.class);
             // A config without an Android section is discarded and param is left unchanged.
             if (compressParam != null && compressParam.getAndroid() != null) {
                 param = compressParam;
@@ -74,8 +74,8 @@ public class CompressParamLoader {
         } catch (Exception e) {
             AppLogger.error(e, "SSZMediaCompressParam loadLocalMediaCompressParams error");
         } finally {
-            StreamUtils.closeQuietly(in);
-            StreamUtils.closeQuietly(br);
+            FileUtils2.closeQuietly(in);
+            FileUtils2.closeQuietly(br);
         }
 
         return param;

@@ -19,4 +19,15 @@ open class BaseFragment : Fragment() {
         super.onDestroyView()
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            onHidden()
+        }
+    }
+
+    /** Called each time the fragment is hidden (FragmentTransaction.hide). */
+    open fun onHidden() {
+    }
+
 }

@@ -4,7 +4,7 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 
 import media.EditPageCallBack;
 
-import upload.UploadTask;
+import app.upload5.UploadTask;
 
 /**
  * Per-job state kept in SSZMediaManager.jobMap. The two callbacks are null until registered and

@@ -17,9 +17,9 @@ import app.sdk.SdkRegistryHolder;
 import app.media4.DebounceGate;
 import app.media4.ResourcePathUtils;
 
-import json.JsonConverter;
+import app.result.GsonHolder;
 
-import event.JobFinishedEvent;
+import event.FinishMsg;
 
 import com.google.gson.JsonObject;
 
@@ -94,11 +94,11 @@ public class SSZMediaManager {
     }
 
     /**
-     * An empty jobId sends no JobFinishedEvent.
+     * An empty jobId sends no FinishMsg.
      */
     public void closePageAfterJobFinished(String jobId) {
         if (!TextUtils.isEmpty(jobId)) {
-            EventBus.getDefault().post(new JobFinishedEvent(jobId));
+            EventBus.getDefault().post(new FinishMsg(jobId));
         }
     }
 
@@ -144,9 +144,9 @@ public class SSZMediaManager {
             // The gate is closed only after navigation was issued for a known job. An unknown
             // jobId leaves it open. Nothing here reopens it.
             if (job != null) {
-            JsonObject params = (JsonObject) JsonConverter.JsonParser.A(job.getGlobalConfig());
+            JsonObject params = (JsonObject) GsonHolder.gson.toJsonTree(job.getGlobalConfig());
             NavigationPath path = NavigationPath.a(SSZMediaActivity.class);
-            SdkRegistryHolder.getSdkRegistry().getNavigator().a(activity, path, params);
+            SdkRegistryHolder.getSdkRegistry().getNavigatorModule().a(activity, path, params);
             
             DebounceGate.setEnabled(false);
             }

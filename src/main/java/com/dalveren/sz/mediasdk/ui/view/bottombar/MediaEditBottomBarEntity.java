@@ -465,19 +465,19 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
     public JsonArray getToolsUsed() {
         JsonArray toolsUsedJSON = new JsonArray();
         if (isMute()) {
-            toolsUsedJSON.q(1);
+            toolsUsedJSON.add(1);
         }
 
         SSZTrimmerEntity trimmerEntity = getTrimmerEntity();
         // Auto trim is reported as the same tool code as a manual trim.
         if ((trimmerEntity != null && trimmerEntity.getTrimVideoParams() != null && trimmerEntity.isHasTrimmered()) || autoTrim()) {
-            toolsUsedJSON.q(2);
+            toolsUsedJSON.add(2);
         }
 
         // Unlike hasUIEdit, the magic effect counts here by its uuid, not its magic path.
         SSZMediaMagicEffectEntity magicEntity = getMagicEffectEntity();
         if (magicEntity != null && !TextUtils.isEmpty(magicEntity.getUuid())) {
-            toolsUsedJSON.q (3);
+            toolsUsedJSON.add(3);
         }
 
         return toolsUsedJSON;

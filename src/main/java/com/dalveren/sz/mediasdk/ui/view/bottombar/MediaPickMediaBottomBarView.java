@@ -195,7 +195,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
         MediaEditBottomBarEntity media = mediaDatas.get(position);
         previewAdapter.onItemRemoved(position);
         mediaDatas.remove(position);
-        previewAdapter.setMediaDatas(mediaDatas);
+        previewAdapter.setMediaList(mediaDatas);
 
         // Throws ClassCastException unless the view was inflated with an Activity context.
         Activity activity = (Activity) getContext();
@@ -250,7 +250,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
             media.setJobId(globalConfig.getJobId());
             media.setVideoMaxDuration(globalConfig.getAlbumConfig().getMaxDuration());
             mediaDatas.add(media);
-            previewAdapter.setMediaDatas(mediaDatas);
+            previewAdapter.setMediaList(mediaDatas);
             recyclerView.scrollToPosition(mediaDatas.size() - 1);
         }
         refreshViewState();
@@ -313,7 +313,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
         int index = indexOfMedia(item);
         if (index != -1) {
             mediaDatas.remove(index);
-            previewAdapter.setMediaDatas(mediaDatas);
+            previewAdapter.setMediaList(mediaDatas);
         }
         refreshViewState();
         setNextText(mediaDatas.size());
@@ -356,10 +356,10 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
             // the adapter still see the new contents.
             mediaDatas.clear();
             mediaDatas.addAll(cacheMediaList);
-            previewAdapter.setMediaDatas(mediaDatas);
+            previewAdapter.setMediaList(mediaDatas);
         } else {
             mediaDatas.clear();
-            previewAdapter.setMediaDatas(mediaDatas);
+            previewAdapter.setMediaList(mediaDatas);
         }
         refreshViewState();
         setNextText(mediaDatas.size());

@@ -92,7 +92,8 @@ public class MediaTemplatePreviewBottomBarView extends RelativeLayout {
     public void updateTrimmerEntity(int position, SSZTrimmerEntity trimmerEntity) {
         // position must be a valid index into previewEntities, or get throws.
         previewEntities.get(position).setTrimmerEntity(trimmerEntity);
-        adapter.refreshItems(previewEntities);
+        adapter.setItems(previewEntities);
+        adapter.notifyDataSetChanged();
     }
 
     public ArrayList<MediaEditBottomBarEntity> getMediaEditBottomBarEntities() {
@@ -106,14 +107,15 @@ public class MediaTemplatePreviewBottomBarView extends RelativeLayout {
 
     public void setOnBottomEventCallBack(
             OnBottomEventCallBack onBottomEventCallBack) {
-        adapter.bottomEventCallBack = onBottomEventCallBack;
+        adapter.listener = onBottomEventCallBack;
     }
 
     public void setPreviewData(ArrayList<MediaEditBottomBarEntity> list) {
         // A null or empty list is ignored, so the previous items stay on screen.
         if (list != null && list.size() > 0) {
             previewEntities = list;
-            adapter.refreshItems(list);
+            adapter.setItems(list);
+            adapter.notifyDataSetChanged();
         }
     }
 

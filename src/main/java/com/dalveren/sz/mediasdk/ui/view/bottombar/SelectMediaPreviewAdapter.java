@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.media3.TimeFormatUtils;
 
-import baseadapter.BaseMediaAdapter;
+import adapter.BaseMediaAdapter;
 
 import mediares.DrawableIds;
 import mediares.LayoutIds;

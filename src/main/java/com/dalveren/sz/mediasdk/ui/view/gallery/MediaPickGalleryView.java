@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import app.media3.DisplayUtils;
 
-import galleryloader.BaseMediaAdapter;
+import app.picker.BaseMediaAdapter;
 import app.picker.MediaPickPictureAdapter;
 import app.picker.MediaPickSelectAdapter;
 import app.picker.SelectionListener;
@@ -162,7 +162,7 @@ public class MediaPickGalleryView extends FrameLayout implements SelectionListen
 		if (adapter != null) {
 			// Changing the type swaps the loader on the existing adapter instead of replacing the
 			// adapter.
-			adapter.setGalleryLoader(createGalleryLoader());
+			adapter.attachListener(createGalleryLoader());
 		}
 	}
 	

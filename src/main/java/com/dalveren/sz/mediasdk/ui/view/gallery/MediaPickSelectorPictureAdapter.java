@@ -21,7 +21,7 @@ import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 
 import app.media3.TimeFormatUtils;
 
-import media.AnimationUtils2;
+import android.view.animation.AnimationUtils;
 import media.MediaItem;
 import media.MediaTypeUtils;
 
@@ -30,7 +30,6 @@ import java.util.List;
 
 import adapter.BaseMediaAdapter;
 
-import picker.PictureSelectorDelegate;
 
 import res.AnimRes;
 import res.DrawableIds;
@@ -42,12 +41,12 @@ import app.media.picker.MediaTypeChecker;
 
 /**
  * Grid adapter for picked images and videos; selection, counts and limits are handled by the
- * attached PictureSelectorDelegate.
+ * attached app.picker.BaseMediaAdapter.
  */
 public class MediaPickSelectorPictureAdapter extends BaseMediaAdapter<MediaItem> {
     public List<MediaItem> items = new ArrayList<>();
 
-    public PictureSelectorDelegate<SelectorPictureViewHolder, MediaPickSelectorPictureAdapter> listener;
+    public app.picker.BaseMediaAdapter<SelectorPictureViewHolder, MediaPickSelectorPictureAdapter> listener;
 
     public Animation modalInAnimation;
 
@@ -58,9 +57,9 @@ public class MediaPickSelectorPictureAdapter extends BaseMediaAdapter<MediaItem>
     public long minDuration = 3000;
     public long maxDuration = 60 * 1000L;
 
-    public MediaPickSelectorPictureAdapter(Context context, PictureSelectorDelegate listener) {
+    public MediaPickSelectorPictureAdapter(Context context, app.picker.BaseMediaAdapter listener) {
         super(context);
-        modalInAnimation = AnimationUtils2.loadAnimation(context, AnimRes.media_sdk_pick_modal_in);
+        modalInAnimation = AnimationUtils.loadAnimation(context, AnimRes.media_sdk_pick_modal_in);
         ControllerFactory.initController(context);
     }
 
@@ -113,7 +112,7 @@ public class MediaPickSelectorPictureAdapter extends BaseMediaAdapter<MediaItem>
      * Must be called before any setter below, since they use listener without a null check. It
      * also hands this adapter to the delegate.
      */
-    public void attachListener(PictureSelectorDelegate listener) {
+    public void attachListener(app.picker.BaseMediaAdapter listener) {
 
         this.listener = listener;
         this.listener.setAdapter(this);
