@@ -17,7 +17,7 @@ import app.ui.base.BaseFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.mediautils.utils.SafeRunnableWrapper;
 import com.dalveren.sz.mediasdk.ui.viewpager.NoScrollViewPager;
@@ -47,10 +47,10 @@ import check.DialogInfo;
 
 import app.media4.HashUtils;
 
-import s.AsyncExecutor;
+import tasks.AsyncExecutor;
 
-import w90.ControllerFactory;
-import w90.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 import z60.ListenerRegistry;
 

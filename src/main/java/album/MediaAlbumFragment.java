@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.ui.base.BaseFragment;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGalleryType;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -40,8 +40,8 @@ import p60.ViewIds;
 import app.media4.HashUtils;
 import media.MediaTypeUtils;
 
-import w90.ControllerFactory;
-import w90.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 /**
  * Album page that shows either a grouped gallery or a flat gallery, plus the no-permission and

@@ -49,7 +49,7 @@ import values.Dimens;
 import values.StringIds;
 
 import check.DialogInfo;
-import app.media3.DisplayUtils;
+import video.media.DisplayUtils;
 import app.fileutil.FileUtils;
 import app.media3.TrimLauncher;
 
