@@ -21,8 +21,7 @@ import java.util.Iterator;
 
 import app.media.template.VideoExporter;
 import app.video.process.TranscodeListener;
-import app.video.process.UsageTracker;
-import p80.VideoPlayCompletedListener;
+import player.PlayCompletedListener;
 
 /**
  * Previews a template built from dataSource through a VideoExporter. Call setDataSource and
@@ -31,49 +30,48 @@ import p80.VideoPlayCompletedListener;
 public class VideoTemplateEditor extends DialogInfo {
     public ArrayList<MediaEditBottomBarEntity> dataSource;
     public boolean playing = true;
-    public VideoPlayCompletedListener playCompletedListener;
+    public PlayCompletedListener playCompletedListener;
     public SSZMediaTemplateData templateData;
     public String templateZipPath;
     public VideoExporter transcoder;
     public TranscodeListener transcodeListener = new TranscodeListener() {
         @Override
-        public void onTranscodeStatus(int code) {
+        public void onCancel(int code) {
         }
 
         @Override
-        public void onTranscodeError(Throwable error, int code) {
+        public void onError(Throwable error, int code) {
         }
 
         @Override
-        public void onTranscodeStart() {
+        public void onStart() {
             System.currentTimeMillis();
         }
 
         @Override
-        public void onTranscodeProgress(int progress) {
+        public void onProgress(int progress) {
             // Progress is mapped to a clip index, which is passed to playCompletedListener when
             // one is set.
             int index = VideoTemplateEditor.this.transcoder.seekToProgress(progress);
             if (VideoTemplateEditor.this.playCompletedListener != null) {
-                VideoTemplateEditor.this.playCompletedListener.onClipIndexChanged(index);
+                VideoTemplateEditor.this.playCompletedListener.onPlayCompleted(index);
             }
             Log.d("iVideoListener", "onTranscodeProgress:" + progress + "   index:" + index);
         }
 
         @Override
-        public void onTranscodeCompleted(SSZAVProcessType processType1, SSZAVProcessType processType2, SSZAVProcessType processType3, SSZAVProcessType processType4, int errorCode) {
+        public void onComplete(SSZAVProcessType processType1, SSZAVProcessType processType2, SSZAVProcessType processType3, SSZAVProcessType processType4, int errorCode) {
             Log.d("iVideoListener", "onTranscodeCompleted errcode:" + errorCode);
         }
 
         @Override
-        public void onTranscodeParams(SSZTranscodeParams params) {
-            // Passes this listener object, not the editor.
-            UsageTracker.onTranscodeParams(this, params);
+        public void onResult(SSZTranscodeParams params) {
+            TranscodeListener.super.onResult(params);
         }
 
         @Override
-        public void onBitmapReady(Bitmap bitmap) {
-            UsageTracker.onBitmapReady(this, bitmap);
+        public void onThumbnail(Bitmap bitmap) {
+            TranscodeListener.super.onThumbnail(bitmap);
         }
     };
 
@@ -100,7 +98,7 @@ public class VideoTemplateEditor extends DialogInfo {
                 // Only FileNotFoundException reaches the listener, with code -1. Other exceptions
                 // are printed and the listener is not told.
                 if (e instanceof FileNotFoundException) {
-                    transcodeListener.onTranscodeError(e, -1);
+                    transcodeListener.onError(e, -1);
                 } else {
                     e.printStackTrace();
                 }
@@ -125,6 +123,14 @@ public class VideoTemplateEditor extends DialogInfo {
         VideoExporter videoExporter = this.transcoder;
         if (videoExporter != null) {
             videoExporter.pausePreview();
+        }
+    }
+
+    /** Plays the preview again after an export stopped it. */
+    public void resumePlayback() {
+        VideoExporter videoExporter = this.transcoder;
+        if (videoExporter != null) {
+            videoExporter.playPreview();
         }
     }
 
@@ -197,7 +203,7 @@ public class VideoTemplateEditor extends DialogInfo {
         this.templateZipPath = templateZipPath;
     }
 
-    public void setVideoPlayCompletedListener(VideoPlayCompletedListener listener) {
+    public void setVideoPlayCompletedListener(PlayCompletedListener listener) {
         this.playCompletedListener = listener;
     }
 

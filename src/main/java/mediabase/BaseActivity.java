@@ -1,7 +1,11 @@
 package mediabase;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+
+import androidx.annotation.Nullable;
 
 import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
 
@@ -11,6 +15,14 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
  * full screen under the status bar (SystemUiHelper then gives it the top region to keep clear).
  */
 public class BaseActivity extends base.BaseActivity {
+    /** This screen, for its listeners' toasts and dialogs. */
+    public Context context;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+    }
 
     /** True when the back press was handled; false lets the activity close. */
     public boolean handleBackPress() {

@@ -47,7 +47,6 @@ import resources.LayoutIds;
 import resources.StringIds;
 import resources.ViewIds;
 
-import util.AlbumMediaTypes;
 import app.media4.ClickListener;
 import app.media4.HashUtils;
 import app.media4.PageTrackerManager;
@@ -130,7 +129,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     });
     nextButton.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void onViewClick(View view) {
         // nextPending marks that the next screen is being opened, so onStop pauses playback and
         // drops the page tracker entry only on that path.
         if (canSelectMedia(view)) {
@@ -405,10 +404,10 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
 
   public void showMediaLimitToast(int maxCount) {
     int stringId = StringIds.media_sdk_toast_upload_medialimit;
-    if (AlbumMediaTypes.isPhotoOnly(globalConfig.getAlbumConfig()
+    if (MediaTypeUtils.isPhoto(globalConfig.getAlbumConfig()
         .getMediaType())) {
       stringId = StringIds.media_sdk_toast_upload_photoslimit;
-    } else if (AlbumMediaTypes.isVideoOnly(
+    } else if (MediaTypeUtils.isVideo(
         globalConfig.getAlbumConfig().getMediaType())) {
       stringId = StringIds.media_sdk_toast_upload_videoslimit;
     }

@@ -56,7 +56,7 @@ import base.MediaJob;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.PageEditView;
+import music.list.MusicPagerAdapter;
 
 import album.MediaPickFragment;
 import album.ParentFragmentCallback;
@@ -295,7 +295,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         scrollViewpager.setAnimationDuration(5000);
 
         FragmentManager pageFm = getSupportFragmentManager();
-        PageEditView pageAdapter = new PageEditView(fragmentArrayList, pageFm);
+        MusicPagerAdapter pageAdapter = new MusicPagerAdapter(pageFm, fragmentArrayList, new String[fragmentArrayList.size()]);
         scrollViewpager.setAdapter(pageAdapter);
 
         albumFragment.setSelectionListener(new MediaPickFragment.SelectionListener() {

@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.ui.viewpager.DirectionalViewPager;
 
 import res.ViewIds;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 public class SSZMediaActivity_ViewBinding implements Unbinder {
   public SSZMediaActivity target;
@@ -27,11 +27,16 @@ public class SSZMediaActivity_ViewBinding implements Unbinder {
   public SSZMediaActivity_ViewBinding(SSZMediaActivity target, View source) {
     this.target = target;
 
-    target.scrollViewpager = ViewUtils.findRequiredViewAsType(source, ViewIds.scroll_viewpager, "field 'scrollViewpager'", DirectionalViewPager.class);
-    target.mediaEditView = ViewUtils.findRequiredViewAsType(source, ViewIds.media_sdk_edit_view, "field 'mediaEditView'", MediaPickMediaEditView.class);
-    target.mRlFakeUI = ViewUtils.findRequiredViewAsType(source, ViewIds.rl_fake_ui, "field 'mRlFakeUI'", RelativeLayout.class);
-    target.mFakePostView = ViewUtils.findRequiredViewAsType(source, ViewIds.tv_fake_pick_next, "field 'mFakePostView'", RobotoTextView.class);
-    target.flRoot = ViewUtils.findRequiredViewAsType(source, ViewIds.fl_root, "field 'flRoot'", FrameLayout.class);
+    target.scrollViewpager = Utils.findRequiredViewAsType(source, ViewIds.scroll_viewpager, "field 'scrollViewpager'", DirectionalViewPager.class);
+    target.mediaEditView = Utils.findRequiredViewAsType(source, ViewIds.media_sdk_edit_view, "field 'mediaEditView'", MediaPickMediaEditView.class);
+    target.mRlFakeUI = Utils.findRequiredViewAsType(source, ViewIds.rl_fake_ui, "field 'mRlFakeUI'", RelativeLayout.class);
+    target.mFakePostView = Utils.findRequiredViewAsType(source, ViewIds.tv_fake_pick_next, "field 'mFakePostView'", RobotoTextView.class);
+    target.flRoot = Utils.findRequiredViewAsType(source, ViewIds.fl_root, "field 'flRoot'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 
 }

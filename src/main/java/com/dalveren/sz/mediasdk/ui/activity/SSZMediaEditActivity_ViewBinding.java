@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickMediaEditView;
 
 import mediares.ViewIds;
 
-import viewbind.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds mediaEditView by view id. unbind only drops the target reference and leaves the bound
@@ -22,7 +22,7 @@ public class SSZMediaEditActivity_ViewBinding implements Unbinder {
     @UiThread
     public SSZMediaEditActivity_ViewBinding(SSZMediaEditActivity target, View sources) {
         this.target = target;
-        target.mediaEditView = ViewUtils.bindView(sources, ViewIds.media_sdk_edit_view, "field 'mediaEditView'", MediaPickMediaEditView.class);
+        target.mediaEditView = Utils.findRequiredViewAsType(sources, ViewIds.media_sdk_edit_view, "field 'mediaEditView'", MediaPickMediaEditView.class);
     }
 
     @Override

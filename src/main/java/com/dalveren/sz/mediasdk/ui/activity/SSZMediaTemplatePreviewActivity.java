@@ -65,11 +65,11 @@ import tracking.ControllerFactory;
 
 import app.delivery.core.util.ResourceUtils;
 
-import screen.ScreenUtils;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 import media.MediaItem;
 
-import listener.UsageTracker;
+import trimmer.TrimController;
 
 import statusbar.SystemUiHelper;
 
@@ -145,9 +145,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
      * TrimLauncher, so trims started here report back to this listener. Returns true for every
      * object, handled or not.
      */
-    public final UsageTracker.OnTrimListener trimListener = new UsageTracker.OnTrimListener() {
+    public final TrimController.TrimResultCallback trimListener = new TrimController.TrimResultCallback() {
         @Override
-        public boolean onTrim(FragmentActivity activity, TrimVideoParams params, Object object) {
+        public boolean onTrimResult(FragmentActivity activity, TrimVideoParams params, Object object) {
             if (object instanceof MediaEditBottomBarEntity) {
                 // Closes the trim screen that reported the result, then applies the trimmed range
                 // at the entity's position to the list and the player.
@@ -203,7 +203,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     }
 
     public void initView() {
-        UsageTracker.getInstance().register(2, trimListener);
+        TrimController.getInstance().addCallback(2, trimListener);
         bottomBarView = findViewById(ViewIds.media_preview_bottom_view);
         playerContainer = findViewById(ViewIds.video_player);
         saveButton = findViewById(ViewIds.tv_save);
@@ -374,12 +374,12 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onBitmap(Bitmap bitmap) {
-            TranscodeListener.super.onBitmap(bitmap);
+        public void onThumbnail(Bitmap bitmap) {
+            TranscodeListener.super.onThumbnail(bitmap);
         }
 
         @Override
-        public void onSuccess(SSZAVProcessType processType, SSZAVProcessType t, SSZAVProcessType a,
+        public void onComplete(SSZAVProcessType processType, SSZAVProcessType t, SSZAVProcessType a,
                               SSZAVProcessType e, int entryViewId) {
             if (loadingView != null) {
                 loadingView.dismissDialog();
@@ -426,7 +426,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onCanceled(int entryViewId) {
+        public void onCancel(int entryViewId) {
             if (loadingView != null) {
                 loadingView.dismissDialog();
             }
@@ -441,7 +441,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onParams(SSZTranscodeParams params) {
+        public void onResult(SSZTranscodeParams params) {
             this.params = params;
         }
     };
@@ -455,7 +455,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         // Removes the previous export before a new path is made. The millisecond timestamp keeps
         // successive exports in the draft directory from sharing a name.
         deleteTemplateFile();
-        String draftDir = ResourcePathUtils.getDirectory(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
+        String draftDir = ResourcePathUtils.getJobDir(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
         videoTemplatePath = new File(draftDir, timeStamp + "-" + "template.mp4").getPath();
         templatePreviewView.startTranscode(videoTemplatePath, transcodeCallback);
@@ -557,7 +557,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         templatePreviewView.release();
         // Must match the key 2 used in register. Otherwise the listener would keep a reference to
         // this activity.
-        UsageTracker.getInstance().unregister(2, trimListener);
+        TrimController.getInstance().removeCallback(2, trimListener);
         if (loadingView != null) {
             loadingView.dismissDialog();
         }

@@ -1,0 +1,35 @@
+package app.media4;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the media SDK keeps its files, under the app's own storage: per job (recordings, drafts),
+ * per business (downloaded assets), shared resources (templates) and the job's cache. Each path is
+ * created before it is handed out.
+ */
+public class ResourcePathUtils {
+    public static final String ROOT = "media_sdk";
+
+    public static String getJobDir(Context context, String jobId) {
+        return ensure(new File(new File(context.getFilesDir(), ROOT), "job" + File.separator + jobId));
+    }
+
+    public static String getBusinessPath(Context context, String name) {
+        return ensure(new File(new File(context.getFilesDir(), ROOT), "business" + File.separator + name));
+    }
+
+    public static String getResourceDir(Context context, String name) {
+        return ensure(new File(new File(context.getFilesDir(), ROOT), "resource" + File.separator + name));
+    }
+
+    public static String getCachePath(Context context, String jobId) {
+        return ensure(new File(new File(context.getCacheDir(), ROOT), jobId));
+    }
+
+    public static String ensure(File dir) {
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+}
