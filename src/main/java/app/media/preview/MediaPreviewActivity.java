@@ -62,8 +62,8 @@ import check.FileSizeUtils;
 
 import fragment.PreviewFragment;
 
-import report.ControllerFactory;
-import report.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 public abstract class MediaPreviewActivity extends BaseActivity implements
     EditLayerHolder {
