@@ -8,19 +8,19 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A pager of one fragment an item: setItems gives the items, createItem the page of one. */
+/**
+ * A pager with one page per item: the subclass makes the page's fragment from the item
+ * (createItem); setItems replaces the items and redraws the pages.
+ */
 public abstract class MediaJob<T> extends FragmentStatePagerAdapter {
-    public final List<T> items = new ArrayList<>();
+    public List<T> items = new ArrayList<>();
 
     public MediaJob(@NonNull FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public void setItems(List<T> items) {
-        this.items.clear();
-        if (items != null) {
-            this.items.addAll(items);
-        }
+        this.items = items == null ? new ArrayList<T>() : items;
         notifyDataSetChanged();
     }
 

@@ -5,22 +5,31 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Where the media SDK keeps its files on the device: one folder under the app's files, with a
- * folder per business inside it.
+ * Where the media SDK keeps its files, under the app's own storage: per job (recordings, drafts),
+ * per business (downloaded assets), shared resources (templates) and the job's cache. Each path is
+ * created before it is handed out.
  */
-public final class ResourcePathUtils {
-
+public class ResourcePathUtils {
     public static final String ROOT = "media_sdk";
 
-    private ResourcePathUtils() {
+    public static String getJobDir(Context context, String jobId) {
+        return ensure(new File(new File(context.getFilesDir(), ROOT), "job" + File.separator + jobId));
     }
 
-    /** The business's folder (created if missing). */
-    public static String getBusinessPath(Context context, String folderName) {
-        File dir = new File(new File(context.getFilesDir(), ROOT), folderName);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
+    public static String getBusinessPath(Context context, String name) {
+        return ensure(new File(new File(context.getFilesDir(), ROOT), "business" + File.separator + name));
+    }
+
+    public static String getResourceDir(Context context, String name) {
+        return ensure(new File(new File(context.getFilesDir(), ROOT), "resource" + File.separator + name));
+    }
+
+    public static String getCachePath(Context context, String jobId) {
+        return ensure(new File(new File(context.getCacheDir(), ROOT), jobId));
+    }
+
+    public static String ensure(File dir) {
+        dir.mkdirs();
         return dir.getAbsolutePath();
     }
 }
