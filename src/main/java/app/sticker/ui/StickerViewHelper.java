@@ -28,6 +28,11 @@ public interface StickerViewHelper {
 
     void applyStickerView(View view, StickerVm sticker, boolean hasLabel);
 
+    /**
+     * Shows or clears the highlight of the delete area while a sticker is dragged over it.
+     */
+    void setFrameVisible(boolean visible);
+
     void detachStickerViews();
 
     View getActiveView();

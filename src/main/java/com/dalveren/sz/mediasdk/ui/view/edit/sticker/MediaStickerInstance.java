@@ -98,6 +98,11 @@ public class MediaStickerInstance extends StickerManager {
 
 
         @Override
+        public void setFrameVisible(boolean visible) {
+            layer.getDeleteView().setSelected(visible);
+        }
+
+        @Override
         public int[] getStickerLocation() {
             return layer.getCenterLocation();
         }
