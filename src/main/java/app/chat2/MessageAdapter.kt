@@ -17,12 +17,12 @@ class MessageAdapter(val listener: OnMessageListener) :
     val messages = ArrayList<MessageWrapper>()
 
     /**
-     * Maps index 1 to type 0 or 1 and index 2 to type 2 or 3, by isRead; any other index gives 4,
+     * Maps position 1 (text) to type 0 or 1 and position 2 (image) to type 2 or 3, by isRead; any other gives 4,
      * which onCreateViewHolder shows as UnsupportedMessageView.
      */
     override fun getItemViewType(position: Int): Int {
         val msg = messages[position]
-        return when (msg.index) {
+        return when (msg.position) {
             1 -> {
                 if (msg.isRead) 0 else 1
             }
@@ -45,7 +45,7 @@ class MessageAdapter(val listener: OnMessageListener) :
             0 -> TextMessageView(context)
             1 -> TextMessageView2(context)
             2 -> ImageMessageView(context).apply {
-                callback = object : ImageMessageView.Callback2 {
+                callback = object : ImageMessageView.Callback {
                     override fun onRetry() {
                         // holder is only read when a retry fires, after it is assigned below.
                         // NO_POSITION means the row is removed or not yet laid out, so the retry

@@ -30,22 +30,22 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.chatevent.ImageUploadEvent;
-import app.chatevent.NewMessageEvent;
-import app.core.AppContext;
+import app.chat.model.ChatMessage;
+import app.chat.model.ImageInfo2;
+import app.chat.model.ThumbnailImage;
+import app.chat.wrapper.MessageWrapper;
+import app.debug.AppContextHolder;
+import app.model3.RangeSpec;
 import app.eventbus.ChatEventBus;
 import app.eventbus.ChatEventType;
-import app.keyboard.KeyboardListener;
+import widget2.ListEdgeListener;
 import app.dialog.LoadingDialog;
-import app.log.Logger;
-import app.media.MediaResultParser;
-import app.message.ChatMessage;
-import app.message.ImageContent;
-import app.message.ImageThumb;
+import app.log3.LogManager;
+import app.chatevent.ImageUploadEvent;
+import app.mediaselector.MediaSelectorConfig;
 import app.message.UploadResult;
-import app.msgitem.MessageItem;
-import app.picker.PickerConfig;
-import app.quickreply.QuickReplyAdapter;
+import app.ui3.QuickReplyView;
+import media2.IntentMediaReader;
 import util.ServiceTypeCodeKt;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -78,8 +78,8 @@ import org.jetbrains.annotations.NotNull;
 import vn.foody.delivery.R;
 
 public class MsgListFragment extends Fragment
-    implements MsgListView, MsgListAdapter.Callback, FdCustomRecyclerView.OnLoadMoreListener,
-        QuickReplyAdapter.OnQuickReplyClickListener {
+    implements ChatView, MessageAdapter.OnMessageListener, FdCustomRecyclerView.OnLoadMoreListener,
+        QuickReplyView.OnQuickReplyClickListener {
   public int serviceType;
   public String orderCode;
   public FdCustomRecyclerView rvMsgList;
@@ -97,7 +97,7 @@ public class MsgListFragment extends Fragment
   public View rootView;
   public FdMsgListPresenter presenter;
   public LinearLayoutManager layoutManager;
-  public MsgListAdapter adapter;
+  public MessageAdapter adapter;
   public final CompositeDisposable compositeDisposable = new CompositeDisposable();
   public LoadingDialog loadingDialog = null;
   public long lastSendTime = -1L;
@@ -125,15 +125,15 @@ public class MsgListFragment extends Fragment
    * not used as an anchor, so in that case, as with an empty list, 0 is passed.
    */
   public final void loadHistory() {
-    MessageItem firstItem = adapter.getItem(0);
+    MessageWrapper firstItem = adapter.getMessage(0);
     long fromMsgId = 0L;
     if (firstItem != null) {
       ChatMessage message = firstItem.getMessage();
       if (message.getUploadId() == 0L) {
-        fromMsgId = message.getMsgId();
+        fromMsgId = message.getId();
       }
     }
-    presenter.loadHistory(serviceType, orderCode, fromMsgId);
+    presenter.getMsgList(serviceType, orderCode, fromMsgId);
   }
 
   /**
@@ -150,7 +150,7 @@ public class MsgListFragment extends Fragment
     // search from the newest item for the message carrying this upload
     int position = -1;
     for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-      MessageItem item = adapter.getItem(i);
+      MessageWrapper item = adapter.getMessage(i);
       if (item != null && item.getMessage().getUploadId() == uploadId) {
         position = i;
         break;
@@ -164,13 +164,14 @@ public class MsgListFragment extends Fragment
     if (event.getStatus() == 1) {
       UploadResult result = event.getResult();
       if (result != null) {
-        MessageItem item = adapter.getItem(position);
+        MessageWrapper item = adapter.getMessage(position);
         if (item != null) {
-          item.setImageUrl(result.getUrl());
+          if (item.getExtraInfo() != null) {
+            item.getExtraInfo().setUrl(result.getUrl());
+          }
           ChatMessage message = item.getMessage();
           message.setContent(result.getContent());
           message.setUploadId(0L);
-          message.setImageUrls(new ArrayList<>(Collections.singletonList(result.getUrl())));
         }
       }
     }
@@ -193,18 +194,18 @@ public class MsgListFragment extends Fragment
     rvMsgList.setLayoutManager(layoutManager);
     rvMsgList.setOnLoadMoreListener(this);
     rvMsgList.setLoadMoreMode(FdCustomRecyclerView.LOAD_MORE_MODE.ON_REACH_TOP);
-    adapter = new MsgListAdapter(this);
+    adapter = new MessageAdapter(this);
     rvMsgList.setAdapter(adapter);
     // Both subscriptions live in compositeDisposable until onDestroy. The lambdas read orderCode
     // and serviceType at event time, so switchChat changes what they accept.
     Disposable newMessageDisposable = ChatEventBus.observe(ChatEventType.NEW_MESSAGE).subscribe(event -> {
-      if (event instanceof NewMessageEvent) {
-        NewMessageEvent newMessageEvent = (NewMessageEvent) event;
-        String eventOrderCode = newMessageEvent.getOrderCode();
-        int eventServiceType = newMessageEvent.getServiceType();
-        int chatType = newMessageEvent.getChatType();
+      if (event instanceof RangeSpec) {
+        RangeSpec newMessageEvent = (RangeSpec) event;
+        String eventOrderCode = newMessageEvent.getLabel();
+        int eventServiceType = newMessageEvent.getMinValue();
+        int chatType = newMessageEvent.getMaxValue();
         if (orderCode.equals(eventOrderCode) && eventServiceType == serviceType && chatType == 4) {
-          insertMessage(newMessageEvent.getMessage());
+          insertMessage(newMessageEvent.getHandler());
         }
       }
     });
@@ -249,8 +250,9 @@ public class MsgListFragment extends Fragment
     }
     quickReplyView.setClickListener(this);
     // Started last because presenter callbacks such as showMessages use the adapter and views set
-    // up above.
-    presenter.start();
+    // up above. Once the driver's id is known the list loads (scrollToMessage).
+    presenter.validateChat(serviceType, orderCode);
+    presenter.getDriverNowUid();
   }
 
   public final void readArguments() {
@@ -272,13 +274,13 @@ public class MsgListFragment extends Fragment
    */
   public final void insertMessage(ChatMessage message) {
     try {
-      MessageItem lastItem = adapter.getLastItem();
+      MessageWrapper lastItem = adapter.getLastMessage();
       if (lastItem == null) {
-        adapter.appendItems(presenter.buildItems(message, null));
+        adapter.appendMessages(presenter.wrapMessages(message, null));
       } else {
         ChatMessage lastMessage = lastItem.getMessage();
-        if (message.getMsgId() != lastMessage.getMsgId()) {
-          adapter.appendItems(presenter.buildItems(message, lastMessage));
+        if (message.getId() != lastMessage.getId()) {
+          adapter.appendMessages(presenter.wrapMessages(message, lastMessage));
           // Scrolls only when appending to a non-empty list.
           rvMsgList.scrollToPosition(adapter.getItemCount() - 1);
         }
@@ -286,12 +288,12 @@ public class MsgListFragment extends Fragment
       updateEmptyView(null);
       markAsRead();
     } catch (Throwable e) {
-      Logger.e("FdMsgListFragment", () -> "insertMsgToList: " + e.getMessage());
+      LogManager.logError("FdMsgListFragment", () -> "insertMsgToList: " + e.getMessage());
     }
   }
 
   public final void markAsRead() {
-    presenter.markAsRead(serviceType, orderCode);
+    presenter.markSeen(serviceType, orderCode);
   }
 
   public void sendTextMessage() {
@@ -352,24 +354,23 @@ public class MsgListFragment extends Fragment
   public void refresh() {
     try {
       retryLayout.setVisibility(View.GONE);
-      presenter.reset(serviceType, orderCode);
-      adapter.clear();
+      adapter.clearMessages();
       ArrayList<FdChatImageUploader.Task> tasks =
           FdChatImageUploader.getInstance().getPendingTasks(serviceType, orderCode, 4);
       long currentTimeMillis = System.currentTimeMillis();
       // re-insert images that are still uploading
       for (FdChatImageUploader.Task task : tasks) {
         FdChatImageUploader.ImageInfo imageInfo = task.getImageInfo();
-        ArrayList<ImageThumb> thumbs = new ArrayList<>(Collections.singleton(
-            new ImageThumb("", imageInfo.getWidth() / 2, imageInfo.getHeight() / 2)));
-        insertMessage(presenter.buildLocalImageMessage(currentTimeMillis, task.getId(),
-            new ImageContent("", imageInfo.getWidth(), imageInfo.getHeight(), thumbs)));
+        ArrayList<ImageInfo2> thumbs = new ArrayList<>(Collections.singleton(
+            new ImageInfo2("", imageInfo.getWidth() / 2, imageInfo.getHeight() / 2)));
+        insertMessage(presenter.createPhotoMessage(currentTimeMillis, task.getId(),
+            new ThumbnailImage("", imageInfo.getWidth(), imageInfo.getHeight(), thumbs)));
         // Each pending image gets a distinct timestamp, one millisecond apart, in task order.
         currentTimeMillis += 1L;
       }
       loadHistory();
     } catch (Exception e) {
-      Logger.e("FdMsgListFragment", () -> "refresh: " + e.getMessage());
+      LogManager.logError("FdMsgListFragment", () -> "refresh: " + e.getMessage());
     }
   }
 
@@ -393,14 +394,14 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void showErrorDialog(@NonNull String message) {
+  public void showMessage(@NonNull String message) {
     Activity activity = getActivity();
     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-      CommonDialog.Companion.Builder builder = new CommonDialog.Companion.Builder();
-      builder.setMessage(message, null);
+      CommonDialog.Builder.IconMessageBuilder builder = new CommonDialog.Builder.IconMessageBuilder();
+      builder.message(message, null);
       builder.setIcon(R.drawable.dialog_icon_warn);
-      builder.setNegativeButton(getString(R.string.confirm_dialog_close_text), null);
-      builder.build(activity).show();
+      builder.setNegativeBtn(getString(R.string.confirm_dialog_close_text), null);
+      builder.create(activity).show();
     }
   }
 
@@ -410,7 +411,7 @@ public class MsgListFragment extends Fragment
   public final void sendText(String text) {
     if (!TextUtils.isEmpty(text)) {
       isSending = true;
-      presenter.sendText(serviceType, orderCode, text, null);
+      presenter.sendMsg(serviceType, orderCode, text, null);
     }
   }
 
@@ -418,9 +419,9 @@ public class MsgListFragment extends Fragment
    * Load-more is switched off and the list emptied, so the empty view shows this message.
    */
   @Override
-  public void showLoadError(@NonNull String message) {
+  public void showWarning(@NonNull String message) {
     rvMsgList.setAllowLoadMore(false);
-    this.adapter.clear();
+    this.adapter.clearMessages();
     updateEmptyView(message);
   }
 
@@ -434,13 +435,12 @@ public class MsgListFragment extends Fragment
     ChatUtils.showSoftInput(etSend);
   }
 
-  @Override
   public void onSendFinished() {
     isSending = false;
   }
 
   public void showToast(@NonNull String message) {
-    ToastUtil.Companion.makeText(AppContext.get(), message, 0).show();
+    ToastUtil.INSTANCE.createToast(AppContextHolder.requireContext(), message, 0).show();
   }
 
   @Override
@@ -452,9 +452,9 @@ public class MsgListFragment extends Fragment
     Context context = getContext();
     if (context != null) {
       Intent intent = new Intent(context, PhotoSelectorActivity.class);
-      PickerConfig config = new PickerConfig();
+      MediaSelectorConfig config = new MediaSelectorConfig();
       config.setMaxCount(1);
-      config.setCameraEnabled(false);
+      config.setShowCameraBtn(false);
       intent.putExtra("extra_param", config);
       startActivityForResult(intent, 29);
     }
@@ -472,7 +472,7 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void onQuickReplyClick(@NonNull String text) {
+  public void onItemClick(@NonNull String text) {
     if (isSendTooSoon()) {
       return;
     }
@@ -488,7 +488,7 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void hideChatBox(@NotNull String reason) {
+  public void showNotice(@NotNull String reason) {
     chatSendView.setVisibility(View.GONE);
     tvWarning.setVisibility(View.VISIBLE);
     String helpCenter = getString(R.string.help_center);
@@ -502,14 +502,14 @@ public class MsgListFragment extends Fragment
       public void onClick(@NonNull View view) {
         HelpCenterPortal portal = HelpCenterPortal.INSTANCE;
         MsgListFragment fragment = MsgListFragment.this;
-        portal.open(fragment.orderCode, String.valueOf(ServiceTypeCodeKt.mapToCode(fragment.serviceType)),
+        portal.portal(fragment.orderCode, String.valueOf(ServiceTypeCodeKt.mapToCode(fragment.serviceType)),
             HelpCenterPortal.Entry.CHAT_END_CHAT.getValue());
       }
 
       @Override
       public void updateDrawState(@NonNull TextPaint paint) {
         paint.setUnderlineText(false);
-        paint.setColor(ContextCompat.getColor(AppContext.get(), R.color.chat_link_text_color));
+        paint.setColor(ContextCompat.getColor(AppContextHolder.requireContext(), R.color.chat_link_text_color));
       }
     }, indexOf == -1 ? 0 : indexOf, indexOf != -1 ? indexOf + helpCenter.length() : 0,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -518,7 +518,7 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void onMessageUpdated(long msgId) {
+  public void scrollToMessage(long msgId) {
     refresh();
   }
 
@@ -531,16 +531,16 @@ public class MsgListFragment extends Fragment
     if (requestCode != 29) {
       if (requestCode == 34) {
         try {
-          handleMediaResult(resultCode, MediaResultParser.INSTANCE.parse(data, "CameraActivity.Picture.Path"));
+          handleMediaResult(resultCode, IntentMediaReader.INSTANCE.getMediaListExtra(data, "CameraActivity.Picture.Path"));
         } catch (Throwable e) {
-          Logger.e("FdMsgListFragment", () -> "onActivityResult: " + e.getMessage());
+          LogManager.logError("FdMsgListFragment", () -> "onActivityResult: " + e.getMessage());
         }
       }
     } else {
       try {
-        handleMediaResult(resultCode, MediaResultParser.INSTANCE.parse(data, "media_list_gson"));
+        handleMediaResult(resultCode, IntentMediaReader.INSTANCE.getMediaListExtra(data, "media_list_gson"));
       } catch (Throwable e) {
-        Logger.e("FdMsgListFragment", () -> "onActivityResult: " + e.getMessage());
+        LogManager.logError("FdMsgListFragment", () -> "onActivityResult: " + e.getMessage());
       }
     }
   }
@@ -588,7 +588,7 @@ public class MsgListFragment extends Fragment
     // The presenter drops its view reference together with the view.
     FdMsgListPresenter presenter = this.presenter;
     if (presenter != null) {
-      presenter.detachView();
+      presenter.release();
     }
     super.onDestroyView();
   }
@@ -613,7 +613,7 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void showChatBox(boolean enableImage) {
+  public void setEnabledState(boolean enableImage) {
     chatSendView.setVisibility(View.VISIBLE);
     chatSendView.setEnableImage(enableImage);
     tvWarning.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class MsgListFragment extends Fragment
 
   @Override
   public void showErrorDefault() {
-    showErrorDialog(getString(R.string.fd_error));
+    showMessage(getString(R.string.fd_error));
   }
 
   @Override
@@ -638,9 +638,9 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void onResendImage(int position) {
+  public void onMessageClick(int position) {
     // The retry is keyed by the item's uploadId, and the row is redrawn to show the new state.
-    MessageItem item = adapter.getItem(position);
+    MessageWrapper item = adapter.getMessage(position);
     if (item != null) {
       FdChatImageUploader.getInstance().retry(item.getMessage().getUploadId());
       adapter.notifyItemChanged(position);
@@ -648,27 +648,27 @@ public class MsgListFragment extends Fragment
   }
 
   @Override
-  public void showSystemTip(int type, @NonNull String text) {
+  public void showResult(int type, @NonNull String text) {
     // Clears the in-flight flag and starts the 2 s cooldown from now.
     isSending = false;
     lastSendTime = SystemClock.uptimeMillis();
-    MessageItem lastItem = this.adapter.getLastItem();
+    MessageWrapper lastItem = this.adapter.getLastMessage();
     ChatMessage lastMessage = lastItem != null ? lastItem.getMessage() : null;
-    ArrayList<MessageItem> items = presenter.buildSystemTipItems(type, text, "", lastMessage);
-    this.adapter.appendItems(items);
+    ArrayList<MessageWrapper> items = presenter.createTextWrappers(type, text, "", lastMessage);
+    this.adapter.appendMessages(items);
     rvMsgList.scrollToPosition(this.adapter.getItemCount() - 1);
     updateEmptyView(null);
   }
 
   @Override
-  public void showMessages(ArrayList<MessageItem> list) {
+  public void showMessages(@NonNull ArrayList<MessageWrapper> list) {
     // a full page of 30 means older messages may still exist
     rvMsgList.setAllowLoadMore(list.size() >= 30);
     // History goes above existing items. Only the first page into an empty list scrolls to the
     // bottom.
     if (list.size() > 0) {
       boolean wasEmpty = adapter.getItemCount() == 0;
-      adapter.prependItems(list);
+      adapter.prependMessages(list);
       if (wasEmpty) {
         rvMsgList.scrollToPosition(adapter.getItemCount() - 1);
       }
@@ -679,7 +679,8 @@ public class MsgListFragment extends Fragment
 
   public boolean onBackPressed() {
     // Returns true when the quick-reply panel consumed the back press.
-    if (quickReplyView.handleBackPressed()) {
+    if (quickReplyView.isShowing()) {
+      hideQuickReply();
       return true;
     }
     hideQuickReply();
@@ -702,9 +703,9 @@ public class MsgListFragment extends Fragment
     if (width <= 0 || height <= 0) {
       Pair size;
       try {
-        size = FdImageUtil.decodeImageSize(uri);
+        size = FdImageUtil.decodeSize(uri);
       } catch (IOException e) {
-        Logger.e("FdMsgListFragment", () -> "decodeSize " + uri + ": " + Log.getStackTraceString(e));
+        LogManager.logError("FdMsgListFragment", () -> "decodeSize " + uri + ": " + Log.getStackTraceString(e));
         size = null;
       }
       if (size == null || ((Integer) size.first).intValue() <= 0 || ((Integer) size.second).intValue() <= 0) {
@@ -714,7 +715,7 @@ public class MsgListFragment extends Fragment
       width = (Integer) size.first;
       height = (Integer) size.second;
     }
-    int rotation = FdImageUtil.readRotation(uri);
+    int rotation = FdImageUtil.INSTANCE.decodeOrientation(uri);
     // scale the longer side down to 1024 keeping the aspect ratio
     if (width > 1024 || height > 1024) {
       if (width > height) {
@@ -733,27 +734,27 @@ public class MsgListFragment extends Fragment
     // find it.
     long uploadId = FdChatImageUploader.getInstance().upload(serviceType, orderCode, 4, imageInfo);
     // The thumbnail is half the scaled size, for example 512x341 for 1024x682.
-    ArrayList<ImageThumb> thumbs = new ArrayList<>(Collections.singleton(new ImageThumb("", width / 2, height / 2)));
-    insertMessage(presenter.buildLocalImageMessage(System.currentTimeMillis(), uploadId,
-        new ImageContent("", width, height, thumbs)));
+    ArrayList<ImageInfo2> thumbs = new ArrayList<>(Collections.singleton(new ImageInfo2("", width / 2, height / 2)));
+    insertMessage(presenter.createPhotoMessage(System.currentTimeMillis(), uploadId,
+        new ThumbnailImage("", width, height, thumbs)));
   }
 
   /**
    * On hide, an empty input loses focus and the send view collapses. On show, the quick-reply
    * panel closes so the two do not overlap.
    */
-  public class KeyboardCallback implements KeyboardListener {
+  public class KeyboardCallback implements ListEdgeListener {
     @Override
-    public void onKeyboardHidden() {
+    public void onEdgeReached() {
       AppCompatEditText editText = MsgListFragment.this.etSend;
       if (editText != null && TextUtils.isEmpty(editText.getText())) {
         MsgListFragment.this.etSend.clearFocus();
-        MsgListFragment.this.chatSendView.collapse();
+        MsgListFragment.this.chatSendView.hideSendButton();
       }
     }
 
     @Override
-    public void onKeyboardShown(int height) {
+    public void onScrolledTo(int height) {
       MsgListFragment.closeQuickReply(MsgListFragment.this);
     }
   }

@@ -12,7 +12,8 @@ import com.dalveren.android.widgets.photoviewer.data.PhotoViewData
 import com.dalveren.foody.driver.global.utils.FdDateTimeFormat
 import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.vnchat.utils.FdChatImageUploader
-import uiutil.DateConverter
+import uiutil.formatMillis
+import uiutil.parseToMillis
 
 /**
  * Shows an image message that may still be uploading, with a retry icon when the upload failed.
@@ -40,7 +41,7 @@ class ImageMessageView(context:Context):ChatMessageView(context){
     }
 
     private fun previewImage(msgWrapper: MessageWrapper, view: View) {
-        val image = msgWrapper.extraInfo?.thumbnailOrSelf
+        val image = msgWrapper.extraInfo?.getThumbnailOrSelf()
 
         if (image != null) {
             val url = image.url
@@ -62,22 +63,22 @@ class ImageMessageView(context:Context):ChatMessageView(context){
         binding.uploadProgress.visibility = GONE
         binding.retryIcon.visibility = GONE
 
-        val image = msgWrapper.extraInfo?.let { it.thumbnailOrSelf }
+        val image = msgWrapper.extraInfo?.let { it.getThumbnailOrSelf() }
         // With no usable size or image, only the placeholder is shown, but the click listener
         // below is still set.
         if (image != null && image.width > 0 && image.height > 0) {
             if (image.url.isNotEmpty()) {
-                binding.photoImage.load(image.url)
+                binding.photoImage.loadUrl(image.url)
             } else {
                 // no remote url yet: show the image of the pending upload task
-                val taskId = msgWrapper.message.msgId
+                val taskId = msgWrapper.message.uploadId
                 // The upload task is looked up by message id and may be absent, for example once
                 // it is finished or never existed.
                 val task = FdChatImageUploader.instanceOrNull.getTaskById(taskId)
                 if (task != null) {
                     if (task.imageInfo.url.isNotEmpty()) {
-                        binding.photoImage.actualScaleType = EnumAsyncImageScaleType.CENTER_CROP // make image fill placeholder
-                        binding.photoImage.load(task.imageInfo.url)
+                        binding.photoImage.setActualScaleType(EnumAsyncImageScaleType.CENTER_CROP) // make image fill placeholder
+                        binding.photoImage.loadUri(android.net.Uri.parse(task.imageInfo.url))
                         val status = task.status
                         // Any status other than -1 or 0 shows the local image with neither
                         // progress nor retry.
@@ -103,19 +104,19 @@ class ImageMessageView(context:Context):ChatMessageView(context){
             binding.timeText.visibility = VISIBLE
 
             // Time is shown only when the wrapper is not enabled.
-            var sendAt = DateConverter.parseToMillis(msgWrapper.message.sendTime)
+            var sendAt = parseToMillis(msgWrapper.message.sentTime)
             if (sendAt == 0L) {
                 // fall back to a timestamp given in seconds
                 sendAt = try {
                     // A non-numeric string throws and falls back to 0. Example: "1500" gives
                     // 1500000 ms.
-                    msgWrapper.message.sendTime.toLong() * 1000
+                    msgWrapper.message.sentTime.toLong() * 1000
                 } catch (e: Throwable) {
                     0L
                 }
             }
-            val datetimeFormat = FdDateTimeFormat.Companion.messageTimeFormat()
-            val formattedTime = DateConverter.formatMillis(sendAt, datetimeFormat)
+            val datetimeFormat = FdDateTimeFormat.messageTimeFormat()
+            val formattedTime = formatMillis(sendAt, datetimeFormat)
             binding.timeText.text = "$formattedTime"
         } else {
             binding.timeText.visibility = GONE

@@ -16,21 +16,22 @@ import com.dalveren.android.foody.kit.ui.DisplayHelper
 import com.dalveren.foody.driver.global.utils.FdDateTimeFormat
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.databinding3.TimelineItemBinding
-import richtext.makeUrlsClickable
-import richtext.toSpanned
-import uiutil.DateConverter
+import app.text.TextLinkifier
+import app.text.TextFormat.toSpanned
+import uiutil.formatMillis
+import uiutil.parseToMillis
 import vn.foody.delivery.R
 
 /**文本消息视图
  */
-class TextMessageView(context: Context) : ChatMessageView(context) {
+class TextMessageView2(context: Context) : ChatMessageView(context) {
 
     private lateinit var binding: TimelineItemBinding
 
     override fun createContentView(context: Context): View {
         val view = LayoutInflater.from(context).inflate(R.layout.fd_view_msg_text, this, true)
         binding = TimelineItemBinding.bind(view)
-        // Needed for the clickable URL spans from makeUrlsClickable to react to taps.
+        // Needed for the clickable URL spans from TextLinkifier to react to taps.
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         binding.tvContent.setOnLongClickListener(::onMessageLongClick)
 
@@ -43,7 +44,7 @@ class TextMessageView(context: Context) : ChatMessageView(context) {
     }
 
     fun bindContent(msgWrapper: MessageWrapper) {
-        val data = msgWrapper.msg
+        val data = msgWrapper.message
         var meg = data.content ?: ""
         var note = data.note ?: ""
 
@@ -53,8 +54,8 @@ class TextMessageView(context: Context) : ChatMessageView(context) {
         if (span.isNotEmpty()) {
             // CRLF is replaced before LF so a Windows line break becomes one <br/> rather than a
             // stray \r followed by <br/>.
-            val content = meg.replace(Regex("\r\n"), "<br/>").replace(Regex("\n"), "<br/>").toSpanned()
-            span = makeUrlsClickable(content)
+            val content = toSpanned(meg.replace(Regex("\r\n"), "<br/>").replace(Regex("\n"), "<br/>"))
+            span = TextLinkifier.linkify(content)
         }
         if (note.isNotEmpty()) {
             val noteSpan = SpannableString(note)
@@ -64,7 +65,7 @@ class TextMessageView(context: Context) : ChatMessageView(context) {
                 override fun updateDrawState(tp: TextPaint) {
                     tp.textSize = DisplayHelper.spToPx(context, 12).toFloat()
                     tp.color =
-                            if (msgWrapper.isRead()) {
+                            if (msgWrapper.isRead) {
                                 resources.getColor(R.color.fd_text_gray)
                             }
                             else {
@@ -84,18 +85,18 @@ class TextMessageView(context: Context) : ChatMessageView(context) {
 
     fun bindTime(msgWrapper: MessageWrapper) {
         // Time is shown only when the wrapper is not enabled.
-        val showTime = !msgWrapper.isEnabled()
+        val showTime = !msgWrapper.isEnabled
         if (showTime) {
             binding.tvTime.visibility = View.VISIBLE
-            var time = DateConverter.parseToMillis(msgWrapper.msg.sendTime)
+            var time = parseToMillis(msgWrapper.message.sentTime)
             // A result of 0 is treated as a parse failure and sendTime is read as epoch seconds,
             // e.g. "120" gives 120000 ms; a non-numeric value leaves 0.
             if (time == 0L) {
                 time = runCatching {
-                    msgWrapper.msg.sendTime.toLong() * 1000
+                    msgWrapper.message.sentTime.toLong() * 1000
                 }.getOrDefault(0)
             }
-            val timeSpan = DateConverter.formatMillis(time, FdDateTimeFormat.timePattern())
+            val timeSpan = formatMillis(time, FdDateTimeFormat.messageTimeFormat())
             binding.tvTime.text = "$timeSpan"
         } else {
             binding.tvTime.visibility = View.GONE

@@ -15,11 +15,12 @@ import app.chat.wrapper.MessageWrapper
 import app.databinding3.ItemTimeContentBinding
 import vn.foody.delivery.R
 import app.text.TextLinkifier
-import app.text.toSpanned
+import app.text.TextFormat.toSpanned
 import com.dalveren.android.foody.kit.ui.DisplayHelper
 import com.dalveren.foody.driver.global.utils.FdDateTimeFormat
 import com.dalveren.foody.driver.widgets.ToastUtil
-import uiutil.DateConverter
+import uiutil.formatMillis
+import uiutil.parseToMillis
 
 class TextMessageView(context:Context):ChatMessageView(context){
 
@@ -66,7 +67,7 @@ class TextMessageView(context:Context):ChatMessageView(context){
                 override fun updateDrawState(tp: TextPaint) {
                     // Size and color are applied at draw time. The read state is read from the
                     // wrapper captured at bind.
-                    tp.textSize = DisplayHelper.spToPx(context,12)
+                    tp.textSize = DisplayHelper.spToPx(context,12).toFloat()
                     tp.color = if(msgWrapper.isRead) resources.getColor(R.color.fd_text_gray)
                      else 0xFF555555.toInt()
                 }
@@ -82,19 +83,19 @@ class TextMessageView(context:Context):ChatMessageView(context){
         if (!msgWrapper.isEnabled) {
             binding.tvTime.visibility = VISIBLE
 
-            var sendAt = DateConverter.parseToMillis(msgWrapper.message.sendTime)
+            var sendAt = parseToMillis(msgWrapper.message.sentTime)
             if (sendAt == 0L) {
                 // fall back to a timestamp given in seconds
                 sendAt = try {
                     // A non-numeric string throws and falls back to 0. Example: "1500" gives
                     // 1500000 ms.
-                    msgWrapper.message.sendTime.toLong() * 1000
+                    msgWrapper.message.sentTime.toLong() * 1000
                 } catch (e: Throwable) {
                     0L
                 }
             }
-            val datetimeFormat = FdDateTimeFormat.Companion.messageTimeFormat()
-            val formattedTime = DateConverter.formatMillis(sendAt, datetimeFormat)
+            val datetimeFormat = FdDateTimeFormat.messageTimeFormat()
+            val formattedTime = formatMillis(sendAt, datetimeFormat)
             binding.tvTime.text = "$formattedTime"
         } else {
             binding.tvTime.visibility = GONE

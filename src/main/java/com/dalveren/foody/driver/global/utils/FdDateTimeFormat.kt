@@ -18,6 +18,7 @@ class FdDateTimeFormat {
         private val primary = formatOf(PATTERN_MILLIS)
         private val secondary = formatOf(PATTERN_SECONDS)
         private val fallback = formatOf(PATTERN_DATE)
+        private val messageTime = formatOf("HH:mm dd/MM/yyyy")
 
         private fun formatOf(pattern: String): ThreadLocal<SimpleDateFormat> =
             ThreadLocal.withInitial { SimpleDateFormat(pattern, Locale.US) }
@@ -34,6 +35,10 @@ class FdDateTimeFormat {
         /** Dates only, so two times of one day format the same. */
         @JvmStatic
         fun getDefaultFormat(): ThreadLocal<SimpleDateFormat> = fallback
+
+        /** How a chat message's time is shown. */
+        @JvmStatic
+        fun messageTimeFormat(): ThreadLocal<SimpleDateFormat> = messageTime
 
         /** The pattern a locally made message's time is written in; the read formats parse it back. */
         @JvmStatic

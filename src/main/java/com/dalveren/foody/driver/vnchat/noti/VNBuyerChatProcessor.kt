@@ -149,10 +149,6 @@ class VNBuyerChatProcessor : NotificationData {
         )
     }
 
-    private fun getNotificationHandler(): VnChatNotifyHandler {
-        return notificationHandler
-    }
-
     private fun getMsgContent(msg: ChatMessage): String {
         // Message type 12 shows the image hint text instead of its content. Null content becomes
         // an empty string.
@@ -178,7 +174,7 @@ class VNBuyerChatProcessor : NotificationData {
             )
         )
         ChatDiff.playChatSound()
-        getNotificationHandler().postNotification(notifyData)
+        notificationHandler.postNotification(notifyData)
     }
 
     override fun getContent(): String {
