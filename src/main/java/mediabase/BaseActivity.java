@@ -9,6 +9,11 @@ import androidx.annotation.Nullable;
 
 import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keyed.Keyed;
+
 /**
  * Base of the media SDK's screens: a back press goes to handleBackPress first, the page's
  * parameters are the JSON the SDK navigator put in the intent, and the screen may be laid out
@@ -17,6 +22,9 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
 public class BaseActivity extends base.BaseActivity {
     /** This screen, for its listeners' toasts and dialogs. */
     public Context context;
+
+    /** The items the screen's editor adds to it, each under its key. */
+    public List<Keyed> extraItems = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,6 +42,10 @@ public class BaseActivity extends base.BaseActivity {
         if (!handleBackPress()) {
             super.onBackPressed();
         }
+    }
+
+    public void setExtraItems(List<Keyed> items) {
+        extraItems = items == null ? new ArrayList<>() : items;
     }
 
     public String getActivityParams() {

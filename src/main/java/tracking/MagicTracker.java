@@ -99,6 +99,14 @@ public class MagicTracker {
         report(jobId, "preview_view", "media_type", mediaType, "extra", extra);
     }
 
+    public void reportMediaSelection(String jobId, String mediaType, String selected, String templateId) {
+        report(jobId, "preview_select", "media_type", mediaType, "selected", selected, "template_id", templateId);
+    }
+
+    public void reportNextClick(String jobId, int count, Object mediaList, String templateId) {
+        report(jobId, "preview_next_click", "count", count, "media_list", mediaList, "template_id", templateId);
+    }
+
     // template preview page
 
     public void setTemplateInfo(String jobId, String templateId, boolean impression) {

@@ -20,7 +20,7 @@ import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import adapters.BaseMediaAdapter;
+import adapter.BaseMediaAdapter;
 
 import video.media.DisplayUtils;
 
@@ -37,7 +37,7 @@ public class TemplatePreviewAdapter extends BaseMediaAdapter<MediaEditBottomBarE
     }
 
     public void setItems(ArrayList<MediaEditBottomBarEntity> items) {
-        this.items = items;
+        this.bridgeMap = items;
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -52,10 +52,10 @@ public class TemplatePreviewAdapter extends BaseMediaAdapter<MediaEditBottomBarE
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
         final MediaEditBottomBarEntity mediaEditBottomBarEntity =
-                items.get(position);
+                bridgeMap.get(position);
         //设置View的大小
-        int width = DisplayUtils.getScreenWidth(context);
-        int leftMargin = DisplayUtils.dp2px(context, 96.0F);
+        int width = DisplayUtils.getScreenWidth(webBridge);
+        int leftMargin = DisplayUtils.dp2px(webBridge, 96.0F);
         // About 5.2 items fit across the space to the right of the 96dp margin, e.g. with a 1080px
         // width and a 288px margin, 792 / 5.2 ≈ 152px for a square picture.
         int itemWidth = Math.round((width - leftMargin) / (float) 5.2);
@@ -85,7 +85,7 @@ public class TemplatePreviewAdapter extends BaseMediaAdapter<MediaEditBottomBarE
                 // The listener must be set before any item is clicked; it is called without a null
                 // check.
                 listener.onBottomEvent(
-                        items.get(position),
+                        bridgeMap.get(position),
                         position);
             }
         });
@@ -96,7 +96,7 @@ public class TemplatePreviewAdapter extends BaseMediaAdapter<MediaEditBottomBarE
         // all others load a video frame.
         if (entity.getPictureType().startsWith("image")) {
             try {
-                SSZMediaPicasso.with(context)
+                SSZMediaPicasso.with(webBridge)
                         .load(toFileUri(entity.getPath()))
                         .resize(320, 320).centerCrop()
                         .error(res.DrawableIds.media_sdk_image_placeholder)
@@ -122,7 +122,7 @@ public class TemplatePreviewAdapter extends BaseMediaAdapter<MediaEditBottomBarE
 
                 // Thumbnails are decoded at no more than 320x320 in RGB_565 and are only ever
                 // scaled down, not up.
-                SSZMediaPicasso.with(context)
+                SSZMediaPicasso.with(webBridge)
                         .load(videoFrameUri)
                         .resize(320, 320).centerCrop()
                         .error(res.DrawableIds.media_sdk_image_placeholder)
@@ -137,7 +137,7 @@ public class TemplatePreviewAdapter extends BaseMediaAdapter<MediaEditBottomBarE
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PreviewViewHolder(inflater.inflate(res.LayoutIds.media_sdk_template_preview_grid_item, parent, false));
+        return new PreviewViewHolder(webViewCallbacks.inflate(res.LayoutIds.media_sdk_template_preview_grid_item, parent, false));
     }
 
 

@@ -90,7 +90,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
             type = "video";
         }
 
-        getPreviewService().reportTemplateMediaType(getGlobalConfig().getJobId(), type, templateId);
+        getPreviewService().reportBack(getGlobalConfig().getJobId(), type, templateId);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
             }
 
 
-            getPreviewService().reportPreviewStateChange(getGlobalConfig().getJobId(),type, show, templateId);
+            getPreviewService().reportPreviewShow(getGlobalConfig().getJobId(),type, show, templateId);
         }
 
     }
