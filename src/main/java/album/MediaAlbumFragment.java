@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.ui.base.BaseFragment;
+
 import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGalleryType;
