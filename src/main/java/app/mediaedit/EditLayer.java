@@ -44,7 +44,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.sticker.MediaStickerInstance;
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity;
 import com.dalveren.sz.mediasdk.widget.SSZDisableMultiFingerView;
 
-import compress.MediaJob;
+import app.sticker.StickerCompressManager;
 
 import bgm.BgmStickerPlugin;
 
@@ -81,7 +81,7 @@ public class EditLayer extends FrameLayout {
 
     public MagicTracker biTrack;
 
-    public MediaJob stickerCompressManager;
+    public StickerCompressManager stickerCompressManager;
     public View rootView;
     public RelativeLayout deleteView;
     public RelativeLayout sourceView;
@@ -175,9 +175,9 @@ public class EditLayer extends FrameLayout {
         // created.
         stickerInstance = new MediaStickerInstance(context, new MediaStickerInstance.StickerCallback(new MediaStickerInstance.StickerLayerAdapter(this)));
         textStickerPlugin = new TextStickerPlugin();
-        stickerInstance.addPlugin(textStickerPlugin);
+        stickerInstance.addStickerInstance(textStickerPlugin);
         bgmStickerPlugin = new BgmStickerPlugin();
-        stickerInstance.addPlugin(bgmStickerPlugin);
+        stickerInstance.addStickerInstance(bgmStickerPlugin);
         musicPanel.setMusicPanelCallback(new MusicPanelListener(this));
         bgmCutView.setTrimAction(new TrimActionListener(this));
         coverView.setOnClickListener(new OnClickListener() {
@@ -191,18 +191,18 @@ public class EditLayer extends FrameLayout {
         });
         bgmCutView.setAudioPlayController(new BGMVoiceCutView.AudioPlayController() {
             @Override
-            public void start() {
-                getPickEditViewOf(EditLayer.this).getAudioPlayer().start();
+            public void onPlayStarted() {
+                getPickEditViewOf(EditLayer.this).getAudioPlayer().resume();
             }
 
             @Override
-            public void prepare(String filePath) {
-                getPickEditViewOf(EditLayer.this).getAudioPlayer().prepare(filePath);
+            public void onFileReady(String filePath) {
+                getPickEditViewOf(EditLayer.this).getAudioPlayer().setDataSource(filePath);
             }
 
             @Override
-            public long getCurrentPosition() {
-                // Only the position read is guarded. start, prepare and stop assume a player
+            public long getPlaybackPosition() {
+                // Only the position read is guarded. onPlayStarted, onFileReady and onPlayFinished assume a player
                 // exists.
                 if (getPickEditViewOf(EditLayer.this).getAudioPlayer() != null) {
                     return getPickEditViewOf(EditLayer.this).getAudioPlayer().getCurrentPosition();
@@ -212,13 +212,13 @@ public class EditLayer extends FrameLayout {
             }
 
             @Override
-            public void stop() {
-                getPickEditViewOf(EditLayer.this).getAudioPlayer().stop();
+            public void onPlayFinished() {
+                getPickEditViewOf(EditLayer.this).getAudioPlayer().pause();
                 getPickEditViewOf(EditLayer.this).pause();
             }
 
             @Override
-            public void onAudioSought(long seekTimeInMilliseconds, boolean soughtByUser) {
+            public void seekTo(long seekTimeInMilliseconds, boolean soughtByUser) {
                 Log.i("EditLayer", "seekTo onAudioSought: seekTimeInMilliseconds " + seekTimeInMilliseconds + " soughtByUser " + soughtByUser);
                 if (getPickEditViewOf(EditLayer.this).getAudioPlayer() != null) {
                     // Narrowing to int still holds positions up to about 24.8 days in
@@ -267,11 +267,11 @@ public class EditLayer extends FrameLayout {
         return itemContainer;
     }
 
-    public MediaJob getStickerCompressManager() {
+    public StickerCompressManager getStickerCompressManager() {
         return stickerCompressManager;
     }
 
-    public void setStickerCompressManager(MediaJob stickerCompressManager) {
+    public void setStickerCompressManager(StickerCompressManager stickerCompressManager) {
         this.stickerCompressManager = stickerCompressManager;
     }
 
@@ -321,9 +321,9 @@ public class EditLayer extends FrameLayout {
             public void onAnimationStart(Animator animation) {
                 long musicDuration = AudioUtils.getDuration(info.musicPath);
                 getPhotoEditorViewOf(EditLayer.this).getSource().getCurrentPosition();
-                int playerPosition = getPickEditViewOf(EditLayer.this).getAudioPlayer().getPosition();
+                int playerPosition = getPickEditViewOf(EditLayer.this).getAudioPlayer().getCurrentPosition();
                 // Looping is off while the cut view is open. hideCutView turns it back on.
-                getPickEditViewOf(EditLayer.this).getAudioPlayer().setLoopEnabled(false);
+                getPickEditViewOf(EditLayer.this).getAudioPlayer().setLooping(false);
                 final BGMVoiceCutView cutView = getCutViewOf(EditLayer.this);
                 // The start offset is relative to the trim start. Example: player at 12000 ms with
                 // trim start 5000 ms gives 7000 ms.
@@ -333,7 +333,7 @@ public class EditLayer extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                getBiTrackOf(EditLayer.this).reportTrimShow(getJobIdOf(EditLayer.this), getIndexNumberOf(EditLayer.this), info.musicId, info.title, info.duration, "media_edit_music", FileUtils2.getFileType(info.musicPath));
+                getBiTrackOf(EditLayer.this).reportTrimShow(getJobIdOf(EditLayer.this), getIndexNumberOf(EditLayer.this), info.musicId, info.title, info.duration, "media_edit_music", FileUtils2.computeMd5(info.musicPath));
             }
 
             @Override
@@ -363,7 +363,7 @@ public class EditLayer extends FrameLayout {
         if (bgmCutView.hasUserTrimAction() && isTrimCanceled) {
             getPickEditViewOf(EditLayer.this).restartAudio(true);
         }
-        getPickEditViewOf(EditLayer.this).getAudioPlayer().setLoopEnabled(true);
+        getPickEditViewOf(EditLayer.this).getAudioPlayer().setLooping(true);
 
         if (hideAnimator == null) {
             hideAnimator = ObjectAnimator.ofFloat(bgmCutView, "translationY", new float[]{0, DisplayUtils.dp2px(context, 148f)});
@@ -464,11 +464,11 @@ public class EditLayer extends FrameLayout {
                 paramsJson.addProperty("is_moved", x != 0.5f || y != 0.5f);
 
                 if (vm instanceof TextEditInfo) {
-                    paramsJson.s("text_content", ((TextEditInfo) vm).getText());
+                    paramsJson.addProperty("text_content", ((TextEditInfo) vm).getText());
                     // Reported positions are 1-based.
                     biTrack.reportTextStickerEdit(jobId, paramsJson, fileType, fromSrc, entity.getPosition() + 1);
                 } else {
-                    paramsJson.s("sticker_id", vm.id);
+                    paramsJson.addProperty("sticker_id", vm.id);
                     biTrack.reportStickerEdit(jobId, paramsJson, fileType, fromSrc, entity.getPosition() + 1);
                 }
             }
@@ -785,7 +785,7 @@ public class EditLayer extends FrameLayout {
                 EditLayer editLayer = editLayerRef.get();
                 if (editLayer != null) {
                     getBottomBarEntityOf(editLayer).setMusicInfo(null);
-                    getPickEditViewOf(editLayer).getAudioPlayer().stop();
+                    getPickEditViewOf(editLayer).getAudioPlayer().pause();
                 }
             }
         }
@@ -797,7 +797,7 @@ public class EditLayer extends FrameLayout {
                 if (editLayer != null) {
                     if (musicInfo == null) {
                         editLayer.getEntity().setMusicInfo(null);
-                        getPickEditViewOf(editLayer).getAudioPlayer().stop();
+                        getPickEditViewOf(editLayer).getAudioPlayer().pause();
                     } else if (musicInfo.state == 4) {
                         editLayer.getEntity().setMusicInfo(musicInfo);
                         getPickEditViewOf(editLayer).restartAudio(true);
@@ -807,7 +807,7 @@ public class EditLayer extends FrameLayout {
         }
 
         @Override
-        public void onRemoved(MusicInfo info) {
+        public void onMusicRemoved(MusicInfo info) {
             openMusicEditorFor(editLayerRef.get(), info);
         }
 
@@ -847,7 +847,7 @@ public class EditLayer extends FrameLayout {
         }
 
         @Override
-        public int getCurrentPosition2() {
+        public int getCurrentPosition() {
             // Returns the job's minimum trim duration, or 0 once the layer has been collected.
             if (editLayerRef.get() != null) {
                 return editLayerRef.get().getTrimMinDuration();
@@ -865,24 +865,24 @@ public class EditLayer extends FrameLayout {
         }
 
         @Override
-        public void onPlayMusic(MusicInfo info) {
+        public void onRetry(MusicInfo info) {
             getMusicPanelOf(editLayerRef.get()).playMusic(info);
         }
 
         @Override
-        public void onTrimCanceled(MusicInfo info) {
+        public void onClose(MusicInfo info) {
             // 取消裁切
             cancelTrimFor(editLayerRef.get());
             getBiTrackOf(EditLayer.this).reportTrimCancel(getJobIdOf(EditLayer.this), info.musicId, info.title, info.duration, "media_edit_music",
-                    FileUtils2.getFileType(info.musicPath), getIndexNumberOf(EditLayer.this));
+                    FileUtils2.computeMd5(info.musicPath), getIndexNumberOf(EditLayer.this));
         }
 
         @Override
-        public void onTrimConfirmed(MusicInfo info) {
+        public void onDone(MusicInfo info) {
             // 确认裁切
             confirmTrimFor(editLayerRef.get(), info.trimAudioParams);
             getBiTrackOf(EditLayer.this).reportTrimConfirm(getJobIdOf(EditLayer.this), info.musicId, info.title, info.duration, "media_edit_music",
-                    FileUtils2.getFileType(info.musicPath), getIndexNumberOf(EditLayer.this));
+                    FileUtils2.computeMd5(info.musicPath), getIndexNumberOf(EditLayer.this));
         }
     }
 
@@ -921,7 +921,7 @@ public class EditLayer extends FrameLayout {
             // The new trim has to be stored before the start time is read back from
             // getTrimStartTime below.
             entity.getMusicInfo().trimAudioParams = trimAudioParams;
-            pickEditView.getAudioPlayer().setStartTime(entity.getMusicInfo().getTrimStartTime());
+            pickEditView.getAudioPlayer().setPosition(entity.getMusicInfo().getTrimStartTime());
             // When the music file no longer exists, a toast is shown and the music is applied
             // again through the panel.
             if (!new File(entity.getMusicInfo().musicPath).exists()) {
@@ -968,7 +968,7 @@ public class EditLayer extends FrameLayout {
                 true,
                 photoEditorView.getSource().getmDuration(), getTrimMinDuration());
         getBiTrackOf(EditLayer.this).reportTrimShow(getJobIdOf(EditLayer.this), getIndexNumber(), musicInfo.musicId, musicInfo.title, musicInfo.duration, "media_edit_music",
-                FileUtils2.getFileType(musicInfo.musicPath));
+                FileUtils2.computeMd5(musicInfo.musicPath));
     }
 
     public static BGMVoiceCutView getCutViewOf(EditLayer editLayer) {

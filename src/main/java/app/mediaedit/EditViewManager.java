@@ -17,17 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.JsonConverter;
-import app.common.ResultCallback;
+import app.result.GsonHolder;
+import callback.ResultCallback;
 import app.compress.CompressCallback;
 import app.compress.CompressResultTask;
 import app.compress.image.ImageCompressor;
 import app.compress.video.VideoCompressor;
-import app.editjob.MediaJob;
-import app.media3.FileUriUtils;
+import app.sticker.StickerCompressManager;
 import app.media3.Toasts;
 import app.media4.HashUtils;
-import app.media4.LogCat;
+import app.media4.MediaLog;
 import app.media4.MusicManager;
 import app.mediasdk.CustomFileOperator;
 import app.mediasdk.StringIds;
@@ -82,7 +81,7 @@ public class EditViewManager {
     public MediaPickEditToolView toolView;
     public MediaPickMediaEditView mediaEditView;
 
-    public MediaJob jobSession;
+    public StickerCompressManager jobSession;
     public MagicTracker usageTracker;
 
     /**
@@ -103,7 +102,7 @@ public class EditViewManager {
         this.toolView = toolView;
         this.mediaEditView = mediaEditView;
         this.jobId = mediaEditView.editParams.getJobId();
-        this.jobSession = new MediaJob(jobId);
+        this.jobSession = new StickerCompressManager(jobId);
         pagerAdapter = new EditPagerAdapter(((FragmentActivity) context).getSupportFragmentManager());
         pagerAdapter.setListener(jobSession);
         usageTracker = ControllerFactory.getTracker(context);
@@ -362,7 +361,10 @@ public class EditViewManager {
         reportAllPages("upload_click");
     }
 
-    public void finishEdit() {
+    /**
+     * Returns true when the current page's edit view was restarted.
+     */
+    public boolean finishEdit() {
 
         MediaEditBottomBarEntity entityInfo = getCurrentEntity();
         if (entityInfo != null && pagerAdapter != null) {
@@ -370,6 +372,42 @@ public class EditViewManager {
             MediaPickEditFragment pgFragment = pagerAdapter.getFragment(entityInfo.getPosition());
             if (pgFragment != null) {
                 pgFragment.refreshEditView();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Next on the edit page: a missing file or videos over the maximum length stop here with a
+     * dialog (whose confirm exports); otherwise the edits are reported and every page compressed.
+     */
+    public void startExport() {
+        if (!checkVideoDurations()) {
+            submitEdit();
+            compressAll();
+        }
+    }
+
+    /**
+     * True while the current page shows its music panel or the music cut view.
+     */
+    public boolean isPanelShowing() {
+        EditLayer tool = getCurrentTool();
+        return tool != null && (tool.isCutViewVisible() || tool.isMusicPanelVisible());
+    }
+
+    /**
+     * Closes the current page's music cut view (as a cancel) and music panel.
+     */
+    public void hidePanels() {
+        EditLayer tool = getCurrentTool();
+        if (tool != null) {
+            if (tool.isCutViewVisible()) {
+                tool.hideCutView(true);
+            }
+            if (tool.isMusicPanelVisible()) {
+                tool.hideMusicPanel(false);
             }
         }
     }
@@ -423,7 +461,7 @@ public class EditViewManager {
                 if (action == 0 || action == 2) {
                     usageTracker.reportTrimCancel(jobId, getCurrentPosition() + 1);
                 } else if (action == 1) {
-                    mediaEditView.setProgressVisible(true);
+                    mediaEditView.showProgress(true);
                     submitEdit();
                     compressAll();
                     usageTracker.reportTrimConfirm(jobId, size, getCurrentPosition() + 1);
@@ -572,11 +610,11 @@ public class EditViewManager {
                         @Override
                         public void onComplete(int index, String path, String coverPath) {
                             if (TextUtils.isEmpty(path)) {
-                                LogCat.d("media_sdk", "copy file fail,path:" + entity.getPath());
+                                MediaLog.log("media_sdk", "copy file fail,path:" + entity.getPath());
                             }
 
                             if (TextUtils.isEmpty(coverPath)) {
-                                LogCat.d("media_sdk", "video generate cover fail,path:" + entity.getPath());
+                                MediaLog.log("media_sdk", "video generate cover fail,path:" + entity.getPath());
                             }
 
                             SSZMediaResultFile resultFile = null;
@@ -587,7 +625,7 @@ public class EditViewManager {
                                 resultFile = new SSZMediaResultFile();
                                 resultFile.sourceIndex = index;
                                 resultFile.isVideo = true;
-                                String uri = resultFile.originalUri = FileUriUtils.toUri(path);
+                                String uri = resultFile.originalUri = PictureFileUtils.toFileUri(path);
                                 entity.setCompressPath(uri);
                                 entity.setCompressCoverPath(coverPath);
                                 int bitRate = HashUtils.getVideoBitrate(jobId, entity.getDuration());
@@ -630,7 +668,7 @@ public class EditViewManager {
                         }
                     });
                 } else {
-                    LogCat.d("media_sdk", "压缩资源格式不支持：" + entity.getPath());
+                    MediaLog.log("media_sdk", "压缩资源格式不支持：" + entity.getPath());
                 }
                 // The music event is reported for every page, whatever its media type, using a
                 // one-based page number.
@@ -679,7 +717,7 @@ public class EditViewManager {
                 // custom file operator, and this activity stays open. Any other type returns the
                 // result through the activity and then runs the result task.
                 if (mediaPageMode == 3) {
-                    mediaEditView.setProgressVisible(false);
+                    mediaEditView.showProgress(false);
                     CustomFileOperator cleanCallback = HashUtils.getCustomFileOperator(jobId);
                     if (cleanCallback != null) {
                         cleanCallback.handleResult((Activity) context, jobId, pagerAdapter.getDataList(), event);
@@ -691,7 +729,7 @@ public class EditViewManager {
 
             }
         } else {
-            mediaEditView.setProgressVisible(false);
+            mediaEditView.showProgress(false);
             compressedFiles.clear();
             Toasts.showShort(context, ResourceUtils.getString(StringIds.media_sdk_toast_compress_fail));
         }
@@ -823,7 +861,7 @@ public class EditViewManager {
                 jsonObject.addProperty("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
                 jsonObject.addProperty("video_duration", getVideoDuration(entity, isAutoTrim, i));
                 jsonObject.add("tools_used", entity.getToolsUsed());
-                array.o(jsonObject);
+                array.add(jsonObject);
             }
         }
         return array;
@@ -843,7 +881,7 @@ public class EditViewManager {
                 jsonObject = new JsonObject();
                 jsonObject.addProperty("media_type", entity.getPictureType().startsWith("image") ? "photo" : "video");
                 jsonObject.addProperty("video_duration", getVideoDuration(entity, isAutoTrim, i));
-                array.o(jsonObject);
+                array.add(jsonObject);
             }
         }
         return array;
@@ -1000,7 +1038,7 @@ public class EditViewManager {
     }
 
     public final void finishWithResult() {
-        mediaEditView.setProgressVisible(false);
+        mediaEditView.showProgress(false);
         Activity activity = (Activity) context;
         Intent intent = new Intent();
         int size = compressedFiles.size();
@@ -1015,7 +1053,7 @@ public class EditViewManager {
         }
         SSZMediaResult mediaResult = new SSZMediaResult(resultFileList);
         mediaResult.setJobId(jobId);
-        intent.putExtra("media_select_result_data", JsonConverter.gson.toJson(mediaResult));
+        intent.putExtra("media_select_result_data", GsonHolder.gson.toJson(mediaResult));
         // The activity result is set before finish() so the caller receives it. The job callback
         // is notified after the activity finishes.
         activity.setResult(Activity.RESULT_OK, intent);
@@ -1039,7 +1077,7 @@ public class EditViewManager {
 
         public AdaptRegion region;
 
-        public MediaJob renderListener;
+        public StickerCompressManager renderListener;
 
         public SparseArray<EditSession> layerHolders = new SparseArray<>();
 
@@ -1102,7 +1140,7 @@ public class EditViewManager {
             this.region = region;
         }
 
-        public void setListener(MediaJob cleaner) {
+        public void setListener(StickerCompressManager cleaner) {
             renderListener = cleaner;
         }
     }

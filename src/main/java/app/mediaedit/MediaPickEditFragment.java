@@ -28,7 +28,7 @@ import app.music.AudioPlayer;
 import app.media4.AudioUtils;
 import app.media4.MusicManager;
 
-import app.musicdownload.DownloadMusicResultEvent;
+import app.events.DownloadMusicResultEvent;
 
 /**
  * Edit page for one media item, built from the "EditBottomBarEntity" argument. It plays music
@@ -165,7 +165,7 @@ public class MediaPickEditFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDownloadMusicResultEvent(DownloadMusicResultEvent event) {
         if (musicCallback != null) {
-            musicCallback.loadMusic(event.musicInfo, AudioUtils.getAudioDuration(event.musicInfo.musicPath));
+            musicCallback.loadMusic(event.musicInfo, AudioUtils.getDuration(event.musicInfo.musicPath));
         }
     }
 

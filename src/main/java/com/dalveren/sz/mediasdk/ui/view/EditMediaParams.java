@@ -204,7 +204,7 @@ public class EditMediaParams implements Serializable {
         media.setDefaultStartTime(0L);
         media.setDefaultEndTime(finalTime);
         media.setTemplatePredefinedTime(finalTime);
-        media.setId(item.getId());
+        media.setId((int) item.getId());
         return media;
     }
 

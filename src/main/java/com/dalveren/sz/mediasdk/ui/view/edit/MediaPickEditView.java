@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.photoedit.editor.PhotoEditorView;
 import com.dalveren.sz.mediasdk.photoedit.editor.ViewType;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
-import sticker.MediaJob;
+import app.sticker.StickerCompressManager;
 
 import media.MediaTypeUtils;
 
@@ -30,14 +30,14 @@ import res.ViewIds;
 
 import editor.BrushDrawing;
 import editor.CameraBindingBase;
-import editor.Connection2;
+import photoeditor.Connection2;
 import editor.PhotoListener;
 
 import app.music.AudioPlayer;
 
 import color.UsageTracker;
 
-import logging.Logger;
+import app.media4.MediaLog;
 
 import manager.EditManager;
 
@@ -68,7 +68,7 @@ public class MediaPickEditView extends FrameLayout {
     public long duration;
     public Timer timer;
     public TimerTask timerTask;
-    public MediaJob stickerCompressManager;
+    public StickerCompressManager stickerCompressManager;
     public AudioPlayer audioPlayer;
     public MediaEditBottomBarEntity entity;
     public RelativeLayout editContainer;
@@ -221,7 +221,7 @@ public class MediaPickEditView extends FrameLayout {
                     // playing. The task is only scheduled with a trim range, so trimmerEntity is
                     // expected here.
                     if (((currentPosi > 0 && endTime > 0 && currentPosi >= endTime) || photoEditorView.getSource().getCurrentState() == 5) && !seeked) {
-                        Logger.log("MediaPickEditView", "===seek===,currentPosi" + currentPosi);
+                        MediaLog.log("MediaPickEditView", "===seek===,currentPosi" + currentPosi);
                         photoEditorView.getSource().seekTo((int) trimmerEntity.getStartTime());
                         if (audioPlayer != null && entity != null && entity.getMusicInfo() != null && !TextUtils.isEmpty(entity.getMusicInfo().musicPath)) {
                             audioPlayer.seekTo((int) entity.getMusicInfo().getTrimStartTime());
@@ -437,7 +437,7 @@ public class MediaPickEditView extends FrameLayout {
         }
     }
 
-    public void setStickerCompressManager(MediaJob stickerCompressManager) {
+    public void setStickerCompressManager(StickerCompressManager stickerCompressManager) {
         this.stickerCompressManager = stickerCompressManager;
     }
 
@@ -526,7 +526,7 @@ public class MediaPickEditView extends FrameLayout {
     public void prepareAndPlay(boolean seek) {
         if (trimmerEntity != null) {
             photoEditorView.getSource().setAutoPlay(false);
-            Logger.log("MediaPickEditView", "===StartTime===:" + trimmerEntity.getStartTime());
+            MediaLog.log("MediaPickEditView", "===StartTime===:" + trimmerEntity.getStartTime());
             photoEditorView.getSource().seekTo((int) trimmerEntity.getStartTime());
         } else {
             photoEditorView.getSource().setAutoPlay(true);

@@ -69,7 +69,7 @@ import mediares.LayoutIds;
 import mediares.StringIds;
 import mediares.ViewIds;
 
-import musicevent.ChooseMusicEvent;
+import music.ChooseMusicEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,34 +86,34 @@ public class MediaPickMediaEditView extends FrameLayout {
 
     public AdaptRegion adaptRegion;
 
-    @BindView
+    @BindView(ViewIds.media_container)
     public FrameLayout mediaContainer;
 
-    @BindView
+    @BindView(ViewIds.edit_tool_view)
     public MediaPickEditToolView editToolView;
 
-    @BindView
+    @BindView(ViewIds.media_bottom_bar)
     public MediaPickEditBottomBarView mediaBottomBar;
 
-    @BindView
+    @BindView(ViewIds.progress_layout)
     public View progressLayout;
 
-    @BindView
+    @BindView(ViewIds.progress_wheel)
     public ProgressWheel progressWheel;
 
-    @BindView
+    @BindView(ViewIds.rl_parent)
     public RelativeLayout rlParent;
 
-    @BindView
+    @BindView(ViewIds.ll_music)
     public LinearLayout llMusic;
 
-    @BindView
+    @BindView(ViewIds.iv_music)
     public ImageView ivMusic;
 
-    @BindView
+    @BindView(ViewIds.tv_music)
     public RobotoTextView tvMusic;
 
-    @BindView
+    @BindView(ViewIds.ll_music_container)
     public LinearLayout llMusicContainer;
 
     /**
@@ -231,7 +231,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         //把之前添加的按钮进行移除
         removeOldMenuViews();
 
-        mediaBottomBar.clearMenus(); //删除之前的按钮
+        mediaBottomBar.clearMenu(); //删除之前的按钮
 
         int[] tools = HashUtils.getEditTools(editParams.getJobId());
         if (tools != null) {
@@ -263,7 +263,7 @@ public class MediaPickMediaEditView extends FrameLayout {
                 return;
             }
             MediaEditBottomBarEntity item = editParams.getMediaArrayList().get(0);
-            mediaBottomBar.initMenuState(item);
+            mediaBottomBar.notifyItemsShow(item);
         }
 
         mediaBottomBar.setMenuClickListener(new MediaPickEditBottomBarView.MenuClickListener() {
@@ -280,7 +280,7 @@ public class MediaPickMediaEditView extends FrameLayout {
                     // activity 已经有在显示progress,,,, next 什么都不做
                     return;
                 }
-                if (editController.isExporting()) {
+                if (editController.isLocked()) {
                     // 不能重复点击Next;
                     return;
                 }
@@ -290,14 +290,14 @@ public class MediaPickMediaEditView extends FrameLayout {
                 editController.startExport();
             }
         });
-        editController.setup(editParams, new EditViewManager.PageSelectListener() {
+        editController.initPager(editParams, new EditViewManager.PageSelectListener() {
             @Override
             public void onPageChanged(int index) {
                 // index is 0-based, while the counter and tracking are 1-based. For example, index
                 // 0 of 3 items shows 1 of 3.
                 currentIndex = index;
 
-                mediaBottomBar.updateMenuState(editParams.getMediaArrayList().get(index), editController);
+                mediaBottomBar.notifyItemsHide(editParams.getMediaArrayList().get(index), editController);
                 MediaPickMediaEditView.this.updateSelectNumber(index + 1, editParams.getMediaArrayList().size());
                 // A picture type starting with "image" is tracked as "photo"; anything else is
                 // tracked as "video".
@@ -351,7 +351,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         builder.setCancelable(true);
         builder.setMessage(ResourceUtils.getString(StringIds.media_sdk_trim_back_toast));
         DialogMessage message = builder.build();
-        SdkRegistryHolder.getSdkRegistry().getUiModule().showDialog((Activity) this.getContext(), message, new ResultCallback<Integer>() {
+        SdkRegistryHolder.getSdkRegistry().getDialogModule().showDialog((Activity) this.getContext(), message, new ResultCallback<Integer>() {
             @Override
             public void onResult(Integer value) {
 
@@ -361,18 +361,18 @@ public class MediaPickMediaEditView extends FrameLayout {
                     case 2:
 
                         if (editParams != null) {
-                            biTrack.trackBackCancel(editParams.getJobId(), editController.getCurrentIndex() + 1);
-                            editController.reportBackAction("back_cancel");
-                            editController.reportBackEdit("back_cancel");
-                            editController.reportBackExit("back_cancel");
+                            biTrack.trackBackCancel(editParams.getJobId(), editController.getCurrentPosition() + 1);
+                            editController.applyEditAll("back_cancel");
+                            editController.applyMagicAll("back_cancel");
+                            editController.reportAllPages("back_cancel");
                         }
                         break;
                     case 1:
                         if (editParams != null) {
-                            biTrack.trackBackConfirm(editParams.getJobId(), "save_local", editController.getEditInfo(true), editController.getCurrentIndex() + 1);
-                            editController.reportBackAction("back_confirm");
-                            editController.reportBackEdit("back_confirm");
-                            editController.reportBackExit("back_confirm");
+                            biTrack.trackBackConfirm(editParams.getJobId(), "save_local", editController.buildToolUsage(true), editController.getCurrentPosition() + 1);
+                            editController.applyEditAll("back_confirm");
+                            editController.applyMagicAll("back_confirm");
+                            editController.reportAllPages("back_confirm");
                         }
                         // 关闭当前页
                         if (mediaEditListener != null) {
@@ -389,7 +389,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         // The dialog event is tracked as soon as the dialog is requested, before the user picks an
         // answer.
         if (editParams != null) {
-            biTrack.trackBackDialog(editParams.getJobId(), "save_local", editController.getEditInfo(true), editController.getCurrentIndex() + 1);
+            biTrack.trackBackDialog(editParams.getJobId(), "save_local", editController.buildToolUsage(true), editController.getCurrentPosition() + 1);
         }
     }
 
@@ -496,7 +496,7 @@ public class MediaPickMediaEditView extends FrameLayout {
      * 所有选择的编辑项目
      */
     public void releaseEdits() {
-        editController.releaseEdits();
+        editController.clearPages();
     }
 
     public void trackCurrentMedia() {
@@ -543,12 +543,12 @@ public class MediaPickMediaEditView extends FrameLayout {
                 currentIndex + 1
         );
 
-        mediaBottomBar.refreshMenuState(entity);
+        mediaBottomBar.notifyItemsRefresh(entity);
     }
 
     public void release() {
         if (editController != null) {
-            editController.release();
+            editController.refresh();
         }
     }
 
@@ -600,7 +600,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         int dip12 = ScreenUtils.dip2px(getContext(), 12f);
         llMusicContainer
                 .setPadding(dip10, adaptRegion.getMarginTop() + dip12, dip10, dip10);
-        mediaBottomBar.setAdaptRegion(adaptRegion, isResetRegion);
+        mediaBottomBar.adjustBottomContainer(adaptRegion, isResetRegion);
 
         // The counter sits 17dp above the bottom bar. These casts require a RelativeLayout parent.
         RelativeLayout.LayoutParams toolLp = (RelativeLayout.LayoutParams) selectNumberText.getLayoutParams();
@@ -622,12 +622,12 @@ public class MediaPickMediaEditView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicResultEvent(ChooseMusicEvent event) {
-        // Only action 2 applies the chosen music.
-        if (event != null && event.action == 2) {
+        // Only type 2 (a choice in the editor) applies the chosen music.
+        if (event != null && event.type == 2) {
             MusicInfo musicInfo = event.musicInfo;
             updateMusicMenu(musicInfo);
             if (editController != null) {
-                editController.onMusicSelected(musicInfo);
+                editController.updateMusicInfo(musicInfo);
             }
         }
     }
@@ -722,7 +722,7 @@ public class MediaPickMediaEditView extends FrameLayout {
 
     public void closeEditor() {
         if (editController != null) {
-            editController.closeEditor();
+            editController.hideEditTool();
         }
     }
 
@@ -759,11 +759,11 @@ public class MediaPickMediaEditView extends FrameLayout {
                 if (clicked) {
                     progressShowing = true;
                     progressLayout.setVisibility(VISIBLE);
-                    progressWheel.g();
+                    progressWheel.spin();
                 } else {
                     progressShowing = false;
                     progressLayout.setVisibility(GONE);
-                    progressWheel.h();
+                    progressWheel.stopSpinning();
                 }
             }
         });
@@ -792,8 +792,8 @@ public class MediaPickMediaEditView extends FrameLayout {
         public boolean onTrimResult(FragmentActivity activity, TrimVideoParams params, Object extraData) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
-            if (editController != null && editController.getEditPage() != null) {
-                editController.applyTrimResult(params);
+            if (editController != null && editController.getCurrentTool() != null) {
+                editController.applyTrim(params);
                 return true;
             }
             return false;
@@ -812,7 +812,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         TrimController.getInstance().removeCallback(0, resultCallback);
 
         // onDestroy
-        MagicEffectMemoryCache.getInstance().reset(1, -1);
+        MagicEffectMemoryCache.getInstance().removeHistory(1, -1);
     }
 
     /**
@@ -831,13 +831,13 @@ public class MediaPickMediaEditView extends FrameLayout {
 
     public void pause() {
         if (editController != null) {
-            editController.pause();
+            editController.onHide();
         }
     }
 
     public boolean handleBack() {
         if (editController != null) {
-            return editController.handleBack();
+            return editController.handleBackPressed();
         }
 
         return false;
@@ -864,7 +864,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     public void resume() {
         if (!firstShow) {
             if (editController != null) {
-                editController.resume();
+                editController.onShow();
             }
         }
 
@@ -883,7 +883,7 @@ public class MediaPickMediaEditView extends FrameLayout {
      */
     public void setMusic(MusicInfo musicInfo) {
         if (editController != null) {
-            editController.setMusic(musicInfo);
+            editController.applyMusic(musicInfo);
             updateMusicMenu(musicInfo);
         }
     }
@@ -896,7 +896,7 @@ public class MediaPickMediaEditView extends FrameLayout {
         if (editParams != null && editParams.getMediaArrayList().size() > 0) {
             for (int i = 0; i < editParams.getMediaArrayList().size(); i++) {
                 MediaEditBottomBarEntity item = editParams.getMediaArrayList().get(i);
-                if (item.hasUIEdit() || editController.hasEdit(i) || item.getEditFlag() > 0) {
+                if (item.hasUIEdit() || editController.hasEditLayer(i) || item.getEditFlag() > 0) {
                     return true;
                 }
             }

@@ -26,16 +26,16 @@ public class MediaPickMediaEditView_ViewBinding implements Unbinder {
     public MediaPickMediaEditView_ViewBinding(MediaPickMediaEditView target, View source) {
         this.target = target;
 
-        target.mediaContainer = Utils.c(source, ViewIds.media_container, "field 'mediaContainer'", FrameLayout.class);
-        target.editToolView = Utils.c(source, ViewIds.edit_tool_view, "field 'editToolView'", MediaPickEditToolView.class);
-        target.mediaBottomBar = Utils.c(source, ViewIds.media_bottom_bar, "field 'mediaBottomBar'", MediaPickEditBottomBarView.class);
-        target.progressLayout = Utils.b(source, ViewIds.progress_layout, "field 'progressLayout'");
-        target.progressWheel = Utils.c(source, ViewIds.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
-        target.rlParent = Utils.c(source, ViewIds.rl_parent, "field 'rlParent'", RelativeLayout.class);
-        target.llMusic = Utils.c(source, ViewIds.ll_music, "field 'llMusic'", LinearLayout.class);
-        target.ivMusic = Utils.c(source, ViewIds.iv_music, "field 'ivMusic'", ImageView.class);
-        target.tvMusic = Utils.c(source, ViewIds.tv_music, "field 'tvMusic'", RobotoTextView.class);
-        target.llMusicContainer = Utils.c(source, ViewIds.ll_music_container, "field 'llMusicContainer'", LinearLayout.class);
+        target.mediaContainer = Utils.findRequiredViewAsType(source, ViewIds.media_container, "field 'mediaContainer'", FrameLayout.class);
+        target.editToolView = Utils.findRequiredViewAsType(source, ViewIds.edit_tool_view, "field 'editToolView'", MediaPickEditToolView.class);
+        target.mediaBottomBar = Utils.findRequiredViewAsType(source, ViewIds.media_bottom_bar, "field 'mediaBottomBar'", MediaPickEditBottomBarView.class);
+        target.progressLayout = Utils.findRequiredView(source, ViewIds.progress_layout, "field 'progressLayout'");
+        target.progressWheel = Utils.findRequiredViewAsType(source, ViewIds.progress_wheel, "field 'progressWheel'", ProgressWheel.class);
+        target.rlParent = Utils.findRequiredViewAsType(source, ViewIds.rl_parent, "field 'rlParent'", RelativeLayout.class);
+        target.llMusic = Utils.findRequiredViewAsType(source, ViewIds.ll_music, "field 'llMusic'", LinearLayout.class);
+        target.ivMusic = Utils.findRequiredViewAsType(source, ViewIds.iv_music, "field 'ivMusic'", ImageView.class);
+        target.tvMusic = Utils.findRequiredViewAsType(source, ViewIds.tv_music, "field 'tvMusic'", RobotoTextView.class);
+        target.llMusicContainer = Utils.findRequiredViewAsType(source, ViewIds.ll_music_container, "field 'llMusicContainer'", LinearLayout.class);
     }
 
     @Override

@@ -43,11 +43,11 @@ import app.sticker.ui.StickerManager;
 import app.sticker.ui.StickerViewHelper;
 import app.sticker.vm.StickerProvider;
 import app.sdk.SdkRegistryHolder;
-import debug.MediaJob;
+import debug.MediaDebug;
 import app.media4.HashUtils;
 import app.mediaedit.EditLayer;
 import app.mediaedit.IntValue;
-import stickercache.UsageTracker;
+import stickercache.StickerIconCache;
 import com.google.gson.reflect.TypeToken;
 import org.greenrobot.eventbus.EventBus;
 
@@ -188,7 +188,7 @@ public class MediaStickerInstance extends StickerManager {
         public void bindStickerView(StickerProvider<?, ?, ?> provider, StickerVm stickerVm) {
 
             if (provider instanceof TextStickerPlugin) {
-                layerAdapter.getLayer().editSticker(stickerVm);
+                layerAdapter.getLayer().prepareSticker(stickerVm);
             }
         }
 
@@ -249,8 +249,8 @@ public class MediaStickerInstance extends StickerManager {
         }
 
         @Override
-        public void resetStickerPanel() {
-            StickerActions.resetStickerPanel(this);
+        public void showStickerLayer() {
+            StickerActions.hideStickers(this);
         }
 
         /**
@@ -266,7 +266,7 @@ public class MediaStickerInstance extends StickerManager {
             } else {
                 SSZMediaEditConfig editConfig = HashUtils.getEditConfig(layerAdapter.getLayer().getJobId());
                 ArrayList<Icon> icons = fetchNetIcons(editConfig.getStickerConfigUrl());
-                List<StickerIcon> cacheStickers = UsageTracker.getInstance().loadIcons(layerAdapter.getLayer().getJobId(), editConfig.getStickerConfigUrl());
+                List<StickerIcon> cacheStickers = StickerIconCache.getInstance().loadIcons(layerAdapter.getLayer().getJobId(), editConfig.getStickerConfigUrl());
                 if (icons != null && icons.size() > 0) {
                     List<StickerIcon> list = new ArrayList<>();
                     for (Icon i : icons) {
@@ -278,8 +278,8 @@ public class MediaStickerInstance extends StickerManager {
                         si.stickIconUrl = editConfig.getStickerIconUrl() + "/" + i.url;
                         list.add(si);
                     }
-                    UsageTracker.getInstance().mergeIcons(cacheStickers, list);
-                    UsageTracker.getInstance().saveIcons(layerAdapter.getLayer().getJobId(), editConfig.getStickerConfigUrl(), list);
+                    StickerIconCache.getInstance().mergeIcons(cacheStickers, list);
+                    StickerIconCache.getInstance().saveIcons(layerAdapter.getLayer().getJobId(), editConfig.getStickerConfigUrl(), list);
                     stickerIcons = list;
                 } else if (cacheStickers != null && cacheStickers.size() > 0) {
                     stickerIcons = cacheStickers;
@@ -384,7 +384,7 @@ public class MediaStickerInstance extends StickerManager {
             Request.Builder builder = new Request.Builder();
             builder.url(fileUrl);
             CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-            if (MediaJob.debugMode) {
+            if (MediaDebug.debugMode) {
                 cacheBuilder.maxAge(10, TimeUnit.SECONDS);
             } else {
                 cacheBuilder.maxAge(7200, TimeUnit.SECONDS);
