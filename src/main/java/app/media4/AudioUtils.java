@@ -2,13 +2,17 @@ package app.media4;
 
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
+import android.util.Log;
 
 /**
- * Reads facts about an audio file.
+ * Facts about local audio files that the music pieces of the media SDK read.
  */
-public class AudioUtils {
+public final class AudioUtils {
 
-    /** The file's duration in milliseconds, or 0 when it can't be read. */
+    private AudioUtils() {
+    }
+
+    /** The file's duration in ms, 0 when there is no path or the file can't be read. */
     public static long getDuration(String path) {
         if (TextUtils.isEmpty(path)) {
             return 0;
@@ -17,11 +21,15 @@ public class AudioUtils {
         try {
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return TextUtils.isEmpty(duration) ? 0 : Long.parseLong(duration);
-        } catch (RuntimeException e) {
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (Exception e) {
+            Log.w("AudioUtils", "getDuration | " + path, e);
             return 0;
         } finally {
-            StreamUtils.release(retriever);
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
