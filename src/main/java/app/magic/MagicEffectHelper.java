@@ -438,8 +438,9 @@ public class MagicEffectHelper {
   }
 
   public final void runOnMainThread(final Runnable runnable) {
+    // execute would run it on the executor's own thread; postDelayed runs it on the main thread.
     BackgroundExecutor.getInstance()
-        .execute(new SafeRunnableWrapper(runnable));
+        .postDelayed(new SafeRunnableWrapper(runnable), 0);
   }
 
   public final void runInBackground(final Runnable runnable) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RelativeLayout;
@@ -21,7 +22,6 @@ import photoeditor.UsageTracker;
 
 import photores.Styleables;
 
-import photoutils.EditLayerHolder;
 
 /**
  * Builds one of two child stacks once, at construction, chosen by photoMove. Movable mode adds
@@ -190,7 +190,7 @@ public class PhotoEditorView extends RelativeLayout {
 
     public void setBgColor(String bgColor) {
         // Ignored when the colour is empty or in fixed mode.
-        if (backGroundView != null && !EditLayerHolder.isEmpty(bgColor)) {
+        if (backGroundView != null && !TextUtils.isEmpty(bgColor)) {
             backGroundView.setBackGroundColor(bgColor);
         }
     }

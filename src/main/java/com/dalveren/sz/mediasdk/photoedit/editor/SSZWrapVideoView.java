@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,7 +30,6 @@ import photores.ViewIds;
 
 import photoeditor.Connection2;
 
-import photoutils.EditLayerHolder;
 
 import tasks.AsyncExecutor;
 
@@ -102,9 +102,10 @@ public class SSZWrapVideoView extends FrameLayout implements
                   } else if (event == 2014) {
                     Log.d("SSZWrapVideoView", "loading end!!");
                   } else if (event == 2006) {
+                    // The end of the video: it loops, so it starts again from the beginning.
                     playState = 5;
                     if (eventListener != null) {
-                      eventListener.onPlayEnd();
+                      eventListener.onVideoStarted();
                     }
                   } else if (event == 2010) {
                     playState = 2;
@@ -126,7 +127,7 @@ public class SSZWrapVideoView extends FrameLayout implements
                     int param1 = bundle.getInt("EVT_PARAM1");
                     int param2 = bundle.getInt("EVT_PARAM2");
                     if (eventListener != null) {
-                      eventListener.onEventParams(param1, param2);
+                      eventListener.onVideoSizeChanged(param1, param2);
                     }
                   } else if (event == 2004) {
                     playState = 3;
@@ -230,7 +231,7 @@ public class SSZWrapVideoView extends FrameLayout implements
 
   public void setVideoPath(String path, boolean play) {
     // An empty path is ignored and the previous videoPath is kept.
-    if (!EditLayerHolder.isEmpty(path)) {
+    if (!TextUtils.isEmpty(path)) {
       videoPath = path;
       if (play) {
         player.startPlay(videoPath);

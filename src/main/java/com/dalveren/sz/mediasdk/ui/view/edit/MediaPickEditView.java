@@ -30,7 +30,7 @@ import res.ViewIds;
 
 import editor.BrushDrawing;
 import editor.CameraBindingBase;
-import editor.Connection2;
+import photoeditor.Connection2;
 import editor.PhotoListener;
 
 import app.music.AudioPlayer;
