@@ -67,7 +67,7 @@ class CameraActivity : BaseActivity(), PermissionChecker.PermissionCallbacks {
         binding.setCameraViewModule(viewModel)
         binding.setCameraActivityBinding(dataBinding)
         binding.lifecycleOwner = this
-        widgets = UiWidgets(binding.root)
+        widgets = UiWidgets(binding.getRoot())
         widgets.updateTopBarMargin()
         if (viewModel.galleryVisible.value == true) {
             widgets.loadGalleryCover(this)
@@ -105,6 +105,15 @@ class CameraActivity : BaseActivity(), PermissionChecker.PermissionCallbacks {
         super.onPause()
         widgets.removeDecoFromPreview()
         orientationListener.disable()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionChecker.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

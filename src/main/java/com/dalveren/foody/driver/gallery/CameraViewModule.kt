@@ -31,7 +31,7 @@ import app.errorreport.GlobalErrorReporter
 import app.log3.LogManager
 import app.util.LazyFactory
 import java.io.File
-import java.util.ServiceLoader
+import app.services.SpearServiceLoader
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.GlobalScope
@@ -44,9 +44,9 @@ import vn.foody.delivery.R
 class CameraViewModule : ViewModel(), VideoRenderer {
     // camera implementation, resolved lazily
     private val sCameraService = LazyFactory.create {
-        // Uses the first ICameraService that ServiceLoader finds. The value is null when none is
-        // registered, and every caller handles that.
-        ServiceLoader.load(ICameraService::class.java).firstOrNull()
+        // The app's registered ICameraService. The value is null when none is registered, and
+        // every caller handles that.
+        SpearServiceLoader.getService(ICameraService::class.java)
     }
     private var createCameraJob: Job? = null
 
