@@ -45,8 +45,6 @@ public class ChatMessage {
     private String content;
     @SerializedName("content_note")
     private String note;
-    @SerializedName("image_url")
-    private String imageUrl;
     @SerializedName("image_size")
     private ImageSize imageSize;
     @SerializedName("photos")
@@ -114,8 +112,9 @@ public class ChatMessage {
         return note;
     }
 
+    /** An image message carries its image's url as its content. */
     public String getImageUrl() {
-        return imageUrl;
+        return content;
     }
 
     public ImageSize getImageSize() {
