@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.ui3.QuickReplyView
 import com.dalveren.foody.driver.gallery.PhotoSelectorActivity
+import com.dalveren.foody.driver.global.init.tasks.VNChatInitTask
 import com.dalveren.foody.driver.helpcenter.HelpCenterPortal
 import com.dalveren.foody.driver.im.view.VNChatToolbarView
 import com.dalveren.foody.driver.order.sound.OrderSoundPlayer
@@ -31,6 +32,11 @@ object ChatDiff {
     /** This variant tells React Native of each conversation's unread and send-failed counts. */
     fun registerUnreadDiff(emitter: RNEventEmitter) {
         emitter.registerChatSsUnread()
+    }
+
+    /** This variant's VN chat: its push processor and login-type report. */
+    fun initVNChat() {
+        VNChatInitTask().run()
     }
 
     /** A new chat message plays the general notify sound (and vibration), as settings allow. */
