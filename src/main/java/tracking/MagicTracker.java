@@ -79,6 +79,45 @@ public class MagicTracker {
         report(jobId, "gallery_tab_click", "tab", tab, "template_id", templateId);
     }
 
+    public void reportPageClose(String jobId, String closeType, String extra) {
+        report(jobId, "album_close", "close_type", closeType, "extra", extra);
+    }
+
+    public void reportFolderState(String jobId, boolean folderSelected, String extra) {
+        report(jobId, "album_folder", "folder_selected", folderSelected, "extra", extra);
+    }
+
+    public void reportSelectedMedia(String jobId, JsonElement mediaList, String extra) {
+        report(jobId, "album_next_click", "media_list", mediaList, "extra", extra);
+    }
+
+    public void reportPreviewClick(String jobId, String mediaType, String extra, boolean fromBar) {
+        report(jobId, "album_preview_click", "media_type", mediaType, "extra", extra, "from_bar", fromBar);
+    }
+
+    public void reportEditClick(String jobId, String mediaType, String extra) {
+        report(jobId, "album_remove_click", "media_type", mediaType, "extra", extra);
+    }
+
+    public void reportIntegrationState(String jobId, String mediaType, boolean collapsed, boolean expanded,
+                                       String integrationType, String extra) {
+        report(jobId, "album_integration", "media_type", mediaType, "collapsed", collapsed,
+                "expanded", expanded, "integration_type", integrationType, "extra", extra);
+    }
+
+    public void reportItemSelect(String jobId, String mediaType, String extra) {
+        report(jobId, "album_item_click", "media_type", mediaType, "extra", extra);
+    }
+
+    public void reportEditSingle(String jobId, String mediaType, String selected, String extra) {
+        report(jobId, "album_single_pick", "media_type", mediaType, "selected", selected, "extra", extra);
+    }
+
+    public void reportSelectEvent(String jobId, String mediaType, String selectStatus, String extra) {
+        report(jobId, "album_select", "media_type", mediaType, "select_status", selectStatus,
+                "extra", extra);
+    }
+
     public void trackAction(String jobId, String action, String extra) {
         report(jobId, "media_page_action", "action", action, "extra", extra);
     }

@@ -2,6 +2,8 @@ package app.upload5;
 
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
+import upload.UploadConfig;
+
 /**
  * Base class for one upload. The public signatureBean field is separate from the bean passed to
  * startUpload or startUploadWithMeta.

@@ -15,6 +15,10 @@ public class DisplayUtils {
         return (int) (dp * getDisplayMetrics3(context).density + 0.5f);
     }
 
+    public static int px2dp(Context context, float px) {
+        return (int) (px / getDisplayMetrics3(context).density + 0.5f);
+    }
+
     public static DisplayMetrics getDisplayMetrics3(Context context) {
         return context.getResources().getDisplayMetrics();
     }
