@@ -1,9 +1,18 @@
 package mediabase;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.annotation.Nullable;
+
 import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.keyed.Keyed;
 
 /**
  * Base of the media SDK's screens: a back press goes to handleBackPress first, the page's
@@ -11,6 +20,17 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
  * full screen under the status bar (SystemUiHelper then gives it the top region to keep clear).
  */
 public class BaseActivity extends base.BaseActivity {
+    /** This screen, for its listeners' toasts and dialogs. */
+    public Context context;
+
+    /** The items the screen's editor adds to it, each under its key. */
+    public List<Keyed> extraItems = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+    }
 
     /** True when the back press was handled; false lets the activity close. */
     public boolean handleBackPress() {
@@ -22,6 +42,10 @@ public class BaseActivity extends base.BaseActivity {
         if (!handleBackPress()) {
             super.onBackPressed();
         }
+    }
+
+    public void setExtraItems(List<Keyed> items) {
+        extraItems = items == null ? new ArrayList<>() : items;
     }
 
     public String getActivityParams() {
