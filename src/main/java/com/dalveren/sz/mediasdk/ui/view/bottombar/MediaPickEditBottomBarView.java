@@ -92,7 +92,7 @@ public class MediaPickEditBottomBarView extends RelativeLayout {
         // bindView runs on every click, not once at add time.
         itemView.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 item.bindView(itemView);
             }
         });
