@@ -26,6 +26,7 @@ import com.dalveren.android.foody.kit.ui.StatusBarHelper
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.camera.service.ICameraService
+import com.dalveren.foody.driver.selfregistration.camera.common.quarterTurnOf
 import com.dalveren.foody.driver.widgets.ToastUtil
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
 import java.io.File
@@ -216,14 +217,7 @@ class CameraActivity : BaseActivity(), PermissionChecker.PermissionCallbacks {
     inner class InnerOrientationEventListener :
         OrientationEventListener(this@CameraActivity, SensorManager.SENSOR_DELAY_NORMAL) {
         override fun onOrientationChanged(orientation: Int) {
-            // The sensor angle snaps to the nearest quarter turn; an unknown angle counts as 0.
-            val newOrientation = when (orientation) {
-                ORIENTATION_UNKNOWN -> 0
-                in 46..135 -> 90
-                in 136..225 -> 180
-                in 226..315 -> 270
-                else -> 0
-            }
+            val newOrientation = quarterTurnOf(orientation)
             if (viewModel.orientation.value != newOrientation) {
                 viewModel.orientation.value = newOrientation
             }

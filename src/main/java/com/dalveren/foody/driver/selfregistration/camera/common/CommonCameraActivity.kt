@@ -385,16 +385,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
     inner class InnerOrientationEventListener :
         OrientationEventListener(this@CommonCameraActivity, SensorManager.SENSOR_DELAY_NORMAL) {
         override fun onOrientationChanged(orientation: Int) {
-            // Maps the sensor angle to the nearest quarter turn. For example, 100 gives 90, 200
-            // gives 180, 300 gives 270, and 20 or 330 give 0. ORIENTATION_UNKNOWN also falls back
-            // to 0.
-            val newOrientation = when (orientation) {
-                ORIENTATION_UNKNOWN -> 0
-                in 46..135 -> 90
-                in 136..225 -> 180
-                in 226..315 -> 270
-                else -> 0
-            }
+            val newOrientation = quarterTurnOf(orientation)
             // Rotation is written only when it is first set or changes, so steady readings do not
             // re-emit the same value.
             viewModel.mutableRotation.value.let {
@@ -410,4 +401,16 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
     }
 
 
+}
+
+/**
+ * Maps the sensor angle to the nearest quarter turn. For example, 100 gives 90, 200 gives 180,
+ * 300 gives 270, and 20 or 330 give 0. ORIENTATION_UNKNOWN also falls back to 0.
+ */
+fun quarterTurnOf(orientation: Int): Int = when (orientation) {
+    OrientationEventListener.ORIENTATION_UNKNOWN -> 0
+    in 46..135 -> 90
+    in 136..225 -> 180
+    in 226..315 -> 270
+    else -> 0
 }
