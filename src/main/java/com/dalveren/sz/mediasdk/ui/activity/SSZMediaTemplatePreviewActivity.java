@@ -65,7 +65,7 @@ import tracking.ControllerFactory;
 
 import app.delivery.core.util.ResourceUtils;
 
-import screen.ScreenUtils;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 import media.MediaItem;
 
@@ -374,12 +374,12 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onBitmap(Bitmap bitmap) {
-            TranscodeListener.super.onBitmap(bitmap);
+        public void onThumbnail(Bitmap bitmap) {
+            TranscodeListener.super.onThumbnail(bitmap);
         }
 
         @Override
-        public void onSuccess(SSZAVProcessType processType, SSZAVProcessType t, SSZAVProcessType a,
+        public void onComplete(SSZAVProcessType processType, SSZAVProcessType t, SSZAVProcessType a,
                               SSZAVProcessType e, int entryViewId) {
             if (loadingView != null) {
                 loadingView.dismissDialog();
@@ -426,7 +426,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onCanceled(int entryViewId) {
+        public void onCancel(int entryViewId) {
             if (loadingView != null) {
                 loadingView.dismissDialog();
             }
@@ -441,7 +441,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onParams(SSZTranscodeParams params) {
+        public void onResult(SSZTranscodeParams params) {
             this.params = params;
         }
     };
@@ -455,7 +455,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         // Removes the previous export before a new path is made. The millisecond timestamp keeps
         // successive exports in the draft directory from sharing a name.
         deleteTemplateFile();
-        String draftDir = ResourcePathUtils.getDirectory(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
+        String draftDir = ResourcePathUtils.getJobDir(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
         videoTemplatePath = new File(draftDir, timeStamp + "-" + "template.mp4").getPath();
         templatePreviewView.startTranscode(videoTemplatePath, transcodeCallback);
