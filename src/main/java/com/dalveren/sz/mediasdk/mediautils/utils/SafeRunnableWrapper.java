@@ -1,24 +1,25 @@
 package com.dalveren.sz.mediasdk.mediautils.utils;
 
-import app.logging.CrashLogger;
+import android.util.Log;
 
 /**
- * Runs a task so that an exception it throws is logged instead of ending the thread it runs on.
+ * Runs a task and logs instead of throwing any Exception it raises, so a failing background task
+ * does not take its worker thread down.
  */
 public class SafeRunnableWrapper implements Runnable {
 
-    public final Runnable runnable;
+    public final Runnable task;
 
-    public SafeRunnableWrapper(Runnable runnable) {
-        this.runnable = runnable;
+    public SafeRunnableWrapper(Runnable task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
         try {
-            runnable.run();
+            task.run();
         } catch (Exception e) {
-            CrashLogger.logException(e, "SafeRunnableWrapper");
+            Log.e("SafeRunnableWrapper", "task failed", e);
         }
     }
 }
