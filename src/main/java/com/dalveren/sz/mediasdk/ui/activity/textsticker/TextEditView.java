@@ -38,7 +38,7 @@ import app.delivery.core.util.ResourceUtils;
 import tracking.ControllerFactory;
 import tracking.MagicTracker;
 import app.media4.ClickListener;
-import util.PageEditView;
+import color.UsageTracker;
 
 public class TextEditView extends RelativeLayout {
     public interface TextEditViewCallback extends Keyed {
@@ -686,7 +686,7 @@ public class TextEditView extends RelativeLayout {
     private void trackEditTextConfirm(String text, boolean isHighLight, int textSize) {
         // The reported colour is the picker's colorId, which in highlight mode is the background
         // colour.
-        String hexColorStr = PageEditView.toHexColor(getContext().getResources().getColor(this.colorId));
+        String hexColorStr = UsageTracker.colorToHex(getContext().getResources().getColor(this.colorId));
         Log.d("TextEditView", "trackEditTextConfirm: hexColorStr = " + hexColorStr);
         boolean textEdited = !text.equals(editInfo.getText());
         // Compared against the colour the picker opened with, so choosing a colour and then going
