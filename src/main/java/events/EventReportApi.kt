@@ -1,8 +1,8 @@
 package events
 
-import app.network.annotation.MethodGroup
-import app.network.annotation.MethodHeaders
-import app.network.annotation.ParamMarker
+import retrofit2.http.POST as MethodGroup
+import retrofit2.http.Headers as MethodHeaders
+import retrofit2.http.Body as ParamMarker
 import zt.BatchNonBizReqTrackRequest
 import zt.NonBizReqTrackResponse
 

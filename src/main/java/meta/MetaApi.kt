@@ -3,7 +3,7 @@ package meta
 import api.ApiResponse
 import app.config8.UpdateTimeInfo
 import com.google.gson.JsonObject as k_2
-import app.network.annotation.MethodPath
+import retrofit2.http.GET as MethodPath
 
 /**
  * Suspend calls for meta endpoints; the route of each is set by its MethodPath annotation.

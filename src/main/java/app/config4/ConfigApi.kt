@@ -1,7 +1,7 @@
 package app.config4
 
-import app.network.annotation.EncodedPartName
-import app.network.annotation.MethodPath
+import retrofit2.http.Query as EncodedPartName
+import retrofit2.http.GET as MethodPath
 import retrofit2.Call as Call2
 
 interface ConfigApi {
