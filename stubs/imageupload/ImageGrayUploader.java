@@ -43,7 +43,17 @@ public class ImageGrayUploader {
 
     /** Publishes the images one after another on a background thread; extra is not used. */
     public void publishImages(int bizId, String[] paths, Object extra, UploadListener listener) {
-        EXECUTOR.execute(() -> publish(bizId, paths, listener));
+        // A caller that does not await the result (the video cover's gray upload) passes no listener.
+        UploadListener target = listener != null ? listener : new UploadListener() {
+            @Override
+            public void onPublicProgress(int index, int totalIndex, long progress, long totalProgress) {
+            }
+
+            @Override
+            public void onImagePublishResult(UploadModels.ImagePublishResult result) {
+            }
+        };
+        EXECUTOR.execute(() -> publish(bizId, paths, target));
     }
 
     private void publish(int bizId, String[] paths, UploadListener listener) {

@@ -10,13 +10,13 @@ import com.squareup.wire.Message;
 
 import app.domain.SdkAppInfo;
 import app.upload5.UploadErrors;
-import config.ConfigUtil;
+import app.device.CpuInfo;
+import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import messages.LaunchMessageBuilder;
 import messages.LoadMessageBuilder;
 import messages.PageMessageBuilder;
 import messages.TimingMessageBuilder;
 import sdk.report.SdkReporter;
-import sysinfo.SystemInfo;
 
 /**
  * Fills one shared StatsStore with device and app fields and sends it through SdkReporter using
@@ -79,7 +79,7 @@ public class StatsReporter {
      */
     public final void reportNetwork() {
         if (context != null) {
-            stats.putInt(2, ConfigUtil.getNetworkType(context));
+            stats.putInt(2, NetWorkUtils.getNetworkTypeByContext(context));
         }
     }
 
@@ -111,7 +111,7 @@ public class StatsReporter {
         // still filled.
         try {
             if (context != null) {
-                stats.putInt(2, ConfigUtil.getNetworkType(context));
+                stats.putInt(2, NetWorkUtils.getNetworkTypeByContext(context));
             } else {
                 stats.putInt(2, 0);
             }
@@ -124,7 +124,7 @@ public class StatsReporter {
         stats.putLong(4, 0L);
         stats.putInt(5, 2);
         stats.putInt(6, 0);
-        String info = SystemInfo.getInfo();
+        String info = CpuInfo.readCpuInfo();
         stats.putString(8, info != null ? info : "");
         // The scene passed to the constructor is stored under long key 25.
         stats.putInt(25, scene);

@@ -21,8 +21,10 @@ import app.logging4.LogFacade;
 import app.domain.SdkAppInfo;
 import app.util2.CipherUtils;
 import app.util2.HashUtils;
-import app.util2.StringUtils;
+import app.device.StringUtils;
 import monitor.StatsStore;
+import app.upload5.UploadErrors.PublishResult;
+import app.upload5.VideoUploadManager.UploadResultCallback;
 
 import okhttp3.CacheControl;
 import okhttp3.Call;
@@ -321,9 +323,9 @@ public final class UploadNetworkWorker {
         }
 
         GsonBuilder builder = new GsonBuilder();
-        builder.g();
-        builder.c();
-        Gson gson = builder.b();
+        builder.disableHtmlEscaping();
+        builder.serializeNulls();
+        Gson gson = builder.create();
 
         return gson.toJson(reportJsonMap);
     }
@@ -357,8 +359,8 @@ public final class UploadNetworkWorker {
         reportJsonMap.put("reportdata", uploadJsonObject);
 
         GsonBuilder builder = new GsonBuilder();
-        builder.g();
-        Gson gson = builder.b();
+        builder.disableHtmlEscaping();
+        Gson gson = builder.create();
         String uploadJsonStr = gson.toJson(reportJsonMap);
 
         return uploadJsonStr;

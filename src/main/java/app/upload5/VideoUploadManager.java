@@ -14,7 +14,7 @@ import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 
 import app.endpoint.EndpointManager;
-import imagegray.ImageGrayUploader;
+import imageupload.ImageGrayUploader;
 import app.logging4.LogConfig2;
 import app.logging4.LogFacade;
 import monitor.StatsReporter;
@@ -234,7 +234,7 @@ public class VideoUploadManager {
                         @Override
                         public void run() {
                             new ImageGrayUploader(context, bizType)
-                                    .uploadImages(bizType, new String[]{coverPath}, null, null);
+                                    .publishImages(bizType, new String[]{coverPath}, null, null);
                         }
                     });
                 }

@@ -15,7 +15,7 @@ import app.upload5.UploadErrors;
 import app.upload5.UploadNetworkWorker;
 import app.upload5.UploadTask;
 import app.upload5.VideoUploadManager;
-import app.util2.StringUtils;
+import app.device.StringUtils;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.config.ConfigUtil;
+import com.dalveren.sz.endpoint.endpointservice.network.NetWorkUtils;
 import app.media.FileUtils2;
 import app.videoconfig.VideoConfigManager;
 import com.dalveren.videorecorder.report.SSZVideoRecorderReport;
@@ -380,7 +380,7 @@ public class VideoProcessHandler extends Handler {
             return false;
         }
         // Network type 1 is passed on as the flow-network flag.
-        boolean isFlowNetwork = ConfigUtil.getNetworkType(context) == 1;
+        boolean isFlowNetwork = NetWorkUtils.getNetworkTypeByContext(context) == 1;
         // The file length is cast to int, so sizes over Integer.MAX_VALUE bytes wrap.
         boolean result = VideoConfigManager.getInstance().isVideoUploadNeeded(resultCode, (int) fileSize, isFlowNetwork);
         Log.w("FailedVideoUpload", "isVideoUploadNead 是否需要上传:  " + result);
