@@ -37,7 +37,7 @@ import media.MediaItem;
 import media.MediaTypeUtils;
 
 import app.media3.AppConfig;
-import mediautil.DialogInfo;
+import check.DialogInfo;
 import video.media.DisplayUtils;
 import mediautil.FileUtils;
 import app.media3.TimeFormatUtils;

@@ -843,6 +843,16 @@ public class MediaPickMediaEditView extends FrameLayout {
         return false;
     }
 
+    /** The exit progress is up (showProgress(true)); Next and back wait for it. */
+    public boolean isEditorDirty() {
+        return progressShowing;
+    }
+
+    /** An export is running (the controller is locked); Next and back wait for it. */
+    public boolean isEditorReady() {
+        return editController != null && editController.isLocked();
+    }
+
     public boolean isPanelShowing() {
         if (editController != null) {
             return editController.isPanelShowing();
