@@ -43,49 +43,12 @@ public class DiskLruCacheHelper {
      */
     public boolean put(String key, String fileName, InputStream inputStream, boolean unzipAfter,
             ISSZMediaWriteCallback callback) {
-        String md5Key = SSZMediaCacheUtil.toMd5Key(key);
-        DiskLruCache.Editor editor = edit(md5Key, callback);
-        if (editor == null) {
-            return false;
-        }
-        try {
-            File dirtyDir = editor.getFile(0);
-            FileCacheHelper.deleteFile(dirtyDir);
-            FileCacheHelper.getRootFile(dirtyDir.getAbsolutePath());
-            copy(inputStream, new File(dirtyDir, fileName), callback);
-            if (unzipAfter) {
-                synchronized (pendingEditors) {
-                    pendingEditors.put(md5Key, editor);
-                }
-                return true;
-            }
-            commit(md5Key, editor);
-        } catch (IOException e) {
-            return fail(editor, e, callback);
-        }
-        if (callback != null) {
-            callback.onComplete();
-        }
-        return true;
+        return write(key, fileName, inputStream, unzipAfter, callback);
     }
 
     /** Writes the stream as the entry itself and commits it. */
     public boolean put(String key, InputStream inputStream, ISSZMediaWriteCallback callback) {
-        String md5Key = SSZMediaCacheUtil.toMd5Key(key);
-        DiskLruCache.Editor editor = edit(md5Key, callback);
-        if (editor == null) {
-            return false;
-        }
-        try {
-            copy(inputStream, editor.getFile(0), callback);
-            commit(md5Key, editor);
-        } catch (IOException e) {
-            return fail(editor, e, callback);
-        }
-        if (callback != null) {
-            callback.onComplete();
-        }
-        return true;
+        return write(key, null, inputStream, false, callback);
     }
 
     /** Unpacks the zip that put left in the entry's folder, drops the zip and commits the entry. */
@@ -106,14 +69,38 @@ public class DiskLruCacheHelper {
             File zipFile = new File(dirtyDir, fileName);
             unzipInto(zipFile, dirtyDir);
             zipFile.delete();
-            commit(md5Key, editor);
         } catch (IOException e) {
             return fail(editor, e, callback);
         }
-        if (callback != null) {
-            callback.onComplete();
+        return commit(md5Key, editor, callback);
+    }
+
+    /** fileName null: the stream is the entry itself; else a file in the entry's folder. */
+    private boolean write(String key, String fileName, InputStream inputStream, boolean unzipAfter,
+            ISSZMediaWriteCallback callback) {
+        String md5Key = SSZMediaCacheUtil.toMd5Key(key);
+        DiskLruCache.Editor editor = edit(md5Key, callback);
+        if (editor == null) {
+            return false;
         }
-        return true;
+        try {
+            File target = editor.getFile(0);
+            if (fileName != null) {
+                FileCacheHelper.deleteFile(target);
+                FileCacheHelper.getRootFile(target.getAbsolutePath());
+                target = new File(target, fileName);
+            }
+            copy(inputStream, target, callback);
+        } catch (IOException e) {
+            return fail(editor, e, callback);
+        }
+        if (unzipAfter) {
+            synchronized (pendingEditors) {
+                pendingEditors.put(md5Key, editor);
+            }
+            return true;
+        }
+        return commit(md5Key, editor, callback);
     }
 
     /** The committed entry's path; reading it moves it to the recent end of the LRU order. */
@@ -175,9 +162,17 @@ public class DiskLruCacheHelper {
     }
 
     /** A committed folder is replaced whole: the old one goes before the new one is renamed in. */
-    private void commit(String md5Key, DiskLruCache.Editor editor) throws IOException {
-        FileCacheHelper.deleteFile(new File(directory, md5Key + ".0"));
-        editor.commit();
+    private boolean commit(String md5Key, DiskLruCache.Editor editor, ISSZMediaWriteCallback callback) {
+        try {
+            FileCacheHelper.deleteFile(new File(directory, md5Key + ".0"));
+            editor.commit();
+        } catch (IOException e) {
+            return fail(editor, e, callback);
+        }
+        if (callback != null) {
+            callback.onComplete();
+        }
+        return true;
     }
 
     private void abort(DiskLruCache.Editor editor) {
