@@ -2,6 +2,7 @@ package mediabase;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
@@ -9,10 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.dalveren.sdk.modules.ui.navigator.NavigationUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.keyed.Keyed;
+import event.FinishMsg;
 
 /**
  * Base of the media SDK's screens: a back press goes to handleBackPress first, the page's
@@ -30,6 +36,21 @@ public class BaseActivity extends base.BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** SSZMediaManager.closePageAfterJobFinished: the finished job's pages close. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void OnMediaActivityFinishMsg(FinishMsg msg) {
+        if (msg != null && !TextUtils.isEmpty(msg.jobId) && msg.jobId.equals(getJobId())) {
+            finish();
+        }
     }
 
     /** True when the back press was handled; false lets the activity close. */

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.magic.MagicEffectMemoryCache;
 import app.media.ui.BottomMenuItemView;
 import app.media3.TrimLauncher;
@@ -90,12 +90,12 @@ public class TrimEditAction extends EditAction {
     public void showClearConfirm(MediaEditBottomBarEntity currentEntity) {
         reporter.reportClearDialogShow(params.getJobId(), "magic", currentEntity.getPosition() + 1);
         DialogMessage.Builder builder = new DialogMessage.Builder();
-        builder.setPositiveButton(ResourceUtils.getString(StringIds.media_sdk_btn_confirm));
-        builder.setNegativeButton(ResourceUtils.getString(StringIds.media_sdk_btn_cancel));
-        builder.setShouldShowCancel(true);
-        builder.setMessageContent(ResourceUtils.getString(StringIds.media_sdk_trim_clear_toast));
+        builder.setPositiveText(ResourceUtils.getString(StringIds.media_sdk_btn_confirm));
+        builder.setNegativeText(ResourceUtils.getString(StringIds.media_sdk_btn_cancel));
+        builder.setCancelable(true);
+        builder.setMessage(ResourceUtils.getString(StringIds.media_sdk_trim_clear_toast));
         DialogMessage dialog = builder.build();
-        SdkRegistryHolder.getSdkRegistry().getUiModule().showDialog((Activity) getContext(), dialog, new ResultCallback<Integer>() {
+        SdkRegistryHolder.getSdkRegistry().getDialogModule().showDialog((Activity) getContext(), dialog, new ResultCallback<Integer>() {
 
             @Override
             public void onResult(Integer eventId) {

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.ChooseMusicEvent;
+import music.ChooseMusicEvent;
 import app.events.DownloadMusicResultEvent;
 import app.media3.AppConfig;
 import app.media3.Toasts;

@@ -156,7 +156,7 @@ public class TrimVideoView extends FrameLayout {
         options.setMinZoom(1.0f);
         options.setDoubleTapZoom(3.0f);
         options.setFrameVisible(true);
-        player.setOptions(options);
+        player.setConfig(options);
 
         player.setPlayerView(playerView);
 

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import music.MusicLibPanelView;
+import app.music.ui.MusicPanelView2;
 import app.music.ui.MusicVolumePanelView;
 
 import app.delivery.core.util.ResourceUtils;
@@ -49,7 +49,7 @@ public class MusicPanelView extends RelativeLayout {
     };
 
     public MusicPanelCallback panelCallback;
-    public MusicLibPanelView musicLibPanel;
+    public MusicPanelView2 musicLibPanel;
     public MusicVolumePanelView volumePanel;
     public TabLayout tabLayout;
     public WrapContentNoScrollViewPager viewPager;
@@ -75,7 +75,7 @@ public class MusicPanelView extends RelativeLayout {
     }
 
     public void applyMusic(MusicInfo musicInfo) {
-        musicLibPanel.clearSelection(musicInfo);
+        musicLibPanel.clearSelectedMusic(musicInfo);
     }
 
     private void selectMusic(MusicInfo musicInfo) {
@@ -146,7 +146,7 @@ public class MusicPanelView extends RelativeLayout {
 
         List<View> pageList = new ArrayList<>();
 
-        musicLibPanel = new MusicLibPanelView(getContext());
+        musicLibPanel = new MusicPanelView2(getContext());
         musicLibPanel.setMusicLibPanelViewCallback(new MusicLibCallbackAdapter(this));
 
         volumePanel = new MusicVolumePanelView(getContext());
@@ -247,7 +247,7 @@ public class MusicPanelView extends RelativeLayout {
      * alive.
      */
     public static class MusicLibCallbackAdapter implements
-            MusicLibPanelView.MusicLibPanelViewCallback {
+            MusicPanelView2.MusicLibPanelViewCallback {
 
         public final WeakReference<MusicPanelView> viewRef;
 

@@ -91,9 +91,8 @@ public class SSZWrapVideoView extends FrameLayout implements
 
     player.setConfig(param);
     player.setPlayerView(videoView);
-    player.setPlayType(1);
 
-    player.setPlayListener(new SessionCallback() {
+    player.setSessionCallback(new SessionCallback() {
                 @Override
                 public void onSessionEvent(SessionToken sessionToken, int event, Bundle bundle) {
                   // Only the codes listed here act; any other event is ignored.
@@ -156,7 +155,7 @@ public class SSZWrapVideoView extends FrameLayout implements
 
   public int getCurrentPosition() {
     // Playback time is cast to int and truncated.
-    return (int) player.getCurrentPlaybackTime();
+    return (int) player.getCurrentPosition();
   }
 
   public boolean isPlaying() {
@@ -181,10 +180,10 @@ public class SSZWrapVideoView extends FrameLayout implements
   public void restart() {
     // Stops only when playback has advanced, then starts videoPath again. videoPath stays null
     // until setVideoPath receives a non-empty path.
-    if (player.getCurrentPlaybackTime() > 0) {
+    if (player.getCurrentPosition() > 0) {
       player.stop();
     }
-    player.startPlay(videoPath);
+    player.startPlay(videoPath, 1);
   }
 
   public void setSeekWhenPrepared(int ms) {
@@ -234,7 +233,7 @@ public class SSZWrapVideoView extends FrameLayout implements
     if (!TextUtils.isEmpty(path)) {
       videoPath = path;
       if (play) {
-        player.startPlay(videoPath);
+        player.startPlay(videoPath, 1);
       }
     }
   }

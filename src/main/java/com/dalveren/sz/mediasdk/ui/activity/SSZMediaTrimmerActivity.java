@@ -33,7 +33,7 @@ import event.FinishMsg;
 
 import java.io.File;
 
-import base.BaseActivity;
+import mediabase.BaseActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -54,9 +54,9 @@ import app.media4.AudioUtils;
 import app.media4.LayoutAdapter;
 import app.media4.MusicManager;
 
-import holder.MediaEventHolder;
+import statusbar.SystemUiHelper;
 
-import adapt.AdaptParams;
+import adapt.RegionInfo;
 import adapt.EditLayerHolder;
 
 import tracking.ControllerFactory;
@@ -298,11 +298,10 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
         DialogMessage.Builder builder = new DialogMessage.Builder();
         builder.setPositiveText(ResourceUtils.getString(StringIds.media_sdk_btn_confirm));
         builder.setNegativeText(ResourceUtils.getString(StringIds.media_sdk_btn_cancel));
-        builder.setLeftAligned(isLeft);
         builder.setMessage(ResourceUtils.getString(StringIds.media_sdk_trim_back_toast));
         DialogMessage message = builder.build();
 
-        SdkRegistryHolder.getSdkRegistry().getUiModule().showDialog(this, message, new ResultCallback<Integer>() {
+        SdkRegistryHolder.getSdkRegistry().getDialogModule().showDialog(this, message, new ResultCallback<Integer>() {
             @Override
             public void onResult(Integer id) {
                 // Result 1 confirms the exit. 0 and 2 fall through to cancel tracking, and any
@@ -349,7 +348,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
         builder.setMessage(ResourceUtils.getString(StringIds.media_sdk_toast_file_deleted));
         DialogMessage message = builder.build();
 
-        SdkRegistryHolder.getSdkRegistry().getUiModule().showDialog(this, message, new ResultCallback<Integer>() {
+        SdkRegistryHolder.getSdkRegistry().getDialogModule().showDialog(this, message, new ResultCallback<Integer>() {
             @Override
             public void onResult(Integer id) {
                 // Any button closes the screen with result 100, because the video file is gone.
@@ -360,17 +359,15 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
     }
 
     @Override
-    public void applyAdaptRegion(AdaptParams adaptParams) {
-        AdaptRegion adaptRegion = LayoutAdapter.getAdaptRegion(this, adaptParams);
+    public void onRegionChanged(RegionInfo info) {
+        AdaptRegion adaptRegion = LayoutAdapter.computeAdaptRegionDefault(this, info);
         trimView.setTopMargin(adaptRegion.getMarginTop());
     }
 
-    @Override
     public String getPageName() {
         return null;
     }
 
-    @Override
     public boolean shouldReportPage() {
         return false;
     }
@@ -564,7 +561,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
         // analytics and trimView must exist before initData(), which uses both. initData() also
         // sets fromSource, which the next calls read.
         analytics = ControllerFactory.create(this);
-        MediaEventHolder.getInstance().register(this, this);
+        SystemUiHelper.getInstance().bind(this, this);
         initData();
         trackTopBarActions();
 
@@ -579,7 +576,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
             finish();
         }
         // TAG is the key under which the player is registered and fetched.
-        MusicManager.getInstance().register(this, SSZMediaTrimmerActivity.TAG);
+        MusicManager.getInstance().init(this, SSZMediaTrimmerActivity.TAG);
         player = MusicManager.getInstance().getPlayer(SSZMediaTrimmerActivity.TAG);
         // Looping keeps the music repeating for as long as the video plays.
         player.setLooping(true);
@@ -601,7 +598,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
         if (videoPath != null) {
             File file = new File(videoPath);
             if (file.exists()) {
-                trimView.resume();
+                trimView.resumePlayback();
                 if (musicInfo != null) {
                     // On the first resume, startMusicPlayback() loads the track. Later resumes
                     // only continue playback.
@@ -629,7 +626,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            MediaEventHolder.getInstance().update(this, this);
+            SystemUiHelper.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -644,7 +641,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
     @Override
     public void onPause() {
         super.onPause();
-        trimView.pause();
+        trimView.pausePlayback();
         // Only pauses the player when music is in use.
         if (musicInfo != null) {
             player.pause();

@@ -96,7 +96,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
         this.player.attachTo(playerContainer);
         player.setSessionCallback(new SessionCallback() {
             @Override
-            public void onEvent(SessionToken sessionToken, int event, Bundle params) {
+            public void onSessionEvent(SessionToken sessionToken, int event, Bundle params) {
                 if (event == 3902) {
                     onFirstFrame();
                 } else if (event == 2004) {
@@ -121,7 +121,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
             }
 
             @Override
-            public void onStatus(SessionToken sessionToken, Bundle params) {
+            public void onSessionResult(SessionToken sessionToken, Bundle params) {
 
             }
         });

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Identifies the playback session an event comes from; the player hands itself in.
+ */
+public interface SessionToken {
+}
