@@ -37,7 +37,7 @@ import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaPicasso;
 import com.dalveren.sz.mediasdk.trim.view.LoadingView;
 import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
 
-import fg0.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class MusicPanelView2 extends RelativeLayout {
         musicList.setLayoutManager(layoutManager);
         musicList.setHasFixedSize(true);
         musicList.setItemViewCacheSize(5);
-        h_2.a(musicList,1);
+        OverScrollDecoratorHelper.setUpOverScroll(musicList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         adapter = new MusicAdapter(getContext());
         adapter.setListener(new MusicItemListener(this));
