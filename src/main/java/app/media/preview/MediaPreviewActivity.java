@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.devspark.robototextview.widget.RobotoTextView;
+import com.dalveren.android.base.roboto.widget.RobotoTextView;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.ui.activity.preview.SSZMediaTemplateFullscreenPreviewActivity;
@@ -217,7 +217,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     DialogInfo.recordSize(path, media.getWidth(), media.getHeight());
 
     // type 2 is video
-    boolean isVideo = MediaTypeUtils.getType(media.getMimeType()) == 2;
+    boolean isVideo = MediaTypeUtils.getMediaType(media.getMimeType()) == 2;
 
     // index -1 means the item is not selected yet, so the count limit applies only when adding a
     // new item.

@@ -29,7 +29,7 @@ import mediasdk.StringIds;
 import mediasdk.ViewIds;
 
 import app.media4.ClickListener;
-import app.media4.MediaTypeUtils;
+import media.MediaTypeUtils;
 
 /**
  * Bottom strip of picked media with two "next" buttons and a hint line. mediaDatas is the
@@ -114,9 +114,9 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
 
         String hintString = ResourceUtils.getFormattedString(StringIds.media_sdk_library_tip_media, globalConfig.getAlbumConfig().getMaxCount());
 
-        if (MediaTypeUtils.isPhotoType(globalConfig.getAlbumConfig().getMediaType())) {
+        if (MediaTypeUtils.isPhoto(globalConfig.getAlbumConfig().getMediaType())) {
             hintString = ResourceUtils.getFormattedString(StringIds.media_sdk_library_tip_photos, globalConfig.getAlbumConfig().getMaxCount());
-        } else if (MediaTypeUtils.isVideoType(globalConfig.getAlbumConfig().getMediaType())) {
+        } else if (MediaTypeUtils.isVideo(globalConfig.getAlbumConfig().getMediaType())) {
             hintString = ResourceUtils.getFormattedString(StringIds.media_sdk_library_tip_videos, globalConfig.getAlbumConfig().getMaxCount());
         }
 
@@ -244,7 +244,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
         if (indexOfMedia(mediaItem) == -1) {
             MediaEditBottomBarEntity media = new MediaEditBottomBarEntity();
             media.setPath(mediaItem.getPath());
-            media.setPictureType(mediaItem.getPictureType());
+            media.setPictureType(mediaItem.getMimeType());
             media.setDuration(mediaItem.getDuration());
             media.setVideoMinDuration(globalConfig.getAlbumConfig().getMinDuration());
             media.setJobId(globalConfig.getJobId());
@@ -345,7 +345,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
                 MediaItem item = list.get(i);
                 MediaEditBottomBarEntity media = new MediaEditBottomBarEntity();
                 media.setPath(item.getPath());
-                media.setPictureType(item.getPictureType());
+                media.setPictureType(item.getMimeType());
                 media.setDuration(item.getDuration());
                 media.setJobId(globalConfig.getJobId());
                 media.setVideoMinDuration(globalConfig.getAlbumConfig().getMinDuration());

@@ -25,8 +25,8 @@ import gallery.MediaPickFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import mediadata.MediaItem;
-import mediadata.MediaTypeUtils;
+import media.MediaItem;
+import media.MediaTypeUtils;
 
 import res.LayoutIds;
 import res.StringIds;
