@@ -34,7 +34,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import mediabase.BaseActivity;
 
 import adapter.MediaJob;
 
@@ -47,24 +47,23 @@ import resources.LayoutIds;
 import resources.StringIds;
 import resources.ViewIds;
 
-import util.AlbumMediaTypes;
 import app.media4.ClickListener;
 import app.media4.HashUtils;
 import app.media4.PageTrackerManager;
 import app.media4.ViewLayoutHelper;
 
-import screen.UsageTracker;
+import statusbar.SystemUiHelper;
 
-import layer.EditLayerHolder;
-import layer.PageEditView;
+import adapt.EditLayerHolder;
+import adapt.RegionInfo;
 
 import check.DialogInfo;
 import check.FileSizeUtils;
 
 import fragment.PreviewFragment;
 
-import report.ControllerFactory;
-import report.MagicTracker;
+import tracking.ControllerFactory;
+import tracking.MagicTracker;
 
 public abstract class MediaPreviewActivity extends BaseActivity implements
     EditLayerHolder {
@@ -104,7 +103,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     // inside init.
     bindClickListeners();
     initView();
-    UsageTracker.getInstance().register(this, this);
+    SystemUiHelper.getInstance().bind(this, this);
   }
 
   public final void bindClickListeners() {
@@ -130,7 +129,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     });
     nextButton.setOnClickListener(new ClickListener() {
       @Override
-      public void onSingleClick(View view) {
+      public void onViewClick(View view) {
         // nextPending marks that the next screen is being opened, so onStop pauses playback and
         // drops the page tracker entry only on that path.
         if (canSelectMedia(view)) {
@@ -224,7 +223,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     if (index == -1 && getSelectedCount() >= maxCount) {
       showMediaLimitToast(maxCount);
       return false;
-    } else if (isVideo && !DialogInfo.isFormatSupported(path)) {
+    } else if (isVideo && !DialogInfo.isSupportedFormat(path)) {
       checkVideoFormat(path);
       return false;
     } else if (isVideo && DialogInfo.isHighResolution(media)) {
@@ -258,8 +257,8 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
   }
 
   @Override
-  public void onEventReceived(PageEditView event) {
-    ViewLayoutHelper.applyOffset(event.getOffset(), titleBarContainer);
+  public void onRegionChanged(RegionInfo event) {
+    ViewLayoutHelper.applyOffset(event.getTopMargin(), titleBarContainer);
   }
 
   public String getMediaType(MediaItem media) {
@@ -379,7 +378,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     if (hasFocus) {
-      UsageTracker.getInstance().refresh(this, this);
+      SystemUiHelper.getInstance().refresh(this, this);
     }
     super.onWindowFocusChanged(hasFocus);
   }
@@ -405,10 +404,10 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
 
   public void showMediaLimitToast(int maxCount) {
     int stringId = StringIds.media_sdk_toast_upload_medialimit;
-    if (AlbumMediaTypes.isPhotoOnly(globalConfig.getAlbumConfig()
+    if (MediaTypeUtils.isPhoto(globalConfig.getAlbumConfig()
         .getMediaType())) {
       stringId = StringIds.media_sdk_toast_upload_photoslimit;
-    } else if (AlbumMediaTypes.isVideoOnly(
+    } else if (MediaTypeUtils.isVideo(
         globalConfig.getAlbumConfig().getMediaType())) {
       stringId = StringIds.media_sdk_toast_upload_videoslimit;
     }
@@ -681,7 +680,7 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
           item.getMimeType().startsWith("image") ? "image" :
               "video";
       mediaObject.addProperty("media_type", mediaType);
-      mediaObject.r("video_duration", item.getDuration());
+      mediaObject.addProperty("video_duration", item.getDuration());
       if (item.getMimeType()
           .startsWith("video")) {
         // A negative rotation is filled in from the file and written back to the item, because the
@@ -690,9 +689,9 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
           item.setRotation(MediaTypeUtils.getVideoInfo(item.getPath()).rotation);
         }
       }
-      mediaObject.s("media_scale",
-          PictureFileUtils.getMediaScale(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
-      reportList.o(mediaObject);
+      mediaObject.addProperty("media_scale",
+          PictureFileUtils.getAspectRatioString(item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
+      reportList.add(mediaObject);
     }
     return reportList;
   }

@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.video.process.TranscodeListener;
 
-import base.BaseActivity;
+import mediabase.BaseActivity;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -54,7 +54,7 @@ import app.media4.ResourcePathUtils;
 import app.media4.LayoutAdapter;
 
 import adapt.EditLayerHolder;
-import adapt.PageEditView;
+import adapt.RegionInfo;
 
 import camera3.VideoTemplateEditor;
 
@@ -65,13 +65,13 @@ import tracking.ControllerFactory;
 
 import app.delivery.core.util.ResourceUtils;
 
-import screen.ScreenUtils;
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
 
 import media.MediaItem;
 
-import listener.UsageTracker;
+import trimmer.TrimController;
 
-import region.AdaptRegionManager;
+import statusbar.SystemUiHelper;
 
 import player.PlayCompletedListener;
 
@@ -145,9 +145,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
      * TrimLauncher, so trims started here report back to this listener. Returns true for every
      * object, handled or not.
      */
-    public final UsageTracker.OnTrimListener trimListener = new UsageTracker.OnTrimListener() {
+    public final TrimController.TrimResultCallback trimListener = new TrimController.TrimResultCallback() {
         @Override
-        public boolean onTrim(FragmentActivity activity, TrimVideoParams params, Object object) {
+        public boolean onTrimResult(FragmentActivity activity, TrimVideoParams params, Object object) {
             if (object instanceof MediaEditBottomBarEntity) {
                 // Closes the trim screen that reported the result, then applies the trimmed range
                 // at the entity's position to the list and the player.
@@ -178,7 +178,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     };
 
     @Override
-    public String getJobId4() {
+    public String getJobId() {
         // Returns "" until globalConfig has been read in initData.
         return globalConfig != null ? globalConfig.getJobId() : "";
     }
@@ -196,14 +196,14 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         // initView must run before initData, which reads and fills the views. restoreState runs
         // last so a saved path and hasChanged override the fresh state.
         initView();
-        AdaptRegionManager.getInstance().attach(this, this);
+        SystemUiHelper.getInstance().bind(this, this);
         initData();
         restoreState(savedInstanceState);
         ActivityLifecycleManager.createEnd(this);
     }
 
     public void initView() {
-        UsageTracker.getInstance().register(2, trimListener);
+        TrimController.getInstance().addCallback(2, trimListener);
         bottomBarView = findViewById(ViewIds.media_preview_bottom_view);
         playerContainer = findViewById(ViewIds.video_player);
         saveButton = findViewById(ViewIds.tv_save);
@@ -216,7 +216,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     }
 
     @Override
-    public void applyAdaptRegion(PageEditView pageEditView) {
+    public void onRegionChanged(RegionInfo pageEditView) {
 
         AdaptRegion adaptParams = LayoutAdapter.computeAdaptRegionWithStatusBarSync(this, pageEditView);
         ViewLayoutHelper.setTopMargin(adaptParams.getMarginTop(), closeButton);
@@ -374,12 +374,12 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onBitmap(Bitmap bitmap) {
-            TranscodeListener.super.onBitmap(bitmap);
+        public void onThumbnail(Bitmap bitmap) {
+            TranscodeListener.super.onThumbnail(bitmap);
         }
 
         @Override
-        public void onSuccess(SSZAVProcessType processType, SSZAVProcessType t, SSZAVProcessType a,
+        public void onComplete(SSZAVProcessType processType, SSZAVProcessType t, SSZAVProcessType a,
                               SSZAVProcessType e, int entryViewId) {
             if (loadingView != null) {
                 loadingView.dismissDialog();
@@ -398,7 +398,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
             // next save click exports again.
             hasChanged = false;
 
-            templatePreviewView.exportVideo(getJobId4(), params, costMs, startTime, templateId);
+            templatePreviewView.exportVideo(getJobId(), params, costMs, startTime, templateId);
         }
 
         @Override
@@ -422,11 +422,11 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
                 isTranscoding = false;
             }
 
-            templatePreviewView.exportVideo(getJobId4(), params, costMs, startTime, templateId);
+            templatePreviewView.exportVideo(getJobId(), params, costMs, startTime, templateId);
         }
 
         @Override
-        public void onCanceled(int entryViewId) {
+        public void onCancel(int entryViewId) {
             if (loadingView != null) {
                 loadingView.dismissDialog();
             }
@@ -441,7 +441,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         }
 
         @Override
-        public void onParams(SSZTranscodeParams params) {
+        public void onResult(SSZTranscodeParams params) {
             this.params = params;
         }
     };
@@ -455,7 +455,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         // Removes the previous export before a new path is made. The millisecond timestamp keeps
         // successive exports in the draft directory from sharing a name.
         deleteTemplateFile();
-        String draftDir = ResourcePathUtils.getDirectory(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId4());
+        String draftDir = ResourcePathUtils.getJobDir(MediaSDKSupportLibrary.get().getApplicationContext(), getJobId());
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS").format(new Date());
         videoTemplatePath = new File(draftDir, timeStamp + "-" + "template.mp4").getPath();
         templatePreviewView.startTranscode(videoTemplatePath, transcodeCallback);
@@ -520,7 +520,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            AdaptRegionManager.getInstance().focus(this, this);
+            SystemUiHelper.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -557,7 +557,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
         templatePreviewView.release();
         // Must match the key 2 used in register. Otherwise the listener would keep a reference to
         // this activity.
-        UsageTracker.getInstance().unregister(2, trimListener);
+        TrimController.getInstance().removeCallback(2, trimListener);
         if (loadingView != null) {
             loadingView.dismissDialog();
         }
