@@ -140,7 +140,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
         // Both next buttons report the same event; taps before a callback is set are dropped.
         nextButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 if (callback != null) {
                     callback.onNextClicked();
                 }
@@ -149,7 +149,7 @@ public class MediaPickMediaBottomBarView extends RelativeLayout {
 
         topNextButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 if (callback != null) {
                     callback.onNextClicked();
                 }
