@@ -1,7 +1,6 @@
 package app.upload5;
 
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
-import app.upload5.VideoUploadManager.UploadConfig;
 
 import upload.UploadConfig;
 
