@@ -34,7 +34,17 @@ public class MediaJob extends View {
         }
     }
 
+    /**
+     * Told when a stroke starts and when it is finished.
+     */
+    public interface StrokeListener {
+        void onStrokeStarted();
+
+        void onStrokeFinished();
+    }
+
     public final Stack<DrawingPath> drawingPaths = new Stack<>();
+    public StrokeListener strokeListener;
     public boolean brushMode;
     public int brushColor = Color.WHITE;
     public float brushSize = 25f;
@@ -58,6 +68,10 @@ public class MediaJob extends View {
 
     public void setBrushSize(float brushSize) {
         this.brushSize = brushSize;
+    }
+
+    public void setStrokeListener(StrokeListener strokeListener) {
+        this.strokeListener = strokeListener;
     }
 
     public Stack<DrawingPath> getDrawingPaths() {
@@ -94,6 +108,9 @@ public class MediaJob extends View {
                 currentPath = new Path();
                 currentPath.moveTo(x, y);
                 drawingPaths.push(new DrawingPath(currentPath, newPaint()));
+                if (strokeListener != null) {
+                    strokeListener.onStrokeStarted();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (currentPath != null) {
@@ -101,7 +118,12 @@ public class MediaJob extends View {
                 }
                 break;
             default:
+                boolean finished = currentPath != null && (event.getActionMasked() == MotionEvent.ACTION_UP
+                        || event.getActionMasked() == MotionEvent.ACTION_CANCEL);
                 currentPath = null;
+                if (finished && strokeListener != null) {
+                    strokeListener.onStrokeFinished();
+                }
                 break;
         }
         invalidate();

@@ -219,6 +219,66 @@ public class MagicTracker {
         report(jobId, "edit_trim_cancel", "position", position);
     }
 
+    public void reportTrimShow(String jobId, int position, String musicId, String title, int duration,
+                               String page, String musicHash) {
+        report(jobId, "music_trim_show", "position", position, "music_id", musicId, "music_title", title,
+                "duration", duration, "page", page, "music_hash", musicHash);
+    }
+
+    public void reportTrimCancel(String jobId, String musicId, String title, int duration, String page,
+                                 String musicHash, int position) {
+        report(jobId, "music_trim_cancel", "music_id", musicId, "music_title", title, "duration", duration,
+                "page", page, "music_hash", musicHash, "position", position);
+    }
+
+    public void reportTrimConfirm(String jobId, String musicId, String title, int duration, String page,
+                                  String musicHash, int position) {
+        report(jobId, "music_trim_confirm", "music_id", musicId, "music_title", title, "duration", duration,
+                "page", page, "music_hash", musicHash, "position", position);
+    }
+
+    public void trackEnableEditing(String jobId, int position) {
+        report(jobId, "sticker_enable_editing", "position", position);
+    }
+
+    public void trackDisableEditing(String jobId, int position) {
+        report(jobId, "sticker_disable_editing", "position", position);
+    }
+
+    public void trackRefresh(String jobId, int position) {
+        report(jobId, "sticker_refresh", "position", position);
+    }
+
+    public void trackHideLayer(String jobId, int position) {
+        report(jobId, "sticker_hide_layer", "position", position);
+    }
+
+    public void trackTextChange(String jobId, String text, int textCount, int position) {
+        report(jobId, "sticker_text_change", "text", text, "text_count", textCount, "position", position);
+    }
+
+    public void trackLabelChange(String jobId, String label, int count, int position) {
+        report(jobId, "sticker_label_change", "label", label, "count", count, "position", position);
+    }
+
+    public void reportToolClick(String jobId, String mediaType, int toolType, boolean available, Object usage,
+                                int position) {
+        report(jobId, "edit_tool_click", "media_type", mediaType, "tool_type", toolType, "available", available,
+                "usage", usage, "position", position);
+    }
+
+    public void reportClearDialogShow(String jobId, String clearType, int position) {
+        report(jobId, "edit_clear_dialog_show", "clear_type", clearType, "position", position);
+    }
+
+    public void reportClearDialogConfirm(String jobId, String clearType, int position) {
+        report(jobId, "edit_clear_dialog_confirm", "clear_type", clearType, "position", position);
+    }
+
+    public void reportClearDialogCancel(String jobId, String clearType, int position) {
+        report(jobId, "edit_clear_dialog_cancel", "clear_type", clearType, "position", position);
+    }
+
     public void reportStickerEdit(String jobId, Object params, String mediaType, String from, int position) {
         report(jobId, "edit_sticker", "params", params, "media_type", mediaType, "from", from, "position", position);
     }

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.result.GsonHolder;
 import callback.ResultCallback;
 import app.compress.CompressCallback;
-import app.compress.CompressResultTask;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
 import app.compress.image.ImageCompressor;
 import app.compress.video.VideoCompressor;
 import app.sticker.StickerCompressManager;
@@ -724,7 +724,7 @@ public class EditViewManager {
                     }
                 } else {
                     finishWithResult();
-                    new CompressResultTask(jobId, pagerAdapter.getDataList()).execute();
+                    SSZMediaManager.getInstance().startCompressTask(jobId, pagerAdapter.getDataList());
                 }
 
             }

@@ -44,13 +44,13 @@ public class TextStickerEditAction extends EditAction {
             int maxText = editViewManager.getCurrentTool().getTextStickerPlugin().getMaxTextCount();
             // A new text sticker is allowed only while the text sticker count is below the
             // plugin's maximum; at or above it a toast is shown instead.
-            if (editViewManager.getCurrentTool().getStickerInstance().getStickerCount(StickerType.Text.code) >= maxText) {
+            if (editViewManager.getCurrentTool().getStickerInstance().getStickerAt(StickerType.Text.code) >= maxText) {
                 Toasts.showShortRes(mActivity, StringIds.media_sdk_toast_max_texts_video);
             } else {
                 // Positions are reported 1-based, so the entity at index 0 is sent as 1.
                 reporter.reportToolClick(params.getJobId(), "video", getType(), true, this.buildUsage(currentEntity), currentEntity.getPosition() + 1);
                 EventBus.getDefault().post(new IntValue(1));
-                editViewManager.getCurrentTool().getTevEdit().showTextEdit(null, currentEntity.getPosition());
+                editViewManager.getCurrentTool().getTevEdit().showEditor(null, currentEntity.getPosition());
             }
         }
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import res.LayoutIds;
 import res.ViewIds;
 
-import editor.BrushDrawing;
+import photoeditor.MediaJob;
 import editor.CameraBindingBase;
 import photoeditor.Connection2;
 import editor.PhotoListener;
@@ -154,9 +154,9 @@ public class MediaPickEditView extends FrameLayout {
      */
     private ArrayList<String> getDrawingBrushColorList() {
         ArrayList<String> resArr = new ArrayList<>();
-        Stack<BrushDrawing.DrawingPath> mBrushDrawingPath = editor.getDrawingPaths();
+        Stack<MediaJob.DrawingPath> mBrushDrawingPath = editor.getDrawingPaths();
         if (mBrushDrawingPath != null && mBrushDrawingPath.size() > 0) {
-            for (BrushDrawing.DrawingPath drawingPath : mBrushDrawingPath) {
+            for (MediaJob.DrawingPath drawingPath : mBrushDrawingPath) {
                 String color = UsageTracker.colorToHex(drawingPath.getPaint().getColor());
                 if (!TextUtils.isEmpty(color) && !resArr.contains(color)) {
                     resArr.add(color);

@@ -249,7 +249,7 @@ public class MediaPickMediaEditView extends FrameLayout {
                             ((EditLayerHolder)j).bindMusicViews(llMusicContainer, ivMusic, tvMusic);
                         }
                         j.bind(editController, editParams);
-                        mediaBottomBar.addMenu(j, j.getId());
+                        mediaBottomBar.addMenuItem(j, j.getId());
 
                     }
                 }
