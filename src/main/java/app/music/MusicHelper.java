@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadClient;
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadRequest;
 import com.dalveren.sz.mediasdk.mediautils.utils.SafeRunnableWrapper;
 
-import app.executor.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 import app.callback.ApiCallback;
 import app.sdk.SdkRegistryHolder;
 import media.remote.MusicDownloader;
