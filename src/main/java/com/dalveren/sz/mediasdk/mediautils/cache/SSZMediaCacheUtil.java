@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.mediautils.cache;
 
+import com.dalveren.android.base.common.Secret;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -7,8 +9,6 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * File and key helpers of the media cache. A resource id is stored under the MD5 of the id, as
@@ -20,16 +20,8 @@ public final class SSZMediaCacheUtil {
     }
 
     public static String toMd5Key(String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(key.hashCode());
-        }
+        String md5 = Secret.INSTANCE.md5String(key);
+        return md5 != null ? md5 : String.valueOf(key.hashCode());
     }
 
     public static String generateDirPath(String... parts) {
