@@ -75,6 +75,11 @@ public class TextStickerPlugin<U> implements StickerProvider<TextEditInfo, BaseS
         return 0.2F;
     }
 
+    /** How many text stickers one video may hold: the per-type limit the sticker manager applies. */
+    public int getMaxTextCount() {
+        return getLayer();
+    }
+
     @Nullable
     @Override
     public StickerViewHolder<TextEditInfo> createView(StickerContext stickerContext) {

@@ -301,6 +301,80 @@ public class MagicTracker {
         report(jobId, "music_panel_show", "page", pageIndex, "show", show);
     }
 
+    public void reportPanelShown(String jobId, int pageIndex) {
+        report(jobId, "music_lib_panel_show", "page", pageIndex);
+    }
+
+    public void reportMusicClicked(String jobId, String musicId, int position, int pageIndex) {
+        report(jobId, "music_lib_music_click", "music_id", musicId, "position", position, "page", pageIndex);
+    }
+
+    public void reportMusicUsed(String jobId, String musicId, int position, int pageIndex) {
+        report(jobId, "music_lib_music_use", "music_id", musicId, "position", position, "page", pageIndex);
+    }
+
+    // music list (chooser)
+
+    public void reportLocalMusicImpression(String jobId, String musicId, String title, int duration,
+                                           String musicHash, int position, int sourceType) {
+        reportLocalMusic(jobId, "music_impression", musicId, title, duration, position, musicHash, sourceType);
+    }
+
+    public void reportLocalMusicPlay(String jobId, String musicId, String title, int duration,
+                                     int position, String musicHash, int sourceType) {
+        reportLocalMusic(jobId, "music_play", musicId, title, duration, position, musicHash, sourceType);
+    }
+
+    public void reportLocalMusicUse(String jobId, String musicId, String title, int duration,
+                                    int position, String musicHash, int sourceType) {
+        reportLocalMusic(jobId, "music_use_click", musicId, title, duration, position, musicHash, sourceType);
+    }
+
+    public void reportLocalMusicTrim(String jobId, String musicId, String title, int duration,
+                                     int position, String musicHash, int sourceType) {
+        reportLocalMusic(jobId, "music_trim_click", musicId, title, duration, position, musicHash, sourceType);
+    }
+
+    private void reportLocalMusic(String jobId, String event, String musicId, String title, int duration,
+                                  int position, String musicHash, int sourceType) {
+        report(jobId, event, "is_local", true, "music_id", musicId, "music_title", title,
+                "duration", duration, "position", position, "music_hash", musicHash, "source", sourceType);
+    }
+
+    public void reportOnlineMusicImpression(String jobId, String musicId, boolean downloaded, int position,
+                                            int sourceType) {
+        reportOnlineMusic(jobId, "music_impression", musicId, downloaded, position, sourceType);
+    }
+
+    public void reportOnlineMusicPlay(String jobId, String musicId, boolean downloaded, int position,
+                                      int sourceType) {
+        reportOnlineMusic(jobId, "music_play", musicId, downloaded, position, sourceType);
+    }
+
+    public void reportOnlineMusicUse(String jobId, String musicId, boolean downloaded, int position,
+                                     int sourceType) {
+        reportOnlineMusic(jobId, "music_use_click", musicId, downloaded, position, sourceType);
+    }
+
+    public void reportOnlineMusicTrim(String jobId, String musicId, boolean downloaded, int position,
+                                      int sourceType) {
+        reportOnlineMusic(jobId, "music_trim_click", musicId, downloaded, position, sourceType);
+    }
+
+    private void reportOnlineMusic(String jobId, String event, String musicId, boolean downloaded, int position,
+                                   int sourceType) {
+        report(jobId, event, "is_local", false, "music_id", musicId, "is_downloaded", downloaded,
+                "position", position, "source", sourceType);
+    }
+
+    public void trackRetry(String jobId, String reason, int sourceType) {
+        report(jobId, "music_list_retry", "reason", reason, "source", sourceType);
+    }
+
+    public void trackError(String jobId, String reason, int sourceType) {
+        report(jobId, "music_list_error", "reason", reason, "source", sourceType);
+    }
+
     public void trackPanelConfirm(String jobId, int pageIndex) {
         report(jobId, "music_panel_confirm", "page", pageIndex);
     }

@@ -65,7 +65,7 @@ public class MusicHelper {
     // The client is replaced on every call, so calling this again drops the previous client
     // without quitting it.
     this.downloadClient = new DownloadClient(
-        SdkRegistryHolder.getInstance().getNetworkModule().getClient(), 3);
+        SdkRegistryHolder.getSdkRegistry().getNetworkModule().getOkHttpClient(), 3);
     this.downloadClient.setDefaultWaitRequestIndex(0);
     String defaultDownloadDir = this.context
         .getExternalFilesDir("shopeeMedia") + File.separator + "music" + File.separator;
@@ -170,7 +170,7 @@ public class MusicHelper {
             if (MusicHelper.this.listener != null) {
               MusicHelper.this.postSafely(new Runnable() {
                 public void run() {
-                  MusicHelper.this.listener.onProgress(progress, total, index);
+                  MusicHelper.this.listener.onProgress2(progress, total, index);
                 }
               });
             }
@@ -241,7 +241,7 @@ public class MusicHelper {
 
           public void onError(int errorCode, String msg) {
             if (MusicHelper.this.listener != null) {
-              MusicHelper.this.listener.onError(errorCode, msg);
+              MusicHelper.this.listener.onError2(errorCode, msg);
             }
           }
         });
@@ -262,11 +262,11 @@ public class MusicHelper {
   public interface MusicListener {
     void onStateChanged(int state, int position);
 
-    void onProgress(long current, long total, int position);
+    void onProgress2(long current, long total, int position);
 
     void onMusicLoaded(SSZMusicResponse.MusicItem item);
 
-    void onError(int errorCode, String msg);
+    void onError2(int errorCode, String msg);
   }
 
   public class AppStateObserver implements

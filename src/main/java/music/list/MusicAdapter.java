@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import mediasdk.R;
 
-import app.media3.TimeFormatUtils;
+import video.media.TimeFormatter;
 import app.music.MusicHelper;
 import tracking.MagicTracker;
 import app.delivery.core.util.ResourceUtils;
@@ -93,7 +93,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             .setText(ResourceUtils.getString(R.string.media_sdk_btn_usemusic));
         holder.titleView.setText(info.getMusicTitle());
         holder.artistView.setText(info.authorName);
-        holder.durationView.setText((TimeFormatUtils.formatDuration(info.duration)));
+        holder.durationView.setText((TimeFormatter.formatDuration(info.duration)));
         if (info.isPlaying) {
             holder.playIcon.setImageResource(R.drawable.media_sdk_ic_music_play);
             holder.titleView.setHorizontalFadingEdgeEnabled(true);

@@ -33,6 +33,10 @@ import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 import album.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +48,7 @@ import mediasdk.R;
 import app.media4.MusicManager;
 
 import event.ChooseMusicResultEvent;
-import event.DownloadMusicResultEvent;
+import app.events.DownloadMusicResultEvent;
 import event.ChangeMusicEvent;
 import event.MusicTrimEvent;
 import event.PageSelectedEvent;
@@ -188,7 +192,7 @@ public class RemoteMusicFragment extends BaseFragment
     networkReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
           // findFirstVisibleItemPosition() gives -1 when nothing is laid out, and the i >= 0 test
           // then skips the loop. The bound is clamped to the list size because the load-more
           // adapter can show a row past the data.
@@ -230,9 +234,9 @@ public class RemoteMusicFragment extends BaseFragment
     if (musicRecyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
       ((SimpleItemAnimator) musicRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
-    fg0.h_2.a(musicRecyclerView, 0).a(new fg0.c() {
+    OverScrollDecoratorHelper.setUpOverScroll(musicRecyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL).setOverScrollStateListener(new IOverScrollStateListener() {
       @Override
-      public void a(fg0.b decor, int oldState, int newState) {
+      public void onOverScrollStateChange(IOverScrollDecor decor, int oldState, int newState) {
       }
     });
     audioPlayer = MusicManager.getInstance().createAudioPlayer("SSZMusicChooseActivity");
@@ -313,7 +317,7 @@ public class RemoteMusicFragment extends BaseFragment
           }
         }
         // Offline with no local file: leave the state unchanged.
-        if (!NetworkUtils.isConnected() && !musicHelper.isDownloaded(musicInfo)) {
+        if (!NetworkUtils.isNetworkConnected() && !musicHelper.isDownloaded(musicInfo)) {
           Toasts.showLongRes(getActivity(), R.string.media_sdk_toast_network_error);
           return;
         }
@@ -351,7 +355,7 @@ public class RemoteMusicFragment extends BaseFragment
           }
         }
       } else {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
           // This download was started from the play button, so when it finishes onStateChanged
           // plays the file.
           pendingAutoPlay = false;
@@ -424,7 +428,7 @@ public class RemoteMusicFragment extends BaseFragment
         // later pages pageNumber is unchanged, so a retry requests the same page.
         if (pageNumber == 1) {
           hideLoading();
-          if (NetworkUtils.isConnected()) {
+          if (NetworkUtils.isNetworkConnected()) {
             magicTracker.trackError(globalConfig.getJobId(),
                 "loading_failed", indexNumber);
             loadingFailedView.setVisibility(View.VISIBLE);
@@ -471,7 +475,7 @@ public class RemoteMusicFragment extends BaseFragment
       musicInfo.musicPath = musicHelper.getMusicPath(musicInfo);
       postMusicEvent(musicInfo);
     } else {
-      if (NetworkUtils.isConnected()) {
+      if (NetworkUtils.isNetworkConnected()) {
         // Marks this download as started from the use button. When it finishes, onStateChanged
         // posts the choose event instead of starting playback.
         pendingAutoPlay = true;
@@ -613,7 +617,6 @@ public class RemoteMusicFragment extends BaseFragment
     }
   }
 
-  @Override
   public void onLoadStart() {
   }
 
@@ -708,7 +711,7 @@ public class RemoteMusicFragment extends BaseFragment
       musicInfo.state = (4);
       musicInfo.musicPath = musicHelper.getMusicPath(musicInfo);
     } else {
-      if (NetworkUtils.isConnected()) {
+      if (NetworkUtils.isNetworkConnected()) {
         pendingAutoPlay = false;
         musicInfo.state = (1);
         musicInfo.isPlaying = false;

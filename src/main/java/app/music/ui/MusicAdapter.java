@@ -21,9 +21,10 @@ import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.List;
 import java.util.concurrent.Executors;
 
-import base.BaseMediaAdapter;
+import adapter.BaseMediaAdapter;
 import resources.R;
 
 /**
@@ -294,5 +295,15 @@ public class MusicAdapter extends BaseMediaAdapter<MusicInfo> {
 
     public void setListener(MusicListener listener) {
         this.listener = listener;
+    }
+
+    /** The list shown (the same instance); changes to it show after a notify. */
+    public List<MusicInfo> getMusicList() {
+        return bridgeMap;
+    }
+
+    /** Shows the given list itself; does not notify, the caller refreshes the rows. */
+    public void setMusicList(List<MusicInfo> musicList) {
+        this.bridgeMap = musicList;
     }
 }

@@ -414,7 +414,7 @@ public class MusicPanelView2 extends RelativeLayout {
             this.trimmerView.setVisibility(View.INVISIBLE);
            return;
        }
-        long duration = AudioUtils.getDurationMs(musicResult.musicPath);
+        long duration = AudioUtils.getDuration(musicResult.musicPath);
         int minimumConfiguredTrimSegmentSeconds = this.callback != null ? this.callback.getTrimMinDuration() : 0;
         long durationSeconds = duration / 1000L;
         Log.d("MusicLibPanelView", "handleMusicSelect: durationSeconds = " + durationSeconds + " trimMinDuration = " + minimumConfiguredTrimSegmentSeconds);
