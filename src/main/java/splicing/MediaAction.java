@@ -6,6 +6,7 @@ import app.gl.callback.RangePlayer;
 import app.gl.callback.TimeRange;
 import app.render2.Effect;
 import app.videorender.FrameSequence;
+import app.videorender.VideoTextureSource;
 import java.util.concurrent.TimeUnit;
 
 import java.util.List;
@@ -161,7 +162,7 @@ public class MediaAction extends RangePlayer {
           // Duration is in microseconds cast to int, which wraps past 2,147,483,647 µs (about 2147
           // s). A 0 to 5000 ms clip gives 5,000,000.
           transcoder.setDuration((int) (endTime - startTime));
-          transcoder.setStartTime(startTime);
+          transcoder.startTimeUs = startTime;
           transcoder.setPreLayers(effects);
           transcoder.setPostLayers(overlays);
           delegate = transcoder.build();
@@ -175,9 +176,10 @@ public class MediaAction extends RangePlayer {
         if (maxEnd > (clipDuration + startOffset)) {
           maxEnd = clipDuration + startOffset;
         }
-        delegate = new FallbackRenderAction(
-            path, startTime, startOffset, maxEnd, source, effects, overlays, repeat, keepAudio
-        );
+        // The file's part from startOffset to maxEnd plays from startTime on the timeline.
+        delegate = new VideoTextureSource.Builder().setPath(path).setOffsetUs(startTime)
+            .setStartUs(startOffset).setEndUs(maxEnd).setMainLayer(source)
+            .setPreLayers(effects).setPostLayers(overlays).setLoop(repeat).build();
       }
       action.range = new TimeRange(startTime, endTime);
       action.delegate = delegate;

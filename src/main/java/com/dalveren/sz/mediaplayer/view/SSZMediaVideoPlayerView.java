@@ -154,20 +154,20 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
     }
     // This replays a path and stickers that were stored while no surface existed.
     if (!TextUtils.isEmpty(pendingPath))
-      setDataSource(pendingPath, pendingFlag);
+      setMagicPath(pendingPath, pendingFlag);
 
     if (stickerRenders != null)
       setStickerRenders(stickerRenders);
   }
 
-  public void setDataSource(String path, boolean isVideo) {
+  public void setMagicPath(String path, boolean loop) {
     if (videoSurface != null) {
-      videoSurface.setOverlayText(path, isVideo);
+      videoSurface.setOverlayText(path, loop);
       // Only the latest path is kept pending, and it is cleared once the surface has taken it.
       pendingPath = null;
     } else {
       pendingPath = path;
-      pendingFlag = isVideo;
+      pendingFlag = loop;
     }
 
   }
@@ -317,7 +317,7 @@ public class SSZMediaVideoPlayerView extends FrameLayout {
   }
 
   public void setStickerRenders(List<Effect> stickerRenders) {
-    // Stickers follow the same apply-or-store rule as setDataSource.
+    // Stickers follow the same apply-or-store rule as setMagicPath.
     if (videoSurface != null) {
       videoSurface.setStickerRenders(stickerRenders);
       this.stickerRenders = null;
