@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.dalveren.sz.mediaplayer.view.SSZMediaVideoPlayerView;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -26,7 +27,7 @@ import app.ui.ViewerOptions;
  * SessionCallback with the event codes of the app's player engine (app.player.LivePlayer):
  * 2007 buffering, 2014 loading end and 2010 first frame (realtime play types only), 2004 play
  * begin, 2005 progress (EVT_PLAY_PROGRESS_MS ...), 2006 end, 2008 first frame, 2009 video size
- * (EVT_PARAM1 width, EVT_PARAM2 height).
+ * (EVT_PARAM1 width, EVT_PARAM2 height), 3902 first frame once per playback, -2301 playback error.
  */
 public class VideoPlayer implements SessionToken {
 
@@ -48,6 +49,7 @@ public class VideoPlayer implements SessionToken {
     private float volume = 1.0f;
     private boolean mute;
     private boolean loop;
+    private boolean firstFrameReported;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -95,6 +97,7 @@ public class VideoPlayer implements SessionToken {
         }
         stop();
         this.playType = playType;
+        firstFrameReported = false;
         player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(new EventRelay());
         player.setRepeatMode(loop ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
@@ -240,6 +243,15 @@ public class VideoPlayer implements SessionToken {
                 emit(2010, null);
             }
             emit(2008, null);
+            if (!firstFrameReported) {
+                firstFrameReported = true;
+                emit(3902, null);
+            }
+        }
+
+        @Override
+        public void onPlayerError(@NonNull ExoPlaybackException error) {
+            emit(-2301, null);
         }
 
         @Override

@@ -23,7 +23,7 @@ import res.ViewIds;
 
 import app.media4.PageTrackerManager;
 
-import job.MediaJob;
+import mediaplayer.MediaJob;
 
 /**
  * One page of the template list that shows a template's cover image and video and plays it through
@@ -51,7 +51,7 @@ public class TemplatePlayFragment extends Fragment {
         if (playerView != null) {
             // The job is looked up under the parent list's TAG, not a per-page key, and is applied
             // again on every onResume.
-            MediaJob mediaJob = PageTrackerManager.getInstance().getJob(SSZTemplatesFragment.TAG);
+            MediaJob mediaJob = PageTrackerManager.getInstance().getMediaJob(SSZTemplatesFragment.TAG);
             playerView.setPlayer(mediaJob);
         }
     }
@@ -59,7 +59,7 @@ public class TemplatePlayFragment extends Fragment {
     public void resumePlayback() {
         // When offline, only the toast is shown. The player and needsNetworkCheck are left as they
         // were.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             toastNetworkError();
             return;
         }
@@ -83,7 +83,7 @@ public class TemplatePlayFragment extends Fragment {
     public final void toastNetworkError() {
         // Checks the network again, so callers may call it unconditionally; nothing is shown while
         // a network is available.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toasts.showShortRes(getActivity(), StringIds.media_sdk_toast_network_error);
         }
     }
@@ -105,7 +105,7 @@ public class TemplatePlayFragment extends Fragment {
             playerView.setVideoPlayCallback(new SSZExoPlayerWrapperView.VideoPlayCallback() {
                 @Override
                 public boolean shouldInterceptTap() {
-                    boolean hasNetwork = NetworkUtils.isNetworkAvailable();
+                    boolean hasNetwork = NetworkUtils.isNetworkConnected();
                     // On a non-Wi-Fi connection the tap goes through with a warning. When offline,
                     // the error toast is shown and true is returned so the tap is intercepted.
                     if (hasNetwork && !NetworkUtils.isWifiConnected()) {

@@ -15,9 +15,9 @@ import app.gl.callback.TimeRange;
 import app.gl.callback.TimedFunction;
 
 import com.dalveren.sz.math.SSZMatrix4;
-import com.dalveren.sz.mediasdk.mediautils.gif.GifOptions;
-import com.dalveren.sz.mediasdk.mediautils.gif.GifTexImage2D;
-import com.dalveren.sz.mediasdk.mediautils.gif.InputSource;
+import pl.droidsonroids.gif.GifOptions;
+import pl.droidsonroids.gif.GifTexImage2D;
+import pl.droidsonroids.gif.InputSource;
 import java.util.concurrent.TimeUnit;
 
 /**

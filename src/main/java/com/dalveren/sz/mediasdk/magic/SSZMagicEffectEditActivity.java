@@ -34,7 +34,7 @@ import app.media4.ViewLayoutHelper;
 
 import app.music.AudioPlayer;
 
-import player.MediaJob;
+import mediaplayer.MediaJob;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -235,7 +235,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
         String appliedId = magicEffectEntity != null ? magicEffectEntity.getUuid() : "";
         magicService.trackApplyConfirm(jobId, appliedId, getResourceIndex());
 
-        PageTrackerManager.getInstance().detach("MagicEffectEditActivity");
+        PageTrackerManager.getInstance().remove("MagicEffectEditActivity");
         MusicManager.getInstance().unregister("MagicEffectEditActivity");
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -285,7 +285,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
                                 magicService.trackCancelExit(jobId, getResourceIndex());
                                 break;
                             case 1:
-                                PageTrackerManager.getInstance().detach("MagicEffectEditActivity");
+                                PageTrackerManager.getInstance().remove("MagicEffectEditActivity");
                                 magicService.trackExitConfirm(jobId, "save_local", buildMagicParams(), getResourceIndex());
                                 finish();
                                 break;
@@ -409,7 +409,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
         ActivityLifecycleManager.createBegin(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.media_sdk_activity_magic_effect_edit);
-        PageTrackerManager.getInstance().attach(this, TAG);
+        PageTrackerManager.getInstance().add(this, TAG);
         magicService = ControllerFactory.create(this);
         initView();
         readIntentExtras();

@@ -34,7 +34,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;
 
-import util.StringUtils;
+import app.device.StringUtils;
 
 import tasks.AsyncExecutor;
 
@@ -301,6 +301,12 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
         });
     }
 
+
+    /** Offline, a tap is held back: the spinner stops and the play icon offers the next try. */
+    public void onNetworkUnavailable() {
+        hideLoading();
+        playIcon.setVisibility(VISIBLE);
+    }
 
     public final void showLoading() {
         if (loadingEnabled) {
