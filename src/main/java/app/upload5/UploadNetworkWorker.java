@@ -242,7 +242,7 @@ public final class UploadNetworkWorker {
             reportJsonMap.put("vid", publishResult.vid);
         }
 
-        if (!TextUtils.isEmpty(publishResult.mid)) {
+        if (publishResult.mid != 0) {
             reportJsonMap.put("mid", publishResult.mid);
         }
         reportJsonMap.put("biz", bizId);
@@ -310,11 +310,11 @@ public final class UploadNetworkWorker {
         if (publishResult.audioBitrate > 0) {
             fileInfos.put("abitrate", publishResult.audioBitrate);
         }
-        // A non-empty vid gives mediatype 1. Otherwise a serverId other than -1 gives 2, and with
+        // A non-empty vid gives mediatype 1. Otherwise a mid other than -1 gives 2, and with
         // neither no mediatype is set.
         if (!TextUtils.isEmpty(publishResult.vid)) {
             fileInfos.put("mediatype", 1);
-        } else if (publishResult.serverId != -1) {
+        } else if (publishResult.mid != -1) {
             fileInfos.put("mediatype", 2);
         }
         // fileinfos is left out when nothing was collected.

@@ -2,7 +2,7 @@ package app.upload5;
 
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
-import upload.UploadConfig;
+import app.upload5.VideoUploadManager.UploadConfig;
 
 /**
  * Base class for one upload. The public signatureBean field is separate from the bean passed to

@@ -19,7 +19,7 @@ import app.logging4.LogConfig2;
 import app.logging4.LogFacade;
 import monitor.StatsReporter;
 import monitor.StatsStore;
-import quicupload.QuicUploadSdk;
+import app.ussupload.QuicUploadSdk;
 import video.s3upload.AwsVideoUploader;
 import app.upload5.UploadErrors.PublishCallback;
 import app.upload5.UploadErrors.PublishResult;

@@ -100,16 +100,16 @@ public class S3VideoUploader extends UploadTask {
     public void cancel() {
         // Both transfers may be null if construction failed.
         if (videoTransfer != null) {
-            videoTransfer.f(TransferType.UPLOAD);
-            for (TransferObserver ob : videoTransfer.i(TransferType.UPLOAD)) {
-                ob.d();
+            videoTransfer.cancelAllWithType(TransferType.UPLOAD);
+            for (TransferObserver ob : videoTransfer.getTransfersWithType(TransferType.UPLOAD)) {
+                ob.cleanTransferListener();
             }
         }
 
         if (coverTransfer != null) {
-            coverTransfer.f(TransferType.UPLOAD);
-            for (TransferObserver ob : coverTransfer.i(TransferType.UPLOAD)) {
-                ob.d();
+            coverTransfer.cancelAllWithType(TransferType.UPLOAD);
+            for (TransferObserver ob : coverTransfer.getTransfersWithType(TransferType.UPLOAD)) {
+                ob.cleanTransferListener();
             }
         }
     }
@@ -117,11 +117,11 @@ public class S3VideoUploader extends UploadTask {
     @Override
     public void pause() {
         if (videoTransfer != null) {
-            videoTransfer.l(TransferType.UPLOAD);
+            videoTransfer.pauseAllWithType(TransferType.UPLOAD);
         }
 
         if (coverTransfer != null) {
-            coverTransfer.l(TransferType.UPLOAD);
+            coverTransfer.pauseAllWithType(TransferType.UPLOAD);
         }
     }
 
@@ -160,7 +160,7 @@ public class S3VideoUploader extends UploadTask {
 
         // For example, audioId 42 gives "42.aac", and videoKey "abc" gives "abc.mp4".
         String uploadKey = isAudio ? audioId + ".aac" : videoKey + ".mp4";
-        TransferObserver observer = videoTransfer.p(uploadKey, file);
+        TransferObserver observer = videoTransfer.upload(uploadKey, file);
         LogFacade.info("AWSS3UploadVideoManager", "S3TransferUtility Start Upload " + (isAudio ? "Audio" : "Video") + ", uploadKey=" + uploadKey);
         observer.setTransferListener(new TransferListener() {
 
@@ -261,10 +261,10 @@ public class S3VideoUploader extends UploadTask {
 
         BasicAWSCredentials credentials = new BasicAWSCredentials(accessKey, secretKey);
         AmazonS3 client = new AmazonS3Client(credentials, new ClientConfiguration());
-        client.f(endpoint);
+        client.setEndpoint(endpoint);
         S3ClientOptions.Builder options = S3ClientOptions.builder();
-        options.b(true);
-        client.setS3ClientOptions(options.a());
+        options.setPathStyleAccess(true);
+        client.setS3ClientOptions(options.build());
 
         TransferUtility.Builder builder = TransferUtility.builder();
         builder.s3Client(client);
@@ -335,7 +335,7 @@ public class S3VideoUploader extends UploadTask {
             return;
         }
 
-        TransferObserver observer = coverTransfer.p(uploadKey, coverFile);
+        TransferObserver observer = coverTransfer.upload(uploadKey, coverFile);
         LogFacade.info("AWSS3UploadVideoManager", "S3TransferUtility Start Upload Cover, uploadKey=" + uploadKey);
         observer.setTransferListener(new TransferListener() {
             @Override

@@ -1,9 +1,9 @@
-package videoupload;
+package app.videoupload;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util2.StringUtils;
+import app.device.StringUtils;
 
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
@@ -14,18 +14,18 @@ import app.logging4.LogFacade;
 
 import org.json.JSONObject;
 
-import progress.UploadProgressInfo;
+import http.UploadProgressInfo;
 
+import errors.RequestError;
 import response.JsonResponseHandler;
 import response.ResponseListener;
 
 import slice.SliceCache;
 import slice.SliceCacheEntry;
-import slice.SliceError;
 
-import upload.Publish.PublishCallback;
-import upload.Publish.PublishResult;
-import upload.UploadManager.UploadConfig;
+import app.upload5.UploadErrors.PublishCallback;
+import app.upload5.UploadErrors.PublishResult;
+import app.upload5.VideoUploadManager.UploadConfig;
 import app.upload5.UploadTask;
 
 import app.config2.NetConfig;
@@ -321,7 +321,7 @@ public class VideoUploadManager extends UploadTask {
             }
 
             @Override
-            public void onError(SliceError error) {
+            public void onError(RequestError error) {
                 getResult(VideoUploadManager.this).serverId = getSignatureBean().getServiceid();
                 getResult(VideoUploadManager.this).coverUrl = "";
                 getResult(VideoUploadManager.this).retCode = 1004;
