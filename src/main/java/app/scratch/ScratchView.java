@@ -66,6 +66,11 @@ public class ScratchView extends View {
             }
         }
 
+        @Override
+        public void onLoadCleared(@Nullable Drawable placeholder) {
+            // The image was drawn into the cover's own bitmap; nothing of the request is kept.
+        }
+
         public final void drawToCanvas(Bitmap resource) {
             Rect bounds = new Rect();
             scratchCanvas.getClipBounds(bounds);
@@ -122,19 +127,19 @@ public class ScratchView extends View {
         // set.
         if (placeHolder != null || placeHolderColor == null) {
             RequestBuilder<Bitmap> bitmapRequest = Glide.with(getContext())
-                    .b()
-                    .T(width, height);
+                    .asBitmap()
+                    .override(width, height);
 
             if (placeHolder != null) {
-                bitmapRequest.w0(Uri.parse(placeHolder));
+                bitmapRequest.load(Uri.parse(placeHolder));
                 bitmapRequest = bitmapRequest
-                        .i(DrawableIds.react_scratchview_default_scratch_card_bg);
+                        .error(DrawableIds.react_scratchview_default_scratch_card_bg);
             } else {
                 // With no URL, the default card drawable is loaded.
-                bitmapRequest = bitmapRequest.y0(DrawableIds.react_scratchview_default_scratch_card_bg);
+                bitmapRequest = bitmapRequest.load(DrawableIds.react_scratchview_default_scratch_card_bg);
             }
 
-            bitmapRequest.r0(imageTarget);
+            bitmapRequest.into(imageTarget);
         } else {
             scratchCanvas.drawColor(placeHolderColor);
             invalidate();

@@ -17,7 +17,7 @@ import com.dalveren.web.sdk.bridge.protocol.permissions.RequestPermissionRequest
 import app.log3.LogManager
 import app.dialog2.PermissionChecker
 import com.google.gson.reflect.TypeToken as a
-import app.util.ContextUtils
+import app.util.isActivityGone
 
 @Deprecated(message = "NoUse")
 class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
@@ -48,7 +48,7 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
         try {
             // The cast fixes the request type; a JsonSyntaxException lands in the catch below and
             // resolves an error response.
-            val request = Gsons.instance.defaultGson.m(
+            val request = Gsons.instance.defaultGson.fromJson<Any>(
                 params, CheckPermissionRequestToken().type
             ) as CheckPermissionRequest
 
@@ -72,7 +72,7 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
     fun requestAppPermission(rootTag: Int, params: String, promise: Promise) {
         LogManager.logDebug(TAG) { "requestAppPermission:$params" }
         try {
-            val request = Gsons.instance.defaultGson.m(
+            val request = Gsons.instance.defaultGson.fromJson<Any>(
                 params, RequestPermissionRequestToken().type
             ) as RequestPermissionRequest
             request.permissionList?.let {
@@ -133,7 +133,7 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
     private fun onSuccess(permissionResult: List<Boolean>, promise: Promise) {
         val response =
             DataResponse.success(ReactPermissionResponse(permissionResult))
-        promise.resolve(Gsons.instance.defaultGson.u(response))
+        promise.resolve(Gsons.instance.defaultGson.toJson(response))
     }
 
     /**
@@ -142,13 +142,13 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
      */
     private fun onError(promise: Promise) {
         val response = DataResponse.error<ReactPermissionResponse>()
-        promise.resolve(Gsons.instance.defaultGson.u(response))
+        promise.resolve(Gsons.instance.defaultGson.toJson(response))
     }
 
     // true only if every permission in the list passes the check
     private fun checkPermission(permissions: List<String>): Boolean {
         for (permission in permissions) {
-            if (!PermissionChecker.isGranted(AppContextHolder.requireContext(), permission)) {
+            if (!PermissionChecker.hasPermission(AppContextHolder.requireContext(), permission)) {
                 return false
             }
         }
@@ -201,7 +201,7 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
     }
 
     private val isActivityValid: Boolean
-        get() = !ContextUtils.isActivityGone(currentActivity)
+        get() = !isActivityGone(currentActivity)
 
     companion object {
         const val TAG = "PermissionModule"

@@ -11,6 +11,7 @@ import com.dalveren.react.module.BaseReactModule
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
+import app.navigation2.JsonModel
 import app.log3.LogManager
 import storage.pref.IntPrefDelegate
 
@@ -46,7 +47,7 @@ class StatusBarModule(reactContext: ReactApplicationContext) :
 
     private fun getStatusBarHeight(): Int {
         // Without immersive support JS is told the bar takes no space.
-        if (!StatusBarHelper.instance.isImmersiveSupported()) {
+        if (!StatusBarHelper.isTranslucentSupported()) {
             logStatusBarHeight(0)
             return 0
         }
@@ -58,11 +59,11 @@ class StatusBarModule(reactContext: ReactApplicationContext) :
             LogManager.logDebug(NAME) {
                 "Status bar height cache is invalid!"
             }
-            StatusBarHelper.instance.getStatusBarHeight()
+            StatusBarHelper.getStatusBarHeight()
         }
 
         // JS gets dp while the log below records px.
-        val dp = DisplayHelper.instance.pxToDpWithDefaultDensity(px)
+        val dp = DisplayHelper.pxToDpWithDefaultDensity(px.toFloat())
         logStatusBarHeight(px)
         return dp
 
@@ -80,8 +81,8 @@ class StatusBarModule(reactContext: ReactApplicationContext) :
     fun configureStatusBarStyle(reactTag: Int, style: Int, promise: Promise) {
         val activity = currentActivity
         LogManager.logDebug(NAME) { "configureStatusBarStyle(), tag: $reactTag, style: $style" }
-        val resolver = PromiseResolver<Any>(promise)
-        if (!StatusBarHelper.instance.isImmersiveSupported()) {
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
+        if (!StatusBarHelper.isTranslucentSupported()) {
             resolver.resolve(DataResponse.error(1, "Not support immersive"))
             return
         }
@@ -113,10 +114,10 @@ class StatusBarModule(reactContext: ReactApplicationContext) :
      * Status bar changes must run on the UI thread; this posts when called from the bridge thread.
      */
     private fun setLightTheme(activity: Activity) {
-        UiThreadUtil.runOnUiThread { StatusBarHelper.instance.setLightStatusBar(activity) }
+        UiThreadUtil.runOnUiThread { StatusBarHelper.setStatusBarMode(activity, StatusBarHelper.MODE.LIGHT) }
     }
 
     private fun setDarkTheme(activity: Activity) {
-        UiThreadUtil.runOnUiThread { StatusBarHelper.instance.setDarkStatusBar(activity) }
+        UiThreadUtil.runOnUiThread { StatusBarHelper.setStatusBarMode(activity, StatusBarHelper.MODE.DARK) }
     }
 }

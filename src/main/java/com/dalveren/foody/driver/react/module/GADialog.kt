@@ -28,7 +28,7 @@ import zr.DialogPopWrapper
  * Shows a confirm dialog requested from JavaScript and resolves the promise with the user's action
  * as JSON.
  */
-@XReactModule(NAME)
+@XReactModule(GADialog.NAME)
 class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactContext) {
     companion object {
         const val NAME = "GADialog"
@@ -68,8 +68,7 @@ class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactCont
 
         LogManager.logDebug(NAME) { "showPopup, popUpData: $popupData" }
         // Parsing returns null on malformed input, which leaves no job to launch.
-        val job = safelyFromJsonStringWithType<PopupData>(
-                Gsons.instance.defaultGson,
+        val job = Gsons.instance.defaultGson.safelyFromJsonStringWithType<PopupData>(
                 popupData,
                 PopupDataTypeToken().type
         )?.let {
@@ -94,7 +93,7 @@ class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactCont
                         data = info,
                         cancelable = it.isAutoDismiss,
                         firstHandler = object : PopupController.OnResultListener {
-                            override fun onClick(controller: PopupController, action: Int, data: k_2?) {
+                            override fun onResult(controller: PopupController?, action: Int, data: k_2?) {
                                 // Only Activity.RESULT_OK (-1) maps to ACTION_OK (1). Every other
                                 // result code, including RESULT_CANCELED (0), reports
                                 // ACTION_CANCEL (0).
@@ -120,7 +119,7 @@ class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactCont
                             }
                         }, thirdHandler = object : PopupController.OnOpenListener {
                     // An explicit dismiss reports ACTION_DISMISS (2) with no value.
-                    override fun onCancel(controller: PopupController) {
+                    override fun onOpen(controller: PopupController?) {
                         // 收到明确 dismiss 消息
                         val resp = PopupResponse.Builder()
                                 .action(ACTION_DISMISS)
