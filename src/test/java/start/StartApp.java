@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import com.dalveren.foody.driver.global.DriverApplication;
+import com.dalveren.app.network.CoreServer;
+import backend.CoreServerBackend;
 
 /**
  * The start command's host (README "Start"), not a test: it starts the backend stand-in, launches
@@ -35,12 +39,14 @@ import org.robolectric.android.controller.ActivityController;
  * screen. Run by ./start through Maven (-Dtest=StartApp); the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DriverApplication.class, shadows = ServiceHost.class)
 public class StartApp {
 
     /** The driver account the backend stand-in knows when the start command runs. */
     static final String DRIVER = "0901234567:driver-pass";
 
     private static DriverBackend backend;
+    private static CoreServerBackend core;
     private static final File OUT = new File("target/start");
     private int shots;
 
@@ -48,11 +54,16 @@ public class StartApp {
     public static void startBackend() throws Exception {
         backend = DriverBackend.start(DRIVER);
         System.setProperty(DriverBackend.URL_PROPERTY, backend.url());
+        // The core server's long connection (CoreServerInitTask) goes to its stand-in too.
+        core = CoreServerBackend.start();
+        core.useAccounts(backend);
+        System.setProperty(CoreServer.ADDRESS_PROPERTY, core.address());
         System.out.println("backend stand-in: " + backend.url() + " (driver " + DRIVER + ")");
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
+        core.stop();
         backend.stop();
     }
 
@@ -99,7 +110,11 @@ public class StartApp {
     private Activity run(Intent intent) throws Exception {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // As a phone does, an activity that finishes in onCreate is neither started nor resumed.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
         return settle(controller.get());
     }
 
