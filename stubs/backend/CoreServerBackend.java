@@ -2,9 +2,11 @@
  * Stand-in for the core server's TCP long connection (not the real service): listens on a free
  * loopback port and speaks the app's framing (little-endian length, type byte 188, header length,
  * a Wire MessageHeader, body length, body). It answers the minimum-app-version request with a
- * ResponseCommon carrying the request's id, and two long commands of the login: client stats (a
- * client id kept per device id) and the ToB token login, which exchanges a sign-in nonce or a live
- * session token of the accounts given with useAccounts for a new session. The app is pointed at it
+ * ResponseCommon carrying the request's id, the push-token reports (a device's registration, kept
+ * per device id; a logged-in connection's user info, kept per account) and two long commands of
+ * the login: client stats (a client id kept per device id) and the ToB token login, which exchanges
+ * a sign-in nonce or a live session token of the accounts given with useAccounts for a new session
+ * (the connection is then logged in as that account). The app is pointed at it
  * through the system property foody.tcp_mock ("host:port", see CoreServer.ADDRESS_PROPERTY).
  */
 package backend;
@@ -18,7 +20,9 @@ import com.dalveren.protocol.action.Command;
 import com.dalveren.protocol.action.CommandExt;
 import com.dalveren.protocol.action.Errcode;
 import com.dalveren.protocol.action.GetMinAppversion;
+import com.dalveren.protocol.action.RegisterDevice;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.SetUserInfo;
 import com.dalveren.protocol.coreserver.protocol.MessageHeader;
 import com.dalveren.protocol.coreserver.protocol.MessageType;
 import com.squareup.wire.Message;
@@ -46,6 +50,12 @@ public final class CoreServerBackend {
     private final ServerSocket server;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final Map<String, String> clientIds = new ConcurrentHashMap<>();
+    /** The account (phone) each connection has logged in as. */
+    private final Map<Socket, String> sessions = new ConcurrentHashMap<>();
+    /** Each device's push registration (RegisterDevice), by device id. */
+    public final Map<String, RegisterDevice> devices = new ConcurrentHashMap<>();
+    /** Each account's last user info (SetUserInfo), by phone. */
+    public final Map<String, SetUserInfo> userInfos = new ConcurrentHashMap<>();
     private volatile DriverBackend accounts;
 
     private CoreServerBackend(ServerSocket server) {
@@ -114,14 +124,14 @@ public final class CoreServerBackend {
                 }
                 if (Boolean.TRUE.equals(header.extended_service)) {
                     // A long command's header names its server and command; the body is the message.
-                    Message reply = answerLong(header.cmd, body);
+                    Message reply = answerLong(client, header.cmd, body);
                     if (reply != null) {
                         out.write(frame(header, header.service_id, header.cmd, reply.toByteArray()));
                         out.flush();
                     }
                     continue;
                 }
-                Message reply = answer(header, body);
+                Message reply = answer(client, header, body);
                 if (reply != null) {
                     out.write(frame(header, reply.toByteArray()));
                     out.flush();
@@ -129,21 +139,43 @@ public final class CoreServerBackend {
             }
         } catch (IOException e) {
             clients.remove(client);
+            sessions.remove(client);
         }
     }
 
-    private Message answer(MessageHeader header, byte[] body) throws IOException {
-        if (header.cmd != null && header.cmd == Command.CMD_GET_MIN_APPVERSION.getValue()) {
+    private Message answer(Socket client, MessageHeader header, byte[] body) throws IOException {
+        if (header.cmd == null) {
+            return null;
+        }
+        if (header.cmd == Command.CMD_GET_MIN_APPVERSION.getValue()) {
             GetMinAppversion request = wire.parseFrom(body, GetMinAppversion.class);
-            return new ResponseCommon.Builder()
-                    .requestid(request.requestid)
-                    .errcode(Errcode.OK.getValue())
-                    .build();
+            return common(request.requestid, Errcode.OK);
+        }
+        if (header.cmd == Command.CMD_REGISTER_DEVICE.getValue()) {
+            RegisterDevice request = wire.parseFrom(body, RegisterDevice.class);
+            if (request.deviceid == null || request.deviceid.size() == 0) {
+                return common(request.requestid, Errcode.NOTFOUND);
+            }
+            devices.put(request.deviceid.utf8(), request);
+            return common(request.requestid, Errcode.OK);
+        }
+        if (header.cmd == Command.CMD_SET_USER_INFO.getValue()) {
+            SetUserInfo request = wire.parseFrom(body, SetUserInfo.class);
+            String phone = sessions.get(client);
+            if (phone == null) {
+                return common(request.requestid, Errcode.UNKNOWN);
+            }
+            userInfos.put(phone, request);
+            return common(request.requestid, Errcode.OK);
         }
         return null;
     }
 
-    private Message answerLong(int cmd, byte[] message) throws IOException {
+    private static ResponseCommon common(String requestId, Errcode errcode) {
+        return new ResponseCommon.Builder().requestid(requestId).errcode(errcode.getValue()).build();
+    }
+
+    private Message answerLong(Socket client, int cmd, byte[] message) throws IOException {
         if (cmd == CommandExt.CMD_CLIENT_STATS.getValue()) {
             ClientStatsRequest request = wire.parseFrom(message, ClientStatsRequest.class);
             String deviceId = request.device_info == null || request.device_info.deviceid == null
@@ -159,6 +191,7 @@ public final class CoreServerBackend {
             if (session == null) {
                 return reply.errcode(Errcode.NOTFOUND.getValue()).err_message("invalid sign-in").build();
             }
+            sessions.put(client, session.get("phone").getAsString());
             return reply.errcode(Errcode.OK.getValue())
                     .tob_token(session.get("token").getAsString())
                     .tob_account(new BusinessAccount.Builder()

@@ -3,7 +3,8 @@
  * loopback port that serves what the app's startup and login call, with real in-memory state.
  * Driver accounts (phone + password) are given at start; a login with the right password issues a
  * one-time nonce (the account web page's answer), the nonce is exchanged for a session token, and
- * every call behind login must carry that token (cookie SPC_B_EC or header X-Token). A wrong
+ * every call behind login must carry that token (cookie SPC_B_EC or shopee_tob_token, or header
+ * X-Token). A wrong
  * password is refused. The app is pointed at it through the system property foody.url_mock.
  *
  * Run: java backend.DriverBackend [PHONE:PASSWORD ...]  (prints the base URL it listens on)
@@ -656,7 +657,9 @@ public final class DriverBackend {
         if (cookies != null) {
             for (String cookie : cookies.split(";")) {
                 String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals("SPC_B_EC")) {
+                // SPC_B_EC from an HTTP token login; shopee_tob_token is where the app keeps the
+                // core server's token login (LoginDataManager.updateCookie).
+                if (pair.length == 2 && (pair[0].equals("SPC_B_EC") || pair[0].equals("shopee_tob_token"))) {
                     return pair[1];
                 }
             }
