@@ -47,7 +47,7 @@ class DemReporterTest {
         stackTrace = "at com.example.Slow.run"
     }.toApmReportInfo()
 
-    private fun uploads() = received.filter { it.first == "/api/v1/report/json/$BLOCK" }
+    private fun uploads() = synchronized(received) { received.filter { it.first == "/api/v1/report/json/$BLOCK" } }
 
     @Test
     fun blockRecordIsUploadedWithItsFields() {
