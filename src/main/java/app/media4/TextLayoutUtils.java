@@ -41,4 +41,9 @@ public class TextLayoutUtils {
         textView.setMarqueeRepeatLimit(-1);
         textView.setSelected(true);
     }
+
+    /** Restarts a marquee label's scrolling, which runs only while the view is selected. */
+    public static void refresh(TextView textView) {
+        textView.setSelected(true);
+    }
 }

@@ -22,6 +22,11 @@ object BackgroundExecutor {
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
+    /** Runs the task on the main thread, as the work posted this way touches views. */
+    fun post(runnable: Runnable) {
+        mainHandler.post(SafeRunnable2(runnable))
+    }
+
     /**
      * Runs the task on the main thread after the delay, as the work posted this way touches views.
      */

@@ -8,6 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dalveren.sz.mediasdk.mediautils.ScreenUtils;
+
 import app.logging3.AppLogger;
 import app.media4.UsageTracker;
 
@@ -38,7 +40,7 @@ public class DiscardDialog implements View.OnClickListener {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ResourceUtils.getScreenWidth();
+            params.width = ScreenUtils.getScreenWidth(context);
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
             window.setWindowAnimations(StyleIds.dialogWindowAnim);

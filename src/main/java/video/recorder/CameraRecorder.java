@@ -19,7 +19,7 @@ import focus.MediaPublisher;
 
 import recording.RecordingCallback;
 
-import threading.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

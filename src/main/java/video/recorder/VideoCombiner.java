@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.SafeRunnableWrapper;
 
-import threading.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

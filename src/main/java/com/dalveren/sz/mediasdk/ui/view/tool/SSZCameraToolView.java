@@ -119,6 +119,6 @@ public class SSZCameraToolView extends LinearLayout {
     public void setText(String text) {
         label.setText(text);
         // Fit the label into 52dp over at most two lines
-        TextLayoutUtils.fitText(label, ScreenUtils.dip2px(getContext(), 52F), 2);
+        TextLayoutUtils.adjustTextSize(label, ScreenUtils.dip2px(getContext(), 52F), 2);
     }
 }
