@@ -19,4 +19,8 @@ public class BaseFragment extends app.ui.base.BaseFragment {
         super.onAttach(context);
         magicTracker = ControllerFactory.create(context);
     }
+
+    /** Called when the page's tab becomes the selected one. */
+    public void onPageSelected() {
+    }
 }
