@@ -86,7 +86,7 @@ import video.recorder.CameraRecorder;
 import video.recorder.RecorderListener;
 import video.recorder.VideoCombiner;
 
-import event.ChooseMusicEvent;
+import music.ChooseMusicEvent;
 
 import tracking.ControllerFactory;
 import tracking.MagicTracker;
@@ -104,7 +104,7 @@ import media.MediaItem;
 import hashing.PathHasher;
 import listener.DialogCallback;
 import logging.AppLogger;
-import threads.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 
 /**
  * Camera page that takes photos and records single or segmented video. It reports usage events and
@@ -251,7 +251,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicResultEvent(ChooseMusicEvent event) {
-        if (event.requestCode == 1) { // 拍摄页面的音乐选择结果
+        if (event.type == 1) { // 拍摄页面的音乐选择结果
             MusicInfo musicInfo = event.musicInfo;
             // The offset is cleared first. An offset left by an earlier trimmed track then never
             // applies to an untrimmed track, a rejected track or a null result.
@@ -564,7 +564,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
     public final void notifyActivityMode(boolean videoMode) {
         FragmentActivity activity = getActivity();
         if (activity instanceof SSZMediaActivity) {
-            ((SSZMediaActivity) activity).setRecordState(videoMode);
+            ((SSZMediaActivity) activity).setScrollEnabled(videoMode);
         }
     }
 
@@ -736,7 +736,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
             reportVideoCapture();
 
-            loadingDialog.dismiss();
+            loadingDialog.dismissLoading();
 
             if (takeCallback != null && cameraDataManager.getCurrent() != null) {
                 takeCallback.onVideoTaken(path, !globalConfig.getCameraConfig().isSegmentMode());
@@ -751,7 +751,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
             // The loading dialog is closed only in onComplete. onFailed only shows a toast, and
             // canMerge stays false until the next onResume.
-            VideoCombiner.combine(
+            VideoCombiner.combineVideos(
                     getActivity(),
                     tempDirPath,
                     paths,
@@ -765,8 +765,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onComplete() {
-                            loadingDialog.dismiss();
+                        public void onFinished() {
+                            loadingDialog.dismissLoading();
                         }
 
                         @Override
@@ -877,7 +877,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     public final void runInBackground(@NonNull Runnable runnable) {
 
-        Task.e(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 new SafeRunnableWrapper(runnable).run();
@@ -2261,7 +2261,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
      */
     public void setActivityLocked(boolean locked) {
         if (getActivity() instanceof SSZMediaActivity) {
-            ((SSZMediaActivity) getActivity()).setLocked(locked);
+            ((SSZMediaActivity) getActivity()).setKeepScreenOn(locked);
         }
     }
 
@@ -2312,14 +2312,14 @@ public class SSZMediaTakeFragment extends BaseFragment {
         JsonObject obj = new JsonObject();
         if (selectedMusic != null) {
             TrimAudioParams trimParams = selectedMusic.trimAudioParams;
-            obj.p("is_trimmed", trimParams != null);
+            obj.addProperty("is_trimmed", trimParams != null);
             // trim_start is reported in seconds (5,500 ms becomes 5) and is 0 for an untrimmed
             // track. has_music is always written; the trim keys are written only when a track is
             // selected.
-            obj.r("trim_start", trimParams != null ? trimParams.getSelectionStart() / 1000 : 0L);
-            obj.r("trim_end", selectedMusic.duration);
+            obj.addProperty("trim_start", trimParams != null ? trimParams.getSelectionStart() / 1000 : 0L);
+            obj.addProperty("trim_end", selectedMusic.duration);
         }
-        obj.p("has_music", selectedMusic != null);
+        obj.addProperty("has_music", selectedMusic != null);
         return obj;
     }
 
