@@ -241,8 +241,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
         // These two calls match the tab indices passed to loadEffects in showMagicPanel: 1 for
         // single capture and 2 for mixed capture.
-        MagicEffectMemoryCache.getInstance().clear(0, 1);
-        MagicEffectMemoryCache.getInstance().clear(0, 2);
+        MagicEffectMemoryCache.getInstance().removeHistory(0, 1);
+        MagicEffectMemoryCache.getInstance().removeHistory(0, 2);
         super.onDestroy();
         // releaseCameraResources is also reached from onPause when the activity is finishing.
         // resourcesReleased makes the second call a no-op.
@@ -679,7 +679,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 cameraDataManager.clear(true);
             }
             SSZMediaManager.getInstance().removeJob(globalConfig.getJobId());
-            MagicEffectMemoryCache.getInstance().clearAll();
+            MagicEffectMemoryCache.getInstance().clearCaches();
             getActivity().finish();
         }
     }
@@ -1979,7 +1979,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                                 getSegmentCount(),
                                 isMagicPanelVisible(),
                                 isBeautyPanelVisible());
-                        SSZMediaCallBack back = HashUtils.getMediaCallBack(globalConfig.getJobId());
+                        SSZMediaCallBack back = HashUtils.getCallback(globalConfig.getJobId());
                         if (back != null) {
                             back.mediaDidReceiveEvent(
                                     globalConfig.getJobId(),
