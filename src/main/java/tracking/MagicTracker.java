@@ -480,4 +480,40 @@ public class MagicTracker {
     public void trackTemplateExitCancel(String jobId, int duration, int position) {
         report(jobId, "template_trim_exit_cancel", "duration", duration, "position", position);
     }
+
+    public void reportCaptureStart(String jobId, String captureType, String captureMode, int segmentCount, String extra) {
+        report(jobId, "camera_capture_start", "capture_type", captureType, "capture_mode", captureMode,
+                "segment_count", segmentCount, "extra", extra);
+    }
+
+    public void reportBeautyUsage(String jobId, String captureType, String action, int segmentCount, Integer[] beautyPcts) {
+        report(jobId, "camera_beauty_usage", "capture_type", captureType, "action", action,
+                "segment_count", segmentCount, "beauty_pcts", beautyPcts);
+    }
+
+    public void reportMusicUsage(String jobId, String mediaType, String action, String musicId, String title,
+                                 String musicHash, JsonObject params) {
+        report(jobId, "camera_music_usage", "media_type", mediaType, "action", action, "music_id", musicId,
+                "title", title, "music_hash", musicHash, "params", params);
+    }
+
+    public void reportMagicUsage(String jobId, String captureType, String[] magicIds, String action, int segmentCount) {
+        report(jobId, "camera_magic_usage", "capture_type", captureType, "magic_ids", magicIds, "action", action,
+                "segment_count", segmentCount);
+    }
+
+    public void reportMagicClick(String jobId, String captureType, String interaction, int segmentIndex) {
+        report(jobId, "camera_magic_click", "capture_type", captureType, "interaction", interaction,
+                "segment_index", segmentIndex);
+    }
+
+    public void reportMagicPanelImpression(String jobId, String captureType, String interaction, int segmentIndex) {
+        report(jobId, "camera_magic_panel_impression", "capture_type", captureType, "interaction", interaction,
+                "segment_index", segmentIndex);
+    }
+
+    public void reportMagicPanelClose(String jobId, String captureType, String interaction, int segmentIndex) {
+        report(jobId, "camera_magic_panel_close", "capture_type", captureType, "interaction", interaction,
+                "segment_index", segmentIndex);
+    }
 }

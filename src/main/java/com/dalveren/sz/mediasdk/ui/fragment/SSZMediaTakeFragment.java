@@ -102,7 +102,7 @@ import callback.MediaTakeCallback;
 import camera3.CameraButtonController;
 import media.MediaItem;
 import hashing.PathHasher;
-import listener.DialogCallback;
+import callback.ResultCallback;
 import logging.AppLogger;
 import app.resources.BackgroundExecutor;
 
@@ -1719,10 +1719,10 @@ public class SSZMediaTakeFragment extends BaseFragment {
     public final void setupViews() {
         setupBottomBar();
         DialogMessage.Builder builder = new DialogMessage.Builder();
-        builder.setConfirmText(ResourceUtils.getString(StringIds.media_sdk_btn_confirm));
-        builder.setCancelText(ResourceUtils.getString(StringIds.media_sdk_btn_cancel));
+        builder.setPositiveText(ResourceUtils.getString(StringIds.media_sdk_btn_confirm));
+        builder.setNegativeText(ResourceUtils.getString(StringIds.media_sdk_btn_cancel));
         builder.setCancelable(true);
-        builder.setContent(ResourceUtils.getString(StringIds.media_sdk_toast_video_delete));
+        builder.setMessage(ResourceUtils.getString(StringIds.media_sdk_toast_video_delete));
         dialogMessage = builder.build();
         confirmDialog = new DiscardDialog(getActivity());
         confirmDialog.setListener(
@@ -2268,7 +2268,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
     public final void showDeleteConfirm() {
         // Results 0 and 2 both take the cancel path. Result 1 deletes the last segment and sets
         // the bar to the remaining total.
-        SdkRegistryHolder.getSdkRegistry().getUiModule().showDialog(requireActivity(), dialogMessage, (DialogCallback<Integer>) res -> {
+        SdkRegistryHolder.getSdkRegistry().getDialogModule().showDialog(requireActivity(), dialogMessage, (ResultCallback<Integer>) res -> {
             switch (res) {
                 case 0:
                 case 2:
