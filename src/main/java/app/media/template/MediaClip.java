@@ -1,7 +1,10 @@
 package app.media.template;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.render2.Effect;
 import splicing.MediaAction;
 
 /**
@@ -23,6 +26,23 @@ public class MediaClip implements Serializable {
 
     public void setRendererFactory(MediaAction.Builder rendererFactory) {
         this.rendererFactory = rendererFactory;
+    }
+
+    /** An effect drawn on the clip before the ones it has. */
+    public void addHeadEffect(Effect effect) {
+        effects().add(0, effect);
+    }
+
+    /** An effect drawn on the clip after the ones it has. */
+    public void addTailEffect(Effect effect) {
+        effects().add(effect);
+    }
+
+    private List<Effect> effects() {
+        if (rendererFactory.effects == null) {
+            rendererFactory.effects = new ArrayList<>();
+        }
+        return rendererFactory.effects;
     }
 
     /** The clip's range on the template's timeline, in ms, before the transitions' shift. */
