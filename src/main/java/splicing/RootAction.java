@@ -13,6 +13,7 @@ import java.util.List;
 
 import media.VideoConfig;
 import graphics.ClearColor;
+import render.ActionUtil;
 import render.RenderAction;
 
 /**
@@ -165,6 +166,21 @@ public class RootAction implements RenderAction {
     }
     builder.append("SSZRootAction End\n");
     return builder.toString();
+  }
+
+  @Override
+  public boolean initSurface(VideoConfig config, boolean lazy) {
+    return ActionUtil.initSurface(this, config, lazy);
+  }
+
+  @Override
+  public long renderInAction(long time) {
+    return ActionUtil.renderInAction(this, time);
+  }
+
+  @Override
+  public void updateRange(long start, long end) {
+    ActionUtil.updateRange(this, start, end);
   }
 
   @Override
