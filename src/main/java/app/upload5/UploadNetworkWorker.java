@@ -237,12 +237,12 @@ public final class UploadNetworkWorker {
     public static String buildUploadReportJson(int bizId, final PublishResult publishResult,
                                                String traceId) {
         Map<String, Object> reportJsonMap = new HashMap<>();
-        // Empty vid and mid are omitted entirely rather than sent as empty strings.
+        // An empty vid and a mid that is not above 0 are left out entirely.
         if (!TextUtils.isEmpty(publishResult.vid)) {
             reportJsonMap.put("vid", publishResult.vid);
         }
 
-        if (publishResult.mid != 0) {
+        if (publishResult.mid > 0) {
             reportJsonMap.put("mid", publishResult.mid);
         }
         reportJsonMap.put("biz", bizId);
@@ -310,11 +310,11 @@ public final class UploadNetworkWorker {
         if (publishResult.audioBitrate > 0) {
             fileInfos.put("abitrate", publishResult.audioBitrate);
         }
-        // A non-empty vid gives mediatype 1. Otherwise a mid other than -1 gives 2, and with
+        // A non-empty vid gives mediatype 1. Otherwise a mid (above 0) gives 2, and with
         // neither no mediatype is set.
         if (!TextUtils.isEmpty(publishResult.vid)) {
             fileInfos.put("mediatype", 1);
-        } else if (publishResult.mid != -1) {
+        } else if (publishResult.mid > 0) {
             fileInfos.put("mediatype", 2);
         }
         // fileinfos is left out when nothing was collected.
