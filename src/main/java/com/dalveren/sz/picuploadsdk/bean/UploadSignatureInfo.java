@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import device.UsageTracker;
+import app.util2.CipherUtils;
 import app.logging4.LogFacade;
 import com.google.gson.annotations.SerializedName;
 
@@ -81,7 +81,7 @@ public class UploadSignatureInfo implements Serializable {
         for (int i = 0; i< services.size(); i++) {
             String encryptedToken = services.get(i).getToken();
             LogFacade.trace(TAG, "TOKEN: " + encryptedToken);
-            String decryToken = UsageTracker.decrypt(encryptedToken, key);
+            String decryToken = CipherUtils.decrypt(encryptedToken, key);
             // Only whether a value came back is logged; the decrypted token is masked.
             LogFacade.trace(TAG, "TOKEN new: " + (decryToken == null ? "null" : "***"));
             if (decryToken == null) {
@@ -90,7 +90,7 @@ public class UploadSignatureInfo implements Serializable {
             services.get(i).setToken(decryToken);
             //解码 s3服务下的AccessKey
             String encryptedS3AccessKey = services.get(i).getAccessKey();
-            String decryS3AccessKey = UsageTracker.decrypt(encryptedS3AccessKey, key);
+            String decryS3AccessKey = CipherUtils.decrypt(encryptedS3AccessKey, key);
             LogFacade.info(TAG, "s3 accessKey: " + encryptedS3AccessKey + ", after decrypt: "
                     + (decryS3AccessKey == null ? "null" : "***"));
             services.get(i).setAccessKey(decryS3AccessKey);
