@@ -8,6 +8,9 @@ import com.dalveren.android.react.service.IReactService
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.dalveren.react.sdk.ReactSDK
 import com.dalveren.react.sdk.config.IReactInitListener
+import com.dalveren.android.react.impl.module.StatusBarModule
+import jsengine.JsCall
+import jsengine.JsHost
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,6 +35,8 @@ class ReactImplTest {
     fun initInstallsTheApkAppsAndForksTheMainRuntime() {
         val app = RuntimeEnvironment.getApplication() as Application
         AppContextHolder.init(app)
+        JsHost.scripts.clear()
+        JsHost.jsCalls.clear()
         // A phone gives every app its native library directory (SoLoader reads it); this host doesn't.
         app.applicationInfo.nativeLibraryDir = File(app.filesDir.parentFile, "lib").path
         val service = SpearServiceLoader.getService(IReactService::class.java)!!
@@ -65,5 +70,32 @@ class ReactImplTest {
         assertNotNull(runtime!!.instanceManager)
         // One runtime per app: a second fork hands out the same one.
         assertSame(runtime, service.getReactRuntime("main"))
+
+        // Ready preloads the main runtime: the JS host gets the common bundle, then the main app's.
+        awaitOnMainLooper { runtime.isLoadMainBundleSuccess && JsHost.scripts.size >= 2 }
+        assertEquals(
+            listOf("assets://miniapps/common/1/common.android.hermes", "assets://miniapps/main/1/main.android.hermes"),
+            JsHost.scripts.toList()
+        )
+
+        // The runtime's bridge holds the app's native modules (BusinessReactPackage's among them).
+        val bridge = runtime.reactContext!!.catalystInstance
+        assertTrue(bridge.getNativeModule("GAStatusBar") is StatusBarModule)
+
+        // emitEventToRN reaches JS as an RCTDeviceEventEmitter event on the running app.
+        service.emitEventToRN("navBarStateChangedEvent", "{\"show\":false,\"height\":0}")
+        assertEquals(
+            listOf(JsCall("RCTDeviceEventEmitter", "emit", listOf("navBarStateChangedEvent", "{\"show\":false,\"height\":0}"))),
+            JsHost.jsCalls.filter { it.args.firstOrNull() == "navBarStateChangedEvent" }
+        )
+    }
+
+    private fun awaitOnMainLooper(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
     }
 }
