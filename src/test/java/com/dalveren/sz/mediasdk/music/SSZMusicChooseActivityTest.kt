@@ -1,0 +1,73 @@
+package com.dalveren.sz.mediasdk.music
+
+import app.debug.AppContextHolder
+import app.sdk.SdkRegistryHolder
+import app.shopee.module.NetworkModuleImpl
+import com.dalveren.sdk.modules.SDKRegistry
+import com.dalveren.sdk.modules.app.application.ApplicationData
+import com.dalveren.sdk.modules.app.application.ApplicationModule
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
+import com.tencent.mmkv.MMKV
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
+import com.dalveren.sz.mediasdk.data.MusicInfo
+import music.ChooseMusicEvent
+import music.list.RemoteMusicFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The editor's "all music" entry: the chooser opens on the music tab the panel lists, and a track
+ * its list page picks for use goes back to the editor as the editor's music choice (type 2), and
+ * the chooser closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SSZMusicChooseActivityTest {
+
+    private val chosen = mutableListOf<ChooseMusicEvent>()
+    private val editor = object {
+        @Subscribe
+        fun onMusicResultEvent(event: ChooseMusicEvent) { chosen += event }
+    }
+
+    @After
+    fun unregister() {
+        EventBus.getDefault().unregister(editor)
+        SdkRegistryHolder.setSdkRegistry(null)
+    }
+
+    @Test
+    fun aTrackPickedForUseGoesBackToTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.init(app)
+        MMKV.initialize(app)
+        SdkRegistryHolder.setSdkRegistry(SDKRegistry.Builder()
+            .setApplicationModule(object : ApplicationModule {
+                override fun getApplicationData() = ApplicationData.Builder().appId("driver").country("VN").build()
+            })
+            .setNetworkModule(NetworkModuleImpl(app)).build())
+        MediaSDKSupportLibrary.initWith(app)
+        EventBus.getDefault().register(editor)
+        val chooser = Robolectric.buildActivity(SSZMusicChooseActivity::class.java,
+            SSZMusicChooseActivity.intent(app, SSZMediaGlobalConfig(), null, 2, 1)).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val page = chooser.supportFragmentManager.fragments.single() as RemoteMusicFragment
+        assertEquals(SSZMusicChooseActivity.TAB_ID, page.tabId)
+        val track = MusicInfo().apply { musicId = "m-1"; title = "song"; state = 4 }
+        page.postMusicEvent(track)
+
+        assertSame(track, chosen.single().musicInfo)
+        assertEquals(2, chosen.single().type)
+        assertTrue(chooser.isFinishing)
+    }
+}
