@@ -1,0 +1,82 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.CoreServerBackend
+import backend.DriverBackend
+import com.dalveren.app.network.CoreServer
+import com.dalveren.foody.driver.MainActivity
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.login.ui.LoginActivity
+import com.dalveren.foody.driver.splash.SplashActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job J1, the launch: the manifest's launcher starts the splash, which checks the metadata with
+ * the backend stand-in and goes on to the main page; logged out, the main page opens the login
+ * screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+class LaunchTest {
+    companion object {
+        private lateinit var backend: DriverBackend
+        private lateinit var core: CoreServerBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = DriverBackend.start("0901234567:driver-pass")
+            System.setProperty(DriverBackend.URL_PROPERTY, backend.url())
+            // The core server's long connection (CoreServerInitTask) goes to its stand-in too.
+            core = CoreServerBackend.start()
+            core.useAccounts(backend)
+            System.setProperty(CoreServer.ADDRESS_PROPERTY, core.address())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            core.stop()
+            backend.stop()
+            System.clearProperty(CoreServer.ADDRESS_PROPERTY)
+            System.clearProperty(DriverBackend.URL_PROPERTY)
+        }
+    }
+
+    @Test
+    fun loggedOutTheLaunchEndsOnTheLoginScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val main = nextStarted(splash)
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+
+        // As a phone does, a page that finishes in onCreate is neither started nor resumed.
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).create().get()
+        assertEquals(LoginActivity::class.java.name, nextStarted(home).component!!.className)
+    }
+
+    /** Lets the app's work run (main looper and its threads) until the activity starts another. */
+    private fun nextStarted(activity: Activity): Intent {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity.application).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("${activity.javaClass.simpleName} started no activity")
+    }
+}
