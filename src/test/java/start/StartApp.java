@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import com.dalveren.foody.driver.global.DriverApplication;
 import com.dalveren.app.network.CoreServer;
 import backend.CoreServerBackend;
@@ -39,7 +40,8 @@ import backend.CoreServerBackend;
  * screen. Run by ./start through Maven (-Dtest=StartApp); the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DriverApplication.class, shadows = ServiceHost.class)
+@Config(application = DriverApplication.class,
+        shadows = {ServiceHost.class, NativeLibraryHost.class, NativeLibraryHost.YogaHandles.class})
 public class StartApp {
 
     /** The driver account the backend stand-in knows when the start command runs. */
@@ -69,6 +71,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // React Native's UI queue asks for a frame in every frame, as on a phone; this host's
+        // choreographer would run such frames without end inside each idle, so they wait for the clock.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
