@@ -85,7 +85,7 @@ public class StartApp {
         if (phone == null || password == null) {
             return;
         }
-        int loginButton = app.getResources().getIdentifier("loginButton", "id", app.getPackageName());
+        int loginButton = app.getResources().getIdentifier("login_button", "id", app.getPackageName());
         View button = loginButton == 0 ? null : screen.findViewById(loginButton);
         if (button == null) {
             System.out.println("no log-in button on this screen");
