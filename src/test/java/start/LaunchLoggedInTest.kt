@@ -3,9 +3,6 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import backend.CoreServerBackend
-import backend.DriverBackend
-import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import app.permissions.LocationPermissions
@@ -47,27 +44,14 @@ class LaunchLoggedInTest {
     companion object {
         private const val PHONE = "0901234567"
         private const val PASSWORD = "driver-pass"
-        private lateinit var backend: DriverBackend
-        private lateinit var core: CoreServerBackend
 
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            backend = DriverBackend.start("$PHONE:$PASSWORD")
-            System.setProperty(DriverBackend.URL_PROPERTY, backend.url())
-            core = CoreServerBackend.start()
-            core.useAccounts(backend)
-            System.setProperty(CoreServer.ADDRESS_PROPERTY, core.address())
-        }
+        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            core.stop()
-            backend.stop()
-            System.clearProperty(CoreServer.ADDRESS_PROPERTY)
-            System.clearProperty(DriverBackend.URL_PROPERTY)
-        }
+        fun stopBackend() = StartBackends.stop()
     }
 
     @Test
@@ -129,7 +113,7 @@ class LaunchLoggedInTest {
             addProperty("phone", PHONE)
             addProperty("password", PASSWORD)
         }
-        val connection = URL(backend.url() + "tob/api/login").openConnection() as HttpURLConnection
+        val connection = URL(StartBackends.backend.url() + "tob/api/login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")

@@ -3,9 +3,6 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import backend.CoreServerBackend
-import backend.DriverBackend
-import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.ui.LoginActivity
@@ -30,28 +27,13 @@ import org.robolectric.annotation.Config
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class LaunchTest {
     companion object {
-        private lateinit var backend: DriverBackend
-        private lateinit var core: CoreServerBackend
-
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            backend = DriverBackend.start("0901234567:driver-pass")
-            System.setProperty(DriverBackend.URL_PROPERTY, backend.url())
-            // The core server's long connection (CoreServerInitTask) goes to its stand-in too.
-            core = CoreServerBackend.start()
-            core.useAccounts(backend)
-            System.setProperty(CoreServer.ADDRESS_PROPERTY, core.address())
-        }
+        fun startBackend() = StartBackends.start("0901234567:driver-pass")
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() {
-            core.stop()
-            backend.stop()
-            System.clearProperty(CoreServer.ADDRESS_PROPERTY)
-            System.clearProperty(DriverBackend.URL_PROPERTY)
-        }
+        fun stopBackend() = StartBackends.stop()
     }
 
     @Test
