@@ -10,8 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import delivery.app.common.support.helper.DateUtil;
-import delivery.app.common.utils.HandlerHolder;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;
 
@@ -29,7 +28,7 @@ public final class FdSearchBoxView extends FrameLayout {
             KeywordChangeListener listener = getOnKeywordChangeListener();
             if (listener != null) {
                 EditText etSearch = (EditText) findCachedView(R.id.etSearch);
-                String keyword = DateUtil.normalizeText(etSearch.getText().toString());
+                String keyword = ResourceUtils.normalizeText(etSearch.getText().toString());
                 listener.onKeywordChanged(keyword);
             }
         }
@@ -70,7 +69,7 @@ public final class FdSearchBoxView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels a pending search so it cannot run after the view leaves the window.
-        HandlerHolder.remove(this.searchRunnable);
+        removeCallbacks(this.searchRunnable);
     }
 
     @Override
@@ -92,8 +91,8 @@ public final class FdSearchBoxView extends FrameLayout {
                 clearView.setVisibility(!TextUtils.isEmpty(editable) ? View.VISIBLE : View.GONE);
                 // Each change cancels the pending search and reposts it, so the listener fires
                 // once, 300 ms after the last change.
-                HandlerHolder.remove(searchRunnable);
-                HandlerHolder.postDelayed(searchRunnable, 300L);
+                removeCallbacks(searchRunnable);
+                postDelayed(searchRunnable, 300L);
             }
         });
         ((ImageView) findCachedView(R.id.ivClear)).setOnClickListener(new OnClickListener() {

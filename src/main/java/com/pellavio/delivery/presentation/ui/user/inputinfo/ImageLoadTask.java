@@ -2,7 +2,11 @@ package com.pellavio.delivery.presentation.ui.user.inputinfo;
 
 import android.graphics.Bitmap;
 
-import app.delivery.core.common.helper.DateUtil;
+import android.net.Uri;
+
+import com.dalveren.foody.driver.im.utils.ImageProcessor;
+
+import java.io.File;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +19,7 @@ public final class ImageLoadTask implements Callable<Bitmap> {
         try {
             // Any failure, including OutOfMemoryError, is swallowed and yields null. 128 by 128 is
             // the size requested from the decoder.
-            bitmap = DateUtil.decodeSampledBitmap(this.photoPath, 128, 128);
+            bitmap = ImageProcessor.Companion.getInstance().loadBitmap(Uri.fromFile(new File(this.photoPath)), 128, 128);
         } catch (Throwable throwable) {
         }
         return bitmap;

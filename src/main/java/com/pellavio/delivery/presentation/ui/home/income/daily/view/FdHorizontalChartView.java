@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.driver.common.ui.util.DateUtil;
+import driver.chart.TextLayoutMeasurer;
 import app.delivery.core.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class FdHorizontalChartView extends View {
     */
    public void setHeaders(String leftHeader, String rightHeader, List<FdHorizontalChartView.ChartRow> rows) {
       if (!TextUtils.isEmpty(leftHeader)) {
-         this.leftHeaderLayout = DateUtil.createLayout(leftHeader, this.textPaint);
+         this.leftHeaderLayout = TextLayoutMeasurer.INSTANCE.createLayout(leftHeader, this.textPaint);
          this.topHeaderHeight = this.leftHeaderLayout.getHeight();
       } else {
          this.leftHeaderLayout = null;
@@ -90,7 +90,7 @@ public class FdHorizontalChartView extends View {
       }
 
       if (!TextUtils.isEmpty(rightHeader)) {
-         this.rightHeaderLayout = DateUtil.createLayout(rightHeader, this.textPaint);
+         this.rightHeaderLayout = TextLayoutMeasurer.INSTANCE.createLayout(rightHeader, this.textPaint);
          if (this.rightHeaderLayout.getHeight() > this.topHeaderHeight) {
             this.topHeaderHeight = this.rightHeaderLayout.getHeight();
          }
@@ -107,12 +107,12 @@ public class FdHorizontalChartView extends View {
 
       while(iterator.hasNext()) {
          FdHorizontalChartView.ChartRow row = iterator.next();
-         int width = (int)DateUtil.getLayoutWidth(FdHorizontalChartView.ChartRow.leftLayout(row, this.textPaint));
+         int width = (int)TextLayoutMeasurer.INSTANCE.getMaxLineWidth(FdHorizontalChartView.ChartRow.leftLayout(row, this.textPaint));
          if (width > this.leftLabelWidth) {
             this.leftLabelWidth = width;
          }
 
-         width = (int)DateUtil.getLayoutWidth(FdHorizontalChartView.ChartRow.rightLayout(row, this.textPaint));
+         width = (int)TextLayoutMeasurer.INSTANCE.getMaxLineWidth(FdHorizontalChartView.ChartRow.rightLayout(row, this.textPaint));
          if (width > this.rightLabelWidth) {
             this.rightLabelWidth = width;
          }
@@ -161,7 +161,7 @@ public class FdHorizontalChartView extends View {
 
       if (this.rightHeaderLayout != null) {
          canvas.save();
-         canvas.translate((float)(this.getWidth() - this.getPaddingRight()) - DateUtil.getLayoutWidth(this.rightHeaderLayout), (float)top);
+         canvas.translate((float)(this.getWidth() - this.getPaddingRight()) - TextLayoutMeasurer.INSTANCE.getMaxLineWidth(this.rightHeaderLayout), (float)top);
          this.rightHeaderLayout.draw(canvas);
          canvas.restore();
       }
@@ -210,7 +210,7 @@ public class FdHorizontalChartView extends View {
          rightLayout = FdHorizontalChartView.ChartRow.rightLayout(row, this.textPaint);
          if (rightLayout != null) {
             canvas.save();
-            canvas.translate((float)(this.getWidth() - this.getPaddingRight()) - DateUtil.getLayoutWidth(rightLayout), (float)rowTop + (float)this.barHeight / 2.0F - (float)rightLayout.getHeight() / 2.0F);
+            canvas.translate((float)(this.getWidth() - this.getPaddingRight()) - TextLayoutMeasurer.INSTANCE.getMaxLineWidth(rightLayout), (float)rowTop + (float)this.barHeight / 2.0F - (float)rightLayout.getHeight() / 2.0F);
             rightLayout.draw(canvas);
             canvas.restore();
          }
@@ -265,7 +265,7 @@ public class FdHorizontalChartView extends View {
        */
       public static StaticLayout leftLayout(FdHorizontalChartView.ChartRow row, TextPaint paint) {
          if (row.leftTextLayout == null && !TextUtils.isEmpty(row.leftText)) {
-            row.leftTextLayout = DateUtil.createLayout(row.leftText, paint);
+            row.leftTextLayout = TextLayoutMeasurer.INSTANCE.createLayout(row.leftText, paint);
          }
 
          return row.leftTextLayout;
@@ -273,7 +273,7 @@ public class FdHorizontalChartView extends View {
 
       public static StaticLayout rightLayout(FdHorizontalChartView.ChartRow row, TextPaint paint) {
          if (row.rightTextLayout == null && !TextUtils.isEmpty(row.rightText)) {
-            row.rightTextLayout = DateUtil.createLayout(row.rightText, paint);
+            row.rightTextLayout = TextLayoutMeasurer.INSTANCE.createLayout(row.rightText, paint);
          }
 
          return row.rightTextLayout;

@@ -25,25 +25,23 @@ public final class FdFontSizeSettingActivity_ extends BaseFontSizeSettingActivit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base onCreate runs
-        OnViewChangedNotifier activityInjector = injectionHelper;
-        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = activityInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.replaceNotifier(injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = currentInjector;
+        OnViewChangedNotifier.replaceNotifier(currentInjector);
         setContentView(R.layout.fd_activity_setting_font_size);
     }
 
     @Override
-    public void F1(HasViews $) {
+    public void onViewChanged(HasViews $) {
         // Row names give the scale (120, 110, normal, 90, 80); the codes they set are not in that
         // order.
-        this.font120Row = $.N(R.id.view_row_font_120);
-        this.font110Row = $.N(R.id.view_row_font_110);
-        this.fontNormalRow = $.N(R.id.view_row_font_normal);
-        this.font90Row = $.N(R.id.view_row_font_90);
-        this.font80Row = $.N(R.id.view_row_font_80);
-        this.saveButton = $.N(R.id.btn_save);
+        this.font120Row = $.internalFindViewById(R.id.view_row_font_120);
+        this.font110Row = $.internalFindViewById(R.id.view_row_font_110);
+        this.fontNormalRow = $.internalFindViewById(R.id.view_row_font_normal);
+        this.font90Row = $.internalFindViewById(R.id.view_row_font_90);
+        this.font80Row = $.internalFindViewById(R.id.view_row_font_80);
+        this.saveButton = $.internalFindViewById(R.id.btn_save);
 
         View current;
         if ((current = this.font120Row) != null) {
@@ -124,23 +122,23 @@ public final class FdFontSizeSettingActivity_ extends BaseFontSizeSettingActivit
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 }

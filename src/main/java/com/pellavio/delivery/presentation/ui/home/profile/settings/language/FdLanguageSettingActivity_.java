@@ -29,7 +29,7 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         // findViewById returns null when the id is not in the current layout, which is why F1
         // checks each bound row and button before attaching a listener.
@@ -37,11 +37,11 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
     }
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        rowEn = (FdProfileRowView)viewfinder.N(R.id.view_row_en);
-        rowOther = (FdProfileRowView)viewfinder.N(R.id.view_row_other);
-        saveButton = (Button)viewfinder.N(R.id.btn_save);
+        rowEn = (FdProfileRowView)viewfinder.internalFindViewById(R.id.view_row_en);
+        rowOther = (FdProfileRowView)viewfinder.internalFindViewById(R.id.view_row_other);
+        saveButton = (Button)viewfinder.internalFindViewById(R.id.btn_save);
         if (rowEn != null)
         {
             rowEn.setOnClickListener(new View.OnClickListener() {
@@ -96,15 +96,13 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        OnViewChangedNotifier injector = viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        // The static c.b holds this activity's injector only while super.onCreate runs; the
-        // previous value is put back right after.
-        OnViewChangedNotifier.b = injector;
-        OnViewChangedNotifier.b(this);
+        // The current notifier is this activity's injector only while super.onCreate runs; the
+        // previous one is put back right after.
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
-        // Every setContentView variant below calls viewInjector.a(this) only after the superclass
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
+        // Every setContentView variant below calls viewInjector.notifyViewChanged(this) only after the superclass
         // has installed the content.
         setContentView(R.layout.fd_activity_setting_language);
     }
@@ -113,20 +111,20 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 }

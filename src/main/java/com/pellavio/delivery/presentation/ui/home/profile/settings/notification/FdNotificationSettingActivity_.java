@@ -32,21 +32,21 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        changeOrderSwitch = (SwitchCompat)viewfinder.N(R.id.switch_change_order_state);
-        receiveOrderSwitch = (SwitchCompat)viewfinder.N(R.id.switch_receive_order);
-        soundReceiveRow = (FdProfileRowView)viewfinder.N(R.id.view_row_sound_receive_order);
+        changeOrderSwitch = (SwitchCompat)viewfinder.internalFindViewById(R.id.switch_change_order_state);
+        receiveOrderSwitch = (SwitchCompat)viewfinder.internalFindViewById(R.id.switch_receive_order);
+        soundReceiveRow = (FdProfileRowView)viewfinder.internalFindViewById(R.id.view_row_sound_receive_order);
         // Clicks are taken on the wrapping layouts, not on the switches, so each switch changes
         // only through these handlers.
-        View changeOrderLayout = viewfinder.N(R.id.layout_switch_change_order_state);
-        View receiveOrderLayout = viewfinder.N(R.id.layout_switch_receive_order);
+        View changeOrderLayout = viewfinder.internalFindViewById(R.id.layout_switch_change_order_state);
+        View receiveOrderLayout = viewfinder.internalFindViewById(R.id.layout_switch_receive_order);
         if (changeOrderLayout != null)
         {
             changeOrderLayout.setOnClickListener(new View.OnClickListener() {
@@ -150,13 +150,11 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
     @Override
     public void onCreate(Bundle bundle)
     {
-        OnViewChangedNotifier injector = viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // The injector is set statically only for the duration of super.onCreate.
-        OnViewChangedNotifier.b = injector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_setting_notification);
     }
 
@@ -164,20 +162,20 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 }

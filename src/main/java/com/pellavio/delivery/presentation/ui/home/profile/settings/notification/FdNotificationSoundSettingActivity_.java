@@ -13,10 +13,8 @@ import app.delivery.core.presentation.ui.home.profile.settings.notification.Soun
 import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundListConsumer;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundListErrorConsumer;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundListSource;
-import app.delivery.core.scheduler.SchedulerProvider;
-import app.tools.rx.helper.ReactiveHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.util.Objects;
 
 import io.reactivex.Observable;
 
@@ -38,17 +36,17 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        loadingView = viewfinder.N(R.id.loadingView);
-        contentLayout = (LinearLayout)viewfinder.N(R.id.layout_content);
-        saveButton = (Button)viewfinder.N(R.id.btn_save);
+        loadingView = viewfinder.internalFindViewById(R.id.loadingView);
+        contentLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.layout_content);
+        saveButton = (Button)viewfinder.internalFindViewById(R.id.btn_save);
         if (saveButton != null)
         {
             saveButton.setOnClickListener(new View.OnClickListener() {
@@ -65,29 +63,25 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new SoundBackClickListener(this));
         // 0 is View.VISIBLE; the loading view is shown before the list request starts.
         loadingView.setVisibility(0);
-        Observable observable = Observable.fromCallable(new SoundListSource(this));
-        // This throws if no SchedulerProvider instance exists; the returned value is not otherwise
-        // used.
-        Objects.requireNonNull(SchedulerProvider.getInstance());
-        // SoundListSource runs on the a_4 scheduler, and both consumers are called on the main
-        // thread.
-        Disposable disposable = ReactiveHelper.observeOnMainThread(observable.subscribeOn(Schedulers.a_4))
+        // SoundListSource runs on the io scheduler, and both consumers are called on the main
+        // thread. The subscription goes into disposables together with the screen's other
+        // subscriptions.
+        Disposable disposable = Observable.fromCallable(new SoundListSource(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SoundListConsumer(this), new SoundListErrorConsumer(this));
-        // The subscription goes into disposables together with the screen's other subscriptions.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onCreate(Bundle bundle)
     {
-        OnViewChangedNotifier injector = viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = injector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // selectedUri is read before super.onCreate, so the superclass already sees it.
         readIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_setting_notification_sound);
     }
 
@@ -95,21 +89,21 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

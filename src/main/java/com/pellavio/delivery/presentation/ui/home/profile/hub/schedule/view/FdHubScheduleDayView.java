@@ -6,8 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import core.app.shared.common.format.FormatUtil;
-import core.app.shared.util.DateFormatPattern;
+import com.dalveren.android.base.common.DateFormatUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -152,7 +151,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
         if (date2 != null) {
             // Returns the bound date in the year-month-day pattern; an unbound date fails like
             // refreshView.
-            return FormatUtil.formatTime(date2.getTime(), DateFormatPattern.YYYY_MM_DD);
+            return DateFormatUtils.INSTANCE.formatTime(date2.getTime(), "yyyy-MM-dd", (String) null);
         }
         Intrinsics.throwUninitializedPropertyAccessException("date");
         throw null;
