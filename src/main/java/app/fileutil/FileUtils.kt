@@ -11,4 +11,10 @@ object FileUtils {
         if (!file.isDirectory) return if (file.exists()) file.length() else 0L
         return file.listFiles()?.sumOf { getFileSize(it) } ?: 0L
     }
+
+    /** Deletes the file at path, if there is one; a null or empty path does nothing. */
+    @JvmStatic
+    fun deleteFile(path: String?) {
+        if (!path.isNullOrEmpty()) File(path).delete()
+    }
 }

@@ -36,6 +36,10 @@ public final class ResourceUtils {
         return context().getString(resId);
     }
 
+    public static String getString(int resId, Object... args) {
+        return context().getString(resId, args);
+    }
+
     public static String getFormattedString(int resId, Object... args) {
         return context().getString(resId, args);
     }

@@ -9,15 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.app.core.AppLogger;
-import base.app.core.ErrorReporter;
+import app.errorreport.GlobalErrorReporter;
 import base.app.core.presentation.dialog.model.DialogConfig;
-import base.app.core.presentation.ui.camera.BackClickListener;
+import shared.delivery.core.ui.screens.orderdetails.otp.BackClickListener;
 import base.app.core.presentation.ui.camera.IntroCancelListener;
 import base.app.core.presentation.ui.camera.IntroConfirmListener;
 import base.app.core.presentation.ui.camera.PhotoPicker;
 import base.app.core.presentation.ui.camera.TakePictureCallback;
-import base.app.core.util.FileUtils;
+import app.fileutil.FileUtils;
 import app.delivery.core.util.ResourceUtils;
 import base.app.core.widget.dialog.DialogHelper;
 
@@ -39,20 +38,20 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
     public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.mHeaderLayout = (FrameLayout) viewFinder.N(R.id.layout_header);
-        this.mainLayout = (FrameLayout) viewFinder.N(R.id.layout_main);
-        this.mCameraView = (FdCameraView) viewFinder.N(R.id.camera_view);
-        this.mPreviewImage = (ImageView) viewFinder.N(R.id.iv_preview);
-        this.mMaskImage = (ImageView) viewFinder.N(R.id.iv_mask);
-        this.mRetakeButton = (ImageView) viewFinder.N(R.id.iv_retake_picture);
-        this.mTakeButton = (ImageView) viewFinder.N(R.id.iv_take_picture);
-        this.mSendButton = (ImageView) viewFinder.N(R.id.iv_send);
+    public void onViewChanged(HasViews viewFinder) {
+        this.mHeaderLayout = (FrameLayout) viewFinder.internalFindViewById(R.id.layout_header);
+        this.mainLayout = (FrameLayout) viewFinder.internalFindViewById(R.id.layout_main);
+        this.mCameraView = (FdCameraView) viewFinder.internalFindViewById(R.id.camera_view);
+        this.mPreviewImage = (ImageView) viewFinder.internalFindViewById(R.id.iv_preview);
+        this.mMaskImage = (ImageView) viewFinder.internalFindViewById(R.id.iv_mask);
+        this.mRetakeButton = (ImageView) viewFinder.internalFindViewById(R.id.iv_retake_picture);
+        this.mTakeButton = (ImageView) viewFinder.internalFindViewById(R.id.iv_take_picture);
+        this.mSendButton = (ImageView) viewFinder.internalFindViewById(R.id.iv_send);
         ImageView imageView = this.mTakeButton;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -71,10 +70,7 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
                             cameraView.camera.takePicture(null, null, null, new TakePictureCallback(cameraView, startTime, activity));
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            ErrorReporter reporter = AppLogger.reporter;
-                            if (reporter != null) {
-                                reporter.logException(e, "cameraView: take picture failed");
-                            }
+                            GlobalErrorReporter.report(e, "cameraView: take picture failed");
                             // On failure, the path is cleared and the flag is lowered so the take
                             // button works again.
                             System.currentTimeMillis();
@@ -96,7 +92,7 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
                     // Retake is ignored while a capture is in flight.
                     if (!activity.mCameraView.takingPicture) {
                         Transition transition = new AutoTransition();
-                        transition.g = 300L;
+                        transition.setDuration(300L);
                         TransitionManager.beginDelayedTransition(activity.mainLayout, transition);
                         activity.mCameraView.startPreview();
                         activity.mCameraView.setVisibility(0);
@@ -168,36 +164,35 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
     @Override
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier viewInjector = this.delegate;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(bundle);
         // Restores the previous static value, so the swap lasts only for this onCreate call.
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_camera);
     }
 
     /**
-     * All three setContentView variants call delegate.a after the content is set, so each path
+     * All three setContentView variants call delegate.notifyViewChanged after the content is set, so each path
      * gets the same follow-up.
      */
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.delegate.a(this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.delegate.a(this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.delegate.a(this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override

@@ -13,8 +13,7 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import base.app.core.AppLogger;
-import base.app.core.ErrorReporter;
+import app.errorreport.GlobalErrorReporter;
 import base.app.core.presentation.ui.camera.LargestSizeComparator;
 import base.app.core.presentation.ui.camera.PreviewSizeComparator;
 import base.app.core.presentation.ui.camera.SmallestSizeComparator;
@@ -91,10 +90,7 @@ public class FdCameraView extends FrameLayout {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                ErrorReporter reporter = AppLogger.reporter;
-                if (reporter != null) {
-                    reporter.logException(e, "get camera info failed");
-                }
+                GlobalErrorReporter.report(e, "get camera info failed");
             }
         }
         Camera currentCamera = this.camera;
@@ -112,10 +108,7 @@ public class FdCameraView extends FrameLayout {
                 this.camera.startPreview();
             } catch (Throwable e2) {
                 e2.printStackTrace();
-                ErrorReporter reporter2 = AppLogger.reporter;
-                if (reporter2 != null) {
-                    reporter2.logException(e2, "cameraView: start camera preview failed");
-                }
+                GlobalErrorReporter.report(e2, "cameraView: start camera preview failed");
                 return false;
             }
         }
@@ -186,10 +179,7 @@ public class FdCameraView extends FrameLayout {
                 this.camera.release();
             } catch (Throwable e) {
                 e.printStackTrace();
-                ErrorReporter reporter = AppLogger.reporter;
-                if (reporter != null) {
-                    reporter.logException(e, "cameraView: release camera failed");
-                }
+                GlobalErrorReporter.report(e, "cameraView: release camera failed");
             }
             this.camera = null;
         }

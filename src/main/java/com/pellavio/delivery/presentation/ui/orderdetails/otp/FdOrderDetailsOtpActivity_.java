@@ -29,11 +29,11 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     /**
-     * May return null when the id is not in the current layout; F1 checks every input and the
+     * May return null when the id is not in the current layout; onViewChanged checks every input and the
      * button for null.
      */
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return (T) findViewById(i);
     }
 
@@ -42,15 +42,15 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
      * and the watchers then cover only the inputs found.
      */
     @Override
-    public void F1(HasViews viewFinder) {
-        this.verifyButton = (Button) viewFinder.N(R.id.btn_verify);
+    public void onViewChanged(HasViews viewFinder) {
+        this.verifyButton = (Button) viewFinder.internalFindViewById(R.id.btn_verify);
         ArrayList<EditText> arrayList = new ArrayList<>();
-        EditText editText = (EditText) viewFinder.N(R.id.et_otp_1);
-        EditText editText2 = (EditText) viewFinder.N(R.id.et_otp_2);
-        EditText editText3 = (EditText) viewFinder.N(R.id.et_otp_3);
-        EditText editText4 = (EditText) viewFinder.N(R.id.et_otp_4);
-        EditText editText5 = (EditText) viewFinder.N(R.id.et_otp_5);
-        EditText editText6 = (EditText) viewFinder.N(R.id.et_otp_6);
+        EditText editText = (EditText) viewFinder.internalFindViewById(R.id.et_otp_1);
+        EditText editText2 = (EditText) viewFinder.internalFindViewById(R.id.et_otp_2);
+        EditText editText3 = (EditText) viewFinder.internalFindViewById(R.id.et_otp_3);
+        EditText editText4 = (EditText) viewFinder.internalFindViewById(R.id.et_otp_4);
+        EditText editText5 = (EditText) viewFinder.internalFindViewById(R.id.et_otp_5);
+        EditText editText6 = (EditText) viewFinder.internalFindViewById(R.id.et_otp_6);
         if (editText != null) {
             arrayList.add(editText);
         }
@@ -108,11 +108,10 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
         // The static slot points at this activity's notifier only while super.onCreate runs.
         // Afterwards its previous value is put back.
         OnViewChangedNotifier notifier = this.viewNotifier;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_order_details_otp);
     }
 
@@ -123,18 +122,18 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 }

@@ -30,7 +30,7 @@ public final class FdExpressDetailsGoodsView extends ConstraintLayout {
     public HashMap viewCache;
 
     public FdExpressDetailsGoodsView(@NotNull Context context, @NotNull AttributeSet attrs) {
-        super(context, attrs, 0, 0);
+        super(context, attrs, 0);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
-import app.core.shared.util.ResourceUtils
+import app.delivery.core.util.ResourceUtils
 
 import vn.foody.delivery.R
 
@@ -68,7 +68,7 @@ class FdMultiDetailsFeeView@JvmOverloads constructor(
                 // parent.
                 if (findViewById<LinearLayout>(R.id.layoutContent).childCount > 0) {
                     val lp = this as LinearLayout.LayoutParams
-                    lp.setMargins(0, ResourceUtils.fdDimensionPixelOffset(context, R.dimen.fd_margin_common), 0, 0)
+                    lp.setMargins(0, ResourceUtils.getDimensionPixelSize(context, R.dimen.fd_margin_common), 0, 0)
                 }
             }
 

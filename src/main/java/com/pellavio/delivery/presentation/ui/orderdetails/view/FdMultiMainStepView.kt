@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pellavio.delivery.data.order.model.OrderStep
-import com.pellavio.delivery.util.FdUiUtil
+import app.delivery.core.util.ResourceUtils as FdUiUtil
 import kotlin.math.abs
 import vn.foody.delivery.R
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.app.common.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 
@@ -149,7 +149,7 @@ public final class FdOrderDetailsActionBarView extends ConstraintLayout {
                     if (clipboardManager != null) {
                         ClipData clip = ClipData.newPlainText("COPIED TEXT", code);
                         clipboardManager.setPrimaryClip(clip);
-                        ResourceUtils.showMessage(R.string.fd_label_text_copied);
+                        ResourceUtils.showToast(R.string.fd_label_text_copied);
                     }
                 }
 

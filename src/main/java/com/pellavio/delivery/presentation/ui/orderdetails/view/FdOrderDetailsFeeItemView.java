@@ -40,6 +40,18 @@ public final class FdOrderDetailsFeeItemView extends ConstraintLayout {
         public final Integer descriptionColor;
         public final boolean descriptionBold;
 
+        /** A row without description or title click: those take their defaults. */
+        public FeeItemData(
+                @Nullable CharSequence title,
+                @Nullable Integer titleColor,
+                boolean titleBold,
+                @Nullable CharSequence content,
+                @Nullable Integer contentColor,
+                boolean contentBold
+        ) {
+            this(title, titleColor, titleBold, content, contentColor, contentBold, null, null, false, null, 0x3C0);
+        }
+
         /**
          * defaultsMask uses bits 0x40, 0x80, 0x100 and 0x200 for description, descriptionColor,
          * descriptionBold and titleClickListener. Lower bits are ignored.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.pellavio.delivery.util.FdUiUtil
+import app.delivery.core.util.ResourceUtils as FdUiUtil
 import vn.foody.delivery.R
 
 /**

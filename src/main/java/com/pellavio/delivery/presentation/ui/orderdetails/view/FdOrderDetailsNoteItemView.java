@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import com.app.core.ext.text.DateUtil;
+import app.delivery.core.common.helper.DateUtil;
 import com.app.core.presentation.ui.orderdetails.note.LinkClickSpan;
 import app.delivery.core.util.ResourceUtils;
 import com.pellavio.delivery.presentation.view.imageview.FdRoundedImageView;
@@ -70,6 +70,11 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
                 return null;
             }
             return String.format("- %s", this.content);
+        }
+
+        /** A note without extra info rows. */
+        public NoteItemModel(int placeholderRes, String imageUrl, String title, String content) {
+            this(placeholderRes, imageUrl, title, content, null);
         }
 
         // Default-argument form: the extras always fall back to null
@@ -170,14 +175,14 @@ public final class FdOrderDetailsNoteItemView extends ConstraintLayout {
             for (Pair<Integer, String> info : model.extras) {
                 TextView tvInfo = new TextView(getContext());
                 tvInfo.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                Drawable drawableStart = ResourceUtils.getDrawable(getContext(), info.e);
+                Drawable drawableStart = ResourceUtils.getDrawable(getContext(), info.getFirst());
                 int imageSize = ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.fd_note_extra_info_image_size);
                 // setCompoundDrawables draws using the drawable's own bounds. Without setBounds,
                 // the icon would not get a visible size.
                 drawableStart.setBounds(0, 0, imageSize, imageSize);
                 tvInfo.setCompoundDrawables(drawableStart, null, null, null);
                 tvInfo.setCompoundDrawablePadding(ResourceUtils.getDimensionPixelSize(getContext(), R.dimen.fd_margin_common));
-                tvInfo.setText(info.f);
+                tvInfo.setText(info.getSecond());
                 tvInfo.setTextColor(ContextCompat.getColor(getContext(), R.color.fd_text_dark));
                 // The theme dimension is applied as raw pixels, not re-scaled as sp.
                 tvInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getThemeDimensionPixelSize(getContext(), R.attr.FdThemeConfig_textSize_normal, R.dimen.fd_text_size_dp_normal));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.core.presentation.ui.orderdetails.time.RemainTimeTicker;
-import com.app.core.util.HandlerHolder;
+import app.delivery.core.util.HandlerHolder;
 import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.core.ext.text.DateUtil;
-import com.app.core.util.DateFormatType;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
 
 import java.util.HashMap;

@@ -1,0 +1,75 @@
+package app.delivery.core.common.helper;
+
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.util.Patterns;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+
+import app.delivery.core.util.DateFormatType;
+
+/** Date formatting and text helpers of the delivery screens. */
+public final class DateUtil {
+
+    private DateUtil() {
+    }
+
+    /**
+     * Formats a server time given as epoch seconds or milliseconds in digits; any other text is
+     * returned as it is.
+     */
+    public static String formatDate(String time, DateFormatType type) {
+        if (time == null) {
+            return "";
+        }
+        long value;
+        try {
+            value = Long.parseLong(time.trim());
+        } catch (NumberFormatException e) {
+            return time;
+        }
+        // Ten digits or fewer are seconds.
+        long millis = value < 100_000_000_000L ? value * 1000L : value;
+        return new SimpleDateFormat(type.pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** Marks each web link and phone number of content in spannable with a copy of span's role. */
+    public static void addLinks(String content, Spannable spannable, ClickableSpan span) {
+        Matcher web = Patterns.WEB_URL.matcher(content);
+        while (web.find()) {
+            spannable.setSpan(new LinkSpan(span, web.group()), web.start(), web.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        Matcher phone = Patterns.PHONE.matcher(content);
+        while (phone.find()) {
+            spannable.setSpan(new LinkSpan(span, phone.group()), phone.start(), phone.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** Hands the tapped link's own text to the given span's owner. */
+    private static final class LinkSpan extends ClickableSpan {
+        private final ClickableSpan target;
+        private final String link;
+
+        LinkSpan(ClickableSpan target, String link) {
+            this.target = target;
+            this.link = link;
+        }
+
+        @Override
+        public void onClick(android.view.View widget) {
+            if (target instanceof LinkTarget) {
+                ((LinkTarget) target).onLinkClicked(link);
+            } else {
+                target.onClick(widget);
+            }
+        }
+    }
+
+    /** A span that wants the tapped link's text. */
+    public interface LinkTarget {
+        void onLinkClicked(String link);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pellavio.delivery.data.order.model
+
+/**
+ * One pick-up or drop-off step of a multi-order trip: its number in the route, contact name and
+ * address, step status code and the remaining minutes (negative when late).
+ */
+data class OrderStep(
+    val id: Long = 0L,
+    val number: String = "",
+    val name: String? = null,
+    val address: String? = null,
+    val status: Int = 0,
+    val isPick: Boolean = false,
+    val isClickable: Boolean = false,
+    val isChatAvailable: Boolean = false,
+    val remainTime: Int? = null
+)
