@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.errorreport.GlobalErrorReporter;
 import base.app.core.presentation.dialog.model.DialogConfig;
-import shared.delivery.core.ui.screens.orderdetails.otp.BackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import base.app.core.presentation.ui.camera.IntroCancelListener;
 import base.app.core.presentation.ui.camera.IntroConfirmListener;
 import base.app.core.presentation.ui.camera.PhotoPicker;
@@ -138,7 +138,7 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
             this.mHeaderLayout.setVisibility(8);
         } else {
             ((TextView) findViewById(R.id.tv_app_bar_title)).setText(this.intentValueTitle);
-            findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+            findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
             this.mHeaderLayout.setVisibility(0);
         }
         this.mMaskImage.setVisibility(this.intentValueMaskVisible ? 0 : 8);

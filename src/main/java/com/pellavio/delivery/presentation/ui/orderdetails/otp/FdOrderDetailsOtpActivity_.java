@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import shared.delivery.core.ui.screens.common.input.otp.OtpTextWatcher;
-import shared.delivery.core.ui.screens.orderdetails.otp.BackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import shared.delivery.core.ui.screens.orderdetails.otp.OtpBaseActivity;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
         }
         this.otpInputs = arrayList;
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_booking_otp);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Each watcher gets the whole input list, its own index and the verify button. Index i
         // always matches the input the watcher is attached to.
         for (int i = 0; i < this.otpInputs.size(); i++) {
