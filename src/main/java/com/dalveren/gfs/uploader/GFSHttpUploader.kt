@@ -36,7 +36,7 @@ class GFSHttpUploader(
         // GFSUploadExceptions pass through unchanged; any other failure is wrapped as code 1000,
         // carrying obtainID if the obtain step already returned one.
         return try {
-            val service = retrofit.c(UploadApi::class.java)
+            val service = retrofit.create(UploadApi::class.java)
 
             // Size is checked before any request; with the default limit, a 2,097,152-byte file
             // passes and one byte more fails with 1009.
@@ -52,7 +52,7 @@ class GFSHttpUploader(
                 return obtainFileResponse
             }
 
-            obtainID = obtainFileResponse.id
+            obtainID = obtainFileResponse.requestId
             // The chunk upload needs this id, so a missing or blank one fails with 1005.
             if (obtainID.isNullOrBlank()) {
                 throw GFSUploadException(
@@ -67,7 +67,7 @@ class GFSHttpUploader(
         } catch (e: GFSUploadException) {
             throw e
         } catch (e: Throwable) {
-            throw GFSUploadException(code = 1000, msg = "other exception", requestID = obtainID, cause = e)
+            throw GFSUploadException(code = 1000, reason = "other exception", requestID = obtainID, e = e)
         }
     }
 

@@ -16,7 +16,7 @@ import app.log3.LogManager
 import download2.ClientConfig
 import download2.DownloadRequest2
 import strategy.AppProcessFileStrategy
-import task.IDownloadTask
+import download.DownloadTask as IDownloadTask
 import app.transfer.TransferListener2
 
 @SpearImpl
@@ -65,7 +65,7 @@ class DownloadService : IDownloadService {
         // setSingletonInstance.
         DownloadDispatcher.setMaxParallelRunningCount(maxRetryCount)
 
-        if (config.isEnabled) {
+        if (config.enabled) {
             enableLog()
         }
     }
@@ -141,13 +141,13 @@ class DownloadService : IDownloadService {
         return DownloadTask(config)
     }
 
-    override fun enqueue(tasks: Array<IDownloadTask>, listener: TransferListener2?) {
+    override fun enqueue(tasks: Array<out IDownloadTask>, listener: TransferListener2?) {
         val taskImplList = mutableListOf<com.liulishuo.okdownload.DownloadTask>()
 
         // Tasks of any other type are skipped silently. An empty result still reaches enqueue with
         // no tasks.
         tasks.map {
-            it as? download.DownloadTask
+            it as? DownloadTask
         }.forEach {
 
             if (it == null) {
@@ -162,14 +162,14 @@ class DownloadService : IDownloadService {
             taskImplList.add(task)
         }
 
-        OkDownload.with().downloadDispatcher().enqueue(*taskImplList.toTypedArray())
+        OkDownload.with().downloadDispatcher().enqueue(taskImplList.toTypedArray())
     }
 
-    override fun cancel(tasks: Array<IDownloadTask>) {
+    override fun cancel(tasks: Array<out IDownloadTask>) {
         val taskImplList = mutableListOf<IdentifiedTask>()
 
         tasks.map {
-            it as? download.DownloadTask
+            it as? DownloadTask
         }.forEach {
 
             if (it == null) {
@@ -181,7 +181,7 @@ class DownloadService : IDownloadService {
             taskImplList.add(task)
         }
 
-        OkDownload.with().downloadDispatcher().cancel(*taskImplList.toTypedArray())
+        OkDownload.with().downloadDispatcher().cancel(taskImplList.toTypedArray())
     }
 
     override fun cancelAll() {

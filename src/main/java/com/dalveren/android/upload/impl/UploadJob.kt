@@ -48,10 +48,10 @@ internal class UploadJob(
         val errCode = code + 20000
         // For example, TCP code 5 is reported as 20005.
         val uploadFile =
-            UploadFile(errCode = errCode, filePath = originFilePath, resumable = resumable)
+            UploadFile(taskId = errCode, path = originFilePath, resumable = resumable)
 
         if (isUploaderReady() && resumable && !retrying
-            && UploadManager.instance.getConfig().getStrategy() == UploadStrategy.TCP_THEN_HTTP_RETRY) {
+            && UploadManager.config.strategy == UploadStrategy.TCP_THEN_HTTP_RETRY) {
 
             LogManager.logInfo("upload.UploadJob") { "[tcp][id=$fileMD5] onError >>> $errCode, prepare retry" }
             retrying = true
@@ -70,10 +70,10 @@ internal class UploadJob(
         LogManager.logWarning("upload.UploadJob") { "[tcp][id=$fileMD5] onFinish" }
         val name = fileMD5
         val uploadFile = UploadFile(
-            errCode = 0,
-            filePath = originFilePath,
-            md5 = fileMD5,
-            name = UploadPathManager.instance.buildFileName(name = name),
+            taskId = 0,
+            path = originFilePath,
+            fileMD5 = fileMD5,
+            fileName = UploadPathManager.buildFileName(name),
         )
         listeners.forEach { it.onTaskCompleted(uploadFile) }
     }
@@ -110,11 +110,11 @@ internal class UploadJob(
     }
 
     private fun isTcpEnabled(): Boolean {
-        return UploadManager.instance.getConfig().getRetryCondition()?.invoke() ?: true
+        return UploadManager.config.networkValidator?.invoke() ?: true
     }
 
     private fun isUploaderReady(): Boolean {
-        return UploadManager.instance.getHttpUploader() != null
+        return UploadManager.httpUploader != null
     }
 
     /**
@@ -122,7 +122,7 @@ internal class UploadJob(
      * exists, otherwise TCP.
      */
     fun startUpload() {
-        val strategy = UploadManager.instance.getConfig().getStrategy()
+        val strategy = UploadManager.config.strategy
         if (strategy == UploadStrategy.TCP_THEN_HTTP_RETRY || strategy == UploadStrategy.TCP_ONLY) {
             uploadByTcp()
         } else if (isUploaderReady()) {
@@ -133,9 +133,9 @@ internal class UploadJob(
     }
 
     private fun uploadByHttp() {
-        val server = UploadManager.instance.getConfig().getServer()
+        val server = UploadManager.config.serverAddress
         // With no HTTP uploader, nothing starts and no listener is called.
-        val httpUploader = UploadManager.instance.getHttpUploader() ?: return
+        val httpUploader = UploadManager.httpUploader ?: return
 
         LogManager.logWarning("upload.UploadJob") {
             "[http][id=$fileMD5] onStart server=$server, tmpFilePath=$tmpFilePath, token=***"
@@ -143,33 +143,35 @@ internal class UploadJob(
 
         GlobalScope.launch(HandlerDispatchers.ioDispatcher) {
             try {
-                val resp = httpUploader.upload(CacheEntry(File(tmpFilePath), fileMD5) { sent, total ->
-                    progressListeners.forEach {
-                        it.onProgress(total.toInt(), sent.toInt())
+                val resp = httpUploader.upload(CacheEntry(File(tmpFilePath), fileMD5, source = object : upload3.ProgressListener {
+                    override fun onProgress(bytesWritten: Long, totalBytes: Long) {
+                        progressListeners.forEach {
+                            it.onProgress(totalBytes.toInt(), bytesWritten.toInt())
+                        }
                     }
-                })
+                }))
                 val fileName = resp.fileName!!
                 LogManager.logWarning("upload.UploadJob") {
                     "[http][id=$fileMD5] onFinish, name=$fileName"
                 }
                 val uploadFile = UploadFile(
-                    errCode = 0,
-                    filePath = originFilePath,
-                    md5 = fileMD5,
-                    name = UploadPathManager.instance.buildFileName(fileName),
-                    uploadPath = fileName
+                    taskId = 0,
+                    path = originFilePath,
+                    fileMD5 = fileMD5,
+                    fileName = UploadPathManager.buildFileName(fileName),
+                    url = fileName
                 )
                 listeners.forEach { it.onTaskCompleted(uploadFile) }
             } catch (e: GFSUploadException) {
                 val resumable: Boolean = isTcpEnabled()
 
                 val uploadFile =
-                    UploadFile(filePath = originFilePath, md5 = fileMD5, resumable = resumable)
-                uploadFile.setError(e)
+                    UploadFile(path = originFilePath, fileMD5 = fileMD5, resumable = resumable)
+                uploadFile.error = e
 
                 // Falls back to TCP only under HTTP_THEN_TCP_RETRY and only once per job.
                 if (resumable && !retrying
-                    && UploadManager.instance.getConfig().getStrategy() == UploadStrategy.HTTP_THEN_TCP_RETRY) {
+                    && UploadManager.config.strategy == UploadStrategy.HTTP_THEN_TCP_RETRY) {
                     LogManager.logInfo("upload.UploadJob") { "[http][id=$fileMD5] onError >>> ${e.code}, prepare retry" }
                     retrying = true
                     listeners.forEach { it.onTaskStarted(uploadFile) }
@@ -186,7 +188,7 @@ internal class UploadJob(
         LogManager.logWarning("upload.UploadJob") {
             "[tcp][id=$fileMD5] onStart host=$host, port=$port, tmpFilePath=$tmpFilePath, token=***"
         }
-        UploadManager.instance.getScheduler().upload(
+        UploadManager.scheduler.upload(
             url = "$host:$port",
             id = fileMD5,
             filePath = tmpFilePath,

@@ -41,7 +41,7 @@ object UploadManager {
       GFSHttpUploader(
         retrofitProvider,
         address,
-        timeout = config.timeout,
+        writeTimeoutMs = config.timeout,
       )
     }
   }
@@ -110,7 +110,7 @@ object UploadManager {
 
     // The content MD5 is both the job id and the temp file name, so identical files map to the
     // same temp path.
-    val fileMd5 = FileChecker.getMD5(File(imageUrl), FileChecker.IOType.RAF)
+    val fileMd5 = FileChecker.md5(File(imageUrl), FileChecker.IOType.RAF)
     if (fileMd5.isNullOrBlank()) {
       LogManager.logInfo(TAG) {
         "[upload] failed because generate file id failed."
@@ -151,10 +151,12 @@ object UploadManager {
       // Cleanup on completion deletes the temp copy and lets a later upload of the same file start
       // fresh.
       uploadJob.addListener(object : TaskListener {
+        override fun onTaskStarted(file: UploadFile) {}
+
         @Synchronized
         override fun onTaskCompleted(result: UploadFile) {
           LogManager.logWarning(TAG) {
-            "[upload][id=${result.md5}] finish. path = ${result.filePath}, url = ${result.url}, code = ${result.taskId}"
+            "[upload][id=${result.fileMD5}] finish. path = ${result.path}, url = ${result.url}, code = ${result.taskId}"
           }
           File(uploadJob.tmpFilePath).deleteFileOrDirectory()
           jobs.remove(uploadJob)

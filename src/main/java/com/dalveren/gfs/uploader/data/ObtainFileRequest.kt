@@ -28,13 +28,13 @@ class ObtainFileRequest {
 
         // On failure, the text read into errorStr is logged and, when non-null, parsed into a
         // CommonErrorResponse attached to the 1003 exception.
-        if (!resp.f()) {
-            val errorStr = resp.d()?.string()
+        if (!resp.isSuccessful) {
+            val errorStr = resp.errorBody()?.string()
             LogManager.logError("GFSUploader") { "[obtain] ${info.file.name} fail, errorBody=$errorStr." }
             throw GFSUploadException(
                 1003, "obtain file request fail",
                 file = info.file,
-                errorResponse = if (errorStr == null) null
+                errorBody = if (errorStr == null) null
                 else Gsons.defaultGson.safelyFromJsonStringWithType(
                     errorStr,
                     object : a<CommonErrorResponse>() {}.type
@@ -43,7 +43,7 @@ class ObtainFileRequest {
         }
 
         // Success is logged before the null check, so a logged success can still end in 1004.
-        val obtainFileResponse = resp.a()
+        val obtainFileResponse = resp.body()
         LogManager.logInfo("GFSUploader") { "[obtain] ${info.file.name} success." }
         return obtainFileResponse ?: throw GFSUploadException(
             1004, "obtain file response empty",

@@ -41,13 +41,13 @@ class UploadChunkRequest(
 
         // The text read into errorBody is logged and, when non-null, parsed into a
         // CommonErrorResponse attached to the 1006 exception together with requestID.
-        if (!resp.f()) {
-            val errorBody = resp.d()?.string()
+        if (!resp.isSuccessful) {
+            val errorBody = resp.errorBody()?.string()
             LogManager.logError("GFSUploader") { "[upload] ${file.name} fail, errorBody=$errorBody." }
             throw GFSUploadException(
                 1006, "upload file request fail",
                 file = file, requestID = requestID,
-                errorResponse = errorBody?.let {
+                errorBody = errorBody?.let {
                     Gsons.defaultGson.safelyFromJsonStringWithType<CommonErrorResponse>(
                         it,
                         object : a<CommonErrorResponse>() {}.type
@@ -56,7 +56,7 @@ class UploadChunkRequest(
             )
         }
 
-        val uploadInfo = resp.a()
+        val uploadInfo = resp.body()
         // Success is logged before the null and name checks, so a logged success can still end in
         // 1007 or 1008.
         LogManager.logInfo("GFSUploader") { "[upload] file[$file] success." }

@@ -44,7 +44,7 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
         }
         Tracker.report(eventEntity.sceneId, eventEntity.eventId, eventEntity.timestamp, eventEntity.jsonString);
         // The tag carries the event id, so each event type logs under its own tag.
-        AppLogger.getTaggedLogger("SZRNTrack:" + eventEntity.eventId).debug(eventJson);
+        AppLogger.getTaggedLogger("SZRNTrack:" + eventEntity.eventId).verbose(eventJson);
     }
 
     /**

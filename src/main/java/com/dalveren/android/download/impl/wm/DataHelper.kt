@@ -71,7 +71,7 @@ internal object DataHelper {
         }
 
         return try {
-            DownloadRequest2.fromParcel(parcel)
+            DownloadRequest2.readFromParcel(parcel)
         } catch (e: Exception) {
             LogManager.logInfo(TAG) {
                 "parseData() >>> Exception while creating DownloadTaskConfig from Parcelable:$e"

@@ -30,7 +30,7 @@ class DownloadWorker(
     }
 
     private fun describeTask(task: DownloadTask?): String {
-        val info = task?.fileInfo ?: return "null"
+        val info = task?.getFileInfo() ?: return "null"
         return "url:${info.message}\ntarget:${info.file}\nblock:${info.status}\ntotal.length:${info.downloadedBytes}\ntotal.offset:${info.totalBytes}\n"
     }
 
@@ -43,22 +43,22 @@ class DownloadWorker(
         override fun onSpeedChanged(task: DownloadTask, totalCompletedLength: Long, totalLength: Long, speed: String) {
         }
 
-        override fun taskStart(task: DownloadTask) {
+        override fun onStart(task: DownloadTask) {
             LogManager.logDebug(TAG) { "SimpleDownloadListener.taskStart() >>> ${describeTask(task)}" }
         }
 
-        override fun taskCompleted(task: DownloadTask, averageSpeed: String) {
+        override fun onFinished(task: DownloadTask, averageSpeed: String) {
             LogManager.logWarning(TAG) { "SimpleDownloadListener.taskEnd() >>> result[completed] raverageSpeed[$averageSpeed]" }
 
             // A finished download cancels this worker's own request by id, so it is not run again.
             WorkerBuilder.cancelWorkRequest(applicationContext, id)
         }
 
-        override fun infoReady(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
-            LogManager.logDebug(TAG) { "SimpleDownloadListener.infoReady() >>> blockCount[$blockCount] currentOffset[$currentOffset] totalLength[$totalLength] ${describeTask(task)}" }
+        override fun onProgress(task: DownloadTask, progress: Int, currentOffset: Long, totalLength: Long, speed: String) {
+            LogManager.logDebug(TAG) { "SimpleDownloadListener.onProgress() >>> progress[$progress] currentOffset[$currentOffset] totalLength[$totalLength] ${describeTask(task)}" }
         }
 
-        override fun taskError(task: DownloadTask, errCode: Int, errMsg: String, averageSpeed: String) {
+        override fun onFailed(task: DownloadTask, errCode: Int, errMsg: String, averageSpeed: String) {
             LogManager.logWarning(TAG) { "SimpleDownloadListener.taskEnd() >>> errCode[$errCode] errMsg[$errMsg] averageSpeed[$averageSpeed]" }
 
             // Error code 20001 leaves the work request scheduled; every other error cancels it.
@@ -119,7 +119,7 @@ class DownloadWorker(
 
             // IDLE attaches the listener and succeeds, PENDING or RUNNING retry, COMPLETED or
             // UNKNOWN cancel the request, and any other status fails.
-            when (val status = task.status) {
+            when (val status = task.getStatus()) {
                 DownloadStatus.IDLE -> {
                     LogManager.logWarning(TAG) { "handleDownloadTask() >>> status[$status] enqueue task $id" }
 
