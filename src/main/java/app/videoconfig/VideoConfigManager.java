@@ -22,7 +22,7 @@ import com.dalveren.szconfigurationcenter.network.model.SSZPushSdkModel;
 
 import logupload.SpHelper;
 
-import taskrunner.TaskRunner;
+import com.dalveren.shpssdk.device.TaskRunner;
 
 import java.io.File;
 

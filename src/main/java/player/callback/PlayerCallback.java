@@ -2,15 +2,15 @@ package player.callback;
 
 import network.NetDataManager;
 
-import event.Event;
+import netinit.InitListener;
 
-import player.Player;
+import networkapi.ConfigBiz;
 
 /**
- * canHandle decides per request; handleEvent gets the request, event and player.
+ * canHandle decides per request; handleEvent gets the request, the init listener and the config.
  */
 public interface PlayerCallback {
     boolean canHandle(NetDataManager request);
 
-    void handleEvent(NetDataManager request, Event event, Player player);
+    void handleEvent(NetDataManager request, InitListener listener, ConfigBiz configBiz);
 }

@@ -10,7 +10,7 @@ import app.error.ErrorCodes;
 
 import okhttp3.Request;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 public class HttpError extends Exception {
     public static final int ERR_CLIENT_NO_NETWORK = -3;
@@ -20,7 +20,7 @@ public class HttpError extends Exception {
 
     public static final String TAG = "HttpError";
     public static final long serialVersionUID = 1L;
-    public ApiResponse<?> response;
+    public Response<?> response;
     public Request request;
     public Result<?> result;
     public HttpError(Throwable throwable) {
@@ -28,9 +28,9 @@ public class HttpError extends Exception {
     }
     /**
      * Builds the message from the response: a fixed text when it is null, a prefixed text when
-     * response.f() is true, otherwise its toString.
+     * the response is successful, otherwise its toString.
      */
-    public static <T> HttpError from(ApiResponse<?> response) {
+    public static <T> HttpError from(Response<?> response) {
         return new HttpError(response);
     }
     public static <T> HttpError from(Result<T> result) {
@@ -41,8 +41,8 @@ public class HttpError extends Exception {
         return t instanceof HttpError ? (HttpError) t : new HttpError(t);
     }
 
-    public HttpError(ApiResponse<?> response) {
-        super(response == null ? "response is null" : (response.f() ? "BE返回的数据为空：" + response : response.toString()));
+    public HttpError(Response<?> response) {
+        super(response == null ? "response is null" : (response.isSuccessful() ? "BE返回的数据为空：" + response : response.toString()));
         this.response = response;
     }
 
@@ -92,7 +92,7 @@ public class HttpError extends Exception {
 
     public int httpCode() {
         if (response != null) {
-            return response.b();
+            return response.code();
         } else {
             return ERR_NO_HTTP_CODE;
         }

@@ -48,6 +48,10 @@ public class CenterTabLayout extends FrameLayout {
         this.selectListener = listener;
     }
 
+    public static TabSelectListener getSelectListener(CenterTabLayout layout) {
+        return layout.selectListener;
+    }
+
     public final void initView(Context context) {
         View.inflate(context, LayoutIds.media_sdk_layout_center_tab, this);
         final RecyclerView recyclerView = findViewById(ViewIds.rv_tab);

@@ -1,0 +1,87 @@
+package com.dalveren.android.download.impl
+
+import app.debug.AppContextHolder
+import app.services.SpearServiceLoader
+import app.startup.tasks.DownloadInitTask
+import app.transfer.EmptyTransferListener
+import com.dalveren.android.download.service.IDownloadService
+import com.dalveren.android.download.service.data.DownloadStatus
+import com.sun.net.httpserver.HttpServer
+import com.tencent.mmkv.MMKV
+import download2.DownloadRequest2
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The download service the start's DownloadInitTask sets up: a task built from a request fetches
+ * the file into the request's folder and reports its end to the status listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadServiceTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var server: HttpServer
+    private val content = ByteArray(5000) { (it % 251).toByte() }
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/files/pack.zip") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "application/zip")
+            exchange.sendResponseHeaders(200, content.size.toLong())
+            exchange.responseBody.use { it.write(content) }
+        }
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+    }
+
+    @Test
+    fun downloadsTheFileAndReportsSuccess() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        DownloadInitTask().run()
+        val service = SpearServiceLoader.getService(IDownloadService::class.java)!!
+        assertTrue(service is DownloadService)
+        val request = DownloadRequest2("http://127.0.0.1:${server.address.port}/files/pack.zip", folder.root)
+            .withFilename("pack.zip")
+        request.autoCallbackToUIThread = false
+        val task = service.build(request)
+        assertEquals(DownloadStatus.IDLE, task.getStatus())
+
+        val done = CountDownLatch(1)
+        var failed: String? = null
+        task.addStatusListener(object : EmptyTransferListener() {
+            override fun onStart(task: download.DownloadTask) {}
+            override fun onSpeedChanged(task: download.DownloadTask, downloadedBytes: Long, totalBytes: Long, avgSpeed: String) {}
+            override fun onFinished(task: download.DownloadTask, avgSpeed: String) = done.countDown()
+            override fun onFailed(task: download.DownloadTask, errorCode: Int, errorMsg: String, avgSpeed: String) {
+                failed = errorMsg
+                done.countDown()
+            }
+        })
+
+        assertTrue("no end", done.await(20, TimeUnit.SECONDS))
+        assertEquals(null, failed)
+        assertArrayEquals(content, File(folder.root, "pack.zip").readBytes())
+        assertEquals(DownloadStatus.COMPLETED, task.getStatus())
+    }
+}
