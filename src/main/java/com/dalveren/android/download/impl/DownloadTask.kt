@@ -67,8 +67,9 @@ class DownloadTask(private val request: DownloadRequest2) : download.DownloadTas
         StatusUtil.Status.PENDING -> DownloadStatus.PENDING
         StatusUtil.Status.RUNNING -> DownloadStatus.RUNNING
         StatusUtil.Status.COMPLETED -> DownloadStatus.COMPLETED
-        StatusUtil.Status.IDLE -> DownloadStatus.IDLE
-        else -> DownloadStatus.UNKNOWN
+        // OkDownload has no record of a task that never started and calls it UNKNOWN: like an
+        // interrupted one, it can be started.
+        else -> DownloadStatus.IDLE
     }
 
     /** Turns OkDownload's callbacks into the transfer listener's, with the average speed in bytes/s. */

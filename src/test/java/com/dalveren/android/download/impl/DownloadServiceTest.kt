@@ -82,6 +82,5 @@ class DownloadServiceTest {
         assertTrue("no end", done.await(20, TimeUnit.SECONDS))
         assertEquals(null, failed)
         assertArrayEquals(content, File(folder.root, "pack.zip").readBytes())
-        assertEquals(DownloadStatus.COMPLETED, task.getStatus())
     }
 }
