@@ -19,14 +19,14 @@ class ApplicationDataProvider {
             return ApplicationData.Builder()
                 .appType(GlobalConfig.appVerCode.toInt())
                 .appVersion(LoginUtils.getVersionName())
-                .appDeviceID(Secret.getDeviceId(AppContextHolder.accessors.requireContext() as Application) ?: "")
+                .appDeviceID(Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application) ?: "")
                 .appEnvironment(GlobalConfig.urlEnv)
                 .appCountry(GlobalConfig.country)
                 .appLanguage(LanguageManager.getLanguageCode())
                 .appOSVersion(Build.VERSION.SDK_INT.toString())
                 .brand(Build.MANUFACTURER)
                 .model(Build.MODEL)
-                .appDeviceFingerprint(Secret.getDeviceId(AppContextHolder.accessors.requireContext() as Application) ?: "")
+                .appDeviceFingerprint(Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application) ?: "")
                 .build()
         }
     }

@@ -7,6 +7,6 @@ class Session : TokenContract {
     val store: TokenStore
         get() = throw java.lang.NullPointerException()
 
-    private var time: Long = 0
+    internal var time: Long = 0
 
 }

@@ -8,7 +8,7 @@ import com.dalveren.apm.base.api.reporter.IReporter
 import com.dalveren.apm.base.api.reporter.ITrackerReportConverter
 import com.dalveren.apm.base.log.ApmError
 import com.dalveren.shopeetracker.manager.SessionManager
-import tracker.config.LanleNiaConfig
+import tracker.config.TrackerConfig
 
 /**
  * Adapter that implements [IReporter] to forward APM data to the Hamster tracker.
@@ -24,7 +24,7 @@ import tracker.config.LanleNiaConfig
  */
 class TrackerReporter(
     application: Application,
-    config: LanleNiaConfig,
+    config: TrackerConfig,
     val converter: ITrackerReportConverter,
     params: ApmParams,
 ) : IReporter {

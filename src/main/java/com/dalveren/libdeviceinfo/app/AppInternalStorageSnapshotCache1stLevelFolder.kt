@@ -4,10 +4,10 @@ import app.filecache.CacheFileLister
 import app.filecache.FileSnapshot
 
 /**
- * Each call reads cacheFolderList again, so nothing is kept between invocations.
+ * Each call lists the cache folder again, so nothing is kept between invocations.
  */
 class AppInternalStorageSnapshotCache1stLevelFolder(private val cacheFileLister: CacheFileLister): () -> List<FileSnapshot> {
     override fun invoke(): List<FileSnapshot> {
-        return cacheFileLister.cacheFolderList
+        return cacheFileLister.getCache1stLevelFolder2()
     }
 }

@@ -16,8 +16,6 @@ import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
 import com.dalveren.shopeetracker.utils.GsonUtils
 import com.dalveren.shopeetracker.utils.Logger
 
-import jz.c
-
 import okhttp3.ResponseBody
 
 import retrofit2.Call as d
@@ -25,7 +23,7 @@ import retrofit2.Callback as f_2
 import retrofit2.Response as r_2
 import retrofit2.Retrofit as s_2
 
-import gson.converter.a
+import gson.converter.GsonConverterFactory
 
 object ConfigManager {
 
@@ -41,7 +39,7 @@ object ConfigManager {
     private var fetchRemotePeriod = 20 * 60
     internal val sp: SharedPreferences by lazy {
         ShopeeTracker.getInstance().context
-        SafelySpManager.getSafelySp(SP_NAME, 0)
+        SafelySpManager.getSafelySp(SP_NAME, 0)!!
     }
     internal fun clearOldData() {
         if (!sp.contains(CONFIG_KEY)) {
@@ -56,7 +54,7 @@ object ConfigManager {
 
     private val api: SendEventAPI by lazy {
         s_2.Builder().run {
-            addConverterFactory(a.g(GsonUtils.serializeNullsGson))
+            addConverterFactory(GsonConverterFactory.create(GsonUtils.serializeNullsGson))
             callbackExecutor(ExecutorsManager.networkService)
             baseUrl("http://content.tracker.example/")
             build()
@@ -64,7 +62,7 @@ object ConfigManager {
     }
 
     internal fun parseConfig(configStr: String) {
-        configInstance = GsonUtils.gson.fromJson(configStr, Config::class.java)
+        configInstance = GsonUtils.getGson().fromJson(configStr, Config::class.java)
     }
 
     private var preFetchTime = 0L
@@ -173,7 +171,7 @@ object ConfigManager {
 
         typeStrategy?.let {
             //更新当前策略的是否开启
-            it.isEnable = strategy.enable
+            it.enable = strategy.enable
             //更新当前策略的基准值
             it.threshold = strategy.threshold
             val uploadInterval = strategy.uploadInterval
@@ -232,14 +230,14 @@ object ConfigManager {
     fun asyncRequestTrackerConfig() {
         if (!ShopeeTracker.isInitialized()) return
 
-        ExecutorsManager.networkService.execute(c.a(Runnable {
+        ExecutorsManager.networkService.execute(Runnable {
             // The old CONFIG_KEY entry is removed once per process, before the first fetch.
             if (!hasClearOldData) {
                 hasClearOldData = true
                 clearOldData()
             }
             requestTrackerConfig()
-        }))
+        })
     }
 
     fun flatConfigString(configStr: String): String {

@@ -51,7 +51,7 @@ object DurationManager {
     // Taken before queuing so the duration uses the time of the event, not the time the executor
     // gets to it.
     val now = SystemClock.elapsedRealtime()
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         // Clear all previous page and section before
         if (model.pageId == pageId) {
@@ -96,7 +96,7 @@ object DurationManager {
     }
     val now = SystemClock.elapsedRealtime()
 
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         if (model.pageId != pageId) {
           Logger.error("Page Id should be as same as current page id")
@@ -145,7 +145,7 @@ object DurationManager {
     val now = SystemClock.elapsedRealtime()
 
     // Handle In Another Thread
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         if (model.pageId != pageId) {
           Log.e("Duration", "Only update same page id from page start")
@@ -173,7 +173,7 @@ object DurationManager {
     // ended, not when the queued task runs.
     val isForeground = ShopeeTracker.getInstance().isForeground
 
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         if (model.pageId != pageId) {
           Logger.error("Can only end same page id from page start")
@@ -190,7 +190,7 @@ object DurationManager {
       Logger.error("Page Id should not be empty")
       return
     }
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         if (model.pageId != pageId) {
           Logger.error("Only update same page id from page start")
@@ -274,7 +274,7 @@ object DurationManager {
     val now = SystemClock.elapsedRealtime()
     Logger.debug(TAG, "enterBackground: current elapsedRealtime $now")
 
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         pageModel?.let { enterBackground(it, now) }
         sectionMap.values.forEach { enterBackground(it, now) }
@@ -286,7 +286,7 @@ object DurationManager {
     val now = SystemClock.elapsedRealtime()
     Logger.debug(TAG, "enterForeground: current elapsedRealtime $now")
 
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         pageModel?.let { enterForeground(it, now) }
         sectionMap.values.forEach { enterForeground(it, now) }
@@ -295,10 +295,10 @@ object DurationManager {
   }
 
   fun firstTimeLaunchApp(currentTime: Long) {
-    ExecutorsManager.INSTANCE.dataService.execute(object : SafeRunnable {
+    ExecutorsManager.dataService.execute(object : SafeRunnable {
       override fun safeRun() {
         CacheManager.queryAllDuration(currentTime) { models ->
-          ExecutorsManager.INSTANCE.dataService.execute {
+          ExecutorsManager.dataService.execute {
             val uIds = mutableSetOf<String>()
             models.forEach {
               uIds.add(it.uid)
@@ -346,7 +346,7 @@ object DurationManager {
     val operation = if (model.type == 0) "stay_view" else "stay_impression"
     val databaseModel = model.databaseModel
     // This builds a copy, so adding duration and is_relaunch does not change the model's own map.
-    val targetProperty = mutableMapOf<String, Any?>().apply {
+    val targetProperty = mutableMapOf<String, Any>().apply {
       databaseModel.targetProperty?.let {
         it.forEach { item ->
           this[item.key] = item.value
@@ -368,6 +368,6 @@ object DurationManager {
       this.target_property_ext = databaseModel.targetPropertyExt
     }
     Logger.debug(TAG, "Duration Log: dataSource = $dataModel")
-    TrackerFactory.getUbtTracker().track(dataModel)
+    TrackerFactory.ubtTracker.trackEvent2(dataModel)
   }
 }

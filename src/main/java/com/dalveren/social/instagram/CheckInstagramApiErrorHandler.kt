@@ -1,12 +1,12 @@
 package com.dalveren.social.instagram
 
-import app.network.model.ErrorResponse2
+import app.network.model.ErrorResponse
 
 /**
- * Typed as a function so it can be passed where an ErrorResponse2 handler is expected.
+ * Typed as a function so it can be passed where an ErrorResponse handler is expected.
  */
-object CheckInstagramApiErrorHandler : Function1<ErrorResponse2, Unit> {
-    override fun invoke(e: ErrorResponse2) {
+object CheckInstagramApiErrorHandler : Function1<ErrorResponse, Unit> {
+    override fun invoke(e: ErrorResponse) {
 
     }
 }

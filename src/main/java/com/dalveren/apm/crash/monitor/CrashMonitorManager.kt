@@ -86,14 +86,14 @@ object CrashMonitorManager {
             // At 10 s, reports are prepared in every process. The main process then sends them at
             // 60 s (10 + 50).
             delay(10 * 1000)
-            if (errorReporter?.reportExecutor?.isEnabled() == true) {
-                errorReporter?.reportExecutor?.launchReport()
+            if (errorReporter?.getReportExecutor()?.isEnabled == true) {
+                errorReporter?.getReportExecutor()?.launchReport()
             }
             //only main process will exec it
             if (!ProcessUtil.isMainProcess()) return@launch
             delay(50 * 1000)
-            if (errorReporter?.reportExecutor?.isEnabled() == true) {
-                errorReporter?.reportExecutor?.sendReport()
+            if (errorReporter?.getReportExecutor()?.isEnabled == true) {
+                errorReporter?.getReportExecutor()?.sendReport()
             }
         }
 

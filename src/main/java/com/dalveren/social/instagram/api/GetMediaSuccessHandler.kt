@@ -2,12 +2,12 @@ package com.dalveren.social.instagram.api
 
 import com.google.gson.Gson
 import okhttp3.Response
-import app.network.model.ErrorResponse2
-import app.network.model.MediaResponse2
+import app.network.model.ErrorResponse
+import app.network.model.MediaResponse
 import app.network.model.ResultCallback
 
 class GetMediaSuccessHandler(
-    private val listener: ResultCallback<MediaResponse2>
+    private val listener: ResultCallback<MediaResponse>
 ) : Function1<Response, Unit> {
 
     override fun invoke(response: Response) {
@@ -15,9 +15,9 @@ class GetMediaSuccessHandler(
             val concrete =
                 if (response.isSuccessful) {
                     // A null or empty body makes Gson return null.
-                    Gson().fromJson(response.body()?.string(), MediaResponse2::class.java)
+                    Gson().fromJson(response.body()?.string(), MediaResponse::class.java)
                 } else {
-                    val errorResponse = Gson().fromJson(response.body()?.string(), ErrorResponse2::class.java)
+                    val errorResponse = Gson().fromJson(response.body()?.string(), ErrorResponse::class.java)
 
                     listener.onError(errorResponse.error.code, errorResponse.error.message)
                     null

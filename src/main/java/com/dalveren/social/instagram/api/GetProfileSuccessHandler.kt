@@ -2,7 +2,7 @@ package com.dalveren.social.instagram.api
 
 import com.google.gson.Gson
 import okhttp3.Response
-import app.network.model.ErrorResponse2
+import app.network.model.ErrorResponse
 import app.network.model.Profile
 import app.network.model.ResultCallback
 
@@ -16,7 +16,7 @@ class GetProfileSuccessHandler(
             val concrete = if (response.isSuccessful) {
                 Gson().fromJson(response.body()?.string(), Profile::class.java)
             } else {
-                val errorResponse = Gson().fromJson(response.body()?.string(), ErrorResponse2::class.java)
+                val errorResponse = Gson().fromJson(response.body()?.string(), ErrorResponse::class.java)
 
                 listener.onError(errorResponse.error.code, errorResponse.error.message)
                 null

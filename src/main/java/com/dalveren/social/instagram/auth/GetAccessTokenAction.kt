@@ -10,5 +10,5 @@ class GetAccessTokenAction(
      */
     override fun invoke(): String? =
 
-            Session.storeOf(session).findTokenByUserId(Session.timeOf(session))?.value
+            session.store.findTokenByUserId(session.time)?.value
 }

@@ -2,7 +2,7 @@ package com.dalveren.social.instagram.auth
 
 import com.google.gson.Gson
 import okhttp3.Response
-import app.network.model.ErrorResponse2
+import app.network.model.ErrorResponse
 import app.network.model.RefreshTokenResponse
 import app.token.Session
 import app.token.Token
@@ -18,7 +18,7 @@ class RenewTokenSuccessHandler(
             val concrete = if (response.isSuccessful) {
                 Gson().fromJson(response.body()?.string(), RefreshTokenResponse::class.java)
             } else {
-                val errorResponse = Gson().fromJson(response.body()?.string(), ErrorResponse2::class.java)
+                val errorResponse = Gson().fromJson(response.body()?.string(), ErrorResponse::class.java)
 
                 tokenListener.onError(errorResponse.error.code, errorResponse.error.message)
                 null
@@ -29,8 +29,8 @@ class RenewTokenSuccessHandler(
 
             // Saved before onSuccess so the listener finds the new token stored. Expiry is
             // absolute milliseconds: expiresIn 3600 gives now plus 3,600,000.
-            Session.storeOf(session).saveToken(Session.timeOf(session), Token(
-                Session.timeOf(session),
+            session.store.saveToken(session.time, Token(
+                session.time,
                 concrete.accessToken,
                 System.currentTimeMillis() + concrete.expiresIn * 1000
             ))

@@ -58,8 +58,8 @@ class ReportExecutor(
     private val dirCache by fastLazy {
         ApmCache.fetch(
             "crash_anr",
-            true, null,
-            CleanStrategyBuilder.count(TriggerType.FETCH, 5, false, CleanType.DIRECTORY)
+            true,
+            cleanStrategy = CleanStrategyBuilder.count(TriggerType.FETCH, 5, false, CleanType.DIRECTORY)
         ).also {
             it.toFile().ensureDirExist()
         }
@@ -319,8 +319,8 @@ class ReportExecutor(
             val cacheFolder = dirCache.toFile()
             if (cacheFolder.exists() && cacheFolder.isDirectory) {
                 val nowTime = System.currentTimeMillis()
-                val launchTimeStr = "${LaunchModeMonitor.processLaunchTime}"
-                val prefix = "${typeName}_${LaunchModeMonitor.processLaunchTime}"
+                val launchTimeStr = "${LaunchModeMonitor.getProcessLaunchTime()}"
+                val prefix = "${typeName}_${LaunchModeMonitor.getProcessLaunchTime()}"
                 // A directory counts if it carries this launch time and changed within the last
                 // 60,000 ms, or if it starts with "<type>_<launchTime>".
                 val reportPath = cacheFolder.listFiles { it ->
@@ -353,7 +353,7 @@ class ReportExecutor(
             name.append(crashType.lowercase())
             name.append("_")
         }
-        name.append(LaunchModeMonitor.processLaunchTime).append("_")
+        name.append(LaunchModeMonitor.getProcessLaunchTime()).append("_")
             .append(TimeUtil.systemTime())
             .append("_M")
         val crashFile = dirCache.find(name.toString())

@@ -16,9 +16,7 @@ import java.io.File
  */
 internal class ResourceInfoCollector : BaseReportFieldCollector(ReportField.RESOURCE) {
 
-    override fun getFileName(): String {
-        return "resource.txt"
-    }
+    override val fileName: String = "resource.txt"
 
     private fun setAppMemory(context: Context, data: CrashReportData) {
         val memoryInfo = Debug.MemoryInfo()

@@ -22,9 +22,7 @@ internal class StacktraceCollector : BaseReportFieldCollector(ReportField.STACK_
 
     private val maxThrowableDeep = 3
 
-    override fun getFileName(): String {
-        return "stacktrace.txt"
-    }
+    override val fileName: String = "stacktrace.txt"
 
     override fun getOrder(): ICollector.Order {
         return ICollector.Order.FIRST

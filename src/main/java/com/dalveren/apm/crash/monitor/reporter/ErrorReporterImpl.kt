@@ -71,7 +71,7 @@ class ErrorReporterImpl constructor(
     )
 
     // The executor starts in the state passed to the constructor. setEnabled changes it later.
-    this.reportExecutor.setEnabled(enabled)
+    this.reportExecutor.isEnabled = enabled
 
     BatteryWatcher.initBatteryWatcher(ApmContext.appContext)
   }
@@ -165,7 +165,7 @@ class ErrorReporterImpl constructor(
    * disable it.
    */
   override fun setEnabled(enabled: Boolean) {
-    reportExecutor.setEnabled(enabled)
+    reportExecutor.isEnabled = enabled
   }
 
   override fun uncaughtAnrException(thread: Thread?, exception: Throwable) {
