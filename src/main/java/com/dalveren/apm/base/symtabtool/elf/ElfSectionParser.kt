@@ -6,7 +6,7 @@ import com.dalveren.apm.base.symtabtool.reader.BinaryFileReader
 import java.io.IOException
 import java.util.Vector
 
-class ElfSectionParser(
+internal class ElfSectionParser(
     override var reader: BinaryFileReader,
     private val fileFormat: Long,
     private val offset: Long,

@@ -7,7 +7,7 @@ import java.io.IOException
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 
-class ElfStringParser(
+internal class ElfStringParser(
     override var reader: BinaryFileReader,
     private val sectionOffset: Long,
     private val sectionSize: Long
