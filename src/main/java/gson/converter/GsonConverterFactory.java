@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
  * 工厂类，创建转换器的实例，它可以将请求对象转换为JSON格式的HTTP请求体，也可以将JSON格式的响应体转换为对象。
  * 实现了工厂模式，用于创建 GsonResponseBodyConverter 和 GsonRequestBodyConverter
  */
-public final class GsonConverterFactory extends Converter.a {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
      * 使用默认的{@link Gson}实例进行转换的工厂类。
@@ -45,7 +45,7 @@ public final class GsonConverterFactory extends Converter.a {
     }
 
     @Override
-    public Converter<ResponseBody, ?> d(
+    public Converter<ResponseBody, ?> responseBodyConverter(
             Type type, Annotation[] annotations, Retrofit retrofit) { // 根据接收("进")的 Java 类型和注解参数来创建相应的转换器
         // The annotations and retrofit arguments are ignored, so every type gets a converter from
         // the same gson.
@@ -54,7 +54,7 @@ public final class GsonConverterFactory extends Converter.a {
     }
 
     @Override
-    public Converter<?, RequestBody> c( // 根据返回("出")的 Java 类型和注解参数来创建相应的转换器
+    public Converter<?, RequestBody> requestBodyConverter( // 根据返回("出")的 Java 类型和注解参数来创建相应的转换器
             Type type,
             Annotation[] parameterAnnotations,
             Annotation[] methodAnnotations,

@@ -38,7 +38,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
      * @return T类型的Java对象
      * @throws IOException 转换过程中发生异常时抛出
      */
-    @Override public T a(ResponseBody value) throws IOException {
+    @Override public T convert(ResponseBody value) throws IOException {
         // The body is read as a character stream, and the finally block closes it whether reading
         // succeeds or throws.
         JsonReader jsonReader = gson.newJsonReader(value.charStream()); //创建JsonReader对象
