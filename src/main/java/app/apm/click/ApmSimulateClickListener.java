@@ -17,7 +17,7 @@ public final class ApmSimulateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // If triggerCrash returns, the throw below still ends the click with a
         // NullPointerException.
-        ApmSimulateActivity.triggerCrash(v);
+        ApmSimulateActivity.Companion.triggerCrash(v);
         throw null;
     }
 }

@@ -13,7 +13,7 @@ public final class ApmSimulateTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // If triggerOom returns, the throw below still ends the tap with a NullPointerException.
-        ApmSimulateActivity.triggerOom(v);
+        ApmSimulateActivity.Companion.triggerOom(v);
         throw null;
     }
 }
