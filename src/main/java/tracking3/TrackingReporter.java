@@ -23,7 +23,7 @@ public class TrackingReporter implements EventReporter {
                 entity.jsonString = eventJson;
                 entity.sceneId = 0;
                 Tracker.report(0, event, entity.timestamp, entity.jsonString);
-                AppLogger.tag("SZ-networkmonitor- onReport " + event).d(eventJson);
+                AppLogger.getTaggedLogger("SZ-networkmonitor- onReport " + event).verbose(eventJson);
             }
         } catch (Throwable tr) {
             // Every Throwable is caught here, so a reporting failure is only logged and never

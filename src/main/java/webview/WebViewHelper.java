@@ -2,6 +2,7 @@ package webview;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +24,8 @@ public final class WebViewHelper {
     }
 
     public final void bindView(@NotNull View linkView) {
-        PopupWindowHelper popupWindowHelper = new PopupWindowHelper(linkView, 0, 0, false, 14, null);
-        PopupWindowHelper.showDefault$default(popupWindowHelper, linkView, false, 2, null);
+        PopupWindowHelper popupWindowHelper = new PopupWindowHelper(linkView,
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
+        popupWindowHelper.show(linkView, true);
     }
 }

@@ -40,7 +40,8 @@ import app.databinding3.DataSharingFragmentBinding2;
 import app.databinding3.DatePickerTestBinding;
 import app.databinding3.DayItemBinding;
 import app.databinding3.DriverDebugBinding2;
-import app.databinding3.LocationDebugBindingBaseImpl;
+import app.databinding3.LocationDebugBinding;
+import app.databinding3.LocationDetailBinding;
 import app.databinding3.DialogLayoutBinding;
 import app.databinding3.DnsTestBindingImpl;
 import app.databinding3.DownloadSingleTaskBinding2;
@@ -50,7 +51,7 @@ import app.databinding3.HubSlotSummaryBinding2;
 import app.databinding3.IncomeDailyDetailBinding;
 import app.databinding3.IncomeSummaryBinding2;
 import app.databinding3.IncomeSummaryBinding6;
-import app.databinding3.IncomeWeeklyDetailBinding;
+import app.databinding3.IncomeSummaryBinding8;
 import app.databinding3.InputWithActionBinding;
 import app.databinding3.LanguageBinding2;
 import app.databinding3.LinearContainerBinding;
@@ -76,7 +77,7 @@ import app.databinding3.PlaceholderBinding;
 import app.databinding3.ProfileBinding;
 import app.databinding3.ProfileFormBinding;
 import app.databinding3.SettingBinding2;
-import app.databinding3.SettingItemBindingImpl;
+import app.databinding3.SwitchRowBindingImpl;
 import app.databinding3.SplashBinding2;
 import app.databinding3.SystemSettingsBinding2;
 import app.databinding3.TabGroupBinding;
@@ -87,7 +88,7 @@ import app.databinding3.UploadReceiptBinding;
 import app.databinding3.ChatMsgNotifyBinding;
 import app.databinding3.VnDrawerContentBindingImpl;
 import app.databinding3.CalendarDayItemBinding;
-import app.databinding3.FormBindingImpl;
+import app.databinding3.WorkManagerSettingsBinding;
 
 import vn.foody.delivery.R;
 
@@ -761,13 +762,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTDEBUGLOCATION: {
           if ("layout/layout_debug_location_0".equals(tag)) {
-            return new LocationDebugBindingBaseImpl(component, view);
+            return new LocationDebugBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_debug_location is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTDEBUGLOCATIONLISTITEM: {
           if ("layout/layout_debug_location_list_item_0".equals(tag)) {
-            return new bindings.LocationDebugListItemBindingBaseImpl(component, view);
+            return new LocationDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_debug_location_list_item is invalid. Received: " + tag);
         }
@@ -791,7 +792,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTINCOMEWEEKLYDETAIL: {
           if ("layout/layout_income_weekly_detail_0".equals(tag)) {
-            return new IncomeWeeklyDetailBinding(component, view);
+            return new IncomeSummaryBinding8(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_income_weekly_detail is invalid. Received: " + tag);
         }
@@ -815,7 +816,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTSETTINGITEM: {
           if ("layout/layout_setting_item_0".equals(tag)) {
-            return new SettingItemBindingImpl(component, view);
+            return new SwitchRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_setting_item is invalid. Received: " + tag);
         }
@@ -884,7 +885,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_WORKMANAGERCONFIGDIALOGLAYOUT: {
           if ("layout/workmanager_config_dialog_layout_0".equals(tag)) {
-            return new FormBindingImpl(component, view);
+            return new WorkManagerSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for workmanager_config_dialog_layout is invalid. Received: " + tag);
         }

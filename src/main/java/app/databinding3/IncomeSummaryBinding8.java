@@ -110,8 +110,8 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
          // With no view model, no LiveData or no value yet, the label shows null and the count
          // shows 0.
          if(value != null) {
-            label = value.getLabel();
-            count = value.getCount();
+            label = value.getDateRange();
+            count = value.getTotalCompletedOrders();
          }
       }
 

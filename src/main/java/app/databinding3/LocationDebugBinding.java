@@ -305,7 +305,7 @@ public class LocationDebugBinding extends LocationDebugBindingBase implements Cl
         switch (sourceId) {
             case 3: {
                 if (handlerNotNull) {
-                    handler.startSingleFetch();
+                    handler.onSingleFetchClicked();
                 }
                 break;
             }

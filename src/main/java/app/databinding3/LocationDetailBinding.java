@@ -13,13 +13,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import bindings.LocationDebugListItemBindingBase;
 import vn.foody.delivery.R;
 
 /**
  * Binds a nullable Location into six text views. Each shows a labelled value, or "N/A" when no
  * location is set.
  */
-public class LocationDetailBinding extends LocationDetailBindingBase {
+public class LocationDetailBinding extends LocationDebugListItemBindingBase {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;

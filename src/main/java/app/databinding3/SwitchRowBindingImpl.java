@@ -24,7 +24,7 @@ import vn.foody.delivery.R;
  * Binds one SettingItem2 row. The root click and the switch click both go to viewModel.handleClick
  * with the clicked view.
  */
-public class SwitchRowBindingImpl extends SwitchRowBinding implements ClickListener.ClickCallback {
+public class SwitchRowBindingImpl extends SettingItemBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -139,7 +139,7 @@ public class SwitchRowBindingImpl extends SwitchRowBinding implements ClickListe
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.isEnabled();
+                    viewModelEnabled = viewModel.isEnabled2();
                 }
             // Flags 0x4 to 0x20 only record which branch was taken, and nothing reads them
             // afterwards.

@@ -17,14 +17,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.workmanager.WorkManagerConfigDialog;
-import app.workmanager.WorkManagerSettings;
+import app.workmanager.DownloadTestDataBinding;
 import vn.foody.delivery.R;
 
 /**
  * Settings form in which three text fields edit the delay, repeat and retry values both ways, and
  * two buttons forward clicks to the picker view model.
  */
-public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding implements ClickListener.ClickCallback {
+public class WorkManagerSettingsBinding extends FormBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -63,7 +63,7 @@ public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding i
 
 
 
-                formViewModel.setDelaySec(editTextValue);
+                formViewModel.setStrDelaySec(editTextValue);
             }
         }
     };
@@ -83,7 +83,7 @@ public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding i
 
 
 
-                formViewModel.setRepeatSec(editTextValue);
+                formViewModel.setStrRepeatSec(editTextValue);
             }
         }
     };
@@ -104,13 +104,13 @@ public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding i
 
 
 
-                formViewModel.setRetrySec(editTextValue);
+                formViewModel.setStrRetrySec(editTextValue);
             }
         }
     };
 
     @Override
-    public void setFormViewModel(@Nullable WorkManagerSettings FormViewModel) {
+    public void setFormViewModel(@Nullable DownloadTestDataBinding FormViewModel) {
         this.formViewModel = FormViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -194,7 +194,7 @@ public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding i
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             if (11 == variableId) {
-                setFormViewModel((WorkManagerSettings) variable);
+                setFormViewModel((DownloadTestDataBinding) variable);
             }
             else
             if (16 == variableId) {
@@ -220,7 +220,7 @@ public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding i
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        WorkManagerSettings formViewModel = this.formViewModel;
+        DownloadTestDataBinding formViewModel = this.formViewModel;
 
 
         String formViewModelDelaySec = null;
@@ -235,9 +235,9 @@ public class WorkManagerSettingsBinding extends WorkManagerSettingsBaseBinding i
 
                 if (formViewModel != null) {
                     isWorkManager = formViewModel.getEnableWorkManager();
-                    formViewModelDelaySec = formViewModel.getDelaySec();
-                    formViewModelRepeatSec = formViewModel.getRepeatSec();
-                    formViewModelRetrySec = formViewModel.getRetrySec();
+                    formViewModelDelaySec = formViewModel.getStrDelaySec();
+                    formViewModelRepeatSec = formViewModel.getStrRepeatSec();
+                    formViewModelRetrySec = formViewModel.getStrRetrySec();
                 }
 
 

@@ -1,7 +1,7 @@
 package app.router3
 
 import android.content.Context
-import app.model5.PermissionRequest2
+import app.permission.PermissionRequest2
 
 interface ActivityProvider {
     interface ProviderListener {}

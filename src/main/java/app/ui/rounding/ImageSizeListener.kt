@@ -10,7 +10,7 @@ class ImageSizeListener(
     private val maxWidth: Int,
     private val maxHeight: Int
 ) : BaseControllerListener<ImageInfo>() {
-    override fun onFailure(id: String?, throwable: Throwable?) {
+    override fun onFailure(id: String?, throwable: Throwable) {
         super.onFailure(id, throwable)
         observer.onFailure(throwable)
     }
@@ -24,10 +24,10 @@ class ImageSizeListener(
         // 限制图片的最大尺寸
         val newSize = calculateResizedSize(imageInfo.width, imageInfo.height)
         observer.onMeasured(
-            originWidth = imageInfo.width,
-            originHeight = imageInfo.height,
-            resizeWidth = newSize.width,
-            resizeHeight = newSize.height
+            imageInfo.width,
+            imageInfo.height,
+            newSize.width,
+            newSize.height
         )
     }
 
