@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ViewIds
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The location debug page: its binding shows the view model's location (N/A before one), a fix
- * added to the list shows in its row's binding.
+ * added to the list shows in its row's binding, and the stop button re-enables start.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so the list below the buttons gets room for a row.
@@ -63,7 +64,11 @@ class LocationDebugActivityTest {
         frame()
         assertEquals(1, list.childCount)
         assertTrue((list.getChildAt(0) as ViewGroup).texts().contains("pro:gps"))
-        // The stop button is left alone: it starts the app-wide location providers, which would
-        // stay bound to this test's application for the tests after it.
+
+        activity.findViewById<Button>(ViewIds.btn_stop_continues_fetch).isEnabled = true
+        activity.findViewById<Button>(ViewIds.btn_start_continues_fetch).isEnabled = false
+        activity.findViewById<Button>(ViewIds.btn_stop_continues_fetch).performClick()
+        assertTrue(activity.findViewById<Button>(ViewIds.btn_start_continues_fetch).isEnabled)
+        assertFalse(activity.findViewById<Button>(ViewIds.btn_stop_continues_fetch).isEnabled)
     }
 }
