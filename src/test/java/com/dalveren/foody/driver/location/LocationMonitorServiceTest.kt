@@ -5,7 +5,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import app.debug.AppContextHolder
-import app.prefs.SharedPrefsProvider
+import app.config4.ConfigManagerHolder
+import app.config4.ConfigsResponse
 import com.tencent.mmkv.MMKV
 import location2.LocationCallback2
 import org.junit.Assert.assertEquals
@@ -28,11 +29,10 @@ class LocationMonitorServiceTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.init(app)
         MMKV.initialize(app)
-        // The cached remote config picks the time strategy with a one second interval.
-        SharedPrefsProvider.getPrefs("App_Config").edit().putString(
-            "Config_Json_String",
-            """{"location_monitor_config":{"strategy":0,"time_strategy":{"interval":1}}}"""
-        ).commit()
+        // The remote config picks the time strategy with a one second interval. It goes through
+        // the app's config holder, which keeps the config an earlier test in this JVM loaded.
+        ConfigManagerHolder.appConfigManager.handleConfigsResponse(ConfigsResponse(code = 0,
+            data = """{"location_monitor_config":{"strategy":0,"time_strategy":{"interval":1}}}"""))
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
