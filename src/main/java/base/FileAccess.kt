@@ -13,3 +13,8 @@ fun File.isFileAccessible(context: Context = AppContextHolder.requireContext()):
     // initialises.
     return FileUtils2.canOpenFile(context, this)
 }
+
+/**
+ * True when the path names an existing directory.
+ */
+fun isDirectoryExists(file: File): Boolean = file.isDirectory
