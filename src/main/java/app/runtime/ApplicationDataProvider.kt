@@ -11,6 +11,11 @@ import com.dalveren.react.sdk.bridge.modules.app.application.ApplicationData
 
 class ApplicationDataProvider {
     companion object {
+        private val INSTANCE = ApplicationDataProvider()
+
+        @JvmStatic
+        fun instance(): ApplicationDataProvider = INSTANCE
+
         @JvmStatic
         fun createApplicationData(): ApplicationData {
             // Reads the config again on every call. The device ID fills both deviceID and
@@ -19,14 +24,14 @@ class ApplicationDataProvider {
             return ApplicationData.Builder()
                 .appType(GlobalConfig.appVerCode.toInt())
                 .appVersion(LoginUtils.getVersionName())
-                .appDeviceID(Secret.getDeviceId(AppContextHolder.accessors.requireContext() as Application) ?: "")
+                .appDeviceID(Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application) ?: "")
                 .appEnvironment(GlobalConfig.urlEnv)
                 .appCountry(GlobalConfig.country)
                 .appLanguage(LanguageManager.getLanguageCode())
                 .appOSVersion(Build.VERSION.SDK_INT.toString())
                 .brand(Build.MANUFACTURER)
                 .model(Build.MODEL)
-                .appDeviceFingerprint(Secret.getDeviceId(AppContextHolder.accessors.requireContext() as Application) ?: "")
+                .appDeviceFingerprint(Secret.getDeviceIdWithCache(AppContextHolder.accessors.requireContext() as Application) ?: "")
                 .build()
         }
     }

@@ -77,6 +77,8 @@ object UserManager : CmBaseManager() {
     private val suspendDialogState: MutableLiveData<Result2<SuspendedDialogInfo?>> = MutableLiveData()
     val suspendedDialogInfo: LiveData<Result2<SuspendedDialogInfo?>> = suspendDialogState
 
+    fun getWorkingStatusLiveData(): LiveData<Result2<WorkingStatusData>> = tierStatusState
+
     private var hideSuspendedAccountDialog = false
 
     fun init() {

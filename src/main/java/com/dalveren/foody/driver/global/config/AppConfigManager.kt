@@ -288,7 +288,7 @@ class AppConfigManager {
 
     fun getGson(): Gson = gson
 
-    private val cachedConfigJson: String?
+    val cachedConfigJson: String?
         get() = SharedPrefsProvider.getPrefs("App_Config")
             .getString("Config_Json_String", null)
 

@@ -56,7 +56,7 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
          */
         if (dialogInfo != null) {
             GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
-                val topActivity = ForegroundMonitor.instance.awaitTopActivity()
+                val topActivity = ForegroundMonitor.awaitTopActivity()
                 // Missing or unparseable config yields null, which leaves the popup cancelable.
                 val popConfig = Gsons.instance.defaultGson.safelyFromJsonString<PopConfig>(
                         config,
@@ -65,7 +65,8 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
 
                 // Only which == -1 carries the returned data; every other value resolves with
                 // action 0 and no value.
-                val resultListener = PopupController.OnResultListener { _, which, data ->
+                val resultListener = object : PopupController.OnResultListener {
+                    override fun onResult(controller: PopupController?, which: Int, data: k_2?) {
                     // -1 is the positive action
                     if (which == -1) {
                         val resp = PopupResponse(1, data)
@@ -78,14 +79,17 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
                         LogManager.logDebug(TAG) { "on cancel:, resp: $json" }
                         promise.resolve(json)
                     }
+                    }
                 }
 
 
-                val openListener = PopupController.OnOpenListener {
+                val openListener = object : PopupController.OnOpenListener {
+                    override fun onOpen(controller: PopupController?) {
                     val resp = PopupResponse(2, null)
                     val json = resp.toJson()
                     LogManager.logDebug("GADialog") { "on dismiss, resp: $json" }
                     promise.resolve(json)
+                    }
                 }
 
                 // Cancelling stays enabled unless the config explicitly sets cancelable to false.
@@ -96,9 +100,9 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
                     }
                 }
                 val popRequest = PopRequest(
-                        mContainer = "ActionSheetDialog",
+                        popName = "ActionSheetDialog",
                         data = dialogInfo, cancelable = cancelable,
-                        listener = resultListener, openListener = openListener,
+                        firstHandler = resultListener, thirdHandler = openListener,
                         activity = topActivity
                 )
                 DialogPopWrapper().showPop(popRequest)

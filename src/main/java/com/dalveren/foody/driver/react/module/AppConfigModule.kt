@@ -5,8 +5,8 @@ import app.concurrent.HandlerDispatchers
 import app.config3.PrimitiveParser
 import app.config4.ConfigManagerHolder
 import app.data.ContentType
-import serialization.toJson
-import serialization.toJsonNode
+import app.deeplink.toJson
+import app.deeplink.toJsonNode
 import app.log3.LogManager
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext

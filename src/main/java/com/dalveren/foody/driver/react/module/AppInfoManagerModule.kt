@@ -29,10 +29,10 @@ class AppInfoManagerModule(reactContext: ReactApplicationContext) :
         // none of these four keys.
         val service = SpearServiceLoader.getService(IReactService::class.java)
         service?.apply {
-            map["bundleId"] = getMainBundleVersion()
+            map["bundleId"] = mainBundleVersion
             map["appVersionCode"] = LoginUtils.getVersionCode()
-            map["bundleInfo"] = getBundleInfo()
-            map["shopeePayBundleVersion"] = ReactBundleVersion.bundleVersion
+            map["bundleInfo"] = bundleInfo
+            map["shopeePayBundleVersion"] = ReactBundleVersion.getBundleVersion()
         }
         return map
     }

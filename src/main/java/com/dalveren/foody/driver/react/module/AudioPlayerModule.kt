@@ -52,10 +52,10 @@ class AudioPlayerModule(reactContext: ReactApplicationContext) : BaseReactModule
         // the chat sound asset.
         val uri = if (name == AudioSelection.SelectedSystemSound.name) {
 
-            if (RingtoneSettings.ringtoneUri2.isBlank()) {
+            if (RingtoneSettings.ringtoneUri.isBlank()) {
                 Uri.parse("file:///android_asset/" + AudioSelection.ChatSound.fileName)
             } else {
-                Uri.parse(RingtoneSettings.ringtoneUri2)
+                Uri.parse(RingtoneSettings.ringtoneUri)
             }
 
         } else {
@@ -79,7 +79,7 @@ class AudioPlayerModule(reactContext: ReactApplicationContext) : BaseReactModule
                 uri,
                 AudioPlayerConfig(
                     volume = -1,
-                    repeatTimes = playTimes,
+                    playTimes = playTimes,
                     enableInterrupted = enableInterrupted
                 )
             )

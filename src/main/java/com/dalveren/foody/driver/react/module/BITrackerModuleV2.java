@@ -104,9 +104,9 @@ public class BITrackerModuleV2 extends BaseReactModule {
                     .getDefaultGson().fromJson(json, JsonObject.class);
             // A subtype or payload that cannot be read as an int or an object throws, which lands
             // in the catch block and resolves with code 1.
-            int subtype = body.t("subtype").getAsInt();
-            JsonObject payload = body.t("payload").getAsJsonObject();
-            JsonElement sampleRateJsonElement = body.t("sampleRate");
+            int subtype = body.get("subtype").getAsInt();
+            JsonObject payload = body.get("payload").getAsJsonObject();
+            JsonElement sampleRateJsonElement = body.get("sampleRate");
             // When no sampleRate element comes back, the tracker's current sample rate is used.
             int sampleRate = null != sampleRateJsonElement ? sampleRateJsonElement.getAsInt() :
                     PerformanceTracker2.INSTANCE.getSampleRate();
@@ -115,11 +115,11 @@ public class BITrackerModuleV2 extends BaseReactModule {
             // Failures are resolved, not rejected, with the error code and message carried in the
             // serialised response.
             if (result instanceof PerformanceTrackingResult.Success) {
-                promise.resolve(DataResponse2.Companion.success().toString());
+                promise.resolve(DataResponse2.Companion.createDefault().toString());
             } else if (result instanceof PerformanceTrackingResult.Failed) {
                 promise.resolve(
-                        DataResponse2.Companion.error(
-                                ((PerformanceTrackingResult.Failed) result).getErrorCode(),
+                        DataResponse2.Companion.createWithEmptyData(
+                                ((PerformanceTrackingResult.Failed) result).getError(),
                                 ((PerformanceTrackingResult.Failed) result).getErrorMessage()
                         ).toString()
                 );

@@ -18,7 +18,7 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import app.concurrent.HandlerDispatchers
 import app.data.DateRangeFilter
 import datepicker.DatePickerInfo
-import datepicker.SimpleDate
+import datepicker.Date as SimpleDate
 import zr.DialogPopWrapper
 import app.util.holder.DecrementValue
 import app.util.holder.IncrementValue
@@ -72,7 +72,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
             // result path undoes this with DecrementValue, so both sides must change together.
             datePickerInfo.maxDate = SimpleDate(
                 DateFormatUtils.getYear(maxDate),
-                IncrementValue(DateFormatUtils.getMonth(maxDate)),
+                IncrementValue.increment(DateFormatUtils.getMonth(maxDate)),
                 DateFormatUtils.getDayOfMonth(maxDate)
             )
         }
@@ -81,7 +81,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
             val minDate = getCalendar(options.minDate)
             datePickerInfo.minDate = SimpleDate(
                 DateFormatUtils.getYear(minDate),
-                IncrementValue(DateFormatUtils.getMonth(minDate)),
+                IncrementValue.increment(DateFormatUtils.getMonth(minDate)),
                 DateFormatUtils.getDayOfMonth(minDate)
             )
         }
@@ -89,7 +89,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
         val selectedDate = getCalendar(options.date)
         datePickerInfo.selectedDay = SimpleDate(
             DateFormatUtils.getYear(selectedDate),
-            IncrementValue(DateFormatUtils.getMonth(selectedDate)),
+            IncrementValue.increment(DateFormatUtils.getMonth(selectedDate)),
             DateFormatUtils.getDayOfMonth(selectedDate)
         )
         datePickerInfo.mode = options.mode
@@ -102,7 +102,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
      * in the default zone.
      */
     private fun getCalendar(dateStr: String): Calendar = Calendar.getInstance().apply {
-        timeInMillis = DateFormatUtils.parseTimeInZone(dateStr, "yyyy-MM-dd")
+        timeInMillis = DateFormatUtils.getFormatTime(dateStr, "yyyy-MM-dd")
     }
 
     private fun isMatchingReactTag(tag: Int): Boolean {
@@ -142,7 +142,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
             val data = buildInfo(options)
 
             val popupInfo = object : PopupController.OnResultListener {
-                override fun onResult(popup: PopupController, code: Int, result: JsonObject?) {
+                override fun onResult(popup: PopupController?, code: Int, result: JsonObject?) {
                     if (code == Activity.RESULT_OK) {
                         // A RESULT_OK with a null result resolves nothing.
                         result?.run {
@@ -159,7 +159,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
                                     DateFormatUtils.setYear(this, fromYear)
                                     // Reverses the IncrementValue shift in buildInfo, so a picked
                                     // month of 3 is stored back as 2.
-                                    DateFormatUtils.setMonth(this, DecrementValue(fromMonth).decrement())
+                                    DateFormatUtils.setMonth(this, DecrementValue.decrement(fromMonth))
                                     DateFormatUtils.setDayOfMonth(this, fromDay)
                                 }
 
@@ -169,18 +169,20 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
                             val to =
                                 Calendar.getInstance(TimeUtils.getUserTimeZone()).apply {
                                     DateFormatUtils.setYear(this, toYear)
-                                    DateFormatUtils.setMonth(this, DecrementValue(toMonth).decrement())
+                                    DateFormatUtils.setMonth(this, DecrementValue.decrement(toMonth))
                                     DateFormatUtils.setDayOfMonth(this, toDay)
                                 }
 
                             val dateRange = DateRangeFilter(
-                                DateFormatUtils.formatTimeInZone(
+                                DateFormatUtils.formatTime(
                                     from.timeInMillis,
-                                    "yyyy-MM-dd"
+                                    "yyyy-MM-dd",
+                                    TimeUtils.getUserTimeZone()
                                 ),
-                                DateFormatUtils.formatTimeInZone(
+                                DateFormatUtils.formatTime(
                                     to.timeInMillis,
-                                    "yyyy-MM-dd"
+                                    "yyyy-MM-dd",
+                                    TimeUtils.getUserTimeZone()
                                 ),
                                 false
                             )
@@ -193,7 +195,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
                         // onClose
                         resolver?.resolve(
                             DateRangeFilter(
-                                isCancel = true
+                                isCancelled = true
                             )
                         )
                     }

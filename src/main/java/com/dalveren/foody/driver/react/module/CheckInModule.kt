@@ -45,7 +45,7 @@ class CheckInModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun checkIn(promise: Promise) {
         // 检查是否需要拦截打卡
-        LoginScope.instance.launch(HandlerDispatchers.getMainDispatcher()) {
+        LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
             // The activity is read when the coroutine runs on the main dispatcher, not when JS
             // calls. If it is null, the call returns without touching the promise.
             val activity = currentActivity
@@ -78,8 +78,8 @@ class CheckInModule(reactContext: ReactApplicationContext) :
         // A non-Success result is logged and resolves false instead of rejecting, so JS tests a
         // boolean.
         GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
-            val isSuccess = UserManager.updateCheckInStatus2(false)
-            if (isSuccess is Result2.Success) {
+            val isSuccess = UserManager.updateCheckInStatus(false)
+            if (isSuccess is Result2.Success<*>) {
                 promise.resolve(true)
             } else {
                 LogManager.logFatal(TAG) { "checkOut() >>> failed $isSuccess" }
@@ -105,8 +105,8 @@ class CheckInModule(reactContext: ReactApplicationContext) :
             GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
                 val result = remoteDataSource.getDriverStatus()
                 LogManager.logDebug(TAG) { "getDriverStatusByCache(), remote get status" }
-                if (result is Result2.Success) {
-                    val json = toJson(result.data)
+                if (result is Result2.Success<*>) {
+                    val json = result.data?.toJson()
                     LogManager.logDebug(TAG) { "getDriverStatusByCache(), promise(status): $json" }
                     promise.resolve(json)
                 } else {
@@ -118,7 +118,7 @@ class CheckInModule(reactContext: ReactApplicationContext) :
             }
         } else {
             // Both branches resolve a JSON string.
-            val json = toJson(status)
+            val json = status.toJson()
             LogManager.logDebug(TAG) { "getDriverStatusByCache() >>> $json" }
             promise.resolve(json)
         }
@@ -138,7 +138,7 @@ class CheckInModule(reactContext: ReactApplicationContext) :
             LogManager.logInfo(TAG) { "activity=$activity" + " safelyIsDestroy=true " }
             return
         }
-        LoginScope.instance.launch(HandlerDispatchers.getMainDispatcher()) {
+        LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
             // ViewModelProvider(activity) returns the activity-scoped CheckInViewModel, so the
             // upload continues in the instance the activity already holds.
             ViewModelProvider(activity).get(CheckInViewModel::class.java).continueUploadSelfie()

@@ -7,8 +7,8 @@ import zr.DialogPopWrapper
 import app.log3.LogManager
 import app.popup.PopupController
 import app.popup3.PopRequest
-import app.util.holder.decrement
-import app.util.holder.increment
+import app.util.holder.DecrementValue
+import app.util.holder.IncrementValue
 import app.util.holder.validate
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -27,7 +27,7 @@ import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DatePickerResult
 import datepicker.DatePickerInfo
-import datepicker.SimpleDate
+import datepicker.Date as SimpleDate
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -81,8 +81,7 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
 
         if (isMatchingReactTag(reactTag)) {
             // If parsing yields null, showDatePicker skips building and showing the dialog.
-            val options = safelyFromJsonStringWithType<DatePickerOption>(
-                Gsons.defaultGson,
+            val options = Gsons.defaultGson().safelyFromJsonStringWithType<DatePickerOption>(
                 options,
                 DatePickerOptionType().type
             )
@@ -108,17 +107,17 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
 
                 data.maxDate =
                     SimpleDate(
-                        DateFormatUtils.getYear(max), DateFormatUtils.getMonth(max).increment(),
+                        DateFormatUtils.getYear(max), IncrementValue.increment(DateFormatUtils.getMonth(max)),
                         DateFormatUtils.getDayOfMonth(max)
                     )
                 data.minDate =
                     SimpleDate(
-                        DateFormatUtils.getYear(min), DateFormatUtils.getMonth(min).increment(),
+                        DateFormatUtils.getYear(min), IncrementValue.increment(DateFormatUtils.getMonth(min)),
                         DateFormatUtils.getDayOfMonth(min)
                     )
                 data.selectedDay =
                     SimpleDate(
-                        DateFormatUtils.getYear(selected), DateFormatUtils.getMonth(selected).increment(),
+                        DateFormatUtils.getYear(selected), IncrementValue.increment(DateFormatUtils.getMonth(selected)),
                         DateFormatUtils.getDayOfMonth(selected)
                     )
                 DialogPopWrapper().createPop(
@@ -128,7 +127,7 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
                         cancelable = false,
                         firstHandler = object : PopupController.OnResultListener {
                             override fun onResult(
-                                popup: PopupController,
+                                popup: PopupController?,
                                 retCode: Int,
                                 resultData: JsonObject?
                             ) {
@@ -144,12 +143,12 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
                                         // zone's midnight for the picked day, not the device
                                         // zone's.
                                         val localCalendar =
-                                            Calendar.getInstance(UserManager.timeZoneWithDefault)
+                                            Calendar.getInstance(UserManager.getTimeZoneWithDefault())
                                         DateFormatUtils.setYear(localCalendar, year)
                                         month.validate()
                                         // Undoes the +1 applied when building SimpleDate; a picked
                                         // month of 1 becomes 0 here.
-                                        DateFormatUtils.setMonth(localCalendar, month.decrement())
+                                        DateFormatUtils.setMonth(localCalendar, DecrementValue.decrement(month))
                                         DateFormatUtils.setDayOfMonth(localCalendar, day)
                                         // Clears the current time of day that getInstance started
                                         // with, so the same day always yields the same timestamp.
@@ -160,8 +159,8 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
 
                                         promiseResolver?.resolve(
                                             DatePickerResult().apply {
-                                                timestamp = localCalendar.timeInMillis
-                                                cancelled = false
+                                                setTimestamp(localCalendar.timeInMillis)
+                                                setCancelled(false)
                                             }
                                         )
                                     }
@@ -170,7 +169,7 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
                                         DatePickerResult().apply {
                                             // No timestamp is set on cancel; callers should read
                                             // cancelled first.
-                                            cancelled = true
+                                            setCancelled(true)
                                         }
                                     )
                                 }

@@ -17,7 +17,7 @@ class DriverLocationModule(reactContext: ReactApplicationContext) : BaseReactMod
     fun openGoogleMap(params: String) {
         // Unparseable params fall back to a default DeliveryLocation, so the map still opens with
         // its default coordinates.
-        safelyFromJsonString(Gsons.defaultGson, params, DeliveryLocation::class.java).let {
+        Gsons.defaultGson().safelyFromJsonString(params, DeliveryLocation::class.java).let {
             val data = it ?: DeliveryLocation()
             // Opening the map app is done on the main thread.
             ThreadUtils.runInMainThread {
@@ -30,7 +30,7 @@ class DriverLocationModule(reactContext: ReactApplicationContext) : BaseReactMod
 
     @ReactMethod
     fun openMaps(params: String) {
-        safelyFromJsonString(Gsons.defaultGson, params, DeliveryLocation::class.java).let {
+        Gsons.defaultGson().safelyFromJsonString(params, DeliveryLocation::class.java).let {
             val data = it ?: DeliveryLocation()
             ThreadUtils.runInMainThread {
                 data.let {

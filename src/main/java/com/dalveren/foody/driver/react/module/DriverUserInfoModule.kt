@@ -17,7 +17,7 @@ import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import result.Result
+import app.prefs.Result2
 
 @XReactModule(DriverUserInfoModule.TAG)
 class DriverUserInfoModule(reactContext: ReactApplicationContext) :
@@ -30,11 +30,11 @@ class DriverUserInfoModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getTierLevelInfo(promise: Promise) {
         val tierLevel = UserManager.getWorkingStatusLiveData().value
-        // Anything other than Result.Success, including a LiveData with no value yet, resolves
+        // Anything other than Result2.Success, including a LiveData with no value yet, resolves
         // null instead of rejecting.
         promise.resolve(
-            if (tierLevel is Result.Success) {
-                toJson(tierLevel.data)
+            if (tierLevel is Result2.Success) {
+                tierLevel.data.toJson()
             } else {
                 null
             }
@@ -43,7 +43,7 @@ class DriverUserInfoModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getUserId(promise: Promise) {
-        val userId = LoginRepository.instance.getLoginData().getUserId()
+        val userId = LoginRepository.getLoginData().getUserIdText()
         LogManager.logDebug(TAG) { "userId = $userId" }
 
         promise.resolve(userId)
@@ -59,13 +59,13 @@ class DriverUserInfoModule(reactContext: ReactApplicationContext) :
             // A cache that fails to parse or has no profile id gives null here, which then only
             // matches a null login id.
             val profileCachedUserId =
-                ConfigManagerHolder.instance.getAppConfigManager().getGson().safelyFromJsonString(
+                ConfigManagerHolder.getAppConfigManager().getGson().safelyFromJsonString(
                     profileCached,
                     UserProfileResponse::class.java
                 )?.profile?.id
 
             // Only hand out the cached profile when it belongs to the logged-in user
-            if (profileCachedUserId == LoginRepository.instance.getLoginData().getUserId()) {
+            if (profileCachedUserId == LoginRepository.getLoginData().getUserIdText()) {
                 LogManager.logDebug(TAG) { "getUserProfileInfoByCache(), promise(cache)" }
                 // The raw cached string is handed over, not the parsed object.
                 promise.resolve(profileCached)
@@ -78,13 +78,13 @@ class DriverUserInfoModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getUserProfileInfoByServer(promise: Promise) {
-        LoginScope.instance.launch(HandlerDispatchers.getIoDispatcher()) {
+        LoginScope.launch(HandlerDispatchers.getIoDispatcher()) {
             val userProfile = UserManager.getUserProfileRsp()
-            if (userProfile is Result.Success<UserProfileResponse>) {
+            if (userProfile is Result2.Success<UserProfileResponse>) {
                 LogManager.logWarning(TAG) { "getUserProfileInfoByServer() >>> request success about api/driver/profile" }
                 // Resolving before fetchDriverMetaData means the JS side does not wait for that
                 // extra fetch.
-                promise.resolve(toJson(userProfile.data))
+                promise.resolve(userProfile.data.toJson())
                 UserManager.fetchDriverMetaData()
             } else {
                 LogManager.logFatal(TAG) { "getUserProfileInfoByServer() >>> request failure about api/driver/profile" }
@@ -97,7 +97,7 @@ class DriverUserInfoModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getWalletInfo(cacheAge: Int, promise: Promise) {
         // WalletDiff settles the promise itself, and cacheAge is passed through unchanged.
-        return WalletDiff.instance.getWalletInfo(cacheAge, promise)
+        return WalletDiff.getWalletInfo(cacheAge, promise)
     }
 
 }

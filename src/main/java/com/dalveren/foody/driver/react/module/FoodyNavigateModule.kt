@@ -23,7 +23,6 @@ import com.dalveren.react.sdk.bridge.modules.ui.navigate.NavigateHelper
 import com.dalveren.react.sdk.bridge.modules.ui.navigate.NavigateModule
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
-import errorreport.DefaultErrorCategory
 import app.errorreport.GlobalErrorReporter
 import app.deeplink.parseJsonElement
 import kotlinx.coroutines.GlobalScope
@@ -102,13 +101,12 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
             if (isMatchingReactTag(reactTag)) {
                 // Null or malformed data gives null here, and the call ends without navigating.
                 val message =
-                    safelyFromJsonString(
-                        Gsons.gson,
+                    Gsons.gson.safelyFromJsonString(
                         data,
                         WebNavigateMessage::class.java,
                     ) ?: return@runOnUiThread
                 // The raw data string, not the parsed message, is passed on as the push extra.
-                helper?.navigateAppRL(currentActivity, message.getUrl(), data)
+                helper?.navigateAppRL(currentActivity, message.url, data)
                 // With popSelf, the current screen finishes right after the new one is started,
                 // and its transition animation is suppressed.
                 if (message.popSelf()) {
@@ -133,7 +131,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         LogManager.logWarning(TAG) { "onActivityResult $requestCode, $resultCode" }
         // When this helper returns true, the result stops here and the base module never sees it.
         if (com.dalveren.foody.driver.react.module.helper.NavigateHelper
-                .handleActivityResult(requestCode, resultCode, data)
+                .onActivityResult(requestCode, resultCode, data)
         ) {
             return
         }
@@ -146,7 +144,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
                 super.onActivityResult(activity, requestCode, resultCode, data)
             } catch (e: Exception) {
                 LogManager.logInfo(TAG) { "onActivityResult error. ${e.message}" }
-                GlobalErrorReporter.report(DefaultErrorCategory, e)
+                GlobalErrorReporter.report(e)
             }
         }
     }
@@ -190,10 +188,10 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         val navigate = NavigatePath(navigatePath)
         navigation(
             NavigateParams(
-                navigate.getPath(),
-                navigate.getParams(),
+                navigate.path,
+                navigate.params,
                 pushExtra,
-                navigate.getPlatform()
+                navigate.navigateType
             )
         )
     }
@@ -206,9 +204,9 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         pushExtra: String,
     ) {
         val navigate = NavigatePath(navigatePath)
-        var paramsNew = parseJsonElement(navigateData)
+        var paramsNew = navigateData.parseJsonElement()
         // The string is taken before the key is added, so propsString never contains itself.
-        if (navigate.getPlatform() == 1 && paramsNew != null) {
+        if (navigate.navigateType == 1 && paramsNew != null) {
             paramsNew.addProperty("propsString", paramsNew.toString())
         }
         // The fallback runs after the propsString step, so unparsable data on platform 1 gets no
@@ -218,10 +216,10 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         }
         navigation(
             NavigateParams(
-                navigate.getPath(),
+                navigate.path,
                 paramsNew,
                 pushExtra,
-                navigate.getPlatform()
+                navigate.navigateType
             )
         )
     }
@@ -237,8 +235,8 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         val navigate = NavigatePath(navigatePath)
         // Here the fallback comes first, so platform 1 always gets a propsString, even when
         // navigateData is unparsable.
-        var paramsNew = parseJsonElement(navigateData) ?: k_2()
-        if (1 == navigate.getPlatform()) {
+        var paramsNew = navigateData.parseJsonElement() ?: k_2()
+        if (1 == navigate.navigateType) {
             paramsNew.addProperty("propsString", paramsNew.toString())
         }
         // The code from storePromise becomes the startForResult request code for this push.
@@ -251,10 +249,10 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
 
         navigation(
             NavigateParams(
-                navigate.getPath(),
+                navigate.path,
                 paramsNew,
                 pushExtra,
-                navigate.getPlatform(),
+                navigate.navigateType,
                 requestCode
             )
         )
@@ -309,8 +307,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
             builder
         } ?: return
 
-        val other = safelyFromJsonStringWithType<PushExtraData>(
-            Gsons.gson,
+        val other = Gsons.gson.safelyFromJsonStringWithType<PushExtraData>(
             params.pushExtra,
             PushExtraDataType().type,
         )

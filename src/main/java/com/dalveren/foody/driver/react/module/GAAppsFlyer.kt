@@ -36,7 +36,8 @@ class GAAppsFlyer(reactContext: ReactApplicationContext) : BaseReactModule(react
         if (eventName == null || eventName.isBlank()) {
             return
         }
-        Analytics.trackEvent(eventName, request.eventValues)
+        @Suppress("UNCHECKED_CAST")
+        Analytics.trackEvent(eventName, request.eventValues as Map<String, Any>?)
     }
 
     data class LogEventRequest(

@@ -10,7 +10,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.deeplink.toJson
 import app.prefs.SharedPrefsProvider
-import response.StatusResponse
+import app.data.StatusResponse2 as StatusResponse
 import app.util.LazyFactory
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,11 +25,11 @@ class GADataStore(reactContext: ReactApplicationContext) : BaseReactModule(react
     private val mSp by LazyFactory.create { SharedPrefsProvider.getPrefs(SP_NAME) }
 
     /**
-     * This is null when no login data gives a non-blank driver id. Driver-scoped writes then
-     * report failure, and reads and clears skip the driver scope.
+     * This is null when no driver is logged in (the login data has no positive user id).
+     * Driver-scoped writes then report failure, and reads and clears skip the driver scope.
      */
     private val mDriverId: String?
-        get() = LoginRepository.instance.getLoginData().getDriverId().takeIf { !it.isNullOrBlank() }
+        get() = LoginRepository.getLoginData().takeIf { it.userId > 0L }?.getUserIdText()
 
     @ReactMethod
     fun save(key: String, data: String, promise: Promise) {
@@ -37,34 +37,34 @@ class GADataStore(reactContext: ReactApplicationContext) : BaseReactModule(react
         // With no driver, the promise still resolves, carrying failure JSON, so callers must check
         // the status rather than expect a rejection.
         if (driverId == null)
-            promise.resolve(StatusResponse.FACTORY.failure().toJson())
+            promise.resolve(StatusResponse.failure().toJson())
         else {
-            GADataStoreScopeHelper.instance.getScope(driverId).putCached(key, data)
-            promise.resolve(StatusResponse.FACTORY.success().toJson())
+            GADataStoreScopeHelper.getScope(driverId).putCached(key, data)
+            promise.resolve(StatusResponse.success().toJson())
         }
     }
 
     @ReactMethod
     fun saveMemoryGlobal(key: String, data: String, promise: Promise) {
-        GADataStoreScopeHelper.instance.getGlobalScope().putCached(key, data)
-        promise.resolve(StatusResponse.FACTORY.success().toJson())
+        GADataStoreScopeHelper.globalScope.putCached(key, data)
+        promise.resolve(StatusResponse.success().toJson())
     }
 
     @ReactMethod
     fun savePersistent(key: String, data: String, promise: Promise) {
         val driverId = mDriverId
         if (driverId == null)
-            promise.resolve(StatusResponse.FACTORY.failure().toJson())
+            promise.resolve(StatusResponse.failure().toJson())
         else {
-            GADataStoreScopeHelper.instance.getScope(driverId).putPersisted(key, data)
-            promise.resolve(StatusResponse.FACTORY.success().toJson())
+            GADataStoreScopeHelper.getScope(driverId).putPersisted(key, data)
+            promise.resolve(StatusResponse.success().toJson())
         }
     }
 
     @ReactMethod
     fun savePersistentGlobal(key: String, data: String, promise: Promise) {
-        GADataStoreScopeHelper.instance.getGlobalScope().putPersisted(key, data)
-        promise.resolve(StatusResponse.FACTORY.success().toJson())
+        GADataStoreScopeHelper.globalScope.putPersisted(key, data)
+        promise.resolve(StatusResponse.success().toJson())
     }
 
     @ReactMethod
@@ -72,7 +72,7 @@ class GADataStore(reactContext: ReactApplicationContext) : BaseReactModule(react
         // Lookup order is driver cache, then driver persisted, then this module's map, then the
         // ReactKV preferences. The first non-null value wins.
         var value = mDriverId?.let {
-            val scope = GADataStoreScopeHelper.instance.getScope(it)
+            val scope = GADataStoreScopeHelper.getScope(it)
             scope.getCached(key) ?: scope.getPersisted(key)
         }
         // Fall back to the module's own cache and preferences
@@ -93,7 +93,7 @@ class GADataStore(reactContext: ReactApplicationContext) : BaseReactModule(react
 
     @ReactMethod
     fun loadGlobal(key: String, promise: Promise) {
-        val scope = GADataStoreScopeHelper.instance.getGlobalScope()
+        val scope = GADataStoreScopeHelper.globalScope
         val value = scope.getCached(key) ?: scope.getPersisted(key)
         if (value != null)
             promise.resolve(value)
@@ -106,7 +106,7 @@ class GADataStore(reactContext: ReactApplicationContext) : BaseReactModule(react
         // The module map and preferences are cleared even with no driver logged in. The call
         // always reports success, even for absent keys.
         mDriverId?.let {
-            val scope = GADataStoreScopeHelper.instance.getScope(it)
+            val scope = GADataStoreScopeHelper.getScope(it)
             scope.removeCached(key)
             scope.removePersisted(key)
         }
@@ -116,15 +116,15 @@ class GADataStore(reactContext: ReactApplicationContext) : BaseReactModule(react
             // asynchronously.
             putString(key, null)
         }
-        promise.resolve(StatusResponse.FACTORY.success().toJson())
+        promise.resolve(StatusResponse.success().toJson())
     }
 
     @ReactMethod
     fun clearGlobal(key: String, promise: Promise) {
-        val scope = GADataStoreScopeHelper.instance.getGlobalScope()
+        val scope = GADataStoreScopeHelper.globalScope
         scope.removeCached(key)
         scope.removePersisted(key)
-        promise.resolve(StatusResponse.FACTORY.success().toJson())
+        promise.resolve(StatusResponse.success().toJson())
     }
 
     companion object {

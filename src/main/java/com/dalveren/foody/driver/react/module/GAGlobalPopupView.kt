@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.react.module
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
+import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.login.business.LoginScope
 import com.dalveren.foody.driver.widgets.ReactViewDialog
@@ -62,22 +63,22 @@ class GAGlobalPopupView(reactContext: ReactApplicationContext) : BaseReactModule
         callback: Callback?
     ) {
         LogManager.logWarning(TAG) { "show() >>>> params: $params" }
-        params.safelyFromJsonString<GAGlobalPopupViewRequest>()?.run {
+        Gsons.defaultGson().safelyFromJsonString(params, GAGlobalPopupViewRequest::class.java)?.run {
             // Dialog creation and show() run on the main dispatcher.
-            LoginScope.instance.launch(context = HandlerDispatchers.mainDispatcher) {
+            LoginScope.launch(context = HandlerDispatchers.mainDispatcher) {
                 LogManager.logWarning(TAG) { "begin to check current activity" }
-                val activity = ForegroundMonitor.instance.awaitTopActivity()
+                val activity = ForegroundMonitor.awaitTopActivity()
                 if (isActivityGone(activity)) {
                     // A gone activity ends the request silently, and callback is never invoked.
                     return@launch
                 }
                 LogManager.logWarning(TAG) { "begin to create react view dialog" }
                 val dialog = ReactViewDialog(
-                    context = ForegroundMonitor.instance.awaitTopActivity(),
+                    context = ForegroundMonitor.awaitTopActivity(),
                     moduleName = moduleName,
-                    data = pageData,
-                    isBackPressCloseable = isBackPressClosable,
-                    dismissListener = object : ReactViewDialog.DismissListener {
+                    props = props,
+                    cancelable = closable,
+                    listener = object : ReactViewDialog.DismissListener {
                         override fun onDismiss() {
                             // Runs on every dismissal, including through dismiss() and
                             // dismissAll(), and reports -1 with the original params string.

@@ -11,7 +11,7 @@ import com.dalveren.react.module.BaseReactModule
 import app.concurrent.HandlerDispatchers
 import app.data.CacheOptions
 import app.data.CoordinatesResponse
-import deeplink.toJson
+import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import location2.LocationConfig2
@@ -27,7 +27,7 @@ class GALocation(reactContext: ReactApplicationContext) :
     BaseReactModule(reactContext) {
 
     @JvmField
-    val singleConfig = LocationConfig2.getCachedRequest()
+    val singleConfig = LocationConfig2.CACHED_REQUEST
 
     @ReactMethod
     fun clearWatch() {

@@ -12,7 +12,7 @@ import app.concurrent.HandlerDispatchers
 import app.data.AccountInfoResponse
 import app.data.SessionCredentials
 import app.data.UserSession
-import deeplink.toJson
+import app.deeplink.toJson
 import app.hybrid2.UserLoginResponse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,13 +32,13 @@ class GAUserInfo(reactContext: ReactApplicationContext) :
         // promise resolves only after that returns.
         GlobalScope.launch {
             val userSessionBuilder = UserSession.UserSessionBuilder()
-            userSessionBuilder.setUserId(LoginRepository.loginData.userId)
+            userSessionBuilder.setUserId(LoginRepository.loginData.getUserIdText())
             userSessionBuilder.setUsername(UserManager.fetchUserProfileResponse().profile.name)
             userSessionBuilder.setToken(LoginRepository.loginData.token)
             // Every session built here reports account type 2.
             userSessionBuilder.setAccountType(2)
             val userSession = userSessionBuilder.build()
-            val json = AccountInfoResponse(userSession = userSession).toJsonString()
+            val json = AccountInfoResponse(data = userSession).toJson()
             LogManager.logDebug(TAG) { "getAccountInfo() >>> return: $json" }
             promise.resolve(json)
         }
@@ -51,26 +51,25 @@ class GAUserInfo(reactContext: ReactApplicationContext) :
         GlobalScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
             val user = UserManager.fetchUserProfileResponse()
             val loginData = LoginRepository.loginData
-            val userId = loginData.userId
+            val userId = loginData.getUserIdText()
             val username = user.profile.name
             val token = loginData.token
 
             val sessionCredentialsBuilder = SessionCredentials.CredentialsBuilder()
-            sessionCredentialsBuilder.setUserId(loginData.userId)
+            sessionCredentialsBuilder.setUserId(loginData.getUserIdText())
             sessionCredentialsBuilder.setToken(loginData.token)
             sessionCredentialsBuilder.setUsername(user.profile.name)
 
-            // token and sessionToken both carry loginData.token, and secUid is taken from
-            // clientId.
+            // shopeeToken and tobToken both carry loginData.token.
             val userLoginResponse = UserLoginResponse(
                 sessionCredentialsBuilder.build(),
-                token = token,
-                userId = userId,
+                shopeeToken = token,
+                userIdText = userId,
                 username = username,
-                sessionToken = loginData.token,
-                secUid = loginData.clientId,
-                userIdNumber = loginData.userIdNumber,
-                mobile = loginData.phone,
+                tobToken = loginData.token,
+                clientId = loginData.clientId,
+                userIdNumber = loginData.userId,
+                phone = loginData.phone,
             )
             promise.resolve(userLoginResponse.toJson())
         }

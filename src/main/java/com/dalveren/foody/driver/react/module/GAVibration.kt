@@ -25,7 +25,7 @@ class GAVibration(reactContext: ReactApplicationContext) : BaseReactModule(react
 
             // Scaled by 1000, so 3 becomes 3000; widening to Long first keeps large inputs from
             // overflowing Int.
-            VibrateUtils.instance.vibrate(duration.toLong() * 1000)
+            VibrateUtils.vibrate(duration.toLong() * 1000)
         }
 
     }
@@ -37,7 +37,7 @@ class GAVibration(reactContext: ReactApplicationContext) : BaseReactModule(react
                 "react method stopVibrate() invoke"
             }
 
-            VibrateUtils.instance.cancelVibrateIfExist()
+            VibrateUtils.cancelVibrateIfExist()
         }
     }
 

@@ -4,7 +4,7 @@ import app.popup3.PopRequest
 import zr.DialogPopWrapper
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
-import com.dalveren.foody.driver.login.ui.getResString
+import com.dalveren.foody.driver.login.ui.Utils.getResString
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.concurrent.HandlerDispatchers
@@ -32,7 +32,7 @@ internal class GrayscaleModule(reactContext: ReactApplicationContext) :
                             positiveTxt = getResString(R.string.dialog_confirm),
                         ),
                         cancelable = false,
-                        callback = ReLaunchDialogCallback(),
+                        firstHandler = ReLaunchDialogCallback(),
                         activity = this@GrayscaleModule.currentActivity,
                     )
                 )

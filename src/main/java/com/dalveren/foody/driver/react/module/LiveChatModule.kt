@@ -69,8 +69,7 @@ class LiveChatModule(
     fun parseQueryParams(params: String): Map<String, String> {
         // First try the params as a flat string map, e.g. {"from":"x"} is returned as is; a null
         // or empty result falls through to the request shape.
-        val result = safelyFromJsonStringWithType<Map<String, String>>(
-            gson = Gsons.getDefaultGson(),
+        val result = Gsons.getDefaultGson().safelyFromJsonStringWithType<Map<String, String>>(
             json = params,
             typeOfT = StringMapTypeToken().type
         )
@@ -82,8 +81,7 @@ class LiveChatModule(
         }
 
         // Fall back to reading the params as an OpenChatBotPageRequest
-        val request = safelyFromJsonStringWithType<OpenChatBotPageRequest>(
-            gson = Gsons.getDefaultGson(),
+        val request = Gsons.getDefaultGson().safelyFromJsonStringWithType<OpenChatBotPageRequest>(
             json = params,
             typeOfT = OpenChatBotPageRequestTypeToken().type
         )

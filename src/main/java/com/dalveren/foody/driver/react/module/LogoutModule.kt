@@ -18,9 +18,9 @@ class LogoutModule(
     @ReactMethod
     fun logout(redirect: Boolean, promise: Promise?) {
         logWarning(TAG) { "Request to logout." }
-        // There is no login check here; the redirect flag is passed to LoginServiceHelper as
-        // given.
-        LoginServiceHelper.logout(redirect = redirect)
+        // There is no login check here. LoginServiceHelper's logout takes no redirect flag,
+        // so it is not passed on.
+        LoginServiceHelper.logout()
     }
 
     companion object {

@@ -15,7 +15,7 @@ class NavBarModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
    */
   @ReactMethod(isBlockingSynchronousMethod = true)
   fun getCurrentNavBarHeight(): Int {
-    val baseHeight = NavBarUtils.getEffectiveNavBarHeight()
+    val baseHeight = NavBarUtils.effectiveNavBarHeight
     // Pixels are converted to dp for JS layout, e.g. 126 px at density 3.0 gives 42.
     val baseHeightDP: Int = DisplayHelper.pxToDp(AppContextHolder.getAppContext(), baseHeight)
     return baseHeightDP
@@ -23,6 +23,6 @@ class NavBarModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
 
   @ReactMethod(isBlockingSynchronousMethod = true)
   fun isNavBarShow(): Boolean {
-    return NavBarUtils.isNavBarShown()
+    return NavBarUtils.isNavBarShown
   }
 }

@@ -52,7 +52,7 @@ class PhoneDialModule(reactContext: ReactApplicationContext) :
         // are invalid.
         if (!isTelephonyEnabled()) {
             LogManager.logInfo(TAG) { "Calling is not supported on this device." }
-            ToastUtil.instance.showTextResToast(
+            ToastUtil.showTextResToast(
                 AppContextHolder.accessors.requireContext(),
                 R.string.calling_not_support,
                 Toast.LENGTH_SHORT

@@ -15,7 +15,7 @@ class RNNotifier(reactContext: ReactApplicationContext) :
         // Only the finish, cancel and accept events refresh deliveries; every other type is
         // ignored, and params is never read.
         if (type == EventType.DRIVER_FINISH_ORDER.value || type == EventType.DRIVER_CANCEL_ORDER.value || type == EventType.DRIVER_ACCEPT_ORDER.value) {
-            DeliveriesHelper.instance.refresh()
+            DeliveriesHelper.refresh()
         }
     }
 

@@ -32,7 +32,7 @@ class SMSModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
     fun gotoSendSMSPage(params: String, promise: Promise) {
         // Checked before parsing, so an unsupported device shows the toast even when params is
         // malformed.
-        if (!PhoneDialModule.isSupported()) {
+        if (!PhoneDialModule.isTelephonyEnabled2()) {
             LogManager.logInfo(TAG) { "SMS is not supported on this device." }
             ToastUtil.showTextResToast(AppContextHolder.context, R.string.sms_not_support, 0)
             promise.resolve(SERVICE_NOT_SUPPORT)

@@ -48,7 +48,7 @@ class SPMModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
                     ?.let { postcard ->
                         info.cookies?.toString()?.let { cookies -> postcard.putString("cookies", cookies) }
                         // Without a current activity the page is opened without waiting for a result
-                        currentActivity?.let { activity -> postcard.startForResult(activity, 2954) } ?: postcard.result()
+                        currentActivity?.let { activity -> postcard.startForResult(activity, 2954) } ?: postcard.getResult()
                     }
             }
 
@@ -68,14 +68,14 @@ class SPMModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
         }
 
         // With no current activity, the title text is null.
-        val titleBar = TitleBarInfo(background = currentActivity?.getString(R.string.payment_method))
+        val titleBar = TitleBarInfo(title = currentActivity?.getString(R.string.payment_method))
         SpearServiceLoader.getService(IRouterService::class.java)
             ?.let {
                 it.build("/driver/wallet/payment_method")
                     ?.putString("url",url)
                     ?.putParcelable("titleBar", titleBar)
                     ?.putString("set_session_storage_js", js)
-                    ?.let { postcard -> currentActivity?.let { activity -> postcard.startForResult(activity, 2954) }?: postcard.result()}
+                    ?.let { postcard -> currentActivity?.let { activity -> postcard.startForResult(activity, 2954) }?: postcard.getResult()}
             }
     }
 

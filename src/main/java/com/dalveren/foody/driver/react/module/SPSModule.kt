@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 class SPSModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
     @ReactMethod
     fun getSpsFp(promise: Promise) = GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
-        val spsFp = SecuritySDK.instance.getDeviceFingerPrint()
-        val isSwitchOn = ConfigManagerHolder.instance.appConfigManager.sdkConfig.isInitSwitchOn
+        val spsFp = SecuritySDK.getDeviceFingerPrint()
+        val isSwitchOn = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().securityInitEnable
         PromiseResolver<Any>(promise).resolve(
             JsonObject().apply {
                 // The error is 1 for a null or blank fingerprint and 0 otherwise.

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.react.module
 import android.util.Base64
 import app.debug.AppContextHolder
 import app.concurrent.HandlerDispatchers
-import deeplink.toJson
+import app.deeplink.toJson
 import app.log3.LogManager
 import app.services.SpearServiceLoader
 import app.transfer.EmptyTransferListener
@@ -109,7 +109,7 @@ class SignUpModule(
                 }
 
                 override fun onFinished(downloadTask: DownloadTask, averageSpeed: String) {
-                    val filePath = downloadTask.fileInfo?.file?.absolutePath ?: run {
+                    val filePath = downloadTask.getFileInfo()?.file?.absolutePath ?: run {
                         LogManager.logInfo(TAG) { "getImageBase64FromURL error filePath = null" }
                         promise.resolve("")
                         return
@@ -141,7 +141,7 @@ class SignUpModule(
                         // A missing camera service or a null path turns into File(""), which is
                         // not a file, so the else branch answers with an empty string.
                         val compressPicPath = SpearServiceLoader.getService(ICameraService::class.java)
-                            ?.compressPicture(filePath, maxSize)
+                            ?.compressPicture(filePath, maxSize.toLong())
                         File(compressPicPath ?: "").run {
                             // A zero-length compressed file is rejected rather than returned as an
                             // empty image.
@@ -172,8 +172,8 @@ class SignUpModule(
 
     @ReactMethod
     fun getOnboardingDir(promise: Promise) {
-        LogManager.logWarning(TAG) { "getOnboardingDir onBoardingPath:${WebViewSourceMoveTask.onBoardingPath}" }
-        promise.resolve(WebViewSourceMoveTask.onBoardingPath)
+        LogManager.logWarning(TAG) { "getOnboardingDir onBoardingPath:${WebViewSourceMoveTask.getOnBoardingPath()}" }
+        promise.resolve(WebViewSourceMoveTask.getOnBoardingPath())
     }
 
     /**

@@ -2,14 +2,14 @@ package com.dalveren.foody.driver.react.module
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.concurrent.IODispatcher
-import app.concurrent.WorkerDispatcher
+import app.concurrent.HandlerDispatchers.ioDispatcher as IODispatcher
+import app.concurrent.HandlerDispatchers.defaultDispatcher as WorkerDispatcher
 import app.config6.ServerUrls
 import app.debug.AppContextHolder
 import app.deeplink.parseJsonNode
 import app.deeplink.toJson
-import app.log3.logInfo
-import app.log3.logWarning
+import app.log3.LogManager.logInfo
+import app.log3.LogManager.logWarning
 import app.services.SpearServiceLoader
 import app.upload3.FormDataFileInfo
 import app.util.FileUtils2
@@ -58,7 +58,7 @@ class SupplementInfoModule(reactContext: ReactApplicationContext) :
         // path in this method resolves and none rejects, so the JS side always gets JSON.
         if (supplementId.isNullOrEmpty() || supplementInfoFields.isNullOrEmpty()) {
             logInfo(TAG) { "submit->supplementId or supplementInfoFields invalid" }
-            promise.resolve(ApiResponse<JsonObject>().toJson())
+            promise.resolve(ApiResponse().toJson())
             return
         }
         logWarning(TAG) {
@@ -134,7 +134,7 @@ class SupplementInfoModule(reactContext: ReactApplicationContext) :
                         )?.body()?.string()
                     // Code 0 is set whenever doPost did not throw. A missing network service or a
                     // null body leaves response null, still under code 0.
-                    val jsonResult = ApiResponse<JsonObject?>().apply {
+                    val jsonResult = ApiResponse().apply {
                         code = 0
                         response = jsonString?.parseJsonNode()
                     }.toJson()
@@ -142,7 +142,7 @@ class SupplementInfoModule(reactContext: ReactApplicationContext) :
                     promise.resolve(jsonResult)
                 } catch (e: Throwable) {
                     logInfo(TAG) { "submit post error:${e.localizedMessage}" }
-                    promise.resolve(ApiResponse<JsonObject>().toJson())
+                    promise.resolve(ApiResponse().toJson())
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
-import model.NotificationConfigData
+import app.data.NotificationSettings as NotificationConfigData
 import settings.NotificationSettings
 
 @XReactModule("SystemSetting")
@@ -17,7 +17,7 @@ class SystemSettingModule(reactContext: ReactApplicationContext) :
      * Each module instance holds its own NotificationSettings.
      */
     @JvmField
-    val notificationConfig: NotificationSettings =
+    internal val notificationConfig: NotificationSettings =
         NotificationSettings()
 
     @ReactMethod
@@ -25,9 +25,9 @@ class SystemSettingModule(reactContext: ReactApplicationContext) :
         // The switches are read on every call, so the result reflects the settings at that moment.
         // The argument order follows notify, sound, vibrate.
         val data = NotificationConfigData(
-            notificationConfig.notifySwitchSp2,
-            notificationConfig.soundSwitchSp2,
-            notificationConfig.vibrateSwitchSp2
+            notificationConfig.notifySwitchSp,
+            notificationConfig.soundSwitchSp,
+            notificationConfig.vibrateSwitchSp
         ).toJson()
         promise.resolve(data)
     }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.optString
-import com.dalveren.android.base.common.gson.safelyFromJson
+import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.android.base.common.safelyToInt
 import com.dalveren.foody.driver.tracker.actionlog.checkin.CheckInActionLogReporter
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
@@ -13,7 +13,7 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.data.TrackRequest
-import jsonutil.parseJsonElement
+import app.deeplink.parseJsonElement
 import app.log3.LogManager
 
 @XReactModule("Tracker")
@@ -31,22 +31,22 @@ class TrackerModule(reactContext: ReactApplicationContext) : BaseReactModule(rea
         val jsonParameter = parameter.parseJsonElement() ?: return
         val pageType = jsonParameter.optString("pageType")
         val tabType = jsonParameter.optString("tabType")
-        CheckInActionLogReporter.instance.onCheckInClicked(pageType, tabType)
+        CheckInActionLogReporter.onCheckInClicked(pageType, tabType)
     }
 
     @ReactMethod
     fun reportCheckInFinished() {
-        CheckInActionLogReporter.instance.onCheckInFinish()
+        CheckInActionLogReporter.onCheckInFinish()
     }
 
     @ReactMethod
     fun reportCheckInReqEnd() {
-        CheckInActionLogReporter.instance.onCheckInReqEnd()
+        CheckInActionLogReporter.onCheckInReqEnd()
     }
 
     @ReactMethod
     fun reportCheckInReqStart() {
-        CheckInActionLogReporter.instance.onCheckInReqStart()
+        CheckInActionLogReporter.onCheckInReqStart()
     }
 
     //-------------------------------------------------- endregion <Check In> --------------------------------------------------
@@ -58,12 +58,12 @@ class TrackerModule(reactContext: ReactApplicationContext) : BaseReactModule(rea
         // present.
         val pushSource = jsonParameter.optString("pushSource").safelyToInt() ?: return
         val seqId = jsonParameter.optString("seqId")
-        PushActionLogReporter.instance.onPopShown(pushSource, seqId)
+        PushActionLogReporter.onPopShown(pushSource, seqId)
     }
 
     @ReactMethod
     fun track(params: String, promise: Promise) {
-        val trackRequest = Gsons.gson.safelyFromJson(params, TrackRequest::class.java)
+        val trackRequest = Gsons.gson.safelyFromJsonString(params, TrackRequest::class.java)
         if (trackRequest == null) {
             LogManager.logInfo(TAG) { "track failed because params is invalid. params = $params." }
             // Invalid JSON and a missing code only write a log line before returning.
@@ -78,7 +78,7 @@ class TrackerModule(reactContext: ReactApplicationContext) : BaseReactModule(rea
 
         LogManager.logDebug(TAG) { "rn track. request = $trackRequest." }
         // The code is offset by 80,000,000 before reporting. For example, code 123 is reported as
-        // 80000123. A null errorCode passes null.
-        Boussole.instance.error(code + 80_000_000, errorCode = trackRequest.errorCode?.toString())
+        // 80000123. The errorCode goes as the message; a null errorCode leaves it empty.
+        Boussole.error(code + 80_000_000, msg = trackRequest.errorCode?.toString() ?: "")
     }
 }

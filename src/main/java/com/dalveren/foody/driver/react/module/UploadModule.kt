@@ -27,7 +27,7 @@ class UploadModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
             LogManager.logInfo(TAG) { "upload failed because params is invalid. params = $params." }
             Boussole.error(
                 80200003,
-                actionType = UploadReceiptFailAction.RN_INVALID_PARAM.value
+                action = UploadReceiptFailAction.RN_INVALID_PARAM.value
             )
             promise.reject(IllegalArgumentException("upload failed because params is invalid."))
             return
@@ -40,19 +40,19 @@ class UploadModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
             LogManager.logInfo(TAG) { "upload failed because path is null. path = ${pathInfo.path}." }
             Boussole.error(
                 80200003,
-                actionType = UploadReceiptFailAction.RN_EMPTY_PATH.value
+                action = UploadReceiptFailAction.RN_EMPTY_PATH.value
             )
             promise.reject(IllegalArgumentException("upload failed because path is null."))
             return
         }
 
-        val callbackHolder = MMSUploadServiceHelper.uploadByMMS(path)
+        val callbackHolder = MMSUploadServiceHelper.createReceiptTask(path)
         // Success and failure both resolve and never reject, so JS must read the result fields to
         // tell them apart.
-        callbackHolder.setOnSuccess {
+        callbackHolder.onSuccess = {
             promise.resolve(it.toJsonResult())
         }
-        callbackHolder.setOnFailure {
+        callbackHolder.onFailure = {
             // A null file on failure resolves the promise with null.
             promise.resolve(it?.toJsonResult())
         }
@@ -62,11 +62,11 @@ class UploadModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
     /**
      * The result's code is the upload task id, not a status code.
      */
-    private fun UploadFile.toJsonResult(): String {
+    private fun UploadFile.toJsonResult(): String? {
         return UploadModuleResult(
             code = taskId,
-            path = filePath,
-            fileId = MMSUploadServiceHelper.getUploadUrl(this),
+            path = path,
+            fileId = with(MMSUploadServiceHelper) { getUploadUrl() },
             url = url,
         ).toJson()
     }

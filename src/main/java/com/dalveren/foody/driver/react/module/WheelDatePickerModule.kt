@@ -66,7 +66,7 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
 
     private fun getCalendar(dateStr: String): Calendar {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = DateFormatUtils.parseTime(dateStr, "yyyy-MM-dd")
+        calendar.timeInMillis = DateFormatUtils.getFormatTime(dateStr, "yyyy-MM-dd")
         return calendar
     }
 
@@ -100,9 +100,9 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
         val maxDate = getCalendar(option.maxDate)
         val minDate = getCalendar(option.minDate)
         val datePickerInfo = WheelDatePickerInfo(curDate, minDate, maxDate).apply {
-            setShowDay(isShowDay)
-            setShowMonth(isShowMonth)
-            setShowYear(isShowYear)
+            showDay = isShowDay
+            showMonth = isShowMonth
+            showYear = isShowYear
         }
         val popInfo = object : PopupController.OnResultListener {
             override fun onResult(popupController: PopupController?, result: Int, data: k_2?) {
@@ -126,7 +126,7 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
             }
         }
         DialogPopWrapper().showPop(
-            popRequest = PopRequest(
+            popInfo = PopRequest(
                 popName = "WheelDatePickerDialog",
                 data = datePickerInfo,
                 cancelable = false,

@@ -27,10 +27,10 @@ class AppManagerModuleProvider : IAppManagerModuleProvider {
         // Launched in GlobalScope, so no caller can cancel it. The promise is resolved from inside
         // the coroutine, never by this method directly.
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
-            val adId = DeviceSafety.instance.advertisingId
+            val adId = DeviceSafety.getAdvertisingId()
             // The error and the real id share one string. This check must come first so an error
             // value is never returned as a successful id.
-            if (AdvertisingIdError.isError(adId)) {
+            if (AdvertisingIdError.contains(adId)) {
                 val error = AdvertisingIdError.valueOf(adId)
                 promise.resolve(DataResponse.error(error.message))
             } else {
@@ -41,7 +41,7 @@ class AppManagerModuleProvider : IAppManagerModuleProvider {
 
     override fun getJai1br3akOrR00ted(promise: PromiseResolver<SimpleResponse>) {
         // The result is encoded as 1 when compromised and 0 otherwise.
-        promise.resolve(SimpleResponse.with(if (DeviceSafety.instance.isCompromised()) 1 else 0))
+        promise.resolve(SimpleResponse.with(if (DeviceSafety.isCompromised()) 1 else 0))
     }
 
     override fun is3mu1at0r(
@@ -49,13 +49,13 @@ class AppManagerModuleProvider : IAppManagerModuleProvider {
         promise: PromiseResolver<DataResponse<JsonModel>>
     ) {
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
-            val isSafe = DeviceSafety.instance.isSafeEnvironment()
+            val isSafe = DeviceSafety.isSafeEnvironment()
             // Always resolved as success; there is no error path here.
             promise.resolve(DataResponse.success(Mmu1at0rDetectionResponse(isSafe)))
         }
     }
 
     override fun restartApp() {
-        DeviceSafety.instance.killProcess()
+        DeviceSafety.killProcess()
     }
 }

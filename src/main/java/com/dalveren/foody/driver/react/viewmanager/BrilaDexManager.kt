@@ -11,7 +11,7 @@ import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.google.gson.reflect.TypeToken
 import com.dalveren.android.base.common.gson.Gsons
-import com.dalveren.android.base.common.gson.fromJsonStringWithType
+import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.foody.driver.react.viewmanager.node.BrilaDexNode
 import com.dalveren.foody.driver.widgets.tieringview.BrilaDex
 import com.dalveren.react.anotation.ReactViewManager
@@ -87,7 +87,7 @@ class BrilaDexManager : BaseViewManager<BrilaDex, BrilaDexNode>() {
     @ReactProp(name = "data")
     fun setTierInfo(view: BrilaDex, data: String) {
         // Parses the "data" prop as JSON into BrilaDexLevelInfo.
-        val brilaDexLevelInfo = Gsons.defaultGson.fromJsonStringWithType<BrilaDexLevelInfo>(
+        val brilaDexLevelInfo = Gsons.defaultGson().safelyFromJsonStringWithType<BrilaDexLevelInfo>(
             data,
             object : TypeToken<BrilaDexLevelInfo>() {}.type
         )

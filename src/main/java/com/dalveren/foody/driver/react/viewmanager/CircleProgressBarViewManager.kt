@@ -54,7 +54,7 @@ class CircleProgressBarViewManager : BaseViewManager<CircleProgressBar>() {
     fun setStrokeWidth(view: CircleProgressBar, strokeWidth: Float) {
         // The width arrives in dp and is cut to Int before conversion, so 2.7 becomes 2 dp and
         // only then turns into pixels.
-        view.strokeWidth = DisplayHelper.instance.dpToPx(AppContextHolder.accessors.requireContext(), strokeWidth.toInt())
+        view.strokeWidth = DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), strokeWidth.toInt())
     }
 
     @ReactProp(name = "text")

@@ -80,7 +80,7 @@ internal class MedalCarouselViewManager : BaseViewManager<MedalCarouselView>() {
 
   @ReactProp(name = "initPosition")
   fun setInitPosition(view: MedalCarouselView, position: Int) {
-    view.initPosition = position
+    view.setInitPosition(position)
   }
 
   /**

@@ -133,25 +133,25 @@ class PdfViewManager : BaseViewManager<PDFView>() {
             if (resp == null) {
                 return@withContext
             } else if (!resp.isSuccessful) {
-                LogManager.logFatal(TAG) { "Request fail, code: ${resp.code}, msg: ${resp.message}" }
+                LogManager.logFatal(TAG) { "Request fail, code: ${resp.code()}, msg: ${resp.message()}" }
                 return@withContext
             } else {
-                LogManager.logWarning(TAG) { "Request succeed, code: ${resp.code}, msg: ${resp.message}" }
+                LogManager.logWarning(TAG) { "Request succeed, code: ${resp.code()}, msg: ${resp.message()}" }
             }
             // Switches to the main thread because the view is configured and events are sent from
             // here.
             withContext(HandlerDispatchers.mainDispatcher.immediate) {
                 // A response without a body returns before the try block, so no event is sent.
-                val stream = resp.body?.byteStream() ?: return@withContext
+                val stream = resp.body()?.byteStream() ?: return@withContext
                 // Failures are reported, and the stream is always closed afterwards
                 try {
-                    view.B(stream).apply {
-                        this.g { exception ->
+                    view.fromStream(stream).apply {
+                        this.onError { exception ->
                             LogManager.logInfo(TAG) { "Load pdf fail, $exception" }
                             ctx.getJSModule(RCTEventEmitter::class.java)
                                 .receiveEvent(view.id, EVENT_NAME_ON_LOAD_FAIL, Arguments.createMap())
                         }
-                        this.h { pageNum ->
+                        this.onLoad { pageNum ->
                             LogManager.logWarning(TAG) { "Load pdf success! page num: $pageNum" }
                             ctx.getJSModule(RCTEventEmitter::class.java)
                                 .receiveEvent(
@@ -160,8 +160,8 @@ class PdfViewManager : BaseViewManager<PDFView>() {
                                     Arguments.createMap()
                                 )
                         }
-                        this.i(8)
-                        this.f()
+                        this.spacing(8)
+                        this.load()
                     }
                 } catch (e: Throwable) {
                     if (AppContextHolder.isDebug()) {

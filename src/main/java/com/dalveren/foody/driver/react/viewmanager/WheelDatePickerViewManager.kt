@@ -85,8 +85,8 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
    * Builds "year-month-day" with the month incremented. It is used only for debug logging here.
    */
   internal fun dateStr(calendar: Calendar): String {
-    return "${DateFormatUtils.instance.getYear(calendar)}-${IncrementValue.increment(
-      DateFormatUtils.instance.getMonth(calendar))}-${DateFormatUtils.instance.getDayOfMonth(calendar)}"
+    return "${DateFormatUtils.getYear(calendar)}-${IncrementValue.increment(
+      DateFormatUtils.getMonth(calendar))}-${DateFormatUtils.getDayOfMonth(calendar)}"
   }
 
   override fun createViewInstance(reactContext: ThemedReactContext): WheelDatePicker {
@@ -108,7 +108,7 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
         LogManager.logDebug(TAG) { "onConfirm(), selected: ${dateStr(calendar)}}" }
         reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(datePicker.id, EVENT_ON_CONFIRM, Arguments.createMap().apply {
           // Only "year-month" is sent, with no day.
-          putString(EVENT_DATE_CHANGED_MAP_KEY, "${DateFormatUtils.instance.getYear(calendar)}-${IncrementValue.increment(DateFormatUtils.instance.getMonth(calendar))}")
+          putString(EVENT_DATE_CHANGED_MAP_KEY, "${DateFormatUtils.getYear(calendar)}-${IncrementValue.increment(DateFormatUtils.getMonth(calendar))}")
         })
       }
     })

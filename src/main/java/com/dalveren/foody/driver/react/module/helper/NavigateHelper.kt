@@ -44,8 +44,8 @@ object NavigateHelper : ReactBaseModuleHelper() {
                 JsonConverter.convert(
                     k_2()
                         .apply {
-                            r("resultCode", resultCode)
-                            s("data", jsonString)
+                            addProperty("resultCode", resultCode)
+                            addProperty("data", jsonString)
                         }
                 )
             )

@@ -112,7 +112,7 @@ object FoodyNavigateHelper {
         redirectForAppPath(path, needForwardResult)
     }
 
-    fun redirectWithNavigator(activity: Activity, path: String, data: String?) {
+    fun redirectWithNavigator(activity: Activity?, path: String?, data: String?) {
         reactNavigator?.redirect(activity, path, data)
     }
 

@@ -25,7 +25,7 @@ class NavigatePath(private val navigatePath: String) {
 
     private fun putParam(json: k_2, key: String, value: String?) {
         if (value.isNullOrEmpty()) return
-        if (StringUtil.instance.isBooleanString(value)) {
+        if (StringUtil.isBooleanString(value)) {
             json.addProperty(key, value.toBoolean())
         }
         json.addProperty(key, value)

@@ -13,5 +13,5 @@ class AppPerfMonData(
     @SerializedName("subtype") val subtype: Int,
     @SerializedName("payload") val payload: k_2
 ) : PerformanceData() {
-    override fun getType() = 1703
+    override val type: Int = 1703
 }

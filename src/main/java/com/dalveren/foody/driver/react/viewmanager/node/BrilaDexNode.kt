@@ -87,7 +87,7 @@ class BrilaDexNode : LayoutShadowNode(), YogaMeasureFunction {
      */
     private fun calculateHeightWithoutTipText(): Float {
         val verticalPadding =
-            DisplayHelper.instance.dpToPx(AppContextHolder.accessors.requireContext(), 4)
+            DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), 4)
         // The padding terms total 2 + 3 + 2 + 4 = 11 steps of 4 dp, i.e. 44 dp, around the icon,
         // the level text and the sp_24 row.
         return verticalPadding * 2 +

@@ -2,8 +2,8 @@ package com.dalveren.react.sdk.bridge.modules.app.deviceinfo
 
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
-import com.dalveren.react.sdk.bridge.protocol.UploadDeviceInfoRequest
-import com.dalveren.react.sdk.bridge.protocol.UploadDeviceInfoResponse
+import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoRequest
+import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoResponse
 
 /**
  * Host side of the GADeviceInfo bridge. The result reaches JavaScript only through the given

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
-import com.dalveren.react.sdk.bridge.protocol.UploadDeviceInfoRequest
+import com.dalveren.web.sdk.bridge.protocol.deviceinfo.UploadDeviceInfoRequest
 import com.dalveren.react.sdk.util.GsonUtil
 
 /**
