@@ -12,15 +12,18 @@ import app.concurrent.HandlerDispatchers
 import app.config4.ConfigManagerHolder
 import app.debug.AppContextHolder
 import app.log3.LogManager
-import app.network.RetrofitClient
+import app.config6.ServerUrls
+import app.services.SpearServiceLoader
+import com.dalveren.android.network.service.INetworkService
+import retrofit2.Retrofit as RetrofitClient
 import app.prefs.Result2
 import app.util.FileUtils2
 import app.util.LazyFactory
 import com.google.gson.annotations.SerializedName
 import com.dalveren.android.base.common.deleteFileOrDirectory
 import com.dalveren.android.hybrid.webview.CustomWebView
-import com.dalveren.android.uploads3.Result
-import com.dalveren.android.uploads3.UploadS3Response
+import app.upload2.Result2 as Result
+import app.upload2.UploadS3Response
 import com.dalveren.android.uploads3.UploadS3Service
 import java.io.File
 import kotlin.coroutines.resume
@@ -47,12 +50,12 @@ class GeneratePdfHelper(val context: Context) {
     }
 
     private val retrofit: RetrofitClient? by LazyFactory.create {
-        RetrofitClient.getInstance()
+        SpearServiceLoader.getService(INetworkService::class.java)?.getRetrofitClient(ServerUrls.SERVER_URL)
     }
 
     private val uploadService: UploadS3Service? by LazyFactory.create {
         retrofit?.run {
-            UploadS3Service(this, ConfigManagerHolder.instance().config.uploadFileEndpoint)
+            UploadS3Service(this, ConfigManagerHolder.appConfigManager.getAppGlobalConfig().uploadHttpTimeout)
         }
     }
 
@@ -141,7 +144,7 @@ class GeneratePdfHelper(val context: Context) {
         }
         return try {
             withContext(HandlerDispatchers.getMainDispatcher()) {
-                printHelper.generatePdfToFile(adapter, printAttributes, file)
+                printHelper.printToPdf(printAttributes, adapter, file)
             }
             file
         } catch (e: Throwable) {
@@ -159,7 +162,7 @@ class GeneratePdfHelper(val context: Context) {
 
     private suspend fun uploadPdfFile(file: File): Result2<String> {
         val result = uploadService?.uploadFile(
-            bizName = "driver-info",
+            scene = "driver-info",
             file = file,
         )
         if (result is Result.Failure) {
