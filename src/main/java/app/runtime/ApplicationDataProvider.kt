@@ -11,6 +11,11 @@ import com.dalveren.react.sdk.bridge.modules.app.application.ApplicationData
 
 class ApplicationDataProvider {
     companion object {
+        private val INSTANCE = ApplicationDataProvider()
+
+        @JvmStatic
+        fun instance(): ApplicationDataProvider = INSTANCE
+
         @JvmStatic
         fun createApplicationData(): ApplicationData {
             // Reads the config again on every call. The device ID fills both deviceID and
