@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import app.popup3.PopRequest
 import com.dalveren.foody.driver.login.ui.Utils
 import dialog.ConfirmDialogInfo
-import dialogwrapper.ConfirmDialogWrapper
+import app.popup.PopupController
 import zr.DialogPopWrapper
 import vn.foody.delivery.R
 
@@ -50,7 +50,7 @@ object DialogUtils {
         dialogType: Int = 3,
         positiveTxt: String = "",
         negativeTxt: String = "",
-        listener: ConfirmDialogWrapper.OnResultListener? = null,
+        listener: PopupController.OnResultListener? = null,
         cancelable: Boolean = true,
     ) {
         // A new wrapper is created on every call, and the dialog is shown through a PopRequest

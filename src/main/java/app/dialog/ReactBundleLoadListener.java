@@ -28,4 +28,16 @@ public final class ReactBundleLoadListener implements MultiBundleLoader.BundleLo
   public final void onRender() {
     ReactViewDialog.startReactApp(runtime, dialog, bundle);
   }
+
+  @Override
+  public void onFirstLoad() {}
+
+  @Override
+  public void onBeginLoading() {}
+
+  @Override
+  public void onEndLoading() {}
+
+  @Override
+  public void onUIError() {}
 }

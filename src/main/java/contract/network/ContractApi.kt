@@ -19,13 +19,13 @@ interface ContractApi {
      * endpoint path tells them apart.
      */
     @n_2("api/v5/driver/contract/update")
-    suspend fun updateContract(@retrofit2.http.Body body: k_2): BaseResponse<ErrorResponse2>
+    suspend fun updateContract(@retrofit2.http.Body body: k_2?): BaseResponse<ErrorResponse2>
 
     @n_2("api/v5/driver/contract/reject")
-    suspend fun rejectContract(@retrofit2.http.Body body: k_2): BaseResponse<ErrorResponse2>
+    suspend fun rejectContract(@retrofit2.http.Body body: k_2?): BaseResponse<ErrorResponse2>
 
     @n_2("api/v5/driver/contract/confirm_signature")
-    suspend fun confirmSignature(@retrofit2.http.Body body: k_2): BaseResponse<ErrorResponse2>
+    suspend fun confirmSignature(@retrofit2.http.Body body: k_2?): BaseResponse<ErrorResponse2>
 
     @e_2("api/v5/driver/get_contracts")
     suspend fun getContracts(): BaseResponse<ContractListReply>

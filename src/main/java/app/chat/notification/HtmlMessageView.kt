@@ -29,7 +29,7 @@ class HtmlMessageView : ConstraintLayout, ChatMessageBinder {
         data.action?.let { action ->
             runCatching<Spanned> { Html.fromHtml(action.replace(NEWLINE_REGEX, "<br/>")) }
                     .getOrNull()
-                    ?.also { mBinding.reminderContent.setContent(it) }
+                    ?.also { mBinding.reminderContent.setReminderText(it) }
         }
     }
 

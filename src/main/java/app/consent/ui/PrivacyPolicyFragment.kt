@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.consent.ui.base.ConsentWebFragment
 
 class PrivacyPolicyFragment : ConsentWebFragment() {
 
-    override val consentType: ConsentType = ConsentType.PRIVACY_POLICY
+    override fun getConsentType(): ConsentType = ConsentType.PRIVACY_POLICY
 
     /**
      * Title and URL are read once when the fragment is constructed. Remote config changes reach
@@ -16,7 +16,7 @@ class PrivacyPolicyFragment : ConsentWebFragment() {
      */
     private val titleText: String = AppContextHolder.requireContext().getString(R.string.consent_privacy_policy_title_bar_text)
 
-    private val pageUrl: String = ConfigManagerHolder.getManager().getRemoteConfig().getConsentConfig().getPrivacyPolicyUrl()
+    private val pageUrl: String = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().consent.consentPrivacyPolicy
 
     override fun getTitle(): String = titleText
 

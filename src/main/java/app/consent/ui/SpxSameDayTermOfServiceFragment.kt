@@ -12,14 +12,14 @@ import com.dalveren.foody.driver.consent.data.ConsentType
 import com.dalveren.foody.driver.consent.ui.base.ConsentWebFragment
 
 class SpxSameDayTermOfServiceFragment : ConsentWebFragment() {
-    override val consentType: ConsentType = ConsentType.SPX_SAME_DAY_TERM_OF_SERVICE
+    override fun getConsentType(): ConsentType = ConsentType.SPX_SAME_DAY_TERM_OF_SERVICE
 
     private val titleText: String = AppContextHolder.requireContext().getString(R.string.consent_term_of_service_title_bar_text)
 
     /**
      * Read once at construction from the remote consent config.
      */
-    private val pageUrl: String = ConfigManagerHolder.getManager().getRemoteConfig().getConsentConfig().getSpxSameDayTermOfServiceUrl()
+    private val pageUrl: String = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().consent.consentSameDay
 
     override fun getTitle(): String = titleText
 
@@ -56,7 +56,7 @@ class SpxSameDayTermOfServiceFragment : ConsentWebFragment() {
     private fun finishWithResult(result: Int) {
         // Does nothing when detached or when the activity is already gone.
         activity?.let { activity ->
-            if (activity.isActivityGone()) {
+            if (isActivityGone(activity)) {
                 return
             }
             activity.setResult(result)

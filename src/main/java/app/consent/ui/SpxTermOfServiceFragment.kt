@@ -13,11 +13,11 @@ import com.dalveren.foody.driver.consent.ui.SpxConsentAcquireActivity
 import com.dalveren.foody.driver.consent.ui.base.ConsentWebFragment
 
 class SpxTermOfServiceFragment : ConsentWebFragment() {
-    override val consentType: ConsentType = ConsentType.SPX_TERM_OF_SERVICE
+    override fun getConsentType(): ConsentType = ConsentType.SPX_TERM_OF_SERVICE
 
     private val titleText: String = AppContextHolder.requireContext().getString(R.string.spx_instant_tos)
 
-    private val pageUrl: String = ConfigManagerHolder.getManager().getRemoteConfig().getConsentConfig().getSpxTermOfServiceUrl()
+    private val pageUrl: String = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().consent.consentSpx
 
     override fun getTitle(): String = titleText
 
@@ -37,7 +37,7 @@ class SpxTermOfServiceFragment : ConsentWebFragment() {
      */
     override fun proceedToNext() {
         activity?.let {
-            if (it.isActivityGone()) {
+            if (isActivityGone(it)) {
                 return@let
             }
             if (it !is SpxConsentAcquireActivity) {
@@ -53,7 +53,7 @@ class SpxTermOfServiceFragment : ConsentWebFragment() {
      */
     override fun onBackPressed() {
         activity?.let {
-            if (it.isActivityGone()) {
+            if (isActivityGone(it)) {
                 return@let
             }
             if (it !is SpxConsentAcquireActivity) {

@@ -43,9 +43,9 @@ class FdContractListActivity : BaseActivity(), ContractView {
 
         binding = ContractListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adaptImmersion(binding.contractListBaseTitle.toolbar, resources.getString(R.string.fd_label_contract_list))
+        adaptImmersion(binding.baseTitle.toolBar, resources.getString(R.string.fd_label_contract_list))
 
-        binding.contractListBaseTitle.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.baseTitle.toolBar.setNavigationOnClickListener { onBackPressed() }
 
         getContracts()
         ActivityLifecycleManager.createEnd(this)
@@ -102,7 +102,7 @@ class FdContractListActivity : BaseActivity(), ContractView {
         // Runs for any result code, so closing the viewer always makes React Native refresh its
         // contracts and reloads this list.
         if (requestCode == CONTRACT_VIEWER_REQUEST) {
-            RNEventEmitter.instance.emitRefreshContract()
+            RNEventEmitter.emitRefreshContract()
             getContracts()
         }
     }
@@ -115,7 +115,7 @@ class FdContractListActivity : BaseActivity(), ContractView {
             // Every row gets a fixed 48dp height at full width.
             view.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayHelper.instance.dpToPx(this@FdContractListActivity, 48)
+                DisplayHelper.dpToPx(this@FdContractListActivity, 48)
             )
 
             return ContractViewHolder(view)
@@ -127,8 +127,8 @@ class FdContractListActivity : BaseActivity(), ContractView {
                 // Only contractType 1 is titled as an annex; any other value is titled as the main
                 // contract.
                 setTitle(if (contract.contractType == 1) Utils.getResString(R.string.fd_label_contract_annex) else Utils.getResString(R.string.fd_label_main_contract))
-                setSubTitle(contract.statusText)
-                setSubTitleColor(contract.statusColor)
+                setSubTitle(contract.getStatusText())
+                setSubTitleColor(contract.getStatusColor())
                 setSubTitleVisible(true)
                 setOnClickListener {
                     openContract(contract)

@@ -34,13 +34,13 @@ class HelpCenterWebView : CustomWebView {
     }
 
     /**
-     * The bridge is bound to this view before it is stored with setMWebBridge. The in-house
+     * The bridge is bound to this view before it is stored in mWebBridge. The in-house
      * navigate module sends links to the in-house CS route rather than the default handler.
      */
-    override fun setupWebBridge() {
+    override fun initBridge() {
         BridgeManager.Builder().apply {
             // add bridge module
-            listOf<WebRequest>(
+            listOf<WebRequest<*, *>>(
                 InHouseNavigateModuleImpl(context),
                 ConfigurePageModuleImpl(context),
                 DidTapBackModule(context) { handleBack() },
@@ -49,7 +49,7 @@ class HelpCenterWebView : CustomWebView {
                 ShopeeNavigateAppRLModule(context),
                 OpenExternalLinkModuleImpl(context),
                 EventEmitterModule(context)
-            ).forEach { add(it) }
-        }.build().also { it.bind(this) }.also(::setMWebBridge)
+            ).forEach { addModule(it) }
+        }.build().also { it.attach(this) }.also { mWebBridge = it }
     }
 }

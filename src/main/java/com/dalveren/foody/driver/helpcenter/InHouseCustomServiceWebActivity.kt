@@ -36,9 +36,9 @@ class InHouseCustomServiceWebActivity : HybridActivity(), PopWebViewListener {
      * The value is kept in the view model, not in this activity.
      */
     var popWebViewData: String?
-        get() = popWebViewViewModel.getData()
+        get() = popWebViewViewModel.data
         set(value) {
-            popWebViewViewModel.setData(value)
+            popWebViewViewModel.data = value
         }
 
     override fun loadUrl(url: String) {
@@ -72,7 +72,7 @@ class InHouseCustomServiceWebActivity : HybridActivity(), PopWebViewListener {
     }
 
     override fun onPopWebViewResult(data: String?, returnCount: Int) {
-        popWebViewViewModel.onPopWebViewResult2(this, data, returnCount)
+        popWebViewViewModel.onPopWebViewResult(this, data, returnCount)
     }
 
     companion object {

@@ -22,15 +22,14 @@ class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) 
     private val liveChatUrlProcessor = LiveChatUrlProcessor()
 
     override fun portalWebView(url: String, navbarStr: String?) {
-        LogManager.logWarning(getLogTag()) { "portalWebView() >>> navbarStr[$navbarStr] url:$url" }
+        LogManager.logWarning(logTag) { "portalWebView() >>> navbarStr[$navbarStr] url:$url" }
         // Null or unparsable navbar JSON gives null, so the page opens without a "titleBar" extra.
         val navbartr =
-            safelyFromJsonString(
-                Gsons.instance.getDefaultGson(),
+            Gsons.instance.defaultGson.safelyFromJsonString(
                 navbarStr,
                 ConfigurePageRequest.NavbarMessage::class.java
             )
-        val titleBarInfo = navbartr?.let { ConfigurePageModuleImpl.toTitleBarInfo(it) }
+        val titleBarInfo = navbartr?.let { with(ConfigurePageModuleImpl) { it.toTitleBarInfo() } }
         // Without a router service nothing opens, and only the log above is written.
         SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/vn/inhouse_cs")
             ?.putString("url", url)
@@ -46,7 +45,7 @@ class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) 
             }
     }
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String = TAG
 
     override fun doRequest(request: NavigateRequest?) {
         if (null == request) {
@@ -60,7 +59,7 @@ class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) 
         // The link is handled before popSelfIfNecessary, so the new page is requested before this
         // one may close.
         processLink(request.url, request.navbarStr)
-        popSelfIfNecessary(request)
+        request.popSelfIfNecessary()
     }
 
     fun processLink(url: String?, navbarStr: String?) {

@@ -47,6 +47,11 @@ class AmountEditText : AppCompatEditText {
         this.separator = separator
     }
 
+    /** The country's digit grouping: Vietnam and Indonesia group with '.', others with ','. */
+    fun setCountry(country: String) {
+        setSeparator(if (country.uppercase() in setOf("VN", "ID")) '.' else ',')
+    }
+
     fun setGroupCount(groupCount: Int) {
         // A group needs at least one digit.
         if (groupCount > 0) this.groupCount = groupCount

@@ -17,6 +17,8 @@ import app.util.findLifecycleOwner
 import app.log3.LogManager.logInfo
 import app.log3.LogManager.logWarning
 import app.services.SpearServiceLoader
+import app.dialog.ReactBundleLoadListener
+import com.dalveren.react.sdk.reactmanager.ReactRuntime
 
 private const val TAG = "ReactViewDialog"
 
@@ -48,13 +50,7 @@ class ReactViewDialog(
         // The React app starts only after the bundle loads. If there is no runtime or instance
         // manager, the dialog stays empty.
         SpearServiceLoader.get(IReactService::class.java)?.getReactRuntime("main")?.let { reactRuntime ->
-            reactRuntime.loadBundle {
-                reactRuntime.instanceManager?.let { manager ->
-                    customView.startReactApplication(manager, moduleName, finalProps)
-                } ?: run {
-                    logInfo(TAG) { "instanceManager is null" }
-                }
-            }
+            reactRuntime.loadBundle(ReactBundleLoadListener(reactRuntime, this, finalProps))
         }
 
         // A transparent, unmounted, full-screen window leaves only the React view over the
@@ -85,6 +81,17 @@ class ReactViewDialog(
 
         // customView is set in onCreate, which runs before onStop.
         customView.unmountReactApplication()
+    }
+
+    companion object {
+        @JvmStatic
+        fun startReactApp(runtime: ReactRuntime, dialog: ReactViewDialog, bundle: Bundle) {
+            runtime.instanceManager?.let { manager ->
+                dialog.customView.startReactApplication(manager, dialog.moduleName, bundle)
+            } ?: run {
+                logInfo(TAG) { "instanceManager is null" }
+            }
+        }
     }
 
     interface DismissListener {

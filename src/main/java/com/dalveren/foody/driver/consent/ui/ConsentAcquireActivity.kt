@@ -142,7 +142,7 @@ class ConsentAcquireActivity : BaseActivity(), SlideNavigator {
                 needShowFragmentBundle.fragment,
                 binding.root.id,
                 needShowFragmentBundle.args,
-                addToBackStack = true, isDefaultAnim = true
+                addToBackstack = true, withAnimation = true
             )
         } ?: let {
             // 已经没有 Fragment 需要展示

@@ -19,7 +19,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.databinding.ViewIds
 import app.databinding3.ConsentSettingsBinding
 import vn.foody.delivery.R
-import util.setDebouncedTouchListener
+import app.util.setDebouncedTouchListener
 import base.BaseActivity
 
 @Route(path = "/driver/consent_settings")
@@ -75,8 +75,8 @@ class ConsentSettingsActivity : BaseActivity() {
     internal fun showDeclineConfirmDialog(consentType: ConsentType) {
         CommonDialog.Builder.TitleMessageBuilder().apply {
             setTitle(getString(R.string.consent_confirm_decline_dialog_title))
-            setMessage(getString(R.string.consent_confirm_decline_dialog_content))
-            setPositiveButton(
+            message(getString(R.string.consent_confirm_decline_dialog_content))
+            setPositiveBtn(
                 getString(R.string.confirm_first_capitalized),
                 { _, _ ->
                     viewModel.toggle(consentType)
@@ -85,7 +85,7 @@ class ConsentSettingsActivity : BaseActivity() {
                     R.color.brand
                 ), true
             )
-            setNegativeButton(
+            setNegativeBtn(
                 getString(R.string.action_sheet_cancel),
                 { _, _ -> }, ContextCompat.getColor(
                     this@ConsentSettingsActivity,

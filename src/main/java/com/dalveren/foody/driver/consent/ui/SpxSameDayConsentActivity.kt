@@ -29,11 +29,11 @@ class SpxSameDayConsentActivity : BaseActivity() {
      * Read once on first access; config changes after that do not affect this activity.
      */
     private val isForceSign: Boolean by fastLazy {
-        return@fastLazy ConfigManagerHolder.getInstance()
+        return@fastLazy ConfigManagerHolder.instance
             .appConfigManager
-            .appModuleConfig
-            .toggleShipperSameDay
-            .isForceSign
+            .getAppGlobalConfig()
+            .consent
+            .consentSameDayRequired
     }
 
     override fun onBackPressed() {

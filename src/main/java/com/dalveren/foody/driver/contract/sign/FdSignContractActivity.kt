@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
 import com.google.gson.JsonObject as k_2
-import report.ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
 import uiutil.DialogUtils
 import app.util.LazyFactory.create as createLazy
 import vn.foody.delivery.R
@@ -162,10 +162,10 @@ class FdSignContractActivity : BaseActivity(), ContractView {
         binding = FdActivitySignContractBinding.inflate(layoutInflater)
         setContentView(binding.root)
         adaptImmersion(
-            binding.contractSignBaseTitle.toolbar,
+            binding.contractSignTitleBinding.toolBar,
             Utils.getResString(R.string.fd_label_signature)
         )
-        binding.contractSignBaseTitle.toolbar.setNavigationOnClickListener { view ->
+        binding.contractSignTitleBinding.toolBar.setNavigationOnClickListener { view ->
             onBackClicked(view)
         }
         binding.signPad.addOnGestureListener(object : GestureOverlayView.OnGestureListener {
@@ -267,7 +267,7 @@ class FdSignContractActivity : BaseActivity(), ContractView {
                     }"
                 }
             )
-            ExceptionReporter.getInstance().report(exception)
+            ExceptionReporter.getInstance().recordException(exception)
         } finally {
             // Recycling happens even when compression fails, so the bitmap must not be used after
             // this call when isRecycle is true.

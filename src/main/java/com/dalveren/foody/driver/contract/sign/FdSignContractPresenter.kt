@@ -36,7 +36,7 @@ class FdSignContractPresenter constructor(val callback: ContractView) {
         val retrofitClient = networkService.getRetrofitClient(baseUrl)
 
         LogManager.logWarning("SignContractApi") { "init api service done - $baseUrl - $retrofitClient" }
-        retrofitClient.c(ContractApi::class.java)
+        retrofitClient.create(ContractApi::class.java)
     }
 
     private fun getApiService(): ContractApi {

@@ -11,7 +11,7 @@ import app.services.SpearServiceLoader
 import contract.ContractViewCallback
 import contract.network.ContractApi
 import kotlinx.coroutines.withContext
-import login.SharedHolder
+import app.config6.ServerUrls
 import app.util.LazyFactory.create as lazyInit
 
 class FdUpdateContractPresenter(val callback: ContractViewCallback) {
@@ -22,7 +22,7 @@ class FdUpdateContractPresenter(val callback: ContractViewCallback) {
     private val apiService: ContractApi by lazyInit {
         // Both checks throw; since apiService is first read inside the try in updateContract, such
         // a throw ends as the default error.
-        val baseUrl = SharedHolder.partnerBaseUrl
+        val baseUrl = ServerUrls.partnerUrl
         if (baseUrl.isNullOrBlank()) {
             LogManager.logInfo("UpdateContractApi") {
                 "ApiService >>> empty base url"
@@ -40,7 +40,7 @@ class FdUpdateContractPresenter(val callback: ContractViewCallback) {
         LogManager.logWarning("UpdateContractApi") {
             "ApiService >>> baseUrl: $baseUrl, client: $client"
         }
-        client.c(ContractApi::class.java)
+        client.create(ContractApi::class.java)
     }
 
     suspend fun updateContract(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class FdContractViewerPresenter(val view: ContractCallback) {
     // Builds the contract API from the configured base url and the network service
     private val apiService: ContractApi by lazyFactory {
-        val baseUrl = ServerUrls.baseUrl
+        val baseUrl = ServerUrls.partnerUrl
         // Throws here rather than building a client for an unusable url; the throw happens on
         // first access to apiService.
         if (baseUrl.isNullOrBlank()) {

@@ -81,7 +81,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
 
         // Locations are drawn only between onResume and onPause. A fix delivered while paused but
         // still started is skipped, not queued.
-        viewModel.getLocationData().observe(this) { location ->
+        viewModel.locationData.observe(this) { location ->
             if (isForeground) {
                 showCurrentMarker(location.latitude, location.longitude)
                 moveCameraToLocation(location.latitude, location.longitude)
@@ -92,7 +92,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
     private fun requestUpdateLocation() {
         // Null until the first fix arrives. The user is asked to wait instead of submitting
         // nothing.
-        val locationData = viewModel.getLocationData().value
+        val locationData = viewModel.locationData.value
         if (locationData == null) {
             ToastUtil.showTextResToast(
                 this,
@@ -117,9 +117,8 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
                     "ConfirmDialog", ConfirmDialogInfo(
                         content = content,
                         title = title,
-                        positiveText = positiveTxt,
-                        buttonCount = 1
-                    ), onResultListener = onClickListener, ownerActivity = this@FdUpdateLocationActivity
+                        positiveTxt = positiveTxt
+                    ), firstHandler = onClickListener, activity = this@FdUpdateLocationActivity
                 )
             )
         }
@@ -128,7 +127,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
     @MainThread
     private fun updateAddressUi() {
         // Before the first fix there is no address to show, so the text is left unchanged.
-        val address = viewModel.getLocationData().value ?: return
+        val address = viewModel.locationData.value ?: return
         tv_address.text =
             LocationUtils.convertLatLngToAddress(address.latitude, address.longitude)
     }

@@ -11,7 +11,7 @@ import com.dalveren.android.base.common.locationToString
 import com.dalveren.foody.driver.location.business.VNLocationReporter
 import com.dalveren.foody.driver.login.business.LoginScope
 import app.concurrent.HandlerDispatchers
-import crashreport.ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
 import location2.LocationConfig2
 import app.location3.LocationRepositoryRouter
 import app.log3.LogManager
@@ -41,7 +41,7 @@ class FdUpdateLocationViewModel : ViewModel() {
         // the main thread.
         locationLiveData.postValue(location)
         val reporter = ExceptionReporter.getInstance()
-        reporter.putString(
+        reporter.setCustomKey(
             "user_location",
             String.format(
                 Locale.getDefault(), "%1\$s,%2\$s",
@@ -49,7 +49,7 @@ class FdUpdateLocationViewModel : ViewModel() {
                 location.longitude.toString().replace(",", ".")
             )
         )
-        reporter.putLong("user_location_time", location.time)
+        reporter.setCustomKey("user_location_time", location.time)
     }
 
     fun requestUpdateLocation(location: Location) {
@@ -102,7 +102,7 @@ class FdUpdateLocationViewModel : ViewModel() {
         private fun pollLocation(viewModel: FdUpdateLocationViewModel) {
             // The configured duration is read as seconds and turned into nanoseconds, e.g. 30
             // gives 30_000_000_000. A null result posts nothing.
-            val validDuration = TimeUnit.SECONDS.toNanos(LocationConfig2.getValidDuration())
+            val validDuration = TimeUnit.SECONDS.toNanos(LocationConfig2.validDuration)
             LocationRepositoryRouter
                 .latestBestLocation(validDuration)
                 ?.let(viewModel::onLocationUpdated)

@@ -5,7 +5,7 @@ import app.upload2.ProgressListener
 import app.upload2.Result2
 import app.upload2.ResultCallback
 import cdn.AdminCdnApi
-import cdn.AdminCdnResponse
+import cdn.AdminCDNResponse as AdminCdnResponse
 import com.dalveren.android.uploads3.CountingRequestBody
 import java.io.File
 import kotlin.coroutines.Continuation

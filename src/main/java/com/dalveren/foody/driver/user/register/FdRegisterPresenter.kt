@@ -29,7 +29,7 @@ class FdRegisterPresenter(private val lifecycle: Lifecycle, val callback: Regist
      * URL or no registered INetworkService throws IllegalArgumentException there.
      */
     private val apiService: RegistrationApi by LazyFactory.create {
-        val baseUrl = ServerUrls.getPartnerUrl()
+        val baseUrl = ServerUrls.partnerUrl
         if (baseUrl.isNullOrBlank()) {
             logInfo("FdRegisterPresenter") { "empty base url" }
             throw IllegalArgumentException("empty base url")

@@ -53,13 +53,13 @@ class PaymentMethodActivity : DriverHybridActivity() {
      */
     override fun onDestroy() {
         (mWebView as? PaymentSelectWebView)?.let { webView ->
-            if (webView.isReady()) {
+            if (webView.isReady) {
                 logWarning(TAG) { "this webView can be reuse. just put it back to pool." }
                 // The view must be detached from its parent before reuse. Android throws when
                 // adding a view that still has a parent.
                 val webViewParent = webView.parent as? ViewGroup
                 webViewParent?.removeView(webView)
-                webView.reset()
+                webView.resetForReUse()
                 PaymentSelectWebViewPool.release(webView)
                 // Cleared before super.onDestroy, so this field no longer refers to the pooled
                 // view.

@@ -304,7 +304,7 @@ class SlideView @JvmOverloads constructor(
         if (reactContext != null) {
             reactContext
                 .getNativeModule(UIManagerModule::class.java)
-                .setViewLocalData(id, k_2().apply {
+                ?.setViewLocalData(id, k_2().apply {
                     addProperty("request_layout", true)
                 })
         }

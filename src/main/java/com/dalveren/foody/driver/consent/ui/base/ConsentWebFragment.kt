@@ -35,8 +35,8 @@ import app.log3.LogManager.logDebug
 import app.log3.LogManager.logInfo
 import app.log3.LogManager.logWarning
 import app.navigation5.SlideNavigator
-import util.isActivityGone
-import util.setThrottledClick
+import app.util.isActivityGone
+import app.util.setThrottledClick
 import vn.foody.delivery.R
 import app.webview.client.WebViewEvents
 
@@ -71,7 +71,7 @@ abstract class ConsentWebFragment : BaseFragment(), WebViewEvents {
      * toMutableList makes a copy, so adding the deep link handler leaves the shared config list
      * unchanged. If the config has no interceptors, the list is null and no handler is added.
      */
-    private var urlInterceptors = HybridConfigHolder.config.urlInterceptors?.toMutableList()
+    private var urlInterceptors = HybridConfigHolder.config.interceptors?.toMutableList()
 
     init {
         urlInterceptors?.add(DeepLinkHandler(true))
@@ -99,14 +99,14 @@ abstract class ConsentWebFragment : BaseFragment(), WebViewEvents {
             agreeButton?.setThrottledClick {
                 lifecycleScope.launch(HandlerDispatchers.ioDispatcher) {
                     val result =
-                        ConsentManagementRepo.instance.agreeConsent(getConsentType())
+                        ConsentManagementRepo.agreeConsent(getConsentType())
                     // The repository call runs on the IO dispatcher, so the toast and navigation
                     // are moved back to the main thread.
                     switchToMainThread {
                         // A failed call and a result other than true are both treated as a
                         // refusal. Either one shows the network error toast.
                         if (result.isFailure || result.getOrNull() != true) {
-                            ToastUtil.showToastImpl(
+                            ToastUtil.showToast(
                                 AppContextHolder.requireContext(),
                                 getString(R.string.network_error),
                                 0,

@@ -1,6 +1,6 @@
 package com.dalveren.foody.driver.selfregistration.camera.common
 
-import cdn.AdminCdnResponse
+import cdn.AdminCDNResponse as AdminCdnResponse
 import com.dalveren.foody.driver.selfregistration.uploadadmincdn.UploadAdminCDNService
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import java.io.File

@@ -17,7 +17,7 @@ import app.camera4.PreviewController
 class IdCameraActivity : CommonCameraActivity() {
   override val viewModel by viewModels<SelfRegistrationViewModel>()
 
-  override fun getFacing(): Int {
+  override val facing: Int get() {
     return 0
   }
 
@@ -45,7 +45,7 @@ class IdCameraActivity : CommonCameraActivity() {
     PreviewController(binding.root).apply {
       updateTopMargin()
       // Inside apply, this is the PreviewController, not the activity.
-      setWidgets(this)
+      widgets = this
     }
     ActivityLifecycleManager.createEnd(this)
   }

@@ -18,7 +18,7 @@ import app.camera4.PreviewController
 class NewProfileCameraActivity : CommonCameraActivity() {
   override val viewModel by viewModels<ProfileCameraViewModel>()
 
-  override fun getFacing(): Int {
+  override val facing: Int get() {
     return 1
   }
 
@@ -46,7 +46,7 @@ class NewProfileCameraActivity : CommonCameraActivity() {
     PreviewController(binding.root).apply {
       updateTopMargin()
       // Inside apply, this is the PreviewController, not the activity.
-      setWidgets(this)
+      widgets = this
     }
 
     // Each time uiMode becomes PREVIEW the selfie tip is hidden; the observer is tied to this

@@ -16,7 +16,7 @@ import app.camera4.PreviewController
 class ProfileCameraActivity : CommonCameraActivity() {
   override val viewModel by viewModels<ProfileCameraViewModel>()
 
-  override fun getFacing(): Int {
+  override val facing: Int get() {
     return 1
   }
 
@@ -42,7 +42,7 @@ class ProfileCameraActivity : CommonCameraActivity() {
     PreviewController(binding.root).apply {
       updateTopMargin()
       // this is the PreviewController here, since the call sits inside apply.
-      setWidgets(this)
+      widgets = this
     }
     ActivityLifecycleManager.createEnd(this)
   }

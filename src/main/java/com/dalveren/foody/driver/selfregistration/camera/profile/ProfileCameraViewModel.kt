@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraViewModel
 import com.dalveren.foody.driver.selfregistration.camera.common.UploadPicState
 import app.concurrent.HandlerDispatchers
-import app.config4.ConfigManagerHolder
+import com.dalveren.android.base.common.gson.Gsons
 import app.entity.EntityUploadProfileResp
 import java.io.IOException
 import kotlinx.coroutines.launch
@@ -19,9 +19,9 @@ import vn.foody.delivery.R
 
 class ProfileCameraViewModel : CommonCameraViewModel() {
 
-    override fun uploadPicture(picturePath: String) {
+    override fun uploadPicture(picturePath: String?) {
         uploadAdminCdn(picturePath) { url ->
-            if (SupportConfig.isMockEnabled) {
+            if (SupportConfig.isMockEnabled()) {
                 startProfileUpload(url)
             } else {
                 uploadAction.postValue(url)  // first trigger uploadAction
@@ -52,7 +52,7 @@ class ProfileCameraViewModel : CommonCameraViewModel() {
             } catch (e: IOException) {
                 LogManager.logWarning("CommonCameraViewModel", { "uploadProfile >>> $e" })
             }
-            val uploadResp = ConfigManagerHolder.getInstance().gson.safelyFromJsonString(jsonStr, EntityUploadProfileResp::class.java)
+            val uploadResp = Gsons.gson.safelyFromJsonString(jsonStr, EntityUploadProfileResp::class.java)
             // Success needs both code 0 and msg exactly "success"; any other response shows
             // server_error.
             if (uploadResp?.code == 0 && uploadResp.msg == "success") {

@@ -19,7 +19,7 @@ class SelfieCameraActivity : CommonCameraActivity() {
     override val viewModel: SelfRegistrationCameraViewModel by viewModels()
 
     // front-facing camera
-    override fun getFacing(): Int {
+    override val facing: Int get() {
         return 1
     }
 
@@ -46,9 +46,9 @@ class SelfieCameraActivity : CommonCameraActivity() {
         binding.lifecycleOwner = this
 
         val previewController = PreviewController(binding.root)
-        // The top margin is adjusted before the preview is handed to setWidgets.
+        // The top margin is adjusted before the preview is handed to widgets.
         previewController.updateTopMargin()
-        setWidgets(previewController)
+        widgets = previewController
         ActivityLifecycleManager.createEnd(this)
     }
 

@@ -21,7 +21,7 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActi
 class SelfRegNormalCameraActivity : CommonCameraActivity() {
 
     override val viewModel by viewModels<DriverSelfRegistrationViewModel>()
-    override fun getFacing(): Int = 0
+    override val facing: Int get() = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityLifecycleManager.createBegin(this)
@@ -46,7 +46,7 @@ class SelfRegNormalCameraActivity : CommonCameraActivity() {
         val previewController = PreviewController(binding.root)
         previewController.updateTopMargin()
         // The top margin is adjusted before the controller is handed on.
-        setWidgets(previewController)
+        widgets = previewController
         ActivityLifecycleManager.createEnd(this)
     }
 
