@@ -55,7 +55,7 @@ class UserProfileActivity : BaseActivity() {
         override fun onNetworkStatusChanged(isNetworkAvailable: Boolean) {
             // 网络 网络连接成功
             if(isNetworkAvailable){
-                viewModel.fetchDriverStatus()
+                viewModel.getDriverStatus()
             }
         }
     }
@@ -90,7 +90,7 @@ class UserProfileActivity : BaseActivity() {
      * 初始化数据
      */
     private fun initData() {
-        viewModel.refreshDriverProfile()
+        viewModel.loadDriverProfile()
     }
 
     /**
@@ -98,13 +98,13 @@ class UserProfileActivity : BaseActivity() {
      */
     private fun initObserver() {
         // These LiveData observers are tied to this lifecycle and are dropped on destroy.
-        viewModel.userProfile.observe(this) { profile: UserProfile? ->
+        viewModel.getUserProfile().observe(this) { profile: UserProfile? ->
             handleProfile(profile)
         }
-        viewModel.area.observe(this) { area: Area? ->
+        viewModel.getArea().observe(this) { area: Area? ->
             handleArea(area)
         }
-        viewModel.errorMessages.observe(this,
+        viewModel.getErrorMessages().observe(this,
             EventObserver {
                 ToastUtil.showToast(this, it, 0)
             }
@@ -124,14 +124,14 @@ class UserProfileActivity : BaseActivity() {
         // Null or blank avatar falls back to the placeholder drawable.
         if (!avatarMedication.isNullOrBlank()) {
             // iv_avatar
-            findViewById<AsyncImageView>(ViewIds.iv_avatar).load(
-                imageReq = avatarMedication, resizeOptions = ResizeOptions2(
-                    resizeOps = EnumImageResizeOpts.THUMB_NAIL
+            findViewById<AsyncImageView>(ViewIds.iv_avatar).loadUrl(
+                avatarMedication, ResizeOptions2(
+                    resizeTypes = EnumImageResizeOpts.THUMB_NAIL
                 ),
-                listener = ImageLoadListener("UserProfileActivity")
+                callback = ImageLoadListener("UserProfileActivity")
             )
         } else {
-            findViewById<AsyncImageView>(ViewIds.iv_avatar).loadResource(
+            findViewById<AsyncImageView>(ViewIds.iv_avatar).loadResId(
                 R.drawable.ic_avatar_placeholder_top_bar
             )
         }
@@ -187,7 +187,7 @@ class UserProfileActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.setMode(this, StatusBarHelper.MODE.LIGHT)
+        StatusBarHelper.setStatusBarMode(this, StatusBarHelper.MODE.LIGHT)
 
         // 当调用 AppCompatActivity 的 setContentView(@IdRes int layoutResID) 的时候，是有可能抛出 Resources.NotFoundException 异常的
         val binding: UserProfileBinding = try {
@@ -232,9 +232,9 @@ class UserProfileActivity : BaseActivity() {
         ActivityLifecycleManager.resumeBegin(this)
         super.onResume()
         // Runs on every resume, so each return to the foreground logs a view.
-        TrackerUtils.trackUserBehaviorDefaults(
+        TrackerUtils.trackUserBehavior(
             "foody_driver_profile",
-            action = "view"
+            operation = "view"
         )
         ActivityLifecycleManager.resumeEnd(this)
     }

@@ -63,9 +63,9 @@ class WheelDatePicker(context: Context) :
 
   private fun newCalendar(year: Int, month: CalendarMonth, day: Int): Calendar =
       GregorianCalendar().also {
-        DateFormatUtils.m(it, year)
-        DateFormatUtils.l(it, month)
-        DateFormatUtils.k(it, day)
+        DateFormatUtils.setYear(it, year)
+        DateFormatUtils.setMonth(it, month.value)
+        DateFormatUtils.setDayOfMonth(it, day)
       }
 
   // Day 0 of the following month is the last day of the given (1-based) month.
@@ -75,14 +75,14 @@ class WheelDatePicker(context: Context) :
     return GregorianCalendar(year, month.value, 0).get(Calendar.DAY_OF_MONTH)
   }
 
-  private fun getYearRangeStart() = DateFormatUtils.n(rangeStart)
+  private fun getYearRangeStart() = DateFormatUtils.getYear(rangeStart)
 
-  private fun getYearRangeEnd() = DateFormatUtils.n(rangeEnd)
+  private fun getYearRangeEnd() = DateFormatUtils.getYear(rangeEnd)
 
   private fun getMaxMonth(selectedDate: Calendar): NaturalMonth {
-    val selectedYear: Int = DateFormatUtils.n(selectedDate)
+    val selectedYear: Int = DateFormatUtils.getYear(selectedDate)
     // Months are capped only in the last year of the range. Every other year allows up to 12.
-    return if (selectedYear == getYearRangeEnd()) DateFormatUtils.j(rangeEnd).toNaturalMonth() else MAX_MONTH
+    return if (selectedYear == getYearRangeEnd()) CalendarMonth(DateFormatUtils.getMonth(rangeEnd)).toNaturalMonth() else MAX_MONTH
   }
 
   /**
@@ -90,30 +90,30 @@ class WheelDatePicker(context: Context) :
    * real length.
    */
   private fun getMaxDay(selectedDate: Calendar): Int {
-    val selectedYear: Int = DateFormatUtils.n(selectedDate)
-    val selectedMonth: CalendarMonth = DateFormatUtils.j(selectedDate)
+    val selectedYear: Int = DateFormatUtils.getYear(selectedDate)
+    val selectedMonth: CalendarMonth = CalendarMonth(DateFormatUtils.getMonth(selectedDate))
     val daysInSelectedMonth = getDaysInMonth(selectedYear, selectedMonth.toNaturalMonth())
-    return if (selectedYear == getYearRangeEnd() && selectedMonth == DateFormatUtils.j(rangeEnd)) {
-      DateFormatUtils.a(rangeEnd)
+    return if (selectedYear == getYearRangeEnd() && selectedMonth == CalendarMonth(DateFormatUtils.getMonth(rangeEnd))) {
+      DateFormatUtils.getDayOfMonth(rangeEnd)
     } else {
       daysInSelectedMonth
     }
   }
 
   private fun getMinMonth(selectedDate: Calendar): NaturalMonth {
-    val selectedYear: Int = DateFormatUtils.n(selectedDate)
-    return if (selectedYear == getYearRangeStart()) DateFormatUtils.j(rangeStart).toNaturalMonth() else MIN_MONTH
+    val selectedYear: Int = DateFormatUtils.getYear(selectedDate)
+    return if (selectedYear == getYearRangeStart()) CalendarMonth(DateFormatUtils.getMonth(rangeStart)).toNaturalMonth() else MIN_MONTH
   }
 
   /**
    * The floor is 1 unless the date is in the range start's year and month.
    */
   private fun getMinDay(selectedDate: Calendar): Int {
-    val selectedYear: Int = DateFormatUtils.n(selectedDate)
-    val selectedMonth: CalendarMonth = DateFormatUtils.j(selectedDate)
+    val selectedYear: Int = DateFormatUtils.getYear(selectedDate)
+    val selectedMonth: CalendarMonth = CalendarMonth(DateFormatUtils.getMonth(selectedDate))
     val daysInSelectedMonth = 1
-    return if (selectedYear == getYearRangeStart() && selectedMonth == DateFormatUtils.j(rangeStart)) {
-      DateFormatUtils.a(rangeStart)
+    return if (selectedYear == getYearRangeStart() && selectedMonth == CalendarMonth(DateFormatUtils.getMonth(rangeStart))) {
+      DateFormatUtils.getDayOfMonth(rangeStart)
     } else {
       daysInSelectedMonth
     }
@@ -123,12 +123,12 @@ class WheelDatePicker(context: Context) :
    * Inclusive: equal dates count as after.
    */
   private fun isAfter(lhs: Calendar, rhs: Calendar): Boolean {
-    val lhsYear: Int = DateFormatUtils.n(lhs)
-    val lhsMonth: Int = DateFormatUtils.j(lhs).value
-    val lhsDay: Int = DateFormatUtils.a(lhs)
-    val rhsYear: Int = DateFormatUtils.n(rhs)
-    val rhsMonth: Int = DateFormatUtils.j(rhs).value
-    val rhsDay: Int = DateFormatUtils.a(rhs)
+    val lhsYear: Int = DateFormatUtils.getYear(lhs)
+    val lhsMonth: Int = DateFormatUtils.getMonth(lhs)
+    val lhsDay: Int = DateFormatUtils.getDayOfMonth(lhs)
+    val rhsYear: Int = DateFormatUtils.getYear(rhs)
+    val rhsMonth: Int = DateFormatUtils.getMonth(rhs)
+    val rhsDay: Int = DateFormatUtils.getDayOfMonth(rhs)
     return when {
       lhsYear > rhsYear -> true
       lhsYear == rhsYear -> when {
@@ -147,12 +147,12 @@ class WheelDatePicker(context: Context) :
    * Inclusive: equal dates count as before.
    */
   private fun isBefore(lhs: Calendar, rhs: Calendar): Boolean {
-    val lhsYear = DateFormatUtils.n(lhs)
-    val lhsMonth = DateFormatUtils.j(lhs).value
-    val lhsDay = DateFormatUtils.a(lhs)
-    val rhsYear = DateFormatUtils.n(rhs)
-    val rhsMonth = DateFormatUtils.j(rhs).value
-    val rhsDay = DateFormatUtils.a(rhs)
+    val lhsYear = DateFormatUtils.getYear(lhs)
+    val lhsMonth = DateFormatUtils.getMonth(lhs)
+    val lhsDay = DateFormatUtils.getDayOfMonth(lhs)
+    val rhsYear = DateFormatUtils.getYear(rhs)
+    val rhsMonth = DateFormatUtils.getMonth(rhs)
+    val rhsDay = DateFormatUtils.getDayOfMonth(rhs)
     return when {
       lhsYear < rhsYear -> true
       lhsYear == rhsYear -> when {
@@ -175,18 +175,18 @@ class WheelDatePicker(context: Context) :
     run {
       rangeStart =
           Calendar.getInstance().also {
-            DateFormatUtils.m(it, 1901)
-            DateFormatUtils.l(it, MIN_MONTH.toCalendarMonth())
-            DateFormatUtils.k(it, 1)
+            DateFormatUtils.setYear(it, 1901)
+            DateFormatUtils.setMonth(it, MIN_MONTH.toCalendarMonth().value)
+            DateFormatUtils.setDayOfMonth(it, 1)
           }
     }
     run {
       rangeEnd =
           Calendar.getInstance().also {
-            DateFormatUtils.m(it, 2100)
-            DateFormatUtils.l(it, MAX_MONTH.toCalendarMonth())
+            DateFormatUtils.setYear(it, 2100)
+            DateFormatUtils.setMonth(it, MAX_MONTH.toCalendarMonth().value)
             // getDaysInMonth(2100, MAX_MONTH) evaluates to 31.
-            DateFormatUtils.k(it, getDaysInMonth(2100, MAX_MONTH))
+            DateFormatUtils.setDayOfMonth(it, getDaysInMonth(2100, MAX_MONTH))
           }
     }
     selectedCalendar = Calendar.getInstance()
@@ -239,7 +239,7 @@ class WheelDatePicker(context: Context) :
 
   private fun updateYearPicker() {
     val picker = (findViewById<View>(R.id.picker_year) as NumberPickerView)
-    val currentYear: Int = DateFormatUtils.n(selectedCalendar)
+    val currentYear: Int = DateFormatUtils.getYear(selectedCalendar)
     val firstYear: Int = getYearRangeStart()
     val lastYear: Int = getYearRangeEnd()
     updatePickerValues(picker, currentYear, firstYear, lastYear, displayYears)
@@ -251,7 +251,7 @@ class WheelDatePicker(context: Context) :
     val picker = (findViewById<View>(R.id.picker_month) as NumberPickerView)
     updatePickerValues(
         picker,
-        DateFormatUtils.j(selectedDate).toNaturalMonth().value,
+        CalendarMonth(DateFormatUtils.getMonth(selectedDate)).toNaturalMonth().value,
         monthFirst.value,
         monthLast.value,
         subMonths(monthFirst.value, monthLast.value))
@@ -262,7 +262,7 @@ class WheelDatePicker(context: Context) :
     val dayLast: Int = getMaxDay(selectedDate)
     val picker = (findViewById<View>(R.id.picker_day) as NumberPickerView)
     updatePickerValues(
-        picker, DateFormatUtils.a(selectedDate), dayFirst, dayLast, subDays(dayFirst, dayLast))
+        picker, DateFormatUtils.getDayOfMonth(selectedDate), dayFirst, dayLast, subDays(dayFirst, dayLast))
   }
 
   private fun updateVisibility() {
@@ -352,9 +352,9 @@ class WheelDatePicker(context: Context) :
         }
       } ?: date)
           .let {
-            DateFormatUtils.m(date, DateFormatUtils.n(it))
-            DateFormatUtils.l(date, DateFormatUtils.j(it))
-            DateFormatUtils.k(date, DateFormatUtils.a(it))
+            DateFormatUtils.setYear(date, DateFormatUtils.getYear(it))
+            DateFormatUtils.setMonth(date, DateFormatUtils.getMonth(it))
+            DateFormatUtils.setDayOfMonth(date, DateFormatUtils.getDayOfMonth(it))
             date
           }
 

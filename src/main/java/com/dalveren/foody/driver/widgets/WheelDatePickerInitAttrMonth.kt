@@ -8,7 +8,7 @@ class WheelDatePickerInitAttrMonth(private val picker: WheelDatePicker) :
   override fun invoke(value: Int) {
     with(picker) {
       // value is 1-based and is shifted down by one, so 1 becomes CalendarMonth(0).
-      DateFormatUtils.l(selectedCalendar, CalendarMonth(value - 1))
+      DateFormatUtils.setMonth(selectedCalendar, CalendarMonth(value - 1).value)
     }
   }
 }

@@ -13,7 +13,7 @@ import base.BaseActivity
 import app.config4.ConfigManagerHolder
 import app.databinding3.FragmentBenefitOrdersBinding
 import app.debug.AppContextHolder
-import app.diff.AsyncDifferConfigs
+import app.diff.createAsyncDifferConfig
 import app.dialog.LoadingDialog
 import app.log3.LogManager
 import app.paging.EndlessScrollListener
@@ -70,13 +70,13 @@ class BenefitOrdersActivity : BaseActivity() {
         }
 
         // 避免重复加载
-        if (categoryAdapter?.selectedItem == orderCategory) {
+        if (categoryAdapter?.getSelectedItem() == orderCategory) {
             return
         }
 
         // 使用最新的状态刷新
         val resolvedOrderTabStatus =
-            orderStatusAdapter?.selectedItem
+            orderStatusAdapter?.getSelectedItem()
                 ?: EnumOrderTabStatus.COMPLETED
 
         refresh(resolvedOrderTabStatus, orderCategory)
@@ -97,13 +97,13 @@ class BenefitOrdersActivity : BaseActivity() {
             return
         }
         // 避免重复加载
-        if (orderStatusAdapter?.selectedItem == orderTabStatus) {
+        if (orderStatusAdapter?.getSelectedItem() == orderTabStatus) {
             return
         }
 
         // 使用最新的状态刷新
         val resolvedOrderCategory =
-            categoryAdapter?.selectedItem
+            categoryAdapter?.getSelectedItem()
                 ?: EnumOrderCategory.ALL_CATEGORIES
         refresh(orderTabStatus, resolvedOrderCategory)
         orderHistoryAdapter?.submitList(emptyList())
@@ -124,7 +124,7 @@ class BenefitOrdersActivity : BaseActivity() {
         /**
          * 只有在不同的位置才进行事件响应
          */
-        if ((adapter?.selectedItem == data)) {
+        if ((adapter?.getSelectedItem() == data)) {
             LogManager.logDebug(tag = TAG) { "onSingleSelectableAdapterSelectionChange() >>> skip for same data" }
             return
         }
@@ -158,10 +158,10 @@ class BenefitOrdersActivity : BaseActivity() {
         binding.refreshLayout.run {
             setColorSchemeColors(brandColor)
             setOnRefreshListener {
-                val orderTabStatus = orderStatusAdapter?.selectedItem
+                val orderTabStatus = orderStatusAdapter?.getSelectedItem()
                     ?: EnumOrderTabStatus.COMPLETED
 
-                val orderCategory = categoryAdapter?.selectedItem
+                val orderCategory = categoryAdapter?.getSelectedItem()
                     ?: EnumOrderCategory.ALL_CATEGORIES
 
                 refresh(orderTabStatus, orderCategory)
@@ -169,7 +169,7 @@ class BenefitOrdersActivity : BaseActivity() {
         }
 
         orderHistoryAdapter = BenefitOrderAdapter(
-            AsyncDifferConfigs.createAsyncDifferConfig(BenefitOrderDiffCallback())
+            BenefitOrderDiffCallback().createAsyncDifferConfig()
         ) { _, order ->
             if (order.orderId.isNullOrEmpty()) {
                 LogManager.logFatal(tag = TAG) { "invalid orderId: $order" }
@@ -179,11 +179,11 @@ class BenefitOrdersActivity : BaseActivity() {
             val tailingQuery = "t=1";
             // For example, orderId "123" produces baseUrl + "123?t=1". The orderId is appended
             // directly, so baseUrl must end where the id belongs.
-            val url = ConfigManagerHolder.appConfigManager.webConfig.baseUrl + "${order.orderId}?${tailingQuery}"
+            val url = ConfigManagerHolder.appConfigManager.getAppGlobalConfig().benefitConfig.orderUrlPrefix + "${order.orderId}?${tailingQuery}"
             // If the router service is unavailable, the chain yields null and nothing is opened.
             SpearServiceLoader.getService(IRouterService::class.java)?.build("/main/hybrid")
                 ?.putString("url", url)
-                ?.result
+                ?.getResult()
         }
 
         binding.filterList.run {
@@ -195,7 +195,7 @@ class BenefitOrdersActivity : BaseActivity() {
 
     private fun initOrderStatusFilterView() {
         val orderStatuses = EnumOrderTabStatus.values().toList()
-        orderStatusAdapter = BenefitOrderStatusAdapter(items = orderStatuses) { v, orderTabStatus ->
+        orderStatusAdapter = BenefitOrderStatusAdapter(orderStatusList = orderStatuses) { v, orderTabStatus ->
             onOrderStatusFilterItemClick(v, orderTabStatus)
         }.apply {
             // The initial selection must equal the status passed to the first refresh in onCreate,
@@ -244,13 +244,13 @@ class BenefitOrdersActivity : BaseActivity() {
 
     fun loadMore() {
         // These fallbacks mirror the initial selections, used while an adapter is not yet created.
-        val orderTabStatus = orderStatusAdapter?.selectedItem
+        val orderTabStatus = orderStatusAdapter?.getSelectedItem()
             ?: EnumOrderTabStatus.COMPLETED
 
-        val orderCategory = categoryAdapter?.selectedItem
+        val orderCategory = categoryAdapter?.getSelectedItem()
             ?: EnumOrderCategory.ALL_CATEGORIES
 
-        viewModel.loadMore(toStatus = orderTabStatus, category = orderCategory)
+        viewModel.loadMore(enumStatus = orderTabStatus, enumCategory = orderCategory)
     }
 
     private fun refresh(orderTabStatus: EnumOrderTabStatus, category: EnumOrderCategory) {
@@ -258,7 +258,7 @@ class BenefitOrdersActivity : BaseActivity() {
             "refresh() >>> status = $orderTabStatus, category = $category"
         }
 
-        viewModel.refresh(toStatus = orderTabStatus, category = category)
+        viewModel.refresh(enumStatus = orderTabStatus, enumCategory = category)
     }
 
     private fun showLoadingOrNot(loading: Boolean) {

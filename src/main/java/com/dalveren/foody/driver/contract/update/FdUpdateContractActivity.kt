@@ -29,7 +29,7 @@ import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.contract.view.FdInputInfoView
 import com.dalveren.foody.driver.login.ui.Utils
 
-import concurrent.AppDispatchers
+import app.concurrent.HandlerDispatchers
 
 import app.config8.AppConfig
 
@@ -40,11 +40,10 @@ import app.dialog.SingleChoiceDialog
 
 import app.databinding.ViewIds
 
-import json.JsonHelper
 
 import kotlinx.coroutines.launch
 
-import payload.ResultPayload
+import com.google.gson.JsonObject as ResultPayload
 
 import app.popup.PopupController
 
@@ -72,7 +71,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
             activity.startActivityForResult(Intent(activity, FdUpdateContractActivity::class.java).apply {
                 putExtra("contract_id", contractId)
                 putExtra("KEY_VERSION", version)
-                putExtra("KEY_CONTRACT_INFO", JsonHelper.toJson(contractInfo))
+                putExtra("KEY_CONTRACT_INFO", Gsons.gson.toJson(contractInfo))
             }, reqCode)
         }
 
@@ -149,7 +148,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
         SingleChoiceDialog.showSingleChoice(this, title, items, selectedId, false, false) { dialog, item ->
             if (selectedViewId == viewPermanentProvince.id) {
                 selectedProvinceId = item.itemId
-                viewPermanentProvince.content = item.name
+                viewPermanentProvince.content = item.label
                 // A district id is only meaningful inside its province, so a new province drops
                 // the old district; the emptied field then keeps the update button disabled until
                 // a district is picked again.
@@ -157,7 +156,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
                 viewPermanentDistrict.content = ""
             } else if (selectedViewId == viewPermanentDistrict.id) {
                 selectedDistrictId = item.itemId
-                viewPermanentDistrict.content = item.name
+                viewPermanentDistrict.content = item.label
             }
             updateButtonState()
             dialog.dismiss()
@@ -173,7 +172,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
     }
 
     override fun onContractErrorOutdated() {
-        DialogUtils.showConfirmWithDefaults(this,
+        DialogUtils.showConfirm(this,
             Utils.getResString(R.string.fd_label_contract_changed),
             Utils.getResString(R.string.fd_error_contract_out_of_date),
             1,
@@ -197,7 +196,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
     override fun onContractErrorUnknown() {
         // Not passed to the dialog below
         val dismissListener = DialogInterface.OnClickListener(::dismissDialog)
-        DialogUtils.showConfirmWithDefaults(this,
+        DialogUtils.showConfirm(this,
             Utils.getResString(R.string.fd_label_contract),
             Utils.getResString(R.string.fd_label_contract_dialog_generating),
             1,
@@ -285,7 +284,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
             contractInfo.permanentDistrictId = selectedDistrictId
             // Runs on the main dispatcher in the activity's lifecycle scope, so the request is
             // cancelled if the activity is destroyed.
-            lifecycle.coroutineScope.launch(AppDispatchers.main()) {
+            lifecycle.coroutineScope.launch(HandlerDispatchers.getMainDispatcher()) {
                 presenter.updateContract(contractId, version, contractInfo)
             }
         }
@@ -302,14 +301,14 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
             // stays empty, which keeps the button disabled.
             AppConfig.getInstance(false)?.getCity(info.permanentProvinceId)?.let {
                 selectedProvinceId = it.id
-                viewPermanentProvince.content = if (it.name != null) it.name else ""
+                viewPermanentProvince.content = it.name ?: ""
             }
             // The district lookup needs both ids; a miss leaves selectedDistrictId at 0 and the
             // field empty.
             AppConfig.getInstance(false)?.getDistrict(info.permanentProvinceId,
                 info.permanentDistrictId)?.let {
                 selectedDistrictId = it.id
-                viewPermanentDistrict.content = if (it.name != null) it.name else ""
+                viewPermanentDistrict.content = it.name ?: ""
             }
             // Taken after all fields are filled, so an untouched form compares equal in
             // onBackPressed and exits without a prompt.
@@ -422,9 +421,9 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
         viewPermanentAddress.setMaxLength(100)
         viewPermanentAddress.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         viewPermanentProvince = findViewById(R.id.view_permanent_province)
-        viewPermanentProvince.setCallback(this)
+        viewPermanentProvince.callback = this
         viewPermanentDistrict = findViewById(R.id.view_permanent_district)
-        viewPermanentDistrict.setCallback(this)
+        viewPermanentDistrict.callback = this
 
         btnUpdate = findViewById(R.id.btn_update)
         btnUpdate.setOnClickListener(::onUpdateClick)

@@ -14,15 +14,15 @@ import app.databinding3.FdActivityContractViewerBinding
 import app.util.LazyFactory.create as createLazy
 import app.dialog.LoadingDialog
 import app.errorreport.GlobalErrorReporter
-import app.log3.loge
+import log.loge
 import app.popup.PopupController
-import app.popupresult.PopupResult
+import com.google.gson.JsonObject as PopupResult
 import api.ContractDetail
 import api.SignContractReply
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
-import com.dalveren.foody.driver.conditiontask.internal.utils.launchGlobalA
+import com.dalveren.foody.driver.conditiontask.internal.utils.launchIo as launchGlobalA
 import com.dalveren.foody.driver.contract.sign.FdSignContractActivity
 import com.dalveren.foody.driver.contract.update.FdUpdateContractActivity
 import com.dalveren.foody.driver.login.ui.Utils
@@ -80,9 +80,9 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
         resetViews()
 
         // Shows the processing state right away, before the first scheduled reload returns.
-        binding.contractUpdateBaseTitle.toolbar.title = Utils.getResString(getDescriptionWithStatusGeneratingResId())
+        binding.baseTitleBar.toolBar.title = Utils.getResString(getDescriptionWithStatusGeneratingResId())
         binding.generatingText.text = Utils.getResString(getGeneratingContractContentResId())
-        binding.layoutProcessing.visibility = View.VISIBLE
+        binding.processingLayout.visibility = View.VISIBLE
 
         // At least one reload is scheduled, even when the reply gives zero or a negative count.
         val reloadTimes = max(signContractReply.reloadTimes, 1)
@@ -118,14 +118,14 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
     }
 
     private fun resetViews() {
-        binding.contractUpdateBaseTitle.toolbar.title = Utils.getResString(getCommonTitleResId())
-        binding.tvDescription.visibility = View.GONE
-        binding.btnReport.visibility = View.GONE
-        binding.btnConfirm.visibility = View.GONE
-        binding.btnRemoveSignature.visibility = View.GONE
-        binding.btnReject.visibility = View.GONE
-        binding.btnSubmit.visibility = View.GONE
-        binding.layoutProcessing.visibility = View.GONE
+        binding.baseTitleBar.toolBar.title = Utils.getResString(getCommonTitleResId())
+        binding.descriptionText.visibility = View.GONE
+        binding.reportButton.visibility = View.GONE
+        binding.confirmButton.visibility = View.GONE
+        binding.removeSignatureButton.visibility = View.GONE
+        binding.rejectButton.visibility = View.GONE
+        binding.submitButton.visibility = View.GONE
+        binding.processingLayout.visibility = View.GONE
     }
 
     private fun hideLoadingOnBackground() {
@@ -193,7 +193,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
             "",
             object : PopupController.OnResultListener {
                 override fun onResult(
-                    popupController: PopupController,
+                    popupController: PopupController?,
                     which: Int,
                     result: PopupResult?
                 ) {
@@ -220,17 +220,17 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
 
         binding = FdActivityContractViewerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adaptImmersion(binding.contractUpdateBaseTitle.toolbar, Utils.getResString(getCommonTitleResId()))
+        adaptImmersion(binding.baseTitleBar.toolBar, Utils.getResString(getCommonTitleResId()))
 
-        binding.contractUpdateBaseTitle.toolbar.setNavigationOnClickListener {
+        binding.baseTitleBar.toolBar.setNavigationOnClickListener {
             onBackPressed()
         }
-        binding.btnReport.setText(getBtnReportResId())
-        binding.btnReport.setOnClickListener {
+        binding.reportButton.setText(getBtnReportResId())
+        binding.reportButton.setOnClickListener {
             contract?.let {
                 // Without supplementInfo, tapping report does nothing.
                 val supplementInfo = it.supplementInfo ?: return@let
-                FdUpdateContractActivity.launch(
+                FdUpdateContractActivity.start(
                     this,
                     it.contractId,
                     it.version,
@@ -239,9 +239,9 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                 )
             }
         }
-        binding.btnConfirm.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             contract?.let {
-                FdSignContractActivity.launch(
+                FdSignContractActivity.start(
                     this,
                     it.contractId,
                     it.version,
@@ -250,7 +250,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
             }
         }
 
-        binding.btnRemoveSignature.setOnClickListener {
+        binding.removeSignatureButton.setOnClickListener {
             DialogUtils.showConfirm(this,
                 Utils.getResString(getCommonTitleResId()),
                 Utils.getResString(getDialogRemoveSignatureContentResId()),
@@ -259,7 +259,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                 Utils.getResString(R.string.no),
                 object : PopupController.OnResultListener {
                     override fun onResult(
-                        popupController: PopupController,
+                        popupController: PopupController?,
                         which: Int,
                         result: PopupResult?
                     ) {
@@ -276,8 +276,8 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                 }, false)
         }
 
-        binding.btnReject.setText(getBtnRejectResId())
-        binding.btnReject.setOnClickListener {
+        binding.rejectButton.setText(getBtnRejectResId())
+        binding.rejectButton.setOnClickListener {
             DialogUtils.showConfirm(this,
                 Utils.getResString(getRejectDialogTitleResId()),
                 Utils.getResString(getRejectDialogContentResId()),
@@ -286,7 +286,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                 Utils.getResString(R.string.no),
                 object : PopupController.OnResultListener {
                     override fun onResult(
-                        popupController: PopupController,
+                        popupController: PopupController?,
                         which: Int,
                         result: PopupResult?
                     ) {
@@ -300,8 +300,8 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                     }
                 }, false)
         }
-        binding.btnSubmit.setText(getBtnSubmitResId())
-        binding.btnSubmit.setOnClickListener {
+        binding.submitButton.setText(getBtnSubmitResId())
+        binding.submitButton.setOnClickListener {
             contract?.let {
                 lifecycle.coroutineScope.launch(HandlerDispatchers.mainDispatcher) {
                     presenter.submitContract(it.contractId, it.version)
@@ -351,7 +351,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                         .spacing(8)
                         .load()
                 } catch (t: Throwable) {
-                    tag.loge { "onGetContractSuccess: ${t.message}" }
+                    loge(tag) { "onGetContractSuccess: ${t.message}" }
                     GlobalErrorReporter.report(t)
                     hideLoadingOnBackground()
                 }
@@ -361,7 +361,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
         // Must run before the reject visibility is set, because resetViews hides btnReject too.
         resetViews()
         // A null isRejectable hides the button.
-        binding.btnReject.visibility = when (contract?.isRejectable) {
+        binding.rejectButton.visibility = when (contract?.isRejectable) {
             true -> View.VISIBLE
             else -> View.GONE
         }
@@ -371,11 +371,11 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
             // For status 10, confirming the dialog closes the screen, since there is nothing to
             // act on yet.
             10 -> {
-                binding.contractUpdateBaseTitle.toolbar.title =
+                binding.baseTitleBar.toolBar.title =
                     Utils.getResString(getDescriptionWithStatusGeneratingResId())
                 binding.generatingText.text =
                     Utils.getResString(getGeneratingContractContentResId())
-                binding.layoutProcessing.visibility = View.VISIBLE
+                binding.processingLayout.visibility = View.VISIBLE
 
                 DialogUtils.showConfirm(this,
                     Utils.getResString(getCommonTitleResId()),
@@ -385,7 +385,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                     "",
                     object : PopupController.OnResultListener {
                         override fun onResult(
-                            popupController: PopupController,
+                            popupController: PopupController?,
                             which: Int,
                             result: PopupResult?
                         ) {
@@ -396,11 +396,11 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                     }, false)
             }
             12 -> {
-                binding.contractUpdateBaseTitle.toolbar.title =
+                binding.baseTitleBar.toolBar.title =
                     Utils.getResString(getDescriptionWithStatusGeneratingResId())
                 binding.generatingText.text =
                     Utils.getResString(getGeneratingContractContentResId())
-                binding.layoutProcessing.visibility = View.VISIBLE
+                binding.processingLayout.visibility = View.VISIBLE
 
                 DialogUtils.showConfirm(this,
                     Utils.getResString(getDescriptionWithStatusGeneratingResId()),
@@ -410,7 +410,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                     "",
                     object : PopupController.OnResultListener {
                         override fun onResult(
-                            popupController: PopupController,
+                            popupController: PopupController?,
                             which: Int,
                             result: PopupResult?
                         ) {
@@ -422,31 +422,31 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
             }
             11 -> {
                 // An annex (type 1) never shows the report button.
-                binding.btnReport.visibility = when (contractType) {
+                binding.reportButton.visibility = when (contractType) {
                     1 -> View.GONE
                     else -> View.VISIBLE
                 }
-                binding.btnConfirm.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.VISIBLE
             }
             13 -> {
-                binding.contractUpdateBaseTitle.toolbar.title =
+                binding.baseTitleBar.toolBar.title =
                     Utils.getResString(getTitleWithStatusReadyToSubmitResId())
-                binding.btnRemoveSignature.visibility = View.VISIBLE
-                binding.btnSubmit.visibility = View.VISIBLE
+                binding.removeSignatureButton.visibility = View.VISIBLE
+                binding.submitButton.visibility = View.VISIBLE
             }
             20 -> {
-                binding.tvDescription.text =
+                binding.descriptionText.text =
                     Utils.getResString(getDescriptionWithStatusReviewingResId())
-                binding.tvDescription.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.VISIBLE
             }
             21 -> {
-                binding.tvDescription.text = Utils.getResString(R.string.fd_label_contract_viewer_status_reviewing_with_issue)
-                binding.tvDescription.visibility = View.VISIBLE
+                binding.descriptionText.text = Utils.getResString(R.string.fd_label_contract_viewer_status_reviewing_with_issue)
+                binding.descriptionText.visibility = View.VISIBLE
             }
             30 -> {
-                binding.tvDescription.text =
+                binding.descriptionText.text =
                     Utils.getResString(getDescriptionWithStatusCompletedResId())
-                binding.tvDescription.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.VISIBLE
             }
         }
 
@@ -495,7 +495,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
             "",
             object : PopupController.OnResultListener {
                 override fun onResult(
-                    popupController: PopupController,
+                    popupController: PopupController?,
                     which: Int,
                     result: PopupResult?
                 ) {

@@ -1,0 +1,35 @@
+package com.dalveren.foody.driver.helpcenter
+
+import android.content.Intent
+import app.debug.AppContextHolder
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The in-house customer service page as the manifest declares it: its web view answers the page's links with the in-house navigate bridge. */
+@RunWith(RobolectricTestRunner::class)
+class InHouseCustomServiceWebActivityTest {
+
+    @Before
+    fun start() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+    }
+
+    @Test
+    fun thePageOpensItsUrlInTheHelpCentreWebViewWithTheInHouseNavigateBridge() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), InHouseCustomServiceWebActivity::class.java)
+            .putExtra("url", "https://help.example/cs")
+        val activity = Robolectric.buildActivity(InHouseCustomServiceWebActivity::class.java, intent).setup().get()
+
+        val webView = activity.mWebView
+        assertTrue(webView is HelpCenterWebView)
+        val navigateTag = InHouseNavigateModuleImpl(activity).tag
+        assertTrue(webView!!.mWebBridge!!.hasHandler(navigateTag))
+    }
+}
