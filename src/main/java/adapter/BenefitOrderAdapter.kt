@@ -17,7 +17,7 @@ class BenefitOrderAdapter(
 
     override fun onBindViewHolder(holder: BenefitOrderHistoryViewHolder, position: Int) {
         val item = getItem(position)
-        holder.bind(item)
+        holder.onBindViewHolder(item)
     }
 
     override fun onCreateViewHolder(

@@ -82,7 +82,7 @@ public class UiUtils {
     public static void showToast(@StringRes int message) {
         String msg = Utils.getResString(message);
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.Companion
+            ToastUtil.INSTANCE
                 .showTextResToast(
                     AppContextHolder.getContext(), message, Toast.LENGTH_SHORT, null,
                     Gravity.CENTER, 0, 0);
