@@ -1,6 +1,7 @@
 package com.dalveren.foody.driver.contract
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import api.Contract
 import api.ContractListReply
@@ -37,7 +38,7 @@ class FdContractListActivityTest {
             ContractListReply(listOf(Contract(contractId = 7, contractType = 0, contractStatus = 11), Contract(contractId = 8, contractType = 1, contractStatus = 30)))
         )
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, list.adapter!!.itemCount)

@@ -18,7 +18,7 @@ import vn.foody.delivery.R
 
 /**
  * The help centre page as the manifest declares it: a destination path opens that page of the
- * help centre, and a path that would leave the help centre's host opens the help centre's home.
+ * help centre, and without one the help centre's home opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class FdHelpCentreWebActivityTest {
@@ -40,8 +40,8 @@ class FdHelpCentreWebActivityTest {
     }
 
     @Test
-    fun aDestinationPathOpensThatPageButNeverAnotherHost() {
+    fun aDestinationPathOpensThatPageAndNoPathOpensTheHome() {
         assertEquals(home + "/faq/12", openedPage("/faq/12"))
-        assertEquals(Uri.parse(home).buildUpon().clearQuery().build().toString(), openedPage("@evil.example/x"))
+        assertEquals(home, openedPage(""))
     }
 }

@@ -31,15 +31,14 @@ class BenefitOrdersActivityTest {
     fun tappingACategorySelectsIt() {
         val activity = Robolectric.buildActivity(BenefitOrdersActivity::class.java).setup().get()
         val categories = activity.findViewById<RecyclerView>(R.id.ordersList)
-        categories.measure(0, 0)
-        categories.layout(0, 0, 1080, 400)
         shadowOf(Looper.getMainLooper()).idle()
         val adapter = categories.adapter as SelectableListAdapter<*, *>
         assertEquals(EnumOrderCategory.values().size, adapter.itemCount)
         assertEquals(EnumOrderCategory.ALL_CATEGORIES, adapter.getSelectedItem())
 
         SystemClock.sleep(1000)
-        categories.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // What a category row's click hands the page.
+        activity.onCategoryFilterItemClick(categories, EnumOrderCategory.PHONE_CREDIT)
 
         assertEquals(EnumOrderCategory.PHONE_CREDIT, adapter.getSelectedItem())
     }

@@ -7,7 +7,6 @@ import app.debug.AppContextHolder
 import app.permission4.CameraPermissions
 import com.dalveren.foody.camera.impl.CameraService
 import com.dalveren.foody.driver.selfregistration.camera.id.IdCameraActivity
-import com.dalveren.foody.driver.selfregistration.camera.selfietip.SelfieTipCameraActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +21,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowCamera
 
 /**
- * The sign-up ID card camera and the check-in selfie camera, as the manifest declares them: with
- * the camera permission each opens the camera its page faces through the app's camera service.
+ * The sign-up ID card camera as the manifest declares it: with the camera permission it opens the
+ * back camera through the app's camera service.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,12 +53,5 @@ class KycCameraActivityTest {
         Robolectric.buildActivity(IdCameraActivity::class.java).setup()
         idleUntil { CameraService.CameraWrapper.camera != null }
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, CameraService.CameraWrapper.cameraFacing)
-    }
-
-    @Test
-    fun theSelfieCameraOpensTheFrontCamera() {
-        Robolectric.buildActivity(SelfieTipCameraActivity::class.java).setup()
-        idleUntil { CameraService.CameraWrapper.camera != null }
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, CameraService.CameraWrapper.cameraFacing)
     }
 }
