@@ -1,14 +1,19 @@
 package com.pellavio.delivery.presentation.ui.home.profile.settings
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import app.debug.AppContextHolder
-import com.tencent.mmkv.MMKV
+import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSettings
+import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSound
 import com.dalveren.android.base.roboto.RobotoFontConfig
 import com.dalveren.foody.driver.setting.LanguageManager
 import com.pellavio.delivery.presentation.ui.home.profile.settings.fontsize.FdFontSizeSettingActivity_
 import com.pellavio.delivery.presentation.ui.home.profile.settings.language.FdLanguageSettingActivity_
+import com.pellavio.delivery.presentation.ui.home.profile.settings.notification.FdNotificationSettingActivity_
+import com.pellavio.delivery.presentation.ui.home.profile.settings.notification.FdNotificationSoundSettingActivity_
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,9 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import vn.foody.delivery.R
 
-/** The other version's font size and language settings start from the manifest and keep the app's settings. */
+/**
+ * The other version's font size, language and notification settings start from the manifest, keep
+ * the app's settings, and the sound picker hands back the sound chosen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FdSettingScreensTest {
 
@@ -68,5 +77,39 @@ class FdSettingScreensTest {
         screen.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("en", LanguageManager.getLanguageCode())
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aToggleIsStoredAndThePickedSoundIsShownAndKept() {
+        val screen = Robolectric.buildActivity(FdNotificationSettingActivity_::class.java, intentFor(FdNotificationSettingActivity_::class.java)).setup().get()
+        assertTrue(screen.receiveOrderSwitch.isChecked)
+
+        screen.findViewById<View>(R.id.layout_switch_receive_order).performClick()
+        assertFalse(screen.receiveOrderSwitch.isChecked)
+        assertEquals(0, NotificationSettings().getInt("SoundReceiveOrderSetting", 1))
+
+        screen.findViewById<View>(R.id.view_row_sound_receive_order).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(FdNotificationSoundSettingActivity_::class.java.name, picker.intent.component!!.className)
+
+        val picked = Intent().putExtra("intent_key_selected_name", "Chime").putExtra("intent_key_selected_uri", "content://media/internal/audio/media/7")
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        assertEquals("Chime", screen.soundReceiveRow.subTitleView.text.toString())
+        assertEquals("content://media/internal/audio/media/7", NotificationSettings().getString("SoundReceiveOrderUri", null))
+    }
+
+    @Test
+    fun thePickerMarksTheSoundInUseAndHandsBackTheChosenOne() {
+        val intent = intentFor(FdNotificationSoundSettingActivity_::class.java).putExtra("selectedUri", "content://media/internal/audio/media/1")
+        val screen = Robolectric.buildActivity(FdNotificationSoundSettingActivity_::class.java, intent).setup().get()
+        screen.showSounds(listOf(NotificationSound("Bell", "content://media/internal/audio/media/1"), NotificationSound("Chime", "content://media/internal/audio/media/7")))
+        assertEquals(View.VISIBLE, screen.soundRows[0].arrowIcon.visibility)
+
+        screen.soundRows[1].performClick()
+        assertEquals(View.GONE, screen.soundRows[0].arrowIcon.visibility)
+        screen.findViewById<View>(R.id.btn_save).performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Chime", shadowOf(screen).resultIntent.getStringExtra("intent_key_selected_name"))
     }
 }

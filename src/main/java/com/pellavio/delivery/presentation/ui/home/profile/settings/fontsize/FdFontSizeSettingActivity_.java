@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.client.delivery.core.prefs.AppPreferences;
 import app.client.delivery.presentation.ui.home.profile.settings.fontsize.BaseFontSizeSettingActivity;
-import app.client.delivery.presentation.ui.home.profile.settings.fontsize.FontSizeBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 
 import vn.foody.delivery.R;
 
@@ -111,7 +111,7 @@ public final class FdFontSizeSettingActivity_ extends BaseFontSizeSettingActivit
         }
 
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_change_font_size);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new FontSizeBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Selected and saved both start from the stored size, so until a row is tapped the
         // selection equals the stored value.
         selectedFontSize = savedFontSize = AppPreferences.getInstance().getFontSize();

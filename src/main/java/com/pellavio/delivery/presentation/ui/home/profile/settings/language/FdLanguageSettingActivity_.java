@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageSettingActivity;
 import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageSettingPresenter;
 import app.delivery.core.util.locale.LanguageList;
@@ -85,7 +85,7 @@ public final class FdLanguageSettingActivity_ extends LanguageSettingActivity
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_change_language);
         // The title and back views are not null-checked, so the layout must contain
         // tv_app_bar_title and iv_app_bar_back.
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new LanguageBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         currentLanguage = ((LanguageSettingPresenter)presenter).getCurrentLanguage();
         // The selection starts at the current language, so saving without touching a row keeps the
         // current setting.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSettingActivity;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSettingPresenter;
 
@@ -113,7 +113,7 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
             });
         }
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_setting_notification);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new NotificationBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // A missing key reads as 1, so both toggles start checked when nothing has been stored.
         changeOrderSwitch.setChecked(1 == ((NotificationSettingPresenter)presenter).settings.getInt("SoundChangeOrderStateSetting", 1));
         receiveOrderSwitch.setChecked(1 == ((NotificationSettingPresenter)presenter).settings.getInt("SoundReceiveOrderSetting", 1));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.delivery.core.presentation.ui.home.profile.settings.notification.NotificationSoundSettingActivity;
-import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundListConsumer;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundListErrorConsumer;
 import app.delivery.core.presentation.ui.home.profile.settings.notification.SoundListSource;
@@ -60,7 +60,7 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
             });
         }
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_setting_notification_sound);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new SoundBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // 0 is View.VISIBLE; the loading view is shown before the list request starts.
         loadingView.setVisibility(0);
         // SoundListSource runs on the io scheduler, and both consumers are called on the main
