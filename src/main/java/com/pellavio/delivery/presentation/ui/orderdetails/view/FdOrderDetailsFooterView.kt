@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 
-import app.core.common.utils.HandlerHolder
+import app.delivery.core.util.HandlerHolder
 import app.delivery.core.util.ResourceUtils
-import app.core.common.utils.ConversationUtils
+import app.driver.core.util.ConversationUtils
 
 import com.pellavio.delivery.presentation.view.FdSlideToUnlockView
 
@@ -121,11 +121,11 @@ class FdOrderDetailsFooterView @JvmOverloads constructor(context: Context, attrs
             // An id that does not resolve throws here. The error is only logged, and the text
             // below is still set.
             try {
-                slideUnlockView.subLabelIcon.setImageResource(iconResId)
+                slideUnlockView.subLabelImage.setImageResource(iconResId)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            slideUnlockView.subLabelText.text = text
+            slideUnlockView.subLabelView.text = text
         }
     }
 
