@@ -79,7 +79,7 @@ import adapter.BaseFragmentPagerAdapter;
 
 public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
-    private static String TAG = SSZTemplatesFragment.class.getSimpleName();
+    public static String TAG = SSZTemplatesFragment.class.getSimpleName();
 
     @BindView
     ViewPager vpTemplates;
