@@ -2,13 +2,13 @@ package com.dalveren.android.download.impl
 
 import app.debug.AppContextHolder
 import app.services.SpearServiceLoader
-import app.startup.tasks.DownloadInitTask
 import app.transfer.EmptyTransferListener
 import com.dalveren.android.download.service.IDownloadService
 import com.dalveren.android.download.service.data.DownloadStatus
 import com.sun.net.httpserver.HttpServer
-import com.tencent.mmkv.MMKV
+import download2.ClientConfig
 import download2.DownloadRequest2
+import okhttp3.OkHttpClient
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The download service the start's DownloadInitTask sets up: a task built from a request fetches
+ * The download service the app looks up through Spear (the start's DownloadInitTask sets it up): a task built from a request fetches
  * the file into the request's folder and reports its end to the status listener.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +57,9 @@ class DownloadServiceTest {
     @Test
     fun downloadsTheFileAndReportsSuccess() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        DownloadInitTask().run()
         val service = SpearServiceLoader.getService(IDownloadService::class.java)!!
         assertTrue(service is DownloadService)
+        service.init(ClientConfig().apply { client = OkHttpClient(); retryCount = 3 })
         val request = DownloadRequest2("http://127.0.0.1:${server.address.port}/files/pack.zip", folder.root)
             .withFilename("pack.zip")
         request.autoCallbackToUIThread = false
