@@ -25,8 +25,8 @@ public class TabSelectTask implements Runnable {
 
     @Override
     public void run() {
-        if (CenterTabLayout.getSelectListener(mTabLayout) != null) {
-            CenterTabLayout.getSelectListener(mTabLayout).onTabSelected(mTabsIndex, mIsAnimate, mIsPublish);
+        if (mTabLayout.selectListener != null) {
+            mTabLayout.selectListener.onTabSelected(mTabsIndex, mIsAnimate, mIsPublish);
         }
     }
 
