@@ -50,6 +50,7 @@ class FdSettingScreensTest {
 
     @Test
     fun theChosenFontSizeBecomesTheAppsFontScaleOnSave() {
+        RobotoFontConfig.setFontScale(RobotoFontConfig.Scale.NORMAL)
         val screen = Robolectric.buildActivity(FdFontSizeSettingActivity_::class.java, intentFor(FdFontSizeSettingActivity_::class.java)).setup().get()
         assertEquals(View.VISIBLE, screen.fontNormalRow.arrowIcon.visibility)
 
@@ -81,6 +82,7 @@ class FdSettingScreensTest {
 
     @Test
     fun aToggleIsStoredAndThePickedSoundIsShownAndKept() {
+        NotificationSettings().store.edit().clear().commit()
         val screen = Robolectric.buildActivity(FdNotificationSettingActivity_::class.java, intentFor(FdNotificationSettingActivity_::class.java)).setup().get()
         assertTrue(screen.receiveOrderSwitch.isChecked)
 
