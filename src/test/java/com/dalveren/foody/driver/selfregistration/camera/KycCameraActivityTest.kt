@@ -7,8 +7,10 @@ import app.debug.AppContextHolder
 import app.permission4.CameraPermissions
 import com.dalveren.foody.camera.impl.CameraService
 import com.dalveren.foody.driver.selfregistration.camera.id.IdCameraActivity
+import com.dalveren.foody.driver.selfregistration.camera.selfietip.SelfieTipCameraActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,8 +23,9 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowCamera
 
 /**
- * The sign-up ID card camera as the manifest declares it: with the camera permission it opens the
- * back camera through the app's camera service.
+ * The sign-up cameras as the manifest declares them: with the camera permission the ID card camera
+ * opens the back camera through the app's camera service, the selfie-tip camera (its layout bound
+ * through the binder mapper) the front one.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,5 +56,13 @@ class KycCameraActivityTest {
         Robolectric.buildActivity(IdCameraActivity::class.java).setup()
         idleUntil { CameraService.CameraWrapper.camera != null }
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, CameraService.CameraWrapper.cameraFacing)
+    }
+
+    @Test
+    fun theSelfieTipCameraOpensTheFrontCamera() {
+        val page = Robolectric.buildActivity(SelfieTipCameraActivity::class.java).setup().get()
+        assertFalse("the selfie-tip page finished", page.isFinishing)
+        idleUntil { CameraService.CameraWrapper.camera != null }
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, CameraService.CameraWrapper.cameraFacing)
     }
 }
