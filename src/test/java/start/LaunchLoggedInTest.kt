@@ -11,10 +11,6 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.security.SecuritySDK
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.splash.SplashActivity
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -66,7 +62,7 @@ class LaunchLoggedInTest {
         val login = GlobalScope.async(Dispatchers.IO) {
             SecuritySDK.init()
             LoginRepository.runTcpConnect()
-            LoginServiceHelper.execTokenLoginWithNonce(signIn())
+            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
         }
         idleUntil("token login") { login.isCompleted }
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
@@ -105,20 +101,5 @@ class LaunchLoggedInTest {
             next != null
         }
         return next!!
-    }
-
-    /** What the sign-in page does: posts phone and password, and gets a one-time nonce. */
-    private fun signIn(): String {
-        val body = JsonObject().apply {
-            addProperty("phone", PHONE)
-            addProperty("password", PASSWORD)
-        }
-        val connection = URL(StartBackends.backend.url() + "tob/api/login").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        val reply = connection.inputStream.bufferedReader().use { JsonParser.parseString(it.readText()).asJsonObject }
-        return reply.getAsJsonObject("data").get("nonce").asString
     }
 }

@@ -3,6 +3,10 @@ package start
 import backend.CoreServerBackend
 import backend.DriverBackend
 import com.dalveren.app.network.CoreServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The stand-ins a start test talks to: the backend on the app's URL setting, and the core server's
@@ -25,5 +29,20 @@ object StartBackends {
         backend.stop()
         System.clearProperty(CoreServer.ADDRESS_PROPERTY)
         System.clearProperty(DriverBackend.URL_PROPERTY)
+    }
+
+    /** What the sign-in page does: posts phone and password, and gets a one-time nonce. */
+    fun signIn(phone: String, password: String): String {
+        val body = JsonObject().apply {
+            addProperty("phone", phone)
+            addProperty("password", password)
+        }
+        val connection = URL(backend.url() + "tob/api/login").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        val reply = connection.inputStream.bufferedReader().use { JsonParser.parseString(it.readText()).asJsonObject }
+        return reply.getAsJsonObject("data").get("nonce").asString
     }
 }

@@ -1,0 +1,53 @@
+package start
+
+import com.dalveren.foody.driver.MainActivity
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.login.ui.LoginActivity
+import com.dalveren.tob.acc.ToBWebActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job J2, the log-in as the start command does it: logged out, the driver taps log in on the login
+ * screen and signs in on the sign-in page; a wrong password is refused there, the right one ends
+ * on the main page, which stays.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
+class LoginTest {
+    companion object {
+        private const val PHONE = "0901234567"
+        private const val PASSWORD = "driver-pass"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartBackends.stop()
+    }
+
+    @Test
+    fun phoneAndPasswordThroughTheLoginScreenEndOnTheMainPage() {
+        val phone = StartHost(false)
+        val login = phone.launch()
+        assertEquals(LoginActivity::class.java, login.javaClass)
+
+        val page = phone.openSignIn(login)!!
+        assertEquals(ToBWebActivity::class.java, page.javaClass)
+        val refused = phone.signIn(page, PHONE, "wrong-pass")
+        assertEquals(page, refused)
+        assertFalse("the sign-in page finished", refused.isFinishing)
+
+        val main = phone.signIn(page, PHONE, PASSWORD)
+        assertEquals(MainActivity::class.java, main.javaClass)
+        assertFalse("the main page finished", main.isFinishing)
+    }
+}
