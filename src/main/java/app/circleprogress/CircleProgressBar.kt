@@ -17,7 +17,7 @@ import vn.foody.delivery.R
  * Built from code only: init passes a null AttributeSet, so the values come from the default style
  * or the field initializers.
  */
-class CircleProgressBar2(context: Context) : FrameLayout(context) {
+class CircleProgressBar(context: Context) : FrameLayout(context) {
 
     private var text: String = ""
     private var textSize: Float = resources.getDimension(R.dimen.sp_12)

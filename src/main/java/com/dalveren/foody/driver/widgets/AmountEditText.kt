@@ -25,6 +25,7 @@ class AmountEditText : AppCompatEditText {
     private var autoFormat = true
     private var formatting = false
     private var innerTextChangedListener: Callback2? = null
+    private var eventCounter = 0
 
     init {
         addTextChangedListener(object : TextWatcher {
@@ -39,6 +40,9 @@ class AmountEditText : AppCompatEditText {
             }
         })
     }
+
+    /** Numbers the change events sent to React Native, so JS can order them. */
+    fun incrementAndGetEventCounter(): Int = ++eventCounter
 
     /** The text without separators. */
     fun getRawText(): String = text?.toString().orEmpty().replace(separator.toString(), "")

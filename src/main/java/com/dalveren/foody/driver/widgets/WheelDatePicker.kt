@@ -61,7 +61,7 @@ class WheelDatePicker(context: Context) :
         11 to getLocalizedString(R.string.month_dec))
   }
 
-  private fun newCalendar(year: Int, month: CalendarMonth, day: Int): Calendar =
+  fun newCalendar(year: Int, month: CalendarMonth, day: Int): Calendar =
       GregorianCalendar().also {
         DateFormatUtils.setYear(it, year)
         DateFormatUtils.setMonth(it, month.value)
@@ -69,7 +69,7 @@ class WheelDatePicker(context: Context) :
       }
 
   // Day 0 of the following month is the last day of the given (1-based) month.
-  private fun getDaysInMonth(year: Int, month: NaturalMonth): Int {
+  fun getDaysInMonth(year: Int, month: NaturalMonth): Int {
     // The month is lenient here. For month 2 in a leap year this builds (year, 2, 0) and returns
     // 29. For month 12 it builds (year, 12, 0) and returns 31.
     return GregorianCalendar(year, month.value, 0).get(Calendar.DAY_OF_MONTH)

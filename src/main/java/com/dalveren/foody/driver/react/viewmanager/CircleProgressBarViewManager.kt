@@ -14,33 +14,33 @@ import app.debug.AppContextHolder
 class CircleProgressBarViewManager : BaseViewManager<CircleProgressBar>() {
     @ReactProp(name = "animationDuration")
     fun setAnimationDuration(view: CircleProgressBar, duration: Int) {
-        view.animationDuration = duration
+        view.setAnimationDuration(duration)
     }
 
     @ReactProp(name = "iconType")
     fun setIconType(view: CircleProgressBar, iconType: Int?) {
         // A null iconType returns early and keeps the icon the view already shows.
-        view.iconType = iconType ?: return
+        view.setIconType(iconType ?: return)
     }
 
     @ReactProp(name = "circleLineFrontColor")
     fun setCircleLineFrontColor(view: CircleProgressBar, color: String) {
         // A color that parses to null is skipped, so the previous color stays in place.
-        parseColorSafely(color)?.run {
+        color.parseColorSafely()?.run {
             view.setCircleLineFrontColor(this)
         }
     }
 
     @ReactProp(name = "circleLineBackColor")
     fun setCircleLineBackColor(view: CircleProgressBar, color: String) {
-        parseColorSafely(color)?.run {
+        color.parseColorSafely()?.run {
             view.setCircleLineBackColor(this)
         }
     }
 
     @ReactProp(name = "circleLineCompleteColor")
     fun setCircleLineCompleteColor(view: CircleProgressBar, color: String) {
-        parseColorSafely(color)?.run {
+        color.parseColorSafely()?.run {
             view.setCircleLineCompleteColor(this)
         }
     }
@@ -54,7 +54,7 @@ class CircleProgressBarViewManager : BaseViewManager<CircleProgressBar>() {
     fun setStrokeWidth(view: CircleProgressBar, strokeWidth: Float) {
         // The width arrives in dp and is cut to Int before conversion, so 2.7 becomes 2 dp and
         // only then turns into pixels.
-        view.strokeWidth = DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), strokeWidth.toInt())
+        view.setStrokeWidth(DisplayHelper.dpToPx(AppContextHolder.accessors.requireContext(), strokeWidth.toInt()).toFloat())
     }
 
     @ReactProp(name = "text")
@@ -67,7 +67,7 @@ class CircleProgressBarViewManager : BaseViewManager<CircleProgressBar>() {
 
     @ReactProp(name = "textColor")
     fun setTextColor(view: CircleProgressBar, color: String) {
-        parseColorSafely(color)?.run {
+        color.parseColorSafely()?.run {
             view.setTextColor(this)
         }
     }

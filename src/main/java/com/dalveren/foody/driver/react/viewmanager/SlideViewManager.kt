@@ -50,7 +50,7 @@ class SlideViewManager : BaseViewManager<SlideView>() {
         // where it is.
         if (progressInt in 0..100) {
             val slider = slideView.findViewById<CustomSeekBar>(R.id.slide_view_slider)
-            slideView.slideToProgress(slider, progressInt)
+            slideView.animateProgress(slider, progressInt, null)
         } else {
             LogManager.logDebug(TAG) { "execute command slideToProgress error, because progress is invalidate, progress = $progress" }
         }
@@ -101,32 +101,32 @@ class SlideViewManager : BaseViewManager<SlideView>() {
 
     @ReactProp(name = "reboundLimit")
     fun setReboundLimit(view: SlideView, percent: Float) {
-        view.setReboundLimit(percent)
+        view.reboundLimit = percent
     }
 
     @ReactProp(name = "backgroundColor")
     fun setSlideBackgroundColor(view: SlideView, color: String) {
         // An unparsable color string is ignored, so the previously applied color stays.
-        val colorValue = parseColorSafely(color) ?: return
+        val colorValue = color.parseColorSafely() ?: return
         view.setSlideBackgroundColor(colorValue)
     }
 
     @ReactProp(name = "slideGradientEndColor")
     fun setSlideGradientEndColor(view: SlideView, endColor: String) {
-        val colorEnd = parseColorSafely(endColor) ?: return
+        val colorEnd = endColor.parseColorSafely() ?: return
         // Only the end color is passed here. The start color comes from its own prop.
-        view.setGradientColors(endColor = colorEnd)
+        view.setGradientColors(end = colorEnd)
     }
 
     @ReactProp(name = "slideGradientStartColor")
     fun setSlideGradientStartColor(view: SlideView, startColor: String) {
-        val colorStart = parseColorSafely(startColor) ?: return
-        view.setGradientColors(startColor = colorStart)
+        val colorStart = startColor.parseColorSafely() ?: return
+        view.setGradientColors(start = colorStart)
     }
 
     @ReactProp(name = "sliderThumbColor")
     fun setSliderThumbColor(view: SlideView, color: String) {
-        val colorValue = parseColorSafely(color) ?: return
+        val colorValue = color.parseColorSafely() ?: return
         // mutate() keeps the tint from reaching other drawables loaded from the same resource.
         val arrow = view.context.resources.getDrawable(R.drawable.icon_slide_view_arrow_orange).mutate()
         val wrappedDrawable = DrawableCompat.wrap(arrow)
@@ -143,7 +143,7 @@ class SlideViewManager : BaseViewManager<SlideView>() {
 
     @ReactProp(name = "isLoading")
     fun setState(view: SlideView, isLoading: Boolean) {
-        view.setState(if (isLoading) SlideView.State.LOADING else SlideView.State.NORMAL)
+        view.state = if (isLoading) SlideView.State.LOADING else SlideView.State.NORMAL
     }
 
     @ReactProp(name = "subText")
@@ -153,7 +153,7 @@ class SlideViewManager : BaseViewManager<SlideView>() {
 
     @ReactProp(name = "subTextColor")
     fun setSubTextColor(view: SlideView, color: String) {
-        val colorValue = parseColorSafely(color) ?: return
+        val colorValue = color.parseColorSafely() ?: return
         view.setSubTextColor(colorValue)
     }
 
@@ -169,7 +169,7 @@ class SlideViewManager : BaseViewManager<SlideView>() {
 
     @ReactProp(name = "textColor")
     fun setTextColor(view: SlideView, color: String) {
-        val colorValue = parseColorSafely(color) ?: return
+        val colorValue = color.parseColorSafely() ?: return
         view.setTextColor(colorValue)
     }
 
@@ -191,12 +191,12 @@ class SlideViewManager : BaseViewManager<SlideView>() {
         // Events are addressed by view.id, the React tag, so each listener reports only for its
         // own view.
         val slideListener = object : SlideViewListener {
-            override fun onComplete(slideView: SlideView) {
+            override fun onSlideEnd(slideView: SlideView) {
                 LogManager.logWarning(TAG) { "slideListener.onComplete() >>> $EVENT_NAME_ON_SLIDE_SUCCESS, emit event to RN side" }
                 // Each completed slide records a user-behavior event before JS is notified.
                 TrackerUtils.trackUserBehavior(
                     "foody_driver_home",
-                    action = "action_ready_to_work",
+                    operation = "action_ready_to_work",
                 )
                 reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(
                     view.id,
@@ -213,7 +213,7 @@ class SlideViewManager : BaseViewManager<SlideView>() {
                 )
             }
         }
-        view.setSlideListener(slideListener)
+        view.slideListener = slideListener
 
         return view
     }

@@ -13,6 +13,8 @@ import app.util.holder.DecrementValue
 import app.util.holder.IncrementValue
 import app.log3.LogManager
 import java.util.Calendar
+import month.CalendarMonth
+import month.NaturalMonth
 
 @ReactViewManager("WheelDatePicker")
 class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
@@ -43,7 +45,7 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
       val month = dateArray[1].toIntOrNull() ?: return
       DecrementValue.validate(month)
       // The picked date is pinned to day 1 of the given month.
-      view.setDate(view.newCalendar(year, DecrementValue.decrement(month), 1))
+      view.setDate(view.newCalendar(year, CalendarMonth(DecrementValue.decrement(month)), 1))
     }
   }
 
@@ -76,8 +78,8 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
     // whole months. getDaysInMonth gets the 1-based end month, while newCalendar gets the
     // decremented one.
     view.setRange(
-      view.newCalendar(startYear, DecrementValue.decrement(startMonth), 1),
-      view.newCalendar(endYear, DecrementValue.decrement(endMonth), view.getDaysInMonth(endYear, endMonth))
+      view.newCalendar(startYear, CalendarMonth(DecrementValue.decrement(startMonth)), 1),
+      view.newCalendar(endYear, CalendarMonth(DecrementValue.decrement(endMonth)), view.getDaysInMonth(endYear, NaturalMonth(endMonth)))
     )
   }
 
@@ -91,7 +93,7 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
 
   override fun createViewInstance(reactContext: ThemedReactContext): WheelDatePicker {
     val datePicker = WheelDatePicker(reactContext)
-    datePicker.setDatePickerListener(object : WheelDatePicker.OnDatePickedListener {
+    datePicker.datePickerListener = object : WheelDatePicker.OnDatePickedListener {
       override fun onDateChanged(calendar: Calendar) {
         LogManager.logDebug(TAG) { "onDateChanged(), selected: ${dateStr(calendar)}" }
       }
@@ -111,7 +113,7 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
           putString(EVENT_DATE_CHANGED_MAP_KEY, "${DateFormatUtils.getYear(calendar)}-${IncrementValue.increment(DateFormatUtils.getMonth(calendar))}")
         })
       }
-    })
+    }
     return datePicker
   }
 

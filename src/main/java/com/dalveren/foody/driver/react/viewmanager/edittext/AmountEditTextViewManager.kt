@@ -167,7 +167,7 @@ class AmountEditTextViewManager : BaseViewManager<AmountEditView>() {
                     // This sends the whole current text of the field, not just the changed range
                     // in s. The counter increases with every event so JS can order them.
                     val event = TextChangeEvent(view.id, "$text", incrementAndGetEventCounter())
-                    reactContext.getNativeModule(UIManagerModule::class.java).eventDispatcher.dispatchEvent(event)
+                    reactContext.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher.dispatchEvent(event)
                 }
 
                 override fun afterTextChanged(s: Editable?) {
@@ -178,7 +178,7 @@ class AmountEditTextViewManager : BaseViewManager<AmountEditView>() {
             })
 
             setOnFocusChangeListener { _, hasFocus ->
-                val eventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java).eventDispatcher
+                val eventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
                 if (hasFocus) {
                     eventDispatcher.dispatchEvent(FocusEvent(view.id))
                 } else {
