@@ -147,7 +147,7 @@ class SlideView @JvmOverloads constructor(
             val roundRect: RectShape = RoundRectShape(radiusArray, null, null)
             background = ShapeDrawable(roundRect).apply {
                 // This color is replaced right away by setSlideBackgroundColor below.
-                paint.color = resources.getColor(R.color.brand)
+                paint.color = this@SlideView.resources.getColor(R.color.brand)
                 setPadding(
                     sliderPadding,
                     sliderPadding,
@@ -161,7 +161,7 @@ class SlideView @JvmOverloads constructor(
             setTextColor(textColor)
             setTextSize(textSize)
 
-            val thumbDrawable = resources.getDrawable(thumb)
+            val thumbDrawable = this@SlideView.resources.getDrawable(thumb)
             setSliderThumb(thumbDrawable)
 
             findViewCached<CustomSeekBar>(ViewIds.slide_view_slider).setOnSeekBarChangeListener(
