@@ -6,16 +6,18 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
+import com.dalveren.sz.ssztracking.rn.SSZRNTrackingEventModule
 
 /**
- * The addon modules that no other package registers. Every addon module that has a provider is
- * registered elsewhere already under its JS name (SppReactPackage, BusinessReactPackage, the
- * app's module map), and a name registered twice stops the React context, so none is added here.
+ * The modules that no other package registers: the media SDK's tracking module. Every addon module
+ * that has a provider is registered elsewhere already under its JS name (SppReactPackage,
+ * BusinessReactPackage, the app's module map), and a name registered twice stops the React
+ * context, so none of those is added here.
  */
 class ExtraReactPackage : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
-        return mutableListOf()
+        return mutableListOf(SSZRNTrackingEventModule(reactContext))
     }
 
     override fun createViewManagers(
