@@ -14,10 +14,9 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,16 +32,9 @@ import org.robolectric.annotation.Config
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class CheckInStatusTest {
     companion object {
-        private const val PHONE = "0901234567"
-        private const val PASSWORD = "driver-pass"
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
@@ -53,10 +45,10 @@ class CheckInStatusTest {
         onWorker {
             SecuritySDK.init()
             LoginRepository.runTcpConnect()
-            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
+            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(StartBackends.PHONE, StartBackends.PASSWORD))
         }
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
-        val driver = StartBackends.backend.drivers.of(PHONE)
+        val driver = StartBackends.backend.drivers.of(StartBackends.PHONE)
 
         update(true).let { assertTrue("check-in: $it ${(it as? Result2.Error)?.exception}", it is Result2.Success) }
         assertEquals(DriverBackend.Drivers.CHECKED_IN, driver.workStatus)

@@ -14,12 +14,11 @@ import com.dalveren.foody.driver.splash.SplashActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,16 +37,9 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
 class LaunchLoggedInTest {
     companion object {
-        private const val PHONE = "0901234567"
-        private const val PASSWORD = "driver-pass"
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
@@ -62,7 +54,7 @@ class LaunchLoggedInTest {
         val login = GlobalScope.async(Dispatchers.IO) {
             SecuritySDK.init()
             LoginRepository.runTcpConnect()
-            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
+            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(StartBackends.PHONE, StartBackends.PASSWORD))
         }
         idleUntil("token login") { login.isCompleted }
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())

@@ -7,9 +7,8 @@ import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.foody.driver.splash.SplashActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,13 +26,9 @@ import org.robolectric.annotation.Config
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class LaunchTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("0901234567:driver-pass")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test

@@ -4,10 +4,9 @@ import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.tob.acc.ToBWebActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +21,9 @@ import org.robolectric.annotation.Config
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
 class LoginTest {
     companion object {
-        private const val PHONE = "0901234567"
-        private const val PASSWORD = "driver-pass"
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
@@ -42,11 +34,11 @@ class LoginTest {
 
         val page = phone.openSignIn(login)!!
         assertEquals(ToBWebActivity::class.java, page.javaClass)
-        val refused = phone.signIn(page, PHONE, "wrong-pass")
+        val refused = phone.signIn(page, StartBackends.PHONE, "wrong-pass")
         assertEquals(page, refused)
         assertFalse("the sign-in page finished", refused.isFinishing)
 
-        val main = phone.signIn(page, PHONE, PASSWORD)
+        val main = phone.signIn(page, StartBackends.PHONE, StartBackends.PASSWORD)
         assertEquals(MainActivity::class.java, main.javaClass)
         assertFalse("the main page finished", main.isFinishing)
     }

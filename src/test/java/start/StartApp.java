@@ -24,13 +24,10 @@ import org.robolectric.annotation.Config;
         shadows = {ServiceHost.class, NativeLibraryHost.class, NativeLibraryHost.YogaHandles.class})
 public class StartApp {
 
-    /** The driver account the backend stand-in knows when the start command runs. */
-    static final String DRIVER = "0901234567:driver-pass";
-
     @BeforeClass
     public static void startBackend() {
-        StartBackends.INSTANCE.start(DRIVER);
-        System.out.println("backend stand-in: " + StartBackends.INSTANCE.getBackend().url() + " (driver " + DRIVER + ")");
+        StartBackends.INSTANCE.start(StartBackends.DRIVER);
+        System.out.println("backend stand-in: " + StartBackends.INSTANCE.getBackend().url() + " (driver " + StartBackends.DRIVER + ")");
     }
 
     @AfterClass

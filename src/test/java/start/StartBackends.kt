@@ -7,12 +7,18 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.rules.ExternalResource
 
 /**
  * The stand-ins a start test talks to: the backend on the app's URL setting, and the core server's
  * long connection (CoreServerInitTask) on its address setting, knowing the backend's accounts.
  */
 object StartBackends {
+    /** The driver the stand-in knows in the start tests and the start command. */
+    const val PHONE = "0901234567"
+    const val PASSWORD = "driver-pass"
+    const val DRIVER = "$PHONE:$PASSWORD"
+
     lateinit var backend: DriverBackend
     private lateinit var core: CoreServerBackend
 
@@ -29,6 +35,12 @@ object StartBackends {
         backend.stop()
         System.clearProperty(CoreServer.ADDRESS_PROPERTY)
         System.clearProperty(DriverBackend.URL_PROPERTY)
+    }
+
+    /** A test class's `@ClassRule`: the stand-ins run, knowing [DRIVER], while its tests do. */
+    class Running : ExternalResource() {
+        override fun before() = start(DRIVER)
+        override fun after() = stop()
     }
 
     /** What the sign-in page does: posts phone and password, and gets a one-time nonce. */
