@@ -182,6 +182,7 @@ public final class DriverBackend {
                 if (reply == null) {
                     reply = popups.route(path, params);
                 }
+                if (reply == null) reply = ConversationBackend.of(this).route(path, params, phone, uids.get(phone));
                 return reply != null ? reply : orders.route(path, params, phone);
             }
         }

@@ -1,0 +1,98 @@
+package start
+
+import android.content.Intent
+import android.os.Looper
+import app.chat2.MsgListFragment
+import app.permissions.LocationPermissions
+import backend.ConversationBackend
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.login.business.LoginServiceHelper
+import com.dalveren.foody.driver.security.SecuritySDK
+import com.dalveren.foody.driver.vnchat.ui.FdChatDetailsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job J11, the chat with the customer: the order's chat page (as its route and the manifest open
+ * it) lists what the customer wrote, marks it seen, and a text the driver sends reaches the
+ * conversation service and comes back in the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+class OrderChatTest {
+    companion object {
+        private const val PHONE = "0901234567"
+        private const val PASSWORD = "driver-pass"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartBackends.stop()
+    }
+
+    @Test
+    fun aTextSentFromTheChatPageReachesTheServerAndComesBackInTheList() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*LocationPermissions.getAllPermissions().toTypedArray())
+        GlobalConfig.isShowReminder = false
+        val login = GlobalScope.async(Dispatchers.IO) {
+            SecuritySDK.init()
+            LoginRepository.runTcpConnect()
+            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
+        }
+        idleUntil("token login") { login.isCompleted }
+        assertTrue("logged in", LoginServiceHelper.isLoggedIn())
+
+        val chats = ConversationBackend.of(StartBackends.backend)
+        val chat = chats.open(PHONE, 1, "ORD-7")
+        val asked = chats.post(1, "ORD-7", ConversationBackend.BUYER, 5001, "Lan", "Where are you?")
+
+        val open = Intent(app, FdChatDetailsActivity::class.java)
+            .putExtra(FdChatDetailsActivity.ORDER_CODE, "ORD-7")
+            .putExtra(FdChatDetailsActivity.SERVICE_TYPE, "1")
+        val page = Robolectric.buildActivity(FdChatDetailsActivity::class.java, open).setup().get()
+        val list = page.supportFragmentManager
+            .findFragmentByTag(FdChatDetailsActivity.TAG_CHAT_FRAGMENT) as MsgListFragment
+        idleUntil("the customer's message listed") { list.adapter.itemCount == 1 }
+        assertEquals("Where are you?", list.adapter.getLastMessage()!!.message.content)
+        idleUntil("the message marked seen") { chat.driverReadId == asked.get("id").asLong }
+
+        list.etSend.setText("On my way")
+        list.sendTextMessage()
+        idleUntil("the text sent") { chat.messages.size == 2 && !list.isSending }
+        val sent = chat.messages[1]
+        assertEquals("On my way", sent.get("content").asString)
+        assertEquals(ConversationBackend.DRIVER, sent.getAsJsonObject("sender").get("user_role").asInt)
+
+        list.refresh()
+        idleUntil("the list reloaded") {
+            list.adapter.itemCount == 2 && list.adapter.getLastMessage()!!.message.id == sent.get("id").asLong
+        }
+    }
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("no $what in time", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
