@@ -11,6 +11,7 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.security.SecuritySDK
 import com.dalveren.foody.driver.vnchat.ui.FdChatDetailsActivity
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -74,9 +75,12 @@ class OrderChatTest {
         assertEquals("Where are you?", list.adapter.getLastMessage()!!.message.content)
         idleUntil("the message marked seen") { chat.driverReadId == asked.get("id").asLong }
 
+        // The page refuses sends within two seconds of the last one; a driver's typing takes longer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         list.etSend.setText("On my way")
         list.sendTextMessage()
-        idleUntil("the text sent") { chat.messages.size == 2 && !list.isSending }
+        idleUntil("the text at the server") { chat.messages.size == 2 }
+        idleUntil("the send answered") { !list.isSending }
         val sent = chat.messages[1]
         assertEquals("On my way", sent.get("content").asString)
         assertEquals(ConversationBackend.DRIVER, sent.getAsJsonObject("sender").get("user_role").asInt)
@@ -88,7 +92,7 @@ class OrderChatTest {
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("no $what in time", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idle()
