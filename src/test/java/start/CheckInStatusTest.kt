@@ -1,14 +1,10 @@
 package start
 
 import android.os.Looper
-import app.permissions.LocationPermissions
 import app.prefs.Result2
 import backend.DriverBackend
 import com.dalveren.foody.driver.global.DriverApplication
-import com.dalveren.foody.driver.global.GlobalConfig
-import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
-import com.dalveren.foody.driver.security.SecuritySDK
 import com.dalveren.foody.driver.user.UserManager
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +16,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -40,13 +35,7 @@ class CheckInStatusTest {
     @Test
     fun checkInAndOutMoveTheWorkStatusAndAnUnemployedDriverIsRefused() {
         // As the login page does once the driver has agreed to the location notice.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*LocationPermissions.getAllPermissions().toTypedArray())
-        GlobalConfig.isShowReminder = false
-        onWorker {
-            SecuritySDK.init()
-            LoginRepository.runTcpConnect()
-            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(StartBackends.PHONE, StartBackends.PASSWORD))
-        }
+        StartBackends.logIn()
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
         val driver = StartBackends.backend.drivers.of(StartBackends.PHONE)
 
@@ -70,12 +59,7 @@ class CheckInStatusTest {
     /** Runs the block off the main thread, as the app does, while the main looper turns. */
     private fun <T> onWorker(block: suspend () -> T): T {
         val job = GlobalScope.async(Dispatchers.IO) { block() }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!job.isCompleted) {
-            check(System.currentTimeMillis() < deadline) { "no answer in time" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StartBackends.idleUntil("an answer") { job.isCompleted }
         @Suppress("EXPERIMENTAL_API_USAGE")
         return job.getCompleted()
     }

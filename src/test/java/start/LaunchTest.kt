@@ -1,8 +1,5 @@
 package start
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.ui.LoginActivity
@@ -14,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -38,22 +34,11 @@ class LaunchTest {
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        val main = nextStarted(splash)
+        val main = StartBackends.nextStarted(splash)
         assertEquals(MainActivity::class.java.name, main.component!!.className)
 
         // As a phone does, a page that finishes in onCreate is neither started nor resumed.
         val home = Robolectric.buildActivity(MainActivity::class.java, main).create().get()
-        assertEquals(LoginActivity::class.java.name, nextStarted(home).component!!.className)
-    }
-
-    /** Lets the app's work run (main looper and its threads) until the activity starts another. */
-    private fun nextStarted(activity: Activity): Intent {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity.application).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("${activity.javaClass.simpleName} started no activity")
+        assertEquals(LoginActivity::class.java.name, StartBackends.nextStarted(home).component!!.className)
     }
 }

@@ -3,22 +3,14 @@ package start
 import android.content.Intent
 import android.os.Looper
 import app.chat2.MsgListFragment
-import app.permissions.LocationPermissions
 import backend.ConversationBackend
 import com.dalveren.foody.driver.global.DriverApplication
-import com.dalveren.foody.driver.global.GlobalConfig
-import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
-import com.dalveren.foody.driver.security.SecuritySDK
 import com.dalveren.foody.driver.vnchat.ui.FdChatDetailsActivity
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,33 +28,19 @@ import org.robolectric.annotation.Config
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class OrderChatTest {
     companion object {
-        private const val PHONE = "0901234567"
-        private const val PASSWORD = "driver-pass"
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
     fun aTextSentFromTheChatPageReachesTheServerAndComesBackInTheList() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*LocationPermissions.getAllPermissions().toTypedArray())
-        GlobalConfig.isShowReminder = false
-        val login = GlobalScope.async(Dispatchers.IO) {
-            SecuritySDK.init()
-            LoginRepository.runTcpConnect()
-            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
-        }
-        idleUntil("token login") { login.isCompleted }
+        StartBackends.logIn()
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
 
         val chats = ConversationBackend.of(StartBackends.backend)
-        val chat = chats.open(PHONE, 1, "ORD-7")
+        val chat = chats.open(StartBackends.PHONE, 1, "ORD-7")
         val asked = chats.post(1, "ORD-7", ConversationBackend.BUYER, 5001, "Lan", "Where are you?")
 
         val open = Intent(app, FdChatDetailsActivity::class.java)
@@ -71,32 +49,23 @@ class OrderChatTest {
         val page = Robolectric.buildActivity(FdChatDetailsActivity::class.java, open).setup().get()
         val list = page.supportFragmentManager
             .findFragmentByTag(FdChatDetailsActivity.TAG_CHAT_FRAGMENT) as MsgListFragment
-        idleUntil("the customer's message listed") { list.adapter.itemCount == 1 }
+        StartBackends.idleUntil("the customer's message listed") { list.adapter.itemCount == 1 }
         assertEquals("Where are you?", list.adapter.getLastMessage()!!.message.content)
-        idleUntil("the message marked seen") { chat.driverReadId == asked.get("id").asLong }
+        StartBackends.idleUntil("the message marked seen") { chat.driverReadId == asked.get("id").asLong }
 
         // The page refuses sends within two seconds of the last one; a driver's typing takes longer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         list.etSend.setText("On my way")
         list.sendTextMessage()
-        idleUntil("the text at the server") { chat.messages.size == 2 }
-        idleUntil("the send answered") { !list.isSending }
+        StartBackends.idleUntil("the text at the server") { chat.messages.size == 2 }
+        StartBackends.idleUntil("the send answered") { !list.isSending }
         val sent = chat.messages[1]
         assertEquals("On my way", sent.get("content").asString)
         assertEquals(ConversationBackend.DRIVER, sent.getAsJsonObject("sender").get("user_role").asInt)
 
         list.refresh()
-        idleUntil("the list reloaded") {
+        StartBackends.idleUntil("the list reloaded") {
             list.adapter.itemCount == 2 && list.adapter.getLastMessage()!!.message.id == sent.get("id").asLong
-        }
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("no $what in time", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
         }
     }
 }

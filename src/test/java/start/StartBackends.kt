@@ -1,13 +1,26 @@
 package start
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.permissions.LocationPermissions
 import backend.CoreServerBackend
 import backend.DriverBackend
 import com.dalveren.app.network.CoreServer
+import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.login.business.LoginServiceHelper
+import com.dalveren.foody.driver.security.SecuritySDK
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The stand-ins a start test talks to: the backend on the app's URL setting, and the core server's
@@ -56,5 +69,42 @@ object StartBackends {
         connection.outputStream.use { it.write(body.toString().toByteArray()) }
         val reply = connection.inputStream.bufferedReader().use { JsonParser.parseString(it.readText()).asJsonObject }
         return reply.getAsJsonObject("data").get("nonce").asString
+    }
+
+    /**
+     * What the login page does for [DRIVER]: the driver has let the app use the location and agreed
+     * to the location notice (the security SDK starts), the long connection starts, and the sign-in
+     * page's nonce goes through the token login, off the main thread while the main looper turns.
+     */
+    fun logIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*LocationPermissions.getAllPermissions().toTypedArray())
+        GlobalConfig.isShowReminder = false
+        val login = GlobalScope.async(Dispatchers.IO) {
+            SecuritySDK.init()
+            LoginRepository.runTcpConnect()
+            LoginServiceHelper.execTokenLoginWithNonce(signIn(PHONE, PASSWORD))
+        }
+        idleUntil("token login") { login.isCompleted }
+    }
+
+    /** Lets the app's work run (main looper and its threads) until [done], for 30 s at most. */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            if (System.currentTimeMillis() >= deadline) throw AssertionError("no $what in time")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the app's work run until the activity starts another, and gives that one's intent. */
+    fun nextStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        idleUntil("activity started by ${activity.javaClass.simpleName}") {
+            next = shadowOf(activity.application).nextStartedActivity
+            next != null
+        }
+        return next!!
     }
 }
