@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 
-import annotations.IgnoreField;
+import com.litesuits.orm.db.annotation.Ignore;
 
 public class DbFieldUtils {
     public static Object getFieldValue(Field field, Object entity) throws IllegalArgumentException, IllegalAccessException {
@@ -72,7 +72,7 @@ public class DbFieldUtils {
     }
 
     public static boolean hasIgnoreAnnotation(Field field) {
-        return field.getAnnotation(IgnoreField.class) != null;
+        return field.getAnnotation(Ignore.class) != null;
     }
 
     public static boolean isSkippedField(Field field) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
 
-import annotations.InstanceClass;
+import com.litesuits.orm.db.annotation.MapCollection;
 
 public class ReflectUtils2 {
 
@@ -64,9 +64,9 @@ public class ReflectUtils2 {
     static public Object newFieldInstance(Field field)
             throws IllegalAccessException, InstantiationException {
         Object instance = null;
-        // An InstanceClass annotation names the class to create instead of the field's declared
+        // A MapCollection annotation names the class to create instead of the field's declared
         // type. Without it, the declared type needs an accessible no-argument constructor.
-        InstanceClass inj = field.getAnnotation(InstanceClass.class);
+        MapCollection inj = field.getAnnotation(MapCollection.class);
         if (inj == null) {
             instance = field.getType().newInstance();
         } else {

@@ -1,6 +1,6 @@
 package socket;
 
-import com.beetalklib.network.exception.ConnectionDroppedException;
+import com.ixtefen.tcpcore.exception.ConnectionDroppedException;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,6 @@
 package valnoza;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
@@ -48,8 +49,8 @@ public class AssetReader {
   @NonNull
   public static List<String> readAssetLinesWithCharset(@NonNull Context context, @NonNull String filePath, Charset charset)
       throws IOException {
-    Checks.checkNotNull(context, "Context cannot be null.");
-    Checks.checkNotNull(filePath, "File path cannot be null.");
+    Preconditions.checkNotNull(context, "Context cannot be null.");
+    Preconditions.checkNotNull(filePath, "File path cannot be null.");
 
     // The asset stream is closed even when reading fails.
     try (InputStream assetsStream = context.getAssets().open(filePath)) {
@@ -91,8 +92,8 @@ public class AssetReader {
   @NonNull
   public static MappedByteBuffer mapAssetFile(@NonNull Context context, @NonNull String filePath)
       throws IOException {
-    Checks.checkNotNull(context, "Context should not be null.");
-    Checks.checkNotNull(filePath, "File path cannot be null.");
+    Preconditions.checkNotNull(context, "Context should not be null.");
+    Preconditions.checkNotNull(filePath, "File path cannot be null.");
 
     MappedByteBuffer modelFile;
     // openFd only works for assets stored uncompressed in the APK; compressed assets throw an

@@ -1,5 +1,6 @@
 package valnoza;
 
+import com.google.common.base.Preconditions;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class OpChain<T> {
      * @param op the Op to add
      */
     public OpChainBuilder<T> addOp(@NonNull Op<T> op) {
-      Checks.checkNotNull(op, "Adding null Op is illegal.");
+      Preconditions.checkNotNull(op, "Adding null Op is illegal.");
       ops.add(op);
 
       String className = op.getClass().getName();

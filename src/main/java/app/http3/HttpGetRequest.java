@@ -1,6 +1,6 @@
 package app.http3;
 
-import logging.AppLogger;
+import app.logging3.AppLogger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class HttpGetRequest {
         try {
             String realUrl = appendQuery(this.url, this.params);
             // Logs the full URL, including every query value.
-            AppLogger.getInstance().verbose("GET Request URL: " + realUrl);
+            AppLogger.verbose("GET Request URL: " + realUrl);
             URL url = new URL(realUrl);
             // Only https URLs work; other schemes fail this cast.
             conn = (HttpsURLConnection) url.openConnection();

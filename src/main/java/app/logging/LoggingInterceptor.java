@@ -50,7 +50,7 @@ public class LoggingInterceptor implements TcpInterceptor {
     @Override
     public ResponseChain interceptResponse(ResponseChain responseChain) {
         // The response payload is cast to OutgoingPacket too, and any other type throws here.
-        OutgoingPacket packet = (OutgoingPacket) responseChain.getResponse().getPayload();
+        OutgoingPacket packet = (OutgoingPacket) responseChain.getResponse().getMessage();
         StringBuilder sb = new StringBuilder("Response-> ")
                 .append(responseChain.getContext().getRequest().getTag())
                 .append(" | Data-> ");

@@ -5,5 +5,5 @@ public class CallbackHolder {
     /**
      * This field has no initializer, so it stays null until something assigns it.
      */
-    public CallbackCenter.Registry registry;
+    public CallbackRegistry registry;
 }
