@@ -28,6 +28,22 @@ public class ResourcePathUtils {
         return ensure(new File(new File(context.getCacheDir(), ROOT), jobId));
     }
 
+    /** Drops what the editor left: every job's files and the SDK's cache. */
+    public static void clearEditResourceHolder(Context context) {
+        delete(new File(new File(context.getFilesDir(), ROOT), "job"));
+        delete(new File(context.getCacheDir(), ROOT));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     public static String ensure(File dir) {
         dir.mkdirs();
         return dir.getAbsolutePath();

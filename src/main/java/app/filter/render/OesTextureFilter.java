@@ -47,6 +47,7 @@ public class OesTextureFilter extends BaseShaderEffect {
 
     public SSZMatrix4 stMatrix = new SSZMatrix4();
     public int textureId = -12345;
+    public boolean textureProvided;
     public boolean perspective;
     public Camera2 camera;
     public final int scaleType;

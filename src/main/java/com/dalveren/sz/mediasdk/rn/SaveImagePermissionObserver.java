@@ -2,14 +2,14 @@ package com.dalveren.sz.mediasdk.rn;
 
 import android.app.Activity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.sz.mediasdk.rn.data.SaveImageRnResult;
 
 import tasks.AsyncExecutor;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 /**
  * Turns the storage-permission answer into a save. Every path except a granted permission resolves

@@ -69,7 +69,7 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
         ActivityLifecycleManager.createBegin(this);
         // The tracker uses the default controller and is created before the extras are read, so it
         // never depends on the passed config.
-        biTrack = ControllerFactory.createDefault(this);
+        biTrack = ControllerFactory.create(this);
         overridePendingTransition(AnimRes.media_sdk_open_vertical_enter, AnimRes.media_sdk_close_bottom_to_top);
 
         super.onCreate(savedInstanceState);
@@ -111,7 +111,7 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
     public boolean handleBackPress() {
         // The close event needs libraryParams for the template id. Returning false leaves the
         // press to the base class.
-        biTrack.trackEvent(mediaConfig.getJobId(), "close", libraryParams.getTemplateId());
+        biTrack.reportPageClose(mediaConfig.getJobId(), "close", libraryParams.getTemplateId());
         return false;
     }
 
@@ -189,7 +189,6 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
         ActivityLifecycleManager.startEnd(this);
     }
 
-    @Override
     public String getJobIdForLog() {
         return mediaConfig != null ? mediaConfig.getJobId() : "";
     }
