@@ -4,9 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 
-// ARouter loads this class by name (ARouter$$Root$$app names it for the group "driver"); its annotation
-// processor writes one line per @Route page: type, class, path, group, @Autowired params (name to
-// TypeKind ordinal), priority, extra.
+// ARouter loads this class by name: ARouter$$Root$$app names it for the group "driver". Its
+// annotation processor writes one line per @Route page: type, class, path, group, @Autowired
+// params (name to TypeKind ordinal), priority, extra.
 class `ARouter$$Group$$driver` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas["/driver/benefit/home"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.foody.driver.benefit.ui.BenefitHomeActivity::class.java, "/driver/benefit/home", "driver", null, -1, Int.MIN_VALUE)

@@ -4,9 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 
-// ARouter loads this class by name (ARouter$$Root$$app names it for the group "react"); its annotation
-// processor writes one line per @Route page: type, class, path, group, @Autowired params (name to
-// TypeKind ordinal), priority, extra.
+// ARouter loads this class by name: ARouter$$Root$$app names it for the group "react". Its
+// annotation processor writes one line per @Route page: type, class, path, group, @Autowired
+// params (name to TypeKind ordinal), priority, extra.
 class `ARouter$$Group$$react` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas["/react/REACT_STUB_1"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.android.react.impl.activity.stubs.RNStubs1::class.java, "/react/REACT_STUB_1", "react", null, -1, Int.MIN_VALUE)

@@ -4,9 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 
-// ARouter loads this class by name (ARouter$$Root$$app names it for the group "user"); its annotation
-// processor writes one line per @Route page: type, class, path, group, @Autowired params (name to
-// TypeKind ordinal), priority, extra.
+// ARouter loads this class by name: ARouter$$Root$$app names it for the group "user". Its
+// annotation processor writes one line per @Route page: type, class, path, group, @Autowired
+// params (name to TypeKind ordinal), priority, extra.
 class `ARouter$$Group$$user` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas["/user/contracts"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.foody.driver.contract.FdContractListActivity::class.java, "/user/contracts", "user", null, -1, Int.MIN_VALUE)

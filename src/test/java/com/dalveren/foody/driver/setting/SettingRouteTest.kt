@@ -2,6 +2,7 @@ package com.dalveren.foody.driver.setting
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.databinding3.SettingItemBinding
@@ -11,6 +12,7 @@ import app.setting.item.SettingItem2
 import com.tencent.mmkv.MMKV
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -48,15 +50,15 @@ class SettingRouteTest {
         // A row the settings config adds with its own route, as the page builds it for an id it has
         // no item for.
         tap(object : SettingItem2(activity) {
-            override var title: String = "Report"
+            override var title: String = "Debug"
 
-            override fun onClick2(view: android.view.View) {
+            override fun onClick2(view: View) {
                 activity.navigate("/driver/mock_login_issue")
             }
         })
 
         assertNull(startedActivity())
-        assertEquals(false, activity.isFinishing)
+        assertFalse(activity.isFinishing)
     }
 
     private fun tap(item: SettingItem2) {
