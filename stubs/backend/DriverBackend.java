@@ -150,8 +150,13 @@ public final class DriverBackend {
             }
             case "api/v4/abtest/traffic/get_client_experiments":
                 return experiments.fetch(params.getOrDefault("device_id", ""));
-            default:
+            default: {
+                JsonObject reply = registrations.route(path, params);
+                if (reply != null) {
+                    return reply;
+                }
                 break;
+            }
         }
         // Everything below needs a session token.
         String phone = tokens.get(token(exchange));
@@ -182,7 +187,8 @@ public final class DriverBackend {
                 if (reply == null) {
                     reply = popups.route(path, params);
                 }
-                return reply != null ? reply : orders.route(path, params, phone);
+                reply = reply != null ? reply : orders.route(path, params, phone);
+                return reply != null ? reply : contracts.route(path, params, phone);
             }
         }
     }
@@ -619,6 +625,12 @@ public final class DriverBackend {
 
     // ---- end of orders and work ----
 
+    /** Self-registrations, before any login (RegistrationBackend). */
+    public final RegistrationBackend registrations = new RegistrationBackend();
+
+    /** Each driver's contracts (ContractBackend). */
+    public final ContractBackend contracts = new ContractBackend();
+
     /**
      * The core server's token login (see CoreServerBackend): a sign-in nonce, once, or a live
      * session token gives a new session (token, uid, phone); a used or unknown one gives null.
@@ -671,7 +683,13 @@ public final class DriverBackend {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         decodeForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            ContractBackend.multipart(raw, type, params);
+            return params;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             JsonObject json = JsonParser.parseString(body).getAsJsonObject();
             json.entrySet().forEach(e -> params.put(e.getKey(),

@@ -39,7 +39,7 @@ object PaymentClient : HttpPostTask.ResponseListener {
 
 
     override fun onResponse(requestId: SessionId, statusCode: Int, url: String, response: String?) {
-        RenrerenLogger.log("HttpClient.onResponse(): ${requestId.id} - $response")
+        RenrerenLogger.log("HttpClient.onResponse(): ${requestId.value} - $response")
         // Replies to superseded requests are dropped, so a late init reply cannot overwrite a
         // newer exec state.
         if (requestId != currentRequest) { // not the current request
@@ -68,11 +68,11 @@ object PaymentClient : HttpPostTask.ResponseListener {
 
     fun initPayment(requestId: SessionId, order: Order, language: String) {
         currentRequest = requestId
-        RenrerenLogger.log("HttpClient.initPayment() - ${requestId.id}")
+        RenrerenLogger.log("HttpClient.initPayment() - ${requestId.value}")
         // appId and languageOption are kept for execPayment, so it must follow initPayment.
         // Otherwise the lateinit read throws.
         appId = order.appId
-        val sign = RenrerenPrefs.sign(order.orderSign, RenrerenPrefs.getPaymentToken(order.userRef))
+        val sign = RenrerenPrefs.computeSignature(order.orderSign, RenrerenPrefs.getLinkingToken(order.userRef))
         languageOption = language
         val params = ArrayMap<String, String>()
         params["app_id"] = order.appId.toString()
@@ -86,7 +86,7 @@ object PaymentClient : HttpPostTask.ResponseListener {
         params["user_ref"] = order.userRef
         params["order_sign_type"] = order.orderSignType.toString()
         params["order_sign"] = order.orderSign
-        params["payment_token"] = RenrerenPrefs.getPaymentToken(order.userRef)
+        params["payment_token"] = RenrerenPrefs.getLinkingToken(order.userRef)
         params["language"] = languageOption
         params["sign_type"] = 22.toString()
         params["sign"] = sign
@@ -103,10 +103,10 @@ object PaymentClient : HttpPostTask.ResponseListener {
 
     fun execPayment(requestId: SessionId, apRef: String, extraData: String = "") {
         currentRequest = requestId
-        RenrerenLogger.log("HttpClient.execPayment() - ${requestId.id}")
+        RenrerenLogger.log("HttpClient.execPayment() - ${requestId.value}")
         // Requires a stored user ref. If it is null, this throws before any request is sent.
-        val paymentToken = RenrerenPrefs.getPaymentToken(RenrerenPrefs.getUserRef()!!)
-        val sign = RenrerenPrefs.sign(appId.toString(), apRef, paymentToken)
+        val paymentToken = RenrerenPrefs.getLinkingToken(RenrerenPrefs.getMerchantUserId())
+        val sign = RenrerenPrefs.computeSignature(appId.toString(), apRef, paymentToken)
         val params = ArrayMap<String, String>()
         params["app_id"] = appId.toString()
         params["ap_ref"] = apRef

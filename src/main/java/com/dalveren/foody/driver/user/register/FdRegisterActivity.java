@@ -41,6 +41,7 @@ import uiutil.UiUtils;
 
 import app.config6.ServerUrls;
 import app.config6.TrackingIds;
+import com.dalveren.protocol.action.AppType;
 
 import app.driver.config.DeliveryZone;
 
@@ -247,15 +248,15 @@ public class FdRegisterActivity extends BaseActivity implements RegisterView {
             return;
         }
         String url = Uri.parse(
-                ServerUrls.AUTH_URL)
+                ServerUrls.authUrl)
                 .buildUpon()
                 .appendPath("sms_login")
                 .appendQueryParameter("app_id", "YOUR_OTP_APP_ID")
-                .appendQueryParameter("app_type", TrackingIds.APP_TYPE)
+                .appendQueryParameter("app_type", String.valueOf(AppType.APP_TYPE_SHOPEEFOOD_DRIVER.getValue()))
                 .appendQueryParameter("api_version", "1")
                 .appendQueryParameter("client_type", "4")
                 .appendQueryParameter("client_version", "12.19.0")
-                .appendQueryParameter("client_id", TrackingIds.CLIENT_ID)
+                .appendQueryParameter("client_id", TrackingIds.clientId)
                 .appendQueryParameter("client_language", LanguageManager.INSTANCE.getLanguageCode())
                 .appendQueryParameter("phone_number", phone)
                 .appendQueryParameter("disable_phone_number", "true")
@@ -308,10 +309,10 @@ public class FdRegisterActivity extends BaseActivity implements RegisterView {
         items.clear();
         // Only enabled delivery zones are offered, with the zone id as the choice id. With no
         // config or no zones, the dialog opens empty.
-        List<DeliveryZone> zones = (AppConfig.getInstance(false) != null) ? AppConfig.getInstance(false).getDeliveryZones() : null;
+        List<DeliveryZone> zones = (AppConfig.getInstance(false) != null) ? AppConfig.getInstance(false).getCities() : null;
         if (zones != null) {
             for (DeliveryZone z : zones) {
-                if (z.isEnabled()) {
+                if (z.isHasDelivery()) {
                     items.add(new SingleChoiceDialog.Choice(z.getId(), R.drawable.fd_sel_radio_button_state_selected, z.getName()));
                 }
             }

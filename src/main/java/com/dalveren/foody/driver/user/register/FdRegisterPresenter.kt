@@ -85,7 +85,7 @@ class FdRegisterPresenter(private val lifecycle: Lifecycle, val callback: Regist
                             Result2.Failed(HttpException(message = "Response body is empty"))
                         } else if (body.code != 0) {
                             Result2.Failed(BizException(body.code, body.msg))
-                        } else if (FdRegisterResponse::class.java.name == emptyClazzName()) {
+                        } else if (FdRegisterResponse::class.java.name == emptyClazzName) {
                             // responses without payload are represented by the Empty marker type
                             Result2.Ok(Empty() as FdRegisterResponse)
                         } else {
@@ -109,15 +109,15 @@ class FdRegisterPresenter(private val lifecycle: Lifecycle, val callback: Regist
                 // View callbacks must run on the main dispatcher, so each one switches back from
                 // IO. Tracking is sent afterwards from IO.
                 if (result is Result2.Ok) {
-                    val examUrl = result.value.examUrl
+                    val examUrl = result.data.examUrl
                     withContext(HandlerDispatchers.getMainDispatcher()) {
                         callback.onRegisterSuccess(examUrl)
                     }
-                    Boussole.track(81200000)
+                    Boussole.error(81200000)
                 }
 
                 if (result is Result2.Failed) {
-                    val throwable = result.error
+                    val throwable = result.cause
                     logInfo("FdRegisterPresenter") { "self-registration failed >>> ${throwable.message}}" }
                     // Only business failures reach the view, and a missing code is reported as -1.
                     // HTTP and parsing failures are only logged.
@@ -127,7 +127,7 @@ class FdRegisterPresenter(private val lifecycle: Lifecycle, val callback: Regist
                         withContext(HandlerDispatchers.getMainDispatcher()) {
                             callback.onRegisterFailed(code ?: -1)
                         }
-                        Boussole.track(81200001, extra = code.toString())
+                        Boussole.error(81200001, msg = code.toString())
                     }
                 }
                 result

@@ -1,0 +1,107 @@
+package start
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.permissions.LocationPermissions
+import backend.ContractBackend
+import com.dalveren.foody.driver.contract.FdContractListActivity
+import com.dalveren.foody.driver.contract.sign.FdSignContractActivity
+import com.dalveren.foody.driver.contract.sign.FdSignContractPresenter
+import com.dalveren.foody.driver.contract.viewer.FdContractViewerActivity
+import com.dalveren.foody.driver.contract.viewer.FdContractViewerPresenter
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.login.business.LoginRepository
+import com.dalveren.foody.driver.login.business.LoginServiceHelper
+import com.dalveren.foody.driver.security.SecuritySDK
+import java.time.Duration
+import app.concurrent.HandlerDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import vn.foody.delivery.R
+
+/**
+ * The driver's contracts (J16) once logged in through the app's own token login: the list page
+ * shows what the backend lists, and signing, submitting and a stale version go through the
+ * contract pages' presenters to the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+class ContractTest {
+    companion object {
+        private const val PHONE = "0901234567"
+        private const val PASSWORD = "driver-pass"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartBackends.stop()
+    }
+
+    @Test
+    fun listedContractIsSignedAndSubmittedForReview() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*LocationPermissions.getAllPermissions().toTypedArray())
+        GlobalConfig.isShowReminder = false
+        onWorker {
+            SecuritySDK.init()
+            LoginRepository.runTcpConnect()
+            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
+        }
+        assertTrue("logged in", LoginServiceHelper.isLoggedIn())
+        val contract = StartBackends.backend.contracts.publish(PHONE, 0)
+
+        val list = Robolectric.buildActivity(FdContractListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { rows.adapter != null }
+        assertEquals(1, rows.adapter!!.itemCount)
+
+        val signPage = Robolectric.buildActivity(FdSignContractActivity::class.java).get()
+        onMain { FdSignContractPresenter(signPage).signContract(contract.id, 1, byteArrayOf(1, 2, 3)) }
+        assertEquals(ContractBackend.READY_TO_SUBMIT, contract.status)
+
+        val viewer = Robolectric.buildActivity(FdContractViewerActivity::class.java).get()
+        // Version 1 is out of date once signed: the contract stays ready to submit.
+        onMain { FdContractViewerPresenter(viewer).submitContract(contract.id, 1) }
+        assertEquals(ContractBackend.READY_TO_SUBMIT, contract.status)
+        onMain { FdContractViewerPresenter(viewer).submitContract(contract.id, 2) }
+        assertEquals(ContractBackend.REVIEWING, contract.status)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "not in time" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs the block off the main thread, as the app does, while the main looper turns. */
+    private fun <T> onWorker(block: suspend () -> T): T = run(Dispatchers.IO, block)
+
+    /** Runs the block on the main thread, as the pages start their presenters. */
+    private fun <T> onMain(block: suspend () -> T): T = run(HandlerDispatchers.getMainDispatcher(), block)
+
+    private fun <T> run(dispatcher: CoroutineDispatcher, block: suspend () -> T): T {
+        val job = GlobalScope.async(dispatcher) { block() }
+        waitFor { job.isCompleted }
+        @Suppress("EXPERIMENTAL_API_USAGE")
+        return job.getCompleted()
+    }
+}

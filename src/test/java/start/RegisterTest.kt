@@ -1,0 +1,88 @@
+package start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.user.register.FdOtpWebActivity
+import com.dalveren.foody.driver.user.register.FdRegisterActivity
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import vn.foody.delivery.R
+
+/**
+ * Sign-up (J3) on the form the manifest declares: invalid fields are marked and open nothing;
+ * a valid form opens the OTP page for the phone, and once the OTP page answers, the application
+ * reaches the backend stand-in, once per phone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+class RegisterTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartBackends.start("0901234567:driver-pass")
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartBackends.stop()
+    }
+
+    @Test
+    fun aValidFormIsVerifiedByOtpAndRegisteredOnce() {
+        val form = fill("0912345678", "bad-mail")
+        form.findViewById<View>(R.id.btn_continue).performClick()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.email_warn_line).visibility)
+        assertEquals(null, shadowOf(form).nextStartedActivity)
+
+        form.findViewById<TextView>(R.id.et_email).text = "an@example.com"
+        form.findViewById<View>(R.id.btn_continue).performClick()
+        val otp = shadowOf(form).nextStartedForResult
+        assertEquals(FdOtpWebActivity::class.java.name, otp.intent.component!!.className)
+        assertTrue(otp.intent.getStringExtra("url")!!.contains("phone_number=0912345678"))
+
+        form.onActivityResult(otp.requestCode, Activity.RESULT_OK, null)
+        waitFor { form.isFinishing }
+        assertEquals("an@example.com", StartBackends.backend.registrations.byPhone["0912345678"]!!["email"])
+
+        // The same phone again is refused, and the form stays open.
+        val again = fill("0912345678", "other@example.com")
+        again.findViewById<View>(R.id.btn_continue).performClick()
+        again.onActivityResult(shadowOf(again).nextStartedForResult.requestCode, Activity.RESULT_OK, null)
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+        assertTrue(!again.isFinishing)
+        assertEquals("an@example.com", StartBackends.backend.registrations.byPhone["0912345678"]!!["email"])
+    }
+
+    private fun fill(phone: String, email: String): FdRegisterActivity {
+        val form = Robolectric.buildActivity(FdRegisterActivity::class.java).setup().get()
+        form.findViewById<TextView>(R.id.et_first_name).text = "An"
+        form.findViewById<TextView>(R.id.et_last_name).text = "Nguyen"
+        form.findViewById<TextView>(R.id.et_email).text = email
+        form.findViewById<TextView>(R.id.et_phone).text = phone
+        form.findViewById<TextView>(R.id.et_identity).text = "123456789"
+        // What the city and referral choice dialogs set.
+        form.cityId = 1
+        form.referId = 3
+        return form
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "not in time" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
