@@ -47,7 +47,7 @@ class RegisterTest {
 
         form.findViewById<TextView>(R.id.et_email).text = "an@example.com"
         form.findViewById<View>(R.id.btn_continue).performClick()
-        val otp = shadowOf(form).nextStartedForResult
+        val otp = shadowOf(form).nextStartedActivityForResult
         assertEquals(FdOtpWebActivity::class.java.name, otp.intent.component!!.className)
         assertTrue(otp.intent.getStringExtra("url")!!.contains("phone_number=0912345678"))
 
@@ -58,7 +58,7 @@ class RegisterTest {
         // The same phone again is refused, and the form stays open.
         val again = fill("0912345678", "other@example.com")
         again.findViewById<View>(R.id.btn_continue).performClick()
-        again.onActivityResult(shadowOf(again).nextStartedForResult.requestCode, Activity.RESULT_OK, null)
+        again.onActivityResult(shadowOf(again).nextStartedActivityForResult.requestCode, Activity.RESULT_OK, null)
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
         assertTrue(!again.isFinishing)
         assertEquals("an@example.com", StartBackends.backend.registrations.byPhone["0912345678"]!!["email"])
