@@ -71,11 +71,11 @@ class ContractTest {
         waitFor { rows.adapter != null }
         assertEquals(1, rows.adapter!!.itemCount)
 
-        val signPage = Robolectric.buildActivity(FdSignContractActivity::class.java).get()
+        val signPage = Robolectric.buildActivity(FdSignContractActivity::class.java).setup().get()
         onMain { FdSignContractPresenter(signPage).signContract(contract.id, 1, byteArrayOf(1, 2, 3)) }
         assertEquals(ContractBackend.READY_TO_SUBMIT, contract.status)
 
-        val viewer = Robolectric.buildActivity(FdContractViewerActivity::class.java).get()
+        val viewer = Robolectric.buildActivity(FdContractViewerActivity::class.java).setup().get()
         // Version 1 is out of date once signed: the contract stays ready to submit.
         onMain { FdContractViewerPresenter(viewer).submitContract(contract.id, 1) }
         assertEquals(ContractBackend.READY_TO_SUBMIT, contract.status)

@@ -74,6 +74,8 @@ class RegisterTest {
         // What the city and referral choice dialogs set.
         form.cityId = 1
         form.referId = 3
+        // What the app's start opened before the form.
+        while (shadowOf(form).nextStartedActivity != null) Unit
         return form
     }
 
