@@ -11,6 +11,7 @@ class `ARouter$$Group$$user` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas["/user/contracts"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.foody.driver.contract.FdContractListActivity::class.java, "/user/contracts", "user", null, -1, Int.MIN_VALUE)
         atlas["/user/contracts/viewer"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.foody.driver.contract.viewer.FdContractViewerActivity::class.java, "/user/contracts/viewer", "user", null, -1, Int.MIN_VALUE)
+        atlas["/user/register"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.foody.driver.user.register.FdRegisterActivity::class.java, "/user/register", "user", null, -1, Int.MIN_VALUE)
         atlas["/user/otp"] = RouteMeta.build(RouteType.ACTIVITY, com.dalveren.foody.driver.user.register.FdOtpWebActivity::class.java, "/user/otp", "user", null, -1, Int.MIN_VALUE)
     }
 }
