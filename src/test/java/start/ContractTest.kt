@@ -2,7 +2,6 @@ package start
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import app.permissions.LocationPermissions
 import backend.ContractBackend
 import com.dalveren.foody.driver.contract.FdContractListActivity
 import com.dalveren.foody.driver.contract.sign.FdSignContractActivity
@@ -10,25 +9,19 @@ import com.dalveren.foody.driver.contract.sign.FdSignContractPresenter
 import com.dalveren.foody.driver.contract.viewer.FdContractViewerActivity
 import com.dalveren.foody.driver.contract.viewer.FdContractViewerPresenter
 import com.dalveren.foody.driver.global.DriverApplication
-import com.dalveren.foody.driver.global.GlobalConfig
-import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
-import com.dalveren.foody.driver.security.SecuritySDK
 import java.time.Duration
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.foody.delivery.R
@@ -42,29 +35,16 @@ import vn.foody.delivery.R
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class ContractTest {
     companion object {
-        private const val PHONE = "0901234567"
-        private const val PASSWORD = "driver-pass"
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("$PHONE:$PASSWORD")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
     fun listedContractIsSignedAndSubmittedForReview() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*LocationPermissions.getAllPermissions().toTypedArray())
-        GlobalConfig.isShowReminder = false
-        onWorker {
-            SecuritySDK.init()
-            LoginRepository.runTcpConnect()
-            LoginServiceHelper.execTokenLoginWithNonce(StartBackends.signIn(PHONE, PASSWORD))
-        }
+        StartBackends.logIn()
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
-        val contract = StartBackends.backend.contracts.publish(PHONE, 0)
+        val contract = StartBackends.backend.contracts.publish(StartBackends.PHONE, 0)
 
         val list = Robolectric.buildActivity(FdContractListActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
@@ -91,9 +71,6 @@ class ContractTest {
             Thread.sleep(10)
         }
     }
-
-    /** Runs the block off the main thread, as the app does, while the main looper turns. */
-    private fun <T> onWorker(block: suspend () -> T): T = run(Dispatchers.IO, block)
 
     /** Runs the block on the main thread, as the pages start their presenters. */
     private fun <T> onMain(block: suspend () -> T): T = run(HandlerDispatchers.getMainDispatcher(), block)

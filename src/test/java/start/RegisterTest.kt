@@ -8,10 +8,9 @@ import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.user.register.FdOtpWebActivity
 import com.dalveren.foody.driver.user.register.FdRegisterActivity
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +28,9 @@ import vn.foody.delivery.R
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class RegisterTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() = StartBackends.start("0901234567:driver-pass")
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = StartBackends.stop()
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
