@@ -3,7 +3,7 @@ package launcher
 import android.app.Activity
 import android.content.Intent
 import app.router3.ActivityProvider
-import location5.LocationInfo
+import location5.LocationCallback as LocationInfo
 
 interface PageLauncher {
 

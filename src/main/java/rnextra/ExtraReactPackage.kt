@@ -6,10 +6,12 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
+import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule
 import com.dalveren.sz.ssztracking.rn.SSZRNTrackingEventModule
 
 /**
- * The modules that no other package registers: the media SDK's tracking module. Every addon module
+ * The modules that no other package registers: the media SDK's tracking module and the react SDK's
+ * Google Pay module (GAGooglePay). Every addon module
  * that has a provider is registered elsewhere already under its JS name (SppReactPackage,
  * BusinessReactPackage, the app's module map), and a name registered twice stops the React
  * context, so none of those is added here.
@@ -17,12 +19,23 @@ import com.dalveren.sz.ssztracking.rn.SSZRNTrackingEventModule
 class ExtraReactPackage : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> {
-        return mutableListOf(SSZRNTrackingEventModule(reactContext))
+        return mutableListOf(
+            SSZRNTrackingEventModule(reactContext),
+            GooglePayModule(reactContext, GOOGLE_PAY_ENVIRONMENT, GOOGLE_PAY_REQUEST_CODE)
+        )
     }
 
     override fun createViewManagers(
         reactContext: ReactApplicationContext
     ): MutableList<ViewManager<View, ReactShadowNode<*>>> {
         return mutableListOf()
+    }
+
+    companion object {
+        /** Google Pay's production environment (the Wallet API's ENVIRONMENT_PRODUCTION). */
+        const val GOOGLE_PAY_ENVIRONMENT = 1
+
+        /** The request code Google Pay's payment screen answers the RN page's activity under. */
+        const val GOOGLE_PAY_REQUEST_CODE = 991
     }
 }

@@ -8,10 +8,11 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import model2.AudioPayload
-import app.result.BridgeResponse
-import app.result.GsonUtil
+import app.result.Result2 as BridgeResponse
+import com.dalveren.react.sdk.util.GsonUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import app.result.JsonModel
 
 @ReactModule(name = RNBITrackerModuleV2.NAME)
 class RNBITrackerModuleV2(
@@ -55,17 +56,17 @@ class RNBITrackerModuleV2(
 
             val performanceData = GsonUtil.GSON.fromJson(request, AudioPayload::class.java)
             if (performanceData == null) {
-                resolver.resolve(BridgeResponse.failWithCode(1, "Request is null"))
+                resolver.resolve(BridgeResponse.failWithCode<JsonModel>(1, "Request is null"))
                 return
             }
             // Idle resolves as success and Failed passes its own code and message; any other
             // result resolves nothing.
             when (val result = provider.createRequest(AudioPayload(subtype, payload, sampleRate))) {
-                is model2.Result.Idle -> {
-                    resolver.resolve(BridgeResponse.ok())
+                is model2.Result2.Idle -> {
+                    resolver.resolve(BridgeResponse.ok<JsonModel>())
                 }
-                is model2.Result.Failed -> {
-                    resolver.resolve(BridgeResponse.failWithCode(result.errorCode, result.errorMessage))
+                is model2.Result2.Failed -> {
+                    resolver.resolve(BridgeResponse.failWithCode<JsonModel>(result.errorCode, result.errorMessage))
                 }
                 else -> {
                 }
@@ -73,7 +74,7 @@ class RNBITrackerModuleV2(
         } catch (e: Exception) {
             // Errors thrown while parsing or reporting resolve with code 1 and the exception text.
             resolver.resolve(
-                BridgeResponse.failWithCode(1, "Unable to parse request: $e")
+                BridgeResponse.failWithCode<JsonModel>(1, "Unable to parse request: $e")
             )
         }
     }

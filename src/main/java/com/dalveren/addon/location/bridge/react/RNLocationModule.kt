@@ -61,7 +61,7 @@ class RNLocationModule(
     override fun initHelper(host: IReactHost?): ToggleModule? {
         // A null host returns before permissionAddon is used.
         host ?: return null
-        permissionAddon.createProvider(host.context)
+        permissionAddon.create(host.context)
         // No helper is built here: this path always ends in a NullPointerException.
         throw NullPointerException()
     }

@@ -31,7 +31,7 @@ class RNZenbedexModule(context: ReactApplicationContext, private val provider: I
             provider.initialize(currentActivity as Context, BlackboxCallback(resolver))
         } catch (e: Exception) {
             // An exception without a message yields a failure with an empty string.
-            resolver.resolve(ZenbedexResult.FACTORY.failure(e.message ?: ""))
+            resolver.resolve(ZenbedexResult.failure(e.message ?: ""))
         }
     }
 

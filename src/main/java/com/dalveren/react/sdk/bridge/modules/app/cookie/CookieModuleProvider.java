@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.network.ForwardingCookieHandler;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
-import com.dalveren.react.sdk.bridge.protocol.CookieData;
+import cookie.Cookie2;
 import com.dalveren.react.sdk.bridge.protocol.SimpleResponse;
 import com.dalveren.react.sdk.util.GsonUtil;
 
@@ -44,7 +44,7 @@ public class CookieModuleProvider implements ICookieModuleProvider {
           String[] nameVal = rawCookie.split("=", 2);
           if (nameVal.length > 1) {
             // Names are trimmed of the space after ';', but values are kept as they are.
-            cookies.s(nameVal[0].trim(), nameVal[1]);
+            cookies.addProperty(nameVal[0].trim(), nameVal[1]);
           }
         }
       }
@@ -60,10 +60,10 @@ public class CookieModuleProvider implements ICookieModuleProvider {
     // This resolves status 1 on success and 0 on any exception, including a bad URI. The promise
     // is never rejected.
     try {
-      CookieData data = GsonUtil.GSON.fromJson(json, CookieData.class);
+      Cookie2 data = GsonUtil.GSON.fromJson(json, Cookie2.class);
 
       Map<String, List<String>> headerValue = new HashMap<>();
-      headerValue.put("Set-cookie", Collections.singletonList(data.getCookieString()));
+      headerValue.put("Set-cookie", Collections.singletonList(data.toHeaderString()));
 
       URI uri = new URI(url);
       mCookieHandler.put(uri, headerValue);

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
-import com.dalveren.react.sdk.bridge.protocol.ToastData;
+import com.dalveren.foody.driver.react.module.ToastModule.ToastData;
 import com.dalveren.react.sdk.util.GsonUtil;
 
 /**

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.protocol.SimpleResponse;
-import com.dalveren.react.sdk.bridge.protocol.UserInfoData;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoData;
 
 /**
  * Provider for GAUserInfo module

@@ -1,6 +1,7 @@
 package com.dalveren.react.sdk.bridge.modules.ui.googlepay
 
 import app.alert.DevAlert
+import app.navigation2.JsonModel
 import android.app.Activity
 import android.content.Intent
 import com.facebook.react.bridge.Promise
@@ -33,7 +34,7 @@ class GooglePayHelper(
                 requestPaymentPromise?.resolve(DataResponse.success(GooglePayUtils.parseActivityResult(resultCode, data)).toJson())
                     ?: DevAlert.logWarning(TAG, "requestPaymentPromise is null when activity returned result.")
             } catch (e: Exception) {
-                requestPaymentPromise?.resolve(DataResponse.error(e.toString()).toJson())
+                requestPaymentPromise?.resolve(DataResponse.error<JsonModel>(e.toString()).toJson())
                     ?: DevAlert.logWarning(TAG, "requestPaymentPromise is null when activity returned result.")
             }
         }

@@ -1,6 +1,7 @@
 package com.dalveren.react.sdk.bridge.modules.ui.googlepay
 
 import app.alert.DevAlert
+import app.navigation2.JsonModel
 import android.content.Intent
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -40,15 +41,15 @@ class GooglePayModule(
                             // exception, which the inner catch sends back as an error.
                             completedTask.getResult(ApiException::class.java)?.let { result ->
                                 promise.resolve(DataResponse.success(GooglePayAvailabilityResponse(result)).toJson())
-                            } ?: promise.resolve(DataResponse.error("Result from isReadyToPay task is null.").toJson())
+                            } ?: promise.resolve(DataResponse.error<JsonModel>("Result from isReadyToPay task is null.").toJson())
                         } catch (e: Exception) {
-                            promise.resolve(DataResponse.error(e.toString()).toJson())
+                            promise.resolve(DataResponse.error<JsonModel>(e.toString()).toJson())
                         }
                     }
-                } ?: promise.resolve(DataResponse.error("Either GooglePayHelper or Payments Client in it is null.").toJson())
+                } ?: promise.resolve(DataResponse.error<JsonModel>("Either GooglePayHelper or Payments Client in it is null.").toJson())
             }
         } catch (e: Exception) {
-            promise.resolve(DataResponse.error(e.toString()).toJson())
+            promise.resolve(DataResponse.error<JsonModel>(e.toString()).toJson())
         }
     }
 
@@ -71,11 +72,11 @@ class GooglePayModule(
                         // The promise is resolved later from the helper's onActivityResult, not
                         // here.
                         requestPayment(activity, paymentDataRequest, promise)
-                    } ?: promise.resolve(DataResponse.error("GooglePayHelper is null.").toJson())
+                    } ?: promise.resolve(DataResponse.error<JsonModel>("GooglePayHelper is null.").toJson())
                 }
             }
         } catch (e: Exception) {
-            promise.resolve(DataResponse.error(e.toString()).toJson())
+            promise.resolve(DataResponse.error<JsonModel>(e.toString()).toJson())
         }
     }
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper;
-import com.dalveren.react.sdk.bridge.protocol.SharePanelResult;
-import com.dalveren.react.sdk.bridge.protocol.ShareResult;
-import com.dalveren.react.sdk.bridge.protocol.SharingDataMessage;
-import com.dalveren.react.sdk.bridge.protocol.ShowSharingPanelMessage;
+import app.share.SharingPanelResult;
+import app.share.ShareResult2;
+import app.share.ShareContent;
+import app.share.SharingPanelContent;
 
 /**
  * Host apps implement these. Each call gets an activity and a resolver typed to its own result:
@@ -15,8 +15,8 @@ import com.dalveren.react.sdk.bridge.protocol.ShowSharingPanelMessage;
  */
 public abstract class ShareModuleHelper extends ReactBaseModuleHelper {
 
-    public abstract void showSharingPanel(Activity activity, ShowSharingPanelMessage msg, PromiseResolver<ShareResult> resolver);
+    public abstract void showSharingPanel(Activity activity, SharingPanelContent msg, PromiseResolver<ShareResult2> resolver);
 
-    public abstract void shareData(Activity activity, SharingDataMessage msg, PromiseResolver<SharePanelResult> resolver);
+    public abstract void shareData(Activity activity, ShareContent msg, PromiseResolver<SharingPanelResult> resolver);
 
 }
