@@ -5,9 +5,7 @@ import android.app.Application
 import android.os.Looper
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
-import com.dalveren.react.sdk.activity.IReactHost
-import com.dalveren.react.sdk.activity.ReactActivityData
-import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
+import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleTest
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -29,18 +27,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ExtraReactPackageTest {
 
-    /** The RN page JS calls from (BaseReactActivity on a phone): root tag 7. */
-    class Page : Activity(), IReactHost {
-        private val helpers = HashMap<String, ReactBaseModuleHelper>()
-        override fun getReactTag() = 7
-        override fun getContext(): Activity = this
-        override fun getParam(): ReactActivityData? = null
-        override fun getHelper(moduleName: String) = helpers[moduleName]
-        override fun putHelper(moduleName: String, helper: ReactBaseModuleHelper) {
-            helpers[moduleName] = helper
-        }
-    }
-
     @Test
     fun googlePayIsNotReadyAndACancelledPaymentResolvesCancelled() {
         val app = RuntimeEnvironment.getApplication() as Application
@@ -48,7 +34,8 @@ class ExtraReactPackageTest {
         val context = ReactApplicationContext(app)
         val extra = ReactInterfaceImpl.reactPackages.filterIsInstance<ExtraReactPackage>().single()
         val googlePay = extra.createNativeModules(context).single { it.name == "GAGooglePay" }
-        val page = Robolectric.buildActivity(Page::class.java).setup().get()
+        // The RN page JS calls from (BaseReactActivity on a phone), root tag 11.
+        val page = Robolectric.buildActivity(ReactBaseModuleTest.Screen::class.java).setup().get()
         context.onHostResume(page)
 
         // JS: NativeModules.GAGooglePay.googlePayAvailability(JSON.stringify({requestJson}))
@@ -61,7 +48,7 @@ class ExtraReactPackageTest {
         // JS: googlePayRequestPayment(rootTag, JSON.stringify({requestJson})); the driver backs out of Google Pay.
         // (Google Pay's screen answers through the activity's results, which this host doesn't run: the
         // result is handed to the RN context as the page's onActivityResult does on a phone.)
-        val payment = JsHost.call(googlePay, "googlePayRequestPayment", 7.0, """{"requestJson":{"apiVersion":2}}""")
+        val payment = JsHost.call(googlePay, "googlePayRequestPayment", 11.0, """{"requestJson":{"apiVersion":2}}""")
         assertFalse(payment.settled)
         context.onActivityResult(page, 990, Activity.RESULT_CANCELED, null)
         assertFalse(payment.settled)
