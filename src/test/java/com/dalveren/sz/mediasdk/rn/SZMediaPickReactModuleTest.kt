@@ -7,6 +7,7 @@ import app.media4.DebounceGate
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import app.sdk.SdkRegistryHolder
 import app.shopee.module.NetworkModuleImpl
+import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.dalveren.sdk.modules.SDKRegistry
 import com.dalveren.sdk.modules.app.application.ApplicationData
 import com.dalveren.sdk.modules.app.application.ApplicationModule
@@ -31,9 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import rnextra.ExtraReactPackage
 
 /**
- * JS picks media through SSZMediaSDKPick: select opens the media screen on a job built from the
+ * JS picks media through SSZMediaSDKPick (the extra RN package): select opens the media screen on a job built from the
  * JS param, and the screen's result reaches JS when the RN host resumes (a cancel as error 1).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +64,9 @@ class SZMediaPickReactModuleTest {
             .setNetworkModule(NetworkModuleImpl(app)).build())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val context = ReactApplicationContext(app)
-        val module = SZMediaPickReactModule(context)
+        // As every RN runtime gets it: the extra package the app's React interface hands out.
+        val module = ReactInterfaceImpl.reactPackages.filterIsInstance<ExtraReactPackage>().single()
+            .createNativeModules(context).single { it.name == SZMediaPickReactModule.NAME } as SZMediaPickReactModule
         context.onHostResume(host)
 
         val earlier = SSZMediaManager.getInstance().jobMap.keys.toSet()
