@@ -80,6 +80,7 @@ public final class DriverBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (tracking.handle(exchange)) return;
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
         Map<String, String> params = params(exchange);
         JsonObject reply;
@@ -190,6 +191,7 @@ public final class DriverBackend {
     // ---- A/B experiments: each experiment point splits devices among its groups. ----
 
     /** The experiments this backend runs; the app's A/B SDK fetches a device's groups. */
+    public final TrackingBackend tracking = new TrackingBackend();
     public final Experiments experiments = new Experiments();
 
     public final class Experiments {

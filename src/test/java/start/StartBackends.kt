@@ -1,5 +1,6 @@
 package start
 
+import android.provider.Settings
 import backend.CoreServerBackend
 import backend.DriverBackend
 import com.dalveren.app.network.CoreServer
@@ -7,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The stand-ins a start test talks to: the backend on the app's URL setting, and the core server's
@@ -17,6 +19,12 @@ object StartBackends {
     private lateinit var core: CoreServerBackend
 
     fun start(drivers: String) {
+        // A phone has an Android id from its first boot (the tracker's fingerprint reads it);
+        // Robolectric gives none.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2d8c1e9a7b3d40")
+        // As on a phone, frames come with time: APM's frame monitor asks for a frame in every
+        // frame, which this host's choreographer would otherwise run without end inside each idle.
+        ShadowChoreographer.setPaused(true)
         backend = DriverBackend.start(drivers)
         System.setProperty(DriverBackend.URL_PROPERTY, backend.url())
         core = CoreServerBackend.start()

@@ -1,6 +1,6 @@
 package app.tracking3
 
-import tracking.TrackerLogSink
+import app.maps.LogSink as TrackerLogSink
 
 class LogAdapter(val delegate: LogSink): TrackerLogSink {
     override fun logValue(priority: Int, value: Long) {

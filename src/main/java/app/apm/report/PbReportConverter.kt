@@ -72,7 +72,7 @@ class PbReportConverter : ITrackerReportConverter {
         common: ApmCommonInfo,
         baseData: BaseInfo
     ): CommonInfo {
-        val appParams = ApmContext.getParams()
+        val appParams = ApmContext.params
 
         // Nullable app params fall back to "" or 0, since protobuf setters throw on null.
         return CommonInfo.newBuilder()
@@ -106,9 +106,9 @@ class PbReportConverter : ITrackerReportConverter {
             .setRegion(common.region)
             // resource
             .setTotalMemory(common.totalMemoryKB)
-            .setAvailableMemory(CommonInfoMonitor.getHighFrequencyInfo().availableMemSize)
+            .setAvailableMemory(CommonInfoMonitor.highFrequencyInfo.availableMemSize)
             .setTotalStorageSize(common.totalStorageMB)
-            .setAvailableStorageSize(CommonInfoMonitor.getHighFrequencyInfo().availableStorageSize)
+            .setAvailableStorageSize(CommonInfoMonitor.highFrequencyInfo.availableStorageSize)
             // location
             .setLatitude(common.latitude)
             .setLongitude(common.longitude)
@@ -151,8 +151,8 @@ class PbReportConverter : ITrackerReportConverter {
      */
     fun buildStorageMetric(data: StorageInfo) = Metric.newBuilder()
         .setEventType(3011)
-        .setDimension0(data.topNFile?.let { toJson(it) } ?: "")
-        .setDimension1(data.topNDir?.let { toJson(it) } ?: "")
+        .setDimension0(data.topNFile?.toJson() ?: "")
+        .setDimension1(data.topNDir?.toJson() ?: "")
         .setDimension2(data.appInstallDate.toString())
         .setDimension3(data.lastAppUpdateDate.toString())
         .setDimension4(data.appUsedSize.toString())

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dalveren.shopeetracker.bimodel.TrackingMeta;
+import com.dalveren.shopeetracker.config.ConfigManager;
 import com.dalveren.shopeetracker.eventhandler.EventDispatch;
 import com.dalveren.shopeetracker.eventhandler.EventSenderManager;
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface;
@@ -64,10 +65,15 @@ public class ShopeeTracker {
         handler = builder.handler != null ? builder.handler : e -> { };
     }
 
-    /** Only the first call sets the tracker up; later calls keep the first instance. */
+    /**
+     * Only the first call sets the tracker up; later calls keep the first instance. The remote
+     * config (send strategies and period) is fetched from the builder's config URL.
+     */
     public static synchronized void initialize(@NonNull Builder builder) {
         if (instance == null) {
             instance = new ShopeeTracker(builder);
+            ConfigManager.INSTANCE.set(instance.configUrl);
+            ConfigManager.INSTANCE.asyncRequestTrackerConfig();
         }
     }
 
