@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Job J1, the launch of a driver who has logged in: the sign-in page's nonce goes through the
@@ -39,9 +38,6 @@ class LaunchLoggedInTest {
         StartBackends.logIn()
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
 
-        // React Native's UI queue asks for a frame in every frame, as on a phone; this host's
-        // choreographer would run such frames without end inside each idle, so they wait for the clock.
-        ShadowChoreographer.setPaused(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         val main = StartBackends.nextStarted(splash)

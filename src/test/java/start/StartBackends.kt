@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import app.permissions.LocationPermissions
 import backend.CoreServerBackend
 import backend.DriverBackend
@@ -21,6 +22,7 @@ import kotlinx.coroutines.async
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The stand-ins a start test talks to: the backend on the app's URL setting, and the core server's
@@ -36,6 +38,13 @@ object StartBackends {
     private lateinit var core: CoreServerBackend
 
     fun start(drivers: String) {
+        // A phone has an Android id from its first boot (the tracker's fingerprint reads it);
+        // Robolectric gives none.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2d8c1e9a7b3d40")
+        // As on a phone, frames come with time: React Native's UI queue and APM's frame monitor ask
+        // for a frame in every frame, which this host's choreographer would otherwise run without
+        // end inside each idle.
+        ShadowChoreographer.setPaused(true)
         backend = DriverBackend.start(drivers)
         System.setProperty(DriverBackend.URL_PROPERTY, backend.url())
         core = CoreServerBackend.start()
