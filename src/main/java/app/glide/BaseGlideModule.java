@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import loading.LoaderBuilder;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Default no-op options; subclasses override only the hooks they need.
@@ -14,7 +14,7 @@ public abstract class BaseGlideModule extends BaseRegistryModule implements Lega
     }
 
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull LoaderBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Registry;
 
-import loading.Loader;
+import com.bumptech.glide.Glide;
 
 /**
  * No-op registration, so subclasses that register nothing need not override it.
@@ -16,6 +16,6 @@ public abstract class BaseRegistryModule implements RegistryModule {
     }
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Loader loader, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide loader, @NonNull Registry registry) {
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import loading.LoaderBuilder;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Deprecated hook that receives the LoaderBuilder to set options on.
  */
 @Deprecated
 public interface LegacyOptionsModule {
-    void applyOptions(@NonNull Context context, @NonNull LoaderBuilder builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -1,6 +1,6 @@
 package app.primitives;
 
-import app.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public final class UnsignedBytes {
 
