@@ -82,8 +82,9 @@ object GlobalConfig {
     val fHost: String
         get() = "f.vendor.$countryDomain"
 
+    /** The file host; the system property foody.file_url_mock points it at this machine. */
     val fHostUrl: String
-        get() = "https://$fHost/"
+        get() = System.getProperty("foody.file_url_mock") ?: "https://$fHost/"
 
     val cfDownloadUrl: String
         get() = "https://cf.vendor.$countryDomain/download/"
@@ -100,8 +101,9 @@ object GlobalConfig {
     val httpFtnHost: String
         get() = "http://f-tn.vendor.$countryDomain"
 
+    /** The file host's TCP upload address; the system property foody.file_tcp_mock points it at this machine. */
     val fPortHost: String
-        get() = "f.vendor.$countryDomain:18080"
+        get() = System.getProperty("foody.file_tcp_mock") ?: "f.vendor.$countryDomain:18080"
 
     val choosedMaps: String
         get() = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).getString(K_CHOOSED_MAPS, "") ?: ""
