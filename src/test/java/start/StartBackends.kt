@@ -7,6 +7,7 @@ import android.provider.Settings
 import app.permissions.LocationPermissions
 import backend.CoreServerBackend
 import backend.DriverBackend
+import backend.FileHostBackend
 import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.login.business.LoginRepository
@@ -25,8 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The stand-ins a start test talks to: the backend on the app's URL setting, and the core server's
- * long connection (CoreServerInitTask) on its address setting, knowing the backend's accounts.
+ * The stand-ins a start test talks to: the backend on the app's URL setting, the core server's
+ * long connection (CoreServerInitTask) on its address setting, knowing the backend's accounts, and
+ * the file host on its two settings.
  */
 object StartBackends {
     /** The driver the stand-in knows in the start tests and the start command. */
@@ -35,6 +37,7 @@ object StartBackends {
     const val DRIVER = "$PHONE:$PASSWORD"
 
     lateinit var backend: DriverBackend
+    lateinit var fileHost: FileHostBackend
     private lateinit var core: CoreServerBackend
 
     fun start(drivers: String) {
@@ -50,11 +53,17 @@ object StartBackends {
         core = CoreServerBackend.start()
         core.useAccounts(backend)
         System.setProperty(CoreServer.ADDRESS_PROPERTY, core.address())
+        fileHost = FileHostBackend.start()
+        System.setProperty(FileHostBackend.URL_PROPERTY, fileHost.url())
+        System.setProperty(FileHostBackend.TCP_PROPERTY, fileHost.tcpAddress())
     }
 
     fun stop() {
+        fileHost.stop()
         core.stop()
         backend.stop()
+        System.clearProperty(FileHostBackend.URL_PROPERTY)
+        System.clearProperty(FileHostBackend.TCP_PROPERTY)
         System.clearProperty(CoreServer.ADDRESS_PROPERTY)
         System.clearProperty(DriverBackend.URL_PROPERTY)
     }

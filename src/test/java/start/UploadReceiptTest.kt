@@ -1,7 +1,5 @@
 package start
 
-import android.os.Looper
-import backend.FileHostBackend
 import com.dalveren.apm.filecache.service.FileCacheService
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.global.GlobalConfig
@@ -10,15 +8,13 @@ import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptViewModel
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -30,25 +26,9 @@ import org.robolectric.annotation.Config
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
 class UploadReceiptTest {
     companion object {
-        private lateinit var fileHost: FileHostBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackends() {
-            StartBackends.start("0901234567:driver-pass")
-            fileHost = FileHostBackend.start()
-            System.setProperty(FileHostBackend.URL_PROPERTY, fileHost.url())
-            System.setProperty(FileHostBackend.TCP_PROPERTY, fileHost.tcpAddress())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackends() {
-            fileHost.stop()
-            System.clearProperty(FileHostBackend.URL_PROPERTY)
-            System.clearProperty(FileHostBackend.TCP_PROPERTY)
-            StartBackends.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
     }
 
     @Test
@@ -63,14 +43,9 @@ class UploadReceiptTest {
 
         model.submit()
         val receipt = File(FileCacheService.fetch("receipt").path, "D42")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (model.state.value != UploadReceiptState.FINISH || !receipt.isFile) {
-            check(System.currentTimeMillis() < deadline) { "state ${model.state.value}, error ${model.errorMessage.value}" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        StartBackends.idleUntil("the receipt kept") { model.state.value == UploadReceiptState.FINISH && receipt.isFile }
 
-        assertArrayEquals(bytes, fileHost.file(md5))
+        assertArrayEquals(bytes, StartBackends.fileHost.file(md5))
         assertEquals(GlobalConfig.cfFileUrl + md5, model.fileId)
         assertEquals(model.fileId, receipt.readText().trim())
     }
