@@ -129,6 +129,7 @@ class StartHost {
      */
     private Activity settle(Activity current) throws Exception {
         long quietSince = System.currentTimeMillis();
+        boolean wasBusy = false;
         long deadline = quietSince + Long.getLong("start.seconds", 40) * 1000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 4000) {
             // The clock moves as the time does, so the views get their frames (layout, drawing).
@@ -145,9 +146,13 @@ class StartHost {
                 return settle(under(current));
             }
             Thread.sleep(50);
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            // Work keeps the main looper busy from one look to the next; a lone message between
+            // two looks (APM's watchdog pings it every two seconds) is not work.
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            if (busy && wasBusy) {
                 quietSince = System.currentTimeMillis();
             }
+            wasBusy = busy;
         }
         show(current);
         return current;
