@@ -204,7 +204,8 @@ object UserManager : CmBaseManager() {
     private val workingStatusLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
     val workingStatusStateLiveData: LiveData<Result2<Boolean>> = workingStatusLiveData
 
-    val driverStatusLiveData = MutableLiveData<Result2<DriverProfile>>()
+    /** The driver status under this version's name; the other version's writers post to the same data. */
+    val driverStatusLiveData = mutableDriverStatus
 
     val autoAcceptStatusLiveData = MutableLiveData<Result2<AutoAcceptStatus>>()
     /** cached data end */
@@ -343,7 +344,6 @@ object UserManager : CmBaseManager() {
             { status ->
                 // With useCache false only the network result is published.
                 if (useCache || (status as? Result2.Success)?.data?.isNetwork() != false) {
-                    mutableDriverStatus.postValue(status)
                     driverStatusLiveData.postValue(status)
                 }
             },

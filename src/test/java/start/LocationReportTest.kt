@@ -1,0 +1,80 @@
+package start
+
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import com.dalveren.foody.driver.MainActivity
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.react.module.CheckInModule
+import com.dalveren.foody.driver.splash.SplashActivity
+import com.dalveren.foody.driver.user.UserManager
+import com.facebook.react.bridge.ReactApplicationContext
+import app.prefs.Result2
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J22 from the start: the main page's LocationServiceInitTask binds LocationMonitorService; the
+ * driver's check-in (the backend call, then the RN home's CheckIn.updateCheckInStatus) starts its
+ * monitor, which takes the GPS fix on its next pass (10 s with no orders) and hands it to
+ * VNLocationReporter. Its grayscale question gets no answer here (no JS runs), so after its 10 s
+ * timeout the fix goes out on both channels (api/driver/v2/location and tr/v5/realtime).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
+class LocationReportTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
+    }
+
+    @Test
+    fun aCheckedInDriversGpsFixReachesTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        StartBackends.logIn()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, StartBackends.nextStarted(splash)).setup()
+
+        // The home's check-in, past the debounce window: the backend call, then what the RN home
+        // tells the CheckIn module.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val checkIn = GlobalScope.async(Dispatchers.IO) { UserManager.updateCheckInStatus(true) }
+        StartBackends.idleUntil("check-in") { checkIn.isCompleted }
+        @Suppress("EXPERIMENTAL_API_USAGE")
+        assertTrue(checkIn.getCompleted() is Result2.Success)
+        CheckInModule(ReactApplicationContext(app)).updateCheckInStatus(true)
+
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 10.7769
+            longitude = 106.7009
+            accuracy = 5f
+        }
+        val track = StartBackends.backend.drivers.of(StartBackends.PHONE).track
+        StartBackends.idleUntil("the fix at the backend") {
+            fix.time = System.currentTimeMillis()
+            fix.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            shadowOf(locationManager).simulateLocation(fix)
+            track.isNotEmpty()
+        }
+        assertEquals(10.7769, track[0].get("latitude").asDouble, 1e-4)
+        assertEquals(106.7009, track[0].get("longitude").asDouble, 1e-4)
+    }
+}
