@@ -68,7 +68,8 @@ class LocationReportTest {
             accuracy = 5f
         }
         val track = StartBackends.backend.drivers.of(StartBackends.PHONE).track
-        StartBackends.idleUntil("the fix at the backend") {
+        // A monitor pass every 10 s, then the grayscale question's 10 s with no JS to answer it.
+        StartBackends.idleUntil("the fix at the backend", seconds = 60) {
             fix.time = System.currentTimeMillis()
             fix.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             shadowOf(locationManager).simulateLocation(fix)

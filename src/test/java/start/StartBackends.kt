@@ -105,9 +105,9 @@ object StartBackends {
         idleUntil("token login") { login.isCompleted }
     }
 
-    /** Lets the app's work run (main looper and its threads) until [done], for 30 s at most. */
-    fun idleUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+    /** Lets the app's work run (main looper and its threads) until [done], for [seconds] at most. */
+    fun idleUntil(what: String, seconds: Long = 30, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             if (System.currentTimeMillis() >= deadline) throw AssertionError("no $what in time")
             shadowOf(Looper.getMainLooper()).idle()
