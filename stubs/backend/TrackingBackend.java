@@ -31,16 +31,21 @@ public final class TrackingBackend {
             Pattern.compile("/+(?:test/)?[a-z]*/(v4/(?:tr|pf|dp|ubta|apms)|tr|tr/config)");
 
     /**
+     * A channel's strategy: it sends each event at once, then at most every ten seconds. Like the
+     * tracker's server, it names the switches: the tracker's Gson reads an unnamed one as off.
+     */
+    private static final String STRATEGY = "{\"default\": {\"threshold\": 1, \"upload_interval\": 10,"
+            + " \"enable\": true, \"shouldUpload\": true}}";
+
+    /**
      * The tracker config it serves: the send period in seconds and, per channel, a strategy by
      * region ("default" for any), as the tracker reads them. By default every channel sends each
      * event within ten seconds.
      */
     public volatile JsonObject config = JsonParser.parseString("{\"global_period\": 10,"
-            + " \"ubt_v4_strategy\": {\"default\": {\"threshold\": 1, \"upload_interval\": 10}},"
-            + " \"apm_strategy\": {\"default\": {\"threshold\": 1, \"upload_interval\": 10}},"
-            + " \"apms_strategy\": {\"default\": {\"threshold\": 1, \"upload_interval\": 10}},"
-            + " \"datapoint_strategy\": {\"default\": {\"threshold\": 1, \"upload_interval\": 10}},"
-            + " \"realtime_strategy\": {\"default\": {\"threshold\": 1, \"upload_interval\": 10}}}")
+            + " \"ubt_v4_strategy\": " + STRATEGY + ", \"apm_strategy\": " + STRATEGY + ","
+            + " \"apms_strategy\": " + STRATEGY + ", \"datapoint_strategy\": " + STRATEGY + ","
+            + " \"realtime_strategy\": " + STRATEGY + "}")
             .getAsJsonObject();
 
     private final Map<String, List<byte[]>> uploads = new ConcurrentHashMap<>();

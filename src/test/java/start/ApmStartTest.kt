@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config
 /**
  * APM and the BI tracker from the app's start: ApmInitTask starts the SDK and its modules and hands
  * them its tracker reporter, which starts the tracker; the startup's own Boussole reports (type
- * 1701) go up to the tracking server's performance channel.
+ * 1701) go up to the tracking server's performance channel, APM's records to its APMS channel and
+ * the splash's view event to its UBT channel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -31,8 +32,9 @@ class ApmStartTest {
         fun startBackend() {
             StartBackends.start(StartBackends.DRIVER)
             // Sends each event at once and looks for pending ones every second.
+            val strategy = "{\"default\": {\"threshold\": 1, \"upload_interval\": 0, \"enable\": true, \"shouldUpload\": true}}"
             StartBackends.backend.tracking.config = JsonParser.parseString(
-                "{\"global_period\": 1, \"apm_strategy\": {\"default\": {\"threshold\": 1, \"upload_interval\": 0}}}"
+                "{\"global_period\": 1, \"apm_strategy\": $strategy, \"apms_strategy\": $strategy, \"ubt_v4_strategy\": $strategy}"
             ).asJsonObject
         }
 
@@ -51,6 +53,14 @@ class ApmStartTest {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         val tracking = StartBackends.backend.tracking
         StartBackends.idleUntil("Boussole report at the tracking server") { reports(tracking).isNotEmpty() }
+
+        // APM's records (the thread count at start) go up as protobuf on the APMS channel.
+        StartBackends.idleUntil("APM record on the APMS channel") { tracking.uploads("v4/apms").isNotEmpty() }
+
+        // The splash's v3 view event goes up as a UBT event.
+        StartBackends.idleUntil("splash view event at the tracking server") {
+            tracking.events("v4/tr").any { it.asJsonObject.get("page_type")?.asString == "foody_driver_splash_page" }
+        }
     }
 
     private fun reports(tracking: TrackingBackend) =
