@@ -1,10 +1,12 @@
 package start
 
 import android.content.Intent
+import app.tracker4.PageEvent
 import backend.TrackingBackend
 import com.dalveren.foody.driver.apm.ApmHolder
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.splash.SplashActivity
+import com.dalveren.hamster.tracker.TrackContentProvider
 import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -60,6 +62,12 @@ class ApmStartTest {
         // The splash's v3 view event goes up as a UBT event.
         StartBackends.idleUntil("splash view event at the tracking server") {
             tracking.events("v4/tr").any { it.asJsonObject.get("page_type")?.asString == "foody_driver_splash_page" }
+        }
+
+        // Another process's event reaches the main process's tracker through the tracker's provider.
+        TrackContentProvider.insertUserEvent(PageEvent(pageType = "other_process_page", operation = "view"))
+        StartBackends.idleUntil("the provider's event at the tracking server") {
+            tracking.events("v4/tr").any { it.asJsonObject.get("page_type")?.asString == "other_process_page" }
         }
     }
 
