@@ -69,7 +69,9 @@ public final class ConversationBackend {
             return null;
         }
         String orderCode = params.getOrDefault("order_code", "");
-        Conversation chat = conversations.get(key(Integer.parseInt(params.getOrDefault("service_type", "0")), orderCode));
+        // get_channel_type carries the order's service-type code (ChatInfo's), one below the chat's service type.
+        int serviceType = Integer.parseInt(params.getOrDefault("service_type", "0")) + (path.endsWith("/get_channel_type") ? 1 : 0);
+        Conversation chat = conversations.get(key(serviceType, orderCode));
         boolean own = chat != null && chat.driverPhone.equals(phone);
         JsonObject data = new JsonObject();
         switch (path.substring("api/v5/conversation/".length())) {

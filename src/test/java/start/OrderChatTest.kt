@@ -4,11 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import app.chat2.MsgListFragment
 import backend.ConversationBackend
+import chat2.ChatInfo
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.vnchat.ui.FdChatDetailsActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -20,9 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job J11, the chat with the customer: the order's chat page (as its route and the manifest open
- * it) lists what the customer wrote, marks it seen, and a text the driver sends reaches the
- * conversation service and comes back in the list.
+ * Job J11, the chat with the customer: the app's chat route (/driver/chat, through the chat's route
+ * interceptor, which asks the conversation service for the order's channel) opens the VN chat
+ * page once; the page lists what the customer wrote, marks it seen, and a text the driver sends
+ * reaches the conversation service and comes back in the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -43,9 +47,16 @@ class OrderChatTest {
         val chat = chats.open(StartBackends.PHONE, 1, "ORD-7")
         val asked = chats.post(1, "ORD-7", ConversationBackend.BUYER, 5001, "Lan", "Where are you?")
 
-        val open = Intent(app, FdChatDetailsActivity::class.java)
-            .putExtra(FdChatDetailsActivity.ORDER_CODE, "ORD-7")
-            .putExtra(FdChatDetailsActivity.SERVICE_TYPE, "1")
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        // The order's service-type code 0 is the VN chat's service type 1.
+        ChatUtils.gotoChatPage(ChatInfo(orderId = "ORD-7", serviceType = 0))
+        var started: Intent? = null
+        StartBackends.idleUntil("the chat page started") { started = shadowOf(app).nextStartedActivity; started != null }
+        val open = started!!
+        assertEquals(FdChatDetailsActivity::class.java.name, open.component!!.className)
+        assertEquals("1", open.getStringExtra(FdChatDetailsActivity.SERVICE_TYPE))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertNull("the chat page started once", shadowOf(app).nextStartedActivity)
         val page = Robolectric.buildActivity(FdChatDetailsActivity::class.java, open).setup().get()
         val list = page.supportFragmentManager
             .findFragmentByTag(FdChatDetailsActivity.TAG_CHAT_FRAGMENT) as MsgListFragment

@@ -1,10 +1,12 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.foody.driver.user.register.FdOtpWebActivity
 import com.dalveren.foody.driver.user.register.FdRegisterActivity
 import java.time.Duration
@@ -15,17 +17,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Sign-up (J3) on the form the manifest declares: invalid fields are marked and open nothing;
+ * Sign-up (J3): the login screen's sign-up text opens the form by its route (/user/register);
+ * invalid fields are marked and open nothing;
  * a valid form opens the OTP page for the phone, and once the OTP page answers, the application
  * reaches the backend stand-in, once per phone.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
 class RegisterTest {
     companion object {
         @ClassRule
@@ -35,7 +39,13 @@ class RegisterTest {
 
     @Test
     fun aValidFormIsVerifiedByOtpAndRegisteredOnce() {
-        val form = fill("0912345678", "bad-mail")
+        val login = StartHost(false).launch()
+        assertEquals(LoginActivity::class.java, login.javaClass)
+        login.findViewById<View>(R.id.login_signup).performClick()
+        val open = StartBackends.nextStarted(login)
+        assertEquals(FdRegisterActivity::class.java.name, open.component!!.className)
+
+        val form = fill("0912345678", "bad-mail", open)
         form.findViewById<View>(R.id.btn_continue).performClick()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.email_warn_line).visibility)
         assertEquals(null, shadowOf(form).nextStartedActivity)
@@ -59,8 +69,12 @@ class RegisterTest {
         assertEquals("an@example.com", StartBackends.backend.registrations.byPhone["0912345678"]!!["email"])
     }
 
-    private fun fill(phone: String, email: String): FdRegisterActivity {
-        val form = Robolectric.buildActivity(FdRegisterActivity::class.java).setup().get()
+    private fun fill(
+        phone: String,
+        email: String,
+        open: Intent = Intent(RuntimeEnvironment.getApplication(), FdRegisterActivity::class.java),
+    ): FdRegisterActivity {
+        val form = Robolectric.buildActivity(FdRegisterActivity::class.java, open).setup().get()
         form.findViewById<TextView>(R.id.et_first_name).text = "An"
         form.findViewById<TextView>(R.id.et_last_name).text = "Nguyen"
         form.findViewById<TextView>(R.id.et_email).text = email

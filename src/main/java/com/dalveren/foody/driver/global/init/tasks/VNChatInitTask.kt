@@ -185,12 +185,12 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
                 ?.putString("serviceType", vnServiceType)
                 ?.setRequestCode(0x24000000)
             val context = mContext
-            // launched stays null when there is no context or router service, or when launch
-            // itself returns null.
-            val launched = if (context == null || navigator == null) null else navigator.launch(context)
-            // A failed or impossible launch is retried with FLAG_ACTIVITY_NEW_TASK, which Android
-            // requires when starting an activity from a non-Activity context.
-            if (launched == null && navigator != null) {
+            // The router's launch answers null for every page it starts, so only a launch that can't
+            // be made (no context) falls back to FLAG_ACTIVITY_NEW_TASK, which Android requires
+            // when starting an activity from a non-Activity context.
+            if (context != null && navigator != null) {
+                navigator.launch(context)
+            } else if (navigator != null) {
                 // Fall back to launching the page in a new task
                 navigator.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).getResult()
             }
