@@ -143,19 +143,4 @@ public final class ContractBackend {
         }
         return reply;
     }
-
-    /** The parts of a multipart/form-data body, by name (a file part as its bytes in ISO-8859-1). */
-    static void multipart(byte[] body, String contentType, Map<String, String> into) {
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int headEnd = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (headEnd < 0 || !name.find() || name.start() > headEnd) {
-                continue;
-            }
-            String value = part.substring(headEnd + 4);
-            into.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
-        }
-    }
 }

@@ -689,7 +689,9 @@ public final class DriverBackend {
         byte[] raw = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            ContractBackend.multipart(raw, type, params);
+            // A file part as its bytes in ISO-8859-1.
+            FileHostBackend.multipart(type, raw).forEach((name, data) ->
+                    params.put(name, new String(data, StandardCharsets.ISO_8859_1)));
             return params;
         }
         String body = new String(raw, StandardCharsets.UTF_8).trim();

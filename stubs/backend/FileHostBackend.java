@@ -148,7 +148,7 @@ public final class FileHostBackend {
     }
 
     /** The parts of a multipart body by their form name. */
-    private static Map<String, byte[]> multipart(String type, byte[] body) {
+    static Map<String, byte[]> multipart(String type, byte[] body) {
         Map<String, byte[]> parts = new HashMap<>();
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         // ISO-8859-1 keeps one char a byte, so offsets in the text are offsets in the body.
