@@ -11,11 +11,12 @@ import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
 import com.dalveren.react.sdk.bridge.modules.app.storage.PrivateDataStorageModule
 import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager
+import com.dalveren.react.sdk.view.scrollcoordinator.ReactScrollCoordinatorViewManager
 
 /**
  * The react SDK's common modules and views that no other package registers: the data stores
  * (GADataStorage, GAPrivateDataStorage) and the MMKV-backed async storages, which replace the
- * main package's AsyncSQLiteDBStorage.
+ * main package's AsyncSQLiteDBStorage; the two scroll coordinator views.
  */
 class CommonReactPackage : ReactPackage {
 
@@ -33,7 +34,8 @@ class CommonReactPackage : ReactPackage {
     ): MutableList<ViewManager<View, ReactShadowNode<*>>> {
         @Suppress("UNCHECKED_CAST")
         return mutableListOf(
-            RNNestedScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>
+            RNNestedScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>,
+            ReactScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>
         )
     }
 }

@@ -1,10 +1,14 @@
 package app.router3
 
 import android.content.Context
-import app.permission.PermissionRequest2
+import app.model5.PermissionRequest2
+import app.result.JsonModel
 
 interface ActivityProvider {
-    interface ProviderListener {}
+    /** Answered with the result of a launch or permission request. */
+    fun interface ProviderListener {
+        fun onResult(result: JsonModel)
+    }
 
     /**
      * Declared as a fun interface so a lambda can serve as the factory.

@@ -1,16 +1,18 @@
 package com.dalveren.react.sdk.view.scrollcoordinator.coordinators;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.views.scroll.ReactScrollView;
-import com.facebook.react.views.scroll.ScrollViewListener;
+import com.facebook.react.views.scroll.ReactScrollViewHelper;
+import com.facebook.react.views.scroll.ScrollEventType;
 import com.dalveren.react.sdk.view.scrollcoordinator.ScrollCoordinatorListener;
 import com.dalveren.react.sdk.view.scrollcoordinator.internal.IScrollCoordinator;
 import com.dalveren.react.sdk.view.scrollcoordinator.internal.ScrollCoordinatorData;
 import com.dalveren.react.sdk.view.scrollcoordinator.internal.ScrollCoordinatorUtil;
 
 public class SVScrollCoordinator implements
-    IScrollCoordinator, ScrollViewListener {
+    IScrollCoordinator, ReactScrollViewHelper.ScrollListener {
 
   public final ReactScrollView mScrollView;
   public View mHeaderView;
@@ -47,6 +49,9 @@ public class SVScrollCoordinator implements
 
   public StateDetector mDetector;
   public int newOffset;
+  /** The scroll position of the last scroll event, which React Native 0.64's listener doesn't pass. */
+  public int mLastX;
+  public int mLastY;
 
   public SVScrollCoordinator(ReactScrollView scrollView) {
     mScrollView = scrollView;
@@ -61,8 +66,38 @@ public class SVScrollCoordinator implements
     mQuickReturn = data.isQuickReturn();
     mListener = data.getListener();
 
-    mScrollView.addScrollViewListener(this);
+    mLastX = mScrollView.getScrollX();
+    mLastY = mScrollView.getScrollY();
+    // React Native 0.64 keeps its scroll listeners in one static list: this coordinator is in it
+    // while its scroll view is attached, as a listener of the view itself would be.
+    if (mScrollView.isAttachedToWindow()) {
+      ReactScrollViewHelper.addScrollListener(this);
+    }
+    mScrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override public void onViewAttachedToWindow(View v) {
+        ReactScrollViewHelper.addScrollListener(SVScrollCoordinator.this);
+      }
+
+      @Override public void onViewDetachedFromWindow(View v) {
+        ReactScrollViewHelper.removeScrollListener(SVScrollCoordinator.this);
+      }
+    });
   }
+
+  /** React Native 0.64 tells every listener of every scroll view's events; this one follows its own. */
+  @Override public void onScroll(ViewGroup scrollView, ScrollEventType scrollEventType,
+      float xVelocity, float yVelocity) {
+    if (scrollView != mScrollView || scrollEventType != ScrollEventType.SCROLL) {
+      return;
+    }
+    int oldX = mLastX;
+    int oldY = mLastY;
+    mLastX = scrollView.getScrollX();
+    mLastY = scrollView.getScrollY();
+    onScrollChanged(mLastX, mLastY, oldX, oldY);
+  }
+
+  @Override public void onLayout(ViewGroup scrollView) {}
 
   @Override public void matchWithHeader() {
     int dy = ScrollCoordinatorUtil.getAlignDy((int) mHeaderView.getY(), mPreviousHeaderY);
@@ -80,7 +115,7 @@ public class SVScrollCoordinator implements
     }
   }
 
-  @Override public void onScrollChanged(int offsetX, int offsetY, int oldX, int oldY) {
+  public void onScrollChanged(int offsetX, int offsetY, int oldX, int oldY) {
     if (mDisableScroll) {
       mPreviousHeaderY = (int) mHeaderView.getY();
       return;
