@@ -165,6 +165,11 @@ public class ParentFragmentCallback extends Fragment implements MediaTakeCallbac
         }
     }
 
+    /** A template was picked: its album screen covers the camera, which stops meanwhile. */
+    public void onTemplateChanged() {
+        stopCamera();
+    }
+
     /** True when the page used the back press itself. */
     public boolean onBackPressed() {
         return false;

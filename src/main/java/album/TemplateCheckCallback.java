@@ -11,7 +11,7 @@ import values.StringIds;
 
 import app.media3.Toasts;
 
-import util.FileUtils;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.FileCacheHelper;
 
 /**
  * Result of checking a downloaded template file at path. Success hands the model to the fragment;
@@ -30,7 +30,7 @@ public class TemplateCheckCallback implements ISSZMediaCheckerCallback {
 
     @Override
     public void onCheckedSuccess(String md5) {
-        SSZTemplatesFragment.onTemplateChecked(fragment, model);
+        fragment.onTemplateChecked(model);
     }
 
     @Override
@@ -41,19 +41,19 @@ public class TemplateCheckCallback implements ISSZMediaCheckerCallback {
             model.setProgress(0);
             model.setTotal(0);
             //Delete the file directly when the total is 0
-            FileUtils.delete(new File(path));
+            FileCacheHelper.deleteFile(new File(path));
         }
-        SSZTemplatesFragment.postRunnable(fragment, () -> {
+        fragment.postRunnable(() -> {
             // Offline gives a toast and no retry. On cellular, a warning is shown and the download
             // still starts.
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 Toasts.showShortRes(fragment.getActivity(), StringIds.media_sdk_toast_network_error);
             } else {
-                if (!NetworkUtils.isWifi()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     //Hint user with cellular data
                     Toasts.showLongRes(fragment.getActivity(), StringIds.media_sdk_toast_nowifi);
                 }
-                SSZTemplatesFragment.startDownload(fragment, path, model);
+                fragment.startDownload(path, model);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -144,6 +145,140 @@ public class MagicTracker {
 
     public void reportNextClick(String jobId, int count, Object mediaList, String templateId) {
         report(jobId, "preview_next_click", "count", count, "media_list", mediaList, "template_id", templateId);
+    }
+
+    // templates page
+
+    public void trackPlayState(String jobId, String templateId, boolean playing) {
+        report(jobId, "template_play_state", "template_id", templateId, "playing", playing);
+    }
+
+    public void trackDownload(String jobId, String templateId, int position) {
+        report(jobId, "template_download", "template_id", templateId, "position", position);
+    }
+
+    public void trackBack(String jobId, String page, String extra, int position, String templateId) {
+        report(jobId, "template_back_click", "page", page, "extra", extra, "position", position,
+                "template_id", templateId);
+    }
+
+    public void trackSelected(String jobId, String templateId, int position) {
+        report(jobId, "template_select", "template_id", templateId, "position", position);
+    }
+
+    public void trackExposure(String jobId, String templateId, int position) {
+        report(jobId, "template_impression", "template_id", templateId, "position", position);
+    }
+
+    public void trackUse(String jobId, String templateId) {
+        report(jobId, "template_use_click", "template_id", templateId);
+    }
+
+    // magic effects panel and page
+
+    public void reportLoadFailed(String jobId, String extra, int mode) {
+        report(jobId, "magic_load_failed", "extra", extra, "mode", mode);
+    }
+
+    public void reportLoadFailedWithCapture(String jobId, String mediaType, String captureType, int source,
+                                            String extra) {
+        report(jobId, "magic_load_failed", "media_type", mediaType, "capture_type", captureType,
+                "source", source, "extra", extra);
+    }
+
+    public void reportLoadFailedShown(String jobId, String extra, int position) {
+        report(jobId, "magic_list_load_failed", "extra", extra, "position", position);
+    }
+
+    public void reportLoadFailedShownWithMedia(String jobId, String mediaType, String captureType, int source,
+                                               String extra) {
+        report(jobId, "magic_list_load_failed", "media_type", mediaType, "capture_type", captureType,
+                "source", source, "extra", extra);
+    }
+
+    public void reportRetryClick(String jobId, String extra, int position) {
+        report(jobId, "magic_retry_click", "extra", extra, "position", position);
+    }
+
+    public void reportRetryClickWithCapture(String jobId, String mediaType, String captureType, int source,
+                                            String extra, int position) {
+        report(jobId, "magic_retry_click", "media_type", mediaType, "capture_type", captureType,
+                "source", source, "extra", extra, "position", position);
+    }
+
+    public void reportRetryClickWithMedia(String jobId, String mediaType, String captureType, int source,
+                                          String extra, int position) {
+        reportRetryClickWithCapture(jobId, mediaType, captureType, source, extra, position);
+    }
+
+    public void reportClearClick(String jobId, String magicId, int mode) {
+        report(jobId, "magic_clear_click", "magic_id", magicId, "mode", mode);
+    }
+
+    public void reportClearClickWithCapture(String jobId, String mediaType, String captureType, int source,
+                                            String magicId) {
+        report(jobId, "magic_clear_click", "media_type", mediaType, "capture_type", captureType,
+                "source", source, "magic_id", magicId);
+    }
+
+    public void trackMagicItemClick(String jobId, String mediaType, String captureType, String magicId,
+                                    String tabName, int location, boolean downloaded, int source,
+                                    boolean selected) {
+        report(jobId, "magic_item_click", "media_type", mediaType, "capture_type", captureType,
+                "magic_id", magicId, "tab_name", tabName, "location", location, "downloaded", downloaded,
+                "source", source, "selected", selected);
+    }
+
+    public void trackMagicItemClickAtPosition(String jobId, String magicId, int location, String tabName,
+                                              boolean downloaded, boolean selected, int position) {
+        report(jobId, "magic_item_click", "magic_id", magicId, "location", location, "tab_name", tabName,
+                "downloaded", downloaded, "selected", selected, "position", position);
+    }
+
+    public void trackMagicItemReport(String jobId, String mediaType, String captureType, String magicId,
+                                     String tabName, int location, boolean downloaded, int source) {
+        report(jobId, "magic_item_impression", "media_type", mediaType, "capture_type", captureType,
+                "magic_id", magicId, "tab_name", tabName, "location", location, "downloaded", downloaded,
+                "source", source);
+    }
+
+    public void trackMagicItemReportAtPosition(String jobId, String magicId, int location, String tabName,
+                                               boolean downloaded, int position) {
+        report(jobId, "magic_item_impression", "magic_id", magicId, "location", location, "tab_name", tabName,
+                "downloaded", downloaded, "position", position);
+    }
+
+    public void trackPageEnter(String jobId, boolean enter, int position) {
+        report(jobId, "magic_page_view", "enter", enter, "position", position);
+    }
+
+    public void trackApplyEffect(String jobId, String magicId, String tabName, int location, int position) {
+        report(jobId, "magic_apply", "magic_id", magicId, "tab_name", tabName, "location", location,
+                "position", position);
+    }
+
+    public void trackConfirm(String jobId, int position) {
+        report(jobId, "magic_confirm_click", "position", position);
+    }
+
+    public void trackApplyConfirm(String jobId, String magicId, int position) {
+        report(jobId, "magic_apply_confirm", "magic_id", magicId, "position", position);
+    }
+
+    public void trackBackPress(String jobId, int position) {
+        report(jobId, "magic_back_click", "position", position);
+    }
+
+    public void trackExit(String jobId, String action, JsonArray magicParams, int position) {
+        report(jobId, "magic_exit_dialog", "action", action, "magic", magicParams, "position", position);
+    }
+
+    public void trackExitConfirm(String jobId, String action, JsonArray magicParams, int position) {
+        report(jobId, "magic_exit_confirm", "action", action, "magic", magicParams, "position", position);
+    }
+
+    public void trackCancelExit(String jobId, int position) {
+        report(jobId, "magic_exit_cancel", "position", position);
     }
 
     // template preview page

@@ -125,7 +125,7 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutIds.media_sdk_item_magic_effect, null, false);
+        View view = webViewCallbacks.inflate(LayoutIds.media_sdk_item_magic_effect, null, false);
         return new EffectViewHolder(view);
     }
 
@@ -133,7 +133,7 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         EffectViewHolder viewHolder = (EffectViewHolder) holder;
-        final SSZMediaMagicEffectEntity data = dataList.get(position);
+        final SSZMediaMagicEffectEntity data = bridgeMap.get(position);
         bindState(viewHolder, data);
         loadCover(viewHolder.effectImage, data, position);
         viewHolder.nameText.setText(data.getName());
@@ -222,8 +222,8 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
      */
     public void updateDownloadState(int state, int position) {
         Log.d("MagicEffectListAdapter", "Magic updateMagicDownloadState: " + state + " at position: " + position);
-        if (dataList != null) {
-            SSZMediaMagicEffectEntity data = dataList.get(position);
+        if (bridgeMap != null) {
+            SSZMediaMagicEffectEntity data = bridgeMap.get(position);
             // The entity in the list is changed in place, and the row is rebound so bindState
             // shows the new state.
             data.setState(state);
@@ -232,10 +232,10 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
     }
 
     public void updateMagicPath(String magicPath, int position) {
-        if (dataList != null) {
-            SSZMediaMagicEffectEntity data = dataList.get(position);
+        if (bridgeMap != null) {
+            SSZMediaMagicEffectEntity data = bridgeMap.get(position);
             data.setMagicPath(magicPath);
-            dataList.set(position, data);
+            bridgeMap.set(position, data);
         }
     }
 
@@ -261,8 +261,8 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
             // The cover is decoded at a fifth of the screen width, e.g. 1080 px gives a 216 x 216
             // px bitmap. With RGB_565 this takes 2 bytes per pixel, 93,312 bytes, which is half of
             // ARGB_8888.
-            int gap = ScreenUtils.getScreenWidth(context) / 5;
-            SSZMediaPicasso.with(context)
+            int gap = ScreenUtils.getScreenWidth(webBridge) / 5;
+            SSZMediaPicasso.with(webBridge)
                     .load(data.getCoverImageLoadUrl())
                     .resize(gap, gap)
                     .centerCrop()
@@ -289,7 +289,7 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
                             if (!loadedPositions.contains(position)) {
                                 loadedPositions.add(position);
                                 // 图片加载动画
-                                final Drawable drawable = iv.getImageDrawable();
+                                final Drawable drawable = iv.getDrawable();
                                 // Raises the drawable's alpha to 255, fully opaque, over 500 ms.
                                 // The drawable is set again on each frame so the view redraws.
                                 ValueAnimator animator = ValueAnimator.ofInt(255);
@@ -350,7 +350,7 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
     }
 
     public void reportMagicClick(int position, int type, String source, int sourceType, int sourceIndex) {
-        SSZMediaMagicEffectEntity data = (SSZMediaMagicEffectEntity) getDataList().get(position);
+        SSZMediaMagicEffectEntity data = (SSZMediaMagicEffectEntity) bridgeMap.get(position);
         // Type 0 sends the capture-mode report, and any other type sends the position report. Both
         // pass state == 4 as their flag.
         if (type == 0) {

@@ -30,6 +30,7 @@ import app.media.R;
 import app.media3.AppConfig;
 import app.media3.Toasts;
 import app.media4.HashUtils;
+import com.dalveren.android.base.common.Secret;
 import app.recycler.ItemClickHelper;
 import app.recycler.ItemClickListener;
 import app.recycler.RecyclerItem;
@@ -52,7 +53,7 @@ import java.util.List;
  * view is created, because setupRecyclerView reads the helper's camera type and may ask it to
  * load.
  */
-public class MagicEffectListFragment extends BaseFragment implements MagicEffectAdapter.EffectAdapterListener {
+public class MagicEffectListFragment extends BaseFragment implements MagicEffectListAdapter.SelectionListener {
     private RecyclerView recyclerView;
     private TextView loadingFailedText;
     private RobotoTextView retryText;
@@ -62,7 +63,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
     private String tabName, tabId, jobId = "";
     private MagicEffectSelectView.EffectPageListener selectListener;
     private View rootView;
-    private MagicEffectAdapter adapter;
+    private MagicEffectListAdapter adapter;
     private NetworkChangeReceiver networkReceiver;
     private boolean thumbNeedLoad = false;
     private SSZMediaMagicEffectEntity selectedEntity;
@@ -119,7 +120,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                 // hashed job id and written before the toast, so it stays set even if the toast
                 // never appears.
                 SharedPreferences preferences = SafelySpManager.getSafelySp("FLAG_PERSISTENCE_STORAGE", 0);
-                String key = "dataUsageToast" + HashUtils.hash(jobId);
+                String key = "dataUsageToast" + Secret.INSTANCE.md5String(jobId);
                 if (!NetworkUtils.isWifiConnected() && !preferences.getBoolean(key, false)) {
                     preferences.edit().putBoolean(key, true).apply();
                     Toasts.showLongRes(getActivity(), R.string.media_sdk_toast_nowifi);
@@ -199,7 +200,6 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
         });
     }
 
-    @Override
     public void clearMagicState() {
     }
 
@@ -270,7 +270,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
         // is rebuilt, so the source index is set only at creation while the other fields are
         // reapplied each time.
         if (adapter == null) {
-            adapter = new MagicEffectAdapter(getContext());
+            adapter = new MagicEffectListAdapter(getContext());
             adapter.setSourceIndex(resourceIndex);
         }
         adapter.setSource(jobId);
@@ -313,7 +313,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                 e.setTabName(tabName);
             }
             magicManager.applyEffectSettings(effects, tabId);
-            adapter.setEffects(effects);
+            adapter.setMediaList(effects);
             // On the cached path the selection is restored before the list is shown. The network
             // path does it after showRecyclerView.
             selectDefaultMagic();
@@ -484,7 +484,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
             return;
         }
 
-        List<SSZMediaMagicEffectEntity> list = adapter.getEffects();
+        List<SSZMediaMagicEffectEntity> list = adapter.bridgeMap;
         Log.d("MagicEffectListFragment", "setDefaultSelectMagic: list.size = " + list.size());
         int selectPos = -1;
         for (int i = 0, size = list.size(); i < size; i++) {
@@ -593,7 +593,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                 for (SSZMediaMagicEffectEntity e : effects) {
                     e.setTabName(tabName);
                 }
-                adapter.setEffects(effects);
+                adapter.setMediaList(effects);
                 showRecyclerView();
                 selectDefaultMagic();
             }
@@ -634,7 +634,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                         for (int i = firstVisibleItemPosion; i < (layoutManager.getChildCount() + firstVisibleItemPosion); i++) {
                             currenPostions.add(i);
                             if (!impressedPostions.contains(i)) {
-                                adapter.reportImpression(i, magicType, mediaTypeName(cameraType), segmentNumber, magicPosition);
+                                adapter.reportMagicClick(i, magicType, mediaTypeName(cameraType), segmentNumber, magicPosition);
                             }
 
                         }

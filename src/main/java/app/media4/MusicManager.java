@@ -41,6 +41,14 @@ public class MusicManager {
         return player;
     }
 
+    /** Releases and drops the page's player under tag. */
+    public synchronized void unregister(String tag) {
+        AudioPlayer player = players.remove(tag);
+        if (player != null) {
+            player.release();
+        }
+    }
+
     /** The player under tag, or null. */
     public synchronized AudioPlayer getPlayer(String tag) {
         return players.get(tag);

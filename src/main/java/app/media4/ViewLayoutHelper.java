@@ -33,4 +33,23 @@ public class ViewLayoutHelper {
     public static void applyOffset(int offset, View view) {
         setTopMargin(offset, view);
     }
+
+    /** Sets a view's left and right margins, in pixels. */
+    public static void setMargin(int margin, View view) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.leftMargin = margin;
+            params.rightMargin = margin;
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** Sets a view's height, in pixels. */
+    public static void setHeight(int height, View view) {
+        if (view != null && view.getLayoutParams() != null) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
 }

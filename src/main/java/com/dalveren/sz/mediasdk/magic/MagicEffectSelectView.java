@@ -31,7 +31,8 @@ import com.dalveren.sz.mediasdk.util.NetworkUtils;
 
 import app.delivery.core.util.ResourceUtils;
 
-import pager.BaseTabPagerAdapter;
+import app.pager.BaseFragmentPagerAdapter;
+import android.text.TextUtils;
 
 import resources.ColorResources;
 import resources.LayoutIds;
@@ -176,7 +177,7 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
 
             @Override
             public void onPageSelected(int position) {
-                ArrayList<SSZMediaMagicEffectTabEntity> data = adapter.getItems();
+                List<SSZMediaMagicEffectTabEntity> data = adapter.getDataList();
                 // Items are filled only by bindTabList, so a page can be selected while the list
                 // is still shorter than the position.
                 if (position >= data.size()) {
@@ -257,7 +258,7 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
         }
 
         // The list must really be an ArrayList, or this cast throws ClassCastException.
-        adapter.setItems((ArrayList<SSZMediaMagicEffectTabEntity>) tabs);
+        adapter.setDataList(tabs);
         // Runs after setItems so the tab layout already holds the new tabs.
         selectTabForEffect();
 
@@ -274,7 +275,7 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
 
-            if (tabAt != null && tabAt.getText() == sh.getLastOffset()) {
+            if (tabAt != null && TextUtils.equals(tabAt.getText(), sh.getTabName())) {
                 tabAt.select();
             }
         }
@@ -432,7 +433,7 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
      * This is an inner class. jobId, effectType, presenter and selectedEntity are read from the
      * view when each fragment is created, not when the adapter is built.
      */
-    public class TabPagerAdapter extends BaseTabPagerAdapter<SSZMediaMagicEffectTabEntity>
+    public class TabPagerAdapter extends BaseFragmentPagerAdapter<SSZMediaMagicEffectTabEntity>
             implements EffectPageListener {
 
         public Map<String, MagicEffectListFragment> pagesById;
@@ -450,8 +451,8 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
 
         @Override
         public Fragment createFragment(SSZMediaMagicEffectTabEntity fe, int index) {
-            String id = getItems().get(index).getId();
-            String name = getItems().get(index).getName();
+            String id = getDataList().get(index).getId();
+            String name = getDataList().get(index).getName();
 
             if (pagesById.get(id) == null) {
                 MagicEffectListFragment p = MagicEffectListFragment.newInstance(effectMediaType, name, id, jobId, effectType, pageIndex, tabSource, tabSource);
@@ -472,7 +473,7 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
         @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
-            return getItems().get(position).getName();
+            return getDataList().get(position).getName();
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity;
 import com.dalveren.sz.mediasdk.widget.template.SSZExoPlayerWrapperView;
 
 import adapt.EditLayerHolder;
-import adapt.LayoutConfig;
+import adapt.RegionInfo;
 
 import base.BaseActivity;
 
@@ -47,7 +47,7 @@ import app.ui.SessionToken;
 import tracking.ControllerFactory;
 import tracking.MagicTracker;
 
-import usage.UsageTracker;
+import statusbar.SystemUiHelper;
 
 import app.delivery.core.util.ResourceUtils;
 
@@ -245,7 +245,6 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
         finish();
     }
 
-    @Override
     public String getJobId() {
         return jobId;
     }
@@ -258,7 +257,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
         if (trimmerEntity != null
                 && trimmerEntity.getTrimVideoParams() != null) {
             if (trimmerEntity.getStartTime() >= 0) {
-                playbackController.seekTo((int) trimmerEntity.getStartTime());
+                playbackController.player.seek(trimmerEntity.getStartTime());
             }
         }
 
@@ -326,7 +325,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
             playerView.resume();
         }
 
-        playbackController.setMuted(bottomBarEntity.isMute());
+        playbackController.player.setMute(bottomBarEntity.isMute());
 
         // Set after resuming so the next onResume restores playback again unless onPlayingChanged
         // clears it.
@@ -334,13 +333,13 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onLayoutAdapt(LayoutConfig layoutConfig) {
+    public void onRegionChanged(RegionInfo layoutConfig) {
         AdaptRegion adaptRegion = LayoutAdapter.computeAdaptRegionWithStatusBarSync(this, layoutConfig);
         // Close, title and confirm views all get the same top margin from the computed region.
-        ViewLayoutHelper.applyTopMargin(adaptRegion.getMarginTop(), closeView);
-        ViewLayoutHelper.applyTopMargin(adaptRegion.getMarginTop(), titleView);
+        ViewLayoutHelper.setTopMargin(adaptRegion.getMarginTop(), closeView);
+        ViewLayoutHelper.setTopMargin(adaptRegion.getMarginTop(), titleView);
 
-        ViewLayoutHelper.applyTopMargin(adaptRegion.getMarginTop(), confirmView);
+        ViewLayoutHelper.setTopMargin(adaptRegion.getMarginTop(), confirmView);
     }
 
     /**
@@ -415,15 +414,15 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
         readIntentExtras();
         initListener();
 
-        MusicManager.getInstance().register(this, TAG);
-        musicController = MusicManager.getInstance().getAudioPlayer(TAG);
+        MusicManager.getInstance().init(this, TAG);
+        musicController = MusicManager.getInstance().getPlayer(TAG);
         if (musicController != null) {
             // Music loops on its own. Syncing it with the trimmed video is done through the seeks
             // in applyMusicSettings.
             musicController.setLooping(true);
         }
         initData();
-        UsageTracker.getInstance().register(this, this);
+        SystemUiHelper.getInstance().bind(this, this);
         ActivityLifecycleManager.createEnd(this);
     }
 
@@ -468,19 +467,22 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             // Reported on every focus gain, not only the first.
-            UsageTracker.getInstance().report(this, this);
+            SystemUiHelper.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
+    public void onBackPressed() {
+        handleBackPressed();
+    }
+
     public boolean handleBackPressed() {
         magicService.trackBackPress(jobId, getResourceIndex());
         showExitDialog();
         return true;
     }
 
-    @Override
     public boolean shouldInterceptBack() {
         return false;
     }

@@ -52,6 +52,7 @@ import album.TemplateCheckCallback;
 
 import res.DrawableIds;
 import res.LayoutIds;
+import res.ViewIds;
 import res.StringIds;
 
 import video.media.DisplayUtils;
@@ -69,47 +70,47 @@ import template.player.TemplatePlayFragment;
 
 import app.callback.ApiCallback;
 
-import threading.BackgroundExecutor;
+import app.resources.BackgroundExecutor;
 import tasks.AsyncExecutor;
 import app.delivery.core.util.ResourceUtils;
 import app.sdk.SdkRegistryHolder;
 import util.file.FileUtils2;
 import transformer.PageTransformer;
-import adapter.BaseFragmentPagerAdapter;
+import app.pager.BaseFragmentPagerAdapter;
 
 public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     public static String TAG = SSZTemplatesFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(ViewIds.vp_templates)
     ViewPager vpTemplates;
-    @BindView
+    @BindView(ViewIds.tv_title)
     RobotoTextView tvTitle;
-    @BindView
+    @BindView(ViewIds.tv_desc)
     RobotoTextView tvDesc;
-    @BindView
+    @BindView(ViewIds.tv_use)
     RobotoTextView tvUse;
-    @BindView
+    @BindView(ViewIds.ct_vp_container)
     ConstraintLayout cvContainer;
-    @BindView
+    @BindView(ViewIds.gt_progress)
     GradientProgressBar gtProgress;
-    @BindView
+    @BindView(ViewIds.v_error_network)
     View vErrorNetwork;
 
-    @BindView
+    @BindView(ViewIds.tv_tip_network_error)
     RobotoTextView tvTipNetworkError;
-    @BindView
+    @BindView(ViewIds.tv_tip_network_check)
     RobotoTextView tvTipNetworkCheck;
-    @BindView
+    @BindView(ViewIds.tv_retry)
     RobotoTextView tvRetry;
 
-    @BindView
+    @BindView(ViewIds.loading_view)
     SSZMediaLoadingView loadingView;
 
-    @BindView
+    @BindView(ViewIds.cl_container)
     ConstraintLayout clContainer;
 
-    @BindView
+    @BindView(ViewIds.iv_back)
     ImageView ivBack;
 
     private TemplatePagerAdapter adapter;
@@ -139,7 +140,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         if (activity == null) {
             return;
         }
-        ViewLayoutHelper.setMargin(region.getMarginTop(), ivBack);
+        ViewLayoutHelper.setTopMargin(region.getMarginTop(), ivBack);
         if (region.isUseFunctionBottom()) {
             // The bottom function bar's height is subtracted, for example 1600 - 200 = 1400.
             ViewLayoutHelper.setHeight(region.getUiHeight() - region.getFunctionBottomHeight(), clContainer);
@@ -172,7 +173,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
             // Stopped with quit(true) before super.onDestroy.
             downloadClient.quit(true);
         }
-        PageTrackerManager.getInstance().stopPage(TAG);
+        PageTrackerManager.getInstance().remove(TAG);
         super.onDestroy();
     }
 
@@ -219,8 +220,8 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
     public void onResume() {
         super.onResume();
         // TAG is the page-tracking key; tracking starts only once and is stopped in onDestroy.
-        if (PageTrackerManager.getInstance().getPage(TAG) == null) {
-            PageTrackerManager.getInstance().startPage(getActivity(), TAG);
+        if (PageTrackerManager.getInstance().get(TAG) == null) {
+            PageTrackerManager.getInstance().add(getActivity(), TAG);
         }
         // This reports the selection again after returning from the background, or after a load
         // that finished while not resumed.
@@ -232,12 +233,11 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         loadTemplates(false);
     }
 
-    @Override
     public void onFirstShow() {
     }
 
     private void showNetworkError() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Toasts.showShortRes(getActivity(), StringIds.media_sdk_toast_network_error);
         }
     }
@@ -302,7 +302,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         controller = ControllerFactory.create(config, getActivity());
         String downloadDir = ResourcePathUtils.getResourceDir(getContext(), "templates")
                 + File.separator;
-        downloadClient = new DownloadClient(SdkRegistryHolder.getSdkRegistry().getConfig().getHost());
+        downloadClient = new DownloadClient(SdkRegistryHolder.getSdkRegistry().getNetworkModule().getOkHttpClient(), 3);
         updateUseButton();
         tvTipNetworkError.setText(ResourceUtils.getString(StringIds.media_sdk_tip_network_error));
         tvTipNetworkCheck.setText(ResourceUtils.getString(StringIds.media_sdk_tip_network_check));
@@ -368,10 +368,10 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         if (getActivity() != null) {
             vpTemplates.setPageMargin(ScreenUtils.dip2px(getActivity(), 15));
         }
-        adapter.setData(templates);
+        adapter.setDataList(templates);
         vpTemplates.setAdapter(adapter);
         vpTemplates.setPageTransformer(false, new PageTransformer());
-        // A touch-down left of the pager mutes the current page's fragment, and any other
+                // A touch-down left of the pager mutes the current page's fragment, and any other
         // touch-down unmutes it. Every event is then forwarded to the pager, so a swipe that
         // starts outside it still scrolls.
         cvContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -476,7 +476,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
                 // Only the visible template shows a toast. The message depends on whether the
                 // network is reachable.
                 if (isCurrentTemplate(model)) {
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    if (NetworkUtils.isNetworkConnected()) {
                         showDownloadError();
                     } else {
                         showNetworkError();
@@ -513,6 +513,14 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
 
     private void showDownloadError() {
         Toasts.showLongRes(getContext(), StringIds.media_sdk_toast_template_download_error);
+    }
+
+    /** The template's files passed their check: the album opens for it. */
+    public void onTemplateChecked(TemplateResponse.TemplatesModel model) {
+        postRunnable(() -> {
+            updateState(model, 4, model.getTotal(), model.getTotal());
+            openAlbum(model);
+        });
     }
 
     private void openAlbum(TemplateResponse.TemplatesModel model) {
@@ -612,7 +620,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
 
     public final void postRunnable(Runnable task) {
         Runnable runnable = new SafeRunnableWrapper(task);
-        BackgroundExecutor.getInstance().execute(runnable);
+        BackgroundExecutor.getInstance().post(runnable);
     }
 
     public static class TemplatePagerAdapter
@@ -635,7 +643,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public Fragment getItem(TemplateResponse.TemplatesModel item, int position) {
+        public Fragment createFragment(TemplateResponse.TemplatesModel item, int position) {
             TemplatePlayFragment fragment = TemplatePlayFragment.newInstance(item);
             fragmentRefs.put(position, new WeakReference<>(fragment));
             return fragment;

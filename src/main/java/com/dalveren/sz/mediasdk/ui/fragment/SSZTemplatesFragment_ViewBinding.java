@@ -17,41 +17,41 @@ public class SSZTemplatesFragment_ViewBinding implements Unbinder {
   @UiThread
   public SSZTemplatesFragment_ViewBinding(final SSZTemplatesFragment target, View source) {
     View view;
-    target.vpTemplates = Utils.c(source, res.ViewIds.vp_templates, "field 'vpTemplates'", androidx.viewpager.widget.ViewPager.class);
-    target.tvTitle = Utils.c(source, res.ViewIds.tv_title, "field 'tvTitle'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
-    target.tvDesc = Utils.c(source, res.ViewIds.tv_desc, "field 'tvDesc'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
-    view =  Utils.b(source, res.ViewIds.tv_use, "field 'tvUse' and method 'useTemplates'");
-    target.tvUse = Utils.a(view, res.ViewIds.tv_use, "field 'tvUse'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    target.vpTemplates = Utils.findRequiredViewAsType(source, res.ViewIds.vp_templates, "field 'vpTemplates'", androidx.viewpager.widget.ViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, res.ViewIds.tv_title, "field 'tvTitle'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, res.ViewIds.tv_desc, "field 'tvDesc'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    view =  Utils.findRequiredView(source, res.ViewIds.tv_use, "field 'tvUse' and method 'useTemplates'");
+    target.tvUse = Utils.castView(view, res.ViewIds.tv_use, "field 'tvUse'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.useTemplates();
       }
     });
     this.useView = view;
-    target.cvContainer = Utils.c(source, res.ViewIds.ct_vp_container, "field 'cvContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
-    target.gtProgress = Utils.c(source, res.ViewIds.gt_progress, "field 'gtProgress'", com.dalveren.sz.mediasdk.widget.GradientProgressBar.class);
+    target.cvContainer = Utils.findRequiredViewAsType(source, res.ViewIds.ct_vp_container, "field 'cvContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
+    target.gtProgress = Utils.findRequiredViewAsType(source, res.ViewIds.gt_progress, "field 'gtProgress'", com.dalveren.sz.mediasdk.widget.GradientProgressBar.class);
     // Bound as a plain View, with no class argument, since the fragment only toggles its
     // visibility.
-    target.vErrorNetwork = Utils.b(source, res.ViewIds.v_error_network, "field 'vErrorNetwork'");
-    target.tvTipNetworkError = Utils.c(source, res.ViewIds.tv_tip_network_error, "field 'tvTipNetworkError'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
-    target.tvTipNetworkCheck = Utils.c(source, res.ViewIds.tv_tip_network_check, "field 'tvTipNetworkCheck'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
-    view =  Utils.b(source, res.ViewIds.tv_retry, "field 'tvRetry' and method 'retry'");
-    target.tvRetry = Utils.a(view, res.ViewIds.tv_retry, "field 'tvRetry'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    target.vErrorNetwork = Utils.findRequiredView(source, res.ViewIds.v_error_network, "field 'vErrorNetwork'");
+    target.tvTipNetworkError = Utils.findRequiredViewAsType(source, res.ViewIds.tv_tip_network_error, "field 'tvTipNetworkError'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    target.tvTipNetworkCheck = Utils.findRequiredViewAsType(source, res.ViewIds.tv_tip_network_check, "field 'tvTipNetworkCheck'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
+    view =  Utils.findRequiredView(source, res.ViewIds.tv_retry, "field 'tvRetry' and method 'retry'");
+    target.tvRetry = Utils.castView(view, res.ViewIds.tv_retry, "field 'tvRetry'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.retry();
       }
     });
     this.retryView = view;
-    target.loadingView = Utils.c(source, res.ViewIds.loading_view, "field 'loadingView'", com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView.class);
-    target.clContainer = Utils.c(source, res.ViewIds.cl_container, "field 'clContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
-    view =  Utils.b(source, res.ViewIds.iv_back, "field 'ivBack' and method 'back'");
-    target.ivBack = Utils.a(view, res.ViewIds.iv_back, "field 'ivBack'", android.widget.ImageView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, res.ViewIds.loading_view, "field 'loadingView'", com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView.class);
+    target.clContainer = Utils.findRequiredViewAsType(source, res.ViewIds.cl_container, "field 'clContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
+    view =  Utils.findRequiredView(source, res.ViewIds.iv_back, "field 'ivBack' and method 'back'");
+    target.ivBack = Utils.castView(view, res.ViewIds.iv_back, "field 'ivBack'", android.widget.ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.back();
       }
     });

@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 
 import mediares.ViewIds;
 
-import bindingutils.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each holder field from source by view id. The ids and declared types must match the item
@@ -24,13 +24,13 @@ public class SelectMediaPreviewAdapter$SelectorMediaPreviewViewHolder_ViewBindin
   @UiThread
   public SelectMediaPreviewAdapter$SelectorMediaPreviewViewHolder_ViewBinding(SelectMediaPreviewAdapter.SelectorMediaPreviewViewHolder target,
                                                                               View source) {
-    target.ivMediaPreview = ViewUtils.findViewAsType(source, ViewIds.iv_media_preview, "field 'ivMediaPreview'", RoundedImageView.class);
+    target.ivMediaPreview = Utils.findRequiredViewAsType(source, ViewIds.iv_media_preview, "field 'ivMediaPreview'", RoundedImageView.class);
     // mViewBorder is declared as a plain View, so no type is requested.
-    target.mViewBorder = ViewUtils.findView(source, ViewIds.preview_border, "field 'mViewBorder'");
-    target.mFlPreviewContent = ViewUtils.findViewAsType(source, ViewIds.fl_preview_content, "field 'mFlPreviewContent'", FrameLayout.class);
-    target.mIvRemove = ViewUtils.findViewAsType(source, ViewIds.iv_remove, "field 'mIvRemove'", ImageView.class);
-    target.mTvDuration = ViewUtils.findViewAsType(source, ViewIds.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mLytRemove = ViewUtils.findViewAsType(source, ViewIds.lyt_remove, "field 'mLytRemove'", RelativeLayout.class);
+    target.mViewBorder = Utils.findRequiredView(source, ViewIds.preview_border, "field 'mViewBorder'");
+    target.mFlPreviewContent = Utils.findRequiredViewAsType(source, ViewIds.fl_preview_content, "field 'mFlPreviewContent'", FrameLayout.class);
+    target.mIvRemove = Utils.findRequiredViewAsType(source, ViewIds.iv_remove, "field 'mIvRemove'", ImageView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, ViewIds.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mLytRemove = Utils.findRequiredViewAsType(source, ViewIds.lyt_remove, "field 'mLytRemove'", RelativeLayout.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import res.ViewIds;
 
-import bindutil.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated view field of the holder from the inflated item view.
@@ -23,13 +23,13 @@ public class MediaPickSelectorPictureAdapter$SelectorPictureViewHolder_ViewBindi
       View source) {
     // Each lookup is required: a missing id or a view of another type throws, and the quoted field
     // name identifies which one.
-    target.ivPicture = ViewUtils.findRequiredViewAsType(source, ViewIds.iv_picture, "field 'ivPicture'", ImageView.class);
-    target.check = ViewUtils.findRequiredViewAsType(source, ViewIds.check, "field 'check'", TextView.class);
-    target.llCheck = ViewUtils.findRequiredViewAsType(source, ViewIds.ll_check, "field 'llCheck'", LinearLayout.class);
-    target.tvIsGif = ViewUtils.findRequiredViewAsType(source, ViewIds.tv_isGif, "field 'tvIsGif'", TextView.class);
-    target.tvLongChart = ViewUtils.findRequiredViewAsType(source, ViewIds.tv_long_chart, "field 'tvLongChart'", TextView.class);
-    target.tvDuration = ViewUtils.findRequiredViewAsType(source, ViewIds.tv_duration, "field 'tvDuration'", TextView.class);
-    target.mRlVideoTag = ViewUtils.findRequiredViewAsType(source, ViewIds.rl_video_tag, "field 'mRlVideoTag'", RelativeLayout.class);
+    target.ivPicture = Utils.findRequiredViewAsType(source, ViewIds.iv_picture, "field 'ivPicture'", ImageView.class);
+    target.check = Utils.findRequiredViewAsType(source, ViewIds.check, "field 'check'", TextView.class);
+    target.llCheck = Utils.findRequiredViewAsType(source, ViewIds.ll_check, "field 'llCheck'", LinearLayout.class);
+    target.tvIsGif = Utils.findRequiredViewAsType(source, ViewIds.tv_isGif, "field 'tvIsGif'", TextView.class);
+    target.tvLongChart = Utils.findRequiredViewAsType(source, ViewIds.tv_long_chart, "field 'tvLongChart'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, ViewIds.tv_duration, "field 'tvDuration'", TextView.class);
+    target.mRlVideoTag = Utils.findRequiredViewAsType(source, ViewIds.rl_video_tag, "field 'mRlVideoTag'", RelativeLayout.class);
   }
 
   /**
