@@ -10,6 +10,9 @@ public class DetectConfig {
 
     public static Context application;
 
+    /** Turns the network monitor's debug feature on without its remote toggle; off unless set. */
+    public static boolean DEBUG_ENABLED;
+
     public static void init(Context context) {
         if (context != null) {
             application = context.getApplicationContext();

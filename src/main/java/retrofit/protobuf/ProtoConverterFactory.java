@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
  * Converter converter to support for google protocol buffer. Serialize and deserialize messages
  * to/from byte stream.
  */
-public final class ProtoConverterFactory extends Converter.a {
+public final class ProtoConverterFactory extends Converter.Factory {
 
     /**
      * When null, responses are parsed without extensions.
@@ -40,14 +40,14 @@ public final class ProtoConverterFactory extends Converter.a {
 
     @Nullable
     @Override
-    public Converter<?, RequestBody> c(final Type type, final Annotation[] parameterAnnotations,
+    public Converter<?, RequestBody> requestBodyConverter(final Type type, final Annotation[] parameterAnnotations,
                                   final Annotation[] methodAnnotations, final Retrofit retrofit) {
         // Parameterized or wildcard types such as List<Message> get null and are not handled by
         // this factory.
         if (!(type instanceof Class<?>)) {
             return null;
         }
-        // Only classes assignable to d1_2 are converted; any other class gets null.
+        // Only classes assignable to MessageLite are converted; any other class gets null.
         if (!MessageLite.class.isAssignableFrom((Class<?>) type)) {
             return null;
         }
@@ -59,7 +59,7 @@ public final class ProtoConverterFactory extends Converter.a {
     // type
     @Nullable
     @Override
-    public Converter<ResponseBody, ?> d(final Type type, final Annotation[] annotations, final Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit retrofit) {
         if (!(type instanceof Class<?>)) {
             return null;
         }

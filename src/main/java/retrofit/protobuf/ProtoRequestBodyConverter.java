@@ -22,7 +22,7 @@ public final class ProtoRequestBodyConverter<T extends MessageLite> implements C
     public static final MediaType mediaType = MediaType.parse("application/x-protobuf");
 
     @Override
-    public RequestBody a(T value)
+    public RequestBody convert(T value)
             throws IOException {
         // The body is the message's serialized bytes, with no framing or length prefix.
         byte[] data = value.toByteArray();

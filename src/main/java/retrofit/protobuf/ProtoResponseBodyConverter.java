@@ -33,7 +33,7 @@ public final class ProtoResponseBodyConverter<T extends MessageLite> implements 
     }
 
     @Override
-    public T a(final ResponseBody value)
+    public T convert(final ResponseBody value)
             throws IOException {
         try {
             // A null registry selects the parseFrom overload that takes no extensions.
