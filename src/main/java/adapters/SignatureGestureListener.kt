@@ -2,6 +2,7 @@ package adapters
 
 import android.gesture.GestureOverlayView
 import android.view.MotionEvent
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.foody.driver.ui.SignaturePadView
 
 /**
@@ -10,17 +11,17 @@ import com.dalveren.foody.driver.ui.SignaturePadView
  */
 class SignatureGestureListener(private val view: SignaturePadView) : GestureOverlayView.OnGestureListener {
     override fun onGestureCancelled(overlay: GestureOverlayView?, event: MotionEvent?) {
-        view.signatureEmpty.postValue(view.gesturePath.isEmpty())
+        (view.signatureEmpty as MutableLiveData).postValue(view.gesturePath.isEmpty())
     }
 
     override fun onGesture(overlay: GestureOverlayView?, event: MotionEvent?) {
     }
 
     override fun onGestureEnded(overlay: GestureOverlayView?, event: MotionEvent?) {
-        view.signatureEmpty.postValue(view.gesturePath.isEmpty())
+        (view.signatureEmpty as MutableLiveData).postValue(view.gesturePath.isEmpty())
     }
 
     override fun onGestureStarted(overlay: GestureOverlayView?, event: MotionEvent?) {
-        view.signatureEmpty.postValue(false)
+        (view.signatureEmpty as MutableLiveData).postValue(false)
     }
 }

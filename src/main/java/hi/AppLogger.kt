@@ -1,5 +1,6 @@
 package hi
 
+import android.app.Activity
 import app.log3.LogManager
 
 /**
@@ -10,4 +11,10 @@ object AppLogger {
     fun log(message: String) {
         LogManager.logInfo("AppLogger") { message }
     }
+
+    fun onActivityResumed(activity: Activity) = log("${activity.javaClass.simpleName} resumed")
+
+    fun onActivityPaused(activity: Activity) = log("${activity.javaClass.simpleName} paused")
+
+    fun onActivityDestroyed(activity: Activity) = log("${activity.javaClass.simpleName} destroyed")
 }

@@ -14,6 +14,8 @@ public final class Styleables {
     public static final int APButton_typeface = R.styleable.APButton_typeface;
     public static final int[] APEditText = R.styleable.APEditText;
     public static final int APEditText_typeface = R.styleable.APEditText_typeface;
+    public static final int[] APTextView = R.styleable.APTextView;
+    public static final int APTextView_typeface = R.styleable.APTextView_typeface;
     public static final int[] APImageView = R.styleable.APImageView;
     public static final int APImageView_cornerRadius = R.styleable.APImageView_cornerRadius;
 }

@@ -7,7 +7,8 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
-import com.pellavio.android.image.impl.getDrawableSafely2
+import com.pellavio.android.image.impl.getDrawableSafely
+import vn.foody.delivery.R
 import kotlin.math.max
 
 /**
@@ -161,7 +162,7 @@ object DraweeHierarchyConfigurator {
     fun applyRetryImage(
         hierarchy: GenericDraweeHierarchy, context: Context, resId: Int, scaleType: Int,
     ) {
-        setRetryDrawable(hierarchy, context.getDrawableSafely2(resId), scaleType.toScaleType())
+        setRetryDrawable(hierarchy, context.getDrawableSafely(resId), scaleType.toScaleType())
     }
 
     fun setRetryDrawable(
@@ -182,14 +183,14 @@ object DraweeHierarchyConfigurator {
     ) {
         // This sets the overlay on the builder only, so it affects hierarchies the builder
         // creates, not an existing one.
-        builder.setPressedStateOverlay(context.getDrawableSafely2(resId))
+        builder.setPressedStateOverlay(context.getDrawableSafely(resId))
     }
 
     fun applyPlaceholder(
         hierarchy: GenericDraweeHierarchy, context: Context, resId: Int, scaleType: Int,
     ) {
         setPlaceholderDrawable(
-            hierarchy, context.getDrawableSafely2(resId), scaleType.toScaleType()
+            hierarchy, context.getDrawableSafely(resId), scaleType.toScaleType()
         )
     }
 
@@ -207,7 +208,7 @@ object DraweeHierarchyConfigurator {
     }
 
     fun applyOverlay(context: Context, hierarchy: GenericDraweeHierarchy, resId: Int) {
-        setOverlayDrawable(hierarchy, context.getDrawableSafely2(resId))
+        setOverlayDrawable(hierarchy, context.getDrawableSafely(resId))
     }
 
     fun setOverlayDrawable(hierarchy: GenericDraweeHierarchy, drawable: Drawable?) {
@@ -217,7 +218,7 @@ object DraweeHierarchyConfigurator {
     fun applyFailureImage(
         hierarchy: GenericDraweeHierarchy, context: Context, resId: Int, scaleType: Int,
     ) {
-        setFailureDrawable(hierarchy, context.getDrawableSafely2(resId), scaleType.toScaleType())
+        setFailureDrawable(hierarchy, context.getDrawableSafely(resId), scaleType.toScaleType())
     }
 
     fun setFailureDrawable(
@@ -234,7 +235,7 @@ object DraweeHierarchyConfigurator {
     }
 
     fun applyBackground(context: Context, hierarchy: GenericDraweeHierarchy, resId: Int) {
-        setBackgroundDrawable(hierarchy, context.getDrawableSafely2(resId))
+        setBackgroundDrawable(hierarchy, context.getDrawableSafely(resId))
     }
 
     fun setBackgroundDrawable(hierarchy: GenericDraweeHierarchy, drawable: Drawable?) {

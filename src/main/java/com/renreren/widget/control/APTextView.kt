@@ -7,7 +7,8 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import styleable.ViewTarget
+import font.getFontResId
+import res.Styleables
 import java.util.regex.Pattern
 
 /**
@@ -33,7 +34,7 @@ open class APTextView(context: Context, attrs: AttributeSet?, defStyle: Int): Ap
             // Equal values are skipped, so assigning 0 loads nothing. In edit mode no font is
             // requested and the stored value stays unchanged.
             if(field != value && !isInEditMode) {
-                val typeface = filePicker.getFontResId(value)
+                val typeface = getFontResId(value)
                 // The typeface is applied later by fontCallback, not here.
                 ResourcesCompat.getFont(context, typeface, fontCallback, null)
                 field = value
@@ -41,8 +42,8 @@ open class APTextView(context: Context, attrs: AttributeSet?, defStyle: Int): Ap
         }
 
     init {
-        context.obtainStyledAttributes(attrs, ViewTarget.APTextView, defStyle, 0).run {
-            font = getInteger(ViewTarget.APTextView_typeface, 3)
+        context.obtainStyledAttributes(attrs, Styleables.APTextView, defStyle, 0).run {
+            font = getInteger(Styleables.APTextView_typeface, 3)
             recycle()
         }
     }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 // annotation processor writes one line per group).
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
+        routes["base"] = `ARouter$$Group$$base`::class.java
         routes["driver"] = `ARouter$$Group$$driver`::class.java
         routes["main"] = `ARouter$$Group$$main`::class.java
         routes["pop"] = `ARouter$$Group$$pop`::class.java

@@ -13,7 +13,8 @@ import app.debug.AppContextHolder
 import app.log3.LogManager
 import imagedrawee.AsyncImageViewStyleable
 import app.ui.rounding.DraweeHierarchyConfigurator
-import app.ui.rounding.ImageOptionsMapper
+import app.ui.rounding.toRotationOptions
+import app.ui.rounding.toScaleType
 import app.ui.rounding.ImageSizeListener
 import app.view.LabelProvider
 import app.view.MeasureCallback
@@ -75,7 +76,7 @@ class ImageImpl : IImageService {
         // clear immediately, the controller is set when an image is loaded
         holder.controller = null
 
-        setDraweeHolder(view, holder)
+        view.setDraweeHolder(holder)
 
         // The TypedArray is null when the context is null. Otherwise it is recycled right after
         // the attributes are applied.
@@ -117,8 +118,8 @@ class ImageImpl : IImageService {
     }
 
     private fun parseActualImageDrawable(view: AsyncImageView, context: Context, ta: TypedArray) {
-        // A missing attribute passes -1 as the resource id to getDrawableSafely2.
-        loadDrawable(view, context.getDrawableSafely2(ta.getResourceId(AsyncImageViewStyleable.AsyncImageView_actualImageResource, -1)))
+        // A missing attribute passes -1 as the resource id to getDrawableSafely.
+        loadDrawable(view, context.getDrawableSafely(ta.getResourceId(AsyncImageViewStyleable.AsyncImageView_actualImageResource, -1)))
     }
 
     /**
@@ -134,11 +135,11 @@ class ImageImpl : IImageService {
         if (uri == null) {
             return
         }
-        val old = getDraweeHolder(view)
+        val old = view.draweeHolder
         // Read the current controller before replacing it, so setOldController can reuse it rather
         // than build a new one for the same holder.
         val oldController = old?.controller
-        val holder  = getDraweeHolder(view)
+        val holder  = view.draweeHolder
 
         if(null == holder) {
             callback?.onFailure(Exception("fail to get holder"))
@@ -156,20 +157,20 @@ class ImageImpl : IImageService {
         var builder = ImageRequestBuilder
             .newBuilderWithSource(uri)
             .setRotationOptions(config.rotationOptions)
-            .setResizeOptions(config.resizeOpts.getResizeOptions())
+            .setResizeOptions(config.resizeTypes.getResizeOptions())
 
-        if (!config.isCropEnabled) {
+        if (!config.enableCrop) {
             builder = builder.disableMemoryCache()
         }
-        if (!config.isScaleEnabled) {
+        if (!config.enableScale) {
             builder = builder.disableDiskCache()
         }
 
         val request = builder.build()
 
-        var controllerBuilder = getPipelineBuilder(view)
+        var controllerBuilder = view.pipelineBuilder
             .setOldController(oldController)
-            .setTapToRetryEnabled(config.isProgressive)
+            .setTapToRetryEnabled(config.enableProgressive)
 
         callback?.apply {
             // The listener gets the view's width and height as they are at this call. These are 0
@@ -212,7 +213,7 @@ class ImageImpl : IImageService {
                 memoryManager.clearDiskCaches2()
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -224,30 +225,30 @@ class ImageImpl : IImageService {
      * dropped last.
      */
     override fun clearSingleMemoryCache(view: AsyncImageView) {
-        getDraweeHolder(view)?.apply {
+        view.draweeHolder?.apply {
             onDetach()
             removeDrawableCallback(this)
         }
 
-        getUris(view)?.apply {
+        view.uris?.apply {
             for (uri in this) {
                 memoryManager.evictFromMemoryCache2(uri)
             }
         }
 
-        clearAll(view)
+        view.clearAll()
         view.loadDrawable(null)
     }
 
     override fun getActualImageBounds(view: AsyncImageView, rect: RectF) {
-        (getDraweeHolder(view)?.hierarchy as? GenericDraweeHierarchy)?.getActualImageBounds(rect)
+        (view.draweeHolder?.hierarchy as? GenericDraweeHierarchy)?.getActualImageBounds(rect)
     }
 
     override fun getDrawable(view: AsyncImageView): Drawable? {
         return if(Fresco.hasBeenInitialized()) {
-            getDraweeHolder(view)?.topLevelDrawable?:view.drawable
+            view.draweeHolder?.topLevelDrawable?:view.drawable
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
             null
@@ -259,7 +260,7 @@ class ImageImpl : IImageService {
      * cache check.
      */
     override fun hasDiskCache(view: AsyncImageView): Boolean {
-        val uri: Uri? = getLastUri(view)
+        val uri: Uri? = view.lastUri
         return hasDiskCache(uri)
     }
 
@@ -268,7 +269,7 @@ class ImageImpl : IImageService {
     }
 
     override fun hasMemoryCache(view: AsyncImageView): Boolean {
-        val uri: Uri? = getLastUri(view)
+        val uri: Uri? = view.lastUri
         return hasMemoryCache(uri)
     }
 
@@ -299,19 +300,19 @@ class ImageImpl : IImageService {
         // null uri is not recorded, and realLoadUri then does nothing.
         if(Fresco.hasBeenInitialized()) {
             uri?.let {
-                addUri(view, it)
+                view.addUri(it)
             }
 
             // Normal loads pass no rotation options. Only rotate supplies them.
             realLoadUri(uri, view, RotationConfig(
-                config.isCropEnabled,
-                config.isScaleEnabled,
-                config.isProgressive,
+                config.enableCrop,
+                config.enableScale,
+                config.enableProgressive,
                 null,
-                config.resizeOpts
+                config.resizeTypes
             ), callback)
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -335,12 +336,12 @@ class ImageImpl : IImageService {
 
             LogManager.logDebug("ImageImpl") {"onAttachedToWindow() >>> ${view.hashCode()}"}
 
-            getDraweeHolder(view)?.apply {
+            view.draweeHolder?.apply {
                 this.onAttach()
                 addDrawableCallback(this, view)
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -351,12 +352,12 @@ class ImageImpl : IImageService {
 
             LogManager.logDebug("ImageImpl") {"onDetachedFromWindow() >>> ${view.hashCode()}"}
 
-            getDraweeHolder(view)?.apply {
+            view.draweeHolder?.apply {
                 this.onDetach()
                 removeDrawableCallback(this)
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -366,12 +367,12 @@ class ImageImpl : IImageService {
         if (Fresco.hasBeenInitialized()) {
             LogManager.logDebug("ImageImpl") {"onFinishTemporaryDetach() >>> ${view.hashCode()}"}
 
-            getDraweeHolder(view)?.apply {
+            view.draweeHolder?.apply {
                 this.onAttach()
                 addDrawableCallback(this, view)
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -383,7 +384,7 @@ class ImageImpl : IImageService {
 
             memoryManager.clearMemoryCaches2()
         }else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -393,12 +394,12 @@ class ImageImpl : IImageService {
         if (Fresco.hasBeenInitialized()) {
             LogManager.logDebug("ImageImpl") {"onStartTemporaryDetach() >>> ${view.hashCode()}"}
 
-            getDraweeHolder(view)?.apply {
+            view.draweeHolder?.apply {
                 this.onDetach()
                 removeDrawableCallback(this)
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -406,9 +407,9 @@ class ImageImpl : IImageService {
 
     override fun onTouchEvent(view: AsyncImageView, event: MotionEvent?): Boolean {
         return if (Fresco.hasBeenInitialized()) {
-            getDraweeHolder(view)?.onTouchEvent(event)?:false
+            view.draweeHolder?.onTouchEvent(event)?:false
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
             false
@@ -426,7 +427,7 @@ class ImageImpl : IImageService {
                 memoryManager.clearMemoryCaches2()
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -450,25 +451,25 @@ class ImageImpl : IImageService {
      */
     override fun rotate(view: AsyncImageView, degree: Int) {
         if (Fresco.hasBeenInitialized()) {
-            getLastUri(view)?.let {
+            view.lastUri?.let {
                 realLoadUri(it, view, RotationConfig(
                     false,
                     false,
                     false,
-                    ImageOptionsMapper.toRotationOptions(degree), null
+                    degree.toRotationOptions(), null
                 ), null
                 )
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
     }
 
     override fun setActualScaleType(view: AsyncImageView, scaleType: Int) {
-        (getDraweeHolder(view)?.hierarchy as? GenericDraweeHierarchy)
-            ?.setActualImageScaleType(ImageOptionsMapper.toScaleType(scaleType))
+        (view.draweeHolder?.hierarchy as? GenericDraweeHierarchy)
+            ?.setActualImageScaleType(scaleType.toScaleType())
     }
 
     /**
@@ -476,9 +477,9 @@ class ImageImpl : IImageService {
      */
     override fun setErrorHolder(view: AsyncImageView, drawable: Drawable?, scaleType: Int) {
         if(Fresco.hasBeenInitialized()) {
-            getDraweeHolder(view)?.let {
-                it.getGenericHierarchy()?.let { hierarchy ->
-                    val type = ImageOptionsMapper.toScaleType(scaleType)
+            view.draweeHolder?.let {
+                it.genericHierarchy?.let { hierarchy ->
+                    val type = scaleType.toScaleType()
                     if(type != null) {
                         hierarchy.setFailureImage(drawable, type)
                     } else {
@@ -487,7 +488,7 @@ class ImageImpl : IImageService {
                 }
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }
@@ -497,7 +498,7 @@ class ImageImpl : IImageService {
      * Negative durations are clamped to 0; for example, -100 becomes 0.
      */
     override fun setFadeDuration(view: AsyncImageView, durationMs: Int) {
-        (getDraweeHolder(view)?.hierarchy as? GenericDraweeHierarchy)
+        (view.draweeHolder?.hierarchy as? GenericDraweeHierarchy)
             ?.setFadeDuration(max(0, durationMs))
     }
 
@@ -506,14 +507,14 @@ class ImageImpl : IImageService {
      * not check whether Fresco is initialized.
      */
     override fun setPlaceHolder(view: AsyncImageView, drawable: Drawable?, scaleType: Int) {
-        val type = ImageOptionsMapper.toScaleType(scaleType)
+        val type = scaleType.toScaleType()
         if (type != null) {
-            getDraweeHolder(view)?.apply {
-                this.getGenericHierarchy()?.setPlaceholderImage(drawable, type)
+            view.draweeHolder?.apply {
+                this.genericHierarchy?.setPlaceholderImage(drawable, type)
             }
         } else {
-            getDraweeHolder(view)?.apply {
-                this.getGenericHierarchy()?.setPlaceholderImage(drawable)
+            view.draweeHolder?.apply {
+                this.genericHierarchy?.setPlaceholderImage(drawable)
             }
         }
     }
@@ -522,23 +523,23 @@ class ImageImpl : IImageService {
      * Same scale-type rule as setPlaceHolder, and likewise no initialization check.
      */
     override fun setProgressBarDrawable(view: AsyncImageView, drawable: Drawable?, scaleType: Int) {
-        val type = ImageOptionsMapper.toScaleType(scaleType)
+        val type = scaleType.toScaleType()
         if (type != null) {
-            getDraweeHolder(view)?.apply {
-                this.getGenericHierarchy()?.setProgressBarImage(drawable, type)
+            view.draweeHolder?.apply {
+                this.genericHierarchy?.setProgressBarImage(drawable, type)
             }
         } else {
-            getDraweeHolder(view)?.apply {
-                this.getGenericHierarchy()?.setProgressBarImage(drawable)
+            view.draweeHolder?.apply {
+                this.genericHierarchy?.setProgressBarImage(drawable)
             }
         }
     }
 
     override fun setRetryHolder(view: AsyncImageView, drawable: Drawable?, scaleType: Int) {
         if(Fresco.hasBeenInitialized()) {
-            getDraweeHolder(view)?.let {
-                it.getGenericHierarchy()?.let { hierarchy ->
-                    val type = ImageOptionsMapper.toScaleType(scaleType)
+            view.draweeHolder?.let {
+                it.genericHierarchy?.let { hierarchy ->
+                    val type = scaleType.toScaleType()
                     if(type != null) {
                         hierarchy.setRetryImage(drawable, type)
                     } else {
@@ -547,7 +548,7 @@ class ImageImpl : IImageService {
                 }
             }
         } else {
-            if(AppContextHolder.accessors.isForeground()) {
+            if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
             }
         }

@@ -85,7 +85,7 @@ class MemoryManager {
         this.cacheConfig = cacheConfig
         return ImagePipelineConfig
             .newBuilder(AppContextHolder.requireContext())
-            .setDiskCacheConfig(getDiskCacheConfig(cacheConfig))
+            .setMainDiskCacheConfig(getDiskCacheConfig(cacheConfig))
             .setBitmapMemoryCacheParamsSupplier { createMemoryCacheParams(cacheConfig) }
             .setDownsampleEnabled(true)
             .setResizeAndRotateEnabledForNetwork(true)

@@ -23,7 +23,7 @@ import kotlin.math.max
  * Every call goes through imageService?., so if no service is found the view acts as a plain
  * AppCompatImageView.
  */
-class AsyncImageView : AppCompatImageView, LifecycleObserver {
+open class AsyncImageView : AppCompatImageView, LifecycleObserver {
 
     var attrs: AttributeSet? = null
         private set

@@ -78,7 +78,7 @@ class PaymentActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListene
      * Restores the pay button and back icon, the reverse of showProcessing. The redirect branches
      * call it.
      */
-    override fun setupStatusBar() {
+    fun setupStatusBar() {
         btnPay.visibility = View.VISIBLE
         backIv.visibility = View.VISIBLE
         tvInfo.setText(Strings.airpaysdk_label_pay_with_renreren)
@@ -298,7 +298,7 @@ class PaymentActivity : BaseStatusBarActivity(), RenreRenActionBar.ActionListene
      * VIEW =========================================================================================
      */
 
-    override fun showProcessing() {
+    fun showProcessing() {
         btnPay.visibility = View.GONE
         backIv.visibility = View.GONE
         tvInfo.setText(Strings.airpaysdk_label_order_processing)

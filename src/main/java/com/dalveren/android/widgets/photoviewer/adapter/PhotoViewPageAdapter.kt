@@ -131,7 +131,7 @@ class PhotoViewPageAdapter(
         hideLoading(holder.processBar)
         holder.bgView.visibility = View.VISIBLE
 
-        holder.bgView.setPlaceholder(R.drawable.icon_no_network)
+        holder.bgView.setPlaceHolder(R.drawable.icon_no_network)
     }
 
     private fun showLoaded(holder: ViewHolder, isThumb: Boolean) {
@@ -149,7 +149,7 @@ class PhotoViewPageAdapter(
         val photoView: AsyncImageView = if (isThumb) viewHolder.bgView else viewHolder.photoView
         runInLifecycleScope {
             photoView.loadUri(uri, callback = object : MeasureCallback {
-                override fun onLoaded(origWidth: Int, origHeight: Int, adjWidth: Int, adjHeight: Int) {
+                override fun onMeasured(origWidth: Int, origHeight: Int, adjWidth: Int, adjHeight: Int) {
                     LogManager.logDebug("PhotoViewPageAdapter") { "$origWidth:$origHeight:$adjWidth:$adjHeight:$uri" }
                     // Bounds are updated before the photo view is made visible, so it shows with
                     // the loaded image's size.
@@ -162,8 +162,8 @@ class PhotoViewPageAdapter(
                     }
                 }
 
-                override fun onFailure(t: Throwable?) {
-                    LogManager.logDebug("PhotoViewPageAdapter") { "onFailure:$uri:${t?.message}" }
+                override fun onFailure(t: Throwable) {
+                    LogManager.logDebug("PhotoViewPageAdapter") { "onFailure:$uri:${t.message}" }
                     runInLifecycleScope {
                         showFailStatus(viewHolder)
                     }

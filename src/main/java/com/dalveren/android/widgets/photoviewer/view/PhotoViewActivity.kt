@@ -110,16 +110,16 @@ class PhotoViewActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                mPageAdapter?.onItemUnselected(mLastSelectPosition)
+                mPageAdapter?.resetPhoto(mLastSelectPosition)
                 mLastSelectPosition = mCurrentPosition
                 mCurrentPosition = position
             }
         })
         // Tapping any photo closes the viewer.
-        mPageAdapter?.setPhotoClickListener(object : PhotoViewPageAdapter.PhotoClickListener {
+        mPageAdapter?.clickListener = object : PhotoViewPageAdapter.OnPhotoClickListener {
             override fun onClick() {
                 finish()
             }
-        })
+        }
     }
 }
