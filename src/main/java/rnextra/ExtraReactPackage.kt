@@ -8,11 +8,12 @@ import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule
 import com.dalveren.sz.mediasdk.rn.SZMediaPickReactModule
+import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule
 import com.dalveren.sz.ssztracking.rn.SSZRNTrackingEventModule
 
 /**
- * The modules that no other package registers: the media SDK's tracking and media pick
- * (SSZMediaSDKPick) modules and the react SDK's Google Pay module (GAGooglePay). Every addon module
+ * The modules that no other package registers: the media SDK's tracking, media pick
+ * (SSZMediaSDKPick) and picture upload (MMCUploadSDKModule) modules and the react SDK's Google Pay module (GAGooglePay). Every addon module
  * that has a provider is registered elsewhere already under its JS name (SppReactPackage,
  * BusinessReactPackage, the app's module map), and a name registered twice stops the React
  * context, so none of those is added here.
@@ -23,6 +24,7 @@ class ExtraReactPackage : ReactPackage {
         return mutableListOf(
             SSZRNTrackingEventModule(reactContext),
             SZMediaPickReactModule(reactContext),
+            MMCUploadSDKModule(reactContext),
             GooglePayModule(reactContext, GOOGLE_PAY_ENVIRONMENT, GOOGLE_PAY_REQUEST_CODE)
         )
     }

@@ -40,8 +40,8 @@ import app.device.FileUtils2;
 import app.device.CpuInfo;
 import app.device.SignatureUtil;
 import app.logging4.LogFacade;
-import app.report.ImageUploadContext;
-import app.json.GsonBuilderHelper;
+
+import gsonbuilder.GsonBuilderHelper;
 
 /**
  * Builds the signed request bodies for the upload flow and sends the pre-upload, token and notify
@@ -292,7 +292,7 @@ public class UploadNetwork {
 
         headerData.put("sdk_version", "1.0");
         headerData.put("os_type", 0);
-        headerData.put("uid", CommonUtilsApi.getUid());
+        headerData.put("uid", CommonUtilsApi.getUserId());
         // An empty or null app version is sent as "1".
         if (TextUtils.isEmpty(CommonUtilsApi.getAppVersion())) {
             headerData.put("app_version", "1");
@@ -302,14 +302,14 @@ public class UploadNetwork {
         headerData.put("device_id", CommonUtilsApi.getDeviceId());
         headerData.put("os_version", CommonUtilsApi.getOsVersion());
         headerData.put("platform", 1);
-        headerData.put("support_sdk", CommonUtilsApi.getSupportSdk());
+        headerData.put("support_sdk", CommonUtilsApi.getSupportSdkVersions());
         headerData.put("device_model", CommonUtilsApi.getDeviceModel());
 
         headerData.put("cpu_model", CpuInfo.readCpuInfo());
         headerData.put("user_token", UploadConfig.getUserToken());
 
         GsonBuilderHelper helper = new GsonBuilderHelper();
-        helper.applyDefaultOptions();
+        helper.configure();
         Gson gson = helper.create();
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("_header", headerData);
@@ -416,7 +416,7 @@ public class UploadNetwork {
 
 
         headerData.put("Content-Type", "image/jpeg");
-        headerData.put("uid", CommonUtilsApi.getUid());
+        headerData.put("uid", CommonUtilsApi.getUserId());
         if (TextUtils.isEmpty(CommonUtilsApi.getAppVersion())) {
             headerData.put("app_version", "1");
         } else {
@@ -425,12 +425,12 @@ public class UploadNetwork {
         headerData.put("device_id", CommonUtilsApi.getDeviceId());
         headerData.put("os_version", CommonUtilsApi.getOsVersion());
         headerData.put("platform", 1);
-        headerData.put("support_sdk", CommonUtilsApi.getSupportSdk());
+        headerData.put("support_sdk", CommonUtilsApi.getSupportSdkVersions());
         headerData.put("device_model", CommonUtilsApi.getDeviceModel());
         headerData.put("cpu_model", CpuInfo.readCpuInfo());
 
         GsonBuilderHelper helper = new GsonBuilderHelper();
-        helper.applyDefaultOptions();
+        helper.configure();
         Gson gson = helper.create();
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("_header", headerData);
@@ -450,7 +450,7 @@ public class UploadNetwork {
         headerData.put("sdk_version", "1.0");
         headerData.put("os_type", 0);
         headerData.put("cpu_model", CpuInfo.readCpuInfo());
-        headerData.put("uid", CommonUtilsApi.getUid());
+        headerData.put("uid", CommonUtilsApi.getUserId());
         if (TextUtils.isEmpty(CommonUtilsApi.getAppVersion())) {
             headerData.put("app_version", "1");
         } else {
@@ -459,12 +459,11 @@ public class UploadNetwork {
         headerData.put("device_id", CommonUtilsApi.getDeviceId());
         headerData.put("os_version", CommonUtilsApi.getOsVersion());
         headerData.put("platform", 1);
-        headerData.put("support_sdk", CommonUtilsApi.getSupportSdk());
+        headerData.put("support_sdk", CommonUtilsApi.getSupportSdkVersions());
         headerData.put("device_model", CommonUtilsApi.getDeviceModel());
 
         GsonBuilderHelper helper = new GsonBuilderHelper();
-        helper.applyDefaultOptions();
-        helper.applyExtraOptions();
+        helper.configure();
         Gson gson = helper.create();
 
         Map<String, Object> dataMap = new HashMap<>();
@@ -486,17 +485,17 @@ public class UploadNetwork {
         return body;
     }
 
-    public static String buildReportUploadBody(ImageUploadModels.ImagePublishResult imagePublishResult) {
+    public static String buildReportUploadBody(UploadModels.ImagePublishResult imagePublishResult) {
         try {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("code", imagePublishResult.retCode);
 
-            ImageUploadModels.ImageUploadResult[] resultModels = imagePublishResult.resultModels;
+            UploadModels.ImageUploadResult[] resultModels = imagePublishResult.resultModels;
             List<Object> dataMapList = new ArrayList<>();
             // A null result array gives an empty "imgResults", and null entries are dropped.
             if (resultModels != null) {
                 for (int idx = 0; idx < resultModels.length; idx++) {
-                    ImageUploadModels.ImageUploadResult imageResult = resultModels[idx];
+                    UploadModels.ImageUploadResult imageResult = resultModels[idx];
                     if (imageResult != null) {
                         Map<String, Object> model = new HashMap<>();
                         model.put("code", imageResult.retCode);
@@ -510,8 +509,7 @@ public class UploadNetwork {
             }
             dataMap.put("imgResults", dataMapList.toArray());
             GsonBuilderHelper helper = new GsonBuilderHelper();
-            helper.applyDefaultOptions();
-            helper.applyExtraOptions();
+            helper.configure();
 
             Gson gson = helper.create();
             String body = gson.toJson(dataMap);

@@ -1,6 +1,6 @@
 package app.upload4;
 
-import app.callback.ProgressCallback;
+import app.callback4.ProgressCallback;
 
 /**
  * Adds an attempt counter and a progress callback typed to this class.

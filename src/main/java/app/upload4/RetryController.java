@@ -7,7 +7,7 @@ import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLException;
 
-import app.log.Logger2;
+import app.logging4.LogFacade;
 
 public class RetryController {
     public int maxRetries = 2;
@@ -40,14 +40,14 @@ public class RetryController {
                 // SocketTimeoutException extends InterruptedIOException, so timeouts go on to
                 // retry while other interruptions stop here.
                 if (cause instanceof InterruptedIOException && !(cause instanceof SocketTimeoutException)) {
-                    Logger2.warn("USSRetryController", "[shouldRetry] - is interrupted!");
+                    LogFacade.warn("USSRetryController", "[shouldRetry] - is interrupted!");
                     return false;
                 }
                 if (cause instanceof IllegalArgumentException)
                     return false;
                 if (cause instanceof SSLException)
                     return false;
-                Logger2.debug("USSRetryController", "shouldRetry - " + error.toString());
+                LogFacade.debug("USSRetryController", "shouldRetry - " + error.toString());
                 error.getCause().printStackTrace();
             }
             // Any other error retries, including one with no cause.

@@ -12,8 +12,8 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-import app.callback.ProgressCallback;
-import app.log.Logger2;
+import app.callback4.ProgressCallback;
+import app.logging4.LogFacade;
 
 public class UploadRequestBody extends RequestBody {
     /**
@@ -101,7 +101,7 @@ public class UploadRequestBody extends RequestBody {
                 chunks = 0;
             } 
         } 
-        Logger2.info("USSHttpDataUploadBody", "requestId: " + instanceCount + "   total:  " + written);
+        LogFacade.info("USSHttpDataUploadBody", "requestId: " + instanceCount + "   total:  " + written);
         // The recorded length is forced to totalLength even when the source ended short of it.
         this.requestData.setLength(this.totalLength);
         if (source != null)

@@ -2,7 +2,7 @@ package app.upload7;
 
 import android.util.Log;
 
-import com.dalveren.sz.picuploadsdk.exception.USSException;
+import com.dalveren.sz.common.ussupload.exception.USSException;
 
 import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;

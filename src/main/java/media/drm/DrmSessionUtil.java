@@ -15,10 +15,10 @@ public final class DrmSessionUtil {
       return;
     }
     if (newSession != null) {
-      newSession.a(null);
+      newSession.acquire(null);
     }
     if (oldSession != null) {
-      oldSession.b(null);
+      oldSession.release(null);
     }
   }
 

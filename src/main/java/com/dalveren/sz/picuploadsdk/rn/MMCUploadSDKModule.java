@@ -27,8 +27,8 @@ import app.logging4.LogFacade;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import uploader.ImageGrayUploader;
-import uploader.PublishListenerDefaults;
+import imageupload.ImageGrayUploader;
+import imageupload.PublishListenerDefaults;
 
 /**
  * React Native module for image upload; JS finds it by the name from getName().

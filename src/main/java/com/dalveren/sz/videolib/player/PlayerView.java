@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c7.d;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -65,7 +65,7 @@ public class PlayerView extends FrameLayout implements VideoListener {
         textureView = findViewById(ViewIds.texture_view);
         videoFrame = findViewById(ViewIds.video_frame);
         userAgent = Util.getUserAgent(getContext(), getContext().getPackageName());
-        // This shared factory serves types 2 and 4; type 0 builds its own v_2 with the same
+        // This shared factory serves types 2 and 4; type 0 builds its own factory with the same
         // arguments.
         mediaSourceFactory = new DefaultDataSourceFactory(getContext(), null, new DefaultHttpDataSourceFactory(userAgent, null,
                 8000, 8000, true));
@@ -76,7 +76,7 @@ public class PlayerView extends FrameLayout implements VideoListener {
     public final MediaSource createMediaSource(Uri uri, int type, String userAgent) {
         // A type of -1 means the type is taken from the URI; other values pass through.
         if (type == -1) {
-            type = Util.f0(uri);
+            type = Util.inferContentType(uri);
         }
 
         MediaSource source;
@@ -85,13 +85,13 @@ public class PlayerView extends FrameLayout implements VideoListener {
                 DashMediaSource.Factory factory = new DashMediaSource.Factory(
                         new DefaultHttpDataSourceFactory(userAgent, null,
                         8000, 8000, true));
-                source = factory.c(uri);
+                source = factory.createMediaSource(uri);
                 break;
             case 2:
-                source = new HlsMediaSource.Factory(mediaSourceFactory).c(uri);
+                source = new HlsMediaSource.Factory(mediaSourceFactory).createMediaSource(uri);
                 break;
             case 4:
-                source = new ProgressiveMediaSource.Factory(mediaSourceFactory).c(uri);
+                source = new ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(uri);
                 break;
             default: {
                 // Only types 0, 2 and 4 are handled; any other value, including an inferred one,
@@ -103,12 +103,12 @@ public class PlayerView extends FrameLayout implements VideoListener {
     }
 
     public void play(String url, int type, boolean autoPlay, int position) {
-        // The old player is taken off both listeners and y() is called before the field is
+        // The old player is taken off both listeners and stopped before the field is
         // replaced, so its callbacks no longer reach this view.
         if (player != null) {
-            player.f(playerListener);
-            player.q(this);
-            player.y();
+            player.removeListener(playerListener);
+            player.removeVideoListener(this);
+            player.stop();
         }
         setAutoPlay(autoPlay);
         // Kept even after the immediate seek below, so the listener can seek again once playback
@@ -116,23 +116,23 @@ public class PlayerView extends FrameLayout implements VideoListener {
         seekPosition = position;
 
         DefaultRenderersFactory render = new DefaultRenderersFactory(getContext());
-        d.b builder = new d.b();
+        AdaptiveTrackSelection.Factory builder = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(
                         builder);
         SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(getContext(), render);
-        playerBuilder.z(trackSelector);
-        player = playerBuilder.x();
-        player.w(playerListener);
-        player.z(this);
+        playerBuilder.setTrackSelector(trackSelector);
+        player = playerBuilder.build();
+        player.addListener(playerListener);
+        player.addVideoListener(this);
         if (position > 0) {
-            player.P(position);
+            player.seekTo(position);
         }
 
         MediaSource source = createMediaSource(Uri.parse(url), type, userAgent);
-        player.P0(source);
-        player.p(textureView);
-        player.j(autoPlay);
+        player.prepare(source);
+        player.setVideoTextureView(textureView);
+        player.setPlayWhenReady(autoPlay);
     }
 
     /**
@@ -140,7 +140,7 @@ public class PlayerView extends FrameLayout implements VideoListener {
      */
     public void releasePlayer() {
         if (player != null) {
-            player.R0();
+            player.release();
             player = null;
         }
     }
@@ -154,12 +154,12 @@ public class PlayerView extends FrameLayout implements VideoListener {
     }
 
     @Override
-    public void z() {
+    public void onRenderedFirstFrame() {
 
     }
 
     @Override
-    public void V(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unAppliedRotationDegrees, float pixelWidthHeightRatio) {
         float measuredWidth = textureView.getWidth(), measuredHeight = textureView.getHeight();
         float sx = measuredWidth / 2, sy = measuredHeight / 2;
         float ratio;
@@ -186,17 +186,17 @@ public class PlayerView extends FrameLayout implements VideoListener {
 
     public class PlayerListener implements Player.EventListener {
         @Override
-        public void G(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void T(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Log.d("TEST2", "STATE: " + playWhenReady + " | " + playbackState);
             // Seek to the pending start position once playback is ready
             if (autoPlay && seekPosition > 0) {
                 if (playbackState == 3 && playWhenReady) {
-                    player.P(seekPosition);
+                    player.seekTo(seekPosition);
                     // Reset to -1 so later state changes do not seek again; with autoPlay off the
                     // value stays pending.
                     seekPosition = -1;
@@ -205,22 +205,22 @@ public class PlayerView extends FrameLayout implements VideoListener {
         }
 
         @Override
-        public void e(int error) {
+        public void onPositionDiscontinuity(int error) {
 
         }
 
         @Override
-        public void d(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void L(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             Log.d("TEST2", "ERROR: " + error.getMessage());
         }
 
         @Override
-        public void h(boolean isLoading) {
+        public void onIsLoadingChanged(boolean isLoading) {
 
         }
     }
