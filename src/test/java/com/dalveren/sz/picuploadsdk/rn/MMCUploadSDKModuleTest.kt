@@ -5,6 +5,7 @@ import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.tencent.mmkv.MMKV
 import jsengine.JsHost
 import jsengine.JsPromise
 import org.junit.After
@@ -33,6 +34,8 @@ class MMCUploadSDKModuleTest {
 
     @Before
     fun startFileHost() {
+        // As the app's start does before anything reads GlobalConfig (where the file host is named).
+        MMKV.initialize(RuntimeEnvironment.getApplication())
         fileHost = FileHostBackend.start()
         System.setProperty(FileHostBackend.URL_PROPERTY, fileHost.url())
     }
