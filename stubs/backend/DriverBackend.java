@@ -557,7 +557,10 @@ public final class DriverBackend {
     public final class Orders {
         private final Map<String, JsonObject> byAssignment = new ConcurrentHashMap<>();
 
-        /** Offers a delivery to a driver; returns the push body (channel 1) that carries the offer. */
+        /**
+         * Offers a delivery to a driver for a minute; returns the push body (channel 1, the food
+         * single assignment: the take token, its deadline in ms, and the delivery's summary).
+         */
         public JsonObject offer(String phone, String deliveryOrderId, String orderId, String storeId) {
             JsonObject assignment = new JsonObject();
             assignment.addProperty("assignment_id", newSecret().substring(0, 12));
@@ -569,16 +572,30 @@ public final class DriverBackend {
             assignment.addProperty("phone", phone);
             assignment.addProperty("state", "offered");
             byAssignment.put(assignment.get("assignment_id").getAsString(), assignment);
-            JsonObject push = assignment.deepCopy();
-            push.remove("phone");
-            push.remove("state");
+            long takeDuration = 60_000L;
+            JsonObject summary = new JsonObject();
+            summary.addProperty("delivery_order_id", deliveryOrderId);
+            summary.addProperty("order_id", orderId);
+            summary.addProperty("store_id", storeId);
+            JsonObject store = new JsonObject();
+            store.addProperty("name", "Store " + storeId);
+            store.add("location", new JsonObject());
+            summary.add("store", store);
+            JsonObject push = new JsonObject();
+            push.addProperty("assign_type", 1);
+            push.addProperty("token", assignment.get("token").getAsString());
+            push.addProperty("take_duration", takeDuration);
+            push.addProperty("take_end_time", String.valueOf(System.currentTimeMillis() + takeDuration));
+            push.addProperty("auto_take_enabled", 0);
+            push.add("delivery_summary", summary);
             return push;
         }
 
-        /** "offered", "taken" or "declined"; null for an unknown assignment. */
-        public String state(String assignmentId) {
-            JsonObject assignment = byAssignment.get(assignmentId);
-            return assignment == null ? null : assignment.get("state").getAsString();
+        /** "offered", "taken" or "declined"; null for a delivery never offered. */
+        public String state(String deliveryOrderId) {
+            return byAssignment.values().stream()
+                    .filter(a -> a.get("delivery_order_id").getAsString().equals(deliveryOrderId))
+                    .map(a -> a.get("state").getAsString()).findFirst().orElse(null);
         }
 
         JsonObject route(String path, Map<String, String> params, String phone) {

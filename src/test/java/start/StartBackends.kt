@@ -10,6 +10,9 @@ import backend.DriverBackend
 import backend.FileHostBackend
 import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.grayscale.react.ReactMethodInvoker
+import com.dalveren.foody.driver.react.module.GAEventEmitter
+import com.facebook.react.bridge.ReactApplicationContext
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.security.SecuritySDK
@@ -103,6 +106,18 @@ object StartBackends {
             LoginServiceHelper.execTokenLoginWithNonce(signIn(PHONE, PASSWORD))
         }
         idleUntil("token login") { login.isCompleted }
+    }
+
+    /**
+     * What the React Native home's JS does with the app's grayscale questions (`hitGrayscale`, each
+     * with its event id): it answers each through its GAEventEmitter module; here every one is
+     * "not hit", so the app takes its plain (non-grayscale) path. No JS runs on this host.
+     */
+    fun answerGrayscale() {
+        val pending = ReactMethodInvoker::class.java.getDeclaredField("pendingRequests")
+            .apply { isAccessible = true }.get(ReactMethodInvoker) as Map<*, *>
+        val module = GAEventEmitter(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+        pending.keys.toList().forEach { module.eventResponse(it as String, "{\"isHit\":false}") }
     }
 
     /** Lets the app's work run (main looper and its threads) until [done], for [seconds] at most. */

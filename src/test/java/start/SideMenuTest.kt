@@ -1,0 +1,77 @@
+package start
+
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import android.widget.TextView
+import com.dalveren.foody.driver.MainActivity
+import com.dalveren.foody.driver.drawer.view.DrawerMenuItemView
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.popmanager.activity.PopActivity
+import com.dalveren.foody.driver.setting.DynamicSettingActivity
+import com.dalveren.foody.driver.splash.SplashActivity
+import com.dalveren.foody.driver.ui.menu.DrawerMenuFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import vn.foody.delivery.R
+
+/**
+ * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
+ * fetches the driver's profile (once the home's JS answers its grayscale question) and shows the
+ * name; with no drawer config in the React Native bundle it lists its settings item, whose route
+ * opens the settings page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
+class SideMenuTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
+    }
+
+    @Test
+    fun theSideMenuShowsTheDriverAndOpensTheSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        StartBackends.logIn()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StartBackends.nextStarted(splash)).setup().visible().get()
+        val drawer = main.supportFragmentManager.findFragmentById(R.id.drawer) as DrawerMenuFragment
+        val name = drawer.requireView().findViewById<TextView>(R.id.tv_nickname)!!
+
+        val driver = StartBackends.backend.drivers.of(StartBackends.PHONE)
+        StartBackends.idleUntil("the driver's name in the side menu") {
+            StartBackends.answerGrayscale()
+            name.text.toString() == driver.name
+        }
+
+        val items = drawer.requireView().findViewById<android.view.ViewGroup>(R.id.ll_drawer_list)!!
+        val settings = items.allViews().filterIsInstance<DrawerMenuItemView>()
+            .single { it.findViewById<TextView>(R.id.drawer_item_title)!!.text == app.getString(R.string.settings_area) }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        // The item's own layout is its tap target; its click throttle counts from boot, and a
+        // driver's tap comes later than that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settings.getChildAt(0).performClick()
+        // The main page's own pops (PopActivity) may start meanwhile.
+        var opened = StartBackends.nextStarted(main)
+        while (opened.component!!.className != DynamicSettingActivity::class.java.name) {
+            assertEquals(PopActivity::class.java.name, opened.component!!.className)
+            opened = StartBackends.nextStarted(main)
+        }
+        val page = Robolectric.buildActivity(DynamicSettingActivity::class.java, opened).setup().get()
+        assertFalse(page.isFinishing)
+    }
+
+    private fun View.allViews(): List<View> =
+        if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
+}
