@@ -2,9 +2,12 @@ package start
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import app.permission4.CameraPermissions
 import app.chat2.MsgListFragment
 import backend.ConversationBackend
 import chat2.ChatInfo
+import com.dalveren.foody.driver.gallery.PhotoSelectorActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
@@ -21,12 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import vn.foody.delivery.R
 
 /**
  * Job J11, the chat with the customer: the app's chat route (/driver/chat, through the chat's route
  * interceptor, which asks the conversation service for the order's channel) opens the VN chat
  * page once; the page lists what the customer wrote, marks it seen, and a text the driver sends
- * reaches the conversation service and comes back in the list.
+ * reaches the conversation service and comes back in the list. Its photo button opens the photo
+ * picker (J25) on the phone's gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -78,5 +83,16 @@ class OrderChatTest {
         StartBackends.idleUntil("the list reloaded") {
             list.adapter.itemCount == 2 && list.adapter.getLastMessage()!!.message.id == sent.get("id").asLong
         }
+
+        // J25: the chat's photo button opens the photo picker, which shows the phone's gallery.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        list.choosePhoto()
+        val picker = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(PhotoSelectorActivity::class.java.name, picker.component!!.className)
+        shadowOf(app).grantPermissions(*CameraPermissions.PERMISSIONS)
+        val gallery = Robolectric.buildActivity(PhotoSelectorActivity::class.java, picker).setup().get()
+        val empty = gallery.findViewById<TextView>(R.id.tv_no_content)
+        StartBackends.idleUntil("the gallery loaded") { empty.text.isNotEmpty() }
+        assertEquals(gallery.getString(R.string.drc_album_empty_tips), empty.text.toString())
     }
 }

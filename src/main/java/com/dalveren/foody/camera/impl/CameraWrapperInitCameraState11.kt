@@ -8,8 +8,8 @@ private object CameraWrapperInitCameraState11 : () -> String {
     override fun invoke(): String {
         return ("\n" +
                 "                    initCameraState() >>>\n" +
-                "                    isSupportManualFocus:${CameraService.CameraWrapper.isFocusAreaSupported}\n" +
-                "                    isSupportManualExpo:${CameraService.CameraWrapper.isMeteringAreaSupported}\n" +
+                "                    isSupportManualFocus:${CameraService.CameraWrapper.focusAreaSupported}\n" +
+                "                    isSupportManualExpo:${CameraService.CameraWrapper.meteringAreaSupported}\n" +
                 "                    current compensation:${CameraService.CameraWrapper.expoCompensation}\n" +
                 "                    exposure compensation:[${CameraService.CameraWrapper.minExpoCompensation}, ${CameraService.CameraWrapper.maxExpoCompensation}]\n" +
                 "                    ").trimIndent()

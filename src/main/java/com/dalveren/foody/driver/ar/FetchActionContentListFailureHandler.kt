@@ -1,10 +1,10 @@
 package com.dalveren.foody.driver.ar
 
-private fun handleFetchActionContentFailure(
+internal fun handleFetchActionContentFailure(
     vm: NotificationViewModel,
     adapter: NotificationAdapter,
     fetchResult: Result<*>
 ) {
     // Forwards only the cause; exceptionOrNull() gives null if fetchResult succeeded.
-    vm.onFetchListFailureAccess(adapter, fetchResult.exceptionOrNull())
+    vm.onFetchListFailure(adapter, fetchResult.exceptionOrNull())
 }

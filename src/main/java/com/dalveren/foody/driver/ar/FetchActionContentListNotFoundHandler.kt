@@ -4,14 +4,14 @@ import com.dalveren.foody.driver.ar.data.ActionRequireRepository
 import com.dalveren.protocol.action.Errcode
 
 /**
- * Sends the not-found case through onFetchListFailureAccess, tagged with the Errcode.NOTFOUND
+ * Sends the not-found case through onFetchListFailure, tagged with the Errcode.NOTFOUND
  * value.
  */
 private fun reportActionContentNotFound(
     vm: NotificationViewModel,
     adapter: NotificationAdapter
 ) {
-    vm.onFetchListFailureAccess(
+    vm.onFetchListFailure(
         adapter,
         ActionRequireRepository.ActionRequireException(
             Errcode.NOTFOUND.value,

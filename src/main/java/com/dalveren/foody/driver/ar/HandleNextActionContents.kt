@@ -2,15 +2,15 @@ package com.dalveren.foody.driver.ar
 
 import app.action2.ActionContentEntity
 
-private fun handleNextActionContents(
+internal fun handleNextActionContents(
     vm: NotificationViewModel,
     adapter: NotificationAdapter,
     newAcList: List<ActionContentEntity>
 ) {
     // An empty page ends the list rather than counting as a failure.
     if (newAcList.isEmpty()) {
-        vm.onFetchListNoMoreAccess(adapter)
+        vm.onFetchListNoMore(adapter)
     } else {
-        vm.onFetchListSuccessAccess(adapter, newAcList)
+        vm.onFetchListSuccess(adapter, newAcList)
     }
 }

@@ -5,5 +5,5 @@ private fun handleRemoteSimpleActionNoMore(
     adapter: NotificationAdapter
 ) {
     // Ends paging with no error, so no cause is passed to vm.
-    vm.onFetchListNoMoreAccess(adapter)
+    vm.onFetchListNoMore(adapter)
 }

@@ -6,5 +6,5 @@ private fun handleRemoteSimpleActionResult(
     fetchResult: Result<*>
 ) {
     // Forwards only the cause, which is null when fetchResult is a success.
-    vm.onFetchListFailureAccess(adapter, fetchResult.exceptionOrNull())
+    vm.onFetchListFailure(adapter, fetchResult.exceptionOrNull())
 }

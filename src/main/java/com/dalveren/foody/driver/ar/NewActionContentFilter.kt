@@ -9,5 +9,5 @@ private class NewActionContentFilter(private val newAcList: List<ActionContentEn
      * True only if no newAcList entry has sa.actionId; each call scans the whole list.
      */
     override fun invoke(sa: SimpleActionEntity) =
-        newAcList.find { it.actionId == sa.actionId } == null
+        newAcList.find { it.actionId == sa.action_id } == null
 }

@@ -37,15 +37,31 @@ class NotificationViewModel : ViewModel() {
             withContext(HandlerDispatchers.mainDispatcher) {
                 val rows = page.getOrNull()
                 if (rows == null) {
-                    adapter.setLoadResult(isError = true)
-                    return@withContext
+                    handleFetchActionContentFailure(this@NotificationViewModel, adapter, page)
+                } else {
+                    handleNextActionContents(this@NotificationViewModel, adapter, rows)
                 }
-                val start = actions.size
-                actions.addAll(rows)
-                adapter.notifyItemRangeInserted(start, rows.size)
-                if (rows.size < PAGE_SIZE) adapter.disableLoadMore() else adapter.setLoadResult(isError = false)
             }
         }
+    }
+
+    /** A page that failed to load: the footer offers a retry. */
+    internal fun onFetchListFailure(adapter: NotificationAdapter, e: Throwable?) {
+        LogManager.logInfo(TAG) { "onFetchListFailure() >>> $e" }
+        adapter.setLoadResult(isError = true)
+    }
+
+    /** Nothing after the rows shown: the footer goes. */
+    internal fun onFetchListNoMore(adapter: NotificationAdapter) {
+        adapter.disableLoadMore()
+    }
+
+    /** A page of rows goes after those shown; a short page ends the list. */
+    internal fun onFetchListSuccess(adapter: NotificationAdapter, rows: List<ActionContentEntity>) {
+        val start = actions.size
+        actions.addAll(rows)
+        adapter.notifyItemRangeInserted(start, rows.size)
+        if (rows.size < PAGE_SIZE) adapter.disableLoadMore() else adapter.setLoadResult(isError = false)
     }
 
     /** The footer's retry: the next page of the category loaded last. */

@@ -4,6 +4,6 @@ import app.action2.ActionContentEntity
 
 private class OnItemClickRedirectLog(private val ac: ActionContentEntity) : () -> String {
     override fun invoke(): String {
-        return "onItemClick() >>> redirect url:${ac.actionRedirectUrl}\napp url:${ac.appUrl}"
+        return "onItemClick() >>> redirect url:${ac.actionRedirectUrl}\napp url:${ac.apprl}"
     }
 }

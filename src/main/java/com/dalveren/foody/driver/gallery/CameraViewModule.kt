@@ -51,7 +51,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
     private var createCameraJob: Job? = null
 
     // ui mode, picture / preview
-    private val mutableUiMode = MutableLiveData(EnumCameraActivityUiMode.PICTURE)
+    internal val mutableUiMode = MutableLiveData(EnumCameraActivityUiMode.PICTURE)
     val uiMode: LiveData<EnumCameraActivityUiMode> = mutableUiMode
 
     // flash mode and flash icon
@@ -73,26 +73,22 @@ class CameraViewModule : ViewModel(), VideoRenderer {
     val cameraFacing: LiveData<Int> = mutableCameraFacing
 
     // enable UI elements, listen camera ready / preview run
-    private var cameraReady = MutableLiveData<Boolean>(false)
-    private var previewRunning = MutableLiveData<Boolean>(false)
+    @PublishedApi
+    internal var cameraReady = MutableLiveData<Boolean>(false)
+    @PublishedApi
+    internal var previewRunning = MutableLiveData<Boolean>(false)
     /**
      * Enabled is true only when cameraReady and previewRunning are both true. Each source reads
      * the other's current value, with null treated as false.
      */
     private fun onCameraReadyChanged(mediator: MediatorLiveData<Boolean>, b: Boolean) {
         mediator.value = b && (previewRunning.value ?: false)
-        LogManager.logDebug(TAG) {
-            "triggerEnable() >>> enabled[${_triggerEnable.value}] " +
-                    "trigger[camera_ready] cameraReady[${cameraReady.value}] previewRunning[${previewRunning.value}]"
-        }
+        LogManager.logDebug(TAG, TriggerEnableFirstLog(this))
     }
 
     private fun onPreviewRunningChanged(mediator: MediatorLiveData<Boolean>, b: Boolean) {
         mediator.value = b && (cameraReady.value ?: false)
-        LogManager.logDebug(TAG) {
-            "triggerEnable() >>> enabled[${_triggerEnable.value}] " +
-                    "trigger[preview_running] cameraReady[${cameraReady.value}] previewRunning[${previewRunning.value}]"
-        }
+        LogManager.logDebug(TAG, TriggerEnableSecondLog(this))
     }
 
     /**
@@ -111,7 +107,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
     val enabled: LiveData<Boolean> = _triggerEnable
 
     // picture path, show user the picked result
-    private val mutablePicturePath = MutableLiveData<String>()
+    internal val mutablePicturePath = MutableLiveData<String>()
     val picturePath: LiveData<String> = mutablePicturePath
 
     // gallery entry visibility
@@ -290,12 +286,11 @@ class CameraViewModule : ViewModel(), VideoRenderer {
                 nextFacing, object : CompressCallback {
                     override fun onSuccess() {
                         LogManager.logWarning(TAG) { "createCamera() >>> camera prepared" }
-                        // Flash is synced and cameraReady is set before resuming, so the caller
-                        // sees a ready camera with its flash state already published.
+                        // The camera is marked ready (posted) and its flash state published before
+                        // the caller resumes.
                         viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
-                            syncFlashMode(camera)
-                            cameraReady.value = true
-                            continuation.resume(Result.success(true))
+                            markCameraReady(this@CameraViewModule)
+                            onCameraOpenSuccess(this@CameraViewModule, camera, continuation)
                         }
                     }
 
@@ -393,7 +388,8 @@ class CameraViewModule : ViewModel(), VideoRenderer {
 
     // applies the service's flash mode, or none if flash is unsupported
     @MainThread
-    private fun syncFlashMode(cameraImpl: ICameraService) {
+    @PublishedApi
+    internal fun syncFlashMode(cameraImpl: ICameraService) {
         // Without flash support the state is forced to NONE. If setFlashMode rejects the mode, the
         // previous state stays.
         if (!cameraImpl.isSupportFlash()) {
@@ -465,7 +461,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
         }
     }
 
-    private fun pauseCameraPreview(): Boolean {
+    internal fun pauseCameraPreview(): Boolean {
         val camera = sCameraService.value
         return if (null == camera) {
             LogManager.logInfo(TAG) { "pauseCameraPreview() >>> camera service is null" }
@@ -495,11 +491,9 @@ class CameraViewModule : ViewModel(), VideoRenderer {
                 override fun onSuccess(filePath: String?) {
                     LogManager.logDebug(TAG) { "picture() >>> saved[$filePath]" }
                     // Callbacks may come on any thread, so LiveData is written only after hopping
-                    // to main. On success the preview is paused and the UI switches to PREVIEW.
+                    // to main.
                     viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
-                        mutablePicturePath.value = filePath
-                        mutableUiMode.value = EnumCameraActivityUiMode.PREVIEW
-                        pauseCameraPreview()
+                        handlePictureSaveSuccess(filePath, this@CameraViewModule)
                     }
                 }
 
@@ -508,7 +502,7 @@ class CameraViewModule : ViewModel(), VideoRenderer {
                     LogManager.logDebug(TAG) { "picture() >>> save failed[$e]" }
                     // A failed save resumes preview, and that re-enables the controls.
                     viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
-                        resumeCameraPreview()
+                        onPictureSaveFailureReset(this@CameraViewModule)
                     }
                 }
             }, compressQuality, maxFileSize)
@@ -521,19 +515,17 @@ class CameraViewModule : ViewModel(), VideoRenderer {
     fun restorePicture() {
         LogManager.logWarning(TAG) { "restorePicture() >>> restore" }
         mutableUiMode.value = EnumCameraActivityUiMode.PICTURE
-        // Deletion runs on GlobalScope so it is not cancelled when this ViewModel is cleared. The
-        // path is read before it is cleared below.
+        // The last picture (its media-store row and file) is cleaned up before the path is cleared.
         mutablePicturePath.value?.let { filePath ->
-            GlobalScope.launch(HandlerDispatchers.secondaryDispatcher) {
-                deleteFromDatabase(File(filePath))
-            }
+            restoreLatestPicture(filePath, this)
         }
         mutablePicturePath.value = null
         //开始预览, 进入拍照摄像页面
         resumeCameraPreview()
     }
 
-    private fun resumeCameraPreview(): Boolean {
+    @PublishedApi
+    internal fun resumeCameraPreview(): Boolean {
         val camera = sCameraService.value
         return if (null == camera) {
             LogManager.logInfo(TAG) { "resumeCameraPreview() >>> camera service is null" }
@@ -542,13 +534,13 @@ class CameraViewModule : ViewModel(), VideoRenderer {
         } else {
             LogManager.logWarning(TAG) { "resumeCameraPreview() >>> resume" }
             camera.resumePreview()
-            previewRunning.postValue(true)
+            markPreviewRunning(this)
             true
         }
     }
 
     // removes the picture's row from the media store
-    private fun deleteFromDatabase(file: File): Boolean {
+    internal fun deleteFromDatabase(file: File): Boolean {
         val client: ContentProviderClient? = AppContextHolder.requireContext().contentResolver
             .acquireContentProviderClient(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         return client?.let {

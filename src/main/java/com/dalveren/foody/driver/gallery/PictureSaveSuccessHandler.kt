@@ -12,15 +12,15 @@ internal fun handlePictureSaveSuccess(path: String?, module: CameraViewModule) {
     if (path.isNullOrEmpty() || !PathUtils.isPathValid(path)) {
         // 拍摄照片失败,文件不存在
         // 重新打开相机预览界面
-        module.callResumeCameraPreview()
+        module.resumeCameraPreview()
         // Returning here keeps a failed capture from stopping the preview or storing a path.
         return
     }
     // 拍摄并将照片保存至本地成功
     // 1.暂停相机界面
-    module.callPauseCameraPreview()
+    module.pauseCameraPreview()
     // 2.记录照片路径
-    module._picturePath.value = path
+    module.mutablePicturePath.value = path
     // 3.切换UI交互模式
-    module._uiMode.value = EnumCameraActivityUiMode.PREVIEW
+    module.mutableUiMode.value = EnumCameraActivityUiMode.PREVIEW
 }

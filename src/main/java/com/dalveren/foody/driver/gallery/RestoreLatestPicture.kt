@@ -4,7 +4,7 @@ import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import base.FileUtils2
+import base.isFileAccessible
 import java.io.File
 
 /**
@@ -16,14 +16,14 @@ internal fun restoreLatestPicture(path: String, module: CameraViewModule) {
     val file = File(path)
     // Only an accessible regular file is cleaned up; a missing path or a directory is skipped
     // without any log.
-    val isFileExist = FileUtils2.isFileAccessible(file) && file.isFile
+    val isFileExist = file.isFileAccessible() && file.isFile
     if (isFileExist) {
         // <<< 创建协程，用于清理文件
         LogManager.logDebug("CameraViewModule", RestorePictureLaunchLog(path = path))
         // GlobalScope ties the cleanup to no caller's lifecycle, so it keeps running after the
         // screen closes.
         GlobalScope.launch(HandlerDispatchers.getImmediateDispatcher()) {
-            val dbDelResult: Boolean = module.deleteImageFromDatabase(file)
+            val dbDelResult: Boolean = module.deleteFromDatabase(file)
             // The database entry is removed first, while the file still exists.
             val fileDelResult = file.delete()
             LogManager.logDebug(

@@ -2,5 +2,5 @@ package com.dalveren.foody.driver.gallery
 
 inline fun markPreviewRunning(viewModule: CameraViewModule) {
   // Posted, not set, so an immediate read may still see the previous value.
-  viewModule.mutablePreviewRunning.postValue(true)
+  viewModule.previewRunning.postValue(true)
 }

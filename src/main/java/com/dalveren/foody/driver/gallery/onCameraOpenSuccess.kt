@@ -11,6 +11,6 @@ inline fun onCameraOpenSuccess(
   continuation: Continuation<Result<Boolean>>
 ) {
   // Flash mode setup returns before the resume, so the caller continues after it.
-  viewModule.callInitFlashMode(cameraService)
+  viewModule.syncFlashMode(cameraService)
   continuation.resume(Result.success(true))
 }

@@ -64,15 +64,15 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
 
     private val newMessage = MutableLiveData<ChatMessage2>()
 
-    private val chatState = MutableLiveData<ChatState>()
+    internal val chatState = MutableLiveData<ChatState>()
 
-    private val error = MutableLiveData<Exception>()
+    internal val error = MutableLiveData<Exception>()
 
     val messageList: LiveData<List<ChatMessage2>> = messages
 
     val conversationInfo = MutableLiveData<Result2<ConvInfo>>()
 
-    private val viewState = MutableLiveData<ViewState>()
+    internal val viewState = MutableLiveData<ViewState>()
 
     val viewStateData: LiveData<ViewState> = viewState
 
@@ -158,8 +158,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
                 is Result2.Failure -> {
                     val exception = resolveResult.exception
                     switchToMainThread {
-                        error.value = exception
-                        chatState.value = ChatState.INIT_FAILED
+                        handleOrderToConversationIdError(exception)
                     }
                 }
             }
@@ -262,7 +261,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
             // load-more state is closed here instead.
             if (!readLocalDbMsg()) {
                 switchToMainThread {
-                    viewState.value = ViewState.FINISH_LOAD
+                    finishLoadMore(this@BaseChatViewModel)
                 }
             }
         }
@@ -302,7 +301,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private fun onConversationDeleted(bizId: Int, conversationId: Long) {
+    internal fun onConversationDeleted(bizId: Int, conversationId: Long) {
         viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
             // These notifications are shared by all chats, so only the one matching both bizId and
             // conversationId is applied. The launch moves the write onto the main thread, as
@@ -315,7 +314,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private fun onReadOnlyStateChange(bizId: Int, conversationId: Long, readOnly: Boolean) {
+    internal fun onReadOnlyStateChange(bizId: Int, conversationId: Long, readOnly: Boolean) {
         viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
             if (this@BaseChatViewModel.bizId != bizId || this@BaseChatViewModel.conversationId != conversationId) {
                 return@launch

@@ -5,6 +5,6 @@ import com.dalveren.foody.driver.im.BaseChatViewModel.ViewState
 /**
  * Tells viewState observers that load-more has completed, using FINISH_LOAD.
  */
-private suspend fun finishLoadMore(model: BaseChatViewModel) {
+internal suspend fun finishLoadMore(model: BaseChatViewModel) {
     model.viewState.value = ViewState.FINISH_LOAD
 }

@@ -2,9 +2,6 @@ package com.dalveren.foody.driver.gallery
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import app.debug.AppContextHolder
 import app.permission4.CameraPermissions
 import com.tencent.mmkv.MMKV
@@ -20,11 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
-import vn.foody.delivery.R
 
 /**
  * The photo picker as the manifest declares it: it asks for the storage permissions before it
- * opens the gallery, and a refusal closes it without a picture.
+ * opens the gallery, and a refusal closes it without a picture (the chat's start test opens it
+ * with them held).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -35,25 +32,6 @@ class PhotoSelectorActivityTest {
     fun start() {
         AppContextHolder.init(RuntimeEnvironment.getApplication())
         MMKV.initialize(RuntimeEnvironment.getApplication())
-    }
-
-    @Test
-    fun withStoragePermissionsThePickerOpensTheGallery() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*CameraPermissions.PERMISSIONS)
-
-        val activity = Robolectric.buildActivity(PhotoSelectorActivity::class.java).setup().get()
-
-        assertFalse(activity.isFinishing)
-        assertEquals(null, shadowOf(activity).lastRequestedPermission)
-        // The device has no pictures: once the gallery has loaded, the picker says so.
-        val empty = activity.findViewById<TextView>(R.id.tv_no_content)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (empty.text.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals(View.VISIBLE, empty.visibility)
-        assertEquals(activity.getString(R.string.drc_album_empty_tips), empty.text.toString())
     }
 
     @Test

@@ -13,6 +13,9 @@ object ActionRequireRepository {
 
     private val unreadIds = CopyOnWriteArraySet<String>()
 
+    /** A fetch of action contents the server refused, with its error code. */
+    class ActionRequireException(val code: Int, message: String) : Exception(message)
+
     /**
      * One page of the stored action contents of a category, newest first. Empty when no user
      * database is open.

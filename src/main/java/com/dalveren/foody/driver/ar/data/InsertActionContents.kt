@@ -5,7 +5,7 @@ import app.action2.ActionContentEntity
 
 suspend fun insertActionContents(acListFetch: List<ActionContentEntity>) {
     // Silently does nothing when no user database or dao is available.
-    DB.getCurrentUserDB()
+    DB.currentUserDB
         ?.getActionContentDao()
         ?.insertAll(acListFetch)
 }

@@ -317,7 +317,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
     }
 
 
-    private fun deleteFromDatabase(file: File): Boolean {
+    internal fun deleteFromDatabase(file: File): Boolean {
         val context = AppContextHolder.appContext
         // acquireContentProviderClient returns null when no provider answers the URI. In that case
         // deleted stays null and is reported below.
@@ -473,13 +473,12 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
                 override fun onSuccess() {
                     LogManager.logWarning(TAG) { "createCameraWithService() >>> prepare camera success" }
                     viewModelScope.launch(HandlerDispatchers.getMainDispatcher()){
-                        applyFlashMode(service)
-                        mutablePreviewRunning.postValue(true)
+                        previewRunningPost(this@CommonCameraViewModel)
                         // A suspendCoroutine continuation may be resumed only once, so prepare
                         // must call exactly one of onSuccess or onError, and only once. The caller
                         // resumes here before the enable flag is posted.
-                        continuation.resume(Result.success(true))
-                        mutableEnableCamera.postValue(true)
+                        openCameraSuccessResult(this@CommonCameraViewModel, service, continuation)
+                        enableCameraPost(this@CommonCameraViewModel)
                     }
                 }
                 override fun onError(e: Exception?) {
@@ -624,17 +623,17 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
             override fun onSuccess(path: String?) {
                 // switch to the main thread
                 LogManager.logDebug(TAG) { "takePicture() >>> take picture success:${path}" }
-                // Camera callbacks may arrive on any thread. onPictureCaptured uses setValue,
-                // which LiveData allows only on the main thread.
+                // Camera callbacks may arrive on any thread. The handler uses setValue, which
+                // LiveData allows only on the main thread.
                 viewModelScope.launch(HandlerDispatchers.getMainDispatcher()){
-                    onPictureCaptured(path ?: return@launch)
+                    PictureSaveSuccessHandler(path, this@CommonCameraViewModel)()
                 }
             }
             @AnyThread
             override fun onFailure(e: Throwable) {
                 LogManager.logDebug(TAG) { "takePicture() >>> take picture fail:$e" }
                 viewModelScope.launch(HandlerDispatchers.getMainDispatcher()){
-                    resumeCameraPreview()
+                    PictureSaveFailureResume(this@CommonCameraViewModel)()
                 }
             }
         }, jpegQuality, maxPictureSize)

@@ -8,6 +8,6 @@ internal class PictureSaveFailureResume(
 ): suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        viewModel.bridgeResumeCameraPreview()
+        viewModel.resumeCameraPreview()
     }
 }

@@ -13,9 +13,9 @@ internal class PictureSaveSuccessHandler(
     override suspend operator fun invoke() {
         // Null, empty or invalid path: only resume the preview.
         if (path.isNullOrEmpty() || !PathUtils.isPathValid(path)) {
-            viewModel.bridgeResumeCameraPreview()
+            viewModel.resumeCameraPreview()
         } else {
-            viewModel.bridgePauseCameraPreview()
+            viewModel.pauseCameraPreview()
             // Set before the mode change, so PREVIEW observers already see this path.
             viewModel.mutablePicturePath.value = path
             withContext(HandlerDispatchers.getImmediateDispatcher()) {

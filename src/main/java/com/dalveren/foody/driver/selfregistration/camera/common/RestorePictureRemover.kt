@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.selfregistration.camera.common
 
 import java.io.File
-import base.FileUtils2
+import base.isFileAccessible
 import app.log3.LogManager
 
 internal class RestorePictureRemover(
@@ -12,9 +12,9 @@ internal class RestorePictureRemover(
     override suspend operator fun invoke() {
         val file = File(path)
         // Missing, inaccessible or directory paths are skipped silently, with no log.
-        if (FileUtils2.isFileAccessible(file) && file.isFile) {
+        if (file.isFileAccessible() && file.isFile) {
             LogManager.logDebug("CommonCameraViewModel", RestorePictureLaunchLog(path))
-            val dbDelResult = viewModel.bridgeDeleteFromDatabase(file)
+            val dbDelResult = viewModel.deleteFromDatabase(file)
             // Runs even if the database delete failed; neither result is thrown.
             val fileDelResult = file.delete()
             LogManager.logDebug("CommonCameraViewModel", RestorePictureResultLog(path, dbDelResult, fileDelResult))

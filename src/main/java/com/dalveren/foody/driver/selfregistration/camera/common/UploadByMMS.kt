@@ -8,7 +8,7 @@ internal suspend fun uploadByMMS(
     model: CommonCameraViewModel,
     uploadProfile: ((String) -> Unit)?
 ) {
-    val service = MMSUploadServiceHelper.instance
+    val service = MMSUploadServiceHelper
     val result = service.uploadAvatar(path) { percentage ->
         logWarning(tag = "CommonCameraViewModel") {
             "uploadAdminCDN() >>> percentage = $percentage"

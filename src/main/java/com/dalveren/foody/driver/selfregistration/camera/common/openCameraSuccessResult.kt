@@ -10,7 +10,7 @@ suspend fun openCameraSuccessResult(
     continuation: Continuation<Result<Boolean>>,
 ) {
     // Flash mode is applied before the waiting caller resumes.
-    model.bridgeApplyFlashMode(cameraService)
+    model.applyFlashMode(cameraService)
 
     // 创建成功
     continuation.resume(Result.success(true))
