@@ -33,12 +33,12 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.icQrCode = (ImageView) viewFinder.N(R.id.ic_qr_code);
-        this.tvLine1 = (TextView) viewFinder.N(R.id.tv_line_1);
-        this.tvLine2 = (TextView) viewFinder.N(R.id.tv_line_2);
-        this.tvLine3 = (TextView) viewFinder.N(R.id.tv_line_3);
-        View closeButton = viewFinder.N(R.id.btn_close);
+    public void onViewChanged(HasViews viewFinder) {
+        this.icQrCode = (ImageView) viewFinder.internalFindViewById(R.id.ic_qr_code);
+        this.tvLine1 = (TextView) viewFinder.internalFindViewById(R.id.tv_line_1);
+        this.tvLine2 = (TextView) viewFinder.internalFindViewById(R.id.tv_line_2);
+        this.tvLine3 = (TextView) viewFinder.internalFindViewById(R.id.tv_line_3);
+        View closeButton = viewFinder.internalFindViewById(R.id.btn_close);
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,7 +96,7 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
     }
 
     @Override
-    public <T extends View> T N(int i2) {
+    public <T extends View> T internalFindViewById(int i2) {
         return (T) findViewById(i2);
     }
 
@@ -104,21 +104,20 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
     public void onCreate(Bundle bundle) {
         // Registers this activity with its own notifier, then restores the previous one
         OnViewChangedNotifier viewInjector = this.viewNotifier;
-        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so the fields hold intent values when the base
         // onCreate runs.
         loadIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewInjector2;
+        OnViewChangedNotifier.replaceNotifier(viewInjector2);
         setContentView(R.layout.fd_activity_qr_code);
     }
 
     @Override
     public void setContentView(int i2) {
         super.setContentView(i2);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -160,12 +159,12 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 }

@@ -48,7 +48,7 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
      * get click listeners.
      */
     @Override
-    public <T extends View> T N(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -57,18 +57,18 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
      * before this runs, because it is parsed here and the result is used without a null check.
      */
     @Override
-    public void F1(HasViews t) {
-        titleView = (TextView) t.N(R.id.tv_app_bar_title);
-        thumbView = (ImageView) t.N(R.id.iv_thumb);
-        nameView = (TextView) t.N(R.id.tv_name);
-        addressView = (TextView) t.N(R.id.tv_address);
-        openDateView = (TextView) t.N(R.id.tv_open_date);
-        openTimeView = (TextView) t.N(R.id.tv_open_time);
-        closeTimeView = (TextView) t.N(R.id.tv_close_time);
-        takePhotoView = (TextView) t.N(R.id.tv_take_photo);
-        recyclerView = (RecyclerView) t.N(R.id.recycler_view);
-        submitView = (TextView) t.N(R.id.tv_submit);
-        View view_iv_app_bar_back = t.N(R.id.iv_app_bar_back);
+    public void onViewChanged(HasViews t) {
+        titleView = (TextView) t.internalFindViewById(R.id.tv_app_bar_title);
+        thumbView = (ImageView) t.internalFindViewById(R.id.iv_thumb);
+        nameView = (TextView) t.internalFindViewById(R.id.tv_name);
+        addressView = (TextView) t.internalFindViewById(R.id.tv_address);
+        openDateView = (TextView) t.internalFindViewById(R.id.tv_open_date);
+        openTimeView = (TextView) t.internalFindViewById(R.id.tv_open_time);
+        closeTimeView = (TextView) t.internalFindViewById(R.id.tv_close_time);
+        takePhotoView = (TextView) t.internalFindViewById(R.id.tv_take_photo);
+        recyclerView = (RecyclerView) t.internalFindViewById(R.id.recycler_view);
+        submitView = (TextView) t.internalFindViewById(R.id.tv_submit);
+        View view_iv_app_bar_back = t.internalFindViewById(R.id.iv_app_bar_back);
         if (view_iv_app_bar_back != null) {
             view_iv_app_bar_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,21 +202,20 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
     public void onCreate(Bundle savedInstanceState) {
         // The static c.b is pointed at this activity's viewHelper only for extras injection and
         // super.onCreate, then restored. The save and restore must stay paired around both calls.
-        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so restaurantJson is already set when the base
         // class initialises.
         injectExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = viewHelperPrevious;
+        OnViewChangedNotifier.replaceNotifier(viewHelperPrevious);
         setContentView(R.layout.fd_activity_report_open_restaurant);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -241,12 +240,12 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 }

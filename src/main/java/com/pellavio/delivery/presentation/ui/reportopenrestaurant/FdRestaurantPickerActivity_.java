@@ -27,16 +27,16 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
     public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
-    public void F1(HasViews t) {
-        titleView = (TextView) t.N(R.id.tv_app_bar_title);
-        searchBox = (FdSearchBoxView) t.N(R.id.searchBox);
-        resultList = (RecyclerView) t.N(R.id.recycler_view);
-        View view_iv_app_bar_back = t.N(R.id.iv_app_bar_back);
+    public void onViewChanged(HasViews t) {
+        titleView = (TextView) t.internalFindViewById(R.id.tv_app_bar_title);
+        searchBox = (FdSearchBoxView) t.internalFindViewById(R.id.searchBox);
+        resultList = (RecyclerView) t.internalFindViewById(R.id.recycler_view);
+        View view_iv_app_bar_back = t.internalFindViewById(R.id.iv_app_bar_back);
         if (view_iv_app_bar_back != null) {
             view_iv_app_bar_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,29 +75,28 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
     public void onCreate(Bundle savedInstanceState) {
         // Same pairing as in the other activities: c.b is swapped to this viewHelper only around
         // super.onCreate and restored afterwards. This activity reads no extras.
-        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = viewHelperPrevious;
+        OnViewChangedNotifier.replaceNotifier(viewHelperPrevious);
         setContentView(R.layout.fd_activity_restaurant_picker);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 }

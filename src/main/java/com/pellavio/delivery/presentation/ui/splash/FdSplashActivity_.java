@@ -29,13 +29,13 @@ public final class FdSplashActivity_ extends LogRepository implements HasViews, 
     public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
-    public void F1(HasViews t) {
-        versionView = (TextView) t.N(R.id.tv_version);
+    public void onViewChanged(HasViews t) {
+        versionView = (TextView) t.internalFindViewById(R.id.tv_version);
         // When ready is false, only versionView is bound and nothing else runs.
         if (ready) {
             String versionFormat = ResourceUtils.getString(R.string.fd_label_version);
@@ -92,29 +92,28 @@ public final class FdSplashActivity_ extends LogRepository implements HasViews, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewHelperPrevious = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = viewHelperPrevious;
+        OnViewChangedNotifier.replaceNotifier(viewHelperPrevious);
         setContentView(R.layout.fd_activity_splash);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a(this);
+        viewHelper.notifyViewChanged(this);
     }
 }

@@ -88,30 +88,29 @@ public final class FdForgotPasswordActivity_ extends ForgotPasswordActivity impl
     public void onCreate(Bundle bundle) {
         // Swap in this activity's notifier while the parent onCreate runs
         OnViewChangedNotifier notifier = this.viewBinder;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView((int) R.layout.fd_activity_forgot_password);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
 }

@@ -263,13 +263,12 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
     public void onCreate(Bundle bundle) {
         // Swap in this activity's notifier while the parent onCreate runs
         OnViewChangedNotifier notifier = this.viewBinder;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         // The previous static value is restored right after super.onCreate. setContentView below
         // uses the instance viewBinder.
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView((int) R.layout.fd_activity_login);
     }
 
@@ -278,18 +277,18 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
         // viewBinder receives this activity only after super has set the layout, so the views
         // exist before binding.
         super.setContentView(i);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 }

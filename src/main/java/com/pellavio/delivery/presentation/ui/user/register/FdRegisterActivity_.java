@@ -38,18 +38,18 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
      * present.
      */
     @Override
-    public void F1(HasViews finder) {
-        cityValueView = (TextView) finder.N(R.id.tv_city_value);
-        lastNameView = (TextView) finder.N(R.id.et_last_name);
-        firstNameView = (TextView) finder.N(R.id.et_first_name);
-        emailView = (TextView) finder.N(R.id.et_email);
-        phoneView = (TextView) finder.N(R.id.et_phone);
-        identityView = (TextView) finder.N(R.id.et_identity);
-        referValueView = (TextView) finder.N(R.id.tv_refer_value);
-        noteView = (TextView) finder.N(R.id.et_note);
-        continueButton = (Button) finder.N(R.id.btn_continue);
-        View view1 = finder.N(R.id.layout_city);
-        View view2 = finder.N(R.id.layout_refer);
+    public void onViewChanged(HasViews finder) {
+        cityValueView = (TextView) finder.internalFindViewById(R.id.tv_city_value);
+        lastNameView = (TextView) finder.internalFindViewById(R.id.et_last_name);
+        firstNameView = (TextView) finder.internalFindViewById(R.id.et_first_name);
+        emailView = (TextView) finder.internalFindViewById(R.id.et_email);
+        phoneView = (TextView) finder.internalFindViewById(R.id.et_phone);
+        identityView = (TextView) finder.internalFindViewById(R.id.et_identity);
+        referValueView = (TextView) finder.internalFindViewById(R.id.tv_refer_value);
+        noteView = (TextView) finder.internalFindViewById(R.id.et_note);
+        continueButton = (Button) finder.internalFindViewById(R.id.btn_continue);
+        View view1 = finder.internalFindViewById(R.id.layout_city);
+        View view2 = finder.internalFindViewById(R.id.layout_refer);
         if (view1 != null) {
             view1.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -135,7 +135,7 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
      * Plain findViewById on this activity, so an id absent from the layout gives null.
      */
     @Override
-    public <T extends android.view.View> T N(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -188,13 +188,12 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // This instance is registered for view binding while the superclass is being created.
-        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         // The previous value is restored, so the static field holds this instance only while
         // super.onCreate runs.
-        OnViewChangedNotifier.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // Content is set only after super.onCreate. Every setContentView overload below hands this
         // instance to viewInjector right after the content is in place.
         setContentView(R.layout.fd_activity_register);
@@ -203,18 +202,18 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 }

@@ -45,17 +45,17 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
      * slots are built last from the bound views.
      */
     @Override
-    public void F1(HasViews finder) {
-        identityEditText = (EditText) finder.N(R.id.et_identity);
-        frontLayout = finder.N(R.id.layout_identity_front);
-        frontImage = (ImageView) finder.N(R.id.iv_identity_front);
-        frontPlaceholder = finder.N(R.id.iv_identity_front_placeholder);
-        backLayout = finder.N(R.id.layout_identity_back);
-        backImage = (ImageView) finder.N(R.id.iv_identity_back);
-        backPlaceholder = finder.N(R.id.iv_identity_back_placeholder);
-        sendButton = (Button) finder.N(R.id.btn_send);
-        View view0 = finder.N(R.id.iv_delete_front);
-        View view1 = finder.N(R.id.iv_delete_back);
+    public void onViewChanged(HasViews finder) {
+        identityEditText = (EditText) finder.internalFindViewById(R.id.et_identity);
+        frontLayout = finder.internalFindViewById(R.id.layout_identity_front);
+        frontImage = (ImageView) finder.internalFindViewById(R.id.iv_identity_front);
+        frontPlaceholder = finder.internalFindViewById(R.id.iv_identity_front_placeholder);
+        backLayout = finder.internalFindViewById(R.id.layout_identity_back);
+        backImage = (ImageView) finder.internalFindViewById(R.id.iv_identity_back);
+        backPlaceholder = finder.internalFindViewById(R.id.iv_identity_back_placeholder);
+        sendButton = (Button) finder.internalFindViewById(R.id.btn_send);
+        View view0 = finder.internalFindViewById(R.id.iv_delete_front);
+        View view1 = finder.internalFindViewById(R.id.iv_delete_back);
         View view2 = frontPlaceholder;
         if (view2 != null) {
             view2.setOnClickListener(new android.view.View.OnClickListener() {
@@ -169,7 +169,7 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
      * Plain findViewById on this activity, so an id absent from the layout gives null.
      */
     @Override
-    public <T extends android.view.View> T N(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -198,13 +198,12 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // This instance is registered for view binding while the superclass is being created.
-        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         // The previous value is restored, so the static field holds this instance only while
         // super.onCreate runs.
-        OnViewChangedNotifier.b = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // Content is set only after super.onCreate. Each setContentView overload below hands this
         // instance to viewInjector once the content is in place.
         setContentView(R.layout.fd_activity_unlock_account);
@@ -213,18 +212,18 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 }

@@ -35,14 +35,13 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
     public void onCreate(Bundle savedInstanceState) {
         // Make this screen's notifier current while the base class creates itself
         OnViewChangedNotifier notifier = viewInjector;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs before super.onCreate and before setContentView, so oldPhone is already set when
         // the base class and the layout are created.
         loadOldPhone();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_change_phone_ap);
     }
 
@@ -66,10 +65,10 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
     }
 
     @Override
-    public void F1(HasViews viewFinder) {
-        oldPhoneView = (TextView) viewFinder.N(R.id.tv_old_phone);
-        newPhoneInput = (EditText) viewFinder.N(R.id.et_new_phone);
-        verifyButton = (Button) viewFinder.N(R.id.btn_verify);
+    public void onViewChanged(HasViews viewFinder) {
+        oldPhoneView = (TextView) viewFinder.internalFindViewById(R.id.tv_old_phone);
+        newPhoneInput = (EditText) viewFinder.internalFindViewById(R.id.et_new_phone);
+        verifyButton = (Button) viewFinder.internalFindViewById(R.id.btn_verify);
 
         if (verifyButton != null) {
             verifyButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -124,23 +123,23 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
         super.setContentView(layoutResID);
         // Runs after super so the new content is already attached. All three overloads do this, so
         // no way of setting content skips it.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // findViewById returns null for an id missing from the current layout. The unchecked
         // generic means a wrong type fails only at the caller's cast.
         return findViewById(id);

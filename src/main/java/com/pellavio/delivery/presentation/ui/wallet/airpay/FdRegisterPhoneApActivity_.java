@@ -34,19 +34,18 @@ public final class FdRegisterPhoneApActivity_ extends RegisterPhoneBaseActivity 
     public void onCreate(Bundle savedInstanceState) {
         // Make this screen's notifier current while the base class creates itself
         OnViewChangedNotifier notifier = this.viewInjector;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Unlike the change-phone screen, no extras are read before super.onCreate.
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_register_phone_ap);
     }
 
     @Override
-    public void F1(HasViews viewFinder) {
-        phoneInput = (EditText) viewFinder.N(R.id.et_phone);
-        verifyButton = (Button) viewFinder.N(R.id.btn_verify);
+    public void onViewChanged(HasViews viewFinder) {
+        phoneInput = (EditText) viewFinder.internalFindViewById(R.id.et_phone);
+        verifyButton = (Button) viewFinder.internalFindViewById(R.id.btn_verify);
 
         if (null != verifyButton) {
             verifyButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -95,23 +94,23 @@ public final class FdRegisterPhoneApActivity_ extends RegisterPhoneBaseActivity 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Called after super so the content is already in place. All three overloads match.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null for ids absent from the layout. A wrong target type fails at the caller's
         // cast.
         return findViewById(id);

@@ -54,14 +54,13 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
     public void onCreate(Bundle savedInstanceState) {
         // Make this screen's notifier current while the base class creates itself
         OnViewChangedNotifier notifier = this.viewInjector;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The extras are read before super.onCreate and the layout, because F1 parses
         // paymentSourcesJson and branches on actionType.
         loadArguments();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_adjust_balance);
     }
 
@@ -94,24 +93,24 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
     }
 
     @Override
-    public void F1(HasViews viewFinder) {
-        scrollView = (ScrollView) viewFinder.N(R.id.sv_content);
-        depositInfoLayout = (LinearLayout) viewFinder.N(R.id.layout_deposit_info);
-        depositLine1View = (TextView) viewFinder.N(R.id.tv_deposit_info_line1);
-        depositLine2View = (TextView) viewFinder.N(R.id.tv_deposit_info_line2);
-        depositBonusLayout = (LinearLayout) viewFinder.N(R.id.layout_deposit_bonus);
-        depositBonusContent = (LinearLayout) viewFinder.N(R.id.layout_deposit_bonus_content);
-        amountOptionsLayout = (LinearLayout) viewFinder.N(R.id.layout_amount_options);
-        amountInput = (FdMoneyEditText) viewFinder.N(R.id.et_input_amount);
-        hintView = (TextView) viewFinder.N(R.id.tv_hint);
-        errorView = (TextView) viewFinder.N(R.id.tv_error);
-        continueButton = (Button) viewFinder.N(R.id.btn_continue);
-        sourceLabelView = (TextView) viewFinder.N(R.id.tv_source_label);
-        sourceIconView = (ImageView) viewFinder.N(R.id.iv_source);
-        sourceNameView = (TextView) viewFinder.N(R.id.tv_source_name);
-        sourceNumberView = (TextView) viewFinder.N(R.id.tv_source_number);
-        View buttonView = viewFinder.N(R.id.iv_app_bar_right);
-        View layoutView = viewFinder.N(R.id.layout_source);
+    public void onViewChanged(HasViews viewFinder) {
+        scrollView = (ScrollView) viewFinder.internalFindViewById(R.id.sv_content);
+        depositInfoLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_deposit_info);
+        depositLine1View = (TextView) viewFinder.internalFindViewById(R.id.tv_deposit_info_line1);
+        depositLine2View = (TextView) viewFinder.internalFindViewById(R.id.tv_deposit_info_line2);
+        depositBonusLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_deposit_bonus);
+        depositBonusContent = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_deposit_bonus_content);
+        amountOptionsLayout = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_amount_options);
+        amountInput = (FdMoneyEditText) viewFinder.internalFindViewById(R.id.et_input_amount);
+        hintView = (TextView) viewFinder.internalFindViewById(R.id.tv_hint);
+        errorView = (TextView) viewFinder.internalFindViewById(R.id.tv_error);
+        continueButton = (Button) viewFinder.internalFindViewById(R.id.btn_continue);
+        sourceLabelView = (TextView) viewFinder.internalFindViewById(R.id.tv_source_label);
+        sourceIconView = (ImageView) viewFinder.internalFindViewById(R.id.iv_source);
+        sourceNameView = (TextView) viewFinder.internalFindViewById(R.id.tv_source_name);
+        sourceNumberView = (TextView) viewFinder.internalFindViewById(R.id.tv_source_number);
+        View buttonView = viewFinder.internalFindViewById(R.id.iv_app_bar_right);
+        View layoutView = viewFinder.internalFindViewById(R.id.layout_source);
 
         if (buttonView != null) {
             buttonView.setOnClickListener(new android.view.View.OnClickListener() {
@@ -357,23 +356,23 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 

@@ -32,7 +32,7 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int res) {
+    public <T extends View> T internalFindViewById(int res) {
         return (T) findViewById(res);
     }
 
@@ -71,15 +71,14 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so the card fields are already filled while the
         // base class is created.
         loadCardArgs();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
-        // Each setContentView overload calls viewInjector.a(this) only after the layout is set, so
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Each setContentView overload calls viewInjector.notifyViewChanged(this) only after the layout is set, so
         // the views already exist.
         setContentView(R.layout.fd_activity_card_info);
     }
@@ -87,19 +86,19 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         super.setContentView(view, p);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -130,10 +129,10 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
     }
 
     @Override
-    public void F1(HasViews finder) {
-        cardNameView = (TextView)finder.N(R.id.tv_card_name);
-        cardNumberView = (TextView)finder.N(R.id.tv_card_number);
-        View view1 = finder.N(R.id.tv_delete);
+    public void onViewChanged(HasViews finder) {
+        cardNameView = (TextView)finder.internalFindViewById(R.id.tv_card_name);
+        cardNumberView = (TextView)finder.internalFindViewById(R.id.tv_card_number);
+        View view1 = finder.internalFindViewById(R.id.tv_delete);
         // The delete view is optional. The title and back views below are not null-checked, so the
         // layout must contain them.
         if (view1 != null) {

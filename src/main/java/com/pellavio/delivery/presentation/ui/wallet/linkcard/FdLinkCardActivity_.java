@@ -37,48 +37,47 @@ public final class FdLinkCardActivity_ extends LinkCardBaseActivity
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int res) {
+    public <T extends View> T internalFindViewById(int res) {
         return (T) findViewById(res);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_link_card);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         super.setContentView(view, p);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void F1(HasViews finder) {
-        cardNameInput = (EditText)finder.N(R.id.et_card_name);
-        identityInput = (EditText)finder.N(R.id.et_identity);
-        cardNumberInput = (EditText)finder.N(R.id.et_card_number);
-        linkButton = (Button)finder.N(R.id.btn_link_card);
+    public void onViewChanged(HasViews finder) {
+        cardNameInput = (EditText)finder.internalFindViewById(R.id.et_card_name);
+        identityInput = (EditText)finder.internalFindViewById(R.id.et_identity);
+        cardNumberInput = (EditText)finder.internalFindViewById(R.id.et_card_number);
+        linkButton = (Button)finder.internalFindViewById(R.id.btn_link_card);
         // This view is optional here, but it is cast to ImageView and used unchecked below, so the
         // layout must provide it.
-        View instruction____ = finder.N(R.id.iv_app_bar_right);
+        View instruction____ = finder.internalFindViewById(R.id.iv_app_bar_right);
         if (instruction____ != null) {
             instruction____.setOnClickListener(new android.view.View.OnClickListener() {
 

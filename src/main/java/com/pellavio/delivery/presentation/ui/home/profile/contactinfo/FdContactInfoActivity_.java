@@ -29,11 +29,11 @@ public final class FdContactInfoActivity_ extends ProfileBaseActivity implements
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.saveButton = (Button) viewFinder.N(R.id.btn_save);
-        this.refreshLayout = (SwipeRefreshLayout) viewFinder.N(R.id.refresh_layout);
-        this.loadingView = viewFinder.N(R.id.loadingView);
-        this.contactTable = (TableLayout) viewFinder.N(R.id.tableLayout_contact_information);
+    public void onViewChanged(HasViews viewFinder) {
+        this.saveButton = (Button) viewFinder.internalFindViewById(R.id.btn_save);
+        this.refreshLayout = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.refresh_layout);
+        this.loadingView = viewFinder.internalFindViewById(R.id.loadingView);
+        this.contactTable = (TableLayout) viewFinder.internalFindViewById(R.id.tableLayout_contact_information);
         // An empty click listener makes the loading view clickable, so taps on it while it shows
         // are consumed and never reach the views beneath.
         View view = this.loadingView;
@@ -66,7 +66,7 @@ public final class FdContactInfoActivity_ extends ProfileBaseActivity implements
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Unchecked cast to the caller's type; returns null when the id is not in the current
         // content view.
         return (T) findViewById(i);
@@ -76,12 +76,11 @@ public final class FdContactInfoActivity_ extends ProfileBaseActivity implements
     public void onCreate(Bundle bundle) {
         // Makes this activity's notifier current while the base class is created, then restores the previous one.
         OnViewChangedNotifier currentInjector = this.viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
         // The previous value is kept so that it can be restored after super.onCreate returns.
-        OnViewChangedNotifier.b = currentInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(currentInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Set only after super.onCreate. Every setContentView overload passes this activity to
         // viewInjector once the layout exists.
         setContentView(R.layout.fd_activity_contact_info);
@@ -90,18 +89,18 @@ public final class FdContactInfoActivity_ extends ProfileBaseActivity implements
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 }

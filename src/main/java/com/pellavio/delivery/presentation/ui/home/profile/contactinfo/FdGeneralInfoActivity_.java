@@ -47,17 +47,17 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.userNameText = (TextView) viewFinder.N(R.id.tv_user_name);
-        this.userDescText = (TextView) viewFinder.N(R.id.tv_user_desc);
-        this.seniorityText = (TextView) viewFinder.N(R.id.tv_seniority);
-        this.contractTypeText = (TextView) viewFinder.N(R.id.tv_contract_type);
-        this.avatarImage = (FdRoundedImageView) viewFinder.N(R.id.iv_avatar);
-        this.qrCodeImage = (AppCompatImageView) viewFinder.N(R.id.iv_qr_code);
-        this.contractListRow = (FdProfileRowView) viewFinder.N(R.id.view_row_contract_list);
-        View contactInfoRow = viewFinder.N(R.id.view_row_contact_info);
-        View myServicesRow = viewFinder.N(R.id.view_row_my_services);
-        View policyRow = viewFinder.N(R.id.view_row_policy);
+    public void onViewChanged(HasViews viewFinder) {
+        this.userNameText = (TextView) viewFinder.internalFindViewById(R.id.tv_user_name);
+        this.userDescText = (TextView) viewFinder.internalFindViewById(R.id.tv_user_desc);
+        this.seniorityText = (TextView) viewFinder.internalFindViewById(R.id.tv_seniority);
+        this.contractTypeText = (TextView) viewFinder.internalFindViewById(R.id.tv_contract_type);
+        this.avatarImage = (FdRoundedImageView) viewFinder.internalFindViewById(R.id.iv_avatar);
+        this.qrCodeImage = (AppCompatImageView) viewFinder.internalFindViewById(R.id.iv_qr_code);
+        this.contractListRow = (FdProfileRowView) viewFinder.internalFindViewById(R.id.view_row_contract_list);
+        View contactInfoRow = viewFinder.internalFindViewById(R.id.view_row_contact_info);
+        View myServicesRow = viewFinder.internalFindViewById(R.id.view_row_my_services);
+        View policyRow = viewFinder.internalFindViewById(R.id.view_row_policy);
         if (contactInfoRow != null) {
             contactInfoRow.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +187,7 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return (T) findViewById(i);
     }
 
@@ -195,29 +195,28 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
     public void onCreate(Bundle bundle) {
         // Makes this activity's notifier current while the base class is created, then restores the previous one.
         OnViewChangedNotifier currentInjector = this.viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = currentInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(currentInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_general_info);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 }

@@ -30,10 +30,10 @@ public final class FdDayBonusActivity_ extends DayBonusActivity
   public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
   @Override
-  public void F1(HasViews target) {
+  public void onViewChanged(HasViews target) {
     // Views come from target.N, which in this class is findViewById on the activity.
-    headerTabView = ((FdHeaderTabRecyclerView) target.N(R.id.view_header)) ;
-    viewPager = ((FdCustomViewPager) target.N(R.id.viewpager)) ;
+    headerTabView = ((FdHeaderTabRecyclerView) target.internalFindViewById(R.id.view_header)) ;
+    viewPager = ((FdCustomViewPager) target.internalFindViewById(R.id.viewpager)) ;
     findViewById(R.id.iv_app_bar_back).setOnClickListener(new DayBonusBackClickListener(this));
     ArrayList<FdHeaderTabRecyclerView.TabItem> tabs = new ArrayList<FdHeaderTabRecyclerView.TabItem>();
     tabs.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_day_bonus_today)));
@@ -50,38 +50,37 @@ public final class FdDayBonusActivity_ extends DayBonusActivity
   }
 
   @Override
-  public <T extends View> T N(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This activity's notifier is the current one while the base class is created
-    OnViewChangedNotifier previousInject = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = delegate;
-    OnViewChangedNotifier.b(this);
+    OnViewChangedNotifier previousInject = OnViewChangedNotifier.replaceNotifier(delegate);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     // Puts back the value saved above once the base class is created.
-    OnViewChangedNotifier.b = previousInject;
+    OnViewChangedNotifier.replaceNotifier(previousInject);
     setContentView(R.layout.fd_activity_day_bonus);
   }
 
   @Override
   public void setContentView(int resId) {
     super.setContentView(resId);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
 }

@@ -29,10 +29,10 @@ public final class FdGiftRedeemActivity_ extends GiftRedeemActivity
   public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
   @Override
-  public void F1(HasViews target) {
-    viewPager = ((FdCustomViewPager) target.N(R.id.viewpager)) ;
-    listButton = ((RadioButton) target.N(R.id.rbtn_list)) ;
-    historyButton = ((RadioButton) target.N(R.id.rbtn_history)) ;
+  public void onViewChanged(HasViews target) {
+    viewPager = ((FdCustomViewPager) target.internalFindViewById(R.id.viewpager)) ;
+    listButton = ((RadioButton) target.internalFindViewById(R.id.rbtn_list)) ;
+    historyButton = ((RadioButton) target.internalFindViewById(R.id.rbtn_history)) ;
     // The buttons may be absent from the layout, so a listener is attached only when the view is
     // found.
     if (listButton!= null) {
@@ -67,37 +67,36 @@ public final class FdGiftRedeemActivity_ extends GiftRedeemActivity
   }
 
   @Override
-  public <T extends View> T N(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This activity's notifier is the current one while the base class is created
-    OnViewChangedNotifier previousInject = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = delegate;
-    OnViewChangedNotifier.b(this);
+    OnViewChangedNotifier previousInject = OnViewChangedNotifier.replaceNotifier(delegate);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = previousInject;
+    OnViewChangedNotifier.replaceNotifier(previousInject);
     setContentView(R.layout.fd_activity_gift_redeem);
   }
 
   @Override
   public void setContentView(int resId) {
     super.setContentView(resId);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
 }

@@ -36,21 +36,21 @@ public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivit
   public final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
   @Override
-  public void F1(HasViews target) {
-    restaurantNameView = ((TextView) target.N(R.id.tv_restaurant_name)) ;
-    restaurantAddressView = ((TextView) target.N(R.id.tv_restaurant_address)) ;
-    giftContentView = ((TextView) target.N(R.id.tv_gift_content)) ;
-    conditionContentView = ((TextView) target.N(R.id.tv_condition_content)) ;
-    timeView = ((TextView) target.N(R.id.tv_time)) ;
-    endTimeView = ((TextView) target.N(R.id.tv_end_time)) ;
-    TextView orderCountView = ((TextView) target.N(R.id.tv_order_count)) ;
-    orderCountLayout = target.N(R.id.layout_order_count) ;
-    stampView = ((ImageView) target.N(R.id.iv_stamp)) ;
-    qrCodeButton = ((Button) target.N(R.id.btn_qr_code)) ;
-    swipeRefreshLayout = ((SwipeRefreshLayout) target.N(R.id.swipe_container)) ;
-    recyclerView = ((FdCustomRecyclerView) target.N(R.id.recycler_view)) ;
-    errorView = ((FdErrorView) target.N(R.id.view_error)) ;
-    contentLayout = target.N(R.id.layout_content) ;
+  public void onViewChanged(HasViews target) {
+    restaurantNameView = ((TextView) target.internalFindViewById(R.id.tv_restaurant_name)) ;
+    restaurantAddressView = ((TextView) target.internalFindViewById(R.id.tv_restaurant_address)) ;
+    giftContentView = ((TextView) target.internalFindViewById(R.id.tv_gift_content)) ;
+    conditionContentView = ((TextView) target.internalFindViewById(R.id.tv_condition_content)) ;
+    timeView = ((TextView) target.internalFindViewById(R.id.tv_time)) ;
+    endTimeView = ((TextView) target.internalFindViewById(R.id.tv_end_time)) ;
+    TextView orderCountView = ((TextView) target.internalFindViewById(R.id.tv_order_count)) ;
+    orderCountLayout = target.internalFindViewById(R.id.layout_order_count) ;
+    stampView = ((ImageView) target.internalFindViewById(R.id.iv_stamp)) ;
+    qrCodeButton = ((Button) target.internalFindViewById(R.id.btn_qr_code)) ;
+    swipeRefreshLayout = ((SwipeRefreshLayout) target.internalFindViewById(R.id.swipe_container)) ;
+    recyclerView = ((FdCustomRecyclerView) target.internalFindViewById(R.id.recycler_view)) ;
+    errorView = ((FdErrorView) target.internalFindViewById(R.id.view_error)) ;
+    contentLayout = target.internalFindViewById(R.id.layout_content) ;
     if (qrCodeButton!= null) {
       qrCodeButton.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -89,27 +89,26 @@ public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivit
   }
 
   @Override
-  public <T extends View> T N(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // This activity's notifier is the current one while the base class is created
-    OnViewChangedNotifier previousInject = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = delegate;
-    OnViewChangedNotifier.b(this);
+    OnViewChangedNotifier previousInject = OnViewChangedNotifier.replaceNotifier(delegate);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // giftId is read before super.onCreate, so it is already set while the base class is created.
     loadGiftIdFromIntent();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = previousInject;
+    OnViewChangedNotifier.replaceNotifier(previousInject);
     setContentView(R.layout.fd_activity_gift_redeem_details);
   }
 
   @Override
   public void setContentView(int resId) {
     super.setContentView(resId);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
   @Override
@@ -135,13 +134,13 @@ public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivit
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    delegate.a(this);
+    delegate.notifyViewChanged(this);
   }
 
 }

@@ -30,11 +30,11 @@ public final class FdPolicyListActivity_ extends PolicyListActivity implements H
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // The swipe container has to be assigned here, before the refresh listener is attached to
         // it below.
-        this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
-        this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
+        this.swipeContainer = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipe_container);
+        this.recyclerView = (FdCustomRecyclerView) viewFinder.internalFindViewById(R.id.recycler_view);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_policies_profile);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new PolicyBackListener(this));
         this.swipeContainer.setOnRefreshListener(this);
@@ -52,7 +52,7 @@ public final class FdPolicyListActivity_ extends PolicyListActivity implements H
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -60,13 +60,12 @@ public final class FdPolicyListActivity_ extends PolicyListActivity implements H
     public void onCreate(Bundle bundle) {
         // route view-change notifications to this activity while it is being created
         OnViewChangedNotifier viewInjector = this.injector;
-        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         // The previous value is put back right after super.onCreate, so the swap only covers the
         // superclass's creation.
-        OnViewChangedNotifier.b = viewInjector2;
+        OnViewChangedNotifier.replaceNotifier(viewInjector2);
         // The layout is set after super.onCreate and goes through the override below, which runs
         // the injector.
         setContentView(R.layout.fd_activity_policy_list);
@@ -75,18 +74,18 @@ public final class FdPolicyListActivity_ extends PolicyListActivity implements H
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 }

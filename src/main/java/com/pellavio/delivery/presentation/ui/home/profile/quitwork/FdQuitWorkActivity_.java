@@ -58,18 +58,18 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.scrollView = (ScrollView) viewFinder.N(R.id.scroll_view);
-        this.tvCancelQuitWorkRequest = (TextView) viewFinder.N(R.id.tv_cancel_quit_work_request);
-        this.ivAvatar = (FdRoundedImageView) viewFinder.N(R.id.iv_avatar);
-        this.tvUserName = (TextView) viewFinder.N(R.id.tv_user_name);
-        this.tvCityValue = (TextView) viewFinder.N(R.id.tv_city_value);
-        this.tvUserIdValue = (TextView) viewFinder.N(R.id.tv_user_id_value);
-        this.tvWorkingGroupValue = (TextView) viewFinder.N(R.id.tv_working_group_value);
-        this.tvShiftValue = (TextView) viewFinder.N(R.id.tv_shift_value);
-        this.tvServiceValue = (TextView) viewFinder.N(R.id.tv_service_value);
-        this.layoutReason = (LinearLayout) viewFinder.N(R.id.layout_reason);
-        this.btnConfirm = (Button) viewFinder.N(R.id.btn_confirm);
+    public void onViewChanged(HasViews viewFinder) {
+        this.scrollView = (ScrollView) viewFinder.internalFindViewById(R.id.scroll_view);
+        this.tvCancelQuitWorkRequest = (TextView) viewFinder.internalFindViewById(R.id.tv_cancel_quit_work_request);
+        this.ivAvatar = (FdRoundedImageView) viewFinder.internalFindViewById(R.id.iv_avatar);
+        this.tvUserName = (TextView) viewFinder.internalFindViewById(R.id.tv_user_name);
+        this.tvCityValue = (TextView) viewFinder.internalFindViewById(R.id.tv_city_value);
+        this.tvUserIdValue = (TextView) viewFinder.internalFindViewById(R.id.tv_user_id_value);
+        this.tvWorkingGroupValue = (TextView) viewFinder.internalFindViewById(R.id.tv_working_group_value);
+        this.tvShiftValue = (TextView) viewFinder.internalFindViewById(R.id.tv_shift_value);
+        this.tvServiceValue = (TextView) viewFinder.internalFindViewById(R.id.tv_service_value);
+        this.layoutReason = (LinearLayout) viewFinder.internalFindViewById(R.id.layout_reason);
+        this.btnConfirm = (Button) viewFinder.internalFindViewById(R.id.btn_confirm);
         // The click listener is attached only if the layout contains btn_confirm.
         View view = this.btnConfirm;
         if (view != null) {
@@ -241,7 +241,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -270,29 +270,28 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
     public void onCreate(Bundle bundle) {
         // route view-change notifications to this activity while it is being created
         OnViewChangedNotifier viewInjector = this.injector;
-        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewInjector2;
+        OnViewChangedNotifier.replaceNotifier(viewInjector2);
         setContentView((int) R.layout.fd_activity_quit_work);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 }

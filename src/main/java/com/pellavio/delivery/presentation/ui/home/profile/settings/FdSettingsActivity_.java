@@ -46,30 +46,29 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
         OnViewChangedNotifier activityInjector = injectionHelper;
         // Keep the previous value so it can be put back once the base onCreate returns; the swap
         // lasts only for that call.
-        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = activityInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.replaceNotifier(activityInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         // Restore before setContentView, so the layout is set with the earlier value back in
         // place.
-        OnViewChangedNotifier.b = currentInjector;
+        OnViewChangedNotifier.replaceNotifier(currentInjector);
         // This goes through the setContentView(int) override below, which calls the helper once
         // the layout is in place.
         setContentView(R.layout.fd_activity_setting);
     }
 
     @Override
-    public void F1(HasViews $) {
+    public void onViewChanged(HasViews $) {
         // Rows are looked up by id, and each listener is attached only if its row exists, so a
         // layout without a row just leaves it inert.
-        this.singleAssignRow = $.N(R.id.view_row_single_assign);
-        this.languageRow = $.N(R.id.view_row_change_language);
-        this.fontSizeRow = $.N(R.id.view_row_change_font_size);
-        this.giftRow = $.N(R.id.view_row_gift);
-        this.checkVersionRow = $.N(R.id.view_row_check_version);
-        View viewSettingChangePassword = $.N(R.id.view_row_change_password);
-        View viewSettingNotification = $.N(R.id.view_row_change_notification);
-        View viewSettingLocation = $.N(R.id.view_row_update_location);
+        this.singleAssignRow = $.internalFindViewById(R.id.view_row_single_assign);
+        this.languageRow = $.internalFindViewById(R.id.view_row_change_language);
+        this.fontSizeRow = $.internalFindViewById(R.id.view_row_change_font_size);
+        this.giftRow = $.internalFindViewById(R.id.view_row_gift);
+        this.checkVersionRow = $.internalFindViewById(R.id.view_row_check_version);
+        View viewSettingChangePassword = $.internalFindViewById(R.id.view_row_change_password);
+        View viewSettingNotification = $.internalFindViewById(R.id.view_row_change_notification);
+        View viewSettingLocation = $.internalFindViewById(R.id.view_row_update_location);
 
         View current;
         if ((current = this.singleAssignRow) != null) {
@@ -219,11 +218,11 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
         super.setContentView(i);
         // All three setContentView overloads call the helper after the content is set, whichever
         // one a caller uses.
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // The result is cast to the type the caller assigns it to; a wrong type fails there with
         // ClassCastException, and an unknown id gives null.
         return findViewById(i);
@@ -232,12 +231,12 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a(this);
+        injectionHelper.notifyViewChanged(this);
     }
 }

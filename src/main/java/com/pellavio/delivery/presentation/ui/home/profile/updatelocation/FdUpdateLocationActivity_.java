@@ -21,15 +21,15 @@ public final class FdUpdateLocationActivity_ extends FdUpdateLocationActivity
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        addressView = (TextView)viewfinder.N(R.id.tv_address);
+        addressView = (TextView)viewfinder.internalFindViewById(R.id.tv_address);
         // init runs only after addressView is assigned, so it can use the field.
         init();
     }
 
     @Override
-    public <T extends View> T N(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         return findViewById(i);
     }
@@ -39,11 +39,10 @@ public final class FdUpdateLocationActivity_ extends FdUpdateLocationActivity
     {
         // Make this activity's notifier current while the base class is created
         OnViewChangedNotifier viewinjector = viewNotifier;
-        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewinjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.replaceNotifier(viewinjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewinjector1;
+        OnViewChangedNotifier.replaceNotifier(viewinjector1);
         // The layout is set after the base onCreate has finished and the previous notifier has
         // been restored.
         setContentView(R.layout.fd_activity_update_location);
@@ -53,21 +52,21 @@ public final class FdUpdateLocationActivity_ extends FdUpdateLocationActivity
     public void setContentView(int i)
     {
         super.setContentView(i);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
 }

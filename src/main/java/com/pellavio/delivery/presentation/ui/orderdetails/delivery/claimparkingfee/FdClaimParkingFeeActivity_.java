@@ -60,14 +60,13 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
         OnViewChangedNotifier notifier = componentDelegate;
         // The current static value is kept so it can be put back once super.onCreate returns. The
         // swap therefore covers only the superclass creation.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so orderCode and renderDataJson are already set
         // while the superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after the static value is restored. The setContentView override
         // below then passes this activity to componentDelegate.
         setContentView(R.layout.fd_activity_claim_parking_fee);
@@ -84,43 +83,43 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
 
     @Override
     public void setContentView(int layoutResID) {
-        // Every setContentView overload calls componentDelegate.a(this) once the content is in
+        // Every setContentView overload calls componentDelegate.notifyViewChanged(this) once the content is in
         // place, so whichever overload is used gets the same follow-up.
         super.setContentView(layoutResID);
-        componentDelegate.a(this);
+        componentDelegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        componentDelegate.a(this);
+        componentDelegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        componentDelegate.a(this);
+        componentDelegate.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews finder) {
-        this.pickBuildingInput = (EditText) finder.N(R.id.et_pick_building);
-        this.pickGateInput = (EditText) finder.N(R.id.et_pick_gate);
-        this.suggestPickFeeView = (TextView) finder.N(R.id.tv_suggest_pick_fee);
-        this.pickFeeTitleView = (TextView) finder.N(R.id.tv_pick_fee_title);
-        this.pickFeeInput = (FdMoneyEditText) finder.N(R.id.et_pick_fee);
-        this.dropBuildingInput = (EditText) finder.N(R.id.et_drop_building);
-        this.dropGateInput = (EditText) finder.N(R.id.et_drop_gate);
-        this.suggestDropFeeView = (TextView) finder.N(R.id.tv_suggest_drop_fee);
-        this.dropFeeTitleView = (TextView) finder.N(R.id.tv_drop_fee_title);
-        this.dropFeeInput = (FdMoneyEditText) finder.N(R.id.et_drop_fee);
-        this.submitButton = (Button) finder.N(R.id.btn_submit);
-        View view = finder.N(R.id.iv_app_bar_back);
+    public void onViewChanged(HasViews finder) {
+        this.pickBuildingInput = (EditText) finder.internalFindViewById(R.id.et_pick_building);
+        this.pickGateInput = (EditText) finder.internalFindViewById(R.id.et_pick_gate);
+        this.suggestPickFeeView = (TextView) finder.internalFindViewById(R.id.tv_suggest_pick_fee);
+        this.pickFeeTitleView = (TextView) finder.internalFindViewById(R.id.tv_pick_fee_title);
+        this.pickFeeInput = (FdMoneyEditText) finder.internalFindViewById(R.id.et_pick_fee);
+        this.dropBuildingInput = (EditText) finder.internalFindViewById(R.id.et_drop_building);
+        this.dropGateInput = (EditText) finder.internalFindViewById(R.id.et_drop_gate);
+        this.suggestDropFeeView = (TextView) finder.internalFindViewById(R.id.tv_suggest_drop_fee);
+        this.dropFeeTitleView = (TextView) finder.internalFindViewById(R.id.tv_drop_fee_title);
+        this.dropFeeInput = (FdMoneyEditText) finder.internalFindViewById(R.id.et_drop_fee);
+        this.submitButton = (Button) finder.internalFindViewById(R.id.btn_submit);
+        View view = finder.internalFindViewById(R.id.iv_app_bar_back);
         // The back view is optional; without it, the rest still binds.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

@@ -54,14 +54,13 @@ public final class FdReportMerchantCloseActivity_ extends ReportMerchantCloseBas
     public void onCreate(Bundle bundle) {
         // Register with the view-change notifier while the superclass is created.
         OnViewChangedNotifier notifier = componentDelegate;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so the order and customer fields are set while
         // the superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_report_merchant_close);
     }
 
@@ -88,40 +87,40 @@ public final class FdReportMerchantCloseActivity_ extends ReportMerchantCloseBas
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every overload passes this activity to componentDelegate once the content is in place.
-        componentDelegate.a(this);
+        componentDelegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        componentDelegate.a(this);
+        componentDelegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        componentDelegate.a(this);
+        componentDelegate.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews finder) {
-        this.closeButton = (ImageView) finder.N(R.id.iv_close);
-        this.titleView = (TextView) finder.N(R.id.tv_title);
-        this.contentView = (TextView) finder.N(R.id.tv_content);
-        this.contentLayout = finder.N(R.id.layout_content);
-        this.captureLayout = finder.N(R.id.layout_capture);
-        this.sendButton = (Button) finder.N(R.id.btn_send);
-        this.imagesLayout = (LinearLayout) finder.N(R.id.layout_images);
-        this.callView = (TextView) finder.N(R.id.tv_call);
-        this.callCustomerView = (TextView) finder.N(R.id.tv_call_customer);
-        this.callIconView = (AppCompatImageView) finder.N(R.id.iv_icon_call);
-        this.warningView = (TextView) finder.N(R.id.tv_warning);
-        View view = finder.N(R.id.layout_main);
+    public void onViewChanged(HasViews finder) {
+        this.closeButton = (ImageView) finder.internalFindViewById(R.id.iv_close);
+        this.titleView = (TextView) finder.internalFindViewById(R.id.tv_title);
+        this.contentView = (TextView) finder.internalFindViewById(R.id.tv_content);
+        this.contentLayout = finder.internalFindViewById(R.id.layout_content);
+        this.captureLayout = finder.internalFindViewById(R.id.layout_capture);
+        this.sendButton = (Button) finder.internalFindViewById(R.id.btn_send);
+        this.imagesLayout = (LinearLayout) finder.internalFindViewById(R.id.layout_images);
+        this.callView = (TextView) finder.internalFindViewById(R.id.tv_call);
+        this.callCustomerView = (TextView) finder.internalFindViewById(R.id.tv_call_customer);
+        this.callIconView = (AppCompatImageView) finder.internalFindViewById(R.id.iv_icon_call);
+        this.warningView = (TextView) finder.internalFindViewById(R.id.tv_warning);
+        View view = finder.internalFindViewById(R.id.layout_main);
         if (this.closeButton != null)
             this.closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -39,20 +39,20 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews finder) {
-        this.ivAppBarBack = finder.N(R.id.iv_app_bar_back);
-        this.tvAppBarTitle = finder.N(R.id.tv_app_bar_title);
-        this.viewContainer = finder.N(R.id.view_container);
-        this.ivAvatar = finder.N(R.id.iv_avatar);
-        this.tvName = finder.N(R.id.tv_name);
-        this.tvRank = finder.N(R.id.tv_rank);
-        this.viewRating = finder.N(R.id.view_rating);
-        this.rvReason = finder.N(R.id.rv_reason);
-        this.etComment = finder.N(R.id.et_comment);
-        this.viewPhotoPicker = finder.N(R.id.view_photo_picker);
-        this.photoList = finder.N(R.id.photo_list);
-        this.btnSubmit = finder.N(R.id.btn_submit);
-        View view = finder.N(R.id.iv_camera);
+    public void onViewChanged(HasViews finder) {
+        this.ivAppBarBack = finder.internalFindViewById(R.id.iv_app_bar_back);
+        this.tvAppBarTitle = finder.internalFindViewById(R.id.tv_app_bar_title);
+        this.viewContainer = finder.internalFindViewById(R.id.view_container);
+        this.ivAvatar = finder.internalFindViewById(R.id.iv_avatar);
+        this.tvName = finder.internalFindViewById(R.id.tv_name);
+        this.tvRank = finder.internalFindViewById(R.id.tv_rank);
+        this.viewRating = finder.internalFindViewById(R.id.view_rating);
+        this.rvReason = finder.internalFindViewById(R.id.rv_reason);
+        this.etComment = finder.internalFindViewById(R.id.et_comment);
+        this.viewPhotoPicker = finder.internalFindViewById(R.id.view_photo_picker);
+        this.photoList = finder.internalFindViewById(R.id.photo_list);
+        this.btnSubmit = finder.internalFindViewById(R.id.btn_submit);
+        View view = finder.internalFindViewById(R.id.iv_camera);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
     }
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -185,13 +185,12 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         // The static injector is swapped for this activity's own during creation and restored
         // afterwards.
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.injector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so the base class already sees them.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_merchant_rating);
     }
 
@@ -200,7 +199,7 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
         super.setContentView(layoutResId);
         // Every setContentView overload hands this activity to its injector after the content
         // changes.
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -230,12 +229,12 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 }

@@ -37,40 +37,39 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int res) {
+    public <T extends View> T internalFindViewById(int res) {
         return (T) findViewById(res);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are loaded before super.onCreate, so the base class sees the card fields and
         // trxId during creation.
         loadOtpArgs();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.fd_activity_wallet_otp);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         super.setContentView(view, p);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -104,20 +103,20 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
     }
 
     @Override
-    public void F1(HasViews finder) {
-        hintView = (TextView)finder.N(R.id.tv_hint);
-        verifyButton = (Button)finder.N(R.id.btn_verify);
-        resendView = (TextView)finder.N(R.id.tv_request_otp);
+    public void onViewChanged(HasViews finder) {
+        hintView = (TextView)finder.internalFindViewById(R.id.tv_hint);
+        verifyButton = (Button)finder.internalFindViewById(R.id.btn_verify);
+        resendView = (TextView)finder.internalFindViewById(R.id.tv_request_otp);
         // Digit fields are collected in order 1 to 6, skipping any missing from the layout.
         // otpInputs can therefore hold fewer than six, but order is kept.
         ArrayList<EditText> views = new ArrayList<>();
-        EditText view1 = (EditText)finder.N(R.id.et_otp_1);
-        EditText view2 = (EditText)finder.N(R.id.et_otp_2);
-        EditText view3 = (EditText)finder.N(R.id.et_otp_3);
-        EditText view4 = (EditText)finder.N(R.id.et_otp_4);
-        EditText view5 = (EditText)finder.N(R.id.et_otp_5);
-        EditText view6 = (EditText)finder.N(R.id.et_otp_6);
-        View view7 = finder.N(R.id.iv_close);
+        EditText view1 = (EditText)finder.internalFindViewById(R.id.et_otp_1);
+        EditText view2 = (EditText)finder.internalFindViewById(R.id.et_otp_2);
+        EditText view3 = (EditText)finder.internalFindViewById(R.id.et_otp_3);
+        EditText view4 = (EditText)finder.internalFindViewById(R.id.et_otp_4);
+        EditText view5 = (EditText)finder.internalFindViewById(R.id.et_otp_5);
+        EditText view6 = (EditText)finder.internalFindViewById(R.id.et_otp_6);
+        View view7 = finder.internalFindViewById(R.id.iv_close);
         if (view1 != null) {
             views.add(view1);
         }

@@ -30,11 +30,11 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   @Override
-  public void F1(HasViews finder) {
+  public void onViewChanged(HasViews finder) {
     // Views are looked up through the finder passed in. The lookups only find views after a layout
     // has been set.
-    pointView = (TextView) finder.N(R.id.tv_point);
-    recyclerView = (RecyclerView) finder.N(R.id.recycler_view);
+    pointView = (TextView) finder.internalFindViewById(R.id.tv_point);
+    recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recycler_view);
     ((TextView) findViewById(R.id.tv_app_bar_title))
         .setText(ResourceUtils.getString(R.string.fd_label_daily_bonus_point_history));
     findViewById(R.id.iv_app_bar_back).setOnClickListener(new PointHistoryBackClickListener(this));
@@ -49,7 +49,7 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
   }
 
   @Override
-  public <T extends View> T N(int resourceId) {
+  public <T extends View> T internalFindViewById(int resourceId) {
     return findViewById(resourceId);
   }
 
@@ -57,11 +57,10 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
   public void onCreate(Bundle savedInstanceState) {
     // The previous static value is saved and restored, so z.a.a.a.c.b refers to this activity's
     // injector only during super.onCreate.
-    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = injector;
-    OnViewChangedNotifier.b(this);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = previousInjector;
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
     // This goes through the setContentView override below, which hands this activity to injector.a
     // only after the content exists.
     setContentView(R.layout.fd_activity_bonus_point_history);
@@ -70,18 +69,18 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 }

@@ -47,14 +47,14 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
   public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   @Override
-  public void F1(HasViews finder) {
-    this.helpButton = (ImageView) finder.N(R.id.iv_app_bar_right);
-    scrollView = (ScrollView) finder.N(R.id.scroll_view);
-    serviceRateView = (TextView) finder.N(R.id.tv_service_rate);
-    completedContainer = (LinearLayout) finder.N(R.id.layout_completed_container);
-    incompletedContainer = (LinearLayout) finder.N(R.id.layout_incompleted_container);
-    recyclerView = (RecyclerView) finder.N(R.id.recycler_view);
-    avgDistanceView = (TextView) finder.N(R.id.tv_avg_distance);
+  public void onViewChanged(HasViews finder) {
+    this.helpButton = (ImageView) finder.internalFindViewById(R.id.iv_app_bar_right);
+    scrollView = (ScrollView) finder.internalFindViewById(R.id.scroll_view);
+    serviceRateView = (TextView) finder.internalFindViewById(R.id.tv_service_rate);
+    completedContainer = (LinearLayout) finder.internalFindViewById(R.id.layout_completed_container);
+    incompletedContainer = (LinearLayout) finder.internalFindViewById(R.id.layout_incompleted_container);
+    recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recycler_view);
+    avgDistanceView = (TextView) finder.internalFindViewById(R.id.tv_avg_distance);
     ImageView imageView = this.helpButton;
     if (imageView != null) {
       imageView.setOnClickListener(new View.OnClickListener() {
@@ -119,27 +119,26 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
   }
 
   @Override
-  public <T extends View> T N(int resourceId) {
+  public <T extends View> T internalFindViewById(int resourceId) {
     return findViewById(resourceId);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = injector;
-    OnViewChangedNotifier.b(this);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate and before setContentView below, so both fields are
     // filled when the views are bound.
     readIntentExtras();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = previousInjector;
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
     setContentView(R.layout.fd_activity_service_rate);
   }
 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
@@ -164,12 +163,12 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector.a(this);
+    injector.notifyViewChanged(this);
   }
 }

@@ -30,20 +30,20 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views and builds the screen only after a content view has been set. Each setContentView
- * override ends by calling injector.a(this).
+ * override ends by calling injector.notifyViewChanged(this).
  */
 public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
-        this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
-        TextView statusView = (TextView) viewFinder.N(R.id.tv_status);
-        TextView valueView = (TextView) viewFinder.N(R.id.tv_value);
-        View view = viewFinder.N(R.id.tv_value_bg);
-        this.totalOrderText = (TextView) viewFinder.N(R.id.tv_total_order);
-        this.headerGroup = (Group) viewFinder.N(R.id.day_income_header_group);
+    public void onViewChanged(HasViews viewFinder) {
+        this.swipeContainer = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipe_container);
+        this.recyclerView = (FdCustomRecyclerView) viewFinder.internalFindViewById(R.id.recycler_view);
+        TextView statusView = (TextView) viewFinder.internalFindViewById(R.id.tv_status);
+        TextView valueView = (TextView) viewFinder.internalFindViewById(R.id.tv_value);
+        View view = viewFinder.internalFindViewById(R.id.tv_value_bg);
+        this.totalOrderText = (TextView) viewFinder.internalFindViewById(R.id.tv_total_order);
+        this.headerGroup = (Group) viewFinder.internalFindViewById(R.id.day_income_header_group);
         String title = ResourceUtils.getString(R.string.fd_label_title_income_date_detail);
         String str = this.startDate;
         DateFormatType dateFormatType = DateFormatType.YYYY_MM_DD;
@@ -73,7 +73,7 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -82,14 +82,13 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
         // c.b holds this activity's injector only while super.onCreate runs. Afterwards the
         // previous value is restored, so the swap does not leak past this call.
         OnViewChangedNotifier viewInjector = this.injector;
-        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // startDate must be read before super.onCreate, so anything the base class does during
         // creation already sees it.
         loadDateFromIntent();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewInjector2;
+        OnViewChangedNotifier.replaceNotifier(viewInjector2);
         // The layout is set after onCreate has finished. The setContentView override then triggers
         // view binding.
         setContentView(R.layout.fd_activity_income_day_detail);
@@ -98,13 +97,13 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -126,6 +125,6 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 }

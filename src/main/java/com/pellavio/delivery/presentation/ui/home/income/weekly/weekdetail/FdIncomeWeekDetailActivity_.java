@@ -24,20 +24,20 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views once a content view is set. Each setContentView override ends by calling
- * injector.a(this).
+ * injector.notifyViewChanged(this).
  */
 public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivity implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewFinder) {
-        this.swipeContainer = (SwipeRefreshLayout) viewFinder.N(R.id.swipe_container);
-        this.recyclerView = (FdCustomRecyclerView) viewFinder.N(R.id.recycler_view);
-        this.valueView = (TextView) viewFinder.N(R.id.tv_value);
-        this.valueBgView = viewFinder.N(R.id.tv_value_bg);
-        this.timeAndTotalOrderView = (TextView) viewFinder.N(R.id.tv_time_and_total_order);
-        this.titleView = (TextView) viewFinder.N(R.id.tv_title);
-        this.footerGroup = (Group) viewFinder.N(R.id.footer_group);
+    public void onViewChanged(HasViews viewFinder) {
+        this.swipeContainer = (SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.swipe_container);
+        this.recyclerView = (FdCustomRecyclerView) viewFinder.internalFindViewById(R.id.recycler_view);
+        this.valueView = (TextView) viewFinder.internalFindViewById(R.id.tv_value);
+        this.valueBgView = viewFinder.internalFindViewById(R.id.tv_value_bg);
+        this.timeAndTotalOrderView = (TextView) viewFinder.internalFindViewById(R.id.tv_time_and_total_order);
+        this.titleView = (TextView) viewFinder.internalFindViewById(R.id.tv_title);
+        this.footerGroup = (Group) viewFinder.internalFindViewById(R.id.footer_group);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_title_income_weekly_detail);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new WeekDetailBackClickListener(this));
         this.swipeContainer.setOnRefreshListener(this);
@@ -54,7 +54,7 @@ public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivit
     }
 
     @Override
-    public <T extends View> T N(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -63,13 +63,12 @@ public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivit
         // c.b holds this activity's injector only while super.onCreate runs, and the previous
         // value is put back afterwards.
         OnViewChangedNotifier viewInjector = this.injector;
-        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewInjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewInjector2 = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The dates must be read before super.onCreate so base-class creation already sees them.
         loadDatesFromIntent();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewInjector2;
+        OnViewChangedNotifier.replaceNotifier(viewInjector2);
         // The layout is set after onCreate. The setContentView override then triggers view
         // binding.
         setContentView(R.layout.fd_activity_income_week_detail);
@@ -78,7 +77,7 @@ public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivit
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
@@ -105,12 +104,12 @@ public final class FdIncomeWeekDetailActivity_ extends FdIncomeWeekDetailActivit
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 }

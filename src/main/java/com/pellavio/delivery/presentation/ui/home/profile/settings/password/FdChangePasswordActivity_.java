@@ -35,18 +35,18 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        currentPasswordInput = (EditText)viewfinder.N(R.id.et_current_password);
-        newPasswordInput = (EditText)viewfinder.N(R.id.et_new_password);
-        repeatPasswordInput = (EditText)viewfinder.N(R.id.et_repeat_password);
-        changeButton = (Button)viewfinder.N(R.id.btn_change_password);
+        currentPasswordInput = (EditText)viewfinder.internalFindViewById(R.id.et_current_password);
+        newPasswordInput = (EditText)viewfinder.internalFindViewById(R.id.et_new_password);
+        repeatPasswordInput = (EditText)viewfinder.internalFindViewById(R.id.et_repeat_password);
+        changeButton = (Button)viewfinder.internalFindViewById(R.id.btn_change_password);
         if (changeButton != null)
         {
             changeButton.setOnClickListener(new View.OnClickListener() {
@@ -113,11 +113,10 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
     public void onCreate(Bundle bundle)
     {
         OnViewChangedNotifier injector = viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = injector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_change_password);
     }
 
@@ -125,20 +124,20 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 }

@@ -33,18 +33,18 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        currentPasswordInput = (EditText)viewfinder.N(R.id.et_current_password);
-        newPasswordInput = (EditText)viewfinder.N(R.id.et_new_password);
-        repeatPasswordInput = (EditText)viewfinder.N(R.id.et_repeat_password);
-        createButton = (Button)viewfinder.N(R.id.btn_create_password);
+        currentPasswordInput = (EditText)viewfinder.internalFindViewById(R.id.et_current_password);
+        newPasswordInput = (EditText)viewfinder.internalFindViewById(R.id.et_new_password);
+        repeatPasswordInput = (EditText)viewfinder.internalFindViewById(R.id.et_repeat_password);
+        createButton = (Button)viewfinder.internalFindViewById(R.id.btn_create_password);
         if (createButton != null)
         {
             createButton.setOnClickListener(new View.OnClickListener() {
@@ -108,11 +108,10 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
     public void onCreate(Bundle bundle)
     {
         OnViewChangedNotifier injector = viewInjector;
-        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = injector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.fd_activity_create_password);
     }
 
@@ -120,20 +119,20 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
     public void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 }

@@ -32,10 +32,10 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        optionsLayout = (LinearLayout)viewfinder.N(R.id.layout_options);
-        saveButton = (Button)viewfinder.N(R.id.btn_save);
+        optionsLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.layout_options);
+        saveButton = (Button)viewfinder.internalFindViewById(R.id.btn_save);
         if(saveButton != null)
             saveButton.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -232,7 +232,7 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
     }
 
     @Override
-    public <T extends View> T N(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         return findViewById(i);
     }
@@ -242,14 +242,13 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
     {
         // Make this activity's notifier current while the base class is created
         OnViewChangedNotifier viewinjector = viewNotifier;
-        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewinjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.replaceNotifier(viewinjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so actionType, title and currentValue are already
         // set when the base class runs.
         readIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewinjector1;
+        OnViewChangedNotifier.replaceNotifier(viewinjector1);
         setContentView(R.layout.fd_activity_setting_auto_accept);
     }
 
@@ -257,21 +256,21 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
     public void setContentView(int i)
     {
         super.setContentView(i);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -27,17 +27,17 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public void F1(HasViews viewfinder)
+    public void onViewChanged(HasViews viewfinder)
     {
-        switchSingleAssign = (SwitchCompat)viewfinder.N(R.id.switch_single_assign);
-        swipeContainer = (SwipeRefreshLayout)viewfinder.N(R.id.swipe_container);
-        servicesTitle = (TextView)viewfinder.N(R.id.tv_services_title);
-        servicesLayout = (LinearLayout)viewfinder.N(R.id.layout_services);
-        tipsWhiteView = viewfinder.N(R.id.tips_white_view);
-        tipsLayout = (LinearLayout)viewfinder.N(R.id.layout_tips);
-        bottomText = (TextView)viewfinder.N(R.id.bottom_text);
-        policyPageUrl = (TextView)viewfinder.N(R.id.policy_page_url);
-        View view = viewfinder.N(R.id.layout_switch_single_assign);
+        switchSingleAssign = (SwitchCompat)viewfinder.internalFindViewById(R.id.switch_single_assign);
+        swipeContainer = (SwipeRefreshLayout)viewfinder.internalFindViewById(R.id.swipe_container);
+        servicesTitle = (TextView)viewfinder.internalFindViewById(R.id.tv_services_title);
+        servicesLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.layout_services);
+        tipsWhiteView = viewfinder.internalFindViewById(R.id.tips_white_view);
+        tipsLayout = (LinearLayout)viewfinder.internalFindViewById(R.id.layout_tips);
+        bottomText = (TextView)viewfinder.internalFindViewById(R.id.bottom_text);
+        policyPageUrl = (TextView)viewfinder.internalFindViewById(R.id.policy_page_url);
+        View view = viewfinder.internalFindViewById(R.id.layout_switch_single_assign);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -82,7 +82,7 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
     }
 
     @Override
-    public <T extends View> T N(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         return findViewById(i);
     }
@@ -113,11 +113,10 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
     {
         // Make this activity's notifier current while the base class is created
         OnViewChangedNotifier viewinjector = viewNotifier;
-        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewinjector;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier viewinjector1 = OnViewChangedNotifier.replaceNotifier(viewinjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = viewinjector1;
+        OnViewChangedNotifier.replaceNotifier(viewinjector1);
         setContentView(R.layout.fd_activity_setting_single_assign);
     }
 
@@ -125,21 +124,21 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
     public void setContentView(int i)
     {
         super.setContentView(i);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
 }
