@@ -9,6 +9,8 @@ import com.pellavio.delivery.presentation.ui.assignorder.base.FdIgnoredAssignAct
 import com.pellavio.delivery.presentation.ui.chatdetails.FdPhotoViewerActivity
 import com.pellavio.delivery.presentation.ui.home.income.daily.income.FdIncomeDescriptionActivity_
 import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_
+import com.pellavio.delivery.presentation.ui.instruction.FdInstructionActivity_
+import app.core.courier.presentation.screens.main.navigation.InstructionNavigator
 import com.pellavio.delivery.presentation.ui.wallet.linkcard.FdLinkCardInstructionActivity_
 import app.debug.AppContextHolder
 import org.junit.Assert.assertEquals
@@ -94,5 +96,22 @@ class FdScreensTest {
             screen.findViewById<android.view.View>(R.id.iv_app_bar_close).performClick()
             assertTrue(screen.isFinishing)
         }
+    }
+
+    @Test
+    fun theIntroductionPagesMoveTheirDotAndClosingEndsIt() {
+        val screen = Robolectric.buildActivity(FdInstructionActivity_::class.java, intentFor(FdInstructionActivity_::class.java)).setup().get()
+        assertEquals(3, screen.viewPager.adapter!!.count)
+        assertEquals(3, screen.indicatorLayout.childCount)
+        screen.viewPager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val selected = screen.getDrawable(R.drawable.fd_bg_oval_instruction_selected)!!.constantState
+        assertEquals(selected, screen.indicatorLayout.getChildAt(2).background.constantState)
+        assertEquals(screen.getString(R.string.fd_action_instruction_done), screen.closeView.text.toString())
+
+        screen.closeView.performClick()
+        assertTrue(screen.isFinishing)
+        val prefs = screen.getSharedPreferences(InstructionNavigator.PREFS, 0)
+        assertFalse(prefs.getBoolean(InstructionNavigator.KEY_SHOW_INSTRUCTION, true))
     }
 }

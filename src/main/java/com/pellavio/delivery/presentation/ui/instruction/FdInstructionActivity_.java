@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.core.courier.presentation.screens.instruction.BaseInstructionActivity;
 import app.core.courier.presentation.screens.instruction.InstructionPageListener;
 import app.core.courier.presentation.screens.main.navigation.InstructionNavigator;
-import app.core.courier.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
 
@@ -60,7 +60,7 @@ public final class FdInstructionActivity_
             indicatorLayout.addView(dot, params);
         }
 
-        viewPager.b(new InstructionPageListener(this));
+        viewPager.addOnPageChangeListener(new InstructionPageListener(this));
 
         InstructionAdapter pagerAdapter = new InstructionAdapter(pageImages, pageTitles, pageDescriptions);
         viewPager.setAdapter(pagerAdapter);
@@ -80,13 +80,12 @@ public final class FdInstructionActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Register this activity with its own notifier while the base class is created
-        OnViewChangedNotifier previous = OnViewChangedNotifier.currentNotifier;
         // The previous notifier is saved and put back after super.onCreate, so injector is current
         // only while this activity registers and its base class is created.
-        OnViewChangedNotifier.currentNotifier = injector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         // Called after the notifier is restored; the overrides below then trigger onViewChanged.
         setContentView(R.layout.fd_activity_instruction);
     }

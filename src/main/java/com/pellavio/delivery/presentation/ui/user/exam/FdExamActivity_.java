@@ -49,13 +49,12 @@ public final class FdExamActivity_ extends ExamActivity implements HasViews, OnV
     public void onCreate(Bundle bundle) {
         // Swap in this activity's notifier while the parent onCreate runs
         OnViewChangedNotifier notifier = this.viewBinder;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         // The previous static value is restored right after super.onCreate. setContentView below
         // uses the instance viewBinder, not the static one.
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView((int) R.layout.fd_activity_exam);
     }
 
@@ -64,19 +63,19 @@ public final class FdExamActivity_ extends ExamActivity implements HasViews, OnV
         // Each setContentView form hands this activity to viewBinder only after super has set the
         // layout, so the new views are in place first.
         super.setContentView(i);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewBinder.a(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
 }

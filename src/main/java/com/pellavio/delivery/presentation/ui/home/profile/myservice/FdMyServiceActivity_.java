@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import core.app.shared.presentation.ui.home.profile.myservice.MyServiceAdapter;
-import core.app.shared.presentation.ui.home.profile.myservice.MyServiceBackListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import core.app.shared.presentation.ui.home.profile.myservice.MyServiceBaseActivity;
 
 import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
@@ -26,16 +26,16 @@ public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements
     public final OnViewChangedNotifier hostHelper = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T N(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void F1(HasViews finder) {
-        swipeContainer = (SwipeRefreshLayout) finder.N(R.id.swipe_container);
-        recyclerView = (FdCustomRecyclerView) finder.N(R.id.list);
+    public void onViewChanged(HasViews finder) {
+        swipeContainer = (SwipeRefreshLayout) finder.internalFindViewById(R.id.swipe_container);
+        recyclerView = (FdCustomRecyclerView) finder.internalFindViewById(R.id.list);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_action_my_service);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new MyServiceBackListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         swipeContainer.setOnRefreshListener(this);
         adapter = new MyServiceAdapter(this, this);
         MyServiceAdapter myServiceAdapter = this.adapter;
@@ -53,11 +53,10 @@ public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // This activity's helper is installed as the static current one only during
         // super.onCreate. The previous one is restored afterwards so other hosts are not affected.
-        OnViewChangedNotifier lastHostHelper = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.hostHelper;
-        OnViewChangedNotifier.b(this);
+        OnViewChangedNotifier lastHostHelper = OnViewChangedNotifier.replaceNotifier(this.hostHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = lastHostHelper;
+        OnViewChangedNotifier.replaceNotifier(lastHostHelper);
         setContentView(R.layout.fd_activity_my_service);
     }
 
@@ -66,18 +65,18 @@ public final class FdMyServiceActivity_ extends MyServiceBaseActivity implements
         // All three overloads notify the helper only after the layout is set. A new overload would
         // need the same call.
         super.setContentView(layoutResID);
-        this.hostHelper.a(this);
+        this.hostHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams lp) {
         super.setContentView(view, lp);
-        this.hostHelper.a(this);
+        this.hostHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.hostHelper.a(this);
+        this.hostHelper.notifyViewChanged(this);
     }
 }

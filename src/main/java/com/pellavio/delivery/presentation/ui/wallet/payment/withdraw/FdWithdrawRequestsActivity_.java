@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.delivery.core.presentation.ui.wallet.payment.withdraw.WithdrawBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.wallet.payment.withdraw.WithdrawRequestsAdapter;
 import app.delivery.core.presentation.ui.wallet.payment.withdraw.WithdrawRequestsBaseActivity;
 
@@ -59,7 +59,7 @@ public final class FdWithdrawRequestsActivity_ extends WithdrawRequestsBaseActiv
         this.swipeRefresh = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipe_container);
         this.recyclerView = (FdCustomRecyclerView) hasViews.internalFindViewById(R.id.recycler_view);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_processing_withdrawal);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new WithdrawBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         this.swipeRefresh.setOnRefreshListener(this);
         WithdrawRequestsAdapter withdrawRequestsAdapter = new WithdrawRequestsAdapter(this, this);
         this.adapter = withdrawRequestsAdapter;

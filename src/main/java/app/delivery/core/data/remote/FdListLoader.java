@@ -1,0 +1,61 @@
+package app.delivery.core.data.remote;
+
+import com.dalveren.android.network.service.INetworkService;
+import com.dalveren.foody.driver.global.GlobalConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import app.services.SpearServiceLoader;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * The other version's list screens' one server call: a list under data.KEY of the app's API,
+ * through the app's network service (which signs the driver's requests), read off the main thread
+ * and handed to the screen on it. A reply with a code other than 0 is an error with its msg.
+ */
+public final class FdListLoader {
+
+    interface ListApi {
+        @GET
+        Call<JsonObject> get(@Url String path);
+    }
+
+    private FdListLoader() {
+    }
+
+    public static Disposable load(String path, String key, Consumer<JsonArray> onList, Consumer<Throwable> onError) {
+        return Single.fromCallable(() -> fetch(path, key))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onList, onError);
+    }
+
+    static JsonArray fetch(String path, String key) throws IOException {
+        INetworkService network = SpearServiceLoader.getService(INetworkService.class);
+        if (network == null) {
+            throw new IOException("no network service");
+        }
+        Response<JsonObject> response = network.getRetrofitClient(GlobalConfig.INSTANCE.getApiUrl())
+                .create(ListApi.class).get(path).execute();
+        JsonObject body = response.body();
+        if (!response.isSuccessful() || body == null) {
+            throw new IOException("HTTP " + response.code());
+        }
+        if (body.get("code").getAsInt() != 0) {
+            throw new IOException(body.has("msg") ? body.get("msg").getAsString() : "error");
+        }
+        JsonElement list = body.getAsJsonObject("data").get(key);
+        return list == null || list.isJsonNull() ? new JsonArray() : list.getAsJsonArray();
+    }
+}

@@ -1,0 +1,48 @@
+package core.app.shared.presentation.ui.home.profile.myservice;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.delivery.core.data.remote.FdListLoader;
+import app.delivery.core.util.ResourceUtils;
+import base.BaseActivity;
+import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import vn.foody.delivery.R;
+
+/**
+ * The driver's services (each with its status), from the server; pulling down loads them again.
+ */
+public class MyServiceBaseActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    public static final String PATH = "api/driver/services";
+
+    public SwipeRefreshLayout swipeContainer;
+    public FdCustomRecyclerView recyclerView;
+    public MyServiceAdapter adapter;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void loadServices() {
+        adapter.setLoading(true);
+        disposables.add(FdListLoader.load(PATH, "services", list -> {
+            swipeContainer.setRefreshing(false);
+            adapter.setItems(list);
+        }, error -> {
+            swipeContainer.setRefreshing(false);
+            adapter.setLoading(false);
+            ResourceUtils.showToast(R.string.fd_error);
+        }));
+    }
+
+    @Override
+    public void onRefresh() {
+        loadServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+}

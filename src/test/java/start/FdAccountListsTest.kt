@@ -1,0 +1,100 @@
+package start
+
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.DriverAccountBackend
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.login.business.LoginServiceHelper
+import com.pellavio.delivery.presentation.ui.home.profile.myservice.FdMyServiceActivity_
+import com.pellavio.delivery.presentation.ui.user.exam.FdExamActivity_
+import com.pellavio.delivery.presentation.ui.wallet.payment.withdraw.FdWithdrawRequestsActivity_
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import vn.foody.delivery.R
+
+/**
+ * The other version's account lists once logged in through the app's own token login: each
+ * screen resolves from the manifest, shows what the backend keeps for the driver, and a pull to
+ * refresh shows what changed there since.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+class FdAccountListsTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
+    }
+
+    private fun intentFor(screen: Class<*>): Intent {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent().setComponent(ComponentName(context, screen))
+        assertNotNull(context.packageManager.resolveActivity(intent, 0))
+        return intent
+    }
+
+    private fun rowTexts(list: RecyclerView, row: Int): Pair<String, String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val view = list.findViewHolderForAdapterPosition(row)!!.itemView
+        return view.findViewById<TextView>(R.id.tv_title).text.toString() to view.findViewById<TextView>(R.id.tv_value).text.toString()
+    }
+
+    private fun examResult(screen: FdExamActivity_, row: Int) =
+        screen.layoutExam.getChildAt(row).findViewById<TextView>(R.id.tv_value).text.toString()
+
+    @Test
+    fun servicesWithdrawalsAndExamsShowWhatTheBackendKeepsAndRefreshShowsChanges() {
+        StartBackends.logIn()
+        assertTrue("logged in", LoginServiceHelper.isLoggedIn())
+        val accounts = DriverAccountBackend.of(StartBackends.backend)
+        accounts.register(StartBackends.PHONE, "Food delivery")
+
+        val services = Robolectric.buildActivity(FdMyServiceActivity_::class.java, intentFor(FdMyServiceActivity_::class.java)).setup().get()
+        StartBackends.idleUntil("services") { services.adapter.loaded }
+        assertEquals(1, services.adapter.itemCount)
+        assertEquals("Food delivery" to services.getString(R.string.fd_label_service_pending), rowTexts(services.recyclerView, 0))
+
+        accounts.register(StartBackends.PHONE, "Food delivery").active = true
+        services.onRefresh()
+        StartBackends.idleUntil("services again") { !services.adapter.loading }
+        assertEquals("Food delivery" to services.getString(R.string.fd_label_service_active), rowTexts(services.recyclerView, 0))
+
+        val first = accounts.requestWithdrawal(StartBackends.PHONE, 200000)
+        accounts.requestWithdrawal(StartBackends.PHONE, 50000)
+        val withdrawals = Robolectric.buildActivity(FdWithdrawRequestsActivity_::class.java, intentFor(FdWithdrawRequestsActivity_::class.java)).setup().get()
+        StartBackends.idleUntil("withdrawals") { withdrawals.adapter.loaded }
+        assertEquals(2, withdrawals.adapter.itemCount)
+        assertEquals("200,000", rowTexts(withdrawals.recyclerView, 0).first)
+
+        accounts.payOut(StartBackends.PHONE, first.id)
+        withdrawals.onRefresh()
+        StartBackends.idleUntil("withdrawals again") { !withdrawals.adapter.loading }
+        assertEquals(1, withdrawals.adapter.itemCount)
+        assertEquals("50,000", rowTexts(withdrawals.recyclerView, 0).first)
+
+        withdrawals.findViewById<android.view.View>(R.id.iv_app_bar_back).performClick()
+        assertTrue(withdrawals.isFinishing)
+
+        accounts.assignExam(StartBackends.PHONE, "Food safety", 80)
+        val exams = Robolectric.buildActivity(FdExamActivity_::class.java, intentFor(FdExamActivity_::class.java)).setup().get()
+        StartBackends.idleUntil("exams") { !exams.loading }
+        assertEquals(exams.getString(R.string.fd_label_exam_not_taken), examResult(exams, 0))
+        accounts.takeExam(StartBackends.PHONE, "Food safety", 75)
+        exams.onRefresh()
+        StartBackends.idleUntil("exams again") { !exams.loading }
+        assertEquals(exams.getString(R.string.fd_label_exam_failed, 75), examResult(exams, 0))
+        exams.findViewById<android.view.View>(R.id.iv_close).performClick()
+        assertTrue(exams.isFinishing)
+    }
+}
