@@ -2,6 +2,7 @@ package start
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.DriverAccountBackend
@@ -10,6 +11,7 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.pellavio.delivery.presentation.ui.home.profile.myservice.FdMyServiceActivity_
 import com.pellavio.delivery.presentation.ui.user.exam.FdExamActivity_
 import com.pellavio.delivery.presentation.ui.wallet.payment.withdraw.FdWithdrawRequestsActivity_
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
@@ -43,6 +46,16 @@ class FdAccountListsTest {
         return intent
     }
 
+    /** Lets the app's work run, its clock moving on as on a phone, until [condition]. */
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "not in time" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     private fun rowTexts(list: RecyclerView, row: Int): Pair<String, String> {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
@@ -61,25 +74,25 @@ class FdAccountListsTest {
         accounts.register(StartBackends.PHONE, "Food delivery")
 
         val services = Robolectric.buildActivity(FdMyServiceActivity_::class.java, intentFor(FdMyServiceActivity_::class.java)).setup().get()
-        StartBackends.idleUntil("services") { services.adapter.loaded }
+        waitFor { services.adapter.loaded }
         assertEquals(1, services.adapter.itemCount)
         assertEquals("Food delivery" to services.getString(R.string.fd_label_service_pending), rowTexts(services.recyclerView, 0))
 
         accounts.register(StartBackends.PHONE, "Food delivery").active = true
         services.onRefresh()
-        StartBackends.idleUntil("services again") { !services.adapter.loading }
+        waitFor { !services.adapter.loading }
         assertEquals("Food delivery" to services.getString(R.string.fd_label_service_active), rowTexts(services.recyclerView, 0))
 
         val first = accounts.requestWithdrawal(StartBackends.PHONE, 200000)
         accounts.requestWithdrawal(StartBackends.PHONE, 50000)
         val withdrawals = Robolectric.buildActivity(FdWithdrawRequestsActivity_::class.java, intentFor(FdWithdrawRequestsActivity_::class.java)).setup().get()
-        StartBackends.idleUntil("withdrawals") { withdrawals.adapter.loaded }
+        waitFor { withdrawals.adapter.loaded }
         assertEquals(2, withdrawals.adapter.itemCount)
         assertEquals("200,000", rowTexts(withdrawals.recyclerView, 0).first)
 
         accounts.payOut(StartBackends.PHONE, first.id)
         withdrawals.onRefresh()
-        StartBackends.idleUntil("withdrawals again") { !withdrawals.adapter.loading }
+        waitFor { !withdrawals.adapter.loading }
         assertEquals(1, withdrawals.adapter.itemCount)
         assertEquals("50,000", rowTexts(withdrawals.recyclerView, 0).first)
 
@@ -88,11 +101,11 @@ class FdAccountListsTest {
 
         accounts.assignExam(StartBackends.PHONE, "Food safety", 80)
         val exams = Robolectric.buildActivity(FdExamActivity_::class.java, intentFor(FdExamActivity_::class.java)).setup().get()
-        StartBackends.idleUntil("exams") { !exams.loading }
+        waitFor { !exams.loading }
         assertEquals(exams.getString(R.string.fd_label_exam_not_taken), examResult(exams, 0))
         accounts.takeExam(StartBackends.PHONE, "Food safety", 75)
         exams.onRefresh()
-        StartBackends.idleUntil("exams again") { !exams.loading }
+        waitFor { !exams.loading }
         assertEquals(exams.getString(R.string.fd_label_exam_failed, 75), examResult(exams, 0))
         exams.findViewById<android.view.View>(R.id.iv_close).performClick()
         assertTrue(exams.isFinishing)
