@@ -10,13 +10,14 @@ import com.dalveren.react.sdk.bridge.modules.app.storage.DataStorageModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
 import com.dalveren.react.sdk.bridge.modules.app.storage.PrivateDataStorageModule
+import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager
 import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager
 import com.dalveren.react.sdk.view.scrollcoordinator.ReactScrollCoordinatorViewManager
 
 /**
  * The react SDK's common modules and views that no other package registers: the data stores
  * (GADataStorage, GAPrivateDataStorage) and the MMKV-backed async storages, which replace the
- * main package's AsyncSQLiteDBStorage; the two scroll coordinator views.
+ * main package's AsyncSQLiteDBStorage; the two scroll coordinator views and the image bound-box view.
  */
 class CommonReactPackage : ReactPackage {
 
@@ -35,7 +36,8 @@ class CommonReactPackage : ReactPackage {
         @Suppress("UNCHECKED_CAST")
         return mutableListOf(
             RNNestedScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>,
-            ReactScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>
+            ReactScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>,
+            ImageBoundBoxViewManager() as ViewManager<View, ReactShadowNode<*>>
         )
     }
 }

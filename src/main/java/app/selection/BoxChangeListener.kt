@@ -1,6 +1,6 @@
 package app.selection
 
-import app.selectionbox.Box2
+import app.selectionbox.Box as Box2
 import com.dalveren.selectionview.listener.BoxChangeType
 
 /**

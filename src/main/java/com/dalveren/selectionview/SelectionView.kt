@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import app.selection.BoxChangeListener
-import app.selectionbox.Box2
+import app.selectionbox.Box as Box2
 import app.selectionbox.BoxSelectionHost
 import app.selectionbox.SelectionBoxContract
 import app.selectionbox.SelectionBoxController
@@ -25,6 +25,7 @@ import app.selectionbox.render.HiddenObjectRenderer
 import app.selectionbox.render.ShadeRenderer
 import com.dalveren.selectionview.listener.BoxChangeType
 import java.util.concurrent.atomic.AtomicBoolean
+import vn.foody.delivery.R
 
 class SelectionView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
@@ -263,7 +264,7 @@ class SelectionView @JvmOverloads constructor(
      * false), taps on markers are ignored, and the touch can fall through to CENTER.
      */
     private fun isOnHiddenObject(x: Int, y: Int): Boolean {
-        val r = boxes.filter { it.boxId != boxManager.selectedBoxId }
+        val r = boxes.filter { it.boxId != boxManager.getSelectedBoxId() }
         for (r1 in r) {
             if (idleFlag.get()) {
                 // hiddenSize is used as the half-side, so the hit square is twice
@@ -412,7 +413,7 @@ class SelectionView @JvmOverloads constructor(
             // Arguments go in the order id, top, left, width, height, with top before left.
             boxManager.onBoxChanged(
                 Box2(
-                    boxManager.selectedBoxId,
+                    boxManager.getSelectedBoxId(),
                     selectionRect.top,
                     selectionRect.left,
                     selectionRect.width(),
@@ -425,7 +426,7 @@ class SelectionView @JvmOverloads constructor(
     /**
      * The selection rectangle follows the new selected box right away.
      */
-    fun setBoxes(r: ArrayList<Box2>, selectBoxId: Int) {
+    fun setBoxes(r: List<Box2>, selectBoxId: Int) {
         boxManager.setBoxes(r, selectBoxId)
         syncSelectionToSelected()
     }
@@ -446,9 +447,9 @@ class SelectionView @JvmOverloads constructor(
      */
     private fun syncSelectionToSelected() {
         boxes.clear()
-        boxes.addAll(boxManager.scaledBoxes)
+        boxes.addAll(boxManager.getScaledBoxes())
         val r = boxes.firstOrNull {
-            it.boxId == boxManager.selectedBoxId
+            it.boxId == boxManager.getSelectedBoxId()
         }
         r?.let {
             selectionRect.left = r.left
@@ -459,7 +460,7 @@ class SelectionView @JvmOverloads constructor(
     }
 
     val selectedBox: Box2
-        get() = boxManager.selectedBox
+        get() = boxManager.getSelectedBox()
 
     /**
      * The controller calls back into this view only while it is attached. Detaching clears the
@@ -468,7 +469,7 @@ class SelectionView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 真正启用
-        boxManager.source = this
+        boxManager.setSource(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -488,7 +489,7 @@ class SelectionView @JvmOverloads constructor(
         BorderRenderer.drawCorners(
             canvas, paint, rectF, selectionRect, cornerLength, cornerThickness
         )
-        val r = boxes.filterNot { it.boxId == boxManager.selectedBoxId }.toList()
+        val r = boxes.filterNot { it.boxId == boxManager.getSelectedBoxId() }.toList()
         HiddenObjectRenderer.draw(
             canvas, r, hiddenObjectBitmap, hiddenObjectSize
         )
@@ -554,7 +555,7 @@ class SelectionView @JvmOverloads constructor(
     }
 
     fun setOnBoxChangeListener(listener: BoxChangeListener) {
-        boxManager.listener = listener
+        boxManager.setListener(listener)
     }
 
     // 点击隐藏框时，需要同时处理以下动画：
@@ -609,7 +610,7 @@ class SelectionView @JvmOverloads constructor(
         // Must be looked up before selectBoxById, because selectedBoxId points at the target
         // afterwards. Throws if the selected id is not in boxes.
         val sourceBox = boxes.firstOrNull {
-            it.boxId == boxManager.selectedBoxId
+            it.boxId == boxManager.getSelectedBoxId()
         }!!
 
         // 切换选中框并通知

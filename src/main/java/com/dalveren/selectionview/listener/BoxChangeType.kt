@@ -3,7 +3,7 @@ package com.dalveren.selectionview.listener
 /**
  * Codes are given explicitly, so reordering the entries leaves each value unchanged.
  */
-internal enum class BoxChangeType(val value: Int) {
+enum class BoxChangeType(val value: Int) {
     SCALE(0),
     MOVE(1),
     SWITCH(2)

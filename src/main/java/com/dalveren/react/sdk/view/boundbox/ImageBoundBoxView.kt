@@ -2,6 +2,7 @@ package com.dalveren.react.sdk.view.boundbox
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -18,7 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget as g_2
 import com.bumptech.glide.request.transition.Transition as b
 import kotlinx.android.synthetic.main.layout_image_bound_box_view.view.*
 import com.bumptech.glide.Glide as c
-import selectionbox.SelectionBox
+import app.selectionbox.Box as SelectionBox
 import app.selection.BoxChangeListener
 
 public class ImageBoundBoxView @JvmOverloads constructor(
@@ -38,7 +39,7 @@ public class ImageBoundBoxView @JvmOverloads constructor(
 
     private val eventDispatcher = reactContext.getNativeModule(
         UIManagerModule::class.java
-    ).eventDispatcher
+    )!!.eventDispatcher
 
     private fun drawBoxesOnCanvas() {
         val newBoxes: MutableList<SelectionBox> =
@@ -108,13 +109,16 @@ public class ImageBoundBoxView @JvmOverloads constructor(
                         drawBoxesOnCanvas()
                     }
                 }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                }
             }
 
             c.with(context)
-                .b()
-                .w0(bgImageUri)
-                .a(f_2.j0(FitWidthTransformation()))
-                .r0(target)
+                .asBitmap()
+                .load(bgImageUri)
+                .apply(f_2.bitmapTransform(FitWidthTransformation()))
+                .into(target)
         }
     }
 
