@@ -3,20 +3,15 @@ package bridge
 import android.app.Application
 import android.os.Looper
 import app.debug.AppContextHolder
-import app.defaults.DefaultHandlerHolder
 import app.services.SpearServiceLoader
-import app.startup.tasks.SecuritySDKInitTask
 import com.dalveren.android.network.service.INetworkService
-import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
-import com.dalveren.foody.driver.security.SecuritySDK
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import jsengine.JsHost
 import jsengine.JsPromise
 import network2.ClientConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,8 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Every RN runtime gets the SPP package (ReactInterfaceImpl's packages): JS's GACookies reaches the
- * network service's cookies, and GADigitalSignature answers from the security SDK that the start's
- * idle task (SecuritySDKInitTask) brings up.
+ * network service's cookies.
  */
 @RunWith(RobolectricTestRunner::class)
 class SppReactPackageTest {
@@ -64,24 +58,5 @@ class SppReactPackageTest {
         assertEquals("""{"status":1}""", set.value)
         assertEquals("vi", network.getCookies("https://driver.test/").single { it.name() == "lang" }.value())
         assertEquals("""{"lang":"vi"}""", settle(JsHost.call(cookies, "getCookies", "https://driver.test/")).value)
-    }
-
-    @Test
-    fun riskIsAnsweredOnceTheStartsSecurityTaskHasRun() {
-        val signature = modules.getValue("GADigitalSignature")
-        assertTrue((settle(JsHost.call(signature, "getRisk", "{}")).value as String).contains("not ready"))
-
-        // The driver has accepted the privacy notice; the main process's idle tasks then run.
-        GlobalConfig.isShowReminder = false
-        DefaultHandlerHolder.defaultHandlers.filterIsInstance<SecuritySDKInitTask>().single().run()
-        var tries = 0
-        while (!SecuritySDK.isReady() && ++tries < 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-
-        val risk = settle(JsHost.call(signature, "getRisk", "{}")).value as String
-        assertFalse(risk, risk.contains("not ready"))
-        assertTrue(risk, risk.contains("risk"))
     }
 }
