@@ -1,33 +1,21 @@
 package com.dalveren.react.sdk.view.boundbox
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.selectionbox.Box
-import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.dalveren.react.sdk.view.boundbox.event.ErrorEvent
 import com.dalveren.react.sdk.view.boundbox.event.ResultEvent
-import com.facebook.react.bridge.CatalystInstanceImpl
 import com.facebook.react.bridge.JavaOnlyMap
-import com.facebook.react.bridge.ModuleHolder
-import com.facebook.react.bridge.NativeModuleRegistry
-import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec
-import com.facebook.react.modules.core.ReactChoreographer
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
-import com.facebook.react.uimanager.ThemedReactContext
-import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.events.Event
 import kotlinx.android.synthetic.main.layout_image_bound_box_view.view.selection_view
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import rncommon.CommonReactPackage
+import rncommon.CommonViewRuntime
 import com.dalveren.react.sdk.view.protocol.Box as JsBox
 
 /**
@@ -40,19 +28,11 @@ class ImageBoundBoxViewManagerTest {
 
     @Test
     fun aDraggedBoxReachesJsInTheImagesPixels() {
-        val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
-        ReactChoreographer.initialize()
-        val manager = ReactInterfaceImpl.reactPackages.filterIsInstance<CommonReactPackage>().single()
-            .createViewManagers(context).single { it.name == "ImageBoundBoxView" }
-            as ImageBoundBoxViewManager
-        val uiManager = UIManagerModule(context, listOf(manager), -1)
-        context.initializeWithInstance(CatalystInstanceImpl.Builder()
-            .setReactQueueConfigurationSpec(ReactQueueConfigurationSpec.createDefault())
-            .setRegistry(NativeModuleRegistry(context, mapOf(UIManagerModule.NAME to ModuleHolder(uiManager))))
-            .build())
+        val runtime = CommonViewRuntime("ImageBoundBoxView")
+        val manager = runtime.manager as ImageBoundBoxViewManager
         val events = mutableListOf<Event<*>>()
-        uiManager.eventDispatcher.addListener { events.add(it) }
-        val themed = ThemedReactContext(context, Robolectric.buildActivity(Activity::class.java).setup().get())
+        runtime.uiManager.eventDispatcher.addListener { events.add(it) }
+        val themed = runtime.themed
 
         val view = manager.createView(themed, ReactStylesDiffMap(JavaOnlyMap.of("config",
             """{"uri":"file:///photo.jpg","width":100,"height":50,"boxes":[]}""")), null, JSResponderHandler())

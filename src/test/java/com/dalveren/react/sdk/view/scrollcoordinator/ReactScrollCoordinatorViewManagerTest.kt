@@ -1,30 +1,18 @@
 package com.dalveren.react.sdk.view.scrollcoordinator
 
-import android.app.Activity
 import android.view.View
-import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.dalveren.react.sdk.view.scrollcoordinator.internal.HeaderMoveEvent
-import com.facebook.react.bridge.CatalystInstanceImpl
 import com.facebook.react.bridge.JavaOnlyMap
-import com.facebook.react.bridge.ModuleHolder
-import com.facebook.react.bridge.NativeModuleRegistry
-import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec
-import com.facebook.react.modules.core.ReactChoreographer
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.uimanager.ReactStylesDiffMap
-import com.facebook.react.uimanager.ThemedReactContext
-import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.views.scroll.ReactScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import rncommon.CommonViewRuntime
 import org.robolectric.shadows.ShadowLooper
-import rncommon.CommonReactPackage
 
 /**
  * JS's <ReactScrollCoordinatorView> (the common RN package): once notifyReady hooks its body's
@@ -36,24 +24,13 @@ class ReactScrollCoordinatorViewManagerTest {
 
     @Test
     fun theHeaderFollowsTheScrollViewAndJsHearsEachMove() {
-        val app = RuntimeEnvironment.getApplication()
-        val context = ReactApplicationContext(app)
-        // As a runtime's start does: events go to JS on the next frame.
-        ReactChoreographer.initialize()
-        val manager = ReactInterfaceImpl.reactPackages.filterIsInstance<CommonReactPackage>().single()
-            .createViewManagers(context).single { it.name == "ReactScrollCoordinatorView" }
-            as ReactScrollCoordinatorViewManager
-        // The bridge of a runtime whose UI manager holds the package's views.
-        val uiManager = UIManagerModule(context, listOf(manager), -1)
-        context.initializeWithInstance(CatalystInstanceImpl.Builder()
-            .setReactQueueConfigurationSpec(ReactQueueConfigurationSpec.createDefault())
-            .setRegistry(NativeModuleRegistry(context, mapOf(UIManagerModule.NAME to ModuleHolder(uiManager))))
-            .build())
+        val runtime = CommonViewRuntime("ReactScrollCoordinatorView")
+        val manager = runtime.manager as ReactScrollCoordinatorViewManager
         val moves = mutableListOf<Int>()
-        uiManager.eventDispatcher.addListener { event -> if (event is HeaderMoveEvent) moves.add(event.offsetY) }
+        runtime.uiManager.eventDispatcher.addListener { event -> if (event is HeaderMoveEvent) moves.add(event.offsetY) }
 
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val themed = ThemedReactContext(context, activity)
+        val activity = runtime.activity
+        val themed = runtime.themed
         val coordinator = manager.createView(themed, ReactStylesDiffMap(JavaOnlyMap.of(
             "headerHeight", 100.0, "fixedHeight", 40.0, "scrollableViewId", "orders")), null, JSResponderHandler())
         coordinator.id = 3
