@@ -1,13 +1,18 @@
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.hardware.Camera
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import app.permission4.CameraPermissions
 import app.permissions.LocationPermissions
 import backend.CoreServerBackend
 import backend.DriverBackend
 import backend.FileHostBackend
+import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.grayscale.react.ReactMethodInvoker
@@ -26,6 +31,7 @@ import kotlinx.coroutines.async
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -139,5 +145,27 @@ object StartBackends {
             next != null
         }
         return next!!
+    }
+
+    /** A device with a back and a front camera, the camera permissions held. */
+    fun cameras() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.CAMERA, *CameraPermissions.PERMISSIONS)
+    }
+
+    /**
+     * Opens a native-page link (foody://<host>/n<route>) as React Native and the app's links do,
+     * through the deep-link processors the start sets up, and gives the intent of the page started.
+     */
+    fun openNativeLink(route: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        idleUntil("the deep-link set-up") { DeepLinkManager.config.host.isNotBlank() }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        DeepLinkManager.processDeepLink(app, Uri.parse("foody://${DeepLinkManager.config.host}/n$route"))
+        var started: Intent? = null
+        idleUntil("$route started") { started = shadowOf(app).nextStartedActivity; started != null }
+        return started!!
     }
 }
