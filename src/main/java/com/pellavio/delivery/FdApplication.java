@@ -36,7 +36,7 @@ import core.delivery.app.settings.local.MmkvErrorHandler;
 import core.delivery.app.storage.LegacyFileLocator;
 import core.delivery.app.sync.SyncClient;
 import core.delivery.app.sync.SyncTypes;
-import core.delivery.app.ui.base.BaseActivity;
+import base.BaseActivity;
 import core.delivery.app.ui.receiver.ConnectivityReceiver;
 import core.delivery.app.ui.receiver.ScreenReceiver;
 import core.delivery.app.util.DeviceInfo;
@@ -44,17 +44,14 @@ import core.delivery.app.util.FileUtils;
 import app.delivery.core.util.ResourceUtils;
 import core.delivery.app.util.executor.AppExecutors;
 import core.delivery.app.util.lifecycle.AppLifecycleCallbacks;
-import core.safemode.base.util.ProcessHelper;
+import app.debug.ProcessUtil2;
 import core.safemode.base.util.SafeModeGlobals;
 import core.safemode.base.util.SafeModeManager;
-import core.safemode.base.util.storage.MmkvProvider;
 import core.safemode.crash.guard.AppStatusLock;
-import core.safemode.crash.guard.CrashDispatcher;
-import core.safemode.crash.guard.CrashFileObserver;
-import core.safemode.crash.guard.ProcessTerminator;
+import com.dalveren.android.safemode.ProcessKiller;
 import core.safemode.crash.guard.SafeModeState;
 import core.safemode.crash.guard.exit.SafeExitHelper;
-import core.safemode.crash.guard.exit.SafeExitReceiver;
+import com.dalveren.android.safemode.killer.SafeModeBroadcastReceiver;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -71,14 +68,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import androidx.multidex.MultiDexApplication;
 
-import u.b.b0_2;
+import io.realm.Realm;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import vn.foody.delivery.R;
 import com.google.firebase.FirebaseApp;
@@ -132,7 +128,7 @@ public class FdApplication extends MultiDexApplication {
     SafeModeGlobals.context = this;
     SafeModeGlobals.debugMode = false;
     registerActivityLifecycleCallbacks(new SafeModeManager.LifecycleCallbacks());
-    if (ProcessHelper.isMainProcess(this)) {
+    if (ProcessUtil2.isMainProcess(this)) {
       SafeModeState.context = this;
       File filesDir = getFilesDir();
       String filesPath = filesDir != null ? filesDir.getAbsolutePath() : null;
@@ -149,7 +145,7 @@ public class FdApplication extends MultiDexApplication {
         e.getMessage();
       }
       // A marker file from the previous run asks this process to exit
-      if (rootReady && ProcessHelper.isMainProcess(this)) {
+      if (rootReady && ProcessUtil2.isMainProcess(this)) {
         File exitFile = new File(SafeModeState.rootPath + "/exitNextTime");
         if (exitFile.exists()) {
           try {
@@ -183,55 +179,19 @@ public class FdApplication extends MultiDexApplication {
       }
 
       // Safe exit receiver
-      ProcessHelper.getProcessName(SafeModeGlobals.context);
+      ProcessUtil2.getShortProcessName(SafeModeGlobals.context);
       Context globalContext = SafeModeGlobals.context;
       IntentFilter exitFilter = new IntentFilter("notify_safely_exit_app");
       // This block runs only in the main process, so the priority is always 5 here. Ordered
       // broadcasts reach higher priorities first, so receivers registered at 10 run before this
       // one.
-      exitFilter.setPriority(ProcessHelper.isMainProcess(globalContext) ? 5 : 10);
+      exitFilter.setPriority(ProcessUtil2.isMainProcess(globalContext) ? 5 : 10);
       // Only senders holding SafeExitHelper.permission can deliver this broadcast.
-      globalContext.registerReceiver(new SafeExitReceiver(), exitFilter, SafeExitHelper.permission, null);
+      globalContext.registerReceiver(new SafeModeBroadcastReceiver(), exitFilter, SafeExitHelper.permission, null);
 
-      // Crash watcher
-      CrashWatcher crashWatcher = CrashWatcher.INSTANCE;
-      File crashFilesDir = getFilesDir();
-      if (crashFilesDir != null) {
-        String absolutePath = crashFilesDir.getAbsolutePath();
-        if (absolutePath != null) {
-          String safeModePath = absolutePath + "/safemode";
-          String crashPath = safeModePath + "/crash";
-          File safeModeRoot = new File(safeModePath);
-          File crashDir = new File(crashPath);
-          boolean crashDirReady = true;
-          try {
-            // CrashWatcher.crashDir is assigned only when both directories exist or were created.
-            if (!safeModeRoot.exists() && !safeModeRoot.mkdirs() || !crashDir.exists() && !crashDir.mkdirs()) {
-              crashDirReady = false;
-            } else {
-              CrashWatcher.crashDir = crashDir;
-            }
-          } catch (Exception e) {
-            e.getMessage();
-          }
-          if (crashDirReady) {
-            // Each process gets its own record path under the crash directory, keyed by process
-            // name.
-            String recordPath = crashPath + "/" + ProcessHelper.getProcessName(this);
-            crashWatcher.setCrashRecordPath(recordPath);
-            ConcurrentLinkedQueue<CrashDispatcher.Listener> crashListeners = CrashDispatcher.listeners;
-            if (!crashListeners.contains(crashWatcher)) {
-              crashListeners.add(crashWatcher);
-            }
-            CrashWatcher.fileObserver = new CrashFileObserver(recordPath, recordPath, 2);
-            CrashWatcher.fileObserver.startWatching();
-          }
-        }
-      }
-      ConcurrentLinkedQueue<CrashWatcher.Listener> watcherListeners = CrashWatcher.listeners;
-      if (!watcherListeners.contains(SafeModeState.INSTANCE)) {
-        watcherListeners.add(SafeModeState.INSTANCE);
-      }
+      // Crash watcher: one record file a process under safemode/crash, watched for native crashes
+      CrashWatcher.INSTANCE.init(this);
+      CrashWatcher.INSTANCE.addCrashListener(SafeModeState.INSTANCE);
       SafeModeState.primaryCallback = new SafeModePrimaryCallback(this);
       SafeModeState.secondaryCallback = new SafeModeSecondaryCallback(this);
     }
@@ -249,10 +209,10 @@ public class FdApplication extends MultiDexApplication {
 
     // [SUBPROCESS]
     MMKV.initialize(this);
-    String processName = ProcessHelper.getProcessName(this);
+    String processName = ProcessUtil2.getShortProcessName(this);
     // The "safemode" process makes this one call and skips all normal startup.
     if ("safemode".equals(processName)) {
-      FirebaseApp.g(SafeModeGlobals.context);
+      FirebaseApp.initializeApp(SafeModeGlobals.context);
       return;
     }
     if (SafeModeState.exitNextTime) {
@@ -277,7 +237,7 @@ public class FdApplication extends MultiDexApplication {
         // With no other process to notify, this process terminates itself. Otherwise the ordered
         // broadcast asks the others to exit. Both paths skip the rest of onCreate.
         if (otherProcess == null) {
-          ProcessTerminator.terminate();
+          ProcessKiller.INSTANCE.killProcess();
           return;
         }
         globalContext.sendOrderedBroadcast(new Intent("notify_safely_exit_app"), SafeExitHelper.permission);
@@ -315,7 +275,7 @@ public class FdApplication extends MultiDexApplication {
       }
 
       for (String sp : spToMigrate) {
-        ((MMKV) MmkvProvider.get(sp)).importFromSharedPreferences(instance.getSharedPreferences(sp, 0));
+        MMKV.mmkvWithID(sp).importFromSharedPreferences(instance.getSharedPreferences(sp, 0));
         FileUtils.log("Finished migrate sp: " + sp);
 
         File legacyFile = legacyLocator.locate(sp);
@@ -338,10 +298,9 @@ public class FdApplication extends MultiDexApplication {
     DeviceInfo.update();
 
     // Set remote config defaults from XML, then fetch firebase remote conifg
-    FirebaseApp firebaseApp = FirebaseApp.c();
-    firebaseApp.a();
-    b.g.b.v.f firebaseRemoteConfig = firebaseApp.d_4.a(b.g.b.v.j.class).b("firebase");
-    Context remoteConfigContext = firebaseRemoteConfig.a;
+    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+    FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+    Context remoteConfigContext = firebaseApp.getApplicationContext();
     HashMap<String, String> defaults = new HashMap<>();
     try {
       Resources resources = remoteConfigContext.getResources();
@@ -395,20 +354,12 @@ public class FdApplication extends MultiDexApplication {
       // A parse error is only logged. Pairs collected before it are still applied below.
       Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
     }
-    try {
-      b.g.b.v.l.f.b_2 configBuilder = b.g.b.v.l.f.b();
-      // If the map can't be converted to JSON, only a log is written and no defaults are set.
-      configBuilder.a = new JSONObject(defaults);
-      b.g.b.v.l.f defaultConfig = configBuilder.a();
-      firebaseRemoteConfig.f.g(defaultConfig);
-    } catch (JSONException e) {
-      Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-    }
+    firebaseRemoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
     // The fetch starts only after the defaults are set, so it never runs without them.
-    firebaseRemoteConfig.a().addOnCompleteListener(new FetchCompleteListener(firebaseRemoteConfig));
+    firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new FetchCompleteListener(firebaseRemoteConfig));
 
-    synchronized (b0_2.class) {
-      b0_2.J(this, "");
+    synchronized (Realm.class) {
+      Realm.init(this, "");
     }
     // Setup RX error handler
     RxJavaPlugins.setErrorHandler(ErrorHandlers.onError);
@@ -417,22 +368,22 @@ public class FdApplication extends MultiDexApplication {
     ApplicationModule applicationModule = new ApplicationModule(this);
     DataModule dataModule = new DataModule();
     NetworkModule networkModule = new NetworkModule();
-    b.h.a.d.b(applicationModule, ApplicationModule.class);
+    Objects.requireNonNull(applicationModule, ApplicationModule.class.getCanonicalName() + " must be set");
     // The core component must exist first. The other three components are built on top of it.
     DaggerCoreComponent coreComponent = new DaggerCoreComponent(applicationModule, dataModule, networkModule, null);
     this.appComponent = coreComponent;
     ComponentModule repositoryModule = new ComponentModule();
-    b.h.a.d.b(coreComponent, CoreComponent.class);
+    Objects.requireNonNull(coreComponent, CoreComponent.class.getCanonicalName() + " must be set");
     repositoryComponent = new DaggerAppComponent(repositoryModule, coreComponent, null);
     CoreComponent viewModelCore = this.appComponent;
     Objects.requireNonNull(viewModelCore);
     ComponentModule viewModelModule = new ComponentModule();
-    b.h.a.d.b(viewModelCore, CoreComponent.class);
+    Objects.requireNonNull(viewModelCore, CoreComponent.class.getCanonicalName() + " must be set");
     viewModelComponent = new DaggerViewModelComponent(viewModelModule, viewModelCore, null);
     CoreComponent serviceCore = this.appComponent;
     Objects.requireNonNull(serviceCore);
     ComponentModule serviceModule = new ComponentModule();
-    b.h.a.d.b(serviceCore, CoreComponent.class);
+    Objects.requireNonNull(serviceCore, CoreComponent.class.getCanonicalName() + " must be set");
     serviceComponent = new DaggerServiceComponent(serviceModule, serviceCore, null);
     // add callback
     AppLifecycleCallbacks callback = new AppLifecycleCallbacks();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.delivery.core.data.common.DateUtil;
 import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordActivity;
-import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordCall;
 import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordPresenter;
 import app.delivery.core.presentation.ui.home.profile.settings.password.ChangePasswordView;
@@ -64,7 +64,7 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
                     String repeatPassword = activity.repeatPasswordInput.getText().toString().trim();
                     // The policy check comes before the match check, so a weak new password shows
                     // the policy error even when the repeat differs.
-                    if (DateUtil.isValidPassword(newPassword, FdApplication.instance.getConfig().getPasswordPolicy()))
+                    if (DateUtil.isValidPassword(newPassword, FdApplication.instance.getRemoteConfig().getPasswordPolicy()))
                     {
                         if (newPassword.equals(repeatPassword))
                         {
@@ -80,7 +80,7 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
                             ChangePasswordCall call = new ChangePasswordCall(changePasswordPresenter, currentPassword, newPassword);
                             // The request's disposable goes into the presenter's disposables, not
                             // the activity's.
-                            changePasswordPresenter.disposables.b(useCase.execute(call, true, true));
+                            changePasswordPresenter.disposables.add(useCase.execute(call, true, true));
                         } else
                         {
                             DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error),
@@ -91,7 +91,7 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
                         // The message is the error title, a newline, and a description formatted
                         // with the policy object.
                         String message = ResourceUtils.getString(R.string.fd_label_password_error_title) + "\n"
-                                + ResourceUtils.getFormattedString(R.string.fd_label_password_error_desc, FdApplication.instance.getConfig().getPasswordPolicy());
+                                + ResourceUtils.getFormattedString(R.string.fd_label_password_error_desc, FdApplication.instance.getRemoteConfig().getPasswordPolicy());
                         DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error), message, null);
                     }
                 }
@@ -99,7 +99,7 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
             });
         }
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_change_password);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new ChangePasswordBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // The same passwordWatcher is attached to all three fields.
         currentPasswordInput.addTextChangedListener(passwordWatcher);
         newPasswordInput.addTextChangedListener(passwordWatcher);

@@ -62,7 +62,7 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
                     String repeatPassword = activity.repeatPasswordInput.getText().toString();
                     // The policy check runs first, so a failing new password shows the policy
                     // error even if the repeat differs.
-                    if (DateUtil.isValidPassword(newPassword, FdApplication.instance.getConfig().getPasswordPolicy()))
+                    if (DateUtil.isValidPassword(newPassword, FdApplication.instance.getRemoteConfig().getPasswordPolicy()))
                     {
                         if (newPassword.equals(repeatPassword))
                         {
@@ -77,7 +77,7 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
                             UseCase useCase = createPasswordPresenter.useCase;
                             // The current-password field is sent along with the new password.
                             CreatePasswordCall call = new CreatePasswordCall(createPasswordPresenter, currentPassword, newPassword);
-                            createPasswordPresenter.disposables.b(useCase.execute(call, true, true));
+                            createPasswordPresenter.disposables.add(useCase.execute(call, true, true));
                         } else
                         {
                             DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error),
@@ -88,7 +88,7 @@ public final class FdCreatePasswordActivity_ extends CreatePasswordActivity
                         // The error title and the policy-formatted description are joined by a
                         // newline.
                         String message = ResourceUtils.getString(R.string.fd_label_password_error_title) + "\n"
-                                + ResourceUtils.getFormattedString(R.string.fd_label_password_error_desc, FdApplication.instance.getConfig().getPasswordPolicy());
+                                + ResourceUtils.getFormattedString(R.string.fd_label_password_error_desc, FdApplication.instance.getRemoteConfig().getPasswordPolicy());
                         DateUtil.showDialog(activity, ResourceUtils.getString(R.string.fd_dialog_title_error), message, null);
                     }
                 }

@@ -1,0 +1,5 @@
+package core.delivery.app.di.common.module;
+
+/** The older app's data module; it provides nothing the built classes ask for. */
+public class DataModule {
+}
