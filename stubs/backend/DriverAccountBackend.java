@@ -3,17 +3,24 @@
  * real service), chained from DriverBackend, with real in-memory state: each driver's services
  * (registered waiting for approval, then approved), wallet withdrawal requests (asked for, then
  * processing until paid out, when they leave the list) and exams (assigned, then taken with a
- * score; the pass mark decides whether the driver passed).
+ * score; the pass mark decides whether the driver passed), the policies published to all drivers
+ * (newest first, a page of ten at a time) and each driver's income (what each order earned on its
+ * day, summed a day and a week), the gifts restaurants offer a driver (earned with a number of
+ * orders, redeemed when the restaurant scans the driver's current QR code, one use each) and the
+ * payment QR code of an order (one for each order) and the day bonuses (won on their day with a
+ * number of orders, counted from the driver's income of that day).
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -59,6 +66,85 @@ public final class DriverAccountBackend {
         }
     }
 
+    public static final class Policy {
+        public final long id;
+        public final String title;
+        public final String url;
+        public final String publishedAt;
+
+        Policy(long id, String title, String url, String publishedAt) {
+            this.id = id;
+            this.title = title;
+            this.url = url;
+            this.publishedAt = publishedAt;
+        }
+    }
+
+    public static final class Earning {
+        public final String date;
+        public final String orderCode;
+        public final long amount;
+
+        Earning(String date, String orderCode, long amount) {
+            this.date = date;
+            this.orderCode = orderCode;
+            this.amount = amount;
+        }
+    }
+
+    public static final class Gift {
+        public final long id;
+        public final String phone;
+        public final String restaurantName;
+        public final String restaurantAddress;
+        public final String content;
+        public final String condition;
+        public final int requiredOrders;
+        public final String startTime;
+        public final String endTime;
+        public final List<String[]> orders = new CopyOnWriteArrayList<>();
+        public volatile boolean redeemed;
+
+        Gift(long id, String phone, String restaurantName, String restaurantAddress, String content, String condition,
+                int requiredOrders, String startTime, String endTime) {
+            this.id = id;
+            this.phone = phone;
+            this.restaurantName = restaurantName;
+            this.restaurantAddress = restaurantAddress;
+            this.content = content;
+            this.condition = condition;
+            this.requiredOrders = requiredOrders;
+            this.startTime = startTime;
+            this.endTime = endTime;
+        }
+    }
+
+    public static final class DayBonus {
+        public final String date;
+        public final String name;
+        public final int targetOrders;
+        public final long amount;
+
+        DayBonus(String date, String name, int targetOrders, long amount) {
+            this.date = date;
+            this.name = name;
+            this.targetOrders = targetOrders;
+            this.amount = amount;
+        }
+    }
+
+    static final int POLICY_PAGE_SIZE = 10;
+
+    private final Map<String, List<DayBonus>> dayBonuses = new ConcurrentHashMap<>();
+
+    private final Map<Long, Gift> gifts = new ConcurrentHashMap<>();
+    private final AtomicLong giftIds = new AtomicLong(1);
+    private final Map<String, String> driverCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> paymentCodes = new ConcurrentHashMap<>();
+
+    private final List<Policy> policies = new CopyOnWriteArrayList<>();
+    private final AtomicLong policyIds = new AtomicLong(1);
+    private final Map<String, List<Earning>> earnings = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Exam>> exams = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Service>> services = new ConcurrentHashMap<>();
     private final Map<String, List<Withdrawal>> withdrawals = new ConcurrentHashMap<>();
@@ -100,7 +186,224 @@ public final class DriverAccountBackend {
         return true;
     }
 
-    JsonObject route(String path, String phone) {
+    /** Publishes a policy to every driver; it comes first in their lists. */
+    public Policy publishPolicy(String title, String url) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        Policy policy = new Policy(policyIds.getAndIncrement(), title, url, now);
+        policies.add(0, policy);
+        return policy;
+    }
+
+    /** A driver earns an amount for an order delivered on a date (yyyy-MM-dd). */
+    public Earning earn(String phone, String date, String orderCode, long amount) {
+        Earning earning = new Earning(date, orderCode, amount);
+        earnings.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(earning);
+        return earning;
+    }
+
+    /** A restaurant offers a driver a gift for a number of orders between two times. */
+    public Gift offerGift(String phone, String restaurantName, String restaurantAddress, String content, String condition,
+            int requiredOrders, String startTime, String endTime) {
+        Gift gift = new Gift(giftIds.getAndIncrement(), phone, restaurantName, restaurantAddress, content, condition,
+                requiredOrders, startTime, endTime);
+        gifts.put(gift.id, gift);
+        return gift;
+    }
+
+    /** A delivered order counts towards the gift. */
+    public void countOrder(long giftId, String orderCode) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        gifts.get(giftId).orders.add(new String[] {orderCode, now});
+    }
+
+    /**
+     * The restaurant scans a driver's QR code to redeem the gift: only the driver's current code,
+     * once, for a gift of that driver with its orders done and not yet redeemed.
+     */
+    public boolean redeem(String scannedCode, long giftId) {
+        Gift gift = gifts.get(giftId);
+        if (gift == null || gift.redeemed || gift.orders.size() < gift.requiredOrders
+                || !driverCodes.remove(gift.phone, scannedCode)) {
+            return false;
+        }
+        gift.redeemed = true;
+        return true;
+    }
+
+    /** A bonus for a driver who does a number of orders on a day (yyyy-MM-dd). */
+    public DayBonus offerDayBonus(String phone, String date, String name, int targetOrders, long amount) {
+        DayBonus bonus = new DayBonus(date, name, targetOrders, amount);
+        dayBonuses.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(bonus);
+        return bonus;
+    }
+
+    /** The bonuses of today, the days after it (upcoming) or before it (history), by day. */
+    private JsonObject dayBonusList(String phone, String tab) {
+        String today = LocalDate.now().toString();
+        List<Earning> mine = earnings.getOrDefault(phone, List.of());
+        JsonArray list = new JsonArray();
+        dayBonuses.getOrDefault(phone, List.of()).stream()
+                .filter(b -> "today".equals(tab) ? b.date.equals(today)
+                        : "upcoming".equals(tab) ? b.date.compareTo(today) > 0 : b.date.compareTo(today) < 0)
+                .sorted((a, b) -> a.date.compareTo(b.date))
+                .forEach(b -> {
+                    long done = mine.stream().filter(e -> e.date.equals(b.date)).count();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", b.name);
+                    item.addProperty("date", b.date);
+                    item.addProperty("target_orders", b.targetOrders);
+                    item.addProperty("done_orders", done);
+                    item.addProperty("amount", b.amount);
+                    item.addProperty("achieved", done >= b.targetOrders);
+                    list.add(item);
+                });
+        JsonObject data = new JsonObject();
+        data.add("bonuses", list);
+        return data;
+    }
+
+    private static JsonObject giftJson(Gift gift) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", gift.id);
+        item.addProperty("restaurant_name", gift.restaurantName);
+        item.addProperty("restaurant_address", gift.restaurantAddress);
+        item.addProperty("content", gift.content);
+        item.addProperty("condition", gift.condition);
+        item.addProperty("start_time", gift.startTime);
+        item.addProperty("end_time", gift.endTime);
+        item.addProperty("order_count", gift.orders.size());
+        item.addProperty("required_orders", gift.requiredOrders);
+        item.addProperty("redeemed", gift.redeemed);
+        return item;
+    }
+
+    private JsonObject giftList(String phone, boolean history) {
+        JsonArray list = new JsonArray();
+        gifts.values().stream().filter(g -> g.phone.equals(phone) && g.redeemed == history)
+                .sorted((a, b) -> Long.compare(a.id, b.id)).forEach(g -> list.add(giftJson(g)));
+        JsonObject data = new JsonObject();
+        data.add("gifts", list);
+        return data;
+    }
+
+    private JsonObject giftDetails(String phone, String id) {
+        Gift gift = id == null ? null : gifts.get(Long.parseLong(id));
+        if (gift == null || !gift.phone.equals(phone)) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 404);
+            reply.addProperty("msg", "no such gift");
+            return reply;
+        }
+        JsonArray orders = new JsonArray();
+        for (String[] order : gift.orders) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", order[0]);
+            item.addProperty("time", order[1]);
+            orders.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("gift", giftJson(gift));
+        data.add("orders", orders);
+        return ok(data);
+    }
+
+    private static JsonObject content(String content) {
+        JsonObject data = new JsonObject();
+        data.addProperty("content", content);
+        return ok(data);
+    }
+
+    private JsonObject policiesPage(String page) {
+        int from = (Integer.parseInt(page == null ? "1" : page) - 1) * POLICY_PAGE_SIZE;
+        List<Policy> all = List.copyOf(policies);
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + POLICY_PAGE_SIZE, all.size()); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", all.get(i).id);
+            item.addProperty("title", all.get(i).title);
+            item.addProperty("url", all.get(i).url);
+            item.addProperty("published_at", all.get(i).publishedAt);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("policies", list);
+        data.addProperty("has_more", from + POLICY_PAGE_SIZE < all.size());
+        return data;
+    }
+
+    /** Each day from start to end (yyyy-MM-dd, both in) with the income and orders of it. */
+    private JsonObject incomeWeek(String phone, String start, String end) {
+        List<Earning> mine = earnings.getOrDefault(phone, List.of());
+        JsonArray days = new JsonArray();
+        long total = 0;
+        int orders = 0;
+        for (LocalDate day = LocalDate.parse(start); !day.isAfter(LocalDate.parse(end)); day = day.plusDays(1)) {
+            String date = day.toString();
+            long income = mine.stream().filter(e -> e.date.equals(date)).mapToLong(e -> e.amount).sum();
+            long count = mine.stream().filter(e -> e.date.equals(date)).count();
+            JsonObject item = new JsonObject();
+            item.addProperty("date", date);
+            item.addProperty("income", income);
+            item.addProperty("orders", count);
+            days.add(item);
+            total += income;
+            orders += count;
+        }
+        JsonObject data = new JsonObject();
+        data.add("days", days);
+        data.addProperty("total_income", total);
+        data.addProperty("total_orders", orders);
+        return data;
+    }
+
+    /** The orders a driver earned from on a day, with the day's sums. */
+    private JsonObject incomeDay(String phone, String date) {
+        JsonArray orders = new JsonArray();
+        long total = 0;
+        for (Earning e : earnings.getOrDefault(phone, List.of())) {
+            if (e.date.equals(date)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("code", e.orderCode);
+                item.addProperty("income", e.amount);
+                orders.add(item);
+                total += e.amount;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("orders", orders);
+        data.addProperty("total_income", total);
+        data.addProperty("total_orders", orders.size());
+        return data;
+    }
+
+    JsonObject route(String path, Map<String, String> params, String phone) {
+        switch (path) {
+            case "api/driver/policies":
+                return ok(policiesPage(params.get("page")));
+            case "api/driver/income/week":
+                if (params.get("start_date") == null || params.get("end_date") == null) {
+                    return null;
+                }
+                return ok(incomeWeek(phone, params.get("start_date"), params.get("end_date")));
+            case "api/driver/day_bonus":
+                return ok(dayBonusList(phone, params.get("tab")));
+            case "api/driver/gifts":
+                return ok(giftList(phone, "1".equals(params.get("history"))));
+            case "api/driver/gift":
+                return giftDetails(phone, params.get("id"));
+            case "api/driver/qr_code": {
+                String code = "driver:" + UUID.randomUUID();
+                driverCodes.put(phone, code);
+                return content(code);
+            }
+            case "api/driver/orders/payment_qr":
+                return content(paymentCodes.computeIfAbsent(String.valueOf(params.get("order_code")),
+                        order -> "pay:" + order + ":" + UUID.randomUUID()));
+            case "api/driver/income/day":
+                return ok(incomeDay(phone, String.valueOf(params.get("date"))));
+            default:
+                break;
+        }
         JsonArray list = new JsonArray();
         String key;
         switch (path) {
@@ -139,6 +442,10 @@ public final class DriverAccountBackend {
         }
         JsonObject data = new JsonObject();
         data.add(key, list);
+        return ok(data);
+    }
+
+    private static JsonObject ok(JsonObject data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
         reply.addProperty("msg", "success");

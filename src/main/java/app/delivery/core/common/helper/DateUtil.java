@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.util.Patterns;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -34,6 +35,23 @@ public final class DateUtil {
         // Ten digits or fewer are seconds.
         long millis = value < 100_000_000_000L ? value * 1000L : value;
         return new SimpleDateFormat(type.pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** The date of text in the type's pattern, or null when there is none. */
+    public static Date parseDate(String text, DateFormatType type) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(type.pattern, Locale.US).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** A date in the type's pattern; no date is empty. */
+    public static String formatDate(Date date, DateFormatType type) {
+        return date == null ? "" : new SimpleDateFormat(type.pattern, Locale.getDefault()).format(date);
     }
 
     /** Marks each web link and phone number of content in spannable with a copy of span's role. */

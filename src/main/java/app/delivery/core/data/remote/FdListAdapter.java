@@ -6,12 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.delivery.core.util.ResourceUtils;
+import io.reactivex.disposables.Disposable;
 
 import vn.foody.delivery.R;
 
@@ -35,12 +39,33 @@ public abstract class FdListAdapter extends RecyclerView.Adapter<FdListAdapter.R
 
     public void setItems(JsonArray list) {
         items.clear();
+        addItems(list);
+    }
+
+    /** Puts a further page of rows after those shown. */
+    public void addItems(JsonArray list) {
         for (int i = 0; i < list.size(); i++) {
             items.add(list.get(i).getAsJsonObject());
         }
         loading = false;
         loaded = true;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Loads the list under data.KEY of the path into the rows, the refresh spinner stopping when
+     * the reply (or an error, shown as a toast) comes.
+     */
+    public Disposable load(String path, String key, SwipeRefreshLayout refresh) {
+        setLoading(true);
+        return FdListLoader.load(path, key, list -> {
+            refresh.setRefreshing(false);
+            setItems(list);
+        }, error -> {
+            refresh.setRefreshing(false);
+            setLoading(false);
+            ResourceUtils.showToast(R.string.fd_error);
+        });
     }
 
     public void setLoading(boolean loading) {

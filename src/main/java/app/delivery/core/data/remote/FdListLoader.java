@@ -20,9 +20,10 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 /**
- * The other version's list screens' one server call: a list under data.KEY of the app's API,
- * through the app's network service (which signs the driver's requests), read off the main thread
- * and handed to the screen on it. A reply with a code other than 0 is an error with its msg.
+ * The other version's list screens' one server call: the reply's data (or a list under data.KEY)
+ * of the app's API, through the app's network service (which signs the driver's requests), read
+ * off the main thread and handed to the screen on it. A reply with a code other than 0 is an error
+ * with its msg.
  */
 public final class FdListLoader {
 
@@ -41,7 +42,19 @@ public final class FdListLoader {
                 .subscribe(onList, onError);
     }
 
+    public static Disposable loadData(String path, Consumer<JsonObject> onData, Consumer<Throwable> onError) {
+        return Single.fromCallable(() -> fetchData(path))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onData, onError);
+    }
+
     static JsonArray fetch(String path, String key) throws IOException {
+        JsonElement list = fetchData(path).get(key);
+        return list == null || list.isJsonNull() ? new JsonArray() : list.getAsJsonArray();
+    }
+
+    static JsonObject fetchData(String path) throws IOException {
         INetworkService network = SpearServiceLoader.getService(INetworkService.class);
         if (network == null) {
             throw new IOException("no network service");
@@ -55,7 +68,6 @@ public final class FdListLoader {
         if (body.get("code").getAsInt() != 0) {
             throw new IOException(body.has("msg") ? body.get("msg").getAsString() : "error");
         }
-        JsonElement list = body.getAsJsonObject("data").get(key);
-        return list == null || list.isJsonNull() ? new JsonArray() : list.getAsJsonArray();
+        return body.getAsJsonObject("data");
     }
 }

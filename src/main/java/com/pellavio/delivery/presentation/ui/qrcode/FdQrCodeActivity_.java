@@ -76,7 +76,7 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
             String str2 = this.orderCode;
             PaymentUseCase paymentUseCase = qrCodePresenter.paymentUseCase;
             paymentUseCase.orderCode = str2;
-            qrCodePresenter.subscriptions.b(qrCodePresenter.paymentUseCase.execute(new PaymentCallback(qrCodePresenter), true, true));
+            qrCodePresenter.subscriptions.add(qrCodePresenter.paymentUseCase.execute(new PaymentCallback(qrCodePresenter), true, true));
         } else if (i2 == 2) {
             this.tvLine1.setVisibility(0);
             this.tvLine2.setVisibility(0);
@@ -91,7 +91,7 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
             ((QrCodeView) qrCodePresenter2.view).showQrCode(str3);
         } else if (i2 == 3) {
             QrCodePresenter qrCodePresenter3 = (QrCodePresenter) this.presenter;
-            qrCodePresenter3.subscriptions.b(qrCodePresenter3.useCase.execute(new RefreshCallback(qrCodePresenter3), true, true));
+            qrCodePresenter3.subscriptions.add(qrCodePresenter3.useCase.execute(new RefreshCallback(qrCodePresenter3), true, true));
         }
     }
 

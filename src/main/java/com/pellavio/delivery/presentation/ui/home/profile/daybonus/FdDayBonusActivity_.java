@@ -9,7 +9,7 @@ import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusBackClickListe
 import app.core.lib.presentation.ui.home.profile.daybonus.DayBonusPagerAdapter;
 import app.delivery.core.util.ResourceUtils;
 
-import com.pellavio.delivery.presentation.view.recyclerview.FdHeaderTabRecyclerView;
+import com.dalveren.foody.driver.vnchat.ui.template.FdHeaderTabRecyclerView;
 import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class FdDayBonusActivity_ extends DayBonusActivity
     tabs.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_day_bonus_upcoming)));
     tabs.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_day_bonus_history)));
     // Tab order is today, upcoming, history, and selectTab(0) below picks today.
-    headerTabView.setTabs(tabs, false, this);
+    headerTabView.bindItems(tabs, false, this);
     // With swiping off, the pager does not change page on a swipe.
     viewPager.setSwipeEnabled(false);
     viewPager.setAdapter(new DayBonusPagerAdapter(this, getSupportFragmentManager()));

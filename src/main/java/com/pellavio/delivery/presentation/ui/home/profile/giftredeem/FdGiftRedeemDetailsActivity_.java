@@ -60,7 +60,6 @@ public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivit
             Intent intent = new Intent(activity, FdQrCodeActivity_.class);
             // Passes type 3 to the QR code screen.
             intent.putExtra("type", 3);
-            int compatFlag = r.h.b.a.b_4;
             // A negative request code means no result comes back, as with startActivity. The null
             // bundle adds no options.
             activity.startActivityForResult(intent, -1, null);

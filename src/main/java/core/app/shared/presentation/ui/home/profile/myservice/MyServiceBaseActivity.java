@@ -2,14 +2,10 @@ package core.app.shared.presentation.ui.home.profile.myservice;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.delivery.core.data.remote.FdListLoader;
-import app.delivery.core.util.ResourceUtils;
 import base.BaseActivity;
 import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
 
 import io.reactivex.disposables.CompositeDisposable;
-
-import vn.foody.delivery.R;
 
 /**
  * The driver's services (each with its status), from the server; pulling down loads them again.
@@ -24,15 +20,7 @@ public class MyServiceBaseActivity extends BaseActivity implements SwipeRefreshL
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public void loadServices() {
-        adapter.setLoading(true);
-        disposables.add(FdListLoader.load(PATH, "services", list -> {
-            swipeContainer.setRefreshing(false);
-            adapter.setItems(list);
-        }, error -> {
-            swipeContainer.setRefreshing(false);
-            adapter.setLoading(false);
-            ResourceUtils.showToast(R.string.fd_error);
-        }));
+        disposables.add(adapter.load(PATH, "services", swipeContainer));
     }
 
     @Override

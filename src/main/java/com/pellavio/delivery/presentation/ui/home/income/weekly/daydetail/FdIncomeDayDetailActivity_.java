@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.common.presentation.ui.home.income.weekly.daydetail.DayDetailBackClickListener;
 import app.core.common.presentation.ui.home.income.weekly.daydetail.FdIncomeDayDetailActivity;
-import app.core.common.ext.date.DateUtils;
-import app.core.common.util.DateFormatType;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
 import app.recycler.adapter.SimpleListAdapter;
 
@@ -50,7 +50,7 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
         DateFormatType dateFormatType2 = DateFormatType.DD_MM;
         Intrinsics.checkNotNullParameter(dateFormatType, "srcFormat");
         Intrinsics.checkNotNullParameter(dateFormatType2, "dstFormat");
-        String formattedDate = DateUtils.formatDate(DateUtils.parseDate(str, dateFormatType), dateFormatType2);
+        String formattedDate = DateUtil.formatDate(DateUtil.parseDate(str, dateFormatType), dateFormatType2);
         // The " (date)" suffix is added only when startDate is non-empty. The date is read as
         // YYYY_MM_DD and rewritten as DD_MM.
         if (!TextUtils.isEmpty(this.startDate)) {
