@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import app.delivery.core.domain.payment.PaymentUseCase;
 
 /** Shows an order's payment code from the server's reply as the screen's QR code. */
-public final class PaymentCallback implements PaymentUseCase.Callback {
+public class PaymentCallback implements PaymentUseCase.Callback {
 
     private final QrCodePresenter presenter;
 

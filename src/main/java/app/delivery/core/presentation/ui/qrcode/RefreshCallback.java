@@ -1,26 +1,9 @@
 package app.delivery.core.presentation.ui.qrcode;
 
-import com.google.gson.JsonObject;
-
-import app.delivery.core.domain.payment.PaymentUseCase;
-
 /** Shows the driver's fresh code from the server's reply as the screen's QR code. */
-public final class RefreshCallback implements PaymentUseCase.Callback {
-
-    private final QrCodePresenter presenter;
+public final class RefreshCallback extends PaymentCallback {
 
     public RefreshCallback(QrCodePresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void onSuccess(JsonObject data) {
-        presenter.view.prepareQrCode();
-        presenter.view.showQrCode(data.get("content").getAsString());
-    }
-
-    @Override
-    public void onError(Throwable error) {
-        presenter.view.showError();
+        super(presenter);
     }
 }

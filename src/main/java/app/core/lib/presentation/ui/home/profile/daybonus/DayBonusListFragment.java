@@ -1,34 +1,23 @@
 package app.core.lib.presentation.ui.home.profile.daybonus;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
-import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
 
 import app.core.common.presentation.ui.home.income.weekly.weekdetail.FdIncomeWeekDetailActivity;
 import app.delivery.core.data.remote.FdListAdapter;
-import io.reactivex.disposables.CompositeDisposable;
+import app.delivery.core.data.remote.FdListFragment;
 import vn.foody.delivery.R;
 
 /**
  * One page of the day bonus screen: the bonuses of its days (today, upcoming or history), each
  * with the orders done of those it asks and whether it was won; pulling down loads it again.
  */
-public final class DayBonusListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public final class DayBonusListFragment extends FdListFragment {
 
     public static final String PATH = "api/driver/day_bonus";
 
-    public SwipeRefreshLayout swipeContainer;
-    public FdCustomRecyclerView recyclerView;
     public final BonusAdapter adapter = new BonusAdapter();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     static DayBonusListFragment newInstance(String tab) {
         DayBonusListFragment fragment = new DayBonusListFragment();
@@ -39,26 +28,18 @@ public final class DayBonusListFragment extends Fragment implements SwipeRefresh
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fd_fragment_gift_list, container, false);
-        swipeContainer = view.findViewById(R.id.swipe_container);
-        recyclerView = view.findViewById(R.id.recycler_view);
-        swipeContainer.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
-        onRefresh();
-        return view;
+    protected FdListAdapter listAdapter() {
+        return adapter;
     }
 
     @Override
-    public void onRefresh() {
-        disposables.add(adapter.load(PATH + "?tab=" + requireArguments().getString("tab"), "bonuses", swipeContainer));
+    protected String path() {
+        return PATH + "?tab=" + requireArguments().getString("tab");
     }
 
     @Override
-    public void onDestroyView() {
-        disposables.clear();
-        super.onDestroyView();
+    protected String key() {
+        return "bonuses";
     }
 
     /** One row a bonus: its name and day, and the orders done of those asked, or that it was won. */

@@ -2,20 +2,12 @@ package app.core.lib.presentation.ui.home.profile.giftredeem;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.pellavio.delivery.presentation.ui.home.profile.giftredeem.FdGiftRedeemDetailsActivity_;
-import com.pellavio.delivery.presentation.view.recyclerview.FdCustomRecyclerView;
 
 import app.delivery.core.data.remote.FdListAdapter;
-import io.reactivex.disposables.CompositeDisposable;
+import app.delivery.core.data.remote.FdListFragment;
 import vn.foody.delivery.R;
 
 /**
@@ -23,14 +15,11 @@ import vn.foody.delivery.R;
  * those redeemed), each with its orders so far; a gift opens its details, pulling down loads the
  * page again.
  */
-public final class GiftListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public final class GiftListFragment extends FdListFragment {
 
     public static final String PATH = "api/driver/gifts";
 
-    public SwipeRefreshLayout swipeContainer;
-    public FdCustomRecyclerView recyclerView;
     public final GiftAdapter adapter = new GiftAdapter();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     static GiftListFragment newInstance(boolean history) {
         GiftListFragment fragment = new GiftListFragment();
@@ -41,26 +30,18 @@ public final class GiftListFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fd_fragment_gift_list, container, false);
-        swipeContainer = view.findViewById(R.id.swipe_container);
-        recyclerView = view.findViewById(R.id.recycler_view);
-        swipeContainer.setOnRefreshListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
-        onRefresh();
-        return view;
+    protected FdListAdapter listAdapter() {
+        return adapter;
     }
 
     @Override
-    public void onRefresh() {
-        disposables.add(adapter.load(PATH + "?history=" + (requireArguments().getBoolean("history") ? 1 : 0), "gifts", swipeContainer));
+    protected String path() {
+        return PATH + "?history=" + (requireArguments().getBoolean("history") ? 1 : 0);
     }
 
     @Override
-    public void onDestroyView() {
-        disposables.clear();
-        super.onDestroyView();
+    protected String key() {
+        return "gifts";
     }
 
     /** One row a gift: what it gives at which restaurant, and the orders done of those asked. */
