@@ -1,27 +1,21 @@
 package start
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.DriverAccountBackend
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.pellavio.delivery.presentation.ui.home.profile.myservice.FdMyServiceActivity_
 import com.pellavio.delivery.presentation.ui.user.exam.FdExamActivity_
 import com.pellavio.delivery.presentation.ui.wallet.payment.withdraw.FdWithdrawRequestsActivity_
-import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import start.FdScreenSteps.open
+import start.FdScreenSteps.rowTexts
+import start.FdScreenSteps.waitFor
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
@@ -39,30 +33,6 @@ class FdAccountListsTest {
         val backends = StartBackends.Running()
     }
 
-    private fun intentFor(screen: Class<*>): Intent {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = Intent().setComponent(ComponentName(context, screen))
-        assertNotNull(context.packageManager.resolveActivity(intent, 0))
-        return intent
-    }
-
-    /** Lets the app's work run, its clock moving on as on a phone, until [condition]. */
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "not in time" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun rowTexts(list: RecyclerView, row: Int): Pair<String, String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val view = list.findViewHolderForAdapterPosition(row)!!.itemView
-        return view.findViewById<TextView>(R.id.tv_title).text.toString() to view.findViewById<TextView>(R.id.tv_value).text.toString()
-    }
-
     private fun examResult(screen: FdExamActivity_, row: Int) =
         screen.layoutExam.getChildAt(row).findViewById<TextView>(R.id.tv_value).text.toString()
 
@@ -73,7 +43,7 @@ class FdAccountListsTest {
         val accounts = DriverAccountBackend.of(StartBackends.backend)
         accounts.register(StartBackends.PHONE, "Food delivery")
 
-        val services = Robolectric.buildActivity(FdMyServiceActivity_::class.java, intentFor(FdMyServiceActivity_::class.java)).setup().get()
+        val services = open(FdMyServiceActivity_::class.java)
         waitFor { services.adapter.loaded }
         assertEquals(1, services.adapter.itemCount)
         assertEquals("Food delivery" to services.getString(R.string.fd_label_service_pending), rowTexts(services.recyclerView, 0))
@@ -85,7 +55,7 @@ class FdAccountListsTest {
 
         val first = accounts.requestWithdrawal(StartBackends.PHONE, 200000)
         accounts.requestWithdrawal(StartBackends.PHONE, 50000)
-        val withdrawals = Robolectric.buildActivity(FdWithdrawRequestsActivity_::class.java, intentFor(FdWithdrawRequestsActivity_::class.java)).setup().get()
+        val withdrawals = open(FdWithdrawRequestsActivity_::class.java)
         waitFor { withdrawals.adapter.loaded }
         assertEquals(2, withdrawals.adapter.itemCount)
         assertEquals("200,000", rowTexts(withdrawals.recyclerView, 0).first)
@@ -100,7 +70,7 @@ class FdAccountListsTest {
         assertTrue(withdrawals.isFinishing)
 
         accounts.assignExam(StartBackends.PHONE, "Food safety", 80)
-        val exams = Robolectric.buildActivity(FdExamActivity_::class.java, intentFor(FdExamActivity_::class.java)).setup().get()
+        val exams = open(FdExamActivity_::class.java)
         waitFor { !exams.loading }
         assertEquals(exams.getString(R.string.fd_label_exam_not_taken), examResult(exams, 0))
         accounts.takeExam(StartBackends.PHONE, "Food safety", 75)
