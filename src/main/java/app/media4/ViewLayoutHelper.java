@@ -34,6 +34,15 @@ public class ViewLayoutHelper {
         setTopMargin(offset, view);
     }
 
+    /** Sets a view's bottom margin, in pixels. */
+    public static void setBottomMargin(int margin, View view) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.bottomMargin = margin;
+            view.setLayoutParams(params);
+        }
+    }
+
     /** Sets a view's left and right margins, in pixels. */
     public static void setMargin(int margin, View view) {
         if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {

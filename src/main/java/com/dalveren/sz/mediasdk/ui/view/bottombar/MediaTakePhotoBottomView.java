@@ -28,7 +28,6 @@ import media.MediaItem;
 
 import app.delivery.core.util.ResourceUtils;
 
-import media.MediaTypeUtils;
 import app.media4.TextLayoutUtils;
 import app.media4.ViewLayoutHelper;
 
@@ -139,12 +138,10 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     /**
-     * There is no Context-only constructor. MediaTypeUtils.init() runs before the views are
-     * inflated and bound.
+     * There is no Context-only constructor.
      */
     public MediaTakePhotoBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        MediaTypeUtils.init();
         initViews(context);
     }
 
@@ -181,7 +178,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setRecordEnabled(boolean flag) {
-        controller.setRecordEnabled(flag);
+        controller.setEnabled(flag);
         // In tool state 1, the next button is shown as soon as recording is enabled or disabled.
         if (toolState == 1) {
             nextContainer.setVisibility(View.VISIBLE);
@@ -195,10 +192,10 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         switch (toolType) {
             case 1:
                 if (photoToolView != null) {
-                    photoToolView.loadIcon(DrawableIds.media_sdk_ic_magic, icon);
+                    photoToolView.setIconOrUrl(DrawableIds.media_sdk_ic_magic, icon);
                 }
                 if (videoToolView != null) {
-                    videoToolView.loadIcon(DrawableIds.media_sdk_ic_magic, icon);
+                    videoToolView.setIconOrUrl(DrawableIds.media_sdk_ic_magic, icon);
                 }
                 if (leftTool != null) {
                     loadLeftToolIcon(DrawableIds.media_sdk_ic_magic, icon);
@@ -226,14 +223,14 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 leftToolIcon.setTag(1);
                 leftToolContainer.setVisibility(VISIBLE);
                 leftToolText.setText(ResourceUtils.getString(StringIds.media_sdk_btn_name_magic));
-                TextLayoutUtils.fitText(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
+                TextLayoutUtils.adjustTextSize(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
                 return;
             case 2:
                 leftToolIcon.setImageResource(DrawableIds.media_sdk_ic_beauty);
                 leftToolIcon.setTag(2);
                 leftToolContainer.setVisibility(VISIBLE);
                 leftToolText.setText(ResourceUtils.getString(StringIds.media_sdk_btn_name_beautify));
-                TextLayoutUtils.fitText(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
+                TextLayoutUtils.adjustTextSize(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
                 return;
             case 3:
                 // Music mode does not use the left tool slot. leftToolContainer's visibility is
@@ -288,7 +285,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 leftToolContainer.setEnabled(false);
             }
             if (toolType == 3) {
-                TextLayoutUtils.refreshText(leftToolText);
+                TextLayoutUtils.refresh(leftToolText);
             }
         }
         // Music state is mirrored on musicContainer regardless of which mode list holds the tool.
@@ -296,7 +293,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
             musicIcon.setImageAlpha(enabled ? 0xff : 0x80);
             musicText.setAlpha(enabled ? 1f : 0.5f);
             musicContainer.setEnabled(enabled);
-            TextLayoutUtils.refreshText(musicText);
+            TextLayoutUtils.refresh(musicText);
         }
     }
 
@@ -321,7 +318,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         if (leftTool != null) {
             leftTool.setImageResource(iconResId);
             leftToolText.setText(icon);
-            TextLayoutUtils.fitText(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
+            TextLayoutUtils.adjustTextSize(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
         }
         if (toolType == 3) {
             musicText.setText(icon);
@@ -440,7 +437,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void showNextIfFull() {
-        if (controller.getState() == 3) {
+        if (controller.cameraButton.cameraState == 3) {
             nextContainer.setVisibility(VISIBLE);
         }
     }
@@ -454,7 +451,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         switchTool.setVisibility(GONE);
         musicContainer.setVisibility(GONE);
         // The next button stays visible only while the controller reports state 3.
-        if (controller.getState() == 3) {
+        if (controller.cameraButton.cameraState == 3) {
             nextContainer.setVisibility(VISIBLE);
         } else {
             nextContainer.setVisibility(GONE);
@@ -486,7 +483,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void resumeCamera() {
-        controller.resume();
+        controller.tryStartRecording();
     }
 
     public void releaseCamera() {
@@ -518,7 +515,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     public final void addToolView(boolean isVideo, @DrawableRes int icon, @StringRes int name, OnClickListener
             clickListener, int tag) {
         SSZCameraToolView cameraToolView = new SSZCameraToolView(getContext());
-        cameraToolView.setup(icon, name);
+        cameraToolView.setIconAndText(icon, name);
         cameraToolView.setOnClickListener(clickListener);
         // The Integer tag is the tool type, which is how findViewWithTag lookups elsewhere find
         // this view. Adding the same type twice to one list leaves two views, and lookups return
@@ -526,7 +523,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         cameraToolView.setTag(tag);
         // Type 3 is the music tool and gets its own style.
         if (tag == 3) {
-            cameraToolView.applyMusicStyle();
+            cameraToolView.setupMarquee();
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -548,11 +545,11 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public int getMaxProgress() {
-        return controller.getMaxProgress();
+        return controller.getMaxProgress2();
     }
 
     public int getProgress() {
-        return controller.getProgress();
+        return controller.getCurrentProgress2();
     }
 
 
@@ -624,20 +621,20 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public boolean isReady() {
-        return controller.isReady();
+        return !controller.cameraButton.isAnimating();
     }
 
     public void setCurrentMode(int mode) {
         currentMode = mode;
         updateToolVisibility(mode);
         if (mode == 1) { //photo
-            controller.switchToPhoto();
+            controller.setMode(0);
         } else if (mode == 2) { //video
             // toolState decides which value is passed to switchToVideo.
             if (toolState == 0) {
-                controller.switchToVideo(1);
+                controller.setMode(1);
             } else {
-                controller.switchToVideo(3);
+                controller.setMode(3);
             }
         }
     }
@@ -676,7 +673,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 leftToolContainer.setVisibility(View.GONE);
             }
         }
-        TextLayoutUtils.refreshText(musicText);
+        TextLayoutUtils.refresh(musicText);
     }
 
     public void hideDurationText() {
@@ -685,11 +682,11 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void startRecording() {
-        controller.startRecording();
+        controller.tryStartRecording();
     }
 
     public void stopRecording() {
-        controller.stopRecording();
+        controller.finishRecording();
     }
 
     public boolean canShowTools() {
@@ -709,18 +706,18 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         ImageView leftTool = leftToolContainer.findViewWithTag(tag);
         if (toolType == 1) {
             if (photoToolView != null) {
-                photoToolView.refresh();
+                photoToolView.refreshLabel();
             }
         } else if (toolType == 2) {
             if (videoToolView != null) {
-                videoToolView.refresh();
+                videoToolView.refreshLabel();
             }
         }
         if (leftTool != null && tag == 3) {
-            TextLayoutUtils.refreshText(leftToolText);
+            TextLayoutUtils.refresh(leftToolText);
         }
         if (tag == 3) {
-            TextLayoutUtils.refreshText(musicText);
+            TextLayoutUtils.refresh(musicText);
         }
     }
 
@@ -765,7 +762,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setCameraEnable(boolean enable) {
-        controller.setCameraEnabled(enable);
+        controller.setEnabled(enable);
     }
 
     /**
@@ -820,14 +817,14 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     public void setGalleryText(String text) {
         if (!TextUtils.isEmpty(text)) {
             galleryText.setText(text);
-            TextLayoutUtils.fitText(galleryText, ScreenUtils.dip2px(getContext(), 45f),2);
+            TextLayoutUtils.adjustTextSize(galleryText, ScreenUtils.dip2px(getContext(), 45f),2);
         }
     }
 
     public void setHasPermission(boolean hasPermission){
         this.hasPermission = hasPermission;
         if(controller != null){
-            controller.setCameraEnabled(hasPermission);
+            controller.setEnabled(hasPermission);
         }
     }
     public void setIsFront(boolean isFront) {
@@ -835,16 +832,16 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setMaxProgress(int maxProgress) {
-        controller.setMaxProgress(maxProgress);
+        controller.setMaxProgress2(maxProgress);
     }
 
     public void setMinDuration(int minDuration) {
         this.minDuration = minDuration;
-        controller.setMinDuration(minDuration);
+        controller.setMinProgress(minDuration);
     }
 
     public void setProgress(int progress) {
-        controller.setProgress(progress);
+        controller.updateProgress(progress);
     }
 
     public void setiTakePhotoTool(OnTakePhotoToolListener iTakePhotoTool) {
@@ -864,7 +861,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void switchCamera(boolean isFront) {
-        controller.switchCamera(isFront);
+        controller.resetState(false);
         // After the controller switches cameras, the tools return to the idle layout: next hidden,
         // duration cleared.
         showAllTools();
@@ -896,7 +893,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         nextIcon = rootView.findViewById(ViewIds.iv_next);
         nextContainer = rootView.findViewById(ViewIds.ll_next);
         switchTool = rootView.findViewById(ViewIds.ctv_switch);
-        switchTool.setup(DrawableIds.media_sdk_ic_camera, StringIds.media_sdk_btn_switch);
+        switchTool.setIconAndText(DrawableIds.media_sdk_ic_camera, StringIds.media_sdk_btn_switch);
         rightContainer = rootView.findViewById(ViewIds.ll_right_container);
         durationText = rootView.findViewById(ViewIds.tv_duration);
         musicContainer = rootView.findViewById(ViewIds.ll_music_container);
@@ -947,7 +944,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
             if (toolListener != null) {
                 isFront = !isFront;
                 toolListener.onSwitchCamera(isFront);
-                TextLayoutUtils.refreshText(musicText);
+                TextLayoutUtils.refresh(musicText);
             }
         });
 
@@ -981,7 +978,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public boolean isCapturing() {
-        return controller.isCapturing();
+        return controller.isVideoMode();
     }
 
     public interface OnTakePhotoToolListener {
