@@ -69,6 +69,7 @@ import album.BaseFragment;
 import album.ParentFragmentCallback;
 
 import ids.DrawableIds;
+import p60.ViewIds;
 import ids.LayoutIds;
 import ids.SoundIds;
 import ids.StringIds;
@@ -115,38 +116,38 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     // ========================= UI =========================
 
-    @BindView public SSZMediaCameraView cameraView;
+    @BindView(ViewIds.camera_view) public SSZMediaCameraView cameraView;
 
-    @BindView public ImageView ivBack;
+    @BindView(ViewIds.iv_back) public ImageView ivBack;
 
-    @BindView public SSZCameraToolView ctvFlash;
+    @BindView(ViewIds.ctv_flash) public SSZCameraToolView ctvFlash;
 
-    @BindView public SSZMediaCountDownTextView tvCountDown;
+    @BindView(ViewIds.tv_count_down) public SSZMediaCountDownTextView tvCountDown;
 
-    @BindView public MediaTakePhotoBottomView takePhotoBottomView;
-    @BindView public MagicEffectSelectView magicEffectSelectView;
+    @BindView(ViewIds.take_photo_bottom_view) public MediaTakePhotoBottomView takePhotoBottomView;
+    @BindView(ViewIds.magic_select_view) public MagicEffectSelectView magicEffectSelectView;
 
-    @BindView public SSZBeautyView beautyView;
-    @BindView public SSZDisableMultiFingerView vCover;
-    @BindView public View vGlobalCover;
-    @BindView public LinearLayout llDelete;
-    @BindView public LinearLayout llRecordPermission;
-    @BindView public View bottomShadowView;
-    @BindView public RobotoTextView tvDelete;
+    @BindView(ViewIds.beauty_view) public SSZBeautyView beautyView;
+    @BindView(ViewIds.v_cover) public SSZDisableMultiFingerView vCover;
+    @BindView(ViewIds.v_global_cover) public View vGlobalCover;
+    @BindView(ViewIds.ll_delete) public LinearLayout llDelete;
+    @BindView(ViewIds.ll_record_permission) public LinearLayout llRecordPermission;
+    @BindView(ViewIds.type_page_bottom_shadow) public View bottomShadowView;
+    @BindView(ViewIds.tv_delete) public RobotoTextView tvDelete;
 
-    @BindView public ImageView toastIconView;
+    @BindView(ViewIds.toast_icon) public ImageView toastIconView;
 
-    @BindView public RobotoTextView toastTextView;
+    @BindView(ViewIds.toast_message) public RobotoTextView toastTextView;
 
-    @BindView public RobotoTextView bottomToastTextView;
+    @BindView(ViewIds.toast_text_view_above_bottom_view) public RobotoTextView bottomToastTextView;
 
-    @BindView public View toastLayout;
+    @BindView(ViewIds.toast_layout) public View toastLayout;
 
-    @BindView public RobotoTextView tvPermissionTitle;
+    @BindView(ViewIds.tv_permission_title) public RobotoTextView tvPermissionTitle;
 
-    @BindView public RobotoTextView tvPermissionContent;
+    @BindView(ViewIds.tv_permission_content) public RobotoTextView tvPermissionContent;
 
-    @BindView public RobotoTextView tvPermissionOpen;
+    @BindView(ViewIds.tv_permission_open) public RobotoTextView tvPermissionOpen;
     // ========================= viewmodel =========================
     public DialogMessage dialogMessage;
 
@@ -274,8 +275,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 musicDuration = (int) (musicDuration / 1000) * 1000;
                 if (musicDuration >= minDuration) {
                     this.selectedMusic = musicInfo;
-                    cameraController.setMusicPath(selectedMusic.musicPath);
-                    takePhotoBottomView.updateTool(
+                    cameraController.setOutputPath(selectedMusic.musicPath);
+                    takePhotoBottomView.setToolIcon(
                             getBottomBarMode(),
                             3,
                             DrawableIds.media_sdk_ic_music_selected,
@@ -307,7 +308,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     if (tipDuration >= minDuration
                             && tipDuration <= maxDuration
                             && musicDuration <= tipDuration) {
-                        takePhotoBottomView.showMusicTip((int) (musicDuration / 1000));
+                        takePhotoBottomView.showMaxTip((int) (musicDuration / 1000));
                     }
 
                 } else {
@@ -325,8 +326,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
      */
     public final void resetMusicSelection() {
         this.selectedMusic = null;
-        this.cameraController.setMusicPath("");
-        takePhotoBottomView.updateTool(
+        this.cameraController.setOutputPath("");
+        takePhotoBottomView.setToolIcon(
                 getBottomBarMode(),
                 3,
                 DrawableIds.media_sdk_ic_music_unselected,
@@ -341,7 +342,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         boolean hasUi = cameraView != null;
         boolean hasCore = takePhotoBottomView != null && tvCountDown != null && globalConfig != null;
         if (hasUi && hasCore) {
-            boolean isRecording = takePhotoBottomView.isPendingCapture() || tvCountDown.isCounting();
+            boolean isRecording = takePhotoBottomView.isPendingCapture() || tvCountDown.isRunning();
             if (isRecording) {
                 pauseRecordingUi();
             }
@@ -349,10 +350,10 @@ public class SSZMediaTakeFragment extends BaseFragment {
             // Outside segment mode a recording cut off by onPause is not kept: the camera is
             // released and all data is discarded. In segment mode the recording is stopped, the
             // segments are kept and the bar is restored to their total.
-            if (takePhotoBottomView.isRecording() && !globalConfig.getCameraConfig().isSegmentMode()) {
+            if (takePhotoBottomView.isCapturing() && !globalConfig.getCameraConfig().isSegmentMode()) {
                 releaseCamera();
                 cameraDataManager.clear(true);
-            } else if (takePhotoBottomView.isRecording() && globalConfig.getCameraConfig().isSegmentMode()) {
+            } else if (takePhotoBottomView.isCapturing() && globalConfig.getCameraConfig().isSegmentMode()) {
                 disableCameraTemporarily();
                 restoreAfterRecord(false);
                 restoreProgress();
@@ -364,14 +365,14 @@ public class SSZMediaTakeFragment extends BaseFragment {
             if (hasPermission) {
                 applyCameraSettings();
                 if (!globalConfig.getCameraConfig().isSegmentMode()) {
-                    takePhotoBottomView.clearSegments();
+                    takePhotoBottomView.releaseCamera();
                     takePhotoBottomView.resetCaptureState();
                     cameraDataManager.deleteLastDataOnlyMemory();
                 }
             }
 
             if (cameraController != null) {
-                cameraController.pause();
+                cameraController.stopRecordingNow();
             }
 
             // A finishing activity releases the camera here instead of waiting for onDestroy.
@@ -388,7 +389,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         // A pageIndex of -1 skips resuming the controller and the permission re-check.
         if (pageIndex != -1) {
             if (cameraController != null) {
-                cameraController.resume();
+                cameraController.pauseRecording();
             }
             if (cameraDataManager.isEmpty() && !isPanelVisible()) {
                 notifyActivityMode(false);
@@ -410,7 +411,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
             notifyParentState(true);
         }
         if (takePhotoBottomView != null) {
-            takePhotoBottomView.refreshToolState(getBottomBarMode(), 3);
+            takePhotoBottomView.updateToolState(getBottomBarMode(), 3);
         }
         // musicPickerOpen is set just before the music picker opens. On return the entrance
         // impressions are sent again, and reportPendingActions clears the flag.
@@ -426,7 +427,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
     }
 
     public final void pauseRecordingUi() {
-        tvCountDown.cancel();
+        tvCountDown.stopCountDown();
         takePhotoBottomView.hideCountDown();
         vGlobalCover.setVisibility(View.GONE);
         takePhotoBottomView.resetCountDownState();
@@ -452,7 +453,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
      */
     public final void restoreAfterRecord(boolean permissionRestored) {
         ivBack.setVisibility(View.VISIBLE);
-        takePhotoBottomView.showBottomTools();
+        takePhotoBottomView.showAllTools();
         ctvFlash.setVisibility(View.VISIBLE);
         notifyParentState(false);
 
@@ -491,7 +492,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         if (cameraController != null) {
             CameraData current = cameraDataManager.getCurrent();
             if (current != null) {
-                cameraController.startRecord(current.getFilePath());
+                cameraController.startRecordingToPath(current.getFilePath());
             }
         }
     }
@@ -502,7 +503,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
     public final void updateTimerState(int type, boolean enabled) {
         if (type == 4) {
             if (enabled) {
-                takePhotoBottomView.updateTool(
+                takePhotoBottomView.setToolIcon(
                         getBottomBarMode(),
                         4,
                         DrawableIds.media_sdk_ic_timer_selected,
@@ -510,7 +511,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 showToastWithIcon(
                         ResourceUtils.getString(StringIds.media_sdk_toast_timer_on), false);
             } else {
-                takePhotoBottomView.updateTool(
+                takePhotoBottomView.setToolIcon(
                         getBottomBarMode(),
                         4,
                         DrawableIds.media_sdk_ic_timer_unselect,
@@ -537,7 +538,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         if (mediaTakePhotoBottomView != null) {
             mediaTakePhotoBottomView.setCameraEnable(false);
         }
-        cameraController.stopRecord(
+        cameraController.stopRecordingAndNotify(
                 () -> {
                     MediaTakePhotoBottomView bottomView = takePhotoBottomView;
                     if (bottomView != null && !segmentPending) {
@@ -547,9 +548,9 @@ public class SSZMediaTakeFragment extends BaseFragment {
     }
 
     public final void exitRecordingMode() {
-        takePhotoBottomView.showTools();
+        takePhotoBottomView.showAllTools();
         ivBack.setVisibility(View.VISIBLE);
-        if (!cameraDataManager.getVideos().isEmpty() && !takePhotoBottomView.isRecording()) {
+        if (!cameraDataManager.getVideos().isEmpty() && !takePhotoBottomView.isCapturing()) {
             llDelete.setVisibility(View.VISIBLE);
         } else {
             notifyParentState(true);
@@ -558,7 +559,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         if (cameraDataManager.isEmpty()) {
             notifyActivityMode(false);
         }
-        takePhotoBottomView.refreshToolState(getBottomBarMode(), 3);
+        takePhotoBottomView.updateToolState(getBottomBarMode(), 3);
     }
 
     public final void notifyActivityMode(boolean videoMode) {
@@ -570,7 +571,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     public final void enterRecordingMode() {
         notifyActivityMode(true);
-        takePhotoBottomView.hideTools();
+        takePhotoBottomView.hideAll();
         ivBack.setVisibility(View.GONE);
         llDelete.setVisibility(View.GONE);
         bottomShadowView.setVisibility(View.GONE);
@@ -702,7 +703,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         takePhotoBottomView.setHasPermission(true);
         takePhotoBottomView.setVisibility(View.VISIBLE);
         ctvFlash.setVisibility(View.VISIBLE);
-        ctvFlash.setEnabled(!takePhotoBottomView.isFrontCamera());
+        ctvFlash.setEnabled(!takePhotoBottomView.isFront());
         cameraView.setVisibility(View.VISIBLE);
         llRecordPermission.setVisibility(View.GONE);
     }
@@ -779,7 +780,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     public final void restoreProgress() {
         takePhotoBottomView.setDuration(cameraDataManager.getTotalDuration());
-        takePhotoBottomView.updateProgressState(
+        takePhotoBottomView.updateProgress(
                 cameraDataManager.getTotalDuration(),
                 cameraDataManager.getTotalDuration() < globalConfig.getCameraConfig().getMinDuration());
         takePhotoBottomView.finishSegment();
@@ -833,21 +834,21 @@ public class SSZMediaTakeFragment extends BaseFragment {
      * A click handler, even an empty one, makes the view consume taps instead of passing them to
      * the views below.
      */
-    @OnClick
+    @OnClick(ViewIds.v_global_cover)
     public void globalCover() {
         // do nothing
     }
 
-    @OnClick
+    @OnClick(ViewIds.v_cover)
     public void closeToolPanel() {
         if (magicEffectSelectView.getVisibility() == View.VISIBLE) {
             closeMagicPanel();
         } else if (beautyView.getVisibility() == View.VISIBLE) {
-            beautyView.hidePanel();
+            beautyView.hide();
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.tv_permission_open)
     public void openPermission() {
         if (getContext() != null) {
             requestPermissions(true);
@@ -891,7 +892,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
      * back, and an open panel is closed first. Only after those checks are usage events reported.
      */
     public boolean onBackPressed() {
-        if (takePhotoBottomView.isRecording()) {
+        if (takePhotoBottomView.isCapturing()) {
             return true;
         }
         if (vCover.getVisibility() == View.VISIBLE) {
@@ -965,7 +966,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         return false;
     }
 
-    @OnClick
+    @OnClick(ViewIds.ctv_flash)
     public void flashClick() {
         toggleFlash();
         String captureType = isParentVideoMode() ? "video" : "photo";
@@ -977,7 +978,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 getSegmentCount());
     }
 
-    @OnClick
+    @OnClick(ViewIds.iv_back)
     public void back() {
         String captureType = isParentVideoMode() ? "video" : "photo";
         apiReporter.reportBackClick(
@@ -1052,7 +1053,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     public final void applyCameraSettings() {
         saveConfig.setFlashOn(flashOn);
-        saveConfig.setFrontCamera(takePhotoBottomView.isFrontCamera());
+        saveConfig.setFrontCamera(takePhotoBottomView.isFront());
         resetCameraState();
     }
 
@@ -1064,7 +1065,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
             flashOn = !flashOn;
             ctvFlash.setIcon(
                     flashOn ? DrawableIds.media_sdk_ic_flash_on : DrawableIds.media_sdk_ic_flash_off);
-            cameraController.setFlash(flashOn);
+            cameraController.setAudioMuted(flashOn);
             saveConfig.setFlashOn(flashOn);
         }
     }
@@ -1077,7 +1078,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
             flashOn = false;
             ctvFlash.setIcon(DrawableIds.media_sdk_ic_flash_off);
         }
-        cameraController.setFlash(flashOn);
+        cameraController.setAudioMuted(flashOn);
     }
 
     public final String getMusicId() {
@@ -1199,11 +1200,11 @@ public class SSZMediaTakeFragment extends BaseFragment {
         if (globalConfig != null) {
             hash = HashUtils.getJobHash(globalConfig.getJobId());
         }
-        cameraController.setJobHash(hash);
+        cameraController.setRecordPath(hash);
 
         loadSameMusicConfig();
 
-        cameraController.setRecorderListener(
+        cameraController.setEventCallback(
                 new RecorderListener() {
                     @Override
                     public void onConnectFailed() {
@@ -1212,7 +1213,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         // retry.
                         if (recoverable) {
                             recoverable = false;
-                            cameraController.restartPreview();
+                            cameraController.pauseRecordingAsync();
                         }
                         // wasStopped is cleared so that onResume and the permission-granted path
                         // no longer treat the page as coming back from the background.
@@ -1246,7 +1247,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         // segment.
                         if (segmentPending) {
                             if (!globalConfig.getCameraConfig().isSegmentMode()) {
-                                takePhotoBottomView.onRecordFinished();
+                                takePhotoBottomView.stopRecording();
                             }
                             finishRecording();
                         }
@@ -1257,7 +1258,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         // Flash is restored only on the rear lens and only when the saved state
                         // asks for recovery and had flash on. toggleFlash flips the current value
                         // and does nothing without permission.
-                        if (!takePhotoBottomView.isFrontCamera() && saveConfig.isNeedRecover()) {
+                        if (!takePhotoBottomView.isFront() && saveConfig.isNeedRecover()) {
                             if (!saveConfig.isFrontCamera() && saveConfig.isFlashOn()) {
                                 toggleFlash();
                             }
@@ -1285,14 +1286,14 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         takePhotoBottomView.setDuration(
                                 duration);
 
-                        takePhotoBottomView.updateProgressState(
+                        takePhotoBottomView.updateProgress(
                                 cameraDataManager.getTotalDuration(),
                                 cameraDataManager.getTotalDuration()
                                         < globalConfig.getCameraConfig().getMinDuration());
                     }
                 });
 
-        cameraController.startPreview();
+        cameraController.startRecording();
     }
 
     public final void loadSameMusicConfig() {
@@ -1308,9 +1309,9 @@ public class SSZMediaTakeFragment extends BaseFragment {
             selectedMusic.url = sameMusicConfig.getMusicUrl();
             selectedMusic.authorName = sameMusicConfig.getAuthorName();
             TrimAudioParams.Builder builder = new TrimAudioParams.Builder();
-            builder.setAudioPath(selectedMusic.musicPath);
+            builder.setFilePath(selectedMusic.musicPath);
             builder.setMusicId(selectedMusic.musicId);
-            builder.setDuration(AudioUtils.getDuration(sameMusicConfig.getMusicPath()));
+            builder.setAudioDuration(AudioUtils.getDuration(sameMusicConfig.getMusicPath()));
             // getMusicStart() is in seconds, so it is scaled by 1000. A 30,000 ms file with a
             // start of 5.5 gives a trim length of 24,500 ms and a selection start of 5,500 ms.
             builder.setTrimDuration((long) (AudioUtils.getDuration(sameMusicConfig.getMusicPath())
@@ -1322,7 +1323,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
             // then passes the same duration checks and UI updates as a track chosen in the picker.
             // This needs the EventBus registration made in onCreateView.
             EventBus.getDefault().post(new ChooseMusicEvent(selectedMusic, 1));
-            takePhotoBottomView.refreshToolState(getBottomBarMode(), 3);
+            takePhotoBottomView.updateToolState(getBottomBarMode(), 3);
         }
     }
 
@@ -1331,7 +1332,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         // touching it.
         if (!resourcesReleased) {
             if (cameraController != null) {
-                cameraController.destroy();
+                cameraController.release();
             }
             resourcesReleased = true;
         }
@@ -1344,7 +1345,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
     public final void restartRecording() {
         discardAllData();
         takePhotoBottomView.resetCaptureState();
-        takePhotoBottomView.updateProgressState(
+        takePhotoBottomView.updateProgress(
                 cameraDataManager.getTotalDuration(),
                 true);
         llDelete.setVisibility(View.GONE);
@@ -1368,7 +1369,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         ctvFlash.setVisibility(View.GONE);
         ivBack.setVisibility(View.GONE);
         notifyParentState(false);
-        takePhotoBottomView.hideBottomTools();
+        takePhotoBottomView.hideAll();
     }
 
     public final void checkMaxDuration() {
@@ -1383,12 +1384,12 @@ public class SSZMediaTakeFragment extends BaseFragment {
         resetFlashState();
         // Unless a recovery is pending, the camera returns to the rear lens. The flash button is
         // enabled only on the rear lens.
-        if (takePhotoBottomView.isFrontCamera() && !saveConfig.isNeedRecover()) {
+        if (takePhotoBottomView.isFront() && !saveConfig.isNeedRecover()) {
             takePhotoBottomView.setIsFront(false);
             cameraController.switchCamera();
         }
         ctvFlash.setVisibility(View.VISIBLE);
-        ctvFlash.setEnabled(!takePhotoBottomView.isFrontCamera());
+        ctvFlash.setEnabled(!takePhotoBottomView.isFront());
         ivBack.setVisibility(View.VISIBLE);
         if (cameraDataManager.getVideos().isEmpty()) {
             llDelete.setVisibility(View.GONE);
@@ -1523,7 +1524,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
 
     public final void discardAllData() {
         cameraDataManager.clear(true);
-        takePhotoBottomView.clearSegments();
+        takePhotoBottomView.releaseCamera();
         notifyParentState(true);
         notifyActivityMode(false);
     }
@@ -1535,7 +1536,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         SSZMediaCameraConfig cameraConfig = globalConfig.getCameraConfig();
         CameraData cameraData =
                 new CameraData(
-                        cameraController.createVideoPath(tempDirPath),
+                        cameraController.createTimestampedPath(tempDirPath),
                         cameraConfig.getMinDuration(),
                         cameraConfig.getMaxDuration());
         cameraData.setMagicId(magicId);
@@ -1631,8 +1632,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
         PermissionHelper.PermissionRequest2 request = PermissionHelper.createRequest(getActivity());
         request.setPermissions(permissions);
 
-        request.setShowSettingGuide(b);
-        request.setGrantedListener(() -> {
+        request.setRationaleEnabled(b);
+        request.setGrantedCallback(() -> {
             takePhotoBottomView.setVisibility(View.VISIBLE);
             showPermissionGrantedState();
             // The camera is set up on the first grant only. Later grants restart the preview only
@@ -1641,19 +1642,19 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 initCamera();
                 cameraInitialized = true;
             } else if (wasStopped) {
-                cameraController.restartPreview();
+                cameraController.pauseRecordingAsync();
             }
             wasStopped = false;
         });
 
-        request.setDeniedListener(wasAlreadyDenied -> {
+        request.setFinishCallback(wasAlreadyDenied -> {
             showNoPermissionState();
             wasStopped = false;
         });
 
         request.setResultListener(new PermissionHelper.ResultListener() {
             @Override
-            public void onRefused(int requestCode, LinkedHashMap<String, Boolean> permResult,
+            public void onResult(int requestCode, LinkedHashMap<String, Boolean> permResult,
                           List<String> currentDeniedPerms) {
                 if (permResult != null && permResult.size() > 0) {
                     if (requestCode == 3) {
@@ -1699,7 +1700,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
             }
 
             @Override
-            public void onAllowed(LinkedHashMap<String, Boolean> permResult) {
+            public void onRationale(LinkedHashMap<String, Boolean> permResult) {
                 if (permResult != null && permResult.size() > 0) {
                     for (String perm : permResult.keySet()) {
                         if (perm.equalsIgnoreCase(Manifest.permission.CAMERA)) {
@@ -1713,7 +1714,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 }
             }
         });
-        request.request();
+        request.request2();
     }
 
     public final void setupViews() {
@@ -1793,7 +1794,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                                 "start_over_click",
                                 getSegmentCount());
                         // A recording in progress is stopped before the data is wiped.
-                        if (takePhotoBottomView.isRecording()) {
+                        if (takePhotoBottomView.isCapturing()) {
                             disableCameraTemporarily();
                         }
                         apiReporter.reportStartOverClick(globalConfig.getJobId(), PageIdHelper.getPageId(globalConfig, "video"), getSegmentCount());
@@ -1869,9 +1870,9 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     public void onSelectionChanged(
                             SSZMediaMagicEffectEntity entity,
                             boolean fromUser) {
-                        cameraController.setMagicEffect(entity.getMagicPath(), true);
+                        cameraController.applyFilter(entity.getMagicPath(), true);
                         magicId = entity.getUuid();
-                        takePhotoBottomView.setToolCover(1, entity.getCoverImageLoadUrl());
+                        takePhotoBottomView.setToolLabel(1, entity.getCoverImageLoadUrl());
                         if (fromUser) {
                             apiReporter.reportMagicSelect(globalConfig.getJobId(),
                                     getCaptureType(),
@@ -1885,8 +1886,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     @Override
                     public void onSelectionReset() {
                         magicId = "";
-                        cameraController.setMagicEffect(null, true);
-                        takePhotoBottomView.resetToolCover(1);
+                        cameraController.applyFilter(null, true);
+                        takePhotoBottomView.setMagicIcon(1);
                     }
                 });
     }
@@ -1904,7 +1905,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
         takePhotoBottomView.setMaxProgress(cameraConfig.getMaxDuration());
         takePhotoBottomView.setGalleryText(globalConfig.getCameraConfig().getAlbumFolderName());
         takePhotoBottomView.setMinDuration(globalConfig.getCameraConfig().getMinDuration());
-        takePhotoBottomView.initCameraMode(
+        takePhotoBottomView.setToolState(
                 cameraConfig.getCameraType(),
                 cameraConfig.getCameraSelectedMode(),
                 cameraConfig.getVideoMode());
@@ -1915,8 +1916,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
         boolean enabled =
                 globalConfig.getGeneralConfig().getIntegrationType() != 1;
         takePhotoBottomView.setEnableAlbum(enabled);
-        takePhotoBottomView.setTools(cameraConfig.getToolArrays(), cameraConfig.getToolsSupportModes());
-        takePhotoBottomView.setLeftTool(cameraConfig.getLeftToolType(), cameraConfig.getLeftToolSupportMode());
+        takePhotoBottomView.applyToolFlags(cameraConfig.getToolArrays(), cameraConfig.getToolsSupportModes());
+        takePhotoBottomView.setMode(cameraConfig.getLeftToolType(), cameraConfig.getLeftToolSupportMode());
 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof ParentFragmentCallback) {
@@ -1929,7 +1930,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                                     // wasStopped is cleared before permissions are requested.
                                     wasStopped = false;
                                     requestPermissions(false);
-                                    takePhotoBottomView.switchMode(type);
+                                    takePhotoBottomView.setCurrentMode(type);
 
                                     beautyView.switchMode(type, takePhotoBottomView.hasTool(type, 2));
 
@@ -1941,22 +1942,22 @@ public class SSZMediaTakeFragment extends BaseFragment {
                                             reportPendingActions();
                                             videoPending = false;
                                         }
-                                        cameraController.switchToSingleCapture();
+                                        cameraController.startCapture();
                                     } else {
                                         if (photoPending) {
                                             reportPendingActions();
                                             photoPending = false;
                                         }
-                                        cameraController.switchToMixedCapture();
+                                        cameraController.stopCapture();
                                     }
                                 }
                             });
         }
 
         takePhotoBottomView.setiTakePhotoTool(
-                new MediaTakePhotoBottomView.TakePhotoToolCallback() {
+                new MediaTakePhotoBottomView.OnTakePhotoToolListener() {
                     @Override
-                    public void onCameraSwitched(boolean frontCamera) {
+                    public void onSwitchCamera(boolean frontCamera) {
                         // On the front lens the flash is turned off and its button disabled. On
                         // the rear lens the button is shown again only if no panel covers it.
                         if (frontCamera) {
@@ -1989,7 +1990,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNextWhileRecording() {
+                    public void onNextWhileCapturing() {
                         apiReporter.reportBeautyUsage(
                                 globalConfig.getJobId(),
                                 "video",
@@ -2026,7 +2027,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onTooShort() {
+                    public void onDurationTooShort() {
                         showToast(
                                 ResourceUtils.getFormattedString(
                                         StringIds.media_sdk_toast_video_shorttime,
@@ -2034,7 +2035,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onGalleryClick() {
+                    public void onAlbumClick() {
                         if (takeCallback != null) {
                             String captureType = isParentVideoMode() ? "video" : "photo";
                             apiReporter.reportGalleryClick(
@@ -2061,7 +2062,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                                     getCaptureType(),
                                     PageIdHelper.getPageId(globalConfig, "video"),
                                     getSegmentIndex());
-                            beautyView.showPanel();
+                            beautyView.show();
                         } else if (tool == 3) {
                             runInBackground(
                                     () -> apiReporter.reportMusicClick(
@@ -2083,7 +2084,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNextClick() {
+                    public void onNext() {
                         finishRecording();
                         apiReporter.reportBeautyUsage(
                                 globalConfig.getJobId(),
@@ -2119,14 +2120,14 @@ public class SSZMediaTakeFragment extends BaseFragment {
         takePhotoBottomView.setCameraCallback(
                 new CameraButtonController.CaptureCallback() {
                     @Override
-                    public void onRecordStart(boolean handsFree, boolean segmented) {
+                    public void onStartCapture(boolean handsFree, boolean segmented) {
 
                         // The audio offset is the stored start offset plus
                         // getAudioTotalDuration(), so each new segment's music resumes after the
                         // earlier segments. It is read before onSegmentSaved() adds the new
                         // CameraData, so getSize() still counts only the segments already
                         // recorded. The long sum is cast to int.
-                        cameraController.prepareRecord((int) (cameraDataManager.getAudioStartDuration()
+                        cameraController.setRegion((int) (cameraDataManager.getAudioStartDuration()
                                 + cameraDataManager.getAudioTotalDuration()),
                                 cameraDataManager.getSize());
 
@@ -2160,19 +2161,19 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onVideoFull() {
+                    public void onComplete() {
                         apiReporter.reportVideoFull(globalConfig.getJobId(), PageIdHelper.getPageId(globalConfig, "video"));
                         showToast(ResourceUtils.getString(StringIds.media_sdk_toast_video_full));
                     }
 
                     @Override
-                    public void onRecordInterrupted() {
+                    public void onCancel() {
                         restoreAfterRecord(true);
                         disableCameraTemporarily();
                     }
 
                     @Override
-                    public void onShutterClick(int action) {
+                    public void onModeSwitch(int action) {
                         // -1 表示拍照
                         if (action == -1) {
                             startPhotoCapture();
@@ -2196,7 +2197,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                             resetMusicSelection();
                             canRecord = false;
                         } else if (timerEnabled && !takePhotoBottomView.isCountDownFinished()) {
-                            tvCountDown.start(SoundIds.media_sdk_camera_count_down);
+                            tvCountDown.startWithSound(SoundIds.media_sdk_camera_count_down);
                             resetToInitialState();
                             canRecord = false;
                         }
@@ -2208,7 +2209,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRecordStop(boolean longPress, boolean isAuto, boolean changeCamera) {
+                    public void onStopCapture(boolean longPress, boolean isAuto, boolean changeCamera) {
                         takePhotoBottomView.finishSegment();
                         if (longPress) {
                             restoreAfterRecord(true);
@@ -2252,7 +2253,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
                 });
 
-        ctvFlash.init(DrawableIds.media_sdk_ic_flash_off, StringIds.media_sdk_btn_flashligh);
+        ctvFlash.setIconAndText(DrawableIds.media_sdk_ic_flash_off, StringIds.media_sdk_btn_flashligh);
     }
 
     /**
@@ -2289,7 +2290,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 case 1:
                     takePhotoBottomView.startRecording();
                     cameraDataManager.deleteLastData();
-                    takePhotoBottomView.updateProgressState(
+                    takePhotoBottomView.updateProgress(
                             cameraDataManager.getTotalDuration(),
                             cameraDataManager.getTotalDuration()
                                     < globalConfig.getCameraConfig().getMinDuration());
