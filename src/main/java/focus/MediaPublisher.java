@@ -109,6 +109,12 @@ public class MediaPublisher implements PictureSize {
         return false;
     }
 
+    public void switchCamera() {
+        if (videoSource != null) {
+            videoSource.switchCamera();
+        }
+    }
+
     /**
      * Negative levels are ignored, and -1 means no zoom is pending. Before attachCameraView the
      * level is stored and applied there. Example: level 1.0 gives x 0.8, y 1 - 0.12 = 0.88, gain

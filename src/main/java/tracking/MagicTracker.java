@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.data.BeautyInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -72,6 +73,128 @@ public class MagicTracker {
 
     public void reportPermission(String type, String page, String status) {
         report(null, "permission", "type", type, "page", page, "status", status);
+    }
+
+    // camera take page
+
+    public void reportBackClick(String jobId, String captureType, String pageId, int segmentCount, String extra) {
+        report(jobId, "camera_back_click", "capture_type", captureType, "page_id", pageId,
+                "segment_count", segmentCount, "extra", extra);
+    }
+
+    public void reportGalleryClick(String jobId, String captureType, String pageId) {
+        report(jobId, "camera_gallery_click", "capture_type", captureType, "page_id", pageId);
+    }
+
+    public void reportFlashClick(String jobId, String captureType, boolean flashOn, String pageId, int segmentCount) {
+        report(jobId, "camera_flash_click", "capture_type", captureType, "flash_on", flashOn,
+                "page_id", pageId, "segment_count", segmentCount);
+    }
+
+    public void reportCameraSwitch(String jobId, String captureType, String pageId, int segmentCount,
+                                   boolean magicPanelVisible, boolean beautyPanelVisible) {
+        report(jobId, "camera_switch_click", "capture_type", captureType, "page_id", pageId,
+                "segment_count", segmentCount, "magic_panel", magicPanelVisible, "beauty_panel", beautyPanelVisible);
+    }
+
+    public void reportTimerEntranceImpression(String jobId, String captureType, String pageId, int segmentCount, boolean enabled) {
+        report(jobId, "camera_timer_impression", "capture_type", captureType, "page_id", pageId,
+                "segment_count", segmentCount, "enabled", enabled);
+    }
+
+    public void reportTimerClick(String jobId, String captureType, String pageId, int segmentCount, boolean enabled) {
+        report(jobId, "camera_timer_click", "capture_type", captureType, "page_id", pageId,
+                "segment_count", segmentCount, "enabled", enabled);
+    }
+
+    public void reportBeautyEntranceImpression(String jobId, String captureType, String pageId, int segmentIndex) {
+        report(jobId, "camera_beauty_impression", "capture_type", captureType, "page_id", pageId, "segment_index", segmentIndex);
+    }
+
+    public void reportBeautyClick(String jobId, String captureType, String pageId, int segmentIndex) {
+        report(jobId, "camera_beauty_click", "capture_type", captureType, "page_id", pageId, "segment_index", segmentIndex);
+    }
+
+    public void reportBeautyPanelImpression(String jobId, String captureType, String pageId, int segmentIndex) {
+        report(jobId, "camera_beauty_panel_impression", "capture_type", captureType, "page_id", pageId,
+                "segment_index", segmentIndex);
+    }
+
+    public void reportMagicEntranceImpression(String jobId, String captureType, String pageId, int segmentIndex) {
+        report(jobId, "camera_magic_impression", "capture_type", captureType, "page_id", pageId, "segment_index", segmentIndex);
+    }
+
+    public void reportMagicSelect(String jobId, String captureType, String pageId, String magicId, String tabName,
+                                  int location, int segmentIndex) {
+        report(jobId, "camera_magic_select", "capture_type", captureType, "page_id", pageId, "magic_id", magicId,
+                "tab_name", tabName, "location", location, "segment_index", segmentIndex);
+    }
+
+    public void reportMusicEntranceImpression(String jobId, String captureType, String pageId, boolean selected,
+                                              String musicId, String musicTitle, int musicDuration, String musicHash) {
+        report(jobId, "camera_music_impression", "capture_type", captureType, "page_id", pageId, "selected", selected,
+                "music_id", musicId, "music_title", musicTitle, "music_duration", musicDuration, "music_hash", musicHash);
+    }
+
+    public void reportMusicClick(String jobId, String captureType, String pageId, boolean selected,
+                                 String musicId, String musicTitle, int musicDuration, String musicHash) {
+        report(jobId, "camera_music_click", "capture_type", captureType, "page_id", pageId, "selected", selected,
+                "music_id", musicId, "music_title", musicTitle, "music_duration", musicDuration, "music_hash", musicHash);
+    }
+
+    /** A photo taken or a video finished; musicHash is the track path's hash, never the path. */
+    public void reportCaptureResult(String jobId, String captureType, String pageId, int duration, int maxDuration,
+                                    int segmentCount, String[] magicIds, String[] captureModes,
+                                    List<BeautyInfo> beautyInfos, Boolean[] timerUsed, String musicId,
+                                    String musicTitle, int musicDuration, String musicHash, int mediaCount) {
+        report(jobId, "camera_capture_result", "capture_type", captureType, "page_id", pageId,
+                "duration", duration, "max_duration", maxDuration, "segment_count", segmentCount,
+                "magic_ids", magicIds, "capture_modes", captureModes, "beauty", beautyInfos,
+                "timer_used", timerUsed, "music_id", musicId, "music_title", musicTitle,
+                "music_duration", musicDuration, "music_hash", musicHash, "media_count", mediaCount);
+    }
+
+    /** Next on the take page; whileRecording tells a tap during a recording from one after it. */
+    public void reportNextClick(String jobId, String pageId, boolean whileRecording, int segmentCount,
+                                int duration, int mediaCount) {
+        report(jobId, "camera_next_click", "page_id", pageId, "while_recording", whileRecording,
+                "segment_count", segmentCount, "duration", duration, "media_count", mediaCount);
+    }
+
+    public void reportVideoFull(String jobId, String pageId) {
+        report(jobId, "camera_video_full", "page_id", pageId);
+    }
+
+    public void reportDeleteClick(String jobId, String pageId, int segmentCount) {
+        report(jobId, "camera_delete_click", "page_id", pageId, "segment_count", segmentCount);
+    }
+
+    public void reportDeletePopupImpression(String jobId, String pageId) {
+        report(jobId, "camera_delete_popup_impression", "page_id", pageId);
+    }
+
+    public void reportDeleteConfirm(String jobId, String pageId) {
+        report(jobId, "camera_delete_confirm", "page_id", pageId);
+    }
+
+    public void reportDeleteCancel(String jobId, String pageId) {
+        report(jobId, "camera_delete_cancel", "page_id", pageId);
+    }
+
+    public void reportDiscardClick(String jobId, String pageId, int segmentCount) {
+        report(jobId, "camera_discard_click", "page_id", pageId, "segment_count", segmentCount);
+    }
+
+    public void reportDiscardPopupCancel(String jobId, String pageId, int segmentCount) {
+        report(jobId, "camera_discard_cancel", "page_id", pageId, "segment_count", segmentCount);
+    }
+
+    public void reportStartOverPopupImpression(String jobId, String pageId) {
+        report(jobId, "camera_start_over_popup_impression", "page_id", pageId);
+    }
+
+    public void reportStartOverClick(String jobId, String pageId, int segmentCount) {
+        report(jobId, "camera_start_over_click", "page_id", pageId, "segment_count", segmentCount);
     }
 
     // album and preview pages

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 
 import app.media4.ResourcePathUtils;
-import push.CameraPushDevice;
+import focus.MediaPublisher;
 import media.config.RecordConfig;
 
 public class PushConfigFactory {
@@ -28,9 +28,9 @@ public class PushConfigFactory {
     return options;
   }
 
-  public static CameraPushDevice buildPushConfig(
+  public static MediaPublisher buildPushConfig(
       final Context context, String jobId, SSZMediaCameraConfig config) {
-    CameraPushDevice device = new CameraPushDevice(context);
+    MediaPublisher device = new MediaPublisher(context);
     // Passes a log path under the job's cache directory.
     device.onMessage(ResourcePathUtils.getCachePath(context, jobId) + "/SSZVideoPush/log");
     device.setStreamConfig(buildRecordParams(config));

@@ -34,4 +34,9 @@ public class BeautyPrefs {
     public static int getSecondaryLevel(Context context) {
         return prefs(context).getInt(KEY_SECONDARY, -1);
     }
+
+    /** The camera's current beauty level in percent: the primary level, 0 until one was chosen. */
+    public static int getBeautyPct(Context context) {
+        return Math.max(getPrimaryLevel(context), 0);
+    }
 }

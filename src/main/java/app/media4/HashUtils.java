@@ -27,6 +27,11 @@ public class HashUtils {
         return job != null && job.getGlobalConfig() != null ? job.getGlobalConfig() : new SSZMediaGlobalConfig();
     }
 
+    /** The job's id hashed (MD5, hex): the camera's recording name for the job. */
+    public static String getJobHash(String jobId) {
+        return hashing.PathHasher.hash(jobId);
+    }
+
     public static SSZMediaAlbumConfig getAlbumConfig(String jobId) {
         return getGlobalConfig(jobId).getAlbumConfig();
     }

@@ -196,6 +196,11 @@ public class CameraRecorder {
         });
     }
 
+    /** Turns the camera to the other lens (front/back). */
+    public void switchCamera() {
+        recorder.switchCamera();
+    }
+
     public void setAudioMuted(boolean flag) {
         recorder.setFlash(flag);
     }

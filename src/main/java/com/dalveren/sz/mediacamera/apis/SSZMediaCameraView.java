@@ -25,7 +25,7 @@ import render.RenderOptions;
 import render.RenderSurface;
 import render.Renderer;
 
-import utils.MathUtils;
+import androidx.core.math.MathUtils;
 
 public class SSZMediaCameraView extends FrameLayout implements View.OnTouchListener {
   public CameraPreviewView renderView;
@@ -69,6 +69,12 @@ public class SSZMediaCameraView extends FrameLayout implements View.OnTouchListe
     renderView.resume();
   }
 
+  /** Drops a pending focus and the gesture handler; the publisher calls it when it is destroyed. */
+  public void release() {
+    removeCallbacks(touchRunnable);
+    gestureHandler = null;
+  }
+
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     if (renderView == null) {
@@ -91,7 +97,7 @@ public class SSZMediaCameraView extends FrameLayout implements View.OnTouchListe
       showFocusAt(-1, -1);
 
       if (gestureHandler != null) {
-        gestureHandler.handleMultiTouch(event);
+        gestureHandler.onTouchEvent(event);
       }
     }
 
@@ -151,7 +157,7 @@ public class SSZMediaCameraView extends FrameLayout implements View.OnTouchListe
 
   public void notifyGesture(float anchorX, float anchorY) {
     if (gestureHandler != null) {
-      gestureHandler.onTap(anchorX, anchorY);
+      gestureHandler.onPan(anchorX, anchorY);
     }
   }
 

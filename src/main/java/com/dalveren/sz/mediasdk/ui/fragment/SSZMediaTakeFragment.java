@@ -632,7 +632,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 getCaptureType(),
                 isParentVideoMode() ? "mixed_interaction" : "single_capture",
                 getSegmentIndex());
-        magicEffectSelectView.prepareHide();
+        magicEffectSelectView.stopAllPages();
         ObjectAnimator animator =
                 ObjectAnimator.ofFloat(
                         magicEffectSelectView,
@@ -1221,7 +1221,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRecordComplete(String videoPath, long videoDuration, long audioDuration) {
+                    public void onSegmentSaved(String videoPath, long videoDuration, long audioDuration) {
                         // The durations from this callback are stored only if the segment was not
                         // already completed, so a repeated completion cannot overwrite them.
                         // Marking the segment completed also makes onProgress ignore late progress
@@ -1254,7 +1254,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCameraOpened() {
+                    public void onComplete() {
                         // Flash is restored only on the rear lens and only when the saved state
                         // asks for recovery and had flash on. toggleFlash flips the current value
                         // and does nothing without permission.
@@ -1284,7 +1284,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         currentData.setDuration(totalDuration);
                         long duration = cameraDataManager.getTotalDuration();
                         takePhotoBottomView.setDuration(
-                                duration);
+                                (int) duration);
 
                         takePhotoBottomView.updateProgress(
                                 cameraDataManager.getTotalDuration(),
@@ -1932,9 +1932,9 @@ public class SSZMediaTakeFragment extends BaseFragment {
                                     requestPermissions(false);
                                     takePhotoBottomView.setCurrentMode(type);
 
-                                    beautyView.switchMode(type, takePhotoBottomView.hasTool(type, 2));
+                                    beautyView.applyBeauty(type, takePhotoBottomView.hasTool(type, 2));
 
-                                    magicEffectSelectView.switchMode(type);
+                                    magicEffectSelectView.restoreSelection(type);
                                     // Entrance impressions are sent on the first switch to each
                                     // tab only.
                                     if (type == 1) {
@@ -2187,7 +2187,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public boolean canStartRecord(int mode) {
+                    public boolean onInterceptEvent(int mode) {
                         boolean canRecord = true;
                         // If the selected track's file is gone, all segments and the music
                         // selection are discarded and recording does not start.

@@ -126,6 +126,8 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
      * In milliseconds, compared against the values passed to setDuration.
      */
     public int minDuration;
+    /** Set once a timer count-down has ended, until the capture state is reset. */
+    public boolean countDownFinished;
     public Runnable hideTipTask = new Runnable() {
         @Override
         public void run() {
@@ -975,6 +977,102 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 }
             }
         });
+    }
+
+    /** True while the shutter is recording (a capture started and not yet stopped). */
+    public boolean isPendingCapture() {
+        return controller.isVideoMode();
+    }
+
+    /** Clears the recorded progress and returns the shutter and the tools to their idle state. */
+    public void resetCaptureState() {
+        countDownFinished = false;
+        controller.resetState(false);
+        nextContainer.setVisibility(GONE);
+        hideDurationText();
+        showAllTools();
+    }
+
+    /**
+     * A timer count-down is about to run: the tools go and the shutter is held until it ends
+     * (hideCountDown), after which the next start records at once.
+     */
+    public void prepareCountDown() {
+        countDownFinished = false;
+        hideAll();
+        controller.setEnabled(false);
+    }
+
+    /** The count-down is over: the next start records without counting down again. */
+    public void hideCountDown() {
+        countDownFinished = true;
+    }
+
+    public void resetCountDownState() {
+        countDownFinished = false;
+    }
+
+    public boolean isCountDownFinished() {
+        return countDownFinished;
+    }
+
+    public void showCaptureControls() {
+        cameraButton.setVisibility(VISIBLE);
+        controller.setEnabled(true);
+    }
+
+    /** Between segments: the switch and the duration show, and next once the minimum is reached. */
+    public void showSegmentControls() {
+        switchTool.setVisibility(VISIBLE);
+        showDurationText();
+        nextContainer.setVisibility(getProgress() >= minDuration ? VISIBLE : GONE);
+    }
+
+    /** No segment recorded: the shutter and every tool show. */
+    public void showIdleState() {
+        showCamera();
+        controller.setEnabled(true);
+        showAllTools();
+    }
+
+    /** Back to no segment after a stop; animate plays the shutter's release. */
+    public void resetToIdle(boolean animate) {
+        controller.resetState(animate);
+        showAllTools();
+    }
+
+    /** Segments are kept after a stop; animate plays the shutter's release. */
+    public void showSegmentState(boolean animate) {
+        controller.setFinished(animate);
+        showSegmentControls();
+    }
+
+    /** Marks the end of the segment just recorded on the shutter's progress ring. */
+    public void finishSegment() {
+        controller.cancelRecord();
+    }
+
+    public void onSegmentRecorded() {
+        controller.onRecordEnd();
+    }
+
+    /** Recording began: only the shutter and the duration stay. */
+    public void onRecordStarted() {
+        hideAll();
+        nextContainer.setVisibility(GONE);
+        showDurationText();
+    }
+
+    public void hideAlbum() {
+        albumContainer.setVisibility(INVISIBLE);
+    }
+
+    /** Hides the photo/video tool rows and the camera switch. */
+    public void hideModeTab() {
+        leftToolContainer.setVisibility(GONE);
+        photoRightTools.setVisibility(GONE);
+        videoRightTools.setVisibility(GONE);
+        switchTool.setVisibility(GONE);
     }
 
     public boolean isCapturing() {

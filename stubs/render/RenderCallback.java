@@ -1,0 +1,5 @@
+package render;
+
+/** Stand-in for the preview renderer's draw callback type. */
+public interface RenderCallback {
+}
