@@ -28,7 +28,6 @@ import media.MediaItem;
 
 import app.delivery.core.util.ResourceUtils;
 
-import media.MediaTypeUtils;
 import app.media4.TextLayoutUtils;
 import app.media4.ViewLayoutHelper;
 
@@ -127,6 +126,8 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
      * In milliseconds, compared against the values passed to setDuration.
      */
     public int minDuration;
+    /** Set once a timer count-down has ended, until the capture state is reset. */
+    public boolean countDownFinished;
     public Runnable hideTipTask = new Runnable() {
         @Override
         public void run() {
@@ -139,12 +140,10 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     /**
-     * There is no Context-only constructor. MediaTypeUtils.init() runs before the views are
-     * inflated and bound.
+     * There is no Context-only constructor.
      */
     public MediaTakePhotoBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        MediaTypeUtils.init();
         initViews(context);
     }
 
@@ -181,7 +180,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setRecordEnabled(boolean flag) {
-        controller.setRecordEnabled(flag);
+        controller.setEnabled(flag);
         // In tool state 1, the next button is shown as soon as recording is enabled or disabled.
         if (toolState == 1) {
             nextContainer.setVisibility(View.VISIBLE);
@@ -195,10 +194,10 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         switch (toolType) {
             case 1:
                 if (photoToolView != null) {
-                    photoToolView.loadIcon(DrawableIds.media_sdk_ic_magic, icon);
+                    photoToolView.setIconOrUrl(DrawableIds.media_sdk_ic_magic, icon);
                 }
                 if (videoToolView != null) {
-                    videoToolView.loadIcon(DrawableIds.media_sdk_ic_magic, icon);
+                    videoToolView.setIconOrUrl(DrawableIds.media_sdk_ic_magic, icon);
                 }
                 if (leftTool != null) {
                     loadLeftToolIcon(DrawableIds.media_sdk_ic_magic, icon);
@@ -226,14 +225,14 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 leftToolIcon.setTag(1);
                 leftToolContainer.setVisibility(VISIBLE);
                 leftToolText.setText(ResourceUtils.getString(StringIds.media_sdk_btn_name_magic));
-                TextLayoutUtils.fitText(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
+                TextLayoutUtils.adjustTextSize(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
                 return;
             case 2:
                 leftToolIcon.setImageResource(DrawableIds.media_sdk_ic_beauty);
                 leftToolIcon.setTag(2);
                 leftToolContainer.setVisibility(VISIBLE);
                 leftToolText.setText(ResourceUtils.getString(StringIds.media_sdk_btn_name_beautify));
-                TextLayoutUtils.fitText(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
+                TextLayoutUtils.adjustTextSize(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
                 return;
             case 3:
                 // Music mode does not use the left tool slot. leftToolContainer's visibility is
@@ -288,7 +287,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 leftToolContainer.setEnabled(false);
             }
             if (toolType == 3) {
-                TextLayoutUtils.refreshText(leftToolText);
+                TextLayoutUtils.refresh(leftToolText);
             }
         }
         // Music state is mirrored on musicContainer regardless of which mode list holds the tool.
@@ -296,7 +295,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
             musicIcon.setImageAlpha(enabled ? 0xff : 0x80);
             musicText.setAlpha(enabled ? 1f : 0.5f);
             musicContainer.setEnabled(enabled);
-            TextLayoutUtils.refreshText(musicText);
+            TextLayoutUtils.refresh(musicText);
         }
     }
 
@@ -321,7 +320,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         if (leftTool != null) {
             leftTool.setImageResource(iconResId);
             leftToolText.setText(icon);
-            TextLayoutUtils.fitText(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
+            TextLayoutUtils.adjustTextSize(leftToolText, ScreenUtils.dip2px(getContext(), 45f),2);
         }
         if (toolType == 3) {
             musicText.setText(icon);
@@ -440,7 +439,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void showNextIfFull() {
-        if (controller.getState() == 3) {
+        if (controller.cameraButton.cameraState == 3) {
             nextContainer.setVisibility(VISIBLE);
         }
     }
@@ -454,7 +453,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         switchTool.setVisibility(GONE);
         musicContainer.setVisibility(GONE);
         // The next button stays visible only while the controller reports state 3.
-        if (controller.getState() == 3) {
+        if (controller.cameraButton.cameraState == 3) {
             nextContainer.setVisibility(VISIBLE);
         } else {
             nextContainer.setVisibility(GONE);
@@ -486,7 +485,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void resumeCamera() {
-        controller.resume();
+        controller.tryStartRecording();
     }
 
     public void releaseCamera() {
@@ -518,7 +517,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     public final void addToolView(boolean isVideo, @DrawableRes int icon, @StringRes int name, OnClickListener
             clickListener, int tag) {
         SSZCameraToolView cameraToolView = new SSZCameraToolView(getContext());
-        cameraToolView.setup(icon, name);
+        cameraToolView.setIconAndText(icon, name);
         cameraToolView.setOnClickListener(clickListener);
         // The Integer tag is the tool type, which is how findViewWithTag lookups elsewhere find
         // this view. Adding the same type twice to one list leaves two views, and lookups return
@@ -526,7 +525,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         cameraToolView.setTag(tag);
         // Type 3 is the music tool and gets its own style.
         if (tag == 3) {
-            cameraToolView.applyMusicStyle();
+            cameraToolView.setupMarquee();
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -548,11 +547,11 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public int getMaxProgress() {
-        return controller.getMaxProgress();
+        return controller.getMaxProgress2();
     }
 
     public int getProgress() {
-        return controller.getProgress();
+        return controller.getCurrentProgress2();
     }
 
 
@@ -624,20 +623,20 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public boolean isReady() {
-        return controller.isReady();
+        return !controller.cameraButton.isAnimating();
     }
 
     public void setCurrentMode(int mode) {
         currentMode = mode;
         updateToolVisibility(mode);
         if (mode == 1) { //photo
-            controller.switchToPhoto();
+            controller.setMode(0);
         } else if (mode == 2) { //video
             // toolState decides which value is passed to switchToVideo.
             if (toolState == 0) {
-                controller.switchToVideo(1);
+                controller.setMode(1);
             } else {
-                controller.switchToVideo(3);
+                controller.setMode(3);
             }
         }
     }
@@ -676,7 +675,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
                 leftToolContainer.setVisibility(View.GONE);
             }
         }
-        TextLayoutUtils.refreshText(musicText);
+        TextLayoutUtils.refresh(musicText);
     }
 
     public void hideDurationText() {
@@ -685,11 +684,11 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void startRecording() {
-        controller.startRecording();
+        controller.tryStartRecording();
     }
 
     public void stopRecording() {
-        controller.stopRecording();
+        controller.finishRecording();
     }
 
     public boolean canShowTools() {
@@ -709,18 +708,18 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         ImageView leftTool = leftToolContainer.findViewWithTag(tag);
         if (toolType == 1) {
             if (photoToolView != null) {
-                photoToolView.refresh();
+                photoToolView.refreshLabel();
             }
         } else if (toolType == 2) {
             if (videoToolView != null) {
-                videoToolView.refresh();
+                videoToolView.refreshLabel();
             }
         }
         if (leftTool != null && tag == 3) {
-            TextLayoutUtils.refreshText(leftToolText);
+            TextLayoutUtils.refresh(leftToolText);
         }
         if (tag == 3) {
-            TextLayoutUtils.refreshText(musicText);
+            TextLayoutUtils.refresh(musicText);
         }
     }
 
@@ -765,7 +764,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setCameraEnable(boolean enable) {
-        controller.setCameraEnabled(enable);
+        controller.setEnabled(enable);
     }
 
     /**
@@ -820,14 +819,14 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     public void setGalleryText(String text) {
         if (!TextUtils.isEmpty(text)) {
             galleryText.setText(text);
-            TextLayoutUtils.fitText(galleryText, ScreenUtils.dip2px(getContext(), 45f),2);
+            TextLayoutUtils.adjustTextSize(galleryText, ScreenUtils.dip2px(getContext(), 45f),2);
         }
     }
 
     public void setHasPermission(boolean hasPermission){
         this.hasPermission = hasPermission;
         if(controller != null){
-            controller.setCameraEnabled(hasPermission);
+            controller.setEnabled(hasPermission);
         }
     }
     public void setIsFront(boolean isFront) {
@@ -835,16 +834,16 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setMaxProgress(int maxProgress) {
-        controller.setMaxProgress(maxProgress);
+        controller.setMaxProgress2(maxProgress);
     }
 
     public void setMinDuration(int minDuration) {
         this.minDuration = minDuration;
-        controller.setMinDuration(minDuration);
+        controller.setMinProgress(minDuration);
     }
 
     public void setProgress(int progress) {
-        controller.setProgress(progress);
+        controller.updateProgress(progress);
     }
 
     public void setiTakePhotoTool(OnTakePhotoToolListener iTakePhotoTool) {
@@ -864,7 +863,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void switchCamera(boolean isFront) {
-        controller.switchCamera(isFront);
+        controller.resetState(false);
         // After the controller switches cameras, the tools return to the idle layout: next hidden,
         // duration cleared.
         showAllTools();
@@ -896,7 +895,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         nextIcon = rootView.findViewById(ViewIds.iv_next);
         nextContainer = rootView.findViewById(ViewIds.ll_next);
         switchTool = rootView.findViewById(ViewIds.ctv_switch);
-        switchTool.setup(DrawableIds.media_sdk_ic_camera, StringIds.media_sdk_btn_switch);
+        switchTool.setIconAndText(DrawableIds.media_sdk_ic_camera, StringIds.media_sdk_btn_switch);
         rightContainer = rootView.findViewById(ViewIds.ll_right_container);
         durationText = rootView.findViewById(ViewIds.tv_duration);
         musicContainer = rootView.findViewById(ViewIds.ll_music_container);
@@ -947,7 +946,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
             if (toolListener != null) {
                 isFront = !isFront;
                 toolListener.onSwitchCamera(isFront);
-                TextLayoutUtils.refreshText(musicText);
+                TextLayoutUtils.refresh(musicText);
             }
         });
 
@@ -980,8 +979,104 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         });
     }
 
+    /** True while the shutter is recording (a capture started and not yet stopped). */
+    public boolean isPendingCapture() {
+        return controller.isVideoMode();
+    }
+
+    /** Clears the recorded progress and returns the shutter and the tools to their idle state. */
+    public void resetCaptureState() {
+        countDownFinished = false;
+        controller.resetState(false);
+        nextContainer.setVisibility(GONE);
+        hideDurationText();
+        showAllTools();
+    }
+
+    /**
+     * A timer count-down is about to run: the tools go and the shutter is held until it ends
+     * (hideCountDown), after which the next start records at once.
+     */
+    public void prepareCountDown() {
+        countDownFinished = false;
+        hideAll();
+        controller.setEnabled(false);
+    }
+
+    /** The count-down is over: the next start records without counting down again. */
+    public void hideCountDown() {
+        countDownFinished = true;
+    }
+
+    public void resetCountDownState() {
+        countDownFinished = false;
+    }
+
+    public boolean isCountDownFinished() {
+        return countDownFinished;
+    }
+
+    public void showCaptureControls() {
+        cameraButton.setVisibility(VISIBLE);
+        controller.setEnabled(true);
+    }
+
+    /** Between segments: the switch and the duration show, and next once the minimum is reached. */
+    public void showSegmentControls() {
+        switchTool.setVisibility(VISIBLE);
+        showDurationText();
+        nextContainer.setVisibility(getProgress() >= minDuration ? VISIBLE : GONE);
+    }
+
+    /** No segment recorded: the shutter and every tool show. */
+    public void showIdleState() {
+        showCamera();
+        controller.setEnabled(true);
+        showAllTools();
+    }
+
+    /** Back to no segment after a stop; animate plays the shutter's release. */
+    public void resetToIdle(boolean animate) {
+        controller.resetState(animate);
+        showAllTools();
+    }
+
+    /** Segments are kept after a stop; animate plays the shutter's release. */
+    public void showSegmentState(boolean animate) {
+        controller.setFinished(animate);
+        showSegmentControls();
+    }
+
+    /** Marks the end of the segment just recorded on the shutter's progress ring. */
+    public void finishSegment() {
+        controller.cancelRecord();
+    }
+
+    public void onSegmentRecorded() {
+        controller.onRecordEnd();
+    }
+
+    /** Recording began: only the shutter and the duration stay. */
+    public void onRecordStarted() {
+        hideAll();
+        nextContainer.setVisibility(GONE);
+        showDurationText();
+    }
+
+    public void hideAlbum() {
+        albumContainer.setVisibility(INVISIBLE);
+    }
+
+    /** Hides the photo/video tool rows and the camera switch. */
+    public void hideModeTab() {
+        leftToolContainer.setVisibility(GONE);
+        photoRightTools.setVisibility(GONE);
+        videoRightTools.setVisibility(GONE);
+        switchTool.setVisibility(GONE);
+    }
+
     public boolean isCapturing() {
-        return controller.isCapturing();
+        return controller.isVideoMode();
     }
 
     public interface OnTakePhotoToolListener {
