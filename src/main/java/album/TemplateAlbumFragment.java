@@ -23,8 +23,6 @@ import com.dalveren.sz.mediasdk.ui.activity.preview.SSZMediaTemplateFullscreenPr
 import com.dalveren.sz.mediasdk.ui.uti.PictureFileUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
-import albumpopup.AlbumPopup;
-
 import gallery.GalleryController;
 
 import java.io.File;
@@ -32,14 +30,13 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import localmedia.AlbumInfo;
+import folder.FolderPopupWindow;
+import media.MediaFolder;
 import media.MediaItem;
 import media.MediaTypeUtils;
 
-import app.media3.AppConfig;
 import check.DialogInfo;
 import video.media.DisplayUtils;
-import mediautil.FileUtils;
 import app.media3.TimeFormatUtils;
 
 import com.google.gson.JsonArray;
@@ -52,8 +49,10 @@ import app.delivery.core.util.ResourceUtils;
 
 import app.media.ui.TemplateBottomBarView;
 
+import app.media.TextLimitUtils;
 import app.media4.HashUtils;
-import titleutil.TitleFormatter;
+
+import report.ReportTypes;
 
 import ui.topbar.TemplateTopBarView;
 
@@ -73,7 +72,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     public List<SSZMediaTemplateEntity> templateEntities;
     public GalleryController<MediaEditBottomBarEntity> bottomBar;
     public TemplateTopBarView topBar;
-    public AlbumPopup albumPopup;
+    public FolderPopupWindow albumPopup;
     public int titleMaxLength = 10;
     public int currentIndex = 0;
     public String templateId = "";
@@ -108,7 +107,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
                     SSZMediaTemplateEntity templateEntity = templateEntities.get(i);
                     if (templateEntity != null && templateEntity.getData() != null
                             && !TextUtils.isEmpty(templateEntity.getData().getPath())
-                            && !FileUtils.exists(new File(templateEntity.getData().getPath()))) {
+                            && !new File(templateEntity.getData().getPath()).exists()) {
                         templateEntities.get(i).getData().setPath("");
                         // Only the first slot whose file has vanished becomes current, and only
                         // when no slot was current already.
@@ -118,7 +117,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
                     // lists keep the equal length that initTemplateEntities gives them.
                     MediaItem item = selectedMedia.get(i);
                     if (item != null && !TextUtils.isEmpty(item.getPath())
-                            && !FileUtils.exists(new File(item.getPath()))) {
+                            && !new File(item.getPath()).exists()) {
                         selectedMedia.get(i).setPath("");
                     }
                 }
@@ -140,7 +139,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         templateView = new TemplateBottomBarView(getContext());
         templateView.setGalleryManager(bottomBar);
         templateView.setTemplateResources(templateEntities);
-        templateView.setMediaType(getMediaType3());
+        templateView.setMediaType(getAlbumMediaType());
         templateView.setGlobalConfig(getConfig());
         return templateView;
     }
@@ -148,11 +147,11 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     @Override
     public ArrayList<Fragment> createFragments() {
         List<Fragment> fragments = createTabFragments(fragmentList);
-        galleryFragment = MediaAlbumFragment.newInstance(bottomBar.getGalleryType(), getConfig(), getMediaType3());
-        galleryFragment.setSelectionCallback(new MediaAlbumFragment.SelectionCallback() {
+        galleryFragment = MediaAlbumFragment.newInstance(bottomBar.getGalleryType(), getConfig(), getAlbumMediaType());
+        galleryFragment.setCallback(new MediaAlbumFragment.SelectionCallback() {
             @Override
-            public void onMediaCleared() {
-                getAlbumController().setLoading(false);
+            public void requestPermission() {
+                getAlbumController().requestPermissionAndLoad(false);
             }
 
             @Override
@@ -226,12 +225,12 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     }
 
     @Override
-    public int getMediaType3() {
+    public int getAlbumMediaType() {
         return mapMediaTypeToCode(libraryParams != null ? libraryParams.getMediaType() : 0);
     }
 
     @Override
-    public void onPageShown() {
+    public void updateGallerySelection() {
 
     }
 
@@ -247,10 +246,10 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         topBar = new TemplateTopBarView(getContext());
 
         topBar.setMultiMode(fragmentList != null && fragmentList.size() > 0);
-        topBar.setDefaultTitle(HashUtils.getDefaultTitle(getMediaType3()));
+        topBar.setDefaultTitle(HashUtils.getTitleByMediaType(getAlbumMediaType()));
         topBar.setMediaTemplatePickTopBarEventListener(new TemplateTopBarView.TemplateTopBarEventListener() {
             @Override
-            public void onCloseClick() {
+            public void onProductClick() {
                 // Page 1 is the first tab after the gallery.
                 getViewPager().setCurrentItem(1);
             }
@@ -268,7 +267,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
 
             @Override
             public void onClose() {
-                getPickerHelper().reportTopBarClick(getConfig().getJobId(), "close", templateId);
+                getPickerHelper().reportPageClose(getConfig().getJobId(), "close", templateId);
                 getActivity().finish();
             }
         });
@@ -368,26 +367,26 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         bottomBar.setProgressListener(new GalleryController.ProgressListener<MediaEditBottomBarEntity>() {
 
             @Override
-            public void onDurationLimit(long min, long max) {
+            public void onProgress(long min, long max) {
                 // The minimum is shown in seconds with one decimal. The maximum is passed on as
                 // received.
                 showToast(ResourceUtils.getString(StringIds.media_sdk_toast_template_video_durationlimit, formatSeconds(min), max));
             }
 
             @Override
-            public void onMaxSize(int maxSize) {
+            public void onStarted(int maxSize) {
                 showToast(ResourceUtils.getString(StringIds.media_sdk_toast_video_maxsize, maxSize));
             }
 
             @Override
-            public void onMediaLimit(int maxSelect) {
+            public void onStopped(int maxSelect) {
                 showMediaLimitToast(maxSelect);
             }
         });
         bottomBar.setCallback(new GalleryController.GalleryCallback<SSZMediaTemplateEntity>() {
 
             @Override
-            public boolean isSelected(String path) {
+            public boolean isPathSelectable(String path) {
                 return indexOfMediaPath(path) != -1;
             }
 
@@ -398,7 +397,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
             }
 
             @Override
-            public int getSelectedIndex(String path) {
+            public int getPathIndex(String path) {
                 return indexOfMediaPath(path);
             }
 
@@ -408,49 +407,49 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
             }
 
             @Override
-            public boolean checkMediaBeforeAdd(MediaItem item) {
+            public boolean canSelect(MediaItem item) {
                return TemplateAlbumFragment.this.checkMediaBeforeAdd(item);
             }
 
             @Override
-            public void onExceedSelection(MediaItem item) {
+            public void onSelectRejected(MediaItem item) {
                 reportExceedSelection(item);
             }
 
             @Override
-            public void onApplySelection(int pos, MediaItem item) {
+            public void onItemSelected(int pos, MediaItem item) {
                 applySelection(item);
             }
 
             @Override
-            public void onCancelSelection(int pos, MediaItem item) {
+            public void onItemUpdated(int pos, MediaItem item) {
                 cancelSelection(pos, item);
             }
 
             @Override
-            public void onPreviewItems(List<MediaItem> all, List<MediaItem> selected, MediaItem current, int currentGalleryIndex) {
+            public void updateSelection(List<MediaItem> all, List<MediaItem> selected, MediaItem current, int currentGalleryIndex) {
                 openFullscreenPreview(all, selected, current, currentGalleryIndex);
             }
         });
-        bottomBar.addListener(new GalleryController.SelectionListener<SSZMediaTemplateEntity>() {
+        bottomBar.addListener(new GalleryController.SelectionListener() {
             @Override
-            public void onSelectItem(int pos, MediaItem item) {
+            public void onItemAdded(int pos, MediaItem item) {
                 selectMediaAt(pos, item);
             }
 
             @Override
-            public void onPreviewItem(int pos, MediaItem item) {
+            public void onItemPreview(int pos, MediaItem item) {
                 previewSelectedMedia(item, pos);
             }
 
             @Override
-            public void onItemChanged(int pos, MediaItem item) {
-                getPickerHelper().reportSlotClick(getConfig().getJobId(), "", templateId, false);
+            public void onItemRemoved(int pos, MediaItem item) {
+                getPickerHelper().reportPreviewClick(getConfig().getJobId(), "", templateId, false);
                 currentIndex = pos;
             }
 
             @Override
-            public void onPreviewAll() {
+            public void onReset() {
                 reportMediaInfo();
                 SSZTemplatePreviewParams previewParams = buildPreviewParams();
                 SSZMediaTemplatePreviewActivity.start(getActivity(), previewParams, getConfig(), null, templateId);
@@ -477,7 +476,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
             Fragment fragment = findOrCreateFragment(getChildFragmentManager(), info.getFragmentClass(), info.getArgs());
 
             if (fragment instanceof GalleryController.AttachListener) {
-                ((GalleryController.AttachListener) fragment).attach(bottomBar);
+                ((GalleryController.AttachListener) fragment).onAttached(bottomBar);
             }
 
             fragments.add(fragment);
@@ -609,7 +608,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         // The rule duration is taken to seconds and then to milliseconds, so it compares directly
         // with localMediaVideoDuration.
         long templateVideoDuration = (long) (TimeFormatUtils.toSeconds(entity.getRule().getDuration()) * 1000.0);
-        long localMediaVideoDuration = TimeFormatUtils.resolveDuration(item.getDuration(), templateDuration, 600000);//本地素材时长，毫秒
+        long localMediaVideoDuration = TimeFormatUtils.getClampedDuration(item.getDuration(), templateDuration, 600000);//本地素材时长，毫秒
 
         Log.d(logTag, "handleCheckBeforeAddResource: templateDuration = "
                 + templateVideoDuration + " localMediaDuration = " + localMediaVideoDuration);
@@ -646,9 +645,9 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         int stringId = StringIds.media_sdk_toast_upload_template_medialimit;
         // Code 1 selects the photo message, 2 the video message, and anything else the generic
         // one.
-        if (getMediaType3() == 1) {
+        if (getAlbumMediaType() == 1) {
             stringId = StringIds.media_sdk_toast_upload_template_photolimit;
-        } else if (getMediaType3() == 2) {
+        } else if (getAlbumMediaType() == 2) {
             stringId = StringIds.media_sdk_toast_upload_template_videolimit;
         }
         showToast(ResourceUtils.getString(stringId, maxSelect));
@@ -663,7 +662,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     }
 
     public final void previewSelectedMedia(MediaItem item, int pos) {
-        getPickerHelper().reportSlotClick(getConfig().getJobId(), toMediaType(item.getMimeType()), templateId, true);
+        getPickerHelper().reportPreviewClick(getConfig().getJobId(), toMediaType(item.getMimeType()), templateId, true);
         MediaItem media = selectedMedia.get(pos);
         // The copy holds only filled slots, so slot numbers don't match positions in it. With
         // slots [a, blank, b], slot 2 is position 1 here. indexOfPath does that mapping, and a
@@ -677,15 +676,15 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         SSZMediaTemplateFullscreenPreviewActivity.start(getActivity(), allItems, selectedMedia, posInAll, getConfig(), previewParams, currentIndex);
     }
 
-    public final void updateAlbumMedia(int position, AlbumInfo album) {
+    public final void updateAlbumMedia(int position, MediaFolder album) {
         // An empty album name keeps the current title.
-        if (!AppConfig.isEmpty(album.getName())) {
+        if (!TextUtils.isEmpty(album.getName())) {
             topBar.getAlbumTitleTv().setText(
-                    TitleFormatter.format(album.getName(), titleMaxLength));
+                    TextLimitUtils.limit(album.getName(), titleMaxLength));
         }
-        List<MediaItem> mediaItems = album.getMediaList();
+        List<MediaItem> mediaItems = album.getItems();
         galleryFragment.showMedia((ArrayList<MediaItem>) mediaItems, position);
-        getPickerHelper().reportAlbumListClick(getConfig().getJobId(), true, templateId);
+        getPickerHelper().reportFolderState(getConfig().getJobId(), true, templateId);
     }
 
     public final SSZTemplatePreviewParams buildPreviewParams() {
@@ -693,12 +692,12 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         previewParams.setTemplateEntityList(templateEntities);
         previewParams.setLocalPath(libraryParams.getLocalPath());
         previewParams.setTemplateId(templateId);
-        previewParams.setMediaType(getMediaType3());//媒体类型（1：图片；2：视频）
+        previewParams.setMediaType(getAlbumMediaType());//媒体类型（1：图片；2：视频）
         return previewParams;
     }
 
     public final void openFullscreenPreview(List<MediaItem> allItems, List<MediaItem> allSelectedItems, MediaItem clicked, int position) {
-        getPickerHelper().reportMediaPreview(getConfig().getJobId(), toMediaType(clicked.getMimeType()), templateId);
+        getPickerHelper().reportItemSelect(getConfig().getJobId(), toMediaType(clicked.getMimeType()), templateId);
         SSZTemplatePreviewParams previewParams = buildPreviewParams();
         SSZMediaTemplateFullscreenPreviewActivity.start(getActivity(), allItems, selectedMedia, position, getConfig(), previewParams, currentIndex);
     }
@@ -733,12 +732,12 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     }
 
     public final void reportExceedSelection(MediaItem item) {
-        getPickerHelper().reportMediaAction(getConfig().getJobId(), toMediaType(item.getMimeType()), "exceed_selection", templateId);
+        getPickerHelper().reportSelectEvent(getConfig().getJobId(), toMediaType(item.getMimeType()), "exceed_selection", templateId);
     }
 
     public final void reportSelectionAction(MediaItem item, String action) {
         String mediaType = toMediaType(item.getMimeType());
-        getPickerHelper().reportMediaAction(getConfig().getJobId(), mediaType, action, templateId);
+        getPickerHelper().reportSelectEvent(getConfig().getJobId(), mediaType, action, templateId);
     }
 
     public final void reportMediaInfo() {
@@ -747,16 +746,16 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
             JsonObject obj = new JsonObject();
             // "photo" is reported as "image". Other types are sent as toMediaType returns them.
             obj.addProperty("media_type", toMediaType(item.getMimeType()).equals("photo") ? "image" : toMediaType(item.getMimeType()));
-            obj.r("video_duration", item.getDuration());
+            obj.addProperty("video_duration", item.getDuration());
             // A negative rotation is read from the file here and stored on the item, so later
             // reads reuse it.
             if(item.getMimeType().startsWith("video") && item.getRotation() < 0) {
                 item.setRotation(MediaTypeUtils.getVideoInfo(item.getPath()).rotation);
             }
-            obj.s("media_scale", PictureFileUtils.getAspectRatioString( item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
-            array.o(obj);
+            obj.addProperty("media_scale", PictureFileUtils.getAspectRatioString( item.getMimeType(), item.getWidth(), item.getHeight(), item.getRotation()));
+            array.add(obj);
         }
-        getPickerHelper().reportNextClick(getConfig().getJobId(), array, templateId);
+        getPickerHelper().reportSelectedMedia(getConfig().getJobId(), array, templateId);
     }
 
     public final void unregisterActivity() {
@@ -783,7 +782,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     public final void reportJobStatus(boolean createJob) {
         if (getPickerHelper() != null) {
             // The two flags are always opposite: the negation of createJob and createJob itself.
-            getPickerHelper().reportPageView(getConfig().getJobId(), libraryParams != null ? libraryParams.getMediaType() : 0, !createJob, createJob, "media_template",templateId);
+            getPickerHelper().reportIntegrationState(getConfig().getJobId(), ReportTypes.fromMediaType(libraryParams != null ? libraryParams.getMediaType() : 0), !createJob, createJob, "media_template",templateId);
         }
     }
 
@@ -799,7 +798,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
 
     @Override
     public void onAlbumSelectedWithPosition(String title, List<MediaItem> items, int position) {
-        topBar.getAlbumTitleTv().setText(TitleFormatter.format(title, titleMaxLength));
+        topBar.getAlbumTitleTv().setText(TextLimitUtils.limit(title, titleMaxLength));
         galleryFragment.onAlbumLoaded(title, items, position);
     }
 
@@ -830,12 +829,12 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     }
 
     @Override
-    public void onMediaAdded(List<AlbumInfo> albums) {
+    public void onMediaAdded(List<MediaFolder> albums) {
         showAlbumList(albums);
     }
 
     @Override
-    public void onMediaRemoved(List<AlbumInfo> albums) {
+    public void onMediaRemoved(List<MediaFolder> albums) {
         showAlbumList(albums);
     }
 
@@ -857,7 +856,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
     }
 
     public final void toggleAlbumPopup() {
-        if(getAlbumController().hasAlbums()) {
+        if(getAlbumController().hasFolders()) {
             if (albumPopup.isShowing()) {
                 albumPopup.dismiss();
             } else {
@@ -865,21 +864,21 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
             }
             // The click is reported for both opening and closing. Nothing happens when there are
             // no albums.
-            getPickerHelper().reportAlbumListClick(getConfig().getJobId(), false, templateId);
+            getPickerHelper().reportFolderState(getConfig().getJobId(), false, templateId);
         }
     }
 
     public final void updateAlbumTitle(String title, List<MediaItem> items) {
-        topBar.getAlbumTitleTv().setText(TitleFormatter.format(title, titleMaxLength));
+        topBar.getAlbumTitleTv().setText(TextLimitUtils.limit(title, titleMaxLength));
         galleryFragment.onAlbumChanged(title, items);
     }
 
     public final void createAlbumPopup() {
-        albumPopup = new AlbumPopup(getContext());
-        albumPopup.setListener(new AlbumPopup.AlbumPopupListener() {
+        albumPopup = new FolderPopupWindow(getContext());
+        albumPopup.setOnFolderSelectedListener(new FolderPopupWindow.OnFolderSelectedListener() {
             @Override
-            public void onAlbumClick(int position, AlbumInfo album) {
-                getAlbumController().setCurrentAlbum(album.getName());
+            public void onFolderSelected(int position, MediaFolder album) {
+                getAlbumController().setSelectedFolder(album.getName());
                 updateAlbumMedia(position, album);
             }
         });
@@ -897,13 +896,13 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
                 topBar.getAlbumTitleTv(), -ResourceUtils.getDimensionPixelSize(DimenIds.dp24), offsetY, Gravity.START);
     }
 
-    public final void showAlbumList(List<AlbumInfo> albums) {
-        albumPopup.setAlbums((ArrayList<AlbumInfo>) albums,
-                TitleFormatter.format(HashUtils.getDefaultTitle(getMediaType3()), titleMaxLength));
+    public final void showAlbumList(List<MediaFolder> albums) {
+        albumPopup.setFolders((ArrayList<MediaFolder>) albums,
+                TextLimitUtils.limit(HashUtils.getTitleByMediaType(getAlbumMediaType()), titleMaxLength));
         // If the first album holds no media, the title is disabled.
         if(albums != null
                 && albums.size() > 0
-                && albums.get(0).getMediaCount() == 0) {
+                && albums.get(0).getItems().size() == 0) {
             topBar.setTitleEnable(false);
         }
     }

@@ -174,6 +174,10 @@ public class MagicTracker {
         report(jobId, "template_use_click", "template_id", templateId);
     }
 
+    public void reportSlotSelect(String jobId, String mediaType, String templateId) {
+        report(jobId, "template_slot_select", "media_type", mediaType, "template_id", templateId);
+    }
+
     // magic effects panel and page
 
     public void reportLoadFailed(String jobId, String extra, int mode) {

@@ -19,7 +19,7 @@ import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
 
 import java.util.Locale;
 
-import adapters.BaseMediaAdapter;
+import adapter.BaseMediaAdapter;
 
 import app.media3.TimeFormatUtils;
 
@@ -38,8 +38,8 @@ public class TemplateAdapter extends BaseMediaAdapter<SSZMediaTemplateEntity> {
      */
     public int getSelectedCount() {
         int mediaCount = 0;
-        for (int i = 0; i < items.size(); i++) {
-            SSZMediaTemplateEntity entity = items.get(i);
+        for (int i = 0; i < bridgeMap.size(); i++) {
+            SSZMediaTemplateEntity entity = bridgeMap.get(i);
 
             if (entity.getData() != null && !TextUtils.isEmpty(entity.getData().getPath())) {
                mediaCount ++;
@@ -73,7 +73,7 @@ public class TemplateAdapter extends BaseMediaAdapter<SSZMediaTemplateEntity> {
 
     @Override
     public int getItemViewType(int position) {
-        SSZMediaTemplateEntity entity = items.get(position);
+        SSZMediaTemplateEntity entity = bridgeMap.get(position);
         // Clearing a slot empties its path instead of removing it, so a cleared slot falls back to
         // type 0 and keeps its position.
         if (entity.getData() == null || TextUtils.isEmpty(entity.getData().getPath())) {
@@ -85,7 +85,7 @@ public class TemplateAdapter extends BaseMediaAdapter<SSZMediaTemplateEntity> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SSZMediaTemplateEntity entity = items.get(position);
+        SSZMediaTemplateEntity entity = bridgeMap.get(position);
 
 
         // A holder is only ever one of these two types, so at most one of these branches runs.
@@ -154,8 +154,8 @@ public class TemplateAdapter extends BaseMediaAdapter<SSZMediaTemplateEntity> {
             return;
         }
         // The slot keeps its original duration, whatever rule the new entity carries.
-        mediaTemplateEntity.getRule().setDuration(items.get(position).getRule().getDuration());
-        items.set(position, mediaTemplateEntity);
+        mediaTemplateEntity.getRule().setDuration(bridgeMap.get(position).getRule().getDuration());
+        bridgeMap.set(position, mediaTemplateEntity);
         notifyDataSetChanged();
     }
 
@@ -167,10 +167,10 @@ public class TemplateAdapter extends BaseMediaAdapter<SSZMediaTemplateEntity> {
         if (position == -1) {
             return;
         }
-        items.get(position).setAdapterType(0);
+        bridgeMap.get(position).setAdapterType(0);
         // getData() must be non-null here, and the path is set to "" rather than null so that
         // TextUtils.isEmpty treats the slot as empty.
-        items.get(position).getData().setPath("");
+        bridgeMap.get(position).getData().setPath("");
         // The cleared slot becomes the selected one, so it is highlighted for the next pick.
         selectedPosition = position;
         notifyDataSetChanged();
@@ -178,11 +178,11 @@ public class TemplateAdapter extends BaseMediaAdapter<SSZMediaTemplateEntity> {
 
     public final int indexOf(String selectedLocalPath) {
         int index = -1;
-        int mediumCount = items.size();
+        int mediumCount = bridgeMap.size();
         for (int i = 0; i < mediumCount; i++) {
             // Returns the first match or -1. Every slot with data must have a non-null path, or
             // equals throws.
-            if (items.get(i).getData() != null && items.get(i).getData().getPath().equals(selectedLocalPath)) {
+            if (bridgeMap.get(i).getData() != null && bridgeMap.get(i).getData().getPath().equals(selectedLocalPath)) {
                 index = i;
                 break;
             }

@@ -128,7 +128,7 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
         if (templateResources == null) {
             return;
         }
-        adapter.setItemList(templateResources);
+        adapter.setMediaList(templateResources);
         adapter.notifyDataSetChanged();
         // Button state and text are derived from the new list, so they must run after setItemList.
         refreshNextButtonState();
@@ -139,11 +139,11 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
     public final String buildTipText() {
         // The tip shows the total number of slots, not the number already filled.
         if (MediaTypeUtils.isMixedMedia(mediaType)) {
-            return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_media, adapter.getItems().size());
+            return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_media, adapter.bridgeMap.size());
         } else if (MediaTypeUtils.isVideo(mediaType)) {
-            return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_videos, adapter.getItems().size());
+            return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_videos, adapter.bridgeMap.size());
         } else {
-            return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_photos, adapter.getItems().size());
+            return ResourceUtils.getFormattedString(res.StringIds.media_sdk_library_tip_template_photos, adapter.bridgeMap.size());
         }
     }
     public void insertTemplateItem(int position, MediaItem mediaItem) {
@@ -176,7 +176,7 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
     public final SSZMediaTemplateEntity createTemplateEntity(int position, MediaItem mediaItem) {
         SSZMediaTemplateEntity ssZMediaTemplateEntity = new SSZMediaTemplateEntity();
         ssZMediaTemplateEntity.setData(mediaItem);
-        ssZMediaTemplateEntity.setRule(adapter.getItems().get(position).getRule());
+        ssZMediaTemplateEntity.setRule(adapter.bridgeMap.get(position).getRule());
         return ssZMediaTemplateEntity;
     }
 
@@ -184,7 +184,7 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
         if (adapter != null) {
             // Enabled only when every slot holds media; an empty list also passes, because 0
             // equals 0.
-            if (adapter.getSelectedCount() == adapter.getItems().size())  {
+            if (adapter.getSelectedCount() == adapter.bridgeMap.size())  {
                 enableNextButton();
             } else {
                 disableNextButton();
@@ -268,7 +268,7 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
         if (adapter == null) {
             return null;
         } else {
-            return adapter.getItems();
+            return adapter.bridgeMap;
         }
     }
 }
