@@ -337,7 +337,7 @@ public abstract class BaseAlbumFragment extends BaseFragment {
     }
 
     public void postTask(@NonNull Runnable task) {
-        BackgroundExecutor.getInstance().execute(new SafeRunnableWrapper(task));
+        BackgroundExecutor.getInstance().post(new SafeRunnableWrapper(task));
     }
 
     @Override

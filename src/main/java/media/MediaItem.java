@@ -6,12 +6,13 @@ import android.os.Parcelable;
 /**
  * One local image or video from the media store, as the album grids, the selection bar and the
  * preview pages pass it around (also by Intent, so it is Parcelable). A rotation below 0 means
- * "not read yet": callers fill it from the file when they need it.
+ * "not read yet": callers fill it from the file when they need it. An empty item (the template
+ * album's blank slot) has the path "".
  */
 public class MediaItem implements Parcelable, Cloneable {
 
     public long id;
-    public String path;
+    public String path = "";
     public String mimeType;
     public long duration;
     public int width;
