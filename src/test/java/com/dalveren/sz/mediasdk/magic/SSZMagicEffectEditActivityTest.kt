@@ -1,15 +1,9 @@
 package com.dalveren.sz.mediasdk.magic
 
 import android.app.Activity
-import app.debug.AppContextHolder
 import app.sdk.SdkRegistryHolder
-import app.shopee.module.NetworkModuleImpl
-import com.dalveren.sdk.modules.SDKRegistry
-import com.dalveren.sdk.modules.app.application.ApplicationData
-import com.dalveren.sdk.modules.app.application.ApplicationModule
-import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
+import com.dalveren.sz.mediasdk.MediaSdkRuntime
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
-import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -36,15 +29,7 @@ class SSZMagicEffectEditActivityTest {
 
     @Test
     fun aPickedEffectGoesBackToTheEditorOnConfirm() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app)
-        MMKV.initialize(app)
-        SdkRegistryHolder.setSdkRegistry(SDKRegistry.Builder()
-            .setApplicationModule(object : ApplicationModule {
-                override fun getApplicationData() = ApplicationData.Builder().appId("driver").country("VN").build()
-            })
-            .setNetworkModule(NetworkModuleImpl(app)).build())
-        MediaSDKSupportLibrary.initWith(app)
+        MediaSdkRuntime.start()
 
         val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
         val current = SSZMediaMagicEffectEntity().apply { uuid = "fx-1"; tabId = "t1"; magicPath = "/fx/1" }

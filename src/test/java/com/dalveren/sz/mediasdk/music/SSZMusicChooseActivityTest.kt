@@ -1,13 +1,7 @@
 package com.dalveren.sz.mediasdk.music
 
-import app.debug.AppContextHolder
 import app.sdk.SdkRegistryHolder
-import app.shopee.module.NetworkModuleImpl
-import com.dalveren.sdk.modules.SDKRegistry
-import com.dalveren.sdk.modules.app.application.ApplicationData
-import com.dalveren.sdk.modules.app.application.ApplicationModule
-import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
-import com.tencent.mmkv.MMKV
+import com.dalveren.sz.mediasdk.MediaSdkRuntime
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.data.MusicInfo
 import music.ChooseMusicEvent
@@ -22,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -47,15 +40,7 @@ class SSZMusicChooseActivityTest {
 
     @Test
     fun aTrackPickedForUseGoesBackToTheEditor() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app)
-        MMKV.initialize(app)
-        SdkRegistryHolder.setSdkRegistry(SDKRegistry.Builder()
-            .setApplicationModule(object : ApplicationModule {
-                override fun getApplicationData() = ApplicationData.Builder().appId("driver").country("VN").build()
-            })
-            .setNetworkModule(NetworkModuleImpl(app)).build())
-        MediaSDKSupportLibrary.initWith(app)
+        val app = MediaSdkRuntime.start()
         EventBus.getDefault().register(editor)
         val chooser = Robolectric.buildActivity(SSZMusicChooseActivity::class.java,
             SSZMusicChooseActivity.intent(app, SSZMediaGlobalConfig(), null, 2, 1)).setup().get()

@@ -4,20 +4,14 @@ import album.ParentFragmentCallback
 import album.TemplateCheckCallback
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.debug.AppContextHolder
 import app.sdk.SdkRegistryHolder
-import app.shopee.module.NetworkModuleImpl
-import com.dalveren.sdk.modules.SDKRegistry
-import com.dalveren.sdk.modules.app.application.ApplicationData
-import com.dalveren.sdk.modules.app.application.ApplicationModule
-import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
+import com.dalveren.sz.mediasdk.MediaSdkRuntime
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.data.SSZLibraryParams
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateRuleEntity
 import com.dalveren.sz.mediasdk.data.TemplateResponse
 import com.dalveren.sz.mediasdk.ui.fragment.SSZTemplatesFragment
 import com.google.gson.Gson
-import com.tencent.mmkv.MMKV
 import media.MediaItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +24,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -48,15 +41,7 @@ class SSZMediaTemplateAlbumActivityTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app)
-        MMKV.initialize(app)
-        SdkRegistryHolder.setSdkRegistry(SDKRegistry.Builder()
-            .setApplicationModule(object : ApplicationModule {
-                override fun getApplicationData() = ApplicationData.Builder().appId("driver").country("VN").build()
-            })
-            .setNetworkModule(NetworkModuleImpl(app)).build())
-        MediaSDKSupportLibrary.initWith(app)
+        MediaSdkRuntime.start()
     }
 
     @After
