@@ -32,6 +32,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class PushBackend {
 
+    /** The system property that points the app's push channel (GlobalConfig.cometWsUrl) here. */
+    public static final String URL_PROPERTY = "foody.comet_mock";
+
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
     private final ServerSocket server;

@@ -6,7 +6,9 @@ import java.time.Duration
 import android.widget.TextView
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.drawer.view.DrawerMenuItemView
+import com.dalveren.foody.driver.ar.NotificationActivity
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity
 import com.dalveren.foody.driver.popmanager.activity.PopActivity
 import com.dalveren.foody.driver.setting.DynamicSettingActivity
 import com.dalveren.foody.driver.splash.SplashActivity
@@ -26,8 +28,8 @@ import vn.foody.delivery.R
 /**
  * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
  * fetches the driver's profile (once the home's JS answers its grayscale question) and shows the
- * name; with no drawer config in the React Native bundle it lists its settings item, whose route
- * opens the settings page.
+ * name; its items, from the React Native main bundle's drawer config, open the notification inbox
+ * (J20), income (J13), the wallet (J15) and rewards (J14) pages and the settings page (J19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -39,7 +41,7 @@ class SideMenuTest {
     }
 
     @Test
-    fun theSideMenuShowsTheDriverAndOpensTheSettings() {
+    fun theSideMenuShowsTheDriverAndOpensItsPages() {
         val app = RuntimeEnvironment.getApplication()
         StartBackends.logIn()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -55,19 +57,30 @@ class SideMenuTest {
         }
 
         val items = drawer.requireView().findViewById<android.view.ViewGroup>(R.id.ll_drawer_list)!!
-        val settings = items.allViews().filterIsInstance<DrawerMenuItemView>()
-            .single { it.findViewById<TextView>(R.id.drawer_item_title)!!.text == app.getString(R.string.settings_area) }
-        while (shadowOf(app).nextStartedActivity != null) Unit
         // The item's own layout is its tap target; its click throttle counts from boot, and a
         // driver's tap comes later than that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        settings.getChildAt(0).performClick()
-        // The main page's own pops (PopActivity) may start meanwhile.
-        var opened = StartBackends.nextStarted(main)
-        while (opened.component!!.className != DynamicSettingActivity::class.java.name) {
-            assertEquals(PopActivity::class.java.name, opened.component!!.className)
-            opened = StartBackends.nextStarted(main)
+        fun tap(title: Int): android.content.Intent {
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            items.allViews().filterIsInstance<DrawerMenuItemView>()
+                .single { it.findViewById<TextView>(R.id.drawer_item_title)!!.text == app.getString(title) }
+                .getChildAt(0).performClick()
+            // The main page's own pops (PopActivity) may start meanwhile.
+            var opened = StartBackends.nextStarted(main)
+            while (opened.component!!.className == PopActivity::class.java.name) {
+                opened = StartBackends.nextStarted(main)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return opened
         }
+
+        // The items the React Native main bundle's drawer config lists, each on its page.
+        assertEquals(NotificationActivity::class.java.name, tap(R.string.notification).component!!.className)
+        assertEquals(IncomeSummaryActivity::class.java.name, tap(R.string.income).component!!.className)
+        assertEquals("@shopee-rn/main/WALLET", tap(R.string.wallet).getStringExtra("moduleName"))
+        assertEquals("@shopee-rn/main/MY_REWARDS", tap(R.string.tier).getStringExtra("moduleName"))
+        val opened = tap(R.string.settings_area)
+        assertEquals(DynamicSettingActivity::class.java.name, opened.component!!.className)
         val page = Robolectric.buildActivity(DynamicSettingActivity::class.java, opened).setup().get()
         assertFalse(page.isFinishing)
     }

@@ -130,8 +130,9 @@ object GlobalConfig {
     val foodSupportUrl: String
         get() = "https://food-support.$DOMAIN"
 
+    /** The push channel; the system property foody.comet_mock points it at this machine. */
     val cometWsUrl: String
-        get() = "wss://foody.$DOMAIN/api/comet"
+        get() = System.getProperty("foody.comet_mock") ?: "wss://foody.$DOMAIN/api/comet"
 
     val foodMetricUrl: String
         get() = "https://food-metric.$DOMAIN"

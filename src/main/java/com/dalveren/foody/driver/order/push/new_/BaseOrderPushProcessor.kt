@@ -292,7 +292,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
     try {
       // A failed pop is logged and swallowed so the rest of handleValidAssignOrder still runs and
       // the sound still plays.
-      ActivityPopWrapper().createPop(popRequest)
+      ActivityPopWrapper().showPop(popRequest)
     } catch (e: Exception) {
       LogManager.logInfo(TAG) { "[showPopView] failed. msg = ${e.message}" }
     }
