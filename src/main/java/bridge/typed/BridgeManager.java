@@ -82,7 +82,9 @@ public class BridgeManager {
             LogManager.INSTANCE.logInfo(TAG, () -> "no bridge module for message: " + msg);
             return;
         }
-        mainHandler.post(() -> module.request(message.callbackId, gson.fromJson(message.data, module.requestClass)));
+        // A module whose request class is Void takes no request (Gson can't make a Void).
+        mainHandler.post(() -> module.request(message.callbackId,
+                Void.class.equals(module.requestClass) ? null : gson.fromJson(message.data, module.requestClass)));
     }
 
     public boolean hasHandler(String handlerName) {

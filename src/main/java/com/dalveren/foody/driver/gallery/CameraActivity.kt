@@ -33,7 +33,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media2.IntentMediaReader
-import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
+import app.dialog2.PermissionChecker
 import pub.devrel.easypermissions.PermissionRequest
 import vn.foody.delivery.R
 

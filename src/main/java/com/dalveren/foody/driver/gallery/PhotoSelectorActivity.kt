@@ -14,7 +14,7 @@ import com.dalveren.sz.drc.activity.MediaSelectorActivity.PermissionCallback
 import app.resources6.ImageLoader
 import app.view.ResizeOptions2
 import app.log3.LogManager
-import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
+import app.dialog2.PermissionChecker
 import pub.devrel.easypermissions.PermissionRequest
 import app.permission4.CameraPermissions
 import app.services.SpearServiceLoader
