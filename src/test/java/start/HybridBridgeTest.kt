@@ -43,7 +43,10 @@ class HybridBridgeTest {
         // A page's bridge script sends an empty object as the data of a call without arguments.
         bridge.sendMsg("""{"handlerName":"getZenbedexBlackbox","callbackId":"cb_7","data":{}}""")
         var answer: String? = null
-        StartBackends.idleUntil("the page's answer") { answer = shadowOf(webView).lastEvaluatedJavascript; answer != null }
+        StartBackends.idleUntil("the page's answer") {
+            answer = shadowOf(webView).lastEvaluatedJavascript
+            answer?.contains("cb_7") == true
+        }
         assertTrue(answer, answer!!.contains("""{"callbackId":"cb_7","data":{"data":"","error":0,"errorMessage":""}}"""))
     }
 }
