@@ -2,6 +2,7 @@ package start
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import app.databinding.ViewIds
 import app.dialog2.MessageDialogFragment
@@ -40,10 +41,12 @@ class PermissionRationaleTest {
 
     private val permissions = arrayOf(Manifest.permission.CAMERA, *CameraPermissions.PERMISSIONS)
 
+    private lateinit var link: Intent
+
     private fun openCameraRefusedBefore(): Pair<ActivityController<CameraActivity>, CommonDialog> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
-        val link = StartBackends.openNativeLink("/driver/camera")
+        if (!::link.isInitialized) link = StartBackends.openNativeLink("/driver/camera")
         val page = Robolectric.buildActivity(CameraActivity::class.java, link).setup()
         val rationale = page.get().supportFragmentManager
             .findFragmentByTag(MessageDialogFragment::class.java.name) as MessageDialogFragment
@@ -56,7 +59,8 @@ class PermissionRationaleTest {
 
     @Test
     fun theRationaleAsksTheSystemAgainOrGivesUpThePage() {
-        // One app start a class (the init registry is static): refused first, then accepted.
+        // One app start a class (the init registry is static): refused first, then accepted (the
+        // page opened again with the link's intent).
         val (refused, refusedDialog) = openCameraRefusedBefore()
         refusedDialog.findViewById<View>(ViewIds.negative).performClick()
         assertTrue(shadowOf(refused.get()).lastRequestedPermission == null)
