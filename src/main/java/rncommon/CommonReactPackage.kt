@@ -11,13 +11,15 @@ import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
 import com.dalveren.react.sdk.bridge.modules.app.storage.PrivateDataStorageModule
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager
+import com.dalveren.react.sdk.view.multifuncamera.MultiFunCameraViewManager
 import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager
 import com.dalveren.react.sdk.view.scrollcoordinator.ReactScrollCoordinatorViewManager
 
 /**
  * The react SDK's common modules and views that no other package registers: the data stores
  * (GADataStorage, GAPrivateDataStorage) and the MMKV-backed async storages, which replace the
- * main package's AsyncSQLiteDBStorage; the two scroll coordinator views and the image bound-box view.
+ * main package's AsyncSQLiteDBStorage; the two scroll coordinator views, the image bound-box view and the multi-function camera view
+ * (CameraView: photos, code scanning, the liveness check).
  */
 class CommonReactPackage : ReactPackage {
 
@@ -37,7 +39,8 @@ class CommonReactPackage : ReactPackage {
         return mutableListOf(
             RNNestedScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>,
             ReactScrollCoordinatorViewManager() as ViewManager<View, ReactShadowNode<*>>,
-            ImageBoundBoxViewManager() as ViewManager<View, ReactShadowNode<*>>
+            ImageBoundBoxViewManager() as ViewManager<View, ReactShadowNode<*>>,
+            MultiFunCameraViewManager() as ViewManager<View, ReactShadowNode<*>>
         )
     }
 }

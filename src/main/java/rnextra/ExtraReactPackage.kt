@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
+import com.dalveren.addon.authentication.bridge.react.RNLoginModule
 import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule
 import com.dalveren.sz.mediasdk.rn.SZMediaPickReactModule
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule
@@ -13,7 +14,8 @@ import com.dalveren.sz.ssztracking.rn.SSZRNTrackingEventModule
 
 /**
  * The modules that no other package registers: the media SDK's tracking, media pick
- * (SSZMediaSDKPick) and picture upload (MMCUploadSDKModule) modules and the react SDK's Google Pay module (GAGooglePay). Every addon module
+ * (SSZMediaSDKPick) and picture upload (MMCUploadSDKModule) modules, the react SDK's Google Pay module (GAGooglePay) and the
+ * authentication addon's GALogin over the app's login screen. Every addon module
  * that has a provider is registered elsewhere already under its JS name (SppReactPackage,
  * BusinessReactPackage, the app's module map), and a name registered twice stops the React
  * context, so none of those is added here.
@@ -25,7 +27,8 @@ class ExtraReactPackage : ReactPackage {
             SSZRNTrackingEventModule(reactContext),
             SZMediaPickReactModule(reactContext),
             MMCUploadSDKModule(reactContext),
-            GooglePayModule(reactContext, GOOGLE_PAY_ENVIRONMENT, GOOGLE_PAY_REQUEST_CODE)
+            GooglePayModule(reactContext, GOOGLE_PAY_ENVIRONMENT, GOOGLE_PAY_REQUEST_CODE),
+            RNLoginModule(reactContext, LoginActivityListener())
         )
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import app.debug.AppContextHolder
+import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleTest
 import com.facebook.react.bridge.ReactApplicationContext
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser
 import jsengine.JsHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,5 +58,25 @@ class ExtraReactPackageTest {
         val cancelled = JsonParser.parseString(payment.value as String).asJsonObject
         assertEquals(0, cancelled["error"].asInt)
         assertEquals(16, (cancelled["data"] as JsonObject)["responseStatusCode"].asInt)
+    }
+
+    @Test
+    fun galoginOpensTheLoginScreenOnlyForItsPageWithParams() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        AppContextHolder.init(app)
+        val context = ReactApplicationContext(app)
+        val extra = ReactInterfaceImpl.reactPackages.filterIsInstance<ExtraReactPackage>().single()
+        val login = extra.createNativeModules(context).single { it.name == "GALogin" }
+        val page = Robolectric.buildActivity(ReactBaseModuleTest.Screen::class.java).setup().get()
+        context.onHostResume(page)
+
+        // Another page's tag, or no params: nothing opens.
+        JsHost.call(login, "showLoginScreen", 12.0, "{}")
+        JsHost.call(login, "showLoginScreen", 11.0, null)
+        assertNull(shadowOf(page).nextStartedActivity)
+
+        // JS: NativeModules.GALogin.showLoginScreen(rootTag, JSON.stringify({}))
+        JsHost.call(login, "showLoginScreen", 11.0, "{}")
+        assertEquals(LoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import action.Action;
-import camera.R;
+import vn.foody.delivery.R;
 import function.CameraFunctions;
 
 public class CameraConfig {

@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.CameraView;
 import com.dalveren.multifunctionalcamera.function.TakePhotoFunction;
 
@@ -18,12 +21,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import camera.DialogInfo;
-import camera.PageEditView;
-import camera.UsageTracker;
 import executor.TaskExecutor;
-import app.camera.size.Size2;
-import usecase.StateUseCase;
+import state.StateUseCase;
 import util.BitmapUtils;
 import util.FileUtil;
 import util.IoUtils;
@@ -35,7 +34,7 @@ import util.IoUtils;
 public class TakePhotoController extends UseCase<TakePhotoFunction> implements StateUseCase {
 
   @NonNull
-  public UsageTracker cameraListener = new PhotoListener();
+  public CameraListener cameraListener = new PhotoListener();
 
   /**
    * Set from the start of a capture until the picture is saved or fails. onTakeAction ignores
@@ -71,7 +70,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
   public void onBind(@NonNull CameraView view) {
 
     super.onBind(view);
-    view.F(cameraListener);
+    view.addCameraListener(cameraListener);
     // Clears a flag left over from an earlier binding so the first capture is not refused.
     setTakingAction(false, "onBind");
   }
@@ -80,7 +79,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
   public void onUnbind() {
 
     if (bridgeMap != null) {
-      bridgeMap.X(cameraListener);
+      bridgeMap.removeCameraListener(cameraListener);
     }
     // The flag is cleared and the timer cancelled before the base unbind, so a pending timeout
     // cannot report an error after unbinding.
@@ -93,15 +92,15 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
   public void onTakeAction() {
 
     if (bridgeMap != null) {
-      if (!bridgeMap.R() || isTaking()) {
+      if (!bridgeMap.isOpened() || isTaking()) {
         return;
       }
 
-      // The flag is set and the timer started before b0(), so capture callbacks find the flag set.
-      // onPictureCaptured drops pictures while it is clear.
+      // The flag is set and the timer started before takePicture(), so capture callbacks find the flag set.
+      // onPictureTaken drops pictures while it is clear.
       setTakingAction(true, "takeAction");
       timeoutTimer.start();
-      bridgeMap.b0();
+      bridgeMap.takePicture();
     }
   }
 
@@ -114,7 +113,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
     takingAction.set(taking);
   }
 
-  public class PhotoListener extends UsageTracker {
+  public class PhotoListener extends CameraListener {
     /**
      * Read once when this listener is created, so a listener set on the function later is not
      * seen.
@@ -152,7 +151,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
     }
 
     @Override
-    public void onCameraOpened(@NonNull PageEditView options) {
+    public void onCameraOpened(@NonNull CameraOptions options) {
 
       // Reopening the camera drops any pending capture so new captures are not blocked.
       setTakingAction(false, "onCameraOpen");
@@ -179,7 +178,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
     }
 
     @Override
-    public void onPictureCaptured(@NonNull DialogInfo data) {
+    public void onPictureTaken(@NonNull PictureResult data) {
 
       if (bridgeMap == null) {
         return;
@@ -192,11 +191,11 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
     }
 
     // Rotation to apply so the picture matches the preferred orientation, or -1 for none.
-    public final int computeRotation(TakePhotoFunction.PreferOrientation orientation, DialogInfo data) {
+    public final int computeRotation(TakePhotoFunction.PreferOrientation orientation, PictureResult data) {
 
       // Example: rotation 0 with a 3000x4000 size and LANDSCAPE preferred gives 270. A square size
       // gives -1.
-      final Size2 size = data.getSize();
+      final com.otaliastudios.cameraview.size.Size size = data.getSize();
       switch (data.getRotation()) {
         case 0:
           if (size.getWidth() < size.getHeight()) {
@@ -216,7 +215,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
       }
     }
 
-    public final void savePhotos(Context context, DialogInfo data) {
+    public final void savePhotos(Context context, PictureResult data) {
 
       // Paths are resolved on the calling thread. Decoding and writing run on TaskExecutor.
       File outputFile = FileUtil.getOutputFile(context, webBridge.outputFile);
@@ -257,7 +256,7 @@ public class TakePhotoController extends UseCase<TakePhotoFunction> implements S
     /**
      * Returns the given file once written, or null if decoding gives nothing or anything throws.
      */
-    public final File decodeAndSave(int maxWidth, int maxHeight, int quality, DialogInfo data,
+    public final File decodeAndSave(int maxWidth, int maxHeight, int quality, PictureResult data,
                                     File file, int rotation) {
 
       FileOutputStream fos = null;

@@ -34,15 +34,17 @@ import java.util.List;
 import action.Action;
 import app.camera3.CameraConfig;
 import factory.FunctionFactory;
-import listener.CameraListener;
+import com.otaliastudios.cameraview.CameraListener;
 import listener.ListenerDispatcher;
 import com.otaliastudios.cameraview.frame.FrameProcessor;
 import app.camera2.CameraAttrs;
 import app.camera2.CameraSettings;
 import state.StateUseCase;
 import app.camera.capture.UseCase;
-import app.camera.size.c;
-import app.camera.size.e_2;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
+import app.camera.size.Size2;
 import com.otaliastudios.cameraview.frame.Frame;
 import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
 import com.otaliastudios.cameraview.size.Size;
@@ -84,10 +86,10 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
     }
 
     private void initListener() {
-        camera.F(new ListenerDispatcher(cameraListeners));
-        camera.G(new FrameProcessor() {
+        camera.addCameraListener(new ListenerDispatcher(cameraListeners));
+        camera.addFrameProcessor(new FrameProcessor() {
             @Override
-            public void a(@NonNull Frame frame) {
+            public void process(@NonNull Frame frame) {
             }
         });
     }
@@ -101,7 +103,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
 
         camera.setAutoFocusMarker(new DefaultAutoFocusMarker());
 
-        camera.T(Gesture.TAP, GestureAction.AUTO_FOCUS);
+        camera.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
         camera.setPictureSnapshotMetering(true);
         camera.setPictureMetering(true);
 
@@ -234,7 +236,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
     }
 
     public boolean isCameraOpened() {
-        return camera != null && camera.R();
+        return camera != null && camera.isOpened();
     }
 
     private void releaseUseCase() {
@@ -266,7 +268,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         Flash newFlash = newConfig.getFlash();
         Audio newAudio = newConfig.getAudio();
         Mode newMode = newConfig.getMode();
-        Size newSize = newConfig.getSize();
+        Size2 newSize = newConfig.getSize();
 
         // A null config means nothing was applied yet, so every setting is pushed to the camera.
         if (config == null || config.getAudio() != newAudio) {
@@ -299,25 +301,25 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         this.config = new CameraSettings(newConfig);
     }
 
-    private void selectPreviewStreamSize(@NonNull Size newSize) {
-        final c pictureSizeSelector;
-        final c previewSizeSelector;
+    private void selectPreviewStreamSize(@NonNull Size2 newSize) {
+        final SizeSelector pictureSizeSelector;
+        final SizeSelector previewSizeSelector;
 
         // With no requested size, the preview selector offers no candidates while picture and
         // video use the display-based selector.
         if (CameraSettings.UNSPECIFIED_SIZE.equals(newSize)) {
-            final c biggestPreferedPictureStreamSizeSelector = buildSizeSelector();;
+            final SizeSelector biggestPreferedPictureStreamSizeSelector = buildSizeSelector();;
 
-            previewSizeSelector = new c() {
+            previewSizeSelector = new SizeSelector() {
                 @Override
-                public @NonNull List<Size> a(
+                public @NonNull List<Size> select(
                         @NonNull List<Size> source) {
                     return Collections.emptyList();
                 }
             };
             pictureSizeSelector = biggestPreferedPictureStreamSizeSelector;
         } else {
-            final c needSizeSelector = buildSizeSelector(newSize.d(), newSize.c());
+            final SizeSelector needSizeSelector = buildSizeSelector(newSize.getWidth(), newSize.getHeight());
             // An explicit size drives picture, video and preview through a single selector.
             previewSizeSelector = pictureSizeSelector = needSizeSelector;
         }
@@ -329,7 +331,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
 
         // Same check as isCameraOpened; when it holds, closing and reopening starts a session that
         // uses the selectors set above.
-        if (camera.R()) {
+        if (camera.isOpened()) {
             camera.close();
             camera.open();
         }
@@ -339,30 +341,30 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
     /**
      * Bounds come from the requested width and height.
      */
-    private c buildSizeSelector(int width, int height) {
-        final c biggestAspectRatioSizeSelector = e_2.a(
-            e_2.f(width),
-            e_2.e(height)
+    private SizeSelector buildSizeSelector(int width, int height) {
+        final SizeSelector biggestAspectRatioSizeSelector = SizeSelectors.and(
+            SizeSelectors.maxWidth(width),
+            SizeSelectors.maxHeight(height)
         );
-        final c smallestAspectRatioSizeSelector = e_2.a(
-            e_2.i(width),
-            e_2.h(height)
+        final SizeSelector smallestAspectRatioSizeSelector = SizeSelectors.and(
+            SizeSelectors.minWidth(width),
+            SizeSelectors.minHeight(height)
         );
 
-        return e_2.j(
-            e_2.a(
+        return SizeSelectors.or(
+            SizeSelectors.and(
                 biggestAspectRatioSizeSelector,
-                e_2.c()
+                SizeSelectors.biggest()
             ),
-            e_2.a(
+            SizeSelectors.and(
                 smallestAspectRatioSizeSelector,
-                e_2.k()
+                SizeSelectors.smallest()
             )
         );
     }
 
     @NonNull
-    private c buildSizeSelector() {
+    private SizeSelector buildSizeSelector() {
         Point point = new Point();
 
         WindowManager windowManager = (WindowManager)getContext()
@@ -381,21 +383,21 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         final int maxWidth = (int) (point.x * 1.5f);
         final int maxHeight = (int) (point.y * 1.5f);
 
-        final c biggestAspectRatioSizeSelector = e_2.a(
-            e_2.f(maxWidth),
-            e_2.e(maxHeight)
+        final SizeSelector biggestAspectRatioSizeSelector = SizeSelectors.and(
+            SizeSelectors.maxWidth(maxWidth),
+            SizeSelectors.maxHeight(maxHeight)
         );
 
-        final c ratio = e_2.b(
-            zb.a.e(point.x, point.y),
+        final SizeSelector ratio = SizeSelectors.aspectRatio(
+            AspectRatio.of(point.x, point.y),
             0.1f
         );
 
-        return e_2.j(
-            e_2.a(biggestAspectRatioSizeSelector, ratio),
+        return SizeSelectors.or(
+            SizeSelectors.and(biggestAspectRatioSizeSelector, ratio),
             ratio,
             biggestAspectRatioSizeSelector,
-            e_2.c()
+            SizeSelectors.biggest()
         );
     }
 

@@ -1,14 +1,13 @@
 package com.dalveren.addon.authentication.bridge.react
 
-import ad.LoginHelper
-import bd.LoginParams
+import app.login.LoginParams
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule
-import app.result.GsonUtil
+import com.dalveren.react.sdk.util.GsonUtil
 import app.activity.listener.ActivityListener
 
 /**

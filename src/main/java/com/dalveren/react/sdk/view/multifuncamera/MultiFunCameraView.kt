@@ -47,7 +47,7 @@ constructor(
     // Must be built with a ReactContext; any other context throws ClassCastException during
     // construction.
     val reactContext: ReactContext = context as ReactContext
-    val eventDispatcher: EventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java).eventDispatcher
+    val eventDispatcher: EventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
     // Passes this view as the listener, whose onResume, onPause and onDestroy open, close and
     // destroy the camera.
     val activityLifecycleHandler = ViewLifecycleEventHandler(reactContext, this)

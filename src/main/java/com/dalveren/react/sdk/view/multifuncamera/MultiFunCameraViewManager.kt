@@ -1,9 +1,9 @@
 package com.dalveren.react.sdk.view.multifuncamera
 
 import android.widget.Toast
-import cameralistener.CameraListener
-import camerastate.PageEditView
-import camerastate.UsageTracker
+import app.camera.capture.ScanCodeController as UsageTracker
+import app.camera.capture.TakePhotoController as PageEditView
+import com.otaliastudios.cameraview.CameraListener
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.SimpleViewManager
