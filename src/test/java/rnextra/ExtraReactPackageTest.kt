@@ -7,6 +7,7 @@ import app.debug.AppContextHolder
 import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleTest
+import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -29,16 +30,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ExtraReactPackageTest {
 
+    private val app by lazy { RuntimeEnvironment.getApplication() as Application }
+    private val context by lazy { ReactApplicationContext(app) }
+    // The RN page JS calls from (BaseReactActivity on a phone), root tag 11.
+    private val page by lazy { Robolectric.buildActivity(ReactBaseModuleTest.Screen::class.java).setup().get() }
+
+    /** The extra package's module of JS name [name], in a runtime whose current page is [page]. */
+    private fun module(name: String): NativeModule {
+        AppContextHolder.init(app)
+        val extra = ReactInterfaceImpl.reactPackages.filterIsInstance<ExtraReactPackage>().single()
+        context.onHostResume(page)
+        return extra.createNativeModules(context).single { it.name == name }
+    }
+
     @Test
     fun googlePayIsNotReadyAndACancelledPaymentResolvesCancelled() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        AppContextHolder.init(app)
-        val context = ReactApplicationContext(app)
-        val extra = ReactInterfaceImpl.reactPackages.filterIsInstance<ExtraReactPackage>().single()
-        val googlePay = extra.createNativeModules(context).single { it.name == "GAGooglePay" }
-        // The RN page JS calls from (BaseReactActivity on a phone), root tag 11.
-        val page = Robolectric.buildActivity(ReactBaseModuleTest.Screen::class.java).setup().get()
-        context.onHostResume(page)
+        val googlePay = module("GAGooglePay")
 
         // JS: NativeModules.GAGooglePay.googlePayAvailability(JSON.stringify({requestJson}))
         val availability = JsHost.call(googlePay, "googlePayAvailability", """{"requestJson":{"apiVersion":2}}""")
@@ -62,13 +69,7 @@ class ExtraReactPackageTest {
 
     @Test
     fun galoginOpensTheLoginScreenOnlyForItsPageWithParams() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        AppContextHolder.init(app)
-        val context = ReactApplicationContext(app)
-        val extra = ReactInterfaceImpl.reactPackages.filterIsInstance<ExtraReactPackage>().single()
-        val login = extra.createNativeModules(context).single { it.name == "GALogin" }
-        val page = Robolectric.buildActivity(ReactBaseModuleTest.Screen::class.java).setup().get()
-        context.onHostResume(page)
+        val login = module("GALogin")
 
         // Another page's tag, or no params: nothing opens.
         JsHost.call(login, "showLoginScreen", 12.0, "{}")
