@@ -3,12 +3,16 @@ package com.pellavio.delivery
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.pellavio.delivery.presentation.ui.assignorder.base.FdIgnoredAssignActivity
 import com.pellavio.delivery.presentation.ui.chatdetails.FdPhotoViewerActivity
 import com.pellavio.delivery.presentation.ui.home.income.daily.income.FdIncomeDescriptionActivity_
 import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_
+import com.pellavio.delivery.presentation.ui.home.profile.settings.password.FdChangePasswordActivity_
+import com.pellavio.delivery.presentation.ui.home.profile.settings.password.FdCreatePasswordActivity_
 import com.pellavio.delivery.presentation.ui.instruction.FdInstructionActivity_
 import app.core.courier.presentation.screens.main.navigation.InstructionNavigator
 import com.pellavio.delivery.presentation.ui.wallet.linkcard.FdLinkCardInstructionActivity_
@@ -113,5 +117,35 @@ class FdScreensTest {
         assertTrue(screen.isFinishing)
         val prefs = screen.getSharedPreferences(InstructionNavigator.PREFS, 0)
         assertFalse(prefs.getBoolean(InstructionNavigator.KEY_SHOW_INSTRUCTION, true))
+    }
+
+    private fun fillIn(screen: android.app.Activity, button: Int) {
+        val action = screen.findViewById<View>(button)
+        assertFalse(action.isEnabled)
+        screen.findViewById<EditText>(R.id.et_current_password).setText("old pass 1")
+        screen.findViewById<EditText>(R.id.et_new_password).setText("newpass12")
+        assertFalse(action.isEnabled)
+        screen.findViewById<EditText>(R.id.et_repeat_password).setText("newpass12")
+        assertTrue(action.isEnabled)
+        screen.findViewById<EditText>(R.id.et_new_password).setText("")
+        assertFalse(action.isEnabled)
+    }
+
+    @Test
+    fun changePasswordTurnsItsButtonOnWhenTheFormIsFilledAndBackCloses() {
+        val screen = Robolectric.buildActivity(FdChangePasswordActivity_::class.java,
+            intentFor(FdChangePasswordActivity_::class.java)).setup().get()
+        assertEquals(screen.getString(R.string.fd_label_change_password),
+            screen.findViewById<TextView>(R.id.tv_app_bar_title).text.toString())
+        fillIn(screen, R.id.btn_change_password)
+        screen.findViewById<View>(R.id.iv_app_bar_back).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun createPasswordTurnsItsButtonOnWhenTheFormIsFilled() {
+        val screen = Robolectric.buildActivity(FdCreatePasswordActivity_::class.java,
+            intentFor(FdCreatePasswordActivity_::class.java)).setup().get()
+        fillIn(screen, R.id.btn_create_password)
     }
 }
