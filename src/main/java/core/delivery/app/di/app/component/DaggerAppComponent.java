@@ -1,5 +1,6 @@
 package core.delivery.app.di.app.component;
 
+import app.delivery.core.presentation.base.BasePresenter;
 import core.delivery.app.di.common.module.ComponentModule;
 
 /** The app component, written by hand as a plain class (no Dagger here). */
@@ -16,5 +17,9 @@ public class DaggerAppComponent implements AppComponent {
     @Override
     public CoreComponent coreComponent() {
         return core;
+    }
+
+    /** Members injection of a screen's presenter; the built presenters have no injected fields. */
+    public void inject(BasePresenter<?> presenter) {
     }
 }

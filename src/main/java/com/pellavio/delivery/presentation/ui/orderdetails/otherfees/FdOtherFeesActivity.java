@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import shared.delivery.core.di.app.component.AppComponent;
-import shared.delivery.core.di.app.component.AppComponentImpl;
-import shared.delivery.core.ui.base.BaseActivity;
-import shared.delivery.core.ui.base.BasePresenter;
-import shared.delivery.core.ui.base.HubScheduleOverviewView;
-import shared.delivery.core.util.JsonParser;
-import shared.delivery.core.util.ResourceUtils;
+import core.delivery.app.di.app.component.AppComponent;
+import core.delivery.app.di.app.component.DaggerAppComponent;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.util.JsonParser;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
 
@@ -74,9 +74,9 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
 
         FdApplication application = FdApplication.instance;
         Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
-        AppComponent appComponent = application.appComponent;
+        AppComponent appComponent = application.repositoryComponent;
         BasePresenter<HubScheduleOverviewView> presenter = this.presenter;
-        ((AppComponentImpl) appComponent).inject(presenter);
+        ((DaggerAppComponent) appComponent).inject(presenter);
     }
 
     @Override
@@ -96,10 +96,10 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
         // The JSON is decoded as a list of OtherFee through FeeListToken, so field names must
         // match the JSON keys.
         String stringExtra = getIntent().getStringExtra("KEY_OTHER_FEES");
-        Type type = new FeeListToken().b_4;
+        Type type = new FeeListToken().getType();
         Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<List<Fee>>() {}.type");
         Intrinsics.checkNotNullParameter(type, "typeOfT");
-        List list = (List) JsonParser.get().d(stringExtra, type);
+        List list = (List) JsonParser.get().fromJson(stringExtra, type);
         // A null decode result becomes an empty list, so addAll gets a list and the screen opens
         // with no rows.
         if (list == null) {

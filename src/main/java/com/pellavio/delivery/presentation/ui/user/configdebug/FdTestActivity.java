@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import app.delivery.core.di.component.main.AppComponent;
-import app.delivery.core.di.component.main.AppComponentImpl;
+import core.delivery.app.di.app.component.AppComponent;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.presentation.base.BasePresenter;
-import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 
 import com.pellavio.delivery.FdApplication;
 
@@ -52,13 +52,13 @@ public final class FdTestActivity extends BaseActivity<BasePresenter<HubSchedule
     }
 
     @Override
-    public void injectPresenter() {
+    public void injectDependencies() {
         FdApplication application = FdApplication.instance;
         Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
-        // The cast requires repositoryComponent to be an AppComponentImpl. Any other
+        // The cast requires repositoryComponent to be a DaggerAppComponent. Any other
         // implementation throws ClassCastException here.
         AppComponent repositoryComponent = application.repositoryComponent;
-        ((AppComponentImpl) repositoryComponent).injectInto(this.presenter);
+        ((DaggerAppComponent) repositoryComponent).inject(this.presenter);
     }
 
     @Override

@@ -16,13 +16,13 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import driver.app.core.presentation.ui.home.profile.hub.performance.PerformanceCache
+import app.delivery.core.presentation.ui.home.profile.hub.performance.PerformanceCache
 import driver.app.core.presentation.ui.home.profile.hub.performance.PolicyLinkSpan
-import driver.app.core.presentation.base.BaseActivity
-import driver.app.core.presentation.base.BasePresenter
-import driver.app.core.presentation.base.HubScheduleOverviewView
-import driver.app.core.di.component.app.AppComponentImpl
-import driver.app.core.util.FdUiUtil
+import app.delivery.core.presentation.base.BaseActivity
+import app.delivery.core.presentation.base.BasePresenter
+import app.delivery.core.presentation.view.HubScheduleOverviewView
+import core.delivery.app.di.app.component.DaggerAppComponent
+import app.delivery.core.util.ResourceUtils as FdUiUtil
 
 import com.pellavio.delivery.FdApplication
 import com.pellavio.delivery.presentation.ui.home.profile.hub.performance.view.FdHubTimeRowView
@@ -42,7 +42,7 @@ class FdHubBadWeatherBreakTimeActivity : BaseActivity<BasePresenter<HubScheduleO
     }
 
     override fun injectDependencies() {
-        (FdApplication.get().repositoryComponent as AppComponentImpl).inject(presenter)
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import driver.app.core.presentation.ui.home.profile.hub.performance.PerformanceCache
-import driver.app.core.presentation.base.BaseActivity
-import driver.app.core.presentation.base.BasePresenter
-import driver.app.core.presentation.base.HubScheduleOverviewView
-import driver.app.core.di.component.app.AppComponentImpl
-import driver.app.core.util.FdUiUtil
+import app.delivery.core.presentation.ui.home.profile.hub.performance.PerformanceCache
+import app.delivery.core.presentation.base.BaseActivity
+import app.delivery.core.presentation.base.BasePresenter
+import app.delivery.core.presentation.view.HubScheduleOverviewView
+import core.delivery.app.di.app.component.DaggerAppComponent
+import app.delivery.core.util.ResourceUtils as FdUiUtil
 
 import com.pellavio.delivery.FdApplication
 import com.pellavio.delivery.presentation.ui.home.profile.hub.performance.view.FdHubTimeRowView
@@ -30,7 +30,7 @@ class FdHubOnlineTimeActivity : BaseActivity<BasePresenter<HubScheduleOverviewVi
     }
 
     override fun injectDependencies() {
-        (FdApplication.get().repositoryComponent as AppComponentImpl).inject(presenter)
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,45 @@
+package app.delivery.core.presentation.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+
+/**
+ * The older app's MVP screen base: on create it makes the screen's presenter and has the screen
+ * inject what the presenter needs (through {@code FdApplication.instance}'s components); it shows
+ * the presenter's work in progress.
+ */
+public abstract class BaseActivity<P extends BasePresenter> extends base.BaseActivity
+        implements HubScheduleOverviewView {
+
+    public P presenter;
+    public ProgressDialog loadingDialog;
+
+    public abstract P createPresenter();
+
+    public abstract void injectDependencies();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        injectDependencies();
+    }
+
+    @Override
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+}
