@@ -4,20 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import delivery.app.common.CrashReporter;
-import delivery.app.common.CrashReporterHolder;
-import delivery.app.common.di.component.app.AppComponent;
-import delivery.app.common.di.component.app.AppComponentImpl;
-import delivery.app.common.presentation.base.BasePresenter;
+import core.delivery.app.ExceptionReporter;
+import core.delivery.app.ExceptionReporterHolder;
+import core.delivery.app.di.app.component.AppComponent;
+import core.delivery.app.di.app.component.DaggerAppComponent;
+import app.delivery.core.presentation.base.BasePresenter;
 import delivery.app.common.presentation.ui.web.BaseWebActivity;
 import delivery.app.common.presentation.ui.web.SimpleWebView;
 import delivery.app.common.presentation.ui.web.simple.SimpleWebPresenter;
-import delivery.app.common.support.storage.AppSettings;
-import delivery.app.common.support.storage.SessionStore;
 
 import com.pellavio.delivery.FdApplication;
-
-import java.util.Objects;
 
 public class FdSimpleWebActivity extends BaseWebActivity implements SimpleWebView {
 
@@ -36,7 +32,7 @@ public class FdSimpleWebActivity extends BaseWebActivity implements SimpleWebVie
                     context.startActivity(intent);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    CrashReporter reporter = CrashReporterHolder.reporter;
+                    ExceptionReporter reporter = ExceptionReporterHolder.reporter;
                     if (reporter != null) {
                         reporter.report(e, null);
                     }
@@ -57,7 +53,7 @@ public class FdSimpleWebActivity extends BaseWebActivity implements SimpleWebVie
                 context.startActivity(intent);
             } catch (Throwable e) {
                 e.printStackTrace();
-                CrashReporter reporter = CrashReporterHolder.reporter;
+                ExceptionReporter reporter = ExceptionReporterHolder.reporter;
                 if (reporter != null) {
                     reporter.report(e, null);
                 }
@@ -70,25 +66,12 @@ public class FdSimpleWebActivity extends BaseWebActivity implements SimpleWebVie
         return new SimpleWebPresenter(this);
     }
 
-    /**
-     * The presenter must be a SimpleWebPresenter or the cast throws; after that only BasePresenter
-     * fields are filled.
-     */
+    /** The simple web presenter has nothing to inject; the app component still takes it. */
     @Override
     public void injectDependencies() {
         FdApplication application = FdApplication.instance;
         AppComponent repositoryComponent = application.repositoryComponent;
-        BasePresenter basePresenter = (SimpleWebPresenter) presenter;
-        AppComponentImpl component = (AppComponentImpl) repositoryComponent;
-        AppSettings appSettings = component.coreComponent.appSettings();
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        basePresenter.appSettings = appSettings;
-        SessionStore sessionStore = component.coreComponent.sessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        basePresenter.sessionStore = sessionStore;
-        basePresenter.apiService = component.provideApiService();
-        basePresenter.schedulerProvider = component.provideSchedulerProvider();
-        basePresenter.eventBus = component.provideEventBus();
+        ((DaggerAppComponent) repositoryComponent).inject(presenter);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.delivery.core.presentation.ui.home.profile.hub.performance.PerformanceCache
-import driver.app.core.presentation.ui.home.profile.hub.performance.PolicyLinkSpan
+import app.delivery.core.presentation.ui.home.profile.hub.performance.PolicyLinkSpan
 import app.delivery.core.presentation.base.BaseActivity
 import app.delivery.core.presentation.base.BasePresenter
 import app.delivery.core.presentation.view.HubScheduleOverviewView
