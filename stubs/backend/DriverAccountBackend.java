@@ -8,7 +8,9 @@
  * day, summed a day and a week), the gifts restaurants offer a driver (earned with a number of
  * orders, redeemed when the restaurant scans the driver's current QR code, one use each) and the
  * payment QR code of an order (one for each order) and the day bonuses (won on their day with a
- * number of orders, counted from the driver's income of that day).
+ * number of orders, counted from the driver's income of that day) and each driver's wallet
+ * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
+ * of twenty at a time, filtered by type, status and time.
  */
 package backend;
 
@@ -133,7 +135,35 @@ public final class DriverAccountBackend {
         }
     }
 
+    public static final class Transaction {
+        public final long id;
+        public final int type;
+        public final long amount;
+        public final long time;
+        public volatile int status;
+
+        Transaction(long id, int type, long amount, long time, int status) {
+            this.id = id;
+            this.type = type;
+            this.amount = amount;
+            this.time = time;
+            this.status = status;
+        }
+    }
+
+    /** A transaction's status: done, still processing, or failed. */
+    public static final int SUCCESS = 1;
+    public static final int PROCESSING = 2;
+    public static final int FAILED = 3;
+    /** A withdrawal's transaction type. */
+    public static final int WITHDRAWAL = 2;
+
     static final int POLICY_PAGE_SIZE = 10;
+    static final int TRANSACTION_PAGE_SIZE = 20;
+
+    private final Map<String, List<Transaction>> transactions = new ConcurrentHashMap<>();
+    private final Map<Long, Transaction> withdrawalTransactions = new ConcurrentHashMap<>();
+    private final AtomicLong transactionIds = new AtomicLong(1);
 
     private final Map<String, List<DayBonus>> dayBonuses = new ConcurrentHashMap<>();
 
@@ -161,13 +191,57 @@ public final class DriverAccountBackend {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
         Withdrawal withdrawal = new Withdrawal(withdrawalIds.getAndIncrement(), amount, now);
         withdrawals.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(withdrawal);
+        withdrawalTransactions.put(withdrawal.id, recordTransaction(phone, WITHDRAWAL, -amount, PROCESSING));
         return withdrawal;
     }
 
     /** A processing withdrawal is paid out and leaves the driver's list. */
     public boolean payOut(String phone, long withdrawalId) {
         List<Withdrawal> list = withdrawals.get(phone);
-        return list != null && list.removeIf(w -> w.id == withdrawalId);
+        if (list == null || !list.removeIf(w -> w.id == withdrawalId)) {
+            return false;
+        }
+        withdrawalTransactions.remove(withdrawalId).status = SUCCESS;
+        return true;
+    }
+
+    /** Money moves in (positive) or out of a driver's wallet now, with a type and status. */
+    public Transaction recordTransaction(String phone, int type, long amount, int status) {
+        Transaction transaction = new Transaction(transactionIds.getAndIncrement(), type, amount, System.currentTimeMillis(), status);
+        transactions.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(0, transaction);
+        return transaction;
+    }
+
+    /**
+     * A page of a driver's transactions, newest first: of the types listed (all without), of the
+     * status given (all without), between two times in ms (both in; all without).
+     */
+    private JsonObject transactionsPage(String phone, Map<String, String> params) {
+        List<String> types = params.get("types") == null ? null : List.of(params.get("types").split(","));
+        String status = params.get("status");
+        long from = params.get("from") == null ? Long.MIN_VALUE : Long.parseLong(params.get("from"));
+        long to = params.get("to") == null ? Long.MAX_VALUE : Long.parseLong(params.get("to"));
+        List<Transaction> matching = transactions.getOrDefault(phone, List.of()).stream()
+                .filter(t -> types == null || types.contains(String.valueOf(t.type)))
+                .filter(t -> status == null || status.equals(String.valueOf(t.status)))
+                .filter(t -> t.time >= from && t.time <= to)
+                .collect(java.util.stream.Collectors.toList());
+        int start = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * TRANSACTION_PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(start, 0); i < Math.min(start + TRANSACTION_PAGE_SIZE, matching.size()); i++) {
+            Transaction t = matching.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", t.id);
+            item.addProperty("type", t.type);
+            item.addProperty("amount", t.amount);
+            item.addProperty("status", t.status);
+            item.addProperty("time", t.time);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("transactions", list);
+        data.addProperty("has_more", start + TRANSACTION_PAGE_SIZE < matching.size());
+        return data;
     }
 
     /** Assigns a driver an exam with its pass mark; it is not taken yet. */
@@ -399,6 +473,8 @@ public final class DriverAccountBackend {
             case "api/driver/orders/payment_qr":
                 return content(paymentCodes.computeIfAbsent(String.valueOf(params.get("order_code")),
                         order -> "pay:" + order + ":" + UUID.randomUUID()));
+            case "api/driver/wallet/transactions":
+                return ok(transactionsPage(phone, params));
             case "api/driver/income/day":
                 return ok(incomeDay(phone, String.valueOf(params.get("date"))));
             default:

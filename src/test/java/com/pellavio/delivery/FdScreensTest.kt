@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.pellavio.delivery.presentation.ui.assignorder.base.FdIgnoredAssignActivity
 import com.pellavio.delivery.presentation.ui.chatdetails.FdPhotoViewerActivity
+import com.pellavio.delivery.presentation.ui.home.income.daily.bonuslevel.FdBonusLevelActivity_
 import com.pellavio.delivery.presentation.ui.home.income.daily.income.FdIncomeDescriptionActivity_
 import com.pellavio.delivery.presentation.ui.home.order.pick.FdOrderPickInstructionActivity_
 import com.pellavio.delivery.presentation.ui.home.profile.settings.password.FdChangePasswordActivity_
@@ -147,5 +148,28 @@ class FdScreensTest {
         val screen = Robolectric.buildActivity(FdCreatePasswordActivity_::class.java,
             intentFor(FdCreatePasswordActivity_::class.java)).setup().get()
         fillIn(screen, R.id.btn_create_password)
+    }
+
+    @Test
+    fun theBonusLevelShowsTheLevelsInOrderWithTheProgressAndTheMedalsTellTheirLevel() {
+        val levels = listOf(5, 1, 3, 2, 4).joinToString(",") {
+            """{"day":"$it","title":"Level $it","minPoints":${(it - 1) * 10},"maxPoints":${it * 10}}"""
+        }
+        val intent = intentFor(FdBonusLevelActivity_::class.java)
+            .putExtra("dailyBonusInfoJson", """{"date":"3","points":25,"levels":[$levels]}""")
+        val screen = Robolectric.buildActivity(FdBonusLevelActivity_::class.java, intent).setup().get()
+
+        assertEquals("Level 3", screen.tvLevel.text.toString())
+        assertEquals(listOf(1f, 1f, 1f, 0.5f, 0.5f), screen.progressBar.steps.map { it.progress })
+        assertEquals(0.625f, screen.progressBar.progress, 0.001f)
+        assertEquals("Level 3", screen.tvIntroLevel.text.toString())
+        screen.findViewById<View>(R.id.iv_right).performClick()
+        assertEquals("Level 4", screen.tvIntroLevel.text.toString())
+        assertEquals(screen.getString(R.string.fd_label_daily_bonus_level_points, "30", "40"), screen.tvIntroPoint.text.toString())
+
+        screen.tvPoint.performClick()
+        assertEquals(screen.getString(R.string.fd_label_daily_bonus_level_info), latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        screen.findViewById<View>(R.id.iv_app_bar_back).performClick()
+        assertTrue(screen.isFinishing)
     }
 }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.presentation.dialog.DateRangeDialog;
 import app.delivery.core.presentation.ui.wallet.transactions.TransactionsAdapter;
-import app.delivery.core.presentation.ui.wallet.transactions.TransactionsBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.wallet.transactions.TransactionsBaseActivity;
 import app.delivery.core.presentation.ui.wallet.transactions.TransactionsFilterPopup;
 import app.delivery.core.presentation.ui.wallet.transactions.TransactionsStatusListener;
@@ -162,7 +162,7 @@ public final class FdTransactionsActivity_ extends TransactionsBaseActivity impl
             });
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_wallet_transaction_history);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new TransactionsBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // target must already be set by the "target" extra. It is unboxed below, and a null value
         // there throws.
         this.swipeRefresh.setOnRefreshListener(this);

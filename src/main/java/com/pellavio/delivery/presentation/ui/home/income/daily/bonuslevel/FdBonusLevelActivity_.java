@@ -13,7 +13,7 @@ import app.delivery.core.common.util.DateUtil;
 import app.delivery.core.data.income.model.DailyBonusLevel;
 import app.delivery.core.data.income.response.DailyBonusInfo;
 import app.delivery.core.presentation.ui.home.income.daily.bonusinfo.BonusLevelInfoDialog;
-import app.delivery.core.presentation.ui.home.income.daily.bonuslevel.BackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.income.daily.bonuslevel.BaseBonusLevelActivity;
 import app.delivery.core.presentation.ui.home.income.daily.bonuslevel.BonusLevelPageListener;
 import app.delivery.core.presentation.ui.home.income.daily.progress.StepIconTarget;
@@ -101,7 +101,7 @@ public final class FdBonusLevelActivity_ extends BaseBonusLevelActivity
         }
 
         // Not null-checked, so the layout must contain iv_app_bar_back.
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
 
         // Bind the daily bonus info passed in the intent
         DailyBonusInfo info = JsonParser.getInstance().fromJson(dailyBonusInfoJson, DailyBonusInfo.class);
@@ -201,7 +201,7 @@ public final class FdBonusLevelActivity_ extends BaseBonusLevelActivity
             }
             bar.requestLayout();
         }
-        medalIndicator.b(new BonusLevelPageListener(this, mLevels));
+        medalIndicator.addOnPageChangeListener(new BonusLevelPageListener(this, mLevels));
         // select is -1 when the current day is not among the levels.
         medalIndicator.setMedals(mMedalIcons, select);
 

@@ -36,7 +36,7 @@ public class FdMedalCarouselViewPager extends ViewPager {
       this.setOffscreenPageLimit(10);
       // negative margin lets neighbouring medals overlap the current one
       this.setPageMargin((int)(-this.medalWidth * 3 / 1.45F));
-      this.b(new CarouselPageListener(this));
+      this.addOnPageChangeListener(new CarouselPageListener(this));
       this.adapter = new FdMedalCarouselViewPager.MedalPagerAdapter();
       this.setAdapter(this.adapter);
       if (this.isInEditMode()) {

@@ -197,7 +197,7 @@ public class FdStepProgressBar extends View {
       public StaticLayout layout;
       public float progress;
       public String text;
-      public String subtitle;
+      public String iconUrl;
 
       public StepItem(String text, Drawable icon) {
          this.progress = 1.0F;
@@ -216,10 +216,10 @@ public class FdStepProgressBar extends View {
          return this.layout;
       }
 
-      public StepItem(String text, String subtitle, float progress) {
+      public StepItem(String text, String iconUrl, float progress) {
          this.progress = 1.0F;
          this.text = null;
-         this.subtitle = subtitle;
+         this.iconUrl = iconUrl;
          this.progress = progress;
       }
    }
