@@ -10,7 +10,8 @@
  * payment QR code of an order (one for each order) and the day bonuses (won on their day with a
  * number of orders, counted from the driver's income of that day) and each driver's wallet
  * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
- * of twenty at a time, filtered by type, status and time.
+ * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
+ * restaurant opens (its days, hours and photos; kept only when complete).
  */
 package backend;
 
@@ -149,6 +150,58 @@ public final class DriverAccountBackend {
             this.time = time;
             this.status = status;
         }
+    }
+
+    /** A driver's report that a restaurant opens: its days, hours and the photos' sizes in bytes. */
+    public static final class OpeningReport {
+        public final long restaurantId;
+        public final String openDate;
+        public final String closeDate;
+        public final String openTime;
+        public final String closeTime;
+        public final List<Integer> photoSizes;
+
+        OpeningReport(long restaurantId, String openDate, String closeDate, String openTime, String closeTime,
+                List<Integer> photoSizes) {
+            this.restaurantId = restaurantId;
+            this.openDate = openDate;
+            this.closeDate = closeDate;
+            this.openTime = openTime;
+            this.closeTime = closeTime;
+            this.photoSizes = photoSizes;
+        }
+    }
+
+    private final Map<String, List<OpeningReport>> openingReports = new ConcurrentHashMap<>();
+
+    /** The opening reports a driver sent, oldest first. */
+    public List<OpeningReport> openingReports(String phone) {
+        return openingReports.getOrDefault(phone, List.of());
+    }
+
+    /**
+     * Keeps a driver's opening report: a restaurant, days (yyyy-MM-dd, the last not before the
+     * first), both hours and at least one photo (photo_1, photo_2, ...); anything less is refused.
+     */
+    private JsonObject reportOpening(String phone, Map<String, String> params) {
+        List<Integer> photos = new java.util.ArrayList<>();
+        for (int i = 1; params.containsKey("photo_" + i); i++) {
+            photos.add(params.get("photo_" + i).length());
+        }
+        String openDate = params.get("open_date");
+        String closeDate = params.get("close_date");
+        if (params.get("restaurant_id") == null || openDate == null || closeDate == null || openDate.isEmpty()
+                || closeDate.compareTo(openDate) < 0 || params.getOrDefault("open_time", "").isEmpty()
+                || params.getOrDefault("close_time", "").isEmpty() || photos.isEmpty()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 400);
+            reply.addProperty("msg", "incomplete report");
+            return reply;
+        }
+        openingReports.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(new OpeningReport(
+                Long.parseLong(params.get("restaurant_id")), openDate, closeDate, params.get("open_time"),
+                params.get("close_time"), photos));
+        return ok(new JsonObject());
     }
 
     /** A transaction's status: done, still processing, or failed. */
@@ -473,6 +526,8 @@ public final class DriverAccountBackend {
             case "api/driver/orders/payment_qr":
                 return content(paymentCodes.computeIfAbsent(String.valueOf(params.get("order_code")),
                         order -> "pay:" + order + ":" + UUID.randomUUID()));
+            case "api/driver/restaurant/report_open":
+                return reportOpening(phone, params);
             case "api/driver/wallet/transactions":
                 return ok(transactionsPage(phone, params));
             case "api/driver/income/day":

@@ -1,5 +1,7 @@
 package base.app.core.presentation.ui.camera;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pellavio.delivery.presentation.ui.camera.FdCameraActivity_;
 import com.pellavio.delivery.presentation.ui.camera.FdCameraView;
 
 /**
@@ -31,6 +34,12 @@ public abstract class PhotoPicker extends AppCompatActivity {
     public int intentValueIntroContentId;
     public int intentValueFacing;
     public boolean intentValueMaskVisible;
+
+    /** Opens the camera screen for a photo; its file's path comes back as intent_key_picture_path. */
+    public static void startForResult(Activity activity, int facing, boolean maskVisible, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, FdCameraActivity_.class)
+                .putExtra("facing", facing).putExtra("maskVisible", maskVisible), requestCode);
+    }
 
     @Override
     protected void onResume() {

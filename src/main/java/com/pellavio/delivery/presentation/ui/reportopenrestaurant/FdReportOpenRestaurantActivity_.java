@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.delivery.presentation.ui.common.image.ImageAdapter;
-import app.client.delivery.presentation.ui.camera.PhotoPicker;
+import base.app.core.presentation.ui.camera.PhotoPicker;
 import app.client.delivery.presentation.ui.report.BaseReportActivity;
 import app.client.delivery.presentation.ui.report.PhotoListener;
 import app.client.delivery.presentation.ui.report.ReportSubmitTask;
-import app.client.delivery.presentation.dialog.DateRangeDialog;
-import app.client.delivery.util.HandlerHolder;
-import app.client.delivery.util.JsonParser;
+import app.delivery.core.presentation.dialog.DateRangeDialog;
+import app.delivery.core.util.HandlerHolder;
+import app.delivery.core.util.JsonParser;
 import app.delivery.core.util.ResourceUtils;
-import app.client.delivery.util.DateFormatType;
+import app.delivery.core.util.DateFormatType;
 import app.client.delivery.util.async.executor.AppDispatchers;
-import app.client.delivery.common.helper.DateUtil;
+import app.delivery.core.common.helper.DateUtil;
 import app.client.delivery.data.remote.model.RestaurantInfo;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -140,7 +140,7 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
                             && activity.closeDate != null && !openTime.isEmpty() && !closeTime.isEmpty()) {
                         activity.showLoading();
                         ReportSubmitTask task = new ReportSubmitTask(activity, openTime, closeTime);
-                        Handler handler = HandlerHolder.mainHandler;
+                        Handler handler = HandlerHolder.handler;
                         AppDispatchers.background.execute(task);
                     }
                 }
@@ -153,13 +153,13 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
         // A null or empty URL skips the image request and sets the same drawable directly.
         if (thumbUrl != null && !thumbUrl.isEmpty()) {
             RequestCreator request = Picasso.with(this).load(thumbUrl);
-            request.placeholder(2131165818);
+            request.placeholder(R.drawable.fd_img_restaurant_placeholder);
             int size = this.thumbSize;
             request.resize(size, size);
             request.centerCrop();
             request.into(thumbView, null);
         } else {
-            thumbView.setImageResource(2131165818);
+            thumbView.setImageResource(R.drawable.fd_img_restaurant_placeholder);
         }
         nameView.setText(restaurant.getName());
         addressView.setText(restaurant.getAddress());
@@ -169,7 +169,7 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
         closeDate = date;
         openDate = date;
         // Only day and month are shown. The year and time stay only in openDate.
-        openDateView.setText(DateUtil.formatDate(date.getTime(), DateFormatType.DD_MM));
+        openDateView.setText(DateUtil.formatDate(date, DateFormatType.DD_MM));
         openTimeView.setText(restaurant.getOpenTime());
         closeTimeView.setText(restaurant.getCloseTime());
         // Orientation 0 is DividerItemDecoration.HORIZONTAL, so the spacing goes between photos
