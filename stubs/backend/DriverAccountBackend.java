@@ -11,7 +11,7 @@
  * number of orders, counted from the driver's income of that day) and each driver's wallet
  * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
  * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
- * restaurant opens (its days, hours and photos; kept only when complete).
+ * restaurant opens (its days, hours and photos; kept only when complete), and the wallet's limits.
  */
 package backend;
 
@@ -203,6 +203,33 @@ public final class DriverAccountBackend {
                 params.get("close_time"), photos));
         return ok(new JsonObject());
     }
+
+    /** The wallet's limits the backend sets for all drivers (amounts, and times a day). */
+    public static final class WalletLimits {
+        public volatile long maxDeposit = 10_000_000;
+        public volatile long minDeposit = 100_000;
+        public volatile long maxTotalDeposit = 50_000_000;
+        public volatile long maxDepositTimes = 3;
+        public volatile long minTopUp = 50_000;
+        public volatile long maxWithdraw = 20_000_000;
+        public volatile long minWithdraw = 100_000;
+        public volatile long maxWithdrawTimes = 2;
+
+        JsonObject toJson() {
+            JsonObject data = new JsonObject();
+            data.addProperty("max_deposit", maxDeposit);
+            data.addProperty("min_deposit", minDeposit);
+            data.addProperty("max_total_deposit", maxTotalDeposit);
+            data.addProperty("max_deposit_times", maxDepositTimes);
+            data.addProperty("min_top_up", minTopUp);
+            data.addProperty("max_withdraw", maxWithdraw);
+            data.addProperty("min_withdraw", minWithdraw);
+            data.addProperty("max_withdraw_times", maxWithdrawTimes);
+            return data;
+        }
+    }
+
+    public final WalletLimits walletLimits = new WalletLimits();
 
     /** A transaction's status: done, still processing, or failed. */
     public static final int SUCCESS = 1;
@@ -526,6 +553,8 @@ public final class DriverAccountBackend {
             case "api/driver/orders/payment_qr":
                 return content(paymentCodes.computeIfAbsent(String.valueOf(params.get("order_code")),
                         order -> "pay:" + order + ":" + UUID.randomUUID()));
+            case "api/driver/wallet/limits":
+                return ok(walletLimits.toJson());
             case "api/driver/restaurant/report_open":
                 return reportOpening(phone, params);
             case "api/driver/wallet/transactions":

@@ -54,7 +54,7 @@ public final class FdListLoader {
         return list == null || list.isJsonNull() ? new JsonArray() : list.getAsJsonArray();
     }
 
-    static JsonObject fetchData(String path) throws IOException {
+    public static JsonObject fetchData(String path) throws IOException {
         INetworkService network = SpearServiceLoader.getService(INetworkService.class);
         if (network == null) {
             throw new IOException("no network service");

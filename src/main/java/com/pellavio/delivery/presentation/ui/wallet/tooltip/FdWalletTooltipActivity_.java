@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.delivery.core.domain.UseCase;
+import app.delivery.core.usecase.UseCase;
 import app.delivery.core.util.ResourceUtils;
-import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipBaseActivity;
 import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipCallback;
 import app.delivery.core.presentation.ui.wallet.tooltip.WalletTooltipPresenter;
@@ -66,7 +66,7 @@ public final class FdWalletTooltipActivity_ extends WalletTooltipBaseActivity im
         // check.
         this.maxRequestAtTimeView = (TextView) hasViews.internalFindViewById(R.id.tv_max_request_at_time);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_wallet_tooltip);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new WalletTooltipBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // "1" is passed as the format argument of the max-request string, not as a value read from
         // the fetched data.
         this.maxRequestAtTimeView.setText(ResourceUtils.getString(R.string.fd_label_wallet_tooltip_max_request_at_time, "1"));
