@@ -11,7 +11,8 @@
  * number of orders, counted from the driver's income of that day) and each driver's wallet
  * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
  * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
- * restaurant opens (its days, hours and photos; kept only when complete), and the wallet's limits.
+ * restaurant opens (its days, hours and photos; kept only when complete), the wallet's limits and
+ * the bank cards linked to it (each link confirmed with the OTP sent for it).
  */
 package backend;
 
@@ -230,6 +231,70 @@ public final class DriverAccountBackend {
     }
 
     public final WalletLimits walletLimits = new WalletLimits();
+
+    /** A bank card a driver links to the wallet: pending until the OTP sent for it comes back. */
+    public static final class CardLink {
+        public final String phone;
+        public final String cardNumber;
+        public final String identity;
+        public final String cardName;
+        public final String otp;
+
+        CardLink(String phone, String cardNumber, String identity, String cardName, String otp) {
+            this.phone = phone;
+            this.cardNumber = cardNumber;
+            this.identity = identity;
+            this.cardName = cardName;
+            this.otp = otp;
+        }
+    }
+
+    private final Map<String, CardLink> pendingLinks = new ConcurrentHashMap<>();
+    private final Map<String, String> sentOtps = new ConcurrentHashMap<>();
+    private final Map<String, List<CardLink>> linkedCards = new ConcurrentHashMap<>();
+    private final java.security.SecureRandom otpRandom = new java.security.SecureRandom();
+
+    /** The OTP last sent to a driver (as a text message would bring it). */
+    public String lastOtp(String phone) {
+        return sentOtps.get(phone);
+    }
+
+    public List<CardLink> linkedCards(String phone) {
+        return linkedCards.getOrDefault(phone, List.of());
+    }
+
+    /** A card link asked for: a new request with a fresh OTP; an earlier request of the card lapses. */
+    private JsonObject requestCardLink(String phone, Map<String, String> params) {
+        String number = params.getOrDefault("card_number", "");
+        if (!number.matches("[0-9]{16}") || params.getOrDefault("identity", "").isEmpty()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 400);
+            reply.addProperty("msg", "invalid card");
+            return reply;
+        }
+        pendingLinks.values().removeIf(l -> l.phone.equals(phone) && l.cardNumber.equals(number));
+        String otp = String.format(Locale.US, "%06d", otpRandom.nextInt(1_000_000));
+        String trxId = UUID.randomUUID().toString();
+        pendingLinks.put(trxId, new CardLink(phone, number, params.get("identity"), params.get("card_name"), otp));
+        sentOtps.put(phone, otp);
+        JsonObject data = new JsonObject();
+        data.addProperty("trx_id", trxId);
+        return ok(data);
+    }
+
+    /** The OTP of a driver's pending card link: right, the card is linked; wrong, it stays pending. */
+    private JsonObject verifyOtp(String phone, Map<String, String> params) {
+        CardLink link = pendingLinks.get(params.getOrDefault("trx_id", ""));
+        if (link == null || !link.phone.equals(phone) || !link.otp.equals(params.get("otp"))) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 400);
+            reply.addProperty("msg", "wrong code");
+            return reply;
+        }
+        pendingLinks.remove(params.get("trx_id"));
+        linkedCards.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(link);
+        return ok(new JsonObject());
+    }
 
     /** A transaction's status: done, still processing, or failed. */
     public static final int SUCCESS = 1;
@@ -553,6 +618,10 @@ public final class DriverAccountBackend {
             case "api/driver/orders/payment_qr":
                 return content(paymentCodes.computeIfAbsent(String.valueOf(params.get("order_code")),
                         order -> "pay:" + order + ":" + UUID.randomUUID()));
+            case "api/driver/wallet/cards/link":
+                return requestCardLink(phone, params);
+            case "api/driver/wallet/otp/verify":
+                return verifyOtp(phone, params);
             case "api/driver/wallet/limits":
                 return ok(walletLimits.toJson());
             case "api/driver/restaurant/report_open":

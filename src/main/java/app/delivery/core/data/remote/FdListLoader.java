@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.Map;
 
 import app.services.SpearServiceLoader;
 import io.reactivex.Single;
@@ -16,7 +17,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
@@ -30,6 +34,10 @@ public final class FdListLoader {
     interface ListApi {
         @GET
         Call<JsonObject> get(@Url String path);
+
+        @FormUrlEncoded
+        @POST
+        Call<JsonObject> post(@Url String path, @FieldMap Map<String, String> fields);
     }
 
     private FdListLoader() {
@@ -55,12 +63,23 @@ public final class FdListLoader {
     }
 
     public static JsonObject fetchData(String path) throws IOException {
+        return data(api().get(path).execute());
+    }
+
+    /** Posts the fields as a form; the reply's data as fetchData's. */
+    public static JsonObject postData(String path, Map<String, String> fields) throws IOException {
+        return data(api().post(path, fields).execute());
+    }
+
+    private static ListApi api() throws IOException {
         INetworkService network = SpearServiceLoader.getService(INetworkService.class);
         if (network == null) {
             throw new IOException("no network service");
         }
-        Response<JsonObject> response = network.getRetrofitClient(GlobalConfig.INSTANCE.getApiUrl())
-                .create(ListApi.class).get(path).execute();
+        return network.getRetrofitClient(GlobalConfig.INSTANCE.getApiUrl()).create(ListApi.class);
+    }
+
+    private static JsonObject data(Response<JsonObject> response) throws IOException {
         JsonObject body = response.body();
         if (!response.isSuccessful() || body == null) {
             throw new IOException("HTTP " + response.code());

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.delivery.core.domain.wallet.LinkCardRequest;
-import app.delivery.core.presentation.mvp.HubScheduleOverviewView;
-import app.delivery.core.presentation.screen.wallet.linkcard.LinkCardBackClickListener;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.screen.wallet.linkcard.LinkCardBaseActivity;
 import app.delivery.core.presentation.screen.wallet.linkcard.LinkCardCallback;
 import app.delivery.core.presentation.screen.wallet.linkcard.LinkCardPresenter;
@@ -137,10 +137,10 @@ public final class FdLinkCardActivity_ extends LinkCardBaseActivity
         TextView appBarTitle = ((TextView)findViewById(R.id.tv_app_bar_title));
         appBarTitle.setText(R.string.fd_label_title_link_sacombank_card);
 
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new LinkCardBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
 
         ImageView ivRight = (ImageView)findViewById(R.id.iv_app_bar_right);
-        ivRight.setImageResource(2131165612);
+        ivRight.setImageResource(R.drawable.fd_ic_link_card_instruction);
         ivRight.setVisibility(View.VISIBLE);
 
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.delivery.core.domain.wallet.LinkCardRequest;
 import app.delivery.core.domain.wallet.TopUpOtpRequest;
-import app.delivery.core.presentation.mvp.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.presentation.screen.wallet.otp.linkcard.LinkCardOtpPresenter;
 import app.delivery.core.presentation.screen.wallet.otp.linkcard.LinkCardOtpView;
 import app.delivery.core.presentation.screen.wallet.otp.linkcard.OtpBaseActivity;
