@@ -8,7 +8,11 @@
  * day, summed a day and a week), the gifts restaurants offer a driver (earned with a number of
  * orders, redeemed when the restaurant scans the driver's current QR code, one use each) and the
  * payment QR code of an order (one for each order) and the day bonuses (won on their day with a
- * number of orders, counted from the driver's income of that day).
+ * number of orders, counted from the driver's income of that day) and each driver's wallet
+ * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
+ * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
+ * restaurant opens (its days, hours and photos; kept only when complete), the wallet's limits and
+ * the bank cards linked to it (each link confirmed with the OTP sent for it).
  */
 package backend;
 
@@ -133,7 +137,178 @@ public final class DriverAccountBackend {
         }
     }
 
+    public static final class Transaction {
+        public final long id;
+        public final int type;
+        public final long amount;
+        public final long time;
+        public volatile int status;
+
+        Transaction(long id, int type, long amount, long time, int status) {
+            this.id = id;
+            this.type = type;
+            this.amount = amount;
+            this.time = time;
+            this.status = status;
+        }
+    }
+
+    /** A driver's report that a restaurant opens: its days, hours and the photos' sizes in bytes. */
+    public static final class OpeningReport {
+        public final long restaurantId;
+        public final String openDate;
+        public final String closeDate;
+        public final String openTime;
+        public final String closeTime;
+        public final List<Integer> photoSizes;
+
+        OpeningReport(long restaurantId, String openDate, String closeDate, String openTime, String closeTime,
+                List<Integer> photoSizes) {
+            this.restaurantId = restaurantId;
+            this.openDate = openDate;
+            this.closeDate = closeDate;
+            this.openTime = openTime;
+            this.closeTime = closeTime;
+            this.photoSizes = photoSizes;
+        }
+    }
+
+    private final Map<String, List<OpeningReport>> openingReports = new ConcurrentHashMap<>();
+
+    /** The opening reports a driver sent, oldest first. */
+    public List<OpeningReport> openingReports(String phone) {
+        return openingReports.getOrDefault(phone, List.of());
+    }
+
+    /**
+     * Keeps a driver's opening report: a restaurant, days (yyyy-MM-dd, the last not before the
+     * first), both hours and at least one photo (photo_1, photo_2, ...); anything less is refused.
+     */
+    private JsonObject reportOpening(String phone, Map<String, String> params) {
+        List<Integer> photos = new java.util.ArrayList<>();
+        for (int i = 1; params.containsKey("photo_" + i); i++) {
+            photos.add(params.get("photo_" + i).length());
+        }
+        String openDate = params.get("open_date");
+        String closeDate = params.get("close_date");
+        if (params.get("restaurant_id") == null || openDate == null || closeDate == null || openDate.isEmpty()
+                || closeDate.compareTo(openDate) < 0 || params.getOrDefault("open_time", "").isEmpty()
+                || params.getOrDefault("close_time", "").isEmpty() || photos.isEmpty()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 400);
+            reply.addProperty("msg", "incomplete report");
+            return reply;
+        }
+        openingReports.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(new OpeningReport(
+                Long.parseLong(params.get("restaurant_id")), openDate, closeDate, params.get("open_time"),
+                params.get("close_time"), photos));
+        return ok(new JsonObject());
+    }
+
+    /** The wallet's limits the backend sets for all drivers (amounts, and times a day). */
+    public static final class WalletLimits {
+        public volatile long maxDeposit = 10_000_000;
+        public volatile long minDeposit = 100_000;
+        public volatile long maxTotalDeposit = 50_000_000;
+        public volatile long maxDepositTimes = 3;
+        public volatile long minTopUp = 50_000;
+        public volatile long maxWithdraw = 20_000_000;
+        public volatile long minWithdraw = 100_000;
+        public volatile long maxWithdrawTimes = 2;
+
+        JsonObject toJson() {
+            JsonObject data = new JsonObject();
+            data.addProperty("max_deposit", maxDeposit);
+            data.addProperty("min_deposit", minDeposit);
+            data.addProperty("max_total_deposit", maxTotalDeposit);
+            data.addProperty("max_deposit_times", maxDepositTimes);
+            data.addProperty("min_top_up", minTopUp);
+            data.addProperty("max_withdraw", maxWithdraw);
+            data.addProperty("min_withdraw", minWithdraw);
+            data.addProperty("max_withdraw_times", maxWithdrawTimes);
+            return data;
+        }
+    }
+
+    public final WalletLimits walletLimits = new WalletLimits();
+
+    /** A bank card a driver links to the wallet: pending until the OTP sent for it comes back. */
+    public static final class CardLink {
+        public final String phone;
+        public final String cardNumber;
+        public final String identity;
+        public final String cardName;
+        public final String otp;
+
+        CardLink(String phone, String cardNumber, String identity, String cardName, String otp) {
+            this.phone = phone;
+            this.cardNumber = cardNumber;
+            this.identity = identity;
+            this.cardName = cardName;
+            this.otp = otp;
+        }
+    }
+
+    private final Map<String, CardLink> pendingLinks = new ConcurrentHashMap<>();
+    private final Map<String, String> sentOtps = new ConcurrentHashMap<>();
+    private final Map<String, List<CardLink>> linkedCards = new ConcurrentHashMap<>();
+    private final java.security.SecureRandom otpRandom = new java.security.SecureRandom();
+
+    /** The OTP last sent to a driver (as a text message would bring it). */
+    public String lastOtp(String phone) {
+        return sentOtps.get(phone);
+    }
+
+    public List<CardLink> linkedCards(String phone) {
+        return linkedCards.getOrDefault(phone, List.of());
+    }
+
+    /** A card link asked for: a new request with a fresh OTP; an earlier request of the card lapses. */
+    private JsonObject requestCardLink(String phone, Map<String, String> params) {
+        String number = params.getOrDefault("card_number", "");
+        if (!number.matches("[0-9]{16}") || params.getOrDefault("identity", "").isEmpty()) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 400);
+            reply.addProperty("msg", "invalid card");
+            return reply;
+        }
+        pendingLinks.values().removeIf(l -> l.phone.equals(phone) && l.cardNumber.equals(number));
+        String otp = String.format(Locale.US, "%06d", otpRandom.nextInt(1_000_000));
+        String trxId = UUID.randomUUID().toString();
+        pendingLinks.put(trxId, new CardLink(phone, number, params.get("identity"), params.get("card_name"), otp));
+        sentOtps.put(phone, otp);
+        JsonObject data = new JsonObject();
+        data.addProperty("trx_id", trxId);
+        return ok(data);
+    }
+
+    /** The OTP of a driver's pending card link: right, the card is linked; wrong, it stays pending. */
+    private JsonObject verifyOtp(String phone, Map<String, String> params) {
+        CardLink link = pendingLinks.get(params.getOrDefault("trx_id", ""));
+        if (link == null || !link.phone.equals(phone) || !link.otp.equals(params.get("otp"))) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 400);
+            reply.addProperty("msg", "wrong code");
+            return reply;
+        }
+        pendingLinks.remove(params.get("trx_id"));
+        linkedCards.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(link);
+        return ok(new JsonObject());
+    }
+
+    /** A transaction's status: done, still processing, or failed. */
+    public static final int SUCCESS = 1;
+    public static final int PROCESSING = 2;
+    public static final int FAILED = 3;
+    /** A withdrawal's transaction type. */
+    public static final int WITHDRAWAL = 2;
+
     static final int POLICY_PAGE_SIZE = 10;
+    static final int TRANSACTION_PAGE_SIZE = 20;
+
+    private final Map<String, List<Transaction>> transactions = new ConcurrentHashMap<>();
+    private final Map<Long, Transaction> withdrawalTransactions = new ConcurrentHashMap<>();
+    private final AtomicLong transactionIds = new AtomicLong(1);
 
     private final Map<String, List<DayBonus>> dayBonuses = new ConcurrentHashMap<>();
 
@@ -161,13 +336,57 @@ public final class DriverAccountBackend {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
         Withdrawal withdrawal = new Withdrawal(withdrawalIds.getAndIncrement(), amount, now);
         withdrawals.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(withdrawal);
+        withdrawalTransactions.put(withdrawal.id, recordTransaction(phone, WITHDRAWAL, -amount, PROCESSING));
         return withdrawal;
     }
 
     /** A processing withdrawal is paid out and leaves the driver's list. */
     public boolean payOut(String phone, long withdrawalId) {
         List<Withdrawal> list = withdrawals.get(phone);
-        return list != null && list.removeIf(w -> w.id == withdrawalId);
+        if (list == null || !list.removeIf(w -> w.id == withdrawalId)) {
+            return false;
+        }
+        withdrawalTransactions.remove(withdrawalId).status = SUCCESS;
+        return true;
+    }
+
+    /** Money moves in (positive) or out of a driver's wallet now, with a type and status. */
+    public Transaction recordTransaction(String phone, int type, long amount, int status) {
+        Transaction transaction = new Transaction(transactionIds.getAndIncrement(), type, amount, System.currentTimeMillis(), status);
+        transactions.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(0, transaction);
+        return transaction;
+    }
+
+    /**
+     * A page of a driver's transactions, newest first: of the types listed (all without), of the
+     * status given (all without), between two times in ms (both in; all without).
+     */
+    private JsonObject transactionsPage(String phone, Map<String, String> params) {
+        List<String> types = params.get("types") == null ? null : List.of(params.get("types").split(","));
+        String status = params.get("status");
+        long from = params.get("from") == null ? Long.MIN_VALUE : Long.parseLong(params.get("from"));
+        long to = params.get("to") == null ? Long.MAX_VALUE : Long.parseLong(params.get("to"));
+        List<Transaction> matching = transactions.getOrDefault(phone, List.of()).stream()
+                .filter(t -> types == null || types.contains(String.valueOf(t.type)))
+                .filter(t -> status == null || status.equals(String.valueOf(t.status)))
+                .filter(t -> t.time >= from && t.time <= to)
+                .collect(java.util.stream.Collectors.toList());
+        int start = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * TRANSACTION_PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(start, 0); i < Math.min(start + TRANSACTION_PAGE_SIZE, matching.size()); i++) {
+            Transaction t = matching.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", t.id);
+            item.addProperty("type", t.type);
+            item.addProperty("amount", t.amount);
+            item.addProperty("status", t.status);
+            item.addProperty("time", t.time);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("transactions", list);
+        data.addProperty("has_more", start + TRANSACTION_PAGE_SIZE < matching.size());
+        return data;
     }
 
     /** Assigns a driver an exam with its pass mark; it is not taken yet. */
@@ -399,6 +618,16 @@ public final class DriverAccountBackend {
             case "api/driver/orders/payment_qr":
                 return content(paymentCodes.computeIfAbsent(String.valueOf(params.get("order_code")),
                         order -> "pay:" + order + ":" + UUID.randomUUID()));
+            case "api/driver/wallet/cards/link":
+                return requestCardLink(phone, params);
+            case "api/driver/wallet/otp/verify":
+                return verifyOtp(phone, params);
+            case "api/driver/wallet/limits":
+                return ok(walletLimits.toJson());
+            case "api/driver/restaurant/report_open":
+                return reportOpening(phone, params);
+            case "api/driver/wallet/transactions":
+                return ok(transactionsPage(phone, params));
             case "api/driver/income/day":
                 return ok(incomeDay(phone, String.valueOf(params.get("date"))));
             default:

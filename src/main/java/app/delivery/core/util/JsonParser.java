@@ -2,20 +2,15 @@ package app.delivery.core.util;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
-
-/** The older app's one JSON parser: a shared Gson. */
+/** The other version's one Gson, for the JSON that screens hand each other in their extras. */
 public final class JsonParser {
 
-    private static final JsonParser INSTANCE = new JsonParser();
+    private static final Gson GSON = new Gson();
 
-    private final Gson gson = new Gson();
-
-    public static JsonParser get() {
-        return INSTANCE;
+    private JsonParser() {
     }
 
-    public <T> T fromJson(String json, Type type) {
-        return gson.fromJson(json, type);
+    public static Gson getInstance() {
+        return GSON;
     }
 }

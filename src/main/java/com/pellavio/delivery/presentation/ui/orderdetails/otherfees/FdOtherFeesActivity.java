@@ -99,7 +99,7 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
         Type type = new FeeListToken().getType();
         Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<List<Fee>>() {}.type");
         Intrinsics.checkNotNullParameter(type, "typeOfT");
-        List list = (List) JsonParser.get().fromJson(stringExtra, type);
+        List list = (List) JsonParser.getInstance().fromJson(stringExtra, type);
         // A null decode result becomes an empty list, so addAll gets a list and the screen opens
         // with no rows.
         if (list == null) {
