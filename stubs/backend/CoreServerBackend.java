@@ -3,17 +3,20 @@
  * loopback port and speaks the app's framing (little-endian length, type byte 188, header length,
  * a Wire MessageHeader, body length, body). It answers the minimum-app-version request with a
  * ResponseCommon carrying the request's id, the push-token reports (a device's registration, kept
- * per device id; a logged-in connection's user info, kept per account) and two long commands of
- * the login: client stats (a client id kept per device id) and the ToB token login, which exchanges
+ * per device id; a logged-in connection's user info, kept per account) and three long commands of
+ * the login: client stats (a client id kept per device id), the ToB token login, which exchanges
  * a sign-in nonce or a live session token of the accounts given with useAccounts for a new session
- * (the connection is then logged in as that account). The app is pointed at it
+ * (the connection is then logged in as that account), and the ToB logout, which revokes the
+ * session token it carries (the connection is then logged out). The app is pointed at it
  * through the system property foody.tcp_mock ("host:port", see CoreServer.ADDRESS_PROPERTY).
  */
 package backend;
 
 import com.dalveren.foody.driver.login.clientstate.protocol.ClientStatsRequest;
 import com.dalveren.foody.driver.login.clientstate.protocol.ClientStatsResponse;
+import com.dalveren.foody.driver.login.tob.protocol.RequestTobLogout;
 import com.dalveren.foody.driver.login.tob.protocol.RequestTobTokenLogin;
+import com.dalveren.foody.driver.login.tob.protocol.ResponseTobLogout;
 import com.dalveren.foody.driver.login.tob.protocol.ResponseTobTokenLogin;
 import com.dalveren.protocol.action.BusinessAccount;
 import com.dalveren.protocol.action.Command;
@@ -199,6 +202,14 @@ public final class CoreServerBackend {
                             .phone(session.get("phone").getAsString())
                             .build())
                     .build();
+        }
+        if (cmd == CommandExt.CMD_TOB_LOGOUT.getValue()) {
+            RequestTobLogout request = wire.parseFrom(message, RequestTobLogout.class);
+            DriverBackend backend = accounts;
+            boolean revoked = backend != null && backend.revoke(request.token);
+            sessions.remove(client);
+            return new ResponseTobLogout.Builder().requestid(request.requestid)
+                    .errcode((revoked ? Errcode.OK : Errcode.NOTFOUND).getValue()).build();
         }
         return null;
     }

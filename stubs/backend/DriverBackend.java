@@ -672,6 +672,11 @@ public final class DriverBackend {
         return session;
     }
 
+    /** The core server's ToB logout: the session token is revoked; false if it was not live. */
+    public boolean revoke(String token) {
+        return token != null && tokens.remove(token) != null;
+    }
+
     private JsonObject tokenReply(String phone, HttpExchange exchange) {
         String token = newSecret();
         tokens.put(token, phone);

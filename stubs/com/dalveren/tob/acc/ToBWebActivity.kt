@@ -2,7 +2,9 @@
  * Stand-in for the ToB account SDK's sign-in page (a sign-in service, not rebuilt): instead of the
  * web page it shows a plain form (phone number, password, log in), sends them to the sign-in
  * endpoint of the server its URL names, and hands the result to the app through the same bridge
- * handlers the web page calls ("webNotify" with notifyDidFinishToBLogin and the nonce).
+ * handlers the web page calls ("webNotify" with notifyDidFinishToBLogin and the nonce). Opened
+ * at the account page (/user/account) it shows the account's log-out instead, which calls the
+ * page's "logout" bridge handler as the page's script does.
  */
 package com.dalveren.tob.acc
 
@@ -50,6 +52,15 @@ open class ToBWebActivity : Activity(), NavigationHandler {
         handlers.addAll(ModuleRegistry(this, handlers.map { it.tag }.toSet()).getHandlers())
 
         val form = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        if (Uri.parse(intent.getStringExtra(EXTRA_URL)).path.orEmpty().endsWith("/user/account")) {
+            form.addView(TextView(this).apply { setText(R.string.my_account) })
+            form.addView(Button(this).apply {
+                setText(R.string.tob_log_out)
+                setOnClickListener { call("logout", JsonObject()) }
+            })
+            setContentView(form, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            return
+        }
         form.addView(TextView(this).apply { setText(R.string.tob_sign_in_title) })
         phone = EditText(this).apply {
             setHint(R.string.tob_phone_hint)
@@ -96,7 +107,7 @@ open class ToBWebActivity : Activity(), NavigationHandler {
                 val data = reply.getAsJsonObject("data")
                 if (data != null && data.has("nonce")) {
                     data.addProperty("notifyType", "notifyDidFinishToBLogin")
-                    notify(data)
+                    call("webNotify", data)
                 } else {
                     message.text = reply.get("msg")?.asString ?: getString(R.string.tob_log_in_failed)
                 }
@@ -114,9 +125,9 @@ open class ToBWebActivity : Activity(), NavigationHandler {
         return stream.bufferedReader().use { JsonParser.parseString(it.readText()).asJsonObject }
     }
 
-    /** What the page's script does: call the "webNotify" bridge handler with the result. */
+    /** What the page's script does: call a bridge handler by its name ("webNotify", "logout"). */
     @Suppress("UNCHECKED_CAST")
-    private fun notify(data: JsonObject) {
-        (handlers.firstOrNull { it.tag == "webNotify" } as WebRequest<JsonObject, *>?)?.doRequest(data)
+    private fun call(name: String, data: JsonObject) {
+        (handlers.firstOrNull { it.tag == name } as WebRequest<JsonObject, *>?)?.doRequest(data)
     }
 }
