@@ -87,7 +87,7 @@ open class ToBWebActivity : Activity(), NavigationHandler {
      */
     override fun navigate(navTarget: NavTarget, params: JsonObject?, parcel: JsonParcel?) {
         intent.putExtra(EXTRA_URL, navTarget.path)
-        message.text = null
+        if (::message.isInitialized) message.text = null
     }
 
     private fun logIn() {
