@@ -178,6 +178,8 @@ public final class DriverBackend {
                 profile.addProperty("phone", phone);
                 profile.addProperty("name", drivers.of(phone).name);
                 profile.addProperty("is_online", drivers.of(phone).workStatus == Drivers.CHECKED_IN);
+                // The driver's area is the city the metadata lists it as.
+                profile.addProperty("city_id", Long.parseLong(drivers.of(phone).areaId));
                 return ok(profile);
             }
             case "tob/api/logout":
@@ -561,9 +563,12 @@ public final class DriverBackend {
 
         /**
          * Offers a delivery to a driver for a minute; returns the push body (channel 1, the food
-         * single assignment: the take token, its deadline in ms, and the delivery's summary).
+         * single assignment: the take token, its deadline in ms, and the delivery's summary). A
+         * driver in auto-accept mode has it taken at once: the body says so and names the
+         * driver's delivery order.
          */
         public JsonObject offer(String phone, String deliveryOrderId, String orderId, String storeId) {
+            boolean autoTake = drivers.of(phone).autoAccept;
             JsonObject assignment = new JsonObject();
             assignment.addProperty("assignment_id", newSecret().substring(0, 12));
             assignment.addProperty("token", newSecret());
@@ -572,7 +577,7 @@ public final class DriverBackend {
             assignment.addProperty("store_id", storeId);
             assignment.addProperty("service_type", 1);
             assignment.addProperty("phone", phone);
-            assignment.addProperty("state", "offered");
+            assignment.addProperty("state", autoTake ? "taken" : "offered");
             byAssignment.put(assignment.get("assignment_id").getAsString(), assignment);
             long takeDuration = 60_000L;
             JsonObject summary = new JsonObject();
@@ -588,12 +593,53 @@ public final class DriverBackend {
             push.addProperty("token", assignment.get("token").getAsString());
             push.addProperty("take_duration", takeDuration);
             push.addProperty("take_end_time", String.valueOf(System.currentTimeMillis() + takeDuration));
-            push.addProperty("auto_take_enabled", 0);
+            push.addProperty("auto_take_enabled", autoTake ? 1 : 0);
             push.add("delivery_summary", summary);
+            if (autoTake) {
+                JsonObject driverOrder = new JsonObject();
+                driverOrder.addProperty("id", "D" + deliveryOrderId);
+                push.add("driver_delivery_order", driverOrder);
+            }
             return push;
         }
 
-        /** "offered", "taken" or "declined"; null for a delivery never offered. */
+        /**
+         * Cancels a taken delivery; returns the push body (channel 18, the order cancel: the
+         * cancelled delivery with its reason and source, and the driver's delivery order, now
+         * cancelled as a whole: status 300), or null when the delivery is not taken.
+         */
+        public JsonObject cancel(String deliveryOrderId, int reason) {
+            JsonObject assignment = byAssignment.values().stream()
+                    .filter(a -> a.get("delivery_order_id").getAsString().equals(deliveryOrderId))
+                    .findFirst().orElse(null);
+            if (assignment == null) {
+                return null;
+            }
+            synchronized (assignment) {
+                if (!assignment.get("state").getAsString().equals("taken")) {
+                    return null;
+                }
+                assignment.addProperty("state", "cancelled");
+            }
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("id", deliveryOrderId);
+            delivery.addProperty("order_id", assignment.get("order_id").getAsString());
+            delivery.addProperty("store_id", assignment.get("store_id").getAsString());
+            delivery.addProperty("pickup_seq", 1);
+            delivery.addProperty("service_type", assignment.get("service_type").getAsString());
+            delivery.addProperty("cancel_reason", reason);
+            // 1: cancelled by the platform (3 would be the driver's own cancel).
+            delivery.addProperty("cancel_source", 1);
+            JsonObject driverOrder = new JsonObject();
+            driverOrder.addProperty("id", "D" + deliveryOrderId);
+            driverOrder.addProperty("driver_delivery_status", 300);
+            JsonObject push = new JsonObject();
+            push.add("canceled_delivery", delivery);
+            push.add("driver_delivery_order", driverOrder);
+            return push;
+        }
+
+        /** "offered", "taken", "declined" or "cancelled"; null for a delivery never offered. */
         public String state(String deliveryOrderId) {
             return byAssignment.values().stream()
                     .filter(a -> a.get("delivery_order_id").getAsString().equals(deliveryOrderId))

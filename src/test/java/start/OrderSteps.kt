@@ -1,0 +1,102 @@
+package start
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import backend.PushBackend
+import com.dalveren.foody.driver.MainActivity
+import com.dalveren.foody.driver.global.init.tasks.push.PushDaemonInitTask
+import com.dalveren.foody.driver.popmanager.activity.PopActivity
+import com.dalveren.foody.driver.splash.SplashActivity
+import com.dalveren.foody.driver.user.UserManager
+import com.dalveren.foody.driver.user.model.datamapping.AutoAcceptStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the order start tests share: the logged-in app with its push channel, and its pop pages. */
+object OrderSteps {
+
+    /**
+     * Logs the driver in, starts the app from its launcher and connects the push daemon to [push]
+     * as the daemon process's start does (DaemonProvider; Robolectric has one process).
+     */
+    fun startWithPush(push: PushBackend): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StartBackends.logIn()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, StartBackends.nextStarted(splash)).setup().get()
+        PushDaemonInitTask.run()
+        framesUntil("the push connection") { push.connectedClients() == 1 }
+        return main
+    }
+
+    /** The driver turns auto-accept on, as the settings page's switch does (UserManager). */
+    fun autoAcceptOn() {
+        // Its debounce counts from boot; a driver's tap comes later than that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val on = GlobalScope.async(Dispatchers.IO) { UserManager.updateAutoAcceptStatus(AutoAcceptStatus.ON) }
+        StartBackends.idleUntil("auto-accept on") { on.isCompleted }
+    }
+
+    /**
+     * Lets frames come until the pop page named [name] starts and shows it; the pops that come
+     * first (the main page's own, such as the notification prompt) are closed, their names kept
+     * in [others].
+     */
+    fun popPage(name: String, others: MutableList<String> = mutableListOf()): PopActivity {
+        val app = RuntimeEnvironment.getApplication()
+        var pop: Intent? = null
+        framesUntil("the pop $name") {
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component?.className == PopActivity::class.java.name) {
+                val popName = next.getBundleExtra(PopActivity.ARG_INNER_BUNDLE)?.getString(PopActivity.ARG_POP_NAME)
+                if (popName == name) {
+                    pop = next
+                } else {
+                    others.add(popName.toString())
+                    Robolectric.buildActivity(PopActivity::class.java, next).setup().get().finish()
+                }
+            }
+            pop != null
+        }
+        val page = Robolectric.buildActivity(PopActivity::class.java, pop).setup().get()
+        // The pages' click throttles count from the last tap; a driver reads before tapping.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return page
+    }
+
+    /** Lets frames come until the app starts an activity, and gives its intent. */
+    fun nextStarted(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        var next: Intent? = null
+        framesUntil("an activity started") {
+            next = shadowOf(app).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    /**
+     * Lets the app's work run with the clock moving, as on a phone: the views' frames come with
+     * time, and until one does their pending layout holds back the main looper's plain messages
+     * (the push service's Messenger replies among them).
+     */
+    fun framesUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            if (System.currentTimeMillis() >= deadline) throw AssertionError("no $what in time")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    fun View.allViews(): List<View> =
+        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
+}
