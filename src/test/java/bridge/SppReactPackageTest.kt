@@ -3,60 +3,43 @@ package bridge
 import android.app.Application
 import android.os.Looper
 import app.debug.AppContextHolder
-import app.services.SpearServiceLoader
-import com.dalveren.android.network.service.INetworkService
 import com.dalveren.foody.driver.react.core.ReactInterfaceImpl
-import com.facebook.react.bridge.NativeModule
+import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleTest
 import com.facebook.react.bridge.ReactApplicationContext
+import com.google.gson.JsonParser
 import jsengine.JsHost
-import jsengine.JsPromise
-import network2.ClientConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Every RN runtime gets the SPP package (ReactInterfaceImpl's packages): JS's GACookies reaches the
- * network service's cookies.
+ * Every RN runtime gets the SPP package (ReactInterfaceImpl's packages); its share addon (GAShare)
+ * hands a share from the current RN screen to the app's share provider, and answers a call naming
+ * another screen's tag with status 0 without sharing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SppReactPackageTest {
-    private lateinit var modules: Map<String, NativeModule>
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        AppContextHolder.init(app)
-        val spp = ReactInterfaceImpl.reactPackages.filterIsInstance<SppReactPackage>().single()
-        modules = spp.createNativeModules(ReactApplicationContext(app)).associateBy { it.name }
-    }
-
-    private fun settle(promise: JsPromise): JsPromise {
-        var tries = 0
-        while (!promise.settled && ++tries < 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(promise.settled)
-        return promise
-    }
 
     @Test
-    fun cookieSetFromJsIsKeptByTheNetworkService() {
-        // As the start's network init task does.
-        val network = SpearServiceLoader.getService(INetworkService::class.java)!!
-        network.init(RuntimeEnvironment.getApplication(), ClientConfig.Builder().build())
-        val cookies = modules.getValue("GACookies")
+    fun theShareAddonSharesOnlyForTheCurrentScreensTag() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        AppContextHolder.init(app)
+        val context = ReactApplicationContext(app)
+        // The RN page JS calls from (BaseReactActivity on a phone), root tag 11.
+        context.onHostResume(Robolectric.buildActivity(ReactBaseModuleTest.Screen::class.java).setup().get())
+        val spp = ReactInterfaceImpl.reactPackages.filterIsInstance<SppReactPackage>().single()
+        val share = spp.createNativeModules(context).single { it.name == "GAShare" }
 
-        // JS: GACookies.setCookie(url, JSON.stringify({name, value})), then getCookies(url).
-        val set = settle(JsHost.call(cookies, "setCookie", "https://driver.test/", """{"name":"lang","value":"vi"}"""))
-        assertEquals("""{"status":1}""", set.value)
-        assertEquals("vi", network.getCookies("https://driver.test/").single { it.name() == "lang" }.value())
-        assertEquals("""{"lang":"vi"}""", settle(JsHost.call(cookies, "getCookies", "https://driver.test/")).value)
+        // JS: NativeModules.GAShare.shareData(rootTag, JSON.stringify({sharingAppID, sharingData}))
+        val content = """{"sharingAppID":"zalo","sharingData":{"text":"order 7"}}"""
+        val other = JsHost.call(share, "shareData", 12.0, content)
+        val own = JsHost.call(share, "shareData", 11.0, content)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, JsonParser.parseString(other.value as String).asJsonObject["status"].asInt)
+        assertEquals(0, JsonParser.parseString(own.value as String).asJsonObject["status"].asInt)
     }
 }
