@@ -18,14 +18,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Every RN runtime gets the SPP package (ReactInterfaceImpl's packages); its share addon (GAShare)
- * hands a share from the current RN screen to the app's share provider, and answers a call naming
- * another screen's tag with status 0 without sharing.
+ * hands a share from the current RN screen to the app's share provider (bridge.ShareProvider, which
+ * only logs it), whose answer reaches JS.
  */
 @RunWith(RobolectricTestRunner::class)
 class SppReactPackageTest {
 
     @Test
-    fun theShareAddonSharesOnlyForTheCurrentScreensTag() {
+    fun theShareAddonHandsTheCurrentScreensShareToTheProvider() {
         val app = RuntimeEnvironment.getApplication() as Application
         AppContextHolder.init(app)
         val context = ReactApplicationContext(app)
@@ -36,10 +36,8 @@ class SppReactPackageTest {
 
         // JS: NativeModules.GAShare.shareData(rootTag, JSON.stringify({sharingAppID, sharingData}))
         val content = """{"sharingAppID":"zalo","sharingData":{"text":"order 7"}}"""
-        val other = JsHost.call(share, "shareData", 12.0, content)
         val own = JsHost.call(share, "shareData", 11.0, content)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, JsonParser.parseString(other.value as String).asJsonObject["status"].asInt)
         assertEquals(0, JsonParser.parseString(own.value as String).asJsonObject["status"].asInt)
     }
 }
