@@ -68,7 +68,7 @@ public class MediaCodecResampleWorker implements AudioWorker {
             extractor = new FrameExtractor(false);
             extractor.setDataSource(path);
             audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
-            if (audioTrackIndex < 0) return true;
+            if (audioTrackIndex < 0) return false;
 
             MediaFormat inputFormat = extractor.getTrackFormat(audioTrackIndex);
             if (inputFormat == null) return false;
