@@ -45,6 +45,7 @@ public class AudioReencoderTest {
 
     private final List<String> status = new CopyOnWriteArrayList<>();
     private final List<EncodedSample> audio = new CopyOnWriteArrayList<>();
+    private final List<byte[]> blocks = new CopyOnWriteArrayList<>();
     private final CountDownLatch firstBlock = new CountDownLatch(1);
 
     private AudioReencoder reencoder(String path) {
@@ -58,7 +59,13 @@ public class AudioReencoderTest {
         reencoder.setCallback(new AudioEncoder.AudioEncoderCallback() {
             @Override public void onPushStart(EncodedSample sample) { status.add("video"); }
             @Override public void onPushStop(EncodedSample sample) {
+                // The block is the source's buffer, refilled for the next one: read it now.
+                byte[] block = new byte[sample.size];
+                for (int i = 0; i < block.length; i++) {
+                    block[i] = sample.data.get(sample.offset + i);
+                }
                 audio.add(sample);
+                blocks.add(block);
                 firstBlock.countDown();
             }
         });
@@ -80,9 +87,7 @@ public class AudioReencoderTest {
         assertEquals(Arrays.asList("start 0"), status);
         EncodedSample first = audio.get(0);
         assertEquals(1, first.type);
-        byte[] block = new byte[first.size];
-        first.data.duplicate().get(block);
-        assertArrayEquals(Arrays.copyOf(pcm, first.size), block);
+        assertArrayEquals(Arrays.copyOf(pcm, first.size), blocks.get(0));
     }
 
     @Test
