@@ -14,8 +14,8 @@ import render.Renderer;
 
 /**
  * Stand-in for the camera SDK's GL preview view (a renderer, not rebuilt): a plain TextureView.
- * It keeps what setup hands it and answers a snapshot with the view's current picture (null when
- * nothing was drawn). No filter or beauty effect is drawn.
+ * It keeps what setup hands it and the last camera picture drawn on it, and answers a snapshot
+ * with that picture (else the view's own, null when nothing was drawn). No filter or beauty effect is drawn.
  */
 public class CameraPreviewView extends TextureView implements Renderer {
     public Frame.Format format;
@@ -23,6 +23,7 @@ public class CameraPreviewView extends TextureView implements Renderer {
     public RenderSurface surface;
     public RenderCallback callback;
     public boolean paused;
+    public Bitmap picture;
 
     public CameraPreviewView(Context context) {
         super(context);
@@ -40,8 +41,13 @@ public class CameraPreviewView extends TextureView implements Renderer {
         if (snapshot == null) {
             return;
         }
-        Bitmap bitmap = isAvailable() ? getBitmap() : null;
+        Bitmap bitmap = picture != null ? picture : isAvailable() ? getBitmap() : null;
         snapshot.onSnapshot(bitmap);
+    }
+
+    @Override
+    public void drawFrame(Bitmap picture) {
+        this.picture = picture;
     }
 
     public void resume() {

@@ -14,11 +14,13 @@ import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
 import com.dalveren.sz.mediasdk.data.SSZMediaPageToolUsage;
+import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
 
 import callback.MediaTakeCallback;
 import capture.CaptureListener;
 import media.MediaItem;
 import media.MediaTypeUtils;
+import vn.foody.delivery.R;
 
 /**
  * The media screen's camera page (page 0 of SSZMediaActivity). It hosts the capture pages under
@@ -44,6 +46,7 @@ public class ParentFragmentCallback extends Fragment implements MediaTakeCallbac
     public boolean cameraRunning;
     public boolean previewShown;
     public boolean tabVisible = true;
+    public boolean tabShown;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,11 +71,39 @@ public class ParentFragmentCallback extends Fragment implements MediaTakeCallbac
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         pageContainer = new FrameLayout(inflater.getContext());
-        pageContainer.setId(View.generateViewId());
+        pageContainer.setId(R.id.media_sdk_take_page_container);
         if (adaptRegion != null) {
             applyAdaptRegion(adaptRegion);
         }
         return pageContainer;
+    }
+
+    /** The capture page, which takes the photos and videos, fills the container. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        SSZMediaTakeFragment takePage = getTakePage();
+        if (takePage == null) {
+            takePage = SSZMediaTakeFragment.newInstance(globalConfig);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.media_sdk_take_page_container, takePage).commitNow();
+        }
+        takePage.setTakeCallback(this);
+    }
+
+    /** The page opens on its current mode's tab, which has the capture page ask for the camera. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!tabShown && tabChangeListener != null) {
+            tabShown = true;
+            tabChangeListener.onTabChanged(currentMode, false, true);
+        }
+    }
+
+    public SSZMediaTakeFragment getTakePage() {
+        Fragment page = getChildFragmentManager().findFragmentById(R.id.media_sdk_take_page_container);
+        return page instanceof SSZMediaTakeFragment ? (SSZMediaTakeFragment) page : null;
     }
 
     @Override
@@ -150,6 +181,10 @@ public class ParentFragmentCallback extends Fragment implements MediaTakeCallbac
     /** The newest album item, shown on the page's album entry. */
     public void addMediaItem(MediaItem item) {
         latestMediaItem = item;
+        SSZMediaTakeFragment takePage = getTakePage();
+        if (takePage != null) {
+            takePage.setGalleryPath(item);
+        }
     }
 
     public void setAdaptRegion(AdaptRegion region) {
@@ -172,7 +207,8 @@ public class ParentFragmentCallback extends Fragment implements MediaTakeCallbac
 
     /** True when the page used the back press itself. */
     public boolean onBackPressed() {
-        return false;
+        SSZMediaTakeFragment takePage = getTakePage();
+        return takePage != null && takePage.onBackPressed();
     }
 
     @Override

@@ -18,6 +18,9 @@ public class EndPointGetter {
     public static final int FROM_REQUEST = 0;
     public static final int FROM_FETCH = 1;
 
+    /** Recording profile 1's video size (RecordConfig's default size at its default profile). */
+    public static final int PROFILE_HD = 1;
+
     public EndPointNetClient netClient = new EndPointNetClient();
     public EndPointNetClient.EndPointCallback callback;
 
@@ -70,5 +73,15 @@ public class EndPointGetter {
             e.printStackTrace();
         }
         return params.toString();
+    }
+
+    /** The video width of a recording profile: 1280 for profile 1, else the video config's 640. */
+    public static int getWidth(int profile) {
+        return profile == PROFILE_HD ? 1280 : 640;
+    }
+
+    /** The video height of a recording profile: 720 for profile 1, else the video config's 360. */
+    public static int getHeight(int profile) {
+        return profile == PROFILE_HD ? 720 : 360;
     }
 }

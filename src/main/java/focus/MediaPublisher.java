@@ -24,6 +24,8 @@ import egl.EglManager;
 
 import encoder.AudioEncoder;
 
+import muxer.Sink;
+
 import event.PushEventNotifier;
 import event.PushStatusNotifier;
 
@@ -35,8 +37,7 @@ import app.media.encoder.TrackWriter;
 import pipeline.FrameRenderer;
 import pipeline.VideoEncoder;
 
-import processing.FilterEffect;
-import processing.FrameProcessor;
+import recording.RecordingCallback;
 
 import render.PictureSize;
 import render.RenderOptions;
@@ -185,7 +186,7 @@ public class MediaPublisher implements PictureSize {
         }
     }
 
-    public void setFilter(FilterEffect filter) {
+    public void setFilter(RecordingCallback filter) {
         filterManager.setFilter(filter);
     }
 
@@ -291,7 +292,7 @@ public class MediaPublisher implements PictureSize {
         audioSource = new MicrophoneEncoder(context, eventPusher, audioConfig);
         fallbackSource = new AudioReencoder(context, eventPusher, audioConfig);
 
-        List<FrameProcessor> reencoders = new ArrayList<>();
+        List<Sink> reencoders = new ArrayList<>();
         reencoders.add(filterManager);
 
         EncoderController.Builder builder = new EncoderController.Builder();

@@ -4,7 +4,7 @@ import encoder.AudioEncoder;
 
 import app.media.encoder.EncoderController;
 
-import stream.EncodedSample;
+import sample.EncodedSample;
 
 import java.lang.ref.WeakReference;
 

@@ -1,8 +1,12 @@
 package app.media4;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 import android.util.Log;
+
+import media.config.AudioConfig;
 
 /**
  * Facts about local audio files that the music pieces of the media SDK read.
@@ -31,5 +35,14 @@ public final class AudioUtils {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /**
+     * The smallest PCM 16-bit buffer a recording of this config takes. Its rate is the config's
+     * bitRate, the field the encoders use as the sample rate.
+     */
+    public static int getBufferSize(AudioConfig config) {
+        int channels = config.channelCount == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
+        return AudioRecord.getMinBufferSize(config.bitRate, channels, AudioFormat.ENCODING_PCM_16BIT);
     }
 }

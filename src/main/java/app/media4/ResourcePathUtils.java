@@ -24,8 +24,10 @@ public class ResourcePathUtils {
         return ensure(new File(new File(context.getFilesDir(), ROOT), "resource" + File.separator + name));
     }
 
+    /** The job's cache folder; without a job (a recorder built before its job is known), the SDK's. */
     public static String getCachePath(Context context, String jobId) {
-        return ensure(new File(new File(context.getCacheDir(), ROOT), jobId));
+        File root = new File(context.getCacheDir(), ROOT);
+        return ensure(jobId == null ? root : new File(root, jobId));
     }
 
     /** Drops what the editor left: every job's files and the SDK's cache. */

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.dalveren.sz.videoutils.SSZEncoderUtils;
 
-import util.AudioUtils;
+import app.media4.AudioUtils;
 
 import media.config.AudioConfig;
 
