@@ -22,7 +22,9 @@ import jsengine.JsHost
 import navigator.ChatOpenParams
 import navigator.NavigatorModuleImpl
 import navigator.UrlHandler
+import app.permission2.PermissionHelper
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -40,6 +42,13 @@ import rnextra.ExtraReactPackage
  */
 @RunWith(RobolectricTestRunner::class)
 class SZMediaPickReactModuleTest {
+
+    @Before
+    fun clear() {
+        PermissionHelper.currentRequest = null
+        PermissionHelper.pendingRequests.clear()
+        DebounceGate.setEnabled(true)
+    }
 
     @After
     fun reset() {

@@ -13,6 +13,7 @@ import com.dalveren.sz.mediasdk.data.TemplateResponse
 import com.dalveren.sz.mediasdk.ui.fragment.SSZTemplatesFragment
 import com.google.gson.Gson
 import media.MediaItem
+import app.permission2.PermissionHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,10 @@ class SSZMediaTemplateAlbumActivityTest {
 
     @Before
     fun setUp() {
+        // The permission queue is static: a request an earlier screen left unanswered would hold
+        // the camera page's.
+        PermissionHelper.currentRequest = null
+        PermissionHelper.pendingRequests.clear()
         MediaSdkRuntime.start()
     }
 

@@ -3,6 +3,8 @@ package com.dalveren.sz.mediasdk.ui.fragment
 import android.Manifest
 import android.app.Activity
 import app.debug.AppContextHolder
+import app.media4.DebounceGate
+import app.permission2.PermissionHelper
 import app.sdk.SdkRegistryHolder
 import app.shopee.module.NetworkModuleImpl
 import com.dalveren.sdk.modules.SDKRegistry
@@ -18,6 +20,7 @@ import navigator.ChatOpenParams
 import navigator.NavigatorModuleImpl
 import navigator.UrlHandler
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,9 +41,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SSZMediaTakeFragmentTest {
 
+    /** The permission queue and the screen's open gate are static: each test starts clear. */
+    @Before
     @After
     fun reset() {
         SdkRegistryHolder.setSdkRegistry(null)
+        PermissionHelper.currentRequest = null
+        PermissionHelper.pendingRequests.clear()
+        DebounceGate.setEnabled(true)
     }
 
     private fun openMediaScreen(cameraConfig: SSZMediaCameraConfig? = null): SSZMediaActivity {
