@@ -3,15 +3,13 @@ package start
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding3.AutoAcceptOrderBinding
-import backend.PushBackend
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,19 +30,9 @@ class AutoAcceptTest {
         val backends = StartBackends.Running()
     }
 
-    private lateinit var push: PushBackend
-
-    @Before
-    fun startPush() {
-        push = PushBackend.start()
-        System.setProperty(PushBackend.URL_PROPERTY, push.url())
-    }
-
-    @After
-    fun stopPush() {
-        System.clearProperty(PushBackend.URL_PROPERTY)
-        push.stop()
-    }
+    @get:Rule
+    val pushServer = OrderSteps.Push()
+    private val push get() = pushServer.server
 
     @Test
     fun anOfferInAutoAcceptModeIsTakenWithoutTheAcceptPop() {

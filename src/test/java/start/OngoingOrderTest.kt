@@ -1,16 +1,14 @@
 package start
 
 import android.view.View
-import backend.PushBackend
 import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.global.DriverApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,19 +32,9 @@ class OngoingOrderTest {
         val backends = StartBackends.Running()
     }
 
-    private lateinit var push: PushBackend
-
-    @Before
-    fun startPush() {
-        push = PushBackend.start()
-        System.setProperty(PushBackend.URL_PROPERTY, push.url())
-    }
-
-    @After
-    fun stopPush() {
-        System.clearProperty(PushBackend.URL_PROPERTY)
-        push.stop()
-    }
+    @get:Rule
+    val pushServer = OrderSteps.Push()
+    private val push get() = pushServer.server
 
     @Test
     fun aCancelledOngoingOrderPopsUpAndOpensItsHistory() {

@@ -1,12 +1,10 @@
 package start
 
-import backend.PushBackend
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.widgets.CommonButton
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,19 +25,9 @@ class OrderOfferTest {
         val backends = StartBackends.Running()
     }
 
-    private lateinit var push: PushBackend
-
-    @Before
-    fun startPush() {
-        push = PushBackend.start()
-        System.setProperty(PushBackend.URL_PROPERTY, push.url())
-    }
-
-    @After
-    fun stopPush() {
-        System.clearProperty(PushBackend.URL_PROPERTY)
-        push.stop()
-    }
+    @get:Rule
+    val pushServer = OrderSteps.Push()
+    private val push get() = pushServer.server
 
     @Test
     fun anOfferedOrderPopsUpAndTheDriverTakesIt() {

@@ -15,12 +15,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import java.time.Duration
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What the order start tests share: the logged-in app with its push channel, and its pop pages. */
 object OrderSteps {
+
+    /** A test's `@Rule`: the push stand-in runs, the app's comet address set to it, while the test does. */
+    class Push : ExternalResource() {
+        lateinit var server: PushBackend
+
+        override fun before() {
+            server = PushBackend.start()
+            System.setProperty(PushBackend.URL_PROPERTY, server.url())
+        }
+
+        override fun after() {
+            System.clearProperty(PushBackend.URL_PROPERTY)
+            server.stop()
+        }
+    }
 
     /**
      * Logs the driver in, starts the app from its launcher and connects the push daemon to [push]
