@@ -624,6 +624,11 @@ public final class DriverAccountBackend {
                 return verifyOtp(phone, params);
             case "api/driver/wallet/limits":
                 return ok(walletLimits.toJson());
+            case "api/driver/wallet/deposit_info": {
+                JsonObject info = new JsonObject();
+                info.addProperty("card_linked", !linkedCards(phone).isEmpty());
+                return ok(info);
+            }
             case "api/driver/restaurant/report_open":
                 return reportOpening(phone, params);
             case "api/driver/wallet/transactions":
