@@ -609,9 +609,7 @@ public final class DriverBackend {
          * cancelled as a whole: status 300), or null when the delivery is not taken.
          */
         public JsonObject cancel(String deliveryOrderId, int reason) {
-            JsonObject assignment = byAssignment.values().stream()
-                    .filter(a -> a.get("delivery_order_id").getAsString().equals(deliveryOrderId))
-                    .findFirst().orElse(null);
+            JsonObject assignment = byDelivery(deliveryOrderId);
             if (assignment == null) {
                 return null;
             }
@@ -641,9 +639,15 @@ public final class DriverBackend {
 
         /** "offered", "taken", "declined" or "cancelled"; null for a delivery never offered. */
         public String state(String deliveryOrderId) {
+            JsonObject assignment = byDelivery(deliveryOrderId);
+            return assignment == null ? null : assignment.get("state").getAsString();
+        }
+
+        /** The offer of a delivery; null for a delivery never offered. */
+        private JsonObject byDelivery(String deliveryOrderId) {
             return byAssignment.values().stream()
                     .filter(a -> a.get("delivery_order_id").getAsString().equals(deliveryOrderId))
-                    .map(a -> a.get("state").getAsString()).findFirst().orElse(null);
+                    .findFirst().orElse(null);
         }
 
         JsonObject route(String path, Map<String, String> params, String phone) {
