@@ -194,10 +194,7 @@ public final class DriverAccountBackend {
         if (params.get("restaurant_id") == null || openDate == null || closeDate == null || openDate.isEmpty()
                 || closeDate.compareTo(openDate) < 0 || params.getOrDefault("open_time", "").isEmpty()
                 || params.getOrDefault("close_time", "").isEmpty() || photos.isEmpty()) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 400);
-            reply.addProperty("msg", "incomplete report");
-            return reply;
+            return failure(400, "incomplete report");
         }
         openingReports.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(new OpeningReport(
                 Long.parseLong(params.get("restaurant_id")), openDate, closeDate, params.get("open_time"),
@@ -267,10 +264,7 @@ public final class DriverAccountBackend {
     private JsonObject requestCardLink(String phone, Map<String, String> params) {
         String number = params.getOrDefault("card_number", "");
         if (!number.matches("[0-9]{16}") || params.getOrDefault("identity", "").isEmpty()) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 400);
-            reply.addProperty("msg", "invalid card");
-            return reply;
+            return failure(400, "invalid card");
         }
         pendingLinks.values().removeIf(l -> l.phone.equals(phone) && l.cardNumber.equals(number));
         String otp = String.format(Locale.US, "%06d", otpRandom.nextInt(1_000_000));
@@ -286,10 +280,7 @@ public final class DriverAccountBackend {
     private JsonObject verifyOtp(String phone, Map<String, String> params) {
         CardLink link = pendingLinks.get(params.getOrDefault("trx_id", ""));
         if (link == null || !link.phone.equals(phone) || !link.otp.equals(params.get("otp"))) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 400);
-            reply.addProperty("msg", "wrong code");
-            return reply;
+            return failure(400, "wrong code");
         }
         pendingLinks.remove(params.get("trx_id"));
         linkedCards.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(link);
@@ -508,10 +499,7 @@ public final class DriverAccountBackend {
     private JsonObject giftDetails(String phone, String id) {
         Gift gift = id == null ? null : gifts.get(Long.parseLong(id));
         if (gift == null || !gift.phone.equals(phone)) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 404);
-            reply.addProperty("msg", "no such gift");
-            return reply;
+            return failure(404, "no such gift");
         }
         JsonArray orders = new JsonArray();
         for (String[] order : gift.orders) {
@@ -684,6 +672,14 @@ public final class DriverAccountBackend {
         reply.addProperty("code", 0);
         reply.addProperty("msg", "success");
         reply.add("data", data);
+        return reply;
+    }
+
+    /** A refused request's reply: its code and message, no data. */
+    private static JsonObject failure(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
         return reply;
     }
 }
