@@ -1,5 +1,6 @@
 package app.delivery.core.presentation.base;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
@@ -40,6 +41,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
     public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+    }
+
+    /** Shows a dialog of the screen, unless the screen is closing. */
+    public void showDialog(Dialog dialog) {
+        if (!isFinishing()) {
+            dialog.show();
         }
     }
 }

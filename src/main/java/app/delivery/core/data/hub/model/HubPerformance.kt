@@ -1,13 +1,26 @@
 package app.delivery.core.data.hub.model
 
-/** A hub driver's performance as the older app's server gives it: online time and bad-weather breaks. */
-class HubPerformance(val onlineTime: OnlineTime?, val badWeather: BadWeather?) {
+/**
+ * A hub driver's performance on one day as the older app's server gives it: online time and
+ * bad-weather breaks, the working time, order and auto-accept rows, and a warning.
+ */
+class HubPerformance(
+    val onlineTime: OnlineTime?,
+    val badWeather: BadWeather,
+    val workingTimes: List<PerformanceInfo>?,
+    val orders: List<PerformanceInfo>?,
+    val autoAccepts: List<PerformanceInfo>?,
+    val warning: String?
+) {
 
     /** A text with the colour (a colour string) it is shown in. */
     class ColoredText(val text: String?, val color: String?)
 
     /** One row: its name and its value. */
     class TimeEntry(val name: ColoredText, val value: ColoredText)
+
+    /** One row of a section, with an optional note under it. */
+    class PerformanceInfo(val name: ColoredText, val value: ColoredText, val note: ColoredText?)
 
     class Total(val title: ColoredText, val subTitle: ColoredText)
 
@@ -16,6 +29,6 @@ class HubPerformance(val onlineTime: OnlineTime?, val badWeather: BadWeather?) {
 
     class Detail(val weather: ColoredText?)
 
-    /** The bad-weather breaks taken, and the weather notice that goes with them. */
-    class BadWeather(val entries: List<TimeEntry>?, val detail: Detail?)
+    /** The bad-weather breaks taken (their total is the title row), and the weather notice that goes with them. */
+    class BadWeather(val breakTitle: TimeEntry, val entries: List<TimeEntry>?, val detail: Detail?)
 }

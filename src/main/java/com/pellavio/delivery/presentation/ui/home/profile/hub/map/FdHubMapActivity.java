@@ -7,20 +7,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.delivery.core.di.app.component.AppComponent;
-import app.delivery.core.di.app.component.AppComponentImpl;
-import app.delivery.core.domain.UseCase;
 import app.delivery.core.data.remote.model.HubInfo;
-import app.delivery.core.local.store.AppSettings;
-import app.delivery.core.local.store.SessionStore;
 import app.delivery.core.local.util.DateUtil;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.base.map.BaseMapActivity;
 import app.delivery.core.presentation.ui.home.profile.hub.map.HubInfosObserver;
 import app.delivery.core.presentation.ui.home.profile.hub.map.HubMapPresenter;
 import app.delivery.core.presentation.ui.home.profile.hub.map.HubMapView;
-import app.delivery.core.util.FdUiUtil;
+import app.delivery.core.usecase.UseCase;
 import app.delivery.core.util.HandlerHolder;
+import app.delivery.core.util.ResourceUtils;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import com.pellavio.delivery.FdApplication;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -33,7 +30,6 @@ import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import vn.foody.delivery.R;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -74,7 +70,7 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
                     GoogleMap map = FdHubMapActivity.this.googleMap;
                     if (map != null) {
                         // The 48 dp padding keeps polygon edges off the screen border.
-                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, FdUiUtil.dpToPx(48.0F)));
+                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, ResourceUtils.dpToPx(48.0F)));
                     }
                 }
             } catch (Throwable t) {
@@ -91,20 +87,8 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
 
     @Override
     public void injectDependencies() {
-        FdApplication app = FdApplication.instance;
-        AppComponent appComponent = app.appComponent;
-        HubMapPresenter presenter = (HubMapPresenter) this.presenter;
-        AppComponentImpl component = (AppComponentImpl) appComponent;
-        SessionStore sessionStore = component.baseComponent.provideSessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        presenter.sessionStore = sessionStore;
-        AppSettings memCache = component.baseComponent.provideAppSettings();
-        Objects.requireNonNull(memCache, "Cannot return null from a non-@Nullable component method");
-        presenter.memCache = memCache;
-        presenter.repository = component.provideRepository();
-        presenter.navigator = component.provideNavigator();
-        presenter.analytics = component.provideAnalytics();
-        presenter.getHubInfosUC = component.provideHubInfoUseCase();
+        // The presenter makes its own use case; the component has nothing more to give it.
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override
@@ -164,7 +148,7 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
                 // Fill is the stroke color with alpha 0x26, about 15% opaque (38/255), so the map
                 // stays readable under the area.
                 polygon.setStrokeColor(Color.parseColor("#EE4D2D"));
-                polygon.setStrokeWidth(FdUiUtil.dpToPx(1.0F));
+                polygon.setStrokeWidth(ResourceUtils.dpToPx(1.0F));
                 polygon.setFillColor(Color.parseColor("#26EE4D2D"));
             } else {
                 polygon = null;
@@ -190,8 +174,8 @@ public final class FdHubMapActivity extends BaseMapActivity implements HubMapVie
 
     @Override
     public void showErrorDialog() {
-        DateUtil.showDialog(this, FdUiUtil.getString(R.string.fd_dialog_title_error), FdUiUtil.getString(R.string.fd_error),
-                FdUiUtil.getString(R.string.fd_action_close), new DialogInterface.OnClickListener() {
+        DateUtil.showDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_error), ResourceUtils.getString(R.string.fd_error),
+                ResourceUtils.getString(R.string.fd_action_close), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -11,13 +11,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.delivery.core.common.util.DateUtil
-import app.delivery.core.constant.DateFormatType
+import app.delivery.core.common.time.DateUtil
+import app.delivery.core.util.DateFormatType
 import app.delivery.core.data.hub.model.HubPerformance
-import app.delivery.core.di.component.main.AppComponentImpl
-import app.delivery.core.domain.hub.GetHubDailyPerformanceUseCase
+import core.delivery.app.di.app.component.DaggerAppComponent
 import app.delivery.core.presentation.base.BaseActivity
-import app.delivery.core.presentation.base.BasePresenter
 import app.delivery.core.presentation.ui.home.profile.hub.performance.DatePickerListener
 import app.delivery.core.presentation.ui.home.profile.hub.performance.PerformanceCache
 import app.delivery.core.presentation.ui.home.profile.hub.performance.PerformanceCallback
@@ -29,10 +27,9 @@ import com.pellavio.delivery.presentation.ui.home.profile.hub.performance.view.F
 import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView
 import java.util.Calendar
 import java.util.Date
-import java.util.Objects
 import vn.foody.delivery.R
 
-class FdHubPerformanceActivity : BaseActivity(), PerformanceView,
+class FdHubPerformanceActivity : BaseActivity<PerformancePresenter>(), PerformanceView,
         SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -43,26 +40,11 @@ class FdHubPerformanceActivity : BaseActivity(), PerformanceView,
     var viewCache: HashMap<Int, View?>? = null
 
     override fun injectDependencies() {
-        val appComponent = FdApplication.get().appComponent as AppComponentImpl
-
-        (presenter as PerformancePresenter).apply {
-            // requireNonNull throws a NullPointerException with this message if the component
-            // returns null, rather than letting a null repository reach the presenter.
-            canHubRepo = Objects.requireNonNull(appComponent.repoManager.canHubRepo,
-                    "Cannot return null from a non-@Nullable component method")
-            canHubWsApi = Objects.requireNonNull(appComponent.repoManager.canHubWsApi,
-                    "Cannot return null from a non-@Nullable component method")
-            workProfileManager = appComponent.workProfileManager
-            appSchedulerProvider = appComponent.appSchedulerProvider
-            eventTracker = appComponent.eventTracker
-            getHubDailyPerformanceUC = GetHubDailyPerformanceUseCase(
-                    Objects.requireNonNull(appComponent.repoManager.canHubRepo,
-                            "Cannot return null from a non-@Nullable component method"),
-                    appComponent.hubApiProvider.get())
-        }
+        // The presenter makes its own use case; the component has nothing more to give it.
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
-    override fun createPresenter(): BasePresenter = PerformancePresenter(this)
+    override fun createPresenter(): PerformancePresenter = PerformancePresenter(this)
 
     override fun onCreate(data: Bundle?) {
         super.onCreate(data)
@@ -77,7 +59,7 @@ class FdHubPerformanceActivity : BaseActivity(), PerformanceView,
         findViewById<ImageView>(R.id.iv_app_bar_right).apply {
             visibility = View.VISIBLE
 
-            setImageResource(2131165592)
+            setImageResource(R.drawable.fd_ic_calendar)
 
             // Date picker for the report date, no later than today
             setOnClickListener {
@@ -117,8 +99,8 @@ class FdHubPerformanceActivity : BaseActivity(), PerformanceView,
      * screen is gone.
      */
     override fun onDestroy() {
-        PerformanceCache.onlineTime = null
-        PerformanceCache.badWeather = null
+        PerformanceCache.timelineInfo = null
+        PerformanceCache.breakTimeInfo = null
 
         super.onDestroy()
     }
@@ -141,8 +123,8 @@ class FdHubPerformanceActivity : BaseActivity(), PerformanceView,
 
         // Filled before the rows are bound so the cache already holds this reply when a row's
         // detail screen can be opened.
-        PerformanceCache.onlineTime = reply.onlineTime
-        PerformanceCache.badWeather = reply.badWeather
+        PerformanceCache.timelineInfo = reply.onlineTime
+        PerformanceCache.breakTimeInfo = reply.badWeather
 
         (findCachedViewById(R.id.viewRowWorkingTime) as FdProfileRowView)
                 .bindRows(findCachedViewById(R.id.layoutWorkingTime) as LinearLayout,

@@ -12,29 +12,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.module.common.cache.LocalAppCache;
-import app.core.module.common.cache.LocalUserCache;
 import app.core.module.common.cache.UserCache;
-import app.core.module.common.extension.DateUtil;
-import app.core.module.data.remote.ApiService;
 import app.core.module.data.remote.reply.SlotScheduleReply;
-import app.core.module.di.component.repository.RepositoryComponent;
-import app.core.module.di.component.repository.RepositoryComponentImpl;
-import app.core.module.domain.UseCase;
 import app.core.module.domain.usecase.GetSlotScheduleUseCase;
-import app.core.module.domain.usecase.SubmitSlotScheduleUseCase;
-import app.core.module.presentation.base.BaseActivity;
-import app.core.module.presentation.base.BasePresenter;
 import app.core.module.presentation.ui.home.profile.hub.schedule.HubSchedulePresenter;
 import app.core.module.presentation.ui.home.profile.hub.schedule.HubScheduleView;
 import app.core.module.presentation.ui.home.profile.hub.schedule.LeavePageClickListener;
 import app.core.module.presentation.ui.home.profile.hub.schedule.SlotScheduleObserver;
-import app.core.module.presentation.ui.home.profile.hub.schedule.item.HubScheduleItemView;
-import app.core.module.presentation.widget.dialog.BaseDialog;
 import app.core.module.presentation.widget.dialog.CheckboxDialog;
-import app.core.module.util.DateFormatType;
-import app.delivery.core.util.ResourceUtils;
 import app.core.module.util.config.ServerConfig;
+import app.delivery.core.common.time.DateUtil;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.ui.home.profile.hub.schedule.view.ScheduleDayRowView;
+import app.delivery.core.usecase.UseCase;
+import app.delivery.core.util.DateFormatType;
+import app.delivery.core.util.ResourceUtils;
+import common.app.core.presentation.widget.dialog.ActionDialog;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.home.profile.hub.schedule.view.FdHubScheduleDayView;
@@ -46,7 +41,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -114,7 +108,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       SlotScheduleObserver observer = new SlotScheduleObserver(presenter);
       // The reply comes back through SlotScheduleObserver. The subscription is kept in the
       // presenter's disposables.
-      presenter.disposables.b(useCase.execute(observer, true, true));
+      presenter.disposables.add(useCase.execute(observer, true, true));
    }
 
    /**
@@ -140,7 +134,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       calendar.setTime(this.weekStartDate);
       // Same one-day-back start as in showWeek, so view i lines up with weekStart plus i days.
       calendar.add(5, -1);
-      ArrayList<HubScheduleItemView.Item> items = new ArrayList<>();
+      ArrayList<ScheduleDayRowView.UiModel> items = new ArrayList<>();
 
       for (FdHubScheduleDayView dayView : this.weekdayViews) {
          calendar.add(5, 1);
@@ -183,7 +177,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
             int dayStatus = day.getStatus();
             // Only days with status 3 to 6 get a row in the schedule list.
             if (dayStatus == 3 || dayStatus == 4 || dayStatus == 5 || dayStatus == 6) {
-               items.add(new HubScheduleItemView.Item(date, day.getStatus(), workingTimeText, workedPercent, workedTimeText));
+               items.add(new ScheduleDayRowView.UiModel(date, day.getStatus(), workingTimeText, workedPercent, workedTimeText));
             }
          }
       }
@@ -192,8 +186,8 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       if (!items.isEmpty()) {
          TransitionManager.beginDelayedTransition((LinearLayout) this.getViewById(R.id.layoutSchedule));
 
-         for (HubScheduleItemView.Item item : items) {
-            HubScheduleItemView itemView = new HubScheduleItemView(this, null, 2);
+         for (ScheduleDayRowView.UiModel item : items) {
+            ScheduleDayRowView itemView = new ScheduleDayRowView(this, null, 2);
             itemView.setData(item);
             ((LinearLayout) this.getViewById(R.id.layoutSchedule)).addView(itemView);
             View divider = new View(this);
@@ -297,7 +291,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
             final String title = ResourceUtils.getString(R.string.fd_label_hub_schedule_dialog_day_cancelled);
             final String message = ResourceUtils.getString(R.string.fd_label_hub_schedule_dialog_day_cancelled_content);
             final String positiveText = ResourceUtils.getString(R.string.fd_action_agree);
-            BaseDialog.OnActionListener listener = new BaseDialog.OnActionListener() {
+            ActionDialog.ActionListener listener = new ActionDialog.ActionListener() {
                @Override
                public final void onAction(DialogInterface dialog) {
                   // A checked box turns the reminder off
@@ -307,7 +301,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
                   }
 
                   dialog.dismiss();
-                  view.commitStatusChange();
+                  view.commitPendingStatus();
                }
             };
 
@@ -375,29 +369,8 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
 
    @Override
    public void injectDependencies() {
-      FdApplication application = FdApplication.get();
-      RepositoryComponent repositoryComponent = application.repositoryComponent;
-      HubSchedulePresenter presenter = (HubSchedulePresenter) this.presenter;
-      RepositoryComponentImpl component = (RepositoryComponentImpl) repositoryComponent;
-      LocalUserCache userCache = component.appModule.userCache();
-      // A missing cache fails here at injection time instead of later inside the presenter.
-      Objects.requireNonNull(userCache, "Cannot return null from a non-@Nullable component method");
-      presenter.userCache = userCache;
-      LocalAppCache appCache = component.appModule.appCache();
-      Objects.requireNonNull(appCache, "Cannot return null from a non-@Nullable component method");
-      presenter.appCache = appCache;
-      presenter.hubRepository = component.hubRepository();
-      presenter.driverRepository = component.driverRepository();
-      presenter.configRepository = component.configRepository();
-      LocalUserCache getScheduleUserCache = component.appModule.userCache();
-      Objects.requireNonNull(getScheduleUserCache, "Cannot return null from a non-@Nullable component method");
-      ApiService getScheduleApiService = component.apiServiceProvider.get();
-      // Each use case gets its own user cache and API service lookup.
-      presenter.getSlotScheduleUC = new GetSlotScheduleUseCase(getScheduleUserCache, getScheduleApiService);
-      LocalUserCache submitUserCache = component.appModule.userCache();
-      Objects.requireNonNull(submitUserCache, "Cannot return null from a non-@Nullable component method");
-      ApiService submitApiService = component.apiServiceProvider.get();
-      presenter.submitSlotScheduleUC = new SubmitSlotScheduleUseCase(submitUserCache, submitApiService);
+      // The presenter makes its own caches and use cases; the component has nothing more to give it.
+      ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
    }
 
    @Override

@@ -9,15 +9,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.delivery.core.common.storage.AppSettings;
-import app.delivery.core.common.storage.SessionStore;
 import app.delivery.core.common.time.DateUtil;
-import app.delivery.core.data.hub.DataSource;
 import app.delivery.core.data.hub.model.DaysOffResponse;
-import app.delivery.core.di.app.component.AppComponent;
-import app.delivery.core.di.app.component.AppComponentImpl;
-import app.delivery.core.domain.UseCase;
 import app.delivery.core.domain.hub.GetDaysOffUseCase;
+import app.delivery.core.usecase.UseCase;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.home.profile.hub.schedule.daysoff.DaysOffPresenter;
@@ -28,6 +23,7 @@ import app.delivery.core.presentation.widget.MonthPickerPopup;
 import app.delivery.core.presentation.widget.OnMonthSelectedListener;
 import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import com.pellavio.delivery.FdApplication;
 
@@ -36,7 +32,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import vn.foody.delivery.R;
 
@@ -110,27 +105,8 @@ public final class FdHubScheduleDaysOffActivity extends BaseActivity implements 
     @Override
     public
     void injectDependencies() {
-        FdApplication instance = FdApplication.instance;
-        AppComponent repositoryComponent = instance.repositoryComponent;
-        // Casts this.presenter to DaysOffPresenter, so this depends on createPresenter having
-        // returned one. Fields are assigned directly on the presenter.
-        DaysOffPresenter daysOffPresenter = (DaysOffPresenter) this.presenter;
-        AppComponentImpl appComponentImpl = (AppComponentImpl) repositoryComponent;
-        AppSettings appSettings = appComponentImpl.coreComponent.appSettings();
-        // Fails fast here instead of leaving a null field to be found by later calls.
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        daysOffPresenter.appSettings = appSettings;
-        SessionStore sessionStore = appComponentImpl.coreComponent.sessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        daysOffPresenter.sessionStore = sessionStore;
-        daysOffPresenter.schedulerProvider = appComponentImpl.schedulerProvider();
-        daysOffPresenter.errorHandler = appComponentImpl.errorHandler();
-        daysOffPresenter.resourceProvider = appComponentImpl.resourceProvider();
-        AppSettings useCaseSettings = appComponentImpl.coreComponent.appSettings();
-        Objects.requireNonNull(useCaseSettings, "Cannot return null from a non-@Nullable component method");
-        DataSource dataSource = appComponentImpl.dataSourceProvider.get();
-        // The use case gets its own AppSettings lookup, checked separately from the presenter's.
-        daysOffPresenter.getDaysOffUC = new GetDaysOffUseCase(useCaseSettings, dataSource);
+        // The presenter makes its own use case; the component has nothing more to give it.
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override

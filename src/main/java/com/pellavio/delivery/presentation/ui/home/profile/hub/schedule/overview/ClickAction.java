@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import core.app.shared.util.FdUiUtil;
-import core.app.shared.util.config.FdServerConfig;
+import app.config7.ServerConfig;
+import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.home.profile.hub.schedule.FdHubScheduleActivity;
 import com.pellavio.delivery.presentation.ui.home.profile.hub.schedule.daysoff.FdHubScheduleDaysOffActivity;
@@ -46,9 +46,9 @@ public final class ClickAction implements View.OnClickListener {
             // 3 opens the schedule policy page in the in-app web screen, titled with the policy
             // label.
             FdHubScheduleOverviewActivity activity = (FdHubScheduleOverviewActivity) this.target;
-            String title = FdUiUtil.getString(R.string.fd_label_hub_schedule_policy);
+            String title = ResourceUtils.getString(R.string.fd_label_hub_schedule_policy);
             Intrinsics.checkNotNullExpressionValue(title, "FdUiUtil.getString(R.str…abel_hub_schedule_policy)");
-            String baseUrl = FdServerConfig.baseUrl;
+            String baseUrl = ServerConfig.baseUrl;
             Intrinsics.checkNotNullExpressionValue("https://delivery.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-dang-ki-ngay-lam-viec-cua-hub",
                     "FdServerConfig.HUB_SCHEDULE_POLICY_URL");
             FdSimpleWebActivity.Launcher.start(activity, title,

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import core.app.shared.di.component.repository.RepositoryComponentImpl;
-import core.app.shared.presentation.base.BaseMvpActivity;
-import core.app.shared.presentation.base.BasePresenter;
-import core.app.shared.presentation.base.BaseView;
-import core.app.shared.util.FdUiUtil;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.util.ResourceUtils;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
@@ -24,10 +24,10 @@ import kotlin.text.StringsKt;
  * Screen with no presenter logic of its own. The generic presenter only satisfies the MVP base
  * class, and every action goes through ClickAction.
  */
-public final class FdHubScheduleOverviewActivity extends BaseMvpActivity<BasePresenter<BaseView>> implements BaseView {
+public final class FdHubScheduleOverviewActivity extends BaseActivity<BasePresenter<HubScheduleOverviewView>> implements HubScheduleOverviewView {
 
     @Override
-    public BasePresenter<BaseView> createPresenter() {
+    public BasePresenter<HubScheduleOverviewView> createPresenter() {
         return new BasePresenter<>(this);
     }
 
@@ -37,7 +37,7 @@ public final class FdHubScheduleOverviewActivity extends BaseMvpActivity<BasePre
         // must already exist when this runs.
         FdApplication app = FdApplication.instance;
         Intrinsics.checkNotNullExpressionValue(app, "FdApplication.get()");
-        ((RepositoryComponentImpl) app.repositoryComponent).inject(this.presenter);
+        ((DaggerAppComponent) app.repositoryComponent).inject(this.presenter);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class FdHubScheduleOverviewActivity extends BaseMvpActivity<BasePre
             textView2.setVisibility(0);
             TextView textView3 = (TextView) findViewCached(R.id.tvWorkingTime);
             Intrinsics.checkNotNullExpressionValue(textView3, "tvWorkingTime");
-            textView3.setText(FdUiUtil.formatString(R.string.fd_label_hub_schedule_overview_working_time, startTime2, endTime2));
+            textView3.setText(ResourceUtils.formatString(R.string.fd_label_hub_schedule_overview_working_time, startTime2, endTime2));
         } else {
             TextView textView4 = (TextView) findViewCached(R.id.tvWorkingTime);
             Intrinsics.checkNotNullExpressionValue(textView4, "tvWorkingTime");

@@ -1,0 +1,17 @@
+package app.core.module.common.cache;
+
+import com.tencent.mmkv.MMKV;
+
+/** The driver's own settings on this device (reminders turned off and the like), in MMKV. */
+public class UserCache {
+
+    public final MMKV preferences;
+
+    public UserCache(MMKV preferences) {
+        this.preferences = preferences;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+}
