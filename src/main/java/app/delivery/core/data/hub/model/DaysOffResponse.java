@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import app.core.module.data.remote.reply.SlotScheduleReply;
+
 /** The hub driver's days off in one month, from the server. */
 public class DaysOffResponse {
 
@@ -16,31 +18,14 @@ public class DaysOffResponse {
         public String date;
 
         @SerializedName("working_time")
-        public WorkingTime workingTime;
+        public SlotScheduleReply.WorkingTime workingTime;
 
         public String getDate() {
             return date;
         }
 
-        public WorkingTime getWorkingTime() {
+        public SlotScheduleReply.WorkingTime getWorkingTime() {
             return workingTime;
-        }
-    }
-
-    public static class WorkingTime {
-
-        @SerializedName("start_time")
-        public String startTime;
-
-        @SerializedName("end_time")
-        public String endTime;
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
         }
     }
 }
