@@ -35,7 +35,7 @@ public final class DriverAccountBackend {
 
     /** The driver accounts of one backend. */
     public static DriverAccountBackend of(DriverBackend backend) {
-        return BY_BACKEND.computeIfAbsent(backend, b -> new DriverAccountBackend());
+        return BY_BACKEND.computeIfAbsent(backend, DriverAccountBackend::new);
     }
 
     public static final class Service {
@@ -257,6 +257,37 @@ public final class DriverAccountBackend {
     /** The OTP last sent to a driver (as a text message would bring it). */
     public String lastOtp(String phone) {
         return sentOtps.get(phone);
+    }
+
+    private final DriverBackend backend;
+    private final List<String> passwordResets = new CopyOnWriteArrayList<>();
+
+    private DriverAccountBackend(DriverBackend backend) {
+        this.backend = backend;
+    }
+
+    /** The accounts a new password was asked for. */
+    public List<String> passwordResets() {
+        return passwordResets;
+    }
+
+    /** The wallet password is the driver's account password: a card is unlinked (by its number) with it. */
+    private JsonObject unlinkCard(String phone, Map<String, String> params) {
+        if (!backend.checkPassword(phone, params.get("password"))) {
+            return error("wrong password");
+        }
+        List<CardLink> cards = linkedCards.get(phone);
+        if (cards == null || !cards.removeIf(card -> card.cardNumber.equals(params.get("card_id")))) {
+            return error("no such card");
+        }
+        return ok(new JsonObject());
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 400);
+        reply.addProperty("msg", message);
+        return reply;
     }
 
     public List<CardLink> linkedCards(String phone) {
@@ -624,6 +655,18 @@ public final class DriverAccountBackend {
                 return verifyOtp(phone, params);
             case "api/driver/wallet/limits":
                 return ok(walletLimits.toJson());
+            case "api/driver/wallet/password/verify":
+                return backend.checkPassword(phone, params.get("password")) ? ok(new JsonObject()) : error("wrong password");
+            case "api/driver/wallet/cards/unlink":
+                return unlinkCard(phone, params);
+            case "api/driver/password/forgot": {
+                String account = params.getOrDefault("input", "");
+                if (!backend.hasDriver(account)) {
+                    return error("no such account");
+                }
+                passwordResets.add(account);
+                return ok(new JsonObject());
+            }
             case "api/driver/wallet/deposit_info": {
                 JsonObject info = new JsonObject();
                 info.addProperty("card_linked", !linkedCards(phone).isEmpty());

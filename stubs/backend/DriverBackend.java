@@ -70,6 +70,14 @@ public final class DriverBackend {
         uids.putIfAbsent(phone, 100000 + uids.size() + 1);
     }
 
+    boolean hasDriver(String phone) {
+        return passwords.containsKey(phone);
+    }
+
+    boolean checkPassword(String phone, String password) {
+        return password != null && password.equals(passwords.get(phone));
+    }
+
     /** The base URL the app's API calls go to, ending in a slash. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

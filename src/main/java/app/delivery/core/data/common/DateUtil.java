@@ -25,4 +25,13 @@ public final class DateUtil {
                 .setPositiveButton(android.R.string.ok, onOk)
                 .show();
     }
+
+    public static void showDialog(Activity activity, String title, String message, String okText,
+                                  DialogInterface.OnClickListener onOk) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okText, onOk)
+                .show();
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.delivery.core.domain.account.ResetPasswordRequest;
-import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordActivity;
 import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordCallback;
 import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordPresenter;
@@ -62,7 +62,7 @@ public final class FdForgotPasswordActivity_ extends ForgotPasswordActivity impl
                     Disposable disposable = resetPasswordRequest.execute(forgotPasswordCallback, true, true);
                     // The disposable is handed to the presenter's disposables, not kept by the
                     // activity.
-                    forgotPasswordPresenter.disposables.b(disposable);
+                    forgotPasswordPresenter.disposables.add(disposable);
 
                 }
             });

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.delivery.core.domain.wallet.UnlinkCardRequest;
-import app.delivery.core.presentation.mvp.HubScheduleOverviewView;
-import app.delivery.core.presentation.screen.wallet.cardinfo.BackClickListener;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.screen.wallet.cardinfo.CardInfoBaseActivity;
 import app.delivery.core.presentation.screen.wallet.cardinfo.CardInfoPresenter;
 import app.delivery.core.presentation.screen.wallet.cardinfo.CardInfoView;
@@ -154,7 +154,7 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
         TextView appBarTitle = ((TextView)findViewById(R.id.tv_app_bar_title));
         appBarTitle.setText(R.string.fd_label_wallet_card_info);
 
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         
         // A null name or number shows as empty text.
         cardNameView.setText(cardName);

@@ -12,14 +12,14 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import shipper.app.core.domain.UseCase;
-import shipper.app.core.ui.contract.HubScheduleOverviewView;
+import app.delivery.core.usecase.UseCase;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import shipper.app.core.ui.screen.account.recovery.PasswordRecoveryNavigator;
 import shipper.app.core.ui.screen.wallet.payment.password.BasePasswordInputActivity;
 import shipper.app.core.ui.screen.wallet.payment.password.PasswordInputPresenter;
 import shipper.app.core.ui.screen.wallet.payment.password.PasswordInputView;
 import shipper.app.core.ui.screen.wallet.payment.password.PasswordSubmitCallback;
-import shipper.app.core.util.common.DateUtil;
+import app.delivery.core.data.common.DateUtil;
 
 import vn.foody.delivery.R;
 
