@@ -202,6 +202,8 @@ public final class DriverBackend {
                 if (reply == null) reply = ApplicantBackend.of(this).route(path, phone);
                 reply = reply != null ? reply : orders.route(path, params, phone);
                 if (reply == null) reply = DriverAccountBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = RestaurantBackend.of(this).route(path, params);
+                if (reply == null) reply = AirPayPhoneBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

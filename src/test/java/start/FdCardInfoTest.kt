@@ -2,7 +2,6 @@ package start
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -57,8 +56,9 @@ class FdCardInfoTest {
             .putExtra("cardId", "4111111111111111").putExtra("cardName", "NGUYEN VAN A").putExtra("cardNumber", "4111 1111 1111 1111"))
         assertEquals("NGUYEN VAN A", card.cardNameView.text.toString())
         card.findViewById<View>(R.id.tv_delete).performClick()
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = latestDialog()
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !confirm.isShowing }
         val ask = generateSequence { shadowOf(card).nextStartedActivityForResult }
             .first { it.intent.component?.className == FdPasswordInputActivity_::class.java.name }
         assertEquals(5, ask.requestCode)
@@ -75,7 +75,7 @@ class FdCardInfoTest {
         assertFalse(password.isFinishing)
 
         password.findViewById<View>(R.id.tv_recover_password).performClick()
-        val recovery = open(FdForgotPasswordActivity_::class.java, generateSequence { shadowOf(password).nextStartedActivityForResult?.intent }
+        val recovery = open(FdForgotPasswordActivity_::class.java, generateSequence { shadowOf(password).nextStartedActivity }
             .first { it.component?.className == FdForgotPasswordActivity_::class.java.name })
         assertFalse(recovery.sendButton.isEnabled)
         recovery.emailInput.setText(" ${StartBackends.PHONE} ")

@@ -3,10 +3,13 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import backend.DriverAccountBackend
+import backend.RestaurantBackend
 import com.dalveren.foody.driver.global.DriverApplication
 import com.pellavio.delivery.presentation.ui.camera.FdCameraActivity_
 import com.pellavio.delivery.presentation.ui.reportopenrestaurant.FdReportOpenRestaurantActivity_
+import com.pellavio.delivery.presentation.ui.reportopenrestaurant.FdRestaurantPickerActivity_
 import java.io.File
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -25,7 +28,8 @@ import start.FdScreenSteps.waitFor
 import vn.foody.delivery.R
 
 /**
- * The other version's report that a restaurant opens, once logged in: it is sent only with a
+ * The other version's report that a restaurant opens, once logged in: the restaurant is picked
+ * from the server's, searched by a keyword; the report is sent only with a
  * photo from the app's camera screen, reaches the backend with its days, hours and photos, and the
  * screen closes; a tapped photo is taken out of the report.
  */
@@ -51,9 +55,18 @@ class FdReportOpenRestaurantTest {
     fun theReportGoesWithItsPhotosAndTheScreenCloses() {
         StartBackends.logIn()
         val accounts = DriverAccountBackend.of(StartBackends.backend)
-        val restaurant = """{"id":7,"name":"Noodle House","address":"1 River Road","openTime":"08:00","closeTime":"22:00"}"""
-        val screen = open(FdReportOpenRestaurantActivity_::class.java,
-            intentFor(FdReportOpenRestaurantActivity_::class.java).putExtra("restaurantJson", restaurant))
+        val restaurants = RestaurantBackend.of(StartBackends.backend)
+        restaurants.add("Rice Corner", "9 Market Street", "07:00", "21:00")
+        val noodles = restaurants.add("Noodle House", "1 River Road", "08:00", "22:00")
+        val picker = open(FdRestaurantPickerActivity_::class.java)
+        waitFor { picker.restaurantAdapter.items.size == 2 }
+        picker.searchBox.findViewById<EditText>(R.id.etSearch).setText("noodle")
+        waitFor { picker.restaurantAdapter.items.size == 1 }
+        layOut(picker.resultList)
+        picker.resultList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val pick = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(25, pick.requestCode)
+        val screen = open(FdReportOpenRestaurantActivity_::class.java, pick.intent)
         assertEquals("Noodle House", screen.nameView.text.toString())
         assertEquals("08:00", screen.openTimeView.text.toString())
 
@@ -70,10 +83,12 @@ class FdReportOpenRestaurantTest {
         screen.submitView.performClick()
         waitFor { screen.isFinishing }
         val report = accounts.openingReports(StartBackends.PHONE).single()
-        assertEquals(7L, report.restaurantId)
+        assertEquals(noodles, report.restaurantId)
         assertEquals(LocalDate.now().toString(), report.openDate)
         assertEquals("22:00", report.closeTime)
         assertEquals(listOf(20), report.photoSizes)
         assertTrue(screen.submitView.isEnabled)
+        shadowOf(picker).receiveResult(pick.intent, shadowOf(screen).resultCode, null)
+        assertTrue("the picker closes with the sent report", picker.isFinishing)
     }
 }

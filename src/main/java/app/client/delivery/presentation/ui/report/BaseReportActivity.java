@@ -90,6 +90,7 @@ public class BaseReportActivity extends BaseActivity implements DateRangeDialog.
             return;
         }
         ResourceUtils.showToast(R.string.fd_label_report_restaurant_sent);
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.client.delivery.presentation.ui.report.BaseRestaurantPickerActivity;
 import app.client.delivery.presentation.ui.report.RestaurantPickerPresenter;
 import app.client.delivery.presentation.ui.report.SearchResultListener;
-import app.client.delivery.domain.UseCase;
+import app.delivery.core.usecase.UseCase;
 
 import com.pellavio.delivery.presentation.view.FdSearchBoxView;
 
@@ -58,7 +58,7 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
         pickerPresenter.view.showLoading();
         UseCase searchRestaurantUC = pickerPresenter.searchRestaurantUC;
         SearchResultListener listener = new SearchResultListener(pickerPresenter);
-        pickerPresenter.disposables.b(searchRestaurantUC.execute(listener, true, true));
+        pickerPresenter.disposables.add(searchRestaurantUC.execute(listener, true, true));
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import app.common.storage.kv.mmkv.MmkvHolder
-import app.delivery.core.presentation.feature.system.LogRepository
 import app.delivery.core.util.ResourceUtils
-import app.delivery.core.util.coroutines.AppDispatchers
+import app.concurrent.HandlerDispatchers as AppDispatchers
+import com.dalveren.foody.driver.global.ReLaunchUtils
 import com.tencent.mmkv.MMKV
 import java.io.File
 import kotlinx.coroutines.GlobalScope
@@ -153,7 +153,7 @@ class SafeModeActivity : i() {
                     withContext(AppDispatchers.mainDispatcher) {
                         Toast.makeText(context, R.string.fd_clear_cache_data, Toast.LENGTH_SHORT).show()
                     }
-                    LogRepository.restartApp(context)
+                    ReLaunchUtils.relaunchApp()
                     finish()
                 }
             }

@@ -1,7 +1,7 @@
 package com.pellavio.delivery.presentation.ui.safemode
 
 import android.view.View
-import app.delivery.core.presentation.feature.system.LogRepository
+import com.dalveren.foody.driver.global.ReLaunchUtils
 
 // 앱바 뒤로 가기(0)와 종료 버튼(1) 클릭 처리
 class SafeModeClickListener(val type: Int, val activity: Any) : View.OnClickListener {
@@ -12,7 +12,7 @@ class SafeModeClickListener(val type: Int, val activity: Any) : View.OnClickList
             0 -> (activity as SafeModeActivity).finish() // 앱바 닫기
             1 -> {
                 // 앱 종료
-                LogRepository.restartApp(activity as SafeModeActivity)
+                ReLaunchUtils.relaunchApp()
                 (activity as SafeModeActivity).finish()
             }
             else -> throw NullPointerException()

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.client.delivery.domain.wallet.PhoneRequestModel;
-import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneBackListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneBaseActivity;
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhonePresenter;
 import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneSuccessCallback;
@@ -68,7 +68,7 @@ public final class FdRegisterPhoneApActivity_ extends RegisterPhoneBaseActivity 
             });
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_wallet_ap_register_phone);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new RegisterPhoneBackListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         phoneInput.addTextChangedListener(new RegisterPhoneTextWatcher(this));
     }
 
