@@ -95,7 +95,7 @@ public final class AirPayPhoneBackend {
         }
     }
 
-    private static JsonObject success(JsonObject data) {
+    static JsonObject success(JsonObject data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
         reply.addProperty("msg", "success");
@@ -103,7 +103,7 @@ public final class AirPayPhoneBackend {
         return reply;
     }
 
-    private static JsonObject failure(int code, String msg) {
+    static JsonObject failure(int code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);

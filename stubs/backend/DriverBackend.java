@@ -204,6 +204,7 @@ public final class DriverBackend {
                 if (reply == null) reply = DriverAccountBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = RestaurantBackend.of(this).route(path, params);
                 if (reply == null) reply = AirPayPhoneBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = WalletTopUpBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

@@ -25,4 +25,8 @@ public final class DateUtil {
     public static String formatAmount(long amount) {
         return NumberFormat.getIntegerInstance().format(amount);
     }
+
+    public static String formatAmount(double amount) {
+        return NumberFormat.getIntegerInstance().format(amount);
+    }
 }

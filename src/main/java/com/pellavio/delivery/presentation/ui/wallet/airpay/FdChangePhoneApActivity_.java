@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import app.client.delivery.domain.wallet.PhoneRequestModel;
 import app.client.delivery.presentation.ui.wallet.airpay.AppActivity;
-import app.client.delivery.presentation.ui.wallet.airpay.BackClickListener;
-import app.client.delivery.presentation.ui.wallet.airpay.ChangePhonePresenter;
-import app.client.delivery.presentation.ui.wallet.airpay.PhoneTextWatcher;
-import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneCallback;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
+import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhonePresenter;
+import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneTextWatcher;
+import app.client.delivery.presentation.ui.wallet.airpay.RegisterPhoneSuccessCallback;
 import app.client.delivery.presentation.ui.wallet.password.confirm.ActivityNavigator;
 import app.delivery.core.util.ResourceUtils;
 
@@ -82,9 +82,9 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
             });
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_wallet_ap_change_phone);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         oldPhoneView.setText(oldPhone);
-        newPhoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+        newPhoneInput.addTextChangedListener(new RegisterPhoneTextWatcher(this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
         switch (requestCode) {
             case 8: {
                 if (RESULT_OK == resultCode) {
-                    ChangePhonePresenter changePhonePresenter = (ChangePhonePresenter) presenter;
+                    RegisterPhonePresenter changePhonePresenter = (RegisterPhonePresenter) presenter;
                     // The number is taken from the phoneNumber field, not read from newPhoneInput
                     // here. The presenter's single phoneRequest is overwritten on every successful
                     // return.
@@ -101,7 +101,7 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
                     changePhonePresenter.view.showLoading();
                     PhoneRequestModel phoneRequest = changePhonePresenter.phoneRequest;
                     phoneRequest.phone = phone;
-                    RegisterPhoneCallback callback = new RegisterPhoneCallback(changePhonePresenter);
+                    RegisterPhoneSuccessCallback callback = new RegisterPhoneSuccessCallback(changePhonePresenter);
                     changePhonePresenter.disposables.add(phoneRequest.execute(callback, true, true));
                 }
                 break;

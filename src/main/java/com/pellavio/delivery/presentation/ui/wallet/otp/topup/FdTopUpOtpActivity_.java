@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import shipper.app.core.domain.wallet.TopUpOtpRequest;
 import shipper.app.core.domain.wallet.VerifyTopUpOtpRequest;
-import shipper.app.core.ui.contract.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import shipper.app.core.ui.screen.wallet.otp.topup.BaseTopUpOtpActivity;
 import shipper.app.core.ui.screen.wallet.otp.topup.RequestTopUpCallback;
 import shipper.app.core.ui.screen.wallet.otp.topup.TopUpOtpPresenter;

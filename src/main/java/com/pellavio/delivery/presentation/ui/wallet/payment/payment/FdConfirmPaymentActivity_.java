@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.delivery.core.domain.wallet.ApiRequest;
-import app.delivery.core.presentation.common.HubScheduleOverviewView;
-import app.delivery.core.presentation.ui.wallet.payment.confirm.ConfirmPaymentBackListener;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.wallet.payment.confirm.ConfirmPaymentBaseActivity;
 import app.delivery.core.presentation.ui.wallet.payment.confirm.ConfirmPaymentCallback;
 import app.delivery.core.presentation.ui.wallet.payment.confirm.ConfirmPaymentPresenter;
@@ -93,7 +93,7 @@ public final class FdConfirmPaymentActivity_ extends ConfirmPaymentBaseActivity 
             });
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_confirm_payment);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new ConfirmPaymentBackListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         this.moneyView.setText(DateUtil.formatAmount(this.paymentAmount));
         this.sourceView.setText(this.source);
         this.feeView.setText(this.fee);

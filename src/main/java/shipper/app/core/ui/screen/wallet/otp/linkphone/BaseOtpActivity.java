@@ -1,8 +1,6 @@
 package shipper.app.core.ui.screen.wallet.otp.linkphone;
 
 import android.os.CountDownTimer;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.delivery.core.presentation.base.BaseActivity;
+import shared.delivery.core.ui.screens.common.input.otp.OtpTextWatcher;
 import vn.foody.delivery.R;
 
 /**
- * The OTP of a phone link: the screen's title and description as handed in, one digit a box,
- * verify on once all are filled; a new OTP can be asked for when the countdown is over. Verified,
- * the screen closes with RESULT_OK.
+ * The OTP of a phone link: the screen's title and description as handed in, one digit a box
+ * (the app's OTP box watcher), verify on once all are filled; a new OTP can be asked for when
+ * the countdown is over. Verified, the screen closes with RESULT_OK.
  */
 public abstract class BaseOtpActivity extends BaseActivity<LinkPhoneApOtpPresenter> {
 
@@ -46,24 +45,7 @@ public abstract class BaseOtpActivity extends BaseActivity<LinkPhoneApOtpPresent
         setTitle(screenTitle);
         hintView.setText(screenDescription);
         for (int i = 0; i < otpFields.size(); i++) {
-            final int next = i + 1;
-            otpFields.get(i).addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (s.length() > 0 && next < otpFields.size()) {
-                        otpFields.get(next).requestFocus();
-                    }
-                    verifyButton.setEnabled(getPassword().length() == otpFields.size());
-                }
-            });
+            otpFields.get(i).addTextChangedListener(new OtpTextWatcher(otpFields, i, verifyButton));
         }
         verifyButton.setEnabled(false);
         startResendCountdown();
@@ -71,9 +53,13 @@ public abstract class BaseOtpActivity extends BaseActivity<LinkPhoneApOtpPresent
 
     /** The OTP typed so far, a digit a box. */
     public String getPassword() {
+        return code(otpFields);
+    }
+
+    public static String code(List<EditText> boxes) {
         StringBuilder code = new StringBuilder();
-        for (EditText field : otpFields) {
-            code.append(field.getText().toString().trim());
+        for (EditText box : boxes) {
+            code.append(box.getText().toString().trim());
         }
         return code.toString();
     }
@@ -82,16 +68,21 @@ public abstract class BaseOtpActivity extends BaseActivity<LinkPhoneApOtpPresent
         if (countdown != null) {
             countdown.cancel();
         }
-        countdown = new CountDownTimer(RESEND_WAIT_MILLIS, 1000) {
+        countdown = resendCountdown(requestOtpView, () -> canResend = true);
+    }
+
+    /** The wait for a new OTP, counted down on the link; at its end the link says so and onFinish runs. */
+    public static CountDownTimer resendCountdown(TextView link, Runnable onFinish) {
+        return new CountDownTimer(RESEND_WAIT_MILLIS, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                requestOtpView.setText(getString(R.string.fd_label_otp_resend_in, millisUntilFinished / 1000));
+                link.setText(link.getContext().getString(R.string.fd_label_otp_resend_in, millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
-                canResend = true;
-                requestOtpView.setText(R.string.fd_action_otp_resend);
+                onFinish.run();
+                link.setText(R.string.fd_action_otp_resend);
             }
         }.start();
     }

@@ -1,0 +1,7 @@
+package app.delivery.core.presentation.ui.wallet.payment.confirm;
+
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+
+/** The top-up confirmation as its presenter sees it. */
+public interface ConfirmPaymentView extends HubScheduleOverviewView {
+}

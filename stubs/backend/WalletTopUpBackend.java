@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the backend's wallet top-up (not the real service), chained from DriverBackend
+ * after login: a top-up from one of the driver's linked cards waits for the OTP sent to the
+ * driver; the right OTP credits the wallet it names (a new request voids the driver's last one).
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class WalletTopUpBackend {
+
+    private static final Map<DriverBackend, WalletTopUpBackend> BY_BACKEND = new ConcurrentHashMap<>();
+
+    /** The top-ups of one backend. */
+    public static WalletTopUpBackend of(DriverBackend backend) {
+        return BY_BACKEND.computeIfAbsent(backend, WalletTopUpBackend::new);
+    }
+
+    /** A top-up waiting for its OTP. */
+    private static final class TopUp {
+        final String driver;
+        final double amount;
+        final String otp;
+
+        TopUp(String driver, double amount, String otp) {
+            this.driver = driver;
+            this.amount = amount;
+            this.otp = otp;
+        }
+    }
+
+    private final DriverBackend backend;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, TopUp> byTrx = new ConcurrentHashMap<>();
+    private final Map<String, String> sentOtps = new ConcurrentHashMap<>();
+    private final Map<String, Double> balances = new ConcurrentHashMap<>();
+
+    private WalletTopUpBackend(DriverBackend backend) {
+        this.backend = backend;
+    }
+
+    /** What the driver's wallet of a target type holds. */
+    public double balance(String driver, int targetType) {
+        return balances.getOrDefault(driver + "/" + targetType, 0.0);
+    }
+
+    /** The OTP last sent to the driver for a top-up. */
+    public String lastOtp(String driver) {
+        return sentOtps.get(driver);
+    }
+
+    JsonObject route(String path, Map<String, String> params, String driver) {
+        switch (path) {
+            case "api/driver/wallet/topup": {
+                String card = params.getOrDefault("card_id", "");
+                double amount = Double.parseDouble(params.getOrDefault("amount", "0"));
+                if (DriverAccountBackend.of(backend).linkedCards(driver).stream().noneMatch(c -> c.cardNumber.equals(card))) {
+                    return AirPayPhoneBackend.failure(404, "no such card");
+                }
+                if (amount <= 0) {
+                    return AirPayPhoneBackend.failure(400, "no amount");
+                }
+                byTrx.values().removeIf(topUp -> topUp.driver.equals(driver));
+                String otp = String.format("%06d", random.nextInt(1_000_000));
+                String trx = UUID.randomUUID().toString();
+                byTrx.put(trx, new TopUp(driver, amount, otp));
+                sentOtps.put(driver, otp);
+                JsonObject data = new JsonObject();
+                data.addProperty("trx_id", trx);
+                return AirPayPhoneBackend.success(data);
+            }
+            case "api/driver/wallet/topup/verify": {
+                String trx = params.getOrDefault("trx_id", "");
+                TopUp topUp = byTrx.get(trx);
+                if (topUp == null || !topUp.driver.equals(driver)) {
+                    return AirPayPhoneBackend.failure(404, "no such top-up");
+                }
+                if (!topUp.otp.equals(params.get("otp"))) {
+                    return AirPayPhoneBackend.failure(400, "wrong otp");
+                }
+                byTrx.remove(trx);
+                balances.merge(driver + "/" + params.getOrDefault("target_type", "1"), topUp.amount, Double::sum);
+                return AirPayPhoneBackend.success(new JsonObject());
+            }
+            default:
+                return null;
+        }
+    }
+}
