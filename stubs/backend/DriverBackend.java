@@ -70,6 +70,14 @@ public final class DriverBackend {
         uids.putIfAbsent(phone, 100000 + uids.size() + 1);
     }
 
+    boolean hasDriver(String phone) {
+        return passwords.containsKey(phone);
+    }
+
+    boolean checkPassword(String phone, String password) {
+        return password != null && password.equals(passwords.get(phone));
+    }
+
     /** The base URL the app's API calls go to, ending in a slash. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -194,6 +202,9 @@ public final class DriverBackend {
                 if (reply == null) reply = ApplicantBackend.of(this).route(path, phone);
                 reply = reply != null ? reply : orders.route(path, params, phone);
                 if (reply == null) reply = DriverAccountBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = RestaurantBackend.of(this).route(path, params);
+                if (reply == null) reply = AirPayPhoneBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = WalletTopUpBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }
