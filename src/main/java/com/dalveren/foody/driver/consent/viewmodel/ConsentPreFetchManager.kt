@@ -5,9 +5,12 @@ import app.consent3.MarketingConsentFetcher
 import app.errorreport.GlobalErrorReporter
 import app.events2.LifecycleCallback
 import app.log3.LogManager
+import app.services.SpearServiceLoader
 import appstate.ForegroundState
+import com.dalveren.android.router.service.IRouterService
 import com.dalveren.foody.driver.consent.data.ConsentType
 import com.dalveren.foody.driver.consent.repo.ConsentManagementRepo
+import com.dalveren.foody.driver.consent.ui.ConsentAcquireActivity
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.business.LoginScope
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -127,7 +130,16 @@ object ConsentPreFetchManager : LifecycleCallback {
         LoginRepository.addObserver(this, true)
     }
 
+    /**
+     * Opens the consent page with the consents still to sign, as the test page's consent link does;
+     * with none to sign no page opens.
+     */
     private fun handleNeededConsents(neededIds: List<String>) {
+        if (neededIds.isEmpty()) return
+        SpearServiceLoader.getService(IRouterService::class.java)
+            ?.build("/driver/consent_acquire")
+            ?.putStringList(ConsentAcquireActivity.KEY_NEED_SHOW_CONSENTS, ArrayList(neededIds))
+            ?.getResult()
     }
 
     class ConsentAssertLoadFailedException(msg: String) : Exception(msg)
