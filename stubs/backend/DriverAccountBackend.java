@@ -12,7 +12,8 @@
  * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
  * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
  * restaurant opens (its days, hours and photos; kept only when complete), the wallet's limits and
- * the bank cards linked to it (each link confirmed with the OTP sent for it).
+ * the bank cards linked to it (each link confirmed with the OTP sent for it), the bonus points
+ * of the day bonuses reached in the last 30 days and the newest app version the store offers.
  */
 package backend;
 
@@ -583,8 +584,44 @@ public final class DriverAccountBackend {
         return data;
     }
 
+    /**
+     * The driver's bonus points: a point for each day bonus reached in the last 30 days (the
+     * bonus days the level counts), newest first.
+     */
+    private JsonObject pointHistory(String phone) {
+        LocalDate today = LocalDate.now();
+        String from = today.minusDays(29).toString();
+        List<Earning> mine = earnings.getOrDefault(phone, List.of());
+        JsonArray list = new JsonArray();
+        dayBonuses.getOrDefault(phone, List.of()).stream()
+                .filter(b -> b.date.compareTo(from) >= 0 && b.date.compareTo(today.toString()) <= 0)
+                .filter(b -> mine.stream().filter(e -> e.date.equals(b.date)).count() >= b.targetOrders)
+                .sorted((a, b) -> b.date.compareTo(a.date))
+                .forEach(b -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", b.name);
+                    item.addProperty("date", b.date);
+                    item.addProperty("point", 1);
+                    list.add(item);
+                });
+        JsonObject data = new JsonObject();
+        data.addProperty("point", list.size());
+        data.add("histories", list);
+        return data;
+    }
+
+    /** The version code of the newest app the store offers (0: none published). */
+    public volatile int latestVersionCode;
+
     JsonObject route(String path, Map<String, String> params, String phone) {
         switch (path) {
+            case "api/driver/app_version": {
+                JsonObject version = new JsonObject();
+                version.addProperty("latest_version_code", latestVersionCode);
+                return ok(version);
+            }
+            case "api/driver/income/point_history":
+                return ok(pointHistory(phone));
             case "api/driver/policies":
                 return ok(policiesPage(params.get("page")));
             case "api/driver/income/week":

@@ -185,6 +185,23 @@ public final class DriverBackend {
             case "tob/api/logout":
                 tokens.remove(token(exchange));
                 return ok(null);
+            case "api/driver/password/status": {
+                JsonObject data = new JsonObject();
+                data.addProperty("has_password", passwords.containsKey(phone));
+                return ok(data);
+            }
+            case "api/driver/password": {
+                // The login password: set as it comes the first time, changed only with the current one.
+                String newPassword = params.get("new_password");
+                if (newPassword == null || newPassword.isEmpty()) {
+                    return error(400, "new password missing");
+                }
+                if (passwords.containsKey(phone) && !passwords.get(phone).equals(params.get("current_password"))) {
+                    return error(403, "wrong password");
+                }
+                passwords.put(phone, newPassword);
+                return ok(null);
+            }
             default: {
                 JsonObject reply = drivers.route(path, params, phone);
                 if (reply == null) {

@@ -1,10 +1,12 @@
 package app.delivery.core.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.TypedValue;
@@ -118,6 +120,15 @@ public final class ResourceUtils {
 
     public static void showToast(int resId) {
         Toast.makeText(context(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Opens the app's page in the store; throws when no store app can open it. */
+    public static void openStore(Context context, String packageName) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+    }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static void setText(TextView view, int resId) {

@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 import app.client.delivery.core.prefs.AppPreferences;
 import app.client.delivery.core.util.DateUtil;
-import app.client.delivery.domain.UseCase;
+import app.delivery.core.usecase.UseCase;
 import app.client.delivery.domain.account.ChangePasswordUseCase;
-import app.client.delivery.presentation.common.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.client.delivery.presentation.ui.home.profile.settings.BaseSettingsActivity;
 import app.client.delivery.presentation.ui.home.profile.settings.ChangePasswordCallback;
 import app.client.delivery.presentation.ui.home.profile.settings.CheckVersionCallback;
-import app.client.delivery.presentation.ui.home.profile.settings.SettingsBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.client.delivery.presentation.ui.home.profile.settings.SettingsPresenter;
 import app.client.delivery.presentation.ui.home.profile.settings.SettingsView;
 import app.client.delivery.presentation.ui.home.profile.settings.language.LanguageDialog;
 import app.client.delivery.presentation.ui.home.profile.settings.singleassign.SingleAssignDialog;
-import app.client.delivery.utils.ResourceUtils;
-import app.client.delivery.utils.locale.Languages;
+import app.delivery.core.util.ResourceUtils;
+import app.delivery.core.util.locale.LanguageList;
 
 import com.pellavio.delivery.presentation.ui.home.profile.giftredeem.FdGiftRedeemActivity_;
 import com.pellavio.delivery.presentation.ui.home.profile.settings.fontsize.FdFontSizeSettingActivity_;
 import com.pellavio.delivery.presentation.ui.home.profile.settings.notification.FdNotificationSettingActivity_;
-import com.pellavio.delivery.presentation.ui.home.profile.updatelocation.FdUpdateLocationActivity_;
+import com.dalveren.foody.driver.location.update.FdUpdateLocationActivity;
 
 import vn.foody.delivery.R;
 
@@ -147,7 +147,7 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
             viewSettingLocation.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(FdSettingsActivity_.this, FdUpdateLocationActivity_.class);
+                    Intent intent = new Intent(FdSettingsActivity_.this, FdUpdateLocationActivity.class);
                     startActivityForResult(intent, -1, null);
                 }
             });
@@ -177,7 +177,7 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
         }
 
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_settings);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new SettingsBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Gift row visibility is taken from the app config each time views are bound.
         this.giftRow.setVisibility(((SettingsPresenter) this.presenter).appConfig.giftEnabled ? View.VISIBLE : View.GONE);
 
@@ -188,7 +188,7 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
         settingsPresenter.disposables.add(checkVersionUseCase.execute(checkVersionCallback, true, true));
 
         String language = ((SettingsPresenter) this.presenter).getLanguage();
-        String[] languageCodes = Languages.CODES;
+        String[] languageCodes = LanguageList.CODES;
         // Calling equals on the known code handles a null language; any code other than the first
         // two leaves the subtitle as it is in the layout.
         if (languageCodes[0].equals(language)) {

@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellavio.delivery.common.helper.DateUtil;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
+import app.delivery.core.common.helper.DateUtil;
 import com.pellavio.delivery.domain.usecase.DailySummaryRequest;
-import com.pellavio.delivery.presentation.base.HubScheduleOverviewView;
-import com.pellavio.delivery.util.DateFormatType;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.util.DateFormatType;
 
 import java.util.Date;
 
@@ -34,11 +35,11 @@ public final class FdDailySummaryActivity_ extends BaseDailySummaryActivity impl
         this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recycler_view);
         this.emptyView = finder.internalFindViewById(R.id.view_empty);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_daily_bonus_income_details);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new DailySummaryBackListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         DailySummaryPresenter presenter = (DailySummaryPresenter) this.presenter;
         // date is dereferenced without a check, so it must be non-null by the time the layout is
         // set.
-        String formattedDate = DateUtil.formatDate(this.date.getTime(), DateFormatType.YYYY_MM_DD);
+        String formattedDate = DateUtil.formatDate(this.date, DateFormatType.YYYY_MM_DD);
         HubScheduleOverviewView presenterView = presenter.view;
         if (presenterView != null) {
             ((DailySummaryView) presenterView).showLoading();

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.presentation.ui.home.income.daily.pointhistory.BonusPointHistoryActivity;
 import app.delivery.core.presentation.ui.home.income.daily.pointhistory.BonusPointHistoryPresenter;
 import app.delivery.core.presentation.ui.home.income.daily.pointhistory.BonusPointHistorySubscriber;
 import app.delivery.core.presentation.ui.home.income.daily.pointhistory.BonusPointHistoryView;
-import app.delivery.core.presentation.ui.home.income.daily.pointhistory.PointHistoryBackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
@@ -37,7 +37,7 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
     recyclerView = (RecyclerView) finder.internalFindViewById(R.id.recycler_view);
     ((TextView) findViewById(R.id.tv_app_bar_title))
         .setText(ResourceUtils.getString(R.string.fd_label_daily_bonus_point_history));
-    findViewById(R.id.iv_app_bar_back).setOnClickListener(new PointHistoryBackClickListener(this));
+    findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
     BonusPointHistoryPresenter presenter = (BonusPointHistoryPresenter) this.presenter;
     HubScheduleOverviewView view = presenter.view;
     // The loading state is shown before the request is started, and only while the presenter has a

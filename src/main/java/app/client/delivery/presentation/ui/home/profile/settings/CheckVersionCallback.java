@@ -1,0 +1,33 @@
+package app.client.delivery.presentation.ui.home.profile.settings;
+
+import com.google.gson.JsonObject;
+
+import app.delivery.core.data.remote.FdListLoader;
+import app.delivery.core.usecase.UseCase;
+import io.reactivex.Single;
+
+/** The latest version of the app the server knows (its version code). */
+public final class CheckVersionCallback implements UseCase.Call<JsonObject> {
+
+    public static final String PATH = "api/driver/app_version";
+
+    private final SettingsPresenter presenter;
+
+    public CheckVersionCallback(SettingsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Single<JsonObject> request() {
+        return Single.fromCallable(() -> FdListLoader.fetchData(PATH));
+    }
+
+    @Override
+    public void onSuccess(JsonObject result) {
+        presenter.onVersion(result.get("latest_version_code").getAsInt());
+    }
+
+    @Override
+    public void onError(Throwable error) {
+    }
+}
