@@ -13,7 +13,8 @@
  * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
  * restaurant opens (its days, hours and photos; kept only when complete), the wallet's limits and
  * the bank cards linked to it (each link confirmed with the OTP sent for it), the bonus points
- * of the day bonuses reached in the last 30 days and the newest app version the store offers.
+ * of the day bonuses reached in the last 30 days, the newest app version the store offers and each driver's
+ * notifications (mine, system and news).
  */
 package backend;
 
@@ -613,8 +614,35 @@ public final class DriverAccountBackend {
     /** The version code of the newest app the store offers (0: none published). */
     public volatile int latestVersionCode;
 
+    /** Each driver's notifications, newest last: their tab (0 mine, 1 system, 2 news), title, text, time. */
+    private final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
+
+    /** Sends the driver a notification on a tab of the notification screen. */
+    public void sendNotification(String phone, int tab, String title, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("tab", tab);
+        item.addProperty("title", title);
+        item.addProperty("content", content);
+        item.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        notifications.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(item);
+    }
+
+    /** The driver's notifications, newest first. */
+    private JsonObject notificationList(String phone) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = notifications.getOrDefault(phone, List.of());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            list.add(mine.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("notifications", list);
+        return data;
+    }
+
     JsonObject route(String path, Map<String, String> params, String phone) {
         switch (path) {
+            case "api/driver/notifications":
+                return ok(notificationList(phone));
             case "api/driver/app_version": {
                 JsonObject version = new JsonObject();
                 version.addProperty("latest_version_code", latestVersionCode);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.delivery.constant.AppConstants;
 import app.core.delivery.data.notification.NotificationItem;
 import app.core.delivery.data.notification.NotificationRequest;
-import app.core.delivery.presentation.ui.home.notification.BackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.core.delivery.presentation.ui.home.notification.FdNotificationBaseActivity;
 import app.core.delivery.presentation.ui.home.notification.NotificationLoadErrorListener;
 import app.core.delivery.presentation.ui.home.notification.NotificationLoadSuccessListener;
@@ -22,7 +22,7 @@ import app.core.delivery.rx.SchedulerProvider;
 import app.delivery.core.util.ResourceUtils;
 import app.support.reactive.scheduler.SchedulerHelper;
 
-import com.pellavio.delivery.presentation.view.recyclerview.FdHeaderTabRecyclerView;
+import com.dalveren.foody.driver.vnchat.ui.template.FdHeaderTabRecyclerView;
 import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
         this.viewHeader = (FdHeaderTabRecyclerView) hasViews.internalFindViewById(R.id.view_header);
         this.viewPager = (FdCustomViewPager) hasViews.internalFindViewById(R.id.viewpager);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_notification);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         ArrayList<FdHeaderTabRecyclerView.TabItem> arrayList = new ArrayList<>();
         arrayList.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_mine)));
         arrayList.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_system)));
         arrayList.add(new FdHeaderTabRecyclerView.TabItem(ResourceUtils.getString(R.string.fd_label_news)));
-        this.viewHeader.setTabs(arrayList, false, this);
+        this.viewHeader.bindItems(arrayList, false, this);
         // Swiping is off, so pages change only through the header tabs. With three tabs and a
         // limit of 3, every page stays alive.
         this.viewPager.setSwipeEnabled(false);
@@ -83,7 +83,7 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
                 .subscribe(new NotificationLoadSuccessListener(notificationPresenter), NotificationLoadErrorListener.INSTANCE);
         // The subscription is handed to the presenter's disposables rather than held by the
         // activity.
-        notificationPresenter.disposables.b(disposable);
+        notificationPresenter.disposables.add(disposable);
     }
 
     @Override
@@ -104,8 +104,7 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current while the base class is created
-        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.injector;
+        OnViewChangedNotifier viewInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so the base class and the later selectTab see the
         // launch tab.
@@ -113,7 +112,7 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
         super.onCreate(bundle);
         // Restore the previous notifier so later creations elsewhere are not routed to this
         // activity. setContentView below still notifies this activity's own injector.
-        OnViewChangedNotifier.currentNotifier = viewInjector;
+        OnViewChangedNotifier.replaceNotifier(viewInjector);
         setContentView(R.layout.fd_activity_notification);
     }
 
