@@ -14,7 +14,7 @@
  * restaurant opens (its days, hours and photos; kept only when complete), the wallet's limits and
  * the bank cards linked to it (each link confirmed with the OTP sent for it), the bonus points
  * of the day bonuses reached in the last 30 days, the newest app version the store offers and each driver's
- * notifications (mine, system and news).
+ * notifications (mine, system and news) and the news published to all drivers.
  */
 package backend;
 
@@ -639,8 +639,29 @@ public final class DriverAccountBackend {
         return data;
     }
 
+    /** The news published to all drivers, oldest first: id, title and page. */
+    private final List<JsonObject> news = new CopyOnWriteArrayList<>();
+
+    /** Publishes a news item to all drivers; returns its id. */
+    public long publishNews(String title, String url) {
+        JsonObject item = new JsonObject();
+        long id = news.size() + 1;
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("url", url);
+        news.add(item);
+        return id;
+    }
+
     JsonObject route(String path, Map<String, String> params, String phone) {
         switch (path) {
+            case "api/driver/news": {
+                JsonArray list = new JsonArray();
+                news.forEach(list::add);
+                JsonObject data = new JsonObject();
+                data.add("news", list);
+                return ok(data);
+            }
             case "api/driver/notifications":
                 return ok(notificationList(phone));
             case "api/driver/app_version": {

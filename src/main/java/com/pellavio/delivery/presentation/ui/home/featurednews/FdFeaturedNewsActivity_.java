@@ -17,7 +17,8 @@ import app.delivery.core.presentation.ui.home.featurednews.NewsErrorConsumer;
 import app.delivery.core.presentation.ui.home.featurednews.NewsResultConsumer;
 import app.delivery.core.repository.news.NewsItem;
 import app.delivery.core.repository.news.NewsRequest;
-import app.delivery.core.rx.SchedulerProvider;
+import app.core.delivery.rx.SchedulerProvider;
+import app.support.reactive.scheduler.SchedulerHelper;
 import app.delivery.core.util.ResourceUtils;
 
 import java.lang.reflect.Array;
@@ -107,10 +108,10 @@ public final class FdFeaturedNewsActivity_ extends FeaturedNewsBaseActivity
             request.accountId = accountId;
             Observable<ArrayList<NewsItem>> observable = newsPresenter.newsRequest.load();
             Objects.requireNonNull(SchedulerProvider.getInstance());
-            Disposable disposable = b.d.a.a.a.J(observable.subscribeOn(Schedulers.io()))
+            Disposable disposable = SchedulerHelper.observeOnMain(observable.subscribeOn(Schedulers.io()))
                     .subscribe(new NewsResultConsumer(newsPresenter), NewsErrorConsumer.INSTANCE);
             // The subscription is held by the presenter's disposables rather than by the activity.
-            newsPresenter.disposables.b(disposable);
+            newsPresenter.disposables.add(disposable);
         }
     }
 
