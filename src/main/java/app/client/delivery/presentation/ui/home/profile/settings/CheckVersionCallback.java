@@ -2,12 +2,10 @@ package app.client.delivery.presentation.ui.home.profile.settings;
 
 import com.google.gson.JsonObject;
 
-import app.delivery.core.data.remote.FdListLoader;
-import app.delivery.core.usecase.UseCase;
-import io.reactivex.Single;
+import app.delivery.core.data.remote.FdDataCall;
 
 /** The latest version of the app the server knows (its version code). */
-public final class CheckVersionCallback implements UseCase.Call<JsonObject> {
+public final class CheckVersionCallback extends FdDataCall {
 
     public static final String PATH = "api/driver/app_version";
 
@@ -18,8 +16,8 @@ public final class CheckVersionCallback implements UseCase.Call<JsonObject> {
     }
 
     @Override
-    public Single<JsonObject> request() {
-        return Single.fromCallable(() -> FdListLoader.fetchData(PATH));
+    protected String path() {
+        return PATH;
     }
 
     @Override

@@ -2,12 +2,10 @@ package app.delivery.core.presentation.ui.home.income.daily.pointhistory;
 
 import com.google.gson.JsonObject;
 
-import app.delivery.core.data.remote.FdListLoader;
-import app.delivery.core.usecase.UseCase;
-import io.reactivex.Single;
+import app.delivery.core.data.remote.FdDataCall;
 
 /** The driver's bonus points and their history from the server (the reply's data), for the presenter. */
-public final class BonusPointHistorySubscriber implements UseCase.Call<JsonObject> {
+public final class BonusPointHistorySubscriber extends FdDataCall {
 
     public static final String PATH = "api/driver/income/point_history";
 
@@ -18,8 +16,8 @@ public final class BonusPointHistorySubscriber implements UseCase.Call<JsonObjec
     }
 
     @Override
-    public Single<JsonObject> request() {
-        return Single.fromCallable(() -> FdListLoader.fetchData(PATH));
+    protected String path() {
+        return PATH;
     }
 
     @Override

@@ -2,12 +2,10 @@ package com.pellavio.delivery.presentation.ui.home.income.daily.dailysummary;
 
 import com.google.gson.JsonObject;
 
-import app.delivery.core.data.remote.FdListLoader;
-import app.delivery.core.usecase.UseCase;
-import io.reactivex.Single;
+import app.delivery.core.data.remote.FdDataCall;
 
 /** The income of the request's day from the server (its orders and sums), for the presenter. */
-public final class DailySummaryLoadCallback implements UseCase.Call<JsonObject> {
+public final class DailySummaryLoadCallback extends FdDataCall {
 
     public static final String PATH = "api/driver/income/day";
 
@@ -18,9 +16,8 @@ public final class DailySummaryLoadCallback implements UseCase.Call<JsonObject> 
     }
 
     @Override
-    public Single<JsonObject> request() {
-        String date = presenter.request.date;
-        return Single.fromCallable(() -> FdListLoader.fetchData(PATH + "?date=" + date));
+    protected String path() {
+        return PATH + "?date=" + presenter.request.date;
     }
 
     @Override
