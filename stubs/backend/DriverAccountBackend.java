@@ -12,7 +12,9 @@
  * transactions (a withdrawal's processing until paid out; others recorded as they happen), a page
  * of twenty at a time, filtered by type, status and time, and the reports drivers send that a
  * restaurant opens (its days, hours and photos; kept only when complete), the wallet's limits and
- * the bank cards linked to it (each link confirmed with the OTP sent for it).
+ * the bank cards linked to it (each link confirmed with the OTP sent for it), the bonus points
+ * of the day bonuses reached in the last 30 days, the newest app version the store offers and each driver's
+ * notifications (mine, system and news) and the news published to all drivers.
  */
 package backend;
 
@@ -614,8 +616,92 @@ public final class DriverAccountBackend {
         return data;
     }
 
+    /**
+     * The driver's bonus points: a point for each day bonus reached in the last 30 days (the
+     * bonus days the level counts), newest first.
+     */
+    private JsonObject pointHistory(String phone) {
+        LocalDate today = LocalDate.now();
+        String from = today.minusDays(29).toString();
+        List<Earning> mine = earnings.getOrDefault(phone, List.of());
+        JsonArray list = new JsonArray();
+        dayBonuses.getOrDefault(phone, List.of()).stream()
+                .filter(b -> b.date.compareTo(from) >= 0 && b.date.compareTo(today.toString()) <= 0)
+                .filter(b -> mine.stream().filter(e -> e.date.equals(b.date)).count() >= b.targetOrders)
+                .sorted((a, b) -> b.date.compareTo(a.date))
+                .forEach(b -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("name", b.name);
+                    item.addProperty("date", b.date);
+                    item.addProperty("point", 1);
+                    list.add(item);
+                });
+        JsonObject data = new JsonObject();
+        data.addProperty("point", list.size());
+        data.add("histories", list);
+        return data;
+    }
+
+    /** The version code of the newest app the store offers (0: none published). */
+    public volatile int latestVersionCode;
+
+    /** Each driver's notifications, newest last: their tab (0 mine, 1 system, 2 news), title, text, time. */
+    private final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
+
+    /** Sends the driver a notification on a tab of the notification screen. */
+    public void sendNotification(String phone, int tab, String title, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("tab", tab);
+        item.addProperty("title", title);
+        item.addProperty("content", content);
+        item.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        notifications.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(item);
+    }
+
+    /** The driver's notifications, newest first. */
+    private JsonObject notificationList(String phone) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = notifications.getOrDefault(phone, List.of());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            list.add(mine.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("notifications", list);
+        return data;
+    }
+
+    /** The news published to all drivers, oldest first: id, title and page. */
+    private final List<JsonObject> news = new CopyOnWriteArrayList<>();
+
+    /** Publishes a news item to all drivers; returns its id. */
+    public long publishNews(String title, String url) {
+        JsonObject item = new JsonObject();
+        long id = news.size() + 1;
+        item.addProperty("id", id);
+        item.addProperty("title", title);
+        item.addProperty("url", url);
+        news.add(item);
+        return id;
+    }
+
     JsonObject route(String path, Map<String, String> params, String phone) {
         switch (path) {
+            case "api/driver/news": {
+                JsonArray list = new JsonArray();
+                news.forEach(list::add);
+                JsonObject data = new JsonObject();
+                data.add("news", list);
+                return ok(data);
+            }
+            case "api/driver/notifications":
+                return ok(notificationList(phone));
+            case "api/driver/app_version": {
+                JsonObject version = new JsonObject();
+                version.addProperty("latest_version_code", latestVersionCode);
+                return ok(version);
+            }
+            case "api/driver/income/point_history":
+                return ok(pointHistory(phone));
             case "api/driver/policies":
                 return ok(policiesPage(params.get("page")));
             case "api/driver/income/week":
