@@ -13,8 +13,8 @@ import app.delivery.core.presentation.ui.orderdetails.delivery.claimparkingfee.B
 import app.delivery.core.presentation.ui.orderdetails.delivery.claimparkingfee.ClaimParkingFeeCallback;
 import app.delivery.core.presentation.ui.orderdetails.delivery.claimparkingfee.ClaimParkingFeePresenter;
 import app.delivery.core.presentation.ui.orderdetails.delivery.claimparkingfee.ParkingFeeListType;
-import app.delivery.core.common.helper.DateUtil;
-import app.delivery.core.domain.UseCase;
+import app.delivery.core.utils.format.DateUtil;
+import app.delivery.core.usecase.UseCase;
 import app.delivery.core.domain.usecase.ClaimParkingFeeUseCase;
 import app.delivery.core.data.remote.model.ParkingFeeRequest;
 import app.delivery.core.data.remote.model.ParkingFeeResponse;
@@ -175,7 +175,7 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
                     claimParkingFeeUC.fees = feeList;
                     UseCase useCase = presenter.claimParkingFeeUC;
                     ClaimParkingFeeCallback callback = new ClaimParkingFeeCallback(presenter);
-                    presenter.disposables.b(useCase.execute(callback, true, true));
+                    presenter.disposables.add(useCase.execute(callback, true, true));
                 }
             });
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_claim_parking_fee_title);
@@ -183,7 +183,7 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
         ResourceUtils.setText(this.dropFeeTitleView, R.string.fd_label_claim_parking_fee_new);
         // If the parse gives null, the prefill is skipped and both suggested fees keep whatever
         // values they already held.
-        this.parkingFees = (ArrayList<ParkingFeeResponse>) JsonParser.getInstance().fromJson(this.renderDataJson, (new ParkingFeeListType(this)).b_4);
+        this.parkingFees = (ArrayList<ParkingFeeResponse>) JsonParser.getInstance().fromJson(this.renderDataJson, (new ParkingFeeListType(this)).getType());
         if (this.parkingFees != null) {
             ParkingFeeResponse parkingFeeResponse1 = null;
             ParkingFeeResponse parkingFeeResponse2 = null;
@@ -206,14 +206,14 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
             if (parkingFeeResponse1 != null) {
                 // Kept so the submit handler can send it with the pick request.
                 this.suggestedPickFee = parkingFeeResponse1.getFee();
-                this.suggestPickFeeView.setText(DateUtil.formatMoney(parkingFeeResponse1.getFee()));
+                this.suggestPickFeeView.setText(DateUtil.formatAmount(parkingFeeResponse1.getFee()));
                 this.pickBuildingInput.setText(parkingFeeResponse1.getBuilding());
                 this.pickGateInput.setText(parkingFeeResponse1.getGate());
             }
             if (parkingFeeResponse2 != null) {
                 // Kept so the submit handler can send it with the drop request.
                 this.suggestedDropFee = parkingFeeResponse2.getFee();
-                this.suggestDropFeeView.setText(DateUtil.formatMoney(parkingFeeResponse2.getFee()));
+                this.suggestDropFeeView.setText(DateUtil.formatAmount(parkingFeeResponse2.getFee()));
                 this.dropBuildingInput.setText(parkingFeeResponse2.getBuilding());
                 this.dropGateInput.setText(parkingFeeResponse2.getGate());
             }

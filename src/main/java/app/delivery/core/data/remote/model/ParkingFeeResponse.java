@@ -1,0 +1,32 @@
+package app.delivery.core.data.remote.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A parking fee the order suggests for one leg (type 1 the pick, 2 the drop), with its building and gate. */
+public final class ParkingFeeResponse {
+
+    @SerializedName("type")
+    private int type;
+    @SerializedName("fee")
+    private long fee;
+    @SerializedName("building")
+    private String building;
+    @SerializedName("gate")
+    private String gate;
+
+    public int getType() {
+        return type;
+    }
+
+    public long getFee() {
+        return fee;
+    }
+
+    public String getBuilding() {
+        return building;
+    }
+
+    public String getGate() {
+        return gate;
+    }
+}
