@@ -194,7 +194,7 @@ public final class DriverBackend {
                 if (reply == null) reply = ApplicantBackend.of(this).route(path, phone);
                 reply = reply != null ? reply : orders.route(path, params, phone);
                 if (reply == null) reply = DriverAccountBackend.of(this).route(path, params, phone);
-                if (reply == null) reply = ParkingFeeBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = OrderReportsBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

@@ -3,7 +3,7 @@ package start
 import android.app.Activity
 import android.view.View
 import app.delivery.core.utils.format.DateUtil
-import backend.ParkingFeeBackend
+import backend.OrderReportsBackend
 import com.dalveren.foody.driver.global.DriverApplication
 import com.pellavio.delivery.presentation.ui.orderdetails.delivery.claimparkingfee.FdClaimParkingFeeActivity_
 import org.junit.Assert.assertEquals
@@ -43,7 +43,7 @@ class FdClaimParkingFeeTest {
     @Test
     fun theClaimGoesOnceWithTheFeesTyped() {
         StartBackends.logIn()
-        val claims = ParkingFeeBackend.of(StartBackends.backend)
+        val claims = OrderReportsBackend.of(StartBackends.backend)
         val screen = claimScreen()
         assertEquals(DateUtil.formatAmount(5000), screen.suggestPickFeeView.text.toString())
         assertEquals("Block C", screen.dropBuildingInput.text.toString())

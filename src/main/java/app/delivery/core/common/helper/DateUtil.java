@@ -1,5 +1,7 @@
 package app.delivery.core.common.helper;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.util.Patterns;
@@ -10,7 +12,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.delivery.core.util.DateFormatType;
+import vn.foody.delivery.R;
 
 /** Date formatting and text helpers of the delivery screens. */
 public final class DateUtil {
@@ -89,5 +94,19 @@ public final class DateUtil {
     /** A span that wants the tapped link's text. */
     public interface LinkTarget {
         void onLinkClicked(String link);
+    }
+
+    /** Asks the driver to confirm: the positive button runs onConfirm, the negative onClose (null: it only closes). */
+    public static void showConfirmDialog(Activity activity, String title, String message, String confirmText,
+            DialogInterface.OnClickListener onConfirm, String closeText, DialogInterface.OnClickListener onClose) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(confirmText, onConfirm).setNegativeButton(closeText, onClose).show();
+    }
+
+    /** Offers to call the phone number: the call button runs onCall, the close button onClose. */
+    public static void showCallDialog(Activity activity, String phone, DialogInterface.OnClickListener onCall,
+            DialogInterface.OnClickListener onClose) {
+        showConfirmDialog(activity, activity.getString(R.string.fd_action_call), phone,
+                activity.getString(R.string.fd_action_call), onCall, activity.getString(R.string.fd_action_close), onClose);
     }
 }
