@@ -55,23 +55,28 @@ public final class ReportSubmitTask implements Runnable {
         }
     }
 
+    /** Posts the parts to the app's API path; a reply with a code other than 0 is an error with its msg. */
+    public static void send(String path, List<MultipartBody.Part> parts) throws IOException {
+        INetworkService network = SpearServiceLoader.getService(INetworkService.class);
+        if (network == null) {
+            throw new IOException("no network service");
+        }
+        Response<JsonObject> response = network.getRetrofitClient(GlobalConfig.INSTANCE.getApiUrl())
+                .create(ReportApi.class).send(path, parts).execute();
+        JsonObject body = response.body();
+        if (body == null) {
+            throw new IOException("HTTP " + response.code());
+        }
+        if (body.get("code").getAsInt() != 0) {
+            throw new IOException(body.has("msg") ? body.get("msg").getAsString() : "error");
+        }
+    }
+
     @Override
     public void run() {
         Throwable failure = null;
         try {
-            INetworkService network = SpearServiceLoader.getService(INetworkService.class);
-            if (network == null) {
-                throw new IOException("no network service");
-            }
-            Response<JsonObject> response = network.getRetrofitClient(GlobalConfig.INSTANCE.getApiUrl())
-                    .create(ReportApi.class).send(PATH, parts).execute();
-            JsonObject body = response.body();
-            if (body == null) {
-                throw new IOException("HTTP " + response.code());
-            }
-            if (body.get("code").getAsInt() != 0) {
-                throw new IOException(body.has("msg") ? body.get("msg").getAsString() : "error");
-            }
+            send(PATH, parts);
         } catch (IOException | RuntimeException e) {
             failure = e;
         }

@@ -86,7 +86,7 @@ public abstract class ImageReportBaseActivity extends BaseActivity {
     public void send(boolean noBill) {
         sendButton.setEnabled(false);
         loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
-        new Thread(new ImageReportTask(this, noBill)).start();
+        ImageReportTask.send(this, noBill);
     }
 
     /** The report went (no error): the screen closes with OK; else it stays to send again. */
