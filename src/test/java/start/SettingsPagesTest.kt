@@ -6,6 +6,7 @@ import com.dalveren.foody.driver.setting.FontSettingActivity
 import com.dalveren.foody.driver.setting.LanguageActivity
 import com.dalveren.foody.driver.setting.NavigationSettingsActivity
 import com.dalveren.foody.driver.setting.SystemSettingsActivity
+import com.dalveren.foody.driver.setting.notification.NotificationSettingsActivity
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +16,7 @@ import vn.foody.delivery.R
 
 /**
  * Job J19's pages from the start: each row of the side menu's settings page opens its page
- * through the router (navigation app, system, language, font size, about). The notifications and
- * sound page is left out: its layout is still a placeholder its binding can't bind.
+ * through the router (navigation app, notifications and sound, system, language, font size, about).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -32,6 +32,7 @@ class SettingsPagesTest {
         val settings = SettingsSteps.openSettings(SettingsSteps.openMain())
         listOf(
             R.string.navigation_setting to NavigationSettingsActivity::class.java,
+            R.string.notification_settings to NotificationSettingsActivity::class.java,
             R.string.system_settings to SystemSettingsActivity::class.java,
             R.string.language to LanguageActivity::class.java,
             R.string.change_font_scale to FontSettingActivity::class.java,
