@@ -2,9 +2,13 @@
  * Stand-in for the backend's wallet top-up (not the real service), chained from DriverBackend
  * after login: a top-up from one of the driver's linked cards waits for the OTP sent to the
  * driver; the right OTP credits the wallet it names (a new request voids the driver's last one).
+ * It lists the driver's payment sources (the bank card, 1, linked or not, and AirPay, 5, with its
+ * phone registered or not) and pays a withdrawal out of the top-up wallet (1) to a source of the
+ * driver's, with the wallet password (the account's), recorded as the driver's withdrawal.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.Map;
@@ -86,8 +90,55 @@ public final class WalletTopUpBackend {
                 balances.merge(driver + "/" + params.getOrDefault("target_type", "1"), topUp.amount, Double::sum);
                 return AirPayPhoneBackend.success(new JsonObject());
             }
+            case "api/driver/wallet/payment_sources":
+                return AirPayPhoneBackend.success(paymentSources(driver));
+            case "api/driver/wallet/withdraw":
+                return withdraw(params, driver);
             default:
                 return null;
         }
+    }
+
+    private JsonObject paymentSources(String driver) {
+        JsonArray sources = new JsonArray();
+        String card = DriverAccountBackend.of(backend).linkedCards(driver).stream()
+                .map(c -> c.cardNumber).findFirst().orElse(null);
+        sources.add(source(1, "Bank card", card, card != null, false));
+        String phone = AirPayPhoneBackend.of(backend).linkedPhone(driver);
+        sources.add(source(5, "AirPay", phone, false, phone != null));
+        JsonObject data = new JsonObject();
+        data.add("sources", sources);
+        return data;
+    }
+
+    private static JsonObject source(int id, String name, String number, boolean cardLinked, boolean phoneRegistered) {
+        JsonObject source = new JsonObject();
+        source.addProperty("id", id);
+        source.addProperty("name", name);
+        source.addProperty("number", number);
+        source.addProperty("available", true);
+        source.addProperty("card_linked", cardLinked);
+        source.addProperty("phone_registered", phoneRegistered);
+        return source;
+    }
+
+    private JsonObject withdraw(Map<String, String> params, String driver) {
+        if (!backend.checkPassword(driver, params.get("password"))) {
+            return AirPayPhoneBackend.failure(400, "wrong password");
+        }
+        String number = params.getOrDefault("source_number", "");
+        boolean ownSource = "5".equals(params.get("source_id"))
+                ? number.equals(AirPayPhoneBackend.of(backend).linkedPhone(driver))
+                : DriverAccountBackend.of(backend).linkedCards(driver).stream().anyMatch(c -> c.cardNumber.equals(number));
+        if (!ownSource) {
+            return AirPayPhoneBackend.failure(404, "no such source");
+        }
+        double amount = Double.parseDouble(params.getOrDefault("amount", "0"));
+        if (amount <= 0 || amount > balance(driver, 1)) {
+            return AirPayPhoneBackend.failure(400, "not enough balance");
+        }
+        balances.merge(driver + "/1", -amount, Double::sum);
+        DriverAccountBackend.of(backend).requestWithdrawal(driver, (long) amount);
+        return AirPayPhoneBackend.success(new JsonObject());
     }
 }

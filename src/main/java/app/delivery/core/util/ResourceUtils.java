@@ -120,6 +120,10 @@ public final class ResourceUtils {
         Toast.makeText(context(), resId, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(CharSequence text, int duration) {
+        Toast.makeText(context(), text, duration).show();
+    }
+
     public static void setText(TextView view, int resId) {
         view.setText(resId);
     }

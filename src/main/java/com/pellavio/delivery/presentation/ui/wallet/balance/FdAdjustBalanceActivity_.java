@@ -3,7 +3,6 @@ package com.pellavio.delivery.presentation.ui.wallet.balance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,15 +12,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.renreren.sdk.core.model.payment.PaymentResult;
-import app.renreren.sdk.core.result.RenreRenManager;
-import app.client.delivery.common.format.DateUtil;
+import app.renreren.RenreRenLauncher;
+import payment.PaymentResult;
+import app.delivery.core.utils.format.DateUtil;
 import app.client.delivery.common.prefs.AppSettings;
 import app.client.delivery.data.payment.source.PaymentSourceList;
 import app.client.delivery.data.wallet.deposit.DepositInfoModel;
 import app.client.delivery.data.wallet.withdraw.BadWeatherInfo;
 import app.client.delivery.domain.wallet.AdjustBalanceRequestModel;
-import app.client.delivery.presentation.mvp.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.client.delivery.presentation.ui.wallet.balance.AdjustBalanceBackListener;
 import app.client.delivery.presentation.ui.wallet.balance.AdjustBalanceBaseActivity;
 import app.client.delivery.presentation.ui.wallet.balance.AdjustBalanceCallback;
@@ -33,7 +32,7 @@ import app.client.delivery.presentation.ui.wallet.balance.RemindNextListener;
 import app.client.delivery.presentation.ui.wallet.deposit.DepositInfoNavigator;
 import app.client.delivery.presentation.ui.wallet.password.confirm.ActivityNavigator;
 import app.client.delivery.presentation.widget.dialog.ConfirmDialog;
-import app.client.delivery.util.JsonParser;
+import app.delivery.core.util.JsonParser;
 import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.wallet.airpay.FdRegisterPhoneApActivity_;
@@ -220,14 +219,14 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
                 }
             });
         }
-        paymentSourceFactory = JsonParser.getInstance().parse(paymentSourcesJson, PaymentSourceList.class);
-        depositInfoFactory = JsonParser.getInstance().parse(depositInfoJson, DepositInfoModel.class);
+        paymentSourceFactory = JsonParser.getInstance().fromJson(paymentSourcesJson, PaymentSourceList.class);
+        depositInfoFactory = JsonParser.getInstance().fromJson(depositInfoJson, DepositInfoModel.class);
         String mainTitle = getScreenTitle();
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(mainTitle);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new AdjustBalanceBackListener(this));
 
         ImageView rightButton = (ImageView) findViewById(R.id.iv_app_bar_right);
-        rightButton.setImageResource(2131165612);
+        rightButton.setImageResource(R.drawable.fd_ic_deposit_info);
         rightButton.setVisibility(android.view.View.VISIBLE);
         continueButton.setText(mainTitle);
 
@@ -239,7 +238,7 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
             sourceLabelView.setText(R.string.fd_label_wallet_top_up_source);
         } else if (2 == actionType) {
             sourceLabelView.setText(R.string.fd_label_wallet_withdraw_source);
-            BadWeatherInfo maxWithdraw = JsonParser.getInstance().parse(maxWithdrawJson, BadWeatherInfo.class);
+            BadWeatherInfo maxWithdraw = JsonParser.getInstance().fromJson(maxWithdrawJson, BadWeatherInfo.class);
             if (null != maxWithdraw) {
                 errorView.setText(ResourceUtils.getString(R.string.fd_label_warning_max_withdraw, maxWithdraw.getMaxWithdrawText()));
                 errorView.setVisibility(android.view.View.VISIBLE);
@@ -247,7 +246,7 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
         }
         amountInput.setOnEditorActionListener(editorActionListener);
         amountInput.addTextChangedListener(textWatcher);
-        amountInput.setHint(DateUtil.format("0"));
+        amountInput.setHint(DateUtil.formatAmount(0L));
 
         // -1 is the fallback when no source was stored.
         int lastSourceId = ((AdjustBalancePresenter) (presenter)).appSettings.getInt("UserSelectedPaymentSourceId", -1);
@@ -314,30 +313,18 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
                 break;
             }
             case 12: {
-                RenreRenManager renreRenManager = RenreRenManager.INSTANCE;
-                PaymentResult resultPayment;
-                // Anything other than a matching, successful result with a status is treated as status 5
-                if (12 != RenreRenManager.requestCode) {
-                    resultPayment = new PaymentResult(5, null, renreRenManager.getStatusMessage(5));
-                } else if (data != null && data.hasExtra("order_staus") && resultCode == RESULT_OK) {
-                    int status = data.getIntExtra("order_staus", 5);
-                    String orderId = data.getStringExtra("air_pay_merchant_order_id");
-                    String errorMessage = data.getStringExtra("error_msg");
-                    // A non-empty error_msg overrides the stock message for the status.
-                    String message = TextUtils.isEmpty(errorMessage) ? renreRenManager.getStatusMessage(status) : errorMessage;
-                    resultPayment = new PaymentResult(status, orderId, message);
-                } else {
-                    resultPayment = new PaymentResult(5, null, renreRenManager.getStatusMessage(5));
-                }
+                // The RenreRen payment's outcome, as the app's RenreRen launcher reads it: anything
+                // other than a matching, successful result with a status is status 5.
+                PaymentResult resultPayment = RenreRenLauncher.parsePaymentResult(requestCode, resultCode, data);
                 // Loading is cleared before branching, so it ends on success and failure alike.
                 setLoading(false, 0L);
                 // Only status 0 counts as success. Every other status shows its message as a short
                 // toast.
-                if (resultPayment.status == 0) {
+                if (resultPayment.getStatus() == 0) {
                     ResourceUtils.showToast(R.string.fd_label_payment_request_complete);
                     onPaymentSuccess();
                 } else {
-                    ResourceUtils.showToast(resultPayment.message, (Toast.LENGTH_SHORT));
+                    ResourceUtils.showToast(resultPayment.getErrMessage(), (Toast.LENGTH_SHORT));
                 }
                 break;
             }
