@@ -131,6 +131,10 @@ public final class ResourceUtils {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    public static void showToast(CharSequence text, int duration) {
+        Toast.makeText(context(), text, duration).show();
+    }
+
     public static void setText(TextView view, int resId) {
         view.setText(resId);
     }
