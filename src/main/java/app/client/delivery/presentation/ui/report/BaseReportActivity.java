@@ -1,6 +1,5 @@
 package app.client.delivery.presentation.ui.report;
 
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,14 +17,14 @@ import app.delivery.core.common.helper.DateUtil;
 import app.delivery.core.presentation.dialog.DateRangeDialog;
 import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /**
  * The report that a restaurant opens: the restaurant (handed in as JSON), the days it opens (a
  * range), its opening and closing times and the photos taken of it; sent once all are there.
  */
-public class BaseReportActivity extends BaseActivity implements DateRangeDialog.OnRangeSelectedListener {
+public class BaseReportActivity extends LoadingActivity implements DateRangeDialog.OnRangeSelectedListener {
 
     public String restaurantJson;
     public RestaurantInfo restaurant;
@@ -44,7 +43,6 @@ public class BaseReportActivity extends BaseActivity implements DateRangeDialog.
     public final List<String> photoPaths = new ArrayList<>();
     public ImageAdapter photoAdapter;
     public final int thumbSize = ResourceUtils.dpToPx(56f);
-    public ProgressDialog loading;
 
     /** Asks for a time of day and puts it in the view as HH:mm. */
     public void showTimePicker(TextView view) {
@@ -65,7 +63,7 @@ public class BaseReportActivity extends BaseActivity implements DateRangeDialog.
 
     public void showLoading() {
         submitView.setEnabled(false);
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
+        super.showLoading();
     }
 
     public void refreshPhotos() {
@@ -81,9 +79,7 @@ public class BaseReportActivity extends BaseActivity implements DateRangeDialog.
 
     /** The report went (no error): the screen closes; else it stays to send again. */
     public void onReportSent(Throwable error) {
-        if (loading != null) {
-            loading.dismiss();
-        }
+        hideLoading();
         submitView.setEnabled(true);
         if (error != null) {
             ResourceUtils.showToast(R.string.fd_error);

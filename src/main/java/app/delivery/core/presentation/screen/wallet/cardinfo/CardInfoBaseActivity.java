@@ -1,15 +1,14 @@
 package app.delivery.core.presentation.screen.wallet.cardinfo;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /** A linked card's name and number; unlinked, the screen closes with RESULT_OK. */
-public class CardInfoBaseActivity extends BaseActivity implements CardInfoView {
+public class CardInfoBaseActivity extends LoadingActivity implements CardInfoView {
 
     public CardInfoPresenter presenter;
     public String cardId;
@@ -17,24 +16,11 @@ public class CardInfoBaseActivity extends BaseActivity implements CardInfoView {
     public String cardNumber;
     public TextView cardNameView;
     public TextView cardNumberView;
-    public ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         presenter = new CardInfoPresenter(this);
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void showLoading() {
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.delivery.core.presentation.screen.wallet.linkcard;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -11,14 +10,14 @@ import android.widget.Toast;
 
 import com.pellavio.delivery.presentation.ui.wallet.otp.linkcard.FdLinkCardOtpActivity_;
 
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /**
  * The form that links a bank card: the holder's name, identity number and card number; the button
  * is on while all three hold text. Once the server sent the OTP, the OTP screen takes over.
  */
-public class LinkCardBaseActivity extends BaseActivity implements LinkCardView {
+public class LinkCardBaseActivity extends LoadingActivity implements LinkCardView {
 
     public static final int REQUEST_OTP = 31;
 
@@ -30,7 +29,6 @@ public class LinkCardBaseActivity extends BaseActivity implements LinkCardView {
     public String cardName = "";
     public String identity = "";
     public String cardNumber = "";
-    public ProgressDialog loading;
 
     public final TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -54,18 +52,6 @@ public class LinkCardBaseActivity extends BaseActivity implements LinkCardView {
     protected void onCreate(Bundle savedInstanceState) {
         presenter = new LinkCardPresenter(this);
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void showLoading() {
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
     }
 
     @Override

@@ -1,22 +1,20 @@
 package app.delivery.core.presentation.ui.user.forgotpassword;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /** The forgotten password form: the account to send a new password to; sent, the form closes. */
-public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswordView {
+public class ForgotPasswordActivity extends LoadingActivity implements ForgotPasswordView {
 
     public ForgotPasswordPresenter presenter;
     public EditText emailInput;
     public TextView sendButton;
     public String email;
-    public ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,19 +24,12 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
 
     @Override
     public void showProgress() {
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
+        super.showLoading();
     }
 
     @Override
     public void showLoading() {
         showProgress();
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
     }
 
     @Override

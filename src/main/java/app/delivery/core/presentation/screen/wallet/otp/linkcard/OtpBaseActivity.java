@@ -1,6 +1,5 @@
 package app.delivery.core.presentation.screen.wallet.otp.linkcard;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -13,7 +12,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /**
@@ -21,7 +20,7 @@ import vn.foody.delivery.R;
  * all are filled; a new OTP can be asked for when the countdown is over. Verified, the screen
  * closes with RESULT_OK.
  */
-public class OtpBaseActivity extends BaseActivity implements LinkCardOtpView {
+public class OtpBaseActivity extends LoadingActivity implements LinkCardOtpView {
 
     public static final long RESEND_WAIT_MILLIS = 60_000;
 
@@ -36,7 +35,6 @@ public class OtpBaseActivity extends BaseActivity implements LinkCardOtpView {
     public List<EditText> otpInputs = new ArrayList<>();
     public boolean canRequestOtp;
     public CountDownTimer countdown;
-    public ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,18 +99,6 @@ public class OtpBaseActivity extends BaseActivity implements LinkCardOtpView {
 
     public void closeScreen() {
         finish();
-    }
-
-    @Override
-    public void showLoading() {
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
     }
 
     @Override

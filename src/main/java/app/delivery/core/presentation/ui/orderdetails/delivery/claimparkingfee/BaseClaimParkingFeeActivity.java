@@ -1,7 +1,6 @@
 package app.delivery.core.presentation.ui.orderdetails.delivery.claimparkingfee;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 import app.delivery.core.data.remote.model.ParkingFeeResponse;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.util.ResourceUtils;
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /**
@@ -26,7 +25,7 @@ import vn.foody.delivery.R;
  * from the fees the order suggests; it can be sent once a fee is typed, and closes with OK once
  * the server took it (the order's screen then loads the order again).
  */
-public class BaseClaimParkingFeeActivity extends BaseActivity implements HubScheduleOverviewView, TextWatcher {
+public class BaseClaimParkingFeeActivity extends LoadingActivity implements HubScheduleOverviewView, TextWatcher {
 
     public String orderCode;
     public String renderDataJson;
@@ -45,7 +44,6 @@ public class BaseClaimParkingFeeActivity extends BaseActivity implements HubSche
     public TextView dropFeeTitleView;
     public FdMoneyEditText dropFeeInput;
     public Button submitButton;
-    public ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,14 +72,12 @@ public class BaseClaimParkingFeeActivity extends BaseActivity implements HubSche
     @Override
     public void showLoading() {
         submitButton.setEnabled(false);
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
+        super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
+        super.hideLoading();
         submitButton.setEnabled(true);
     }
 

@@ -1,7 +1,6 @@
 package app.delivery.core.presentation.ui.orderdetails.delivery.image;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.delivery.core.util.ResourceUtils;
-import base.BaseActivity;
+import base.LoadingActivity;
 import base.app.core.presentation.ui.camera.PhotoPicker;
 import vn.foody.delivery.R;
 
@@ -25,7 +24,7 @@ import vn.foody.delivery.R;
  * the app's camera screen (request 13) show side by side; the report can be sent once one is
  * there, and the screen then closes with OK (the order's screen goes on from there).
  */
-public abstract class ImageReportBaseActivity extends BaseActivity {
+public abstract class ImageReportBaseActivity extends LoadingActivity {
 
     public String orderCode;
     public int orderType;
@@ -38,7 +37,6 @@ public abstract class ImageReportBaseActivity extends BaseActivity {
     public LinearLayout imagesLayout;
     public final List<String> photoPaths = new ArrayList<>();
     public String takenPhotoPath;
-    public ProgressDialog loading;
 
     /** Where the report goes. */
     public abstract String reportPath();
@@ -85,15 +83,13 @@ public abstract class ImageReportBaseActivity extends BaseActivity {
 
     public void send(boolean noBill) {
         sendButton.setEnabled(false);
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
+        showLoading();
         ImageReportTask.send(this, noBill);
     }
 
     /** The report went (no error): the screen closes with OK; else it stays to send again. */
     public void onReportSent(Throwable error) {
-        if (loading != null) {
-            loading.dismiss();
-        }
+        hideLoading();
         sendButton.setEnabled(!photoPaths.isEmpty());
         if (error != null) {
             Toast.makeText(this, TextUtils.isEmpty(error.getMessage()) ? getString(R.string.fd_error) : error.getMessage(),

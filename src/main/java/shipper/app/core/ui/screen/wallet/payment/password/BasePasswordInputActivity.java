@@ -1,43 +1,29 @@
 package shipper.app.core.ui.screen.wallet.payment.password;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import base.LoadingActivity;
 import vn.foody.delivery.R;
 
 /**
  * Asks for the wallet password before a wallet action (the requestCode extra names it); once the
  * server accepts it, the screen closes with it (intent_key_password) as its result.
  */
-public class BasePasswordInputActivity extends BaseActivity implements PasswordInputView {
+public class BasePasswordInputActivity extends LoadingActivity implements PasswordInputView {
 
     public PasswordInputPresenter presenter;
     public EditText passwordField;
     public TextView submitView;
     public int requestCode;
-    public ProgressDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         presenter = new PasswordInputPresenter(this);
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void showLoading() {
-        loading = ProgressDialog.show(this, null, getString(R.string.fd_label_loading), true, false);
-    }
-
-    @Override
-    public void hideLoading() {
-        if (loading != null) {
-            loading.dismiss();
-        }
     }
 
     @Override
