@@ -6,11 +6,14 @@ import backend.ContractBackend
 import com.dalveren.foody.driver.contract.FdContractListActivity
 import com.dalveren.foody.driver.contract.sign.FdSignContractActivity
 import com.dalveren.foody.driver.contract.sign.FdSignContractPresenter
+import com.dalveren.foody.driver.contract.update.FdUpdateContractActivity
+import com.dalveren.foody.driver.contract.update.FdUpdateContractPresenter
 import com.dalveren.foody.driver.contract.viewer.FdContractViewerActivity
 import com.dalveren.foody.driver.contract.viewer.FdContractViewerPresenter
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import java.time.Duration
+import api.PersonalInfo
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
@@ -28,8 +31,8 @@ import vn.foody.delivery.R
 
 /**
  * The driver's contracts (J16) once logged in through the app's own token login: the list page
- * shows what the backend lists, and signing, submitting and a stale version go through the
- * contract pages' presenters to the backend stand-in.
+ * shows what the backend lists, and signing, submitting, a stale version, a rejection and an update
+ * of the driver's details go through the contract pages' presenters to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -41,7 +44,7 @@ class ContractTest {
     }
 
     @Test
-    fun listedContractIsSignedAndSubmittedForReview() {
+    fun listedContractIsSignedAndSubmittedAnotherRejectedAndUpdated() {
         StartBackends.logIn()
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
         val contract = StartBackends.backend.contracts.publish(StartBackends.PHONE, 0)
@@ -61,6 +64,17 @@ class ContractTest {
         assertEquals(ContractBackend.READY_TO_SUBMIT, contract.status)
         onMain { FdContractViewerPresenter(viewer).submitContract(contract.id, 2) }
         assertEquals(ContractBackend.REVIEWING, contract.status)
+
+        // Another contract is rejected as it stands; the update page, opened by the viewer as the
+        // app opens it, then sends the driver's details and the contract is made again.
+        val other = StartBackends.backend.contracts.publish(StartBackends.PHONE, 0)
+        onMain { FdContractViewerPresenter(viewer).rejectContract(other.id, 1) }
+        assertEquals(ContractBackend.REVIEWING_WITH_ISSUE, other.status)
+        val info = PersonalInfo().apply { fullName = "Driver" }
+        FdUpdateContractActivity.start(viewer, other.id, 2, info, 1)
+        val update = Robolectric.buildActivity(FdUpdateContractActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        onMain { FdUpdateContractPresenter(update).updateContract(other.id, 2, info) }
+        assertEquals(ContractBackend.GENERATING, other.status)
     }
 
     private fun waitFor(condition: () -> Boolean) {
