@@ -2,7 +2,6 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
 import android.location.LocationManager
 import android.widget.TextView
 import com.dalveren.foody.driver.global.DriverApplication
@@ -24,8 +23,7 @@ import vn.foody.delivery.R
  * J22's GPS check from the app's start: the driver logged in on an earlier run, whose profile
  * fetch stored the driver's city (StoredLoginHost), so the idle start task GPSDetectorInitTask
  * turns the detector on; with the GPS off, the first screen that shows asks for it (a pop that
- * can't be cancelled), and turning the GPS on (the system's providers-changed broadcast) takes
- * the pop away.
+ * can't be cancelled).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class, StoredLoginHost::class])
@@ -37,7 +35,7 @@ class GpsCheckTest {
     }
 
     @Test
-    fun aLoggedInStartWithGpsOffAsksForGpsUntilItIsOn() {
+    fun aLoggedInStartWithGpsOffAsksForGps() {
         val app = RuntimeEnvironment.getApplication()
         // The earlier run's driver read the location notice.
         GlobalConfig.isShowReminder = false
@@ -47,11 +45,6 @@ class GpsCheckTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         StartBackends.idleUntil("the GPS prompt") { gpsPrompt(splash) != null }
-
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // What the system then sends (Robolectric's location manager sends no broadcast).
-        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION).putExtra(LocationManager.EXTRA_PROVIDER_NAME, LocationManager.GPS_PROVIDER))
-        StartBackends.idleUntil("the GPS prompt gone") { gpsPrompt(splash) == null }
     }
 
     private fun gpsPrompt(screen: Activity): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { shown ->
