@@ -58,7 +58,7 @@ public final class AirPayPhoneBackend {
             case "api/driver/wallet/airpay/phone": {
                 String phone = params.getOrDefault("phone", "").trim();
                 if (phone.isEmpty()) {
-                    return failure(400, "no phone");
+                    return DriverAccountBackend.failure(400, "no phone");
                 }
                 byToken.values().removeIf(link -> link.driver.equals(driver));
                 String token = UUID.randomUUID().toString();
@@ -67,46 +67,31 @@ public final class AirPayPhoneBackend {
                 byToken.put(token, link);
                 JsonObject data = new JsonObject();
                 data.addProperty("otp_token", token);
-                return success(data);
+                return DriverAccountBackend.ok(data);
             }
             case "api/driver/wallet/airpay/otp": {
                 PendingLink link = byToken.get(params.getOrDefault("otp_token", ""));
                 if (link == null || !link.driver.equals(driver)) {
-                    return failure(404, "no such link");
+                    return DriverAccountBackend.failure(404, "no such link");
                 }
                 sendOtp(link);
-                return success(new JsonObject());
+                return DriverAccountBackend.ok(new JsonObject());
             }
             case "api/driver/wallet/airpay/otp/verify": {
                 String token = params.getOrDefault("otp_token", "");
                 PendingLink link = byToken.get(token);
                 if (link == null || !link.driver.equals(driver)) {
-                    return failure(404, "no such link");
+                    return DriverAccountBackend.failure(404, "no such link");
                 }
                 if (!link.otp.equals(params.get("otp"))) {
-                    return failure(400, "wrong otp");
+                    return DriverAccountBackend.failure(400, "wrong otp");
                 }
                 byToken.remove(token);
                 linkedPhones.put(driver, link.phone);
-                return success(new JsonObject());
+                return DriverAccountBackend.ok(new JsonObject());
             }
             default:
                 return null;
         }
-    }
-
-    static JsonObject success(JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 0);
-        reply.addProperty("msg", "success");
-        reply.add("data", data);
-        return reply;
-    }
-
-    static JsonObject failure(int code, String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", msg);
-        return reply;
     }
 }

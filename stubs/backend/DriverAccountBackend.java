@@ -273,20 +273,13 @@ public final class DriverAccountBackend {
     /** The wallet password is the driver's account password: a card is unlinked (by its number) with it. */
     private JsonObject unlinkCard(String phone, Map<String, String> params) {
         if (!backend.checkPassword(phone, params.get("password"))) {
-            return error("wrong password");
+            return failure(400, "wrong password");
         }
         List<CardLink> cards = linkedCards.get(phone);
         if (cards == null || !cards.removeIf(card -> card.cardNumber.equals(params.get("card_id")))) {
-            return error("no such card");
+            return failure(400, "no such card");
         }
         return ok(new JsonObject());
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 400);
-        reply.addProperty("msg", message);
-        return reply;
     }
 
     public List<CardLink> linkedCards(String phone) {
@@ -730,13 +723,13 @@ public final class DriverAccountBackend {
             case "api/driver/wallet/limits":
                 return ok(walletLimits.toJson());
             case "api/driver/wallet/password/verify":
-                return backend.checkPassword(phone, params.get("password")) ? ok(new JsonObject()) : error("wrong password");
+                return backend.checkPassword(phone, params.get("password")) ? ok(new JsonObject()) : failure(400, "wrong password");
             case "api/driver/wallet/cards/unlink":
                 return unlinkCard(phone, params);
             case "api/driver/password/forgot": {
                 String account = params.getOrDefault("input", "");
                 if (!backend.hasDriver(account)) {
-                    return error("no such account");
+                    return failure(400, "no such account");
                 }
                 passwordResets.add(account);
                 return ok(new JsonObject());
@@ -796,7 +789,7 @@ public final class DriverAccountBackend {
         return ok(data);
     }
 
-    private static JsonObject ok(JsonObject data) {
+    static JsonObject ok(JsonObject data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
         reply.addProperty("msg", "success");
@@ -805,7 +798,7 @@ public final class DriverAccountBackend {
     }
 
     /** A refused request's reply: its code and message, no data. */
-    private static JsonObject failure(int code, String msg) {
+    static JsonObject failure(int code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);

@@ -195,7 +195,7 @@ public final class DriverBackend {
                 return ok(null);
             case "api/driver/password/status": {
                 JsonObject data = new JsonObject();
-                data.addProperty("has_password", passwords.containsKey(phone));
+                data.addProperty("has_password", hasDriver(phone));
                 return ok(data);
             }
             case "api/driver/password": {

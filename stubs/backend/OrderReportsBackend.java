@@ -94,11 +94,11 @@ public final class OrderReportsBackend {
         boolean noBill = "bills".equals(kind) && "1".equals(params.get("no_bill"));
         String orderCode = params.get("order_code");
         if (orderCode == null || orderCode.isEmpty() || (photos.isEmpty() && !noBill)) {
-            return reply(400, "no photo");
+            return DriverAccountBackend.failure(400, "no photo");
         }
         photoReports.computeIfAbsent(phone, p -> new java.util.concurrent.CopyOnWriteArrayList<>())
                 .add(new PhotoReport(kind, orderCode, photos, noBill));
-        return reply(0, "success");
+        return DriverAccountBackend.ok(new JsonObject());
     }
 
     private JsonObject claimParkingFee(Map<String, String> params, String phone) {
@@ -111,26 +111,16 @@ public final class OrderReportsBackend {
                     text(fee, "building"), text(fee, "gate")));
         }
         if (orderCode == null || orderCode.isEmpty() || legs.isEmpty() || legs.stream().anyMatch(leg -> leg.fee <= 0)) {
-            return reply(400, "no parking fee claimed");
+            return DriverAccountBackend.failure(400, "no parking fee claimed");
         }
         if (claims.computeIfAbsent(phone, p -> new ConcurrentHashMap<>()).putIfAbsent(orderCode, legs) != null) {
-            return reply(409, "parking fee already claimed");
+            return DriverAccountBackend.failure(409, "parking fee already claimed");
         }
-        return reply(0, "success");
+        return DriverAccountBackend.ok(new JsonObject());
     }
 
     private static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static JsonObject reply(int code, String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", msg);
-        if (code == 0) {
-            reply.add("data", new JsonObject());
-        }
-        return reply;
     }
 }

@@ -63,10 +63,10 @@ public final class WalletTopUpBackend {
                 String card = params.getOrDefault("card_id", "");
                 double amount = Double.parseDouble(params.getOrDefault("amount", "0"));
                 if (DriverAccountBackend.of(backend).linkedCards(driver).stream().noneMatch(c -> c.cardNumber.equals(card))) {
-                    return AirPayPhoneBackend.failure(404, "no such card");
+                    return DriverAccountBackend.failure(404, "no such card");
                 }
                 if (amount <= 0) {
-                    return AirPayPhoneBackend.failure(400, "no amount");
+                    return DriverAccountBackend.failure(400, "no amount");
                 }
                 byTrx.values().removeIf(topUp -> topUp.driver.equals(driver));
                 String otp = String.format("%06d", random.nextInt(1_000_000));
@@ -75,23 +75,23 @@ public final class WalletTopUpBackend {
                 sentOtps.put(driver, otp);
                 JsonObject data = new JsonObject();
                 data.addProperty("trx_id", trx);
-                return AirPayPhoneBackend.success(data);
+                return DriverAccountBackend.ok(data);
             }
             case "api/driver/wallet/topup/verify": {
                 String trx = params.getOrDefault("trx_id", "");
                 TopUp topUp = byTrx.get(trx);
                 if (topUp == null || !topUp.driver.equals(driver)) {
-                    return AirPayPhoneBackend.failure(404, "no such top-up");
+                    return DriverAccountBackend.failure(404, "no such top-up");
                 }
                 if (!topUp.otp.equals(params.get("otp"))) {
-                    return AirPayPhoneBackend.failure(400, "wrong otp");
+                    return DriverAccountBackend.failure(400, "wrong otp");
                 }
                 byTrx.remove(trx);
                 balances.merge(driver + "/" + params.getOrDefault("target_type", "1"), topUp.amount, Double::sum);
-                return AirPayPhoneBackend.success(new JsonObject());
+                return DriverAccountBackend.ok(new JsonObject());
             }
             case "api/driver/wallet/payment_sources":
-                return AirPayPhoneBackend.success(paymentSources(driver));
+                return DriverAccountBackend.ok(paymentSources(driver));
             case "api/driver/wallet/withdraw":
                 return withdraw(params, driver);
             default:
@@ -124,21 +124,21 @@ public final class WalletTopUpBackend {
 
     private JsonObject withdraw(Map<String, String> params, String driver) {
         if (!backend.checkPassword(driver, params.get("password"))) {
-            return AirPayPhoneBackend.failure(400, "wrong password");
+            return DriverAccountBackend.failure(400, "wrong password");
         }
         String number = params.getOrDefault("source_number", "");
         boolean ownSource = "5".equals(params.get("source_id"))
                 ? number.equals(AirPayPhoneBackend.of(backend).linkedPhone(driver))
                 : DriverAccountBackend.of(backend).linkedCards(driver).stream().anyMatch(c -> c.cardNumber.equals(number));
         if (!ownSource) {
-            return AirPayPhoneBackend.failure(404, "no such source");
+            return DriverAccountBackend.failure(404, "no such source");
         }
         double amount = Double.parseDouble(params.getOrDefault("amount", "0"));
         if (amount <= 0 || amount > balance(driver, 1)) {
-            return AirPayPhoneBackend.failure(400, "not enough balance");
+            return DriverAccountBackend.failure(400, "not enough balance");
         }
         balances.merge(driver + "/1", -amount, Double::sum);
         DriverAccountBackend.of(backend).requestWithdrawal(driver, (long) amount);
-        return AirPayPhoneBackend.success(new JsonObject());
+        return DriverAccountBackend.ok(new JsonObject());
     }
 }
