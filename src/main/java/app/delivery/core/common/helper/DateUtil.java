@@ -12,9 +12,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
 
-import androidx.appcompat.app.AlertDialog;
-
 import app.delivery.core.util.DateFormatType;
+import app.delivery.core.widget.dialog.DialogHelper;
 import vn.foody.delivery.R;
 
 /** Date formatting and text helpers of the delivery screens. */
@@ -99,8 +98,7 @@ public final class DateUtil {
     /** Asks the driver to confirm: the positive button runs onConfirm, the negative onClose (null: it only closes). */
     public static void showConfirmDialog(Activity activity, String title, String message, String confirmText,
             DialogInterface.OnClickListener onConfirm, String closeText, DialogInterface.OnClickListener onClose) {
-        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton(confirmText, onConfirm).setNegativeButton(closeText, onClose).show();
+        DialogHelper.showConfirmDialog(activity, title, message, confirmText, onConfirm, closeText, onClose, true);
     }
 
     /** Offers to call the phone number: the call button runs onCall, the close button onClose. */

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.delivery.core.util.DateFormatType;
+import app.delivery.core.widget.dialog.DialogHelper;
 
 /** The hub schedule screens' date helpers (days and weeks in the device's time zone) and dialogs. */
 public final class DateUtil {
@@ -70,12 +71,7 @@ public final class DateUtil {
     public static void showConfirmDialog(Activity activity, String title, String message,
                                          String positiveText, DialogInterface.OnClickListener onPositive,
                                          String negativeText, DialogInterface.OnClickListener onNegative) {
-        new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(positiveText, onPositive)
-                .setNegativeButton(negativeText, onNegative)
-                .show();
+        DialogHelper.showConfirmDialog(activity, title, message, positiveText, onPositive, negativeText, onNegative, true);
     }
 
     public static void showMessageDialog(Activity activity, String title, String message,
