@@ -1,6 +1,7 @@
 package com.pellavio.delivery.data.database.model;
 
-import u.b.l0;
+import io.realm.RealmObject;
+
 import u.b.x0;
 
 /**
@@ -8,7 +9,7 @@ import u.b.x0;
  * before using one: for example, B0 writes token but J reads it. The boxed fields (Integer, Long,
  * Boolean) start as null, while eventIndex, timestamp and sampleCount start as 0.
  */
-public class FdBehaviorTrackingModel extends l0 implements x0 {
+public class FdBehaviorTrackingModel extends RealmObject implements x0 {
 
     public String trackingId;
     public int eventIndex;

@@ -1,9 +1,10 @@
 package com.pellavio.delivery.data.database.model;
 
-import u.b.l0;
+import io.realm.RealmObject;
+
 import u.b.y0;
 
-public class FdCachedOrderModel extends l0 implements y0 {
+public class FdCachedOrderModel extends RealmObject implements y0 {
 
   public String orderId;
   public int status;

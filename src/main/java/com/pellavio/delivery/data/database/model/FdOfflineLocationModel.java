@@ -1,13 +1,14 @@
 package com.pellavio.delivery.data.database.model;
 
-import u.b.l0;
+import io.realm.RealmObject;
+
 import u.b.z0;
 
 /**
  * One stored location fix. Latitude is written by z1 and read by z0; longitude is written by V0
  * and read by b1. The setter and getter names do not mirror each other.
  */
-public class FdOfflineLocationModel extends l0 implements z0 {
+public class FdOfflineLocationModel extends RealmObject implements z0 {
 
   public long time;
   public double latitude;

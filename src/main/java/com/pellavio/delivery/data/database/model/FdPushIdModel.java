@@ -1,9 +1,10 @@
 package com.pellavio.delivery.data.database.model;
 
-import u.b.b1;
-import u.b.l0;
+import io.realm.RealmObject;
 
-public class FdPushIdModel extends l0 implements b1 {
+import u.b.b1;
+
+public class FdPushIdModel extends RealmObject implements b1 {
 
   public String pushId;
   public long timestamp;

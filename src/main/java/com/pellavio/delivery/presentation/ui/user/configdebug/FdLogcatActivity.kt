@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.delivery.core.di.component.app.AppComponentImpl
+import app.client.delivery.util.async.executor.AppDispatchers
 import app.delivery.core.presentation.base.BaseActivity
 import app.delivery.core.presentation.base.BasePresenter
-import app.delivery.core.presentation.base.HubScheduleOverviewView
+import app.delivery.core.presentation.view.HubScheduleOverviewView
 import app.delivery.core.presentation.feature.log.model.LogLine
 import app.delivery.core.ui.text.copySpan
 import app.delivery.core.util.BlockRunnable
 import app.delivery.core.util.LogBuffer
-import app.delivery.core.util.coroutines.AppDispatchers
 import app.widget.recycler.SimpleViewHolder
 import com.pellavio.delivery.FdApplication
+import core.delivery.app.di.app.component.DaggerAppComponent
 import com.pellavio.delivery.presentation.view.FdSearchBoxView
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -35,8 +35,8 @@ import vn.foody.delivery.R
 
 class FdLogcatActivity : BaseActivity<BasePresenter<HubScheduleOverviewView>>(), FdSearchBoxView.KeywordChangeListener {
     override fun createPresenter(): BasePresenter<HubScheduleOverviewView> = BasePresenter(this)
-    override fun injectPresenter() {
-        (FdApplication.get().repositoryComponent as AppComponentImpl).inject(presenter)
+    override fun injectDependencies() {
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
     /**
      * This caches the last compiled keyword and is reused only while its source text equals the
@@ -103,7 +103,7 @@ class FdLogcatActivity : BaseActivity<BasePresenter<HubScheduleOverviewView>>(),
 
     private fun refreshLogs() {
         // Filtering and highlighting run off the main thread. Each call queues a separate job.
-        AppDispatchers.backgroundDispatcher.executor.execute(
+        AppDispatchers.background.execute(
             BlockRunnable {
                 // The checked tab is read when the job runs, so a queued refresh uses the
                 // selection current at that moment.

@@ -3,25 +3,20 @@ package com.pellavio.delivery.presentation.ui.web.pushdetail;
 import android.content.Context;
 import android.content.Intent;
 
-import delivery.app.common.CrashReporter;
-import delivery.app.common.CrashReporterHolder;
-import delivery.app.common.data.push.PushRepository;
-import delivery.app.common.di.component.app.AppComponent;
-import delivery.app.common.di.component.app.AppComponentImpl;
+import core.delivery.app.ExceptionReporter;
+import core.delivery.app.ExceptionReporterHolder;
+import core.delivery.app.di.app.component.AppComponent;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import delivery.app.common.domain.push.GetPushDetailsUc;
-import delivery.app.common.presentation.base.BasePresenter;
+import app.delivery.core.presentation.base.BasePresenter;
 import delivery.app.common.presentation.ui.web.BaseWebActivity;
 import delivery.app.common.presentation.ui.web.pushdetail.PushDetailObserver;
 import delivery.app.common.presentation.ui.web.pushdetail.PushDetailPresenter;
 import delivery.app.common.presentation.ui.web.pushdetail.PushDetailView;
 import delivery.app.common.support.helper.DateUtil;
-import delivery.app.common.support.storage.AppSettings;
-import delivery.app.common.support.storage.SessionStore;
 import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
-
-import java.util.Objects;
 
 import vn.foody.delivery.R;
 
@@ -48,7 +43,7 @@ public final class FdPushDetailWebActivity extends BaseWebActivity implements Pu
             context.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
-            CrashReporter reporter = CrashReporterHolder.reporter;
+            ExceptionReporter reporter = ExceptionReporterHolder.reporter;
             if (reporter != null) {
                 reporter.report(e, null);
             }
@@ -75,7 +70,7 @@ public final class FdPushDetailWebActivity extends BaseWebActivity implements Pu
     public void showError() {
         setLoading(false);
         // Dismissing the dialog also finishes the activity, so a failed load closes the screen.
-        DateUtil.showAlertDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_notification),
+        app.delivery.core.data.common.DateUtil.showDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_notification),
                 ResourceUtils.getString(R.string.fd_error),
                 (dialog, which) -> {
                     dialog.dismiss();
@@ -88,30 +83,12 @@ public final class FdPushDetailWebActivity extends BaseWebActivity implements Pu
         return new PushDetailPresenter(this);
     }
 
-    /**
-     * The presenter must already exist and be a PushDetailPresenter, or the cast throws; each
-     * requireNonNull throws with its message if the component returns null.
-     */
+    /** The presenter makes its own use case; the component has nothing more to give it. */
     @Override
     public void injectDependencies() {
         FdApplication application = FdApplication.instance;
         AppComponent repositoryComponent = application.repositoryComponent;
-        PushDetailPresenter pushDetailPresenter = (PushDetailPresenter) presenter;
-        AppComponentImpl component = (AppComponentImpl) repositoryComponent;
-        AppSettings appSettings = component.coreComponent.appSettings();
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        pushDetailPresenter.appSettings = appSettings;
-        SessionStore sessionStore = component.coreComponent.sessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        pushDetailPresenter.sessionStore = sessionStore;
-        pushDetailPresenter.apiService = component.provideApiService();
-        pushDetailPresenter.schedulerProvider = component.provideSchedulerProvider();
-        pushDetailPresenter.eventBus = component.provideEventBus();
-        AppSettings useCaseSettings = component.coreComponent.appSettings();
-        Objects.requireNonNull(useCaseSettings, "Cannot return null from a non-@Nullable component method");
-        PushRepository pushRepository = component.pushRepositoryProvider.get();
-        // The use case gets its own AppSettings fetch from the core component.
-        pushDetailPresenter.getPushDetailsUC = new GetPushDetailsUc(useCaseSettings, pushRepository);
+        ((DaggerAppComponent) repositoryComponent).inject(presenter);
     }
 
     @Override

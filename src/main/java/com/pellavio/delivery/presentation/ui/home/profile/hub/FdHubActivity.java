@@ -5,13 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.lib.data.cache.AppSettings;
-import app.core.lib.data.cache.LocalCache;
-import app.core.lib.di.component.main.AppComponent;
-import app.core.lib.di.component.main.AppComponentImpl;
 import app.core.lib.network.shipper.model.HubStatusReply;
-import app.core.lib.presentation.base.BaseActivity;
-import app.core.lib.presentation.base.BasePresenter;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
 import app.core.lib.presentation.ui.home.profile.hub.HubPresenter;
 import app.core.lib.presentation.ui.home.profile.hub.HubView;
 import app.delivery.core.util.ResourceUtils;
@@ -19,8 +15,9 @@ import app.delivery.core.util.ResourceUtils;
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
 
+import core.delivery.app.di.app.component.DaggerAppComponent;
+
 import java.util.HashMap;
-import java.util.Objects;
 
 import vn.foody.delivery.R;
 
@@ -61,27 +58,10 @@ public final class FdHubActivity extends BaseActivity implements HubView {
     return (BasePresenter)(new HubPresenter((HubView)this));
   }
 
-  /**
-   * Casts this.presenter and sets its fields, so the presenter from createPresenter must already
-   * exist.
-   */
+  /** The presenter makes its own caches; the component has nothing more to give it. */
   @Override
   public void injectDependencies() {
-    FdApplication application = FdApplication.instance;
-    AppComponent appComponent = application.appComponent;
-    HubPresenter hubPresenter = (HubPresenter)this.presenter;
-    AppComponentImpl component = (AppComponentImpl)appComponent;
-    LocalCache localCache = component.cacheComponent.localCache();
-    // A null cache fails here with NullPointerException rather than later inside the presenter.
-    Objects.requireNonNull(localCache, "Cannot return null from a non-@Nullable component method");
-    hubPresenter.localCache = localCache;
-    AppSettings memCache = component.cacheComponent.memCache();
-    Objects.requireNonNull(memCache, "Cannot return null from a non-@Nullable component method");
-    hubPresenter.memCache = memCache;
-    hubPresenter.hubRepository = component.getHubRepository();
-    hubPresenter.hubScheduleRepository = component.getHubScheduleRepository();
-    hubPresenter.outHubRepository = component.getOutHubRepository();
-    hubPresenter.shipperRepository = component.getShipperRepository();
+    ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
   }
 
   @Override

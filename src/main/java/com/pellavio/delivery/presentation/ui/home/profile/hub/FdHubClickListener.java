@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 import app.core.lib.data.cache.AppSettings;
-import app.core.lib.data.convert.DateUtil;
 import app.core.lib.network.shipper.model.HubStatusReply;
 import app.core.lib.network.shipper.model.ShipperDetail;
 import app.core.lib.presentation.ui.home.profile.hub.HubPresenter;
-import app.core.lib.util.DateFormatType;
+import app.delivery.core.common.time.DateUtil;
+import app.delivery.core.util.DateFormatType;
 
 import com.pellavio.delivery.presentation.ui.home.profile.hub.map.FdHubMapActivity;
 import com.pellavio.delivery.presentation.ui.home.profile.hub.outhub.FdOutHubActivity;

@@ -2,6 +2,7 @@ package com.pellavio.delivery.presentation.ui.home.profile.hub.outhub;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -21,17 +22,12 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.delivery.core.data.meta.model.ReasonItem;
-import app.delivery.core.data.remote.DataSource;
+import androidx.appcompat.app.AlertDialog;
+
 import app.delivery.core.data.remote.model.OutHubReason;
-import app.delivery.core.di.app.component.AppComponent;
-import app.delivery.core.di.app.component.AppComponentImpl;
-import app.delivery.core.domain.UseCase;
-import app.delivery.core.domain.hub.CancelOutHubUseCase;
-import app.delivery.core.domain.hub.GetOutHubRequestUseCase;
 import app.delivery.core.domain.hub.SubmitOutHubUseCase;
 import app.delivery.core.local.store.AppSettings;
-import app.delivery.core.local.store.SessionStore;
-import app.delivery.core.local.util.DateUtil;
+import app.delivery.core.usecase.UseCase;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.home.profile.hub.outhub.CustomReasonTextWatcher;
@@ -39,21 +35,24 @@ import app.delivery.core.presentation.ui.home.profile.hub.outhub.OutHubPresenter
 import app.delivery.core.presentation.ui.home.profile.hub.outhub.OutHubView;
 import app.delivery.core.presentation.ui.home.profile.hub.outhub.ReasonCheckedListener;
 import app.delivery.core.presentation.ui.home.profile.hub.outhub.SubmitOutHubObserver;
-import app.delivery.core.presentation.widget.dialog.ConfirmDialog;
-import app.delivery.core.presentation.widget.dialog.ConfirmDialogData;
-import app.delivery.core.util.FdUiUtil;
+import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.util.span.FdSpannableStringBuilder;
 import app.delivery.core.util.span.LinkSpan;
 
+import app.config6.ServerUrls;
+import com.dalveren.foody.driver.user.register.FdOtpWebActivity;
 import com.pellavio.delivery.FdApplication;
-import com.pellavio.delivery.presentation.ui.web.otp.FdOtpWebActivity;
 import com.pellavio.delivery.presentation.ui.web.simple.FdSimpleWebActivity;
+
+import common.app.core.presentation.widget.dialog.ActionDialog;
+import common.app.core.presentation.widget.dialog.ActionDialogData;
+
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import shared.OutHubClickListener;
 
@@ -80,33 +79,10 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
         return new OutHubPresenter(this);
     }
 
+    /** The presenter makes its own caches and use cases; the component has nothing more to give it. */
     @Override
     public void injectDependencies() {
-        FdApplication app = FdApplication.instance;
-        AppComponent appComponent = app.appComponent;
-        OutHubPresenter presenter = (OutHubPresenter) this.presenter;
-        AppComponentImpl component = (AppComponentImpl) appComponent;
-        SessionStore sessionStore = component.baseComponent.provideSessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        presenter.sessionStore = sessionStore;
-        AppSettings memCache = component.baseComponent.provideAppSettings();
-        Objects.requireNonNull(memCache, "Cannot return null from a non-@Nullable component method");
-        presenter.memCache = memCache;
-        presenter.repository = component.provideRepository();
-        presenter.navigator = component.provideNavigator();
-        presenter.analytics = component.provideAnalytics();
-        SessionStore requestSessionStore = component.baseComponent.provideSessionStore();
-        Objects.requireNonNull(requestSessionStore, "Cannot return null from a non-@Nullable component method");
-        DataSource requestDataSource = component.dataSourceProvider.get();
-        presenter.getOutHubRequestUC = new GetOutHubRequestUseCase(requestSessionStore, requestDataSource);
-        SessionStore submitSessionStore = component.baseComponent.provideSessionStore();
-        Objects.requireNonNull(submitSessionStore, "Cannot return null from a non-@Nullable component method");
-        DataSource submitDataSource = component.dataSourceProvider.get();
-        presenter.submitOutHubUC = new SubmitOutHubUseCase(submitSessionStore, submitDataSource);
-        SessionStore cancelSessionStore = component.baseComponent.provideSessionStore();
-        Objects.requireNonNull(cancelSessionStore, "Cannot return null from a non-@Nullable component method");
-        DataSource cancelDataSource = component.dataSourceProvider.get();
-        presenter.cancelOutHubUC = new CancelOutHubUseCase(cancelSessionStore, cancelDataSource);
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override
@@ -131,7 +107,7 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
             ((TextView) findCachedView(R.id.tv_app_bar_title)).setText(R.string.fd_label_hub_out_hub_reason);
             findCachedView(R.id.layoutReason).setVisibility(View.VISIBLE);
             FdApplication instance = FdApplication.instance;
-            ArrayList<ReasonItem> reasons = instance.getMetadata().getReasonItems(3, null);
+            ArrayList<ReasonItem> reasons = instance.getRemoteConfig().getReasonItems(3, null);
             for (ReasonItem reason : reasons) {
                 LinearLayout layoutList = (LinearLayout) findCachedView(R.id.layoutList);
                 View layout = getLayoutInflater()
@@ -155,13 +131,13 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
             findCachedView(R.id.layoutProcessing).setVisibility(View.VISIBLE);
             if (cancellable) {
                 TextView tvProcessing = (TextView) findCachedView(R.id.tvProcessing);
-                String string = FdUiUtil.getString(R.string.fd_label_hub_out_hub_processing_cancellable, approvalDeadline);
+                String string = ResourceUtils.getString(R.string.fd_label_hub_out_hub_processing_cancellable, approvalDeadline);
                 tvProcessing.setText(buildPolicyText(string));
                 ((Button) findCachedView(R.id.btnCancel)).setOnClickListener(new OutHubClickListener(1, this));
                 findCachedView(R.id.btnCancel).setVisibility(View.VISIBLE);
             } else {
                 TextView tvProcessing2 = (TextView) findCachedView(R.id.tvProcessing);
-                String string2 = FdUiUtil.getString(R.string.fd_label_hub_out_hub_processing, approvalDeadline);
+                String string2 = ResourceUtils.getString(R.string.fd_label_hub_out_hub_processing, approvalDeadline);
                 tvProcessing2.setText(buildPolicyText(string2));
             }
             TextView tvProcessing3 = (TextView) findCachedView(R.id.tvProcessing);
@@ -209,26 +185,30 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
     public void showConfirmDialog(int approvalDays) {
         // Kept for the submission that follows the OTP round-trip.
         this.approvalDays = approvalDays;
-        ConfirmDialogData confirmDialogData = new ConfirmDialogData();
-        confirmDialogData.title = FdUiUtil.getString(R.string.fd_label_hub_out_hub_confirmation);
-        confirmDialogData.negativeText = FdUiUtil.getString(R.string.fd_action_cancel);
-        confirmDialogData.positiveText = FdUiUtil.getString(R.string.fd_label_hub_out_hub);
-        confirmDialogData.positiveListener = new ConfirmDialog.Listener() {
+        ActionDialogData confirmDialogData = new ActionDialogData();
+        confirmDialogData.title = ResourceUtils.getString(R.string.fd_label_hub_out_hub_confirmation);
+        confirmDialogData.negativeText = ResourceUtils.getString(R.string.fd_action_cancel);
+        confirmDialogData.positiveText = ResourceUtils.getString(R.string.fd_label_hub_out_hub);
+        confirmDialogData.listener = new ActionDialog.ActionListener() {
             @Override
-            public final void onClick(DialogInterface dialog) {
+            public final void onAction(DialogInterface dialog) {
                 dialog.dismiss();
                 FdOutHubActivity activity = FdOutHubActivity.this;
                 AppSettings memCache = ((OutHubPresenter) activity.presenter).memCache;
                 String accessToken = memCache.account.getAccessToken();
                 // A null token is passed as an empty string. The result comes back through
                 // onActivityResult with code 38.
-                FdOtpWebActivity.Companion.start(activity, accessToken == null ? "" : accessToken, 38);
+                String url = Uri.parse(ServerUrls.authUrl).buildUpon().appendPath("otp")
+                        .appendQueryParameter("access_token", accessToken == null ? "" : accessToken).toString();
+                Intent intent = new Intent(activity, FdOtpWebActivity.class);
+                intent.putExtra("url", url);
+                activity.startActivityForResult(intent, 38);
             }
         };
-        String string = FdUiUtil.getString(R.string.fd_label_hub_out_hub_confirmation_message, approvalDays);
+        String string = ResourceUtils.getString(R.string.fd_label_hub_out_hub_confirmation_message, approvalDays);
         confirmDialogData.message = buildPolicyText(string);
-        confirmDialogData.movementMethod = LinkMovementMethod.getInstance();
-        DateUtil.showConfirmDialog(this, confirmDialogData);
+        AlertDialog dialog = ActionDialog.show(this, confirmDialogData);
+        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
@@ -253,13 +233,13 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
         FdSpannableStringBuilder spanBuilder = new FdSpannableStringBuilder();
         spanBuilder.builder.append(text);
         spanBuilder.builder.append("\n\n");
-        String policy = FdUiUtil.getString(R.string.fd_label_hub_out_hub_policy);
+        String policy = ResourceUtils.getString(R.string.fd_label_hub_out_hub_policy);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FdOutHubActivity activity = FdOutHubActivity.this;
-                String title = FdUiUtil.getString(R.string.fd_label_hub_out_hub_policy);
-                FdSimpleWebActivity.Companion.start(activity, title,
+                String title = ResourceUtils.getString(R.string.fd_label_hub_out_hub_policy);
+                FdSimpleWebActivity.launch(activity, title,
                         "https://courier.example/trung-tam-ho-tro/dieu-khoan-su-dung-chinh-sach-bao-mat/#chinh-sach-roi-hub");
             }
         };
