@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 
 /**
@@ -49,5 +51,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
         if (!isFinishing()) {
             dialog.show();
         }
+    }
+
+    /** Shows an error's message in a dialog of the screen. */
+    public void showError(String message) {
+        showDialog(new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).create());
     }
 }

@@ -14,22 +14,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.TimePicker
 import com.pellavio.delivery.FdApplication
-import com.pellavio.delivery.core.helper.DateUtil
-import com.pellavio.delivery.data.model.config.RemoteConfig
+import app.delivery.core.common.time.DateUtil
+import core.delivery.app.data.remote.meta.MetaData as RemoteConfig
 import com.pellavio.delivery.data.model.report.ReportType
 import com.pellavio.delivery.data.report.request.ReportFileParams
-import com.pellavio.delivery.di.component.app.AppComponentImpl
-import com.pellavio.delivery.domain.report.ReportFileUseCase
-import com.pellavio.delivery.domain.report.ReportIssueUseCase
-import com.pellavio.delivery.presentation.base.BaseActivity
-import com.pellavio.delivery.presentation.base.BasePresenter
-import com.pellavio.delivery.presentation.dialog.SingleChoiceDialog
-import com.pellavio.delivery.presentation.dialog.SingleChoiceDialog.ChoiceItem
-import com.pellavio.delivery.presentation.dialog.SingleChoiceDialog.OnChoiceSelectedListener
+import core.delivery.app.di.app.component.DaggerAppComponent
+import app.delivery.core.presentation.base.BaseActivity
+import app.delivery.core.presentation.base.BasePresenter
+import app.dialog.SingleChoiceDialog
+import app.dialog.SingleChoiceDialog.Choice as ChoiceItem
+import app.dialog.SingleChoiceDialog.OnChoiceSelectedListener
 import com.pellavio.delivery.presentation.ui.orderdetails.image.PhotoView2
 import com.pellavio.delivery.presentation.ui.orderdetails.photo.picker.loader.ImagePickerLoader
-import com.pellavio.delivery.rx.SchedulerProvider
-import com.pellavio.delivery.utils.DateFormatType
+import app.core.delivery.rx.SchedulerProvider
+import app.delivery.core.util.DateFormatType
 import app.delivery.core.util.ResourceUtils
 import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
@@ -41,7 +39,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Objects
 
-class FdReportIssueActivity : BaseActivity(), ReportIssueView {
+class FdReportIssueActivity : BaseActivity<BasePresenter<*>>(), ReportIssueView {
     /**
      * Send is enabled again before the screen closes.
      */
@@ -73,39 +71,17 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
     private val reportTypes: ArrayList<ReportType>?
 
     init {
-        val remoteConfig: RemoteConfig = FdApplication.get().metaData
+        val remoteConfig: RemoteConfig = FdApplication.instance.getRemoteConfig()
         reportTypes = remoteConfig.reportTypes
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return ReportIssuePresenter(this)
     }
 
-    /**
-     * The presenter is cast to ReportIssuePresenter, so it must already be the one from
-     * createPresenter. Each use case gets its own session store lookup and its own repository from
-     * the provider.
-     */
+    /** The presenter makes its own use cases; the component has nothing more to give it. */
     public override fun injectDependencies() {
-        val appComponent = FdApplication.get().appComponent as AppComponentImpl
-        val reportIssuePresenter = presenter as ReportIssuePresenter
-        val sessionStore = appComponent.repositoryComponent.sessionStore()
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method")
-        reportIssuePresenter.sessionStore = sessionStore
-        val appSettings = appComponent.repositoryComponent.appSettings()
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method")
-        reportIssuePresenter.appSettings = appSettings
-        reportIssuePresenter.dateUtil = appComponent.dateUtil()
-        reportIssuePresenter.fileUtils = appComponent.fileUtils()
-        reportIssuePresenter.resourceUtils = appComponent.resourceUtils()
-        val issueSessionStore = appComponent.repositoryComponent.sessionStore()
-        Objects.requireNonNull(issueSessionStore, "Cannot return null from a non-@Nullable component method")
-        val issueRepository = appComponent.reportRepositoryProvider.get()
-        reportIssuePresenter.reportIssueUC = ReportIssueUseCase(issueSessionStore, issueRepository)
-        val fileSessionStore = appComponent.repositoryComponent.sessionStore()
-        Objects.requireNonNull(fileSessionStore, "Cannot return null from a non-@Nullable component method")
-        val fileRepository = appComponent.reportRepositoryProvider.get()
-        reportIssuePresenter.reportFileUseCase = ReportFileUseCase(fileSessionStore, fileRepository)
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,8 +100,8 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
             override fun onClick(v: View?) {
                 if (reportTypes != null) {
                     val items = ArrayList<ChoiceItem>()
-                    for (reportType in reportTypes) items.add(ChoiceItem(reportType.id, reportType.name))
-                    SingleChoiceDialog.show(
+                    for (reportType in reportTypes) items.add(ChoiceItem(reportType.id.toLong(), 0, reportType.name))
+                    SingleChoiceDialog.showSingleChoice(
                         this@FdReportIssueActivity,
                         ResourceUtils.getString(R.string.fd_label_report_issue_type_hint),
                         items,
@@ -133,11 +109,11 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                         false,
                         false,
                         object : OnChoiceSelectedListener {
-                            override fun onSelected(dialog: SingleChoiceDialog, item: ChoiceItem) {
+                            override fun onChoiceSelected(dialog: SingleChoiceDialog, item: ChoiceItem) {
                                 dialog.dismiss()
-                                selectedTypeId = item.id
+                                selectedTypeId = item.itemId
                                 val tvType = findViewById<TextView>(R.id.tvType)
-                                tvType.setText(item.name)
+                                tvType.setText(item.label)
                             }
                         })
                 }
@@ -243,7 +219,7 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                         // NowDriverLog in the app files directory. Otherwise logPath stays null.
                         val logName: String = "log_[time]_default.txt"
                             .replace("[time]", DateUtil.formatDate(timeInMillis, DateFormatType.DDMMYYYY))
-                        val appContext: ContextWrapper = FdApplication.get()
+                        val appContext: ContextWrapper = FdApplication.instance
                         val logDir = File(appContext.getFilesDir(), "NowDriverLog")
                         var logPath: String? = null
                         if (logDir.exists()) {
@@ -293,9 +269,9 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                         // The upload steps get the log path and image paths captured above. Either
                         // one may be null.
                         val reportObservable = presenter.reportIssueUC.buildObservable()
-                            .n2(AttachmentUploadFunction(presenter, logPath))
-                            .n2(PhotoUploadFunction(presenter, images))
-                            .n2(ReportTransform.INSTANCE)
+                            .flatMap(AttachmentUploadFunction(presenter, logPath))
+                            .flatMap(PhotoUploadFunction(presenter, images))
+                            .flatMap(ReportTransform.INSTANCE)
                         Objects.requireNonNull(SchedulerProvider.getInstance())
                         val scheduledObservable = reportObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         Objects.requireNonNull(SchedulerProvider.getInstance())
@@ -303,7 +279,7 @@ class FdReportIssueActivity : BaseActivity(), ReportIssueView {
                             .subscribe(ReportSuccessConsumer(presenter), ReportErrorConsumer(presenter))
                         // The subscription is kept in the presenter's composite so it can be
                         // disposed with the rest of the presenter's work.
-                        presenter.compositeDisposable.b(disposable)
+                        presenter.compositeDisposable.add(disposable)
                     } else {
                         ResourceUtils.showToast(R.string.fd_label_empty_input)
                     }

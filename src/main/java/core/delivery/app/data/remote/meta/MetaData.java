@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.delivery.core.data.meta.model.ReasonItem;
+import com.pellavio.delivery.data.model.report.ReportType;
 
 /** The older app's meta data (remote config): the defaults until the start's sync brings the server's. */
 public class MetaData {
@@ -12,6 +13,8 @@ public class MetaData {
     public final PasswordPolicy passwordPolicy = new PasswordPolicy(8);
     /** The reasons the app offers for its requests, of every type; none until a sync brings them. */
     public final List<ReasonItem> reasonItems = new ArrayList<>();
+    /** The kinds of issue a driver can report; none until a sync brings them. */
+    public ArrayList<ReportType> reportTypes;
 
     public MetaData(boolean synced) {
         this.synced = synced;
