@@ -8,7 +8,7 @@ object OpenRewardsClick {
 
     operator fun invoke(view: View) {
         // If no IReactService is registered, the lookup returns null and the click does nothing.
-        SpearServiceLoader.getService(IReactService::class.java)?.openReactPage(
+        SpearServiceLoader.getService(IReactService::class.java)?.openRNPage(
             "@shopee-rn/main/MY_REWARDS"
         )
     }

@@ -8,6 +8,6 @@ class UserProfileChangedLog(private val profile: UserProfile) {
     operator fun invoke(): String {
         // The menu status and phone are read when the message is built; the status value may be
         // null.
-        return "invoke profile update, DrawerMenuStatus = ${DrawerMenuStatus.status.value},name = ${profile.name},phone = ${LoginRepository.loginData.phone}"
+        return "invoke profile update, DrawerMenuStatus = ${DrawerMenuStatus.statusLiveData.value},name = ${profile.name},phone = ${LoginRepository.loginData.phone}"
     }
 }
