@@ -7,22 +7,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.a.a.a.a.c.EditOrderInstructionPresenter;
-import b.a.a.a.c.BaseActivity;
-import b.a.a.a.c.BasePresenter;
-import b.a.a.o.a.AppSettings;
-import b.a.a.o.a.SessionStore;
-import b.a.a.q.a.a.AppComponent;
-import b.a.a.q.a.a.AppComponentImpl;
-import b.a.a.u.t.b.ProfileInfo;
-import b.a.a.w.ResourceUtils;
+import app.delivery.core.data.model.ProfileInfo;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.ui.editorder.EditOrderInstructionPresenter;
+import app.delivery.core.util.ResourceUtils;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.view.FdInstructionItemView;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Objects;
 
 import vn.foody.delivery.R;
 
@@ -42,23 +38,8 @@ public final class FdEditOrderInstructionActivity extends BaseActivity {
 
     @Override
     public void injectDependencies() {
-        // Fills the presenter's fields by hand from the app component. This must run before
-        // onCreate reads presenter.memCache.
-        FdApplication application = FdApplication.instance;
-        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
-        AppComponent component = application.repositoryComponent;
-        EditOrderInstructionPresenter instructionPresenter = (EditOrderInstructionPresenter) this.presenter;
-        AppComponentImpl componentImpl = (AppComponentImpl) component;
-        SessionStore sessionStore = componentImpl.dependencyComponent.sessionStore();
-        // Fails here, at injection, instead of at first use if the component hands back null.
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        instructionPresenter.sessionStore = sessionStore;
-        AppSettings memCache = componentImpl.dependencyComponent.memCache();
-        Objects.requireNonNull(memCache, "Cannot return null from a non-@Nullable component method");
-        instructionPresenter.memCache = memCache;
-        instructionPresenter.firstDependency = componentImpl.provideFirstDependency();
-        instructionPresenter.secondDependency = componentImpl.provideSecondDependency();
-        instructionPresenter.thirdDependency = componentImpl.provideThirdDependency();
+        // The presenter holds its own profile; the component has nothing more to give it.
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override
@@ -72,11 +53,11 @@ public final class FdEditOrderInstructionActivity extends BaseActivity {
             }
         });
         ((TextView) this._$_findCachedViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_order_editing_instruction);
-        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns1)).bindContent(1, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_1), 2131165779);
-        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns2)).bindContent(2, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_2), 2131165780);
-        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns3)).bindContent(3, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_3), 2131165781);
-        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns4)).bindContent(4, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_4), 2131165782);
-        AppSettings memCache = ((EditOrderInstructionPresenter) this.presenter).memCache;
+        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns1)).bindContent(1, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_1), R.drawable.fd_img_order_editing_ins_1);
+        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns2)).bindContent(2, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_2), R.drawable.fd_img_order_editing_ins_2);
+        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns3)).bindContent(3, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_3), R.drawable.fd_img_order_editing_ins_3);
+        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns4)).bindContent(4, ResourceUtils.getText(R.string.fd_label_order_editing_instruction_4), R.drawable.fd_img_order_editing_ins_4);
+        EditOrderInstructionPresenter.MemCache memCache = ((EditOrderInstructionPresenter) this.presenter).memCache;
         Intrinsics.checkNotNullExpressionValue(memCache, "memCache");
         ProfileInfo profile = memCache.profile;
         String profileId;
@@ -93,7 +74,7 @@ public final class FdEditOrderInstructionActivity extends BaseActivity {
         String formatted = java.lang.String.format(raw, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
         Spanned instruction = ResourceUtils.fromHtml(formatted);
-        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns5)).bindContent(5, instruction, 2131165783);
+        ((FdInstructionItemView) this._$_findCachedViewById(R.id.viewIns5)).bindContent(5, instruction, R.drawable.fd_img_order_editing_ins_5);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import app.delivery.core.data.model.rating.MerchantRatingItem;
 import app.delivery.core.data.model.rating.ReasonItem;
-import app.delivery.core.domain.UseCase;
+import app.delivery.core.usecase.UseCase;
 import app.delivery.core.domain.feedback.FeedbackRequest;
 import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.BackClickListener;
 import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.BaseRatingActivity;
@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import com.pellavio.delivery.FdApplication;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.util.ArrayList;
@@ -58,12 +59,12 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
                 @Override
                 public void onClick(View view) {
                     // Open the image picker with the current photos preselected
-                    b.h.a.c picker = b.h.a.c.b();
-                    picker.j = new ImagePickerLoader();
-                    picker.c = false;
-                    picker.a = true;
-                    picker.b = 3;
-                    picker.f(photos);
+                    ImagePicker picker = ImagePicker.getInstance();
+                    picker.setImageLoader(new ImagePickerLoader());
+                    picker.setCrop(false);
+                    picker.setMultiMode(true);
+                    picker.setSelectLimit(3);
+                    picker.setSelectedImages(photos);
                     // Request code 29 must match the check in onActivityResult, or the picked
                     // photos are never applied.
                     startActivityForResult(new Intent(FdMerchantRatingActivity_.this, ImageGridActivity.class), 29);
@@ -108,7 +109,7 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
                     UseCase useCase = ratingPresenter.feedbackUC;
                     // The subscription is added to the presenter's disposables, so it is released
                     // together with them.
-                    ratingPresenter.disposables.b(useCase.execute(new FeedbackSubscriber(ratingPresenter), true, true));
+                    ratingPresenter.disposables.add(useCase.execute(new FeedbackSubscriber(ratingPresenter), true, true));
                 }
             });
         }
@@ -140,7 +141,7 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
         this.tvAppBarTitle.setText(R.string.fd_label_merchant_rating_title);
         if (this.avatarUrl != null && !this.avatarUrl.isEmpty()) {
             RequestCreator load = Picasso.with(this).load(this.avatarUrl);
-            load.placeholder(2131165657);
+            load.placeholder(R.drawable.fd_img_restaurant_placeholder);
             int avatarSize = BaseRatingActivity.AVATAR_SIZE;
             load.resize(avatarSize, avatarSize);
             load.centerCrop();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import core.app.delivery.domain.usecase.SetPickUpTimeUseCase;
-import core.app.delivery.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.BaseDetailActivity;
 import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.PickUpTimeCallback;
 import core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime.PickUpTimePresenter;
@@ -161,7 +161,7 @@ public final class FdPickUpTimeActivity_ extends BaseDetailActivity implements H
                     useCase.orderCode = orderCode;
                     useCase.minutes = minutes;
                     PickUpTimeCallback callback = new PickUpTimeCallback(pickUpTimePresenter);
-                    pickUpTimePresenter.disposables.b(useCase.execute(callback, true, true));
+                    pickUpTimePresenter.disposables.add(useCase.execute(callback, true, true));
                 }
             });
         }

@@ -44,8 +44,8 @@ public final class FdRatingView extends View {
         this.starSpacing = ResourceUtils.dpToPx(8.0f);
         this.itemBounds = new ArrayList<>();
         this.enabled = true;
-        this.fullStar = ResourceUtils.getDrawable(getContext(), 2131165911);
-        this.emptyStar = ResourceUtils.getDrawable(getContext(), 2131165910);
+        this.fullStar = ResourceUtils.getDrawable(getContext(), R.drawable.fd_ic_star_full);
+        this.emptyStar = ResourceUtils.getDrawable(getContext(), R.drawable.fd_ic_star_empty);
         // The layout editor preview shows 3 of 5 stars.
         if (isInEditMode()) {
             setMaxScore(5);
