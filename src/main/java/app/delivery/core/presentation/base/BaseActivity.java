@@ -3,8 +3,11 @@ package app.delivery.core.presentation.base;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import io.reactivex.disposables.CompositeDisposable;
+import vn.foody.delivery.R;
 
 /**
  * The older app's MVP screen base: on create it makes the screen's presenter and has the screen
@@ -16,6 +19,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
 
     public P presenter;
     public ProgressDialog loadingDialog;
+    /** The screen's own work, dropped when it closes. */
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract P createPresenter();
 
@@ -49,5 +54,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
         if (!isFinishing()) {
             dialog.show();
         }
+    }
+
+    public void showGeneralError() {
+        Toast.makeText(this, R.string.fd_error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -1,8 +1,11 @@
 package core.delivery.app.data.remote.meta;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import app.core.base.data.model.reason.LateReason;
 import app.delivery.core.data.model.rating.MerchantRatingItem;
 
 /** The older app's meta data (remote config): the defaults until the start's sync brings the server's. */
@@ -20,6 +23,15 @@ public class MetaData {
 
     public List<MerchantRatingItem> getMerchantRatings() {
         return merchantRatings;
+    }
+
+    /** The reasons of each kind (1: late), by kind; none until the server's sync brings them. */
+    public final Map<Integer, List<LateReason>> reasons = new HashMap<>();
+
+    /** A fresh list of the reasons of a kind, for an order. */
+    public List<LateReason> getReasons(int type, int orderId) {
+        List<LateReason> ofType = reasons.get(type);
+        return ofType == null ? new ArrayList<>() : new ArrayList<>(ofType);
     }
 
     public PasswordPolicy getPasswordPolicy() {

@@ -11,21 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.delivery.data.repository.OrderRepository;
-import core.app.delivery.data.repository.UserRepository;
+import app.core.delivery.presentation.ui.orderdetails.adapter.ImageAdapter;
+import app.core.delivery.rx.SchedulerProvider;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.zip.CompressUtil;
+import base.app.core.presentation.ui.camera.PhotoPicker;
 import core.app.delivery.data.util.DateUtil;
-import core.app.delivery.di.component.app.AppComponent;
-import core.app.delivery.di.component.app.AppComponentImpl;
 import core.app.delivery.domain.usecase.UploadImageUseCase;
-import core.app.delivery.presentation.base.BaseActivity;
-import core.app.delivery.presentation.base.BasePresenter;
-import core.app.delivery.presentation.ui.camera.PhotoPicker;
 import core.app.delivery.presentation.ui.orderdetails.imagearrived.ArrivedPhotoPresenter;
 import core.app.delivery.presentation.ui.orderdetails.imagearrived.ArrivedPhotoView;
-import core.app.delivery.presentation.ui.orderdetails.imagearrived.ImageAdapter;
 import core.app.delivery.presentation.ui.orderdetails.imagearrived.UploadCallback;
-import core.app.delivery.scheduler.SchedulerProvider;
-import core.app.delivery.util.FileUtils;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
@@ -33,7 +30,6 @@ import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsIma
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
@@ -108,7 +104,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
             @Override
             public void onRemoveClick(int position) {
                 final String path = photoPaths.remove(position);
-                FileUtils.deleteFile(path);
+                CompressUtil.deleteFile(path);
 
                 if (adapter != null) {
                     final ArrayList<ImageItemData> photos = collectPhotoItems();
@@ -123,7 +119,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
         rvImages.setAdapter(adapter);
 
         // Bottom buttons
-        findViewCached(R.id.tvTakePhoto).setOnClickListener(v -> PhotoPicker.openCamera(FdArrivedPhotoActivity.this, 0, false, 34));
+        findViewCached(R.id.tvTakePhoto).setOnClickListener(v -> PhotoPicker.startForResult(FdArrivedPhotoActivity.this, 0, false, 34));
         findViewCached(R.id.btnDone).setOnClickListener(v -> {
             showLoading();
             // Builds one compressed byte array per photo, in photoPaths order.
@@ -154,14 +150,14 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
                 uploadImageUC.fileContents = it;
                 uploadImageUC.setStepCode(stepCode);
                 final UploadCallback callback = new UploadCallback(arrivedPhotoPresenter);
-                arrivedPhotoPresenter.disposables.b(uploadImageUC.execute(callback, true, true));
+                arrivedPhotoPresenter.disposables.add(uploadImageUC.execute(callback, true, true));
             }, throwable -> {
                 hideLoading();
                 showGeneralError();
             });
 
             // Kept in the activity's disposables along with its other subscriptions.
-            disposables.b(disposable);
+            disposables.add(disposable);
         });
 
         // Update buttons base on current status
@@ -222,7 +218,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
         // Local photo files are deleted whenever the activity is destroyed, whether or not they
         // were uploaded.
         for (String photo : photoPaths) {
-            FileUtils.deleteFile(photo);
+            CompressUtil.deleteFile(photo);
         }
         photoPaths.clear();
     }
@@ -234,23 +230,8 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
 
     @Override
     public void injectDependencies() {
-        final FdApplication application = FdApplication.instance;
-        final AppComponent component = application.appComponent;
-
-        final ArrivedPhotoPresenter presenter = (ArrivedPhotoPresenter) this.presenter;
-        final AppComponentImpl componentImpl = (AppComponentImpl) component;
-        final OrderRepository orderRepository = componentImpl.repositoryComponent.orderRepository();
-        // Fails at once with this message if the component returns null, instead of failing later
-        // inside the presenter.
-        Objects.requireNonNull(orderRepository, "Cannot return null from a non-@Nullable component method");
-        presenter.orderRepository = orderRepository;
-        final UserRepository userRepository = componentImpl.repositoryComponent.userRepository();
-        Objects.requireNonNull(userRepository, "Cannot return null from a non-@Nullable component method");
-        presenter.userRepository = userRepository;
-        presenter.orderStepUC = componentImpl.orderStepUC();
-        presenter.orderDetailsUC = componentImpl.orderDetailsUC();
-        presenter.orderStatusUC = componentImpl.orderStatusUC();
-        presenter.uploadImageUC = componentImpl.uploadImageUC();
+        // The presenter makes its own use case; the component has nothing more to give it.
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override

@@ -13,18 +13,16 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import app.delivery.core.di.component.main.AppComponentImpl
-import app.delivery.core.domain.usecase.FeedbackLateReason
 import app.delivery.core.presentation.base.BaseActivity
 import app.delivery.core.presentation.ui.orderdetails.latereason.FdLateReasonPresenter
 import app.delivery.core.presentation.ui.orderdetails.latereason.FdLateReasonView
 import app.delivery.core.presentation.ui.orderdetails.latereason.FeedbackSubscriber
 import app.delivery.core.util.ResourceUtils
 import com.pellavio.delivery.FdApplication
-import java.util.Objects
+import core.delivery.app.di.app.component.DaggerAppComponent
 import vn.foody.delivery.R
 
-class FdLateReasonActivity : BaseActivity(), FdLateReasonView, FdLateReasonItemView.Callback {
+class FdLateReasonActivity : BaseActivity<FdLateReasonPresenter>(), FdLateReasonView, FdLateReasonItemView.Callback {
 
     class OrderInfo(
         val orderCode: String,
@@ -82,30 +80,8 @@ class FdLateReasonActivity : BaseActivity(), FdLateReasonView, FdLateReasonItemV
     override fun createPresenter() = FdLateReasonPresenter(this)
 
     override fun injectDependencies() {
-        // requireNonNull throws with the given message if the component returns null, rather than
-        // passing null to the presenter.
-        val component = FdApplication.get().repositoryComponent as AppComponentImpl
-        (presenter as FdLateReasonPresenter).also { p ->
-            p.sessionStore = Objects.requireNonNull(
-                component.dataComponent.provideSessionStore(),
-                "Cannot return null from a non-@Nullable component method"
-            )
-            p.appSettings = Objects.requireNonNull(
-                component.dataComponent.provideAppSettings(),
-                "Cannot return null from a non-@Nullable component method"
-            )
-            p.userRepository = component.provideUserRepository()
-            p.reasonRepository = component.provideReasonRepository()
-            p.orderRepository = component.provideOrderRepository()
-            // The use case gets its own session store lookup, apart from the presenter's.
-            p.feedbackLateReason = FeedbackLateReason(
-                Objects.requireNonNull(
-                    component.dataComponent.provideSessionStore(),
-                    "Cannot return null from a non-@Nullable component method"
-                ),
-                component.apiProvider.get()
-            )
-        }
+        // The presenter makes its own use case; the component has nothing more to give it.
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -248,7 +224,7 @@ class FdLateReasonActivity : BaseActivity(), FdLateReasonView, FdLateReasonItemV
         reasonViews.clear()
 
         // top-level reasons (no parent) sort first so they exist before their sub reasons
-        val reasons = FdApplication.get().getRemoteConfig().getReasons(1, data.orderId).also {
+        val reasons = FdApplication.instance.getRemoteConfig().getReasons(1, data.orderId).also {
             // Ties on parent id are ordered by name.
             it.sortWith(compareBy({ i -> i.getParentId() }, { i -> i.getName() }))
         }

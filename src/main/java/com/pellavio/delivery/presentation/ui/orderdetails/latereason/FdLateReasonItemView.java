@@ -122,7 +122,7 @@ public final class FdLateReasonItemView extends ConstraintLayout {
 
     public final void updateViewState() {
         if (this.checked) {
-            ((ImageView)this.findCachedView(R.id.ivChecked)).setImageResource(2131165869);
+            ((ImageView)this.findCachedView(R.id.ivChecked)).setImageResource(R.drawable.fd_ic_reason_checked);
             EditText noteInput = (EditText)this.findCachedView(R.id.etInput);
             LateReason currentReason = this.reason;
             int noteVisibility;
@@ -141,7 +141,7 @@ public final class FdLateReasonItemView extends ConstraintLayout {
             // Sub-reason choices show only for a checked reason that has them.
             subReasonsLayout.setVisibility(!this.subReasons.isEmpty() ? 0 : 8);
         } else {
-            ((ImageView)this.findCachedView(R.id.ivChecked)).setImageResource(2131165868);
+            ((ImageView)this.findCachedView(R.id.ivChecked)).setImageResource(R.drawable.fd_ic_reason_unchecked);
             ResourceUtils.hideKeyboard((EditText)this.findCachedView(R.id.etInput));
             EditText noteInput = (EditText)this.findCachedView(R.id.etInput);
             noteInput.setVisibility(8);
