@@ -12,23 +12,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.core.delivery.presentation.ui.orderdetails.adapter.ImageAdapter
-import app.core.delivery.presentation.ui.orderdetails.multi.FdMultiDetailsHelper
+import app.delivery.core.presentation.ui.order.multi.FdMultiDetailsHelper
 import app.core.delivery.presentation.ui.orderdetails.multi.check.MultiCheckDetailsPresenter
 import app.core.delivery.presentation.ui.orderdetails.multi.check.MultiCheckDetailsView
 import app.core.delivery.presentation.ui.orderdetails.multi.check.MultiCheckUploadCallback
-import app.core.delivery.presentation.ui.photo.PhotoPicker
-import app.core.delivery.presentation.base.BaseActivity
-import app.core.delivery.presentation.base.BasePresenter
-import app.core.delivery.di.component.app.AppComponentImpl
-import app.core.delivery.data.model.order.MultiCheckOrderItem
-import app.core.delivery.util.FileUtils
+import app.delivery.core.data.order.model.MultiCheckOrderItem
+import app.delivery.core.presentation.base.BaseActivity
+import app.zip.CompressUtil
+import base.app.core.presentation.ui.camera.PhotoPicker
 import app.delivery.core.util.ResourceUtils
 import com.pellavio.delivery.FdApplication
+import core.delivery.app.di.app.component.DaggerAppComponent
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdMultiCheckDetailsInfoItemView
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsImageItemView
 import vn.foody.delivery.R
 
-class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
+class FdMultiCheckDetailsActivity : BaseActivity<MultiCheckDetailsPresenter>(), MultiCheckDetailsView {
     companion object {
         const val defaultIndex = 0
     }
@@ -52,21 +51,13 @@ class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
     private val orderItems = ArrayList<MultiCheckOrderItem.Image>()
     private val photoPaths = ArrayList<String>()
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): MultiCheckDetailsPresenter {
         return MultiCheckDetailsPresenter(this)
     }
 
     override fun injectDependencies() {
-        // The component is cast to AppComponentImpl to reach the getters that supply each
-        // presenter dependency. These assignments replace injection through a constructor.
-        val appComponentImpl = FdApplication.get().repositoryComponent as AppComponentImpl
-        val presenter = presenter as MultiCheckDetailsPresenter
-        presenter.sessionStore = appComponentImpl.preferencesComponent.sessionStore()
-        presenter.appSettings = appComponentImpl.preferencesComponent.appSettings()
-        presenter.orderRepository = appComponentImpl.orderRepository()
-        presenter.profileRepository = appComponentImpl.profileRepository()
-        presenter.stateRepository = appComponentImpl.stateRepository()
-        presenter.changeStateMultiStepUseCase = appComponentImpl.changeStateMultiStepUseCase()
+        // The presenter makes its own use case; the component has nothing more to give it.
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -145,9 +136,9 @@ class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
                 // Only locally taken photos (listed after the order images) can be removed
                 val photoPathPosition = position - orderItems.size
                 if (0 <= photoPathPosition && photoPathPosition < photoPaths.size) {
-                    // The removed path is also passed to FileUtils.delete, so the photo is dropped
+                    // The removed path is also passed to CompressUtil.deleteFile, so the photo is dropped
                     // from the list and from storage in one step.
-                    photoPaths.removeAt(photoPathPosition).let { path -> FileUtils.delete(path) }
+                    photoPaths.removeAt(photoPathPosition).let { path -> CompressUtil.deleteFile(path) }
                     imageAdapter?.let { adapter ->
                         val items = buildImageItems()
                         adapter.items.clear()
@@ -161,7 +152,7 @@ class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
         recyclerView.adapter = imageAdapter
 
         var foundItem: MultiCheckOrderItem? = null
-        val stepItems = FdMultiDetailsHelper.items
+        val stepItems = FdMultiDetailsHelper.instance.steps
         // Only the first step whose stepCode matches is used.
         for (i in 0 until stepItems.size) {
             if (stepCode == stepItems[i].stepCode) {
@@ -171,8 +162,8 @@ class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
         }
         stepItem = foundItem
         if (null != stepItem) {
-            tvTitle.text = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_order_pick_deli), stepItem?.contact?.name)
-            tvAddress.text = stepItem?.contact?.address
+            tvTitle.text = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_order_pick_deli), stepItem?.location?.name)
+            tvAddress.text = stepItem?.location?.address
             etNote.setText(stepItem?.note ?: "")
 
             // The list is cleared before refilling so repeated loads never duplicate order images.
@@ -229,22 +220,22 @@ class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
         // order to turn a row position into a photoPaths index.
         for (orderItem in orderItems) {
             imageItems.add(FdOrderDetailsImageItemView.ImageItemData.RemoteImageData(
-                    url = orderItem.url ?: "",
-                    label = if (true == orderItem.fromSender) ResourceUtils.getString(R.string.fd_label_order_image_from_sender) else null,
-                    canRemove = false))
+                    orderItem.url ?: "",
+                    if (true == orderItem.fromSender) ResourceUtils.getString(R.string.fd_label_order_image_from_sender) else null,
+                    false))
         }
         for (path in photoPaths) {
             imageItems.add(FdOrderDetailsImageItemView.ImageItemData.FileImageData(
-                    path = path,
-                    label = null,
-                    canRemove = true))
+                    path,
+                    null,
+                    true))
         }
         return imageItems
     }
 
     private fun updateButtons() {
         // The step can only be edited while its status is 200; at most 3 photos can be taken
-        if (null != stepItem && 200 == stepItem?.status) {
+        if (null != stepItem && 200 == stepItem?.state) {
             etNote.isEnabled = true
             tvTakePhoto.visibility = View.VISIBLE
             tvTakePhoto.isEnabled = (photoPaths.size < 3)
@@ -273,7 +264,7 @@ class FdMultiCheckDetailsActivity : BaseActivity(), MultiCheckDetailsView {
                     val activity = target as FdMultiCheckDetailsActivity
                     // This request code must match the one checked in onActivityResult, or the
                     // picked photo is never added.
-                    PhotoPicker.pickPhoto(activity, FdMultiCheckDetailsActivity.defaultIndex, watermark = false, requestCode = 34)
+                    PhotoPicker.startForResult(activity, FdMultiCheckDetailsActivity.defaultIndex, false, 34)
                 }
                 2 -> {
                     val activity = target as FdMultiCheckDetailsActivity

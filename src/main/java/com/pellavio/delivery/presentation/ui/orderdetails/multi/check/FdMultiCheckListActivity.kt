@@ -9,11 +9,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.delivery.core.data.order.model.MultiCheckOrderItem
-import app.delivery.core.di.app.component.AppComponent
-import app.delivery.core.di.app.component.AppComponentImpl
-import app.delivery.core.domain.multidrop.GetMultiDropStepsUseCase
 import app.delivery.core.presentation.base.BaseActivity
-import app.delivery.core.presentation.base.BasePresenter
 import app.delivery.core.presentation.ui.order.item.MainItemClickListener
 import app.delivery.core.presentation.ui.order.multi.FdMultiDetailsHelper
 import app.delivery.core.presentation.ui.order.multi.list.MultiCheckListPresenter
@@ -21,15 +17,15 @@ import app.delivery.core.presentation.ui.order.multi.list.MultiCheckListView
 import app.delivery.core.presentation.ui.order.multi.list.MultiCheckStepsObserver
 import app.delivery.core.util.ResourceUtils
 import com.pellavio.delivery.FdApplication
+import core.delivery.app.di.app.component.DaggerAppComponent
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdMultiCheckMainItemView
-import java.util.Objects
 import vn.foody.delivery.R
 
 /**
  * Lists the steps of a multi-drop order. Each row opens the check details for its step, and coming
  * back from that screen reloads the list.
  */
-class FdMultiCheckListActivity : BaseActivity(), MultiCheckListView {
+class FdMultiCheckListActivity : BaseActivity<MultiCheckListPresenter>(), MultiCheckListView {
     companion object {
         const val DEFAULT_INDEX = 0
 
@@ -59,32 +55,11 @@ class FdMultiCheckListActivity : BaseActivity(), MultiCheckListView {
      * the first load.
      */
     override fun injectDependencies() {
-        val component: AppComponent = FdApplication.get().appComponent
-        // The cast holds because createPresenter always builds a MultiCheckListPresenter.
-        val presenter = this.presenter as MultiCheckListPresenter
-        val componentImpl = component as AppComponentImpl
-        presenter.appSettings = Objects.requireNonNull(
-            componentImpl.storageComponent.appSettings(),
-            "Cannot return null from a non-@Nullable component method"
-        )
-        presenter.sessionStore = Objects.requireNonNull(
-            componentImpl.storageComponent.sessionStore(),
-            "Cannot return null from a non-@Nullable component method"
-        )
-        presenter.userRepository = componentImpl.userRepository()
-        presenter.orderRepository = componentImpl.orderRepository()
-        presenter.configRepository = componentImpl.configRepository()
-        val appSettings = Objects.requireNonNull(
-            componentImpl.storageComponent.appSettings(),
-            "Cannot return null from a non-@Nullable component method"
-        )
-        val repository = componentImpl.multiDropStepsRepositoryProvider.get()
-        // The use case is built without an order. loadSteps sets orderCode and orderType on it
-        // before each run.
-        presenter.getMultiDropStepsUC = GetMultiDropStepsUseCase(appSettings, repository)
+        // The presenter makes its own use case; the component has nothing more to give it.
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
-    override fun createPresenter(): BasePresenter = MultiCheckListPresenter(this)
+    override fun createPresenter(): MultiCheckListPresenter = MultiCheckListPresenter(this)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
