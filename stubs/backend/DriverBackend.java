@@ -223,6 +223,7 @@ public final class DriverBackend {
                 if (reply == null) reply = AirPayPhoneBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = WalletTopUpBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = OrderReportsBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = ProfileInfoBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.delivery.core.presentation.ui.home.profile.contactinfo.BackClickListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ContactInfoLoader;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ContactInfoPresenter;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ProfileBaseActivity;
@@ -57,7 +57,7 @@ public final class FdContactInfoActivity_ extends ProfileBaseActivity implements
             });
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_contact_information);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Not null-checked, unlike the views above: the layout must contain refresh_layout or this
         // throws.
         this.refreshLayout.setOnRefreshListener(this);
