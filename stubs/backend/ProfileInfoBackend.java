@@ -2,7 +2,9 @@
  * Stand-in for the backend's driver contact information of the other version's profile screens
  * (not the real service), chained from DriverBackend, with real in-memory state: each driver's
  * contact rows (the phone, which is the account and can't be changed, the email, the address and
- * an emergency contact's name and phone), changed a row at a time by the driver.
+ * an emergency contact's name and phone), changed a row at a time by the driver; and each driver's
+ * assignment settings (single assignment on or off, the auto-accept interval in minutes, order
+ * count and amount), listed with the driver's active services, which single assignment covers.
  */
 package backend;
 
@@ -18,7 +20,29 @@ public final class ProfileInfoBackend {
 
     /** The contact information of one backend. */
     public static ProfileInfoBackend of(DriverBackend backend) {
-        return BY_BACKEND.computeIfAbsent(backend, b -> new ProfileInfoBackend());
+        return BY_BACKEND.computeIfAbsent(backend, ProfileInfoBackend::new);
+    }
+
+    private final DriverBackend backend;
+
+    private ProfileInfoBackend(DriverBackend backend) {
+        this.backend = backend;
+    }
+
+    /** The assignment settings a driver may change, by their request field. */
+    private static final String[] SETTINGS = {"single_assign", "auto_accept_interval", "auto_accept_count", "auto_accept_amount"};
+
+    private final Map<String, Map<String, Integer>> settings = new ConcurrentHashMap<>();
+
+    /** A driver's assignment settings (all 0, off, at first). */
+    public Map<String, Integer> settings(String phone) {
+        return settings.computeIfAbsent(phone, p -> {
+            Map<String, Integer> values = new ConcurrentHashMap<>();
+            for (String key : SETTINGS) {
+                values.put(key, 0);
+            }
+            return values;
+        });
     }
 
     /** The rows a driver may change, by key, with their labels. */
@@ -48,6 +72,10 @@ public final class ProfileInfoBackend {
                 return DriverAccountBackend.ok(contactInfo(phone));
             case "api/driver/contact_info/update":
                 return update(params, phone);
+            case "api/driver/settings/single_assign":
+                return DriverAccountBackend.ok(assignSettings(phone));
+            case "api/driver/settings/single_assign/update":
+                return updateSettings(params, phone);
             default:
                 return null;
         }
@@ -83,6 +111,45 @@ public final class ProfileInfoBackend {
             }
         }
         contact(phone).putAll(params);
+        return DriverAccountBackend.ok(new JsonObject());
+    }
+
+    private JsonObject assignSettings(String phone) {
+        JsonObject data = new JsonObject();
+        settings(phone).forEach(data::addProperty);
+        JsonArray services = new JsonArray();
+        JsonObject reply = DriverAccountBackend.of(backend).route("api/driver/services", Map.of(), phone);
+        reply.getAsJsonObject("data").getAsJsonArray("services").forEach(service -> {
+            if (service.getAsJsonObject().get("is_active").getAsBoolean()) {
+                services.add(service.getAsJsonObject().get("name").getAsString());
+            }
+        });
+        data.add("services", services);
+        data.addProperty("policy_url", "https://driver-help.example/single-assignment");
+        return data;
+    }
+
+    /** Single assignment is 0 or 1, the others a number not below 0; a request with another value is refused whole. */
+    private JsonObject updateSettings(Map<String, String> params, String phone) {
+        Map<String, Integer> changes = new LinkedHashMap<>();
+        for (String key : SETTINGS) {
+            if (params.containsKey(key)) {
+                int value;
+                try {
+                    value = Integer.parseInt(params.get(key));
+                } catch (NumberFormatException e) {
+                    return DriverAccountBackend.failure(400, key + " is no number");
+                }
+                if (value < 0 || (key.equals("single_assign") && value > 1)) {
+                    return DriverAccountBackend.failure(400, key + " out of range");
+                }
+                changes.put(key, value);
+            }
+        }
+        if (changes.isEmpty()) {
+            return DriverAccountBackend.failure(400, "nothing to change");
+        }
+        settings(phone).putAll(changes);
         return DriverAccountBackend.ok(new JsonObject());
     }
 }

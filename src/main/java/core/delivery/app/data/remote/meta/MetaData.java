@@ -10,6 +10,13 @@ public class MetaData {
         this.synced = synced;
     }
 
+    /** The auto-accept options; none until the start's sync brings them. */
+    public com.pellavio.delivery.domain.model.config.AutoAcceptConfig autoAcceptConfig;
+
+    public com.pellavio.delivery.domain.model.config.AutoAcceptConfig getAutoAcceptConfig() {
+        return autoAcceptConfig;
+    }
+
     public PasswordPolicy getPasswordPolicy() {
         return passwordPolicy;
     }

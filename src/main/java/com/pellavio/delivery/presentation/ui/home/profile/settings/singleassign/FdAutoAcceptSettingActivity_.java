@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
+
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.common.format.FdFormatUtils;
 import com.pellavio.delivery.domain.model.config.AutoAcceptConfig;
@@ -68,7 +70,7 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
 
             });
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(title);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new AutoAcceptBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // options must match the rows added below, index for index, because the save handler looks
         // values up by position.
         options.clear();

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.pellavio.delivery.data.BaseRequest;
-import com.pellavio.delivery.data.request.UpdateSettingsRequest;
-import com.pellavio.delivery.presentation.base.HubScheduleOverviewView;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.usecase.UseCase;
 
 import vn.foody.delivery.R;
 
@@ -63,7 +63,7 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
                         request.autoAcceptCount = null;
                         request.singleAssign = singleAssignValue;
                         request.autoAcceptAmount = null;
-                        BaseRequest baseRequest = presenter.request;
+                        UseCase baseRequest = presenter.request;
                         SingleAssignUpdateCallback callback = new SingleAssignUpdateCallback(presenter, singleAssign != 0);
                         // The subscription is added to the presenter's subscriptions so it is held
                         // alongside its other calls.
@@ -73,7 +73,7 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
 
             });
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_single_assign_setting);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new SingleAssignBackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Pull-to-refresh is handled by this activity itself.
         swipeContainer.setOnRefreshListener(this);
         policyPageUrl.setMovementMethod(new PolicyLinkMovementMethod(this));
