@@ -15,14 +15,14 @@ import app.delivery.core.data.cache.AppSettings;
 import app.delivery.core.events.AppConstants;
 import app.delivery.core.model.shipper.detail.ShipperDetail;
 import app.delivery.core.model.shipper.item.ContractItem;
-import app.delivery.core.presentation.ui.home.profile.contactinfo.BackClickListener2;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ContactInfoClickListener;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.GeneralInfoPresenter;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ProfileInfoBaseActivity;
 import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.util.UserIdTask;
 
-import com.pellavio.delivery.presentation.ui.home.profile.contract.FdContractListActivity;
+import com.dalveren.foody.driver.contract.FdContractListActivity;
 import com.pellavio.delivery.presentation.ui.home.profile.myservice.FdMyServiceActivity_;
 import com.pellavio.delivery.presentation.ui.home.profile.policy.FdPolicyListActivity_;
 import com.pellavio.delivery.presentation.ui.home.profile.view.FdProfileRowView;
@@ -65,7 +65,6 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
                 public void onClick(View view) {
                     ComponentActivity activity = FdGeneralInfoActivity_.this;
                     Intent intent = new Intent(activity, FdContactInfoActivity_.class);
-                    int ignored = r.h.b.a.b_4;
                     // A negative request code means no result comes back, so this behaves like
                     // startActivity.
                     activity.startActivityForResult(intent, -1, null);
@@ -79,7 +78,6 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
                 public void onClick(View view) {
                     ComponentActivity activity = FdGeneralInfoActivity_.this;
                     Intent intent = new Intent(activity, FdMyServiceActivity_.class);
-                    int ignored = r.h.b.a.b_4;
                     activity.startActivityForResult(intent, -1, null);
                 }
             });
@@ -103,13 +101,12 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
                 public void onClick(View view) {
                     ComponentActivity activity = FdGeneralInfoActivity_.this;
                     Intent intent = new Intent(activity, FdPolicyListActivity_.class);
-                    int ignored = r.h.b.a.b_4;
                     activity.startActivityForResult(intent, -1, null);
                 }
             });
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_personal_information);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Read once here. Later changes arrive only through the PROFILE_UPDATED subscription at
         // the end of this method.
         AppSettings memCache = ((GeneralInfoPresenter) this.presenter).memCache;
@@ -175,7 +172,7 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
             RequestCreator request = Picasso.with(this).load(avatarUrl);
-            request.placeholder(2131165772);
+            request.placeholder(R.drawable.fd_ic_avatar_placeholder);
             request.into(this.avatarImage, null);
         }
         this.seniorityText.setText(seniority);
