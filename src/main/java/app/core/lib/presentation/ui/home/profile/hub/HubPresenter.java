@@ -2,7 +2,7 @@ package app.core.lib.presentation.ui.home.profile.hub;
 
 import com.google.gson.Gson;
 
-import app.core.lib.data.cache.AppSettings;
+import app.delivery.core.data.cache.AppSettings;
 import app.core.lib.network.shipper.model.HubStatusReply;
 import app.delivery.core.data.remote.FdListLoader;
 import app.delivery.core.presentation.base.BasePresenter;
@@ -15,7 +15,7 @@ public class HubPresenter extends BasePresenter<HubView> {
 
     public static final String PATH = "api/driver/hub/status";
 
-    public final AppSettings memCache = AppSettings.memCache;
+    public final AppSettings memCache = AppSettings.shared;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HubPresenter(HubView view) {

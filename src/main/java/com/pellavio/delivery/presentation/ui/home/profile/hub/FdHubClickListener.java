@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import app.core.lib.data.cache.AppSettings;
+import app.delivery.core.data.cache.AppSettings;
 import app.core.lib.network.shipper.model.HubStatusReply;
-import app.core.lib.network.shipper.model.ShipperDetail;
+import app.delivery.core.model.shipper.detail.ShipperDetail;
 import app.core.lib.presentation.ui.home.profile.hub.HubPresenter;
 import app.delivery.core.common.time.DateUtil;
 import app.delivery.core.util.DateFormatType;
