@@ -1,6 +1,8 @@
 package start
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.ContractBackend
 import com.dalveren.foody.driver.contract.FdContractListActivity
@@ -30,8 +32,9 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * The driver's contracts (J16) once logged in through the app's own token login: the list page
- * shows what the backend lists, and signing, submitting, a stale version, a rejection and an update
+ * The driver's contracts (J16) once logged in through the app's own token login: the list page,
+ * opened by the QA page's contracts button (the QA page reached from the debug page's link), shows
+ * what the backend lists, and signing, submitting, a stale version, a rejection and an update
  * of the driver's details go through the contract pages' presenters to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +52,14 @@ class ContractTest {
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
         val contract = StartBackends.backend.contracts.publish(StartBackends.PHONE, 0)
 
-        val list = Robolectric.buildActivity(FdContractListActivity::class.java).setup().get()
+        // The list as the QA page's contracts button opens it, through the router (its start is
+        // posted to the main thread once the route's interceptors have run).
+        val qaPage = openQaPage()
+        qaPage.findViewById<View>(R.id.vn_contracts_test).performClick()
+        var listLink: Intent? = null
+        waitFor { listLink = shadowOf(qaPage.application).nextStartedActivity; listLink != null }
+        assertEquals(FdContractListActivity::class.java.name, listLink!!.component!!.className)
+        val list = Robolectric.buildActivity(FdContractListActivity::class.java, listLink).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows.adapter != null }
         assertEquals(1, rows.adapter!!.itemCount)
@@ -77,6 +87,7 @@ class ContractTest {
         assertEquals(ContractBackend.GENERATING, other.status)
     }
 
+    /** Lets the app's work run, frames included (the main thread's clock moves), until [condition]. */
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
