@@ -1,6 +1,5 @@
 package start
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -52,13 +51,11 @@ class ContractTest {
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
         val contract = StartBackends.backend.contracts.publish(StartBackends.PHONE, 0)
 
-        // The list as the QA page's contracts button opens it, through the router (its start is
-        // posted to the main thread once the route's interceptors have run).
+        // The list as the QA page's contracts button opens it, through the router.
         val qaPage = openQaPage()
         qaPage.findViewById<View>(R.id.vn_contracts_test).performClick()
-        var listLink: Intent? = null
-        waitFor { listLink = shadowOf(qaPage.application).nextStartedActivity; listLink != null }
-        assertEquals(FdContractListActivity::class.java.name, listLink!!.component!!.className)
+        val listLink = nextStartedWithFrames()
+        assertEquals(FdContractListActivity::class.java.name, listLink.component!!.className)
         val list = Robolectric.buildActivity(FdContractListActivity::class.java, listLink).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows.adapter != null }
@@ -87,7 +84,6 @@ class ContractTest {
         assertEquals(ContractBackend.GENERATING, other.status)
     }
 
-    /** Lets the app's work run, frames included (the main thread's clock moves), until [condition]. */
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {

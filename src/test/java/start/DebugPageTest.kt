@@ -1,9 +1,16 @@
 package start
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.widget.Button
+import com.dalveren.android.deeplink.DeepLinkManager
+import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.splash.SplashActivity
 import com.dalveren.foody.driver.test.DriverDebugActivity
 import com.dalveren.foody.driver.test.DriverTestActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.ClassRule
@@ -17,10 +24,10 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Job J28, the debug and QA pages from the start: the debug page's native-page link (as React
- * Native's AppRL and the app's links open it) goes through the deep-link processors to the router,
- * which starts the page the manifest declares; its test-entrance button opens the QA page, and both
- * pages stay.
+ * Job J28, the debug and QA pages from the start: once the launcher's splash has run, the debug
+ * page's native-page link (as React Native's AppRL and the app's links open it) goes through the
+ * deep-link processors to the router, which starts the page the manifest declares; its
+ * test-entrance button opens the QA page, and both pages stay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -38,9 +45,19 @@ class DebugPageTest {
     }
 }
 
-/** Opens the debug page by its link, and from it the QA page as its test-entrance button does. */
+/**
+ * From the launcher's splash (logged in), opens the debug page by its link, and from it the QA page
+ * as its test-entrance button does.
+ */
 fun openQaPage(): DriverTestActivity {
-    val link = StartBackends.openNativeLink("/driver/debug")
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    assertEquals(MainActivity::class.java.name, StartBackends.nextStarted(splash).component!!.className)
+    StartBackends.idleUntil("the deep-link set-up") { DeepLinkManager.config.host.isNotBlank() }
+    skipStarted()
+    DeepLinkManager.processDeepLink(app, Uri.parse("foody://${DeepLinkManager.config.host}/n/driver/debug"))
+    val link = nextStartedWithFrames()
     assertEquals(DriverDebugActivity::class.java.name, link.component!!.className)
     val debugPage = Robolectric.buildActivity(DriverDebugActivity::class.java, link).setup().get()
     assertFalse(debugPage.isFinishing)
@@ -53,10 +70,22 @@ fun openQaPage(): DriverTestActivity {
     return qaPage
 }
 
-/**
- * Drops the starts made so far: a page opened without the launcher's splash starts the splash
- * again (AppLifecycleCallback's safety net), which the next page's start must not be taken for.
- */
+/** Drops the starts made so far. */
 fun skipStarted() {
     while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+}
+
+/**
+ * The next page started, as the router starts it through its interceptors: by a post to the main
+ * thread, which runs once the main thread's clock moves (the shown pages' frames come with time).
+ */
+fun nextStartedWithFrames(): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val deadline = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(app).nextStartedActivity?.let { return it }
+        check(System.currentTimeMillis() < deadline) { "no page started in time" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
 }
