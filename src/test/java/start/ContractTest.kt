@@ -1,6 +1,7 @@
 package start
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.ContractBackend
 import com.dalveren.foody.driver.contract.FdContractListActivity
@@ -30,8 +31,9 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * The driver's contracts (J16) once logged in through the app's own token login: the list page
- * shows what the backend lists, and signing, submitting, a stale version, a rejection and an update
+ * The driver's contracts (J16) once logged in through the app's own token login: the list page,
+ * opened by the QA page's contracts button (the QA page reached from the debug page's link), shows
+ * what the backend lists, and signing, submitting, a stale version, a rejection and an update
  * of the driver's details go through the contract pages' presenters to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +51,12 @@ class ContractTest {
         assertTrue("logged in", LoginServiceHelper.isLoggedIn())
         val contract = StartBackends.backend.contracts.publish(StartBackends.PHONE, 0)
 
-        val list = Robolectric.buildActivity(FdContractListActivity::class.java).setup().get()
+        // The list as the QA page's contracts button opens it, through the router.
+        val qaPage = openQaPage()
+        qaPage.findViewById<View>(R.id.vn_contracts_test).performClick()
+        val listLink = nextStartedWithFrames()
+        assertEquals(FdContractListActivity::class.java.name, listLink.component!!.className)
+        val list = Robolectric.buildActivity(FdContractListActivity::class.java, listLink).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { rows.adapter != null }
         assertEquals(1, rows.adapter!!.itemCount)
