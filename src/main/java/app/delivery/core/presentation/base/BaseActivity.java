@@ -3,6 +3,7 @@ package app.delivery.core.presentation.base;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -58,9 +59,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
         }
     }
 
-    /** Shows an error's message in a dialog of the screen. */
+    /** Shows an error's message (the general error when it has none) in a dialog of the screen. */
     public void showError(String message) {
-        showDialog(new AlertDialog.Builder(this).setMessage(message)
+        showDialog(new AlertDialog.Builder(this)
+                .setMessage(TextUtils.isEmpty(message) ? getString(R.string.fd_error) : message)
                 .setPositiveButton(android.R.string.ok, null).create());
     }
 

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,11 +97,6 @@ public abstract class BaseRatingActivity extends BaseActivity<MerchantRatingPres
     public void onRatingSent() {
         setResult(Activity.RESULT_OK);
         finish();
-    }
-
-    public void showError(String message) {
-        Toast.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.fd_error) : message,
-                Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,16 +1,13 @@
 package core.app.delivery.presentation.ui.orderdetails.delivery.pickuptime;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.delivery.core.presentation.base.BaseActivity;
-import vn.foody.delivery.R;
 
 /**
  * The pick-up time of an order: the driver picks in how many minutes the order is picked up and
@@ -48,12 +45,6 @@ public abstract class BaseDetailActivity extends BaseActivity<PickUpTimePresente
     public void onPickUpTimeSet() {
         setResult(Activity.RESULT_OK);
         finish();
-    }
-
-    @Override
-    public void showError(String message) {
-        Toast.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.fd_error) : message,
-                Toast.LENGTH_SHORT).show();
     }
 
     @Override
