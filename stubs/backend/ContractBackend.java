@@ -84,8 +84,17 @@ public final class ContractBackend {
                 data.add("supplement_info", c.supplementInfo);
                 return reply("success", data);
             }
-            case "api/v5/driver/contract/sign":
-                return change(params, phone, READY_TO_SIGN, READY_TO_SUBMIT);
+            case "api/v5/driver/contract/sign": {
+                JsonObject reply = change(params, phone, READY_TO_SIGN, READY_TO_SUBMIT);
+                if (reply.get("code").getAsInt() == 0) {
+                    // Signed at once here: the page's one reload, a second on, finds it ready.
+                    JsonObject data = new JsonObject();
+                    data.addProperty("reload_times", 1);
+                    data.addProperty("reload_interval", 1);
+                    reply.add("data", data);
+                }
+                return reply;
+            }
             case "api/v5/driver/contract/confirm_signature":
                 return Boolean.parseBoolean(params.get("is_confirmed"))
                         ? change(params, phone, READY_TO_SUBMIT, REVIEWING)
