@@ -668,6 +668,28 @@ public final class DriverBackend {
             return push;
         }
 
+        /**
+         * Sums up a driver's ended hub slot; returns the push body (channel 19, the slot income
+         * summary: the hub, the slot's date (yyyyMMdd) and interval (seconds of the day), and the
+         * income in its parts and in total).
+         */
+        public JsonObject hubSlotSummary(String phone, String hubName, String slotId, int slotDate,
+                int intervalStart, int intervalEnd, long shippingFee, long additionalIncome, long hubBonus) {
+            JsonObject summary = new JsonObject();
+            summary.addProperty("hub_name", hubName);
+            summary.addProperty("slot_income_summary_id", newSecret().substring(0, 12));
+            summary.addProperty("driver_id", String.valueOf(uids.get(phone)));
+            summary.addProperty("slot_id", slotId);
+            summary.addProperty("slot_date", slotDate);
+            summary.addProperty("interval_start", intervalStart);
+            summary.addProperty("interval_end", intervalEnd);
+            summary.addProperty("total_income", String.valueOf(shippingFee + additionalIncome + hubBonus));
+            summary.addProperty("hub_shipping_fee_income", String.valueOf(shippingFee));
+            summary.addProperty("additional_income", String.valueOf(additionalIncome));
+            summary.addProperty("hub_bonus_income", String.valueOf(hubBonus));
+            return summary;
+        }
+
         /** "offered", "taken", "declined" or "cancelled"; null for a delivery never offered. */
         public String state(String deliveryOrderId) {
             JsonObject assignment = byDelivery(deliveryOrderId);

@@ -25,9 +25,8 @@ class HubSlotSummaryPopView(private val pop: PopupController,
         viewModel?.closeEvent?.observe(popup, ::onHideChanged)
     }
 
-    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
-
-    override suspend fun onPopupShow(activity: PopupBase) {
+    // The pop page calls this one as it is created (onPopupShow comes as it finishes).
+    override fun onPopupDismiss(activity: PopupBase) {
 
         // viewModels() ties the model to the activity, so later shows reuse one instance. update()
         // must run before trackImpression() so the impression carries the slot id.

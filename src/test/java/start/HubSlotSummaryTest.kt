@@ -1,0 +1,50 @@
+package start
+
+import android.widget.TextView
+import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.global.currency.CurrencyUtils
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.OrderSteps.allViews
+
+/**
+ * J21 from the start: the logged-in app's push channel gets a hub slot summary (channel 19,
+ * PushInitTask's HubSlotSummaryProcessor); the app in the foreground shows it on its pop page
+ * (HubSlotSummaryPopView): the slot's interval as its title, the income in total and in parts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
+class HubSlotSummaryTest {
+    companion object {
+        @ClassRule
+        @JvmField
+        val backends = StartBackends.Running()
+    }
+
+    @get:Rule
+    val pushServer = OrderSteps.Push()
+    private val push get() = pushServer.server
+
+    @Test
+    fun anEndedHubSlotsSummaryPopsUp() {
+        OrderSteps.startWithPush(push)
+
+        push.push(19, StartBackends.backend.orders.hubSlotSummary(StartBackends.PHONE, "Hub Q1", "88",
+            20261216, 10 * 3600, 14 * 3600, 120000, 30000, 50000))
+        val page = OrderSteps.popPage("HubSlotSummary")
+        OrderSteps.framesUntil("the summary bound") { texts(page).contains("Hub slot 10:00 - 14:00") }
+        val texts = texts(page)
+        assertTrue(texts.toString(), texts.any { it.endsWith(CurrencyUtils.formatPrice("200000", false)) })
+        for (part in listOf("120000", "30000", "50000")) {
+            assertTrue(texts.toString(), CurrencyUtils.formatPrice(part, true) in texts)
+        }
+    }
+
+    private fun texts(page: android.app.Activity) =
+        page.window.decorView.allViews().filterIsInstance<TextView>().map { it.text.toString() }
+}
