@@ -59,9 +59,8 @@ class OrderCompletePopView(
         }
     }
 
-    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
-
-    override suspend fun onPopupShow(activity: PopupBase) {
+    // The pop page calls this one as it is created (onPopupShow comes as it finishes).
+    override fun onPopupDismiss(activity: PopupBase) {
         activity.setContentView(rootView)
         LogManager.logWarning("CompleteOrderPopView") {
             "show() >>> orderCompletePopView shown"

@@ -51,9 +51,8 @@ class OrderStackCancelView(pop: PopupController, data: OrderCancelInfoBean,
         }
     }
 
-    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
-
-    override suspend fun onPopupShow(activity: PopupBase) {
+    // The pop page calls this one as it is created (onPopupShow comes as it finishes).
+    override fun onPopupDismiss(activity: PopupBase) {
         // Puts the bound root back as the activity content, replacing whatever layout is set at
         // that moment.
         activity.setContentView(rootView)
