@@ -25,7 +25,7 @@ import app.dialog.SingleChoiceDialog
 import app.dialog.SingleChoiceDialog.Choice as ChoiceItem
 import app.dialog.SingleChoiceDialog.OnChoiceSelectedListener
 import com.pellavio.delivery.presentation.ui.orderdetails.image.PhotoView2
-import com.pellavio.delivery.presentation.ui.orderdetails.photo.picker.loader.ImagePickerLoader
+import app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating.picker.ImagePickerLoader
 import app.core.delivery.rx.SchedulerProvider
 import app.delivery.core.util.DateFormatType
 import app.delivery.core.util.ResourceUtils
