@@ -14,4 +14,9 @@ public class UserCache {
     public boolean getBoolean(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
     }
+
+    /** Whether the driver earns points for orders (the offers show an order's points). */
+    public boolean isPointEnabled() {
+        return getBoolean("point_enabled", false);
+    }
 }

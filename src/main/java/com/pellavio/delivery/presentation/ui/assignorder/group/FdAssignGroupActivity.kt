@@ -12,19 +12,17 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.delivery.core.presentation.assign.order.base.BaseActivity
-import app.delivery.core.presentation.assign.order.base.AssignView
-import app.delivery.core.presentation.mvp.BasePresenter
+import app.delivery.core.presentation.ui.assign.base.BaseActivity
+import app.delivery.core.presentation.ui.assign.base.AssignView
+import app.delivery.core.presentation.base.BasePresenter
 import app.delivery.core.presentation.assign.order.presenter.AssignGroupPresenter
-import app.delivery.core.data.util.DateUtil
-import app.delivery.core.di.component.app.AppComponentImpl
+import app.delivery.core.utils.format.DateUtil
 import app.delivery.core.util.ResourceUtils
 
 import com.pellavio.delivery.FdApplication
 import com.pellavio.delivery.presentation.ui.assignorder.view.FdAssignAddressView
 import com.pellavio.delivery.presentation.view.viewgroup.FdRoundedScrollView
-
-import java.util.Objects
+import core.delivery.app.di.app.component.DaggerAppComponent
 
 import kotlin.math.abs
 
@@ -42,35 +40,11 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
     lateinit var scrollView: FdRoundedScrollView
     lateinit var layoutContent: LinearLayout
 
-    override fun createPresenter(): BasePresenter = AssignGroupPresenter(this)
+    override fun createPresenter(): BasePresenter<*> = AssignGroupPresenter(this)
 
     override fun injectDependencies() {
-        val appComponent = FdApplication.get().repositoryComponent
-        with(presenter as AssignGroupPresenter) {
-            val component = appComponent as AppComponentImpl
-            // requireNonNull fails fast with the given message if a core-component provider
-            // returns null. The repository and data-source providers below are assigned without
-            // this check.
-            this.userCache = Objects.requireNonNull(component.coreComponent.provideSessionStore(), "Cannot return null from a non-@Nullable component method")
-            this.appSettings = Objects.requireNonNull(component.coreComponent.provideSettings(), "Cannot return null from a non-@Nullable component method")
-
-            this.accountRepository = component.provideAccountRepository()
-            this.realmRepository = component.provideRealmRepository()
-            this.validateRepository = component.provideValidateRepository()
-            this.versionRepository = component.provideVersionRepository()
-
-            this.accountCloudDataSource = component.provideAccountCloudDataSource()
-            this.accountDbDataSource = component.provideAccountDbDataSource()
-            this.accountMemDataSource = component.provideAccountMemDataSource()
-            this.orderDbDataSource = component.provideOrderDbDataSource()
-            this.orderMemDataSource = component.provideOrderMemDataSource()
-            this.orderNoteDbDataSource = component.provideOrderNoteDbDataSource()
-            this.orderNoteMemDataSource = component.provideOrderNoteMemDataSource()
-            this.versionMemDataSource = component.provideVersionMemDataSource()
-            this.versionCloudDataSource = component.provideVersionCloudDataSource()
-
-            this.validator = Objects.requireNonNull(component.coreComponent.provideValidator(), "Cannot return null from a non-@Nullable component method")
-        }
+        // The presenter keeps its own cache; the component has nothing more to give it.
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +53,7 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
         // A timeOut of zero or less skips all view setup and closes the screen.
         if (timeOut > 0) {
             setContentView(R.layout.fd_activity_assign_group)
-            initViews()
+            setupViews()
 
             tvTotalPay = findViewById(R.id.tv_total_pay)
             tvTotalCollect = findViewById(R.id.tv_total_collect)
@@ -91,7 +65,7 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
             // Pin the views to their current top positions and list every address of the group
             layoutMore.setOnClickListener {
                 (layoutHeader.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    G = -1
+                    bottomToBottom = -1
                     topToBottom = ConstraintLayout.LayoutParams.UNSET
                     bottomToTop = ConstraintLayout.LayoutParams.UNSET
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -139,7 +113,7 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
                     val view = LayoutInflater.from(this@FdAssignGroupActivity).inflate(R.layout.fd_view_assign_address, layoutContent, false) as FdAssignAddressView
                     // With a single address, the row is flagged as both first and last, and it
                     // gets the start label because index 0 is checked first.
-                    view.bindAddress(
+                    view.bindContent(
                             index == 0,
                             index == orderInfo.addressList.size - 1,
                             index,
@@ -164,19 +138,19 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
             // The sign is dropped before display: a totalPay of -150000 is passed on as 150000.
             // The colour resource tells pay and collect apart.
             tvTotalPay.text = SpannableStringBuilder().append(ResourceUtils.getString(R.string.fd_label_order_group_total_pay)).append(": ").append(
-                formatMoney(abs(orderInfo.totalPay), R.color.fd_pay))
+                formatAmount(abs(orderInfo.totalPay), R.color.fd_pay))
             tvTotalCollect.text = SpannableStringBuilder().append(ResourceUtils.getString(R.string.fd_label_order_group_total_collect)).append(": ").append(
-                formatMoney(abs(orderInfo.totalCollect), R.color.fd_collect))
+                formatAmount(abs(orderInfo.totalCollect), R.color.fd_collect))
 
-            headerView.bindHeader(
+            headerView.bindOrderInfo(
                     assignStatus,
                     assignType,
                     uniqueCode,
                     String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_order_group_total_distance), orderInfo.totalDistance ?: ""),
-                    DateUtil.formatPrice(orderInfo.fee, false),
+                    DateUtil.formatAmount(orderInfo.fee),
                     null,
-                    if ((presenter as AssignGroupPresenter).userCache.isPointEnabled && orderInfo.point > 0) {
-                        ResourceUtils.formatString(R.string.fd_label_order_point_value_2, orderInfo.point)
+                    if ((presenter as AssignGroupPresenter).userCache.isPointEnabled && orderInfo.pointValue > 0) {
+                        ResourceUtils.formatString(R.string.fd_label_order_point_value_2, orderInfo.pointValue)
                     } else null,
                     if (8 == orderInfo.orderType) {
                         // The step count is the address count minus one: 4 addresses give 3. A
@@ -189,15 +163,15 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
 
             // The fixed start and end rows always use index 0 and 1, whatever the length of
             // addressList.
-            viewStartAddress.bindAddress(true, false, 0, true,
+            viewStartAddress.bindContent(true, false, 0, true,
                                ResourceUtils.getString(R.string.fd_label_order_group_start_address) + ": " + orderInfo.senderName,
                                orderInfo.senderAddress)
-            viewEndAddress.bindAddress(false, true, 1, false,
+            viewEndAddress.bindContent(false, true, 1, false,
                              ResourceUtils.getString(R.string.fd_label_order_group_end_address) + ": " + orderInfo.receiverName,
                              orderInfo.receiverAddress)
 
             // Hide the classic layout and show the new UI instead
-            if (4 == orderAssignType && 2 == orderInfo.status) {
+            if (4 == assignStatus && 2 == orderInfo.status) {
                 ivClose.visibility = View.GONE
                 ivTooltip.visibility = View.GONE
                 tvTooltip.visibility = View.GONE
@@ -210,7 +184,7 @@ class FdAssignGroupActivity : BaseActivity(), AssignView {
                 groupUiNew.visibility = View.VISIBLE
             }
             (presenter as AssignGroupPresenter).initialize(navigateTime)
-            logDebug("onCreate - activity: $this")
+            logLifecycle("onCreate - activity: $this")
         } else {
             finish()
         }

@@ -7,13 +7,8 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
-import app.delivery.core.data.cache.AppSettings;
-import app.delivery.core.data.cache.UserCache;
-import app.delivery.core.data.util.DateUtil;
-import app.delivery.core.data.util.config.AppConfig;
-import app.delivery.core.di.component.main.AppComponent;
-import app.delivery.core.di.component.main.AppComponentImpl;
-import app.delivery.core.common.DateFormatType;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.assign.base.AssignView;
@@ -25,7 +20,7 @@ import com.pellavio.delivery.presentation.ui.assignorder.view.FdAssignAddressVie
 import com.pellavio.delivery.presentation.ui.assignorder.view.FdAssignHeaderView;
 import com.pellavio.delivery.presentation.view.viewgroup.FdRoundedLinearLayout;
 
-import java.util.Objects;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 
 import vn.foody.delivery.R;
 import kotlin.text.StringsKt;
@@ -53,37 +48,11 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
     }
 
     /**
-     * Fills every field the presenter reads from the application's component.
+     * The presenter keeps its own cache; the component has nothing more to give it.
      */
     @Override
     public void injectDependencies() {
-        FdApplication application = FdApplication.instance;
-        AppComponent component = application.repositoryComponent;
-        AssignNormalPresenter assignPresenter = (AssignNormalPresenter) presenter;
-        AppComponentImpl componentImpl = (AppComponentImpl) component;
-        UserCache userCache = componentImpl.dataComponent.userCache();
-        // Fails here with a clear message rather than later inside the presenter.
-        Objects.requireNonNull(userCache, "Cannot return null from a non-@Nullable component method");
-        assignPresenter.userCache = userCache;
-        AppSettings appSettings = componentImpl.dataComponent.appSettings();
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        assignPresenter.appSettings = appSettings;
-        assignPresenter.orderRepository = componentImpl.getOrderRepository();
-        assignPresenter.assignRepository = componentImpl.getAssignRepository();
-        assignPresenter.driverRepository = componentImpl.getDriverRepository();
-        assignPresenter.locationRepository = componentImpl.getLocationRepository();
-        assignPresenter.acceptOrderUseCase = componentImpl.getAcceptOrderUseCase();
-        assignPresenter.rejectOrderUseCase = componentImpl.getRejectOrderUseCase();
-        assignPresenter.confirmOrderUseCase = componentImpl.getConfirmOrderUseCase();
-        assignPresenter.orderDetailUseCase = componentImpl.getOrderDetailUseCase();
-        assignPresenter.orderStatusUseCase = componentImpl.getOrderStatusUseCase();
-        assignPresenter.trackingUseCase = componentImpl.getTrackingUseCase();
-        assignPresenter.notificationUseCase = componentImpl.getNotificationUseCase();
-        assignPresenter.settingUseCase = componentImpl.getSettingUseCase();
-        assignPresenter.logUseCase = componentImpl.getLogUseCase();
-        AppConfig appConfig = componentImpl.dataComponent.appConfig();
-        Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable component method");
-        assignPresenter.appConfig = appConfig;
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(presenter);
     }
 
     /*===========================================================================*/
@@ -113,7 +82,7 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
             String distance = getOrderInfo().isCongratulation()
                     ? String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_order_group_total_distance), (getOrderInfo().getDistance() != null ? getOrderInfo().getDistance() : ""))
                     : getOrderInfo().getDistance();
-            String amount = DateUtil.formatMoney(getOrderInfo().getFee(), false);
+            String amount = app.delivery.core.utils.format.DateUtil.formatAmount(getOrderInfo().getFee());
             String etaText = null;
             // The wait time is shown only for a scheduled order whose status is not 6 or 7, and
             // only when both pick and delivery times are present and waitMinutes is positive. For
@@ -132,7 +101,7 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                     : null;
             // In congratulation mode the distance gets the total-distance label, and a null
             // distance becomes empty. Otherwise the raw value is passed through and may be null.
-            getHeaderView().bindOrderInfo(getOrderStatus(), getAssignType(), getOrderCode(), distance, amount, etaText, ptvText, null);
+            getHeaderView().bindOrderInfo(assignStatus, assignType, uniqueCode, distance, amount, etaText, ptvText, null);
 
             // --------------------------------------------------
             String startAddressTitle;
@@ -146,7 +115,7 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                     startAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_pick) + ": " + getOrderInfo().getPickAddress();
                     if (!getOrderInfo().isAsap()
                             && getOrderInfo().getPickTime() != null && !StringsKt.isBlank(getOrderInfo().getPickTime())) {
-                        String pickTime = DateUtil.formatTime(getOrderInfo().getPickTime(), DateFormatType.HH_MM);
+                        String pickTime = DateUtil.formatDate(getOrderInfo().getPickTime(), DateFormatType.HH_MM);
                         // If formatting gives nothing usable, the time stays null and the row
                         // shows no time, even for a scheduled order.
                         if (StringsKt.isBlank(pickTime) == false) {
@@ -174,7 +143,7 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                     startAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_pick) + ": " + getOrderInfo().getPickAddress();
                     if (!getOrderInfo().isAsap()
                             && getOrderInfo().getPickTime() != null && !StringsKt.isBlank(getOrderInfo().getPickTime())) {
-                        String pickTime = DateUtil.formatTime(getOrderInfo().getPickTime(), DateFormatType.HH_MM);
+                        String pickTime = DateUtil.formatDate(getOrderInfo().getPickTime(), DateFormatType.HH_MM);
                         if (StringsKt.isBlank(pickTime) == false) {
                             startAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_picktime_short), pickTime);
                         }
@@ -201,7 +170,7 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                     endAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_deli) + ": " + getOrderInfo().getReceiverName();
                     if (!getOrderInfo().isAsap()
                             && getOrderInfo().getDeliveryTime() != null && !StringsKt.isBlank(getOrderInfo().getDeliveryTime())) {
-                        String deliveryTime = DateUtil.formatTime(getOrderInfo().getDeliveryTime(), DateFormatType.HH_MM);
+                        String deliveryTime = DateUtil.formatDate(getOrderInfo().getDeliveryTime(), DateFormatType.HH_MM);
                         if (StringsKt.isBlank(deliveryTime) == false) {
                             endAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_deliverytime_short), deliveryTime);
                         }
@@ -227,7 +196,7 @@ public final class FdAssignNormalActivity extends BaseActivity implements Assign
                     endAddressTitle = ResourceUtils.getString(R.string.fd_label_order_pick_deli) + ": " + getOrderInfo().getReceiverName();
                     if (!getOrderInfo().isAsap()
                             && getOrderInfo().getDeliveryTime() != null && !StringsKt.isBlank(getOrderInfo().getDeliveryTime())) {
-                        String deliveryTime = DateUtil.formatTime(getOrderInfo().getDeliveryTime(), DateFormatType.HH_MM);
+                        String deliveryTime = DateUtil.formatDate(getOrderInfo().getDeliveryTime(), DateFormatType.HH_MM);
                         if (StringsKt.isBlank(deliveryTime) == false) {
                             endAddressTime = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_deliverytime_short), deliveryTime);
                         }
