@@ -2,10 +2,10 @@ package com.pellavio.delivery.presentation.ui.home.chat.history;
 
 import android.os.Bundle;
 
-import app.delivery.core.di.component.main.AppComponentImpl;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.presentation.base.BasePresenter;
-import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.presentation.ui.home.chat.ToolbarFragment;
 import app.delivery.core.util.ResourceUtils;
 
@@ -26,8 +26,8 @@ public final class FdChatHistoryActivity extends BaseActivity<BasePresenter<HubS
     }
 
     @Override
-    public void registerPresenter() {
-        ((AppComponentImpl) FdApplication.instance.repositoryComponent).injectPresenter(presenter);
+    public void injectDependencies() {
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(presenter);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.common.presentation.base.BaseActivity;
-import app.core.common.presentation.base.HubScheduleOverviewView;
-import app.core.common.presentation.base.BasePresenter;
-import app.core.common.di.component.app.AppComponentImpl;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.presentation.base.BasePresenter;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import app.core.common.presentation.ui.home.income.tax.FdTaxSummaryFragment;
 
 import com.pellavio.delivery.FdApplication;
@@ -43,10 +43,10 @@ public final class FdTaxActivity extends BaseActivity<BasePresenter<HubScheduleO
     }
 
     @Override
-    public void injectPresenter() {
+    public void injectDependencies() {
         FdApplication instance = FdApplication.instance;
         Intrinsics.checkNotNullExpressionValue(instance, "FdApplication.get()");
-        ((AppComponentImpl) instance.repositoryComponent).inject(this.presenter);
+        ((DaggerAppComponent) instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override
