@@ -70,6 +70,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
         Toast.makeText(this, R.string.fd_error, Toast.LENGTH_SHORT).show();
     }
 
+    /** An upload the screen gave up before sending (its pictures could not be read). */
+    public void onCancelUpload() {
+        showGeneralError();
+    }
+
     @Override
     protected void onDestroy() {
         disposables.clear();

@@ -5,6 +5,9 @@ import java.util.List;
 
 import app.client.delivery.presentation.ui.report.ReportSubmitTask;
 import app.delivery.core.usecase.UseCase;
+import android.util.Base64;
+
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -21,6 +24,10 @@ public class UploadImageUseCase extends UseCase {
     public int imageType;
     public ArrayList<byte[]> fileContents;
     public String stepCode;
+    /** The group the order belongs to, if any. */
+    public String groupCode;
+    /** Pictures as Base64 JPEG, for {@link #buildObservable()}. */
+    public List<String> images;
 
     public void setStepCode(String stepCode) {
         this.stepCode = stepCode;
@@ -32,6 +39,9 @@ public class UploadImageUseCase extends UseCase {
         parts.add(MultipartBody.Part.createFormData("order_type", String.valueOf(orderType)));
         parts.add(MultipartBody.Part.createFormData("image_type", String.valueOf(imageType)));
         parts.add(MultipartBody.Part.createFormData("step_code", String.valueOf(stepCode)));
+        if (groupCode != null) {
+            parts.add(MultipartBody.Part.createFormData("group_code", groupCode));
+        }
         if (note != null) {
             parts.add(MultipartBody.Part.createFormData("note", note));
         }
@@ -43,5 +53,14 @@ public class UploadImageUseCase extends UseCase {
             ReportSubmitTask.send(PATH, parts);
             return PATH;
         });
+    }
+
+    /** Sends {@link #images}. */
+    public Observable<String> buildObservable() {
+        fileContents = new ArrayList<>();
+        for (String image : images) {
+            fileContents.add(Base64.decode(image, Base64.DEFAULT));
+        }
+        return send().toObservable();
     }
 }

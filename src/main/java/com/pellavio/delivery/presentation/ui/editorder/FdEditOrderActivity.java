@@ -11,11 +11,11 @@ import b.a.a.a.a.c.EditOrderCache;
 import b.a.a.a.a.c.a.EditOrderFragment;
 import b.a.a.a.a.c.e.EditDishMapper;
 import b.a.a.a.a.c.f.EditDish;
-import b.a.a.a.c.BaseActivity;
-import b.a.a.a.c.BasePresenter;
-import b.a.a.a.c.HubScheduleOverviewView;
-import b.a.a.q.a.a.AppComponent;
-import b.a.a.q.a.a.AppComponentImpl;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import core.delivery.app.di.app.component.AppComponent;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import b.a.a.u.o.b.ServerDish;
 
 import com.pellavio.delivery.FdApplication;
@@ -102,7 +102,7 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
         FdApplication application = FdApplication.instance;
         Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
         AppComponent component = application.repositoryComponent;
-        ((AppComponentImpl) component).inject(this.presenter);
+        ((DaggerAppComponent) component).inject(this.presenter);
     }
 
     @Override

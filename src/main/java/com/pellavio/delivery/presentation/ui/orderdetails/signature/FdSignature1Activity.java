@@ -6,14 +6,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import shared.delivery.core.data.local.AppSettings;
-import shared.delivery.core.data.local.SessionStore;
+import app.core.delivery.rx.SchedulerProvider;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.util.ResourceUtils;
+import app.fileutil.FileUtils;
+import core.app.delivery.domain.usecase.UploadImageUseCase;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import shared.delivery.core.data.media.DateUtil;
-import shared.delivery.core.di.app.component.AppComponent;
-import shared.delivery.core.di.app.component.AppComponentImpl;
-import shared.delivery.core.domain.usecase.UploadImageUseCase;
-import shared.delivery.core.rx.SchedulerProvider;
-import shared.delivery.core.ui.base.BaseActivity;
 import shared.delivery.core.ui.screens.orderdetails.signature.SignatureActivityView;
 import shared.delivery.core.ui.screens.orderdetails.signature.SignatureFragment;
 import shared.delivery.core.ui.screens.orderdetails.signature.SignatureFragmentHost;
@@ -21,14 +20,14 @@ import shared.delivery.core.ui.screens.orderdetails.signature.SignaturePresenter
 import shared.delivery.core.ui.screens.orderdetails.signature.SignatureWithImagesFragment;
 import shared.delivery.core.ui.screens.orderdetails.signature.UploadErrorConsumer;
 import shared.delivery.core.ui.screens.orderdetails.signature.UploadParcelImagesFunction;
+import shared.delivery.core.ui.screens.orderdetails.signature.UploadStepCallback;
+import shared.delivery.core.ui.screens.orderdetails.signature.UploadStepFunction;
 import shared.delivery.core.ui.screens.orderdetails.signature.UploadSuccessConsumer;
-import shared.delivery.core.util.FileUtils;
-import shared.delivery.core.util.ResourceUtils;
-import shared.tools.generated.outline.OutlineSupport;
 
 import com.pellavio.delivery.FdApplication;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -39,9 +38,6 @@ import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
 
-import unnamed.UploadStepCallback;
-import unnamed.UploadStepFunction;
-
 import vn.foody.delivery.R;
 
 import kotlin.Unit;
@@ -50,14 +46,13 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.text.StringsKt;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Collects a signature and/or parcel images for one order step, encodes them off this call, and
  * uploads them. On success it returns RESULT_OK with the note.
  */
-public final class FdSignature1Activity extends BaseActivity implements SignatureActivityView, SignatureFragmentHost {
+public final class FdSignature1Activity extends BaseActivity<SignaturePresenter> implements SignatureActivityView, SignatureFragmentHost {
     public Bitmap signBitmap;
     public String signImage;
     public ArrayList<String> encodedParcelImages;
@@ -162,21 +157,8 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
 
     @Override
     public void injectDependencies() {
-        FdApplication application = FdApplication.instance;
-        Intrinsics.checkNotNullExpressionValue(application, "FdApplication.get()");
-        AppComponent appComponent = application.appComponent;
-        SignaturePresenter presenter = (SignaturePresenter) this.presenter;
-        AppComponentImpl component = (AppComponentImpl) appComponent;
-        AppSettings appSettings = component.coreComponent.appSettings();
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        presenter.appSettings = appSettings;
-        SessionStore sessionStore = component.coreComponent.sessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        presenter.sessionStore = sessionStore;
-        presenter.orderDetailsUC = component.orderDetailsUC();
-        presenter.updateStepUC = component.updateStepUC();
-        presenter.signOrderUC = component.signOrderUC();
-        presenter.uploadImageUC = component.uploadImageUC();
+        // The presenter makes its own upload use case; the component has nothing more to give it.
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     /**
@@ -187,7 +169,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
         super.onActivityResult(i, i2, intent);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        for (Fragment fragment : supportFragmentManager.L()) {
+        for (Fragment fragment : supportFragmentManager.getFragments()) {
             fragment.onActivityResult(i, i2, intent);
         }
     }
@@ -371,7 +353,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                             }
                         }
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             });
             Objects.requireNonNull(SchedulerProvider.getInstance());
@@ -379,7 +361,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
             Objects.requireNonNull(SchedulerProvider.getInstance());
             Disposable disposable = oUnit2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                     Unit unit = (Unit) o;
                     FdSignature1Activity activity = FdSignature1Activity.this;
                     int stepNone = FdSignature1Activity.STEP_NONE;
@@ -423,7 +405,7 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                             Intrinsics.throwUninitializedPropertyAccessException("uploadImageUC");
                             throw null;
                         }
-                        List images = RxJavaPlugins.z(signImage);
+                        List images = Collections.singletonList(signImage);
                         // The use case is configured by assigning its fields. groupCode is cleared
                         // on each use, so no earlier value carries into this upload.
                         uploadImageUC.orderType = orderType;
@@ -433,15 +415,15 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                         uploadImageUC.images = images;
                         uploadImageUC.setStepCode(stepCode);
                         upload = uploadImageUC.buildObservable()
-                                .n2(new UploadParcelImagesFunction<>(presenter, orderType, orderCode, parcelImageType, list, stepCode))
-                                .Y1(new UploadStepCallback<>(0, presenter));
+                                .flatMap(new UploadParcelImagesFunction<>(presenter, orderType, orderCode, parcelImageType, list, stepCode))
+                                .map(new UploadStepCallback<>(0, presenter));
                     } else if (hasSignImage) {
                         UploadImageUseCase uploadImageUC = presenter.uploadImageUC;
                         if (uploadImageUC == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("uploadImageUC");
                             throw null;
                         }
-                        List images = RxJavaPlugins.z(signImage);
+                        List images = Collections.singletonList(signImage);
                         uploadImageUC.orderType = orderType;
                         uploadImageUC.orderCode = orderCode;
                         uploadImageUC.groupCode = null;
@@ -449,8 +431,8 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                         uploadImageUC.images = images;
                         uploadImageUC.setStepCode(stepCode);
                         upload = uploadImageUC.buildObservable()
-                                .n2(new UploadStepFunction<>(0, presenter))
-                                .Y1(new UploadStepCallback<>(1, presenter));
+                                .flatMap(new UploadStepFunction<>(0, presenter))
+                                .map(new UploadStepCallback<>(1, presenter));
                     } else if (hasParcelImages) {
                         UploadImageUseCase uploadImageUC = presenter.uploadImageUC;
                         if (uploadImageUC == null) {
@@ -464,29 +446,29 @@ public final class FdSignature1Activity extends BaseActivity implements Signatur
                         uploadImageUC.images = list;
                         uploadImageUC.setStepCode(stepCode);
                         upload = uploadImageUC.buildObservable()
-                                .n2(new UploadStepFunction<>(1, presenter))
-                                .Y1(new UploadStepCallback<>(2, presenter));
+                                .flatMap(new UploadStepFunction<>(1, presenter))
+                                .map(new UploadStepCallback<>(2, presenter));
                     }
                     if (upload != null) {
                         Objects.requireNonNull(SchedulerProvider.getInstance());
-                        Disposable uploadDisposable = OutlineSupport.observeOnMain(upload.subscribeOn(Schedulers.io()))
+                        Disposable uploadDisposable = upload.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new UploadSuccessConsumer<>(presenter), new UploadErrorConsumer<>(presenter));
                         // The upload subscription belongs to the presenter's disposables, while
                         // the encoding subscription belongs to the activity's.
-                        presenter.disposables.b(uploadDisposable);
+                        presenter.disposables.add(uploadDisposable);
                     }
                 }
             }, new Consumer() {
                 // An encoding failure hides loading and calls onCancelUpload, which hides it again
                 // before the base handling.
                 @Override
-                public void a(Object obj) {
+                public void accept(Object obj) {
                     Throwable throwable = (Throwable) obj;
                     FdSignature1Activity.this.hideLoading();
                     FdSignature1Activity.this.onCancelUpload();
                 }
             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 }

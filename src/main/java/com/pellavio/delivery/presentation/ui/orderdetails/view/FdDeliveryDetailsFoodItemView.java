@@ -30,7 +30,7 @@ public final class FdDeliveryDetailsFoodItemView extends ConstraintLayout {
      */
     public final void updateCheckbox() {
         ((ImageView) this.findCachedView(R.id.ivCkb))
-                .setImageResource(this.isChecked ? 2131165631 : 2131165630);
+                .setImageResource(this.isChecked ? R.drawable.fd_ic_checked : R.drawable.fd_ic_unchecked);
     }
 
     @Override

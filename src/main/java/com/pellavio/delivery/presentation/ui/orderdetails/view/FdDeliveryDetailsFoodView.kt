@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.core.shared.common.format.formatMoney
 import app.core.shared.data.order.domain.Order
 import app.core.shared.data.order.model.FoodGroup
-import app.core.shared.util.ResourceUtils
-import app.core.shared.util.text.ToppingBuilder
+import app.delivery.core.util.ResourceUtils
+import app.delivery.core.util.span.FdSpannableStringBuilder as ToppingBuilder
 
 import java.util.Locale
 
@@ -37,7 +37,7 @@ class FdDeliveryDetailsFoodView @JvmOverloads constructor(
         // A missing section counts as 0. For example, current 3 and upcoming 2 show the quantity
         // label with 5. maxOf keeps the shown value from going below 0.
         val total = (currentSection?.count() ?: 0) + (upcomingSection?.count() ?: 0)
-        findViewById<TextView>(R.id.tvTotal).text = String.format("%s: %s", ResourceUtils.fdString(R.string.fd_label_quantity), maxOf(0, total))
+        findViewById<TextView>(R.id.tvTotal).text = String.format("%s: %s", ResourceUtils.getString(R.string.fd_label_quantity), maxOf(0, total))
 
         renderGroups(findViewById(R.id.tvCurrent), findViewById(R.id.layoutCurrent), currentSection?.groups())
 
@@ -65,8 +65,8 @@ class FdDeliveryDetailsFoodView @JvmOverloads constructor(
                         .inflate(R.layout.fd_view_delivery_details_food_item, this, false) as FdDeliveryDetailsFoodItemView
                 // Every row starts unchecked. The new-price and removed branches below may force
                 // the checked image.
-                foodItemView.haveChecked = false
-                foodItemView.updateCheckState()
+                foodItemView.isChecked = false
+                foodItemView.updateCheckbox()
                 foodItemView.tvGift.visibility = if (f.promotion()?.type() == 1) View.VISIBLE else View.GONE
                 // The index is zero-padded to two digits: 1 gives "01. name" and 12 gives "12.
                 // name". A missing dish name leaves "01. ".
@@ -86,7 +86,7 @@ class FdDeliveryDetailsFoodView @JvmOverloads constructor(
                 // line is hidden.
                 f.originalPrice()?.let { op ->
                     val amountOrigin = op.value() * f.quantity()
-                    foodItemView.tvOriginalPrice.text = ResourceUtils.fdFormatString(R.string.fd_label_order_editing_original_price, amountOrigin.formatMoney())
+                    foodItemView.tvOriginalPrice.text = ResourceUtils.formatString(R.string.fd_label_order_editing_original_price, amountOrigin.formatMoney())
                     foodItemView.tvOriginalPrice.paintFlags = foodItemView.tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     foodItemView.tvOriginalPrice.visibility = View.VISIBLE
                 } ?: run {
@@ -125,14 +125,14 @@ class FdDeliveryDetailsFoodView @JvmOverloads constructor(
                     // From the second topping on, a group named like fd_label_add_topping
                     // (ignoring case) starts a new line. Any other group is separated by a comma.
                     if (index != 0) {
-                        if (ResourceUtils.fdString(R.string.fd_label_add_topping).equals(groupName, ignoreCase = true)) {
+                        if (ResourceUtils.getString(R.string.fd_label_add_topping).equals(groupName, ignoreCase = true)) {
                             sb.append("\n", 0)
                         } else {
                             sb.builder.append(", ")
                         }
                     }
                     val toppingOptions = topping.options
-                    sb.appendStyled("$groupName: ", ResourceUtils.fdColor(R.color.fd_gray))
+                    sb.appendStyled("$groupName: ", ResourceUtils.getColor(R.color.fd_gray))
                     toppingOptions.forEachIndexed { i, option ->
                         if (i > 0) {
                             sb.append(", ", 0)
@@ -156,7 +156,7 @@ class FdDeliveryDetailsFoodView @JvmOverloads constructor(
                 // A null or empty note hides the whole note layout, not just its text.
                 val note = when {
                     f.note().isNullOrEmpty() -> ""
-                    else -> "${ResourceUtils.fdString(R.string.fd_label_order_detail_food_note)} ${f.note()}"
+                    else -> "${ResourceUtils.getString(R.string.fd_label_order_detail_food_note)} ${f.note()}"
                 }
                 foodItemView.tvNote.text = note
                 foodItemView.layoutNote.visibility = if (note.isNotEmpty()) View.VISIBLE else View.GONE
