@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import app.core.shared.data.order.domain.FoodSection
+import app.debug.AppContextHolder
 import app.core.shared.data.order.domain.FoodSections
 import app.core.shared.data.order.domain.Order
 import app.core.shared.data.order.model.Dish
@@ -25,6 +26,11 @@ import vn.foody.delivery.R
 /** The delivery details' food list: numbered rows across groups, totals, toppings, removed and repriced dishes. */
 @RunWith(RobolectricTestRunner::class)
 class FdDeliveryDetailsFoodViewTest {
+
+    init {
+        // As the app's start does: the view's texts come through the app's context.
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+    }
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_Light)
 
