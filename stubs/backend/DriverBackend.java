@@ -300,7 +300,10 @@ public final class DriverBackend {
         public final String defaultAreaId = "1";
 
         Drivers() {
-            areas.put(defaultAreaId, new Area(defaultAreaId, "Area " + defaultAreaId, "Asia/Ho_Chi_Minh"));
+            Area area = new Area(defaultAreaId, "Area " + defaultAreaId, "Asia/Ho_Chi_Minh");
+            area.districts.put(101L, "District 1");
+            area.districts.put(103L, "District 3");
+            areas.put(defaultAreaId, area);
         }
 
         /** A driver's state; created checked out, in manual accept mode, in the default area. */
@@ -312,7 +315,7 @@ public final class DriverBackend {
             return areas.get(areaId);
         }
 
-        /** The areas as the metadata's cities (the areas deliver; districts are not kept). */
+        /** The areas as the metadata's cities (the areas deliver), each with its districts. */
         com.google.gson.JsonArray cities() {
             com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
             areas.values().forEach(area -> {
@@ -320,7 +323,14 @@ public final class DriverBackend {
                 city.addProperty("id", Long.parseLong(area.id));
                 city.addProperty("name", area.name);
                 city.addProperty("is_has_delivery", true);
-                city.add("districts", new com.google.gson.JsonArray());
+                com.google.gson.JsonArray districts = new com.google.gson.JsonArray();
+                area.districts.forEach((id, name) -> {
+                    JsonObject district = new JsonObject();
+                    district.addProperty("id", id);
+                    district.addProperty("name", name);
+                    districts.add(district);
+                });
+                city.add("districts", districts);
                 cities.add(city);
             });
             return cities;
@@ -507,6 +517,8 @@ public final class DriverBackend {
         public final String name;
         public final String timezone;
         public volatile boolean selfieEnabled;
+        /** The area's districts by id, in id order (the metadata lists them with its city). */
+        public final Map<Long, String> districts = new java.util.concurrent.ConcurrentSkipListMap<>();
         /** The tier levels the area offers, by level; none means the area shows no tier entrance. */
         public final Map<Long, JsonObject> tierLevels = new ConcurrentHashMap<>();
 
@@ -609,6 +621,9 @@ public final class DriverBackend {
             assignment.addProperty("service_type", 1);
             assignment.addProperty("phone", phone);
             assignment.addProperty("state", autoTake ? "taken" : "offered");
+            if (autoTake) {
+                joinDriverOrder(assignment);
+            }
             byAssignment.put(assignment.get("assignment_id").getAsString(), assignment);
             long takeDuration = 60_000L;
             JsonObject summary = new JsonObject();
@@ -628,16 +643,79 @@ public final class DriverBackend {
             push.add("delivery_summary", summary);
             if (autoTake) {
                 JsonObject driverOrder = new JsonObject();
-                driverOrder.addProperty("id", "D" + deliveryOrderId);
+                driverOrder.addProperty("id", assignment.get("driver_order_id").getAsString());
                 push.add("driver_delivery_order", driverOrder);
             }
             return push;
         }
 
         /**
+         * A delivery the driver takes joins the driver's delivery order while another of theirs is
+         * still under way (a stack); otherwise it starts one, named after itself.
+         */
+        private void joinDriverOrder(JsonObject assignment) {
+            String phone = assignment.get("phone").getAsString();
+            String driverOrderId = byAssignment.values().stream()
+                    .filter(a -> a != assignment && a.get("phone").getAsString().equals(phone)
+                            && a.get("state").getAsString().equals("taken") && a.has("driver_order_id"))
+                    .map(a -> a.get("driver_order_id").getAsString())
+                    .findFirst().orElse("D" + assignment.get("delivery_order_id").getAsString());
+            assignment.addProperty("driver_order_id", driverOrderId);
+        }
+
+        /**
+         * A driver's delivery order as the pushes carry it: its deliveries in all, completed and
+         * cancelled, what the completed ones earned, and its status (100 while one is under way,
+         * else 200 when one was completed, else 300: cancelled as a whole).
+         */
+        private JsonObject driverOrder(String driverOrderId) {
+            java.util.List<JsonObject> deliveries = byAssignment.values().stream()
+                    .filter(a -> a.has("driver_order_id") && a.get("driver_order_id").getAsString().equals(driverOrderId))
+                    .collect(java.util.stream.Collectors.toList());
+            long ongoing = deliveries.stream().filter(a -> a.get("state").getAsString().equals("taken")).count();
+            long completed = deliveries.stream().filter(a -> a.get("state").getAsString().equals("completed")).count();
+            long cancelled = deliveries.stream().filter(a -> a.get("state").getAsString().equals("cancelled")).count();
+            long earned = deliveries.stream().filter(a -> a.has("shipping_fee"))
+                    .mapToLong(a -> a.get("shipping_fee").getAsLong()).sum();
+            JsonObject driverOrder = new JsonObject();
+            driverOrder.addProperty("id", driverOrderId);
+            driverOrder.addProperty("driver_delivery_status", ongoing > 0 ? 100 : completed > 0 ? 200 : 300);
+            driverOrder.addProperty("total_num", deliveries.size());
+            driverOrder.addProperty("complete_num", completed);
+            driverOrder.addProperty("cancel_num", cancelled);
+            driverOrder.addProperty("total_shipping_fee", String.valueOf(earned));
+            return driverOrder;
+        }
+
+        /**
+         * Completes a taken delivery, which earns its shipping fee; returns the push body (channel
+         * 13, the order complete: the fee, the service type and the driver's delivery order as it
+         * now stands), or null when the delivery is not taken.
+         */
+        public JsonObject complete(String deliveryOrderId, long shippingFee) {
+            JsonObject assignment = byDelivery(deliveryOrderId);
+            if (assignment == null) {
+                return null;
+            }
+            synchronized (assignment) {
+                if (!assignment.get("state").getAsString().equals("taken")) {
+                    return null;
+                }
+                assignment.addProperty("state", "completed");
+                assignment.addProperty("shipping_fee", shippingFee);
+            }
+            JsonObject push = new JsonObject();
+            push.addProperty("shipping_fee_income", String.valueOf(shippingFee));
+            push.addProperty("service_type", assignment.get("service_type").getAsInt());
+            push.add("driver_delivery_order", driverOrder(assignment.get("driver_order_id").getAsString()));
+            return push;
+        }
+
+        /**
          * Cancels a taken delivery; returns the push body (channel 18, the order cancel: the
-         * cancelled delivery with its reason and source, and the driver's delivery order, now
-         * cancelled as a whole: status 300), or null when the delivery is not taken.
+         * cancelled delivery with its reason and source, and the driver's delivery order as it now
+         * stands: cancelled as a whole, status 300, unless others of its deliveries are under way
+         * or were completed), or null when the delivery is not taken.
          */
         public JsonObject cancel(String deliveryOrderId, int reason) {
             JsonObject assignment = byDelivery(deliveryOrderId);
@@ -659,12 +737,9 @@ public final class DriverBackend {
             delivery.addProperty("cancel_reason", reason);
             // 1: cancelled by the platform (3 would be the driver's own cancel).
             delivery.addProperty("cancel_source", 1);
-            JsonObject driverOrder = new JsonObject();
-            driverOrder.addProperty("id", "D" + deliveryOrderId);
-            driverOrder.addProperty("driver_delivery_status", 300);
             JsonObject push = new JsonObject();
             push.add("canceled_delivery", delivery);
-            push.add("driver_delivery_order", driverOrder);
+            push.add("driver_delivery_order", driverOrder(assignment.get("driver_order_id").getAsString()));
             return push;
         }
 
@@ -690,7 +765,7 @@ public final class DriverBackend {
             return summary;
         }
 
-        /** "offered", "taken", "declined" or "cancelled"; null for a delivery never offered. */
+        /** "offered", "taken", "declined", "completed" or "cancelled"; null for a delivery never offered. */
         public String state(String deliveryOrderId) {
             JsonObject assignment = byDelivery(deliveryOrderId);
             return assignment == null ? null : assignment.get("state").getAsString();
@@ -717,7 +792,7 @@ public final class DriverBackend {
                         return refused;
                     }
                     JsonObject data = new JsonObject();
-                    data.addProperty("driver_delivery_order_id", "D" + assignment.get("delivery_order_id").getAsString());
+                    data.addProperty("driver_delivery_order_id", assignment.get("driver_order_id").getAsString());
                     data.add("delivery_order_ids", GSON.toJsonTree(new String[] {
                             assignment.get("delivery_order_id").getAsString()}));
                     return ok(data);
@@ -743,6 +818,9 @@ public final class DriverBackend {
                     return error(409, "assignment is " + state);
                 }
                 assignment.addProperty("state", to);
+                if (to.equals("taken")) {
+                    joinDriverOrder(assignment);
+                }
                 return null;
             }
         }

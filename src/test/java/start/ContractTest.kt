@@ -1,27 +1,25 @@
 package start
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import api.PersonalInfo
-import app.concurrent.HandlerDispatchers
 import app.databinding.ViewIds
 import backend.ContractBackend
-import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.foody.driver.contract.FdContractListActivity
 import com.dalveren.foody.driver.contract.sign.FdSignContractActivity
 import com.dalveren.foody.driver.contract.update.FdUpdateContractActivity
-import com.dalveren.foody.driver.contract.update.FdUpdateContractPresenter
 import com.dalveren.foody.driver.contract.viewer.FdContractViewerActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import java.time.Duration
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -38,7 +36,8 @@ import vn.foody.delivery.R
  * The driver's contracts (J16) once logged in through the app's own token login: the list page,
  * opened by the QA page's contracts button (the QA page reached from the debug page's link), shows
  * what the backend lists; a tapped row opens the viewer, whose buttons sign (on the sign page's
- * pad), submit, reject, and open the update page, each moving the contract on the backend stand-in.
+ * pad), submit, reject, and open the update page, whose form sends the driver's details, each
+ * moving the contract on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -85,20 +84,6 @@ class ContractTest {
         viewer.binding.submitButton.performClick()
         waitFor { signed.status == ContractBackend.REVIEWING }
 
-        // The second row's report button opens the update page with the contract's details. The
-        // form's district picker lists the metadata's districts, which the backend stand-in keeps
-        // none of, so the page's update button stays off: its presenter sends the details.
-        val second = openViewer(list, rows, 1)
-        waitFor { second.contract != null }
-        assertEquals(View.VISIBLE, second.binding.reportButton.visibility)
-        second.binding.reportButton.performClick()
-        val updateLink = started(second, FdUpdateContractActivity::class.java)
-        val update = Robolectric.buildActivity(FdUpdateContractActivity::class.java, updateLink.intent).setup().get()
-        val info = Gsons.gson.fromJson(updateLink.intent.getStringExtra("KEY_CONTRACT_INFO"), PersonalInfo::class.java)
-            .apply { fullName = "Driver" }
-        onMain { FdUpdateContractPresenter(update).updateContract(updated.id, updateLink.intent.getIntExtra("KEY_VERSION", 0), info) }
-        assertEquals(ContractBackend.GENERATING, updated.status)
-
         // The third row's reject button, confirmed in its dialog, rejects the contract as it stands.
         val third = openViewer(list, rows, 2)
         waitFor { third.contract != null }
@@ -108,6 +93,40 @@ class ContractTest {
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.positive).performClick()
         waitFor { third.isFinishing }
         assertEquals(ContractBackend.REVIEWING_WITH_ISSUE, rejected.status)
+
+        // The second row's report button opens the update page. The driver fills its form, picks
+        // the province and then one of its districts (the metadata's: none before a province), and
+        // confirms the update; the button stays off until the district is filled too. The backend
+        // keeps the details and generates the contract again. The page's notice after it would be
+        // the day's fourth confirm dialog, which the pop manager's default limit (three a day)
+        // holds back, so the reject comes first and the test ends at the backend.
+        val second = openViewer(list, rows, 1)
+        waitFor { second.contract != null }
+        assertEquals(View.VISIBLE, second.binding.reportButton.visibility)
+        second.binding.reportButton.performClick()
+        val updateLink = started(second, FdUpdateContractActivity::class.java)
+        val update = Robolectric.buildActivity(FdUpdateContractActivity::class.java, updateLink.intent).setup().get()
+        type(update, R.id.view_name, "Driver One")
+        type(update, R.id.view_email, "driver@example.com")
+        type(update, R.id.view_phone, StartBackends.PHONE)
+        type(update, R.id.view_id_card_number, "012345678901")
+        type(update, R.id.view_permanent_address, "1 Main Street")
+        val area = StartBackends.backend.drivers.area(StartBackends.backend.drivers.defaultAreaId)
+        assertFalse("no districts before a province", pick(update, R.id.view_permanent_district, area.districts[103L]!!))
+        assertTrue(pick(update, R.id.view_permanent_province, area.name))
+        val updateButton = update.findViewById<View>(R.id.btn_update)
+        assertFalse("no district yet", updateButton.isEnabled)
+        assertTrue(pick(update, R.id.view_permanent_district, area.districts[103L]!!))
+        assertTrue("the form is complete", updateButton.isEnabled)
+        val sheet = ShadowDialog.getLatestDialog()
+        updateButton.performClick()
+        confirmNextDialog(sheet)
+        waitFor { updated.status == ContractBackend.GENERATING }
+        val sent = updated.supplementInfo
+        assertEquals("Driver One", sent["full_name"].asString)
+        assertEquals("012345678901", sent["national_id_card_number"].asString)
+        assertEquals(area.id.toLong(), sent["permanent_province_id"].asLong)
+        assertEquals(103L, sent["permanent_district_id"].asLong)
     }
 
     /** Taps a row of the list and opens the viewer it starts. */
@@ -116,6 +135,39 @@ class ContractTest {
         rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val link = started(list, FdContractViewerActivity::class.java)
         return Robolectric.buildActivity(FdContractViewerActivity::class.java, link.intent).setup().get()
+    }
+
+    /** Types into a field of the update page's form. */
+    private fun type(page: Activity, field: Int, text: String) {
+        page.findViewById<View>(field).findViewById<EditText>(R.id.etContent).setText(text)
+    }
+
+    /**
+     * Taps a picker field of the update page's form and, in the choice sheet it opens, the row
+     * labelled [label]; false (the sheet closed) when it lists no such row.
+     */
+    private fun pick(page: Activity, field: Int, label: String): Boolean {
+        val shown = ShadowDialog.getLatestDialog()
+        page.findViewById<View>(field).findViewById<View>(R.id.layoutClick).performClick()
+        waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
+        val sheet = ShadowDialog.getLatestDialog()
+        val choices = sheet.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { choices.childCount == choices.adapter!!.itemCount }
+        val row = (0 until choices.childCount).map { choices.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_title).text.toString() == label }
+        if (row == null) {
+            sheet.dismiss()
+            return false
+        }
+        row.performClick()
+        waitFor { !sheet.isShowing }
+        return true
+    }
+
+    /** Waits for a dialog to show after [shown] and taps its positive button. */
+    private fun confirmNextDialog(shown: Dialog?) {
+        waitFor { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.positive).performClick()
     }
 
     private fun started(from: Activity, page: Class<out Activity>): IntentForResult =
@@ -139,13 +191,5 @@ class ContractTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-    }
-
-    /** Runs the block on the main thread, as the pages start their presenters. */
-    private fun <T> onMain(block: suspend () -> T): T {
-        val job = GlobalScope.async(HandlerDispatchers.getMainDispatcher()) { block() }
-        waitFor { job.isCompleted }
-        @Suppress("EXPERIMENTAL_API_USAGE")
-        return job.getCompleted()
     }
 }
