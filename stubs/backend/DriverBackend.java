@@ -687,12 +687,8 @@ public final class DriverBackend {
             return driverOrder;
         }
 
-        /**
-         * Completes a taken delivery, which earns its shipping fee; returns the push body (channel
-         * 13, the order complete: the fee, the service type and the driver's delivery order as it
-         * now stands), or null when the delivery is not taken.
-         */
-        public JsonObject complete(String deliveryOrderId, long shippingFee) {
+        /** Ends a taken delivery (completed or cancelled), once; null when it is not taken. */
+        private JsonObject end(String deliveryOrderId, String to) {
             JsonObject assignment = byDelivery(deliveryOrderId);
             if (assignment == null) {
                 return null;
@@ -701,9 +697,22 @@ public final class DriverBackend {
                 if (!assignment.get("state").getAsString().equals("taken")) {
                     return null;
                 }
-                assignment.addProperty("state", "completed");
-                assignment.addProperty("shipping_fee", shippingFee);
+                assignment.addProperty("state", to);
             }
+            return assignment;
+        }
+
+        /**
+         * Completes a taken delivery, which earns its shipping fee; returns the push body (channel
+         * 13, the order complete: the fee, the service type and the driver's delivery order as it
+         * now stands), or null when the delivery is not taken.
+         */
+        public JsonObject complete(String deliveryOrderId, long shippingFee) {
+            JsonObject assignment = end(deliveryOrderId, "completed");
+            if (assignment == null) {
+                return null;
+            }
+            assignment.addProperty("shipping_fee", shippingFee);
             JsonObject push = new JsonObject();
             push.addProperty("shipping_fee_income", String.valueOf(shippingFee));
             push.addProperty("service_type", assignment.get("service_type").getAsInt());
@@ -718,15 +727,9 @@ public final class DriverBackend {
          * or were completed), or null when the delivery is not taken.
          */
         public JsonObject cancel(String deliveryOrderId, int reason) {
-            JsonObject assignment = byDelivery(deliveryOrderId);
+            JsonObject assignment = end(deliveryOrderId, "cancelled");
             if (assignment == null) {
                 return null;
-            }
-            synchronized (assignment) {
-                if (!assignment.get("state").getAsString().equals("taken")) {
-                    return null;
-                }
-                assignment.addProperty("state", "cancelled");
             }
             JsonObject delivery = new JsonObject();
             delivery.addProperty("id", deliveryOrderId);
