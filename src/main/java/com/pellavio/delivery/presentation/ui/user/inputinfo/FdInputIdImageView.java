@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.delivery.core.presentation.ui.user.inputinfo.ImageClickListener;
-import app.delivery.core.rx.scheduler.SchedulerProvider;
+import app.core.delivery.rx.SchedulerProvider;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -83,9 +83,9 @@ public final class FdInputIdImageView extends LinearLayout {
         // Decoding happens in ImageLoadTask. Errors go to ErrorLogger, and a null bitmap is
         // ignored by the consumer.
         Observable observable = Observable.fromCallable(new ImageLoadTask(photoPath));
-        Objects.requireNonNull(SchedulerProvider.get());
+        Objects.requireNonNull(SchedulerProvider.getInstance());
         Observable subscribed = observable.subscribeOn(Schedulers.io());
-        Objects.requireNonNull(SchedulerProvider.get());
+        Objects.requireNonNull(SchedulerProvider.getInstance());
         Observable observed = subscribed.observeOn(AndroidSchedulers.mainThread());
 
         Consumer<Bitmap> onBitmapLoaded = new Consumer<Bitmap>() {
@@ -104,7 +104,7 @@ public final class FdInputIdImageView extends LinearLayout {
         Disposable disposable = observed.subscribe(onBitmapLoaded, ErrorLogger.INSTANCE);
         // Subscriptions are collected here so they can be dealt with together when the view is
         // detached.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     public final void setTitle(String title) {
@@ -153,7 +153,7 @@ public final class FdInputIdImageView extends LinearLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
 }

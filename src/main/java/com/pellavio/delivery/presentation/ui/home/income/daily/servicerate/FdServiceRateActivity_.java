@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.delivery.core.ErrorReporter;
-import app.delivery.core.ErrorReporting;
+import core.delivery.app.ExceptionReporter;
+import core.delivery.app.ExceptionReporterHolder;
 import app.delivery.core.data.model.income.ServiceRateReply;
 import app.delivery.core.domain.income.ServiceRateUseCase;
-import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.presentation.ui.home.income.daily.servicerate.ServiceRateActivity;
 import app.delivery.core.presentation.ui.home.income.daily.servicerate.ServiceRateBackClickListener;
 import app.delivery.core.presentation.ui.home.income.daily.servicerate.ServiceRatePresenter;
@@ -80,7 +80,7 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
               context.startActivity(intent);
             } catch (Throwable t) {
               t.printStackTrace();
-              ErrorReporter reporter = ErrorReporting.reporter;
+              ExceptionReporter reporter = ExceptionReporterHolder.reporter;
               if (reporter != null) {
                 reporter.report(t, null);
               }
@@ -92,7 +92,7 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
     ((TextView) findViewById(R.id.tv_app_bar_title))
         .setText(R.string.fd_label_daily_bonus_service_level_rate);
     findViewById(R.id.iv_app_bar_back).setOnClickListener(new ServiceRateBackClickListener(this));
-    this.helpButton.setImageResource(2131165612);
+    this.helpButton.setImageResource(R.drawable.ic_question_circle_solid_default);
     this.helpButton.setVisibility(View.VISIBLE);
     // reportDate wins: when it is set, the JSON extra is ignored. When neither extra is present,
     // nothing is loaded or shown.
