@@ -2,7 +2,9 @@
  * Stand-in for the backend's income reports of the other version's income screens (not the real
  * service), chained from DriverBackend, with real in-memory state: each driver's orders by day,
  * each either completed over a distance or not completed for a reason; a day's service rate is
- * worked out from them.
+ * worked out from them. The company bonus program (levels by points, completed-rate bands paying a
+ * share of the level's reward) gives a day's company bonus: a point for each completed order, the
+ * level those points reach, times the share of the band the day's completed rate falls in.
  */
 package backend;
 
@@ -50,7 +52,50 @@ public final class IncomeReportsBackend {
         outcomes.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(new Outcome(date, orderCode, 0, reason));
     }
 
+    /** A level of the company bonus program: the points it spans (both ends in) and its reward. */
+    private static final class Level {
+        final String name;
+        final int minPoint;
+        final int maxPoint;
+        final long reward;
+
+        Level(String name, int minPoint, int maxPoint, long reward) {
+            this.name = name;
+            this.minPoint = minPoint;
+            this.maxPoint = maxPoint;
+            this.reward = reward;
+        }
+    }
+
+    /** A completed-rate band (percent, both ends in) and the share of the reward it pays (-1: the rate). */
+    private static final class Band {
+        final double minRate;
+        final double maxRate;
+        final double share;
+
+        Band(double minRate, double maxRate, double share) {
+            this.minRate = minRate;
+            this.maxRate = maxRate;
+            this.share = share;
+        }
+    }
+
+    private final List<Level> levels = new CopyOnWriteArrayList<>();
+    private final List<Band> bands = new CopyOnWriteArrayList<>();
+
+    public void addLevel(String name, int minPoint, int maxPoint, long reward) {
+        levels.add(new Level(name, minPoint, maxPoint, reward));
+    }
+
+    public void addRateBand(double minRate, double maxRate, double share) {
+        bands.add(new Band(minRate, maxRate, share));
+    }
+
     JsonObject route(String path, Map<String, String> params, String phone) {
+        if ("api/driver/income/company_bonus".equals(path)) {
+            String date = params.get("date");
+            return date == null || date.isEmpty() ? DriverAccountBackend.failure(400, "no date") : DriverAccountBackend.ok(companyBonus(phone, date));
+        }
         if (!"api/driver/income/service_rate".equals(path)) {
             return null;
         }
@@ -93,5 +138,67 @@ public final class IncomeReportsBackend {
         });
         data.add("reasons", counts);
         return DriverAccountBackend.ok(data);
+    }
+
+    private static String money(long amount) {
+        return String.format(java.util.Locale.US, "%,d", amount);
+    }
+
+    private static JsonObject reward(String text, double value) {
+        JsonObject reward = new JsonObject();
+        reward.addProperty("text", text);
+        reward.addProperty("value", value);
+        return reward;
+    }
+
+    /** The day's points, completed rate, the level reached and the bonus it pays at that rate. */
+    private JsonObject companyBonus(String phone, String date) {
+        int completed = 0;
+        int total = 0;
+        for (Outcome o : outcomes.getOrDefault(phone, List.of())) {
+            if (o.date.equals(date)) {
+                total++;
+                if (o.failReason == null) {
+                    completed++;
+                }
+            }
+        }
+        double rate = total == 0 ? 0 : 100.0 * completed / total;
+        JsonObject info = new JsonObject();
+        JsonArray levelList = new JsonArray();
+        Level reached = null;
+        for (Level level : levels) {
+            JsonObject item = new JsonObject();
+            item.addProperty("min_point", level.minPoint);
+            item.addProperty("max_point", level.maxPoint);
+            item.add("reward", reward(money(level.reward), level.reward));
+            levelList.add(item);
+            if (completed >= level.minPoint && completed <= level.maxPoint) {
+                reached = level;
+            }
+        }
+        info.addProperty("level_name", reached == null ? "" : reached.name);
+        info.add("levels", levelList);
+        JsonArray bandList = new JsonArray();
+        double share = 0;
+        for (Band band : bands) {
+            JsonObject item = new JsonObject();
+            item.addProperty("min_rate", band.minRate);
+            item.addProperty("max_rate", band.maxRate);
+            String text = band.share == -1 ? "rate" : String.format(java.util.Locale.US, "%.0f%%", band.share * 100);
+            item.add("reward", reward(text, band.share));
+            bandList.add(item);
+            if (rate >= band.minRate && rate <= band.maxRate) {
+                share = band.share == -1 ? rate / 100 : band.share;
+            }
+        }
+        long bonus = reached == null ? 0 : Math.round(reached.reward * share);
+        JsonObject data = new JsonObject();
+        data.addProperty("point", completed);
+        data.addProperty("completed_rate", rate);
+        data.add("rate_levels", bandList);
+        data.add("total_bonus", reward(money(bonus), bonus));
+        data.add("info", info);
+        return data;
     }
 }

@@ -16,11 +16,11 @@ import com.pellavio.delivery.domain.usecase.BonusRequest;
 import com.pellavio.delivery.model.income.bonus.BonusInfo;
 import com.pellavio.delivery.model.income.bonus.BonusLevel;
 import com.pellavio.delivery.model.income.bonus.RateLevel;
-import com.pellavio.delivery.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import com.pellavio.delivery.presentation.dialog.BonusTipDialog;
 import com.pellavio.delivery.presentation.ui.home.income.daily.level.BonusDialogs;
 import com.pellavio.delivery.presentation.ui.home.income.daily.servicerate.FdServiceRateActivity_;
-import com.pellavio.delivery.util.JsonParser;
+import app.delivery.core.util.JsonParser;
 import com.pellavio.delivery.util.NumberUtil;
 import app.delivery.core.util.ResourceUtils;
 
@@ -151,10 +151,10 @@ public final class FdCompanyBonusActivity_ extends BaseCompanyBonusActivity
                     // Toggles the service level details and the arrow icon
                     if (activity.serviceLevelExpanded ^= true) {
                         activity.completedRateDescText.setVisibility(View.VISIBLE);
-                        activity.arrowImage.setImageResource(2131165671);
+                        activity.arrowImage.setImageResource(R.drawable.fd_ic_caret_up);
                     } else {
                         activity.completedRateDescText.setVisibility(View.GONE);
-                        activity.arrowImage.setImageResource(2131165670);
+                        activity.arrowImage.setImageResource(R.drawable.fd_ic_caret_down);
                     }
                 }
             });
