@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.delivery.core.data.model.income.ServiceRateReply;
-import app.delivery.core.data.remote.FdListAdapter;
+import app.delivery.core.data.remote.FdTitleValueAdapter;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.util.ResourceUtils;
 import vn.foody.delivery.R;
@@ -36,17 +36,7 @@ public class ServiceRateActivity extends BaseActivity<ServiceRatePresenter> impl
     public TextView avgDistanceView;
     public String reportDate;
     public String serviceRateReplyJson;
-    public final FdListAdapter adapter = new FdListAdapter() {
-        @Override
-        protected String title(JsonObject item) {
-            return item.get("title").getAsString();
-        }
-
-        @Override
-        protected String value(JsonObject item) {
-            return item.get("value").getAsString();
-        }
-    };
+    public final FdTitleValueAdapter adapter = new FdTitleValueAdapter();
 
     @Override
     public ServiceRatePresenter createPresenter() {

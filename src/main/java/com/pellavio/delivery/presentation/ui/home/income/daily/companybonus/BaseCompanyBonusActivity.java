@@ -15,7 +15,7 @@ import com.pellavio.delivery.model.income.bonus.BonusLevel;
 import com.pellavio.delivery.model.income.bonus.RateLevel;
 import com.pellavio.delivery.util.NumberUtil;
 
-import app.delivery.core.data.remote.FdListAdapter;
+import app.delivery.core.data.remote.FdTitleValueAdapter;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.util.ResourceUtils;
 import vn.foody.delivery.R;
@@ -41,17 +41,7 @@ public class BaseCompanyBonusActivity extends BaseActivity<BonusPresenter> imple
     public BonusInfo bonusInfo;
     /** Whether the completed rate's details show. */
     public boolean serviceLevelExpanded;
-    public final FdListAdapter adapter = new FdListAdapter() {
-        @Override
-        protected String title(JsonObject item) {
-            return item.get("title").getAsString();
-        }
-
-        @Override
-        protected String value(JsonObject item) {
-            return item.get("value").getAsString();
-        }
-    };
+    public final FdTitleValueAdapter adapter = new FdTitleValueAdapter();
 
     @Override
     public BonusPresenter createPresenter() {
