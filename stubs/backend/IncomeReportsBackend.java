@@ -4,7 +4,9 @@
  * each either completed over a distance or not completed for a reason; a day's service rate is
  * worked out from them. The company bonus program (levels by points, completed-rate bands paying a
  * share of the level's reward) gives a day's company bonus: a point for each completed order, the
- * level those points reach, times the share of the band the day's completed rate falls in.
+ * level those points reach, times the share of the band the day's completed rate falls in. A
+ * day's income report adds the completed orders' pay (shipping fee and tip) to that bonus and holds
+ * back the tax rate's share of it.
  */
 package backend;
 
@@ -91,7 +93,64 @@ public final class IncomeReportsBackend {
         bands.add(new Band(minRate, maxRate, share));
     }
 
+    /** What a driver was paid for an order of a day: its shipping fee and tip. */
+    private static final class Pay {
+        final String date;
+        final long shippingFee;
+        final long tip;
+
+        Pay(String date, long shippingFee, long tip) {
+            this.date = date;
+            this.shippingFee = shippingFee;
+            this.tip = tip;
+        }
+    }
+
+    private final Map<String, List<Pay>> pays = new ConcurrentHashMap<>();
+
+    /** The tax (percent) held back from a day's income. */
+    public volatile double taxPercent;
+
+    /** A driver was paid a shipping fee and a tip for an order of a day (yyyy-MM-dd). */
+    public void pay(String phone, String date, long shippingFee, long tip) {
+        pays.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>()).add(new Pay(date, shippingFee, tip));
+    }
+
+    /** The day's completed orders, their shipping fees and tips, company bonus, tax and income left. */
+    private JsonObject incomeReport(String phone, String date) {
+        long shippingFee = 0;
+        long tip = 0;
+        int tipOrders = 0;
+        for (Pay pay : pays.getOrDefault(phone, List.of())) {
+            if (pay.date.equals(date)) {
+                shippingFee += pay.shippingFee;
+                tip += pay.tip;
+                tipOrders += pay.tip > 0 ? 1 : 0;
+            }
+        }
+        JsonObject bonus = companyBonus(phone, date);
+        long companyBonus = bonus.getAsJsonObject("total_bonus").get("value").getAsLong();
+        long gross = shippingFee + tip + companyBonus;
+        long tax = Math.round(gross * taxPercent / 100);
+        JsonObject data = new JsonObject();
+        data.addProperty("orders", bonus.get("point").getAsInt());
+        data.addProperty("shipping_fee", shippingFee);
+        data.addProperty("tip", tip);
+        data.addProperty("tip_orders", tipOrders);
+        data.addProperty("company_bonus", companyBonus);
+        data.add("point", bonus.get("point"));
+        data.add("level_name", bonus.getAsJsonObject("info").get("level_name"));
+        data.addProperty("tax", tax);
+        data.addProperty("tax_rate", taxPercent);
+        data.addProperty("income", gross - tax);
+        return data;
+    }
+
     JsonObject route(String path, Map<String, String> params, String phone) {
+        if ("api/driver/income/report".equals(path)) {
+            String date = params.get("date");
+            return date == null || date.isEmpty() ? DriverAccountBackend.failure(400, "no date") : DriverAccountBackend.ok(incomeReport(phone, date));
+        }
         if ("api/driver/income/company_bonus".equals(path)) {
             String date = params.get("date");
             return date == null || date.isEmpty() ? DriverAccountBackend.failure(400, "no date") : DriverAccountBackend.ok(companyBonus(phone, date));
