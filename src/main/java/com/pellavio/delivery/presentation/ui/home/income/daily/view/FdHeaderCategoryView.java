@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.delivery.core.common.date.DateUtil;
+import app.delivery.core.common.helper.DateUtil;
 import app.delivery.core.presentation.ui.home.income.daily.header.CategoryClickListener;
 import app.delivery.core.presentation.ui.home.income.daily.header.SubCategoryClickListener;
 import app.delivery.core.presentation.ui.home.income.daily.header.SubCategoryItemDecoration;
@@ -180,8 +180,8 @@ public class FdHeaderCategoryView extends LinearLayout {
       }
       // Both ends are sent to the presenter as YYYY_MM_DD strings.
       DateFormatType format = DateFormatType.YYYY_MM_DD;
-      String start = DateUtil.format(startDate.getTime(), format);
-      String end = DateUtil.format(endDate.getTime(), format);
+      String start = DateUtil.formatDate(startDate, format);
+      String end = DateUtil.formatDate(endDate, format);
       ((DailyIncomePresenter) fragment.presenter).loadIncome(start, end);
     }
   }
