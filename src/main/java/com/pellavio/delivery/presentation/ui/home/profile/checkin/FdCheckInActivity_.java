@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.delivery.shared.CrashReporter;
 import app.delivery.shared.CrashReporting;
 import app.delivery.shared.common.helper.DateUtil;
-import app.delivery.shared.presentation.dialog.PickerDialog;
+import app.dialog.SingleChoiceDialog;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInActivity;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInPresenter;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInTask;
@@ -20,7 +20,7 @@ import app.delivery.shared.presentation.ui.home.profile.checkin.CitySelectedList
 import app.delivery.shared.presentation.ui.home.profile.checkin.EmptyInputDialogListener;
 import app.delivery.shared.presentation.ui.home.profile.checkin.EndTimeSetListener;
 import app.delivery.shared.presentation.ui.home.profile.checkin.StartTimeSetListener;
-import app.delivery.shared.util.DateFormatType;
+import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.presentation.ui.home.profile.updatelocation.FdUpdateLocationActivity_;
@@ -211,7 +211,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
                 public void onClick(View v) {
                     // With no city list there is nothing to choose, so the click is ignored.
                     if ((cities != null) && (!cities.isEmpty())) {
-                        PickerDialog.showSingleChoice(FdCheckInActivity_.this, ResourceUtils.getString(R.string.fd_label_register_city), cities, selectedCityId, false, false, new CitySelectedListener(FdCheckInActivity_.this));
+                        SingleChoiceDialog.showSingleChoice(FdCheckInActivity_.this, ResourceUtils.getString(R.string.fd_label_register_city), cities, selectedCityId, false, false, new CitySelectedListener(FdCheckInActivity_.this));
                     }
                 }
             });
