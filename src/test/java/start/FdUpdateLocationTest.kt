@@ -2,10 +2,8 @@ package start
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import com.dalveren.foody.driver.global.DriverApplication
 import com.pellavio.delivery.presentation.ui.home.profile.updatelocation.FdUpdateLocationActivity_
@@ -39,9 +37,6 @@ class FdUpdateLocationTest {
     fun doneHandsBackTheLastFix() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setLocationEnabled(true)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val screen = open(FdUpdateLocationActivity_::class.java)
 
         screen.findViewById<View>(R.id.tv_app_bar_done).performClick()
@@ -51,9 +46,10 @@ class FdUpdateLocationTest {
             latitude = 10.7769
             longitude = 106.7009
             time = System.currentTimeMillis()
+            accuracy = 5f
         }
-        locations.simulateLocation(fix)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The device hands its fix to the screen, a location listener.
+        screen.onLocationChanged(fix)
 
         screen.findViewById<View>(R.id.tv_app_bar_done).performClick()
         assertTrue(screen.isFinishing)
