@@ -1,5 +1,7 @@
 package app.delivery.core.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -7,6 +9,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.TypedValue;
@@ -16,6 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import com.dalveren.foody.camera.impl.Storage;
+
+import java.io.File;
 
 import java.text.Normalizer;
 import java.util.Locale;
@@ -147,6 +156,33 @@ public final class ResourceUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Starts the phone's camera app for a photo the app keeps (the app's external pictures folder,
+     * which the camera's file provider shares); gives the photo's path, or "" when there is no such
+     * folder or no camera app.
+     */
+    public static String startCameraCapture(Activity activity, int requestCode) {
+        File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (folder == null || !(folder.isDirectory() || folder.mkdirs())) {
+            return "";
+        }
+        File file = new File(folder, Storage.INSTANCE.generatePictureName(true));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        try {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider.imagefile", file));
+        } catch (IllegalArgumentException outsideSharedFolder) {
+            return "";
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException noCameraApp) {
+            return "";
+        }
+        return file.getPath();
     }
 
     /** Applies the language to this context and to the application's resources. */

@@ -6,20 +6,21 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountActivity;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountBackClickListener;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountErrorConsumer;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountImagesCallable;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountImagesMapper;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountPresenter;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountSubmitMapper;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountSuccessConsumer;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountTextWatcher;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountUploadMapper;
-import com.app.delivery.presentation.ui.user.unlockaccount.UnlockAccountView;
-import com.app.delivery.presentation.view.HubScheduleOverviewView;
-import com.app.delivery.rx.SchedulerProvider;
-import com.app.delivery.util.ResourceUtils;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountActivity;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountBackClickListener;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountErrorConsumer;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountImagesCallable;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountImagesMapper;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountPresenter;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountSubmitMapper;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountSuccessConsumer;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountTextWatcher;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountUploadMapper;
+import app.delivery.core.presentation.ui.user.unlockaccount.UnlockAccountView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.core.delivery.rx.SchedulerProvider;
+import app.support.reactive.scheduler.SchedulerHelper;
+import app.delivery.core.util.ResourceUtils;
 
 import java.util.Objects;
 
@@ -142,15 +143,15 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
                     // Work runs in order: the images callable, then the images, upload and submit
                     // mappers. The submit mapper always gets null as its third argument here.
                     Observable observable = Observable.fromCallable(new UnlockAccountImagesCallable(unlockPresenter, frontPath, backPath))
-                            .n2(new UnlockAccountImagesMapper(unlockPresenter))
-                            .n2(new UnlockAccountUploadMapper(unlockPresenter))
-                            .n2(new UnlockAccountSubmitMapper(unlockPresenter, identity, null));
+                            .flatMap(new UnlockAccountImagesMapper(unlockPresenter))
+                            .flatMap(new UnlockAccountUploadMapper(unlockPresenter))
+                            .flatMap(new UnlockAccountSubmitMapper(unlockPresenter, identity, null));
                     Objects.requireNonNull(SchedulerProvider.getInstance());
                     // Success and failure each go to their own consumer, and the subscription is
                     // kept in the presenter's disposables.
-                    Disposable disposable = b.d.a.a.a.J(observable.subscribeOn(Schedulers.io()))
+                    Disposable disposable = SchedulerHelper.observeOnMain(observable.subscribeOn(Schedulers.io()))
                             .subscribe(new UnlockAccountSuccessConsumer(unlockPresenter), new UnlockAccountErrorConsumer(unlockPresenter));
-                    unlockPresenter.disposables.b(disposable);
+                    unlockPresenter.disposables.add(disposable);
                 }
             });
         }
