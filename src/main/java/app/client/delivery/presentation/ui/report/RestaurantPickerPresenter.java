@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.usecase.UseCase;
-import io.reactivex.disposables.CompositeDisposable;
 import vn.foody.delivery.R;
 import app.delivery.core.util.ResourceUtils;
 
@@ -12,7 +11,6 @@ import app.delivery.core.util.ResourceUtils;
 public class RestaurantPickerPresenter extends BasePresenter<BaseRestaurantPickerActivity> {
 
     public final UseCase searchRestaurantUC = new UseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
     public String keyword = "";
 
     public RestaurantPickerPresenter(BaseRestaurantPickerActivity view) {

@@ -4,7 +4,6 @@ import app.client.delivery.common.prefs.AppSettings;
 import app.client.delivery.domain.wallet.AdjustBalanceRequestModel;
 import app.delivery.core.data.remote.FdListLoader;
 import app.delivery.core.presentation.base.BasePresenter;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** The amount screen's work: a top-up goes on to its confirmation, the sources load again after a step. */
 public class AdjustBalancePresenter extends BasePresenter<AdjustBalanceView> {
@@ -13,7 +12,6 @@ public class AdjustBalancePresenter extends BasePresenter<AdjustBalanceView> {
 
     public final AppSettings appSettings = new AppSettings();
     public final AdjustBalanceRequestModel adjustBalanceRequest = new AdjustBalanceRequestModel();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public AdjustBalancePresenter(AdjustBalanceView view) {
         super(view);

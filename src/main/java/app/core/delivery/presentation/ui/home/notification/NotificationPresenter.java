@@ -8,7 +8,6 @@ import app.core.delivery.data.notification.NotificationItem;
 import app.core.delivery.data.notification.NotificationRequest;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads the signed-in driver's notifications and hands them to the screen. */
 public class NotificationPresenter extends BasePresenter<HubScheduleOverviewView> {
@@ -22,7 +21,6 @@ public class NotificationPresenter extends BasePresenter<HubScheduleOverviewView
 
     public final NotificationRequest notificationRequest = new NotificationRequest();
     public final UserRepository userRepository = new UserRepository();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public NotificationPresenter(NotificationView view) {
         super(view);
@@ -32,10 +30,5 @@ public class NotificationPresenter extends BasePresenter<HubScheduleOverviewView
         if (view != null) {
             ((NotificationView) view).showNotifications(items);
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

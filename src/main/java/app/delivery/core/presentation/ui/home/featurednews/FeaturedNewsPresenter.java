@@ -8,7 +8,6 @@ import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.repository.news.NewsItem;
 import app.delivery.core.repository.news.NewsRequest;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads the news for the signed-in driver's account and hands them to the screen. */
 public class FeaturedNewsPresenter extends BasePresenter<HubScheduleOverviewView> {
@@ -22,7 +21,6 @@ public class FeaturedNewsPresenter extends BasePresenter<HubScheduleOverviewView
 
     public final NewsRequest newsRequest = new NewsRequest();
     public final Account account = new Account();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public FeaturedNewsPresenter(FeaturedNewsView view) {
         super(view);
@@ -32,10 +30,5 @@ public class FeaturedNewsPresenter extends BasePresenter<HubScheduleOverviewView
         if (view != null) {
             ((FeaturedNewsView) view).showNews(news);
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -3,13 +3,11 @@ package app.delivery.core.presentation.ui.orderdetails.latereason;
 import app.delivery.core.domain.usecase.FeedbackLateReason;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the late reason of each order in turn and tells the screen how it went. */
 public class FdLateReasonPresenter extends BasePresenter<HubScheduleOverviewView> {
 
     public final FeedbackLateReason feedbackLateReason = new FeedbackLateReason();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public FdLateReasonPresenter(FdLateReasonView view) {
         super(view);

@@ -3,13 +3,11 @@ package app.delivery.core.presentation.ui.user.unlockaccount;
 import app.delivery.core.domain.account.UnlockAccountRequest;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the identity card photos and number of a locked account and tells the form how it went. */
 public class UnlockAccountPresenter extends BasePresenter<HubScheduleOverviewView> {
 
     public final UnlockAccountRequest unlockRequest = new UnlockAccountRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public UnlockAccountPresenter(UnlockAccountView view) {
         super(view);
@@ -27,10 +25,5 @@ public class UnlockAccountPresenter extends BasePresenter<HubScheduleOverviewVie
             view.hideLoading();
             ((UnlockAccountView) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

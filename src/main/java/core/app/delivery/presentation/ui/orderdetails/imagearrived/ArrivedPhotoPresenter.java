@@ -3,13 +3,11 @@ package core.app.delivery.presentation.ui.orderdetails.imagearrived;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import core.app.delivery.domain.usecase.UploadImageUseCase;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Uploads the arrival photo and tells the screen how it went. */
 public class ArrivedPhotoPresenter extends BasePresenter<HubScheduleOverviewView> {
 
     public final UploadImageUseCase uploadImageUC = new UploadImageUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ArrivedPhotoPresenter(ArrivedPhotoView view) {
         super(view);

@@ -2,13 +2,11 @@ package shared.delivery.core.ui.screens.orderdetails.signature;
 
 import app.delivery.core.presentation.base.BasePresenter;
 import core.app.delivery.domain.usecase.UploadImageUseCase;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Uploads an order step's signature and parcel images (image types 4, 5 and 8 are signatures). */
 public class SignaturePresenter extends BasePresenter<SignatureActivityView> {
 
     public final UploadImageUseCase uploadImageUC = new UploadImageUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public SignaturePresenter(SignatureActivityView view) {
         super(view);

@@ -5,7 +5,6 @@ import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.home.profile.settings.language.LanguageSettingPresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.usecase.UseCase;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** The settings' server calls (the version check, the password question) and the app's language. */
 public class SettingsPresenter extends BasePresenter<HubScheduleOverviewView> {
@@ -19,7 +18,6 @@ public class SettingsPresenter extends BasePresenter<HubScheduleOverviewView> {
     public final AppConfig appConfig = new AppConfig();
     public final ChangePasswordUseCase changePasswordUseCase = new ChangePasswordUseCase();
     public final UseCase checkVersionUseCase = new UseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public SettingsPresenter(SettingsView view) {
         super(view);
@@ -47,10 +45,5 @@ public class SettingsPresenter extends BasePresenter<HubScheduleOverviewView> {
             view.hideLoading();
             ((SettingsView) view).showError();
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import app.delivery.core.domain.multidrop.ChangeStateMultiStepUseCase;
 import app.delivery.core.presentation.base.BasePresenter;
-import io.reactivex.disposables.CompositeDisposable;
 import vn.foody.delivery.R;
 
 /** Completes the check of a multi-drop step and tells the screen how it went. */
@@ -15,7 +14,6 @@ public class MultiCheckDetailsPresenter extends BasePresenter<MultiCheckDetailsV
     public int orderType;
     public String stepCode;
     public final ChangeStateMultiStepUseCase changeStateMultiStepUseCase = new ChangeStateMultiStepUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public MultiCheckDetailsPresenter(MultiCheckDetailsView view) {
         super(view);

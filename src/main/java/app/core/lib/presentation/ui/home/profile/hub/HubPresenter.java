@@ -7,7 +7,6 @@ import app.core.lib.network.shipper.model.HubStatusReply;
 import app.delivery.core.data.remote.FdListLoader;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.util.ResourceUtils;
-import io.reactivex.disposables.CompositeDisposable;
 import vn.foody.delivery.R;
 
 /** Loads the hub driver's status for the hub menu. */
@@ -16,7 +15,6 @@ public class HubPresenter extends BasePresenter<HubView> {
     public static final String PATH = "api/driver/hub/status";
 
     public final AppSettings memCache = AppSettings.shared;
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HubPresenter(HubView view) {
         super(view);

@@ -6,7 +6,6 @@ import app.delivery.core.data.remote.FdListLoader;
 import app.delivery.core.presentation.base.BasePresenter;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -21,7 +20,6 @@ public class ContactInfoPresenter extends BasePresenter<ProfileBaseActivity> imp
     public static final String UPDATE_PATH = "api/driver/contact_info/update";
 
     public final Context context;
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ContactInfoPresenter(Context context, ProfileBaseActivity view) {
         super(view);

@@ -5,13 +5,11 @@ import java.util.ArrayList;
 import app.delivery.core.data.order.model.MultiCheckOrderItem;
 import app.delivery.core.domain.multidrop.GetMultiDropStepsUseCase;
 import app.delivery.core.presentation.base.BasePresenter;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads the steps of a multi-drop order and hands them to the screen. */
 public class MultiCheckListPresenter extends BasePresenter<MultiCheckListView> {
 
     public final GetMultiDropStepsUseCase getMultiDropStepsUC = new GetMultiDropStepsUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public MultiCheckListPresenter(MultiCheckListView view) {
         super(view);

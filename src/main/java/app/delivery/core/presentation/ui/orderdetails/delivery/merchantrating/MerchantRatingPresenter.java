@@ -3,13 +3,11 @@ package app.delivery.core.presentation.ui.orderdetails.delivery.merchantrating;
 import app.delivery.core.domain.feedback.FeedbackRequest;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the screen's merchant rating and tells the screen how it went. */
 public class MerchantRatingPresenter extends BasePresenter<HubScheduleOverviewView> {
 
     public final FeedbackRequest feedbackUC = new FeedbackRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public MerchantRatingPresenter(BaseRatingActivity view) {
         super(view);
@@ -27,10 +25,5 @@ public class MerchantRatingPresenter extends BasePresenter<HubScheduleOverviewVi
             view.hideLoading();
             ((BaseRatingActivity) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -6,7 +6,6 @@ import app.delivery.core.data.remote.FdListLoader;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.usecase.UseCase;
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads what today's check-in needs, keeps the picked place and sends the check-in. */
 public class CheckInPresenter extends BasePresenter<CheckInView> {
@@ -15,7 +14,6 @@ public class CheckInPresenter extends BasePresenter<CheckInView> {
 
     /** The screen, as the screen's generated class reads it. */
     public final CheckInView overviewView;
-    public final CompositeDisposable disposables = new CompositeDisposable();
     public final CheckInRepository repository = new CheckInRepository();
     public double latitude;
     public double longitude;

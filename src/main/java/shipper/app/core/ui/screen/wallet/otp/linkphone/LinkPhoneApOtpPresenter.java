@@ -1,7 +1,6 @@
 package shipper.app.core.ui.screen.wallet.otp.linkphone;
 
 import app.delivery.core.presentation.base.BasePresenter;
-import io.reactivex.disposables.CompositeDisposable;
 import shipper.app.core.domain.wallet.RequestOtpRequest;
 import shipper.app.core.domain.wallet.VerifyOtpRequest;
 
@@ -10,7 +9,6 @@ public class LinkPhoneApOtpPresenter extends BasePresenter<BaseOtpActivity> {
 
     public final VerifyOtpRequest verifyRequest = new VerifyOtpRequest();
     public final RequestOtpRequest otpRequest = new RequestOtpRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public LinkPhoneApOtpPresenter(BaseOtpActivity view) {
         super(view);

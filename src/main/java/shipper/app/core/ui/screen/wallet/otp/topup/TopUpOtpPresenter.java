@@ -1,7 +1,6 @@
 package shipper.app.core.ui.screen.wallet.otp.topup;
 
 import app.delivery.core.presentation.base.BasePresenter;
-import io.reactivex.disposables.CompositeDisposable;
 import shipper.app.core.domain.wallet.TopUpOtpRequest;
 import shipper.app.core.domain.wallet.VerifyTopUpOtpRequest;
 
@@ -10,7 +9,6 @@ public class TopUpOtpPresenter extends BasePresenter<BaseTopUpOtpActivity> {
 
     public final VerifyTopUpOtpRequest verifyRequest = new VerifyTopUpOtpRequest();
     public final TopUpOtpRequest otpRequest = new TopUpOtpRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public TopUpOtpPresenter(BaseTopUpOtpActivity view) {
         super(view);

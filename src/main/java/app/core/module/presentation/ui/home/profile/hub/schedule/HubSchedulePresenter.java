@@ -10,7 +10,6 @@ import app.core.module.domain.usecase.GetSlotScheduleUseCase;
 import app.core.module.domain.usecase.SubmitSlotScheduleUseCase;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.util.ResourceUtils;
-import io.reactivex.disposables.CompositeDisposable;
 import vn.foody.delivery.R;
 
 /** Loads a week of the hub schedule and saves the days the driver picks. */
@@ -19,7 +18,6 @@ public class HubSchedulePresenter extends BasePresenter<HubScheduleView> {
     public final UserCache userCache = new UserCache(MMKV.defaultMMKV());
     public final GetSlotScheduleUseCase getSlotScheduleUC = new GetSlotScheduleUseCase();
     public final SubmitSlotScheduleUseCase submitSlotScheduleUC = new SubmitSlotScheduleUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HubSchedulePresenter(HubScheduleView view) {
         super(view);

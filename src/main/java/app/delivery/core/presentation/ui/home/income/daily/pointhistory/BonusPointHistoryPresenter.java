@@ -5,13 +5,11 @@ import com.google.gson.JsonObject;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.usecase.UseCase;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads the driver's bonus points and their history and hands them to the screen. */
 public class BonusPointHistoryPresenter extends BasePresenter<HubScheduleOverviewView> {
 
     public final UseCase useCase = new UseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public BonusPointHistoryPresenter(BonusPointHistoryView view) {
         super(view);
@@ -29,10 +27,5 @@ public class BonusPointHistoryPresenter extends BasePresenter<HubScheduleOvervie
             view.hideLoading();
             ((BonusPointHistoryView) view).showError();
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -3,13 +3,11 @@ package app.delivery.core.presentation.ui.home.profile.hub.map;
 import app.delivery.core.data.remote.model.HubInfo;
 import app.delivery.core.domain.hub.GetHubInfosUseCase;
 import app.delivery.core.presentation.base.BasePresenter;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads the areas of the driver's hubs for the map. */
 public class HubMapPresenter extends BasePresenter<HubMapView> {
 
     public final GetHubInfosUseCase getHubInfosUC = new GetHubInfosUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public HubMapPresenter(HubMapView view) {
         super(view);

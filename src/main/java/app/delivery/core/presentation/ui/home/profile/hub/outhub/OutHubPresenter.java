@@ -11,7 +11,6 @@ import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.usecase.UseCase;
 import app.delivery.core.util.ResourceUtils;
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 import vn.foody.delivery.R;
 
 /**
@@ -24,7 +23,6 @@ public class OutHubPresenter extends BasePresenter<OutHubView> {
     public final GetOutHubRequestUseCase getOutHubRequestUC = new GetOutHubRequestUseCase();
     public final SubmitOutHubUseCase submitOutHubUC = new SubmitOutHubUseCase();
     public final CancelOutHubUseCase cancelOutHubUC = new CancelOutHubUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public OutHubPresenter(OutHubView view) {
         super(view);

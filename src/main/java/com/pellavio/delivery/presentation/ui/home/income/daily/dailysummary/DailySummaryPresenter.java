@@ -5,13 +5,11 @@ import com.pellavio.delivery.domain.usecase.DailySummaryRequest;
 
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads a day's income summary and hands it to the screen. */
 public class DailySummaryPresenter extends BasePresenter<HubScheduleOverviewView> {
 
     public final DailySummaryRequest request = new DailySummaryRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public DailySummaryPresenter(DailySummaryView view) {
         super(view);
@@ -29,10 +27,5 @@ public class DailySummaryPresenter extends BasePresenter<HubScheduleOverviewView
             view.hideLoading();
             ((DailySummaryView) view).showError();
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

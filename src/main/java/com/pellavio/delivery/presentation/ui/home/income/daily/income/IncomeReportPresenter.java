@@ -7,13 +7,11 @@ import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.usecase.UseCase;
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads a day's income report through its request and hands it to the page. */
 public class IncomeReportPresenter extends BasePresenter<HubScheduleOverviewView> implements UseCase.Call<IncomeReport> {
 
     public final IncomeReportRequest request = new IncomeReportRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public IncomeReportPresenter(IncomeReportView view) {
         super(view);
@@ -46,10 +44,5 @@ public class IncomeReportPresenter extends BasePresenter<HubScheduleOverviewView
             view.hideLoading();
             ((IncomeReportView) view).showError();
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -6,14 +6,12 @@ import app.delivery.core.data.hub.model.DaysOffResponse;
 import app.delivery.core.domain.hub.GetDaysOffUseCase;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.util.ResourceUtils;
-import io.reactivex.disposables.CompositeDisposable;
 import vn.foody.delivery.R;
 
 /** Loads a month's days off for the screen; an error is a toast. */
 public class DaysOffPresenter extends BasePresenter<DaysOffView> {
 
     public final GetDaysOffUseCase getDaysOffUC = new GetDaysOffUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public DaysOffPresenter(DaysOffView view) {
         super(view);
