@@ -15,7 +15,7 @@ import vn.foody.delivery.R;
 /**
  * The older app's MVP screen base: on create it makes the screen's presenter and has the screen
  * inject what the presenter needs (through {@code FdApplication.instance}'s components); it shows
- * the presenter's work in progress.
+ * the presenter's work in progress, and detaches the presenter when it closes.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends base.BaseActivity
         implements HubScheduleOverviewView {
@@ -77,6 +77,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
 
     @Override
     protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detach();
+        }
         disposables.clear();
         super.onDestroy();
     }

@@ -5,9 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import app.delivery.core.util.DateFormatType;
 
@@ -29,7 +27,7 @@ public final class DateUtil {
     }
 
     public static String formatTime(long millis, DateFormatType type) {
-        return new SimpleDateFormat(type.pattern, Locale.getDefault()).format(new Date(millis));
+        return app.delivery.core.common.helper.DateUtil.formatDate(new Date(millis), type);
     }
 
     public static void showMessageDialog(Activity activity, String title, String message,

@@ -47,9 +47,4 @@ open class FdNotificationBaseActivity : BaseActivity<NotificationPresenter>(), N
         notifications = items
         supportFragmentManager.fragments.filterIsInstance<NotificationListFragment>().forEach { it.show(items) }
     }
-
-    override fun onDestroy() {
-        presenter.detach()
-        super.onDestroy()
-    }
 }

@@ -1,18 +1,16 @@
 package app.delivery.core.presentation.screen.wallet.cardinfo;
 
 import app.delivery.core.domain.wallet.UnlinkCardRequest;
+import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the unlink of the screen's card and tells the screen how it went. */
-public class CardInfoPresenter {
+public class CardInfoPresenter extends BasePresenter<HubScheduleOverviewView> {
 
-    public HubScheduleOverviewView view;
     public final UnlinkCardRequest unlinkCardRequest = new UnlinkCardRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CardInfoPresenter(CardInfoView view) {
-        this.view = view;
+        super(view);
     }
 
     public void onUnlinked() {
@@ -27,10 +25,5 @@ public class CardInfoPresenter {
             view.hideLoading();
             ((CardInfoView) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -44,10 +44,4 @@ public class FeaturedNewsBaseActivity extends BaseActivity<FeaturedNewsPresenter
     public void onNewsClick(FeaturedNews news) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(news.url)));
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

@@ -1,18 +1,16 @@
 package app.delivery.core.presentation.ui.user.forgotpassword;
 
 import app.delivery.core.domain.account.ResetPasswordRequest;
+import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the reset of the account the form names and tells the form how it went. */
-public class ForgotPasswordPresenter {
+public class ForgotPasswordPresenter extends BasePresenter<HubScheduleOverviewView> {
 
-    public HubScheduleOverviewView view;
     public final ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ForgotPasswordPresenter(ForgotPasswordView view) {
-        this.view = view;
+        super(view);
     }
 
     public void onResetSent() {
@@ -27,10 +25,5 @@ public class ForgotPasswordPresenter {
             view.hideLoading();
             ((ForgotPasswordView) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

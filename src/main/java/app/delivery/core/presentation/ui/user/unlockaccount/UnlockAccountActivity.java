@@ -75,10 +75,4 @@ public class UnlockAccountActivity extends BaseActivity<UnlockAccountPresenter> 
         Toast.makeText(this, R.string.fd_label_unlock_account_sent, Toast.LENGTH_SHORT).show();
         finish();
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

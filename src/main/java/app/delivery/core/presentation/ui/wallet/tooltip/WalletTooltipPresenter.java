@@ -2,19 +2,17 @@ package app.delivery.core.presentation.ui.wallet.tooltip;
 
 import com.google.gson.JsonObject;
 
+import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.usecase.UseCase;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Loads the wallet's limits and hands them to the screen. */
-public class WalletTooltipPresenter {
+public class WalletTooltipPresenter extends BasePresenter<HubScheduleOverviewView> {
 
-    public HubScheduleOverviewView view;
     public final UseCase useCase = new UseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public WalletTooltipPresenter(WalletTooltipView view) {
-        this.view = view;
+        super(view);
     }
 
     public void onLimits(JsonObject limits) {
@@ -29,10 +27,5 @@ public class WalletTooltipPresenter {
             view.hideLoading();
             ((WalletTooltipView) view).showError();
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -55,10 +55,4 @@ public class BaseSettingsActivity extends BaseActivity<SettingsPresenter> implem
     public void showError() {
         ResourceUtils.showToast(R.string.fd_error);
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

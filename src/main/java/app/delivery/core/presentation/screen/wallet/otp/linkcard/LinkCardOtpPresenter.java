@@ -4,19 +4,17 @@ import com.google.gson.JsonObject;
 
 import app.delivery.core.domain.wallet.LinkCardRequest;
 import app.delivery.core.domain.wallet.TopUpOtpRequest;
+import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Verifies the OTP of a card link, or asks for the card link again (a new OTP). */
-public class LinkCardOtpPresenter {
+public class LinkCardOtpPresenter extends BasePresenter<HubScheduleOverviewView> {
 
-    public HubScheduleOverviewView view;
     public final TopUpOtpRequest otpRequest = new TopUpOtpRequest();
     public final LinkCardRequest linkCardRequest = new LinkCardRequest();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public LinkCardOtpPresenter(LinkCardOtpView view) {
-        this.view = view;
+        super(view);
     }
 
     public void onVerified() {
@@ -38,10 +36,5 @@ public class LinkCardOtpPresenter {
             view.hideLoading();
             ((LinkCardOtpView) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

@@ -1,18 +1,16 @@
 package app.delivery.core.presentation.ui.orderdetails.delivery.claimparkingfee;
 
 import app.delivery.core.domain.usecase.ClaimParkingFeeUseCase;
+import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the screen's parking fee claim and tells the screen how it went. */
-public class ClaimParkingFeePresenter {
+public class ClaimParkingFeePresenter extends BasePresenter<HubScheduleOverviewView> {
 
-    public HubScheduleOverviewView view;
     public final ClaimParkingFeeUseCase claimParkingFeeUC = new ClaimParkingFeeUseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ClaimParkingFeePresenter(BaseClaimParkingFeeActivity view) {
-        this.view = view;
+        super(view);
     }
 
     public void onClaimed() {
@@ -27,10 +25,5 @@ public class ClaimParkingFeePresenter {
             view.hideLoading();
             ((BaseClaimParkingFeeActivity) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

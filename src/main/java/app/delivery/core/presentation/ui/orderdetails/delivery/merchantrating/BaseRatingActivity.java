@@ -99,12 +99,6 @@ public abstract class BaseRatingActivity extends BaseActivity<MerchantRatingPres
         finish();
     }
 
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
-
     /** The picked level's reasons, a row each; a tap picks or drops one. */
     public class ReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

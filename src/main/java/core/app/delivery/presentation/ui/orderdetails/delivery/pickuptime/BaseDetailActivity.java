@@ -46,10 +46,4 @@ public abstract class BaseDetailActivity extends BaseActivity<PickUpTimePresente
         setResult(Activity.RESULT_OK);
         finish();
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

@@ -1,18 +1,15 @@
 package app.delivery.core.presentation.ui.home.income.daily.overview;
 
 import app.delivery.core.data.remote.FdListLoader;
-import io.reactivex.disposables.CompositeDisposable;
+import app.delivery.core.presentation.base.BasePresenter;
 
 /** Loads the income of a period (both days yyyy-MM-dd, both in) and hands it to the page. */
-public class DailyIncomePresenter {
+public class DailyIncomePresenter extends BasePresenter<DailyIncomeFragment> {
 
     public static final String PATH = "api/driver/income/week";
 
-    public DailyIncomeFragment view;
-    public final CompositeDisposable disposables = new CompositeDisposable();
-
     public DailyIncomePresenter(DailyIncomeFragment view) {
-        this.view = view;
+        super(view);
     }
 
     public void loadIncome(String start, String end) {
@@ -28,10 +25,5 @@ public class DailyIncomePresenter {
                         view.showError();
                     }
                 }));
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

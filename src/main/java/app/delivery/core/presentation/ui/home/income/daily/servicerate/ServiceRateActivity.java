@@ -76,10 +76,4 @@ public class ServiceRateActivity extends BaseActivity<ServiceRatePresenter> impl
             container.addView(row);
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

@@ -1,18 +1,16 @@
 package app.delivery.core.presentation.ui.home.profile.settings.password;
 
+import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.usecase.UseCase;
-import io.reactivex.disposables.CompositeDisposable;
 
 /** Sends the new password and tells the screen how it went. */
-public class ChangePasswordPresenter {
+public class ChangePasswordPresenter extends BasePresenter<HubScheduleOverviewView> {
 
-    public HubScheduleOverviewView view;
     public final UseCase useCase = new UseCase();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ChangePasswordPresenter(ChangePasswordView view) {
-        this.view = view;
+        super(view);
     }
 
     public void onSaved() {
@@ -27,10 +25,5 @@ public class ChangePasswordPresenter {
             view.hideLoading();
             ((ChangePasswordView) view).showError(error.getMessage());
         }
-    }
-
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }

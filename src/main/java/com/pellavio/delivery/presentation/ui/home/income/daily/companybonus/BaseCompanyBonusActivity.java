@@ -88,10 +88,4 @@ public class BaseCompanyBonusActivity extends BaseActivity<BonusPresenter> imple
         }
         adapter.setItems(rows);
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

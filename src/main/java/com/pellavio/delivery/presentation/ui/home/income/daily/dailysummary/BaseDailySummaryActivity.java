@@ -62,10 +62,4 @@ public class BaseDailySummaryActivity extends BaseActivity<DailySummaryPresenter
     public void showError() {
         ResourceUtils.showToast(R.string.fd_error);
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }
