@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.courier.presentation.screens.orders.list.offline.OfflineOrdersAdapter;
-import app.core.courier.presentation.screens.offlineorder.BackClickListener;
 import app.core.courier.presentation.screens.offlineorder.BaseOfflineOrdersActivity;
 import app.core.courier.presentation.screens.offlineorder.OfflineOrdersRefreshListener;
+import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 
 import vn.foody.delivery.R;
 
@@ -33,7 +33,7 @@ public final class FdOfflineOrdersActivity_
         recyclerView = finder.internalFindViewById(R.id.recycler_view);
         // Title and back views are used without null checks, so the layout must contain both ids.
         this.<TextView> findViewById(R.id.tv_app_bar_title).setText(R.string.fd_label_title_offline_list_activity);
-        findViewById(R.id.iv_app_bar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         OfflineOrdersAdapter ordersAdapter = new OfflineOrdersAdapter(this, this, this, this);
         // The base class keeps the adapter, and date headers are turned off before it is attached.
         adapter = ordersAdapter;
@@ -58,13 +58,12 @@ public final class FdOfflineOrdersActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Register this activity with its own notifier while the base class is created
-        OnViewChangedNotifier previous = OnViewChangedNotifier.currentNotifier;
         // The previous notifier is saved and put back after super.onCreate, so injector is current
         // only during registration.
-        OnViewChangedNotifier.currentNotifier = injector;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.fd_activity_offline_orders);
     }
 
