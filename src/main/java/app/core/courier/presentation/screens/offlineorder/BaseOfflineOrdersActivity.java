@@ -56,10 +56,4 @@ public class BaseOfflineOrdersActivity extends BaseActivity<OfflineOrdersPresent
             Toast.makeText(this, R.string.fd_label_no_offline_orders, Toast.LENGTH_SHORT).show();
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }
