@@ -6,6 +6,15 @@ public final class AppConstants {
     /** The shipper's profile changed: screens that show it read the memory cache again. */
     public static final String PROFILE_UPDATED = "profile_updated";
 
+    /** An order's state changed; its data is a NotificationData naming the order. */
+    public static final String ORDER_STATE_CHANGED = "order_state_changed";
+    /** An order went to another driver; its data is a NotificationData naming the order. */
+    public static final String ORDER_REASSIGNED = "order_reassigned";
+    /** A step of a multi-order changed; its data is a NotificationData naming the order. */
+    public static final String ORDER_STEP_UPDATED = "order_step_updated";
+    /** The driver's order list changed: screens that show it load it again. */
+    public static final String ORDER_LIST_CHANGED = "order_list_changed";
+
     private AppConstants() {
     }
 }

@@ -9,7 +9,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import com.dalveren.foody.driver.event.EventBroadcast;
+import fd.delivery.core.event.data.NotificationData;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import vn.foody.delivery.R;
 
 /**
@@ -61,9 +64,28 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
 
     /** Shows an error's message (the general error when it has none) in a dialog of the screen. */
     public void showError(String message) {
+        showMessage(TextUtils.isEmpty(message) ? getString(R.string.fd_error) : message);
+    }
+
+    private void showMessage(String message) {
         showDialog(new AlertDialog.Builder(this)
-                .setMessage(TextUtils.isEmpty(message) ? getString(R.string.fd_error) : message)
+                .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).create());
+    }
+
+    /** The screen is neither closing nor gone: delayed work for it may still run. */
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** Passes the data of each app event named key to the listener while the screen lives. */
+    public void registerEvent(String key, Consumer<Object> listener) {
+        EventBroadcast.subscribe(this, key, listener);
+    }
+
+    /** An app event with a message for the driver: shown in a dialog of the screen. */
+    public void onEventReceived(NotificationData data) {
+        showMessage(data.message);
     }
 
     public void showGeneralError() {

@@ -1,6 +1,7 @@
 package com.dalveren.foody.driver.event
 
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.lifecycleScope
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
@@ -32,6 +33,11 @@ object EventBroadcast {
         events.send(Event(key, data))
         LogManager.logDebug("EventBroadcast") { "broadcast $data" }
     }
+
+    /** For Java callers: passes the data of each event with [key] to [listener] while [owner] lives. */
+    @JvmStatic
+    fun subscribe(owner: LifecycleOwner, key: String, listener: Consumer<Any>) =
+        owner.subscribeEvent<Any>(key) { _, data -> listener.accept(data) }
 
     /**
      * Passes the data of every event with [key] whose data is a [T] to [closure];

@@ -2,7 +2,8 @@ package com.pellavio.delivery.data.order.model
 
 /**
  * One pick-up or drop-off step of a multi-order trip: its number in the route, contact name and
- * address, step status code and the remaining minutes (negative when late).
+ * address, step status code, the remaining minutes (negative when late; the multi-order screen
+ * counts them down), whether a notice waits on it, and its place in the route's list.
  */
 data class OrderStep(
     val id: Long = 0L,
@@ -13,5 +14,8 @@ data class OrderStep(
     val isPick: Boolean = false,
     val isClickable: Boolean = false,
     val isChatAvailable: Boolean = false,
-    val remainTime: Int? = null
-)
+    var remainTime: Int? = null,
+    @get:JvmName("hasNotification") val hasNotification: Boolean = false
+) {
+    @Transient @JvmField var position: Int = 0
+}

@@ -13,32 +13,30 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fd.delivery.core.presentation.ui.order.multi.AcceptOrderCallback;
 import fd.delivery.core.presentation.ui.order.multi.DialogDismissListener;
-import fd.delivery.core.presentation.ui.order.multi.FdMultiDetailsHelper;
+import app.delivery.core.presentation.ui.order.multi.FdMultiDetailsHelper;
 import fd.delivery.core.presentation.ui.order.multi.LoadMultiInfoCallback;
 import fd.delivery.core.presentation.ui.order.multi.MultiMainView;
 import fd.delivery.core.presentation.ui.order.multi.MultiOrderPresenter;
 import fd.delivery.core.presentation.ui.order.multi.RejectOrderCallback;
 import fd.delivery.core.presentation.ui.order.fee.FeeDetailsDialog;
 import fd.delivery.core.presentation.ui.order.step.StepDetailParams;
-import fd.delivery.core.presentation.base.BaseActivity;
-import fd.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.base.BaseActivity;
+import app.delivery.core.presentation.base.BasePresenter;
 import fd.delivery.core.presentation.dialog.info.MultiWelcomeDialog;
 import fd.delivery.core.presentation.dialog.action.OrderActionDialog;
-import fd.delivery.core.di.component.app.AppComponentImpl;
-import fd.delivery.core.di.component.app.AppComponent;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import fd.delivery.core.usecase.order.ChangeStateMultiUC;
 import fd.delivery.core.usecase.order.GetMultiInfoUC;
-import fd.delivery.core.usecase.UseCase;
-import fd.delivery.core.data.model.entity.OrderStep;
+import app.delivery.core.usecase.UseCase;
+import com.pellavio.delivery.data.order.model.OrderStep;
 import fd.delivery.core.data.model.entity.BadWeatherInfo;
 import fd.delivery.core.data.model.response.MultiOrderInfo;
-import fd.delivery.core.util.FdUiUtil;
+import app.delivery.core.util.ResourceUtils;
 import fd.delivery.core.util.FdOrderUtil;
-import fd.delivery.core.util.HandlerHolder;
+import app.delivery.core.util.HandlerHolder;
 import fd.delivery.core.event.Analytics;
-import fd.delivery.core.event.AppConstants;
+import app.delivery.core.events.AppConstants;
 import fd.delivery.core.event.data.NotificationData;
-import fd.delivery.core.storage.local.AppSettings;
 import fd.delivery.core.storage.local.SessionStore;
 
 import com.pellavio.delivery.FdApplication;
@@ -94,9 +92,9 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
                             for (OrderStep step : steps) {
                                 // Steps with no remaining time stay null. Every other value drops
                                 // by one per tick, so 12 becomes 11.
-                                if (step.getRemainMinutes() != null) {
-                                    Integer remain = step.getRemainMinutes();
-                                    step.setRemainMinutes(remain != null ? Integer.valueOf(remain.intValue() - 1) : null);
+                                if (step.getRemainTime() != null) {
+                                    Integer remain = step.getRemainTime();
+                                    step.setRemainTime(remain != null ? Integer.valueOf(remain.intValue() - 1) : null);
                                 }
                             }
                         }
@@ -180,7 +178,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             Intrinsics.throwUninitializedPropertyAccessException("actionBar");
             throw null;
         }
-        actionBar1.l(this.orderCode, false);
+        actionBar1.setOrderCode(this.orderCode, false);
         FdOrderDetailsActionBarNoTabView actionBar2 = this.actionBar;
         if(actionBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("actionBar");
@@ -189,7 +187,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
         FdMultiDetailsHelper helper3 = this.helper;
         boolean hasNotification = false;
         if(helper3 != null) {
-            Iterator<OrderStep> iterator = helper3.steps.iterator();
+            Iterator<OrderStep> iterator = helper3.orderSteps.iterator();
             while(iterator.hasNext()) {
                 if(iterator.next().hasNotification()) {
                     hasNotification = true;
@@ -207,21 +205,21 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             Intrinsics.throwUninitializedPropertyAccessException("layoutFee");
             throw null;
         }
-        feeView0.m(FdUiUtil.getString(R.string.fd_label_order_group_routes_title), R.color.fd_text_title, true);
+        feeView0.updateHeader(ResourceUtils.getString(R.string.fd_label_order_group_routes_title), R.color.fd_text_title, true);
         ArrayList<FdOrderDetailsFeeItemView.FeeItemData> feeItems = new ArrayList<>();
         MultiOrderInfo info = this.multiInfo;
         if(info != null) {
             // Pay, collect and ship fee must be present in the reply. The bonus row is the only
             // one skipped when null.
             BadWeatherInfo totalPay = info.getTotalPay();
-            feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(totalPay.getName(), Integer.valueOf(FdUiUtil.getColor(R.color.fd_text_gray)), false, totalPay.getValue(), Integer.valueOf(FdUiUtil.parseColor(totalPay.getColor())), false, null, null, false, null, 960));
+            feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(totalPay.getName(), Integer.valueOf(ResourceUtils.getColor(R.color.fd_text_gray)), false, totalPay.getValue(), Integer.valueOf(ResourceUtils.parseColor(totalPay.getColor())), false, null, null, false, null, 960));
             BadWeatherInfo totalCollect = info.getTotalCollect();
-            feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(totalCollect.getName(), Integer.valueOf(FdUiUtil.getColor(R.color.fd_text_gray)), false, totalCollect.getValue(), Integer.valueOf(FdUiUtil.parseColor(totalCollect.getColor())), false, null, null, false, null, 960));
+            feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(totalCollect.getName(), Integer.valueOf(ResourceUtils.getColor(R.color.fd_text_gray)), false, totalCollect.getValue(), Integer.valueOf(ResourceUtils.parseColor(totalCollect.getColor())), false, null, null, false, null, 960));
             BadWeatherInfo shipFee = info.getShipFee();
-            feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(shipFee.getName(), Integer.valueOf(FdUiUtil.getColor(R.color.fd_text_gray)), false, shipFee.getValue(), Integer.valueOf(FdUiUtil.parseColor(shipFee.getColor())), false, null, null, false, null, 960));
+            feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(shipFee.getName(), Integer.valueOf(ResourceUtils.getColor(R.color.fd_text_gray)), false, shipFee.getValue(), Integer.valueOf(ResourceUtils.parseColor(shipFee.getColor())), false, null, null, false, null, 960));
             BadWeatherInfo bonusFee = info.getBonusFee();
             if(bonusFee != null) {
-                feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(bonusFee.getName(), Integer.valueOf(FdUiUtil.getColor(R.color.fd_text_gray)), false, bonusFee.getValue(), Integer.valueOf(FdUiUtil.parseColor(bonusFee.getColor())), false, null, null, false, null, 960));
+                feeItems.add(new FdOrderDetailsFeeItemView.FeeItemData(bonusFee.getName(), Integer.valueOf(ResourceUtils.getColor(R.color.fd_text_gray)), false, bonusFee.getValue(), Integer.valueOf(ResourceUtils.parseColor(bonusFee.getColor())), false, null, null, false, null, 960));
             }
         }
 
@@ -236,7 +234,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             Intrinsics.throwUninitializedPropertyAccessException("layoutFee");
             throw null;
         }
-        feeView2.l(null, null, null, null);
+        feeView2.updateFooter(null, null, null, null);
         OrderAction goToDetails = OrderAction.GO_TO_ORDER_DETAILS;
         MultiOrderInfo info1 = this.multiInfo;
         // Without loaded info the status falls back to 1, which is handled like statuses waiting
@@ -304,9 +302,9 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
                         Intrinsics.throwUninitializedPropertyAccessException("layoutFooter");
                         throw null;
                     }
-                    String s = FdUiUtil.getString(R.string.fd_label_current_order);
-                    Intrinsics.checkExpressionValueIsNotNull(s, "FdUiUtil.getString(R.str\u2026g.fd_label_current_order)");
-                    footerView1.b(s, R.drawable.fd_sel_btn_brand_corner);
+                    String s = ResourceUtils.getString(R.string.fd_label_current_order);
+                    Intrinsics.checkExpressionValueIsNotNull(s, "ResourceUtils.getString(R.str\u2026g.fd_label_current_order)");
+                    footerView1.setCurrentOrderButton(s, R.drawable.fd_sel_btn_brand_corner);
                     break;
                 }
                 case 1: {
@@ -315,9 +313,9 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
                         Intrinsics.throwUninitializedPropertyAccessException("layoutFooter");
                         throw null;
                     }
-                    String s1 = FdUiUtil.getString(R.string.fd_label_accept_order);
-                    Intrinsics.checkExpressionValueIsNotNull(s1, "FdUiUtil.getString(R.string.fd_label_accept_order)");
-                    footerView2.b(s1, R.drawable.fd_sel_btn_green_corner);
+                    String s1 = ResourceUtils.getString(R.string.fd_label_accept_order);
+                    Intrinsics.checkExpressionValueIsNotNull(s1, "ResourceUtils.getString(R.string.fd_label_accept_order)");
+                    footerView2.setCurrentOrderButton(s1, R.drawable.fd_sel_btn_green_corner);
                     break;
                 }
             }
@@ -348,9 +346,9 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
                     // showing throws, the error is only logged and the dialog is not offered again
                     // for this order code and type.
                     sessionStore2.setMultiWelcomeShown(code2, presenter2.orderType, true);
-                    Spanned title = FdUiUtil.getSpanned(R.string.fd_label_multi_dialog_welcome_title);
-                    Spanned content = FdUiUtil.getSpanned(R.string.fd_label_multi_dialog_welcome_content);
-                    String gotIt = FdUiUtil.getString(R.string.fd_action_got_it);
+                    Spanned title = ResourceUtils.getSpanned(R.string.fd_label_multi_dialog_welcome_title);
+                    Spanned content = ResourceUtils.getSpanned(R.string.fd_label_multi_dialog_welcome_content);
+                    String gotIt = ResourceUtils.getString(R.string.fd_action_got_it);
                     DialogDismissListener dismissListener = new DialogDismissListener(this);
                     try {
                         MultiWelcomeDialog welcomeDialog = new MultiWelcomeDialog(this);
@@ -381,7 +379,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
      * result.
      */
     @Override
-    public void onMainButtonClick() {
+    public void onCurrentOrderClick() {
         switch(this.action.ordinal()) {
             case 0: {
                 FdMultiDetailsHelper helper0 = this.helper;
@@ -488,28 +486,11 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
     }
 
     /**
-     * Fills the presenter's dependencies from the application component, so this.presenter must
-     * already exist. Component methods must not return null, and requireNonNull fails at once if
-     * one does.
+     * Hands the presenter to the application component, so this.presenter must already exist.
      */
     @Override
-    public void inject() {
-        FdApplication application = FdApplication.instance;
-        Intrinsics.checkExpressionValueIsNotNull(application, "FdApplication.get()");
-        AppComponent appComponent = application.repositoryComponent;
-        MultiOrderPresenter presenter0 = (MultiOrderPresenter)this.presenter;
-        AppComponentImpl componentImpl = (AppComponentImpl)appComponent;
-        SessionStore sessionStore = componentImpl.dataComponent.sessionStore();
-        Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-        presenter0.sessionStore = sessionStore;
-        AppSettings appSettings = componentImpl.dataComponent.appSettings();
-        Objects.requireNonNull(appSettings, "Cannot return null from a non-@Nullable component method");
-        presenter0.appSettings = appSettings;
-        presenter0.getOrderDetailUC = componentImpl.getOrderDetailUC();
-        presenter0.updateStepUC = componentImpl.updateStepUC();
-        presenter0.trackingUC = componentImpl.trackingUC();
-        presenter0.getMultiInfoUC = componentImpl.getMultiInfoUC();
-        presenter0.changeStateMultiUC = componentImpl.changeStateMultiUC();
+    public void injectDependencies() {
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(this.presenter);
     }
 
     @Override
@@ -643,15 +624,15 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             for(BadWeatherInfo fee: info.getFees()) {
                 String name = fee.getName();
                 Intrinsics.checkExpressionValueIsNotNull(name, "it.name");
-                items.add(new FeeDetailsDialog.Item(name, fee.getValue(), FdUiUtil.parseColor(fee.getColor())));
+                items.add(new FeeDetailsDialog.Item(name, fee.getValue(), ResourceUtils.parseColor(fee.getColor())));
             }
 
             String payName = info.getTotalPay().getName();
             Intrinsics.checkExpressionValueIsNotNull(payName, "totalPay.name");
-            FeeDetailsDialog.Item payItem = new FeeDetailsDialog.Item(payName, info.getTotalPay().getValue(), FdUiUtil.parseColor(info.getTotalPay().getColor()));
+            FeeDetailsDialog.Item payItem = new FeeDetailsDialog.Item(payName, info.getTotalPay().getValue(), ResourceUtils.parseColor(info.getTotalPay().getColor()));
             String collectName = info.getTotalCollect().getName();
             Intrinsics.checkExpressionValueIsNotNull(collectName, "totalCollect.name");
-            FeeDetailsDialog.Item collectItem = new FeeDetailsDialog.Item(collectName, info.getTotalCollect().getValue(), FdUiUtil.parseColor(info.getTotalCollect().getColor()));
+            FeeDetailsDialog.Item collectItem = new FeeDetailsDialog.Item(collectName, info.getTotalCollect().getValue(), ResourceUtils.parseColor(info.getTotalCollect().getColor()));
             new FeeDetailsDialog(this, payItem, collectItem, items).show();
         }
     }
@@ -737,12 +718,12 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             FdMultiMainStepView.StepAdapter stepAdapter = adapter instanceof FdMultiMainStepView.StepAdapter ? ((FdMultiMainStepView.StepAdapter)adapter) : null;
             if(stepAdapter != null) {
                 Intrinsics.checkParameterIsNotNull(steps, "newSteps");
-                stepAdapter.steps.clear();
+                stepAdapter.getSteps().clear();
                 // Only references are copied, so the countdown's changes to these OrderStep
                 // objects reach the adapter and show after the next notifyDataSetChanged.
-                stepAdapter.steps.addAll(steps);
-                stepAdapter.currentStep = currentStep;
-                stepAdapter.callback = stepClickListener;
+                stepAdapter.getSteps().addAll(steps);
+                stepAdapter.setSelectedStep(currentStep);
+                stepAdapter.setStepClickListener(stepClickListener);
                 stepAdapter.notifyDataSetChanged();
             }
         }
@@ -844,6 +825,5 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
         }
     }
 
-    @Override
     public void onMenuClick() {}
 }

@@ -2,7 +2,7 @@ package com.pellavio.delivery.presentation.ui.orderdetails.multi;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fd.delivery.core.data.model.entity.OrderStep;
+import com.pellavio.delivery.data.order.model.OrderStep;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,0 +1,31 @@
+package fd.delivery.core.presentation.ui.order.multi;
+
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.util.ResourceUtils;
+import fd.delivery.core.storage.local.SessionStore;
+import fd.delivery.core.usecase.order.ChangeStateMultiUC;
+import fd.delivery.core.usecase.order.GetMultiInfoUC;
+import vn.foody.delivery.R;
+
+/** Loads a multi-order for its screen, and accepts or denies it. */
+public class MultiOrderPresenter extends BasePresenter<MultiMainView> {
+
+    public String orderCode;
+    public int orderType;
+    public SessionStore sessionStore = new SessionStore();
+    public GetMultiInfoUC getMultiInfoUC = new GetMultiInfoUC();
+    public ChangeStateMultiUC changeStateMultiUC = new ChangeStateMultiUC();
+
+    public MultiOrderPresenter(MultiMainView view) {
+        super(view);
+    }
+
+    /** A failed call: the screen shows the error's message, or the general error without one. */
+    public void onRequestError(Throwable error) {
+        if (view != null) {
+            view.hideLoading();
+            String message = error.getMessage();
+            view.showError(message == null || message.isEmpty() ? ResourceUtils.getString(R.string.fd_error) : message);
+        }
+    }
+}
