@@ -6,9 +6,9 @@ import app.delivery.core.usecase.UseCase;
 import io.reactivex.Single;
 
 /** The multi-order, accepted: the screen loads it again in its new state. */
-public final class AcceptOrderCallback implements UseCase.Call<JsonObject> {
+public class AcceptOrderCallback implements UseCase.Call<JsonObject> {
 
-    private final MultiOrderPresenter presenter;
+    protected final MultiOrderPresenter presenter;
 
     public AcceptOrderCallback(MultiOrderPresenter presenter) {
         this.presenter = presenter;

@@ -2,21 +2,11 @@ package fd.delivery.core.presentation.ui.order.multi;
 
 import com.google.gson.JsonObject;
 
-import app.delivery.core.usecase.UseCase;
-import io.reactivex.Single;
-
 /** The multi-order, denied: it leaves the driver's list, and the screen closes. */
-public final class RejectOrderCallback implements UseCase.Call<JsonObject> {
-
-    private final MultiOrderPresenter presenter;
+public final class RejectOrderCallback extends AcceptOrderCallback {
 
     public RejectOrderCallback(MultiOrderPresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public Single<JsonObject> request() {
-        return presenter.changeStateMultiUC.send();
+        super(presenter);
     }
 
     @Override
@@ -25,10 +15,5 @@ public final class RejectOrderCallback implements UseCase.Call<JsonObject> {
             presenter.view.hideLoading();
             presenter.view.onOrderStateChanged();
         }
-    }
-
-    @Override
-    public void onError(Throwable error) {
-        presenter.onRequestError(error);
     }
 }
