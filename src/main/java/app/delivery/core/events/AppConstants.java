@@ -6,6 +6,15 @@ public final class AppConstants {
     /** The shipper's profile changed: screens that show it read the memory cache again. */
     public static final String PROFILE_UPDATED = "profile_updated";
 
+    /** A push was handed to the push handler: the data is the push's JSON. */
+    public static final String PUSH_RECEIVED = "push_received";
+
+    /** Stops a running service of the older app: the data is the service's class. */
+    public static final String SERVICE_STOP_EVENT = "service_stop";
+
+    /** The analytics event of a support chat message that came by push. */
+    public static final String FRESHCHAT_MESSAGE_EVENT = "freshchat_message";
+
     private AppConstants() {
     }
 }

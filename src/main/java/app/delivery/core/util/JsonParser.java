@@ -13,4 +13,14 @@ public final class JsonParser {
     public static Gson getInstance() {
         return GSON;
     }
+
+    /** The push connection's user name: the site's prefix and name, then the driver's id. */
+    public static String buildUserName(String prefixUserName, String website, String restaurantId) {
+        return prefixUserName + website + "_" + restaurantId;
+    }
+
+    /** The push connection's password: the session's token and secret. */
+    public static String buildPassword(String authToken, String authSecret) {
+        return authToken + ":" + authSecret;
+    }
 }

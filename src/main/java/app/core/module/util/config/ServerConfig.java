@@ -1,10 +1,13 @@
 package app.core.module.util.config;
 
-/** Pages of the help centre that the hub screens open. */
+/** Pages of the help centre that the hub screens open, and the push server. */
 public final class ServerConfig {
 
     public static final String HUB_SCHEDULE_TUTORIAL_URL =
             "https://delivery.example/trung-tam-ho-tro/#huong-dan-dang-ki-lich-lam-viec-cua-hub";
+
+    /** The push (MQTT) server, unless the session store names another ("PushServiceUrl"). */
+    public static final String PUSH_SERVICE_URL = "tcp://localhost:1883";
 
     private ServerConfig() {
     }

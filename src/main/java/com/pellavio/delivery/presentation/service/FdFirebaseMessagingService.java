@@ -3,17 +3,17 @@ package com.pellavio.delivery.presentation.service;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.delivery.partner.di.app.component.ServiceComponent;
-import app.delivery.partner.event.Analytics;
-import app.delivery.partner.event.AppConstants;
-import app.delivery.partner.local.db.DateUtil;
+import app.delivery.core.events.AppConstants;
 import app.delivery.partner.local.prefs.SessionStore;
 import app.delivery.partner.ui.service.PushHandler;
-import app.delivery.partner.util.FileUtils;
 import app.delivery.partner.util.constant.PushChannel;
+import core.delivery.app.di.app.component.DaggerServiceComponent;
+import core.delivery.app.util.FileUtils;
+import delivery.app.common.support.helper.DateUtil;
 
 import com.pellavio.delivery.FdApplication;
 import com.freshchat.consumer.sdk.Freshchat;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -29,15 +29,15 @@ public class FdFirebaseMessagingService extends FirebaseMessagingService {
      * already exist when this service is instantiated.
      */
     public FdFirebaseMessagingService() {
-        featureFlags = ((ServiceComponent) FdApplication.instance.serviceComponent).appComponent.sessionStore();
+        featureFlags = ((DaggerServiceComponent) FdApplication.instance.serviceComponent).core.sessionStore();
     }
 
     @Override
-    public void e(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
         StringBuilder info = new StringBuilder();
         try {
             info.append("Firebase");
-            Map<String, String> payload = message.E0();
+            Map<String, String> payload = message.getData();
             payload.toString();
             info.append("\n");
             info.append("Payload: ");
@@ -46,7 +46,7 @@ public class FdFirebaseMessagingService extends FirebaseMessagingService {
             // and the saved log, but the finally block still writes the trace.
             if (Freshchat.isFreshchatNotification(message)) {
                 if (!featureFlags.isLoggedIn()) return;
-                Analytics.logEvent(AppConstants.FRESHCHAT_MESSAGE_EVENT, null);
+                FirebaseAnalytics.getInstance(this).logEvent(AppConstants.FRESHCHAT_MESSAGE_EVENT, null);
                 Freshchat.getInstance(this).handleFcmMessage(message);
                 return;
             }
@@ -60,24 +60,24 @@ public class FdFirebaseMessagingService extends FirebaseMessagingService {
                 if (processing || !PushHandler.getInstance().isProcessed(pushId)) {
                     info.append("\n");
                     info.append("Firebase processed");
-                    JSONObject convertPayload = new JSONObject(message.E0());
+                    JSONObject convertPayload = new JSONObject(message.getData());
                     PushHandler.getInstance().handle(this, pushId, 2, convertPayload, PushChannel.FIREBASE);
                 }
             }
             // Runs whether or not the user is logged in and whether or not the push was handled.
             String payloadString = new JSONObject(payload).toString();
-            DateUtil.saveLog(4, null, null, null, System.currentTimeMillis(), payloadString, 2, null, null, null);
+            DateUtil.trackPushEvent(4, null, null, null, System.currentTimeMillis(), payloadString, 2, null, null, null);
         } catch (Exception ex) {
             Log.e("PushServiceFirebase", Log.getStackTraceString(ex));
         } finally {
             // Runs on every path, including the early return and exceptions, so the trace built so
             // far is always written.
-            FileUtils.writeLog(info.toString());
+            FileUtils.log(info.toString());
         }
     }
 
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
         // Empty or null tokens are ignored, so Freshchat keeps its previous registration.
         if (!TextUtils.isEmpty(token)) {
             Freshchat.getInstance(this).setPushRegistrationToken(token);

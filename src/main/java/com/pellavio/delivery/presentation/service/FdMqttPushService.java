@@ -3,7 +3,6 @@ package com.pellavio.delivery.presentation.service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -13,22 +12,22 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.app.core.presentation.service.BaseService;
-import common.app.core.presentation.push.ServiceEventHandler;
+import app.core.module.util.config.ServerConfig;
+import app.delivery.core.events.AppConstants;
+import app.delivery.core.util.JsonParser;
+import app.delivery.partner.ui.base.BaseService;
+import app.delivery.partner.ui.service.PushHandler;
+import app.delivery.partner.ui.service.ServiceStopHandler;
+import app.delivery.partner.util.constant.PushChannel;
 import common.app.core.presentation.push.ConnectionCheckTask;
 import common.app.core.presentation.push.ConnectResultListener;
 import common.app.core.presentation.push.SubscribeResultListener;
 import common.app.core.presentation.push.UnsubscribeResultListener;
-import common.app.core.presentation.push.PushManager;
 import common.app.core.presentation.push.ReconnectTask;
-import common.app.core.util.JsonParser;
-import common.app.core.util.FileUtils;
 import common.app.core.util.LegacyTrustManager;
-import common.app.core.util.push.PushSource;
-import common.app.core.data.helper.DateUtil;
-import common.app.core.constant.AppConstants;
-import common.app.core.util.config.ServerConfig;
-import common.app.core.di.component.impl.ServiceComponentImpl;
+import core.delivery.app.di.app.component.DaggerServiceComponent;
+import core.delivery.app.util.FileUtils;
+import delivery.app.common.support.helper.DateUtil;
 
 import com.pellavio.delivery.FdApplication;
 
@@ -44,22 +43,19 @@ import java.util.concurrent.ScheduledExecutorService;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import org.eclipse.paho.android.service.MqttService;
-import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.json.JSONObject;
 
-import z.b.a.a.a.f;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 
 /**
  * Foreground service that keeps one push connection for the logged-in restaurant and hands
- * messages on topic "delil/<restaurantId>" to PushManager. Subscribe and reconnect retries all run
+ * messages on topic "delil/<restaurantId>" to PushHandler. Subscribe and reconnect retries all run
  * on one background handler thread.
  */
 public class FdMqttPushService extends BaseService implements MqttCallback {
@@ -70,7 +66,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
     public Handler handler;
 
     // MQTT
-    public f client;
+    public MqttAndroidClient client;
     public IMqttActionListener mqttCallback;
     public MqttConnectOptions connectOptions;
     public IMqttToken connectToken;
@@ -127,15 +123,15 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
     public void onCreate() {
         super.onCreate();
 
-        promoteToForeground();
+        startForegroundNotification();
 
-        addEventHandler(AppConstants.SERVICE_EVENT, ServiceEventHandler.INSTANCE);
+        subscribe(AppConstants.SERVICE_STOP_EVENT, ServiceStopHandler.INSTANCE);
 
-        // connect() at the end of onCreate reads sessionStore, so it must be assigned before that
-        // call.
-        sessionStore = ((ServiceComponentImpl) FdApplication.instance.serviceComponent).appComponent.sessionStore();
+        // connect() at the end of onCreate reads the session store, so it must be assigned before
+        // that call.
+        preferences = ((DaggerServiceComponent) FdApplication.instance.serviceComponent).core.sessionStore();
 
-        appSettings  = ((ServiceComponentImpl) FdApplication.instance.serviceComponent).appComponent.appSettings();
+        appSettings  = ((DaggerServiceComponent) FdApplication.instance.serviceComponent).core.appSettings();
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
@@ -162,16 +158,16 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
         // Khởi tạo MQTT client
 
-        client = new f(this, sessionStore.getString("PushServiceUrl", ServerConfig.PUSH_SERVICE_URL), UUID.randomUUID().toString());
+        client = new MqttAndroidClient(this, preferences.getString("PushServiceUrl", ServerConfig.PUSH_SERVICE_URL), UUID.randomUUID().toString());
 
-        client.l = this;
+        client.setCallback(this);
 
         // Cấu hình connect options
 
         connectOptions = new MqttConnectOptions();
 
-        connectOptions.a_4 = 120;
-        connectOptions.f = true;
+        connectOptions.setKeepAliveInterval(120);
+        connectOptions.setHttpsHostnameVerificationEnabled(true);
 
         mqttCallback = new ConnectResultListener(this);
 
@@ -193,7 +189,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
     @Override
     public void onDestroy() {
-        FileUtils.d("Mqtt onDestroy");
+        FileUtils.log("Mqtt onDestroy");
         // Stopped first so no check runs while the fields below are being cleared.
         timerTask.cancel();
         timer.cancel();
@@ -217,13 +213,13 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
         // Huỷ subscribe
         synchronized (this) {
             try {
-                if (client.d()) {
+                if (client.isConnected()) {
                     String[] topicsArray = pendingTopics.toArray(new String[0]);
 
                     if (topicsArray.length > 0) {
                         unsubscribeListener.unsubscribing = true;
 
-                        client.j(topicsArray, this, unsubscribeListener);
+                        client.unsubscribe(topicsArray, this, unsubscribeListener);
                     }
                 }
             } catch (Exception ex) {
@@ -234,7 +230,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
         subscribeListener = null;
         unsubscribeListener = null;
         if (connectToken != null) {
-            connectToken.b(null);
+            connectToken.setActionCallback(null);
             connectToken = null;
         }
         connectOptions = null;
@@ -242,56 +238,19 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
         // Each flag is reset right after its step, so a step is never repeated on the same client.
         if (client != null) {
             // Huỷ đăng ký receiver và unbind MqttService
-            if (client.d != null && client.n_2) {
-                synchronized (client) {
-                    LocalBroadcastManager.a(client.d).d(client);
-                    client.n_2 = false;
-                }
-                if (client.o) {
-                    try {
-                        client.d.unbindService(client.a_4);
-                        client.o = false;
-                    } catch (IllegalArgumentException ex) {
-                    }
-                }
-            }
+            client.unregisterResources();
 
             // Đóng kết nối
-            MqttService mqttService = client.b_4;
-            if (mqttService != null) {
-                if (client.c == null) {
-                    // client.c is filled in first when null, because the lookup below needs it.
-                    client.c = mqttService.e(client.g, client.h, client.d.getApplicationInfo().packageName, client.i);
-                }
-                z.b.a.a.a.h connection = client.b_4.f(client.c);
-                connection.m.i("debug", "MqttConnection", "close()");
-                try {
-                    z.b.a.b.a.g asyncClient = connection.k;
-                    if (asyncClient != null) {
-                        z.b.a.b.a.r.a logger = z.b.a.b.a.g.j;
-                        String className = z.b.a.b.a.g.i;
-                        logger.fine(className, "close", "113");
-                        asyncClient.c.a();
-                        logger.fine(className, "close", "114");
-                    }
-                } catch (MqttException ex) {
-                    connection.i(new Bundle(), ex);
-                }
-            }
+            client.close();
 
             // Ngắt kết nối và dừng MqttService
             try {
-                String activityToken = client.h(new z.b.a.a.a.k(client, null, null));
-                MqttService service = client.b_4;
-                String clientHandle = client.c;
-                service.f(clientHandle).g(null, activityToken);
-                service.k.remove(clientHandle);
-                service.stopSelf();
+                client.disconnect();
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
 
-            client.l = null;
+            client.setCallback(null);
             client = null;
         }
 
@@ -310,7 +269,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        promoteToForeground();
+        startForegroundNotification();
         // After the system kills the service it recreates it, and onCreate connects again. The
         // intent may then be null.
         return START_STICKY;
@@ -318,7 +277,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
     @Override
     public void connectionLost(Throwable cause) {
-        FileUtils.d("Mqtt lost connection, will reconnect");
+        FileUtils.log("Mqtt lost connection, will reconnect");
 
         // Thử Reconnect lại
         scheduleReconnect();
@@ -329,32 +288,32 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
      * unsubscribe.
      */
     public final synchronized void connect() {
-        FileUtils.d("Mqtt connect");
+        FileUtils.log("Mqtt connect");
 
-        if (!sessionStore.isLoggedIn()) {
+        if (!preferences.isLoggedIn()) {
             return;
         }
 
         // Nếu đã kết nối rồi thì chỉ cần thực hiện Subscribe
-        if (client.d()) {
-            FileUtils.d("Mqtt was connected, will subscribe");
-            subscribe(sessionStore.getRestaurantId());
+        if (client.isConnected()) {
+            FileUtils.log("Mqtt was connected, will subscribe");
+            subscribe(preferences.getRestaurantId());
             return;
         }
 
         // Cập nhật lại thông tin xác thực Username + Password
         try {
             // Cấu hình bắt buộc sử dụng SSL
-            if (sessionStore != null && sessionStore.getBoolean("PushEnableSsl", false)) {
-                String prefixUserName = sessionStore.getPrefixUserName();
-                String website = sessionStore.getWebsite();
-                String restaurantId = sessionStore.getRestaurantId();
+            if (preferences != null && preferences.getBoolean("PushEnableSsl", false)) {
+                String prefixUserName = preferences.getPrefixUserName();
+                String website = preferences.getWebsite();
+                String restaurantId = preferences.getRestaurantId();
 
                 String userName = JsonParser.buildUserName(prefixUserName, website, restaurantId);
-                String password = JsonParser.buildPassword(sessionStore.getAuthToken(), sessionStore.getAuthSecret());
+                String password = JsonParser.buildPassword(preferences.getAuthToken(), preferences.getAuthSecret());
 
-                connectOptions.b(userName);
-                connectOptions.c = password.toCharArray();
+                connectOptions.setUserName(userName);
+                connectOptions.setPassword(password.toCharArray());
 
                 LegacyTrustManager trustManager = null;
 
@@ -366,17 +325,17 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
                 // A null array makes init use the platform's default trust managers. The custom
                 // manager is passed only below API 22.
                 sslContext.init(null, trustManager == null ? null : new TrustManager[]{trustManager}, null);
-                connectOptions.d = sslContext.getSocketFactory();
+                connectOptions.setSocketFactory(sslContext.getSocketFactory());
 
                 Properties properties = new Properties();
                 properties.setProperty("com.ibm.ssl.protocol", "TLSv1.2");
-                connectOptions.e = properties;
+                connectOptions.setSSLProperties(properties);
             }
 
-            connectToken = client.c(connectOptions);
-            ((z.b.a.a.a.k) connectToken).a = mqttCallback;
+            connectToken = client.connect(connectOptions);
+            connectToken.setActionCallback(mqttCallback);
         } catch (Exception ex) {
-            FileUtils.d("Mqtt connect exception, will reconnect");
+            FileUtils.log("Mqtt connect exception, will reconnect");
 
             // Nếu lỗi thì đợi 3s để thử lại
             scheduleReconnect();
@@ -405,14 +364,14 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
     }
 
     public final synchronized void subscribe(final String topic) {
-        FileUtils.d("Mqtt subscribe");
+        FileUtils.log("Mqtt subscribe");
 
-        if (!sessionStore.isLoggedIn()) {
+        if (!preferences.isLoggedIn()) {
             return;
         }
 
-        if (!client.d()) {
-            FileUtils.d("Mqtt not connected, will reconnect");
+        if (!client.isConnected()) {
+            FileUtils.log("Mqtt not connected, will reconnect");
 
             // Thử reconnect lại sau 3s
             scheduleReconnect();
@@ -431,9 +390,9 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
             subscribeListener.fullTopic = fullTopic;
 
             // QoS is read from the session store and defaults to 0.
-            client.i(fullTopic, sessionStore.getInt("PushQoSLevel", 0), this, subscribeListener);
+            client.subscribe(fullTopic, preferences.getInt("PushQoSLevel", 0), this, subscribeListener);
         } catch (Exception ex) {
-            FileUtils.d("Mqtt subscribe exception, try again");
+            FileUtils.log("Mqtt subscribe exception, try again");
 
             // Thử Subscribe lại sau 3s
             scheduleSubscribe(topic);
@@ -450,7 +409,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
             logBuilder.append("\n");
 
             // new String(byte[]) decodes with the platform default charset.
-            logBuilder.append("Payload: ").append(new String(message.e));
+            logBuilder.append("Payload: ").append(new String(message.getPayload()));
 
             // Kiểm tra sự hợp lệ của kết quả trả về
             // - Đã login
@@ -459,7 +418,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
             boolean valid = true;
 
             // Nếu chưa đăng nhập thì không hợp lệ
-            if (!sessionStore.isLoggedIn()) {
+            if (!preferences.isLoggedIn()) {
                 valid = false;
             }
 
@@ -470,10 +429,10 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
             // Kiểm tra thêm 1 lần nữa xem topic trả về có đúng là của nhà hàng này không?
             // Topic phải có dạng "delil/<restaurantId>"
-            if (topic.equals("delil/" + sessionStore.getRestaurantId()) && valid) {
+            if (topic.equals("delil/" + preferences.getRestaurantId()) && valid) {
                 logBuilder.append("\n").append("Mqtt valid");
 
-                String jsonStr = new String(message.e);
+                String jsonStr = new String(message.getPayload());
 
                 final JSONObject json = new JSONObject(jsonStr);
 
@@ -481,22 +440,22 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
                 // A message with an empty push_id is always handled. Otherwise it is handled only
                 // when isProcessed returns false.
-                if (TextUtils.isEmpty(pushId) || !PushManager.getInstance().isProcessed(pushId)) {
+                if (TextUtils.isEmpty(pushId) || !PushHandler.getInstance().isProcessed(pushId)) {
                     logBuilder.append("\n").append("Mqtt processed");
 
                     // Xử lý push
-                    PushManager.getInstance().handlePush(this, pushId, 1, json, PushSource.MQTT);
+                    PushHandler.getInstance().handle(this, pushId, 1, json, PushChannel.MQTT);
                 }
             }
 
             // Ghi log
-            DateUtil.saveLog(4, null, null, null, System.currentTimeMillis(), new String(message.e), 1, null, null, null);
+            DateUtil.trackPushEvent(4, null, null, null, System.currentTimeMillis(), new String(message.getPayload()), 1, null, null, null);
         } catch (Exception ex) {
             // Exceptions are only logged, never rethrown.
             Log.e("PushServiceMqtt", Log.getStackTraceString(ex));
         } finally {
             // Ghi log toàn bộ quá trình
-            FileUtils.d(logBuilder.toString());
+            FileUtils.log(logBuilder.toString());
         }
     }
 }

@@ -9,7 +9,7 @@ public final class DateUtil {
     }
 
     /** The push's id goes in the eighth, ninth or tenth place by its category (3, 1, 2). */
-    public static void trackPushEvent(int action, int source, String pushId, Integer status, long time,
+    public static void trackPushEvent(int action, Integer source, String pushId, Integer status, long time,
                                       String payload, Integer channel, Long categoryThreeId,
                                       Long categoryOneId, Long categoryTwoId) {
         FileUtils.log("push event " + action + " source " + source + " push " + pushId + " status " + status

@@ -1,0 +1,64 @@
+package app.delivery.partner.local.prefs;
+
+import com.dalveren.foody.driver.login.business.LoginRepository;
+import com.dalveren.foody.driver.login.business.LoginServiceHelper;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * The older app's session store, which its services read: whether the driver is logged in and
+ * the driver's id (the app's login), and the service settings and last readings in its own MMKV
+ * store (`storage`).
+ */
+public class SessionStore {
+
+    public final MMKV storage;
+
+    public SessionStore(MMKV storage) {
+        this.storage = storage;
+    }
+
+    public boolean isLoggedIn() {
+        return LoginServiceHelper.INSTANCE.isLoggedIn();
+    }
+
+    /** The driver's id, the topic of the driver's pushes. */
+    public String getRestaurantId() {
+        return String.valueOf(LoginRepository.INSTANCE.getLoginData().getUserId());
+    }
+
+    public String getString(String key, String defaultValue) {
+        return storage.getString(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return storage.getInt(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return storage.getBoolean(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        storage.putString(key, value);
+    }
+
+    public String getPrefixUserName() {
+        return getString("PrefixUserName", "");
+    }
+
+    public String getWebsite() {
+        return getString("Website", "");
+    }
+
+    public String getAuthToken() {
+        return getString("AuthToken", "");
+    }
+
+    public String getAuthSecret() {
+        return getString("AuthSecret", "");
+    }
+
+    public String getLanguage() {
+        return getString("Language", "vi");
+    }
+}
