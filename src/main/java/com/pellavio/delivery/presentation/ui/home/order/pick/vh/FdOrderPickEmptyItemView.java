@@ -77,7 +77,6 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
                     // context uses startActivity.
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        int compatFlag = r.h.b.a.b_4;
                         activity.startActivityForResult(intent, -1, null);
                     } else {
                         context.startActivity(intent, null);
