@@ -2,6 +2,7 @@ package com.pellavio.delivery.presentation.ui.home.order.pick
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -15,6 +16,7 @@ import app.core.delivery.presentation.ui.home.order.pick.popup.AirPayPopupHolder
 import app.debug.AppContextHolder
 import app.delivery.shared.presentation.ui.home.order.pick.DistanceChooserListener
 import com.pellavio.delivery.presentation.ui.home.order.pick.vh.FdOrderPickEmptyItemView
+import com.pellavio.delivery.presentation.ui.home.order.pick.vh.FdOrderPickGroupItemView
 import com.pellavio.delivery.presentation.ui.home.order.pick.vh.FdOrderPickItemView
 import com.pellavio.delivery.presentation.ui.home.order.pick.view.FdDistanceChooserView
 import com.pellavio.delivery.presentation.ui.home.order.pick.view.FdSingleAssignWarningView
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import android.content.DialogInterface
 import vn.foody.delivery.R
 
 /** The pick list's views, hosted in a plain activity: its rows, the distance chooser and the single assignment warning. */
@@ -73,6 +77,26 @@ class FdOrderPickViewsTest {
         assertEquals(listOf("accept F-100", "fee F-100", "denied F-200 4"), reported)
         assertTrue(pickList.renreRenPopup.isShowing)
         assertEquals("Pay with RenreRen", pickList.renreRenPopup.messageView.text.toString())
+    }
+
+    @Test
+    fun aGroupedOrderRowListsItsFurtherAddressesAndAcceptsFromThere() {
+        val row = FdOrderPickGroupItemView(activity, Robolectric.buildAttributeSet().build()).apply {
+            addView(LinearLayout(activity).apply { id = R.id.layoutFee })
+            listOf(R.id.layoutMoreAddress, R.id.layoutBlur, R.id.btnAccept).forEach { addView(TextView(activity).apply { id = it }) }
+            onFinishInflate()
+            setCallback(pickList)
+            order = Order("G-7", 2, true, moreAddresses = listOf("1 Main St", "9 Side Rd"))
+        }
+
+        row.findViewById<View>(R.id.layoutMoreAddress).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(listOf("1 Main St", "9 Side Rd"), (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it) })
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The dialog hands its button's press on through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("accept G-7"), reported)
     }
 
     @Test
