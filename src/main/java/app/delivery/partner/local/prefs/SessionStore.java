@@ -7,7 +7,8 @@ import com.tencent.mmkv.MMKV;
 /**
  * The older app's session store, which its services read: whether the driver is logged in and
  * the driver's id (the app's login), and the service settings and last readings in its own MMKV
- * store (`storage`).
+ * store (`storage`), with the features switched on for the driver (by key, such as "-3_6" for
+ * the welcome of multi-orders of type 6) and the multi-orders whose welcome was shown.
  */
 public class SessionStore {
 
@@ -60,5 +61,21 @@ public class SessionStore {
 
     public String getLanguage() {
         return getString("Language", "vi");
+    }
+
+    public boolean isFeatureEnabled(String key) {
+        return getBoolean("feature_" + key, false);
+    }
+
+    public boolean isMultiWelcomeShown(String orderCode, int orderType) {
+        return getBoolean(welcomeKey(orderCode, orderType), false);
+    }
+
+    public void setMultiWelcomeShown(String orderCode, int orderType, boolean shown) {
+        storage.putBoolean(welcomeKey(orderCode, orderType), shown);
+    }
+
+    private static String welcomeKey(String orderCode, int orderType) {
+        return "multi_welcome_" + orderType + "_" + orderCode;
     }
 }

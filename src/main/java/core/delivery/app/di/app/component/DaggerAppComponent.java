@@ -2,6 +2,7 @@ package core.delivery.app.di.app.component;
 
 import app.delivery.core.presentation.base.BasePresenter;
 import core.delivery.app.di.common.module.ComponentModule;
+import fd.delivery.core.presentation.ui.order.multi.MultiOrderPresenter;
 
 /** The app component, written by hand as a plain class (no Dagger here). */
 public class DaggerAppComponent implements AppComponent {
@@ -19,7 +20,10 @@ public class DaggerAppComponent implements AppComponent {
         return core;
     }
 
-    /** Members injection of a screen's presenter; the built presenters have no injected fields. */
+    /** Members injection of a screen's presenter: the multi-order one's session store. */
     public void inject(BasePresenter<?> presenter) {
+        if (presenter instanceof MultiOrderPresenter) {
+            ((MultiOrderPresenter) presenter).sessionStore = core.sessionStore();
+        }
     }
 }

@@ -37,7 +37,7 @@ import app.delivery.core.util.HandlerHolder;
 import fd.delivery.core.event.Analytics;
 import app.delivery.core.events.AppConstants;
 import fd.delivery.core.event.data.NotificationData;
-import fd.delivery.core.storage.local.SessionStore;
+import app.delivery.partner.local.prefs.SessionStore;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdMultiMainStepView;

@@ -2,7 +2,7 @@ package fd.delivery.core.presentation.ui.order.multi;
 
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.util.ResourceUtils;
-import fd.delivery.core.storage.local.SessionStore;
+import app.delivery.partner.local.prefs.SessionStore;
 import fd.delivery.core.usecase.order.ChangeStateMultiUC;
 import fd.delivery.core.usecase.order.GetMultiInfoUC;
 import vn.foody.delivery.R;
@@ -12,7 +12,7 @@ public class MultiOrderPresenter extends BasePresenter<MultiMainView> {
 
     public String orderCode;
     public int orderType;
-    public SessionStore sessionStore = new SessionStore();
+    public SessionStore sessionStore;
     public GetMultiInfoUC getMultiInfoUC = new GetMultiInfoUC();
     public ChangeStateMultiUC changeStateMultiUC = new ChangeStateMultiUC();
 
