@@ -101,6 +101,12 @@ public final class DateUtil {
         DialogHelper.showConfirmDialog(activity, title, message, confirmText, onConfirm, closeText, onClose, true);
     }
 
+    /** Tells the driver something: the OK button runs onOk (null: it only closes). */
+    public static void showAlertDialog(Activity activity, String title, String message,
+            DialogInterface.OnClickListener onOk) {
+        showConfirmDialog(activity, title, message, activity.getString(R.string.fd_action_ok), onOk, null, null);
+    }
+
     /** Offers to call the phone number: the call button runs onCall, the close button onClose. */
     public static void showCallDialog(Activity activity, String phone, DialogInterface.OnClickListener onCall,
             DialogInterface.OnClickListener onClose) {

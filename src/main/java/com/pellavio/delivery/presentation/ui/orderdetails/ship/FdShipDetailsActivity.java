@@ -13,15 +13,15 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import fd.delivery.app.AppLogging;
-import fd.delivery.app.Logger;
-import fd.delivery.app.analytics.Analytics;
+import app.analytics2.Analytics;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.util.DateFormatType;
+import app.delivery.core.util.ResourceUtils;
+import app.delivery.shared.CrashReporter;
+import app.delivery.shared.CrashReporting;
+import core.delivery.app.di.app.component.DaggerAppComponent;
 import fd.delivery.app.analytics.Events;
-import fd.delivery.app.common.helper.DateUtil;
-import fd.delivery.app.common.helper.config.AppConfig;
-import fd.delivery.app.common.rx.PostScheduler;
-import fd.delivery.app.common.rx.WorkScheduler;
-import fd.delivery.app.di.component.app.AppComponentImpl;
 import fd.delivery.app.domain.order.model.BadWeatherInfo;
 import fd.delivery.app.domain.order.model.ContactInfo;
 import fd.delivery.app.domain.order.model.FeeLine;
@@ -31,7 +31,6 @@ import fd.delivery.app.domain.order.model.NoteInfo;
 import fd.delivery.app.domain.order.ship.ArrivalCheck;
 import fd.delivery.app.domain.order.ship.ShipOrder;
 import fd.delivery.app.domain.transition.model.TransitionInfo;
-import fd.delivery.app.presentation.mvp.BasePresenter;
 import fd.delivery.app.presentation.ui.order.base.ActionData;
 import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity;
 import fd.delivery.app.presentation.ui.order.chat.GroupChatLauncher;
@@ -45,9 +44,7 @@ import fd.delivery.app.presentation.ui.order.ship.ShipDetailsPresenter;
 import fd.delivery.app.presentation.ui.order.ship.ShipDetailsView;
 import fd.delivery.app.presentation.ui.order.ship.ShipTransitionAction;
 import fd.delivery.app.presentation.widget.sheet.ActionSheet;
-import fd.delivery.app.util.DateFormatType;
 import fd.delivery.app.util.FdConversationUtil;
-import fd.delivery.app.util.FdUiUtil;
 import fd.delivery.app.util.sound.SoundPlayer;
 
 import com.pellavio.delivery.FdApplication;
@@ -104,28 +101,8 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
 
     @Override
     public void injectDependencies() {
-        AppComponentImpl component = (AppComponentImpl) FdApplication.get().appComponent;
-        ShipDetailsPresenter shipPresenter = (ShipDetailsPresenter) presenter;
-        WorkScheduler workScheduler = component.coreComponent.getWorkScheduler();
-        // Fails at once with a clear message if the component returns null, rather than leaving a
-        // null scheduler for the presenter to trip over later.
-        Objects.requireNonNull(workScheduler, "Cannot return null from a non-@Nullable component method");
-        shipPresenter.workScheduler = workScheduler;
-        PostScheduler postScheduler = component.coreComponent.getPostScheduler();
-        Objects.requireNonNull(postScheduler, "Cannot return null from a non-@Nullable component method");
-        shipPresenter.postScheduler = postScheduler;
-        shipPresenter.orderInteractor = component.provideOrderInteractor();
-        shipPresenter.transitionInteractor = component.provideTransitionInteractor();
-        shipPresenter.chatInteractor = component.provideChatInteractor();
-        shipPresenter.walletInteractor = component.provideWalletInteractor();
-        shipPresenter.locationInteractor = component.provideLocationInteractor();
-        shipPresenter.paymentInteractor = component.providePaymentInteractor();
-        shipPresenter.groupInteractor = component.provideGroupInteractor();
-        shipPresenter.photoInteractor = component.providePhotoInteractor();
-        AppConfig appConfig = component.coreComponent.getAppConfig();
-        Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable component method");
-        shipPresenter.appConfig = appConfig;
-        shipPresenter.accountInteractor = component.provideAccountInteractor();
+        // The presenter reaches the app's API itself; the component has nothing more to give it.
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(presenter);
     }
 
     @Override
@@ -181,10 +158,10 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             // stepIndex is zero-based: stepIndex 1 gives a title starting "2. ".
             getCardView().setTitle(String.format("%s. %s · %s",
                     String.valueOf(stepIndex + 1),
-                    FdUiUtil.getString(R.string.fd_label_order_type_ship),
-                    FdUiUtil.getString((isPickFirst) ? R.string.fd_label_order_pick_pick : R.string.fd_label_order_pick_deli)
+                    ResourceUtils.getString(R.string.fd_label_order_type_ship),
+                    ResourceUtils.getString((isPickFirst) ? R.string.fd_label_order_pick_pick : R.string.fd_label_order_pick_deli)
             ));
-            getCardView().setCode(orderCode, false);
+            getCardView().setOrderCode(orderCode, false);
             getHeaderView().setRenreRenVisible(false);
 
             if (isPickFirst) {
@@ -195,13 +172,13 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
         } else {
             getOrderInfoView().setVisibility(View.VISIBLE);
             getCardView().setVisibility(View.GONE);
-            getOrderInfoView().setTitles(
+            getOrderInfoView().setSenderAndReceiver(
                     String.format("%s · %s",
-                            FdUiUtil.getString(R.string.fd_label_order_type_ship),
-                            FdUiUtil.getString(R.string.fd_label_receive_short)),
-                    FdUiUtil.getString(R.string.fd_label_order_pick_deli)
+                            ResourceUtils.getString(R.string.fd_label_order_type_ship),
+                            ResourceUtils.getString(R.string.fd_label_receive_short)),
+                    ResourceUtils.getString(R.string.fd_label_order_pick_deli)
             );
-            getOrderInfoView().setCode(orderCode, false);
+            getOrderInfoView().setOrderCode(orderCode, false);
             getOrderInfoView().setEnabled(true);
             getHeaderView().setRenreRenVisible(false);
 
@@ -214,12 +191,12 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             }
         }
 
-        final int statusColor = FdUiUtil.getColor(
+        final int statusColor = ResourceUtils.getColor(
                 FdConversationUtil.getStateColor(orderType, orderStateId, R.color.fd_text_dark)
         );
 
         final SpannableStringBuilder statusBuilder = new SpannableStringBuilder();
-        statusBuilder.append(FdUiUtil.getString(R.string.fd_label_status));
+        statusBuilder.append(ResourceUtils.getString(R.string.fd_label_status));
         statusBuilder.append(" · ");
         final String statusText = getStatusInfo().getStatusText();
         // With no status text the title still shows the label and the " · " separator.
@@ -241,9 +218,9 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             if (info != null) {
                 if (info.getNoteText() != null && !StringsKt.isBlank(info.getNoteText())) {
                     items.add(new FdOrderDetailsNoteItemView.NoteItemModel(
-                            2131165772,
+                            R.drawable.fd_ic_note,
                             info.getTitle(),
-                            FdUiUtil.getString(R.string.fd_label_cc_name_note, info.getName()),
+                            ResourceUtils.getString(R.string.fd_label_cc_name_note, info.getName()),
                             (info.getNoteText() != null) ? StringsKt.trim(info.getNoteText()).toString() : null,
                             null, 16));
                 }
@@ -253,9 +230,9 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             if (receiver != null) {
                 if (receiver.getNote() != null && !StringsKt.isBlank(receiver.getNote())) {
                     items.add(new FdOrderDetailsNoteItemView.NoteItemModel(
-                            2131165653,
+                            R.drawable.fd_ic_customer_note,
                             receiver.getNoteTitle(),
-                            FdUiUtil.getString(R.string.fd_label_customer_note),
+                            ResourceUtils.getString(R.string.fd_label_customer_note),
                             (receiver.getNote() != null) ? StringsKt.trim(receiver.getNote()).toString() : null,
                             null, 16));
                 }
@@ -276,13 +253,13 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             int color;
 
             if (isPickFirst) {
-                title = FdUiUtil.getString(R.string.fd_label_order_pick_deli);
+                title = ResourceUtils.getString(R.string.fd_label_order_pick_deli);
                 LocationInfo location = order.getLocation();
                 name = (location != null && location.getName() != null) ? location.getName() : "";
                 address = (location != null && location.getAddress() != null) ? location.getAddress() : "";
                 color = R.drawable.fd_bg_oval_green;
             } else {
-                title = FdUiUtil.getString(R.string.fd_label_order_pick_pick);
+                title = ResourceUtils.getString(R.string.fd_label_order_pick_pick);
                 ContactInfo sender = order.getSender();
                 name = (sender != null && sender.getName() != null) ? sender.getName() : "";
                 address = (sender != null && sender.getAddress() != null) ? sender.getAddress() : "";
@@ -292,7 +269,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             getPartyView().setTitle(title + ": " + name);
             getPartyView().setAddress(address);
             // orderIndex is zero-based: orderIndex 0 shows "1" on the icon.
-            getPartyView().setIcon(String.valueOf(orderIndex + 1), color);
+            getPartyView().setStep(String.valueOf(orderIndex + 1), color);
             getPartyView().setVisibility(View.VISIBLE);
         } else {
             getPartyView().setVisibility(View.GONE);
@@ -310,7 +287,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 for (ShipOrder.Image info : order.getImages()) {
                     // isFromSender may be null; only TRUE adds the "from sender" caption.
                     String fromSender = Boolean.TRUE.equals(info.isFromSender())
-                            ? FdUiUtil.getString(R.string.fd_label_order_image_from_sender) : null;
+                            ? ResourceUtils.getString(R.string.fd_label_order_image_from_sender) : null;
                     imageItems.add(new FdOrderDetailsImageItemView.ImageItemData.RemoteImageData(
                             (info.getThumbUrl() != null) ? info.getThumbUrl() : "",
                             fromSender,
@@ -333,7 +310,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 layoutOrderFee.setVisibility(View.GONE);
             } else {
                 layoutOrderFee.updateHeader(
-                        FdUiUtil.getString(R.string.fd_label_booking_fee_header),
+                        ResourceUtils.getString(R.string.fd_label_booking_fee_header),
                         R.color.fd_text_title, false);
 
                 ArrayList<FdOrderDetailsFeeItemView.FeeItemData> list = new ArrayList<>();
@@ -358,7 +335,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
 
         {
             layoutSenderFee.updateHeader(
-                    FdUiUtil.getString(R.string.fd_label_sender_bill),
+                    ResourceUtils.getString(R.string.fd_label_sender_bill),
                     R.color.fd_text_title, false);
 
             ArrayList<FdOrderDetailsFeeItemView.FeeItemData> list = new ArrayList<>();
@@ -384,7 +361,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                         ContextCompat.getColor(this, R.color.fd_text_title),
                         false,
                         info.getValue().getText(),
-                        FdUiUtil.parseColor(info.getValue().getAmountColor()),
+                        ResourceUtils.parseColor(info.getValue().getAmountColor()),
                         false, null, null, false, null, 960));
             }
 
@@ -399,7 +376,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
 
         {
             layoutReceiverFee.updateHeader(
-                    FdUiUtil.getString(R.string.fd_label_receiver_bill),
+                    ResourceUtils.getString(R.string.fd_label_receiver_bill),
                     R.color.fd_text_title, false);
 
             ArrayList<FdOrderDetailsFeeItemView.FeeItemData> list = new ArrayList<>();
@@ -423,7 +400,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                         ContextCompat.getColor(this, R.color.fd_text_title),
                         false,
                         info.getValue().getText(),
-                        FdUiUtil.parseColor(info.getValue().getAmountColor()),
+                        ResourceUtils.parseColor(info.getValue().getAmountColor()),
                         false, null, null, false, null, 960));
             }
 
@@ -441,7 +418,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             layoutReturnFee.setVisibility(View.GONE);
         } else {
             layoutReturnFee.updateHeader(
-                    FdUiUtil.getString(R.string.fd_label_return_goods),
+                    ResourceUtils.getString(R.string.fd_label_return_goods),
                     R.color.fd_text_title, false);
 
             ArrayList<FdOrderDetailsFeeItemView.FeeItemData> list = CollectionsKt.arrayListOf(
@@ -463,7 +440,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
 
         {
             layoutBonus.updateHeader(
-                    FdUiUtil.getString(R.string.fd_label_bill_driver),
+                    ResourceUtils.getString(R.string.fd_label_bill_driver),
                     R.color.fd_text_title, false);
 
             ArrayList<FdOrderDetailsFeeItemView.FeeItemData> list = new ArrayList<>();
@@ -472,10 +449,10 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 for (FeeLine info : order.getFeeSummary().getBonusFees()) {
                     list.add(new FdOrderDetailsFeeItemView.FeeItemData(
                             info.getLabel().getText(),
-                            FdUiUtil.getColor(R.color.fd_text_gray_2),
+                            ResourceUtils.getColor(R.color.fd_text_gray_2),
                             false,
                             info.getValue().getText(),
-                            FdUiUtil.getColor(R.color.fd_text_title),
+                            ResourceUtils.getColor(R.color.fd_text_title),
                             false, null, null, false, null, 960));
                 }
             }
@@ -492,14 +469,14 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 // Both requirements show the combined hint, one shows its own hint, and none
                 // clears the hint.
                 if (pair.getFirst() && pair.getSecond()) {
-                    getFooterView().setSlideIconAndText(2131165904,
-                            FdUiUtil.getString(R.string.fd_label_signature_and_parcel_images_require));
+                    getFooterView().setSlideIconAndText(R.drawable.fd_ic_signature,
+                            ResourceUtils.getString(R.string.fd_label_signature_and_parcel_images_require));
                 } else if (pair.getFirst()) {
-                    getFooterView().setSlideIconAndText(2131165904,
-                            FdUiUtil.getString(R.string.fd_label_signature_require));
+                    getFooterView().setSlideIconAndText(R.drawable.fd_ic_signature,
+                            ResourceUtils.getString(R.string.fd_label_signature_require));
                 } else if (pair.getSecond()) {
-                    getFooterView().setSlideIconAndText(2131165904,
-                            FdUiUtil.getString(R.string.fd_label_parcel_images_require));
+                    getFooterView().setSlideIconAndText(R.drawable.fd_ic_signature,
+                            ResourceUtils.getString(R.string.fd_label_parcel_images_require));
                 } else {
                     getFooterView().setSlideIconAndText(null, null);
                 }
@@ -511,12 +488,12 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             // neither kind of transition exists.
             if (!getAcceptTransitions().isEmpty()) {
                 getFooterView().setActionOptionLabel(
-                        FdUiUtil.getString(R.string.fd_action_decline),
+                        ResourceUtils.getString(R.string.fd_action_decline),
                         R.drawable.fd_sel_delivery_details_btn_cancel);
                 getFooterView().setBtnOptionEnabled(true);
             } else if (!getReturnTransitions().isEmpty()) {
                 getFooterView().setActionOptionLabel(
-                        FdUiUtil.getString(R.string.fd_label_return),
+                        ResourceUtils.getString(R.string.fd_label_return),
                         R.drawable.fd_sel_delivery_details_btn_return);
                 getFooterView().setBtnOptionEnabled(true);
             } else {
@@ -551,7 +528,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 if (message != null) {
                     DateUtil.showAlertDialog(
                             this,
-                            FdUiUtil.getString(R.string.fd_dialog_title_notification),
+                            ResourceUtils.getString(R.string.fd_dialog_title_notification),
                             message, null);
                 }
             }
@@ -598,7 +575,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
         // 11 also arms the arrival photo, and result 4 plays a sound when the presenter can
         // auto-submit.
         if (9 == lastResultCode) {
-            Analytics.track(Events.EVENT_ORDER_CLOSED, null);
+            Analytics.INSTANCE.trackEvent(Events.EVENT_ORDER_CLOSED, null);
             finish();
             return;
         } else if (4 != lastResultCode) {
@@ -624,7 +601,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 // With no requirements the switch breaks and the transition is submitted directly.
                 final Pair<Boolean, Boolean> pairDialog = checkRequirements(order.getPaymentInfo(), order.getPaymentType(), order.getPaymentAmount(), info);
                 if (pairDialog.getFirst() || pairDialog.getSecond()) {
-                    final String dialogTitle = FdUiUtil.getString(R.string.fd_label_sender_confirm);
+                    final String dialogTitle = ResourceUtils.getString(R.string.fd_label_sender_confirm);
                     final String label = FdConversationUtil.getSenderAmountLabel(orderType, order);
                     final String amount = FdConversationUtil.getSenderAmount(orderType, order);
                     markTransitionPending(info);
@@ -656,22 +633,22 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 } else {
                     DateUtil.showConfirmDialog(
                             this,
-                            FdUiUtil.getString(R.string.fd_dialog_title_return_goods),
-                            FdUiUtil.getString(R.string.fd_label_change_state, info.message),
-                            FdUiUtil.getString(R.string.fd_action_confirm),
+                            ResourceUtils.getString(R.string.fd_dialog_title_return_goods),
+                            ResourceUtils.getString(R.string.fd_label_change_state, info.message),
+                            ResourceUtils.getString(R.string.fd_action_confirm),
                             new ReturnGoodsListener(this, info),
-                            FdUiUtil.getString(R.string.fd_action_cancel),
+                            ResourceUtils.getString(R.string.fd_action_cancel),
                             null);
                 }
                 return;
             case 17:
                 DateUtil.showConfirmDialog(
                         this,
-                        FdUiUtil.getString(R.string.fd_dialog_title_return_goods_to_company),
-                        FdUiUtil.getString(R.string.fd_label_return_goods_to_company),
-                        FdUiUtil.getString(R.string.fd_action_confirm),
+                        ResourceUtils.getString(R.string.fd_dialog_title_return_goods_to_company),
+                        ResourceUtils.getString(R.string.fd_label_return_goods_to_company),
+                        ResourceUtils.getString(R.string.fd_action_confirm),
                         new ReturnCompanyListener(this, info),
-                        FdUiUtil.getString(R.string.fd_action_cancel),
+                        ResourceUtils.getString(R.string.fd_action_cancel),
                         null);
                 return;
             case 100:
@@ -734,20 +711,20 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             final String negativeLabel;
 
             if ((arrivalCheck != null) ? arrivalCheck.isFarFromAddress() : false) {
-                dialogTitle = FdUiUtil.getString(R.string.fd_dialog_title_warning);
-                message = FdUiUtil.getString(R.string.fd_label_warning_far_from_address);
-                positiveLabel = FdUiUtil.getString(R.string.fd_action_yes);
-                negativeLabel = FdUiUtil.getString(R.string.fd_action_no);
+                dialogTitle = ResourceUtils.getString(R.string.fd_dialog_title_warning);
+                message = ResourceUtils.getString(R.string.fd_label_warning_far_from_address);
+                positiveLabel = ResourceUtils.getString(R.string.fd_action_yes);
+                negativeLabel = ResourceUtils.getString(R.string.fd_action_no);
             } else {
                 if (info.detail != null && 1 == info.detail.type) {
                     dialogTitle = (info.detail.title != null) ? info.detail.title : "";
                     message = (info.detail.message != null) ? info.detail.message : "";
                 } else {
-                    dialogTitle = FdUiUtil.getString(R.string.fd_dialog_title_notification);
-                    message = FdUiUtil.getString(R.string.fd_label_confirm_complete_booking);
+                    dialogTitle = ResourceUtils.getString(R.string.fd_dialog_title_notification);
+                    message = ResourceUtils.getString(R.string.fd_label_confirm_complete_booking);
                 }
-                positiveLabel = FdUiUtil.getString(R.string.fd_action_confirm_complete_booking);
-                negativeLabel = FdUiUtil.getString(R.string.fd_label_not_yet);
+                positiveLabel = ResourceUtils.getString(R.string.fd_action_confirm_complete_booking);
+                negativeLabel = ResourceUtils.getString(R.string.fd_label_not_yet);
             }
 
             final DialogInterface.OnClickListener positiveListener =
@@ -762,7 +739,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                             if (!pair.getFirst() && !pair.getSecond()) {
                                 ((ShipDetailsPresenter) presenter).submitTransition(orderStateId, info.code, null);
                             } else {
-                                String confirmTitle = FdUiUtil.getString(R.string.fd_label_customer_confirm);
+                                String confirmTitle = ResourceUtils.getString(R.string.fd_label_customer_confirm);
                                 String label = FdConversationUtil.getReceiverAmountLabel(orderType, order);
                                 String amount = FdConversationUtil.getReceiverAmount(orderType, order);
                                 markTransitionPending(info);
@@ -793,9 +770,9 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
         } else if ((arrivalCheck != null) ? arrivalCheck.isFarFromAddress() : false) {
             DateUtil.showConfirmDialog(
                     this,
-                    FdUiUtil.getString(R.string.fd_dialog_title_verify_arrived_failed),
-                    FdUiUtil.getString(R.string.fd_label_verify_arrived_failed),
-                    FdUiUtil.getString(R.string.fd_action_ok),
+                    ResourceUtils.getString(R.string.fd_dialog_title_verify_arrived_failed),
+                    ResourceUtils.getString(R.string.fd_label_verify_arrived_failed),
+                    ResourceUtils.getString(R.string.fd_action_ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
@@ -834,7 +811,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                             startActivityForResult(intent, 41);
                         }
                     },
-                    FdUiUtil.getString(R.string.fd_action_cancel),
+                    ResourceUtils.getString(R.string.fd_action_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
@@ -852,9 +829,9 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
     @Override
     public void showWalletDialog() {
         final ArrayList<ChoiceDialog.ChoiceItem> items = CollectionsKt.arrayListOf(
-                new ChoiceDialog.ChoiceItem(2131165902, FdUiUtil.getString(R.string.fd_label_wallet_dialog_renreren), false),
-                new ChoiceDialog.ChoiceItem(2131165926, FdUiUtil.getString(R.string.fd_label_wallet_dialog_main_wallet), true));
-        final String title = FdUiUtil.getString(R.string.fd_action_wallet);
+                new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_renreren, ResourceUtils.getString(R.string.fd_label_wallet_dialog_renreren), false),
+                new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_main, ResourceUtils.getString(R.string.fd_label_wallet_dialog_main_wallet), true));
+        final String title = ResourceUtils.getString(R.string.fd_action_wallet);
         final ChoiceDialog.Listener listener = new ChoiceDialog.Listener() {
             @Override
             public void onItemSelected(int which) {
@@ -903,8 +880,8 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
     public void showContactDialog() {
         // The receiver's phone is taken from the delivery location. A missing phone becomes "".
         final ArrayList<PhoneDialog.PhoneItem> items = CollectionsKt.arrayListOf(
-                new PhoneDialog.PhoneItem(2131165894, FdUiUtil.getString(R.string.fd_label_sender), (order.getSender() != null && order.getSender().getPhone() != null) ? order.getSender().getPhone() : ""),
-                new PhoneDialog.PhoneItem(2131165654, FdUiUtil.getString(R.string.fd_label_receiver), (order.getLocation() != null && order.getLocation().getPhone() != null) ? order.getLocation().getPhone() : ""));
+                new PhoneDialog.PhoneItem(R.drawable.fd_ic_sender, ResourceUtils.getString(R.string.fd_label_sender), (order.getSender() != null && order.getSender().getPhone() != null) ? order.getSender().getPhone() : ""),
+                new PhoneDialog.PhoneItem(R.drawable.fd_ic_receiver, ResourceUtils.getString(R.string.fd_label_receiver), (order.getLocation() != null && order.getLocation().getPhone() != null) ? order.getLocation().getPhone() : ""));
         new PhoneDialog(this, items, new PhoneDialog.Listener() {
             @Override
             public void onPhonesSelected(ArrayList<String> phones) {
@@ -934,9 +911,9 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 ((ShipDetailsPresenter) presenter).loadChatGroup(getOrderRef());
             }
         } catch (Throwable t) {
-            Logger logger = AppLogging.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(t, null);
+                logger.logException(t, null);
             }
         }
 
@@ -946,8 +923,8 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
     public void showInvalidOtpError() {
         DateUtil.showAlertDialog(
                 this,
-                FdUiUtil.getString(R.string.fd_dialog_title_error),
-                FdUiUtil.getString(R.string.fd_error_booking_invalid_otp),
+                ResourceUtils.getString(R.string.fd_dialog_title_error),
+                ResourceUtils.getString(R.string.fd_error_booking_invalid_otp),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -964,8 +941,8 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
     public void showSenderDetails(boolean showRenreren, Integer expectedCash, String quantityUnit, Boolean dueWithCustomer) {
         final ArrayList<SenderInfoDialog.SenderChoiceItem> items = new ArrayList<>();
         items.add(new SenderInfoDialog.SenderChoiceItem(
-                2131165894,
-                FdUiUtil.getString(R.string.fd_label_sender),
+                R.drawable.fd_ic_sender,
+                ResourceUtils.getString(R.string.fd_label_sender),
                 null, null, 4,
                 isSenderEditable));
 
@@ -990,13 +967,13 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 int iconId;
                 switch (info.code) {
                     case 14:
-                        iconId = 2131165881;
+                        iconId = R.drawable.fd_ic_return_goods;
                         break;
                     case 17:
-                        iconId = 2131165883;
+                        iconId = R.drawable.fd_ic_return_company;
                         break;
                     default:
-                        iconId = 2131165602;
+                        iconId = R.drawable.fd_ic_option_other;
                         break;
                 }
                 // Items are added in the same order as returnActions, so the selected position
@@ -1004,7 +981,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                 items.add(new ChoiceDialog.ChoiceItem(iconId, info.message, false, 4));
             }
 
-            final String title = FdUiUtil.getString(R.string.fd_label_return_reason);
+            final String title = ResourceUtils.getString(R.string.fd_label_return_reason);
             final ChoiceDialog.Listener listener = new ChoiceDialog.Listener() {
                 @Override
                 public void onItemSelected(int which) {
@@ -1037,7 +1014,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
 
         // A negative or NaN weatherInfo delivery cost paints the amount red; null or non-negative
         // paints it green.
-        final int chargeColor = FdUiUtil.getColor(
+        final int chargeColor = ResourceUtils.getColor(
                 (order.getWeatherInfo() != null && order.getWeatherInfo().getDeliveryCost() != null && !(order.getWeatherInfo().getDeliveryCost() >= 0))
                         ? R.color.fd_delivery_details_header_red
                         : R.color.fd_delivery_details_header_green);
@@ -1060,17 +1037,17 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
         // blank, in which case the ASAP text is used.
         if (!order.isLocked() && (order.getDeliveryTime() != null && !StringsKt.isBlank(order.getDeliveryTime()))) {
             timeText = String.format(timeFormat,
-                    FdUiUtil.getString(R.string.fd_label_deliverytime_short),
+                    ResourceUtils.getString(R.string.fd_label_deliverytime_short),
                     DateUtil.formatDate(order.getDeliveryTime(), DateFormatType.HH_MM));
         } else {
             timeText = String.format(asapFormat,
-                    FdUiUtil.getString(R.string.fd_label_deli_time_asap));
+                    ResourceUtils.getString(R.string.fd_label_deli_time_asap));
         }
 
         builder.append(" · ");
         builder.append(timeText);
 
-        appendSummary(timeText, FdUiUtil.getColor(R.color.fd_delivery_details_header_green), builder);
+        appendSummary(timeText, ResourceUtils.getColor(R.color.fd_delivery_details_header_green), builder);
         getHeaderView().setOrderSummary(builder);
     }
 
@@ -1091,7 +1068,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
 
         // Colours here are the reverse of bindSenderHeader. A negative or NaN weatherInfo2 cost
         // shows green, and any other value, including null, shows red.
-        final int chargeColor = FdUiUtil.getColor(
+        final int chargeColor = ResourceUtils.getColor(
                 (order.getWeatherInfo2() != null && order.getWeatherInfo2().getDeliveryCost() != null && !(order.getWeatherInfo2().getDeliveryCost() >= 0))
                         ? R.color.fd_delivery_details_header_green
                         : R.color.fd_delivery_details_header_red);
@@ -1113,17 +1090,17 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
         // The same rule as the delivery header, applied to the pick time.
         if (!order.isLocked() && (order.getPickTime() != null && !StringsKt.isBlank(order.getPickTime()))) {
             timeText = String.format(timeFormat,
-                    FdUiUtil.getString(R.string.fd_label_picktime_short),
+                    ResourceUtils.getString(R.string.fd_label_picktime_short),
                     DateUtil.formatDate(order.getPickTime(), DateFormatType.HH_MM));
         } else {
             timeText = String.format(asapFormat,
-                    FdUiUtil.getString(R.string.fd_label_pick_time_asap));
+                    ResourceUtils.getString(R.string.fd_label_pick_time_asap));
         }
 
         builder.append(" · ");
         builder.append(timeText);
 
-        appendSummary(timeText, FdUiUtil.getColor(R.color.fd_delivery_details_header_red), builder);
+        appendSummary(timeText, ResourceUtils.getColor(R.color.fd_delivery_details_header_red), builder);
         getHeaderView().setOrderSummary(builder);
     }
 
@@ -1175,9 +1152,9 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             // order so the screen is rebuilt. It is then logged, and the logger may be null.
             loadOrder();
             t.printStackTrace();
-            Logger logger = AppLogging.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(t, null);
+                logger.logException(t, null);
             }
         }
     }
