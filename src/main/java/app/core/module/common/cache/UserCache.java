@@ -19,4 +19,13 @@ public class UserCache {
     public boolean isPointEnabled() {
         return getBoolean("point_enabled", false);
     }
+
+    /** The account the last login went through, filled in on the next login; none is empty. */
+    public String getSavedEmail() {
+        return preferences.getString("saved_email", "");
+    }
+
+    public void saveEmail(String email) {
+        preferences.putString("saved_email", email);
+    }
 }

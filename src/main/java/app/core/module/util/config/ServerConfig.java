@@ -1,10 +1,16 @@
 package app.core.module.util.config;
 
-/** Pages of the help centre that the hub screens open. */
+import app.config5.TermsConfig;
+
+/** Pages of the help centre that the hub and login screens open. */
 public final class ServerConfig {
 
     public static final String HUB_SCHEDULE_TUTORIAL_URL =
             "https://delivery.example/trung-tam-ho-tro/#huong-dan-dang-ki-lich-lam-viec-cua-hub";
+
+    /** The terms of service and the privacy policy (the app's own terms pages). */
+    public static final String termsUrl = new TermsConfig().getTermsUrl();
+    public static final String privacyUrl = new TermsConfig().getPrivatePolicyUrl();
 
     private ServerConfig() {
     }

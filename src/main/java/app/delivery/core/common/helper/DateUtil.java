@@ -30,15 +30,33 @@ public final class DateUtil {
         if (time == null) {
             return "";
         }
+        long millis = digitsToMillis(time);
+        return millis < 0 ? time : new SimpleDateFormat(type.pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** Epoch seconds or milliseconds in digits, in milliseconds; -1 for any other text. */
+    private static long digitsToMillis(String time) {
         long value;
         try {
             value = Long.parseLong(time.trim());
         } catch (NumberFormatException e) {
-            return time;
+            return -1;
         }
         // Ten digits or fewer are seconds.
-        long millis = value < 100_000_000_000L ? value * 1000L : value;
-        return new SimpleDateFormat(type.pattern, Locale.getDefault()).format(new Date(millis));
+        return value < 100_000_000_000L ? value * 1000L : value;
+    }
+
+    /**
+     * A server time (epoch seconds or milliseconds in digits, or yyyy-MM-dd HH:mm:ss) in
+     * milliseconds; a time that is neither never comes (Long.MAX_VALUE).
+     */
+    public static long toMillis(String time) {
+        long millis = digitsToMillis(time);
+        if (millis >= 0) {
+            return millis;
+        }
+        Date date = parseDate(time, DateFormatType.YYYY_MM_DD_HH_MM_SS);
+        return date == null ? Long.MAX_VALUE : date.getTime();
     }
 
     /** The date of text in the type's pattern, or null when there is none. */

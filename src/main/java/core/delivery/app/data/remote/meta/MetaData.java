@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.base.data.model.reason.LateReason;
+import app.delivery.core.data.remote.config.LoginLockInfo;
 import app.delivery.core.data.meta.model.ReasonItem;
 import app.delivery.core.data.model.rating.MerchantRatingItem;
 import com.pellavio.delivery.data.model.report.ReportType;
@@ -45,6 +46,20 @@ public class MetaData {
 
     public com.pellavio.delivery.domain.model.config.AutoAcceptConfig getAutoAcceptConfig() {
         return autoAcceptConfig;
+    }
+
+    /** The end of the manual login; none until the start's sync brings it. */
+    public LoginLockInfo lockInfo;
+
+    public LoginLockInfo getLockInfo() {
+        return lockInfo;
+    }
+
+    /** The support hotlines' numbers; none until the start's sync brings them. */
+    public final ArrayList<String> hotlines = new ArrayList<>();
+
+    public ArrayList<String> getHotlines() {
+        return hotlines;
     }
 
     public PasswordPolicy getPasswordPolicy() {

@@ -15,9 +15,8 @@ import app.delivery.core.common.helper.DateUtil;
 import app.delivery.core.data.remote.config.LoginLockInfo;
 import app.delivery.core.domain.account.LoginRequest;
 import app.delivery.core.domain.social.GoogleLoginRequest;
-import app.delivery.core.presentation.base.HubScheduleOverviewView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
 import app.delivery.core.presentation.dialog.HotlineDialog;
-import app.delivery.core.presentation.ui.user.forgotpassword.ForgotPasswordActivity;
 import app.delivery.core.presentation.ui.user.login.EmailTextWatcher;
 import app.delivery.core.presentation.ui.user.login.GoogleLoginCallback;
 import app.delivery.core.presentation.ui.user.login.LoginActivity;
@@ -25,12 +24,12 @@ import app.delivery.core.presentation.ui.user.login.LoginCallback;
 import app.delivery.core.presentation.ui.user.login.LoginPresenter;
 import app.delivery.core.presentation.ui.user.login.LoginView;
 import app.delivery.core.presentation.ui.user.login.PasswordTextWatcher;
-import app.delivery.core.presentation.ui.user.login.TermsLinkMovementMethod;
 import app.delivery.core.util.ResourceUtils;
-import app.delivery.core.util.server.ServerConfig;
+import app.core.module.util.config.ServerConfig;
 
+import com.dalveren.foody.driver.user.register.FdRegisterActivity;
 import com.pellavio.delivery.FdApplication;
-import com.pellavio.delivery.presentation.ui.user.register.FdRegisterActivity_;
+import com.pellavio.delivery.presentation.ui.home.profile.settings.singleassign.PolicyLinkMovementMethod;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -38,6 +37,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
+
+import shipper.app.core.ui.screen.account.recovery.PasswordRecoveryNavigator;
 
 import io.reactivex.disposables.Disposable;
 
@@ -85,8 +86,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                 public void onClick(View view) {
                     ComponentActivity activity = FdLoginActivity_.this;
                     Objects.requireNonNull(activity);
-                    Intent intent = new Intent(activity, FdRegisterActivity_.class);
-                    int compatValue = r.h.b.a.b_4;
+                    Intent intent = new Intent(activity, FdRegisterActivity.class);
                     // Request code -1 means registration returns no result to onActivityResult.
                     activity.startActivityForResult(intent, -1, null);
                 }
@@ -98,7 +98,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                 public void onClick(View view) {
                     LoginActivity loginActivity = FdLoginActivity_.this;
                     Objects.requireNonNull(loginActivity);
-                    ForgotPasswordActivity.startForgotPasswordActivity(loginActivity);
+                    PasswordRecoveryNavigator.openRecovery(loginActivity);
                 }
             });
         }
@@ -124,7 +124,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                         // The password goes to the callback, not the request. Only the email is
                         // set as the request input.
                         LoginCallback loginCallback = new LoginCallback(loginPresenter, password, email);
-                        loginPresenter.disposables.b(loginRequest.execute(loginCallback, true, true));
+                        loginPresenter.disposables.add(loginRequest.execute(loginCallback, true, true));
                     } else {
                         ResourceUtils.showToast(R.string.fd_label_login_input_invalid);
                     }
@@ -178,7 +178,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
         formatArgs[0] = termsUrl;
         formatArgs[1] = ServerConfig.privacyUrl;
         termsTextView.setText(ResourceUtils.fromHtml(ResourceUtils.getFormattedString(R.string.fd_label_terms_of_service, formatArgs)));
-        this.termsText.setMovementMethod(new TermsLinkMovementMethod(this));
+        this.termsText.setMovementMethod(new PolicyLinkMovementMethod(this));
         this.versionText.setText(String.format(ResourceUtils.getString(R.string.fd_label_version), "11.2"));
         // The saved email is filled in before the text watchers are attached, so setting it does
         // not trigger EmailTextWatcher.
@@ -225,7 +225,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                 googleLoginRequest.input = stringExtra;
                 GoogleLoginCallback googleLoginCallback = new GoogleLoginCallback(loginPresenter);
                 Disposable disposable = googleLoginRequest.execute(googleLoginCallback, true, true);
-                loginPresenter.disposables.b(disposable);
+                loginPresenter.disposables.add(disposable);
             }
         } else if (requestCode == 28) {
             if (resultCode == -1) {

@@ -1,0 +1,29 @@
+package app.delivery.core.presentation.ui.user.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Keeps the typed account on the screen and turns the login button on once both fields are filled. */
+public final class EmailTextWatcher implements TextWatcher {
+
+    private final LoginActivity activity;
+
+    public EmailTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+        afterTextChanged(activity.emailInput.getText());
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.email = s.toString().trim();
+        activity.setInputsEnabled(activity.validateInput());
+    }
+}
