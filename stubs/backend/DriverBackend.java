@@ -228,6 +228,7 @@ public final class DriverBackend {
                 if (reply == null) reply = IncomeReportsBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = CheckInBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = UnlockAccountBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = QuitWorkBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

@@ -158,6 +158,11 @@ public final class ResourceUtils {
         }
     }
 
+    /** Hides the keyboard of the screen's focused view, if any. */
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboard(activity.getCurrentFocus());
+    }
+
     /**
      * Starts the phone's camera app for a photo the app keeps (the app's external pictures folder,
      * which the camera's file provider shares); gives the photo's path, or "" when there is no such

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
+import app.config6.ServerUrls
 import app.log3.LogManager.logInfo
 
 @Route(path = "/user/otp")
@@ -14,6 +15,14 @@ class FdOtpWebActivity : DriverHybridActivity() {
     companion object {
         const val TAG = "FdOtpWebActivity"
         const val EXTRA_AUTH_CODE = "extra_auth_code"
+
+        /** Opens the OTP page for [phone]; the auth code comes back to [requestCode]. */
+        @JvmStatic
+        fun startForResult(activity: Activity, phone: String?, requestCode: Int) {
+            val url = Uri.parse(ServerUrls.authUrl).buildUpon().appendPath("otp")
+                .appendQueryParameter("phone_number", phone.orEmpty()).toString()
+            activity.startActivityForResult(Intent(activity, FdOtpWebActivity::class.java).putExtra("url", url), requestCode)
+        }
     }
 
     /**

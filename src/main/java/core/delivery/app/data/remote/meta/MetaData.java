@@ -10,6 +10,8 @@ import app.delivery.core.data.remote.config.LoginLockInfo;
 import app.delivery.core.data.meta.model.ReasonItem;
 import app.delivery.core.data.model.rating.MerchantRatingItem;
 import com.pellavio.delivery.data.model.report.ReportType;
+import core.app.main.data.config.model.CityInfo;
+import core.app.main.data.config.model.QuitReason;
 
 /** The older app's meta data (remote config): the defaults until the start's sync brings the server's. */
 public class MetaData {
@@ -60,6 +62,28 @@ public class MetaData {
 
     public ArrayList<String> getHotlines() {
         return hotlines;
+    }
+
+    /** The cities, the reasons for quitting work and what an approved driver is told; none until the start's sync brings them. */
+    public final ArrayList<CityInfo> cities = new ArrayList<>();
+    public final ArrayList<QuitReason> quitReasons = new ArrayList<>();
+    public String quitWorkApprovedInfo = "";
+
+    public CityInfo findCity(long id) {
+        for (CityInfo city : cities) {
+            if (city.getId() == id) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    public ArrayList<QuitReason> getQuitReasons() {
+        return quitReasons;
+    }
+
+    public String getQuitWorkApprovedInfo() {
+        return quitWorkApprovedInfo;
     }
 
     public PasswordPolicy getPasswordPolicy() {

@@ -21,23 +21,23 @@ import com.squareup.picasso.RequestCreator;
 
 import core.app.main.data.config.model.CityInfo;
 import core.app.main.data.config.model.QuitReason;
-import core.app.main.data.shipper.detail.ShipperDetail;
-import core.app.main.data.shipper.model.ContractItem;
 import core.app.main.data.shipper.model.WorkingGroupInfo;
-import core.app.main.presentation.common.HubScheduleOverviewView;
 import core.app.main.presentation.ui.home.profile.quitwork.QuitBackListener;
 import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkActivity;
 import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkPresenter;
 import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkRequestCallback;
 import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkSubmitCallback;
 import core.app.main.presentation.ui.home.profile.quitwork.QuitWorkView;
-import core.app.main.support.date.DateUtil;
 import core.app.main.usecase.profile.QuitWorkRequest;
-import core.app.main.util.DateFormatType;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.model.shipper.detail.ShipperDetail;
+import app.delivery.core.model.shipper.item.ContractItem;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
 
 import com.pellavio.delivery.FdApplication;
-import com.pellavio.delivery.presentation.ui.web.otp.FdOtpWebActivity;
+import com.dalveren.foody.driver.user.register.FdOtpWebActivity;
 import com.pellavio.delivery.presentation.view.imageview.FdRoundedImageView;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
         // approved notice. A null or any other status shows the form.
         if (status != null && (status.intValue() == 0 || 1 == status.intValue())) {
             if (shipperDetail.isFired()) {
-                this.tvCancelQuitWorkRequest.setText(ResourceUtils.formatString(R.string.fd_label_quit_work_fired_shipper, DateUtil.format(shipperDetail.getFiredDate(), DateFormatType.DD_MM_YYYY)));
+                this.tvCancelQuitWorkRequest.setText(ResourceUtils.formatString(R.string.fd_label_quit_work_fired_shipper, DateUtil.formatDate(shipperDetail.getFiredDate(), DateFormatType.DD_MM_YYYY)));
                 this.tvCancelQuitWorkRequest.setVisibility(0);
                 // 4 is View.INVISIBLE, so the hidden views still take their layout space.
                 this.scrollView.setVisibility(4);
@@ -152,18 +152,18 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
             // The confirm button starts disabled, and nothing in this method enables it.
             this.btnConfirm.setEnabled(false);
             this.btnConfirm.setVisibility(0);
-            ArrayList contractItems = shipperDetail.getContractItems();
+            ArrayList contractItems = shipperDetail.getAvatars();
             String name = shipperDetail.getName();
             long cityId = shipperDetail.getCityId();
-            long userId = shipperDetail.getUserId();
-            int workingGroup = shipperDetail.getWorkingGroup();
+            long userId = shipperDetail.getUid();
+            int workingGroup = shipperDetail.getContractType();
             WorkingGroupInfo shift = shipperDetail.getShift();
             int serviceType = shipperDetail.getServiceType();
             // The phone is kept for the OTP step started from the confirm click.
             this.phone = shipperDetail.getPhone();
             // The avatar comes from the first contract item. With no items or an empty URL, no
             // image is requested.
-            String imageUrl = (contractItems == null || contractItems.isEmpty()) ? null : ((ContractItem) contractItems.get(0)).getImageUrl();
+            String imageUrl = (contractItems == null || contractItems.isEmpty()) ? null : ((ContractItem) contractItems.get(0)).getUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 RequestCreator requestCreator = Picasso.with(this).load(imageUrl);
                 requestCreator.placeholder(R.drawable.ic_default_photo);

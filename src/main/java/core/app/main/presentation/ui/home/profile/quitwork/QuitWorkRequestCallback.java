@@ -1,0 +1,32 @@
+package core.app.main.presentation.ui.home.profile.quitwork;
+
+import com.google.gson.JsonObject;
+
+import app.delivery.core.usecase.UseCase;
+import io.reactivex.Single;
+import vn.foody.delivery.R;
+
+/** The presenter's taking back of the quit-work request, for the presenter. */
+public final class QuitWorkRequestCallback implements UseCase.Call<JsonObject> {
+
+    private final QuitWorkPresenter presenter;
+
+    public QuitWorkRequestCallback(QuitWorkPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Single<JsonObject> request() {
+        return presenter.cancelQuitWorkRequest.send();
+    }
+
+    @Override
+    public void onSuccess(JsonObject state) {
+        presenter.onQuitWorkChanged(state, R.string.fd_label_quit_work_cancelled);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        presenter.onError(error);
+    }
+}
