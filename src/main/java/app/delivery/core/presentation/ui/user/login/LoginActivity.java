@@ -75,10 +75,4 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }

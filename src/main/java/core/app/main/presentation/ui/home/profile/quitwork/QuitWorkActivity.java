@@ -96,10 +96,4 @@ public class QuitWorkActivity extends BaseActivity<QuitWorkPresenter> implements
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         finish();
     }
-
-    @Override
-    protected void onDestroy() {
-        presenter.detach();
-        super.onDestroy();
-    }
 }
