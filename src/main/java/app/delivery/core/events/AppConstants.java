@@ -12,6 +12,14 @@ public final class AppConstants {
     public static final String ORDER_REASSIGNED = "order_reassigned";
     /** A step of a multi-order changed; its data is a NotificationData naming the order. */
     public static final String ORDER_STEP_UPDATED = "order_step_updated";
+    /** An order of a group was finished; its data is a NotificationData naming the order. */
+    public static final String RESULT_ORDER_DONE = "order_done";
+    /** An order group was closed; its data is a NotificationData naming the group. */
+    public static final String RESULT_GROUP_CLOSED = "order_group_closed";
+    /** Sent when the driver closes the order group screen. */
+    public static final String RESULT_CLOSE_ALL = "close_all";
+    /** Sent with RESULT_CLOSE_ALL when the driver closes the order group screen. */
+    public static final String RESULT_SUBMITTED = "order_group_submitted";
     /** The driver's order list changed: screens that show it load it again. */
     public static final String ORDER_LIST_CHANGED = "order_list_changed";
 

@@ -75,6 +75,19 @@ public class SessionStore {
         storage.putBoolean(welcomeKey(orderCode, orderType), shown);
     }
 
+    /** The driver has opened this order (or seen this group's welcome, as type -2). */
+    public boolean isSeen(String orderCode, int orderType) {
+        return getBoolean(seenKey(orderCode, orderType), false);
+    }
+
+    public void setSeen(String orderCode, int orderType, boolean seen) {
+        storage.putBoolean(seenKey(orderCode, orderType), seen);
+    }
+
+    private static String seenKey(String orderCode, int orderType) {
+        return "seen_" + orderType + "_" + orderCode;
+    }
+
     private static String welcomeKey(String orderCode, int orderType) {
         return "multi_welcome_" + orderType + "_" + orderCode;
     }

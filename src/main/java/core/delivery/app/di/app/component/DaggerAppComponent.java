@@ -1,6 +1,7 @@
 package core.delivery.app.di.app.component;
 
 import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.presentation.ui.orderdetails.group.overall.FdOrderGroupPresenter;
 import core.delivery.app.di.common.module.ComponentModule;
 import fd.delivery.core.presentation.ui.order.multi.MultiOrderPresenter;
 
@@ -20,10 +21,12 @@ public class DaggerAppComponent implements AppComponent {
         return core;
     }
 
-    /** Members injection of a screen's presenter: the multi-order one's session store. */
+    /** Members injection of a screen's presenter: the multi-order and order group ones' session store. */
     public void inject(BasePresenter<?> presenter) {
         if (presenter instanceof MultiOrderPresenter) {
             ((MultiOrderPresenter) presenter).sessionStore = core.sessionStore();
+        } else if (presenter instanceof FdOrderGroupPresenter) {
+            ((FdOrderGroupPresenter) presenter).sessionStore = core.sessionStore();
         }
     }
 }

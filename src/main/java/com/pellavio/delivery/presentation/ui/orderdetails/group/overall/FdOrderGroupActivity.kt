@@ -4,29 +4,27 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.delivery.core.data.api.model.OrderRoute
+import app.delivery.core.domain.order.model.OrderGroupItem as OrderRoute
 import app.delivery.core.data.api.response.GroupOrderInfo
-import app.delivery.core.di.component.app.AppComponentImpl
-import app.delivery.core.domain.order.DenyOrderGroupUC
-import app.delivery.core.domain.order.GetOrderGroupInfoUC
-import app.delivery.core.event.Analytics
-import app.delivery.core.event.AppConstants
+import fd.delivery.core.event.Analytics
+import app.delivery.core.events.AppConstants
 import app.delivery.core.presentation.base.BaseActivity
-import app.delivery.core.presentation.base.BasePresenter
-import app.delivery.core.presentation.dialog.deny.DenyDialog
-import app.delivery.core.presentation.dialog.message.SingleChoiceDialog
-import app.delivery.core.presentation.ui.orderdetails.fee.FeeDialog
+import fd.delivery.core.presentation.dialog.action.OrderActionDialog as DenyDialog
+import fd.delivery.core.presentation.dialog.info.MultiWelcomeDialog as SingleChoiceDialog
+import fd.delivery.core.presentation.ui.order.fee.FeeDetailsDialog as FeeDialog
 import app.delivery.core.presentation.ui.orderdetails.group.OrderGroupManager
 import app.delivery.core.presentation.ui.orderdetails.group.overall.DenyOrderGroupObserver
 import app.delivery.core.presentation.ui.orderdetails.group.overall.FdOrderGroupPresenter
 import app.delivery.core.presentation.ui.orderdetails.group.overall.OrderGroupInfoObserver
 import app.delivery.core.presentation.ui.orderdetails.group.overall.OrderGroupView
 import app.delivery.core.presentation.ui.orderdetails.group.overall.WelcomeDismissListener
-import app.delivery.core.presentation.ui.orderdetails.navigation.OrderDetailsArgs
+import fd.delivery.core.presentation.ui.order.step.StepDetailParams as OrderDetailsArgs
 import app.delivery.core.util.HandlerHolder
-import app.delivery.core.util.OrderUtils
+import fd.delivery.core.util.FdOrderUtil as OrderUtils
 import app.delivery.core.util.ResourceUtils
 import com.pellavio.delivery.FdApplication
+import core.delivery.app.di.app.component.DaggerAppComponent
+import unnamed.MultiEventListener
 import com.pellavio.delivery.presentation.ui.orderdetails.latereason.FdLateReasonActivity
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsActionBarNoTabView
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsFeeItemView
@@ -34,14 +32,13 @@ import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsFee
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsStepView
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderGroupFooterView
 import com.pellavio.delivery.presentation.view.FdErrorView
-import java.util.Objects
 import vn.foody.delivery.R
 
 /**
  * Screen for one order group: lists its routes as steps, shows fee totals and a deny footer, and
  * reloads the group on start, on swipe-to-refresh and on each new intent.
  */
-class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.OnRefreshListener,
+class FdOrderGroupActivity : BaseActivity<FdOrderGroupPresenter>(), OrderGroupView, SwipeRefreshLayout.OnRefreshListener,
         FdOrderDetailsActionBarNoTabView.ActionBarCallback, FdOrderDetailsFeeView.OnFeeHeaderClickListener,
         FdOrderGroupFooterView.FooterCallback {
 
@@ -78,10 +75,10 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fd_activity_order_group)
-        register(AppConstants.RESULT_ORDER_CHANGED, ResultHandler(0, this))
-        register(AppConstants.RESULT_ROUTE_CHANGED, ResultHandler(1, this))
-        register(AppConstants.RESULT_ORDER_DONE, ResultHandler(2, this))
-        register(AppConstants.RESULT_GROUP_CLOSED, ResultHandler(3, this))
+        registerEvent(AppConstants.ORDER_STATE_CHANGED, MultiEventListener(0, this))
+        registerEvent(AppConstants.ORDER_STEP_UPDATED, MultiEventListener(1, this))
+        registerEvent(AppConstants.RESULT_ORDER_DONE, MultiEventListener(2, this))
+        registerEvent(AppConstants.RESULT_GROUP_CLOSED, MultiEventListener(3, this))
         // Must run before loadGroupInfo, which reads the presenter's groupCode, and before
         // onResume, which reads groupManager.
         readIntent(intent)
@@ -93,7 +90,7 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         actionBar.setCallback(this)
         layoutStep = findViewById(R.id.layout_step)
         layoutFee = findViewById(R.id.layout_fee)
-        layoutFee.setCallback(this)
+        layoutFee.callback = this
         layoutFooter = findViewById(R.id.layout_footer)
         layoutFooter.setCallback(this)
 
@@ -125,7 +122,7 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         scheduleScroll()
     }
 
-    private fun scheduleScroll() {
+    fun scheduleScroll() {
         groupManager.currentRoute?.let {
             // Runs after 300 ms; if the activity has been detached by then, the runnable does
             // nothing.
@@ -144,9 +141,9 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         loadGroupInfo()
     }
 
-    override fun onCloseClick() {
-        Analytics.track(AppConstants.RESULT_CLOSE_ALL, null)
-        Analytics.track(AppConstants.RESULT_SUBMITTED, null)
+    override fun onBackClick() {
+        Analytics.send(AppConstants.RESULT_CLOSE_ALL, null)
+        Analytics.send(AppConstants.RESULT_SUBMITTED, null)
         finish()
     }
 
@@ -165,10 +162,10 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         try {
             // The tick can fire after detach; it is skipped then. Errors, such as orderInfo not
             // yet loaded, are only logged.
-            if (!isAttached) return@Runnable
+            if (!isActive) return@Runnable
             orderInfo.routes.forEach {
-                it.countdown?.let { d ->
-                    it.countdown = d - 1
+                it.remainingTime?.let { d ->
+                    it.remainingTime = d - 1
                 }
             }
             // showSteps posts the next tick, so the countdown repeats every minute while loads
@@ -195,28 +192,28 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
             // seen again and shown as not new.
             it.isNew = when (it.status) {
                 1, 2 -> {
-                    if (!(presenter as FdOrderGroupPresenter).sessionStore.isSeen(it.orderCode, it.orderType)) {
+                    if (!(presenter as FdOrderGroupPresenter).sessionStore.isSeen(it.code, it.orderType)) {
                         true
                     } else {
-                        (presenter as FdOrderGroupPresenter).sessionStore.setSeen(it.orderCode, it.orderType, true)
+                        (presenter as FdOrderGroupPresenter).sessionStore.setSeen(it.code, it.orderType, true)
                         false
                     }
                 }
                 else -> false
             }
 
-            if (it.isPickup) {
+            if (it.isPickUp) {
                 // Blank addresses are skipped so an earlier non-blank one is kept.
                 if (it.address.isNullOrBlank()) {
                     // bỏ qua
                 } else {
-                    senderAddresses[it.orderCode] = it.address ?: ""
+                    senderAddresses[it.code ?: ""] = it.address ?: ""
                 }
             } else {
                 if (it.address.isNullOrBlank()) {
                     // bỏ qua
                 } else {
-                    receiverAddresses[it.orderCode] = it.address ?: ""
+                    receiverAddresses[it.code ?: ""] = it.address ?: ""
                 }
             }
         }
@@ -231,7 +228,7 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         // Welcome dialog at most once per group: the group type must be non-zero, the session
         // store must hold "-2_<orderType>", and the group must be unseen under type -2. It is
         // marked seen before showing, so a failing dialog is not retried.
-        if (groupManager.groupType != 0 && (presenter as FdOrderGroupPresenter).sessionStore.contains("-2_${(presenter as FdOrderGroupPresenter).orderType}") && !(presenter as FdOrderGroupPresenter).sessionStore.isSeen((presenter as FdOrderGroupPresenter).groupCode, -2)) {
+        if (groupManager.groupType != 0 && (presenter as FdOrderGroupPresenter).sessionStore.isFeatureEnabled("-2_${(presenter as FdOrderGroupPresenter).orderType}") && !(presenter as FdOrderGroupPresenter).sessionStore.isSeen((presenter as FdOrderGroupPresenter).groupCode, -2)) {
             (presenter as FdOrderGroupPresenter).sessionStore.setSeen((presenter as FdOrderGroupPresenter).groupCode, -2, true)
             val title = ResourceUtils.getSpanned(R.string.fd_label_order_group_dialog_welcome_title)
             val content = ResourceUtils.getSpanned(R.string.fd_label_order_group_dialog_welcome_content)
@@ -239,16 +236,13 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
             val dismissDestination = WelcomeDismissListener(this)
             try {
                 val dialog = SingleChoiceDialog(this)
-                dialog.imageId = R.drawable.dobox_banner_tip_02
+                dialog.iconRes = R.drawable.dobox_banner_tip_02
                 dialog.title = title
                 dialog.content = content
-                dialog.buttonConfirm = buttonConfirm
-                dialog.destinationId = null
-                dialog.args = null
-                dialog.requestCode = null
+                dialog.positiveText = buttonConfirm
                 dialog.setOnDismissListener(dismissDestination)
-                dialog.isCancelable = true
-                dialog.applyContent()
+                dialog.cancelable = true
+                dialog.build()
                 showDialog(dialog)
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -263,15 +257,16 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
                     if (it.isLate) {
                         // Pickup and drop-off routes of one order merge into a single entry per
                         // orderCode.
-                        if (!orderInfos.containsKey(it.orderCode)) {
-                            orderInfos[it.orderCode] = FdLateReasonActivity.OrderInfo(it.orderCode, it.orderType, "", "", "", "")
+                        val orderCode = it.code ?: ""
+                        if (!orderInfos.containsKey(orderCode)) {
+                            orderInfos[orderCode] = FdLateReasonActivity.OrderInfo(orderCode, it.orderType, "", "", "", "")
                         }
-                        if (it.isPickup) {
-                            orderInfos[it.orderCode]?.senderName = it.contactName
-                            orderInfos[it.orderCode]?.senderAddress = senderAddresses[it.orderCode] ?: ""
+                        if (it.isPickUp) {
+                            orderInfos[orderCode]?.senderName = it.name ?: ""
+                            orderInfos[orderCode]?.senderAddress = senderAddresses[orderCode] ?: ""
                         } else {
-                            orderInfos[it.orderCode]?.receiverName = it.contactName
-                            orderInfos[it.orderCode]?.receiverAddress = receiverAddresses[it.orderCode] ?: ""
+                            orderInfos[orderCode]?.receiverName = it.name ?: ""
+                            orderInfos[orderCode]?.receiverAddress = receiverAddresses[orderCode] ?: ""
                         }
                     }
                 }
@@ -291,17 +286,18 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
     private fun showSteps() {
         // The adapter is rebuilt on every call, including each countdown tick.
         val adapter = FdOrderDetailsStepView.StepAdapter(orderInfo.routes, object : FdOrderDetailsStepView.ItemActionListener {
-            override fun onItemAction(position: Int, route: OrderRoute) {
+            override fun onItemAction(position: Int, route: OrderRoute?) {
+                if (route == null) return
                 // The first tap marks the order seen and clears the new flag on this route and its
                 // paired route. It refreshes both rows, and the detail opens on every tap.
-                val seen = (presenter as FdOrderGroupPresenter).sessionStore.isSeen(route.orderCode, route.orderType)
+                val seen = (presenter as FdOrderGroupPresenter).sessionStore.isSeen(route.code, route.orderType)
                 if (!seen) {
-                    (presenter as FdOrderGroupPresenter).sessionStore.setSeen(route.orderCode, route.orderType, true)
+                    (presenter as FdOrderGroupPresenter).sessionStore.setSeen(route.code, route.orderType, true)
                     route.isNew = false
-                    layoutStep.adapter?.notifyItemChanged(route.position)
-                    groupManager.findPairedRoute(route.orderCode, route.position)?.let {
+                    layoutStep.adapter?.notifyItemChanged(route.index)
+                    groupManager.findPairedRoute(route.code, route.index)?.let {
                         it.isNew = false
-                        layoutStep.adapter?.notifyItemChanged(it.position)
+                        layoutStep.adapter?.notifyItemChanged(it.index)
                     }
                 }
                 openOrderDetail(route)
@@ -310,19 +306,19 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         layoutStep.setAdapter(adapter)
         scheduleScroll()
         // Removing before posting keeps at most one countdown pending.
-        HandlerHolder.remove(countdownRunnable)
+        HandlerHolder.removeCallbacks(countdownRunnable)
         HandlerHolder.postDelayed(countdownRunnable, 60000L)
     }
 
     override fun onDestroy() {
         // Stops the countdown so it does not run after the activity is gone.
-        HandlerHolder.remove(countdownRunnable)
+        HandlerHolder.removeCallbacks(countdownRunnable)
         OrderGroupManager.managers.remove(groupCode)
         super.onDestroy()
     }
 
     private fun updateViews() {
-        actionBar.setTitle(OrderUtils.getGroupTitle(orderType, totalCount))
+        actionBar.setTitle(OrderUtils.getMultiTitle(orderType, totalCount))
         actionBar.setOrderCode(groupCode, false)
         // The red dot shows while any route is still new.
         actionBar.setRedDotVisible(groupManager.routes.any { it.isNew })
@@ -381,21 +377,21 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         } else {
             layoutFooter.visibility = View.GONE
             orderInfo.routes.forEach {
-                (presenter as FdOrderGroupPresenter).sessionStore.markUnseen(it.orderCode, it.orderType)
+                (presenter as FdOrderGroupPresenter).sessionStore.setSeen(it.code, it.orderType, false)
             }
         }
     }
 
     override fun onFeeHeaderClick(view: View) {
         val orderInfo = orderInfo
-        val list = ArrayList<FeeDialog.FeeDetail>()
+        val list = ArrayList<FeeDialog.Item>()
         orderInfo.fees.forEach {
-            list.add(FeeDialog.FeeDetail(it.name, it.value, ResourceUtils.parseColor(it.color)))
+            list.add(FeeDialog.Item(it.name, it.value, ResourceUtils.parseColor(it.color)))
         }
         // The dialog gets totalPay and totalCollect as its two headline rows, with the per-item
         // fees listed separately.
-        val shippingFee = FeeDialog.FeeDetail(orderInfo.totalPay.name, orderInfo.totalPay.value, ResourceUtils.parseColor(orderInfo.totalPay.color))
-        val discount = FeeDialog.FeeDetail(orderInfo.totalCollect.name, orderInfo.totalCollect.value, ResourceUtils.parseColor(orderInfo.totalCollect.color))
+        val shippingFee = FeeDialog.Item(orderInfo.totalPay.name, orderInfo.totalPay.value, ResourceUtils.parseColor(orderInfo.totalPay.color))
+        val discount = FeeDialog.Item(orderInfo.totalCollect.name, orderInfo.totalCollect.value, ResourceUtils.parseColor(orderInfo.totalCollect.color))
         FeeDialog(this, shippingFee, discount, list).show()
     }
 
@@ -407,8 +403,8 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
     }
 
     override fun onDenyClick() {
-        val callback = object : DenyDialog.Callback {
-            override fun onConfirm(denyReason: Int, detail: String) {
+        val callback = object : DenyDialog.Listener {
+            override fun onSubmit(denyReason: Int, detail: String) {
                 val groupPresenter = presenter as FdOrderGroupPresenter
                 // Parameters are set on the shared use case right before execute, so each deny
                 // sends the latest reason.
@@ -422,17 +418,14 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
         // Order types 6, 7 and 8 enable the deny-postpone option.
         val isPostpone = orderType == 6 || orderType == 7 || orderType == 8
         val dialog = DenyDialog(this)
-        dialog.type = orderType
+        dialog.orderType = orderType
         dialog.showReasons = true
         dialog.showNote = true
-        dialog.showPhoneCall = false
-        dialog.showOption = false
-        dialog.showCustomDetail = false
-        dialog.icEdit = null
-        dialog.title = null
-        dialog.desc = null
-        dialog.isShowDenyPostpone = isPostpone
-        dialog.callback = callback
+        dialog.showCall = false
+        dialog.showPhoto = false
+        dialog.isRequired = false
+        dialog.isMultiType = isPostpone
+        dialog.listener = callback
         dialog.show()
     }
 
@@ -448,31 +441,18 @@ class FdOrderGroupActivity : BaseActivity(), OrderGroupView, SwipeRefreshLayout.
 
     private fun openOrderDetail(route: OrderRoute) {
         val nextRoute = OrderDetailsArgs(route.orderType)
-        nextRoute.setOrderCode(route.orderCode)
+        nextRoute.setOrderCode(route.code)
         nextRoute.isOffline = isOffline
         // Passes the route position so the detail screen can open at this step.
-        nextRoute.stepPosition = route.position
+        nextRoute.position = route.index
         OrderUtils.openOrderDetails(this, nextRoute)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): FdOrderGroupPresenter {
         return FdOrderGroupPresenter(this)
     }
 
     override fun injectDependencies() {
-        val groupPresenter = presenter as FdOrderGroupPresenter
-        val component = FdApplication.get().appComponent as AppComponentImpl
-        // Fails at injection with a clear message rather than later on a null store.
-        groupPresenter.sessionStore = Objects.requireNonNull(component.dataComponent.sessionStore(), "Cannot return null from a non-@Nullable component method")
-        groupPresenter.settingsStore = Objects.requireNonNull(component.dataComponent.settingsStore(), "Cannot return null from a non-@Nullable component method")
-        groupPresenter.orderRepository = component.orderRepository()
-        groupPresenter.accountRepository = component.accountRepository()
-        groupPresenter.routeRepository = component.routeRepository()
-        groupPresenter.getOrderGroupInfoUC = GetOrderGroupInfoUC(
-                Objects.requireNonNull(component.dataComponent.sessionStore(), "Cannot return null from a non-@Nullable component method"),
-                component.apiProvider.get())
-        groupPresenter.denyOrderGroupUC = DenyOrderGroupUC(
-                Objects.requireNonNull(component.dataComponent.sessionStore(), "Cannot return null from a non-@Nullable component method"),
-                component.apiProvider.get())
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 }

@@ -1,6 +1,6 @@
 package com.pellavio.delivery.presentation.ui.orderdetails.group.overall
 
-import app.delivery.core.data.api.model.OrderRoute
+import app.delivery.core.domain.order.model.OrderGroupItem as OrderRoute
 
 /**
  * Delayed scroll of the step list to a route's position.
@@ -10,8 +10,8 @@ class ScrollToStepRunnable(private val route: OrderRoute,
 
     override fun run() {
         // Skips the scroll when the activity is no longer attached.
-        if (activity.isAttached) {
-            activity.layoutStep.smoothScrollToPosition(route.position)
+        if (activity.isActive) {
+            activity.layoutStep.smoothScrollToPosition(route.index)
         }
     }
 }
