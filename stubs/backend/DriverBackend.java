@@ -229,6 +229,7 @@ public final class DriverBackend {
                 if (reply == null) reply = CheckInBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = UnlockAccountBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = MultiOrderBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = GroupOrderBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

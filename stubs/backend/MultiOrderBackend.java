@@ -109,7 +109,8 @@ public final class MultiOrderBackend {
         return data;
     }
 
-    private static JsonObject money(String name, int amount, String color) {
+    /** A money line as the app reads it: name, amount as text, colour. */
+    static JsonObject money(String name, int amount, String color) {
         JsonObject line = new JsonObject();
         line.addProperty("name", name);
         line.addProperty("value", String.format("%,d", amount));
