@@ -24,8 +24,13 @@ public class MultiOrderPresenter extends BasePresenter<MultiMainView> {
     public void onRequestError(Throwable error) {
         if (view != null) {
             view.hideLoading();
-            String message = error.getMessage();
-            view.showError(message == null || message.isEmpty() ? ResourceUtils.getString(R.string.fd_error) : message);
+            view.showError(errorText(error));
         }
+    }
+
+    /** What a failed call shows: the error's message, or the general error without one. */
+    public static String errorText(Throwable error) {
+        String message = error.getMessage();
+        return message == null || message.isEmpty() ? ResourceUtils.getString(R.string.fd_error) : message;
     }
 }

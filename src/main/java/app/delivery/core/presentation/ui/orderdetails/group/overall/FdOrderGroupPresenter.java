@@ -3,9 +3,8 @@ package app.delivery.core.presentation.ui.orderdetails.group.overall;
 import app.delivery.core.domain.order.DenyOrderGroupUC;
 import app.delivery.core.domain.order.GetOrderGroupInfoUC;
 import app.delivery.core.presentation.base.BasePresenter;
-import app.delivery.core.util.ResourceUtils;
 import app.delivery.partner.local.prefs.SessionStore;
-import vn.foody.delivery.R;
+import fd.delivery.core.presentation.ui.order.multi.MultiOrderPresenter;
 
 /** Loads an order group for its screen, and denies it. */
 public class FdOrderGroupPresenter extends BasePresenter<OrderGroupView> {
@@ -24,8 +23,7 @@ public class FdOrderGroupPresenter extends BasePresenter<OrderGroupView> {
     public void onRequestError(Throwable error) {
         if (view != null) {
             view.hideLoading();
-            String message = error.getMessage();
-            view.showError(message == null || message.isEmpty() ? ResourceUtils.getString(R.string.fd_error) : message);
+            view.showError(MultiOrderPresenter.errorText(error));
         }
     }
 }
