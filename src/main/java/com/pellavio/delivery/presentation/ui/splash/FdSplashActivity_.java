@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.client.delivery.presentation.ui.splash.LogRepository;
 import app.client.delivery.presentation.ui.splash.OverlayPermissionListener;
 import app.client.delivery.presentation.ui.splash.SplashPresenter;
-import app.client.delivery.common.helper.DateUtil;
+import app.delivery.core.local.util.DateUtil;
 import app.delivery.core.util.ResourceUtils;
 
 import vn.foody.delivery.R;
