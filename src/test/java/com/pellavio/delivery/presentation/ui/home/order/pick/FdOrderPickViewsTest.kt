@@ -14,11 +14,13 @@ import app.core.delivery.model.order.detail.Order
 import app.core.delivery.presentation.ui.home.order.pick.OrderPickCallback
 import app.core.delivery.presentation.ui.home.order.pick.popup.AirPayPopupHolder
 import app.debug.AppContextHolder
+import app.delivery.core.events.AppConstants
 import app.delivery.shared.presentation.ui.home.order.pick.DistanceChooserListener
 import com.pellavio.delivery.presentation.ui.home.order.pick.vh.FdOrderPickEmptyItemView
 import com.pellavio.delivery.presentation.ui.home.order.pick.vh.FdOrderPickGroupItemView
 import com.pellavio.delivery.presentation.ui.home.order.pick.vh.FdOrderPickItemView
 import com.pellavio.delivery.presentation.ui.home.order.pick.view.FdDistanceChooserView
+import com.pellavio.delivery.presentation.ui.home.order.pick.view.FdOrderPickBlockedTimeView
 import com.pellavio.delivery.presentation.ui.home.order.pick.view.FdSingleAssignWarningView
 import com.pellavio.delivery.presentation.ui.home.profile.settings.singleassign.FdSingleAssignSettingActivity_
 import org.junit.Assert.assertEquals
@@ -31,9 +33,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import android.content.DialogInterface
+import com.dalveren.foody.driver.event.EventBroadcast
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import vn.foody.delivery.R
 
-/** The pick list's views, hosted in a plain activity: its rows, the distance chooser and the single assignment warning. */
+/**
+ * The pick list's views, hosted in a plain activity: its rows, the distance chooser, the single
+ * assignment warning and the blocked-time overlay.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FdOrderPickViewsTest {
 
@@ -152,5 +160,17 @@ class FdOrderPickViewsTest {
         assertTrue(accepted.warningEnabled)
         assertEquals(View.GONE, accepted.visibility)
         assertEquals(FdSingleAssignSettingActivity_::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theBlockedTimeOverlaysRetryAsksTheOrderListToLoadAgain() {
+        val overlay = FdOrderPickBlockedTimeView(activity, null).also { content.addView(it) }
+        val subscription = EventBroadcast.events.openSubscription()
+
+        overlay.retryButton.performClick()
+
+        val event = runBlocking { withTimeout(5000) { subscription.receive() } }
+        assertEquals(AppConstants.ORDER_LIST_CHANGED, event.key)
+        subscription.cancel()
     }
 }
