@@ -23,6 +23,19 @@ public final class AppConstants {
     /** The driver's order list changed: screens that show it load it again. */
     public static final String ORDER_LIST_CHANGED = "order_list_changed";
 
+    /** The driver's income changed: the home's income page loads again. */
+    public static final String INCOME_CHANGED = "income_changed";
+    /** The driver's wallet changed: the home's wallet page loads again. */
+    public static final String WALLET_CHANGED = "wallet_changed";
+    /** A chat of the driver changed: the home's chat page loads again. */
+    public static final String CHAT_CHANGED = "chat_changed";
+    /** The count of unread chat messages; its data is the count. */
+    public static final String CHAT_UNREAD_CHANGED = "chat_unread_changed";
+    /** The count of unread support chat messages; its data is the count. */
+    public static final String FRESHCHAT_UNREAD_CHANGED = "freshchat_unread_changed";
+    /** An app setting that the screens draw with (language, font size) changed. */
+    public static final String SETTINGS_CHANGED = "settings_changed";
+
     /** A push was handed to the push handler: the data is the push's JSON. */
     public static final String PUSH_RECEIVED = "push_received";
 

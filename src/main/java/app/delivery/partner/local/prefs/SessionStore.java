@@ -43,6 +43,15 @@ public class SessionStore {
         storage.putString(key, value);
     }
 
+    public void putInt(String key, int value) {
+        storage.putInt(key, value);
+    }
+
+    /** When the home last loaded the driver's data; 0 has it load everything again. */
+    public void setLastRefresh(long time) {
+        storage.putLong("LastRefresh", time);
+    }
+
     public String getPrefixUserName() {
         return getString("PrefixUserName", "");
     }

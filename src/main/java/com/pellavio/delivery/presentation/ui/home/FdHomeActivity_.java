@@ -1,7 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,16 +21,17 @@ import b.a.a.a.a.b.SettingsListener;
 import b.a.a.a.a.b.WalletListener;
 import b.a.a.o.b.d.PreloadTask;
 import b.a.a.o.b.d.WarmupTask;
-import b.a.a.s.AppConstants;
-import b.a.a.s.Analytics;
-import b.a.a.w.HandlerHolder;
-import b.a.a.w.m0.AppDispatchers;
-import b.a.a.w.m0.DispatcherPool;
+import app.client.delivery.util.async.executor.AppDispatchers;
+import app.delivery.core.events.AppConstants;
+import app.delivery.core.util.HandlerHolder;
+import fd.delivery.core.event.Analytics;
 
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.view.FdHomeMenuItemView;
 import com.pellavio.delivery.presentation.view.viewpager.FdCustomViewPager;
 import com.freshchat.consumer.sdk.Freshchat;
+
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,11 +53,10 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
         // The shared static notifier is swapped only for the duration of super.onCreate. Listeners
         // registered there attach to this instance, and the previous notifier is restored for
         // other instances.
-        OnViewChangedNotifier previousViewFinder = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier previousViewFinder = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousViewFinder;
+        OnViewChangedNotifier.replaceNotifier(previousViewFinder);
         // Called after the notifier is restored. The override below then triggers onViewChanged,
         // where all the setup happens.
         setContentView(R.layout.fd_activity_home);
@@ -108,14 +107,13 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
         // When not logged in, the views are bound but no tabs, listeners or data loads are set up.
         if (((HomePresenter) this.presenter).sessionStore.isLoggedIn()) {
             Runnable runnable = PreloadTask.INSTANCE;
-            Handler handler = HandlerHolder.handler;
             Intrinsics.checkNotNullParameter(runnable, "runnable");
-            DispatcherPool pool = AppDispatchers.pool;
+            Executor pool = AppDispatchers.background;
             // Preload and warmup run on the shared pool executor, off the main thread.
-            pool.executor.execute(runnable);
+            pool.execute(runnable);
             Runnable warmUpTask = WarmupTask.INSTANCE;
             Intrinsics.checkNotNullParameter(warmUpTask, "runnable");
-            pool.executor.execute(warmUpTask);
+            pool.execute(warmUpTask);
             // Swiping is disabled, so pages change only through the tab holder. Keeping 5
             // offscreen pages stops tabs from being torn down when switching.
             this.viewPager.setSwipeEnabled(false);
@@ -140,24 +138,24 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
             this.freshchatLayout.setTag("freshchat");
             this.freshchatLayout.setOnLongClickListener(this.longClickListener);
             this.viewPager.setOnDragListener(this.dragListener);
-            this.registerListener(AppConstants.EVENT_PROFILE, new ProfileListener(this));
-            this.registerListener(AppConstants.EVENT_CHAT_UNREAD, new ChatUnreadListener(this));
-            this.registerListener(AppConstants.EVENT_INCOME, new IncomeListener(this));
-            this.registerListener(AppConstants.EVENT_CHAT, new ChatListener(this));
-            this.registerListener(AppConstants.EVENT_ORDER, new OrderListener(this));
-            this.registerListener(AppConstants.EVENT_WALLET, new WalletListener(this));
-            this.registerListener(AppConstants.EVENT_SETTINGS, new SettingsListener(this));
-            this.registerListener(AppConstants.EVENT_FRESHCHAT, new FreshchatListener(this));
+            this.registerEvent(AppConstants.PROFILE_UPDATED, new ProfileListener(this));
+            this.registerEvent(AppConstants.CHAT_UNREAD_CHANGED, new ChatUnreadListener(this));
+            this.registerEvent(AppConstants.INCOME_CHANGED, new IncomeListener(this));
+            this.registerEvent(AppConstants.CHAT_CHANGED, new ChatListener(this));
+            this.registerEvent(AppConstants.ORDER_LIST_CHANGED, new OrderListener(this));
+            this.registerEvent(AppConstants.WALLET_CHANGED, new WalletListener(this));
+            this.registerEvent(AppConstants.SETTINGS_CHANGED, new SettingsListener(this));
+            this.registerEvent(AppConstants.FRESHCHAT_UNREAD_CHANGED, new FreshchatListener(this));
             if (((HomePresenter) this.presenter).isFreshchatEnabled()) {
                 this.freshchatLayout.setVisibility(View.VISIBLE);
-                Analytics.log(AppConstants.EVENT_INCOME, null);
+                Analytics.send(AppConstants.INCOME_CHANGED, null);
             }
 
             ((HomePresenter) this.presenter).sessionStore.setLastRefresh(0L);
             ((HomePresenter)
                     this.presenter)
                     .userUseCase
-                    .userId = ((HomePresenter) this.presenter).sessionStore.getUserId();
+                    .userId = ((HomePresenter) this.presenter).sessionStore.getRestaurantId();
             ((HomePresenter) this.presenter).disposables.add(((HomePresenter)
                     this.presenter)
                     .userUseCase
