@@ -348,26 +348,24 @@ public class FdRegisterActivity extends BaseActivity implements RegisterView {
     @Override
     @MainThread
     public void onRegisterFailed(int respstatus) {
-        int errorInt;
-        // Known server status codes map to field-specific messages; any other code shows a generic
-        // error.
+        DialogUtils.showError(this, Utils.getResString(failedMessage(respstatus)));
+    }
+
+    /** The message of a refused registration: known server status codes map to field-specific messages. */
+    public static int failedMessage(int respstatus) {
+        // Any other code shows a generic error.
         switch (respstatus) {
             case 300001:
-                errorInt = R.string.phone_invalid;
-                break;
+                return R.string.phone_invalid;
             case 300004:
-                errorInt = R.string.error_invalid_email;
-                break;
+                return R.string.error_invalid_email;
             case 300005:
-                errorInt = R.string.error_national_number_length;
-                break;
+                return R.string.error_national_number_length;
             case 300006:
-                errorInt = R.string.error_shipper_duplicated_registration;
-                break;
+                return R.string.error_shipper_duplicated_registration;
             default:
-                errorInt = R.string.fd_error;
+                return R.string.fd_error;
         }
-        DialogUtils.showError(this, Utils.getResString(errorInt));
     }
 
     @Override

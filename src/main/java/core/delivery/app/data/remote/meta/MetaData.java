@@ -69,6 +69,10 @@ public class MetaData {
     public final ArrayList<QuitReason> quitReasons = new ArrayList<>();
     public String quitWorkApprovedInfo = "";
 
+    public ArrayList<CityInfo> getCities() {
+        return cities;
+    }
+
     public CityInfo findCity(long id) {
         for (CityInfo city : cities) {
             if (city.getId() == id) {

@@ -27,7 +27,7 @@ import app.delivery.core.presentation.ui.user.login.PasswordTextWatcher;
 import app.delivery.core.util.ResourceUtils;
 import app.core.module.util.config.ServerConfig;
 
-import com.dalveren.foody.driver.user.register.FdRegisterActivity;
+import com.pellavio.delivery.presentation.ui.user.register.FdRegisterActivity_;
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.home.profile.settings.singleassign.PolicyLinkMovementMethod;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -86,7 +86,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                 public void onClick(View view) {
                     ComponentActivity activity = FdLoginActivity_.this;
                     Objects.requireNonNull(activity);
-                    Intent intent = new Intent(activity, FdRegisterActivity.class);
+                    Intent intent = new Intent(activity, FdRegisterActivity_.class);
                     // Request code -1 means registration returns no result to onActivityResult.
                     activity.startActivityForResult(intent, -1, null);
                 }

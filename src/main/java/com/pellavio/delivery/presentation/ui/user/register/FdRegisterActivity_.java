@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.app.delivery.data.user.RegisterUseCase;
-import com.app.delivery.model.master.city.CityInfo;
-import com.app.delivery.presentation.dialog.SelectionDialog;
-import com.app.delivery.presentation.ui.user.register.RegisterActivity;
-import com.app.delivery.presentation.ui.user.register.RegisterBackClickListener;
-import com.app.delivery.presentation.ui.user.register.RegisterCallback;
-import com.app.delivery.presentation.ui.user.register.RegisterOptionSelectedListener;
-import com.app.delivery.presentation.ui.user.register.RegisterPresenter;
-import com.app.delivery.presentation.ui.user.register.RegisterView;
-import com.app.delivery.presentation.view.HubScheduleOverviewView;
-import com.app.delivery.util.ResourceUtils;
+import app.delivery.core.data.user.RegisterUseCase;
+import core.app.main.data.config.model.CityInfo;
+import app.dialog.SingleChoiceDialog;
+import app.delivery.core.presentation.ui.user.register.RegisterActivity;
+import app.delivery.core.presentation.ui.user.register.RegisterBackClickListener;
+import app.delivery.core.presentation.ui.user.register.RegisterCallback;
+import app.delivery.core.presentation.ui.user.register.RegisterOptionSelectedListener;
+import app.delivery.core.presentation.ui.user.register.RegisterPresenter;
+import app.register.RegisterView;
+import app.delivery.core.presentation.view.HubScheduleOverviewView;
+import app.delivery.core.util.ResourceUtils;
 import com.pellavio.delivery.FdApplication;
-import com.pellavio.delivery.presentation.ui.web.otp.FdOtpWebActivity;
+import com.dalveren.foody.driver.user.register.FdOtpWebActivity;
 
 import vn.foody.delivery.R;
 
@@ -66,12 +66,12 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
                     // entries from the other picker would stay in the list. An empty city list
                     // from the config opens the dialog with no entries.
                     activity.options.clear();
-                    for (CityInfo city : FdApplication.instance.getConfigManager().getCities()) {
-                        activity.options.add(new SelectionDialog.Option(city.getId(),
+                    for (CityInfo city : FdApplication.instance.getRemoteConfig().getCities()) {
+                        activity.options.add(new SingleChoiceDialog.Choice(city.getId(),
                                 R.drawable.fd_sel_radio_button_state_selected, city.getName()));
                     }
                     long cityId = activity.cityId;
-                    SelectionDialog.show(activity, title, activity.options, cityId, false, false,
+                    SingleChoiceDialog.showSingleChoice(activity, title, activity.options, cityId, false, false,
                             new RegisterOptionSelectedListener(activity));
                 }
             });
@@ -88,22 +88,22 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
                     // Referral ids are fixed, 1 to 7 in display order. referId is passed to the
                     // dialog and submitted with the form, so renumbering these changes what is
                     // sent.
-                    activity.options.add(new SelectionDialog.Option(1L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(1L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_now_driver)));
-                    activity.options.add(new SelectionDialog.Option(2L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(2L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_directly)));
-                    activity.options.add(new SelectionDialog.Option(3L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(3L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_friend_or_family)));
-                    activity.options.add(new SelectionDialog.Option(4L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(4L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_now_staff)));
-                    activity.options.add(new SelectionDialog.Option(5L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(5L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_ads)));
-                    activity.options.add(new SelectionDialog.Option(6L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(6L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_forum_or_blog)));
-                    activity.options.add(new SelectionDialog.Option(7L, R.drawable.fd_sel_radio_button_state_selected,
+                    activity.options.add(new SingleChoiceDialog.Choice(7L, R.drawable.fd_sel_radio_button_state_selected,
                             ResourceUtils.getString(R.string.fd_label_register_refer_others)));
                     long referId = activity.referId;
-                    SelectionDialog.show(activity, title, activity.options, referId, false, false,
+                    SingleChoiceDialog.showSingleChoice(activity, title, activity.options, referId, false, false,
                             new RegisterOptionSelectedListener(activity));
                 }
             });
@@ -178,7 +178,7 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
                     useCase.note = note;
                     RegisterCallback callback = new RegisterCallback(registerPresenter);
                     // The running request is kept in the presenter's disposables.
-                    registerPresenter.disposables.b(useCase.execute(callback, true, true));
+                    registerPresenter.disposables.add(useCase.execute(callback, true, true));
                 }
                 break;
             }
