@@ -16,6 +16,7 @@ import app.dialog.SingleChoiceDialog;
 import app.register.RegisterView;
 import uiutil.DialogUtils;
 import uiutil.UiUtils;
+import vn.foody.delivery.R;
 
 /**
  * The older sign-up form: names, e-mail, phone, identity number, a city and how the driver heard
@@ -76,7 +77,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     public void onRegisterSuccess(String url) {
         if (TextUtils.isEmpty(url)) {
-            UiUtils.showToast(vn.foody.delivery.R.string.register_successfully);
+            UiUtils.showToast(R.string.register_successfully);
         } else {
             UiUtils.openUrl(this, url);
         }
