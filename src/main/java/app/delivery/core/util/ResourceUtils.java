@@ -1,6 +1,9 @@
 package app.delivery.core.util;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -30,6 +34,7 @@ import java.text.Normalizer;
 import java.util.Locale;
 
 import app.debug.AppContextHolder;
+import vn.foody.delivery.R;
 
 /**
  * Resource look-ups against the application context, for the delivery screens.
@@ -203,5 +208,29 @@ public final class ResourceUtils {
             config.setLocale(locale);
             res.updateConfiguration(config, res.getDisplayMetrics());
         }
+    }
+
+    /** The app's notifications of its own screens (a tap opens the screen). */
+    public static final String NOTIFICATION_CHANNEL_ID = "fd_app";
+
+    /** Posts a notification shown at time when, whose tap opens the screen target in a new task. */
+    public static void showNotification(Context context, String title, String message, long when,
+                                        Class<? extends Activity> target) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    context.getString(R.string.fd_notification_channel_app), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(context, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent open = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify((int) (when % Integer.MAX_VALUE), new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setWhen(when)
+                .setAutoCancel(true)
+                .setContentIntent(open)
+                .build());
     }
 }

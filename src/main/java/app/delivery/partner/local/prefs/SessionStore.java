@@ -43,6 +43,20 @@ public class SessionStore {
         storage.putString(key, value);
     }
 
+    /** When the meta data was last synced (0: never). */
+    public long getLastSyncTime() {
+        return storage.getLong("LastSyncTime", 0L);
+    }
+
+    public void setLastSyncTime(long time) {
+        storage.putLong("LastSyncTime", time);
+    }
+
+    /** Whether the session may still be used; false once its store was reset. */
+    public void setSessionValid(boolean valid) {
+        storage.putBoolean("SessionValid", valid);
+    }
+
     public String getPrefixUserName() {
         return getString("PrefixUserName", "");
     }

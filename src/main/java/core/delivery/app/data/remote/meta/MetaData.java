@@ -22,6 +22,8 @@ public class MetaData {
     public final List<ReasonItem> reasonItems = new ArrayList<>();
     /** The kinds of issue a driver can report; none until a sync brings them. */
     public ArrayList<ReportType> reportTypes;
+    /** The bike models the driver picks from; none until a sync brings them. */
+    public driver.app.core.model.metadata.response.VehicleMetaData vehicleMetaData;
 
     public MetaData(boolean synced) {
         this.synced = synced;

@@ -4,6 +4,7 @@ import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.orderdetails.group.overall.FdOrderGroupPresenter;
 import core.delivery.app.di.common.module.ComponentModule;
 import fd.delivery.core.presentation.ui.order.multi.MultiOrderPresenter;
+import shared.delivery.core.presentation.ui.user.configdebug.ConfigDebugPresenter;
 
 /** The app component, written by hand as a plain class (no Dagger here). */
 public class DaggerAppComponent implements AppComponent {
@@ -21,12 +22,14 @@ public class DaggerAppComponent implements AppComponent {
         return core;
     }
 
-    /** Members injection of a screen's presenter: the multi-order and order group ones' session store. */
+    /** Members injection of a screen's presenter: the multi-order, order group and debug settings ones' session store. */
     public void inject(BasePresenter<?> presenter) {
         if (presenter instanceof MultiOrderPresenter) {
             ((MultiOrderPresenter) presenter).sessionStore = core.sessionStore();
         } else if (presenter instanceof FdOrderGroupPresenter) {
             ((FdOrderGroupPresenter) presenter).sessionStore = core.sessionStore();
+        } else if (presenter instanceof ConfigDebugPresenter) {
+            ((ConfigDebugPresenter) presenter).sessionStore = core.sessionStore();
         }
     }
 }

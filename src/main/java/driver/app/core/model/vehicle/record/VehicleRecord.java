@@ -11,4 +11,22 @@ public class VehicleRecord {
     public boolean isPhotoRequired() {
         return photoRequired;
     }
+
+    /** The vehicle as the driver gave it on the bike info screen: its plate and model. */
+    public static class VehicleRecordDetail {
+
+        @SerializedName("license_plate")
+        public String licensePlate;
+
+        @SerializedName("type_info")
+        public TypeInfo typeInfo;
+    }
+
+    /** A listed model (its id), or another one the driver named. */
+    public static class TypeInfo {
+
+        public Integer id;
+
+        public String name;
+    }
 }

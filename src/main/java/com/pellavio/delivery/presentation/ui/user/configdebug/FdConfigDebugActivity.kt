@@ -17,13 +17,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import shared.delivery.core.presentation.ui.main.account.setting.language.AppRestarter
 import shared.delivery.core.presentation.ui.user.configdebug.ConfigDebugPresenter
 import shared.delivery.core.presentation.ui.user.configdebug.ConfigDebugView
-import shared.delivery.core.presentation.base.BaseActivity
+import app.delivery.core.presentation.base.BaseActivity
 import shared.delivery.core.data.local.DebugSettings
-import shared.delivery.core.data.helper.DateUtil
-import shared.delivery.core.util.ResourceUtils
+import app.delivery.shared.common.helper.DateUtil
+import app.delivery.core.util.ResourceUtils
+import com.dalveren.foody.driver.global.ReLaunchUtils
+import core.delivery.app.di.app.component.DaggerAppComponent
 import com.pellavio.delivery.FdApplication
 import com.pellavio.delivery.presentation.ui.splash.FdSplashActivity_
 import java.io.File
@@ -39,12 +40,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vn.foody.delivery.R
 
-class FdConfigDebugActivity : BaseActivity(), ConfigDebugView {
+class FdConfigDebugActivity : BaseActivity<ConfigDebugPresenter>(), ConfigDebugView {
 
     override fun createPresenter() = ConfigDebugPresenter(this)
 
     override fun injectDependencies() {
-        FdApplication.get().repositoryComponent.inject(presenter as ConfigDebugPresenter)
+        (FdApplication.getInstance().repositoryComponent as DaggerAppComponent).inject(presenter as ConfigDebugPresenter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,9 +134,9 @@ class FdConfigDebugActivity : BaseActivity(), ConfigDebugView {
         override fun onClick(v: View) {
             when (_index) {
                 DEFAULT_INDEX -> {
-                    // Language changes also restart the app, through AppRestarter rather than
-                    // restartApp.
-                    AppRestarter.restartApp(_activity as FdConfigDebugActivity)
+                    // Language changes also restart the app, through the app's relaunch rather
+                    // than restartApp.
+                    ReLaunchUtils.relaunchApp()
                 }
                 LOG_CAT_BTN -> {
                     // invoke logcat runner
@@ -155,7 +156,7 @@ class FdConfigDebugActivity : BaseActivity(), ConfigDebugView {
                 CHECK_INFO_BTN -> {
                     val activity = _activity as FdConfigDebugActivity
                     // The build info text is fixed in source, not read from the running build.
-                    DateUtil.showInfoDialog(activity, "Build info", "Builder: \nTime: 29-09-21 11:27\nBranch: HEAD\nCommit: cc22aa4dc", null)
+                    DateUtil.showMessageDialog(activity, "Build info", "Builder: \nTime: 29-09-21 11:27\nBranch: HEAD\nCommit: cc22aa4dc", null)
                 }
                 SAVE_BTN -> {
                     val activity = _activity as FdConfigDebugActivity
@@ -216,11 +217,11 @@ class FdConfigDebugActivity : BaseActivity(), ConfigDebugView {
                             // get current language to restore later
                             var languageCode = (activity.presenter as ConfigDebugPresenter).currentLanguage()
 
-                            (activity.presenter as ConfigDebugPresenter).sessionStore.preferences.clear()
+                            (activity.presenter as ConfigDebugPresenter).sessionStore.storage.clear()
                             (activity.presenter as ConfigDebugPresenter).sessionStore.setSessionValid(false)
 
                             // Restore language
-                            (activity.presenter as ConfigDebugPresenter).sessionStore.preferences.putString("LanguageSetting", languageCode)
+                            (activity.presenter as ConfigDebugPresenter).sessionStore.storage.putString("LanguageSetting", languageCode)
                         }
 
                         // When a restart is required the toast and finish below never run; the
@@ -253,8 +254,8 @@ class FdConfigDebugActivity : BaseActivity(), ConfigDebugView {
      */
     fun restartApp(): Nothing {
         // notification that reopens the splash screen once the process is gone
-        ResourceUtils.showNotification(this, null, "Saved changes", "Tap here to reopen app", null, null, null, null, null,
-                System.currentTimeMillis(), null, FdSplashActivity_::class.java)
+        ResourceUtils.showNotification(this, "Saved changes", "Tap here to reopen app",
+                System.currentTimeMillis(), FdSplashActivity_::class.java)
 
         // Finishes every activity in the task before the process ends.
         finishAffinity()
@@ -266,7 +267,7 @@ class FdConfigDebugActivity : BaseActivity(), ConfigDebugView {
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            activity.showProgress()
+            activity.showLoading()
 
             // The file write and the share both run on the IO dispatcher; only reloadMetaData is
             // moved to the main thread.

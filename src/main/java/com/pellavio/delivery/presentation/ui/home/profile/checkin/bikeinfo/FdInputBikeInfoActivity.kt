@@ -22,14 +22,14 @@ import driver.app.core.presentation.ui.home.profile.checkin.bikeinfo.BikeModelLi
 import driver.app.core.presentation.ui.home.profile.checkin.bikeinfo.ItemClickListener
 import driver.app.core.presentation.ui.home.profile.checkin.bikeinfo.PlateCharFilter
 import driver.app.core.presentation.ui.home.profile.checkin.bikeinfo.PlateTextWatcher
-import driver.app.core.presentation.base.BaseActivity
-import driver.app.core.common.helper.DateUtil
-import driver.app.core.di.component.app.AppComponentImpl
+import app.delivery.core.presentation.base.BaseActivity
+import app.delivery.core.local.util.DateUtil
+import core.delivery.app.di.app.component.DaggerAppComponent as AppComponentImpl
 import driver.app.core.repository.vehicle.VehicleInfoRepository
 import driver.app.core.model.metadata.response.VehicleMetaData.VehicleModel
 import driver.app.core.model.vehicle.record.VehicleRecord
-import driver.app.core.util.JsonParser
-import driver.app.core.util.FdUiUtil
+import app.delivery.core.util.JsonParser
+import app.delivery.core.util.ResourceUtils as FdUiUtil
 
 import com.pellavio.delivery.FdApplication
 
@@ -65,7 +65,7 @@ class FdInputBikeInfoActivity : BaseActivity<BikeInfoPresenter>(), BikeInfoView 
     }
 
     override fun showInvalidLicensePlate() {
-        DateUtil.showAlertDialog(this, FdUiUtil.getString(R.string.fd_dialog_title_error),
+        DateUtil.showDialog(this, FdUiUtil.getString(R.string.fd_dialog_title_error),
             FdUiUtil.getString(R.string.fd_label_bike_info_invalid_license_plate),
             FdUiUtil.getString(R.string.fd_action_retype),
             DialogInterface.OnClickListener { dialog, _ ->
@@ -78,28 +78,22 @@ class FdInputBikeInfoActivity : BaseActivity<BikeInfoPresenter>(), BikeInfoView 
     }
 
     override fun showInvalidBikeModel() {
-        DateUtil.showAlertDialog(this, FdUiUtil.getString(R.string.fd_dialog_title_error),
+        DateUtil.showDialog(this, FdUiUtil.getString(R.string.fd_dialog_title_error),
             FdUiUtil.getString(R.string.fd_label_bike_info_invalid_bike_model),
             FdUiUtil.getString(R.string.fd_action_retype), null)
     }
 
     override fun injectDependencies() {
-        val appComponent = FdApplication.get().repositoryComponent as AppComponentImpl
-        val repositoryComponent = appComponent.component
+        val appComponent = FdApplication.getInstance().repositoryComponent as AppComponentImpl
+        val repositoryComponent = appComponent.core
         // requireNonNull throws NullPointerException with this message if the component returns
         // null, so injection fails right here.
-        presenter.sessionStore = Objects.requireNonNull(repositoryComponent.provideSessionStore(),
+        presenter.sessionStore = Objects.requireNonNull(repositoryComponent.sessionStore(),
             "Cannot return null from a non-@Nullable component method")
-        presenter.appSettings = Objects.requireNonNull(repositoryComponent.provideAppSettings(),
-            "Cannot return null from a non-@Nullable component method")
-        presenter.dataStore = appComponent.provideDataStore()
-        presenter.cache = appComponent.provideCache()
-        presenter.serverConfig = appComponent.provideServerConfig()
         presenter.vehicleRepository =
             VehicleInfoRepository(
-                Objects.requireNonNull(repositoryComponent.provideSessionStore(),
-                    "Cannot return null from a non-@Nullable component method"),
-                appComponent.dataSource.get())
+                Objects.requireNonNull(repositoryComponent.sessionStore(),
+                    "Cannot return null from a non-@Nullable component method"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +111,7 @@ class FdInputBikeInfoActivity : BaseActivity<BikeInfoPresenter>(), BikeInfoView 
         // are null, the exception is swallowed and the list holds only the "other" entry added
         // next.
         try {
-            FdApplication.get().metaData.vehicleMetaData.modelGroups!!.firstOrNull {
+            FdApplication.getInstance().getRemoteConfig().vehicleMetaData.modelGroups!!.firstOrNull {
                 (it.type == 0)
             }?.let {
                 modelList.addAll(it.models!!)
