@@ -2,7 +2,9 @@ package start
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.delivery.partner.local.prefs.SessionStore
 import backend.VehicleBackend
 import com.dalveren.foody.driver.global.DriverApplication
@@ -27,7 +29,8 @@ import vn.foody.delivery.R
  * The bike info screen's presenter, once logged in (the screen itself injects through
  * `FdApplication.instance`, null here, so a plain activity shows its layout): a malformed plate,
  * no model, or the "other" model without its name are refused before anything is sent; a listed
- * model, then another one named by the driver, reach the backend and close the screen.
+ * model picked by a tap on its row, then another one named by the driver, reach the backend and
+ * close the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -81,7 +84,13 @@ class FdBikeInfoPresenterTest {
         assertEquals("invalid model", proceed(presenter, adapter, "59X1-123.45"))
         assertNull(vehicles.vehicle(StartBackends.PHONE))
 
-        adapter.selectedPosition = 0
+        // A tap on a row's button picks its model; only the last row, "Other", has a name field.
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view).apply { this.adapter = adapter }
+        FdScreenSteps.layOut(list)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it) as FdInputBikeInfoActivity.VehicleViewHolder }
+        assertEquals(listOf(View.GONE, View.VISIBLE), rows.map { it.inputField.visibility })
+        rows[0].radioButton.performClick()
+        assertEquals(0, adapter.selectedPosition)
         assertEquals("closed", proceed(presenter, adapter, "59X1-123.45"))
         assertEquals("59X1-123.45", vehicles.vehicle(StartBackends.PHONE)["license_plate"].asString)
         assertEquals(7, vehicles.vehicle(StartBackends.PHONE)["type_info"].asJsonObject["id"].asInt)
