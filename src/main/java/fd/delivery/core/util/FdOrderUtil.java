@@ -42,11 +42,11 @@ public final class FdOrderUtil {
 
     public static void openStepDetails(Activity activity, StepDetailParams params) {
         Intent intent = new Intent().setClassName(activity, STEP_DETAILS)
-                .putExtra("orderCode", params.orderCode)
-                .putExtra("orderType", params.orderType)
+                .putExtra(BaseOrderDetailsActivity.KEY_ORDER_CODE, params.orderCode)
+                .putExtra(BaseOrderDetailsActivity.KEY_ORDER_TYPE, params.orderType)
                 .putExtra("isOffline", params.isOffline)
-                .putExtra("stepCode", String.valueOf(params.stepId))
-                .putExtra("position", params.position);
+                .putExtra(BaseOrderDetailsActivity.KEY_STEP_CODE, String.valueOf(params.stepId))
+                .putExtra(BaseOrderDetailsActivity.KEY_STEP_INDEX, params.position);
         activity.startActivity(intent);
     }
 }

@@ -70,6 +70,11 @@ public class ShipOrder {
     public BadWeatherInfo weatherInfo2;
     @SerializedName("collect_otp")
     public boolean collectOtp;
+    /** Where returned goods go (the hub), and when they went back, in seconds. */
+    @SerializedName("return_address")
+    public String returnAddress;
+    @SerializedName("return_time")
+    public Long returnTime;
 
     public String getOrderId() {
         return orderId;
@@ -173,6 +178,14 @@ public class ShipOrder {
 
     public boolean canCollectOtp() {
         return collectOtp;
+    }
+
+    public String getReturnAddress() {
+        return returnAddress;
+    }
+
+    public Long getReturnTime() {
+        return returnTime;
     }
 
     /** A photo of the parcel: its thumbnail, its full size, and whether the sender took it. */

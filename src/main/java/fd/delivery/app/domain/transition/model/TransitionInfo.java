@@ -4,14 +4,16 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A step an order can take from its state (its code is the state it leads to), with the text the
- * driver sees. Its kind puts it on the slide (main), the decline button (accept) or the return
- * list (return); its detail says how it is confirmed (1: a confirmation, 2: the action sheet).
+ * driver sees. Its kind puts it on the slide (main), the decline button (accept), the return
+ * list (return) or the choices that give up a return (cancel_return); a step shown before it is
+ * allowed is not enabled; its detail says how it is confirmed (1: a confirmation, 2: the action sheet).
  */
 public class TransitionInfo {
 
     public static final String KIND_MAIN = "main";
     public static final String KIND_ACCEPT = "accept";
     public static final String KIND_RETURN = "return";
+    public static final String KIND_CANCEL_RETURN = "cancel_return";
 
     @SerializedName("code")
     public int code;
@@ -25,6 +27,8 @@ public class TransitionInfo {
     public boolean requireParcelImages;
     @SerializedName("detail")
     public Detail detail;
+    @SerializedName("enabled")
+    public boolean enabled = true;
 
     public static class Detail {
 

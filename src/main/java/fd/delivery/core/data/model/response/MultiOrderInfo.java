@@ -3,6 +3,7 @@ package fd.delivery.core.data.model.response;
 import com.google.gson.annotations.SerializedName;
 import com.pellavio.delivery.data.order.model.OrderStep;
 
+import fd.delivery.app.domain.order.ship.ShipOrder;
 import java.util.ArrayList;
 
 import fd.delivery.core.data.model.entity.BadWeatherInfo;
@@ -34,6 +35,18 @@ public class MultiOrderInfo {
     private long serverTime;
     @SerializedName("refresh_interval")
     private int refreshInterval;
+    /** The order of the step asked for (the step details' load), a ship order. */
+    @SerializedName("order")
+    private ShipOrder order;
+    /** When the route's next pick is expected, in seconds. */
+    @SerializedName("estimate_pick_time")
+    private long estimatePickTime;
+    /** The goods check of the route's picks can't be opened yet. */
+    @SerializedName("check_locked")
+    private boolean checkLocked;
+    /** The goods must be inspected before the pick is finished. */
+    @SerializedName("inspection_required")
+    private boolean inspectionRequired;
 
     public int getStatus() {
         return status;
@@ -73,5 +86,21 @@ public class MultiOrderInfo {
 
     public int getRefreshInterval() {
         return refreshInterval;
+    }
+
+    public ShipOrder getOrder() {
+        return order;
+    }
+
+    public long getEstimatePickTime() {
+        return estimatePickTime;
+    }
+
+    public boolean isCheckLocked() {
+        return checkLocked;
+    }
+
+    public boolean isInspectionRequired() {
+        return inspectionRequired;
     }
 }

@@ -24,6 +24,9 @@ public final class FdMultiDetailsHelper {
     /** Milliseconds between reloads. */
     public long refreshInterval;
     public int mode;
+    /** The multi-order of the step last shown, and when its next pick is expected (ms). */
+    public String currentOrderCode;
+    public long estimatePickTime;
 
     private FdMultiDetailsHelper() {
     }
@@ -38,6 +41,38 @@ public final class FdMultiDetailsHelper {
                 currentStep = step;
             }
         }
+    }
+
+    /** The first step under way other than the one with stepId, or null when none is left. */
+    public OrderStep getNextStep(long stepId) {
+        for (OrderStep step : orderSteps) {
+            if (step.getId() != stepId && isActive(step.getStatus())) {
+                return step;
+            }
+        }
+        return null;
+    }
+
+    /** How many of the route's steps are over. */
+    public int getCompletedCount() {
+        int count = 0;
+        for (OrderStep step : orderSteps) {
+            if (isEnded(step.isPick(), step.getStatus())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * A step whose remaining time is no longer shown: a pick picked up (110, 120-122), a drop
+     * returning, delivered or closed (206, 210, 220-225).
+     */
+    public static boolean isEnded(boolean isPick, int status) {
+        if (isPick) {
+            return status == 110 || (status >= 120 && status <= 122);
+        }
+        return status == 206 || status == 210 || (status >= 220 && status <= 225);
     }
 
     /** The states the route shows as under way: waiting, picking up, dropping off, drop verified. */

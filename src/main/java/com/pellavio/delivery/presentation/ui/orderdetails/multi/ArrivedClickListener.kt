@@ -1,14 +1,12 @@
 package com.pellavio.delivery.presentation.ui.orderdetails.multi
 
 import android.content.DialogInterface
-import android.content.Intent
 
-import app.driver.core.data.flow.model.TransitionFlow
+import app.delivery.core.util.ResourceUtils
 import app.driver.core.ui.screen.order.multi.FdMultiDetailsPresenter
-import app.driver.core.util.ConversationUtils
-import app.driver.core.util.ResourceUtils
-
-import com.pellavio.delivery.presentation.ui.orderdetails.imagearrived.FdArrivedPhotoActivity
+import fd.delivery.app.domain.transition.model.TransitionInfo
+import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity
+import fd.delivery.app.util.FdConversationUtil
 
 import vn.foody.delivery.R
 
@@ -19,7 +17,7 @@ import vn.foody.delivery.R
 class ArrivedClickListener(
     private val type: Int,
     private val activity: FdMultiDetailsActivity,
-    private val t: TransitionFlow
+    private val t: TransitionInfo
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, p1: Int) {
         when (type) {
@@ -36,26 +34,26 @@ class ArrivedClickListener(
         // With neither signature nor images required, the state is updated directly. Otherwise the
         // receiver confirmation screen collects them.
         if (!transitionSet.first && !transitionSet.second) {
-            (activity.presenter as FdMultiDetailsPresenter).updateState(activity.status, t.action, null)
+            (activity.presenter as FdMultiDetailsPresenter).submitTransition(activity.orderStateId, t.code, null)
         }
         else {
             val label = ResourceUtils.getString(R.string.fd_label_customer_confirm)
-            val labelAmt = ConversationUtils.getReceiverPaymentLabel(activity.order.getReceiverMoney())
-            val amount = ConversationUtils.getReceiverPaymentAmount(activity.order.getReceiverMoney())
+            val labelAmt = FdConversationUtil.getReceiverAmountLabel(activity.orderType, activity.order)
+            val amount = FdConversationUtil.getReceiverAmount(activity.orderType, activity.order)
 
-            // prepareTransition runs before the confirm screen is shown, as in confirmSender.
-            activity.prepareTransition(t)
+            // markTransitionPending runs before the confirm screen is shown, as in confirmSender.
+            activity.markTransitionPending(t)
 
-            val money = activity.order.getReceiverMoney()?.getAmount()
+            val money = activity.order.getWeatherInfo()?.getDeliveryCost()
             // Receiver colours are the opposite of confirmSender: a negative amount uses fd_pay;
             // zero, positive or null uses fd_collect.
             val colorRes = if (money != null && !(money >= 0)) R.color.fd_pay else R.color.fd_collect
 
-            activity.showReceiverConfirmScreen(
+            activity.showPaymentDialog(
                 transitionSet,
                 label,
-                t.name,
-                activity.order.getRawAmount(),
+                t.message,
+                activity.order.getPaymentTypeCode(),
                 labelAmt,
                 amount,
                 colorRes
@@ -67,37 +65,24 @@ class ArrivedClickListener(
         dialogInterface.dismiss()
         // Runs before the photo screen opens. Its result returns under request code 41, which
         // onActivityResult turns into a state update or a slider reset.
-        activity.prepareTransition(t)
+        activity.markTransitionPending(t)
 
-        var isPickLocation = false
-        val name: String
-        val address: String
         // 101 uses the sender and marks a pick location. 204 uses the receiver. Any other action
         // sends an empty name and address with isPickLocation false.
-        when (t.action) {
-            101 -> {
-                name = activity.order.getSender()?.getName() ?: ""
-                address = activity.order.getSender()?.getAddress() ?: ""
-                isPickLocation = true
-            }
-            204 -> {
-                name = activity.order.getReceiver()?.getName() ?: ""
-                address = activity.order.getReceiver()?.getAddress() ?: ""
-            }
-            else -> {
-                name = ""
-                address = ""
-            }
+        when (t.code) {
+            101 -> activity.openArrivedPhoto(
+                activity.order.getSender()?.getName() ?: "",
+                activity.arrivalCode,
+                activity.order.getSender()?.getAddress() ?: "",
+                BaseOrderDetailsActivity.ARRIVAL_PICK
+            )
+            204 -> activity.openArrivedPhoto(
+                activity.order.getReceiver()?.getName() ?: "",
+                activity.arrivalCode,
+                activity.order.getReceiver()?.getAddress() ?: "",
+                0
+            )
+            else -> activity.openArrivedPhoto("", activity.arrivalCode, "", 0)
         }
-
-        val intent = Intent(activity, FdArrivedPhotoActivity::class.java)
-        intent.putExtra("isPickLocation", isPickLocation)
-        intent.putExtra("orderCode", activity.orderCode)
-        intent.putExtra("orderType", activity.orderType)
-        intent.putExtra("stepCode", activity.stepCode)
-        intent.putExtra("orderStateId", activity.status)
-        intent.putExtra("name", name)
-        intent.putExtra("address", address)
-        activity.startActivityForResult(intent, 41)
     }
 }

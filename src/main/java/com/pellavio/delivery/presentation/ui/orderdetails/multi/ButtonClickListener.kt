@@ -15,7 +15,7 @@ class ButtonClickListener(
             // cancel: reset the slider
             0 -> {
                 dialogInterface.dismiss()
-                activity.getFooterView().resetSlider()
+                activity.getFooterView().resetSlide()
             }
             // decline: reload the order
             1 -> {

@@ -10,42 +10,40 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 
-import app.driver.core.CrashLogger
-import app.driver.core.common.ext.UiHelper
-import app.driver.core.data.flow.model.TransitionFlow
-import app.driver.core.data.order.response.LocationCheckResult
-import app.driver.core.data.order.response.MultiOrderInfo
-import app.driver.core.data.order.response.OrderInfo
-import app.driver.core.di.component.app.DaggerAppComponent
-import app.driver.core.event.AppEvent
-import app.driver.core.event.AppEventBus
-import app.driver.core.ui.screen.order.base.BaseOrderDetailsActivity
-import app.driver.core.ui.screen.order.base.TransitionExtra
-import app.driver.core.ui.screen.order.dialog.ActionListDialog
-import app.driver.core.ui.screen.order.dialog.FdGroupStepDialog
-import app.driver.core.ui.screen.order.dialog.ImageViewerDialog
-import app.driver.core.ui.screen.order.dialog.OptionListDialog
-import app.driver.core.ui.screen.order.dialog.PhoneListDialog
-import app.driver.core.ui.screen.order.dialog.ReturnInfoDialog
-import app.driver.core.ui.screen.order.multi.CancelTransitionListener
-import app.driver.core.ui.screen.order.multi.ConfirmTransitionListener
-import app.driver.core.ui.screen.order.multi.FdMultiDetailsHelper
+import app.delivery.core.common.helper.DateUtil
+import app.delivery.core.events.AppConstants
+import app.delivery.core.presentation.base.BasePresenter
+import app.delivery.core.presentation.ui.order.multi.FdMultiDetailsHelper
+import app.delivery.core.util.DateFormatType
+import app.delivery.core.util.ResourceUtils
+import app.delivery.shared.CrashReporting
+import app.driver.core.presentation.screens.orderdetails.dialog.GroupStepDialog
 import app.driver.core.ui.screen.order.multi.FdMultiDetailsPresenter
 import app.driver.core.ui.screen.order.multi.FdMultiDetailsView
-import app.driver.core.ui.screen.order.multi.GoodsInspectionListener
-import app.driver.core.ui.screen.order.multi.RejectReasonListener
-import app.driver.core.ui.widget.dialog.MessageDialog
-import app.driver.core.ui.widget.dialog.MessageDialogData
-import app.driver.core.ui.widget.sheet.ReasonBottomSheet
-import app.driver.core.util.ConversationUtils
-import app.driver.core.util.DateFormatType
-import app.driver.core.util.ResourceUtils
-import app.driver.core.util.sound.SoundPlayer
+import core.delivery.app.di.app.component.DaggerAppComponent
+import fd.delivery.app.domain.order.ship.ArrivalCheck
+import fd.delivery.app.domain.order.ship.ShipOrder
+import fd.delivery.app.domain.transition.model.TransitionInfo
+import fd.delivery.app.presentation.ui.order.base.ActionData
+import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity
+import fd.delivery.app.presentation.ui.order.dialog.ChoiceDialog
+import fd.delivery.app.presentation.ui.order.dialog.ImageDialog
+import fd.delivery.app.presentation.ui.order.dialog.PhoneDialog
+import fd.delivery.app.presentation.ui.order.ship.ShipTransitionAction
+import fd.delivery.app.presentation.widget.sheet.ActionSheet
+import fd.delivery.app.util.FdConversationUtil
+import fd.delivery.app.util.sound.SoundPlayer
+import fd.delivery.core.data.model.response.MultiOrderInfo
+import fd.delivery.core.event.Analytics
+import fd.delivery.core.presentation.ui.order.step.StepDetailParams
+import fd.delivery.core.util.FdOrderUtil
 
 import com.pellavio.delivery.FdApplication
+import com.pellavio.delivery.data.order.model.OrderStep
 import com.pellavio.delivery.presentation.ui.orderdetails.multi.check.FdMultiCheckListActivity
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdMultiDetailsFeeView
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsFeeItemView
@@ -55,7 +53,7 @@ import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsIma
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsNoteItemView
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsReturnAddressView
 
-import java.util.Objects
+import java.util.Date
 
 import vn.foody.delivery.R
 
@@ -65,7 +63,7 @@ import vn.foody.delivery.R
  * are set only in onMultiInfoLoaded, so handlers that read them before the first load throw
  * UninitializedPropertyAccessException.
  */
-class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, FdOrderDetailsImageView.Callback,
+class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, FdOrderDetailsImageView.ImageCallback,
     FdMultiDetailsFeeView.Callback {
 
     companion object {
@@ -79,12 +77,16 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
     val helper = FdMultiDetailsHelper.instance
     /**
      * imageItems and imagePaths are filled in step, one entry each per order image. Index i in one
-     * list matches index i in the other, and onImageClick passes both to the viewer on that basis.
+     * list matches index i in the other, and onUrlImageClick passes both to the viewer on that basis.
      */
-    val imageItems = ArrayList<FdOrderDetailsImageItemView.ImageData.RemoteImageData>()
+    val imageItems = ArrayList<FdOrderDetailsImageItemView.ImageItemData.RemoteImageData>()
     val imagePaths = ArrayList<String>()
     lateinit var multiInfo: MultiOrderInfo
-    lateinit var order: OrderInfo
+    lateinit var order: ShipOrder
+    var isPickLocation = false
+    var currentStepIndex = 0
+    /** The step sent last, told to the driver once the step is loaded again (null: none). */
+    var doneAction: Int? = null
 
     lateinit var layoutImage: FdOrderDetailsImageView
     lateinit var layoutOrderFee: FdMultiDetailsFeeView
@@ -93,24 +95,26 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
     lateinit var layoutReturnFee: FdOrderDetailsFeeView
     lateinit var layoutBonus: FdOrderDetailsFeeView
     lateinit var layoutReturnHub: FdOrderDetailsReturnAddressView
+    lateinit var ivHelpCentre: ImageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fd_activity_multi_details)
-        // handleIntent runs before initView and before any layout is bound, so stepCode is already
-        // set on both the activity and the presenter before data is loaded.
+        // handleIntent runs before initViews and before any layout is bound, so the step code is
+        // already set on both the activity and the presenter before data is loaded.
         handleIntent(intent)
-        initView()
+        initViews()
 
         layoutImage = findViewById(R.id.layout_image)
-        layoutImage.setCallback(this)
+        layoutImage.callback = this
         layoutOrderFee = findViewById(R.id.layout_order_fee)
-        layoutOrderFee.setCallback(this)
+        layoutOrderFee.callback = this
         layoutSenderFee = findViewById(R.id.layout_sender_fee)
         layoutReceiverFee = findViewById(R.id.layout_receiver_fee)
         layoutReturnFee = findViewById(R.id.layout_return_fee)
         layoutBonus = findViewById(R.id.layout_bonus)
         layoutReturnHub = findViewById(R.id.layout_return_hub)
+        ivHelpCentre = findViewById(R.id.ivHelpCentre)
 
         // Called last, after every lateinit layout above is bound, because onMultiInfoLoaded
         // writes to all of them.
@@ -121,53 +125,48 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
         super.handleIntent(intent)
         // A missing extra becomes an empty string. It is stored on both the activity and the
         // presenter so the two stay in agreement.
-        val stepCodeExtra = intent.getStringExtra("stepCode") ?: ""
-        stepCode = stepCodeExtra
+        val stepCodeExtra = arrivalCode ?: ""
+        arrivalCode = stepCodeExtra
         (presenter as FdMultiDetailsPresenter).stepCode = stepCodeExtra
+        (presenter as FdMultiDetailsPresenter).orderType = orderType
+    }
+
+    /** Loads the step again. */
+    fun updateData() {
+        loadOrder()
     }
 
     override fun onMultiInfoLoaded(reply: MultiOrderInfo) {
-        getOrderAlertedRejectedView().visibility = View.GONE
-        getMarkSpecialView().visibility = View.GONE
+        getLoadingView().visibility = View.GONE
+        getErrorView().visibility = View.GONE
 
         multiInfo = reply
         // A reply without an order throws NullPointerException here. At that point multiInfo is
-        // already replaced but order still holds the previous value.
+        // already replaced but order still holds the previous value. The step's status and steps
+        // came before it (bindActions).
         order = reply.getOrder()!!
-        // Flows and status are set before the two update calls below, because getOrderTransitions
-        // reads order and the current state.
-        orderTransitionFlows = reply.getTransitionFlows()
-        status = order.getStateId()
-
-        updateStateTransitions(getStateTransitions())
-        updateOrderTransitions(getOrderTransitions())
+        orderId = order.getOrderId()
+        orderStateId = order.getOrderStateId()
 
         // update current info
-        helper.setArrays(multiInfo.getSteps())
-        helper.currentOrderCode = multiInfo.getSummary()
+        helper.setSteps(multiInfo.getSteps())
+        helper.currentOrderCode = orderCode
         // Converts seconds to milliseconds, e.g. 1,700,000,000 becomes 1,700,000,000,000.
         // onTransitionDone later turns the remainder into minutes.
         helper.estimatePickTime = multiInfo.getEstimatePickTime() * 1000L
         // The first step whose code equals stepCode decides pick or delivery. If no step matches,
         // as with an empty stepCode, isPickLocation keeps its previous value.
         for (step in multiInfo.getSteps()) {
-            if (stepCode == step.getStepCode()) {
-                isPickLocation = step.isPick()
+            if (arrivalCode == step.id.toString()) {
+                isPickLocation = step.isPick
                 break
             }
         }
-        // currentStepIndex is reset to 0, and currentStep is built from the first step in the
-        // list, or an empty code when there are no steps. This does not depend on the step matched
-        // above.
+        // currentStepIndex is reset to 0. This does not depend on the step matched above.
         currentStepIndex = 0
-        currentStep = BaseOrderDetailsActivity.StepData(
-            multiInfo.getSteps().firstOrNull()?.getStepCode() ?: "",
-            currentStepIndex
-        )
-        (presenter as FdMultiDetailsPresenter).updateStep(getStepParams())
 
-        getSummaryView().visibility = View.GONE
-        getStepTitleView().visibility = View.VISIBLE
+        getOrderInfoView().visibility = View.GONE
+        getCardView().visibility = View.VISIBLE
 
         // The title uses stepIndex, e.g. stepIndex 1 on a pick step gives "2. <ship label> · <pick
         // label>".
@@ -177,54 +176,53 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             ResourceUtils.getString(R.string.fd_label_order_type_ship),
             ResourceUtils.getString(if (isPickLocation) R.string.fd_label_order_pick_pick else R.string.fd_label_order_pick_deli)
         )
-        getStepTitleView().setTitle(tabText)
-        getStepTitleView().setOrderCode(orderCode, false)
+        getCardView().setTitle(tabText)
+        getCardView().setOrderCode(orderCode, false)
 
         // not show renreren
         getHeaderView().setRenreRenVisible(false)
 
         // pick or delivery
         if (isPickLocation) {
-            setPickLocation()
+            bindReceiverHeader()
         }
         else {
-            setDeliveryLocation()
+            bindSenderHeader()
         }
 
         // update order status
-        val nameStatusColor = ResourceUtils.getColor(ConversationUtils.getStateColor(orderType, status, R.color.fd_text_dark))
+        val nameStatusColor = ResourceUtils.getColor(FdConversationUtil.getStateColor(orderType, orderStateId, R.color.fd_text_dark))
         val statusBuilder = SpannableStringBuilder()
         statusBuilder.append(ResourceUtils.getString(R.string.fd_label_status))
         statusBuilder.append(" · ")
 
         // The coloured state name is appended only when non-empty; otherwise the title ends with "
         // · ".
-        val statusName = getCurrentState().getName()
+        val statusName = getStatusInfo().getStatusText()
         if (!TextUtils.isEmpty(statusName)) {
             val statusNameSpannable = SpannableString(statusName)
             statusNameSpannable.setSpan(ForegroundColorSpan(nameStatusColor), 0, statusName.length, 0)
             statusBuilder.append(statusNameSpannable)
         }
-        getStatusView().setTitle(statusBuilder)
+        getStatusTitleView().setTitle(statusBuilder)
 
-        getRemainTimeView().setRemainTime(isPickLocation, order.getRemainTime())
+        getRemainTimeView().setRemainTime(isPickLocation, order.getRemainSeconds())
 
         // notes
         val liNoteModels = ArrayList<FdOrderDetailsNoteItemView.NoteItemModel>()
-        val orderNotes = order.getNotes()
-        val cc = orderNotes.getCcNote()
+        val cc = order.getNote()?.getNoteText()
         if (!cc.isNullOrBlank()) {
             liNoteModels.add(
                 FdOrderDetailsNoteItemView.NoteItemModel(
-                    2131165772, null, ResourceUtils.getString(R.string.fd_label_cc), cc.trim()
+                    R.drawable.fd_ic_note, null, ResourceUtils.getString(R.string.fd_label_cc), cc.trim()
                 )
             )
         }
-        val note = orderNotes.getCustomerNote()
+        val note = order.getReceiver()?.getNote()
         if (!note.isNullOrBlank()) {
             liNoteModels.add(
                 FdOrderDetailsNoteItemView.NoteItemModel(
-                    2131165653, null, ResourceUtils.getString(R.string.fd_label_customer_note), note.trim()
+                    R.drawable.fd_ic_customer_note, null, ResourceUtils.getString(R.string.fd_label_customer_note), note.trim()
                 )
             )
         }
@@ -238,18 +236,18 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
         // On a delivery step the sender is shown as the related step, numbered currentStepIndex +
         // 1, e.g. index 0 shows "1".
         if (isPickLocation) {
-            getRelatedStepView().visibility = View.GONE
+            getPartyView().visibility = View.GONE
         }
         else {
             val fromLocation = ResourceUtils.getString(R.string.fd_label_order_pick_pick)
             val name = order.getSender()?.getName() ?: ""
-            getRelatedStepView().setTitle("$fromLocation: $name")
-            getRelatedStepView().setAddress(order.getSender()?.getAddress() ?: "")
-            getRelatedStepView().setStepIndex(
+            getPartyView().setTitle("$fromLocation: $name")
+            getPartyView().setAddress(order.getSender()?.getAddress() ?: "")
+            getPartyView().setStep(
                 (currentStepIndex + 1).toString(),
                 R.drawable.fd_bg_oval_brand
             )
-            getRelatedStepView().visibility = View.VISIBLE
+            getPartyView().visibility = View.VISIBLE
         }
 
         // images
@@ -263,22 +261,22 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             order.getImages()?.forEach { image ->
                 val imageNote = if (image.isFromSender() == true) ResourceUtils.getString(R.string.fd_label_order_image_from_sender) else null
                 imageItems.add(
-                    FdOrderDetailsImageItemView.ImageData.RemoteImageData(image.getUrl() ?: "", imageNote, false)
+                    FdOrderDetailsImageItemView.ImageItemData.RemoteImageData(image.getThumbUrl() ?: "", imageNote, false)
                 )
-                imagePaths.add(image.getPath() ?: "")
+                imagePaths.add(image.getFullUrl() ?: "")
             }
             layoutImage.setData(imageItems)
             layoutImage.visibility = View.VISIBLE
         }
 
         val orderFeesItems = ArrayList<FdOrderDetailsFeeItemView.FeeItemData>()
-        order.getFees()?.getOrderFees()?.forEach {
+        order.getFeeSummary()?.getOrderFees()?.forEach {
             orderFeesItems.add(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    it.getTitle().getText(),
+                    it.getLabel().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_gray_2),
                     false,
-                    it.getAmount().getText(),
+                    it.getValue().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_title),
                     false
                 )
@@ -290,7 +288,7 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
         // check is unlocked and inspection is not required; a locked check or required inspection
         // shows "pending" in brand colour.
         if (isPickLocation) {
-            layoutOrderFee.setCheckStatusVisible(true)
+            layoutOrderFee.setCheckVisible(true)
 
             val checkStatusText: Int
             val checkStatusColor: Int
@@ -309,18 +307,18 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             layoutOrderFee.setCheckStatus(ResourceUtils.getString(checkStatusText), checkStatusColor)
         }
         else {
-            layoutOrderFee.setCheckStatusVisible(false)
+            layoutOrderFee.setCheckVisible(false)
         }
 
-        layoutSenderFee.setHeader(ResourceUtils.getString(R.string.fd_label_sender_bill), R.color.fd_text_title, false)
+        layoutSenderFee.updateHeader(ResourceUtils.getString(R.string.fd_label_sender_bill), R.color.fd_text_title, false)
         val senderFeesItems = ArrayList<FdOrderDetailsFeeItemView.FeeItemData>()
-        order.getFees()?.getSenderFees()?.forEach {
+        order.getFeeSummary()?.getSenderFees()?.forEach {
             senderFeesItems.add(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    it.getTitle().getText(),
+                    it.getLabel().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_gray_2),
                     false,
-                    it.getAmount().getText(),
+                    it.getValue().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_title),
                     false
                 )
@@ -328,35 +326,35 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
         }
         // The sender total row follows the itemised sender fees and is coloured by the amount's
         // payment type.
-        order.getFees()?.getSenderTotal()?.also {
+        order.getFeeSummary()?.getSenderExtra()?.also {
             senderFeesItems.add(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    it.getTitle().getText(),
+                    it.getLabel().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_title),
                     false,
-                    it.getAmount().getText(),
-                    ResourceUtils.getPaymentColor(it.getAmount().getType()),
+                    it.getValue().getText(),
+                    ResourceUtils.parseColor(it.getValue().getAmountColor()),
                     false
                 )
             )
         }
         layoutSenderFee.setContent(senderFeesItems)
-        layoutSenderFee.setPayment(
-            order.getSenderPayment()?.getLabel(),
+        layoutSenderFee.updateFooter(
+            order.getSenderCharge()?.getText(),
             R.color.fd_green,
-            getFormatCurrency(order.getSenderPayment()),
+            resolveChargeColor(order.getSenderCharge()),
             null
         )
 
-        layoutReceiverFee.setHeader(ResourceUtils.getString(R.string.fd_label_receiver_bill), R.color.fd_text_title, false)
+        layoutReceiverFee.updateHeader(ResourceUtils.getString(R.string.fd_label_receiver_bill), R.color.fd_text_title, false)
         val receiverFeesItems = ArrayList<FdOrderDetailsFeeItemView.FeeItemData>()
-        order.getFees()?.getReceiverFees()?.forEach {
+        order.getFeeSummary()?.getReceiverFees()?.forEach {
             receiverFeesItems.add(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    it.getTitle().getText(),
+                    it.getLabel().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_gray_2),
                     false,
-                    it.getAmount().getText(),
+                    it.getValue().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_title),
                     false
                 )
@@ -365,148 +363,149 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
 
         // Same layout as the sender block: itemised receiver fees, then the total coloured by
         // payment type.
-        order.getFees()?.getReceiverTotal()?.also {
+        order.getFeeSummary()?.getReceiverExtra()?.also {
             receiverFeesItems.add(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    it.getTitle().getText(),
+                    it.getLabel().getText(),
                     ContextCompat.getColor(this, R.color.fd_text_title),
                     false,
-                    it.getAmount().getText(),
-                    ResourceUtils.getPaymentColor(it.getAmount().getType()),
+                    it.getValue().getText(),
+                    ResourceUtils.parseColor(it.getValue().getAmountColor()),
                     false
                 )
             )
         }
         layoutReceiverFee.setContent(receiverFeesItems)
-        layoutReceiverFee.setPayment(
-            order.getReceiverPayment()?.getLabel(),
+        layoutReceiverFee.updateFooter(
+            order.getReceiverCharge()?.getText(),
             R.color.fd_green,
-            getFormatCurrency(order.getReceiverPayment()),
+            resolveChargeColor(order.getReceiverCharge()),
             null
         )
 
-        layoutBonus.setHeader(ResourceUtils.getString(R.string.fd_label_bill_driver), R.color.fd_text_title, false)
+        layoutBonus.updateHeader(ResourceUtils.getString(R.string.fd_label_bill_driver), R.color.fd_text_title, false)
         val bonusFeesItems = ArrayList<FdOrderDetailsFeeItemView.FeeItemData>()
-        order.getFees()?.getDriverFees()?.forEach {
+        order.getFeeSummary()?.getBonusFees()?.forEach {
             bonusFeesItems.add(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    it.getTitle().getText(),
+                    it.getLabel().getText(),
                     ResourceUtils.getColor(R.color.fd_text_gray_2),
                     false,
-                    it.getAmount().getText(),
+                    it.getValue().getText(),
                     ResourceUtils.getColor(R.color.fd_text_title),
                     false
                 )
             )
         }
         layoutBonus.setContent(bonusFeesItems)
-        layoutBonus.setPayment(null, null, null, null)
+        layoutBonus.updateFooter(null, null, null, null)
 
         // The return block is shown only when the order has a return fee. Its single row also
-        // carries the fee's note.
-        if (order.getReturnFee() == null) layoutReturnFee.visibility = View.GONE
+        // carries the return's description.
+        if (order.getReturnInfo() == null) layoutReturnFee.visibility = View.GONE
         else {
-            layoutReturnFee.setHeader(ResourceUtils.getString(R.string.fd_label_return_goods), R.color.fd_text_title, false)
+            layoutReturnFee.updateHeader(ResourceUtils.getString(R.string.fd_label_return_goods), R.color.fd_text_title, false)
             val returnFeesItems = arrayListOf(
                 FdOrderDetailsFeeItemView.FeeItemData(
-                    order.getReturnFee()?.getTitle(),
+                    order.getReturnInfo()?.getTitle(),
                     ContextCompat.getColor(this, R.color.fd_text_title),
                     false,
-                    order.getReturnFee()?.getValue(),
+                    order.getReturnInfo()?.getValue(),
                     ContextCompat.getColor(this, R.color.fd_collect),
                     false,
-                    order.getReturnFee()?.getNote(),
+                    order.getReturnInfo()?.getDescription(),
                     ContextCompat.getColor(this, R.color.fd_text_gray),
-                    false
+                    false,
+                    null,
+                    512
                 )
             )
             layoutReturnFee.setContent(returnFeesItems)
-            layoutReturnFee.setPayment(null, null, null, null)
+            layoutReturnFee.updateFooter(null, null, null, null)
 
             layoutReturnFee.visibility = View.VISIBLE
         }
 
         // bottom
-        if (transitionFlows.isEmpty()) {
+        if (actionList.isEmpty()) {
             // With no flows the footer is read-only: decline is shown but disabled, the wallet is
             // disabled, and the slider shows the state name.
-            getFooterView().setOptionButton(
+            getFooterView().setActionOptionLabel(
                 ResourceUtils.getString(R.string.fd_action_decline),
                 R.drawable.fd_sel_delivery_details_btn_cancel
             )
             getFooterView().setBtnOptionEnabled(false)
             getFooterView().setBtnWalletEnabled(false)
-            getFooterView().setSliderDisabledWithStateName(getCurrentState().getName())
+            getFooterView().setSliderDisabledWithStateName(getStatusInfo().getStatusText())
         }
         else {
-            val currentTransition = getCurrentTransition()
+            val currentTransition = getPrimaryTransition()
             currentTransition?.let {
-                getFooterView().setSliderText(getCurrentState().getSliderText() ?: "", it.name)
+                getFooterView().setSlideState(getStatusInfo().getStatusDetail() ?: "", it.message)
 
                 // The hint is chosen from the (signature, images) pair: both, signature only,
                 // images only, or cleared when neither is needed.
                 val transitionSet = getTransitionRequirements(it)
-                if (transitionSet.first && transitionSet.second) getFooterView().setHint(
-                    2131165904,
+                if (transitionSet.first && transitionSet.second) getFooterView().setSlideIconAndText(
+                    R.drawable.fd_ic_signature,
                     ResourceUtils.getString(R.string.fd_label_signature_and_parcel_images_require)
                 )
-                else if (transitionSet.first) getFooterView().setHint(
-                    2131165904,
+                else if (transitionSet.first) getFooterView().setSlideIconAndText(
+                    R.drawable.fd_ic_signature,
                     ResourceUtils.getString(R.string.fd_label_signature_require)
                 )
-                else if (transitionSet.second) getFooterView().setHint(
-                    2131165904,
+                else if (transitionSet.second) getFooterView().setSlideIconAndText(
+                    R.drawable.fd_ic_signature,
                     ResourceUtils.getString(R.string.fd_label_parcel_images_require)
                 )
-                else getFooterView().setHint(null, null)
+                else getFooterView().setSlideIconAndText(null, null)
 
-                if (!it.isEnabled) getFooterView().disableSlider()
+                if (!it.enabled) getFooterView().setSliderDisabledWithStateName(getStatusInfo().getStatusText())
             }
 
             // Button precedence is cancel, then return, then cancel-return, the same order
             // onOptionClick acts on, so the label matches the action taken. For cancel and return
             // only the first flow's enabled flag counts; for cancel-return any enabled flow
             // enables the button.
-            val cancels = getCancelTransitions()
+            val cancels = getAcceptTransitions()
             val returns = getReturnTransitions()
             val cancelReturns = getCancelReturnTransitions()
             if (cancels.isNotEmpty()) {
-                getFooterView().setOptionButton(ResourceUtils.getString(R.string.fd_action_decline), R.drawable.fd_sel_delivery_details_btn_cancel)
-                getFooterView().setBtnOptionEnabled(cancels.first().isEnabled)
+                getFooterView().setActionOptionLabel(ResourceUtils.getString(R.string.fd_action_decline), R.drawable.fd_sel_delivery_details_btn_cancel)
+                getFooterView().setBtnOptionEnabled(cancels.first().enabled)
             }
             else if (returns.isNotEmpty()) {
-                getFooterView().setOptionButton(ResourceUtils.getString(R.string.fd_label_return), R.drawable.fd_sel_delivery_details_btn_return)
-                getFooterView().setBtnOptionEnabled(returns.first().isEnabled)
+                getFooterView().setActionOptionLabel(ResourceUtils.getString(R.string.fd_label_return), R.drawable.fd_sel_delivery_details_btn_return)
+                getFooterView().setBtnOptionEnabled(returns.first().enabled)
             }
             else if (cancelReturns.isNotEmpty()) {
-                getFooterView().setOptionButton(ResourceUtils.getString(R.string.fd_label_cancel_return), R.drawable.fd_sel_delivery_details_btn_cancel)
-                getFooterView().setBtnOptionEnabled(cancelReturns.any { it.isEnabled })
+                getFooterView().setActionOptionLabel(ResourceUtils.getString(R.string.fd_label_cancel_return), R.drawable.fd_sel_delivery_details_btn_cancel)
+                getFooterView().setBtnOptionEnabled(cancelReturns.any { it.enabled })
             }
             else {
-                getFooterView().setOptionButton(ResourceUtils.getString(R.string.fd_action_decline), R.drawable.fd_sel_delivery_details_btn_cancel)
+                getFooterView().setActionOptionLabel(ResourceUtils.getString(R.string.fd_action_decline), R.drawable.fd_sel_delivery_details_btn_cancel)
                 getFooterView().setBtnOptionEnabled(false)
             }
 
-            updateOrderNote()
             getFooterView().setBtnWalletEnabled(true)
-            // Bad weather is shown only for scheduled orders that have both a pick and a delivery
-            // time. The second argument is always true in this branch because transitionFlows is
-            // non-empty here.
-            if (order.isAsap() || order.getPickTime().isNullOrBlank() || order.getDeliveryTime().isNullOrBlank()) getFooterView().hideBadWeather()
-            else getFooterView().showBadWeather(order.getBadWeather()?.getValue()?.toInt(), !transitionFlows.isEmpty())
+            // The countdown is shown only for scheduled orders that have both a pick and a
+            // delivery time. The second argument is always true in this branch because the steps
+            // are non-empty here.
+            if (order.isLocked() || order.getPickTime().isNullOrBlank() || order.getDeliveryTime().isNullOrBlank()) getFooterView().hideCountDown()
+            else getFooterView().setCountDown(order.getDeliveryTimeInfo()?.getMinutes()?.toInt(), !actionList.isEmpty())
         }
 
         // Converts seconds to milliseconds before formatting, e.g. 1,700,000,000 becomes
-        // 1,700,000,000,000. The result is null when there is no return info or time.
-        val formattedTime: String? = order.getReturnInfo()?.getTime()?.let {
-            UiHelper.formatTimestamp(it.toLong() * 1000L, DateFormatType.YYYY_MM_DD_HH_MM_SS)
+        // 1,700,000,000,000. The result is null when there is no return time.
+        val formattedTime: String? = order.getReturnTime()?.let {
+            DateUtil.formatDate(Date(it * 1000L), DateFormatType.YYYY_MM_DD_HH_MM_SS)
         }
         // The return-hub panel appears only for status 206 and 224, each with its own text and
         // colour. Every other status hides it.
-        when (status) {
+        when (orderStateId) {
             206 -> {
-                layoutReturnHub.setData(
-                    2131165884,
+                layoutReturnHub.setReturnInfo(
+                    R.drawable.fd_ic_return_goods,
                     R.string.fd_label_shopee_detail_returning_to_hub,
                     R.color.fd_primary_brand,
                     formattedTime,
@@ -515,8 +514,8 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                 layoutReturnHub.visibility = View.VISIBLE
             }
             224 -> {
-                layoutReturnHub.setData(
-                    2131165882,
+                layoutReturnHub.setReturnInfo(
+                    R.drawable.fd_ic_checked,
                     R.string.fd_label_shopee_detail_returned_to_hub,
                     R.color.fd_success,
                     formattedTime,
@@ -529,39 +528,28 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             }
         }
 
-        // A completed group stops location tracking and hides the address, remaining time and
-        // footer. The help centre shows only if the presenter enables it.
-        if (ConversationUtils.isCompleted(orderType, multiInfo.getGroupState())) {
-            val multiPresenter = presenter as FdMultiDetailsPresenter
-            multiPresenter.locationTracker.stopTracking(multiPresenter.isPickLocation, multiPresenter.currentStepIndex)
+        // A completed group hides the address, remaining time and footer. The help centre shows only if the presenter enables it.
+        if (FdOrderUtil.isFinalState(orderType, multiInfo.getStatus())) {
             getHeaderView().setAddressVisible(false)
             getRemainTimeView().visibility = View.GONE
             getFooterView().visibility = View.GONE
             ivHelpCentre.visibility = if ((presenter as FdMultiDetailsPresenter).isHelpCentreEnabled()) View.VISIBLE else View.GONE
         }
         else {
-            val multiPresenter = presenter as FdMultiDetailsPresenter
-            // Tracking is started again on every load while the group is not completed.
-            multiPresenter.locationTracker.startTracking(multiPresenter.isPickLocation, multiPresenter.currentStepIndex, true)
             getHeaderView().setAddressVisible(true)
             // states in which the remaining time is no longer shown
-            val isOrderEnded =
-                if (isPickLocation) when (status) {
-                    110, 120, 121, 122 -> true
-                    else -> false
-                }
-                else when (status) {
-                    206, 210, 220, 221, 222, 223, 224, 225 -> true
-                    else -> false
-                }
+            val isOrderEnded = FdMultiDetailsHelper.isEnded(isPickLocation, orderStateId)
             // Otherwise the remaining time shows only when the view reports it can be displayed.
             if (isOrderEnded) getRemainTimeView().visibility = View.GONE
             else getRemainTimeView().visibility = if (getRemainTimeView().getCanDisplayed()) View.VISIBLE else View.GONE
             getFooterView().visibility = View.VISIBLE
             ivHelpCentre.visibility = View.GONE
         }
-        // Runs last, after the header address and tracking have been updated for this load.
-        refreshMapComponents()
+        // Runs last, once the route is fresh: the step sent before this load is told.
+        doneAction?.let {
+            doneAction = null
+            onTransitionDone(it)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -573,12 +561,12 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                 17, 18 -> {
                     if (Activity.RESULT_OK == resultCode && data != null) {
                         val note = data.getStringExtra("note")
-                        (presenter as FdMultiDetailsPresenter).updateState(
-                            status,
-                            getSliderTransition().action,
-                            TransitionExtra().apply { this.note = note })
+                        (presenter as FdMultiDetailsPresenter).submitTransition(
+                            orderStateId,
+                            getSelectedTransition().code,
+                            ActionData().apply { this.note = note })
                     }
-                    else getFooterView().resetSlider()
+                    else getFooterView().resetSlide()
                 }
 
                 // arrival photo
@@ -586,10 +574,10 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                     // Result of the arrival photo screen opened by ArrivedClickListener. Success
                     // updates the state with no extra data, anything else resets the slider.
                     if (Activity.RESULT_OK == resultCode) {
-                        (presenter as FdMultiDetailsPresenter).updateState(status, getSliderTransition().action, null)
+                        (presenter as FdMultiDetailsPresenter).submitTransition(orderStateId, getSelectedTransition().code, null)
                     }
                     else {
-                        getFooterView().resetSlider()
+                        getFooterView().resetSlide()
                     }
                 }
 
@@ -605,20 +593,15 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             // than crashing.
             updateData()
             throwable.printStackTrace()
-            CrashLogger.instance?.log(throwable, null)
+            CrashReporting.reporter?.logException(throwable, null)
         }
     }
 
-    override fun onRetry() {
-        // Reload errors are logged and not rethrown, so a retry never takes the screen down.
-        try {
-            (presenter as FdMultiDetailsPresenter).loadOrder(getStepParams())
-        } catch (e: Throwable) {
-            CrashLogger.instance?.log(e, null)
-        }
+    override fun onCheckClick() {
+        onCheckListClick()
     }
 
-    override fun onCheckListClick() {
+    fun onCheckListClick() {
         // When the check is locked, tapping does nothing. The result returns under request code 48
         // and triggers a reload.
         if (!multiInfo.isCheckLocked()) {
@@ -630,33 +613,12 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
     }
 
     override fun injectDependencies() {
-        // Dependencies are assigned straight onto the presenter. requireNonNull fails fast with a
-        // message if the tracker or session manager comes back null; the other values are assigned
-        // as returned.
-        val appComponent = FdApplication.get().appComponent as DaggerAppComponent
-        (presenter as FdMultiDetailsPresenter).run {
-            locationTracker = Objects.requireNonNull(
-                appComponent.coreComponent.locationTracker(),
-                "Cannot return null from a non-@Nullable component method"
-            )
-            sessionManager = Objects.requireNonNull(
-                appComponent.coreComponent.sessionManager(),
-                "Cannot return null from a non-@Nullable component method"
-            )
-            orderRepository = appComponent.orderRepository()
-            transitionRepository = appComponent.transitionRepository()
-            driverRepository = appComponent.driverRepository()
-            imageRepository = appComponent.imageRepository()
-            noteRepository = appComponent.noteRepository()
-            configRepository = appComponent.configRepository()
-            walletRepository = appComponent.walletRepository()
-            callRepository = appComponent.callRepository()
-            eventTracker = appComponent.eventTracker()
-        }
+        // The presenter reaches the app's API itself; the component has nothing more to give it.
+        (FdApplication.instance.repositoryComponent as DaggerAppComponent).inject(presenter)
     }
 
-    override fun onImageClick(imageUrl: String) {
-        val dialog = ImageViewerDialog(this)
+    override fun onUrlImageClick(url: String) {
+        val dialog = ImageDialog(this)
         // Stays DEFAULT_INDEX when no item matches. With duplicate urls the last matching index
         // wins, because the loop keeps overwriting.
         var selectedIndex = DEFAULT_INDEX
@@ -664,42 +626,21 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             imageItems.forEachIndexed { index, item ->
                 add(item.url)
 
-                if (item.url == imageUrl) selectedIndex = index
+                if (item.url == url) selectedIndex = index
             }
         }
         dialog.apply {
-            setImages(urlPaths, imagePaths, selectedIndex)
+            setData(urlPaths, imagePaths, selectedIndex)
             show()
         }
     }
 
-    override fun onFileSelected(filePath: String) { }
-
-    /**
-     * Mutates order.transitions in place and returns the same list. Name and notice are copied
-     * from the current-state transition with the same action; with several matches the last one
-     * wins. A null notice leaves the existing notice untouched.
-     */
-    override fun getOrderTransitions(): ArrayList<TransitionFlow> {
-        val transitions = order.transitions
-        for (transition in transitions) {
-            for (stateTransition in getCurrentState().transitions) {
-                if (transition.action == stateTransition.action) {
-                    transition.name = stateTransition.name
-                    val notice = stateTransition.notice
-                    if (notice != null) {
-                        transition.notice = TransitionFlow.Notice(notice.code, notice.type, notice.title, notice.message, notice.reasonId)
-                    }
-                }
-            }
-        }
-        return transitions
-    }
+    override fun onLocalImageClick(filePath: String) { }
 
     override fun onUpdateSuccess(action: Int, state: Int) {
-        // State 110 posts refresh events and finishes, returning before isStateChanged and
-        // updateData. Every other state, including 100 after its optional sound, marks the state
-        // changed and reloads.
+        // State 110 posts the refresh event and finishes, returning before updateData. Every
+        // other state, including 100 after its optional sound, reloads; the step is told once the
+        // reload is in (onTransitionDone).
         when (state) {
             100 -> {
                 if ((presenter as FdMultiDetailsPresenter).shouldPlaySound()) {
@@ -707,21 +648,16 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                 }
             }
             110 -> {
-                AppEventBus.post(AppEvent.REFRESH_ORDER_LIST, null)
-                AppEventBus.post(AppEvent.REFRESH_DRIVER_STATE, null)
+                Analytics.send(AppConstants.ORDER_LIST_CHANGED, null)
                 finish()
                 return
             }
         }
-        isStateChanged = true
+        doneAction = action
         updateData()
     }
 
-    override fun onRefresh() {
-        updateData()
-    }
-
-    override fun createPresenter(): FdMultiDetailsPresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return FdMultiDetailsPresenter(this)
     }
 
@@ -729,215 +665,153 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
         // Reloads and refreshes the order list so both show the current state after a rejected
         // update.
         updateData()
-        AppEventBus.post(AppEvent.REFRESH_ORDER_LIST, null)
+        Analytics.send(AppConstants.ORDER_LIST_CHANGED, null)
     }
 
-    override fun onOptionClick() {
-        val cFlows = getCancelTransitions()
+    override fun showActionChoices() {
+        val cFlows = getAcceptTransitions()
         val nFlows = getReturnTransitions()
         val tFlows = getCancelReturnTransitions()
         // Uses the same precedence as the footer button. Cancel goes through the presenter with
         // the order id, and return is handled as a transition.
         if (cFlows.isNotEmpty()) (presenter as FdMultiDetailsPresenter).requestCancel(cFlows.first(), order.getOrderId())
-        else if (nFlows.isNotEmpty()) handleTransition(nFlows.first())
+        else if (nFlows.isNotEmpty()) onTransitionClicked(nFlows.first())
         else if (tFlows.isNotEmpty()) {
             // Items are added in tFlows order, so the selected index maps directly back to
             // tFlows[index].
-            val data = ArrayList<OptionListDialog.Item>().apply {
+            val data = ArrayList<ChoiceDialog.ChoiceItem>().apply {
                 tFlows.forEach {
                     add(
-                        OptionListDialog.Item(
-                            when (it.action) {
-                                206 -> 2131165883
-                                207 -> 2131165604
-                                else -> 2131165602
+                        ChoiceDialog.ChoiceItem(
+                            when (it.code) {
+                                206 -> R.drawable.fd_ic_return_goods
+                                207 -> R.drawable.fd_ic_return_company
+                                else -> R.drawable.fd_ic_receiver
                             },
-                            it.name
+                            it.message,
+                            false
                         )
                     )
                 }
             }
-            OptionListDialog(
+            ChoiceDialog(
                 this,
                 ResourceUtils.getString(R.string.fd_label_cancel_return),
-                data,
-                object : OptionListDialog.OnItemSelectedListener {
-                    override fun onItemSelected(index: Int) {
-                        handleTransition(tFlows[index])
-                    }
-                }
-            ).apply {
-                showHelp = true
-                onHelpClickListener = View.OnClickListener {
-                    ReturnInfoDialog(this@FdMultiDetailsActivity, order.getReturnAddress(), orderType).show()
-                }
-                show()
-            }
+                data
+            ) { index -> onTransitionClicked(tFlows[index]) }.show()
         }
     }
 
-    override fun onWalletClick() {
-        val callback = object : OptionListDialog.OnItemSelectedListener {
-            override fun onItemSelected(index: Int) {
-                // Only index 1, the main wallet, does anything. The order of the items below is
-                // significant.
-                if (index == 1) openMainWallet()
-            }
-        }
-
-        val data = ArrayList<OptionListDialog.Item>().apply {
-            add(
-                OptionListDialog.Item(
-                    2131165902,
-                    ResourceUtils.getString(R.string.fd_label_wallet_dialog_renreren),
-                    false
-                )
-            )
-            add(
-                OptionListDialog.Item(
-                    2131165926,
-                    ResourceUtils.getString(R.string.fd_label_wallet_dialog_main_wallet),
-                    true
-                )
-            )
-        }
-
-        OptionListDialog(
-            this,
-            ResourceUtils.getString(R.string.fd_action_wallet),
-            data,
-            callback
-        ).show()
+    /** The multi-order has no chat of its own: the route's screen holds the steps' chats. */
+    override fun openGroupChat() {
     }
 
-    override fun showActions(enabled: Boolean, disableBtn: Int?, groupStepCode: String?, disablePickGroup: Boolean?) {
-        val actions = ArrayList<ActionListDialog.ActionItem>()
-        // The sender entry is added first. processOrderList and updateOrderList then work on this
-        // same list.
-        actions.add(ActionListDialog.ActionItem(
-            2131165894,
-            ResourceUtils.getString(R.string.fd_label_sender),
-            null,
-            null,
-            4,
-            this.sender
-        ))
-
-        processOrderList(
-            actions,
-            enabled,
-            disableBtn,
-            disablePickGroup
-        )
-        updateOrderList(
-            actions,
-            disableBtn,
-            groupStepCode,
-            true)
-    }
-
-    override fun handleTransition(transition: TransitionFlow) {
+    override fun onTransitionClicked(transition: TransitionInfo) {
         val transitionSet = getTransitionRequirements(transition)
 
-        when (transition.action) {
-            // If inspection is required, the inspection dialog comes first. Otherwise a signature
-            // or image requirement routes through the sender confirmation, and with neither the
-            // state is updated directly.
+        when (transition.code) {
+            // If inspection is required, the inspection dialog comes first; its button opens the
+            // check list. Otherwise a signature or image requirement routes through the sender
+            // confirmation, and with neither the state is updated directly.
             120 -> {
                 if (multiInfo.isInspectionRequired()) {
-                    val dialogData = MessageDialogData()
-                    dialogData.title = ResourceUtils.getString(R.string.fd_label_goods_inspection)
-                    dialogData.content = ResourceUtils.getHtmlString(R.string.fd_label_multi_dialog_goods_inspection_content)
-                    dialogData.buttonText = ResourceUtils.getString(R.string.fd_label_goods_inspection)
-                    dialogData.listener = GoodsInspectionListener(this)
-                    UiHelper.showMessageDialog(this, dialogData)
+                    DateUtil.showConfirmDialog(
+                        this,
+                        ResourceUtils.getString(R.string.fd_label_goods_inspection),
+                        ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_multi_dialog_goods_inspection_content)).toString(),
+                        ResourceUtils.getString(R.string.fd_label_goods_inspection),
+                        { dialog, _ ->
+                            dialog.dismiss()
+                            onCheckListClick()
+                        },
+                        null,
+                        null
+                    )
+                    getFooterView().resetSlide()
                 }
                 else if (transitionSet.first || transitionSet.second) {
-                    confirmSender(transitionSet, transition, false)
+                    confirmSender(transitionSet, transition)
                 }
-                else (presenter as FdMultiDetailsPresenter).updateState(status, transition.action, null)
+                else (presenter as FdMultiDetailsPresenter).submitTransition(orderStateId, transition.code, null)
             }
             101, 204, 220 -> (presenter as FdMultiDetailsPresenter).completeTransition(transition)
             // Notice type 1 asks for confirmation first. Without it, the state is updated directly
             // when nothing is required, else the sender confirmation opens as a return flow.
             223 -> {
                 val noticeSet = getTransitionRequirements(transition)
-                val notice = transition.notice
+                val notice = transition.detail
                 if (notice != null && 1 == notice.type) {
-                    UiHelper.showCancelableDialog(
+                    DateUtil.showConfirmDialog(
                         this,
                         notice.title,
                         notice.message,
                         ResourceUtils.getString(R.string.fd_action_confirm),
-                        ConfirmTransitionListener(this, noticeSet, transition),
+                        { dialog, _ ->
+                            dialog.dismiss()
+                            if (!noticeSet.first && !noticeSet.second) {
+                                (presenter as FdMultiDetailsPresenter).submitTransition(orderStateId, transition.code, null)
+                            } else {
+                                confirmSender(noticeSet, transition)
+                            }
+                        },
                         ResourceUtils.getString(R.string.fd_action_no),
-                        CancelTransitionListener(this),
-                        false
+                        ButtonClickListener(0, this)
                     )
                 } else if (!noticeSet.first && !noticeSet.second) {
-                    (presenter as FdMultiDetailsPresenter).updateState(status, transition.action, null)
+                    (presenter as FdMultiDetailsPresenter).submitTransition(orderStateId, transition.code, null)
                 } else {
-                    confirmSender(noticeSet, transition, true)
+                    confirmSender(noticeSet, transition)
                 }
             }
             else -> {
-                val noticeType = transition.notice?.type
+                val noticeType = transition.detail?.type
                 // Notice type 2 opens the reason sheet with note, image and "other" all disabled.
                 // Type 1 shows the notice. Anything else updates the state directly.
                 if (noticeType != null && noticeType == 2) {
                     val packageType = orderType
-                    val reasonId = transition.notice?.reasonId
-                    val packageId = order.getSender()?.getContactId()
-                    val packageContent = order.getReturnAddress()
-                    val listener = RejectReasonListener(this, transition)
                     // Order types 6, 7 and 8 are flagged as express for the sheet.
                     val isExpressType = packageType == 6 || packageType == 7 || packageType == 8
-                    val sheet = ReasonBottomSheet(this)
-                    sheet.packageType = packageType
-                    sheet.allowNote = false
-                    sheet.allowImage = false
-                    sheet.allowOther = false
-                    sheet.requireNote = false
-                    sheet.requireImage = false
-                    sheet.reasonId = reasonId
-                    sheet.packageId = packageId
-                    sheet.packageContent = packageContent
-                    sheet.isExpressType = isExpressType
-                    sheet.listener = listener
+                    val sheet = ActionSheet(this)
+                    sheet.orderType = packageType
+                    sheet.showCancelReason = false
+                    sheet.showNote = false
+                    sheet.requirePhoto = false
+                    sheet.requireSignature = false
+                    sheet.allowCancel = isExpressType
+                    sheet.listener = ShipTransitionAction(this, transition)
                     sheet.show()
                 } else if (noticeType != null && noticeType == 1) {
-                    showTransitionNotice(transition)
+                    openVerifyScreen(transition)
                 } else {
-                    (presenter as FdMultiDetailsPresenter).updateState(status, transition.action, null)
+                    (presenter as FdMultiDetailsPresenter).submitTransition(orderStateId, transition.code, null)
                 }
             }
         }
     }
 
     /**
-     * prepareTransition runs before the confirm screen is shown. A negative sender amount uses
+     * markTransitionPending runs before the confirm screen is shown. A negative sender amount uses
      * fd_collect; zero, positive or null uses fd_pay, e.g. -20000 gives fd_collect and 0 gives
      * fd_pay.
      */
-    fun confirmSender(transitionSet: Pair<Boolean, Boolean>, transition: TransitionFlow, isReturnFlow: Boolean) {
+    fun confirmSender(transitionSet: Pair<Boolean, Boolean>, transition: TransitionInfo) {
         val screenTitle = ResourceUtils.getString(R.string.fd_label_sender_confirm)
-        val label = ConversationUtils.getSenderPaymentLabel(order.getSenderMoney())
-        val amount = ConversationUtils.getSenderPaymentAmount(order.getSenderMoney())
+        val label = FdConversationUtil.getSenderAmountLabel(orderType, order)
+        val amount = FdConversationUtil.getSenderAmount(orderType, order)
 
-        prepareTransition(transition)
+        markTransitionPending(transition)
 
-        val money = order.getSenderMoney()?.getAmount()
+        val money = order.getWeatherInfo2()?.getDeliveryCost()
         val colorRes = if (money != null && !(money >= 0)) R.color.fd_collect else R.color.fd_pay
 
-        showSenderConfirmScreen(
+        showPaymentDialog(
             transitionSet,
             screenTitle,
-            transition.name,
-            order.getRawAmount(),
+            transition.message,
+            order.getPaymentTypeCode(),
             label,
             amount,
-            colorRes,
-            isReturnFlow
+            colorRes
         )
     }
 
@@ -945,8 +819,8 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
      * first is requireSignature and second is requireImages. Every caller reads the pair in that
      * order.
      */
-    fun getTransitionRequirements(transition: TransitionFlow): Pair<Boolean, Boolean> {
-        return Pair(transition.requireSignature, transition.requireImages)
+    fun getTransitionRequirements(transition: TransitionInfo): Pair<Boolean, Boolean> {
+        return Pair(transition.requireSignature, transition.requireParcelImages)
     }
 
     /**
@@ -954,18 +828,18 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
      * green. styles is empty, so no StyleSpan is applied. A scheduled order with a delivery time
      * shows label plus HH:mm, otherwise the ASAP text, and that time text is highlighted green.
      */
-    override fun setDeliveryLocation() {
+    override fun bindSenderHeader() {
         getHeaderView().setName(order.getReceiver()?.getName() ?: "")
-        val lat = order.getReceiver()?.getLocation()?.getLat() ?: 0.0
-        val lng = order.getReceiver()?.getLocation()?.getLng() ?: 0.0
+        val lat = order.getReceiver()?.getLatLng()?.getLat() ?: 0.0
+        val lng = order.getReceiver()?.getLatLng()?.getLng() ?: 0.0
         getHeaderView().setAddress(order.getReceiver()?.getAddress() ?: "", lat, lng)
 
         val summaryBuilder = SpannableStringBuilder()
-        val label = ConversationUtils.getReceiverPaymentLabel(order.getReceiverMoney())
-        val amount: CharSequence = ConversationUtils.getReceiverPaymentAmount(order.getReceiverMoney())
+        val label = FdConversationUtil.getReceiverAmountLabel(orderType, order)
+        val amount: CharSequence = FdConversationUtil.getReceiverAmount(orderType, order)
         summaryBuilder.append(label)
         summaryBuilder.append(": ")
-        val money = order.getReceiverMoney()?.getAmount()
+        val money = order.getWeatherInfo()?.getDeliveryCost()
         val amountColor = ResourceUtils.getColor(
             if (money != null && !(money >= 0)) R.color.fd_delivery_details_header_red
             else R.color.fd_delivery_details_header_green
@@ -980,18 +854,18 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             summaryBuilder.append(amountSpannable)
         }
 
-        val timeText = if (!order.isAsap() && !order.getDeliveryTime().isNullOrBlank()) {
+        val timeText = if (!order.isLocked() && !order.getDeliveryTime().isNullOrBlank()) {
             String.format(
-                labeledTimeFormat,
+                timeFormat,
                 ResourceUtils.getString(R.string.fd_label_deliverytime_short),
-                UiHelper.formatDateString(order.getDeliveryTime(), DateFormatType.HH_MM)
+                DateUtil.formatDate(order.getDeliveryTime(), DateFormatType.HH_MM)
             )
         } else {
-            String.format(singleTimeFormat, ResourceUtils.getString(R.string.fd_label_deli_time_asap))
+            String.format(asapFormat, ResourceUtils.getString(R.string.fd_label_deli_time_asap))
         }
         summaryBuilder.append(" · ")
         summaryBuilder.append(timeText)
-        highlightText(timeText, ResourceUtils.getColor(R.color.fd_delivery_details_header_green), summaryBuilder)
+        appendSummary(timeText, ResourceUtils.getColor(R.color.fd_delivery_details_header_green), summaryBuilder)
         getHeaderView().setOrderSummary(summaryBuilder)
     }
 
@@ -999,18 +873,18 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
      * Mirrors setDeliveryLocation for the sender, with the colours reversed: a negative sender
      * amount is green, anything else red, and the time text is highlighted red.
      */
-    override fun setPickLocation() {
+    override fun bindReceiverHeader() {
         getHeaderView().setName(order.getSender()?.getName() ?: "")
-        val lat = order.getSender()?.getLocation()?.getLat() ?: 0.0
-        val lng = order.getSender()?.getLocation()?.getLng() ?: 0.0
+        val lat = order.getSender()?.getLatLng()?.getLat() ?: 0.0
+        val lng = order.getSender()?.getLatLng()?.getLng() ?: 0.0
         getHeaderView().setAddress(order.getSender()?.getAddress() ?: "", lat, lng)
 
         val summaryBuilder = SpannableStringBuilder()
-        val label = ConversationUtils.getSenderPaymentLabel(order.getSenderMoney())
-        val amount: CharSequence = ConversationUtils.getSenderPaymentAmount(order.getSenderMoney())
+        val label = FdConversationUtil.getSenderAmountLabel(orderType, order)
+        val amount: CharSequence = FdConversationUtil.getSenderAmount(orderType, order)
         summaryBuilder.append(label)
         summaryBuilder.append(": ")
-        val money = order.getSenderMoney()?.getAmount()
+        val money = order.getWeatherInfo2()?.getDeliveryCost()
         val amountColor = ResourceUtils.getColor(
             if (money != null && !(money >= 0)) R.color.fd_delivery_details_header_green
             else R.color.fd_delivery_details_header_red
@@ -1025,54 +899,54 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
             summaryBuilder.append(amountSpannable)
         }
 
-        val timeText = if (!order.isAsap() && !order.getPickTime().isNullOrBlank()) {
+        val timeText = if (!order.isLocked() && !order.getPickTime().isNullOrBlank()) {
             String.format(
-                labeledTimeFormat,
+                timeFormat,
                 ResourceUtils.getString(R.string.fd_label_picktime_short),
-                UiHelper.formatDateString(order.getPickTime(), DateFormatType.HH_MM)
+                DateUtil.formatDate(order.getPickTime(), DateFormatType.HH_MM)
             )
         } else {
-            String.format(singleTimeFormat, ResourceUtils.getString(R.string.fd_label_pick_time_asap))
+            String.format(asapFormat, ResourceUtils.getString(R.string.fd_label_pick_time_asap))
         }
         summaryBuilder.append(" · ")
         summaryBuilder.append(timeText)
-        highlightText(timeText, ResourceUtils.getColor(R.color.fd_delivery_details_header_red), summaryBuilder)
+        appendSummary(timeText, ResourceUtils.getColor(R.color.fd_delivery_details_header_red), summaryBuilder)
         getHeaderView().setOrderSummary(summaryBuilder)
     }
 
-    override fun onTransitionDone(action: Int) {
+    fun onTransitionDone(action: Int) {
         // Actions 101, 204 and 207 skip both dialogs. The order-list refresh below is posted for
         // every action.
         if (action != 101 && action != 204 && action != 207) {
             val groupHelper = FdMultiDetailsHelper.instance
-            val nextStep = groupHelper.nextStep
-            // With no next step, the finish dialog's button posts GROUP_ORDER_FINISHED and closes
+            val nextStep = groupHelper.getNextStep(arrivalCode?.toLongOrNull() ?: 0L)
+            // With no next step, the finish dialog's button posts the group's close and closes
             // the screen.
             if (nextStep == null) {
-                val dialogData = MessageDialogData()
-                dialogData.icon = 2131165686
-                dialogData.title = ResourceUtils.getString(R.string.fd_label_order_group_dialog_finish_title)
-                dialogData.content = ResourceUtils.fromHtml(
-                    ResourceUtils.getString(
-                        R.string.fd_label_order_group_dialog_finish_content,
-                        groupHelper.currentOrderCode?.getText() ?: ""
-                    )
-                )
-                dialogData.buttonText = ResourceUtils.getString(R.string.fd_action_got_it)
-                dialogData.listener = object : MessageDialog.OnButtonClickListener {
-                    override fun onClick(dialog: DialogInterface) {
+                DateUtil.showConfirmDialog(
+                    this,
+                    ResourceUtils.getString(R.string.fd_label_order_group_dialog_finish_title),
+                    ResourceUtils.fromHtml(
+                        ResourceUtils.getString(
+                            R.string.fd_label_order_group_dialog_finish_content,
+                            groupHelper.currentOrderCode ?: ""
+                        )
+                    ).toString(),
+                    ResourceUtils.getString(R.string.fd_action_got_it),
+                    { dialog, _ ->
                         dialog.dismiss()
-                        AppEventBus.post(AppEvent.GROUP_ORDER_FINISHED, null)
+                        Analytics.send(AppConstants.RESULT_GROUP_CLOSED, null)
                         finish()
-                    }
-                }
-                UiHelper.showMessageDialog(this, dialogData)
+                    },
+                    null,
+                    null
+                )
             } else {
-                val dialog = FdGroupStepDialog(this)
+                val dialog = GroupStepDialog(this)
                 val listActiveStates = ArrayList<Boolean>()
-                // One flag per step, with only stepIndex set. stepIndex must be below steps.size
-                // or the assignment throws IndexOutOfBoundsException.
-                for (i in 0 until groupHelper.steps.size) {
+                // One flag per step, with only stepIndex set. stepIndex must be below the steps'
+                // count or the assignment throws IndexOutOfBoundsException.
+                for (i in 0 until groupHelper.orderSteps.size) {
                     listActiveStates.add(false)
                 }
                 listActiveStates[stepIndex] = true
@@ -1095,56 +969,60 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                     title = ResourceUtils.getString(R.string.fd_label_order_group_dialog_returning_order_title, stepIndex + 1)
                 }
                 dialog.setData(
-                    2131165659,
+                    R.drawable.fd_ic_group_step,
                     listActiveStates,
                     color,
                     title,
                     content,
                     ResourceUtils.getString(R.string.fd_action_next),
-                    object : MessageDialog.OnButtonClickListener {
-                        override fun onClick(dialog: DialogInterface) {
-                            dialog.dismiss()
-                            // nextStep is captured when the dialog is built and used when the
-                            // button is pressed.
-                            openStep(orderCode, nextStep.index, nextStep.getStepCode())
-                        }
+                    { dialogInterface, _ ->
+                        dialogInterface.dismiss()
+                        // nextStep is captured when the dialog is built and used when the
+                        // button is pressed.
+                        openStep(nextStep)
                     },
                     false
                 )
                 dialog.show()
             }
         }
-        AppEventBus.post(AppEvent.REFRESH_ORDER_LIST, null)
+        Analytics.send(AppConstants.ORDER_LIST_CHANGED, null)
     }
 
-    override fun onCallClick() {
-        try {
-            val phones = ArrayList<PhoneListDialog.PhoneItem>()
+    /** Opens the details of another step of this multi-order in place of this one. */
+    fun openStep(step: OrderStep) {
+        val params = StepDetailParams(orderType)
+        params.setOrderCode(orderCode)
+        params.setStepId(step.id)
+        params.position = step.position
+        FdOrderUtil.openStepDetails(this, params)
+        finish()
+    }
 
-            // One phone row per step, numbered index + 1, with a brand oval for pick steps and a
-            // green oval otherwise. Failures are logged, not thrown.
+    override fun showContactDialog() {
+        try {
+            val phones = ArrayList<PhoneDialog.PhoneItem>()
+
+            // One phone row per step, with a brand oval for pick steps and a green oval otherwise.
+            // Failures are logged, not thrown.
             multiInfo.getSteps().forEach {
-                val icon = if (it.isPick()) R.drawable.fd_bg_oval_brand else R.drawable.fd_bg_oval_green
-                phones.add(PhoneListDialog.PhoneItem(icon, it.index + 1, it.getName(), it.getPhone(), it.getAddress()))
+                val icon = if (it.isPick) R.drawable.fd_bg_oval_brand else R.drawable.fd_bg_oval_green
+                phones.add(PhoneDialog.PhoneItem(icon, "${it.position + 1}. ${it.name ?: ""}", it.phone))
             }
 
-            PhoneListDialog(this, phones, object : PhoneListDialog.OnPhonesSelectedListener {
-                override fun onPhonesSelected(phones: ArrayList<String>) {
-                    callPhones(phones)
-                }
-            }).show()
+            PhoneDialog(this, phones) { selected -> callPhones(selected) }.show()
         } catch (throwable: Throwable) {
-            CrashLogger.instance?.log(throwable, null)
+            CrashReporting.reporter?.logException(throwable, null)
         }
     }
 
-    override fun onLocationVerified(transition: TransitionFlow, noteModel: LocationCheckResult?, locationPermission: Any?) {
-        when (transition.action) {
+    override fun onLocationVerified(transition: TransitionInfo, noteModel: ArrivalCheck?, locationPermission: Any?) {
+        when (transition.code) {
             // A null noteModel counts as not far. When far, OK opens the arrival photo (type 0)
             // and Cancel resets the slider.
             101, 204 -> {
                 if (noteModel?.isFarFromAddress() ?: false)
-                    UiHelper.showDialog(
+                    DateUtil.showConfirmDialog(
                         this,
                         ResourceUtils.getString(R.string.fd_dialog_title_verify_arrived_failed),
                         ResourceUtils.getString(R.string.fd_label_verify_arrived_failed),
@@ -1154,7 +1032,7 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                         ButtonClickListener(0, this)
                     )
                 else {
-                    (presenter as FdMultiDetailsPresenter).updateState(status, transition.action, null)
+                    (presenter as FdMultiDetailsPresenter).submitTransition(orderStateId, transition.code, null)
                 }
             }
             else -> {
@@ -1171,7 +1049,7 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                     okButton = ResourceUtils.getString(R.string.fd_action_yes)
                     notOkButton = ResourceUtils.getString(R.string.fd_action_no)
                 } else {
-                    val notice = transition.notice
+                    val notice = transition.detail
                     if (notice != null && 1 == notice.type) {
                         title = notice.title ?: ""
                         content = notice.message ?: ""
@@ -1183,7 +1061,7 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                     notOkButton = ResourceUtils.getString(R.string.fd_label_not_yet)
                 }
 
-                UiHelper.showDialog(
+                DateUtil.showConfirmDialog(
                     this,
                     title,
                     content,

@@ -827,26 +827,6 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
     }
 
     @Override
-    public void showWalletDialog() {
-        final ArrayList<ChoiceDialog.ChoiceItem> items = CollectionsKt.arrayListOf(
-                new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_renreren, ResourceUtils.getString(R.string.fd_label_wallet_dialog_renreren), false),
-                new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_main, ResourceUtils.getString(R.string.fd_label_wallet_dialog_main_wallet), true));
-        final String title = ResourceUtils.getString(R.string.fd_action_wallet);
-        final ChoiceDialog.Listener listener = new ChoiceDialog.Listener() {
-            @Override
-            public void onItemSelected(int which) {
-                // Only the second item, the main wallet, does anything. Choosing the first item
-                // just closes the dialog, so reordering the list changes behaviour.
-                if (which == 1) {
-                    openWalletChannel();
-                }
-            }
-        };
-
-        new ChoiceDialog(this, title, items, listener).show();
-    }
-
-    @Override
     public void onProgressChanged(int percent) {
 
     }

@@ -18,6 +18,7 @@ import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.util.ResourceUtils;
 import fd.delivery.app.domain.order.model.FeeLine;
 import fd.delivery.app.domain.transition.model.TransitionInfo;
+import fd.delivery.app.presentation.ui.order.dialog.ChoiceDialog;
 import fd.delivery.app.presentation.ui.order.dialog.SenderInfoDialog;
 import kotlin.Pair;
 
@@ -89,8 +90,6 @@ public abstract class BaseOrderDetailsActivity extends BaseActivity<BasePresente
     public abstract void openGroupChat();
 
     public abstract void showActionChoices();
-
-    public abstract void showWalletDialog();
 
     /** The header of the delivery place (layout mode 2). */
     public abstract void bindSenderHeader();
@@ -245,6 +244,11 @@ public abstract class BaseOrderDetailsActivity extends BaseActivity<BasePresente
         return transitionsOf(TransitionInfo.KIND_RETURN);
     }
 
+    /** The steps that give up a return (the choices of the return button when there is no return). */
+    public List<TransitionInfo> getCancelReturnTransitions() {
+        return transitionsOf(TransitionInfo.KIND_CANCEL_RETURN);
+    }
+
     private List<TransitionInfo> transitionsOf(String kind) {
         List<TransitionInfo> list = new ArrayList<>();
         for (TransitionInfo info : actionList) {
@@ -348,6 +352,20 @@ public abstract class BaseOrderDetailsActivity extends BaseActivity<BasePresente
                 (dialog, which) -> ((BaseOrderDetailsPresenter<?>) presenter).submitTransition(orderStateId, info.code, null),
                 getString(R.string.fd_action_cancel),
                 (dialog, which) -> getFooterView().resetSlide());
+    }
+
+    /** The wallets: RenreRen's and the main one. */
+    public void showWalletDialog() {
+        ArrayList<ChoiceDialog.ChoiceItem> items = new ArrayList<>();
+        items.add(new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_renreren, getString(R.string.fd_label_wallet_dialog_renreren), false));
+        items.add(new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_main, getString(R.string.fd_label_wallet_dialog_main_wallet), true));
+        // Only the second item, the main wallet, does anything. Choosing the first item just
+        // closes the dialog, so reordering the list changes behaviour.
+        new ChoiceDialog(this, getString(R.string.fd_action_wallet), items, which -> {
+            if (which == 1) {
+                openWalletChannel();
+            }
+        }).show();
     }
 
     /** The main wallet. */
