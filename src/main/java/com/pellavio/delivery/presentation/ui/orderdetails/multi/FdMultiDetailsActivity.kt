@@ -727,7 +727,6 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
                         null,
                         null
                     )
-                    getFooterView().resetSlide()
                 }
                 else if (transitionSet.first || transitionSet.second) {
                     confirmSender(transitionSet, transition)
