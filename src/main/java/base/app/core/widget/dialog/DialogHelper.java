@@ -14,6 +14,7 @@ public final class DialogHelper {
 
     public static AlertDialog showDialog(Activity activity, DialogConfig config) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setIcon(config.icon)
                 .setTitle(config.title)
                 .setMessage(config.message)
                 .setPositiveButton(config.positiveText, config.positiveListener)

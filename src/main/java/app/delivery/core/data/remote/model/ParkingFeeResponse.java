@@ -9,6 +9,9 @@ public final class ParkingFeeResponse {
     private int type;
     @SerializedName("fee")
     private long fee;
+    /** The amount claimed for the leg, as shown (none before a claim). */
+    @SerializedName("amount")
+    private String amount;
     @SerializedName("building")
     private String building;
     @SerializedName("gate")
@@ -20,6 +23,10 @@ public final class ParkingFeeResponse {
 
     public long getFee() {
         return fee;
+    }
+
+    public String getAmount() {
+        return amount;
     }
 
     public String getBuilding() {

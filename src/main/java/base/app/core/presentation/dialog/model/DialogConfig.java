@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 /** What a two-button message dialog shows and what its buttons do. */
 public final class DialogConfig {
 
+    /** The drawable shown beside the title (0: none). */
+    public int icon;
     public String title;
     public CharSequence message;
     public String positiveText;

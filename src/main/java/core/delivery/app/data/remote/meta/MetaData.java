@@ -104,4 +104,53 @@ public class MetaData {
         }
         return items;
     }
+
+    /** The payment methods by id (type 1: paid online, not cash on delivery). */
+    public final Map<Integer, PaymentMethodConfig> paymentMethods = new HashMap<>();
+
+    public PaymentMethodConfig getPaymentMethod(int id) {
+        return paymentMethods.get(id);
+    }
+
+    /** Whether the merchant's side of an order stays shut until its step is reached. */
+    public MerchantLockInfo merchantLock;
+
+    public MerchantLockInfo getMerchantLock() {
+        return merchantLock;
+    }
+
+    /** What a step of an order type asks the driver to sign, by order type and then step. */
+    public final Map<Integer, Map<Integer, SignatureInfo>> signatures = new HashMap<>();
+
+    public SignatureInfo getSignatureInfo(int orderType, int transitionId) {
+        Map<Integer, SignatureInfo> byStep = signatures.get(orderType);
+        return byStep != null ? byStep.get(transitionId) : null;
+    }
+
+    public static class PaymentMethodConfig {
+
+        public long type;
+
+        public long getType() {
+            return type;
+        }
+    }
+
+    public static class MerchantLockInfo {
+
+        public boolean locked;
+
+        public boolean isLocked() {
+            return locked;
+        }
+    }
+
+    public static class SignatureInfo {
+
+        public String message;
+
+        public String getMessage() {
+            return message;
+        }
+    }
 }

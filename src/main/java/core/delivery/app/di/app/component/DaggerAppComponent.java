@@ -1,5 +1,6 @@
 package core.delivery.app.di.app.component;
 
+import app.driver.core.presentation.screens.orderdetails.delivery.DeliveryDetailsPresenter;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.orderdetails.group.overall.FdOrderGroupPresenter;
 import core.delivery.app.di.common.module.ComponentModule;
@@ -21,12 +22,14 @@ public class DaggerAppComponent implements AppComponent {
         return core;
     }
 
-    /** Members injection of a screen's presenter: the multi-order and order group ones' session store. */
+    /** Members injection of a screen's presenter: the multi-order, order group and delivery details ones' session store. */
     public void inject(BasePresenter<?> presenter) {
         if (presenter instanceof MultiOrderPresenter) {
             ((MultiOrderPresenter) presenter).sessionStore = core.sessionStore();
         } else if (presenter instanceof FdOrderGroupPresenter) {
             ((FdOrderGroupPresenter) presenter).sessionStore = core.sessionStore();
+        } else if (presenter instanceof DeliveryDetailsPresenter) {
+            ((DeliveryDetailsPresenter) presenter).userCache = core.sessionStore();
         }
     }
 }

@@ -7,6 +7,9 @@ public class BadWeatherInfo {
 
     public int code;
     public String description;
+    /** On an order's alert: whether it lets the driver cancel with proof, or as out of stock. */
+    public boolean cancelWithProof;
+    public boolean cancelOutOfStock;
 
     public int getCode() {
         return code;
@@ -14,5 +17,13 @@ public class BadWeatherInfo {
 
     public String getDescription() {
         return description;
+    }
+
+    public boolean canCancelWithProof() {
+        return cancelWithProof;
+    }
+
+    public boolean canCancelOutOfStock() {
+        return cancelOutOfStock;
     }
 }

@@ -13,6 +13,9 @@ public class ContactInfo {
     public String address;
     @SerializedName("lat_lng")
     public LatLng latLng;
+    /** The account's own phone, beside the one given for the order. */
+    @SerializedName("main_phone")
+    public String mainPhone;
     @SerializedName("note")
     public String note;
     @SerializedName("note_title")
@@ -32,6 +35,10 @@ public class ContactInfo {
 
     public LatLng getLatLng() {
         return latLng;
+    }
+
+    public String getMainPhone() {
+        return mainPhone;
     }
 
     public String getNote() {

@@ -2,6 +2,8 @@ package fd.delivery.app.domain.order.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /** One row of an order's bill: its label and its amount. */
 public class FeeLine {
 
@@ -9,6 +11,9 @@ public class FeeLine {
     public Value label;
     @SerializedName("value")
     public Value value;
+    /** Explanations of the row, shown on a tap. */
+    @SerializedName("hints")
+    public List<String> hints;
 
     public Value getLabel() {
         return label;
@@ -18,6 +23,10 @@ public class FeeLine {
         return value;
     }
 
+    public List<String> getHints() {
+        return hints;
+    }
+
     /** A text of the bill, and the colour its amount is shown in (#RRGGBB, may be absent). */
     public static class Value {
 
@@ -25,6 +34,9 @@ public class FeeLine {
         public String text;
         @SerializedName("color")
         public String amountColor;
+        /** The amount the text shows, as a number. */
+        @SerializedName("amount")
+        public double amount;
 
         public String getText() {
             return text;
@@ -32,6 +44,10 @@ public class FeeLine {
 
         public String getAmountColor() {
             return amountColor;
+        }
+
+        public double getAmount() {
+            return amount;
         }
     }
 }

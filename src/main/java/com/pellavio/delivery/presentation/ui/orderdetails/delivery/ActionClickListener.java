@@ -24,12 +24,12 @@ public final class ActionClickListener
             // first.
             case 0: {
                 dialog.dismiss();
-                ((FdDeliveryDetailsActivity) target).getActionHandler().execute();
+                ((FdDeliveryDetailsActivity) target).performPendingTransition();
                 break;
             }
             case 1: {
                 dialog.dismiss();
-                ((FdDeliveryDetailsActivity) target).refreshOrder();
+                ((FdDeliveryDetailsActivity) target).loadOrder();
                 break;
             }
             default: throw null;

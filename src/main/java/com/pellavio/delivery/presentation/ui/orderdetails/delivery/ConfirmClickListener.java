@@ -3,10 +3,10 @@ package com.pellavio.delivery.presentation.ui.orderdetails.delivery;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.core.courier.data.order.model.BadWeatherInfo;
-import app.core.courier.data.transition.model.TransitionInfo;
-import app.core.courier.presentation.screens.orderdetails.delivery.DeliveryDetailsPresenter;
-import app.core.courier.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
+import app.driver.core.data.order.detail.OrderDetail;
+import app.driver.core.presentation.screens.orderdetails.delivery.DeliveryDetailsPresenter;
+import fd.delivery.app.domain.transition.model.TransitionInfo;
 
 import com.pellavio.delivery.presentation.ui.orderdetails.imagearrived.FdArrivedPhotoActivity;
 
@@ -40,20 +40,20 @@ public final class ConfirmClickListener
             // to onActivityResult with request code 41.
             case 0: {
                 dialog.dismiss();
-                ((FdDeliveryDetailsActivity) target).setPendingTransition((TransitionInfo) info);
+                ((FdDeliveryDetailsActivity) target).markTransitionPending((TransitionInfo) info);
                 final FdDeliveryDetailsActivity activity = (FdDeliveryDetailsActivity) target;
-                final int stateId = ((TransitionInfo) info).stateId;
+                final int stateId = ((TransitionInfo) info).code;
                 boolean isPickLocation = false;
                 String name;
                 String address;
                 // State 100 photographs the pickup point, 101 the other point
                 if (stateId == 100) {
-                    name = activity.order.getPickName();
-                    address = activity.order.getPickAddress();
+                    name = activity.order.getMerchantName();
+                    address = activity.order.getMerchantAddress();
                     isPickLocation = true;
                 } else if (stateId == 101) {
-                    name = activity.order.getDropName();
-                    address = activity.order.getDropAddress();
+                    name = activity.order.getCustomerName();
+                    address = activity.order.getCustomerAddress();
                 } else {
                     // Any other state sends empty name and address, with isPickLocation left
                     // false.
@@ -76,48 +76,42 @@ public final class ConfirmClickListener
                 dialog.dismiss();
                 // Mode 1 first checks the payment type and amounts to decide whether the customer
                 // must confirm.
-                final Pair<Boolean, Boolean> outPickup = ((FdDeliveryDetailsActivity) target).checkCollection(
-                    FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getPaymentType(),
-                    FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getCollectAmount(),
-                    FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getPayAmount(),
+                final FdDeliveryDetailsActivity activity = (FdDeliveryDetailsActivity) target;
+                final OrderDetail order = activity.order;
+                final Pair<Boolean, Boolean> outPickup = activity.checkDeliveryRequirements(
+                    order.getPaymentType(),
+                    order.getEstimatePrice(),
+                    order.getPaymentTotal(),
                     (TransitionInfo) info
                 );
                 // If either flag is true, the transition is stored and the confirm screen opens
                 // instead of changing state here.
-                if (outPickup.e == true || outPickup.f == true) {
+                if (outPickup.getFirst() || outPickup.getSecond()) {
                     final String screenTitle = ResourceUtils.getString(R.string.fd_label_customer_confirm);
                     String title = ResourceUtils.getString(R.string.fd_label_moto_collect_customer);
                     title = StringsKt.removeSuffix(title, ":");
-                    // The alert stays empty unless the order has bad weather info with a non-null
-                    // message.
-                    String alert = "";
-                    final BadWeatherInfo weatherInfo = FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getBadWeatherInfo();
-                    if (weatherInfo != null) {
-                        final String message = weatherInfo.getMessage();
-                        if (message != null) {
-                            alert = message;
-                        }
-                    }
+                    // The money shown is what the customer pays (empty when the order gives none).
+                    final String money = order.getCollectPrice() != null && order.getCollectPrice().getText() != null
+                        ? order.getCollectPrice().getText() : "";
 
-                    ((FdDeliveryDetailsActivity) target).setPendingTransition((TransitionInfo) info);
+                    activity.markTransitionPending((TransitionInfo) info);
 
-
-                    ((FdDeliveryDetailsActivity) target).showConfirmScreen(
+                    activity.showPaymentDialog(
                         outPickup,
                         screenTitle,
-                        ((TransitionInfo) info).actionName,
-                        FdDeliveryDetailsActivity.getOrder((FdDeliveryDetailsActivity) target).getTotalAmount(),
+                        ((TransitionInfo) info).message,
+                        order.getPaymentMethod(),
                         title,
-                        alert,
+                        money,
                         R.color.fd_collect
                     );
 
                     break;
                 }
 
-                ((DeliveryDetailsPresenter) ((FdDeliveryDetailsActivity) target).presenter).changeOrderState(
-                    ((FdDeliveryDetailsActivity) target).orderStateId,
-                    ((TransitionInfo) info).stateId,
+                ((DeliveryDetailsPresenter) activity.presenter).performTransition(
+                    activity.orderStateId,
+                    ((TransitionInfo) info).code,
                     null,
                     0
                 );

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -19,81 +20,65 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
-import app.driver.core.AppLogs;
-import app.driver.core.AppUtils;
-import app.driver.core.ErrorLogger;
-import app.driver.core.data.meta.config.MetaData;
-import app.driver.core.data.meta.model.MerchantLockInfo;
-import app.driver.core.data.meta.model.PaymentMethodConfig;
-import app.driver.core.data.meta.model.SignatureInfo;
-import app.driver.core.data.meta.model.TransitionInfo;
-import app.driver.core.data.order.OrderRepository;
+import app.delivery.core.common.helper.DateUtil;
+import app.delivery.core.data.cache.AppSettings;
+import app.delivery.core.data.remote.model.ParkingFeeResponse;
+import app.delivery.core.events.AppConstants;
+import app.delivery.core.model.shipper.detail.ShipperDetail;
+import app.delivery.core.presentation.base.BasePresenter;
+import app.delivery.core.util.DateFormatType;
+import app.delivery.core.util.JsonParser;
+import app.delivery.core.util.ResourceUtils;
+import app.delivery.partner.local.prefs.SessionStore;
+import app.delivery.shared.CrashReporter;
+import app.delivery.shared.CrashReporting;
 import app.driver.core.data.order.detail.OrderDetail;
-import app.driver.core.data.order.detail.TransitionCheckResult;
-import app.driver.core.data.order.model.BadWeatherInfo;
-import app.driver.core.data.order.model.CustomerInfo;
-import app.driver.core.data.order.model.DeliveryFee;
-import app.driver.core.data.order.model.DeliveryInstruction;
-import app.driver.core.data.order.model.FeeDetail;
-import app.driver.core.data.order.model.FeeItemInfo;
-import app.driver.core.data.order.model.GroupProcessingOrder;
-import app.driver.core.data.order.model.MerchantContact;
-import app.driver.core.data.order.model.NoteInfo;
-import app.driver.core.data.order.model.OrderInfo;
-import app.driver.core.data.order.model.ParkingFee;
-import app.driver.core.data.order.model.PaymentInfo;
-import app.driver.core.data.order.model.PaymentType;
-import app.driver.core.data.order.model.PriceInfo;
-import app.driver.core.data.order.model.ReceiptRequirement;
-import app.driver.core.data.user.model.CustomerFlags;
-import app.driver.core.data.user.model.LatLng2;
-import app.driver.core.di.component.app.AppComponent;
-import app.driver.core.di.component.app.AppComponentImpl;
+import app.driver.core.data.order.detail.OrderDetail.FeeDetail;
+import app.driver.core.data.order.detail.OrderDetail.MerchantContact;
+import app.driver.core.data.order.detail.OrderDetail.PaymentInfo;
+import app.driver.core.data.order.detail.OrderDetail.PaymentType;
+import app.driver.core.data.order.detail.OrderDetail.ReceiptRequirement;
 import app.driver.core.domain.renreren.GetRenreRenSchemeInfoUseCase;
-import app.driver.core.event.EventBus;
-import app.driver.core.event.EventTag;
 import app.driver.core.event.model.ChatEvent;
-import app.driver.core.local.cache.MemCache;
-import app.driver.core.local.cache.UserCache;
-import app.driver.core.local.cache.UserCacheStore;
-import app.driver.core.local.helper.DateUtil;
-import app.driver.core.local.helper.remote.RemoteService;
-import app.driver.core.presentation.mvp.BasePresenter;
-import app.driver.core.presentation.screens.orderdetails.base.BaseOrderDetailsActivity;
-import app.driver.core.presentation.screens.orderdetails.base.BaseOrderDetailsPresenter;
-import app.driver.core.presentation.screens.orderdetails.base.TransitionExtra;
-import app.driver.core.presentation.screens.orderdetails.delivery.RenreRenSchemeObserver;
 import app.driver.core.presentation.screens.orderdetails.delivery.DeliveryDetailsPresenter;
 import app.driver.core.presentation.screens.orderdetails.delivery.DeliveryDetailsView;
-import app.driver.core.presentation.screens.orderdetails.delivery.DismissDialogListener;
 import app.driver.core.presentation.screens.orderdetails.delivery.FeeHintListener;
+import app.driver.core.presentation.screens.orderdetails.delivery.RenreRenSchemeObserver;
 import app.driver.core.presentation.screens.orderdetails.delivery.ReportMerchantClosedListener;
-import app.driver.core.presentation.screens.orderdetails.delivery.TransitionOptionListener;
-import app.driver.core.presentation.screens.orderdetails.delivery.launcher.BaseDetailActivity;
-import app.driver.core.presentation.screens.orderdetails.delivery.rating.BaseRatingActivity;
-import app.driver.core.presentation.screens.orderdetails.dialog.ChoiceDialog;
-import app.driver.core.presentation.screens.orderdetails.dialog.ContactDialog;
 import app.driver.core.presentation.screens.orderdetails.dialog.GroupStepDialog;
-import app.driver.core.presentation.screens.orderdetails.dialog.PartyDialog;
 import app.driver.core.presentation.screens.orderdetails.group.OrderGroup;
 import app.driver.core.presentation.screens.orderdetails.tooltip.TooltipPopup;
-import app.driver.core.presentation.widget.ListDialog;
-import app.driver.core.presentation.widget.dialog.ActionDialog;
-import app.driver.core.presentation.widget.dialog.DialogConfig;
-import app.driver.core.presentation.widget.option.TransitionOptionDialog;
-import app.driver.core.util.ConversationUtils;
-import app.driver.core.util.DateFormatType;
-import app.driver.core.util.FdUiUtil;
-import app.driver.core.util.JsonParser;
-import app.driver.core.util.media.SoundPlayer;
+import base.app.core.presentation.dialog.model.DialogConfig;
+import base.app.core.widget.dialog.DialogHelper;
+import core.delivery.app.data.remote.meta.MetaData;
+import core.delivery.app.di.app.component.DaggerAppComponent;
+import delivery.app.common.data.remote.model.BadWeatherInfo;
+import fd.delivery.app.domain.order.model.ContactInfo;
+import fd.delivery.app.domain.order.model.FeeLine;
+import fd.delivery.app.domain.order.model.LatLng;
+import fd.delivery.app.domain.order.model.NoteInfo;
+import fd.delivery.app.domain.order.ship.ArrivalCheck;
+import fd.delivery.app.domain.transition.model.TransitionInfo;
+import fd.delivery.app.presentation.ui.order.base.ActionData;
+import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity;
+import fd.delivery.app.presentation.ui.order.dialog.ChoiceDialog;
+import fd.delivery.app.presentation.ui.order.dialog.PhoneDialog;
+import fd.delivery.app.presentation.ui.order.dialog.SenderInfoDialog;
+import fd.delivery.app.presentation.ui.order.ship.ShipTransitionAction;
+import fd.delivery.app.presentation.widget.sheet.ActionSheet;
+import fd.delivery.app.util.FdConversationUtil;
+import fd.delivery.app.util.sound.SoundPlayer;
 
+import com.dalveren.foody.driver.event.EventBroadcast;
 import com.pellavio.delivery.FdApplication;
 import com.pellavio.delivery.presentation.ui.editorder.FdEditOrderActivity;
 import com.pellavio.delivery.presentation.ui.editorder.FdEditOrderInstructionActivity;
 import com.pellavio.delivery.presentation.ui.orderdetails.delivery.claimparkingfee.FdClaimParkingFeeActivity_;
 import com.pellavio.delivery.presentation.ui.orderdetails.delivery.image.FdReportWrongPriceActivity_;
 import com.pellavio.delivery.presentation.ui.orderdetails.delivery.image.FdUploadBillsActivity_;
+import com.pellavio.delivery.presentation.ui.orderdetails.delivery.merchantrating.FdMerchantRatingActivity_;
 import com.pellavio.delivery.presentation.ui.orderdetails.delivery.merchantrating.view.FdRatingView;
 import com.pellavio.delivery.presentation.ui.orderdetails.group.chat.FdOrderGroupChatActivity;
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdDeliveryDetailsEditFoodView;
@@ -104,6 +89,7 @@ import com.pellavio.delivery.presentation.ui.orderdetails.view.FdDeliveryDetails
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsFeeItemView;
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsFeeView;
 import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsNoteItemView;
+import com.pellavio.delivery.presentation.ui.orderdetails.view.FdOrderDetailsStatusView;
 import com.pellavio.delivery.presentation.ui.qrcode.FdQrCodeActivity_;
 import com.google.gson.Gson;
 
@@ -124,9 +110,12 @@ import vn.foody.delivery.R;
  * reloads pick up.
  */
 public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
-        implements DeliveryDetailsView, FdDeliveryDetailsEditFoodView.EditFoodCallback, FdDeliveryDetailsExtraFooterView.ExtraFooterCallback {
+        implements DeliveryDetailsView, FdDeliveryDetailsEditFoodView.EditFoodCallback, FdDeliveryDetailsExtraFooterView.ExtraFooterCallback,
+        FdOrderDetailsStatusView.StatusCallback {
 
     public static final int DEFAULT_VALUE = 0;
+    /** The account feature (session store) that lets the driver edit an order's dishes. */
+    public static final String FEATURE_EDIT_ORDER = "edit_order";
 
     /**
      * Null until the first onOrderLoaded, then replaced on every reload.
@@ -164,18 +153,23 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * rating flow starts once.
      */
     public boolean parkingFeePending;
+    /** Set by a step of a group order that leaves the screen open: the group is loaded again. */
+    public boolean needRefreshGroup;
+    /** The parties' pictures for the rating (none given by the order). */
+    public String merchantAvatar;
+    public String customerAvatar;
 
     /**
      * Rebuilds the footer from the main transition, the cancel transitions and the scheduling
      * fields. onOrderLoaded calls it after all other bindings.
      */
     public final void refreshFooter() {
-        TransitionInfo transitionDeli = getMainTransition();
+        TransitionInfo transitionDeli = getPrimaryTransition();
         if (transitionDeli != null) {
-            String actionTitle = this.getStatusInfo().getActionTitle();
-            this.getFooterView().setMainAction(actionTitle == null ? "" : actionTitle, transitionDeli.title);
+            String slideColor = this.getStatusInfo().getStatusDetail();
+            this.getFooterView().setSlideState(slideColor == null ? "" : slideColor, transitionDeli.message);
 
-            OrderInfo orderCheckOrder = this.order;
+            OrderDetail orderCheckOrder = this.order;
             PaymentType paymentType = orderCheckOrder.getPaymentType();
             int estPrice = orderCheckOrder.getEstimatePrice();
             double paymentTotalPrice = orderCheckOrder.getPaymentTotal();
@@ -184,35 +178,33 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             Pair<Boolean, Boolean> warning = checkDeliveryRequirements(paymentType, estPrice, paymentTotalPrice, transitionDeli);
 
             if (warning.getFirst() && warning.getSecond()) {
-                this.getFooterView().setHint(2131165904,
-                        FdUiUtil.getString(R.string.fd_label_signature_and_parcel_images_require));
+                this.getFooterView().setSlideIconAndText(R.drawable.fd_ic_signature,
+                        ResourceUtils.getString(R.string.fd_label_signature_and_parcel_images_require));
             } else if (warning.getFirst()) {
-                this.getFooterView().setHint(2131165904,
-                        FdUiUtil.getString(R.string.fd_label_signature_require));
+                this.getFooterView().setSlideIconAndText(R.drawable.fd_ic_signature,
+                        ResourceUtils.getString(R.string.fd_label_signature_require));
             } else if (warning.getSecond()) {
-                this.getFooterView().setHint(2131165904,
-                        FdUiUtil.getString(R.string.fd_label_parcel_images_require));
+                this.getFooterView().setSlideIconAndText(R.drawable.fd_ic_signature,
+                        ResourceUtils.getString(R.string.fd_label_parcel_images_require));
             } else {
-                this.getFooterView().setHint(null, null);
+                this.getFooterView().setSlideIconAndText(null, null);
             }
 
-            // Highlighting stops once the order is delivered.
-            if (!this.order.isDelivered()) this.getFooterView().highlightAction();
         }
 
         // The decline button is shown in both branches. Only its enabled state depends on whether
         // any cancel transition exists.
-        if (!this.getCancelTransitions().isEmpty()) {
-            String declineLabel = FdUiUtil.getString(R.string.fd_action_decline);
-            this.getFooterView().setOptionButton(declineLabel, R.drawable.fd_sel_delivery_details_btn_cancel);
+        if (!this.getAcceptTransitions().isEmpty()) {
+            String declineLabel = ResourceUtils.getString(R.string.fd_action_decline);
+            this.getFooterView().setActionOptionLabel(declineLabel, R.drawable.fd_sel_delivery_details_btn_cancel);
             this.getFooterView().setBtnOptionEnabled(true);
         } else {
-            String declineLabel = FdUiUtil.getString(R.string.fd_action_decline);
-            this.getFooterView().setOptionButton(declineLabel, R.drawable.fd_sel_delivery_details_btn_cancel);
+            String declineLabel = ResourceUtils.getString(R.string.fd_action_decline);
+            this.getFooterView().setActionOptionLabel(declineLabel, R.drawable.fd_sel_delivery_details_btn_cancel);
             this.getFooterView().setBtnOptionEnabled(false);
         }
 
-        this.refreshFooterExtras();
+        this.bindWalletState();
         this.getFooterView().setBtnWalletEnabled(true);
 
         String pickTime = this.order.getPickTime();
@@ -222,15 +214,15 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         if (!this.order.isAsap()
                 && pickTime != null && !StringsKt.isBlank(pickTime)
                 && deliveryTime != null && !StringsKt.isBlank(deliveryTime)) {
-            DeliveryFee deliveryFee = this.order.getDeliveryFee();
+            FeeLine.Value deliveryFee = this.order.getDeliveryFee();
             // The int cast drops any fraction, for example an amount of 15000.7 becomes 15000. A
             // missing fee object passes null instead of 0.
             Integer totalDeliveryFee = deliveryFee != null ? Integer.valueOf((int) deliveryFee.getAmount()) : null;
-            this.getFooterView().showDeliveryFee(totalDeliveryFee, !this.pendingImages.isEmpty());
+            this.getFooterView().showDeliveryFee(totalDeliveryFee);
         } else {
             this.getFooterView().hideDeliveryFee();
         }
-        this.refreshFooterState();
+        this.bindPayState();
     }
 
     /**
@@ -238,9 +230,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * dialog leaves the screen usable.
      */
     @Override
-    public void onBtnOptionClicked() {
+    public void showActionChoices() {
         try {
-            List<TransitionInfo> cancelTransitions = this.getCancelTransitions();
+            List<TransitionInfo> cancelTransitions = this.getAcceptTransitions();
             // Nothing to offer. The button is also disabled in this case by refreshFooter.
             if (cancelTransitions.isEmpty()) return;
 
@@ -249,50 +241,50 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             ArrayList<ChoiceDialog.ChoiceItem> items = new ArrayList<>();
 
             for (TransitionInfo transitionItem : cancelTransitions) {
-                switch (transitionItem.id) {
+                switch (transitionItem.code) {
                     case 12: {
-                        String title = transitionItem.title;
+                        String title = transitionItem.message;
                         // With no alert this flag defaults to true. With an alert, the first alert
                         // alone decides whether cancel-with-proof is allowed.
                         boolean checked = (badWeatherInfo != null) ? badWeatherInfo.canCancelWithProof() : true;
-                        items.add(new ChoiceDialog.ChoiceItem(2131165661, title, checked));
+                        items.add(new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_cancel_reason, title, checked));
                         break;
                     }
                     case 26: {
-                        String title = transitionItem.title;
+                        String title = transitionItem.message;
                         // Same rule as above for transition 26, using the out-of-stock permission.
                         boolean checked = (badWeatherInfo != null) ? badWeatherInfo.canCancelOutOfStock() : true;
-                        items.add(new ChoiceDialog.ChoiceItem(2131165753, title, checked));
+                        items.add(new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_merchant_out_of_stock, title, checked));
                         break;
                     }
                     default:
-                        items.add(new ChoiceDialog.ChoiceItem(2131165661, transitionItem.title, false, 4));
+                        items.add(new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_cancel_reason, transitionItem.message, false, 4));
                         break;
                 }
             }
 
-            final String title = FdUiUtil.getString(R.string.fd_action_cancel_reason);
-            ChoiceDialog.ChoiceListener listener = new ChoiceDialog.ChoiceListener() {
+            final String title = ResourceUtils.getString(R.string.fd_action_cancel_reason);
+            ChoiceDialog.Listener listener = new ChoiceDialog.Listener() {
                 @Override
-                public void onChoiceSelected(int position) {
+                public void onItemSelected(int position) {
                     // The position indexes cancelTransitions directly. This holds because exactly
                     // one item is added per transition, in the same order. Transition 12 goes to
                     // cancelWithProof; every other id takes the normal handleTransition path.
-                    if (12 == cancelTransitions.get(position).id) {
+                    if (12 == cancelTransitions.get(position).code) {
                         DeliveryDetailsPresenter presenter = ((DeliveryDetailsPresenter) FdDeliveryDetailsActivity.this.presenter);
                         TransitionInfo transition = cancelTransitions.get(position);
                         presenter.cancelWithProof(transition, order.getOrderId());
                     } else {
-                        handleTransition(cancelTransitions.get(position));
+                        onTransitionClicked(cancelTransitions.get(position));
                     }
                 }
             };
 
             new ChoiceDialog(this, title, items, listener).show();
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -302,8 +294,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * extra is absent.
      */
     @Override
-    public void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         this.checkOrderProblem = intent.getBooleanExtra("checkOrderProblem", false);
     }
 
@@ -317,61 +309,61 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         this.getErrorView().setVisibility(View.GONE);
         this.order = order;
 
-        // `orderState` and `status` must be assigned before the bind calls, the tab selection and
-        // refreshFooter below, because all of them read the fields.
-        orderState = order.getState();
-        status = order.getStatus();
-        bindToolbar(getToolbarTitle());
-        bindStatus(getStatusTitle());
-        bindServiceType(order.getServiceType());
-        ((DeliveryDetailsPresenter) presenter).loadConversation(getOrderKey());
+        // `orderId` and the status (`orderStateId`) must be assigned before the bind calls, the tab
+        // selection and refreshFooter below, because all of them read the fields.
+        orderId = order.getOrderId();
+        orderStateId = order.getStatus();
+        bindOrderId(getOrderIdView());
+        bindOrderState(getOrderStateView());
+        bindOrderTag(order.getServiceType());
+        ((DeliveryDetailsPresenter) presenter).loadConversation(getOrderRef());
 
-        this.bindAddresses(order.getMerchantAddress(), order.getCustomerAddress());
+        this.bindAddress(order.getMerchantAddress(), order.getCustomerAddress());
 
         if (isGroupOrder) {
-            this.getActionBarView().setVisibility(View.GONE);
-            this.getGroupActionBarView().setVisibility(View.VISIBLE);
+            this.getOrderInfoView().setVisibility(View.GONE);
+            this.getCardView().setVisibility(View.VISIBLE);
 
-            // groupIndex is zero-based, so the first order of a group is labelled "1".
+            // orderIndex is zero-based, so the first order of a group is labelled "1".
             String title = String.format("%s. %s \u00b7 %s",
-                    String.valueOf(groupIndex + 1),
-                    FdUiUtil.getString(R.string.fd_label_order_type_delivery),
-                    FdUiUtil.getString(isPickStep ? R.string.fd_label_order_pick_pick : R.string.fd_label_order_pick_deli)
+                    String.valueOf(orderIndex + 1),
+                    ResourceUtils.getString(R.string.fd_label_order_type_delivery),
+                    ResourceUtils.getString(isPickFirst ? R.string.fd_label_order_pick_pick : R.string.fd_label_order_pick_deli)
             );
 
-            this.getGroupActionBarView().setTitle(title);
-            this.getGroupActionBarView().setOrderCode(orderCode, true);
+            this.getCardView().setTitle(title);
+            this.getCardView().setOrderCode(orderCode, true);
             if (this.order.isMerchantConfirmed()) {
-                this.getGroupActionBarView().setIconQrCodeVisible(true);
-                this.getGroupActionBarView().setIconQrCode(2131165776);
+                this.getCardView().setIconQrCodeVisible(true);
+                this.getCardView().setIconQrCode(R.drawable.fd_ic_qr_code_confirmed);
             }
             // In a group only one step is on screen. The pick step shows the merchant header; the
             // delivery step shows the customer header.
-            if (isPickStep) this.showMerchantHeader();
-            else this.showCustomerHeader();
+            if (isPickFirst) this.bindReceiverHeader();
+            else this.bindSenderHeader();
         } else {
-            this.getActionBarView().setVisibility(View.VISIBLE);
-            this.getGroupActionBarView().setVisibility(View.GONE);
+            this.getOrderInfoView().setVisibility(View.VISIBLE);
+            this.getCardView().setVisibility(View.GONE);
 
             String title = String.format("%s \u00b7 %s",
-                    FdUiUtil.getString(R.string.fd_label_order_type_delivery),
-                    FdUiUtil.getString(R.string.fd_label_merchant)
+                    ResourceUtils.getString(R.string.fd_label_order_type_delivery),
+                    ResourceUtils.getString(R.string.fd_label_merchant)
             );
-            String customer = FdUiUtil.getString(R.string.fd_label_customer);
+            String customer = ResourceUtils.getString(R.string.fd_label_customer);
 
-            this.getActionBarView().setTabTitles(title, customer);
-            this.getActionBarView().setOrderCode(orderCode, true);
+            this.getOrderInfoView().setSenderAndReceiver(title, customer);
+            this.getOrderInfoView().setOrderCode(orderCode, true);
 
             // The QR icon changes once the merchant has confirmed.
-            this.getActionBarView().setIconQrCode(!this.order.isMerchantConfirmed() ? 2131165866 : 2131165776);
-            this.getActionBarView().setEnabled(true);
+            this.getOrderInfoView().setIconQrCode(!this.order.isMerchantConfirmed() ? R.drawable.fd_ic_qr_code : R.drawable.fd_ic_qr_code_confirmed);
+            this.getOrderInfoView().setEnabled(true);
 
             // Delivering states, and statuses 6 and 101, open on the customer tab (2). All others
             // open on the merchant tab (1), which onTabSelected may refuse while the merchant lock
             // is on.
-            if (ConversationUtils.isDeliveringStatus(orderType, status)) {
+            if (FdConversationUtil.isDeliveringState(orderType, orderStateId)) {
                 this.onTabSelected(2);
-            } else if (6 == status || 101 == status) {
+            } else if (6 == orderStateId || 101 == orderStateId) {
                 this.onTabSelected(2);
             } else {
                 this.onTabSelected(1);
@@ -384,31 +376,31 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         BadWeatherInfo alertInfo = alerts != null ? CollectionsKt.firstOrNull(alerts) : null;
 
         if (alertInfo == null) {
-            int colorResId = FdUiUtil.getColor(ConversationUtils.getStatusColor(orderType, status, R.color.fd_text_dark));
+            int colorResId = ResourceUtils.getColor(FdConversationUtil.getStateColor(orderType, orderStateId, R.color.fd_text_dark));
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(FdUiUtil.getString(R.string.fd_label_status));
+            builder.append(ResourceUtils.getString(R.string.fd_label_status));
             builder.append(" \u00b7 ");
-            String statusString = getStatusInfo().getStatusName();
+            String statusString = getStatusInfo().getStatusText();
             if (!TextUtils.isEmpty(statusString)) {
                 SpannableString colorTextStatus = new SpannableString(statusString);
                 colorTextStatus.setSpan(new ForegroundColorSpan(colorResId), 0, statusString.length(), 0);
                 builder.append(colorTextStatus);
             }
-            this.getStatusView().setTitle(builder);
-            this.getStatusView().setTitleTextColor(R.color.fd_text_dark);
-            this.getStatusView().setTitleBackgroundColor(android.R.color.white);
+            this.getStatusTitleView().setTitle(builder);
+            this.getStatusTitleView().setTitleTextColor(R.color.fd_text_dark);
+            this.getStatusTitleView().setTitleBackgroundColor(android.R.color.white);
         } else {
             int alertCode = alertInfo.getCode();
             // Codes 1, 10 and 11 have their own titles. Every other code shares the generic
             // order-problem title.
-            String alertTitle = FdUiUtil.getString(alertCode != 1
+            String alertTitle = ResourceUtils.getString(alertCode != 1
                     ? alertCode != 10
                     ? alertCode != 11 ? R.string.fd_label_order_problem
                     : R.string.fd_label_order_problem_cancelled
                     : R.string.fd_label_order_problem_merchant_confirmed
                     : R.string.fd_label_order_problem_not_confirmed);
-            this.getStatusView().setTitle(new SpannableStringBuilder(alertTitle));
-            this.getStatusView().setTitleTextColor(android.R.color.white);
+            this.getStatusTitleView().setTitle(new SpannableStringBuilder(alertTitle));
+            this.getStatusTitleView().setTitleTextColor(android.R.color.white);
             // Codes outside 1 to 11 keep this default background.
             int bgResId = android.R.color.white;
             switch (alertInfo.getCode()) {
@@ -439,7 +431,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     break;
             }
 
-            this.getStatusView().setTitleBackgroundColor(bgResId);
+            this.getStatusTitleView().setTitleBackgroundColor(bgResId);
         }
 
         // First argument stays null here; only the order's remaining time is passed.
@@ -447,8 +439,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         if (order.isForbidGathering()) {
             layoutForbidGathering.setWarning(
-                    2131165691,
-                    FdUiUtil.getHtml(R.string.fd_label_forbid_gathering_order_detail_content)
+                    R.drawable.fd_ic_forbid_gathering,
+                    ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_forbid_gathering_order_detail_content))
             );
             layoutForbidGathering.setVisibility(View.VISIBLE);
         } else {
@@ -465,23 +457,23 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             if (orderNote != null) {
                 ReceiptRequirement receiptRequirement = order.getReceiptRequirement();
                 boolean requireReceipt = receiptRequirement != null ? receiptRequirement.isRequired() : false;
-                String orderNoteText = orderNote.getContent();
+                String orderNoteText = orderNote.getNoteText();
                 // A whitespace-only note counts as empty. The entry still appears when a receipt
                 // is required, carrying only that label.
                 if ((orderNoteText != null && !StringsKt.isBlank(orderNoteText)) || requireReceipt) {
                     final List<Pair<Integer, String>> orderNoteLabelList = new ArrayList<>();
                     if (requireReceipt) {
-                        String label = FdUiUtil.getString(R.string.fd_label_receipt_required);
-                        orderNoteLabelList.add(new Pair<>(2131165599, label));
+                        String label = ResourceUtils.getString(R.string.fd_label_receipt_required);
+                        orderNoteLabelList.add(new Pair<>(R.drawable.fd_ic_receipt, label));
                     }
 
                     final String orderNoteTitle = orderNote.getTitle();
-                    final String orderNoteContent = FdUiUtil.getString(R.string.fd_label_cc_name_note, orderNote.getCcName());
+                    final String orderNoteContent = ResourceUtils.getString(R.string.fd_label_cc_name_note, orderNote.getName());
                     // The displayed text is trimmed, so "  ok  " shows as "ok".
-                    String customerNote = orderNote.getContent() != null
-                            ? StringsKt.trim((CharSequence) orderNote.getContent()).toString() : null;
+                    String customerNote = orderNote.getNoteText() != null
+                            ? StringsKt.trim((CharSequence) orderNote.getNoteText()).toString() : null;
                     noteItemModelList.add(new FdOrderDetailsNoteItemView.NoteItemModel(
-                            2131165772,
+                            R.drawable.fd_ic_note,
                             orderNoteTitle,
                             orderNoteContent,
                             customerNote,
@@ -499,21 +491,21 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
                 //--- Is prepared
                 if (order.isPrepared()) {
-                    String label = FdUiUtil.getString(R.string.fd_label_is_prepared);
-                    merchantNoteLabelList.add(new Pair<>(2131165822, label));
+                    String label = ResourceUtils.getString(R.string.fd_label_is_prepared);
+                    merchantNoteLabelList.add(new Pair<>(R.drawable.fd_ic_prepared, label));
                 }
 
                 //--- Pick Outside
                 if (order.isPickOutside()) {
-                    String label = FdUiUtil.getString(R.string.fd_label_pick_outside);
-                    merchantNoteLabelList.add(new Pair<>(2131165815, label));
+                    String label = ResourceUtils.getString(R.string.fd_label_pick_outside);
+                    merchantNoteLabelList.add(new Pair<>(R.drawable.fd_ic_pick_outside, label));
                 }
 
-                final String merchantNoteTitle = FdUiUtil.getString(R.string.fd_label_merchant_note);
+                final String merchantNoteTitle = ResourceUtils.getString(R.string.fd_label_merchant_note);
                 String orderNoteMerchant = order.getMerchantNote() != null
                         ? StringsKt.trim((CharSequence) order.getMerchantNote()).toString() : null;
                 noteItemModelList.add(new FdOrderDetailsNoteItemView.NoteItemModel(
-                        2131165752,
+                        R.drawable.fd_ic_merchant_note,
                         null,
                         merchantNoteTitle,
                         orderNoteMerchant,
@@ -522,10 +514,10 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             }
 
             //--- Order information note: Customer
-            CustomerInfo customerInformation = order.getCustomer();
+            ContactInfo customerInformation = order.getCustomer();
             if (customerInformation != null) {
                 FeeDetail feeDetail = order.getFeeDetail();
-                DeliveryInstruction feeDetailCustomer = feeDetail != null ? feeDetail.getInstruction() : null;
+                OrderDetail.Instruction feeDetailCustomer = feeDetail != null ? feeDetail.getInstruction() : null;
                 // Only instruction type 2 is treated as deliver-to-door. A missing fee detail or
                 // instruction counts as false.
                 boolean isDeliverToDoor = feeDetailCustomer != null && 2 == feeDetailCustomer.getType();
@@ -535,21 +527,21 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     List<Pair<Integer, String>> customerNoteLabelList = new ArrayList<>();
 
                     if (isDeliverToDoor) {
-                        String label = FdUiUtil.getString(R.string.fd_label_delivery_to_door);
+                        String label = ResourceUtils.getString(R.string.fd_label_delivery_to_door);
                         String instructionText = feeDetailCustomer != null ? feeDetailCustomer.getText() : null;
                         // Non-blank instruction text is appended after " / " to the door label.
                         // Otherwise the label stays alone.
                         if (instructionText != null && !StringsKt.isBlank(instructionText))
                             label += " / " + (feeDetailCustomer != null ? feeDetailCustomer.getText() : null);
-                        customerNoteLabelList.add(new Pair<>(2131165660, label));
+                        customerNoteLabelList.add(new Pair<>(R.drawable.fd_ic_door, label));
                     }
 
                     final String customerNoteTitle = customerInformation.getName();
-                    final String customerNoteContent = FdUiUtil.getString(R.string.fd_label_customer_note);
+                    final String customerNoteContent = ResourceUtils.getString(R.string.fd_label_customer_note);
                     String customerNoteText = customerInformation.getNote() != null
                             ? StringsKt.trim((CharSequence) customerInformation.getNote()).toString() : null;
                     noteItemModelList.add(new FdOrderDetailsNoteItemView.NoteItemModel(
-                            2131165653,
+                            R.drawable.fd_ic_customer_note,
                             customerNoteTitle,
                             customerNoteContent,
                             customerNoteText,
@@ -569,8 +561,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         if (order.isNoPlastic()) {
             layoutEco.setWarning(
-                    2131165673,
-                    FdUiUtil.getString(R.string.fd_label_no_plastic)
+                    R.drawable.fd_ic_eco,
+                    ResourceUtils.getString(R.string.fd_label_no_plastic)
             );
             layoutEco.setVisibility(View.VISIBLE);
         } else {
@@ -579,8 +571,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         if (order.hasAlcohol()) {
             layoutAlcohol.setWarning(
-                    2131165547,
-                    FdUiUtil.getString(R.string.fd_label_order_contains_alcoholic_item)
+                    R.drawable.fd_ic_alcohol,
+                    ResourceUtils.getString(R.string.fd_label_order_contains_alcoholic_item)
             );
             layoutAlcohol.setVisibility(View.VISIBLE);
         } else {
@@ -590,33 +582,33 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         if (isGroupOrder) {
             String title, name, address;
             int orderCallFeeOrderTypeMarkerResId;
-            if (isPickStep) {
-                title = FdUiUtil.getString(R.string.fd_label_order_pick_deli);
+            if (isPickFirst) {
+                title = ResourceUtils.getString(R.string.fd_label_order_pick_deli);
                 name = order.getCustomerName();
                 address = order.getCustomerAddress();
                 orderCallFeeOrderTypeMarkerResId = R.drawable.fd_bg_oval_green;
             } else {
-                title = FdUiUtil.getString(R.string.fd_label_order_pick_pick);
+                title = ResourceUtils.getString(R.string.fd_label_order_pick_pick);
                 name = order.getMerchantName();
                 address = order.getMerchantAddress();
                 orderCallFeeOrderTypeMarkerResId = R.drawable.fd_bg_oval_brand;
             }
-            getGroupStepView().setTitle(title + ": " + name);
-            getGroupStepView().setAddress(address);
-            getGroupStepView().setMarker(String.valueOf(stepIndex + 1), orderCallFeeOrderTypeMarkerResId);
-            getGroupStepView().setVisibility(View.VISIBLE);
+            getPartyView().setTitle(title + ": " + name);
+            getPartyView().setAddress(address);
+            getPartyView().setStep(String.valueOf(stepIndex + 1), orderCallFeeOrderTypeMarkerResId);
+            getPartyView().setVisibility(View.VISIBLE);
         } else {
-            getGroupStepView().setVisibility(View.GONE);
+            getPartyView().setVisibility(View.GONE);
         }
 
-        layoutFood.setOrder(order);
+        layoutFood.setOrder(order.getFoodOrder());
 
         // Enabled state comes from canEditOrder. Visibility is decided separately by status.
         layoutEditFood.setEnabled(canEditOrder());
         // Visible only for statuses 6, 11 and 100.
-        layoutEditFood.setVisibility((status != 6 && status != 11 && status != 100) ? View.GONE : View.VISIBLE);
+        layoutEditFood.setVisibility((orderStateId != 6 && orderStateId != 11 && orderStateId != 100) ? View.GONE : View.VISIBLE);
 
-        layoutMerchantFee.updateHeader(FdUiUtil.getString(R.string.fd_label_bill_merchant),
+        layoutMerchantFee.updateHeader(ResourceUtils.getString(R.string.fd_label_bill_merchant),
                 R.color.fd_text_title,
                 false);
 
@@ -626,13 +618,13 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         {
             OrderDetail.FeeSummary merchantFee = order.getFeeSummary();
             if (merchantFee != null) {
-                Iterable<FeeItemInfo> feeItems = merchantFee.getMerchantItems();
+                Iterable<FeeLine> feeItems = merchantFee.getMerchantItems();
                 if (feeItems != null) {
-                    for (FeeItemInfo feeItem : feeItems) {
+                    for (FeeLine feeItem : feeItems) {
                         String contentItem = feeItem.getLabel().getText();
-                        Integer contentItemTextColorRes = FdUiUtil.getColor(R.color.fd_text_gray_2);
-                        String contentPrice = feeItem.getPrice().getText();
-                        Integer contentPriceTextColorRes = FdUiUtil.getColor(R.color.fd_text_title);
+                        Integer contentItemTextColorRes = ResourceUtils.getColor(R.color.fd_text_gray_2);
+                        String contentPrice = feeItem.getValue().getText();
+                        Integer contentPriceTextColorRes = ResourceUtils.getColor(R.color.fd_text_title);
                         feeItemDataList.add(new FdOrderDetailsFeeItemView.FeeItemData(contentItem, contentItemTextColorRes, false,
                                 contentPrice, contentPriceTextColorRes, false, null,
                                 null, false, null, 960));
@@ -642,17 +634,17 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         }
 
         {
-            String contentItem = FdUiUtil.getString(R.string.fd_label_total_pay_merchant_money);
-            Integer contentItemTextColorRes = FdUiUtil.getColor(R.color.fd_text_title);
+            String contentItem = ResourceUtils.getString(R.string.fd_label_total_pay_merchant_money);
+            Integer contentItemTextColorRes = ResourceUtils.getColor(R.color.fd_text_title);
             OrderDetail.FeeSummary merchantFee = order.getFeeSummary();
-            FeeItemInfo.Amount payTotal;
+            FeeLine.Value payTotal;
             String contentPrice;
             // Any missing link in summary, pay total or text gives an empty price rather than
             // skipping the total row.
             if (merchantFee == null || (payTotal = merchantFee.getPayTotal()) == null || (contentPrice = payTotal.getText()) == null) {
                 contentPrice = "";
             }
-            Integer contentPriceTextColorRes = FdUiUtil.getColor(R.color.fd_pay);
+            Integer contentPriceTextColorRes = ResourceUtils.getColor(R.color.fd_pay);
             feeItemDataList.add(new FdOrderDetailsFeeItemView.FeeItemData(contentItem, contentItemTextColorRes, false,
                     contentPrice, contentPriceTextColorRes, true, null,
                     null, false, null, 960));
@@ -663,26 +655,26 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         // A missing summary or total counts as 0.0. Only a strictly positive amount selects the
         // pay-by-cash footer; zero or negative selects the no-need-to-pay text.
         double totalPricePayCustomer = merchantFee != null && merchantFee.getPayTotal() != null
-                ? merchantFee.getPayTotal().getValue() : 0.0;
+                ? merchantFee.getPayTotal().getAmount() : 0.0;
         String footerText = totalPricePayCustomer > 0
-                ? FdUiUtil.getString(R.string.fd_label_pay_by_cash)
-                : FdUiUtil.getString(R.string.fd_label_no_need_to_pay_merchant);
+                ? ResourceUtils.getString(R.string.fd_label_pay_by_cash)
+                : ResourceUtils.getString(R.string.fd_label_no_need_to_pay_merchant);
         layoutMerchantFee.updateFooter(footerText,
                 R.color.fd_green,
-                2131165609,
+                R.drawable.fd_ic_cash_green_2,
                 null);
 
         if (order.isPayMerchantViaRenreRen()) {
             layoutPayMerchantViaRenreRen.setWarning(
-                    2131165903,
-                    FdUiUtil.getString(R.string.fd_label_pay_merchant_via_renreren)
+                    R.drawable.fd_ic_wallet_renreren,
+                    ResourceUtils.getString(R.string.fd_label_pay_merchant_via_renreren)
             );
             layoutPayMerchantViaRenreRen.setVisibility(View.VISIBLE);
         } else {
             layoutPayMerchantViaRenreRen.setVisibility(View.GONE);
         }
 
-        layoutCustomerFee.updateHeader(FdUiUtil.getString(R.string.fd_label_bill_customer),
+        layoutCustomerFee.updateHeader(ResourceUtils.getString(R.string.fd_label_bill_customer),
                 R.color.fd_text_title,
                 false);
 
@@ -693,13 +685,13 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         {
             OrderDetail.FeeSummary customerFee = order.getFeeSummary();
             if (customerFee != null) {
-                Iterable<FeeItemInfo> feeItems = customerFee.getCustomerItems();
+                Iterable<FeeLine> feeItems = customerFee.getCustomerItems();
                 if (feeItems != null) {
-                    for (FeeItemInfo feeItem : feeItems) {
+                    for (FeeLine feeItem : feeItems) {
                         String contentItem = feeItem.getLabel().getText();
-                        Integer contentItemTextColorRes = FdUiUtil.getColor(R.color.fd_text_gray_2);
-                        String contentPrice = feeItem.getPrice().getText();
-                        Integer contentPriceTextColorRes = FdUiUtil.getColor(R.color.fd_text_title);
+                        Integer contentItemTextColorRes = ResourceUtils.getColor(R.color.fd_text_gray_2);
+                        String contentPrice = feeItem.getValue().getText();
+                        Integer contentPriceTextColorRes = ResourceUtils.getColor(R.color.fd_text_title);
                         feeItemDataList.add(new FdOrderDetailsFeeItemView.FeeItemData(contentItem, contentItemTextColorRes, false,
                                 contentPrice, contentPriceTextColorRes, false, null,
                                 null, false, null, 960));
@@ -709,15 +701,15 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         }
 
         {
-            String contentItem = FdUiUtil.getString(R.string.fd_label_collect_customer_money);
-            Integer contentItemTextColorRes = FdUiUtil.getColor(R.color.fd_text_title);
+            String contentItem = ResourceUtils.getString(R.string.fd_label_collect_customer_money);
+            Integer contentItemTextColorRes = ResourceUtils.getColor(R.color.fd_text_title);
             OrderDetail.FeeSummary customerFee = order.getFeeSummary();
-            FeeItemInfo.Amount collectTotal;
+            FeeLine.Value collectTotal;
             String contentPrice;
             if (customerFee == null || (collectTotal = customerFee.getCollectTotal()) == null || (contentPrice = collectTotal.getText()) == null) {
                 contentPrice = "";
             }
-            Integer contentPriceTextColorRes = FdUiUtil.getColor(R.color.fd_collect);
+            Integer contentPriceTextColorRes = ResourceUtils.getColor(R.color.fd_collect);
             feeItemDataList.add(new FdOrderDetailsFeeItemView.FeeItemData(contentItem, contentItemTextColorRes, false,
                     contentPrice, contentPriceTextColorRes, true, null,
                     null, false, null, 960));
@@ -725,12 +717,12 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         layoutCustomerFee.setContent(feeItemDataList);
 
-        layoutCustomerFee.updateFooter(FdUiUtil.getString(R.string.fd_label_collect_by_cash),
+        layoutCustomerFee.updateFooter(ResourceUtils.getString(R.string.fd_label_collect_by_cash),
                 R.color.fd_green,
-                2131165609,
+                R.drawable.fd_ic_cash_green_2,
                 null);
 
-        layoutBonus.updateHeader(FdUiUtil.getString(R.string.fd_label_bill_driver),
+        layoutBonus.updateHeader(ResourceUtils.getString(R.string.fd_label_bill_driver),
                 R.color.fd_text_title,
                 false);
 
@@ -739,9 +731,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         {
             OrderDetail.FeeSummary driverFee = order.getFeeSummary();
             if (driverFee != null) {
-                Iterable<FeeItemInfo> feeItems = driverFee.getDriverItems();
+                Iterable<FeeLine> feeItems = driverFee.getDriverItems();
                 if (feeItems != null) {
-                    for (FeeItemInfo feeItem : feeItems) {
+                    for (FeeLine feeItem : feeItems) {
                         String label = feeItem.getLabel().getText();
                         CharSequence contentItem;
                         FeeHintListener hintListener;
@@ -750,8 +742,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                         // Items with no hints, or null hints, get plain text and no listener.
                         Collection hints = feeItem.getHints();
                         if (hints != null && !hints.isEmpty()) {
-                            Drawable drawable = FdUiUtil.getDrawable(2131165941);
-                            int size = FdUiUtil.dpToPx(20.0F);
+                            Drawable drawable = ResourceUtils.getDrawable(R.drawable.fd_ic_warning);
+                            int size = ResourceUtils.dpToPx(20.0F);
                             // The icon is centred on the text baseline. For example, with 20 dp =
                             // 40 px the bounds are top -20, bottom 20, width 40.
                             drawable.setBounds(0, -size / 2, size, size / 2);
@@ -762,16 +754,16 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                             SpannableString text = new SpannableString(label + " !");
                             text.setSpan(span, text.length() - 1, text.length(), 0);
 
-                            hintListener = new FeeHintListener(feeItem, this, feeItemDataList);
+                            hintListener = new FeeHintListener(feeItem, this);
                             contentItem = text;
                         } else {
                             contentItem = label;
                             hintListener = null;
                         }
 
-                        Integer contentItemTextColorRes = FdUiUtil.getColor(R.color.fd_text_gray_2);
-                        String contentPrice = feeItem.getPrice().getText();
-                        Integer contentPriceTextColorRes = FdUiUtil.getColor(R.color.fd_text_title);
+                        Integer contentItemTextColorRes = ResourceUtils.getColor(R.color.fd_text_gray_2);
+                        String contentPrice = feeItem.getValue().getText();
+                        Integer contentPriceTextColorRes = ResourceUtils.getColor(R.color.fd_text_title);
                         feeItemDataList.add(
                                 new FdOrderDetailsFeeItemView.FeeItemData(contentItem, contentItemTextColorRes, false,
                                         contentPrice, contentPriceTextColorRes, false, null,
@@ -787,23 +779,23 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         // The tip row is a text-only note with no price. It starts with a newline and is styled
         // italic, 75 % size and gray across its whole length.
         if (tipSummary != null && tipSummary.hasTip()) {
-            MetaData metaData = FdApplication.instance.getMetaData();
-            PaymentMethodConfig tipType = metaData.getPaymentMethod(order.getPaymentMethod());
+            MetaData metaData = FdApplication.instance.getRemoteConfig();
+            MetaData.PaymentMethodConfig tipType = metaData.getPaymentMethod(order.getPaymentMethod());
             // Only payment-method type 1 selects the alternative tip text. An unknown method, with
             // no config, uses the default text.
             boolean isCodOrder = tipType != null && 1L == tipType.getType();
 
             String contentItem = "\n" + (isCodOrder
-                    ? FdUiUtil.getString(R.string.fd_label_tip_fee_cod_desc)
-                    : FdUiUtil.getString(R.string.fd_label_tip_fee_desc));
+                    ? ResourceUtils.getString(R.string.fd_label_tip_fee_cod_desc)
+                    : ResourceUtils.getString(R.string.fd_label_tip_fee_desc));
 
             SpannableString itemText = new SpannableString(contentItem);
             itemText.setSpan(new StyleSpan(Typeface.ITALIC), 0, itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             itemText.setSpan(new RelativeSizeSpan(0.75f), 0, itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int tipTextColorRes = FdUiUtil.getColor(R.color.fd_gray);
+            int tipTextColorRes = ResourceUtils.getColor(R.color.fd_gray);
             itemText.setSpan(new ForegroundColorSpan(tipTextColorRes), 0, itemText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            Integer contentItemTextColorRes = FdUiUtil.getColor(R.color.fd_text_gray_2);
+            Integer contentItemTextColorRes = ResourceUtils.getColor(R.color.fd_text_gray_2);
             feeItemDataList.add(
                     new FdOrderDetailsFeeItemView.FeeItemData(itemText, contentItemTextColorRes, false,
                             null, null, false, null,
@@ -825,10 +817,10 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             // to the customer row. A later fee of the same type overrides an earlier one, and
             // other types are ignored.
             if (order.hasClaimedParkingFee()) {
-                Iterable<ParkingFee> fees = order.getParkingFees();
-                ParkingFee atMerchant = null, atCustomer = null;
+                Iterable<ParkingFeeResponse> fees = order.getParkingFees();
+                ParkingFeeResponse atMerchant = null, atCustomer = null;
                 if (fees != null) {
-                    for (ParkingFee fee : fees) {
+                    for (ParkingFeeResponse fee : fees) {
                         switch (fee.getType()) {
                             case 1:
                                 atMerchant = fee;
@@ -844,11 +836,11 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 // below.
                 if (atMerchant != null && atMerchant.getAmount() != null) {
                     FdOrderDetailsFeeItemView.FeeItemData feeItemData = new FdOrderDetailsFeeItemView.FeeItemData(
-                            FdUiUtil.getString(R.string.fd_label_claim_parking_fee_at_merchant),
-                            FdUiUtil.getColor(R.color.fd_text_title),
+                            ResourceUtils.getString(R.string.fd_label_claim_parking_fee_at_merchant),
+                            ResourceUtils.getColor(R.color.fd_text_title),
                             false,
                             atMerchant.getAmount(),
-                            FdUiUtil.getColor(R.color.fd_text_gray_2),
+                            ResourceUtils.getColor(R.color.fd_text_gray_2),
                             false,
                             null,
                             null,
@@ -861,11 +853,11 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
                 if (atCustomer != null && atCustomer.getAmount() != null) {
                     FdOrderDetailsFeeItemView.FeeItemData feeItemData = new FdOrderDetailsFeeItemView.FeeItemData(
-                            FdUiUtil.getString(R.string.fd_label_claim_parking_fee_at_customer),
-                            FdUiUtil.getColor(R.color.fd_text_title),
+                            ResourceUtils.getString(R.string.fd_label_claim_parking_fee_at_customer),
+                            ResourceUtils.getColor(R.color.fd_text_title),
                             false,
                             atCustomer.getAmount(),
-                            FdUiUtil.getColor(R.color.fd_text_gray_2),
+                            ResourceUtils.getColor(R.color.fd_text_gray_2),
                             false,
                             null,
                             null,
@@ -880,7 +872,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             if (feeItemDataList.isEmpty()) layoutParkingFee.setVisibility(View.GONE);
             else {
                 layoutParkingFee.updateHeader(
-                        FdUiUtil.getString(R.string.fd_label_claim_parking_fee_added),
+                        ResourceUtils.getString(R.string.fd_label_claim_parking_fee_added),
                         R.color.fd_text_title,
                         false
                 );
@@ -898,8 +890,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             // scale.
             int maxRating;
             try {
-                MetaData metaData = FdApplication.instance.getMetaData();
-                maxRating = metaData.getRatingLevels().size();
+                MetaData metaData = FdApplication.instance.getRemoteConfig();
+                maxRating = metaData.getMerchantRatings().size();
             } catch (Throwable e) {
                 e.printStackTrace();
                 maxRating = 0;
@@ -910,8 +902,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 // Null cannot reach here, since the outer check rules it out. The 0 default only
                 // guards the unboxing.
                 int score = merchantRating != null ? merchantRating.intValue() : 0;
-                ((FdRatingView) layoutMerchantRating._$_findCachedViewById(R.id.viewRating)).setMaxScore(maxRating);
-                ((FdRatingView) layoutMerchantRating._$_findCachedViewById(R.id.viewRating)).setScore(score);
+                ((FdRatingView) layoutMerchantRating.findCachedView(R.id.viewRating)).setMaxScore(maxRating);
+                ((FdRatingView) layoutMerchantRating.findCachedView(R.id.viewRating)).setScore(score);
                 layoutMerchantRating.setVisibility(View.VISIBLE);
             } else {
                 layoutMerchantRating.setVisibility(View.GONE);
@@ -922,7 +914,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         // The extra footer exists only at status 7. Each button shows only while its action is
         // still open, and the footer hides once both are done.
-        if (7 == status) {
+        if (7 == orderStateId) {
             layoutExtraFooter.setBtnClaimParkingFeeVisible(false);
             layoutExtraFooter.setBtnRateMerchantVisible(false);
             boolean needShow = false;
@@ -941,14 +933,14 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         }
 
         // Forget the "call customer before editing" reminder once the order reaches this step
-        if (ConversationUtils.isDeliveringStatus(orderType, status)) {
+        if (FdConversationUtil.isDeliveringState(orderType, orderStateId)) {
             DeliveryDetailsPresenter detailsPresenter = (DeliveryDetailsPresenter) this.presenter;
-            UserCache userCache = detailsPresenter.userCache;
+            SessionStore userCache = detailsPresenter.userCache;
             String userId = detailsPresenter.userId;
             String key = "ShowDraftOrderCallCustomer_" + userId;
             // Removing the key makes the getBoolean in onEditFoodClicked fall back to its default
             // of true, so the reminder shows again next time.
-            userCache.preferences.remove(key);
+            userCache.storage.remove(key);
         }
         this.showRenreRenTooltipIfNeeded();
 
@@ -960,9 +952,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             if (!this.showOrderProblemDialog()) {
                 if (pendingNotice != null && !StringsKt.isBlank(pendingNotice)) {
                     DialogConfig config = new DialogConfig();
-                    config.content = this.pendingNotice;
-                    config.positiveText = FdUiUtil.getString(R.string.fd_action_view_order);
-                    DateUtil.showDialog(this, config);
+                    config.message = this.pendingNotice;
+                    config.positiveText = ResourceUtils.getString(R.string.fd_action_view_order);
+                    DialogHelper.showDialog(this, config);
                     pendingNotice = null;
                 }
             }
@@ -971,7 +963,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         // Must run after the order is bound, because it reads `status` and `parkingFeePending`.
         this.showRatingIfNeeded();
         this.refreshChatBadge();
-        this.onOrderShown();
+        this.updateSummaryStatus();
     }
 
     @Override
@@ -984,13 +976,13 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * null when there is none. Single orders go through the presenter.
      */
     @Override
-    public void onChatClicked() {
+    public void openGroupChat() {
         try {
             if (isGroupOrder) {
                 OrderGroup group = OrderGroup.get(groupCode);
                 String groupCode = this.groupCode;
                 int orderType = this.orderType;
-                GroupProcessingOrder processingOrder = group.processingOrder;
+                OrderGroup.GroupProcessingOrder processingOrder = group.processingOrder;
                 String processingOrderCode = processingOrder != null ? processingOrder.getOrderCode() : null;
                 Intent intent = new Intent(this, FdOrderGroupChatActivity.class);
                 intent.putExtra("KEY_GROUP_CODE", groupCode);
@@ -998,12 +990,12 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 intent.putExtra("KEY_PROCESSING_ORDER_CODE", processingOrderCode);
                 startActivity(intent);
             } else {
-                ((DeliveryDetailsPresenter) presenter).openChat(getOrderKey());
+                ((DeliveryDetailsPresenter) presenter).openChat(getOrderRef());
             }
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -1017,55 +1009,55 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         if (isGroupOrder) {
             if (actionType != 100 && actionType != 101) {
                 OrderGroup group = OrderGroup.get(groupCode);
-                GroupProcessingOrder processingOrder = group.processingOrder;
+                OrderGroup.GroupProcessingOrder processingOrder = group.processingOrder;
                 // No processing order left means the group is done. The finish dialog shows the
                 // group total, or "" if it is missing, then posts GROUP_FINISH and closes.
                 if (processingOrder == null) {
                     DialogConfig config = new DialogConfig();
-                    config.icon = 2131165686;
-                    config.title = FdUiUtil.getString(R.string.fd_label_order_group_dialog_finish_title);
-                    PriceInfo totalPrice = group.totalPrice;
+                    config.icon = R.drawable.fd_ic_group_finish;
+                    config.title = ResourceUtils.getString(R.string.fd_label_order_group_dialog_finish_title);
+                    FeeLine.Value totalPrice = group.totalPrice;
                     String totalPriceText;
                     if (totalPrice == null || (totalPriceText = totalPrice.getText()) == null) {
                         totalPriceText = "";
                     }
-                    config.content = FdUiUtil.fromHtml(FdUiUtil.getString(R.string.fd_label_order_group_delivery_dialog_finish_content, totalPriceText));
-                    config.positiveText = FdUiUtil.getString(R.string.fd_action_got_it);
-                    config.positiveListener = new ActionDialog.OnActionClickListener() {
+                    config.message = ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_order_group_delivery_dialog_finish_content, totalPriceText));
+                    config.positiveText = ResourceUtils.getString(R.string.fd_action_got_it);
+                    config.positiveListener = new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onAction(DialogInterface dialog) {
+                        public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            EventBus.post(EventTag.GROUP_FINISH, null);
+                            EventBroadcast.INSTANCE.broadcast(AppConstants.RESULT_GROUP_CLOSED, String.valueOf(groupCode));
                             FdDeliveryDetailsActivity.this.finish();
                         }
                     };
-                    DateUtil.showDialog(this, config);
+                    DialogHelper.showDialog(this, config);
                 } else {
                     GroupStepDialog dialog = new GroupStepDialog(this);
                     ArrayList<Boolean> markList = new ArrayList<>();
                     int orderCount = group.getOrderCount();
                     // One entry per order in the group, with only the current one marked.
-                    // groupIndex must be below getOrderCount(), or set() throws.
+                    // orderIndex must be below getOrderCount(), or set() throws.
                     for (int i = 0; i < orderCount; i++) markList.add(Boolean.FALSE);
-                    markList.set(groupIndex, Boolean.TRUE);
-                    int tintColorRes = FdUiUtil.getColor(R.color.fd_primary_brand);
-                    String title = FdUiUtil.getString(R.string.fd_label_order_group_dialog_complete_order_title, groupIndex + 1);
+                    markList.set(orderIndex, Boolean.TRUE);
+                    int tintColorRes = ResourceUtils.getColor(R.color.fd_primary_brand);
+                    String title = ResourceUtils.getString(R.string.fd_label_order_group_dialog_complete_order_title, orderIndex + 1);
                     int orderEndedCount = group.completedCount;
                     // Whole minutes until the deadline, truncated. For example, 150000 ms left
                     // gives 2. A passed deadline gives 0 or a negative value.
                     int orderRemainCount = (int) ((group.deadline - System.currentTimeMillis()) / 60000L);
-                    String content = FdUiUtil.getString(R.string.fd_label_order_group_dialog_complete_order_content, orderEndedCount, orderRemainCount);
-                    String btnText = FdUiUtil.getString(R.string.fd_action_next);
-                    dialog.setData(2131165659, markList, tintColorRes, title, content, btnText, (stepDialog, which) -> {
+                    String content = ResourceUtils.getString(R.string.fd_label_order_group_dialog_complete_order_content, orderEndedCount, orderRemainCount);
+                    String btnText = ResourceUtils.getString(R.string.fd_action_next);
+                    dialog.setData(R.drawable.fd_ic_group_step, markList, tintColorRes, title, content, btnText, (stepDialog, which) -> {
                         stepDialog.dismiss();
                         // Opens the next processing order and closes this screen.
-                        BaseDetailActivity.start(FdDeliveryDetailsActivity.this, processingOrder.getOrderCode(), true);
+                        start(FdDeliveryDetailsActivity.this, processingOrder.getOrderCode(), orderType);
                         FdDeliveryDetailsActivity.this.finish();
                     }, false);
                     dialog.show();
                 }
             }
-            EventBus.post(EventTag.BACK, null);
+            EventBroadcast.INSTANCE.broadcast(AppConstants.ORDER_STATE_CHANGED, String.valueOf(orderCode));
         }
     }
 
@@ -1081,8 +1073,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             // Cancel transitions 12 and 26, and 8 and 9 below, end the order here. They notify
             // listeners and finish without reloading.
             if (newActionId == 12 || newActionId == 26) {
-                EventBus.post(EventTag.BACK, null);
-                EventBus.post(EventTag.FORCE_SR, null);
+                EventBroadcast.INSTANCE.broadcast(AppConstants.ORDER_STATE_CHANGED, String.valueOf(orderCode));
+                EventBroadcast.INSTANCE.broadcast(AppConstants.ORDER_LIST_CHANGED, String.valueOf(orderCode));
                 this.finish();
                 return;
             }
@@ -1090,10 +1082,10 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 case 6:
                     if (order.isNoPlastic()) {
                         DialogConfig config = new DialogConfig();
-                        config.icon = 2131165673;
-                        config.content = FdUiUtil.getString(R.string.fd_label_no_plastic_msg);
-                        config.positiveText = FdUiUtil.getString(R.string.fd_action_got_it);
-                        DateUtil.showDialog(this, config);
+                        config.icon = R.drawable.fd_ic_eco;
+                        config.message = ResourceUtils.getString(R.string.fd_label_no_plastic_msg);
+                        config.positiveText = ResourceUtils.getString(R.string.fd_action_got_it);
+                        DialogHelper.showDialog(this, config);
                     }
                     break;
 
@@ -1104,8 +1096,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
                 case 8:
                 case 9:
-                    EventBus.post(EventTag.BACK, null);
-                    EventBus.post(EventTag.FORCE_SR, null);
+                    EventBroadcast.INSTANCE.broadcast(AppConstants.ORDER_STATE_CHANGED, String.valueOf(orderCode));
+                    EventBroadcast.INSTANCE.broadcast(AppConstants.ORDER_LIST_CHANGED, String.valueOf(orderCode));
                     this.finish();
                     return;
 
@@ -1118,12 +1110,12 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 SoundPlayer.play(R.raw.sound_incharge_order, 3);
             }
 
-            MetaData remoteConfig = FdApplication.instance.getMetaData();
-            PaymentMethodConfig paymentMethodConfig = remoteConfig.getPaymentMethod(order.getPaymentMethod());
+            MetaData remoteConfig = FdApplication.instance.getRemoteConfig();
+            MetaData.PaymentMethodConfig paymentMethodConfig = remoteConfig.getPaymentMethod(order.getPaymentMethod());
             if (paymentMethodConfig != null && 1 == (int) paymentMethodConfig.getType()) {
                 SoundPlayer.play(R.raw.sound_not_cod_payment_method, 3);
             }
-            BaseDetailActivity.start(this, orderCode, true);
+            start(this, orderCode, orderType);
             overridePendingTransition(0, 0);
         }
         // A group order is marked for a group refresh on every successful transition that does not
@@ -1132,7 +1124,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             needRefreshGroup = true;
         }
 
-        this.reloadOrder();
+        this.loadOrder();
     }
 
     /**
@@ -1141,9 +1133,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      */
     @Override
     public void onTransitionFailed(int actionId, int errorType, String errorCode) {
-        this.reloadOrder();
+        this.loadOrder();
 
-        if (isGroupOrder) EventBus.post(EventTag.BACK, null);
+        if (isGroupOrder) EventBroadcast.INSTANCE.broadcast(AppConstants.ORDER_STATE_CHANGED, String.valueOf(orderCode));
     }
 
     /**
@@ -1152,38 +1144,29 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * unknown or missing confirm type, runs immediately.
      */
     @Override
-    public void handleTransition(TransitionInfo transitionInfo) {
-        int transitionId = transitionInfo.id;
+    public void onTransitionClicked(TransitionInfo transitionInfo) {
+        int transitionId = transitionInfo.code;
         if (transitionId != 6) {
             // Ids 7, 100 and 101 always go through a transition check. The result comes back in
             // onTransitionChecked.
             if (transitionId == 7 || transitionId == 100 || transitionId == 101) {
-                BaseOrderDetailsPresenter.checkTransitionWithDefaults((DeliveryDetailsPresenter) presenter, transitionInfo, null, 2, null);
+                ((DeliveryDetailsPresenter) presenter).checkTransition(transitionInfo, null);
                 return;
             }
-            TransitionInfo.Confirm confirm = transitionInfo.confirm;
+            TransitionInfo.Detail confirm = transitionInfo.detail;
             Integer confirmType = confirm != null ? confirm.type : null;
             // Confirm type 2 opens the options dialog with the order's size and
             // merchant-confirmation flags. It is never shown in group mode here.
             if (confirmType != null && confirmType.intValue() == 2) {
                 int orderType = this.orderType;
-                boolean isHeavyOrder = order.isHeavyOrder();
-                boolean isLargeOrder = order.isLargeOrder();
-                boolean isMerchantConfirmed = order.isMerchantConfirmed();
-                TransitionOptionListener listener = new TransitionOptionListener(this, transitionInfo);
+                ShipTransitionAction listener = new ShipTransitionAction(this, transitionInfo);
                 // Order types 6, 7 and 8 enable the call feature.
                 boolean isCallFeature = orderType == 6 || orderType == 7 || orderType == 8;
-                TransitionOptionDialog dialog = new TransitionOptionDialog(this);
+                ActionSheet dialog = new ActionSheet(this);
                 dialog.orderType = orderType;
-                dialog.isGroupOrder = false;
-                dialog.isPickStep = false;
-                dialog.isHeavyOrder = isHeavyOrder;
-                dialog.isLargeOrder = isLargeOrder;
-                dialog.isMerchantConfirmed = isMerchantConfirmed;
                 dialog.title = null;
-                dialog.note = null;
-                dialog.extra = null;
-                dialog.isCallFeature = isCallFeature;
+                dialog.message = null;
+                dialog.allowCancel = isCallFeature;
                 dialog.listener = listener;
                 dialog.show();
                 return;
@@ -1206,44 +1189,44 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             // Signature or parcel images must be captured before id 6 can run. The proof screen's
             // result resumes the pending transition.
             if (warning.getFirst() || warning.getSecond()) {
-                String screenTitle = FdUiUtil.getString(R.string.fd_label_merchant_confirm);
-                String buttonTitle = FdUiUtil.getString(R.string.fd_label_pay_merchant);
+                String screenTitle = ResourceUtils.getString(R.string.fd_label_merchant_confirm);
+                String buttonTitle = ResourceUtils.getString(R.string.fd_label_pay_merchant);
                 // The label ends with ":" for inline use. The trailing colon is removed for the
                 // button.
                 buttonTitle = StringsKt.removeSuffix(buttonTitle, ":");
                 PaymentInfo paymentInfo = order.getPaymentInfo();
-                PriceInfo priceInfo;
+                FeeLine.Value priceInfo;
                 String payMerchantPrice;
                 if (paymentInfo == null || (priceInfo = paymentInfo.getPrice()) == null || (payMerchantPrice = priceInfo.getText()) == null) {
                     payMerchantPrice = "";
                 }
                 // Must be set before leaving the screen. onActivityResult reads
-                // getPendingTransition() when the proof, note or bill screens return.
-                this.setPendingTransition(transitionInfo);
-                BaseOrderDetailsActivity.openProofScreen(this, warning, screenTitle, transitionInfo.title, order.getPaymentMethod(),
-                        buttonTitle, payMerchantPrice, R.color.fd_pay, false, 128, null);
+                // getSelectedTransition() when the proof, note or bill screens return.
+                this.markTransitionPending(transitionInfo);
+                showPaymentDialog(warning, screenTitle, transitionInfo.message, order.getPaymentMethod(),
+                        buttonTitle, payMerchantPrice, R.color.fd_pay);
                 return;
             }
             // Checked only when no proof is needed. The bill upload returns on request 16.
             ReceiptRequirement receiptRequirement = order.getReceiptRequirement();
             if (receiptRequirement != null && receiptRequirement.isRequired()) {
-                this.setPendingTransition(transitionInfo);
+                this.markTransitionPending(transitionInfo);
                 this.launchUploadBills(transitionInfo);
                 return;
             }
         }
-        ((DeliveryDetailsPresenter) presenter).performTransition(status, transitionInfo.id, null, 0);
+        ((DeliveryDetailsPresenter) presenter).performTransition(orderStateId, transitionInfo.code, null, 0);
     }
 
     @Override
-    public void onWarningClicked() {
+    public void onTitleClicked() {
         try {
             boolean showPendingNotice = this.canEditOrder();
             if (showPendingNotice) this.showOrderProblemDialog();
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -1252,17 +1235,17 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
     public void onTabSelected(int tab) {
         if (tab != 1) {
             if (tab == 2) {
-                getActionBarView().setSelectedTab(tab);
-                showCustomerHeader();
+                getOrderInfoView().setSelectedTab(tab);
+                bindSenderHeader();
             }
         } else {
-            MetaData metaData = FdApplication.instance.getMetaData();
-            MerchantLockInfo merchantLock = metaData.getMerchantLock();
+            MetaData metaData = FdApplication.instance.getRemoteConfig();
+            MetaData.MerchantLockInfo merchantLock = metaData.getMerchantLock();
             if (merchantLock != null ? merchantLock.isLocked() : false) {
-                FdUiUtil.showToast(FdUiUtil.getString(R.string.fd_label_lock_merchant_tab, getStatusInfo().getStatusName()), 1);
+                ResourceUtils.showToast(ResourceUtils.getString(R.string.fd_label_lock_merchant_tab, getStatusInfo().getStatusText()), 1);
             } else {
-                getActionBarView().setSelectedTab(tab);
-                showMerchantHeader();
+                getOrderInfoView().setSelectedTab(tab);
+                bindReceiverHeader();
             }
         }
     }
@@ -1272,13 +1255,13 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      */
     @Override
     public void showRequireSignature(int actionId, int transitionId) {
-        MetaData metaData = FdApplication.instance.getMetaData();
-        SignatureInfo signatureInfo = metaData.getSignatureInfo(orderType, transitionId);
+        MetaData metaData = FdApplication.instance.getRemoteConfig();
+        MetaData.SignatureInfo signatureInfo = metaData.getSignatureInfo(orderType, transitionId);
         String message;
         if (signatureInfo == null || (message = signatureInfo.getMessage()) == null) {
             message = "";
         }
-        showToastMessage(FdUiUtil.getString(R.string.fd_label_require_signature, message));
+        ResourceUtils.showToast(ResourceUtils.getString(R.string.fd_label_require_signature, message), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -1286,8 +1269,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * and 101 prompt only when the driver is far from the address.
      */
     @Override
-    public void onTransitionChecked(TransitionInfo transition, TransitionCheckResult checkResult, Object extra) {
-        int transitionId = transition.id;
+    public void onTransitionChecked(TransitionInfo transition, ArrivalCheck checkResult, Object extra) {
+        int transitionId = transition.code;
         String collectAmount = null;
         if (transitionId != 100 && transitionId != 101) {
             // The TRUE extra is set by the confirm-type-3 path. Without it, or with any
@@ -1296,31 +1279,32 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 if (checkResult != null && checkResult.canReportMerchantClosed()) {
                     // Stored for the yes-listener, which runs the report after this method has
                     // returned.
-                    this.setPendingTransition(transition);
-                    String msg = FdUiUtil.getString(R.string.fd_label_confirm_report_close_restaurant);
-                    String highlightText = FdUiUtil.getString(R.string.fd_label_confirm_report_close_restaurant_text_highlight);
+                    this.markTransitionPending(transition);
+                    String msg = ResourceUtils.getString(R.string.fd_label_confirm_report_close_restaurant);
+                    String highlightText = ResourceUtils.getString(R.string.fd_label_confirm_report_close_restaurant_text_highlight);
                     // The highlight string must occur inside the message. indexOf returns -1
                     // otherwise, and setSpan rejects a negative start.
                     int highlightStart = StringsKt.indexOf(msg, highlightText, 0, false);
                     SpannableString text = new SpannableString(msg);
-                    text.setSpan(new ForegroundColorSpan(FdUiUtil.getColor(R.color.fd_error)), highlightStart,
+                    text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.fd_error)), highlightStart,
                             highlightText.length() + highlightStart, 33);
-                    DateUtil.showConfirm(this, FdUiUtil.getString(R.string.fd_dialog_title_report_merchant_closed),
-                            text, FdUiUtil.getString(R.string.fd_action_yes),
-                            new ReportMerchantClosedListener(this, transition), FdUiUtil.getString(R.string.fd_action_no),
-                            DismissDialogListener.INSTANCE);
+                    DialogConfig config = new DialogConfig();
+                    config.title = ResourceUtils.getString(R.string.fd_dialog_title_report_merchant_closed);
+                    config.message = text;
+                    config.positiveText = ResourceUtils.getString(R.string.fd_action_yes);
+                    config.positiveListener = new ReportMerchantClosedListener(this, transition);
+                    config.negativeText = ResourceUtils.getString(R.string.fd_action_no);
+                    config.negativeListener = DismissClickListener.instance;
+                    DialogHelper.showDialog(this, config);
                 } else {
-                    DateUtil.showAlert(this, FdUiUtil.getString(R.string.fd_dialog_title_notification),
-                            FdUiUtil.getString(R.string.fd_label_can_not_report_merchant_close),
-                            FdUiUtil.getString(R.string.fd_action_got_it), (dialog, which) -> dialog.dismiss());
+                    DateUtil.showConfirmDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_notification),
+                            ResourceUtils.getString(R.string.fd_label_can_not_report_merchant_close),
+                            ResourceUtils.getString(R.string.fd_action_got_it), (dialog, which) -> dialog.dismiss(), null, null);
                 }
             } else {
                 boolean isFarFromAddress = checkResult != null ? checkResult.isFarFromAddress() : false;
                 if (checkResult != null) {
-                    TransitionCheckResult.CollectInfo collectInfo = checkResult.getCollectInfo();
-                    if (collectInfo != null) {
-                        collectAmount = collectInfo.getAmount();
-                    }
+                    collectAmount = checkResult.getCollectAmount();
                 }
                 String positiveText;
                 String negativeText;
@@ -1330,24 +1314,24 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 // when both apply), then the far-from-address warning, then the plain delivered
                 // confirmation.
                 if (collectAmount != null && !StringsKt.isBlank(collectAmount)) {
-                    title = FdUiUtil.getString(R.string.fd_dialog_title_notification);
+                    title = ResourceUtils.getString(R.string.fd_dialog_title_notification);
                     if (isFarFromAddress) {
-                        message = FdUiUtil.getString(R.string.fd_label_combine_collect_extra_cash_and_far_from_address,
+                        message = ResourceUtils.getString(R.string.fd_label_combine_collect_extra_cash_and_far_from_address,
                                 collectAmount);
                     } else {
-                        message = FdUiUtil.getString(R.string.fd_label_remind_collect_extra_cash, collectAmount);
+                        message = ResourceUtils.getString(R.string.fd_label_remind_collect_extra_cash, collectAmount);
                     }
-                    positiveText = FdUiUtil.getString(R.string.fd_action_yes);
-                    negativeText = FdUiUtil.getString(R.string.fd_action_no);
+                    positiveText = ResourceUtils.getString(R.string.fd_action_yes);
+                    negativeText = ResourceUtils.getString(R.string.fd_action_no);
                 } else if (isFarFromAddress) {
-                    title = FdUiUtil.getString(R.string.fd_dialog_title_warning);
-                    message = FdUiUtil.getString(R.string.fd_label_warning_far_from_address);
-                    positiveText = FdUiUtil.getString(R.string.fd_action_yes);
-                    negativeText = FdUiUtil.getString(R.string.fd_action_no);
+                    title = ResourceUtils.getString(R.string.fd_dialog_title_warning);
+                    message = ResourceUtils.getString(R.string.fd_label_warning_far_from_address);
+                    positiveText = ResourceUtils.getString(R.string.fd_action_yes);
+                    negativeText = ResourceUtils.getString(R.string.fd_action_no);
                 } else {
-                    TransitionInfo.Confirm confirm = transition.confirm;
+                    TransitionInfo.Detail confirm = transition.detail;
                     // Confirm type 1 uses the server title and message. Null parts become "".
-                    if (confirm != null && 1 == confirm.type) {
+                    if (confirm != null && Integer.valueOf(1).equals(confirm.type)) {
                         message = "";
                         title = confirm.title;
                         if (title == null) {
@@ -1358,34 +1342,34 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                             message = confirmMessage;
                         }
                     } else {
-                        title = FdUiUtil.getString(R.string.fd_dialog_title_notification);
-                        message = FdUiUtil.getString(R.string.fd_label_confirm_delivered);
+                        title = ResourceUtils.getString(R.string.fd_dialog_title_notification);
+                        message = ResourceUtils.getString(R.string.fd_label_confirm_delivered);
                     }
-                    positiveText = FdUiUtil.getString(R.string.fd_action_confirm_delivered);
-                    negativeText = FdUiUtil.getString(R.string.fd_label_not_yet);
+                    positiveText = ResourceUtils.getString(R.string.fd_action_confirm_delivered);
+                    negativeText = ResourceUtils.getString(R.string.fd_label_not_yet);
                 }
-                DateUtil.showConfirm(this, title, message, positiveText, (dialog, which) -> {
+                DateUtil.showConfirmDialog(this, title, message, positiveText, (dialog, which) -> {
                     dialog.dismiss();
-                    ((DeliveryDetailsPresenter) presenter).performTransition(status, transition.id, null, 0);
+                    ((DeliveryDetailsPresenter) presenter).performTransition(orderStateId, transition.code, null, 0);
                 }, negativeText, (dialog, which) -> {
                     dialog.dismiss();
                     // Declining collapses the footer so the action can be started again.
-                    getFooterView().collapse();
+                    getFooterView().resetSlide();
                 });
             }
         } else if (checkResult != null ? checkResult.isFarFromAddress() : false) {
-            DateUtil.showConfirm(this, FdUiUtil.getString(R.string.fd_dialog_title_verify_arrived_failed),
-                    FdUiUtil.getString(R.string.fd_label_verify_arrived_failed),
-                    FdUiUtil.getString(R.string.fd_action_ok), (dialog, which) -> {
+            DateUtil.showConfirmDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_verify_arrived_failed),
+                    ResourceUtils.getString(R.string.fd_label_verify_arrived_failed),
+                    ResourceUtils.getString(R.string.fd_action_ok), (dialog, which) -> {
                         dialog.dismiss();
-                        ((DeliveryDetailsPresenter) presenter).performTransition(status, transition.id, null, 0);
+                        ((DeliveryDetailsPresenter) presenter).performTransition(orderStateId, transition.code, null, 0);
                     },
-                    FdUiUtil.getString(R.string.fd_action_cancel), (dialog, which) -> {
+                    ResourceUtils.getString(R.string.fd_action_cancel), (dialog, which) -> {
                         dialog.dismiss();
-                        getFooterView().collapse();
+                        getFooterView().resetSlide();
                     });
         } else {
-            ((DeliveryDetailsPresenter) presenter).performTransition(status, transition.id, null, 0);
+            ((DeliveryDetailsPresenter) presenter).performTransition(orderStateId, transition.code, null, 0);
         }
     }
 
@@ -1402,9 +1386,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 case 14:
                 case 41:
                     if (Activity.RESULT_OK == resultCode) {
-                        ((DeliveryDetailsPresenter) presenter).performTransition(status, getPendingTransition().id, null, 0);
+                        ((DeliveryDetailsPresenter) presenter).performTransition(orderStateId, getSelectedTransition().code, null, 0);
                     } else {
-                        this.getFooterView().collapse();
+                        this.getFooterView().resetSlide();
                     }
                     break;
 
@@ -1414,7 +1398,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 case 31:
                 case 39:
                     if (Activity.RESULT_OK == resultCode) {
-                        reloadOrder();
+                        loadOrder();
                     }
                     break;
 
@@ -1423,13 +1407,13 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 case 16:
                     if (Activity.RESULT_OK == resultCode) {
                         DeliveryDetailsPresenter detailsPresenter = (DeliveryDetailsPresenter) this.presenter;
-                        int currentStatus = status;
-                        int pendingTransitionId = getPendingTransition().id;
-                        TransitionExtra transitionExtra = new TransitionExtra();
+                        int currentStatus = orderStateId;
+                        int pendingTransitionId = getSelectedTransition().code;
+                        ActionData transitionExtra = new ActionData();
                         transitionExtra.note = note;
                         detailsPresenter.performTransition(currentStatus, pendingTransitionId, transitionExtra, 0);
                     } else {
-                        this.getFooterView().collapse();
+                        this.getFooterView().resetSlide();
                     }
                     break;
 
@@ -1437,21 +1421,21 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 // opens next. Otherwise the note goes straight to the transition.
                 case 17:
                     if (resultCode != Activity.RESULT_OK || data == null) {
-                        this.getFooterView().collapse();
+                        this.getFooterView().resetSlide();
                     } else {
                         String newNote = data.getStringExtra("note");
                         ReceiptRequirement receiptRequirement = this.order.getReceiptRequirement();
                         if (receiptRequirement != null && receiptRequirement.isRequired()) {
                             // `note` must be stored before launchUploadBills, because the request
                             // 16 result reads it.
-                            reloadOrder();
+                            loadOrder();
                             this.note = newNote;
-                            this.launchUploadBills(getPendingTransition());
+                            this.launchUploadBills(getSelectedTransition());
                         } else {
                             DeliveryDetailsPresenter detailsPresenter = (DeliveryDetailsPresenter) this.presenter;
-                            int currentStatus = status;
-                            int pendingTransitionId = getPendingTransition().id;
-                            TransitionExtra transitionExtra = new TransitionExtra();
+                            int currentStatus = orderStateId;
+                            int pendingTransitionId = getSelectedTransition().code;
+                            ActionData transitionExtra = new ActionData();
                             transitionExtra.note = newNote;
                             detailsPresenter.performTransition(currentStatus, pendingTransitionId, transitionExtra, 0);
                         }
@@ -1463,20 +1447,20 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         String newNote = data.getStringExtra("note");
                         DeliveryDetailsPresenter detailsPresenter = (DeliveryDetailsPresenter) this.presenter;
-                        int currentStatus = status;
-                        int pendingTransitionId = getPendingTransition().id;
-                        TransitionExtra transitionExtra = new TransitionExtra();
+                        int currentStatus = orderStateId;
+                        int pendingTransitionId = getSelectedTransition().code;
+                        ActionData transitionExtra = new ActionData();
                         transitionExtra.note = newNote;
                         detailsPresenter.performTransition(currentStatus, pendingTransitionId, transitionExtra, 0);
                     } else {
-                        this.getFooterView().collapse();
+                        this.getFooterView().resetSlide();
                     }
                     break;
 
                 // Reloads, then opens the rating screen, which returns on request 31.
                 case 40:
                     if (Activity.RESULT_OK == resultCode) {
-                        reloadOrder();
+                        loadOrder();
                         launchReceiptRequest();
                     }
                     break;
@@ -1485,11 +1469,11 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     break;
             }
         } catch (Throwable e) {
-            reloadOrder();
+            loadOrder();
             e.printStackTrace();
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -1503,7 +1487,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         super.onCreate(bundle);
         setContentView(R.layout.fd_activity_delivery_details);
         Intent intent = getIntent();
-        parseIntent(intent);
+        handleIntent(intent);
         initViews();
         layoutForbidGathering = (FdDeliveryDetailsWarningView) findViewById(R.id.layout_forbid_gathering);
         layoutEco = (FdDeliveryDetailsWarningView) findViewById(R.id.layout_eco);
@@ -1519,42 +1503,21 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         layoutExtraFooter = (FdDeliveryDetailsExtraFooterView) findViewById(R.id.layout_extra_footer);
         layoutExtraFooter.setCallback(this);
         layoutParkingFee = (FdOrderDetailsFeeView) findViewById(R.id.layout_parking_fee);
-        reloadOrder();
+        getStatusTitleView().setCallback(this);
+        registerEvent(ChatEvent.KEY, data -> onChatEvent((ChatEvent) data));
+        loadOrder();
     }
 
     /**
-     * Wires the presenter's dependencies by hand from the app component. Core-component getters
-     * must not return null; requireNonNull fails fast if one does.
+     * The presenter reaches the app's API itself; the component gives it the driver's store, and
+     * the driver's id keys the driver's own settings in it.
      */
     @Override
     public void injectDependencies() {
-        FdApplication application = FdApplication.instance;
-        AppComponent appComponent = application.appComponent;
         DeliveryDetailsPresenter detailsPresenter = (DeliveryDetailsPresenter) this.presenter;
-        AppComponentImpl component = (AppComponentImpl) appComponent;
-        UserCacheStore userCacheStore = component.coreComponent.userCacheStore();
-        Objects.requireNonNull(userCacheStore, "Cannot return null from a non-@Nullable component method");
-        detailsPresenter.userCache = userCacheStore;
-        MemCache memCache = component.coreComponent.memCache();
-        Objects.requireNonNull(memCache, "Cannot return null from a non-@Nullable component method");
-        detailsPresenter.memCache = memCache;
-        detailsPresenter.orderDetailUseCase = component.orderDetailUseCase();
-        detailsPresenter.transitionUseCase = component.transitionUseCase();
-        detailsPresenter.cancelReasonUseCase = component.cancelReasonUseCase();
-        detailsPresenter.editOrderUseCase = component.editOrderUseCase();
-        detailsPresenter.chatUseCase = component.chatUseCase();
-        detailsPresenter.parkingFeeUseCase = component.parkingFeeUseCase();
-        detailsPresenter.ratingUseCase = component.ratingUseCase();
-        detailsPresenter.qrCodeUseCase = component.qrCodeUseCase();
-        RemoteService remoteService = component.coreComponent.remoteService();
-        Objects.requireNonNull(remoteService, "Cannot return null from a non-@Nullable component method");
-        detailsPresenter.remoteService = remoteService;
-        detailsPresenter.locationUseCase = component.locationUseCase();
-        // A second store instance is fetched for the wallet scheme use case.
-        UserCacheStore renreRenUserCacheStore = component.coreComponent.userCacheStore();
-        Objects.requireNonNull(renreRenUserCacheStore, "Cannot return null from a non-@Nullable component method");
-        OrderRepository orderRepository = component.orderRepositoryProvider.get();
-        detailsPresenter.getRenreRenSchemeInfoUC = new GetRenreRenSchemeInfoUseCase(renreRenUserCacheStore, orderRepository);
+        ((DaggerAppComponent) FdApplication.instance.repositoryComponent).inject(detailsPresenter);
+        ShipperDetail shipper = AppSettings.shared.shipperDetail;
+        detailsPresenter.userId = shipper != null ? String.valueOf(shipper.getUid()) : "";
     }
 
     /**
@@ -1562,13 +1525,14 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      */
     @Override
     public void showParties(boolean isGroup, Integer orderLifeCycle, String orderInfo, Boolean hasCustomer) {
-        ArrayList<PartyDialog.PartyItem> listParties = new ArrayList<>();
-        String customer = FdUiUtil.getString(R.string.fd_label_customer);
-        listParties.add(new PartyDialog.PartyItem(2131165654, customer, null, null, 4, this.hasCustomer));
+        ArrayList<SenderInfoDialog.SenderChoiceItem> listParties = new ArrayList<>();
+        String customer = ResourceUtils.getString(R.string.fd_label_customer);
+        listParties.add(new SenderInfoDialog.SenderChoiceItem(R.drawable.fd_ic_customer, customer, null, null, 4,
+                Boolean.TRUE.equals(hasCustomer)));
 
-        this.addOrderParties(listParties, isGroup, orderLifeCycle, hasCustomer);
+        this.addSenderEntry(listParties, isGroup, orderLifeCycle, hasCustomer);
 
-        showPartyDialog(listParties, orderLifeCycle, orderInfo, true);
+        showChoiceList(listParties, orderLifeCycle, orderInfo, true);
     }
 
     /**
@@ -1583,7 +1547,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 String orderCode = this.orderCode;
 
                 String estAmount = "";
-                PriceInfo priceInfo = paymentInfo.getPrice();
+                FeeLine.Value priceInfo = paymentInfo.getPrice();
                 if (priceInfo != null && priceInfo.getText() != null) estAmount = priceInfo.getText();
 
                 String memoNote = "";
@@ -1609,27 +1573,27 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * Positions match the array order below.
      */
     @Override
-    public void onBtnWalletClicked() {
+    public void showWalletDialog() {
         try {
             ChoiceDialog.ChoiceItem[] choices = new ChoiceDialog.ChoiceItem[2];
-            choices[0] = new ChoiceDialog.ChoiceItem(2131165902, FdUiUtil.getString(R.string.fd_label_wallet_dialog_renreren), order.isRenreRenEnabled());
-            choices[1] = new ChoiceDialog.ChoiceItem(2131165926, FdUiUtil.getString(R.string.fd_label_wallet_dialog_main_wallet), true);
+            choices[0] = new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_renreren, ResourceUtils.getString(R.string.fd_label_wallet_dialog_renreren), order.isRenreRenEnabled());
+            choices[1] = new ChoiceDialog.ChoiceItem(R.drawable.fd_ic_wallet_main, ResourceUtils.getString(R.string.fd_label_wallet_dialog_main_wallet), true);
             final ArrayList<ChoiceDialog.ChoiceItem> items = CollectionsKt.arrayListOf(choices);
 
-            final String title = FdUiUtil.getString(R.string.fd_action_wallet);
+            final String title = ResourceUtils.getString(R.string.fd_action_wallet);
 
-            ChoiceDialog.ChoiceListener listener = new ChoiceDialog.ChoiceListener() {
+            ChoiceDialog.Listener listener = new ChoiceDialog.Listener() {
                 @Override
-                public void onChoiceSelected(int position) {
+                public void onItemSelected(int position) {
                     if (position != 0) {
                         if (position == 1) {
-                            FdDeliveryDetailsActivity.this.openMainWallet();
+                            FdDeliveryDetailsActivity.this.openWalletChannel();
                         }
                     } else {
                         FdDeliveryDetailsActivity activity = FdDeliveryDetailsActivity.this;
                         // The scheme request is made only when the wallet app is installed.
                         // Otherwise an alert is shown.
-                        if (AppUtils.isAppInstalled("com.beeasy.toppay")) {
+                        if (isAppInstalled("com.beeasy.toppay")) {
                             DeliveryDetailsPresenter presenter = ((DeliveryDetailsPresenter) FdDeliveryDetailsActivity.this.presenter);
                             presenter.view.showLoading();
                             GetRenreRenSchemeInfoUseCase useCase = presenter.getRenreRenSchemeInfoUC;
@@ -1638,10 +1602,13 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                             // The subscription is kept in the presenter's disposables.
                             presenter.disposables.add(useCase.execute(observer, true, true));
                         } else {
-                            DateUtil.showAlert(activity,
-                                    FdUiUtil.getString(R.string.fd_label_renreren_not_installed_title),
-                                    FdUiUtil.getString(R.string.fd_label_renreren_not_installed),
-                                    FdUiUtil.getString(R.string.fd_action_got_it),
+                            // The driver may install the wallet from the store.
+                            DateUtil.showConfirmDialog(activity,
+                                    ResourceUtils.getString(R.string.fd_label_renreren_not_installed_title),
+                                    ResourceUtils.getString(R.string.fd_label_renreren_not_installed),
+                                    ResourceUtils.getString(R.string.fd_action_install),
+                                    new ToppayInstallClickListener(activity),
+                                    ResourceUtils.getString(R.string.fd_action_got_it),
                                     (dialog, which) -> dialog.dismiss()
                             );
                         }
@@ -1651,16 +1618,16 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
             new ChoiceDialog(this, title, items, listener).show();
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
 
     @Override
     public void onReloadRequested() {
-        this.reloadOrder();
+        this.loadOrder();
     }
 
     /**
@@ -1680,7 +1647,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
     }
 
     @Override
-    public void onRenreRenTooltipClicked() {
+    public void onRenreRenClicked() {
         showRenreRenTooltip(false);
     }
 
@@ -1692,17 +1659,17 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         View view = LayoutInflater.from(this).inflate(R.layout.fd_view_order_details_renreren_tooltip_pop_up, null);
         TooltipPopup popUp = new TooltipPopup(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Spanned spannedText = FdUiUtil.fromHtml(FdUiUtil.getString(R.string.fd_label_renreren_qr_code_tooltip_2));
+        Spanned spannedText = ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_renreren_qr_code_tooltip_2));
         popUp.messageView.setText(spannedText);
         popUp.showAsDropDown(getHeaderView(), 0, 0);
 
         if (createShadow) {
-            Spanned footerText = FdUiUtil.fromHtml(FdUiUtil.getString(R.string.fd_label_renreren_qr_code_tooltip));
+            Spanned footerText = ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_renreren_qr_code_tooltip));
             popUp.messageView.setText(footerText);
 
             // Double the footer action height, lifted by 20 px. For example, a 56 px height gives
             // -112 + 20 = -92.
-            int popUpYOffset = -(FdUiUtil.getDimension(R.dimen.fd_delivery_details_footer_action_height_size) * 2) + 20;
+            int popUpYOffset = -(ResourceUtils.getDimensionPixelSize(R.dimen.fd_delivery_details_footer_action_height_size) * 2) + 20;
             popUp.showAsDropDown(getFooterView(), 0, popUpYOffset);
         }
     }
@@ -1714,9 +1681,10 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
     @Override
     public void showContactDialog() {
         try {
-            ArrayList<ContactDialog.ContactGroup> contactGroups = new ArrayList<>();
-
-            ArrayList<ContactDialog.ContactItem> merchantContactItems = new ArrayList<>();
+            // One entry a phone: the merchant's under its name, the customer's under the user's,
+            // each with what the number is.
+            ArrayList<PhoneDialog.PhoneItem> contactItems = new ArrayList<>();
+            String merchantTitle = ResourceUtils.getString(R.string.fd_label_merchant);
             PaymentInfo paymentInfo = order.getPaymentInfo();
             if (paymentInfo != null) {
                 MerchantContact merchantContact = paymentInfo.getMerchant();
@@ -1724,39 +1692,37 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     Iterable<String> merchantPhones = merchantContact.getPhones();
                     if (merchantPhones != null) {
                         for (String merchantPhone : merchantPhones) {
-                            merchantContactItems.add(new ContactDialog.ContactItem("", merchantPhone));
+                            contactItems.add(new PhoneDialog.PhoneItem(R.drawable.fd_ic_merchant, merchantTitle, merchantPhone));
                         }
                     }
                 }
             }
-            contactGroups.add(new ContactDialog.ContactGroup(2131165598, FdUiUtil.getString(R.string.fd_label_merchant), merchantContactItems, false));
-
-            ArrayList<ContactDialog.ContactItem> customerContactItems = new ArrayList<>();
-            CustomerInfo customer = order.getCustomer();
+            String userTitle = ResourceUtils.getString(R.string.fd_label_user);
+            ContactInfo customer = order.getCustomer();
             if (customer != null) {
                 String phone = customer.getPhone();
                 if (phone != null && !StringsKt.isBlank(phone)) {
-                    customerContactItems.add(new ContactDialog.ContactItem(FdUiUtil.getString(R.string.fd_label_delivery_phone_number), customer.getPhone()));
+                    contactItems.add(new PhoneDialog.PhoneItem(R.drawable.fd_ic_customer,
+                            userTitle + " \u00b7 " + ResourceUtils.getString(R.string.fd_label_delivery_phone_number), customer.getPhone()));
                 }
                 String mainPhone = customer.getMainPhone();
                 if (mainPhone != null && !StringsKt.isBlank(mainPhone)) {
-                    customerContactItems.add(new ContactDialog.ContactItem(FdUiUtil.getString(R.string.fd_label_other_phone_number), customer.getMainPhone()));
+                    contactItems.add(new PhoneDialog.PhoneItem(R.drawable.fd_ic_customer,
+                            userTitle + " \u00b7 " + ResourceUtils.getString(R.string.fd_label_other_phone_number), customer.getMainPhone()));
                 }
             }
 
-            contactGroups.add(new ContactDialog.ContactGroup(2131165654, FdUiUtil.getString(R.string.fd_label_user), customerContactItems, true));
-
-            ContactDialog.ContactListener listener = new ContactDialog.ContactListener() {
+            PhoneDialog.Listener listener = new PhoneDialog.Listener() {
                 @Override
                 public void onPhonesSelected(ArrayList<String> phones) {
                     FdDeliveryDetailsActivity.this.callPhones(phones);
                 }
             };
-            new ContactDialog(this, contactGroups, listener).show();
+            new PhoneDialog(this, contactItems, listener).show();
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -1771,13 +1737,11 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      */
     public final void launchReceiptRequest() {
         try {
-            String orderCode = this.orderCode;
-            String restaurantId = order.getRestaurantId();
-            BaseRatingActivity.start(this, orderCode, restaurantId, order.getTotalPrice(), 31);
+            showRatingDialog(order.getMerchantName(), merchantAvatar, order.getCustomerName(), customerAvatar);
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -1797,38 +1761,38 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     // Messages are joined with "<br>" because the content is rendered as HTML. A
                     // separator is added only after non-blank text.
                     if (!StringsKt.isBlank(builder)) builder.append("<br>");
-                    builder.append(alertItem.getMessage());
+                    builder.append(alertItem.getDescription());
                 }
                 String content = builder.toString();
 
                 // Code 1 shows no dialog.
                 if (1 != alertInfo.getCode()) {
-                    String callMerchantTitle = FdUiUtil.getString(R.string.fd_action_order_problem_call_restaurant);
-                    ActionDialog.OnActionClickListener callMerchantListener = dialog -> {
+                    String callMerchantTitle = ResourceUtils.getString(R.string.fd_action_order_problem_call_restaurant);
+                    DialogInterface.OnClickListener callMerchantListener = (dialog, which) -> {
                         dialog.dismiss();
                         showContactDialog();
                     };
 
-                    String callCustomerTitle = FdUiUtil.getString(R.string.fd_action_order_problem_call_customer);
-                    ActionDialog.OnActionClickListener callCustomerListener = dialog -> {
+                    String callCustomerTitle = ResourceUtils.getString(R.string.fd_action_order_problem_call_customer);
+                    DialogInterface.OnClickListener callCustomerListener = (dialog, which) -> {
                         dialog.dismiss();
                         showContactDialog();
                     };
 
-                    String chatCcTitle = FdUiUtil.getString(R.string.fd_action_order_problem_chat_cc);
-                    ActionDialog.OnActionClickListener chatCcListener = dialog -> {
+                    String chatCcTitle = ResourceUtils.getString(R.string.fd_action_order_problem_chat_cc);
+                    DialogInterface.OnClickListener chatCcListener = (dialog, which) -> {
                         dialog.dismiss();
-                        onChatClicked();
+                        openGroupChat();
                     };
 
-                    String declineTitle = FdUiUtil.getString(R.string.fd_action_decline);
-                    ActionDialog.OnActionClickListener declineListener = dialog -> {
+                    String declineTitle = ResourceUtils.getString(R.string.fd_action_decline);
+                    DialogInterface.OnClickListener declineListener = (dialog, which) -> {
                         dialog.dismiss();
-                        onBtnOptionClicked();
+                        showActionChoices();
                     };
 
                     String positiveButtonTitle;
-                    ActionDialog.OnActionClickListener positiveClickListener;
+                    DialogInterface.OnClickListener positiveClickListener;
                     // Only codes 3 and 4 keep a decline action. Codes 10 and 11 get a plain OK
                     // with no listener. Unlisted codes fall back to chatting with support.
                     switch (alertInfo.getCode()) {
@@ -1853,7 +1817,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                             break;
                         case 10:
                         case 11:
-                            positiveButtonTitle = FdUiUtil.getString(R.string.fd_action_ok);
+                            positiveButtonTitle = ResourceUtils.getString(R.string.fd_action_ok);
                             positiveClickListener = null;
                             declineListener = null;
                             break;
@@ -1868,42 +1832,42 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     int headerIcon;
                     switch (alertInfo.getCode()) {
                         case 2:
-                            headerIcon = 2131165829;
+                            headerIcon = R.drawable.fd_ic_order_problem_2;
                             break;
                         case 3:
-                            headerIcon = 2131165825;
+                            headerIcon = R.drawable.fd_ic_order_problem_3;
                             break;
                         case 4:
-                            headerIcon = 2131165826;
+                            headerIcon = R.drawable.fd_ic_order_problem_4;
                             break;
                         case 5:
-                            headerIcon = 2131165828;
+                            headerIcon = R.drawable.fd_ic_order_problem_5;
                             break;
                         case 6:
                         case 9:
-                            headerIcon = 2131165830;
+                            headerIcon = R.drawable.fd_ic_order_problem_6;
                             break;
                         case 7:
-                            headerIcon = 2131165832;
+                            headerIcon = R.drawable.fd_ic_order_problem_7;
                             break;
                         case 8:
-                            headerIcon = 2131165831;
+                            headerIcon = R.drawable.fd_ic_order_problem_8;
                             break;
                         case 10:
-                            headerIcon = 2131165827;
+                            headerIcon = R.drawable.fd_ic_order_problem_10;
                             break;
                         case 11:
-                            headerIcon = 2131165824;
+                            headerIcon = R.drawable.fd_ic_order_problem_11;
                             break;
                         default:
                             headerIcon = android.R.color.transparent;
                             break;
                     }
                     config.icon = headerIcon;
-                    config.content = FdUiUtil.fromHtml(content);
+                    config.message = ResourceUtils.fromHtml(content);
                     config.positiveText = positiveButtonTitle;
                     config.positiveListener = positiveClickListener;
-                    config.negativeText = FdUiUtil.getString(R.string.fd_action_close);
+                    config.negativeText = ResourceUtils.getString(R.string.fd_action_close);
                     // The close button is replaced only when both a title and a listener exist,
                     // which happens only for codes 3 and 4.
                     if (declineButtonTitle != null && !StringsKt.isBlank(declineButtonTitle) && declineListener != null) {
@@ -1912,7 +1876,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     }
                     // Not shown when the activity is inactive.
                     if (isActive()) {
-                        DateUtil.showDialog(this, config);
+                        DialogHelper.showDialog(this, config);
                     }
                 }
                 return true;
@@ -1929,34 +1893,31 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
     @Override
     public void onEditFoodClicked() {
         try {
-            boolean canUpdateInfo = (status == 11 || status == 100);
-
-            MemCache memCache = ((DeliveryDetailsPresenter) this.presenter).memCache;
-            CustomerFlags customerFlags = memCache.customerFlags;
-            final boolean canEdit = (customerFlags != null ? customerFlags.canEditOrder() : false) && canUpdateInfo;
+            final boolean canEdit = canEditOrder();
             final boolean canUpdate = order.isDraftEditable();
             final boolean canReport = canEdit && canUpdate ? !order.isMerchantConfirmed() : false;
 
-            ArrayList<ListDialog.Item> items = new ArrayList<>();
+            ArrayList<ChoiceDialog.ChoiceItem> items = new ArrayList<>();
 
-            ListDialog.Item reportWrongPrice = new ListDialog.Item(1L,
-                    2131165823,
-                    FdUiUtil.getString(R.string.fd_label_report_wrong_price),
+            // The enabled entry stands out; item 1 is the first entry, item 2 the second.
+            ChoiceDialog.ChoiceItem reportWrongPrice = new ChoiceDialog.ChoiceItem(
+                    R.drawable.fd_ic_report_wrong_price,
+                    ResourceUtils.getString(R.string.fd_label_report_wrong_price),
                     canReport);
             items.add(reportWrongPrice);
 
-            ListDialog.Item outOfStock = new ListDialog.Item(2L,
-                    2131165810,
-                    FdUiUtil.getString(R.string.fd_label_out_of_stock),
+            ChoiceDialog.ChoiceItem outOfStock = new ChoiceDialog.ChoiceItem(
+                    R.drawable.fd_ic_out_of_stock,
+                    ResourceUtils.getString(R.string.fd_label_out_of_stock),
                     !canReport);
             items.add(outOfStock);
 
-            ListDialog.show(this, FdUiUtil.getString(R.string.fd_label_order_editing_title), items, -1L, false, true,
-                    new ListDialog.OnItemClickListener() {
+            new ChoiceDialog(this, ResourceUtils.getString(R.string.fd_label_order_editing_title), items,
+                    new ChoiceDialog.Listener() {
                 @Override
-                public final void onItemClick(ListDialog dialog, ListDialog.Item item) {
+                public final void onItemSelected(int position) {
                     // The dialog is dismissed after any item, including ones that did nothing.
-                    switch ((int) item.id) {
+                    switch (position + 1) {
                         case 1:
                             if (!canReport) {
                                 FdDeliveryDetailsActivity activity = FdDeliveryDetailsActivity.this;
@@ -1972,7 +1933,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                             if (canEdit) {
                                 if (!order.isMerchantConfirmed() && canUpdate) {
                                     String customerPhone = "";
-                                    CustomerInfo customer = order.getCustomer();
+                                    ContactInfo customer = order.getCustomer();
                                     if (customer != null && customer.getPhone() != null) {
                                         customerPhone = customer.getPhone();
                                     }
@@ -1982,48 +1943,48 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                                     // call turns it off; skipping leaves it on.
                                     if (presenter.userCache.getBoolean("ShowDraftOrderCallCustomer_" + presenter.userId, true)) {
                                         DialogConfig config = new DialogConfig();
-                                        config.icon = 2131165594;
-                                        config.content = FdUiUtil.getString(R.string.fd_label_call_customer_remind);
-                                        config.positiveText = FdUiUtil.getString(R.string.fd_action_call_customer);
-                                        config.positiveListener = new ActionDialog.OnActionClickListener() {
+                                        config.icon = R.drawable.fd_ic_call;
+                                        config.message = ResourceUtils.getString(R.string.fd_label_call_customer_remind);
+                                        config.positiveText = ResourceUtils.getString(R.string.fd_action_call_customer);
+                                        config.positiveListener = new DialogInterface.OnClickListener() {
                                             @Override
-                                            public final void onAction(DialogInterface actionDialog) {
+                                            public final void onClick(DialogInterface actionDialog, int which) {
                                                 actionDialog.dismiss();
 
                                                 FdDeliveryDetailsActivity activity = FdDeliveryDetailsActivity.this;
                                                 // The edit screen is started before the dialer, so
                                                 // it is waiting when the call ends.
                                                 FdEditOrderActivity.start(activity, activity.orderCode, customerPhoneCall, activity.order.getDraftInfo());
-                                                FdUiUtil.callPhone(FdDeliveryDetailsActivity.this, customerPhoneCall);
+                                                FdDeliveryDetailsActivity.this.onCallPhone(customerPhoneCall);
 
                                                 DeliveryDetailsPresenter detailsPresenter = (DeliveryDetailsPresenter) FdDeliveryDetailsActivity.this.presenter;
                                                 String key = "ShowDraftOrderCallCustomer_" + detailsPresenter.userId;
-                                                detailsPresenter.userCache.preferences.putBoolean(key, false);
+                                                detailsPresenter.userCache.storage.putBoolean(key, false);
                                             }
                                         };
-                                        config.negativeText = FdUiUtil.getString(R.string.fd_action_skip);
-                                        DateUtil.showDialog(FdDeliveryDetailsActivity.this, config);
+                                        config.negativeText = ResourceUtils.getString(R.string.fd_action_skip);
+                                        DialogHelper.showDialog(FdDeliveryDetailsActivity.this, config);
                                     } else {
                                         FdDeliveryDetailsActivity activity = FdDeliveryDetailsActivity.this;
                                         FdEditOrderActivity.start(activity, activity.orderCode, customerPhoneCall, activity.order.getDraftInfo());
                                     }
 
-                                    UserCache userCache = ((DeliveryDetailsPresenter) FdDeliveryDetailsActivity.this.presenter).userCache;
+                                    SessionStore userCache = ((DeliveryDetailsPresenter) FdDeliveryDetailsActivity.this.presenter).userCache;
                                     // The count starts at 1 and the guide shows while it is 10 or
                                     // less. For example, the tenth view writes 11, after which the
                                     // guide stops.
                                     if (userCache.getInt("ImpressionOfDraftOrderInstruction", 1) <= 10) {
-                                        userCache.putInt("ImpressionOfDraftOrderInstruction",
+                                        userCache.storage.putInt("ImpressionOfDraftOrderInstruction",
                                                 userCache.getInt("ImpressionOfDraftOrderInstruction", 1) + 1);
                                         Context context = FdDeliveryDetailsActivity.this;
                                         context.startActivity(new Intent(context, FdEditOrderInstructionActivity.class));
                                     }
                                 } else {
                                     DialogConfig config = new DialogConfig();
-                                    config.icon = 2131165778;
-                                    config.content = FdUiUtil.getString(R.string.fd_label_order_merchant_confirmed_warning);
-                                    config.positiveText = FdUiUtil.getString(R.string.fd_action_got_it);
-                                    DateUtil.showDialog(FdDeliveryDetailsActivity.this, config);
+                                    config.icon = R.drawable.fd_ic_warning;
+                                    config.message = ResourceUtils.getString(R.string.fd_label_order_merchant_confirmed_warning);
+                                    config.positiveText = ResourceUtils.getString(R.string.fd_action_got_it);
+                                    DialogHelper.showDialog(FdDeliveryDetailsActivity.this, config);
                                 }
                             }
                             break;
@@ -2031,13 +1992,12 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                         default:
                             break;
                     }
-                    dialog.dismiss();
                 }
-            });
+            }).show();
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -2050,16 +2010,16 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
     public void onClaimParkingFee() {
         try {
             String orderCode = this.orderCode;
-            Gson mapper = JsonParser.getGson();
+            Gson mapper = JsonParser.getInstance();
             String renderDataJson = mapper.toJson(order.getParkingFees());
             Intent intent = new Intent(this, FdClaimParkingFeeActivity_.class);
             intent.putExtra("orderCode", orderCode);
             intent.putExtra("renderDataJson", renderDataJson);
             startActivityForResult(intent, 39, null);
         } catch (Throwable e) {
-            ErrorLogger logger = AppLogs.logger;
+            CrashReporter logger = CrashReporting.reporter;
             if (logger != null) {
-                logger.log(e, null);
+                logger.logException(e, null);
             }
         }
     }
@@ -2073,7 +2033,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         if (Objects.equals(orderCode, event.orderCode) && !Objects.equals("system_take_order_back", event.type)) {
             pendingNotice = event.message;
             checkOrderProblem = true;
-            this.reloadOrder();
+            this.loadOrder();
             SoundPlayer.play(R.raw.sound_chat, 5);
         } else {
             super.onChatEvent(event);
@@ -2084,20 +2044,20 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * A missing fee detail or location places the address at 0.0, 0.0.
      */
     @Override
-    public void showCustomerHeader() {
+    public void bindSenderHeader() {
         getHeaderView().setRenreRenVisible(false);
 
         getHeaderView().setName(order.getCustomerName());
         getHeaderView().setAddress(order.getCustomerAddress(),
-                order.getFeeDetail() != null && order.getFeeDetail().getLocation() != null ? order.getFeeDetail().getLocation().getLatitude() : 0.0,
-                order.getFeeDetail() != null && order.getFeeDetail().getLocation() != null ? order.getFeeDetail().getLocation().getLongitude() : 0.0
+                order.getFeeDetail() != null && order.getFeeDetail().getLocation() != null ? order.getFeeDetail().getLocation().getLat() : 0.0,
+                order.getFeeDetail() != null && order.getFeeDetail().getLocation() != null ? order.getFeeDetail().getLocation().getLng() : 0.0
         );
 
         SpannableStringBuilder summaryBuilder = new SpannableStringBuilder();
-        String text = FdUiUtil.getString(R.string.fd_label_order_pick_collect);
+        String text = ResourceUtils.getString(R.string.fd_label_order_pick_collect);
 
         //--- Payment information
-        PriceInfo collectPrice = this.order.getCollectPrice();
+        FeeLine.Value collectPrice = this.order.getCollectPrice();
         String estimateCollectMoney;
         if (collectPrice == null || (estimateCollectMoney = collectPrice.getText()) == null) {
             estimateCollectMoney = "";
@@ -2105,7 +2065,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         summaryBuilder.append(text);
         summaryBuilder.append(": ");
 
-        int color = FdUiUtil.getColor(R.color.fd_delivery_details_header_green);
+        int color = ResourceUtils.getColor(R.color.fd_delivery_details_header_green);
         // The price span is skipped when there is no text, leaving only the label.
         if (!TextUtils.isEmpty(estimateCollectMoney)) {
             SpannableString priceTextColored = new SpannableString(estimateCollectMoney);
@@ -2118,16 +2078,16 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         // Scheduled orders with a non-blank delivery time show it as HH:MM. Anything else shows
         // the ASAP label.
         if (!order.isAsap() && deliveryTime != null && !StringsKt.isBlank(deliveryTime)) {
-            pickTime = String.format(this.timeFormat, FdUiUtil.getString(R.string.fd_label_deliverytime_short), DateUtil.formatDate(
+            pickTime = String.format(this.timeFormat, ResourceUtils.getString(R.string.fd_label_deliverytime_short), DateUtil.formatDate(
                     order.getDeliveryTime(), DateFormatType.HH_MM));
         } else {
-            pickTime = String.format(this.asapTimeFormat, FdUiUtil.getString(R.string.fd_label_deli_time_asap));
+            pickTime = String.format(this.asapFormat, ResourceUtils.getString(R.string.fd_label_deli_time_asap));
         }
         summaryBuilder.append(" \u00b7 ");
         summaryBuilder.append(pickTime);
 
-        color = FdUiUtil.getColor(R.color.fd_delivery_details_header_green);
-        highlightTime(pickTime, color, summaryBuilder);
+        color = ResourceUtils.getColor(R.color.fd_delivery_details_header_green);
+        appendSummary(pickTime, color, summaryBuilder);
 
         getHeaderView().setOrderSummary(summaryBuilder);
     }
@@ -2136,20 +2096,20 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * The wallet badge is shown only on the merchant side, following the order flag.
      */
     @Override
-    public void showMerchantHeader() {
+    public void bindReceiverHeader() {
         getHeaderView().setRenreRenVisible(order.isRenreRenEnabled());
 
         getHeaderView().setName(order.getMerchantName());
-        LatLng2 merchantLocation = order.getMerchantLocation();
+        LatLng merchantLocation = order.getMerchantLocation();
         getHeaderView().setAddress(order.getMerchantAddress(),
-                merchantLocation != null ? merchantLocation.getLatitude() : 0.0,
-                order.getMerchantLocation() != null ? order.getMerchantLocation().getLongitude() : 0.0
+                merchantLocation != null ? merchantLocation.getLat() : 0.0,
+                order.getMerchantLocation() != null ? order.getMerchantLocation().getLng() : 0.0
         );
 
         SpannableStringBuilder summaryBuilder = new SpannableStringBuilder();
-        String text = FdUiUtil.getString(R.string.fd_label_order_pick_pay);
+        String text = ResourceUtils.getString(R.string.fd_label_order_pick_pay);
         PaymentInfo paymentInfo = order.getPaymentInfo();
-        PriceInfo priceInfo;
+        FeeLine.Value priceInfo;
         CharSequence collectMoney;
         if (paymentInfo == null || (priceInfo = paymentInfo.getPrice()) == null || (collectMoney = priceInfo.getText()) == null) {
             collectMoney = "";
@@ -2158,7 +2118,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         summaryBuilder.append(text);
         summaryBuilder.append(": ");
 
-        int color = FdUiUtil.getColor(R.color.fd_delivery_details_header_red);
+        int color = ResourceUtils.getColor(R.color.fd_delivery_details_header_red);
 
         int[] spanType = {};
         if (!TextUtils.isEmpty(collectMoney)) {
@@ -2174,20 +2134,20 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         String orderPickTime = order.getPickTime();
         // Same rule as the customer header, using the pick time.
         if (!order.isAsap() && orderPickTime != null && !StringsKt.isBlank(orderPickTime)) {
-            pickTime = String.format(this.timeFormat, FdUiUtil.getString(R.string.fd_label_picktime_short), DateUtil.formatDate(
+            pickTime = String.format(this.timeFormat, ResourceUtils.getString(R.string.fd_label_picktime_short), DateUtil.formatDate(
                     order.getPickTime(), DateFormatType.HH_MM));
         } else {
-            pickTime = String.format(this.asapTimeFormat, FdUiUtil.getString(R.string.fd_label_pick_time_asap));
+            pickTime = String.format(this.asapFormat, ResourceUtils.getString(R.string.fd_label_pick_time_asap));
         }
         summaryBuilder.append(" \u00b7 ");
         summaryBuilder.append(pickTime);
 
-        color = FdUiUtil.getColor(R.color.fd_delivery_details_header_red);
-        highlightTime(pickTime, color, summaryBuilder);
+        color = ResourceUtils.getColor(R.color.fd_delivery_details_header_red);
+        appendSummary(pickTime, color, summaryBuilder);
 
         if (order.isMerchantTool()) {
             summaryBuilder.append(" \u00b7 ");
-            summaryBuilder.append(FdUiUtil.getString(R.string.fd_label_merchant_tool));
+            summaryBuilder.append(ResourceUtils.getString(R.string.fd_label_merchant_tool));
         }
 
         getHeaderView().setOrderSummary(summaryBuilder);
@@ -2199,7 +2159,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      */
     public final void showRatingIfNeeded() {
         try {
-            if (7 != status || isGroupOrder || !parkingFeePending) {
+            if (7 != orderStateId || isGroupOrder || !parkingFeePending) {
                 return;
             }
             parkingFeePending = false;
@@ -2222,9 +2182,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
      * written before showing, so the tooltip appears at most once per user.
      */
     public final void showRenreRenTooltipIfNeeded() {
-        if (this.isPickStep) {
+        if (this.isPickFirst) {
             int orderType = this.orderType;
-            int currentStatus = this.status;
+            int currentStatus = this.orderStateId;
             boolean canShowTooltip;
             if (orderType == 0) {
                 canShowTooltip = currentStatus == 5 || currentStatus == 10
@@ -2243,8 +2203,8 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
             }
             if (canShowTooltip) {
                 if (order.isRenreRenEnabled() && ((DeliveryDetailsPresenter) presenter).userCache.getBoolean("WillShowRenreRenQrCodeTooltip", true)) {
-                    UserCache userCache = ((DeliveryDetailsPresenter) presenter).userCache;
-                    userCache.preferences.putBoolean("WillShowRenreRenQrCodeTooltip", false);
+                    SessionStore userCache = ((DeliveryDetailsPresenter) presenter).userCache;
+                    userCache.storage.putBoolean("WillShowRenreRenQrCodeTooltip", false);
                     showRenreRenTooltip(true);
                 }
             }
@@ -2261,7 +2221,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         String orderCode = this.orderCode;
 
-        String title = transitionInfo.title;
+        String title = transitionInfo.message;
         Intent intent = new Intent(this, FdUploadBillsActivity_.class);
         intent.putExtra("orderType", 0);
         intent.putExtra("orderCode", orderCode);
@@ -2269,5 +2229,65 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
         intent.putExtra("isMerchantProvideReceipt", isMerchantProvideReceipt);
         startActivityForResult(intent, 16, null);
         overridePendingTransition(0, 0);
+    }
+
+    /** Opens the details of a delivery order (the next one of a group, or this one afresh). */
+    public static void start(Context context, String orderCode, int orderType) {
+        Intent intent = new Intent(context, FdDeliveryDetailsActivity.class);
+        intent.putExtra(KEY_ORDER_CODE, orderCode);
+        intent.putExtra(KEY_ORDER_TYPE, orderType);
+        context.startActivity(intent);
+    }
+
+    /** The driver's account may edit orders, and the order is at a state (11, 100) that allows it. */
+    public final boolean canEditOrder() {
+        SessionStore userCache = ((DeliveryDetailsPresenter) this.presenter).userCache;
+        return userCache != null && userCache.isFeatureEnabled(FEATURE_EDIT_ORDER) && (orderStateId == 11 || orderStateId == 100);
+    }
+
+    /**
+     * The receipts the step needs (signature first, parcel photos second), from the order's
+     * payment: the estimate is not part of the rule, the total collected is.
+     */
+    public final Pair<Boolean, Boolean> checkDeliveryRequirements(PaymentType paymentType, int estPrice, double paymentTotal,
+                                                                  TransitionInfo info) {
+        return checkRequirements(paymentType != null ? paymentType.receipt : null, paymentType != null ? paymentType.type : null,
+                paymentTotal, info);
+    }
+
+    /** A step with a confirmation (type 1): its title and message; confirmed, it is sent (ConfirmClickListener). */
+    public final void confirmTransition(TransitionInfo transitionInfo) {
+        TransitionInfo.Detail confirm = transitionInfo.detail;
+        DateUtil.showConfirmDialog(this, confirm.title, confirm.message, ResourceUtils.getString(R.string.fd_action_confirm),
+                new ConfirmClickListener(1, this, transitionInfo), ResourceUtils.getString(R.string.fd_action_cancel),
+                (dialog, which) -> getFooterView().resetSlide());
+    }
+
+    /** The step waiting on a dialog, sent now. */
+    public final void performPendingTransition() {
+        ((DeliveryDetailsPresenter) presenter).performTransition(orderStateId, getSelectedTransition().code, null, 0);
+    }
+
+    /** Rating both parties: the merchant's rating opens with its name and picture (the customer has no rating screen). */
+    public final void showRatingDialog(String merchantName, String merchantAvatar, String customerName, String customerAvatar) {
+        Intent intent = new Intent(this, FdMerchantRatingActivity_.class);
+        intent.putExtra("orderCode", orderCode);
+        intent.putExtra("merchantName", merchantName);
+        intent.putExtra("avatarURL", merchantAvatar);
+        startActivityForResult(intent, 31);
+    }
+
+    @Override
+    public void onOpenRenreRenFailed() {
+        ResourceUtils.showToast(ResourceUtils.getString(R.string.fd_label_renreren_open_failed), Toast.LENGTH_SHORT);
+    }
+
+    private boolean isAppInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -2,11 +2,11 @@ package com.pellavio.delivery.presentation.ui.orderdetails.delivery;
 
 import android.content.DialogInterface;
 
-import app.core.courier.util.ResourceUtils;
+import app.delivery.core.util.ResourceUtils;
 
 /**
- * Dialog button that dismisses the dialog and opens the app with the given package name through
- * ResourceUtils.openApp.
+ * Dialog button that dismisses the dialog and opens the wallet app's page in the store (through
+ * ResourceUtils.openStore), for the driver to install it.
  */
 public final class ToppayInstallClickListener
     implements DialogInterface.OnClickListener
@@ -21,6 +21,6 @@ public final class ToppayInstallClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ResourceUtils.openApp(activity, "com.beeasy.toppay");
+        ResourceUtils.openStore(activity, "com.beeasy.toppay");
     }
 }

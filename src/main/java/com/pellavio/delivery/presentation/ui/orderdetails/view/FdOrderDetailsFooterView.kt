@@ -129,6 +129,17 @@ class FdOrderDetailsFooterView @JvmOverloads constructor(context: Context, attrs
         }
     }
 
+    /** A scheduled order's delivery fee over the slide (empty when the order gives none). */
+    fun showDeliveryFee(fee: Int?) {
+        val view = findViewById<TextView>(R.id.tv_delivery_fee)
+        view.text = if (fee != null) ResourceUtils.getString(R.string.fd_label_delivery_fee_value, fee) else ""
+        view.visibility = View.VISIBLE
+    }
+
+    fun hideDeliveryFee() {
+        findViewById<TextView>(R.id.tv_delivery_fee).visibility = View.GONE
+    }
+
     fun setActionOptionLabel(text: String, iconResId: Int) {
         (findCachedView(R.id.view_action_option) as FdActionButtonView).setContent(text, iconResId)
     }

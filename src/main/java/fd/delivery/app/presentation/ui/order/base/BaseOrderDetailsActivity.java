@@ -16,6 +16,7 @@ import app.delivery.core.common.helper.DateUtil;
 import app.delivery.core.presentation.base.BaseActivity;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.util.ResourceUtils;
+import app.driver.core.event.model.ChatEvent;
 import fd.delivery.app.domain.order.model.FeeLine;
 import fd.delivery.app.domain.transition.model.TransitionInfo;
 import fd.delivery.app.presentation.ui.order.dialog.SenderInfoDialog;
@@ -81,6 +82,8 @@ public abstract class BaseOrderDetailsActivity extends BaseActivity<BasePresente
     public List<TransitionInfo> actionList = new ArrayList<>();
     /** The step waiting on a dialog or another screen, sent when it comes back. */
     public TransitionInfo selectedTransition;
+    /** A chat message came for the order since its chat was last opened (the chat button's dot). */
+    public boolean hasNewChat;
 
     public abstract void onTransitionClicked(TransitionInfo info);
 
@@ -350,6 +353,16 @@ public abstract class BaseOrderDetailsActivity extends BaseActivity<BasePresente
                 (dialog, which) -> getFooterView().resetSlide());
     }
 
+    /** A chat message about an order (broadcast under ChatEvent.KEY): the chat button shows its dot. */
+    public void onChatEvent(ChatEvent event) {
+        hasNewChat = true;
+        refreshChatBadge();
+    }
+
+    public void refreshChatBadge() {
+        getFooterView().setBtnChatRedDotVisible(hasNewChat);
+    }
+
     /** The main wallet. */
     public void openWalletChannel() {
         startActivity(new Intent(this, FdTransactionsActivity_.class));
@@ -401,6 +414,8 @@ public abstract class BaseOrderDetailsActivity extends BaseActivity<BasePresente
 
     @Override
     public void onChatClick() {
+        hasNewChat = false;
+        refreshChatBadge();
         openGroupChat();
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -21,9 +20,6 @@ import fd.delivery.app.presentation.ui.order.base.ActionData;
 import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity;
 import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsPresenter;
 import fd.delivery.app.presentation.ui.order.chat.GroupChatLauncher;
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The ship order details' presenter: loads the order with its status and steps, the sender's
@@ -162,12 +158,5 @@ public class ShipDetailsPresenter extends BaseOrderDetailsPresenter<ShipDetailsV
         } else {
             view.onRequestError(code, 0, error.getMessage());
         }
-    }
-
-    private static Single<JsonObject> post(String path, Map<String, String> fields) {
-        return Single.fromCallable(() -> {
-            JsonObject data = FdListLoader.postData(path, fields);
-            return data != null ? data : new JsonObject();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
