@@ -1,14 +1,8 @@
 package app.driver.core.presentation.screens.orderdetails.delivery;
 
-import android.content.Context;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.delivery.core.data.remote.FdListLoader;
@@ -16,13 +10,10 @@ import app.delivery.partner.local.prefs.SessionStore;
 import app.driver.core.data.order.detail.OrderDetail;
 import app.driver.core.domain.renreren.GetRenreRenSchemeInfoUseCase;
 import app.driver.core.presentation.screens.orderdetails.group.OrderGroup;
-import fd.delivery.app.domain.order.model.GroupChatInfo;
 import fd.delivery.app.domain.order.ship.ArrivalCheck;
 import fd.delivery.app.domain.transition.model.TransitionInfo;
 import fd.delivery.app.presentation.ui.order.base.ActionData;
-import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity;
 import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsPresenter;
-import fd.delivery.app.presentation.ui.order.chat.GroupChatLauncher;
 
 /**
  * The delivery order details' presenter: loads the order with its status, steps and group, the
@@ -41,7 +32,6 @@ public class DeliveryDetailsPresenter extends BaseOrderDetailsPresenter<Delivery
     /** The server's message of a step that needs the receiver's signature first. */
     public static final String ERROR_REQUIRE_SIGNATURE = "error_require_signature";
 
-    public final Gson gson = new Gson();
     public SessionStore userCache;
     public String userId;
     public GetRenreRenSchemeInfoUseCase getRenreRenSchemeInfoUC = new GetRenreRenSchemeInfoUseCase();
@@ -62,15 +52,11 @@ public class DeliveryDetailsPresenter extends BaseOrderDetailsPresenter<Delivery
             if (view == null) {
                 return;
             }
-            BaseOrderDetailsActivity.StatusInfo status =
-                    gson.fromJson(data.get("status"), BaseOrderDetailsActivity.StatusInfo.class);
-            List<TransitionInfo> actions = gson.fromJson(data.get("transitions"),
-                    new TypeToken<ArrayList<TransitionInfo>>() { }.getType());
             if (data.has("group") && !data.get("group").isJsonNull()) {
                 OrderGroup.put(gson.fromJson(data.get("group"), OrderGroup.class));
                 groupOrder = true;
             }
-            view.bindActions(status, actions);
+            view.bindActions(parseStatus(data), parseTransitions(data));
             view.onOrderLoaded(gson.fromJson(data.get("order"), OrderDetail.class));
         }, error -> {
             if (view != null) {
@@ -99,13 +85,7 @@ public class DeliveryDetailsPresenter extends BaseOrderDetailsPresenter<Delivery
 
     /** The order's chat, opened on the screen once it is known. */
     public void openChat(String orderRef) {
-        disposables.add(FdListLoader.loadData(PATH_CHAT + "?order_code=" + orderRef, data -> {
-            GroupChatInfo info = gson.fromJson(data, GroupChatInfo.class);
-            GroupChatLauncher.remember(info);
-            if (view instanceof Context) {
-                GroupChatLauncher.forGroup(info.groupCode).open((Context) view);
-            }
-        }, error -> onError(0, error)));
+        openChatGroup(PATH_CHAT, orderRef);
     }
 
     /** Checks a step against the driver's place and the order (extra goes back with the answer). */
@@ -163,6 +143,7 @@ public class DeliveryDetailsPresenter extends BaseOrderDetailsPresenter<Delivery
     }
 
     /** A step that needs the signature asks for it; any other failure goes to the screen. */
+    @Override
     public void onError(int code, Throwable error) {
         if (view == null) {
             return;

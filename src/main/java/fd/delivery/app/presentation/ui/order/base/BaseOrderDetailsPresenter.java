@@ -1,17 +1,28 @@
 package fd.delivery.app.presentation.ui.order.base;
 
-import com.google.gson.JsonObject;
+import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.delivery.core.data.remote.FdListLoader;
 import app.delivery.core.presentation.base.BasePresenter;
+import fd.delivery.app.domain.order.model.GroupChatInfo;
+import fd.delivery.app.domain.transition.model.TransitionInfo;
+import fd.delivery.app.presentation.ui.order.chat.GroupChatLauncher;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /** What an order details screen's base asks of the screen's presenter: its order, and a step sent. */
 public abstract class BaseOrderDetailsPresenter<V> extends BasePresenter<V> {
+
+    public final Gson gson = new Gson();
 
     public BaseOrderDetailsPresenter(V view) {
         super(view);
@@ -22,6 +33,30 @@ public abstract class BaseOrderDetailsPresenter<V> extends BasePresenter<V> {
 
     /** Sends the step with code from the order's state, with what the driver added (may be null). */
     public abstract void submitTransition(int orderStateId, int code, ActionData payload);
+
+    /** A request of the order failed: code is the step's (0 for a request). */
+    public abstract void onError(int code, Throwable error);
+
+    /** The order's status in its reply. */
+    public BaseOrderDetailsActivity.StatusInfo parseStatus(JsonObject data) {
+        return gson.fromJson(data.get("status"), BaseOrderDetailsActivity.StatusInfo.class);
+    }
+
+    /** The order's steps from its state, in its reply. */
+    public List<TransitionInfo> parseTransitions(JsonObject data) {
+        return gson.fromJson(data.get("transitions"), new TypeToken<ArrayList<TransitionInfo>>() { }.getType());
+    }
+
+    /** The order's chat (path's reply), remembered and opened on the screen once it is known. */
+    public void openChatGroup(String path, String orderRef) {
+        disposables.add(FdListLoader.loadData(path + "?order_code=" + orderRef, data -> {
+            GroupChatInfo info = gson.fromJson(data, GroupChatInfo.class);
+            GroupChatLauncher.remember(info);
+            if (view instanceof Context) {
+                GroupChatLauncher.forGroup(info.groupCode).open((Context) view);
+            }
+        }, error -> onError(0, error)));
+    }
 
     /** Posts the fields to the app's API off the main thread; the reply (empty when none) comes back on it. */
     public static Single<JsonObject> post(String path, Map<String, String> fields) {

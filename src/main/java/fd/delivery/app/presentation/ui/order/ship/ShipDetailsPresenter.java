@@ -1,25 +1,16 @@
 package fd.delivery.app.presentation.ui.order.ship;
 
-import android.content.Context;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.delivery.core.data.remote.FdListLoader;
-import fd.delivery.app.domain.order.model.GroupChatInfo;
 import fd.delivery.app.domain.order.ship.ArrivalCheck;
 import fd.delivery.app.domain.order.ship.ShipOrder;
 import fd.delivery.app.domain.transition.model.TransitionInfo;
 import fd.delivery.app.presentation.ui.order.base.ActionData;
-import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsActivity;
 import fd.delivery.app.presentation.ui.order.base.BaseOrderDetailsPresenter;
-import fd.delivery.app.presentation.ui.order.chat.GroupChatLauncher;
 
 /**
  * The ship order details' presenter: loads the order with its status and steps, the sender's
@@ -37,7 +28,6 @@ public class ShipDetailsPresenter extends BaseOrderDetailsPresenter<ShipDetailsV
     /** The server's message of a wrong OTP. */
     public static final String ERROR_INVALID_OTP = "error_invalid_otp";
 
-    public final Gson gson = new Gson();
     public String orderCode;
     /** Whether the driver's steps are sent for them (set with the order). */
     public boolean autoSubmit;
@@ -56,11 +46,7 @@ public class ShipDetailsPresenter extends BaseOrderDetailsPresenter<ShipDetailsV
                 return;
             }
             autoSubmit = data.has("auto_submit") && data.get("auto_submit").getAsBoolean();
-            BaseOrderDetailsActivity.StatusInfo status =
-                    gson.fromJson(data.get("status"), BaseOrderDetailsActivity.StatusInfo.class);
-            List<TransitionInfo> actions = gson.fromJson(data.get("transitions"),
-                    new TypeToken<ArrayList<TransitionInfo>>() { }.getType());
-            view.bindActions(status, actions);
+            view.bindActions(parseStatus(data), parseTransitions(data));
             view.bindOrder(gson.fromJson(data.get("order"), ShipOrder.class));
         }, error -> {
             if (view != null) {
@@ -139,16 +125,11 @@ public class ShipDetailsPresenter extends BaseOrderDetailsPresenter<ShipDetailsV
 
     /** The order's chat, opened on the screen once it is known. */
     public void loadChatGroup(String orderRef) {
-        disposables.add(FdListLoader.loadData(PATH_CHAT + "?order_code=" + orderRef, data -> {
-            GroupChatInfo info = gson.fromJson(data, GroupChatInfo.class);
-            GroupChatLauncher.remember(info);
-            if (view instanceof Context) {
-                GroupChatLauncher.forGroup(info.groupCode).open((Context) view);
-            }
-        }, error -> onError(0, error)));
+        openChatGroup(PATH_CHAT, orderRef);
     }
 
     /** A wrong OTP asks for it again; any other error goes to the screen. */
+    @Override
     public void onError(int code, Throwable error) {
         if (view == null) {
             return;
