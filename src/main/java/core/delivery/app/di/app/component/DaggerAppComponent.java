@@ -1,5 +1,6 @@
 package core.delivery.app.di.app.component;
 
+import app.driver.core.presentation.screens.orderdetails.delivery.DeliveryDetailsPresenter;
 import app.delivery.core.presentation.base.BasePresenter;
 import app.delivery.core.presentation.ui.orderdetails.group.overall.FdOrderGroupPresenter;
 import core.delivery.app.di.common.module.ComponentModule;
@@ -22,7 +23,7 @@ public class DaggerAppComponent implements AppComponent {
         return core;
     }
 
-    /** Members injection of a screen's presenter: the multi-order, order group and debug settings ones' session store. */
+    /** Members injection of a screen's presenter: the multi-order, order group, debug settings and delivery details ones' session store. */
     public void inject(BasePresenter<?> presenter) {
         if (presenter instanceof MultiOrderPresenter) {
             ((MultiOrderPresenter) presenter).sessionStore = core.sessionStore();
@@ -30,6 +31,8 @@ public class DaggerAppComponent implements AppComponent {
             ((FdOrderGroupPresenter) presenter).sessionStore = core.sessionStore();
         } else if (presenter instanceof ConfigDebugPresenter) {
             ((ConfigDebugPresenter) presenter).sessionStore = core.sessionStore();
+        } else if (presenter instanceof DeliveryDetailsPresenter) {
+            ((DeliveryDetailsPresenter) presenter).userCache = core.sessionStore();
         }
     }
 }

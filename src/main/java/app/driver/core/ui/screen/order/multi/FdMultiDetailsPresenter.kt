@@ -1,8 +1,6 @@
 package app.driver.core.ui.screen.order.multi
 
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import fd.delivery.app.domain.order.ship.ArrivalCheck
 import fd.delivery.app.domain.transition.model.TransitionInfo
 import fd.delivery.app.presentation.ui.order.base.ActionData
@@ -19,7 +17,6 @@ import fd.delivery.core.usecase.order.GetMultiInfoUC
  */
 class FdMultiDetailsPresenter(view: FdMultiDetailsView) : BaseOrderDetailsPresenter<FdMultiDetailsView>(view) {
 
-    val gson = Gson()
     var stepCode = ""
     var orderType = 0
     /** The step's own order, whose steps are sent. */
@@ -35,8 +32,7 @@ class FdMultiDetailsPresenter(view: FdMultiDetailsView) : BaseOrderDetailsPresen
             playSound = flag(data, "play_sound")
             helpCentre = flag(data, "help_centre")
             val status = gson.fromJson(data.get("state_info"), BaseOrderDetailsActivity.StatusInfo::class.java)
-            val actions: List<TransitionInfo>? =
-                gson.fromJson(data.get("transitions"), object : TypeToken<ArrayList<TransitionInfo>>() {}.type)
+            val actions: List<TransitionInfo>? = parseTransitions(data)
             val info = gson.fromJson(data, MultiOrderInfo::class.java)
             stepOrderCode = info.order?.orderNumber
             v.bindActions(status, actions)
@@ -69,6 +65,10 @@ class FdMultiDetailsPresenter(view: FdMultiDetailsView) : BaseOrderDetailsPresen
         disposables.add(post(ShipDetailsPresenter.PATH_DECLINE, fields).subscribe({ data ->
             view?.onUpdateSuccess(info.code, data.get("state").asInt)
         }, { error -> view?.onUpdateFailed(info.code, 0, error.message ?: "") }))
+    }
+
+    override fun onError(code: Int, error: Throwable) {
+        view?.onUpdateFailed(code, 0, error.message ?: "")
     }
 
     fun shouldPlaySound() = playSound
