@@ -1,6 +1,5 @@
 package app.driver.core.presentation.screens.orderdetails.delivery;
 
-import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,10 +78,6 @@ public class DeliveryDetailsPresenter extends BaseOrderDetailsPresenter<Delivery
         }));
     }
 
-    private static Integer intOrNull(JsonElement element) {
-        return element == null || element.isJsonNull() ? null : element.getAsInt();
-    }
-
     /** The order's chat, opened on the screen once it is known. */
     public void openChat(String orderRef) {
         openChatGroup(PATH_CHAT, orderRef);
@@ -107,13 +102,7 @@ public class DeliveryDetailsPresenter extends BaseOrderDetailsPresenter<Delivery
 
     @Override
     public void submitTransition(int orderStateId, int code, ActionData payload) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("order_code", orderCode);
-        fields.put("state", String.valueOf(orderStateId));
-        fields.put("code", String.valueOf(code));
-        if (payload != null && payload.note != null) {
-            fields.put("note", payload.note);
-        }
+        Map<String, String> fields = transitionFields(orderCode, orderStateId, code, payload);
         disposables.add(post(PATH_TRANSITION, fields).subscribe(data -> done(orderStateId, code),
                 error -> onError(code, error)));
     }

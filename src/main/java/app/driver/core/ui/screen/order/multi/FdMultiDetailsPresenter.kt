@@ -49,11 +49,7 @@ class FdMultiDetailsPresenter(view: FdMultiDetailsView) : BaseOrderDetailsPresen
     }
 
     override fun submitTransition(orderStateId: Int, code: Int, payload: ActionData?) {
-        val fields = HashMap<String, String>()
-        fields["order_code"] = stepOrderCode ?: ""
-        fields["state"] = orderStateId.toString()
-        fields["code"] = code.toString()
-        payload?.note?.let { fields["note"] = it }
+        val fields = transitionFields(stepOrderCode ?: "", orderStateId, code, payload)
         disposables.add(post(ShipDetailsPresenter.PATH_TRANSITION, fields).subscribe({ data ->
             view?.onUpdateSuccess(code, data.get("state").asInt)
         }, { error -> view?.onUpdateFailed(code, orderStateId, error.message ?: "") }))

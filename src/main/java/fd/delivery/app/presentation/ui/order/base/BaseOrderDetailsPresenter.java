@@ -3,10 +3,12 @@ package fd.delivery.app.presentation.ui.order.base;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +58,22 @@ public abstract class BaseOrderDetailsPresenter<V> extends BasePresenter<V> {
                 GroupChatLauncher.forGroup(info.groupCode).open((Context) view);
             }
         }, error -> onError(0, error)));
+    }
+
+    /** A step's fields: the order, the state it is sent from, its code and the driver's note when there is one. */
+    public static Map<String, String> transitionFields(String orderCode, int orderStateId, int code, ActionData payload) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("order_code", orderCode);
+        fields.put("state", String.valueOf(orderStateId));
+        fields.put("code", String.valueOf(code));
+        if (payload != null && payload.note != null) {
+            fields.put("note", payload.note);
+        }
+        return fields;
+    }
+
+    public static Integer intOrNull(JsonElement element) {
+        return element == null || element.isJsonNull() ? null : element.getAsInt();
     }
 
     /** Posts the fields to the app's API off the main thread; the reply (empty when none) comes back on it. */

@@ -1,6 +1,5 @@
 package fd.delivery.app.presentation.ui.order.ship;
 
-import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,10 +71,6 @@ public class ShipDetailsPresenter extends BaseOrderDetailsPresenter<ShipDetailsV
         }));
     }
 
-    private static Integer intOrNull(JsonElement element) {
-        return element == null || element.isJsonNull() ? null : element.getAsInt();
-    }
-
     public boolean canAutoSubmit() {
         return autoSubmit;
     }
@@ -94,13 +89,7 @@ public class ShipDetailsPresenter extends BaseOrderDetailsPresenter<ShipDetailsV
 
     @Override
     public void submitTransition(int orderStateId, int code, ActionData payload) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("order_code", orderCode);
-        fields.put("state", String.valueOf(orderStateId));
-        fields.put("code", String.valueOf(code));
-        if (payload != null && payload.note != null) {
-            fields.put("note", payload.note);
-        }
+        Map<String, String> fields = transitionFields(orderCode, orderStateId, code, payload);
         if (payload != null && payload.otp != null) {
             fields.put("otp", payload.otp);
         }
