@@ -3,7 +3,9 @@ package com.dalveren.sz.drc
 import androidx.fragment.app.FragmentActivity
 import app.debug.AppContextHolder
 import app.mediaselector.MediaSelectorConfig
+import com.dalveren.sz.drc.bottombar.SelectorBottomBarView
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -42,6 +44,13 @@ class MediaSelectorViewModelTest {
         vm.toggleSelected(a)
         assertEquals(1, vm.selectedCountLive.value)
         assertTrue(vm.canAddMore())
+
+        // The bar below the grid formats the count picked and the limit into its tip.
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        val bar = SelectorBottomBarView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
+        bar.viewModel = vm
+        val tip = bar.buildTipsText(1)
+        assertTrue(tip, tip.contains("1") && tip.contains("2"))
     }
 
     @Test
