@@ -48,6 +48,7 @@ import app.databinding3.DownloadSingleTaskBinding2;
 import app.databinding3.DrawerItemBinding;
 import app.databinding3.DriverProfileBinding;
 import app.databinding3.HubSlotSummaryBinding2;
+import app.databinding3.SummaryItemBinding;
 import app.databinding3.IncomeDailyDetailBinding;
 import app.databinding3.IncomeSummaryBinding2;
 import app.databinding3.IncomeSummaryBinding6;
@@ -855,7 +856,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_SIMPLENOTIFYLAYOUT: {
           if ("layout/simple_notify_layout_0".equals(tag)) {
-            return new databinding.TextPairBindingImpl(component, view);
+            return new SummaryItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for simple_notify_layout is invalid. Received: " + tag);
         }

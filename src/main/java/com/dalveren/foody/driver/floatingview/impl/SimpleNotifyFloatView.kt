@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import com.dalveren.foody.driver.floatingview.base.BaseFloatingView
-import databinding.TextPairBinding
+import app.databinding3.TextPairBinding2 as TextPairBinding
 import app.message.MessageContent
 import vn.foody.delivery.R
 
@@ -14,7 +14,7 @@ class SimpleNotifyFloatView(private val context: Context) : BaseFloatingView<Mes
      * show must run first. Before it, the lateinit binding is unset and access throws.
      */
     override fun bind(data: MessageContent) {
-        mDataBinding.data = data
+        mDataBinding.setData(data)
     }
 
     /**
