@@ -754,6 +754,30 @@ public final class DriverBackend {
         }
 
         /**
+         * The merchant has a taken delivery ready under its pickup number; returns the push body
+         * (channel 7, the order ready: the delivery, its order with the pickup number, and its
+         * store), or null when the delivery is not taken.
+         */
+        public JsonObject ready(String deliveryOrderId, int pickupSeq) {
+            JsonObject assignment = byDelivery(deliveryOrderId);
+            if (assignment == null || !assignment.get("state").getAsString().equals("taken")) {
+                return null;
+            }
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("id", deliveryOrderId);
+            JsonObject order = new JsonObject();
+            order.addProperty("id", assignment.get("order_id").getAsString());
+            order.addProperty("pickup_seq", pickupSeq);
+            JsonObject store = new JsonObject();
+            store.addProperty("id", assignment.get("store_id").getAsString());
+            JsonObject push = new JsonObject();
+            push.add("delivery_order", delivery);
+            push.add("order", order);
+            push.add("store", store);
+            return push;
+        }
+
+        /**
          * Sums up a driver's ended hub slot; returns the push body (channel 19, the slot income
          * summary: the hub, the slot's date (yyyyMMdd) and interval (seconds of the day), and the
          * income in its parts and in total).

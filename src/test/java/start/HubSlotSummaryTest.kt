@@ -1,6 +1,9 @@
 package start
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.widget.TextView
+import app.debug.ForegroundMonitor
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.global.currency.CurrencyUtils
 import org.junit.Assert.assertTrue
@@ -9,13 +12,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.OrderSteps.allViews
+import vn.foody.delivery.R
 
 /**
  * J21 from the start: the logged-in app's push channel gets a hub slot summary (channel 19,
  * PushInitTask's HubSlotSummaryProcessor); the app in the foreground shows it on its pop page
  * (HubSlotSummaryPopView): the slot's interval as its title, the income in total and in parts.
+ * In the background the app shows the next one as a system notification naming the hub, the
+ * slot and the income.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -42,6 +50,26 @@ class HubSlotSummaryTest {
         assertTrue(texts.toString(), texts.any { it.endsWith(CurrencyUtils.formatPrice("200000", false)) })
         for (part in listOf("120000", "30000", "50000")) {
             assertTrue(texts.toString(), CurrencyUtils.formatPrice(part, true) in texts)
+        }
+        OrderSteps.assertTextsApart(page.window.decorView)
+        page.finish()
+
+        // The driver leaves the app: its activity callbacks mark it in the background as the last
+        // activity stops (ForegroundMonitor).
+        ForegroundMonitor.setForeground(false)
+        push.push(19, StartBackends.backend.orders.hubSlotSummary(StartBackends.PHONE, "Hub Q2", "89",
+            20261217, 15 * 3600, 19 * 3600, 90000, 0, 10000))
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val title = app.getString(R.string.hub_slot_pn_title)
+        OrderSteps.framesUntil("the summary notification") {
+            notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+        }
+        val text = notifications.allNotifications
+            .first { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
+            .extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+        for (part in listOf("Hub Q2", "17 12 2026", "15:00", "19:00", CurrencyUtils.formatPrice("100000", true))) {
+            assertTrue(text, part in text)
         }
     }
 

@@ -1,6 +1,8 @@
 package start
 
 import android.view.View
+import android.widget.TextView
+import app.debug.ForegroundMonitor
 import com.dalveren.foody.driver.db.DB
 import com.dalveren.foody.driver.global.DriverApplication
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +21,11 @@ import start.OrderSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * J8 from the start: the backend cancels the driver's ongoing order, its cancel push (channel 18)
- * reaches the processor PushInitTask registers, which keeps the cancel and shows the cancelled
- * order's pop; its "order details" opens the order's history page (React Native).
+ * J8 from the start: the merchant has the driver's ongoing order ready, its push (channel 7) shows
+ * the in-app notice over the screen (SimpleNotifyFloatView) with the order's pickup number; the
+ * backend then cancels the order, its cancel push (channel 18) reaches the processor PushInitTask
+ * registers, which keeps the cancel and shows the cancelled order's pop; its "order details" opens
+ * the order's history page (React Native).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -38,17 +42,25 @@ class OngoingOrderTest {
 
     @Test
     fun aCancelledOngoingOrderPopsUpAndOpensItsHistory() {
+        val app = RuntimeEnvironment.getApplication()
         OrderSteps.startWithPush(push)
         // The driver's ongoing order: taken at the backend in auto-accept mode.
         OrderSteps.autoAcceptOn()
         push.push(1, StartBackends.backend.orders.offer(StartBackends.PHONE, "5003", "7003", "303"))
         OrderSteps.popPage("AutoAcceptOrderDialog").finish()
 
+        push.push(7, StartBackends.backend.orders.ready("5003", 12)!!)
+        val notice = listOf(app.getString(R.string.order_ready_title), app.getString(R.string.order_ready_content, "#12"))
+        OrderSteps.framesUntil("the order-ready notice") {
+            val screen = ForegroundMonitor.getTopActivity()?.window?.decorView
+            screen != null && screen.allViews().filterIsInstance<TextView>().map { it.text.toString() }.containsAll(notice)
+        }
+
         push.push(18, StartBackends.backend.orders.cancel("5003", 1001)!!)
         OrderSteps.popPage("CancelOrderDialog")
         assertEquals("cancelled", StartBackends.backend.orders.state("5003"))
-        val app = RuntimeEnvironment.getApplication()
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        OrderSteps.assertTextsApart(dialog)
         assertTrue(dialog.allViews().filterIsInstance<android.widget.TextView>()
             .any { it.text.toString() == app.getString(R.string.cancel_order_content) })
         // Kept as shown (status 1), so the replay on the next dialog condition leaves it out.

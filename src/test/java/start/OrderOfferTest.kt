@@ -35,6 +35,7 @@ class OrderOfferTest {
 
         push.push(1, StartBackends.backend.orders.offer(StartBackends.PHONE, "5001", "7001", "301"))
         val page = OrderSteps.popPage("AssignOrderDialog")
+        OrderSteps.assertTextsApart(page.window.decorView)
         page.window.decorView.allViews().filterIsInstance<CommonButton>().single().performClick()
         OrderSteps.framesUntil("the order taken") { StartBackends.backend.orders.state("5001") == "taken" }
         assertEquals("taken", StartBackends.backend.orders.state("5001"))
