@@ -2,6 +2,7 @@ package start
 
 import android.location.Location
 import android.location.LocationManager
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import com.dalveren.foody.driver.MainActivity
@@ -11,10 +12,12 @@ import com.dalveren.foody.driver.splash.SplashActivity
 import com.dalveren.foody.driver.user.UserManager
 import com.facebook.react.bridge.ReactApplicationContext
 import app.prefs.Result2
+import com.google.gson.JsonObject
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -62,20 +65,38 @@ class LocationReportTest {
         val locationManager = app.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val track = StartBackends.backend.drivers.of(StartBackends.PHONE).track
+        reachesTheTrack(locationManager, track, 21.0285, 105.8542)
+
+        // 25 s with no fix: the racing engine's 20 s check starts the fused provider on the
+        // location thread. The driver turns the GPS off and on: the state monitor restarts the
+        // providers, fused among them, and the next fix, at another place, still comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        val locationThread = Thread.getAllStackTraces().keys.first { it.name == "LooperProvider" } as HandlerThread
+        shadowOf(locationThread.looper).idle()
+        shadowOf(locationManager).setLocationEnabled(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(locationManager).setLocationEnabled(true)
+        reachesTheTrack(locationManager, track, 10.7769, 106.7009)
+        assertTrue(locationThread.isAlive)
+    }
+
+    /**
+     * The GPS gives fixes at one place until the backend's track ends there: a monitor pass every
+     * 10 s, then the grayscale question's 10 s with no JS to answer it.
+     */
+    private fun reachesTheTrack(locationManager: LocationManager, track: List<JsonObject>, latitude: Double, longitude: Double) {
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 10.7769
-            longitude = 106.7009
+            this.latitude = latitude
+            this.longitude = longitude
             accuracy = 5f
         }
-        val track = StartBackends.backend.drivers.of(StartBackends.PHONE).track
-        // A monitor pass every 10 s, then the grayscale question's 10 s with no JS to answer it.
-        StartBackends.idleUntil("the fix at the backend", seconds = 60) {
+        StartBackends.idleUntil("the fix at $latitude,$longitude at the backend", seconds = 60) {
             fix.time = System.currentTimeMillis()
             fix.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             shadowOf(locationManager).simulateLocation(fix)
-            track.isNotEmpty()
+            track.isNotEmpty() && abs(track.last().get("latitude").asDouble - latitude) < 1e-4
         }
-        assertEquals(10.7769, track[0].get("latitude").asDouble, 1e-4)
-        assertEquals(106.7009, track[0].get("longitude").asDouble, 1e-4)
+        assertEquals(longitude, track.last().get("longitude").asDouble, 1e-4)
     }
 }
