@@ -232,6 +232,7 @@ public final class DriverBackend {
                 if (reply == null) reply = QuitWorkBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = GroupOrderBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = VehicleBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = FileUploadBackend.of(this).route(path, params);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

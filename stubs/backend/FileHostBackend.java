@@ -4,11 +4,13 @@
  * in-memory store of files by their MD5:
  * - HTTP "upload": a form post (md5, filesize, ...) gives a request id, or the stored name when
  *   the file is already there; a multipart post (requestID, chunkID, file) under that id stores
- *   the file once its size and MD5 match, and answers its name.
+ *   the file once its size and MD5 match, and answers its name; a multipart post of the file
+ *   alone (the camera's admin upload, GlobalConfig.httpFtnHost) keeps it at once and answers its
+ *   name as result.url.
  * - TCP: the upload scheduler's transport, a header line "id token size", then the file; the
  *   answer is "OK" when the file's MD5 is its id and it is kept.
  * The app is pointed at it through the system properties foody.file_url_mock and
- * foody.file_tcp_mock.
+ * foody.file_tcp_mock. The backend's file upload (FileUploadBackend) keeps its files here too.
  */
 package backend;
 
@@ -74,6 +76,13 @@ public final class FileHostBackend {
         return "127.0.0.1:" + tcp.getLocalPort();
     }
 
+    /** Keeps the file and gives the name it is kept under, its MD5. */
+    public String keep(byte[] data) {
+        String name = md5(data);
+        files.put(name, data);
+        return name;
+    }
+
     /** The stored file with this MD5, or null. */
     public byte[] file(String md5) {
         return files.get(md5);
@@ -133,6 +142,13 @@ public final class FileHostBackend {
         Map<String, byte[]> parts = multipart(type, body);
         byte[] id = parts.get("requestID");
         byte[] data = parts.get("file");
+        if (id == null && data != null) {
+            JsonObject result = new JsonObject();
+            result.addProperty("url", keep(data));
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        }
         String[] request = id == null ? null : requests.get(new String(id, StandardCharsets.UTF_8));
         if (request == null || data == null) {
             return error(2, "unknown request id or no file");

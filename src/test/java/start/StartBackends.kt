@@ -12,6 +12,7 @@ import app.permissions.LocationPermissions
 import backend.CoreServerBackend
 import backend.DriverBackend
 import backend.FileHostBackend
+import backend.FileUploadBackend
 import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.app.network.CoreServer
 import com.dalveren.foody.driver.global.GlobalConfig
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * The stand-ins a start test talks to: the backend on the app's URL setting, the core server's
  * long connection (CoreServerInitTask) on its address setting, knowing the backend's accounts, and
- * the file host on its two settings.
+ * the file host on its two settings, which keeps the backend's file uploads too.
  */
 object StartBackends {
     /** The driver the stand-in knows in the start tests and the start command. */
@@ -65,6 +66,7 @@ object StartBackends {
         fileHost = FileHostBackend.start()
         System.setProperty(FileHostBackend.URL_PROPERTY, fileHost.url())
         System.setProperty(FileHostBackend.TCP_PROPERTY, fileHost.tcpAddress())
+        FileUploadBackend.of(backend).host = fileHost
     }
 
     fun stop() {

@@ -98,8 +98,9 @@ object GlobalConfig {
     val mallUrl: String
         get() = "https://mall.$DOMAIN"
 
+    /** The camera's admin upload host; the file host's system property foody.file_url_mock points it at this machine. */
     val httpFtnHost: String
-        get() = "http://f-tn.vendor.$countryDomain"
+        get() = System.getProperty("foody.file_url_mock") ?: "http://f-tn.vendor.$countryDomain"
 
     /** The file host's TCP upload address; the system property foody.file_tcp_mock points it at this machine. */
     val fPortHost: String
