@@ -233,6 +233,7 @@ public final class DriverBackend {
                 if (reply == null) reply = GroupOrderBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = VehicleBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = FileUploadBackend.of(this).route(path, params);
+                if (reply == null) reply = HelpCenterBackend.of(this).route(path, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }

@@ -40,10 +40,11 @@ public class ServerUrls {
                 partnerUrl = "https://partner.test.example";
                 break;
         }
-        // The mock server that GlobalConfig's API URL follows serves the partner API too.
+        // The mock server that GlobalConfig's API URL follows serves the partner API too. Like the
+        // hosts above it has no trailing slash: callers append "/api/...".
         String urlMock = GlobalConfig.INSTANCE.getUrlMock();
         if (urlMock != null && !urlMock.isEmpty()) {
-            partnerUrl = urlMock;
+            partnerUrl = urlMock.replaceAll("/+$", "");
         }
     }
 }
