@@ -1,9 +1,13 @@
 package start
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.drawer.view.DrawerMenuItemView
@@ -13,6 +17,8 @@ import com.dalveren.foody.driver.splash.SplashActivity
 import com.dalveren.foody.driver.ui.menu.DrawerMenuFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +89,35 @@ object SettingsSteps {
         }
         assertEquals(type.name, opened.component!!.className)
         return Robolectric.buildActivity(type, opened).setup().visible().get()
+    }
+
+    /** Taps the page's title-bar action by its word (confirm). */
+    fun confirm(page: Activity) {
+        page.window.decorView.allViews().filterIsInstance<TextView>()
+            .single { it.isShown && it.text.toString() == page.getString(R.string.confirm) }.performClick()
+    }
+
+    /**
+     * Fails unless each text and picture that [screen] shows has room of its own: none is empty of
+     * space or lies over another where both can be seen (what a list scrolls away is not seen); and
+     * each button shows its word.
+     */
+    fun assertReadable(screen: View) {
+        // A page lays out what it adds on its next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shown = screen.allViews().filter {
+            it.isShown && (it is TextView && it.text.isNotEmpty() || it is ImageView && it.drawable != null)
+        }
+        fun name(view: View) = (view as? TextView)?.text ?: view.javaClass.simpleName
+        shown.forEach { assertTrue("'${name(it)}' has no room", it.width > 0 && it.height > 0) }
+        screen.allViews().filter { it.isShown && it is Button && it !is CompoundButton }
+            .forEach { assertTrue("a button without its word", (it as Button).text.isNotBlank()) }
+        val seen = shown.mapNotNull { view -> Rect().takeIf { view.getGlobalVisibleRect(it) }?.let { view to it } }
+        seen.forEachIndexed { i, (view, box) ->
+            seen.drop(i + 1).forEach { (other, otherBox) ->
+                assertFalse("'${name(view)}' lies over '${name(other)}'", Rect.intersects(box, otherBox))
+            }
+        }
     }
 
     fun View.allViews(): List<View> =
