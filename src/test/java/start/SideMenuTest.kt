@@ -12,6 +12,7 @@ import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity
 import com.dalveren.foody.driver.popmanager.activity.PopActivity
 import com.dalveren.foody.driver.setting.DynamicSettingActivity
 import com.dalveren.foody.driver.splash.SplashActivity
+import com.dalveren.foody.driver.widgets.BadgeView
 import com.dalveren.foody.driver.ui.menu.DrawerMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,8 @@ import vn.foody.delivery.R
  * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
  * fetches the driver's profile (once the home's JS answers its grayscale question) and shows the
  * name; its items, from the React Native main bundle's drawer config, open the notification inbox
- * (J20), income (J13), the wallet (J15) and rewards (J14) pages and the settings page (J19).
+ * (J20), income (J13), the wallet (J15) and rewards (J14) pages and the settings page (J19). Opened,
+ * the drawer shows each item readable, with no unread mark while nothing is unread.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -57,6 +59,10 @@ class SideMenuTest {
         }
 
         val items = drawer.requireView().findViewById<android.view.ViewGroup>(R.id.ll_drawer_list)!!
+        // The home's menu button opens the drawer: each item reads apart, none marked unread.
+        main.openDrawer()
+        SettingsSteps.assertReadable(items)
+        assertFalse(items.allViews().any { it is BadgeView && it.isShown })
         // The item's own layout is its tap target; its click throttle counts from boot, and a
         // driver's tap comes later than that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
