@@ -35,9 +35,9 @@ import vn.foody.delivery.R
 /**
  * The driver's contracts (J16) once logged in through the app's own token login: the list page,
  * opened by the QA page's contracts button (the QA page reached from the debug page's link), shows
- * what the backend lists; a tapped row opens the viewer, whose buttons sign (on the sign page's
- * pad), submit, reject, and open the update page, whose form sends the driver's details, each
- * moving the contract on the backend stand-in.
+ * what the backend lists; a tapped row opens the viewer (its texts readable, its buttons worded),
+ * whose buttons sign (on the sign page's pad), submit, reject, and open the update page, whose form
+ * sends the driver's details, each moving the contract on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -68,6 +68,7 @@ class ContractTest {
         // the page's confirm sign it, and the viewer, given the page's result, reloads and submits.
         val viewer = openViewer(list, rows, 0)
         waitFor { viewer.contract != null }
+        SettingsSteps.assertReadable(viewer.window.decorView)
         assertEquals(View.VISIBLE, viewer.binding.confirmButton.visibility)
         viewer.binding.confirmButton.performClick()
         val signLink = started(viewer, FdSignContractActivity::class.java)

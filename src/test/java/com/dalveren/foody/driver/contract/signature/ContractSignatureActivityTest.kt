@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The contract signature pad as the manifest declares it: nothing can be accepted while the pad is empty, and back returns no signature. */
+/**
+ * The contract signature pad as the manifest declares it, each of its texts readable and its
+ * buttons worded: nothing can be accepted while the pad is empty, and back returns no signature.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContractSignatureActivityTest {
 
@@ -29,6 +32,7 @@ class ContractSignatureActivityTest {
     fun anEmptyPadCannotBeAcceptedAndBackReturnsNoSignature() {
         val activity = Robolectric.buildActivity(ContractSignatureActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        start.SettingsSteps.assertReadable(activity.window.decorView)
         assertFalse(activity.mBinding.confirmButton.isEnabled)
 
         activity.onBackPressed()
