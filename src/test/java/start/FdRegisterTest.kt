@@ -22,7 +22,7 @@ import start.FdScreenSteps.waitFor
 import vn.foody.delivery.R
 
 /**
- * The other version's sign-up form: the referral picked in its dialog, the phone verified by the
+ * The other version's sign-up form, each of its texts readable: the referral picked in its dialog, the phone verified by the
  * OTP page, then the application reaches the backend and the form closes; the same phone again is
  * refused and the form stays open. (Its city picker reads `FdApplication.instance`, null here: the
  * city is set as that dialog would.)
@@ -39,6 +39,7 @@ class FdRegisterTest {
     /** Fills the form, verifies the phone and sends it. */
     private fun register(email: String): FdRegisterActivity_ {
         val form = open(FdRegisterActivity_::class.java)
+        SettingsSteps.assertReadable(form.window.decorView)
         assertEquals("Register", form.findViewById<TextView>(R.id.tv_app_bar_title).text.toString())
         form.firstNameView.text = "An"
         form.lastNameView.text = "Nguyen"

@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Sign-up (J3): the login screen's sign-up text opens the form by its route (/user/register);
+ * Sign-up (J3): the login screen's sign-up text opens the form by its route (/user/register), each of
+ * its texts readable;
  * invalid fields are marked and open nothing;
  * a valid form opens the OTP page for the phone, and once the OTP page answers, the application
  * reaches the backend stand-in, once per phone.
@@ -46,6 +47,7 @@ class RegisterTest {
         assertEquals(FdRegisterActivity::class.java.name, open.component!!.className)
 
         val form = fill("0912345678", "bad-mail", open)
+        SettingsSteps.assertReadable(form.window.decorView)
         form.findViewById<View>(R.id.btn_continue).performClick()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.email_warn_line).visibility)
         assertEquals(null, shadowOf(form).nextStartedActivity)
