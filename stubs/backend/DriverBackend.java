@@ -232,6 +232,9 @@ public final class DriverBackend {
                 if (reply == null) reply = QuitWorkBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = GroupOrderBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = VehicleBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = IncomeBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = BenefitBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = WalletBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }
