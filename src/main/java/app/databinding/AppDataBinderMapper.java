@@ -48,7 +48,7 @@ import app.databinding3.DownloadSingleTaskBinding2;
 import app.databinding3.DrawerItemBinding;
 import app.databinding3.DriverProfileBinding;
 import app.databinding3.HubSlotSummaryBinding2;
-import app.databinding3.IncomeDailyDetailBinding;
+import app.databinding3.IncomeSummaryBinding4;
 import app.databinding3.IncomeSummaryBinding2;
 import app.databinding3.IncomeSummaryBinding6;
 import app.databinding3.IncomeSummaryBinding8;
@@ -780,7 +780,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTINCOMEDAILYDETAIL: {
           if ("layout/layout_income_daily_detail_0".equals(tag)) {
-            return new IncomeDailyDetailBinding(component, view);
+            return new IncomeSummaryBinding4(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_income_daily_detail is invalid. Received: " + tag);
         }

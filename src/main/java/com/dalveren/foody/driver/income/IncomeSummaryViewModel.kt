@@ -53,8 +53,9 @@ class IncomeSummaryViewModel : ViewModel() {
      * distinctUntilChanged means re-setting an equal day does not emit again. The hub impression
      * therefore fires only when the selected day changes to one with content.
      */
-    private val selectedDayExt = mutableSelectedDay.distinctUntilChanged().map { dayDataExt ->
-        with(IncomeExtensions) { dayDataExt.hasContent() }
+    private val selectedDayExt = mutableSelectedDay.distinctUntilChanged().map { dayDataExt: DayIncomeExt? ->
+        // No day is selected when the range has none.
+        with(IncomeExtensions) { dayDataExt?.hasContent() == true }
     }
 
     val mutableHasData = MutableLiveData(false)
