@@ -108,7 +108,7 @@ class BenefitOrdersActivity : BaseActivity() {
         refresh(orderTabStatus, resolvedOrderCategory)
         orderHistoryAdapter?.submitList(emptyList())
 
-        binding.filterList.onSingleSelectableAdapterSelectionChange(v, orderStatusAdapter, orderTabStatus)
+        binding.tabList.onSingleSelectableAdapterSelectionChange(v, orderStatusAdapter, orderTabStatus)
     }
 
     private fun <T> RecyclerView.onSingleSelectableAdapterSelectionChange(v: View, adapter: SelectableListAdapter<T, out RecyclerView.ViewHolder>?, data: T) {
@@ -203,7 +203,7 @@ class BenefitOrdersActivity : BaseActivity() {
             selectedPosition = orderStatuses.indexOf(EnumOrderTabStatus.COMPLETED)
         }
 
-        binding.filterList.run {
+        binding.tabList.run {
             adapter = orderStatusAdapter
             layoutManager = AutoScrollLayoutManager(this@BenefitOrdersActivity, RecyclerView.HORIZONTAL, false)
         }

@@ -99,7 +99,9 @@ class BenefitOrdersViewModel : ViewModel() {
     private fun resetState() {
         paginationCursor = ""
         hasMore.postValue(false)
-        orders.postValue(emptyList())
+        // Set at once (refresh runs on the main thread), so the first page is not merged after
+        // the previous list when it arrives before a posted value would be applied.
+        orders.value = emptyList()
     }
 
     private fun postNetworkError() {
