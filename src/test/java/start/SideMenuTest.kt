@@ -8,6 +8,8 @@ import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.drawer.view.DrawerMenuItemView
 import com.dalveren.foody.driver.ar.NotificationActivity
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.global.currency.CurrencyUtils
+import com.dalveren.foody.driver.income.IncomeExtensions
 import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity
 import com.dalveren.foody.driver.popmanager.activity.PopActivity
 import com.dalveren.foody.driver.setting.DynamicSettingActivity
@@ -15,6 +17,7 @@ import com.dalveren.foody.driver.splash.SplashActivity
 import com.dalveren.foody.driver.ui.menu.DrawerMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +27,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.foody.delivery.R
+import app.ntp.NtpTimeProvider
+import backend.IncomeBackend
 
 /**
  * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
  * fetches the driver's profile (once the home's JS answers its grayscale question) and shows the
  * name; its items, from the React Native main bundle's drawer config, open the notification inbox
  * (J20), income (J13), the wallet (J15) and rewards (J14) pages and the settings page (J19).
+ * The income page shows the driver's days (api/driver/stat/incomes/dates): the latest day's
+ * figures, and another day's once the driver picks it in the day list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -51,6 +58,12 @@ class SideMenuTest {
         val name = drawer.requireView().findViewById<TextView>(R.id.tv_nickname)!!
 
         val driver = StartBackends.backend.drivers.of(StartBackends.PHONE)
+        // The driver's income on the app's today and the day before (amounts in the app's units).
+        val now = NtpTimeProvider.getNtpTime()
+        val income = IncomeBackend.of(StartBackends.backend)
+        income.completeOrder(StartBackends.PHONE, IncomeExtensions.msToDateString(now, -1)!!, 2_500_000_000, 500_000_000)
+        income.completeOrder(StartBackends.PHONE, IncomeExtensions.msToDateString(now)!!, 1_800_000_000, 0)
+        income.earn(StartBackends.PHONE, IncomeExtensions.msToDateString(now)!!, "incentive_income", 1_000_000_000)
         StartBackends.idleUntil("the driver's name in the side menu") {
             StartBackends.answerGrayscale()
             name.text.toString() == driver.name
@@ -76,13 +89,25 @@ class SideMenuTest {
 
         // The items the React Native main bundle's drawer config lists, each on its page.
         assertEquals(NotificationActivity::class.java.name, tap(R.string.notification).component!!.className)
-        assertEquals(IncomeSummaryActivity::class.java.name, tap(R.string.income).component!!.className)
+        val incomePage = tap(R.string.income)
+        assertEquals(IncomeSummaryActivity::class.java.name, incomePage.component!!.className)
         assertEquals("@shopee-rn/main/WALLET", tap(R.string.wallet).getStringExtra("moduleName"))
         assertEquals("@shopee-rn/main/MY_REWARDS", tap(R.string.tier).getStringExtra("moduleName"))
         val opened = tap(R.string.settings_area)
         assertEquals(DynamicSettingActivity::class.java.name, opened.component!!.className)
         val page = Robolectric.buildActivity(DynamicSettingActivity::class.java, opened).setup().get()
         assertFalse(page.isFinishing)
+
+        val summary = Robolectric.buildActivity(IncomeSummaryActivity::class.java, incomePage).setup().visible().get()
+        fun shown() = summary.window.decorView.allViews().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        fun money(amount: Long) = CurrencyUtils.formatPrice(amount.toString(), true)
+        // Today, the latest day, is shown first: its total, shipping fee and incentive.
+        OrderSteps.framesUntil("today's income") { money(2_800_000_000) in shown() }
+        assertTrue(shown().toString(), shown().containsAll(listOf(money(1_800_000_000), money(1_000_000_000))))
+        // The day before, picked in the day list: its total, shipping fee and tip.
+        summary.findViewById<android.view.ViewGroup>(R.id.selector).getChildAt(0).performClick()
+        OrderSteps.framesUntil("the day before's income") { money(3_000_000_000) in shown() }
+        assertTrue(shown().toString(), shown().containsAll(listOf(money(2_500_000_000), money(500_000_000))))
     }
 
     private fun View.allViews(): List<View> =
