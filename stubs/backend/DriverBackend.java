@@ -234,6 +234,9 @@ public final class DriverBackend {
                 if (reply == null) reply = VehicleBackend.of(this).route(path, params, phone);
                 if (reply == null) reply = FileUploadBackend.of(this).route(path, params);
                 if (reply == null) reply = HelpCenterBackend.of(this).route(path, phone);
+                if (reply == null) reply = IncomeBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = BenefitBackend.of(this).route(path, params, phone);
+                if (reply == null) reply = WalletBackend.of(this).route(path, params, phone);
                 return reply != null ? reply : contracts.route(path, params, phone);
             }
         }
