@@ -183,6 +183,7 @@ public final class DriverBackend {
             case "api/v5/driver/get_profile": {
                 JsonObject profile = new JsonObject();
                 profile.addProperty("uid", uids.get(phone));
+                profile.addProperty("shopee_uid", uids.get(phone));
                 profile.addProperty("phone", phone);
                 profile.addProperty("name", drivers.of(phone).name);
                 profile.addProperty("is_online", drivers.of(phone).workStatus == Drivers.CHECKED_IN);

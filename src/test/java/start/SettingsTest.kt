@@ -3,6 +3,7 @@ package start
 import android.widget.TextView
 import app.databinding.ViewIds
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.user.UserProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -15,7 +16,7 @@ import vn.foody.delivery.R
 /**
  * Jobs J19 and J18 from the start: the side menu's settings page lists the sections and rows of
  * the React Native main bundle's settings config, each row under its header; its profile row opens
- * the driver's profile, which shows the driver's name from the backend.
+ * the driver's profile, which shows the driver's name and id from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -47,5 +48,8 @@ class SettingsTest {
             StartBackends.answerGrayscale()
             name.text.toString() == driver.name
         }
+        // The bar code row shows the driver's id, the one the driver logged in as.
+        val id = LoginRepository.loginData.getUserIdText()
+        assertEquals(profile.getString(R.string.driver_id, id), profile.findViewById<TextView>(ViewIds.tv_driver_id).text.toString())
     }
 }

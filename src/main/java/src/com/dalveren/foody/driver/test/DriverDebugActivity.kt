@@ -44,7 +44,7 @@ import com.dalveren.sz.sdkversions.SDKVersionShowActivity
 
 import app.autotest.AutoTestConfig
 import app.debug.AppContextHolder
-import app.upload2.Result2
+import app.prefs.Result2
 import app.concurrent.HandlerDispatchers
 import app.util.LazyFactory
 import app.services.SpearServiceLoader
