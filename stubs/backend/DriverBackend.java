@@ -810,6 +810,15 @@ public final class DriverBackend {
                 }
                 case "api/driver/assignments/-/action/decline": {
                     JsonObject assignment = byAssignment.get(params.getOrDefault("assignment_id", ""));
+                    if (assignment == null && params.containsKey("assignments")) {
+                        // A food single offer (channel 1) carries no assignment id: its decline
+                        // names the deliveries it offered.
+                        java.util.List<com.google.gson.JsonElement> named = new java.util.ArrayList<>();
+                        JsonParser.parseString(params.get("assignments")).getAsJsonArray()
+                                .forEach(a -> named.add(a.getAsJsonObject().get("delivery_order_id")));
+                        assignment = byAssignment.values().stream().filter(a -> a.get("phone").getAsString().equals(phone)
+                                && named.contains(a.get("delivery_order_id"))).findFirst().orElse(null);
+                    }
                     if (assignment == null || !assignment.get("phone").getAsString().equals(phone)) {
                         return error(404, "no such assignment");
                     }

@@ -1,20 +1,29 @@
 package start
 
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import app.databinding3.AssignOrderBinding2
 import com.dalveren.foody.driver.global.DriverApplication
+import com.dalveren.foody.driver.popmanager.activity.PopActivity
 import com.dalveren.foody.driver.widgets.CommonButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.OrderSteps.allViews
+import vn.foody.delivery.R
 
 /**
  * J6 from the start: the logged-in app's push daemon connects to the push server at its setting
- * (GlobalConfig.cometWsUrl), the server offers an order on channel 1, the app shows it on its
- * order pop page, and the driver's accept takes it at the backend.
+ * (GlobalConfig.cometWsUrl), the server offers orders on channel 1, the app shows each on its
+ * order pop page: the driver's close declines one at the backend, the driver's accept takes
+ * another, and an accept the backend refuses (an offer it no longer knows) shows why.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -32,11 +41,27 @@ class OrderOfferTest {
     @Test
     fun anOfferedOrderPopsUpAndTheDriverTakesIt() {
         OrderSteps.startWithPush(push)
+        val orders = StartBackends.backend.orders
 
-        push.push(1, StartBackends.backend.orders.offer(StartBackends.PHONE, "5001", "7001", "301"))
-        val page = OrderSteps.popPage("AssignOrderDialog")
-        page.window.decorView.allViews().filterIsInstance<CommonButton>().single().performClick()
-        OrderSteps.framesUntil("the order taken") { StartBackends.backend.orders.state("5001") == "taken" }
-        assertEquals("taken", StartBackends.backend.orders.state("5001"))
+        push.push(1, orders.offer(StartBackends.PHONE, "5000", "7000", "301"))
+        val declined = OrderSteps.popPage("AssignOrderDialog")
+        DataBindingUtil.findBinding<AssignOrderBinding2>(declined.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+            .iconImage.performClick()
+        OrderSteps.framesUntil("the order declined") { orders.state("5000") == "declined" }
+
+        push.push(1, orders.offer(StartBackends.PHONE, "5001", "7001", "301"))
+        accept(OrderSteps.popPage("AssignOrderDialog"))
+        OrderSteps.framesUntil("the order taken") { orders.state("5001") == "taken" }
+        assertEquals("taken", orders.state("5001"))
+
+        push.push(1, orders.offer(StartBackends.PHONE, "5002", "7002", "301").apply { addProperty("token", "withdrawn") })
+        accept(OrderSteps.popPage("AssignOrderDialog"))
+        val refusal = OrderSteps.popPage("ConfirmDialog")
+        OrderSteps.framesUntil("the refusal dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val texts = ShadowDialog.getLatestDialog().window!!.decorView.allViews().filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.contains(refusal.getString(R.string.accept_order_failed)))
     }
+
+    private fun accept(page: PopActivity) =
+        page.window.decorView.allViews().filterIsInstance<CommonButton>().single().performClick()
 }

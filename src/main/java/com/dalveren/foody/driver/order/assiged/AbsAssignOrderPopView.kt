@@ -57,8 +57,8 @@ abstract class AbsAssignOrderPopView : PopupListener {
       LogManager.logWarning("order.AssignOrderPopView") { "takeOrderSuccess >>> deliveryOrderId/groupId = $deliveryId" }
       viewModel.dispatchOrderAction(deliveryId, activity)
     })
-    // The popup is finished before the confirm dialog is requested, and the error message becomes
-    // the dialog title.
+    // The popup is finished before the confirm dialog is requested, and the error message is the
+    // dialog's content, which a type-3 dialog shows as its title.
     viewModel?.errorMessage?.observe(activity, Observer { msg ->
       LogManager.logFatal("order.AssignOrderPopView") { "occur error >>> $msg orderInfo = ${viewModel.orderInfo}" }
       activity.finish()
@@ -67,7 +67,7 @@ abstract class AbsAssignOrderPopView : PopupListener {
           "ConfirmDialog",
           ConfirmDialogInfo(
             dialogType = 3,
-            title = msg,
+            content = msg,
             positiveTxt = AppContextHolder.requireContext().getString(R.string.confirm_dialog_close_text),
             iconType = 0
           )
