@@ -1,29 +1,44 @@
 package start
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.databinding3.UploadReceiptBinding
 import com.dalveren.apm.filecache.service.FileCacheService
+import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.global.GlobalConfig
-import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptState
-import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptViewModel
+import com.dalveren.foody.driver.gallery.CameraActivity
+import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptActivity
+import com.dalveren.foody.driver.splash.SplashActivity
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.time.Duration
+import jsengine.JsHost
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 
 /**
- * J9: the driver submits a receipt photo on the receipt screen. The upload service that the app's
- * UploaderInitTask set up at start sends it to the file host stand-in, and the screen keeps the
- * file's URL for its delivery.
+ * J9: the order page's JS asks the home for a receipt (RN Order.uploadReceipt); the receipt page
+ * opens, the driver takes a photo and submits it. The upload service that the app's
+ * UploaderInitTask set up at start sends it to the file host stand-in, the page keeps the file's
+ * URL for its delivery and hands it back, and JS's promise gets it, with the events in a phone's
+ * order: the home gets the page's result before it resumes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
 class UploadReceiptTest {
     companion object {
         @ClassRule
@@ -32,21 +47,56 @@ class UploadReceiptTest {
     }
 
     @Test
-    fun aReceiptPhotoReachesTheFileHostAndIsKeptForItsDelivery() {
+    fun aReceiptPhotoReachesTheFileHostAndTheOrderPagesPromise() {
+        val app = RuntimeEnvironment.getApplication()
+        StartBackends.logIn()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, StartBackends.nextStarted(splash)).setup().visible()
+        StartBackends.idleUntil("the home's React context") { home.get().reactContext?.hasActiveCatalystInstance() == true }
+
+        // JS: NativeModules.Order.uploadReceipt(JSON.stringify({deliveryId, pageType}))
+        val order = home.get().reactContext!!.catalystInstance.getNativeModule("Order")!!
+        val promise = JsHost.call(order, "uploadReceipt", """{"deliveryId":"D42","pageType":"detail"}""")
+        val opened = startedForResult(home.get(), UploadReceiptActivity::class.java)
+        home.pause().stop()
+        val page = Robolectric.buildActivity(UploadReceiptActivity::class.java, opened.intent).setup().visible()
+        val binding = DataBindingUtil.findBinding<UploadReceiptBinding>(page.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+        // The driver taps the empty picture, and the camera page hands back the photo it took.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        binding.previewImage.performClick()
+        val camera = startedForResult(page.get(), CameraActivity::class.java)
         val bytes = ByteArray(5000) { (it * 31).toByte() }
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "receipt.jpg").apply { writeBytes(bytes) }
+        val photo = File(app.cacheDir, "receipt.jpg").apply { writeBytes(bytes) }
+        shadowOf(page.get()).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra(CameraActivity.KEY_PICTURE_PATH, """[{"path":"${photo.path}"}]"""))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        binding.btnUpload.performClick()
+        OrderSteps.framesUntil("the receipt uploaded") { page.get().isFinishing }
+
+        // A phone's order: the page pauses, the home restarts, gets the result, then resumes.
+        page.pause()
+        home.restart()
+        shadowOf(home.get()).receiveResult(opened.intent, shadowOf(page.get()).resultCode, shadowOf(page.get()).resultIntent)
+        home.resume()
+        page.stop().destroy()
+        OrderSteps.framesUntil("JS's answer") { promise.settled }
+
         val md5 = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)))
-        val model = UploadReceiptViewModel().apply {
-            deliveryId = "D42"
-            filePath.value = photo.path
-        }
-
-        model.submit()
-        val receipt = File(FileCacheService.fetch("receipt").path, "D42")
-        StartBackends.idleUntil("the receipt kept") { model.state.value == UploadReceiptState.FINISH && receipt.isFile }
-
         assertArrayEquals(bytes, StartBackends.fileHost.file(md5))
-        assertEquals(GlobalConfig.cfFileUrl + md5, model.fileId)
-        assertEquals(model.fileId, receipt.readText().trim())
+        val fileId = GlobalConfig.cfFileUrl + md5
+        assertEquals("""{"uploaded":true,"receiptId":"$fileId"}""", promise.value)
+        assertEquals(fileId, File(FileCacheService.fetch("receipt").path, "D42").readText().trim())
+    }
+
+    /** The next page of class [type] that [from] starts for a result, past the other pages started. */
+    private fun startedForResult(from: Activity, type: Class<*>): ShadowActivity.IntentForResult {
+        var started: ShadowActivity.IntentForResult? = null
+        OrderSteps.framesUntil("a page started for a result") {
+            started = shadowOf(from).nextStartedActivityForResult
+            started != null && started!!.intent.component?.className == type.name
+        }
+        return started!!
     }
 }

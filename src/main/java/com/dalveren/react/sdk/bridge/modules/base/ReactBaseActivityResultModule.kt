@@ -14,7 +14,12 @@ abstract class ReactBaseActivityResultModule<T : ReactBaseModuleHelper>(context:
     }
 
     override fun onActivityResult(activity: android.app.Activity?, requestCode: Int, resultCode: Int, data: android.content.Intent?) {
-        onActivityResult(requestCode, resultCode, data)
+        resultActivity = activity
+        try {
+            onActivityResult(requestCode, resultCode, data)
+        } finally {
+            resultActivity = null
+        }
     }
 
     abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?)

@@ -1,5 +1,6 @@
 package com.dalveren.react.sdk.bridge.modules.base
 
+import android.app.Activity
 import com.dalveren.react.module.BaseReactModule
 import com.dalveren.react.sdk.activity.IReactHost
 import com.facebook.react.bridge.ReactApplicationContext
@@ -13,14 +14,18 @@ abstract class ReactBaseModule<T : ReactBaseModuleHelper>(context: ReactApplicat
 
     abstract fun initHelper(host: IReactHost?): T?
 
+    /** The screen a result is being handed to, while it is (ReactBaseActivityResultModule). */
+    protected var resultActivity: Activity? = null
+
     /**
      * The current screen's helper for this module, created on first use; null when the current
-     * activity hosts no React root.
+     * activity hosts no React root. A result reaches its screen before the screen resumes, while
+     * the page it started is still the current activity: then it is that screen's helper.
      */
     @Suppress("UNCHECKED_CAST")
     val helper: T?
         get() {
-            val host = currentActivity as? IReactHost ?: return null
+            val host = (resultActivity ?: currentActivity) as? IReactHost ?: return null
             (host.getHelper(name) as? T)?.let { return it }
             val created = initHelper(host) ?: return null
             host.putHelper(name, created)
