@@ -129,6 +129,12 @@ public final class DriverBackend {
                 login.addProperty("login_page_url_prefix", url() + "tob/");
                 config.add("login", login);
                 config.addProperty("login_page_url_prefix", url() + "tob/");
+                // The consents the driver reads are pages of this host, which the web pages may load.
+                JsonObject consent = new JsonObject();
+                consent.addProperty("consent_food", url() + "consents/terms-of-service");
+                consent.addProperty("consent_privacy_policy", url() + "consents/privacy-policy");
+                config.add("consent", consent);
+                config.add("hybrid_hosts", GSON.toJsonTree(new String[] {java.net.URI.create(url()).getHost()}));
                 JsonObject reply = ok(null);
                 reply.addProperty("data", config.toString());
                 return reply;

@@ -264,6 +264,8 @@ class AppGlobalConfigTypeAdapter(
             out.value(it)
         }
         out.endArray()
+        out.name("hybrid_hosts")
+        gson.toJson(value.hybridHosts.toTypedArray(), Array<String>::class.java, out)
         out.name("consent")
         consentConfigTypeAdapter.write(out, value.consent)
         out.name("page_monitor")
@@ -360,6 +362,7 @@ class AppGlobalConfigTypeAdapter(
         var mediaUploadChannel: Int = defaultConfig.mediaUploadChannel
         // Holds the "spp_security_hosts" value and is passed as sppSecurityHosts.
         var sppHosts: List<String> = defaultConfig.sppSecurityHosts
+        var hybridHosts: List<String> = defaultConfig.hybridHosts
         var consent: ConsentConfig = defaultConfig.consent
         var pageMonitorConfig: PageMonitorConfig = defaultConfig.pageMonitorConfig
         var memoryUsageConfig: MemoryUsageConfig = defaultConfig.memoMonitorConfig
@@ -827,6 +830,8 @@ class AppGlobalConfigTypeAdapter(
                     }
                 }
 
+                "hybrid_hosts" -> hybridHosts = gson.fromJson<Array<String>>(`in`, Array<String>::class.java).toList()
+
                 "consent" -> {
                     consent = when (`in`.peek()) {
                         JsonToken.BEGIN_OBJECT -> consentConfigTypeAdapter.read(`in`)
@@ -969,6 +974,7 @@ class AppGlobalConfigTypeAdapter(
             maxUploadFaceRecognitionSize = maxUploadFaceRecognitionSize,
             mediaUploadChannel = mediaUploadChannel,
             sppSecurityHosts = sppHosts,
+            hybridHosts = hybridHosts,
             consent = consent,
             pageMonitorConfig = pageMonitorConfig,
             memoMonitorConfig = memoryUsageConfig,
