@@ -129,6 +129,12 @@ public final class DriverBackend {
                 login.addProperty("login_page_url_prefix", url() + "tob/");
                 config.add("login", login);
                 config.addProperty("login_page_url_prefix", url() + "tob/");
+                // The consents the driver reads are pages of this host, which the web pages may load.
+                JsonObject consent = new JsonObject();
+                consent.addProperty("consent_food", url() + "consents/terms-of-service");
+                consent.addProperty("consent_privacy_policy", url() + "consents/privacy-policy");
+                config.add("consent", consent);
+                config.add("hybrid_hosts", GSON.toJsonTree(new String[] {java.net.URI.create(url()).getHost()}));
                 JsonObject reply = ok(null);
                 reply.addProperty("data", config.toString());
                 return reply;
@@ -183,6 +189,7 @@ public final class DriverBackend {
             case "api/v5/driver/get_profile": {
                 JsonObject profile = new JsonObject();
                 profile.addProperty("uid", uids.get(phone));
+                profile.addProperty("shopee_uid", uids.get(phone));
                 profile.addProperty("phone", phone);
                 profile.addProperty("name", drivers.of(phone).name);
                 profile.addProperty("is_online", drivers.of(phone).workStatus == Drivers.CHECKED_IN);
@@ -838,6 +845,15 @@ public final class DriverBackend {
                 }
                 case "api/driver/assignments/-/action/decline": {
                     JsonObject assignment = byAssignment.get(params.getOrDefault("assignment_id", ""));
+                    if (assignment == null && params.containsKey("assignments")) {
+                        // A food single offer (channel 1) carries no assignment id: its decline
+                        // names the deliveries it offered.
+                        java.util.List<com.google.gson.JsonElement> named = new java.util.ArrayList<>();
+                        JsonParser.parseString(params.get("assignments")).getAsJsonArray()
+                                .forEach(a -> named.add(a.getAsJsonObject().get("delivery_order_id")));
+                        assignment = byAssignment.values().stream().filter(a -> a.get("phone").getAsString().equals(phone)
+                                && named.contains(a.get("delivery_order_id"))).findFirst().orElse(null);
+                    }
                     if (assignment == null || !assignment.get("phone").getAsString().equals(phone)) {
                         return error(404, "no such assignment");
                     }
