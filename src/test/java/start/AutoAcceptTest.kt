@@ -48,7 +48,7 @@ class AutoAcceptTest {
         assertTrue(DeliveriesHelper.onGoingOrders.any { it.orderId == "7002" })
 
         val content = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        OrderSteps.assertTextsApart(content)
+        SettingsSteps.assertReadable(content)
         DataBindingUtil.findBinding<AutoAcceptOrderBinding>(content)!!.tvDetail.performClick()
         val ongoing = OrderSteps.nextStarted()
         assertEquals("@shopee-rn/main/ORDER_ONGOING", ongoing.getStringExtra("moduleName"))

@@ -51,7 +51,7 @@ class HubSlotSummaryTest {
         for (part in listOf("120000", "30000", "50000")) {
             assertTrue(texts.toString(), CurrencyUtils.formatPrice(part, true) in texts)
         }
-        OrderSteps.assertTextsApart(page.window.decorView)
+        SettingsSteps.assertReadable(page.window.decorView)
         page.finish()
 
         // The driver leaves the app: its activity callbacks mark it in the background as the last

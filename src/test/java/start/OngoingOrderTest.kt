@@ -60,7 +60,7 @@ class OngoingOrderTest {
         OrderSteps.popPage("CancelOrderDialog")
         assertEquals("cancelled", StartBackends.backend.orders.state("5003"))
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        OrderSteps.assertTextsApart(dialog)
+        SettingsSteps.assertReadable(dialog)
         assertTrue(dialog.allViews().filterIsInstance<android.widget.TextView>()
             .any { it.text.toString() == app.getString(R.string.cancel_order_content) })
         // Kept as shown (status 1), so the replay on the next dialog condition leaves it out.

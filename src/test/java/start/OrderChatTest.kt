@@ -1,11 +1,7 @@
 package start
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.permission4.CameraPermissions
 import app.chat2.MsgListFragment
@@ -18,7 +14,6 @@ import com.dalveren.foody.driver.login.business.LoginServiceHelper
 import com.dalveren.foody.driver.vnchat.ui.FdChatDetailsActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -88,7 +83,7 @@ class OrderChatTest {
         StartBackends.idleUntil("the list reloaded") {
             list.adapter.itemCount == 2 && list.adapter.getLastMessage()!!.message.id == sent.get("id").asLong
         }
-        assertLaidOutApart(page)
+        SettingsSteps.assertReadable(page.window.decorView)
 
         // J25: the chat's photo button opens the photo picker, which shows the phone's gallery.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -102,23 +97,4 @@ class OrderChatTest {
         assertEquals(gallery.getString(R.string.drc_album_empty_tips), empty.text.toString())
     }
 
-    /** Each shown text and button of the page lies on the screen, and none covers another. */
-    private fun assertLaidOutApart(page: Activity) {
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-        val shown = ArrayList<Pair<View, Rect>>()
-        fun collect(view: View) {
-            if (!view.isShown) return
-            if (view is ViewGroup) {
-                for (i in 0 until view.childCount) collect(view.getChildAt(i))
-            } else if ((view is TextView && view.text.isNotEmpty()) || view.hasOnClickListeners()) {
-                val place = Rect()
-                assertTrue("$view on the screen", view.getGlobalVisibleRect(place))
-                shown.add(view to place)
-            }
-        }
-        collect(page.window.decorView)
-        for (i in shown.indices) for (j in i + 1 until shown.size) {
-            assertFalse("${shown[i].first} apart from ${shown[j].first}", Rect.intersects(shown[i].second, shown[j].second))
-        }
-    }
 }

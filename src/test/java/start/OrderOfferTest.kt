@@ -45,7 +45,7 @@ class OrderOfferTest {
 
         push.push(1, orders.offer(StartBackends.PHONE, "5000", "7000", "301"))
         val declined = OrderSteps.popPage("AssignOrderDialog")
-        OrderSteps.assertTextsApart(declined.window.decorView)
+        SettingsSteps.assertReadable(declined.window.decorView)
         DataBindingUtil.findBinding<AssignOrderBinding2>(declined.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
             .iconImage.performClick()
         OrderSteps.framesUntil("the order declined") { orders.state("5000") == "declined" }

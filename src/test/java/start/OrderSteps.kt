@@ -1,11 +1,9 @@
 package start
 
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import backend.PushBackend
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.init.tasks.push.PushDaemonInitTask
@@ -17,7 +15,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import java.time.Duration
-import org.junit.Assert.assertFalse
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -113,17 +110,6 @@ object OrderSteps {
             if (System.currentTimeMillis() >= deadline) throw AssertionError("no $what in time")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-        }
-    }
-
-    /** Each text and button word that [page] shows stands apart: none is drawn over another. */
-    fun assertTextsApart(page: View) {
-        val shown = page.allViews().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map {
-            val at = IntArray(2).also { xy -> it.getLocationOnScreen(xy) }
-            it.text.toString() to Rect(at[0], at[1], at[0] + it.width, at[1] + it.height)
-        }
-        for ((i, a) in shown.withIndex()) {
-            for (b in shown.drop(i + 1)) assertFalse("'${a.first}' over '${b.first}'", Rect.intersects(a.second, b.second))
         }
     }
 

@@ -55,7 +55,7 @@ class StackOrderPopsTest {
         assertTrue(completeTexts.toString(), app.getString(R.string.order_title_earned_from, 1) in completeTexts)
         assertTrue(completeTexts.toString(), app.getString(R.string.next_order) in completeTexts)
         assertTrue(completeTexts.toString(), app.getString(R.string.complete_order_ongoing_content) in completeTexts)
-        OrderSteps.assertTextsApart(complete.window.decorView)
+        SettingsSteps.assertReadable(complete.window.decorView)
         complete.finish()
 
         push.push(18, orders.cancel("5007", 1001)!!)
@@ -67,7 +67,7 @@ class StackOrderPopsTest {
         val cancelTexts = texts(cancel)
         assertTrue(cancelTexts.toString(), app.getString(R.string.order_title_earned) in cancelTexts)
         assertTrue(cancelTexts.toString(), cancelTexts.any { it.endsWith(CurrencyUtils.formatPrice("25000", false)) })
-        OrderSteps.assertTextsApart(cancel.window.decorView)
+        SettingsSteps.assertReadable(cancel.window.decorView)
     }
 
     private fun texts(page: Activity) =
