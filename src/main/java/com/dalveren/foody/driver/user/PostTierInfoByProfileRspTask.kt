@@ -4,7 +4,7 @@ import com.dalveren.foody.driver.user.model.UserProfileResponse
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
-import result.Result
+import app.prefs.Result2 as Result
 
 /**
  * 根据用户资料拉取等级入口展示状态与等级信息
@@ -36,7 +36,7 @@ internal class PostTierInfoByProfileRspTask(
                 LogManager.logInfo(TAG, {
                     "profileRsp.area.id isNullOrEmpty: areaId=$areaId"
                 })
-                UserManager.suspendDialogState.value = error
+                UserManager.suspendDialogLiveData.value = error
                 UserManager.workingStatusState.value = error
                 return@withContext
             }
@@ -45,12 +45,12 @@ internal class PostTierInfoByProfileRspTask(
                 "postTierInfoByProfileRsp() >>> try to fetch is-show-tier for area.id[$areaId]"
             })
             val isShowTierRsp = withContext(HandlerDispatchers.getIoDispatcher()) {
-                UserManager.userRepo.isShowTier(areaId)
+                UserManager.userRepo.fetchIsShowTier(areaId)
             }
 
             // Observers may briefly see the raw isShowTier result. It is then replaced by
             // Success(true), Success(false) or an error.
-            UserManager.suspendDialogState.value = isShowTierRsp
+            UserManager.suspendDialogLiveData.value = isShowTierRsp
             val isShowTierResult = when (isShowTierRsp) {
                 is Result.Success -> {
                     LogManager.logWarning(TAG, {
@@ -77,7 +77,7 @@ internal class PostTierInfoByProfileRspTask(
                     IllegalStateException("is-show-tier[$isShowTierResult]area_id[$areaId]")
                 )
                 // A false flag stays as Success(false), while a failed request becomes the error.
-                UserManager.suspendDialogState.value = isShowTierResult?.let { Result.Success(it) } ?: error
+                UserManager.suspendDialogLiveData.value = isShowTierResult?.let { Result.Success(it) } ?: error
                 UserManager.workingStatusState.value = error
                 // 终止行为
                 return@withContext
@@ -86,13 +86,13 @@ internal class PostTierInfoByProfileRspTask(
             LogManager.logWarning(TAG, {
                 "postTierInfoByProfileRsp() >>> show tier entrance"
             })
-            UserManager.suspendDialogState.value = Result.Success(true)
+            UserManager.suspendDialogLiveData.value = Result.Success(true)
 
             val tierInfoRsp = withContext(HandlerDispatchers.getIoDispatcher()) {
                 // The tier level comes from the profile snapshot given to this task, not from a
                 // fresh fetch.
                 val curTierLvl = profileRsp.data.profile.tierLevel
-                UserManager.userRepo.getTierLevelInfo(areaId, curTierLvl)
+                UserManager.userRepo.fetchTierEntrance(areaId, curTierLvl)
             }
 
             // This state receives the tier info result whether it succeeded or failed.

@@ -72,12 +72,13 @@ object UserManager : CmBaseManager() {
     private val profileState = MutableLiveData<Result2<DriverProfile>>()
     private val areaState = MutableLiveData<Result2<DriverArea?>>()
     private val tierStatusState = MutableLiveData<Result2<WorkingStatusData>>()
-    private val workingStatusState = MutableLiveData<Result2<WorkingStatusCache.LocalWorkingStatus>>()
+    /** The driver's own tier level in the area, which PostTierInfoByProfileRspTask fetches and RN's getTierLevelInfo reads. */
+    internal val workingStatusState = MutableLiveData<Result2<DriverTierLevel>>()
 
     private val suspendDialogState: MutableLiveData<Result2<SuspendedDialogInfo?>> = MutableLiveData()
     val suspendedDialogInfo: LiveData<Result2<SuspendedDialogInfo?>> = suspendDialogState
 
-    fun getWorkingStatusLiveData(): LiveData<Result2<WorkingStatusData>> = tierStatusState
+    fun getWorkingStatusLiveData(): LiveData<Result2<DriverTierLevel>> = workingStatusState
 
     private var hideSuspendedAccountDialog = false
 
@@ -168,6 +169,7 @@ object UserManager : CmBaseManager() {
                     )
                 )
             }
+            PostTierInfoByProfileRspTask(profileRsp).run()
         }
     }
 
@@ -198,7 +200,7 @@ object UserManager : CmBaseManager() {
 
     private val selfieInfoLiveData = MutableLiveData<Result2<SelfieInfo>>()
 
-    private val suspendDialogLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
+    internal val suspendDialogLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
     val suspendDialogStatusLiveData: LiveData<Result2<Boolean>> = suspendDialogLiveData
 
     private val workingStatusLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
@@ -315,6 +317,7 @@ object UserManager : CmBaseManager() {
     suspend fun getUserProfileRsp(): Result2<UserProfileResponse> {
         val userId = LoginRepository.loginData.userId
         val userProfileRsp = userRepo.fetchUserProfile { onUserProfileRsp(it) }
+        handleTieringDependsProfileResult(userProfileRsp)
         // Posted after the fetch so observers receive the id the repository cached.
         userIdLiveData.postValue(userRepo.getCachedUserId())
         return userProfileRsp
