@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import androidx.core.app.NotificationCompat
 import backend.WalletBackend
 import com.dalveren.foody.driver.global.DriverApplication
-import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.global.currency.CurrencyUtils
 import com.dalveren.foody.driver.global.init.tasks.push.PushDaemonInitTask
 import com.dalveren.foody.driver.wallet.spm.PaymentInfoActivity
@@ -58,7 +57,7 @@ class WalletTest {
         val balance = JsonParser.parseString(info.value as String).asJsonObject.getAsJsonObject("current_balance")
         assertEquals(25_000_000_000.0, balance.get("value").asDouble, 0.0)
 
-        val payCode = GlobalConfig.baseUrl + "/wallet/pay-code"
+        val payCode = StartBackends.backend.url() + "wallet/pay-code"
         JsHost.call(modules.getNativeModule("SPM")!!, "openPayCodePage", """{"url":"$payCode"}""")
         val page = BenefitTest.openStarted(PaymentInfoActivity::class.java).get()
         OrderSteps.framesUntil("the pay code loaded") { shadowOf(page.mWebView).lastLoadedUrl == payCode }
