@@ -33,22 +33,22 @@ class BenefitCategoryViewHolder(
     fun bind(category: EnumOrderCategory, selected: Boolean) {
         // This when has no else branch, so a new EnumOrderCategory constant fails to compile until
         // it gets a label here.
-        binding.setName(when (category) {
+        binding.name = when (category) {
             EnumOrderCategory.ALL_CATEGORIES -> AppContextHolder.requireContext()
                 .getString(R.string.benefits_all_category)
             EnumOrderCategory.PHONE_CREDIT -> AppContextHolder.requireContext()
                 .getString(R.string.benefits_phone_credit)
             EnumOrderCategory.DATA_PLAN -> AppContextHolder.requireContext()
                 .getString(R.string.benefits_data_plan)
-        })
+        }
         // enabled carries the selected state in the layout binding.
-        binding.setEnabled(selected)
+        binding.enabled = selected
     }
 
     /**
      * Changes only the highlight, so selection can move without rebinding the label.
      */
     fun setSelected(selected: Boolean) {
-        binding.setEnabled(selected)
+        binding.enabled = selected
     }
 }

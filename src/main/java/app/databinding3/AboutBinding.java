@@ -28,9 +28,9 @@ public abstract class AboutBinding extends ViewDataBinding {
   /**
    * Both bindable variables may be null, as the setter annotations allow.
    */
-  @Bindable public AboutViewModule module;
+  @Bindable protected AboutViewModule module;
 
-  @Bindable public AboutActivity.ClickHandler listener;
+  @Bindable protected AboutActivity.ClickHandler listener;
 
   public AboutBinding(
       Object _bindingComponent,
@@ -49,5 +49,15 @@ public abstract class AboutBinding extends ViewDataBinding {
 
   public abstract void setModule(@Nullable AboutViewModule module);
 
+  @Nullable
+  public AboutViewModule getModule() {
+    return module;
+  }
+
   public abstract void setListener(@Nullable AboutActivity.ClickHandler listener);
+
+  @Nullable
+  public AboutActivity.ClickHandler getListener() {
+    return listener;
+  }
 }

@@ -24,7 +24,7 @@ public abstract class AutoAcceptOrderBinding extends ViewDataBinding {
    * it.
    */
   @Bindable
-  public AbsAutoAcceptOrderViewModel viewModel;
+  protected AbsAutoAcceptOrderViewModel viewModel;
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -79,4 +79,9 @@ public abstract class AutoAcceptOrderBinding extends ViewDataBinding {
    * Null is accepted, so the view model can be cleared.
    */
   public abstract void setViewModel(@Nullable AbsAutoAcceptOrderViewModel viewModel);
+
+  @Nullable
+  public AbsAutoAcceptOrderViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -41,14 +41,14 @@ public abstract class BenefitHomeBinding extends ViewDataBinding {
   public final RobotoTextView subtitleText;
 
   /**
-   * viewModel and state are public fields. Go through setViewModel and setState so the subclass
-   * can react to the change.
+   * viewModel and state are read through their getters. Go through setViewModel and setState so
+   * the subclass can react to the change.
    */
   @Bindable
-  public BenefitHomeViewModel viewModel;
+  protected BenefitHomeViewModel viewModel;
 
   @Bindable
-  public BenefitHomeActivity.InputHandler state;
+  protected BenefitHomeActivity.InputHandler state;
 
   /**
    * The view arguments are stored in final fields, so they stay fixed for the life of the binding.
@@ -70,5 +70,15 @@ public abstract class BenefitHomeBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable BenefitHomeViewModel viewModel);
 
+  @Nullable
+  public BenefitHomeViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setState(@Nullable BenefitHomeActivity.InputHandler state);
+
+  @Nullable
+  public BenefitHomeActivity.InputHandler getState() {
+    return state;
+  }
 }

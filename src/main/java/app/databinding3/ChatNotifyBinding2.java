@@ -22,7 +22,7 @@ public abstract class ChatNotifyBinding2 extends ViewDataBinding {
   public final RobotoTextView titleView;
 
   @Bindable
-  public V5ChatMsgNotifyData notifyData;
+  protected V5ChatMsgNotifyData notifyData;
 
   public ChatNotifyBinding2(Object bindingComponent, View root, int localFieldCount,
       RobotoTextView messageView, RobotoTextView titleView) {
@@ -32,4 +32,9 @@ public abstract class ChatNotifyBinding2 extends ViewDataBinding {
   }
 
   public abstract void setNotifyData(@Nullable V5ChatMsgNotifyData notifyData);
+
+  @Nullable
+  public V5ChatMsgNotifyData getNotifyData() {
+    return notifyData;
+  }
 }

@@ -32,9 +32,9 @@ public abstract class CommonCameraBinding extends ViewDataBinding {
 
   @NonNull public final AsyncImageView thumbnail;
 
-  @Bindable public CommonCameraViewModel viewModel;
+  @Bindable protected CommonCameraViewModel viewModel;
 
-  @Bindable public CommonCameraActivity.CommonCameraActivityBinding activityBinding;
+  @Bindable protected CommonCameraActivity.CommonCameraActivityBinding activityBinding;
 
   /**
    * photoView and thumbnail share AsyncImageView, and bottomBar and topBar share ConstraintLayout.
@@ -61,5 +61,15 @@ public abstract class CommonCameraBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CommonCameraViewModel viewModel);
 
+  @Nullable
+  public CommonCameraViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setActivityBinding(@Nullable CommonCameraActivity.CommonCameraActivityBinding activityBinding);
+
+  @Nullable
+  public CommonCameraActivity.CommonCameraActivityBinding getActivityBinding() {
+    return activityBinding;
+  }
 }

@@ -21,16 +21,26 @@ public abstract class CommonCameraBinding3 extends ViewDataBinding {
     @NonNull
     public final FrameLayout rootFrame;
     @Bindable
-    public CommonCameraActivity.CommonCameraActivityBinding activityBinding;
+    protected CommonCameraActivity.CommonCameraActivityBinding activityBinding;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
     public final AsyncImageView previewImage;
     @Bindable
-    public CommonCameraViewModel viewModel;
+    protected CommonCameraViewModel viewModel;
 
     public abstract void setActivityBinding(@Nullable CommonCameraActivity.CommonCameraActivityBinding activityBinding);
+
+    @Nullable
+    public CommonCameraActivity.CommonCameraActivityBinding getActivityBinding() {
+        return activityBinding;
+    }
     public abstract void setViewModel(@Nullable CommonCameraViewModel viewModel);
+
+    @Nullable
+    public CommonCameraViewModel getViewModel() {
+        return viewModel;
+    }
 
     public CommonCameraBinding3(Object bindingComponent, View root, int localFieldCount
         , FrameLayout rootFrame

@@ -33,7 +33,7 @@ public abstract class DownloadSingleTaskBinding extends ViewDataBinding {
   public final TextView statusText;
 
   @Bindable
-  public DownloadSingleTaskActivity task;
+  protected DownloadSingleTaskActivity task;
 
   /**
    * Views are stored in the given order, and the subclass passes them from its mapped slots.
@@ -50,4 +50,9 @@ public abstract class DownloadSingleTaskBinding extends ViewDataBinding {
   }
 
   public abstract void setTask(@Nullable DownloadSingleTaskActivity task);
+
+  @Nullable
+  public DownloadSingleTaskActivity getTask() {
+    return task;
+  }
 }

@@ -109,11 +109,11 @@ public abstract class DriverDebugBinding extends ViewDataBinding {
   @NonNull
   public final com.dalveren.android.base.roboto.widget.RobotoTextView robotoTextSeventeen;
   @Bindable
-  public DriverDebugViewModel driverState;
+  protected DriverDebugViewModel driverState;
   @Bindable
-  public DriverDebugActivity.MockLoginActions clickHandler;
+  protected DriverDebugActivity.MockLoginActions clickHandler;
   @Bindable
-  public MockGPSModel mockGps;
+  protected MockGPSModel mockGps;
 
   /**
    * Views are matched only by position. Many parameters share the Button or text view types, so
@@ -222,13 +222,28 @@ public abstract class DriverDebugBinding extends ViewDataBinding {
    */
   public abstract void setDriverState(@Nullable DriverDebugViewModel driverState);
 
+  @Nullable
+  public DriverDebugViewModel getDriverState() {
+    return driverState;
+  }
+
   /**
    * Takes null, meaning no click actions are attached.
    */
   public abstract void setClickHandler(@Nullable DriverDebugActivity.MockLoginActions clickHandler);
 
+  @Nullable
+  public DriverDebugActivity.MockLoginActions getClickHandler() {
+    return clickHandler;
+  }
+
   /**
    * Takes null, so implementations must cope with no mock GPS model.
    */
   public abstract void setMockGps(@Nullable MockGPSModel mockGps);
+
+  @Nullable
+  public MockGPSModel getMockGps() {
+    return mockGps;
+  }
 }

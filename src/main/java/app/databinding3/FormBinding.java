@@ -39,9 +39,9 @@ public abstract class FormBinding extends ViewDataBinding {
 
   @NonNull public final Button cancelButton;
 
-  @Bindable public DownloadTestDataBinding formViewModel;
+  @Bindable protected DownloadTestDataBinding formViewModel;
 
-  @Bindable public WorkManagerConfigDialog pickerViewModel;
+  @Bindable protected WorkManagerConfigDialog pickerViewModel;
 
   /**
    * Arguments are assigned by position. With five Spinners and three EditTexts of the same types,
@@ -76,5 +76,15 @@ public abstract class FormBinding extends ViewDataBinding {
 
   public abstract void setFormViewModel(@Nullable DownloadTestDataBinding formViewModel);
 
+  @Nullable
+  public DownloadTestDataBinding getFormViewModel() {
+    return formViewModel;
+  }
+
   public abstract void setPickerViewModel(@Nullable WorkManagerConfigDialog pickerViewModel);
+
+  @Nullable
+  public WorkManagerConfigDialog getPickerViewModel() {
+    return pickerViewModel;
+  }
 }

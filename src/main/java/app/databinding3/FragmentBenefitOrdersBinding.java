@@ -45,10 +45,10 @@ public abstract class FragmentBenefitOrdersBinding extends ViewDataBinding {
    * change and requests no rebind.
    */
   @Bindable
-  public View.OnClickListener clickListener;
+  protected View.OnClickListener clickListener;
 
   @Bindable
-  public BenefitOrdersViewModel viewModel;
+  protected BenefitOrdersViewModel viewModel;
 
   /**
    * _localFieldCount is passed to ViewDataBinding unchanged, for the subclass's observed fields.
@@ -70,5 +70,15 @@ public abstract class FragmentBenefitOrdersBinding extends ViewDataBinding {
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
   public abstract void setViewModel(@Nullable BenefitOrdersViewModel viewModel);
+
+  @Nullable
+  public BenefitOrdersViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -47,7 +47,7 @@ public abstract class HubSlotSummaryBinding extends ViewDataBinding {
 
   @NonNull public final RobotoTextView amountText;
 
-  @Bindable public HubSlotSummaryViewModel viewModel;
+  @Bindable protected HubSlotSummaryViewModel viewModel;
 
   /**
    * Views are assigned by position. Eleven of them share the type RobotoTextView, so passing them
@@ -89,4 +89,9 @@ public abstract class HubSlotSummaryBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable HubSlotSummaryViewModel viewModel);
+
+  @Nullable
+  public HubSlotSummaryViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -52,7 +52,7 @@ public abstract class ItemBenefitOrderBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
     @Bindable
-    public EntityBenefitOrder benefitItem;
+    protected EntityBenefitOrder benefitItem;
 
     public ItemBenefitOrderBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                       @NonNull Guideline guidelineStart, @NonNull Guideline guidelineEnd, @NonNull AsyncImageView avatarImage,
@@ -80,6 +80,11 @@ public abstract class ItemBenefitOrderBinding extends ViewDataBinding {
      * Implementations store the item and schedule a rebind. Null is accepted.
      */
     public abstract void setBenefitItem(@Nullable EntityBenefitOrder benefitItem);
+
+    @Nullable
+    public EntityBenefitOrder getBenefitItem() {
+        return benefitItem;
+    }
 
     @NonNull
     public static ItemBenefitOrderBinding inflate(@NonNull LayoutInflater inflater,

@@ -16,12 +16,22 @@ public abstract class NameToggleBinding extends ViewDataBinding {
   }
 
   @Bindable
-  public Boolean enabled;
+  protected Boolean enabled;
 
   @Bindable
-  public String name;
+  protected String name;
 
   public abstract void setEnabled(@Nullable Boolean enabled);
 
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
+
   public abstract void setName(@Nullable String name);
+
+  @Nullable
+  public String getName() {
+    return name;
+  }
 }

@@ -18,9 +18,9 @@ import driver.settings.MapAppViewModel;
  */
 public abstract class NavigationSettingsBinding extends ViewDataBinding {
     @Bindable
-    public MapAppViewModel viewModel;
+    protected MapAppViewModel viewModel;
     @Bindable
-    public NavigationSettingsActivity.BackActions handler;
+    protected NavigationSettingsActivity.BackActions handler;
 
     @NonNull
     public final RobotoRadioButton radioFirst;
@@ -42,5 +42,15 @@ public abstract class NavigationSettingsBinding extends ViewDataBinding {
 
     public abstract void setHandler(@Nullable NavigationSettingsActivity.BackActions Handler);
 
+    @Nullable
+    public NavigationSettingsActivity.BackActions getHandler() {
+        return handler;
+    }
+
     public abstract void setViewModel(@Nullable MapAppViewModel ViewModel);
+
+    @Nullable
+    public MapAppViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -39,7 +39,7 @@ public abstract class NotificationBinding extends ViewDataBinding {
    @NonNull
    public final TextView tvNoNotification;
    @Bindable
-   public NotificationViewModel viewModel;
+   protected NotificationViewModel viewModel;
 
    public NotificationBinding(Object bindingComponent, View root, int localFieldCount, ImageView ivIcon, RobotoTextView contentText, ConstraintLayout contentView, ImageView ivArrow, ConstraintLayout notificationItemLayout, LottieAnimationView plusOneEffect, RecyclerView rvNotification, ConstraintLayout rvNotificationLayout, TextView tvNoNotification) {
       // localFieldCount is the number of observable slots the subclass may register.
@@ -59,4 +59,9 @@ public abstract class NotificationBinding extends ViewDataBinding {
     * Accepts null. The subclass decides how a null model is shown.
     */
    public abstract void setViewModel(@Nullable NotificationViewModel viewModel);
+
+   @Nullable
+   public NotificationViewModel getViewModel() {
+      return viewModel;
+   }
 }

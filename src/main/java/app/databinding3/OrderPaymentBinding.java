@@ -52,10 +52,10 @@ public abstract class OrderPaymentBinding extends ViewDataBinding {
    * adapters.
    */
   @Bindable
-  public CancelOrderViewModel viewModel;
+  protected CancelOrderViewModel viewModel;
 
   @Bindable
-  public PopupBase order;
+  protected PopupBase order;
 
   /**
    * All views must be non-null. _localFieldCount is the number of observables the subclass
@@ -79,5 +79,15 @@ public abstract class OrderPaymentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CancelOrderViewModel viewModel);
 
+  @Nullable
+  public CancelOrderViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setOrder(@Nullable PopupBase order);
+
+  @Nullable
+  public PopupBase getOrder() {
+    return order;
+  }
 }

@@ -26,13 +26,13 @@ public abstract class PfbSearchBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView resultList;
     @Bindable
-    public PFBSearchActivity.ClickHandler viewModel;
+    protected PFBSearchActivity.ClickHandler viewModel;
     /**
      * Its type is TextViewBindingAdapter's after-text-changed callback, so it can be passed to
      * that adapter.
      */
     @Bindable
-    public TextViewBindingAdapter.AfterTextChanged searchWatcher;
+    protected TextViewBindingAdapter.AfterTextChanged searchWatcher;
 
     public PfbSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                @NonNull Button primaryButton, @NonNull Button secondaryButton, @NonNull EditText searchInput,
@@ -49,9 +49,19 @@ public abstract class PfbSearchBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable PFBSearchActivity.ClickHandler viewModel);
 
+    @Nullable
+    public PFBSearchActivity.ClickHandler getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Null is accepted, so a watcher can be cleared as well as set.
      */
     public abstract void setSearchWatcher(@Nullable TextViewBindingAdapter.AfterTextChanged searchWatcher);
+
+    @Nullable
+    public TextViewBindingAdapter.AfterTextChanged getSearchWatcher() {
+        return searchWatcher;
+    }
 
 }

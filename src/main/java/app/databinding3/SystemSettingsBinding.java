@@ -18,11 +18,11 @@ import com.dalveren.foody.driver.setting.SystemSettingsViewModel;
  */
 public abstract class SystemSettingsBinding extends ViewDataBinding {
     @Bindable
-    public SystemSettingsViewModel viewModel;
+    protected SystemSettingsViewModel viewModel;
     @Bindable
-    public SystemSettingsActivity.Actions handler;
+    protected SystemSettingsActivity.Actions handler;
     @Bindable
-    public SystemSettingsActivity activity;
+    protected SystemSettingsActivity activity;
 
     @NonNull
     public final FrameLayout containerFirst;
@@ -72,7 +72,22 @@ public abstract class SystemSettingsBinding extends ViewDataBinding {
      */
     public abstract void setActivity(@Nullable SystemSettingsActivity Activity);
 
+    @Nullable
+    public SystemSettingsActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setHandler(@Nullable SystemSettingsActivity.Actions Handler);
 
+    @Nullable
+    public SystemSettingsActivity.Actions getHandler() {
+        return handler;
+    }
+
     public abstract void setViewModel(@Nullable SystemSettingsViewModel ViewModel);
+
+    @Nullable
+    public SystemSettingsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -21,10 +21,10 @@ public abstract class TestFormBinding extends ViewDataBinding {
     @NonNull
     public final EditText inputField;
     @Bindable
-    public FaceRecognitionConfig firstModel;
+    protected FaceRecognitionConfig firstModel;
 
     @Bindable
-    public FaceRecognitionConfigDialog secondModel;
+    protected FaceRecognitionConfigDialog secondModel;
 
     public TestFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               @NonNull Button submitButton, @NonNull EditText inputField) {
@@ -38,9 +38,19 @@ public abstract class TestFormBinding extends ViewDataBinding {
      */
     public abstract void setFirstModel(@Nullable FaceRecognitionConfig firstModel);
 
+    @Nullable
+    public FaceRecognitionConfig getFirstModel() {
+        return firstModel;
+    }
+
     /**
      * Implementations store the dialog and schedule a rebind. Null is accepted.
      */
     public abstract void setSecondModel(@Nullable FaceRecognitionConfigDialog secondModel);
+
+    @Nullable
+    public FaceRecognitionConfigDialog getSecondModel() {
+        return secondModel;
+    }
 
 }

@@ -18,13 +18,18 @@ import income.adapter.WeekViewDataBinding;
 public abstract class TextPairBinding extends ViewDataBinding {
 
     @Bindable
-    public WeekViewDataBinding item;
+    protected WeekViewDataBinding item;
     @NonNull
     public final RobotoTextView endText;
     @NonNull
     public final RobotoTextView startText;
 
     public abstract void setItem(@Nullable WeekViewDataBinding viewModel);
+
+    @Nullable
+    public WeekViewDataBinding getItem() {
+        return item;
+    }
 
     public TextPairBinding(Object bindingComponent, View root, int localFieldCount
         , RobotoTextView endText

@@ -25,4 +25,9 @@ public abstract class TextPairBinding2 extends androidx.databinding.ViewDataBind
   }
 
   public abstract void setData(@Nullable app.message.MessageContent data);
+
+  @Nullable
+  public app.message.MessageContent getData() {
+    return mItem;
+  }
 }

@@ -21,7 +21,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
 
   @NonNull public final RobotoTextView subtitleText;
 
-  @Bindable public DayViewDataBinding viewModel;
+  @Bindable protected DayViewDataBinding viewModel;
 
   public ViewModelBinding(
       Object _bindingComponent,
@@ -35,4 +35,9 @@ public abstract class ViewModelBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable DayViewDataBinding viewModel);
+
+  @Nullable
+  public DayViewDataBinding getViewModel() {
+    return viewModel;
+  }
 }

@@ -46,7 +46,7 @@ public abstract class WheelDatePickerTestBinding extends ViewDataBinding {
   public final Button cancelButton;
 
   @Bindable
-  public WheelDatePickerTestActivity.WheelOptions item;
+  protected WheelDatePickerTestActivity.WheelOptions item;
 
   /**
    * Views are stored as given, so the subclass's super call must pass them in this parameter
@@ -69,4 +69,9 @@ public abstract class WheelDatePickerTestBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable WheelDatePickerTestActivity.WheelOptions item);
+
+  @Nullable
+  public WheelDatePickerTestActivity.WheelOptions getItem() {
+    return item;
+  }
 }

@@ -24,7 +24,7 @@ class DayViewHolder(
      * the fees come from the newly selected day.
      */
     private val observer: Observer<DayIncomeExt> = Observer {
-        binding.setViewModel(DayViewDataBinding(viewModel.isSelectedDay(dayData), dayData))
+        binding.viewModel = DayViewDataBinding(viewModel.isSelectedDay(dayData), dayData)
         viewModel.mutableHasData.value = (it.parkingIncome?.toLongOrNull() ?: 0L) > 0
         // Missing or non-numeric values count as zero; for example "5000", null and "abc" total
         // 5000.
@@ -46,10 +46,10 @@ class DayViewHolder(
     }
 
     fun bind(dayData: DayIncomeExt) {
-        binding.setViewModel(DayViewDataBinding(
+        binding.viewModel = DayViewDataBinding(
             viewModel.isSelectedDay(dayData),
             dayData
-        ))
+        )
         // Kept for click handling and later selection updates.
         this.dayData = dayData
     }

@@ -23,7 +23,7 @@ class WeekViewHolder(
      * Checks selection against this row's stored week, not the emitted value.
      */
     private val observer: Observer<WeekDataExt?> = Observer {
-        binding.setItem(WeekViewDataBinding(viewModel.isSelectedWeek(weekData), weekData))
+        binding.item = WeekViewDataBinding(viewModel.isSelectedWeek(weekData), weekData)
     }
 
     init {
@@ -34,10 +34,10 @@ class WeekViewHolder(
     }
 
     fun bind(weekData: WeekDataExt) {
-        binding.setItem(WeekViewDataBinding(
+        binding.item = WeekViewDataBinding(
             viewModel.isSelectedWeek(weekData),
             weekData
-        ))
+        )
         this.weekData = weekData
     }
 

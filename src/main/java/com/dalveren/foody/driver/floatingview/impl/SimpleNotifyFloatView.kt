@@ -14,7 +14,7 @@ class SimpleNotifyFloatView(private val context: Context) : BaseFloatingView<Mes
      * show must run first. Before it, the lateinit binding is unset and access throws.
      */
     override fun bind(data: MessageContent) {
-        mDataBinding.setData(data)
+        mDataBinding.data = data
     }
 
     /**

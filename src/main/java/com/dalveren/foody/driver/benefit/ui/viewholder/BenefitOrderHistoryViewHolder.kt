@@ -32,7 +32,7 @@ class BenefitOrderHistoryViewHolder private constructor(
     }
 
     fun onBindViewHolder(item: EntityBenefitOrder) {
-        binding.setBenefitItem(item)
+        binding.benefitItem = item
 
         // A null total shows as the plain string "0", not a currency-formatted zero.
         val formattedPrice = item.totalAmount?.let {
