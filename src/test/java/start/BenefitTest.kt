@@ -14,6 +14,7 @@ import com.dalveren.foody.driver.benefit.ui.BenefitOrdersActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.global.currency.CurrencyUtils
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -86,6 +87,8 @@ class BenefitTest {
         categories.allViews().filterIsInstance<TextView>().single { it.text == orders.getString(R.string.benefits_data_plan) }.performClick()
         OrderSteps.framesUntil("the data plans") { !texts(list).contains("Phone credit 50k") }
         assertTrue(texts(list).toString(), texts(list).contains("Data 2GB") && !texts(list).contains("Data 5GB"))
+        // The picked category shows picked: its row rebinds.
+        assertEquals(orders.getColor(R.color.brand), categories.allViews().filterIsInstance<TextView>().single { it.text == orders.getString(R.string.benefits_data_plan) }.currentTextColor)
     }
 
     private fun texts(page: Activity) = texts(page.window.decorView)

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import app.databinding3.ViewModelBinding
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.drawer.view.DrawerMenuItemView
 import com.dalveren.foody.driver.ar.NotificationActivity
@@ -110,10 +112,15 @@ class SideMenuTest {
         // Today, the latest day, is shown first: its total, shipping fee and incentive.
         OrderSteps.framesUntil("today's income") { money(2_800_000_000) in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf(money(1_800_000_000), money(1_000_000_000))))
-        // The day before, picked in the day list: its total, shipping fee and tip.
-        summary.findViewById<android.view.ViewGroup>(R.id.selector).getChildAt(0).performClick()
+        // Each day row shows whether it is the picked day (its date in white).
+        val rows = summary.findViewById<android.view.ViewGroup>(R.id.selector)
+        fun picked() = (0..1).map { DataBindingUtil.getBinding<ViewModelBinding>(rows.getChildAt(it))!!.subtitleText.currentTextColor == summary.getColor(R.color.white) }
+        OrderSteps.framesUntil("today's row picked") { picked() == listOf(false, true) }
+        // The day before, picked in the day list: its total, shipping fee and tip; the rows rebind.
+        rows.getChildAt(0).performClick()
         OrderSteps.framesUntil("the day before's income") { money(3_000_000_000) in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf(money(2_500_000_000), money(500_000_000))))
+        assertEquals(listOf(true, false), picked())
     }
 
     private fun View.allViews(): List<View> =
