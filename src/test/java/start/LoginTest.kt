@@ -31,6 +31,7 @@ class LoginTest {
         val phone = StartHost(false)
         val login = phone.launch()
         assertEquals(LoginActivity::class.java, login.javaClass)
+        SettingsSteps.assertReadable(phone.readNotice(login).window.decorView)
 
         val page = phone.openSignIn(login)!!
         assertEquals(ToBWebActivity::class.java, page.javaClass)

@@ -1,17 +1,22 @@
 package start
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
+import app.permission4.CameraPermissions
 import com.dalveren.foody.driver.about.AboutActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.global.GlobalConfig
+import com.dalveren.foody.driver.location.update.FdUpdateLocationActivity
 import com.dalveren.foody.driver.setting.FontSettingActivity
 import com.dalveren.foody.driver.setting.LanguageActivity
 import com.dalveren.foody.driver.setting.LanguageManager
@@ -38,9 +43,9 @@ import vn.foody.delivery.R
 /**
  * Job J19's pages from the start: each row of the side menu's settings page opens its page
  * through the router (navigation app, notifications and sound, system, language, font size,
- * about), and the choice a driver makes on a page is kept: Waze as the navigation app, one of the
- * phone's notification sounds as the sound type, English as the app's language, which the app
- * restarts in.
+ * about, update location), each readable, and the choice a driver makes on a page is kept: Waze
+ * as the navigation app, one of the phone's notification sounds as the sound type, English as the
+ * app's language, which the app restarts in; a system setting's switch asks for its own permission.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -56,13 +61,30 @@ class SettingsPagesTest {
         Robolectric.setupContentProvider(PhoneSounds::class.java, "media")
         val settings = SettingsSteps.openSettings(SettingsSteps.openMain())
         listOf(
-            R.string.system_settings to SystemSettingsActivity::class.java,
             R.string.change_font_scale to FontSettingActivity::class.java,
             R.string.about to AboutActivity::class.java,
+            R.string.update_location to FdUpdateLocationActivity::class.java,
         ).forEach { (row, page) ->
             SettingsSteps.tapRow(settings, row)
-            SettingsSteps.open(page, settings)
+            SettingsSteps.assertReadable(SettingsSteps.open(page, settings).window.decorView)
         }
+
+        // System settings: a tap on a switch asks for that switch's permission.
+        SettingsSteps.tapRow(settings, R.string.system_settings)
+        val system = SettingsSteps.open(SystemSettingsActivity::class.java, settings)
+        SettingsSteps.assertReadable(system.window.decorView)
+        listOf(
+            R.id.switch_access_camera to listOf(Manifest.permission.CAMERA),
+            R.id.switch_access_album to CameraPermissions.PERMISSIONS.toList(),
+        ).forEach { (switch, permissions) ->
+            val view = system.findViewById<View>(switch)
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
+                .forEach { view.dispatchTouchEvent(MotionEvent.obtain(time, time, it, 1f, 1f, 0)) }
+            assertEquals(permissions, shadowOf(system).lastRequestedPermission.requestedPermissions.toList())
+        }
+        // The system's permission dialog the first request opened (a second waits for it).
+        StartBackends.nextStarted(system)
 
         // The navigation app: Google Maps until the driver picks Waze and confirms.
         SettingsSteps.tapRow(settings, R.string.navigation_setting)
@@ -77,6 +99,7 @@ class SettingsPagesTest {
         // The sound type, from the notification page: the default sound, then the phone's.
         SettingsSteps.tapRow(settings, R.string.notification_settings)
         val notifications = SettingsSteps.open(NotificationSettingsActivity::class.java, settings)
+        SettingsSteps.assertReadable(notifications.window.decorView)
         (notifications.findViewById<View>(R.id.selected_sound_text).parent as View).performClick()
         val sounds = Robolectric.buildActivity(NotificationSoundSettingActivity::class.java, nextStartedWithFrames()).setup().visible().get()
         val content = sounds.findViewById<View>(android.R.id.content)

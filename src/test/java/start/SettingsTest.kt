@@ -38,6 +38,7 @@ class SettingsTest {
         ).map { settings.getString(it) }
         val texts = SettingsSteps.texts(settings)
         assertEquals(expected, texts.takeLast(expected.size))
+        SettingsSteps.assertReadable(settings.window.decorView)
 
         SettingsSteps.tapRow(settings, R.string.my_profile)
         val profile = SettingsSteps.open(UserProfileActivity::class.java, settings)

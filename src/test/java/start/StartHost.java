@@ -196,7 +196,7 @@ class StartHost {
      * A notice shown over the screen (a fragment with a button, as the location notice over the
      * login screen): the driver reads it and taps its button.
      */
-    private Activity readNotice(Activity screen) throws Exception {
+    Activity readNotice(Activity screen) throws Exception {
         if (!(screen instanceof FragmentActivity)) {
             return screen;
         }

@@ -291,7 +291,7 @@ public class SystemSettingsBinding2 extends SystemSettingsBinding implements Cli
         }
 
         if (dirtyFlagsOrDefault1 != 0L) {
-            BindingAdapters.bindDebounceTouchListener(this.switchFirst, albumTouchListenerAndroidViewViewOnTouchListenerNull);
+            BindingAdapters.bindDebounceTouchListener(this.switchSecond, albumTouchListenerAndroidViewViewOnTouchListenerNull);
         }
 
         if ((dirtyFlags & 152L) != 0L) {
