@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's file upload (not the real service; the real one keeps files in a
  * cloud store), chained from DriverBackend after login: a multipart post of a file under its scene
- * (api/driver/files/-/action/upload, the KYC ID camera's "driver-info") hands the file to the file
- * host stand-in, which keeps it under its MD5, and answers that name as the file's name.
+ * (api/driver/files/-/action/upload, the ID camera's "driver-info", the selfie's
+ * "driver-selfie") hands the file to the file host stand-in, which keeps it under its MD5, and
+ * answers that name as the file's name.
  */
 package backend;
 

@@ -1,5 +1,6 @@
 package start
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,6 +20,8 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 
 /** What the order start tests share: the logged-in app with its push channel, and its pop pages. */
 object OrderSteps {
@@ -86,6 +89,38 @@ object OrderSteps {
         // The pages' click throttles count from the last tap; a driver reads before tapping.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return page
+    }
+
+    /** Starts the app from its launcher, until the home's React context runs. */
+    fun reactHome(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, StartBackends.nextStarted(splash)).setup().visible()
+        StartBackends.idleUntil("the home's React context") { home.get().reactContext?.hasActiveCatalystInstance() == true }
+        return home
+    }
+
+    /** The next page of class [type] that [from] starts for a result, past the other pages started. */
+    fun startedForResult(from: Activity, type: Class<*>): ShadowActivity.IntentForResult {
+        var started: ShadowActivity.IntentForResult? = null
+        framesUntil("a page started for a result") {
+            started = shadowOf(from).nextStartedActivityForResult
+            started != null && started!!.intent.component?.className == type.name
+        }
+        return started!!
+    }
+
+    /**
+     * The finished [page] that [home] started as [opened] hands back its result in a phone's order:
+     * the page pauses, the home restarts, gets the result, then resumes.
+     */
+    fun handBack(home: ActivityController<MainActivity>, page: ActivityController<out Activity>, opened: ShadowActivity.IntentForResult) {
+        page.pause()
+        home.restart()
+        shadowOf(home.get()).receiveResult(opened.intent, shadowOf(page.get()).resultCode, shadowOf(page.get()).resultIntent)
+        home.resume()
+        page.stop().destroy()
     }
 
     /** Lets frames come until the app starts an activity, and gives its intent. */

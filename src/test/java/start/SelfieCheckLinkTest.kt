@@ -1,11 +1,10 @@
 package start
 
 import android.hardware.Camera
-import com.dalveren.foody.camera.impl.CameraService
+import app.databinding3.CameraActivityBinding
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.selfregistration.camera.selfietip.SelfieTipCameraActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -16,10 +15,12 @@ import org.robolectric.annotation.Config
 
 /**
  * J5's selfie check (/driver/selfie), opened by the app's native-page link as KycCameraLinkTest
- * opens the ID camera: with the camera permission it opens the front camera.
+ * opens the profile camera: with the camera permission it opens the front camera; the driver takes
+ * the selfie and sends it to the backend's file upload (scene driver-selfie), and the page closes
+ * handing back the name the file host keeps it under.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DriverApplication::class, shadows = [ServiceHost::class])
+@Config(application = DriverApplication::class, shadows = [ServiceHost::class, CameraHost::class, DirectoryHost::class])
 class SelfieCheckLinkTest {
     companion object {
         @ClassRule
@@ -31,12 +32,14 @@ class SelfieCheckLinkTest {
     fun device() = StartBackends.cameras()
 
     @Test
-    fun theSelfieLinkOpensTheFrontCamera() {
+    fun theSelfieLinksPageHandsBackTheSelfiesName() {
+        StartBackends.logIn()
         val selfie = StartBackends.openNativeLink("/driver/selfie")
         assertEquals(SelfieTipCameraActivity::class.java.name, selfie.component!!.className)
         val page = Robolectric.buildActivity(SelfieTipCameraActivity::class.java, selfie).setup().get()
-        assertFalse("the selfie page finished", page.isFinishing)
-        StartBackends.idleUntil("the front camera opened") { CameraService.CameraWrapper.camera != null }
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, CameraService.CameraWrapper.cameraFacing)
+        val binding = CameraSteps.binding<CameraActivityBinding>(page)
+        // The layout's shutter is the binding's galleryButton, its Confirm the actionButton.
+        val photo = CameraSteps.shoot(page, Camera.CameraInfo.CAMERA_FACING_FRONT, binding.galleryButton, binding.actionButton)
+        CameraSteps.assertHandedBack(page, photo)
     }
 }

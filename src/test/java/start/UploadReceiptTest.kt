@@ -7,12 +7,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding3.UploadReceiptBinding
 import com.dalveren.apm.filecache.service.FileCacheService
-import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.gallery.CameraActivity
 import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptActivity
-import com.dalveren.foody.driver.splash.SplashActivity
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 
 /**
  * J9: the order page's JS asks the home for a receipt (RN Order.uploadReceipt); the receipt page
@@ -50,15 +47,12 @@ class UploadReceiptTest {
     fun aReceiptPhotoReachesTheFileHostAndTheOrderPagesPromise() {
         val app = RuntimeEnvironment.getApplication()
         StartBackends.logIn()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        val home = Robolectric.buildActivity(MainActivity::class.java, StartBackends.nextStarted(splash)).setup().visible()
-        StartBackends.idleUntil("the home's React context") { home.get().reactContext?.hasActiveCatalystInstance() == true }
+        val home = OrderSteps.reactHome()
 
         // JS: NativeModules.Order.uploadReceipt(JSON.stringify({deliveryId, pageType}))
         val order = home.get().reactContext!!.catalystInstance.getNativeModule("Order")!!
         val promise = JsHost.call(order, "uploadReceipt", """{"deliveryId":"D42","pageType":"detail"}""")
-        val opened = startedForResult(home.get(), UploadReceiptActivity::class.java)
+        val opened = OrderSteps.startedForResult(home.get(), UploadReceiptActivity::class.java)
         home.pause().stop()
         val page = Robolectric.buildActivity(UploadReceiptActivity::class.java, opened.intent).setup().visible()
         val binding = DataBindingUtil.findBinding<UploadReceiptBinding>(page.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
@@ -66,7 +60,7 @@ class UploadReceiptTest {
         // The driver taps the empty picture, and the camera page hands back the photo it took.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         binding.previewImage.performClick()
-        val camera = startedForResult(page.get(), CameraActivity::class.java)
+        val camera = OrderSteps.startedForResult(page.get(), CameraActivity::class.java)
         val bytes = ByteArray(5000) { (it * 31).toByte() }
         val photo = File(app.cacheDir, "receipt.jpg").apply { writeBytes(bytes) }
         shadowOf(page.get()).receiveResult(camera.intent, Activity.RESULT_OK,
@@ -75,12 +69,7 @@ class UploadReceiptTest {
         binding.btnUpload.performClick()
         OrderSteps.framesUntil("the receipt uploaded") { page.get().isFinishing }
 
-        // A phone's order: the page pauses, the home restarts, gets the result, then resumes.
-        page.pause()
-        home.restart()
-        shadowOf(home.get()).receiveResult(opened.intent, shadowOf(page.get()).resultCode, shadowOf(page.get()).resultIntent)
-        home.resume()
-        page.stop().destroy()
+        OrderSteps.handBack(home, page, opened)
         OrderSteps.framesUntil("JS's answer") { promise.settled }
 
         val md5 = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)))
@@ -88,15 +77,5 @@ class UploadReceiptTest {
         val fileId = GlobalConfig.cfFileUrl + md5
         assertEquals("""{"uploaded":true,"receiptId":"$fileId"}""", promise.value)
         assertEquals(fileId, File(FileCacheService.fetch("receipt").path, "D42").readText().trim())
-    }
-
-    /** The next page of class [type] that [from] starts for a result, past the other pages started. */
-    private fun startedForResult(from: Activity, type: Class<*>): ShadowActivity.IntentForResult {
-        var started: ShadowActivity.IntentForResult? = null
-        OrderSteps.framesUntil("a page started for a result") {
-            started = shadowOf(from).nextStartedActivityForResult
-            started != null && started!!.intent.component?.className == type.name
-        }
-        return started!!
     }
 }

@@ -371,23 +371,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
         }
 
         viewModelScope.launch(HandlerDispatchers.getIoDispatcher()) {
-            val actState = kotlin.runCatching {
-                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-                retrofitClient.create(FileUploadService::class.java)
-                    .uploadS3(scene, MultipartBody.Part.createFormData("file", file.name, requestFile))
-                    .execute()
-                    .body()
-            }
-
-            // Retrofit's body() is null for a non-successful response. In that case neither the
-            // state nor the error changes, and only a thrown exception reaches onUploadS3Failed.
-            actState.getOrNull()?.let {
-                mutableUploadState.postValue(UploadPicState.FINISH)
-            }
-
-            actState.exceptionOrNull()?.let {
-                onUploadS3Failed(it.message ?: it.toString(), scene)
-            }
+            uploadS3(retrofitClient, scene, file, this@CommonCameraViewModel)
         }
     }
 

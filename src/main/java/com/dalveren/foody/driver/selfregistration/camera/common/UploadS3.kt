@@ -5,7 +5,7 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import app.config4.ConfigManagerHolder
 import java.io.File
 import app.log3.LogManager.logWarning
-import network.RetrofitClient
+import retrofit2.Retrofit as RetrofitClient
 import app.upload2.ProgressListener
 import app.upload2.Result2
 
@@ -17,12 +17,12 @@ internal suspend fun uploadS3(
 ) {
     val uploadS3Service = UploadS3Service(
         retrofit,
-        ConfigManagerHolder.instance.appConfigManager.config.endPointGetter
+        ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().uploadHttpTimeout
     )
     val result = uploadS3Service.uploadFile(
         scene = scene,
         file = file,
-        progressListener = object : ProgressListener {
+        listener = object : ProgressListener {
             override fun onProgress(bytesWritten: Long, contentLength: Long) {
                 // Same whole-number arithmetic: 300 of 1200 bytes posts 25.
                 val percentage = 100 * bytesWritten / contentLength
@@ -48,7 +48,7 @@ internal suspend fun uploadS3(
                 "uploadS3() >>> upload success, result = ${result.data}"
             }
 
-            Boussole.instance.track(80200006)
+            Boussole.error(80200006)
 
             // Only a named file moves the flow on. The state becomes FINISH and submit is enabled.
             model.onPictureSet(fileName)
