@@ -38,11 +38,11 @@ import vn.foody.delivery.R
 
 /**
  * Job J17 from the start: the applicant-status push (channel 16) of a KYC update makes the app
- * fetch the driver's consent replies again; the consents the driver has not replied to and the
- * app can show (of the terms of service and the privacy policy; no marketing text ships) open the
- * consent page, where one tap on agree records the driver's agreement and ends the page. The QA
- * page's consent link opens every step: one tap on the data-sharing step's decline, once
- * confirmed, records the refusals and the page goes on.
+ * fetch the driver's consent replies again; the consents the driver has not replied to open the
+ * consent page, where one tap on agree records the driver's agreement to the terms, and on the
+ * data-sharing step, which shows the text the app ships, one tap on accept records the marketing and
+ * data-sharing agreements and ends the page. The QA page's consent link opens every step: one tap
+ * on the data-sharing step's decline, once confirmed, records the refusals and the page goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -73,14 +73,23 @@ class ConsentAcquireTest {
             page != null
         }
         assertEquals(ConsentAcquireActivity::class.java.name, page!!.component!!.className)
+        val marketing = listOf(ConsentType.MARKETING_COMMUNICATION, ConsentType.DATA_SHARING_AFFILIATES)
         assertEquals(
-            listOf(ConsentType.TERM_OF_SERVICE.consentId),
+            listOf(ConsentType.TERM_OF_SERVICE.consentId) + marketing.map { it.consentId },
             page!!.getStringArrayListExtra(ConsentAcquireActivity.KEY_NEED_SHOW_CONSENTS)
         )
 
-        // The terms' page loads; the driver ticks the box and taps agree once, and the page is done.
+        // The terms' page loads; the driver ticks the box and taps agree once. The data-sharing step
+        // shows its text; one tap on accept records both agreements, and the page is done.
         val acquire = Robolectric.buildActivity(ConsentAcquireActivity::class.java, page).setup().visible().get()
         agreeOnce(acquire, TermOfServiceFragment::class.java)
+        val step = shown(acquire, DataSharingFragment::class.java)
+        OrderSteps.framesUntil("the data-sharing text") { step.binding.textTwo.text.startsWith("Sharing your data") }
+        SettingsSteps.assertReadable(step.requireView())
+        step.binding.textOne.performClick()
+        OrderSteps.framesUntil("the agreements") {
+            marketing.all { driver.consentReplies[it.consentId]?.get("reply_status")?.asInt == 1 }
+        }
         OrderSteps.framesUntil("the consent page done") { acquire.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(acquire).resultCode)
 
@@ -97,8 +106,7 @@ class ConsentAcquireTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.positive).performClick()
         OrderSteps.framesUntil("the refusals") {
-            listOf(ConsentType.MARKETING_COMMUNICATION, ConsentType.DATA_SHARING_AFFILIATES)
-                .all { driver.consentReplies[it.consentId]?.get("reply_status")?.asInt == 2 }
+            marketing.all { driver.consentReplies[it.consentId]?.get("reply_status")?.asInt == 2 }
         }
         shown(all, BaseFragment::class.java)
     }
