@@ -37,6 +37,14 @@ public final class DriverBackend {
 
     private static final Gson GSON = new Gson();
 
+    /** The pop scenes (PopConfig.popName) that answer an order event or the driver's own tap. */
+    private static final String[] UNLIMITED_POPS = {
+        "AssignOrderDialog", "AutoAcceptOrderDialog", "CancelOrderDialog", "EditOrderDialog",
+        "OrderCompleteDialog", "OrderStackCancel", "IncomeSummaryFeeDetailDialog", "ConfirmDialog",
+        "DatePickerDialog", "WheelDatePickerDialog", "ActionSheetDialog", "JsBridge",
+        "NoConnectionDialog", "ChatUrlNavigationDialog", "HubSlotSummary",
+    };
+
     private final HttpServer server;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, Integer> uids = new ConcurrentHashMap<>();
@@ -135,6 +143,16 @@ public final class DriverBackend {
                 consent.addProperty("consent_privacy_policy", url() + "consents/privacy-policy");
                 config.add("consent", consent);
                 config.add("hybrid_hosts", GSON.toJsonTree(new String[] {java.net.URI.create(url()).getHost()}));
+                // The pops that answer an order event or the driver's own tap come each time (no
+                // frequency limit); reminders and announcements keep the app's own limits.
+                JsonArray pops = new JsonArray();
+                for (String scene : UNLIMITED_POPS) {
+                    JsonObject pop = new JsonObject();
+                    pop.addProperty("popName", scene);
+                    pop.addProperty("isFrequencyLimit", false);
+                    pops.add(pop);
+                }
+                config.add("pop_config_list", pops);
                 JsonObject reply = ok(null);
                 reply.addProperty("data", config.toString());
                 return reply;
