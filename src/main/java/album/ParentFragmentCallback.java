@@ -198,6 +198,11 @@ public class ParentFragmentCallback extends Fragment implements MediaTakeCallbac
             // button and the status bar.
             pageContainer.setPadding(0, region.getMarginTop(), 0, 0);
         }
+        // The capture page places its tools (gallery, shutter, switch) by the region too.
+        SSZMediaTakeFragment takePage = getTakePage();
+        if (takePage != null && region != null) {
+            takePage.applyAdaptRegion(region);
+        }
     }
 
     /** A template was picked: its album screen covers the camera, which stops meanwhile. */

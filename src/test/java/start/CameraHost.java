@@ -40,7 +40,7 @@ public class CameraHost extends ShadowCamera {
         }
     }
 
-    private static byte[] scene(int width, int height) {
+    static byte[] scene(int width, int height) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D canvas = image.createGraphics();
         canvas.setColor(Color.GRAY);

@@ -68,16 +68,18 @@ public abstract class BaseMediaLoader {
     }
 
     /**
-     * Queries on a worker thread; callbacks come on the main thread: onFoldersProgress after each
+     * Builds the loader on the calling (main) thread, whose Looper its content observer needs, and
+     * queries on a worker thread; callbacks come on the main thread: onFoldersProgress after each
      * full page while more may follow, then onFoldersLoaded once with every row read.
      */
     public void loadMedia(final LoadCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
+        final CursorLoader loader = createLoader();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<MediaItem> items = new ArrayList<>();
-                Cursor cursor = createLoader().loadInBackground();
+                Cursor cursor = loader.loadInBackground();
                 if (cursor != null) {
                     try {
                         while (cursor.moveToNext()) {
