@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.ui.LoginActivity
 import com.dalveren.foody.driver.user.register.FdOtpWebActivity
 import com.dalveren.foody.driver.user.register.FdRegisterActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -26,8 +28,8 @@ import vn.foody.delivery.R
  * Sign-up (J3): the login screen's sign-up text opens the form by its route (/user/register), each of
  * its texts readable;
  * invalid fields are marked and open nothing;
- * a valid form opens the OTP page for the phone, and once the OTP page answers, the application
- * reaches the backend stand-in, once per phone.
+ * a valid form opens the OTP page for the phone, under its title bar with the back icon, and once
+ * the OTP page answers, the application reaches the backend stand-in, once per phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -58,7 +60,19 @@ class RegisterTest {
         assertEquals(FdOtpWebActivity::class.java.name, otp.intent.component!!.className)
         assertTrue(otp.intent.getStringExtra("url")!!.contains("phone_number=0912345678"))
 
-        form.onActivityResult(otp.requestCode, Activity.RESULT_OK, null)
+        // The OTP page shows its title bar with its back icon; the SSO page's redirect with the
+        // auth code (followed as the web view would: Robolectric's loads nothing) answers the form.
+        val page = Robolectric.buildActivity(FdOtpWebActivity::class.java, otp.intent).setup().visible().get()
+        val bar = page.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(bar.isShown)
+        assertNotNull(bar.navigationIcon)
+        assertEquals(page.getString(R.string.enter_verification_code), bar.title)
+        val webView = page.mWebView!!
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://sso.example/otp/done?auth_code=c0de"))
+        assertTrue(page.isFinishing)
+        val answer = shadowOf(page)
+        assertEquals("c0de", answer.resultIntent.getStringExtra(FdOtpWebActivity.EXTRA_AUTH_CODE))
+        form.onActivityResult(otp.requestCode, answer.resultCode, answer.resultIntent)
         waitFor { form.isFinishing }
         assertEquals("an@example.com", StartBackends.backend.registrations.byPhone["0912345678"]!!["email"])
 

@@ -31,13 +31,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 import app.ntp.NtpTimeProvider
+import com.pellavio.android.image.impl.draweeHolder
+import com.pellavio.android.image.impl.genericHierarchy
+import com.pellavio.android.image.service.AsyncImageView
 import backend.IncomeBackend
 
 /**
  * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
  * fetches the driver's profile (once the home's JS answers its grayscale question) and shows the
- * name; its items, from the React Native main bundle's drawer config, open the notification inbox
- * (J20), income (J13), the wallet (J15) and rewards (J14) pages and the settings page (J19).
+ * name, with the avatar's placeholder for a driver with no photo; its items, from the React
+ * Native main bundle's drawer config, open the notification inbox (J20), income (J13), the wallet
+ * (J15) and rewards (J14) pages and the settings page (J19).
  * The income page shows the driver's days (api/driver/stat/incomes/dates): the latest day's
  * figures, and another day's once the driver picks it in the day list. Opened, the drawer shows
  * each item readable, with no unread mark while nothing is unread.
@@ -72,6 +76,9 @@ class SideMenuTest {
             StartBackends.answerGrayscale()
             name.text.toString() == driver.name
         }
+        // The driver has no photo: the avatar shows its placeholder.
+        val avatar = drawer.requireView().findViewById<AsyncImageView>(R.id.iv_avatar)!!
+        assertTrue(avatar.draweeHolder!!.genericHierarchy!!.hasPlaceholderImage())
 
         val items = drawer.requireView().findViewById<android.view.ViewGroup>(R.id.ll_drawer_list)!!
         // The home's menu button opens the drawer: each item reads apart, none marked unread.

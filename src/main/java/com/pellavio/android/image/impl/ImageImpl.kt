@@ -517,6 +517,8 @@ class ImageImpl : IImageService {
                 this.genericHierarchy?.setPlaceholderImage(drawable)
             }
         }
+        // The view shows the hierarchy, and in it the placeholder, before any image is loaded.
+        view.draweeHolder?.topLevelDrawable?.let { view.setImageDrawable(it) }
     }
 
     /**

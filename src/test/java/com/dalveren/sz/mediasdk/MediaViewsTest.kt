@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.widget.FrameLayout
+import com.dalveren.sz.videolib.player.PlayerView
+import java.time.Duration
+import mediaplayer.MediaJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ui.dialog.ProgressDialog
+
+/**
+ * The media SDK's views find the views their layouts hold: the progress dialog its wheel and
+ * percentage (a full wheel closes it and tells its listener), the page player's video view its
+ * buffering bar, the video library's player its texture and frame.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaViewsTest {
+
+    private val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun theProgressDialogShowsItsPercentageAndClosesAtAHundred() {
+        val dialog = ProgressDialog(page)
+        var completed = 0
+        dialog.listener = ProgressDialog.CompleteListener { completed++ }
+        dialog.show()
+        assertTrue(dialog.dialog.isShowing)
+        // The wheel tells its progress as it draws its way there, a frame at a time.
+        val wheel = dialog.progressWheel
+        wheel.setProgress(1f)
+        shadowOf(Looper.getMainLooper()).idle()
+        val canvas = Canvas(Bitmap.createBitmap(wheel.width, wheel.height, Bitmap.Config.ARGB_8888))
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            wheel.draw(canvas)
+        }
+        assertEquals("100%", dialog.progressNumber.text.toString())
+        assertFalse(dialog.dialog.isShowing)
+        assertEquals(1, completed)
+    }
+
+    @Test
+    fun thePlayerViewsFindTheirViews() {
+        val job = MediaJob(page)
+        job.attachTo(FrameLayout(page))
+        assertNotNull(job.videoView.bufferingView)
+        val player = PlayerView(page, null)
+        assertNotNull(player.textureView)
+        assertNotNull(player.videoFrame)
+    }
+}
