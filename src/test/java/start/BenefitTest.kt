@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import start.OrderSteps.allViews
+import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**

@@ -2,9 +2,6 @@ package start
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import com.dalveren.foody.camera.impl.CameraService
 import com.dalveren.foody.camera.service.EnumCameraActivityUiMode
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity
@@ -40,9 +37,6 @@ object CameraSteps {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals(md5(picture), shadowOf(page).resultIntent.getStringExtra("upload_file_name_extra"))
     }
-
-    fun <T : ViewDataBinding> binding(page: Activity): T =
-        DataBindingUtil.findBinding(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
     fun md5(bytes: ByteArray): String = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)))
 }

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import start.OrderSteps.allViews
+import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import start.OrderSteps.allViews
+import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**

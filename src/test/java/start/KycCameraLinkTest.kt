@@ -47,7 +47,7 @@ class KycCameraLinkTest {
         StartBackends.logIn()
         val profile = StartBackends.openNativeLink("/driver/profile_camera")
         val profilePage = Robolectric.buildActivity(ProfileCameraActivity::class.java, profile).setup().get()
-        val profileBinding = CameraSteps.binding<CommonCameraBindingImpl>(profilePage)
+        val profileBinding = OrderSteps.binding<CommonCameraBindingImpl>(profilePage)
         val photo = CameraSteps.shoot(profilePage, Camera.CameraInfo.CAMERA_FACING_FRONT, profileBinding.ivCapture, profileBinding.btnPreview)
         CameraSteps.assertHandedBack(profilePage, photo)
 
@@ -59,7 +59,7 @@ class KycCameraLinkTest {
             val opened = OrderSteps.startedForResult(home.get(), IdCameraActivity::class.java)
             home.pause().stop()
             val idPage = Robolectric.buildActivity(IdCameraActivity::class.java, opened.intent).setup()
-            val idBinding = CameraSteps.binding<CommonCameraBinding4>(idPage.get())
+            val idBinding = OrderSteps.binding<CommonCameraBinding4>(idPage.get())
             val card = CameraSteps.shoot(idPage.get(), Camera.CameraInfo.CAMERA_FACING_BACK, idBinding.switchImage, idBinding.confirmButton)
             CameraSteps.assertHandedBack(idPage.get(), card)
             OrderSteps.handBack(home, idPage, opened)

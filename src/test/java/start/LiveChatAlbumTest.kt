@@ -16,18 +16,13 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
-import bridge.typed.BridgeManager
 import com.dalveren.foody.driver.global.DriverApplication
-import com.dalveren.sz.library.livechat.DefaultLiveChatActivity
 import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionUtils
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity
-import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
-import jsengine.JsHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -39,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
-import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
@@ -64,18 +58,12 @@ class LiveChatAlbumTest {
         StartBackends.cameras()
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.RECORD_AUDIO, *PermissionUtils.getReadStoragePermissions())
-        val main = SettingsSteps.openMain()
-        StartBackends.idleUntil("the home's React context") { main.reactContext?.hasActiveCatalystInstance() == true }
-        while (shadowOf(main.application).nextStartedActivity != null) Unit
-        JsHost.call(main.reactContext!!.catalystInstance.getNativeModule("LiveChat")!!, "openChatPage", "{\"from\":\"help_centre\"}")
-        val page = Robolectric.buildActivity(DefaultLiveChatActivity::class.java, StartBackends.nextStarted(main)).setup().get()
-        val webView = page.window.decorView.allViews().filterIsInstance<WebView>().single()
-        val bridge = shadowOf(webView).getJavascriptInterface(BridgeManager.JS_INTERFACE) as BridgeManager
-        bridge.sendMsg("""{"handlerName":"mediaSelect","callbackId":"media_1","data":{"mediaType":3,"maxSelectCount":9,"videoMiniDuration":3,"videoMaxDuration":60}}""")
+        val webView = LiveChatSteps.openChatPage()
+        LiveChatSteps.bridge(webView).sendMsg("""{"handlerName":"mediaSelect","callbackId":"media_1","data":{"mediaType":3,"maxSelectCount":9,"videoMiniDuration":3,"videoMaxDuration":60}}""")
         var opened: android.content.Intent? = null
         StartBackends.idleUntil("the media screen") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            opened = shadowOf(page.application).nextStartedActivity
+            opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             opened != null
         }
         assertEquals(SSZMediaActivity::class.java.name, opened!!.component!!.className)
@@ -101,13 +89,7 @@ class LiveChatAlbumTest {
             .setup().visible().get()
         frames(editor, 1)
         editor.findViewById<TextView>(R.id.tv_pick_next).performClick()
-        StartBackends.idleUntil("the pictures at the chat page") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            shadowOf(webView).lastEvaluatedJavascript?.contains("media_1") == true
-        }
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        val answer = JsonParser.parseString(script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")))
-            .asJsonObject.getAsJsonObject("data")
+        val answer = LiveChatSteps.answer(webView, "media_1")
         assertEquals(0, answer.get("code").asInt)
         val pictures = answer.getAsJsonArray("data").map { it.asJsonObject }
         assertEquals(2, pictures.size)

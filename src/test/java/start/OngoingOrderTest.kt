@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import start.OrderSteps.allViews
+import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**

@@ -1,8 +1,6 @@
 package start
 
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import app.databinding3.AssignOrderBinding2
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.popmanager.activity.PopActivity
@@ -17,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import start.OrderSteps.allViews
+import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
@@ -79,8 +77,7 @@ class OrderOfferTest {
     }
 
     private fun decline(page: PopActivity) =
-        DataBindingUtil.findBinding<AssignOrderBinding2>(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-            .iconImage.performClick()
+        OrderSteps.binding<AssignOrderBinding2>(page).iconImage.performClick()
 
     private fun accept(page: PopActivity) =
         page.window.decorView.allViews().filterIsInstance<CommonButton>().single().performClick()

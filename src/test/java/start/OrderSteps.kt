@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import backend.PushBackend
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.global.init.tasks.push.PushDaemonInitTask
@@ -148,6 +150,7 @@ object OrderSteps {
         }
     }
 
-    fun View.allViews(): List<View> =
-        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
+    /** The data binding of [page]'s content view. */
+    fun <T : ViewDataBinding> binding(page: Activity): T =
+        DataBindingUtil.findBinding(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 }

@@ -37,7 +37,7 @@ class SelfieCheckLinkTest {
         val selfie = StartBackends.openNativeLink("/driver/selfie")
         assertEquals(SelfieTipCameraActivity::class.java.name, selfie.component!!.className)
         val page = Robolectric.buildActivity(SelfieTipCameraActivity::class.java, selfie).setup().get()
-        val binding = CameraSteps.binding<CameraActivityBinding>(page)
+        val binding = OrderSteps.binding<CameraActivityBinding>(page)
         // The layout's shutter is the binding's galleryButton, its Confirm the actionButton.
         val photo = CameraSteps.shoot(page, Camera.CameraInfo.CAMERA_FACING_FRONT, binding.galleryButton, binding.actionButton)
         CameraSteps.assertHandedBack(page, photo)

@@ -1,7 +1,6 @@
 package start
 
 import android.os.Looper
-import android.view.View
 import java.time.Duration
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -35,6 +34,7 @@ import com.pellavio.android.image.impl.draweeHolder
 import com.pellavio.android.image.impl.genericHierarchy
 import com.pellavio.android.image.service.AsyncImageView
 import backend.IncomeBackend
+import start.SettingsSteps.allViews
 
 /**
  * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
@@ -129,7 +129,4 @@ class SideMenuTest {
         assertTrue(shown().toString(), shown().containsAll(listOf(money(2_500_000_000), money(500_000_000))))
         assertEquals(listOf(true, false), picked())
     }
-
-    private fun View.allViews(): List<View> =
-        if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
 }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import start.OrderSteps.allViews
+import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**

@@ -3,8 +3,6 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import app.databinding3.UploadReceiptBinding
 import com.dalveren.apm.filecache.service.FileCacheService
 import com.dalveren.foody.driver.global.DriverApplication
@@ -12,8 +10,6 @@ import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.gallery.CameraActivity
 import com.dalveren.foody.driver.order.uploadreceipt.UploadReceiptActivity
 import java.io.File
-import java.math.BigInteger
-import java.security.MessageDigest
 import java.time.Duration
 import jsengine.JsHost
 import org.junit.Assert.assertArrayEquals
@@ -55,7 +51,7 @@ class UploadReceiptTest {
         val opened = OrderSteps.startedForResult(home.get(), UploadReceiptActivity::class.java)
         home.pause().stop()
         val page = Robolectric.buildActivity(UploadReceiptActivity::class.java, opened.intent).setup().visible()
-        val binding = DataBindingUtil.findBinding<UploadReceiptBinding>(page.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = OrderSteps.binding<UploadReceiptBinding>(page.get())
 
         // The driver taps the empty picture, and the camera page hands back the photo it took.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -72,7 +68,7 @@ class UploadReceiptTest {
         OrderSteps.handBack(home, page, opened)
         OrderSteps.framesUntil("JS's answer") { promise.settled }
 
-        val md5 = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)))
+        val md5 = CameraSteps.md5(bytes)
         assertArrayEquals(bytes, StartBackends.fileHost.file(md5))
         val fileId = GlobalConfig.cfFileUrl + md5
         assertEquals("""{"uploaded":true,"receiptId":"$fileId"}""", promise.value)
