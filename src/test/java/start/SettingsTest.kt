@@ -1,11 +1,14 @@
 package start
 
+import android.view.View
 import android.widget.TextView
 import app.databinding.ViewIds
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.user.UserProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,8 @@ import vn.foody.delivery.R
 /**
  * Jobs J19 and J18 from the start: the side menu's settings page lists the sections and rows of
  * the React Native main bundle's settings config, each row under its header; its profile row opens
- * the driver's profile, which shows the driver's name and id from the backend.
+ * the driver's profile, which shows the driver's name and id from the backend, and its working area's
+ * row but not the fleet type's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -52,5 +56,8 @@ class SettingsTest {
         // The bar code row shows the driver's id, the one the driver logged in as.
         val id = LoginRepository.loginData.getUserIdText()
         assertEquals(profile.getString(R.string.driver_id, id), profile.findViewById<TextView>(ViewIds.tv_driver_id).text.toString())
+        // The binding hides the fleet type's row and leaves the working area's row shown.
+        assertFalse((profile.findViewById<View>(R.id.fleet_type_item_title).parent as View).isShown)
+        assertTrue(profile.findViewById<View>(R.id.working_area_item).isShown)
     }
 }

@@ -96,9 +96,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     public final RobotoTextView wardText;
 
     /**
-     * The views are passed by position, in an order that differs from the field order. Several
-     * neighbouring parameters share a type, so two swapped RobotoTextView or ConstraintLayout
-     * arguments still compile but bind the wrong views.
+     * The views are passed by position, in an order that differs from the field order.
      */
     public UserProfileBinding(
         Object bindingComponent,
@@ -111,15 +109,15 @@ public abstract class UserProfileBinding extends ViewDataBinding {
         View divider,
         ConstraintLayout footerCard,
         RobotoTextView emailText,
-        ConstraintLayout infoCard,
+        ConstraintLayout vehicleCard,
         RobotoTextView licenseText,
         ImageView statusIcon,
         AsyncImageView avatarImage,
         ConstraintLayout licenseCard,
         RobotoTextView birthText,
         RobotoTextView cityText,
-        RobotoTextView districtText,
         RobotoTextView wardText,
+        RobotoTextView districtText,
         RobotoTextView streetText,
         RobotoTextView vehicleText,
         RobotoTextView plateText,
@@ -127,7 +125,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
         RobotoTextView colorText,
         ConstraintLayout phoneCard,
         RobotoTextView bankText,
-        ConstraintLayout vehicleCard
+        ConstraintLayout infoCard
     ) {
         // localFieldCount sets how many observable slots the subclass can register.
         super(bindingComponent, root, localFieldCount);
