@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class,
-        shadows = {ServiceHost.class, NativeLibraryHost.class, NativeLibraryHost.YogaHandles.class})
+        shadows = {ServiceHost.class, NativeLibraryHost.class, NativeLibraryHost.YogaHandles.class, MapHost.class})
 public class StartApp {
 
     @BeforeClass
