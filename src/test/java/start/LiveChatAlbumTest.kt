@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
@@ -70,6 +71,9 @@ class LiveChatAlbumTest {
 
         val album = Robolectric.buildActivity(SSZMediaActivity::class.java, opened).setup().visible().get()
         frames(album, 1)
+        // The camera's shutter shows whole above its tools' bottom, not cut by them.
+        val shutter = album.findViewById<View>(R.id.camera_button)
+        assertEquals(shutter.height, Rect().also { shutter.getGlobalVisibleRect(it) }.height())
         album.findViewById<View>(R.id.ll_album).performClick()
         // The screen slides from the camera to the album for five seconds.
         frames(album, 6)
