@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * A download scheduled on WorkManager (the download test page's path) runs in DownloadWorker
@@ -41,8 +42,11 @@ class DownloadWorkerStartTest {
         val content = ByteArray(3000) { (it % 199).toByte() }
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/files/voice.zip") { exchange ->
-            exchange.sendResponseHeaders(200, content.size.toLong())
-            exchange.responseBody.use { it.write(content) }
+            // A HEAD (OkDownload's ask for the length) gets the length and no body, as from a file host.
+            exchange.responseHeaders.set("Content-Length", content.size.toString())
+            val head = exchange.requestMethod == "HEAD"
+            exchange.sendResponseHeaders(200, if (head) -1 else content.size.toLong())
+            exchange.responseBody.use { if (!head) it.write(content) }
         }
         server.start()
         try {
@@ -52,6 +56,8 @@ class DownloadWorkerStartTest {
             val service = SpearServiceLoader.getService(IDownloadService::class.java)!!
             StartBackends.idleUntil("the start") { true }
             val folder = File(app.filesDir, "downloads").apply { mkdirs() }
+            // The phone's free space (Robolectric's storage has none): OkDownload checks it before it sizes the file.
+            ShadowStatFs.registerStats(folder, 1000, 1000, 1000)
             val request = DownloadRequest2("http://127.0.0.1:${server.address.port}/files/voice.zip", folder).withFilename("voice.zip")
             val anyNetwork = ConstraintConfig(
                 ConstraintConfig.Network.NOT_REQUIRED, ConstraintConfig.Battery.NOT_REQUIRED,

@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The download service the app looks up through Spear (the start's DownloadInitTask sets it up): a task built from a request fetches
@@ -43,8 +44,12 @@ class DownloadServiceTest {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/files/pack.zip") { exchange ->
             exchange.responseHeaders.add("Content-Type", "application/zip")
-            exchange.sendResponseHeaders(200, content.size.toLong())
-            exchange.responseBody.use { it.write(content) }
+            // OkDownload asks a host that ignores Range for the file's length with a HEAD: as a file
+            // host does, it gets the length and no body (the JDK server drops the length it is given).
+            exchange.responseHeaders.set("Content-Length", content.size.toString())
+            val head = exchange.requestMethod == "HEAD"
+            exchange.sendResponseHeaders(200, if (head) -1 else content.size.toLong())
+            exchange.responseBody.use { if (!head) it.write(content) }
         }
         server.start()
     }
@@ -63,6 +68,8 @@ class DownloadServiceTest {
         val request = DownloadRequest2("http://127.0.0.1:${server.address.port}/files/pack.zip", folder.root)
             .withFilename("pack.zip")
         request.autoCallbackToUIThread = false
+        // The phone's free space (Robolectric's storage has none): OkDownload checks it before it sizes the file.
+        ShadowStatFs.registerStats(folder.root, 1000, 1000, 1000)
         val task = service.build(request)
         assertEquals(DownloadStatus.IDLE, task.getStatus())
 
