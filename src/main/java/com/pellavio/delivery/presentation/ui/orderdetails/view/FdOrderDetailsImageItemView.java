@@ -166,8 +166,8 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
         // The same pixel value is used for width and height, so the thumbnail request is square.
         int imageSize = ResourceUtils.dpToPx(64.0f);
         
-        imageRequestBuilder.onlyScaleDown();
         imageRequestBuilder.resize(imageSize, imageSize);
+        imageRequestBuilder.onlyScaleDown();
         
         imageRequestBuilder.centerCrop();
         
