@@ -5,14 +5,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.download.schedule.ScheduleConfig
 import app.services.SpearServiceLoader
+import com.dalveren.android.download.impl.DownloadServiceTest
 import com.dalveren.android.download.service.IDownloadService
 import com.dalveren.android.download.service.wm.ConstraintConfig
 import com.dalveren.foody.driver.global.DriverApplication
-import com.sun.net.httpserver.HttpServer
 import download2.DownloadRequest2
 import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.junit.Assert.assertArrayEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -40,15 +38,7 @@ class DownloadWorkerStartTest {
     @Test
     fun aScheduledDownloadRunsInItsWorker() {
         val content = ByteArray(3000) { (it % 199).toByte() }
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/files/voice.zip") { exchange ->
-            // A HEAD (OkDownload's ask for the length) gets the length and no body, as from a file host.
-            exchange.responseHeaders.set("Content-Length", content.size.toString())
-            val head = exchange.requestMethod == "HEAD"
-            exchange.sendResponseHeaders(200, if (head) -1 else content.size.toLong())
-            exchange.responseBody.use { if (!head) it.write(content) }
-        }
-        server.start()
+        val server = DownloadServiceTest.fileHost("/files/voice.zip", content)
         try {
             // The app declares no WorkManager set-up; on a phone the library's start-up provider
             // makes the default one in the app's (default) process, as here.

@@ -33,6 +33,25 @@ import org.robolectric.shadows.ShadowStatFs
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadServiceTest {
+    companion object {
+        /**
+         * A file host on this machine serving [content] at [path]. OkDownload asks a host that ignores
+         * Range for the file's length with a HEAD: as a file host does, it gets the length and no body
+         * (the JDK server drops the length it is given).
+         */
+        fun fileHost(path: String, content: ByteArray): HttpServer =
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+                createContext(path) { exchange ->
+                    exchange.responseHeaders.add("Content-Type", "application/zip")
+                    exchange.responseHeaders.set("Content-Length", content.size.toString())
+                    val head = exchange.requestMethod == "HEAD"
+                    exchange.sendResponseHeaders(200, if (head) -1 else content.size.toLong())
+                    exchange.responseBody.use { if (!head) it.write(content) }
+                }
+                start()
+            }
+    }
+
     @get:Rule
     val folder = TemporaryFolder()
 
@@ -41,17 +60,7 @@ class DownloadServiceTest {
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/files/pack.zip") { exchange ->
-            exchange.responseHeaders.add("Content-Type", "application/zip")
-            // OkDownload asks a host that ignores Range for the file's length with a HEAD: as a file
-            // host does, it gets the length and no body (the JDK server drops the length it is given).
-            exchange.responseHeaders.set("Content-Length", content.size.toString())
-            val head = exchange.requestMethod == "HEAD"
-            exchange.sendResponseHeaders(200, if (head) -1 else content.size.toLong())
-            exchange.responseBody.use { if (!head) it.write(content) }
-        }
-        server.start()
+        server = fileHost("/files/pack.zip", content)
     }
 
     @After
