@@ -20,6 +20,7 @@ import android.view.View
 import android.widget.TextView
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionUtils
+import com.dalveren.sz.mediasdk.trim.view.LoadingView
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity
 import java.io.File
@@ -41,8 +42,9 @@ import vn.foody.delivery.R
  * J25's album, as the live-chat page asks for it: the page's bridge call mediaSelect opens the
  * media screen on its camera, whose Gallery lists the phone's own photos and videos (two photos
  * and a video in its media store). The video, longer than the page's limit, is refused with the
- * limit in seconds; the two photos picked go through the editor's Upload and come back to the
- * page under its callback id, each with its picture.
+ * limit in seconds; the two photos picked go through the editor (its music panel's loading label
+ * reads its own text) and its Upload, and come back to the page under its callback id, each with
+ * its picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class, NativeLibraryHost::class, NativeLibraryHost.YogaHandles::class])
@@ -92,6 +94,9 @@ class LiveChatAlbumTest {
         val editor = Robolectric.buildActivity(SSZMediaEditActivity::class.java, shadowOf(album).nextStartedActivityForResult.intent)
             .setup().visible().get()
         frames(editor, 1)
+        // The music panel's loading label (off screen until its menu opens) reads its own text.
+        val loading = with(SettingsSteps) { editor.window.decorView.allViews() }.filterIsInstance<LoadingView>()
+        assertEquals(listOf("Loading…"), loading.map { it.tipText.text.toString() }.distinct())
         editor.findViewById<TextView>(R.id.tv_pick_next).performClick()
         val answer = LiveChatSteps.answer(webView, "media_1")
         assertEquals(0, answer.get("code").asInt)

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.widget.FrameLayout
+import app.debug.AppContextHolder
+import com.dalveren.sz.mediasdk.trim.MediaTrimFrameView
 import com.dalveren.sz.videolib.player.PlayerView
 import java.time.Duration
 import mediaplayer.MediaJob
@@ -17,12 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ui.dialog.ProgressDialog
+import vn.foody.delivery.R
 
 /**
  * The media SDK's views find the views their layouts hold: the progress dialog its wheel and
  * percentage (a full wheel closes it and tells its listener), the page player's video view its
- * buffering bar, the video library's player its texture and frame.
+ * buffering bar, the video library's player its texture and frame. The texts they read by number
+ * are their own.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewsTest {
@@ -58,5 +63,26 @@ class MediaViewsTest {
         val player = PlayerView(page, null)
         assertNotNull(player.textureView)
         assertNotNull(player.videoFrame)
+    }
+
+    @Test
+    fun theTrimmerTellsTheSecondsItIsGiven() {
+        AppContextHolder.init(page.application)
+        val trim = MediaTrimFrameView(page, null)
+        trim.setTimeText("", 12_345)
+        assertEquals("12.3s selected", trim.timeText.text.toString())
+        trim.setTimeText("", 75_000)
+        assertEquals("75.0 seconds selected", trim.timeText.text.toString())
+        trim.rangeSeekListener.onRangeChanged(null, 0, 3_000, 0, true, false, null)
+        assertEquals("Keep at least 3 seconds.", ShadowToast.getTextOfLatestToast())
+        trim.overLimit = true
+        trim.rangeSeekListener.onRangeChanged(null, 0, 60_000, 0, false, true, null)
+        assertEquals("You can keep up to 60 seconds.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theStickerToastsReadTheirOwnTexts() {
+        assertEquals(page.getString(R.string.feeds_sticker_limit_tips), page.getString(app.sticker.ui.StringIds.feeds_sticker_limit_tips))
+        assertEquals(page.getString(R.string.media_sdk_toast_network_error), page.getString(app.sticker.ui.StringIds.media_sdk_toast_network_error))
     }
 }
