@@ -36,4 +36,9 @@ public abstract class MediaJob<T> extends FragmentStatePagerAdapter {
     public int getCount() {
         return items.size();
     }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
 }
