@@ -750,21 +750,22 @@ public class MediaPickFragment extends BaseAlbumFragment implements SSZMediaActi
 
     @Override
     public void requestData() {
-        // Selected files that no longer exist are dropped off the main thread. The bar and grid
-        // are then updated in a posted task.
+        // Selected files that no longer exist are found off the main thread. They are dropped and
+        // the bar and grid are then updated in a posted task.
+        final List<MediaItem> snapshot = new ArrayList<>(selectedItems);
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                Iterator<MediaItem> iterator = selectedItems.iterator();
-                while (iterator.hasNext()) {
-                    MediaItem item = iterator.next();
+                final List<MediaItem> missing = new ArrayList<>();
+                for (MediaItem item : snapshot) {
                     if (!new File(item.getPath()).exists()) {
-                        iterator.remove();
+                        missing.add(item);
                     }
                 }
                 postTask(new Runnable() {
                     @Override
                     public void run() {
+                        selectedItems.removeAll(missing);
                         bottomBar.setMediaList(selectedItems, getConfig());
                         syncSelection();
                     }
