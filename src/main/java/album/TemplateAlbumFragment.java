@@ -100,7 +100,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
 
     @Override
     public void requestData() {
-        runInBackground(new Runnable() {
+        postTask(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < templateEntities.size(); i++) {
@@ -121,7 +121,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
                         selectedMedia.get(i).setPath("");
                     }
                 }
-                // View updates are posted back rather than made from the background runnable.
+                // View updates are posted as a separate task after the slot check.
                 postTask(new Runnable() {
                     @Override
                     public void run() {
@@ -580,8 +580,8 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         int maxSize = templateEntities.size();
         int index = indexOfMediaPath(item.getPath());
         // The capacity check applies only to a path not yet in a slot, so re-adding an already
-        // selected path gets past it.
-        if (index == -1 && countSelectedMedia() >= maxSize) {
+        // selected path gets past it while a slot is current.
+        if (currentIndex == -1 || (index == -1 && countSelectedMedia() >= maxSize)) {
             bottomBar.notifyStopped(maxSize);
             return false;
         }
