@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c
 /**
  * Every id defaults to 0, so an absent id reads as 0; taskId is an Int while the others are Long.
  */
-class IdInfo(
+data class IdInfo(
     @c("orderid")
     val orderId: Long = 0,
     @c("checkout_id")
