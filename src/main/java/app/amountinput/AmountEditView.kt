@@ -187,7 +187,7 @@ class AmountEditView : RelativeLayout {
                         child.layout(viewGroup.width - child.measuredWidth, child.top, viewGroup.width, child.measuredHeight)
                     }
                     TextAlign.LEFT -> {
-                        child.layout(child.left, child.top, child.measuredWidth, child.measuredHeight)
+                        child.layout(0, child.top, child.measuredWidth, child.measuredHeight)
                     }
                     else -> {
                     }
