@@ -93,7 +93,7 @@ public final class AreaDaoImpl implements AreaDao {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Area>>() {
       @Override
       public List<Area> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           // Columns are found by name, so SELECT * still maps correctly if the column order
           // changes. A missing column throws.
