@@ -100,6 +100,10 @@ public class AacAudioEncoder {
         } catch (Exception e) {
             Log.e("SSZAudioEncoder", "create aencoder failed.");
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
         }
         return bRet;
     }
