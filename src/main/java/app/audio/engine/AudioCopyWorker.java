@@ -83,6 +83,7 @@ public class AudioCopyWorker extends CodecWorkerThread {
                 bufferCapacity = size * 2;
                 inputBuffer = ByteBuffer.allocateDirect(bufferCapacity)
                         .order(ByteOrder.nativeOrder());
+                size = extractor.readSampleData(inputBuffer, 0);
             }
             // Combined below with microsecond values, so it is held in the same unit as
             // timeOffsetUs.
@@ -146,6 +147,7 @@ public class AudioCopyWorker extends CodecWorkerThread {
             bufferCapacity = size * 2;
             inputBuffer = ByteBuffer.allocateDirect(bufferCapacity)
                     .order(ByteOrder.nativeOrder());
+            size = extractor.readSampleData(inputBuffer, 0);
         }
         currentPresentationMs = extractor.getSampleTime();
         // Samples timed before startTime are skipped one at a time; copyLoop has no such check.
@@ -182,7 +184,7 @@ public class AudioCopyWorker extends CodecWorkerThread {
         // zero durationUs gives an infinite ratio, which the int cast turns into
         // Integer.MAX_VALUE.
         if (progressCounter % 10 == 0) {
-            long outputTimeUs = lastOutputUs;
+            long outputTimeUs = lastOutputUs - config.baseTime;
             int progress = (int) ((float) (outputTimeUs) / durationUs * 100);
             if (callback != null) callback.updateVideoProgress(progress);
         }
@@ -242,6 +244,7 @@ public class AudioCopyWorker extends CodecWorkerThread {
             extractor.setDataSource(config.filePath);
             audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
             if (audioTrackIndex < 0) {
+                endOfStream = true;
                 return true;  //file dosn't have audio, but not error
             }
             trackFormat = extractor.getTrackFormat(audioTrackIndex);
