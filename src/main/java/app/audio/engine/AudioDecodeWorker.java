@@ -109,6 +109,7 @@ public class AudioDecodeWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback {
                 if (sampleTime > endTime) {
                     demuxer.seekTo(startTime, 0);
                     timeOffset += endTime - startTime;
+                    return;
                 } else if (sampleSize >= 0) {
                     encoder.queueInputBuffer(inputBuffer, 0, sampleSize, presentationTimeUs, demuxer.getSampleFlags());
                 }
