@@ -112,7 +112,7 @@ public class AudioMixWorker extends CodecWorkerThread implements FrameListener{
     }
 
     public final void drainAll() {
-        while (!mixEncoder.isEndOfStream()) {
+        while (!mixEncoder.isEndOfStream() && !isInterrupted()) {
             pumpOutput();
         }
     }
