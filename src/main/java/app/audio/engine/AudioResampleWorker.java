@@ -60,6 +60,8 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
     public int frameBytes;
     public long frameDurationUs;
 
+    private final long baseTimeUs;
+
     public AudioResampleWorker(AudioConfig inputConfig, MediaMuxerWrapper muxer, VideoProcessHandler listener, long baseTime) {
         super("AudioEngineResampleWorker");
         this.source = inputConfig;
@@ -68,6 +70,7 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
         // baseTime is the starting timestamp offset. Each pass through the range adds endTime -
         // startTime to it.
         ptsOffsetUs = baseTime;
+        this.baseTimeUs = baseTime;
         this.durationUs = inputConfig.limitTime - inputConfig.baseTime;
     }
 
@@ -79,7 +82,10 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
             extractor.setDataSource(source.filePath);
 
             trackIndex = MediaUtils.selectAudioTrack(extractor);
-            if (trackIndex < 0) return true;
+            if (trackIndex < 0) {
+                endOfStream = true;
+                return true;  // no audio is not an error; nothing is fed
+            }
 
            final MediaFormat inputFormat = extractor.getTrackFormat(trackIndex);
             if (inputFormat == null) return false;
@@ -132,6 +138,7 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
             outputBuffer = ByteBuffer.allocateDirect(768 * outChannels * 2);
 
             decoder = createDecoder(inputFormat, source.sampleRate, outChannels);
+            if (decoder == null) return false;
             // About 100 ms of 16-bit PCM, with the integer division done first: 44100 * 2 * 2 /
             // 1000 * 100 = 17600 bytes. The same buffer takes both extractor reads and resampler
             // output.
@@ -163,12 +170,13 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
 
         // Once output passes durationUs, end of stream is queued once and endOfStream stops
         // further feeding.
-        if (pts > durationUs) {
+        if (pts - baseTimeUs > durationUs) {
             endOfStream = true;
             decoder.queueInputBuffer(null, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         } else if (sampleTime > source.endTime) {
             extractor.seekTo(source.startTime, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             ptsOffsetUs += (source.endTime - source.startTime);
+            return;
         } else if (size >= 0) {
             decoder.queueInputBuffer(inputBuffer, 0, size, pts, extractor.getSampleFlags());
         }
@@ -204,9 +212,6 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
             );
             dataOffset += bytesPerFrame;
             remaining -= bytesPerFrame;
-            // Advanced before the write below, so the muxed sample and currentPresentationMs carry
-            // the end time of this frame.
-            currentPts += frameDurationUs;
 
             if (resultBytes > 0) {
                 this.currentPresentationMs = currentPts;
@@ -218,6 +223,9 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
                 bufferInfo.flags = 0;
                 muxer.writeSampleData(SampleType.AUDIO,outputBuffer,bufferInfo);
             }
+            // Advanced after the write above, so the muxed sample and currentPresentationMs carry
+            // the start time of this frame.
+            currentPts += frameDurationUs;
             // Counted once per frame, whether or not it produced output.
             outputProgress();
         }
@@ -295,9 +303,9 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
     }
 
     /**
-     * Replaces any earlier resampler, and a nonzero init result leaves it null. It is called with
-     * the output rate and channel count, so both sides share them. The input layout code is always
-     * toFfmpegLayout(2).
+     * Replaces any earlier resampler; a nonzero init result leaves it null and throws, which fails
+     * setUp. It is called with the output rate and channel count, so both sides share them. The
+     * input layout code is always toFfmpegLayout(2).
      */
     public final void initResampler(int sampleRate, int channelCount) {
         if (resampler != null) {
@@ -318,6 +326,7 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
         if (ret != 0) {
             resampler.release();
             resampler = null;
+            throw new IllegalStateException("initConvert failed: " + ret);
         }
     }
 
