@@ -51,7 +51,7 @@ public class AudioSimpleEncoder {
         long basePts = bufferInfo.presentationTimeUs;
         
         // 循环编码数据（与 AudioResampleWorker.encodeFrames 类似）
-        while (dataSize > frameBytes) {
+        while (dataSize >= frameBytes) {
             int resultBytes = SSZEncoderUtils.aacSoftEncodeDirectBuffer(
                     handle,
                     bufferInfo,
@@ -63,7 +63,6 @@ public class AudioSimpleEncoder {
             );
             offset += frameBytes;
             dataSize -= frameBytes;
-            basePts += frameDurationUs;
 
             if (resultBytes > 0) {
                 this.bufferInfo.offset = 0;
@@ -75,6 +74,7 @@ public class AudioSimpleEncoder {
                 lastPtsUs = basePts;
                 muxer.writeSampleData(SampleType.AUDIO, outputBuffer, this.bufferInfo);
             }
+            basePts += frameDurationUs;
         }
 
         // 处理剩余的数据
@@ -91,8 +91,8 @@ public class AudioSimpleEncoder {
             if (resultBytes > 0) {
                 this.bufferInfo.offset = 0;
                 this.bufferInfo.size = resultBytes;
-                // The tail keeps the caller's original timestamp, not the advanced basePts.
-                this.bufferInfo.presentationTimeUs = bufferInfo.presentationTimeUs;
+                // The tail takes the advanced basePts, after the full frames.
+                this.bufferInfo.presentationTimeUs = basePts;
                 outputBuffer.position(0);
                 outputBuffer.limit(resultBytes);
                 muxer.writeSampleData(SampleType.AUDIO, outputBuffer, this.bufferInfo);
