@@ -15,7 +15,7 @@ public abstract class CodecWorkerThread extends Thread {
     public MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
     public long currentPresentationMs = -1;
     public MediaCodec mediaCodec;
-    public boolean isStopThread = false;
+    public volatile boolean isStopThread = false;
     public final boolean UseNewApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP; //API21
     /**
      * 10000 microseconds, which is 10 ms.
