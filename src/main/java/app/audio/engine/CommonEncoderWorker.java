@@ -135,6 +135,9 @@ public class CommonEncoderWorker extends CodecWorkerThread {
                         outputProgress();
                     }
                 }
+                if (!useSoftEncode) {
+                    drainEncoderToEnd();
+                }
                 frameQueue.clear2();
                 break;
             }
@@ -290,6 +293,33 @@ public class CommonEncoderWorker extends CodecWorkerThread {
         }
     }
 
+    private void drainEncoderToEnd() {
+        int index = encoder.dequeueInputBuffer(-1);
+        if (index >= 0) {
+            encoder.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+        ByteBuffer[] outputBuffers = encoder.getOutputBuffers();
+        while (true) {
+            index = encoder.dequeueOutputBuffer(info, -1);
+            if (index >= 0) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0) {
+                    muxer.writeSampleData(SampleType.VIDEO, outputBuffers[index], info);
+                    currentPresentationMs = info.presentationTimeUs;
+                    outputProgress();
+                }
+                encoder.releaseOutputBuffer(index, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
+                }
+            } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                outputFormat = encoder.getOutputFormat();
+                muxer.addTrack(outputFormat, SampleType.VIDEO);
+            } else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                outputBuffers = encoder.getOutputBuffers();
+            }
+        }
+    }
+
     /**
      * Success switches to the hardware path by clearing useSoftEncode. Any exception in create,
      * configure or start returns false.
@@ -304,6 +334,10 @@ public class CommonEncoderWorker extends CodecWorkerThread {
         } catch (Exception e) {
             Log.e("VideoCommonEncoderWorker", "create vencoder failed.");
             e.printStackTrace();
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             return false;
         }
     }
