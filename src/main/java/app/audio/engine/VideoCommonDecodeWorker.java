@@ -36,6 +36,7 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
     public FlipFilter flipFilter = null;
     public int width, height;
     public boolean firstFrameReported = false;
+    private boolean resourcesReady = false;
 
     public int renderIndex;
     public int renderCount;
@@ -91,9 +92,9 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
             listener.putReportLong(32, totalReadMs / frameCount);
         }
 
-        // Renderers and GL targets are released only while running is true: setUp sets it and the
-        // catch in run clears it.
-        if (running) {
+        // Renderers and GL targets are released once setUp has got past the wait, whatever the
+        // current value of running.
+        if (resourcesReady) {
 
             if(this.renderers != null){
                 for (int i = 0; i < this.renderers.size(); i++) {
@@ -120,6 +121,7 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
         // Waits at most one second for the consumer to set status 1, otherwise setup fails.
         if (pixelBufferQueue.awaitReady()) {
             running = true;
+            resourcesReady = true;
 
             if (this.config != null) {
                 flipFilter.setDimensions(width, height, width, height);
@@ -162,7 +164,9 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
         if (!firstFrameReported) {
             if (listener != null) {
                 // Captured once, from the first rendered frame, before the YUV pass.
+                drawer.begin();
                 listener.sendThumbnail(MediaUtils.captureBitmap(0, 0, width, height));
+                drawer.restore();
                 firstFrameReported = true;
             }
         }
@@ -217,8 +221,8 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
                             pixelBufferQueue.markEndOfStream();
                             break;
                         }else {
-                            // timeOffset becomes the previous renderer's duration.
-                            timeOffset = renderers.get(renderIndex - 1).getDuration();
+                            // timeOffset grows by the previous renderer's duration.
+                            timeOffset += renderers.get(renderIndex - 1).getDuration();
                             continue;
                         }
                     }
