@@ -41,27 +41,30 @@ public class VideoDecodeWorker extends CodecWorkerThread {
     public final void renderLoop() {
         // The EGL surface must be current before the renderer creates GL resources.
         outputSurface.makeCurrent();
-        renderer.initSurface(config);
-        while (!isInterrupted()) {
-            long sysTime = System.currentTimeMillis();
-            GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-            long presentationTimeUs = renderer.render(sysTime);
-            if (presentationTimeUs < 0) {
-                break;
+        try {
+            renderer.initSurface(config);
+            while (!isInterrupted()) {
+                long sysTime = System.currentTimeMillis();
+                GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+                long presentationTimeUs = renderer.render(sysTime);
+                if (presentationTimeUs < 0) {
+                    break;
+                }
+                // Surface times are in nanoseconds: render time 40,000 us plus offsetUs 1,000,000
+                // gives 1,040,000,000.
+                outputSurface.setPresentationTime((presentationTimeUs + offsetUs) * 1000L);
+                outputSurface.swapBuffers();
             }
-            // Surface times are in nanoseconds: render time 40,000 us plus offsetUs 1,000,000
-            // gives 1,040,000,000.
-            outputSurface.setPresentationTime((presentationTimeUs + offsetUs) * 1000L);
-            outputSurface.swapBuffers();
-        }
-        // Reached both at end of content and on interruption. An exception skips this cleanup and
-        // leaves finished false.
-        renderer.release();
-        outputSurface.release();
-        // Only a worker created with signalEos tells the encoder that input is complete.
-        if (signalEos) {
-            encoder.signalEndOfInputStream();
+        } finally {
+            // Reached at end of content, on interruption and on an exception. An exception still
+            // leaves finished false.
+            renderer.release();
+            outputSurface.release();
+            // Only a worker created with signalEos tells the encoder that input is complete.
+            if (signalEos) {
+                encoder.signalEndOfInputStream();
+            }
         }
         finished = true;
     }
