@@ -111,11 +111,11 @@ public class AudioReencoder implements AudioEncoder {
 
     @Override
     public void stop() {
-        // Waits at most 30 ms, so the thread may still be releasing resources after this returns.
+        // Waits until the thread has ended and released its resources.
         if(workerThread != null) {
             workerThread.interrupt();
             try {
-                workerThread.join(30);
+                workerThread.join();
             }
             catch (InterruptedException ex) {
                 ex.printStackTrace();
