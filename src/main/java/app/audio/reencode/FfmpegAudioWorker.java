@@ -84,10 +84,10 @@ public class FfmpegAudioWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
             extractor = new FrameExtractor(DeviceModelChecker.isSupportedDevice());
             extractor.setDataSource(path);
             audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
-            if (audioTrackIndex < 0) return false;
+            if (audioTrackIndex < 0) { release(); return false; }
 
             MediaFormat inputFormat = extractor.getTrackFormat(audioTrackIndex);
-            if (inputFormat == null) return false;
+            if (inputFormat == null) { release(); return false; }
 
             extractor.seekTo(startTimeUs, 0);
 
@@ -103,6 +103,7 @@ public class FfmpegAudioWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
             inputBuffer = ByteBuffer.allocateDirect(bufferSize).order(ByteOrder.nativeOrder());
             ffmpegAudio = createFfmpegAudio(inputFormat, sampleRate, channelCount);
             if (ffmpegAudio == null){
+                release();
                 return false;
             }
 
@@ -116,6 +117,7 @@ public class FfmpegAudioWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
             return true;
         }catch (Exception e){
             Log.d("SSZAudioResampler", "AudioReencodeUltraWorker setUp with Exception:"+e.getMessage());
+            release();
         }
         return false;
     }
