@@ -82,6 +82,7 @@ public class MediaCodecResampleWorker implements AudioWorker {
             // Target format 2 equals the default that updateResampler assumes when the decoder
             // reports no PCM encoding. That case then needs no format conversion.
             outSampleFormat = 2;
+            // The config's bitRate carries the output sample rate, as in FfmpegAudioWorker.
             outSampleRate = config.bitRate;
             codec = createDecoder(inputFormat);
             // Output buffers are fetched again only on INFO_OUTPUT_BUFFERS_CHANGED.
@@ -167,8 +168,11 @@ public class MediaCodecResampleWorker implements AudioWorker {
                     // Same wrap rule as in FfmpegAudioWorker: timestamps grow by the range length
                     // on every loop.
                     loopOffset += (endTimeUs - startTimeUs);
+                    codec.queueInputBuffer(res, 0, 0, presentationTimeUs, 0);
                 }else if (sampleSize >= 0){
                     codec.queueInputBuffer(res, 0, sampleSize, presentationTimeUs, extractor.getSampleFlags());
+                }else {
+                    codec.queueInputBuffer(res, 0, 0, presentationTimeUs, 0);
                 }
 
                 if (!extractor.advance()){
@@ -272,7 +276,11 @@ public class MediaCodecResampleWorker implements AudioWorker {
             }
             if (codec != null) {
                 // The codec is stopped before it is released. Errors are only logged.
-                codec.stop();
+                try {
+                    codec.stop();
+                } catch (Exception e) {
+                    Log.d("SSZAudioResampler", "codec stop error:" + e.getMessage());
+                }
 
                 codec.release();
                 codec = null;
