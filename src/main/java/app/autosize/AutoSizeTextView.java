@@ -51,7 +51,7 @@ public class AutoSizeTextView extends BaseTextView {
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        if (this.enabled) {
+        if (this.enabled && this.maxHeight > 0 && this.maxWidth > 0) {
             this.fitText(text.toString());
         }
 
@@ -126,8 +126,8 @@ public class AutoSizeTextView extends BaseTextView {
                 minTextSize = this.getIntTextSize();
 
                 // Decrements before each measurement, so the first size tried is one below the
-                // current one. It stops at the first size whose delta is at least 0.
-                while(this.sizer.computeHeightDifference(text, --minTextSize, this.maxWidth) < 0) {
+                // current one. It stops at the first size whose delta is at least 0, or at 1sp.
+                while(minTextSize > 1 && this.sizer.computeHeightDifference(text, --minTextSize, this.maxWidth) < 0) {
                     ;
                 }
 
