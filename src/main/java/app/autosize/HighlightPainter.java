@@ -422,6 +422,7 @@ public class HighlightPainter {
             // The block is complete once the line below is a break.
             if (nextIsBreak) {
                 blocks.add(currentBlock);
+                currentBlock = null;
             }
 
         }
