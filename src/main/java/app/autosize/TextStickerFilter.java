@@ -34,12 +34,13 @@ public class TextStickerFilter implements InputFilter {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int emojiCount = countEmoji(dest.toString());
-        int destLength = (dest.toString().replaceAll("\\n", "").length() +emojiCount );
-        int totalEmojiCount = countEmoji(dest.toString()) + countEmoji(source.toString());
+        String keptDest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int emojiCount = countEmoji(keptDest);
+        int destLength = (keptDest.replaceAll("\\n", "").length() - emojiCount );
+        int totalEmojiCount = countEmoji(keptDest) + countEmoji(source.toString());
         // Length after the edit, with newlines not counted. Characters in the surrogate class are
         // removed, then added back as one each through totalEmojiCount.
-        int realLength = (dest.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "") + source.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "")).replaceAll("\\n", "").length() + totalEmojiCount * 1;
+        int realLength = (keptDest.replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "") + source.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "")).replaceAll("\\n", "").length() + totalEmojiCount * 1;
         Log.d("TextStickerInputFilter", "filter: realLength = "+ realLength + " emojiCount = " + totalEmojiCount);
         Log.d("TextStickerInputFilter", "filter: dest.length = "+ dest.length()+" source length  = "+ source.length());
         //maxLength 是最大字数，算上emoji
