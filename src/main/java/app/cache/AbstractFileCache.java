@@ -28,9 +28,12 @@ public abstract class AbstractFileCache {
   }
 
   public File createDir(Context context, String uniqueName) {
-    // The name is used as a path exactly as given, and context is not used. An existing directory
-    // is reused as is.
+    // An absolute name is used as a path exactly as given; a relative name is placed under the
+    // context's cache directory. An existing directory is reused as is.
     File dir = new File(uniqueName);
+    if (dir.isAbsolute() == false) {
+      dir = new File(context.getCacheDir(), uniqueName);
+    }
     if (dir.exists() == false) {
       dir.mkdirs();
     }
