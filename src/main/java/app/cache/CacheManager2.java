@@ -51,13 +51,15 @@ public class CacheManager2 {
     String key = subDirName + CacheKeySuffix.get();
     // A store is created once per key. A later call with a different maxSize gets the existing
     // store, so the first size stays.
-    CacheStore cache = caches.get(key);
+    synchronized (CacheManager2.class) {
+      CacheStore cache = caches.get(key);
 
-    if (cache == null) {
-      cache = new CacheStore(context, subDirName, maxSize);
-      caches.put(key, cache);
+      if (cache == null) {
+        cache = new CacheStore(context, subDirName, maxSize);
+        caches.put(key, cache);
+      }
+
+      return cache;
     }
-
-    return cache;
   }
 }
