@@ -178,7 +178,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
      * checked for a SimpleDraweeView.
      */
     public final void startGifAnimations() {
-        BackgroundExecutor.getInstance().postDelayed(() -> {
+        mainHandler.postDelayed(() -> {
             int numStickerViews = stickerRecyclerView.getChildCount();
             for (int i = 0; i < numStickerViews; i++) {
                 View stickerView = stickerRecyclerView.getChildAt(i);
@@ -186,9 +186,11 @@ public class StickerEditorDialogFragment extends DialogFragment {
                     View imageView = ((ViewGroup) stickerView).getChildAt(0);
                     if (imageView instanceof SimpleDraweeView) {
                         SimpleDraweeView draweeView = (SimpleDraweeView) imageView;
-                        Animatable anim = draweeView.getController().getAnimatable();
-                        if (anim != null) {
-                            anim.start();
+                        if (draweeView.getController() != null) {
+                            Animatable anim = draweeView.getController().getAnimatable();
+                            if (anim != null) {
+                                anim.start();
+                            }
                         }
                     }
                 }
@@ -276,6 +278,9 @@ public class StickerEditorDialogFragment extends DialogFragment {
         tracker.setListener(new LifecycleTracker.Listener() {
             @Override
             public void onStateChanged(boolean changed) {
+                if (stickerManager == null) {
+                    return;
+                }
                 if (stickers != null && stickers.size() > 0) {
                     toggleFailTab(false);
                     mainHandler.post(() -> stickerAdapter.setStickers(stickers));
@@ -283,8 +288,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
                 }
                 toggleFailTab(!changed);
                 if (changed) {
-                    loadStickers();
-                    updateStickerState();
+                    refreshStickers();
                 }
             }
         });
@@ -305,7 +309,9 @@ public class StickerEditorDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        stickerManager.enableEditing();
+        if (stickerManager != null) {
+            stickerManager.enableEditing();
+        }
     }
 
     @Override
@@ -352,6 +358,9 @@ public class StickerEditorDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (stickerManager == null) {
+            return;
+        }
         // Three columns.
         stickerRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         stickerRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
