@@ -17,7 +17,7 @@ interface ChatMessageDao {
     @Query("SELECT * FROM sp_chat_message WHERE conversation_id = :conversationID ORDER BY timestamp DESC, chat_message_id DESC LIMIT :size ")
     fun observeMessages(conversationID: Long, size: Int): Flow<List<ChatMessageEntity>>
 
-    @Query("SELECT COUNT(id) FROM sp_chat_message WHERE conversation_id = :conversationID ORDER BY timestamp DESC, chat_message_id DESC LIMIT :size ")
+    @Query("SELECT COUNT(id) FROM (SELECT id FROM sp_chat_message WHERE conversation_id = :conversationID ORDER BY timestamp DESC, chat_message_id DESC LIMIT :size)")
     suspend fun countMessages(conversationID: Long, size: Int): Int
 
     /**
