@@ -397,7 +397,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   @Override
   public Object countMessages(final long conversationID, final int size,
       final Continuation<? super Integer> continuation) {
-    final String _sql = "SELECT COUNT(id) FROM sp_chat_message WHERE conversation_id = ? ORDER BY timestamp DESC, chat_message_id DESC LIMIT ? ";
+    final String _sql = "SELECT COUNT(id) FROM (SELECT id FROM sp_chat_message WHERE conversation_id = ? ORDER BY timestamp DESC, chat_message_id DESC LIMIT ?) ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, conversationID);
