@@ -175,13 +175,8 @@ public class MsgListFragment extends Fragment
         }
       }
     }
-    // Only rows on screen are notified. An off-screen row reads the updated item when it is bound
-    // again.
-    int firstVisible = layoutManager.findFirstVisibleItemPosition();
-    int lastVisible = layoutManager.findLastVisibleItemPosition();
-    if (position >= firstVisible && position <= lastVisible) {
-      adapter.notifyItemChanged(position);
-    }
+    // The row is always notified so cached off-screen rows are rebound with the updated item.
+    adapter.notifyItemChanged(position);
   }
 
   public final void hideKeyboard() {
@@ -196,7 +191,7 @@ public class MsgListFragment extends Fragment
     rvMsgList.setLoadMoreMode(FdCustomRecyclerView.LOAD_MORE_MODE.ON_REACH_TOP);
     adapter = new MessageAdapter(this);
     rvMsgList.setAdapter(adapter);
-    // Both subscriptions live in compositeDisposable until onDestroy. The lambdas read orderCode
+    // Both subscriptions live in compositeDisposable until onDestroyView. The lambdas read orderCode
     // and serviceType at event time, so switchChat changes what they accept.
     Disposable newMessageDisposable = ChatEventBus.observe(ChatEventType.NEW_MESSAGE).subscribe(event -> {
       if (event instanceof RangeSpec) {
@@ -548,12 +543,13 @@ public class MsgListFragment extends Fragment
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
-    // The helper observes the activity lifecycle, and each attach registers a new one.
+    // The helper observes this fragment's lifecycle, so its layout listener goes when the fragment
+    // is destroyed.
     if (context instanceof ComponentActivity) {
       KeyboardCallback callback = new KeyboardCallback();
       ComponentActivity activity = (ComponentActivity) context;
       KeyboardHelper helper = new KeyboardHelper(activity, callback);
-      activity.getLifecycle().addObserver(helper);
+      getLifecycle().addObserver(helper);
     }
   }
 
@@ -590,6 +586,7 @@ public class MsgListFragment extends Fragment
     if (presenter != null) {
       presenter.release();
     }
+    compositeDisposable.clear();
     super.onDestroyView();
   }
 
@@ -633,6 +630,7 @@ public class MsgListFragment extends Fragment
       FragmentActivity activity = getActivity();
       if (activity != null) {
         this.loadingDialog = new LoadingDialog(activity);
+        this.loadingDialog.show();
       }
     }
   }
