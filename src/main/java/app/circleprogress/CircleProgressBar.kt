@@ -2,6 +2,7 @@ package app.circleprogress
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -69,7 +70,7 @@ class CircleProgressBar(context: Context) : FrameLayout(context) {
         // setText shows the text and hides the icon, and setIconType may reverse that, so a known
         // icon type wins only because it runs last.
         setText(text)
-        setTextSize(textSize)
+        findViewById<TextView>(ViewIds.tv_circle_bar_text)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         setTextColor(textColor)
         setTypeface(typeface)
 
