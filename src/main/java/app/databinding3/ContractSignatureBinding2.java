@@ -63,8 +63,8 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
         setRootTag(root);
         // listeners
         this.cancelClickListener = new app.callback.ClickListener(this, 2);
-        this.confirmClickListener = new app.callback.ClickListener(this, 3);
-        this.clearClickListener = new app.callback.ClickListener(this, 1);
+        this.confirmClickListener = new app.callback.ClickListener(this, 1);
+        this.clearClickListener = new app.callback.ClickListener(this, 3);
         // Marks everything dirty so the first executeBindings attaches the listeners.
         invalidateAll();
     }
