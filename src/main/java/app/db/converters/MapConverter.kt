@@ -9,7 +9,7 @@ class MapConverter {
     @TypeConverter
     fun fromMap(map: HashMap<String, String>?): String {
         // A null map is stored as an empty string.
-        return map?.toString() ?: ""
+        return map?.let { Gsons.instance.getDefaultGson().toJson(it) } ?: ""
     }
 
     @TypeConverter
