@@ -58,7 +58,8 @@ public final class FdListLoader {
     }
 
     static JsonArray fetch(String path, String key) throws IOException {
-        JsonElement list = fetchData(path).get(key);
+        JsonObject data = fetchData(path);
+        JsonElement list = data == null ? null : data.get(key);
         return list == null || list.isJsonNull() ? new JsonArray() : list.getAsJsonArray();
     }
 
@@ -87,6 +88,7 @@ public final class FdListLoader {
         if (body.get("code").getAsInt() != 0) {
             throw new IOException(body.has("msg") ? body.get("msg").getAsString() : "error");
         }
-        return body.getAsJsonObject("data");
+        JsonElement data = body.get("data");
+        return data == null || data.isJsonNull() ? null : data.getAsJsonObject();
     }
 }
