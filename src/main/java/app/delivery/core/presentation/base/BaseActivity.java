@@ -103,6 +103,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends base.BaseAct
             presenter.detach();
         }
         disposables.clear();
+        hideLoading();
         super.onDestroy();
     }
 }
