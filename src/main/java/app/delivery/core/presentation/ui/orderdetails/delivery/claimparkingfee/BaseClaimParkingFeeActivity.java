@@ -78,7 +78,7 @@ public class BaseClaimParkingFeeActivity extends LoadingActivity implements HubS
     @Override
     public void hideLoading() {
         super.hideLoading();
-        submitButton.setEnabled(true);
+        submitButton.setEnabled(!TextUtils.isEmpty(getMoneyText(pickFeeInput)) || !TextUtils.isEmpty(getMoneyText(dropFeeInput)));
     }
 
     public void onClaimed() {
