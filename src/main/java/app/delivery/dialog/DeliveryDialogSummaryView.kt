@@ -78,9 +78,10 @@ class DeliveryDialogSummaryView @JvmOverloads constructor(
             totalDistance += it.distance ?: 0
         }
 
-        // This writes into the list's own last entry. Distances 2, 3, 4 give 9 - 2 = 7. A single
-        // entry gets 0, and a second call sums the already rewritten value.
+        // This writes into the list's own last entry only while it is bound, then restores it.
+        // Distances 2, 3, 4 give 9 - 2 = 7.
         val lastDeliveryUIInfo = data.deliveryUiInfoList.lastOrNull() ?: return
+        val originalLastDistance = lastDeliveryUIInfo.distance
 
         // The collapsed last item covers every leg except the first one
         lastDeliveryUIInfo.distance =
@@ -105,6 +106,7 @@ class DeliveryDialogSummaryView @JvmOverloads constructor(
 
         // Bound last, so it shows the rewritten distance and the resized connectors.
         lastRouteLine.bindData(lastDeliveryUIInfo)
+        lastDeliveryUIInfo.distance = originalLastDistance
     }
 
     /**
