@@ -10,8 +10,7 @@ public class CpuInfo {
      * Returns null if the file cannot be read.
      */
     public static String readCpuInfo() {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"));
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
             // Reads only the first line. The limit of 2 keeps any later colons in the returned
             // value, which excludes the key.
             String[] data = br.readLine().split(":\\s+", 2);
