@@ -26,7 +26,7 @@ open class RequestDispatcher<REQ : Any, RESP>(mAdapter: FenreNix<REQ,RESP>) {
     }
 
     fun cancel(requestId: String) {
-        TasksDispatcher.reExecuteTask(requestId)
+        TasksDispatcher.cancelTask(requestId)
     }
 
     /**
