@@ -405,6 +405,7 @@ class DomainResolver {
                     }
                 }
             }
+            hostStr = hostStr.removeSuffix(",")
             HttpDnsLog.debug("ResolveDomain", "FuncStub >>> Thread:${Thread.currentThread().id}"
                     +" requestResolveByList stub2 :${System.currentTimeMillis() - start}")
 
