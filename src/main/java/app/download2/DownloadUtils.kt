@@ -34,6 +34,7 @@ object DownloadUtils {
                 os.write(handle, 0, read)
             }
             atomicFile.finishWrite(os)
+            os = null
             return Uri.fromFile(atomicFile.baseFile)
         } catch (e: IOException) {
             // Errors are logged and the method falls through to return null.
@@ -41,7 +42,7 @@ object DownloadUtils {
         } finally {
             `is`?.close()
             if (os != null) {
-                atomicFile.finishWrite(os)
+                atomicFile.failWrite(os)
             }
 
         }
