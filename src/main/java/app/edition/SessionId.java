@@ -41,5 +41,11 @@ public class SessionId
 		return !(edSessionId.value != value);
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return value;
+	}
+
 	public int value;
 }
