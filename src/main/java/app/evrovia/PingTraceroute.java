@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class PingTraceroute {
     // 最大跳数
     public int maxTtl;
-    public int failCount; //任务结束或出错时递增, 用于超时判断
+    public int failCount; //任务结束或出错时递增
     public int ttl;
     public String host;
     public CopyOnWriteArrayList<BaseTraceContainer> containers = new CopyOnWriteArrayList<>();
@@ -88,9 +88,10 @@ public abstract class PingTraceroute {
                             containers.add(container);
                         }
 
-                        // Finishing needs the hop's hostname to equal the target IP.
-                        if (container.getHostname().equals(targetIp)) {
-                            notifyCallback(true);
+                        // Finishing needs the hop's IP to equal the target IP; the last ttl
+                        // ends the trace either way.
+                        if (ip.equals(targetIp) || ttl == maxTtl) {
+                            notifyCallback(ip.equals(targetIp));
                         }
                     }
                     // A non-empty result lets onPostExecute start the next hop. An empty result
@@ -141,8 +142,7 @@ public abstract class PingTraceroute {
                         }
 
                     }
-                    // Counts every finished hop, with or without an error. The watchdog compares
-                    // this count with the hop's ttl.
+                    // Counts every finished hop, with or without an error.
                     failCount++;
                 } catch (Exception e) {
                     notifyCallback(false);
@@ -241,9 +241,9 @@ public abstract class PingTraceroute {
                 public void run() {
                     if (task != null) {
                         NetworkLog.debug("TracerouteWithPingTask", ttl + " task.isFinished()" + failCount + " " + (ttl == failCount));
-                        // Cancels only if failCount equals this hop's ttl 30 s later. Otherwise it
+                        // Cancels only if this hop's task is still unfinished 30 s later. Otherwise it
                         // does nothing.
-                        if (ttl == failCount) {
+                        if (task.getStatus() != AsyncTask.Status.FINISHED) {
                             task.setCancelled(true);
                             task.cancel(true);
                             notifyCallback(false);
@@ -274,9 +274,12 @@ public abstract class PingTraceroute {
                 host = second.substring(0, (second.contains(":") ? second.indexOf(":") : second.indexOf(" ")));
             }
 
-        } else {
-            // With no From line, it takes the first parenthesized text, which is the header IP.
+        } else if (res.contains("from")) {
+            // With a reply from the target, it takes the first parenthesized text, which is the header IP.
             host = res.substring(res.indexOf("(") + 1, res.indexOf(")"));
+        } else {
+            // With no reply at all, no hop address is known.
+            host = "";
         }
         return host;
     }
