@@ -17,6 +17,7 @@ public class RepeatedTraceroute extends PingTraceroute {
     @Override
     public BaseTraceContainer traceHop(String host, TraceTask task) {
         BaseTraceContainer container = null;
+        int failedRuns = 0;
         // Pings the same hop count times into one container, named from the first output.
         for (int i = 0; i < count; i++) {
             String pingRes = null;
@@ -25,10 +26,19 @@ public class RepeatedTraceroute extends PingTraceroute {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (pingRes == null) {
+                failedRuns++;
+                continue;
+            }
             String hop = parseHost(pingRes);
             if (container == null) {
                 container = new BaseTraceContainer("", hop);
                 container.setIsMtr(true);
+            }
+            // A run that threw measured no reply, so its delay is 0.
+            for (; failedRuns > 0; failedRuns--) {
+                container.addFailCount();
+                container.addDelay(0f);
             }
             // Full loss counts as a failure unless a TTL exceeded reply came back. A reply from an
             // intermediate hop is a success.
@@ -42,6 +52,14 @@ public class RepeatedTraceroute extends PingTraceroute {
                 container.addDelay(ttl == maxTtl ? Float.parseFloat(parseTime(pingRes)) : delayMs);
             }
             container.setPingRes(pingRes);
+        }
+        if (container == null && failedRuns > 0) {
+            container = new BaseTraceContainer("", "");
+            container.setIsMtr(true);
+            for (; failedRuns > 0; failedRuns--) {
+                container.addFailCount();
+                container.addDelay(delayMs);
+            }
         }
         return container;
     }
