@@ -22,6 +22,10 @@ public class TraceRouteTask extends PingTraceroute {
             result = runPing(host, task);
         } catch (Exception e) {
             e.printStackTrace();
+            container = new BaseTraceContainer("", "", delayMs, false, "");
+            container.setIsTraceRoute(true);
+            notifyCallback(false);
+            return container;
         }
 
         ip = parseHost(result);
