@@ -231,8 +231,14 @@ public class GifOverlay extends GlFilterBase {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + activeUnit);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 
-            if (currentFrame < 0) {
-                currentFrame = 0;
+            if (gifImage == null) {
+                GLES20.glUniform1i(location, activeUnit);
+                TextureUnitCounter.count++;
+                return;
+            }
+
+            if (currentFrame < 0 || frameBaseTime < 0) {
+                currentFrame = Math.max(currentFrame, 0);
                 gifImage.seekToFrame(currentFrame);
                 gifImage.glTexImage2D(GLES20.GL_TEXTURE_2D, 0);
                 frameBaseTime = currentUs;
@@ -270,7 +276,7 @@ public class GifOverlay extends GlFilterBase {
 
         public void seekToTime(long timeInUs) {
             if (null != gifImage) {
-                currentFrame = -1;
+                frameBaseTime = -1;
                 long gifTotalTime = TimeUnit.MILLISECONDS.toMicros(gifImage.getDuration());
                 int frameTotals = gifImage.getNumberOfFrames();
                 // A 2000 ms GIF with 10 frames sought to 4,500,000 µs: the remainder 500,000 gives
@@ -278,6 +284,7 @@ public class GifOverlay extends GlFilterBase {
                 float ratio = (timeInUs % gifTotalTime) * 1.0f / gifTotalTime;
                 int seekFrameIndex = (int) (ratio * frameTotals);
                 gifImage.seekToFrame(seekFrameIndex);
+                currentFrame = seekFrameIndex;
             }
         }
     }
