@@ -101,7 +101,8 @@ public class QuadTree<T extends QuadTree.Item2> {
     }
 
     public final void collect(DoubleRect queryBounds, Collection<T> matchingItems) {
-        if (!bounds.intersects(queryBounds)) {
+        if (queryBounds.right < bounds.left || queryBounds.left > bounds.right
+                || queryBounds.bottom < bounds.top || queryBounds.top > bounds.bottom) {
             return;
         }
 
