@@ -16,6 +16,7 @@ public final class EffectShader {
 
     private final String key;
     private int programId;
+    private int refCount = 1;
 
     private EffectShader(String key, int programId) {
         this.key = key;
@@ -27,6 +28,7 @@ public final class EffectShader {
         String key = vertexSource + '\u0000' + fragmentSource;
         EffectShader shader = CACHE.get(key);
         if (shader != null) {
+            shader.refCount++;
             return shader;
         }
         int programId = GlUtil.createProgram(vertexSource, fragmentSource);
@@ -45,6 +47,7 @@ public final class EffectShader {
 
     public static synchronized void releaseAll() {
         for (EffectShader shader : new ArrayList<>(CACHE.values())) {
+            shader.refCount = 1;
             shader.release();
         }
         CACHE.clear();
@@ -72,6 +75,9 @@ public final class EffectShader {
 
     public void release() {
         synchronized (EffectShader.class) {
+            if (--refCount > 0) {
+                return;
+            }
             if (CACHE.get(key) == this) {
                 CACHE.remove(key);
             }
