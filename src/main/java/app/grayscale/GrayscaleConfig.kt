@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as c
 open class GrayscaleConfig(
     @c("grayscaleParam")
     val grayscaleParam: GrayscaleParam,
-    @c("grayscaleParam")
+    @c("ttl")
     val ttl: Long
 )
