@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 object HeartbeatScheduler {
     var intervalSeconds = 30L
     private var heartbeatFuture: Future<*>? = null
+    private var activeTask: HeartbeatTask? = null
 
     fun sendHeartbeat() {
         if (CoreServer.isInitialized()) {
@@ -31,8 +32,12 @@ object HeartbeatScheduler {
                     request?.dispatch()
                     // Storing each new future lets cancelHeartbeat stop whichever run is pending
                     // next.
-                    heartbeatFuture = server.let {
-                        it.getScheduler().schedule(this, intervalSeconds, TimeUnit.SECONDS)
+                    synchronized(HeartbeatScheduler) {
+                        if (activeTask === this) {
+                            heartbeatFuture = server.let {
+                                it.getScheduler().schedule(this, intervalSeconds, TimeUnit.SECONDS)
+                            }
+                        }
                     }
                 }
             }
@@ -45,13 +50,20 @@ object HeartbeatScheduler {
         if (!isEnabled()) return
         // The first heartbeat runs after 5 seconds and later ones every intervalSeconds. Zero or
         // negative intervals stop scheduling at the start.
-        heartbeatFuture = CoreServer.getScheduler().schedule(HeartbeatTask(), 5L, TimeUnit.SECONDS)
+        synchronized(this) {
+            val task = HeartbeatTask()
+            activeTask = task
+            heartbeatFuture = CoreServer.getScheduler().schedule(task, 5L, TimeUnit.SECONDS)
+        }
     }
 
     fun cancelHeartbeat() {
-        heartbeatFuture?.let {
-            if (!it.isCancelled && !it.isDone) {
-                it.cancel(true)
+        synchronized(this) {
+            activeTask = null
+            heartbeatFuture?.let {
+                if (!it.isCancelled && !it.isDone) {
+                    it.cancel(true)
+                }
             }
         }
     }
