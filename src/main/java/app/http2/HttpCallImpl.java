@@ -156,7 +156,6 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
             // A null callback skips the validation step.
             return parseResponse(response, null);
         } catch (HttpError h) {
-            reportError(HttpUtils.getNetworkRequest(response), h);
             throw h;
         }
     }
