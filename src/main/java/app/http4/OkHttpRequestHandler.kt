@@ -57,16 +57,18 @@ class OkHttpRequestHandler() : RequestHandler2 {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            // A successful response with a missing or empty body calls neither onSuccess nor
-            // onError, so the caller hears nothing.
+            // A successful response with a missing or empty body is reported through onError.
             if (response.isSuccessful) {
                 val body = response.body()?.string()
                 if (body != null && body.isNotEmpty()) {
                     callback?.onSuccess(body)
+                } else {
+                    callback?.onError("Empty response body")
                 }
             } else {
                 // Code and message are joined with no separator, e.g. "404Not Found".
                 callback?.onError("${response.code()}${response.message()}")
+                response.close()
             }
         }
 
