@@ -3,8 +3,9 @@ package app.image.loader
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
-import app.resources.BackgroundExecutor
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.dalveren.android.foody.kit.ui.DisplayHelper
 import imageview.ImagePageView
@@ -21,14 +22,19 @@ object ImageHelper {
         maxHeight: Int,
     ) {
         // tag is set to the target before loading, so the view always points at its latest bind.
-        BackgroundExecutor.execute {
+        Handler(Looper.getMainLooper()).post {
             imagePageView.tag = target
             imagePageView.resetState()
 
             val file = File(url)
             Log.i("imageHelper", "onBindImage exists: ${file.exists()}")
             if (url.startsWith("data:image")) {
-                Uri.parse(url)
+                com.bumptech.glide.Glide.with(context)
+                    .load(Uri.parse(url))
+                    .override(maxWidth, maxHeight)
+                    .fitCenter()
+                    .skipMemoryCache(true)
+                    .into(target)
             } else if (file.exists()) {
                 com.bumptech.glide.Glide.with(context)
                     .load(file)
