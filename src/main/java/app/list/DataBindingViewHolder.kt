@@ -28,11 +28,12 @@ class DataBindingViewHolder(dataBinding: TextItemBinding) : RecyclerView.ViewHol
         }
 
         /**
-         * Unwraps at most one ContextWrapper layer; any other context is returned as is.
+         * Unwraps at most one ContextWrapper layer that is not a LifecycleOwner; any other context is
+         * returned as is.
          */
         fun unwrapContext(viewGroup: ViewGroup): Context? {
             var ctx = viewGroup.context
-            if (ctx is ContextWrapper) {
+            if (ctx is ContextWrapper && ctx !is LifecycleOwner) {
                 ctx = ctx.baseContext
             }
             return ctx
