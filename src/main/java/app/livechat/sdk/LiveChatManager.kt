@@ -56,11 +56,13 @@ import java.io.IOException
 
 /**
  * Process-wide singleton. moduleRegistry keeps every provider added by startModules and addModule
- * until resetModuleRegistry replaces it, so each repeated startModules call adds all providers to
+ * until resetModuleRegistry or createChatView replaces it, so each repeated startModules call adds all providers to
  * the same builder again.
  */
 object LiveChatManager {
     private var moduleRegistry: WebBridge.Builder = WebBridge.Builder()
+    private val addedModules = mutableListOf<HandlerRegistry>()
+    private var sharedDiskCache: DiskCache? = null
 
     /**
      * Read only when startModules runs. If it is still null then, ChatStartModule is not
@@ -97,7 +99,9 @@ object LiveChatManager {
             addModuleProvider(chatSocketModule.createModules(context))
 
             // The last argument is 4 * 1024 * 1024 = 4,194,304.
-            val diskCache = DiskCache.open(File(cachePath, "cache"), 1, 4 * 1024 * 1024L)
+            val diskCache = sharedDiskCache
+                ?: DiskCache.open(File(cachePath, "cache"), 1, 4 * 1024 * 1024L)
+                    .also { sharedDiskCache = it }
             val chatDiskCacheModule = object : ChatDiskCacheModule(Plugin(diskCache)) {}
             addModuleProvider(chatDiskCacheModule.createSources(context))
 
@@ -158,6 +162,7 @@ object LiveChatManager {
      * builder ahead of the ones startModules adds.
      */
     fun addModule(handler: HandlerRegistry): LiveChatManager {
+        addedModules.add(handler)
         moduleRegistry.addAllModules(handler)
         return this
     }
@@ -187,6 +192,7 @@ object LiveChatManager {
      * empty builder.
      */
     internal fun resetModuleRegistry() {
+        addedModules.clear()
         moduleRegistry = WebBridge.Builder()
     }
 
@@ -200,9 +206,11 @@ object LiveChatManager {
     ): WebViewBridge {
         AppContextHolder.init(context.applicationContext as Application)
 
+        moduleRegistry = WebBridge.Builder()
+        addedModules.forEach { moduleRegistry.addAllModules(it) }
         startModules(context, activityProvider)
-        // Builds from the shared builder, so every createChatView call first adds the full module
-        // set to it again.
+        // Builds from a fresh builder holding the modules added through addModule plus the full
+        // module set.
         val webBridgeView = moduleRegistry.build()
         // Maps host lifecycle calls onto the bridge: onResume goes to onShowView and onDestroy
         // goes to onHideView.
