@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.chatbot.LiveChatManager as ChatbotManager
@@ -209,12 +210,12 @@ object LiveChatSdk {
                 } else {
                     "&"
                 }
-                url += "$key=${params[key]}"
+                url += "$key=${Uri.encode(params[key])}"
             }
         }
 
         if (fromPush) {
-            url += "&__source__=push_notification"
+            url += (if (isFirstParam) "?" else "&") + "__source__=push_notification"
         }
 
         bundle.putString(DefaultLiveChatActivity.getUrlKey(), url)
