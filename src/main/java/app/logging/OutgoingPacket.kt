@@ -65,7 +65,7 @@ class OutgoingPacket : TcpMessage {
             readableLog.append(", ").append(headerBytes.size)
             readableLog.append(", ").append(header.toString())
             readableLog.append(", ").append(payloadSize)
-            readableLog.append(", ").append(Base64.encodeToString(payload, Base64.DEFAULT))
+            readableLog.append(", ").append(Base64.encodeToString(payload ?: ByteArray(0), Base64.DEFAULT))
         }
     }
 
@@ -88,7 +88,7 @@ class OutgoingPacket : TcpMessage {
 
     fun summary(): String {
         // Encodes the untrimmed source payload, including any long-command prefix bytes.
-        return sourcePacket.type.toString() + ", " + Base64.encodeToString(sourcePacket.payload, Base64.DEFAULT)
+        return sourcePacket.type.toString() + ", " + Base64.encodeToString(sourcePacket.payload ?: ByteArray(0), Base64.DEFAULT)
     }
 
     fun getMessage(): Message? {
