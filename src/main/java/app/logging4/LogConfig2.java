@@ -40,6 +40,8 @@ public class LogConfig2 {
     public String logPath = "/com.example.app/mlog";
     public String namePrefix = "App";
 
+    private boolean openPending;
+
     public LogConfig2() {
     }
 
@@ -98,10 +100,11 @@ public class LogConfig2 {
 
             String dir = appContext.getFilesDir() + "/xlog";
             String nameprefix = getNamePrefix() + LogNameSuffix.get();
-            if (Logger2.getSink() instanceof Xlog) {
+            if (Logger2.getSink() instanceof Xlog && !openPending) {
                 Log.d(TAG, "initXlog， xlog has init");
             } else {
                 Log.d(TAG, "initXlog， xlog need init");
+                openPending = true;
                 Logger2.setActiveSink(new Xlog());
                 if (autoClean) {
                     Logger2.setMaxAliveTime2(maxFileAge);
@@ -117,6 +120,7 @@ public class LogConfig2 {
                 }
                 Logger2.setConsoleLogOpen2(debugMode);
                 Logger2.setMaxFileSize2(maxFileSize);
+                openPending = false;
             }
         }
     }
