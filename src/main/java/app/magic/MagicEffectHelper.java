@@ -109,7 +109,10 @@ public class MagicEffectHelper {
                 new Runnable() {
                   @Override
                   public void run() {
-                    tabListCallback.onTabsError(i, s);
+                    TabListCallback callback = tabListCallback;
+                    if (callback != null) {
+                      callback.onTabsError(i, s);
+                    }
                   }
                 });
           }
@@ -132,7 +135,10 @@ public class MagicEffectHelper {
                     // putTabs runs only when a tab listener is set, while the cache write below
                     // happens regardless.
                     downloadManager.putTabs(magicType, cameraType, list);
-                    tabListCallback.onTabsLoaded(list, source);
+                    TabListCallback callback = tabListCallback;
+                    if (callback != null) {
+                      callback.onTabsLoaded(list, source);
+                    }
                   }
                 });
               }
@@ -153,7 +159,10 @@ public class MagicEffectHelper {
                 runOnMainThread(new Runnable() {
                   @Override
                   public void run() {
-                    tabListCallback.onTabsError(-1, s);
+                    TabListCallback callback = tabListCallback;
+                    if (callback != null) {
+                      callback.onTabsError(-1, s);
+                    }
                   }
                 });
               }
@@ -199,7 +208,10 @@ public class MagicEffectHelper {
             runOnMainThread(new Runnable() {
               @Override
               public void run() {
-                tabCallbacks.get(tabId).onTabError(i, s);
+                EffectCallback callback = tabCallbacks.get(tabId);
+                if (callback != null) {
+                  callback.onTabError(i, s);
+                }
               }
             });
           }
@@ -238,7 +250,10 @@ public class MagicEffectHelper {
                     runOnMainThread(new Runnable() {
                       @Override
                       public void run() {
-                        tabCallbacks.get(tabId).onTabError(-1, s);
+                        EffectCallback callback = tabCallbacks.get(tabId);
+                        if (callback != null) {
+                          callback.onTabError(-1, s);
+                        }
                       }
                     });
                   }
@@ -301,8 +316,10 @@ public class MagicEffectHelper {
             runOnMainThread(new Runnable() {
               @Override
               public void run() {
-                tabCallbacks.get(entity.getTabId())
-                    .onStateChanged(2, position);
+                EffectCallback callback = tabCallbacks.get(entity.getTabId());
+                if (callback != null) {
+                  callback.onStateChanged(2, position);
+                }
               }
             });
           }
@@ -318,8 +335,10 @@ public class MagicEffectHelper {
             runOnMainThread(new Runnable() {
               @Override
               public void run() {
-                tabCallbacks.get(entity.getTabId())
-                    .onStateChanged(2, position);
+                EffectCallback callback = tabCallbacks.get(entity.getTabId());
+                if (callback != null) {
+                  callback.onStateChanged(2, position);
+                }
               }
             });
           }
@@ -331,8 +350,10 @@ public class MagicEffectHelper {
             runOnMainThread(new Runnable() {
               @Override
               public void run() {
-                tabCallbacks.get(entity.getTabId())
-                    .onStateChanged(5, position);
+                EffectCallback callback = tabCallbacks.get(entity.getTabId());
+                if (callback != null) {
+                  callback.onStateChanged(5, position);
+                }
               }
             });
           }
@@ -351,10 +372,14 @@ public class MagicEffectHelper {
             runOnMainThread(new Runnable() {
               @Override
               public void run() {
-                tabCallbacks.get(entity.getTabId())
+                EffectCallback callback = tabCallbacks.get(entity.getTabId());
+                if (callback == null) {
+                  return;
+                }
+                callback
                     .onStateChanged(4, position);
                 // The ready path points at maskvideo.mp4 inside the resource's directory.
-                tabCallbacks.get(entity.getTabId()).onEffectReady(
+                callback.onEffectReady(
                     SSZMediaCacheManager.getInstance(context).getController()
                         .useResourcePath(102,
                             entity.getUuid()) + File.separator + "maskvideo.mp4", position,
@@ -370,8 +395,10 @@ public class MagicEffectHelper {
             runOnMainThread(new Runnable() {
               @Override
               public void run() {
-                tabCallbacks.get(entity.getTabId())
-                    .onStateChanged(6, position);
+                EffectCallback callback = tabCallbacks.get(entity.getTabId());
+                if (callback != null) {
+                  callback.onStateChanged(6, position);
+                }
               }
             });
           }
