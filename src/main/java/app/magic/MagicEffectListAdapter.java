@@ -125,7 +125,7 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = webViewCallbacks.inflate(LayoutIds.media_sdk_item_magic_effect, null, false);
+        View view = webViewCallbacks.inflate(LayoutIds.media_sdk_item_magic_effect, parent, false);
         return new EffectViewHolder(view);
     }
 
@@ -201,7 +201,9 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
         }
         // Both the old and the new row are rebound so that each one's selected flag follows
         // selectedPosition.
-        notifyItemChanged(oldPosition);
+        if (oldPosition != Integer.MIN_VALUE) {
+            notifyItemChanged(oldPosition);
+        }
         notifyItemChanged(position);
     }
 
@@ -307,6 +309,10 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
                         }
                     });
         } catch (Exception e) {
+            Log.e("MagicEffectListAdapter", "Magic cover load failed at position: " + position, e);
+            if (listener != null) {
+                listener.onImageLoadFailed();
+            }
         }
     }
 
