@@ -373,13 +373,15 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiInfo.isConnected() && mobileInfo.isConnected()) {
+                boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
+                boolean mobileConnected = mobileInfo != null && mobileInfo.isConnected();
+                if (wifiConnected && mobileConnected) {
                     //wifi和移动网络同时连接
                     refreshThumbnails();
-                } else if (wifiInfo.isConnected() && !mobileInfo.isConnected()) {
+                } else if (wifiConnected && !mobileConnected) {
                     //只有wifi连接
                     refreshThumbnails();
-                } else if (!wifiInfo.isConnected() && mobileInfo.isConnected()) {
+                } else if (!wifiConnected && mobileConnected) {
                     //只有移动网络
                     refreshThumbnails();
                 }
@@ -624,6 +626,9 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                 public void run() {
                     if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE && recyclerView.isShown() && recyclerView.getGlobalVisibleRect(new Rect())) {
                         View view = layoutManager.getChildAt(0);
+                        if (view == null) {
+                            return;
+                        }
                         int firstVisibleItemPosion = layoutManager.getPosition(view);
 
                         HashSet<Integer> currenPostions = new HashSet<>();
