@@ -29,7 +29,7 @@ public class FileUtils2 {
       int c;
       int leg = 0;
       // Stops at end of file or once at least length bytes have been written.
-      while ((c = in.read(buffer)) != -1) {
+      while ((c = in.read(buffer, 0, Math.min(buffer.length, length - leg))) != -1) {
         out.write(buffer, 0, c);
         leg += c;
         if (leg >= length) {
