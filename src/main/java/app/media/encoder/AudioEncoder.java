@@ -186,25 +186,25 @@ public class AudioEncoder implements Encoder {
         if (config.enabled) {
             // A failed native open is reported before MediaCodec is tried.
             if (openAacEncoder()) {
-                callback.onEncoderCreated(0, 4);
+                if (callback != null) callback.onEncoderCreated(0, 4);
                 return true;
             } else {
-                callback.onEncoderCreateFailed(0, 4);
+                if (callback != null) callback.onEncoderCreateFailed(0, 4);
                 if (createCodec()) {
                     config.enabled = false;
-                    callback.onEncoderCreated(0, 8);
+                    if (callback != null) callback.onEncoderCreated(0, 8);
                     return true;
                 }
             }
         } else {
             if (createCodec()) {
-                callback.onEncoderCreated(0, 4);
+                if (callback != null) callback.onEncoderCreated(0, 8);
                 return true;
             } else {
-                callback.onEncoderCreateFailed(0, 8);
+                if (callback != null) callback.onEncoderCreateFailed(0, 8);
                 if (openAacEncoder()) {
                     config.enabled = true;
-                    callback.onEncoderCreated(0, 4);
+                    if (callback != null) callback.onEncoderCreated(0, 4);
                     return true;
                 }
             }
@@ -225,6 +225,10 @@ public class AudioEncoder implements Encoder {
         } catch (Exception e) {
             Log.d("SSZMediaAudioEncoder", "create audio encoder failed:" + e.getMessage());
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+                codec = null;
+            }
             return false;
         }
     }
@@ -292,11 +296,12 @@ public class AudioEncoder implements Encoder {
         if (codec != null) {
             try {
                 codec.stop();
-                codec.release();
-                codec = null;
             } catch (Exception e) {
                 Log.d("SSZMediaAudioEncoder", "stop encoder failed:" + e.getMessage());
                 e.printStackTrace();
+            } finally {
+                codec.release();
+                codec = null;
             }
         }
 

@@ -119,7 +119,7 @@ public class EncoderControllerTest {
         EncoderController controller = build(new AudioConfig("audio/mp4a-latm", 44100, 96000, 2, false));
 
         assertFalse(controller.start());
-        assertEquals(Arrays.asList("created 0/4", "started 0", "created-failed 1/0", "start-failed 1"), events);
+        assertEquals(Arrays.asList("created 0/8", "started 0", "created-failed 1/0", "start-failed 1"), events);
         assertFalse(controller.started);
 
         byte[] pcm = new byte[2048];
