@@ -95,6 +95,9 @@ public class EncoderController {
                 videoEncoder.markStart();
                 success = videoEncoder.start();
                 Log.d("VIVIEN","video start:" + success);
+                if (!success) {
+                    audioEncoder.releaseCodec();
+                }
                 started = success;
             }
         }
