@@ -142,8 +142,8 @@ public class VideoEncoder implements Encoder {
             outputBuffer = ByteBuffer.allocateDirect(config.width * config.height);
         }
 
-        if (getInputColorFormat() ==
-                MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
+        if (getInputColorFormat() >= MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                && getInputColorFormat() <= MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
             colorBuffer = ByteBuffer.allocateDirect(config.width * config.height * 3 / 2);
         }
     }
@@ -286,6 +286,10 @@ public class VideoEncoder implements Encoder {
                     type = 0;
                 }
                 callback.onEncoderCreateFailed(1, type);
+                if (nativeContext > 0) {
+                    SSZEncoderUtils.closeJniVideoContext(nativeContext);
+                    nativeContext = 0;
+                }
                 if (createMediaCodec()) {
                     config.rotation = 1;
                     callback.onEncoderCreated(1, 1);
@@ -364,7 +368,7 @@ public class VideoEncoder implements Encoder {
 
         // 808596553 即 I420 的 FourCC
         int bytes = SSZEncoderUtils.softEncodeDirectBuffer(nativeContext, bufferInfo,
-                outputBuffer, buffer, sample.offset, timestampMs, 808596553, 808596553, config.height, config.width, false, 0);
+                outputBuffer, buffer, sample.format == ImageFormat.NV21 ? 0 : sample.offset, timestampMs, 808596553, 808596553, config.height, config.width, false, 0);
         // 小于0说明这帧编码异常，不需要退出软编码器，继续encode下一帧
         if (bytes > 0) {
             ((Buffer) outputBuffer).position(0);
