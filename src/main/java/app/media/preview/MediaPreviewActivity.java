@@ -573,8 +573,6 @@ public abstract class MediaPreviewActivity extends BaseActivity implements
     }
     reportNextEvent();
     finishWithResult();
-    clearSelection();
-    super.onBackPressed();
     PageTrackerManager.getInstance()
         .remove(getPageTag());
   }
