@@ -36,8 +36,9 @@ public class EncryptedSource extends RangeTask {
         if (active) {
             if (decoder != null) {
                 decoder.release();
+                decoder = null;
             }
-            active = true;
+            active = false;
         }
     }
 
