@@ -35,8 +35,9 @@ public class RendererSource extends RangeTask {
         if (active) {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
-            active = true;
+            active = false;
         }
     }
 
