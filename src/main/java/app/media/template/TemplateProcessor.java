@@ -654,6 +654,7 @@ public class TemplateProcessor {
             InputGroupEntity inputGroupEntity = transitionGroups.get(i);
             TransitionEntity te = inputGroupEntity.getTransitionEntity();
             if (te == null) {
+                transitionRanges.add(new SplicingTransitionAction2(-1, -1));
                 continue;
             }
             long duration = te.getDuration();
