@@ -34,7 +34,7 @@ public class Toasts {
   }
 
   public static void showLong(Context context, String message) {
-    showCustom(context, message, 0, true);
+    showCustom(context, message, Toast.LENGTH_LONG, true);
   }
 
   public static void showCustom(
@@ -56,8 +56,8 @@ public class Toasts {
             .inflate(LayoutIds.media_sdk_layout_toast, null));
     // 17 is Gravity.CENTER.
     Toasts.toast.setGravity(17, 0, 0);
-    // Both the short and long helpers pass 0 (Toast.LENGTH_SHORT). They differ only in whether the
-    // icon is shown.
+    // The short helper passes 0 (Toast.LENGTH_SHORT) and the long helper Toast.LENGTH_LONG. The long
+    // helper also shows the icon.
     Toasts.toast.setDuration(duration);
     TextView textView =
         (TextView)
