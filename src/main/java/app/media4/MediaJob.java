@@ -43,6 +43,14 @@ public class MediaJob {
                     frame.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 } catch (IOException e) {
                     Log.e(TAG, "saveBitmap failed: " + outPath, e);
+                    BackgroundExecutor.getInstance().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onResult(null);
+                            }
+                        }
+                    });
                     return;
                 }
                 BackgroundExecutor.getInstance().post(new Runnable() {
