@@ -909,7 +909,7 @@ public class EditLayer extends FrameLayout {
         hideCutView(true);
         // Cancelling reopens the panel with the trim parameters already stored on the music, so
         // the previous trim is restored.
-        prepareMusicPanel(entity.getMusicInfo().trimAudioParams, true);
+        prepareMusicPanel(entity.getMusicInfo() != null ? entity.getMusicInfo().trimAudioParams : null, true);
         MusicEventReporter.reportMusicEvent(biTrack, jobId, this.entity, "trim_cancel", entity.getPosition() + 1);
         Log.d("EditLayer", "handleTrimCanceled: ------");
     }
