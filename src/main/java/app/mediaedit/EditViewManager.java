@@ -424,7 +424,9 @@ public class EditViewManager {
             entityInfo.setMusicInfo(musicInfo);
             entityInfo.setEditFlag(entityInfo.getEditFlag() | 1);
             MediaPickEditFragment pgFragment = pagerAdapter.getFragment(entityInfo.getPosition());
-            pgFragment.setPendingRestore();
+            if (pgFragment != null) {
+                pgFragment.setPendingRestore();
+            }
         }
     }
 
