@@ -128,6 +128,7 @@ public class MediaPickEditFragment extends Fragment {
             if (bottomBarEntity != null) {
                 View view = inflater.inflate(LayoutIds.media_sdk_fragment_editpage, container, false);
                 editView = view.findViewById(ViewIds.view_edit);
+                viewDestroyed = false;
 
                 editView.setUiWidth(uiWidth);
                 editView.setUiHeight(uiHeight);
@@ -171,7 +172,9 @@ public class MediaPickEditFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteChangeMessage(MuteChangeEvent event) {
-        editView.setMute(event.muted);
+        if (editView != null) {
+            editView.setMute(event.muted);
+        }
     }
 
     @Override
@@ -183,7 +186,9 @@ public class MediaPickEditFragment extends Fragment {
             editView.pause();
             editView.cancelTimers();
         }
-        audioPlayer.pause();
+        if (audioPlayer != null) {
+            audioPlayer.pause();
+        }
         if (getActivity().isFinishing()) {
             releaseEditView();
         }
@@ -217,7 +222,7 @@ public class MediaPickEditFragment extends Fragment {
     }
 
     /**
-     * viewDestroyed is never reset, so release runs at most once per fragment instance.
+     * viewDestroyed is reset when a new edit view is created, so release runs at most once per edit view.
      */
     public final void releaseEditView() {
         if (!viewDestroyed && editView != null) {
