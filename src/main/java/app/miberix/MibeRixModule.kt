@@ -156,7 +156,7 @@ object MibeRixModule {
             // Without a host there is no domain to scope the cookies to, so nothing is set.
             val url: String = Uri.parse(this.config?.baseUrl).host ?: return
             val domainList: List<String> = url.split(".")
-            // Builds the parent domains from the right and sets the cookies on each multi-part one
+            // Builds the domains from the right and sets the cookies on each multi-part one, the full host included
             var domain = domainList.reduceRight { s, acc ->
                 if (acc.contains(".")) {
                     cookieManager.setCookie(acc, "SPC_CLIENTID=${this.config?.clientId}")
@@ -165,6 +165,11 @@ object MibeRixModule {
                 }
                 val r = "$s.$acc"
                 r
+            }
+            if (domain.contains(".")) {
+                cookieManager.setCookie(domain, "SPC_CLIENTID=${this.config?.clientId}")
+                cookieManager.setCookie(domain, "SPC_DID=${this.config?.applicationProvider?.getAppInfo()?.appDeviceId}")
+                cookieManager.setCookie(domain, "SPC_F=${this.config?.applicationProvider?.getAppInfo()?.appDeviceFingerprint}")
             }
         } catch (e: Exception){}
     }
