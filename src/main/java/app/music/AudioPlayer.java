@@ -131,6 +131,7 @@ public class AudioPlayer implements MediaSDKProcessLifecycleObserver.ProcessStat
       // A user pause cancels any pending resume, so returning to the foreground does not restart
       // playback.
       resumeOnForeground = false;
+      wasPlayingInBackground = false;
   }
   
   public void pauseForBackground() {
