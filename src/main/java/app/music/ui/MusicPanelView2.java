@@ -493,7 +493,9 @@ public class MusicPanelView2 extends RelativeLayout {
             }
 
             // 调用回调，表示当前音乐发生变化
-            this.callback.onCurrentMusicChanged(musicInfo);
+            if (this.callback != null) {
+                this.callback.onCurrentMusicChanged(musicInfo);
+            }
         }
 
         // 状态为 0 时开始下载
@@ -621,7 +623,9 @@ public class MusicPanelView2 extends RelativeLayout {
                 this.tracker.reportMusicClicked(this.jobId, completedMusic.musicId, this.adapter.getPlayingPosition(), this.pageIndex);
 
                 // 触发回调，通知当前音乐已更改
-                this.callback.onCurrentMusicChanged(completedMusic);
+                if (this.callback != null) {
+                    this.callback.onCurrentMusicChanged(completedMusic);
+                }
                 // 发送音乐选择事件
                 this.postSelectionEvent(completedMusic);
 
@@ -861,22 +865,34 @@ public class MusicPanelView2 extends RelativeLayout {
 
         @Override
         public void onMusicLoaded(SSZMusicResponse.MusicItem item) {
-            ((MusicPanelView2)this.panelRef.get()).applyRemoteMusicList(item);
+            MusicPanelView2 panel = this.panelRef.get();
+            if (panel != null) {
+                panel.applyRemoteMusicList(item);
+            }
         }
 
         @Override
         public void onError2(int code, String message) {
-            ((MusicPanelView2)this.panelRef.get()).showLoadFailedView();
+            MusicPanelView2 panel = this.panelRef.get();
+            if (panel != null) {
+                panel.showLoadFailedView();
+            }
         }
 
         @Override
         public void onStateChanged(int state, int position) {
-            ((MusicPanelView2)this.panelRef.get()).handleDownloadStateChange(state, position);
+            MusicPanelView2 panel = this.panelRef.get();
+            if (panel != null) {
+                panel.handleDownloadStateChange(state, position);
+            }
         }
 
         @Override
         public void onProgress2(long progress, long total, int position) {
-            ((MusicPanelView2)this.panelRef.get()).setMusicLoading(position);
+            MusicPanelView2 panel = this.panelRef.get();
+            if (panel != null) {
+                panel.setMusicLoading(position);
+            }
         }
     }
 
