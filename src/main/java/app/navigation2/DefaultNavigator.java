@@ -54,7 +54,7 @@ public class DefaultNavigator extends Navigator {
         if (iterator.hasNext()) {
             // Only the first interceptor runs. If it calls back with a non-null activity,
             // launchTarget starts again from that activity.
-            iterator.next().navigate(activity, target, newFrom -> {
+            if (iterator.next().navigate(activity, target, newFrom -> {
                 if (newFrom != null) {
                     launchTarget(newFrom, target, data, wipe, transparent, option);
                 }
@@ -65,9 +65,11 @@ public class DefaultNavigator extends Navigator {
                     Toast.makeText(from, from.getString(resId), 0).show();
                 }
                 return null;
-            }).isBlocked();
-            throw null;
-        } else {
+            }).isBlocked()) {
+                return;
+            }
+        }
+        {
             Intent intent = null;
             if (target.hasActivity()) {
                 intent = IntentUtils.buildIntent(activity, target.getActivityClass(), data);
