@@ -61,6 +61,7 @@ public class TcpClient {
         // Pending requests are failed with CLIENT_DROP_DISCONNECT once the policy is marked
         // closed.
         scheduler.notifyError(TCPError.CLIENT_DROP_DISCONNECT, false);
+        executor.shutdown();
 
     }
 
