@@ -9,6 +9,8 @@ import socket.Packet;
 
 import okio.ByteString;
 
+import java.util.Locale;
+
 /**
  * {@link BaseRequest}的子类，实现了设置用户信息的请求
  * 设置用户信息的方法，包括 设备信息、语言、Token、机器标识码、国家、应用版本等
@@ -75,9 +77,9 @@ public class SetUserInfoRequest extends BaseRequest {
         this.fingerprintBefore = fingerprintBefore;
         this.pnToken = pnToken;
         this.machineCode = machineCode;
-        // The country is uppercased with the default locale; a null country throws
+        // The country is uppercased with the root locale; a null country throws
         // NullPointerException here, before anything is sent.
-        this.country = country.toUpperCase();
+        this.country = country.toUpperCase(Locale.ROOT);
         this.appVersion = appVersion;
 
         // The request goes out through dispatch(), so no response callback is registered for it.
