@@ -18,8 +18,8 @@ object RetrofitProvider {
         .readTimeout(30L, TimeUnit.SECONDS)
         .writeTimeout(30L, TimeUnit.SECONDS)
 
-    // Created services, keyed by the service class name
-    private val serviceCache = ConcurrentHashMap<String, Any>()
+    // Created services with the Retrofit that made them, keyed by the service class name
+    private val serviceCache = ConcurrentHashMap<String, Pair<s_2, Any>>()
 
     fun <S> createService(
         client: OkHttpClient,
@@ -38,13 +38,14 @@ object RetrofitProvider {
     }
 
     fun <S> getService(retrofit: s_2, serviceClass: Class<S>): S {
-        // Keyed by class name only, so later calls with another baseUrl or client get the first
-        // service made.
-        val `object`: Any? = if (serviceCache.containsKey(serviceClass.name)) {
-            serviceCache[serviceClass.name]
+        // Reused only for the same base URL and client; another pair replaces the cached service.
+        val cached = serviceCache[serviceClass.name]
+        val `object`: Any? = if (cached != null && cached.first.baseUrl() == retrofit.baseUrl() &&
+            cached.first.callFactory() === retrofit.callFactory()) {
+            cached.second
         } else {
             (retrofit.create(serviceClass) as Any).apply {
-                serviceCache[serviceClass.name] = this
+                serviceCache[serviceClass.name] = Pair(retrofit, this)
             }
         }
 
