@@ -13,6 +13,7 @@ import java.util.List;
  */
 public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
     public final List<T> dataList = new ArrayList<>();
+    private long dataVersion;
 
     public BaseFragmentPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -31,11 +32,22 @@ public abstract class BaseFragmentPagerAdapter<T> extends FragmentPagerAdapter {
         return dataList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return (dataVersion << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public List<T> getDataList() {
         return dataList;
     }
 
     public void setDataList(List<T> list) {
+        dataVersion++;
         dataList.clear();
         if (list != null) {
             dataList.addAll(list);
