@@ -43,7 +43,9 @@ public class ChatSession implements Parcelable {
     public Builder toBuilder() {
         // The builder gets this session's own metadata reference, so both share the same k_2
         // instance.
-        return new Builder(chatId, shopId, unreadCount, metadata);
+        Builder builder = new Builder(chatId, shopId, unreadCount, metadata);
+        builder.pinned = pinned;
+        return builder;
     }
 
     @Override
@@ -110,6 +112,7 @@ public class ChatSession implements Parcelable {
          * A default build therefore has chatId 0, shopId 0, unreadCount -1 and empty metadata.
          */
         public int unreadCount = -1;
+        public boolean pinned;
 
         public Builder() {
             this.metadata = new JsonObject();
@@ -136,7 +139,9 @@ public class ChatSession implements Parcelable {
         }
 
         public ChatSession build() {
-            return new ChatSession(chatId, shopId, unreadCount, metadata);
+            ChatSession session = new ChatSession(chatId, shopId, unreadCount, metadata);
+            session.pinned = pinned;
+            return session;
         }
     }
 }
