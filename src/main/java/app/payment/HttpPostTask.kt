@@ -56,12 +56,16 @@ class HttpPostTask(
                 val reader = BufferedReader(InputStreamReader(connection.inputStream))
                 var line: String?
                 val responseContent = StringBuilder()
-                // readLine strips line ends, so each line gets "\n" back. For example, "ab\r\ncd"
-                // becomes "ab\ncd\n".
-                while (reader.readLine().also { line = it } != null) {
-                    responseContent.append(line + "\n")
+                try {
+                    // readLine strips line ends, so each line gets "\n" back. For example, "ab\r\ncd"
+                    // becomes "ab\ncd\n".
+                    while (reader.readLine().also { line = it } != null) {
+                        responseContent.append(line + "\n")
+                    }
+                } finally {
+                    reader.close()
+                    connection.disconnect()
                 }
-                reader.close()
                 return Pair(0, responseContent.toString())
             }
             Pair(1, "wrong params")
