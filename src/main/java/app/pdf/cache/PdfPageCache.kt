@@ -52,6 +52,7 @@ class PdfPageCache(private val file: File) {
         executor.submit(Runnable {
             renderer.close()
         })
+        executor.shutdown()
     }
 
     /**
@@ -197,10 +198,10 @@ class PdfPageCache(private val file: File) {
                     page.close()
 
                     // Render the following pages ahead of time
-                    val endIndex = min(index + 5, aspectRatioArray.size() - 1)
-                    // Reaches at most five pages ahead, capped by the number of stored ratios, and
-                    // runs only when endIndex has no ratio yet.
-                    if (open && endIndex > index && !aspectRatioArray.containsKey(endIndex)) {
+                    val endIndex = min(index + 5, renderer.pageCount - 1)
+                    // Reaches at most five pages ahead, capped by the page count, and
+                    // runs only when endIndex has no cached bitmap yet.
+                    if (open && endIndex > index && bitmapCache.get(endIndex) == null) {
                         for (i in index+1..endIndex) {
                             renderPage(i, width)
                         }
