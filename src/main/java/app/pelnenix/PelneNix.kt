@@ -131,7 +131,7 @@ object PelneNix {
     } catch (e: Exception) {
       throw PelneNixException(
         PelneNixErrorType.Companion.parse(
-          e.message!!
+          e.message
         )
       )
     }
