@@ -53,9 +53,12 @@ public class PermissionHelper {
          */
         public final void finishRequest() {
             PermissionHelper.setCurrentRequest(null);
-            PermissionRequest2 next = (PermissionRequest2) PermissionHelper.getPendingRequests().poll();
-            if (next != null) {
+            PermissionRequest2 next;
+            while ((next = (PermissionRequest2) PermissionHelper.getPendingRequests().poll()) != null) {
                 next.request2();
+                if (PermissionHelper.getCurrentRequest() != null) {
+                    break;
+                }
             }
         }
 
