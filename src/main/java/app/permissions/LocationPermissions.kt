@@ -55,7 +55,7 @@ object LocationPermissions {
             return
         }
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (requestCode == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The package URI selects which app's details page opens.
             data = Uri.fromParts("package", activity.packageName, null)
         }
