@@ -40,9 +40,10 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
             // When canSelect refuses, the selection is left unchanged and only the event is
             // reported.
             if (getListener().canSelect(item)) {
+                boolean wasSelected = getAdapter().contains(item);
                 toggleSelection(holder, item, position);
-                // This is read after toggleSelection, so it reflects the check's new state.
-                reportEvent(item, holder.check.isSelected() ? "true"
+                // This uses the state from before toggleSelection, so it reflects the new selection.
+                reportEvent(item, !wasSelected ? "true"
                         : "cancel_selection");
             } else {
                 reportEvent(item, "exceed_selection");
@@ -118,8 +119,8 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
         }
 
         // Once getItems().size() reaches getMaxSelectNum2(), unselected items are tinted. For
-        // example, with a cap of 5 and 5 items, every unselected item is tinted. Mode 3 skips this
-        // block.
+        // example, with a cap of 5 and 5 items, every unselected item is tinted. Mode 3 clears any
+        // tint.
         if (getSelectMode() != 3) {
             if (getAdapter().getItems().size() >= getMaxSelectNum2() && !getAdapter().contains(item)) {
                 holder.ivPicture.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.media_sdk_filter_color_fa),
@@ -127,6 +128,8 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
             } else {
                 holder.ivPicture.clearColorFilter();
             }
+        } else {
+            holder.ivPicture.clearColorFilter();
         }
 
         if (getSelectMode() == 2 && getAdapter().contains(item)) {
