@@ -80,10 +80,12 @@ public class PlaybackEventReporter implements AnalyticsListener {
             case 3: // ready
                 long endTime = System.currentTimeMillis();
                 // Measured from the last buffering start. A ready state with no buffering state
-                // before it measures from whatever bufferStartTime still holds, which is 0 at
-                // first.
-                long bufferingTime = endTime - bufferStartTime;
-                totalBufferingTime += bufferingTime;
+                // before it adds nothing.
+                if (bufferStartTime > 0) {
+                    long bufferingTime = endTime - bufferStartTime;
+                    totalBufferingTime += bufferingTime;
+                    bufferStartTime = 0;
+                }
                 if (listener2 != null) {
                     // In realtime mode 2014 always goes out just before 2004.
                     if (monitor.isRealtimeMode()) {
@@ -270,8 +272,9 @@ public class PlaybackEventReporter implements AnalyticsListener {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener2 != null) {
-                        listener2.onEvent(3902, null);
+                    BundleCallback cb = listener2;
+                    if (cb != null) {
+                        cb.onEvent(3902, null);
                     }
                 }
             });
