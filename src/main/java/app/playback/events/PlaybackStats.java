@@ -46,7 +46,7 @@ public class PlaybackStats  {
         } else {
             elapsedNanos = 0;
         }
-        return (int) elapsedNanos / 1000000;
+        return (int) (elapsedNanos / 1000000);
     }
 
     public long getLastTimestamp() {
