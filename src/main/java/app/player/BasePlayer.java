@@ -86,7 +86,7 @@ public abstract class BasePlayer implements ViewerComponents {
     @Override
     public int getBufferDurationMs() {
         int bandwidth = (this.bufferSource != null) ? this.bufferSource.getBandwidth() : 0;
-        return (bandwidth != 0)
+        return (bandwidth != 0 && this.mediaInfo != null)
                 ? ((int) ((8000.0f
                         / bandwidth)
                         * (this.mediaInfo.getLastTimestamp()
