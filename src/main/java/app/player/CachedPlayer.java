@@ -77,16 +77,15 @@ public class CachedPlayer extends BasePlayer {
     }
 
     /**
-     * Only playType 1 gets a data source factory. For playType 0 this returns null, and that null
-     * is handed to the media source factory.
+     * Every playType gets a data source factory. Only playType 1 attaches bufferSource to it.
      */
     public DataSource.Factory createDataSourceFactory() {
-        if (this.mediaSourceFactory == null && config.getPlayType() == 1) {
+        if (this.mediaSourceFactory == null) {
             this.mediaSourceFactory =
                     new DefaultDataSourceFactory(
                             this.context,
                             Util.getUserAgent(this.context, "demoMediaPlayer"),
-                            bufferSource);
+                            config.getPlayType() == 1 ? bufferSource : null);
         }
         return this.mediaSourceFactory;
     }
