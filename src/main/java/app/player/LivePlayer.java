@@ -492,13 +492,13 @@ public class LivePlayer {
 
     /**
      * Both tasks are removed before reposting, so repeated calls never run two chains. The first
-     * stats report comes after 2500 ms; progress reports run only in realtime mode.
+     * stats report comes after 2500 ms; progress reports run only in VOD mode.
      */
     public final void scheduleTasks() {
         if (this.handler != null) {
             this.handler.removeCallbacks(this.statsTask);
             this.handler.postDelayed(this.statsTask, 2500L);
-            if (isRealtimeMode()) {
+            if (isVodMode()) {
                 this.handler.removeCallbacks(this.progressTask);
                 this.handler.postDelayed(this.progressTask, this.liveConfig != null ? this.liveConfig.getHideDelay() : 500L);
             }
