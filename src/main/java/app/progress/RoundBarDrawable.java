@@ -27,9 +27,11 @@ public class RoundBarDrawable extends Drawable {
   public int cornerRadius = 0;
   public boolean hideWhenEmpty = false;
   public boolean vertical = false;
+  private int alpha = 255;
 
   public final void drawRoundedBar(Canvas canvas, int color) {
     paint.setColor(color);
+    paint.setAlpha((color >>> 24) * alpha / 255);
     paint.setStyle(Paint.Style.FILL_AND_STROKE);
     path.reset();
     path.setFillType(Path.FillType.EVEN_ODD);
@@ -116,7 +118,9 @@ public class RoundBarDrawable extends Drawable {
 
   @Override
   public void setAlpha(int alpha) {
+    this.alpha = alpha;
     paint.setAlpha(alpha);
+    invalidateSelf();
   }
 
   @Override
