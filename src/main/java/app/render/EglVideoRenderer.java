@@ -156,7 +156,9 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
 
     public void requestRender() {
         synchronized (lock) {
-            renderHandler.post(drawTask);
+            if (renderHandler != null) {
+                renderHandler.post(drawTask);
+            }
         }
     }
 
@@ -238,7 +240,11 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
                 // Drops every queued task, including layout updates and a pending
                 // SurfaceTextureHolder run. DrawTask retries the latter through its frameListener
                 // check.
-                renderHandler.removeCallbacksAndMessages(null);
+                synchronized (lock) {
+                    if (renderHandler != null) {
+                        renderHandler.removeCallbacksAndMessages(null);
+                    }
+                }
                 Log.d("MORGAN", "renderThreadhandler after remove");
                 if (eglBase != null) {
                     eglBase.detachCurrent();
@@ -455,7 +461,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
         public synchronized void run() {
             // Without an EGL surface there is no current context. Nothing is created, and
             // frameListener is kept for DrawTask to retry.
-            if (eglBase != null && eglBase.hasSurface()) {
+            if (eglBase != null && eglBase.hasSurface() && !isReady()) {
                 textureId = GlUtil.generateTextureId();
                 surfaceTexture = new SurfaceTexture(textureId);
                 surface = new Surface(surfaceTexture);
