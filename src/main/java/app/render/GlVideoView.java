@@ -74,8 +74,8 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
         // An ES 2.0 context must be requested before setRenderer.
         setEGLContextClientVersion(2);
         setRenderer(this);
-        // dispatches to this class's setRenderMode(int)
-        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        // dispatches to GLSurfaceView's setRenderMode(int)
+        super.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     @Override
@@ -127,6 +127,15 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
      * handed to the player on the main thread.
      */
     public final void initSurfaceTexture() {
+        if (surface != null) {
+            surface.release();
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
+        if (textureId != -1) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+        }
         textureId = GlUtil.generateTextureId();
         surfaceTexture = new SurfaceTexture(textureId);
         surface = new Surface(surfaceTexture);
