@@ -27,9 +27,11 @@ public class SurfaceRenderView extends SurfaceView implements RenderView {
 
     @Override
     public void setHidden(boolean hidden) {
-        // Passing false leaves visibility unchanged.
+        // Passing false makes the surface visible again.
         if (hidden) {
             setVisibility(INVISIBLE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
