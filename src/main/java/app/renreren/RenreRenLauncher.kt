@@ -61,6 +61,7 @@ object RenreRenLauncher {
 
         val intent = Intent()
         intent.action = "renreren.app.gateway.ACTION.LINKING"
+        intent.setPackage("com.beeasy.toppay")
 
         val newResolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         if (newResolveInfoList != null && newResolveInfoList.size != 0) {
