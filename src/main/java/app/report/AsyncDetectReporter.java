@@ -27,11 +27,11 @@ public class AsyncDetectReporter implements ReportListener {
             @Override
             public void run() {
                 if (networkType != 0) {
-                    builder.setSignalLevel(networkType);
+                    builder.onNetworkChanged(networkType);
                 }
 
                 if (signalLevel != 0) {
-                    builder.onNetworkChanged(signalLevel);
+                    builder.setSignalLevel(signalLevel);
                 }
 
                 builder.report(data);
