@@ -113,6 +113,10 @@ class LiveChatWebView private constructor(private val activity: Activity,
 
     fun setProgressEnabled(progressEnabled: Boolean) {
         this.progressEnabled = progressEnabled
+        if (!progressEnabled) {
+            this.progressBar.stopSpinning()
+            this.progressBar.setVisibility(View.GONE)
+        }
     }
 
     fun runScript(script: String?) {
@@ -162,7 +166,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
         // Once disableSwipeRefresh has been called, reloadEnabled stays false whatever is passed
         // in.
         this.reloadEnabled = reloadEnabled && this.refreshAllowed
-        swipeRefreshManager.updateRefreshEnabled(reloadEnabled)
+        swipeRefreshManager.updateRefreshEnabled(this.reloadEnabled)
     }
 
     private fun initView(context: Context) {
