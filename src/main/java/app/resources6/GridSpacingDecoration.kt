@@ -26,10 +26,9 @@ class GridSpacingDecoration(val spanCount: Int, val spacing: Int, val includeEdg
             // stay flush.
             outRect.left = column * spacing / spanCount
             outRect.right = spacing - (column + 1) * spacing / spanCount
-            if (position < spanCount) {
+            if (position >= spanCount) {
                 outRect.top = spacing
             }
-            outRect.bottom = spacing
         }
     }
 }
