@@ -72,6 +72,10 @@ public class ScratchView extends View {
         }
 
         public final void drawToCanvas(Bitmap resource) {
+            // A load that lands after detach finds no canvas and is dropped.
+            if (scratchCanvas == null) {
+                return;
+            }
             Rect bounds = new Rect();
             scratchCanvas.getClipBounds(bounds);
             // A null source rect draws the whole bitmap scaled to the clip bounds.
@@ -167,11 +171,18 @@ public class ScratchView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        scratchCanvas = null;
         // onDraw skips a null bitmap, so a detached view draws nothing.
         if (scratchBitmap != null) {
             scratchBitmap.recycle();
             scratchBitmap = null;
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rebuildBitmap();
     }
 
     @Override
@@ -308,14 +319,14 @@ public class ScratchView extends View {
         this.scratchEnabled = enabled;
     }
 
-    // Samples every third pixel in both directions and scales the cleared count back up.
+    // Samples every third pixel in both directions and divides the cleared count by the sample count.
     private float getScratchedRatio() {
         if (scratchBitmap != null) {
             final int width = scratchBitmap.getWidth();
             final int height = scratchBitmap.getHeight();
             int count = 0;
-            final int totalCount = width * height;
             final int increment = 3;
+            final int totalCount = ((width + increment - 1) / increment) * ((height + increment - 1) / increment);
 
             for (int sx = 0; sx < width; sx += increment) {
                 for (int sy = 0; sy < height; sy += increment) {
@@ -325,9 +336,8 @@ public class ScratchView extends View {
                 }
             }
             // Each sample stands for a 3x3 block. For 300x300, 5,000 cleared samples give
-            // 5000/90000*9 = 0.5. Sizes not divisible by 3 overshoot: for 10x10, all 16 samples
-            // cleared give 1.44.
-            return ((float)count / (float) totalCount) * (float)increment * (float)increment ;
+            // 5000/10000 = 0.5. For 10x10, all 16 samples cleared give 1.
+            return (float)count / (float) totalCount;
         } else {
             // With no bitmap the ratio is 0, so the next touch-down reports started.
             return 0f;
