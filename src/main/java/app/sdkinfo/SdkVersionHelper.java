@@ -113,6 +113,6 @@ public class SdkVersionHelper {
                 emitter.onNext(buffer);
             }
             emitter.onComplete();
-        }, BackpressureStrategy.BUFFER).observeOn(Schedulers.io());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 }
