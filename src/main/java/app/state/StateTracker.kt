@@ -18,17 +18,17 @@ class StateTracker<T : Any> {
      */
     fun update(newState: T): Pair<T, T>? {
         // The first value is stored but never reported, since there is nothing to compare it to.
-        val oldState = state.get()
-        return when {
-            oldState == null -> {
-                state.set(newState)
-                null
-            }
-            // Uses equals, so an equal but distinct instance is neither stored nor reported.
-            oldState == newState -> null
-            else -> {
-                state.set(newState)
-                oldState to newState
+        while (true) {
+            val oldState = state.get()
+            when {
+                oldState == null -> {
+                    if (state.compareAndSet(null, newState)) return null
+                }
+                // Uses equals, so an equal but distinct instance is neither stored nor reported.
+                oldState == newState -> return null
+                else -> {
+                    if (state.compareAndSet(oldState, newState)) return oldState to newState
+                }
             }
         }
     }
