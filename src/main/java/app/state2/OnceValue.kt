@@ -7,6 +7,7 @@ open class OnceValue<T>(val value: T) {
     /**
      * The first call returns value and every later call returns null.
      */
+    @Synchronized
     fun take(): T? {
         return if (consumed) null
         else {
