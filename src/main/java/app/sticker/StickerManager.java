@@ -185,9 +185,13 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
                 stickerHost.openStickerEditor(context, 1);
             } else {
                 List<StickerVm> stickerVmList = store.getStickersForType(code);
-                StickerVm vm = stickerVmList.get(0);
+                if (stickerVmList == null || stickerVmList.isEmpty()) {
+                    Toast.makeText(context, ResourceUtils.getString(StringIds.feeds_sticker_limit_tips), Toast.LENGTH_SHORT).show();
+                } else {
+                    StickerVm vm = stickerVmList.get(0);
 
-                stickerHost.onStickerDataReceived(context, 1, (Serializable) vm);
+                    stickerHost.onStickerDataReceived(context, 1, (Serializable) vm);
+                }
             }
 
             stickerHost.clearSelection();
@@ -474,8 +478,8 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
 
         listener.translationEnabled = factory.isRemovable();
         listener.setTransformEnabled(true);
-        listener.setTargetView(itemView);
         listener.setMaxScale(factory.getAlpha());
+        listener.setTargetView(itemView);
         listener.setOffsetFilter(!factory.isHidden());
         listener.setRotationEnabled(factory.isFlipped());
 
@@ -529,6 +533,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerSelect
                 // container.
                 getStore(StickerManager.this).removeViewModel(info, true);
                 getListeners(StickerManager.this).remove(itemView);
+                touchListeners.remove(itemView);
             }
 
             @Override
