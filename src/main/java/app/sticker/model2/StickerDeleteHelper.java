@@ -197,6 +197,7 @@ public class StickerDeleteHelper {
         stickerScaleY.setRepeatMode(ValueAnimator.RESTART);
         iconScaleX.setRepeatMode(ValueAnimator.RESTART);
         iconScaleY.setRepeatMode(ValueAnimator.RESTART);
+        hideAnimator = new AnimatorSet();
         hideAnimator.playTogether(stickerScaleX, stickerScaleY, iconScaleX, iconScaleY);
         hideAnimator.setDuration(300);
         hideAnimator.addListener(new Animator.AnimatorListener() {
@@ -241,6 +242,7 @@ public class StickerDeleteHelper {
         stickerScaleY.setRepeatMode(ValueAnimator.RESTART);
         iconScaleX.setRepeatMode(ValueAnimator.RESTART);
         iconScaleY.setRepeatMode(ValueAnimator.RESTART);
+        showAnimator = new AnimatorSet();
         showAnimator.playTogether(stickerScaleX, stickerScaleY, iconScaleX, iconScaleY);
         showAnimator.setDuration(300);
         showAnimator.addListener(new Animator.AnimatorListener() {
