@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 
 import java.util.Queue;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -26,6 +27,7 @@ public class Task2<T> implements Runnable {
   public AtomicInteger state = new AtomicInteger(NEW);
   public ScheduledFuture future;
   public boolean periodic = false;
+  private final AtomicBoolean inRun = new AtomicBoolean(false);
 
   /**
    * On the main thread the block runs at once. From any other thread it is posted and runs later.
@@ -97,6 +99,7 @@ public class Task2<T> implements Runnable {
   @Override
   public void run() {
     T result = null;
+    boolean acquired = false;
     try {
       Thread.currentThread();
       // A periodic task stays RUNNING between runs, so a repeat run may proceed. Any other state
@@ -106,6 +109,10 @@ public class Task2<T> implements Runnable {
           finish();
           return;
         }
+      }
+      if (periodic) {
+        if (!inRun.compareAndSet(false, true)) return;
+        acquired = true;
       }
       if (work == null) return;
       result = work.onDoTask();
@@ -150,6 +157,10 @@ public class Task2<T> implements Runnable {
         }
         finish();
       });
+    } finally {
+      if (acquired) {
+        inRun.set(false);
+      }
     }
   }
 
