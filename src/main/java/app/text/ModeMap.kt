@@ -11,7 +11,7 @@ object ModeMap {
         5 -> 3
         6 -> 5
         7 -> 6
-        // Mode 8 alone does not map back: fromCode(7) falls to else and gives 0.
+        // Mode 8 maps to code 7, and fromCode(7) gives 8.
         8 -> 7
         else -> 0
     }
@@ -26,6 +26,7 @@ object ModeMap {
         3 -> 5
         5 -> 6
         6 -> 7
+        7 -> 8
         else -> 0
     }
 }
