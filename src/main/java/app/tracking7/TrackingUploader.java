@@ -47,7 +47,7 @@ public class TrackingUploader {
 
         RequestBody multipartBuilder = RequestBody.create(MULTIPART_FORM_DATA, bs);
         Request request = new Request.Builder().url(baseUrl).post(multipartBuilder).build();
-        Response response;
+        Response response = null;
         try {
             // Non-2xx responses and IOExceptions both report onFailure. Runtime exceptions
             // propagate to the caller.
@@ -67,6 +67,10 @@ public class TrackingUploader {
             }
 
             AppLogger.error(e, "post sz tracking request failed.");
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }
