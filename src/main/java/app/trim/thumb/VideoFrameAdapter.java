@@ -139,14 +139,19 @@ public class VideoFrameAdapter extends Adapter {
       // ArithmeticException.
       int thumbWidth = thumbHeight * videoWidth / videoHeight;
       Bitmap frame = null;
+      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
       try {
-         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(path);
          // Any failure to open or decode the video is swallowed and leaves frame null. The default
          // drawable below is then used instead.
          frame = retriever.getFrameAtTime(timeUs);
       } catch (Exception e) {
+      } finally {
+         try {
+            retriever.release();
+         } catch (Exception e) {
+         }
       }
 
       Bitmap bitmap = frame;
