@@ -43,13 +43,13 @@ class ImageSizeListener(
         // 计算截取后的尺寸，保持图片的宽高比例
         val newWidth: Int
         val newHeight: Int
-        // Width overflows, so it is clamped and the height is scaled to match; for example,
+        // Width is the tighter limit, so it is clamped and the height is scaled to match; for example,
         // 2000x1000 with a max of 1000x1000 gives 1000x500.
-        if (imageWidth > maxWidth) {
+        if (imageWidth.toLong() * maxHeight >= imageHeight.toLong() * maxWidth) {
             newWidth = maxWidth
             newHeight = ((imageHeight.toFloat() / imageWidth) * maxWidth).toInt()
         } else {
-            // Only height overflows here; for example, 500x2000 with a max of 1000x1000 gives
+            // Height is the tighter limit here; for example, 500x2000 with a max of 1000x1000 gives
             // 250x1000. toInt truncates any fraction.
             newHeight = maxHeight
             newWidth = ((imageWidth.toFloat() / imageHeight) * maxHeight).toInt()
