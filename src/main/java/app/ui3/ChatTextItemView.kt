@@ -75,6 +75,7 @@ internal class ChatTextItemView @JvmOverloads constructor(context: Context, attr
         val view = inflate(context, R.layout.chat_text_item_view, null)
 
         removeAllViews()
+        viewCache.clear()
         addView(view)
         return this
     }
