@@ -30,6 +30,7 @@ internal class RemoteChatItemView @JvmOverloads constructor(context: Context) : 
         view.layoutParams = layoutParams
         // Clearing first keeps repeated getView() calls from stacking inflated layouts.
         removeAllViews()
+        viewCache.clear()
         addView(view)
         return this
     }
