@@ -110,7 +110,7 @@ public final class UploadManager {
         if (mImgsPaths == null) {
             return 0;
         }
-        int uploadedBytes = 0;
+        long uploadedBytes = 0;
         for (int i = 0; i < currentIndex && i < mImgsPaths.length; i++) {
             if (!TextUtils.isEmpty(mImgsPaths[i])) {
                 uploadedBytes += new File(mImgsPaths[i]).length();
@@ -256,7 +256,7 @@ public final class UploadManager {
                 String url = UploadNetwork.buildFingerprintBody(bizType, fileCount, uuid, imgArray);
                 // Without a reusable signature, one is requested from the server with a body built
                 // from the batch paths.
-                requestSignature(url, callback, uuid, mUploadNotifyRetryCount);
+                requestSignature(url, callback, uuid, mUploadSignatureRetryCount);
             }
         });
     }
