@@ -10,7 +10,7 @@ fun FormDataFileInfo.toRequestBody(): RequestBody? {
     // toFile() only accepts file-scheme URIs. An unreadable file or a null stream yields null, and
     // the whole file is read into memory.
     if (fileUri.toFile().isFileAccessible()) {
-        val byteArray = AppContextHolder.context.contentResolver.openInputStream(fileUri)?.readBytes()
+        val byteArray = AppContextHolder.context.contentResolver.openInputStream(fileUri)?.use { it.readBytes() }
         if (byteArray != null) return RequestBody.create(mediaType, byteArray)
     }
     return null
