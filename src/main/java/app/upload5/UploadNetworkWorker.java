@@ -146,7 +146,17 @@ public final class UploadNetworkWorker {
 
                         // The body can be read only once, so the parsed JSON is kept and reused
                         // for every error report below.
-                        String bodyString = body.string();
+                        String bodyString;
+                        try {
+                            bodyString = body.string();
+                        } catch (IOException e) {
+                            LogFacade.error("UploadNetworkWorker", "getPreUpload, onResponse, read body failed, e:\n" + android.util.Log.getStackTraceString(e));
+                            reportError(statsStore, 2001, buildErrorMessage(response.code(), null, e, preUploadRetryNum));
+                            if (callback != null) {
+                                callback.onResult(null, 1021);
+                            }
+                            return;
+                        }
                         LogFacade.trace("UploadNetworkWorker", "getPreUpload, onResponse, bodyString: " + bodyString);
 
                         JSONObject bodyJson = null;
@@ -214,6 +224,7 @@ public final class UploadNetworkWorker {
                             }
                         } catch (Throwable throwable) {
                             t = throwable;
+                            signatureInfo = null;
                             LogFacade.error("UploadNetworkWorker", "getPreUpload, onResponse, build signatureInfo failed, t:\n" + android.util.Log.getStackTraceString(t));
                         }
 
