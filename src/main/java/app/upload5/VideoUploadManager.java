@@ -31,6 +31,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Protocol;
@@ -230,13 +231,15 @@ public class VideoUploadManager {
                 // The gray-image cover upload runs on a new single-thread executor and is not
                 // awaited. A failure there does not affect the result already delivered.
                 if (uploadSignatureInfo != null && uploadSignatureInfo.image_gray && !TextUtils.isEmpty(coverPath)) {
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService grayExecutor = Executors.newSingleThreadExecutor();
+                    grayExecutor.submit(new Runnable() {
                         @Override
                         public void run() {
                             new ImageGrayUploader(context, bizType)
                                     .publishImages(bizType, new String[]{coverPath}, null, null);
                         }
                     });
+                    grayExecutor.shutdown();
                 }
             } else {
                 publishResult.uploadTime = 0;
@@ -408,10 +411,11 @@ public class VideoUploadManager {
     }
 
     public final boolean uploadVideo() {
-        // Both flags are reset per attempt. switchToNextSdk also calls this method, so the flags
+        // These flags are reset per attempt. switchToNextSdk also calls this method, so the flags
         // are reset for each service tried.
         canSwitchSdk = true;
         publishSucceeded = false;
+        isCancelled = false;
         initSdkIfNeeded(signatureList);
         if (uploadSdk == null) {
             if (publishListener != null) {
@@ -458,6 +462,7 @@ public class VideoUploadManager {
     public final boolean uploadAudio() {
         canSwitchSdk = true;
         publishSucceeded = false;
+        isCancelled = false;
         initSdkIfNeeded(signatureList);
         if (uploadSdk == null) {
             if (publishListener != null) {
@@ -717,6 +722,9 @@ public class VideoUploadManager {
             success = true;
         } else if ((sdkIndex + 1) < signatureList.size()) {  // no SDK for this service, try the next one
             success = switchToNextSdk();
+            if (!success) {
+                sdkIndex--;
+            }
         } else {
             LogFacade.info(TAG, "userNextUploadSDK Failure mSdkManagerIndex:" + sdkIndex
                     + " mSignatureListSize:" + (signatureList != null ? signatureList.size() : "null"));
