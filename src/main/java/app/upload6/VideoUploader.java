@@ -63,6 +63,7 @@ public class VideoUploader extends UploadTask {
         this.coverName = coverName;
         // Plain video uploads report a startTime of -1.
         this.startTime = -1;
+        this.extra = null;
         this.videoPath = videoPath;
         this.coverPath = coverPath;
         this.token = signatureBean.getToken();
@@ -75,7 +76,7 @@ public class VideoUploader extends UploadTask {
         // Clears the video fields so release() falls back to voicePath and voiceName.
         this.videoName = "";
         this.videoPath = "";
-        this.coverName = "";
+        this.coverName = coverName;
         this.startTime = startTime;
         this.voicePath = voicePath;
         this.coverPath = coverPath;
