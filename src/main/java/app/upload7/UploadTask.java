@@ -43,6 +43,7 @@ public class UploadTask<T extends BaseResult>
         USSException exception = null;
         Call call = null;
         Response okHttpResponse = null;
+        boolean retried = false;
         try {
             Log.w("USSHttpRequestTask", " call  start");
             try {
@@ -96,9 +97,10 @@ public class UploadTask<T extends BaseResult>
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure here, including parse errors and the cancelled check above, becomes
-                // type 0 code 2003. The cause carried is e.getCause(), and RetryController
-                // inspects that.
-                exception = new USSException(0, 2003, null, Log.getStackTraceString(e), e.getCause());
+                // type 0 code 2003. The cause carried is e.getCause(), or e itself when it has
+                // none, and RetryController inspects that.
+                exception = new USSException(0, 2003, null, Log.getStackTraceString(e),
+                        e.getCause() != null ? e.getCause() : e);
             } finally {
                 if (params.getCancelState() != null) {
                     // Set after every attempt, including ones that are then retried.
@@ -136,6 +138,7 @@ public class UploadTask<T extends BaseResult>
                 }
                 // Retries recursively on the same thread with the same request, so each retry adds
                 // a stack frame.
+                retried = true;
                 return call();
             }
 
@@ -145,7 +148,7 @@ public class UploadTask<T extends BaseResult>
             }
         } catch (Throwable t) {
             // 任务执行过程中出现意外异常时，上报错误后重新抛出
-            if (params.getResultCallback() != null) {
+            if (!retried && params.getResultCallback() != null) {
                 // Reports unexpected throwables as 2003 with the stack trace, then rethrows them
                 // to the executor.
                 UploadError error = new UploadError();
