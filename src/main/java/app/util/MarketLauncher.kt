@@ -16,17 +16,20 @@ object MarketLauncher {
         }
 
         // Any thrown exception gives false; an unresolved intent is skipped without starting
-        // anything.
+        // anything and gives false.
         return runCatching {
-            Intent(Intent.ACTION_VIEW).also {
+            Intent(Intent.ACTION_VIEW).let {
                 // Needed when context is not an Activity.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 it.data = Uri.parse("market://details?id=$packageName")
                 if (it.resolveActivity(context.packageManager) != null) {
                     context.startActivity(it)
+                    true
+                } else {
+                    false
                 }
             }
-        }.isSuccess
+        }.getOrDefault(false)
     }
 
 }
