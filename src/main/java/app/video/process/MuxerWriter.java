@@ -39,6 +39,7 @@ public class MuxerWriter {
         try {
             mFfmpegMuxer = new FfmpegMuxer(outputPath, fastStart);
         } catch (Exception e) {
+            throw new IllegalStateException("Cannot open muxer for " + outputPath, e);
         }
     }
 
