@@ -218,6 +218,7 @@ public class TranscodeProcessor implements Processor {
         // Only the handler thread is quit here. Tasks are stopped and cleared by stop().
         if (handlerThread != null) {
             handlerThread.quit();
+            handlerThread = null;
         }
     }
 
