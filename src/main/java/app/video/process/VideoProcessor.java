@@ -84,7 +84,8 @@ public class VideoProcessor implements Processor {
     }
 
     private void initHandler() {
-        // The thread is created once and reused, but a new handler is built on every call.
+        // The thread is created when absent and reused until release, but a new handler is built on every call.
+        tasks.clear();
         if (handlerThread == null) {
             handlerThread = new HandlerThread("VideoProcessMsgHandler");
             handlerThread.start();
@@ -139,7 +140,9 @@ public class VideoProcessor implements Processor {
                 }
                 engine.sendSuccess();
             } catch (Exception e) {
-                callback.onError(e, engine.getEncodedSize());
+                if (callback != null) {
+                    callback.onError(e, engine.getEncodedSize());
+                }
             }
         } else {
             if (callback != null) {
@@ -154,6 +157,7 @@ public class VideoProcessor implements Processor {
     public void release() {
         if (handlerThread != null) {
             handlerThread.quit();
+            handlerThread = null;
         }
         for (int i = 0; i < tasks.size(); i++) {
             ProcessTask processTask = tasks.get(i);
