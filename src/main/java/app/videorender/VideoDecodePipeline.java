@@ -43,6 +43,7 @@ public class VideoDecodePipeline {
      * Kept so that reinitCodec can resume from the sync frame at or before the last queued sample.
      */
     public long lastQueuedPtsUs = -1;
+    private long lastQueuedFileUs = -1;
     public long lastRenderPtsUs = -1;
     public int inputCount = 0;
     public int outputCount = 0;
@@ -165,6 +166,7 @@ public class VideoDecodePipeline {
                 // Samples past endUs end the range just as the end of the file does.
                 if (pts > endUs) {
                     if (loop) {
+                        codec.queueInputBuffer(index, 0, 0, 0, 0);
                         extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                         loopOffsetUs += (endUs-startUs);
                     } else {
@@ -175,6 +177,7 @@ public class VideoDecodePipeline {
                 {
                     // The flags are read before advance moves on to the next sample.
                     int extractorFlags = extractor.getSampleFlags();
+                    lastQueuedFileUs = pts;
                     pts+=loopOffsetUs;
                     inputEos = !extractor.advance();
                     // When looping, the last sample is queued without the end flag and the
@@ -209,7 +212,7 @@ public class VideoDecodePipeline {
      */
     public int reinitCodec() {
         if (extractor != null && surfaceTexture != null) {
-            extractor.seekTo(lastQueuedPtsUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            extractor.seekTo(lastQueuedFileUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             if (codec != null) {
                 try {
                     // A failure while releasing the old codec is ignored so the replacement is
@@ -271,6 +274,8 @@ public class VideoDecodePipeline {
         codec.flush();
         lastRenderPtsUs = -1;
         loopOffsetUs = 0;
+        inputEos = false;
+        outputEos = false;
     }
 
     /**
