@@ -94,8 +94,8 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
 
     @Override
     public boolean initData() {
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try{
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(path);
             // The metadata duration is in milliseconds: 10,000 becomes 10,000,000 µs. A missing
             // value throws and ends up returning false.
@@ -107,7 +107,7 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
             }
             // Example: with startUs 0 and the default endUs, a 10 s video sets endUs to
             // 10,000,000.
-            if (endUs-startUs > videoDuration)
+            if (endUs > videoDuration)
             {
                 endUs = videoDuration;
             }
@@ -134,13 +134,20 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
 
     @Override
     public boolean initSurface(final VideoConfig config) {
-        initData();
+        if (!initData())
+            return false;
         keepLayers = config.mirrored;
         if (preLayers != null) {
             for (int i = 0; i < preLayers.size(); i++) {
@@ -170,7 +177,12 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
 
         initialized = true;
         endOfStream = false;
-        return pipeline.init(surfaceTexture);
+        if (!pipeline.init(surfaceTexture)) {
+            pipeline.release();
+            pipeline = null;
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -289,8 +301,10 @@ public class VideoTextureSource implements RenderAction, SurfaceTexture.OnFrameA
     {
         // Maps timeline time to file time. With startUs 2,000,000, offsetUs 500,000 and time
         // 1,500,000, the seek goes to 3,000,000.
-        if (initialized && pipeline != null)
+        if (initialized && pipeline != null) {
             pipeline.seekTo(startUs+time-offsetUs);
+            endOfStream = false;
+        }
     }
 
     @Override
