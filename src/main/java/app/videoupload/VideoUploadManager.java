@@ -78,6 +78,7 @@ public class VideoUploadManager extends UploadTask {
         this.sourcePath = "";
         this.fallbackPath = "";
         this.timestamp = -1;
+        this.extraInfo = "";
         this.videoPath = videoPath;
         this.coverPath = coverPath;
 
