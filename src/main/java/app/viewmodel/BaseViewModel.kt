@@ -4,10 +4,10 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.concurrent.HandlerDispatchers
 import app.consent.ConsentContent
 import app.debug.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class BaseViewModel : ViewModel() {
@@ -35,8 +35,7 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     suspend fun <T> withIoContext(action: suspend CoroutineScope.() -> T): T {
-        // Suspends until action finishes on the dispatcher from
-        // HandlerDispatchers.getMainDispatcher(), then returns its result.
-        return withContext(HandlerDispatchers.getMainDispatcher(), action)
+        // Suspends until action finishes on the I/O dispatcher, then returns its result.
+        return withContext(Dispatchers.IO, action)
     }
 }
