@@ -75,10 +75,12 @@ object UriPathResolver {
                 return path
             } else if (isDownloadsDocument(uri)) {
                 val documentId = DocumentsContract.getDocumentId(uri)
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    documentId.toLong()
-                )
+                val contentUri = documentId.toLongOrNull()?.let { downloadId ->
+                    ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        downloadId
+                    )
+                }
                 val filePath = queryDataColumn(context, contentUri, null, null)
                 // Without a _data path, fall back to the Download folder plus the display name.
                 // Without that either, the result is null.
