@@ -62,8 +62,11 @@ class WebClientProvider : WebHostBase() {
             webResourceRequest: WebResourceRequest?,
             webResourceError: WebResourceError?
         ) {
-            // Any resource error, not only the main frame, reports onLoadError and hides loading.
+            // Only a main-frame error reports onLoadError and hides loading.
             super.onReceivedError(webView, webResourceRequest, webResourceError)
+            if (webResourceRequest?.isForMainFrame == false) {
+                return
+            }
             LiveChatAnalytics.getInstance()?.removeCallbacks(this.errorViewCheck)
 
             this.callback.postOnMainThread(Runnable {
