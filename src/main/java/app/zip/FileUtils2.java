@@ -124,6 +124,9 @@ public class FileUtils2 {
         String maxTimeStr = t_max;
         ParsePosition pos = new ParsePosition(0);
         Date maxTime = dateFormat.parse(maxTimeStr, pos);
+        if (maxTime == null) {
+            return null;
+        }
         // Both bounds and file times are truncated to whole seconds, so milliseconds never exclude
         // a file.
         long maxTimeMs = maxTime.getTime() / 1000;
@@ -132,6 +135,9 @@ public class FileUtils2 {
         String minTimeStr = t_min;
         pos = new ParsePosition(0);
         Date minTime = dateFormat.parse(minTimeStr, pos);
+        if (minTime == null) {
+            return null;
+        }
         long minTimeMs = minTime.getTime() / 1000;
 
         List<File> targetFiles = new ArrayList<>();
