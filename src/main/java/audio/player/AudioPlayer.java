@@ -92,7 +92,10 @@ public class AudioPlayer {
             currentHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AudioPlayer.this.feedRunnable.run();
+                    if (AudioPlayer.this.state != 4) {
+                        AudioPlayer.this.handler.removeCallbacks(AudioPlayer.this.feedRunnable);
+                        AudioPlayer.this.feedRunnable.run();
+                    }
                 }
             });
         }
