@@ -103,7 +103,7 @@ public class AudioTrackWriter {
             }
         }
         // Completes a stop() that was deferred while data was queued.
-        if (this.paused) {
+        if (this.paused && this.chunks.isEmpty()) {
             this.audioTrack.stop();
             this.pendingBytes = 0;
             this.paused = false;
