@@ -82,11 +82,11 @@ public class CodecState {
             ((Buffer) byteBuffer).limit(info.offset + info.size);
             // The writer receives the timestamp in nanoseconds, hence the factor 1000.
             audioTrackWriter.writeBuffer(byteBuffer, info.offset, info.size, info.presentationTimeUs * 1000L);
-            this.codec.releaseOutputBuffer(intValue, false);
-            long presentationTimeUs = info.presentationTimeUs;
-            this.outputIndexQueue.removeFirst();
-            this.outputInfoQueue.removeFirst();
         }
+        this.codec.releaseOutputBuffer(intValue, false);
+        long presentationTimeUs = info.presentationTimeUs;
+        this.outputIndexQueue.removeFirst();
+        this.outputInfoQueue.removeFirst();
         return true;
     }
 
@@ -112,6 +112,8 @@ public class CodecState {
                     // Enough input has been read to cover durationUs; no more samples are queued.
                     if (offsetUs > this.durationUs) {
                         this.inputEos = true;
+                        this.codec.queueInputBuffer(intValue, 0, 0, this.lastTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        this.inputIndexQueue.removeFirst();
                     } else if (sampleTime > this.window.endTime) {
                         // Past the clip end: loop back to the clip start.
                         this.extractor.seekTo(this.window.startTime, 0);
@@ -119,8 +121,8 @@ public class CodecState {
                         this.timeOffsetUs = this.timeOffsetUs + (this.window.endTime - this.window.startTime);
                         wrapped = true;
                     } else {
-                        // Only this branch consumes the input buffer index and advances the
-                        // extractor.
+                        // This branch queues the sample, consumes the input buffer index and
+                        // advances the extractor.
                         this.codec.queueInputBuffer(intValue, 0, readSampleData, this.lastTimeUs, sampleFlags);
                         this.inputIndexQueue.removeFirst();
                         this.extractor.advance();
@@ -143,8 +145,8 @@ public class CodecState {
 
     public boolean isDone() {
         // Done once both ends have seen end of stream and the writer holds no queued chunks;
-        // audioWriter must already exist.
-        return this.inputEos && this.outputEos && this.audioWriter.isDrained();
+        // a missing audioWriter counts as drained.
+        return this.inputEos && this.outputEos && (this.audioWriter == null || this.audioWriter.isDrained());
     }
 
     public final void onOutputFormatChanged() {
@@ -155,11 +157,11 @@ public class CodecState {
             int channels = this.outputFormat.getInteger("channel-count");
             Log.d(TAG, "CodecState::onOutputFormatChanged Audio sampleRate:" + sampleRate + " channels:" + channels);
             // Formats outside these ranges leave audioWriter null, so nothing is rendered.
-            if (channels < 1 || channels > 8 || sampleRate < 8000 || sampleRate > 128000) {
+            if ((channels != 1 && channels != 2 && channels != 6) || sampleRate < 8000 || sampleRate > 128000) {
                 return;
             }
-            // AudioTrackWriter accepts only 1, 2 or 6 channels; any other count throws
-            // IllegalArgumentException here.
+            // AudioTrackWriter accepts only 1, 2 or 6 channels, so other counts are skipped
+            // above.
             this.audioWriter = new AudioTrackWriter(sampleRate, channels);
             this.audioWriter.play();
         }
@@ -214,6 +216,12 @@ public class CodecState {
             // Drops PCM decoded for the old position.
             audioTrackWriter.flush();
         }
+        if (this.codec != null) {
+            this.codec.flush();
+            this.inputIndexQueue.clear();
+            this.outputIndexQueue.clear();
+            this.outputInfoQueue.clear();
+        }
         FrameExtractor frameExtractor = this.extractor;
         if (frameExtractor != null) {
             long remainingUs = timeUs - this.window.baseTime;
@@ -253,6 +261,7 @@ public class CodecState {
             int selectAudioTrack = MediaUtils.selectAudioTrack(this.extractor);
             this.trackIndex = selectAudioTrack;
             if (selectAudioTrack < 0) {
+                releaseSetUp();
                 return false;
             }
             MediaFormat trackFormat = this.extractor.getTrackFormat(selectAudioTrack);
@@ -284,6 +293,7 @@ public class CodecState {
             return true;
         } catch (Exception e) {
             Log.d(TAG, "AudioCopyWorker setUp with Exception:" + Log.getStackTraceString(e));
+            releaseSetUp();
             VideoProcessHandler videoProcessHandler = this.listener;
             if (videoProcessHandler != null) {
                 videoProcessHandler.putReportInt(14, 2002);
@@ -291,6 +301,17 @@ public class CodecState {
                 this.listener.sendError(e);
             }
             return false;
+        }
+    }
+
+    private void releaseSetUp() {
+        if (this.codec != null) {
+            this.codec.release();
+            this.codec = null;
+        }
+        if (this.extractor != null) {
+            this.extractor.release();
+            this.extractor = null;
         }
     }
 
