@@ -362,7 +362,7 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
     }
 
     public final void drainDecoder() {
-        while (!endOfStream) {
+        while (!endOfStream && !isInterrupted()) {
             pumpOnce();
         }
     }
@@ -370,9 +370,9 @@ public class AudioResampleWorker extends CodecWorkerThread implements SZFfmpegAu
     public final void outputProgress() {
         progressCount++;
         // Runs on every tenth call. currentPresentationMs holds microseconds like durationUs, e.g.
-        // 3000000 of 12000000 gives 25.
+        // 3000000 past the base time of 12000000 gives 25.
         if (progressCount%10 == 0) {
-            float progress = currentPresentationMs * 1.0f / durationUs * 100;
+            float progress = (currentPresentationMs - baseTimeUs) * 1.0f / durationUs * 100;
             if (listener != null)
                 listener.updateVideoProgress((int)progress);
         }
