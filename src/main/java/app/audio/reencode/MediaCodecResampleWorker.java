@@ -68,10 +68,10 @@ public class MediaCodecResampleWorker implements AudioWorker {
             extractor = new FrameExtractor(false);
             extractor.setDataSource(path);
             audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
-            if (audioTrackIndex < 0) return false;
+            if (audioTrackIndex < 0) { release(); return false; }
 
             MediaFormat inputFormat = extractor.getTrackFormat(audioTrackIndex);
-            if (inputFormat == null) return false;
+            if (inputFormat == null) { release(); return false; }
 
             extractor.seekTo(startTimeUs, 0);
             // Any positive prerollCount skips exactly one sample after the seek.
@@ -93,14 +93,20 @@ public class MediaCodecResampleWorker implements AudioWorker {
             return true;
         }catch (Exception e){
             Log.d("SSZAudioResampler", "AudioReencodeUltraWorker setUp with Exception:"+e.getMessage());
+            release();
         }
         return false;
     }
 
     public final MediaCodec createDecoder(MediaFormat inputFormat) throws IOException {
         MediaCodec codec = MediaCodec.createDecoderByType(MediaUtils.getMime(inputFormat));
-        codec.configure(inputFormat, null, null, 0);
-        codec.start();
+        try {
+            codec.configure(inputFormat, null, null, 0);
+            codec.start();
+        } catch (RuntimeException e) {
+            codec.release();
+            throw e;
+        }
         return codec;
     }
 
@@ -169,6 +175,7 @@ public class MediaCodecResampleWorker implements AudioWorker {
                     // on every loop.
                     loopOffset += (endTimeUs - startTimeUs);
                     codec.queueInputBuffer(res, 0, 0, presentationTimeUs, 0);
+                    return;
                 }else if (sampleSize >= 0){
                     codec.queueInputBuffer(res, 0, sampleSize, presentationTimeUs, extractor.getSampleFlags());
                 }else {
