@@ -141,6 +141,7 @@ public class FfmpegAudioWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
                 // Each wrap adds the range length, so timestamps keep increasing. For example,
                 // start 1 s and end 5 s add 4 s per loop.
                 loopOffset += (endTimeUs - startTimeUs);
+                return bufferInfo;
             }else if (sampleSize >= 0){
                 ffmpegAudio.queueInputBuffer(inputBuffer, 0, sampleSize, presentationTimeUs, extractor.getSampleFlags());
             }
