@@ -144,11 +144,11 @@ public class AacAudioEncoder {
         if (codec != null) {
             try {
                 codec.stop();
-                codec.release();
-                codec = null;
             }catch (Exception e){
                 Log.e("SSZAudioEncoder", "AudioEncoder stop failed." + e.getMessage());
             }
+            codec.release();
+            codec = null;
         }
         if (aacHandle > 0) {
             SSZEncoderUtils.aacClose(aacHandle);
