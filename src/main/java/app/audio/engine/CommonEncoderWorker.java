@@ -420,7 +420,11 @@ public class CommonEncoderWorker extends CodecWorkerThread {
     public final void release() {
         if (encoder != null) {
             Log.i("VideoCommonEncoderWorker", "stop vencoder");
-            encoder.stop();
+            try {
+                encoder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             encoder.release();
             encoder = null;
         }
