@@ -220,7 +220,11 @@ public class ComposerWorker extends CodecWorkerThread {
         // The codec is stopped before it is released. The EGL surface this worker created is
         // released here as well.
         if (mediaCodec != null) {
-            mediaCodec.stop();
+            try {
+                mediaCodec.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mediaCodec.release();
             mediaCodec = null;
         }
