@@ -58,8 +58,13 @@ public class CodecState {
 
     public final MediaCodec createCodec(MediaFormat mediaFormat) throws IOException {
         MediaCodec decoder = MediaCodec.createDecoderByType(MediaUtils.getMime(mediaFormat));
-        decoder.configure(mediaFormat, null, null, 0);
-        decoder.start();
+        try {
+            decoder.configure(mediaFormat, null, null, 0);
+            decoder.start();
+        } catch (RuntimeException e) {
+            decoder.release();
+            throw e;
+        }
         return decoder;
     }
 
@@ -189,7 +194,11 @@ public class CodecState {
             audioTrackWriter.release();
             this.audioWriter = null;
         }
-        this.codec.stop();
+        try {
+            this.codec.stop();
+        } catch (Exception e) {
+            Log.d(TAG, "CodecState stop error:" + e.getMessage());
+        }
         this.inputBuffers = null;
         this.outputBuffers = null;
         this.outputFormat = null;
