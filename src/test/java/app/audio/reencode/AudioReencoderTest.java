@@ -47,6 +47,8 @@ public class AudioReencoderTest {
     private final List<EncodedSample> audio = new CopyOnWriteArrayList<>();
     private final List<byte[]> blocks = new CopyOnWriteArrayList<>();
     private final CountDownLatch firstBlock = new CountDownLatch(1);
+    private volatile CountDownLatch laterBlocks = new CountDownLatch(0);
+    private volatile boolean slowFirstBlock;
 
     private AudioReencoder reencoder(String path) {
         AudioReencoder reencoder = new AudioReencoder(RuntimeEnvironment.getApplication(),
@@ -67,6 +69,14 @@ public class AudioReencoderTest {
                 audio.add(sample);
                 blocks.add(block);
                 firstBlock.countDown();
+                laterBlocks.countDown();
+                if (slowFirstBlock && blocks.size() == 1) {
+                    // The push side takes 300 ms over this block, interrupted or not.
+                    long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(300);
+                    while (System.nanoTime() < end) {
+                        Thread.yield();
+                    }
+                }
             }
         });
         return reencoder;
@@ -102,6 +112,24 @@ public class AudioReencoderTest {
         assertEquals(Arrays.asList("error 0"), status);
         assertTrue(audio.isEmpty());
         assertEquals(null, reencoder.worker);
+    }
+
+    @Test
+    public void restartingWhileABlockIsStillHandedOnKeepsTheNewPlaybackGoing() throws Exception {
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/music/song.m4a"),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[4096]);
+        AudioReencoder reencoder = reencoder("/sdcard/music/song.m4a");
+        slowFirstBlock = true;
+
+        reencoder.start();
+        assertTrue(firstBlock.await(5, TimeUnit.SECONDS));
+        Thread first = reencoder.workerThread;
+        reencoder.start();
+        first.join(5000);
+        laterBlocks = new CountDownLatch(2);
+
+        assertTrue(laterBlocks.await(5, TimeUnit.SECONDS));
+        reencoder.stop();
     }
 
     /** The host's SSZRingByteBuffer: the pending bytes are kept from position to limit. */
