@@ -52,9 +52,11 @@ public class VideoRenderView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void setHidden(boolean hidden) {
-        // Passing false leaves visibility unchanged.
+        // Passing false makes the surface visible again.
         if (hidden) {
             setVisibility(INVISIBLE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
