@@ -94,6 +94,8 @@ public class GlVideoView extends GLSurfaceView implements GLSurfaceView.Renderer
         releaseSurface();
         if (hidden) {
             setVisibility(INVISIBLE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
