@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.ImageFormat;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
@@ -112,6 +113,25 @@ public class EncoderControllerTest {
         // Frames after stop go nowhere.
         controller.encodeAudio(new EncodedSample(1, ByteBuffer.wrap(pcm), 0, pcm.length, 0, -1));
         assertEquals(4, first.packets.size());
+    }
+
+    @Test
+    public void cameraNv21FramesReachEverySinkThroughTheDeviceEncoder() {
+        addDeviceVideoEncoder();
+        EncoderController controller = build(new AudioConfig("audio/mp4a-latm", 44100, 96000, 2, false));
+        assertTrue(controller.start());
+
+        // A camera preview frame: NV21 is converted to I420 before the device encoder takes it.
+        byte[] frame = new byte[640 * 360 * 3 / 2];
+        Arrays.fill(frame, (byte) 9);
+        EncodedSample picture = new EncodedSample(2, ByteBuffer.allocateDirect(frame.length).put(frame),
+                0, frame.length, 0, ImageFormat.NV21);
+        controller.encodeVideo(picture);
+        controller.encodeVideo(picture);
+
+        assertFalse(events.contains("encode-failed 1"));
+        assertEquals(2, second.packets.size());
+        assertArrayEquals(frame, second.packets.get(1));
     }
 
     @Test
