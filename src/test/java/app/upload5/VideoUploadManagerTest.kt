@@ -80,7 +80,7 @@ class VideoUploadManagerTest {
         override fun onStartPublish(serverId: String) {}
     }
 
-    private fun publish(videoPath: String, coverPath: String): Listener {
+    private fun publish(videoPath: String, coverPath: String, before: VideoUploadManager.() -> Unit = {}): Listener {
         val info = Gson().fromJson(
             """{"vid":"v42","services":[${service("down")},${service("store")}]}""",
             UploadSignatureInfo::class.java
@@ -90,6 +90,7 @@ class VideoUploadManagerTest {
             setBizType(7)
             setPublishListener(listener)
             initUploadParams(videoPath, coverPath, info)
+            before()
             startUpload()
         }
         assertTrue("no result", listener.done.await(20, TimeUnit.SECONDS))
@@ -110,6 +111,16 @@ class VideoUploadManagerTest {
         assertEquals("https://play.example/v42.mp4", result.videoUrl)
         assertArrayEquals(video.readBytes(), stored["/store/v42.ori.mp4"])
         assertArrayEquals(cover.readBytes(), stored["/store/v42.ori.jpg"])
+    }
+
+    @Test
+    fun anUploadAfterACancelledOneReportsItsOwnCodes() {
+        val video = folder.newFile("clip.mp4").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+
+        val listener = publish(video.path, "") { cancelUpload() }
+
+        assertEquals(listOf(1003), listener.errors)
+        assertEquals(0, listener.result!!.retCode)
     }
 
     @Test
