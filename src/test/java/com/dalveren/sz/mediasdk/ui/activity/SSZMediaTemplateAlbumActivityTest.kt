@@ -119,6 +119,18 @@ class SSZMediaTemplateAlbumActivityTest {
     }
 
     @Test
+    fun aPhotoPickedAgainOnceEverySlotIsFilledIsRefused() {
+        val album = openAlbum(rule(3000), rule(2000)).get().albumFragment
+        val first = photo("a.jpg")
+        album.galleryFragment.callback.onMediaRemoved(0, first)
+        album.galleryFragment.callback.onMediaRemoved(1, photo("b.jpg"))
+
+        album.galleryFragment.callback.onMediaRemoved(0, first)
+        assertEquals(-1, album.currentIndex)
+        assertEquals(2, album.templateView.adapter.selectedCount)
+    }
+
+    @Test
     fun aRemovedOrVanishedSlotIsTheNextOneFilled() {
         val controller = openAlbum(rule(3000), rule(2000))
         val album = controller.get().albumFragment
