@@ -236,7 +236,7 @@ public final class ActionContentDaoImpl implements ActionContentDao {
       public List<ActionContentEntity> call() throws Exception {
         // The statement was built and bound on the calling thread. Only the query and the row
         // mapping run inside the callable.
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           // Column positions are looked up by name once, before the loop, so the column order
           // produced by SELECT * does not matter. A missing column throws here instead of yielding
