@@ -324,7 +324,7 @@ public final class TaskDaoImpl implements TaskDao {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TaskInfo>>() {
       @Override
       public List<TaskInfo> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           // The query is `SELECT *`, so columns are found by name rather than position. A missing
           // column throws here, before any row is read.
