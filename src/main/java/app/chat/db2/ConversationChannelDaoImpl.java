@@ -238,7 +238,7 @@ public final class ConversationChannelDaoImpl implements ChatChannelDao {
                     @Override
                     public ChatChannelEntity call() throws Exception {
                         ChatChannelEntity _result = null;
-                        Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                        Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
                         try {
                             // This throws if the table lacks any of these columns, so a schema
                             // change surfaces here rather than as wrong values.
