@@ -28,6 +28,7 @@ class ChatDbProviderTest {
         val last = messages.findLastMessagesByConversationIds(setOf(5L, 6L))
         assertEquals(listOf("bye"), last.map { it.textContent })
         assertEquals(101L, messages.findByRequestId("r1")?.messageId)
+        assertEquals(1, messages.countMessages(5, 1))
         assertEquals(5L, db.getConversationDao()!!.findByOrderId("o-1", 1)?.conversationId)
     }
 }
