@@ -1,10 +1,10 @@
 package app.navigation3
 
-public class NavigationBlocker {
+public class NavigationBlocker(private val blocked: Boolean = false) {
     /**
-     * isBlocked never returns; every call throws NullPointerException.
+     * True when the interceptor has taken over the navigation, so the target is not launched.
      */
     public fun isBlocked(): Boolean {
-        throw NullPointerException()
+        return blocked
     }
 }
