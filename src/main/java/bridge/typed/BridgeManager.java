@@ -83,8 +83,14 @@ public class BridgeManager {
             return;
         }
         // A module whose request class is Void takes no request (Gson can't make a Void).
-        mainHandler.post(() -> module.request(message.callbackId,
-                Void.class.equals(module.requestClass) ? null : gson.fromJson(message.data, module.requestClass)));
+        final Object request;
+        try {
+            request = Void.class.equals(module.requestClass) ? null : gson.fromJson(message.data, module.requestClass);
+        } catch (RuntimeException e) {
+            LogManager.INSTANCE.logInfo(TAG, () -> "unreadable bridge request: " + msg);
+            return;
+        }
+        mainHandler.post(() -> module.request(message.callbackId, request));
     }
 
     public boolean hasHandler(String handlerName) {
