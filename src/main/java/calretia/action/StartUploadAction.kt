@@ -24,8 +24,8 @@ class StartUploadAction(activity: Activity) :
                 UploadSignatureInfo::class.java
             )
             val vodName = CipherUtils.buildVodName(request.bizIdForUpload)
-            // An empty services list throws here; the catch below absorbs it and no response is
-            // delivered.
+            // An empty services list throws here; the catch below answers with code 1 and
+            // actionResult 2.
             val bean = tokenBean.services[0]
             val token = CipherUtils.decrypt(bean.token, vodName)
             bean.token = token
@@ -71,6 +71,10 @@ class StartUploadAction(activity: Activity) :
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+            val data = k_2()
+            data.addProperty("id", request.id)
+            data.addProperty("actionResult", 2)
+            deliverResponse(MediaResponse(1, e.message ?: "", data))
         }
     }
 
