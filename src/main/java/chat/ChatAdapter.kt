@@ -17,14 +17,20 @@ class ChatAdapter<T>(
     // 事件点击与长按回调 listener
     var listener: ItemClickListener? = null
 
+    private val observerProxies = HashMap<RecyclerView.AdapterDataObserver, RecyclerView.AdapterDataObserver>()
+
     /**
      * Each observer is wrapped at registration; footerCount and listener are read now, so later
      * changes don't reach existing proxies.
      */
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
         // Monitor event changes in this ChatAdapter
-        super.registerAdapterDataObserver(
-            ChatAdapterDataObserverProxy(observer, footerCount, listener)
-        )
+        val proxy = ChatAdapterDataObserverProxy(observer, footerCount, listener)
+        observerProxies[observer] = proxy
+        super.registerAdapterDataObserver(proxy)
+    }
+
+    override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+        super.unregisterAdapterDataObserver(observerProxies.remove(observer) ?: observer)
     }
 }
