@@ -140,9 +140,9 @@ class ABTestSdk(
         }
 
         fun withNetwork(network: RequestHandler2?): Builder {
-            // A null argument installs the default handler here. That bypasses the host check in
-            // build, which only runs while network is still null.
-            this.network = network ?: OkHttpRequestHandler()
+            // A null argument leaves network unset, so build checks the host and installs the
+            // default handler.
+            this.network = network
             return this
         }
 
