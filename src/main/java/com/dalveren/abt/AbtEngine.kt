@@ -32,8 +32,9 @@ internal class AbtEngine(
 
     private val fetchV2Task = Runnable { fetchV2Config() }
     /**
-     * One shared instance, so isTaskQueued can find it in the executor queue by identity.
+     * The task the executor queued for fetchV2Task, so isTaskQueued can find it by identity.
      */
+    private var pendingFetchV2: Runnable? = null
     private val onceFetchTask = Runnable {
         if (canFetchToday()) {
             fetchV2Config()
@@ -157,11 +158,11 @@ internal class AbtEngine(
     }
 
     internal fun submitFetchV2() {
-        if (isTaskQueued(onceFetchTask)) {
+        if (pendingFetchV2?.let { isTaskQueued(it) } == true) {
             Logger2.info("", "task duplicated: v2 fetch")
             return
         }
-        getExecutor().submit(fetchV2Task)
+        pendingFetchV2 = getExecutor().submit(fetchV2Task) as Runnable
     }
 
     internal fun getGroupId(pointName: String?): JSONObject {
