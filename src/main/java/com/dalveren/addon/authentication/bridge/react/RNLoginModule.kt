@@ -27,8 +27,9 @@ class RNLoginModule(
             if (isMatchingReactTag(reactTag)) {
                 helper?.logout()
             }
+            promise.resolve(null)
         } catch (e: Exception) {
-            // ignore
+            promise.reject(e)
         }
     }
 
@@ -39,12 +40,13 @@ class RNLoginModule(
             val parsedParams = GsonUtil.GSON.fromJson(params, LoginParams::class.java)
             if (parsedParams != null) {
                 if (isMatchingReactTag(reactTag)) {
-                    // A null currentActivity throws here and is swallowed by the catch below.
+                    // A null currentActivity throws here and is rejected by the catch below.
                     helper?.showLogin(currentActivity!!, parsedParams)
                 }
             }
+            promise.resolve(null)
         } catch (e: Exception) {
-            // ignore
+            promise.reject(e)
         }
     }
 
