@@ -33,15 +33,22 @@ class RNLocationModule(
             val current = PromiseResolver<Any>(promise)
 
             // Params are parsed before the tag is checked; if parsing gives null, the promise is
-            // never resolved.
-            val request = params.toObject(GetLocationRequest::class.java) ?: return@runOnUiThread
-            // A call whose tag does not match this module is dropped, and its promise is left
-            // pending.
+            // rejected.
+            val request = params.toObject(GetLocationRequest::class.java) ?: run {
+                promise.reject("E_INVALID_PARAMS", "Location params could not be parsed")
+                return@runOnUiThread
+            }
+            // A call whose tag does not match this module is rejected.
             if (!isMatchingReactTag(tag)) {
+                promise.reject("E_TAG_MISMATCH", "React tag does not match this module")
                 return@runOnUiThread
             }
 
-            // With no helper, the request is dropped and the promise stays pending.
+            // With no helper, the request is rejected.
+            if (helper == null) {
+                promise.reject("E_NO_HELPER", "Location helper is not available")
+                return@runOnUiThread
+            }
             helper?.applyFlag(request, current)
         }
     }
