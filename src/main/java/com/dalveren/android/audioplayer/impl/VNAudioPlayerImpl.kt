@@ -7,6 +7,7 @@ import app.log3.LogManager
 import audioplayer.AudioPlayerConfig
 import audioplayer.PlayerCallback
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.dalveren.android.audioplayer.service.IAudioPlayerService
 import com.dalveren.android.spear.SpearImpl
@@ -174,7 +175,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
                     super.onIsPlayingChanged(eventTime, isPlaying)
                     if (isPlaying) {
                         mPlayListener?.onStart()
-                    } else {
+                    } else if (player.playbackState == Player.STATE_ENDED) {
                         mPlayListener?.onComplete()
                     }
                 }
