@@ -82,7 +82,7 @@ object BackgroundPopupManager {
         // Without an intent provider no page is started and false is returned.
         val popupIntent: Intent = intentProvider?.createIntent(context) ?: return false
         // Required to start an activity from a non-activity context.
-        popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (context !is Activity) popupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         // Any failure to start the page, such as no matching activity, is logged and reported as
         // false.
