@@ -40,6 +40,56 @@ class CopyOnWriteHashMap<K, V> : HashMap<K, V>() {
 
     override fun get(key: K): V? = internalMap[key]
 
+    @RequiresApi(Build.VERSION_CODES.N)
+    override fun getOrDefault(key: K, defaultValue: V): V = internalMap.getOrDefault(key, defaultValue)
+
+    @RequiresApi(Build.VERSION_CODES.N)
+    override fun forEach(action: java.util.function.BiConsumer<in K, in V>) {
+        internalMap.forEach(action)
+    }
+
+    @RequiresApi(Build.VERSION_CODES.N)
+    override fun compute(key: K, remappingFunction: java.util.function.BiFunction<in K, in V?, out V?>): V? {
+        while (!writingFlag.compareAndSet(false, true)) {
+        }
+        try {
+            val newEntryHashMap: HashMap<K, V> = HashMap<K, V>(internalMap)
+            val result: V? = newEntryHashMap.compute(key, remappingFunction)
+            this.internalMap = newEntryHashMap
+            return result
+        } finally {
+            writingFlag.set(false)
+        }
+    }
+
+    @RequiresApi(Build.VERSION_CODES.N)
+    override fun computeIfAbsent(key: K, mappingFunction: java.util.function.Function<in K, out V>): V {
+        while (!writingFlag.compareAndSet(false, true)) {
+        }
+        try {
+            val newEntryHashMap: HashMap<K, V> = HashMap<K, V>(internalMap)
+            val result: V = newEntryHashMap.computeIfAbsent(key, mappingFunction)
+            this.internalMap = newEntryHashMap
+            return result
+        } finally {
+            writingFlag.set(false)
+        }
+    }
+
+    @RequiresApi(Build.VERSION_CODES.N)
+    override fun merge(key: K, value: V & Any, remappingFunction: java.util.function.BiFunction<in V & Any, in V & Any, out V?>): V? {
+        while (!writingFlag.compareAndSet(false, true)) {
+        }
+        try {
+            val newEntryHashMap: HashMap<K, V> = HashMap<K, V>(internalMap)
+            val result: V? = newEntryHashMap.merge(key, value, remappingFunction)
+            this.internalMap = newEntryHashMap
+            return result
+        } finally {
+            writingFlag.set(false)
+        }
+    }
+
     override fun isEmpty(): Boolean  = internalMap.isEmpty()
 
     override val keys: MutableSet<K>
