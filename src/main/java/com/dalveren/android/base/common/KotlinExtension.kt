@@ -6,6 +6,7 @@ import android.net.Uri
 import app.log3.LogManager
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,12 +29,14 @@ fun String.parseColorSafely(): Int? = try {
 }
 
 /**
- * Any failure ends collection and is never rethrown. It goes to onError, or is only logged when
+ * Any failure other than cancellation ends collection and is never rethrown. It goes to onError, or is only logged when
  * onError is null.
  */
 suspend fun <T> Flow<T>.safelyCollect(collector: FlowCollector<T>, onError: ((Throwable) -> Unit)?) {
     try {
         collect(collector)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         if (onError == null) {
             LogManager.logInfo("extension") { "$this collect error: ${e.message}" }
