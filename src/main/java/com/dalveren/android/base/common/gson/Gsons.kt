@@ -40,6 +40,8 @@ object Gsons {
                 try {
                     readVal(reader)
                 } catch (e: Throwable) {
+                    // A token of the wrong type is left unread, so it is skipped to keep the reader in step.
+                    if (e is IllegalStateException) reader.skipValue()
                     Logger.logWarning("Gsons") { "[read] $defVal cause handle error: ${e.message}" }
                     defVal
                 }
