@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive as m
 internal object JsonObjectGetter : (m) -> k_2? {
     override fun invoke(it: m): k_2? {
         // Nullable return, so a null result reaches the caller as null.
-        return it.getAsJsonObject()
+        return if (it.isJsonObject) it.getAsJsonObject() else null
     }
 
 }
