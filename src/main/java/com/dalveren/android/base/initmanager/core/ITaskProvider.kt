@@ -66,6 +66,7 @@ abstract class ITaskProvider {
     }
 
     private fun createAttachedBaseContextGraph( initFunc : ( InitScope ) -> Unit ) {
+        InitGraphBuilder.reset()
         InitGraphBuilder.setGraphName("AttachBaseContext")
         InitGraphBuilder.setInitTiming(InitTiming.ATTACH_BASE_CONTEXT)
         InitGraphBuilder.configure(initFunc)
