@@ -69,6 +69,7 @@ class InitTaskGraph( private val graphName: String, ) : AbsInitTask( graphName )
         // An empty graph is marked finished here, without waiting for the end task's callback.
         if (isEmptyGraph()) {
             afterTaskRun()
+            return
         }
 
         TaskExecutor.execute(mStartTask)
