@@ -10,7 +10,7 @@ class GroupExecutionInfo : TaskExecutionInfo() {
      */
     private fun getSubTaskInfoStr(): String {
         return mSubTaskExecutionInfo.map {
-            val tag = """${it.value.taskName}($mainThreadId:$threadId)/"""
+            val tag = """${it.value.taskName}(${it.value.mainThreadId}:${it.value.threadId})/"""
             val time = """T:${it.value.taskTotalExecutionTime}ms/D:${it.value.taskDispatchTime}ms/S:${it.value.taskRunningTime}ms/C:${it.value.taskCPUTime}ms"""
             tag + time
         }.toString()
