@@ -15,6 +15,9 @@ class RobotoToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         private const val TAG = "RobotoToolBar"
     }
 
+    // Unscaled pixel size of the title, captured the first time it is styled
+    private var baseTitleSize = 0f
+
     // Toolbar does not expose its title view, so it is read by reflection
     private val titleView: TextView?
         get() {
@@ -40,8 +43,9 @@ class RobotoToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
         super.setTitle(title)
         titleView?.run {
             FontLoader.setTypefaceStyle(this, 2)
-            // Scales the title's current pixel size, e.g. 20px at LARGE becomes 22px.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * RobotoFontConfig.getFontScale().value)
+            if (baseTitleSize == 0f) baseTitleSize = textSize
+            // Scales the title's original pixel size, e.g. 20px at LARGE becomes 22px.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTitleSize * RobotoFontConfig.getFontScale().value)
         }
     }
 }
