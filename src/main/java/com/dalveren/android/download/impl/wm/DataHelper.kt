@@ -77,6 +77,8 @@ internal object DataHelper {
                 "parseData() >>> Exception while creating DownloadTaskConfig from Parcelable:$e"
             }
             null
+        } finally {
+            parcel.recycle()
         }
 
     }
