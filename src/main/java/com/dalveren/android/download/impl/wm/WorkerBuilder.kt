@@ -112,9 +112,9 @@ object WorkerBuilder {
         val data = DataHelper.buildData(downloadConfig)
 
         // Data.EMPTY from DataHelper counts as failure, so a worker is never scheduled without
-        // input. Otherwise retryIntervalMs is the repeat period, raised to WorkManager's minimum:
+        // input. Otherwise repeatIntervalMs is the repeat period, raised to WorkManager's minimum:
         // 1000 ms becomes MIN_PERIODIC_INTERVAL_MILLIS. A negative initialDelayMs becomes 0.
-        // repeatIntervalMs is passed unclamped as the exponential backoff base.
+        // retryIntervalMs is passed unclamped as the exponential backoff base.
         return if (Data.EMPTY == data) {
             LogManager.logFatal("WorkerBuilder") {
                 "buildWorkRequest() >>> fail to build work request"
@@ -122,7 +122,7 @@ object WorkerBuilder {
             null
         } else PeriodicWorkRequest.Builder(
             DownloadWorker::class.java,
-            max(config.retryIntervalMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS),
+            max(config.repeatIntervalMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS),
             TimeUnit.MILLISECONDS
         )
             .setConstraints(buildConstraints(config.constraints))
@@ -130,7 +130,7 @@ object WorkerBuilder {
             .setInitialDelay(max(config.initialDelayMs, 0L), TimeUnit.MILLISECONDS)
             .setBackoffCriteria(
                 BackoffPolicy.EXPONENTIAL,
-                config.repeatIntervalMs,
+                config.retryIntervalMs,
                 TimeUnit.MILLISECONDS
             )
             .setInputData(data)
