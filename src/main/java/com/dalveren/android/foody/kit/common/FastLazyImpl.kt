@@ -31,9 +31,9 @@ internal class FastLazyImpl<T>(private val initializer: () -> T) : Lazy<T>, Seri
                         throw e
                     }
                 }
-                // spin until the thread that won the race has stored the value
+                // spin until the thread that won the race has stored the value, retrying if it failed
                 while (_value === UninitializedValue) {
-
+                    if (!hasInit.get()) return value
                 }
                 return _value as T
             }
@@ -41,7 +41,8 @@ internal class FastLazyImpl<T>(private val initializer: () -> T) : Lazy<T>, Seri
 
     override fun isInitialized(): Boolean = _value !== UninitializedValue
 
-    override fun toString(): String = value.toString()
+    override fun toString(): String =
+        if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 
     /**
      * Serialization writes the already-computed value, forcing initialization first.
