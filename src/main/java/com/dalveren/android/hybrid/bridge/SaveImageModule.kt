@@ -124,6 +124,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       LogManager.logInfo(TAG) {
         "execute() >>> fail to req for some reason:${rsp.exceptionOrNull()}"
       }
+      runCatching { context.contentResolver.delete(uri, null, null) }
       deliverResponse(FAILURE)
       return
     }
@@ -134,6 +135,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       LogManager.logInfo(TAG) {
         "execute() >>> empty body"
       }
+      runCatching { context.contentResolver.delete(uri, null, null) }
       deliverResponse(FAILURE)
       return
     }
@@ -147,6 +149,8 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       }
     }
 
+    responseBody.close()
+
     ret.onFailure {
       LogManager.logInfo(TAG) {
         "execute() >>> failure for some reason:\n$it"
@@ -158,7 +162,9 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
     }
 
     // trigger callback
-    deliverResponse(if (ret.isSuccess) SUCCESS else FAILURE)
+    val saved = ret.getOrNull() != null
+    if (!saved) runCatching { context.contentResolver.delete(uri, null, null) }
+    deliverResponse(if (saved) SUCCESS else FAILURE)
   }
 
   private fun fetchNetworkService(): INetworkService? {
