@@ -211,10 +211,12 @@ open class CustomWebView : WebView {
     }
 
     override fun onPause() {
+        super.onPause()
         mWebBridge?.onPause()
     }
 
     override fun onResume() {
+        super.onResume()
         mWebBridge?.onResume()
     }
 
@@ -302,7 +304,7 @@ open class CustomWebView : WebView {
                 filePicker = WebViewFilePicker(it).apply {
                     openFileChooser(uploadMsg)
                 }
-            }
+            } ?: uploadMsg?.onReceiveValue(null)
             return true
         }
 
@@ -315,7 +317,7 @@ open class CustomWebView : WebView {
                 filePicker = WebViewFilePicker(it).apply {
                     openFileChooserCompat(uploadMsg)
                 }
-            }
+            } ?: uploadMsg?.onReceiveValue(null)
         }
     }
 }
