@@ -46,6 +46,9 @@ internal class WebViewFilePicker(val activity: Activity) {
 
     @Suppress("UNUSED")
     fun openFileChooserCompat(filePathCallback: ValueCallback<Uri>?) {
+        this.filePathCallback = filePathCallback?.let { callback ->
+            ValueCallback<Array<Uri>> { uris -> callback.onReceiveValue(uris?.firstOrNull()) }
+        }
         showFileChooser(activity)
     }
 
