@@ -63,7 +63,7 @@ internal class CookieProvider : ContentProvider() {
         values: ContentValues?,
     ): Uri? {
         if (values != null) {
-            val url = values.getAsString(KEY_URL_SEGMENT)
+            val url = values.getAsString(KEY_URL_SEGMENT) ?: ""
             val cookie = values.getAsString(KEY_COOKIE_SEGMENT)
             cookieManagerWrapper.setCookies(url, listOf(cookie))
         }
