@@ -110,11 +110,11 @@ class ReactImpl : IReactService, IReactInitListener {
         this.isRnInitReady = true
         initRnVersionJsonObject()
 
-        for (listener in rnInitReadyListenerList) {
+        // Listeners run once; later waiters see isRnInitReady and are resumed directly.
+        while (true) {
+            val listener = rnInitReadyListenerList.poll() ?: break
             listener.onReactReady()
         }
-        // Listeners run once; later waiters see isRnInitReady and are resumed directly.
-        rnInitReadyListenerList.clear()
 
         // This runs last because getReactRuntime("main") returns null while isRnInitReady is
         // false, which would skip the preload.
@@ -365,13 +365,17 @@ class ReactImpl : IReactService, IReactInitListener {
             c.resume(true)
         } else {
             LogManager.logDebug(TAG) { "ReactSDK is Not Ready, wait the callback" }
-            rnInitReadyListenerList.add(object: IReactInitListener {
+            val listener = object: IReactInitListener {
                 override fun beforeReactInit() {}
                 override fun onReactReady() {
                     LogManager.logDebug(TAG) { "ReactSDK is Ready" }
                     c.resume(true)
                 }
-            })
+            }
+            rnInitReadyListenerList.add(listener)
+            if (isRnInitReady && rnInitReadyListenerList.remove(listener)) {
+                c.resume(true)
+            }
         }
     }
 
