@@ -40,6 +40,7 @@ class BundleInfoModule(reactContext: ReactApplicationContext) : BaseReactModule(
             Logger.logWarning(TAG) { "rn get module names success. moduleNames.size = ${request.moduleNames?.size}" }
             BundleInfoManager.moduleNames = request.moduleNames
         }
+        promise.resolve(null)
     }
 
     /**
