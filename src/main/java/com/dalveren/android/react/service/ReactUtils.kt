@@ -35,11 +35,11 @@ object ReactUtils {
         //append to query
         try {
             val newQuery =
-                Uri.Builder().query(origin).build().let { tempUrl ->
+                Uri.Builder().encodedQuery(origin).build().let { tempUrl ->
                     if (tempUrl.getQueryParameter(name) == null) {
                         // Content is percent-encoded, e.g. name "b" with content "x y" turns "a=1"
                         // into "a=1&b=x%20y".
-                        tempUrl.buildUpon().appendQueryParameter(name, content).build().query
+                        tempUrl.buildUpon().appendQueryParameter(name, content).build().encodedQuery
                     } else {
                         return@let null
                     }
