@@ -70,6 +70,7 @@ object AppForegroundUtils : ForegroundMonitor.ForegroundListener {
         }
         try {
             fileLock.release()
+            fileLock.channel().close()
             LogManager.logWarning("AppForegroundUtils") { "releaseFileLock success!" }
         } catch (e: IOException) {
             e.message?.let { LogManager.logInfo("AppForegroundUtils") { it } }
@@ -80,6 +81,7 @@ object AppForegroundUtils : ForegroundMonitor.ForegroundListener {
         // outputStream() truncates the file; it is used only as a lock target, so its content does
         // not matter.
         val fileOutputStream = file.outputStream()
+        var locked = false
         try {
             val lock = fileOutputStream
                 .channel
@@ -88,6 +90,7 @@ object AppForegroundUtils : ForegroundMonitor.ForegroundListener {
             // result is null.
             if (lock.isValid) {
                 LogManager.logWarning("AppForegroundUtils") { "tryFileLock $file success!" }
+                locked = true
                 return lock
             }
         } catch (e: Throwable) {
@@ -96,7 +99,7 @@ object AppForegroundUtils : ForegroundMonitor.ForegroundListener {
             }
             GlobalErrorReporter.report(e, "safelyUse block fail")
         } finally {
-            runCatching {
+            if (!locked) runCatching {
                 fileOutputStream.close()
             }.onFailure {
                 val isForeground = AppContextHolder.accessors.isForeground()
