@@ -87,7 +87,7 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
     }
 
     /**
-     * Only the first call that passes every check starts the loop; clearing canStartMonitor makes
+     * Only the first call that passes the checks starts the loop; clearing canStartMonitor makes
      * later calls return early. Each check throws while the app is in the foreground and otherwise
      * logs and returns false.
      */
@@ -96,19 +96,19 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
         if (!canStartMonitor) return
         if (!judgeMonitorConfig()) return
         if (!judgeThreadPool()) return
-        if (!judgeReportConfig()) return
-        if (!judgeOverTimeConfig()) return
+        val reportEnabled = judgeReportConfig()
+        val overTimeEnabled = judgeOverTimeConfig()
+        if (!reportEnabled && !overTimeEnabled) return
         canStartMonitor = false
-        // The loop checks the config again on every tick and exits as soon as any check returns
-        // false.
+        // The loop checks the config again on every tick and exits as soon as a check fails or
+        // neither reporting nor over-time detection is enabled.
         GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
             val timeRecordList = ArrayList<Long>()
             var recordStartTime = System.currentTimeMillis()
             while (true) {
                 if (canStartMonitor) break
                 if (!judgeMonitorConfig()) break
-                if (!judgeReportConfig()) break
-                if (!judgeOverTimeConfig()) break
+                if (!judgeReportConfig() && !judgeOverTimeConfig()) break
                 if (!judgeThreadPool()) break
                 // Only one probe is in flight at a time. A new one is submitted only after the
                 // last one ran or was taken back out of the queue.
