@@ -146,7 +146,7 @@ internal class UploadJob(
                 val resp = httpUploader.upload(CacheEntry(File(tmpFilePath), fileMD5, source = object : upload3.ProgressListener {
                     override fun onProgress(bytesWritten: Long, totalBytes: Long) {
                         progressListeners.forEach {
-                            it.onProgress(totalBytes.toInt(), bytesWritten.toInt())
+                            it.onProgress(bytesWritten.toInt(), totalBytes.toInt())
                         }
                     }
                 }))

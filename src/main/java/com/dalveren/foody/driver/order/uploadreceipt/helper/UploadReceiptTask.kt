@@ -209,7 +209,7 @@ class UploadReceiptTask(
         var lastProgressTime = -1L
         LogManager.logWarning(TAG) { "[startUpload] path:${path}" }
         service.upload(path, object : UploadCallback {
-            override fun onProgress(total: Int, progress: Int) {
+            override fun onProgress(progress: Int, total: Int) {
                 progressMonitor.setProgress(total, progress)
                 val current = System.currentTimeMillis()
                 // Throttles progress to one update per 100 ms, but a progress of 0 or one that has
