@@ -159,7 +159,7 @@ object UploadManager {
             "[upload][id=${result.fileMD5}] finish. path = ${result.path}, url = ${result.url}, code = ${result.taskId}"
           }
           File(uploadJob.tmpFilePath).deleteFileOrDirectory()
-          jobs.remove(uploadJob)
+          synchronized(this@UploadManager) { jobs.remove(uploadJob) }
         }
       })
       uploadJob.startUpload()
