@@ -165,7 +165,9 @@ class PhotoViewPageAdapter(
                 override fun onFailure(t: Throwable) {
                     LogManager.logDebug("PhotoViewPageAdapter") { "onFailure:$uri:${t.message}" }
                     runInLifecycleScope {
-                        showFailStatus(viewHolder)
+                        if (!isThumb) {
+                            showFailStatus(viewHolder)
+                        }
                     }
                 }
             })
