@@ -110,7 +110,7 @@ class PhotoViewActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                mPageAdapter?.resetPhoto(mLastSelectPosition)
+                mPageAdapter?.resetPhoto(mCurrentPosition)
                 mLastSelectPosition = mCurrentPosition
                 mCurrentPosition = position
             }
