@@ -212,7 +212,7 @@ class ToggleableTextView : RobotoTextView {
             // 循环截取，每次往前截取一个 text，直到剩余的文本宽度足够展示 suffixHint
             val restWidth =
                 layout.width - paint.measureText(originalText.subSequence(startPosition, endPosition).toString())
-            if (restWidth >= suffixHintWidth) {
+            if (restWidth >= suffixHintWidth || endPosition <= startPosition) {
                 break
             }
             endPosition--
@@ -299,8 +299,10 @@ class ToggleableTextView : RobotoTextView {
         if (!hasOnClickListeners() && layout != null && text is Spanned) {
             // Maps the touch point to a character offset; touches away from the span return false
             // so they are left to the parent.
-            val line = layout.getLineForVertical(event.y.toInt())
-            val off = layout.getOffsetForHorizontal(line, event.x)
+            val x = event.x - totalPaddingLeft + scrollX
+            val y = event.y - totalPaddingTop + scrollY
+            val line = layout.getLineForVertical(y.toInt())
+            val off = layout.getOffsetForHorizontal(line, x)
 
             val spansAtPoint = text.getSpans(off, off, ToggleableTextSpan::class.java)
             if (spansAtPoint.isEmpty()) {
@@ -355,9 +357,9 @@ class ToggleableTextView : RobotoTextView {
             // return the plain text again.
             needsRemeasure = false
 
-            // This is based on the first measure pass; with collapseMaxLine 3, a three-line text
-            // already counts as toggleable.
-            toggleable = lineCount >= collapseMaxLine
+            // This is based on the first measure pass; with collapseMaxLine 3, only a text of more
+            // than three lines counts as toggleable.
+            toggleable = lineCount > collapseMaxLine
 
             // maxLines is set before rebuilding because the collapse path reads the current
             // layout; the second measure then picks up the new text and line limit.
