@@ -80,7 +80,7 @@ object LifecycleManager : IPageLifecycleInterface {
     }
 
     fun exit(app: Application) {
-        if (inited.get()) {
+        if (inited.compareAndSet(true, false)) {
             // Only lifecycle callbacks are dropped; state listeners stay registered.
             callbackList.clear()
             app.unregisterActivityLifecycleCallbacks(this)
