@@ -52,5 +52,5 @@ class StorageInfo : BaseInfo("storage") {
     var collectCost = 0L
 
     @c("appInstallDate")
-    var appInstallDate = 9L
+    var appInstallDate = 0L
 }
