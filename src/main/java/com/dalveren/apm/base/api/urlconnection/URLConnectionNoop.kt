@@ -15,6 +15,6 @@ class URLConnectionNoop : URLConnectionApi {
 
     @Throws(IOException::class)
     override fun openConnection(url: URL, proxy: Proxy?): URLConnection {
-        return url.openConnection(proxy)
+        return if (proxy == null) url.openConnection() else url.openConnection(proxy)
     }
 }
