@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal object MonitorController {
 
     private val monitorSummary = ConcurrentHashMap<String, Int>()
+    private val monitorDay = ConcurrentHashMap<String, String>()
     private val dateFormatter = DateFormatHolder("yyyyMMdd")
 
     @Synchronized
@@ -17,8 +18,8 @@ internal object MonitorController {
         // Modules without a task config are never limited.
         val config = ApmContext.config.taskConfig[moduleName] ?: return true
         val today = dateFormatter.format(Date())
-        // -1 means not yet read this process, so the stored count is loaded from preferences.
-        var count = monitorSummary[moduleName] ?: -1
+        // -1 means not yet read this process today, so the stored count is loaded from preferences.
+        var count = if (monitorDay[moduleName] == today) monitorSummary[moduleName] ?: -1 else -1
         if (count < 0) {
             val storeData = sp.getString(key, "${today}_0")
             // Stored as "yyyyMMdd_count". A count from another day restarts at 0.
@@ -33,6 +34,7 @@ internal object MonitorController {
 
         count++
         monitorSummary[moduleName] = count
+        monitorDay[moduleName] = today
 
         // Written only every third call, so a restart can lose up to two counts.
         if (count % 3 == 0) {
