@@ -20,10 +20,18 @@ internal class FastLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable
       // Exactly one caller wins the flag and runs the initializer; all others fall through to the
       // spin below.
       if (hasInit.compareAndSet(false, true)) {
-        _value = initializer()
+        try {
+          _value = initializer()
+        } catch (e: Throwable) {
+          hasInit.set(false)
+          throw e
+        }
       }
-      // Other threads spin until the initializing thread publishes the value
-      while (_value === UNINITIALIZED_VALUE) {}
+      // Other threads spin until the initializing thread publishes the value or releases the flag
+      while (_value === UNINITIALIZED_VALUE && hasInit.get()) {}
+      if (_value === UNINITIALIZED_VALUE) {
+        return value
+      }
       @Suppress("UNCHECKED_CAST")
       return _value as T
     }
