@@ -23,18 +23,18 @@ const val TAG = "GsonExtension"
 
 @Throws(JsonIOException::class, JsonSyntaxException::class)
 fun <T> Gson.fromJson(json: ByteArray, classOfT: Class<T>): T {
-    // InputStreamReader without a charset decodes with the platform default charset, not the one
-    // the bytes were written in.
-    return fromJson(InputStreamReader(ByteArrayInputStream(json)), classOfT)
+    // The bytes are decoded as UTF-8, the encoding JSON text is exchanged in, rather than with
+    // the platform default charset.
+    return fromJson(InputStreamReader(ByteArrayInputStream(json), Charsets.UTF_8), classOfT)
 }
 
 @Throws(JsonIOException::class, JsonSyntaxException::class)
 fun <T> Gson.fromJson(json: ByteArray, typeOfT: Type): T {
-    return fromJson(InputStreamReader(ByteArrayInputStream(json)), typeOfT)
+    return fromJson(InputStreamReader(ByteArrayInputStream(json), Charsets.UTF_8), typeOfT)
 }
 
 fun Gson.toJsonObj(bs: ByteArray): JsonObject {
-    return jsonParser.parse(InputStreamReader(ByteArrayInputStream(bs))).asJsonObject
+    return jsonParser.parse(InputStreamReader(ByteArrayInputStream(bs), Charsets.UTF_8)).asJsonObject
 }
 
 fun Gson.toJsonObj(content: String): JsonObject {
@@ -152,7 +152,7 @@ fun <T> Gson.safelyFromJson(element: JsonElement?, type: Type): T? {
 
 fun Gson.safelyToJsonObj(bs: ByteArray?): JsonObject? {
     return runCatching {
-        bs?.let { jsonParser.parse(InputStreamReader(ByteArrayInputStream(it))).asJsonObject }
+        bs?.let { jsonParser.parse(InputStreamReader(ByteArrayInputStream(it), Charsets.UTF_8)).asJsonObject }
     }.onFailure {
         ApmLog.e(TAG, "[safelyMap] error:", it)
     }.getOrElse {
