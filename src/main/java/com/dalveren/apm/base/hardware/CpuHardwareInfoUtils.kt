@@ -217,10 +217,16 @@ object CpuHardwareInfoUtils {
       // "1800000\n" plus 16 NULs becomes "1800000".
       val buffer = ByteArray(24)
       var max = ""
-      while (inputStream.read(buffer) != -1) {
-        max += String(buffer)
+      try {
+        while (inputStream.read(buffer) != -1) {
+          max += String(buffer)
+        }
+      } finally {
+        IOUtil.safeClose(inputStream)
+        IOUtil.safeClose(process.errorStream)
+        IOUtil.safeClose(process.outputStream)
+        process.destroy()
       }
-      IOUtil.safeClose(inputStream)
       max
     } catch (e: IOException) {
       ApmLog.i(TAG, e.toString())
@@ -242,10 +248,16 @@ object CpuHardwareInfoUtils {
       val inputStream: InputStream = process.inputStream
       val buffer = ByteArray(24)
       var min = ""
-      while (inputStream.read(buffer) != -1) {
-        min += String(buffer)
+      try {
+        while (inputStream.read(buffer) != -1) {
+          min += String(buffer)
+        }
+      } finally {
+        IOUtil.safeClose(inputStream)
+        IOUtil.safeClose(process.errorStream)
+        IOUtil.safeClose(process.outputStream)
+        process.destroy()
       }
-      inputStream.close()
       min
     } catch (e: IOException) {
       ApmLog.i(TAG, e.toString())
