@@ -140,8 +140,8 @@ object CpuRealTimeInfoUtils {
         try {
             // 该文件只有一行记录
             val cpuFreqPath = "/sys/devices/system/cpu/cpu$coreIndex/cpufreq/scaling_cur_freq"
-            BufferedReader(FileReader(cpuFreqPath)).run {
-                val text = readLine()
+            BufferedReader(FileReader(cpuFreqPath)).use { reader ->
+                val text = reader.readLine()
                 result = text.trim { it <= ' ' }
             }
         } catch (e: FileNotFoundException) {
