@@ -117,7 +117,7 @@ object CommonInfoMonitor {
         if (TextUtils.isEmpty(versionName)) {
             // Used only when mdapAppVersion is empty; the part before the first "@" is kept. A
             // missing package info gives "".
-            versionName = packageInfo?.versionName?.split("@")?.get(0)?.replace(".0", ".") ?: ""
+            versionName = packageInfo?.versionName?.split("@")?.get(0)?.replace(Regex("\\.0(?=\\d)"), ".") ?: ""
         }
         info.appVersion = versionName
         val savedVersion = SpUtils.sp.getString("app_version", "")
