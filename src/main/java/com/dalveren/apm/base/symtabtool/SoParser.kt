@@ -44,7 +44,9 @@ class SoParser(private val soPath: String) {
         } catch (e: IOException) {
             ApmLog.e(TAG, "find so file may be error ", e)
         }
-        elfParser.close()
+        if (this::elfParser.isInitialized) {
+            elfParser.close()
+        }
 
         return false
     }
