@@ -27,7 +27,7 @@ internal class ElfSectionParser(
         val sectionHeaderList = Vector<ElfSectionHeader>()
         var i = 0L
         while (i < sectionNumber) {
-            sectionHeaderList.add(parseSectionHeader())
+            sectionHeaderList.add(parseSectionHeader() ?: return HashMap())
             i++
         }
         val sectionHeaderTable = HashMap<String, ElfSectionHeader>()
