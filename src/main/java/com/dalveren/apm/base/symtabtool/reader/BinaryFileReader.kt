@@ -10,6 +10,7 @@ import com.dalveren.apm.base.symtabtool.reader.BinaryFileReaderConst.LITTLE_ENDI
 import com.dalveren.apm.base.symtabtool.reader.BinaryFileReaderConst.LONG_BYTES_NUMBER
 import com.dalveren.apm.base.symtabtool.reader.BinaryFileReaderConst.SHORT_BYTES_NUMBER
 import java.io.BufferedInputStream
+import java.io.EOFException
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -305,7 +306,10 @@ internal class BinaryFileReader constructor(
         var shift = 0L
         var b: Byte
         do {
-            b = readByte()
+            val next = bis?.read()
+            if (-1 == next) throw EOFException("Unexpected end of file in LEB128 value")
+            b = next?.toByte() ?: readByte()
+            if (null != next) { offset += 1; readBytes += 1 }
             // e.g. bytes 0xE5 0x8E 0x26 give 0x65 + (0x0E shl 7) + (0x26 shl 14) = 624485.
             result = result or ((b.toLong() and FIX_LEB128) shl shift.toInt())
             shift += 7
@@ -338,12 +342,15 @@ internal class BinaryFileReader constructor(
         try {
             offset = 0
             readBytes = 0
-            // After the seek the old buffered stream may still hold bytes read ahead, so it is
-            // replaced; with no randomFile only the counters reset and true is still returned.
+            // After the seek the old buffered stream may still hold bytes read ahead, so it and the
+            // file are reopened; with no randomFile only the counters reset and true is still returned.
             randomFile?.let {
                 it.seek(0)
                 bis?.close()
-                bis = BufferedInputStream(FileInputStream(it.fd))
+                it.close()
+                val file = RandomAccessFile(fileName, "r")
+                randomFile = file
+                bis = BufferedInputStream(FileInputStream(file.fd))
             }
             return true
         } catch (e: IOException) {
