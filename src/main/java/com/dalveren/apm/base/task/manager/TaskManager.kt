@@ -17,6 +17,7 @@ import com.dalveren.apm.base.thread.runOrRepeat
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -128,7 +129,7 @@ internal object TaskManager : ITaskManager {
         // Callbacks are registered before the job starts; finishTask unregisters them.
         registerSystemCallback(task)
 
-        jobMap[taskName] = GlobalScope.launch(dispatchType.toDispatcher()) {
+        val job = GlobalScope.launch(dispatchType.toDispatcher(), CoroutineStart.LAZY) {
             ApmLog.i(TAG, "[launch] $taskName on ${dispatchType.name}")
 
             task.beforeRun()
@@ -137,6 +138,8 @@ internal object TaskManager : ITaskManager {
 
             finishTask(taskName, task)
         }
+        jobMap[taskName] = job
+        job.start()
     }
 
     private fun cancelTask(taskName: String, job: Job? = null) {
