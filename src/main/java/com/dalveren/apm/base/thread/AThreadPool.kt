@@ -9,6 +9,7 @@ import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
@@ -27,6 +28,7 @@ class AThreadPool(val type: ThreadPoolType) : CoroutineDispatcher() {
                 .submit()
         } catch (e: RejectedExecutionException) {
             ApmLog.e("AThreadPool", "Coroutine thread dispatch failed", e)
+            Dispatchers.IO.dispatch(context, block)
         }
     }
 
