@@ -28,14 +28,17 @@ class StreamReader(
     }
 
     /**
-     * Stops when the buffer is full, the deadline passes or the stream ends. Each read asks only
-     * for what available() reports.
+     * Stops when the buffer is full, the deadline passes or the stream ends. Each read asks for
+     * what available() reports, and for at least one byte.
      */
     private fun readUntil(input: InputStream, buffer: ByteArray, until: Long): Int {
         var offset = 0
         while (until > SystemClock.elapsedRealtime() && offset < buffer.size) {
             val read =
-                input.read(buffer, offset, minOf(inputStream.available(), buffer.size - offset))
+                input.read(
+                    buffer, offset,
+                    minOf(inputStream.available(), buffer.size - offset).coerceAtLeast(1)
+                )
             if (read == -1) break
             offset += read
         }
