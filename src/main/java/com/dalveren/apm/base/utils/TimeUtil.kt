@@ -44,7 +44,7 @@ object TimeUtil {
     /** Calendar days from the day of [start] to the day of [end]; negative when end is earlier. */
     @JvmStatic
     fun daysBetween(start: Long, end: Long): Int {
-        return ((startOfDay(end) - startOfDay(start) + DAY_MS / 2) / DAY_MS).toInt()
+        return Math.round((startOfDay(end) - startOfDay(start)).toDouble() / DAY_MS).toInt()
     }
 
     private fun startOfDay(timeStamp: Long): Long = Calendar.getInstance().apply {
