@@ -18,13 +18,12 @@ object ZipUtil {
      * 将多个文件压缩到 outputPath
      */
     @JvmName("zipFileList")
-    fun zipFileList(list: List<File>, outputPath: String, isGzip: Boolean = false, isDeleteSource: Boolean = false) = try {
+    fun zipFileList(list: List<File>, outputPath: String, isGzip: Boolean = false, isDeleteSource: Boolean = false): Boolean {
         // Missing files are dropped here and again inside zipFilePathList.
-        zipFilePathList(list.filter { it.exists() }.map { it.absolutePath }, outputPath, isGzip)
-    } finally {
-        // Runs in finally, so the sources are deleted even when zipping returns false or throws.
+        val zipped = zipFilePathList(list.filter { it.exists() }.map { it.absolutePath }, outputPath, isGzip)
+        // The sources are deleted only when zipping returns true.
         // Delete failures are ignored.
-        if (isDeleteSource) {
+        if (isDeleteSource && zipped) {
             try {
                 list.forEach {
                     if (it.exists()) {
@@ -35,6 +34,7 @@ object ZipUtil {
                 // ignore
             }
         }
+        return zipped
     }
 
     /**
@@ -43,11 +43,12 @@ object ZipUtil {
     @JvmName("zipFilePathList")
     fun zipFilePathList(list: List<String>, outputPath: String, isGzip: Boolean = false): Boolean {
         return try {
-            // Only failing to open the output file returns false: write and close errors are
-            // caught below, so the result is true once the file opens.
+            // Failing to open the output file returns false; write and close errors are
+            // caught below and also make the result false.
+            var written = true
             BufferedOutputStream(FileOutputStream(File(outputPath))).let { bos ->
                 val os = if (isGzip) GZIPOutputStream(bos) else ZipOutputStream(bos)
-                // errors while writing or closing are only logged
+                // errors while writing or closing are logged and make the result false
                 try {
                     list.filter { File(it).exists() }.forEach { filename ->
                         val file = File(filename)
@@ -68,6 +69,7 @@ object ZipUtil {
                         }
                     }
                 } catch (e: Throwable) {
+                    written = false
                     if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                         ApmLog.d("safelyUse", e.message.toString())
                     }
@@ -75,13 +77,14 @@ object ZipUtil {
                     try {
                         os.close()
                     } catch (e: Throwable) {
+                        written = false
                         if (ApmLog.intLevel >= ApmLogState.DEBUG.value) {
                             ApmLog.d("safelyUse", e.message.toString())
                         }
                     }
                 }
             }
-            true
+            written
         } catch (e: IOException) {
             ApmLog.e(TAG, "outputPath: $outputPath", e)
             false
