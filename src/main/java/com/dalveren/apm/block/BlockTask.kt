@@ -32,7 +32,6 @@ internal class BlockTask : BaseTask, Repeatable {
     })
     private val blockApi: BlockApi
 
-    private val blockInfo: BlockInfo = BlockInfo()
     private var lastWatchTime: Long = -1L
 
     private var lastBlockIssue: BlockIssue? = null
@@ -101,7 +100,8 @@ internal class BlockTask : BaseTask, Repeatable {
                 watchDog.monitorThread?.let { it.formatStack() }
             }
 
-            // One BlockInfo is shared, and each report overwrites the fields set here.
+            // Each report fills its own BlockInfo.
+            val blockInfo = BlockInfo()
             blockInfo.stackTrace = stackTrace.orEmpty()
             blockInfo.activity = LifecycleManager.curPageName
             blockInfo.cpuUsagePc = CpuRealTimeInfoUtils.getRealTimeCpuInfo().cpuUsagePc
