@@ -67,6 +67,9 @@ class ReportExecutor(
 
     val channel = Channel<ReportResult>()
 
+    @Volatile
+    private var resultChannel = channel
+
     @delegate:Transient
     private val crashStackFilter by fastLazy {
         // A missing crash module config yields an empty filter list.
@@ -100,7 +103,7 @@ class ReportExecutor(
         }
 
         // Enable disk i/o on the current thread temporarily.
-        StrictMode.setThreadPolicy(StrictMode.allowThreadDiskWrites())
+        StrictMode.allowThreadDiskWrites()
 
         ApmLog.d(
             TAG, "Wait for Interactions + worker ended. Kill Application ? " +
@@ -222,16 +225,17 @@ class ReportExecutor(
     }
 
     private fun setCallback(crashInfo: CrashInfo) {
+        val target = Channel<ReportResult>().also { resultChannel = it }
         crashInfo.callback = object : ICrashResultCallback {
             override fun onSuccess() {
                 GlobalScope.launch(Dispatchers.IO) {
-                    channel.send(ReportResult.REALTIME_REPORT_SUCCESS)
+                    target.send(ReportResult.REALTIME_REPORT_SUCCESS)
                 }
             }
 
             override fun onFailure() {
                 GlobalScope.launch(Dispatchers.IO) {
-                    channel.send(ReportResult.REALTIME_REPORT_FAILURE)
+                    target.send(ReportResult.REALTIME_REPORT_FAILURE)
                 }
             }
         }
@@ -241,11 +245,12 @@ class ReportExecutor(
         val crashPath = crashFile.absolutePath
         val extra = File(crashPath, "extra.zip")
         val isOom = crashData.getBool(ReportField.IS_OOM)
-        // An existing extra.zip is kept as is, so repeated scans do not re-attach the dump.
+        // An existing extra.zip is kept as is and attached, so repeated scans do not pack it again.
+        if (extra.exists()) {
+            crashData.put(ReportField.EXTRA_FILE, extra.absolutePath)
+            return
+        }
         if (isOom) {
-            if (extra.exists()) {
-                return
-            }
             // With PID 1234 this matches heap dump files whose names start with "LowMemory_1234".
             val lowMemoryPrefix = "LowMemory_" + crashData.getInt(ReportField.PID)
             val hdumpFile = MemoryDumpHelper.dirCache.toFile().traverseCache().firstOrNull {
@@ -272,7 +277,7 @@ class ReportExecutor(
             crashData.put(ReportField.EXTRA_FILE, extra.absolutePath)
         } else {
             val extraDir = File(crashFile, "extra/")
-            if (!extraDir.isDirectory || extra.exists()) {
+            if (!extraDir.isDirectory) {
                 return
             }
             // Only files named in EXTRA_FILES are packed. EXTRA_FILE is set only when zipping
@@ -293,18 +298,21 @@ class ReportExecutor(
      * result or the timeout, is the one received.
      */
     private fun waitReport() {
+        val target = resultChannel
         GlobalScope.launch(ApmDispatcher.IO) {
             val timeout = 1000L
             delay(timeout)
-            channel.send(ReportResult.REALTIME_REPORT_TIMEOUT)
+            target.send(ReportResult.REALTIME_REPORT_TIMEOUT)
         }
         try {
             runBlocking(ApmDispatcher.IO) {
-                val adminResult = channel.receive()
+                val adminResult = target.receive()
                 ApmLog.d(TAG, "real-time crash data reporting ${adminResult.value}")
             }
         } catch (e: Exception) {
             ApmLog.e(TAG, "wait report error.", e)
+        } finally {
+            target.cancel()
         }
     }
 
