@@ -17,6 +17,7 @@ import com.dalveren.apm.crash.monitor.config.CoreConfiguration
 import com.dalveren.apm.crash.monitor.config.ReportField
 import com.dalveren.apm.crash.monitor.data.CrashReportDataFactory
 import com.dalveren.apm.crash.monitor.util.ProcessFinisher
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Catches Java, native and ANR crashes and turns them into crash reports, and allows
@@ -39,11 +40,11 @@ class ErrorReporterImpl constructor(
   private var javaCrashCount = 0
 
   /**
-   * One plain HashMap holds both the caller's values and the values the crash handlers write.
-   * CRASH_TYPE, USER_COMMENT and ABORT_MESSAGE written by a handler stay in later reports until
-   * they are overwritten, removed or cleared.
+   * One ConcurrentHashMap holds both the caller's values and the values the crash handlers write.
+   * CRASH_TYPE, USER_COMMENT and ABORT_MESSAGE written by the Java or native handler stay in later
+   * reports until they are overwritten, removed or cleared.
    */
-  private val customData: MutableMap<String, String> = HashMap()
+  private val customData: MutableMap<String, String> = ConcurrentHashMap()
 
   fun getReportExecutor(): ReportExecutor = reportExecutor
 
@@ -177,14 +178,15 @@ class ErrorReporterImpl constructor(
       ApmLog.d(TAG, "Anr Crash monitor caught a ${exception.javaClass.simpleName} for ${context.packageName} ," + exception)
     }
 
-    customData[ReportField.CRASH_TYPE.toString()] = "ANR"
-    customData[ReportField.USER_COMMENT.toString()] =
+    val anrData: MutableMap<String, String> = HashMap(customData)
+    anrData[ReportField.CRASH_TYPE.toString()] = "ANR"
+    anrData[ReportField.USER_COMMENT.toString()] =
       ApmContext.params.userId?: "Unknown"
 
     ReportBuilder()
       .uncaughtExceptionThread(thread)
       .exception(exception)
-      .customData(customData)
+      .customData(anrData)
       .build(reportExecutor)
   }
 
