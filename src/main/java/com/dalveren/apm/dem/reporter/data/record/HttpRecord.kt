@@ -51,9 +51,13 @@ class HttpRecord(var batchInfo: ArrayList<NetInfo>, reportInfo: ApmReportInfo)
       httpRecord.dstIp = it.dstIp
       httpRecord.url = it.url
       // Null or empty params pass through unchanged. Anything else is percent-decoded as UTF-8,
-      // and a malformed escape makes decode throw IllegalArgumentException.
+      // and a malformed escape keeps the raw params.
       httpRecord.urlParams = if (it.urlParams.isNullOrEmpty()) it.urlParams else
-        URLDecoder.decode(it.urlParams, "utf-8")
+        try {
+          URLDecoder.decode(it.urlParams, "utf-8")
+        } catch (e: IllegalArgumentException) {
+          it.urlParams
+        }
       httpRecord.netType = it.netType
 
       httpRecord.sentHeaderBytes = it.sentHeaderBytes
