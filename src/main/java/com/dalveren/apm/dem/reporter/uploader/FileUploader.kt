@@ -50,7 +50,8 @@ class FileUploader(
     }
 
     /**
-     * The auth token is read once, when the uploader is built.
+     * The auth token is read when the uploader is built; each request puts in the token Auth holds
+     * then, so a resend after a 401 carries the reloaded token.
      */
     private val headers = hashMapOf(
         "Content-Type" to "multipart/form-data;boundary=$BOUNDARY",
@@ -131,7 +132,7 @@ class FileUploader(
         sendData {
             connection?.let { conn ->
                 DataOutputStream(conn.outputStream).use { out ->
-                    out.writeBytes(generateBeforeStream(generateDisposition(uploadFile.name)))
+                    out.write(generateBeforeStream(generateDisposition(uploadFile.name)).toByteArray(Charsets.UTF_8))
                     FileInputStream(uploadFile).use { fIn ->
                         // Buffer sized to the file, capped at 1 MiB; never zero so an empty file still terminates
                         fIn.copyTo(out, minOf(fIn.available(), 1024 * 1024).coerceAtLeast(1))
@@ -144,7 +145,7 @@ class FileUploader(
                     }
                     // The event_data part comes after the file part. Its headers start right after
                     // the "\r\n" that ends the boundary line, and it closes the body with "--".
-                    out.writeBytes(generateReqBackup())
+                    out.write(generateReqBackup().toByteArray(Charsets.UTF_8))
                 }
 
                 if (!isSucceeded(conn)) {
@@ -197,7 +198,7 @@ class FileUploader(
         if (connection != null) {
             sendData {
                 DataOutputStream(connection.outputStream).use { out ->
-                    out.writeBytes(generateBeforeStream(generateDisposition(uploadFile.name)))
+                    out.write(generateBeforeStream(generateDisposition(uploadFile.name)).toByteArray(Charsets.UTF_8))
                     uploadFile.inputStream().use {
                         // Buffer sized to the file, capped at 1 MiB; never zero so an empty file still terminates
                         it.copyTo(out, minOf(it.available(), 1024 * 1024).coerceAtLeast(1))
@@ -219,11 +220,14 @@ class FileUploader(
                     callback?.onSuccess(connection)
                 }
             }
+        } else {
+            callback?.onFailure(null, this)
         }
         connection?.disconnect()
     }
 
     override fun request() {
+        headers["Authorization"] = "Bearer " + Auth.token
         // Without force, uploads happen only on Wi-Fi.
         if (!force && !NetQualityManager.status.getNetType().isWifi()) {
             return
