@@ -24,8 +24,8 @@ class JsonUploader(
 ) : DemUploader(url) {
 
     /**
-     * Built once per instance, so the token is read when the uploader is created, not on each
-     * request.
+     * Built once per instance; each request puts in the token Auth holds then, so a resend after a
+     * 401 carries the reloaded token.
      */
     val headers = HashMap<String, String>().apply {
         put("Content-Type", "application/json")
@@ -40,6 +40,7 @@ class JsonUploader(
 
 
     override fun request() {
+        headers["Authorization"] = "Bearer ${Auth.token}"
         // Both flags must be true; either one alone gives a plaintext upload.
         if (canEncrypted && ApmContext.config.extraConfig.isEncrypted) {
             encryptedRequest()
@@ -96,7 +97,7 @@ class JsonUploader(
                 }
                 // Runs after success and after any caught failure.
                 disconnect()
-            }
+            } ?: callback?.onFailure(null, this)
         } else {
             ApmLog.w(TAG, "Encryption failed and will be reported in plaintext")
             rawRequest()
