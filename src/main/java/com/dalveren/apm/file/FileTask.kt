@@ -147,7 +147,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
         // At depth 0 the whole subtree is summed without recursion, and only f itself can be
         // recorded, not its descendants.
         if (depth == 0) {
-            return saveUnRecursive(f)
+            return saveUnRecursive(f).also { saveInfo(f, it) }
         }
 
         // f 为目录
