@@ -58,7 +58,7 @@ class CacheFileObserver(
 
     suspend fun register(listener: (Int, String?) -> Unit): CacheFileObserver {
         mutex.withLock {
-            eventListeners.add(listener)
+            synchronized(eventListeners) { eventListeners.add(listener) }
             // Watching starts only when the first listener arrives; later registrations share it.
             if (eventListeners.size == 1) {
                 startWatching()
@@ -69,7 +69,7 @@ class CacheFileObserver(
 
     suspend fun unRegister(listener: (Int, String?) -> Unit): CacheFileObserver {
         mutex.withLock {
-            eventListeners.remove(listener)
+            synchronized(eventListeners) { eventListeners.remove(listener) }
             // Watching stops once the last listener is removed.
             if (eventListeners.isEmpty()) {
                 stopWatching()
@@ -80,7 +80,7 @@ class CacheFileObserver(
 
     suspend fun clearRegister(): CacheFileObserver {
         mutex.withLock {
-            eventListeners.clear()
+            synchronized(eventListeners) { eventListeners.clear() }
             stopWatching()
         }
         return this
