@@ -36,14 +36,16 @@ inline fun<T: Closeable?, R> T.safelyUse(block: (T) -> R, errorHandler: (Throwab
     }
 
     var result: R? = null
+    var failure: Throwable? = null
 
     try {
         result = block(this)
     } catch (exception: Throwable) {
+        failure = exception
         errorHandler(exception)
     } finally {
         // Closes in finally, whether block returned or threw; result stays null after a failure.
-        safelyClose(errorHandler)
+        if (failure == null) safelyClose(errorHandler) else safelyClose { suppressed -> failure?.addSuppressed(suppressed) }
     }
     return result
 }
