@@ -214,7 +214,7 @@ internal fun File.traverseFirstLevelFolder(): Sequence<File> {
         .filter {
             // walk() also yields this folder itself first, at depth 0; maxDepth(1) keeps the rest
             // to direct children only.
-            it.isDirectory && it.absoluteFile != this
+            it.isDirectory && it.absoluteFile != absoluteFile
         }
         .map { it to it.lastModified() }
         .sortedByDescending { it.second }
