@@ -157,7 +157,7 @@ internal object LogFileClipper {
                         // the whole 0 to 23.
                         startHour = TimeUtil.getHourOfCurrentDay(startTime)
                         endHour = 23
-                    } else if (i == daysBetween - 1) {
+                    } else if (i == daysBetween) {
                         dayToBeCropPath =
                             logFolderPath.ensureSeparator() + TimeUtil.getBehindDate(startTime, i)
                         startHour = 0
