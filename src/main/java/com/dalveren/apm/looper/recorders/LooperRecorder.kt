@@ -106,7 +106,7 @@ open class LooperRecorder(
         cancelLastMessage: Boolean
     ): LooperRunningInfo {
         // A dispatch still running is added as a temporary CONTINUES entry holding the time spent
-        // so far. It stays in the deque until the next dispatch end removes it.
+        // so far. It stays in the deque until the next dispatch end or fetch removes it.
         if (!isIdle) {
             storeFakeMessageWhenFetching()
         }
@@ -167,12 +167,13 @@ open class LooperRecorder(
     }
 
     /**
-     * Assumes the temporary entry is still the tail. This must run before a dispatch end enqueues
-     * anything, or a real entry would be removed.
+     * Removes the temporary entry wherever it sits in the deque. A dispatch end runs this before
+     * it enqueues anything.
      */
+    @Synchronized
     private fun revertFakeMessageBeforeNextLoop() {
-        if (mCurrentFetchingFakeMsg != null) {
-            mRollingMessages.pollLast()
+        mCurrentFetchingFakeMsg?.let {
+            mRollingMessages.removeLastOccurrence(it)
         }
         mCurrentFetchingFakeMsg = null
     }
@@ -199,7 +200,12 @@ open class LooperRecorder(
         aggregationMessage.endTime = endTime
     }
 
+    @Synchronized
     private fun storeFakeMessageWhenFetching() {
+        if (isIdle) {
+            return
+        }
+        revertFakeMessageBeforeNextLoop()
         // currentThreadTimeMillis measures only the calling thread. So the traced thread's CPU
         // time is known only when called on that thread; otherwise it is 0.
         val fakedCpuTimeCost = if (Thread.currentThread() == mTracer.targetThread) {
@@ -245,13 +251,13 @@ open class LooperRecorder(
     }
 
     override fun messageDispatchEnd(msg: Message) {
+        isIdle = true
         revertFakeMessageBeforeNextLoop()
         // ActivityThread's handler is recognized once by its class name and then cached. Its
         // messages are recorded as SYSTEM entries and are never aggregated.
         if (mActivityThreadHandler == null && msg.target?.javaClass?.name == "android.app.ActivityThread\$H") {
             mActivityThreadHandler = msg.target
         }
-        isIdle = true
         val latestDispatchingEndWallTime = SystemClock.uptimeMillis()
         val latestDispatchingWallTimeCost = latestDispatchingEndWallTime - mLatestDispatchingStartWallTime
         val latestDispatchingCpuTimeCost =
@@ -333,8 +339,8 @@ open class LooperRecorder(
     }
 
     override fun messageDispatchEnd(msg: String?) {
-        revertFakeMessageBeforeNextLoop()
         isIdle = true
+        revertFakeMessageBeforeNextLoop()
         val latestDispatchingEndWallTime = SystemClock.uptimeMillis()
         val latestDispatchingWallTimeCost = latestDispatchingEndWallTime - mLatestDispatchingStartWallTime
         val latestDispatchingCpuTimeCost =
@@ -342,6 +348,7 @@ open class LooperRecorder(
 
         // Short system messages are still recorded on their own so that their what value is kept.
         if (latestDispatchingWallTimeCost < 20 && !mIsSystemMsg) {
+            mStackTrace = null
             storeAggregationMessage(
                 latestDispatchingWallTimeCost,
                 latestDispatchingCpuTimeCost,
