@@ -128,8 +128,8 @@ class DoFrameMonitor : ILooperDispatcherObserver, Runnable {
         // Traversal is closed at the end of the looper message that ran the frame, so its cost
         // covers the rest of that message.
         doQueueEnd(CALLBACK_TRAVERSAL)
-        for (i in queueStatus) {
-            if (i != DO_QUEUE_END) {
+        for (i in queueStatus.indices) {
+            if (queueStatus[i] != DO_QUEUE_END) {
                 queueCost[i] = DO_QUEUE_END_ERROR.toLong()
                 ApmError.runtime("UIThreadMonitor happens type[$i] != DO_QUEUE_END")
             }
