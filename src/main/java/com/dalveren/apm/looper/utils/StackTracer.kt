@@ -31,14 +31,14 @@ class StackTracer constructor(val mTarget: Looper) {
         private const val TAG = "StackTracer"
 
         private const val SAMPLING_INTERVAL_MS = 200L
-
-        /**
-         * Shared by all instances. After each capture the wait grows by one interval, so captures
-         * come 1, 2, 3 intervals apart (200, 400, 600 ms).
-         */
-        private val mFactor = AtomicInteger(1)
-        private val mFactorCounts = AtomicInteger(1)
     }
+
+    /**
+     * Kept per instance. After each capture the wait grows by one interval, so captures
+     * come 1, 2, 3 intervals apart (200, 400, 600 ms).
+     */
+    private val mFactor = AtomicInteger(1)
+    private val mFactorCounts = AtomicInteger(1)
 
     var mTracerJob: Job? = null
 
@@ -87,6 +87,7 @@ class StackTracer constructor(val mTarget: Looper) {
         if (mHasBeenStart.compareAndSet(false, true)) {
 
             mTargetTimeStamp.set(SystemClock.uptimeMillis())
+            mStopper.set(false)
             if (mTracerJob?.isActive ?: false) {
                 mTracerJob?.cancel("Canceled then reStart")
             }
