@@ -92,12 +92,15 @@ open class BasicHeapDumper {
             // Zero is the forked child: it writes the dump and exits without returning to app
             // code.
             if (pid == 0) {
-                Debug.dumpHprofData(path);
-                exitProcess();
+                try {
+                    Debug.dumpHprofData(path);
+                } finally {
+                    exitProcess();
+                }
             } else {
                 // The parent resumes the VM first, then blocks until the child exits.
                 resumeVM();
-                success = waitDumping(pid);
+                success = pid > 0 && waitDumping(pid);
                 ApmLog.i(TAG, "hprof pid: $pid dumped: $path");
             }
         } catch (e: IOException) {
