@@ -6,7 +6,7 @@ object StandardHeapDumper: BasicHeapDumper(), MemoryDumperApi  {
 
     private const val ENABLE_STANDARD_DUMP = false
 
-    private val isValid: Boolean = !ENABLE_STANDARD_DUMP
+    private val isValid: Boolean = ENABLE_STANDARD_DUMP
 
     override fun dump(path: String?): MemoryDumperApi.DumpResult {
         // Always fails with an empty path, whatever path is given.
