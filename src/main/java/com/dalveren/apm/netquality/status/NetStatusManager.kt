@@ -46,6 +46,7 @@ class NetStatusManager(private val requestRecorder: NetRequestRecorder) {
     @Volatile
     var netInfo: NetworkInfo? = null
 
+    @Volatile
     private var _netType = NetType.INIT
 
     /**
@@ -85,6 +86,7 @@ class NetStatusManager(private val requestRecorder: NetRequestRecorder) {
         }
     }
 
+    @Synchronized
     private fun refreshNetState(info: NetworkInfo? = NetworkUtils.getNetworkInfo()) {
         // Before the first connection, changes are delivered without delay and async refreshes
         // skip the throttle.
