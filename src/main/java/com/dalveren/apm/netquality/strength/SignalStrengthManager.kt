@@ -35,7 +35,7 @@ class SignalStrengthManager {
                 }
                 signalStrength = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Uses only the first cell entry; an empty list gives 0.
-                    signalStrengthArg.cellSignalStrengths.firstOrNull()?.asuLevel ?: 0
+                    signalStrengthArg.cellSignalStrengths.firstOrNull()?.dbm ?: 0
                 } else {
                     // Convert GSM ASU to dBm
                     signalStrengthArg.gsmSignalStrength.times(2).minus(113)
