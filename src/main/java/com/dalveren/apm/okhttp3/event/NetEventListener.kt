@@ -120,7 +120,7 @@ class NetEventListener : EventListener {
             mHasRequestNetwork = true
             val address = inetSocketAddress.address
             mTcpConnectStartTimeStamp = SystemClock.uptimeMillis()
-            d("connectStart: addr=" + address.hostAddress)
+            d("connectStart: addr=" + address?.hostAddress)
             customEventListener?.connectStart(call, inetSocketAddress, proxy)
         }
     }
