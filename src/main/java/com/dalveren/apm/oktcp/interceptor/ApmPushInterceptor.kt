@@ -59,11 +59,11 @@ class ApmPushInterceptor(
             startTime = TimeUtil.systemTime()
             endTime = startTime
             receivedBodyBytes = packet.toByteArray().size.toLong()
+            processCommand(this, command)
             // The return code falls back to 0 when no parser is set or the parser yields null.
             returnCode = (respCodeParser?.parse(response, content, url) ?: 0).toString()
             errorCode = ErrorCodeParser.parse(response)
         }
-        processCommand(netInfo, command)
         // report result
         NetProcessInfo(netInfo).let {
             it.responseBody = content ?: "(unparsed bytes)"
