@@ -63,7 +63,7 @@ class ApmTcpInterceptor(
                 // then replaces the url set from the tag above.
                 val processName = request.tag ?: command
                 processCommand(it, processName)
-                map[id] = info
+                if (packet.getRequestId() != null) map[id] = info
             }
         }
     }
@@ -89,7 +89,7 @@ class ApmTcpInterceptor(
             it.totalCost = it.endTime - it.startTime
             it.receivedBodyBytes = packet.toByteArray().size.toLong()
             it.errorCode = ErrorCodeParser.parse(response)
-            it.errorCause = response.error.name
+            it.errorCause = response.error?.name
         }
         val dataPair = packetParser?.parse(packet)
         val content = dataPair?.content
