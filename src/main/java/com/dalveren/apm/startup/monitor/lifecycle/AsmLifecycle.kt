@@ -155,7 +155,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             pageCycle.onResumeEnd = time
             if (MonitorMeta.hasFirstActivity && MonitorMeta.firstActivityCode == currentCode) {
                 StartupReporter().calculateSplashDuration()
-                if (pageCycle.curPageName == ApplicationInfo.mainName) {
+                if (activity.javaClass.name == ApplicationInfo.mainName) {
                     pageCycle.isMainActivity = true
                 }
                 // 上报数据前确认是否有数据未注入;并增加10秒延时
@@ -220,7 +220,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             pageCycle.curPageName = activity.javaClass.simpleName
             if (MonitorMeta.hasFirstActivity && MonitorMeta.firstActivityCode == currentCode) {
                 StartupReporter().calculateSplashDuration()
-                if (pageCycle.curPageName == ApplicationInfo.mainName) {
+                if (activity.javaClass.name == ApplicationInfo.mainName) {
                     pageCycle.isMainActivity = true
                 }
                 // 上报数据前确认是否有数据未注入
