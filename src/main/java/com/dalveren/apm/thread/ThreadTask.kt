@@ -26,7 +26,7 @@ class ThreadTask(property: TaskProperty) : BaseTask(property), Repeatable {
         repeatSecond * 1000
     }
 
-    private var startTime: Long = 0
+    private var startTime: Long = TimeUtil.systemTime()
 
 
     // Thread count from /proc/<pid>/status, 0 if unavailable
