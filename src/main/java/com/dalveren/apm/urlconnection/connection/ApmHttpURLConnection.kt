@@ -81,10 +81,15 @@ class ApmHttpURLConnection constructor(url: URL, private val originConnection: H
 
 
     private fun error(e: Exception) {
+        if (recordData) {
+            return
+        }
+        recordData = true
         ExceptionParser.parseException(e, processInfo.netInfo)
         processInfo.exceptionStack = StringWriter().also { w ->
             e.printStackTrace(PrintWriter(w))
         }.toString()
+        recordStartTime()
         endRecord()
     }
 
@@ -294,5 +299,25 @@ class ApmHttpURLConnection constructor(url: URL, private val originConnection: H
 
     override fun setInstanceFollowRedirects(followRedirects: Boolean) {
         originConnection.instanceFollowRedirects = followRedirects
+    }
+
+    override fun setDoOutput(dooutput: Boolean) {
+        originConnection.doOutput = dooutput
+    }
+
+    override fun getDoOutput(): Boolean {
+        return originConnection.doOutput
+    }
+
+    override fun setUseCaches(usecaches: Boolean) {
+        originConnection.useCaches = usecaches
+    }
+
+    override fun getUseCaches(): Boolean {
+        return originConnection.useCaches
+    }
+
+    override fun setChunkedStreamingMode(chunklen: Int) {
+        originConnection.setChunkedStreamingMode(chunklen)
     }
 }
