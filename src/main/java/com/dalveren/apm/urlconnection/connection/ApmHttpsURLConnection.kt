@@ -74,10 +74,15 @@ internal class ApmHttpsURLConnection(
     }
 
     private fun error(e: Exception) {
+        if (recordData) {
+            return
+        }
+        recordData = true
         ExceptionParser.parseException(e, processInfo.netInfo)
         // The full stack trace goes into the report alongside the parsed error fields. Then the
         // call is closed out as finished.
         processInfo.exceptionStack = StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString()
+        recordStartTime()
         endRecord()
     }
 
