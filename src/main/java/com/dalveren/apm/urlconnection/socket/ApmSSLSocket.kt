@@ -54,7 +54,7 @@ internal class ApmSSLSocket(private val originSSLSocket: SSLSocket, private val 
         return originSSLSocket.applicationProtocol ?: throw UnsupportedOperationException()
     }
 
-    override fun getChannel(): SocketChannel {
+    override fun getChannel(): SocketChannel? {
         return originSSLSocket.channel
     }
 
@@ -71,21 +71,21 @@ internal class ApmSSLSocket(private val originSSLSocket: SSLSocket, private val 
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
-    override fun getHandshakeApplicationProtocol(): String {
+    override fun getHandshakeApplicationProtocol(): String? {
         return originSSLSocket.handshakeApplicationProtocol
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
-    override fun getHandshakeApplicationProtocolSelector(): BiFunction<SSLSocket, MutableList<String>, String> {
+    override fun getHandshakeApplicationProtocolSelector(): BiFunction<SSLSocket, MutableList<String>, String>? {
         return originSSLSocket.handshakeApplicationProtocolSelector
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun getHandshakeSession(): SSLSession {
+    override fun getHandshakeSession(): SSLSession? {
         return originSSLSocket.handshakeSession
     }
 
-    override fun getInetAddress(): InetAddress {
+    override fun getInetAddress(): InetAddress? {
         return originSSLSocket.inetAddress
     }
 
@@ -109,7 +109,7 @@ internal class ApmSSLSocket(private val originSSLSocket: SSLSocket, private val 
         return originSSLSocket.localPort
     }
 
-    override fun getLocalSocketAddress(): SocketAddress {
+    override fun getLocalSocketAddress(): SocketAddress? {
         return originSSLSocket.localSocketAddress
     }
 
@@ -136,7 +136,7 @@ internal class ApmSSLSocket(private val originSSLSocket: SSLSocket, private val 
         return originSSLSocket.receiveBufferSize
     }
 
-    override fun getRemoteSocketAddress(): SocketAddress {
+    override fun getRemoteSocketAddress(): SocketAddress? {
         return originSSLSocket.remoteSocketAddress
     }
 
