@@ -53,11 +53,11 @@ internal class ApmSocket(val originSocket: Socket, private val id: Int) : Socket
         NetProcessUtil[id]?.netInfo?.tcpConnectCost = NetProcessUtil.calculateCost(startCost)
     }
 
-    override fun getChannel(): SocketChannel {
+    override fun getChannel(): SocketChannel? {
         return originSocket.channel
     }
 
-    override fun getInetAddress(): InetAddress {
+    override fun getInetAddress(): InetAddress? {
         return originSocket.inetAddress
     }
 
@@ -77,7 +77,7 @@ internal class ApmSocket(val originSocket: Socket, private val id: Int) : Socket
         return originSocket.localPort
     }
 
-    override fun getLocalSocketAddress(): SocketAddress {
+    override fun getLocalSocketAddress(): SocketAddress? {
         return originSocket.localSocketAddress
     }
 
@@ -97,7 +97,7 @@ internal class ApmSocket(val originSocket: Socket, private val id: Int) : Socket
         return originSocket.receiveBufferSize
     }
 
-    override fun getRemoteSocketAddress(): SocketAddress {
+    override fun getRemoteSocketAddress(): SocketAddress? {
         return originSocket.remoteSocketAddress
     }
 
