@@ -36,7 +36,7 @@ class ApmInputStream(@JvmField val originInputStream: InputStream, @JvmField val
 
     @Throws(IOException::class)
     override fun read(b: ByteArray): Int {
-        return originInputStream.read(b, 0, b.size)
+        return read(b, 0, b.size)
     }
 
     @Throws(IOException::class)
