@@ -339,8 +339,8 @@ internal object ReflectUtil {
             null
         }
         if (header != null && urlConnection != null) {
-            val headerValue: String = urlConnection.getHeaderField(header)
-            return headerValue.toLong()
+            val headerValue: String? = urlConnection.getHeaderField(header)
+            return headerValue?.toLongOrNull() ?: 0
         }
         return 0
     }
@@ -353,8 +353,8 @@ internal object ReflectUtil {
             null
         }
         if (header != null && urlConnection != null) {
-            val headerValue: String = urlConnection.getHeaderField(header)
-            return headerValue.toLong()
+            val headerValue: String? = urlConnection.getHeaderField(header)
+            return headerValue?.toLongOrNull() ?: 0
         }
         return 0
     }
