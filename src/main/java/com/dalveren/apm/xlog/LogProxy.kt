@@ -80,7 +80,7 @@ object LogProxy {
     fun appenderClose() {
         logImp.appenderClose()
         // Iterate over a copy: closeLogInstance removes entries from the map.
-        val iterator: Iterator<String> = logInstanceMap.keys.toList().iterator()
+        val iterator: Iterator<String> = synchronized(logInstanceMap) { logInstanceMap.keys.toList() }.iterator()
         while (iterator.hasNext()) {
             closeLogInstance(iterator.next())
         }
@@ -91,7 +91,7 @@ object LogProxy {
      */
     fun appenderFlush() {
         logImp.appenderFlush(0L, false)
-        val iterator = logInstanceMap.values.iterator()
+        val iterator = synchronized(logInstanceMap) { logInstanceMap.values.toList() }.iterator()
         while (iterator.hasNext()) {
             iterator.next().appenderFlush()
         }
