@@ -18,6 +18,6 @@ class DummyReactViewManager(
      */
     override fun createViewInstance(reactContext: ThemedReactContext): View {
         DevAlert.logError(viewName, "$viewName feature is not available in this app")
-        return View(reactContext.currentActivity)
+        return View(reactContext)
     }
 }
