@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -62,7 +63,13 @@ class TextPreviewView(
                     }
                 }
             } catch (e: Exception) {
-                // An unreadable file leaves the view in its loading state
+                // An unreadable file stops the loading state and shows the error
+                if (active) {
+                    post {
+                        binding.progressBar.visibility = View.GONE
+                        Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show()
+                    }
+                }
             }
         }
 
