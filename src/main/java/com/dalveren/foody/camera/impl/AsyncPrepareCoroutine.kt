@@ -27,6 +27,8 @@ internal suspend fun asyncPrepareCoroutine(
       // Only RuntimeException is caught; other exceptions propagate to the caller.
       LogManager.logInfo("CameraService", AsyncPrepareExceptionLog(e))
 
+      camera.release()
+
       CameraService.CameraWrapper.camera = null
 
       CameraService.CameraWrapper.cameraFacing = null
