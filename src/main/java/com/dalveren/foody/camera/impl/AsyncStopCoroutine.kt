@@ -19,11 +19,15 @@ internal suspend fun asyncStopCoroutine() {
       camera.setPreviewCallback(null)
       camera.stopPreview()
       camera.setPreviewDisplay(null)
+    } catch (e: Exception) {
+      LogManager.logInfo("CameraService", AsyncStopErrorLog(e))
+    }
+    try {
       camera.release()
 
       LogManager.logWarning("CameraService", AsyncStopClearLog)
     } catch (e: Exception) {
-      // A throw skips the remaining release steps; it is logged, not rethrown.
+      // A throw during release is logged, not rethrown.
       LogManager.logInfo("CameraService", AsyncStopErrorLog(e))
     }
 
