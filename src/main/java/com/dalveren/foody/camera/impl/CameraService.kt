@@ -263,7 +263,6 @@ class CameraService : ICameraService {
     }
 
     private fun zoomImpl(zoomWeight: Float): Boolean {
-        val ok = booleanArrayOf(false)
         CameraWrapper.run {
             GlobalScope.launch(HandlerDispatchers.getTertiaryDispatcher()) {
                 val target = camera ?: return@launch
@@ -274,15 +273,13 @@ class CameraService : ICameraService {
                         // zoomWeight=50 with maxZoom=60 gives zoom 30, and 100 gives maxZoom.
                         cameraParams.zoom = (zoomWeight / ZOOM_RATIO * cameraParams.maxZoom).toInt()
                         target.parameters = cameraParams
-                        ok[0] = true
                     }
                 } catch (e: RuntimeException) {
-                    ok[0] = false
                     LogManager.logInfo(TAG) { "zoomImpl failed: ${e.message}" }
                 }
             }
         }
-        return ok[0]
+        return CameraWrapper.camera != null && isSupportZoom()
     }
 
     /**
@@ -510,7 +507,6 @@ class CameraService : ICameraService {
                 val semiRet = cameraParams.supportedFlashModes.containsAll(listOf(
                         Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON))
                 LogManager.logWarning(TAG) { "supported flash modes: ${cameraParams.supportedFlashModes}" }
-                parameters = cameraParams
                 return semiRet
             } catch (e: RuntimeException) {
                 LogManager.logInfo(TAG) { "syncWithCameraParameters failed: ${e.message}" }
@@ -546,7 +542,6 @@ class CameraService : ICameraService {
                         else -> res = EnumFlashLight.AUTO
                     }
                 }
-                parameters = cameraParams
                 return res
             } catch (e: RuntimeException) {
                 LogManager.logInfo(TAG) { "syncWithCameraParameters failed: ${e.message}" }
