@@ -20,8 +20,8 @@ internal class StartPreviewTask(
     }
 
     /**
-     * Configures orientation, focus and sizes, then starts preview. Only a missing camera calls
-     * failureBlock; later failures are just logged.
+     * Configures orientation, focus and sizes, then starts preview. A missing camera or a failed
+     * preview start is logged and calls failureBlock.
      */
     fun run() {
 
@@ -67,11 +67,13 @@ internal class StartPreviewTask(
                 TAG,
                 StartPreviewIoFailure(e)
             )
+            failureBlock?.invoke()
         } catch (e: RuntimeException) {
             LogManager.logInfo(
                 TAG,
                 StartPreviewRuntimeFailure(e)
             )
+            failureBlock?.invoke()
         }
     }
 }
