@@ -51,7 +51,7 @@ class SafelySp(private val file: File, private val mode: Int) : SharedPreference
         }
     }
 
-    private fun write(): Boolean {
+    @Synchronized private fun write(): Boolean {
         val out = try {
             FileOutputStream(file)
         } catch (e: Exception) {
