@@ -39,8 +39,10 @@ class AThreadFactory @JvmOverloads constructor(
 
     fun getActiveThreadList(): List<WeakReference<Thread>> {
         // Drops cleared references and threads that are no longer alive, then returns a copy.
-        threads.removeAll { it.get()?.isAlive != true  }
-        return threads.toList()
+        return synchronized(threads) {
+            threads.removeAll { it.get()?.isAlive != true  }
+            threads.toList()
+        }
     }
 
     override fun newThread(r: Runnable?): Thread {
@@ -52,7 +54,7 @@ class AThreadFactory @JvmOverloads constructor(
         }
 
         val thread = PriorityThread(r, threadName)
-        threads.add(WeakReference(thread))
+        synchronized(threads) { threads.add(WeakReference(thread)) }
 
         return thread
     }
