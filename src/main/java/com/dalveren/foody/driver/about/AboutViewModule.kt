@@ -177,6 +177,7 @@ class AboutViewModule : ViewModel() {
 
   fun onClearCacheClicked() {
     clearCacheTriggerMutable.value = true
+    clearCacheTriggerMutable.value = false
     trackClick("clear_cache", "click")
   }
 
