@@ -66,6 +66,7 @@ class ABTestNetworkImpl : RequestHandler2 {
                             callback.onSuccess(responseBody)
                             LogManager.logDebug(TAG) { "enqueue() >>>  success resp: $responseBody}" }
                         } else {
+                            it.body()?.close()
                             callback.onError(it.message())
                             LogManager.logInfo(TAG) { "enqueue() >>>  failed with ${it.message()}" }
                         }
