@@ -167,6 +167,7 @@ object AOPHelper {
             return
         }
         loadingLibraries.add(shortName)
+        try {
         @SuppressLint("BadSoLoader")
         val soName = System.mapLibraryName(shortName)
         val dependencies = SoLoader.getLibraryDependencies(soName)
@@ -197,7 +198,9 @@ object AOPHelper {
                 "system can load this so itself. so=$soName."
             }
         }
-        loadingLibraries.remove(shortName)
         loadedLibraries.add(shortName)
+        } finally {
+            loadingLibraries.remove(shortName)
+        }
     }
 }
