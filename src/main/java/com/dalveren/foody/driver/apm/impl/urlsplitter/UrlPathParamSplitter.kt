@@ -42,6 +42,7 @@ class UrlPathParamSplitter : IUrlSplitter {
         }
 
         val params = mutableListOf<String>()
+        val ranges = mutableListOf<Pair<Int, Int>>()
 
         // A failure while reading groups keeps the values already collected.
         try {
@@ -53,6 +54,7 @@ class UrlPathParamSplitter : IUrlSplitter {
                 filterPattern.matcher(group).find().let { matched ->
                     if (matched) {
                         params.add(group)
+                        ranges.add(urlMatcher.start(i) to urlMatcher.end(i))
                     }
                 }
             }
@@ -64,15 +66,18 @@ class UrlPathParamSplitter : IUrlSplitter {
         }
         // E.g. "/api/driver/settlements/12/a/34" gives "/api/driver/settlements/-/a/-" and
         // "12|34".
-        return replaceParams(urlWithParams, params) to params.joinToString(separator = "|")
+        return replaceRanges(urlWithParams, ranges) to params.joinToString(separator = "|")
     }
 
-    /**
-     * Values go into the regex unescaped, so they must hold no metacharacters, which digits
-     * satisfy. Every occurrence anywhere in the URL is replaced, not just the captured one.
-     */
-    private fun replaceParams(urlWithParams: String, params: List<String>, wildcard: String = "-"): String {
-        val regex = params.filter { it.isNotEmpty() }.joinToString(separator = "|")
-        return Pattern.compile(regex).matcher(urlWithParams).replaceAll(wildcard)
+    private fun replaceRanges(url: String, ranges: List<Pair<Int, Int>>, wildcard: String = "-"): String {
+        val sb = StringBuilder()
+        var last = 0
+        ranges.sortedBy { it.first }.forEach { (start, end) ->
+            if (start >= last) {
+                sb.append(url, last, start).append(wildcard)
+                last = end
+            }
+        }
+        return sb.append(url, last, url.length).toString()
     }
 }
