@@ -32,7 +32,7 @@ class ApmMenuActivity : Activity() {
                 Apm.debugView().showApmWindow(this)
             }
             // Sent on every tap, even when the window is not shown.
-            EventFactory.clickEvent("MainActivity", null, "hide_debug_window").onReady()
+            EventFactory.clickEvent("MainActivity", null, "show_debug_window").onReady()
         }
 
         findViewById<Button>(R.id.hide_debug_window).setOnClickListener {
