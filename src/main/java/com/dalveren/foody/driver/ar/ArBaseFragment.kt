@@ -63,6 +63,7 @@ open class ArBaseFragment : Fragment(){
     override fun onDestroyView() {
         super.onDestroyView()
         stopLoadingAnimation()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
