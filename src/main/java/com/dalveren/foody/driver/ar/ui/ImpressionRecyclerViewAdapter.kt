@@ -210,6 +210,19 @@ abstract class ImpressionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> const
         }
     }
 
+    override fun onViewAttachedToWindow(holder: VH) {
+        super.onViewAttachedToWindow(holder)
+
+        // 在ViewHolder被attach后, 重新记录该Holder并调度曝光逻辑
+        if (!attachedHolders.contains(holder)) {
+            attachedHolders.add(holder)
+        }
+
+        if (!impressedPositions.contains(holder.adapterPosition)) {
+            scheduleImpression(holder)
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: VH) {
         super.onViewDetachedFromWindow(holder)
 
