@@ -33,6 +33,7 @@ class ConditionTask(val taskInfo: TaskInfo) {
 
     fun doRequest() {
         launchGlobal {
+            var fetched = false
             try {
                 // A task canceled before running never reaches fetchResponse.
                 if (checkCancel()) {
@@ -40,9 +41,16 @@ class ConditionTask(val taskInfo: TaskInfo) {
                 }
 
                 // Exceptions thrown after the fetch, including from callbacks, also reach the
-                // catch below.
-                doSuccessLogic(getAdapter()?.fetchResponse(taskInfo))
+                // catch below but are not retried.
+                val data = getAdapter()?.fetchResponse(taskInfo)
+                fetched = true
+                doSuccessLogic(data)
             } catch (e: Exception) {
+                if (fetched) {
+                    printError("ConditionTask success handling failed, error msg: ${e.message}, ${taskInfo.simpleInfoStr()}")
+                    finish()
+                    return@launchGlobal
+                }
                 // For example, a retry count of 2 with a max of 3 retries, while 3 of 3 fails.
                 if (taskInfo.taskRetryCount < taskInfo.taskMaxRetryCount) {
                     doRetryLogic()
