@@ -20,5 +20,5 @@ abstract class BaseConsentFetcher {
      * True when the asset opens; any failure to open yields false.
      */
     fun assetExists(fileDir: String): Boolean =
-        kotlin.runCatching { context.resources.assets.open(fileDir) }.isSuccess
+        kotlin.runCatching { context.resources.assets.open(fileDir).close() }.isSuccess
 }
