@@ -11,6 +11,7 @@ import app.log3.LogManager
 import app.services.SpearServiceLoader
 import app.util.LazyFactory
 import contract.network.ContractApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class FdContractListPresenter(val callback: ContractView) {
@@ -39,17 +40,20 @@ class FdContractListPresenter(val callback: ContractView) {
         callback.showLoading()
 
         var result: BaseResponse<ContractListReply>? = null
-        // Any exception is swallowed, including one thrown while building apiService on first use.
-        // The result then stays null.
-        runCatching {
+        // Any exception is caught, including one thrown while building apiService on first use.
+        // The result then stays null and the error callback fires unless the call was cancelled.
+        val failure = runCatching {
             // The call runs on the IO dispatcher and resumes on the caller's dispatcher for the
             // callbacks.
             withContext(HandlerDispatchers.getIoDispatcher()) {
                 result = apiService.getContracts()
             }
-        }
+        }.exceptionOrNull()
         // Loading is hidden before the outcome is handled, whether or not the request threw.
         callback.hideLoading()
+        if (failure != null && failure !is CancellationException) {
+            callback.showErrorDefault()
+        }
 
         // A null result triggers no further callback. The msg must equal "success" exactly. A
         // success with null data also triggers no callback.
