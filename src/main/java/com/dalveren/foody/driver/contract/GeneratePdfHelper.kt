@@ -164,7 +164,7 @@ class GeneratePdfHelper(val context: Context) {
         val result = uploadService?.uploadFile(
             scene = "driver-info",
             file = file,
-        )
+        ) ?: return Result2.Error(RuntimeException("upload service is null"))
         if (result is Result.Failure) {
             LogManager.logDebug(TAG) { "uploadPdfFile() >>> failed: ${result.exception}" }
             return Result2.Error(RuntimeException(result.exception))
