@@ -79,8 +79,8 @@ class FdContractViewerPresenter(val view: ContractCallback) {
             }
         }.getOrNull()
         view.hideLoading()
-        // A failed call leaves response null, and then no error callback runs; only the loading
-        // indicator has been hidden.
+        // A failed call leaves response null, and then the default error callback runs after the
+        // loading indicator has been hidden.
         if (response != null) {
             when (response.msg) {
                 "success" -> view.onRejectContractSuccess()
@@ -88,6 +88,8 @@ class FdContractViewerPresenter(val view: ContractCallback) {
                 "error_contract_out_of_date" -> view.onContractErrorOutdated()
                 else -> view.showErrorDefault()
             }
+        } else {
+            view.showErrorDefault()
         }
     }
 
@@ -118,6 +120,8 @@ class FdContractViewerPresenter(val view: ContractCallback) {
                 "error_contract_out_of_date" -> view.onContractErrorOutdated()
                 else -> view.showErrorDefault()
             }
+        } else {
+            view.showErrorDefault()
         }
     }
 
@@ -144,6 +148,8 @@ class FdContractViewerPresenter(val view: ContractCallback) {
                 "error_contract_out_of_date" -> view.onContractErrorOutdated()
                 else -> view.showErrorDefault()
             }
+        } else {
+            view.showErrorDefault()
         }
     }
 
