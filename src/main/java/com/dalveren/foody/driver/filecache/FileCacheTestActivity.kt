@@ -47,7 +47,6 @@ class FileCacheTestActivity : AppCompatActivity() {
             return
         }
         initCacheDirs()
-        bindButtons()
         ActivityLifecycleManager.createEnd(this)
     }
 
@@ -95,6 +94,9 @@ class FileCacheTestActivity : AppCompatActivity() {
             cacheE = FileCacheService.fetch(key = "e")
             // Called only after all five fetch calls, so the first preview sees every directory.
             refreshFilePreview()
+            withContext(HandlerDispatchers.mainDispatcher) {
+                bindButtons()
+            }
         }
     }
 
