@@ -193,6 +193,7 @@ object GlobalConfig {
     }
 
     fun setUrlEnv(env: String) {
+        urlMock = System.getProperty("foody.url_mock")
         val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_URL_MOCK, null)
         editor.putString(K_URL_ENV, env)
@@ -220,6 +221,7 @@ object GlobalConfig {
      * Drops any stored mock URL, then stores the country code mapped from the domain part.
      */
     fun setCountryFromDomain(countryInDomain: String) {
+        urlMock = System.getProperty("foody.url_mock")
         val editor = SharedPrefsProvider.getPrefs(PREF_APP_PREFS).edit()
         editor.putString(K_URL_MOCK, null)
         editor.apply()
