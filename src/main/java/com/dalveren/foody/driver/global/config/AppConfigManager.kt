@@ -29,7 +29,6 @@ import app.services.SpearServiceLoader
 import app.tracker.timing.DurationReporter
 import app.util.LazyFactory
 import java.io.IOException
-import java.net.UnknownHostException
 import java.security.InvalidParameterException
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
@@ -207,17 +206,16 @@ class AppConfigManager {
         platform: Int,
         appVersion: String?
     ): ConfigsResponse? {
-        // Every exception, including the ones thrown in requestConfigs, becomes a null result;
-        // only UnknownHostException is also reported.
+        // Every exception, including the ones thrown in requestConfigs, becomes a null result and
+        // is passed to error listeners and reported.
         return kotlin.runCatching {
             requestConfigs(domain, platform, appVersion)
         }.onFailure { ex ->
             LogManager.logInfo(
                 "AppConfigManager"
             ) { "requestConfigsSafely() >>> Exception while requesting configs:$ex" }
-            if (ex is UnknownHostException) {
-                GlobalErrorReporter.report(ex)
-            }
+            dispatchError(Errcode.UNKNOWN.value, ex.toString())
+            GlobalErrorReporter.report(ex)
         }.getOrNull()
     }
 
