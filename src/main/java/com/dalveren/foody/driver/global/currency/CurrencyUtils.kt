@@ -69,7 +69,7 @@ object CurrencyUtils {
   }
 
   fun findFormat(country: String): CurrencyFormat? =
-    currencyFormats[country.uppercase(Locale.getDefault())]
+    currencyFormats[country.uppercase(Locale.ROOT)]
 
   fun getCurrencySymbol(): String {
     val symbol = findFormat(country = getDefaultCountry())?.symbol
