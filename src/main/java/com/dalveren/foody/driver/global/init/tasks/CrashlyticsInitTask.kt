@@ -148,7 +148,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
                     Secret.getDeviceIdWithCache(AppContextHolder.requireContext() as Application)
                         ?: ""
                 )
-            val buildType = if (AppContextHolder.isForeground()) "Debug" else "Release"
+            val buildType = if (AppContextHolder.isDebug()) "Debug" else "Release"
             ExceptionReporter.getInstance().setCustomKey("build_type", buildType)
             ExceptionReporter.getInstance().setCustomKey("env", GlobalConfig.instance.urlEnv)
             ExceptionReporter.getInstance().setCustomKey("build_no", "963")
@@ -184,7 +184,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
     override fun run() {
         val appSign = Secret.getSHA1Signature(AppContextHolder.requireContext()) ?: ""
         // 只 debug 版本才不验签(包括仿冒包)
-        if (!AppContextHolder.isForeground()) {
+        if (!AppContextHolder.isDebug()) {
             // The app signature's MD5 must be in AppConstants.signatures, and the API key's MD5
             // must match as well. Either failing stops setup.
             if (!AppConstants.signatures.contains(Secret.md5String(appSign)) || !isSignatureValid()) {
