@@ -53,6 +53,7 @@ object NtpInitTask : RunnableInitTask() {
             }
 
             response.isSuccessful.not() -> {
+                response.close()
                 Result2.Failed(HttpException(response.code(), response.message()))
             }
 
