@@ -37,7 +37,7 @@ class ThreadPoolMonitorTask : RunnableInitTask("ThreadPoolMonitorTask") {
     override fun run() {
         logConfig()
         // 先看总开关是否为true
-        if (!reportBoussole || !overtimeMonitorSwitch) return
+        if (!reportBoussole && !overtimeMonitorSwitch) return
         if (!isConfigValid()) return
         // 用户登录过则监控,否则不监控
         if (!LoginServiceHelper.isLoggedIn()) {
