@@ -31,9 +31,9 @@ object NetworkConst {
                 return null
             }
             cookies.forEach {
-                // Splitting at every '=' keeps only the text up to the next '=', so "k=a=b" gives
-                // "a".
-                val temp = it.split("=")
+                // Splitting at the first '=' only keeps the rest of the value whole, so "k=a=b" gives
+                // "a=b".
+                val temp = it.split("=", limit = 2)
                 if (temp.size >= 2 && temp[0].trim().equals(key, ignoreCase = true)){
                     return temp[1].trim()
                 }
