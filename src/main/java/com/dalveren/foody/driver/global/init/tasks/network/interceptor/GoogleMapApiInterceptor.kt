@@ -9,25 +9,13 @@ import app.log3.LogManager
 import app.network4.DirectionsResponse
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.logging.HttpLoggingInterceptor
 
 class GoogleMapApiInterceptor : Interceptor {
 
-    /**
-     * The BODY-level logger is created only on the first UAT call that returns ZERO_RESULTS.
-     */
-    private val loggingInterceptorLazy = lazy {
-        HttpLoggingInterceptor {
-            LogManager.logWarning("GoogleMapApiInterceptor") { it }
-        }.apply {
-            setLevel(HttpLoggingInterceptor.Level.BODY)
-        }
-    }
-    private val loggingInterceptor by loggingInterceptorLazy
-
-    private fun logIfUat(chain: Interceptor.Chain) {
+    // Logs the response already read; proceeding again would send the request a second time.
+    private fun logIfUat(response: Response, body: String) {
         if (!isUat()) return
-        loggingInterceptor.intercept(chain)
+        LogManager.logWarning("GoogleMapApiInterceptor") { "${response.request().url()} ${response.code()}\n$body" }
     }
 
     private fun reportResponseCode(code: String?) {
@@ -68,7 +56,7 @@ class GoogleMapApiInterceptor : Interceptor {
             reportResponseCode(status)
             // The comparison ignores case, so "zero_results" also triggers UAT logging.
             if ("ZERO_RESULTS".equals(status, true)) {
-                logIfUat(chain)
+                logIfUat(response, peekBody)
             }
         }
 
