@@ -189,7 +189,7 @@ open class HttpHeaderInterceptor(
      */
     fun getEncodedQuery(request: Request) = request.method().uppercase().takeIf { "GET" == it }?.let {
         val query = request.url().query()
-        URLEncoder.encode(query ?: "", "UTF-8").lowercase(Locale.getDefault())
+        URLEncoder.encode(query ?: "", "UTF-8").lowercase(Locale.ROOT)
     }
 
     /**
