@@ -102,13 +102,13 @@ class ToastDebugInfoInterceptor : Interceptor {
             }
 
             LogManager.logInfo(TAG) {
-                "api = ${api} code = ${res.code} msg = ${res.msg} headers = ${request.headers()}"
+                "api = ${api} code = ${res.code} msg = ${res.msg} headers = ${request.headers().names()}"
             }
             // nextInt(100) returns 0..99, so values 0..49 get reported, which is about half of all
             // failures.
             if (SecureRandom().nextInt(100) < 50) {
                 GlobalErrorReporter.report(Exception("ApiRequestFailed"),
-                    "api = ${api} code = ${res.code} msg = ${res.msg} headers = ${request.headers()}")
+                    "api = ${api} code = ${res.code} msg = ${res.msg} headers = ${request.headers().names()}")
             }
         } else {
             val api = request.url().pathSegments().lastOrNull()
