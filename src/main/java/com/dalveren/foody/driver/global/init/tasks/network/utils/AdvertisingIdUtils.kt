@@ -114,8 +114,13 @@ object AdvertisingIdUtils {
         try {
             LogManager.logWarning(TAG) { "Retrieving App Set Id" }
             val client = AppSet.getClient(AppContextHolder.appContext)
-            // The success callback clears appSetIdRefreshing.
+            // The success, failure and cancel callbacks clear appSetIdRefreshing.
             client.appSetIdInfo.addOnSuccessListener(::onAppSetIdReceived)
+                .addOnFailureListener { e ->
+                    LogManager.logInfo(TAG) { "failed to get App Set ID: ${e.message}" }
+                    appSetIdRefreshing.set(false)
+                }
+                .addOnCanceledListener { appSetIdRefreshing.set(false) }
         } catch (e: Throwable) {
             LogManager.logInfo(TAG) { "failed to get App Set ID: ${e.message}" }
             appSetIdRefreshing.set(false)
