@@ -26,7 +26,8 @@ internal abstract class AbstractRequestPermissionHelper : IRequestPermissionHelp
         // continuation is resumed at most once.
         pendingContinuations.remove(requestCode)?.let {
             // One refused permission makes the whole request DENIED.
-            val granted = grantResults.firstOrNull { res -> res != PackageManager.PERMISSION_GRANTED } == null
+            val granted = grantResults.isNotEmpty() &&
+                grantResults.firstOrNull { res -> res != PackageManager.PERMISSION_GRANTED } == null
 
             val result = if (granted)
                 IRequestPermissionHelper.RequestPermissionResult.GRANTED
