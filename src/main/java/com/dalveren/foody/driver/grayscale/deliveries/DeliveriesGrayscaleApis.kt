@@ -73,11 +73,12 @@ class DeliveriesGrayscaleApis : RequestService<TypedGrayscaleParam, BaseResponse
                 }
                 else -> {
                     LogManager.logDebug(TAG) { "getVNDeliveries() >>> success" }
-                    // The success result carries only the body's code and msg.
+                    // The success result carries the body's code, msg and data.
                     Result2.Success(
                         data = BaseResponse<Any>(
                             code = resp.body()!!.code,
-                            msg = resp.body()!!.msg
+                            msg = resp.body()!!.msg,
+                            data = resp.body()!!.data
                         )
                     )
                 }
