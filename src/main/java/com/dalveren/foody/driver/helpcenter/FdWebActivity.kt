@@ -120,7 +120,7 @@ abstract class FdWebActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefresh
             webSettings.allowFileAccess = false
             webSettings.allowFileAccessFromFileURLs = false
             webSettings.allowUniversalAccessFromFileURLs = false
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             webView.webViewClient = initWebViewClient()
             webView.webChromeClient = initWebChromeClient()
