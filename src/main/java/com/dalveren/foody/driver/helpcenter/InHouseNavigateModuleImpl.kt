@@ -63,7 +63,7 @@ class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) 
     }
 
     fun processLink(url: String?, navbarStr: String?) {
-        val uri = Uri.parse(url)
+        val uri = Uri.parse(url.orEmpty())
         when {
             // Live chat links go only to the processor. navbarStr is not used for them and no
             // in-house page opens.
