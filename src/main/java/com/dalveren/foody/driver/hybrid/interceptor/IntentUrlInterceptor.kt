@@ -23,7 +23,11 @@ class IntentUrlInterceptor : AppContextChecker {
                 context.startActivity(intent)
             } else {
                 intent.getStringExtra("browser_fallback_url")?.let {
-                    context.startActivity(Intent.parseUri(it, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    val fallback = Intent.parseUri(it, 0)
+                    fallback.addCategory(Intent.CATEGORY_BROWSABLE)
+                    fallback.component = null
+                    fallback.selector = null
+                    context.startActivity(fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
             true
