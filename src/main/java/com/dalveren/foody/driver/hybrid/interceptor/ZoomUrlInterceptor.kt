@@ -36,7 +36,11 @@ class ZoomUrlInterceptor : AppContextChecker {
             LogManager.logWarning(TAG) { "Got $e, launch market to install zoom" }
             val intent = Intent.parseUri("market://details?id=${packageName}", 0)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e2: ActivityNotFoundException) {
+                LogManager.logWarning(TAG) { "Got $e2, no market app to install zoom" }
+            }
             return true
         } catch (e: Exception) {
             LogManager.logInfo(TAG) { e.message.toString() }
