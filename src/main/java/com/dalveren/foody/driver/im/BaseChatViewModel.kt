@@ -316,7 +316,7 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
 
     internal fun onReadOnlyStateChange(bizId: Int, conversationId: Long, readOnly: Boolean) {
         viewModelScope.launch(HandlerDispatchers.mainDispatcher()) {
-            if (this@BaseChatViewModel.bizId != bizId || this@BaseChatViewModel.conversationId != conversationId) {
+            if (this@BaseChatViewModel.bizId != bizId || this@BaseChatViewModel.conversationId != conversationId || !readOnly) {
                 return@launch
             }
             ChatLogger.log("onReadOnlyStateChange() >>> switch chat state to [ENDED] due to inapp-noti")
