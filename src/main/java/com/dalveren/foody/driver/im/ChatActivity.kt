@@ -237,7 +237,7 @@ class ChatActivity : BaseActivity() {
         // Send controls stay disabled until chatStateData reports READY.
         findViewById<ChatSendView>(R.id.ly_chat_send_view).disableSendViews()
         initRecyclerView()
-        // The dialog is dismissed on READ_ONLY or in onDestroy.
+        // The dialog is dismissed on READY, READ_ONLY or in onDestroy.
         showLoading()
         renderChatEndTip()
     }
@@ -342,11 +342,13 @@ class ChatActivity : BaseActivity() {
         mViewModel?.chatStateData?.observe(this) {
             when (it) {
                 BaseChatViewModel.ChatState.READY -> {
+                    hideLoading()
                     findViewById<ChatSendView>(R.id.ly_chat_send_view).enableSendViews()
                     findViewById<ChatSendView>(R.id.ly_chat_send_view).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_chat_end_view_container).visibility = View.GONE
                 }
-                // Only READ_ONLY fetches messages and dismisses the loading dialog in this class.
+                // READY and READ_ONLY dismiss the loading dialog; only READ_ONLY fetches messages here, as the
+                // view model fetched them when it switched to READY.
                 BaseChatViewModel.ChatState.READ_ONLY -> {
                     hideLoading()
                     fetchData()
