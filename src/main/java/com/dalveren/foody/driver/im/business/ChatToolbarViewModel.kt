@@ -135,9 +135,9 @@ class ChatToolbarViewModel : ViewModel() {
             phoneNumber = phone
         }
 
-        // phoneNumber stays null when bizId gives no buyer info or the buyer phone is null. In
-        // that case the default title is shown.
-        if(phoneNumber == null){
+        // phoneNumber stays null when bizId gives no buyer info or the buyer phone is null. The
+        // default title is shown only when there is no buyer info.
+        if(buyerInfo == null){
             titleLiveData.value = Utils.getResString(R.string.chat_head_title)
         }
     }
