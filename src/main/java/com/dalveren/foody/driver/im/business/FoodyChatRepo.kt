@@ -54,7 +54,10 @@ object FoodyChatRepo {
         val response: Response? = networkService()?.doGet(url = deliveryUrl)
         val deliveryDetailResult: Result2<DeliveryDetailResp> = when {
             response == null -> Result2.Failed(HttpException(message = "Request failed"))
-            !response.isSuccessful -> Result2.Failed(HttpException(response.code(), response.message()))
+            !response.isSuccessful -> {
+                response.body()?.close()
+                Result2.Failed(HttpException(response.code(), response.message()))
+            }
             else -> runCatching<Result2<DeliveryDetailResp>> {
                 // The body is read as a string once; a missing or empty body is a failure, not an
                 // empty success.
@@ -121,7 +124,10 @@ object FoodyChatRepo {
         // should be made in both places.
         val storeInfoResult: Result2<StoreInfoResp> = when {
             response == null -> Result2.Failed(HttpException(message = "Request failed"))
-            !response.isSuccessful -> Result2.Failed(HttpException(response.code(), response.message()))
+            !response.isSuccessful -> {
+                response.body()?.close()
+                Result2.Failed(HttpException(response.code(), response.message()))
+            }
             else -> runCatching<Result2<StoreInfoResp>> {
                 val bodyString = response.body()?.string()
                 if (bodyString.isNullOrEmpty()) {
@@ -178,7 +184,10 @@ object FoodyChatRepo {
         // suspend while the request is in progress.
         val result: Result2<DeliveriesResp> = when {
             response == null -> Result2.Failed(HttpException(message = "Request failed"))
-            !response.isSuccessful -> Result2.Failed(HttpException(response.code(), response.message()))
+            !response.isSuccessful -> {
+                response.body()?.close()
+                Result2.Failed(HttpException(response.code(), response.message()))
+            }
             else -> runCatching<Result2<DeliveriesResp>> {
                 val bodyString = response.body()?.string()
                 if (bodyString.isNullOrEmpty()) {
