@@ -38,6 +38,10 @@ open class RequestDispatcher<REQ : Any, RESP>(mAdapter: FenreNix<REQ,RESP>) {
         PritaDexRegistry.registerCallback(adapter.getBizId(), callback as PritaDex<Any, Any>)
     }
 
+    fun reRunTask(requestId: String) {
+        TasksDispatcher.reExecuteTask(requestId)
+    }
+
     fun removeTask(requestId: String) {
         TasksDispatcher.removeTask(requestId)
     }

@@ -37,13 +37,13 @@ class ImTaskCallback : PritaDex<ImSendChatRequest, ResponseCommon> {
                             msg.imageState = 2
                             ChatRepo.saveMsgArrayToDb(msg)
                             ChatLogger.log("Img convert success, reRun task.", msg.requestId)
-                            ConditionServices.getImService().cancel(msg.requestId)
+                            ConditionServices.getImService().reRunTask(msg.requestId)
                         }
                         2 -> {
                             msg.imageState = 0
                             ChatRepo.saveMsgArrayToDb(msg)
                             ChatLogger.log("Img upload success, reRun task.", msg.requestId)
-                            ConditionServices.getImService().cancel(msg.requestId)
+                            ConditionServices.getImService().reRunTask(msg.requestId)
                         }
                     }
                 }
