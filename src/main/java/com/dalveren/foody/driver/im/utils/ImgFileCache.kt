@@ -77,10 +77,10 @@ internal object ImgFileCache {
         return dir ?: context.cacheDir
     }
 
-    // Appends to the file; failures are logged instead of thrown
+    // Overwrites the file; failures are logged instead of thrown
     private fun File.safelyUse(function: (BufferedOutputStream) -> Unit) {
         val stream: BufferedOutputStream? = runCatching {
-            BufferedOutputStream(FileOutputStream(this, true))
+            BufferedOutputStream(FileOutputStream(this, false))
         }.onFailure {
             ChatLogger.log("safelyCreate faied. error: $it")
         }.getOrNull()
