@@ -93,6 +93,7 @@ open class DriverIncomeDayData(
             "tipFromCustomer:$tipsIncome\n" +
             "incentiveBonus:$incentiveIncome\n" +
             "completedOrderNum:$completedOrderNum\n" +
+            "withholdingTax:$withholdingTax\n" +
             "parkingIncome:$parkingIncome\n" +
             "holidayIncome:$holidayIncome\n" +
             "lateNightIncome:$lateNightIncome\n" +
