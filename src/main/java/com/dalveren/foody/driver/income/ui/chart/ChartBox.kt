@@ -159,6 +159,7 @@ class ChartBox @JvmOverloads constructor(
                 break
             }
             val item = chartItems[i]
+            item.rootView.visibility = View.VISIBLE
             val itemData = chartData.getItem(i) ?: continue
             item.xAxisInfo.text = chartData.getDateLabel(i)
             if (itemData.hasData) {
@@ -174,8 +175,8 @@ class ChartBox @JvmOverloads constructor(
             // unchanged and no animation starts.
             val ratio = ratios?.get(i) ?: continue
             // Bar height in pixels, capped at 100dp. At density 2, totalHeight is 200; a ratio of
-            // 0.5 gives 200 * 0.5 + 0.5 = 100.5, which rounds to 101.
-            var value = (totalHeight * ratio + 0.5f).roundToInt().coerceAtMost(totalHeight)
+            // 0.5 gives 200 * 0.5 = 100.
+            var value = (totalHeight * ratio).roundToInt().coerceAtMost(totalHeight)
             // Items without data get no bar. A zero ratio with data still gets 1px so the bar
             // stays visible.
             value = if (!itemData.hasData) {
@@ -211,6 +212,9 @@ class ChartBox @JvmOverloads constructor(
             })
             animators.add(animator)
             animator.start()
+        }
+        for (i in count until chartItems.size) {
+            chartItems[i].rootView.visibility = View.GONE
         }
     }
 
