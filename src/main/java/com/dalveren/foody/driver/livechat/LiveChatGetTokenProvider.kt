@@ -78,7 +78,8 @@ class LiveChatGetTokenProvider : ChatTokenSource {
                 is Ok -> run {
                     rst.data.run {
                         LogManager.logWarning("LiveChatGetTokenProvider") {
-                            "Get access token success: $this"
+                            "Get access token success: err_code[$errCode]err_msg[$errMsg]" +
+                                "max_ttl[$maxTtl]no_visit_ttl[$noVisitTtl]chatbot_user_id[$chatbotUserId]"
                         }
                         callback.onSuccess(
                             GetTokenResponse(
@@ -131,7 +132,7 @@ class LiveChatGetTokenProvider : ChatTokenSource {
         )
 
         /**
-         * The success log prints this, so it shows every field including access_token.
+         * This shows every field including access_token.
          */
         override fun toString(): String {
             return "err_code[$errCode]" +
