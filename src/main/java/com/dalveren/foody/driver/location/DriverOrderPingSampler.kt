@@ -43,9 +43,8 @@ class DriverOrderPingSampler(
 
     fun onNewLocationReported(locationInfoList: List<LocationInfo>) {
         val currentLocationInfos = locationInfoList.toList()
-        val previousLocationInfos = lastLocationInfos.get()
-        // Replaces the stored batch only if no other thread changed it since the read above.
-        lastLocationInfos.compareAndSet(previousLocationInfos, currentLocationInfos)
+        // Replaces the stored batch and returns the one it replaced.
+        val previousLocationInfos = lastLocationInfos.getAndSet(currentLocationInfos)
         val previousCTimes = previousLocationInfos.map { it.cTime }
         // New samples are those whose cTime was absent from the previous batch. For example,
         // previous {1,2,3} and current {2,3,4} add one.
@@ -56,9 +55,8 @@ class DriverOrderPingSampler(
             return
         }
 
-        val previousCount = sampleCount.get()
-        // Adds only if the counter is unchanged since the read above.
-        sampleCount.compareAndSet(previousCount, newLocationInfos.size + previousCount)
+        // Adds the new samples atomically.
+        sampleCount.addAndGet(newLocationInfos.size.toLong())
         LogManager.logDebug(TAG) {
             "onNewLocationReported() >>> totalSamplingCount=${sampleCount.get()}"
         }
@@ -79,7 +77,7 @@ class DriverOrderPingSampler(
 
     private fun endRecordSamplingCount(orderId: String) {
         val totalSamplingCount = sampleCount.get()
-        val lastSampleCountAndSampleStartTime = samplingRecords[orderId]
+        val lastSampleCountAndSampleStartTime = samplingRecords.remove(orderId)
         if (lastSampleCountAndSampleStartTime == null) {
             LogManager.logDebug(TAG) {
                 "endRecordSamplingCount() >>> Drop count for orderId=$orderId due to the count not found in memory"
