@@ -22,8 +22,8 @@ import com.dalveren.foody.driver.location.LocationExtentions
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import location2.LocationRequest2 as BaseLocationRequest
 import location2.CachedLocationRequest
@@ -158,13 +158,17 @@ object  FusedProvider : LocationProvider {
      * Callers check location permission before reaching here.
      */
     @SuppressLint("MissingPermission")
-    private fun getLast(client: FusedLocationProviderClient?): Location? {
+    private suspend fun getLast(client: FusedLocationProviderClient?): Location? {
         client ?: return null
 
         val result: Location? = try {
-            // Task.result throws if the task has not completed yet, which is caught and treated as
-            // no cached location. A null last location also falls through to a fresh request.
-            client.lastLocation.result
+            // The last-location task completes asynchronously and is awaited here. A failed task is
+            // treated as no cached location. A null last location also falls through to a fresh request.
+            suspendCancellableCoroutine { continuation ->
+                client.lastLocation.addOnCompleteListener { task ->
+                    continuation.resume(if (task.isSuccessful) task.result else null)
+                }
+            }
         } catch (e: Exception) {
             LogManager.logInfo(tag) { "getLast() >>> Exception while getting last location" }
             null
@@ -205,8 +209,9 @@ object  FusedProvider : LocationProvider {
     }
 
     private suspend fun requestLocationUpdate(config: CachedLocationRequest): Location? {
-            return suspendCoroutine { continuation ->
+            return suspendCancellableCoroutine { continuation ->
                 val callback = SingleLocationCallback(continuation)
+                continuation.invokeOnCancellation { fusedProviderClient.removeLocationUpdates(callback) }
                 val locationRequest = buildLocationRequest(config)
                 val looper = LooperProvider.looper
                 try {
@@ -216,7 +221,7 @@ object  FusedProvider : LocationProvider {
                     // A failed registration resolves the request at once with null, so the caller
                     // never hangs.
                     resumeAndUnregister(continuation, null, callback)
-                    return@suspendCoroutine
+                    return@suspendCancellableCoroutine
                 }
 
                 LogManager.logDebug(tag) { "requestLocationUpdate() >>> success" }
@@ -312,8 +317,9 @@ object  FusedProvider : LocationProvider {
         }
 
         // This entry is what lets removeListener find the callback; a listener maps to one
-        // callback, so registering the same listener again replaces the earlier entry.
-        pendingCallbacks[this] = callback
+        // callback, so registering the same listener again replaces the earlier entry and
+        // unregisters its callback.
+        pendingCallbacks.put(this, callback)?.let { fusedProviderClient.removeLocationUpdates(it) }
         return callback
     }
 
