@@ -16,7 +16,7 @@ import app.log3.LogManager
 import app.dialog2.PermissionChecker
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -169,7 +169,7 @@ internal abstract class LocationManagerBase : LocationProvider {
         request: CachedLocationRequest,
         provider: String
     ): Location? =
-        suspendCoroutine<Location?> { continuation ->
+        suspendCancellableCoroutine<Location?> { continuation ->
             // Define a listener that responds to location updates
             val locationListener = object : LocationListener {
                 override fun onProviderEnabled(provider: String) {
@@ -186,6 +186,11 @@ internal abstract class LocationManagerBase : LocationProvider {
 
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
                 }
+            }
+
+            // Posted so the removal runs after the queued registration below.
+            continuation.invokeOnCancellation {
+                LooperProvider.post { locationManager.removeUpdates(locationListener) }
             }
 
             LooperProvider.post {
@@ -222,7 +227,7 @@ internal abstract class LocationManagerBase : LocationProvider {
 
     /**
      * Removes the listener before resuming so no further callbacks arrive for a finished request.
-     * A continuation from suspendCoroutine may be resumed only once, and a second resume throws
+     * A continuation from suspendCancellableCoroutine may be resumed only once, and a second resume throws
      * IllegalStateException. That can happen when the listener fires again before removal takes
      * effect, or when the provider is disabled after a fix. The catch drops that later result.
      */
