@@ -43,6 +43,7 @@ internal class ExecMockLoginAction {
         LoggerUtil.logDebug("LoginServiceHelper", ExecMockLoginLog2(driverId))
         val debugOnlyService = SpearServiceLoader.getService(IDriverDebugOnly::class.java)
             ?: return ErrorApiResult(MockLoginException("fail to get debug only service"))
+                .also { LoginServiceHelper.getLoginInProgress().set(false) }
 
         // step 1: mock tokens
         val mockTokens = runCatching {
@@ -53,13 +54,14 @@ internal class ExecMockLoginAction {
         val tokenData = mockTokens.getOrNull()
             ?: return ErrorApiResult(
                 mockTokens.exceptionOrNull() ?: MockLoginException("unknown error"),
-            )
+            ).also { LoginServiceHelper.getLoginInProgress().set(false) }
         LoggerUtil.logDebug("LoginServiceHelper", ExecMockLoginLog3(tokenData))
         val tobToken = tokenData.tob_token
 
         // validate: tob_token
         if (tobToken.isNullOrBlank()) {
             // A null or whitespace-only token stops the flow before the full login.
+            LoginServiceHelper.getLoginInProgress().set(false)
             return ErrorApiResult(MockLoginException("empty mock tob token"))
         }
 
