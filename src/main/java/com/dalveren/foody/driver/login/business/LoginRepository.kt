@@ -36,6 +36,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.reflect.KClass
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
@@ -283,10 +284,18 @@ object LoginRepository {
             }
 
             if (!queueSuccess) {
+                lastResult = emptyFlow
                 break
             }
 
-            lastResult = flow.await()
+            lastResult = try {
+                flow.await()
+            } catch (e: Throwable) {
+                withContext(NonCancellable + HandlerDispatchers.getMainDispatcher()) {
+                    onProcessorInterrupt(flow)
+                }
+                throw e
+            }
 
             // isCancelled true takes the completed path below; any other outcome moves the state
             // machine to RegressFlow and ends the chain.
