@@ -377,7 +377,6 @@ object LoginServiceHelper : RetryErrorListener,
             }
         } finally {
             LogManager.logWarning(TAG) { "exec mock login done" }
-            loginInProgress.set(false)
         }
     }
 
@@ -555,14 +554,13 @@ object LoginServiceHelper : RetryErrorListener,
      */
     @GuardedBy("loginFlowLatch")
     suspend fun execFullLoginProcedure(refresh: Boolean, type: String): ApiResult<*> {
+        // Only one full login may run at a time; a caller that finds a run already active gets
+        // an EmptyApiResult instead of starting a second request.
+        if (!loginInProgress.compareAndSet(false, true)) {
+            LogManager.logFatal(TAG) { "$type: full login procedure already running" }
+            return EmptyApiResult()
+        }
         try {
-            // Only one full login may run at a time; a caller that finds a run already active gets
-            // an EmptyApiResult instead of starting a second request.
-            if (!loginInProgress.compareAndSet(false, true)) {
-                LogManager.logFatal(TAG) { "$type: full login procedure already running" }
-                return EmptyApiResult()
-            }
-
             val token = LoginRepository.getLoginData().token
             val clientId = LoginRepository.getLoginData().clientId
             LogManager.logDebug(TAG) {
