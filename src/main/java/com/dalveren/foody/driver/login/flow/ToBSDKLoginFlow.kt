@@ -81,7 +81,7 @@ class ToBSDKLoginFlow(
         }
 
         // Suspends until a login or signup event resumes with its payload, or the ToBWebActivity
-        // is destroyed, which resumes with ToBSDKLoginCancelException.
+        // or the host activity is destroyed, which resumes with ToBSDKLoginCancelException.
         return suspendCancellableCoroutine { continuation ->
             val lifeCycleCallback = LifeCycleCallback(continuation)
             val jsEventListener = JsEventListener(continuation).also {
@@ -124,7 +124,9 @@ class ToBSDKLoginFlow(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
+        val callback = this.lifeCycleCallback
         unregisterListeners()
+        callback?.cancel()
     }
 
     /**
@@ -201,6 +203,12 @@ class ToBSDKLoginFlow(
     inner class LifeCycleCallback(
         private val continuation: CancellableContinuation<JsonObject?>
     ) : Application.ActivityLifecycleCallbacks {
+        fun cancel() {
+            if (continuation.isActive) {
+                continuation.resumeWithException(ToBSDKLoginCancelException())
+            }
+        }
+
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
 
