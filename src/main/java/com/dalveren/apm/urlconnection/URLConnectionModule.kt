@@ -64,7 +64,7 @@ class URLConnectionModule : URLConnectionApi, IApmModule {
 
     @Throws(IOException::class)
     override fun openConnection(url: URL, proxy: Proxy?): URLConnection {
-        val originConnection = url.openConnection(proxy)
+        val originConnection = if (proxy == null) url.openConnection() else url.openConnection(proxy)
         return replaceConnection(url, originConnection)
     }
 
