@@ -104,6 +104,7 @@ object NetQualityManager {
     status.exit()
     speed.exit()
     signal.exit()
+    hasInit = false
   }
 
   // ============================================初始化方法[init]============================================ \\
