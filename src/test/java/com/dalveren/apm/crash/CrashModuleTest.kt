@@ -4,6 +4,8 @@ import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.api.config.UserConfig
 import com.dalveren.apm.base.api.params.ApmParams
 import com.dalveren.apm.base.cache.ApmCache
+import com.dalveren.apm.base.symtabtool.SoParser
+import com.dalveren.apm.base.utils.ZipUtil
 import com.dalveren.apm.core.workflow.ApmSpearCollector
 import com.dalveren.apm.crash.monitor.CrashMonitorManager
 import com.dalveren.apm.crash.monitor.config.CoreConfiguration
@@ -47,5 +49,22 @@ class CrashModuleTest {
         val report = File(ApmCache.ROOT_DATA_PATH, "crash_anr").listFiles()!!.single { it.name.startsWith("java_") }
         assertTrue(File(report, "stacktrace.txt").readText().contains("order list broke"))
         assertTrue(File(report, "device.txt").readText().contains("\"CRASH_TYPE\":\"JAVA\""))
+    }
+
+    @Test
+    fun aLibraryIsReadForItsBuildId() {
+        val library = File(System.getProperty("java.home"), "lib/libjava.so")
+        val parser = SoParser(library.path)
+
+        assertTrue(parser.parse())
+        assertTrue(parser.generateUUID(), parser.generateUUID().matches(Regex("\\[\\w+::[0-9a-f]{40}]")))
+    }
+
+    @Test
+    fun aHeapDumpThatCannotBeZippedIsKept() {
+        val dump = File.createTempFile("LowMemory_1", ".hprof").apply { writeText("heap") }
+
+        assertFalse(ZipUtil.zipFileList(listOf(dump), File(dump.parentFile, "missing/dump.zip").path, false, true))
+        assertTrue(dump.exists())
     }
 }
