@@ -37,6 +37,7 @@ internal class FastLazyImpl<out T>(initializer: () -> T) : Lazy<T>, Serializable
     }
 
   override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
-  override fun toString(): String = value.toString()
+  override fun toString(): String =
+    if (isInitialized()) value.toString() else "Lazy value not initialized yet."
   fun writeReplace(): Any = FastInitializedLazyImpl(value)
 }
