@@ -44,4 +44,10 @@ class BundleInfoModuleTest {
         assertTrue(rejected.rejectMessage!!.contains("params is invalid"))
         assertEquals(listOf("ORDER_HISTORY"), BundleInfoManager.moduleNames)
     }
+
+    @Test
+    fun theBundleAwaitingItsRegistrationHearsBack() {
+        assertTrue(JsHost.call(module, "registerModules", """{"moduleNames":["ORDER_HISTORY"]}""").settled)
+        assertTrue(JsHost.call(module, "registerModules", """{"moduleNames":[]}""").settled)
+    }
 }
