@@ -28,7 +28,7 @@ class ApmOutputStream(@JvmField val originOutputStream: OutputStream, @JvmField 
 
     @Throws(IOException::class)
     override fun write(buffer: ByteArray) {
-        originOutputStream.write(buffer)
+        write(buffer, 0, buffer.size)
     }
 
     @Throws(IOException::class)
