@@ -4,6 +4,8 @@ import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.api.block.BlockInfo
 import com.dalveren.apm.base.api.config.UserConfig
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
+import com.dalveren.apm.base.api.net.NetInfo
+import com.dalveren.apm.base.api.okhttp.OkHttpBatchInfo
 import com.dalveren.apm.base.api.params.ApmParams
 import com.dalveren.apm.base.report.ApmReporter
 import com.dalveren.apm.base.task.toApmReportInfo
@@ -66,6 +68,18 @@ class DemReporterTest {
         ApmReporter.report(blockRecord())
 
         assertEquals(1, uploads().size)
+    }
+
+    @Test
+    fun httpBatchWithABarePercentInItsParamsIsUploaded() {
+        val batch = OkHttpBatchInfo().apply {
+            httpInfos.add(NetInfo("okhttp").apply { url = "https://shop.example/search"; urlParams = "discount=100%" })
+        }
+
+        ApmReporter.report(batch.toApmReportInfo())
+
+        val upload = synchronized(received) { received.single { it.first == "/api/v1/report/batch_json/${Const.HTTP_TAG}" } }
+        assertTrue(upload.second, upload.second.contains("100%"))
     }
 
     private companion object {
