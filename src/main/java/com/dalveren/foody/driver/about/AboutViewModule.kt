@@ -234,6 +234,7 @@ class AboutViewModule : ViewModel() {
       LogManager.logWarning(TAG) { "ask to report log" }
       iconClickCount = 0
       reportLogDialogLive.value = true
+      reportLogDialogLive.value = false
       lastIconClickTime = SystemClock.elapsedRealtime()
     } else if (6 - iconClickCount <= 3) {
       showToast(
