@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.helpcenter
 import android.content.Intent
 import app.debug.AppContextHolder
 import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The in-house customer service page as the manifest declares it: its web view answers the page's links with the in-house navigate bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +33,12 @@ class InHouseCustomServiceWebActivityTest {
         assertTrue(webView is HelpCenterWebView)
         val navigateTag = InHouseNavigateModuleImpl(activity).tag
         assertTrue(webView!!.mWebBridge!!.hasHandler(navigateTag))
+    }
+
+    @Test
+    fun aNavigateCallWithoutAUrlOpensNothing() {
+        val activity = Robolectric.buildActivity(InHouseCustomServiceWebActivity::class.java).setup().get()
+        InHouseNavigateModuleImpl(activity).processLink(null, null)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
