@@ -3,9 +3,12 @@ package com.dalveren.foody.driver.contract.viewer
 import android.content.Intent
 import android.view.View
 import api.ContractDetail
+import app.contract.ContractCallback
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.contract.sign.FdSignContractActivity
 import com.tencent.mmkv.MMKV
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -44,5 +47,16 @@ class FdContractViewerActivityTest {
         assertEquals(FdSignContractActivity::class.java.name, started.intent.component!!.className)
         assertEquals(7, started.intent.getIntExtra("contract_id", 0))
         assertEquals(3, started.intent.getIntExtra("KEY_VERSION", 0))
+    }
+
+    @Test
+    fun aSubmitThatFailsShowsTheError() {
+        val calls = mutableListOf<String>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ContractCallback::class.java)) { _, method, _ ->
+            calls.add(method.name)
+        } as ContractCallback
+        // No contract service answers here, so the submit fails.
+        runBlocking { FdContractViewerPresenter(view).submitContract(7, 3) }
+        assertEquals(listOf("showLoading", "hideLoading", "showErrorDefault"), calls)
     }
 }
