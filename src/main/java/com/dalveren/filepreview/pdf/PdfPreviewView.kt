@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -29,11 +30,16 @@ internal class PdfPreviewView(context: Context, val lifecycle: Lifecycle, file: 
 
     init {
         // The cache opens asynchronously; on success the preview is built on the UI thread, on
-        // failure the progress bar stays.
+        // failure the progress bar stops and the error is shown.
         PdfPageCache(file).apply {
             open {
                 if (it) {
                     post { showPreview(this) }
+                } else {
+                    post {
+                        binding.progressBar.visibility = View.GONE
+                        Toast.makeText(context, "can't read ${file.path}", Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         }
