@@ -166,8 +166,8 @@ public class FdCameraView extends FrameLayout {
     }
 
     /**
-     * The flags are reset first, and camera is nulled even if release throws, so the next
-     * startPreview always reopens a camera.
+     * The flags are reset first, the camera is released even if stopPreview throws, and camera is
+     * nulled even if release throws, so the next startPreview always reopens a camera.
      */
     public void stopCamera() {
         this.previewing = false;
@@ -176,6 +176,11 @@ public class FdCameraView extends FrameLayout {
         if (currentCamera != null) {
             try {
                 currentCamera.stopPreview();
+            } catch (Throwable e) {
+                e.printStackTrace();
+                GlobalErrorReporter.report(e, "cameraView: stop camera preview failed");
+            }
+            try {
                 this.camera.release();
             } catch (Throwable e) {
                 e.printStackTrace();
