@@ -68,4 +68,9 @@ class BridgeManagerTest {
         assertNull(call("""{"handlerName":"noSuchHandler","callbackId":"cb_4","data":{}}"""))
         assertNull(call("not json"))
     }
+
+    @Test
+    fun dataNotOfTheModulesRequestIsDropped() {
+        assertNull(call("""{"handlerName":"log","callbackId":"cb_5","data":"order"}"""))
+    }
 }
