@@ -1,8 +1,10 @@
 package com.dalveren.foody.driver.login
 
+import android.os.Looper
 import app.clientstate.ClientStatsCommand
 import app.command.LongCommandTask
 import app.common.result.ResultCode
+import app.login.model.ApiResult
 import app.network2.ResponseCallback
 import app.network8.ProcessorRegistry
 import app.network8.ServerConfig
@@ -10,8 +12,10 @@ import app.tob.TobTokenLoginRequest
 import backend.CoreServerBackend
 import backend.DriverBackend
 import com.dalveren.app.network.CoreServer
+import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.login.clientstate.protocol.ClientStats
 import com.dalveren.foody.driver.login.clientstate.protocol.ClientStatsResponse
+import com.dalveren.foody.driver.login.flow.ToBSDKLoginCancelException
 import com.dalveren.foody.driver.login.tob.processor.ClientStatsProcessor
 import com.dalveren.foody.driver.login.tob.processor.TobTokenLoginProcessor
 import com.dalveren.foody.driver.login.tob.protocol.ResponseTobTokenLogin
@@ -19,10 +23,15 @@ import com.dalveren.protocol.action.Errcode
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.squareup.wire.Message
+import com.tencent.mmkv.MMKV
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job J2's log-in over the long connection: the client-stats and ToB token-login commands, with
@@ -95,6 +105,29 @@ class TokenLoginTest {
         assertEquals(Errcode.OK.value, renewed.errcode)
         val expired = submit<ResponseTobTokenLogin>(TobTokenLoginRequest("client-1", null, first.tob_token))
         assertEquals(Errcode.NOTFOUND.value, (expired as ResultCode).code)
+    }
+
+    @Test
+    fun aSignInPageTheDriverClosedOpensAgainOnTheNextTap() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        assertTrue(fire(SignInPage(closed = true)).exceptionOrNull() is ToBSDKLoginCancelException)
+        assertTrue(fire(SignInPage(closed = false)).getOrThrow().isCancelled())
+    }
+
+    /** A sign-in page as LoginRepository fires it: one the driver closes throws, as ToBSDKLoginFlow does. */
+    private class SignInPage(private val closed: Boolean) : ApiResult<Unit> {
+        override fun getValue() = Unit
+        override fun isInstanceOf(clz: Class<out ApiResult<*>>) = clz == SignInPage::class.java
+        override suspend fun await(): ApiResult<Unit> = if (closed) throw ToBSDKLoginCancelException() else this
+        override fun isLoading() = false
+        override fun isCancelled() = true
+    }
+
+    /** Fires the flow off the main thread, running the main looper (where the flows queue) until it is done. */
+    private fun fire(flow: ApiResult<*>): Result<ApiResult<*>> {
+        val result = GlobalScope.async(Dispatchers.IO) { runCatching { LoginRepository.fireFlows(flow) } }
+        while (!result.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+        return runBlocking { result.await() }
     }
 
     /** Sends the command and waits for its answer: the response, or the ResultCode of an error. */
