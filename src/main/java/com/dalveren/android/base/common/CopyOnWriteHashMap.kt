@@ -48,13 +48,15 @@ class CopyOnWriteHashMap<K, V> : HashMap<K, V>() {
         internalMap.forEach(action)
     }
 
-    @RequiresApi(Build.VERSION_CODES.N)
-    override fun compute(key: K, remappingFunction: java.util.function.BiFunction<in K, in V?, out V?>): V? {
+    /**
+     * Runs a write on a copy of the map under the write flag and swaps the copy in.
+     */
+    private inline fun <R> writeCopy(write: (HashMap<K, V>) -> R): R {
         while (!writingFlag.compareAndSet(false, true)) {
         }
         try {
             val newEntryHashMap: HashMap<K, V> = HashMap<K, V>(internalMap)
-            val result: V? = newEntryHashMap.compute(key, remappingFunction)
+            val result = write(newEntryHashMap)
             this.internalMap = newEntryHashMap
             return result
         } finally {
@@ -63,32 +65,16 @@ class CopyOnWriteHashMap<K, V> : HashMap<K, V>() {
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun computeIfAbsent(key: K, mappingFunction: java.util.function.Function<in K, out V>): V {
-        while (!writingFlag.compareAndSet(false, true)) {
-        }
-        try {
-            val newEntryHashMap: HashMap<K, V> = HashMap<K, V>(internalMap)
-            val result: V = newEntryHashMap.computeIfAbsent(key, mappingFunction)
-            this.internalMap = newEntryHashMap
-            return result
-        } finally {
-            writingFlag.set(false)
-        }
-    }
+    override fun compute(key: K, remappingFunction: java.util.function.BiFunction<in K, in V?, out V?>): V? =
+        writeCopy { it.compute(key, remappingFunction) }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun merge(key: K, value: V & Any, remappingFunction: java.util.function.BiFunction<in V & Any, in V & Any, out V?>): V? {
-        while (!writingFlag.compareAndSet(false, true)) {
-        }
-        try {
-            val newEntryHashMap: HashMap<K, V> = HashMap<K, V>(internalMap)
-            val result: V? = newEntryHashMap.merge(key, value, remappingFunction)
-            this.internalMap = newEntryHashMap
-            return result
-        } finally {
-            writingFlag.set(false)
-        }
-    }
+    override fun computeIfAbsent(key: K, mappingFunction: java.util.function.Function<in K, out V>): V =
+        writeCopy { it.computeIfAbsent(key, mappingFunction) }
+
+    @RequiresApi(Build.VERSION_CODES.N)
+    override fun merge(key: K, value: V & Any, remappingFunction: java.util.function.BiFunction<in V & Any, in V & Any, out V?>): V? =
+        writeCopy { it.merge(key, value, remappingFunction) }
 
     override fun isEmpty(): Boolean  = internalMap.isEmpty()
 
