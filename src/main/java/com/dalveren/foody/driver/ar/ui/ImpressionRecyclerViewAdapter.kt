@@ -173,6 +173,10 @@ abstract class ImpressionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> const
     protected abstract fun onImpressed(viewHolder: VH, position: Int)
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        trackHolder(holder, position)
+    }
+
+    private fun trackHolder(holder: VH, position: Int) {
         // Holders are remembered so that a resume after a pause can check them again.
         if (!attachedHolders.contains(holder)) {
             attachedHolders.add(holder)
@@ -214,13 +218,7 @@ abstract class ImpressionRecyclerViewAdapter<VH : RecyclerView.ViewHolder> const
         super.onViewAttachedToWindow(holder)
 
         // 在ViewHolder被attach后, 重新记录该Holder并调度曝光逻辑
-        if (!attachedHolders.contains(holder)) {
-            attachedHolders.add(holder)
-        }
-
-        if (!impressedPositions.contains(holder.adapterPosition)) {
-            scheduleImpression(holder)
-        }
+        trackHolder(holder, holder.adapterPosition)
     }
 
     override fun onViewDetachedFromWindow(holder: VH) {
