@@ -65,11 +65,6 @@ class ReportExecutor(
         }
     }
 
-    val channel = Channel<ReportResult>()
-
-    @Volatile
-    private var resultChannel = channel
-
     @delegate:Transient
     private val crashStackFilter by fastLazy {
         // A missing crash module config yields an empty filter list.
@@ -204,13 +199,15 @@ class ReportExecutor(
 
             val crashInfo = crashInfoFactory.createCrashInfo(crashData)
 
+            // Each report gets its own channel, so a late result never reaches another report's wait.
+            val results = Channel<ReportResult>()
             if (runtime) {
-                setCallback(crashInfo)
+                setCallback(crashInfo, results)
             }
             crashInfo.report()
 
             if (runtime) {
-                waitReport()
+                waitReport(results)
             }
         } catch (t: Throwable) {
             ApmLog.e(TAG, "[reportData] error", t)
@@ -224,8 +221,7 @@ class ReportExecutor(
         }
     }
 
-    private fun setCallback(crashInfo: CrashInfo) {
-        val target = Channel<ReportResult>().also { resultChannel = it }
+    private fun setCallback(crashInfo: CrashInfo, target: Channel<ReportResult>) {
         crashInfo.callback = object : ICrashResultCallback {
             override fun onSuccess() {
                 GlobalScope.launch(Dispatchers.IO) {
@@ -297,8 +293,7 @@ class ReportExecutor(
      * Blocks the caller for up to about 1000 ms. Whichever arrives first, the upload callback's
      * result or the timeout, is the one received.
      */
-    private fun waitReport() {
-        val target = resultChannel
+    private fun waitReport(target: Channel<ReportResult>) {
         GlobalScope.launch(ApmDispatcher.IO) {
             val timeout = 1000L
             delay(timeout)
