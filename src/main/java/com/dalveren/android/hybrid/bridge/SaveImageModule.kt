@@ -112,6 +112,12 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       return
     }
 
+    // A failed save also removes the entry made for it, so the gallery keeps no empty image.
+    fun fail() {
+      runCatching { context.contentResolver.delete(uri, null, null) }
+      deliverResponse(FAILURE)
+    }
+
     // fetch image data
     val rsp = runCatching {
       service.execute(
@@ -124,8 +130,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       LogManager.logInfo(TAG) {
         "execute() >>> fail to req for some reason:${rsp.exceptionOrNull()}"
       }
-      runCatching { context.contentResolver.delete(uri, null, null) }
-      deliverResponse(FAILURE)
+      fail()
       return
     }
 
@@ -135,8 +140,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
       LogManager.logInfo(TAG) {
         "execute() >>> empty body"
       }
-      runCatching { context.contentResolver.delete(uri, null, null) }
-      deliverResponse(FAILURE)
+      fail()
       return
     }
 
@@ -162,9 +166,7 @@ class SaveImageModule(context: Context) : WebRequest<SaveImageRequest, SaveImage
     }
 
     // trigger callback
-    val saved = ret.getOrNull() != null
-    if (!saved) runCatching { context.contentResolver.delete(uri, null, null) }
-    deliverResponse(if (saved) SUCCESS else FAILURE)
+    if (ret.getOrNull() != null) deliverResponse(SUCCESS) else fail()
   }
 
   private fun fetchNetworkService(): INetworkService? {
