@@ -161,6 +161,7 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
                     ) { }
                 }
                 apiResult.isFlowCancelled() -> { // 风控取消
+                    loading.setValue(false)
                     LogManager.logWarning(LOG_TAG) { "ToB token login: flow cancelled" }
                 }
                 else -> { // 其余错误代码
@@ -375,6 +376,7 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
                     ) { }
                 }
                 apiResult.isFlowCancelled() -> { // 风控取消
+                    loading.setValue(false)
                     LogManager.logWarning(LOG_TAG) { "mock login: flow cancelled" }
                 }
                 else -> { // 其余错误代码
