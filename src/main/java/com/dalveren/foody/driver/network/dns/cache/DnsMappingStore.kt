@@ -66,7 +66,7 @@ internal class DnsMappingStore {
   }
 
   fun getMapping(netID: NetworkID): DnsCache =
-      mappings[netID]
+      synchronized(mappings) { mappings[netID] }
           ?: synchronized(mappings) {
             mappings[netID]
                 ?: run {
