@@ -64,15 +64,15 @@ object IPRacingManager {
                     .method("OPTIONS", null).header("connection", "close")
                     .tag(netId).build()
                 val call = cacheClient.newCall(req)
+                continuation.invokeOnCancellation {
+                    call.cancel()
+                }
                 try {
-                    call.execute()
+                    call.execute().close()
                 } catch (t: Throwable) {
                     LogManager.logInfo("DnsCache") { t.message ?: "" }
                 } finally {
                     continuation.resume(Unit)
-                    continuation.invokeOnCancellation {
-                        call.cancel()
-                    }
                 }
             }
         }
