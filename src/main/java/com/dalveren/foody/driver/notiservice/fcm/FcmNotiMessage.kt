@@ -7,6 +7,7 @@ import com.dalveren.android.base.common.gson.optString
 import com.dalveren.android.base.common.gson.safelyToJsonObjectFromString
 import app.log3.LogManager
 import org.json.JSONObject
+import java.util.concurrent.TimeUnit
 
 @Keep
 @SuppressLint("SourceFileStructure")
@@ -146,7 +147,7 @@ data class FcmNotiMessage(
             pushData.chatCreateTime = if (pushJson.has("create_time_nano")) {
                 pushJson.getLong("create_time_nano")
             } else {
-                System.currentTimeMillis()
+                TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
             }
             // A missing pn_type gives 0, the same as the constructor default.
             pushData.pnType = if (pushJson.has("pn_type")) {
