@@ -200,16 +200,16 @@ fun DeliveryPackage.packageTypeLabel(): String {
  * Returns 0 unless all three checked values are present.
  */
 private fun DeliveryPackage.calculateVolume(): Int {
-    val values = arrayOf(weight, height, length)
+    val values = arrayOf(width, height, length)
     if (values.all { it != null }) {
         values.filterNotNull()
-        return weight!! * height!! * length!!
+        return width!! * height!! * length!!
     }
     return 0
 }
 
 fun DeliveryPackage.formatDimensions(): String {
-    val values = arrayOf(weight, height, length)
+    val values = arrayOf(width, height, length)
     if (values.all { it != null }) {
         values.filterNotNull()
         return "${length}x${width}x${height} " + AppContextHolder.getContext().resources.getString(R.string.order_label_cm)
