@@ -131,7 +131,7 @@ class AssignOrderRepo {
     val result: ResponseResult<TakeOrderActionResp> = if (respBody == null) {
       ResponseResult.Failed(HttpException(message = "Request failed"))
     } else if (!respBody.isSuccessful) {
-      ResponseResult.Failed(HttpException(respBody.code(), respBody.message()))
+      ResponseResult.Failed(HttpException(respBody.code(), respBody.message())).also { respBody.close() }
     } else {
       // Read or parse exceptions become Failed with the original error as cause instead of
       // escaping the coroutine.
