@@ -132,6 +132,9 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
 
         if (orderCancelInfo == null) {
             reportNonFatal("OrderCancel push error, parse json failed")
+            PushProcessor.apply {
+                markPushRead(buildPushItem(pushMessage, isSync))
+            }
             return
         }
 
@@ -228,7 +231,7 @@ object OrderCancelProcessor : PushDetailListener, ShowDialogConditionChecker.Sho
                         gson.safelyFromJsonString(it.cancelInfo, OrderCancelInfo::class.java)
                     if (orderCancelInfo == null) {
                         LogManager.logFatal(TAG) { "orderCancelInfo safelyFromJson failed" }
-                        return@withContext
+                        return@forEach
                     }
                     showCancelOrderDialog(orderCancelInfo)
                 }
