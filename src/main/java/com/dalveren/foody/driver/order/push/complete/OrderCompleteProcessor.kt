@@ -193,14 +193,16 @@ class OrderCompleteProcessor : PushDetailListener,
         )
         try {
             ActivityPopWrapper().showPop(popRequest)
+            Analytics.trackEvent(
+                "driver_completion_order", hashMapOf(
+                    "orderId" to (info.driverDeliveryOrder?.id ?: "")
+                )
+            )
         } catch (e: Exception) {
             LogManager.logInfo(LOG_TAG) { "show order dialog failed. msg = ${e.message}" }
+            // Stored again as pending so onShow can retry it later.
+            insertItem(NtpTimeProvider.getNtpTime(), 0, info)
         }
-        Analytics.trackEvent(
-            "driver_completion_order", hashMapOf(
-                "orderId" to (info.driverDeliveryOrder?.id ?: "")
-            )
-        )
     }
 
     private fun showNotification(info: OrderCompleteInfo, seqId: String?, pushSource: Int?) {
