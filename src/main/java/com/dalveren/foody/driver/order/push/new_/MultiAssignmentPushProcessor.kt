@@ -192,9 +192,8 @@ object MultiAssignmentPushProcessor : BaseOrderPushProcessor<StackingAssignEntit
     override fun showCachedOrders(orderList: List<StackingAssignEntity>?) {
         orderList?.forEach {
             val protocol = GsonProvider.def().safelyFromJson<MultiAssignmentPushProtocol>(it.assignOrderInfo)
-            // This return leaves showCachedOrders, not just this entry, so one unparsable row
-            // stops all later rows from showing.
-            protocol ?: return
+            // An unparsable row is skipped, and later rows still show.
+            protocol ?: return@forEach
             if (OrderUtils.isOrderExpired(it.createTime, protocol)) {
                 LogManager.logWarning("OrderAssignmentPushProcessor") { "[ignore-push] expired, assignmentId = ${protocol.assignmentId}" }
             } else {
