@@ -201,6 +201,7 @@ class UploadReceiptTask(
 
         val service = SpearServiceLoader.getService(IUploadService::class.java)
         if (service == null) {
+            progressMonitor.stopMonitorProgress()
             continuation.resume(null)
             return@suspendCoroutine
         }
