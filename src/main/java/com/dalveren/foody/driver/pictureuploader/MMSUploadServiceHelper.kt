@@ -59,6 +59,7 @@ object MMSUploadServiceHelper {
                 code = 81400006,
                 msg = retCode.toString(),
             )
+            return ""
         }
         Boussole.error(
             code = 81400006,
