@@ -131,7 +131,7 @@ class PopManager : IPopManager {
     override fun getPopBuilder(pop: PopupController): PopRenderer? {
         // Looks up by the runtime class of style.data. The first renderer whose canShow accepts
         // the pop is returned.
-        return mBuilderMap[pop.style.data::class.java]?.first { canShow -> canShow.canShow(pop) }
+        return mBuilderMap[pop.style.data::class.java]?.firstOrNull { canShow -> canShow.canShow(pop) }
     }
 
     override fun jumpPopActivity(popInfo: PopParcelableInfo) = PopActivity.showPop(popInfo)
