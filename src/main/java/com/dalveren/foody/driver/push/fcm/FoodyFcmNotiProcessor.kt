@@ -83,9 +83,8 @@ class FoodyFcmNotiProcessor : FcmNotiListener {
                 }
                 val appRlStr = NotiUtils.buildAppRlWithTitle(fcmNotiMessage.title, apprl, appRL)
                 val linkWrapped = AppRlLinkResolver.resolveAppRl(appRlStr)
-                // A failed resolve stores an empty string. That is not null, so the home-link
-                // fallback in processFoodyDeepLink does not apply.
-                fcmNotiMessage.apprl = linkWrapped ?: ""
+                // A failed resolve falls back to the driver home link.
+                fcmNotiMessage.apprl = linkWrapped ?: DeepLinks.getDriverHomeLink()
                 processFoodyDeepLink(fcmNotiMessage)
             }
         }
