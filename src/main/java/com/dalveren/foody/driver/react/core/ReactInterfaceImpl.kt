@@ -68,11 +68,12 @@ object ReactInterfaceImpl : ReactInterface {
             val isr = InputStreamReader(
                 AppContextHolder.requireContext().resources.assets.open("version/rn_bundle_lock.json")
             )
-            val br = BufferedReader(isr)
             val builder = StringBuilder()
-            var str: String?
-            while (br.readLine().also { str = it } != null) {
-                builder.append(str)
+            BufferedReader(isr).use { br ->
+                var str: String?
+                while (br.readLine().also { str = it } != null) {
+                    builder.append(str)
+                }
             }
             val json =
                 Gsons.getDefaultGson().safelyToJsonObjectFromString(builder.toString())
