@@ -17,24 +17,24 @@ class ReactLogger : ILog {
         // "null".
         if (tag.isNullOrEmpty()) return
 
-        LogManager.logInfo(tag) { "$msg: $throwable" }
+        LogManager.logError(tag) { "$msg: $throwable" }
     }
 
     override fun i(tag: String?, msg: String?) {
         if (tag.isNullOrEmpty() || msg.isNullOrEmpty()) return
 
-        LogManager.logWarning(tag) { msg }
+        LogManager.logInfo(tag) { msg }
     }
 
     override fun v(tag: String?, msg: String?) {
         if (tag.isNullOrEmpty() || msg.isNullOrEmpty()) return
 
-        LogManager.logError(tag) { msg }
+        LogManager.logDebug(tag) { msg }
     }
 
     override fun w(tag: String?, msg: String?) {
         if (tag.isNullOrEmpty() || msg.isNullOrEmpty()) return
 
-        LogManager.logFatal(tag) { msg }
+        LogManager.logWarning(tag) { msg }
     }
 }
