@@ -52,7 +52,7 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
 
 
         /**
-         * If the data string does not parse, no popup is shown and the promise is left unresolved.
+         * If the data string does not parse, no popup is shown and the promise is rejected.
          */
         if (dialogInfo != null) {
             GlobalScope.launch(HandlerDispatchers.mainDispatcher) {
@@ -107,6 +107,8 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
                 )
                 DialogPopWrapper().showPop(popRequest)
             }
+        } else {
+            promise.reject(TAG, "Invalid dialog data")
         }
     }
 
