@@ -24,7 +24,7 @@ class AppInfoManagerModule(reactContext: ReactApplicationContext) :
         // Starts from the base constants and falls back to an empty map when the parent returns
         // none.
         val map = super.getConstants() ?: HashMap()
-        map["isDebug"] = AppContextHolder.accessors.isForeground()
+        map["isDebug"] = AppContextHolder.isDebug()
         // Bundle keys are added only when an IReactService is registered. Without it, JS receives
         // none of these four keys.
         val service = SpearServiceLoader.getService(IReactService::class.java)
