@@ -78,7 +78,7 @@ class AudioPlayerModule(reactContext: ReactApplicationContext) : BaseReactModule
             audioService?.play(
                 uri,
                 AudioPlayerConfig(
-                    volume = -1,
+                    volume = volume,
                     playTimes = playTimes,
                     enableInterrupted = enableInterrupted
                 )
@@ -89,8 +89,8 @@ class AudioPlayerModule(reactContext: ReactApplicationContext) : BaseReactModule
 
     @ReactMethod
     fun delayStop(delayTime: Int) {
-        // Each call replaces job without cancelling the one it held, so stop() can only cancel the
-        // latest timer.
+        // Each call cancels the timer job held before replacing it, so only the latest timer runs.
+        job?.cancel()
         job = GlobalScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
             LogManager.logWarning(TAG) { "audio delayStop timer start, delayTime: $delayTime s" }
             // The wait runs off the main thread. delayTime is in seconds, so 5 waits 5000 ms.
