@@ -132,8 +132,11 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
         options: DateRangePickerOption?,
         resolver: PromiseResolver<DateRangeFilter>?
     ) {
-        // Null options return here, so neither the popup nor the resolver is touched.
-        options ?: return
+        // Null options resolve as cancelled and return here, so no popup is shown.
+        options ?: run {
+            resolver?.resolve(DateRangeFilter(isCancelled = true))
+            return
+        }
 
         // The popup is built and shown on the main dispatcher, and awaitTopActivity suspends until
         // a foreground activity is available.
