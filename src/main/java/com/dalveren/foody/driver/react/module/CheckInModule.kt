@@ -47,27 +47,30 @@ class CheckInModule(reactContext: ReactApplicationContext) :
         // 检查是否需要拦截打卡
         LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
             // The activity is read when the coroutine runs on the main dispatcher, not when JS
-            // calls. If it is null, the call returns without touching the promise.
+            // calls. If it is null, the promise is rejected.
             val activity = currentActivity
             if (activity == null) {
+                promise.reject(TAG, "checkIn() no current activity")
                 return@launch
             }
 
             if (isActivityGone(activity)) {
                 LogManager.logInfo(TAG) { "checkIn() >>> drop for host safelyIsDestroy=${isActivityGone(activity)}" }
+                promise.reject(TAG, "checkIn() host activity is gone")
                 return@launch
             }
 
             val host: Activity = activity
 
             // Only a host that implements CheckInInterceptor can handle check-in, and the promise
-            // is passed on to it. For any other host the call is only logged.
+            // is passed on to it. For any other host the call is logged and rejected.
             when (host) {
                 is CheckInInterceptor -> {
                     host.interceptCheckIn(promise)
                 }
                 else -> {
                     LogManager.logInfo(TAG) { "checkIn() >>> drop for host safelyIsDestroy=${isActivityGone(activity)}" }
+                    promise.reject(TAG, "checkIn() host cannot handle check-in")
                 }
             }
         }
