@@ -26,7 +26,7 @@ class CommonInfoModule(reactContext: ReactApplicationContext) : BaseReactModule(
     fun getHttpCommonHeader(promise: Promise) {
         val jsonObject = generateHeader()
         val headers = jsonObject.toString()
-        LogManager.logWarning(TAG) { "getHttpCommonHeader headers:$headers" }
+        LogManager.logWarning(TAG) { "getHttpCommonHeader headers resolved" }
         promise.resolve(headers)
     }
 
