@@ -66,7 +66,7 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
 
     /**
      * Calls are honoured only when the current activity is an IReactHost with the same reactTag,
-     * so requests from other screens are ignored.
+     * so requests from other screens are rejected.
      */
     private fun isMatchingReactTag(tag: Int): Boolean {
         val activity = this.currentActivity
@@ -80,13 +80,19 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
         }
 
         if (isMatchingReactTag(reactTag)) {
-            // If parsing yields null, showDatePicker skips building and showing the dialog.
+            // If parsing yields null, the promise is rejected and no dialog is shown.
             val options = Gsons.defaultGson().safelyFromJsonStringWithType<DatePickerOption>(
                 options,
                 DatePickerOptionType().type
             )
 
-            this.showDatePicker(options, PromiseResolver(promise))
+            if (options == null) {
+                promise?.reject(NAME, "Invalid date picker options")
+            } else {
+                this.showDatePicker(options, PromiseResolver(promise))
+            }
+        } else {
+            promise?.reject(NAME, "Request does not match the current screen")
         }
     }
 
