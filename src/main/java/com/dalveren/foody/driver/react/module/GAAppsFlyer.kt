@@ -27,6 +27,7 @@ class GAAppsFlyer(reactContext: ReactApplicationContext) : BaseReactModule(react
         val request = Gsons.gson.safelyFromJsonStringWithType<LogEventRequest>(params, LogEventRequestType().type)
         if (request == null) {
             LogManager.logInfo(TAG) { "parse param failed. params=$params" }
+            promise.resolve(null)
             return
         }
 
@@ -34,10 +35,12 @@ class GAAppsFlyer(reactContext: ReactApplicationContext) : BaseReactModule(react
         // Missing, empty or whitespace-only names are dropped without a log. A null eventValues is
         // passed on as it is.
         if (eventName == null || eventName.isBlank()) {
+            promise.resolve(null)
             return
         }
         @Suppress("UNCHECKED_CAST")
         Analytics.trackEvent(eventName, request.eventValues as Map<String, Any>?)
+        promise.resolve(null)
     }
 
     data class LogEventRequest(
