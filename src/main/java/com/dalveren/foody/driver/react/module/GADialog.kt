@@ -134,9 +134,10 @@ class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactCont
             }
         }
 
-        // A parse failure is only logged, and no popup is shown.
+        // A parse failure is logged and rejects the promise, and no popup is shown.
         if (job == null) {
             LogManager.logInfo(NAME) { "popupData parse failed. origin: $popupData" }
+            promise.reject(NAME, "popupData parse failed")
         }
 
     }
