@@ -73,7 +73,8 @@ class GAGlobalPopupView(reactContext: ReactApplicationContext) : BaseReactModule
                     return@launch
                 }
                 LogManager.logWarning(TAG) { "begin to create react view dialog" }
-                val dialog = ReactViewDialog(
+                lateinit var dialog: ReactViewDialog
+                dialog = ReactViewDialog(
                     context = ForegroundMonitor.awaitTopActivity(),
                     moduleName = moduleName,
                     props = props,
@@ -83,9 +84,7 @@ class GAGlobalPopupView(reactContext: ReactApplicationContext) : BaseReactModule
                             // Runs on every dismissal, including through dismiss() and
                             // dismissAll(), and reports -1 with the original params string.
                             callback?.invoke(-1, params)
-                            dialogMap[popupName]?.let {
-                                dialogMap.remove(popupName)
-                            }
+                            dialogMap.remove(popupName, dialog)
                         }
                     }
                 )
