@@ -21,6 +21,7 @@ class LogoutModule(
         // There is no login check here. LoginServiceHelper's logout takes no redirect flag,
         // so it is not passed on.
         LoginServiceHelper.logout()
+        promise?.resolve(null)
     }
 
     companion object {
