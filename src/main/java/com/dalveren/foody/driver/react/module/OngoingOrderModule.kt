@@ -90,6 +90,7 @@ class OngoingOrderModule(
         }
 
         tryGetOrderHistoryViewModel()?.onFetchOngoingOrdersSuccess(ongoingOrders)
+        promise.resolve(null)
     }
 
     /**
