@@ -82,6 +82,7 @@ class RenrerenModule(
                 PaymentRequestTypeToken().type
             )
         if (paymentRequest == null) {
+            PromiseResolver<Any>(promise).resolve(ResultResponse(false, "Invalid payment request."))
             return
         }
         // A blank paymentUrl, including the empty default when the key is absent, starts no
@@ -92,11 +93,10 @@ class RenrerenModule(
             }
             currentActivity
                 .toLifecycleOwner()
+                // Set only once a lifecycle owner is found, so the flag stays false otherwise.
+                ?.also { isOnGoing = true }
                 ?.lifecycleScope
                 ?.launch {
-                    // Set only once the coroutine runs, so the flag stays false if no lifecycle
-                    // owner was found.
-                    isOnGoing = true
                     helper?.makePayment(
                         currentActivity,
                         paymentRequest,
