@@ -51,6 +51,7 @@ class SPMModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
                         currentActivity?.let { activity -> postcard.startForResult(activity, 2954) } ?: postcard.getResult()
                     }
             }
+        promise.resolve(null)
 
     }
 
@@ -77,6 +78,7 @@ class SPMModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
                     ?.putString("set_session_storage_js", js)
                     ?.let { postcard -> currentActivity?.let { activity -> postcard.startForResult(activity, 2954) }?: postcard.getResult()}
             }
+        promise.resolve(null)
     }
 
     @ReactMethod
@@ -106,6 +108,7 @@ class SPMModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
             } else {
                 LogManager.logFatal(TAG) { "no need to preload webView because there is one in pool." }
             }
+            promise.resolve(null)
         }
     }
 
