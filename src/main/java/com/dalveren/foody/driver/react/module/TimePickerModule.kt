@@ -72,6 +72,7 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
             object : a<TimePickerOption>() {}.type
         ) ?: run {
             LogManager.logWarning(TAG) { "Parse option fail, $options" }
+            promise?.reject("E_INVALID_OPTIONS", "Parse option fail, $options")
             // A null or unparsable options string returns here without showing any picker.
             return
         }
