@@ -66,13 +66,15 @@ class TrackerModule(reactContext: ReactApplicationContext) : BaseReactModule(rea
         val trackRequest = Gsons.gson.safelyFromJsonString(params, TrackRequest::class.java)
         if (trackRequest == null) {
             LogManager.logInfo(TAG) { "track failed because params is invalid. params = $params." }
-            // Invalid JSON and a missing code only write a log line before returning.
+            // Invalid JSON and a missing code write a log line and reject the promise before returning.
+            promise.reject("INVALID_PARAMS", "track failed because params is invalid.")
             return
         }
 
         val code = trackRequest.code
         if (code == null) {
             LogManager.logInfo(TAG) { "track failed because code is null. request=$trackRequest." }
+            promise.reject("INVALID_PARAMS", "track failed because code is null.")
             return
         }
 
@@ -80,5 +82,6 @@ class TrackerModule(reactContext: ReactApplicationContext) : BaseReactModule(rea
         // The code is offset by 80,000,000 before reporting. For example, code 123 is reported as
         // 80000123. The errorCode goes as the message; a null errorCode leaves it empty.
         Boussole.error(code + 80_000_000, msg = trackRequest.errorCode?.toString() ?: "")
+        promise.resolve(null)
     }
 }
