@@ -72,7 +72,7 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
 
     private fun runOnFastMainThread(block: (Activity) -> kotlin.Unit) {
         // The block runs only if the activity is both a LifecycleOwner and an IReactHost.
-        // Otherwise no dialog shows and the promise is never settled.
+        // Otherwise no dialog shows; show() rejects the promise in that case.
         currentActivity.let { activity ->
             if (activity is LifecycleOwner && activity is IReactHost) {
                 // Tied to the activity's lifecycleScope, so the block is dropped if the activity
@@ -146,9 +146,15 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
         val gson = Gsons.defaultGson
         val type = WheelDatePickerOptionTypeToken().type
         val option = gson.safelyFromJsonStringWithType<WheelDatePickerOption>(dateOption, type)
-        // On a parse failure this only logs, and the promise is left unsettled.
+        // On a parse failure this logs and rejects the promise.
         if (option == null) {
             LogManager.logWarning(TAG) { "parse option fail $options" }
+            promise.reject("E_INVALID_OPTIONS", "parse option fail")
+            return
+        }
+        val hostActivity = currentActivity
+        if (!(hostActivity is LifecycleOwner && hostActivity is IReactHost)) {
+            promise.reject("E_NO_ACTIVITY", "no suitable current activity")
             return
         }
         runOnFastMainThread {
