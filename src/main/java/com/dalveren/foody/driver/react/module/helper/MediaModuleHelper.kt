@@ -92,6 +92,8 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                     data,
                     "CameraActivity.Picture.Path"
                 )
+                val promise = pendingPromise
+                pendingPromise = null
                 LoginScope.launch(HandlerDispatchers.defaultDispatcher) {
                     val result = if (mediaResult.isNullOrEmpty()) {
                         ImagePickerResult()
@@ -126,10 +128,8 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                         // status 0.
                         ImagePickerResult(uriList, images, 1)
                     }
-                    // The promise is taken and cleared on the background thread, so a result only
-                    // resolves the promise that was pending when this block runs.
-                    val promise = pendingPromise
-                    pendingPromise = null
+                    // The promise is taken and cleared before this block starts, so a result only
+                    // resolves the promise that was pending when the result arrived.
                     promise?.resolve(result.toJson())
                         ?: run {
                             if (result.uriList.isNotEmpty() || result.images.isNotEmpty()) {
@@ -149,7 +149,10 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                         val path = IntentMediaReader.getMediaListExtra(
                             data,
                             "CameraActivity.Picture.Path"
-                        )?.firstOrNull()?.getUri() ?: return
+                        )?.firstOrNull()?.getUri() ?: run {
+                            promise?.resolve(FaceRecognitionResponse(-1, "").toJson())
+                            return
+                        }
                         // The encoding work runs in the lifecycle scope of the activity's owner,
                         // so it is tied to that owner's lifecycle.
                         activity?.let { it.findLifecycleOwner() }?.lifecycleScope?.launch(
@@ -168,7 +171,7 @@ class MediaModuleHelper(private val activity: Activity?) : ReactBaseModuleHelper
                             CheckInActionLogReporter.onFaceRecognitionsUploadEnd()
                             // The captured file is deleted only after the promise is answered.
                             path.path?.let { File(it).deleteFileOrDirectory() }
-                        }
+                        } ?: promise?.resolve(FaceRecognitionResponse(-1, "").toJson())
                     }
                     Activity.RESULT_CANCELED -> {
                         promise?.resolve(FaceRecognitionResponse(0, "").toJson())
