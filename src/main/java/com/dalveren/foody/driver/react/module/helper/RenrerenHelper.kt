@@ -67,16 +67,21 @@ class RenrerenHelper(context: Context) : ReactBaseModuleHelper() {
             // Registered before the first suspension on the main thread, so the gateway page
             // started above is still seen when it is created.
             application?.registerActivityLifecycleCallbacks(activityTracker)
-            // Timeout is in milliseconds (kotlinx delay).
-            delay(paymentRequest.timeout)
-            // Still true means no result for request code 10098 arrived during the wait.
-            if (this@RenrerenHelper.paying) {
-                // 跳转到指定页面
-                navigateByDeeplink(paymentRequest.redirectPath)
-                // 关闭 Renreren 支付页面
-                activityTracker.currentActivity?.get()?.finish()
+            try {
+                // Timeout is in milliseconds (kotlinx delay).
+                delay(paymentRequest.timeout)
+                // Still true means no result for request code 10098 arrived during the wait.
+                if (this@RenrerenHelper.paying &&
+                    this@RenrerenHelper.paymentRequest === paymentRequest
+                ) {
+                    // 跳转到指定页面
+                    navigateByDeeplink(paymentRequest.redirectPath)
+                    // 关闭 Renreren 支付页面
+                    activityTracker.currentActivity?.get()?.finish()
+                }
+            } finally {
+                application?.unregisterActivityLifecycleCallbacks(activityTracker)
             }
-            application?.unregisterActivityLifecycleCallbacks(activityTracker)
         }
     }
 
