@@ -27,6 +27,7 @@ class NavigatePath(private val navigatePath: String) {
         if (value.isNullOrEmpty()) return
         if (StringUtil.isBooleanString(value)) {
             json.addProperty(key, value.toBoolean())
+            return
         }
         json.addProperty(key, value)
     }
