@@ -196,14 +196,6 @@ class GestureOverlayViewManager : BaseViewManager<GestureOverlayView>() {
             val bounds = RectF()
             view.gesturePath.computeBounds(bounds, false)
             val gestureRect = Rect().apply { bounds.roundOut(this) }
-            // The target bitmap adds a full stroke width on each side. For example, a 200x100
-            // gesture with stroke width 12 gives a 224x124 bitmap.
-            val screen =
-                Bitmap.createBitmap(
-                    gestureRect.width() + view.gestureStrokeWidth.toInt() * 2,
-                    gestureRect.height() + view.gestureStrokeWidth.toInt() * 2,
-                    Bitmap.Config.ARGB_8888
-                )
             // 按笔画宽度扩展手势边界，并限制在视图范围内
             gestureRect.left =
                 (gestureRect.left - (view.gestureStrokeWidth / 2).toInt()).coerceAtLeast(0)
@@ -222,6 +214,14 @@ class GestureOverlayViewManager : BaseViewManager<GestureOverlayView>() {
                     (view.gestureStrokeWidth / 2).toInt()
                 ).coerceAtMost(
                     screenShotRect.height()
+                )
+            // The target bitmap has the same size as the clamped gesture rect, so the copy is
+            // not scaled.
+            val screen =
+                Bitmap.createBitmap(
+                    gestureRect.width(),
+                    gestureRect.height(),
+                    Bitmap.Config.ARGB_8888
                 )
             // The source rect is the gesture rect shifted from view coordinates into window
             // coordinates by the view's visible-rect origin. The callback runs on the main thread
