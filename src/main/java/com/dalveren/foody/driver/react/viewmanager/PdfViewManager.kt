@@ -143,15 +143,18 @@ class PdfViewManager : BaseViewManager<PDFView>() {
             withContext(HandlerDispatchers.mainDispatcher.immediate) {
                 // A response without a body returns before the try block, so no event is sent.
                 val stream = resp.body()?.byteStream() ?: return@withContext
-                // Failures are reported, and the stream is always closed afterwards
+                // Failures are reported, and the stream is closed once decoding ends or when load cannot start
+                var loadStarted = false
                 try {
                     view.fromStream(stream).apply {
                         this.onError { exception ->
+                            runCatching { stream.close() }
                             LogManager.logInfo(TAG) { "Load pdf fail, $exception" }
                             ctx.getJSModule(RCTEventEmitter::class.java)
                                 .receiveEvent(view.id, EVENT_NAME_ON_LOAD_FAIL, Arguments.createMap())
                         }
                         this.onLoad { pageNum ->
+                            runCatching { stream.close() }
                             LogManager.logWarning(TAG) { "Load pdf success! page num: $pageNum" }
                             ctx.getJSModule(RCTEventEmitter::class.java)
                                 .receiveEvent(
@@ -162,6 +165,7 @@ class PdfViewManager : BaseViewManager<PDFView>() {
                         }
                         this.spacing(8)
                         this.load()
+                        loadStarted = true
                     }
                 } catch (e: Throwable) {
                     if (AppContextHolder.isDebug()) {
@@ -170,7 +174,7 @@ class PdfViewManager : BaseViewManager<PDFView>() {
                     // Reported in every build, while the logcat line above appears only in debug.
                     GlobalErrorReporter.report(e, "safelyUse block fail")
                 } finally {
-                    try {
+                    if (!loadStarted) try {
                         stream.close()
                     } catch (e: Throwable) {
                         if (AppContextHolder.isDebug()) {
