@@ -134,9 +134,9 @@ class SlideViewManager : BaseViewManager<SlideView>() {
 
         val layerDrawable =
             view.context.resources.getDrawable(R.drawable.slide_view_thumb) as LayerDrawable
-        // The slideIcon layer inside the thumb is replaced by the arrow that was fetched and
-        // mutated above.
-        layerDrawable.setDrawableByLayerId(R.id.slideIcon, arrow)
+        // The slideIcon layer inside the thumb is replaced by the tinted wrapper of the arrow
+        // that was fetched and mutated above.
+        layerDrawable.setDrawableByLayerId(R.id.slideIcon, wrappedDrawable)
 
         view.setSliderThumb(layerDrawable)
     }
