@@ -102,18 +102,18 @@ class AmountEditTextViewManager : BaseViewManager<AmountEditView>() {
     }
 
     @ReactProp(name = "prefixTextColor")
-    fun setPrefixTextColor(input: AmountEditView, colorValue: String) {
-        input.setPrefixTextColor(colorValue)
+    fun setPrefixTextColor(input: AmountEditView, colorValue: String?) {
+        if (colorValue != null) input.setPrefixTextColor(colorValue)
     }
 
     @ReactProp(name = "placeholder")
-    fun setPlaceHolder(input: AmountEditView, value: String) {
-        input.setPlaceHolder(value)
+    fun setPlaceHolder(input: AmountEditView, value: String?) {
+        if (value != null) input.setPlaceHolder(value)
     }
 
     @ReactProp(name = "placeholderTextColor")
-    fun setPlaceHolderTextColor(input: AmountEditView, color: String) {
-        input.setPlaceHolderTextColor(color)
+    fun setPlaceHolderTextColor(input: AmountEditView, color: String?) {
+        if (color != null) input.setPlaceHolderTextColor(color)
     }
 
     @ReactProp(name = "textAlign")
