@@ -304,9 +304,13 @@ object SecuritySDK {
         // A blank fingerprint is only logged with diagnostics and never saved, so the last stored
         // device_fingerprint key stays unchanged.
         if (fingerPrint.isNullOrBlank()) {
-            val riskListStr = ArrayList(riskTypes).joinToString()
             val status = SHPSSDK.getInstance().status
-            LogManager.logWarning(TAG) { "[validateFingerPrint] empty, ready:${isReady()} risk:$riskListStr status:$status msg:${fingerPrintError ?: "null"}" }
+            val readyNow = isReady()
+            val errorNow = fingerPrintError
+            GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
+                val riskListStr = riskMutex.withLock { riskTypes.joinToString() }
+                LogManager.logWarning(TAG) { "[validateFingerPrint] empty, ready:$readyNow risk:$riskListStr status:$status msg:${errorNow ?: "null"}" }
+            }
             LogManager.logDebug(TAG) { "[validateFingerPrint] empty, callstack:\n${Log.getStackTraceString(Throwable())}" }
         } else {
             LogManager.logDebug(TAG) { "[validateFingerPrint] $fingerPrint" }
