@@ -66,6 +66,8 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
      */
     private var mIsSelectingPicture: Boolean = false
 
+    private var mEventsBound: Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.onIntentReceived(intent)
@@ -116,6 +118,8 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
     }
 
     private fun bindEvents() {
+        if (mEventsBound) return
+        mEventsBound = true
         viewModel.uploadSuccess.observe(this) {
             onOpenCameraSuccess()
         }
@@ -340,8 +344,9 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
     private fun onGalleryResult(resultCode: Int, data: Intent?) {
         if (Activity.RESULT_OK != resultCode) {
             LogManager.logWarning(TAG) { "onGalleryResult() >>> not RESULT_OK" }
-            // Clearing the flag lets the next initEvent bind the camera again.
+            // Clearing the flag lets initEvent bind the camera again.
             mIsSelectingPicture = false
+            initEvent()
             return
         }
 
@@ -350,6 +355,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
         if (list.isNullOrEmpty()) {
             mIsSelectingPicture = false
             LogManager.logWarning(TAG) { "onGalleryResult() >>> empty content in RESULT_MEDIA_LIST_DATA_KEY" }
+            initEvent()
             return
         }
         LogManager.logWarning(TAG) { "onGalleryResult() >>> valid list return. size[${list.size}]" }
