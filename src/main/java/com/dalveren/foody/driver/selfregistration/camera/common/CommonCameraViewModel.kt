@@ -438,6 +438,10 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
                 LogManager.logWarning(TAG) { "upload failed:$it" }
                 showError(it.message ?: it.toString())
             }
+            if (actState.isSuccess && actState.getOrNull() == null) {
+                LogManager.logWarning(TAG) { "upload failed: no url" }
+                showError("upload failed")
+            }
         }
     }
 
