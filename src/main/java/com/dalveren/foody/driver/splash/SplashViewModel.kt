@@ -36,6 +36,8 @@ class SplashViewModel: ViewModel() {
 
     private var loginStateListener: LifecycleCallback? = null
 
+    private var loadingAnimJob: Job? = null
+
     /**
      * The indicator only appears if login is still running after 3000 ms, so fast logins never
      * flash it.
@@ -54,7 +56,7 @@ class SplashViewModel: ViewModel() {
         startTrace.save("loginStartTimestamp", startTrace.timestampSource.create().nowMillis())
         if(LoginServiceHelper.isLoggedIn()) {
             NetworkQualityTask.start()
-            delayLoadingAnim()
+            loadingAnimJob = delayLoadingAnim()
             asyncTokenLoginWithTimeout(activity)
         } else {
             // The not-logged-in path also navigates on the main dispatcher, matching the logged-in
@@ -80,6 +82,7 @@ class SplashViewModel: ViewModel() {
 
             // The indicator is reset before any branch runs, so every outcome, including the
             // fallback paths, leaves loading off.
+            loadingAnimJob?.cancel()
             mutableLoadingState.value = false
             val startTrace = ShopeeFoodAppStartTrace
             startTrace.save("loginEndTimestamp", startTrace.timestampSource.create().nowMillis())
