@@ -2,6 +2,7 @@ package com.dalveren.foody.driver.test
 
 import retrofit2.http.GET as e
 import retrofit2.http.Query as s
+import java.io.IOException
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Intent
@@ -664,32 +665,47 @@ class DriverTestActivity : BaseActivity() {
         /**
          * The client may be null when no INetworkService is registered. In that case nothing is
          * sent. execute() blocks, which is why it runs on the IO dispatcher. The ResponseBody is
-         * not read or closed here.
+         * closed here without being read.
          */
         @JvmStatic
         fun requestDeliveries(retrofitClient: Retrofit?, view: View) {
             GlobalScope.launch(ioDispatcher) {
-                retrofitClient?.create(DeliveriesApi::class.java)
-                    ?.fetchDeliveries(1)
-                    ?.execute()
+                try {
+                    retrofitClient?.create(DeliveriesApi::class.java)
+                        ?.fetchDeliveries(1)
+                        ?.execute()
+                        ?.body()?.close()
+                } catch (e: IOException) {
+                    LogManager.logError("DriverTestActivity") { "#requestDeliveries, ${e.message}" }
+                }
             }
         }
 
         @JvmStatic
         fun requestSpxExpresses(retrofitClient: Retrofit?, view: View) {
             GlobalScope.launch(ioDispatcher) {
-                retrofitClient?.create(SpxExpressesApi::class.java)
-                    ?.fetchSpxExpresses(1)
-                    ?.execute()
+                try {
+                    retrofitClient?.create(SpxExpressesApi::class.java)
+                        ?.fetchSpxExpresses(1)
+                        ?.execute()
+                        ?.body()?.close()
+                } catch (e: IOException) {
+                    LogManager.logError("DriverTestActivity") { "#requestSpxExpresses, ${e.message}" }
+                }
             }
         }
 
         @JvmStatic
         fun requestDriverDeliveries(retrofitClient: Retrofit?, view: View) {
             GlobalScope.launch(ioDispatcher) {
-                retrofitClient?.create(DriverDeliveriesApi::class.java)
-                    ?.fetchDriverDeliveries(1)
-                    ?.execute()
+                try {
+                    retrofitClient?.create(DriverDeliveriesApi::class.java)
+                        ?.fetchDriverDeliveries(1)
+                        ?.execute()
+                        ?.body()?.close()
+                } catch (e: IOException) {
+                    LogManager.logError("DriverTestActivity") { "#requestDriverDeliveries, ${e.message}" }
+                }
             }
         }
 
