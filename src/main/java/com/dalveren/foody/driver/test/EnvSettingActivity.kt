@@ -224,6 +224,7 @@ class EnvSettingActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_open_ssl_pinning).text = if (GlobalConfig.certPinnerForTest) "Close SSL Pinning" else "Open SSL Pinning"
         findViewById<Button>(R.id.btn_open_ssl_pinning).setOnClickListener {
             GlobalConfig.certPinnerForTest = !GlobalConfig.certPinnerForTest
+            findViewById<Button>(R.id.btn_open_ssl_pinning).text = if (GlobalConfig.certPinnerForTest) "Close SSL Pinning" else "Open SSL Pinning"
             ToastUtil.instance.showToast(this, if (GlobalConfig.certPinnerForTest) "已打开SSL Pinning，重启后生效" else "已关闭SSL Pinning, 重启后生效", Toast.LENGTH_SHORT)
         }
 
