@@ -293,4 +293,10 @@ class LocationDebugActivity : AppCompatActivity() {
         super.onResume()
         ActivityLifecycleManager.resumeEnd(this)
     }
+
+    override fun onDestroy() {
+        sMonitor?.stopMonitor()
+        sMonitor = null
+        super.onDestroy()
+    }
 }
