@@ -155,8 +155,8 @@ class NavigateDebugActivity : BaseActivity() {
         val navigator = SpearServiceLoader.getService(IRouterService::class.java)
             ?.build(path) ?: return
 
-        // Rows with a blank key or value are skipped. Number types require text that parses:
-        // toShort, toInt and the others throw on anything else. toBoolean gives true only for
+        // Rows with a blank key or value are skipped. Number types require text that parses;
+        // otherwise a message is shown and nothing is opened. toBoolean gives true only for
         // "true" in any letter case. An unknown type adds nothing.
         router_args_container.children.forEach {
             val key = it.findViewById<TextView>(R.id.router_args_key).text?.toString() ?: ""
@@ -164,16 +164,21 @@ class NavigateDebugActivity : BaseActivity() {
             if (key.isBlank() || value.isBlank()) {
                 return@forEach
             }
-            when (it.findViewById<Spinner>(R.id.router_args_type).selectedItem as? String) {
-                "Short" -> navigator.putShort(key, value.toShort())
-                "Int" -> navigator.putInt(key, value.toInt())
-                "Long" -> navigator.putLong(key, value.toLong())
-                "Double" -> navigator.putDouble(key, value.toDouble())
-                "Float" -> navigator.putFloat(key, value.toFloat())
-                "Boolean" -> navigator.putBoolean(key, value.toBoolean())
-                "String" -> navigator.putString(key, value)
-                else -> {
+            try {
+                when (it.findViewById<Spinner>(R.id.router_args_type).selectedItem as? String) {
+                    "Short" -> navigator.putShort(key, value.toShort())
+                    "Int" -> navigator.putInt(key, value.toInt())
+                    "Long" -> navigator.putLong(key, value.toLong())
+                    "Double" -> navigator.putDouble(key, value.toDouble())
+                    "Float" -> navigator.putFloat(key, value.toFloat())
+                    "Boolean" -> navigator.putBoolean(key, value.toBoolean())
+                    "String" -> navigator.putString(key, value)
+                    else -> {
+                    }
                 }
+            } catch (e: NumberFormatException) {
+                ToastUtil.showToast(this, "invalid value for $key!", 1)
+                return
             }
         }
 
