@@ -25,7 +25,7 @@ class PhotoViewTestActivity: AppCompatActivity() {
     private fun openPhotoView(activity: PhotoViewTestActivity, view: View) {
         val etPos = activity.findViewById<EditText>(ViewIds.et_pos)
         // An empty position field means index 0.
-        val pos = etPos?.text?.toString()?.takeIf { it.isNotEmpty() }?.toInt() ?: 0
+        val pos = etPos?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { it.toIntOrNull() ?: -1 } ?: 0
         val etUrl = activity.findViewById<EditText>(ViewIds.et_url)
         // Splits only on the full-width comma "，", so URLs joined with ASCII commas stay one
         // entry.
