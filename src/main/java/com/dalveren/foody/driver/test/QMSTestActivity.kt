@@ -1,6 +1,7 @@
 package com.dalveren.foody.driver.test
 
 import android.content.res.Resources
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
@@ -50,7 +51,7 @@ class QMSTestActivity: AppCompatActivity() {
         val notiMessage = FcmNotiMessage(
             content = "this is a qms test message",
             title = "qms test",
-            apprl = "rn/react/react_activity?moduleName=@shopee-rn/main/LANDING&type=1&templateId=1&timestamp=111&data=${targetBase64Str}&version=1"
+            apprl = "rn/react/react_activity?moduleName=@shopee-rn/main/LANDING&type=1&templateId=1&timestamp=111&data=${Uri.encode(targetBase64Str)}&version=1"
         )
         noti.onFcmNotification(notiMessage)
     }
@@ -78,9 +79,9 @@ class QMSTestActivity: AppCompatActivity() {
         val targetStr = targetData.toString()
         // Kotlin's toByteArray encodes as UTF-8.
         val targetBytes = targetStr.toByteArray()
-        // Base64.DEFAULT wraps long output and appends a newline; that text goes as-is into the
-        // JSON "data" field and the deeplink query.
-        val targetBase64Str = Base64.encodeToString(targetBytes, Base64.DEFAULT)
+        // Base64.NO_WRAP keeps the output on one line; it goes into the JSON "data" field and,
+        // percent-encoded, into the deeplink query.
+        val targetBase64Str = Base64.encodeToString(targetBytes, Base64.NO_WRAP)
 
         findViewById<Button>(ViewIds.btn_test_to_rn_landing)?.apply {
             setOnClickListener {
