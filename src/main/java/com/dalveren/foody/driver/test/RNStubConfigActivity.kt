@@ -19,6 +19,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import java.io.BufferedInputStream
 import kotlinx.android.synthetic.main.activity_rn_stub_config.*
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import storage.pref.BooleanPrefDelegate
@@ -35,6 +36,8 @@ class RNStubConfigActivity : AppCompatActivity() {
 
     private val networkService =
         SpearServiceLoader.getService(INetworkService::class.java)
+
+    private var fetchJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +76,7 @@ class RNStubConfigActivity : AppCompatActivity() {
             ToastUtil.showToast(this, "fetching...", 0)
             // Network reads run on the IO dispatcher, and every toast, view update and preference
             // write switches to the main dispatcher.
-            GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
+            fetchJob = GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {
 
                 // This stays "N/A" when the body is null or reading fails, and tv_pages then shows
                 // "N/A" for this file while the stored preference keeps its old value.
@@ -243,5 +246,11 @@ class RNStubConfigActivity : AppCompatActivity() {
         ActivityLifecycleManager.startBegin(this)
         super.onStart()
         ActivityLifecycleManager.startEnd(this)
+    }
+
+    override fun onDestroy() {
+        fetchJob?.cancel()
+        fetchJob = null
+        super.onDestroy()
     }
 }
