@@ -24,8 +24,9 @@ suspend fun uploadS3(path: String) {
 
     val progressListener = object : ProgressListener {
         override fun onProgress(bytesWritten: Long, contentLength: Long) {
-            // Integer percent: 512 of 2048 bytes gives 25. A contentLength of 0 makes this Long
-            // division throw ArithmeticException.
+            // Integer percent: 512 of 2048 bytes gives 25. A contentLength of 0 or less
+            // (empty or unknown length) is not logged.
+            if (contentLength <= 0) return
             val percentage = (bytesWritten * 100 / contentLength)
             LogManager.logWarning("DriverTestActivity") {
                 "[uploadS3] >>> percentage = $percentage"
