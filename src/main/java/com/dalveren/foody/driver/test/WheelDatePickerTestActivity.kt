@@ -107,11 +107,10 @@ class WheelDatePickerTestActivity : BaseActivity() {
 
         findViewById<Button>(ViewIds.tv_set_range)?.setThrottledClick {
             val start = Calendar.getInstance()
-            // Expects year-month-day separated by "-". Anything other than three parts leaves
-            // `start` at the current time. Non-numeric parts make toInt throw, and nothing here
-            // catches it.
+            // Expects year-month-day separated by "-". Anything other than three numeric parts
+            // leaves `start` at the current time.
             val parts = findViewById<EditText>(ViewIds.range_text_start).text.split("-")
-            if (parts.size == 3) {
+            if (parts.size == 3 && parts.all { it.toIntOrNull() != null }) {
                 DateFormatUtils.run { start.setYear(parts[0].toInt()) }
                 // Calendar months are zero-based
                 val startMonth = parts[1].toInt() - 1
@@ -124,7 +123,7 @@ class WheelDatePickerTestActivity : BaseActivity() {
             min = start
             val end = Calendar.getInstance()
             val parts1 = findViewById<EditText>(ViewIds.range_text_end).text.split("-")
-            if (parts1.size == 3) {
+            if (parts1.size == 3 && parts1.all { it.toIntOrNull() != null }) {
                 DateFormatUtils.run { end.setYear(parts1[0].toInt()) }
                 val endMonth = parts1[1].toInt() - 1
                 endMonth.validate()
