@@ -85,6 +85,7 @@ object DebugLogHelper {
         val metadataRetriever = MediaMetadataRetriever()
         var mediaMimeType = "*/*"
         if (mediaUri == null) {
+            metadataRetriever.release()
             return mediaMimeType
         }
 
@@ -104,6 +105,8 @@ object DebugLogHelper {
         } catch (e: RuntimeException) {
             LogManager.logInfo("LogZipItem") { "getMimeType() >>> $e" }
             mediaMimeType
+        } finally {
+            metadataRetriever.release()
         }
     }
 
