@@ -109,8 +109,8 @@ class DownloadTaskListActivity : AppCompatActivity() {
                 // Without file info the bar keeps its current value.
                 val downloadFileInfo = downloadTask.getFileInfo()
                 if (downloadFileInfo != null) {
-                    val downloadedBytes = downloadFileInfo.totalBytes.toFloat()
-                    val totalBytes = downloadFileInfo.downloadedBytes
+                    val downloadedBytes = downloadFileInfo.downloadedBytes.toFloat()
+                    val totalBytes = downloadFileInfo.totalBytes
                     val progress = downloadedBytes / totalBytes
                     progressBars[pos].setProgress((progressBars[pos].getMax() * progress).toInt())
                 }
