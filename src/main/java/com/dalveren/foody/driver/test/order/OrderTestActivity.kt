@@ -165,8 +165,10 @@ class OrderTestActivity : AppCompatActivity() {
     private fun createButton(text: String?): Button {
         val btn = Button(this@OrderTestActivity)
         btn.text = text
-        btn.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        btn.width = ViewGroup.LayoutParams.MATCH_PARENT
+        btn.layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
         findViewById<LinearLayout>(ViewIds.ll_order_test_btn_container).addView(btn)
         return btn
     }
