@@ -31,6 +31,7 @@ class PFBSearchDataSource {
     private var loadedCount = 0
     private var pageNum = 1
     private var loading = AtomicBoolean(false)
+    private var lastKeyword = ""
 
     private val _hasMore = MutableLiveData<Boolean>(false)
     val hasMore: LiveData<Boolean> get() = _hasMore
@@ -120,6 +121,9 @@ class PFBSearchDataSource {
             }
         } catch (e: IOException) {
             LogManager.logWarning("PFBSearchDataSource") { "fetchNextPage >>> $e" }
+            withContext(HandlerDispatchers.main) {
+                showLoadError()
+            }
         }
     }
 
@@ -139,7 +143,7 @@ class PFBSearchDataSource {
             return
         }
 
-        fetchNextPage()
+        fetchNextPage(lastKeyword)
     }
 
     suspend fun refresh(keyword: String) {
@@ -147,6 +151,7 @@ class PFBSearchDataSource {
             LogManager.logFatal("PFBSearchDataSource") { "refresh failed because it's loading data now." }
             return
         }
+        lastKeyword = keyword
 
         withContext(HandlerDispatchers.main) {
             // Reset runs on the main thread before the request, so page_num 1 is sent and old
