@@ -57,7 +57,7 @@ class PushDebugReceiver : BroadcastReceiver() {
     fun toStringMap(json: k_2): Map<String, String> {
         val map = HashMap<String, String>()
         for ((key, value) in json.entrySet()) {
-            map[key] = value.toString()
+            map[key] = if (value.isJsonPrimitive) value.asString else value.toString()
         }
         return map
     }
