@@ -154,6 +154,6 @@ class TrackingListActivity : BaseActivity() {
     }
 
     private fun onNoDataChanged(boolean: Boolean?) {
-        findViewById<TextView>(ViewIds.tv_no_data)?.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.tv_no_data)?.visibility = if (boolean == true) View.VISIBLE else View.GONE
     }
 }
