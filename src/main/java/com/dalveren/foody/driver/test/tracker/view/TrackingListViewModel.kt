@@ -34,8 +34,9 @@ class TrackingListViewModel : ViewModel() {
             val logData: List<String>? = SpearServiceLoader.getService(IDriverDebugOnly::class.java)
                 ?.getTrackingData(data.time, data.clientType, data.trackingType)
 
-            allTrackingItems.clear()
+            loadedCount = 0
             allTrackingItems = parseTrackingItems(data, logData)
+            mutableIsEmpty.postValue(allTrackingItems.isEmpty())
 
             if (allTrackingItems.isEmpty()) {
                 // An empty result posts only isEmpty, so trackingList keeps its previous value.
