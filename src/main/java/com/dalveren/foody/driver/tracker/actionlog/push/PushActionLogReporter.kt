@@ -35,7 +35,7 @@ object PushActionLogReporter : CoroutineScope {
         val isPushNotificationEnable = NotificationPermissionCheckTask.isNotificationEnabled()
         LogManager.logDebug(TAG) { "onAppBooted notification $isPushNotificationEnable" }
         TrackerUtils.trackUserBehavior(
-            logTag, operation = "push_setting", data = k_2().append("is_push_turn_off", isPushNotificationEnable)
+            logTag, operation = "push_setting", data = k_2().append("is_push_turn_off", !isPushNotificationEnable)
         )
     }
 
