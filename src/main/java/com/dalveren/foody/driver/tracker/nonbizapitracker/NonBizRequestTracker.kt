@@ -139,6 +139,8 @@ object NonBizRequestTracker {
                 if (!sent) {
                     // Kept for the next tick. The queue is not drained while a retry is pending.
                     pending = request
+                } else {
+                    pending = null
                 }
             }
         }
