@@ -67,9 +67,9 @@ class LoadableSwitchCompat @JvmOverloads constructor(
             LayoutInflater.from(context), R.layout.loadable_switch_compat, this, true
         )
         binding.loadableSwitch = this@LoadableSwitchCompat
-        // For a ContextWrapper only its base context is checked as the owner. If neither matches,
-        // the binding gets no lifecycle owner.
-        binding.lifecycleOwner = if (context is ContextWrapper) {
+        // For a ContextWrapper that is not itself an owner, only its base context is checked as
+        // the owner. If neither matches, the binding gets no lifecycle owner.
+        binding.lifecycleOwner = if (context is ContextWrapper && context !is LifecycleOwner) {
             context.baseContext as? LifecycleOwner
         } else {
             context as? LifecycleOwner
