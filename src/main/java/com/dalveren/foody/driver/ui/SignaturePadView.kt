@@ -143,11 +143,6 @@ class SignaturePadView @JvmOverloads constructor(
         val bounds = Rect().also {
             path.roundOut(it)
         }
-        val bitmap = Bitmap.createBitmap(
-            bounds.width() + this.gestureStrokeWidth.toInt() * 2,
-            bounds.height() + this.gestureStrokeWidth.toInt() * 2,
-            Bitmap.Config.ARGB_4444
-        )
         // widen the bounds by half the stroke width, clamped to this view's size
         bounds.left = (bounds.left - (this.gestureStrokeWidth / 2).toInt()).coerceAtLeast(0)
         bounds.top = (bounds.top - (this.gestureStrokeWidth / 2).toInt()).coerceAtLeast(0)
@@ -155,6 +150,11 @@ class SignaturePadView @JvmOverloads constructor(
             .coerceAtMost(locationWindowSelf.width())
         bounds.bottom = (bounds.bottom + (this.gestureStrokeWidth / 2).toInt())
             .coerceAtMost(locationWindowSelf.height())
+        val bitmap = Bitmap.createBitmap(
+            bounds.width(),
+            bounds.height(),
+            Bitmap.Config.ARGB_4444
+        )
 
         requestPixelCopy(continuation, window, locationWindowSelf, bounds, bitmap)
     }
