@@ -1,5 +1,7 @@
 package com.dalveren.foody.driver.ui.menu
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,6 +45,9 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
     private lateinit var switchCheckIn: DisableBounceSwitchCompat
     private lateinit var menuListView: DrawerMenuListLayout
     private var cachedStatus: Int = 0
+    private lateinit var defaultVaccinatedText: CharSequence
+    private var defaultVaccinatedBackground: Drawable? = null
+    private lateinit var defaultVaccinatedColors: ColorStateList
     override fun createView(
         lifecycleOwner: LifecycleOwner,
         inflater: LayoutInflater,
@@ -61,6 +66,9 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
         // The switch lives inside the loading wrapper and must be looked up before initView and
         // the observers use it.
         switchCheckIn = binding.loadableCheckIn.findViewById(R.id.switch_check_in)
+        defaultVaccinatedText = binding.vaccinated.text
+        defaultVaccinatedBackground = binding.vaccinated.background
+        defaultVaccinatedColors = binding.vaccinated.textColors
         initView()
         initObserver()
         fragment.initData()
@@ -124,6 +132,9 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
             )
 
         if (vaccinated) {
+            binding.vaccinated.text = defaultVaccinatedText
+            binding.vaccinated.background = defaultVaccinatedBackground
+            binding.vaccinated.setTextColor(defaultVaccinatedColors)
             binding.vaccinated.visibility = View.VISIBLE
         } else if (vaccinateStatus == VaccinationStatus.INJECT_NONE.covidStatus) {
             binding.vaccinated.text =
