@@ -28,7 +28,7 @@ suspend fun CheckInViewModel.checkInAndNotify(onDone: (isSuccess: Boolean) -> Un
     if (isSuccess) {
         val reactService = SpearServiceLoader.getService(IReactService::class.java)
         reactService?.emitEventToRN("sppAccountLinkEvent", 0)
-        tip = if (isSelfieScheduling) {
+        tip = if (selfieScheduling) {
             AppContextHolder.requireContext().getString(R.string.selfie_success_tip)
         } else {
             AppContextHolder.requireContext().getString(R.string.check_in_success)
@@ -45,7 +45,7 @@ suspend fun CheckInViewModel.checkInAndNotify(onDone: (isSuccess: Boolean) -> Un
     }
 
     // The selfie flag is cleared after the tip is chosen, whatever the outcome.
-    isSelfieScheduling = false
+    selfieScheduling = false
 
     val data = tip to isSuccess
     LogManager.logDebug("CheckInViewModel") {
@@ -58,7 +58,7 @@ suspend fun CheckInViewModel.checkInAndNotify(onDone: (isSuccess: Boolean) -> Un
     loading.value = false
     if (showTask) {
         // The pair holds the tip text and the success flag.
-        taskResultLiveData.value = data
+        taskResult.value = data
     }
     onDone.invoke(isSuccess)
     CheckInActionLogReporter.instance.onCheckInFinish()
