@@ -27,6 +27,7 @@ object GlobalLoginStatusListener : LifecycleCallback {
             LogManager.logDebug(TAG) { "Request user status" }
             // With no connection nothing is fetched, and no retry is scheduled here.
             if (NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
+                isLoggedIn = true
                 UserManager.fetchDriverMetaData()
                 // The profile is requested only after waitForCheckIn returns, on the IO
                 // dispatcher, so onLogin itself does not wait.
