@@ -435,7 +435,7 @@ object UserManager : CmBaseManager() {
         if (isSuspendedStatus(newProfile)) {
             LogManager.logWarning("UserManager") { "onDriverStatus() >>> suspended status" }
             // Called from a worker thread, so postValue is used rather than setting value.
-            showCheckoutDialog.postValue(false)
+            showCheckoutDialog.postValue(true)
             // Registration finishes only when the same driver id moves from status 4 to status 3.
             if (isRejectedStatus(oldProfile) && (oldProfile?.id == newProfile?.id)) {
                 finishRegistration(isFromFirstEntry)
