@@ -23,10 +23,10 @@ class SelfieCheckInPreTask : AbstractCheckInPreTask() {
     private var realUpload: Boolean = false
 
     /**
-     * Throws if sceneCode was never assigned, since it is lateinit.
+     * Falls back to the class log tag if sceneCode was never assigned, since it is lateinit.
      */
     override val TAG: String
-        get() = sceneCode
+        get() = if (::sceneCode.isInitialized) sceneCode else "SelfieCheckInPreTask"
 
     override suspend fun runCheck(): Result<Boolean> {
         // apply only logs, and the result is returned unchanged.
