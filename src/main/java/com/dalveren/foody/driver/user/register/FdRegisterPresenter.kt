@@ -11,6 +11,7 @@ import com.dalveren.foody.common.network.emptyClazzName
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import app.config6.ServerUrls
 import app.concurrent.HandlerDispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager.logDebug
@@ -71,7 +72,14 @@ class FdRegisterPresenter(private val lifecycle: Lifecycle, val callback: Regist
             )
 
             withContext(HandlerDispatchers.getIoDispatcher()) {
-                val response = apiService.createRegistration(request)
+                val response = try {
+                    apiService.createRegistration(request)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logInfo("FdRegisterPresenter") { "request error >>> ${e.message}" }
+                    null
+                }
                 // Checked in order: no response, non-2xx status, missing body, non-zero business
                 // code, then payload. The first match decides the result.
                 val result: Result2<FdRegisterResponse> = if (response == null) {
