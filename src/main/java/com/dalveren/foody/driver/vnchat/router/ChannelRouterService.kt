@@ -129,14 +129,14 @@ object ChannelRouterService {
         // Retries with a growing delay until three attempts have failed.
         while (retryCount < 3) {
             runCatching {
-                val apiService = FdConversationService.api ?: return@runCatching null
+                val apiService = FdConversationService.api ?: throw IllegalStateException()
                 val resp = apiService.getChannelType(
                     GetChatChannelReq(
                         orderCode = orderCode,
                         orderVersion = orderVersion,
                         serviceType = serviceType
                     )
-                ) ?: return@runCatching null
+                ) ?: throw IllegalStateException()
                 if (resp.code == 0) {
                     val channel = resp.data ?: run {
                         ChatLogger.log("getChannel() by network <<< resp.data is null")
