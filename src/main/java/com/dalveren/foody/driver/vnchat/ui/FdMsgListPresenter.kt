@@ -62,8 +62,8 @@ class FdMsgListPresenter(private val callback: ChatView) {
                         callback.showResult(chatResponse.messageId, content)
                     }
                 } else {
-                    callback.refresh()
                     withContext(HandlerDispatchers.getMainDispatcher()) {
+                        callback.refresh()
                         // Only the two listed error codes get specific text. Anything else shows
                         // the default error.
                         val errorMessage = when (response.errorCode) {
@@ -94,12 +94,17 @@ class FdMsgListPresenter(private val callback: ChatView) {
         val parameter = MsgListParameter(serviceType, orderCode, 4, DEFAULT_PAGE_SIZE, cursor)
         coroutineScope.launch {
             try {
-                val api = FdConversationService.api ?: return@launch
+                val api = FdConversationService.api ?: run {
+                    hideLoading()
+                    return@launch
+                }
                 val response = api.getMessages(parameter.queryMap)
-                    ?: return@launch
+                    ?: run {
+                        hideLoading()
+                        return@launch
+                    }
                 // Loading is hidden before checking success, so both outcomes clear it. If there
-                // is no API or no response, the coroutine returns first and hideLoading is never
-                // reached.
+                // is no API or no response, loading is hidden before the coroutine returns.
                 hideLoading()
                 if (response.isSuccess) {
                     // A null message list ends the request without calling showMessages.
@@ -150,9 +155,17 @@ class FdMsgListPresenter(private val callback: ChatView) {
         coroutineScope.launch {
             val parameter = ValidateChatParameter(serviceType, orderCode, 4)
             try {
-                val service = FdConversationService.api ?: return@launch
+                val service = FdConversationService.api ?: run {
+                    hideLoading()
+                    onValidateChatError(getStringById(R.string.fd_error))
+                    return@launch
+                }
                 val response = service.checkChat(parameter.queryMap)
-                    ?: return@launch
+                    ?: run {
+                        hideLoading()
+                        onValidateChatError(getStringById(R.string.fd_error))
+                        return@launch
+                    }
                 hideLoading()
                 if (response.isSuccess) {
                     val statusCode = response.data.statusCode
