@@ -142,8 +142,20 @@ class CommonButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
         setState(LoadingState)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state.isLoading()) {
+            loadingAnimator.value.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator.value.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
-     * Only DOWN and UP change the state. The event still goes to super so that click handling
+     * Only DOWN, UP and CANCEL change the state. The event still goes to super so that click handling
      * runs.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -153,7 +165,7 @@ class CommonButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     setState(PressedState)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (state.canRelease()) {
                     setState(NormalState)
                 }
@@ -184,7 +196,7 @@ class CommonButton(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     /**
      * canPress allows Normal to become Pressed on DOWN, and canRelease allows Pressed to return to
-     * Normal on UP.
+     * Normal on UP or CANCEL.
      */
     sealed class ButtonState {
         abstract fun applyStyle(rootView: View)
