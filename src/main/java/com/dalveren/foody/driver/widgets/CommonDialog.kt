@@ -410,7 +410,7 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
              * Spans are applied in place before the content is stored.
              */
             fun updateContent(content: String?, highlight: String?): UpdateBuilder {
-                val spannable = SpannableString(content)
+                val spannable = SpannableString(content ?: "")
                 spannable.applyBoldHighlight(highlight)
                 setUpdateContent(spannable)
                 return this
@@ -817,11 +817,11 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
         SubLayoutRenderer<Builder.ImgTitleMessageBuilder>(R.layout.common_dialog_img_title_message_layout) {
 
         /**
-         * Holds the binding from the most recent render; each render overwrites it.
+         * Not assigned; each render uses its own local binding.
          */
         lateinit var binding: ImageTitleMessageBinding
         fun render(inflater: LayoutInflater, parent: FrameLayout, builder: Builder.ImgTitleMessageBuilder) {
-            binding = ImageTitleMessageBinding.inflate(inflater, parent)
+            val binding = ImageTitleMessageBinding.inflate(inflater, parent)
             val pictureSetting = builder.getPictureSetting() ?: PictureSetting()
             // No PictureSetting, or a blank url, hides the image entirely.
             if (pictureSetting.url.isNullOrBlank()) {
