@@ -44,6 +44,10 @@ open class LevelScrollView : ViewPager {
             return levelCount
         }
 
+        override fun getItemPosition(obj: Any): Int {
+            return POSITION_NONE
+        }
+
         override fun isViewFromObject(view: View, obj: Any): Boolean {
             // instantiateItem returns the page view itself as the key object.
             val status = (view === obj)
@@ -135,7 +139,10 @@ open class LevelScrollView : ViewPager {
         // activeLevel is 1-based, while the page index is 0-based.
         selectedIndex = levelInfos.activeLevel - 1
         currentLevel = levelInfos.curLevel
-        levelCount = levels.size
+        if (levelCount != levels.size) {
+            levelCount = levels.size
+            adapter?.notifyDataSetChanged()
+        }
 
         var hashCode = 0
 
@@ -312,7 +319,7 @@ open class LevelScrollView : ViewPager {
         // The negative margin overlaps pages so all containerItemCount items fit side by side,
         // e.g. width 1000 and 5 items give (-1000 / 5) * 4 = -800, so each page starts 200px after
         // the previous one.
-        val pageMargin = -realParentWidth / containerItemCount * (containerItemCount - 1)
+        val pageMargin = if (containerItemCount == 0) 0 else -realParentWidth / containerItemCount * (containerItemCount - 1)
         LogManager.logDebug(TAG, msgProvider = { "onMeasure() realParentWidth: $realParentWidth" })
         // margin是一次性传入，而非累加
         if (pageMargin != lastPageMargin) {
