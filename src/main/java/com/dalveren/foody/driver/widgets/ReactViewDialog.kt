@@ -76,8 +76,16 @@ class ReactViewDialog(
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        (context.findLifecycleOwner())?.lifecycle?.addObserver(this)
+    }
+
     override fun onStop() {
         super.onStop()
+
+        (context.findLifecycleOwner())?.lifecycle?.removeObserver(this)
 
         // customView is set in onCreate, which runs before onStop.
         customView.unmountReactApplication()
