@@ -377,7 +377,8 @@ class WheelDatePicker(context: Context) :
       }
 
       picker === dayPicker -> {
-        this.datePickerListener?.onDateChanged(getPickedData())
+        selectedCalendar = getPickedData()
+        this.datePickerListener?.onDateChanged(selectedCalendar)
       }
     }
   }
@@ -393,6 +394,7 @@ class WheelDatePicker(context: Context) :
       clampToRange(calendar)
     }
     updateDayPicker(calendar)
+    selectedCalendar = calendar
     this.datePickerListener?.onDateChanged(calendar)
   }
 
@@ -408,6 +410,7 @@ class WheelDatePicker(context: Context) :
     // A new year can change the allowed months, so months are refreshed before days.
     updateMonthPicker(calendar)
     updateDayPicker(calendar)
+    selectedCalendar = calendar
     this.datePickerListener?.onDateChanged(calendar)
   }
 
