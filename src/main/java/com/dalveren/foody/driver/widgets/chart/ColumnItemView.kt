@@ -107,7 +107,11 @@ class ColumnItemView(context: Context) : FrameLayout(context) {
             binding.viewChartTip.setBackgroundColor(tipColor)
             // The same scaling is applied to the tip. For example, a 200 px max height, valueTip
             // 25 and max 100 give 50 px.
-            var lengthTip = (columnHeightMax * chartData.valueTip / maxColumnValue).toDouble()
+            var lengthTip = if (maxColumnValue != 0) {
+                (columnHeightMax * chartData.valueTip / maxColumnValue).toDouble()
+            } else {
+                0.0
+            }
 
             if (lengthTip == 0.0) {
                 lengthTip =
