@@ -39,8 +39,8 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
     private var arcRect = RectF()
 
     /**
-     * Built on first use, so it animates from 0 to the sweepAngle of that moment; later changes to
-     * the progress do not move the animator's end value. While running it overwrites sweepAngle.
+     * Built on first use; each start animates from 0 to the angle of the current progress. While
+     * running it overwrites sweepAngle.
      */
     private val mProgressAnim by lazy {
         ValueAnimator.ofFloat(0f, sweepAngle)?.apply {
@@ -60,13 +60,14 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
      * the first draw.
      */
     private fun applyAttributes(attrs: AttributeSet, defStyle: Int) {
-        // Runs before the attributes are read, so the paint gets the resource default width and
-        // the back color here.
+        // Runs before the attributes are read, so the paint gets the default back color here; its
+        // width is set again once the attribute is read.
         configurePaint()
         val typedArray = context.obtainStyledAttributes(
             attrs, CircleProgressStyleable.CircleProgressView, defStyle, 0
         )
         strokeWidth = typedArray.getDimension(5, strokeWidth)
+        paint.strokeWidth = strokeWidth
         circleLineBackColor = typedArray.getColor(1, circleLineBackColor)
         circleLineFrontColor = typedArray.getColor(3, circleLineFrontColor)
         circleLineCompleteColor = typedArray.getColor(2, circleLineCompleteColor)
@@ -89,6 +90,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
 
     // 开始动画
     private fun animateProgress(animationDuration: Long) {
+        mProgressAnim?.setFloatValues(0f, progress * 360f / 100f)
         mProgressAnim?.duration = animationDuration
         mProgressAnim?.start()
     }
