@@ -11,6 +11,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
 import android.graphics.drawable.shapes.RoundRectShape
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -159,7 +160,7 @@ class SlideView @JvmOverloads constructor(
 
             setText(text)
             setTextColor(textColor)
-            setTextSize(textSize)
+            findViewCached<RobotoTextView>(ViewIds.slide_view_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
             val thumbDrawable = this@SlideView.resources.getDrawable(thumb)
             setSliderThumb(thumbDrawable)
@@ -205,7 +206,7 @@ class SlideView @JvmOverloads constructor(
 
                 override fun onAnimationCancel(animation: Animator) {
                     animator = null
-                    onEnd?.invoke()
+                    // onAnimationEnd follows a cancel and runs onEnd there.
                 }
 
                 override fun onAnimationStart(animation: Animator) {
