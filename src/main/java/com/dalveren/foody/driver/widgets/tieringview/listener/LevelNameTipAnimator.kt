@@ -68,7 +68,7 @@ class LevelNameTipAnimator(val brilaDex: BrilaDex, private val binding: LayoutBr
         }
 
         // 最多按两行计算高度
-        return layout.getLineDescent(1) - layout.getLineAscent(0)
+        return layout.getLineTop(2) - layout.getLineTop(0)
     }
 
 
