@@ -267,8 +267,9 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         try {
             val type = Gsons.DEFAULT
                 .fromJson(jsonObjString, k_2::class.java)
-                .get("type")
-                .asInt
+                ?.get("type")
+                ?.takeIf { it.isJsonPrimitive }
+                ?.asInt
             LogManager.logInfo(TAG) {
                 "[onMessageDispatch] type=$type"
             }
