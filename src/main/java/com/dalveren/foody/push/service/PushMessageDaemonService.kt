@@ -335,6 +335,7 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         }
 
         val builder = NotificationCompat.Builder(this, "PushMessageService")
+        builder.setSmallIcon(applicationInfo.icon)
 
         // ForegroundServiceStartNotAllowedException exists only from API 31, so the catch is
         // limited to that branch.
@@ -372,6 +373,18 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setSmallIcon(icon)
         }
-        startForeground(100, builder.build())
+        builder.setContentTitle(title)
+        builder.setContentText(content)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            try {
+                startForeground(100, builder.build())
+            } catch (e: ForegroundServiceStartNotAllowedException) {
+                needStartForeground = true
+                LogManager.logInfo("Push#PushMessageDaemonService") { "start foreground error. " + e.message }
+                GlobalErrorReporter.report(e)
+            }
+        } else {
+            startForeground(100, builder.build())
+        }
     }
 }
