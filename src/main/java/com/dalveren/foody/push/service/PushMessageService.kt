@@ -243,6 +243,7 @@ class PushMessageService : IOfflinePushManager.MessageListener, IPushMessageServ
         mServiceConnection?.let { connection ->
             mContext?.unbindService(connection)
         }
+        mMessenger = null
         clearDelayedTask()
     }
 
