@@ -275,12 +275,14 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             camera.setAudio(newAudio);
         }
 
-        // Facing changes between close and open, so the camera is open afterwards even if it was
-        // closed before.
+        // Facing changes between close and open; the camera is reopened when no lifecycle is bound
+        // or the bound lifecycle is resumed, even if it was closed before.
         if (config == null || config.getFacing() != newFacing) {
             camera.close();
             camera.setFacing(newFacing);
-            camera.open();
+            if (lifecycle == null || lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                camera.open();
+            }
         }
 
         if (config == null || config.getFlash() != newFlash) {
