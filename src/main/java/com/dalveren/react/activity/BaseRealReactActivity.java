@@ -335,6 +335,9 @@ public abstract class BaseRealReactActivity extends AppCompatActivity implements
             @Override // com.dalveren.react.sdk.multi.MultiBundleLoader.MainBundleLoaderListener
             public void onLoadSuccess(boolean z) {
                 ReactLog.i(BaseRealReactActivity.this.TAG, "loadMainBundle success: pageName=%s, loadedBeforeCall=%b", BaseRealReactActivity.this.getScreenName(), Boolean.valueOf(z));
+                if (BaseRealReactActivity.this.isDestroyed()) {
+                    return;
+                }
                 // The root view is created only here, after the main bundle has loaded, so
                 // mReactRootView and statusBar stay null until then.
                 BaseRealReactActivity.this.initReactView();
