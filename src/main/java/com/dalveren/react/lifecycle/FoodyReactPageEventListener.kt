@@ -45,6 +45,7 @@ class FoodyReactPageEventListener(
 
     private var result: String? = null
     private var emitter: RCTDeviceEventEmitter? = null
+    private var attachedReactContext: ReactContext? = null
     private var pageDidMount: Boolean = false
     private var pageHidden: Boolean = false
 
@@ -82,6 +83,8 @@ class FoodyReactPageEventListener(
                 (current.applicationContext as Application).unregisterActivityLifecycleCallbacks(
                     this
                 )
+                attachedReactContext?.removeActivityEventListener(this@FoodyReactPageEventListener)
+                attachedReactContext = null
             }
         }
 
@@ -115,6 +118,7 @@ class FoodyReactPageEventListener(
 
     private fun setReactContext(context: ReactContext) {
         context.addActivityEventListener(this@FoodyReactPageEventListener)
+        attachedReactContext = context
         emitter = context.getJSModule(RCTDeviceEventEmitter::class.java)
     }
 
