@@ -30,6 +30,8 @@ public class ReactProcessor extends AbstractProcessor {
 
     public String mModuleName;
 
+    private final Map<String, String> mAllMethods = new HashMap<>();
+
     @Override
     public synchronized void init(ProcessingEnvironment processingEnv) {
         super.init(processingEnv);
@@ -68,8 +70,11 @@ public class ReactProcessor extends AbstractProcessor {
                 mapMethods.put(name, value);
             }
         }
-        // Runs on every round, including rounds with no annotated classes.
-        generateJavaClass(mapMethods);
+        // Entries of every round are collected; the class is written once, in the final round.
+        mAllMethods.putAll(mapMethods);
+        if (roundEnvironment.processingOver()) {
+            generateJavaClass(mAllMethods);
+        }
         return true;
     }
 
@@ -81,7 +86,7 @@ public class ReactProcessor extends AbstractProcessor {
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
             String key = entry.getKey();
             // The field name is the converted value, but its initializer keeps the raw value. The
-            // second loop must convert the same way so its put statement names this field.
+            // second loop puts the raw value directly, so it does not depend on this field.
             key = TextUtils2.toUpperSnakeCase(key);
             try {
                 FieldSpec.Builder p = FieldSpec.builder(String.class, key);
@@ -106,15 +111,13 @@ public class ReactProcessor extends AbstractProcessor {
 
         for (Map.Entry<String, String> entry : mapMethods.entrySet()) {
             String clazz = entry.getValue();
-            String key = entry.getKey();
-            key = TextUtils2.toUpperSnakeCase(key);
             // Example: "com.a.HomePage" gives package "com.a" and class "HomePage". A class in the
             // default package has no dot, and substring(0, -1) throws.
             int lastDotIndex = clazz.lastIndexOf(".");
             int len = clazz.length();
             String packageName = clazz.substring(0, lastDotIndex);
             String className = clazz.substring(lastDotIndex + 1, len);
-            getMethodSpec.addStatement("mRouterMap.put(" + key + ", $T.class)",
+            getMethodSpec.addStatement("mRouterMap.put($S, $T.class)", entry.getKey(),
                     ClassName.get(packageName, className));
         }
 
