@@ -38,6 +38,7 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
     public String mModuleName;
     public Types mTypeUtils;
     public Messager mMessager;
+    private final Map<String, String> mAllMethods = new HashMap<>();
 
     @Override
     public synchronized void init(ProcessingEnvironment processingEnv) {
@@ -89,8 +90,11 @@ public class ReactViewManagerProcessor extends AbstractProcessor {
             }
         }
 
-        // Called every round, including rounds with no annotated classes.
-        generatedRoot(mapMethods);
+        // Collected across rounds; the class is written once when processing is over.
+        mAllMethods.putAll(mapMethods);
+        if (roundEnvironment.processingOver()) {
+            generatedRoot(mAllMethods);
+        }
 
         return true;
     }
