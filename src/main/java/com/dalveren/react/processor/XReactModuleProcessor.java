@@ -38,6 +38,7 @@ public class XReactModuleProcessor extends AbstractProcessor {
     public String mModuleName;
     public Types mTypeUtils;
     public Messager mMessager;
+    private final Map<String, String> mAllModules = new HashMap<>();
 
     @Override
     public synchronized void init(ProcessingEnvironment processingEnv) {
@@ -64,7 +65,7 @@ public class XReactModuleProcessor extends AbstractProcessor {
     public boolean process(Set<? extends TypeElement> set, RoundEnvironment roundEnvironment) {
         // Keyed by qualified class name, so each class appears once. The value may be empty for
         // classes outside the BaseReactModule hierarchy.
-        Map<String, String> mapMethods = new HashMap<>();
+        Map<String, String> mapMethods = mAllModules;
 
         Set<? extends Element> elements = roundEnvironment.getElementsAnnotatedWith(XReactModule.class);
         for (Element element : elements) {
@@ -91,8 +92,10 @@ public class XReactModuleProcessor extends AbstractProcessor {
             }
         }
 
-        // Called every round, including rounds with no annotated classes.
-        generatedRoot(mapMethods);
+        // Called once, in the final round, with the classes collected from every round.
+        if (roundEnvironment.processingOver()) {
+            generatedRoot(mapMethods);
+        }
 
         return true;
     }
