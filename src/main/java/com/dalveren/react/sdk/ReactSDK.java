@@ -111,7 +111,7 @@ public enum  ReactSDK {
             }
 
             // 检查小程序是否需要更新
-            if (ReactSDK.INSTANCE.getHotUpdateConfig().isEnableHotUpdate()) {
+            if (mHotUpdateConfig != null && mHotUpdateConfig.isEnableHotUpdate()) {
                 // The update check runs one second later on the UI thread, not inline in onReady.
                 TaskManager.postDelayedOnUIThread(() -> {
                     PackageManagerService.getInstance().checkUpdate();
