@@ -305,6 +305,9 @@ public class BaseReactActivity extends AbsPluginActivity implements DefaultHardw
             @Override
             public void onLoadSuccess(boolean bySync) {
                 ReactLog.i(TAG, "loadMainBundle success: pageName=%s, loadedBeforeCall=%b", getPageName(), bySync);
+                if (getProxyActivity().isDestroyed()) {
+                    return;
+                }
                 initReactView();
 
                 // Bundle loaded asynchronously while already resumed: send the first appear event now
@@ -338,7 +341,7 @@ public class BaseReactActivity extends AbsPluginActivity implements DefaultHardw
             mDisappearNotifier.setCancelled();
         }
         beforeRenderDestroy();
-        if (reactRuntime.getInstanceManager() != null) {
+        if (reactRuntime != null && reactRuntime.getInstanceManager() != null) {
             reactRuntime.getInstanceManager().onHostDestroy(getProxyActivity());
         }
     }
