@@ -549,13 +549,13 @@ public class ProxyActivity extends FragmentActivity implements IReactHostActivit
         mPluginActivity.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    // A restart is forwarded to the plugin's onStart.
+    // A restart is forwarded to the plugin's onRestart.
     @Override
     public void onRestart() {
         AbsPluginActivity pluginActivity = this.mPluginActivity;
         // Timed under the restart markers, separately from the start markers in onStart.
         ActivityLifecycleManager.restartBegin(this);
-        pluginActivity.onStart();
+        pluginActivity.onRestart();
         ActivityLifecycleManager.restartEnd(this);
     }
 
@@ -592,8 +592,7 @@ public class ProxyActivity extends FragmentActivity implements IReactHostActivit
     @Override
     public void onStart() {
         AbsPluginActivity pluginActivity = this.mPluginActivity;
-        // The same plugin onStart as in onRestart, but recorded under the start markers so the two
-        // paths can be told apart.
+        // Recorded under the start markers so it can be told apart from the restart path.
         ActivityLifecycleManager.startBegin(this);
         pluginActivity.onStart();
         ActivityLifecycleManager.startEnd(this);
