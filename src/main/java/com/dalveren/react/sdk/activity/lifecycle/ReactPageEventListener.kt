@@ -76,6 +76,7 @@ class ReactPageEventListener(
     } else {
       manager.addReactInstanceEventListener(object : ReactInstanceManager.ReactInstanceEventListener {
         override fun onReactContextInitialized(ctx: ReactContext?) {
+          manager.removeReactInstanceEventListener(this)
           if (ctx != null) {
             setReactContext(ctx)
           }
