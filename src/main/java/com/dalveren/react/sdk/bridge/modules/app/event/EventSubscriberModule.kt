@@ -29,13 +29,14 @@ class EventSubscriberModule(
 
     @ReactMethod
     fun subscribe(params: String, promise: Promise) {
-        // Exceptions are logged and swallowed. If one is thrown before the provider settles the
-        // promise, the JavaScript caller never gets a result.
+        // Exceptions are logged and reject the promise, so the JavaScript caller still gets a
+        // result.
         try {
             val message = GsonUtil.GSON.fromJson(params, SubscribeEventsRequest::class.java)
             implementation.subscribe(message, PromiseResolver(promise))
         } catch (e: java.lang.Exception) {
             DevAlert.logThrowable(TAG, e)
+            promise.reject(e)
         }
     }
 
@@ -46,6 +47,7 @@ class EventSubscriberModule(
             implementation.unsubscribe(message, PromiseResolver(promise))
         } catch (e: java.lang.Exception) {
             DevAlert.logThrowable(TAG, e)
+            promise.reject(e)
         }
     }
 }
