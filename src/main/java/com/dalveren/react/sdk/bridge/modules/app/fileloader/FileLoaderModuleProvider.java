@@ -12,6 +12,7 @@ import com.dalveren.react.sdk.reactmanager.ReactManagerService;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -57,13 +58,13 @@ public class FileLoaderModuleProvider implements IFileLoaderModuleProvider {
         if (mAssetPath.startsWith("assets://")) {
             mAssetPath += File.separator + subPath;
             mAssetPath = mAssetPath.replace("assets://", "");
-            return ByteStreams.toByteArray(
-                    reactContext.getAssets().open(mAssetPath)
-            );
+            try (InputStream in = reactContext.getAssets().open(mAssetPath)) {
+                return ByteStreams.toByteArray(in);
+            }
         } else if (mAssetPath.startsWith("file:///android_asset")) {
-            return ByteStreams.toByteArray(
-                    reactContext.getAssets().open(subPath)
-            );
+            try (InputStream in = reactContext.getAssets().open(subPath)) {
+                return ByteStreams.toByteArray(in);
+            }
         } else {
             // Both paths are canonicalized so that ".." and symlinks are resolved before the
             // containment check. For example, "../x" leading out of the base is rejected.
