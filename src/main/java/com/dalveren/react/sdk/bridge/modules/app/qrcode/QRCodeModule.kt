@@ -6,8 +6,10 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorRequest
 import com.dalveren.react.sdk.util.GsonUtil
+import app.navigation2.JsonModel
 
 @ReactModule(name = QRCodeModule.NAME)
 class QRCodeModule(val reactContext: ReactApplicationContext, val implementation: IQRCodeModuleProvider) : ReactContextBaseJavaModule(reactContext) {
@@ -25,6 +27,8 @@ class QRCodeModule(val reactContext: ReactApplicationContext, val implementation
         // empty string never reaches the provider.
         if (param.isNotEmpty()) {
             implementation.extractQRCode(GsonUtil.GSON.fromJson(param, QRCodeExtractorRequest::class.java), PromiseResolver(promise))
+        } else {
+            PromiseResolver<DataResponse<JsonModel>>(promise).resolve(DataResponse.error())
         }
     }
 
