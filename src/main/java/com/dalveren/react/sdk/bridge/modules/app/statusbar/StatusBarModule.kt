@@ -45,7 +45,11 @@ class StatusBarModule(context: ReactApplicationContext, private val module: ISta
                     // of escaping the bridge method.
                     promise.resolve(DataResponse.error(1, e.localizedMessage))
                 }
+            } else {
+                PromiseResolver<DataResponse<JsonModel>?>(promise).resolve(DataResponse.error(1, "No matching react host activity"))
             }
+        } else {
+            PromiseResolver<DataResponse<JsonModel>?>(promise).resolve(DataResponse.error(1, "No current activity"))
         }
     }
 }
