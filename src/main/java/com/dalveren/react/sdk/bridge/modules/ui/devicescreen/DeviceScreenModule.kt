@@ -12,6 +12,7 @@ import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.DeviceScreenAutoLockData
 import com.dalveren.react.sdk.bridge.protocol.DeviceScreenBrightnessData
 import com.dalveren.react.sdk.util.GsonUtil
+import com.google.gson.JsonParseException
 import app.navigation2.JsonModel
 
 @ReactModule(name = DeviceScreenModule.NAME)
@@ -33,7 +34,12 @@ open class DeviceScreenModule(context: ReactApplicationContext) : ReactBaseModul
                 // A call aimed at a different React view gets an error response and does not touch
                 // this window.
                 if (isMatchingReactTag(reactTag)) {
-                    GsonUtil.GSON.fromJson(params, DeviceScreenAutoLockData::class.java).let { data ->
+                    try {
+                        GsonUtil.GSON.fromJson(params, DeviceScreenAutoLockData::class.java)
+                    } catch (e: JsonParseException) {
+                        promise.resolve(DataResponse.error<JsonModel>().toJson())
+                        return@run
+                    }.let { data ->
                         helper?.let {
                             it.enableAutoLock(currentActivity, data, this)
                         }
@@ -64,7 +70,12 @@ open class DeviceScreenModule(context: ReactApplicationContext) : ReactBaseModul
         UiThreadUtil.runOnUiThread {
             PromiseResolver<DataResponse<JsonModel>>(promise).run {
                 if (isMatchingReactTag(reactTag)) {
-                    GsonUtil.GSON.fromJson(params, DeviceScreenBrightnessData::class.java).let { data ->
+                    try {
+                        GsonUtil.GSON.fromJson(params, DeviceScreenBrightnessData::class.java)
+                    } catch (e: JsonParseException) {
+                        resolve(DataResponse.error())
+                        return@run
+                    }.let { data ->
                         helper?.let {
                             it.setBrightness(currentActivity, data, this)
                         }
