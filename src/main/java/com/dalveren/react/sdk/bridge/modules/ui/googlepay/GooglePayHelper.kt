@@ -46,7 +46,7 @@ class GooglePayHelper(
         promise: Promise
     ) {
         // paymentsClient is null if onInit found no host context or after onDestroy, and then no
-        // request is started.
+        // request is started and the promise is resolved with an error.
         paymentsClient?.let {
             // Stored before resolveTask so the result arriving in onActivityResult can find it.
             requestPaymentPromise = promise
@@ -55,7 +55,7 @@ class GooglePayHelper(
                 activity,
                 googlePayRequestCode
             )
-        }
+        } ?: promise.resolve(DataResponse.error<JsonModel>("paymentsClient is null.").toJson())
     }
 
     override fun onInit() {
