@@ -58,6 +58,8 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
                         params = request,
                         promise = responsePromise,
                     )
+                } else {
+                    responsePromise.resolve(DataResponse.error("Empty request data"))
                 }
             } catch (e: Exception) {
                 // A null exception message becomes an empty string, so the error response always
@@ -84,6 +86,8 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
                         params = request,
                         promise = responsePromise,
                     )
+                } else {
+                    responsePromise.resolve(DataResponse.error("Empty request data"))
                 }
             } catch (e: Exception) {
                 responsePromise.resolve(DataResponse.error(e.message ?: ""))
@@ -108,6 +112,8 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
                         params = request,
                         promise = responsePromise,
                     )
+                } else {
+                    responsePromise.resolve(DataResponse.error("Empty request data"))
                 }
             } catch (e: Exception) {
                 responsePromise.resolve(DataResponse.error(e.message ?: ""))
@@ -132,6 +138,8 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
                         params = request,
                         promise = responsePromise,
                     )
+                } else {
+                    responsePromise.resolve(DataResponse.error("Empty request data"))
                 }
             } catch (e: Exception) {
                 responsePromise.resolve(DataResponse.error(e.message ?: ""))
@@ -156,6 +164,8 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
                         params = request,
                         promise = responsePromise,
                     )
+                } else {
+                    responsePromise.resolve(DataResponse.error("Empty request data"))
                 }
             } catch (e: Exception) {
                 responsePromise.resolve(DataResponse.error(e.message ?: ""))
@@ -180,6 +190,8 @@ abstract class MediaControllerModule(context: ReactApplicationContext) :
                         params = request,
                         promise = responsePromise,
                     )
+                } else {
+                    responsePromise.resolve(DataResponse.error("Empty request data"))
                 }
             } catch (e: Exception) {
                 responsePromise.resolve(DataResponse.error(e.message ?: ""))
