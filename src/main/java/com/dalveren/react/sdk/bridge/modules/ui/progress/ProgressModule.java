@@ -12,6 +12,7 @@ import com.dalveren.react.sdk.bridge.protocol.progress.ProgressRequest;
 import com.dalveren.react.sdk.util.GsonUtil;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 @ReactModule(name = ProgressModule.NAME)
 public abstract class ProgressModule extends ReactBaseModule<ProgressHelper> {
@@ -63,7 +64,13 @@ public abstract class ProgressModule extends ReactBaseModule<ProgressHelper> {
                 }
                 // Gson returns null for a null params string, and showLoading accepts a null
                 // request.
-                ProgressRequest request = GsonUtil.GSON.fromJson(params, ProgressRequest.class);
+                ProgressRequest request;
+                try {
+                    request = GsonUtil.GSON.fromJson(params, ProgressRequest.class);
+                } catch (JsonParseException e) {
+                    promise.reject(e);
+                    return;
+                }
                 getHelper().showLoading(request);
                 JsonObject result = new JsonObject();
                 result.addProperty("status", 1);
