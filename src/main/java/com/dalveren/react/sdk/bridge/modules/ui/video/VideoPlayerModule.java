@@ -42,12 +42,13 @@ public abstract class VideoPlayerModule extends ReactBaseLifecycleModule<VideoPl
                     return;
                 }
                 // Any exception from building the request or from the helper is logged under NAME
-                // and not rethrown. The promise is not settled in that case.
+                // and not rethrown. The promise is rejected in that case.
                 try {
                     OpenYouTubeVideoRequest request = GsonUtil.GSON.fromJson(jsonData, OpenYouTubeVideoRequest.class);
                     getHelper().openYoutubeVideo(getCurrentActivity(), request, new PromiseResolver<>(promise));
                 }catch (Exception e){
                     DevAlert.logThrowable(NAME, e);
+                    promise.reject(NAME, e);
                 }
             }
         });
