@@ -82,10 +82,11 @@ public class DebugPackageManagerService {
   }
 
   /**
-   * Clears only the stored JSON; records already loaded into appVersions stay in memory.
+   * Clears the stored JSON and the records already loaded into appVersions.
    */
   public void resetAllApp() {
     MMKVHelper.encode(DEBUG_APPVERSIONS, "");
+    appVersions = new AppRecords();
   }
 
   public void resetApp(String pageName) {
