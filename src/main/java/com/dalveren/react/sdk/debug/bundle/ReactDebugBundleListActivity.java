@@ -194,6 +194,8 @@ public class ReactDebugBundleListActivity extends AppCompatActivity {
       }
     } catch (Throwable e) {
       e.printStackTrace();
+      showToast("parse package list fail");
+      mRefreshView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -213,6 +215,8 @@ public class ReactDebugBundleListActivity extends AppCompatActivity {
                     @Override
                     public void onFail(String msg) {
                       super.onFail(msg);
+                      bundleItem.setDownloadProgress(0);
+                      adapter.notifyItemChanged(position);
                       showToast("download bundle fail " + msg);
                     }
 
@@ -288,6 +292,8 @@ public class ReactDebugBundleListActivity extends AppCompatActivity {
     if (mBusinessName == null) {
       showToast("business name cannot be null!");
       finish();
+      ActivityLifecycleManager.createEnd(this);
+      return;
     }
     initView();
     getPackageList();
