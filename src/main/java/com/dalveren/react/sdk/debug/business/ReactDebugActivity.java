@@ -202,6 +202,10 @@ public class ReactDebugActivity extends AppCompatActivity {
             initRecyclerView(mBusinessItems);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            mRefreshView.setVisibility(View.VISIBLE);
+            showToast("parse business list fail");
+            initDataWhenRequestFail();
+            initRecyclerView(mBusinessItems);
         }
     }
 
