@@ -63,11 +63,12 @@ public class ReactDebugAdapter extends RecyclerView.Adapter<ReactDebugAdapter.Vi
             onViewCallback.onSetUpView(viewHolder.itemView, position);
         }
 
-        // The position is captured at bind time, so the list must not change without notifying the
-        // adapter, or clicks report a stale row.
+        // The position is read when the row is clicked, so the list must not change without notifying
+        // the adapter, or clicks report a stale row.
         viewHolder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(position, mBusinessItems.get(position));
+            int pos = viewHolder.getAdapterPosition();
+            if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(pos, mBusinessItems.get(pos));
             }
         });
     }
