@@ -74,7 +74,8 @@ public class MultiBundleLoader {
         ReactLog.i(TAG, "loadMainBundle: hasLoadedBundle = " + hasLoadedBundle);
 
         if (reactInstanceManager == null) {
-            // Fails listeners queued by earlier calls and records a failed common load.
+            // Fails this caller and listeners queued by earlier calls and records a failed common load.
+            addListener(loaderListener);
             notifyListenerFail("reactInstanceManager == null");
             EventTrackProxy.get().trackSuccessRateEvent(TrackEventEnum.LoadBundle.COMMON_LOAD.getTag(), TrackEventEnum.LoadBundle.COMMON_LOAD.getEvent(), TrackEventEnum.ErrorCode.FAIL.getCode(), "common", ReactManagerService.get().getCommonBundleVersion());
             return;
