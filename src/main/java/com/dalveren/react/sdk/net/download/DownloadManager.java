@@ -99,6 +99,10 @@ public class DownloadManager {
 
             @Override
             public void warn(BaseDownloadTask task) {
+                if (downloadLisener != null) {
+                    downloadLisener.onFail("same download task is already running");
+                    downloadLisener.onFinish();
+                }
             }
 
             @Override
