@@ -120,6 +120,10 @@ public class HttpUtil {
                     });
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    TaskManager.postOnUIThread(() -> {
+                        contentLisener.onFail(throwable.getMessage());
+                        contentLisener.onFinish();
+                    });
                 }
             }
         });
