@@ -9,7 +9,7 @@ import com.dalveren.react.sdk.reactmanager.ReactRuntime;
 
 public class ActionManager {
 
-    public static SparseArray<IRuntimeAction> actionMap;
+    public static volatile SparseArray<IRuntimeAction> actionMap;
 
     /**
      * Only code 2 has an action registered; the table is built on first call.
@@ -17,7 +17,9 @@ public class ActionManager {
     public static void findActionAndExecute(int which, @Nullable String msg, @NonNull ReactRuntime runtime) {
         initActionMap();
         IRuntimeAction action = actionMap.get(which);
-        action.execute(runtime, msg);
+        if (action != null) {
+            action.execute(runtime, msg);
+        }
     }
 
     /**
@@ -26,9 +28,12 @@ public class ActionManager {
     public static void initActionMap() {
         if (actionMap == null) {
             synchronized (ActionManager.class) {
-                actionMap = new SparseArray<>();
-                // 2: reload the bundle
-                actionMap.put(2, new ReloadBundleAction());
+                if (actionMap == null) {
+                    SparseArray<IRuntimeAction> map = new SparseArray<>();
+                    // 2: reload the bundle
+                    map.put(2, new ReloadBundleAction());
+                    actionMap = map;
+                }
             }
         }
     }
