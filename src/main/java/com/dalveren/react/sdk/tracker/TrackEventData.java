@@ -113,7 +113,7 @@ public class TrackEventData {
         builder.append("{");
         builder.append("tag='").append(this.tag).append("'");
         builder.append(",event='").append(this.event).append("'");
-        if (this.errorCode != TrackEventEnum.ErrorCode.UNKNOW.getCode()) {
+        if (!TextUtils.isEmpty(this.errorCode) && !TextUtils.equals(this.errorCode, TrackEventEnum.ErrorCode.UNKNOW.getCode())) {
             builder.append(", errorCode='").append(this.errorCode).append("'");
         }
 
