@@ -33,7 +33,7 @@ public class TaskManager {
    * Creates only the handler for the given type, and only if it is still null. Any value other
    * than UI, LIGHT or HEAVY does nothing.
    */
-  public static void assertInit(@Type int type) {
+  public static synchronized void assertInit(@Type int type) {
     if (type == UI && mUiHandler == null) {
       mUiHandler = new Handler(Looper.getMainLooper());
     } else if (type == LIGHT && mLightHandler == null) {
