@@ -36,6 +36,7 @@ public class ImageBoundBoxView @JvmOverloads constructor(
 
     private var uploadImgWidth = 0
     private var uploadImgHeight = 0
+    private var reloadPending = false
 
     private val eventDispatcher = reactContext.getNativeModule(
         UIManagerModule::class.java
@@ -87,8 +88,10 @@ public class ImageBoundBoxView @JvmOverloads constructor(
         // Stays Uri.EMPTY until a valid config arrives, so nothing loads before then.
         if (bgImageUri.toString() == "") return
 
-        // Skipped once a drawable is set, or before the view has a measured width.
-        if (selection_view.drawable == null && selection_view.measuredWidth != 0) {
+        // Skipped once a drawable is set and no new config is pending, or before the view has a
+        // measured width.
+        if ((selection_view.drawable == null || reloadPending) && selection_view.measuredWidth != 0) {
+            reloadPending = false
             // The target asks for width by width; FitWidthTransformation then derives the real
             // height from the aspect ratio.
             val target = object : g_2<Bitmap?>(
@@ -170,6 +173,7 @@ public class ImageBoundBoxView @JvmOverloads constructor(
 
         uploadImgWidth = config.width
         uploadImgHeight = config.height
+        reloadPending = true
 
         // The measure pass this triggers calls setBackgroundImage, which starts the image load.
         requestLayout()
@@ -183,7 +187,7 @@ public class ImageBoundBoxView @JvmOverloads constructor(
         if (selection_view.measuredHeight < scroll_view.measuredHeight) {
             val calTop = (scroll_view.measuredHeight - selection_view.measuredHeight) / 2
             val calBottom = calTop + selection_view.measuredHeight
-            selection_view.layout(left, calTop, right, calBottom)
+            selection_view.layout(selection_view.left, calTop, selection_view.right, calBottom)
         }
     }
 
