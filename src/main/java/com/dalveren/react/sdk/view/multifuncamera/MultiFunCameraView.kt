@@ -71,10 +71,10 @@ constructor(
             val uri = Uri.parse(image)
             val time = System.currentTimeMillis()
             val values = ContentValues()
-            // DATE_ADDED gets seconds, e.g. 5000 ms becomes 5. The next two fields get raw
-            // milliseconds.
+            // DATE_ADDED and DATE_MODIFIED get seconds, e.g. 5000 ms becomes 5. DATE_TAKEN gets
+            // raw milliseconds.
             values.put(MediaStore.Images.Media.DATE_ADDED, time / 1000)
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, time)
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, time / 1000)
             values.put(MediaStore.Images.Media.DATE_TAKEN, time)
             // Finds the inserted row by the id parsed from the uri that insertImage returned.
             context.contentResolver.update(
