@@ -95,6 +95,24 @@ public class NestedScrollCoordinatorView extends FrameLayout
    */
   public final Map<RecyclerView, Integer> childRecyclerViewHistory = new WeakHashMap<RecyclerView, Integer>();
 
+  /**
+   * Whenever lastItem is detached, clear it and the child recycler view.
+   */
+  private final RecyclerView.OnChildAttachStateChangeListener lastItemDetachListener = new RecyclerView.OnChildAttachStateChangeListener() {
+    @Override
+    public void onChildViewAttachedToWindow(@NonNull View view) {
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(@NonNull View view) {
+      // Only the current lastItem clears the state; other rows are ignored.
+      if (view == lastItem) {
+        childRecyclerView = null;
+        lastItem = null;
+      }
+    }
+  };
+
   public NestedScrollCoordinatorView(Context context) {
     this(context, null, 0);
   }
@@ -326,9 +344,8 @@ public class NestedScrollCoordinatorView extends FrameLayout
     }
 
     /**
-     * Tag the last item so its detachment can be noticed (see notifyParentReady).
+     * lastItem is compared by identity when a row detaches (see notifyParentReady).
      */
-    lastItem.setTag(LAST_ITEM_TAG);
     childRecyclerView = (RecyclerView) child;
     // Recorded so a later upward scroll can reset this list to its top.
     childRecyclerViewHistory.put(childRecyclerView, 0);
@@ -380,27 +397,16 @@ public class NestedScrollCoordinatorView extends FrameLayout
         // A failed lookup keeps whatever parentRecyclerView was set before.
         DevAlert.logError(TAG, "notifyParentReady: No view found for parentRecyclerViewId = " + parentRecyclerViewId);
       } else if (parent instanceof RecyclerView) {
-        // Each successful call registers one more attach-state listener on this recycler view.
+        // A single attach-state listener is kept, moved from any previous recycler view.
+        if (parentRecyclerView != null) {
+          parentRecyclerView.removeOnChildAttachStateChangeListener(lastItemDetachListener);
+        }
         parentRecyclerView = (RecyclerView) parent;
 
         /**
          * Whenever lastItem is detached, clear it and the child recycler view.
          */
-        parentRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-          @Override
-          public void onChildViewAttachedToWindow(@NonNull View view) {
-          }
-
-          @Override
-          public void onChildViewDetachedFromWindow(@NonNull View view) {
-            Object tag = view.getTag();
-            // Matches the value of LAST_ITEM_TAG, which only discoverChildren sets.
-            if ("lastItemNativeTagNestedScrollCoordinatorView".equals(tag)) {
-              childRecyclerView = null;
-              lastItem = null;
-            }
-          }
-        });
+        parentRecyclerView.addOnChildAttachStateChangeListener(lastItemDetachListener);
       } else {
         DevAlert.logError(TAG, "notifyParentReady: View found for parentRecyclerViewId = " + parentRecyclerViewId + " is not a RecyclerView");
       }
@@ -412,6 +418,7 @@ public class NestedScrollCoordinatorView extends FrameLayout
     if (TextUtils.isEmpty(lastItemId)) {
       lastItem = null;
     } else {
+      lastItem = null;
       View item = findViewWithTag(lastItemId);
 
       /**
@@ -522,7 +529,7 @@ public class NestedScrollCoordinatorView extends FrameLayout
    * Splits the remaining vertical scroll of the parent recycler view between the parent and the child recycler view.
    *
    * While lastItem is below lastItemMinTopY, a downward scroll that would pass it moves the parent until lastItem reaches
-   * the top and gives the rest to the child; an upward scroll resets every child recycler view seen so far.
+   * lastItemMinTopY and gives the rest to the child; an upward scroll resets every child recycler view seen so far.
    * Once lastItem has reached lastItemMinTopY, a downward scroll goes to the child; an upward scroll first brings the
    * child back to its top, then moves the parent.
    * @param lastItemTop current top of lastItem
@@ -535,21 +542,22 @@ public class NestedScrollCoordinatorView extends FrameLayout
     if (lastItemTop > lastItemMinTopY) {
       if (dy > 0) {
         /**
-         * The scroll would move lastItem past its top: scroll the parent by lastItemTop and the child by the rest.
+         * The scroll would move lastItem past lastItemMinTopY: scroll the parent until it gets there and the child by the rest.
          */
-        if (lastItemTop <= dy && parentRecyclerView != null) {
-          parentRecyclerView.scrollBy(0, lastItemTop);
+        final int distance = lastItemTop - lastItemMinTopY;
+        if (distance <= dy && parentRecyclerView != null) {
+          parentRecyclerView.scrollBy(0, distance);
 
           if (childRecyclerView != null) {
-            childRecyclerView.scrollBy(0, dy - lastItemTop);
-            // Without a child only lastItemTop is consumed, and the parent scrolls the rest
+            childRecyclerView.scrollBy(0, dy - distance);
+            // Without a child only that distance is consumed, and the parent scrolls the rest
             // itself.
             consumed[1] = dy;
           } else {
             /**
              * Only the parent part was consumed.
              */
-            consumed[1] = lastItemTop;
+            consumed[1] = distance;
           }
         }
       } else if (!childRecyclerViewHistory.isEmpty()) {
