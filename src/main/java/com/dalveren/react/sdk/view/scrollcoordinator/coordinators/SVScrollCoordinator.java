@@ -131,7 +131,8 @@ public class SVScrollCoordinator implements
 
     mDetector.cacheY(offsetY);
     newOffset = offsetY;
-    // Each scroll change posts the detector again with an 800ms delay.
+    // Each scroll change replaces the pending detector with a new one delayed by 800ms.
+    mScrollView.removeCallbacks(mDetector);
     mScrollView.postDelayed(mDetector, 800);
   }
 
