@@ -362,7 +362,7 @@ public class SPSSDK {
     @Deprecated
     public List<SPSType> getRiskSync(Context context) {
         // This uses the same conversion and empty-list rule as getRisk().
-        List<com.dalveren.shpssdk.SPSType> risk = SHPSSDK.getInstance().getRiskSync(null);
+        List<com.dalveren.shpssdk.SPSType> risk = SHPSSDK.getInstance().getRiskSync(context);
         ArrayList<SPSType> spsTypes = new ArrayList<>();
         if (risk != null) {
             for (com.dalveren.shpssdk.SPSType spsType : risk) {
