@@ -110,7 +110,7 @@ class SelectionView @JvmOverloads constructor(
         color = Color.argb(200, 255, 87, 51) // 高亮的橙色
     }
     /**
-     * The last handled pointer position, updated after every move.
+     * The pointer position the rectangle has caught up with in whole pixels, updated after every move.
      */
     private var touchStartX: Float = 0f
     private var touchStartY: Float = 0f
@@ -331,8 +331,8 @@ class SelectionView @JvmOverloads constructor(
 
     // ================ 处理过程 ====================
     private fun moveSelection(event: MotionEvent) {
-        // The delta is measured from the previous event, because onTouchMove moves touchStart to
-        // each handled position.
+        // The delta is measured from touchStart, which onTouchMove advances by the whole pixels
+        // used from each event.
         val dx = event.x - touchStartX
         val dy = event.y - touchStartY
 
@@ -395,8 +395,8 @@ class SelectionView @JvmOverloads constructor(
         // The redraw is requested before touchStart moves, and touchStart moves only after the
         // rectangle has used the delta.
         invalidate()
-        touchStartX = event.x
-        touchStartY = event.y
+        touchStartX += (event.x - touchStartX).toInt()
+        touchStartY += (event.y - touchStartY).toInt()
     }
 
     /**
