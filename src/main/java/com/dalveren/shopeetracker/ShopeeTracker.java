@@ -96,7 +96,8 @@ public class ShopeeTracker {
 
     /** The APMS upload URL, beside the tracking URL. */
     public String getApmsTrackingUrl() {
-        return trackingUrl.replace("/tr", "/apms");
+        int i = trackingUrl.lastIndexOf("/tr");
+        return i < 0 ? trackingUrl : trackingUrl.substring(0, i) + "/apms" + trackingUrl.substring(i + 3);
     }
 
     public TrackLogger getTrackLogger() {
