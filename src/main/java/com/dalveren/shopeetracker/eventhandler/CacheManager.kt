@@ -1,6 +1,7 @@
 package com.dalveren.shopeetracker.eventhandler
 
 import android.content.ContentValues
+import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -197,17 +198,18 @@ object CacheManager {
                     // The lookup and the update or insert that follows run in one transaction, so
                     // the existence check and the write commit together.
                     db.beginTransaction()
-                    val cursor =
-                            db.query(
-                                    "duration",
-                                    arrayOf("ID"),
-                                    "UID = ? ",
-                                    arrayOf(model.uid),
-                                    null,
-                                    null,
-                                    null
-                            )
+                    var cursor: Cursor? = null
                     try {
+                        cursor =
+                                db.query(
+                                        "duration",
+                                        arrayOf("ID"),
+                                        "UID = ? ",
+                                        arrayOf(model.uid),
+                                        null,
+                                        null,
+                                        null
+                                )
                         if (cursor.count > 0) {
                             // For type 1 only DURATION is refreshed. Other types also rewrite
                             // VALUE. All remaining columns of an existing row are kept.
@@ -228,7 +230,7 @@ object CacheManager {
                     } finally {
                         // The cursor is closed before the transaction ends. Anything thrown before
                         // setTransactionSuccessful rolls back the update or insert.
-                        cursor.close()
+                        cursor?.close()
                         db.endTransaction()
                     }
                 }
