@@ -54,7 +54,7 @@ object EventLogger {
             val data = it.actionData
             if (EventUtils.isOverSize(data, it.type)) {
                 Logger.warn("filter oversize ${it.type}${it.actionData.toByteArray().size}")
-                return
+                return@forEach
             }
 
             actionDataArray.add(data)
