@@ -23,7 +23,7 @@ object V3Formatter {
     fun handle(jsonObject: k_2): TrackingEvent2 {
         val json = jsonObject.get("info")
         val dataObject: k_2?
-        dataObject = if (json.isJsonObject()) {
+        dataObject = if (json != null && json.isJsonObject()) {
             json.getAsJsonObject()
         } else {
             null
