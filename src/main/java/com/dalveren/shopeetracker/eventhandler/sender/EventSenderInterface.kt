@@ -244,8 +244,7 @@ internal interface EventSenderInterface<T> {
     /**
      * Keeps the longest prefix whose total UTF-8 size stays within maxDataSize (1048576 when there
      * is no strategy). With a limit of 1000 and rows of 400, 400 and 300 bytes, the first two are
-     * kept (800 bytes) and the third would make 1100. A first row over the limit gives an empty
-     * list.
+     * kept (800 bytes) and the third would make 1100. A first row over the limit is kept alone.
      */
     private fun filterDateByStrategy(cacheModels: List<CacheModel>): List<CacheModel> {
         var calculateSize: Long = 0
@@ -255,7 +254,7 @@ internal interface EventSenderInterface<T> {
             calculateSize += dataSize
 
             // stop once the total size exceeds the max size of one request
-            if (calculateSize > (getStrategy()?.maxDataSize ?: 1048576)) {
+            if (calculateSize > (getStrategy()?.maxDataSize ?: 1048576) && userActionList.isNotEmpty()) {
                 break
             }
             userActionList.add(userAction)
