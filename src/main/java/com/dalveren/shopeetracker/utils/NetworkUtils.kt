@@ -34,7 +34,14 @@ object NetworkUtils {
     /**
      * Null means not yet computed; a cached UNKNOWN is also recomputed on the next call.
      */
+    @Volatile
     private var networkType: Int? = null
+
+    /**
+     * Incremented on every cache clear, so a result computed before a clear is not stored.
+     */
+    @Volatile
+    private var cacheGeneration = 0
 
     @SuppressLint("WrongConstant")
     @JvmStatic
@@ -46,6 +53,7 @@ object NetworkUtils {
                 return type
             }
         }
+        val generation = cacheGeneration
         // Android M 需要系统权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(
                 Manifest.permission.ACCESS_NETWORK_STATE
@@ -77,7 +85,9 @@ object NetworkUtils {
 
         // The mobile result is cached even when it is UNKNOWN; the next call then recomputes it.
         return mobileNetworkType(context, telephonyManager, connectivityMgr).also {
-            networkType = it
+            synchronized(this) {
+                if (generation == cacheGeneration) networkType = it
+            }
         }
     }
 
@@ -169,7 +179,10 @@ object NetworkUtils {
     }
 
     fun cleanNetworkTypeCache() {
-        networkType = null
+        synchronized(this) {
+            cacheGeneration++
+            networkType = null
+        }
     }
 
     /**
