@@ -359,7 +359,7 @@ public class SHPSSDK {
 
         private void collectFullEnvInfo(Context context) {
             try {
-                String info = fetchEnvInfo(getInstance(), context, false);
+                String info = TokenUtil.truncateValue(NativeBridge.collectInfo(context, false));
                 if (info != null && info.length() > 0) {
                     getInstance().setFullEnvInfo(info);
                 }
