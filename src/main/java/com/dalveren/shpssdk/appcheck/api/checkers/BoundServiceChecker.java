@@ -62,8 +62,13 @@ public class BoundServiceChecker implements AppChecker {
             try {
                 // 绑定服务，失败时回调错误描述
                 if (!context.bindService(createIntent(), waiter, Context.BIND_AUTO_CREATE)) {
-                    // A failed bind is reported as retryable. This path returns before any unbind,
-                    // because nothing was bound.
+                    // A failed bind is reported as retryable. The connection is still unbound here,
+                    // as the platform requires even when the bind fails.
+                    try {
+                        context.unbindService(waiter);
+                    } catch (IllegalArgumentException ignored) {
+                        // not registered
+                    }
                     callback.onFailure(true, StringDecoder.decode("141F1B135711141E1A", "vvuwwwuwv"));
                     return;
                 }
