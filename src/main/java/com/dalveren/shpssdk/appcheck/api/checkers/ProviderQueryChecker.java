@@ -64,7 +64,7 @@ public class ProviderQueryChecker extends BoundServiceChecker {
         try {
             Uri uri = Uri.parse(StringDecoder.decode("14181B011218014D5958141A1859001C011959011806593F11270418011C1112045A3E121219011C111F10053F13583A343E32", "wwuuwvuwv"));
             cursor = context.getContentResolver().query(uri, null, null, null, null);
-            // A null cursor or one with no rows ends the check with no callback at all.
+            // A null cursor or one with no rows is reported as failure with no message.
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     // If the column is missing, the index is -1, and any exception from getString
@@ -76,7 +76,11 @@ public class ProviderQueryChecker extends BoundServiceChecker {
                     } else {
                         resultCallback.onSuccess(result);
                     }
+                } else {
+                    resultCallback.onFailure(true, null);
                 }
+            } else {
+                resultCallback.onFailure(true, null);
             }
 
         } catch (Throwable throwable) {
