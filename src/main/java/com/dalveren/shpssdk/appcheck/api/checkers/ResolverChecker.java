@@ -82,7 +82,7 @@ public class ResolverChecker extends BoundServiceChecker {
         if (cursor != null && !cursor.isClosed()) {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(StringDecoder.decode("03171B0012", "uvwuwuvww"));
-            if (columnIndex > 0) {
+            if (columnIndex >= 0) {
                 return cursor.getString(columnIndex);
             }
         }
