@@ -102,14 +102,16 @@ public class MultipartBody2 extends RequestBody2 {
         int bytesRead = 0;
         long written = 0;
 
-        while ((bytesRead = dis.read(buffer)) != -1) {
-            output.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = dis.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
 
-            written += bytesRead;
-            notifyProgress(index, listener, written, totalSize);
+                written += bytesRead;
+                notifyProgress(index, listener, written, totalSize);
+            }
+        } finally {
+            dis.close();
         }
-
-        dis.close();
     }
 
     private void writeFiles() throws IOException {
