@@ -153,9 +153,9 @@ public final class HttpRequest {
                     if (bundle.getFileValues() != null) {
                         // This writes the chosen body back into the builder, so a second build()
                         // reuses the same body object.
-                        bodyType = new MultipartBody2(bundle,baseUrl);
+                        bodyType = new MultipartBody2(bundle, null);
                     } else {
-                        bodyType = new UrlEncodedBody(bundle, baseUrl);
+                        bodyType = new UrlEncodedBody(bundle, null);
                     }
                 }
             }
