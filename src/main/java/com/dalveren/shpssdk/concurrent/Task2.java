@@ -10,6 +10,7 @@ import com.dalveren.shpssdk.util.StringDecoder;
 
 import java.util.Queue;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -49,18 +50,29 @@ public class Task2<T> implements Runnable {
 
     public ScheduledFuture scheduledFuture;
 
+    private final AtomicBoolean inRun = new AtomicBoolean(false);
+
     @Override
     public void run() {
+        // A tick that arrives while a previous run is still working is skipped.
+        if (!inRun.compareAndSet(false, true)) {
+            return;
+        }
         try {
-            // Recorded on every run so cancel() can interrupt the thread doing the work.
+            // Recorded on every run so cancel() can interrupt the thread doing the work, and
+            // cleared when the run ends.
             workerThread = Thread.currentThread();
             // The first run moves NEW to RUNNING. Any other state, such as CANCELLING, ends the
             // task without running the work.
-            boolean canRun = state.compareAndSet(STATE_NEW, STATE_RUNNING) ||
+            boolean started = state.compareAndSet(STATE_NEW, STATE_RUNNING);
+            boolean canRun = started ||
                     (periodic && this.state.get() == STATE_RUNNING);
             if (!canRun) {
                 finish();
                 return;
+            }
+            if (started && startListener != null) {
+                runOnMainThread(startListener::onStart);
             }
             if (work == null) {
                 return;
@@ -91,12 +103,12 @@ public class Task2<T> implements Runnable {
         } catch (Throwable e) {
             this.state.compareAndSet(STATE_RUNNING, STATE_FAILED);
             runOnMainThread(()->deliverError(e));
+        } finally {
+            workerThread = null;
+            inRun.set(false);
         }
     }
     private void notifyCancelled() {
-        if (startListener != null) {
-            startListener.onStart();
-        }
         finish();
     }
 
