@@ -170,7 +170,7 @@ public class TaskScheduler {
     }
 
     @NonNull
-    public PriorityThreadPool getOrCreateExecutor(PoolType poolType, int priority, int poolSize) {
+    public synchronized PriorityThreadPool getOrCreateExecutor(PoolType poolType, int priority, int poolSize) {
         PriorityThreadPool pool = null;
         Map<Integer, PriorityThreadPool> map = executorPools.get(poolType);
         if (map == null) {
