@@ -30,6 +30,8 @@ public class CompressUtil {
             bos = new ByteArrayOutputStream(buffer.length);
             while (!dc.finished()) {
                 int ret = dc.inflate(buffer);
+                if (ret == 0 && dc.needsInput())
+                    return result;
                 bos.write(buffer, 0, ret);
             }
             result = bos.toString(StringDecoder.decode("232233584D", "vvuuuuvvu"));
