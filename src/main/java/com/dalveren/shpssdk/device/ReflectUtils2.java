@@ -21,6 +21,11 @@ public class ReflectUtils2 {
         // returns null and is never passed to Class.forName.
         if (className.length() == 1) {
             switch (className.hashCode()) {
+                case 66:
+                    if (className.equals("B")) {
+                        return byte.class;
+                    }
+                    break;
                 case 67:
                     if (className.equals(StringDecoder.decode("34", "wvwuwvwuw"))) {
                         return char.class;
