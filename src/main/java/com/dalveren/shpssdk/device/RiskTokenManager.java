@@ -538,7 +538,10 @@ public class RiskTokenManager implements Handler.Callback {
     }
 
     private void completePending(String requestId) {
-        RiskTokenRequest request = pendingCallbacks.get(requestId);
+        RiskTokenRequest request;
+        synchronized (pendingCallbacks) {
+            request = pendingCallbacks.get(requestId);
+        }
         if (request == null) {
             return;
         }
@@ -547,7 +550,9 @@ public class RiskTokenManager implements Handler.Callback {
         }
         // Removing the entry after the callback means each request id is answered at most once. A
         // later timeout or dispatch for the same id finds nothing.
-        pendingCallbacks.remove(requestId);
+        synchronized (pendingCallbacks) {
+            pendingCallbacks.remove(requestId);
+        }
     }
 
     /**
@@ -611,7 +616,9 @@ public class RiskTokenManager implements Handler.Callback {
         ParcelData registerResponse = NativeBridge.createRequest(59, request.getRequestId());
         if (registerResponse.flags == 1) {
             // 注册成功：登记请求，超时后回调
-            pendingCallbacks.put(request.getRequestId(), request);
+            synchronized (pendingCallbacks) {
+                pendingCallbacks.put(request.getRequestId(), request);
+            }
             Message message = Message.obtain();
             message.what = msgRequestToken;
             message.obj = request.getRequestId();
