@@ -20,7 +20,7 @@ import java.util.UUID;
  * keeps the persisted risk token.
  */
 public class RiskTokenManager2 implements SPSCallback {
-	public static RiskTokenManager2 instance;
+	public static volatile RiskTokenManager2 instance;
 	/**
 	 * Made once at class load, so it is new for each process.
 	 */
