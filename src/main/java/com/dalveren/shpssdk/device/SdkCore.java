@@ -255,6 +255,9 @@ public class SdkCore {
 
             // check if is in the main process
             if (!CacheContentProvider.isInMainProcess(cfg.context)) {
+                // The native logger is not used outside the main process, so nothing is queued here.
+                nativeLoaded = false;
+                pendingMessages.clear();
                 log(Log.WARN, StringDecoder.decode("1F1856", "vvvuvvwuv") + CacheContentProvider.getProcessName(cfg.context));
                 return false;
             }
