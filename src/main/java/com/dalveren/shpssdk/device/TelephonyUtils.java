@@ -83,12 +83,13 @@ public class TelephonyUtils {
         try {
             for (int i = 0; i < 2; i++) {
                 if (isSlotActive(context, i)) {
+                    // The code method gets the subscription id, not the slot index. A null result
+                    // fails the unboxing and ends the loop, keeping labels already appended.
+                    String label = getTypeLabel(((Integer) invokeTelephonyMethod(context, slotCodeMethod, getSubscriptionId(context, i))).intValue());
                     if (builder.length() > 0) {
                         builder.append(StringDecoder.decode("5A", "vvwwuwvwu"));
                     }
-                    // The code method gets the subscription id, not the slot index. A null result
-                    // fails the unboxing and ends the loop, keeping labels already appended.
-                    builder.append(getTypeLabel(((Integer) invokeTelephonyMethod(context, slotCodeMethod, getSubscriptionId(context, i))).intValue()));
+                    builder.append(label);
                 }
             }
         } catch (Throwable t) {
