@@ -105,28 +105,28 @@ class SlideViewManager : BaseViewManager<SlideView>() {
     }
 
     @ReactProp(name = "backgroundColor")
-    fun setSlideBackgroundColor(view: SlideView, color: String) {
+    fun setSlideBackgroundColor(view: SlideView, color: String?) {
         // An unparsable color string is ignored, so the previously applied color stays.
-        val colorValue = color.parseColorSafely() ?: return
+        val colorValue = color?.parseColorSafely() ?: return
         view.setSlideBackgroundColor(colorValue)
     }
 
     @ReactProp(name = "slideGradientEndColor")
-    fun setSlideGradientEndColor(view: SlideView, endColor: String) {
-        val colorEnd = endColor.parseColorSafely() ?: return
+    fun setSlideGradientEndColor(view: SlideView, endColor: String?) {
+        val colorEnd = endColor?.parseColorSafely() ?: return
         // Only the end color is passed here. The start color comes from its own prop.
         view.setGradientColors(end = colorEnd)
     }
 
     @ReactProp(name = "slideGradientStartColor")
-    fun setSlideGradientStartColor(view: SlideView, startColor: String) {
-        val colorStart = startColor.parseColorSafely() ?: return
+    fun setSlideGradientStartColor(view: SlideView, startColor: String?) {
+        val colorStart = startColor?.parseColorSafely() ?: return
         view.setGradientColors(start = colorStart)
     }
 
     @ReactProp(name = "sliderThumbColor")
-    fun setSliderThumbColor(view: SlideView, color: String) {
-        val colorValue = color.parseColorSafely() ?: return
+    fun setSliderThumbColor(view: SlideView, color: String?) {
+        val colorValue = color?.parseColorSafely() ?: return
         // mutate() keeps the tint from reaching other drawables loaded from the same resource.
         val arrow = view.context.resources.getDrawable(R.drawable.icon_slide_view_arrow_orange).mutate()
         val wrappedDrawable = DrawableCompat.wrap(arrow)
@@ -152,8 +152,8 @@ class SlideViewManager : BaseViewManager<SlideView>() {
     }
 
     @ReactProp(name = "subTextColor")
-    fun setSubTextColor(view: SlideView, color: String) {
-        val colorValue = color.parseColorSafely() ?: return
+    fun setSubTextColor(view: SlideView, color: String?) {
+        val colorValue = color?.parseColorSafely() ?: return
         view.setSubTextColor(colorValue)
     }
 
@@ -168,8 +168,8 @@ class SlideViewManager : BaseViewManager<SlideView>() {
     }
 
     @ReactProp(name = "textColor")
-    fun setTextColor(view: SlideView, color: String) {
-        val colorValue = color.parseColorSafely() ?: return
+    fun setTextColor(view: SlideView, color: String?) {
+        val colorValue = color?.parseColorSafely() ?: return
         view.setTextColor(colorValue)
     }
 
