@@ -168,7 +168,7 @@ class GestureOverlayViewManager : BaseViewManager<GestureOverlayView>() {
     }
 
     @ReactProp(name = "gestureColor")
-    fun setGestureColor(view: GestureOverlayView, colorStr: String) {
+    fun setGestureColor(view: GestureOverlayView, colorStr: String?) {
         try {
             // parseColor throws on unrecognized strings. The previous colors are then kept and
             // only a log entry is written.
