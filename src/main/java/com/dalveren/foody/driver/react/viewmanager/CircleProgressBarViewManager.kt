@@ -24,23 +24,23 @@ class CircleProgressBarViewManager : BaseViewManager<CircleProgressBar>() {
     }
 
     @ReactProp(name = "circleLineFrontColor")
-    fun setCircleLineFrontColor(view: CircleProgressBar, color: String) {
+    fun setCircleLineFrontColor(view: CircleProgressBar, color: String?) {
         // A color that parses to null is skipped, so the previous color stays in place.
-        color.parseColorSafely()?.run {
+        color?.parseColorSafely()?.run {
             view.setCircleLineFrontColor(this)
         }
     }
 
     @ReactProp(name = "circleLineBackColor")
-    fun setCircleLineBackColor(view: CircleProgressBar, color: String) {
-        color.parseColorSafely()?.run {
+    fun setCircleLineBackColor(view: CircleProgressBar, color: String?) {
+        color?.parseColorSafely()?.run {
             view.setCircleLineBackColor(this)
         }
     }
 
     @ReactProp(name = "circleLineCompleteColor")
-    fun setCircleLineCompleteColor(view: CircleProgressBar, color: String) {
-        color.parseColorSafely()?.run {
+    fun setCircleLineCompleteColor(view: CircleProgressBar, color: String?) {
+        color?.parseColorSafely()?.run {
             view.setCircleLineCompleteColor(this)
         }
     }
@@ -66,8 +66,8 @@ class CircleProgressBarViewManager : BaseViewManager<CircleProgressBar>() {
     }
 
     @ReactProp(name = "textColor")
-    fun setTextColor(view: CircleProgressBar, color: String) {
-        color.parseColorSafely()?.run {
+    fun setTextColor(view: CircleProgressBar, color: String?) {
+        color?.parseColorSafely()?.run {
             view.setTextColor(this)
         }
     }
