@@ -18,8 +18,8 @@ class VerticalColumnChartViewManager : BaseViewManager<ColumnChartView>() {
   }
 
   @ReactProp(name = "color")
-  fun setColumnColor(view: ColumnChartView, color: String) {
-    view.setColor(color)
+  fun setColumnColor(view: ColumnChartView, color: String?) {
+    view.setColor(color ?: return)
   }
 
   @ReactProp(name = "columnWidth")
@@ -28,7 +28,7 @@ class VerticalColumnChartViewManager : BaseViewManager<ColumnChartView>() {
   }
 
   @ReactProp(name = "data")
-  fun setData(view: ColumnChartView, dataStr: String) {
+  fun setData(view: ColumnChartView, dataStr: String?) {
     val data: ChartDataWrapper? = Gsons.instance.defaultGson.safelyFromJsonStringWithType(
       dataStr,
       ChartDataTypeToken().type
