@@ -31,7 +31,7 @@ class HorizontalColumnChartViewManager :
     }
 
     @ReactProp(name = "data")
-    fun setData(view: HorizontalColumnChartView, data: String) {
+    fun setData(view: HorizontalColumnChartView, data: String?) {
         // If the JSON does not parse into ChartDataWrapper, the chart keeps its previous data.
         Gsons.instance.defaultGson.safelyFromJsonStringWithType<ChartDataWrapper>(data, object : a<ChartDataWrapper>() {}.type)?.apply {
             view.setData(leftHeader, rightHeader, this.data)
