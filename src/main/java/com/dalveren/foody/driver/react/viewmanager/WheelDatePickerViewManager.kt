@@ -26,10 +26,10 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
   }
 
   @ReactProp(name = "defaultDate")
-  fun setDefaultDate(view: WheelDatePicker, date: String) {
+  fun setDefaultDate(view: WheelDatePicker, date: String?) {
     LogManager.logDebug(TAG) { "setDefaultDate(), date: $date" }
     // A blank or unparsable value returns early and keeps the picker's current date.
-    if (date.isEmpty() or date.isBlank()) {
+    if (date.isNullOrBlank()) {
       return
     }
     if ("current" == date) {
@@ -50,9 +50,9 @@ class WheelDatePickerViewManager : BaseViewManager<WheelDatePicker>() {
   }
 
   @ReactProp(name = "range")
-  fun setRange(view: WheelDatePicker, range: String) {
+  fun setRange(view: WheelDatePicker, range: String?) {
     LogManager.logDebug(TAG) { "setRange(), range: $range" }
-    if (range.isBlank() or range.isEmpty()) {
+    if (range.isNullOrBlank()) {
       return
     }
     // expected format: "year.month-year.month"
