@@ -35,7 +35,7 @@ class LevelScrollViewManager : BaseViewManager<LevelScrollView>() {
   }
 
   @ReactProp(name = "data")
-  fun setLevelInfo(view: LevelScrollView, data: String) {
+  fun setLevelInfo(view: LevelScrollView, data: String?) {
     // DataTypeToken supplies LevelInfos as a full runtime Type, so Gson builds LevelInfos rather
     // than a generic map.
     val dataJson = Gsons.instance.defaultGson.safelyFromJsonStringWithType<LevelInfos>(
