@@ -85,7 +85,7 @@ class BrilaDexManager : BaseViewManager<BrilaDex, BrilaDexNode>() {
 
     @Suppress("FunctionName")
     @ReactProp(name = "data")
-    fun setTierInfo(view: BrilaDex, data: String) {
+    fun setTierInfo(view: BrilaDex, data: String?) {
         // Parses the "data" prop as JSON into BrilaDexLevelInfo.
         val brilaDexLevelInfo = Gsons.defaultGson().safelyFromJsonStringWithType<BrilaDexLevelInfo>(
             data,
