@@ -58,7 +58,8 @@ internal class MedalCarouselViewManager : BaseViewManager<MedalCarouselView>() {
   }
 
   @ReactProp(name = "itemUrl")
-  fun setItemUrls(view: MedalCarouselView, data: ReadableArray) {
+  fun setItemUrls(view: MedalCarouselView, data: ReadableArray?) {
+    data ?: return
     val items = ArrayList<String>()
     LogManager.logDebug(TAG) { data.toString() }
     // A failing entry is logged and skipped, and null entries are dropped. Later URLs shift down,
