@@ -76,6 +76,11 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
             // A null or unparsable options string returns here without showing any picker.
             return
         }
+        val hostActivity = currentActivity
+        if (!(hostActivity is LifecycleOwner && hostActivity is IReactHost)) {
+            promise?.reject("E_NO_ACTIVITY", "no suitable current activity")
+            return
+        }
         runOnFastMainThread {
             showTimePicker(it, option, PromiseResolver(promise))
         }
