@@ -2,6 +2,7 @@ package com.dalveren.react.module
 
 import android.app.Application
 import android.graphics.drawable.LayerDrawable
+import app.amountinput.AmountEditView
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.widgets.WheelDatePicker
 import com.dalveren.foody.driver.widgets.slideview.CustomSeekBar
@@ -71,5 +72,23 @@ class DriverRNViewManagerMapTest {
             .updateProperties(slide, ReactStylesDiffMap(JavaOnlyMap.of("sliderThumbColor", "#00AA00")))
         assertNotSame(before, slider.thumb)
         assertNotNull((slider.thumb as LayerDrawable).findDrawableByLayerId(R.id.slideIcon))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aDroppedAmountPropKeepsTheInputsHint() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        AppContextHolder.init(app)
+        MMKV.initialize(app)
+        val managers = ReactInstanceManagerFactory.getPackageByAnotation().createViewManagers(ReactApplicationContext(app))
+        val amountManager = managers.single { it.name == "AmountTextInput" } as ViewManager<AmountEditView, *>
+        val amount = AmountEditView(app)
+
+        // JS: <AmountTextInput placeholder="0" />, then a render without it: RN hands the setters null.
+        amountManager.updateProperties(amount, ReactStylesDiffMap(JavaOnlyMap.of("placeholder", "0")))
+        amountManager.updateProperties(
+            amount, ReactStylesDiffMap(JavaOnlyMap.of("placeholder", null, "placeholderTextColor", null, "prefixTextColor", null))
+        )
+        assertEquals("0", amount.editText.hint.toString())
     }
 }
