@@ -275,11 +275,14 @@ class FoodyReactPageEventListener(
         if (reactContext != null) {
             setReactContext(reactContext)
         } else {
-            manager?.addReactInstanceEventListener { reactContext ->
-                if (reactContext != null) {
-                    setReactContext(reactContext)
+            manager?.addReactInstanceEventListener(object : ReactInstanceManager.ReactInstanceEventListener {
+                override fun onReactContextInitialized(reactContext: ReactContext?) {
+                    manager?.removeReactInstanceEventListener(this)
+                    if (reactContext != null) {
+                        setReactContext(reactContext)
+                    }
                 }
-            }
+            })
         }
     }
 
