@@ -7,10 +7,12 @@ import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.module.annotations.ReactModule;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule;
+import com.dalveren.react.sdk.bridge.protocol.DataResponse;
 import com.dalveren.react.sdk.bridge.protocol.DimActionBarRequest;
 import com.dalveren.react.sdk.bridge.protocol.SimpleResponse;
 import com.dalveren.react.sdk.bridge.protocol.SwitchTabIconRequest;
 import com.dalveren.react.sdk.util.GsonUtil;
+import com.google.gson.JsonParseException;
 
 @ReactModule(name = TabModule.NAME)
 public abstract class TabModule extends ReactBaseModule<TabModuleHelper> {
@@ -42,8 +44,13 @@ public abstract class TabModule extends ReactBaseModule<TabModuleHelper> {
                 if (!isMatchingReactTag(reactTag)) {
                     return;
                 }
-                final SwitchTabIconRequest request =
-                        GsonUtil.GSON.fromJson(params, SwitchTabIconRequest.class);
+                final SwitchTabIconRequest request;
+                try {
+                    request = GsonUtil.GSON.fromJson(params, SwitchTabIconRequest.class);
+                } catch (JsonParseException e) {
+                    new PromiseResolver<DataResponse>(promise).resolve(DataResponse.error());
+                    return;
+                }
                 getHelper().switchTabIcon(getCurrentActivity(), request,
                         new PromiseResolver<>(promise));
             }
@@ -78,8 +85,13 @@ public abstract class TabModule extends ReactBaseModule<TabModuleHelper> {
                     promiseResolver.resolve(SimpleResponse.with(1));
                     return;
                 }
-                final DimActionBarRequest request =
-                        GsonUtil.GSON.fromJson(params, DimActionBarRequest.class);
+                final DimActionBarRequest request;
+                try {
+                    request = GsonUtil.GSON.fromJson(params, DimActionBarRequest.class);
+                } catch (JsonParseException e) {
+                    promiseResolver.resolve(SimpleResponse.with(1));
+                    return;
+                }
                 getHelper().dimTabBar(getCurrentActivity(), reactTag, request, promiseResolver);
             }
         });
