@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
+import com.google.gson.JsonParseException
 
 /**
  * The popup module JS calls as GADialog: showPopup hands the parsed popup to the current screen's
@@ -31,7 +32,12 @@ abstract class DialogModule(context: ReactApplicationContext) : ReactBaseModule<
             if (!isMatchingReactTag(reactTag)) {
                 return@runOnUiThread
             }
-            val data = GsonUtil.GSON.fromJson(popup, PopupData::class.java)
+            val data = try {
+                GsonUtil.GSON.fromJson(popup, PopupData::class.java)
+            } catch (e: JsonParseException) {
+                promise?.reject(e)
+                return@runOnUiThread
+            }
             helper?.showDialog(activity, reactApplicationContext, reactTag, data, PromiseResolver<PopupResponse>(promise))
         }
     }
