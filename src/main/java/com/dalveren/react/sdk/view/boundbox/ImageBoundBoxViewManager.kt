@@ -18,10 +18,10 @@ internal class ImageBoundBoxViewManager : SimpleViewManager<ImageBoundBoxView>()
     }
 
     @ReactProp(name = "config")
-    fun setConfig(view: ImageBoundBoxView, jsonParam: String) {
+    fun setConfig(view: ImageBoundBoxView, jsonParam: String?) {
         // The prop arrives as a JSON string; validation happens in notifyDataChanged, which
         // reports failures through onError.
-        val config = GsonUtil.GSON.fromJson(jsonParam, ImageBoundBoxViewConfig::class.java)
+        val config = GsonUtil.GSON.fromJson(jsonParam ?: return, ImageBoundBoxViewConfig::class.java)
         view.notifyDataChanged(config)
 
     }

@@ -29,7 +29,7 @@ class MultiFunCameraViewManager : SimpleViewManager<MultiFunCameraView>() {
     override fun getName(): String = "CameraView"
 
     @ReactProp(name = "activeConfig")
-    fun setActiveMode(cameraView: MultiFunCameraView, jsonParam: String) {
+    fun setActiveMode(cameraView: MultiFunCameraView, jsonParam: String?) {
         try {
             // Parsing happens in two steps. The outer request gives the mode, and its config is a
             // nested JSON string decoded per mode. Any parse error is only logged, and an unknown
