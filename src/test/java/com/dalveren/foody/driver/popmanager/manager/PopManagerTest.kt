@@ -2,6 +2,7 @@ package com.dalveren.foody.driver.popmanager.manager
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import app.debug.AppContextHolder
 import app.pop.ParcelablePopRenderer
@@ -73,5 +74,29 @@ class PopManagerTest {
         wrapper.hideCurrentPop()
         assertTrue(page.isFinishing)
         assertFalse(manager.isPopExist("AssignOrderDialog"))
+    }
+
+    @Test
+    fun popNoRendererAcceptsClosesItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.init(app)
+        MMKV.initialize(app)
+        val refusing = object : ParcelablePopRenderer<Intent>(Intent::class.java) {
+            override fun canShow(pop: PopupController): Boolean = false
+            override fun buildDialog(pop: PopupController, payload: Intent, activity: Activity): Dialog? = null
+            override fun buildActivityView(pop: PopupController, payload: Intent, activity: PopupBase): PopupListener? = null
+        }
+        val manager = SpearServiceLoader.getService(IPopManager::class.java)!!
+        manager.init(object : PopConfigProvider {
+            override val configs: Map<String, PopConfig> = emptyMap()
+            override val handlers: List<PopRenderer> = listOf(refusing)
+        })
+
+        val wrapper = ActivityPopWrapper()
+        wrapper.showPop(PopRequest(popName = "MultiAssignOrderDialog", data = Intent(), cancelable = false))
+        val intent = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(PopActivity::class.java, intent).setup().get()
+        assertTrue(page.isFinishing)
+        wrapper.hideCurrentPop()
     }
 }
