@@ -56,6 +56,7 @@ class DeliveriesAssignmentsProtocol {
         val response = networkService?.doPost(ASSIGNMENT_URL, params) ?: return null
         // 解析响应：HTTP 错误、空响应、业务错误码、空数据都转为失败结果
         val result: Result2<DeliveriesAssignmentsResp> = if (!response.isSuccessful) {
+            response.close()
             Result2.Failed(HttpException(response.code(), response.message()))
         } else {
             // Reading and parsing run inside runCatching, so a thrown exception becomes a
