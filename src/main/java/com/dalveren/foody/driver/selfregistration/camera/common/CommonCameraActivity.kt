@@ -367,10 +367,11 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
                 ?.compressPicture(list.first().path, 2 * 1024 * 1024)
 
             // Null when the service is unavailable or compression returns nothing. The flag is
-            // reset so the camera can bind again.
+            // reset and the camera bound again.
             if (compressedResult == null) {
                 LogManager.logInfo(TAG) { "compress failed." }
                 mIsSelectingPicture = false
+                withContext(HandlerDispatchers.mainDispatcher) { initEvent() }
                 return@launch
             }
 
