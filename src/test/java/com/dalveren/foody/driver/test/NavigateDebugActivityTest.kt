@@ -3,11 +3,18 @@ package com.dalveren.foody.driver.test
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
+import android.widget.TextView
+import app.debug.AppContextHolder
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import vn.foody.delivery.R
 
 /** The navigate debug page: a preset fills the route path and its argument rows, replacing the rows before it. */
@@ -51,5 +58,24 @@ class NavigateDebugActivityTest {
 
         assertEquals(1, activity.rows().childCount)
         assertEquals(second, activity.rows().row(0))
+    }
+
+    @Test
+    fun aNumberArgumentThatDoesNotParseIsReportedAndNothingOpens() {
+        // The app holds its context and opens MMKV at its start; the router and the toasts use them.
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(NavigateDebugActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.router_label_login).performClick()
+        activity.findViewById<android.view.View>(R.id.router_add_arg_btn).performClick()
+        val row = activity.rows().row(0)
+        row.findViewById<EditText>(R.id.router_args_key).setText("count")
+        row.findViewById<EditText>(R.id.router_args_value).setText("twelve")
+        row.findViewById<Spinner>(R.id.router_args_type).setSelection(1) // Int
+
+        activity.findViewById<android.view.View>(R.id.router_open_btn).performClick()
+
+        assertEquals("invalid value for count!", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text).text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
