@@ -190,10 +190,10 @@ class CircleProgressView(context: Context, attrs: AttributeSet) : View(context, 
     }
 
     /**
-     * The arc inset uses this at the next measure; the paint keeps the width it got at
-     * construction.
+     * The arc inset uses this at the next measure; the paint takes it at once.
      */
     fun setStrokeWidth(strokeWidth: Float) {
         this.strokeWidth = strokeWidth
+        paint.strokeWidth = strokeWidth
     }
 }
