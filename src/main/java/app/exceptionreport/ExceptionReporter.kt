@@ -73,8 +73,8 @@ object ExceptionReporter {
 
   private fun getPerformanceUrl(): String {
     return if (ShopeeTracker.isInitialized()) {
-      // Every "/tr" in the tracking URL becomes "/pf".
-      ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/pf")
+      // The last "/tr" in the tracking URL, its path suffix, becomes "/pf".
+      ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/pf") }
     } else {
       ""
     }

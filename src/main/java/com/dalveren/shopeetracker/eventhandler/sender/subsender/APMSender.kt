@@ -15,10 +15,10 @@ class APMSender : EventSenderInterface<JsonElement> {
     override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 3
     /**
-     * String.replace changes every "/tr" in the URL, not only the path suffix. For example,
-     * ".../v4/tr" becomes ".../v4/pf".
+     * Only the last "/tr" of the URL, the path suffix, changes. For example, ".../v4/tr" becomes
+     * ".../v4/pf".
      */
-    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/pf")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/pf") }
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

@@ -19,10 +19,10 @@ class DataPointSender : EventSenderInterface<JsonElement> {
     override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 4
     /**
-     * This is the same host and path as tracking. Every "/tr" is swapped for "/dp", for example
+     * This is the same host and path as tracking. The last "/tr" is swapped for "/dp", for example
      * ".../v4/tr" to ".../v4/dp".
      */
-    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/dp")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/dp") }
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

@@ -15,10 +15,10 @@ class RealtimeSender : EventSenderInterface<JsonElement> {
     override fun getShouldDeleteSet() = shouldDeleteSet
     override val eventType: Int = 7
     /**
-     * Every "/tr" in the tracking URL is swapped for "/ubta", for example ".../v4/tr" to
+     * The last "/tr" in the tracking URL is swapped for "/ubta", for example ".../v4/tr" to
      * ".../v4/ubta".
      */
-    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/tr", "/ubta")
+    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/ubta") }
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 
