@@ -336,13 +336,16 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
 
         val builder = NotificationCompat.Builder(this, "PushMessageService")
         builder.setSmallIcon(applicationInfo.icon)
+        startForeground(builder)
+    }
 
+    private fun startForeground(builder: NotificationCompat.Builder) {
         // ForegroundServiceStartNotAllowedException exists only from API 31, so the catch is
         // limited to that branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
-                // Id 100 is shared with showForegroundNotification, so either call replaces the
-                // same ongoing notification.
+                // Id 100 is shared by both notifications, so either call replaces the same
+                // ongoing notification.
                 startForeground(100, builder.build())
             } catch (e: ForegroundServiceStartNotAllowedException) {
                 // retried once the app reports it is in the foreground again
@@ -375,16 +378,6 @@ class PushMessageDaemonService : Service(), IPushMessageListener, IPushConnectio
         }
         builder.setContentTitle(title)
         builder.setContentText(content)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            try {
-                startForeground(100, builder.build())
-            } catch (e: ForegroundServiceStartNotAllowedException) {
-                needStartForeground = true
-                LogManager.logInfo("Push#PushMessageDaemonService") { "start foreground error. " + e.message }
-                GlobalErrorReporter.report(e)
-            }
-        } else {
-            startForeground(100, builder.build())
-        }
+        startForeground(builder)
     }
 }
