@@ -74,7 +74,7 @@ object ExceptionReporter {
   private fun getPerformanceUrl(): String {
     return if (ShopeeTracker.isInitialized()) {
       // The last "/tr" in the tracking URL, its path suffix, becomes "/pf".
-      ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/pf") }
+      ShopeeTracker.getInstance().getTrackingUrlFor("/pf")
     } else {
       ""
     }

@@ -96,8 +96,13 @@ public class ShopeeTracker {
 
     /** The APMS upload URL, beside the tracking URL. */
     public String getApmsTrackingUrl() {
+        return getTrackingUrlFor("/apms");
+    }
+
+    /** The tracking URL with its last "/tr", the path suffix, swapped for the given suffix. */
+    public String getTrackingUrlFor(String suffix) {
         int i = trackingUrl.lastIndexOf("/tr");
-        return i < 0 ? trackingUrl : trackingUrl.substring(0, i) + "/apms" + trackingUrl.substring(i + 3);
+        return i < 0 ? trackingUrl : trackingUrl.substring(0, i) + suffix + trackingUrl.substring(i + 3);
     }
 
     public TrackLogger getTrackLogger() {

@@ -18,7 +18,7 @@ class APMSender : EventSenderInterface<JsonElement> {
      * Only the last "/tr" of the URL, the path suffix, changes. For example, ".../v4/tr" becomes
      * ".../v4/pf".
      */
-    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/pf") }
+    override val endPoint: String get() = ShopeeTracker.getInstance().getTrackingUrlFor("/pf")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

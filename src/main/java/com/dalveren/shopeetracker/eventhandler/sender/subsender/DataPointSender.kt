@@ -22,7 +22,7 @@ class DataPointSender : EventSenderInterface<JsonElement> {
      * This is the same host and path as tracking. The last "/tr" is swapped for "/dp", for example
      * ".../v4/tr" to ".../v4/dp".
      */
-    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/dp") }
+    override val endPoint: String get() = ShopeeTracker.getInstance().getTrackingUrlFor("/dp")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 

@@ -18,7 +18,7 @@ class RealtimeSender : EventSenderInterface<JsonElement> {
      * The last "/tr" in the tracking URL is swapped for "/ubta", for example ".../v4/tr" to
      * ".../v4/ubta".
      */
-    override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.let { val i = it.lastIndexOf("/tr"); if (i < 0) it else it.replaceRange(i, i + 3, "/ubta") }
+    override val endPoint: String get() = ShopeeTracker.getInstance().getTrackingUrlFor("/ubta")
     @Throws(IOException::class)
     override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
 
