@@ -28,17 +28,19 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
 
     // region private methods
 
-    private fun runOnFastMainThread(block: (Activity) -> Unit) {
+    private fun runOnFastMainThread(block: (Activity) -> Unit): Boolean {
         val activity = currentActivity
         // Only an activity that is both a LifecycleOwner and an IReactHost gets a picker. With any
-        // other activity, or none, the block is skipped.
+        // other activity, or none, the block is skipped and false is returned.
         if (activity is LifecycleOwner && activity is IReactHost) {
             // Launching in the activity's lifecycleScope drops the pending show if that scope is
             // cancelled before the block runs.
             activity.lifecycleScope.launch(HandlerDispatchers.mainDispatcher) {
                 block.invoke(activity)
             }
+            return true
         }
+        return false
     }
 
     private fun showTimePicker(
@@ -76,13 +78,8 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
             // A null or unparsable options string returns here without showing any picker.
             return
         }
-        val hostActivity = currentActivity
-        if (!(hostActivity is LifecycleOwner && hostActivity is IReactHost)) {
+        if (!runOnFastMainThread { showTimePicker(it, option, PromiseResolver(promise)) }) {
             promise?.reject("E_NO_ACTIVITY", "no suitable current activity")
-            return
-        }
-        runOnFastMainThread {
-            showTimePicker(it, option, PromiseResolver(promise))
         }
     }
 

@@ -70,9 +70,9 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
         return calendar
     }
 
-    private fun runOnFastMainThread(block: (Activity) -> kotlin.Unit) {
+    private fun runOnFastMainThread(block: (Activity) -> kotlin.Unit): Boolean {
         // The block runs only if the activity is both a LifecycleOwner and an IReactHost.
-        // Otherwise no dialog shows; show() rejects the promise in that case.
+        // Otherwise no dialog shows and false is returned; show() then rejects the promise.
         currentActivity.let { activity ->
             if (activity is LifecycleOwner && activity is IReactHost) {
                 // Tied to the activity's lifecycleScope, so the block is dropped if the activity
@@ -80,8 +80,10 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
                 activity.lifecycleScope.launch(HandlerDispatchers.mainDispatcher) {
                     block(activity)
                 }
+                return true
             }
         }
+        return false
     }
 
     private fun showWheelDatePicker(
@@ -152,13 +154,8 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
             promise.reject("E_INVALID_OPTIONS", "parse option fail")
             return
         }
-        val hostActivity = currentActivity
-        if (!(hostActivity is LifecycleOwner && hostActivity is IReactHost)) {
+        if (!runOnFastMainThread { showWheelDatePicker(it, option, PromiseResolver<WheelDatePickerResult>(promise)) }) {
             promise.reject("E_NO_ACTIVITY", "no suitable current activity")
-            return
-        }
-        runOnFastMainThread {
-            showWheelDatePicker(it, option, PromiseResolver<WheelDatePickerResult>(promise))
         }
 
     }
