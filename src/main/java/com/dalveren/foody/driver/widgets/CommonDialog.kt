@@ -816,10 +816,6 @@ class CommonDialog private constructor(context: Context, themeResId: Int) : Dial
     private object ImgTitleMessageSubLayout :
         SubLayoutRenderer<Builder.ImgTitleMessageBuilder>(R.layout.common_dialog_img_title_message_layout) {
 
-        /**
-         * Not assigned; each render uses its own local binding.
-         */
-        lateinit var binding: ImageTitleMessageBinding
         fun render(inflater: LayoutInflater, parent: FrameLayout, builder: Builder.ImgTitleMessageBuilder) {
             val binding = ImageTitleMessageBinding.inflate(inflater, parent)
             val pictureSetting = builder.getPictureSetting() ?: PictureSetting()
