@@ -129,6 +129,7 @@ public final class Uploader {
                 int[] numConfigs = new int[1];
                 // Only one config slot is offered, and numConfigs tells whether anything matched.
                 if (!EGL14.eglChooseConfig(eglDisplay, configAttrs, 0, configs, 0, configs.length, numConfigs, 0)) {
+                    EGL14.eglTerminate(eglDisplay);
                     return info;
                 }
 
@@ -137,12 +138,14 @@ public final class Uploader {
                     config = configs[0];
 
                 if (config == null) {
+                    EGL14.eglTerminate(eglDisplay);
                     return info;
                 }
                 int[] contextAttrs = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
                 EGLContext context = EGL14.eglCreateContext(eglDisplay, config, EGL14.EGL_NO_CONTEXT, contextAttrs, 0);
 
                 if (context == null || context == EGL14.EGL_NO_CONTEXT) {
+                    EGL14.eglTerminate(eglDisplay);
                     return info;
                 }
 
