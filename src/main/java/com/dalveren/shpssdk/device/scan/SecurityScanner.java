@@ -39,6 +39,7 @@ public final class SecurityScanner {
     public long intervalMillis = DEFAULT_INTERVAL_MS;
     public IRiskService service = null;
     public AtomicBoolean bound = new AtomicBoolean(false);
+    private final AtomicBoolean pollStarted = new AtomicBoolean(false);
 
     /**
      * 获取单例
@@ -79,7 +80,9 @@ public final class SecurityScanner {
             // pollTask sets this to true after its first run. When false, risks found on the first
             // run are not reported.
             pollEnabled = onlyCaptureOnChange;
-            TaskRunner.post(pollTask);
+            if (pollStarted.compareAndSet(false, true) && !TaskRunner.post(pollTask)) {
+                pollStarted.set(false);
+            }
         }
         boolean shouldBind = alreadyHasToken;
         if (RiskTokenManager2.getInstance().isStatusPending()) {
