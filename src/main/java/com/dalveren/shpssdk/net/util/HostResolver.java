@@ -133,7 +133,7 @@ public class HostResolver {
             return;
 
         if (hasAddress(host) && lastUpdateTime > 0) {
-            long now = System.currentTimeMillis();
+            long now = TimeSyncManager.getCurrentTimeMillis();
             long age = now - lastUpdateTime;
             long expire = RemoteConfig.getInstance().getCacheExpireMillis();
             // For example, with expire 300000 an age of 120000 keeps the cache, but an age of
