@@ -27,7 +27,9 @@ public class RequestCall implements Call2 {
 
     @Override
     public void cancel() {
-        this.task.getHandler().cancel();
+        if (this.task != null) {
+            this.task.getHandler().cancel();
+        }
     }
 
     @Override
