@@ -67,9 +67,11 @@ public final class SslHelper {
         KeyStore keyStore = KeyStore.getInstance(KEYSTORE_TYPE);
 
         FileInputStream fin = new FileInputStream(path);
-        keyStore.load(fin, password.toCharArray());
-
-        fin.close();
+        try {
+            keyStore.load(fin, password.toCharArray());
+        } finally {
+            fin.close();
+        }
 
         return keyStore;
     }
