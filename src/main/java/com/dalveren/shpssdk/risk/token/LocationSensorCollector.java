@@ -443,7 +443,7 @@ public final class LocationSensorCollector extends LocationCallback implements
         // The batchSize sampling also applies to locations, counted across both providers and
         // fused results.
         SensorRequest request = requests.get(locationTypeId);//虚拟的locationId对应的sensor采样设定
-        if (request == null || !request.shouldEmit()) {
+        if (request == null || request.isFull() || !request.shouldEmit()) {
             return;
         }
         try {
