@@ -194,7 +194,7 @@ public class NtpClient {
     public void applyOffset(String ntpServer) {
         long ntpTime = getLastServerTime();
         long nowElapsed = SystemClock.elapsedRealtime();
-        timeOffset = ntpTime - (nowElapsed - getLastResponseElapsed()) - System.currentTimeMillis();
+        timeOffset = ntpTime + (nowElapsed - getLastResponseElapsed()) - System.currentTimeMillis();
         NativeBridge.createRequest(64, String.valueOf(timeOffset));
     }
 
