@@ -1,5 +1,6 @@
 package com.dalveren.sz.chatbot.token
 
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 object TokenManager {
@@ -8,6 +9,7 @@ object TokenManager {
     @Volatile var refreshToken: String? = null
     @Volatile private var expireAt: Long = 0L // 到期时间毫秒
     @Volatile private var heartbeatStopped = true
+    private val heartbeatGeneration = AtomicInteger(0)
 
     private var expiryListener: TokenExpiryListener? = null
 
@@ -19,11 +21,12 @@ object TokenManager {
     }
 
     fun startHeartbeat() {
+        val generation = heartbeatGeneration.incrementAndGet()
         heartbeatStopped = false
         thread(start = true) {
-            while (!heartbeatStopped) {
+            while (!heartbeatStopped && generation == heartbeatGeneration.get()) {
                 Thread.sleep(1000)
-                checkExpiry()
+                if (generation == heartbeatGeneration.get()) checkExpiry()
             }
         }
     }
