@@ -404,6 +404,7 @@ abstract class MediaSelectorActivity : BaseActivity() {
 
     private fun showPhotoShowState() {
         findViewById<RobotoTextView>(MediaFolderIds.tv_no_content)?.visibility = View.GONE
+        findViewById<LinearLayout>(MediaFolderIds.ll_no_content)?.visibility = View.GONE
         findViewById<StoryGalleryView>(MediaFolderIds.gallery_view)?.visibility = View.VISIBLE
     }
 
