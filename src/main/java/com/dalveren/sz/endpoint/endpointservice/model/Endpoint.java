@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import app.domain.SdkAppInfo;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -27,7 +28,7 @@ public class Endpoint implements Serializable {
     public Endpoint() {
         String appId = SdkAppInfo.getAppId();
         if(!TextUtils.isEmpty(appId)) {
-            domains = new String[]{"down-" + appId.toLowerCase() + ".img.media.example"};
+            domains = new String[]{"down-" + appId.toLowerCase(Locale.ROOT) + ".img.media.example"};
         }
     }
 
