@@ -23,7 +23,7 @@ public class MMSUpload implements Serializable {
    * vodUpload: 用来进行VOD上传的配置
    */
   @Keep
-  public class MMSData {
+  public class MMSData implements Serializable {
     public HashMap<String, String> protocol;
     @SerializedName("VOD")
     public VodUpload vodUpload;
