@@ -16,7 +16,7 @@ public class VodUpload implements Serializable {
    * upload_domain: 云服务上传地址
    */
   @Keep
-  public class CloudService {
+  public class CloudService implements Serializable {
     public String protocol;
     public String upload_domain;
   }
