@@ -96,7 +96,7 @@ public class SSZVideoUploadReport {
     sszTalriZoReportMap.putInteger(5, 1);
     sszTalriZoReportMap.putInteger(6, 0);
     sszTalriZoReportMap.putString(8, "");
-    sszTalriZoReportMap.putInteger(25, 101);
+    sszTalriZoReportMap.putInteger(25, biz != Integer.MIN_VALUE ? biz : 101);
   }
 
   public SSZVideoUploadReportMap getReportMap() {
