@@ -48,7 +48,7 @@ public class MMCEndpointDetect implements Serializable {
      * MMCEndpointDetect.
      */
     @Keep
-    public class MMCDialTaskModel {
+    public class MMCDialTaskModel implements Serializable {
 
         @SerializedName("domain")
         public String domain = null;
