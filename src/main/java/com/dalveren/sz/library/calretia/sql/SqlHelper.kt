@@ -92,6 +92,7 @@ class SqlHelper : SQLiteOpenHelper(CalreTiaAction.appContext, DB_NAME, null, DB_
 
             values.put(MediaInfoEntity.COLUMN_STATUS, entity.status)
             values.put(MediaInfoEntity.COLUMN_LAST_UPDATE_TIME, entity.lastUpdateTime)
+            values.put(MediaInfoEntity.COLUMN_UPLOAD_COST_TIME, entity.uploadCostTime)
 
             // A duplicate id makes this insert fail. The stored row is kept and the logged result
             // is -1.
@@ -116,7 +117,7 @@ class SqlHelper : SQLiteOpenHelper(CalreTiaAction.appContext, DB_NAME, null, DB_
             )
             Log.d(TAG, "deleteById $result")
         } catch (e: Throwable) {
-
+            e.printStackTrace()
         }
     }
 
@@ -133,7 +134,7 @@ class SqlHelper : SQLiteOpenHelper(CalreTiaAction.appContext, DB_NAME, null, DB_
             )
             Log.d(TAG, "deleteExpiredData $result")
         } catch (e: Throwable) {
-
+            e.printStackTrace()
         }
     }
 
@@ -164,9 +165,11 @@ class SqlHelper : SQLiteOpenHelper(CalreTiaAction.appContext, DB_NAME, null, DB_
                 if (id == columnId) {
                     result = MediaInfoEntity(
                         id = cursor.getString(cursor.getColumnIndex(MediaInfoEntity.COLUMN_ID)),
-                        type = MediaInfoEntity.TYPE_VIDEO,
+                        type = cursor.getInt(cursor.getColumnIndex(MediaInfoEntity.COLUMN_TYPE)),
                         width = cursor.getInt(cursor.getColumnIndex(MediaInfoEntity.COLUMN_WIDTH)),
                         height = cursor.getInt(cursor.getColumnIndex(MediaInfoEntity.COLUMN_HEIGHT)),
+                        imageFilePath = cursor.getString(cursor.getColumnIndex(MediaInfoEntity.COLUMN_IMAGE_PATH)),
+                        imageUrl = cursor.getString(cursor.getColumnIndex(MediaInfoEntity.COLUMN_IMAGE_URL)),
                         videoCoverFilePath = cursor.getString(
                             cursor.getColumnIndex(
                                 MediaInfoEntity.COLUMN_VIDEO_COVER_PATH
