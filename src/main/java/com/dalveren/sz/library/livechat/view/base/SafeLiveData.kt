@@ -72,6 +72,11 @@ open class SafeLiveData<T>: MutableLiveData<T>() {
         }
     }
 
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = findExistObserver(observer)
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
+    }
+
     /**
      * On the main thread the value is set at once. Otherwise each value is posted separately, so
      * every value is delivered in order rather than only the latest.
