@@ -38,7 +38,7 @@ class FilePreviewViewModel : BaseViewModel() {
     sealed class DownloadState {
         class Progress(val fileUrl: String, val progress: Int) : DownloadState()
         class Completed(val fileUrl: String, val filePath: String) : DownloadState()
-        class Failed(fileUrl: String, message: String) : DownloadState()
+        class Failed(val fileUrl: String, val message: String) : DownloadState()
     }
 
     val downloadData: MutableLiveData<DownloadState> by lazy {
@@ -92,9 +92,15 @@ class FilePreviewViewModel : BaseViewModel() {
             val fileService =
                 RetrofitProvider.createService(client, baseUrl, FileService::class.java)
 
-            val rsp = fileService.downloadFile(
-                fileUrl
-            )
+            val rsp = try {
+                fileService.downloadFile(
+                    fileUrl
+                )
+            } catch (e: IOException) {
+                Log.e(logTag, "downloadFile error", e)
+                downloadData.postValue(DownloadState.Failed(fileUrl, e.message ?: e.toString()))
+                return@launch
+            }
             Log.i(logTag, "setUri： RSP: $rsp")
 
             if (rsp.isSuccessful) {
