@@ -38,6 +38,7 @@ class ImageBrowserView(
     private var mediaList: List<MediaItem>? = null
     private var autoPlayFirst: Boolean = false
     private var savedVideoState: Parcelable? = null
+    private var selectedDot: Int = 0
 
     /**
      * This is the only constructor that inflates the layout. A view built through the attrs
@@ -74,6 +75,7 @@ class ImageBrowserView(
         val size = mediaList?.size ?: 0
         pageIndicator?.setIndicators(size)
         pageIndicator?.selectDot(initialIndex, true)
+        selectedDot = initialIndex
         // The indicator is hidden for zero or one item.
         pageIndicator?.visibility = if (size <= 1) View.GONE else View.VISIBLE
 
@@ -170,7 +172,9 @@ class ImageBrowserView(
         override fun onPageSelected(page: View?, previousPage: View?, position: Int) {
             super.onPageSelected(page, previousPage, position)
             val previousChild = this@ImageBrowserView.pageIndicator
-            previousChild?.selectDot(position, false)
+            previousChild?.selectDot(selectedDot, false)
+            previousChild?.selectDot(position, true)
+            selectedDot = position
             // The video top bar may have hidden the back button, so it is shown again on every
             // page change.
             backButton?.visibility = View.VISIBLE
