@@ -43,9 +43,11 @@ public class ConfigManager {
 
     @Keep
     public void updateNetworkSpeed(int speed) {
-        // This call has no try/catch, unlike the other wrappers, so a failure in the native call
-        // reaches the caller.
-        updateNetSpeed(speed);
+        try {
+            updateNetSpeed(speed);
+        } catch (Throwable t) {
+            Log.e(TAG, t.getMessage());
+        }
     }
 
     @Keep
