@@ -24,14 +24,14 @@ public class MMSImageConfigData {
         public Endpoint endpoint;
 
         /**
-         * This throws NullPointerException if compress or upload is null. Only endpoint is
+         * A null compress or upload is printed as "null". Only endpoint is
          * null-checked.
          */
         @Override
         public String toString() {
             return "Config{" +
-                    "compress=" + compress.toString() +
-                    ", upload=" + upload.toString() +
+                    "compress=" + compress +
+                    ", upload=" + upload +
                     ", endpoint=" + (endpoint != null? endpoint.toString():"null") +
                     '}';
         }
