@@ -177,11 +177,13 @@ public class LiveLogConfig {
         mAbsolutePath = mContext.getFilesDir() + "/livelog";
 
         // A load failure is only logged, and the MMCLog calls below then run anyway.
-        try {
-            System.loadLibrary("c++_shared");
-            System.loadLibrary("mmcxlog");
-        } catch (Throwable e) {
-            Log.e(TAG, e.getMessage());
+        if (mIsLoadLib) {
+            try {
+                System.loadLibrary("c++_shared");
+                System.loadLibrary("mmcxlog");
+            } catch (Throwable e) {
+                Log.e(TAG, e.getMessage());
+            }
         }
 
         //mContext.getFilesDir() is from java context e.g. app context
