@@ -91,12 +91,19 @@ public class SSZMediaCamera1Session implements ISSZMediaCameraSession {
     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
     Camera.getCameraInfo(cameraId, cameraInfo);
 
-    Camera.Parameters parameters = camera.getParameters();
-    CaptureConfig config = buildConfig(parameters, targetWidth,
-        targetHeight, targetFrameRate);
-    PreviewSize size = choosePictureSize(parameters, targetWidth,
-        targetHeight);
-    applyParameters(camera, parameters, config, size, useTextures);
+    CaptureConfig config;
+    try {
+      Camera.Parameters parameters = camera.getParameters();
+      config = buildConfig(parameters, targetWidth,
+          targetHeight, targetFrameRate);
+      PreviewSize size = choosePictureSize(parameters, targetWidth,
+          targetHeight);
+      applyParameters(camera, parameters, config, size, useTextures);
+    } catch (RuntimeException e) {
+      camera.release();
+      openCallback.onFailure(ISSZMediaCameraSession.FailureType.ERROR, e.getMessage());
+      return;
+    }
 
     if (!useTextures) {
       int frameSize = config.frameSize();
@@ -441,6 +448,7 @@ public class SSZMediaCamera1Session implements ISSZMediaCameraSession {
   public void focusAt(FocusCallback callback, final float x, final float y) {
     Rect mFocusRect = null;
     if (state == SessionState.RUNNING && camera != null) {
+      handler.removeCallbacks(focusResetTask);
       Camera.Parameters params = null;
       try {
         params = camera.getParameters();
