@@ -511,7 +511,7 @@ public class AudioCutView extends View implements ValueAnimator.AnimatorUpdateLi
             if (trimAudioParams.invokePlayFile() && shouldControlPlayer) {
                 audioPlayController.onFileReady(trimAudioParams.getFilePath());
             }
-            audioDurationMs = audioPlayController.getPlaybackPosition();
+            audioDurationMs = trimAudioParams.getAudioDuration();
         }
         trimDurationDeterministic = trimAudioParams.isWhiteSegmentDetermined();
         whiteSegmentLengthMs = trimAudioParams.getWhiteSegmentLengthInMilliseconds();
