@@ -149,10 +149,11 @@ public class SSZMediaEditConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the button text and the menus are parceled, so stickerConfigUrl and stickerIconUrl
-        // are null in a copy rebuilt from a Parcel. The order must match the reads in the Parcel
-        // constructor.
+        // The button text, both sticker URLs and the menus are parceled. The order must match the
+        // reads in the Parcel constructor.
         dest.writeString(this.postButtonTxt);
+        dest.writeString(this.stickerConfigUrl);
+        dest.writeString(this.stickerIconUrl);
         dest.writeIntArray(this.videoMenus);
         dest.writeIntArray(this.imageMenus);
     }
@@ -161,6 +162,8 @@ public class SSZMediaEditConfig implements Parcelable {
         // The field initializer resolves the default text first. This read then replaces it, with
         // null if null was written.
         this.postButtonTxt = in.readString();
+        this.stickerConfigUrl = in.readString();
+        this.stickerIconUrl = in.readString();
         this.videoMenus = in.createIntArray();
         this.imageMenus = in.createIntArray();
     }
