@@ -74,6 +74,7 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
     public int selectMode = 1;
 
     public TabPagerAdapter adapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public MagicEffectHelper presenter;
     public MagicTracker magicRepository;
     public SSZMediaMagicEffectEntity selectedEntity;
@@ -148,8 +149,8 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
 
     public void loadEffects(int mediaType, int cameraType, int source) {
         // Returns early only when the new cameraType equals both the stored effectType and the
-        // stored mediaType; the mediaType and source arguments are not compared.
-        if (cameraType == effectType && cameraType == this.mediaType) {
+        // stored mediaType, and mediaType equals the stored mediaType; source is not compared.
+        if (cameraType == effectType && cameraType == this.mediaType && mediaType == this.mediaType) {
             return;
         }
 
@@ -170,7 +171,10 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
         adapter.setPageIndex(source);
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -198,7 +202,8 @@ public class MagicEffectSelectView extends RelativeLayout implements View.OnClic
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Runs after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
