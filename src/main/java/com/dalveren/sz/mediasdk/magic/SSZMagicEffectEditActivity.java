@@ -285,6 +285,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
                                 break;
                             case 1:
                                 PageTrackerManager.getInstance().remove("MagicEffectEditActivity");
+                                MusicManager.getInstance().unregister("MagicEffectEditActivity");
                                 magicService.trackExitConfirm(jobId, "save_local", buildMagicParams(), getResourceIndex());
                                 finish();
                                 break;
