@@ -200,6 +200,11 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return uuid == null ? 0 : uuid.hashCode();
+    }
+
     public void setCameraType(int cameraType) {
         this.cameraType = cameraType;
     }
