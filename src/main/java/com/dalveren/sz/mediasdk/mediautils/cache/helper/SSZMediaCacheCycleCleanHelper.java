@@ -51,7 +51,7 @@ public class SSZMediaCacheCycleCleanHelper {
         if (businessMap.containsKey(fileName)) {
             int retainNum = businessMap.get(mItem.getName());
             Log.d(TAG, "dealClean: 文件过期 记录在配置文件中 保留数量 retainNum = " + retainNum);
-            // 按修改时间从旧到新排序 跳过前retainNum个 之后的文件若超过存活天数则删除 遇到第一个未过期的文件即停止
+            // 按修改时间从旧到新排序 保留最新的retainNum个 之前的文件若超过存活天数则删除 遇到第一个未过期的文件即停止
             File[] files = mItem.listFiles();
             if (files == null || files.length == 0) {
                 Log.d(TAG, "dealClean: 没有job文件 return");
@@ -68,7 +68,7 @@ public class SSZMediaCacheCycleCleanHelper {
             long currentTimeMillis = System.currentTimeMillis();
             // If retainNum is at least the number of jobs, nothing is deleted. Returning at the
             // first job that has not expired skips only newer ones, because the list is sorted.
-            for (int i = retainNum; i < fileList.size(); i++) {
+            for (int i = 0; i < fileList.size() - retainNum; i++) {
                 File item = fileList.get(i);
                 long temLastModified = item.lastModified();
                 Log.d(TAG, "cleanBusinessFile: item = " + item.getName() + " lastModified = " + temLastModified);
