@@ -79,7 +79,8 @@ public final class FileCacheHelper {
         if (!file.isFile()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (FileInputStream fileIn = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fileIn)) {
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             Log.e(TAG, "getObject: " + file, e);
