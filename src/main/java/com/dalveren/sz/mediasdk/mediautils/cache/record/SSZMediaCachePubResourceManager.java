@@ -134,7 +134,10 @@ public class SSZMediaCachePubResourceManager {
         entry.setKey(key);
         entry.setLastModify(lastModify);
         entry.setLength(fileSize);
-        entryLinkedHashMap.put(key, entry);
+        Entry previous = entryLinkedHashMap.put(key, entry);
+        if (previous != null) {
+            mSize -= previous.getLength();
+        }
         mSize += fileSize;
         try {
             mJournalWriter.write(getJournalLine(CLEAN, resType, fileSize, key, lastModify));
@@ -297,6 +300,7 @@ public class SSZMediaCachePubResourceManager {
         }
         // Reopened in append mode so later commits and removes add lines after the rebuilt
         // content.
+        Util.closeQuietly(mJournalWriter);
         mJournalWriter =
                 new BufferedWriter(new OutputStreamWriter(new FileOutputStream(mJournalFile, true),
                         Util.US_ASCII));
@@ -350,7 +354,7 @@ public class SSZMediaCachePubResourceManager {
         handleCommitRes(resType, key);
     }
 
-    public void updateTime(String resourceKey) {
+    public synchronized void updateTime(String resourceKey) {
         if (entryLinkedHashMap == null) {
             return;
         }
@@ -412,6 +416,9 @@ public class SSZMediaCachePubResourceManager {
         // give a 500 MB trigger and a 400 MB target.
         while (mSize > getMaxSize() * 1024 * 1024
                 * mConfig.getPublicConfig().getCleanupFactor()) {
+            if (entryLinkedHashMap.isEmpty()) {
+                break;
+            }
             final Map.Entry<String, Entry> toEvict = entryLinkedHashMap.entrySet().iterator().next();
             remove(toEvict.getKey());
         }
