@@ -186,10 +186,11 @@ public class DownloadClient {
 
             @Override
             public void onFinish(DownloadCall call) {
-                // onFinish follows every outcome, so this frees the slot. The remove does nothing
-                // if a pause already took the call out.
-                runningCalls.remove(call);
-                promoteCalls();
+                // onFinish follows every outcome, so this frees the slot. If a pause already took
+                // the call out, the remove does nothing and no waiting call is promoted.
+                if (runningCalls.remove(call)) {
+                    promoteCalls();
+                }
             }
 
             @Override
@@ -273,7 +274,7 @@ public class DownloadClient {
         }
     }
 
-    private void promoteCalls() {
+    private synchronized void promoteCalls() {
         // Nothing is promoted while pauseAll is in effect or all slots are taken.
         if (runningCalls.size() >= maxRequests || this.readyCalls.size() <= 0 || mPauseAll) return;
 
@@ -394,9 +395,9 @@ public class DownloadClient {
         mPauseAll = false;
         Log.d(TAG, "resume: readyCalls size = " + readyCalls.size());
         int currentIndex = 0;
-        // Starts up to maxRequests waiting calls from the front. For example, 5 waiting with a max
-        // of 3 starts 3 and leaves 2.
-        int removeNum = Math.min(readyCalls.size(),maxRequests);
+        // Starts waiting calls from the front, up to the free slots. For example, 5 waiting with a
+        // max of 3 and none running starts 3 and leaves 2.
+        int removeNum = Math.min(readyCalls.size(),maxRequests - runningCalls.size());
         for (DownloadCall call : readyCalls) {
             if (currentIndex >= removeNum) {
                 Log.d(TAG, " currentIndex >= removeNum break");
