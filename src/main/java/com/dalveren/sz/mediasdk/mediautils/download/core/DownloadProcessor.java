@@ -103,12 +103,18 @@ public class DownloadProcessor {
             final Call call = downloadCall.getCall();
             try {
                 Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError(downloadCall, new IOException("unexpected response code " + response.code()));
+                    return;
+                }
                 ResponseBody responseBody = response.body();
                 if (null != responseBody) {
                     // Bytes on disk plus the remaining length of the ranged response. For example,
                     // 1024 on disk and a body of 3072 gives 4096. OkHttp reports -1 for an unknown
-                    // length.
-                    downloadCall.setTotal(progress + responseBody.contentLength());
+                    // length, which is kept as -1.
+                    long contentLength = responseBody.contentLength();
+                    downloadCall.setTotal(contentLength < 0 ? -1 : progress + contentLength);
                     responseStream = responseBody.byteStream();
                     SSZMediaCacheManager cacheManager = SSZMediaCacheManager.getInstance(downloadCall.getContext());
                     cacheManager.getController().addResource(responseStream, downloadCall.getResType(), downloadCall.getUUID(), downloadCall.getMD5(), downloadCall.getFileName(), new ISSZMediaWriteCallback() {
