@@ -58,6 +58,7 @@ public class PhotoEditorView extends RelativeLayout {
                     Styleables.MediaSDKPhotoEditorView_photo_move, Boolean.TRUE);
             this.mediaMove = styleArr.getBoolean(
                     Styleables.MediaSDKPhotoEditorView_media_move, Boolean.TRUE);
+            styleArr.recycle();
         }
         // Turning clipping off lets children draw outside their own bounds and into the padding.
         this.setClipChildren(false);
@@ -133,6 +134,7 @@ public class PhotoEditorView extends RelativeLayout {
                     .obtainStyledAttributes(attrs, Styleables.MediaSDKPhotoEditorView);
             Drawable imgSrcDrawable = styleArr.getDrawable(
                     Styleables.MediaSDKPhotoEditorView_photo_src);
+            styleArr.recycle();
             if (imgSrcDrawable != null) {
                 imageSource.setImageDrawable(imgSrcDrawable);
             }
