@@ -208,8 +208,13 @@ public class SSZWrapVideoView extends FrameLayout implements
       public Object call() throws Exception {
         int realTimeMS = 0;
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        final Bitmap bitmap = media.getFrameAtTime(realTimeMS);
+        final Bitmap bitmap;
+        try {
+          media.setDataSource(videoPath);
+          bitmap = media.getFrameAtTime(realTimeMS);
+        } finally {
+          media.release();
+        }
         ((Activity) SSZWrapVideoView.this.getContext()).runOnUiThread(new Runnable() {
           @Override
           public void run() {
