@@ -107,9 +107,15 @@ public class SZMediaPickReactModule extends ReactContextBaseJavaModule implement
       UiThreadUtil.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (getCurrentActivity() == null) {
+            new PromiseResolver<MediaSelectRnResult>(promise).resolve(new MediaSelectRnResult(-1, "no current activity"));
+            return;
+          }
           pickMedia(param, new PromiseResolver<>(promise));
         }
       });
+    } else {
+      new PromiseResolver<MediaSelectRnResult>(promise).resolve(new MediaSelectRnResult(-1, "param parse failure"));
     }
   }
 
@@ -265,10 +271,8 @@ public class SZMediaPickReactModule extends ReactContextBaseJavaModule implement
       promiseResolver.resolve(new SaveImageRnResult());
       return;
     }
-    // Created once and then reused for later saves.
-    if (mPermissions == null) {
-      mPermissions = new PermissionRequester(getCurrentActivity());
-    }
+    // Created for the current activity on each save.
+    mPermissions = new PermissionRequester(activity);
     mPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new SaveImagePermissionObserver(this, activity, imageURL, promiseResolver));
   }
 }
