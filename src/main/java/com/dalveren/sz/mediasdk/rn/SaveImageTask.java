@@ -34,6 +34,7 @@ public class SaveImageTask implements Callable<Object> {
         Picasso picasso = SSZMediaPicasso.with(observer.activity);
         try {
             Bitmap bitmap = picasso.load(observer.imageUrl).get();
+            if (bitmap == null) throw new IOException("Image could not be decoded");
             File file = new File(EditLayerHolder.getSaveDirectory(), UUID.randomUUID().toString() + ".jpg");
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
