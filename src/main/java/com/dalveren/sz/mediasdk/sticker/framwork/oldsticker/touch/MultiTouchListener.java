@@ -238,7 +238,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         if (Math.abs(scale / getMaxScale()) < 0.00005 || Math.abs(f / 360) < 0.00005) {
             return false;
         }
-        if (f == Float.NaN) {
+        if (Float.isNaN(f)) {
             f = 0;
         }
         float newScaleX = targetView.getScaleX() * scale;
@@ -658,7 +658,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 t = MAX_SCALE;
             }
             endPointGetter.maxScale = t;
-            if (endPointGetter.rotationDelta == Float.NaN) {
+            if (Float.isNaN(endPointGetter.rotationDelta)) {
                 endPointGetter.rotationDelta = 0;
             }
             applyTransform(stickerView, endPointGetter, true);
