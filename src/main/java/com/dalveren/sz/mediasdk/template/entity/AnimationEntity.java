@@ -92,9 +92,9 @@ public class AnimationEntity implements Serializable {
         if (beginParam == endParam) {
             return endParam;
         } else {
-            // Percent 0 yields endParam and percent 1 yields beginParam. For example, begin 2, end
-            // 10 and percent 0.25 give 10 + (2 - 10) * 0.25 = 8.
-            return endParam + (beginParam - endParam) * percent;
+            // Percent 0 yields beginParam and percent 1 yields endParam. For example, begin 2, end
+            // 10 and percent 0.25 give 2 + (10 - 2) * 0.25 = 4.
+            return beginParam + (endParam - beginParam) * percent;
         }
     }
 }
