@@ -1178,7 +1178,9 @@ public class RangeSeekBarView extends View
 					stopDragging ();
 					setPressed(false);
 				}
+				animationEnabled = true;
 				invalidate();
+				pressedThumb = null;
 				resetDragFlags();
 				break;
 		}
