@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 
 /**
- * Carried by both Parcel and Java serialization, and the two do not hold the same fields:
- * visualCropRect is left out of the parcel.
+ * Carried by both Parcel and Java serialization, and the two hold the same fields:
+ * visualCropRect is written to the parcel as a Serializable.
  */
 public class TrimVideoParams implements Parcelable, Serializable {
 
@@ -83,8 +83,9 @@ public class TrimVideoParams implements Parcelable, Serializable {
 
         leftResId = in.readInt();
 
-        // visualCropRect is not read, so a copy rebuilt from a Parcel has it null.
+        // visualCropRect is read last, after title.
         title = in.readString();
+        visualCropRect = (SerializableRect) in.readSerializable();
     }
 
     /**
@@ -306,5 +307,6 @@ public class TrimVideoParams implements Parcelable, Serializable {
         dest.writeInt(leftResId);
 
         dest.writeString(title);
+        dest.writeSerializable(visualCropRect);
     }
 }
