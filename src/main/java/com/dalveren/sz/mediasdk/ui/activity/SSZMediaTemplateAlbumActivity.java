@@ -111,7 +111,9 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
     public boolean handleBackPress() {
         // The close event needs libraryParams for the template id. Returning false leaves the
         // press to the base class.
-        biTrack.reportPageClose(mediaConfig.getJobId(), "close", libraryParams.getTemplateId());
+        if (libraryParams != null) {
+            biTrack.reportPageClose(mediaConfig.getJobId(), "close", libraryParams.getTemplateId());
+        }
         return false;
     }
 
