@@ -162,9 +162,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Edi
                 //第二步，设置裁剪改变，更新播放器
                 templatePreviewView.setTrimmerAt(position, trimmerEntity);
                 //第三步，滚动列表
-                bottomBarView.scrollToItem(0);
+                bottomBarView.scrollToItem(position);
                 //第四步，选中截取视频
-                templatePreviewView.inspectEntityAt(0);
+                templatePreviewView.inspectEntityAt(position);
                 //第五步，播放器切换视频
                 templatePreviewView.seekTo(position, trimmerEntity.getStartTime());
                 //第六步，取消播放
