@@ -182,7 +182,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.i("==onVideoChange==", e.getMessage());
+                    Log.i("==onVideoChange==", String.valueOf(e.getMessage()));
                 }
             }
         }
@@ -434,7 +434,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
                 MediaTrimTopView mediaTrimTopView = trimView.getMediaTrimTopView();
                 if (mediaTrimTopView != null) {
                     mediaTrimTopView.getIvDone().setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(trimParams.getTitle())) {
+                    if (trimParams != null && !TextUtils.isEmpty(trimParams.getTitle())) {
                         mediaTrimTopView.getTvTitle().setText(trimParams.getTitle());
                         mediaTrimTopView.getTvTitle().setVisibility(View.VISIBLE);
                     }
@@ -487,6 +487,11 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
                     } catch (Exception e) {
 
                     }
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+
+                    }
 
                     // Rotated videos report width and height swapped
                     if (!TextUtils.isEmpty(mHeight) && !TextUtils.isEmpty(mWidth)) {
@@ -534,8 +539,10 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
                 setResult(Activity.RESULT_OK, data);
                 finish();
             } else {
-                int duration = (int) (trimParams.getRightRange() - trimParams.getLeftRange());
-                analytics.trackTrimPageView(jobId, duration, "media_edit_back", false, getEntityPosition());
+                if (trimParams != null) {
+                    int duration = (int) (trimParams.getRightRange() - trimParams.getLeftRange());
+                    analytics.trackTrimPageView(jobId, duration, "media_edit_back", false, getEntityPosition());
+                }
                 trackTopBarActions();
             }
             // Clears the interaction flags so the next exit event counts only actions made after
