@@ -140,7 +140,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
             templateDuration = findMaxDuration();
         }
 
-        SSZMediaTemplateEntity entity = templateEntities.get(currentIndex);
+        SSZMediaTemplateEntity entity = templateEntities.get(currentIndex != -1 ? currentIndex : selectedPos);
 
 
         // Despite its name this value is in milliseconds: a rule duration that toSeconds turns
