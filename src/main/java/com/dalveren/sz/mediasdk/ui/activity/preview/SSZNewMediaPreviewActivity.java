@@ -84,7 +84,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewActivity {
     public void onCheckClick(View view, MediaItem item) {
         int position = indexOfPath(item.getPath());
 
-        if (!checkMediaValid(getCurrentMedia(), position)) {
+        if (!checkMediaValid(item, position)) {
             getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "exceed_selection", "");
             return;
         }
