@@ -289,6 +289,7 @@ public class TextEditView extends RelativeLayout {
     }
 
     private void setupKeyboardWatcher() {
+        releaseKeyboardWatcher();
         KeyboardPopupWindow popupWindow = new KeyboardPopupWindow((Activity) getContext());
         popupWindow.show();
 
@@ -320,6 +321,20 @@ public class TextEditView extends RelativeLayout {
         });
 
         this.keyboardWatcher = popupWindow;
+    }
+
+    private void releaseKeyboardWatcher() {
+        if (keyboardWatcher != null) {
+            keyboardWatcher.dismiss();
+            keyboardWatcher.release();
+            keyboardWatcher = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        releaseKeyboardWatcher();
+        super.onDetachedFromWindow();
     }
 
     private int getDisplayHeight() {
@@ -640,9 +655,9 @@ public class TextEditView extends RelativeLayout {
             trackEditTextConfirm(text, isHighLight, textSize);
 
         if (callback != null) {
-            // pendingInfo is rebuilt only for an empty original or at animation start. Otherwise
-            // the copy made at animation start is reused.
-            if (isEmpty || isForAnim) {
+            // pendingInfo is rebuilt for an empty original, empty typed text or at animation
+            // start. Otherwise the copy made at animation start is reused.
+            if (isEmpty || isForAnim || TextUtils.isEmpty(text)) {
                 pendingInfo = new TextEditInfo(editInfo);
                 pendingInfo.setText(text);
                 pendingInfo.setHighLight(isHighLight);
@@ -661,9 +676,7 @@ public class TextEditView extends RelativeLayout {
                 // Confirming dismisses and releases the keyboard watcher, clears it, and hides
                 // this view. A later confirm needs a new showEditor, which creates a new watcher.
                 callback.onTextConfirmed(pendingInfo, true, isEmpty);
-                keyboardWatcher.dismiss();
-                keyboardWatcher.release();
-                keyboardWatcher = null;
+                releaseKeyboardWatcher();
                 setVisibility(GONE);
             }
         }
