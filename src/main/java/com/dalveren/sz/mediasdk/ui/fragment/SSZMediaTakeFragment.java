@@ -720,8 +720,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
         }
 
         // canMerge blocks a second hand-off after the first one has started. It is set back to
-        // true only in onResume, so repeated Next taps or a late record completion get through at
-        // most once per resume.
+        // true in onResume and after a failed merge, so repeated Next taps or a late record
+        // completion cannot start a second hand-off while one is under way.
         if (!canMerge) {
             return;
         }
@@ -750,8 +750,8 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 paths.add(cameraData.getFilePath());
             }
 
-            // The loading dialog is closed only in onComplete. onFailed only shows a toast, and
-            // canMerge stays false until the next onResume.
+            // The loading dialog is closed only in onComplete. onFailed shows a toast and sets
+            // canMerge back to true, so a later Next tap can merge again.
             VideoCombiner.combineVideos(
                     getActivity(),
                     tempDirPath,
@@ -773,6 +773,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                         @Override
                         public void onFailed() {
                             showToast(ResourceUtils.getString(StringIds.media_sdk_merge_failed));
+                            canMerge = true;
                         }
                     });
         }
