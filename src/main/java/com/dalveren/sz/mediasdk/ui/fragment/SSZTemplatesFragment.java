@@ -284,7 +284,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         tvUse.setBackgroundResource(DrawableIds.media_sdk_next_btn_selector);
     }
 
-    @OnClick
+    @OnClick(ViewIds.tv_retry)
     public void retry() {
         loadTemplates(true);
     }
@@ -549,7 +549,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         return "";
     }
 
-    @OnClick
+    @OnClick(ViewIds.iv_back)
     public void back() {
         controller.trackBack(config.getJobId(), "template", "", 0, currentUuid());
         Activity activity = getActivity();
@@ -572,7 +572,7 @@ public class SSZTemplatesFragment extends BaseFragment implements ViewPager.OnPa
         }
     }
 
-    @OnClick
+    @OnClick(ViewIds.tv_use)
     public void useTemplates() {
         // The debounce gate drops repeated taps. The target comes from the pager's current item.
         if (DebounceGate.tryAcquire()) {
