@@ -16,6 +16,7 @@ public class SSZTemplatesFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public SSZTemplatesFragment_ViewBinding(final SSZTemplatesFragment target, View source) {
+    this.target = target;
     View view;
     target.vpTemplates = Utils.findRequiredViewAsType(source, res.ViewIds.vp_templates, "field 'vpTemplates'", androidx.viewpager.widget.ViewPager.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, res.ViewIds.tv_title, "field 'tvTitle'", com.dalveren.android.base.roboto.widget.RobotoTextView.class);
@@ -59,22 +60,44 @@ public class SSZTemplatesFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Only the click listeners are cleared here. The view fields set on the target are left as they
-   * are, so the fragment still holds them after unbinding.
+   * The click listeners are cleared here, and the view fields set on the target are set to null,
+   * so the fragment no longer holds them after unbinding.
    */
   @Override
   @CallSuper
   public void unbind() {
+    SSZTemplatesFragment target = this.target;
+    if (target != null) {
+      this.target = null;
+      target.vpTemplates = null;
+      target.tvTitle = null;
+      target.tvDesc = null;
+      target.tvUse = null;
+      target.cvContainer = null;
+      target.gtProgress = null;
+      target.vErrorNetwork = null;
+      target.tvTipNetworkError = null;
+      target.tvTipNetworkCheck = null;
+      target.tvRetry = null;
+      target.loadingView = null;
+      target.clContainer = null;
+      target.ivBack = null;
+    }
     if (useView != null) {
       useView.setOnClickListener(null);
+      useView = null;
     }
     if (retryView != null) {
       retryView.setOnClickListener(null);
+      retryView = null;
     }
     if (backView != null) {
       backView.setOnClickListener(null);
+      backView = null;
     }
   }
+
+  private SSZTemplatesFragment target;
 
   public View useView;
   public View retryView;
