@@ -237,6 +237,9 @@ public class CameraButton extends View {
         public void onAnimationEnd(Animator animation) {
             if (cameraRef != null) {
                 CameraButton cameraButton = cameraRef.get();
+                if (cameraButton == null) {
+                    return;
+                }
                 ActionCallback callback = getActionCallback(cameraButton);
                 // Complete only when the recording flag is set and the ring reached fullRadius
                 // exactly. A cancelled press stops short and is reported as a cancel.
