@@ -6,6 +6,9 @@ import android.os.Parcelable;
 
 import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +34,34 @@ public class MediaRenderEntity implements Parcelable, Serializable {
 
     public String editLayerPath;
 
-    public Rect editBitmapIn;
-    public Rect editBitmapOut;
+    public transient Rect editBitmapIn;
+    public transient Rect editBitmapOut;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writeRect(out, editBitmapIn);
+        writeRect(out, editBitmapOut);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        editBitmapIn = readRect(in);
+        editBitmapOut = readRect(in);
+    }
+
+    private static void writeRect(ObjectOutputStream out, Rect r) throws IOException {
+        out.writeBoolean(r != null);
+        if (r != null) {
+            out.writeInt(r.left);
+            out.writeInt(r.top);
+            out.writeInt(r.right);
+            out.writeInt(r.bottom);
+        }
+    }
+
+    private static Rect readRect(ObjectInputStream in) throws IOException {
+        return in.readBoolean() ? new Rect(in.readInt(), in.readInt(), in.readInt(), in.readInt()) : null;
+    }
 
     /**
      * Starts empty so addStickerCompressEntity works after the no-arg constructor too.
