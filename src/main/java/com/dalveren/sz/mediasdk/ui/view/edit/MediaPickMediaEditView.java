@@ -687,6 +687,8 @@ public class MediaPickMediaEditView extends FrameLayout {
                     Log.d("TAG", "enforceRuleToMakeSureTheMenuButtonsAreAwayFromTheNextButton: REMOVE & ADD " + ll.getChildCount());
                     rlParent.removeView(menuLayout);
                     rlParent.addView(ll, lp);
+                } else {
+                    return;
                 }
             }
             // menuLayout and menuList are assigned together, so menuList is non-null whenever
@@ -751,7 +753,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     // 点击next, 进行导出图片操作
     public void showProgress(boolean clicked) {
 
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 // true shows the progress and sets progressShowing, which blocks Next. false hides
