@@ -215,11 +215,13 @@ public class MediaStickerInstance extends StickerManager {
                     layerAdapter.getLayer().getEntity().getPosition() + 1);
         }
 
+        private static final Executor WORK_EXECUTOR = Executors.newCachedThreadPool();
+
         @Override
         public Executor getWorkExecutor() {
-            // Each call creates a new single-thread executor, so tasks submitted through separate
-            // calls are not ordered with each other.
-            return Executors.newSingleThreadExecutor();
+            // All calls share one cached pool whose idle threads end on their own, so tasks
+            // submitted through separate calls are not ordered with each other.
+            return WORK_EXECUTOR;
         }
 
         @Override
