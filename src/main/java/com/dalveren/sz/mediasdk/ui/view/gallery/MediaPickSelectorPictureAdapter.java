@@ -177,6 +177,12 @@ public class MediaPickSelectorPictureAdapter extends BaseMediaAdapter<MediaItem>
         // setup.
         if (TextUtils.isEmpty(path)) {
             viewHolder.check.setVisibility(View.GONE);
+            viewHolder.tvIsGif.setVisibility(View.GONE);
+            viewHolder.mRlVideoTag.setVisibility(View.GONE);
+            viewHolder.tvLongChart.setVisibility(View.GONE);
+            viewHolder.ivPicture.setImageResource(DrawableIds.media_sdk_image_placeholder);
+            viewHolder.llCheck.setOnClickListener(null);
+            viewHolder.rootView.setOnClickListener(null);
             return;
         }
         viewHolder.check.setVisibility(View.VISIBLE);
@@ -209,6 +215,7 @@ public class MediaPickSelectorPictureAdapter extends BaseMediaAdapter<MediaItem>
             } catch (Exception e) {
             }
         }else{
+            viewHolder.tvLongChart.setVisibility(View.GONE);
             long duration = media.getDuration();
             viewHolder.tvDuration.setText(TimeFormatUtils.formatDuration(duration,minDuration,maxDuration));
             // With path /a.mp4 and id 7 this yields "video:/a.mp4?id=7".
