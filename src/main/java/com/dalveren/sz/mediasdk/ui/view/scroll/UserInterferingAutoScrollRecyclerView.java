@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class UserInterferingAutoScrollRecyclerView extends RecyclerView {
 
     private boolean userTouching;
+    private boolean userScrolling;
 
     public UserInterferingAutoScrollRecyclerView(@NonNull Context context) {
         super(context);
@@ -35,7 +36,17 @@ public class UserInterferingAutoScrollRecyclerView extends RecyclerView {
         return super.dispatchTouchEvent(ev);
     }
 
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == SCROLL_STATE_DRAGGING) {
+            userScrolling = true;
+        } else if (state == SCROLL_STATE_IDLE) {
+            userScrolling = false;
+        }
+    }
+
     public boolean canAutoScroll() {
-        return !userTouching && getScrollState() != SCROLL_STATE_DRAGGING;
+        return !userTouching && !userScrolling && getScrollState() != SCROLL_STATE_DRAGGING;
     }
 }
