@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
@@ -82,7 +83,8 @@ public class DirectionalViewPager extends ViewPager {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downPos = event.getX();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && directionCallback != null
-                && getAdapter() != null) {
+                && getAdapter() != null
+                && Math.abs(event.getX() - downPos) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             boolean next = event.getX() < downPos;
             int target = Math.max(0, Math.min(getAdapter().getCount() - 1, getCurrentItem() + (next ? 1 : -1)));
             directionCallback.onDirection(target, next);
