@@ -29,7 +29,7 @@ public class SSZDisableMultiFingerView extends View {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Once any event has more than one pointer, the flag stays set until ACTION_UP clears it.
+		// Once any event has more than one pointer, the flag stays set until ACTION_UP or ACTION_CANCEL clears it.
 		if (event.getPointerCount() > 1) {
 			multiTouch = true;
 		}
@@ -37,6 +37,8 @@ public class SSZDisableMultiFingerView extends View {
 			if (multiTouch == false) {
 				performClick();
 			}
+			multiTouch = false;
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 			multiTouch = false;
 		}
 		// Returning true keeps this view receiving the rest of the gesture.
