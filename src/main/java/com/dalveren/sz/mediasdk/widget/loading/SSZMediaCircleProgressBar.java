@@ -102,10 +102,10 @@ public class SSZMediaCircleProgressBar extends View {
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
 
-        // the width falls back to 60 unless both dimensions are exact; the height is always the spec size
+        // each dimension falls back to 60 unless its own spec is exact
         if (heightMode != MeasureSpec.EXACTLY) {
             // 60 is in raw pixels, not converted from dp.
-            w = 60;
+            h = 60;
         }
         if (widthMode != MeasureSpec.EXACTLY) {
             w = 60;
