@@ -170,6 +170,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public final void scrollToItem(TabItemInfo item, boolean isUser) {
+        cancelScroll();
         int dx = item.getCenter() - scrollOffset;
         lastAnimatedValue = 0;
         animateScroll(dx, item.position, isUser);
@@ -212,7 +213,7 @@ public class CenterTabLayoutManager extends RecyclerView.LayoutManager {
         scrollOffset += consumed;
         offsetChildrenHorizontal(-consumed);
         // Returning less than dx at the clamps tells RecyclerView the rest was not consumed.
-        return consumed;
+        return consumed == speed ? dx : consumed;
     }
 
     public final void animateScroll(int value, final int targetPosition, final boolean isUserScroll) {
