@@ -277,14 +277,20 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
                 // Below Lollipop the FFmpeg retriever is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(videoPath);
-                    bitmap = retriever.getFrameAtTime();
-                    retriever.release();
+                    try {
+                        retriever.setDataSource(videoPath);
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        retriever.release();
+                    }
                 } else {
                     FfmpegMediaMetadataRetriever retriever = new FfmpegMediaMetadataRetriever();
-                    retriever.setDataSource(videoPath);
-                    bitmap = retriever.getFrameAtTime();
-                    retriever.release();
+                    try {
+                        retriever.setDataSource(videoPath);
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        retriever.release();
+                    }
                 }
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
