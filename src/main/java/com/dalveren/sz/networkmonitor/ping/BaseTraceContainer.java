@@ -47,6 +47,7 @@ public class BaseTraceContainer implements Serializable {
         this.hostname = hostname;
         this.ip = ip;
         this.traceDelayMs = traceDelayMs;
+        this.isSuccessful = isSuccessful;
         this.pingRes = pingRes;
     }
 
