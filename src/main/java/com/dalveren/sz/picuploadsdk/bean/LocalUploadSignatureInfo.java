@@ -90,10 +90,6 @@ public class LocalUploadSignatureInfo implements Serializable, Comparable<LocalU
      */
     @Override
     public int compareTo(LocalUploadSignatureInfo o) {
-        int ret = -1;
-        if (startTime + expireTime > o.startTime + o.expireTime) {
-            ret = 1;
-        }
-        return ret;
+        return Long.compare(startTime + expireTime, o.startTime + o.expireTime);
     }
 }
