@@ -40,11 +40,13 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
         }
         // Gson gives null for null or empty input, and this also covers the parse failure above.
         if (eventEntity == null) {
+            promise.reject("E_INVALID_EVENT", "get report json from rn failed");
             return;
         }
         Tracker.report(eventEntity.sceneId, eventEntity.eventId, eventEntity.timestamp, eventEntity.jsonString);
         // The tag carries the event id, so each event type logs under its own tag.
         AppLogger.getTaggedLogger("SZRNTrack:" + eventEntity.eventId).verbose(eventJson);
+        promise.resolve(null);
     }
 
     /**
