@@ -103,12 +103,12 @@ public class PlayerView extends FrameLayout implements VideoListener {
     }
 
     public void play(String url, int type, boolean autoPlay, int position) {
-        // The old player is taken off both listeners and stopped before the field is
+        // The old player is taken off both listeners and released before the field is
         // replaced, so its callbacks no longer reach this view.
         if (player != null) {
             player.removeListener(playerListener);
             player.removeVideoListener(this);
-            player.stop();
+            player.release();
         }
         setAutoPlay(autoPlay);
         // Kept even after the immediate seek below, so the listener can seek again once playback
