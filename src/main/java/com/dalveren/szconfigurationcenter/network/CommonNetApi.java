@@ -67,8 +67,8 @@ public class CommonNetApi {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            // The cast keeps only the low 32 bits of the id; 2147483648 is sent as -2147483648.
-            jsonObject.put("uid", (int) CommonUtilsApi.getUserId());
+            // The id is sent as a whole 64-bit number.
+            jsonObject.put("uid", (long) CommonUtilsApi.getUserId());
             jsonObject.put("app_version", CommonUtilsApi.getAppVersion());
             jsonObject.put("device_id", CommonUtilsApi.getDeviceId());
             jsonObject.put("os_version", CommonUtilsApi.getOsVersion());
