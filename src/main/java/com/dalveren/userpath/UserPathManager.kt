@@ -109,7 +109,7 @@ object UserPathManager {
         } else {
             // This caps the path at 250 nodes. A new node at the cap restarts the path from the
             // root.
-            if (pathNodes.size >= 250) {
+            if (currentIndex + 1 >= 250) {
                 reset()
             }
             pushNode(newNode)
