@@ -212,6 +212,10 @@ public class SignatureBean implements Serializable, Parcelable
 		dest.writeInt(slicesize);
 		dest.writeInt(androidpoolsize);
 		dest.writeString(covertoken);
+		dest.writeString(coverUploadDomain);
+		dest.writeString(coverFormat);
+		dest.writeString(urlFormat);
+		dest.writeByte((byte) (isStorageProtocolS3 ? 1 : 0));
 	}
 
 	/**
@@ -240,6 +244,10 @@ public class SignatureBean implements Serializable, Parcelable
 		slicesize = in.readInt();
 		androidpoolsize = in.readInt();
 		covertoken = in.readString();
+		coverUploadDomain = in.readString();
+		coverFormat = in.readString();
+		urlFormat = in.readString();
+		isStorageProtocolS3 = in.readByte() != 0;
 	}
 
 	/**
