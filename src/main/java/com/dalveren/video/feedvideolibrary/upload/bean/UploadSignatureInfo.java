@@ -172,6 +172,8 @@ public class UploadSignatureInfo implements Serializable, Parcelable
 		dest.writeLong(tokenStartTime);
 		dest.writeLong(mid);
 		dest.writeString(smid);
+		dest.writeString(imgId);
+		dest.writeInt(image_gray ? 1 : 0);
 	}
 
 	@Override
@@ -196,6 +198,8 @@ public class UploadSignatureInfo implements Serializable, Parcelable
 		tokenStartTime = in.readLong();
 		mid = in.readLong();
 		smid = in.readString();
+		imgId = in.readString();
+		image_gray = in.readInt() != 0;
 	}
 
 	public static final Creator<UploadSignatureInfo> CREATOR = new Creator<UploadSignatureInfo>()
