@@ -201,9 +201,9 @@ public class AudioFfmpegWorker extends CodecWorkerThread implements SZFfmpegAudi
 
             int trackIndex = MediaUtils.selectAudioTrack(audioExtractor);
             audioExtractorIndex = trackIndex;
-            // A negative index means no audio track; setUp stops here and returns true.
+            // A negative index means no audio track; setUp stops here and returns false.
             if (trackIndex < 0) {
-                return true;
+                return false;
             }
 
             MediaFormat inputFormat = audioExtractor.getTrackFormat(trackIndex);
