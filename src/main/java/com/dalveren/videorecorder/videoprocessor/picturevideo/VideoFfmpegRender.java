@@ -224,7 +224,7 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
                 sampleTime += relativeTimeStamp;
                 if (length > 0) {
                     // Saved for canRender, which compares against this destination-relative time.
-                    targetTimeMicro = timeMicro - startDesTimeMicros;
+                    targetTimeMicro = timeMicro;
                     szFfmpegVideo.queueInputBuffer(byteBuffer, 0, length, sampleTime, 0);
                     mediaExtractor.advance();
                     return 1;
@@ -388,8 +388,8 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
     @Override
     public boolean initData() {
         boolean result = false;
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(filePath);
             // Metadata duration is in milliseconds and is scaled to microseconds; for example,
             // 5000 becomes 5,000,000. A missing value makes parsing throw, which the catch turns
@@ -429,6 +429,12 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return result;
@@ -552,6 +558,8 @@ public class VideoFfmpegRender implements RenderAction, SurfaceTexture.OnFrameAv
         }
         relativeTimeStamp = 0;
         curreentDecodePresentationMs = -1;
+        mSawInputEOS = false;
+        isDecodeEnd = false;
     }
 
     public void awaitNewImage() {
