@@ -18,6 +18,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.internal.Util
+import java.io.IOException
 
 /**
  * OkHttp Interceptor, 用于拦截 OkHttp的请求和响应，将其转换为内部请求和响应，然后传递给拦截器链进行处理。
@@ -59,9 +60,10 @@ class OkHttpAdapterInterceptor(private val config: AppInfo) : Interceptor {
         } catch (e: Exception) {
             GatewayLog.error(TAG, "拦截发生错误")
             GatewayLog.errorThrowable(TAG, e)
+            throw IOException("拦截发生错误", e)
         }
 
-        // If conversion threw, the original request is passed straight to the OkHttp chain.
+        // If conversion threw, the error is rethrown as an IOException and the request is not sent again.
         if (realOkHttpResponse == null) {
             GatewayLog.debug(TAG, "realOkHttpResponse = null")
             return chain.proceed(okRequest)
