@@ -42,7 +42,7 @@ class AuthCenter private constructor() {
                         "AuthCenter",
                         "[auth] before lock, cache token valid, return $cachedToken"
                     )
-                    return AuthResult(0, tokenInfo = cachedToken)
+                    return AuthResult(0, tokenInfo = it)
                 }
             }
         }
