@@ -40,14 +40,14 @@ class PelneNix {
 
     /**
      * Throws if not initialised. Otherwise it returns without changing state if decoding or
-     * encryption fails, the protocol is unsupported or the JSON cannot be parsed.
+     * decryption fails, the protocol is unsupported or the JSON cannot be parsed.
      */
     fun setExchangeKeyConfig(protocolVersion: Int, encryptConfig: String) {
         checkInitialized()
         var keyEncoded: String? = null
         try {
             val keyInBase64ByteArray = encryptConfig.base64Decode()
-            keyEncoded = cryptor.encrypt(keyInBase64ByteArray).decodeToString()
+            keyEncoded = cryptor.decrypt(keyInBase64ByteArray).decodeToString()
         } catch (e: PelneNixException) {
         }
         keyEncoded?.let { config ->
