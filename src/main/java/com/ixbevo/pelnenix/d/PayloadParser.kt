@@ -51,7 +51,7 @@ class PayloadParser @Throws(PayloadParser.ParseException::class) constructor(raw
         override fun parseValue(input: DataInputStream): Int {
             val signByte = input.readByte()
             val unsignedByte = (signByte and 0xFF.toByte()).toInt()
-            return unsignedByte.toByte().toInt()
+            return unsignedByte and 0xFF
         }
     }
 
