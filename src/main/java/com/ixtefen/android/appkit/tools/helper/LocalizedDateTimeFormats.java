@@ -29,6 +29,6 @@ public class LocalizedDateTimeFormats extends HashMap<String, SimpleDateFormat> 
         put("ES", new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.US));
         put("FR", new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.US));
         put("IN", new SimpleDateFormat("dd-MM-yyyy h:mm a", Locale.US));
-        put("AR", new SimpleDateFormat("dd-MM-yyyy h:mm a", Locale.US));
+        put("AR", new SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.US));
     }
 }
