@@ -34,9 +34,8 @@ class MemoryManager {
 
     fun isInDiskCache2(uri: Uri?): Boolean {
         return if(Fresco.hasBeenInitialized()) {
-            // The DataSource result is read at once. A lookup that has not finished has a null
-            // result, which counts as false.
-            Fresco.getImagePipeline().isInDiskCache(uri).result == true
+            // The disk cache is checked synchronously, so the call blocks until the lookup is done.
+            Fresco.getImagePipeline().isInDiskCacheSync(uri)
         } else {
             if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "runOnFrescoInitialized() >>> Fresco has not initialized" }
@@ -101,7 +100,7 @@ class MemoryManager {
             .newBuilder(AppContextHolder.requireContext())
             .setMaxCacheSize(cacheConfig.getBitmap().maxLimit.toLong())
 
-        builder.setBaseDirectoryName(cacheConfig.getDir())
+        builder.setBaseDirectoryName(cacheConfig.getDir() ?: "")
 
         // With a null or empty directory the cache sits directly in filesDir. Otherwise it sits in
         // a subfolder of filesDir.
