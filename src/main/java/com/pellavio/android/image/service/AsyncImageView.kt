@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import java.io.File
 import app.view.MeasureCallback
 import app.view.ResizeOptions2
 import app.view.ViewSizing
@@ -121,7 +122,7 @@ open class AsyncImageView : AppCompatImageView, LifecycleObserver {
             observe: Boolean = true,
             callback: MeasureCallback? = null
     ) {
-        loadUri(Uri.parse("file://$path"), config, observe, callback)
+        loadUri(Uri.fromFile(File(path.orEmpty())), config, observe, callback)
     }
 
     fun initAttributes(context: Context?, attrs: AttributeSet?) {
