@@ -308,7 +308,7 @@ public class FdApplication extends MultiDexApplication {
         Log.e("FirebaseRemoteConfig",
             "Could not find the resources of the current context while trying to set defaults from an XML.");
       } else {
-        XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults);
+        try (XmlResourceParser xml = resources.getXml(R.xml.remote_config_defaults)) {
         int eventType = xml.getEventType();
         String currentTag = null;
         String key = null;
@@ -348,6 +348,7 @@ public class FdApplication extends MultiDexApplication {
                 break;
             }
           }
+        }
         }
       }
     } catch (XmlPullParserException | IOException e) {
