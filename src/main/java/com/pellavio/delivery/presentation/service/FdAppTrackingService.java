@@ -167,6 +167,9 @@ public class FdAppTrackingService extends BaseService implements LocationTracker
             ex.printStackTrace();
             uploadInterval = 15000L;
         }
+        if (uploadInterval <= 0) {
+            uploadInterval = 15000L;
+        }
         timer.schedule(uploadTask, 5000L, uploadInterval);
 
         timer.schedule(statusTask = new StatusTimerTask(this), 5000L, 60000L);
