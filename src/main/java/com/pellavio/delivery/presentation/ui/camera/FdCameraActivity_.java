@@ -79,7 +79,6 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
                             cameraView.takingPicture = false;
                         }
                     }
-                    activity.onPictureResult(null);
                 }
             });
         }
