@@ -373,7 +373,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
                 chatFragment.setArguments(arguments);
             }
             // The first call adds a new ChatDetailsFragment built from the current fields. Later
-            // calls keep the existing fragment, reset its fields and call reloadConversation
+            // calls keep the existing fragment, copy the current fields into it and call reloadConversation
             // instead of replacing it.
             if (findChatFragment() == null) {
                 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
@@ -382,9 +382,9 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
             } else {
                 ChatFragment currentFragment = this.findChatFragment();
                 if (currentFragment != null) {
-                    currentFragment.serviceType = 0;
-                    currentFragment.orderCode = "";
-                    currentFragment.topicType = 0;
+                    currentFragment.serviceType = serviceType;
+                    currentFragment.orderCode = orderCode;
+                    currentFragment.topicType = topicType;
                     currentFragment.reloadConversation();
                 }
             }
