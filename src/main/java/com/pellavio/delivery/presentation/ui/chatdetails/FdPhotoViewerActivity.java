@@ -123,9 +123,11 @@ public final class FdPhotoViewerActivity extends AppCompatActivity {
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
             String timeStamp = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date());
-            MediaStore.Images.Media.insertImage(FdPhotoViewerActivity.this.getContentResolver(),
+            String savedUri = MediaStore.Images.Media.insertImage(FdPhotoViewerActivity.this.getContentResolver(),
                     bitmap, "CourierPhoto_" + timeStamp, (String)null);
-            ResourceUtils.showToast(R.string.fd_label_saved);
+            if (savedUri != null) {
+                ResourceUtils.showToast(R.string.fd_label_saved);
+            }
         }
 
         @Override
