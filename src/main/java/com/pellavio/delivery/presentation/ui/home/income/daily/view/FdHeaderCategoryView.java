@@ -209,7 +209,12 @@ public class FdHeaderCategoryView extends LinearLayout {
   public void setData(List<Category> categories) {
     // The list is kept by reference, not copied.
     this.categories = categories;
+    selectedCategoryIndex = -1;
     selectCategory(DEFAULT_POSITION);
+    RecyclerView.Adapter adapter = categoryList.getAdapter();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
   }
 
   public class CategoryAdapter extends RecyclerView.Adapter {
