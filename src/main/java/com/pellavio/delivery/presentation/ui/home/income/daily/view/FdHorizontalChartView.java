@@ -233,7 +233,7 @@ public class FdHorizontalChartView extends View {
 
       // Padding + header block + n bars + (n − 1) spacings. Example: header 20, spacing 12, bar
       // 14, 3 rows gives 20 + 12 + 42 + 24 = 98, plus padding.
-      height = this.getPaddingTop() + height + this.barHeight * this.rows.size() + this.rowSpacing * (this.rows.size() - 1) + this.getPaddingBottom();
+      height = this.getPaddingTop() + height + this.barHeight * this.rows.size() + this.rowSpacing * Math.max(0, this.rows.size() - 1) + this.getPaddingBottom();
       this.setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), height);
    }
 
