@@ -201,7 +201,7 @@ public class FdStepProgressBar extends View {
 
       public StepItem(String text, Drawable icon) {
          this.progress = 1.0F;
-         this.text = null;
+         this.text = text;
          this.icon = icon;
       }
 
@@ -218,7 +218,7 @@ public class FdStepProgressBar extends View {
 
       public StepItem(String text, String iconUrl, float progress) {
          this.progress = 1.0F;
-         this.text = null;
+         this.text = text;
          this.iconUrl = iconUrl;
          this.progress = progress;
       }
