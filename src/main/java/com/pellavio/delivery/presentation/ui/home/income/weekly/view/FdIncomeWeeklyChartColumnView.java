@@ -83,7 +83,7 @@ public class FdIncomeWeeklyChartColumnView extends FrameLayout {
         double d3 = (d * d2) / this.maxValue;
         // A zero height is replaced by the minimum height, so a day with no income still shows a
         // stub.
-        if (d3 == 0.0d) {
+        if (d3 == 0.0d || Double.isNaN(d3)) {
             d3 = ResourceUtils.getDimension(R.dimen.fd_item_income_week_chart_height_min);
         }
         ViewGroup.LayoutParams layoutParams = this.chartView.getLayoutParams();
