@@ -323,17 +323,13 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 Intrinsics.checkNotNullExpressionValue(textView44, "tvLabelColonSender");
                 textView44.setVisibility(0);
                 ArrayList<MerchantEntry> merchants = order.getMerchants();
-                if (!(merchants == null || merchants.isEmpty())) {
-                    Merchant merchant = merchants.get(0).getMerchant();
-                    if (merchant != null) {
-                        TextView textView45 = (TextView) _$_findCachedViewById(R.id.tvSenderName);
-                        Intrinsics.checkNotNullExpressionValue(textView45, "tvSenderName");
-                        String merchantName = merchant.getName();
-                        textView45.setText(merchantName != null ? merchantName : "");
-                        String merchantAddress = merchant.getAddress();
-                        setAddressText(true, merchantAddress != null ? merchantAddress : "");
-                    }
-                }
+                Merchant merchant = (merchants == null || merchants.isEmpty()) ? null : merchants.get(0).getMerchant();
+                TextView textView45 = (TextView) _$_findCachedViewById(R.id.tvSenderName);
+                Intrinsics.checkNotNullExpressionValue(textView45, "tvSenderName");
+                String merchantName = merchant != null ? merchant.getName() : null;
+                textView45.setText(merchantName != null ? merchantName : "");
+                String merchantAddress = merchant != null ? merchant.getAddress() : null;
+                setAddressText(true, merchantAddress != null ? merchantAddress : "");
                 ((TextView) _$_findCachedViewById(R.id.tvLabelReceiver)).setText(R.string.fd_label_order_pick_deli);
                 TextView textView47 = (TextView) _$_findCachedViewById(R.id.tvLabelColonReceiver);
                 Intrinsics.checkNotNullExpressionValue(textView47, "tvLabelColonReceiver");
