@@ -77,7 +77,7 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
                     // context uses startActivity.
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        activity.startActivityForResult(intent, -1, null);
+                        activity.startActivityForResult(intent, requestCode, null);
                     } else {
                         context.startActivity(intent, null);
                     }
