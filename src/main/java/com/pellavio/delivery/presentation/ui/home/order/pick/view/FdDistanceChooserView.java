@@ -83,7 +83,7 @@ public class FdDistanceChooserView extends LinearLayout implements View.OnClickL
     }
 
     public String getSelectedValue() {
-        return values == null ? "" : values.get(index);
+        return values == null || index < 0 || index >= values.size() ? "" : values.get(index);
     }
 
     @Override
