@@ -84,6 +84,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
                             startTime = startTimeText.getText().toString();
                             endTime = endTimeText.getText().toString();
                             boolean complete = true;
+                            long timeInMillis = 0L;
                             // If either time is empty, the dialog is shown and nothing is sent.
                             if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                                 DateUtil.showActionDialog(
@@ -117,7 +118,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
                                     endCalendar.set(12, time[1]);
                                 }
 
-                                long timeInMillis = startCalendar.getTimeInMillis();
+                                timeInMillis = startCalendar.getTimeInMillis();
                                 DateFormatType format = DateFormatType.HH_MM;
                                 // Both times are sent again as HH:mm text. For example, a parsed 8
                                 // and 5 become "08:05".
@@ -151,7 +152,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
 
                                     // The subscription goes into the presenter's disposables, so
                                     // it is disposed together with the presenter.
-                                    CheckInTask task = new CheckInTask(checkInPresenter, end, 0L, startId, endId, picture, cityId);
+                                    CheckInTask task = new CheckInTask(checkInPresenter, end, timeInMillis, startId, endId, picture, cityId);
                                     checkInPresenter.disposables.add(checkInPresenter.repository.execute(task));
                                 }
                             }
