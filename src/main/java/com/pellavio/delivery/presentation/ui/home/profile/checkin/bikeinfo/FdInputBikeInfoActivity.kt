@@ -138,7 +138,7 @@ class FdInputBikeInfoActivity : BaseActivity<BikeInfoPresenter>(), BikeInfoView 
         findViewById<TextView>(R.id.tv_app_bar_title).setText(R.string.fd_label_bike_info)
 
         etLicensePlate = findViewById<EditText>(R.id.et_license_plate).apply {
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             // Input is forced to upper case, capped at 10 characters and passed through
             // PlateCharFilter.
             filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(10),
