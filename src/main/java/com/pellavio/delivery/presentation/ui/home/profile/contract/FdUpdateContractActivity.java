@@ -355,6 +355,7 @@ public final class FdUpdateContractActivity extends BaseActivity implements FdUp
                 String name2 = district.getName();
                 cityName.setContent(name2 != null ? name2 : "");
             }
+            updateSubmitButtonState();
             // The snapshot is taken after every field, including the resolved province and
             // district names, is filled, so loading alone never counts as an edit.
             initialFormSnapshot = buildFormSnapshot();
