@@ -17,13 +17,21 @@ class PdfLoadAction(
         private val activity: FdContractViewerActivity) : () -> Unit {
     override fun invoke() {
         try {
-            val view = activity.findViewById<PDFView>(R.id.view_pdf)
             val source = com.github.barteksc.pdfviewer.source.InputStreamSource(FirebasePerfUrlConnection.openStream(URL(url)))
-            view.b_2(source, null).apply {
-                c = PdfLoadCompleteListener(this@PdfLoadAction)
-                b = PdfLoadErrorListener(this@PdfLoadAction)
-                d = 8
-            }.a()
+            activity.runOnUiThread {
+                try {
+                    val view = activity.findViewById<PDFView>(R.id.view_pdf)
+                    view.b_2(source, null).apply {
+                        c = PdfLoadCompleteListener(this@PdfLoadAction)
+                        b = PdfLoadErrorListener(this@PdfLoadAction)
+                        d = 8
+                    }.a()
+                } catch (ex: Throwable) {
+                    ex.printStackTrace()
+                    ErrorReporting.logger?.record(ex, null)
+                    showError()
+                }
+            }
         } catch (ex: Throwable) {
             ex.printStackTrace()
             ErrorReporting.logger?.record(ex, null)
