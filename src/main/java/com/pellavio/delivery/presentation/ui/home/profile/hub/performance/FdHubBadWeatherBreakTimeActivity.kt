@@ -107,7 +107,7 @@ class FdHubBadWeatherBreakTimeActivity : BaseActivity<BasePresenter<HubScheduleO
                         ).let {
                             it.getDimensionPixelOffset(0,
                                 FdUiUtil.getDimensionPixelSize(R.dimen.fd_text_size_dp_normal))
-                                .toFloat()
+                                .toFloat().also { _ -> it.recycle() }
                         }
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultAttr)
                         setTextColor(FdUiUtil.parseColor(weatherInfo.color))
@@ -133,7 +133,7 @@ class FdHubBadWeatherBreakTimeActivity : BaseActivity<BasePresenter<HubScheduleO
                     ).let {
                         it.getDimensionPixelOffset(0,
                             FdUiUtil.getDimensionPixelSize(R.dimen.fd_text_size_dp_normal))
-                            .toFloat()
+                            .toFloat().also { _ -> it.recycle() }
                     }
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultAttr)
                     setTextColor(ContextCompat.getColor(this@FdHubBadWeatherBreakTimeActivity, R.color.fd_text_title))
