@@ -62,7 +62,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
 
     /**
      * Bit 4 of the mask marks num as defaulted. Both status fields start equal, and any pending
-     * status is cleared.
+     * status is set to num.
      */
     public static void bind$default(FdHubScheduleDayView fdHubScheduleDayView, Date date2, int i, Integer num, int i2) {
         if ((i2 & 4) != 0) {
@@ -73,7 +73,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
         fdHubScheduleDayView.date = date2;
         fdHubScheduleDayView.initialStatus = i;
         fdHubScheduleDayView.status = i;
-        fdHubScheduleDayView.pendingStatus = null;
+        fdHubScheduleDayView.pendingStatus = num;
         fdHubScheduleDayView.refreshView();
     }
 
