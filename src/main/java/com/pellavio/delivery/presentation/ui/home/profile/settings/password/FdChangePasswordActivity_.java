@@ -56,10 +56,10 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
                 {
                     FdChangePasswordActivity_ activity = FdChangePasswordActivity_.this;
                     ResourceUtils.hideKeyboard(activity.currentPasswordInput);
-                    // All three inputs are trimmed, so spaces at either end are dropped. For
-                    // example, " abc123 " is checked and sent as "abc123", and the current
-                    // password is trimmed too.
-                    String currentPassword = activity.currentPasswordInput.getText().toString().trim();
+                    // The new and repeat inputs are trimmed, so spaces at either end are dropped. For
+                    // example, " abc123 " is checked and sent as "abc123"; the current
+                    // password is sent as typed.
+                    String currentPassword = activity.currentPasswordInput.getText().toString();
                     String newPassword = activity.newPasswordInput.getText().toString().trim();
                     String repeatPassword = activity.repeatPasswordInput.getText().toString().trim();
                     // The policy check comes before the match check, so a weak new password shows
