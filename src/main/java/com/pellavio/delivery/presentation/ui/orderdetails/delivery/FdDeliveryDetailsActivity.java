@@ -1116,7 +1116,9 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                 SoundPlayer.play(R.raw.sound_not_cod_payment_method, 3);
             }
             start(this, orderCode, orderType);
+            this.finish();
             overridePendingTransition(0, 0);
+            return;
         }
         // A group order is marked for a group refresh on every successful transition that does not
         // close the screen.
@@ -1665,12 +1667,14 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
 
         if (createShadow) {
             Spanned footerText = ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_renreren_qr_code_tooltip));
-            popUp.messageView.setText(footerText);
+            View footerView = LayoutInflater.from(this).inflate(R.layout.fd_view_order_details_renreren_tooltip_pop_up, null);
+            TooltipPopup footerPopUp = new TooltipPopup(footerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            footerPopUp.messageView.setText(footerText);
 
             // Double the footer action height, lifted by 20 px. For example, a 56 px height gives
             // -112 + 20 = -92.
             int popUpYOffset = -(ResourceUtils.getDimensionPixelSize(R.dimen.fd_delivery_details_footer_action_height_size) * 2) + 20;
-            popUp.showAsDropDown(getFooterView(), 0, popUpYOffset);
+            footerPopUp.showAsDropDown(getFooterView(), 0, popUpYOffset);
         }
     }
 
@@ -1919,7 +1923,7 @@ public final class FdDeliveryDetailsActivity extends BaseOrderDetailsActivity
                     // The dialog is dismissed after any item, including ones that did nothing.
                     switch (position + 1) {
                         case 1:
-                            if (!canReport) {
+                            if (canReport) {
                                 FdDeliveryDetailsActivity activity = FdDeliveryDetailsActivity.this;
                                 Intent intent = new Intent(activity, FdReportWrongPriceActivity_.class);
                                 intent.putExtra("orderType", 0);
