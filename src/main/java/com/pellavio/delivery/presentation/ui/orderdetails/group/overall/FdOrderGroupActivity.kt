@@ -112,7 +112,11 @@ class FdOrderGroupActivity : BaseActivity<FdOrderGroupPresenter>(), OrderGroupVi
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.let {
+            val previousCode = groupCode
             readIntent(intent)
+            if (previousCode != groupCode) {
+                OrderGroupManager.managers.remove(previousCode)
+            }
             loadGroupInfo()
         }
     }
