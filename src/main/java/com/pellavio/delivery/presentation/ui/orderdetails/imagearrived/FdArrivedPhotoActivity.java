@@ -125,10 +125,12 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
             // Builds one compressed byte array per photo, in photoPaths order.
             final Observable<ArrayList<byte[]>> compressTask = Observable.fromCallable((Callable<ArrayList<byte[]>>) () -> {
                 final ArrayList<byte[]> fileContents = new ArrayList<>();
-                for (String photo : photoPaths) {
-                    final byte[] fileContent = DateUtil.compressImage(photo, 384);
+                synchronized (photoPaths) {
+                    for (String photo : photoPaths) {
+                        final byte[] fileContent = DateUtil.compressImage(photo, 384);
 
-                    fileContents.add(fileContent);
+                        fileContents.add(fileContent);
+                    }
                 }
                 return fileContents;
             });
@@ -217,10 +219,12 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
 
         // Local photo files are deleted whenever the activity is destroyed, whether or not they
         // were uploaded.
-        for (String photo : photoPaths) {
-            CompressUtil.deleteFile(photo);
+        synchronized (photoPaths) {
+            for (String photo : photoPaths) {
+                CompressUtil.deleteFile(photo);
+            }
+            photoPaths.clear();
         }
-        photoPaths.clear();
     }
 
     @Override
