@@ -75,7 +75,7 @@ class FdLateReasonActivity : BaseActivity<FdLateReasonPresenter>(), FdLateReason
 
     private var viewCache: HashMap<Int, View>? = null
 
-    private val reasonViews = HashMap<Int, FdLateReasonItemView>()
+    private val reasonViews = LinkedHashMap<Int, FdLateReasonItemView>()
 
     override fun createPresenter() = FdLateReasonPresenter(this)
 
@@ -248,7 +248,7 @@ class FdLateReasonActivity : BaseActivity<FdLateReasonPresenter>(), FdLateReason
         }
 
         (findViewCached(R.id.layoutReasons) as LinearLayout).removeAllViews()
-        // Values iterate in HashMap order of reason ids, not in the sorted order of reasons.
+        // Values iterate in insertion order, which follows the sorted order of reasons.
         for (v in reasonViews.values) {
             (findViewCached(R.id.layoutReasons) as LinearLayout).also {
                 // Every reason after the first gets a top margin, so the first sits flush with the
