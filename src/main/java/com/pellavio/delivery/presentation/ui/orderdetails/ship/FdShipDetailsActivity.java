@@ -562,7 +562,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
      */
     @Override
     public void onRequestError(int code, int errorCode, String error) {
-        if ("error_invalid_otp".equals(orderCode)) {
+        if ("error_invalid_otp".equals(error)) {
             return;
         }
 
