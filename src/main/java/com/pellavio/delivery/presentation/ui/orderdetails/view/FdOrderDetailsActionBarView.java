@@ -72,13 +72,13 @@ public final class FdOrderDetailsActionBarView extends ConstraintLayout {
     }
 
     /**
-     * A blank sender, or a null or blank receiver, hides that text with INVISIBLE so it keeps its
-     * space. The old text stays in the view.
+     * A null or blank sender or receiver hides that text with INVISIBLE so it keeps its space. The
+     * old text stays in the view.
      */
     public final void setSenderAndReceiver(@Nullable String sender, @Nullable String receiver) {
         TextView tvSender = (TextView) this.getCachedView(R.id.tvSender);
         boolean visibility;
-        if (StringsKt.isBlank(sender)) {
+        if (sender == null || StringsKt.isBlank(sender)) {
             visibility = false;
         } else {
             tvSender = (TextView) this.getCachedView(R.id.tvSender);
