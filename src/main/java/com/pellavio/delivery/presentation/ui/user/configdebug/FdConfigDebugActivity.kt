@@ -357,8 +357,11 @@ class FdConfigDebugActivity : BaseActivity<ConfigDebugPresenter>(), ConfigDebugV
                 } catch (e: RuntimeException) {
                     Log.e("JacocoUtils", "getMimeType() >>> $e")
                     "*/*"
+                } finally {
+                    retriever.release()
                 }
             } else {
+                retriever.release()
                 "*/*"
             }
         }
