@@ -29,6 +29,7 @@ import core.delivery.app.di.app.component.DaggerAppComponent
 import com.pellavio.delivery.presentation.view.FdSearchBoxView
 import java.util.ArrayList
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 import vn.foody.delivery.R
@@ -115,19 +116,19 @@ class FdLogcatActivity : BaseActivity<BasePresenter<HubScheduleOverviewView>>(),
                         // Copying under the read lock lets applyHighlight remove and replace
                         // entries in a private list without touching the shared buffer.
                         LogBuffer.lock.read { list.addAll(LogBuffer.allLogs) }
-                        adapter.submitList(applyHighlight(list), scrollToBottom)
+                        applyHighlight(list).let { runOnUiThread { adapter.submitList(it, scrollToBottom) } }
                     }
                     R.id.rbHttp -> {
                         val list = ArrayList<LogBuffer.LogEntry>()
                         list.clear()
                         LogBuffer.lock.read { list.addAll(LogBuffer.httpLogs) }
-                        adapter.submitList(applyHighlight(list), scrollToBottom)
+                        applyHighlight(list).let { runOnUiThread { adapter.submitList(it, scrollToBottom) } }
                     }
                     R.id.rbPush -> {
                         val list = ArrayList<LogBuffer.LogEntry>()
                         list.clear()
                         LogBuffer.lock.read { list.addAll(LogBuffer.pushLogs) }
-                        adapter.submitList(applyHighlight(list), scrollToBottom)
+                        applyHighlight(list).let { runOnUiThread { adapter.submitList(it, scrollToBottom) } }
                     }
                 }
             }
@@ -140,8 +141,8 @@ class FdLogcatActivity : BaseActivity<BasePresenter<HubScheduleOverviewView>>(),
         if (kw.isBlank()) return logs
 
         // The keyword is treated as a case-insensitive regex, so "err" matches "ERROR" at 0 to 3.
-        // An invalid regex throws PatternSyntaxException here.
-        val pat = pattern?.takeIf { it.pattern() == kw } ?: Pattern.compile(kw, Pattern.CASE_INSENSITIVE).also { pattern = it }
+        // An invalid regex returns every entry unhighlighted.
+        val pat = try { pattern?.takeIf { it.pattern() == kw } ?: Pattern.compile(kw, Pattern.CASE_INSENSITIVE).also { pattern = it } } catch (e: PatternSyntaxException) { return logs }
         val it = logs.listIterator()
         while (it.hasNext()) {
             val entry = it.next() as LogBuffer.LogEntry
