@@ -66,7 +66,9 @@ public final class FdInputIdImageView extends LinearLayout {
             request.placeholder(R.drawable.fd_bg_photo_message_placeholder);
             ImageView imageView = (ImageView) findChildView(R.id.ivImage);
             Intrinsics.checkNotNullExpressionValue(imageView, "ivImage");
-            request.resize(0, imageView.getHeight());
+            if (imageView.getHeight() > 0) {
+                request.resize(0, imageView.getHeight());
+            }
             ImageView ivImage = (ImageView) findChildView(R.id.ivImage);
             request.into(ivImage, null);
             ImageView ivIcon = (ImageView) findChildView(R.id.ivIcon);
