@@ -231,14 +231,15 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
             if (resultCode == -1) {
                 Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(intent);
                 try {
-                    // getResult throws ApiException when sign-in failed. That exception is only
-                    // printed, and the client is still signed out below.
+                    // getResult throws ApiException when sign-in failed. That exception is printed,
+                    // the general error is shown, and the client is still signed out below.
                     GoogleSignInAccount googleSignInAccount = signInTask.getResult(ApiException.class);
                     if (googleSignInAccount != null) {
                         ((LoginPresenter) this.presenter).loginWithSocial(2, 1, googleSignInAccount.getIdToken());
                     }
                 } catch (ApiException apiException) {
                     apiException.printStackTrace();
+                    showError(null);
                 } catch (Throwable throwable) {
                     // Unexpected failures also sign the client out before being rethrown.
                     GoogleSignInClient googleSignInClient = this.googleSignInClient;
