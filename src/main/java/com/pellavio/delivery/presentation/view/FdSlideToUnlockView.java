@@ -64,7 +64,7 @@ public class FdSlideToUnlockView extends FrameLayout {
             drawable = ResourceUtils.getDrawable(R.drawable.fd_ic_slide_to_unlock_thumb);
 
         int bgDrawableId = array.getResourceId(2, -1);
-        Drawable bgDrawable = AppCompatResources.getDrawable(getContext(), bgDrawableId);
+        Drawable bgDrawable = bgDrawableId != -1 ? AppCompatResources.getDrawable(getContext(), bgDrawableId) : null;
 
         // The array must not be read after recycle, so every attribute is taken before this.
         array.recycle();
@@ -142,6 +142,10 @@ public class FdSlideToUnlockView extends FrameLayout {
         // An empty color or one not matching the pattern falls back to the brand color.
         if (TextUtils.isEmpty(color) || !colorPattern.matcher(color).matches())
             parsedColor = ResourceUtils.getColor(R.color.fd_primary_brand);
+        else if (color.length() == 4)
+            parsedColor = Color.rgb(Integer.parseInt(color.substring(1, 2), 16) * 17,
+                    Integer.parseInt(color.substring(2, 3), 16) * 17,
+                    Integer.parseInt(color.substring(3, 4), 16) * 17);
         else
             parsedColor = Color.parseColor(color);
 
