@@ -188,9 +188,13 @@ class MerchantGatewayActivity : BaseStatusBarActivity() {
 
         val versionInfo = EdVersionInfo(8)
         // getLaunchIntentForPackage returns null when the package is missing or has no launcher
-        // activity, so this throws.
+        // activity; then this finishes without setResult, so the caller sees RESULT_CANCELED.
         val walletIntent =
-            applicationContext.packageManager.getLaunchIntentForPackage("com.beeasy.toppay")!!
+            applicationContext.packageManager.getLaunchIntentForPackage("com.beeasy.toppay")
+        if (walletIntent == null) {
+            finish()
+            return
+        }
         walletIntent.putExtra("landing_url", paymentRequest.paymentId)
         walletIntent.putExtra(
             "order_source",
