@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ChangedPackages
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -33,6 +34,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
 
     private var installDetected = false
     private var packageSequence = 0
+    private var defaultTextColors: ColorStateList? = null
 
     private lateinit var backImage: ImageView
     private lateinit var nextActionButton: TextView
@@ -117,10 +119,12 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
     fun enableContinueButton() {
         nextActionButton.text = getString(StringRes2.airpaysdk_button_continue)
         nextActionButton.isEnabled = true
+        defaultTextColors?.let { nextActionButton.setTextColor(it) }
     }
 
     fun disableNextButton() {
         nextActionButton.isEnabled = false
+        if (defaultTextColors == null) defaultTextColors = nextActionButton.textColors
         nextActionButton.setTextColor(ContextCompat.getColor(this, ColorRes.txt_color_grey))
     }
 
@@ -229,7 +233,7 @@ class RenreRenInstallationActivity : BaseStatusBarActivity(), RenreRenActionBar.
                 do {
                     packages = pm.getChangedPackages(seq)
                     if (packages != null) {
-                        ++seq
+                        seq = packages.sequenceNumber
                         latest = packages
                     }
                 } while (packages != null)
