@@ -140,12 +140,15 @@ class APImageView @JvmOverloads constructor(
         if (TextUtils.isEmpty(url)) {
             setImageDrawable(placeholder)
             setTarget(null)
+            Picasso.with(context).cancelRequest(this)
         } else if (useDensity) {
             val densityUrl = buildDensityUrl(url)
             // Picasso holds targets weakly, so the target is kept in a field until its load ends.
+            Picasso.with(context).cancelRequest(this)
             setTarget(ImageTarget(this, url))
             Picasso.with(context).load(densityUrl).placeholder(placeholder).into(target)
         } else {
+            setTarget(null)
             Picasso.with(context).load(url).placeholder(placeholder).into(this)
         }
     }
