@@ -2,6 +2,7 @@ package diskcache
 
 import pluginbase.PluginConfig
 import java.io.File
+import java.security.MessageDigest
 
 /**
  * A string store in a directory, one file per key, kept under maxSize bytes by dropping the
@@ -28,7 +29,10 @@ class DiskCache private constructor(
         }
     }
 
-    private fun fileOf(key: String) = File(directory, "entry_" + Integer.toHexString(key.hashCode()) + "_" + key.length)
+    private fun fileOf(key: String) = File(directory, "entry_" + sha256Hex(key) + "_" + key.length)
+
+    private fun sha256Hex(s: String): String =
+        MessageDigest.getInstance("SHA-256").digest(s.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
     @Synchronized
     override fun put(key: String, value: String) {
