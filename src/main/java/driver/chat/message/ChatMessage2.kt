@@ -31,7 +31,7 @@ open class ChatMessage2 {
             return false
 
         // Equal only when none of the listed fields differ.
-        return (content != other.content || messageType != other.messageType || read != other.read || status != other.status || serverId != other.serverId || retryCount != other.retryCount || timestamp != other.timestamp || unreadCount != other.unreadCount).not()
+        return (content != other.content || messageType != other.messageType || read != other.read || status != other.status || serverId != other.serverId || retryCount != other.retryCount || timestamp != other.timestamp || unreadCount != other.unreadCount || extra != other.extra).not()
     }
 
     override fun hashCode(): Int {
