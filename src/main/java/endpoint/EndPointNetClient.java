@@ -89,7 +89,13 @@ public class EndPointNetClient {
                 MMSImgData imgData = null;
                 if (responseBody != null) {
                     // string() consumes the body, which can be read only once.
-                    String responseStr = responseBody.string();
+                    String responseStr;
+                    try {
+                        responseStr = responseBody.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Logger2.info(getLogTag(), "getStrategy body " + responseStr);
 
                     int code = 1001;
