@@ -28,9 +28,11 @@ public class MergeTask implements Runnable {
 
     @Override
     public void run() {
+        boolean permitHeld = false;
         try {
             // Waits for a permit like a slice upload. MergeCallback releases it.
             uploader.uploadSemaphore.acquire();
+            permitHeld = true;
             MergeCallback uploadCallback = new MergeCallback(this);
             String mergeUrl = uploader.host + "/api/v3/commit/" + uploader.objectKey + "/" + requestId + "?uploadId="+uploader.uploadId;
             ProgressHttpRequest httpRequest = new ProgressHttpRequest();
@@ -63,10 +65,14 @@ public class MergeTask implements Runnable {
                     Log.w("USSFileSliceUpload", "megerFile  " + token.sequence + " currentSize  " + currentSize + " totalSize  " + totalSize);
                 }
             });
+            permitHeld = false;
             uploader.requestManager.sendRequest(httpRequest, uploadCallback);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {
+            if (permitHeld) {
+                uploader.uploadSemaphore.release();
+            }
             if (uploader.listener != null) {
                 Log.e("USSFileSliceUpload", "onSliceUploadFailured 4");
                 uploader.listener.onError(new UploadError(2003, Log.getStackTraceString(e)));
