@@ -117,7 +117,7 @@ public class SliceRequest {
     tasks.add(cancelState);
     // Aborted states are dropped on each enqueue to keep the list from growing with finished
     // uploads.
-    for (int i = 0;i<tasks.size();i++){
+    for (int i = tasks.size() - 1;i>=0;i--){
       if (tasks.get(i).isAborted()) {
         tasks.remove(i);
       }
@@ -138,8 +138,13 @@ public class SliceRequest {
       maxThreadCount = 5;
     }
     Log.e("USSFileSliceRequest", "maxRetryCount: "+maxRetryCount +" "+maxThreadCount);
+    if (executor != null) {
+      executor.shutdown();
+    }
     executor = Executors.newFixedThreadPool(maxThreadCount);
-    tasks = new CopyOnWriteArrayList<>();
+    if (tasks == null) {
+      tasks = new CopyOnWriteArrayList<>();
+    }
     client = HttpClientProvider.getOrCreateClient(config);
   }
 
