@@ -151,12 +151,15 @@ public class SliceUploader {
     final List<FileSlice> slices = sliceManager.getSlices();
 
     sliceCallback = new ResultCallback<ProgressHttpRequest, UploadError>() {
+      private boolean errorReported = false;
+
       // The first slice error is reported, and then the whole upload is cancelled. A positive
       // errorCode takes precedence over getCode().
       @Override public synchronized void onError(ProgressHttpRequest request, UploadError error) {
         FileSlice slice = slices.get(request.sequence);
         slice.setState(0);
-        if (callback != null) {
+        if (callback != null && !errorReported) {
+          errorReported = true;
           int statusCode = error.getCode();
           if (error.errorCode > 0) {
             statusCode = error.errorCode;
@@ -188,7 +191,8 @@ public class SliceUploader {
           // sliceManager.getConcurrency(). For example, with 3 the third mismatch ends with 2004.
           if (slice.getState() >= sliceManager.getConcurrency()) {
             cancel();
-            if (callback != null) {
+            if (callback != null && !errorReported) {
+              errorReported = true;
               callback.onError(new UploadError(2004, "slice etag not equal fid:"
                   + result.fid, result.getProtocol()));
             }
