@@ -67,8 +67,9 @@ public final class SmallFileUploader {
         CacheControl mCacheControl =  new CacheControl.Builder().noCache().build();
         MediaType type = MediaType.parse("image/jpeg");
         Request.Builder builder = new Request.Builder();
-        uploadUrl = UploadApiUrls.getSmallFileUploadUrl(host, authorization, requestId);
-        builder.url(uploadUrl)
+        String url = UploadApiUrls.getSmallFileUploadUrl(host, authorization, requestId);
+        uploadUrl = url;
+        builder.url(url)
                 .tag("UPLOAD_SMALL_FILE_UPLOAD");
         builder.cacheControl(mCacheControl);
         // Headers.of rejects null names and values, so every entry in headers must be non-null.
