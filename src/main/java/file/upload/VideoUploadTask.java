@@ -276,12 +276,13 @@ public class VideoUploadTask extends Uploader {
                         uploadSession = data;
                         startUpload();
                     } else {
-                        // Once the retries are spent, the last request's code is reported as
-                        // retCode, and the listener is not cleared here.
+                        // Once the retries are spent, the last request's non-zero code, or 4001
+                        // when it was zero, is reported as retCode, and the listener is not
+                        // cleared here.
                         if (retryCount >= ConfigManager2.getInstance().getRetryCount(uploadType)) {
                             if (listener != null) {
                                 Log.e("USSUploadManager", "ERR_UPLOAD_IMAGE_FAILED");
-                                result.retCode = code;
+                                result.retCode = code != 0 ? code : 4001;
                                 result.imgId = publishId;
                                 result.descMsg = null;
                                 listener.onSuccess(result);
