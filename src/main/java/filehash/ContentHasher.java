@@ -93,7 +93,14 @@ public final class ContentHasher {
                 absoluteSize = chunkSize;
             }
 
-            is.read(b, 0, absoluteSize);
+            int readSize = 0;
+            while (readSize < absoluteSize) {
+                int r = is.read(b, readSize, absoluteSize - readSize);
+                if (r < 0) {
+                    throw new IOException("Unexpected end of stream");
+                }
+                readSize += r;
+            }
             messageDigest.update(b, 0, absoluteSize);
         }
 
