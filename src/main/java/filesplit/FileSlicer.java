@@ -142,10 +142,11 @@ public class FileSlicer {
         byte[] buffer = new byte[slice.getSize()];
         try {
             raf.seek(slice.getOffset());
-            raf.read(buffer, 0, slice.getSize());
+            raf.readFully(buffer, 0, slice.getSize());
             Log.d("FileSliceManager", "offset : " + slice.getOffset() + "; slice size : " + slice.getSize() );
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         String etag = HashUtils.hashBytes(buffer);
         Log.w("FileSliceManager", slice.getIndex() + " etag " + etag);
