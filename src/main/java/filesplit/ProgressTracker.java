@@ -20,9 +20,9 @@ public class ProgressTracker {
      * past the total.
      */
     public void reportProgress(long sendSize) {
-        count.addAndGet(sendSize);
-        if (count.get() <= limit) {
-            listener.onProgress(count.get(), limit);
+        long current = count.addAndGet(sendSize);
+        if (current <= limit) {
+            listener.onProgress(current, limit);
         } else {
             listener.onProgress(limit, limit);
         }
