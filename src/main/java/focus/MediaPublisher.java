@@ -76,6 +76,8 @@ public class MediaPublisher implements PictureSize {
     public VideoEncoder sessionPipeline;
     public EncoderController muxer;
 
+    private AudioEncoder publishedSource;
+
     public PushStatusNotifier pushController;
     public VideoConfig videoConfig;
     public AudioConfig audioConfig;
@@ -153,6 +155,9 @@ public class MediaPublisher implements PictureSize {
         // Pending posts are dropped first, so none runs against released objects.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (publishedSource != null) {
+            stopPublish();
         }
         if (videoSource != null) {
             videoSource.dispose();
@@ -303,9 +308,7 @@ public class MediaPublisher implements PictureSize {
         muxer = builder.build();
 
         // Holds the muxer weakly; the muxer field is what keeps it alive.
-        if (pushListener == null) {
-            pushListener = new WeakPushListener(muxer);
-        }
+        pushListener = new WeakPushListener(muxer);
         sessionPipeline.setCallback(pushListener);
         audioSource.setCallback(pushListener);
         fallbackSource.setCallback(pushListener);
@@ -353,6 +356,7 @@ public class MediaPublisher implements PictureSize {
         }
 
         sessionPipeline.start();
+        publishedSource = activeSource;
         activeSource.start();
 
         return true;
@@ -363,7 +367,9 @@ public class MediaPublisher implements PictureSize {
      */
     public void stopPublish() {
         sessionPipeline.stop();
-        activeSource.stop();
+        AudioEncoder source = publishedSource != null ? publishedSource : activeSource;
+        publishedSource = null;
+        source.stop();
         muxer.stop();
     }
 
