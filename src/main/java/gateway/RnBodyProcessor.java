@@ -54,7 +54,7 @@ public class RnBodyProcessor implements BodyProcessor {
         Set<String> keys = commonParams.keySet();
         for (String key : keys) {
           Object value = commonParams.get(key);
-          if (!meta.y(key)) {
+          if (value != null && !meta.y(key)) {
             if (value instanceof Number) {
               meta.r(key, (Number) value);
             } else if (value instanceof Boolean) {
