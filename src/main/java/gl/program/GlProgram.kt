@@ -28,13 +28,21 @@ abstract class GlProgram(val programId: Int, val deleteOnRelease: Boolean) {
             if (pixelShader == 0) {
                 throw RuntimeException("Could not load fragment shader")
             }
-            val vertexShader = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource)
+            val vertexShader = try {
+                loadShader(GLES20.GL_VERTEX_SHADER, vertexSource)
+            } catch (e: RuntimeException) {
+                GLES20.glDeleteShader(pixelShader)
+                throw e
+            }
             if (vertexShader == 0) {
+                GLES20.glDeleteShader(pixelShader)
                 throw RuntimeException("Could not load vertex shader")
             }
             val program = GLES20.glCreateProgram()
             checkError("glCreateProgram")
             if (program == 0) {
+                GLES20.glDeleteShader(vertexShader)
+                GLES20.glDeleteShader(pixelShader)
                 throw RuntimeException("Could not create program")
             }
             GLES20.glAttachShader(program, vertexShader)
@@ -42,6 +50,8 @@ abstract class GlProgram(val programId: Int, val deleteOnRelease: Boolean) {
             GLES20.glAttachShader(program, pixelShader)
             checkError("glAttachShader")
             GLES20.glLinkProgram(program)
+            GLES20.glDeleteShader(vertexShader)
+            GLES20.glDeleteShader(pixelShader)
             val linkStatus = IntArray(1)
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
             if (linkStatus[0] != GLES20.GL_TRUE) {
