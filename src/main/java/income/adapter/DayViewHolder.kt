@@ -25,6 +25,10 @@ class DayViewHolder(
      */
     private val observer: Observer<DayIncomeExt> = Observer {
         binding.viewModel = DayViewDataBinding(viewModel.isSelectedDay(dayData), dayData)
+        // Every row observes the selection; only the first to see a newly selected day updates the
+        // shared state, so the impression is logged once.
+        if (viewModel.feeDay === it) return@Observer
+        viewModel.feeDay = it
         viewModel.mutableHasData.value = (it.parkingIncome?.toLongOrNull() ?: 0L) > 0
         // Missing or non-numeric values count as zero; for example "5000", null and "abc" total
         // 5000.

@@ -61,6 +61,8 @@ class IncomeSummaryViewModel : ViewModel() {
     val mutableHasData = MutableLiveData(false)
     val mutableAmount = MutableLiveData("0")
     val mutableShowAmount = MutableLiveData(false)
+    /** The selected day whose fees last set the three values above. */
+    var feeDay: DayIncomeExt? = null
 
     private val mutableSelectedWeek = MutableLiveData<WeekDataExt?>()
     val selectedWeek: LiveData<WeekDataExt?> = mutableSelectedWeek
