@@ -13,6 +13,7 @@ class ChatFeedbackNavigator(val context: Context) : EventListener2 {
         val intent = Intent()
         // Opens TransparentActivity and hands over the event params as the "url" extra.
         intent.setClass(context, TransparentActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         Log.d("LiveChat", "url $params")
         intent.putExtra("url", params)
         context.startActivity(intent)
