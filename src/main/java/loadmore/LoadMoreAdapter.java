@@ -10,6 +10,9 @@ import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import resources.LayoutIds;
 import resources.ViewIds;
 
@@ -26,6 +29,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public boolean loadRequested = false;
     public boolean failed;
     public LoadMoreCallback callback;
+    private final Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new HashMap<>();
 
     public LoadMoreAdapter(RecyclerView.Adapter adapter) {
         this.innerAdapter = adapter;
@@ -77,7 +81,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Scroll events drive loading here, and every scroll state change is forwarded to the
         // callback.
-        recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
+        RecyclerView.OnScrollListener listener = new LoadMoreScrollListener() {
             @Override
             public void onReachedEnd() {
                 // Reaching the end after a failure retries: the footer switches back to loading,
@@ -103,7 +107,18 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     callback.onStateChanged(newState);
                 }
             }
-        });
+        };
+        scrollListeners.put(recyclerView, listener);
+        recyclerView.addOnScrollListener(listener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NotNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        RecyclerView.OnScrollListener listener = scrollListeners.remove(recyclerView);
+        if (listener != null) {
+            recyclerView.removeOnScrollListener(listener);
+        }
     }
 
     @Override
