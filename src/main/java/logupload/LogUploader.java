@@ -215,7 +215,7 @@ public class LogUploader {
             LogCore.printInfo(TAG, "resultParam size " + resultParam.getData().getConfigs().size());
             for (UploadConfigParam.Data.Configs c : resultParam.getData().getConfigs()) {
 
-                if (c.getUserId().equals(LiveLogManager.getUserId()) || c.getPhone().equals(userPhone)) {
+                if (c.getUserId().equals(LiveLogManager.getUserId()) || (c.getPhone() != null && c.getPhone().equals(userPhone))) {
                     configs.add(c);
                 }
             }
