@@ -31,7 +31,7 @@ public class TaskRunner {
     public static void runOnUiThread(Runnable runnable) {
         Observable.fromCallable(() -> {
             runnable.run();
-            return null;
+            return 0;
         })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
