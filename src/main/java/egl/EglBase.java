@@ -50,13 +50,16 @@ public class EglBase {
         int[] numConfigs = new int[1];
         if (!EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, configs.length, numConfigs, 0)
                 || numConfigs[0] <= 0) {
+            EGL14.eglTerminate(display);
             throw new RuntimeException("Unable to find a suitable EGLConfig");
         }
         config = configs[0];
         int[] contextAttributes = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
         context = EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
         if (context == null || context == EGL14.EGL_NO_CONTEXT) {
-            throw new RuntimeException("Failed to create EGL context: 0x" + Integer.toHexString(EGL14.eglGetError()));
+            String error = Integer.toHexString(EGL14.eglGetError());
+            EGL14.eglTerminate(display);
+            throw new RuntimeException("Failed to create EGL context: 0x" + error);
         }
     }
 
