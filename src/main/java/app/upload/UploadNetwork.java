@@ -81,6 +81,19 @@ public class UploadNetwork {
         void onResult(String extendInfo, int retCode);
     }
 
+    /**
+     * Reads the whole body. A read that breaks off goes to the callback's onFailure, as a failed
+     * call does, and gives null.
+     */
+    private static String readBody(Callback callback, Call call, ResponseBody body) {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return null;
+        }
+    }
+
     public static void requestPreuploadId(String paramJsonString,
                                           final PreuploadIdCallback callback, String endpoint, String bizName, String platform, String token, String requestId) {
         LogFacade.trace(TAG, "getPreuploadId requestBody: " + paramJsonString);
@@ -111,7 +124,10 @@ public class UploadNetwork {
                 if (responseBody != null) {
                     // string() reads the whole body and can be consumed only once, so the result
                     // is kept in a local.
-                    String body = responseBody.string();
+                    String body = readBody(this, call, responseBody);
+                    if (body == null) {
+                        return;
+                    }
                     LogFacade.trace(TAG, "getPreuploadId body " + body);
                     try {
                         JSONObject jsonObject = new JSONObject(body);
@@ -182,7 +198,10 @@ public class UploadNetwork {
                 JSONObject data = null;
                 String msg = null;
                 if (responseBody != null) {
-                    String body = responseBody.string();
+                    String body = readBody(this, call, responseBody);
+                    if (body == null) {
+                        return;
+                    }
                     LogFacade.trace(TAG, "getPreuploadapiToken body " + body);
                     try {
                         JSONObject jsonObject = new JSONObject(body);
@@ -554,7 +573,10 @@ public class UploadNetwork {
                 // A missing body ends here with 5001 and the text "response is null"; nothing
                 // below runs.
                 if (messageBody != null) {
-                    String body = messageBody.string();
+                    String body = readBody(this, call, messageBody);
+                    if (body == null) {
+                        return;
+                    }
                     LogFacade.trace(TAG, "notifyServer body " + body);
                     try {
                         JSONObject jsonObject = new JSONObject(body);
