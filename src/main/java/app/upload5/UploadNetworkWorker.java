@@ -423,7 +423,13 @@ public final class UploadNetworkWorker {
                         }
 
                         if (body != null) {
-                            String responseBody = body.string();
+                            String responseBody;
+                            try {
+                                responseBody = body.string();
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
+                            }
                             LogFacade.trace("UploadNetworkWorker", "reportupload responseBody:  " + responseBody);
 
                             try {
