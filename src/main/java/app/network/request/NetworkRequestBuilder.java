@@ -124,6 +124,8 @@ public class NetworkRequestBuilder {
                         result.setResponseString(answer.body() == null ? null : answer.body().string());
                         builder.callback.onResult(result, answer.networkResponse() == null
                                 ? "from_cache" : "from_network");
+                    } catch (IOException e) {
+                        onFailure(call, e);
                     }
                 }
             });
