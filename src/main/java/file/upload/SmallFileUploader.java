@@ -108,7 +108,13 @@ public final class SmallFileUploader {
                 // Success is decided only by the JSON fields "code" and "data", not by the HTTP
                 // status.
                 if (responseBody != null){
-                    String body = responseBody.string();
+                    String body;
+                    try {
+                        body = responseBody.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     TraceLogger.trace("SmallFileUpload", "body " + body);
                     JSONObject error =null;
                     // Defaults to 2003, so a missing "code" or a body that cannot be parsed counts
