@@ -106,4 +106,12 @@ class SZMediaPickReactModuleTest {
         context.onHostResume(host)
         assertEquals(1, JsonParser.parseString(cancelled.value as String).asJsonObject["error"].asInt)
     }
+
+    @Test
+    fun selectWithAParamItCannotReadAnswersJsWithAnError() {
+        val module = SZMediaPickReactModule(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+        val picked = JsHost.call(module, "select", "{\"businessId\":\"chat\",")
+        assertEquals(true, picked.settled)
+        assertEquals(-1, JsonParser.parseString(picked.value as String).asJsonObject["error"].asInt)
+    }
 }
