@@ -3,6 +3,9 @@ package com.dalveren.sz.mediasdk.mediautils.cache
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaCheckerCallback
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaReadCallback
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaWriteCallback
+import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheBusinessConfig
+import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCacheCycleCleanHelper
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -59,6 +62,22 @@ class SSZMediaCacheTest {
 
         assertEquals(arrayListOf("tab-1", "tab-2"), read("magic_tab_list"))
         assertEquals("error: no cache object", read("magic_tab_list9"))
+    }
+
+    @Test
+    fun aDraftBoxKeepsItsNewestJobsOnceAllHaveExpired() {
+        val root = File(RuntimeEnvironment.getApplication().filesDir, "BusinessCache")
+        val day = 24 * 60 * 60 * 1000L
+        for (age in listOf(10, 20, 30)) {
+            File(root, "chat/job-$age").apply { mkdirs(); setLastModified(System.currentTimeMillis() - age * day) }
+        }
+        val config = SSZMediaCacheConfig().apply {
+            businessConfig = SSZMediaCacheBusinessConfig().apply { businessMap = mapOf("chat" to 1) }
+        }
+
+        SSZMediaCacheCycleCleanHelper.cleanBusinessFile(config, root.path)
+
+        assertEquals(listOf("job-10"), File(root, "chat").list()!!.toList())
     }
 
     private fun check(uuid: String, md5: String): List<String> {
