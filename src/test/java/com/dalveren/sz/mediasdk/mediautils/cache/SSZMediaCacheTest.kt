@@ -6,6 +6,9 @@ import com.dalveren.sz.mediasdk.mediautils.cache.callback.ISSZMediaWriteCallback
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheBusinessConfig
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCacheCycleCleanHelper
+import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadCallback
+import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadClient
+import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadRequest
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -13,6 +16,11 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The media SDK's resource cache as its callers use it: a downloaded template zip (as
@@ -78,6 +87,35 @@ class SSZMediaCacheTest {
         SSZMediaCacheCycleCleanHelper.cleanBusinessFile(config, root.path)
 
         assertEquals(listOf("job-10"), File(root, "chat").list()!!.toList())
+    }
+
+    @Test
+    fun aDownloadTheServerAnswersWithNotFoundIsAnError() {
+        val app = RuntimeEnvironment.getApplication()
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).message("Not Found")
+                .body(ResponseBody.create(MediaType.get("text/html"), "<h1>Not Found</h1>")).build()
+        }.build()
+        val client = DownloadClient(http).apply { setContext(app) }
+        val outcome = CompletableFuture<String>()
+        val request = DownloadRequest.Builder().url("https://cdn.example.com/bgm/song-3.mp3")
+            .downloadDir(File(app.cacheDir, "bgm").path).fileName("song-3.mp3").startPosition(0L)
+            .resourceType(104).uuid("song-3").md5("").build()
+        client.enqueueCall(client.newDownloadCall(request), object : DownloadCallback {
+            override fun onStart(url: String) {}
+            override fun onProgress(url: String, progress: Long, total: Long) {}
+            override fun onPause(url: String, progress: Long, total: Long) {}
+            override fun onCompleted(url: String, total: Long) { outcome.complete("completed") }
+            override fun onCancel(url: String, progress: Long, total: Long) {}
+            override fun onError(url: String, progress: Long, total: Long, e: Exception?) { outcome.complete("error") }
+        })
+        // The client answers on the main thread.
+        val deadline = System.currentTimeMillis() + 5000
+        while (!outcome.isDone && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertEquals("error", outcome.getNow("no answer"))
     }
 
     private fun check(uuid: String, md5: String): List<String> {
