@@ -104,7 +104,7 @@ public class FdIncomeWeeklyChartColumnView extends FrameLayout {
         // The tip bar uses the same scale and the same maxValue as the main bar, so the two
         // heights are comparable.
         double d6 = (d4 * d5) / this.maxValue;
-        if (d6 == 0.0d) {
+        if (d6 == 0.0d || Double.isNaN(d6)) {
             d6 = ResourceUtils.getDimension(R.dimen.fd_item_income_week_chart_height_min);
         }
         ViewGroup.LayoutParams layoutParams2 = this.tipChartView.getLayoutParams();
