@@ -419,7 +419,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
         viewPermanentAddress = findViewById(R.id.view_permanent_address)
         viewPermanentAddress.setTextWatcher(textWatcher)
         viewPermanentAddress.setMaxLength(100)
-        viewPermanentAddress.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        viewPermanentAddress.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         viewPermanentProvince = findViewById(R.id.view_permanent_province)
         viewPermanentProvince.callback = this
         viewPermanentDistrict = findViewById(R.id.view_permanent_district)
