@@ -259,7 +259,7 @@ public final class FdUpdateContractActivity extends BaseActivity implements FdUp
         permanentAddressInput = (FdInputInfoView) viewFindViewById7;
         permanentAddressInput.setTextWatcher(formTextWatcher);
         permanentAddressInput.setMaxLength(100);
-        permanentAddressInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permanentAddressInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         View viewFindViewById8 = findViewById(R.id.view_permanent_province);
         provinceInput = (FdInputInfoView) viewFindViewById8;
         // Province and district are picked by dialog, so they get a click callback instead of the
