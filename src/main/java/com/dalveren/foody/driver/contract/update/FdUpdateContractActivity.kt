@@ -310,6 +310,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
                 selectedDistrictId = it.id
                 viewPermanentDistrict.content = it.name ?: ""
             }
+            updateButtonState()
             // Taken after all fields are filled, so an untouched form compares equal in
             // onBackPressed and exits without a prompt.
             initialSnapshot = getFormSnapshot()
