@@ -30,6 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.net.URL
 import kotlin.math.max
 import uiutil.DialogUtils
@@ -345,11 +346,14 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
             // through runOnUiThread, so they work from any thread.
             launchGlobalA {
                 try {
-                    binding.pdfView.fromStream(URL(it).openStream())
-                        .onError { hideLoadingOnBackground() }
-                        .onRender { hideLoadingOnBackground() }
-                        .spacing(8)
-                        .load()
+                    val stream = URL(it).openStream()
+                    withContext(HandlerDispatchers.mainDispatcher) {
+                        binding.pdfView.fromStream(stream)
+                            .onError { hideLoadingOnBackground() }
+                            .onRender { hideLoadingOnBackground() }
+                            .spacing(8)
+                            .load()
+                    }
                 } catch (t: Throwable) {
                     loge(tag) { "onGetContractSuccess: ${t.message}" }
                     GlobalErrorReporter.report(t)
