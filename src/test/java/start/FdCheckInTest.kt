@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.CheckInBackend
+import java.time.LocalDate
+import java.time.ZoneId
 import com.dalveren.foody.driver.global.DriverApplication
 import com.pellavio.delivery.presentation.ui.home.profile.checkin.FdCheckInActivity_
 import com.pellavio.delivery.presentation.ui.home.profile.updatelocation.FdUpdateLocationActivity_
@@ -82,6 +84,7 @@ class FdCheckInTest {
         waitFor { screen.checkInState == 3 }
         val sent = checkIns.checkInOfToday(StartBackends.PHONE)!!
         assertEquals("17:30", sent.get("end_time").asString)
+        assertEquals(LocalDate.now().atTime(8, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), sent.get("check_in_time").asLong)
         assertEquals(11L, sent.get("start_shift_id").asLong)
         assertEquals(12L, sent.get("end_shift_id").asLong)
         assertEquals(10.7769, sent.get("lat").asDouble, 0.0)
