@@ -17,7 +17,7 @@ public class TaskRunner {
     public static void runOnBackground(Runnable runnable) {
         Observable.fromCallable(() -> {
             runnable.run();
-            return null;
+            return 0;
         })
                 .subscribeOn(Schedulers.io())
                 .subscribe(integer -> {
