@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalveren.sz.library.livechat.view.fullscreen.ImageBrowserActivity
 import com.dalveren.sz.library.livechat.view.fullscreen.PageIndicatorView
+import com.ixtefen.android.uikit.image.browser.GImageBrowserView
 import imageview.ImagePageView
 import media3.MediaGallery
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import res.Drawables
 import res.ViewTarget
 
 /**
@@ -47,6 +49,21 @@ class DefaultFullScreenProviderTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(browser).resultCode)
         assertEquals(1, shadowOf(browser).resultIntent.getIntExtra("index", -1))
+    }
+
+    @Test
+    fun theIndicatorFollowsThePageTurnedTo() {
+        val chat = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DefaultFullScreenProvider(chat).register(MediaGallery().apply {
+            imageUrls = listOf("https://img.test/a.jpg", "https://img.test/b.jpg")
+        })
+        val browser = Robolectric.buildActivity(ImageBrowserActivity::class.java, shadowOf(chat).nextStartedActivityForResult.intent).setup().get()
+
+        browser.findViewById<GImageBrowserView>(ViewTarget.browser).selectedIndex = 1
+
+        val indicator = browser.findViewById<PageIndicatorView>(ViewTarget.page_indicator)
+        assertEquals(Drawables.grey_circle_bg, shadowOf(indicator.getChildAt(0).background).createdFromResId)
+        assertEquals(Drawables.white_circle_bg, shadowOf(indicator.getChildAt(1).background).createdFromResId)
     }
 
     @Test
