@@ -1,10 +1,12 @@
 package com.pellavio.delivery.presentation.view
 
 import android.app.Activity
+import android.graphics.drawable.GradientDrawable
 import app.debug.AppContextHolder
 import delivery.app.common.presentation.slider.SliderSeekBarListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,4 +45,14 @@ class FdSlideToUnlockViewTest {
         assertFalse(view.ready)
         assertEquals(view.slider.max, view.slider.progress)
     }
+
+    @Test
+    fun aViewWithoutItsOwnTrackKeepsTheLayoutsTrack() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.stu_label, "Slide to pick up").build()
+        val view = FdSlideToUnlockView(activity, attrs)
+        assertTrue(view.sliderBackground.background is GradientDrawable)
+    }
+
 }
