@@ -55,4 +55,15 @@ class FdSlideToUnlockViewTest {
         assertTrue(view.sliderBackground.background is GradientDrawable)
     }
 
+    @Test
+    fun aThreeDigitColourPaintsTheTrack() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.stu_sliderTrack, "@drawable/fd_bg_slide_to_unlock_track")
+            .build()
+        val view = FdSlideToUnlockView(activity, attrs)
+        view.setEnabled("#f80")
+        assertEquals(0xFFFF8800.toInt(), (view.sliderBackground.background as GradientDrawable).color!!.defaultColor)
+    }
 }
