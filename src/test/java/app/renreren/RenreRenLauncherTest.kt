@@ -1,14 +1,19 @@
 package app.renreren
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
+import com.renreren.sdk.v2.activity.MerchantGatewayActivity
 import com.renreren.sdk.v2.activity.RenreRenInstallationActivity
+import com.renreren.sdk.v2.request.OrderRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -41,5 +46,14 @@ class RenreRenLauncherTest {
         val result = RenreRenLauncher.parsePaymentResult(10098, shadow.resultCode, shadow.resultIntent)
         assertFalse(result.isSuccess)
         assertEquals(5, result.status)
+    }
+
+    @Test
+    fun aPaymentWithNoWalletToOpenEndsCancelled() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MerchantGatewayActivity::class.java)
+            .putExtra("key_request_data", OrderRequest("https://pay.example/order/1"))
+        val gateway = Robolectric.buildActivity(MerchantGatewayActivity::class.java, intent).setup().get()
+        assertTrue(gateway.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).resultCode)
     }
 }
