@@ -216,7 +216,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewActiv
     public void onCheckClick(View view, MediaItem item) {
         int position = indexOfPath(item.getPath());
 
-        if (!checkMediaValid(getCurrentMedia(), position)) {
+        if (!checkMediaValid(item, position)) {
             getPreviewService().reportMediaSelection(getGlobalConfig().getJobId(),getMediaType(item), "exceed_selection", templateId);
             return;
         }
