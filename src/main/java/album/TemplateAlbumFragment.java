@@ -282,7 +282,7 @@ public class TemplateAlbumFragment extends BaseAlbumFragment implements
         Bundle bundle = getArguments();
         if(bundle != null) {
             libraryParams = bundle.getParcelable("params");
-            templateId = libraryParams.getTemplateId();
+            templateId = libraryParams != null ? libraryParams.getTemplateId() : "";
         }
         initBottomBar();
         readArguments();
