@@ -97,6 +97,18 @@ class SSZMediaTemplateAlbumActivityTest {
     }
 
     @Test
+    fun anAlbumOpenedWithoutParamsClosesOnBack() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SSZMediaTemplateAlbumActivity.start(host, SSZMediaGlobalConfig(), null, null)
+        val page = Robolectric.buildActivity(SSZMediaTemplateAlbumActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        settle()
+
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun filledSlotsOpenTheTemplatePreview() {
         val page = openAlbum(rule(3000), rule(2000)).get()
         val album = page.albumFragment
