@@ -75,6 +75,8 @@ public class AudioConfig {
     builder.setContext(context);
     builder.setQuality(quality);
     builder.setDuration(duration);
+    builder.setBaseTime(baseTime);
+    builder.setLimitTime(limitTime);
     return builder;
   }
 
