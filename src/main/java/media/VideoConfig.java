@@ -91,6 +91,7 @@ public class VideoConfig {
     Builder builder = new Builder();
     builder.setEnabled(enabled);
     builder.setMuted(muted);
+    builder.setMirrored(mirrored);
     builder.setOutputPath(outputPath);
     builder.setStartTime(startTime);
     builder.setEndTime(endTime);
