@@ -61,6 +61,8 @@ public class AudioCopyWorker implements AudioWorker {
             int trackIndex = MediaUtils.selectAudioTrack(extractor);
             this.trackIndex = trackIndex;
             if (trackIndex < 0) {
+                extractor.release();
+                extractor = null;
                 if (listener != null) {
                     listener.onError();
                 }
@@ -167,6 +169,7 @@ public class AudioCopyWorker implements AudioWorker {
             outputEos = true;
             return false;
         }
+        if (audioSink == null) return false;
 
         if (audioSink != null) {
             ByteBuffer buffer = outputBuffers[index];
@@ -187,7 +190,7 @@ public class AudioCopyWorker implements AudioWorker {
 
     @Override
     public long getCurrentPosition() {
-        return audioSink.getPresentationTimeUs();
+        return audioSink != null ? audioSink.getPresentationTimeUs() : 0;
     }
 
     /**
@@ -220,6 +223,8 @@ public class AudioCopyWorker implements AudioWorker {
                 if (listener != null) {
                     listener.onInputEnd();
                 }
+                codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                pendingInputs.removeFirst();
                 inputEos = true;
             }
             return true;
@@ -295,20 +300,24 @@ public class AudioCopyWorker implements AudioWorker {
             audioSink.release();
             audioSink = null;
         }
-        codec.stop();
-        inputBuffers = null;
-        outputBuffers = null;
-        outputFormat = null;
-        pendingInputs.clear();
-        pendingOutputs.clear();
-        pendingInfos.clear();
-        pendingInputs = null;
-        pendingOutputs = null;
-        pendingInfos = null;
-        codec.release();
-        codec = null;
-        extractor.release();
-        extractor = null;
+        if (codec != null) {
+            codec.stop();
+            inputBuffers = null;
+            outputBuffers = null;
+            outputFormat = null;
+            pendingInputs.clear();
+            pendingOutputs.clear();
+            pendingInfos.clear();
+            pendingInputs = null;
+            pendingOutputs = null;
+            pendingInfos = null;
+            codec.release();
+            codec = null;
+        }
+        if (extractor != null) {
+            extractor.release();
+            extractor = null;
+        }
     }
 
     @Override
@@ -317,6 +326,12 @@ public class AudioCopyWorker implements AudioWorker {
             audioSink.flush();
         }
         if (extractor != null) {
+            if (codec != null) {
+                codec.flush();
+                pendingInputs.clear();
+                pendingOutputs.clear();
+                pendingInfos.clear();
+            }
             // Milliseconds to microseconds: 1500 ms becomes 1500000 µs.
             extractor.seekTo(TimeUnit.MILLISECONDS.toMicros(timeMs), 0);
             // Clearing both end flags lets a finished worker resume after a seek.
