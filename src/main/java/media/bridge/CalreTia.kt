@@ -140,49 +140,53 @@ class CalreTia {
                     val id = now.toString() + jobId + it.sourceIndex
                     if (it.isVideo) {
                         val mmr = MediaMetadataRetriever()
-                        val url: Uri = Uri.parse(it.originalUri)
-                        val videoPath: String = url.getPath() ?: ""
-                        // An empty or unreadable path throws here. The catch below only logs, so
-                        // no response is delivered for this selection.
-                        mmr.setDataSource(videoPath)
+                        try {
+                            val url: Uri = Uri.parse(it.originalUri)
+                            val videoPath: String = url.getPath() ?: ""
+                            // An empty or unreadable path throws here. The catch below then delivers
+                            // an error response for this selection.
+                            mmr.setDataSource(videoPath)
 
-                        val url2: Uri = Uri.parse(it.videoCoverOriginalUri)
-                        val videoCoverPath: String = url2.getPath() ?: ""
-                        // A missing metadata key falls back to 0, while a non-numeric value throws
-                        // into the catch.
-                        val frameWidth =
-                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                                ?.toInt() ?: 0
-                        val frameHeight =
-                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                                ?.toInt() ?: 0
+                            val url2: Uri = Uri.parse(it.videoCoverOriginalUri)
+                            val videoCoverPath: String = url2.getPath() ?: ""
+                            // A missing metadata key falls back to 0, while a non-numeric value throws
+                            // into the catch.
+                            val frameWidth =
+                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                                    ?.toInt() ?: 0
+                            val frameHeight =
+                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                                    ?.toInt() ?: 0
 
-                        val duration =
-                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                                ?.toInt() ?: 0
+                            val duration =
+                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                    ?.toInt() ?: 0
 
-                        val obj = k_2()
-                        obj.addProperty("id", id)
-                        obj.addProperty("type", 2)
-                        obj.addProperty("status", 2)
-                        obj.addProperty("width", frameWidth)
-                        obj.addProperty("height", frameHeight)
+                            val obj = k_2()
+                            obj.addProperty("id", id)
+                            obj.addProperty("type", 2)
+                            obj.addProperty("status", 2)
+                            obj.addProperty("width", frameWidth)
+                            obj.addProperty("height", frameHeight)
 
-                        obj.addProperty(
-                            "videoCover",
-                            "data:image/jpeg;base64," + responder.readFileAsBase64(
-                                videoCoverPath,
+                            obj.addProperty(
+                                "videoCover",
+                                "data:image/jpeg;base64," + responder.readFileAsBase64(
+                                    videoCoverPath,
+                                )
                             )
-                        )
-                        obj.addProperty("videoDuration", duration)
-                        Log.d(
-                            "CalreTia",
-                            "mediaSelectResult set " + it.sourceIndex + " id " + id + " , size " + results.size()
-                        )
-                        results.set(it.sourceIndex, obj)
-                        // Video ids go to the shared SelectAction.pendingIds rather than this
-                        // callback's list, so only image ids hold back tryFinish.
-                        SelectAction.pendingIds.add(id)
+                            obj.addProperty("videoDuration", duration)
+                            Log.d(
+                                "CalreTia",
+                                "mediaSelectResult set " + it.sourceIndex + " id " + id + " , size " + results.size()
+                            )
+                            results.set(it.sourceIndex, obj)
+                            // Video ids go to the shared SelectAction.pendingIds rather than this
+                            // callback's list, so only image ids hold back tryFinish.
+                            SelectAction.pendingIds.add(id)
+                        } finally {
+                            mmr.release()
+                        }
                     } else {
                         pendingIds?.add(id)
                     }
@@ -191,6 +195,12 @@ class CalreTia {
                 tryFinish()
             } catch (e: Exception) {
                 e.printStackTrace()
+                errorCode = 1
+                errorMessage = "select error $e"
+                responder.deliverResponse(
+                    MediaResponse(errorCode, errorMessage, results)
+                )
+                pendingIds = null
             }
         }
 
@@ -208,8 +218,8 @@ class CalreTia {
             resultCode: Int
         ) {
             try {
-                // Early returns record the error without delivering. errorCode and errorMessage go
-                // out with the response if a later call delivers it.
+                // Early returns before the id is known record the error without delivering.
+                // errorCode and errorMessage go out with the response if a later call delivers it.
                 if (jobId == null) {
                     errorCode = 1
                     errorMessage = "jobId null"
@@ -244,6 +254,8 @@ class CalreTia {
                         errorCode = 1
                         errorMessage = "compressedUri is empty"
                         Log.d("CalreTia", errorMessage)
+                        pendingIds?.remove(id)
+                        tryFinish()
                         return
                     }
                     val url: Uri = Uri.parse(uri)
@@ -251,61 +263,65 @@ class CalreTia {
 
                     if (sszMediaResultFile.isVideo) {
                         val mmr = MediaMetadataRetriever()
-                        mmr.setDataSource(videoPath)
+                        try {
+                            mmr.setDataSource(videoPath)
 
-                        val coverUri = sszMediaResultFile.compressedVideoCoverUri ?: ""
-                        val coverUrl: Uri = Uri.parse(coverUri)
-                        val videoCoverPath: String = coverUrl.getPath() ?: ""
-                        val frameWidth =
-                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                                ?.toInt() ?: 0
-                        val frameHeight =
-                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                                ?.toInt() ?: 0
-                        val duration =
-                            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                                ?.toInt() ?: 0
+                            val coverUri = sszMediaResultFile.compressedVideoCoverUri ?: ""
+                            val coverUrl: Uri = Uri.parse(coverUri)
+                            val videoCoverPath: String = coverUrl.getPath() ?: ""
+                            val frameWidth =
+                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                                    ?.toInt() ?: 0
+                            val frameHeight =
+                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                                    ?.toInt() ?: 0
+                            val duration =
+                                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                    ?.toInt() ?: 0
 
-                        val mediaInfoEntity = MediaInfoEntity(
-                            id = id,
-                            type = 2,
-                            width = frameWidth,
-                            height = frameHeight,
-                            videoCoverFilePath = videoCoverPath,
-                            videoFilePath = videoPath,
-                            videoDuration = duration,
-                            status = 2,
-                            lastUpdateTime = jobStartTime
-                        )
-                        SqlHelper.getInstanceLazy().insert(mediaInfoEntity)
+                            val mediaInfoEntity = MediaInfoEntity(
+                                id = id,
+                                type = 2,
+                                width = frameWidth,
+                                height = frameHeight,
+                                videoCoverFilePath = videoCoverPath,
+                                videoFilePath = videoPath,
+                                videoDuration = duration,
+                                status = 2,
+                                lastUpdateTime = jobStartTime
+                            )
+                            SqlHelper.getInstanceLazy().insert(mediaInfoEntity)
 
-                        // A pre-upload starts only when no upload task exists for this id yet and
-                        // a pre-upload entry was registered for it.
-                        if (!UploadBridge.getUploadTaskMap().containsKey(id)) {
-                            Log.d("CalreTia", "is not UploadUploading $id")
-                            val uploadEntity = UploadBridge.getPreUploadMap()[id]
-                            if (uploadEntity != null) {
-                                Log.d("CalreTia", "ready for pre upload $id")
-                                val (token, signatureInfo) = uploadEntity
-                                UploadBridge.startUpload(
-                                    responder.activity,
-                                    token,
-                                    videoPath,
-                                    videoCoverPath,
-                                    id,
-                                    signatureInfo,
-                                    frameWidth,
-                                    frameHeight,
-                                    duration,
-                                    responder
-                                )
-                            } else {
-                                Log.d("CalreTia", "not need pre upload $id")
+                            // A pre-upload starts only when no upload task exists for this id yet and
+                            // a pre-upload entry was registered for it.
+                            if (!UploadBridge.getUploadTaskMap().containsKey(id)) {
+                                Log.d("CalreTia", "is not UploadUploading $id")
+                                val uploadEntity = UploadBridge.getPreUploadMap()[id]
+                                if (uploadEntity != null) {
+                                    Log.d("CalreTia", "ready for pre upload $id")
+                                    val (token, signatureInfo) = uploadEntity
+                                    UploadBridge.startUpload(
+                                        responder.activity,
+                                        token,
+                                        videoPath,
+                                        videoCoverPath,
+                                        id,
+                                        signatureInfo,
+                                        frameWidth,
+                                        frameHeight,
+                                        duration,
+                                        responder
+                                    )
+                                } else {
+                                    Log.d("CalreTia", "not need pre upload $id")
+                                }
                             }
-                        }
 
-                        if (SelectAction.pendingIds.contains(id)) {
-                            SelectAction.pendingIds.remove(id)
+                            if (SelectAction.pendingIds.contains(id)) {
+                                SelectAction.pendingIds.remove(id)
+                            }
+                        } finally {
+                            mmr.release()
                         }
 
                     } else {
@@ -356,6 +372,8 @@ class CalreTia {
                         res.addProperty("id", id)
                         res.addProperty("status", 3)
                         responder.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", res)
+                    } else {
+                        pendingIds?.remove(id)
                     }
                 }
 
@@ -364,10 +382,16 @@ class CalreTia {
                 }
             } catch (e: Exception) {
                 // Any exception, including a metadata parse or file read failure, is recorded as
-                // the error without delivering.
+                // the error, and the file no longer holds back the response.
                 errorCode = 1
                 errorMessage = "compress error $e"
                 Log.d("CalreTia", errorMessage)
+                if (jobId != null && sszMediaResultFile != null) {
+                    SelectAction.jobStartTimes.get(jobId)?.let {
+                        pendingIds?.remove(it.toString() + jobId + sszMediaResultFile.sourceIndex)
+                    }
+                }
+                tryFinish()
             }
 
         }
