@@ -13,8 +13,8 @@ public class ImageMediaLoader extends BaseMediaLoader {
     public CursorLoader createLoader() {
         String[] args = toArgs(1);
 
-        // GIF files are filtered out unless the flag is set
-        String where = excludeGif ? "media_type=? AND _size>0" : "media_type=? AND _size>0 AND mime_type!='image/gif'";
+        // GIF files are filtered out when the flag is set
+        String where = excludeGif ? "media_type=? AND _size>0 AND mime_type!='image/gif'" : "media_type=? AND _size>0";
 
         // Rows come back with the highest _id first. Both filters drop rows whose _size is 0.
         CursorLoader loader = new CursorLoader(activity, filesUri,
