@@ -39,6 +39,8 @@ class FolderAdapter(
         // 名称
         if (!StringUtil.isEmpty(folder.name)) {
             holder.getNameView()?.text = folder.name
+        } else {
+            holder.getNameView()?.text = ""
         }
         // 点击切换文件夹
         holder.getNameView()?.setOnClickListener { view ->
