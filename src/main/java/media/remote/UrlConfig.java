@@ -9,6 +9,9 @@ import app.delivery.core.util.ResourceUtils;
 
 import app.res.StringIds;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * mediasdk request URL configuration
  */
@@ -68,9 +71,20 @@ public class UrlConfig {
     }
 
     public static String getMusicTabUrl(String tabId, String pageInfo) {
-        // Page size is fixed at 20. tabId and pageInfo are inserted without URL encoding.
+        // Page size is fixed at 20. tabId and pageInfo are URL encoded before insertion.
         String url = "api/v1/resource/music/tab/data?tab_id=%s&page_context=%s&limit=20";
-        return String.format("%s%s", getBaseUrl(), String.format(url, tabId, pageInfo));
+        return String.format("%s%s", getBaseUrl(), String.format(url, encodeParam(tabId), encodeParam(pageInfo)));
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static String getBaseUrl() {
