@@ -141,6 +141,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             if (!TextUtils.isEmpty(info.cover)) {
                 request = picasso.load(info.cover);
             } else {
+                picasso.cancelRequest(holder.coverView);
                 holder.coverView.setImageResource(R.drawable.media_sdk_ic_music_default);
             }
         }
