@@ -197,7 +197,7 @@ public class RemoteMusicFragment extends BaseFragment
           // then skips the loop. The bound is clamped to the list size because the load-more
           // adapter can show a row past the data.
           for (int i = layoutManager.findFirstVisibleItemPosition(),
-              l = Math.min(layoutManager.findLastVisibleItemPosition(),
+              l = Math.min(layoutManager.findLastVisibleItemPosition() + 1,
                   musicAdapter.getMusicList().size());
               i >= 0 && i < l; ++i) {
             if (!musicAdapter.getMusicList().get(i).loadCoverSuccessful) {
@@ -457,6 +457,9 @@ public class RemoteMusicFragment extends BaseFragment
     if (isPlayingPositionValid()) {
       getPlayingMusic().isPlaying = false;
       getPlayingMusic().loading = false;
+      if (audioPlayer != null) {
+        audioPlayer.pause();
+      }
       loadMoreAdapter.notifyItemChanged(playingPosition);
     }
     // duration is scaled by 1000 so it can be compared with the camera minimum, which is in
@@ -560,7 +563,9 @@ public class RemoteMusicFragment extends BaseFragment
     View itemView = inflater.inflate(R.layout.media_sdk_remote_music, container, false);
     initViews(itemView);
     // Paired with unregister in onDestroy.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     return itemView;
   }
 

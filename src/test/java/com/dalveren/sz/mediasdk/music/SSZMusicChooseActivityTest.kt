@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,5 +55,20 @@ class SSZMusicChooseActivityTest {
         assertSame(track, chosen.single().musicInfo)
         assertEquals(2, chosen.single().type)
         assertTrue(chooser.isFinishing)
+    }
+
+    @Test
+    fun theListPageShowsAgainAfterThePagerDetachedIt() {
+        val app = MediaSdkRuntime.start()
+        val controller = Robolectric.buildActivity(SSZMusicChooseActivity::class.java,
+            SSZMusicChooseActivity.intent(app, SSZMediaGlobalConfig(), null, 2, 1)).setup()
+        val fragments = controller.get().supportFragmentManager
+        val page = fragments.fragments.single() as RemoteMusicFragment
+
+        fragments.beginTransaction().detach(page).commitNow()
+        fragments.beginTransaction().attach(page).commitNow()
+
+        assertNotNull(page.view)
+        controller.destroy()
     }
 }
