@@ -103,13 +103,13 @@ public class HttpRequest {
      */
     @Nullable
     public String getHeaderIgnoreCase(String key) {
-        // Searches the query parameters, not the headers. When keys differ only by case, HashMap
+        // Searches the headers. When keys differ only by case, HashMap
         // order decides which one matches.
-        if (queryParams == null || queryParams.isEmpty() || StringUtils.isEmpty(key)) {
+        if (headers == null || headers.isEmpty() || StringUtils.isEmpty(key)) {
             return null;
         }
         
-        for (Map.Entry<String, String> entry : queryParams.entrySet()) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             if (entry == null) {
                 continue;
             }
