@@ -130,7 +130,7 @@ class FilePicker(private val destDir: java.io.File) {
                     val input = context.contentResolver.openInputStream(uri)
                     if (input != null) {
                         val dest = java.io.File(destDir, safeName)
-                        val output = FileOutputStream(dest)
+                        val output = try { FileOutputStream(dest) } catch (ex: Exception) { input.close(); throw ex }
                         try {
                             input.copyTo(output)
                             val directPath = Uri.fromFile(dest).toString()
@@ -150,6 +150,7 @@ class FilePicker(private val destDir: java.io.File) {
                 }
             } catch (ex: Exception) {
                 listener.onError(FilePickerListener.ERR_FILE_COPY_FAILED, "Failed to copy file: $uri: ${ex.message ?: ""}")
+                return
             }
         }
         if (result.isEmpty()) {
