@@ -31,11 +31,11 @@ class WebViewFilePicker(private val activity: Activity): FilePickerListener {
 
     override fun onError(errorCode: Int, message: String) {
         if (filePathCallbacks != null) {
-            filePathCallbacks!!.onReceiveValue(arrayOf(Uri.EMPTY))
+            filePathCallbacks!!.onReceiveValue(null)
             filePathCallbacks = null
         }
         if (filePathCallback != null) {
-            filePathCallback!!.onReceiveValue(Uri.EMPTY)
+            filePathCallback!!.onReceiveValue(null)
             filePathCallback = null
         }
         if (errorCode == FilePickerListener.ERR_UNSUPPORTED_FILE_TYPE) {

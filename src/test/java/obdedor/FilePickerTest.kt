@@ -2,8 +2,10 @@ package obdedor
 
 import android.app.Activity
 import android.net.Uri
+import android.webkit.ValueCallback
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,6 +14,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FilePickerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun aCancelledPickTellsThePageNothingWasChosen() {
+        val chooser = WebViewFilePicker(activity)
+        var chosen: Array<Uri>? = arrayOf()
+        chooser.onShowFileChooser(ValueCallback { chosen = it }, arrayOf("image/*"))
+        chooser.picker.onActivityResult(activity, 139, Activity.RESULT_CANCELED, null)
+        assertNull(chosen)
+    }
 
     @Test
     fun aFileThatCannotBeCopiedIsReportedOnceAsACopyFailure() {
