@@ -31,8 +31,25 @@ class PdfPrinter {
         override fun onLayoutFinished(info: PrintDocumentInfo, changed: Boolean) {
             // Writing starts only after layout finishes. It asks for all pages and uses a fresh
             // CancellationSignal.
-            adapter.onWrite(arrayOf(PageRange.ALL_PAGES), ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE), CancellationSignal(),
-                    PdfWriteCallback(continuation))
+            val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE or ParcelFileDescriptor.MODE_CREATE)
+            val writeCallback = PdfWriteCallback(continuation)
+            adapter.onWrite(arrayOf(PageRange.ALL_PAGES), descriptor, CancellationSignal(),
+                    object : PrintDocumentAdapter.WriteResultCallback() {
+                        override fun onWriteFinished(pages: Array<out PageRange>) {
+                            descriptor.close()
+                            writeCallback.onWriteFinished(pages)
+                        }
+
+                        override fun onWriteCancelled() {
+                            descriptor.close()
+                            writeCallback.onWriteCancelled()
+                        }
+
+                        override fun onWriteFailed(error: CharSequence?) {
+                            descriptor.close()
+                            writeCallback.onWriteFailed(error)
+                        }
+                    })
         }
 
         override fun onLayoutCancelled() {
