@@ -22,7 +22,7 @@ class PelneNixProcessor {
                 // Any bridge failure is rethrown as PelneNixException, with its type derived
                 // from the original message.
                 throw PelneNixException(
-                    PelneNixErrorType.Companion.a(e.message!!)
+                    PelneNixErrorType.Companion.a(e.message.orEmpty())
                 )
             }
         }
@@ -38,7 +38,7 @@ class PelneNixProcessor {
         } catch (e: Exception) {
             throw PelneNixException(
                 PelneNixErrorType.Companion.a(
-                    e.message!!
+                    e.message.orEmpty()
                 )
             )
         }
