@@ -46,7 +46,7 @@ class PermissionManager(private val store: PermissionStore) : PopupPermissionHan
         val callback = pending.get(requestCode) ?: return
         pending.remove(requestCode)
         val granted = grantResults.map { it == PackageManager.PERMISSION_GRANTED }
-        val action = if (granted.all { it }) PopupTapAction.NONE else PopupTapAction.CANCEL
+        val action = if (granted.isNotEmpty() && granted.all { it }) PopupTapAction.NONE else PopupTapAction.CANCEL
         callback.onResult(granted, grantResults.toList(), action)
     }
 

@@ -55,6 +55,15 @@ class PermissionManagerTest {
     }
 
     @Test
+    fun anInterruptedRequestIsACancellation() {
+        val answer = Answer()
+        ask(answer)
+        val prompt = shadowOf(activity).lastRequestedPermission
+        manager.onRequestPermissionsResult(activity, prompt.requestCode, arrayOf(), IntArray(0))
+        assertEquals(PopupTapAction.CANCEL, answer.action)
+    }
+
+    @Test
     fun aDenialThatMayNotBeAskedAgainSendsThePageToSettings() {
         val first = Answer()
         ask(first)
