@@ -109,7 +109,10 @@ public class PreviewEglRenderer {
             // not left running twice.
             this.renderHandler.postAtFrontOfQueue(new Runnable() {
                 public void run() {
-                    PreviewEglRenderer.this.renderHandler.removeCallbacks(PreviewEglRenderer.this.renderRunnable);
+                    Handler currentHandler = PreviewEglRenderer.this.renderHandler;
+                    if (currentHandler != null) {
+                        currentHandler.removeCallbacks(PreviewEglRenderer.this.renderRunnable);
+                    }
                     PreviewEglRenderer.this.renderRunnable.run();
                 }
             });
@@ -124,7 +127,9 @@ public class PreviewEglRenderer {
         if (this.renderHandler != null) {
             this.renderHandler.post(new Runnable() {
                 public void run() {
-                    PreviewEglRenderer.this.renderer.seekTo(position);
+                    if (PreviewEglRenderer.this.renderer != null) {
+                        PreviewEglRenderer.this.renderer.seekTo(position);
+                    }
                     // Restarts the loop if it stopped on a failed frame.
                     if (PreviewEglRenderer.this.frameStalled) {
                         PreviewEglRenderer.this.renderRunnable.run();
@@ -170,7 +175,7 @@ public class PreviewEglRenderer {
             this.renderer = renderObj;
             this.frameListener = listener;
             this.frameInfo = frameInfo;
-            this.frameAspect = (float)frameInfo.alignedHeight / (float)frameInfo.alignedWidth;
+            this.frameAspect = (float)frameInfo.alignedWidth / (float)frameInfo.alignedHeight;
             this.frameListener = listener;
             this.setFpsReduction(frameInfo.frameRate);
             if (this.isEglBaseReady()) {
@@ -233,7 +238,10 @@ public class PreviewEglRenderer {
         // Runs ahead of anything queued and then drops all remaining work.
         this.renderHandler.postAtFrontOfQueue(new Runnable() {
             public void run() {
-                PreviewEglRenderer.this.renderHandler.removeCallbacksAndMessages(null);
+                Handler currentHandler = PreviewEglRenderer.this.renderHandler;
+                if (currentHandler != null) {
+                    currentHandler.removeCallbacksAndMessages(null);
+                }
             }
         });
     }
@@ -300,7 +308,10 @@ public class PreviewEglRenderer {
             this.renderHandler.postAtFrontOfQueue(() -> {
                 // Pending frames and binder runs are dropped before the surface goes; r runs on
                 // the render thread, or on the caller's thread when already released.
-                this.renderHandler.removeCallbacksAndMessages(null);
+                Handler currentHandler = this.renderHandler;
+                if (currentHandler != null) {
+                    currentHandler.removeCallbacksAndMessages(null);
+                }
                 if (eglBase != null) {
                     eglBase.detachCurrent();
                     eglBase.releaseSurface();
@@ -323,7 +334,10 @@ public class PreviewEglRenderer {
 
             this.renderHandler.postAtFrontOfQueue(new Runnable() {
                 public void run() {
-                    PreviewEglRenderer.this.renderHandler.removeCallbacks(PreviewEglRenderer.this.renderRunnable);
+                    Handler currentHandler = PreviewEglRenderer.this.renderHandler;
+                    if (currentHandler != null) {
+                        currentHandler.removeCallbacks(PreviewEglRenderer.this.renderRunnable);
+                    }
                     if (PreviewEglRenderer.this.isEglBaseReady()) {
                         if (PreviewEglRenderer.this.renderer != null) {
                             PreviewEglRenderer.this.renderer.release();
@@ -356,7 +370,9 @@ public class PreviewEglRenderer {
                         // and re-post itself for the remainder.
                         long delayMs = (this.nextFrameTime - currentTimeNanos) / 1000000L;
                         Handler delayRenderHandler = this.renderHandler;
-                        delayRenderHandler.postDelayed(this.renderRunnable, delayMs);
+                        if (delayRenderHandler != null) {
+                            delayRenderHandler.postDelayed(this.renderRunnable, delayMs);
+                        }
                     } else {
                         // Advance by one period; if more than one period behind, snap to now so
                         // missed frames are skipped instead of drawn back to back.
@@ -400,7 +416,10 @@ public class PreviewEglRenderer {
                 // example, a 33 ms interval with 10 ms of work gives about 23 ms.
                 long sleepTimeNs = frameIntervalNanos - renderDurationNs;
                 if (hasRendered) {
-                    renderHandler.postDelayed(renderRunnable, (sleepTimeNs >= 0L ? sleepTimeNs : 0L) / 1000000L);
+                    Handler nextRenderHandler = this.renderHandler;
+                    if (nextRenderHandler != null) {
+                        nextRenderHandler.postDelayed(renderRunnable, (sleepTimeNs >= 0L ? sleepTimeNs : 0L) / 1000000L);
+                    }
                 } else {
                     // A negative position from render() ends the loop; seekTo3 restarts it while
                     // this flag is set.
