@@ -12,8 +12,11 @@ public class ReflectUtils2 {
 
     static public Object defaultValue(Class cls) {
         if (cls.isPrimitive()) {
-            // Boolean primitives get false, every other primitive gets the boxed Integer 0, and
-            // reference types get null.
+            // Boolean primitives get false, byte, short and char get a zero of their own boxed
+            // type, every other primitive gets the boxed Integer 0, and reference types get null.
+            if (cls == Byte.TYPE || cls == Short.TYPE || cls == Character.TYPE) {
+                return Array.get(Array.newInstance(cls, 1), 0);
+            }
             return cls == Boolean.TYPE ? Boolean.FALSE : Integer.valueOf(0);
         }
         return null;
