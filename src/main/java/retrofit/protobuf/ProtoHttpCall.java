@@ -110,7 +110,6 @@ public final class ProtoHttpCall<T>
         try {
             return parseResponse(response, null);
         } catch (HttpError error) {
-            failWithError(error);
             throw error;
         }
     }
@@ -122,8 +121,7 @@ public final class ProtoHttpCall<T>
 
     @Override
     public HttpCall<T> clone() {
-        // The clone shares the same delegate, so cancel() and isCanceled() act on both.
-        return new ProtoHttpCall<>(this.callbackExecutor, this.delegate, this.responseType,
+        return new ProtoHttpCall<>(this.callbackExecutor, this.delegate.clone(), this.responseType,
                 this.errorReporter);
     }
 
