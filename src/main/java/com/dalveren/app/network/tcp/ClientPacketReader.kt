@@ -57,6 +57,7 @@ class ClientPacketReader : MessageCodec {
                         body
                     }
                 }
+            if (body == null && bodyLen != 0) throw IOException("stream ended inside packet body")
             val packet = Packet(commandId, body)
 
             var outgoing: OutgoingPacket? = null
