@@ -50,12 +50,12 @@ public class MediaAction extends RangePlayer {
 
   @Override
   public boolean initData() {
-    return delegate.initData();
+    return delegate != null && delegate.initData();
   }
 
   @Override
   public boolean initSurface(VideoConfig config) {
-    return delegate.initSurface(config, true);
+    return delegate != null && delegate.initSurface(config, true);
   }
 
   @Override
