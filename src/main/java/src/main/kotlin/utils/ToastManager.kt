@@ -34,10 +34,13 @@ internal object ToastManager {
 
             val toast = Toast(context)
             val activity = context.findActivity()
-            // The custom view needs an Activity's inflater. If none is found, the toast is shown
-            // without a custom view.
+            // The custom view needs an Activity's inflater. If none is found, a plain system
+            // toast is shown instead.
             if (activity != null) {
                 toast.view = createToastView(activity, msg, iconResId)
+            } else {
+                Toast.makeText(context, msg, duration).show()
+                return
             }
             toast.duration = duration
             val gravity = if (iconResId == 0) Gravity.CENTER else Gravity.FILL_HORIZONTAL
