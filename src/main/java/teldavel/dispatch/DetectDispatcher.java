@@ -238,6 +238,7 @@ public class DetectDispatcher {
             // re-dispatches the same index with isLoop true, so the job actually runs.
             if (subTask.loopFlag && !isLoop) {
                 //需要loop,标志位为true，但实际不是loop时,不往下走,直接发 loop msg. loop msg调度的任务isLoop=true.
+                handler.removeMessages(MSG_JOB_TIMEOUT);
                 sendLoopMessage();
             } else {
                 MMCDetectReportModel model = buildReportModel(subTask.subTask.operation, loop);
@@ -250,6 +251,7 @@ public class DetectDispatcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendNextMessage();
         }
     }
 

@@ -72,12 +72,12 @@ class NetworkDetectTest {
         return detect
     }
 
-    private fun waitUntil(timeoutMs: Long, condition: () -> Boolean) {
+    private fun waitUntil(timeoutMs: Long, stepMs: Long = 50, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         // The dispatcher's gap between rounds is a delayed message: Robolectric's clock is moved on.
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
         }
     }
 
@@ -111,6 +111,21 @@ class NetworkDetectTest {
         assertTrue(manager.isDetecting())
         waitUntil(15_000) { !manager.isDetecting() }
         assertEquals(3, downloads.get())
+    }
+
+    @Test
+    fun aGapLongerThanTheJobTimeoutStillRunsTheNextRound() {
+        val manager = DetectManager()
+        val detect = detect("task-4", "http", loop = 2)
+        // 400 s: past the five-minute timeout the first round's job armed.
+        detect.gap = 400
+        storeStrategy(detect)
+
+        manager.onEndpointUpdate()
+        waitUntil(15_000, stepMs = 5_000) { !manager.isDetecting() }
+
+        assertFalse(manager.isDetecting())
+        assertEquals(2, downloads.get())
     }
 
     @Test
