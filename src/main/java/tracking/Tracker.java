@@ -87,17 +87,17 @@ public class Tracker {
             AppLogger.warn("SSZTracker has not been init yet!");
             return;
         }
-        // This is the same double-checked creation as initReporter.
-        if (reporter == null) {
-            synchronized (Tracker.class) {
-                if (reporter == null) {
-                    reporter = new ReporterFactory().createReporter(appContext);
+        // Any failure while creating the reporter, building or sending is logged and swallowed,
+        // so callers never get an exception.
+        try {
+            // This is the same double-checked creation as initReporter.
+            if (reporter == null) {
+                synchronized (Tracker.class) {
+                    if (reporter == null) {
+                        reporter = new ReporterFactory().createReporter(appContext);
+                    }
                 }
             }
-        }
-        // Any failure while building or sending is logged and swallowed, so callers never get an
-        // exception.
-        try {
             HeaderData data = new HeaderData.Builder().fillFromSdk().build();
             Header header = buildHeader(data, eventId, sceneId, ts, ab_test, channel);
             Event event = new Event.Builder()
@@ -116,8 +116,8 @@ public class Tracker {
             AppLogger.warn("SSZTracker has not been init yet or message is null!");
             return;
         }
-        initReporter();
         try {
+            initReporter();
             reporter.handleMessage(message);
         } catch (Exception ex) {
             AppLogger.error(ex, "report sz tracking failed.");

@@ -2,6 +2,7 @@ package tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.sdk.SdkRegistryHolder;
@@ -38,6 +39,15 @@ public class TrackerTest {
 
     private final BlockingQueue<Request> posts = new LinkedBlockingQueue<>();
     private final BlockingQueue<byte[]> bodies = new LinkedBlockingQueue<>();
+
+    @Test
+    public void aReportBeforeTheSdkRegistryIsSetIsDroppedWithoutThrowing() {
+        SdkRegistryHolder.setSdkRegistry(null);
+        Tracker.reporter = null;
+        Tracker.init(RuntimeEnvironment.getApplication());
+        Tracker.reportEvent(7, 3, 1000L, null, "push", "{\"order\":1}");
+        assertNull(Tracker.reporter);
+    }
 
     @Test
     public void reportedEventReachesReportUrlWithRegistryHeader() throws Exception {
