@@ -21,8 +21,8 @@ public class TrackingReporter implements EventReporter {
                 entity.timestamp = System.currentTimeMillis();
                 entity.eventId = event;
                 entity.jsonString = eventJson;
-                entity.sceneId = 0;
-                Tracker.report(0, event, entity.timestamp, entity.jsonString);
+                entity.sceneId = scene;
+                Tracker.report(entity.sceneId, event, entity.timestamp, entity.jsonString);
                 AppLogger.getTaggedLogger("SZ-networkmonitor- onReport " + event).verbose(eventJson);
             }
         } catch (Throwable tr) {
