@@ -55,6 +55,7 @@ class MediaItemViewHolder(
     fun hideViews() {
         // 清空图片并隐藏所有标识和蒙版
         image?.setImageDrawable(null)
+        image?.tag = null
         checkText?.visibility = View.GONE
         checkContainer?.visibility = View.GONE
         gifTag?.visibility = View.GONE
@@ -75,12 +76,16 @@ class MediaItemViewHolder(
         if (localMedia.isImage) {
             longChartTag?.visibility = if (localMedia.isLongImage) View.VISIBLE else View.GONE
             gifTag?.visibility = if (localMedia.isGif) View.VISIBLE else View.GONE
-            loadImage(localMedia)
+            videoTag?.visibility = View.GONE
         } else {
             // 视频
+            longChartTag?.visibility = View.GONE
+            gifTag?.visibility = View.GONE
             videoTag?.visibility = if (localMedia.isVideo) View.VISIBLE else View.GONE
             durationText?.text = localMedia.durationText
+            durationText?.visibility = View.VISIBLE
         }
+        loadImage(localMedia)
     }
 
     fun getItemView(): View {
