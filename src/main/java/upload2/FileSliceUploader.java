@@ -162,6 +162,7 @@ public class FileSliceUploader {
         semaphore = new Semaphore((SliceSize) + 1);
 
         sliceSuccessCount[0] = 0;
+        mergeRetry = 0;
         List<FileSlice> slices = fileSlicer.getSlices();
         if (slices != null && slices.size() > 0) {
             for (int i = 0; i < slices.size(); i++) {

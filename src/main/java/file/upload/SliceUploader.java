@@ -148,6 +148,7 @@ public class SliceUploader {
     // One permit more than the thread count, for example 5 threads give 6 permits.
     uploadSemaphore = new Semaphore(maxThreadCount + 1);
     successCount[0] = 0;
+    mergeRetryCount = 0;
     final List<FileSlice> slices = sliceManager.getSlices();
 
     sliceCallback = new ResultCallback<ProgressHttpRequest, UploadError>() {
