@@ -96,7 +96,7 @@ public class UploadManager {
         tasks.add(canceller);
         for (int m = 0; m < tasks.size(); m++) {
             if (tasks.get(m).isAborted()) {
-                tasks.remove(m);
+                tasks.remove(m--);
             }
         }
         executor.submit(uploadCall);
