@@ -137,14 +137,13 @@ public abstract class BaseGlRenderer {
     }
 
     /**
-     * The old objects are deleted only when the size differs from outputWidth/outputHeight.
+     * Any old objects are deleted before new ones are generated.
      * setOutputSize stores the new size after this call returns, so those fields still hold the
      * previous size here.
      */
     public final void createFrameBuffer(int width,int height){
 
-        if (frameBufferIds != null &&
-                (outputWidth != width || outputHeight != height)){
+        if (frameBufferIds != null || frameTextureIds != null){
             releaseFrameBuffer();
         }
 
@@ -393,8 +392,15 @@ public abstract class BaseGlRenderer {
      * this same drain.
      */
     public final void runPendingTasks() {
-        while (!runOnDrawQueue.isEmpty()) {
-            runOnDrawQueue.removeFirst().run();
+        while (true) {
+            Runnable task;
+            synchronized (runOnDrawQueue) {
+                if (runOnDrawQueue.isEmpty()) {
+                    break;
+                }
+                task = runOnDrawQueue.removeFirst();
+            }
+            task.run();
         }
     }
 
