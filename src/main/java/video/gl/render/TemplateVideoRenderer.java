@@ -144,8 +144,8 @@ public class TemplateVideoRenderer {
     }
 
     /**
-     * Releases the frame target, filter, drawer and template player, then the handler thread and
-     * shader. Must run on the GL thread.
+     * Releases the frame target, filter, drawer, template player and video player, then the handler
+     * thread and shader. Must run on the GL thread.
      */
     public final void release() {
         if (frameRenderer != null) {
@@ -165,6 +165,11 @@ public class TemplateVideoRenderer {
         if (templatePlayer != null) {
             templatePlayer.release();
             templatePlayer = null;
+        }
+
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
         }
 
         pendingTasks.clear();
@@ -233,6 +238,9 @@ public class TemplateVideoRenderer {
                 configBuilder.setMirrored(true);
 
                 if (stack.initSurface(configBuilder.build())) {
+                    if (templatePlayer != null) {
+                        templatePlayer.release();
+                    }
                     templatePlayer = stack;
                 } else {
                     if (stack != null) {
