@@ -76,7 +76,7 @@ public class SoftDecodeManager {
             @Override
             public void onResult(Object message, String desc) {
                 Log.i(tag, "preLoadData onSuccess");
-                synchronized (this) {
+                synchronized (SoftDecodeManager.this) {
                     // Only a result of type SSZVideoDecodeData replaces decodeData. A null result
                     // or any other type keeps the previous value.
                     if (message != null && message instanceof SSZVideoDecodeData) {
