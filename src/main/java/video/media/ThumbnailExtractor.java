@@ -16,9 +16,8 @@ import com.dalveren.sz.ssztracking.rn.EventEntity;
 import tracking.Tracker;
 
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -66,10 +65,9 @@ public class ThumbnailExtractor {
     }
 
     public static String formatSeconds(String valueString) {
-        // Only minutes and seconds are formatted, from a Date that many seconds after the epoch.
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        // Only minutes and seconds are formatted; minutes are not wrapped into hours.
         int seconds = Integer.parseInt(valueString);
-        return sdf.format(new Date(seconds * 1000L));
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public void extractFrames(
@@ -92,7 +90,8 @@ public class ThumbnailExtractor {
             return;
         }
 
-        retriever = new FfmpegMediaMetadataRetriever(3, 48);
+        final FfmpegMediaMetadataRetriever runRetriever = new FfmpegMediaMetadataRetriever(3, 48);
+        retriever = runRetriever;
         retriever.setDataSource(uri.getPath());
         // totalThumbsCount must not be zero, or this division throws ArithmeticException.
         final long interval = (endPosition - startPosition) / (totalThumbsCount);
@@ -103,6 +102,7 @@ public class ThumbnailExtractor {
         frameCount = 0;
         successCount = 0;
         failCount = 0;
+        lastFrameTime = 0;
         usingFfmpeg = true;
         // Positions arrive in milliseconds and are passed as microseconds. Frames are reported by
         // count. Null frames are counted as failures and not delivered, and missedPosMap is not
@@ -134,7 +134,9 @@ public class ThumbnailExtractor {
                     public void onDone(long instance) {
                         Log.d(TAG, "onDone:" + instance);
                         // The run ends by releasing its own retriever.
-                        release();
+                        if (retriever == runRetriever) {
+                            release();
+                        }
                     }
 
                     @Override
@@ -164,12 +166,15 @@ public class ThumbnailExtractor {
         frameCount = 0;
         successCount = 0;
         failCount = 0;
+        lastFrameTime = 0;
         usingFfmpeg = false;
-        disposable = Flowable.just("")
+        final Disposable[] runDisposable = new Disposable[1];
+        disposable = runDisposable[0] = Flowable.just("")
                 .subscribeOn(Schedulers.newThread())
                 .doOnNext(obj -> {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     long frameAtTime;
+                    try {
                     retriever.setDataSource(context, uri);
                     // Frames are taken at startPosition + i * interval ms. For 0 to 10000 with 5
                     // thumbs that gives 0, 2000, 4000, 6000 and 8000, so endPosition itself is
@@ -226,15 +231,16 @@ public class ThumbnailExtractor {
                         if (bitmap != null) {
                             // A run disposed while decoding releases its retriever and delivers
                             // nothing more.
-                            if (disposable != null && disposable.isDisposed()) {
-                                retriever.release();
+                            if (runDisposable[0] != null && runDisposable[0].isDisposed()) {
                                 return;
                             }
                             resultCallback.onResult(bitmap, i);
                         }
                     }
 
-                    retriever.release();
+                    } finally {
+                        retriever.release();
+                    }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
