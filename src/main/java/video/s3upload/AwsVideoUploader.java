@@ -233,6 +233,9 @@ public class AwsVideoUploader extends UploadTask {
                         callback = null;
                     }
                 }
+                if (response != null) {
+                    response.close();
+                }
             }
         });
     }
@@ -403,6 +406,9 @@ public class AwsVideoUploader extends UploadTask {
                         callback.onPublishResult(result);
                         callback = null;
                     }
+                }
+                if (response != null) {
+                    response.close();
                 }
             }
         });
