@@ -332,6 +332,8 @@ public class S3VideoUploader extends UploadTask {
      */
     public final void uploadCover(@NonNull File coverFile, String uploadKey, final long videoSize) {
         if (signature == null || coverTransfer == null) {
+            sendSuccessCallback(false);
+            callback = null;
             return;
         }
 
