@@ -15,7 +15,8 @@ class PopWebViewHandler(val activity: ToBWebActivity) : BridgeHandler {
                 // parsed.
                 MibeRixModule.session?.pop(
                     activity,
-                    JsonConfig.parser.parse(request?.data).asJsonObject
+                    (request?.data?.let { JsonConfig.parser.parse(it) }?.takeIf { it.isJsonObject }
+                        ?: JsonConfig.parser.parse("{}")).asJsonObject
                 )
             }
         }
