@@ -13,8 +13,8 @@ public final class BridgeWebViewClient extends WebViewClient {
 
     public final WebViewCallback callback;
     /**
-     * Set on any resource error, including subresources. Nothing in this class clears it, so it
-     * stays true for later page finishes.
+     * Set on a main-frame resource error. Cleared when a new page starts, so it only reflects
+     * the current page finish.
      */
     public boolean hasError;
 
@@ -41,11 +41,14 @@ public final class BridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        hasError = false;
         callback.setLoading(true);
     }
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        hasError = true;
+        if (request != null && request.isForMainFrame()) {
+            hasError = true;
+        }
     }
 }
