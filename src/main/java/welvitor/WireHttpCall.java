@@ -93,9 +93,8 @@ public final class WireHttpCall<T> implements HttpCall<T> {
         try {
             return parseResponse(response, null);
         } catch (HttpError e) {
-            // Reported against the network request taken from the response rather than against
-            // delegate.request().
-            reportError(HttpUtils.getNetworkRequest(response), e);
+            // Already reported inside parseResponse against the network request taken from the
+            // response.
             throw e;
         }
     }
@@ -107,7 +106,7 @@ public final class WireHttpCall<T> implements HttpCall<T> {
 
     @Override
     public HttpCall<T> clone() {
-        return new WireHttpCall<>(executor, delegate, reporter);
+        return new WireHttpCall<>(executor, delegate.clone(), reporter);
     }
 
     // Parsing response
