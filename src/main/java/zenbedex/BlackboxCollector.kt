@@ -18,7 +18,8 @@ class BlackboxCollector(private val enabled: Boolean) : Initializer{
         listener: ResultListener
     ) {
          // The listener is called on a background thread, not on the caller's thread.
-         Executors.newSingleThreadExecutor().submit(Runnable {
+         val executor = Executors.newSingleThreadExecutor()
+         executor.submit(Runnable {
              val blackbox = queryBlackbox(context, enabled)
              // Only a blank string counts as failure, so the td_ marker strings are reported as
              // success.
@@ -28,6 +29,7 @@ class BlackboxCollector(private val enabled: Boolean) : Initializer{
                  listener.onResult(ZenbedexResult.success(blackbox))
              }
          })
+         executor.shutdown()
 
     }
 
