@@ -1,12 +1,12 @@
 package digitalsignature
 
 import app.result.JsonModel
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps JSON key "fingerprint"; the Kotlin type declares the value non-null.
  */
 data class DigitalSignatureGetFingerprintResponse(
-    @JsonField("fingerprint")
+    @SerializedName("fingerprint")
     val fingerprint: String
 ) : JsonModel()

@@ -2,12 +2,12 @@ package digitalsignature
 
 import app.result.JsonModel
 import com.dalveren.sdk.spspdt.SPSType
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps JSON key "risk" to a list of SPSType values.
  */
 data class DigitalSignatureGetRiskResponse(
-    @JsonField("risk")
+    @SerializedName("risk")
     val risk: List<SPSType>
 ) : JsonModel()

@@ -1,10 +1,10 @@
 package digitalsignature
 
 import app.result.JsonModel
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class DigitalSignatureInitSoftTokenRequest : JsonModel() {
-    @JsonField("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = null
 
     /**

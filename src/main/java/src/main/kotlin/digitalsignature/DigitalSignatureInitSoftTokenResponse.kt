@@ -1,14 +1,14 @@
 package digitalsignature
 
 import app.result.JsonModel
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "success" and "ret" keys map to non-null Kotlin properties.
  */
 data class DigitalSignatureInitSoftTokenResponse(
-    @JsonField("success")
+    @SerializedName("success")
     val success: Boolean,
-    @JsonField("ret")
+    @SerializedName("ret")
     val ret: String
 ) : JsonModel()

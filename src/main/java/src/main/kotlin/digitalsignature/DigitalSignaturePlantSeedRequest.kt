@@ -1,13 +1,13 @@
 package digitalsignature
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class DigitalSignaturePlantSeedRequest {
-    @JsonField("uid")
+    @SerializedName("uid")
     var uid: String? = null
-    @JsonField("sessionId")
+    @SerializedName("sessionId")
     var sessionId: String? = null
-    @JsonField("seed")
+    @SerializedName("seed")
     var seed: String? = null
 
     /**

@@ -1,12 +1,12 @@
 package digitalsignature
 
 import app.result.JsonModel
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps JSON key "success" to a non-null Boolean.
  */
 data class DigitalSignaturePlantSeedResponse(
-    @JsonField("success")
+    @SerializedName("success")
     val success: Boolean
 ) : JsonModel()
