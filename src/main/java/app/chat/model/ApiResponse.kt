@@ -1,13 +1,13 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The chat API's reply: the result in data, whose own error fields tell a refused call apart. A
  * call worked when the result carries no error code.
  */
 class ApiResponse<T : BaseResponse2>(
-    @c("data")
+    @SerializedName("data")
     val data: T
 ) {
     val errorCode: String?

@@ -1,13 +1,13 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The chat channel of one order; only ID chat channels carry conversation info.
  */
 data class ChatChannel(
-    @c("channel_type")
+    @SerializedName("channel_type")
     val channelType: ChatChannelType,
-    @c("shopee_conv_info")
+    @SerializedName("shopee_conv_info")
     val shopeeConverInfo: ShopeeConvInfo? = null
 )

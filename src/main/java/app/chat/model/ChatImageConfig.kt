@@ -1,11 +1,11 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Whether the driver may send images in the order's chat; absent means disabled.
  */
 class ChatImageConfig(
-    @c("is_enabled")
+    @SerializedName("is_enabled")
     val isEnabled: Boolean = false
 )

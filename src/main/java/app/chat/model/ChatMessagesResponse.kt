@@ -1,13 +1,13 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 
 class ChatMessagesResponse : BaseResponse2() {
     /**
      * Null rather than empty when unassigned, so callers must null-check.
      */
-    @c("messages")
+    @SerializedName("messages")
     var messages: ArrayList<ChatMessage>? = null
 
 }

@@ -1,15 +1,15 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults when not supplied: id 0, code and name null.
  */
 data class ChatUserRole(
-    @c("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c("code")
+    @SerializedName("code")
     val code: String? = null,
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
 )

@@ -1,15 +1,15 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Asks which chat channel an order's conversation uses.
  */
 class GetChatChannelReq(
-    @c("order_code")
+    @SerializedName("order_code")
     val orderCode: String,
-    @c("order_version")
+    @SerializedName("order_version")
     val orderVersion: Int,
-    @c("service_type")
+    @SerializedName("service_type")
     val serviceType: Int
 )

@@ -1,13 +1,13 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code 0 means the channel was found; data may still be absent.
  */
 class GetChatChannelResp(
-    @c("code")
+    @SerializedName("code")
     val code: Int = -1,
-    @c("data")
+    @SerializedName("data")
     val data: ChatChannel? = null
 )

@@ -1,15 +1,15 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so ThumbnailImage can extend it; only url is mutable.
  */
 open class ImageInfo2(
-    @c("url")
+    @SerializedName("url")
     var url: String,
-    @c("width")
+    @SerializedName("width")
     val width: Int,
-    @c("height")
+    @SerializedName("height")
     val height: Int,
 )

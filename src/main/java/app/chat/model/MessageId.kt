@@ -1,20 +1,20 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Who sent a VN chat message: the user's id and name, their role in the chat (userType: 1 buyer,
  * 2 driver, 3 merchant) and how the chat shows them.
  */
 data class MessageId(
-    @c("id")
+    @SerializedName("id")
     val userId: Long,
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("user_role")
+    @SerializedName("user_role")
     val userType: Int,
-    @c("senderDisplayName")
+    @SerializedName("senderDisplayName")
     val senderDisplayName: String,
-    @c("avatar_url")
+    @SerializedName("avatar_url")
     val smallAvatarUrl: String?,
 )

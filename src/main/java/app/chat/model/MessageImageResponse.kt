@@ -1,15 +1,15 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class MessageImageResponse : BaseResponse2() {
-    @c("message_id")
+    @SerializedName("message_id")
     var messageId: Int = 0
 
     /**
      * Reading image before it is assigned throws UninitializedPropertyAccessException.
      */
-    @c("image")
+    @SerializedName("image")
     lateinit var image: ThumbnailImage
 
 }

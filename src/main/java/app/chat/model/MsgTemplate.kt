@@ -1,13 +1,13 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One template text plus its English variant; either may be null.
  */
 data class MsgTemplate(
-    @c("content")
+    @SerializedName("content")
     val content: String? = null,
-    @c("content_en")
+    @SerializedName("content_en")
     val contentEn: String? = null,
 )

@@ -1,15 +1,15 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * serviceType defaults to -1, unlike topicType, which defaults to 0.
  */
 data class MsgTemplateGroup(
-    @c("service_type")
+    @SerializedName("service_type")
     val serviceType: Int = -1,
-    @c("topic_type")
+    @SerializedName("topic_type")
     val topicType: Int = 0,
-    @c("messages")
+    @SerializedName("messages")
     val messages: List<MsgTemplate>? = null,
 )

@@ -1,13 +1,13 @@
 package app.chat.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The conversation an ID chat channel opens.
  */
 data class ShopeeConvInfo(
-    @c("conversation_id")
+    @SerializedName("conversation_id")
     val conversationId: String? = null,
-    @c("biz_id")
+    @SerializedName("biz_id")
     val bizId: Int = -1
 )
