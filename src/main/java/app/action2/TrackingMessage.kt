@@ -1,23 +1,23 @@
 package app.action2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * create_time is a nullable Long, unlike the Int create_time in SimpleActionEntity, so copying it
  * across needs an explicit conversion and a null check.
  */
 class TrackingMessage(
-    @c("id")
+    @SerializedName("id")
     val id: String = "",
-    @c("title")
+    @SerializedName("title")
     val title: String = "",
-    @c("message")
+    @SerializedName("message")
     val message: String = "",
-    @c("is_read")
+    @SerializedName("is_read")
     val isRead: Boolean = false,
-    @c("create_time")
+    @SerializedName("create_time")
     val create_time: Long? = null,
-    @c("action_url")
+    @SerializedName("action_url")
     val action_url: String? = null
 ) {
     /**

@@ -1,19 +1,19 @@
 package app.action2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults give zero total, no more pages and null next_id and messages; callers must treat a
  * null messages list apart from an empty one.
  */
 class TrackingMessageResponse(
-    @c("total_count")
+    @SerializedName("total_count")
     val total_count: Int = 0,
-    @c("has_more")
+    @SerializedName("has_more")
     val has_more: Boolean = false,
-    @c("next_id")
+    @SerializedName("next_id")
     val next_id: String? = null,
-    @c("messages")
+    @SerializedName("messages")
     val messages: List<TrackingMessage>? = null
 ) {
     override fun equals(other: Any?): Boolean {

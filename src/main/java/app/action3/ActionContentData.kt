@@ -1,14 +1,14 @@
 package app.action3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parameters have defaults, so an instance can be built with an empty id and a null list.
  */
 class ActionContentData(
-    @c("requestid")
+    @SerializedName("requestid")
     val requestId: String = "",
-    @c("action_content_list")
+    @SerializedName("action_content_list")
     val actionContentList: List<ActionContentV2>? = null
 ) {
     /**

@@ -1,58 +1,58 @@
 package app.action3
 
 import com.dalveren.foody.driver.ar.response.RichContent
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so the class can be built with no arguments. Strings default to
  * empty, and the lists, idInfo and richContents default to null. unread defaults to true.
  */
 class ActionContentV2(
-    @c("action_id")
+    @SerializedName("action_id")
     val actionId: Long = 0,
-    @c("content")
+    @SerializedName("content")
     val content: String = "",
-    @c("action_redirect_type")
+    @SerializedName("action_redirect_type")
     val redirectType: Int = 0,
-    @c("images")
+    @SerializedName("images")
     val images: List<String>? = null,
-    @c("createtime")
+    @SerializedName("createtime")
     val createTime: Int = 0,
-    @c("action_type")
+    @SerializedName("action_type")
     val actionType: Int = 0,
-    @c("title")
+    @SerializedName("title")
     val title: String = "",
-    @c("item_count")
+    @SerializedName("item_count")
     val itemCount: Int = 0,
-    @c("id_info")
+    @SerializedName("id_info")
     val idInfo: IdInfo? = null,
-    @c("action_redirect_url")
+    @SerializedName("action_redirect_url")
     val redirectUrl: String = "",
-    @c("action_cate")
+    @SerializedName("action_cate")
     val actionCate: Int = 0,
-    @c("action_app_path")
+    @SerializedName("action_app_path")
     val appPath: String = "",
-    @c("action_reactnative_path")
+    @SerializedName("action_reactnative_path")
     val reactNativePath: String = "",
-    @c("groupid")
+    @SerializedName("groupid")
     val groupId: Long = 0,
-    @c("grouped_count")
+    @SerializedName("grouped_count")
     val groupedCount: Int = 0,
-    @c("avatar_image")
+    @SerializedName("avatar_image")
     val avatarImage: String = "",
-    @c("apprl")
+    @SerializedName("apprl")
     val appUrl: String = "",
-    @c("trace_id")
+    @SerializedName("trace_id")
     val traceId: String = "",
-    @c("rich_images")
+    @SerializedName("rich_images")
     val richImages: List<String>? = null,
-    @c("pc_redirect_url")
+    @SerializedName("pc_redirect_url")
     val pcRedirectUrl: String = "",
-    @c("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @c("ar_big_banner")
+    @SerializedName("ar_big_banner")
     val arBigBanner: String = "",
-    @c("rich_contents")
+    @SerializedName("rich_contents")
     val richContents: RichContent? = null,
     val unread: Boolean = true,
 ) {

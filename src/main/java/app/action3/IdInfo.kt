@@ -1,29 +1,29 @@
 package app.action3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every id defaults to 0, so an absent id reads as 0; taskId is an Int while the others are Long.
  */
 data class IdInfo(
-    @c("orderid")
+    @SerializedName("orderid")
     val orderId: Long = 0,
-    @c("checkout_id")
+    @SerializedName("checkout_id")
     val checkoutId: Long = 0,
-    @c("refund_id")
+    @SerializedName("refund_id")
     val refundId: Long = 0,
-    @c("return_id")
+    @SerializedName("return_id")
     val returnId: Long = 0,
-    @c("shop_id")
+    @SerializedName("shop_id")
     val shopId: Long = 0,
-    @c("item_id")
+    @SerializedName("item_id")
     val itemId: Long = 0,
-    @c("buyer_id")
+    @SerializedName("buyer_id")
     val buyerId: Long = 0,
-    @c("task_id")
+    @SerializedName("task_id")
     val taskId: Int = 0,
-    @c("withdrawal_id")
+    @SerializedName("withdrawal_id")
     val withdrawalId: Long = 0,
-    @c("transaction_id")
+    @SerializedName("transaction_id")
     val transactionId: Long = 0,
 )

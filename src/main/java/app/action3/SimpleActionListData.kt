@@ -1,16 +1,16 @@
 package app.action3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields take part in equality; the list defaults to null, not empty, so a null list and an
  * empty list are not equal.
  */
 class SimpleActionListData(
-    @c("requestid")
+    @SerializedName("requestid")
     val request_id: String = "",
 
-    @c("simple_action_list")
+    @SerializedName("simple_action_list")
     val simpleActionList: List<SimpleActionV2>? = null
 ) {
     override fun equals(other: Any?): Boolean {

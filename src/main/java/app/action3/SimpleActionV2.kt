@@ -1,6 +1,6 @@
 package app.action3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Action v2
@@ -9,37 +9,37 @@ class SimpleActionV2(
     /**
      * Action ID
      */
-    @c("action_id")
+    @SerializedName("action_id")
     val actionId: Long = 0,
 
     /**
      * 创建时间
      */
-    @c("createtime")
+    @SerializedName("createtime")
     val createTime: Int = 0,
 
     /**
      * 状态
      */
-    @c("status")
+    @SerializedName("status")
     val status: Int = 0,
 
     /**
      * Action所属组 ID
      */
-    @c("groupid")
+    @SerializedName("groupid")
     val groupId: Long = 0,
 
     /**
      * 组内 Action 数量
      */
-    @c("grouped_count")
+    @SerializedName("grouped_count")
     val groupedCount: Int = 0,
 
     /**
      * 用户ID
      */
-    @c("userid")
+    @SerializedName("userid")
     val userId: Long = 0,
 ) {
     /**

@@ -1,18 +1,18 @@
 package app.assignment
 
-import retrofit2.http.Body as a
-import retrofit2.http.POST as n_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 import com.dalveren.foody.common.network.BaseResponse
 import com.dalveren.foody.common.network.Empty
 
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 internal interface DriverAssignmentApi {
-    @n_2("api/driver/assignments/-/action/decline")
+    @POST("api/driver/assignments/-/action/decline")
     suspend fun declineAssignment(
-        @a declineAssignmentBody: DeclineAssignmentBody
-    ): r_2<BaseResponse<Empty>>
+        @Body declineAssignmentBody: DeclineAssignmentBody
+    ): Response<BaseResponse<Empty>>
 
     /**
      * declineSource is the only non-nullable field, so every decline request must supply it.

@@ -7,7 +7,7 @@ import com.dalveren.sz.library.calretia.sql.SqlHelper
 import com.dalveren.sz.library.calretia.upload.PreUploadEntity
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
 import calretia.action.CalreTiaAction
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.upload5.UploadErrors.Counters
 import app.upload5.UploadErrors.PublishResult
 import videoupload.VideoUploadManager
@@ -118,7 +118,7 @@ class CalreTia {
                 if (progress == pro)
                     return;
                 progress = pro;
-                val event = k_2()
+                val event = JsonObject()
                 event.addProperty("id", this.id)
                 event.addProperty("status", 4)
                 event.addProperty("progress", pro)
@@ -149,7 +149,7 @@ class CalreTia {
                 getUploadTaskMap().remove(id)
                 SqlHelper.getInstanceLazy().updateOnCompressSuccess(info)
                 if (CalreTiaAction.listeningUploadProgress) {
-                    val event = k_2()
+                    val event = JsonObject()
                     event.addProperty("id", id)
                     event.addProperty("status", 5)
                     event.addProperty("progress", 100)
@@ -175,7 +175,7 @@ class CalreTia {
                     Log.d("CalreTia", "cancel upload $id")
                     getUploadTaskMap().remove(id)
                     SqlHelper.getInstanceLazy().updateUploadStatus(id, 7)
-                    val event = k_2()
+                    val event = JsonObject()
                     event.addProperty("id", id)
                     event.addProperty("status", 7)
                     bridge.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", event)
@@ -186,7 +186,7 @@ class CalreTia {
 
                     //上传失败的通知
                     if (CalreTiaAction.listeningUploadProgress) {
-                        val event = k_2()
+                        val event = JsonObject()
                         event.addProperty("id", id)
                         event.addProperty("status", 6)
                         event.addProperty("videoFilePath", videoFilePath)

@@ -1,28 +1,28 @@
 package app.cancel
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, giving a no-argument constructor. cancelReason and cancelSource
  * are read-only, while parkingFee is held as a String.
  */
 data class CancelledDelivery(
-    @c("id")
+    @SerializedName("id")
     var id: String? = null,
-    @c("order_id")
+    @SerializedName("order_id")
     var orderId: String? = null,
-    @c("store_id")
+    @SerializedName("store_id")
     var storeId: String? = null,
-    @c("pickup_seq")
+    @SerializedName("pickup_seq")
     var pickupSeq: Int? = null,
-    @c("parking_fee")
+    @SerializedName("parking_fee")
     var parkingFee: String ? = null,
-    @c("service_type")
+    @SerializedName("service_type")
     var serviceType: String? = null,
-    @c("express_id")
+    @SerializedName("express_id")
     var expressId: String? = null,
-    @c("cancel_reason")
+    @SerializedName("cancel_reason")
     val cancelReason: Int? = null,
-    @c("cancel_source")
+    @SerializedName("cancel_source")
     val cancelSource: Int? = null,
 )

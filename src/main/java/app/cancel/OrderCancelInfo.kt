@@ -2,23 +2,23 @@ package app.cancel
 
 import app.delivery2.DriverIncentive
 import app.express.DriverDeliveryOrder
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any part may be absent. The lists default to null rather than empty, so check them before
  * iterating.
  */
 data class OrderCancelInfo(
-    @c("canceled_delivery")
+    @SerializedName("canceled_delivery")
     var canceledDelivery: CancelledDelivery? = null,
-    @c("canceled_order")
+    @SerializedName("canceled_order")
     var canceledOrder: CancelledOrder? = null,
-    @c("driver_delivery_order")
+    @SerializedName("driver_delivery_order")
     var driverDeliveryOrder: DriverDeliveryOrder? = null,
-    @c("points")
+    @SerializedName("points")
     var points: List<DriverIncentive>? = null,
-    @c("completed_deliveries")
+    @SerializedName("completed_deliveries")
     var completedDeliveries: List<CancelledDelivery>? = null,
-    @c("ongoing_deliveries")
+    @SerializedName("ongoing_deliveries")
     var ongoingDeliveries: List<CancelledDelivery>? = null,
 )

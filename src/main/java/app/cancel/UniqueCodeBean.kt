@@ -1,10 +1,10 @@
 package app.cancel
 
 import model.ActionMessage
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class UniqueCodeBean(
-    @c("unique_code")
+    @SerializedName("unique_code")
     val uniqueCode: String = "",
 ) : ActionMessage() {
 

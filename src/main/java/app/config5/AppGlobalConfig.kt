@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.global.config.data.LocationConfig
 import com.dalveren.foody.driver.global.config.data.LoginConfig
 import com.dalveren.foody.driver.global.config.data.UniversalLinkItem
 import com.dalveren.foody.driver.global.config.data.UpdateConfig
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import serverconfig.DriverCoreServerConfig
 
 /**
@@ -28,128 +28,128 @@ import serverconfig.DriverCoreServerConfig
  * is 1024 * 188 = 192,512.
  */
 data class AppGlobalConfig(
-    @c("opening_cities")
+    @SerializedName("opening_cities")
     val openingCities: List<String> = emptyList(),
 
-    @c("domain_black_list")
+    @SerializedName("domain_black_list")
     val domainBlackList: List<String> = emptyList(),
 
-    @c("login_page_url_prefix")
+    @SerializedName("login_page_url_prefix")
     val loginPageUrlPrefix: String = "food-driver.business.accounts.",
 
-    @c("login")
+    @SerializedName("login")
     val loginConfig: LoginConfig = LoginConfig(),
 
-    @c("update")
+    @SerializedName("update")
     val updateConfig: UpdateConfig = UpdateConfig(),
 
-    @c("assign_order")
+    @SerializedName("assign_order")
     val assignOrderConfig: AssignOrderConfig = AssignOrderConfig(),
 
-    @c("location_monitor_config")
+    @SerializedName("location_monitor_config")
     val locationMonitorConfig: LocationConfig = LocationConfig(),
 
-    @c("pop_config_list")
+    @SerializedName("pop_config_list")
     val popConfigList: List<PopConfig> = emptyList(),
 
-    @c("ChatToggle")
+    @SerializedName("ChatToggle")
     val chatToggle: Boolean = true,
 
-    @c("work_rn_bundle_update")
+    @SerializedName("work_rn_bundle_update")
     val workRnBundleUpdate: WorkConfig = WorkConfigDefaults.defaultConfig,
 
-    @c("hamsterSampling")
+    @SerializedName("hamsterSampling")
     val apmSampling: Long = 0,
 
-    @c("netReportSampling")
+    @SerializedName("netReportSampling")
     val netReportSampling: Long = 0,
 
-    @c("device_optimize")
+    @SerializedName("device_optimize")
     val deviceOptimize: DeviceOptimizeConfig = DeviceOptimizeConfig(),
 
-    @c("security_init_enable")
+    @SerializedName("security_init_enable")
     val securityInitEnable: Boolean = true,
 
-    @c("mms_upload_switch")
+    @SerializedName("mms_upload_switch")
     val mmsUploadSwitch: Int = 0,
 
-    @c("rn_gray_strategy")
+    @SerializedName("rn_gray_strategy")
     val rnGrayStrategy: RnGrayStrategyConfig = RnGrayStrategyConfig(),
 
-    @c("dyeing_log")
+    @SerializedName("dyeing_log")
     val dyeingLogConfig: DyeingLogConfig = DyeingLogConfig(),
 
-    @c("push_channel_reconnect_config")
+    @SerializedName("push_channel_reconnect_config")
     val pushChannelReconnectConfig: PushChannelReconnectConfig = PushChannelReconnectConfig(),
 
     /**
      * 反馈相关配置
      */
-    @c("feedback")
+    @SerializedName("feedback")
     val feedbackConfig: FeedbackConfig = FeedbackConfig(),
 
     /**
      * 上报日志最大天数
      */
-    @c("report_log_max_days")
+    @SerializedName("report_log_max_days")
     val reportLogMaxDays: Long = 2,
 
     /**
      * 聊天文本最大长度
      */
-    @c("chat_text_max_length")
+    @SerializedName("chat_text_max_length")
     val chatTextMaxLength: Long = 600,
 
-    @c("push_ping_internal")
+    @SerializedName("push_ping_internal")
     val pushPingInternal: Long = 55,
-    @c("core_server")
+    @SerializedName("core_server")
     val coreServerConfig: DriverCoreServerConfig = DriverCoreServerConfig(),
-    @c("bi_config")
+    @SerializedName("bi_config")
     val biConfig: BIConfig = BIConfig(),
-    @c("deeplink_black_list")
+    @SerializedName("deeplink_black_list")
     val deepLinkBlackList: List<String> = emptyList(),
 
-    @c("chat_quick_reply_list")
+    @SerializedName("chat_quick_reply_list")
     val chatQuickReplyList: List<ChatQuickReplyConfig> = emptyList(),
 
-    @c("splashInfoList")
+    @SerializedName("splashInfoList")
     val splashInfoList: List<SplashInfo> = emptyList(),
 
-    @c("geo")
+    @SerializedName("geo")
     val geoConfig: GeoConfig = GeoConfig(),
 
-    @c("information")
+    @SerializedName("information")
     val informationConfig: InformationConfig = InformationConfig(),
 
-    @c("terms")
+    @SerializedName("terms")
     val termsConfig: TermsConfig = TermsConfig(),
 
-    @c("files_config")
+    @SerializedName("files_config")
     val filesConfig: FilesConfig = FilesConfig(),
 
     /**
      * 线程池监控
      */
-    @c("thread_pool_monitor")
+    @SerializedName("thread_pool_monitor")
     val threadPoolMonitorConfig: ThreadPoolMonitorConfig = ThreadPoolMonitorConfig(),
 
     // 上传回单超时时间
-    @c("upload_receipt_overtime")
+    @SerializedName("upload_receipt_overtime")
     val uploadReceiptOvertime: Int = 60000,
 
-    @c("help_center_url")
+    @SerializedName("help_center_url")
     val helpCenterUrl: String = SupportConfig.getSupportUrl(),
-    @c("dns_opt_sampling")
+    @SerializedName("dns_opt_sampling")
     val enableDnsSampling: Long = 0,
-    @c("upload_http_first")
+    @SerializedName("upload_http_first")
     val uploadHttpFirst: Boolean = false,
-    @c("upload_http_timeout")
+    @SerializedName("upload_http_timeout")
     val uploadHttpTimeout: Long = 60 * 1000L,
 
-    @c("benefit")
+    @SerializedName("benefit")
     val benefitConfig: BenefitConfig = BenefitConfig(),
 
-    @c("universal_link_whitelist")
+    @SerializedName("universal_link_whitelist")
     val universalLinkWhiteList: List<UniversalLinkItem> = listOf(
         UniversalLinkItem("kbank.kplus://"),
         UniversalLinkItem("ktbnext://next.co.th/partner-payments?partnerDeeplinkUrl="),
@@ -158,48 +158,48 @@ data class AppGlobalConfig(
         UniversalLinkItem("scbeasy://")
     ),
 
-    @c("max_upload_face_recognition_size")
+    @SerializedName("max_upload_face_recognition_size")
     val maxUploadFaceRecognitionSize: Long = 1024 * 188,
 
-    @c("media_upload_channel")
+    @SerializedName("media_upload_channel")
     val mediaUploadChannel: Int = 1,
 
-    @c("spp_security_hosts")
+    @SerializedName("spp_security_hosts")
     val sppSecurityHosts: List<String> = emptyList(),
 
     /**
      * Hosts whose pages the hybrid web pages load (a host matches itself and its subdomains); by
      * default the app's own domain.
      */
-    @c("hybrid_hosts")
+    @SerializedName("hybrid_hosts")
     val hybridHosts: List<String> = listOf(GlobalConfig.instance.DOMAIN),
 
-    @c("consent")
+    @SerializedName("consent")
     val consent: ConsentConfig = ConsentConfig(),
 
     /**
      * APM Page 收集配置
      */
-    @c("page_monitor")
+    @SerializedName("page_monitor")
     val pageMonitorConfig: PageMonitorConfig = PageMonitorConfig(
     ),
 
     /**
      * APM Memory 收集配置
      */
-    @c("memory_monitor")
+    @SerializedName("memory_monitor")
     val memoMonitorConfig: MemoryUsageConfig = MemoryUsageConfig(),
 
     /**
      * APM Network 收集配置
      */
-    @c("network_monitor")
+    @SerializedName("network_monitor")
     val netMonitorConfig: TimeoutNetworkConfig = TimeoutNetworkConfig(),
 
     /**
      * AC SAP 域名列表，默认取 API 与 partner 地址的域名
      */
-    @c("ac_sap_domain_list")
+    @SerializedName("ac_sap_domain_list")
     val acSapDomainList: List<String> = ArrayList<String>().apply {
         // The API host is added first and the partner host second. A URL without a host part
         // yields a null host and is skipped, so the default list holds zero, one or two entries.
@@ -211,9 +211,9 @@ data class AppGlobalConfig(
     /**
      * GPS一致性校验开关
      */
-    @c("gps_detector_enable")
+    @SerializedName("gps_detector_enable")
     val gpsDetectorEnable: Boolean = false,
-    @c("gps_detector_cities")
+    @SerializedName("gps_detector_cities")
     val gpsDetectorCities: List<Int>? = null,
     /**
      * Chat session timeout in seconds, read by ChatConfigManager.timeoutSeconds. The config

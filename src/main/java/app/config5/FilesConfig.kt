@@ -1,11 +1,11 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Limits on the files the app sends. A face image size of 0 or less means none is configured.
  */
 data class FilesConfig(
-    @c("face_image_size")
+    @SerializedName("face_image_size")
     val faceImageSize: Long = 0L,
 )

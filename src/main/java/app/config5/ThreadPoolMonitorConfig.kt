@@ -1,32 +1,32 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every number defaults to -1 and every switch to false until a config supplies real values.
  */
 data class ThreadPoolMonitorConfig(
-    @c("monitor_interval_millis")
+    @SerializedName("monitor_interval_millis")
     var monitorIntervalMillis: Long = -1,          // 每隔多久获取一次样本
 
-    @c("sample_end_code")
+    @SerializedName("sample_end_code")
     var endCode: Int = -1,                      // 每次上报样本采样范围
 
-    @c("report_boussole")
+    @SerializedName("report_boussole")
     var reportBoussole: Boolean = false,                 // 是否上报指南针
 
-    @c("report_interval_millis")
+    @SerializedName("report_interval_millis")
     var reportIntervalMillis: Long = -1,          // 上报的间隔时间
 
-    @c("top_avg_time_data_percent")
+    @SerializedName("top_avg_time_data_percent")
     var topAvgTimeDataPercent: Double = -1.0,           // 上报数据百分比
 
-    @c("overtime_monitor_switch")
+    @SerializedName("overtime_monitor_switch")
     var overtimeMonitorSwitch: Boolean = false,              // 是否开启超时监控
 
-    @c("overtime_millis")
+    @SerializedName("overtime_millis")
     var overTimeMillis: Long = -1,
 
-    @c("overtime_sample_end_code")
+    @SerializedName("overtime_sample_end_code")
     var overtimeEndCode: Int = -1,               // 每次上报样本采样范围
 )

@@ -1,17 +1,17 @@
 package app.config5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other configs here, this one defaults to enabled with working sample values.
  */
 data class TimeoutNetworkConfig(
-    @c("report_sample_rate")
+    @SerializedName("report_sample_rate")
     var sampleRate: Int = 20,
 
-    @c("record_count")
+    @SerializedName("record_count")
     var recordCount: Int = 50,
 
-    @c("enable")
+    @SerializedName("enable")
     var enable: Boolean = true
 )

@@ -2,10 +2,10 @@ package app.config8
 
 import app.date.parseDateToMillis
 import app.net.ErrorResponse2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class UpdateTimeInfo : ErrorResponse2() {
-    @c("update_time")
+    @SerializedName("update_time")
     var updateTime: String? = null
 
     /**

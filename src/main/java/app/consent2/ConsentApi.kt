@@ -1,15 +1,15 @@
 package app.consent2
 
-import retrofit2.http.Body as a
-import retrofit2.http.GET as e_2
-import retrofit2.http.POST as n_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import app.consent.ConsentAckResponse
 import app.consent.ConsentWriteRequest
 import app.consent.ConsentsStatusResponse
-import retrofit2.Call as d
+import retrofit2.Call
 
 /**
- * Each call returns a d; reject and agree take the same ConsentWriteRequest type and differ only
+ * Each call returns a Call; reject and agree take the same ConsentWriteRequest type and differ only
  * in the action segment of the path.
  */
 interface ConsentApi {
@@ -19,26 +19,26 @@ interface ConsentApi {
      * Business: 待确认合约数据
      * </p>
      */
-    @e_2("api/driver/consents/reply-status")
-    fun getReplyStatus(): d<ConsentsStatusResponse>
+    @GET("api/driver/consents/reply-status")
+    fun getReplyStatus(): Call<ConsentsStatusResponse>
 
     /**
      * <p>
      * Business: 拒绝合约
      * </p>
      */
-    @n_2("api/driver/consents/-/action/reject")
+    @POST("api/driver/consents/-/action/reject")
     fun reject(
-            @a
-            request: ConsentWriteRequest): d<ConsentAckResponse>
+            @Body
+            request: ConsentWriteRequest): Call<ConsentAckResponse>
 
     /**
      * <p>
      * Business: 同意合约
      * </p>
      */
-    @n_2("api/driver/consents/-/action/agree")
+    @POST("api/driver/consents/-/action/agree")
     fun agree(
-            @a
-            request: ConsentWriteRequest): d<ConsentAckResponse>
+            @Body
+            request: ConsentWriteRequest): Call<ConsentAckResponse>
 }

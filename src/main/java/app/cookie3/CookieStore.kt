@@ -1,7 +1,7 @@
 package app.cookie3
 
 import cookie.Cookie2
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Contract for saving cookies and looking them up by request URL.
@@ -10,5 +10,5 @@ interface CookieStore {
 
     fun storeCookie(url: String, cookie: Cookie2): Int
 
-    fun getCookies(url: String): k_2
+    fun getCookies(url: String): JsonObject
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonArray as f_2
+import com.google.gson.JsonArray
 
 open class WebRequestInfo {
     /**
@@ -11,5 +11,5 @@ open class WebRequestInfo {
     lateinit var url: String
 
     @SerializedName("cookies")
-    var cookies: f_2? = null
+    var cookies: JsonArray? = null
 }

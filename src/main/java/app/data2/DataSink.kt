@@ -1,13 +1,13 @@
 package app.data2
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 object DataSink {
 
     /**
      * Incoming data is discarded; this call has no effect.
      */
-    fun onData(data: k_2) {
+    fun onData(data: JsonObject) {
         // 不做任何处理
     }
 }

@@ -1,6 +1,6 @@
 package app.datastore
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 数据存储请求数据类。
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as c
  * @property persist 是否持久化
  */
 data class DataStoreRequest(
-    @field:c("key")
+    @field:SerializedName("key")
     val key: String?,
-    @field:c("data")
+    @field:SerializedName("data")
     val data: String?,
-    @field:c("persist")
+    @field:SerializedName("persist")
     val persist: Int
 )

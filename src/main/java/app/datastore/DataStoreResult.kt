@@ -1,7 +1,7 @@
 package app.datastore
 
 import app.result.JsonModel
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 数据存储操作结果类。
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName as c
  * @param status 操作状态码
  */
 class DataStoreResult(
-    @field:c("status")
+    @field:SerializedName("status")
     private val status: Int
 ) : JsonModel() {
 

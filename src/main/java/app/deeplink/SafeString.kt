@@ -1,8 +1,8 @@
 package app.deeplink
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 
-fun i_2.safeString(): String? {
+fun JsonElement.safeString(): String? {
     // Any exception from asString becomes null.
     return kotlin.runCatching { asString }.getOrNull()
 }

@@ -13,7 +13,7 @@ import app.httpdns2.HttpDnsUrls
 import app.httpdns2.XorBase64Cipher
 import app.network5.NetworkUtil
 import com.dalveren.httpdns.HttpDNS
-import io.reactivex.functions.Consumer as ThrowingConsumer
+import io.reactivex.functions.Consumer
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.entity.ServerConfigResponse
 import httpdns.DomainCacheEntry
@@ -456,7 +456,7 @@ class DomainResolver {
             apiService.getBody(headers, formatDefaultUrl)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.from(executor))
-                .subscribe(object : ThrowingConsumer<ResponseBody> {
+                .subscribe(object : Consumer<ResponseBody> {
                     override fun accept(responseBody: ResponseBody?) {
                         responseBody?.let {
                             val resultStr = responseBody.string()
@@ -476,7 +476,7 @@ class DomainResolver {
                         // Runs also for an empty body, and after processResponse.
                         markRequestsIdle(hosts)
                     }
-                },object  : ThrowingConsumer<Throwable> {
+                },object  : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         // Cleared before retryResolve, otherwise the retry of a single host would
                         // be rejected by isRequestInProgress.

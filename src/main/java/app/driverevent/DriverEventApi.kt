@@ -1,6 +1,6 @@
 package app.driverevent
 
-import retrofit2.http.POST as n_2
+import retrofit2.http.POST
 import app.report.model.AlgoAssignOrderReportContent
 import app.report.model.AlgoAssignOrderReportResp
 
@@ -9,7 +9,7 @@ interface DriverEventApi {
     /**
      * This is a suspending call, so it must be invoked from a coroutine.
      */
-    @n_2("api/driverevent/v2/report")
+    @POST("api/driverevent/v2/report")
     suspend fun reportEvent(
         @retrofit2.http.Body content: AlgoAssignOrderReportContent
     ): AlgoAssignOrderReportResp

@@ -1,11 +1,11 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default lets ConsumerInfo() be built bare, as OrderInfo's default needs.
  */
 data class ConsumerInfo(
-    @c("user_info")
+    @SerializedName("user_info")
     val userInfo: UserInfo = UserInfo()
 )

@@ -1,13 +1,13 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both defaults are required; DeliveryOrder uses DeliveryInfo() as its own default.
  */
 data class DeliveryInfo(
-    @c("drop_info")
+    @SerializedName("drop_info")
     val dropInfo: DropInfo = DropInfo(),
-    @c("pick_info")
+    @SerializedName("pick_info")
     val pickInfo: PickInfo = PickInfo()
 )

@@ -1,21 +1,21 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Matches PickInfo, but here the coordinates field is named position.
  */
 data class DropInfo(
-    @c("address")
+    @SerializedName("address")
     val address: String = "",
-    @c("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c("name")
+    @SerializedName("name")
     val name: String = "",
-    @c("note")
+    @SerializedName("note")
     val note: String = "",
-    @c("phone")
+    @SerializedName("phone")
     val phone: String = "",
-    @c("position")
+    @SerializedName("position")
     val position: Position = Position()
 )

@@ -1,11 +1,11 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * unionDeliveries defaults to empty, so iterating it needs no null check.
  */
 data class GetDeliveriesInfoByUidResponseData(
-    @c("union_deliveries")
+    @SerializedName("union_deliveries")
     val unionDeliveries: List<UnionDelivery> = emptyList()
 )

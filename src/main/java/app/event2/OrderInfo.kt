@@ -1,15 +1,15 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * orderId and serviceType are non-null Int with default 0.
  */
 data class OrderInfo(
-    @c("consumer_info")
+    @SerializedName("consumer_info")
     val consumerInfo: ConsumerInfo = ConsumerInfo(),
-    @c("order_id")
+    @SerializedName("order_id")
     val orderId: Int = 0,
-    @c("service_type")
+    @SerializedName("service_type")
     val serviceType: Int = 0
 )

@@ -1,21 +1,21 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The coordinates field is pos here, not position as in DropInfo.
  */
 data class PickInfo(
-    @c("address")
+    @SerializedName("address")
     val address: String = "",
-    @c("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c("name")
+    @SerializedName("name")
     val name: String = "",
-    @c("note")
+    @SerializedName("note")
     val note: String = "",
-    @c("phone")
+    @SerializedName("phone")
     val phone: String = "",
-    @c("pos")
+    @SerializedName("pos")
     val pos: Position = Position()
 )

@@ -1,13 +1,13 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups a DriverDeliveryOrder with DeliveryOrder entries; the list defaults to empty.
  */
 data class UnionDelivery(
-    @c("delivery_orders")
+    @SerializedName("delivery_orders")
     val deliveryOrders: List<DeliveryOrder> = emptyList(),
-    @c("driver_delivery_order")
+    @SerializedName("driver_delivery_order")
     val driverDeliveryOrder: DriverDeliveryOrder = DriverDeliveryOrder()
 )

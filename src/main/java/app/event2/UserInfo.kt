@@ -1,19 +1,19 @@
 package app.event2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string or zero when not supplied.
  */
 data class UserInfo(
-        @c("address")
+        @SerializedName("address")
         val address: String = "",
-        @c("id")
+        @SerializedName("id")
         val id: Int = 0,
-        @c("name")
+        @SerializedName("name")
         val name: String = "",
-        @c("note")
+        @SerializedName("note")
         val note: String = "",
-        @c("phone")
+        @SerializedName("phone")
         val phone: String = ""
 )

@@ -3,16 +3,16 @@ package app.express
 import android.os.Parcel
 import android.os.Parcelable
 import app.delivery2.DeliverySummary
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * desc: 聚合物流订单详情，返回ordercode与服务类型
  */
 data class CommonDeliveryDTO(
-    @c("service_type")
+    @SerializedName("service_type")
     var serviceType: Int? = null, //服务类型
 
-    @c("delivery_order")
+    @SerializedName("delivery_order")
     var deliveryOrder: DeliverySummary? = null, //代取快递摘要信息
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package app.express
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Driver delivery order
@@ -11,55 +11,55 @@ data class DriverDeliveryOrder(
     /**
      * Delivery Order ID.
      */
-    @c("id")
+    @SerializedName("id")
     val id: String? = null,
 
     /**
      * Total Delivery Charged Fee.
      */
-    @c("total_shipping_fee")
+    @SerializedName("total_shipping_fee")
     val totalShippingFee: String? = null,
 
     /**
      * Shipping fee total for this Delivery Order.
      */
-    @c("shipping_fee_total")
+    @SerializedName("shipping_fee_total")
     val shippingFeeTotal: String? = null,
 
     /**
      * Delivery routes.
      */
-    @c("routes")
+    @SerializedName("routes")
     val routes: List<Route2>? = null,
 
     /**
      * Delivery status of the order for this DO.
      */
-    @c("driver_delivery_status")
+    @SerializedName("driver_delivery_status")
     var driverDeliveryStatus: Int? = null,
 
     /**
      * Order Status of the order in this DO.
      */
-    @c("driver_delivery_order_status")
+    @SerializedName("driver_delivery_order_status")
     var driverDeliveryOrderStatus: Int? = null,
 
     /**
      * Total number of orders this DO.
      * */
-    @c("total_num")
+    @SerializedName("total_num")
     var totalNum: Int? = null,
 
     /**
      * Total number of cancelled orders this DO.
      */
-    @c("cancel_num")
+    @SerializedName("cancel_num")
     var cancelNum: Int? = null,
 
     /**
      * Total number of completed orders this DO.
      */
-    @c("complete_num")
+    @SerializedName("complete_num")
     var completeNum: Int? = null,
 ) : Parcelable {
     /**

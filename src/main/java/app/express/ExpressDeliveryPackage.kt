@@ -3,10 +3,10 @@ package app.express
 import android.os.Parcel
 import android.os.Parcelable
 import app.delivery2.SpxPackage
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ExpressDeliveryPackage(
-    @c("package")
+    @SerializedName("package")
     var spxPackage: SpxPackage? = null
 ) : Parcelable {
     companion object {

@@ -2,16 +2,16 @@ package app.express
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class Route2(
-    @c("delivery_order_id")
+    @SerializedName("delivery_order_id")
     var deliveryOrderId: String? = null,
-    @c("location_type")
+    @SerializedName("location_type")
     var locationType: Int? = null,
-    @c("distance")
+    @SerializedName("distance")
     var distance: Int? = null,
-    @c("order_id")
+    @SerializedName("order_id")
     var orderId: String? = null
 ) : Parcelable {
     companion object {

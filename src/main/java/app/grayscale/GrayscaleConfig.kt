@@ -1,13 +1,13 @@
 package app.grayscale
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Declared open so request types can extend it and satisfy RequestService's Req bound.
  */
 open class GrayscaleConfig(
-    @c("grayscaleParam")
+    @SerializedName("grayscaleParam")
     val grayscaleParam: GrayscaleParam,
-    @c("ttl")
+    @SerializedName("ttl")
     val ttl: Long
 )

@@ -1,19 +1,19 @@
 package app.grayscale
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every id defaults to null, so callers set only the ids they have.
  */
 data class GrayscaleParam(
-    @c("buyerId")
+    @SerializedName("buyerId")
     val buyerId: Int? = null,
-    @c("storeId")
+    @SerializedName("storeId")
     val storeId: Int? = null,
-    @c("driverId")
+    @SerializedName("driverId")
     val driverId: Int? = null,
-    @c("merchantId")
+    @SerializedName("merchantId")
     val merchantId: Int? = null,
-    @c("orderId")
+    @SerializedName("orderId")
     val orderId: Int? = null
 )

@@ -1,7 +1,7 @@
 package app.http
 
 import androidx.annotation.WorkerThread
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import okhttp3.Response
 
 /** POST to a URL and return the raw response. */
@@ -9,5 +9,5 @@ interface HttpPoster {
     /**
      * Must run off the main thread; a null return means no response was obtained.
      */
-    @WorkerThread fun doPost(url: String, body: k_2): Response?
+    @WorkerThread fun doPost(url: String, body: JsonObject): Response?
 }

@@ -11,7 +11,7 @@ import com.dalveren.httpdns.HttpDNS
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit as s_2
+import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
@@ -86,7 +86,7 @@ object HttpDnsClientConfigurator {
     }
 
     fun init(okHttpClient: OkHttpClient?) {
-        val retrofitBuilder = s_2.Builder()
+        val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(HttpDnsUrls.buildBaseUrl())
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         // With no client given, a new one with 10 s read and connect timeouts gets the HttpDNS

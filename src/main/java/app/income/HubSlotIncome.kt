@@ -2,25 +2,25 @@ package app.income
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any subset may be absent and the object still
  * builds.
  */
 data class HubSlotIncome(
-        @c("hub_id") val hubId: String? = null,
-        @c("hub_name") val hubName: String? = null,
-        @c("slot_income_summary_id") val slotIncomeSummaryId: String? = null,
-        @c("driver_id") val driverId: String? = null,
-        @c("slot_id") val slotId: String? = null,
-        @c("slot_date") val slotDate: Int? = null,
-        @c("interval_start") val intervalStart: Int? = null,
-        @c("interval_end") val intervalEnd: Int? = null,
-        @c("total_income") val totalIncome: String? = null,
-        @c("hub_shipping_fee_income") val hubShippingFeeIncome: String? = null,
-        @c("additional_income") val additionalIncome: String? = null,
-        @c("hub_bonus_income") val hubBonusIncome: String? = null,
+        @SerializedName("hub_id") val hubId: String? = null,
+        @SerializedName("hub_name") val hubName: String? = null,
+        @SerializedName("slot_income_summary_id") val slotIncomeSummaryId: String? = null,
+        @SerializedName("driver_id") val driverId: String? = null,
+        @SerializedName("slot_id") val slotId: String? = null,
+        @SerializedName("slot_date") val slotDate: Int? = null,
+        @SerializedName("interval_start") val intervalStart: Int? = null,
+        @SerializedName("interval_end") val intervalEnd: Int? = null,
+        @SerializedName("total_income") val totalIncome: String? = null,
+        @SerializedName("hub_shipping_fee_income") val hubShippingFeeIncome: String? = null,
+        @SerializedName("additional_income") val additionalIncome: String? = null,
+        @SerializedName("hub_bonus_income") val hubBonusIncome: String? = null,
 ) : Parcelable {
 
     /**

@@ -1,10 +1,10 @@
 package app.info
 
 import app.result.JsonModel
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class DetectionResponse(
-    @c("result")
+    @SerializedName("result")
     val result: Boolean
 ) : JsonModel() {
 

@@ -1,11 +1,11 @@
 package app.info
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other responses this does not extend JsonModel.
  */
 data class SimpleResponse(
-    @c("status")
+    @SerializedName("status")
     val status: Int
 )

@@ -4,7 +4,7 @@ import com.facebook.react.uimanager.LayoutShadowNode
 import com.facebook.react.uimanager.NativeViewHierarchyOptimizer
 import com.facebook.react.uimanager.UIViewOperationQueue
 import com.dalveren.apm.base.gson.getBoolean
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class LayoutRequestShadowNode : LayoutShadowNode() {
 
@@ -13,9 +13,9 @@ class LayoutRequestShadowNode : LayoutShadowNode() {
     override fun setLocalData(data: Any?) {
         super.setLocalData(data)
 
-        // Only k_2 data with "request_layout" true arms the flag; markUpdated makes
+        // Only JsonObject data with "request_layout" true arms the flag; markUpdated makes
         // dispatchUpdates run for this node in the next batch.
-        if (data is k_2 && data.getBoolean("request_layout", false) == true) {
+        if (data is JsonObject && data.getBoolean("request_layout", false) == true) {
             pendingLayout = true
             markUpdated()
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import app.livechat.sdk.ConfirmListener
 import app.livechat.sdk.LiveChatDialogs
 import app.livechat.sdk.StringResources
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class LocationPromptHelper {
     /**
@@ -29,7 +29,7 @@ class LocationPromptHelper {
             return
         }
 
-        val metadata = k_2()
+        val metadata = JsonObject()
         metadata.addProperty("last_page", if (fromNativePrompt)
             "location_service_native_prompt"
         else

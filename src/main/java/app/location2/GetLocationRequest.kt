@@ -1,11 +1,11 @@
 package app.location2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so an omitted field differs from an explicit false.
  */
 data class GetLocationRequest(
-        @c("noLocationServiceHint")
+        @SerializedName("noLocationServiceHint")
         var noLocationServiceHint: Boolean? = null
 )

@@ -1,18 +1,18 @@
 package app.location2
 
 import app.response.ResponseData
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to zero when it is not supplied.
  */
 class LocationResponse(
-    @c("status")
+    @SerializedName("status")
     val status: Int = 0,
-    @c("latitude")
+    @SerializedName("latitude")
     val latitude: Double = 0.0,
-    @c("longitude")
+    @SerializedName("longitude")
     val longitude: Double = 0.0,
-    @c("error")
+    @SerializedName("error")
     val error: Int = 0
 ): ResponseData()

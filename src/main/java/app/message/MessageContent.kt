@@ -1,12 +1,12 @@
 package app.message
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing title or content becomes an empty string, and a missing directUrl becomes null.
  */
 class MessageContent constructor(
-    @c("title") val title: String = "",
-    @c("content") val content: String = "",
-    @c("direct_url") val directUrl: String? = null
+    @SerializedName("title") val title: String = "",
+    @SerializedName("content") val content: String = "",
+    @SerializedName("direct_url") val directUrl: String? = null
 )

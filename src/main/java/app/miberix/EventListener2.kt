@@ -1,10 +1,10 @@
 package app.miberix
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Receives each event that MibeRixModule.sendEvent delivers; data may be null.
  */
 interface EventListener2 {
-    fun onEvent(message: String, data: k_2?)
+    fun onEvent(message: String, data: JsonObject?)
 }

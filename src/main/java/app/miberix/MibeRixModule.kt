@@ -12,7 +12,7 @@ import app.lanlenia.TrackerInitializer
 import com.dalveren.tob.acc.SourceOperation
 import com.dalveren.tob.acc.ToBWebActivity
 import java.lang.ref.WeakReference
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Only the application context is stored (see init), so no Activity is kept alive by this
@@ -71,7 +71,7 @@ object MibeRixModule {
         return config!!
     }
 
-    fun sendEvent(key: String, json: k_2?) {
+    fun sendEvent(key: String, json: JsonObject?) {
         // Before init there is no context, so only the listener is notified.
         appContext?.let { context ->
             LocalBroadcastManager.getInstance(context)

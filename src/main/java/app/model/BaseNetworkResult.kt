@@ -1,11 +1,11 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter defaults to null, so a no-argument constructor also exists.
  */
-data class BaseNetworkResult(@c("msg", alternate = ["message"])
+data class BaseNetworkResult(@SerializedName("msg", alternate = ["message"])
                              val msg: String? = null,
-                             @c("code") val code: Int? = null) {
+                             @SerializedName("code") val code: Int? = null) {
 }

@@ -3,7 +3,7 @@ package app.nav
 import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 interface RequestBuilder {
     fun launch(context: Context): Any?
@@ -14,7 +14,7 @@ interface RequestBuilder {
      */
     fun setFlags(flags: Int): RequestBuilder
     fun setRequestCode(requestCode: Int): RequestBuilder
-    fun withConfig(config: k_2): RequestBuilder
+    fun withConfig(config: JsonObject): RequestBuilder
     fun getResult(): Any?
     fun putString(key: String, value: String): RequestBuilder
     fun putStringList(key: String, value: ArrayList<String>): RequestBuilder

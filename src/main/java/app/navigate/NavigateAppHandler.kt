@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import app.plugins.activity.ActivityResultListener
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Both callbacks only log under the tag "NavigateAppRL". No redirect or result is acted upon.
@@ -13,7 +13,7 @@ class NavigateAppHandler : ActivityResultListener {
 
   override fun doRedirect(
     path: String,
-    jsonData: k_2,
+    jsonData: JsonObject,
     isReplace: Boolean
   ) {
     Log.i("NavigateAppRL", "doRedirect path: $path")

@@ -3,7 +3,7 @@ package app.navigation3
 import android.app.Activity
 import app.navigation2.NavTarget
 import app.parcel.ChatSession
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Call canHandle before handle; handle returns a NavigationData, possibly different from the
@@ -17,7 +17,7 @@ interface NavigationHandler {
     data class NavigationData(
         val activity: Activity,
         val path: NavTarget,
-        val data: k_2,
+        val data: JsonObject,
         val option: ChatSession,
     )
 

@@ -3,7 +3,7 @@ package app.network9
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit as s_2
+import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -19,7 +19,7 @@ object RetrofitProvider {
         .writeTimeout(30L, TimeUnit.SECONDS)
 
     // Created services with the Retrofit that made them, keyed by the service class name
-    private val serviceCache = ConcurrentHashMap<String, Pair<s_2, Any>>()
+    private val serviceCache = ConcurrentHashMap<String, Pair<Retrofit, Any>>()
 
     fun <S> createService(
         client: OkHttpClient,
@@ -27,7 +27,7 @@ object RetrofitProvider {
         serviceClass: Class<S>,
     ): S {
         // A new Retrofit instance is built on every call, even when the service is already cached.
-        val retrofit = s_2.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -37,7 +37,7 @@ object RetrofitProvider {
         return getService(retrofit, serviceClass)
     }
 
-    fun <S> getService(retrofit: s_2, serviceClass: Class<S>): S {
+    fun <S> getService(retrofit: Retrofit, serviceClass: Class<S>): S {
         // Reused only for the same base URL and client; another pair replaces the cached service.
         val cached = serviceCache[serviceClass.name]
         val `object`: Any? = if (cached != null && cached.first.baseUrl() == retrofit.baseUrl() &&

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.popup3.PopHandlers
 import app.popup3.PopParcelableInfo
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Popup 弹窗控制器接口。
@@ -45,7 +45,7 @@ interface PopupController : LifecycleObserver {
          * @param resultCode 结果码
          * @param extras 扩展数据
          */
-        fun onResult(controller: PopupController?, resultCode: Int, extras: k_2?)
+        fun onResult(controller: PopupController?, resultCode: Int, extras: JsonObject?)
     }
 
     /**

@@ -8,7 +8,7 @@ import routes.RoutePath
 import com.dalveren.android.react.impl.activity.BusinessReactActivity
 import com.dalveren.android.react.impl.activity.TransparentBusinessReactActivity
 import com.dalveren.react.sdk.activity.ReactActivityData
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * React 路由处理器。
@@ -29,7 +29,7 @@ class BusinessReactRouter : RouteHandler() {
         return TransparentBusinessReactActivity::class.java
     }
 
-    override fun getLaunchData(activity: Activity?, appRL: DeepLink, params: k_2): k_2? {
+    override fun getLaunchData(activity: Activity?, appRL: DeepLink, params: JsonObject): JsonObject? {
         // Every route loads the same bundle, the link path selects the module, and params travel
         // as their string form.
         val data = ReactActivityData.Builder()

@@ -1,18 +1,18 @@
 package app.splash
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SplashInfo(
-    @c("splashResUrl")
+    @SerializedName("splashResUrl")
     val splashResUrl: String = "",
-    @c("actionUrl")
+    @SerializedName("actionUrl")
     val actionUrl: String = "",
-    @c("validRangeStart")
+    @SerializedName("validRangeStart")
     val validRangeStart : Long = -1,
-    @c("validRangeEnd")
+    @SerializedName("validRangeEnd")
     val validRangeEnd : Long = -1,
-    @c("showHotRestart")
+    @SerializedName("showHotRestart")
     val showHotRestart: Boolean = false,
-    @c("duration")
+    @SerializedName("duration")
     val duration: Long = -1
 )

@@ -2,14 +2,14 @@ package app.titlebar
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class TitleBarInfo(
-        @c("leftTxt") var leftTxt: String? = null,
-        @c("leftIconType") var leftIconType: Int = 1,
-        @c("title") var title: String? = null, // 标题
-        @c("rightTxt") var rightTxt: String? = null,
-        @c("rightIconType") var rightIconType: Int = 0
+        @SerializedName("leftTxt") var leftTxt: String? = null,
+        @SerializedName("leftIconType") var leftIconType: Int = 1,
+        @SerializedName("title") var title: String? = null, // 标题
+        @SerializedName("rightTxt") var rightTxt: String? = null,
+        @SerializedName("rightIconType") var rightIconType: Int = 0
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -3,7 +3,7 @@ package app.tracker4
 import app.tracker.hamster.HamsterTracker
 import com.google.gson.annotations.SerializedName
 import com.dalveren.hamster.tracker.api.IEvent
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Metric 埋点事件，通过 [HamsterTracker.trackMetric] 上报。
@@ -22,7 +22,7 @@ class PageEvent(
     @SerializedName("page_section") var pageSection: String? = null,
     @SerializedName("target_type") var targetType: String? = null,
     @SerializedName("operation") var operation: String? = null,
-    @SerializedName("data") var data: k_2? = null,
+    @SerializedName("data") var data: JsonObject? = null,
 ) : IEvent {
     /**
      * Sent through trackMetric, not trackEvent. operation is "click" or "view" from the shortcut

@@ -5,7 +5,7 @@ import app.errorreport.GlobalErrorReporter
 import app.popup.PopupController
 import app.popup3.PopParcelableInfo
 import app.popup3.PopRequest
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 internal object EventTracker {
     fun dispatchPrimary(entry: PopupController?) {
@@ -19,7 +19,7 @@ internal object EventTracker {
     /**
      * A null entry, config or handler makes this a no-op.
      */
-    fun dispatchResult(entry: PopupController?, code: Int, payload: k_2? = null) {
+    fun dispatchResult(entry: PopupController?, code: Int, payload: JsonObject? = null) {
         entry?.config?.firstHandler?.onResult(entry, code, payload)
     }
 

@@ -19,7 +19,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import dialog.ConfirmDialogInfo
 import zr.DialogPopWrapper
 import ids.ViewIds
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.popup3.PopRequest
 import app.popup.PopupController
 import vn.foody.delivery.R
@@ -116,7 +116,7 @@ internal class ChatTextItemView @JvmOverloads constructor(context: Context, attr
                         "ChatUrlNavigationDialog",
                         this,
                         firstHandler = object : PopupController.OnResultListener {
-                            override fun onResult(controller: PopupController?, code: Int, data: k_2?) {
+                            override fun onResult(controller: PopupController?, code: Int, data: JsonObject?) {
                                 // Only result code -1 opens the browser; any other code dismisses
                                 // without navigating.
                                 if (code == -1) {

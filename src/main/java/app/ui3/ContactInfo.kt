@@ -1,11 +1,11 @@
 package app.ui3
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, never null.
  */
 data class ContactInfo(
-    @c("name") val name: String = "",
-    @c("phone") val phone: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("phone") val phone: String = "",
 )

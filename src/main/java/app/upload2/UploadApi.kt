@@ -1,8 +1,8 @@
 package app.upload2
 
-import retrofit2.http.Body as a
-import retrofit2.http.QueryMap as i_2
-import retrofit2.http.POST as n_2
+import retrofit2.http.Body
+import retrofit2.http.QueryMap
+import retrofit2.http.POST
 import okhttp3.RequestBody
 import retrofit2.Call
 
@@ -10,11 +10,11 @@ interface UploadApi {
   /**
    * Returns a Call, so nothing is sent until it is executed or enqueued.
    */
-  @n_2("/api/driver/files/-/action/upload")
+  @POST("/api/driver/files/-/action/upload")
   fun uploadFile(
-    @i_2
+    @QueryMap
     fields: Map<String, String>,
-    @a
+    @Body
     file: RequestBody
   ): Call<UploadS3Response>
 

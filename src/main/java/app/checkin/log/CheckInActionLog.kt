@@ -1,44 +1,44 @@
 package app.checkin.log
 
 import app.bizlog.LabelProvider
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every stage field is a nullable string, so stages not reached stay null; only traceId is fixed
  * at construction.
  */
 data class CheckInActionLog(
-    @c(value = "checkin_time")
+    @SerializedName(value = "checkin_time")
     var checkInTime: String? = null,
-    @c(value = "page_type")
+    @SerializedName(value = "page_type")
     var pageType: String? = null,
-    @c(value = "camerapage_impression_time")
+    @SerializedName(value = "camerapage_impression_time")
     var cameraImpressionTime: String? = null,
-    @c(value = "takephoto_time")
+    @SerializedName(value = "takephoto_time")
     var takePhotoTime: String? = null,
-    @c(value = "control_type")
+    @SerializedName(value = "control_type")
     var controlType: String? = null,
-    @c(value = "toggle_mode")
+    @SerializedName(value = "toggle_mode")
     var toggleMode: String? = null,
-    @c(value = "upload_time")
+    @SerializedName(value = "upload_time")
     var uploadTime: String? = null,
-    @c(value = "upload_end_time")
+    @SerializedName(value = "upload_end_time")
     var uploadEndTime: String? = null,
-    @c(value = "recognition_request_start_time")
+    @SerializedName(value = "recognition_request_start_time")
     var faceReqStartTime: String? = null,
-    @c(value = "recognition_request_end_time")
+    @SerializedName(value = "recognition_request_end_time")
     var faceReqEndTime: String? = null,
-    @c(value = "checkin_request_start_time")
+    @SerializedName(value = "checkin_request_start_time")
     var checkInReqStartTime: String? = null,
-    @c(value = "checkin_request_end_time")
+    @SerializedName(value = "checkin_request_end_time")
     var checkInReqEndTime: String? = null,
-    @c(value = "back_home_time")
+    @SerializedName(value = "back_home_time")
     var backToHomeTime: String? = null,
-    @c(value = "tab_type")
+    @SerializedName(value = "tab_type")
     var tabType: String? = null,
-    @c(value = "scene")
+    @SerializedName(value = "scene")
     var scene: String? = null,
-    @c(value = "local_trace_id")
+    @SerializedName(value = "local_trace_id")
     val traceId: String = ""
 ) : LabelProvider {
     /**

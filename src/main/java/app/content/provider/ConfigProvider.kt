@@ -1,10 +1,10 @@
 package app.content.provider
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Every ContentBridgeModule that ContentProvider2 builds receives this provider.
  */
 interface ConfigProvider {
-    fun getService(): k_2
+    fun getService(): JsonObject
 }

@@ -1,6 +1,6 @@
 package app.download.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * 任务信息（序列化使用）
@@ -9,9 +9,9 @@ class DownloadInfo {
     /**
      * Both fields are val and start null, and this class never assigns them.
      */
-    @c("url")
+    @SerializedName("url")
     val url: String? = null
 
-    @c("fileName")
+    @SerializedName("fileName")
     val fileName: String? = null
 }

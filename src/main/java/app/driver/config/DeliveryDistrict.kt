@@ -1,14 +1,14 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are id 0 and a null name.
  */
 class DeliveryDistrict {
-    @c("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @c("name")
+    @SerializedName("name")
     var name: String? = null
 }

@@ -1,20 +1,20 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * districts may be null; id and isHasDelivery default to 0 and false.
  */
 class DeliveryZone {
-    @c("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @c("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c("is_has_delivery")
+    @SerializedName("is_has_delivery")
     var isHasDelivery = false
 
-    @c("districts")
+    @SerializedName("districts")
     var districts: ArrayList<DeliveryDistrict>? = null
 }

@@ -1,81 +1,81 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Object fields stay null and numbers stay 0 or false until they are set, so readers must handle
  * those defaults.
  */
 class DriverConfig {
-    @c("location_update")
+    @SerializedName("location_update")
     var locationUpdate: List<Any?>? = null
 
-    @c("orderlist_auto_reload_period")
+    @SerializedName("orderlist_auto_reload_period")
     var orderlistAutoReloadPeriod: Long = 0
 
-    @c("free_pick_range_request")
+    @SerializedName("free_pick_range_request")
     var freePickRangeRequest: FreePickRange? = null
 
-    @c("min_interval_send_quick_messages")
+    @SerializedName("min_interval_send_quick_messages")
     var minIntervalSendQuickMessages: Long = 0
 
-    @c("is_enabled_map_direction")
+    @SerializedName("is_enabled_map_direction")
     var isEnabledMapDirection = false
 
-    @c("google_api_key")
+    @SerializedName("google_api_key")
     var googleApiKey: String? = null
 
-    @c("password_formats")
+    @SerializedName("password_formats")
     var passwordFormats: PasswordFormat? = null
 
-    @c("max_net_money_per_day")
+    @SerializedName("max_net_money_per_day")
     var maxNetMoneyPerDay = 0.0
 
-    @c("is_enabled_verify_phone")
+    @SerializedName("is_enabled_verify_phone")
     var isEnabledVerifyPhone = false
 
-    @c("lock_order_detail_back_to_merchant")
+    @SerializedName("lock_order_detail_back_to_merchant")
     var lockOrderDetailBackToMerchant = false
 
-    @c("is_enable_exam")
+    @SerializedName("is_enable_exam")
     var isEnableExam = false
 
-    @c("remind_working_received_push_period_time")
+    @SerializedName("remind_working_received_push_period_time")
     var remindWorkingReceivedPushPeriodTime: Long = 0
 
-    @c("switch_login_method_date")
+    @SerializedName("switch_login_method_date")
     var switchLoginMethodDate: String? = null
 
-    @c("quit_work_handle_withdraw_max_day")
+    @SerializedName("quit_work_handle_withdraw_max_day")
     var quitWorkHandleWithdrawMaxDay = 0
 
     /**
      * BalanceRank has value equality, so two balanceRanks lists holding the same ranks compare
      * equal.
      */
-    @c("balance_ranks")
+    @SerializedName("balance_ranks")
     var balanceRanks: List<BalanceRank>? = null
 
-    @c("tracking_shipper_push_interval_time")
+    @SerializedName("tracking_shipper_push_interval_time")
     var trackingShipperPushIntervalTime: Long = 0
 
-    @c("shipper_tip_refund_delay_minutes")
+    @SerializedName("shipper_tip_refund_delay_minutes")
     var shipperTipRefundDelayMinutes: Long = 0
 
-    @c("tracking_config")
+    @SerializedName("tracking_config")
     var trackingConfig: TrackingConfig? = null
 
-    @c("is_report_open_restaurant_enabled")
+    @SerializedName("is_report_open_restaurant_enabled")
     var isReportOpenRestaurantEnabled = false
 
     class BalanceRank {
-        @c("rank")
+        @SerializedName("rank")
         var rank = 0
 
-        @c("from_value")
+        @SerializedName("from_value")
         var fromValue = 0
 
-        @c("to_value")
+        @SerializedName("to_value")
         var toValue = 0
 
         /**
@@ -104,14 +104,14 @@ class DriverConfig {
      * realtime may be null, and both RealtimeConfig intervals default to 0.
      */
     class TrackingConfig {
-        @c("realtime")
+        @SerializedName("realtime")
         var realtime: RealtimeConfig? = null
 
         class RealtimeConfig {
-            @c("call_api_interval")
+            @SerializedName("call_api_interval")
             var callApiInterval: Long = 0
 
-            @c("auto_assign_ready_status_interval")
+            @SerializedName("auto_assign_ready_status_interval")
             var autoAssignReadyStatusInterval: Long = 0
         }
     }

@@ -1,17 +1,17 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values default to 0, including step.
  */
 class FreePickRange {
-    @c("from_distance")
+    @SerializedName("from_distance")
     var fromDistance = 0
 
-    @c("to_distance")
+    @SerializedName("to_distance")
     var toDistance = 0
 
-    @c("step")
+    @SerializedName("step")
     var step = 0
 }

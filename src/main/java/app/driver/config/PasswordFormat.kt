@@ -1,11 +1,11 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * minLength defaults to 0 when it is not assigned.
  */
 class PasswordFormat {
-    @c("min_length")
+    @SerializedName("min_length")
     var minLength = 0
 }

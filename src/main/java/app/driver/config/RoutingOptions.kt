@@ -1,20 +1,20 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * routingMode may be null; every avoid flag defaults to false.
  */
 class RoutingOptions {
-    @c("routing_mode")
+    @SerializedName("routing_mode")
     var routingMode: String? = null
 
-    @c("is_avoid_tolls")
+    @SerializedName("is_avoid_tolls")
     var isAvoidTolls = false
 
-    @c("is_avoid_ferries")
+    @SerializedName("is_avoid_ferries")
     var isAvoidFerries = false
 
-    @c("is_avoid_highways")
+    @SerializedName("is_avoid_highways")
     var isAvoidHighways = false
 }

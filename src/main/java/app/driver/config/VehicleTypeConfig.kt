@@ -1,11 +1,11 @@
 package app.driver.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * vehicleTypes is an untyped list that may be null.
  */
 class VehicleTypeConfig {
-    @c("vehicle_types")
+    @SerializedName("vehicle_types")
     var vehicleTypes: ArrayList<Any?>? = null
 }

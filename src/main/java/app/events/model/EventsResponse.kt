@@ -1,12 +1,12 @@
 package app.events.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class EventsResponse {
     /**
      * The setter is private. The value stays null when nothing sets it.
      */
-    @c("events")
+    @SerializedName("events")
     var events: String? = null
         private set
 }

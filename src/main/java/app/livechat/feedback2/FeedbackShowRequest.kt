@@ -1,12 +1,12 @@
 package app.livechat.feedback2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class LiveChatFeedbackShowRequest {
-    @c("show")
+    @SerializedName("show")
     var mShow = false
 
-    @c("url")
+    @SerializedName("url")
     var mUrl: String? = null
 
     /**

@@ -1,11 +1,11 @@
 package app.location.api
 
-import retrofit2.http.Body as a
-import retrofit2.http.POST as n_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import app.location.model.LocationResponse
 import app.location.model.RealtimeLocationRequest
 import app.location.model.HistoryLocationRequest2
-import retrofit2.Call as d
+import retrofit2.Call
 
 /**
  * These calls send no Accept header, unlike DriverLocationApi; both use the v5 paths.
@@ -13,10 +13,10 @@ import retrofit2.Call as d
 interface TrackingLocationApi {
 
 
-    @n_2("/tr/v5/realtime")
-    fun postRealtimeLocation(@a request: RealtimeLocationRequest): d<LocationResponse>
+    @POST("/tr/v5/realtime")
+    fun postRealtimeLocation(@Body request: RealtimeLocationRequest): Call<LocationResponse>
 
 
-    @n_2("/tr/v5/location")
-    fun postTrackingLocation(@a request: HistoryLocationRequest2): d<LocationResponse>
+    @POST("/tr/v5/location")
+    fun postTrackingLocation(@Body request: HistoryLocationRequest2): Call<LocationResponse>
 }

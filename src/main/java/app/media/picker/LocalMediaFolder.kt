@@ -1,18 +1,18 @@
 package app.media.picker
 
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class LocalMediaFolder(
-    @c("name")
+    @SerializedName("name")
     var name: String = "",
 
-    @c("path")
+    @SerializedName("path")
     var path: String = "",
 
-    @c("firstImagePath")
+    @SerializedName("firstImagePath")
     var firstImagePath: String = "",
 
-    @c("images")
+    @SerializedName("images")
     var images: MutableList<LocalMedia> = ArrayList<LocalMedia>()
 )

@@ -1,17 +1,17 @@
 package app.model.login
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class LoginBackupData(
-    @c("tobToken")
+    @SerializedName("tobToken")
     val tobToken: String? = null,
-    @c("userId")
+    @SerializedName("userId")
     val userId: Long = -1,
-    @c("country")
+    @SerializedName("country")
     val country: String = "",
-    @c("env")
+    @SerializedName("env")
     val env: String = "",
-    @c("SPC_B_EC")
+    @SerializedName("SPC_B_EC")
     val spc_b_ec: String? = null,
 ) {
     /**

@@ -1,11 +1,11 @@
 package app.network.info
 
 import app.response.ResponseData
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class NetworkInfoResponse(
-    @c("networkType")
+    @SerializedName("networkType")
     val networkType: Int,
-    @c("cellularType")
+    @SerializedName("cellularType")
     val cellularType: String,
 ) : ResponseData()

@@ -1,6 +1,6 @@
 package app.network.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only message, code and fbTraceId are non-nullable; the rest may be absent.
@@ -9,12 +9,12 @@ data class Error(
     var message: String,
     var type: String?,
     var code: Int,
-    @c("error_subcode")
+    @SerializedName("error_subcode")
     var subCode: Int?,
-    @c("error_user_title")
+    @SerializedName("error_user_title")
     var userTitle: String?,
-    @c("error_user_msg")
+    @SerializedName("error_user_msg")
     var userErrorMsg: String?,
-    @c("fbtrace_id")
+    @SerializedName("fbtrace_id")
     var fbTraceId: String,
 )

@@ -1,13 +1,13 @@
 package app.network.model
 
 import camera.DialogInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items are untyped; paging is nullable and typed as DialogInfo.
  */
 data class MediaResponse(
-    @c("data")
+    @SerializedName("data")
     var mediaList: List<Any>,
     var paging: DialogInfo?,
 )

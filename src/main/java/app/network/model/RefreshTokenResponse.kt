@@ -1,15 +1,15 @@
 package app.network.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * expiresIn is kept as a raw Long, not converted to a time point.
  */
 data class RefreshTokenResponse(
-    @c("access_token")
+    @SerializedName("access_token")
     var accessToken: String,
-    @c("token_type")
+    @SerializedName("token_type")
     var tokenType: String,
-    @c("expires_in")
+    @SerializedName("expires_in")
     var expiresIn: Long,
 )

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHa
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import model.ActionMessage
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R
@@ -33,7 +33,7 @@ abstract class BaseNotiPushProcessor<T : ActionMessage> : AbsWssPushProcessor<T>
     open fun getBodyUri(body: T): Uri? = null
     open fun getBodyTitle(body: T): String = ""
 
-    override fun handleMessage(rawBody: k_2, msg: PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: PushMessage) {
         val body = msg.body
         // In the foreground only the React Native event is emitted and no system notification is
         // shown. In the background it is the reverse.

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.notiservice.notify.processor.BaseNotificationHandler
 import model.ActionMessage
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import vn.foody.delivery.R
@@ -25,7 +25,7 @@ object OrderPushProcessor : BaseNotiPushProcessor<ActionMessage>() {
      * This replaces the base handling, so a notification is shown even in the foreground and no
      * React Native event is emitted.
      */
-    override fun handleMessage(rawBody: k_2, msg: PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: PushMessage) {
         val body = msg.body
         DeepLinkHandler(body).showNotifyMessage(
             NotificationData<ActionMessage>(

@@ -1,18 +1,18 @@
 package app.settings.config
 
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults of -1 and empty values apply when no argument is given.
  */
 data class SettingItemConfig(
-    @c("id")
+    @SerializedName("id")
     val id: Int = -1,
 
-    @c("title")
-    val title: k_2 = k_2(),
+    @SerializedName("title")
+    val title: JsonObject = JsonObject(),
 
-    @c("route_url")
+    @SerializedName("route_url")
     var routeUrl: String = "",
 )

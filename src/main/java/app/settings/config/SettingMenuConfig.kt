@@ -1,11 +1,11 @@
 package app.settings.config
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so a menu with no sections is valid.
  */
 data class SettingMenuConfig(
-    @c("config")
+    @SerializedName("config")
     val config: List<SettingSectionConfig> = emptyList()
 )

@@ -1,18 +1,18 @@
 package app.settings.config
 
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to -1 and items to an empty list.
  */
 data class SettingSectionConfig(
-    @c("id")
+    @SerializedName("id")
     val id: Int = -1,
 
-    @c("title")
-    val title: k_2 = k_2(),
+    @SerializedName("title")
+    val title: JsonObject = JsonObject(),
 
-    @c("items")
+    @SerializedName("items")
     val items: List<SettingItemConfig> = emptyList()
 )

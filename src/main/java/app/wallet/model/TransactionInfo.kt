@@ -2,12 +2,12 @@ package app.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class TransactionInfo(
-    @c(value = "id")
+    @SerializedName(value = "id")
     val id: String? = null,
-    @c(value = "create_time")
+    @SerializedName(value = "create_time")
     val createTime: String? = null
 ) : Parcelable {
 

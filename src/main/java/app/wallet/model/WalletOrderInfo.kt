@@ -2,20 +2,20 @@ package app.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class WalletOrderInfo(
-    @c("id")
+    @SerializedName("id")
     val id: String = "",
-    @c("order_type")
+    @SerializedName("order_type")
     val type: Int = 0,
-    @c("status")
+    @SerializedName("status")
     val status: Int = -1,
-    @c("amount")
+    @SerializedName("amount")
     val amount: String = "0",
-    @c("initial_time")
+    @SerializedName("initial_time")
     val initTime: String? = null,
-    @c("create_time")
+    @SerializedName("create_time")
     val createTime: String? = null
 ) : Parcelable {
 

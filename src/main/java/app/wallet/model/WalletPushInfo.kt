@@ -2,12 +2,12 @@ package app.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class WalletPushInfo(
-    @c(value = "driver_wallet_order")
+    @SerializedName(value = "driver_wallet_order")
     val walletOrderInfo: WalletOrderInfo? = null,
-    @c(value = "transaction")
+    @SerializedName(value = "transaction")
     val transactionInfo: TransactionInfo? = null
 ) : Parcelable {
 

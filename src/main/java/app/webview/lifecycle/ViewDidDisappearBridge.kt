@@ -3,10 +3,10 @@ package app.webview.lifecycle
 import android.content.Context
 import app.webbridge.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class ViewDidDisappearBridge(context: Context) :
-    BridgeModule<Void, k_2>(context, Void::class.java, k_2::class.java) {
+    BridgeModule<Void, JsonObject>(context, Void::class.java, JsonObject::class.java) {
 
     override fun getTag(): String {
         return "viewDidDisappear"
