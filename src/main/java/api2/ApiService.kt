@@ -1,26 +1,26 @@
 package api2
 
-import retrofit2.http.GET as e_2
-import retrofit2.http.QueryMap as i_2
-import retrofit2.http.Url as w_2
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import okhttp3.ResponseBody
-import io.reactivex.Observable as m
+import io.reactivex.Observable
 
 /**
  * Both methods return the raw ResponseBody, leaving parsing to callers.
  */
 interface ApiService {
 
-    @e_2
+    @GET
     fun getBody(
-        @i_2 params: Map<String, String>,
-        @w_2 flag: String
-    ): m<ResponseBody>
+        @QueryMap params: Map<String, String>,
+        @Url flag: String
+    ): Observable<ResponseBody>
 
-    @e_2
+    @GET
     fun postBody(
-        @i_2 params: Map<String, String>,
-        @w_2 flag: String
-    ): m<ResponseBody>
+        @QueryMap params: Map<String, String>,
+        @Url flag: String
+    ): Observable<ResponseBody>
 
 }

@@ -1,11 +1,11 @@
 package cdn
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * fileName defaults to null, so callers must handle a missing name.
  */
 data class AdminCDNResponse(
-    @field:c("FileName")
+    @field:SerializedName("FileName")
     val fileName: String? = null
 )

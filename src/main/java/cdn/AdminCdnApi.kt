@@ -1,14 +1,14 @@
 package cdn
 
-import retrofit2.http.Body as a
-import retrofit2.http.POST as n_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import okhttp3.RequestBody
-import retrofit2.Call as d
+import retrofit2.Call
 
 /**
  * Single upload call; the body is sent as given and the reply is typed AdminCDNResponse.
  */
 interface  AdminCdnApi {
-    @n_2("/apiup")
-    fun upload(@a requestBody: RequestBody) : d<AdminCDNResponse>
+    @POST("/apiup")
+    fun upload(@Body requestBody: RequestBody) : Call<AdminCDNResponse>
 }

@@ -1,23 +1,23 @@
 package chat2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults mark absent values: -1 for serviceType and conversationId, 0 for the other numbers,
  * empty strings otherwise.
  */
 class ChatInfo(
-    @c("orderId")
+    @SerializedName("orderId")
     val orderId: String = "",
-    @c("buyerId")
+    @SerializedName("buyerId")
     val buyerId: String = "",
-    @c("serviceType")
+    @SerializedName("serviceType")
     val serviceType: Int = -1,
-    @c("conversationID")
+    @SerializedName("conversationID")
     val conversationId: Long = -1L,
-    @c("bizId")
+    @SerializedName("bizId")
     val bizId: Int = 0,
-    @c("orderVersion")
+    @SerializedName("orderVersion")
     val orderVersion: Int = 0,
 ) {
 

@@ -1,16 +1,16 @@
 package chat2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * serviceType defaults to -1, while bizId and pickupSeq default to 0.
  */
 class ChatOrderTagInfo(
-    @c("bizId")
+    @SerializedName("bizId")
     val bizId: Int = 0,
-    @c("pickupSeq")
+    @SerializedName("pickupSeq")
     val pickupSeq: Int = 0,
-    @c("serviceType")
+    @SerializedName("serviceType")
     val serviceType: Int =  -1
 ) {
 

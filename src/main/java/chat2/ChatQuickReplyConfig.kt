@@ -2,11 +2,11 @@ package chat2
 
 import app.debug.AppContextHolder
 import com.dalveren.foody.driver.im.init.ChatConfigManager
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import vn.foody.delivery.R
 
 class ChatQuickReplyConfig(
-    @c("text") val text: String = ""
+    @SerializedName("text") val text: String = ""
 ) {
 
     /**

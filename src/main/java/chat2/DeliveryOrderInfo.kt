@@ -1,25 +1,25 @@
 package chat2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 open class DeliveryOrderInfo constructor(
-    @c("bizId")
+    @SerializedName("bizId")
     var bizId: Int = 0,
-    @c("orderId")
+    @SerializedName("orderId")
     var orderId: String = "",
-    @c("deliveryOrderId")
+    @SerializedName("deliveryOrderId")
     var deliveryOrderId: String = "",
-    @c("storeId")
+    @SerializedName("storeId")
     var storeId: String = "",
-    @c("merchantName")
+    @SerializedName("merchantName")
     var merchantName: String = "",
-    @c("deliveryOrderPickUpSeq")
+    @SerializedName("deliveryOrderPickUpSeq")
     var deliveryOrderPickUpSeq: String = "",
-    @c("deliveryStatus")
+    @SerializedName("deliveryStatus")
     var deliveryStatus: Int = 0,
-    @c("productInfo")
+    @SerializedName("productInfo")
     var productInfo: List<String>? = null,
-    @c("totalCount")
+    @SerializedName("totalCount")
     var totalCount: Int = 0,
     var remark: String? = null,
 )

@@ -1,14 +1,14 @@
 package chat2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ExpressOrderInfo(
     var driverDeliveryOrderId: String? = null,
-    @c("bizId")
+    @SerializedName("bizId")
     var bizId: Int = 0,
-    @c("orderId")
+    @SerializedName("orderId")
     var orderId: String = "",
-    @c("serviceType")
+    @SerializedName("serviceType")
     var serviceType: Int =0
 ) {
 

@@ -5,7 +5,7 @@ import app.chatbot.LiveChatManager
 import bridge.typed.WebRequest
 import com.dalveren.sz.chatbot.entity.SendDataResponseEntity
 import com.dalveren.web.sdk.bridge.protocol.floatingchatbubble.ChatBubbleRequest
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class SendDataBridgeMethod(context: Context) : WebRequest<ChatBubbleRequest, SendDataResponseEntity>(context, ChatBubbleRequest::class.java, SendDataResponseEntity::class.java) {
     override fun doRequest(parameter: ChatBubbleRequest?) {
@@ -17,7 +17,7 @@ class SendDataBridgeMethod(context: Context) : WebRequest<ChatBubbleRequest, Sen
             val errResponse = SendDataResponseEntity().apply {
                 error = 1
                 errorMessage = "chat bot is null"
-                data = k_2()
+                data = JsonObject()
             }
             this.deliverResponse(errResponse)
         }

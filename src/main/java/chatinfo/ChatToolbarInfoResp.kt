@@ -1,15 +1,15 @@
 package chatinfo
 
 import app.ui3.ContactInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The RN page's answer to requestChatOrderInfo: code 0 with data is a success.
  */
 data class ChatToolbarInfoResp(
-    @c("code") val code: Int? = null,
-    @c("msg") val msg: String? = null,
-    @c("data") val data: Data? = null,
+    @SerializedName("code") val code: Int? = null,
+    @SerializedName("msg") val msg: String? = null,
+    @SerializedName("data") val data: Data? = null,
 ) {
     /**
      * The chat's order: who the driver talks to (second contact) and on whose behalf (first
@@ -17,11 +17,11 @@ data class ChatToolbarInfoResp(
      * called) and the description of the chat's order.
      */
     data class Data(
-        @c("first_contact") val firstContact: ContactInfo? = null,
-        @c("second_contact") val secondContact: ContactInfo? = null,
-        @c("order_id") val orderId: String? = null,
-        @c("status") val status: String? = null,
-        @c("chat_type") val chatType: Int? = null,
-        @c("description") val description: String? = null,
+        @SerializedName("first_contact") val firstContact: ContactInfo? = null,
+        @SerializedName("second_contact") val secondContact: ContactInfo? = null,
+        @SerializedName("order_id") val orderId: String? = null,
+        @SerializedName("status") val status: String? = null,
+        @SerializedName("chat_type") val chatType: Int? = null,
+        @SerializedName("description") val description: String? = null,
     )
 }

@@ -1,15 +1,15 @@
 package delivery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each part defaults to null, so an instance may lack any of the three.
  */
 data class OrderEditInfo(
-        @c("delivery_order")
+        @SerializedName("delivery_order")
         val deliveryInfo: DeliveryInfo? = null,
-        @c("order")
+        @SerializedName("order")
         val orderInfo: OrderInfo? = null,
-        @c("store")
+        @SerializedName("store")
         val storeInfo: StoreInfo? = null
 )

@@ -1,13 +1,13 @@
 package delivery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * An absent pickup sequence stays null rather than becoming 0.
  */
 data class OrderInfo(
-        @c("id")
+        @SerializedName("id")
         val id: String? = null,
-        @c("pickup_seq")
+        @SerializedName("pickup_seq")
         val pickUpSeq: Int? = null
 )

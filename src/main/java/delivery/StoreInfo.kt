@@ -1,11 +1,11 @@
 package delivery
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default makes a no-argument constructor available; an absent id stays null.
  */
 data class StoreInfo(
-        @c("id")
+        @SerializedName("id")
         val id: String? = null
 )

@@ -1,8 +1,8 @@
 package events
 
-import retrofit2.http.POST as MethodGroup
-import retrofit2.http.Headers as MethodHeaders
-import retrofit2.http.Body as ParamMarker
+import retrofit2.http.POST
+import retrofit2.http.Headers
+import retrofit2.http.Body
 import zt.BatchNonBizReqTrackRequest
 import zt.NonBizReqTrackResponse
 
@@ -10,7 +10,7 @@ interface EventReportApi {
   /**
    * Sends one batch of tracking events per call and suspends until the server replies.
    */
-  @MethodHeaders("Accept: application/json")
-  @MethodGroup("api/events/-/action/report")
-  suspend fun report(@ParamMarker batchNonBizReqTrackRequest: BatchNonBizReqTrackRequest): NonBizReqTrackResponse
+  @Headers("Accept: application/json")
+  @POST("api/events/-/action/report")
+  suspend fun report(@Body batchNonBizReqTrackRequest: BatchNonBizReqTrackRequest): NonBizReqTrackResponse
 }

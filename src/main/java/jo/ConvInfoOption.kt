@@ -1,13 +1,13 @@
 package jo
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both default to null; set one for each business whose info is wanted.
  */
 data class ConvInfoOption(
-    @c("shopee_food_option")
+    @SerializedName("shopee_food_option")
     val shopeeFoodOption: InfoOption? = null,
-    @c("spx_instant_option")
+    @SerializedName("spx_instant_option")
     val spxInstantOption: InfoOption? = null
 )

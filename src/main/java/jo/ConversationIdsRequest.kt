@@ -1,17 +1,17 @@
 package jo
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * By default no conversations are listed and no unread or conversation info is requested.
  */
 data class ConversationIdsRequest(
-    @c("biz_convs")
+    @SerializedName("biz_convs")
     val conversations: List<Conversations> = listOf(),
-    @c("need_unread_info")
+    @SerializedName("need_unread_info")
     val needUnreadInfo: Boolean = false,
-    @c("need_biz_conv_info")
+    @SerializedName("need_biz_conv_info")
     val needBizConvInfo: Boolean = false,
-    @c("biz_conv_info_option")
+    @SerializedName("biz_conv_info_option")
     val convInfoOption: ConvInfoOption = ConvInfoOption()
 )

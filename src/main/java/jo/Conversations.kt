@@ -1,13 +1,13 @@
 package jo
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups String conversation ids under a single biz_id.
  */
 data class Conversations(
-    @c("biz_id")
+    @SerializedName("biz_id")
     val bizId: Int = 0,
-    @c("conv_ids")
+    @SerializedName("conv_ids")
     val conversationIds: List<String> = emptyList()
 )

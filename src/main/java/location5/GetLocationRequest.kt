@@ -1,8 +1,8 @@
 package location5
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class GetLocationRequest(
-    @c("noLocationServiceHint")
+    @SerializedName("noLocationServiceHint")
     val noLocationServiceHint: Boolean? = null
 )

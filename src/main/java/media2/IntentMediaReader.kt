@@ -4,11 +4,11 @@ import android.content.Intent
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.sz.drc.mediastore.picture.LocalMedia
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 object IntentMediaReader {
     
-    class MediaListType : a<ArrayList<LocalMedia>>()
+    class MediaListType : TypeToken<ArrayList<LocalMedia>>()
 
     /**
      * Returns null when the intent or its string extra is missing.

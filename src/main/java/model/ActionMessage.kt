@@ -1,17 +1,17 @@
 package model
 
 import com.dalveren.apm.base.gson.toPrintJson
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inherited by OrderInfo2, so order payloads also carry msg, title and action_url.
  */
 open class ActionMessage(
-        @c("msg")
+        @SerializedName("msg")
         val message: String = "",
-        @c("title")
+        @SerializedName("title")
         val title: String? = null,
-        @c("action_url")
+        @SerializedName("action_url")
         val actionUrl: String? = null
 ) {
     /**

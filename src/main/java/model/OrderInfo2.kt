@@ -1,15 +1,15 @@
 package model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Superclass fields keep ActionMessage defaults: an empty message and a null title and actionUrl.
  */
 open class OrderInfo2(
-    @c("id")
+    @SerializedName("id")
     val orderId: String? = null,
-    @c("order_code")
+    @SerializedName("order_code")
     val orderCode: String = "",
-    @c("type")
+    @SerializedName("type")
     val itemType: String? = null,
 ) : ActionMessage()

@@ -6,7 +6,7 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.sdk.modules.ui.navigator.NavigationUtil
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule
 import com.dalveren.sdk.modules.ui.navigator.options.PushOption
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.json.JsonModel as JsonConverter
 
 class NavigatorModuleImpl(
@@ -17,11 +17,11 @@ class NavigatorModuleImpl(
 
     }
 
-    override fun a(activity: Activity?, path: NavigationPath?, json: k_2?) {
+    override fun a(activity: Activity?, path: NavigationPath?, json: JsonObject?) {
         navigateWithOption(activity, path, json, PushOption.a())
     }
 
-    fun navigateWithOption(activity: Activity?, path: NavigationPath?, json: k_2?, option: PushOption?) {
+    fun navigateWithOption(activity: Activity?, path: NavigationPath?, json: JsonObject?, option: PushOption?) {
         // A null option counts as 0; at 1 or more the option gets the value minus one and no
         // navigation happens.
         val b = option?.b() ?: 0
@@ -35,7 +35,7 @@ class NavigatorModuleImpl(
     /**
      * A null path matches no branch, so nothing happens.
      */
-    fun navigate(activity: Activity?, path: NavigationPath?, json: k_2?) {
+    fun navigate(activity: Activity?, path: NavigationPath?, json: JsonObject?) {
         // Needs a non-null activity; the result comes back under request code 1021.
         if (path?.j() == true && activity != null) {
             val intent = NavigationUtil.c(activity, path.e(), json)

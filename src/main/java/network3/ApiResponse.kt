@@ -1,15 +1,15 @@
 package network3
 
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 internal class ApiResponse {
-    @c("response")
-    var response: k_2? = null
+    @SerializedName("response")
+    var response: JsonObject? = null
 
     /**
      * Starts at -1 until a value is assigned.
      */
-    @c("code")
+    @SerializedName("code")
     var code = -1
 }

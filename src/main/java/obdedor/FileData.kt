@@ -1,8 +1,8 @@
 package obdedor
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class FileData(
-    @c("uri") val uri: String,
-    @c("size") val size: Long,
+    @SerializedName("uri") val uri: String,
+    @SerializedName("size") val size: Long,
 )

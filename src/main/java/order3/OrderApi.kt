@@ -1,20 +1,20 @@
 package order3
 
-import retrofit2.http.GET as e_2
-import retrofit2.http.Query as s_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import app.benefit.BenefitOrdersResponse
-import retrofit2.Call as d
+import retrofit2.Call
 
 interface OrderApi {
     /**
      * last_id and page_size select the page; categories is nullable.
      */
-    @e_2("api/driver/dp/orders")
+    @GET("api/driver/dp/orders")
     fun getOrders(
-        @s_2("order_show_status") orderShowStatus: String,
-        @s_2("last_id") lastId: String,
-        @s_2("page_size") pageSize: Int,
-        @s_2("categories") categories: String?
-    ): d<BenefitOrdersResponse>
+        @Query("order_show_status") orderShowStatus: String,
+        @Query("last_id") lastId: String,
+        @Query("page_size") pageSize: Int,
+        @Query("categories") categories: String?
+    ): Call<BenefitOrdersResponse>
 
 }

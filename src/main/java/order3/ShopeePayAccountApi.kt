@@ -1,13 +1,13 @@
 package order3
 
-import retrofit2.http.GET as e_2
+import retrofit2.http.GET
 import app.benefit.SppAccountResponse
-import retrofit2.Call as d
+import retrofit2.Call
 
 interface ShopeePayAccountApi {
     /**
      * Takes no parameters; the reply is wrapped as SppAccountResponse.
      */
-    @e_2("api/driver/shopee-pay-account")
-    fun getShopeePayAccount(): d<SppAccountResponse>
+    @GET("api/driver/shopee-pay-account")
+    fun getShopeePayAccount(): Call<SppAccountResponse>
 }

@@ -6,13 +6,13 @@ import android.content.DialogInterface
 import com.dalveren.foody.driver.popmanager.popactivity.popview.datepicker.DatePickerDialog
 import app.data2.DataSink
 import datepicker.DatePickerInfo
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.popup.PopupController
 import app.tracking5.EventTracker
 
 object DatePickerFactory {
     class DatePickerCallback(val pop: PopupController) : DatePickerDialog.DatePickerDialogListener {
-        override fun onResult(di: DialogInterface, which: Int, result: k_2?) {
+        override fun onResult(di: DialogInterface, which: Int, result: JsonObject?) {
             // Only a confirmed non-null selection goes to the data sink. Every outcome, cancel
             // included, is still dispatched.
             if (which == DialogInterface.BUTTON_POSITIVE && result != null) {

@@ -3,24 +3,24 @@ package push
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.bizlog.LabelProvider
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class PushActionLog(
-        @c("source")
+        @SerializedName("source")
         val source: Int,
-        @c("trace_id")
+        @SerializedName("trace_id")
         val traceId: String,
-        @c("driver_id")
+        @SerializedName("driver_id")
         val driverId: String,
-        @c("server_time")
+        @SerializedName("server_time")
         val serverTime: String,
-        @c("receive_time")
+        @SerializedName("receive_time")
         val receiveTime: String,
-        @c("click_time")
+        @SerializedName("click_time")
         var clickTime: String? = null,
-        @c("impression_time")
+        @SerializedName("impression_time")
         var impressionTime: String? = null,
-        @c("channel")
+        @SerializedName("channel")
         val channel: String
 ) : LabelProvider {
     override fun getLabel(): String {

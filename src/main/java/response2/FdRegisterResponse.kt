@@ -1,11 +1,11 @@
 package response2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stays null when the response has no exam_url field.
  */
 data class FdRegisterResponse(
-  @c("exam_url")
+  @SerializedName("exam_url")
   val examUrl: String? = null
 )

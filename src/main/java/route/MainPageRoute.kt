@@ -6,7 +6,7 @@ import app.routing.DeepLink
 import app.routing.RouteHandler
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.react.router.AppRLNativePath
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import routes.RoutePath
 import routes.SimpleRoutePath
 
@@ -23,7 +23,7 @@ class MainPageRoute : RouteHandler() {
     override fun getLaunchIntent(
         context: Activity,
         link: DeepLink,
-        params: k_2?,
+        params: JsonObject?,
         requestCode: Boolean
     ): Intent {
         // Link, params and request code are not used; every matching link opens the same screen.

@@ -2,7 +2,7 @@ package serverconfig
 
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.protocol.ServerInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestTimeOut defaults to 30 * 1000 = 30000. The connectionUrl default is read from
@@ -10,22 +10,22 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class DriverCoreServerConfig(
 
-    @c("is_ssl_enabled")
+    @SerializedName("is_ssl_enabled")
     val isSslEnabled: Boolean = true,
 
-    @c("connection_url")
+    @SerializedName("connection_url")
     val connectionUrl: String = GlobalConfig.partnerApiHost,
 
-    @c("request_time_out")
+    @SerializedName("request_time_out")
     val requestTimeOut: Long = 30 * 1000L,
 
-    @c("tcp_ping_internal_in_seconds")
+    @SerializedName("tcp_ping_internal_in_seconds")
     val tcpPingInternalInSeconds: Long = 30L,
 
-    @c("servers")
+    @SerializedName("servers")
     val servers: List<ServerInfo> = mutableListOf(),
 
-    @c("auto_reconnect_time_internal")
+    @SerializedName("auto_reconnect_time_internal")
     val autoReconnectTimeInternal: Long = 3300000L
 ) {
     /**

@@ -1,17 +1,17 @@
 package transaction
 
 import model.ActionMessage
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Action type and status default to -1, and the transaction id to empty.
  */
 data class TransactionAction(
-        @c("action_type")
+        @SerializedName("action_type")
         val actionType: Int = -1,
-        @c("transaction_id")
+        @SerializedName("transaction_id")
         val transactionId: String = "",
-        @c("status")
+        @SerializedName("status")
         val status: Int = -1
 ) : ActionMessage() {
     // Keeps the base message's string form instead of the data class one

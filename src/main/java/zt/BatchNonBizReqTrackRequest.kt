@@ -1,11 +1,11 @@
 package zt
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The batch defaults to an empty list and inherits a transient attempt counter.
  */
 data class BatchNonBizReqTrackRequest(
-    @c("events")
+    @SerializedName("events")
     val events: List<NonBizReqTrackRequest> = listOf()
 ) : TrackRequestBase()

@@ -1,13 +1,13 @@
 package zt
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both parts default to null; buildTrackRequest fills them for known URLs.
  */
 data class NonBizReqTrackRequest(
-    @c("header")
+    @SerializedName("header")
     val header: Map<String, Any>? = null,
-    @c("body")
+    @SerializedName("body")
     val body: NonBizRequestActionEvent? = null
 )

@@ -1,13 +1,13 @@
 package zt
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * For instances built without arguments, code defaults to -1 and msg to empty.
  */
 data class NonBizReqTrackResponse(
-    @c("code")
+    @SerializedName("code")
     val code: Int = -1,
-    @c("msg")
+    @SerializedName("msg")
     val msg: String = ""
 )

@@ -1,15 +1,15 @@
 package zt
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * action holds the mapped biz id; error stays null when no failure is detected.
  */
 data class NonBizRequestActionEvent(
-    @c("action_type")
+    @SerializedName("action_type")
     val action: Int = 0,
-    @c("timecost")
+    @SerializedName("timecost")
     val timeCost: Long = 0L,
-    @c("error")
+    @SerializedName("error")
     val error: NonBizRequestResult? = null
 )

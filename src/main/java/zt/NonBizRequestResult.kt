@@ -1,15 +1,15 @@
 package zt
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * source is the biz name, code the return code as text, and type comes from describeNetError.
  */
 data class NonBizRequestResult(
-    @c("source")
+    @SerializedName("source")
     val source: String = "",
-    @c("code")
+    @SerializedName("code")
     val code: String? = null,
-    @c("type")
+    @SerializedName("type")
     val type: String? = null
 )

@@ -1,26 +1,26 @@
 package analytics.event
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable and defaults to null, so an instance can start empty and be filled
  * piecemeal; a missing timing stays null rather than becoming zero.
  */
 data class CronetMetricsData(
-    @c("requestURL") var requestURL: String? = null,
-    @c("domainLookupStartTime") var domainLookupStartTime: Long? = null,
-    @c("domainLookupEndTime") var domainLookupEndTime: Long? = null,
-    @c("remoteIP") var remoteIP: String? = null,
-    @c("connectStartTime") var connectStartTime: Long? = null,
-    @c("connectEndTime") var connectEndTime: Long? = null,
-    @c("secureConnectionStartTime") var secureConnectionStartTime: Long? = null,
-    @c("secureConnectionEndTime") var secureConnectionEndTime: Long? = null,
-    @c("requestStartTime") var requestStartTime: Long? = null,
-    @c("requestEndTime") var requestEndTime: Long? = null,
-    @c("responseStartTime") var responseStartTime: Long? = null,
-    @c("responseEndTime") var responseEndTime: Long? = null,
-    @c("taskBytesReceived") var taskBytesReceived: Long? = null,
-    @c("statusCode") var statusCode: Int? = null,
-    @c("receiveResult") var receiveResult: String? = null,
-    @c("responseHeader") var responseHeader: Map<String, String>? = null
+    @SerializedName("requestURL") var requestURL: String? = null,
+    @SerializedName("domainLookupStartTime") var domainLookupStartTime: Long? = null,
+    @SerializedName("domainLookupEndTime") var domainLookupEndTime: Long? = null,
+    @SerializedName("remoteIP") var remoteIP: String? = null,
+    @SerializedName("connectStartTime") var connectStartTime: Long? = null,
+    @SerializedName("connectEndTime") var connectEndTime: Long? = null,
+    @SerializedName("secureConnectionStartTime") var secureConnectionStartTime: Long? = null,
+    @SerializedName("secureConnectionEndTime") var secureConnectionEndTime: Long? = null,
+    @SerializedName("requestStartTime") var requestStartTime: Long? = null,
+    @SerializedName("requestEndTime") var requestEndTime: Long? = null,
+    @SerializedName("responseStartTime") var responseStartTime: Long? = null,
+    @SerializedName("responseEndTime") var responseEndTime: Long? = null,
+    @SerializedName("taskBytesReceived") var taskBytesReceived: Long? = null,
+    @SerializedName("statusCode") var statusCode: Int? = null,
+    @SerializedName("receiveResult") var receiveResult: String? = null,
+    @SerializedName("responseHeader") var responseHeader: Map<String, String>? = null
 )

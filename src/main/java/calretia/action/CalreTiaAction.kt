@@ -9,7 +9,7 @@ import com.dalveren.sz.library.calretia.bridge.entity.MediaResponse
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage
 import java.io.File
 import java.io.FileInputStream
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Base for media bridge actions. Subclasses supply handleRequest and getTag, and doRequest answers
@@ -41,7 +41,7 @@ abstract class CalreTiaAction<Request>(val activity: Activity, requestCls: Class
 
     abstract fun handleRequest(request: Request)
 
-    fun sendEvent(event: String, data: k_2) {
+    fun sendEvent(event: String, data: JsonObject) {
         listener?.sendMessage(
             BridgeMessage.forEvent(
                 event, data

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dalveren.sz.library.calretia.bridge.entity.MediaGetStatusRequest
 import com.dalveren.sz.library.calretia.bridge.entity.MediaResponse
 import com.dalveren.sz.library.calretia.sql.SqlHelper
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class GetStatusAction(activity: Activity) :
     CalreTiaAction<MediaGetStatusRequest>(activity, MediaGetStatusRequest::class.java) {
@@ -15,7 +15,7 @@ class GetStatusAction(activity: Activity) :
             deliverResponse(MediaResponse(1, "can't find id", null))
             return
         }
-        val data = k_2()
+        val data = JsonObject()
         data.addProperty("id", media.id)
         data.addProperty("type", media.type)
         data.addProperty("status", media.status)

@@ -9,7 +9,7 @@ import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
 import app.json.JsonModel
 import app.util2.CipherUtils
 import app.calretia.CalreTia
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class StartUploadAction(activity: Activity) :
     CalreTiaAction<MediaStartUploadRequest>(activity, MediaStartUploadRequest::class.java) {
@@ -32,14 +32,14 @@ class StartUploadAction(activity: Activity) :
             // An id still pending from selection gets actionResult 1 at once. The decrypted token
             // is then registered as a pre-upload.
             if (SelectAction.pendingIds.contains(request.id)) {
-                val data = k_2()
+                val data = JsonObject()
                 data.addProperty("id", request.id)
                 data.addProperty("actionResult", 1)
                 deliverResponse(MediaResponse(0, "", data))
                 CalreTia.addPreUpload(request.id, request.bizIdForUpload, tokenBean)
             } else if (CalreTia.getUploadTaskMap().containsKey(request.id)) {
                 Log.d("CalreTia", "isUploadUploading ${request.id}")
-                val data = k_2()
+                val data = JsonObject()
                 data.addProperty("id", request.id)
                 data.addProperty("actionResult", 1)
                 deliverResponse(MediaResponse(0, "", data))
@@ -48,7 +48,7 @@ class StartUploadAction(activity: Activity) :
                 val media = SqlHelper.getInstanceLazy().queryStatusById(request.id)
                 // An id missing from the database gets code 1 with actionResult 2.
                 if (media == null) {
-                    val data = k_2()
+                    val data = JsonObject()
                     data.addProperty("id", request.id)
                     data.addProperty("actionResult", 2)
                     deliverResponse(MediaResponse(1, "can't find id", data))
@@ -71,7 +71,7 @@ class StartUploadAction(activity: Activity) :
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            val data = k_2()
+            val data = JsonObject()
             data.addProperty("id", request.id)
             data.addProperty("actionResult", 2)
             deliverResponse(MediaResponse(1, e.message ?: "", data))

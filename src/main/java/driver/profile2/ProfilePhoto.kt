@@ -1,17 +1,17 @@
 package driver.profile2
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle photos without a url or size.
  */
 data class ProfilePhoto(
-    @c("url")
+    @SerializedName("url")
     val url: String? = null,
 
-    @c("width")
+    @SerializedName("width")
     val width: Int? = null,
 
-    @c("height")
+    @SerializedName("height")
     val height: Int? = null
 )

@@ -1,49 +1,49 @@
 package driver.profile2
 
 import com.dalveren.foody.driver.grayscale.profile.VnCity
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only workingGroup (-1) and isDestNaviEnable (false) have non-null defaults.
  */
 data class VNProfileResponse(
-    @c("uid")
+    @SerializedName("uid")
     val uid: Int? = null,
 
-    @c("shopee_uid")
+    @SerializedName("shopee_uid")
     val shopeeUid: Int? = null,
 
-    @c("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @c("phone")
+    @SerializedName("phone")
     val phone: String? = null,
 
-    @c("personal_email")
+    @SerializedName("personal_email")
     val email: String? = null,
 
-    @c("gender")
+    @SerializedName("gender")
     val gender: Int? = null,
 
-    @c("is_online")
+    @SerializedName("is_online")
     val isOnline: Boolean? = null,
 
-    @c("photos")
+    @SerializedName("photos")
     val photos: List<ProfilePhoto>? = null,
 
-    @c("working_group")
+    @SerializedName("working_group")
     val workingGroup: Int = -1,
 
-    @c("vaccination_status")
+    @SerializedName("vaccination_status")
     val vaccinationStatus: Int? = null,
 
-    @c("take_order_status")
+    @SerializedName("take_order_status")
     val takeOrderStatus: Int? = null,
 
-    @c("city_id")
+    @SerializedName("city_id")
     val cityId: Int? = null,
 
-    @c("is_dest_navi_enabled")
+    @SerializedName("is_dest_navi_enabled")
     val isDestNaviEnable: Boolean = false
 ) {
     /**

@@ -23,8 +23,8 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.data.SSZMediaResult
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import calretia.action.SelectAction
-import com.google.gson.JsonArray as f_2
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class CalreTia {
 
@@ -96,7 +96,7 @@ class CalreTia {
     class CompressCallback(
         var responder: SelectAction
     ) : SSZMediaCallBack {
-        var results = f_2()
+        var results = JsonArray()
         var pendingIds: ArrayList<String>? = null // when null, not waiting async compress callback
         var errorCode = 0
         var errorMessage = ""
@@ -162,7 +162,7 @@ class CalreTia {
                                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                     ?.toInt() ?: 0
 
-                            val obj = k_2()
+                            val obj = JsonObject()
                             obj.addProperty("id", id)
                             obj.addProperty("type", 2)
                             obj.addProperty("status", 2)
@@ -245,7 +245,7 @@ class CalreTia {
                 // Must match the id built in mediaDidCompleteFromPage for the same file, or the
                 // pending entry is not found.
                 val id = jobStartTime.toString() + jobId + sszMediaResultFile.sourceIndex
-                val obj = k_2()
+                val obj = JsonObject()
                 if (resultCode == 0) {
                     Log.d("CalreTia", "CompleteCompress success $id")
                     val uri = sszMediaResultFile.compressedUri
@@ -368,7 +368,7 @@ class CalreTia {
                     // SelectAction.pendingIds rather than in the list the response waits on.
                     if (sszMediaResultFile.isVideo) {
                         Log.d("CalreTia", "video compress failed $id")
-                        val res = k_2()
+                        val res = JsonObject()
                         res.addProperty("id", id)
                         res.addProperty("status", 3)
                         responder.sendEvent("MEDIA_SELECT_UPLOAD_PROGRESS_EVENT", res)

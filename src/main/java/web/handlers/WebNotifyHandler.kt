@@ -4,13 +4,13 @@ import app.miberix.MibeRixModule
 import bridge.typed.WebRequest
 import com.dalveren.tob.acc.SourceOperation
 import com.dalveren.tob.acc.ToBWebActivity
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class WebNotifyHandler(val activity: ToBWebActivity) : BridgeHandler {
     override fun createHandler(): WebRequest<*, *> {
         // Fully qualified because this class shares its simple name with the base type.
         return object : web.notify.WebNotifyHandler(activity) {
-            override fun onNotify(type: String, data: k_2?) {
+            override fun onNotify(type: String, data: JsonObject?) {
                 // Notifications without data are dropped for every type.
                 if (data == null) return
                 // convert to MibeRix event type

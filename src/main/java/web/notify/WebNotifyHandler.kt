@@ -6,11 +6,11 @@ import bridge.typed.WebRequest
 
 import com.dalveren.web.sdk.bridge.protocol.common.StatusResponse
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 abstract class WebNotifyHandler(context: Context)
-    : WebRequest<k_2, StatusResponse>(context, k_2::class.java, StatusResponse::class.java) {
-    abstract fun onNotify(notifyType: String, data: k_2?)
+    : WebRequest<JsonObject, StatusResponse>(context, JsonObject::class.java, StatusResponse::class.java) {
+    abstract fun onNotify(notifyType: String, data: JsonObject?)
 
     override fun getTag(): String {
         // Only a non-null request with a non-empty notifyType value reaches onNotify; anything
@@ -18,7 +18,7 @@ abstract class WebNotifyHandler(context: Context)
         return "webNotify"
     }
 
-    final override fun doRequest(request: k_2?) {
+    final override fun doRequest(request: JsonObject?) {
         request?.get("notifyType")?.getAsString()?.let {
             if (it.isNotEmpty()) {
                 onNotify(it, request)

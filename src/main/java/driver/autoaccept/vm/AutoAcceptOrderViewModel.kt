@@ -13,7 +13,7 @@ import app.order.SingleSPXOrder
 import app.popup2.PopupBase
 import app.deeplink.toJsonElementOf
 import app.tracking5.EventTracker
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 
 class AutoAcceptOrderViewModel : AbsAutoAcceptOrderViewModel<SingleSPXOrder>() {
@@ -32,7 +32,7 @@ class AutoAcceptOrderViewModel : AbsAutoAcceptOrderViewModel<SingleSPXOrder>() {
             return AppContextHolder.requireContext().resources.getString(R.string.auto_accept_order_title)
         }
     inner class AutoAcceptPop(activity: PopupBase) : ClickHandler(activity) {
-        override fun getTracker(): k_2? {
+        override fun getTracker(): JsonObject? {
             // A null deliveryId is tracked as an empty string, so the track info is still built.
             return AutoOrderTrackInfo(
                 orderInfo.businessInfo.deliveryId ?: "",

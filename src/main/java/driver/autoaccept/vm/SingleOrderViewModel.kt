@@ -12,7 +12,7 @@ import com.dalveren.foody.driver.order.AbsAutoAcceptOrderViewModel
 import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.tracker.actionlog.push.PushActionLogReporter
 import com.dalveren.foody.driver.tracker.order.AutoOrderTrackInfo
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 
 class SingleOrderViewModel : AbsAutoAcceptOrderViewModel<SingleFoodOrder>() {
@@ -45,7 +45,7 @@ class SingleOrderViewModel : AbsAutoAcceptOrderViewModel<SingleFoodOrder>() {
             activity.finish()
         }
 
-        override fun getTracker(): k_2 {
+        override fun getTracker(): JsonObject {
             // A missing deliveryId is sent as an empty string.
             val deliveryId = orderInfo.businessInfo.deliveryId ?: ""
             // The service type name always comes from type 1, not from this order's serviceType.

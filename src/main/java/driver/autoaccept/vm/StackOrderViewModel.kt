@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.order.packageTypeLabel
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import com.dalveren.foody.driver.tracker.order.AutoOrderStackTrackInfo
 import com.dalveren.foody.driver.tracker.order.Item
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 
 class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {
@@ -97,7 +97,7 @@ class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {
 
         }
 
-        override fun getTracker(): k_2 {
+        override fun getTracker(): JsonObject {
             // One Item per order; a missing delivery id becomes an empty string and the other
             // missing fields become null.
             val items = orderInfo.orderList.map {
