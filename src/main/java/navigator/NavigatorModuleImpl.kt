@@ -7,7 +7,7 @@ import com.dalveren.sdk.modules.ui.navigator.NavigationUtil
 import com.dalveren.sdk.modules.ui.navigator.NavigatorModule
 import com.dalveren.sdk.modules.ui.navigator.options.PushOption
 import com.google.gson.JsonObject
-import app.json.JsonModel as JsonConverter
+import app.json.JsonModel
 
 class NavigatorModuleImpl(
     private val urlHandler: UrlHandler
@@ -42,7 +42,7 @@ class NavigatorModuleImpl(
             activity.startActivityForResult(intent, 1021)
         } else if (path?.n() == true) {
             // Null json gives default chat options.
-            val chatOpenParams = json?.let { JsonConverter.fromJson(it, ChatOpenParams::class.java) } ?: ChatOpenParams()
+            val chatOpenParams = json?.let { JsonModel.fromJson(it, ChatOpenParams::class.java) } ?: ChatOpenParams()
             urlHandler.openUrl(activity, chatOpenParams, path.g())
         } else path?.k()
     }

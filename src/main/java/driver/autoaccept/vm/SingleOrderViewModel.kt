@@ -1,6 +1,6 @@
 package driver.autoaccept.vm
 
-import app.debug.AppContextHolder as AppUtils
+import app.debug.AppContextHolder
 import app.deeplink.toJsonNode
 import app.order.BusinessInfo
 import app.order.OverallUIInfo
@@ -23,7 +23,7 @@ class SingleOrderViewModel : AbsAutoAcceptOrderViewModel<SingleFoodOrder>() {
     }
 
     override val pageName: String
-        get() = AppUtils.getContext().resources.getString(R.string.auto_accept_order_title)
+        get() = AppContextHolder.getContext().resources.getString(R.string.auto_accept_order_title)
 
     override val trackingItems: List<BusinessInfo>
         get() = listOf(orderInfo.businessInfo)

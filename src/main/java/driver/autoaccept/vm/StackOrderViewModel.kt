@@ -1,6 +1,6 @@
 package driver.autoaccept.vm
 
-import app.debug.AppContextHolder as AppUtils
+import app.debug.AppContextHolder
 import app.deeplink.toJsonNode
 import app.order.BusinessInfo
 import app.order.MultiOrder
@@ -33,7 +33,7 @@ class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {
         get() = when {
             // A stack label comes first; otherwise several orders show total earning and a single
             // order shows earning.
-            orderInfo.stackInfo != null -> AppUtils.getContext().resources.getString(R.string.stack_order_earning)
+            orderInfo.stackInfo != null -> AppContextHolder.getContext().resources.getString(R.string.stack_order_earning)
             orderInfo.orderList.size > 1 -> Utils.getResString(R.string.total_earning)
             else -> Utils.getResString(R.string.earning)
         }
@@ -46,13 +46,13 @@ class StackOrderViewModel : AbsAutoAcceptOrderViewModel<MultiOrder>() {
             // number.
             if (stackInfo?.orderOfStack == null) {
                 val count = orderInfo.orderList.size
-                return AppUtils.getContext().resources.getString(R.string.auto_accept_n_order_title, count)
+                return AppContextHolder.getContext().resources.getString(R.string.auto_accept_n_order_title, count)
             } else {
                 return when (orderInfo.stackInfo?.orderOfStack) {
-                    2 -> AppUtils.getContext().resources.getString(R.string.auto_accept_second_order_title)
-                    3 -> AppUtils.getContext().resources.getString(R.string.auto_accept_third_order_title)
+                    2 -> AppContextHolder.getContext().resources.getString(R.string.auto_accept_second_order_title)
+                    3 -> AppContextHolder.getContext().resources.getString(R.string.auto_accept_third_order_title)
                     else -> String.format(
-                        AppUtils.getContext().resources.getString(R.string.auto_accept_more_order_title),
+                        AppContextHolder.getContext().resources.getString(R.string.auto_accept_more_order_title),
                         orderInfo.stackInfo?.orderOfStack
                     )
                 }
