@@ -136,9 +136,9 @@ public class FdCameraView extends FrameLayout {
         }
         Camera.Size pictureSize;
         if (!largeSizes.isEmpty()) {
-            pictureSize = (Camera.Size) Collections.min(largeSizes, SmallestSizeComparator.INSTANCE);
+            pictureSize = Collections.min(largeSizes, SmallestSizeComparator.INSTANCE);
         } else {
-            pictureSize = (Camera.Size) Collections.max(pictureSizes, LargestSizeComparator.INSTANCE);
+            pictureSize = Collections.max(pictureSizes, LargestSizeComparator.INSTANCE);
         }
         params.setPictureSize(pictureSize.width, pictureSize.height);
         List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
@@ -155,7 +155,7 @@ public class FdCameraView extends FrameLayout {
         }
         // An empty list of supported sizes throws here. startPreview catches that and returns
         // false.
-        Camera.Size previewSize = (Camera.Size) Collections.min(!sameRatioSizes.isEmpty() ? sameRatioSizes : previewSizes,
+        Camera.Size previewSize = Collections.min(!sameRatioSizes.isEmpty() ? sameRatioSizes : previewSizes,
                 new PreviewSizeComparator(pictureWidth, pictureHeight));
         params.setPreviewSize(previewSize.width, previewSize.height);
         // Only a supported mode is set, because setParameters rejects unsupported values.

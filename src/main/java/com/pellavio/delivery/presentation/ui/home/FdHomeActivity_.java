@@ -11,7 +11,6 @@ import b.a.a.a.a.b.ChatUnreadListener;
 import b.a.a.a.a.b.DelayedSetup;
 import b.a.a.a.a.b.FreshchatListener;
 import b.a.a.a.a.b.HomeBaseActivity;
-import b.a.a.a.a.b.HomePresenter;
 import b.a.a.a.a.b.IncomeListener;
 import b.a.a.a.a.b.OrderCountCallback;
 import b.a.a.a.a.b.OrderListener;
@@ -105,7 +104,7 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
         }
 
         // When not logged in, the views are bound but no tabs, listeners or data loads are set up.
-        if (((HomePresenter) this.presenter).sessionStore.isLoggedIn()) {
+        if (this.presenter.sessionStore.isLoggedIn()) {
             Runnable runnable = PreloadTask.INSTANCE;
             Intrinsics.checkNotNullParameter(runnable, "runnable");
             Executor pool = AppDispatchers.background;
@@ -129,8 +128,8 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
             this.profileCountView.setVisibility(View.INVISIBLE);
             // -1 means no saved position. The bubble is restored only when both coordinates were
             // saved.
-            int posX = ((HomePresenter) this.presenter).sessionStore.getInt("FreshchatPosX", -1);
-            int posY = ((HomePresenter) this.presenter).sessionStore.getInt("FreshchatPosY", -1);
+            int posX = this.presenter.sessionStore.getInt("FreshchatPosX", -1);
+            int posY = this.presenter.sessionStore.getInt("FreshchatPosY", -1);
             if (posX > -1 && posY > -1) {
                 this.restoreFreshchatPosition(posX, posY);
             }
@@ -146,25 +145,23 @@ public final class FdHomeActivity_ extends HomeBaseActivity implements HasViews,
             this.registerEvent(AppConstants.WALLET_CHANGED, new WalletListener(this));
             this.registerEvent(AppConstants.SETTINGS_CHANGED, new SettingsListener(this));
             this.registerEvent(AppConstants.FRESHCHAT_UNREAD_CHANGED, new FreshchatListener(this));
-            if (((HomePresenter) this.presenter).isFreshchatEnabled()) {
+            if (this.presenter.isFreshchatEnabled()) {
                 this.freshchatLayout.setVisibility(View.VISIBLE);
                 Analytics.send(AppConstants.INCOME_CHANGED, null);
             }
 
-            ((HomePresenter) this.presenter).sessionStore.setLastRefresh(0L);
-            ((HomePresenter)
-                    this.presenter)
+            this.presenter.sessionStore.setLastRefresh(0L);
+            this.presenter
                     .userUseCase
-                    .userId = ((HomePresenter) this.presenter).sessionStore.getRestaurantId();
-            ((HomePresenter) this.presenter).disposables.add(((HomePresenter)
-                    this.presenter)
+                    .userId = this.presenter.sessionStore.getRestaurantId();
+            this.presenter.disposables.add(this.presenter
                     .userUseCase
                     .execute(null, true, true));
-            ((HomePresenter) this.presenter).disposables.add(((HomePresenter) this.presenter).profileUseCase.execute(new ProfileCallback(((HomePresenter) this.presenter), true), true, true));
+            this.presenter.disposables.add(this.presenter.profileUseCase.execute(new ProfileCallback(this.presenter, true), true, true));
             this.loadTab(null, 3);
             // The order count is fetched only when this flag is set.
             if (hasUnreadOrders) {
-                ((HomePresenter) this.presenter).disposables.add(((HomePresenter) this.presenter).orderCountUseCase.execute(new OrderCountCallback(((HomePresenter) this.presenter), true), true, true));
+                this.presenter.disposables.add(this.presenter.orderCountUseCase.execute(new OrderCountCallback(this.presenter, true), true, true));
             }
 
             this.loadData();

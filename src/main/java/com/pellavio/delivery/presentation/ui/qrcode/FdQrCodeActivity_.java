@@ -16,7 +16,6 @@ import app.delivery.core.domain.payment.PaymentUseCase;
 import app.delivery.core.presentation.ui.qrcode.BaseActivity;
 import app.delivery.core.presentation.ui.qrcode.PaymentCallback;
 import app.delivery.core.presentation.ui.qrcode.QrCodePresenter;
-import app.delivery.core.presentation.ui.qrcode.QrCodeView;
 import app.delivery.core.presentation.ui.qrcode.RefreshCallback;
 import app.delivery.core.util.ResourceUtils;
 
@@ -58,7 +57,7 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
             this.tvLine1.setText(getString(R.string.fd_label_order_code, new Object[]{this.orderCode}));
             SpannableStringBuilder y2 = new SpannableStringBuilder();
             y2.append((CharSequence) getString(R.string.fd_label_money)).append((CharSequence) " ");
-            QrCodePresenter qrCodePresenter = (QrCodePresenter) this.presenter;
+            QrCodePresenter qrCodePresenter = this.presenter;
             String str = this.totalPayMoney;
             int h2 = ResourceUtils.getColor(R.color.fd_pay);
             // When the amount is null or empty, only the label and a space are shown.
@@ -83,14 +82,14 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
             this.tvLine2.setTypeface(null, 1);
             this.tvLine1.setText(getString(R.string.fd_label_partner_id, new Object[]{Long.valueOf(this.partnerId)}));
             this.tvLine2.setText(this.partnerName);
-            QrCodePresenter qrCodePresenter2 = (QrCodePresenter) this.presenter;
+            QrCodePresenter qrCodePresenter2 = this.presenter;
             // Encoded content is "uid=" plus the partner id, so 42 gives "uid=42". prepareQrCode
             // runs before showQrCode.
             String str3 = "uid=" + this.partnerId;
-            ((QrCodeView) qrCodePresenter2.view).prepareQrCode();
-            ((QrCodeView) qrCodePresenter2.view).showQrCode(str3);
+            qrCodePresenter2.view.prepareQrCode();
+            qrCodePresenter2.view.showQrCode(str3);
         } else if (i2 == 3) {
-            QrCodePresenter qrCodePresenter3 = (QrCodePresenter) this.presenter;
+            QrCodePresenter qrCodePresenter3 = this.presenter;
             qrCodePresenter3.subscriptions.add(qrCodePresenter3.useCase.execute(new RefreshCallback(qrCodePresenter3), true, true));
         }
     }

@@ -53,7 +53,7 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
         RestaurantAdapter adapter = restaurantAdapter = new RestaurantAdapter();
         resultList.setAdapter(adapter);
         // Load the initial restaurant list
-        RestaurantPickerPresenter pickerPresenter = (RestaurantPickerPresenter) this.presenter;
+        RestaurantPickerPresenter pickerPresenter = this.presenter;
         // The first search runs as soon as the views are bound, before the user types anything.
         pickerPresenter.view.showLoading();
         UseCase searchRestaurantUC = pickerPresenter.searchRestaurantUC;

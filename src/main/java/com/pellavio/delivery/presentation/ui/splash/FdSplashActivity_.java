@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.client.delivery.presentation.ui.splash.LogRepository;
 import app.client.delivery.presentation.ui.splash.OverlayPermissionListener;
-import app.client.delivery.presentation.ui.splash.SplashPresenter;
 import app.delivery.core.local.util.DateUtil;
 import app.delivery.core.util.ResourceUtils;
 
@@ -41,7 +40,7 @@ public final class FdSplashActivity_ extends LogRepository implements HasViews, 
             String versionFormat = ResourceUtils.getString(R.string.fd_label_version);
             boolean canDraw = true;
             versionView.setText(String.format(versionFormat, "11.2"));
-            ((SplashPresenter) presenter).start();
+            presenter.start();
             // Below API 23 canDraw stays true, so the app starts directly.
             if (Build.VERSION.SDK_INT >= 23) {
                 boolean canDrawOverlays = Settings.canDrawOverlays(this);

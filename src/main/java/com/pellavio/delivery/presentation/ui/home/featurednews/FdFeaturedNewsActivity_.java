@@ -99,7 +99,7 @@ public final class FdFeaturedNewsActivity_ extends FeaturedNewsBaseActivity
             recyclerView.setAdapter(adapter);
 
             // Request the news list for the current account
-            FeaturedNewsPresenter newsPresenter = (FeaturedNewsPresenter) this.presenter;
+            FeaturedNewsPresenter newsPresenter = this.presenter;
             // The presenter's request object is reused, so type and accountId overwrite any values
             // set earlier.
             NewsRequest request = newsPresenter.newsRequest;

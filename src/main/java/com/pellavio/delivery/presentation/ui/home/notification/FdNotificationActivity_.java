@@ -68,7 +68,7 @@ public final class FdNotificationActivity_ extends FdNotificationBaseActivity im
         // initTabIdx comes from the launch extras read before super.onCreate. Without that extra
         // it keeps the base class value.
         selectTab(this.initTabIdx);
-        NotificationPresenter notificationPresenter = (NotificationPresenter) this.presenter;
+        NotificationPresenter notificationPresenter = this.presenter;
         NotificationRequest request = notificationPresenter.notificationRequest;
         long userId = notificationPresenter.userRepository.getUserId();
         // The presenter's request object is changed in place. Type and user id are set just before

@@ -934,7 +934,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
     @Override
     public void showActionChoices() {
         final List<TransitionInfo> promoteActions = getAcceptTransitions();
-        final List<TransitionInfo> returnActions = (List<TransitionInfo>) getReturnTransitions();
+        final List<TransitionInfo> returnActions = getReturnTransitions();
 
         // Accept transitions win over return transitions, matching the option button label in
         // bindOrder. The first accept transition is declined at once, with no dialog.

@@ -365,7 +365,7 @@ public final class FdSignature1Activity extends BaseActivity<SignaturePresenter>
                     Unit unit = (Unit) o;
                     FdSignature1Activity activity = FdSignature1Activity.this;
                     int stepNone = FdSignature1Activity.STEP_NONE;
-                    SignaturePresenter presenter = (SignaturePresenter) activity.presenter;
+                    SignaturePresenter presenter = activity.presenter;
                     String orderCode = activity.orderCode;
                     int orderType = activity.orderType;
                     String stepCode = activity.stepCode;

@@ -37,7 +37,7 @@ public final class FdExpressDetailsGoodsView extends ConstraintLayout {
      * If the item taken from data is null, no view is touched and earlier values stay.
      */
     public final void setData(@NotNull List<GoodsItem> data) {
-        GoodsItem item = (GoodsItem) CollectionsKt.first(data);
+        GoodsItem item = CollectionsKt.first(data);
         if (item != null) {
             TextView nameView = (TextView)this.findCachedView(R.id.tvNameContent);
 

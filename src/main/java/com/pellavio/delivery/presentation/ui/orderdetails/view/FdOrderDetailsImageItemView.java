@@ -185,7 +185,7 @@ public final class FdOrderDetailsImageItemView extends ConstraintLayout {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
             this.viewCache.put(i, view);

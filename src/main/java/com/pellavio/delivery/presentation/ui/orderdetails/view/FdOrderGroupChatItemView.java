@@ -27,7 +27,7 @@ public final class FdOrderGroupChatItemView extends ConstraintLayout {
      * alone would not.
      */
     public final void setDividerHeight(int height) {
-        View divider = (View) findCachedViewById(R.id.divider);
+        View divider = findCachedViewById(R.id.divider);
     
         ViewGroup.LayoutParams params = divider.getLayoutParams();
         params.height = height;
@@ -35,7 +35,7 @@ public final class FdOrderGroupChatItemView extends ConstraintLayout {
     }
     
     public final void setRedDotVisible(boolean isVisible) {
-        View redDot = (View) findCachedViewById(R.id.red_dot);
+        View redDot = findCachedViewById(R.id.red_dot);
         // INVISIBLE rather than GONE, so hiding the dot does not shift the rest of the row.
         redDot.setVisibility(isVisible ? VISIBLE : View.INVISIBLE);
     }

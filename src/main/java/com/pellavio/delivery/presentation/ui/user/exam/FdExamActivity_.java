@@ -55,7 +55,7 @@ public final class FdExamActivity_ extends ExamActivity implements HasViews, OnV
         // The previous static value is restored right after super.onCreate. setContentView below
         // uses the instance viewBinder, not the static one.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView((int) R.layout.fd_activity_exam);
+        setContentView(R.layout.fd_activity_exam);
     }
 
     @Override

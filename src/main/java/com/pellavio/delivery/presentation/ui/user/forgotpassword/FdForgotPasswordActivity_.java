@@ -46,7 +46,7 @@ public final class FdForgotPasswordActivity_ extends ForgotPasswordActivity impl
                     // Surrounding whitespace is dropped. The same trimmed value is stored on the
                     // activity and used as the request input.
                     String email = activity.email = activity.emailInput.getText().toString().trim();
-                    ForgotPasswordPresenter forgotPasswordPresenter = (ForgotPasswordPresenter) activity.presenter;
+                    ForgotPasswordPresenter forgotPasswordPresenter = activity.presenter;
                     HubScheduleOverviewView presenterView = forgotPasswordPresenter.view;
                     // Progress is shown only while the presenter has a view attached.
                     if (presenterView != null) {
@@ -92,7 +92,7 @@ public final class FdForgotPasswordActivity_ extends ForgotPasswordActivity impl
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView((int) R.layout.fd_activity_forgot_password);
+        setContentView(R.layout.fd_activity_forgot_password);
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                     boolean validateInput = activity.validateInput();
                     activity.loginButton.setEnabled(validateInput);
                     if (validateInput) {
-                        LoginPresenter loginPresenter = (LoginPresenter) activity.presenter;
+                        LoginPresenter loginPresenter = activity.presenter;
                         String email = activity.email;
                         String password = activity.password;
                         HubScheduleOverviewView presenterView = loginPresenter.view;
@@ -182,8 +182,8 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
         this.versionText.setText(String.format(ResourceUtils.getString(R.string.fd_label_version), "11.2"));
         // The saved email is filled in before the text watchers are attached, so setting it does
         // not trigger EmailTextWatcher.
-        emailInput.setText(((LoginPresenter) presenter).userPrefs.getSavedEmail());
-        Objects.requireNonNull((LoginPresenter) presenter);
+        emailInput.setText(presenter.userPrefs.getSavedEmail());
+        Objects.requireNonNull(presenter);
         // Null lock info or an empty lockUntil keeps manual login visible. A lockUntil one second
         // in the past hides it, and one in the future keeps it.
         LoginLockInfo info = FdApplication.instance.getRemoteConfig().getLockInfo();
@@ -216,7 +216,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                 // The auth code from the extra becomes the Google login request input. Progress is
                 // shown only if a view is attached.
                 final String stringExtra = intent.getStringExtra("extra_auth_code");
-                LoginPresenter loginPresenter = (LoginPresenter) this.presenter;
+                LoginPresenter loginPresenter = this.presenter;
                 HubScheduleOverviewView view = loginPresenter.view;
                 if (view != null) {
                     ((LoginView) view).showProgress();
@@ -235,7 +235,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                     // the general error is shown, and the client is still signed out below.
                     GoogleSignInAccount googleSignInAccount = signInTask.getResult(ApiException.class);
                     if (googleSignInAccount != null) {
-                        ((LoginPresenter) this.presenter).loginWithSocial(2, 1, googleSignInAccount.getIdToken());
+                        this.presenter.loginWithSocial(2, 1, googleSignInAccount.getIdToken());
                     }
                 } catch (ApiException apiException) {
                     apiException.printStackTrace();
@@ -270,7 +270,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
         // The previous static value is restored right after super.onCreate. setContentView below
         // uses the instance viewBinder.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView((int) R.layout.fd_activity_login);
+        setContentView(R.layout.fd_activity_login);
     }
 
     @Override

@@ -149,7 +149,7 @@ public final class FdRegisterActivity_ extends RegisterActivity implements HasVi
                 // sends nothing.
                 if (resultCode == android.app.Activity.RESULT_OK) {
                     String note = noteView.getText().toString();
-                    RegisterPresenter registerPresenter = (RegisterPresenter) this.presenter;
+                    RegisterPresenter registerPresenter = this.presenter;
                     // These values come from activity fields, not from the views.
                     String lastName = this.lastName;
                     String firstName = this.firstName;

@@ -131,7 +131,7 @@ public final class FdUnlockAccountActivity_ extends UnlockAccountActivity implem
                 public void onClick(android.view.View view) {
                     FdUnlockAccountActivity_ activity = FdUnlockAccountActivity_.this;
                     ResourceUtils.hideKeyboard(activity.identityEditText);
-                    UnlockAccountPresenter unlockPresenter = (UnlockAccountPresenter) activity.presenter;
+                    UnlockAccountPresenter unlockPresenter = activity.presenter;
                     String identity = activity.identity;
                     // A path is null for a slot that was cleared and is passed on unchanged.
                     String frontPath = activity.frontSlot.path;

@@ -93,7 +93,7 @@ public final class FdChangePhoneApActivity_ extends AppActivity implements HasVi
         switch (requestCode) {
             case 8: {
                 if (RESULT_OK == resultCode) {
-                    RegisterPhonePresenter changePhonePresenter = (RegisterPhonePresenter) presenter;
+                    RegisterPhonePresenter changePhonePresenter = presenter;
                     // The number is taken from the phoneNumber field, not read from newPhoneInput
                     // here. The presenter's single phoneRequest is overwritten on every successful
                     // return.

@@ -53,7 +53,7 @@ public final class FdRegisterPhoneApActivity_ extends RegisterPhoneBaseActivity 
                 public void onClick(View view) {
                     FdRegisterPhoneApActivity_ activity = FdRegisterPhoneApActivity_.this;
                     ResourceUtils.hideKeyboard(activity.phoneInput);
-                    RegisterPhonePresenter registerPhonePresenter = (RegisterPhonePresenter) activity.presenter;
+                    RegisterPhonePresenter registerPhonePresenter = activity.presenter;
                     // Sends the phoneNumber field rather than reading phoneInput here. The
                     // presenter's phoneRequest is reused, and its phone is replaced on each tap.
                     String phone = activity.phoneNumber;

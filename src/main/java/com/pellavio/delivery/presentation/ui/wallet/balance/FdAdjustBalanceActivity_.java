@@ -178,11 +178,11 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
                     // type goes through the page opened with code 7, whose result carries the
                     // password.
                     if ((1) == (actionType)) {
-                        ((AdjustBalancePresenter) (presenter)).submitAmount(selectedSource.getId(), selectedSource.getName(), amount, (1));
+                        presenter.submitAmount(selectedSource.getId(), selectedSource.getName(), amount, (1));
                     } else if (4 == actionType) {
                         // The reminder keeps showing until the stored flag is false. A flag that
                         // was never stored counts as true.
-                        if (((AdjustBalancePresenter) (presenter)).appSettings.getBoolean("CanShowTopUpDepositRemind", true)) {
+                        if (presenter.appSettings.getBoolean("CanShowTopUpDepositRemind", true)) {
                             String title = ResourceUtils.getString(R.string.fd_label_notice);
                             Spanned message = ResourceUtils.fromHtml(ResourceUtils.getString(R.string.fd_label_remind_top_up_deposit));
                             String positiveText = ResourceUtils.getString(R.string.fd_action_next);
@@ -249,11 +249,11 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
         amountInput.setHint(DateUtil.formatAmount(0L));
 
         // -1 is the fallback when no source was stored.
-        int lastSourceId = ((AdjustBalancePresenter) (presenter)).appSettings.getInt("UserSelectedPaymentSourceId", -1);
+        int lastSourceId = presenter.appSettings.getInt("UserSelectedPaymentSourceId", -1);
         PaymentSourceList.Item defaultSource = paymentSourceFactory.getById(lastSourceId);
         selectedSource = defaultSource;
         int selectedSourceId = defaultSource.getId();
-        AppSettings appSettings = ((AdjustBalancePresenter) (presenter)).appSettings;
+        AppSettings appSettings = presenter.appSettings;
         // Stores the id of the item that getById returned, not lastSourceId. When the two differ,
         // the preference follows the source actually shown.
         appSettings.preferences.putInt("UserSelectedPaymentSourceId", selectedSourceId);
@@ -268,7 +268,7 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
             case 7: {
                 if (RESULT_OK == resultCode) {
                     String password = data.getStringExtra("intent_key_password");
-                    AdjustBalancePresenter adjustBalancePresenter = (AdjustBalancePresenter) (presenter);
+                    AdjustBalancePresenter adjustBalancePresenter = presenter;
                     int sourceId = selectedSource.getId();
                     String sourceName = selectedSource.getName();
                     String sourceNumber = selectedSource.getNumber();
@@ -296,19 +296,19 @@ public final class FdAdjustBalanceActivity_ extends AdjustBalanceBaseActivity im
             // current actionType.
             case 10: {
                 if (RESULT_OK == resultCode) {
-                    ((AdjustBalancePresenter) (presenter)).reloadAfterAction(actionType);
+                    presenter.reloadAfterAction(actionType);
                 }
                 break;
             }
             case 11: {
                 if (RESULT_OK == resultCode) {
-                    ((AdjustBalancePresenter) (presenter)).reloadAfterAction(actionType);
+                    presenter.reloadAfterAction(actionType);
                 }
                 break;
             }
             case 30: {
                 if (RESULT_OK == resultCode) {
-                    ((AdjustBalancePresenter) (presenter)).reloadAfterAction(actionType);
+                    presenter.reloadAfterAction(actionType);
                 }
                 break;
             }

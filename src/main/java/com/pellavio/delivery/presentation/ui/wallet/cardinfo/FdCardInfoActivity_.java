@@ -48,7 +48,7 @@ public final class FdCardInfoActivity_ extends CardInfoBaseActivity
                     String p;
                     // The password returned by the finished activity goes into the unlink request.
                     p = i.getStringExtra("intent_key_password");
-                    CardInfoPresenter cardInfoPresenter = (CardInfoPresenter) presenter;
+                    CardInfoPresenter cardInfoPresenter = presenter;
                     HubScheduleOverviewView presenterView = cardInfoPresenter.view;
                     // Loading is shown only while the presenter has a view attached, but the
                     // request is sent either way.

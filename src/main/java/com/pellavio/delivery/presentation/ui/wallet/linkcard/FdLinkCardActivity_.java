@@ -113,7 +113,7 @@ public final class FdLinkCardActivity_ extends LinkCardBaseActivity
                         // The spaces are stripped and written back to the field, giving
                         // "1234567890123456" for the example above.
                         String number = activity.cardNumber = activity.cardNumber.replace(" ", "");
-                        LinkCardPresenter linkCardPresenter = (LinkCardPresenter) activity.presenter;
+                        LinkCardPresenter linkCardPresenter = activity.presenter;
                         String identity = activity.identity;
                         String name = activity.cardName;
                         HubScheduleOverviewView presenterView = linkCardPresenter.view;

@@ -72,7 +72,7 @@ public final class FdWalletTooltipActivity_ extends WalletTooltipBaseActivity im
         this.maxRequestAtTimeView.setText(ResourceUtils.getString(R.string.fd_label_wallet_tooltip_max_request_at_time, "1"));
         // INVISIBLE (4) hides the content while it still takes up layout space.
         this.contentLayout.setVisibility(4);
-        WalletTooltipPresenter tooltipPresenter = (WalletTooltipPresenter) this.presenter;
+        WalletTooltipPresenter tooltipPresenter = this.presenter;
         UseCase useCase = tooltipPresenter.useCase;
         WalletTooltipCallback callback = new WalletTooltipCallback(tooltipPresenter);
         // Every onViewChanged call runs the use case again. The subscription is kept in the

@@ -15,7 +15,6 @@ import app.dialog.SingleChoiceDialog;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInActivity;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInPresenter;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInTask;
-import app.delivery.shared.presentation.ui.home.profile.checkin.CheckInView;
 import app.delivery.shared.presentation.ui.home.profile.checkin.CitySelectedListener;
 import app.delivery.shared.presentation.ui.home.profile.checkin.EmptyInputDialogListener;
 import app.delivery.shared.presentation.ui.home.profile.checkin.EndTimeSetListener;
@@ -147,7 +146,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
                                     }
 
                                     if (checkInPresenter.overviewView != null) {
-                                        ((CheckInView) checkInPresenter.overviewView).showLoading();
+                                        checkInPresenter.overviewView.showLoading();
                                     }
 
                                     // The subscription goes into the presenter's disposables, so

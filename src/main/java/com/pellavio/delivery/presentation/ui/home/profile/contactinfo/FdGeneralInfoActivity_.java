@@ -17,7 +17,6 @@ import app.delivery.core.model.shipper.detail.ShipperDetail;
 import app.delivery.core.model.shipper.item.ContractItem;
 import app.core.delivery.presentation.ui.home.order.pick.InstructionCloseListener;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ContactInfoClickListener;
-import app.delivery.core.presentation.ui.home.profile.contactinfo.GeneralInfoPresenter;
 import app.delivery.core.presentation.ui.home.profile.contactinfo.ProfileInfoBaseActivity;
 import app.delivery.core.util.ResourceUtils;
 import app.delivery.core.util.UserIdTask;
@@ -109,7 +108,7 @@ public final class FdGeneralInfoActivity_ extends ProfileInfoBaseActivity implem
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Read once here. Later changes arrive only through the PROFILE_UPDATED subscription at
         // the end of this method.
-        AppSettings memCache = ((GeneralInfoPresenter) this.presenter).memCache;
+        AppSettings memCache = this.presenter.memCache;
         ShipperDetail shipperDetail = memCache.shipperDetail;
         // With no cached detail, -1 is used for both the query and the partner id label.
         long uid = -1L;

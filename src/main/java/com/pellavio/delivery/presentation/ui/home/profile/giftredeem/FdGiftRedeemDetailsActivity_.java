@@ -126,7 +126,7 @@ public final class FdGiftRedeemDetailsActivity_ extends GiftRedeemDetailsActivit
       return ;
     }
     if (extras_.containsKey("giftId")) {
-      this.giftId = ((long) extras_.getLong("giftId"));
+      this.giftId = extras_.getLong("giftId");
     }
   }
 

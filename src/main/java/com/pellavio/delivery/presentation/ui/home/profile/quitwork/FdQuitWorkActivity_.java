@@ -92,7 +92,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
                         // never happens.
                         FdOtpWebActivity.startForResult(activity, activity.phone, 38);
                     } else {
-                        QuitWorkPresenter quitWorkPresenter = (QuitWorkPresenter) activity.presenter;
+                        QuitWorkPresenter quitWorkPresenter = activity.presenter;
                         HubScheduleOverviewView hubScheduleOverviewView = quitWorkPresenter.view;
                         if (hubScheduleOverviewView != null) {
                             ((QuitWorkView) hubScheduleOverviewView).showLoading();
@@ -104,7 +104,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
         }
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_quit_work);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new QuitBackListener(this));
-        ShipperDetail shipperDetail = ((QuitWorkPresenter) this.presenter).userManager.shipperDetail;
+        ShipperDetail shipperDetail = this.presenter.userManager.shipperDetail;
         // Without shipper details nothing can be shown, so the screen closes before any view
         // setup.
         if (shipperDetail == null) {
@@ -250,7 +250,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK. A cancelled or failed OTP step sends nothing.
         if (requestCode == 38 && resultCode == -1) {
-            QuitWorkPresenter quitWorkPresenter = (QuitWorkPresenter) this.presenter;
+            QuitWorkPresenter quitWorkPresenter = this.presenter;
             Integer num = this.selectedReasonId;
             String str = this.reasonNote;
             HubScheduleOverviewView hubScheduleOverviewView = quitWorkPresenter.view;
@@ -274,7 +274,7 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(viewInjector2);
-        setContentView((int) R.layout.fd_activity_quit_work);
+        setContentView(R.layout.fd_activity_quit_work);
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
                 public void onClick(View v) {
                     // showLoading is skipped when the presenter has no view attached, but the
                     // request is still sent.
-                    SettingsPresenter presenter = (SettingsPresenter) FdSettingsActivity_.this.presenter;
+                    SettingsPresenter presenter = FdSettingsActivity_.this.presenter;
                     HubScheduleOverviewView view = presenter.view;
                     if (view != null) {
                         ((SettingsView) view).showLoading();
@@ -179,15 +179,15 @@ public final class FdSettingsActivity_ extends BaseSettingsActivity implements H
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_settings);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
         // Gift row visibility is taken from the app config each time views are bound.
-        this.giftRow.setVisibility(((SettingsPresenter) this.presenter).appConfig.giftEnabled ? View.VISIBLE : View.GONE);
+        this.giftRow.setVisibility(this.presenter.appConfig.giftEnabled ? View.VISIBLE : View.GONE);
 
-        SettingsPresenter settingsPresenter = (SettingsPresenter) this.presenter;
+        SettingsPresenter settingsPresenter = this.presenter;
         UseCase checkVersionUseCase = settingsPresenter.checkVersionUseCase;
         CheckVersionCallback checkVersionCallback = new CheckVersionCallback(settingsPresenter);
         // The version check starts every time views are bound, not only on tap.
         settingsPresenter.disposables.add(checkVersionUseCase.execute(checkVersionCallback, true, true));
 
-        String language = ((SettingsPresenter) this.presenter).getLanguage();
+        String language = this.presenter.getLanguage();
         String[] languageCodes = LanguageList.CODES;
         // Calling equals on the known code handles a null language; any code other than the first
         // two leaves the subtitle as it is in the layout.

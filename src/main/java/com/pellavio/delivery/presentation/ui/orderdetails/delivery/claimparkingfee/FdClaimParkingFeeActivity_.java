@@ -165,7 +165,7 @@ public final class FdClaimParkingFeeActivity_ extends BaseClaimParkingFeeActivit
                         feeList.add(new ParkingFeeRequest(2, FdClaimParkingFeeActivity_.this.suggestedDropFee, FdClaimParkingFeeActivity_.this.dropFeeInput.getValue(), str, str5));
                     }
                     // Hand the fees to the claim use case and track the running request.
-                    ClaimParkingFeePresenter presenter = (ClaimParkingFeePresenter) FdClaimParkingFeeActivity_.this.presenter;
+                    ClaimParkingFeePresenter presenter = FdClaimParkingFeeActivity_.this.presenter;
                     String orderCode = FdClaimParkingFeeActivity_.this.orderCode;
                     presenter.view.showLoading();
                     ClaimParkingFeeUseCase claimParkingFeeUC = presenter.claimParkingFeeUC;

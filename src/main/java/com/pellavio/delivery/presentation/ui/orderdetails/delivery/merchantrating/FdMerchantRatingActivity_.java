@@ -92,7 +92,7 @@ public final class FdMerchantRatingActivity_ extends BaseRatingActivity implemen
                         // An empty reason selection is sent as null, not as an empty list.
                         reasonIds = null;
                     }
-                    MerchantRatingPresenter ratingPresenter = (MerchantRatingPresenter) presenter;
+                    MerchantRatingPresenter ratingPresenter = presenter;
                     String code = orderCode;
                     // This requires a star to be chosen, because selectedRating is null while the
                     // score is 0.

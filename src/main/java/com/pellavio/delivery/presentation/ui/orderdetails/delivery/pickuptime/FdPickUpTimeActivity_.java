@@ -148,7 +148,7 @@ public final class FdPickUpTimeActivity_ extends BaseDetailActivity implements H
                 @Override
                 public void onClick(View view) {
                     FdPickUpTimeActivity_ activity = FdPickUpTimeActivity_.this;
-                    PickUpTimePresenter pickUpTimePresenter = (PickUpTimePresenter) activity.presenter;
+                    PickUpTimePresenter pickUpTimePresenter = activity.presenter;
                     String orderCode = activity.orderCode;
                     int minutes = activity.selectedMinutes;
                     HubScheduleOverviewView pickUpTimeView = pickUpTimePresenter.view;

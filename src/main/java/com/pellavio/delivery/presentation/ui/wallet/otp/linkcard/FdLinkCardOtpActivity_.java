@@ -140,7 +140,7 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
 
                 @Override
                 public void onClick(View view) {
-                    ((FdLinkCardOtpActivity_)FdLinkCardOtpActivity_.this).closeScreen();
+                    FdLinkCardOtpActivity_.this.closeScreen();
                 }
 
             });
@@ -151,7 +151,7 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
                 @Override
                 public void onClick(View view) {
                     FdLinkCardOtpActivity_ activity = FdLinkCardOtpActivity_.this;
-                    LinkCardOtpPresenter otpPresenter = (LinkCardOtpPresenter) activity.presenter;
+                    LinkCardOtpPresenter otpPresenter = activity.presenter;
                     String transactionId = activity.trxId;
                     // The code typed by the user is paired with the trxId extra. Verification is
                     // tied to that transaction, not to the card details.
@@ -184,7 +184,7 @@ public final class FdLinkCardOtpActivity_ extends OtpBaseActivity
                     if (activity.canRequestOtp) {
                         activity.canRequestOtp = false;
                         activity.startCountdown();
-                        LinkCardOtpPresenter otpPresenter = (LinkCardOtpPresenter) activity.presenter;
+                        LinkCardOtpPresenter otpPresenter = activity.presenter;
                         String number = activity.cardNumber;
                         String identityNumber = activity.identity;
                         String name = activity.cardName;

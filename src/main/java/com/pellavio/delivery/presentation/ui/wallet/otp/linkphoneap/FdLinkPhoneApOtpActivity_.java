@@ -114,7 +114,7 @@ public final class FdLinkPhoneApOtpActivity_ extends BaseOtpActivity
                 public void onClick(View view) {
                     // Token and code are read at tap time, so a token replaced through setIntent
                     // is the one sent.
-                    final LinkPhoneApOtpPresenter presenter = (LinkPhoneApOtpPresenter) FdLinkPhoneApOtpActivity_.this.presenter;
+                    final LinkPhoneApOtpPresenter presenter = FdLinkPhoneApOtpActivity_.this.presenter;
                     final String token = otpToken;
                     final String otpCode = getPassword();
                     presenter.view.showLoading();
@@ -140,7 +140,7 @@ public final class FdLinkPhoneApOtpActivity_ extends BaseOtpActivity
                     // countdown does nothing.
                     canResend = false;
                     startResendCountdown();
-                    final LinkPhoneApOtpPresenter presenter = (LinkPhoneApOtpPresenter) FdLinkPhoneApOtpActivity_.this.presenter;
+                    final LinkPhoneApOtpPresenter presenter = FdLinkPhoneApOtpActivity_.this.presenter;
                     final String token = otpToken;
                     presenter.view.showLoading();
                     final RequestOtpRequest otpRequest = presenter.otpRequest;

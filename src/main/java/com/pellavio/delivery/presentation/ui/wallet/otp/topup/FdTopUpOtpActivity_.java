@@ -112,7 +112,7 @@ public final class FdTopUpOtpActivity_ extends BaseTopUpOtpActivity
             this.verifyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final TopUpOtpPresenter presenter = (TopUpOtpPresenter) FdTopUpOtpActivity_.this.presenter;
+                    final TopUpOtpPresenter presenter = FdTopUpOtpActivity_.this.presenter;
                     final String transactionId = trxId;
                     final String otpCode = getPassword();
                     final int target = targetTo;
@@ -151,7 +151,7 @@ public final class FdTopUpOtpActivity_ extends BaseTopUpOtpActivity
                     // countdown send a single request.
                     canResend = false;
                     startResendCountdown();
-                    final TopUpOtpPresenter presenter = (TopUpOtpPresenter) FdTopUpOtpActivity_.this.presenter;
+                    final TopUpOtpPresenter presenter = FdTopUpOtpActivity_.this.presenter;
                     final String card = cardId;
                     final double amount = paymentAmount;
                     final int target = targetTo;

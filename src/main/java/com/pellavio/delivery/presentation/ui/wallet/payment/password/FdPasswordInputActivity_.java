@@ -97,7 +97,7 @@ public final class FdPasswordInputActivity_ extends BasePasswordInputActivity
                         }
                         DateUtil.showDialog(FdPasswordInputActivity_.this, title, message, getString(R.string.fd_action_got_it), null);
                     } else {
-                        final PasswordInputPresenter presenter = (PasswordInputPresenter) FdPasswordInputActivity_.this.presenter;
+                        final PasswordInputPresenter presenter = FdPasswordInputActivity_.this.presenter;
                         final HubScheduleOverviewView presenterView = presenter.view;
                         if (presenterView != null) {
                             ((PasswordInputView) presenterView).showLoading();

@@ -71,7 +71,7 @@ public final class FdConfirmPaymentActivity_ extends ConfirmPaymentBaseActivity 
                     // The fields are read when the button is clicked, not when it is bound, so a
                     // later setIntent changes what the next click sends.
                     FdConfirmPaymentActivity_ activity = FdConfirmPaymentActivity_.this;
-                    ConfirmPaymentPresenter presenter = (ConfirmPaymentPresenter) activity.presenter;
+                    ConfirmPaymentPresenter presenter = activity.presenter;
                     String cardId = activity.cardId;
                     double paymentAmount = activity.paymentAmount;
                     int targetTo = activity.targetTo;

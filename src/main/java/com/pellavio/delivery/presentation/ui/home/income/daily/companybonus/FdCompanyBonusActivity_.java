@@ -165,7 +165,7 @@ public final class FdCompanyBonusActivity_ extends BaseCompanyBonusActivity
         this.bonusDescText.setText(ResourceUtils.fromHtml(rewardedDesc));
         this.recyclerView.addItemDecoration(new BonusItemDecoration(this));
         // The presenter must be a BonusPresenter or this cast throws.
-        BonusPresenter presenter = (BonusPresenter) this.presenter;
+        BonusPresenter presenter = this.presenter;
         String reportDate = this.reportDate;
         HubScheduleOverviewView presenterView = presenter.view;
         // The loading indicator is skipped when no view is attached, but the request still runs.

@@ -36,7 +36,7 @@ public final class FdDailySummaryActivity_ extends BaseDailySummaryActivity impl
         this.emptyView = finder.internalFindViewById(R.id.view_empty);
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_daily_bonus_income_details);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
-        DailySummaryPresenter presenter = (DailySummaryPresenter) this.presenter;
+        DailySummaryPresenter presenter = this.presenter;
         // date is dereferenced without a check, so it must be non-null by the time the layout is
         // set.
         String formattedDate = DateUtil.formatDate(this.date, DateFormatType.YYYY_MM_DD);

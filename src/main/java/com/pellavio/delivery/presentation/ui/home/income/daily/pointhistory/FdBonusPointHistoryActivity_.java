@@ -38,7 +38,7 @@ public final class FdBonusPointHistoryActivity_ extends BonusPointHistoryActivit
     ((TextView) findViewById(R.id.tv_app_bar_title))
         .setText(ResourceUtils.getString(R.string.fd_label_daily_bonus_point_history));
     findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
-    BonusPointHistoryPresenter presenter = (BonusPointHistoryPresenter) this.presenter;
+    BonusPointHistoryPresenter presenter = this.presenter;
     HubScheduleOverviewView view = presenter.view;
     // The loading state is shown before the request is started, and only while the presenter has a
     // view attached.

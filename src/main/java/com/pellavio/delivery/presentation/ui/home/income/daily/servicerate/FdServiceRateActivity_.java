@@ -97,7 +97,7 @@ public final class FdServiceRateActivity_ extends ServiceRateActivity
     // reportDate wins: when it is set, the JSON extra is ignored. When neither extra is present,
     // nothing is loaded or shown.
     if (!TextUtils.isEmpty(this.reportDate)) {
-      ServiceRatePresenter presenter = (ServiceRatePresenter) this.presenter;
+      ServiceRatePresenter presenter = this.presenter;
       String date = this.reportDate;
       HubScheduleOverviewView view = presenter.view;
       if (view != null) {

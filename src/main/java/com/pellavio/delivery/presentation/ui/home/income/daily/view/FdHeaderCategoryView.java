@@ -20,7 +20,6 @@ import app.delivery.core.presentation.ui.home.income.daily.header.SubCategoryCli
 import app.delivery.core.presentation.ui.home.income.daily.header.SubCategoryItemDecoration;
 import app.delivery.core.presentation.ui.home.income.daily.overview.DailyIncomeCategoryListener;
 import app.delivery.core.presentation.ui.home.income.daily.overview.DailyIncomeFragment;
-import app.delivery.core.presentation.ui.home.income.daily.overview.DailyIncomePresenter;
 import app.delivery.core.presentation.widget.recyclerview.ExtendedRecyclerView;
 import app.delivery.core.util.DateFormatType;
 import app.delivery.core.util.ResourceUtils;
@@ -182,7 +181,7 @@ public class FdHeaderCategoryView extends LinearLayout {
       DateFormatType format = DateFormatType.YYYY_MM_DD;
       String start = DateUtil.formatDate(startDate, format);
       String end = DateUtil.formatDate(endDate, format);
-      ((DailyIncomePresenter) fragment.presenter).loadIncome(start, end);
+      fragment.presenter.loadIncome(start, end);
     }
   }
 

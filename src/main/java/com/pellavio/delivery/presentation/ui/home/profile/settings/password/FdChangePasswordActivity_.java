@@ -68,7 +68,7 @@ public final class FdChangePasswordActivity_ extends ChangePasswordActivity
                     {
                         if (newPassword.equals(repeatPassword))
                         {
-                            ChangePasswordPresenter changePasswordPresenter = (ChangePasswordPresenter)activity.presenter;
+                            ChangePasswordPresenter changePasswordPresenter = activity.presenter;
                             HubScheduleOverviewView presenterView = changePasswordPresenter.view;
                             // Loading is shown only while the presenter has a view; the request is
                             // sent either way.

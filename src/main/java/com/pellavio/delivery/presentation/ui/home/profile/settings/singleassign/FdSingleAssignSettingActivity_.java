@@ -48,7 +48,7 @@ public final class FdSingleAssignSettingActivity_ extends FdSingleAssignSettingA
                     // Taps are ignored while an update is in flight.
                     if(!activity.isUpdating)
                     {
-                        FdSingleAssignSettingPresenter presenter = (FdSingleAssignSettingPresenter)activity.presenter;
+                        FdSingleAssignSettingPresenter presenter = activity.presenter;
                         // The request carries the toggled state: 1 while the switch is off, 0
                         // while it is on. The switch itself is not flipped here.
                         int singleAssign = !activity.switchSingleAssign.isChecked() ? 1 : 0;
