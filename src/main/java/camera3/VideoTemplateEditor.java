@@ -222,7 +222,7 @@ public class VideoTemplateEditor extends DialogInfo {
         // A null trimmer clears it on the entity but keeps the clip start time already in the
         // template.
         if (trimmerEntity != null) {
-            ((SSZMediaTemplateFile) this.templateData.getMediaFileList().get(index)).setClipStartTime(trimmerEntity.getStartTime());
+            this.templateData.getMediaFileList().get(index).setClipStartTime(trimmerEntity.getStartTime());
         }
     }
 }

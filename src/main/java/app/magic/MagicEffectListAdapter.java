@@ -356,7 +356,7 @@ public class MagicEffectListAdapter extends BaseMediaAdapter<SSZMediaMagicEffect
     }
 
     public void reportMagicClick(int position, int type, String source, int sourceType, int sourceIndex) {
-        SSZMediaMagicEffectEntity data = (SSZMediaMagicEffectEntity) bridgeMap.get(position);
+        SSZMediaMagicEffectEntity data = bridgeMap.get(position);
         // Type 0 sends the capture-mode report, and any other type sends the position report. Both
         // pass state == 4 as their flag.
         if (type == 0) {

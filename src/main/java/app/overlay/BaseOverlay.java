@@ -26,11 +26,11 @@ public abstract class BaseOverlay implements Overlay {
         int offset = height - activity.findViewById(android.R.id.content).getHeight();
 
         // At density 2, 77dp is 154px; with a 60px offset minY is 94. It is floored at 0.
-        minY = Math.max((int) ScreenUtils.dip2px(activity, 77) - offset, 0);
-        minX = (int) ScreenUtils.dip2px(activity, 12);
+        minY = Math.max(ScreenUtils.dip2px(activity, 77) - offset, 0);
+        minX = ScreenUtils.dip2px(activity, 12);
 
-        maxY = height - offset - (int) ScreenUtils.dip2px(activity, 130);
-        maxX = width - minX - (int) ScreenUtils.dip2px(activity, 100);
+        maxY = height - offset - ScreenUtils.dip2px(activity, 130);
+        maxX = width - minX - ScreenUtils.dip2px(activity, 100);
     }
 
     public boolean isVisible() {

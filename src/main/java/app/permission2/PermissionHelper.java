@@ -54,7 +54,7 @@ public class PermissionHelper {
         public final void finishRequest() {
             PermissionHelper.setCurrentRequest(null);
             PermissionRequest2 next;
-            while ((next = (PermissionRequest2) PermissionHelper.getPendingRequests().poll()) != null) {
+            while ((next = PermissionHelper.getPendingRequests().poll()) != null) {
                 next.request2();
                 if (PermissionHelper.getCurrentRequest() != null) {
                     break;
@@ -231,7 +231,7 @@ public class PermissionHelper {
                     PermissionHelper.getCurrentRequest().finishWithResult(false);
                 }
             } else {
-                Activity activity = (Activity) this.activityRef.get();
+                Activity activity = this.activityRef.get();
                 // With no activity, nothing happens and the request never becomes current.
                 if (activity != null) {
                     PermissionHelper.setCurrentRequest(this);

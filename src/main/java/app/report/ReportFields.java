@@ -34,7 +34,7 @@ public class ReportFields {
     }
 
     public void putLong(int index, long value) {
-        longFields.put(index, (long) value);
+        longFields.put(index, value);
     }
 
     public void putString(int index, String value) {

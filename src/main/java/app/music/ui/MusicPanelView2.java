@@ -479,7 +479,7 @@ public class MusicPanelView2 extends RelativeLayout {
 
         // 如果当前选中位置不为 -1，则获取选中位置的音乐信息
         if (this.adapter.getSelectedPosition() != -1) {
-            musicInfo = (MusicInfo) this.adapter.getMusicList().get(this.adapter.getSelectedPosition());
+            musicInfo = this.adapter.getMusicList().get(this.adapter.getSelectedPosition());
         }
 
         // 如果 musicInfo 不为 null，并且当前选中位置和播放位置相同
@@ -531,7 +531,7 @@ public class MusicPanelView2 extends RelativeLayout {
         }
 
         //如果确实有音乐被选中，那么就根据这个位置从音乐列表中取出对应的MusicInfo对象
-        MusicInfo musicInfoToCheck = (MusicInfo)this.adapter.getMusicList().get(musicItemPosition);
+        MusicInfo musicInfoToCheck = this.adapter.getMusicList().get(musicItemPosition);
 
         //检查一下这首已选的音乐是否已下载
         if (!this.musicRepository.isMusicDownloaded(musicInfoToCheck)) {
@@ -589,7 +589,7 @@ public class MusicPanelView2 extends RelativeLayout {
      */
     public final void handleDownloadStateChange(int state, int position) {
         // 获取指定位置的音乐信息
-        MusicInfo musicInfo = (MusicInfo)this.adapter.getMusicList().get(position);
+        MusicInfo musicInfo = this.adapter.getMusicList().get(position);
         // 更新音乐的下载状态
         musicInfo.state = state;
 
@@ -608,13 +608,13 @@ public class MusicPanelView2 extends RelativeLayout {
             // 如果下载状态为完成（状态码为4）
             if (4 == state) {
                 // 获取音乐信息
-                MusicInfo completedMusic = (MusicInfo)this.adapter.getMusicList().get(position);
+                MusicInfo completedMusic = this.adapter.getMusicList().get(position);
                 // 获取音乐路径
                 completedMusic.musicPath = this.musicRepository.getMusicPath(completedMusic);
 
                 // 发送下载完成事件
                 DownloadMusicResultEvent d = new DownloadMusicResultEvent(
-                        (MusicInfo)this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
+                        this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
                 );
                 // The playing position equals position here, so the event carries this track.
                 EventBus.getDefault().post(d);
@@ -649,7 +649,7 @@ public class MusicPanelView2 extends RelativeLayout {
                 // 最后通知适配器刷新当前位置的项
                 this.adapter.notifyItemChanged(position);
                 // 更新截取按钮的显示状态
-                this.updateTrimmerVisibility((MusicInfo)this.adapter.getMusicList().get(position));
+                this.updateTrimmerVisibility(this.adapter.getMusicList().get(position));
             }
 
             // 如果下载状态为错误（状态码为6）
@@ -658,7 +658,7 @@ public class MusicPanelView2 extends RelativeLayout {
                 Toasts.showShortRes(this.getContext(), StringIds.media_sdk_toast_network_error);
                 // 发送下载完成事件（错误情况下）
                 DownloadMusicResultEvent d = new DownloadMusicResultEvent(
-                        (MusicInfo)this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
+                        this.adapter.getMusicList().get(this.adapter.getPlayingPosition())
                 );
                 EventBus.getDefault().post(d);
             }
@@ -683,7 +683,7 @@ public class MusicPanelView2 extends RelativeLayout {
     public void setTrimResult(TrimAudioParams trimAudioParams) {
         try {
             // With no selection, get(-1) throws; the error is logged and nothing is stored.
-            MusicInfo existMusic = (MusicInfo)this.adapter.getMusicList().get(this.adapter.getSelectedPosition());
+            MusicInfo existMusic = this.adapter.getMusicList().get(this.adapter.getSelectedPosition());
             existMusic.trimAudioParams = trimAudioParams;
         } catch (Exception e) {
             Log.e("MusicLibPanelView", "Trim error " + e.toString());
@@ -696,10 +696,10 @@ public class MusicPanelView2 extends RelativeLayout {
      * return early.
      */
     public final void setMusicLoading(int position) {
-        if (((MusicInfo)this.adapter.getMusicList().get(position)).state == 2) {
+        if (this.adapter.getMusicList().get(position).state == 2) {
             return;
         }
-        ((MusicInfo)this.adapter.getMusicList().get(position)).state = 2;
+        this.adapter.getMusicList().get(position).state = 2;
         this.adapter.notifyItemChanged(position);
     }
 
@@ -740,7 +740,7 @@ public class MusicPanelView2 extends RelativeLayout {
             int selectedPosition = this.adapter.getSelectedPosition();
             // 如果选中位置不为 -1
             if (-1 != selectedPosition) {
-                MusicInfo musicInfo = (MusicInfo)this.adapter.getMusicList().get(selectedPosition);
+                MusicInfo musicInfo = this.adapter.getMusicList().get(selectedPosition);
 
                 // 如果音乐文件未下载，根据远程音乐列表情况进行移除等操作
                 if (!this.musicRepository.isMusicDownloaded(musicInfo)) {
@@ -905,7 +905,7 @@ public class MusicPanelView2 extends RelativeLayout {
 
         @Override
         public void onRetry() {
-            ((MusicPanelView2)this.panelRef.get()).retryLoadMusic();
+            this.panelRef.get().retryLoadMusic();
         }
     }
 
@@ -919,7 +919,7 @@ public class MusicPanelView2 extends RelativeLayout {
 
         @Override
         public void onMusicSelected(MusicInfo musicInfo, int position) {
-            ((MusicPanelView2)this.panelRef.get()).handleMusicSelected(musicInfo, position);
+            this.panelRef.get().handleMusicSelected(musicInfo, position);
         }
 
         /**
@@ -927,12 +927,12 @@ public class MusicPanelView2 extends RelativeLayout {
          */
         @Override
         public void onMusicUnselected(MusicInfo musicInfo, int position) {
-            ((MusicPanelView2)this.panelRef.get()).handleMusicDownloaded(musicInfo, position);
+            this.panelRef.get().handleMusicDownloaded(musicInfo, position);
         }
 
         @Override
         public void onAllMusicSelected() {
-            ((MusicPanelView2)this.panelRef.get()).notifyCallbackFinished();
+            this.panelRef.get().notifyCallbackFinished();
         }
     }
 }
