@@ -61,7 +61,7 @@ public class CryptoUtils {
             if (t < 16) {
                 s += StringDecoder.decode("", "");
             }
-            s += Integer.toHexString((int) t);
+            s += Integer.toHexString(t);
             sb.append(s);
         }
         return sb.toString().toLowerCase();

@@ -308,6 +308,6 @@ public final class PackageUtils {
         if (apps.isEmpty()) {
             return null;
         }
-        return (String[]) apps.toArray(new String[apps.size()]);
+        return apps.toArray(new String[apps.size()]);
     }
 }

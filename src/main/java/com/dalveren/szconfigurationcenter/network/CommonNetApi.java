@@ -68,7 +68,7 @@ public class CommonNetApi {
         JSONObject jsonObject = new JSONObject();
         try {
             // The id is sent as a whole 64-bit number.
-            jsonObject.put("uid", (long) CommonUtilsApi.getUserId());
+            jsonObject.put("uid", CommonUtilsApi.getUserId());
             jsonObject.put("app_version", CommonUtilsApi.getAppVersion());
             jsonObject.put("device_id", CommonUtilsApi.getDeviceId());
             jsonObject.put("os_version", CommonUtilsApi.getOsVersion());

@@ -276,7 +276,7 @@ public class RangeSeekBarView extends View
 			leftValue = (float) normalizedLineValue;
 		}
 
-		float current_width = (float) (toPixelX(normalizedMaxValue) - lineWidth - thumbWidth);
+		float current_width = toPixelX(normalizedMaxValue) - lineWidth - thumbWidth;
 		float rightValue = current_width / ((float) getWidth() * 1.0f);
 
 		// Start and end values depend on getWidth, so this must run again after a size change, as
@@ -297,9 +297,9 @@ public class RangeSeekBarView extends View
 		if(startAnim){
 			current_width = (toPixelX(normalizedMinValue) + thumbWidth);
 		}else {
-			current_width = (float) toPixelX(normalizedLineValue);
+			current_width = toPixelX(normalizedLineValue);
 		}
-		float current_width_max = (float) (toPixelX(normalizedMaxValue) - thumbWidth - lineWidth);
+		float current_width_max = toPixelX(normalizedMaxValue) - thumbWidth - lineWidth;
 
 		float total_width = (getWidth() - thumbWidth * 2 - lineWidth) * 1.0f;
 		float current_Width_Prime = (current_width_max - current_width);
@@ -909,7 +909,7 @@ public class RangeSeekBarView extends View
 			}
 
 			// 必须有最大距离的
-			double maxValue = (double) (getVideoThumbsLengthExcludingTheTwoSideWhiteThumb() - (rightLenWidth + shootDistance + lineWidth));
+			double maxValue = getVideoThumbsLengthExcludingTheTwoSideWhiteThumb() - (rightLenWidth + shootDistance + lineWidth);
 
 			double plus = 0;
 
@@ -943,7 +943,7 @@ public class RangeSeekBarView extends View
 			if(isMinThumbHit(touchX, normalizedMaxValue, 0.5)){
 				return normalizedMaxValue;
 			}
-			double minValue = (double) (current_min_width + shootDistance + lineWidth);
+			double minValue = current_min_width + shootDistance + lineWidth;
 
 			minValue             = (double) getVideoThumbsLengthExcludingTheTwoSideWhiteThumb() - minValue;
 			double plus = 0;
@@ -1332,13 +1332,13 @@ public class RangeSeekBarView extends View
 		float rightEndPlay = (toPixelX(normalizedMaxValue) - thumbWidth);
 		// Shadow covers everything left of the left thumb's right edge and right of the right
 		// thumb's left edge.
-		Rect rectLeft = new Rect((int) 0, 0, (int) leftStartPlay, getHeight());
+		Rect rectLeft = new Rect(0, 0, (int) leftStartPlay, getHeight());
 		Rect rectRight = new Rect((int) rightEndPlay, 0, (int) rightStartPlay, getHeight());
 		canvas.drawRect(rectLeft, shadowPaint);
 		canvas.drawRect(rectRight, shadowPaint);
 
-		canvas.drawRect((float) leftStartPlay, (float) (lineOffsetY + thumbMarginY), (float) rightEndPlay, (float) (lineOffsetY + lineHeight + thumbMarginY), linePaint);
-		canvas.drawRect((float) leftStartPlay, (float) (getHeight() - thumbMarginY - lineHeight), (float)rightEndPlay, (float) (getHeight() - thumbMarginY), linePaint);
+		canvas.drawRect(leftStartPlay, lineOffsetY + thumbMarginY, rightEndPlay, lineOffsetY + lineHeight + thumbMarginY, linePaint);
+		canvas.drawRect(leftStartPlay, (float) (getHeight() - thumbMarginY - lineHeight), rightEndPlay, (float) (getHeight() - thumbMarginY), linePaint);
 
 		// 绘制左边滑块
 		this.drawThumb (toPixelX (normalizedMinValue), false, canvas, true);
@@ -1463,12 +1463,12 @@ public class RangeSeekBarView extends View
 	}
 
 	public float getLinePosValue(){
-		float current_width = (float) (toPixelX(normalizedLineValue) - thumbWidth);
+		float current_width = toPixelX(normalizedLineValue) - thumbWidth;
 		return current_width;
 	}
 
 	public float getMaxPosValue(){
-		float current_width_max = (float) (toPixelX(normalizedMaxValue) - (thumbWidth * 2 + lineWidth));
+		float current_width_max = toPixelX(normalizedMaxValue) - (thumbWidth * 2 + lineWidth);
 		return current_width_max;
 	}
 

@@ -23,7 +23,7 @@ public class ReflectUtils {
                 m.setAccessible(true);
                 return m;
             }else {
-                Method m = (Method) var.getClass()
+                Method m = var.getClass()
                     .getDeclaredMethod(name, parameterTypes);
                 m.setAccessible(true);
                 return m;
@@ -64,7 +64,7 @@ public class ReflectUtils {
                 field.setAccessible(true);
                 return (T) field.get(var);
             }else {
-                Field field = (Field) var.getClass().getDeclaredField(name);
+                Field field = var.getClass().getDeclaredField(name);
                 field.setAccessible(true);
                 return (T) field.get(var);
             }

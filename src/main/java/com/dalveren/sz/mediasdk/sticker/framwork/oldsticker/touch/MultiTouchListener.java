@@ -550,7 +550,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         v.getDrawingRect(drawingRect);//得到该view的矩形
         v.getLocationOnScreen(locationOnScreen);//得到该view的坐标
         drawingRect.offset(locationOnScreen[0], locationOnScreen[1]);//移动矩阵内的点
-        return drawingRect.contains((int) x, (int) y);
+        return drawingRect.contains(x, y);
     }
 
     /**
