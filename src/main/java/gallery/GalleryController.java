@@ -55,8 +55,7 @@ public class GalleryController<T> {
     }
 
     public int getSelectedIndex(String item) {
-        int index = callback != null ? callback.getPathIndex(item) : -1;
-        return index;
+        return callback != null ? callback.getPathIndex(item) : -1;
     }
 
     public void previewItem(int pos, MediaItem item) {

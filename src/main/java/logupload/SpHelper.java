@@ -39,13 +39,11 @@ public class SpHelper {
     }
 
     public int getInt(String key, int defValue) {
-        int value = mSp.getInt(key, defValue);
-        return value;
+        return mSp.getInt(key, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        long value = mSp.getLong(key, defValue);
-        return value;
+        return mSp.getLong(key, defValue);
     }
 
     /**

@@ -66,8 +66,7 @@ public class PacketReader {
             // A length of 1 means no payload, so data is null.
             byte[] data = readFully(len32 - 1);
             if (data == null && len32 != 1) throw new IOException("stream ended inside packet payload");
-            Packet packet = new Packet(type[0] & 0xff, data);
-            return packet;
+            return new Packet(type[0] & 0xff, data);
 
         } catch (Exception e) {
             Log2.logException(e);

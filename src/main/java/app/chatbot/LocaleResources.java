@@ -87,8 +87,7 @@ public class LocaleResources {
             return new Locale("th");
         }
         if ("vi".equals(localeStr)) {
-            Locale locale = new Locale("vi");
-            return locale;
+            return new Locale("vi");
         }
         if ("id".equals(localeStr)) {
             // Indonesian is built with the legacy "in" language code.

@@ -35,8 +35,7 @@ public class FileUtils2 {
 
             f.close();
             baos.close();
-            byte[] data = baos.toByteArray();
-            return data;
+            return baos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

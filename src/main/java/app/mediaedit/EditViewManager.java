@@ -773,8 +773,7 @@ public class EditViewManager {
 
             MediaPickEditFragment pgFragment = pagerAdapter.getFragment(entity.getPosition());
             if (pgFragment != null) {
-                EditLayer tool = pgFragment.getEditLayer();
-                return tool;
+                return pgFragment.getEditLayer();
             }
         }
         return null;

@@ -100,8 +100,7 @@ public abstract class BaseMediaAdapter<T extends RecyclerView.ViewHolder, K exte
   }
 
   public String getDeletedToast(int fileType) {
-    String toast = ResourceUtils.getString(StringIds.media_sdk_toast_file_deleted);
-    return toast;
+    return ResourceUtils.getString(StringIds.media_sdk_toast_file_deleted);
   }
   public void onDurationChanged(long duration) {
   }

@@ -39,8 +39,7 @@ public abstract class RouteHandler {
         JsonObject data = getLaunchData(context, link, orgData);
         DialogInfo.Builder builder = new DialogInfo.Builder(context, activityClass);
         builder.setData(data);
-        Intent i = builder.build().toIntent();
-        return i;
+        return builder.build().toIntent();
     }
 
     /**

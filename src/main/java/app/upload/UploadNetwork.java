@@ -337,8 +337,7 @@ public class UploadNetwork {
             dataMap.put("count", count);
         }
         dataMap.put("fingerprint_infos", getFingerPrintInfos(filePaths));
-        String body = gson.toJson(dataMap);
-        return body;
+        return gson.toJson(dataMap);
     }
 
     /**
@@ -453,8 +452,7 @@ public class UploadNetwork {
         Gson gson = helper.create();
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("_header", headerData);
-        String body = gson.toJson(dataMap);
-        return body;
+        return gson.toJson(dataMap);
     }
 
     public static String buildNotifyBody(int bizLineId, String platform, String requestId, String imgId, String imageUrl, long fileSize, long finishTime, String filePath) {
@@ -500,8 +498,7 @@ public class UploadNetwork {
             dataMap.put("md5", md5);
         }
 
-        String body = gson.toJson(dataMap);
-        return body;
+        return gson.toJson(dataMap);
     }
 
     public static String buildReportUploadBody(UploadModels.ImagePublishResult imagePublishResult) {
@@ -531,8 +528,7 @@ public class UploadNetwork {
             helper.configure();
 
             Gson gson = helper.create();
-            String body = gson.toJson(dataMap);
-            return body;
+            return gson.toJson(dataMap);
         } catch (Throwable e) {
             LogFacade.debug(TAG, "getReportUploadBody, e = " + e.toString());
         }

@@ -154,8 +154,7 @@ public class FrameSequence implements RenderAction
     {
         // Integer division truncates: at 30 fps, frame 1 maps to 33,333 µs and frame 15 maps to
         // 500,000 µs.
-        long curPts = i * TimeUnit.MILLISECONDS.toMicros(1000) / fps;
-        return curPts;
+        return i * TimeUnit.MILLISECONDS.toMicros(1000) / fps;
     }
 
     @Override
