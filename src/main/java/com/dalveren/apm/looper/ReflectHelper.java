@@ -61,8 +61,7 @@ public class ReflectHelper {
     mMessages.setAccessible(true);
     // This is the head of the pending queue, not the message being dispatched, and is null when
     // the queue is empty.
-    Message mMessageMessage = (Message) mMessages.get(messageQueue);
-    return mMessageMessage;
+    return (Message) mMessages.get(messageQueue);
   }
 
   public static Message getNextMessage(Message message)

@@ -161,8 +161,7 @@ public class TaskScheduler {
     @NonNull
     public PriorityThreadPool getExecutor(PoolType poolType, int priority){
         // Pools made through this path have five threads.
-        PriorityThreadPool pool = getOrCreateExecutor(poolType,priority,5);
-        return pool;
+        return getOrCreateExecutor(poolType,priority,5);
     }
     @NonNull
     public PriorityThreadPool getDefaultExecutor(PoolType poolType){

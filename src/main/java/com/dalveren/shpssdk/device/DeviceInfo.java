@@ -1554,8 +1554,7 @@ public class DeviceInfo {
 							"uuvvuwwvw"));
 				}
 				method.setAccessible(true);
-				final String invoke = (String)method.invoke(null);
-				return invoke;
+				return (String)method.invoke(null);
 			}
 			catch (Throwable t) {
 				t.printStackTrace();

@@ -238,8 +238,7 @@ public final class RemoteConfig {
 
         final File file = getOrCreateFile(false, assetDir, upper, secondary);
         if (null != file) {
-            final String value = FileUtils2.readTextFile(assetDir, file.getName());
-            return value;
+            return FileUtils2.readTextFile(assetDir, file.getName());
         }
 
         return "";

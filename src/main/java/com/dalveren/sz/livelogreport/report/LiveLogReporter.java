@@ -26,8 +26,7 @@ public class LiveLogReporter {
             filePath = LiveLogConfig.getInstance().getContext().getFilesDir() + RELATIVE_PATH;
         }
 
-        File file = new File(filePath);
-        return file;
+        return new File(filePath);
     }
     public static void uploadLog() {
 

@@ -155,8 +155,7 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
      */
     public static final Creator<SSZMediaMagicEffectEntity> CREATOR = new Creator<SSZMediaMagicEffectEntity>() {
         public SSZMediaMagicEffectEntity createFromParcel(Parcel source) {
-            SSZMediaMagicEffectEntity mediaMagicEffectEntity = new SSZMediaMagicEffectEntity(source);
-            return mediaMagicEffectEntity;
+            return new SSZMediaMagicEffectEntity(source);
         }
 
         public SSZMediaMagicEffectEntity[] newArray(int size) {

@@ -502,8 +502,7 @@ public class MediaTrimFrameView extends RelativeLayout {
         // Unlike the seek methods, this result is not clamped to the bounds.
         float maxValue = rangeSeekBar.getMaxPosValue();
         long rightPos = (long) ((scrollPos + maxValue) * msPerPixel);
-        long pos = rightPos + rangeEnd;
-        return pos;
+        return rightPos + rangeEnd;
     }
 
     /**
@@ -514,8 +513,7 @@ public class MediaTrimFrameView extends RelativeLayout {
         if (rangeSeekBar != null) {
             float minValue = rangeSeekBar.getMinPosValue();
             long originPos = (long) ((scrollPos + minValue) * msPerPixel);
-            long pos = originPos + rangeEnd;
-            return pos;
+            return originPos + rangeEnd;
         } else {
             return 0L;
         }
@@ -527,8 +525,7 @@ public class MediaTrimFrameView extends RelativeLayout {
     public long getLeftThumbProgress() {
         float minValue = rangeSeekBar.getMinPosValue();
         long originPos = (long) ((scrollPos + minValue) * msPerPixel);
-        long pos = originPos + rangeEnd;
-        return pos;
+        return originPos + rangeEnd;
     }
 
     /**
@@ -552,8 +549,7 @@ public class MediaTrimFrameView extends RelativeLayout {
 
     public int getScrollPosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) frameRecyclerView.getLayoutManager();
-        int pos = layoutManager.findFirstVisibleItemPosition();
-        return pos;
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     public int getScrollOffset() {

@@ -1463,19 +1463,16 @@ public class RangeSeekBarView extends View
 	}
 
 	public float getLinePosValue(){
-		float current_width = toPixelX(normalizedLineValue) - thumbWidth;
-		return current_width;
+		return toPixelX(normalizedLineValue) - thumbWidth;
 	}
 
 	public float getMaxPosValue(){
-		float current_width_max = toPixelX(normalizedMaxValue) - (thumbWidth * 2 + lineWidth);
-		return current_width_max;
+		return toPixelX(normalizedMaxValue) - (thumbWidth * 2 + lineWidth);
 	}
 
 	public float getMinPosValue(){
 		Log.i("test", "normalizedMinValue = " + normalizedMinValue);
-		float current_width = toPixelX(normalizedMinValue);
-		return current_width;
+		return toPixelX(normalizedMinValue);
 	}
 
 

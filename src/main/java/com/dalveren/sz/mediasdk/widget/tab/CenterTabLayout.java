@@ -187,8 +187,7 @@ public class CenterTabLayout extends FrameLayout {
         @Override
         public TabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.media_sdk_item_tab, parent, false);
-            TabViewHolder viewHolder = new TabViewHolder(itemView);
-            return viewHolder;
+            return new TabViewHolder(itemView);
         }
 
         @Override

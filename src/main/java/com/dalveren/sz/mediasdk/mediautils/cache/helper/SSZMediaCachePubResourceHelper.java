@@ -196,8 +196,7 @@ public class SSZMediaCachePubResourceHelper implements ISSZMediaCacheHelper {
 
 
     public String resourceRootPath(int resType) {
-        String rootPath = actionFactory.convertDir(resType);
-        return rootPath;
+        return actionFactory.convertDir(resType);
     }
 
 

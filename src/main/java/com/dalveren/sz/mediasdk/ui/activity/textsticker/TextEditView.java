@@ -342,8 +342,7 @@ public class TextEditView extends RelativeLayout {
         // Returns the height of the visible window frame, which excludes areas such as a shown
         // keyboard.
         editContainer.getWindowVisibleDisplayFrame(frame);
-        int containerHeight = (frame.bottom - frame.top);
-        return containerHeight;
+        return frame.bottom - frame.top;
     }
 
     private void setEditTextState(int kbWidth, int containerHeight) {

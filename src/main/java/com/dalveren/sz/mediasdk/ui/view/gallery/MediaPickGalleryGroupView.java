@@ -71,8 +71,7 @@ public class MediaPickGalleryGroupView extends LinearLayout implements MediaPick
     @Override
     @Nullable
     public Parcelable onSaveInstanceState() {
-        Parcelable superState = super.onSaveInstanceState();
-        return superState;
+        return super.onSaveInstanceState();
     }
     
     public void setGalleryType(@SSZMediaGalleryType int type) {
