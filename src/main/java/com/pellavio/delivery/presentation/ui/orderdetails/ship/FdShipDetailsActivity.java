@@ -878,13 +878,11 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
             // never rethrown.
             if (isGroupOrder) {
                 GroupChatLauncher launcher = GroupChatLauncher.forGroup(groupCode);
-                String groupCode1 = groupCode;
-                int orderType1 = orderType;
                 GroupChatInfo chatInfo = launcher.chatInfo;
                 String processingOrderCode = (chatInfo != null) ? chatInfo.getProcessingOrderCode() : null;
                 Intent intent1 = new Intent(this, FdOrderGroupChatActivity.class);
-                intent1.putExtra("KEY_GROUP_CODE", groupCode1);
-                intent1.putExtra("KEY_ORDER_TYPE", orderType1);
+                intent1.putExtra("KEY_GROUP_CODE", groupCode);
+                intent1.putExtra("KEY_ORDER_TYPE", orderType);
                 intent1.putExtra("KEY_PROCESSING_ORDER_CODE", processingOrderCode);
                 this.startActivity(intent1);
             } else {

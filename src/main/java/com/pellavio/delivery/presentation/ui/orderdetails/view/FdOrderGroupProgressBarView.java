@@ -23,9 +23,8 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
 
   public FdOrderGroupProgressBarView(Context context, AttributeSet attributeSet) {
     super(context, attributeSet, 0);
-    Context context2 = context;
-    Intrinsics.checkNotNullParameter(context2, "context");
-    Intrinsics.checkNotNullParameter(context2, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // A radius far above any segment height turns the rounded corners into full semicircular ends.
     this.radius = (float) 32767;
     // Only the outer ends of the first and last segments are rounded
@@ -36,7 +35,7 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
     setOrientation(0);
     // Sample segments are drawn only in the layout editor preview.
     if (isInEditMode()) {
-      populateSegments(CollectionsKt.arrayListOf(false, false, true, false, false, true), ContextCompat.getColor(context2, R.color.fd_primary_brand), ContextCompat.getColor(context2, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
+      populateSegments(CollectionsKt.arrayListOf(false, false, true, false, false, true), ContextCompat.getColor(context, R.color.fd_primary_brand), ContextCompat.getColor(context, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
     }
   }
 

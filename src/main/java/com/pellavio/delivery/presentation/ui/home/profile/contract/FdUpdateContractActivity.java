@@ -372,8 +372,7 @@ public final class FdUpdateContractActivity extends BaseActivity implements FdUp
      * initialFormSnapshot.
      */
     public final String buildFormSnapshot() {
-        String sb = new StringBuilder().append(nameInput.getContent()).append(emailInput.getContent()).append(phoneInput.getContent()).append(idCardInput.getContent()).append(permanentAddressInput.getContent()).append(provinceInput.getContent()).append(districtInput.getContent()).toString();
-        return sb;
+        return new StringBuilder().append(nameInput.getContent()).append(emailInput.getContent()).append(phoneInput.getContent()).append(idCardInput.getContent()).append(permanentAddressInput.getContent()).append(provinceInput.getContent()).append(districtInput.getContent()).toString();
     }
 
     /**
