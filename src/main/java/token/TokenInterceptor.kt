@@ -27,8 +27,7 @@ class TokenInterceptor : Interceptor2 {
         request.configManager.stringMapper?.let {
             // This path never refreshes or retries. A null mapping sends an empty token.
             val accessToken: String = it.map(request.name) ?: ""
-            val responseFuture = chain.proceed(withToken(request, accessToken))
-            return responseFuture
+            return chain.proceed(withToken(request, accessToken))
         }
 
 

@@ -183,8 +183,7 @@ object LogProxy {
      * level checks below use.
      */
     fun isLoggable(logLevel: LogLevel): Boolean {
-        val isLoggable = logLevel.ordinal >= getLogLevel()
-        return isLoggable
+        return logLevel.ordinal >= getLogLevel()
     }
 
     fun openLogInstance(

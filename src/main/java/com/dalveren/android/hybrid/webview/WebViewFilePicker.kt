@@ -101,8 +101,7 @@ internal class WebViewFilePicker(val activity: Activity) {
             return true
         }
         // Every permission in the list must be granted.
-        val result = permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
-        return result
+        return permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
     }
 
     /**

@@ -73,8 +73,7 @@ internal class LimitProvider {
             return Int.MAX_VALUE.toLong()
         } else {
             // Recomputed on each call from the current hour, while the count only resets daily.
-            val limit = LocationExtentions.sumHourlyValues(savingTimes, currentHour())
-            return limit
+            return LocationExtentions.sumHourlyValues(savingTimes, currentHour())
         }
     }
 }

@@ -17,8 +17,7 @@ class NavBarModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
   fun getCurrentNavBarHeight(): Int {
     val baseHeight = NavBarUtils.effectiveNavBarHeight
     // Pixels are converted to dp for JS layout, e.g. 126 px at density 3.0 gives 42.
-    val baseHeightDP: Int = DisplayHelper.pxToDp(AppContextHolder.getAppContext(), baseHeight)
-    return baseHeightDP
+    return DisplayHelper.pxToDp(AppContextHolder.getAppContext(), baseHeight)
   }
 
   @ReactMethod(isBlockingSynchronousMethod = true)

@@ -189,13 +189,11 @@ class UserRepo {
 
     @WorkerThread
     fun fetchTierEntrance(areaId: String, tier: Long): Result2<DriverTierLevel> {
-        val response = getRemoteDataSource().getTierLevelInfo(areaId, tier)
-        return response
+        return getRemoteDataSource().getTierLevelInfo(areaId, tier)
     }
 
     fun fetchTierEntranceStatus(callFromCache: Boolean): Result2<EntityApplicant> {
-        val response = getRemoteDataSource().getApplicant(callFromCache)
-        return response
+        return getRemoteDataSource().getApplicant(callFromCache)
     }
 
     suspend fun updateAreaStatus(areaCode: String?) {

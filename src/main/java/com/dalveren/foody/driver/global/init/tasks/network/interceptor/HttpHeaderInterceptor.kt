@@ -144,8 +144,7 @@ open class HttpHeaderInterceptor(
             .appendLine(requestID)
             .append(encodedQuery ?: "")
             .toString()
-        val signature = hmacSha256Hex(str)
-        return signature
+        return hmacSha256Hex(str)
     }
 
     /**

@@ -119,8 +119,7 @@ class DriverStatusStore {
      * table is empty.
      */
     suspend fun loadLastUserProfile(): UserProfile {
-        val lastProf = DB.currentUserDB?.getProfileDao()?.getAllProfiles()?.firstOrNull() ?: UserProfile()
-        return lastProf
+        return DB.currentUserDB?.getProfileDao()?.getAllProfiles()?.firstOrNull() ?: UserProfile()
     }
 
     companion object {
