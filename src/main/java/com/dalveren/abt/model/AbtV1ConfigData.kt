@@ -1,13 +1,13 @@
 package com.dalveren.abt.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either field may be null, so callers must check before use.
  */
 data class AbtV1ConfigData(
-    @c("layer_configs")
+    @SerializedName("layer_configs")
     val configs: List<AbtV1ConfigItem>?,
-    @c("signature")
+    @SerializedName("signature")
     val signature: String?
 )

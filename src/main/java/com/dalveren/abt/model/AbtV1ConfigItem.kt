@@ -1,13 +1,13 @@
 package com.dalveren.abt.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name and value are both nullable, so an item may lack either.
  */
 data class AbtV1ConfigItem(
-    @c("name")
+    @SerializedName("name")
     val configName: String?,
-    @c("value")
+    @SerializedName("value")
     val configValue: String?
 )

@@ -1,13 +1,13 @@
 package com.dalveren.abt.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * configs holds the bff_meta string; the config list itself sits under data.
  */
 data class AbtV1Response(
-    @c("bff_meta")
+    @SerializedName("bff_meta")
     val configs: String?,
-    @c("data")
+    @SerializedName("data")
     val data: AbtV1ConfigData?,
 )

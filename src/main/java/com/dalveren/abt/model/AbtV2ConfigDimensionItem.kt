@@ -1,19 +1,19 @@
 package com.dalveren.abt.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name, value and version are non-null; both lists may be null.
  */
 data class AbtV2ConfigDimensionItem @JvmOverloads constructor(
-    @c("dimension")
+    @SerializedName("dimension")
     val dimensionName: String,
-    @c("dimension_value")
+    @SerializedName("dimension_value")
     val dimensionValue: String,
-    @c("version")
+    @SerializedName("version")
     val version: Long,
-    @c("point_infos")
+    @SerializedName("point_infos")
     val pointInfos: ArrayList<AbtV2PointExpMapItem>?,
-    @c("experiments")
+    @SerializedName("experiments")
     val experiments: ArrayList<AbtV2ExpItem>?
 )

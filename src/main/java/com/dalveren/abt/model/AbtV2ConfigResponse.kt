@@ -1,17 +1,17 @@
 package com.dalveren.abt.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null; error, errMsg and debug are nullable strings too.
  */
 data class AbtV2ConfigResponse @JvmOverloads constructor(
-    @c("data")
+    @SerializedName("data")
     val data: ArrayList<AbtV2ConfigDimensionItem>?,
-    @c("error")
+    @SerializedName("error")
     val error: String?,
-    @c("error_msg")
+    @SerializedName("error_msg")
     val errMsg: String?,
-    @c("debug")
+    @SerializedName("debug")
     val debug: String?
 )

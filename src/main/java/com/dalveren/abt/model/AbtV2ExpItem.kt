@@ -1,15 +1,15 @@
 package com.dalveren.abt.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only groupName may be null; name and parameter are declared non-null.
  */
 data class AbtV2ExpItem @JvmOverloads constructor(
-    @c("exp_name")
+    @SerializedName("exp_name")
     val name: String,
-    @c("group_name")
+    @SerializedName("group_name")
     val groupName: String?,
-    @c("parameter")
+    @SerializedName("parameter")
     val parameter: String
 )

@@ -4,14 +4,14 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.dalveren.android.popmanager.config.PopConfig
 import com.dalveren.android.popmanager.config.PopConfigTypeAdapter
-import com.google.gson.TypeAdapterFactory as p
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
 
-object KsonTypeAdapterFactory : p {
+object KsonTypeAdapterFactory : TypeAdapterFactory {
     /**
      * Only PopConfig gets its own adapter here; every other type yields null.
      */
-    override fun <T> create(gson: Gson, typeToken: a<T>): TypeAdapter<T>? {
+    override fun <T> create(gson: Gson, typeToken: TypeToken<T>): TypeAdapter<T>? {
         val typeAdapter: TypeAdapter<*>? = when (typeToken.rawType) {
             PopConfig::class.java -> {
                 PopConfigTypeAdapter(gson)

@@ -13,12 +13,12 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Callback
-import retrofit2.Call as Call2
-import retrofit2.Response as ApiResponse
-import retrofit2.Retrofit as RetrofitClient
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
 
 class UploadS3Service(
-        private val retrofit: RetrofitClient,
+        private val retrofit: Retrofit,
         private val writeTimeout: Long
 ) {
 
@@ -70,7 +70,7 @@ class UploadS3Service(
                 val roomInfo = hashMapOf("WRITE_TIMEOUT" to "$writeTimeout")
                 uploadApi.uploadFile(roomInfo, multiBody)
                         .enqueue(object : Callback<UploadS3Response> {
-                            override fun onFailure(call: Call2<UploadS3Response>, t: Throwable) {
+                            override fun onFailure(call: Call<UploadS3Response>, t: Throwable) {
                                 "onFailure() >>> $t".let {
                                     // A network error becomes a Failure carrying only the
                                     // throwable's text, not the throwable itself.
@@ -78,7 +78,7 @@ class UploadS3Service(
                                 }
                             }
 
-                            override fun onResponse(call: Call2<UploadS3Response>, response: ApiResponse<UploadS3Response>) {
+                            override fun onResponse(call: Call<UploadS3Response>, response: Response<UploadS3Response>) {
                                 // A missing body fails whatever the status, and a present body
                                 // still fails on an unsuccessful code.
                                 response.body()?.let {

@@ -12,20 +12,20 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.dalveren.android.audioplayer.service.IAudioPlayerService
 import com.dalveren.android.spear.SpearImpl
 
-import com.google.android.exoplayer2.SimpleExoPlayer as c2_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener as g1_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 import java.io.File
 import java.io.IOException
 import java.util.Collections
 
-import com.google.android.exoplayer2.audio.AudioAttributes as p
+import com.google.android.exoplayer2.audio.AudioAttributes
 
-import com.google.android.exoplayer2.source.MediaLoadData as a0_2
-import com.google.android.exoplayer2.source.MediaSourceFactory as g0_2
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as t_2
-import com.google.android.exoplayer2.source.LoadEventInfo as x_2
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSourceFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.LoadEventInfo
 
 @SpearImpl
 class VNAudioPlayerImpl : IAudioPlayerService {
@@ -38,12 +38,12 @@ class VNAudioPlayerImpl : IAudioPlayerService {
     val context: Context = AppContextHolder.accessors.requireContext()
 
     @JvmField
-    var mPlayer: c2_2? = null
+    var mPlayer: SimpleExoPlayer? = null
 
     @JvmField
     var mAudioConfig: AudioPlayerConfig? = null
     @JvmField
-    var mMediaSourceFactory: g0_2? = null
+    var mMediaSourceFactory: MediaSourceFactory? = null
     @JvmField
     var mPlayListener: PlayerCallback? = null
 
@@ -125,7 +125,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
         return true
     }
 
-    private fun adjustDeviceVolume(player: c2_2, audioPlayerConfig: AudioPlayerConfig) {
+    private fun adjustDeviceVolume(player: SimpleExoPlayer, audioPlayerConfig: AudioPlayerConfig) {
         val volumeConfig = audioPlayerConfig.volume
         // Volume must be in 0..100. Outside that range the device volume is left as it is, but
         // playback still goes on.
@@ -151,17 +151,17 @@ class VNAudioPlayerImpl : IAudioPlayerService {
         // Any failure is only logged. mPlayer stays null, so prepareAndPlay reports the init error
         // to the listener.
         try {
-            val builder = c2_2.Builder(context)
-            val audioAttributesBuilder = p.Builder()
+            val builder = SimpleExoPlayer.Builder(context)
+            val audioAttributesBuilder = AudioAttributes.Builder()
             audioAttributesBuilder.setUsage(1)
             audioAttributesBuilder.setContentType(2)
             builder.setAudioAttributes(audioAttributesBuilder.build(), true)
             val player = builder.build()
 
-            player.addAnalyticsListener(object : g1_2 {
+            player.addAnalyticsListener(object : AnalyticsListener {
 
                 override fun onPlayerError(
-                    eventTime: g1_2.EventTime,
+                    eventTime: AnalyticsListener.EventTime,
                     error: ExoPlaybackException
                 ) {
                     // The listener is told before reset, so it still sees the failing item's
@@ -171,7 +171,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
                     reset()
                 }
 
-                override fun onIsPlayingChanged(eventTime: g1_2.EventTime, isPlaying: Boolean) {
+                override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
                     super.onIsPlayingChanged(eventTime, isPlaying)
                     if (isPlaying) {
                         mPlayListener?.onStart()
@@ -181,9 +181,9 @@ class VNAudioPlayerImpl : IAudioPlayerService {
                 }
 
                 override fun onLoadError(
-                    eventTime: g1_2.EventTime,
-                    loadEventInfo: x_2,
-                    mediaLoadData: a0_2,
+                    eventTime: AnalyticsListener.EventTime,
+                    loadEventInfo: LoadEventInfo,
+                    mediaLoadData: MediaLoadData,
                     error: IOException,
                     connectionOpened: Boolean
                 ) {
@@ -195,7 +195,7 @@ class VNAudioPlayerImpl : IAudioPlayerService {
             // Assigned only after the listener is attached, so a cached player always has its
             // callbacks.
             mPlayer = player
-            mMediaSourceFactory = t_2(context)
+            mMediaSourceFactory = DefaultMediaSourceFactory(context)
         } catch (e: Exception) {
             LogManager.logInfo(TAG) { e.message.toString() }
         }

@@ -10,7 +10,7 @@ import app.upload3.toRequestBody
 import com.dalveren.android.network.impl.cookie.MultiProcessCookieManager
 import com.dalveren.android.network.service.INetworkService
 import com.dalveren.android.spear.SpearImpl
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import network2.ClientConfig
 import okhttp3.Cookie
 import okhttp3.FormBody
@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import retrofit2.Retrofit as s_2
+import retrofit2.Retrofit
 import java.io.IOException
 
 @SpearImpl
@@ -65,7 +65,7 @@ class NetworkService : INetworkService {
         return execute(request)
     }
 
-    override fun doPost(url: String, jsonBody: k_2): Response?{
+    override fun doPost(url: String, jsonBody: JsonObject): Response?{
         val body = RequestBody.create(JSON, jsonBody.toString())
         val request = Request.Builder()
             .post(body)
@@ -159,7 +159,7 @@ class NetworkService : INetworkService {
         return MultiProcessCookieManager.getCookies(url)
     }
 
-    override fun getRetrofitClient(domain: String): s_2 {
+    override fun getRetrofitClient(domain: String): Retrofit {
         return retrofitProvider.getService(domain)
     }
 

@@ -9,7 +9,7 @@ import okhttp3.Cookie
 import okhttp3.Request
 import okhttp3.Response
 import app.upload3.FormDataFileInfo
-import retrofit2.Retrofit as s_2
+import retrofit2.Retrofit
 import java.io.IOException
 
 @SpearService
@@ -97,5 +97,5 @@ interface INetworkService {
      */
     suspend fun clearCookie()
 
-    fun getRetrofitClient(baseUrl: String): s_2
+    fun getRetrofitClient(baseUrl: String): Retrofit
 }

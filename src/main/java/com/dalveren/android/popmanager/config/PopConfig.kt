@@ -2,18 +2,18 @@ package com.dalveren.android.popmanager.config
 
 import androidx.annotation.Keep
 import com.dalveren.android.base.common.DateFormatUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PopConfig(
-    @c("popName") val popName: String = "",
-    @c("priority") val priority: PopPriority = PopPriority.LOW,
-    @c("isFrequencyLimit") val isFrequencyLimit: Boolean = true,
-    @c("countOfDay") val countOfDay: Long = 3L,
-    @c("interval") val interval: Long = 0L,
-    @c("totalCount") val totalCount: Long = 10L,
-    @c("beginDate") val beginDate: String = "",
-    @c("endDate") val endDate: String = "",
+    @SerializedName("popName") val popName: String = "",
+    @SerializedName("priority") val priority: PopPriority = PopPriority.LOW,
+    @SerializedName("isFrequencyLimit") val isFrequencyLimit: Boolean = true,
+    @SerializedName("countOfDay") val countOfDay: Long = 3L,
+    @SerializedName("interval") val interval: Long = 0L,
+    @SerializedName("totalCount") val totalCount: Long = 10L,
+    @SerializedName("beginDate") val beginDate: String = "",
+    @SerializedName("endDate") val endDate: String = "",
 ) {
     /**
      * Transient, so the derived times are not serialized. They are recomputed from the date

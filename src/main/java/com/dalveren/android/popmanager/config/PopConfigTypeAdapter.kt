@@ -4,13 +4,13 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 class PopConfigTypeAdapter(private val gson: Gson) : TypeAdapter<PopConfig>() {
     private val priorityTypeAdapter: TypeAdapter<PopPriority> by lazy { gson.getAdapter(PopPriority::class.java) }
 
-    override fun read(reader: a): PopConfig? {
+    override fun read(reader: JsonReader): PopConfig? {
         // A NULL token here gives null, not a default PopConfig.
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull()
@@ -121,7 +121,7 @@ class PopConfigTypeAdapter(private val gson: Gson) : TypeAdapter<PopConfig>() {
      * Every field is written, even at its default, so a write followed by a read gives an equal
      * PopConfig.
      */
-    override fun write(writer: b, config: PopConfig?) {
+    override fun write(writer: JsonWriter, config: PopConfig?) {
         if (config == null) {
             writer.nullValue()
             return

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.deeplink.elementToString
 import app.deeplink.parseJsonElement
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 object ReactUtils {
     /**
@@ -13,7 +13,7 @@ object ReactUtils {
      */
     fun tryAppendParameter(origin: String?, name: String, content: String): String {
         if (origin == null) {
-            val newJson = k_2().apply { addProperty(name, content) }.elementToString().orEmpty()
+            val newJson = JsonObject().apply { addProperty(name, content) }.elementToString().orEmpty()
             LogManager.logFatal(TAG) { "tryAppendParameter() >>> origin is null, return a new json: $newJson" }
             return newJson
         }

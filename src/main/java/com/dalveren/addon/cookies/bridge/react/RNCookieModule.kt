@@ -11,7 +11,7 @@ import app.result.GsonHolder
 import app.result.StatusHolder
 import cookie.Cookie2
 import app.cookie3.CookieStore
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Bridge module exposed to JavaScript as "GACookies"; every path resolves the promise and none
@@ -28,9 +28,9 @@ class RNCookieModule(reactContext: ReactApplicationContext, val provider: Cookie
     @ReactMethod
     fun getCookies(url: String?, promise: Promise) {
         val current = PromiseResolver<Any>(promise)
-        // A null url resolves at once with k_2() and never reaches the provider.
+        // A null url resolves at once with JsonObject() and never reaches the provider.
         url ?: run {
-            current.resolve(k_2())
+            current.resolve(JsonObject())
             return
         }
 

@@ -8,7 +8,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.react.sdk.activity.IReactHost
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseLifecycleModule
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.result.JsonModel
 import sharehelper.ShareHelper
 import app.share.ShareContent
@@ -24,7 +24,7 @@ internal class RNShareModule(val reactContext: ReactApplicationContext, val prov
      * of an object with status 0.
      */
     private fun rejectPromise(promise: Promise) {
-        val json = k_2().apply { addProperty("status", 0) }
+        val json = JsonObject().apply { addProperty("status", 0) }
         promise.resolve(json.toString())
     }
 

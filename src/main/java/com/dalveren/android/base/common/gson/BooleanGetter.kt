@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object BooleanGetter : (m) -> Boolean {
-    override fun invoke(it: m): Boolean {
+internal object BooleanGetter : (JsonPrimitive) -> Boolean {
+    override fun invoke(it: JsonPrimitive): Boolean {
         // Fits optPrimitiveValue's valueGetter, giving T = Boolean there.
         return it.getAsBoolean()
     }

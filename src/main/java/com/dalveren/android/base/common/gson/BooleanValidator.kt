@@ -1,11 +1,11 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object BooleanValidator : (m) -> Boolean {
-    override fun invoke(it: m): Boolean {
-        // Typed (m) -> Boolean, so it fits optPrimitiveValue's typeValidator.
+internal object BooleanValidator : (JsonPrimitive) -> Boolean {
+    override fun invoke(it: JsonPrimitive): Boolean {
+        // Typed (JsonPrimitive) -> Boolean, so it fits optPrimitiveValue's typeValidator.
         return it.isBoolean()
     }
 }

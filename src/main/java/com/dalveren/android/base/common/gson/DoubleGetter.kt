@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object DoubleGetter : (m) -> Double {
-    override fun invoke(it: m): Double {
+internal object DoubleGetter : (JsonPrimitive) -> Double {
+    override fun invoke(it: JsonPrimitive): Double {
         // A stateless object, so one instance is shared by every call.
         return it.getAsDouble()
     }

@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object IntGetter : (m) -> Int {
-    override fun invoke(it: m): Int {
+internal object IntGetter : (JsonPrimitive) -> Int {
+    override fun invoke(it: JsonPrimitive): Int {
         // optIntOrNull calls b() only after IntValidator has accepted the value.
         return it.getAsInt()
     }

@@ -1,11 +1,11 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object JsonObjectValidator : (m) -> Boolean {
-    override fun invoke(it: m): Boolean {
-        // Typed on m, so it plugs into optPrimitiveValue, not optElement.
+internal object JsonObjectValidator : (JsonPrimitive) -> Boolean {
+    override fun invoke(it: JsonPrimitive): Boolean {
+        // Typed on JsonPrimitive, so it plugs into optPrimitiveValue, not optElement.
         return it.isJsonObject()
     }
 }

@@ -1,11 +1,11 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonElement as i_2
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object JsonPrimitiveGetter : (i_2) -> m? {
-    override fun invoke(it: i_2): m? {
+internal object JsonPrimitiveGetter : (JsonElement) -> JsonPrimitive? {
+    override fun invoke(it: JsonElement): JsonPrimitive? {
         // A null result makes optPrimitive, and every opt* reader, return null.
         return it.getAsJsonPrimitive()
     }

@@ -1,11 +1,11 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 
 @PublishedApi
-internal object JsonPrimitiveValidator : (i_2) -> Boolean {
-    override fun invoke(it: i_2): Boolean {
-        // Checked on the i_2 from t(key) before g() is called.
+internal object JsonPrimitiveValidator : (JsonElement) -> Boolean {
+    override fun invoke(it: JsonElement): Boolean {
+        // Checked on the JsonElement from t(key) before g() is called.
         return it.isJsonPrimitive()
     }
 }

@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object LongGetter : (m) -> Long {
-    override fun invoke(it: m): Long {
+internal object LongGetter : (JsonPrimitive) -> Long {
+    override fun invoke(it: JsonPrimitive): Long {
         // optLongOrNull calls h() only after LongValidator has accepted the value.
         return it.getAsLong()
     }

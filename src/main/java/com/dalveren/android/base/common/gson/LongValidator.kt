@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object LongValidator : (m) -> Boolean {
-    override fun invoke(it: m): Boolean {
+internal object LongValidator : (JsonPrimitive) -> Boolean {
+    override fun invoke(it: JsonPrimitive): Boolean {
         // Same check as IntValidator; LongGetter alone decides the Long result.
         return it.isNumber()
     }

@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object StringGetter : (m) -> String? {
-    override fun invoke(it: m): String? {
+internal object StringGetter : (JsonPrimitive) -> String? {
+    override fun invoke(it: JsonPrimitive): String? {
         // Nullable return, so optString also falls back to defVal on null.
         return it.getAsString()
     }

@@ -1,10 +1,10 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive as m
+import com.google.gson.JsonPrimitive
 
 @PublishedApi
-internal object StringValidator : (m) -> Boolean {
-    override fun invoke(it: m): Boolean {
+internal object StringValidator : (JsonPrimitive) -> Boolean {
+    override fun invoke(it: JsonPrimitive): Boolean {
         // Only values where v() holds reach StringGetter in optStringOrNull.
         return it.isString()
     }

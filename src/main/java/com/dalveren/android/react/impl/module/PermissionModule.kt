@@ -16,7 +16,7 @@ import com.dalveren.web.sdk.bridge.protocol.permissions.CheckPermissionRequest
 import com.dalveren.web.sdk.bridge.protocol.permissions.RequestPermissionRequest
 import app.log3.LogManager
 import app.dialog2.PermissionChecker
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import app.util.isActivityGone
 
 @Deprecated(message = "NoUse")
@@ -178,8 +178,8 @@ class PermissionModule(reactContext: ReactApplicationContext) : BaseReactModule(
         return permissionMappingList
     }
 
-    private class CheckPermissionRequestToken : a<CheckPermissionRequest>()
-    private class RequestPermissionRequestToken : a<RequestPermissionRequest>()
+    private class CheckPermissionRequestToken : TypeToken<CheckPermissionRequest>()
+    private class RequestPermissionRequestToken : TypeToken<RequestPermissionRequest>()
 
     /**
      * An empty list counts as all granted.

@@ -2,13 +2,13 @@ package com.dalveren.android.widgets.photoviewer.data
 
 import java.io.Serializable
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 // 向大图页传递的数据
 data class PhotoViewData(
 
-        @c("currentPosition") val currentPosition: Int = 0, // 当前图片坐标位置
-        @c("photoDataList") val photoDataList: ArrayList<PhotoData> = ArrayList(), // 图片数据列表
-        @c("isNeedShowFailStatus") val isNeedShowFailStatus: Boolean = true
+        @SerializedName("currentPosition") val currentPosition: Int = 0, // 当前图片坐标位置
+        @SerializedName("photoDataList") val photoDataList: ArrayList<PhotoData> = ArrayList(), // 图片数据列表
+        @SerializedName("isNeedShowFailStatus") val isNeedShowFailStatus: Boolean = true
 
 ) : Serializable

@@ -4,8 +4,8 @@ import app.deeplink.parseJsonElement
 import app.react2.ReactStubPaths
 import app.util.LazyFactory
 import com.dalveren.android.react.impl.utils.BundleFileUtils
-import com.google.gson.JsonElement as i
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import storage.pref.BooleanPrefDelegate
 import storage.pref.StringPrefDelegate
 
@@ -95,12 +95,12 @@ object RNContainers {
      * Get the json array under a named json key of [this] json object,
      * return null if the lookup fails.
      */
-    fun k.getArraySafely(key: String) = runCatching { getAsJsonArray(key) }.getOrNull()
+    fun JsonObject.getArraySafely(key: String) = runCatching { getAsJsonArray(key) }.getOrNull()
 
     /**
      * Get the string represented by this json element, return null if it can't be read as one.
      */
-    val i.finalString get() = runCatching { getAsString() }.getOrNull()
+    val JsonElement.finalString get() = runCatching { getAsString() }.getOrNull()
 
     class NotEnoughContainers(msg: String) : RuntimeException(msg)
 
