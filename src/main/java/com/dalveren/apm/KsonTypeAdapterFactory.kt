@@ -10,16 +10,16 @@ import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfigTypeAdapter
 import com.dalveren.apm.base.api.configmonitor.ConfigMonitorExtraInfo
 import com.dalveren.apm.base.api.configmonitor.ConfigMonitorExtraInfoTypeAdapter
-import com.google.gson.TypeAdapterFactory as p
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the dedicated TypeAdapters for the APM config classes;
  * returns null for any other type.
  */
-object KsonTypeAdapterFactory : p {
+object KsonTypeAdapterFactory : TypeAdapterFactory {
 
-    override fun <T> create(gson: Gson, typeToken: a<T>): TypeAdapter<T>? {
+    override fun <T> create(gson: Gson, typeToken: TypeToken<T>): TypeAdapter<T>? {
 
         // The first matching branch wins, and subclasses of a listed class get that class's
         // adapter, so branch order matters when a type is assignable to more than one class.

@@ -17,7 +17,7 @@ import com.dalveren.apm.filecache.service.extension.safelyObtainNew
 import com.dalveren.apm.filecache.service.extension.safelyWrite
 import com.dalveren.apm.filecache.service.path.PathProvider
 import com.dalveren.apm.filecache.service.path.PathProviders
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 object ApmCache {
     /**
@@ -40,13 +40,13 @@ object ApmCache {
     }
 
     @SuppressLint("HardwareIds")
-    internal fun commonBody(): k_2 {
+    internal fun commonBody(): JsonObject {
         // Every saved file starts with a "time" stamp in DAY_MS format, plus a "deviceInfo" block.
-        val body = k_2()
+        val body = JsonObject()
             .append("time", Format.DAY_MS.current())
         body.add(
             "deviceInfo",
-            k_2()
+            JsonObject()
                 .append("os", Build.VERSION.RELEASE)
                 .append("model", Build.MODEL)
                 .append("brand", Build.BRAND)

@@ -1,6 +1,6 @@
 package com.dalveren.apm.looper.meta
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.Deque
 
 /**
@@ -8,12 +8,12 @@ import java.util.Deque
  */
 data class LooperRunningInfo(
 
-    @c("rolling_messages")
+    @SerializedName("rolling_messages")
     var rollingMessages: Deque<MessageExecutionInfo>? = null,
 
-    @c("pending_messages")
+    @SerializedName("pending_messages")
     var pendingMessages: Deque<PendingMessage>? = null,
 
-    @c("fat_messages")
+    @SerializedName("fat_messages")
     var fatMessages:  Deque<MessageExecutionInfo>? = null
 )

@@ -1,6 +1,6 @@
 package com.dalveren.apm.looper.meta
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals, hashCode and toString are overridden because the data-class defaults would compare and
@@ -8,49 +8,49 @@ import com.google.gson.annotations.SerializedName as c
  */
 data class MessageExecutionInfo(
 
-    @c("type")
+    @SerializedName("type")
     var messageType: MessageType = MessageTypes.CONTINUES,
 
-    @c("wall_time")
+    @SerializedName("wall_time")
     var wallDuration: Long = 0,
 
-    @c("cpu_time")
+    @SerializedName("cpu_time")
     var cpuDuration: Long = 0,
 
-    @c("do_frame")
+    @SerializedName("do_frame")
     var isDoFrame: Boolean? = null,
 
-    @c("input_time")
+    @SerializedName("input_time")
     var inputDuration: Long? = null,
 
-    @c("anim_time")
+    @SerializedName("anim_time")
     var animDuration: Long? = null,
 
-    @c("traversal_time")
+    @SerializedName("traversal_time")
     var traversalDuration: Long? = null,
 
-    @c("counts")
+    @SerializedName("counts")
     var messageCounts: Int = 1,
 
-    @c("what")
+    @SerializedName("what")
     var what: Int? = null,
 
-    @c("handler")
+    @SerializedName("handler")
     var handler: String? = null,
 
-    @c("callback")
+    @SerializedName("callback")
     var callback: String? = null,
 
     @Transient
     var stackTrace: Array<StackTraceElement>? = null,
 
-    @c("stack")
+    @SerializedName("stack")
     var stackTraceString: String? = null,
 
-    @c("occur_time")
+    @SerializedName("occur_time")
     var occurTime: Long = 0,
 
-    @c("end_time")
+    @SerializedName("end_time")
     var endTime: Long = 0
 ) {
 

@@ -1,21 +1,21 @@
 package com.dalveren.apm.looper.meta
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * waitingTime is negative for messages already past their due time.
  */
 data class PendingMessage(
 
-    @c("waiting_time")
+    @SerializedName("waiting_time")
     var waitingTime: Long = 0,
 
-    @c("what")
+    @SerializedName("what")
     var what: Int? = null,
 
-    @c("handler")
+    @SerializedName("handler")
     val handler: String? = null,
 
-    @c("callback")
+    @SerializedName("callback")
     val callback: String? = null,
 )

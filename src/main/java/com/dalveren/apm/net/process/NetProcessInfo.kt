@@ -19,20 +19,20 @@ import com.dalveren.apm.netquality.NetQualityManager
 import com.dalveren.apm.netquality.calculateScore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class NetProcessInfo(
-    @c("netInfo") val netInfo: NetInfo,
-    @c("requestHeader") var requestHeader: Map<String, List<String>>? = null,
-    @c("requestBody") var requestBody: String? = null,
-    @c("responseHeader") var responseHeader: Map<String, List<String>>? = null,
-    @c("responseBody") var responseBody: String? = null,
-    @c("exceptionStack") var exceptionStack: String? = null,
-    @c("isRequestNetwork") var isRequestNetwork: Boolean = false,
-    @c("callTimeout") var callTimeout: Long = -1L,
-    @c("connectTimeout") var connectTimeout: Long = -1L,
-    @c("readTimeout") var readTimeout: Long = -1L,
-    @c("writeTimeout") var writeTimeout: Long = -1L
+    @SerializedName("netInfo") val netInfo: NetInfo,
+    @SerializedName("requestHeader") var requestHeader: Map<String, List<String>>? = null,
+    @SerializedName("requestBody") var requestBody: String? = null,
+    @SerializedName("responseHeader") var responseHeader: Map<String, List<String>>? = null,
+    @SerializedName("responseBody") var responseBody: String? = null,
+    @SerializedName("exceptionStack") var exceptionStack: String? = null,
+    @SerializedName("isRequestNetwork") var isRequestNetwork: Boolean = false,
+    @SerializedName("callTimeout") var callTimeout: Long = -1L,
+    @SerializedName("connectTimeout") var connectTimeout: Long = -1L,
+    @SerializedName("readTimeout") var readTimeout: Long = -1L,
+    @SerializedName("writeTimeout") var writeTimeout: Long = -1L
 ) {
 
     @Transient

@@ -1,17 +1,17 @@
 package com.dalveren.apm.activity.monitor.meta
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Begin and end default to 0, the message to an empty string.
  */
 class CustomizedInfo {
-    @c("customized_begin")
+    @SerializedName("customized_begin")
     var customizedBegin = 0L
 
-    @c("customized_end")
+    @SerializedName("customized_end")
     var customizedEnd = 0L
 
-    @c("customized_msg")
+    @SerializedName("customized_msg")
     var customizedMsg = ""
 }

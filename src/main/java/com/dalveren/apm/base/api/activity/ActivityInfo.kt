@@ -1,58 +1,58 @@
 package com.dalveren.apm.base.api.activity
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ActivityInfo : BaseInfo("activity") {
 
-    @c("is_slow_loading")
+    @SerializedName("is_slow_loading")
     var isSlowLoading: Boolean = false
 
     /**
      * All timing fields start at 0L until they are assigned.
      */
-    @c("activity_create_begin")
+    @SerializedName("activity_create_begin")
     var onCreateBegin: Long = 0L
 
-    @c("activity_create_end")
+    @SerializedName("activity_create_end")
     var onCreateEnd: Long = 0L
 
-    @c("activity_resume_begin")
+    @SerializedName("activity_resume_begin")
     var onResumeBegin: Long = 0L
 
-    @c("activity_resume_end")
+    @SerializedName("activity_resume_end")
     var onResumeEnd: Long = 0L
 
-    @c("activity_start_begin")
+    @SerializedName("activity_start_begin")
     var onStartBegin: Long = 0L
 
-    @c("activity_start_end")
+    @SerializedName("activity_start_end")
     var onStartEnd: Long = 0L
 
-    @c("on_window_focus")
+    @SerializedName("on_window_focus")
     var onWindowFocus: Long = 0L
 
-    @c("activity_first_draw")
+    @SerializedName("activity_first_draw")
     var activityFirstDraw: Long = 0L
 
     /**
      * Typed as Any? so any payload fits; null until assigned.
      */
-    @c("customized_info")
+    @SerializedName("customized_info")
     var customizedInfo: Any? = null
 
-    @c("customized_activity_end")
+    @SerializedName("customized_activity_end")
     var customizedActivityEnd: Long = 0L
 
-    @c("current_page")
+    @SerializedName("current_page")
     var currentPage = ""
 
     /**
      * Defaults to an empty read-only list, so assign a new list rather than mutating it.
      */
-    @c("fragment_id")
+    @SerializedName("fragment_id")
     var fragmentInfo = listOf<Int>()
 
-    @c("looper_running_info")
+    @SerializedName("looper_running_info")
     var looperRunningInfo: Any? = null
 }

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonToken
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import java.util.HashMap
 
 class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
@@ -17,7 +17,7 @@ class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
         gson.getAdapter(object : com.google.gson.reflect.TypeToken<HashMap<String, BaseModuleConfig>>() { })
     }
 
-    override fun read(reader: a): SpecConfig? {
+    override fun read(reader: JsonReader): SpecConfig? {
         // A JSON null yields a null SpecConfig rather than one filled with defaults.
         if (reader.peek() === JsonToken.NULL) {
             reader.nextNull()
@@ -83,7 +83,7 @@ class SpecConfigTypeAdapter(val gson: Gson) : TypeAdapter<SpecConfig>() {
         return specConfig
     }
 
-    override fun write(writer: b, value: SpecConfig?) {
+    override fun write(writer: JsonWriter, value: SpecConfig?) {
         if (value == null) {
             writer.nullValue()
             return

@@ -1,18 +1,18 @@
 package com.dalveren.apm.base.api.config
 
 import com.dalveren.apm.base.api.config.module.base.BaseModuleConfig
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 import kotlin.jvm.Transient
 
 data class UserConfig(
-    @c("sdk_enable")
+    @SerializedName("sdk_enable")
     var sdkEnable: Boolean = false,
 
-    @c("enable_tasks")
+    @SerializedName("enable_tasks")
     var enableTasks: Long = 0,
 
-    @c("task_config")
+    @SerializedName("task_config")
     var taskConfig: HashMap<String, BaseModuleConfig> = HashMap(),
 
     @Transient
@@ -21,7 +21,7 @@ data class UserConfig(
     /**
      * Declared in the body, so it is not part of equals, hashCode, copy or toString.
      */
-    @c("encryption_mode")
+    @SerializedName("encryption_mode")
     var encryptionMode: Int = 0
 
     /**

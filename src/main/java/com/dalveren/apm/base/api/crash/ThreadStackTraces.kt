@@ -1,21 +1,21 @@
 package com.dalveren.apm.base.api.crash
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field starts as an empty string, so none is null.
  */
 class ThreadStackTraces {
 
-    @c("thread_name")
+    @SerializedName("thread_name")
     var threadName = ""
 
-    @c("thread_state")
+    @SerializedName("thread_state")
     var threadState = ""
 
-    @c("dead_lock_info")
+    @SerializedName("dead_lock_info")
     var deadLockInfo = ""
 
-    @c("thread_stack")
+    @SerializedName("thread_stack")
     var threadStack = ""
 }

@@ -1,25 +1,25 @@
 package com.dalveren.apm.base.api.fps
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * blockRange defaults to nine zero slots; data-class equals and hashCode compare this array by
  * reference, not by contents.
  */
 data class FpsInfo(
-    @c("lastPage")
+    @SerializedName("lastPage")
     val lastPage: String? = null,
-    @c("currentPage")
+    @SerializedName("currentPage")
     val currentPage: String? = null,
-    @c("state")
+    @SerializedName("state")
     val state: String? = null,
-    @c("dropCount")
+    @SerializedName("dropCount")
     var dropCount: Long = 0,
-    @c("dropCostNs")
+    @SerializedName("dropCostNs")
     var dropCostNs: Long = 0,
-    @c("frameCostNs")
+    @SerializedName("frameCostNs")
     var frameCostNs: Long = 0,
-    @c("blockRange")
+    @SerializedName("blockRange")
     var blockRange: LongArray = longArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0)
 ) : BaseInfo("fps")

@@ -1,6 +1,6 @@
 package com.dalveren.apm.base.api.info
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 class ApmCommonInfo {
@@ -8,88 +8,88 @@ class ApmCommonInfo {
      * A fresh random UUID per instance that can never be reassigned, so one object means one
      * session.
      */
-    @c("sessionId")
+    @SerializedName("sessionId")
     val sessionId = UUID.randomUUID().toString()
 
-    @c("applicationId")
+    @SerializedName("applicationId")
     var applicationId = ""
 
-    @c("appVersion")
+    @SerializedName("appVersion")
     var appVersion = ""
 
-    @c("apmSdkVersion")
+    @SerializedName("apmSdkVersion")
     var apmSdkVersion = ""
 
-    @c("osVersion")
+    @SerializedName("osVersion")
     var osVersion = ""
 
-    @c("deviceType")
+    @SerializedName("deviceType")
     var deviceType = ""
 
-    @c("carrierProviderName")
+    @SerializedName("carrierProviderName")
     var carrierProviderName = ""
 
-    @c("carrierProviderCode")
+    @SerializedName("carrierProviderCode")
     var carrierProviderCode = ""
 
-    @c("isVip")
+    @SerializedName("isVip")
     var isVip = false
 
-    @c("timeZone")
+    @SerializedName("timeZone")
     var timeZone = ""
 
-    @c("region")
+    @SerializedName("region")
     var region = ""
 
-    @c("operator")
+    @SerializedName("operator")
     var operator = ""
 
     /**
      * Holds one of the NETWORK_STATUS_* constants; the default 0 reads as not reachable.
      */
-    @c("networkStatus")
+    @SerializedName("networkStatus")
     var networkStatus = 0
 
-    @c("isFreshInstallation")
+    @SerializedName("isFreshInstallation")
     var isFreshInstallation = false
 
-    @c("isFirstLaunch")
+    @SerializedName("isFirstLaunch")
     var isFirstLaunch = false
 
-    @c("appInstallDate")
+    @SerializedName("appInstallDate")
     var appInstallDate: Long = 0
 
-    @c("lastAppUpdateDate")
+    @SerializedName("lastAppUpdateDate")
     var lastAppUpdateDate: Long = 0
 
-    @c("isRooted")
+    @SerializedName("isRooted")
     var isRooted = false
 
-    @c("osKernelVersion")
+    @SerializedName("osKernelVersion")
     var osKernelVersion: String = ""
 
-    @c("totalMemoryKB")
+    @SerializedName("totalMemoryKB")
     var totalMemoryKB: Long = 0
 
-    @c("totalStorageMB")
+    @SerializedName("totalStorageMB")
     var totalStorageMB: Long = 0
 
-    @c("screenWidthPx")
+    @SerializedName("screenWidthPx")
     var screenWidthPx :Int = 0
 
-    @c("screenHeightPx")
+    @SerializedName("screenHeightPx")
     var screenHeightPx :Int = 0
 
-    @c("screenDensity")
+    @SerializedName("screenDensity")
     var screenDensity :Double = 0.0
 
     /**
      * The 0.0 defaults cannot be told apart from a real position at 0,0.
      */
-    @c("latitude")
+    @SerializedName("latitude")
     var latitude :Double = 0.0
 
-    @c("longitude")
+    @SerializedName("longitude")
     var longitude :Double = 0.0
 
     companion object {

@@ -1,19 +1,19 @@
 package com.dalveren.apm.base.api.info
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 open class BaseInfo(
-    @c("taskName")
+    @SerializedName("taskName")
     var taskName: String = "unknownTask"
 ) {
-    @c("process")
+    @SerializedName("process")
     var processName: String? = ""
 
     /**
      * Fixed at construction as device time plus amendTime; later amendTime changes leave existing
      * objects unchanged.
      */
-    @c("recordTime")
+    @SerializedName("recordTime")
     var recordTime: Long = System.currentTimeMillis() + amendTime
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.dalveren.apm.base.api.info.BaseInfo
 import com.dalveren.apm.base.api.module.ModuleName
 import com.dalveren.apm.netquality.status.NetType
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -13,109 +13,109 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class NetInfo constructor(taskName: String, rid: String = buildRid()) : BaseInfo(taskName) {
 
-    @c("requestId")
+    @SerializedName("requestId")
     val rid = rid
 
-    @c("url")
+    @SerializedName("url")
     var url: String? = ""
 
-    @c("urlParams")
+    @SerializedName("urlParams")
     var urlParams: String? = null
 
-    @c("dstIp")
+    @SerializedName("dstIp")
     var dstIp: String? = ""
 
-    @c("netType")
+    @SerializedName("netType")
     var netType: String = NetType.NONE.info
 
-    @c("statusCode")
+    @SerializedName("statusCode")
     var statusCode = -1
 
-    @c("returnCode")
+    @SerializedName("returnCode")
     var returnCode = "0"
 
-    @c("errorCode")
+    @SerializedName("errorCode")
     var errorCode: Int = 0
 
-    @c("errorMsg")
+    @SerializedName("errorMsg")
     var errorMsg: String? = ""
 
-    @c("errorCause")
+    @SerializedName("errorCause")
     var errorCause: String? = ""
 
-    @c("fromPush")
+    @SerializedName("fromPush")
     var fromPush = 0
 
     /**
      * Costs, counts and levels start at -1 so that "not measured" stays distinct from a real zero.
      */
-    @c("queueingCost")
+    @SerializedName("queueingCost")
     var queueingCost = -1L
 
-    @c("totalCost")
+    @SerializedName("totalCost")
     var totalCost = -1L
 
-    @c("dnsCost")
+    @SerializedName("dnsCost")
     var dnsCost = -1L
 
-    @c("tcpCost")
+    @SerializedName("tcpCost")
     var tcpConnectCost = -1L
 
-    @c("sslCost")
+    @SerializedName("sslCost")
     var sslCost = -1L
 
-    @c("sendCost")
+    @SerializedName("sendCost")
     var reqCost = -1L
 
-    @c("ttfbCost")
+    @SerializedName("ttfbCost")
     var waitingTTFBCost = -1L
 
-    @c("downloadCost")
+    @SerializedName("downloadCost")
     var contentDownloadCost = -1L
 
-    @c("redirectCount")
+    @SerializedName("redirectCount")
     var retryAndFollowUpCount = -1
 
-    @c("sentHeaderBytes")
+    @SerializedName("sentHeaderBytes")
     var sentHeaderBytes: Long = 0
 
-    @c("sentBodyBytes")
+    @SerializedName("sentBodyBytes")
     var sentBodyBytes: Long = 0
 
-    @c("receivedHeaderBytes")
+    @SerializedName("receivedHeaderBytes")
     var receivedHeaderBytes: Long = 0
 
-    @c("receivedBodyBytes")
+    @SerializedName("receivedBodyBytes")
     var receivedBodyBytes: Long = 0
 
-    @c("http_type")
+    @SerializedName("http_type")
     var httpType: Int = 0
 
-    @c("netSpeed")
+    @SerializedName("netSpeed")
     var netSpeed = 0.0
 
-    @c("speedLevel")
+    @SerializedName("speedLevel")
     var speedLevel = -1
 
-    @c("netQualityLevel")
+    @SerializedName("netQualityLevel")
     var netQualityLevel: String? = null
 
-    @c("wifiLevel")
+    @SerializedName("wifiLevel")
     var wifiLevel = -1
 
-    @c("signalLevel")
+    @SerializedName("signalLevel")
     var signalLevel = -1
 
-    @c("timeoutError")
+    @SerializedName("timeoutError")
     var timeoutError: Int = 0
 
-    @c("ts")
+    @SerializedName("ts")
     var startTime: Long = 0
 
-    @c("es")
+    @SerializedName("es")
     var endTime: Long = 0
 
-    @c("netBlock")
+    @SerializedName("netBlock")
     var netBlock: Int = 0
 
     companion object {

@@ -1,39 +1,39 @@
 package com.dalveren.apm.base.api.params
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ApmParams(
-    @c("mdapAppName")
+    @SerializedName("mdapAppName")
     val mdapAppName: String,
-    @c("appVersion")
+    @SerializedName("appVersion")
     val mdapAppVersion: String,
-    @c("apmUUID")
+    @SerializedName("apmUUID")
     val apmUUID: String,
     userId: String? = null,
-    @c("deviceId")
+    @SerializedName("deviceId")
     var deviceId: String = "",
-    @c("sampleRate")
+    @SerializedName("sampleRate")
     var sampleRate: Float = 0f,
-    @c("phone")
+    @SerializedName("phone")
     var phone: String? = null,
-    @c("email")
+    @SerializedName("email")
     var email: String? = null,
-    @c("push_token")
+    @SerializedName("push_token")
     var pushToken: String? = null,
-    @c("push_channel")
+    @SerializedName("push_channel")
     var pushChannel: PushTokenChannel = PushTokenChannel.Unknown,
-    @c("country")
+    @SerializedName("country")
     var country: String? = null,
-    @c("city")
+    @SerializedName("city")
     var city: String? = null,
-    @c("rnSDKVersion")
+    @SerializedName("rnSDKVersion")
     var rnSDKVersion: String? = null,
-    @c("rnBundleCount")
+    @SerializedName("rnBundleCount")
     var rnBundleCount: Long? = null,
-    @c("rnBundleVersion")
+    @SerializedName("rnBundleVersion")
     var rnBundleVersion: String? = null,
-    @c("securityFingerPrint")
+    @SerializedName("securityFingerPrint")
     var securityFingerPrint: String?
 ) {
     /**
@@ -44,7 +44,7 @@ class ApmParams(
     private val listeners = CopyOnWriteArrayList<(old: String?, new: String?) -> Unit>()
 
     @Volatile
-    @c("userId")
+    @SerializedName("userId")
     var userId: String? = userId
         set(value) {
             // Written before notifying, so listeners reading userId already see the new value.

@@ -1,7 +1,7 @@
 package com.dalveren.apm.base.api.react
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Time and cost fields default to -1 so an unset value stays distinct from a real zero. Counts,
@@ -11,83 +11,83 @@ import com.google.gson.annotations.SerializedName as c
 data class ReactInfo(
 
   // page name
-  @c("moduleName")
+  @SerializedName("moduleName")
   var moduleName: String? = null,
 
   // bundle name
-  @c("bundleName")
+  @SerializedName("bundleName")
   var bundleName: String? = null,
 
   // page props
-  @c("propsString")
+  @SerializedName("propsString")
   var propsString: String? = null,
 
   // create page time
-  @c("createTime")
+  @SerializedName("createTime")
   var createTime: Long = -1,
 
   // destroy page time
-  @c("destroyTime")
+  @SerializedName("destroyTime")
   var destroyTime: Long = -1,
 
   // bundle load cost
-  @c("bundleCost")
+  @SerializedName("bundleCost")
   var bundleCost: Long = -1,
 
   // page appear cost
-  @c("appearCost")
+  @SerializedName("appearCost")
   var appearCost: Long = -1,
 
   // cost for each stage
-  @c("stageCost")
+  @SerializedName("stageCost")
   var stageCost: Map<String, Long>? = null,
 
   // page ui(native thread) fps avg
-  @c("uiFpsAvg")
+  @SerializedName("uiFpsAvg")
   var uiFpsAvg: Double = 0.0,
 
   // page js(js thread) fps avg
-  @c("jsFpsAvg")
+  @SerializedName("jsFpsAvg")
   var jsFpsAvg: Double = 0.0,
 
   // JS block count
-  @c("jsBlockCount")
+  @SerializedName("jsBlockCount")
   var jsBlockCount: Int = 0,
 
   // native block count
-  @c("nativeBlockCount")
+  @SerializedName("nativeBlockCount")
   var nativeBlockCount: Int = 0,
 
   // js ping sample count
-  @c("jsPingCount")
+  @SerializedName("jsPingCount")
   var jsPingCount: Long = 0,
 
   // js ping average
-  @c("jsPingAverage")
+  @SerializedName("jsPingAverage")
   var jsPingAverage: Long = 0,
 
   // native ping sample count
-  @c("nativePingCount")
+  @SerializedName("nativePingCount")
   var nativePingCount: Long = 0,
 
   // native ping average
-  @c("nativePingAverage")
+  @SerializedName("nativePingAverage")
   var nativePingAverage: Long = 0,
 
   // JS thread smooth rate
-  @c("jsSmoothRate")
+  @SerializedName("jsSmoothRate")
   var jsSmoothRate: Double = 0.0,
 
   // JS block range
-  @c("jsBlockRange")
+  @SerializedName("jsBlockRange")
   var jsBlockRange: String? = null,
 
   // native thread smooth rate
-  @c("nativeSmoothRate")
+  @SerializedName("nativeSmoothRate")
   var nativeSmoothRate: Double = 0.0,
 
   // native block range
-  @c("nativeBlockRange")
+  @SerializedName("nativeBlockRange")
   var nativeBlockRange: String? = null
 
 ) : BaseInfo("react")

@@ -1,15 +1,15 @@
 package com.dalveren.apm.base.api.startup
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, with no defaults, unlike StartupInfo.
  */
 data class SplashPageInfo(
 
-    @c("page")
+    @SerializedName("page")
     var page: String,
 
-    @c("createTime")
+    @SerializedName("createTime")
     var createTime: Long
 )

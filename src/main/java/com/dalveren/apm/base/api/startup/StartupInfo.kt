@@ -1,65 +1,65 @@
 package com.dalveren.apm.base.api.startup
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to zero, false or empty, so an unset timestamp reads as 0, not missing.
  */
 class StartupInfo(
 
-    @c("launch_type")
+    @SerializedName("launch_type")
     var launchType: Int = 0,
 
-    @c("app_attach_begin")
+    @SerializedName("app_attach_begin")
     var appAttachBegin: Long = 0,
 
-    @c("app_attach_end")
+    @SerializedName("app_attach_end")
     var appAttachEnd: Long = 0,
 
-    @c("app_create_begin")
+    @SerializedName("app_create_begin")
     var appCreateBegin: Long = 0,
 
-    @c("app_create_end")
+    @SerializedName("app_create_end")
     var appCreateEnd: Long = 0,
 
-    @c("customized_app_end")
+    @SerializedName("customized_app_end")
     var customizedAppEnd: Long = 0,
 
-    @c("has_splash")
+    @SerializedName("has_splash")
     var hasSplash: Boolean = false,
 
-    @c("splash_duration")
+    @SerializedName("splash_duration")
     var splashDuration: Long = 0,
 
-    @c("is_main_activity")
+    @SerializedName("is_main_activity")
     var isMainActivity: Boolean = false,
 
-    @c("activity_name")
+    @SerializedName("activity_name")
     var activityName: String = "",
 
-    @c("activity_create_begin")
+    @SerializedName("activity_create_begin")
     var onCreateBegin: Long = 0,
 
-    @c("activity_create_end")
+    @SerializedName("activity_create_end")
     var onCreateEnd: Long = 0,
 
-    @c("activity_start_begin")
+    @SerializedName("activity_start_begin")
     var onStartBegin: Long = 0,
 
-    @c("activity_start_end")
+    @SerializedName("activity_start_end")
     var onStartEnd: Long = 0,
 
-    @c("activity_resume_begin")
+    @SerializedName("activity_resume_begin")
     var onResumeBegin: Long = 0,
 
-    @c("activity_resume_end")
+    @SerializedName("activity_resume_end")
     var onResumeEnd: Long = 0,
 
     /**
      * onWindowFocus timestamp for current activity
      */
-    @c("activity_window_focus")
+    @SerializedName("activity_window_focus")
     var onWindowFocus: Long = 0
 
 ) : BaseInfo("startup")

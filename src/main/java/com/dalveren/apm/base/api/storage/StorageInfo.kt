@@ -2,7 +2,7 @@ package com.dalveren.apm.base.api.storage
 
 import com.dalveren.apm.base.api.info.BaseInfo
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Passes "storage" to BaseInfo; every numeric field starts at its own default until assigned.
@@ -13,44 +13,44 @@ class StorageInfo : BaseInfo("storage") {
      * StorageItem defaults to an empty path, zero lastModify and zero size.
      */
     class StorageItem(
-        @c("path")
+        @SerializedName("path")
         var path: String = "",
 
-        @c("lastModify")
+        @SerializedName("lastModify")
         var lastModify: Long = 0L,
 
-        @c("size")
+        @SerializedName("size")
         var size: Long = 0L
     )
 
-    @c("appUsedSize")
+    @SerializedName("appUsedSize")
     var appUsedSize: Long = 0L
 
-    @c("externalAvailSize")
+    @SerializedName("externalAvailSize")
     var externalAvailSize: Long = 0L
-    @c("externalTotalSize")
+    @SerializedName("externalTotalSize")
     var externalTotalSize: Long = 0L
 
-    @c("rootAvailSize")
+    @SerializedName("rootAvailSize")
     var rootAvailSize: Long = 0L
-    @c("rootTotalSize")
+    @SerializedName("rootTotalSize")
     var rootTotalSize: Long = 0L
 
     /**
      * topNDir and topNFile stay null until set, so readers must handle null as well as empty.
      */
-    @c("topDir")
+    @SerializedName("topDir")
     var topNDir: ArrayList<StorageItem>? = null
 
-    @c("topFile")
+    @SerializedName("topFile")
     var topNFile: ArrayList<StorageItem>? = null
 
-    @c("lastAppUpdateDate")
+    @SerializedName("lastAppUpdateDate")
     var lastAppUpdateDate = 0L
 
-    @c("collectCost")
+    @SerializedName("collectCost")
     var collectCost = 0L
 
-    @c("appInstallDate")
+    @SerializedName("appInstallDate")
     var appInstallDate = 0L
 }

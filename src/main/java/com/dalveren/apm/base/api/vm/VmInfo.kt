@@ -1,16 +1,16 @@
 package com.dalveren.apm.base.api.vm
 
 import com.dalveren.apm.base.api.info.BaseInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built with "vm". Both fields stay null until set.
  */
 class VmInfo : BaseInfo("vm") {
-    @c(DBKey.KEY_VM_RATE)
+    @SerializedName(DBKey.KEY_VM_RATE)
     var vmRate: Double? = null
 
-    @c(DBKey.KEY_VM_USED)
+    @SerializedName(DBKey.KEY_VM_USED)
     var vmUsed: Long? = null
 
     /**

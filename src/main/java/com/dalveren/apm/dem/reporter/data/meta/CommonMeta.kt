@@ -3,70 +3,70 @@ package com.dalveren.apm.dem.reporter.data.meta
 import android.os.Build
 import com.dalveren.apm.base.ApmContext
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 open class CommonMeta(@Transient var reportInfo: ApmReportInfo) {
 
-    @c("tag")
+    @SerializedName("tag")
     var tag: String? = null
 
-    @c("data")
+    @SerializedName("data")
     var data: Any? = null
 
-    @c("event_timestamp")
+    @SerializedName("event_timestamp")
     var eventTimestamp: Long? = null
 
-    @c("app_name")
+    @SerializedName("app_name")
     var appName: String? = null
 
-    @c("app_version")
+    @SerializedName("app_version")
     var appVersion: String? = null
 
-    @c("app_build_id")
+    @SerializedName("app_build_id")
     var appBuildId: String? = null
 
-    @c("bundle_id")
+    @SerializedName("bundle_id")
     var bundleId: String? = null
 
-    @c("sdk_version")
+    @SerializedName("sdk_version")
     var sdkVersion: String? = null
 
-    @c("sdk_code")
+    @SerializedName("sdk_code")
     var sdkVersionCode: Int? = null
 
-    @c("sdk_name")
+    @SerializedName("sdk_name")
     var sdkName: String? = null
 
-    @c("vip_user")
+    @SerializedName("vip_user")
     var vipUser: Boolean? = null
 
-    @c("user_id")
+    @SerializedName("user_id")
     var userId: String? = null
 
-    @c("device_id")
+    @SerializedName("device_id")
     var deviceId: String? = null
 
-    @c("session_id")
+    @SerializedName("session_id")
     var sessionId: String? = null
 
-    @c("os_name")
+    @SerializedName("os_name")
     var osName: String? = null
 
-    @c("os_version")
+    @SerializedName("os_version")
     var osVersion: String? = null
 
-    @c("os_kernel_version")
+    @SerializedName("os_kernel_version")
     var osKernelVersion: String? = null
 
-    @c("device_name")
+    @SerializedName("device_name")
     var deviceName: String? = null
 
     // Manufacturer
-    @c("manu_facturer")
+    @SerializedName("manu_facturer")
     var manufacturer: String? = null
 
     // Brand name
-    @c("device_brand")
+    @SerializedName("device_brand")
     var deviceBrand: String? = null
 
     /**

@@ -4,7 +4,7 @@ import com.dalveren.apm.base.api.activity.ActivityInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.task.toApmReportInfo
 import com.dalveren.apm.dem.reporter.data.meta.CommonMeta
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ActivityRecord(@Transient var batchInfo: ArrayList<ActivityInfo>, reportInfo: ApmReportInfo) :
     BatchJsonRecord(reportInfo) {
@@ -42,52 +42,52 @@ class ActivityRecord(@Transient var batchInfo: ArrayList<ActivityInfo>, reportIn
      * tracing and fragmentId are never assigned here, so they serialize as "" and an empty list.
      */
     inner class InnerDataRecord {
-        @c("tracing_id")
+        @SerializedName("tracing_id")
         var tracing: String = ""
 
-        @c("current_page")
+        @SerializedName("current_page")
         var currentPage: String = ""
 
-        @c("fragment_id")
+        @SerializedName("fragment_id")
         var fragmentId: List<Int> = emptyList()
 
-        @c("activity_create_begin")
+        @SerializedName("activity_create_begin")
         var onCreateBegin: Long = 0
 
-        @c("activity_create_end")
+        @SerializedName("activity_create_end")
         var onCreateEnd: Long = 0
 
-        @c("activity_start_begin")
+        @SerializedName("activity_start_begin")
         var onStartBegin: Long = 0
 
-        @c("activity_start_end")
+        @SerializedName("activity_start_end")
         var onStartEnd: Long = 0
 
-        @c("activity_resume_begin")
+        @SerializedName("activity_resume_begin")
         var onResumeBegin: Long = 0
 
-        @c("activity_resume_end")
+        @SerializedName("activity_resume_end")
         var onResumeEnd: Long = 0
 
-        @c("activity_first_draw")
+        @SerializedName("activity_first_draw")
         var activityFirstDraw: Long = 0
 
-        @c("on_window_focus")
+        @SerializedName("on_window_focus")
         var onWindowFocus: Long = 0
 
-        @c("is_slow_loading")
+        @SerializedName("is_slow_loading")
         var isSlowLoading = false
 
         /**
          * Defaults to "", but copying from ActivityInfo can make it null.
          */
-        @c("customized_info")
+        @SerializedName("customized_info")
         var customizedInfo: Any? = ""
 
-        @c("customized_activity_end")
+        @SerializedName("customized_activity_end")
         var customizedActivityEnd: Long = 0
 
-        @c("looper_running_info")
+        @SerializedName("looper_running_info")
         var looperRunningInfo: Any? = ""
     }
 }

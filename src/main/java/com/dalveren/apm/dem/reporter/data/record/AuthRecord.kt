@@ -1,17 +1,17 @@
 package com.dalveren.apm.dem.reporter.data.record
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Timestamp, app name and sign. They stay 0 and "" until assigned.
  */
 class AuthRecord {
-    @c("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Long = 0
 
-    @c("app_name")
+    @SerializedName("app_name")
     var appName: String = ""
 
-    @c("sign")
+    @SerializedName("sign")
     var sign: String = ""
 }

@@ -3,17 +3,17 @@ package com.dalveren.apm.dem.reporter.data.record
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.gson.toJson
 import com.dalveren.apm.dem.reporter.data.meta.CommonMeta
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shared metadata goes in commons once, and per-item payloads go in events.
  */
 abstract class BatchJsonRecord(@Transient var info: ApmReportInfo) : IRecord {
 
-    @c("commons")
+    @SerializedName("commons")
     var commons: CommonMeta? = null
 
-    @c("events")
+    @SerializedName("events")
     var events: Any? = null
 
     override fun convertCommon(tag: String) {

@@ -3,7 +3,7 @@ package com.dalveren.apm.dem.reporter.data.record
 import com.dalveren.apm.base.api.block.BlockInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.utils.TimeUtil
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Metadata fields sit at the top level, and the block details go under data.
@@ -38,52 +38,52 @@ class BlockRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) {
      * tracing is never assigned here, so it serializes as "".
      */
     inner class InnerDataRecord {
-        @c("tracing_id")
+        @SerializedName("tracing_id")
         var tracing: String = ""
 
-        @c("activity")
+        @SerializedName("activity")
         var activity: String = ""
 
-        @c("stack_trace")
+        @SerializedName("stack_trace")
         var stackTrace: String = ""
 
-        @c("cpu_info")
+        @SerializedName("cpu_info")
         var cpuInfo: CpuRecord = CpuRecord()
 
-        @c("memory_info")
+        @SerializedName("memory_info")
         var memoryInfo: MemoryRecord = MemoryRecord()
 
-        @c("looper_running_info")
+        @SerializedName("looper_running_info")
         var looperRunningInfo: Any? = ""
 
-        @c("duration")
+        @SerializedName("duration")
         var duration: Long = 0
 
-        @c("system_startup_time")
+        @SerializedName("system_startup_time")
         var systemStartupTime: Long = 0
     }
 
     inner class CpuRecord {
 
-        @c("total_usage_percent")
+        @SerializedName("total_usage_percent")
         var totalUsagePc: Double = 0.0
 
-        @c("user_usage_percent")
+        @SerializedName("user_usage_percent")
         var userPc: Double = 0.0
 
-        @c("system_usage_percent")
+        @SerializedName("system_usage_percent")
         var systemPc: Double = 0.0
 
-        @c("io_wait_percent")
+        @SerializedName("io_wait_percent")
         var ioWaitPc: Double = 0.0
     }
 
     inner class MemoryRecord {
 
-        @c("total_memory")
+        @SerializedName("total_memory")
         var totalMemory: Long = 0
 
-        @c("free_memory")
+        @SerializedName("free_memory")
         var freeMemory: Long = 0
     }
 }

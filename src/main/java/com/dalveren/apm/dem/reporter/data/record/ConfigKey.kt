@@ -1,25 +1,25 @@
 package com.dalveren.apm.dem.reporter.data.record
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ConfigKey {
 
-    @c("key")
+    @SerializedName("key")
     var key: String = ""
 
-    @c("checksum")
+    @SerializedName("checksum")
     var checksum: String = ""
 
     /**
      * Sample rate is 0.1 and isSampled is false until overwritten.
      */
-    @c("default_sample_rate")
+    @SerializedName("default_sample_rate")
     var defaultSampleRate: Float = 0.1f
 
-    @c("is_sampled")
+    @SerializedName("is_sampled")
     var isSampled: Boolean = false
 
-    @c("sample_sub_key")
+    @SerializedName("sample_sub_key")
     var sampleSubKey: String = ""
 
 }

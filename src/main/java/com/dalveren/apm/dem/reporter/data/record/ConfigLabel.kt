@@ -1,13 +1,13 @@
 package com.dalveren.apm.dem.reporter.data.record
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only appVersion, which defaults to an empty string.
  */
 class ConfigLabel {
 
-    @c("app_version")
+    @SerializedName("app_version")
     var appVersion: String = ""
 
 }

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.configmonitor.ConfigMonitorInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class ConfigMonitorRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) {
 
@@ -38,37 +38,37 @@ class ConfigMonitorRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) 
      * an earlier payload survives.
      */
     inner class InnerDataRecord {
-        @c("phone")
+        @SerializedName("phone")
         var phone: String = ""
 
-        @c("email")
+        @SerializedName("email")
         var email: String = ""
 
-        @c("platform")
+        @SerializedName("platform")
         var platform: String = "Android"
 
-        @c("status")
+        @SerializedName("status")
         var status: Long = 0
 
-        @c("is_vip")
+        @SerializedName("is_vip")
         var isVip: Long = 0
 
-        @c("sdk_status")
+        @SerializedName("sdk_status")
         var sdkStatus: Int = 0
 
-        @c("invoke_tasks")
+        @SerializedName("invoke_tasks")
         var invokeTasks: Long = 0
 
-        @c("enable_tasks")
+        @SerializedName("enable_tasks")
         var enableTasks: Long = 0
 
-        @c("install_tasks")
+        @SerializedName("install_tasks")
         var installTasks: Long = 0
 
-        @c("used_config")
+        @SerializedName("used_config")
         var usedConfig: String = ""
 
-        @c("extra_info")
+        @SerializedName("extra_info")
         var extraInfo: String = ""
     }
 }

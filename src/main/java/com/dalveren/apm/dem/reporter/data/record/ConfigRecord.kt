@@ -1,6 +1,6 @@
 package com.dalveren.apm.dem.reporter.data.record
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field starts non-null with empty strings, empty arrays or an empty ConfigLabel, so an
@@ -8,42 +8,42 @@ import com.google.gson.annotations.SerializedName as c
  */
 class ConfigRecord {
 
-    @c("os_name")
+    @SerializedName("os_name")
     var osName: String = ""
 
-    @c("os_version")
+    @SerializedName("os_version")
     var osVersion: String = ""
 
-    @c("sdk_name")
+    @SerializedName("sdk_name")
     var sdkName: String = ""
 
-    @c("sdk_version")
+    @SerializedName("sdk_version")
     var sdkVersion: String = ""
 
-    @c("user_id")
+    @SerializedName("user_id")
     var userId: String = ""
 
-    @c("device_id")
+    @SerializedName("device_id")
     var deviceId: String = ""
 
-    @c("sdk_spec_checksum")
+    @SerializedName("sdk_spec_checksum")
     var sdkSpecCheckSum: String = ""
 
-    @c("switch_config_labels")
+    @SerializedName("switch_config_labels")
     var switchConfigLabels: ConfigLabel = ConfigLabel()
 
-    @c("switch_config_keys")
+    @SerializedName("switch_config_keys")
     var switchConfigKeys: Array<ConfigKey> = arrayOf()
 
-    @c("tags")
+    @SerializedName("tags")
     var tags: Array<String> = arrayOf()
 
-    @c("view")
+    @SerializedName("view")
     var view: String = ""
 
-    @c("algorithm_version")
+    @SerializedName("algorithm_version")
     var algorithmVersion: String = ""
 
-    @c("app_log_key_version")
+    @SerializedName("app_log_key_version")
     var appLogKeyVersion: String = ""
 }

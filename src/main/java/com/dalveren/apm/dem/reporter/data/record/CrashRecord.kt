@@ -6,8 +6,8 @@ import com.dalveren.apm.base.api.crash.ThreadStackTraces
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.gson.GsonProvider
 import com.dalveren.apm.base.gson.safelyFromJson
-import com.google.gson.annotations.SerializedName as c
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 class CrashRecord(
     reportInfo: ApmReportInfo,
@@ -49,7 +49,7 @@ class CrashRecord(
         for (i in 0 until length) {
             val jsonStr = threadTraces[i]
             if (jsonStr is String) {
-                val type = object : a<ThreadStackTraces>() {}.type
+                val type = object : TypeToken<ThreadStackTraces>() {}.type
                 // An entry that is not a String is skipped, and one for which safelyFromJson gives
                 // null is dropped, so threadTraces can hold fewer items than the source array.
                 GsonProvider.def().safelyFromJson<ThreadStackTraces>(
@@ -129,204 +129,204 @@ class CrashRecord(
      */
     inner class InnerDataRecord {
         // 情景id
-        @c("tracing_id")
+        @SerializedName("tracing_id")
         var tracing: String = ""
 
         // crash标识
-        @c("crash_id")
+        @SerializedName("crash_id")
         var crashId: String = ""
 
         // crash类型
-        @c("crash_type")
+        @SerializedName("crash_type")
         var crashType: String = ""
 
         // 堆栈标识
-        @c("stack_trace_hash")
+        @SerializedName("stack_trace_hash")
         var stackTraceHash: String = ""
 
         // 堆栈名
-        @c("stack_trace_name")
+        @SerializedName("stack_trace_name")
         var stackTraceName: String = ""
 
         // 堆栈消息
-        @c("stack_trace_message")
+        @SerializedName("stack_trace_message")
         var stackTraceMsg: String = ""
 
         // java堆栈
-        @c("java_stack_trace")
+        @SerializedName("java_stack_trace")
         var javaStackTrace: String = ""
 
         // native堆栈
-        @c("native_stack_trace")
+        @SerializedName("native_stack_trace")
         var nativeStackTrace: String = ""
 
-        @c("thread_traces")
+        @SerializedName("thread_traces")
         var threadTraces: ArrayList<ThreadStackTraces> = arrayListOf()
 
         // 数据进程名
-        @c("process_name")
+        @SerializedName("process_name")
         var processName: String = ""
 
         // 线程名
-        @c("thread_name")
+        @SerializedName("thread_name")
         var threadName: String = ""
 
         // 日志
-        @c("logcat")
+        @SerializedName("logcat")
         var logcat: String = ""
 
         // 最后的Activity
-        @c("last_activity")
+        @SerializedName("last_activity")
         var lastActivity: String = ""
 
         // 扩展信息
-        @c("extra_info")
+        @SerializedName("extra_info")
         var extraInfo: String = ""
 
         /**
          * This and the other -1 defaults stay when convertData returns early. For a CrashInfo they
          * take its values.
          */
-        @c("max_fd")
+        @SerializedName("max_fd")
         var maxFd = -1
 
-        @c("app_in_foreground")
+        @SerializedName("app_in_foreground")
         var appInForeground = false
 
-        @c("fd_leak")
+        @SerializedName("fd_leak")
         var fdLeak = false
 
-        @c("abort_message")
+        @SerializedName("abort_message")
         var abortMessage = ""
 
-        @c("battery")
+        @SerializedName("battery")
         var battery = -1
 
-        @c("cpu_abi")
+        @SerializedName("cpu_abi")
         var cpuABI = ""
 
-        @c("rom")
+        @SerializedName("rom")
         var rom = ""
 
-        @c("events_logcat")
+        @SerializedName("events_logcat")
         var eventsLogcat = ""
 
-        @c("launch_mode")
+        @SerializedName("launch_mode")
         var launchMode = -1
 
-        @c("first_launch_mode")
+        @SerializedName("first_launch_mode")
         var firstLaunchMode = -1
 
-        @c("is_main_process")
+        @SerializedName("is_main_process")
         var isMainProcess: Boolean = false
 
-        @c("is_root")
+        @SerializedName("is_root")
         var isRoot: Boolean = false
 
-        @c("launch_time")
+        @SerializedName("launch_time")
         var launchTime: Long = 0
 
-        @c("is_oom_exception")
+        @SerializedName("is_oom_exception")
         var isOomException: Boolean = false
 
-        @c("is_oom")
+        @SerializedName("is_oom")
         var isOom: Boolean = false
 
-        @c("app_memory_info")
+        @SerializedName("app_memory_info")
         var appMemoryInfo: AppMemoryRecord = AppMemoryRecord()
 
-        @c("sys_memory_info")
+        @SerializedName("sys_memory_info")
         var sysMemoryInfo: SysMemoryRecord = SysMemoryRecord()
 
         /**
          * Typed Any?, so whatever object is copied in is serialized by its runtime type.
          */
-        @c("looper_running_info")
+        @SerializedName("looper_running_info")
         var looperRunningInfo: Any? = ""
     }
 
     inner class AppMemoryRecord {
-        @c("dalvik_pss")
+        @SerializedName("dalvik_pss")
         var dalvikPss: Int = 0
 
-        @c("dalvik_private_dirty")
+        @SerializedName("dalvik_private_dirty")
         var dalvikPrivateDirty: Int = 0
 
-        @c("dalvik_shared_dirty")
+        @SerializedName("dalvik_shared_dirty")
         var dalvikSharedDirty: Int = 0
 
-        @c("native_pss")
+        @SerializedName("native_pss")
         var nativePss: Int = 0
 
-        @c("native_private_dirty")
+        @SerializedName("native_private_dirty")
         var nativePrivateDirty: Int = 0
 
-        @c("native_shared_dirty")
+        @SerializedName("native_shared_dirty")
         var nativeSharedDirty: Int = 0
 
-        @c("other_pss")
+        @SerializedName("other_pss")
         var otherPss: Int = 0
 
-        @c("other_private_dirty")
+        @SerializedName("other_private_dirty")
         var otherPrivateDirty: Int = 0
 
-        @c("other_shared_dirty")
+        @SerializedName("other_shared_dirty")
         var otherSharedDirty: Int = 0
 
-        @c("graphics")
+        @SerializedName("graphics")
         var graphics: Int = 0
 
-        @c("total_pss")
+        @SerializedName("total_pss")
         var totalPss: Int = 0
 
-        @c("total_private_dirty")
+        @SerializedName("total_private_dirty")
         var totalPrivateDirty: Int = 0
 
-        @c("total_shared_dirty")
+        @SerializedName("total_shared_dirty")
         var totalSharedDirty: Int = 0
 
-        @c("total_private_clean")
+        @SerializedName("total_private_clean")
         var totalPrivateClean: Int = 0
 
-        @c("total_shared_clean")
+        @SerializedName("total_shared_clean")
         var totalSharedClean: Int = 0
 
-        @c("native_heap_size")
+        @SerializedName("native_heap_size")
         var nativeHeapSize: Long = 0
 
-        @c("native_heap_alloc_Size")
+        @SerializedName("native_heap_alloc_Size")
         var nativeHeapAllocSize: Long = 0
 
-        @c("native_heap_free_size")
+        @SerializedName("native_heap_free_size")
         var nativeHeapFreeSize: Long = 0
 
-        @c("app_max_memory")
+        @SerializedName("app_max_memory")
         var appMaxMemory: Long = 0
 
-        @c("app_free_memory")
+        @SerializedName("app_free_memory")
         var appFreeMemory: Long = 0
 
-        @c("app_total_memory")
+        @SerializedName("app_total_memory")
         var appTotalMemory: Long = 0
 
-        @c("memory_class")
+        @SerializedName("memory_class")
         var memoryClass: Int = 0
 
-        @c("large_memory_class")
+        @SerializedName("large_memory_class")
         var largeMemoryClass: Int = 0
     }
 
     inner class SysMemoryRecord {
-        @c("sys_avail_memory")
+        @SerializedName("sys_avail_memory")
         var sysAvailMemory: Long = 0
 
-        @c("is_low_memory")
+        @SerializedName("is_low_memory")
         var isLowMemory: Boolean = false
 
-        @c("sys_threshold")
+        @SerializedName("sys_threshold")
         var sysThreshold: Long = 0
 
-        @c("sys_total_memory")
+        @SerializedName("sys_total_memory")
         var sysTotalMemory: Long = 0
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.ceiling.MemoryCeilingInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps a MemoryCeilingInfo report into the nested memory/device payload that becomes this record's
@@ -44,26 +44,26 @@ class MemoryCeilingRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) 
      * Inner class, so each instance keeps a reference to its enclosing record.
      */
     inner class InnerDataRecord {
-        @c("tracing_id") var tracing: String = ""
-        @c("memory") var memory = InnerMemoryRecord()
-        @c("device") var device = InnerDeviceRecord()
+        @SerializedName("tracing_id") var tracing: String = ""
+        @SerializedName("memory") var memory = InnerMemoryRecord()
+        @SerializedName("device") var device = InnerDeviceRecord()
         /**
          * Copied as an Int flag, not a Boolean.
          */
-        @c("is_ceiling") var isCeiling = 0
+        @SerializedName("is_ceiling") var isCeiling = 0
     }
 
     inner class InnerMemoryRecord {
-        @c("virtual_memory_used") var virtualMemorySize: Long = 0
-        @c("pss_memory_used") var pssMemorySize: Long = 0
-        @c("heap_memory_used") var heapMemorySize: Long = 0
-        @c("heap_memory_rate") var heapMemoryRate: Double = 0.0
+        @SerializedName("virtual_memory_used") var virtualMemorySize: Long = 0
+        @SerializedName("pss_memory_used") var pssMemorySize: Long = 0
+        @SerializedName("heap_memory_used") var heapMemorySize: Long = 0
+        @SerializedName("heap_memory_rate") var heapMemoryRate: Double = 0.0
     }
 
     inner class InnerDeviceRecord {
-        @c("screen_height") var screenHeight: Int = 0
-        @c("screen_width") var screenWidth: Int = 0
-        @c("screen_density") var screenDensity: Double = 0.0
-        @c("total_memory") var totalMemory: Long = 0
+        @SerializedName("screen_height") var screenHeight: Int = 0
+        @SerializedName("screen_width") var screenWidth: Int = 0
+        @SerializedName("screen_density") var screenDensity: Double = 0.0
+        @SerializedName("total_memory") var totalMemory: Long = 0
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.memory.MemoryLeakInfo
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps a MemoryLeakInfo report into leak-object, memory and device fields. It has the same device
@@ -37,25 +37,25 @@ class MemoryLeakRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) {
     }
 
     inner class InnerDataRecord {
-        @c("tracing_id") var tracing: String = ""
-        @c("leak_object") var leakObj: String = ""
-        @c("memory") var memory = InnerMemoryRecord()
-        @c("device") var device = InnerDeviceRecord()
+        @SerializedName("tracing_id") var tracing: String = ""
+        @SerializedName("leak_object") var leakObj: String = ""
+        @SerializedName("memory") var memory = InnerMemoryRecord()
+        @SerializedName("device") var device = InnerDeviceRecord()
     }
 
     inner class InnerMemoryRecord {
-        @c("virtual_memory_used") var virtualMemorySize: Long = 0
+        @SerializedName("virtual_memory_used") var virtualMemorySize: Long = 0
         /**
          * Unlike the ceiling record, this reports physics memory rather than pss and heap.
          */
-        @c("physics_memory_used") var physicsMemorySize: Long = 0
-        @c("physics_memory_rate") var physicsMemoryRate: Double = 0.0
+        @SerializedName("physics_memory_used") var physicsMemorySize: Long = 0
+        @SerializedName("physics_memory_rate") var physicsMemoryRate: Double = 0.0
     }
 
     inner class InnerDeviceRecord {
-        @c("screen_height") var screenHeight: Int = 0
-        @c("screen_width") var screenWidth: Int = 0
-        @c("screen_density") var screenDensity: Double = 0.0
-        @c("total_memory") var totalMemory: Long = 0
+        @SerializedName("screen_height") var screenHeight: Int = 0
+        @SerializedName("screen_width") var screenWidth: Int = 0
+        @SerializedName("screen_density") var screenDensity: Double = 0.0
+        @SerializedName("total_memory") var totalMemory: Long = 0
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.api.sqlite.SQLiteInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the file path and a tracing id. No SQLite metrics are copied into the payload.
@@ -24,6 +24,6 @@ class SQLiteRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) {
     }
 
     inner class InnerDataRecord {
-        @c("tracing_id") var tracing: String = ""
+        @SerializedName("tracing_id") var tracing: String = ""
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.apm.dem.reporter.data.record
 
 import com.dalveren.apm.base.api.reporter.ApmReportInfo
 import com.dalveren.apm.base.api.startup.StartupInfo
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Copies startup timings into a flat payload. It has no file field, unlike the memory and SQLite
@@ -41,29 +41,29 @@ class StartupRecord(reportInfo: ApmReportInfo) : CommonRecord(reportInfo) {
     }
 
     inner class InnerDataRecord {
-        @c("launch_type") var launchType: Int = 0
-        @c("app_attach_begin") var appAttachBegin: Long = 0
-        @c("app_attach_end") var appAttachEnd: Long = 0
-        @c("app_create_begin") var appCreateBegin: Long = 0
-        @c("app_create_end") var appCreateEnd: Long = 0
-        @c("customized_app_end") var customizedAppEnd: Long = 0
-        @c("has_splash") var hasSplash: Boolean = false
-        @c("splash_duration") var splashDuration: Long = 0
-        @c("is_main_activity") var isMainActivity: Boolean = false
-        @c("activity_name") var activityName = ""
+        @SerializedName("launch_type") var launchType: Int = 0
+        @SerializedName("app_attach_begin") var appAttachBegin: Long = 0
+        @SerializedName("app_attach_end") var appAttachEnd: Long = 0
+        @SerializedName("app_create_begin") var appCreateBegin: Long = 0
+        @SerializedName("app_create_end") var appCreateEnd: Long = 0
+        @SerializedName("customized_app_end") var customizedAppEnd: Long = 0
+        @SerializedName("has_splash") var hasSplash: Boolean = false
+        @SerializedName("splash_duration") var splashDuration: Long = 0
+        @SerializedName("is_main_activity") var isMainActivity: Boolean = false
+        @SerializedName("activity_name") var activityName = ""
         /**
          * Key names use activity_* while the properties use onCreate/onStart/onResume. Renaming
          * one side does not change the other.
          */
-        @c("activity_create_begin") var onCreateBegin: Long = 0
-        @c("activity_create_end") var onCreateEnd: Long = 0
-        @c("activity_start_begin") var onStartBegin: Long = 0
-        @c("activity_start_end") var onStartEnd: Long = 0
-        @c("activity_resume_begin") var onResumeBegin: Long = 0
-        @c("activity_resume_end") var onResumeEnd: Long = 0
+        @SerializedName("activity_create_begin") var onCreateBegin: Long = 0
+        @SerializedName("activity_create_end") var onCreateEnd: Long = 0
+        @SerializedName("activity_start_begin") var onStartBegin: Long = 0
+        @SerializedName("activity_start_end") var onStartEnd: Long = 0
+        @SerializedName("activity_resume_begin") var onResumeBegin: Long = 0
+        @SerializedName("activity_resume_end") var onResumeEnd: Long = 0
         /**
          * Window focus has a single timestamp, with no begin/end pair.
          */
-        @c("activity_window_focus") var onWindowFocus: Long = 0
+        @SerializedName("activity_window_focus") var onWindowFocus: Long = 0
     }
 }

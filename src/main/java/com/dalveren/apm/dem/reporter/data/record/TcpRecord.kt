@@ -6,7 +6,7 @@ import com.dalveren.apm.base.task.toApmReportInfo
 import com.dalveren.apm.base.utils.TimeUtil
 import com.dalveren.apm.dem.reporter.data.meta.CommonMeta
 import com.dalveren.apm.netquality.status.NetType
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each NetInfo in batchInfo becomes its own event. The constructor's reportInfo goes only to the
@@ -47,30 +47,30 @@ class TcpRecord(@Transient var batchInfo: ArrayList<NetInfo>, reportInfo: ApmRep
     }
 
     inner class InnerDataRecord {
-        @c("tracing_id") var tracing: String = ""
-        @c("request_id") var requestId: String = ""
+        @SerializedName("tracing_id") var tracing: String = ""
+        @SerializedName("request_id") var requestId: String = ""
         /**
          * The property is named channel but is serialized under the url key.
          */
-        @c("url") var channel: String? = ""
-        @c("error_code") var errorCode: Int = 0
-        @c("error_msg") var errorMsg: String? = ""
-        @c("error_cause") var errorCause: String? = ""
-        @c("return_code") var returnCode: String = "0"
-        @c("net_type") var netType: String = NetType.NONE.info
+        @SerializedName("url") var channel: String? = ""
+        @SerializedName("error_code") var errorCode: Int = 0
+        @SerializedName("error_msg") var errorMsg: String? = ""
+        @SerializedName("error_cause") var errorCause: String? = ""
+        @SerializedName("return_code") var returnCode: String = "0"
+        @SerializedName("net_type") var netType: String = NetType.NONE.info
         /**
          * -1 marks a cost that was never filled in. Every field is overwritten in convertData.
          */
-        @c("total_cost") var totalCost: Long = -1L
-        @c("start_time") var startTime: Long = 0L
+        @SerializedName("total_cost") var totalCost: Long = -1L
+        @SerializedName("start_time") var startTime: Long = 0L
         /**
          * Evaluated when each InnerDataRecord is created, then replaced by info.endTime.
          */
-        @c("end_time") var endTime: Long = TimeUtil.systemTime()
-        @c("send_bytes") var sentBytes: Long = 0L
-        @c("receive_bytes") var receivedBytes: Long = 0L
-        @c("net_speed") var netSpeed: Double = 0.0
-        @c("net_block") var netBlock: Int = 0
-        @c("from_push") var fromPush: Int = 0
+        @SerializedName("end_time") var endTime: Long = TimeUtil.systemTime()
+        @SerializedName("send_bytes") var sentBytes: Long = 0L
+        @SerializedName("receive_bytes") var receivedBytes: Long = 0L
+        @SerializedName("net_speed") var netSpeed: Double = 0.0
+        @SerializedName("net_block") var netBlock: Int = 0
+        @SerializedName("from_push") var fromPush: Int = 0
     }
 }

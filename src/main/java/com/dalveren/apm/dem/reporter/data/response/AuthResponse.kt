@@ -1,14 +1,14 @@
 package com.dalveren.apm.dem.reporter.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class AuthResponse {
-    @c("access_token")
+    @SerializedName("access_token")
     var accessToken: String = ""
 
     /**
      * -1 stands for no max_age value being set.
      */
-    @c("max_age")
+    @SerializedName("max_age")
     var maxAge: Long = -1L
 }

@@ -1,14 +1,14 @@
 package com.dalveren.apm.dem.reporter.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class BatchJsonSuccessResponse {
-    @c("errors")
+    @SerializedName("errors")
     var errors: Boolean = false
 
     /**
      * Typed Any, so items can hold any JSON shape; it is an empty string until set.
      */
-    @c("items")
+    @SerializedName("items")
     var items: Any = ""
 }

@@ -1,24 +1,24 @@
 package com.dalveren.apm.dem.reporter.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class ConfigInfo {
-    @c("tag")
+    @SerializedName("tag")
     var tag: String = ""
 
-    @c("vip_user")
+    @SerializedName("vip_user")
     var vipUser: Boolean = false
 
     /**
      * Each of the three switch_config fields wraps one inner value under a nested switch_config
      * key.
      */
-    @c("switch_config")
+    @SerializedName("switch_config")
     var switchConfig: SwitchConfig = SwitchConfig()
 
-    @c("switch_config_checksum")
+    @SerializedName("switch_config_checksum")
     var switchConfigCheckSum: SwitchConfigCheckSum = SwitchConfigCheckSum()
 
-    @c("switch_config_extra")
+    @SerializedName("switch_config_extra")
     var switchConfigExtra: SwitchConfigExtra = SwitchConfigExtra()
 }

@@ -1,34 +1,34 @@
 package com.dalveren.apm.dem.reporter.data.response
 
 import com.dalveren.apm.base.api.config.SpecConfig
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class ConfigResponse {
-    @c("configs")
+    @SerializedName("configs")
     var configs: Array<ConfigInfo> = emptyArray()
 
     /**
      * sdkSpec and logConfig stay null when not set; the strings default to empty and the ntp
      * values to 0.
      */
-    @c("sdk_spec")
+    @SerializedName("sdk_spec")
     var sdkSpec: SpecConfig? = null
 
-    @c("sdk_spec_checksum")
+    @SerializedName("sdk_spec_checksum")
     var sdkSpecCheckSum: String = ""
 
-    @c("log_config")
+    @SerializedName("log_config")
     var logConfig: LogConfig? = null
 
-    @c("ntp_t2")
+    @SerializedName("ntp_t2")
     var ntpT2: Long = 0L
 
-    @c("ntp_t3")
+    @SerializedName("ntp_t3")
     var ntpT3: Long = 0L
 
-    @c("public_key")
+    @SerializedName("public_key")
     var publicKey: String = ""
 
-    @c("key_version")
+    @SerializedName("key_version")
     var keyVersion: String = ""
 }

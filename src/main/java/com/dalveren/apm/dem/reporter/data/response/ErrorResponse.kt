@@ -1,14 +1,14 @@
 package com.dalveren.apm.dem.reporter.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class ErrorResponse {
     /**
      * Starts as 0 with an empty message until filled from the response.
      */
-    @c("code")
+    @SerializedName("code")
     var code = 0
 
-    @c("message")
+    @SerializedName("message")
     var message = ""
 }

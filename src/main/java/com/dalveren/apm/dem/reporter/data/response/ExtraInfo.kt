@@ -1,11 +1,11 @@
 package com.dalveren.apm.dem.reporter.data.response
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 internal class ExtraInfo {
     /**
      * Reads as not sampled unless is_sampled is true.
      */
-    @c("is_sampled")
+    @SerializedName("is_sampled")
     var isSampled: Boolean = false
 }
