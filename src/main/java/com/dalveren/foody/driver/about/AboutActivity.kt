@@ -21,7 +21,7 @@ import dialog.ConfirmDialogInfo
 import zr.DialogPopWrapper
 import app.databinding.ViewIds
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.popup.PopupController
 import app.popup3.PopRequest
 import app.dialog.LoadingDialog
@@ -125,7 +125,7 @@ class AboutActivity : BaseActivity() {
                 override fun onResult(
                     popupController: PopupController?,
                     resultCode: Int,
-                    data: k_2?,
+                    data: JsonObject?,
                 ) {
                     // Only RESULT_OK clears the cache. Any other result code leaves it untouched.
                     if (resultCode == Activity.RESULT_OK) {
@@ -175,7 +175,7 @@ class AboutActivity : BaseActivity() {
                 override fun onResult(
                     popupController: PopupController?,
                     resultCode: Int,
-                    data: k_2?,
+                    data: JsonObject?,
                 ) {
                     if (resultCode == Activity.RESULT_OK) {
                         // The upload is started first, then the simulated progress that drives the

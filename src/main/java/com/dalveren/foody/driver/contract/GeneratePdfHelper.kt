@@ -15,7 +15,7 @@ import app.log3.LogManager
 import app.config6.ServerUrls
 import app.services.SpearServiceLoader
 import com.dalveren.android.network.service.INetworkService
-import retrofit2.Retrofit as RetrofitClient
+import retrofit2.Retrofit
 import app.prefs.Result2
 import app.util.FileUtils2
 import app.util.LazyFactory
@@ -49,7 +49,7 @@ class GeneratePdfHelper(val context: Context) {
         CustomWebView(context)
     }
 
-    private val retrofit: RetrofitClient? by LazyFactory.create {
+    private val retrofit: Retrofit? by LazyFactory.create {
         SpearServiceLoader.getService(INetworkService::class.java)?.getRetrofitClient(ServerUrls.SERVER_URL)
     }
 

@@ -4,7 +4,7 @@ import android.util.LruCache
 import androidx.annotation.VisibleForTesting
 import com.dalveren.apm.base.extension.formatStack
 import app.concurrent.HandlerDispatchers
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.errorreport.ErrorReporter
 import java.util.Random
 import javax.net.ssl.SSLException
@@ -37,8 +37,8 @@ class AppCustomExceptionReporter : ErrorReporter {
                 return@launch
             }
             runCatching {
-                ExceptionReporter.getInstance().log(extraMsg ?: "")
-                ExceptionReporter.getInstance().recordException(throwable)
+                FirebaseCrashlytics.getInstance().log(extraMsg ?: "")
+                FirebaseCrashlytics.getInstance().recordException(throwable)
             }.onFailure {
                 // Rethrow about 1% of reporting failures
                 if (random.nextInt(100) < 1) {

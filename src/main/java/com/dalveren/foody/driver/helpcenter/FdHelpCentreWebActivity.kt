@@ -17,7 +17,7 @@ import com.dalveren.android.base.common.safelyToInt
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.global.init.tasks.network.utils.AdvertisingIdUtils
 import com.dalveren.foody.driver.setting.LanguageManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 @SuppressLint("NewApi")
 @Route(path = "/driver/vn/helpcenter")
@@ -119,16 +119,16 @@ class FdHelpCentreWebActivity : FdWebActivity() {
 
     // Hands authentication, client, order and extra data to the help center page.
     override fun provideJavascriptCode() : String {
-        val clientInfoObj = k_2()
+        val clientInfoObj = JsonObject()
             .apply {
                 addProperty("client_id", AdvertisingIdUtils.advertisingId ?: "")
             }
-        val authenticationObj = k_2().apply {
+        val authenticationObj = JsonObject().apply {
             addProperty("app_type", 1002)
         }
 
-        val orderInfo: k_2? = if (mBizId != -1 || orderType != -1) {
-            k_2().apply {
+        val orderInfo: JsonObject? = if (mBizId != -1 || orderType != -1) {
+            JsonObject().apply {
                 if (orderType != -1) {
                     addProperty("order_category", orderType)
                 }
@@ -140,11 +140,11 @@ class FdHelpCentreWebActivity : FdWebActivity() {
             null
         }
 
-        val extraDataObj = k_2().apply {
+        val extraDataObj = JsonObject().apply {
             addProperty("language", LanguageManager.getLanguageCode())
         }
 
-        val fullPayloadObj = k_2().apply {
+        val fullPayloadObj = JsonObject().apply {
             add("authentication", authenticationObj)
             add("client_info", clientInfoObj)
             orderInfo?.let{ it ->

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.helpcenter
 import app.log3.LogManager
 import app.services.SpearServiceLoader
 import com.dalveren.android.react.service.IReactService
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 object HelpCenterPortal {
     /**
@@ -36,7 +36,7 @@ object HelpCenterPortal {
             "portal() >>> entry[$entry] orderCode[$orderCode] orderType[$orderType]" }
         // Without a registered React service this only logs and opens nothing.
         SpearServiceLoader.getService(IReactService::class.java)?.let {
-            val params = k_2().apply {
+            val params = JsonObject().apply {
                 addProperty("entry", entry)
                 // A null or blank order code or type is left out of the params, so the page gets
                 // only what is set.

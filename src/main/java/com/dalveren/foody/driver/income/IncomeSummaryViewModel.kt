@@ -32,7 +32,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import income.DayIncomeExt
 import income.WeekDataExt
 import kotlinx.coroutines.Job
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 private const val tag = "IncomeSummaryViewModel"
 
@@ -91,7 +91,7 @@ class IncomeSummaryViewModel : ViewModel() {
                     "foody_driver_hub_schedule",
                     targetType = "hub_income",
                     operation = "impression",
-                    data = k_2().append("driver_id", LoginRepository.loginData.getUserIdText())
+                    data = JsonObject().append("driver_id", LoginRepository.loginData.getUserIdText())
                 )
             }
         }
@@ -167,7 +167,7 @@ class IncomeSummaryViewModel : ViewModel() {
             // not in the list (index -1) is not tracked.
             val selectedIndex = it.indexOf(day)
             if (selectedIndex != -1) {
-                val obj = k_2()
+                val obj = JsonObject()
                 obj.addProperty("day_before", maxIndex - selectedIndex)
                 TrackerUtils.trackUserBehavior(
                     "foody_driver_income_summary",
@@ -348,7 +348,7 @@ class IncomeSummaryViewModel : ViewModel() {
             // If encoding throws AssertionError, the page still opens, but with an empty parameter
             // string.
             val param: String = try {
-                val obj = k_2()
+                val obj = JsonObject()
                 obj.addProperty("date", data.date)
                 obj.toString()
             } catch (ae: AssertionError) {
@@ -394,7 +394,7 @@ class IncomeSummaryViewModel : ViewModel() {
                 //计算可用的selectedIndex与maxIndex之差
                 weekBefore = maxIndex - selectedIndex
                 //计算用户选中单周与最后一周相差的周数
-                val obj = k_2()
+                val obj = JsonObject()
                 obj.addProperty("week_before", weekBefore)
                 TrackerUtils.trackUserBehavior("foody_driver_income_summary", "week", "week_selected", "click", obj)
             }

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.location
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import location2.LocationCacheStore
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class DriverOrderPingReporter : LocationCacheStore {
     override fun reportPingCount(orderId: String, pingCount: Long, startTime: Long, endTime: Long) {
@@ -14,7 +14,7 @@ class DriverOrderPingReporter : LocationCacheStore {
         // in the log line.
         Boussole.error(
             BSSL_ERROR_CODE,
-            data = k_2().apply {
+            data = JsonObject().apply {
                 addProperty("ping_count", pingCount)
                 addProperty("start_time", startTime)
                 addProperty("end_time", endTime)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import app.popup3.PopRequest
 import app.popup.PopupController
 import app.services.SpearServiceLoader
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 
 object CheckLoginDiff {
@@ -204,7 +204,7 @@ object CheckLoginDiff {
                 dialogType = 2
             }
             val resultListener = object : PopupController.OnResultListener {
-                override fun onResult(controller: PopupController?, resultCode: Int, extras: k_2?) {
+                override fun onResult(controller: PopupController?, resultCode: Int, extras: JsonObject?) {
                     when (resultCode) {
                     AlertDialog.BUTTON_NEGATIVE -> {
                         // Retry restarts the whole check on the IO dispatcher.

@@ -18,8 +18,8 @@ import com.dalveren.android.network.service.INetworkService
 import com.dalveren.apm.filecache.service.extension.ensureEmpty
 import com.dalveren.foody.driver.setting.LanguageManager
 import meta.MetaApi
-import com.google.gson.GsonBuilder as d
-import com.google.gson.JsonObject as k_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
 import storage.pref.StringPrefDelegate
 import java.io.File
 import java.io.IOException
@@ -80,7 +80,7 @@ internal object MetadataHelper {
         return if (metaFile.exists()) metaFile.readText() else ""
     }
 
-    suspend fun getMetadataFromServer(): ApiResponse<k_2>? {
+    suspend fun getMetadataFromServer(): ApiResponse<JsonObject>? {
         // Null when no network service or Retrofit client is available.
         return apiService?.fetchMetadata()
     }
@@ -131,7 +131,7 @@ internal object MetadataHelper {
     }
 
     val metadataGson: Gson by LazyFactory.create {
-        val gsonBuilder = d()
+        val gsonBuilder = GsonBuilder()
         gsonBuilder.registerTypeAdapter(Boolean::class.java, MetadataHelper.booleanAsIntAdapter)
         gsonBuilder.serializeNulls()
         gsonBuilder.setLenient()

@@ -15,7 +15,7 @@ import com.dalveren.foody.driver.notiservice.utils.NotifySoundUtils
 import com.dalveren.foody.driver.order.algoreport.AlgoAssignOrderReportUtils
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import kotlinx.coroutines.launch
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 
 abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
@@ -77,7 +77,7 @@ abstract class AbsAutoAcceptOrderViewModel<T : Parcelable> : ViewModel() {
      * cancelNotifySound.
      */
     abstract inner class ClickHandler(val activity: PopupBase) {
-        abstract fun getTracker(): k_2?
+        abstract fun getTracker(): JsonObject?
 
         fun onView() {
             trackEvent("view")

@@ -1,13 +1,13 @@
 package com.dalveren.foody.driver.order
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so the annotated fields stay bound when parsed.
  */
 @Keep
 data class CartItem(
-    @c("detail") val detail: Detail? = null,
-    @c("quantity") val quantity: Int = 0,
+    @SerializedName("detail") val detail: Detail? = null,
+    @SerializedName("quantity") val quantity: Int = 0,
 )

@@ -1,10 +1,10 @@
 package com.dalveren.foody.driver.order
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Detail(
-    @c("dish")
+    @SerializedName("dish")
     val dish: Dish? = null
 )

@@ -1,10 +1,10 @@
 package com.dalveren.foody.driver.order
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Item(
-    @c("cart_item")
+    @SerializedName("cart_item")
     val cart_item: CartItem? = null
 )

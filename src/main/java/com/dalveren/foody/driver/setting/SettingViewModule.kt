@@ -32,7 +32,7 @@ import app.net.NetworkUtils2
 import app.log3.LogManager
 import app.miberix.EventListener2
 import vn.foody.delivery.R
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import base.BaseActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -147,7 +147,7 @@ class SettingViewModule : ViewModel() {
     }
 
     fun trackAutoAcceptToggle(value: Boolean) {
-        val extInfo = k_2()
+        val extInfo = JsonObject()
         // The toggle's new state is recorded under "is_active".
         extInfo.addBoolean("is_active", value)
         TrackerUtils.trackUserBehavior(
@@ -157,7 +157,7 @@ class SettingViewModule : ViewModel() {
 
     inner class ProfileListener : EventListener2 {
         @WorkerThread
-        override fun onEvent(key: String, data: k_2?) {
+        override fun onEvent(key: String, data: JsonObject?) {
             LogManager.logDebug("SettingViewModule") { "onEvent() >>> key[$key] data:$data" }
             // The login action is ignored, logout is tracked before the session is ended, and any
             // other key is logged as fatal.

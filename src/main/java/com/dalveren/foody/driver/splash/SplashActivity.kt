@@ -22,7 +22,7 @@ import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.databinding3.SplashBinding
 import app.log3.LogManager
 import app.services.SpearServiceLoader
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import base.BaseActivity
 import vn.foody.delivery.R
 
@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity() {
             TrackerUtils.trackUserBehavior(
                 "foody_driver_splash_page",
                 operation = "view",
-                data = k_2().append("scene", "1")
+                data = JsonObject().append("scene", "1")
             )
             LogManager.logWarning(TAG) { "reportSplashViewEvent()" }
             hasSplashViewEventBeenReported = true

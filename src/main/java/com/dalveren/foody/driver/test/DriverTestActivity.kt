@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.test
 
-import retrofit2.http.GET as e
-import retrofit2.http.Query as s
+import retrofit2.http.GET
+import retrofit2.http.Query
 import java.io.IOException
 import android.annotation.SuppressLint
 import android.app.PendingIntent
@@ -1299,20 +1299,20 @@ class DriverTestActivity : BaseActivity() {
      */
     interface DeliveriesApi {
         @Headers("Accept: application/json")
-        @e("api/driver/deliveries")
-        fun fetchDeliveries(@s("filter_type") filterType: Int): Call<ResponseBody>
+        @GET("api/driver/deliveries")
+        fun fetchDeliveries(@Query("filter_type") filterType: Int): Call<ResponseBody>
     }
 
     interface SpxExpressesApi {
         @Headers("Accept: application/json")
-        @e("api/driver/spx/expresses")
-        fun fetchSpxExpresses(@s("filter_type") filterType: Int): Call<ResponseBody>
+        @GET("api/driver/spx/expresses")
+        fun fetchSpxExpresses(@Query("filter_type") filterType: Int): Call<ResponseBody>
     }
 
     interface DriverDeliveriesApi {
         @Headers("Accept: application/json")
-        @e("api/driver/driver-deliveries")
-        fun fetchDriverDeliveries(@s("filter_type") filterType: Int): Call<ResponseBody>
+        @GET("api/driver/driver-deliveries")
+        fun fetchDriverDeliveries(@Query("filter_type") filterType: Int): Call<ResponseBody>
     }
 
     /**

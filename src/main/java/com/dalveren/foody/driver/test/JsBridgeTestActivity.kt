@@ -28,7 +28,7 @@ import com.dalveren.web.sdk.bridge.protocol.toast.ShowToastRequest
 import com.dalveren.web.sdk.bridge.protocol.toast.Toast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class JsBridgeTestActivity : AppCompatActivity() {
 
@@ -90,7 +90,7 @@ class JsBridgeTestActivity : AppCompatActivity() {
         findViewById<Button>(ViewIds.log).setOnClickListener {
             val request = LogRequest(
                 "JsBridgeTest",
-                k_2().apply {
+                JsonObject().apply {
                     addString("content", "web test msg")
                 }
             )

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.driverdebugonly.service.TrackingClientType
 import com.dalveren.foody.driver.driverdebugonly.service.TrackingType
 import app.concurrent.HandlerDispatchers
 import app.debug.AppContextHolder
-import com.google.gson.JsonObject as JsonData
+import com.google.gson.JsonObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager.logDebug
@@ -26,7 +26,7 @@ object TrackerUtils {
         pageSection: String?,
         targetType: String?,
         operation: String?,
-        data: JsonData?
+        data: JsonObject?
     ): String {
         // Zero-padded fixed-width fields make string order match time order.
         val time = DateFormatUtils.formatTime(
@@ -74,7 +74,7 @@ object TrackerUtils {
         pageSection: String? = null,
         targetType: String? = null,
         operation: String? = null,
-        data: JsonData? = null
+        data: JsonObject? = null
     ) {
         // Debug logging only happens while the app is in the foreground; the event is dispatched
         // either way.
@@ -85,9 +85,9 @@ object TrackerUtils {
         }
 
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
-            // A null data becomes an empty JsonData for the event, while the saved JSON stores an
+            // A null data becomes an empty JsonObject for the event, while the saved JSON stores an
             // empty string.
-            EventFactory.createEvent(pageType, pageSection, targetType, operation, data ?: JsonData()).awaitCondition()
+            EventFactory.createEvent(pageType, pageSection, targetType, operation, data ?: JsonObject()).awaitCondition()
         }
 
         // The JSON is built inside the provider, so its timestamp is taken when the service

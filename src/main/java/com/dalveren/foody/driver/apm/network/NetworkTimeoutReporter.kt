@@ -7,7 +7,7 @@ import app.config4.ConfigManagerHolder
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.log3.LogManager.logDebug
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.util.LazyFactory
 
 /**
@@ -60,7 +60,7 @@ object NetworkTimeoutReporter {
     }
 
     private fun sendReport() {
-        val data = k_2()
+        val data = JsonObject()
             .append("timeout_count", timeoutCount)
             .append("non_timeout_count", nonTimeoutCount)
 

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.prefs.SharedPrefsProvider
 
 object PageMonitorTMSReporter {
@@ -32,7 +32,7 @@ object PageMonitorTMSReporter {
             TrackerUtils.trackUserBehavior(
                 pageType = trackerName,
                 operation = "page_launch",
-                data = k_2().append("launch_state", launchResult.detectionEndType)
+                data = JsonObject().append("launch_state", launchResult.detectionEndType)
             )
 
             // The toast is only shown while the app is in the foreground.

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 /**
  * Converts RichContent to and from a JSON object with the keys image, original_price,
@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonWriter as b
  */
 class RichContentTypeAdapter(gson: Gson) : TypeAdapter<RichContent>() {
 
-    override fun write(writer: b, value: RichContent?) {
+    override fun write(writer: JsonWriter, value: RichContent?) {
         if (value == null) {
             writer.nullValue()
         } else {
@@ -33,7 +33,7 @@ class RichContentTypeAdapter(gson: Gson) : TypeAdapter<RichContent>() {
         }
     }
 
-    override fun read(reader: a): RichContent? {
+    override fun read(reader: JsonReader): RichContent? {
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull()
             return null

@@ -6,8 +6,8 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.action3.SimpleActionListData
 import app.action3.SimpleActionV2
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 /**
  * Converts SimpleActionListData using the keys requestid and simple_action_list. Each list element
@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonWriter as b
  */
 class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<SimpleActionListData>() {
 
-    override fun write(writer: b, value: SimpleActionListData?) {
+    override fun write(writer: JsonWriter, value: SimpleActionListData?) {
         if (value == null) {
             writer.nullValue()
             return
@@ -39,7 +39,7 @@ class SimpleActionListDataTypeAdapter(private val gson: Gson) : TypeAdapter<Simp
         writer.endObject()
     }
 
-    override fun read(reader: a): SimpleActionListData? {
+    override fun read(reader: JsonReader): SimpleActionListData? {
         if (reader.peek() === JsonToken.NULL) {
             reader.nextNull()
             return null

@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.action3.SimpleActionV2
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 /**
  * Converts SimpleActionV2. Key spelling is mixed: action_id and grouped_count have underscores,
@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonWriter as b
  */
 class SimpleActionV2TypeAdapter(gson: Gson) : TypeAdapter<SimpleActionV2>() {
 
-    override fun write(writer: b, value: SimpleActionV2?) {
+    override fun write(writer: JsonWriter, value: SimpleActionV2?) {
         if (value == null) {
             writer.nullValue()
             return
@@ -37,7 +37,7 @@ class SimpleActionV2TypeAdapter(gson: Gson) : TypeAdapter<SimpleActionV2>() {
         writer.endObject()
     }
 
-    override fun read(reader: a): SimpleActionV2? {
+    override fun read(reader: JsonReader): SimpleActionV2? {
         if (reader.peek() === JsonToken.NULL) {
             reader.nextNull()
             return null

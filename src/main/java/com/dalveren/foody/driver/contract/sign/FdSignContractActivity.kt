@@ -24,8 +24,8 @@ import com.dalveren.foody.driver.login.ui.Utils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
+import com.google.gson.JsonObject
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import uiutil.DialogUtils
 import app.util.LazyFactory.create as createLazy
 import vn.foody.delivery.R
@@ -94,7 +94,7 @@ class FdSignContractActivity : BaseActivity(), ContractView {
                 override fun onResult(
                     controller: PopupController?,
                     requestCode: Int,
-                    extra: k_2?
+                    extra: JsonObject?
                 ) {
                     // Only a RESULT_OK result from the dialog closes the screen. The extra holds
                     // its own key as its value, so the caller can simply check that it is present.
@@ -267,7 +267,7 @@ class FdSignContractActivity : BaseActivity(), ContractView {
                     }"
                 }
             )
-            ExceptionReporter.getInstance().recordException(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         } finally {
             // Recycling happens even when compression fails, so the bitmap must not be used after
             // this call when isRecycle is true.

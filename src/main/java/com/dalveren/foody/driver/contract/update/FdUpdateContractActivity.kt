@@ -43,7 +43,7 @@ import app.databinding.ViewIds
 
 import kotlinx.coroutines.launch
 
-import com.google.gson.JsonObject as ResultPayload
+import com.google.gson.JsonObject
 
 import app.popup.PopupController
 
@@ -179,7 +179,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
             Utils.getResString(R.string.fd_action_review_contract),
             "",
             object : PopupController.OnResultListener {
-                override fun onResult(popup: PopupController?, which: Int, data: ResultPayload?) {
+                override fun onResult(popup: PopupController?, which: Int, data: JsonObject?) {
                     // Only -1, the value DialogInterface.BUTTON_POSITIVE uses, acts; any other
                     // result leaves the screen open.
                     if (which == -1) {
@@ -203,7 +203,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
             Utils.getResString(R.string.ok),
             "",
             object : PopupController.OnResultListener {
-                override fun onResult(popup: PopupController?, which: Int, data: ResultPayload?) {
+                override fun onResult(popup: PopupController?, which: Int, data: JsonObject?) {
                     if (which == -1) {
                         // RESULT_OK is returned here after the user acknowledges the dialog.
                         setResult(RESULT_OK)
@@ -261,7 +261,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
             Utils.getResString(R.string.confirm),
             Utils.getResString(R.string.cancel),
             object : PopupController.OnResultListener {
-                override fun onResult(popup: PopupController?, which: Int, data: ResultPayload?) {
+                override fun onResult(popup: PopupController?, which: Int, data: JsonObject?) {
                     if (which == -1) {
                         doUpdateContract()
                     }
@@ -346,7 +346,7 @@ class FdUpdateContractActivity : BaseActivity(), ContractViewCallback, FdInputIn
                 Utils.getResString(R.string.confirm),
                 Utils.getResString(R.string.cancel),
                 object : PopupController.OnResultListener {
-                    override fun onResult(popup: PopupController?, which: Int, data: ResultPayload?) {
+                    override fun onResult(popup: PopupController?, which: Int, data: JsonObject?) {
                         if (which == -1) {
                             finish()
                         }

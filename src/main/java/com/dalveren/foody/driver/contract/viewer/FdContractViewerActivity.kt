@@ -16,7 +16,7 @@ import app.dialog.LoadingDialog
 import app.errorreport.GlobalErrorReporter
 import log.loge
 import app.popup.PopupController
-import com.google.gson.JsonObject as PopupResult
+import com.google.gson.JsonObject
 import api.ContractDetail
 import api.SignContractReply
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -196,7 +196,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                 override fun onResult(
                     popupController: PopupController?,
                     which: Int,
-                    result: PopupResult?
+                    result: JsonObject?
                 ) {
                     // Only the positive button reloads. The negative label is empty.
                     if (which == AlertDialog.BUTTON_POSITIVE) {
@@ -262,7 +262,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                     override fun onResult(
                         popupController: PopupController?,
                         which: Int,
-                        result: PopupResult?
+                        result: JsonObject?
                     ) {
                         if (which == AlertDialog.BUTTON_POSITIVE) {
                             // The contract id and version are read when the user confirms, not
@@ -289,7 +289,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                     override fun onResult(
                         popupController: PopupController?,
                         which: Int,
-                        result: PopupResult?
+                        result: JsonObject?
                     ) {
                         if (which == AlertDialog.BUTTON_POSITIVE) {
                             contract?.let {
@@ -391,7 +391,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                         override fun onResult(
                             popupController: PopupController?,
                             which: Int,
-                            result: PopupResult?
+                            result: JsonObject?
                         ) {
                             if (which == AlertDialog.BUTTON_POSITIVE) {
                                 finish()
@@ -416,7 +416,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                         override fun onResult(
                             popupController: PopupController?,
                             which: Int,
-                            result: PopupResult?
+                            result: JsonObject?
                         ) {
                             if (which == AlertDialog.BUTTON_POSITIVE) {
                                 finish()
@@ -501,7 +501,7 @@ class FdContractViewerActivity : BaseActivity(), ContractCallback {
                 override fun onResult(
                     popupController: PopupController?,
                     which: Int,
-                    result: PopupResult?
+                    result: JsonObject?
                 ) {
                     if (which == AlertDialog.BUTTON_POSITIVE) {
                         finish()

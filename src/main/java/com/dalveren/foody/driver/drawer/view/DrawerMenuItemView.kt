@@ -11,7 +11,7 @@ import app.concurrent.HandlerDispatchers
 import app.databinding3.LayoutDrawerItemBinding
 import app.grayscale.GrayscaleParam
 import app.services.SpearServiceLoader
-import com.google.gson.JsonObject as TrackingInfo
+import com.google.gson.JsonObject
 import app.util.LazyFactory
 import app.util.setThrottledClick
 import com.dalveren.android.base.common.safelyToInt
@@ -34,7 +34,7 @@ class DrawerMenuItemView @JvmOverloads constructor(
     defaultUrl: String?,
     title: String?,
     scope: LifecycleCoroutineScope,
-    trackingInfo: TrackingInfo?,
+    trackingInfo: JsonObject?,
     clickListener: View.OnClickListener?
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -52,7 +52,7 @@ class DrawerMenuItemView @JvmOverloads constructor(
 
     private var title: String? = ""
 
-    private var trackingInfo: TrackingInfo? = null
+    private var trackingInfo: JsonObject? = null
 
     private var clickListener: View.OnClickListener? = null
 
@@ -206,7 +206,7 @@ class DrawerMenuItemView @JvmOverloads constructor(
         pageSection: String = "foody_driver_side_bar",
         category: String? = null,
         action: String? = null,
-        location: TrackingInfo? = null
+        location: JsonObject? = null
     ) {
         TrackerUtils.trackUserBehavior(
             pageType = pageType,

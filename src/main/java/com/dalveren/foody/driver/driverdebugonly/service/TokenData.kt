@@ -1,13 +1,13 @@
 package com.dalveren.foody.driver.driverdebugonly.service
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TokenData(
-    @c("token")
+    @SerializedName("token")
     val tob_token: String? = null,
-    @c("toc_token")
+    @SerializedName("toc_token")
     val toc_token: String? = null
 ) {
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 object ReactMethodInvoker {
 
@@ -28,7 +28,7 @@ object ReactMethodInvoker {
      * @param timeoutMs 超时时间，单位：毫秒。大于0生效。
      * @return 返回 RN 方法的结果，或 null（如果超时或取消）
      */
-    suspend fun invoke(methodName: String, argument: k_2?, timeoutMs: Long): String? {
+    suspend fun invoke(methodName: String, argument: JsonObject?, timeoutMs: Long): String? {
         LogManager.logDebug(TAG) {
             "invoke react method. methodName=$methodName, argument=$argument, timeoutMs=$timeoutMs."
         }
@@ -59,10 +59,10 @@ object ReactMethodInvoker {
         }
     }
 
-    private suspend fun innerInvoke(methodName: String, argument: k_2?): String {
+    private suspend fun innerInvoke(methodName: String, argument: JsonObject?): String {
         return suspendCancellableCoroutine { continuation ->
             val requestId = IdGenerator.generateId()
-            val event = k_2()
+            val event = JsonObject()
             // The reply must pass this id back to onResult to resume this call.
             event.addProperty("eventID", requestId)
             event.add("data", argument)

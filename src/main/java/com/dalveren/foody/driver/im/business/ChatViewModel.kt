@@ -20,7 +20,7 @@ import com.dalveren.foody.driver.login.state.EnumLoginState
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import app.detector.StatusUtils
 import app.events2.LoginStateListener
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.upload2.Result2
 import vn.foody.delivery.R
 
@@ -131,7 +131,7 @@ class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserv
       if(loginState == EnumLoginState.FAKE_LOGIN) {
         // postValue lets this run from any thread.
         toastMessage.postValue(AppContextHolder.requireContext().getString(R.string.server_error))
-        val extInfo = k_2()
+        val extInfo = JsonObject()
         extInfo.addProperty("page_type", "chat")
         extInfo.addProperty("error_msg", "bad_core_server")
         TrackerUtils.trackUserBehavior(

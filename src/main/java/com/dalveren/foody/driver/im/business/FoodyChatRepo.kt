@@ -18,7 +18,7 @@ import app.log3.LogManager
 import okhttp3.Response
 import result.Result
 import app.services.SpearServiceLoader
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import app.util.LazyFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -245,9 +245,9 @@ object FoodyChatRepo {
      * There is one subclass per response type, and a new instance supplies its .type for each gson
      * call.
      */
-    class DeliveryDetailTypeToken : a<BaseResponse<DeliveryDetailResp>>()
-    class StoreInfoTypeToken : a<BaseResponse<StoreInfoResp>>()
-    class DeliveriesTypeToken : a<BaseResponse<DeliveriesResp>>()
+    class DeliveryDetailTypeToken : TypeToken<BaseResponse<DeliveryDetailResp>>()
+    class StoreInfoTypeToken : TypeToken<BaseResponse<StoreInfoResp>>()
+    class DeliveriesTypeToken : TypeToken<BaseResponse<DeliveriesResp>>()
 
     private const val TAG = "FoodyChatRepo"
 }

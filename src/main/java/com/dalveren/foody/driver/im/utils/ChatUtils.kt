@@ -30,7 +30,7 @@ import app.config3.DeepLinks
 import app.deeplink.toJson
 import app.log3.LogManager
 import widget2.ClickableLinkMovement
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.chat3.PhoneNumberPicker
 import app.popup.PopupController
 import app.popup3.PopRequest
@@ -152,7 +152,7 @@ object ChatUtils {
     ) {
         // Does nothing unless both ids are non-empty.
         if (!driverDeliveryOrderId.isNullOrEmpty() && !expressId.isNullOrEmpty()) {
-            val jsonData = k_2().apply {
+            val jsonData = JsonObject().apply {
                 addProperty("driverDeliveryOrderId", driverDeliveryOrderId)
                 // expressId is sent under the key "deliveryOrderId" here, and activeTabKey goes
                 // under "filterType".
@@ -169,7 +169,7 @@ object ChatUtils {
 
     fun gotoOngoingPage(driverDeliveryOrderId: String?, expressId: String?, serviceType: Int?) {
         // Null arguments are left out of the payload instead of being sent empty.
-        val json = k_2().apply {
+        val json = JsonObject().apply {
             driverDeliveryOrderId?.let {
                 addProperty("driverDeliveryOrderId", it)
             }
@@ -292,7 +292,7 @@ object ChatUtils {
          * the first branch wins. A null row's branch compares against null, and an unparsable
          * result does nothing.
          */
-        override fun onResult(controller: PopupController?, result: Int, data: k_2?) {
+        override fun onResult(controller: PopupController?, result: Int, data: JsonObject?) {
             val actionSheetItem =
                 Gsons.instance.getDefaultGson().safelyFromJsonElementWithType<ActionSheetItem>(data, ActionSheetItem::class.java)
 
@@ -332,7 +332,7 @@ object ChatUtils {
             if (deliveryId.isEmpty()) {
                 LogManager.logFatal(TAG) { "phoneDialogImpressionReport, deliveryId: $deliveryId" }
             }
-            val extra = k_2().apply {
+            val extra = JsonObject().apply {
                 addProperty("delivery_id", deliveryId)
                 addProperty("popup_type", "call")
                 addProperty("page_type", "foody_driver_chat_window")
@@ -349,7 +349,7 @@ object ChatUtils {
             if (deliveryId.isEmpty()) {
                 LogManager.logFatal(TAG) { "phoneDialogItemClickReport, deliveryId: $deliveryId" }
             }
-            val extra = k_2().apply {
+            val extra = JsonObject().apply {
                 addProperty("delivery_id", deliveryId)
                 addProperty("selection", selection)
                 addProperty("popup_type", "call")

@@ -23,7 +23,7 @@ import com.dalveren.foody.driver.im.business.network.bff.models.ConvInfo
 import com.dalveren.foody.driver.im.utils.ChatUtils
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.tracker.TrackerUtils
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class VNChatToolbarView : LinearLayout, ChatMessageListener {
 
@@ -107,7 +107,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
       entry = HelpCenterPortal.Entry.CHAT_END_CHAT.value
     )
 
-    k_2().apply {
+    JsonObject().apply {
       addProperty("order_id", orderId)
       addProperty("driver_id", LoginRepository.loginData.userId)
       TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "help", operation = "click", data = this)
@@ -115,7 +115,7 @@ class VNChatToolbarView : LinearLayout, ChatMessageListener {
   }
 
   private fun onCallClick(view: View) {
-    k_2().apply {
+    JsonObject().apply {
       addProperty("order_id", orderId)
       addProperty("driver_id", LoginRepository.loginData.userId)
       TrackerUtils.trackUserBehavior("foody_driver_chat_window", targetType = "call", operation = "click", data = this)

@@ -1,84 +1,84 @@
 package com.dalveren.foody.driver.income.business
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class DriverIncomeDayData(
     /**
      * 数据日期
      */
-    @c("dt")
+    @SerializedName("dt")
     val date: String? = null,
 
     /**
      * Total Income，当日总收入
      */
-    @c("total_income")
+    @SerializedName("total_income")
     val totalIncome: String? = null,
 
     /**
      * shipping fee，运费
      */
-    @c("shipping_income")
+    @SerializedName("shipping_income")
     val shippingIncome: String? = null,
 
     /**
      * tip from customer，顾客给的小费
      */
-    @c("tips_income")
+    @SerializedName("tips_income")
     val tipsIncome: String? = null,
 
     /**
      * incentive bonus，奖励金
      */
-    @c("incentive_income")
+    @SerializedName("incentive_income")
     val incentiveIncome: String? = null,
 
     /**
      * Complited Orders，当日完成的订单量
      */
-    @c("completed_order_num")
+    @SerializedName("completed_order_num")
     val completedOrderNum: Int? = null,
 
     /**
      * tax amount，代扣费用
      */
-    @c("withholding_tax")
+    @SerializedName("withholding_tax")
     val withholdingTax: String? = null,
 
     /** 停车费 */
-    @c("parking_income")
+    @SerializedName("parking_income")
     val parkingIncome: String? = null,
 
     /** 节假日加成 */
-    @c("holiday_income")
+    @SerializedName("holiday_income")
     val holidayIncome: String? = null,
 
     /** 深夜加成 */
-    @c("late_night_income")
+    @SerializedName("late_night_income")
     val lateNightIncome: String? = null,
 
     /** 恶劣天气补贴 */
-    @c("bad_weather_income")
+    @SerializedName("bad_weather_income")
     val badWeatherIncome: String? = null,
 
     /**
      * hub shipping income，配送费
      */
-    @c("hub_shipping_income")
+    @SerializedName("hub_shipping_income")
     val hubShippingIncome: String? = null,
 
     /**
      * hub bonus，奖励金
      */
-    @c("hub_bonus")
+    @SerializedName("hub_bonus")
     val hubBonus: String? = null,
 
     /**
      * hub additional income，附加费
      */
-    @c("hub_additional_income")
+    @SerializedName("hub_additional_income")
     val hubAdditionalIncome: String? = null
 ) {
 

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.income.business
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope of result code, message and payload; any absent key stays null.
@@ -9,15 +9,15 @@ import com.google.gson.annotations.SerializedName as c
 @Keep
 data class DriverIncomeResponse(
     /** 结果码 */
-    @c("code")
+    @SerializedName("code")
     val code: Int? = null,
 
     /** 结果信息 */
-    @c("msg")
+    @SerializedName("msg")
     val msg: String? = null,
 
     /** 数据 */
-    @c("data")
+    @SerializedName("data")
     val data: DriverIncomeResponseData? = null
 ) {
 

@@ -26,7 +26,7 @@ import zr.DialogPopWrapper
 import kotlinx.android.synthetic.main.fd_activity_update_location.*
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.dialog2.PermissionChecker
 import app.popup.PopupController
 import app.popup3.PopRequest
@@ -65,7 +65,7 @@ class FdUpdateLocationActivity : BaseActivity(), OnMapReadyCallback {
                 Utils.getResString(R.string.fd_error),
                 Utils.getResString(R.string.confirm_dialog_close_text),
                 object : PopupController.OnResultListener {
-                    override fun onResult(popupController: PopupController?, code: Int, data: k_2?) {
+                    override fun onResult(popupController: PopupController?, code: Int, data: JsonObject?) {
                         if (code == -1) {
                             finish()
                         }

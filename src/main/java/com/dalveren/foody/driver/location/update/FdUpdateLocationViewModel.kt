@@ -11,7 +11,7 @@ import com.dalveren.android.base.common.locationToString
 import com.dalveren.foody.driver.location.business.VNLocationReporter
 import com.dalveren.foody.driver.login.business.LoginScope
 import app.concurrent.HandlerDispatchers
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import location2.LocationConfig2
 import app.location3.LocationRepositoryRouter
 import app.log3.LogManager
@@ -40,7 +40,7 @@ class FdUpdateLocationViewModel : ViewModel() {
         // postValue, not setValue, because this runs on the monitor executor's thread rather than
         // the main thread.
         locationLiveData.postValue(location)
-        val reporter = ExceptionReporter.getInstance()
+        val reporter = FirebaseCrashlytics.getInstance()
         reporter.setCustomKey(
             "user_location",
             String.format(

@@ -43,7 +43,7 @@ import app.state2.OnceValue
 import app.state2.of
 import app.ntp.NtpTimeProvider
 
-import com.google.gson.JsonObject as k
+import com.google.gson.JsonObject
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -57,8 +57,8 @@ object LoginServiceHelper : RetryErrorListener,
     LifecycleCallback {
     private const val TAG = "LoginServiceHelper"
 
-    private val loginResultLiveData = MutableLiveData<OnceValue<k>>()
-    private val loginResultData: LiveData<OnceValue<k>> = loginResultLiveData
+    private val loginResultLiveData = MutableLiveData<OnceValue<JsonObject>>()
+    private val loginResultData: LiveData<OnceValue<JsonObject>> = loginResultLiveData
 
     internal val loginConditions = MutableLiveData<DeviceConditions>()
     private val loginInProgress = AtomicBoolean(false)
@@ -99,7 +99,7 @@ object LoginServiceHelper : RetryErrorListener,
         }
     }
 
-    val loginResult: LiveData<OnceValue<k>>
+    val loginResult: LiveData<OnceValue<JsonObject>>
         get() = loginResultData
 
     init {

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.debug.AppContextHolder
-import com.google.gson.JsonObject as LoginRequestParams
+import com.google.gson.JsonObject
 import com.dalveren.foody.driver.MainActivity
 import com.dalveren.foody.driver.apm.startup.ShopeeFoodAppStartTrace
 import com.dalveren.foody.driver.global.init.tasks.LoginInitTask
@@ -121,7 +121,7 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
      * @param activity
      * @param loginRequestParams
      */
-    internal fun launchToBNonceLogin(activity: Activity, loginRequestParams: LoginRequestParams?) =
+    internal fun launchToBNonceLogin(activity: Activity, loginRequestParams: JsonObject?) =
         viewModelScope.launch(HandlerDispatchers.getMainDispatcher()) {
             execToBNonceLoginFlow(loginRequestParams, activity)
         }
@@ -245,8 +245,8 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
             return
         }
         LogManager.logWarning(LOG_TAG) { "onRestoreInstance: observe login result" }
-        LoginServiceHelper.loginResult.observe(owner, object : Observer<OnceValue<LoginRequestParams>> {
-            override fun onChanged(onceValue: OnceValue<LoginRequestParams>?) {
+        LoginServiceHelper.loginResult.observe(owner, object : Observer<OnceValue<JsonObject>> {
+            override fun onChanged(onceValue: OnceValue<JsonObject>?) {
                 // The observer removes itself on its first callback, so at most one result is
                 // handled per restore.
                 LoginServiceHelper.loginResult.removeObserver(this)

@@ -21,7 +21,7 @@ import app.event.ResultLiveData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.ntp.NtpTimeProvider
 import app.order.BusinessInfo
 import app.order.OverallUIInfo
@@ -184,7 +184,7 @@ abstract class AbsAssignOrderViewModel<T : Parcelable> : ViewModel() {
     abstract val countDownMillis: Long?
     abstract val orderItems: List<BusinessInfo>
     abstract val takeType: Int?
-    abstract val trackExtra: k_2?
+    abstract val trackExtra: JsonObject?
     abstract val overallUiInfo: OverallUIInfo
     abstract val orderPosition: Int?
 
@@ -242,7 +242,7 @@ abstract class AbsAssignOrderViewModel<T : Parcelable> : ViewModel() {
         return e
     }
 
-    open fun trackEvent(actionType: String? = null, actionId: String? = null, value: k_2?) {
+    open fun trackEvent(actionType: String? = null, actionId: String? = null, value: JsonObject?) {
         TrackerUtils.trackUserBehavior(
             "foody_driver_new_order",
             targetType = actionId,

@@ -21,66 +21,66 @@ import app.order.StackInfo
 import com.dalveren.foody.driver.order.OrderUtils
 import com.dalveren.foody.driver.order.buildMultiAssignmentLabels
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class MultiAssignmentPushProtocol(
-    @c("assignment_id")
+    @SerializedName("assignment_id")
     @JvmField
     val assignmentId: String? = null,
 
-    @c("assign_type")
+    @SerializedName("assign_type")
     @JvmField
     val assignType: Int? = null,
 
-    @c("token")
+    @SerializedName("token")
     @JvmField
     val token: String? = null,
 
-    @c("take_duration")
+    @SerializedName("take_duration")
     @JvmField
     var takeDuration: Int? = null,
 
-    @c("take_end_time")
+    @SerializedName("take_end_time")
     @JvmField
     val takeEndTime: String? = null,
 
-    @c("auto_take_enabled")
+    @SerializedName("auto_take_enabled")
     @JvmField
     val autoTakeEnabled: Int? = null,
 
-    @c("deliveries")
+    @SerializedName("deliveries")
     @JvmField
     val deliveries: MutableList<CommonDeliveryDTO>? = null,
 
-    @c("ongoing_deliveries")
+    @SerializedName("ongoing_deliveries")
     @JvmField
     val ongoingDeliveries: MutableList<CommonDeliveryDTO>? = null,
 
-    @c("routes")
+    @SerializedName("routes")
     @JvmField
     val routes: MutableList<Route2>? = null,
 
-    @c("driver_incentives")
+    @SerializedName("driver_incentives")
     @JvmField
     val driverIncentives: List<DriverIncentive>? = null,
 
-    @c("driver_delivery_order")
+    @SerializedName("driver_delivery_order")
     @JvmField
     val driverDeliveryOrder: DriverDeliveryOrder? = null,
 
-    @c("push_arrive_time")
+    @SerializedName("push_arrive_time")
     @JvmField
     var pushArriveTime: String? = null,
 
-    @c("uniqueKey")
+    @SerializedName("uniqueKey")
     @JvmField
     var uniqueKey: String = "",
 
-    @c("push_seq_id")
+    @SerializedName("push_seq_id")
     @JvmField
     var pushSeqId: String? = null,
 
-    @c("push_source")
+    @SerializedName("push_source")
     @JvmField
     var pushSource: Int? = null,
 

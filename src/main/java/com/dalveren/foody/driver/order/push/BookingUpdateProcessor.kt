@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import app.deeplink.toJson
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.notification.push.BaseNotiPushProcessor
 import order2.BookingInfo
 
@@ -37,7 +37,7 @@ object BookingUpdateProcessor: BaseNotiPushProcessor<BookingInfo>(), ShowDialogC
         ShowDialogConditionChecker.addObserver(this)
     }
 
-    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<BookingInfo>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<BookingInfo>.PushMessage) {
         super.handleMessage(rawBody, msg)
         // Only one payload is kept. A newer background push overwrites an unhandled older one.
         if (!ForegroundMonitor.isForeground()) {

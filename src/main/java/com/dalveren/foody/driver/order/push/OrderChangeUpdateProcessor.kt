@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
 import model.OrderInfo2
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import storage.pref.StringPrefDelegate
 
 object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDialogConditionChecker.ShowDialogListener {
@@ -43,7 +43,7 @@ object OrderChangeUpdateProcessor : BaseNotiPushProcessor<OrderInfo2>(), ShowDia
 
     override val bodyClass: Class<OrderInfo2> = OrderInfo2::class.java
 
-    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderInfo2>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<OrderInfo2>.PushMessage) {
         super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
         if (!ForegroundMonitor.isForeground()) {

@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.global.ShowDialogConditionChecker.ShowDialogLis
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import order2.OrderWithGroup
 import storage.pref.StringPrefDelegate
 
@@ -44,7 +44,7 @@ object OrderGroupUpdateProcessor : BaseNotiPushProcessor<OrderWithGroup>(), Show
 
     override val bodyClass: Class<OrderWithGroup> = OrderWithGroup::class.java
 
-    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderWithGroup>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<OrderWithGroup>.PushMessage) {
         super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet
         if (!ForegroundMonitor.isForeground()) {

@@ -10,7 +10,7 @@ import com.dalveren.foody.driver.im.utils.ChatDiff
 import com.dalveren.foody.driver.order.business.DeliveriesHelper
 import com.dalveren.foody.driver.push.AbsWssPushProcessor
 import com.dalveren.foody.driver.react.module.RNEventEmitter
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import order2.OrderAction
 import storage.pref.StringPrefDelegate
 
@@ -30,7 +30,7 @@ object OrderUpdateProcessor : BaseNotiPushProcessor<OrderAction>(), ShowDialogCo
 
     override val bodyClass: Class<OrderAction> = OrderAction::class.java
 
-    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<OrderAction>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<OrderAction>.PushMessage) {
         val orderAction = msg.body
         super.handleMessage(rawBody, msg)
         // Keep the body while in the background so it can be replayed in onConditionMet

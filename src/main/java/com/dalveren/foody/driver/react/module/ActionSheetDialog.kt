@@ -20,7 +20,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 @XReactModule("ActionSheetDialog")
 class ActionSheetDialog(reactContext: ReactApplicationContext) :
@@ -33,7 +33,7 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
      * result, 2 from the open listener.
      */
     data class PopupResponse(@SerializedName("action") var action: Int = 1,
-                             @SerializedName("value") var value: k_2? = null)
+                             @SerializedName("value") var value: JsonObject? = null)
 
     /**
      * A named TypeToken subclass keeps the generic type available to Gson at runtime.
@@ -66,7 +66,7 @@ class ActionSheetDialog(reactContext: ReactApplicationContext) :
                 // Only which == -1 carries the returned data; every other value resolves with
                 // action 0 and no value.
                 val resultListener = object : PopupController.OnResultListener {
-                    override fun onResult(controller: PopupController?, which: Int, data: k_2?) {
+                    override fun onResult(controller: PopupController?, which: Int, data: JsonObject?) {
                     // -1 is the positive action
                     if (which == -1) {
                         val resp = PopupResponse(1, data)

@@ -12,7 +12,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.util.holder.IdGenerator
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.services.SpearServiceLoader
 
 @XReactModule("CommonInfo")
@@ -33,7 +33,7 @@ class CommonInfoModule(reactContext: ReactApplicationContext) : BaseReactModule(
     /**
      * Builds the common HTTP headers: interceptor headers, request ID, trace ID and the first cookie.
      */
-    fun generateHeader() = k_2().apply {
+    fun generateHeader() = JsonObject().apply {
         // Interceptor headers go in first, then the fixed X-SF headers are added after them.
         val iterator = InterceptorInstances.httpHeaderInterceptor.getHeaders().iterator()
         while (iterator.hasNext()) {

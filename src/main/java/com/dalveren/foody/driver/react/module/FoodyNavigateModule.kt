@@ -28,7 +28,7 @@ import app.deeplink.parseJsonElement
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.services.SpearServiceLoader
 
 /**
@@ -212,7 +212,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         // The fallback runs after the propsString step, so unparsable data on platform 1 gets no
         // propsString here.
         if (paramsNew == null) {
-            paramsNew = k_2()
+            paramsNew = JsonObject()
         }
         navigation(
             NavigateParams(
@@ -235,7 +235,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
         val navigate = NavigatePath(navigatePath)
         // Here the fallback comes first, so platform 1 always gets a propsString, even when
         // navigateData is unparsable.
-        var paramsNew = navigateData.parseJsonElement() ?: k_2()
+        var paramsNew = navigateData.parseJsonElement() ?: JsonObject()
         if (1 == navigate.navigateType) {
             paramsNew.addProperty("propsString", paramsNew.toString())
         }
@@ -264,7 +264,7 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
     data class NavigateParams(
         val activityPath: String,
 
-        val paramsInJsonObject: k_2,
+        val paramsInJsonObject: JsonObject,
 
         val pushExtra: String,
 

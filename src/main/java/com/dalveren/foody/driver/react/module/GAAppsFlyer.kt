@@ -9,7 +9,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.log3.LogManager
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Forwards events from JS to Analytics.trackEvent.
@@ -44,10 +44,10 @@ class GAAppsFlyer(reactContext: ReactApplicationContext) : BaseReactModule(react
     }
 
     data class LogEventRequest(
-        @c("eventName")
+        @SerializedName("eventName")
         val eventName: String? = null,
 
-        @c("eventValues")
+        @SerializedName("eventValues")
         val eventValues: Map<String, String?>? = null,
     )
 }

@@ -16,12 +16,12 @@ import app.deeplink.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonElement as i_2
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import app.popup.PopupController
 import app.popup3.PopRequest
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import zr.DialogPopWrapper
 
 /**
@@ -93,7 +93,7 @@ class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactCont
                         data = info,
                         cancelable = it.isAutoDismiss,
                         firstHandler = object : PopupController.OnResultListener {
-                            override fun onResult(controller: PopupController?, action: Int, data: k_2?) {
+                            override fun onResult(controller: PopupController?, action: Int, data: JsonObject?) {
                                 // Only Activity.RESULT_OK (-1) maps to ACTION_OK (1). Every other
                                 // result code, including RESULT_CANCELED (0), reports
                                 // ACTION_CANCEL (0).
@@ -150,22 +150,22 @@ class GADialog(reactContext: ReactApplicationContext): BaseReactModule(reactCont
     /**
      * This carries the generic PopupData type through to Gson at runtime.
      */
-    class PopupDataTypeToken : a<PopupData>()
+    class PopupDataTypeToken : TypeToken<PopupData>()
 
     /**
      * The annotation keys must match the field names in the JavaScript payload. All fields have
      * defaults, so missing keys parse.
      */
     data class PopupData(
-            @c("title") val title: String? = null,
-            @c("content") val content: String? = null,
-            @c("okText") val okText: String? = null,
-            @c("cancelText") val cancelText: String? = null,
-            @c("isAutoDismiss") val isAutoDismiss: Boolean = true,
-            @c("contentViewType") val contentViewType: Int = 0,
-            @c("contentView") val contentView: i_2? = null,
-            @c("iconType") val iconType: Int = 0,
-            @c("highLightContent") val highLightContent: String? = null
+            @SerializedName("title") val title: String? = null,
+            @SerializedName("content") val content: String? = null,
+            @SerializedName("okText") val okText: String? = null,
+            @SerializedName("cancelText") val cancelText: String? = null,
+            @SerializedName("isAutoDismiss") val isAutoDismiss: Boolean = true,
+            @SerializedName("contentViewType") val contentViewType: Int = 0,
+            @SerializedName("contentView") val contentView: JsonElement? = null,
+            @SerializedName("iconType") val iconType: Int = 0,
+            @SerializedName("highLightContent") val highLightContent: String? = null
     )
 
 }

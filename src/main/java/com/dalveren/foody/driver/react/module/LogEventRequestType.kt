@@ -1,8 +1,8 @@
 package com.dalveren.foody.driver.react.module
 
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its type lets safelyFromJsonStringWithType read logEvent params as a nullable LogEventRequest.
  */
-internal class LogEventRequestType : a<GAAppsFlyer.LogEventRequest?>()
+internal class LogEventRequestType : TypeToken<GAAppsFlyer.LogEventRequest?>()

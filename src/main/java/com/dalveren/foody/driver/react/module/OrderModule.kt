@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Bridge module exposed to JS as "Order" unless setName changes the name, since getName returns
@@ -112,7 +112,7 @@ class OrderModule(reactContext: ReactApplicationContext) :
                 }
 
             withContext(HandlerDispatchers.mainDispatcher) {
-                val resultValue = k_2().apply {
+                val resultValue = JsonObject().apply {
                     // "uploaded" is true only for a non-blank receipt id. With no cached file the
                     // result holds uploaded=false and receiptId="".
                     addBoolean("uploaded", receiptId.isNotBlank())

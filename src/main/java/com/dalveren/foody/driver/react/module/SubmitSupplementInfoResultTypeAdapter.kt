@@ -5,15 +5,15 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import network3.ApiResponse
-import com.google.gson.JsonObject as k_2
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.JsonObject
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 internal class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : TypeAdapter<ApiResponse>() {
 
-    private val jsonObjectTypeAdapter by lazy { gson.getAdapter(k_2::class.java) }
+    private val jsonObjectTypeAdapter by lazy { gson.getAdapter(JsonObject::class.java) }
 
-    override fun write(writer: b, value: ApiResponse?) {
+    override fun write(writer: JsonWriter, value: ApiResponse?) {
         if (value == null) {
             writer.nullValue()
             return
@@ -31,7 +31,7 @@ internal class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : T
         writer.endObject()
     }
 
-    override fun read(reader: a): ApiResponse? {
+    override fun read(reader: JsonReader): ApiResponse? {
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull()
             return null
@@ -40,7 +40,7 @@ internal class SubmitSupplementInfoResultTypeAdapter(private val gson: Gson) : T
         // Fields absent from the JSON keep the values of a fresh ApiResponse, so a body without
         // "code" still yields the default code.
         val defaults = ApiResponse()
-        var responseValue: k_2? = defaults.response
+        var responseValue: JsonObject? = defaults.response
         var codeValue: Int = defaults.code
         reader.beginObject()
 

@@ -16,8 +16,8 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import kotlinx.coroutines.launch
-import com.google.gson.annotations.SerializedName as c
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 @XReactModule("TimePicker")
 class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
@@ -71,7 +71,7 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
         LogManager.logDebug(TAG) { "show() >>> options: $options" }
         val option: TimePickerOption = Gsons.gson.safelyFromJsonWithType<TimePickerOption>(
             options,
-            object : a<TimePickerOption>() {}.type
+            object : TypeToken<TimePickerOption>() {}.type
         ) ?: run {
             LogManager.logWarning(TAG) { "Parse option fail, $options" }
             promise?.reject("E_INVALID_OPTIONS", "Parse option fail, $options")
@@ -105,11 +105,11 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
 
     // region data
     data class TimePickerOption(
-        @c("hourOfDay")
+        @SerializedName("hourOfDay")
         var hourOfDay: Int = 0,
-        @c("minute")
+        @SerializedName("minute")
         var minute: Int = 0,
-        @c("is24Hour")
+        @SerializedName("is24Hour")
         var is24Hour: Boolean = true
     )
 
@@ -118,9 +118,9 @@ class TimePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
      * is24Hour.
      */
     data class TimePickerResult(
-        @c("hourOfDay") var hourOfDay: Int = 0,
-        @c("minute") var minute: Int = 0,
-        @c("isCancelled") var isCancelled: Boolean = false
+        @SerializedName("hourOfDay") var hourOfDay: Int = 0,
+        @SerializedName("minute") var minute: Int = 0,
+        @SerializedName("isCancelled") var isCancelled: Boolean = false
     )
     // endregion
 }

@@ -10,8 +10,8 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.debug.AppContextHolder
 import app.log3.LogManager
-import com.google.gson.annotations.SerializedName as c
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 @XReactModule("GAToast")
 class ToastModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
@@ -26,7 +26,7 @@ class ToastModule(reactContext: ReactApplicationContext) : BaseReactModule(react
     fun showToast(toastParams: String?, promise: Promise) {
         val toastData: ToastData = Gsons.gson.safelyFromJsonWithType<ToastData>(
             toastParams,
-            object : a<ToastData>() {}.type
+            object : TypeToken<ToastData>() {}.type
         ) ?: run {
             LogManager.logInfo("GAToast") { "parse toastData failed. $toastParams" }
             // Resolving with 1 even when parsing fails means the caller's promise always settles.
@@ -49,7 +49,7 @@ class ToastModule(reactContext: ReactApplicationContext) : BaseReactModule(react
     }
 
     data class ToastData(
-        @c("message") val message: String? = null,
-        @c("iconType") val iconType: String? = null // "success"|"failure"
+        @SerializedName("message") val message: String? = null,
+        @SerializedName("iconType") val iconType: String? = null // "success"|"failure"
     )
 }

@@ -12,7 +12,7 @@ import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.deeplink.toJson
 import app.log3.LogManager
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.data.PathInfo
 import upload.UploadFile
 
@@ -72,13 +72,13 @@ class UploadModule(reactContext: ReactApplicationContext) : BaseReactModule(reac
     }
 
     data class UploadModuleResult(
-        @c("code")
+        @SerializedName("code")
         val code: Int = 0,
-        @c("path")
+        @SerializedName("path")
         val path: String = "",
-        @c("fileId")
+        @SerializedName("fileId")
         val fileId: String = "",
-        @c("url")
+        @SerializedName("url")
         val url: String = ""
     )
 

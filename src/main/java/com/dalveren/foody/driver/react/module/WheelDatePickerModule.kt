@@ -19,11 +19,11 @@ import datepicker.WheelDatePickerInfo
 import zr.DialogPopWrapper
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import app.popup3.PopRequest
 import app.popup.PopupController
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import java.util.Calendar
 
 @XReactModule("WheelDatePickerDialog")
@@ -37,30 +37,30 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
      * The default selectOption of 4 shows the year column only.
      */
     data class WheelDatePickerOption(
-        @c("selectOption")
+        @SerializedName("selectOption")
         val selectOption: Int = 4,
-        @c("date")
+        @SerializedName("date")
         val date: String = "",
-        @c("minDate")
+        @SerializedName("minDate")
         val minDate: String = "",
-        @c("maxDate")
+        @SerializedName("maxDate")
         val maxDate: String = ""
     )
 
-    class WheelDatePickerOptionTypeToken : a<WheelDatePickerOption?>()
+    class WheelDatePickerOptionTypeToken : TypeToken<WheelDatePickerOption?>()
 
     /**
      * A field is -1 when its column was hidden or cancelled; a cancelled result has all three at
      * -1.
      */
     data class WheelDatePickerResult(
-        @c("year")
+        @SerializedName("year")
         val year: Int = -1,
-        @c("month")
+        @SerializedName("month")
         val month: Int = -1,
-        @c("day")
+        @SerializedName("day")
         val day: Int = -1,
-        @c("isCancelled")
+        @SerializedName("isCancelled")
         val isCancelled: Boolean = false
     )
 
@@ -107,7 +107,7 @@ class WheelDatePickerModule(reactContext: ReactApplicationContext) : BaseReactMo
             showYear = isShowYear
         }
         val popInfo = object : PopupController.OnResultListener {
-            override fun onResult(popupController: PopupController?, result: Int, data: k_2?) {
+            override fun onResult(popupController: PopupController?, result: Int, data: JsonObject?) {
                 // -1 means a date was picked; anything else counts as cancelled
                 if (result == -1) {
                     LogManager.logDebug(TAG) { "Selected result: $data" }

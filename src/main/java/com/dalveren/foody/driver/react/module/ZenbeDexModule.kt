@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.gson.addString
 import com.dalveren.react.anotation.XReactModule
 import com.dalveren.react.module.BaseReactModule
 import app.deeplink.elementToString
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 @XReactModule("Zenbedex")
 class ZenbeDexModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
@@ -16,7 +16,7 @@ class ZenbeDexModule(reactContext: ReactApplicationContext) : BaseReactModule(re
     @ReactMethod
     fun getBlackbox(promise: Promise) {
         // Resolves the same JSON on every call: error 0 with empty data and errorMessage.
-        val res = k_2().apply {
+        val res = JsonObject().apply {
             addNumber("error", 0)
             addString("data", "")
             addString("errorMessage", "")

@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
-data class NavigateConfig(@c("disableReload") val disableReload: String = "")
+data class NavigateConfig(@SerializedName("disableReload") val disableReload: String = "")

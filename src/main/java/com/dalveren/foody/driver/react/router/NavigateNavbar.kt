@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the class can be built with no arguments. A null title or
@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class NavigateNavbar (
-    @c("rightItemsConfig") val rightItemsConfig: RightItemMessage? = null,
-    @c("isTransparent") val isTransparent: Boolean = false,
-    @c("hideBackButton") val hideBackButton: Boolean = false,
-    @c("title") val title: String? = null
+    @SerializedName("rightItemsConfig") val rightItemsConfig: RightItemMessage? = null,
+    @SerializedName("isTransparent") val isTransparent: Boolean = false,
+    @SerializedName("hideBackButton") val hideBackButton: Boolean = false,
+    @SerializedName("title") val title: String? = null
 )

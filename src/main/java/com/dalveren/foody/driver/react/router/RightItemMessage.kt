@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null. The id widths differ: itemID is a Long, while
@@ -9,15 +9,15 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class RightItemMessage (
-    @c("type") val type: String? = null,
-    @c("url") val url: String? = null,
-    @c("key") val key: String? = null,
-    @c("text") val text: String? = null,
-    @c("textColor") val textColor: String? = null,
-    @c("iconType") val iconType: String? = null,
-    @c("iconText") val iconText: String? = null,
-    @c("iconUrl") val iconUrl: String? = null,
-    @c("itemID") val itemID: Long? = null,
-    @c("shopID") val shopID: Int? = null,
-    @c("userID") val userID: Int? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("textColor") val textColor: String? = null,
+    @SerializedName("iconType") val iconType: String? = null,
+    @SerializedName("iconText") val iconText: String? = null,
+    @SerializedName("iconUrl") val iconUrl: String? = null,
+    @SerializedName("itemID") val itemID: Long? = null,
+    @SerializedName("shopID") val shopID: Int? = null,
+    @SerializedName("userID") val userID: Int? = null,
 )

@@ -2,17 +2,17 @@ package com.dalveren.foody.driver.react.router
 
 import androidx.annotation.Keep
 import app.navigation2.JsonModel
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WebNavigateMessage(
-    @c("url")
+    @SerializedName("url")
     var url: String = "",
-    @c("popSelf")
+    @SerializedName("popSelf")
     val popSelf: Int = 0,
-    @c("config")
+    @SerializedName("config")
     val config: NavigateConfig? = null,
-    @c("navbar")
+    @SerializedName("navbar")
     val navbar: NavigateNavbar? = null
 ) : JsonModel() {
     /**

@@ -11,7 +11,7 @@ import routes.RoutePath
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.hybrid.DriverHybridActivity
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class WebRoute : RouteHandler() {
 
@@ -26,7 +26,7 @@ class WebRoute : RouteHandler() {
 
     override fun getTransparentActivity(): Class<out Activity>? = null
 
-    override fun getLaunchData(activity: Activity, appRL: DeepLink, params: k_2): k_2? {
+    override fun getLaunchData(activity: Activity, appRL: DeepLink, params: JsonObject): JsonObject? {
         // If params do not parse, fall back to a message that carries only the deep link URL.
         return Gsons.instance.defaultGson.safelyFromJsonString(params.toString(), WebNavigateMessage::class.java)?.let {
             // A URL given in params wins, and the deep link URL is used only when it is empty.
@@ -38,7 +38,7 @@ class WebRoute : RouteHandler() {
             ?: WebNavigateMessage(appRL.url).toJsonObject()
     }
 
-    override fun getLaunchIntent(activity: Activity?, appRL: DeepLink?, params: k_2?, isTransparent: Boolean): Intent {
+    override fun getLaunchIntent(activity: Activity?, appRL: DeepLink?, params: JsonObject?, isTransparent: Boolean): Intent {
         val intent = super.getLaunchIntent(activity, appRL, params, isTransparent)
         // A failure to read the message is logged and swallowed, so the intent is returned without
         // the url and tt extras.

@@ -10,8 +10,8 @@ import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.foody.driver.react.viewmanager.node.HorizontalColumnChartNode
 import com.dalveren.foody.driver.widgets.chart.HorizontalColumnChartView
 import com.dalveren.react.anotation.ReactViewManager
-import com.google.gson.annotations.SerializedName as c
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 @ReactViewManager(HorizontalColumnChartViewManager.NAME)
 class HorizontalColumnChartViewManager :
@@ -33,7 +33,7 @@ class HorizontalColumnChartViewManager :
     @ReactProp(name = "data")
     fun setData(view: HorizontalColumnChartView, data: String?) {
         // If the JSON does not parse into ChartDataWrapper, the chart keeps its previous data.
-        Gsons.instance.defaultGson.safelyFromJsonStringWithType<ChartDataWrapper>(data, object : a<ChartDataWrapper>() {}.type)?.apply {
+        Gsons.instance.defaultGson.safelyFromJsonStringWithType<ChartDataWrapper>(data, object : TypeToken<ChartDataWrapper>() {}.type)?.apply {
             view.setData(leftHeader, rightHeader, this.data)
         }
     }
@@ -74,11 +74,11 @@ class HorizontalColumnChartViewManager :
      * below.
      */
     data class ChartDataWrapper(
-        @c("leftHeader")
+        @SerializedName("leftHeader")
         val leftHeader: String = "",
-        @c("rightHeader")
+        @SerializedName("rightHeader")
         val rightHeader: String = "",
-        @c("data")
+        @SerializedName("data")
         val data: List<HorizontalColumnChartView.ItemData> = listOf()
     )
 }

@@ -7,8 +7,8 @@ import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonStringWithType
 import com.dalveren.react.anotation.ReactViewManager
 import com.dalveren.react.module.BaseViewManager
-import com.google.gson.annotations.SerializedName as c
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 
 @ReactViewManager("VerticalColumnChart")
 class VerticalColumnChartViewManager : BaseViewManager<ColumnChartView>() {
@@ -74,9 +74,9 @@ class VerticalColumnChartViewManager : BaseViewManager<ColumnChartView>() {
   }
 
   data class ChartDataWrapper(
-    @c("data")
+    @SerializedName("data")
     val data: List<ColumnChartView.ChartData>,
   )
 
-  class ChartDataTypeToken : a<ChartDataWrapper>()
+  class ChartDataTypeToken : TypeToken<ChartDataWrapper>()
 }

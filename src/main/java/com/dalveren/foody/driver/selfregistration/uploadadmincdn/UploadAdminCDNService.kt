@@ -13,12 +13,12 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import retrofit2.Call as d
-import retrofit2.Callback as f_2
-import retrofit2.Response as r_2
-import retrofit2.Retrofit as s_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 
-class UploadAdminCDNService(private val retrofit: s_2) {
+class UploadAdminCDNService(private val retrofit: Retrofit) {
     companion object {
         private const val TAG = "UploadAdminCDNService"
         /**
@@ -51,15 +51,15 @@ class UploadAdminCDNService(private val retrofit: s_2) {
                 RequestBody.create(MediaType.parse("image/*"), file)
             // Wrapping reports upload progress to progressListener, which may be null.
             val requestBody = CountingRequestBody(rawUploadRequestBody, progressListener)
-            retrofit.create(AdminCdnApi::class.java).upload(requestBody).enqueue(object : f_2<AdminCdnResponse> {
-                override fun onFailure(call: d<AdminCdnResponse>, t: Throwable) {
+            retrofit.create(AdminCdnApi::class.java).upload(requestBody).enqueue(object : Callback<AdminCdnResponse> {
+                override fun onFailure(call: Call<AdminCdnResponse>, t: Throwable) {
                     val msg = "request failed! throable = $t"
                     uploadFailed(msg, resultCallback, continuation)
                 }
 
                 override fun onResponse(
-                    call: d<AdminCdnResponse>,
-                    response: r_2<AdminCdnResponse>
+                    call: Call<AdminCdnResponse>,
+                    response: Response<AdminCdnResponse>
                 ) {
                     val body = response?.body()
                     if (body == null) {

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.settings.config.SettingItemConfig
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Maps the fields id, title and route_url. Any other key goes to reader.R() and never sets a
@@ -16,8 +16,8 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
   /**
    * Built lazily, so gson.o runs only on the first title read or written, then is reused.
    */
-  private val jsonObjectTypeAdapter: TypeAdapter<k_2> by lazy {
-    gson.getAdapter(k_2::class.java)
+  private val jsonObjectTypeAdapter: TypeAdapter<JsonObject> by lazy {
+    gson.getAdapter(JsonObject::class.java)
   }
 
   override fun write(writer: com.google.gson.stream.JsonWriter, value: SettingItemConfig?) {
@@ -43,7 +43,7 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     // Fields missing from the JSON keep the config's default values
     val defaults = SettingItemConfig()
     var temp1: Int = defaults.id
-    var temp2: k_2 = defaults.title
+    var temp2: JsonObject = defaults.title
     var temp3: String = defaults.routeUrl
     reader.beginObject()
     while (reader.hasNext()) {

@@ -6,19 +6,19 @@ import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.settings.config.SettingItemConfig
 import app.settings.config.SettingSectionConfig
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Maps a section with id, title and items. Each item is handed to SettingItemConfigTypeAdapter.
  */
 class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<SettingSectionConfig>() {
 
-  private val jsonObjectTypeAdapter: TypeAdapter<k_2> by lazy {
-    gson.getAdapter(k_2::class.java)
+  private val jsonObjectTypeAdapter: TypeAdapter<JsonObject> by lazy {
+    gson.getAdapter(JsonObject::class.java)
   }
   /**
    * Each section adapter builds its own item adapter, and that one has its own lazy title adapter.
-   * So gson.o for k_2 can run once in each.
+   * So gson.o for JsonObject can run once in each.
    */
   private val settingItemConfigTypeAdapter: TypeAdapter<SettingItemConfig> by lazy {
     SettingItemConfigTypeAdapter(gson)
@@ -52,7 +52,7 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     // Fields missing from the JSON keep the config's default values
     val defaults = SettingSectionConfig()
     var temp1: Int = defaults.id
-    var temp2: k_2 = defaults.title
+    var temp2: JsonObject = defaults.title
     // The default items list is used only when the key is missing. A present array replaces it.
     var temp3: MutableList<SettingItemConfig> = defaults.items.toMutableList()
     reader.beginObject()

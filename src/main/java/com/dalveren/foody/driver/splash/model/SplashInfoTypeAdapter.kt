@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 
 /**
  * Reads and writes SplashInfo as a JSON object with six fixed field names; names it does not know
@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonWriter as b
  */
 class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
 
-    override fun read(reader: a): SplashInfo? {
+    override fun read(reader: JsonReader): SplashInfo? {
         // A JSON null yields a null SplashInfo
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull()
@@ -146,7 +146,7 @@ class SplashInfoTypeAdapter(gson: Gson) : TypeAdapter<SplashInfo>() {
      * Writes all six fields in a fixed order, with nothing omitted, so read() needs none of its
      * defaults for output from this method.
      */
-    override fun write(writer: b, value: SplashInfo?) {
+    override fun write(writer: JsonWriter, value: SplashInfo?) {
         // A null SplashInfo returns early without writing any field.
         if (value == null) {
             writer.nullValue()

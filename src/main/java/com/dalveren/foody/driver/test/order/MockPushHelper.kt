@@ -13,11 +13,11 @@ import app.delivery2.SingleAssignPushProtocol
 import log.logDebug
 import log.logFatal
 import log.logWarning
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.ntp.NtpTimeProvider
 import order.OfflineOrderOutline
 import app.services.SpearServiceLoader
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Single Helper to mock push test.
@@ -66,7 +66,7 @@ object MockPushHelper {
       return content
     }
 
-    val pushMsg = GsonProvider.def().safelyFromJson<PushMessage>(content, object : a<PushMessage>() {}.type)
+    val pushMsg = GsonProvider.def().safelyFromJson<PushMessage>(content, object : TypeToken<PushMessage>() {}.type)
     // If parsing fails or data is null, the input is returned unchanged.
     val data = pushMsg?.data ?: return content.also { logFatal(TAG) { "[convertMock] data is empty" } }
     val currentTime = NtpTimeProvider.getNtpTime()
@@ -90,7 +90,7 @@ object MockPushHelper {
     return if (fromOffline) push.toJson() else res.toJson()
   }
 
-  private fun mockBody(body: k_2?, pushType: Int, base: Long, offlineOutline: Boolean): k_2? {
+  private fun mockBody(body: JsonObject?, pushType: Int, base: Long, offlineOutline: Boolean): JsonObject? {
     val deliveryOrderId = (base + 2).toString()
 
     body ?: return null
@@ -101,7 +101,7 @@ object MockPushHelper {
         // If the body does not parse, the original body is kept and the end time and id stay as
         // they were.
         val parsed = GsonProvider.def()
-          .safelyFromJson<FoodSingleAssignmentPush>(body, object : a<FoodSingleAssignmentPush>() {}.type)
+          .safelyFromJson<FoodSingleAssignmentPush>(body, object : TypeToken<FoodSingleAssignmentPush>() {}.type)
           ?: return body
         // The end time is moved relative to the mock time. With base 1000 and duration 60 it
         // becomes "1060". A null duration gives the base itself.
@@ -119,7 +119,7 @@ object MockPushHelper {
       // spx order
       11, 12 -> {
         val parsed = GsonProvider.def()
-          .safelyFromJson<SingleAssignPushProtocol>(body, object : a<SingleAssignPushProtocol>() {}.type)
+          .safelyFromJson<SingleAssignPushProtocol>(body, object : TypeToken<SingleAssignPushProtocol>() {}.type)
           ?: return body
         val newEndTime = base + (parsed.takeDuration ?: 0)
         logWarning(TAG) { "[convertMock][spx] takeEndTime ${parsed.takeEndTime} to $newEndTime" }
@@ -136,14 +136,14 @@ object MockPushHelper {
         if (offlineOutline) {
           // convert OfflineOrderOutline.takeEndTime
           val parsed = GsonProvider.def()
-            .safelyFromJson<OfflineOrderOutline>(body, object : a<OfflineOrderOutline>() {}.type)
+            .safelyFromJson<OfflineOrderOutline>(body, object : TypeToken<OfflineOrderOutline>() {}.type)
             ?: return body
           val newEndTime = base + (parsed.takeDuration ?: 0)
           logWarning(TAG) { "[convertMock][group] takeEndTime ${parsed.takeEndTime} to $newEndTime" }
           parsed.copy(takeEndTime = newEndTime.toString()).toJsonNode()
         } else {
           val parsed = GsonProvider.def()
-            .safelyFromJson<MultiAssignmentPushProtocol>(body, object : a<MultiAssignmentPushProtocol>() {}.type)
+            .safelyFromJson<MultiAssignmentPushProtocol>(body, object : TypeToken<MultiAssignmentPushProtocol>() {}.type)
             ?: return body
           val newEndTime = base + (parsed.takeDuration ?: 0)
           logWarning(TAG) { "[convertMock][group] takeEndTime ${parsed.takeEndTime} to $newEndTime" }

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.popmanager.wrapper.PopWrapper
 import dialog.ConfirmDialogInfo
 import app.debug.ForegroundMonitor
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.popup3.PopRequest
 import app.popup.PopupController
 import zr.ActivityPopWrapper
@@ -57,7 +57,7 @@ class PopManagerDebugReceiver : BroadcastReceiver() {
             firstHandler = object : PopupController.OnResultListener {
                 // These listeners only log, so tapping or closing the pop has no other effect
                 // here.
-                override fun onResult(pop: PopupController?, which: Int, data: k_2?) {
+                override fun onResult(pop: PopupController?, which: Int, data: JsonObject?) {
                     LogManager.logDebug("PopManagerDebugReceiver") { "[onClick][${pop?.let { with(EventTracker) { it.buildKey() } }}] $which" }
                 }
             },

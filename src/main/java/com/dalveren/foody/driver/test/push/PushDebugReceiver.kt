@@ -9,7 +9,7 @@ import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.foody.driver.test.order.MockPushHelper
 import com.dalveren.foody.fcm.IOfflinePushManager
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.services.SpearServiceLoader
 
 class PushDebugReceiver : BroadcastReceiver() {
@@ -36,7 +36,7 @@ class PushDebugReceiver : BroadcastReceiver() {
             try {
                 // An unparseable message yields null and ends this branch without notifying
                 // listeners.
-                val jobj = Gsons.instance.defaultGson.safelyFromJsonString(message, k_2::class.java)
+                val jobj = Gsons.instance.defaultGson.safelyFromJsonString(message, JsonObject::class.java)
                     ?: return@let
                 // Goes through the companion's shared instance rather than this receiver.
                 val map = instance.toStringMap(jobj)
@@ -54,7 +54,7 @@ class PushDebugReceiver : BroadcastReceiver() {
         }
     }
 
-    fun toStringMap(json: k_2): Map<String, String> {
+    fun toStringMap(json: JsonObject): Map<String, String> {
         val map = HashMap<String, String>()
         for ((key, value) in json.entrySet()) {
             map[key] = if (value.isJsonPrimitive) value.asString else value.toString()

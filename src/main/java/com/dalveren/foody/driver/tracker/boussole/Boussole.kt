@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.tracker.boussole
 
 import app.concurrent.HandlerDispatchers
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.tracker4.EventFactory
@@ -14,7 +14,7 @@ object Boussole {
         exception: String = "",
         operation: String? = null,
         action: String? = null,
-        extra: JsonMap? = null
+        extra: JsonObject? = null
     ) {
         // Fire-and-forget: the caller returns without waiting for the event to be built or sent.
         GlobalScope.launch(HandlerDispatchers.immediateDispatcher) {
@@ -40,8 +40,8 @@ object Boussole {
         exception: String?,
         operation: String?,
         action: String?
-    ): JsonMap {
-        return JsonMap().apply {
+    ): JsonObject {
+        return JsonObject().apply {
             addProperty("code", code)
             addProperty("msg", msg)
             addProperty("exception", exception)
@@ -59,11 +59,11 @@ object Boussole {
         exception: String = "",
         operation: String? = null,
         action: String? = null,
-        extra: JsonMap? = null
+        extra: JsonObject? = null
     ) {
         // A passed-in extra map is modified in place, and any existing time_cost key in it is
         // replaced.
-        val newExtra = extra ?: JsonMap()
+        val newExtra = extra ?: JsonObject()
         newExtra.addProperty("time_cost", timeCost)
         error(code, msg, exception, operation, action, newExtra)
     }

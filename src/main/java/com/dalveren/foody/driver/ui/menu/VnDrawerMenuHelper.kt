@@ -38,7 +38,7 @@ import com.dalveren.foody.driver.widgets.ToastUtil
 import driver.checkin.ProfileHelper
 import driver.menu.DrawerMenuView
 import network4.NetworkMonitor
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuView {
     private lateinit var binding: VnDrawerContentBinding
@@ -179,7 +179,7 @@ class VnDrawerMenuHelper(private val fragment: DrawerMenuFragment) : DrawerMenuV
                     report(
                         extra1 = "working_status",
                         extra2 = "click",
-                        extras = k_2().also {
+                        extras = JsonObject().also {
                             it.addBoolean("is_active", switchCheckIn.isChecked())
                         },
                     )

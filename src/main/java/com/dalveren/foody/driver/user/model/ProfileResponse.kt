@@ -1,19 +1,19 @@
 package com.dalveren.foody.driver.user.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructed without arguments, code is -1 and data is null.
  */
 @Keep
 data class ProfileResponse(
-    @c("code")
+    @SerializedName("code")
     val code: Int = -1,
 
-    @c("msg")
+    @SerializedName("msg")
     val msg: String = "",
 
-    @c("data")
+    @SerializedName("data")
     val data: UserProfileResponse? = null
 )

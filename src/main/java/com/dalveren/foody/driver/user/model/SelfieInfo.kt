@@ -2,14 +2,14 @@ package com.dalveren.foody.driver.user.model
 
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class SelfieInfo(
-    @c("is_selfie_enabled")
+    @SerializedName("is_selfie_enabled")
     val selfieEnabled: Int = 0,
-    @c("is_need_kyc_next")
+    @SerializedName("is_need_kyc_next")
     val needKycNext: Int = 0,
-    @c("next_selfie_time")
+    @SerializedName("next_selfie_time")
     private val nextSelfieTime: String = ""
 ) {
     fun isNeedKycNext(): Boolean {

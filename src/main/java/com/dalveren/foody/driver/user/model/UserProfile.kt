@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.model2.ServiceType
 import app.model2.ServiceTypeConverter
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.dalveren.foody.driver.global.GlobalConfig
 import com.dalveren.foody.driver.pictureuploader.MMSUploadServiceHelper
 import com.dalveren.foody.driver.user.DriverArea
@@ -25,40 +25,40 @@ data class UserProfile(
     @PrimaryKey(autoGenerate = false)
     val id: String = "",
 
-    @c("full_name") val name: String = "",
-    @c("profile_photo") val avatarId: String = "", // MMS
+    @SerializedName("full_name") val name: String = "",
+    @SerializedName("profile_photo") val avatarId: String = "", // MMS
     val phone: String = "",
     val email: String = "",
     val gender: Int = 0,
     val state: String = "",
     val city: String = "",
-    @c("vehicle_plate_no") val vehiclePlateNo: String = "",
-    @c("bank_account") val bankAccount: String = "",
-    @c("emergency_contact_phone") val emergencyContactPhone: String = "",
-    @c("area_id") @ColumnInfo(defaultValue = "") val area_id: String = "",
-    @c("shopee_account_username") @ColumnInfo(defaultValue = "") val shopee_account_username: String = "",
-    @c("belief_type") val fleetType: Int? = null,
-    @c("service_type") val serviceType: ServiceType? = null,
-    @c("now_id") val nowId: Int? = null,
-    @c("now_uid") val nowUid: String? = null,
-    @c("avatar_url") val avatarUrl: String? = null,
-    @c("covid19_vaccination_status") val vaccinationStatus: Int? = null,
-    @c("take_order_status") val takeOrderStatus: Int? = null,
-    @c("working_group") val workingGroup: Int = 0,
-    @c("tier_level") val tierLevel: Long = 0L,
-    @c("is_dest_navi_enabled") val isDestNaviEnable: Int = 0
+    @SerializedName("vehicle_plate_no") val vehiclePlateNo: String = "",
+    @SerializedName("bank_account") val bankAccount: String = "",
+    @SerializedName("emergency_contact_phone") val emergencyContactPhone: String = "",
+    @SerializedName("area_id") @ColumnInfo(defaultValue = "") val area_id: String = "",
+    @SerializedName("shopee_account_username") @ColumnInfo(defaultValue = "") val shopee_account_username: String = "",
+    @SerializedName("belief_type") val fleetType: Int? = null,
+    @SerializedName("service_type") val serviceType: ServiceType? = null,
+    @SerializedName("now_id") val nowId: Int? = null,
+    @SerializedName("now_uid") val nowUid: String? = null,
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
+    @SerializedName("covid19_vaccination_status") val vaccinationStatus: Int? = null,
+    @SerializedName("take_order_status") val takeOrderStatus: Int? = null,
+    @SerializedName("working_group") val workingGroup: Int = 0,
+    @SerializedName("tier_level") val tierLevel: Long = 0L,
+    @SerializedName("is_dest_navi_enabled") val isDestNaviEnable: Int = 0
 ) {
 
     // Working-status fields of the profile response; not columns of the profile table.
-    @Ignore @c("driver_service_type_list") var driverServiceTypeList: List<Int> = emptyList()
-    @Ignore @c("tier_status") var tierStatus: TierStatus = TierStatus()
-    @Ignore @c("tier_status_all") var tierStatusAll: List<TierStatus> = emptyList()
-    @Ignore @c("maca_system") var macaSystem: Int = 0
-    @Ignore @c("driver_system") var driverSystem: Int = 0
-    @Ignore @c("delivery_type") var deliveryType: Int = 0
-    @Ignore @c("non_limited_type_restricted_zones") var nonLimitedTypeRestrictedZones: List<DriverArea> = emptyList()
-    @Ignore @c("employment_status") var employmentStatus: Int? = null
-    @Ignore @c("employment_status_remark_type") var employmentStatusRemarkType: Int = 0
+    @Ignore @SerializedName("driver_service_type_list") var driverServiceTypeList: List<Int> = emptyList()
+    @Ignore @SerializedName("tier_status") var tierStatus: TierStatus = TierStatus()
+    @Ignore @SerializedName("tier_status_all") var tierStatusAll: List<TierStatus> = emptyList()
+    @Ignore @SerializedName("maca_system") var macaSystem: Int = 0
+    @Ignore @SerializedName("driver_system") var driverSystem: Int = 0
+    @Ignore @SerializedName("delivery_type") var deliveryType: Int = 0
+    @Ignore @SerializedName("non_limited_type_restricted_zones") var nonLimitedTypeRestrictedZones: List<DriverArea> = emptyList()
+    @Ignore @SerializedName("employment_status") var employmentStatus: Int? = null
+    @Ignore @SerializedName("employment_status_remark_type") var employmentStatusRemarkType: Int = 0
 
     val avatar: String?
         get() {

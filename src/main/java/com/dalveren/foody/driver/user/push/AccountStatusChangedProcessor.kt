@@ -28,7 +28,7 @@ import com.dalveren.foody.driver.user.UserManager
 import driver.profile.AccountChangeInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.PlatformSystemData
 
@@ -36,7 +36,7 @@ object AccountStatusChangedProcessor : PushDetailListener {
     private const val TAG = "AccountStatusChangedProcessor"
     override fun onPushDetail(message: SourcedPushMessage, fromPersistence: Boolean) {
         val dataSection = message.data
-        val pushBody: k_2? = dataSection?.body
+        val pushBody: JsonObject? = dataSection?.body
         // Both invalid-push exits still mark the push read before returning, as the normal path
         // does.
         if (pushBody == null) {

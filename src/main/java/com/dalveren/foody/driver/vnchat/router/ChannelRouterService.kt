@@ -26,10 +26,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat3.ChatLogger
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.result2.Result2
 import app.services.SpearServiceLoader
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import app.util.LazyFactory
 
 object ChannelRouterService {
@@ -212,7 +212,7 @@ object ChannelRouterService {
         do {
             val response = mNetworkService?.doPost(
                 GRAY_SCALE_API,
-                k_2().also {
+                JsonObject().also {
                     it.addProperty(
                         "login_type",
                         2
@@ -235,7 +235,7 @@ object ChannelRouterService {
                             return@parse Result2.Failed(HttpException(message = "Response body is empty"))
                         }
                         val baseResponse: BaseResponse<Empty>? =
-                            Gsons.gson.fromJson(body, object : a<BaseResponse<Empty>>() {}.type)
+                            Gsons.gson.fromJson(body, object : TypeToken<BaseResponse<Empty>>() {}.type)
                         if (baseResponse == null) {
                             return@parse Result2.Failed(HttpException(message = "Response body is empty"))
                         }

@@ -21,7 +21,7 @@ import app.model3.RangeSpec
 import app.eventbus.ChatEventBus
 import app.eventbus.ChatEventType
 import java.util.Stack
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import util.mapToCode
 import vn.foody.delivery.R
 
@@ -42,7 +42,7 @@ class FdChatDetailsActivity : BaseActivity() {
         private set
     lateinit var binding: ActivityChatDetailsBinding
 
-    private val mDisposables = DisposableBag()
+    private val mDisposables = CompositeDisposable()
 
     companion object {
         const val TAG_CHAT_FRAGMENT = "TAG_CHAT_FRAGMENT"

@@ -18,8 +18,8 @@ import com.dalveren.android.base.roboto.RobotoFontConfig
 import com.dalveren.android.foody.kit.ui.DisplayHelper
 import font.FontLoader
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import vn.foody.delivery.R
 
 /**
@@ -138,7 +138,7 @@ class HorizontalColumnChartView(context: Context) : View(context) {
             // between them. For example, with 16 px padding, a 20 px header, 8 px gaps and 3 rows
             // of 14 px, the height is 16+28+58+16 = 118.
             uiManager.setViewLocalData(
-                id, k_2().apply {
+                id, JsonObject().apply {
                     addProperty("column_height_key", columnHeight)
                 })
             // This redraw is requested only when the view sits in a React context that has a
@@ -213,16 +213,16 @@ class HorizontalColumnChartView(context: Context) : View(context) {
     }
 
     class ItemData {
-        @c("leftLabel")
+        @SerializedName("leftLabel")
         var leftLabel: String? = null
 
-        @c("rightLabel")
+        @SerializedName("rightLabel")
         var rightLabel: String? = null
 
-        @c("weights")
+        @SerializedName("weights")
         lateinit var weights: DoubleArray
 
-        @c("colors")
+        @SerializedName("colors")
         lateinit var colors: List<String>
         var leftLayout: StaticLayout? = null
         var rightLayout: StaticLayout? = null

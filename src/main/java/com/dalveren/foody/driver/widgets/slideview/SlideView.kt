@@ -26,7 +26,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerModule
 import com.dalveren.android.base.roboto.widget.RobotoTextView
 import com.dalveren.android.foody.kit.ui.DisplayHelper
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import vn.foody.delivery.R
 import widget.SlideViewListener
 
@@ -305,7 +305,7 @@ class SlideView @JvmOverloads constructor(
         if (reactContext != null) {
             reactContext
                 .getNativeModule(UIManagerModule::class.java)
-                ?.setViewLocalData(id, k_2().apply {
+                ?.setViewLocalData(id, JsonObject().apply {
                     addProperty("request_layout", true)
                 })
         }

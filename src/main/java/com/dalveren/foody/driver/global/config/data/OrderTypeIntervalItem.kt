@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.global.config.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation keys "type" and "interval" must match the keys used in
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class OrderTypeIntervalItem(
-    @c("type") val orderType: Int = 0,
-    @c("interval") val interval: Long = 10L
+    @SerializedName("type") val orderType: Int = 0,
+    @SerializedName("interval") val interval: Long = 10L
 )

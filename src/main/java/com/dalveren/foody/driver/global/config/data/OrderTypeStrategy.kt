@@ -1,7 +1,7 @@
 package com.dalveren.foody.driver.global.config.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Used only when interval_list is absent. A received list, even an empty one, replaces these
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class OrderTypeStrategy(
-    @c("interval_list") val intervalList: List<OrderTypeIntervalItem> = listOf(
+    @SerializedName("interval_list") val intervalList: List<OrderTypeIntervalItem> = listOf(
         OrderTypeIntervalItem(0, 3),
         OrderTypeIntervalItem(1, 60),
         OrderTypeIntervalItem(2, 60),

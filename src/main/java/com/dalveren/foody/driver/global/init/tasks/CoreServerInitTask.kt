@@ -37,7 +37,7 @@ import app.debug.ForegroundMonitor
 import app.deeplink.toJson
 import app.events2.LoginStateListener
 import app.init3.RunnableTaskBase
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.log3.LogManager
 import app.network.tcp.TcpCommandProcessor as IProcessor
 import app.network.tcp.MinAppVersionProcessor
@@ -172,7 +172,7 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
      */
     private fun trackBadState(networkState: NetworkStatus, loginState: EnumLoginState?) {
         if (EnumLoginState.FAKE_LOGIN == loginState) {
-            k_2().apply {
+            JsonObject().apply {
                 addProperty("page_type", "home")
                 addProperty("error_msg", "bad_core_server")
             }.also {
@@ -187,7 +187,7 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
             2 == networkState.status
             || 1 == networkState.status
         ) {
-            k_2().apply {
+            JsonObject().apply {
                 addProperty("page_type", "home")
                 addProperty("error_msg", "bad_network")
             }.also {

@@ -20,7 +20,7 @@ import app.events2.LifecycleCallback
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.services.SpearServiceLoader
 import app.init3.RunnableTaskBase
 import java.util.LinkedList
@@ -101,7 +101,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
 
             private fun refreshActivityInfo() {
                 if (activities.size == 0) {
-                    ExceptionReporter.getInstance().setCustomKey("activity_info", "")
+                    FirebaseCrashlytics.getInstance().setCustomKey("activity_info", "")
                     return
                 }
 
@@ -117,17 +117,17 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
                 }
                 val activityInfoString = activityInfo.toString()
                 LogManager.logDebug("CrashlyticsInitTask") { "activityInfo $activityInfoString" }
-                ExceptionReporter.getInstance().setCustomKey("activity_info", activityInfoString)
+                FirebaseCrashlytics.getInstance().setCustomKey("activity_info", activityInfoString)
             }
         }
 
         private val foregroundListener = object : ForegroundMonitor.ForegroundListener {
             override fun onForeground() {
-                ExceptionReporter.getInstance().setCustomKey("app_is_foreground", true)
+                FirebaseCrashlytics.getInstance().setCustomKey("app_is_foreground", true)
             }
 
             override fun onBackground() {
-                ExceptionReporter.getInstance().setCustomKey("app_is_foreground", false)
+                FirebaseCrashlytics.getInstance().setCustomKey("app_is_foreground", false)
             }
         }
 
@@ -137,32 +137,32 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
          * data.
          */
         private fun CrashlyticsInitTask.setCrashKeyInfo(appSign: String) {
-            ExceptionReporter.getInstance()
+            FirebaseCrashlytics.getInstance()
                 .setUserId(LoginRepository.getLoginData().getUserIdText())
-            ExceptionReporter.getInstance().setCustomKey("user_id", LoginRepository.getLoginData().userId)
-            ExceptionReporter.getInstance()
+            FirebaseCrashlytics.getInstance().setCustomKey("user_id", LoginRepository.getLoginData().userId)
+            FirebaseCrashlytics.getInstance()
                 .setCustomKey("client_id", LoginRepository.getLoginData().clientId ?: "")
-            ExceptionReporter.getInstance()
+            FirebaseCrashlytics.getInstance()
                 .setCustomKey(
                     "device_id",
                     Secret.getDeviceIdWithCache(AppContextHolder.requireContext() as Application)
                         ?: ""
                 )
             val buildType = if (AppContextHolder.isDebug()) "Debug" else "Release"
-            ExceptionReporter.getInstance().setCustomKey("build_type", buildType)
-            ExceptionReporter.getInstance().setCustomKey("env", GlobalConfig.instance.urlEnv)
-            ExceptionReporter.getInstance().setCustomKey("build_no", "963")
-            ExceptionReporter.getInstance().setCustomKey("process_name", ProcessUtil2.getProcessName(AppContextHolder.requireContext()) ?: "")
+            FirebaseCrashlytics.getInstance().setCustomKey("build_type", buildType)
+            FirebaseCrashlytics.getInstance().setCustomKey("env", GlobalConfig.instance.urlEnv)
+            FirebaseCrashlytics.getInstance().setCustomKey("build_no", "963")
+            FirebaseCrashlytics.getInstance().setCustomKey("process_name", ProcessUtil2.getProcessName(AppContextHolder.requireContext()) ?: "")
             CrashHandler.addHandler(::recordThreadName)
 
             LogManager.logWarning("CrashlyticsInitTask", msgProvider = {
                 "setCrashKeyInfo() >>> appSign:$appSign"
             })
-            ExceptionReporter.getInstance().setCustomKey("signature_sha1", appSign)
+            FirebaseCrashlytics.getInstance().setCustomKey("signature_sha1", appSign)
             // This check runs on another dispatcher, so a crash before it finishes is reported
             // without is_on_virtualapp.
             GlobalScope.launch(HandlerDispatchers.defaultDispatcher) {
-                ExceptionReporter.getInstance().setCustomKey(
+                FirebaseCrashlytics.getInstance().setCustomKey(
                     "is_on_virtualapp",
                     VADetectUtils.isVirtualEnvironment(AppContextHolder.requireContext())
                 )
@@ -170,7 +170,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
         }
 
         private fun recordThreadName(t: Thread, e: Throwable) {
-            ExceptionReporter.getInstance().setCustomKey(
+            FirebaseCrashlytics.getInstance().setCustomKey(
                 "thread_name",
                 t.name
             )
@@ -190,8 +190,8 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
             if (!AppConstants.signatures.contains(Secret.md5String(appSign)) || !isSignatureValid()) {
                 // Reporting is disabled and flushed before returning. No lifecycle, foreground or
                 // login hooks are registered on this path.
-                ExceptionReporter.getInstance().setCrashlyticsCollectionEnabled(false)
-                ExceptionReporter.getInstance().sendUnsentReports()
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
+                FirebaseCrashlytics.getInstance().sendUnsentReports()
                 Boussole.error(80500001)
                 LogManager.logWarning("CrashlyticsInitTask", msgProvider = {
                     "Refuse to init Crashlytics, illegal package sign $appSign detect!"
@@ -206,7 +206,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
         val app = AppContextHolder.requireContext().applicationContext as? Application
         app?.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
         // This seeds the current state now. The listener then overwrites it on each change.
-        ExceptionReporter.getInstance().setCustomKey("app_is_foreground", ForegroundMonitor.isForeground())
+        FirebaseCrashlytics.getInstance().setCustomKey("app_is_foreground", ForegroundMonitor.isForeground())
         ForegroundMonitor.addListener(foregroundListener)
 
         setCrashKeyInfo(appSign)

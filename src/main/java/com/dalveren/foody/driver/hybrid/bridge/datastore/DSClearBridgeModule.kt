@@ -6,7 +6,7 @@ import app.log3.LogManager
 import bridge.typed.WebRequest
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DSClearBridgeModule(context: Context) :
     WebRequest<DSClearBridgeModule.DataClearRequest, DSClearBridgeModule.DataClearResponse>(
@@ -55,7 +55,7 @@ class DSClearBridgeModule(context: Context) :
         get() = LoginRepository.getLoginData().getUserIdText().ifBlank { null }
 
     data class DataClearRequest(
-        @c("key") val key: String = "",
+        @SerializedName("key") val key: String = "",
     ) {
         override fun toString(): String {
             return "DataClearRequest(key=$key)"
@@ -63,7 +63,7 @@ class DSClearBridgeModule(context: Context) :
     }
 
     data class DataClearResponse(
-        @c("status") val status: Int = 0,
+        @SerializedName("status") val status: Int = 0,
     ) {
         override fun toString(): String {
             return "DataClearResponse(status=$status)"

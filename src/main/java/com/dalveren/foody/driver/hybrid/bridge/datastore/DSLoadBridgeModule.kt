@@ -5,7 +5,7 @@ import app.log3.LogManager
 import bridge.typed.WebRequest
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DSLoadBridgeModule(context: Context) :
     WebRequest<DSLoadBridgeModule.DataLoadRequest, DSLoadBridgeModule.DataLoadResponse>(
@@ -63,7 +63,7 @@ class DSLoadBridgeModule(context: Context) :
         get() = LoginRepository.getLoginData().getUserIdText().ifBlank { null }
 
     data class DataLoadRequest(
-        @c("key") val key: String = "",
+        @SerializedName("key") val key: String = "",
     ) {
         override fun toString(): String {
             return "DataLoadRequest(key=$key)"
@@ -71,7 +71,7 @@ class DSLoadBridgeModule(context: Context) :
     }
 
     data class DataLoadResponse(
-        @c("data") val data: String = "",
+        @SerializedName("data") val data: String = "",
     ) {
         override fun toString(): String {
             return "DataLoadResponse(data=$data)"

@@ -5,7 +5,7 @@ import app.log3.LogManager
 import bridge.typed.WebRequest
 import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.react.module.helper.GADataStoreScopeHelper
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 class DSSaveBridgeModule(context: Context) :
     WebRequest<DSSaveBridgeModule.DataSaveRequest, DSSaveBridgeModule.DataSaveResponse>(
@@ -81,9 +81,9 @@ class DSSaveBridgeModule(context: Context) :
         get() = LoginRepository.getLoginData().getUserIdText().ifBlank { null }
 
     data class DataSaveRequest(
-        @c("key") val key: String = "",
-        @c("data") val data: String = "",
-        @c("persist") val persist: Int = 0,
+        @SerializedName("key") val key: String = "",
+        @SerializedName("data") val data: String = "",
+        @SerializedName("persist") val persist: Int = 0,
     ) {
         override fun toString(): String {
             return "DataSaveRequest(key=$key, data=$data, persist=$persist)"
@@ -91,7 +91,7 @@ class DSSaveBridgeModule(context: Context) :
     }
 
     data class DataSaveResponse(
-        @c("status") val status: Int = 0,
+        @SerializedName("status") val status: Int = 0,
     ) {
         override fun toString(): String {
             return "DataSaveResponse(status=$status)"

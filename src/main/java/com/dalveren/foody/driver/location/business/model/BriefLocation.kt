@@ -1,15 +1,15 @@
 package com.dalveren.foody.driver.location.business.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both coordinates default to null, so a location may arrive with either one missing.
  */
 @Keep
 data class BriefLocation(
-    @c(value = "lat", alternate = ["latitude"])
+    @SerializedName(value = "lat", alternate = ["latitude"])
     val lat: Double? = null,
-    @c(value = "lon", alternate = ["longitude"])
+    @SerializedName(value = "lon", alternate = ["longitude"])
     val lon: Double? = null,
 )

@@ -1,19 +1,19 @@
 package com.dalveren.foody.driver.location.business.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HistoryLocationRequest(
-    @c("driver_id")
+    @SerializedName("driver_id")
     var driverId: String? = null,
-    @c("user_agent")
+    @SerializedName("user_agent")
     var userAgent: String? = null,
-    @c("locations")
+    @SerializedName("locations")
     var locations: List<LocationInfo>? = null,
-    @c("device_info")
+    @SerializedName("device_info")
     val deviceInfo: String? = null,
-    @c("app_version")
+    @SerializedName("app_version")
     val appVersion: String? = null
 ) {
     /**

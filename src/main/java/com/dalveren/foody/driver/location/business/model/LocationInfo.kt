@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.location.model.FdRtExtraInfo
 import app.location.model.RoomConverters
 
@@ -17,44 +17,44 @@ import app.location.model.RoomConverters
 @Entity(tableName = "id_location_record")
 @TypeConverters(RoomConverters::class)
 data class LocationInfo(
-    @c("c_time")
+    @SerializedName("c_time")
     @ColumnInfo(name = "c_time")
     @PrimaryKey
     var cTime: Long? = 0,
-    @c("longitude")
+    @SerializedName("longitude")
     @ColumnInfo(name = "longitude")
     var longitude: Double? = null,
-    @c("latitude")
+    @SerializedName("latitude")
     @ColumnInfo(name = "latitude")
     var latitude: Double? = null,
-    @c("speed")
+    @SerializedName("speed")
     @ColumnInfo(name = "speed")
     val speed: Float? = null,
-    @c("head")
+    @SerializedName("head")
     @ColumnInfo(name = "head")
     var head: Float? = null,
-    @c("accuracy")
+    @SerializedName("accuracy")
     @ColumnInfo(name = "accuracy")
     var accuracy: Float? = null,
-    @c("provider")
+    @SerializedName("provider")
     @ColumnInfo(name = "provider")
     var provider: Int? = null,
-    @c("ongoing_orders")
+    @SerializedName("ongoing_orders")
     @ColumnInfo(name = "ongoing_orders")
     var ongoingOrders: Int? = null,
-    @c("work_status")
+    @SerializedName("work_status")
     @ColumnInfo(name = "work_status")
     var workStatus: Int? = null,
-    @c("order_ids")
+    @SerializedName("order_ids")
     @ColumnInfo(name = "order_ids")
     var orderIds: List<OrderInfo>? = null,
-    @c("altitude")
+    @SerializedName("altitude")
     @ColumnInfo(name = "altitude")
     var altitude: Double? = null,
-    @c("is_mockup")
+    @SerializedName("is_mockup")
     @ColumnInfo(name = "is_mockup")
     var isMockLocation: Boolean? = null,
-    @c("extra_info")
+    @SerializedName("extra_info")
     @ColumnInfo(name = "extra_info")
     var extraInfo: FdRtExtraInfo? = null
 ) {

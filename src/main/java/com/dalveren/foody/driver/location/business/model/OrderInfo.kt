@@ -1,17 +1,17 @@
 package com.dalveren.foody.driver.location.business.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; every field defaults to null when absent.
  */
 @Keep
 data class OrderInfo(
-    @c("order_id")
+    @SerializedName("order_id")
     val orderId: String? = null,
-    @c("origin")
+    @SerializedName("origin")
     val origin: BriefLocation? = null,
-    @c("destination")
+    @SerializedName("destination")
     val destination: BriefLocation? = null,
 )

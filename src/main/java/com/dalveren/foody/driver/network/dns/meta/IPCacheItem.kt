@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.network.dns.meta
 
 import app.log3.LogManager
 import com.dalveren.android.base.common.DateFormatUtils
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import racing.RacingSettings
 import java.net.InetAddress
 
@@ -13,13 +13,13 @@ class IPCacheItem(
     @Transient
     private val inetAddress: InetAddress? = null,
 
-    @c("score")
+    @SerializedName("score")
     var score: Float = 0f,
 
-    @c("createTime")
+    @SerializedName("createTime")
     val createTime: Long = System.currentTimeMillis()
 ) {
-    @c("address")
+    @SerializedName("address")
     val addressBytes: ByteArray = inetAddress?.address ?: ByteArray(0)
 
     // Rebuilt from the serialized bytes when the item was restored without an InetAddress

@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.login.business.LoginRepository
 import com.dalveren.foody.driver.notiservice.notify.NotificationClickHandler
 import app.log3.LogManager
 import notification2.NotificationReportInfo
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Routes a clicked notification or deeplink intent to the ops handler or the default handler.
@@ -51,7 +51,7 @@ class CombinedClickHandler {
             intent.getStringExtra("notification_report_info")?.let {
                 GsonProvider.def().safelyFromJson<NotificationReportInfo>(
                     it,
-                    object : TypeHolder<NotificationReportInfo>() {}.type
+                    object : TypeToken<NotificationReportInfo>() {}.type
                 )
             }
         val notiType = reportInfo?.type

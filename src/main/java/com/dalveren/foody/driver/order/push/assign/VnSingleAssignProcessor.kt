@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import app.notification.push.BaseNotiPushProcessor
@@ -80,7 +80,7 @@ object VnSingleAssignProcessor : BaseNotiPushProcessor<AssignStatus>(),
     override val bizType: Int = notificationType
 
     /** 收到推送 */
-    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<AssignStatus>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<AssignStatus>.PushMessage) {
         // 这是单单指派的 push
         reportACK(msg.body)
 

@@ -13,7 +13,7 @@ import app.income.toSummary
 import app.income.HubSlotIncome
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import notification2.PlatformSystemData
@@ -31,7 +31,7 @@ object HubSlotSummaryProcessor : AbsWssPushProcessor<HubSlotIncome>() {
 
     override val bodyClass: Class<HubSlotIncome> = HubSlotIncome::class.java
 
-    override fun handleMessage(rawBody: k_2, msg: AbsWssPushProcessor<HubSlotIncome>.PushMessage) {
+    override fun handleMessage(rawBody: JsonObject, msg: AbsWssPushProcessor<HubSlotIncome>.PushMessage) {
         super.handleMessage(rawBody, msg)
         val info = msg.body
         // Both display paths are @MainThread, so the work runs on the main dispatcher, and the

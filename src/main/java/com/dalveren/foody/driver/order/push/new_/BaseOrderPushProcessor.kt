@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.LazyFactory
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import notification2.NotificationData
 import notification2.NotificationReportInfo
 import app.notify.FallbackNotificationHandler
@@ -80,7 +80,7 @@ abstract class BaseOrderPushProcessor<T>: AbsWssPushProcessor<AssignmentPushProt
   abstract fun showCachedOrders(expiredList: List<T>?)
 
   abstract fun enqueueParsedPush(
-          pushEnvelope: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<k_2>,
+          pushEnvelope: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<JsonObject>,
           pushItem: PushItem?
   )
 

@@ -14,11 +14,11 @@ import com.dalveren.foody.push.core.message.PushItem
 import app.delivery2.AssignmentPushProtocol
 import app.delivery2.FoodSingleAssignmentPush
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.ntp.NtpTimeProvider
 import app.db.OrderAssignDao
 import app.db.OrderAssignEntity
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Replaced by FoodMultiAssignmentPushProcessor.
@@ -35,9 +35,9 @@ object FoodSingleAssignmentPushProcessor : BaseOrderPushProcessor<OrderAssignEnt
     /**
      * Subclassed only so that its type can be passed to safelyFromJson.
      */
-    private class OrderAssignInfoTypeToken : a<FoodSingleAssignmentPush>()
+    private class OrderAssignInfoTypeToken : TypeToken<FoodSingleAssignmentPush>()
 
-    override fun enqueueParsedPush(dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<k_2>, item: PushItem?) {
+    override fun enqueueParsedPush(dispatchData: AbsWssPushProcessor<AssignmentPushProtocol>.PushEnvelope<JsonObject>, item: PushItem?) {
         val orderAssignData = GsonProvider.def()
             .safelyFromJson<FoodSingleAssignmentPush>(dispatchData.body, OrderAssignInfoTypeToken().type)
             ?.also { info ->

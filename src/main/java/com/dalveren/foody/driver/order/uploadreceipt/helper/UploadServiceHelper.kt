@@ -12,7 +12,7 @@ import app.debug.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import app.services.SpearServiceLoader
 import upload.UploadConfig
-import retrofit2.Retrofit as s_2
+import retrofit2.Retrofit
 
 object UploadServiceHelper {
 
@@ -78,7 +78,7 @@ object UploadServiceHelper {
     }
 
     private class RetrofitClientProvider : providers.RetrofitClientProvider {
-        override fun getRetrofitClient(domain: String): s_2? {
+        override fun getRetrofitClient(domain: String): Retrofit? {
             val networkService =
                 SpearServiceLoader.getService(INetworkService::class.java)
             return networkService?.getRetrofitClient(domain)

@@ -9,7 +9,7 @@ import json.JsonConverter
 import app.log3.LogManager.logDebug
 import app.log3.LogManager.logFatal
 import app.log3.LogManager.logInfo
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 object NavigateHelper : ReactBaseModuleHelper() {
 
@@ -42,7 +42,7 @@ object NavigateHelper : ReactBaseModuleHelper() {
             logDebug(tag) { "onActivityResult() >>> requestCode[${requestCode}] resultCode[$resultCode] data:$jsonString" }
             it.resolve(
                 JsonConverter.convert(
-                    k_2()
+                    JsonObject()
                         .apply {
                             addProperty("resultCode", resultCode)
                             addProperty("data", jsonString)
@@ -70,7 +70,7 @@ object NavigateHelper : ReactBaseModuleHelper() {
     }
 
     private fun toJsonString(intent: Intent?): String {
-        val obj = k_2()
+        val obj = JsonObject()
         intent?.extras?.let {
             for (key in it.keySet()) {
                 // Blank or null keys are dropped, not written as empty JSON keys.

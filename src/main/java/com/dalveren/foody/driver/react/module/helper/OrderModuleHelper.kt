@@ -8,7 +8,7 @@ import com.dalveren.android.base.common.gson.addString
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
 import app.log3.LogManager.logWarning
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.services.SpearServiceLoader
 
 class OrderModuleHelper(
@@ -41,7 +41,7 @@ class OrderModuleHelper(
             val receiptId = data?.getStringExtra("k_receipt_file_id") ?: ""
             logWarning(TAG) { "on upload receipt finish. receiptId = $receiptId." }
 
-            val resultObj = k_2()
+            val resultObj = JsonObject()
             resultObj.addBoolean("uploaded", receiptId.isNotBlank())
             resultObj.addString("receiptId", receiptId)
             pendingPromise?.resolve(resultObj.toString())

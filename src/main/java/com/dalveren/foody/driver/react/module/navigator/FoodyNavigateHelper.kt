@@ -6,7 +6,7 @@ import com.dalveren.android.react.service.IReactService
 import com.dalveren.apm.base.extension.fastLazy
 import app.routing.DeepLink
 import java.net.URLDecoder
-import com.google.gson.JsonObject as JsonData
+import com.google.gson.JsonObject
 import app.log3.LogManager
 import app.navigation2.JsonConfig
 import app.navigation2.Navigator
@@ -90,7 +90,7 @@ object FoodyNavigateHelper {
     fun redirect(
             activity: Activity?,
             path: String?,
-            data: JsonData?,
+            data: JsonObject?,
             needForwardResult: Boolean
     ) {
         if (path.isNullOrEmpty()) {

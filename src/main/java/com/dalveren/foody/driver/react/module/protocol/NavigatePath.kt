@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.react.module.protocol
 import android.net.Uri
 import com.dalveren.android.base.common.StringUtil
 import log.loge
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Parsing runs once, during construction. Any failure is logged and rethrown as
@@ -16,14 +16,14 @@ class NavigatePath(private val navigatePath: String) {
         private set
     var path = ""
         private set
-    var params = k_2()
+    var params = JsonObject()
         private set
 
     init {
         parse()
     }
 
-    private fun putParam(json: k_2, key: String, value: String?) {
+    private fun putParam(json: JsonObject, key: String, value: String?) {
         if (value.isNullOrEmpty()) return
         if (StringUtil.isBooleanString(value)) {
             json.addProperty(key, value.toBoolean())
@@ -69,8 +69,8 @@ class NavigatePath(private val navigatePath: String) {
         }
     }
 
-    private fun buildParams(uri: Uri): k_2 {
-        val params = k_2()
+    private fun buildParams(uri: Uri): JsonObject {
+        val params = JsonObject()
         val queryNames = uri.queryParameterNames
         if (queryNames.isNullOrEmpty()) return params
         for (name in queryNames) {

@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonToken
 import app.data.NotificationSettings
-import com.google.gson.stream.JsonReader as a
-import com.google.gson.stream.JsonWriter as b
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import java.io.IOException
 
 /**
@@ -17,7 +17,7 @@ class SystemSettingResponseTypeAdapter(gson: Gson) :
     TypeAdapter<NotificationSettings>() {
 
     @Throws(IOException::class)
-    override fun read(reader: a): NotificationSettings? {
+    override fun read(reader: JsonReader): NotificationSettings? {
         return if (reader.peek() == JsonToken.NULL) {
             reader.nextNull()
             null
@@ -64,7 +64,7 @@ class SystemSettingResponseTypeAdapter(gson: Gson) :
     }
 
     @Throws(IOException::class)
-    override fun write(out: b, value: NotificationSettings?) {
+    override fun write(out: JsonWriter, value: NotificationSettings?) {
         if (value == null) {
             out.nullValue()
         } else {

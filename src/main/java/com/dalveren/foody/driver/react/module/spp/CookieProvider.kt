@@ -6,7 +6,7 @@ import app.cookie3.CookieStore
 import app.deeplink.safeString
 import log.logDebug
 import log.loge
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.services.SpearServiceLoader
 
 class CookieProvider : CookieStore {
@@ -32,8 +32,8 @@ class CookieProvider : CookieStore {
     /**
      * Returns an empty object when the network service or its cookies are unavailable.
      */
-    override fun getCookies(url: String): k_2 {
-        val result = k_2()
+    override fun getCookies(url: String): JsonObject {
+        val result = JsonObject()
         SpearServiceLoader.getService(INetworkService::class.java)?.apply {
             getCookies(url)?.forEach {
                 result.addProperty(it.name(), it.value())

@@ -3,7 +3,7 @@ package com.dalveren.foody.driver.react.module.tracker
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.dalveren.monitor.network.model.PerformanceData
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Every instance reports the same type; only subtype and payload vary between reports.
@@ -11,7 +11,7 @@ import com.google.gson.JsonObject as k_2
 @Keep
 class AppPerfMonData(
     @SerializedName("subtype") val subtype: Int,
-    @SerializedName("payload") val payload: k_2
+    @SerializedName("payload") val payload: JsonObject
 ) : PerformanceData() {
     override val type: Int = 1703
 }

@@ -9,7 +9,7 @@ import com.facebook.yoga.YogaMeasureOutput
 import com.facebook.yoga.YogaNode
 import com.dalveren.android.base.common.gson.optInt
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class HorizontalColumnChartNode(reactContext: ReactContext? = null) : LayoutShadowNode(), YogaMeasureFunction {
 
@@ -60,7 +60,7 @@ class HorizontalColumnChartNode(reactContext: ReactContext? = null) : LayoutShad
         data ?: return
 
         try {
-            val localData = data as? k_2
+            val localData = data as? JsonObject
             localData?.also {
                 // A missing key yields -1, which still counts as a change if the stored height
                 // differs.

@@ -5,12 +5,12 @@ import com.dalveren.foody.driver.tracker.boussole.Boussole
 import app.config4.ConfigManagerHolder
 import java.io.File
 import app.log3.LogManager.logWarning
-import retrofit2.Retrofit as RetrofitClient
+import retrofit2.Retrofit
 import app.upload2.ProgressListener
 import app.upload2.Result2
 
 internal suspend fun uploadS3(
-    retrofit: RetrofitClient,
+    retrofit: Retrofit,
     scene: String,
     file: File,
     model: CommonCameraViewModel

@@ -9,7 +9,7 @@ import com.dalveren.foody.driver.driverdebugonly.service.IDriverDebugOnly
 import app.concurrent.HandlerDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 import app.services.SpearServiceLoader
 import tracking.TrackingItem
 import app.tracking8.TrackingSearchInfo
@@ -98,5 +98,5 @@ class TrackingListViewModel : ViewModel() {
         }
     }
 
-    class TrackingItemTypeToken : TypeCapture<TrackingItem?>()
+    class TrackingItemTypeToken : TypeToken<TrackingItem?>()
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
 import app.ntp.NtpTimeProvider
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispatchers.tertiaryDispatcher) {
 
@@ -32,7 +32,7 @@ object CheckInActionLogReporter : CoroutineScope by CoroutineScope(HandlerDispat
         // nothing.
         val bizLog = BizActionMMKVDao.load(sessionId) ?: return null
         val data = bizLog.data ?: return null
-        return GsonProvider.def().safelyFromJson(data, object : a<CheckInActionLog>() {}.type)
+        return GsonProvider.def().safelyFromJson(data, object : TypeToken<CheckInActionLog>() {}.type)
     }
 
     fun createSessionId(): String {

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.log3.LogManager
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import app.ntp.NtpTimeProvider
 import push.PushActionLog
 
@@ -35,7 +35,7 @@ object PushActionLogReporter : CoroutineScope {
         val isPushNotificationEnable = NotificationPermissionCheckTask.isNotificationEnabled()
         LogManager.logDebug(TAG) { "onAppBooted notification $isPushNotificationEnable" }
         TrackerUtils.trackUserBehavior(
-            logTag, operation = "push_setting", data = k_2().append("is_push_turn_off", !isPushNotificationEnable)
+            logTag, operation = "push_setting", data = JsonObject().append("is_push_turn_off", !isPushNotificationEnable)
         )
     }
 

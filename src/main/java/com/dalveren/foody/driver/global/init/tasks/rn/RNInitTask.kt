@@ -26,7 +26,7 @@ import com.dalveren.foody.driver.react.router.WebRoute
 import com.dalveren.foody.driver.tracker.boussole.Boussole
 import network2.HttpTask
 import org.json.JSONObject
-import com.google.firebase.crashlytics.FirebaseCrashlytics as ExceptionReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import route.DebugPageRoute
 import route.MainPageRoute
 
@@ -47,7 +47,7 @@ object RNInitTask : HttpTask("RNInitTask") {
         reactService?.getReactRuntime("main")?.instanceManager?.addReactInstanceEventListener(::onReactInstanceReady)
 
         val bundleInfo = reactService?.bundleInfo.orEmpty()
-        ExceptionReporter.getInstance().setCustomKey("rn_bundle_versions", bundleInfo)
+        FirebaseCrashlytics.getInstance().setCustomKey("rn_bundle_versions", bundleInfo)
         // Only log to analytics when the bundle versions changed since the last report
         if (bundleInfo.isNotEmpty() && bundleInfo != GlobalConfig.rnBundleInfoReported) {
             // If getting analytics or logging the event throws, the error is swallowed and the

@@ -10,11 +10,11 @@ import jo.ChatConvReadOnlyUpdateCustomData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 object ChatReadOnlyOptNotiProcessor : NotificationData {
 
-    private class BeanTypeToken : a<ChatConvReadOnlyUpdateCustomData>()
+    private class BeanTypeToken : TypeToken<ChatConvReadOnlyUpdateCustomData>()
 
     const val CHAT_READ_ONLY_UPDATE = "chat_conv_read_only_update"
 
