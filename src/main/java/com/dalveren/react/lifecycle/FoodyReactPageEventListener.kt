@@ -17,7 +17,7 @@ import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
 import com.dalveren.react.sdk.activity.ReactTransparentActivity
 import com.dalveren.react.sdk.bridge.protocol.PopData
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import java.lang.ref.WeakReference
 
 /**
@@ -122,7 +122,7 @@ class FoodyReactPageEventListener(
         emitter = context.getJSModule(RCTDeviceEventEmitter::class.java)
     }
 
-    private fun getReactTagData(reactTag: Int, builder: k_2.() -> Unit = {}) = k_2().apply {
+    private fun getReactTagData(reactTag: Int, builder: JsonObject.() -> Unit = {}) = JsonObject().apply {
         addProperty("reactTag", reactTag)
         builder()
     }.toString()

@@ -18,10 +18,10 @@ import com.dalveren.shopeetracker.utils.Logger
 
 import okhttp3.ResponseBody
 
-import retrofit2.Call as d
-import retrofit2.Callback as f_2
-import retrofit2.Response as r_2
-import retrofit2.Retrofit as s_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 
 import gson.converter.GsonConverterFactory
 
@@ -53,7 +53,7 @@ object ConfigManager {
     private var isQuerying = false
 
     private val api: SendEventAPI by lazy {
-        s_2.Builder().run {
+        Retrofit.Builder().run {
             addConverterFactory(GsonConverterFactory.create(GsonUtils.serializeNullsGson))
             callbackExecutor(ExecutorsManager.networkService)
             baseUrl("http://content.tracker.example/")
@@ -117,15 +117,15 @@ object ConfigManager {
         }
         isQuerying = true
 
-        api.sendGet(url).enqueue(object : f_2<ResponseBody> {
-            override fun onFailure(call: d<ResponseBody>, t: Throwable) {
+        api.sendGet(url).enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 isQuerying = false
                 parseConfigFromLocal()
                 Logger.debug(t)
 
             }
 
-            override fun onResponse(call: d<ResponseBody>, response: r_2<ResponseBody>) {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                 try {
                     val config = response.body()?.string()

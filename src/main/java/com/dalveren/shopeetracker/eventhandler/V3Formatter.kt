@@ -2,8 +2,8 @@ package com.dalveren.shopeetracker.eventhandler
 
 import com.dalveren.shopeetracker.model.UserAction
 import com.dalveren.shopeetracker.utils.GsonUtils
-import com.google.gson.JsonElement as i_2
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import app.tracking.event.EventBuilder
 import app.tracking.event.TrackingEvent2
 
@@ -13,16 +13,16 @@ import app.tracking.event.TrackingEvent2
  */
 object V3Formatter {
     /**
-     * Parses actionData and hands the result to the k_2 overload.
+     * Parses actionData and hands the result to the JsonObject overload.
      */
     fun handle(userAction: UserAction): TrackingEvent2 {
-        val jsonObject: k_2 = GsonUtils.fromString(userAction.actionData)
+        val jsonObject: JsonObject = GsonUtils.fromString(userAction.actionData)
         return handle(jsonObject)
     }
 
-    fun handle(jsonObject: k_2): TrackingEvent2 {
+    fun handle(jsonObject: JsonObject): TrackingEvent2 {
         val json = jsonObject.get("info")
-        val dataObject: k_2?
+        val dataObject: JsonObject?
         dataObject = if (json != null && json.isJsonObject()) {
             json.getAsJsonObject()
         } else {
@@ -49,7 +49,7 @@ object V3Formatter {
         if (dataObject != null && dataObject.get("target_type") != null) {
             entityType = dataObject.get("target_type").getAsString()
         }
-        val attrData: MutableMap<String, i_2>
+        val attrData: MutableMap<String, JsonElement>
         // usage_id defaults to 0 when absent.
         val usageId: Int = if (dataObject != null && dataObject.get("usage_id") != null) {
             dataObject.get("usage_id").getAsInt()
@@ -101,8 +101,8 @@ object V3Formatter {
             }
         }
 
-        val dataJsonObject: k_2?
-        val targetPropertyObject: k_2?
+        val dataJsonObject: JsonObject?
+        val targetPropertyObject: JsonObject?
 
         if (dataObject != null && dataObject.get("data") != null) {
             attrData = mutableMapOf()
@@ -121,7 +121,7 @@ object V3Formatter {
 
         // targetProperty is likewise an empty map by default, whereas targetPropertyExt below
         // stays null.
-        val targetProperty: MutableMap<String, i_2> = mutableMapOf()
+        val targetProperty: MutableMap<String, JsonElement> = mutableMapOf()
         if (dataObject != null && dataObject.get("target_property") != null) {
             if (dataObject.get("target_property").isJsonObject()) {
                 targetPropertyObject = dataObject.get("target_property").getAsJsonObject()
@@ -134,10 +134,10 @@ object V3Formatter {
         }
 
         // This is null, not empty, when target_property_ext is absent or fails l().
-        val targetPropertyExt: MutableMap<String, i_2>? =
+        val targetPropertyExt: MutableMap<String, JsonElement>? =
             if (dataObject != null && dataObject.get("target_property_ext") != null) {
                 if (dataObject.get("target_property_ext").isJsonObject()) {
-                    mutableMapOf<String, i_2>().apply {
+                    mutableMapOf<String, JsonElement>().apply {
                         dataObject.get("target_property_ext").getAsJsonObject().keySet()
                             .forEach { key ->
                                 this[key] = dataObject.get("target_property_ext").getAsJsonObject().get(key)

@@ -1,11 +1,11 @@
 package com.dalveren.shopeetracker.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a missing key leaves them null.
  */
 class AbtestExperimentsData(
-    @c("version") val version: Long? = null,
-    @c("groupId") val groupId: List<Long>? = null
+    @SerializedName("version") val version: Long? = null,
+    @SerializedName("groupId") val groupId: List<Long>? = null
 )

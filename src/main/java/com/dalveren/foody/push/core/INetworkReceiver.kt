@@ -1,11 +1,11 @@
 package com.dalveren.foody.push.core
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * Callback for incoming network data, passed in unmodified.
  */
 interface INetworkReceiver {
 
-    fun onResponseReceived(data: k_2)
+    fun onResponseReceived(data: JsonObject)
 }

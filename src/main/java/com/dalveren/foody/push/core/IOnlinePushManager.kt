@@ -2,7 +2,7 @@ package com.dalveren.foody.push.core
 
 import com.dalveren.android.spear.SpearService
 import com.dalveren.foody.push.core.message.PushItem
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 
 @SpearService
@@ -21,7 +21,7 @@ interface IOnlinePushManager {
 
     fun sync(seqId: String, channel: Int, count: Int)
 
-    fun send(cmd: Int, message: k_2): Boolean
+    fun send(cmd: Int, message: JsonObject): Boolean
 
     fun send(message: String): Boolean
 

@@ -14,7 +14,7 @@ import com.dalveren.foody.push.core.message.toJson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -266,7 +266,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
     fun onMessageDispatch(jsonObjString: String) {
         try {
             val type = Gsons.DEFAULT
-                .fromJson(jsonObjString, k_2::class.java)
+                .fromJson(jsonObjString, JsonObject::class.java)
                 ?.get("type")
                 ?.takeIf { it.isJsonPrimitive }
                 ?.asInt
@@ -299,7 +299,7 @@ class WssOnlinePushManagerImpl : IOnlinePushManager {
         return mWssClient?.send(string) ?: false
     }
 
-    override fun send(channel: Int, jsonObject: k_2): Boolean {
+    override fun send(channel: Int, jsonObject: JsonObject): Boolean {
         // The current time in milliseconds, as a string, is passed to the request constructor.
         val msg = PushClientRequest(System.currentTimeMillis().toString()).apply {
             data.channel = channel

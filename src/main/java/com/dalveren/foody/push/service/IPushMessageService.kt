@@ -7,7 +7,7 @@ import com.dalveren.foody.push.core.IPushConnectErrorListener
 import com.dalveren.foody.push.core.IPushConnectionStateListener
 import com.dalveren.foody.push.core.message.PushItem
 import com.dalveren.foody.push.core.message.PushMessage
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 @SpearService
 interface IPushMessageService {
@@ -28,7 +28,7 @@ interface IPushMessageService {
     fun removePushConnectionStateListener(listener: IPushConnectionStateListener)
 
     fun send(channel: Int, jsonObjectString: String)
-    fun send(channel: Int, jsonObject: k_2)
+    fun send(channel: Int, jsonObject: JsonObject)
 
     fun reqPushRead(pushItems: List<PushItem>?)
 

@@ -8,7 +8,7 @@ import com.dalveren.gfs.uploader.error.GFSUploadException
 import filecache.CacheEntry
 import okhttp3.FormBody
 import okhttp3.RequestBody
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import upload.model.CommonErrorResponse
 import upload.model.ObtainFileResponse
 import upload.model.UploadApi
@@ -37,7 +37,7 @@ class ObtainFileRequest {
                 errorBody = if (errorStr == null) null
                 else Gsons.defaultGson.safelyFromJsonStringWithType(
                     errorStr,
-                    object : a<CommonErrorResponse>() {}.type
+                    object : TypeToken<CommonErrorResponse>() {}.type
                 )
             )
         }

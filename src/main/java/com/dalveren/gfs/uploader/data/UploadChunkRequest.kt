@@ -7,7 +7,7 @@ import com.dalveren.gfs.uploader.error.GFSUploadException
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 import upload.model.CommonErrorResponse
 import upload.model.UploadApi
 import upload.model.UploadInfo
@@ -50,7 +50,7 @@ class UploadChunkRequest(
                 errorBody = errorBody?.let {
                     Gsons.defaultGson.safelyFromJsonStringWithType<CommonErrorResponse>(
                         it,
-                        object : a<CommonErrorResponse>() {}.type
+                        object : TypeToken<CommonErrorResponse>() {}.type
                     )
                 }
             )

@@ -1,15 +1,15 @@
 package com.dalveren.monitor.network.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class ExceptionData(
-        @c("is_foreground")
+        @SerializedName("is_foreground")
         val isForeground: Boolean,
-        @c("identifier")
+        @SerializedName("identifier")
         val identifier: String,
-        @c("stack_trace")
+        @SerializedName("stack_trace")
         val stackTrace: String,
-        @c("sub_type")
+        @SerializedName("sub_type")
         val subType: Int
 
 ) : PerformanceData() {

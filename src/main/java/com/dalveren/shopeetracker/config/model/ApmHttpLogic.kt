@@ -1,15 +1,15 @@
 package com.dalveren.shopeetracker.config.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both sampling rates must always be passed. Only regionIcmpUrls has a default, an empty set.
  */
 data class ApmHttpLogic(
-    @c("region_icmp_sampling_rate")
+    @SerializedName("region_icmp_sampling_rate")
     var regionIcmpSamplingRate: Double,
-    @c("region_icmp_urls")
+    @SerializedName("region_icmp_urls")
     var regionIcmpUrls: Set<String> = setOf(),
-    @c("region_http_sampling_rate")
+    @SerializedName("region_http_sampling_rate")
     var regionHttpSamplingRate: Double
 )

@@ -5,8 +5,8 @@ import android.database.Cursor
 import com.dalveren.shopeetracker.duration.model.DurationDatabaseModel
 import com.dalveren.shopeetracker.duration.model.DurationModel
 import com.dalveren.shopeetracker.utils.GsonUtils
-import com.google.gson.JsonElement as i_2
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
  * Maps tracker rows between ContentValues or Cursor and models for the "event" and "duration"
@@ -57,7 +57,7 @@ object CacheHelper {
         val data =
             cursor.getString(cursor.getColumnIndexOrThrow(DurationEventEntry.COL_VALUE))
         // An unparsable value falls back to an empty object
-        val fromString: k_2 = GsonUtils.fromString(data) ?: k_2()
+        val fromString: JsonObject = GsonUtils.fromString(data) ?: JsonObject()
         // Defaults here differ from V3Formatter: tracker_id is 0 and position_id is "" when
         // absent, while target_type and target_type_ext are null.
         val trackId =
@@ -75,7 +75,7 @@ object CacheHelper {
         val targetProperty = if (fromString.get("target_property") != null) {
             if (fromString.get("target_property").isJsonObject()) {
                 val targetPropertyObject = fromString.get("target_property").getAsJsonObject()
-                val map = mutableMapOf<String, i_2>()
+                val map = mutableMapOf<String, JsonElement>()
                 for (key in targetPropertyObject.keySet()) {
                     map[key] = targetPropertyObject.get(key)
                 }
@@ -89,7 +89,7 @@ object CacheHelper {
         val targetPropertyExt = if (fromString.get("target_property_ext") != null) {
             if (fromString.get("target_property_ext").isJsonObject()) {
                 val targetPropertyExtObject = fromString.get("target_property_ext").getAsJsonObject()
-                val mutableMapOf = mutableMapOf<String, i_2>()
+                val mutableMapOf = mutableMapOf<String, JsonElement>()
                 for (key in targetPropertyExtObject.keySet()) {
                     mutableMapOf[key] = targetPropertyExtObject.get(key)
                 }

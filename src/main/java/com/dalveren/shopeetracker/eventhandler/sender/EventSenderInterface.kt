@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 /**
  * One sender per event type: loads cached rows, uploads them in one request, then removes the sent
@@ -173,7 +173,7 @@ internal interface EventSenderInterface<T> {
     }
 
     @Throws(IOException::class)
-    fun sendData(data: T): r_2<ResponseBody> {
+    fun sendData(data: T): Response<ResponseBody> {
         val api = getSendEventAPI()
         val file = generateRequestBody(data)
         val apiCall = api.send(

@@ -1,22 +1,22 @@
 package com.dalveren.shopeetracker.eventhandler.sender
 
-import retrofit2.http.Body as a
-import retrofit2.http.GET as e_2
-import retrofit2.http.Header as h_2
-import retrofit2.http.POST as n_2
-import retrofit2.http.Url as w_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Call as d
+import retrofit2.Call
 
 internal interface SendEventAPI {
 
-    @e_2
-    fun sendGet(@w_2 url: String): d<ResponseBody>
+    @GET
+    fun sendGet(@Url url: String): Call<ResponseBody>
 
     /**
      * The uuid goes in the X-SPC-DF header, and the url is the sender's endPoint.
      */
-    @n_2
-    fun send(@w_2 url: String, @h_2("X-SPC-DF") uuid: String, @a requestBody: RequestBody): d<ResponseBody>
+    @POST
+    fun send(@Url url: String, @Header("X-SPC-DF") uuid: String, @Body requestBody: RequestBody): Call<ResponseBody>
 }

@@ -16,7 +16,7 @@ import app.livechat.sdk.LiveChatSdk
 import app.resources.LiveChatWebView
 import app.resources.UrlSource
 import app.resources.WebViewBridge
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import permission.PermissionManager
 import permission.PermissionStore
 import app.permission.PermissionRequest2
@@ -150,7 +150,7 @@ class DefaultLiveChatActivity : FragmentActivity() {
         // A missing extra counts as the chat not having been opened from a notification.
         val didOpenChatViaPN: Boolean = intent.getBooleanExtra(getFromNotiKey(), false);
         if (didOpenChatViaPN) {
-            val params = k_2().apply {
+            val params = JsonObject().apply {
                 addProperty(getUrlKey(), url)
             }
             // Nothing is sent if the web view is null.

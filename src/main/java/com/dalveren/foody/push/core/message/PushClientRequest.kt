@@ -1,13 +1,13 @@
 package com.dalveren.foody.push.core.message
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * client_seq_id is mutable, and data defaults to an empty section.
  */
 data class PushClientRequest(
-        @c("client_seq_id")
+        @SerializedName("client_seq_id")
         var client_seq_id: String,
-        @c("data")
+        @SerializedName("data")
         val data: PushDataSection = PushDataSection()
 ) : BasePushMessage(4)

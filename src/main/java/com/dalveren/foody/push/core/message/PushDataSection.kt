@@ -1,18 +1,18 @@
 package com.dalveren.foody.push.core.message
 
-import com.google.gson.JsonObject as k_2
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, and channel is 0 unless set.
  */
 data class PushDataSection(
-        @c("create_time")
+        @SerializedName("create_time")
         var create_time: String? = null,
-        @c("channel")
+        @SerializedName("channel")
         var channel: Int = 0,
-        @c("body")
-        var body: k_2? = null,
-        @c("seq_id")
+        @SerializedName("body")
+        var body: JsonObject? = null,
+        @SerializedName("seq_id")
         val seq_id: String? = null
 )

@@ -2,16 +2,16 @@ package com.dalveren.foody.push.core.message
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class PushItem(
-        @c("seq_id")
+        @SerializedName("seq_id")
         val seq_id: String = "",
-        @c("read_type")
+        @SerializedName("read_type")
         val read_type: Int = 0,
-        @c("create_time")
+        @SerializedName("create_time")
         val create_time: String = "",
-        @c("receive_time")
+        @SerializedName("receive_time")
         val receive_time: String = "",
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,11 +1,11 @@
 package com.dalveren.foody.push.core.message
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open for subclassing, and data stays null when absent.
  */
 open class PushMessage(
-    @c("data")
+    @SerializedName("data")
     val data: PushDataSection? = null
 ) : BasePushMessage()

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import app.navigation2.DialogInfo
 import app.navigation2.JsonConfig
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class ReactPageEventListener(
   context: Context,
@@ -87,7 +87,7 @@ class ReactPageEventListener(
 
   fun onComponentDidMount(tagId: Int) {
     reactTag = tagId
-    val obj = k_2()
+    val obj = JsonObject()
     obj.addProperty("reactTag", tagId)
     reactTagData = obj.toString()
     pageDidMount = true
@@ -110,7 +110,7 @@ class ReactPageEventListener(
     val tempResult = result
     // A null or empty JSON result is not forwarded.
     if (tempResult != null && JsonConfig.emptyJson != tempResult) {
-      val obj = k_2()
+      val obj = JsonObject()
       obj.addProperty("reactTag", reactTag)
       obj.addProperty("data", result)
       emitter?.emit("pageReceivedData", obj.toString())

@@ -1,12 +1,12 @@
 package com.dalveren.react.sdk.bridge.protocol
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import app.navigation2.JsonModel
 
 /**
  * Neither field has a default, so every event must carry both a code and a message.
  */
 data class ScreenshotEvent(
-    @c("error") val code: Int,
-    @c("message") val message: String
+    @SerializedName("error") val code: Int,
+    @SerializedName("message") val message: String
 ) : JsonModel()

@@ -2,13 +2,13 @@ package com.dalveren.react.sdk.view.boundbox
 
 import android.graphics.Bitmap
 import java.security.MessageDigest
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as e_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 /**
  * Scales the bitmap to the requested width and keeps its aspect ratio,
  * so the resulting height follows from the width.
  */
-class FitWidthTransformation : e_2() {
+class FitWidthTransformation : BitmapTransformation() {
     private val ID = "com.dalveren.react.sdk.view.boundbox.FitWidthTransformation"
 
     @Suppress("PrivatePropertyName")

@@ -14,11 +14,11 @@ import com.dalveren.react.sdk.view.boundbox.event.ResultEvent
 import com.dalveren.react.sdk.view.protocol.Box
 import com.dalveren.react.sdk.view.protocol.ImageBoundBoxViewConfig
 import com.dalveren.selectionview.listener.BoxChangeType
-import com.bumptech.glide.request.RequestOptions as f_2
-import com.bumptech.glide.request.target.CustomTarget as g_2
-import com.bumptech.glide.request.transition.Transition as b
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.android.synthetic.main.layout_image_bound_box_view.view.*
-import com.bumptech.glide.Glide as c
+import com.bumptech.glide.Glide
 import app.selectionbox.Box as SelectionBox
 import app.selection.BoxChangeListener
 
@@ -94,13 +94,13 @@ public class ImageBoundBoxView @JvmOverloads constructor(
             reloadPending = false
             // The target asks for width by width; FitWidthTransformation then derives the real
             // height from the aspect ratio.
-            val target = object : g_2<Bitmap?>(
+            val target = object : CustomTarget<Bitmap?>(
                 selection_view.measuredWidth,
                 selection_view.measuredWidth
             ) {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: b<in Bitmap?>?
+                    transition: Transition<in Bitmap?>?
                 ) {
                     // The load finishes asynchronously, so the view is checked again before use.
                     if (selection_view != null) {
@@ -117,10 +117,10 @@ public class ImageBoundBoxView @JvmOverloads constructor(
                 }
             }
 
-            c.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .load(bgImageUri)
-                .apply(f_2.bitmapTransform(FitWidthTransformation()))
+                .apply(RequestOptions.bitmapTransform(FitWidthTransformation()))
                 .into(target)
         }
     }

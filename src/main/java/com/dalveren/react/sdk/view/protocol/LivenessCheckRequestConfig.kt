@@ -1,10 +1,10 @@
 package com.dalveren.react.sdk.view.protocol
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * facialConfig defaults to null, so a config with no fields is still valid.
  */
 data class LivenessCheckRequestConfig(
-    val facialConfig: k_2? = null,
+    val facialConfig: JsonObject? = null,
 )

@@ -1,11 +1,11 @@
 package com.dalveren.sdk.modules.app.abtesting
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable and mutable; each carries its annotated key.
  */
 data class ABTestingData(
-    @c("name") var name: String?,
-    @c("value") var value: String?
+    @SerializedName("name") var name: String?,
+    @SerializedName("value") var value: String?
 )

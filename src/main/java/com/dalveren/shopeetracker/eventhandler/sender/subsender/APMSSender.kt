@@ -11,7 +11,7 @@ import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 class APMSSender : EventSenderInterface<ByteArray> {
     override val needGzip: Boolean = false
@@ -23,7 +23,7 @@ class APMSSender : EventSenderInterface<ByteArray> {
      */
     override val endPoint: String get() = ShopeeTracker.getInstance().apmsTrackingUrl ?: ""
     @Throws(IOException::class)
-    override fun sendData(data: ByteArray): r_2<ResponseBody> =
+    override fun sendData(data: ByteArray): Response<ResponseBody> =
         super.sendData(data)
 
     override fun buildPostData(cacheModels: List<CacheModel>): ByteArray {

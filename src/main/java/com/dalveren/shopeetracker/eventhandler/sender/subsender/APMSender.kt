@@ -8,7 +8,7 @@ import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
 import com.dalveren.shopeetracker.utils.GsonUtils
 import java.io.IOException
 import okhttp3.ResponseBody
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 class APMSender : EventSenderInterface<JsonElement> {
     private val shouldDeleteSet: HashSet<Long> = HashSet()
@@ -20,7 +20,7 @@ class APMSender : EventSenderInterface<JsonElement> {
      */
     override val endPoint: String get() = ShopeeTracker.getInstance().getTrackingUrlFor("/pf")
     @Throws(IOException::class)
-    override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
+    override fun sendData(data: JsonElement): Response<ResponseBody> = super.sendData(data)
 
     override fun buildPostData(cacheModels: List<CacheModel>): JsonElement {
         val dataArray = JsonArray()

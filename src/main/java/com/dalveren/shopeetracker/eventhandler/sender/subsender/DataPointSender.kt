@@ -8,7 +8,7 @@ import com.dalveren.shopeetracker.eventhandler.sender.EventSenderInterface
 import com.dalveren.shopeetracker.utils.GsonUtils
 import java.io.IOException
 import okhttp3.ResponseBody
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 class DataPointSender : EventSenderInterface<JsonElement> {
     /**
@@ -24,7 +24,7 @@ class DataPointSender : EventSenderInterface<JsonElement> {
      */
     override val endPoint: String get() = ShopeeTracker.getInstance().getTrackingUrlFor("/dp")
     @Throws(IOException::class)
-    override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
+    override fun sendData(data: JsonElement): Response<ResponseBody> = super.sendData(data)
 
 
     override fun buildPostData(cacheModels: List<CacheModel>): JsonElement {

@@ -10,7 +10,7 @@ import com.dalveren.shopeetracker.utils.GsonUtils
 import app.exceptionreport.ExceptionReporter
 import java.io.IOException
 import okhttp3.ResponseBody
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 class UBTSender : EventSenderInterface<JsonElement> {
     private val shouldDeleteSet: HashSet<Long> = HashSet()
@@ -21,7 +21,7 @@ class UBTSender : EventSenderInterface<JsonElement> {
      */
     override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl
     @Throws(IOException::class)
-    override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
+    override fun sendData(data: JsonElement): Response<ResponseBody> = super.sendData(data)
 
     override fun buildPostData(cacheModels: List<CacheModel>): JsonElement {
         val dataArray = JsonArray()

@@ -10,7 +10,7 @@ import com.dalveren.shopeetracker.utils.GsonUtils
 import java.io.IOException
 import okhttp3.ResponseBody
 import app.tracking2.TrackingRequestFactory
-import retrofit2.Response as r_2
+import retrofit2.Response
 
 /**
  * Sends events together with tracking meta data to the /tr endpoint.
@@ -24,7 +24,7 @@ class V3Sender : EventSenderInterface<JsonElement> {
      */
     override val endPoint: String get() = ShopeeTracker.getInstance().trackingUrl.replace("/v4/tr", "/tr")
     @Throws(IOException::class)
-    override fun sendData(data: JsonElement): r_2<ResponseBody> = super.sendData(data)
+    override fun sendData(data: JsonElement): Response<ResponseBody> = super.sendData(data)
 
     private val trackingDataUUID = "uuid"
     private val trackingDataMeta = "meta"

@@ -4,22 +4,22 @@ import android.net.Uri
 import video.media.TimeFormatter as DateUtils
 import app.util.LazyFactory
 import app.media.picker.MediaTypeChecker
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class LocalMedia(
     // 路径
-    @c("path") val path: String = "",
+    @SerializedName("path") val path: String = "",
     // 时长
-    @c("duration") val duration: Long = 0,
+    @SerializedName("duration") val duration: Long = 0,
     // 位置
-    @c("position") val position: Int = 0,
+    @SerializedName("position") val position: Int = 0,
     // 类型
-    @c("type") val type: Int = 0,
-    @c("mimeType") val mimeType: String = "image/jpeg",
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("mimeType") val mimeType: String = "image/jpeg",
     // 宽
-    @c("width") val width: Int = 0,
+    @SerializedName("width") val width: Int = 0,
     // 高
-    @c("height") val height: Int = 0,
+    @SerializedName("height") val height: Int = 0,
     @Transient private val uriArg: Uri? = null
 ) {
 
@@ -27,7 +27,7 @@ data class LocalMedia(
      * Only this string form is serialized, because uriArg is transient; it is fixed from uriArg
      * when the object is constructed.
      */
-    @c("uriPath")
+    @SerializedName("uriPath")
     val uriPath: String? = uriArg?.toString()
 
     @Transient

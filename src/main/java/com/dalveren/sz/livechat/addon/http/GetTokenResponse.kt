@@ -2,7 +2,7 @@ package com.dalveren.sz.livechat.addon.http
 
 import androidx.annotation.Keep
 import com.dalveren.sz.livechat.addon.livechatgettoken.proto.TokenResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept through code shrinking; mData may be null, so check it before reading the token.
@@ -12,17 +12,17 @@ data class GetTokenResponse(
     /**
      * 错误码
      */
-    @c("code")
+    @SerializedName("code")
     var mCode: Int,
     /**
      * 错误信息
      */
-    @c("msg")
+    @SerializedName("msg")
     var mMsg: String,
     /**
      * token数据
      */
-    @c("data")
+    @SerializedName("data")
     var mData: TokenResponse?,
 ) {
     override fun toString(): String {

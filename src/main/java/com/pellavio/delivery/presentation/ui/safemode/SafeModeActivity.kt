@@ -16,11 +16,11 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.appcompat.app.AppCompatActivity as i
+import androidx.appcompat.app.AppCompatActivity
 import vn.foody.delivery.R
 
 // Safe Mode 화면: 데이터 삭제와 종료 처리
-class SafeModeActivity : i() {
+class SafeModeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before setContentView and before the title below is read through

@@ -1,7 +1,7 @@
 package com.dalveren.sdk.modules.ui.navigator.interceptor
 
 import android.app.Activity
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 /**
  * deliveryLocation is nullable, so implementations must handle calls made without it.
@@ -11,5 +11,5 @@ interface SDKNavInterceptor {
     /**
      * Intercept navigation which happened in the SDK.
      */
-    fun intercept(activity: Activity, navigationURL: String, deliveryLocation: k_2?): Boolean
+    fun intercept(activity: Activity, navigationURL: String, deliveryLocation: JsonObject?): Boolean
 }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.livechat.addon.authentication.proto
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept through code shrinking. redirectPath and acquisitionSource may be null; hidePopup and
@@ -9,24 +9,24 @@ import com.google.gson.annotations.SerializedName as c
  */
 @Keep
 data class LoginRequest(
-    @c("hidePopup")
+    @SerializedName("hidePopup")
     val hidePopup: Int,
-    @c("redirectTab")
+    @SerializedName("redirectTab")
     val redirectTab: Int,
-    @c("redirectPath")
+    @SerializedName("redirectPath")
     val redirectPath: String?,
     /**
      * 用户登录来源
      */
-    @c("acquisitionSource")
+    @SerializedName("acquisitionSource")
     val acquisitionSource: String?,
-    @c("hideHelp")
+    @SerializedName("hideHelp")
     val hideHelp: Boolean,
-    @c("hideSignup")
+    @SerializedName("hideSignup")
     val hideSignup: Boolean,
-    @c("hideThirdParty")
+    @SerializedName("hideThirdParty")
     val hideThirdParty: Boolean,
-    @c("showMainSubAccount")
+    @SerializedName("showMainSubAccount")
     val showMainSubAccount: Boolean,
 
     ) {

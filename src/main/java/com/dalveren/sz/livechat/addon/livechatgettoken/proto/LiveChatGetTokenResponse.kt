@@ -2,7 +2,7 @@ package com.dalveren.sz.livechat.addon.livechatgettoken.proto
 
 import androidx.annotation.Keep
 import com.dalveren.sz.livechat.addon.http.GetTokenResponse
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds two error levels, mError here and mCode inside mResponse; mResponse may be null, so check
@@ -13,17 +13,17 @@ data class LiveChatGetTokenResponse(
     /**
      * 错误码
      */
-    @c("error")
+    @SerializedName("error")
     var mError: Int,
     /**
      * 错误信息
      */
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     var mErrorMessage: String,
     /**
      * 响应body
      */
-    @c("response")
+    @SerializedName("response")
     var mResponse: GetTokenResponse?,
 ) {
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.dalveren.sz.livechat.addon.livechatgettoken.proto
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept through code shrinking; its fields are vals, so a token cannot change after it is built.
@@ -11,13 +11,13 @@ data class TokenResponse(
     /**
      * 访问chatbot服务的token
      */
-    @c("access_token")
+    @SerializedName("access_token")
     val mAccessToken: String,
-    @c("max_ttl")
+    @SerializedName("max_ttl")
     val mMaxTtl: Int,
-    @c("no_visit_ttl")
+    @SerializedName("no_visit_ttl")
     val mNoVisitTtl: Int,
-    @c("chatbot_user_id")
+    @SerializedName("chatbot_user_id")
     val mChatBotUserId: String,
 
 ) {

@@ -1,19 +1,19 @@
 package com.dalveren.web.sdk.bridge.protocol.brizzi
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only reffNumber may be null, but it has no default, so callers must still pass it.
  */
 data class BrizziCommandParams(
-  @c("token")
+  @SerializedName("token")
   val token: String,
-  @c("consumerSecret")
+  @SerializedName("consumerSecret")
   val consumerSecret: String,
-  @c("userName")
+  @SerializedName("userName")
   val userName: String,
-  @c("command")
+  @SerializedName("command")
   val command: String,
-  @c("reffNumber")
+  @SerializedName("reffNumber")
   val reffNumber: String?,
 )

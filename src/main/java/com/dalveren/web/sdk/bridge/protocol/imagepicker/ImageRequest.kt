@@ -1,21 +1,21 @@
 package com.dalveren.web.sdk.bridge.protocol.imagepicker
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every size and quality value is a required Int with no default or range check.
  */
 data class ImageRequest(
-    @c("width")
+    @SerializedName("width")
     val width: Int,
-    @c("height")
+    @SerializedName("height")
     val height: Int,
-    @c("quality")
+    @SerializedName("quality")
     val quality: Int,
-    @c("tnWidth")
+    @SerializedName("tnWidth")
     val tnWidth: Int,
-    @c("tnHeight")
+    @SerializedName("tnHeight")
     val tnHeight: Int,
-    @c("tnQuality")
+    @SerializedName("tnQuality")
     val tnQuality: Int,
 )

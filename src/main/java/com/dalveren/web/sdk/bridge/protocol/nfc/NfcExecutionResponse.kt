@@ -1,16 +1,16 @@
 package com.dalveren.web.sdk.bridge.protocol.nfc
 
 import app.navigation2.JsonModel
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three strings are required, so the command is kept next to its response.
  */
 data class NfcExecutionResponse(
-    @c("tagId")
+    @SerializedName("tagId")
     val tagId: String,
-    @c("command")
+    @SerializedName("command")
     val command: String,
-    @c("response")
+    @SerializedName("response")
     val response: String
 ) : JsonModel()

@@ -1,13 +1,13 @@
 package com.dalveren.web.sdk.bridge.protocol.screenshot
 
 import app.navigation2.JsonModel
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class CaptureScreenshotResponse(
-    @field:c("path")
+    @field:SerializedName("path")
     val path: String,
-    @field:c("width")
+    @field:SerializedName("width")
     val width: Int,
-    @field:c("height")
+    @field:SerializedName("height")
     val height: Int
 ) : JsonModel()

@@ -1,13 +1,13 @@
 package com.dalveren.web.sdk.bridge.protocol.transform
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * No set of valid method values is checked here.
  */
 data class TransformTextParams(
-    @field:c("text")
+    @field:SerializedName("text")
     val text: String,
-    @field:c("method")
+    @field:SerializedName("method")
     val method: Int,
 )

@@ -1,11 +1,11 @@
 package com.dalveren.web.sdk.bridge.protocol.transform
 
 import app.navigation2.JsonModel
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 data class TransformTextResponse(
-    @field:c("result")
+    @field:SerializedName("result")
     val result: String,
-    @field:c("frameworkVersion")
+    @field:SerializedName("frameworkVersion")
     val frameworkVersion: String,
 ) : JsonModel()

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalveren.react.sdk.bridge.protocol.PageDidMountMessage
 import com.dalveren.react.sdk.util.GsonUtil
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 
 class NotifyModuleProvider(
     context: Context
@@ -27,7 +27,7 @@ class NotifyModuleProvider(
         appContext = context.applicationContext
     }
 
-    override fun notifyAppEvent(notifyType: String, notifyMessage: k_2) {
+    override fun notifyAppEvent(notifyType: String, notifyMessage: JsonObject) {
         // Any other notifyType is ignored and sends no broadcast.
         when (notifyType) {
             "notifyPageDidMount" -> {
