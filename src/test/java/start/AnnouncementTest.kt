@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job J20's announcements from the start: once the main page shows a logged-in driver, it fetches
+ * The announcements from the start: once the main page shows a logged-in driver, it fetches
  * the published announcements and shows the first unread one (the highest priority) in a dialog.
  */
 @RunWith(RobolectricTestRunner::class)

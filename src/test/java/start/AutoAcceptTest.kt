@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J7 from the start: the driver turns auto-accept on (the backend's auto-take mode), and the
+ * Auto-accept from the start: the driver turns auto-accept on (the backend's auto-take mode), and the
  * next offer is taken at the backend at once; its push (auto_take_enabled) reaches the same
  * channel-1 processor, which puts the order among the ongoing ones and shows the auto-accepted
  * order's pop instead of the accept pop; its details open the ongoing order's React Native page.

@@ -30,7 +30,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * J14 from the start: the logged-in driver's benefit home at its link (/driver/benefit/home) shows
+ * Benefits from the start: the logged-in driver's benefit home at its link (/driver/benefit/home) shows
  * the driver's wallet balance, and its orders button opens the benefit orders, which list the
  * driver's completed orders, then those of the category the driver picks.
  */

@@ -37,7 +37,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * Job J17 from the start: the applicant-status push (channel 16) of a KYC update makes the app
+ * Consent from the start: the applicant-status push (channel 16) of a KYC update makes the app
  * fetch the driver's consent replies again; the consents the driver has not replied to open the
  * consent page, where one tap on agree records the driver's agreement to the terms, and on the
  * data-sharing step, which shows the text the app ships, one tap on accept records the marketing and

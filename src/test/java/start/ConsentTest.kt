@@ -20,7 +20,7 @@ import java.time.Duration
 import start.SettingsSteps.allViews
 
 /**
- * Job J17 from the start: the consent settings page's link (as React Native and the app's links
+ * Consent from the start: the consent settings page's link (as React Native and the app's links
  * open it) goes through the deep-link processors to the router; the page shows the driver's
  * replies from the backend, and turning the marketing consent on records the driver's agreement
  * there.

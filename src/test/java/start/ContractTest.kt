@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import vn.foody.delivery.R
 
 /**
- * The driver's contracts (J16) once logged in through the app's own token login: the list page,
+ * The driver's contracts once logged in through the app's own token login: the list page,
  * opened by the QA page's contracts button (the QA page reached from the debug page's link), shows
  * what the backend lists; a tapped row opens the viewer (its texts readable, its buttons worded),
  * whose buttons sign (on the sign page's pad), submit, reject, and open the update page, whose form

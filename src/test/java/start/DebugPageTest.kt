@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Job J28, the debug and QA pages from the start: once the launcher's splash has run, the debug
+ * The debug and QA pages from the start: once the launcher's splash has run, the debug
  * page's native-page link (as React Native's AppRL and the app's links open it) goes through the
  * deep-link processors to the router, which starts the page the manifest declares; its
  * test-entrance button opens the QA page, and both pages stay. The debug page shows the driver's

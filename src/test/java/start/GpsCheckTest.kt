@@ -21,7 +21,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * J22's GPS check from the app's start: the driver logged in on an earlier run, whose profile
+ * The GPS check from the app's start: the driver logged in on an earlier run, whose profile
  * fetch stored the driver's city (StoredLoginHost), so the idle start task GPSDetectorInitTask
  * turns the detector on; with the GPS off, the first screen that shows asks for it (a pop that
  * can't be cancelled), and once the driver turns the GPS on (from the quick settings, the screen

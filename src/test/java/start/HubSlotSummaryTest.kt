@@ -19,7 +19,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * J21 from the start: the logged-in app's push channel gets a hub slot summary (channel 19,
+ * The hub slot summary from the start: the logged-in app's push channel gets a hub slot summary (channel 19,
  * PushInitTask's HubSlotSummaryProcessor); the app in the foreground shows it on its pop page
  * (HubSlotSummaryPopView): the slot's interval as its title, the income in total and in parts.
  * In the background the app shows the next one as a system notification naming the hub, the

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J10 from the start: a tel: or sms: link followed in an in-app web page is taken by HybridInitTask's
+ * Call and SMS from the start: a tel: or sms: link followed in an in-app web page is taken by HybridInitTask's
  * interceptors, which open the dialer or the SMS app on the number. Robolectric's web view loads
  * nothing, so the test calls the page's web view client as the web view would on the link.
  */

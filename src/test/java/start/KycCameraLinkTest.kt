@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J3's KYC cameras after sign-up. The profile photo's page opens from a native-page link
+ * The KYC cameras after sign-up. The profile photo's page opens from a native-page link
  * (foody://driver/n/<route>) through the deep-link processors the app's start sets up to the
  * router; it sends the photo to the file host and hands back its name. The sign-up form's JS asks
  * for the ID card's front, then its back (RN GAImagePicker.registrationTakePhoto, type 2): the

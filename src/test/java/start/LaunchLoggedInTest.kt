@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job J1, the launch of a driver who has logged in: the sign-in page's nonce goes through the
+ * The launch of a driver who has logged in: the sign-in page's nonce goes through the
  * app's own token login over the long connection; the launcher's splash then goes on to the main
  * page, which stays (its React Native home starts) and opens no login screen.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job J1, the launch: the manifest's launcher starts the splash, which checks the metadata with
+ * The launch: the manifest's launcher starts the splash, which checks the metadata with
  * the backend stand-in and goes on to the main page; logged out, the main page opens the login
  * screen.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import vn.foody.delivery.R
 
 /**
- * J25's album, as the live-chat page asks for it: the page's bridge call mediaSelect opens the
+ * The album, as the live-chat page asks for it: the page's bridge call mediaSelect opens the
  * media screen on its camera, whose Gallery lists the phone's own photos and videos (two photos
  * and a video in its media store). The video, longer than the page's limit, is refused with the
  * limit in seconds; the two photos picked go through the editor (its music panel's loading label

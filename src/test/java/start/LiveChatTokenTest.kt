@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J12's live chat: the help centre's JS opens the chat page (LiveChat.openChatPage), and the chat
+ * Live chat: the help centre's JS opens the chat page (LiveChat.openChatPage), and the chat
  * page's script asks its bridge for the access token (liveChatGetToken). The app fetches it from
  * the partner API (ServerUrls.partnerUrl, which the API base URL's setting points at the backend
  * stand-in) and hands the page the token the backend issued for the logged-in driver.

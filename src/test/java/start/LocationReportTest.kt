@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J22 from the start: the main page's LocationServiceInitTask binds LocationMonitorService; the
+ * Location reports from the start: the main page's LocationServiceInitTask binds LocationMonitorService; the
  * driver's check-in (the backend call, then the RN home's CheckIn.updateCheckInStatus) starts its
  * monitor, which takes the GPS fix on its next pass (10 s with no orders) and hands it to
  * VNLocationReporter. Its grayscale question gets no answer here (no JS runs), so after its 10 s

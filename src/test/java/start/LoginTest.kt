@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job J2, the log-in as the start command does it: logged out, the driver taps log in on the login
+ * The log-in as the start command does it: logged out, the driver taps log in on the login
  * screen and signs in on the sign-in page; a wrong password is refused there, the right one ends
  * on the main page, which stays.
  */

@@ -19,7 +19,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * Job J2's log-out from a page: the settings page's account row opens the account SDK's account
+ * The log-out from a page: the settings page's account row opens the account SDK's account
  * page, whose log-out reaches the settings page's listener; the app revokes its session at the
  * core server, and the main page it goes back to opens the login screen. The revoked session
  * logs in no more.

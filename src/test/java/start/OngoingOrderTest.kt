@@ -21,7 +21,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * J8 from the start: the merchant has the driver's ongoing order ready, its push (channel 7) shows
+ * Ongoing orders from the start: the merchant has the driver's ongoing order ready, its push (channel 7) shows
  * the in-app notice over the screen (SimpleNotifyFloatView) with the order's pickup number; the
  * backend then cancels the order, its cancel push (channel 18) reaches the processor PushInitTask
  * registers, which keeps the cancel and shows the cancelled order's pop; its "order details" opens

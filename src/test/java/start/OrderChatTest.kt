@@ -27,11 +27,11 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Job J11, the chat with the customer: the app's chat route (/driver/chat, through the chat's route
+ * The chat with the customer: the app's chat route (/driver/chat, through the chat's route
  * interceptor, which asks the conversation service for the order's channel) opens the VN chat
  * page once; the page lists what the customer wrote, marks it seen, and a text the driver sends
  * reaches the conversation service and comes back in the list, the page's texts and buttons each
- * apart on the screen. Its photo button opens the photo picker (J25) on the phone's gallery.
+ * apart on the screen. Its photo button opens the photo picker on the phone's gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DriverApplication::class, shadows = [ServiceHost::class])
@@ -85,7 +85,7 @@ class OrderChatTest {
         }
         SettingsSteps.assertReadable(page.window.decorView)
 
-        // J25: the chat's photo button opens the photo picker, which shows the phone's gallery.
+        // The chat's photo button opens the photo picker, which shows the phone's gallery.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         list.choosePhoto()
         val picker = shadowOf(page).nextStartedActivityForResult.intent

@@ -19,7 +19,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * J6 from the start: the logged-in app's push daemon connects to the push server at its setting
+ * New orders from the start: the logged-in app's push daemon connects to the push server at its setting
  * (GlobalConfig.cometWsUrl), the server offers orders on channel 1, the app shows each on its
  * order pop page: the driver's close declines one at the backend, the driver's accept takes
  * another, and an accept the backend refuses (an offer it no longer knows) shows why. Offers past

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Sign-up (J3): the login screen's sign-up text opens the form by its route (/user/register), each of
+ * Sign-up: the login screen's sign-up text opens the form by its route (/user/register), each of
  * its texts readable;
  * invalid fields are marked and open nothing;
  * a valid form opens the OTP page for the phone, under its title bar with the back icon, and once

@@ -21,7 +21,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * Job J27's relaunch: the home's JS asks the grayscale module to relaunch the app; the app asks
+ * The relaunch: the home's JS asks the grayscale module to relaunch the app; the app asks
  * the driver in a dialog, and the driver's confirm starts the app again from its launcher in a
  * new process (ProcessPhoenix, as the manifest declares it).
  */

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J15: the main page's JS pays through the wallet (RN RenreRen.startPaymentWithURL). The wallet
+ * The main page's JS pays through the wallet (RN RenreRen.startPaymentWithURL). The wallet
  * app is not on the phone, so its install page opens; going back from it hands the not-installed
  * error to the app, and JS gets the unpaid result with the unknown-status text.
  */

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * The host's part of safe mode (J26), for the start tests through @Config(shadows = ...).
+ * The host's part of safe mode, for the start tests through @Config(shadows = ...).
  * A JVM has no libsafemode, whose recorder writes the crash times the crash watcher counts, and
  * ending the process would end the test's JVM. The safe-mode files check their folders with
  * isFileAccessible, which opens the folder for reading: a phone opens a folder so, where

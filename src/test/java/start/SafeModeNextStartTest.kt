@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J26's other branch: with no page in the foreground, the third crash within a minute leaves the
+ * Safe mode's other branch: with no page in the foreground, the third crash within a minute leaves the
  * exit mark and ends the process; the next start's watcher (made as the start makes it) reads
  * the mark, so that start exits, and only that one.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job J26 from the start: the start sets up the safe mode watcher, which joins the app's crash
+ * Safe mode from the start: the start sets up the safe mode watcher, which joins the app's crash
  * handler; the third crash within a minute, with the app in the foreground, opens the safe mode
  * page and ends the process, and the page is what the phone then shows.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J3's self-registration pushes: the app's start registers channel 16 (applicant status) and 17
+ * The self-registration pushes: the app's start registers channel 16 (applicant status) and 17
  * (KYC picture review) in its push channel table; each makes the app fetch the driver's
  * application again, and a KYC request of another kind fetches nothing.
  */

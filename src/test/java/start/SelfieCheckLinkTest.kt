@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J5's selfie check (/driver/selfie), opened by the app's native-page link as KycCameraLinkTest
+ * The selfie check (/driver/selfie), opened by the app's native-page link as KycCameraLinkTest
  * opens the profile camera: with the camera permission it opens the front camera; the driver takes
  * the selfie and sends it to the backend's file upload (scene driver-selfie), and the page closes
  * handing back the name the file host keeps it under.

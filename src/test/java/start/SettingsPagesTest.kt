@@ -41,7 +41,7 @@ import start.SettingsSteps.allViews
 import vn.foody.delivery.R
 
 /**
- * Job J19's pages from the start: each row of the side menu's settings page opens its page
+ * The settings pages from the start: each row of the side menu's settings page opens its page
  * through the router (navigation app, notifications and sound, system, language, font size,
  * about, update location), each readable, and the choice a driver makes on a page is kept: Waze
  * as the navigation app, one of the phone's notification sounds as the sound type, English as the

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vn.foody.delivery.R
 
-/** Steps of the start tests that go through the side menu's settings page (J19). */
+/** Steps of the start tests that go through the side menu's settings page. */
 object SettingsSteps {
 
     /** Logged in, from the launcher to the main page. */

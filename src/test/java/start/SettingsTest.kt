@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * Jobs J19 and J18 from the start: the side menu's settings page lists the sections and rows of
+ * Settings and profile from the start: the side menu's settings page lists the sections and rows of
  * the React Native main bundle's settings config, each row under its header; its profile row opens
  * the driver's profile, which shows the driver's name and id from the backend, and its working area's
  * row but not the fleet type's.

@@ -37,11 +37,11 @@ import backend.IncomeBackend
 import start.SettingsSteps.allViews
 
 /**
- * Job J4, the main page's side menu from the start: the drawer fragment the main layout names
+ * The main page's side menu from the start: the drawer fragment the main layout names
  * fetches the driver's profile (once the home's JS answers its grayscale question) and shows the
  * name, with the avatar's placeholder for a driver with no photo; its items, from the React
- * Native main bundle's drawer config, open the notification inbox (J20), income (J13), the wallet
- * (J15) and rewards (J14) pages and the settings page (J19).
+ * Native main bundle's drawer config, open the notification inbox, income, the wallet
+ * and rewards pages and the settings page.
  * The income page shows the driver's days (api/driver/stat/incomes/dates): the latest day's
  * figures, and another day's once the driver picks it in the day list. Opened, the drawer shows
  * each item readable, with no unread mark while nothing is unread.

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J14 from the start: the profile the app fetches for the logged-in driver reaches the tier task
+ * The tier from the start: the profile the app fetches for the logged-in driver reaches the tier task
  * (UserManager.handleTieringDependsProfileResult, PostTierInfoByProfileRspTask), whose result is
  * what the React Native tier page's DriverUserInfo.getTierLevelInfo reads. The profile this build
  * fetches (api/v5/driver/get_profile) names no area, so the task stops at its guard with that

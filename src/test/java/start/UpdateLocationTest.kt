@@ -33,7 +33,7 @@ private val places = mapOf(
 )
 
 /**
- * J18's update location from the start: the settings row opens the page, which gets its map from
+ * The update location from the start: the settings row opens the page, which gets its map from
  * the map stand-in (MapHost) and follows the phone's fixes. Done before any fix says the location
  * is still being detected and the page stays; after two fixes the page shows the last one's
  * address, and done reports that fix to the backend's track and closes the page.

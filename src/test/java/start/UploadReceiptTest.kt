@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J9: the order page's JS asks the home for a receipt (RN Order.uploadReceipt); the receipt page
+ * The order page's JS asks the home for a receipt (RN Order.uploadReceipt); the receipt page
  * opens, the driver takes a photo and submits it. The upload service that the app's
  * UploaderInitTask set up at start sends it to the file host stand-in, the page keeps the file's
  * URL for its delivery and hands it back, and JS's promise gets it, with the events in a phone's

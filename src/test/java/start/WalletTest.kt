@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import vn.foody.delivery.R
 
 /**
- * J15 from the start: the React Native wallet page's JS asks for the driver's wallet
+ * The wallet from the start: the React Native wallet page's JS asks for the driver's wallet
  * (DriverUserInfo.getWalletInfo) and gets the driver's balance; its pay-code button
  * (SPM.openPayCodePage) opens the payment page on the address it gives, and leaving that page tells
  * JS the top-up ended; a top-up the driver opened comes as a wallet push (channel 6) and shows its

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** J22: the location monitor service reports a GPS fix, read through the app's providers and cache. */
+/** The location monitor service reports a GPS fix, read through the app's providers and cache. */
 @RunWith(RobolectricTestRunner::class)
 class LocationMonitorServiceTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job J2's log-in over the long connection: the client-stats and ToB token-login commands, with
+ * The log-in over the long connection: the client-stats and ToB token-login commands, with
  * the processors the core-server init registers, against the backend and core-server stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)

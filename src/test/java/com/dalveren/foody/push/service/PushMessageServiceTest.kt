@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J23: a push from the server's WebSocket channel reaches the app's push listeners through the daemon service. */
+/** A push from the server's WebSocket channel reaches the app's push listeners through the daemon service. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageServiceTest {
     private lateinit var backend: PushBackend
