@@ -318,7 +318,7 @@ public final class DriverBackend {
         }
     }
 
-    // ---- Driver profile and work status (issue 10): what the start, log-in and main screen read. ----
+    // ---- Driver profile and work status: what the start, log-in and main screen read. ----
 
     /** Each driver's profile, area, work status (checked in or out) and accept mode. */
     public final Drivers drivers = new Drivers();
@@ -584,7 +584,7 @@ public final class DriverBackend {
 
     // ---- end of driver profile and work status ----
 
-    // ---- Announcements (issue 11): the popups the main screen shows, newest first by priority. ----
+    // ---- Announcements: the popups the main screen shows, newest first by priority. ----
 
     /** The published announcements every driver sees. */
     public final Popups popups = new Popups();
@@ -633,7 +633,7 @@ public final class DriverBackend {
 
     // ---- end of announcements ----
 
-    // ---- Orders and work (issue 11): assignments offered to a driver, taken or declined. ----
+    // ---- Orders and work: assignments offered to a driver, taken or declined. ----
 
     /** The order assignments this backend holds; the push stand-in carries each offer to the app. */
     public final Orders orders = new Orders();
