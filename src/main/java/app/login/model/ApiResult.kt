@@ -13,5 +13,5 @@ interface ApiResult<Response> {
 
     fun isLoading(): Boolean
 
-    fun isCancelled(): Boolean
+    fun isSuccess(): Boolean
 }

@@ -17,5 +17,5 @@ class EmptyApiResult : ApiResult<Unit> {
 
     override fun isLoading(): Boolean = false
 
-    override fun isCancelled(): Boolean  = false
+    override fun isSuccess(): Boolean  = false
 }

@@ -13,5 +13,5 @@ class ErrorApiResult(val exception: Throwable) : ApiResult<Throwable> {
 
     override fun isLoading(): Boolean = false
 
-    override fun isCancelled(): Boolean = false
+    override fun isSuccess(): Boolean = false
 }

@@ -88,7 +88,7 @@ class SplashViewModel: ViewModel() {
             startTrace.save("loginEndTimestamp", startTrace.timestampSource.create().nowMillis())
             when {
                 // case - success
-                result.isCancelled() -> {
+                result.isSuccess() -> {
                     LogManager.logWarning("SplashViewModel") { "asyncTokenLoginWithTimeout() >>> tob token login success" }
                     LoginServiceHelper.toMainPage(activity)
                 }

@@ -111,7 +111,7 @@ class TokenLoginTest {
     fun aSignInPageTheDriverClosedOpensAgainOnTheNextTap() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         assertTrue(fire(SignInPage(closed = true)).exceptionOrNull() is ToBSDKLoginCancelException)
-        assertTrue(fire(SignInPage(closed = false)).getOrThrow().isCancelled())
+        assertTrue(fire(SignInPage(closed = false)).getOrThrow().isSuccess())
     }
 
     /** A sign-in page as LoginRepository fires it: one the driver closes throws, as ToBSDKLoginFlow does. */
@@ -120,7 +120,7 @@ class TokenLoginTest {
         override fun isInstanceOf(clz: Class<out ApiResult<*>>) = clz == SignInPage::class.java
         override suspend fun await(): ApiResult<Unit> = if (closed) throw ToBSDKLoginCancelException() else this
         override fun isLoading() = false
-        override fun isCancelled() = true
+        override fun isSuccess() = true
     }
 
     /** Fires the flow off the main thread, running the main looper (where the flows queue) until it is done. */

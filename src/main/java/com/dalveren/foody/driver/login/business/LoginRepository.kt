@@ -62,7 +62,7 @@ object LoginRepository {
     // Result handed back by fireFlows() when no flow has completed
     private val emptyFlow: ApiResult<*> = object : ApiResult<Unit> {
         override fun isLoading(): Boolean = false
-        override fun isCancelled(): Boolean = false
+        override fun isSuccess(): Boolean = false
         override fun getValue(): Unit = onEmpty()
 
         override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean = false
@@ -243,7 +243,7 @@ object LoginRepository {
 
             // Only this outcome records token, device id and time, so a later call with the same
             // values can be skipped by the check above.
-            if (apiResult.isCancelled()) {
+            if (apiResult.isSuccess()) {
                 LogManager.logWarning("api/driver/device", msgProvider = { "processApiDevice() >>> api/driver/device success" })
                 dataManager.onApiDeviceUpdate(pushToken, deviceId, currentNetworkTime)
             } else {
@@ -297,9 +297,9 @@ object LoginRepository {
                 throw e
             }
 
-            // isCancelled true takes the completed path below; any other outcome moves the state
+            // isSuccess true takes the completed path below; any other outcome moves the state
             // machine to RegressFlow and ends the chain.
-            if (flow.isCancelled()) {
+            if (flow.isSuccess()) {
                 LogManager.logDebug(TAG, msgProvider = { "fireFlows() >>> processor[$flow] success" })
                 withContext(HandlerDispatchers.getMainDispatcher()) {
                     onProcessorFired(flow)
@@ -364,7 +364,7 @@ object LoginRepository {
             )
         }
         LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> cookie refresh any exception[${cookieRefreshResult.isFailure}] business result[${cookieRefreshResult.getOrNull()?.getValue()}]" })
-        if (result.isCancelled()) {
+        if (result.isSuccess()) {
             LogManager.logWarning(TAG, msgProvider = { "execFullLoginProcedure() >>> login flow finished" })
             loginFlowFinished = true
         } else {
@@ -398,7 +398,7 @@ object LoginRepository {
                 LoginTokenParams(forceToken, nonce, lastToken, isRollback)
             )
         )
-        if (result.isCancelled()) {
+        if (result.isSuccess()) {
             LogManager.logWarning(TAG, msgProvider = { "execToBTokenLogin() >>> login flow success" })
             loginFlowFinished = true
         } else {

@@ -19,10 +19,9 @@ internal suspend fun loginServiceHelperOnNetworkStatusFine3() {
     // 忽略 Activity 处理
     ForegroundMonitor.awaitTopActivity()
 
-    // The first matching branch wins, so a cancelled result counts as success before any error
-    // check.
+    // The first matching branch wins, so success is checked before any error.
     when {
-        result.isCancelled() ->
+        result.isSuccess() ->
             // 等同 re.connect core-server 成功
             LogManager.logWarning("LoginServiceHelper") {
                 "onNetworkStatusFine() >>> tob-token re.login success"

@@ -11,7 +11,7 @@ internal suspend fun logoutTobTokenRevoke() {
         LoginRepository.getLoginData().clientId,
         LoginRepository.getLoginData().token
     )
-    if (logoutResultTob.isCancelled()) {
+    if (logoutResultTob.isSuccess()) {
         LogManager.logDebug("LoginServiceHelper", LogoutTobTokenSuccess)
     } else {
         LogManager.logFatal("LoginServiceHelper", LogoutTobTokenFailure)

@@ -20,7 +20,7 @@ class ChatReadyFlow : ApiResult<ResponseCommon> {
     return result.errcode != null && TCPError.TIMEOUT.ordinal == result.errcode
   }
 
-  override fun isCancelled(): Boolean =
+  override fun isSuccess(): Boolean =
     result.errcode != null && TCPError.NONE.ordinal == result.errcode
 
   suspend fun fireImpl(): ResponseCommon {
@@ -60,7 +60,7 @@ class ChatReadyFlow : ApiResult<ResponseCommon> {
   }
 
   /**
-   * Only fire assigns this. Reading value, isLoading or isCancelled before that throws
+   * Only fire assigns this. Reading value, isLoading or isSuccess before that throws
    * UninitializedPropertyAccessException.
    */
   lateinit var result: ResponseCommon

@@ -41,7 +41,7 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
 
     private val tag = "ClientStatsFlow"
     /**
-     * Read only after await() returns. Until then getValue(), isLoading() and isCancelled() throw
+     * Read only after await() returns. Until then getValue(), isLoading() and isSuccess() throw
      * UninitializedPropertyAccessException.
      */
     lateinit var result: ClientStatsResponse
@@ -63,7 +63,7 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
         return result.errcode == TCPError.TIMEOUT.ordinal
     }
 
-    override fun isCancelled(): Boolean{
+    override fun isSuccess(): Boolean{
         return result.errcode == TCPError.NONE.ordinal
     }
 

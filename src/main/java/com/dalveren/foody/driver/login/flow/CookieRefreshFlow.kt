@@ -120,7 +120,7 @@ class CookieRefreshFlow : ApiResult<Int> {
         return ErrCode.TIMEOUT.value == lastErrorCode
     }
 
-    override fun isCancelled(): Boolean {
+    override fun isSuccess(): Boolean {
         return ErrCode.OK.value == lastErrorCode
     }
 

@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException
 
 class DeviceFlow(private val request: DeviceRequestParams) : ApiResult<ApiResponse> {
     /**
-     * Reading this through getValue, isLoading or isCancelled before await() throws
+     * Reading this through getValue, isLoading or isSuccess before await() throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var result: ApiResponse
@@ -105,7 +105,7 @@ class DeviceFlow(private val request: DeviceRequestParams) : ApiResult<ApiRespon
         return result.code == -100
     }
 
-    override fun isCancelled(): Boolean {
+    override fun isSuccess(): Boolean {
         return result.code == Errcode.OK.value
     }
 

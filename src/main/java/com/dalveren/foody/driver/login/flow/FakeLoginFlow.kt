@@ -30,9 +30,9 @@ class FakeLoginFlow : ApiResult<Unit> {
     }
 
     /**
-     * Always reports cancelled and never loading.
+     * Always reports success and never loading.
      */
-    override fun isCancelled(): Boolean {
+    override fun isSuccess(): Boolean {
         return true
     }
     // endregion STATUS

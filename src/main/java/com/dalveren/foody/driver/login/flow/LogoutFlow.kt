@@ -31,7 +31,7 @@ class LogoutFlow(private val params: LogoutParams) : ApiResult<Unit> {
   }
 
   override fun isLoading(): Boolean = false
-  override fun isCancelled(): Boolean = true
+  override fun isSuccess(): Boolean = true
 
   @AnyThread
   override suspend fun await(): ApiResult<Unit> {

@@ -13,7 +13,7 @@ class RegressFlow : ApiResult<Unit> {
   }
 
   override fun isLoading(): Boolean = false
-  override fun isCancelled(): Boolean = true
+  override fun isSuccess(): Boolean = true
 
   /**
    * Has no effect beyond a warning log; the flow itself is returned as the await result.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class TcpConnectFlow : ApiResult<TcpStatus> {
 
     /**
-     * Set only by await(); isLoading, isCancelled or getValue called earlier throw
+     * Set only by await(); isLoading, isSuccess or getValue called earlier throw
      * UninitializedPropertyAccessException.
      */
     private lateinit var result: TcpStatus
@@ -28,7 +28,7 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
      */
     override fun isLoading(): Boolean = TCPError.TIMEOUT.ordinal == result.code
 
-    override fun isCancelled(): Boolean = TCPError.NONE.ordinal == result.code
+    override fun isSuccess(): Boolean = TCPError.NONE.ordinal == result.code
 
     override fun getValue(): TcpStatus = result
 

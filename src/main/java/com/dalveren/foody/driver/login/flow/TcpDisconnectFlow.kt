@@ -16,9 +16,9 @@ class TcpDisconnectFlow : ApiResult<Unit> {
     override fun isLoading(): Boolean = false
 
     /**
-     * Always cancelled and never loading, whether or not await() has run.
+     * Always a success and never loading, whether or not await() has run.
      */
-    override fun isCancelled(): Boolean = true
+    override fun isSuccess(): Boolean = true
 
     /**
      * Reading the value runs onDisconnected() and yields Unit.

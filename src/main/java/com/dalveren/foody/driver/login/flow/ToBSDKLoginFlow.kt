@@ -118,7 +118,7 @@ class ToBSDKLoginFlow(
         }
     }
 
-    override fun isCancelled(): Boolean {
+    override fun isSuccess(): Boolean {
         return value != null
     }
 

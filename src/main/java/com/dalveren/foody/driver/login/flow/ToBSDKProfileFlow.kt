@@ -70,7 +70,7 @@ class ToBSDKProfileFlow(private val request: ProfileRequest) :
         return true
     }
 
-    override fun isCancelled(): Boolean {
+    override fun isSuccess(): Boolean {
         return fired
     }
 

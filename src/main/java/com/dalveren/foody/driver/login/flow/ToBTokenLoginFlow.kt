@@ -95,7 +95,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
      */
     override fun isLoading() = result.errcode == TCPError.TIMEOUT.ordinal
 
-    override fun isCancelled() = result.errcode == TCPError.NONE.ordinal
+    override fun isSuccess() = result.errcode == TCPError.NONE.ordinal
 
     companion object {
         private const val TAG = "ToBTokenLoginFlow"

@@ -24,7 +24,7 @@ private const val TAG = "ToBTokenLogoutFlow"
 class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<ResponseTobLogout> {
 
     /**
-     * Reading value, isLoading() or isCancelled() before fire() has returned throws
+     * Reading value, isLoading() or isSuccess() before fire() has returned throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var result: ResponseTobLogout
@@ -84,7 +84,7 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
         return TCPError.TIMEOUT.ordinal == result.errcode
     }
 
-    override fun isCancelled(): Boolean {
+    override fun isSuccess(): Boolean {
         return TCPError.NONE.ordinal == result.errcode
     }
 

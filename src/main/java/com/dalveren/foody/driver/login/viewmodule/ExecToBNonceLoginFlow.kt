@@ -57,7 +57,7 @@ internal suspend fun LoginViewModule.execToBNonceLoginFlow(data: JsonObject?, ac
     when {
 
         // 登录成功进入home页
-        apiResult.isCancelled() -> {
+        apiResult.isSuccess() -> {
             // The progress indicator is hidden only here; the other branches reset the buttons
             // instead.
             progressVisible.value = false

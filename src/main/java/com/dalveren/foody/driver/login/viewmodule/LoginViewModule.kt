@@ -139,10 +139,10 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
             // Recorded before branching, so every outcome, including timeout and failure, gets an
             // end timestamp.
             ShopeeFoodAppStartTrace.save("loginEndTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
-            // Branches are tried in order and only the first match runs. A cancelled result is the
-            // success path here and leads to the main page.
+            // Branches are tried in order and only the first match runs. A successful result
+            // leads to the main page.
             when {
-                apiResult.isCancelled() -> { // 跳转到主页面
+                apiResult.isSuccess() -> { // 跳转到主页面
                     LogManager.logWarning(LOG_TAG) { "ToB token login: go to main page" }
                     val intent = Intent(activity, MainActivity::class.java)
                     ShopeeFoodAppStartTrace.save("navStartTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
@@ -355,7 +355,7 @@ class LoginViewModule : ViewModel(), LifecycleObserver {
             } ?: ErrorApiResult(SocketTimeoutException())
             ShopeeFoodAppStartTrace.save("loginEndTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())
             when {
-                apiResult.isCancelled() -> { // 跳转到主页面
+                apiResult.isSuccess() -> { // 跳转到主页面
                     LogManager.logDebug(LOG_TAG) { "mock login: go to main page" }
                     val intent = Intent(activity, MainActivity::class.java)
                     ShopeeFoodAppStartTrace.save("navStartTimestamp", ShopeeFoodAppStartTrace.timestampSource.create().nowMillis())

@@ -26,7 +26,7 @@ internal suspend fun LoginViewModule.runConnection(isSignup: Boolean, activity: 
     } ?: ErrorApiResult(SocketTimeoutException())
 
     when {
-        result.isCancelled() -> {
+        result.isSuccess() -> {
             LogManager.logWarning("LoginViewModule") {
                 "execConnection() >>> connection build success"
             }

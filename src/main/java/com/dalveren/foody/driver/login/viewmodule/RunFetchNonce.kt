@@ -40,7 +40,7 @@ internal suspend fun LoginViewModule.runFetchNonce(activity: FragmentActivity, i
     loading.value = false
 
     when {
-        result.isCancelled() -> {
+        result.isSuccess() -> {
             LogManager.logDebug("LoginViewModule") {
                 "execFetchNonce() >>> login success"
             }

@@ -32,16 +32,15 @@ public class LoginPresenter extends BasePresenter<HubScheduleOverviewView> {
     }
 
     /**
-     * The app's token login finished (a finished login flow is the one that reports itself
-     * cancelled, as on the app's own login page); the account typed in, if any, is kept for the
-     * next login.
+     * The app's token login finished (as on the app's own login page); the account typed in, if
+     * any, is kept for the next login.
      */
     public void onLoginResult(ApiResult<?> result, String email) {
         if (view == null) {
             return;
         }
         view.hideLoading();
-        if (result.isCancelled()) {
+        if (result.isSuccess()) {
             if (email != null) {
                 userPrefs.saveEmail(email);
             }
