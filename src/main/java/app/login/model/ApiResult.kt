@@ -7,7 +7,7 @@ interface ApiResult<Response> {
 
     fun getValue(): Response
 
-    fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean
+    fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean
 
     suspend fun await(): ApiResult<Response>
 

@@ -11,7 +11,7 @@ class EmptyApiResult : ApiResult<Unit> {
 
     fun noop() {}
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean = false
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean = false
 
     override suspend fun await(): ApiResult<Unit> = this
 

@@ -7,7 +7,7 @@ class ErrorApiResult(val exception: Throwable) : ApiResult<Throwable> {
 
     override fun getValue(): Throwable = exception
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean = false
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean = false
 
     override suspend fun await(): ApiResult<Throwable> = this
 

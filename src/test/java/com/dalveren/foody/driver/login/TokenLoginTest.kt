@@ -117,7 +117,7 @@ class TokenLoginTest {
     /** A sign-in page as LoginRepository fires it: one the driver closes throws, as ToBSDKLoginFlow does. */
     private class SignInPage(private val closed: Boolean) : ApiResult<Unit> {
         override fun getValue() = Unit
-        override fun isInstanceOf(clz: Class<out ApiResult<*>>) = clz == SignInPage::class.java
+        override fun conflictsWith(clz: Class<out ApiResult<*>>) = clz == SignInPage::class.java
         override suspend fun await(): ApiResult<Unit> = if (closed) throw ToBSDKLoginCancelException() else this
         override fun isLoading() = false
         override fun isSuccess() = true

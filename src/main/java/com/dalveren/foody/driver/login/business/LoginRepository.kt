@@ -65,7 +65,7 @@ object LoginRepository {
         override fun isSuccess(): Boolean = false
         override fun getValue(): Unit = onEmpty()
 
-        override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean = false
+        override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean = false
         override suspend fun await(): ApiResult<Unit> = this
 
         private fun onEmpty() {}
@@ -318,10 +318,9 @@ object LoginRepository {
 
     @MainThread
     fun hadConflictProcessor(newFlow: ApiResult<*>): Boolean {
-        // Matches by isInstanceOf on the new flow's class, so a pending subclass instance also
-        // counts as a conflict.
+        // Each pending flow is asked whether it conflicts with the new flow's class.
         return pendingFlows.any { pendingProcessor ->
-            if (pendingProcessor.isInstanceOf(newFlow::class.java)) {
+            if (pendingProcessor.conflictsWith(newFlow::class.java)) {
                 LogManager.logFatal(TAG, msgProvider = { "hadConflictProcessor() >>> newProcessor [$newFlow] conflict with [$pendingProcessor]" })
                 true
             } else {

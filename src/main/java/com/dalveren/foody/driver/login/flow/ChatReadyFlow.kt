@@ -73,7 +73,7 @@ class ChatReadyFlow : ApiResult<ResponseCommon> {
     return this
   }
 
-  override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+  override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
     return false
   }
 

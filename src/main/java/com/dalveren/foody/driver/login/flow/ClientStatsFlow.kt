@@ -67,7 +67,7 @@ class ClientStatsFlow : ApiResult<ClientStatsResponse> {
         return result.errcode == TCPError.NONE.ordinal
     }
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return false
     }
 

@@ -99,7 +99,7 @@ class CookieRefreshFlow : ApiResult<Int> {
     /**
      * Matches only CookieRefreshFlow itself, not subclasses.
      */
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return clz == CookieRefreshFlow::class.java
     }
 

@@ -115,7 +115,7 @@ class DeviceFlow(private val request: DeviceRequestParams) : ApiResult<ApiRespon
 
     override fun toString(): String = "DeviceProcessor@[${hashCode()}]"
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return false
     }
 

@@ -6,9 +6,8 @@ import app.login.model.ApiResult
 class FakeLoginFlow : ApiResult<Unit> {
     fun exec() {}
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
-        // Also claims to be a LogoutFlow, so isInstanceOf checks for LogoutFlow match this object
-        // as well.
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
+        // Conflicts with a LogoutFlow as well as with another FakeLoginFlow.
         return clz == FakeLoginFlow::class.java || clz == LogoutFlow::class.java
     }
 

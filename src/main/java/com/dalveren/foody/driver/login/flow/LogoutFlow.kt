@@ -56,7 +56,7 @@ class LogoutFlow(private val params: LogoutParams) : ApiResult<Unit> {
     return this
   }
 
-  override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+  override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
     return clz == this::class.java
   }
 

@@ -23,7 +23,7 @@ class RegressFlow : ApiResult<Unit> {
     return this
   }
 
-  override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+  override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
     return clz == this::class.java
   }
 

@@ -32,7 +32,7 @@ class TcpConnectFlow : ApiResult<TcpStatus> {
 
     override fun getValue(): TcpStatus = result
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         // Connect and disconnect flows match each other in both directions.
         return clz == TcpConnectFlow::class.java || clz == TcpDisconnectFlow::class.java
     }

@@ -27,7 +27,7 @@ class TcpDisconnectFlow : ApiResult<Unit> {
         onDisconnected()
     }
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return clz == TcpDisconnectFlow::class.java || clz == TcpConnectFlow::class.java
     }
 

@@ -44,7 +44,7 @@ class ToBSDKLoginFlow(
         return value
     }
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         // Matches this exact class only; subclasses and other ApiResult types fail the identity
         // check.
         return clz === ToBSDKLoginFlow::class.java

@@ -24,7 +24,7 @@ class ToBSDKProfileFlow(private val request: ProfileRequest) :
         return Unit
     }
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return clz === ToBSDKProfileFlow::class.java
     }
 

@@ -36,7 +36,7 @@ class ToBTokenLoginFlow(val inputs: LoginTokenParams) : ApiResult<ResponseTobTok
 
     override fun getValue() = result
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return clz == ToBTokenLoginFlow::class.java || clz == ToBTokenLogoutFlow::class.java
     }
 

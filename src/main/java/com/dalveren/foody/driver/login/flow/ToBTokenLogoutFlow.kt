@@ -75,7 +75,7 @@ class ToBTokenLogoutFlow(private val inputs: TobTokenParams) : ApiResult<Respons
         return this
     }
 
-    override fun isInstanceOf(clz: Class<out ApiResult<*>>): Boolean {
+    override fun conflictsWith(clz: Class<out ApiResult<*>>): Boolean {
         return clz == ToBTokenLogoutFlow::class.java
                 || clz == ToBTokenLoginFlow::class.java
     }
