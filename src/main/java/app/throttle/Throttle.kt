@@ -21,7 +21,7 @@ class Throttle(private val timeout: Long = DEFAULT_TIMEOUT) {
      *
      * @return true 表示距上次调用未超过限流间隔（应被限流），false 表示允许执行
      */
-    fun tryAcquire(): Boolean {
+    fun shouldLimit(): Boolean {
         val now = SystemClock.elapsedRealtime()
         // The bound is inclusive: with timeout 500, calls at 1000 and 1500 mean the second is
         // limited.

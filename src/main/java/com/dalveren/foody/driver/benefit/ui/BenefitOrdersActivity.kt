@@ -62,7 +62,7 @@ class BenefitOrdersActivity : BaseActivity() {
 
     fun onCategoryFilterItemClick(v: View, orderCategory: EnumOrderCategory) {
         // Drop clicks that arrive too quickly after the previous one
-        if (debounceClickHelper.tryAcquire()) {
+        if (debounceClickHelper.shouldLimit()) {
             LogManager.logDebug(tag = TAG) {
                 "onCategoryFilterItemClick() >>> intercepted by debounce click, drop $orderCategory request."
             }
@@ -90,7 +90,7 @@ class BenefitOrdersActivity : BaseActivity() {
     }
 
     fun onOrderStatusFilterItemClick(v: View, orderTabStatus: EnumOrderTabStatus) {
-        if (debounceClickHelper.tryAcquire()) {
+        if (debounceClickHelper.shouldLimit()) {
             LogManager.logDebug(tag = TAG) {
                 "onOrderStatusFilterItemClick() >>> intercepted by debounce click, drop $orderTabStatus request."
             }

@@ -100,7 +100,7 @@ class DataSharingFragment : BaseFragment() {
             setPositiveBtn(
                 text = ctx.getString(R.string.confirm_first_capitalized),
                 clickListener = { _, _ ->
-                    if (clickDebouncer.tryAcquire()) {
+                    if (clickDebouncer.shouldLimit()) {
                         LogManager.logWarning("DataSharingFragment") { "showDeclineConfirmDialog() >>> reject by debounce click" }
                         return@setPositiveBtn
                     }
@@ -156,7 +156,7 @@ class DataSharingFragment : BaseFragment() {
      */
     inner class Handler {
         fun onAcceptClicked() {
-            if (clickDebouncer.tryAcquire()) {
+            if (clickDebouncer.shouldLimit()) {
                 LogManager.logWarning("DataSharingFragment") { "onAcceptClicked() >>> reject for debounce click" }
                 return
             }
@@ -168,7 +168,7 @@ class DataSharingFragment : BaseFragment() {
         }
 
         fun onDeclineClick() {
-            if (clickDebouncer.tryAcquire()) {
+            if (clickDebouncer.shouldLimit()) {
                 LogManager.logWarning("DataSharingFragment") { "onDeclineClick() >>> reject for debounce click" }
                 return
             }
