@@ -13,7 +13,7 @@ interface RequestBuilder {
      * startForResult.
      */
     fun setFlags(flags: Int): RequestBuilder
-    fun setRequestCode(requestCode: Int): RequestBuilder
+    fun withFlags(flags: Int): RequestBuilder
     fun withConfig(config: JsonObject): RequestBuilder
     fun getResult(): Any?
     fun putString(key: String, value: String): RequestBuilder

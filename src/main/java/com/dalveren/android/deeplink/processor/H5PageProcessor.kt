@@ -20,7 +20,7 @@ class H5PageProcessor : BaseUriHandler() {
         }
         SpearServiceLoader.getService(IRouterService::class.java)?.build(DeepLinkManager.config.path)?.putString("url", url)?.apply {
             parseLaunchMode(uri)?.let {
-                setRequestCode(it.toInt())
+                withFlags(it.toInt())
             }
         }?.launch(context)
         LogManager.logDebug("DLProcessor") { "deeplink for h5 page. url=/$url." }

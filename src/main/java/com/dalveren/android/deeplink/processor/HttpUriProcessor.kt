@@ -25,7 +25,7 @@ class HttpUriProcessor : BaseUriHandler() {
         }
         SpearServiceLoader.getService(IRouterService::class.java)?.build(DeepLinkManager.config.path)?.putString("url", url)?.apply {
             parseLaunchMode(uri)?.let {
-                setRequestCode(it.toInt())
+                withFlags(it.toInt())
             }
         }?.launch(context)
         LogManager.logDebug("HttpUrlProcessor") { "process http uri. url=$url." }

@@ -23,7 +23,7 @@ class NativePageProcessor  : BaseUriHandler() {
                 putPostcardParam(this, name, value)
             }
             parseLaunchMode(uri)?.let {
-                setRequestCode(it.toInt())
+                withFlags(it.toInt())
             }
         }
         ?.launch(context)

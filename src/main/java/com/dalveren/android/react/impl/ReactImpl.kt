@@ -322,9 +322,9 @@ class ReactImpl : IReactService, IReactInitListener {
             LogManager.logDebug(TAG) { "openRNPage() process origin props >>> $timedProps" }
             putString("propsString", timedProps)
 
-            // A request code is set only when the container supports it and a flag is given.
+            // Flags are set only when the container supports it and a flag is given.
             if (RNContainers.run { rnModuleName.hasMapping() } && flag != null) {
-                setRequestCode(flag)
+                withFlags(flag)
             }
 
             // With no context, getResult is called instead of launch.

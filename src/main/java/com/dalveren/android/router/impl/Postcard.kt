@@ -30,8 +30,8 @@ class Postcard(private val realPostcard: com.alibaba.android.arouter.facade.Post
         return realPostcard.navigation()
     }
 
-    override fun setRequestCode(request_code: Int): RequestBuilder {
-        realPostcard.withFlags(request_code)
+    override fun withFlags(flags: Int): RequestBuilder {
+        realPostcard.withFlags(flags)
         return this
     }
 

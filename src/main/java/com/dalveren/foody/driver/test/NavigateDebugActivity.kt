@@ -183,10 +183,10 @@ class NavigateDebugActivity : BaseActivity() {
         }
 
         val flags = navigate_argument_flags?.selectedItem as? String
-        // No selection becomes an empty string. A pushFlags of -1 leaves the request code unset.
+        // No selection becomes an empty string. A pushFlags of -1 leaves the flags unset.
         val pushFlags = PushExtraData(flags ?: "").pushFlags
         if (pushFlags != -1) {
-            navigator.setRequestCode(pushFlags)
+            navigator.withFlags(pushFlags)
         }
         navigator.launch(this)
     }

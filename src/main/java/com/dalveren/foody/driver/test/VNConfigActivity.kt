@@ -95,7 +95,7 @@ class VNConfigActivity : AppCompatActivity() {
                 SpearServiceLoader.getService(IRouterService::class.java)?.build("/driver/vnchat")
                         ?.putString("serviceType", lastServiceType.toString())
                         ?.putString("orderCode", lastOrderCode)
-                        ?.setRequestCode(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        ?.withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         ?.getResult()
             } catch (e: Throwable) {
                 // Any Throwable from the block, not just a parse failure, shows this range

@@ -312,11 +312,11 @@ class FoodyNavigateModule(reactContext: ReactApplicationContext) :
             PushExtraDataType().type,
         )
         /**
-         * A pushFlags of -1 leaves the request code unset, as does a pushExtra that fails to
+         * A pushFlags of -1 leaves the flags unset, as does a pushExtra that fails to
          * parse.
          */
         if (other != null && other.pushFlags != -1) {
-            builder.setRequestCode(other.pushFlags)
+            builder.withFlags(other.pushFlags)
         }
 
         val activity = currentActivity

@@ -20,7 +20,7 @@ class V5ChatMsgNotifyClickListener(data: V5ChatMsgNotifyData) :
                 ?.build("/driver/vnchat")
                 ?.putString("orderCode", it.orderCode)
                 ?.putString("serviceType", it.serviceType.toString())
-                ?.setRequestCode(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                ?.withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 ?.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 ?.getResult()
         }

@@ -183,7 +183,7 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
                 ?.build("/driver/vnchat")
                 ?.putString("orderCode", orderCode)
                 ?.putString("serviceType", vnServiceType)
-                ?.setRequestCode(0x24000000)
+                ?.withFlags(0x24000000)
             val context = mContext
             // The router's launch answers null for every page it starts, so only a launch that can't
             // be made (no context) falls back to FLAG_ACTIVITY_NEW_TASK, which Android requires
