@@ -36,7 +36,7 @@ internal class PostTierInfoByProfileRspTask(
                 LogManager.logInfo(TAG, {
                     "profileRsp.area.id isNullOrEmpty: areaId=$areaId"
                 })
-                UserManager.suspendDialogLiveData.value = error
+                UserManager.showTierLiveData.value = error
                 UserManager.workingStatusState.value = error
                 return@withContext
             }
@@ -50,7 +50,7 @@ internal class PostTierInfoByProfileRspTask(
 
             // Observers may briefly see the raw isShowTier result. It is then replaced by
             // Success(true), Success(false) or an error.
-            UserManager.suspendDialogLiveData.value = isShowTierRsp
+            UserManager.showTierLiveData.value = isShowTierRsp
             val isShowTierResult = when (isShowTierRsp) {
                 is Result.Success -> {
                     LogManager.logWarning(TAG, {
@@ -77,7 +77,7 @@ internal class PostTierInfoByProfileRspTask(
                     IllegalStateException("is-show-tier[$isShowTierResult]area_id[$areaId]")
                 )
                 // A false flag stays as Success(false), while a failed request becomes the error.
-                UserManager.suspendDialogLiveData.value = isShowTierResult?.let { Result.Success(it) } ?: error
+                UserManager.showTierLiveData.value = isShowTierResult?.let { Result.Success(it) } ?: error
                 UserManager.workingStatusState.value = error
                 // 终止行为
                 return@withContext
@@ -86,7 +86,7 @@ internal class PostTierInfoByProfileRspTask(
             LogManager.logWarning(TAG, {
                 "postTierInfoByProfileRsp() >>> show tier entrance"
             })
-            UserManager.suspendDialogLiveData.value = Result.Success(true)
+            UserManager.showTierLiveData.value = Result.Success(true)
 
             val tierInfoRsp = withContext(HandlerDispatchers.getIoDispatcher()) {
                 // The tier level comes from the profile snapshot given to this task, not from a

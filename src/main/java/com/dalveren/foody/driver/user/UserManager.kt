@@ -200,8 +200,8 @@ object UserManager : CmBaseManager() {
 
     private val selfieInfoLiveData = MutableLiveData<Result2<SelfieInfo>>()
 
-    internal val suspendDialogLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
-    val suspendDialogStatusLiveData: LiveData<Result2<Boolean>> = suspendDialogLiveData
+    internal val showTierLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
+    val showTierStatusLiveData: LiveData<Result2<Boolean>> = showTierLiveData
 
     private val workingStatusLiveData = MutableLiveData<Result2<Boolean>>(emptyError)
     val workingStatusStateLiveData: LiveData<Result2<Boolean>> = workingStatusLiveData
@@ -465,7 +465,7 @@ object UserManager : CmBaseManager() {
     @WorkerThread
     fun clearCachedState() {
         //将状态重置
-        suspendDialogLiveData.postValue(emptyError)
+        showTierLiveData.postValue(emptyError)
         workingStatusLiveData.postValue(emptyError)
         userRepo.clearUserProfileCache()
     }

@@ -88,7 +88,7 @@ class UserViewModel : ViewModel() {
     init {
         DrawerMenuStatus.reset()
         Transformations.map(
-            UserManager.suspendDialogStatusLiveData,
+            UserManager.showTierStatusLiveData,
             BooleanResultMapper()
         )
         UserManager.workingStatusStateLiveData
