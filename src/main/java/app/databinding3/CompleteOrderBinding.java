@@ -139,7 +139,7 @@ public class CompleteOrderBinding extends OrderPaymentBinding implements app.cal
         java.util.List<java.lang.Integer> viewModelGetOrderIds = null;
         java.lang.String viewModelGetCancelMessage = null;
         int viewModelGetIconRes = 0;
-        java.lang.String viewModelGetOrderSn = null;
+        java.lang.String viewModelGetTotalIncome = null;
 
             if ((dirtyFlags & 0x6L) != 0) {
 
@@ -154,13 +154,13 @@ public class CompleteOrderBinding extends OrderPaymentBinding implements app.cal
                         viewModelGetCancelMessage = viewModel.getCancelMessage();
                         // read viewModel.iconRes
                         viewModelGetIconRes = viewModel.getIconRes();
-                        // read viewModel.orderSn
-                        viewModelGetOrderSn = viewModel.getOrderSn();
+                        // read viewModel.totalIncome
+                        viewModelGetTotalIncome = viewModel.getTotalIncome();
                     }
             }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelGetCancelTitle);
-            BindingAdapters.bindSpannableMoneyText(this.amountText, viewModelGetOrderSn);
+            BindingAdapters.bindSpannableMoneyText(this.amountText, viewModelGetTotalIncome);
             BindingAdapters.bindImageResource(this.icon, viewModelGetIconRes);
             BindingAdapters.bindIncentives(this.tagContainer, viewModelGetOrderIds);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelGetCancelMessage);

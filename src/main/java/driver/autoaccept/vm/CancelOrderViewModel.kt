@@ -54,7 +54,7 @@ class CancelOrderViewModel : ViewModel() {
         get() = AppContextHolder.requireContext()
             .getString(R.string.cancel_order_title, orderInfo.deliverySN ?: " ")
 
-    val orderSn: String?
+    val totalIncome: String?
         get() = orderInfo.totalIncome
 
     val orderIds: List<Int>
