@@ -131,7 +131,7 @@ public class OrderCompletedBindingImpl extends OrderCompletedBinding implements 
         int earnedDescViewGONEEarnedDescViewVISIBLE = 0;
         java.lang.String viewModelCompleteTitle = null;
         java.lang.String viewModelEarnedTitle = null;
-        java.lang.String viewModelOrderId = null;
+        java.lang.String viewModelShippingFee = null;
 
         // 0x6 means view model replaced or full rebind. With a null view model every text is null
         // and isAllCompleted stays false.
@@ -147,8 +147,8 @@ public class OrderCompletedBindingImpl extends OrderCompletedBinding implements 
                 viewModelCompleteTitle = viewModel.getCompleteTitle();
                 // read viewModel.earnedTitle
                 viewModelEarnedTitle = viewModel.getEarnedTitle();
-                // read viewModel.orderId
-                viewModelOrderId = viewModel.getOrderId();
+                // read viewModel.shippingFee
+                viewModelShippingFee = viewModel.getShippingFee();
                 // read viewModel.isAllCompleted()
                 viewModelIsAllCompleted = viewModel.isAllCompleted();
             }
@@ -174,12 +174,12 @@ public class OrderCompletedBindingImpl extends OrderCompletedBinding implements 
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completeOrderDetail, viewModelPrimaryButtonText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completeOrderEarning, viewModelEarnedTitle);
-            adapters.BindingAdapters.bindSpannableMoneyText(this.completeOrderAmount, viewModelOrderId);
+            adapters.BindingAdapters.bindSpannableMoneyText(this.completeOrderAmount, viewModelShippingFee);
             adapters.BindingAdapters.bindIncentives(this.completeOrderReason, viewModelOrderIds);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.completeOrderTitle, viewModelCompleteTitle);
             this.completeOrderContainer.setVisibility(completeOrderContainerViewVISIBLECompleteOrderContainerViewGONE);
             this.completeOrderStatus.setVisibility(completeOrderContainerViewVISIBLECompleteOrderContainerViewGONE);
-            adapters.BindingAdapters.bindMoney(this.completeOrderStatus, viewModelOrderId);
+            adapters.BindingAdapters.bindMoney(this.completeOrderStatus, viewModelShippingFee);
             this.completeOrderPrice.setVisibility(completeOrderContainerViewVISIBLECompleteOrderContainerViewGONE);
             this.earnedDesc.setVisibility(earnedDescViewGONEEarnedDescViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.earnedDesc, viewModelOngoingContent);

@@ -17,7 +17,7 @@ class CompleteOrderViewModel : ViewModel() {
     val completeEvent: LiveData<Boolean>
         get() = completeEventData
 
-    val orderId: String
+    val shippingFee: String
         get() = orderInfo?.shippingFee ?: "0"
 
     //当前完成的单量
