@@ -8,6 +8,6 @@ import app.config8.AppConfig
 object ServerClock {
 
     // 从配置中读取，取不到时为 0
-    fun getTimestamp() : Long = AppConfig.getInstance(false)?.systemConfig?.remindWorkingReceivedPushPeriodTime ?: 0L
+    fun getRemindPeriod() : Long = AppConfig.getInstance(false)?.systemConfig?.remindWorkingReceivedPushPeriodTime ?: 0L
 
 }

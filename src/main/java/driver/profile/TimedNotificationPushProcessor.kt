@@ -22,9 +22,9 @@ object TimedNotificationPushProcessor : AbsWssPushProcessor<ActionMessage>() {
         msg: AbsWssPushProcessor<ActionMessage>.PushMessage
     ) {
         val body: ActionMessage = msg.body
-        // The notification is shown only when createTime plus serverTimeOffset is at or after the
+        // The notification is shown only when createTime plus remindPeriod is at or after the
         // local clock; otherwise the message is dropped silently.
-        if (msg.createTime + serverTimeOffset >= System.currentTimeMillis()) {
+        if (msg.createTime + remindPeriod >= System.currentTimeMillis()) {
             // skip expire notification
             val title: String = body.title
                 ?: AppContextHolder.requireContext().resources.getString(R.string.fd_label_notify_and_event)
@@ -43,6 +43,6 @@ object TimedNotificationPushProcessor : AbsWssPushProcessor<ActionMessage>() {
     /**
      * Read once, when this object is first initialized, and never refreshed afterwards.
      */
-    private var serverTimeOffset = ServerClock.getTimestamp()
+    private var remindPeriod = ServerClock.getRemindPeriod()
 
 }
