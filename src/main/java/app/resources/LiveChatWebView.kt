@@ -27,7 +27,7 @@ import java.util.Locale
 
 /**
  * Frame holding a WebView, progress wheel and error view in a swipe-refresh layout. The order is
- * build, optional setters, attach(urlSource), then resume and destroy, which forward to the
+ * build, optional setters, attach(urlSource), then resume and pause, which forward to the
  * bridge.
  */
 class LiveChatWebView private constructor(private val activity: Activity,
@@ -337,9 +337,9 @@ class LiveChatWebView private constructor(private val activity: Activity,
         }
     }
 
-    fun destroy() {
+    fun pause() {
         if (bridge != null) {
-            bridge!!.onDestroy()
+            bridge!!.onPause()
         }
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebView
 interface WebViewBridge {
     fun onWebViewReady(webView: WebView)
     fun onResume()
-    fun onDestroy()
+    fun onPause()
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, intent: Intent?)
     fun onNewIntent(intent: Intent)
     fun canGoBack(): Boolean

@@ -212,7 +212,7 @@ object LiveChatManager {
         // Builds from a fresh builder holding the modules added through addModule plus the full
         // module set.
         val webBridgeView = moduleRegistry.build()
-        // Maps host lifecycle calls onto the bridge: onResume goes to onShowView and onDestroy
+        // Maps host lifecycle calls onto the bridge: onResume goes to onShowView and onPause
         // goes to onHideView.
         return object : WebViewBridge {
             override fun onWebViewReady(view: WebView) {
@@ -223,7 +223,7 @@ object LiveChatManager {
                 webBridgeView.onShowView()
             }
 
-            override fun onDestroy() {
+            override fun onPause() {
                 webBridgeView.onHideView()
             }
 

@@ -96,7 +96,7 @@ class DefaultLiveChatActivity : FragmentActivity() {
 
     override fun onPause() {
         super.onPause()
-        webView!!.destroy()
+        webView!!.pause()
     }
 
     override fun onResume() {

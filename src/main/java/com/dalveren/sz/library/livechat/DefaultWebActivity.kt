@@ -107,7 +107,7 @@ class DefaultWebActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        webView!!.destroy()
+        webView!!.pause()
     }
 
     override fun onBackPressed() {

@@ -111,7 +111,7 @@ class TransparentActivity : FragmentActivity() {
 
     public override fun onPause() {
         super.onPause()
-        webView?.destroy()
+        webView?.pause()
     }
 
     public override fun onResume() {
