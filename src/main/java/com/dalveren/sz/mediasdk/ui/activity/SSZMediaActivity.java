@@ -796,7 +796,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
         if (screenMode == 18) {
             mediaEditView.trackCurrentMedia();
             // While the editor is dirty or ready, back is consumed without any action.
-            if (mediaEditView.isEditorDirty() || mediaEditView.isEditorReady()) {
+            if (mediaEditView.isEditorDirty() || mediaEditView.isExportLocked()) {
                 return true;
             } else if (mediaEditView.hasEdits()) {
                 mediaEditView.showBackDialog();

@@ -851,7 +851,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     }
 
     /** An export is running (the controller is locked); Next and back wait for it. */
-    public boolean isEditorReady() {
+    public boolean isExportLocked() {
         return editController != null && editController.isLocked();
     }
 
