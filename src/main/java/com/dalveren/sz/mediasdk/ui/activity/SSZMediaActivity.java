@@ -795,8 +795,8 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
 
         if (screenMode == 18) {
             mediaEditView.trackCurrentMedia();
-            // While the editor is dirty or ready, back is consumed without any action.
-            if (mediaEditView.isEditorDirty() || mediaEditView.isExportLocked()) {
+            // While the progress shows or an export runs, back is consumed without any action.
+            if (mediaEditView.isProgressShowing() || mediaEditView.isExportLocked()) {
                 return true;
             } else if (mediaEditView.hasEdits()) {
                 mediaEditView.showBackDialog();

@@ -211,7 +211,7 @@ public class SSZMediaEditActivity extends BaseActivity implements EditLayerHolde
     @Override
     public boolean handleBackPress() {
         mediaEditView.trackCurrentMedia();
-        if (mediaEditView.isEditorDirty() || mediaEditView.isExportLocked()) {
+        if (mediaEditView.isProgressShowing() || mediaEditView.isExportLocked()) {
             return true;
         } else if (mediaEditView.hasEdits()) {
             mediaEditView.showBackDialog();

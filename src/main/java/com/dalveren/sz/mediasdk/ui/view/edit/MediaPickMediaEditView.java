@@ -846,7 +846,7 @@ public class MediaPickMediaEditView extends FrameLayout {
     }
 
     /** The exit progress is up (showProgress(true)); Next and back wait for it. */
-    public boolean isEditorDirty() {
+    public boolean isProgressShowing() {
         return progressShowing;
     }
 
