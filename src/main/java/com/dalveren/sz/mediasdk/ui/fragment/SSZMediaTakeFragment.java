@@ -1856,9 +1856,9 @@ public class SSZMediaTakeFragment extends BaseFragment {
                     @Override
                     public void onCountDownFinished() {
                         hideGlobalCover();
-                        // When the countdown ends, the bar resumes the capture that canStartRecord
+                        // When the countdown ends, the bar starts the recording that canStartRecord
                         // held back.
-                        takePhotoBottomView.resumeCamera();
+                        takePhotoBottomView.startHeldBackRecording();
                     }
                 });
     }

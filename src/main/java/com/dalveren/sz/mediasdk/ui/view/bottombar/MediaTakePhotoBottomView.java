@@ -484,7 +484,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
         switchTool.setVisibility(VISIBLE);
     }
 
-    public void resumeCamera() {
+    public void startHeldBackRecording() {
         controller.tryStartRecording();
     }
 
