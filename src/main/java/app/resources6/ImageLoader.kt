@@ -9,6 +9,6 @@ interface ImageLoader {
      * The uri may be null, so implementations must handle a missing image.
      */
     fun load(context: Context, imageView: AppCompatImageView, uri: Uri?)
-    fun cancel()
-    fun release()
+    fun resumeLoad()
+    fun pauseLoad()
 }

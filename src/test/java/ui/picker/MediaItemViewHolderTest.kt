@@ -31,8 +31,8 @@ class MediaItemViewHolderTest {
             override fun load(context: Context, imageView: AppCompatImageView, uri: Uri?) {
                 loads += uri
             }
-            override fun cancel() {}
-            override fun release() {}
+            override fun resumeLoad() {}
+            override fun pauseLoad() {}
         }
         val view = LayoutInflater.from(activity).inflate(R.layout.drc_picture_image_grid_item, null)
         val holder = MediaItemViewHolder(view, activity, loader, true, AlphaAnimation(0f, 1f))

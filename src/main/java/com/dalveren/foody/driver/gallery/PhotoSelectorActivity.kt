@@ -50,11 +50,11 @@ class PhotoSelectorActivity : MediaSelectorActivity(), PermissionChecker.Permiss
             )
         }
 
-        override fun release() {
+        override fun pauseLoad() {
             imageService?.pauseLoad()
         }
 
-        override fun cancel() {
+        override fun resumeLoad() {
             imageService?.resumeLoad()
         }
     }

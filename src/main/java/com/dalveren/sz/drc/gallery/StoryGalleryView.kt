@@ -47,14 +47,14 @@ class StoryGalleryView @JvmOverloads constructor(
             mGridLayoutManager = rv_gallery.layoutManager as? GridLayoutManager
         }
 
-        // Dragging and idle both cancel loads; any other state, i.e. settling, releases. All three
+        // Dragging and idle both resume loads; any other state, i.e. settling, pauses them. All three
         // are no-ops until imageViewLoader is set.
         rv_gallery.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
-                    RecyclerView.SCROLL_STATE_DRAGGING -> imageViewLoader?.cancel()
-                    RecyclerView.SCROLL_STATE_IDLE -> imageViewLoader?.cancel()
-                    else -> imageViewLoader?.release()
+                    RecyclerView.SCROLL_STATE_DRAGGING -> imageViewLoader?.resumeLoad()
+                    RecyclerView.SCROLL_STATE_IDLE -> imageViewLoader?.resumeLoad()
+                    else -> imageViewLoader?.pauseLoad()
                 }
             }
         })
