@@ -601,9 +601,9 @@ public class EditLayer extends FrameLayout {
 
     public void playCutView() {
         if (bgmCutView.getVisibility() == View.VISIBLE) {
-            // The cut view's player is paused on the background executor, and only while the cut
-            // view is visible.
-            postToBackground(() -> bgmCutView.pausePlayer());
+            // The cut view's player is restarted on the background executor, and only while the
+            // cut view is visible.
+            postToBackground(() -> bgmCutView.restartPlayback());
         }
     }
 

@@ -177,7 +177,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         }
     }
 
-    public void pausePlayer() {
+    public void restartPlayback() {
         audioCutView.restartPlayback();
     }
 
