@@ -33,8 +33,8 @@ public class TemplatePlayFragment extends Fragment {
     public TemplateResponse.TemplatesModel templateModel;
     public SSZExoPlayerWrapperView playerView;
     /**
-     * Starts true so the first onResume calls resumePlayback. onPlayingChanged sets it to the
-     * opposite of isPlaying, so it is false while a video plays.
+     * Starts true so the first onResume calls resumePlayback. onPauseChanged sets it to the
+     * opposite of isPaused, so it is false while the video is paused.
      */
     public boolean needsNetworkCheck = true;
 
@@ -125,10 +125,10 @@ public class TemplatePlayFragment extends Fragment {
                 }
 
                 @Override
-                public void onPlayingChanged(boolean isPlaying) {
+                public void onPauseChanged(boolean isPaused) {
                     // The parent is asked to report exposure only when it is an
                     // SSZTemplatesFragment.
-                    needsNetworkCheck = !isPlaying;
+                    needsNetworkCheck = !isPaused;
                     Fragment parentFragment = getParentFragment();
                     if (parentFragment instanceof SSZTemplatesFragment) {
                         ((SSZTemplatesFragment) parentFragment).reportExposure();

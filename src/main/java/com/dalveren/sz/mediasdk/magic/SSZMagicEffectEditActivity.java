@@ -181,20 +181,20 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
                         return false;
                     }
                     @Override
-                    public void onPlayingChanged(boolean isPlaying) {
-                        // When the video starts playing the music is paused, and when it stops the
+                    public void onPauseChanged(boolean isPaused) {
+                        // When the video is paused the music is paused, and when it plays again the
                         // music resumes.
                         if (musicController != null) {
-                            if (isPlaying) {
+                            if (isPaused) {
                                 musicController.pause();
                             } else {
                                 musicController.resume();
                             }
                         }
 
-                        // onResume restores playback only when the video was not playing at the
+                        // onResume restores playback only when the video was not paused at the
                         // last change.
-                        needsRestore = !isPlaying;
+                        needsRestore = !isPaused;
                     }
                 });
             }
@@ -328,7 +328,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements View.OnC
 
         playbackController.player.setMute(bottomBarEntity.isMute());
 
-        // Set after resuming so the next onResume restores playback again unless onPlayingChanged
+        // Set after resuming so the next onResume restores playback again unless onPauseChanged
         // clears it.
         needsRestore = true;
     }

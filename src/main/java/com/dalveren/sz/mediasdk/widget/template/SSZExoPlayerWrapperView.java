@@ -132,8 +132,8 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
             pause();
             playIcon.setVisibility(VISIBLE);
             if (playCallback != null) {
-                // The argument is isPause, so true here means playback was just paused.
-                playCallback.onPlayingChanged(true);
+                // True here means playback was just paused.
+                playCallback.onPauseChanged(true);
             }
         } else {
             // Before the first frame there is nothing to resume, so the tap restarts playback.
@@ -146,7 +146,7 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
                 startPlayback();
             }
             if (playCallback != null) {
-                playCallback.onPlayingChanged(false);
+                playCallback.onPauseChanged(false);
             }
         }
     }
@@ -446,12 +446,12 @@ public class SSZExoPlayerWrapperView extends FrameLayout {
     }
 
     /**
-     * onPlayingChanged receives true after a pause and false after a resume or start.
+     * onPauseChanged receives true after a pause and false after a resume or start.
      * shouldInterceptTap is consulted only while the player is not playing.
      */
     public interface VideoPlayCallback {
 
-        void onPlayingChanged(boolean isPause);
+        void onPauseChanged(boolean isPaused);
 
         boolean shouldInterceptTap();
 
