@@ -42,9 +42,9 @@ object SoundConfig {
 
 
     /**
-     * Types not listed here get IMPORTANCE_MIN.
+     * How many times the sound plays. Types not listed here get IMPORTANCE_MIN (1).
      */
-    fun importance(type: String): Int {
+    fun playTimes(type: String): Int {
         return when (type) {
             "new_order" -> NotificationManager.IMPORTANCE_DEFAULT
             "vn_manual_accept" -> 6

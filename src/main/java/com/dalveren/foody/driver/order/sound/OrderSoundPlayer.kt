@@ -45,7 +45,7 @@ object OrderSoundPlayer {
             }
             val config = AudioPlayerConfig(
                 volume = -1,
-                playTimes = SoundConfig.importance(notifyType),
+                playTimes = SoundConfig.playTimes(notifyType),
                 tag = "notify_sound"
             )
             GlobalScope.launch(HandlerDispatchers.getMainDispatcher().immediate) {

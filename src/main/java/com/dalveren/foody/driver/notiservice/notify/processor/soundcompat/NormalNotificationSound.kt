@@ -32,7 +32,7 @@ internal class NormalNotificationSound(
                 NotifySoundUtils.cancelPlayingNotifySound()
                 val config = AudioPlayerConfig(
                     importance = -1,
-                    importanceFlag = SoundConfig.importance(soundType),
+                    importanceFlag = SoundConfig.playTimes(soundType),
                     soundKey = SoundConfig.soundKey(soundType),
                     foregroundOnly = !(soundType == "vn_auto_accept" || soundType == "vn_manual_accept")
                 )
