@@ -34,9 +34,9 @@ class TierTest {
         val main = SettingsSteps.openMain()
         OrderSteps.framesUntil("the tier task's result") {
             StartBackends.answerGrayscale()
-            UserManager.getWorkingStatusLiveData().value != null
+            UserManager.getTierLevelLiveData().value != null
         }
-        val tier = UserManager.getWorkingStatusLiveData().value as Result2.Error
+        val tier = UserManager.getTierLevelLiveData().value as Result2.Error
         assertEquals("profileRsp.area.id isNullOrEmpty: areaId=null", tier.exception.message)
         val userInfo = main.reactContext!!.catalystInstance.getNativeModule("DriverUserInfo")!!
         assertNull(JsHost.call(userInfo, "getTierLevelInfo").value)

@@ -37,7 +37,7 @@ internal class PostTierInfoByProfileRspTask(
                     "profileRsp.area.id isNullOrEmpty: areaId=$areaId"
                 })
                 UserManager.showTierLiveData.value = error
-                UserManager.workingStatusState.value = error
+                UserManager.tierLevelState.value = error
                 return@withContext
             }
 
@@ -78,7 +78,7 @@ internal class PostTierInfoByProfileRspTask(
                 )
                 // A false flag stays as Success(false), while a failed request becomes the error.
                 UserManager.showTierLiveData.value = isShowTierResult?.let { Result.Success(it) } ?: error
-                UserManager.workingStatusState.value = error
+                UserManager.tierLevelState.value = error
                 // 终止行为
                 return@withContext
             }
@@ -96,7 +96,7 @@ internal class PostTierInfoByProfileRspTask(
             }
 
             // This state receives the tier info result whether it succeeded or failed.
-            UserManager.workingStatusState.value = tierInfoRsp
+            UserManager.tierLevelState.value = tierInfoRsp
             when (tierInfoRsp) {
                 is Result.Success -> {
                     LogManager.logWarning(TAG, {

@@ -73,12 +73,12 @@ object UserManager : CmBaseManager() {
     private val areaState = MutableLiveData<Result2<DriverArea?>>()
     private val tierStatusState = MutableLiveData<Result2<WorkingStatusData>>()
     /** The driver's own tier level in the area, which PostTierInfoByProfileRspTask fetches and RN's getTierLevelInfo reads. */
-    internal val workingStatusState = MutableLiveData<Result2<DriverTierLevel>>()
+    internal val tierLevelState = MutableLiveData<Result2<DriverTierLevel>>()
 
     private val suspendDialogState: MutableLiveData<Result2<SuspendedDialogInfo?>> = MutableLiveData()
     val suspendedDialogInfo: LiveData<Result2<SuspendedDialogInfo?>> = suspendDialogState
 
-    fun getWorkingStatusLiveData(): LiveData<Result2<DriverTierLevel>> = workingStatusState
+    fun getTierLevelLiveData(): LiveData<Result2<DriverTierLevel>> = tierLevelState
 
     private var hideSuspendedAccountDialog = false
 
@@ -97,11 +97,11 @@ object UserManager : CmBaseManager() {
             is Result2.Error -> {
                 val error = profileRsp.exception
                 LogManager.logFatal(TAG) { "handleTieringDependsProfileResult() >>> fail to $error" }
-                // A profile error is pushed to both tier and working-status states on the main
+                // A profile error is pushed to both tier status and tier level states on the main
                 // thread.
                 switchToMainThread {
                     tierStatusState.value = Result2.Error(error)
-                    workingStatusState.value = Result2.Error(error)
+                    tierLevelState.value = Result2.Error(error)
                 }
             }
         }

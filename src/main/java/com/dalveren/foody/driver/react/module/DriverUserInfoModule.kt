@@ -29,7 +29,7 @@ class DriverUserInfoModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getTierLevelInfo(promise: Promise) {
-        val tierLevel = UserManager.getWorkingStatusLiveData().value
+        val tierLevel = UserManager.getTierLevelLiveData().value
         // Anything other than Result2.Success, including a LiveData with no value yet, resolves
         // null instead of rejecting.
         promise.resolve(
