@@ -17,7 +17,7 @@ interface DownloadTask {
 
     fun cancel()
 
-    fun addStatusListener(listener : TransferListener2?)
+    fun startWithListener(listener : TransferListener2?)
 
     fun getStatus() : DownloadStatus
 }

@@ -58,7 +58,7 @@ class DownloadTask(private val request: DownloadRequest2) : download.DownloadTas
     }
 
     /** Attaches the listener and starts the download. */
-    override fun addStatusListener(listener: TransferListener2?) {
+    override fun startWithListener(listener: TransferListener2?) {
         callbackListener = listener
         start()
     }

@@ -30,6 +30,6 @@ internal class DownloadNoopService : IDownloadService {
         override fun getFileInfo(): DownloadState? = null
         override fun start() {}
         override fun cancel() {}
-        override fun addStatusListener(listener: TransferListener2?) {}
+        override fun startWithListener(listener: TransferListener2?) {}
     }
 }

@@ -84,7 +84,7 @@ class DownloadServiceTest {
 
         val done = CountDownLatch(1)
         var failed: String? = null
-        task.addStatusListener(object : EmptyTransferListener() {
+        task.startWithListener(object : EmptyTransferListener() {
             override fun onStart(task: download.DownloadTask) {}
             override fun onSpeedChanged(task: download.DownloadTask, downloadedBytes: Long, totalBytes: Long, avgSpeed: String) {}
             override fun onFinished(task: download.DownloadTask, avgSpeed: String) = done.countDown()

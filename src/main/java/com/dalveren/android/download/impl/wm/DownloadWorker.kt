@@ -117,15 +117,15 @@ class DownloadWorker(
         } else {
             val task = downloadService.build(this)
 
-            // IDLE attaches the listener and succeeds, PENDING or RUNNING retry, COMPLETED or
-            // UNKNOWN cancel the request, and any other status fails.
+            // IDLE starts the task with the listener and succeeds, PENDING or RUNNING retry,
+            // COMPLETED or UNKNOWN cancel the request, and any other status fails.
             when (val status = task.getStatus()) {
                 DownloadStatus.IDLE -> {
                     LogManager.logWarning(TAG) { "handleDownloadTask() >>> status[$status] enqueue task $id" }
 
                     // The listener is attached before success is returned, so a later completion
                     // or error still reaches this worker's cancel calls.
-                    task.addStatusListener(downloadListener)
+                    task.startWithListener(downloadListener)
                     currentTask = task
 
                     return Result.success()

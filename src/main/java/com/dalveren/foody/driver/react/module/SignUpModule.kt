@@ -80,7 +80,7 @@ class SignUpModule(
             return
         }
         downloadService.build(downloadRequest)
-            .addStatusListener(object : EmptyTransferListener() {
+            .startWithListener(object : EmptyTransferListener() {
                 override fun onStart(downloadTask: DownloadTask) {
                     LogManager.logWarning(TAG) { "getImageBase64FromURL->taskStart" }
                 }

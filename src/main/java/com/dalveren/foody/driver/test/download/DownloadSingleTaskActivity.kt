@@ -87,7 +87,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
             if (this == null) {
                 LogManager.logInfo(SIGN_UP_TAG) { "getImageBase64FromURL->IDownloadService not found"  }
             } else {
-                this.build(downloadRequest).addStatusListener(object : EmptyTransferListener() {
+                this.build(downloadRequest).startWithListener(object : EmptyTransferListener() {
                     override fun onFailed(
                         task: DownloadTask,
                         errCode: Int,
@@ -271,7 +271,7 @@ class DownloadSingleTaskActivity : AppCompatActivity(), ConfigListener {
 
     private fun startTask(statusTV: TextView, progressBar: ProgressBar, actionView: Button) {
         downloadTask?.run {
-            addStatusListener(object : EmptyTransferListener() {
+            startWithListener(object : EmptyTransferListener() {
                 override fun onStart(task: DownloadTask) {
                     LogManager.logWarning(TAG) {"taskStart"}
                     statusTV.setText(R.string.download_start)
