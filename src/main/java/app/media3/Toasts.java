@@ -71,8 +71,7 @@ public class Toasts {
       if (showIcon) {
         imageView.setVisibility(View.VISIBLE);
       } else {
-        // 8 is View.GONE.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
       }
     }
     Toasts.toast.show();

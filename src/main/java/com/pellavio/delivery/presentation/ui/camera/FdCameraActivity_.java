@@ -94,19 +94,19 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
                         transition.setDuration(300L);
                         TransitionManager.beginDelayedTransition(activity.mainLayout, transition);
                         activity.mCameraView.startPreview();
-                        activity.mCameraView.setVisibility(0);
+                        activity.mCameraView.setVisibility(View.VISIBLE);
                         if (activity.intentValueMaskVisible) {
-                            activity.mMaskImage.setVisibility(0);
+                            activity.mMaskImage.setVisibility(View.VISIBLE);
                         }
-                        activity.mTakeButton.setVisibility(0);
+                        activity.mTakeButton.setVisibility(View.VISIBLE);
                         // The file is deleted before the path is cleared, because afterwards the
                         // captured file could no longer be reached.
                         FileUtils.deleteFile(activity.mPicturePath);
                         activity.mPicturePath = null;
                         activity.mPreviewImage.setImageBitmap(null);
-                        activity.mPreviewImage.setVisibility(8);
-                        activity.mRetakeButton.setVisibility(8);
-                        activity.mSendButton.setVisibility(8);
+                        activity.mPreviewImage.setVisibility(View.GONE);
+                        activity.mRetakeButton.setVisibility(View.GONE);
+                        activity.mSendButton.setVisibility(View.GONE);
                     }
                 }
             });
@@ -134,13 +134,13 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
         // A null or empty title hides the whole header (GONE). Otherwise the title is shown and
         // the back button is wired.
         if (TextUtils.isEmpty(this.intentValueTitle)) {
-            this.mHeaderLayout.setVisibility(8);
+            this.mHeaderLayout.setVisibility(View.GONE);
         } else {
             ((TextView) findViewById(R.id.tv_app_bar_title)).setText(this.intentValueTitle);
             findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
-            this.mHeaderLayout.setVisibility(0);
+            this.mHeaderLayout.setVisibility(View.VISIBLE);
         }
-        this.mMaskImage.setVisibility(this.intentValueMaskVisible ? 0 : 8);
+        this.mMaskImage.setVisibility(this.intentValueMaskVisible ? View.VISIBLE : View.GONE);
         this.mCameraView.setFacing(this.intentValueFacing);
         // 0 means no intro. Android resource ids are never 0. The message resource is rendered as
         // HTML.

@@ -50,10 +50,10 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
         int i2 = this.type;
         // The order code must be stored on the use case before execute runs.
         if (i2 == 1) {
-            this.tvLine1.setVisibility(0);
-            this.tvLine2.setVisibility(0);
+            this.tvLine1.setVisibility(View.VISIBLE);
+            this.tvLine2.setVisibility(View.VISIBLE);
             this.tvLine2.setTypeface(null, 1);
-            this.tvLine3.setVisibility(0);
+            this.tvLine3.setVisibility(View.VISIBLE);
             this.tvLine1.setText(getString(R.string.fd_label_order_code, new Object[]{this.orderCode}));
             SpannableStringBuilder y2 = new SpannableStringBuilder();
             y2.append((CharSequence) getString(R.string.fd_label_money)).append((CharSequence) " ");
@@ -77,8 +77,8 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
             paymentUseCase.orderCode = str2;
             qrCodePresenter.subscriptions.add(qrCodePresenter.paymentUseCase.execute(new PaymentCallback(qrCodePresenter), true, true));
         } else if (i2 == 2) {
-            this.tvLine1.setVisibility(0);
-            this.tvLine2.setVisibility(0);
+            this.tvLine1.setVisibility(View.VISIBLE);
+            this.tvLine2.setVisibility(View.VISIBLE);
             this.tvLine2.setTypeface(null, 1);
             this.tvLine1.setText(getString(R.string.fd_label_partner_id, new Object[]{Long.valueOf(this.partnerId)}));
             this.tvLine2.setText(this.partnerName);

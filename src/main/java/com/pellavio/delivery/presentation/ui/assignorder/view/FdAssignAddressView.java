@@ -71,8 +71,8 @@ public final class FdAssignAddressView extends ConstraintLayout {
     }
 
     /**
-     * Only content is required. A hidden arrow is INVISIBLE (4) and keeps its space, an absent
-     * slot is GONE (8), and VISIBLE is 0.
+     * Only content is required. A hidden arrow is INVISIBLE and keeps its space, and an absent
+     * slot is GONE.
      */
     public final void bindDetails(boolean hideTopArrow, boolean hideBottomArrow, int position, boolean useBrandColor, String title, String content, String time, Spannable money, Boolean showRenreRen) {
         Intrinsics.checkNotNullParameter(content, "content");
@@ -80,16 +80,16 @@ public final class FdAssignAddressView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(arrowTopView, "ivArrowTop");
         // INVISIBLE rather than GONE keeps the circle and text aligned whether or not an arrow
         // shows.
-        arrowTopView.setVisibility(hideTopArrow ? 4 : 0);
+        arrowTopView.setVisibility(hideTopArrow ? View.INVISIBLE : View.VISIBLE);
         ImageView arrowBottomView = (ImageView) findCachedView(R.id.ivArrowBottom);
         Intrinsics.checkNotNullExpressionValue(arrowBottomView, "ivArrowBottom");
-        arrowBottomView.setVisibility(hideBottomArrow ? 4 : 0);
+        arrowBottomView.setVisibility(hideBottomArrow ? View.INVISIBLE : View.VISIBLE);
         // The title shows only when at least one arrow is hidden. With both arrows visible it is
         // GONE, and the title text is left as it was.
         if (!hideTopArrow && !hideBottomArrow) {
             TextView titleView = (TextView) findCachedView(R.id.tvTitle);
             Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         } else {
             TextView titleView = (TextView) findCachedView(R.id.tvTitle);
             Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
@@ -99,7 +99,7 @@ public final class FdAssignAddressView extends ConstraintLayout {
             titleView.setText(title);
             TextView shownTitleView = (TextView) findCachedView(R.id.tvTitle);
             Intrinsics.checkNotNullExpressionValue(shownTitleView, "tvTitle");
-            shownTitleView.setVisibility(0);
+            shownTitleView.setVisibility(View.VISIBLE);
         }
         TextView contentView = (TextView) findCachedView(R.id.tvContent);
         Intrinsics.checkNotNullExpressionValue(contentView, "tvContent");
@@ -109,13 +109,13 @@ public final class FdAssignAddressView extends ConstraintLayout {
         if (time == null && money == null && showRenreRen == null) {
             TextView timeView = (TextView) findCachedView(R.id.tvTime);
             Intrinsics.checkNotNullExpressionValue(timeView, "tvTime");
-            timeView.setVisibility(8);
+            timeView.setVisibility(View.GONE);
             TextView moneyView = (TextView) findCachedView(R.id.tvMoney);
             Intrinsics.checkNotNullExpressionValue(moneyView, "tvMoney");
-            moneyView.setVisibility(8);
+            moneyView.setVisibility(View.GONE);
             ImageView renreRenView = (ImageView) findCachedView(R.id.ivRenreren);
             Intrinsics.checkNotNullExpressionValue(renreRenView, "ivRenreren");
-            renreRenView.setVisibility(8);
+            renreRenView.setVisibility(View.GONE);
         } else {
             TextView timeView = (TextView) findCachedView(R.id.tvTime);
             Intrinsics.checkNotNullExpressionValue(timeView, "tvTime");
@@ -123,29 +123,29 @@ public final class FdAssignAddressView extends ConstraintLayout {
             // A missing time stays INVISIBLE so the money slot keeps its place. useBrandColor
             // selects the same brand-or-green pair used for the circle.
             if (time == null || StringsKt.isBlank(time)) {
-                timeVisibility = 4;
+                timeVisibility = View.INVISIBLE;
             } else {
                 TextView timeTextView = (TextView) findCachedView(R.id.tvTime);
                 Intrinsics.checkNotNullExpressionValue(timeTextView, "tvTime");
                 timeTextView.setText(time);
                 ((TextView) findCachedView(R.id.tvTime)).setTextColor(ResourceUtils.getColor(useBrandColor ? R.color.fd_primary_brand : R.color.fd_secondary_green));
-                timeVisibility = 0;
+                timeVisibility = View.VISIBLE;
             }
             timeView.setVisibility(timeVisibility);
             TextView moneyView = (TextView) findCachedView(R.id.tvMoney);
             Intrinsics.checkNotNullExpressionValue(moneyView, "tvMoney");
-            int moneyVisibility = 4;
+            int moneyVisibility = View.INVISIBLE;
             if (money != null && !StringsKt.isBlank(money)) {
                 TextView moneyTextView = (TextView) findCachedView(R.id.tvMoney);
                 Intrinsics.checkNotNullExpressionValue(moneyTextView, "tvMoney");
                 moneyTextView.setText(money);
-                moneyVisibility = 0;
+                moneyVisibility = View.VISIBLE;
             }
             moneyView.setVisibility(moneyVisibility);
             ImageView renreRenView = (ImageView) findCachedView(R.id.ivRenreren);
             Intrinsics.checkNotNullExpressionValue(renreRenView, "ivRenreren");
             // RenreRen shows only for Boolean.TRUE. Both null and FALSE give GONE.
-            renreRenView.setVisibility((showRenreRen == null || !showRenreRen.booleanValue()) ? 8 : 0);
+            renreRenView.setVisibility((showRenreRen == null || !showRenreRen.booleanValue()) ? View.GONE : View.VISIBLE);
         }
         ImageView circleView = (ImageView) findCachedView(R.id.ivCircle);
         circleView.setBackgroundResource(useBrandColor ? R.drawable.fd_bg_oval_brand : R.drawable.fd_bg_oval_green);

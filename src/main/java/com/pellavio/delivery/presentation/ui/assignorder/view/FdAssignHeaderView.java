@@ -52,35 +52,35 @@ public final class FdAssignHeaderView extends ConstraintLayout {
         TextView remainTimeView = (TextView) findCachedView(R.id.tvRemainTime);
         Intrinsics.checkNotNullExpressionValue(remainTimeView, "tvRemainTime");
         int remainTimeVisibility;
-        // INVISIBLE (4) rather than GONE keeps the neighbouring views in their positions when a
+        // INVISIBLE rather than GONE keeps the neighbouring views in their positions when a
         // value is missing.
         if (remainTime == null || StringsKt.isBlank(remainTime)) {
-            remainTimeVisibility = 4;
+            remainTimeVisibility = View.INVISIBLE;
         } else {
             TextView remainTimeTextView = (TextView) findCachedView(R.id.tvRemainTime);
             Intrinsics.checkNotNullExpressionValue(remainTimeTextView, "tvRemainTime");
             remainTimeTextView.setText(remainTime);
-            remainTimeVisibility = 0;
+            remainTimeVisibility = View.VISIBLE;
         }
         remainTimeView.setVisibility(remainTimeVisibility);
         TextView orderCountView = (TextView) findCachedView(R.id.tvOrderCount);
         Intrinsics.checkNotNullExpressionValue(orderCountView, "tvOrderCount");
         int orderCountVisibility;
         if (orderCount == null || StringsKt.isBlank(orderCount)) {
-            orderCountVisibility = 4;
+            orderCountVisibility = View.INVISIBLE;
         } else {
             TextView orderCountTextView = (TextView) findCachedView(R.id.tvOrderCount);
             Intrinsics.checkNotNullExpressionValue(orderCountTextView, "tvOrderCount");
             orderCountTextView.setText(orderCount);
-            orderCountVisibility = 0;
+            orderCountVisibility = View.VISIBLE;
         }
         orderCountView.setVisibility(orderCountVisibility);
         TextView pointView = (TextView) findCachedView(R.id.tvPoint);
         Intrinsics.checkNotNullExpressionValue(pointView, "tvPoint");
-        // Starts VISIBLE (0) and drops to INVISIBLE only for a missing point.
-        int pointVisibility = 0;
+        // Starts VISIBLE and drops to INVISIBLE only for a missing point.
+        int pointVisibility = View.VISIBLE;
         if (point == null || StringsKt.isBlank(point)) {
-            pointVisibility = 4;
+            pointVisibility = View.INVISIBLE;
         } else {
             TextView pointTextView = (TextView) findCachedView(R.id.tvPoint);
             Intrinsics.checkNotNullExpressionValue(pointTextView, "tvPoint");

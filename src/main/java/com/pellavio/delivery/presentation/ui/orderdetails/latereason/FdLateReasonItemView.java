@@ -127,26 +127,25 @@ public final class FdLateReasonItemView extends ConstraintLayout {
             LateReason currentReason = this.reason;
             int noteVisibility;
             if (currentReason != null && currentReason.isNoteRequired()) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                noteVisibility = 0;
+                noteVisibility = View.VISIBLE;
             } else {
                 // The keyboard is hidden before the input is gone so it does not stay open for a
                 // field the user cannot see.
                 ResourceUtils.hideKeyboard((EditText)this.findCachedView(R.id.etInput));
-                noteVisibility = 8;
+                noteVisibility = View.GONE;
             }
             noteInput.setVisibility(noteVisibility);
 
             LinearLayout subReasonsLayout = (LinearLayout)this.findCachedView(R.id.layoutSubReasons);
             // Sub-reason choices show only for a checked reason that has them.
-            subReasonsLayout.setVisibility(!this.subReasons.isEmpty() ? 0 : 8);
+            subReasonsLayout.setVisibility(!this.subReasons.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             ((ImageView)this.findCachedView(R.id.ivChecked)).setImageResource(R.drawable.fd_ic_reason_unchecked);
             ResourceUtils.hideKeyboard((EditText)this.findCachedView(R.id.etInput));
             EditText noteInput = (EditText)this.findCachedView(R.id.etInput);
-            noteInput.setVisibility(8);
+            noteInput.setVisibility(View.GONE);
             LinearLayout subReasonsLayout = (LinearLayout)this.findCachedView(R.id.layoutSubReasons);
-            subReasonsLayout.setVisibility(8);
+            subReasonsLayout.setVisibility(View.GONE);
         }
 
     }

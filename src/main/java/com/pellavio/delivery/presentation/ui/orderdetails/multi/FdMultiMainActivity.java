@@ -159,14 +159,14 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             Intrinsics.throwUninitializedPropertyAccessException("viewError");
             throw null;
         }
-        errorLayout.setVisibility(8);
+        errorLayout.setVisibility(View.GONE);
 
         View loadingView = this.viewFirstLoading;
         if(loadingView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewFirstLoading");
             throw null;
         }
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         FdOrderDetailsActionBarNoTabView actionBar0 = this.actionBar;
         if(actionBar0 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("actionBar");
@@ -252,7 +252,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
                 Intrinsics.throwUninitializedPropertyAccessException("layoutFooter");
                 throw null;
             }
-            footerLayout0.setVisibility(8);
+            footerLayout0.setVisibility(View.GONE);
         }
         else {
             LinearLayout footerLayout1 = this.layoutFooter;
@@ -261,7 +261,7 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
                 throw null;
             }
             boolean denyEnabled = false;
-            footerLayout1.setVisibility(0);
+            footerLayout1.setVisibility(View.VISIBLE);
             // Statuses 1, 100 and 101 offer accepting, and 200 and 210 open the current step; both
             // groups allow denying. Any other status opens the current step with deny disabled.
             // 200 is also the state that accepting sends.
@@ -446,13 +446,13 @@ public final class FdMultiMainActivity extends BaseActivity implements MultiMain
             Intrinsics.throwUninitializedPropertyAccessException("viewError");
             throw null;
         }
-        errorLayout.setVisibility(0);
+        errorLayout.setVisibility(View.VISIBLE);
         View loadingView = this.viewFirstLoading;
         if(loadingView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewFirstLoading");
             throw null;
         }
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override

@@ -133,8 +133,7 @@ public final class FdOtherFeesActivity extends BaseActivity<BasePresenter<HubSch
                 textView7.setTextColor(ResourceUtils.parseColor(next.descriptionColor));
                 TextView textView8 = (TextView) inflate.findViewById(R.id.tvDescription);
                 Intrinsics.checkNotNullExpressionValue(textView8, "tvDescription");
-                // 0 is View.VISIBLE.
-                textView8.setVisibility(0);
+                textView8.setVisibility(View.VISIBLE);
             }
             ((LinearLayout) findCachedView(R.id.layoutContainer)).addView(inflate);
         }

@@ -57,7 +57,7 @@ public final class FdOrderGroupFeeItemView extends LinearLayout {
     if (str2 == null || StringsKt.isBlank(str2)) {
       z2 = false;
     }
-    // 8 is GONE, so a hidden value takes no space in the row; 0 is VISIBLE.
-    textView3.setVisibility(z2 ? 0 : 8);
+    // GONE, so a hidden value takes no space in the row.
+    textView3.setVisibility(z2 ? View.VISIBLE : View.GONE);
   }
 }

@@ -73,9 +73,9 @@ public final class FdInputIdImageView extends LinearLayout {
             request.into(ivImage, null);
             ImageView ivIcon = (ImageView) findChildView(R.id.ivIcon);
             Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
-            // 4 is View.INVISIBLE. The icon is hidden but keeps its space, so the tile does not
+            // The icon is hidden but keeps its space, so the tile does not
             // resize.
-            ivIcon.setVisibility(4);
+            ivIcon.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -99,7 +99,7 @@ public final class FdInputIdImageView extends LinearLayout {
                     ((ImageView) FdInputIdImageView.this.findChildView(R.id.ivImage)).setImageBitmap(bitmap);
                     ImageView ivIcon = (ImageView) FdInputIdImageView.this.findChildView(R.id.ivIcon);
                     Intrinsics.checkNotNullExpressionValue(ivIcon, "ivIcon");
-                    ivIcon.setVisibility(4);
+                    ivIcon.setVisibility(View.INVISIBLE);
                 }
             }
         };

@@ -70,8 +70,8 @@ public final class FdWalletTooltipActivity_ extends WalletTooltipBaseActivity im
         // "1" is passed as the format argument of the max-request string, not as a value read from
         // the fetched data.
         this.maxRequestAtTimeView.setText(ResourceUtils.getString(R.string.fd_label_wallet_tooltip_max_request_at_time, "1"));
-        // INVISIBLE (4) hides the content while it still takes up layout space.
-        this.contentLayout.setVisibility(4);
+        // INVISIBLE hides the content while it still takes up layout space.
+        this.contentLayout.setVisibility(View.INVISIBLE);
         WalletTooltipPresenter tooltipPresenter = this.presenter;
         UseCase useCase = tooltipPresenter.useCase;
         WalletTooltipCallback callback = new WalletTooltipCallback(tooltipPresenter);

@@ -141,7 +141,7 @@ public final class FdTransactionsActivity_ extends TransactionsBaseActivity impl
                 public void onClick(View view) {
                     FdTransactionsActivity_ activity = FdTransactionsActivity_.this;
                     // Clears all four filters and their labels, then hides the clear controls with
-                    // GONE (8) and reloads from the start.
+                    // GONE and reloads from the start.
                     activity.fromDate = null;
                     activity.toDate = null;
                     activity.statusCode = null;
@@ -156,7 +156,7 @@ public final class FdTransactionsActivity_ extends TransactionsBaseActivity impl
                         Integer typeCode = activity.typeCode = 4;
                         activity.typeView.setText(DateUtil.getTypeName(typeCode.intValue()));
                     }
-                    activity.clearFilterGroup.setVisibility(8);
+                    activity.clearFilterGroup.setVisibility(View.GONE);
                     activity.refreshTransactions(true);
                 }
             });

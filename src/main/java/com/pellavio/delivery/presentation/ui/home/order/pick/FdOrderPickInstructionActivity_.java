@@ -27,11 +27,11 @@ public final class FdOrderPickInstructionActivity_ extends BaseInstructionActivi
     @Override
     public void onViewChanged(HasViews hasViews) {
         ((TextView) findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_order_pick_ins_title);
-        // 8 is View.GONE and 0 below is View.VISIBLE, so close is the only app bar exit on this
-        // screen.
-        findViewById(R.id.iv_app_bar_back).setVisibility(8);
+        // The back button is hidden and the close button shown, so close is the only app bar exit
+        // on this screen.
+        findViewById(R.id.iv_app_bar_back).setVisibility(View.GONE);
         ImageView imageView = (ImageView) findViewById(R.id.iv_app_bar_close);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(new InstructionCloseListener(this));
         ((FdInstructionItemView) findViewById(R.id.view_ins_1)).bindResourceContent(1, R.string.fd_label_order_pick_ins_1, R.drawable.fd_img_order_pick_ins_1);
         ((FdInstructionItemView) findViewById(R.id.view_ins_2)).bindResourceContent(2, R.string.fd_label_order_pick_ins_2, R.drawable.fd_img_order_pick_ins_1);

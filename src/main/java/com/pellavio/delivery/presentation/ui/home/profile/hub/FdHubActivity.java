@@ -103,11 +103,11 @@ public final class FdHubActivity extends BaseActivity implements HubView {
       }
 
       View outHubRow = (View)((FdProfileRowView)this.findCachedView(R.id.viewRowOutHub));
-      // 0 is VISIBLE and 8 is GONE, so a disabled out-hub row takes no space.
-      outHubRow.setVisibility(0);
+      // GONE means a disabled out-hub row takes no space.
+      outHubRow.setVisibility(View.VISIBLE);
     } else {
       View outHubRow = (View)((FdProfileRowView)this.findCachedView(R.id.viewRowOutHub));
-      outHubRow.setVisibility(8);
+      outHubRow.setVisibility(View.GONE);
     }
 
     View scheduleRow = (View)((FdProfileRowView)this.findCachedView(R.id.viewRowSchedule));
@@ -115,7 +115,7 @@ public final class FdHubActivity extends BaseActivity implements HubView {
     HubStatusReply.Schedule schedule;
     // The row is shown only when a schedule exists and is enabled.
     boolean showSchedule = current != null && (schedule = current.getSchedule()) != null && schedule.isEnabled();
-    scheduleRow.setVisibility(showSchedule ? 0 : 8);
+    scheduleRow.setVisibility(showSchedule ? View.VISIBLE : View.GONE);
   }
 
   /**

@@ -117,10 +117,10 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
         if (status != null && (status.intValue() == 0 || 1 == status.intValue())) {
             if (shipperDetail.isFired()) {
                 this.tvCancelQuitWorkRequest.setText(ResourceUtils.formatString(R.string.fd_label_quit_work_fired_shipper, DateUtil.formatDate(shipperDetail.getFiredDate(), DateFormatType.DD_MM_YYYY)));
-                this.tvCancelQuitWorkRequest.setVisibility(0);
-                // 4 is View.INVISIBLE, so the hidden views still take their layout space.
-                this.scrollView.setVisibility(4);
-                this.btnConfirm.setVisibility(4);
+                this.tvCancelQuitWorkRequest.setVisibility(View.VISIBLE);
+                // INVISIBLE, so the hidden views still take their layout space.
+                this.scrollView.setVisibility(View.INVISIBLE);
+                this.btnConfirm.setVisibility(View.INVISIBLE);
             } else {
                 String text = ResourceUtils.getString(R.string.fd_label_quit_work_cancel_request);
                 String highlight = ResourceUtils.getString(R.string.fd_label_quit_work_cancel_request_highlight);
@@ -133,25 +133,25 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
                 // 8.
                 spannableString.setSpan(new StyleSpan(1), indexOf, highlight.length() + indexOf, 33);
                 this.tvCancelQuitWorkRequest.setText(spannableString);
-                this.tvCancelQuitWorkRequest.setVisibility(0);
-                this.scrollView.setVisibility(4);
+                this.tvCancelQuitWorkRequest.setVisibility(View.VISIBLE);
+                this.scrollView.setVisibility(View.INVISIBLE);
                 this.btnConfirm.setText(R.string.fd_action_cancel_quit_work_request);
                 this.btnConfirm.setEnabled(true);
-                this.btnConfirm.setVisibility(0);
+                this.btnConfirm.setVisibility(View.VISIBLE);
             }
         } else if (status != null && 2 == status.intValue()) {
             String approvedText = ResourceUtils.formatString(R.string.fd_label_quit_work_approved, FdApplication.instance.getRemoteConfig().getQuitWorkApprovedInfo());
             this.tvCancelQuitWorkRequest.setText(approvedText);
-            this.tvCancelQuitWorkRequest.setVisibility(0);
-            this.scrollView.setVisibility(4);
-            this.btnConfirm.setVisibility(4);
+            this.tvCancelQuitWorkRequest.setVisibility(View.VISIBLE);
+            this.scrollView.setVisibility(View.INVISIBLE);
+            this.btnConfirm.setVisibility(View.INVISIBLE);
         } else {
-            this.tvCancelQuitWorkRequest.setVisibility(4);
-            this.scrollView.setVisibility(0);
+            this.tvCancelQuitWorkRequest.setVisibility(View.INVISIBLE);
+            this.scrollView.setVisibility(View.VISIBLE);
             this.btnConfirm.setText(R.string.fd_action_confirm);
             // The confirm button starts disabled, and nothing in this method enables it.
             this.btnConfirm.setEnabled(false);
-            this.btnConfirm.setVisibility(0);
+            this.btnConfirm.setVisibility(View.VISIBLE);
             ArrayList contractItems = shipperDetail.getAvatars();
             String name = shipperDetail.getName();
             long cityId = shipperDetail.getCityId();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -75,26 +76,26 @@ public class FdProfileRowView extends ConstraintLayout
             // A resource id of 0 means no icon, and the icon view is hidden.
             i = typedarray.getResourceId(0, 0);
             if(i == 0)
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
             else
             {
                 iconView.setImageResource(i);
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
             }
             // The subtitle stays hidden unless explicitly enabled, even when subtitle text is
             // given.
             flag = typedarray.getBoolean(2, false);
             TextView textview = subTitleView;
             if(flag)
-                i = 0;
+                i = View.VISIBLE;
             else
-                i = 8;
+                i = View.GONE;
             textview.setVisibility(i);
             flag = typedarray.getBoolean(1, true);
             if(flag)
-                i = 0;
+                i = View.VISIBLE;
             else
-                i = 8;
+                i = View.GONE;
             arrowIcon.setVisibility(i);
         }
         catch(Exception exception)
@@ -119,12 +120,12 @@ public class FdProfileRowView extends ConstraintLayout
         // Passing 0 hides the icon view instead of clearing its image.
         if(i == 0)
         {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
             return;
         } else
         {
             iconView.setImageResource(i);
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             return;
         }
     }
@@ -134,9 +135,9 @@ public class FdProfileRowView extends ConstraintLayout
         AppCompatImageView appcompatimageview = arrowIcon;
         int i;
         if(flag)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 8;
+            i = View.GONE;
         appcompatimageview.setVisibility(i);
     }
 
@@ -145,9 +146,9 @@ public class FdProfileRowView extends ConstraintLayout
         AppCompatImageView appcompatimageview = notifyIcon;
         int i;
         if(flag)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 8;
+            i = View.GONE;
         appcompatimageview.setVisibility(i);
     }
 
@@ -156,9 +157,9 @@ public class FdProfileRowView extends ConstraintLayout
         AppCompatImageView appcompatimageview = redDotIcon;
         int i;
         if(flag)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 8;
+            i = View.GONE;
         appcompatimageview.setVisibility(i);
     }
 
@@ -183,9 +184,9 @@ public class FdProfileRowView extends ConstraintLayout
         TextView textview = subTitleView;
         int i;
         if(flag)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 8;
+            i = View.GONE;
         textview.setVisibility(i);
     }
 

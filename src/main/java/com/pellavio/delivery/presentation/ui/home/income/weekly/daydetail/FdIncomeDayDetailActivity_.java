@@ -65,9 +65,9 @@ public final class FdIncomeDayDetailActivity_ extends FdIncomeDayDetailActivity 
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setAllowLoadMore(false);
-        // The header group starts as GONE (8). showLoading and loadData run last, once the
+        // The header group starts as GONE. showLoading and loadData run last, once the
         // adapter, layout manager and refresh listener are in place.
-        this.headerGroup.setVisibility(8);
+        this.headerGroup.setVisibility(View.GONE);
         showLoading();
         loadData();
     }

@@ -64,17 +64,17 @@ public class FdIncomeWeeklyChartColumnView extends FrameLayout {
             if (i == 2) {
                 this.valueView.setTextColor(ResourceUtils.getColor(R.color.fd_item_income_week_chart_today));
                 this.chartView.setBackgroundResource(R.color.fd_item_income_week_chart_today);
-                this.valueView.setVisibility(0);
+                this.valueView.setVisibility(View.VISIBLE);
             } else if (i == 3) {
                 this.valueView.setTextColor(ResourceUtils.getColor(R.color.fd_item_income_week_chart_future));
                 this.chartView.setBackgroundResource(R.color.fd_item_income_week_chart_future);
                 // Future columns hide the value text (GONE) but still draw the bar.
-                this.valueView.setVisibility(8);
+                this.valueView.setVisibility(View.GONE);
             }
         } else {
             this.valueView.setTextColor(ResourceUtils.getColor(R.color.fd_item_income_week_chart_past));
             this.chartView.setBackgroundResource(R.color.fd_item_income_week_chart_past);
-            this.valueView.setVisibility(0);
+            this.valueView.setVisibility(View.VISIBLE);
         }
         double d = this.maxHeight;
         double d2 = this.value;
@@ -92,13 +92,13 @@ public class FdIncomeWeeklyChartColumnView extends FrameLayout {
         this.chartView.setLayoutParams(layoutParams);
         // With empty tip text, both tip views are hidden and the tip height is left untouched.
         if (TextUtils.isEmpty(this.tipText)) {
-            this.tipValueView.setVisibility(8);
-            this.tipChartView.setVisibility(8);
+            this.tipValueView.setVisibility(View.GONE);
+            this.tipChartView.setVisibility(View.GONE);
             return;
         }
-        this.tipValueView.setVisibility(0);
+        this.tipValueView.setVisibility(View.VISIBLE);
         this.tipValueView.setText(String.format("tip: %s", this.tipText));
-        this.tipChartView.setVisibility(0);
+        this.tipChartView.setVisibility(View.VISIBLE);
         double d4 = this.maxHeight;
         double d5 = this.tipValue;
         // The tip bar uses the same scale and the same maxValue as the main bar, so the two

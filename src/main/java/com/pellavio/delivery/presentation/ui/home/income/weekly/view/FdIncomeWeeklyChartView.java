@@ -3,6 +3,7 @@ package com.pellavio.delivery.presentation.ui.home.income.weekly.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -39,10 +40,10 @@ public class FdIncomeWeeklyChartView extends FrameLayout {
         // so fewer than seven entries shrink the chart.
         for (int i = 0; i < 7; i++) {
             if (i < this.chartData.size()) {
-                this.columns.get(i).setVisibility(0);
+                this.columns.get(i).setVisibility(View.VISIBLE);
                 this.columns.get(i).setData(this.chartData.get(i));
             } else {
-                this.columns.get(i).setVisibility(8);
+                this.columns.get(i).setVisibility(View.GONE);
             }
         }
     }

@@ -59,8 +59,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
     }
 
     /**
-     * Visibility values follow the Android constants: 0 VISIBLE, 4 INVISIBLE (keeps its space), 8
-     * GONE. Service types 4 to 8 read sender and receiver contacts. Every other type reads the
+     * INVISIBLE keeps a view's space, GONE does not. Service types 4 to 8 read sender and receiver contacts. Every other type reads the
      * first merchant and the customer.
      */
     public final void bindOrder(OrderWrapper wrapper, int listItemType, int position) {
@@ -71,13 +70,13 @@ public final class FdOrderListItemView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(view, "viewSpace");
         // The spacer is removed only for the first row of list item type 3. Every other row keeps
         // it.
-        view.setVisibility(3 == listItemType && position == 0 ? 8 : 0);
+        view.setVisibility(3 == listItemType && position == 0 ? View.GONE : View.VISIBLE);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvOrderCode);
         Intrinsics.checkNotNullExpressionValue(textView, "tvOrderCode");
         textView.setText(order.getOrderCode());
         ImageView imageView = (AppCompatImageView) _$_findCachedViewById(R.id.ivDraftOrder);
         Intrinsics.checkNotNullExpressionValue(imageView, "ivDraftOrder");
-        imageView.setVisibility(order.isDraft() ? 0 : 8);
+        imageView.setVisibility(order.isDraft() ? View.VISIBLE : View.GONE);
         String payText = DateUtil.buildFeeText(false, order.getShipFee(), order.getExtraFee(), order.getTipFee(), order.getSurcharge()).toString();
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvFee);
         Intrinsics.checkNotNullExpressionValue(textView2, "tvFee");
@@ -91,15 +90,15 @@ public final class FdOrderListItemView extends ConstraintLayout {
             textView3.setText(order.isDraft() ? ResourceUtils.getString(R.string.fd_label_calculating_point) : ResourceUtils.getFormattedString(R.string.fd_label_order_point_value_2, Integer.valueOf(order.getPoint())));
             TextView textView4 = (TextView) _$_findCachedViewById(R.id.tvPoint);
             Intrinsics.checkNotNullExpressionValue(textView4, "tvPoint");
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
         } else {
             TextView textView5 = (TextView) _$_findCachedViewById(R.id.tvPoint);
             Intrinsics.checkNotNullExpressionValue(textView5, "tvPoint");
-            textView5.setVisibility(4);
+            textView5.setVisibility(View.INVISIBLE);
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.ivEco);
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivEco");
-        imageView2.setVisibility(order.isEco() ? 0 : 8);
+        imageView2.setVisibility(order.isEco() ? View.VISIBLE : View.GONE);
         // These starting values are the ship style. Types 4, 5 and 8 keep all three. Express
         // orders of type 6 keep the ship background and icon and change only the label.
         int i = 2131165807;
@@ -150,7 +149,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelSender)).setText(R.string.fd_label_order_pick_pick);
                 TextView textView8 = (TextView) _$_findCachedViewById(R.id.tvLabelColonSender);
                 Intrinsics.checkNotNullExpressionValue(textView8, "tvLabelColonSender");
-                textView8.setVisibility(0);
+                textView8.setVisibility(View.VISIBLE);
                 TextView textView9 = (TextView) _$_findCachedViewById(R.id.tvSenderName);
                 Intrinsics.checkNotNullExpressionValue(textView9, "tvSenderName");
                 // A missing sender or a null name or address becomes "", so the text is always
@@ -170,7 +169,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelReceiver)).setText(R.string.fd_label_order_pick_deli);
                 TextView textView11 = (TextView) _$_findCachedViewById(R.id.tvLabelColonReceiver);
                 Intrinsics.checkNotNullExpressionValue(textView11, "tvLabelColonReceiver");
-                textView11.setVisibility(0);
+                textView11.setVisibility(View.VISIBLE);
                 TextView textView12 = (TextView) _$_findCachedViewById(R.id.tvReceiverName);
                 Intrinsics.checkNotNullExpressionValue(textView12, "tvReceiverName");
                 ReceiverInfo receiver = order.getReceiver();
@@ -191,13 +190,13 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 if (payAmount == null || StringsKt.isBlank(payAmount)) {
                     TextView textView18 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
                     Intrinsics.checkNotNullExpressionValue(textView18, "tvLabelPay");
-                    textView18.setVisibility(8);
+                    textView18.setVisibility(View.GONE);
                     TextView textView19 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
                     Intrinsics.checkNotNullExpressionValue(textView19, "tvLabelColonPay");
-                    textView19.setVisibility(8);
+                    textView19.setVisibility(View.GONE);
                     TextView textView20 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
                     Intrinsics.checkNotNullExpressionValue(textView20, "tvPayValue");
-                    textView20.setVisibility(8);
+                    textView20.setVisibility(View.GONE);
                 } else {
                     // A leading "-" turns a payment into a collection
                     int i6 = StringsKt.startsWith(payAmount, "-", false) ? R.string.fd_label_order_pick_collect : R.string.fd_label_order_pick_pay;
@@ -209,25 +208,25 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvPayValue)).setTextColor(ResourceUtils.getColor(i7));
                     TextView textView15 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
                     Intrinsics.checkNotNullExpressionValue(textView15, "tvLabelPay");
-                    textView15.setVisibility(0);
+                    textView15.setVisibility(View.VISIBLE);
                     TextView textView16 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
                     Intrinsics.checkNotNullExpressionValue(textView16, "tvLabelColonPay");
-                    textView16.setVisibility(0);
+                    textView16.setVisibility(View.VISIBLE);
                     TextView textView17 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
                     Intrinsics.checkNotNullExpressionValue(textView17, "tvPayValue");
-                    textView17.setVisibility(0);
+                    textView17.setVisibility(View.VISIBLE);
                 }
                 String collectAmount = order.getCollectAmount();
                 if (collectAmount == null || StringsKt.isBlank(collectAmount)) {
                     TextView textView21 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
                     Intrinsics.checkNotNullExpressionValue(textView21, "tvLabelCollect");
-                    textView21.setVisibility(8);
+                    textView21.setVisibility(View.GONE);
                     TextView textView22 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
                     Intrinsics.checkNotNullExpressionValue(textView22, "tvLabelColonCollect");
-                    textView22.setVisibility(8);
+                    textView22.setVisibility(View.GONE);
                     TextView textView23 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
                     Intrinsics.checkNotNullExpressionValue(textView23, "tvCollectValue");
-                    textView23.setVisibility(8);
+                    textView23.setVisibility(View.GONE);
                 } else {
                     // A leading "-" turns a collection into a payment
                     ((TextView) _$_findCachedViewById(R.id.tvLabelCollect)).setText(StringsKt.startsWith(collectAmount, "-", false) ? R.string.fd_label_order_pick_pay : R.string.fd_label_order_pick_collect);
@@ -238,13 +237,13 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvCollectValue)).setTextColor(ResourceUtils.getColor(i8));
                     TextView textView26 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
                     Intrinsics.checkNotNullExpressionValue(textView26, "tvLabelCollect");
-                    textView26.setVisibility(0);
+                    textView26.setVisibility(View.VISIBLE);
                     TextView textView27 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
                     Intrinsics.checkNotNullExpressionValue(textView27, "tvLabelColonCollect");
-                    textView27.setVisibility(0);
+                    textView27.setVisibility(View.VISIBLE);
                     TextView textView28 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
                     Intrinsics.checkNotNullExpressionValue(textView28, "tvCollectValue");
-                    textView28.setVisibility(0);
+                    textView28.setVisibility(View.VISIBLE);
                 }
                 // ASAP orders, and orders with no pick time, both show the ASAP label. Only a
                 // scheduled time is formatted.
@@ -252,14 +251,14 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                     TextView textView30 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                     Intrinsics.checkNotNullExpressionValue(textView30, "tvPickTime");
-                    textView30.setVisibility(0);
+                    textView30.setVisibility(View.VISIBLE);
                 } else {
                     String pickTime = order.getPickTime();
                     if (pickTime == null || StringsKt.isBlank(pickTime)) {
                         ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                         TextView textView32 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                         Intrinsics.checkNotNullExpressionValue(textView32, "tvPickTime");
-                        textView32.setVisibility(0);
+                        textView32.setVisibility(View.VISIBLE);
                     } else {
                         String p2 = DateUtil.formatDate(order.getPickTime(), DateFormatType.HH_MM);
                         // If the formatted time fails the same g.i check applied to the raw input,
@@ -268,7 +267,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         if (StringsKt.isBlank(p2)) {
                             TextView textView33 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                             Intrinsics.checkNotNullExpressionValue(textView33, "tvPickTime");
-                            textView33.setVisibility(4);
+                            textView33.setVisibility(View.INVISIBLE);
                         } else {
                             TextView textView34 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                             Intrinsics.checkNotNullExpressionValue(textView34, "tvPickTime");
@@ -277,7 +276,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                             textView34.setText(format);
                             TextView textView35 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                             Intrinsics.checkNotNullExpressionValue(textView35, "tvPickTime");
-                            textView35.setVisibility(0);
+                            textView35.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -285,7 +284,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                     TextView textView37 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                     Intrinsics.checkNotNullExpressionValue(textView37, "tvDeliTime");
-                    textView37.setVisibility(0);
+                    textView37.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     String deliveryTime = order.getDeliveryTime();
@@ -293,14 +292,14 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                         TextView textView39 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                         Intrinsics.checkNotNullExpressionValue(textView39, "tvDeliTime");
-                        textView39.setVisibility(0);
+                        textView39.setVisibility(View.VISIBLE);
                         break;
                     } else {
                         String p3 = DateUtil.formatDate(order.getDeliveryTime(), DateFormatType.HH_MM);
                         if (StringsKt.isBlank(p3)) {
                             TextView textView40 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                             Intrinsics.checkNotNullExpressionValue(textView40, "tvDeliTime");
-                            textView40.setVisibility(4);
+                            textView40.setVisibility(View.INVISIBLE);
                             break;
                         } else {
                             TextView textView41 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
@@ -310,7 +309,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                             textView41.setText(format2);
                             TextView textView42 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                             Intrinsics.checkNotNullExpressionValue(textView42, "tvDeliTime");
-                            textView42.setVisibility(0);
+                            textView42.setVisibility(View.VISIBLE);
                             break;
                         }
                     }
@@ -321,7 +320,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelSender)).setText(R.string.fd_label_order_pick_pick);
                 TextView textView44 = (TextView) _$_findCachedViewById(R.id.tvLabelColonSender);
                 Intrinsics.checkNotNullExpressionValue(textView44, "tvLabelColonSender");
-                textView44.setVisibility(0);
+                textView44.setVisibility(View.VISIBLE);
                 ArrayList<MerchantEntry> merchants = order.getMerchants();
                 Merchant merchant = (merchants == null || merchants.isEmpty()) ? null : merchants.get(0).getMerchant();
                 TextView textView45 = (TextView) _$_findCachedViewById(R.id.tvSenderName);
@@ -333,7 +332,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 ((TextView) _$_findCachedViewById(R.id.tvLabelReceiver)).setText(R.string.fd_label_order_pick_deli);
                 TextView textView47 = (TextView) _$_findCachedViewById(R.id.tvLabelColonReceiver);
                 Intrinsics.checkNotNullExpressionValue(textView47, "tvLabelColonReceiver");
-                textView47.setVisibility(0);
+                textView47.setVisibility(View.VISIBLE);
                 TextView textView48 = (TextView) _$_findCachedViewById(R.id.tvReceiverName);
                 Intrinsics.checkNotNullExpressionValue(textView48, "tvReceiverName");
                 // The receiver name comes from the customer, but the address comes from the
@@ -356,13 +355,13 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 if (payAmount == null || StringsKt.isBlank(payAmount)) {
                     TextView textView49 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
                     Intrinsics.checkNotNullExpressionValue(textView49, "tvLabelPay");
-                    textView49.setVisibility(8);
+                    textView49.setVisibility(View.GONE);
                     TextView textView50 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
                     Intrinsics.checkNotNullExpressionValue(textView50, "tvLabelColonPay");
-                    textView50.setVisibility(8);
+                    textView50.setVisibility(View.GONE);
                     TextView textView51 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
                     Intrinsics.checkNotNullExpressionValue(textView51, "tvPayValue");
-                    textView51.setVisibility(8);
+                    textView51.setVisibility(View.GONE);
                 } else {
                     ((TextView) _$_findCachedViewById(R.id.tvLabelPay)).setText(R.string.fd_label_order_pick_pay);
                     TextView textView52 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
@@ -371,25 +370,25 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvPayValue)).setTextColor(ResourceUtils.getColor(R.color.fd_pay));
                     TextView textView53 = (TextView) _$_findCachedViewById(R.id.tvLabelPay);
                     Intrinsics.checkNotNullExpressionValue(textView53, "tvLabelPay");
-                    textView53.setVisibility(0);
+                    textView53.setVisibility(View.VISIBLE);
                     TextView textView54 = (TextView) _$_findCachedViewById(R.id.tvLabelColonPay);
                     Intrinsics.checkNotNullExpressionValue(textView54, "tvLabelColonPay");
-                    textView54.setVisibility(0);
+                    textView54.setVisibility(View.VISIBLE);
                     TextView textView55 = (TextView) _$_findCachedViewById(R.id.tvPayValue);
                     Intrinsics.checkNotNullExpressionValue(textView55, "tvPayValue");
-                    textView55.setVisibility(0);
+                    textView55.setVisibility(View.VISIBLE);
                 }
                 String collectAmount = order.getCollectAmount();
                 if (collectAmount == null || StringsKt.isBlank(collectAmount)) {
                     TextView textView56 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
                     Intrinsics.checkNotNullExpressionValue(textView56, "tvLabelCollect");
-                    textView56.setVisibility(8);
+                    textView56.setVisibility(View.GONE);
                     TextView textView57 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
                     Intrinsics.checkNotNullExpressionValue(textView57, "tvLabelColonCollect");
-                    textView57.setVisibility(8);
+                    textView57.setVisibility(View.GONE);
                     TextView textView58 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
                     Intrinsics.checkNotNullExpressionValue(textView58, "tvCollectValue");
-                    textView58.setVisibility(8);
+                    textView58.setVisibility(View.GONE);
                 } else {
                     ((TextView) _$_findCachedViewById(R.id.tvLabelCollect)).setText(R.string.fd_label_order_pick_collect);
                     TextView textView59 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
@@ -398,32 +397,32 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvCollectValue)).setTextColor(ResourceUtils.getColor(R.color.fd_collect));
                     TextView textView60 = (TextView) _$_findCachedViewById(R.id.tvLabelCollect);
                     Intrinsics.checkNotNullExpressionValue(textView60, "tvLabelCollect");
-                    textView60.setVisibility(0);
+                    textView60.setVisibility(View.VISIBLE);
                     TextView textView61 = (TextView) _$_findCachedViewById(R.id.tvLabelColonCollect);
                     Intrinsics.checkNotNullExpressionValue(textView61, "tvLabelColonCollect");
-                    textView61.setVisibility(0);
+                    textView61.setVisibility(View.VISIBLE);
                     TextView textView62 = (TextView) _$_findCachedViewById(R.id.tvCollectValue);
                     Intrinsics.checkNotNullExpressionValue(textView62, "tvCollectValue");
-                    textView62.setVisibility(0);
+                    textView62.setVisibility(View.VISIBLE);
                 }
                 if (order.isAsap()) {
                     ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                     TextView textView64 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                     Intrinsics.checkNotNullExpressionValue(textView64, "tvPickTime");
-                    textView64.setVisibility(0);
+                    textView64.setVisibility(View.VISIBLE);
                 } else {
                     String pickTime = order.getPickTime();
                     if (pickTime == null || StringsKt.isBlank(pickTime)) {
                         ((TextView) _$_findCachedViewById(R.id.tvPickTime)).setText(R.string.fd_label_pick_time_asap);
                         TextView textView66 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                         Intrinsics.checkNotNullExpressionValue(textView66, "tvPickTime");
-                        textView66.setVisibility(0);
+                        textView66.setVisibility(View.VISIBLE);
                     } else {
                         String p4 = DateUtil.formatDate(order.getPickTime(), DateFormatType.HH_MM);
                         if (StringsKt.isBlank(p4)) {
                             TextView textView67 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                             Intrinsics.checkNotNullExpressionValue(textView67, "tvPickTime");
-                            textView67.setVisibility(4);
+                            textView67.setVisibility(View.INVISIBLE);
                         } else {
                             TextView textView68 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                             Intrinsics.checkNotNullExpressionValue(textView68, "tvPickTime");
@@ -432,7 +431,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                             textView68.setText(format3);
                             TextView textView69 = (TextView) _$_findCachedViewById(R.id.tvPickTime);
                             Intrinsics.checkNotNullExpressionValue(textView69, "tvPickTime");
-                            textView69.setVisibility(0);
+                            textView69.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -440,7 +439,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                     TextView textView71 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                     Intrinsics.checkNotNullExpressionValue(textView71, "tvDeliTime");
-                    textView71.setVisibility(0);
+                    textView71.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     String deliveryTime = order.getDeliveryTime();
@@ -448,14 +447,14 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         ((TextView) _$_findCachedViewById(R.id.tvDeliTime)).setText(R.string.fd_label_deli_time_asap);
                         TextView textView73 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                         Intrinsics.checkNotNullExpressionValue(textView73, "tvDeliTime");
-                        textView73.setVisibility(0);
+                        textView73.setVisibility(View.VISIBLE);
                         break;
                     } else {
                         String p5 = DateUtil.formatDate(order.getDeliveryTime(), DateFormatType.HH_MM);
                         if (StringsKt.isBlank(p5)) {
                             TextView textView74 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                             Intrinsics.checkNotNullExpressionValue(textView74, "tvDeliTime");
-                            textView74.setVisibility(4);
+                            textView74.setVisibility(View.INVISIBLE);
                             break;
                         } else {
                             TextView textView75 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
@@ -465,7 +464,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                             textView75.setText(format4);
                             TextView textView76 = (TextView) _$_findCachedViewById(R.id.tvDeliTime);
                             Intrinsics.checkNotNullExpressionValue(textView76, "tvDeliTime");
-                            textView76.setVisibility(0);
+                            textView76.setVisibility(View.VISIBLE);
                             break;
                         }
                     }
@@ -478,20 +477,20 @@ public final class FdOrderListItemView extends ConstraintLayout {
         if (distance == null || StringsKt.isBlank(distance)) {
             TextView textView77 = (TextView) _$_findCachedViewById(R.id.tvDistance);
             Intrinsics.checkNotNullExpressionValue(textView77, "tvDistance");
-            textView77.setVisibility(4);
+            textView77.setVisibility(View.INVISIBLE);
         } else {
             TextView textView78 = (TextView) _$_findCachedViewById(R.id.tvDistance);
             Intrinsics.checkNotNullExpressionValue(textView78, "tvDistance");
             textView78.setText(distance);
             TextView textView79 = (TextView) _$_findCachedViewById(R.id.tvDistance);
             Intrinsics.checkNotNullExpressionValue(textView79, "tvDistance");
-            textView79.setVisibility(0);
+            textView79.setVisibility(View.VISIBLE);
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.layoutCcNote);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "layoutCcNote");
         // The note row is hidden first and shown again only when a note exists. This keeps a
         // reused row from showing an earlier order's note.
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         CcNoteInfo ccNote = order.getCcNote();
         if (ccNote != null) {
             String a4 = ccNote.getNote();
@@ -504,7 +503,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 textView80.setText(DateUtil.buildClickableText(StringsKt.trim(a4).toString(), this.callback));
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutCcNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "layoutCcNote");
-                constraintLayout2.setVisibility(0);
+                constraintLayout2.setVisibility(View.VISIBLE);
             }
         }
         // Each note row is hidden before its own check. A row therefore shows only a note from
@@ -516,7 +515,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 // Only the customer note is shown, in the sender slot
                 ConstraintLayout constraintLayout7 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout7, "layoutSenderNote");
-                constraintLayout7.setVisibility(8);
+                constraintLayout7.setVisibility(View.GONE);
                 Contact customer = order.getCustomer();
                 if (customer != null) {
                     String e4 = customer.getNote();
@@ -527,19 +526,19 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         textView83.setText(DateUtil.buildClickableText(StringsKt.trim(e4).toString(), this.callback));
                         ConstraintLayout constraintLayout8 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
                         Intrinsics.checkNotNullExpressionValue(constraintLayout8, "layoutSenderNote");
-                        constraintLayout8.setVisibility(0);
+                        constraintLayout8.setVisibility(View.VISIBLE);
                     }
                 }
                 ConstraintLayout constraintLayout9 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout9, "layoutReceiverNote");
-                constraintLayout9.setVisibility(8);
+                constraintLayout9.setVisibility(View.GONE);
                 break;
             }
             // Type 6 shows the sender note and the receiver note, each with its own label.
             case 6: {
                 ConstraintLayout constraintLayout10 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout10, "layoutSenderNote");
-                constraintLayout10.setVisibility(8);
+                constraintLayout10.setVisibility(View.GONE);
                 Contact sender = order.getSender();
                 if (sender != null) {
                     String d4 = sender.getNote();
@@ -550,12 +549,12 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         textView85.setText(DateUtil.buildClickableText(StringsKt.trim(d4).toString(), this.callback));
                         ConstraintLayout constraintLayout12 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
                         Intrinsics.checkNotNullExpressionValue(constraintLayout12, "layoutSenderNote");
-                        constraintLayout12.setVisibility(0);
+                        constraintLayout12.setVisibility(View.VISIBLE);
                     }
                 }
                 ConstraintLayout constraintLayout5 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout5, "layoutReceiverNote");
-                constraintLayout5.setVisibility(8);
+                constraintLayout5.setVisibility(View.GONE);
                 ReceiverInfo receiver = order.getReceiver();
                 if (receiver != null) {
                     String d3 = receiver.getNote();
@@ -566,7 +565,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         textView84.setText(DateUtil.buildClickableText(StringsKt.trim(d3).toString(), this.callback));
                         ConstraintLayout constraintLayout11 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
                         Intrinsics.checkNotNullExpressionValue(constraintLayout11, "layoutReceiverNote");
-                        constraintLayout11.setVisibility(0);
+                        constraintLayout11.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -576,7 +575,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
             default: {
                 ConstraintLayout constraintLayout13 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout13, "layoutSenderNote");
-                constraintLayout13.setVisibility(8);
+                constraintLayout13.setVisibility(View.GONE);
                 String merchantNote = order.getMerchantNote();
                 if (!(merchantNote == null || StringsKt.isBlank(merchantNote))) {
                     ((TextView) _$_findCachedViewById(R.id.tvLabelSenderNote)).setText(R.string.fd_label_booking_detail_merchant_note);
@@ -585,11 +584,11 @@ public final class FdOrderListItemView extends ConstraintLayout {
                     textView86.setText(DateUtil.buildClickableText(StringsKt.trim(merchantNote).toString(), this.callback));
                     ConstraintLayout constraintLayout14 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutSenderNote);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout14, "layoutSenderNote");
-                    constraintLayout14.setVisibility(0);
+                    constraintLayout14.setVisibility(View.VISIBLE);
                 }
                 ConstraintLayout constraintLayout15 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout15, "layoutReceiverNote");
-                constraintLayout15.setVisibility(8);
+                constraintLayout15.setVisibility(View.GONE);
                 Contact customer = order.getCustomer();
                 if (customer != null) {
                     String e5 = customer.getNote();
@@ -600,7 +599,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
                         textView87.setText(DateUtil.buildClickableText(StringsKt.trim(e5).toString(), this.callback));
                         ConstraintLayout constraintLayout16 = (ConstraintLayout) _$_findCachedViewById(R.id.layoutReceiverNote);
                         Intrinsics.checkNotNullExpressionValue(constraintLayout16, "layoutReceiverNote");
-                        constraintLayout16.setVisibility(0);
+                        constraintLayout16.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -628,7 +627,7 @@ public final class FdOrderListItemView extends ConstraintLayout {
         }
         LinearLayout linearLayout4 = (LinearLayout) _$_findCachedViewById(R.id.layoutNote);
         Intrinsics.checkNotNullExpressionValue(linearLayout4, "layoutNote");
-        linearLayout4.setVisibility(hasVisibleNote ? 0 : 8);
+        linearLayout4.setVisibility(hasVisibleNote ? View.VISIBLE : View.GONE);
         TextView textView88 = (TextView) _$_findCachedViewById(R.id.tvState);
         Intrinsics.checkNotNullExpressionValue(textView88, "tvState");
         textView88.setText(wrapper.stateText);
@@ -645,17 +644,17 @@ public final class FdOrderListItemView extends ConstraintLayout {
                 && (wrappedOrder != null ? wrappedOrder.getMerchantRating() : null) == null;
         TextView textView90 = (TextView) _$_findCachedViewById(R.id.tvMerchantRating);
         Intrinsics.checkNotNullExpressionValue(textView90, "tvMerchantRating");
-        textView90.setVisibility(showMerchantRating ? 0 : 8);
+        textView90.setVisibility(showMerchantRating ? View.VISIBLE : View.GONE);
         int serviceType = order.getServiceType();
         // The warning value is 0 only for type 6 in status 20 or type 7 in status 204. It is
         // applied only on the completed path below. Every other path hides the warning.
-        int visibleState = (serviceType != 6 ? serviceType == 7 && 204 == order.getStatus() : 20 == order.getStatus()) ? 0 : 8;
+        int visibleState = (serviceType != 6 ? serviceType == 7 && 204 == order.getStatus() : 20 == order.getStatus()) ? View.VISIBLE : View.GONE;
         // Completed orders never count down. The timer is cancelled and the method returns before
         // the countdown step.
         if (ConversationUtils.isCompletedState(order.getServiceType(), order.getStatus())) {
             TextView textView91 = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
             Intrinsics.checkNotNullExpressionValue(textView91, "tvCountDownTimer");
-            textView91.setVisibility(8);
+            textView91.setVisibility(View.GONE);
             cancelCountDownTimer();
             ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.ivWarning);
             Intrinsics.checkNotNullExpressionValue(imageView3, "ivWarning");
@@ -674,12 +673,12 @@ public final class FdOrderListItemView extends ConstraintLayout {
         } else {
             TextView textView93 = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
             Intrinsics.checkNotNullExpressionValue(textView93, "tvCountDownTimer");
-            textView93.setVisibility(8);
+            textView93.setVisibility(View.GONE);
             cancelCountDownTimer();
         }
         ImageView imageView5 = (ImageView) _$_findCachedViewById(R.id.ivWarning);
         Intrinsics.checkNotNullExpressionValue(imageView5, "ivWarning");
-        imageView5.setVisibility(8);
+        imageView5.setVisibility(View.GONE);
     }
 
     public final OrderListCallback getCallback() {
@@ -754,12 +753,12 @@ public final class FdOrderListItemView extends ConstraintLayout {
             ConversationUtils.setCountDownText(remainingMinutes.element, (TextView) _$_findCachedViewById(R.id.tvCountDownTimer));
             TextView textView = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
             Intrinsics.checkNotNullExpressionValue(textView, "tvCountDownTimer");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvCountDownTimer);
         Intrinsics.checkNotNullExpressionValue(textView2, "tvCountDownTimer");
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
     }
 
     /**

@@ -199,15 +199,15 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       TextView tooltipView = (TextView) this.getViewById(R.id.tvTooltip);
       tooltipView.setText(ResourceUtils.getFormattedString(R.string.fd_label_hub_schedule_tooltip, reply.getMaxWorkDays()));
       tooltipView = (TextView) this.getViewById(R.id.tvTooltip);
-      // 0 is VISIBLE and 8 is GONE. The tooltip shows only when the list has no rows.
-      tooltipView.setVisibility(items.isEmpty() ? 0 : 8);
+      // The tooltip shows only when the list has no rows.
+      tooltipView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
       View confirmView = (Button) this.getViewById(R.id.btnConfirm);
-      confirmView.setVisibility(editable ? 0 : 8);
+      confirmView.setVisibility(editable ? View.VISIBLE : View.GONE);
       confirmView = (Button) this.getViewById(R.id.btnConfirm);
       // The button stays disabled after every bind until onStatusChanged finds an edit.
       confirmView.setEnabled(false);
       View emptyView = (LinearLayout) this.getViewById(R.id.view_empty);
-      emptyView.setVisibility(days.isEmpty() ? 0 : 8);
+      emptyView.setVisibility(days.isEmpty() ? View.VISIBLE : View.GONE);
    }
 
    public static final List collectSelectedDates(FdHubScheduleActivity activity) {
@@ -388,7 +388,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       });
       ((TextView) this.getViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_hub_schedule_details);
       View rightView = (AppCompatImageView) this.getViewById(R.id.iv_app_bar_right);
-      rightView.setVisibility(0);
+      rightView.setVisibility(View.VISIBLE);
       ((AppCompatImageView) this.getViewById(R.id.iv_app_bar_right)).setImageResource(R.drawable.ic_question_circle_solid_default);
       ((AppCompatImageView) this.getViewById(R.id.iv_app_bar_right)).setOnClickListener(new View.OnClickListener() {
          @Override

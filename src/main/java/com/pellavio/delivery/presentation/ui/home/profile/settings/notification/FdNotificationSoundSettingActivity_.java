@@ -61,8 +61,8 @@ public final class FdNotificationSoundSettingActivity_ extends NotificationSound
         }
         ((TextView)findViewById(R.id.tv_app_bar_title)).setText(R.string.fd_label_setting_notification_sound);
         findViewById(R.id.iv_app_bar_back).setOnClickListener(new InstructionCloseListener(this));
-        // 0 is View.VISIBLE; the loading view is shown before the list request starts.
-        loadingView.setVisibility(0);
+        // The loading view is shown before the list request starts.
+        loadingView.setVisibility(View.VISIBLE);
         // SoundListSource runs on the io scheduler, and both consumers are called on the main
         // thread. The subscription goes into disposables together with the screen's other
         // subscriptions.

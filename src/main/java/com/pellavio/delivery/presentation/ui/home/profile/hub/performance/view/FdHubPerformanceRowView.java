@@ -39,14 +39,14 @@ public final class FdHubPerformanceRowView extends ConstraintLayout {
         tvSubTitle.setText(uiModel.subTitle);
         TextView tvSubTitle2 = (TextView) findCachedView(R.id.tvSubTitle);
         tvSubTitle2.setTextColor(uiModel.subTitleColor == null || StringsKt.isBlank(uiModel.subTitleColor) ? ContextCompat.getColor(getContext(), R.color.fd_text_title) : ResourceUtils.parseColor(uiModel.subTitleColor));
-        // A null or blank description hides tvDesc. Here 8 is View.GONE and 0 is View.VISIBLE.
+        // A null or blank description hides tvDesc.
         // Both branches set visibility, so a reused row can switch either way.
         if (uiModel.desc == null || StringsKt.isBlank(uiModel.desc)) {
             TextView tvDesc = (TextView) findCachedView(R.id.tvDesc);
-            tvDesc.setVisibility(8);
+            tvDesc.setVisibility(View.GONE);
         } else {
             TextView tvDesc2 = (TextView) findCachedView(R.id.tvDesc);
-            tvDesc2.setVisibility(0);
+            tvDesc2.setVisibility(View.VISIBLE);
             TextView tvDesc3 = (TextView) findCachedView(R.id.tvDesc);
             tvDesc3.setText(uiModel.desc);
             TextView tvDesc4 = (TextView) findCachedView(R.id.tvDesc);

@@ -63,16 +63,15 @@ public final class FdHubScheduleOverviewActivity extends BaseActivity<BasePresen
         if ((startTime2 != null && !StringsKt.isBlank(startTime2)) && (endTime2 != null && !StringsKt.isBlank(endTime2))) {
             TextView textView2 = (TextView) findViewCached(R.id.tvWorkingTime);
             Intrinsics.checkNotNullExpressionValue(textView2, "tvWorkingTime");
-            // 0 is View.VISIBLE.
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             TextView textView3 = (TextView) findViewCached(R.id.tvWorkingTime);
             Intrinsics.checkNotNullExpressionValue(textView3, "tvWorkingTime");
             textView3.setText(ResourceUtils.formatString(R.string.fd_label_hub_schedule_overview_working_time, startTime2, endTime2));
         } else {
             TextView textView4 = (TextView) findViewCached(R.id.tvWorkingTime);
             Intrinsics.checkNotNullExpressionValue(textView4, "tvWorkingTime");
-            // 8 is View.GONE, so the row also takes no space.
-            textView4.setVisibility(8);
+            // GONE, so the row also takes no space.
+            textView4.setVisibility(View.GONE);
         }
         ((FdProfileRowView) findViewCached(R.id.viewRowSchedule)).setOnClickListener(new ClickAction(1, this));
         ((FdProfileRowView) findViewCached(R.id.viewRowDaysOff)).setOnClickListener(new ClickAction(2, this));
