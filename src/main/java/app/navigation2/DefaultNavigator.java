@@ -294,8 +294,7 @@ public class DefaultNavigator extends Navigator {
             if (this.fallbackActivity.isAssignableFrom(fromActivity.getClass())) {
                 this.fallbackActivity.cast(fromActivity).navigate(target, data, parcel);
             } else {
-                // FLAG_ACTIVITY_CLEAR_TOP, or FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                final int masterFlag = parcel.isEnabled() ? 67108864 : (603979776);
+                final int masterFlag = parcel.isEnabled() ? Intent.FLAG_ACTIVITY_CLEAR_TOP : (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 final DialogInfo.Builder builder = new DialogInfo.Builder(fromActivity, this.fallbackActivity);
                 builder.setTarget(target);
                 builder.setData(data);

@@ -34,7 +34,7 @@ public class IntentUtils {
         // The pending result is forwarded to the new activity, so the current one can finish and
         // results still reach its caller.
         if (wipe) {
-            intent.addFlags(33554432);  //FLAG_ACTIVITY_FORWARD_RESULT
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             activity.startActivity(intent);
         } else {
             activity.startActivityForResult(intent, 1021);

@@ -155,8 +155,7 @@ public class SZNavigatorImpl extends Navigator {
             builder.setTarget(target);
             builder.setData(props);
             builder.setJump(true, txID);
-            // FLAG_ACTIVITY_CLEAR_TOP
-            builder.addFlags(67108864);
+            builder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             final Intent intent = builder.build().getIntent();
             from.startActivity(intent);
         }

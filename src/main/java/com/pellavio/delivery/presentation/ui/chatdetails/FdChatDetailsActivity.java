@@ -72,7 +72,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(intentData, "intentData");
         Intent intent = new Intent(context, FdChatDetailsActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("chat_service_type", intentData.serviceType);
         intent.putExtra("orderCode", intentData.orderCode);
         intent.putExtra("chat_topic_type", intentData.topicType);
@@ -501,7 +501,7 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(intentData, "intentData");
             Intent intent = new Intent(context, FdChatDetailsActivity.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("chat_service_type", intentData.serviceType);
             intent.putExtra("orderCode", intentData.orderCode);
             intent.putExtra("chat_topic_type", intentData.topicType);
