@@ -31,7 +31,7 @@ abstract class BaseApplication : MultiDexApplication() {
 
         // setDataDirectorySuffix exists from API 28. On Android, two processes cannot share one
         // WebView data directory.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 非主进程使用独立的 WebView 数据目录后缀
             if (!ProcessUtil2.isMainProcess(base)) {
                 val processName = ProcessUtil2.getShortProcessName(base)

@@ -13,7 +13,7 @@ public final class LogNameSuffix {
     }
 
     public static String get() {
-        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String process = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(process)) return "main";
         int colon = process.lastIndexOf(':');
         return colon < 0 ? "main" : process.substring(colon + 1);

@@ -147,7 +147,7 @@ public class AutoSizeTextView extends BaseTextView {
             TextPaint mutPaint = new TextPaint(AutoSizeTextView.this.getPaint());
             mutPaint.setTextSize(TypedValue.applyDimension(2, (float)size, AutoSizeTextView.this.getResources().getDisplayMetrics()));
             StaticLayout layout;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Mirrors the view's spacing, padding, break and hyphenation settings so the
                 // measured height matches the real layout. An unlimited line count means every
                 // line is counted.
@@ -159,7 +159,7 @@ public class AutoSizeTextView extends BaseTextView {
                         .setHyphenationFrequency(AutoSizeTextView.this.getHyphenationFrequency())
                         .setMaxLines(Integer.MAX_VALUE);
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     layoutBuilder.setUseLineSpacingFromFallbacks(AutoSizeTextView.this.isFallbackLineSpacing());
                 }
 

@@ -38,7 +38,7 @@ object ProcessUtil2 {
         if (!TextUtils.isEmpty(this.processName)) {
             return this.processName
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // An empty string here leaves the lookup to fall through to the running-process query.
             processName = Application.getProcessName() ?: ""
         }

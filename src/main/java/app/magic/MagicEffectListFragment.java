@@ -369,7 +369,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
         public void onReceive(Context context, Intent intent) {
             // getAllNetworks exists only from API 21, so older devices check the Wi-Fi and mobile
             // types directly. Every branch below does the same thing.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

@@ -107,7 +107,7 @@ public class VideoCompressManager {
 
           duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
           // The rotation key is only available from API 17.
-          if (Build.VERSION.SDK_INT >= 17) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final int degree =
                 Integer.parseInt(
                     mediaMetadataRetriever.extractMetadata(

@@ -68,7 +68,7 @@ public class NetworkChecker {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // This covers API 24 and up, which matches the @RequiresApi(N) on getDataNetworkType2.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE")
                         != PackageManager.PERMISSION_GRANTED) {
                     NetworkLog.info("CheckNetWork", "checkPermission  ACCESS_NETWORK_STATE");

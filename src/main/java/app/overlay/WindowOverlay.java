@@ -113,9 +113,9 @@ public class WindowOverlay extends BaseOverlay implements Overlay {
         // From API 26 only TYPE_APPLICATION_OVERLAY is accepted for app overlays. API 24 and 25
         // use TYPE_PHONE. Below 24, TYPE_TOAST is the fallback when SYSTEM_ALERT_WINDOW is not
         // granted.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             final int result = context.getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, context.getPackageName());

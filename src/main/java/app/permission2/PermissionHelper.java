@@ -237,9 +237,9 @@ public class PermissionHelper {
                     PermissionHelper.setCurrentRequest(this);
                     // Below API 23 permissions are granted at install, so the request succeeds at
                     // once.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         finishGranted();
-                    } else if (this.permissions != PermissionHelper.storagePermissions || Build.VERSION.SDK_INT < 29) {
+                    } else if (this.permissions != PermissionHelper.storagePermissions || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         // Records each missing permission with its rationale flag from before the
                         // request. LinkedHashMap keeps the order of permissions in the request
                         // array.
@@ -320,13 +320,13 @@ public class PermissionHelper {
     }
 
     public static void onRequestPermissionsResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (Build.VERSION.SDK_INT >= 23 && getCurrentRequest() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getCurrentRequest() != null) {
             getCurrentRequest().handlePermissionResult(permissions, grantResults);
         }
     }
 
     public static void checkCurrentRequest() {
-        if (Build.VERSION.SDK_INT >= 23 && getCurrentRequest() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getCurrentRequest() != null) {
             getCurrentRequest().checkGranted();
         }
     }

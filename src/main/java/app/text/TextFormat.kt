@@ -18,7 +18,7 @@ object TextFormat {
     fun toSpanned(source: String?): Spanned = if (TextUtils.isEmpty(source)) {
         // Null and empty input both give an empty span, never null.
         SpannableString("")
-    } else if (Build.VERSION.SDK_INT >= 24) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         // API 24+ uses compact mode, which separates block elements with single line breaks.
         Html.fromHtml(source, Html.FROM_HTML_MODE_COMPACT)
     } else {

@@ -39,7 +39,7 @@ public class DeviceBlackList {
      * Every device below API 17 counts as blacklisted.
      */
     public static boolean isInDefaultBlackList() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return true;
         }
 

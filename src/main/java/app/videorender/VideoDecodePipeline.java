@@ -68,7 +68,7 @@ public class VideoDecodePipeline {
         useHardwareDecoder = hardwareDecoder;
         loop = loopVideo;
         // getInputBuffer(int) exists from API 21; older devices index the buffer array instead.
-        useInputBuffers = Build.VERSION.SDK_INT >= 21;
+        useInputBuffers = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public ByteBuffer getInputBuffer(int index )

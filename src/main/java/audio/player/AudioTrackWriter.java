@@ -71,7 +71,7 @@ public class AudioTrackWriter {
         int written;
         while (!this.chunks.isEmpty()) {
             PendingChunk chunk = this.chunks.peekFirst();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Mode 1 is AudioTrack.WRITE_NON_BLOCKING, so the track may take fewer bytes than
                 // asked.
                 written = this.audioTrack.write(this.ringBuffer.getByteBuffer(), chunk.size, 1);
@@ -122,7 +122,7 @@ public class AudioTrackWriter {
     public void setVolume(float v) {
         AudioTrack track = this.audioTrack;
         if (track != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setTrackVolume(track, v);
             } else {
                 setTrackStereoVolume(track, v);
@@ -196,7 +196,7 @@ public class AudioTrackWriter {
         } catch (NoSuchMethodException e) {
             // Not available on this platform.
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             new AudioTimestamp();
         }
     }

@@ -45,7 +45,7 @@ public class ListDialogAdapter extends BaseAdapter {
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public final boolean isRtl() {
     // Layout direction exists only from API 17, so older devices always count as left-to-right.
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return false;
     } else {
       return dialog

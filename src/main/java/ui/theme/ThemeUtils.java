@@ -235,7 +235,7 @@ public class ThemeUtils {
 
     public static void setBackgroundCompat(View view, Drawable d) {
         // View.setBackground exists only from API 16. Older versions need the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             //noinspection deprecation
             view.setBackgroundDrawable(d);
         } else {

@@ -56,7 +56,7 @@ object UriPathResolver {
     fun getPath(uri: Uri, context: Context): String? {
         // Document URIs are resolved by authority. A document URI from any other authority falls
         // through to null.
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             val volumeName: String
             val id: String
             val split: List<String>

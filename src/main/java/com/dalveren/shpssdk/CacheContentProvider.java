@@ -25,11 +25,11 @@ public class CacheContentProvider extends ContentProvider {
     public static String getProcessName(final Context context) {
         String processName = "";
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 processName = Application.getProcessName();
             } else {
                 // Resolve the current process name through a hidden framework method
-                final Method declaredMethod = Class.forName(StringDecoder.decode("141911041A1C13591705075B3716011E011F010E211E07101613", "uwuvuuwwv")).getDeclaredMethod((Build.VERSION.SDK_INT >= 18) ? StringDecoder.decode("14000404121B02250518161305043B171812", "wuvvwuvuw") : StringDecoder.decode("140204051319012716141C17101339141A12", "wwvwvwuww"), (Class<?>[])new Class[0]);
+                final Method declaredMethod = Class.forName(StringDecoder.decode("141911041A1C13591705075B3716011E011F010E211E07101613", "uwuvuuwwv")).getDeclaredMethod((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ? StringDecoder.decode("14000404121B02250518161305043B171812", "wuvvwuvuw") : StringDecoder.decode("140204051319012716141C17101339141A12", "wwvwvwuww"), (Class<?>[])new Class[0]);
                 declaredMethod.setAccessible(true);
                 processName = (String) declaredMethod.invoke(null, new Object[0]);
             }

@@ -118,7 +118,7 @@ public final class InputDeviceCollector {
                 entry.setLevel(device.getId()); // id
                 // getControllerNumber, getVendorId and getProductId need API 19, so older devices
                 // store -1 for all three.
-                entry.setIndex(Build.VERSION.SDK_INT >= 19 ? device.getControllerNumber() : -1);
+                entry.setIndex(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? device.getControllerNumber() : -1);
 
                 // Stays -1 if the reflective call throws or returns something other than an
                 // Integer.
@@ -132,8 +132,8 @@ public final class InputDeviceCollector {
                 }
 
                 entry.setRank(cat);
-                entry.setScore(Build.VERSION.SDK_INT >= 19 ? device.getVendorId() : -1);
-                entry.setWeight(Build.VERSION.SDK_INT >= 19 ? device.getProductId() : -1);
+                entry.setScore(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? device.getVendorId() : -1);
+                entry.setWeight(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? device.getProductId() : -1);
 
                 devices.add(entry);
             }

@@ -70,7 +70,7 @@ public final class PackageUtils {
             try {
                 // Os.stat needs API 21; on older versions only the command fallback can fill the
                 // result.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     result = Long.toString(Os.stat(path).st_ino);
                 }
             } catch (Throwable th) {
@@ -157,7 +157,7 @@ public final class PackageUtils {
         }
         appInfo.setExtra(appName);
         // getLongVersionCode exists only from API 28; older versions use the int versionCode.
-        appInfo.setTimestamp(Build.VERSION.SDK_INT >= 28 ? pi.getLongVersionCode() : pi.versionCode);
+        appInfo.setTimestamp(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? pi.getLongVersionCode() : pi.versionCode);
         appInfo.setPayload(pi.versionName);
         appInfo.setEndTime(pi.lastUpdateTime);
         // May start an external process through getFileInode's fallback.

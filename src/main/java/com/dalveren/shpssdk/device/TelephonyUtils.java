@@ -37,7 +37,7 @@ public class TelephonyUtils {
     public static int getSubscriptionId(Context context, int slotId) {
         int result = -1;
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionMgr = (SubscriptionManager) context.getSystemService(StringDecoder.decode("02121A12071E1A190C290403150415071E05021E191928051005031F1413", "vwvwwvuwu"));
                 Object id = Class.forName(subscriptionMgr.getClass().getName()).getMethod(StringDecoder.decode("1112022602153F11", "vwvuwwvuu"), new Class[]{Integer.TYPE}).invoke(subscriptionMgr, new Object[]{Integer.valueOf(slotId)});
                 if (id != null) {

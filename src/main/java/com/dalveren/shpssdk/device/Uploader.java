@@ -47,7 +47,7 @@ public final class Uploader {
         try {
             WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode("011F1B131A00", "vvuwuwvwv"));
             Point point = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(point);
             } else {
                 wm.getDefaultDisplay().getSize(point);
@@ -66,7 +66,7 @@ public final class Uploader {
         try {
             WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode("021C19131801", "uuwwwvwvv"));
             Point point = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(point);
             } else {
                 wm.getDefaultDisplay().getSize(point);
@@ -109,10 +109,10 @@ public final class Uploader {
      */
     public static String[] getGlInfo() {
         String[] info = new String[3];
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 // the GL query is skipped for one brand on API 28
-                if (TextUtils.equals((Build.BRAND != null ? Build.BRAND.toLowerCase() : ""), StringDecoder.decode("19070518", "vwuwvwwuw")) && Build.VERSION.SDK_INT == 28) {
+                if (TextUtils.equals((Build.BRAND != null ? Build.BRAND.toLowerCase() : ""), StringDecoder.decode("19070518", "vwuwvwwuw")) && Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                     return info;
                 }
                 EGLDisplay eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);

@@ -91,7 +91,7 @@ object AOPHelper {
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, and flags that already carry either mutability bit
         // are kept as they are.
         var ret = flags
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (((flags and PendingIntent.FLAG_MUTABLE) != 0) || ((flags and PendingIntent.FLAG_IMMUTABLE) != 0)) {
                 LogManager.logWarning(TAG) {
                     "no need to correct pendingIntent flags. rawFlags=${flags}."

@@ -408,7 +408,7 @@ public class RangeSeekBarView extends View
 			if (animator.isRunning())
 			{
 				// Animator.pause exists only from API 19, so older versions go straight to cancel.
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				{
 					animator.pause ();
 				}
@@ -496,7 +496,7 @@ public class RangeSeekBarView extends View
 		{
 			if (animator.isRunning()) {
 				Log.i ("RangeSeekBarView", "pauseAnim...");
-				if (Build.VERSION.SDK_INT >= 19)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					animator.pause();
 
 				animator.cancel();
@@ -526,7 +526,7 @@ public class RangeSeekBarView extends View
 		{
 
 			Log.i ("RangeSeekBarView", "cancelAnim...");
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				animator.pause ();
 
 			animator.cancel ();
@@ -831,7 +831,7 @@ public class RangeSeekBarView extends View
 
 		if (animator.isRunning())
 		{
-			if (Build.VERSION.SDK_INT >= 19)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 				animator.pause ();
 
 			animator.cancel ();

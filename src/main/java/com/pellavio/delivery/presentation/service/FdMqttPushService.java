@@ -317,7 +317,7 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
                 LegacyTrustManager trustManager = null;
 
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     trustManager = new LegacyTrustManager();
                 }
 

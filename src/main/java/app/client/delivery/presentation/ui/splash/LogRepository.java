@@ -41,7 +41,7 @@ public class LogRepository extends BaseActivity<SplashPresenter> {
 
     /** Back from the overlay settings: goes on when drawing over other apps is now allowed. */
     public void resumeStartup() {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             startApp(false);
         } else {
             finish();

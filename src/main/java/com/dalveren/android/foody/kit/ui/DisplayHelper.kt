@@ -51,7 +51,7 @@ object DisplayHelper {
         } catch (e: Exception) {
             // keep the size from the display metrics
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 val realSize = Point()
                 display.getRealSize(realSize)
@@ -106,7 +106,7 @@ object DisplayHelper {
     }
 
     fun hasForceFsgNavBar(context: Context): Boolean {
-        return Build.VERSION.SDK_INT >= 17 && Settings.Global.getInt(context.contentResolver, "force_fsg_nav_bar", 0) != 0
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Settings.Global.getInt(context.contentResolver, "force_fsg_nav_bar", 0) != 0
     }
 
     fun getScreenSizeSafe(context: Context): IntArray = getScreenSize(context)

@@ -20,7 +20,7 @@ object SafelySpManager {
 
     private fun getDataDir(context: Context): File? {
         // Below API 24 the data directory is taken as the parent of filesDir.
-        return if (Build.VERSION.SDK_INT >= 24) getDataDirAbove24(context) else context.filesDir.parentFile
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) getDataDirAbove24(context) else context.filesDir.parentFile
     }
 
     @TargetApi(24)
@@ -31,7 +31,7 @@ object SafelySpManager {
     private fun createSp(fileName: String, mode: Int): SharedPreferences {
         // From API 26 the platform SharedPreferences is used. Older versions use SafelySp on the
         // same xml path.
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppContextHolder.requireContext().getSharedPreferences(fileName, mode)
         } else {
             val dataDir = getDataDir(AppContextHolder.requireContext())

@@ -184,7 +184,7 @@ class GestureOverlayViewManager : BaseViewManager<GestureOverlayView>() {
     private fun getViewScreenShot(view: GestureOverlayView, onScreenShort: (Bitmap) -> Unit) {
         // API 26+ copies the gesture area from the window with PixelCopy,
         // older versions crop it from the view's drawing cache
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val screenShotRect = android.graphics.Rect()
 
             // This throws when the context is not a ThemedReactContext or has no activity.

@@ -238,7 +238,7 @@ public class AudioCutView extends View implements ValueAnimator.AnimatorUpdateLi
 
     public void startOrResumePlayback() {
         // 若暂停，可以使用 resume()，继续播放
-        if (Build.VERSION.SDK_INT >= 19 && animator.isStarted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && animator.isStarted()) {
             animator.resume();
         } else {
             animator.start();
@@ -252,7 +252,7 @@ public class AudioCutView extends View implements ValueAnimator.AnimatorUpdateLi
         // The controller is only told playback finished if the animator was actually running.
         if (animator.isRunning()) {
             // 如果动画正在运行，可以使用 pause() 方法来暂停动画
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 animator.pause();
             } else {
                 animator.cancel();

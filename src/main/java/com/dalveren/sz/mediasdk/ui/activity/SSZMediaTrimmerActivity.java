@@ -481,7 +481,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
                         String videoDurationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         videoDuration = Integer.valueOf(videoDurationStr);
                         // The rotation metadata key needs API 17.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                         }
                     } catch (Exception e) {
@@ -558,7 +558,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements EditLayerHo
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.media_sdk_activity_trimmer);
         // setNavigationBarColor needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(getResources().getColor(ColorResources.media_sdk_black));
         }

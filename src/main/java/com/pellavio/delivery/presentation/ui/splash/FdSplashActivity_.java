@@ -42,7 +42,7 @@ public final class FdSplashActivity_ extends LogRepository implements HasViews, 
             versionView.setText(String.format(versionFormat, "11.2"));
             presenter.start();
             // Below API 23 canDraw stays true, so the app starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean canDrawOverlays = Settings.canDrawOverlays(this);
                 if (!canDrawOverlays) {
                     // Fall back to the app-op state when the settings check reports no permission
@@ -62,7 +62,7 @@ public final class FdSplashActivity_ extends LogRepository implements HasViews, 
             }
             if (canDraw) {
                 startApp(false);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 DateUtil.showDialog(this, ResourceUtils.getString(R.string.fd_dialog_title_notification),
                         ResourceUtils.getString(R.string.fd_label_request_overlay_permission),
                         ResourceUtils.getString(R.string.fd_action_grant_access),

@@ -36,7 +36,7 @@ public class ReflectUtils {
     public static Method reflectMethod(Object var, String name,
         Class<?>... parameterTypes) {
         // The indirect lookup is chosen only up to API level 29; later levels use the direct call.
-        return reflectMethod(var, Build.VERSION.SDK_INT <= 29, name, parameterTypes);
+        return reflectMethod(var, Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q, name, parameterTypes);
     }
 
     /**

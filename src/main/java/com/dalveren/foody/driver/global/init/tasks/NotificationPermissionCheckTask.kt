@@ -135,7 +135,7 @@ object NotificationPermissionCheckTask :
 
     private fun shouldJumpToSettings(activity: Activity): Boolean {
         // 低于 Android 13 没有运行时通知权限，无法弹窗申请
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             logDebug(TAG) { "isNeedReportRightNow < Android 13" }
             return true
         }

@@ -340,7 +340,7 @@ abstract class CommonCameraViewModel : ViewModel(), VideoRenderer {
             }
             val deleted = deletedRows > 0
             // ContentProviderClient.close() exists only from API 24; older releases use release().
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 close()
             } else {
                 release()
