@@ -1,6 +1,7 @@
 package app.media3;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,8 +55,7 @@ public class Toasts {
     Toasts.toast.setView(
         LayoutInflater.from(applicationContext)
             .inflate(LayoutIds.media_sdk_layout_toast, null));
-    // 17 is Gravity.CENTER.
-    Toasts.toast.setGravity(17, 0, 0);
+    Toasts.toast.setGravity(Gravity.CENTER, 0, 0);
     // The short helper passes 0 (Toast.LENGTH_SHORT) and the long helper Toast.LENGTH_LONG. The long
     // helper also shows the icon.
     Toasts.toast.setDuration(duration);

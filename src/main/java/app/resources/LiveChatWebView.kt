@@ -328,8 +328,7 @@ class LiveChatWebView private constructor(private val activity: Activity,
 
     fun resume() {
         if (this.webViewDetached) {
-            // Two -1 values mean MATCH_PARENT for both width and height.
-            this.viewRoot.addView(this.webView, FrameLayout.LayoutParams(-1, -1))
+            this.viewRoot.addView(this.webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         this.webViewDetached = false
         if (bridge != null) {

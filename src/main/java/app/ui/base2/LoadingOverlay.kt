@@ -53,7 +53,7 @@ class LoadingOverlay(private val activity: Activity) {
                     }
                 }
                 (activity.findViewById<View>(Ids.file_prev_view) as FrameLayout)
-                    .addView(dialog, FrameLayout.LayoutParams(-1, -1))
+                    .addView(dialog, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
             overlayView!!.visibility = View.VISIBLE
             if (!linearProgress) progressWheel?.spin()

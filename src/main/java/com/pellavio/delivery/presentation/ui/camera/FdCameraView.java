@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -52,10 +53,9 @@ public class FdCameraView extends FrameLayout {
         // instead.
         if (!isInEditMode()) {
             this.surfaceView = new SurfaceView(context);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER. The center gravity matters once
-            // layoutPreview enlarges the surface past the view.
-            params.gravity = 17;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            // The center gravity matters once layoutPreview enlarges the surface past the view.
+            params.gravity = Gravity.CENTER;
             addView(this.surfaceView, params);
             this.surfaceHolder = this.surfaceView.getHolder();
             this.surfaceHolder.addCallback(new SurfaceCallback(this));

@@ -134,7 +134,7 @@ public class FdHeaderTabRecyclerView extends BaseRecyclerView {
 
             LinearLayout root = new LinearLayout(context);
             // WRAP_CONTENT width and MATCH_PARENT height, so each tab is as tall as the strip.
-            root.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+            root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             root.setOrientation(LinearLayout.HORIZONTAL);
             root.setGravity(Gravity.CENTER);
             root.setBackgroundResource(R.drawable.fd_sel_ripple_transparent);
@@ -153,7 +153,7 @@ public class FdHeaderTabRecyclerView extends BaseRecyclerView {
             arr.recycle();
 
             TextView txtTitle = new TextView(context);
-            txtTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            txtTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             txtTitle.setTextColor(ContextCompat.getColor(context, R.color.fd_tab_normal));
             txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNormal);
             int txtFloatPadding = ResourceUtils.dpToPx(4f);

@@ -29,8 +29,7 @@ public class FdActionButtonView extends LinearLayout {
     public FdActionButtonView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundResource(R.drawable.fd_sel_bg_footer_action);
         setGravity(Gravity.CENTER);
         setOrientation(VERTICAL);

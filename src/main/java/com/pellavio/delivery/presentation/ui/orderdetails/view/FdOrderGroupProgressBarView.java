@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
     // Radii pairs run top-left, top-right, bottom-right, bottom-left, so this rounds only the
     // right side.
     this.rightRadii = new float[]{0.0f, 0.0f, this.radius, this.radius, this.radius, this.radius, 0.0f, 0.0f};
-    setOrientation(0);
+    setOrientation(LinearLayout.HORIZONTAL);
     // Sample segments are drawn only in the layout editor preview.
     if (isInEditMode()) {
       populateSegments(CollectionsKt.arrayListOf(false, false, true, false, false, true), ContextCompat.getColor(context, R.color.fd_primary_brand), ContextCompat.getColor(context, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
@@ -66,7 +67,7 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
       // Unit 0 is pixels, matching the pixel sizes passed in.
       textView.setTextSize(0, (float) i4);
       textView.setText(String.valueOf(i6 + 1));
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       textView.setBackground(i6 == 0 ? createSegmentDrawable(i7, this.leftRadii) : i6 == arrayList.size() - 1 ? createSegmentDrawable(i7, this.rightRadii) : createSegmentDrawable(i7, null));
       // Zero width with weight 1 splits the width evenly.
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);

@@ -142,9 +142,8 @@ public final class FdInputIdImageView extends LinearLayout {
     public FdInputIdImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Orientation 1 is VERTICAL.
-        setLayoutParams(new LayoutParams(-1, -2));
-        setOrientation(1);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setOrientation(LinearLayout.VERTICAL);
         inflate(context, R.layout.fd_view_input_id_image, this);
         // This lookup needs the inflate above. Only layoutContent reacts to taps.
         FrameLayout layoutContent = (FrameLayout) findChildView(R.id.layoutContent);

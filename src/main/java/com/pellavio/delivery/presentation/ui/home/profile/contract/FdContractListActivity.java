@@ -142,8 +142,8 @@ public final class FdContractListActivity extends BaseActivity implements Contra
         @Override
         public ContractViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             FdProfileRowView fdProfileRowView = new FdProfileRowView(viewGroup.getContext());
-            // Width -1 is MATCH_PARENT; the height comes from fd_row_height.
-            fdProfileRowView.setLayoutParams(new RecyclerView.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(R.dimen.fd_row_height)));
+            // The height comes from fd_row_height.
+            fdProfileRowView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.fd_row_height)));
             return new ContractViewHolder(fdProfileRowView);
         }
 

@@ -53,9 +53,9 @@ public class FdMedalCarouselViewPager extends ViewPager {
 
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // Both sizes are forced to EXACTLY (1073741824 is MeasureSpec.EXACTLY): three medals wide,
-      // one medal high, whatever the parent offers.
-      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.medalWidth * 3, 1073741824), View.MeasureSpec.makeMeasureSpec(this.medalHeight, 1073741824));
+      // Both sizes are forced to EXACTLY: three medals wide, one medal high, whatever the parent
+      // offers.
+      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.medalWidth * 3, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.medalHeight, View.MeasureSpec.EXACTLY));
    }
 
    /**

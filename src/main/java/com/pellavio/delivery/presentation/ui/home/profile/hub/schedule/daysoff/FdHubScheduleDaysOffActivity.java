@@ -82,8 +82,8 @@ public final class FdHubScheduleDaysOffActivity extends BaseActivity implements 
                 // With n items this adds n-1 dividers, so 3 items give 5 children.
                 View view = new View(this);
                 int dividerHeight = ResourceUtils.getDimensionPixelSize(R.dimen.fd_divider_height);
-                // The width of -1 is MATCH_PARENT, so the divider spans the full row width.
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerHeight));
+                // The divider spans the full row width.
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
                 view.setBackgroundColor(ContextCompat.getColor(this, R.color.fd_divider_default));
                 ((LinearLayout) findCachedView(R.id.layoutContent)).addView(view);
             }

@@ -2,6 +2,7 @@ package com.pellavio.delivery.presentation.ui.home.profile.hub.schedule.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -38,7 +39,7 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
     public FdHubScheduleDayView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setTextColor(ContextCompat.getColor(context, android.R.color.white));
         setOnClickListener(new View.OnClickListener() {
             @Override
