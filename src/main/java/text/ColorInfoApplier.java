@@ -1,6 +1,7 @@
 package text;
 
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -50,9 +51,8 @@ public class ColorInfoApplier {
                      colorId = ColorResources.media_sdk_photo_edit_color_picker_1;
                   }
 
-                  // 33 is SPAN_EXCLUSIVE_INCLUSIVE: the span grows with text inserted at its end
-                  // but not at its start.
-                  spannable.setSpan(new ColorSpan(colorId, color), start, end, 33);
+                  // The span grows with text inserted at neither its start nor its end.
+                  spannable.setSpan(new ColorSpan(colorId, color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
             }
          }

@@ -41,11 +41,11 @@ public class AutoSizeTextView extends BaseTextView {
     }
 
     /**
-     * Unit 2 is TypedValue's sp unit, so 28 means 28sp.
+     * The size is in sp, so 28 means 28sp.
      */
     public final void init() {
         this.sizer = new Calculator();
-        this.setTextSize(2, (float)this.intTextSize);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.intTextSize);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AutoSizeTextView extends BaseTextView {
 
     public void setIntTextSize(int intTextSize) {
         this.intTextSize = intTextSize;
-        this.setTextSize(2, (float)this.intTextSize);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)this.intTextSize);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AutoSizeTextView extends BaseTextView {
         public int computeHeightDifference(String text, int size, int maxWidth) {
             // Measures on a copy so trial sizes don't change the view's own paint.
             TextPaint mutPaint = new TextPaint(AutoSizeTextView.this.getPaint());
-            mutPaint.setTextSize(TypedValue.applyDimension(2, (float)size, AutoSizeTextView.this.getResources().getDisplayMetrics()));
+            mutPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)size, AutoSizeTextView.this.getResources().getDisplayMetrics()));
             StaticLayout layout;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Mirrors the view's spacing, padding, break and hyphenation settings so the

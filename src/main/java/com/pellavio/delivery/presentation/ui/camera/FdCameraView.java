@@ -2,6 +2,7 @@ package com.pellavio.delivery.presentation.ui.camera;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -257,12 +258,11 @@ public class FdCameraView extends FrameLayout {
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (isInEditMode()) {
-            // Flag 1 is ANTI_ALIAS_FLAG, -16777216 is opaque black, and style 1 is BOLD. The text
-            // is centered horizontally with its baseline just below the vertical middle.
-            Paint paint = new Paint(1);
-            paint.setColor(-16777216);
+            // The text is centered horizontally with its baseline just below the vertical middle.
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.BLACK);
             paint.setTextSize(((float) getWidth()) * 0.1f);
-            paint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
             canvas.drawText("<CameraView />", (((float) getWidth()) / 2.0f) - (paint.measureText("<CameraView />") / 2.0f), (((float) getHeight()) / 2.0f) + paint.descent(), paint);
         }
     }

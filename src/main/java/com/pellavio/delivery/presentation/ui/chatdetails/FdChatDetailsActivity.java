@@ -3,8 +3,10 @@ package com.pellavio.delivery.presentation.ui.chatdetails;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -323,8 +325,8 @@ public final class FdChatDetailsActivity extends BaseActivity implements ChatDet
         // 14-character label ending in the 4-character code "AB12" is bold from index 10 to 14.
         SpannableString spannableConversationOrderId = new SpannableString(conversationOrderId);
         // Bold the order code at the end of the label
-        spannableConversationOrderId.setSpan(new StyleSpan(1), conversationOrderId.length() -
-                orderCode.length(), conversationOrderId.length(), 33);
+        spannableConversationOrderId.setSpan(new StyleSpan(Typeface.BOLD), conversationOrderId.length() -
+                orderCode.length(), conversationOrderId.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView tvOrderCode = (TextView)this.findCachedViewById(R.id.tvOrderCode);
         Intrinsics.checkExpressionValueIsNotNull(tvOrderCode, "tvOrderCode");
         tvOrderCode.setText((CharSequence)spannableConversationOrderId);

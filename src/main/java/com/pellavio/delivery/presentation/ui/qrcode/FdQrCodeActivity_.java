@@ -1,6 +1,7 @@
 package com.pellavio.delivery.presentation.ui.qrcode;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -52,7 +53,7 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
         if (i2 == 1) {
             this.tvLine1.setVisibility(View.VISIBLE);
             this.tvLine2.setVisibility(View.VISIBLE);
-            this.tvLine2.setTypeface(null, 1);
+            this.tvLine2.setTypeface(null, Typeface.BOLD);
             this.tvLine3.setVisibility(View.VISIBLE);
             this.tvLine1.setText(getString(R.string.fd_label_order_code, new Object[]{this.orderCode}));
             SpannableStringBuilder y2 = new SpannableStringBuilder();
@@ -79,7 +80,7 @@ public final class FdQrCodeActivity_ extends BaseActivity implements HasViews, O
         } else if (i2 == 2) {
             this.tvLine1.setVisibility(View.VISIBLE);
             this.tvLine2.setVisibility(View.VISIBLE);
-            this.tvLine2.setTypeface(null, 1);
+            this.tvLine2.setTypeface(null, Typeface.BOLD);
             this.tvLine1.setText(getString(R.string.fd_label_partner_id, new Object[]{Long.valueOf(this.partnerId)}));
             this.tvLine2.setText(this.partnerName);
             QrCodePresenter qrCodePresenter2 = this.presenter;

@@ -1,9 +1,11 @@
 package com.pellavio.delivery.presentation.ui.orderdetails.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +38,7 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
     setOrientation(LinearLayout.HORIZONTAL);
     // Sample segments are drawn only in the layout editor preview.
     if (isInEditMode()) {
-      populateSegments(CollectionsKt.arrayListOf(false, false, true, false, false, true), ContextCompat.getColor(context, R.color.fd_primary_brand), ContextCompat.getColor(context, R.color.fd_color_c2c2c2), -1, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
+      populateSegments(CollectionsKt.arrayListOf(false, false, true, false, false, true), ContextCompat.getColor(context, R.color.fd_primary_brand), ContextCompat.getColor(context, R.color.fd_color_c2c2c2), Color.WHITE, context.getResources().getDimensionPixelSize(R.dimen.fd_text_size_dp_normal), context.getResources().getDimensionPixelSize(R.dimen.fd_margin_common_small));
     }
   }
 
@@ -64,8 +66,8 @@ public final class FdOrderGroupProgressBarView extends LinearLayout {
       int i7 = bool.booleanValue() ? i : i2;
       TextView textView = new TextView(getContext());
       textView.setTextColor(i3);
-      // Unit 0 is pixels, matching the pixel sizes passed in.
-      textView.setTextSize(0, (float) i4);
+      // Pixels, matching the pixel sizes passed in.
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) i4);
       textView.setText(String.valueOf(i6 + 1));
       textView.setGravity(Gravity.CENTER);
       textView.setBackground(i6 == 0 ? createSegmentDrawable(i7, this.leftRadii) : i6 == arrayList.size() - 1 ? createSegmentDrawable(i7, this.rightRadii) : createSegmentDrawable(i7, null));

@@ -1,8 +1,10 @@
 package com.pellavio.delivery.presentation.ui.home.profile.quitwork;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -128,10 +130,9 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
                 // rejects that range.
                 int indexOf = text.indexOf(highlight);
                 SpannableString spannableString = new SpannableString(text);
-                // StyleSpan(1) is bold and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For example, with
-                // text "Tap here to cancel" and highlight "here", the span covers characters 4 to
-                // 8.
-                spannableString.setSpan(new StyleSpan(1), indexOf, highlight.length() + indexOf, 33);
+                // For example, with text "Tap here to cancel" and highlight "here", the bold span
+                // covers characters 4 to 8.
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, highlight.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.tvCancelQuitWorkRequest.setText(spannableString);
                 this.tvCancelQuitWorkRequest.setVisibility(View.VISIBLE);
                 this.scrollView.setVisibility(View.INVISIBLE);

@@ -27,9 +27,9 @@ import vn.foody.delivery.R;
  * track from the first step's centre to the last.
  */
 public class FdStepProgressBar extends View {
-   public Paint progressPaint = new Paint(1);
-   public Paint trackPaint = new Paint(1);
-   public TextPaint labelPaint = new TextPaint(1);
+   public Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+   public Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+   public TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
    public int progressColor = -14505068;
    public List<FdStepProgressBar.StepItem> steps = new ArrayList<>();
    public int trackColor = -3881788;

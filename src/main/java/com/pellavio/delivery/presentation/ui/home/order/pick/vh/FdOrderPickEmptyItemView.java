@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,9 +58,8 @@ public final class FdOrderPickEmptyItemView extends ConstraintLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         SpannableString spannableString = new SpannableString(ResourceUtils.getString(R.string.fd_label_empty_order_pick_msg_3));
-        // Underlines the whole text. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
-        // either end stays plain.
-        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 33);
+        // Underlines the whole text. Text inserted at either end stays plain.
+        spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tvContent);
         Intrinsics.checkNotNullExpressionValue(textView, "tvContent");
         textView.setText(spannableString);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AlignmentSpan;
@@ -250,11 +251,10 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
             UnderlineSpan underlineSpan = new UnderlineSpan();
             LinkSpan linkSpan = new LinkSpan(spanBuilder, onClickListener);
             SpannableString policyText = new SpannableString(policy);
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            policyText.setSpan(underlineSpan, 0, policy.length(), 17);
-            policyText.setSpan(linkSpan, 0, policy.length(), 17);
+            policyText.setSpan(underlineSpan, 0, policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            policyText.setSpan(linkSpan, 0, policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             for (int i = 0; i < extraSpans.length; i++) {
-                policyText.setSpan(extraSpans[i], 0, policy.length(), 17);
+                policyText.setSpan(extraSpans[i], 0, policy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             spanBuilder.builder.append(policyText);
         }

@@ -2,6 +2,7 @@ package com.pellavio.delivery.presentation.ui.home.profile.hub.schedule;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.transition.TransitionManager;
 import android.view.View;
@@ -454,7 +455,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       });
       LinearLayout emptyView = (LinearLayout) this.getViewById(R.id.view_empty);
       emptyView.setClickable(true);
-      ((LinearLayout) this.getViewById(R.id.view_empty)).setBackgroundColor(-1);
+      ((LinearLayout) this.getViewById(R.id.view_empty)).setBackgroundColor(Color.WHITE);
       Date date = DateUtil.getStartOfWeek(new Date());
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(date);
