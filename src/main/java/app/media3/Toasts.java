@@ -27,7 +27,7 @@ public class Toasts {
   }
 
   public static void showShort(Context context, String message) {
-    showCustom(context, message, 0, false);
+    showCustom(context, message, Toast.LENGTH_SHORT, false);
   }
 
   public static void showLongRes(Context context, int resId) {
@@ -56,7 +56,7 @@ public class Toasts {
         LayoutInflater.from(applicationContext)
             .inflate(LayoutIds.media_sdk_layout_toast, null));
     Toasts.toast.setGravity(Gravity.CENTER, 0, 0);
-    // The short helper passes 0 (Toast.LENGTH_SHORT) and the long helper Toast.LENGTH_LONG. The long
+    // The short helper passes Toast.LENGTH_SHORT and the long helper Toast.LENGTH_LONG. The long
     // helper also shows the icon.
     Toasts.toast.setDuration(duration);
     TextView textView =

@@ -62,7 +62,7 @@ public class DefaultNavigator extends Navigator {
             }, (from, resId) -> {
                 // The interceptor's message is shown only for a non-zero string resource id.
                 if (from != null && resId != null && resId != 0) {
-                    Toast.makeText(from, from.getString(resId), 0).show();
+                    Toast.makeText(from, from.getString(resId), Toast.LENGTH_SHORT).show();
                 }
                 return null;
             }).isBlocked()) {

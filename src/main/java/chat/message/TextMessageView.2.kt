@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.CharacterStyle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import app.chat.wrapper.MessageWrapper
 import com.dalveren.android.foody.kit.ui.DisplayHelper
 import com.dalveren.foody.driver.global.utils.FdDateTimeFormat
@@ -108,7 +109,7 @@ class TextMessageView2(context: Context) : ChatMessageView(context) {
         // Copies the shown text, including any note appended after the line break.
         val clip = ClipData.newPlainText("chatTextMsg", binding.tvContent.text)
         clipboard?.setPrimaryClip(clip)
-        ToastUtil.showToast(context, context.getString(R.string.chat_copy_text_toast), 0)
+        ToastUtil.showToast(context, context.getString(R.string.chat_copy_text_toast), Toast.LENGTH_SHORT)
     }
 
     /**

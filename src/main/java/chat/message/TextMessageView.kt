@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.CharacterStyle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import app.chat.wrapper.MessageWrapper
 import app.databinding3.ItemTimeContentBinding
 import vn.foody.delivery.R
@@ -109,6 +110,6 @@ class TextMessageView(context:Context):ChatMessageView(context){
             val clipData = ClipData.newPlainText("chatTextMsg", textToCopy)
             setPrimaryClip(clipData)
         }
-        ToastUtil.showToast(context, context.getString(R.string.chat_copy_text_toast), 0)
+        ToastUtil.showToast(context, context.getString(R.string.chat_copy_text_toast), Toast.LENGTH_SHORT)
     }
 }

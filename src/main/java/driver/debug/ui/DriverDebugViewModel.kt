@@ -3,6 +3,7 @@ package driver.debug.ui
 import android.text.InputType
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -95,17 +96,17 @@ class DriverDebugViewModel : ViewModel(), CompoundButton.OnCheckedChangeListener
      */
     fun promptBackupLogin(activity: DriverDebugActivity) {
         if (LoginServiceHelper.isLoggedIn()) {
-            ToastUtil.showToast(activity, "You already in login state", 0)
+            ToastUtil.showToast(activity, "You already in login state", Toast.LENGTH_SHORT)
             return
         }
         // A missing debug service is reported the same way as a missing backup.
         val debugService = SpearServiceLoader.getService(IDriverDebugOnly::class.java)
         val backupLoginData = debugService?.getBackupLoginData()
         if (backupLoginData == null) {
-            ToastUtil.showToast(activity, "Latest login info didn't exists", 0)
+            ToastUtil.showToast(activity, "Latest login info didn't exists", Toast.LENGTH_SHORT)
             return
         } else if (!backupLoginData.isValid) {
-            ToastUtil.showToast(activity, "Latest login info invalid", 0)
+            ToastUtil.showToast(activity, "Latest login info invalid", Toast.LENGTH_SHORT)
             return
         }
 

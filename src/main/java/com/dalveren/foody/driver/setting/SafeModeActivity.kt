@@ -3,6 +3,7 @@ package com.dalveren.foody.driver.setting
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import android.widget.Toast
 import base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.android.base.roboto.widget.RobotoButton
@@ -63,7 +64,7 @@ class SafeModeActivity : BaseActivity() {
                 // The toast runs on the main dispatcher, and the restart then continues back on
                 // the launch dispatcher.
                 withContext(HandlerDispatchers.getMainDispatcher()) {
-                    ToastUtil.showToast(this@SafeModeActivity, getString(R.string.clear_cache_data_success), 0)
+                    ToastUtil.showToast(this@SafeModeActivity, getString(R.string.clear_cache_data_success), Toast.LENGTH_SHORT)
                 }
                 startActivity(Intent(this@SafeModeActivity, SplashActivity::class.java))
                 finish()

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
@@ -35,7 +36,7 @@ class H5PageTestActivity : androidx.appcompat.app.AppCompatActivity() {
         // Only http and https pass; a string without a scheme has a null scheme and is rejected
         // too.
         if (uri.getScheme() != "http" && uri.getScheme() != "https") {
-            ToastUtil.showToast(this, "url must start with http or https!", 0)
+            ToastUtil.showToast(this, "url must start with http or https!", Toast.LENGTH_SHORT)
             return;
         }
 

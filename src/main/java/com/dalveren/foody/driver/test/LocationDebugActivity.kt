@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Toast
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
@@ -245,7 +246,7 @@ class LocationDebugActivity : AppCompatActivity() {
             // Every posted value, whatever its content, shows the end toast and re-enables the
             // single-fetch button.
             observe(this@LocationDebugActivity) {
-                ToastUtil.showToast(this@LocationDebugActivity, "single fetching end", 0)
+                ToastUtil.showToast(this@LocationDebugActivity, "single fetching end", Toast.LENGTH_SHORT)
                 findViewById<Button>(ViewIds.btn_single_fetch).isEnabled = true;
             }
         }

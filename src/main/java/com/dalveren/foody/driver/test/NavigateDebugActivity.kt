@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.view.children
 
@@ -148,7 +149,7 @@ class NavigateDebugActivity : BaseActivity() {
     private fun open() {
         val path = router_path_edt.text?.toString() ?: ""
         if (path.isBlank()) {
-            ToastUtil.showToast(this, "please input path first!", 1)
+            ToastUtil.showToast(this, "please input path first!", Toast.LENGTH_LONG)
             return
         }
         // Without a router service, nothing is opened and no message is shown.
@@ -177,7 +178,7 @@ class NavigateDebugActivity : BaseActivity() {
                     }
                 }
             } catch (e: NumberFormatException) {
-                ToastUtil.showToast(this, "invalid value for $key!", 1)
+                ToastUtil.showToast(this, "invalid value for $key!", Toast.LENGTH_LONG)
                 return
             }
         }

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.util.Log
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.debug.AppContextHolder
 import app.errorreport.GlobalErrorReporter
@@ -73,7 +74,7 @@ class RNStubConfigActivity : AppCompatActivity() {
         tv_ip.text = ip
 
         fetch_config.setOnClickListener {
-            ToastUtil.showToast(this, "fetching...", 0)
+            ToastUtil.showToast(this, "fetching...", Toast.LENGTH_SHORT)
             // Network reads run on the IO dispatcher, and every toast, view update and preference
             // write switches to the main dispatcher.
             fetchJob = GlobalScope.launch(HandlerDispatchers.getIoDispatcher()) {

@@ -1,6 +1,7 @@
 package com.dalveren.foody.driver.test
 
 import android.util.Log
+import android.widget.Toast
 import com.dalveren.foody.driver.widgets.ToastUtil
 import app.deeplink.toJson
 import app.log3.LogManager
@@ -11,7 +12,7 @@ import upload.UploadFile
  * throwing.
  */
 fun DriverTestActivity.uploadImageFailure(result: UploadFile?) {
-    ToastUtil.showToast(this, "upload file failed. code = ${result?.taskId}", 1)
+    ToastUtil.showToast(this, "upload file failed. code = ${result?.taskId}", Toast.LENGTH_LONG)
     LogManager.logInfo("DriverTestActivity") {
         "upload file failed code=${result?.taskId} errorBody=${
             result?.error?.errorBody?.toJson()

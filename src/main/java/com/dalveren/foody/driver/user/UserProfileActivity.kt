@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -106,7 +107,7 @@ class UserProfileActivity : BaseActivity() {
         }
         viewModel.getErrorMessages().observe(this,
             EventObserver {
-                ToastUtil.showToast(this, it, 0)
+                ToastUtil.showToast(this, it, Toast.LENGTH_SHORT)
             }
         )
         viewModel.isLoggedIn.observe(this) {

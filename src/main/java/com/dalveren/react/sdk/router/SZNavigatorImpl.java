@@ -182,8 +182,7 @@ public class SZNavigatorImpl extends Navigator {
     }
 
     private void notAvailable(Context context) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, "Feature not available", 0).show();
+        Toast.makeText(context, "Feature not available", Toast.LENGTH_SHORT).show();
     }
 
     private void doPop(Activity from, JsonObject result, Point2 routingID, String title) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -241,7 +242,7 @@ class UploadReceiptActivity : BaseActivity() {
         mViewModel.progress.observe(this, { updateProgressDialog(it) })
 
         mViewModel.errorMessage.observe(this, {
-            ToastUtil.showToast(this@UploadReceiptActivity, it, 0)
+            ToastUtil.showToast(this@UploadReceiptActivity, it, Toast.LENGTH_SHORT)
         })
         ActivityLifecycleManager.createEnd(this)
     }

@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.OrientationEventListener
+import android.widget.Toast
 import androidx.annotation.MainThread
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
@@ -141,7 +142,7 @@ abstract class CommonCameraActivity : BaseActivity(), PermissionChecker.Permissi
             }
         }
         viewModel.errorMessage.observe(this) { msg ->
-            ToastUtil.showToast(AppContextHolder.context, msg, 0)
+            ToastUtil.showToast(AppContextHolder.context, msg, Toast.LENGTH_SHORT)
         }
         viewModel.submitEnabled.observe(this) { state ->
             if (state) {
