@@ -1,5 +1,6 @@
 package app.cookie4
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.dalveren.cookiesmanager.SPCookieManager
 import com.dalveren.foody.common.framework.sp.SafelySpManager
@@ -14,7 +15,7 @@ class CookieStore {
         SPCookieManager.ensureInitialized()
     }
 
-    val cookiePref: SharedPreferences = SafelySpManager.getSafelySp("COOKIE_MANAGER_PREF", 0)
+    val cookiePref: SharedPreferences = SafelySpManager.getSafelySp("COOKIE_MANAGER_PREF", Context.MODE_PRIVATE)
 
     init {
         JsonPreference(

@@ -119,7 +119,7 @@ public class MagicEffectListFragment extends BaseFragment implements MagicEffect
                 // The metered-data notice shows at most once per job. The flag is keyed by the
                 // hashed job id and written before the toast, so it stays set even if the toast
                 // never appears.
-                SharedPreferences preferences = SafelySpManager.getSafelySp("FLAG_PERSISTENCE_STORAGE", 0);
+                SharedPreferences preferences = SafelySpManager.getSafelySp("FLAG_PERSISTENCE_STORAGE", Context.MODE_PRIVATE);
                 String key = "dataUsageToast" + Secret.INSTANCE.md5String(jobId);
                 if (!NetworkUtils.isWifiConnected() && !preferences.getBoolean(key, false)) {
                     preferences.edit().putBoolean(key, true).apply();

@@ -10,7 +10,7 @@ import com.dalveren.foody.common.framework.sp.SafelySpManager
 
 class TokenStore(context: Context) {
     private val prefs: SharedPreferences =
-        SafelySpManager.getSafelySp(context.getString(R.string.ig_token_prefs_file_key), 0)!!
+        SafelySpManager.getSafelySp(context.getString(R.string.ig_token_prefs_file_key), Context.MODE_PRIVATE)!!
     /**
      * Default for a missing list, so reads parse to an empty list instead of failing.
      */

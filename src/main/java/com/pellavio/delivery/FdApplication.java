@@ -275,7 +275,7 @@ public class FdApplication extends MultiDexApplication {
       }
 
       for (String sp : spToMigrate) {
-        MMKV.mmkvWithID(sp).importFromSharedPreferences(instance.getSharedPreferences(sp, 0));
+        MMKV.mmkvWithID(sp).importFromSharedPreferences(instance.getSharedPreferences(sp, Context.MODE_PRIVATE));
         FileUtils.log("Finished migrate sp: " + sp);
 
         File legacyFile = legacyLocator.locate(sp);

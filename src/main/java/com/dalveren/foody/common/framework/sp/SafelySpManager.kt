@@ -45,7 +45,7 @@ object SafelySpManager {
     }
 
     @JvmStatic
-    fun getSafelySp(fileName: String?, mode: Int = 0): SharedPreferences? {
+    fun getSafelySp(fileName: String?, mode: Int = Context.MODE_PRIVATE): SharedPreferences? {
         if (fileName == null) {
             return null
         }
