@@ -164,7 +164,7 @@ public class DefaultNavigator extends Navigator {
             final DialogInfo.Builder builder = new DialogInfo.Builder();
             builder.setData(data);
             builder.setSenderName(simpleName);
-            activity.setResult(-1, builder.build().getIntent());
+            activity.setResult(Activity.RESULT_OK, builder.build().getIntent());
             activity.finish();
             this.animations.applyPopTransition(activity, transitionPoint.getColumn());
         }

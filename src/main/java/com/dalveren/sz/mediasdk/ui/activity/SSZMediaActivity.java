@@ -82,6 +82,7 @@ import statusbar.SystemUiHelper;
 
 import adapt.EditLayerHolder;
 import adapt.RegionInfo;
+import android.app.Activity;
 
 import music.ChooseMusicEvent;
 
@@ -770,7 +771,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (this.albumFragment != null && this.hasReadStoragePermission() && !this.permissionRequested) {
                     this.albumFragment.refreshFragment();
                     this.permissionRequested = true;

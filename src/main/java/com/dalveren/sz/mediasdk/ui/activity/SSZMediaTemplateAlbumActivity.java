@@ -129,10 +129,10 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For preview (request 100), code 0 hands the selection to every listener and reshows the
-        // fragment; pos defaults to 0. Code -1 forwards data to the caller and closes.
+        // For preview (request 100), RESULT_CANCELED hands the selection to every listener and
+        // reshows the fragment; pos defaults to 0. RESULT_OK forwards data to the caller and closes.
         if (requestCode == 100 && data != null) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 ArrayList<MediaItem> list = data.getParcelableArrayListExtra("preview_result_selected_list");
                 int pos = data.getIntExtra("preview_result_selected_pos", 0);
                 for (int i=0, size=previewListeners.size(); i<size; ++i) {
@@ -141,14 +141,14 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
                 if (albumFragment != null) {
                     albumFragment.onVisibilityChanged(true);
                 }
-            } else if (resultCode == -1) {
-                setResult(-1, data);
+            } else if (resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK, data);
                 finish();
             }
         } else if (requestCode == 104) {
-            // For request 104, -1 forwards data and closes; any other code reshows the fragment.
-            if (resultCode == -1) {
-                setResult(-1, data);
+            // For request 104, RESULT_OK forwards data and closes; any other code reshows the fragment.
+            if (resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK, data);
                 finish();
             } else if (albumFragment != null) {
                 albumFragment.onVisibilityChanged(true);

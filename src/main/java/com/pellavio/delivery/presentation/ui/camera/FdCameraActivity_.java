@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -123,9 +124,9 @@ public final class FdCameraActivity_ extends PhotoPicker implements HasViews, On
                         activity.mPictureConfirmed = false;
                         Intent intent = new Intent();
                         intent.putExtra("intent_key_picture_path", activity.mPicturePath);
-                        // -1 is Activity.RESULT_OK. The caller reads the path from
+                        // The caller reads the path from
                         // "intent_key_picture_path".
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.reportopenrestaurant;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,9 +187,9 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or a missing Intent leaves the photos
+        // A cancelled pick or a missing Intent leaves the photos
         // untouched.
-        if (requestCode == 34 && resultCode == -1 && data != null) {
+        if (requestCode == 34 && resultCode == Activity.RESULT_OK && data != null) {
             String picturePath = data.getStringExtra("intent_key_picture_path");
             if (picturePath != null && !picturePath.isEmpty()) {
                 photoPaths.add(picturePath);

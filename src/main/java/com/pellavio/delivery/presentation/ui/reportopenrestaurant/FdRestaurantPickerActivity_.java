@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.reportopenrestaurant;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -64,9 +65,9 @@ public final class FdRestaurantPickerActivity_ extends BaseRestaurantPickerActiv
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 25 returning RESULT_OK (-1) also closes this picker, so the user does not land
+        // Request 25 returning RESULT_OK also closes this picker, so the user does not land
         // back on the list.
-        if (requestCode == 25 && resultCode == -1) {
+        if (requestCode == 25 && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }

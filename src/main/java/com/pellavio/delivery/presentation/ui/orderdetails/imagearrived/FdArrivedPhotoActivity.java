@@ -187,7 +187,7 @@ public final class FdArrivedPhotoActivity extends BaseActivity implements Arrive
         super.onActivityResult(requestCode, resultCode, data);
 
         // 34 is the request code used when opening the camera
-        if (34 == requestCode && -1 == resultCode && data != null) {
+        if (34 == requestCode && Activity.RESULT_OK == resultCode && data != null) {
             String path = data.getStringExtra("intent_key_picture_path");
             if (path == null) {
                 path = "";

@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.orderdetails.otp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -85,8 +86,7 @@ public final class FdOrderDetailsOtpActivity_ extends OtpBaseActivity implements
                         sb.append(otpInput.getText().toString());
                     }
                     intent.putExtra("intent_key_otp", sb.toString());
-                    // -1 is Activity.RESULT_OK.
-                    fdOrderDetailsOtpActivity_.setResult(-1, intent);
+                    fdOrderDetailsOtpActivity_.setResult(Activity.RESULT_OK, intent);
                     fdOrderDetailsOtpActivity_.finish();
                 }
             });

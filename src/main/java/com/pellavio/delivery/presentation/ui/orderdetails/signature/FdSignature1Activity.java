@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.orderdetails.signature;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public final class FdSignature1Activity extends BaseActivity<SignaturePresenter>
         parcelImagePaths.clear();
         Intent intent = new Intent();
         intent.putExtra("note", this.note);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

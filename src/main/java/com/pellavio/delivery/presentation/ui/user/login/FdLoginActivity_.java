@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.user.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,9 +211,9 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Any other result code is ignored for both request codes.
+        // Any result code other than RESULT_OK is ignored for both request codes.
         if (requestCode == 38) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // The auth code from the extra becomes the Google login request input. Progress is
                 // shown only if a view is attached.
                 final String stringExtra = intent.getStringExtra("extra_auth_code");
@@ -228,7 +229,7 @@ public final class FdLoginActivity_ extends LoginActivity implements HasViews, O
                 loginPresenter.disposables.add(disposable);
             }
         } else if (requestCode == 28) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(intent);
                 try {
                     // getResult throws ApiException when sign-in failed. That exception is printed,

@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home.profile.checkin;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -241,7 +242,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
         if (requestCode != 34) {
             // A picked location moves to state 2 so that the check-in button submits. The accuracy
             // and heading sent are 0.
-            if ((requestCode == 37) && (resultCode == -1)) {
+            if ((requestCode == 37) && (resultCode == Activity.RESULT_OK)) {
                 String address = data.getStringExtra("intent_key_address");
                 double lat = data.getDoubleExtra("intent_key_lat", 0.0D);
                 double lon = data.getDoubleExtra("intent_key_lng", 0.0D);
@@ -258,7 +259,7 @@ public final class FdCheckInActivity_ extends CheckInActivity
                 }
                 locationAddressText.setText(label);
             }
-        } else if (resultCode == -1 && data != null) {
+        } else if (resultCode == Activity.RESULT_OK && data != null) {
             try {
                 String path = data.getStringExtra("intent_key_picture_path");
                 showLoading();

@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home.profile.hub;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public final class FdHubActivity extends BaseActivity implements HubView {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // An out-hub request was sent or changed: reload the hub status
-    if (requestCode == 47 && resultCode == -1) {
+    if (requestCode == 47 && resultCode == Activity.RESULT_OK) {
       ((HubPresenter)this.presenter).loadHubStatus();
     }
 

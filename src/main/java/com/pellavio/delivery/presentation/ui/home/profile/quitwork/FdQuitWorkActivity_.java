@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home.profile.quitwork;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -249,8 +250,8 @@ public final class FdQuitWorkActivity_ extends QuitWorkActivity implements HasVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A cancelled or failed OTP step sends nothing.
-        if (requestCode == 38 && resultCode == -1) {
+        // A cancelled or failed OTP step sends nothing.
+        if (requestCode == 38 && resultCode == Activity.RESULT_OK) {
             QuitWorkPresenter quitWorkPresenter = this.presenter;
             Integer num = this.selectedReasonId;
             String str = this.reasonNote;

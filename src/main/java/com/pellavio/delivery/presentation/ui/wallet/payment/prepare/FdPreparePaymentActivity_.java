@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.wallet.payment.prepare;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,10 +62,10 @@ public final class FdPreparePaymentActivity_ extends PreparePaymentBaseActivity 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 30 reloads the deposit info on RESULT_OK (-1). Any other result, including
+        // Request code 30 reloads the deposit info on RESULT_OK. Any other result, including
         // cancel, closes this screen. Other request codes are handled only by super.
         if (requestCode == 30) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.reloadDepositInfo();
             } else {
                 finish();

@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home.profile.hub.outhub;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -151,9 +152,9 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 38 must match the request code passed to FdOtpWebActivity in showConfirmDialog. -1 is
-        // RESULT_OK, so a cancelled OTP submits nothing.
-        if (requestCode == 38 && resultCode == -1) {
+        // 38 must match the request code passed to FdOtpWebActivity in showConfirmDialog. A
+        // cancelled OTP submits nothing.
+        if (requestCode == 38 && resultCode == Activity.RESULT_OK) {
             String stringExtra;
             // A missing result or auth code is sent as an empty string, never null.
             if (data == null || (stringExtra = data.getStringExtra("extra_auth_code")) == null) {
@@ -215,13 +216,13 @@ public final class FdOutHubActivity extends BaseActivity implements OutHubView {
     @Override
     public void onSubmitSucceeded() {
         // RESULT_OK tells the caller the request went through.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
     @Override
     public void onCancelSucceeded() {
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

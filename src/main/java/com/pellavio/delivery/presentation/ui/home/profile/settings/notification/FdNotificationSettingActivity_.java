@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home.profile.settings.notification;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -129,9 +130,9 @@ public final class FdNotificationSettingActivity_ extends NotificationSettingAct
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request 32 with RESULT_OK (-1) and a non-null intent is handled; a cancel leaves
+        // Only request 32 with RESULT_OK and a non-null intent is handled; a cancel leaves
         // the stored sound untouched.
-        if (requestCode != 32 || resultCode != -1 || intent == null)
+        if (requestCode != 32 || resultCode != Activity.RESULT_OK || intent == null)
         {
             return;
         } else

@@ -1,5 +1,6 @@
 package com.pellavio.delivery.presentation.ui.home.profile.settings.singleassign;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,9 +62,9 @@ public final class FdAutoAcceptSettingActivity_ extends FdAutoAcceptSettingActiv
                     {
                         Intent intent = new Intent();
                         intent.putExtra("intent_key_selected_value", value);
-                        // -1 is Activity.RESULT_OK. The caller reads the value back under
+                        // The caller reads the value back under
                         // intent_key_selected_value.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }
