@@ -87,8 +87,8 @@ public final class FdReportOpenRestaurantActivity_ extends BaseReportActivity im
                     Calendar calendar = Calendar.getInstance();
                     // This is the current instant, time of day included, not the start of today.
                     Date minDate = calendar.getTime();
-                    // Field 5 is Calendar.DATE, so the maximum is exactly 31 days after minDate.
-                    calendar.add(5, 31);
+                    // The maximum is exactly 31 days after minDate.
+                    calendar.add(Calendar.DATE, 31);
                     Date maxDate = calendar.getTime();
                     String title = ResourceUtils.getString(R.string.fd_label_report_restaurant_open_date);
                     DateRangeDialog dialog = new DateRangeDialog(activity, activity);

@@ -96,26 +96,24 @@ public final class FdCheckInActivity_ extends CheckInActivity
                                 );
                                 complete = false;
                             } else {
-                                // Calendar fields 13/14 are SECOND and MILLISECOND, and 11/12 are
-                                // HOUR_OF_DAY and MINUTE. The date stays today. If parseTime
-                                // returns null, the current hour and minute are kept, so the
-                                // submitted time is "now".
+                                // The date stays today. If parseTime returns null, the current
+                                // hour and minute are kept, so the submitted time is "now".
                                 Calendar startCalendar = Calendar.getInstance();
-                                startCalendar.set(13, 0);
-                                startCalendar.set(14, 0);
+                                startCalendar.set(Calendar.SECOND, 0);
+                                startCalendar.set(Calendar.MILLISECOND, 0);
                                 int[] time = DateUtil.parseTime(startTime);
                                 if (time != null) {
-                                    startCalendar.set(11, time[0]);
-                                    startCalendar.set(12, time[1]);
+                                    startCalendar.set(Calendar.HOUR_OF_DAY, time[0]);
+                                    startCalendar.set(Calendar.MINUTE, time[1]);
                                 }
 
                                 Calendar endCalendar = Calendar.getInstance();
-                                endCalendar.set(13, 0);
-                                endCalendar.set(14, 0);
+                                endCalendar.set(Calendar.SECOND, 0);
+                                endCalendar.set(Calendar.MILLISECOND, 0);
                                 time = DateUtil.parseTime(endTime);
                                 if (time != null) {
-                                    endCalendar.set(11, time[0]);
-                                    endCalendar.set(12, time[1]);
+                                    endCalendar.set(Calendar.HOUR_OF_DAY, time[0]);
+                                    endCalendar.set(Calendar.MINUTE, time[1]);
                                 }
 
                                 timeInMillis = startCalendar.getTimeInMillis();
@@ -175,14 +173,14 @@ public final class FdCheckInActivity_ extends CheckInActivity
                         // With no parsable time in the field, the picker opens 5 minutes from now.
                         // The end picker below opens 30 minutes from now.
                         if (timeInArray != null) {
-                            calendar.set(11, timeInArray[0]);
-                            calendar.set(12, timeInArray[1]);
+                            calendar.set(Calendar.HOUR_OF_DAY, timeInArray[0]);
+                            calendar.set(Calendar.MINUTE, timeInArray[1]);
                         } else {
-                            calendar.add(12, 5);
+                            calendar.add(Calendar.MINUTE, 5);
                         }
                         // The final true selects the 24-hour picker.
                         new TimePickerDialog(FdCheckInActivity_.this, new StartTimeSetListener(FdCheckInActivity_.this),
-                                calendar.get(11), calendar.get(12), true).show();
+                                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
                     }
                 }
             });
@@ -195,13 +193,13 @@ public final class FdCheckInActivity_ extends CheckInActivity
                         int[] timeInArray = DateUtil.parseTime(endTimeText.getText().toString());
                         Calendar calendar = Calendar.getInstance();
                         if (timeInArray != null) {
-                            calendar.set(11, timeInArray[0]);
-                            calendar.set(12, timeInArray[1]);
+                            calendar.set(Calendar.HOUR_OF_DAY, timeInArray[0]);
+                            calendar.set(Calendar.MINUTE, timeInArray[1]);
                         } else {
-                            calendar.add(12, 30);
+                            calendar.add(Calendar.MINUTE, 30);
                         }
                         new TimePickerDialog(FdCheckInActivity_.this, new EndTimeSetListener(FdCheckInActivity_.this),
-                                calendar.get(11), calendar.get(12), true).show();
+                                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
                     }
                 }
             });

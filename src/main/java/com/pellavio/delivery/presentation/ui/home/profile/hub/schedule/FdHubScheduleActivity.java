@@ -74,8 +74,8 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       Date endDate = DateUtil.getStartOfWeek(weekStart);
       Calendar endCalendar = Calendar.getInstance();
       endCalendar.setTime(endDate);
-      // Field 5 is Calendar.DATE. Adding days this way rolls over month and year ends.
-      endCalendar.add(5, 6);
+      // Adding days this way rolls over month and year ends.
+      endCalendar.add(Calendar.DATE, 6);
       endDate = DateUtil.getEndOfDay(endCalendar.getTime());
       String endText = DateUtil.format(endDate.getTime(), DateFormatType.DD_MM);
       TextView weekView = (TextView) this.getViewById(R.id.tvWeek);
@@ -88,12 +88,12 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       calendar.setTime(weekStart);
       // Starting one day early lets the loop add a day before reading it, so the first view gets
       // weekStart itself.
-      calendar.add(5, -1);
+      calendar.add(Calendar.DATE, -1);
 
       // The first view gets weekStart and each later view the next day. The Monday-to-Sunday order
       // set in onCreate therefore has to match the weekday that weekStart falls on.
       for (FdHubScheduleDayView dayView : this.weekdayViews) {
-         calendar.add(5, 1);
+         calendar.add(Calendar.DATE, 1);
          Date date = calendar.getTime();
          FdHubScheduleDayView.bind$default(dayView, date, 2, null, 4);
       }
@@ -134,11 +134,11 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(this.weekStartDate);
       // Same one-day-back start as in showWeek, so view i lines up with weekStart plus i days.
-      calendar.add(5, -1);
+      calendar.add(Calendar.DATE, -1);
       ArrayList<ScheduleDayRowView.UiModel> items = new ArrayList<>();
 
       for (FdHubScheduleDayView dayView : this.weekdayViews) {
-         calendar.add(5, 1);
+         calendar.add(Calendar.DATE, 1);
          Date date = calendar.getTime();
          // A reply day is matched only when its date string is in the YYYY_MM_DD format. A view
          // with no matching day keeps the state it was given in showWeek.
@@ -233,7 +233,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
    public static final void shiftWeek(FdHubScheduleActivity activity, int days) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(activity.weekStartDate);
-      calendar.add(5, days);
+      calendar.add(Calendar.DATE, days);
       Date date = calendar.getTime();
       activity.showWeek(date);
    }
@@ -341,7 +341,7 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       long now = System.currentTimeMillis();
       Calendar calendar = Calendar.getInstance();
       calendar.setTime(this.weekStartDate);
-      calendar.add(5, 7);
+      calendar.add(Calendar.DATE, 7);
       Date nextWeekStartDate = calendar.getTime();
       // The current week is the half-open range from weekStartDate up to exactly seven days later.
       // Example: if now is the last millisecond before the next week's start, the week still
@@ -461,10 +461,10 @@ public final class FdHubScheduleActivity extends BaseActivity implements HubSche
       calendar.setTime(date);
       // Going back is allowed 84 days (12 weeks) before the current week's start, and going
       // forward 35 days (5 weeks) after it.
-      calendar.add(5, -84);
+      calendar.add(Calendar.DATE, -84);
       this.minWeekStartDate = calendar.getTime();
       calendar.setTime(date);
-      calendar.add(5, 35);
+      calendar.add(Calendar.DATE, 35);
       this.maxWeekStartDate = calendar.getTime();
       String dateExtra = this.getIntent().getStringExtra("KEY_DATE");
       if (dateExtra != null && dateExtra.length() != 0) {

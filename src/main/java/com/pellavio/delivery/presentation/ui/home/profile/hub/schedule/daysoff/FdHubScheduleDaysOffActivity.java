@@ -129,13 +129,13 @@ public final class FdHubScheduleDaysOffActivity extends BaseActivity implements 
                 // Months from six months ago up to the current month
                 final ArrayList<Long> monthValues = new ArrayList<>();
                 Calendar instance = Calendar.getInstance();
-                // Field 2 is Calendar.MONTH. The list ends with 7 entries: index 0 is six months
+                // The list ends with 7 entries: index 0 is six months
                 // back and index 6 is the current month. Stepping one Calendar handles the year
                 // rollover.
-                instance.add(2, -6);
+                instance.add(Calendar.MONTH, -6);
                 monthValues.add(instance.getTimeInMillis());
                 for (int i = 1; i <= 6; i++) {
-                    instance.add(2, 1);
+                    instance.add(Calendar.MONTH, 1);
                     monthValues.add(instance.getTimeInMillis());
                 }
                 // Labels are built in the same order as monthValues, so one popup index selects a

@@ -108,20 +108,19 @@ public final class FdHubScheduleDayView extends AppCompatTextView {
             throw null;
         }
         instance.setTime(date2);
-        // 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 2 is Monday.
-        int i3 = instance.get(7);
+        int i3 = instance.get(Calendar.DAY_OF_WEEK);
         int i4;
-        if (i3 == 2) {
+        if (i3 == Calendar.MONDAY) {
             i4 = R.string.fd_label_monday_short;
-        } else if (i3 == 3) {
+        } else if (i3 == Calendar.TUESDAY) {
             i4 = R.string.fd_label_tuesday_short;
-        } else if (i3 == 4) {
+        } else if (i3 == Calendar.WEDNESDAY) {
             i4 = R.string.fd_label_wednesday_short;
-        } else if (i3 == 5) {
+        } else if (i3 == Calendar.THURSDAY) {
             i4 = R.string.fd_label_thursday_short;
-        } else if (i3 == 6) {
+        } else if (i3 == Calendar.FRIDAY) {
             i4 = R.string.fd_label_friday_short;
-        } else if (i3 != 7) {
+        } else if (i3 != Calendar.SATURDAY) {
             i4 = R.string.fd_label_sunday_short;
         } else {
             i4 = R.string.fd_label_saturday_short;
