@@ -30,7 +30,7 @@ object BatchJsonCallBack : IReportResultCallback {
                 data = FileUtil.readStream(it)
             }
             val resp = GsonProvider.def().fromJson(data, ErrorResponse::class.java)
-            if (connection.responseCode == 401) {
+            if (connection.responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // resend if token invalid
                 Auth.loadToken(true)
                 ApmLog.i(TAG, "[dem_report] It will do retry")

@@ -30,7 +30,7 @@ object DefaultCallback : IReportResultCallback {
             // Parsing comes before the status checks, so a non-JSON error body jumps to the
             // JsonSyntaxException branch and neither retry is scheduled.
             val error = GsonProvider.def().fromJson(respInfo, ErrorResponse::class.java)
-            if (connection.responseCode == 401) {
+            if (connection.responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Auth.loadToken(true)
                 ApmLog.i(TAG, "[dem_report] It will do retry")
                 GlobalScope.launch(ApmDispatcher.IO) {
