@@ -12,6 +12,7 @@ import app.debug.AppContextHolder
 import app.databinding3.NotificationBinding
 import app.log3.LogManager
 import app.notification4.BaseRefreshTask
+import com.airbnb.lottie.LottieDrawable
 import vn.foody.delivery.R
 
 /**
@@ -91,8 +92,7 @@ open class ArBaseFragment : Fragment(){
 
         binding?.plusOneEffect?.run {
             setAnimation("loading.json")
-            // -1 repeats the loading animation without end.
-            repeatCount = -1
+            repeatCount = LottieDrawable.INFINITE
         }
     }
 
