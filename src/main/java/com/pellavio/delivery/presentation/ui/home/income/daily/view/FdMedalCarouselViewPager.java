@@ -2,6 +2,7 @@ package com.pellavio.delivery.presentation.ui.home.income.daily.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -97,7 +98,7 @@ public class FdMedalCarouselViewPager extends ViewPager {
          frame.setScaleY(0.5F);
          ImageView image = new ImageView(context);
          FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FdMedalCarouselViewPager.this.medalWidth, FdMedalCarouselViewPager.this.medalHeight);
-         params.gravity = 17;
+         params.gravity = Gravity.CENTER;
          image.setLayoutParams(params);
          frame.addView(image);
          frame.setTag(image);
