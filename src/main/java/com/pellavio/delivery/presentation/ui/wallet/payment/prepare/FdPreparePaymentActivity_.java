@@ -62,9 +62,9 @@ public final class FdPreparePaymentActivity_ extends PreparePaymentBaseActivity 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 30 reloads the deposit info on RESULT_OK. Any other result, including
+        // REQUEST_LINK_CARD reloads the deposit info on RESULT_OK. Any other result, including
         // cancel, closes this screen. Other request codes are handled only by super.
-        if (requestCode == 30) {
+        if (requestCode == REQUEST_LINK_CARD) {
             if (resultCode == Activity.RESULT_OK) {
                 this.reloadDepositInfo();
             } else {
