@@ -82,7 +82,6 @@ import statusbar.SystemUiHelper;
 
 import adapt.EditLayerHolder;
 import adapt.RegionInfo;
-import android.app.Activity;
 
 import music.ChooseMusicEvent;
 
@@ -771,7 +770,7 @@ public class SSZMediaActivity extends BaseActivity implements EditLayerHolder {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, data);
                 finish();
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED) {
                 if (this.albumFragment != null && this.hasReadStoragePermission() && !this.permissionRequested) {
                     this.albumFragment.refreshFragment();
                     this.permissionRequested = true;
