@@ -7,7 +7,7 @@ interface LifecycleCallback {
      * Either callback may arrive on any thread, so UI work must be posted to the main thread.
      */
     @AnyThread
-    fun onForeground2()
+    fun onLogout()
     @AnyThread
-    fun onBackground2()
+    fun onLogin()
 }

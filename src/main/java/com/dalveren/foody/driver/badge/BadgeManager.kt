@@ -31,11 +31,11 @@ object BadgeManager {
     /** The home badge counts the drawer badges while a driver is logged in, and none after logout. */
     fun addLoginListener() {
         LoginRepository.addObserver(object : LifecycleCallback {
-            override fun onForeground2() {
+            override fun onLogout() {
                 GlobalScope.launch(HandlerDispatchers.mainDispatcher) { homeBadge.hideBadges() }
             }
 
-            override fun onBackground2() {
+            override fun onLogin() {
                 GlobalScope.launch(HandlerDispatchers.mainDispatcher) { homeBadge.showBadges() }
             }
         }, true)

@@ -47,11 +47,11 @@ object ShowDialogConditionChecker : ForegroundMonitor.ForegroundListener, Lifecy
         LogManager.logWarning(TAG) { "on background." }
     }
 
-    override fun onForeground2() {
+    override fun onLogout() {
         LogManager.logWarning(TAG) { "on logout." }
     }
 
-    override fun onBackground2() {
+    override fun onLogin() {
         // While a SplashActivity is alive the login event is dropped. The dialog then waits for an
         // allowed activity to resume, which calls onPopAllowed.
         if (splashActive) {

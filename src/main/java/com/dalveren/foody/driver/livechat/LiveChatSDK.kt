@@ -157,11 +157,11 @@ object LiveChatSDK {
 
     class LoginStateListener : LifecycleCallback {
 
-        override fun onForeground2() {
+        override fun onLogout() {
             LiveChatSdk.logout()
         }
 
-        override fun onBackground2() {
+        override fun onLogin() {
             // The user id passed at init is read once, so each login pushes the current one to the
             // SDK.
             LiveChatSdk.updateUserId(LoginRepository.getLoginData().userId.toString())

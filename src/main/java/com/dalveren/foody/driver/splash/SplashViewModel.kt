@@ -109,11 +109,11 @@ class SplashViewModel: ViewModel() {
                 result.isFlowCancelled() -> {
                     LogManager.logWarning("SplashViewModel") { "onDuplicate() >>> register a login status observer manually" }
                     val listener = object : LifecycleCallback {
-                        override fun onBackground2() {
+                        override fun onLogin() {
                             LogManager.logWarning("SplashViewModel") { "onDuplicate() >>> ILoginObserve.onLogin" }
                             viewModelScope.launch { LoginServiceHelper.toMainPage(activity) }
                         }
-                        override fun onForeground2() {
+                        override fun onLogout() {
                             LogManager.logWarning("SplashViewModel") { "onDuplicate() >>> ILoginObserve.onLogout" }
                             LoginServiceHelper.logout {
                                 activity.finish()

@@ -20,7 +20,7 @@ object GlobalLoginStatusListener : LifecycleCallback {
     // login state at startup, cleared on logout
     private var isLoggedIn: Boolean = LoginRepository.isLoginActive()
 
-    override fun onBackground2() {
+    override fun onLogin() {
         LogManager.logDebug(TAG) { "onLogin()" }
         // only request the user status if the user was not logged in before
         if (!isLoggedIn) {
@@ -39,7 +39,7 @@ object GlobalLoginStatusListener : LifecycleCallback {
         }
     }
 
-    override fun onForeground2() {
+    override fun onLogout() {
         LogManager.logDebug(TAG) { "onLogout()" }
         // Reset before the clearing coroutine starts, so the next onLogin fetches user status
         // again.

@@ -96,13 +96,13 @@ class UserViewModel : ViewModel() {
     }
 
     internal inner class LoginStateObserver : LifecycleCallback {
-        override fun onForeground2() {
+        override fun onLogout() {
             LogManager.logDebug("UserViewModel") { "Login states changed, onLogout()" }
             // postValue because login callbacks may arrive off the main thread.
             loggedIn.postValue(false)
         }
 
-        override fun onBackground2() {
+        override fun onLogin() {
             LogManager.logDebug("UserViewModel") { "Login states changed, onLogin()" }
             loggedIn.postValue(true)
         }

@@ -59,14 +59,14 @@ object AbTestManager {
 
     // Refreshes the cached experiments when the login listener reports a change
     private class LoginListener : LifecycleCallback {
-        override fun onForeground2() {
+        override fun onLogout() {
 
         }
 
         /**
-         * Cached experiments are refreshed every time the app goes to the background.
+         * Cached experiments are refreshed on every login.
          */
-        override fun onBackground2() {
+        override fun onLogin() {
             refreshABTestCache()
         }
     }

@@ -38,12 +38,12 @@ object ConsentPreFetchManager : LifecycleCallback {
     private val fetchedConsentIds = ConcurrentLinkedQueue<String>()
 
 
-    override fun onForeground2() {
+    override fun onLogout() {
         LogManager.logWarning(TAG) { "onLogout clear all consent status" }
         fetchedConsentIds.clear()
     }
 
-    override fun onBackground2() {
+    override fun onLogin() {
         LogManager.logWarning(TAG) { "onLogin try to fetch consent status" }
         refreshConsents()
     }

@@ -146,9 +146,9 @@ class ChatViewModel private constructor() : BaseChatViewModel(), LifecycleObserv
       }
     }
 
-    override fun onForeground2() = Unit
+    override fun onLogout() = Unit
 
-    override fun onBackground2() = Unit
+    override fun onLogin() = Unit
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

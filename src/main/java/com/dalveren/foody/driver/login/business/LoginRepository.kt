@@ -95,13 +95,13 @@ object LoginRepository {
      */
     fun notifyLogin(): Job = GlobalScope.launch(HandlerDispatchers.getDefaultDispatcher()) {
         observers.forEach {
-            it.onBackground2()
+            it.onLogin()
         }
     }
 
     fun notifyLogout(): Job = GlobalScope.launch(HandlerDispatchers.getDefaultDispatcher()) {
         observers.forEach {
-            it.onForeground2()
+            it.onLogout()
         }
     }
 
@@ -441,7 +441,7 @@ object LoginRepository {
 
     /**
      * Adding the same observer twice does nothing. With postToObserver, the new observer alone
-     * gets the current state: onBackground2 when logged in, onForeground2 while registering,
+     * gets the current state: onLogin when logged in, onLogout while registering,
      * neither otherwise.
      */
     fun addObserver(observer: LifecycleCallback, postToObserver: Boolean) {
@@ -449,9 +449,9 @@ object LoginRepository {
             observers.add(observer)
             if (postToObserver) {
                 when {
-                    isLoginActive() -> observer.onBackground2()
+                    isLoginActive() -> observer.onLogin()
                     FiniteStateMachine.isRegistering ->
-                        observer.onForeground2()
+                        observer.onLogout()
                 }
 
                 if (observer is LoginStateListener) {

@@ -453,7 +453,7 @@ object LoginServiceHelper : RetryErrorListener,
         }
     }
 
-    override fun onBackground2() {
+    override fun onLogin() {
         // While logged in, the monitor interceptor reports response codes to onFailure, so 1007
         // and 1005 lead to logout. onLogout removes the listener.
         InterceptorInstances.monitorInterceptor.addListener(this)
@@ -513,7 +513,7 @@ object LoginServiceHelper : RetryErrorListener,
         }
     }
 
-    override fun onForeground2() {
+    override fun onLogout() {
         InterceptorInstances.monitorInterceptor.removeListener(this)
         // stop listening to foreground changes
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {

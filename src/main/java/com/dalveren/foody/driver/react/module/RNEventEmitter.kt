@@ -191,7 +191,7 @@ object RNEventEmitter {
    */
   fun registerLoginStatusChanged() {
     LoginRepository.addObserver(object : LifecycleCallback {
-      override fun onForeground2() {
+      override fun onLogout() {
         LogManager.logDebug(TAG) { "registerLoginStatusChanged(), emit data: false" }
         SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
           "loginEvent",
@@ -199,7 +199,7 @@ object RNEventEmitter {
         )
       }
 
-      override fun onBackground2() {
+      override fun onLogin() {
         LogManager.logDebug(TAG) { "registerLoginStatusChanged(), emit data: true" }
         SpearServiceLoader.getService(IReactService::class.java)?.emitEventToRN(
           "loginEvent",

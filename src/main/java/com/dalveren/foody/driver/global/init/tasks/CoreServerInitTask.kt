@@ -161,9 +161,9 @@ class CoreServerInitTask : RunnableTaskBase("CoreServerInitTask") {
             loginStateLiveData.postValue(state)
         }
 
-        override fun onBackground2() {}
+        override fun onLogin() {}
 
-        override fun onForeground2() {}
+        override fun onLogout() {}
     }
 
     /**

@@ -133,7 +133,7 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
 
         /**
          * This is an extension on CrashlyticsInitTask so LoginCallback can call it on INSTANCE. It
-         * runs again on every onBackground2, so user_id and client_id pick up the current login
+         * runs again on every onLogin, so user_id and client_id pick up the current login
          * data.
          */
         private fun CrashlyticsInitTask.setCrashKeyInfo(appSign: String) {
@@ -215,14 +215,14 @@ class CrashlyticsInitTask : RunnableTaskBase("CrashlyticsInitTask") {
     }
 
     class LoginCallback(private val appSign: String) : LifecycleCallback {
-        override fun onForeground2() {
+        override fun onLogout() {
             // ignoring
         }
 
         /**
-         * Crash keys are refreshed only here; onForeground2 leaves them unchanged.
+         * Crash keys are refreshed only here; onLogout leaves them unchanged.
          */
-        override fun onBackground2() {
+        override fun onLogin() {
             INSTANCE.setCrashKeyInfo(appSign)
         }
     }

@@ -104,15 +104,15 @@ class LocationServiceInitTask : RunnableTaskBase("LocationServiceInitTask"),
     class LocationCheckinListener : LifecycleCallback {
 
         /**
-         * Stops tracking in the foreground whatever the check-in status; going to background
+         * Stops tracking on logout whatever the check-in status; login
          * refreshes orders, and that refresh runs checkStopMonitor.
          */
-        override fun onForeground2() {
+        override fun onLogout() {
             DeliveriesHelper.clearOnGoingOrders()
             monitorBinder?.stopMonitor()
         }
 
-        override fun onBackground2() {
+        override fun onLogin() {
             DeliveriesHelper.refresh()
         }
     }

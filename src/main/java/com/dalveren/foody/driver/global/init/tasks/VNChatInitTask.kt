@@ -40,13 +40,13 @@ class VNChatInitTask : RunnableTaskBase(), LifecycleCallback {
 
     private val loginHandled = AtomicBoolean(false)
 
-    override fun onForeground2() {
+    override fun onLogout() {
         loginHandled.set(false)
     }
 
-    override fun onBackground2() {
-        // getAndSet makes the login type report run at most once per background period;
-        // onForeground2 clears the flag so the next background reports again.
+    override fun onLogin() {
+        // getAndSet makes the login type report run at most once per login;
+        // onLogout clears the flag so the next login reports again.
         if (loginHandled.getAndSet(true)) {
             return
         }

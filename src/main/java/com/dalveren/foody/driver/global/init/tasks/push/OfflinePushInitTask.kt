@@ -93,12 +93,12 @@ class OfflinePushInitTask : RunnableTaskBase("OfflinePushInitTask") {
             }
         })
         LoginRepository.addObserver(object : LifecycleCallback {
-            override fun onForeground2() {
+            override fun onLogout() {
 
             }
 
-            override fun onBackground2() {
-                // Every move to the background requests the token again and reports it again.
+            override fun onLogin() {
+                // Every login requests the token again and reports it again.
                 getTokenAndReport()
             }
 

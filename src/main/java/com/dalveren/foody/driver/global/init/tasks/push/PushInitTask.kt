@@ -132,13 +132,13 @@ class PushInitTask : RunnableTaskBase("PushInitTask") {
             }
         registerProcessors()
         LoginRepository.addObserver(object : LifecycleCallback {
-            override fun onForeground2() {
+            override fun onLogout() {
                 LogManager.logWarning("Push#PushInitTask") { "[onLogout] online push disconnect" }
                 SpearServiceLoader.getService(IPushMessageService::class.java)
                     ?.disconnect()
             }
 
-            override fun onBackground2() {}
+            override fun onLogin() {}
         }, postToObserver = false)
         LoginRepository.addDataObserver(object: EventReporter {
             override fun recordEvent(name: String?) {

@@ -12,7 +12,7 @@ import app.log3.LogManager
  */
 class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
     /**
-     * Set only in onBackground2 and cleared in onForeground2. While null, checkDyed returns false.
+     * Set only in onLogin and cleared in onLogout. While null, checkDyed returns false.
      */
     private var userId: Long? = null
 
@@ -28,7 +28,7 @@ class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
         ConfigManagerHolder.instance.appConfigManager.registerObserver(this)
     }
 
-    override fun onForeground2() {
+    override fun onLogout() {
         // Clearing the id first means this check always returns false.
         userId = null
         dyed = checkDyed()
@@ -46,7 +46,7 @@ class UserIdDyedChecker : DyeChecker, LifecycleCallback, ConfigErrorListener {
         return dyed
     }
 
-    override fun onBackground2() {
+    override fun onLogin() {
         userId = LoginRepository.getLoginData().userId
         dyed = checkDyed()
     }
