@@ -9,7 +9,7 @@ class FeedbackSetting(val activity: DynamicSettingActivity) : SettingItem2(activ
 
     override var title: String = activity.getString(R.string.feedback)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         // The URL is looked up from config on each click, not cached when the item is built.
         activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getAppGlobalConfig().feedbackConfig.feedbackUrl)
         trackClick("feedback")

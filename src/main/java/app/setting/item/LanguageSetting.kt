@@ -8,10 +8,10 @@ class LanguageSetting(val activity: DynamicSettingActivity) : SettingItem2(activ
 
     override var title: String = activity.getString(R.string.language)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         activity.navigate("/driver/language")
 
-        // Runs after navigate, and only when no route overrides onClick2.
+        // Runs after navigate, and only when no route overrides onClick.
         trackClick("language")
     }
 }

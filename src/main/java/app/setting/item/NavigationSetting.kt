@@ -7,7 +7,7 @@ import vn.foody.delivery.R
 class NavigationSetting(val activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String = activity.getString(R.string.navigation_setting)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         // Fixed in-app path. This item does not call trackClick.
         activity.navigate("/driver/navigation_settings")
     }

@@ -7,7 +7,7 @@ import vn.foody.delivery.R
 class NotificationSetting(val activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String = activity.getString(R.string.notification_settings)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         activity.navigate("/driver/notification_settings")
 
         // Logged with settings_type notification_settings, after navigation is requested.

@@ -9,11 +9,11 @@ import vn.foody.delivery.R
 class ProfileSetting(val activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String = activity.resources.getString(R.string.my_profile)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         activity.navigate("/driver/profile")
 
         // Logged with settings_type my_profile. This is skipped if a route is set, because
-        // onClick2 is not reached.
+        // onClick is not reached.
         trackClick("my_profile")
     }
 

@@ -14,7 +14,7 @@ import app.databinding3.SettingItemBinding
  */
 open class SettingItem2(private val activity: DynamicSettingActivity) {
     /**
-     * An empty or blank value means no route, so clicks fall through to onClick2.
+     * An empty or blank value means no route, so clicks fall through to onClick.
      */
     private var route = ""
 
@@ -30,7 +30,7 @@ open class SettingItem2(private val activity: DynamicSettingActivity) {
         if (route.isNotBlank()) {
             activity.navigate(route)
         } else {
-            onClick2(v)
+            onClick(v)
         }
     }
 
@@ -39,7 +39,7 @@ open class SettingItem2(private val activity: DynamicSettingActivity) {
         return enabled
     }
 
-    open fun onClick2(view: View) {
+    open fun onClick(view: View) {
 
     }
 
@@ -63,7 +63,7 @@ open class SettingItem2(private val activity: DynamicSettingActivity) {
     }
 
     /**
-     * A non-blank route bypasses onClick2, including any trackClick call a subclass makes there.
+     * A non-blank route bypasses onClick, including any trackClick call a subclass makes there.
      */
     fun setRoute(route: String) {
         this.route = route

@@ -7,7 +7,7 @@ import vn.foody.delivery.R
 class SystemSetting(val activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String = activity.getString(R.string.system_settings)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         activity.navigate("/driver/system_settings")
         trackClick("system_settings")
     }

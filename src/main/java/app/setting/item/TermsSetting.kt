@@ -14,7 +14,7 @@ class TermsSetting(val activity: DynamicSettingActivity) : SettingItem2(activity
     private val termsStore = ClickTermsPreference()
     override var title: String = activity.getString(R.string.terms)
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         activity.navigate(ConfigManagerHolder.instance.getAppConfigManager().getAppGlobalConfig().termsConfig.termsUrl)
 
         // trackTermsClick is skipped whenever hasClickTerms is true. Navigation happens

@@ -140,7 +140,7 @@ class DynamicSettingActivity : BaseActivity() {
                 override var title: String =
                     itemConfig.title.optString(LanguageManager.getLanguageCode())
 
-                override fun onClick2(view: View) {
+                override fun onClick(view: View) {
                     navigate(itemConfig.routeUrl)
                 }
             }

@@ -35,7 +35,7 @@ class SettingItemRowTest {
         val item = object : SettingItem2(activity) {
             override var title: String = "Terms"
 
-            override fun onClick2(view: View) {
+            override fun onClick(view: View) {
                 tapped = view
             }
         }

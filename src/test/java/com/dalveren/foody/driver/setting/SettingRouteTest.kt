@@ -52,7 +52,7 @@ class SettingRouteTest {
         tap(object : SettingItem2(activity) {
             override var title: String = "Debug"
 
-            override fun onClick2(view: View) {
+            override fun onClick(view: View) {
                 activity.navigate("/driver/mock_login_issue")
             }
         })

@@ -25,7 +25,7 @@ class AboutSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity
         }
     }
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         activity2.navigate("/driver/setting/about")
         trackClick("about")
     }

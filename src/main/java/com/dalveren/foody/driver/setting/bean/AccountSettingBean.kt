@@ -25,7 +25,7 @@ class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activi
         this.viewModel = viewModel
     }
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         // Offline taps stop here and only the error toast is shown. No click is tracked and the
         // view model is not called.
         if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {

@@ -76,7 +76,7 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
         })
     }
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View) {
         // Row clicks share the switch listener, so the same network check and toggle apply.
         autoAcceptListener.onClick(view)
     }
