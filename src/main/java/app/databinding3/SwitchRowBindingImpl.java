@@ -139,7 +139,7 @@ public class SwitchRowBindingImpl extends SettingItemBinding implements ClickLis
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.isEnabled2();
+                    viewModelEnabled = viewModel.isEnabled();
                 }
             // Flags 0x4 to 0x20 only record which branch was taken, and nothing reads them
             // afterwards.

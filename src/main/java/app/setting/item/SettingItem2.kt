@@ -21,7 +21,7 @@ open class SettingItem2(private val activity: DynamicSettingActivity) {
     open var title: String = ""
 
     /**
-     * This is never reassigned, so isEnabled2 is false unless a subclass overrides it.
+     * This is never reassigned, so isEnabled is false unless a subclass overrides it.
      */
     private val enabled: Boolean = false
 
@@ -35,7 +35,7 @@ open class SettingItem2(private val activity: DynamicSettingActivity) {
     }
 
 
-    open fun isEnabled2(): Boolean {
+    open fun isEnabled(): Boolean {
         return enabled
     }
 

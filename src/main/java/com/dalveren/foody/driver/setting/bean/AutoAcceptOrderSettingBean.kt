@@ -26,7 +26,7 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
         activity4 = activity
     }
 
-    override fun isEnabled2(): Boolean {
+    override fun isEnabled(): Boolean {
         return enabled
     }
 
