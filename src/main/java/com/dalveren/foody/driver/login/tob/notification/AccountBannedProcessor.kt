@@ -15,13 +15,13 @@ import app.notification.push.NotificationData
 import vn.foody.delivery.R
 
 /**
- * Handles the push whose code is TOB_LOGOUT_ACCOUNT_BANNED, as matched through getType2.
+ * Handles the push whose code is TOB_LOGOUT_ACCOUNT_BANNED, as matched through getNoticeCode.
  */
 class AccountBannedProcessor : NotificationData {
 
     private val noticeCode = NotiCode.TOB_LOGOUT_ACCOUNT_BANNED.value
 
-    override fun getType2(): Int = noticeCode
+    override fun getNoticeCode(): Int = noticeCode
 
     override fun applyNotification(notification: Notification) {
         LogManager.logWarning(TAG) { "onProcess() >>> " }

@@ -15,13 +15,13 @@ import app.notification.push.NotificationData
 import vn.foody.delivery.R
 
 /**
- * Handles the push whose code is TOB_LOGOUT_ACCOUNT_DELETED, as matched through getType2.
+ * Handles the push whose code is TOB_LOGOUT_ACCOUNT_DELETED, as matched through getNoticeCode.
  */
 class AccountDeletedProcessor : NotificationData {
 
     private val noticeCode = NotiCode.TOB_LOGOUT_ACCOUNT_DELETED.value
 
-    override fun getType2(): Int = noticeCode
+    override fun getNoticeCode(): Int = noticeCode
 
     override fun applyNotification(notification: Notification) {
         LogManager.logWarning(TAG) { "onProcess() >>> " }

@@ -19,7 +19,7 @@ class ActionSystemMessageProcessor : NotificationData {
         ViolationARProcessor(),
     )
 
-    override fun getType2(): Int = NotiCode.ACTION_SYSTEM_MESSAGE.value
+    override fun getNoticeCode(): Int = NotiCode.ACTION_SYSTEM_MESSAGE.value
 
     override fun applyNotification(notification: Notification) {
         // A notification with no category is logged and dropped.

@@ -24,7 +24,7 @@ class CredentialChangedProcessor : NotificationData {
      */
     private val notiCode: Int = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED.value
 
-    override fun getType2(): Int = notiCode
+    override fun getNoticeCode(): Int = notiCode
 
     override fun applyNotification(notification: Notification) {
         LogManager.logWarning(TAG) { "onProcess() >>> " }

@@ -21,7 +21,7 @@ class MultipleLoginProcessor : NotificationData {
 
     private val notiCode: Int = NotiCode.TOB_LOGOUT_MULTIPLE_DEVICE_LOGIN.value
 
-    override fun getType2(): Int {
+    override fun getNoticeCode(): Int {
         return notiCode
     }
 

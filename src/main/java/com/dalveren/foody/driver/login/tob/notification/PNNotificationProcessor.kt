@@ -19,7 +19,7 @@ class PNNotificationProcessor : NotificationData {
 
     private val notiCode: Int = NotiCode.PN_SYSTEM_MESSAGE.value
 
-    override fun getType2(): Int {
+    override fun getNoticeCode(): Int {
         return notiCode
     }
 

@@ -15,7 +15,7 @@ object ChatDeletedNotiProcessor : NotificationData {
     /**
      * Ties this processor to BIZ_CHAT_CLEARED notifications.
      */
-    override fun getType2(): Int = NotiCode.BIZ_CHAT_CLEARED.value
+    override fun getNoticeCode(): Int = NotiCode.BIZ_CHAT_CLEARED.value
 
     override fun applyNotification(notification: Notification) {
         // Without general_bytes there is nothing to parse, so no conversation is cleared.

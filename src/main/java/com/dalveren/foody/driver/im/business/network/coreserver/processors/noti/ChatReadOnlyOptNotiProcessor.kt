@@ -19,7 +19,7 @@ object ChatReadOnlyOptNotiProcessor : NotificationData {
     const val CHAT_READ_ONLY_UPDATE = "chat_conv_read_only_update"
 
     /**
-     * Keyed by this content string, unlike the sibling processors that override getType2.
+     * Keyed by this content string, unlike the sibling processors that override getNoticeCode.
      */
     override fun getContent(): String = CHAT_READ_ONLY_UPDATE
 

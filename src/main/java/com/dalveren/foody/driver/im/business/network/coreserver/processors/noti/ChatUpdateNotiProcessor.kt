@@ -11,7 +11,7 @@ import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.shop.chat.inappnoti.BizChatUpdateNotification
 
 class ChatUpdateNotiProcessor : NotificationData {
-    override fun getType2(): Int = NotiCode.BIZ_CHAT_UPDATE.value
+    override fun getNoticeCode(): Int = NotiCode.BIZ_CHAT_UPDATE.value
 
     override fun applyNotification(notification: Notification) {
         // No general_bytes means no repo update and no badge change.
