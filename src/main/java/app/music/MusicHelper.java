@@ -170,7 +170,7 @@ public class MusicHelper {
             if (MusicHelper.this.listener != null) {
               MusicHelper.this.postSafely(new Runnable() {
                 public void run() {
-                  MusicHelper.this.listener.onProgress2(progress, total, index);
+                  MusicHelper.this.listener.onProgress(progress, total, index);
                 }
               });
             }
@@ -241,7 +241,7 @@ public class MusicHelper {
 
           public void onError(int errorCode, String msg) {
             if (MusicHelper.this.listener != null) {
-              MusicHelper.this.listener.onError2(errorCode, msg);
+              MusicHelper.this.listener.onError(errorCode, msg);
             }
           }
         });
@@ -262,11 +262,11 @@ public class MusicHelper {
   public interface MusicListener {
     void onStateChanged(int state, int position);
 
-    void onProgress2(long current, long total, int position);
+    void onProgress(long current, long total, int position);
 
     void onMusicLoaded(SSZMusicResponse.MusicItem item);
 
-    void onError2(int errorCode, String msg);
+    void onError(int errorCode, String msg);
   }
 
   public class AppStateObserver implements

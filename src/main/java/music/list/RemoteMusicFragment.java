@@ -630,7 +630,7 @@ public class RemoteMusicFragment extends BaseFragment
   }
 
   @Override
-  public void onProgress2(long progress, long total, int position) {
+  public void onProgress(long progress, long total, int position) {
     if (position == playingPosition && progressView.isShowing()) {
       // Float division keeps small ratios from truncating to 0. Example: 512 of 2048 gives 25. A
       // total of 0 does not throw.
@@ -692,7 +692,7 @@ public class RemoteMusicFragment extends BaseFragment
   }
 
   @Override
-  public void onError2(int code, String message) {
+  public void onError(int code, String message) {
   }
 
   /**

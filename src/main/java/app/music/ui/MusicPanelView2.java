@@ -872,7 +872,7 @@ public class MusicPanelView2 extends RelativeLayout {
         }
 
         @Override
-        public void onError2(int code, String message) {
+        public void onError(int code, String message) {
             MusicPanelView2 panel = this.panelRef.get();
             if (panel != null) {
                 panel.showLoadFailedView();
@@ -888,7 +888,7 @@ public class MusicPanelView2 extends RelativeLayout {
         }
 
         @Override
-        public void onProgress2(long progress, long total, int position) {
+        public void onProgress(long progress, long total, int position) {
             MusicPanelView2 panel = this.panelRef.get();
             if (panel != null) {
                 panel.setMusicLoading(position);
