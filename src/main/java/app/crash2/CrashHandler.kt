@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 object CrashHandler : Thread.UncaughtExceptionHandler {
 
     interface CrashListener {
-        fun onCrash2(thread: Thread?, throwable: Throwable?)
+        fun onCrash(thread: Thread?, throwable: Throwable?)
     }
 
     private val listeners = ConcurrentLinkedQueue<CrashListener>()
@@ -35,7 +35,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         listeners.forEach {
-            it.onCrash2(t, e)
+            it.onCrash(t, e)
         }
 
         defaultHandler?.uncaughtException(t, e)

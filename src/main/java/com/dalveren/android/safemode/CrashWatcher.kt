@@ -35,7 +35,7 @@ object CrashWatcher : CrashHandler.CrashListener {
     external fun mockCrash()
     external fun testNativeProcess()
 
-    override fun onCrash2(t: Thread?, e: Throwable?) {
+    override fun onCrash(t: Thread?, e: Throwable?) {
         // Stopping the observer first means this crash notifies listeners once, here, rather than
         // a second time through a MODIFY event on the watched record file.
         nativeObserver?.stopWatching()
