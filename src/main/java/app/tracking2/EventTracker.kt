@@ -8,5 +8,5 @@ interface EventTracker {
     /**
      * Preferred over trackEventLegacy, which takes fields as separate strings.
      */
-    fun trackEvent2(source: EventDataSource)
+    fun trackEvent(source: EventDataSource)
 }

@@ -27,7 +27,7 @@ class EventTrackerImpl : EventTracker {
      * 使用 EventDataSource 构建事件
      * @param source EventDataSource 实例
      */
-    override fun trackEvent2(source: EventDataSource) {
+    override fun trackEvent(source: EventDataSource) {
         // Fields are copied from source into a fresh builder, then pass the same gate as legacy
         // events.
         logUserBehavior(EventBuilder().apply { copyFromSource(source) })

@@ -368,6 +368,6 @@ object DurationManager {
       this.target_property_ext = databaseModel.targetPropertyExt
     }
     Logger.debug(TAG, "Duration Log: dataSource = $dataModel")
-    TrackerFactory.ubtTracker.trackEvent2(dataModel)
+    TrackerFactory.ubtTracker.trackEvent(dataModel)
   }
 }
