@@ -43,14 +43,14 @@ public class EndPointGetter {
             }
 
             @Override
-            public void onFailure3(int code) {
+            public void onFailure(int code) {
                 EndPointNetClient.EndPointCallback serviceCall =
                         EndRetriverCache.getInstance().getiGetEndPointCall();
                 if (serviceCall != null) {
-                    serviceCall.onFailure3(code);
+                    serviceCall.onFailure(code);
                 }
                 if (callback != null) {
-                    callback.onFailure3(code);
+                    callback.onFailure(code);
                 }
             }
         }, state, FROM_FETCH);

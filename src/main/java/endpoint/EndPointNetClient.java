@@ -77,7 +77,7 @@ public class EndPointNetClient {
                 Logger2.info(getLogTag(), "onFailure: " + e.getMessage());
 
                 if (getCallback != null) {
-                    getCallback.onFailure3(1001);
+                    getCallback.onFailure(1001);
                 }
             }
 
@@ -168,7 +168,7 @@ public class EndPointNetClient {
                                 veUploadLogEventClient.reportMMSImgGetStrategyEvent();
                             }
                             if (getCallback != null) {
-                                getCallback.onFailure3(1001);
+                                getCallback.onFailure(1001);
                             }
                         }
                     } else {
@@ -180,7 +180,7 @@ public class EndPointNetClient {
                             veUploadLogEventClient.reportMMSImgGetStrategyEvent();
                         }
                         if (getCallback != null) {
-                            getCallback.onFailure3(1001);
+                            getCallback.onFailure(1001);
                         }
                     }
                 } else {
@@ -192,7 +192,7 @@ public class EndPointNetClient {
                         veUploadLogEventClient.reportMMSImgGetStrategyEvent();
                     }
                     if (getCallback != null) {
-                        getCallback.onFailure3(1001);
+                        getCallback.onFailure(1001);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class EndPointNetClient {
     public interface EndPointCallback {
         void onSuccess(int code, MMSImgData imgData);
 
-        void onFailure3(int code);
+        void onFailure(int code);
     }
 
     /**

@@ -34,7 +34,7 @@ public class EndPointProvider {
                     }
 
                     @Override
-                    public void onFailure3(int code) {
+                    public void onFailure(int code) {
                         if (EndRetriverCache.getInstance().getCacheData() == null) {
                             loadCacheAsync();
                         }

@@ -432,7 +432,7 @@ public class EndPointServiceManager {
               }
 
               @Override
-              public void onFailure3(int failCount) {
+              public void onFailure(int failCount) {
 								startTimer();
               }
             });

@@ -98,7 +98,7 @@ class EndPointServiceTest {
         try {
             EndPointNetClient().requestEndPoints("{}", object : EndPointNetClient.EndPointCallback {
                 override fun onSuccess(code: Int, imgData: MMSImgData?) {}
-                override fun onFailure3(code: Int) {
+                override fun onFailure(code: Int) {
                     failures.add(code)
                 }
             }, 1, 0)
