@@ -62,7 +62,7 @@ public class HighlightPainter {
             //先把rectF 和 lineRects2的最后一个边缘值进行 赋值
             RectF layoutRect = HighlightPainter.this.acquireRect();
             // lineRects keeps the caller's rectF, and lineRects2 gets a copy, so the width
-            // equalisation never alters layout rectangles. release5 returns both to rectPool.
+            // equalisation never alters layout rectangles. release returns both to rectPool.
             layoutRect.set(rectF);
             lineRects2.add(layoutRect);
             RectF currLayoutRect = rectF;
@@ -174,7 +174,7 @@ public class HighlightPainter {
             //重新赋值后的锐角idx=5, 大左 小左 小右 大右 4个锐角的idx是 1 2 3 4
             RectF lastRect = null;
             for (int i = 0; i < count; i++) {   // 循环每一行
-                // One path per row. Each is stored in rects and returned to pathPool by release5.
+                // One path per row. Each is stored in rects and returned to pathPool by release.
                 Path path = getPath();
                 rects.add(path);
 
@@ -323,7 +323,7 @@ public class HighlightPainter {
         }
 
         // 释放资源 Rect 和 Path
-        public void release5() {
+        public void release() {
             for (RectF rectF : lineRects) {
                 // lineRects and lineRects2 hold distinct objects, so each RectF is released once.
                 rectPool.release(rectF);
@@ -464,7 +464,7 @@ public class HighlightPainter {
 
     public final void clearBlocks() {
         for (HighlightBlock block : blocks) {
-            block.release5();
+            block.release();
         }
         blocks.clear();
     }

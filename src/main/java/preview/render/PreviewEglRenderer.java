@@ -195,7 +195,7 @@ public class PreviewEglRenderer {
     public final boolean renderFrame(boolean isManualRefresh) {
         boolean isSuccess = false;
         if (this.renderer != null) {
-            // initSurface runs once per renderer; detachRenderer and release3 reset the flag for
+            // initSurface runs once per renderer; detachRenderer and release reset the flag for
             // the next renderer.
             if (!this.rendererInitialized) {
                 this.renderer.initSurface(this.frameInfo);
@@ -250,7 +250,7 @@ public class PreviewEglRenderer {
      * Blocks until the render thread has freed GL and EGL objects; calling it on the render thread
      * would wait forever on the latch.
      */
-    public void release3() {
+    public void release() {
         final CountDownLatch latch = new CountDownLatch(1);
         synchronized(this.surfaceLock) {
             //已经释放过
@@ -288,7 +288,7 @@ public class PreviewEglRenderer {
                 looperBefore.quit();
             });
 
-            // A null handler marks this instance as released; later release3 and detachRenderer
+            // A null handler marks this instance as released; later release and detachRenderer
             // calls return early.
             this.renderHandler = null;
         }

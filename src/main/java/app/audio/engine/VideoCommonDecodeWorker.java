@@ -83,7 +83,7 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
     /**
      * Runs whether or not setUp succeeded, and the GL context is released in every case.
      */
-    public final void release4() {
+    public final void release() {
         EffectShader.releaseAll();
 
         // Average readback time per frame; it is skipped when no frames were read, to avoid
@@ -240,7 +240,7 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
                     listener.putReportString(13, error);
                     listener.putReportInt(14, 2005);
                     listener.sendErrorMessage(error);
-                    // Ends the loop; release4 still runs afterwards.
+                    // Ends the loop; release still runs afterwards.
                     running = false;
                 }
             }
@@ -248,6 +248,6 @@ public class VideoCommonDecodeWorker extends Thread implements RenderDoneListene
 
         listener.putReportLong(28, renderTotalMs);
 
-        release4();
+        release();
     }
 }

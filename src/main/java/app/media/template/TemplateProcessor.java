@@ -244,7 +244,7 @@ public class TemplateProcessor {
      * Requires buildTimeline to have built a timeline, which it does not do when there are no
      * media files.
      */
-    public void release2() {
+    public void release() {
         getTimeline().release();
         SessionRegistry.release(sessionId);
     }
