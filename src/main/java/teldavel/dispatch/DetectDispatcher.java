@@ -93,7 +93,7 @@ public class DetectDispatcher {
         }
         Log.d("MMCDetectDispatcher", "initTask " + detect);
 
-        start3(detect);
+        start(detect);
     }
 
     public final void buildModels(MMCEndpointDetect detect) {
@@ -161,7 +161,7 @@ public class DetectDispatcher {
      *
      * @param detect 服务端下发的检测任务
      */
-    public final synchronized void start3(MMCEndpointDetect detect) {
+    public final synchronized void start(MMCEndpointDetect detect) {
 
         // Must run before buildModels. Otherwise the new models would be appended to the previous
         // run's list.

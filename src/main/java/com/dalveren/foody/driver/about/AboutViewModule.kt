@@ -274,7 +274,7 @@ class AboutViewModule : ViewModel() {
         reportLogProgressMutable.value = progress
       }
     }
-    progressProducer?.start2()
+    progressProducer?.start()
   }
 
   fun trackClick(page: String? = null, operation: String) {

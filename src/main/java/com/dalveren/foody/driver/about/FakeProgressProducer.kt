@@ -42,7 +42,7 @@ class FakeProgressProducer(
         animator.cancel()
     }
 
-    fun start2() {
+    fun start() {
         animator.start()
     }
 }
