@@ -27,7 +27,7 @@ public class LogConfig2 {
     public boolean logEnabled = true;
     public boolean autoClean = true;
     /**
-     * 10 * 60 * 60 * 24 = 864000. It is passed to setMaxAliveTime2 only when autoClean is set at
+     * 10 * 60 * 60 * 24 = 864000. It is passed to setMaxAliveTime only when autoClean is set at
      * init.
      */
     public long maxFileAge = 10 * 60 * 60 * 24;
@@ -107,19 +107,19 @@ public class LogConfig2 {
                 openPending = true;
                 Logger2.setActiveSink(new Xlog());
                 if (autoClean) {
-                    Logger2.setMaxAliveTime2(maxFileAge);
+                    Logger2.setMaxAliveTime(maxFileAge);
                 }
                 // debugMode selects both the verbose level and console output. Otherwise the level
                 // is info.
                 if (debugMode) {
-                    Logger2.setLogLevels2(LogLevel.LEVEL_VERBOSE.ordinal());
+                    Logger2.setLogLevels(LogLevel.LEVEL_VERBOSE.ordinal());
                     Xlog.appenderOpen(LogLevel.LEVEL_VERBOSE.ordinal(), 0, dir, cachePath, nameprefix, 0, getPublicKey());
                 } else {
-                    Logger2.setLogLevels2(LogLevel.LEVEL_INFO.ordinal());
+                    Logger2.setLogLevels(LogLevel.LEVEL_INFO.ordinal());
                     Xlog.appenderOpen(LogLevel.LEVEL_INFO.ordinal(), 0, dir, cachePath, nameprefix, 0, getPublicKey());
                 }
-                Logger2.setConsoleLogOpen2(debugMode);
-                Logger2.setMaxFileSize2(maxFileSize);
+                Logger2.setConsoleLogOpen(debugMode);
+                Logger2.setMaxFileSize(maxFileSize);
                 openPending = false;
             }
         }

@@ -47,7 +47,7 @@ public class  Logger2 {
             }
 
             // This sink ignores level changes. Its filter reads only the static level field, so
-            // setLogLevels2 does not change what it prints.
+            // Logger2.setLogLevels does not change what it prints.
             @Override
             public void setLogLevels(int level) {
 
@@ -289,28 +289,28 @@ public class  Logger2 {
     /**
      * Forwards to the sink only. The static level read by getLevel is unchanged.
      */
-    public static void setLogLevels2(int levels) {
+    public static void setLogLevels(int levels) {
         if (activeSink == null) {
             return;
         }
         activeSink.setLogLevels(levels);
     }
 
-    public static void setMaxAliveTime2(long aliveSeconds) {
+    public static void setMaxAliveTime(long aliveSeconds) {
         if (activeSink == null) {
             return;
         }
         activeSink.setMaxAliveTime(0, aliveSeconds);
     }
 
-    public static void setMaxFileSize2(long size) {
+    public static void setMaxFileSize(long size) {
         if (activeSink == null) {
             return;
         }
         activeSink.setMaxFileSize(0, size);
     }
 
-    public static void setConsoleLogOpen2(boolean to) {
+    public static void setConsoleLogOpen(boolean to) {
         if (activeSink == null) {
             return;
         }
