@@ -207,10 +207,10 @@ class ImageImpl : IImageService {
     override fun clearGlobalCache(memory: Boolean, disk: Boolean) {
         if(Fresco.hasBeenInitialized()) {
             if (memory) {
-                memoryManager.clearMemoryCaches2()
+                memoryManager.clearMemoryCaches()
             }
             if (disk) {
-                memoryManager.clearDiskCaches2()
+                memoryManager.clearDiskCaches()
             }
         } else {
             if(AppContextHolder.isForeground) {
@@ -232,7 +232,7 @@ class ImageImpl : IImageService {
 
         view.uris?.apply {
             for (uri in this) {
-                memoryManager.evictFromMemoryCache2(uri)
+                memoryManager.evictFromMemoryCache(uri)
             }
         }
 
@@ -265,7 +265,7 @@ class ImageImpl : IImageService {
     }
 
     override fun hasDiskCache(uri: Uri?): Boolean {
-        return memoryManager.isInDiskCache2(uri)
+        return memoryManager.isInDiskCache(uri)
     }
 
     override fun hasMemoryCache(view: AsyncImageView): Boolean {
@@ -274,7 +274,7 @@ class ImageImpl : IImageService {
     }
 
     override fun hasMemoryCache(uri: Uri?): Boolean {
-        return memoryManager.isInBitmapMemoryCache2(uri)
+        return memoryManager.isInBitmapMemoryCache(uri)
     }
 
     override fun loadDrawable(view: AsyncImageView, drawable: Drawable?) {
@@ -382,7 +382,7 @@ class ImageImpl : IImageService {
         if (Fresco.hasBeenInitialized()) {
             LogManager.logWarning("ImageImpl") {"onLowMemory() >>> "}
 
-            memoryManager.clearMemoryCaches2()
+            memoryManager.clearMemoryCaches()
         }else {
             if(AppContextHolder.isForeground) {
                 LogManager.logInfo("AsyncImageUtils") { "Fresco is not initialized" }
@@ -424,7 +424,7 @@ class ImageImpl : IImageService {
 
                 LogManager.logWarning("ImageImpl") {"onTrimMemory() >>> level[$level]"}
 
-                memoryManager.clearMemoryCaches2()
+                memoryManager.clearMemoryCaches()
             }
         } else {
             if(AppContextHolder.isForeground) {

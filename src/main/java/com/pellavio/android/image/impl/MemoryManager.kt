@@ -21,7 +21,7 @@ class MemoryManager {
     /**
      * Returns false both when the bitmap is absent and when the pipeline is not ready.
      */
-    fun isInBitmapMemoryCache2(uri: Uri?): Boolean {
+    fun isInBitmapMemoryCache(uri: Uri?): Boolean {
         return if(Fresco.hasBeenInitialized()) {
             Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
         } else {
@@ -32,7 +32,7 @@ class MemoryManager {
         }
     }
 
-    fun isInDiskCache2(uri: Uri?): Boolean {
+    fun isInDiskCache(uri: Uri?): Boolean {
         return if(Fresco.hasBeenInitialized()) {
             // The disk cache is checked synchronously, so the call blocks until the lookup is done.
             Fresco.getImagePipeline().isInDiskCacheSync(uri)
@@ -44,7 +44,7 @@ class MemoryManager {
         }
     }
 
-    fun clearDiskCaches2() {
+    fun clearDiskCaches() {
         if(Fresco.hasBeenInitialized()) {
             Fresco.getImagePipeline().clearDiskCaches()
         } else {
@@ -55,7 +55,7 @@ class MemoryManager {
 
     }
 
-    fun clearMemoryCaches2() {
+    fun clearMemoryCaches() {
         if(Fresco.hasBeenInitialized()) {
             Fresco.getImagePipeline().clearMemoryCaches()
         } else {
@@ -65,7 +65,7 @@ class MemoryManager {
         }
     }
 
-    fun evictFromMemoryCache2(uri: Uri) {
+    fun evictFromMemoryCache(uri: Uri) {
         if (Fresco.hasBeenInitialized()) {
             Fresco.getImagePipeline().evictFromMemoryCache(uri)
         } else {
