@@ -50,13 +50,13 @@ public class SpHelper {
      * apply writes to disk in the background; getters on the same preferences see the new value at
      * once.
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor edit = mSp.edit();
         edit.putInt(key, value);
         edit.apply();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         SharedPreferences.Editor edit = mSp.edit();
         edit.putLong(key, value);
         edit.apply();

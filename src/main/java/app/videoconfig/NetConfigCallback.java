@@ -34,8 +34,8 @@ public class NetConfigCallback implements CommonNetworkCallback {
             VideoConfigManager.reloadLocalConfig(manager);
         } else {
             // fetchConfig compares these two values to decide when the next request is due.
-            SpHelper.create(SzContextHolder.getInstance().getContext()).putLong2("sszconfig_update_time", saveTime);
-            SpHelper.create(SzContextHolder.getInstance().getContext()).putLong2("update_interval", VideoConfigManager.getConfigureData(manager).getExpireTime());
+            SpHelper.create(SzContextHolder.getInstance().getContext()).putLong("sszconfig_update_time", saveTime);
+            SpHelper.create(SzContextHolder.getInstance().getContext()).putLong("update_interval", VideoConfigManager.getConfigureData(manager).getExpireTime());
             Log.d("VideoConfig", "expireTime = " + VideoConfigManager.getConfigureData(manager).getExpireTime());
             Log.d("VideoConfig", " config content from net: " + content + "saveTime = " + saveTime);
         }
@@ -44,15 +44,15 @@ public class NetConfigCallback implements CommonNetworkCallback {
         // present.
         if (null != VideoConfigManager.getPlayModel(manager) && null != VideoConfigManager.getPlayModel(manager).getPlaySdkExtendModel()) {
             int mmsPlayerMaxCacheSize = VideoConfigManager.getPlayModel(manager).getPlaySdkExtendModel().getMMSPlayerMaxCacheSize();
-            SpHelper.create(SzContextHolder.getInstance().getContext()).putInt2("cacheSize", mmsPlayerMaxCacheSize);
+            SpHelper.create(SzContextHolder.getInstance().getContext()).putInt("cacheSize", mmsPlayerMaxCacheSize);
             Log.d("VideoConfig", "MMSPLAYER_MAX_CACHE_SIZE: " + mmsPlayerMaxCacheSize + " MB");
 
             int mmsPlayerMaxFragmentSizeInCache = VideoConfigManager.getPlayModel(manager).getPlaySdkExtendModel().getMMSPlayerMaxFragmentSizeInCache();
-            SpHelper.create(SzContextHolder.getInstance().getContext()).putInt2("fragmentSize", mmsPlayerMaxFragmentSizeInCache);
+            SpHelper.create(SzContextHolder.getInstance().getContext()).putInt("fragmentSize", mmsPlayerMaxFragmentSizeInCache);
             Log.d("VideoConfig", "MMSPLAYER_MAX_FRAGMENT_SIZE_IN_CACHE: " + mmsPlayerMaxFragmentSizeInCache + " MB");
 
             int mmsPlayerPlayNonBlockOnCacheToggle = VideoConfigManager.getPlayModel(manager).getPlaySdkExtendModel().getMMSPlayerPlayNonBlockOnCacheToggle();
-            SpHelper.create(SzContextHolder.getInstance().getContext()).putInt2("playNonBlockOnCacheToggle", mmsPlayerPlayNonBlockOnCacheToggle);
+            SpHelper.create(SzContextHolder.getInstance().getContext()).putInt("playNonBlockOnCacheToggle", mmsPlayerPlayNonBlockOnCacheToggle);
             Log.d("VideoConfig", "MMSPLAYER_PLAY_NON_BLOCK_ON_CACHE_TOGGLE: " + mmsPlayerPlayNonBlockOnCacheToggle);
         }
     }
