@@ -22,7 +22,7 @@ public class MmsSignatureCache {
      * key is absent.
      */
     @Nullable
-    public static String getString2(@NonNull String key) {
+    public static String getString(@NonNull String key) {
         String cacheSignature = null;
         try {
             if (AppContextHolder.getContext() != null) {
@@ -38,10 +38,10 @@ public class MmsSignatureCache {
     @Nullable
     public static String getSignature(int accountType) {
         String key = getSignatureKey(accountType);
-        return getString2(key);
+        return getString(key);
     }
 
-    public static void putString2(@NonNull String key, @Nullable String value) {
+    public static void putString(@NonNull String key, @Nullable String value) {
         // A null value is ignored rather than clearing the entry, so any stored value is kept.
         if (value == null) {
             return;
@@ -61,6 +61,6 @@ public class MmsSignatureCache {
 
     public static void saveSignature(@Nullable String signatureInfoListJson, int accountType) {
         String key = getSignatureKey(accountType);
-        putString2(key, signatureInfoListJson);
+        putString(key, signatureInfoListJson);
     }
 }
