@@ -67,7 +67,7 @@ public class NetworkChecker {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // This covers API 24 and up, which matches the @RequiresApi(N) on getDataNetworkType2.
+            // This covers API 24 and up, which matches the @RequiresApi(N) on getDataNetworkType.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE")
                         != PackageManager.PERMISSION_GRANTED) {
@@ -92,7 +92,7 @@ public class NetworkChecker {
                     return TYPE_WIFI;
                 }
                 if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                    return getDataNetworkType2(context);
+                    return getDataNetworkType(context);
                 }
                 // Any other transport returns TYPE_DEFAULT, which isConnected() reports as not
                 // connected.
@@ -129,7 +129,7 @@ public class NetworkChecker {
      * TYPE_ERROR.
      */
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public static int getDataNetworkType2(Context context) {
+    public static int getDataNetworkType(Context context) {
         if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")
                 != PackageManager.PERMISSION_GRANTED) {
             return TYPE_PERMISSION;
