@@ -119,7 +119,7 @@ public class EndPointNetClient {
                             Logger2.info(getLogTag(), "set config to sdk: " + responseStr);
                             ConfigSdk.getInstance().saveConfig(responseStr);
                             MmsConfigManager.getInstance().setConfigContent(responseStr);
-                            String configData = MmsConfigManager.getInstance().getConfigData2();
+                            String configData = MmsConfigManager.getInstance().getConfigData();
                             if (!TextUtils.isEmpty(configData)) {
                                 Logger2.info(getLogTag(), "featch result from sdk: " + configData);
 

@@ -101,7 +101,7 @@ public class EndPointServiceManager {
                     pollTask, EndRetriverCache.getInstance().getNetworkFailRetryPeriod());
               }
             }
-            MmsConfigManager.getInstance().onNetworkChanged2();
+            MmsConfigManager.getInstance().onNetworkChanged();
           }
         });
     handler.postDelayed(

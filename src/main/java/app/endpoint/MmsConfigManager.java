@@ -33,7 +33,7 @@ public class MmsConfigManager {
         return s;
     }
 
-    public String getConfigData2() {
+    public String getConfigData() {
         String s = "";
         try {
             s = ConfigManager.getInstance().getConfigData();
@@ -43,7 +43,7 @@ public class MmsConfigManager {
         return s;
     }
 
-    public void onNetworkChanged2() {
+    public void onNetworkChanged() {
         try {
             ConfigManager.getInstance().onNetworkChanged();
         } catch (Throwable e) {
