@@ -15,7 +15,7 @@ object LocationConfig2 {
     TimeUnit.MILLISECONDS.toNanos(20 * 1000L)
     // Both requests are built once, on first access to this object, from the accuracy read then;
     // later config changes do not rebuild them.
-    DEFAULT_REQUEST = getAccuracy2().let { accuracy ->
+    DEFAULT_REQUEST = getAccuracy().let { accuracy ->
       DefaultLocationRequest(
           accuracy,
           intervalForAccuracy(
@@ -23,7 +23,7 @@ object LocationConfig2 {
           distanceForAccuracy(
               accuracy))
     }
-    CACHED_REQUEST = getAccuracy2().let { accuracy ->
+    CACHED_REQUEST = getAccuracy().let { accuracy ->
       CachedLocationRequest(true, accuracy, intervalForAccuracy(accuracy),
           distanceForAccuracy(accuracy))
     }
@@ -32,7 +32,7 @@ object LocationConfig2 {
   /**
    * Higher accuracy gives a smaller distance: 3 gives 1 m, 2 gives 5 m, anything else 10 m.
    */
-  fun distanceForAccuracy(@IntRange(from = 0, to = 3) accuracy2: Int): Float = when (accuracy2) {
+  fun distanceForAccuracy(@IntRange(from = 0, to = 3) accuracy: Int): Float = when (accuracy) {
     3 -> 1f
     2 -> 5f
     1, 0 -> 10f
@@ -42,7 +42,7 @@ object LocationConfig2 {
   /**
    * The interval in milliseconds halves per step: 3 gives 2500, 2 gives 5000, anything else 10000.
    */
-  fun intervalForAccuracy(@IntRange(from = 0, to = 3) accuracy2: Int): Long = when (accuracy2) {
+  fun intervalForAccuracy(@IntRange(from = 0, to = 3) accuracy: Int): Long = when (accuracy) {
     3 -> 2500L
     2 -> 5000L
     1, 0 -> 10000L
@@ -50,10 +50,10 @@ object LocationConfig2 {
   }
 
   @IntRange(from = 0, to = 3)
-  fun getAccuracy2(): Int {
-    val accuracy2 = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.accuracy.toInt()
+  fun getAccuracy(): Int {
+    val accuracy = ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().locationMonitorConfig.accuracy.toInt()
     // Out-of-range config values such as -1 or 7 fall back to 3.
-    return if (accuracy2 in 0..3) accuracy2 else 3
+    return if (accuracy in 0..3) accuracy else 3
   }
 
   /**
