@@ -271,7 +271,7 @@ object ChatRepo {
         launchGlobalB {
             conversationDao?.findByConversationId(conversationId)?.let {
                 ChatBadgeStore.setLocalSeen(conversationId, it.bizId, it.lastMsgId)
-                val res = httpService.markRead2(conversationId, it.lastMsgId, it.bizId)
+                val res = httpService.markRead(conversationId, it.lastMsgId, it.bizId)
                 if (res) ChatBadgeStore.syncComplete(conversationId, it.bizId, it.lastMsgId)
             }
         }
@@ -282,7 +282,7 @@ object ChatRepo {
         // Unlike the overload above, this one sends only the server call and leaves ChatBadgeStore
         // untouched.
         launchGlobalB {
-            httpService.markRead2(conversationId, messageId, bizId)
+            httpService.markRead(conversationId, messageId, bizId)
         }
     }
 

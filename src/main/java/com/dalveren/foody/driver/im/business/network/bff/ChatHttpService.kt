@@ -167,7 +167,7 @@ internal class ChatHttpService {
     }
 
     @WorkerThread
-    fun markRead2(
+    fun markRead(
         conversationId: Long,
         lastMsgId: Long,
         bizId: Int,
