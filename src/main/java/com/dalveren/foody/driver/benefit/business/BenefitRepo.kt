@@ -35,7 +35,7 @@ object BenefitRepo {
     /**
      * Blocks the calling thread for the whole HTTP call, so it must run off the main thread.
      */
-    fun requestOrders2(
+    fun requestOrders(
         orderShowStatus: String,
         lastId: String,
         pageSize: Int,

@@ -140,7 +140,7 @@ class BenefitOrdersViewModel : ViewModel() {
      * Fetches 10 orders starting at the current cursor; an empty cursor requests the first page.
      */
     private fun requestPage(rewardStatus: String, skuCat: String?) = onFetchResult(
-        BenefitRepo.requestOrders2(
+        BenefitRepo.requestOrders(
             rewardStatus,
             paginationCursor,
             10,
