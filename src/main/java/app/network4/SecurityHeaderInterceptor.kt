@@ -25,7 +25,7 @@ class SecurityHeaderInterceptor : Interceptor {
                 val url = req.url().toString()
                 // The signature covers the full URL and the body bytes, which are null for an
                 // empty or unreadable body.
-                SecuritySDK.requestDefense2(url, req.readBodyBytes())
+                SecuritySDK.requestDefense(url, req.readBodyBytes())
                     .forEach { item -> builder.header(item.key, item.value) }
                 req = builder.build()
             } catch (ignored: Exception) {

@@ -210,7 +210,7 @@ object SecuritySDK {
         }
     }
 
-    fun requestDefense2(
+    fun requestDefense(
         url: String,
         data: ByteArray?
     ): Map<String, String> {
