@@ -98,7 +98,7 @@ class IncomeSummaryViewModel : ViewModel() {
     }
 
     @MainThread
-    fun fetchStatDates2() {
+    fun fetchStatDates() {
         LogManager.logDebug(tag) {
             "fetchStatDates() >>> fetch.state[${fetchState.value}] days.size[${days.value?.size}]"
         }
@@ -243,7 +243,7 @@ class IncomeSummaryViewModel : ViewModel() {
                 )
             }
 
-            // UN_FETCH is written last, so the guard in fetchStatDates2 lets a retry through only
+            // UN_FETCH is written last, so the guard in fetchStatDates lets a retry through only
             // after the toast has been shown.
             mutableFetchState.value = EnumIncomeSummaryFetchState.UN_FETCH
         }

@@ -179,11 +179,11 @@ class IncomeSummaryActivity : BaseActivity() {
         val toolbar = findViewById<RobotoToolBar>(R.id.toolbar)
         adaptImmersion(toolbar, resources.getString(R.string.income_summary))
 
-        // Runs before fetchStatDates2, so adapters and observers exist before any data arrives.
+        // Runs before fetchStatDates, so adapters and observers exist before any data arrives.
         bindingUI()
         viewModel.observeHubIncomeImpression(this)
 
-        viewModel.fetchStatDates2()
+        viewModel.fetchStatDates()
         ActivityLifecycleManager.createEnd(this)
     }
 
