@@ -24,7 +24,7 @@ class CookieRefreshFlow : ApiResult<Int> {
      */
     private var lastErrorCode = Errcode.UNKNOWN.value
 
-    private fun fireImpl2(): Int {
+    private fun fireImpl(): Int {
         if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
             LogManager.logFatal(TAG) {
                 "fireImpl() >>> network not available"
@@ -104,9 +104,9 @@ class CookieRefreshFlow : ApiResult<Int> {
     }
 
     override suspend fun await(): ApiResult<Int> {
-        // fireImpl2 already stores its result in lastErrorCode, so this assignment repeats the
+        // fireImpl already stores its result in lastErrorCode, so this assignment repeats the
         // same value.
-        lastErrorCode =  fireImpl2()
+        lastErrorCode =  fireImpl()
         return this
     }
 
