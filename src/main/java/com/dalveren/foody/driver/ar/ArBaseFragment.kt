@@ -48,7 +48,7 @@ open class ArBaseFragment : Fragment(){
         override fun loadMore() {
             // Reuses the adapter and category from the first load, so later pages land in the same
             // list.
-            viewModel.startLoading2(adapter, category)
+            viewModel.startLoading(adapter, category)
         }
     }
 
@@ -76,7 +76,7 @@ open class ArBaseFragment : Fragment(){
         initViews()
         // Runs after initViews, so the list already has its adapter and scroll listener when
         // loading starts.
-        viewModel.startLoading2(adapter, category)
+        viewModel.startLoading(adapter, category)
     }
 
     /**

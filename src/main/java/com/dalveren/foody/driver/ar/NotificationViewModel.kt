@@ -29,7 +29,7 @@ class NotificationViewModel : ViewModel() {
      * Loads the next page of the category after the rows already shown. A short page ends the
      * list.
      */
-    fun startLoading2(adapter: NotificationAdapter, category: Int) {
+    fun startLoading(adapter: NotificationAdapter, category: Int) {
         this.category = category
         adapter.showLoading()
         viewModelScope.launch(HandlerDispatchers.ioDispatcher) {
@@ -67,7 +67,7 @@ class NotificationViewModel : ViewModel() {
     /** The footer's retry: the next page of the category loaded last. */
     fun onLoadMoreClick(adapter: NotificationAdapter) {
         LogManager.logDebug(TAG, OnLoadMoreClickLog)
-        startLoading2(adapter, category)
+        startLoading(adapter, category)
     }
 
     fun markRead(adapter: NotificationAdapter, content: ActionContentEntity, position: Int) {
