@@ -59,7 +59,7 @@ public class AacAudioEncoder {
      * Returns false only when config is null or both encoders fail to open. Sets format before
      * either attempt, because createEncoder configures with it.
      */
-    public final boolean configure2() {
+    public final boolean configure() {
         if(config == null) {
             return false;
         }
@@ -87,7 +87,7 @@ public class AacAudioEncoder {
 
     /**
      * Any exception from create, configure or start is logged and turned into false, which lets
-     * configure2 fall back.
+     * configure fall back.
      */
     public final boolean createEncoder() {
         boolean bRet = false;
@@ -124,7 +124,7 @@ public class AacAudioEncoder {
      * here. On failure, an open native handle is closed and zeroed.
      */
     public boolean encode() {
-        if (configure2()){
+        if (configure()){
             allocateInputBuffer();
             muxer.addTrack(format, SampleType.AUDIO);
             return true;
