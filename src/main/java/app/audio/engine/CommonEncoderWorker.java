@@ -138,7 +138,7 @@ public class CommonEncoderWorker extends CodecWorkerThread {
                 if (!useSoftEncode) {
                     drainEncoderToEnd();
                 }
-                frameQueue.clear2();
+                frameQueue.clear();
                 break;
             }
         }

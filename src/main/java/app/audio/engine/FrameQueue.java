@@ -64,7 +64,7 @@ public class FrameQueue {
         for (int i = 0; i < 3;i++){
             ByteBuffer buffer = ByteBuffer.allocateDirect(size);
             // add throws IllegalStateException once three buffers are pooled, so call this once
-            // per clear2.
+            // per clear.
             bufferPool.add(buffer);
         }
     }
@@ -79,7 +79,7 @@ public class FrameQueue {
         return endOfStream;
     }
 
-    public void clear2() {
+    public void clear() {
         frameQueue.clear();
         bufferPool.clear();
     }
