@@ -83,7 +83,7 @@ class LocationPermissionController(val prompt: LocationPromptHelper) : FileChoos
         // With location services off, the checker may show a system dialog (code 332) or fall back
         // to the in-app prompt.
         if (!LocationManagerCompat.isLocationEnabled(manager)) {
-            resolutionHelper.checkLocationSettings2(activity)
+            resolutionHelper.checkLocationSettings(activity)
         } else {
             requestLocationUpdate(activity, true)
         }

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 
 class LocationSettingsChecker(val owner: LocationPermissionController) {
-    fun checkLocationSettings2(activity: Activity) {
+    fun checkLocationSettings(activity: Activity) {
         val availability = GoogleApiAvailability.getInstance()
         // Without Play services the settings client cannot be used, so location is requested
         // without force.
