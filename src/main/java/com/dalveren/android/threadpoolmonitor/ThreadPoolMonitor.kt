@@ -276,13 +276,13 @@ class ThreadPoolMonitor private constructor(builder: Builder) {
      * or a null pool.
      */
     private fun buildOverTimeLog(millisOut: Long): String {
-        return buildStackLog2(
+        return buildStackLog(
             (threadPool?.threadFactory as AThreadFactory).getActiveThreadList(),
             millisOut
         ).toString()
     }
 
-    private fun buildStackLog2(
+    private fun buildStackLog(
         coreThreads: List<WeakReference<Thread>>,
         millisOut: Long
     ): StringBuilder {
