@@ -141,7 +141,7 @@ public abstract class BaseMediaAdapter<T extends RecyclerView.ViewHolder, K exte
     return source;
   }
 
-  public int getMaxSelectNum2() {
+  public int getMaxSelectNum() {
     return maxSelectNum;
   }
 

@@ -118,11 +118,11 @@ public class MediaPickPictureAdapter extends BaseMediaAdapter<MediaPickSelectorP
             holder.llCheck.setVisibility(View.GONE);
         }
 
-        // Once getItems().size() reaches getMaxSelectNum2(), unselected items are tinted. For
+        // Once getItems().size() reaches getMaxSelectNum(), unselected items are tinted. For
         // example, with a cap of 5 and 5 items, every unselected item is tinted. Mode 3 clears any
         // tint.
         if (getSelectMode() != 3) {
-            if (getAdapter().getItems().size() >= getMaxSelectNum2() && !getAdapter().contains(item)) {
+            if (getAdapter().getItems().size() >= getMaxSelectNum() && !getAdapter().contains(item)) {
                 holder.ivPicture.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.media_sdk_filter_color_fa),
                         PorterDuff.Mode.SRC_ATOP);
             } else {
