@@ -172,7 +172,7 @@ public class EditViewManager {
         return false;
     }
 
-    public boolean isMute2() {
+    public boolean isMute() {
         List<MediaEditBottomBarEntity> mediaList = pagerAdapter.getDataList();
         int currentPosition = viewPager.getCurrentItem();
         MediaEditBottomBarEntity mediaBasicEntity = mediaList.get(currentPosition);
@@ -434,7 +434,7 @@ public class EditViewManager {
      * Applies to the page under the pager's current item, and posts the change so listeners can
      * update.
      */
-    public void setMute2(boolean isMute) {
+    public void setMute(boolean isMute) {
 
         List<MediaEditBottomBarEntity> mediaList = pagerAdapter.getDataList();
         int currentPosition = viewPager.getCurrentItem();
