@@ -53,7 +53,7 @@ class BrilaDex @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         with(binding) {
             // The pager is initialised before the tip listener is attached.
             levelScrollView.initPager()
-            levelScrollView.addOnPageChangeListener2(levelNameTipAnimator)
+            levelScrollView.addInnerPageChangeListener(levelNameTipAnimator)
         }
     }
 
@@ -66,7 +66,7 @@ class BrilaDex @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setOuterOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
-        binding.levelScrollView.addOnPageChangeListener2(listener)
+        binding.levelScrollView.addInnerPageChangeListener(listener)
     }
 
     fun setTierInfo(brilaDexLevelInfo: BrilaDexLevelInfo) {

@@ -68,7 +68,7 @@ class TierScrollView(context: Context, attrs: AttributeSet?) : LevelScrollView(c
     override val innerPageChangeListener: CompositePageChangeListener
         get() = innerPageListener
 
-    fun addOnPageChangeListener2(listener: ViewPager.OnPageChangeListener) {
+    fun addInnerPageChangeListener(listener: ViewPager.OnPageChangeListener) {
         innerPageListener.addListener(listener)
     }
 
