@@ -20,5 +20,5 @@ interface OrderEditDao: ArrayDao<OrderEditEntity> {
     fun findPendingEdits(status: Int, expireTime: Long,limit:Int): List<OrderEditEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert2(orderEdit: OrderEditEntity)
+    fun insert(orderEdit: OrderEditEntity)
 }

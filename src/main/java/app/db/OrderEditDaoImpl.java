@@ -282,7 +282,7 @@ public final class OrderEditDaoImpl implements OrderEditDao {
   }
 
   @Override
-  public void insert2(OrderEditEntity order) {
+  public void insert(OrderEditEntity order) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Same shape as OrderCancelEntity minus cancelInfo; insert2 with an existing deliveryId replaces
+ * Same shape as OrderCancelEntity minus cancelInfo; insert with an existing deliveryId replaces
  * that row.
  */
 @Entity(tableName = "order_edit")

@@ -149,7 +149,7 @@ class OrderEditProcessor : PushDetailListener, ShowDialogConditionChecker.ShowDi
                     // The insert holds the same mutex as the read-and-clear in showCacheDialog, so
                     // it lands either before the read or after the delete.
                     mutex.withLock {
-                        DB.currentUserDB?.orderEditDao()?.insert2(orderEditEntity)
+                        DB.currentUserDB?.orderEditDao()?.insert(orderEditEntity)
                     }
                 }
             }
