@@ -123,7 +123,7 @@ public class PreviewEglRenderer {
 
     }
 
-    public void seekTo3(final long position) {
+    public void seekTo(final long position) {
         if (this.renderHandler != null) {
             this.renderHandler.post(new Runnable() {
                 public void run() {
@@ -421,7 +421,7 @@ public class PreviewEglRenderer {
                         nextRenderHandler.postDelayed(renderRunnable, (sleepTimeNs >= 0L ? sleepTimeNs : 0L) / 1000000L);
                     }
                 } else {
-                    // A negative position from render() ends the loop; seekTo3 restarts it while
+                    // A negative position from render() ends the loop; seekTo restarts it while
                     // this flag is set.
                     this.frameStalled = true;
                 }
