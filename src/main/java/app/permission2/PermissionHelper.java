@@ -20,14 +20,14 @@ import com.dalveren.android.base.common.ThreadUtils;
 import settings.PermissionSettings;
 
 /**
- * Runs one permission request at a time; others wait in pendingRequests. request2 only starts or
+ * Runs one permission request at a time; others wait in pendingRequests. request only starts or
  * queues requests on the main thread.
  */
 public class PermissionHelper {
     public static final String[] cameraAudioPermissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
     public static final String[] cameraPermissions = {"android.permission.CAMERA"};
     /**
-     * Compared by reference in request2, so only this exact array gets the API 29+ handling.
+     * Compared by reference in request, so only this exact array gets the API 29+ handling.
      */
     public static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     public static PermissionRequest2 currentRequest;
@@ -48,14 +48,14 @@ public class PermissionHelper {
         public LinkedHashMap<String, Boolean> requestedPermissions;
 
         /**
-         * Clears the current request before polling, so the next request2 sees no current request
+         * Clears the current request before polling, so the next request sees no current request
          * and starts instead of queueing itself again.
          */
         public final void finishRequest() {
             PermissionHelper.setCurrentRequest(null);
             PermissionRequest2 next;
             while ((next = PermissionHelper.getPendingRequests().poll()) != null) {
-                next.request2();
+                next.request();
                 if (PermissionHelper.getCurrentRequest() != null) {
                     break;
                 }
@@ -216,7 +216,7 @@ public class PermissionHelper {
             }
         }
 
-        public void request2() {
+        public void request() {
             String[] permissionList;
             if (!ThreadUtils.isMainThread()) {
                 MediaLog.log("media_sdk", "must request permission in main thread");

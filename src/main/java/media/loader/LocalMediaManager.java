@@ -171,7 +171,7 @@ public class LocalMediaManager {
                         AppLogger.getTag(LocalMediaManager.this), permissionStatus);
             }
         });
-        permissionRequest.request2();
+        permissionRequest.request();
     }
 
     /**

@@ -1715,7 +1715,7 @@ public class SSZMediaTakeFragment extends BaseFragment {
                 }
             }
         });
-        request.request2();
+        request.request();
     }
 
     public final void setupViews() {
