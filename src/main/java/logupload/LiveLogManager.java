@@ -15,7 +15,7 @@ import app.logging4.LogCore;
 import app.zip.FileUtils2;
 
 /**
- * Static holder of context, user and log settings. prepare2 must run first, because
+ * Static holder of context, user and log settings. prepare must run first, because
  * requestUploadConfigs does nothing until initialize has completed.
  */
 public class LiveLogManager {
@@ -84,7 +84,7 @@ public class LiveLogManager {
 
     /**
      * Only the first call takes effect; later calls return even if the context is different.
-     * uploaderParameter is whatever prepare2 stored, and if it is null, both URL getters return
+     * uploaderParameter is whatever prepare stored, and if it is null, both URL getters return
      * "".
      */
     public static void initialize(Context context) {
@@ -142,7 +142,7 @@ public class LiveLogManager {
      * Returns at once if the context or parameter is null. The files under filesDir/xlog are
      * deleted on every call, even after initialisation. Throwables are printed, not rethrown.
      */
-    public static void prepare2(Context context, UploaderParameter uploaderParameter) {
+    public static void prepare(Context context, UploaderParameter uploaderParameter) {
 
         Log.d("LiveLogManager", "prepare() called with: context = [" + context + "], uploaderParameter = [" + uploaderParameter + "]");
         if (null == context || null == uploaderParameter) {

@@ -3,7 +3,7 @@ package logupload;
 import okhttp3.OkHttpClient;
 
 /**
- * Settings passed to LiveLogManager.prepare2. Fields are written only through the private setters
+ * Settings passed to LiveLogManager.prepare. Fields are written only through the private setters
  * that Builder.build calls.
  */
 public class UploaderParameter {
@@ -200,7 +200,7 @@ public class UploaderParameter {
 
 
     /**
-     * Includes the user id and both hosts, and prepare2 logs it through Log.d. The labels use the
+     * Includes the user id and both hosts, and prepare logs it through Log.d. The labels use the
      * m prefix even though the fields do not.
      */
     @Override
