@@ -42,12 +42,12 @@ import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
- * Turns player callbacks into numeric events for listener2 and drives recovery on the LivePlayer:
+ * Turns player callbacks into numeric events for listener and drives recovery on the LivePlayer:
  * cancelling tasks, switching decoders and resuming. Only the callbacks above the forwarding
  * section add behaviour.
  */
 public class PlaybackEventReporter implements AnalyticsListener {
-    public BundleCallback listener2;
+    public BundleCallback listener;
     public final LivePlayer monitor;
     /**
      * Stays true until the first l0 call, so 3902 is posted at most once per instance.
@@ -63,7 +63,7 @@ public class PlaybackEventReporter implements AnalyticsListener {
     public int videoWidth, videoHeight;
 
     public PlaybackEventReporter(BundleCallback callback, LivePlayer livePlayer) {
-        this.listener2 = callback;
+        this.listener = callback;
         this.monitor = livePlayer;
     }
 
@@ -73,8 +73,8 @@ public class PlaybackEventReporter implements AnalyticsListener {
         switch (state) {
             case 2: // buffering
                 bufferStartTime = System.currentTimeMillis();
-                if (listener2 != null) {
-                    listener2.onEvent(2007, null);
+                if (listener != null) {
+                    listener.onEvent(2007, null);
                 }
                 break;
             case 3: // ready
@@ -86,17 +86,17 @@ public class PlaybackEventReporter implements AnalyticsListener {
                     totalBufferingTime += bufferingTime;
                     bufferStartTime = 0;
                 }
-                if (listener2 != null) {
+                if (listener != null) {
                     // In realtime mode 2014 always goes out just before 2004.
                     if (monitor.isRealtimeMode()) {
-                        listener2.onEvent(2014, null);
+                        listener.onEvent(2014, null);
                     }
-                    listener2.onEvent(2004, null);
+                    listener.onEvent(2004, null);
                 }
                 break;
             case 4: // ended
-                if (listener2 != null) {
-                    listener2.onEvent(2006, null);
+                if (listener != null) {
+                    listener.onEvent(2006, null);
                 }
                 // The ended event is sent before tasks are cancelled, so the listener sees it even
                 // if cancelling fails.
@@ -147,7 +147,7 @@ public class PlaybackEventReporter implements AnalyticsListener {
                 if (sourceException != null) {
                     // Handle specific source errors
                     if (sourceException instanceof ParserException && monitor.isRealtimeMode()) {
-                        BundleCallback cb = listener2;
+                        BundleCallback cb = listener;
                         if (cb != null) cb.onEvent(-2306, null);
                     }
 
@@ -157,13 +157,13 @@ public class PlaybackEventReporter implements AnalyticsListener {
                     if (cause instanceof RuntimeException) {
                         Throwable runtimeCause = cause.getCause();
                         if (monitor.isVodMode() && runtimeCause instanceof InvalidKeyException) {
-                            BundleCallback cb = listener2;
+                            BundleCallback cb = listener;
                             if (cb != null) cb.onEvent(-2305, null);
                         }
                     }
                 }
                 // Every source error ends with -2301, after any more specific code.
-                BundleCallback cb = listener2;
+                BundleCallback cb = listener;
                 if (cb != null) cb.onEvent(-2301, null);
                 break;
             }
@@ -174,7 +174,7 @@ public class PlaybackEventReporter implements AnalyticsListener {
                 // mime type is known, with isVideo taken from a "video" prefix and 0 as the second
                 // argument.
                 if (rendererException instanceof MediaCodecRenderer.DecoderInitializationException) {
-                    BundleCallback cb = listener2;
+                    BundleCallback cb = listener;
                     if (cb != null) cb.onEvent(2106, null);
 
                     MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) rendererException;
@@ -190,11 +190,11 @@ public class PlaybackEventReporter implements AnalyticsListener {
                         // Type 2 sends 2101 and type 1 sends 2102. Any other type switches the
                         // decoder with isVideo false and no event.
                         if (trackType == 2) {
-                            BundleCallback cb = listener2;
+                            BundleCallback cb = listener;
                             if (cb != null) cb.onEvent(2101, null);
                             isVideo = true;
                         } else if (trackType == 1) {
-                            BundleCallback cb = listener2;
+                            BundleCallback cb = listener;
                             if (cb != null) cb.onEvent(2102, null);
                         }
                         // The cast applies to getPosition() before adding one. A position of 3.7
@@ -214,11 +214,11 @@ public class PlaybackEventReporter implements AnalyticsListener {
                     if (trackType >= 0) {
                         boolean isVideo = false;
                         if (trackType == 2) {
-                            BundleCallback cb = listener2;
+                            BundleCallback cb = listener;
                             if (cb != null) cb.onEvent(2101, null);
                             isVideo = true;
                         } else if (trackType == 1) {
-                            BundleCallback cb = listener2;
+                            BundleCallback cb = listener;
                             if (cb != null) cb.onEvent(2102, null);
                         }
                         monitor.switchDecoder(isVideo, (int) monitor.getPosition() + 1);
@@ -233,11 +233,11 @@ public class PlaybackEventReporter implements AnalyticsListener {
     public void I(AnalyticsListener.EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         this.videoWidth = width;
         this.videoHeight = height;
-        if (listener2 != null) {
+        if (listener != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("EVT_PARAM1", videoWidth);
             bundle.putInt("EVT_PARAM2", videoHeight);
-            this.listener2.onEvent(2009, bundle);
+            this.listener.onEvent(2009, bundle);
         }
     }
 
@@ -245,22 +245,22 @@ public class PlaybackEventReporter implements AnalyticsListener {
     public void J(AnalyticsListener.EventTime eventTime, int trackType, Format format) {
         // Only trackType 2 and a changed u value report 2011. The value is remembered only when a
         // listener exists, so a change seen with no listener is reported once one is set.
-        if (trackType == 2 && listener2 != null && format.u != audioSessionId) {
+        if (trackType == 2 && listener != null && format.u != audioSessionId) {
             Bundle bundle = new Bundle();
             bundle.putInt("EVT_PARAM1", format.u);
-            this.listener2.onEvent(2011, bundle);
+            this.listener.onEvent(2011, bundle);
             audioSessionId = format.u;
         }
     }
 
     @Override
     public void M(AnalyticsListener.EventTime eventTime, int trackType, String text, long value) {
-        if (trackType == 2 && listener2 != null) {
+        if (trackType == 2 && listener != null) {
             // In realtime mode 2010 always goes out just before 2008.
             if (monitor.isRealtimeMode()) {
-                listener2.onEvent(2010, null);
+                listener.onEvent(2010, null);
             }
-            listener2.onEvent(2008, null);
+            listener.onEvent(2008, null);
         }
     }
 
@@ -272,7 +272,7 @@ public class PlaybackEventReporter implements AnalyticsListener {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    BundleCallback cb = listener2;
+                    BundleCallback cb = listener;
                     if (cb != null) {
                         cb.onEvent(3902, null);
                     }
@@ -294,13 +294,13 @@ public class PlaybackEventReporter implements AnalyticsListener {
 
     @Override
     public void t(AnalyticsListener.EventTime eventTime, int value, long time) {
-        if (listener2 != null) {
-            listener2.onEvent(2107, null);
+        if (listener != null) {
+            listener.onEvent(2107, null);
         }
     }
 
-    public void clearListener2() {
-        listener2 = null;
+    public void clearListener() {
+        listener = null;
     }
 
     // The remaining callbacks forward to the interface's default implementations.
