@@ -236,15 +236,15 @@ public class CameraButtonController implements CameraButton.ActionCallback {
         this.cameraButton.animateRelease();
     }
 
-    public int getCameraMode2() {
+    public int getCameraMode() {
         return this.cameraButton.getCameraMode();
     }
 
-    public int getMaxProgress2() {
+    public int getMaxProgress() {
         return this.cameraButton.getMaxProgress();
     }
 
-    public int getCurrentProgress2() {
+    public int getCurrentProgress() {
         return this.cameraButton.getCurrentProgress();
     }
 
@@ -304,7 +304,7 @@ public class CameraButtonController implements CameraButton.ActionCallback {
         this.cameraButton.setEnabled(enabled);
     }
 
-    public void setMaxProgress2(int maxProgress) {
+    public void setMaxProgress(int maxProgress) {
         this.cameraButton.setMaxProgress(maxProgress);
     }
 

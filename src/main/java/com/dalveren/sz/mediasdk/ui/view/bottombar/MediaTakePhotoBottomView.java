@@ -547,11 +547,11 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public int getMaxProgress() {
-        return controller.getMaxProgress2();
+        return controller.getMaxProgress();
     }
 
     public int getProgress() {
-        return controller.getCurrentProgress2();
+        return controller.getCurrentProgress();
     }
 
 
@@ -834,7 +834,7 @@ public class MediaTakePhotoBottomView extends RelativeLayout {
     }
 
     public void setMaxProgress(int maxProgress) {
-        controller.setMaxProgress2(maxProgress);
+        controller.setMaxProgress(maxProgress);
     }
 
     public void setMinDuration(int minDuration) {
