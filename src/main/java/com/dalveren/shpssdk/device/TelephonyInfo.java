@@ -64,7 +64,7 @@ public class TelephonyInfo {
         return subscriberId;
     }
 
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         if (context == null) {
             return "";
         }

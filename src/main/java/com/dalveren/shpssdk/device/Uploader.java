@@ -82,7 +82,7 @@ public final class Uploader {
      * Returns -1 when the context or WindowManager is null or a throwable occurs. Otherwise the
      * rate is rounded half up to one decimal, so 59.94 becomes 59.9.
      */
-    public static float getRefreshRate2(Context context) {
+    public static float getRefreshRate(Context context) {
         float refreshRate = -1;
         try {
             if (context != null) {
