@@ -78,7 +78,7 @@ public class MMCPlayerSdkPercentageModel {
   }
 
   /**
-   * Uses the same lookup, reading the tx share through getTxPercentage2.
+   * Uses the same lookup, reading the tx share through getTxPercentage.
    */
   public int getTxPercentage(String version, int biz) {
     HashMap<Integer, SDKPercentageModel> bizModelMap = mVersionPercentageModelMap.get(version);
@@ -89,7 +89,7 @@ public class MMCPlayerSdkPercentageModel {
         model = bizModelMap.get(0);
       }
       if (model != null) {
-        return model.getTxPercentage2();
+        return model.getTxPercentage();
       }
     }
     return 0;
@@ -125,7 +125,7 @@ public class MMCPlayerSdkPercentageModel {
           if (model != null) {
             sb.append("\r\n\t\tbiz:" + model.getBiz());
             sb.append("\tsp: " + model.getSpPercentage());
-            sb.append("\ttx: " + model.getTxPercentage2());
+            sb.append("\ttx: " + model.getTxPercentage());
             sb.append("\tmmc: " + model.getMmcPercentage());
           }
         }
@@ -167,7 +167,7 @@ public class MMCPlayerSdkPercentageModel {
       return spPercentage;
     }
 
-    public int getTxPercentage2() {
+    public int getTxPercentage() {
       return txPercentage;
     }
 

@@ -73,7 +73,7 @@ public class MMSPlayerSdkPercentageModel {
     if (bizModelMap != null) {
       model = bizModelMap.get(biz);
       if (model != null) {
-        return model.getTxPercentage3();
+        return model.getTxPercentage();
       }
     }
     return 0;
@@ -125,7 +125,7 @@ public class MMSPlayerSdkPercentageModel {
       return spPercentage;
     }
 
-    public int getTxPercentage3() {
+    public int getTxPercentage() {
       return txPercentage;
     }
 
