@@ -33,7 +33,7 @@ public final class FdConversationUtil {
     }
 
     public static String getSenderAmountLabel(int orderType, ShipOrder order) {
-        return appString(isNegative(order.getWeatherInfo2())
+        return appString(isNegative(order.getSenderWeatherInfo())
                 ? R.string.fd_label_collect_from_sender : R.string.fd_label_pay_to_sender);
     }
 

@@ -13,7 +13,7 @@ import fd.delivery.app.domain.order.model.NoteInfo;
 /**
  * A ship order (a parcel from a sender to a receiver) as its details screen shows it: its parties,
  * times, notes, photos, bills, return and payment. The weather infos are the money the receiver
- * (weatherInfo) and the sender (weatherInfo2) settle with the driver.
+ * (weatherInfo) and the sender (senderWeatherInfo) settle with the driver.
  */
 public class ShipOrder {
 
@@ -67,7 +67,7 @@ public class ShipOrder {
     @SerializedName("receiver_money")
     public BadWeatherInfo weatherInfo;
     @SerializedName("sender_money")
-    public BadWeatherInfo weatherInfo2;
+    public BadWeatherInfo senderWeatherInfo;
     @SerializedName("collect_otp")
     public boolean collectOtp;
     /** Where returned goods go (the hub), and when they went back, in seconds. */
@@ -172,8 +172,8 @@ public class ShipOrder {
         return weatherInfo;
     }
 
-    public BadWeatherInfo getWeatherInfo2() {
-        return weatherInfo2;
+    public BadWeatherInfo getSenderWeatherInfo() {
+        return senderWeatherInfo;
     }
 
     public boolean canCollectOtp() {

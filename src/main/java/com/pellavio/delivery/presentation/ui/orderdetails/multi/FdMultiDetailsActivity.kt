@@ -800,7 +800,7 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
 
         markTransitionPending(transition)
 
-        val money = order.getWeatherInfo2()?.getDeliveryCost()
+        val money = order.getSenderWeatherInfo()?.getDeliveryCost()
         val colorRes = if (money != null && !(money >= 0)) R.color.fd_collect else R.color.fd_pay
 
         showPaymentDialog(
@@ -883,7 +883,7 @@ class FdMultiDetailsActivity : BaseOrderDetailsActivity(), FdMultiDetailsView, F
         val amount: CharSequence = FdConversationUtil.getSenderAmount(orderType, order)
         summaryBuilder.append(label)
         summaryBuilder.append(": ")
-        val money = order.getWeatherInfo2()?.getDeliveryCost()
+        val money = order.getSenderWeatherInfo()?.getDeliveryCost()
         val amountColor = ResourceUtils.getColor(
             if (money != null && !(money >= 0)) R.color.fd_delivery_details_header_green
             else R.color.fd_delivery_details_header_red

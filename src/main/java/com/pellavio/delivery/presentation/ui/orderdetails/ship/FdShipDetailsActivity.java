@@ -608,7 +608,7 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
                     int color = R.color.fd_pay;
                     // !(cost >= 0) holds for negative costs and also for NaN. Either gives the
                     // collect colour; a null or non-negative cost keeps fd_pay.
-                    if (order.getWeatherInfo2() != null && order.getWeatherInfo2().getDeliveryCost() != null && !(order.getWeatherInfo2().getDeliveryCost() >= 0)) {
+                    if (order.getSenderWeatherInfo() != null && order.getSenderWeatherInfo().getDeliveryCost() != null && !(order.getSenderWeatherInfo().getDeliveryCost() >= 0)) {
                         color = R.color.fd_collect;
                     }
                     showPaymentDialog(pairDialog, dialogTitle, info.message, order.getPaymentTypeCode(),
@@ -1044,10 +1044,10 @@ public final class FdShipDetailsActivity extends BaseOrderDetailsActivity implem
         builder.append(label);
         builder.append(": ");
 
-        // Colours here are the reverse of bindSenderHeader. A negative or NaN weatherInfo2 cost
+        // Colours here are the reverse of bindSenderHeader. A negative or NaN senderWeatherInfo cost
         // shows green, and any other value, including null, shows red.
         final int chargeColor = ResourceUtils.getColor(
-                (order.getWeatherInfo2() != null && order.getWeatherInfo2().getDeliveryCost() != null && !(order.getWeatherInfo2().getDeliveryCost() >= 0))
+                (order.getSenderWeatherInfo() != null && order.getSenderWeatherInfo().getDeliveryCost() != null && !(order.getSenderWeatherInfo().getDeliveryCost() >= 0))
                         ? R.color.fd_delivery_details_header_green
                         : R.color.fd_delivery_details_header_red);
 
