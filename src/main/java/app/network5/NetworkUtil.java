@@ -25,7 +25,7 @@ public class NetworkUtil {
      */
     public static String getNetworkTypeName(Context context) {
         String netType = "NETWORK_TYPE_UNKNOWN";
-        NetworkInfo networkInfo = getActiveNetworkInfo3(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         if (networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return netType;
         }
@@ -88,7 +88,7 @@ public class NetworkUtil {
     /**
      * Returns null when the device has no active default network; callers must check.
      */
-    public static NetworkInfo getActiveNetworkInfo3(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
@@ -167,7 +167,7 @@ public class NetworkUtil {
 
     public static boolean isNetworkConnected(Context context) {
         // Looks the service up through the application context, not the caller's context.
-        NetworkInfo networkInfo = getActiveNetworkInfo3(context.getApplicationContext());
+        NetworkInfo networkInfo = getActiveNetworkInfo(context.getApplicationContext());
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -176,13 +176,13 @@ public class NetworkUtil {
      * mobile data is also up.
      */
     public static boolean isMobileConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo3(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected()
                 && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo3(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected()
                 && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }

@@ -54,7 +54,7 @@ public class NetWorkUtils {
    * @return a {@link NetworkInfo} object for the current default network
    * or {@code null} if no default network is currently active
    */
-  public static NetworkInfo getActiveNetworkInfo2() {
+  public static NetworkInfo getActiveNetworkInfo() {
     // Any exception while getting the service is logged and yields null, which callers here treat
     // as no network.
     NetworkInfo info = null;
@@ -70,7 +70,7 @@ public class NetWorkUtils {
    * 判断网络是否已连接
    */
   public static boolean isNetworkConnected() {
-    NetworkInfo info = getActiveNetworkInfo2();
+    NetworkInfo info = getActiveNetworkInfo();
     return info != null && info.isConnected();
   }
 
@@ -106,7 +106,7 @@ public class NetWorkUtils {
   public static NetworkType getNetworkType() {
     // Stays NETWORK_NO when there is no active network or it is not available.
     NetworkType netType = NetworkType.NETWORK_NO;
-    NetworkInfo info = getActiveNetworkInfo2();
+    NetworkInfo info = getActiveNetworkInfo();
     if (info != null && info.isAvailable()) {
       if (info.getType() == ConnectivityManager.TYPE_WIFI) {
         netType = NetworkType.NETWORK_WIFI;
