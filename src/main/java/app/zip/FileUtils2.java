@@ -41,7 +41,7 @@ public class FileUtils2 {
     /**
      * 文件夹内容列表
      */
-    public static File[] listFiles2(String path) {
+    public static File[] listFiles(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -118,7 +118,7 @@ public class FileUtils2 {
             throw new NullPointerException("logPath must be not empty");
         }
 
-        File[] files = listFiles2(logPath);
+        File[] files = listFiles(logPath);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String maxTimeStr = t_max;
