@@ -11,7 +11,7 @@ public class ParamMap {
     public Map<String,List<String>> values;
 
     private ParamMap(ParamMap.ParamMapBuilder builder) {
-        // The map is the builder's own instance, not a copy, so later add2 or put calls on that
+        // The map is the builder's own instance, not a copy, so later add or put calls on that
         // builder also change this ParamMap.
         this.values = ParamMap.ParamMapBuilder.entriesOf(builder);
     }
@@ -58,7 +58,7 @@ public class ParamMap {
         }
 
         // Appends the value to the values already stored for the key
-        public ParamMap.ParamMapBuilder add2(String key, String url) {
+        public ParamMap.ParamMapBuilder add(String key, String url) {
             this.requireNonNullArgs(key, url);
             if(this.entries.containsKey(key)) {
                 // A key that is present but mapped to null gets a fresh list before the append.
@@ -77,7 +77,7 @@ public class ParamMap {
 
         // Replaces any values stored for the key
         public ParamMap.ParamMapBuilder put(String key, String value) {
-            // Unlike add2 there is no null check here, so a null value is stored as a one-element
+            // Unlike add there is no null check here, so a null value is stored as a one-element
             // list holding null.
             entries.remove(key);
             List<String> tempValue = new ArrayList<>();

@@ -126,7 +126,7 @@ public class ApiClient {
     private ParamMap.ParamMapBuilder buildParams() {
         ParamMap.ParamMapBuilder builder = new ParamMap.ParamMapBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            builder.add2(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
         return builder;
     }
@@ -173,8 +173,8 @@ public class ApiClient {
      */
     public void reportEvent(int eventCode, String eventType, RequestBody2 body, RequestCallback callback) {
         ParamMap.ParamMapBuilder builder = buildParams();
-        builder.add2(StringDecoder.decode("07180602220F0612", "wwuvvvvwv"), String.valueOf(eventCode));
-        builder.add2(StringDecoder.decode("060C131203", "uvwwwvwuw"), String.valueOf(System.currentTimeMillis()));
+        builder.add(StringDecoder.decode("07180602220F0612", "wwuvvvvwv"), String.valueOf(eventCode));
+        builder.add(StringDecoder.decode("060C131203", "uvwwwvwuw"), String.valueOf(System.currentTimeMillis()));
 
         StringBuilder url = new StringBuilder();
         if (resolvedUrl != null) {
