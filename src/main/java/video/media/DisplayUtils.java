@@ -8,23 +8,23 @@ import android.view.ViewGroup;
 public class DisplayUtils {
     public static int dpToPx(Context context, int dp) {
         // Adding 0.5 rounds to the nearest pixel: 10 dp at density 2.625 gives 26 px.
-        return (int) (dp * getDisplayMetrics3(context).density + 0.5f);
+        return (int) (dp * getDisplayMetrics(context).density + 0.5f);
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * getDisplayMetrics3(context).density + 0.5f);
+        return (int) (dp * getDisplayMetrics(context).density + 0.5f);
     }
 
     public static int px2dp(Context context, float px) {
-        return (int) (px / getDisplayMetrics3(context).density + 0.5f);
+        return (int) (px / getDisplayMetrics(context).density + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics3(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics3(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     /** A popup's width or height as a measure spec: wrap_content measures unbounded, a size exactly. */

@@ -22,7 +22,7 @@ public final class ScreenUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        return DisplayUtils.getDisplayMetrics3(context).heightPixels;
+        return DisplayUtils.getDisplayMetrics(context).heightPixels;
     }
 
     public static int getStatusBarHeight(Context context) {
