@@ -12,7 +12,7 @@ import vn.foody.delivery.R
 
 class AboutSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String = activity.getString(R.string.about)
-    private val activity2: DynamicSettingActivity = activity
+    private val activity: DynamicSettingActivity = activity
 
     /**
      * The observer is bound to the activity's lifecycle, so it stops when the activity is
@@ -20,13 +20,13 @@ class AboutSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity
      */
     override fun bindViewModel(binding: SettingItemBinding, viewModel: SettingViewModule) {
         // Observe badge state changes
-        BadgeManager.settingBadge.liveData.observe(activity2) { badgeInfo ->
+        BadgeManager.settingBadge.liveData.observe(activity) { badgeInfo ->
             updateBadge(binding, badgeInfo)
         }
     }
 
     override fun onClick(view: View) {
-        activity2.navigate("/driver/setting/about")
+        activity.navigate("/driver/setting/about")
         trackClick("about")
     }
 

@@ -13,12 +13,12 @@ import vn.foody.delivery.R
 
 class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String
-    private val activity3: DynamicSettingActivity
+    private val activity: DynamicSettingActivity
     private lateinit var viewModel: SettingViewModule
 
     init {
         this.title = activity.resources.getString(R.string.my_account)
-        activity3 = activity
+        this.activity = activity
     }
 
     override fun bindViewModel(binding: SettingItemBinding, viewModel: SettingViewModule) {
@@ -31,8 +31,8 @@ class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activi
         if (!NetworkUtils2.isConnected(AppContextHolder.requireContext())) {
             LogManager.logInfo("AccountSettingBean") { "my_account_entrance.onClick() >>> network not available" }
             ToastUtil.showToast(
-                activity3,
-                activity3.resources.getString(R.string.network_error),
+                activity,
+                activity.resources.getString(R.string.network_error),
                 5000,
                 ToastUtil.ToastIconType.ERROR
             )
@@ -41,6 +41,6 @@ class AccountSettingBean(activity: DynamicSettingActivity) : SettingItem2(activi
         trackClick("my_account")
         // viewModel is lateinit and set only by init, so a click before init throws
         // UninitializedPropertyAccessException.
-        viewModel.onMyAccountClicked(activity3)
+        viewModel.onMyAccountClicked(activity)
     }
 }

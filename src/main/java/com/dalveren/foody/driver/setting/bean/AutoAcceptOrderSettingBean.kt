@@ -16,14 +16,14 @@ import vn.foody.delivery.R
 
 class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem2(activity) {
     override var title: String
-    private val activity4: DynamicSettingActivity
+    private val activity: DynamicSettingActivity
     private lateinit var binding: SettingItemBinding
     private lateinit var viewModel: SettingViewModule
     private val enabled = true
 
     init {
         title = activity.resources.getString(R.string.auto_accept_order)
-        activity4 = activity
+        this.activity = activity
     }
 
     override fun isEnabled(): Boolean {
@@ -35,12 +35,12 @@ class AutoAcceptOrderSettingBean(activity: DynamicSettingActivity) : SettingItem
         this.viewModel = viewModel
 
         // 观察司机状态变化
-        viewModel.getDriverStatus().observe(activity4) { status ->
+        viewModel.getDriverStatus().observe(activity) { status ->
             updateSwitchStatus(binding, status)
         }
         
         // 观察切换状态变化
-        viewModel.togglePendingState.observe(activity4) { requesting ->
+        viewModel.togglePendingState.observe(activity) { requesting ->
             updateLoading(binding, requesting)
         }
         val unbounceSwitch: DisableBounceSwitchCompat = binding.switchView.findViewById(R.id.switch_check_in)
