@@ -18,14 +18,14 @@ import java.util.List;
  * A Room DAO for the order_assign table. Every write runs inside its own transaction, and every
  * query releases its cursor and query object in finally.
  */
-public final class OrderAssignDao2 implements OrderAssignDao {
+public final class OrderAssignDaoImpl implements OrderAssignDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<OrderAssignEntity> insertionAdapter;
 
   public final SharedSQLiteStatement updateStatusStatement;
 
-  public OrderAssignDao2(RoomDatabase database) {
+  public OrderAssignDaoImpl(RoomDatabase database) {
     this.database = database;
     // Bind indexes are 1-based and must follow the column order in the INSERT below: 1 id, 2
     // create_time, 3 status, 4 assign_order_info.

@@ -18,12 +18,12 @@ import java.util.List;
  * A Room DAO for the order_cancel table. It follows the same transaction and release rules as the
  * order_assign DAO, with seven columns.
  */
-public final class OrderCancelDao2 implements OrderCancelDao {
+public final class OrderCancelDaoImpl implements OrderCancelDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<OrderCancelEntity> insertionAdapter;
     public final SharedSQLiteStatement updateStatusStatement;
 
-    public OrderCancelDao2(RoomDatabase database) {
+    public OrderCancelDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 7 must match the column list in the INSERT: deliveryId, orderId,
         // storeId, create_time, status, pickup_seq, cancelInfo.

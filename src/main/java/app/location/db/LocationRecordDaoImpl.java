@@ -19,7 +19,7 @@ import java.util.List;
  * Room DAO for the location_record table. Every write method runs in its own transaction, so a
  * batch is stored or dropped as a whole.
  */
-public final class LocationDaoImpl2 implements LocationRecordDao {
+public final class LocationRecordDaoImpl implements LocationRecordDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<LocationRecord> __insertionAdapterOfLocationRecord;
@@ -28,7 +28,7 @@ public final class LocationDaoImpl2 implements LocationRecordDao {
 
     public final SharedSQLiteStatement __preparedStmtOfTrimRecords;
 
-    public LocationDaoImpl2(RoomDatabase __db) {
+    public LocationRecordDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfLocationRecord = new EntityInsertionAdapter<LocationRecord>(__db) {
             @Override

@@ -19,15 +19,15 @@ import app.chat.db2.ConversationChannelDaoImpl;
 import app.location.db.IdLocationRecordDao;
 import app.location.db.LocationDaoImpl;
 import app.location.db.LocationRecordDao;
-import app.location.db.LocationDaoImpl2;
+import app.location.db.LocationRecordDaoImpl;
 
 import notification.NotificationDao;
 import notification.NotificationDaoImpl;
 
 import app.db.OrderAssignDao;
-import app.db.OrderAssignDao2;
+import app.db.OrderAssignDaoImpl;
 import app.db.OrderCancelDao;
-import app.db.OrderCancelDao2;
+import app.db.OrderCancelDaoImpl;
 import app.db.OrderEditDao;
 import app.db.OrderEditDaoImpl;
 import app.db.SpxAssignDao;
@@ -746,15 +746,15 @@ public final class UserDB_Impl extends UserDB {
     _typeConvertersMap.put(app.ordercancel.OrderCancelDao.class, SpxOrderCancelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ChatChannelDao.class, ConversationChannelDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SpxCompleteDao.class, SpxCompleteDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(OrderCancelDao.class, OrderCancelDao2.getRequiredConverters());
-    _typeConvertersMap.put(OrderAssignDao.class, OrderAssignDao2.getRequiredConverters());
+    _typeConvertersMap.put(OrderCancelDao.class, OrderCancelDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(OrderAssignDao.class, OrderAssignDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SpxAssignDao.class, SpxAssignDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SimpleActionDao.class, ActionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ActionContentDao.class, ActionContentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(OrderEditDao.class, OrderEditDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AreaDao.class, AreaDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LocationRecordDao.class, LocationDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(LocationRecordDao.class, LocationRecordDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StackingAssignDao.class, StackingAssignDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrackingMessageDao.class, TrackingDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AnnouncementDao.class, AnnouncementDaoImpl.getRequiredConverters());
@@ -852,7 +852,7 @@ public final class UserDB_Impl extends UserDB {
     } else {
       synchronized(this) {
         if(_locationRecordDao == null) {
-          _locationRecordDao = new LocationDaoImpl2(this);
+          _locationRecordDao = new LocationRecordDaoImpl(this);
         }
         return _locationRecordDao;
       }
@@ -880,7 +880,7 @@ public final class UserDB_Impl extends UserDB {
     } else {
       synchronized(this) {
         if(_orderAssignDao == null) {
-          _orderAssignDao = new OrderAssignDao2(this);
+          _orderAssignDao = new OrderAssignDaoImpl(this);
         }
         return _orderAssignDao;
       }
@@ -894,7 +894,7 @@ public final class UserDB_Impl extends UserDB {
     } else {
       synchronized(this) {
         if(_orderCancelDao == null) {
-          _orderCancelDao = new OrderCancelDao2(this);
+          _orderCancelDao = new OrderCancelDaoImpl(this);
         }
         return _orderCancelDao;
       }
