@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 import com.dalveren.react.sdk.bridge.modules.app.storage.DataStorageModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule
-import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
+import com.dalveren.react.sdk.bridge.modules.app.storage.RNCMMKVAsyncStorageModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.PrivateDataStorageModule
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager
 import com.dalveren.react.sdk.view.multifuncamera.MultiFunCameraViewManager
@@ -28,7 +28,7 @@ class CommonReactPackage : ReactPackage {
             DataStorageModule(reactContext),
             PrivateDataStorageModule(reactContext),
             MMKVAsyncStorageModule(reactContext),
-            MMKVAsyncStorageModule2(reactContext)
+            RNCMMKVAsyncStorageModule(reactContext)
         )
     }
 

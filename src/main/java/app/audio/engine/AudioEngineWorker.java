@@ -12,14 +12,14 @@ import media.AudioConfig;
  * Drives reporter.sample() from position 0 until it returns a negative position. The muxer is
  * handed to reporter in setUp().
  */
-public class AudioCopyWorker2 extends CodecWorkerThread {
+public class AudioEngineWorker extends CodecWorkerThread {
     public final VideoProcessHandler listener;
     public final MediaMuxerWrapper muxer;
     public final AudioConfig source;
     public final RangeTask reporter;
     public long position = 0;
 
-    public AudioCopyWorker2(AudioConfig inputConfig, MediaMuxerWrapper muxer, VideoProcessHandler listener, RangeTask reporter) {
+    public AudioEngineWorker(AudioConfig inputConfig, MediaMuxerWrapper muxer, VideoProcessHandler listener, RangeTask reporter) {
         super("AudioEngineWorker");
         this.source = inputConfig;
         this.listener = listener;

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.module.annotations.ReactModule
 
 @ReactModule(name = "RNC_AsyncSQLiteDBStorage")
-class MMKVAsyncStorageModule2(reactContext: ReactApplicationContext) : MMKVAsyncStorageModule(reactContext) {
+class RNCMMKVAsyncStorageModule(reactContext: ReactApplicationContext) : MMKVAsyncStorageModule(reactContext) {
   @ReactMethod
   override fun clear(callback: Callback) {
     super.clear(callback)
