@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding3.BenefitHomeBinding2
+import app.databinding3.BenefitHomeBindingImpl
 import backend.BenefitBackend
 import com.dalveren.android.deeplink.DeepLinkManager
 import com.dalveren.foody.driver.benefit.ui.BenefitHomeActivity
@@ -74,7 +74,7 @@ class BenefitTest {
         val home = openLink("/driver/benefit/home", BenefitHomeActivity::class.java).get()
         OrderSteps.framesUntil("the balance") { CurrencyUtils.formatPrice("12345600000", false) in texts(home) }
 
-        DataBindingUtil.getBinding<BenefitHomeBinding2>(home.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        DataBindingUtil.getBinding<BenefitHomeBindingImpl>(home.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
             .iconView.performClick()
         val orders = openStarted(BenefitOrdersActivity::class.java).get()
         val list = orders.findViewById<RecyclerView>(R.id.filterList)

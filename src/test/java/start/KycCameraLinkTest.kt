@@ -1,7 +1,7 @@
 package start
 
 import android.hardware.Camera
-import app.databinding3.CommonCameraBinding4
+import app.databinding3.IdCameraBindingImpl
 import app.databinding3.CommonCameraBindingImpl
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.selfregistration.camera.id.IdCameraActivity
@@ -59,7 +59,7 @@ class KycCameraLinkTest {
             val opened = OrderSteps.startedForResult(home.get(), IdCameraActivity::class.java)
             home.pause().stop()
             val idPage = Robolectric.buildActivity(IdCameraActivity::class.java, opened.intent).setup()
-            val idBinding = OrderSteps.binding<CommonCameraBinding4>(idPage.get())
+            val idBinding = OrderSteps.binding<IdCameraBindingImpl>(idPage.get())
             val card = CameraSteps.shoot(idPage.get(), Camera.CameraInfo.CAMERA_FACING_BACK, idBinding.switchImage, idBinding.confirmButton)
             CameraSteps.assertHandedBack(idPage.get(), card)
             OrderSteps.handBack(home, idPage, opened)

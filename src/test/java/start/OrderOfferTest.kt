@@ -1,7 +1,7 @@
 package start
 
 import android.widget.TextView
-import app.databinding3.AssignOrderBinding2
+import app.databinding3.AssignOrderBindingImpl
 import com.dalveren.foody.driver.global.DriverApplication
 import com.dalveren.foody.driver.popmanager.activity.PopActivity
 import com.dalveren.foody.driver.popmanager.helper.PopSpHelper
@@ -77,7 +77,7 @@ class OrderOfferTest {
     }
 
     private fun decline(page: PopActivity) =
-        OrderSteps.binding<AssignOrderBinding2>(page).iconImage.performClick()
+        OrderSteps.binding<AssignOrderBindingImpl>(page).iconImage.performClick()
 
     private fun accept(page: PopActivity) =
         page.window.decorView.allViews().filterIsInstance<CommonButton>().single().performClick()

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.databinding3.AboutBinding2;
+import app.databinding3.AboutBindingImpl;
 import app.databinding3.FragmentBenefitOrdersBindingImpl;
 import app.databinding3.ActivityNotificationBinding;
-import app.databinding3.AssignOrderBinding2;
-import app.databinding3.AutoAcceptOrderBinding2;
+import app.databinding3.AssignOrderBindingImpl;
+import app.databinding3.AutoAcceptOrderBindingImpl;
 import app.databinding3.CategoryFilterItemBinding;
-import app.databinding3.BenefitHomeBinding2;
+import app.databinding3.BenefitHomeBindingImpl;
 import app.databinding3.BenefitsPhoneBinding;
 import app.databinding3.ColoredTextBindingImpl;
 import app.databinding3.CameraActivityBinding;
@@ -28,43 +28,43 @@ import app.databinding3.ChatBinding;
 import app.databinding3.ChatMsgBinding;
 import app.databinding3.ChatTestActivityBinding;
 import app.databinding3.ChatTestBinding;
-import app.databinding3.CommonCameraBinding4;
-import app.databinding3.CommonCameraBinding2;
-import app.databinding3.CommonCameraBinding5;
+import app.databinding3.IdCameraBindingImpl;
+import app.databinding3.SelfRegNormalCameraBindingImpl;
+import app.databinding3.CommonCameraLayoutBindingImpl;
 import app.databinding3.CommonCameraBindingImpl;
 import app.databinding3.CompleteOrderBinding;
 import app.databinding3.ConsentAgreementBinding;
 import app.databinding3.ConsentSettingsBindingImpl;
-import app.databinding3.ContractSignatureBinding2;
-import app.databinding3.DataSharingFragmentBinding2;
+import app.databinding3.ContractSignatureBindingImpl;
+import app.databinding3.DataSharingFragmentBindingImpl;
 import app.databinding3.DatePickerTestBinding;
 import app.databinding3.DayItemBinding;
-import app.databinding3.DriverDebugBinding2;
+import app.databinding3.DriverDebugBindingImpl;
 import app.databinding3.LocationDebugBinding;
 import app.databinding3.LocationDetailBinding;
 import app.databinding3.DialogLayoutBinding;
 import app.databinding3.DnsTestBindingImpl;
-import app.databinding3.DownloadSingleTaskBinding2;
+import app.databinding3.DownloadSingleTaskBindingImpl;
 import app.databinding3.DrawerItemBinding;
 import app.databinding3.DriverProfileBinding;
-import app.databinding3.HubSlotSummaryBinding2;
+import app.databinding3.HubSlotSummaryBindingImpl;
 import app.databinding3.SummaryItemBinding;
-import app.databinding3.IncomeSummaryBinding4;
-import app.databinding3.IncomeSummaryBinding2;
-import app.databinding3.IncomeSummaryBinding6;
-import app.databinding3.IncomeSummaryBinding8;
+import app.databinding3.IncomeDailyDetailBindingImpl;
+import app.databinding3.IncomeSummaryBindingImpl;
+import app.databinding3.IncomeSummaryTagBindingImpl;
+import app.databinding3.IncomeWeeklyDetailBindingImpl;
 import app.databinding3.InputWithActionBinding;
-import app.databinding3.LanguageBinding2;
+import app.databinding3.LanguageBindingImpl;
 import app.databinding3.LinearContainerBinding;
-import app.databinding3.LoadableSwitchBinding2;
+import app.databinding3.LoadableSwitchBindingImpl;
 import app.databinding3.LoadingRetryBinding;
-import app.databinding3.LocationRequirementBinding2;
-import app.databinding3.LoginBinding2;
-import app.databinding3.LoginScopeBinding2;
-import app.databinding3.MockGpsBinding2;
-import app.databinding3.DriverDebugBinding4;
-import app.databinding3.MultiAssignOrderBinding2;
-import app.databinding3.NavigationSettingsBinding2;
+import app.databinding3.LocationRequirementBindingImpl;
+import app.databinding3.LoginBindingImpl;
+import app.databinding3.LoginScopeBindingImpl;
+import app.databinding3.MockGpsBindingImpl;
+import app.databinding3.MockLoginBindingImpl;
+import app.databinding3.MultiAssignOrderBindingImpl;
+import app.databinding3.NavigationSettingsBindingImpl;
 import app.databinding3.NestedScrollTitleBarBindingImpl;
 import app.databinding3.NotificationActivityBindingImpl;
 import app.databinding3.NotificationItemBindingImpl;
@@ -73,14 +73,14 @@ import app.databinding3.NotificationSoundSettingBindingImpl;
 import app.databinding3.NotificationBindingImpl;
 import app.databinding3.OrderCompletedBindingImpl;
 import app.databinding3.SimpleTextBinding;
-import app.databinding3.PfbSearchBinding2;
+import app.databinding3.PfbSearchBindingImpl;
 import app.databinding3.PlaceholderBinding;
 import app.databinding3.ProfileBinding;
 import app.databinding3.ProfileFormBinding;
-import app.databinding3.SettingBinding2;
+import app.databinding3.SettingBindingImpl;
 import app.databinding3.SwitchRowBindingImpl;
-import app.databinding3.SplashBinding2;
-import app.databinding3.SystemSettingsBinding2;
+import app.databinding3.SplashBindingImpl;
+import app.databinding3.SystemSettingsBindingImpl;
 import app.databinding3.TabGroupBinding;
 import app.databinding3.ToolbarBinding;
 import app.databinding3.TrackingFragmentBindingImpl;
@@ -390,31 +390,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYABOUT: {
           if ("layout/activity_about_0".equals(tag)) {
-            return new AboutBinding2(component, view);
+            return new AboutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYASSIGNORDER: {
           if ("layout/activity_assign_order_0".equals(tag)) {
-            return new AssignOrderBinding2(component, view);
+            return new AssignOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_assign_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYASSIGNTWOORDER: {
           if ("layout/activity_assign_two_order_0".equals(tag)) {
-            return new MultiAssignOrderBinding2(component, view);
+            return new MultiAssignOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_assign_two_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAUTOACCEPTORDER: {
           if ("layout/activity_auto_accept_order_0".equals(tag)) {
-            return new AutoAcceptOrderBinding2(component, view);
+            return new AutoAcceptOrderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_auto_accept_order is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYBENEFITHOME: {
           if ("layout/activity_benefit_home_0".equals(tag)) {
-            return new BenefitHomeBinding2(component, view);
+            return new BenefitHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_benefit_home is invalid. Received: " + tag);
         }
@@ -445,13 +445,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONTRACTSIGNATURE: {
           if ("layout/activity_contract_signature_0".equals(tag)) {
-            return new ContractSignatureBinding2(component, view);
+            return new ContractSignatureBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_contract_signature is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDOWNLOADSINGLE: {
           if ("layout/activity_download_single_0".equals(tag)) {
-            return new DownloadSingleTaskBinding2(component, view);
+            return new DownloadSingleTaskBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_download_single is invalid. Received: " + tag);
         }
@@ -470,43 +470,43 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYHUBSLOTSUMMARY: {
           if ("layout/activity_hub_slot_summary_0".equals(tag)) {
-            return new HubSlotSummaryBinding2(component, view);
+            return new HubSlotSummaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_hub_slot_summary is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYIDCAMERALAYOUT: {
           if ("layout/activity_id_camera_layout_0".equals(tag)) {
             // Several camera layouts use different camera binding classes.
-            // activity_id_camera_layout uses CommonCameraBinding, activity_profile_camera_layout
+            // activity_id_camera_layout uses IdCameraBindingImpl, activity_profile_camera_layout
             // uses CommonCameraBindingImpl, activity_self_reg_normal_camera_layout uses
-            // CommonCameraBinding2, activity_selfie_camera_layout uses CommonCameraBinding5, and
-            // activity_selfie_tip_camera_layout uses CameraActivityBinding. Swapping two of them
-            // would build the wrong class over a view.
-            return new CommonCameraBinding4(component, view);
+            // SelfRegNormalCameraBindingImpl, activity_selfie_camera_layout uses
+            // CommonCameraLayoutBindingImpl, and activity_selfie_tip_camera_layout uses
+            // CameraActivityBinding. Swapping two of them would build the wrong class over a view.
+            return new IdCameraBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_id_camera_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYINCOMESUMMARY: {
           if ("layout/activity_income_summary_0".equals(tag)) {
-            return new IncomeSummaryBinding2(component, view);
+            return new IncomeSummaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_income_summary is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLANGUAGE: {
           if ("layout/activity_language_0".equals(tag)) {
-            return new LanguageBinding2(component, view);
+            return new LanguageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_language is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGIN: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new LoginBinding2(component, view);
+            return new LoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYNAVIGATIONSETTINGS: {
           if ("layout/activity_navigation_settings_0".equals(tag)) {
-            return new NavigationSettingsBinding2(component, view);
+            return new NavigationSettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_navigation_settings is invalid. Received: " + tag);
         }
@@ -547,7 +547,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPFBSEARCH: {
           if ("layout/activity_pfb_search_0".equals(tag)) {
-            return new PfbSearchBinding2(component, view);
+            return new PfbSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_pfb_search is invalid. Received: " + tag);
         }
@@ -559,13 +559,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSELFREGNORMALCAMERALAYOUT: {
           if ("layout/activity_self_reg_normal_camera_layout_0".equals(tag)) {
-            return new CommonCameraBinding2(component, view);
+            return new SelfRegNormalCameraBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_self_reg_normal_camera_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELFIECAMERALAYOUT: {
           if ("layout/activity_selfie_camera_layout_0".equals(tag)) {
-            return new CommonCameraBinding5(component, view);
+            return new CommonCameraLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_selfie_camera_layout is invalid. Received: " + tag);
         }
@@ -577,19 +577,19 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if ("layout/activity_setting_0".equals(tag)) {
-            return new SettingBinding2(component, view);
+            return new SettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new SplashBinding2(component, view);
+            return new SplashBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSYSTEMSETTINGS: {
           if ("layout/activity_system_settings_0".equals(tag)) {
-            return new SystemSettingsBinding2(component, view);
+            return new SystemSettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_system_settings is invalid. Received: " + tag);
         }
@@ -601,7 +601,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTESTLOGINSCOPE: {
           if ("layout/activity_test_login_scope_0".equals(tag)) {
-            return new LoginScopeBinding2(component, view);
+            return new LoginScopeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_test_login_scope is invalid. Received: " + tag);
         }
@@ -705,7 +705,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDATASHARING: {
           if ("layout/fragment_data_sharing_0".equals(tag)) {
-            return new DataSharingFragmentBinding2(component, view);
+            return new DataSharingFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_data_sharing is invalid. Received: " + tag);
         }
@@ -721,7 +721,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTLOCATIONREQUIREMENT: {
           if ("layout/fragment_location_requirement_0".equals(tag)) {
-            return new LocationRequirementBinding2(component, view);
+            return new LocationRequirementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_location_requirement is invalid. Received: " + tag);
         }
@@ -757,7 +757,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTDEBUGACTIVITY: {
           if ("layout/layout_debug_activity_0".equals(tag)) {
-            return new DriverDebugBinding2(component, view);
+            return new DriverDebugBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_debug_activity is invalid. Received: " + tag);
         }
@@ -781,31 +781,31 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTINCOMEDAILYDETAIL: {
           if ("layout/layout_income_daily_detail_0".equals(tag)) {
-            return new IncomeSummaryBinding4(component, view);
+            return new IncomeDailyDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_income_daily_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTINCOMESUMMARYTAG: {
           if ("layout/layout_income_summary_tag_0".equals(tag)) {
-            return new IncomeSummaryBinding6(component, view);
+            return new IncomeSummaryTagBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_income_summary_tag is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTINCOMEWEEKLYDETAIL: {
           if ("layout/layout_income_weekly_detail_0".equals(tag)) {
-            return new IncomeSummaryBinding8(component, view);
+            return new IncomeWeeklyDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_income_weekly_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTMOCKGPS: {
           if ("layout/layout_mock_gps_0".equals(tag)) {
-            return new MockGpsBinding2(component, view);
+            return new MockGpsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_mock_gps is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTMOCKLOGIN: {
           if ("layout/layout_mock_login_0".equals(tag)) {
-            return new DriverDebugBinding4(component, view);
+            return new MockLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_mock_login is invalid. Received: " + tag);
         }
@@ -832,7 +832,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
             // The single-view path wraps the view in a one-element array because this binding's
             // constructor takes a View[]. This is the same constructor the multi-view overload
             // calls with its whole array.
-            return new LoadableSwitchBinding2(component, new View[]{view});
+            return new LoadableSwitchBindingImpl(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for loadable_switch_compat is invalid. Received: " + tag);
         }
@@ -914,7 +914,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_LOADABLESWITCHCOMPAT: {
           if ("layout/loadable_switch_compat_0".equals(tag)) {
-            return new LoadableSwitchBinding2(component, views);
+            return new LoadableSwitchBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for loadable_switch_compat is invalid. Received: " + tag);
         }

@@ -32,7 +32,7 @@ import app.callback.UnitClickListener;
  * which read listener or module only when a click arrives, so replacing either needs no view
  * rebind.
  */
-public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCallback, UnitClickListener.UnitClickCallback {
+public class AboutBindingImpl extends AboutBinding implements ClickListener.ClickCallback, UnitClickListener.UnitClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -75,11 +75,11 @@ public class AboutBinding2 extends AboutBinding implements ClickListener.ClickCa
     @NonNull
     public final RobotoTextView titleText;
 
-    public AboutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AboutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewsWithIds));
     }
 
-    public AboutBinding2(DataBindingComponent bindingComponent, View root,
+    public AboutBindingImpl(DataBindingComponent bindingComponent, View root,
                          Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ConstraintLayout) bindings[3]

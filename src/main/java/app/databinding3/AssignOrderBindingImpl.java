@@ -22,7 +22,7 @@ import vn.foody.delivery.R;
  * back through onClick. Dirty bits: 0x1 is the count-down text LiveData, 0x2 the processing
  * LiveData, 0x4 the view model, and 0x10 a full rebind.
  */
-public class AssignOrderBinding2 extends AssignOrderBinding implements
+public class AssignOrderBindingImpl extends AssignOrderBinding implements
 ClickListener.ClickCallback{
 
     @Nullable
@@ -54,11 +54,11 @@ ClickListener.ClickCallback{
     @Nullable
     public final android.view.View.OnClickListener secondClickListener;
 
-    public AssignOrderBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public AssignOrderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 17 must stay one more than the highest slot index used in the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    public AssignOrderBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public AssignOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of LiveData observer slots and must cover ids 0 and 1 passed to
         // updateLiveDataRegistration. Each cast must match the view the layout puts at that slot.
         super(bindingComponent, root, 2

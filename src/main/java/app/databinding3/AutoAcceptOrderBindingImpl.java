@@ -33,7 +33,7 @@ import vn.foody.delivery.R;
  * Binds an AbsAutoAcceptOrderViewModel into the title, earning, incentive, label and
  * support-message views. It sends three click sources to that view model.
  */
-public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements ClickListener.ClickCallback {
+public class AutoAcceptOrderBindingImpl extends AutoAcceptOrderBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -62,13 +62,13 @@ public class AutoAcceptOrderBinding2 extends AutoAcceptOrderBinding implements C
   @NonNull
   public final FrameLayout rootFrame;
 
-  public AutoAcceptOrderBinding2(@Nullable DataBindingComponent bindingComponent,
+  public AutoAcceptOrderBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // 11 slots: 0 to 8 for the views with expressions, 9 and 10 for the views found by id.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
-  public AutoAcceptOrderBinding2(DataBindingComponent bindingComponent, View root,
+  public AutoAcceptOrderBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[3],
         (RobotoTextView) bindings[4], (RobotoTextView) bindings[5], (ImageView) bindings[9],

@@ -32,7 +32,7 @@ import vn.foody.delivery.R;
  * Binding for the benefit home layout. Clicks come back through onClick with a numeric source id.
  * View updates are driven by bits in dirtyFlags.
  */
-public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickListener.ClickCallback {
+public class BenefitHomeBindingImpl extends BenefitHomeBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,12 +85,12 @@ public class BenefitHomeBinding2 extends BenefitHomeBinding implements ClickList
     @Nullable
     public final View.OnClickListener clickListenerIcon;
 
-    public BenefitHomeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BenefitHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the size of the bindings array; the next constructor reads slots 0 to 16.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    public BenefitHomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public BenefitHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed LiveData fields, matching local ids 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4
                 , (ConstraintLayout) bindings[16]

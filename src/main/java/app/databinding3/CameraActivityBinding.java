@@ -32,7 +32,7 @@ import vn.foody.delivery.R;
  * Binds the camera screen's views to the view model's LiveData. Every pending change is one bit in
  * mDirtyFlags, and executeBindings only touches views whose mask matches a set bit.
  */
-public class CameraActivityBinding extends CommonCameraBinding6 implements ClickListener.ClickCallback {
+public class CameraActivityBinding extends SelfieTipCameraBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -7,7 +7,7 @@ import com.dalveren.foody.driver.im.data.V5ChatMsgNotifyData;
 /**
  * Notification card that shows the title and message from notifyData.
  */
-public class ChatMsgNotifyBinding extends ChatNotifyBinding2 {
+public class ChatMsgNotifyBinding extends V5ChatMsgNotifyBinding {
 
     @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

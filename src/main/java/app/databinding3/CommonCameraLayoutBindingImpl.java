@@ -30,7 +30,7 @@ import vn.foody.delivery.R;
  * executeBindings redraws only the views that depend on the set bits. All four click listeners
  * route to handleClick by source id.
  */
-public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements ClickListener.ClickCallback {
+public class CommonCameraLayoutBindingImpl extends CommonCameraLayoutBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,12 +70,12 @@ public class CommonCameraBinding5 extends CommonCameraLayoutBinding implements C
     @Nullable
     public final View.OnClickListener retakeClickListener;
 
-    public CommonCameraBinding5(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CommonCameraLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the bindings array length. It must be one more than the highest slot used, which
         // is 10.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public CommonCameraBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommonCameraLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed LiveData slots. These are local field ids 0 to 2 in
         // onFieldChange and updateLiveDataRegistration.
         super(bindingComponent, root, 3

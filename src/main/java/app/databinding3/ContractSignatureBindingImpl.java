@@ -10,7 +10,7 @@ import vn.foody.delivery.R;
  * Binding for the signature layout. Its three click listeners all reach onClick through a
  * ClickListener source id.
  */
-public class ContractSignatureBinding2 extends ContractSignatureBinding implements app.callback.ClickListener.ClickCallback {
+public class ContractSignatureBindingImpl extends ContractSignatureBinding implements app.callback.ClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,10 +42,10 @@ public class ContractSignatureBinding2 extends ContractSignatureBinding implemen
     @androidx.annotation.Nullable
     public final android.view.View.OnClickListener clearClickListener;
 
-    public ContractSignatureBinding2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public ContractSignatureBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ContractSignatureBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContractSignatureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 means the included title bar is observed as field 0; see
         // onFieldChange.
         super(bindingComponent, root, 1

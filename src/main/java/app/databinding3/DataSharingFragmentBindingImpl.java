@@ -30,7 +30,7 @@ import vn.foody.delivery.R;
  * Dirty bits: 0x1 loading LiveData changed, 0x2 state LiveData changed, 0x4 handler set, 0x8 view
  * model set, 0x10 full invalidate. 0x20 and 0x40 record which loading branch was taken.
  */
-public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding implements ClickListener.ClickCallback {
+public class DataSharingFragmentBindingImpl extends DataSharingFragmentBinding implements ClickListener.ClickCallback {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -61,14 +61,14 @@ public class DataSharingFragmentBinding2 extends DataSharingFragmentBinding impl
   @Nullable
   public final View.OnClickListener callback2;
 
-  public DataSharingFragmentBinding2(
+  public DataSharingFragmentBindingImpl(
           @Nullable DataBindingComponent component,
           @NonNull View rootView) {
     // 11 is the slot count, one more than the highest index used, 10.
     this(component, rootView, mapBindings(component, rootView, 11, includedLayouts, viewsWithIds));
   }
 
-  public DataSharingFragmentBinding2(
+  public DataSharingFragmentBindingImpl(
           DataBindingComponent bindingComponent,
           View rootView,
           Object[] components) {

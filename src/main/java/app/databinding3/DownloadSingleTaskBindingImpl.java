@@ -16,7 +16,7 @@ import vn.foody.delivery.R;
  * Wires two buttons to the task through click callbacks. The task is read at click time, so
  * changing it needs no rebind of the listeners.
  */
-public class DownloadSingleTaskBinding2 extends DownloadSingleTaskBinding implements ClickListener.ClickCallback {
+public class DownloadSingleTaskBindingImpl extends DownloadSingleTaskBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -38,11 +38,11 @@ public class DownloadSingleTaskBinding2 extends DownloadSingleTaskBinding implem
     public final android.view.View.OnClickListener mCallback3;
     // state
     public long mDirtyFlags = -1L;
-    public DownloadSingleTaskBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DownloadSingleTaskBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: 1 and 2 are the tagged buttons, 3 to 5 are found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public DownloadSingleTaskBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DownloadSingleTaskBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The constructor argument order must match the superclass parameters. bindings[1] and
         // bindings[2] land in the fields that setTag targets below.
         super(bindingComponent, root, 0

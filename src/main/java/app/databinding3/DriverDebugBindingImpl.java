@@ -27,7 +27,7 @@ import vn.foody.delivery.R;
  * Binds the debug screen. Two included layouts have their own bindings, and they are invalidated,
  * executed and given the lifecycle owner together with this one.
  */
-public class DriverDebugBinding2 extends DriverDebugBinding implements ClickListener.ClickCallback {
+public class DriverDebugBindingImpl extends DriverDebugBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -99,18 +99,18 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
     @NonNull
     public final LinearLayout contentLayout;
     @Nullable
-    public final DriverDebugBinding3 mockLoginBinding;
+    public final MockLoginBinding mockLoginBinding;
     // listeners
     @Nullable
     public final View.OnClickListener wipeLoginClickListener;
     @Nullable
     public final View.OnClickListener mockLoginClickListener;
 
-    public DriverDebugBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DriverDebugBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 49 covers slots 0 to 48. It must stay one more than the highest slot in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 49, sIncludes, sViewsWithIds));
     }
-    public DriverDebugBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DriverDebugBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields means nothing is observed here, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0
@@ -169,7 +169,7 @@ public class DriverDebugBinding2 extends DriverDebugBinding implements ClickList
         this.mockGpsBinding = (MockGpsBinding) bindings[6];
         // Registers the included binding as a child of this one.
         setContainedBinding(this.mockGpsBinding);
-        this.mockLoginBinding = (DriverDebugBinding3) bindings[5];
+        this.mockLoginBinding = (MockLoginBinding) bindings[5];
         setContainedBinding(this.mockLoginBinding);
         this.layoutRoot.setTag(null);
         setRootTag(root);

@@ -28,7 +28,7 @@ import vn.foody.delivery.R;
  * Binds a hub slot summary to HubSlotSummaryViewModel through seven LiveData fields. Each field
  * has its own registration slot and dirty bit.
  */
-public class HubSlotSummaryBinding2 extends HubSlotSummaryBinding implements ClickListener.ClickCallback {
+public class HubSlotSummaryBindingImpl extends HubSlotSummaryBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -62,11 +62,11 @@ public class HubSlotSummaryBinding2 extends HubSlotSummaryBinding implements Cli
     @NonNull
     public final ConstraintLayout layoutSecondary;
 
-    public HubSlotSummaryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HubSlotSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, viewsWithIds));
     }
 
-    public HubSlotSummaryBinding2(DataBindingComponent bindingComponent, View root,
+    public HubSlotSummaryBindingImpl(DataBindingComponent bindingComponent, View root,
                                   Object[] bindings) {
         // The 7 is the number of LiveData registration slots, matching cases 0 to 6 in
         // onFieldChange.

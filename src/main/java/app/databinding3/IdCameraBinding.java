@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraView
  * Holds the camera layout's frame, content layout and preview image, plus two bindable variables
  * that subclasses set through the abstract setters.
  */
-public abstract class CommonCameraBinding3 extends ViewDataBinding {
+public abstract class IdCameraBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout rootFrame;
     @Bindable
@@ -42,7 +42,7 @@ public abstract class CommonCameraBinding3 extends ViewDataBinding {
         return viewModel;
     }
 
-    public CommonCameraBinding3(Object bindingComponent, View root, int localFieldCount
+    public IdCameraBinding(Object bindingComponent, View root, int localFieldCount
         , FrameLayout rootFrame
         , ConstraintLayout rootLayout
         , AsyncImageView previewImage

@@ -23,7 +23,7 @@ import vn.foody.delivery.R;
  * picture path, 0x20 UI mode, 0x40 activity binding, 0x80 view model, 0x100 full rebind. Bits from
  * 0x200 up are set only on the local copy inside executeBindings.
  */
-public class CommonCameraBinding4 extends CommonCameraBinding3 implements
+public class IdCameraBindingImpl extends IdCameraBinding implements
 ClickListener.ClickCallback{
 
     @Nullable
@@ -68,10 +68,10 @@ ClickListener.ClickCallback{
     @Nullable
     public final android.view.View.OnClickListener firstClickListener;
 
-    public CommonCameraBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public IdCameraBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public CommonCameraBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public IdCameraBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of LiveData observer slots, one for each id 0 to 5 used with
         // updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 6

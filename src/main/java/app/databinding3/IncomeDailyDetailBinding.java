@@ -13,7 +13,7 @@ import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity;
  * Holds only the two bindable variables and no views. The abstract setters leave it to subclasses
  * how a new handler or view model triggers rebinding.
  */
-public abstract class IncomeSummaryBinding3 extends ViewDataBinding {
+public abstract class IncomeDailyDetailBinding extends ViewDataBinding {
 
   @Bindable
   public IncomeSummaryActivity.Handler mHandler;
@@ -21,7 +21,7 @@ public abstract class IncomeSummaryBinding3 extends ViewDataBinding {
   @Bindable
   public IncomeSummaryViewModel mViewModel;
 
-  public IncomeSummaryBinding3(Object _bindingComponent, View _root, int _localFieldCount) {
+  public IncomeDailyDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 

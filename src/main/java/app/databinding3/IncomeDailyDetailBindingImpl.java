@@ -16,7 +16,7 @@ import income.DayIncomeExt;
  * to the handler. The dirty bits are 0x1 for the selectedDay value, 0x2 for the handler, 0x4 for
  * the view model and 0x8 for a full rebind.
  */
-public class IncomeSummaryBinding4 extends IncomeSummaryBinding3 implements app.callback.ClickListener.ClickCallback {
+public class IncomeDailyDetailBindingImpl extends IncomeDailyDetailBinding implements app.callback.ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -63,12 +63,12 @@ public class IncomeSummaryBinding4 extends IncomeSummaryBinding3 implements app.
             handler.reload();
         }
     }
-    public IncomeSummaryBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncomeDailyDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Collects six bound views at indices 0 to 5. There are no includes and no views found
         // only by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public IncomeSummaryBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public IncomeDailyDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one observed field: local id 0, the selectedDay LiveData registered in
         // executeBindings.
         super(bindingComponent, root, 1

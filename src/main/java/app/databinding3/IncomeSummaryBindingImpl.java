@@ -16,7 +16,7 @@ import vn.foody.delivery.R;
  * Binds the income summary screen, with a title bar and a summary tag as included bindings and two
  * view stubs. Bits in mDirtyFlags record which inputs changed since the last pass.
  */
-public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements ClickListener.ClickCallback{
+public class IncomeSummaryBindingImpl extends IncomeSummaryBinding implements ClickListener.ClickCallback{
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes
@@ -48,17 +48,17 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
     @NonNull
     public final android.widget.LinearLayout rootLayout5;
     @Nullable
-    public final IncomeSummaryBinding5 incomeSummaryTag;
+    public final IncomeSummaryTagBinding incomeSummaryTag;
     @NonNull
     public final android.widget.LinearLayout detailLayout;
     // listeners
     @Nullable
     public final android.view.View.OnClickListener tabClickListener;
 
-    public IncomeSummaryBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncomeSummaryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public IncomeSummaryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public IncomeSummaryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed fields. It matches registration slots 0 to 2 for the
         // state, flag and tab LiveData.
         super(bindingComponent, root, 3
@@ -83,7 +83,7 @@ public class IncomeSummaryBinding2 extends IncomeSummaryBinding implements Click
         setContainedBinding(this.baseTitleBar);
         this.rootLayout5 = (android.widget.LinearLayout) bindings[0];
         this.rootLayout5.setTag(null);
-        this.incomeSummaryTag = (IncomeSummaryBinding5) bindings[8];
+        this.incomeSummaryTag = (IncomeSummaryTagBinding) bindings[8];
         setContainedBinding(this.incomeSummaryTag);
         this.detailLayout = (android.widget.LinearLayout) bindings[4];
         this.detailLayout.setTag(null);

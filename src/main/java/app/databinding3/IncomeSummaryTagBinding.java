@@ -17,7 +17,7 @@ import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity;
  * are fixed at construction, and the view model and handler stay null until their setters run.
  * Subclasses implement both setters.
  */
-public abstract class IncomeSummaryBinding5 extends ViewDataBinding {
+public abstract class IncomeSummaryTagBinding extends ViewDataBinding {
   @NonNull
   public final View firstDivider;
 
@@ -42,7 +42,7 @@ public abstract class IncomeSummaryBinding5 extends ViewDataBinding {
   @Bindable
   public IncomeSummaryActivity.Handler mHandler;
 
-  public IncomeSummaryBinding5(Object _bindingComponent, View _root, int _localFieldCount,
+  public IncomeSummaryTagBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View firstDivider, View secondDivider, ConstraintLayout firstPanel, ConstraintLayout secondPanel,
       RobotoTextView titleText, RobotoTextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -23,7 +23,7 @@ import com.dalveren.foody.driver.income.ui.IncomeSummaryActivity;
  * shows and which label is selected, and the two panels ask the handler to switch tabs. Dirty
  * bits: 0x1 tab value, 0x2 handler, 0x4 view model, 0x8 full rebind.
  */
-public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
+public class IncomeSummaryTagBindingImpl extends IncomeSummaryTagBinding
         implements ClickListener.ClickCallback {
 
     @Nullable
@@ -41,12 +41,12 @@ public class IncomeSummaryBinding6 extends IncomeSummaryBinding5
     // Dirty flags
     public long mDirtyFlags = -1L;
 
-    public IncomeSummaryBinding6(@Nullable DataBindingComponent component, @NonNull View view) {
+    public IncomeSummaryTagBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // Seven slots: 0 is the root, and 1 to 6 are the views passed to the parent constructor.
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
-    public IncomeSummaryBinding6(DataBindingComponent component, View view,
+    public IncomeSummaryTagBindingImpl(DataBindingComponent component, View view,
                                  Object[] binds) {
         // One observed LiveData field, the tab, registered under id 0.
         super(component, view, 1

@@ -15,7 +15,7 @@ import com.dalveren.foody.driver.income.ui.chart.ChartBox;
  * Binding that holds only the chart view. Handler and view model are bindable variables set
  * separately, and both may be null.
  */
-public abstract class IncomeSummaryBinding7 extends ViewDataBinding {
+public abstract class IncomeWeeklyDetailBinding extends ViewDataBinding {
   @NonNull
   public final ChartBox chart;
 
@@ -28,7 +28,7 @@ public abstract class IncomeSummaryBinding7 extends ViewDataBinding {
   /**
    * The chart is the only view passed in, after the three base arguments.
    */
-  public IncomeSummaryBinding7(Object _bindingComponent, View _root, int _localFieldCount,
+  public IncomeWeeklyDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ChartBox chart) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chart = chart;

@@ -25,7 +25,7 @@ import vn.foody.delivery.R;
  * Shows a label and count from the view model's weekData LiveData. Clicking mboundView1 resets the
  * chart through the handler.
  */
-public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements ClickListener.ClickCallback {
+public class IncomeWeeklyDetailBindingImpl extends IncomeWeeklyDetailBinding implements ClickListener.ClickCallback {
    @Nullable
    public static final IncludedLayouts sIncludes;
    @Nullable
@@ -51,11 +51,11 @@ public class IncomeSummaryBinding8 extends IncomeSummaryBinding7 implements Clic
       viewsWithIds.put(R.id.chart_box, 4);
    }
 
-   public IncomeSummaryBinding8(@Nullable DataBindingComponent component, @NonNull View view) {
+   public IncomeWeeklyDetailBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
       this(component, view, mapBindings(component, view, 5, sIncludes, sViewsWithIds));
    }
 
-   public IncomeSummaryBinding8(DataBindingComponent component, View view, Object[] bindings) {
+   public IncomeWeeklyDetailBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
       // 1 reserves observable slot 0 for the weekData LiveData.
       super(component, view, 1, (ChartBox)bindings[4]);
       ScrollView scrollView = (ScrollView)bindings[0];

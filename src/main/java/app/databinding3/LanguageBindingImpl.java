@@ -24,7 +24,7 @@ import vn.foody.delivery.R;
  * Data binding for the language screen. It holds a title bar include and a radio group with two
  * buttons, and routes clicks to the handler.
  */
-public class LanguageBinding2 extends LanguageBinding implements ClickListener.ClickCallback {
+public class LanguageBindingImpl extends LanguageBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(
@@ -63,7 +63,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
    */
   public long mDirtyFlags = -1L;
 
-  public LanguageBinding2(
+  public LanguageBindingImpl(
       @Nullable DataBindingComponent bindingComponent,
       @NonNull View root
   ) {
@@ -72,7 +72,7 @@ public class LanguageBinding2 extends LanguageBinding implements ClickListener.C
         mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  public LanguageBinding2(DataBindingComponent bindingComponent, View root,
+  public LanguageBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (RobotoRadioButton) bindings[3]

@@ -18,7 +18,7 @@ import com.dalveren.foody.driver.ui.LoadableSwitchCompat;
  * Binding for a layout with several roots. roots[0] serves as the main root, and setRootTag tags
  * all of them.
  */
-public class LoadableSwitchBinding2 extends LoadableSwitchBinding {
+public class LoadableSwitchBindingImpl extends LoadableSwitchBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,13 +37,13 @@ public class LoadableSwitchBinding2 extends LoadableSwitchBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public LoadableSwitchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View[]
+    public LoadableSwitchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[]
         roots) {
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 2, sIncludes,
             sViewsWithIds));
     }
 
-    public LoadableSwitchBinding2(DataBindingComponent bindingComponent, View[] roots,
+    public LoadableSwitchBindingImpl(DataBindingComponent bindingComponent, View[] roots,
         Object[] bindings) {
         // A local field count of 1 reserves slot 0 for the observed loading LiveData.
         super(bindingComponent, roots[0], 1, (ImageView) bindings[1],

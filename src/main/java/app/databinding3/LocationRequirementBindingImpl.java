@@ -22,7 +22,7 @@ import vn.foody.delivery.R;
  * Location requirement screen. Both clickable views send their clicks through one callback
  * dispatcher, keyed by source id.
  */
-public class LocationRequirementBinding2 extends LocationRequirementBinding implements ClickListener.ClickCallback {
+public class LocationRequirementBindingImpl extends LocationRequirementBinding implements ClickListener.ClickCallback {
   @Nullable
   public static final IncludedLayouts includes = null;
 
@@ -48,11 +48,11 @@ public class LocationRequirementBinding2 extends LocationRequirementBinding impl
   @Nullable
   public final android.view.View.OnClickListener mCallback2;
 
-  public LocationRequirementBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public LocationRequirementBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 is the slot count: the root at 0 plus indices 1 to 6.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewIdMap));
   }
-  public LocationRequirementBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public LocationRequirementBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[3]
         , (RobotoTextView) bindings[1]

@@ -28,7 +28,7 @@ import vn.foody.delivery.R;
  * Dirty bits: 0x1 to 0x10 are the five LiveData fields (local ids 0 to 4). 0x20 is viewModule,
  * 0x40 is handler, and 0x80 means "rebind everything".
  */
-public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCallback {
+public class LoginBindingImpl extends LoginBinding implements ClickListener.ClickCallback {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -59,12 +59,12 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickCa
    */
   public long dirtyFlags = -1L;
 
-  public LoginBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public LoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 is the size of the bindings array, which covers indexes 0 to 8.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  public LoginBinding2(DataBindingComponent bindingComponent, View root,
+  public LoginBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindingsFirst) {
     // 5 local fields match the five LiveData registrations handled in onFieldChange.
     super(bindingComponent, root, 5

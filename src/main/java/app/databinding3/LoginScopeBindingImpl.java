@@ -25,7 +25,7 @@ import com.dalveren.foody.driver.test.LoginScopeViewModule;
  * view model's work. Dirty bits: 0x1 login state value, 0x2 view model, 0x4 full rebind; 0x7
  * covers all three.
  */
-public class LoginScopeBinding2 extends LoginScopeBinding
+public class LoginScopeBindingImpl extends LoginScopeBinding
         implements ClickListener.ClickCallback {
 
     @Nullable
@@ -43,7 +43,7 @@ public class LoginScopeBinding2 extends LoginScopeBinding
             // Writes the toggle state back into the login state LiveData. The write is ignored
             // when no view model or no LiveData is set.
             boolean switchListenerCallbackArg0 = toggleButton.isChecked();
-            LoginScopeViewModule viewModel = LoginScopeBinding2.this.mViewModel;
+            LoginScopeViewModule viewModel = LoginScopeBindingImpl.this.mViewModel;
             MutableLiveData<Boolean> viewModelLoginState = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelLoginStateJavaLangObjectNull = false;
@@ -64,13 +64,13 @@ public class LoginScopeBinding2 extends LoginScopeBinding
     // Dirty flags
     public long mDirtyFlags = -1L;
 
-    public LoginScopeBinding2(@Nullable DataBindingComponent component, @NonNull View view) {
+    public LoginScopeBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         // Three slots: 0 is the root, 1 the toggle and 2 the button. There are no includes and no
         // id-only views, hence the null tables.
         this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds));
     }
 
-    public LoginScopeBinding2(DataBindingComponent component, View view,
+    public LoginScopeBindingImpl(DataBindingComponent component, View view,
                               Object[] binds) {
         // One observed LiveData field, registered under id 0.
         super(component, view, 1

@@ -13,7 +13,7 @@ import adapters.BindingAdapters;
  * Binds the mock GPS screen: latitude and longitude edits that write back into LiveData, a mock
  * switch, an info text and two clickable views. The dirty bits are listed at mDirtyFlags.
  */
-public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.ClickCallback {
+public class MockGpsBindingImpl extends MockGpsBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
@@ -45,7 +45,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             // Inverse of model.latitudeText
             java.lang.String textLatitudegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(latitudeInput);
             // model
-            com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
+            com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBindingImpl.this.mockModel;
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model.getLatitudeInput()
@@ -76,7 +76,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             // Inverse of model.longitudeText
             java.lang.String textLongitudegetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(longitudeInput);
             // model
-            com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
+            com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBindingImpl.this.mockModel;
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model.getLongitudeInput()
@@ -100,10 +100,10 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
         }
     };
 
-    public MockGpsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MockGpsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
-    public MockGpsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MockGpsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed fields, in slots 0 to 3 as listed in onFieldChange.
         super(bindingComponent, root, 4
             , (android.widget.Button) bindings[6]
@@ -344,7 +344,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             case 1: {
                 // localize variables for thread safety
                 // model
-                com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
+                com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBindingImpl.this.mockModel;
                 // model != null
                 boolean modelJavaLangObjectNull = false;
 
@@ -358,7 +358,7 @@ public class MockGpsBinding2 extends MockGpsBinding implements ClickListener.Cli
             case 2: {
                 // localize variables for thread safety
                 // model
-                com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBinding2.this.mockModel;
+                com.dalveren.foody.driver.test.MockGPSModel model = MockGpsBindingImpl.this.mockModel;
                 // model != null
                 boolean modelJavaLangObjectNull = false;
 

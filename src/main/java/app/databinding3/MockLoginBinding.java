@@ -18,7 +18,7 @@ import driver.debug.ui.DriverDebugViewModel;
  * Base binding for the driver debug screen. It holds the views and two bindable variables that the
  * subclass sets.
  */
-public abstract class DriverDebugBinding3 extends ViewDataBinding {
+public abstract class MockLoginBinding extends ViewDataBinding {
   @NonNull
   public final Button resetButton;
 
@@ -43,7 +43,7 @@ public abstract class DriverDebugBinding3 extends ViewDataBinding {
   /**
    * Views are stored as given. _localFieldCount is the number of observables the subclass watches.
    */
-  public DriverDebugBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  public MockLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button resetButton, RobotoTextView logText, Switch debugSwitch, RobotoTextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.resetButton = resetButton;

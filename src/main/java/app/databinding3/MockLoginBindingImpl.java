@@ -15,7 +15,7 @@ import driver.debug.ui.DriverDebugViewModel;
  * Binds viewModel status LiveData to the log text and switch, and item actions to clicks. Bits:
  * 0x1 statusText, 0x2 statusFlag, 0x4 viewModel, 0x8 item, 0x10 full rebind.
  */
-public class DriverDebugBinding4 extends DriverDebugBinding3 implements ClickListener.ClickCallback {
+public class MockLoginBindingImpl extends MockLoginBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class DriverDebugBinding4 extends DriverDebugBinding3 implements ClickLis
     public ActionInvoker mItemOpenMockLoginIssueAndroidViewViewOnClick;
     // state
     public long mDirtyFlags = -1L;
-    public DriverDebugBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MockLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: 0 to 3 are tagged views and 4 is mock_title, found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public DriverDebugBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MockLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: slot 0 is statusText and slot 1 is statusFlag. These indices must
         // match updateLiveDataRegistration and the onFieldChange cases.
         super(bindingComponent, root, 2

@@ -35,7 +35,7 @@ import vn.foody.delivery.R;
  * processing LiveData each have their own dirty bits, and three views forward clicks to the view
  * model.
  */
-public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements ClickListener.ClickCallback {
+public class MultiAssignOrderBindingImpl extends MultiAssignOrderBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,11 +60,11 @@ public class MultiAssignOrderBinding2 extends MultiAssignOrderBinding implements
     // bit flags of the bindings that still have to be executed
     public long mDirtyFlags = -1L;
 
-    public MultiAssignOrderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MultiAssignOrderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public MultiAssignOrderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MultiAssignOrderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: slot 0 is the count-down text and slot 1 is the processing
         // flag.
         super(bindingComponent, root, 2

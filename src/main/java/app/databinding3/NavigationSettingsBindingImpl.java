@@ -24,7 +24,7 @@ import vn.foody.delivery.R;
  * Binds the navigation settings layout: an included title bar and a radio group. Dirty bits: 1 is
  * handler, 2 is viewModel, 4 is a full rebind.
  */
-public class NavigationSettingsBinding2 extends NavigationSettingsBinding implements ClickListener.ClickCallback {
+public class NavigationSettingsBindingImpl extends NavigationSettingsBinding implements ClickListener.ClickCallback {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
@@ -45,13 +45,13 @@ public class NavigationSettingsBinding2 extends NavigationSettingsBinding implem
      */
     public long dirtyFlags = -1L;
 
-    public NavigationSettingsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public NavigationSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 is the container, 1 the radio group, 2 the included title bar, and 3 and 4
         // the two radio buttons from VIEW_IDS.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, VIEW_IDS));
     }
 
-    public NavigationSettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public NavigationSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RobotoRadioButton)bindings[3], (RobotoRadioButton)bindings[4]);
         this.titleBarBinding = (BaseTitleBarBinding)bindings[2];
         // Registers the include as a child so its pending bindings run together with this one.

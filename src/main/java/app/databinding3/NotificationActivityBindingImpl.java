@@ -25,7 +25,7 @@ import vn.foody.delivery.R;
  * Activity binding that includes the base title bar layout. The title bar's click is routed to the
  * notification handler.
  */
-public class NotificationActivityBindingImpl extends NotificationActivityBinding2 implements ClickListener.ClickCallback  {
+public class NotificationActivityBindingImpl extends NotificationActivityVnBinding implements ClickListener.ClickCallback  {
 
   @Nullable
   public static final IncludedLayouts includes = new IncludedLayouts(16);

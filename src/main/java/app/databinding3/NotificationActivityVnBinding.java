@@ -19,7 +19,7 @@ import com.dalveren.foody.driver.widgets.BadgeView;
  * Activity-level binding. It has the same three tabs as the tab row plus one badge per tab, and a
  * frame that hosts the tab content fragment.
  */
-public abstract class NotificationActivityBinding2 extends ViewDataBinding {
+public abstract class NotificationActivityVnBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout fragmentNotificationTab;
 
@@ -73,7 +73,7 @@ public abstract class NotificationActivityBinding2 extends ViewDataBinding {
    * Positional arguments. The tab views share types across news, tracking and update, so an order
    * mistake compiles silently and wires the wrong tab.
    */
-  public NotificationActivityBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public NotificationActivityVnBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout fragmentNotificationTab, BadgeView newsBadge, View newsSelectionView,
       RelativeLayout newsTabLayout, RobotoTextView newsTabLabel, FlexboxLayout tabGroupLayout,
       BadgeView trackingBadge, View trackingSelectionView, RelativeLayout trackingTabLayout,

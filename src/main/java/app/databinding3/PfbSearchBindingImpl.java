@@ -14,7 +14,7 @@ import vn.foody.delivery.R;
  * Binds the search screen: a text watcher on the input, two buttons and an included title bar.
  * Clicks are routed by ClickListener source id.
  */
-public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener.ClickCallback {
+public class PfbSearchBindingImpl extends PfbSearchBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
@@ -39,11 +39,11 @@ public class PfbSearchBinding2 extends PfbSearchBinding implements ClickListener
     public final android.view.View.OnClickListener clickListener;
     public final android.view.View.OnClickListener clickListener1;
     public final android.view.View.OnClickListener clickListener2;
-    public PfbSearchBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PfbSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 must equal the IncludedLayouts size above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewIdToIndex));
     }
-    public PfbSearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PfbSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[2]

@@ -30,7 +30,7 @@ import vn.foody.delivery.R;
  * Binding for the camera layout. It copies LiveData values from CommonCameraViewModel into views,
  * and onClickCallback routes the six click listeners to the activity binding.
  */
-public class CommonCameraBinding2 extends CommonCameraBinding implements ClickListener.ClickCallback {
+public class SelfRegNormalCameraBindingImpl extends CommonCameraBinding implements ClickListener.ClickCallback {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -82,11 +82,11 @@ public class CommonCameraBinding2 extends CommonCameraBinding implements ClickLi
   @Nullable
   public final android.view.View.OnClickListener previewClickListener;
 
-  public CommonCameraBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public SelfRegNormalCameraBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the size of the bindings array, covering slots 0 through 12.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includedLayouts, viewIdsByTag));
   }
-  public CommonCameraBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public SelfRegNormalCameraBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 7 is the number of LiveData slots (0 to 6) used by updateLiveDataRegistration and
     // onFieldChange.
     super(bindingComponent, root, 7

@@ -18,7 +18,7 @@ import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraView
  * Abstract binding for the common camera layout. It holds four views, each final and assigned once
  * in the constructor.
  */
-public abstract class CommonCameraBinding6 extends ViewDataBinding {
+public abstract class SelfieTipCameraBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameRoot;
@@ -42,7 +42,7 @@ public abstract class CommonCameraBinding6 extends ViewDataBinding {
     @Bindable
     public CommonCameraActivity.CommonCameraActivityBinding mHandler;
 
-    public CommonCameraBinding6(Object _bindingComponent, View _root, int _localFieldCount
+    public SelfieTipCameraBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout frameRoot, ConstraintLayout contentLayout, AsyncImageView imageView,
         RobotoTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);

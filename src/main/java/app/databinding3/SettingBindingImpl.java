@@ -29,7 +29,7 @@ import vn.foody.delivery.R;
  * Data binding for the settings screen. It holds a title bar include and clickable rows routed to
  * the handler, and enables the profile row from the loading LiveData.
  */
-public class SettingBinding2 extends SettingBinding implements ClickListener.ClickCallback {
+public class SettingBindingImpl extends SettingBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(
@@ -87,7 +87,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
    */
   public long mDirtyFlags = -1L;
 
-  public SettingBinding2(
+  public SettingBindingImpl(
       @Nullable DataBindingComponent bindingComponent,
       @NonNull View root
   ) {
@@ -97,7 +97,7 @@ public class SettingBinding2 extends SettingBinding implements ClickListener.Cli
         mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
 
-  public SettingBinding2(DataBindingComponent bindingComponent, View root,
+  public SettingBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Local field count 1: slot 0 observes the loading LiveData. The argument order must match the
     // superclass constructor's parameters.

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
  * Base for a layout that pairs a label view with a value view. Subclasses implement setData for a
  * MessageContent item.
  */
-public abstract class TextPairBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class SimpleNotifyBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final com.dalveren.android.base.roboto.widget.RobotoTextView labelView;
   @NonNull
@@ -16,7 +16,7 @@ public abstract class TextPairBinding2 extends androidx.databinding.ViewDataBind
   @Bindable
   public app.message.MessageContent mItem;
 
-  public TextPairBinding2(Object _bindingComponent, android.view.View _root, int _localFieldCount,
+  public SimpleNotifyBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount,
       com.dalveren.android.base.roboto.widget.RobotoTextView labelView,
       com.dalveren.android.base.roboto.widget.RobotoTextView valueView) {
     super(_bindingComponent, _root, _localFieldCount);

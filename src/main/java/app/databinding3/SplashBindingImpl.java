@@ -21,7 +21,7 @@ import vn.foody.delivery.R;
  * Dirty bits: 0x1 is the loading LiveData, 0x2 the version LiveData, 0x4 viewModel, and 0x8
  * "rebind everything".
  */
-public class SplashBinding2 extends SplashBinding  {
+public class SplashBindingImpl extends SplashBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,11 +39,11 @@ public class SplashBinding2 extends SplashBinding  {
      */
     public long dirtyFlags = -1L;
 
-    public SplashBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SplashBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the size of the bindings array, which covers indexes 0 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public SplashBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields match the two LiveData ids handled in onFieldChange.
         super(bindingComponent, root, 2
               , (RobotoTextView) bindings[2]

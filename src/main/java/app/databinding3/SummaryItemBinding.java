@@ -18,7 +18,7 @@ import app.message.MessageContent;
  * Binds a MessageContent to two texts inside a card. Dirty bits: 0x1 data set, 0x2 full
  * invalidate. Nothing is observed, so the local field count is 0.
  */
-public class SummaryItemBinding extends TextPairBinding2 {
+public class SummaryItemBinding extends SimpleNotifyBinding {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

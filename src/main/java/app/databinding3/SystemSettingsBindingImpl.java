@@ -27,7 +27,7 @@ import vn.foody.delivery.R;
  * cameraPermission data, 8 albumPermission data, 16 viewModel, 32 handler, 64 activity, 128 a full
  * rebind.
  */
-public class SystemSettingsBinding2 extends SystemSettingsBinding implements ClickListener.ClickCallback {
+public class SystemSettingsBindingImpl extends SystemSettingsBinding implements ClickListener.ClickCallback {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
@@ -39,13 +39,13 @@ public class SystemSettingsBinding2 extends SystemSettingsBinding implements Cli
     public final View.OnClickListener touchListener;
     public long dirtyFlags = -1L;
 
-    public SystemSettingsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SystemSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: 0 is the container, 1 to 3 the switches, 4 the included title bar, and 5 to
         // 7 the views listed in VIEW_IDS.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
-    public SystemSettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public SystemSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the count of observed local fields, numbered 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4, (FrameLayout)bindings[6], (FrameLayout)bindings[5], (FrameLayout)bindings[7], (BaseTitleBarBinding)bindings[4], (SwitchCompat)bindings[2], (SwitchCompat)bindings[1], (SwitchCompat)bindings[3]);
         this.container = (LinearLayout)bindings[0];

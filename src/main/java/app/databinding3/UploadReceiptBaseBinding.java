@@ -19,7 +19,7 @@ import com.dalveren.foody.driver.widgets.CommonButton;
  * Abstract base for the upload receipt layout. mViewModel and mHandler should be set only through
  * the setters so the implementation can rebind.
  */
-public abstract class UploadReceiptBinding2 extends ViewDataBinding {
+public abstract class UploadReceiptBaseBinding extends ViewDataBinding {
   @Bindable
   public UploadReceiptViewModel mViewModel;
 
@@ -53,7 +53,7 @@ public abstract class UploadReceiptBinding2 extends ViewDataBinding {
   @NonNull
   public final BaseTitleBarBinding includedTitle;
 
-  public UploadReceiptBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public UploadReceiptBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout llContainer, RobotoButton btnCancel, CommonButton btnUpload,
       RobotoButton btnRetake, ImageView ivReceipt, ConstraintLayout clContent,
       ConstraintLayout clEmpty, BaseTitleBarBinding includedTitle) {

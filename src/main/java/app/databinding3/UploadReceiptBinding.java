@@ -30,7 +30,7 @@ import vn.foody.delivery.R;
  * Data binding for the receipt upload screen. Dirty bits: 0x1 state LiveData, 0x2 image path
  * LiveData, 0x4 included title, 0x8 handler, 0x10 view model, 0x20 full invalidation.
  */
-public class UploadReceiptBinding extends UploadReceiptBinding2 implements ClickListener.ClickCallback {
+public class UploadReceiptBinding extends UploadReceiptBaseBinding implements ClickListener.ClickCallback {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;

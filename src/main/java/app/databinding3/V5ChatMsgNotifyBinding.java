@@ -14,7 +14,7 @@ import com.dalveren.foody.driver.im.data.V5ChatMsgNotifyData;
  * Base binding for a chat notification view with title and message text views set once at
  * construction. Subclasses implement setNotifyData, which accepts null.
  */
-public abstract class ChatNotifyBinding2 extends ViewDataBinding {
+public abstract class V5ChatMsgNotifyBinding extends ViewDataBinding {
   @NonNull
   public final RobotoTextView messageView;
 
@@ -24,7 +24,7 @@ public abstract class ChatNotifyBinding2 extends ViewDataBinding {
   @Bindable
   protected V5ChatMsgNotifyData notifyData;
 
-  public ChatNotifyBinding2(Object bindingComponent, View root, int localFieldCount,
+  public V5ChatMsgNotifyBinding(Object bindingComponent, View root, int localFieldCount,
       RobotoTextView messageView, RobotoTextView titleView) {
     super(bindingComponent, root, localFieldCount);
     this.messageView = messageView;

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import app.databinding3.NotificationActivityBinding2
+import app.databinding3.NotificationActivityVnBinding
 import base.BaseActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
@@ -30,7 +30,7 @@ class NotificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityLifecycleManager.createBegin(this)
         super.onCreate(savedInstanceState)
-        val binding: NotificationActivityBinding2 = try {
+        val binding: NotificationActivityVnBinding = try {
             DataBindingUtil.setContentView(this, R.layout.activity_notification_vn)
         } catch (e: Resources.NotFoundException) {
             AOPHelper.logException(e)

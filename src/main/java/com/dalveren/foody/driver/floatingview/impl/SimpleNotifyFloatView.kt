@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import com.dalveren.foody.driver.floatingview.base.BaseFloatingView
-import app.databinding3.TextPairBinding2 as TextPairBinding
+import app.databinding3.SimpleNotifyBinding
 import app.message.MessageContent
 import vn.foody.delivery.R
 
 class SimpleNotifyFloatView(private val context: Context) : BaseFloatingView<MessageContent>() {
-    private lateinit var mDataBinding: TextPairBinding
+    private lateinit var mDataBinding: SimpleNotifyBinding
     /**
      * show must run first. Before it, the lateinit binding is unset and access throws.
      */

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import com.dalveren.foody.driver.floatingview.base.BaseFloatingView
 import com.dalveren.foody.driver.im.data.V5ChatMsgNotifyData
 import com.dalveren.foody.driver.tracker.TrackerUtils
-import app.databinding3.ChatNotifyBinding2
+import app.databinding3.V5ChatMsgNotifyBinding
 import vn.foody.delivery.R
 
 class ChatV5MsgNotifyFloatingView(private val context: Context)
@@ -17,7 +17,7 @@ class ChatV5MsgNotifyFloatingView(private val context: Context)
      * Assigned only in show(). Calling bindData before show() throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mDataBinding: ChatNotifyBinding2
+    lateinit var mDataBinding: V5ChatMsgNotifyBinding
 
     override fun bind(data: V5ChatMsgNotifyData) {
         mDataBinding.notifyData = data

@@ -21,8 +21,8 @@ import com.dalveren.foody.driver.income.ui.chart.ChartBox
 import com.dalveren.foody.driver.tracker.TrackerUtils
 import vn.foody.delivery.R
 import app.databinding3.IncomeSummaryBinding
-import app.databinding3.IncomeSummaryBinding3 as DailyDetailBinding
-import app.databinding3.IncomeSummaryBinding7 as WeeklyDetailBinding
+import app.databinding3.IncomeDailyDetailBinding
+import app.databinding3.IncomeWeeklyDetailBinding
 import app.concurrent.HandlerDispatchers
 import app.log3.LogManager
 import income.DayIncomeExt
@@ -229,14 +229,14 @@ class IncomeSummaryActivity : BaseActivity() {
         // Inflate listeners must be set before the stubs inflate, or the detail views get no view
         // model or handler.
         findViewById<ViewStub>(R.id.layout_daily_detail).setOnInflateListener { _, inflated ->
-            val binding = DataBindingUtil.bind<DailyDetailBinding>(inflated) ?: return@setOnInflateListener
+            val binding = DataBindingUtil.bind<IncomeDailyDetailBinding>(inflated) ?: return@setOnInflateListener
             binding.viewModel = viewModel
             binding.handler = inputHandler
             binding.lifecycleOwner = this
         }
         findViewById<ViewStub>(R.id.layout_weekly_detail).setOnInflateListener { _, inflated ->
             LogManager.logDebug(TAG) { "layout_weekly_detail Inflated" }
-            val binding = DataBindingUtil.bind<WeeklyDetailBinding>(inflated) ?: return@setOnInflateListener
+            val binding = DataBindingUtil.bind<IncomeWeeklyDetailBinding>(inflated) ?: return@setOnInflateListener
             binding.viewModel = viewModel
             binding.handler = inputHandler
             binding.lifecycleOwner = this

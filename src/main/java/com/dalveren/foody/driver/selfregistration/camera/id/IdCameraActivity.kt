@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalveren.apm.core.activity.ActivityLifecycleManager
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity
-import app.databinding3.CommonCameraBinding3
+import app.databinding3.IdCameraBinding
 import app.selfregistration.camera.SelfRegistrationViewModel
 import vn.foody.delivery.R
 import app.camera4.PreviewController
@@ -29,7 +29,7 @@ class IdCameraActivity : CommonCameraActivity() {
     // If the layout resource is missing, the error is logged, the activity is finished and the
     // rest of setup, including createEnd, is skipped.
     val binding = try {
-      DataBindingUtil.setContentView<CommonCameraBinding3>(
+      DataBindingUtil.setContentView<IdCameraBinding>(
         this@IdCameraActivity, R.layout.activity_id_camera_layout
       )
     } catch (e: Resources.NotFoundException) {

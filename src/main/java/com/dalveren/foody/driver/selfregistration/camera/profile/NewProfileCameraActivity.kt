@@ -10,7 +10,7 @@ import com.dalveren.foody.camera.service.EnumCameraActivityUiMode
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.login.ui.Utils
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity
-import app.databinding3.CommonCameraBinding6
+import app.databinding3.SelfieTipCameraBinding
 import vn.foody.delivery.R
 import app.camera4.PreviewController
 
@@ -29,7 +29,7 @@ class NewProfileCameraActivity : CommonCameraActivity() {
     // On a missing layout resource the error is logged, the activity is finished and createEnd is
     // never reached.
     val binding = try {
-      DataBindingUtil.setContentView<CommonCameraBinding6>(
+      DataBindingUtil.setContentView<SelfieTipCameraBinding>(
           this@NewProfileCameraActivity, R.layout.activity_selfie_tip_camera_layout)
     } catch (e: Resources.NotFoundException) {
       AOPHelper.logException(e)

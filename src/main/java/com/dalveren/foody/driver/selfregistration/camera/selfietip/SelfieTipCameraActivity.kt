@@ -10,7 +10,7 @@ import com.dalveren.foody.camera.service.EnumCameraActivityUiMode
 import com.dalveren.foody.driver.aop.AOPHelper
 import com.dalveren.foody.driver.selfregistration.camera.common.CommonCameraActivity
 import com.dalveren.foody.driver.tracker.actionlog.checkin.CheckInActionLogReporter
-import app.databinding3.CommonCameraBinding6
+import app.databinding3.SelfieTipCameraBinding
 import app.camera4.PreviewController
 import app.log3.LogManager.logWarning
 import vn.foody.delivery.R
@@ -30,7 +30,7 @@ class SelfieTipCameraActivity : CommonCameraActivity() {
         // If the layout resource is missing, the error is logged and the activity finished; the
         // early return skips all setup below, including createEnd.
         val binding = try {
-            DataBindingUtil.setContentView<CommonCameraBinding6>(
+            DataBindingUtil.setContentView<SelfieTipCameraBinding>(
                 this,
                 R.layout.activity_selfie_tip_camera_layout
             )
