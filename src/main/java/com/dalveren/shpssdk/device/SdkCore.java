@@ -233,7 +233,7 @@ public class SdkCore {
     }
 
     public String digest(String content) {
-        return CryptoUtils2.prepareSession(content);
+        return SoftTokenManager.prepareSession(content);
     }
 
     public String encryptString(String key) {
@@ -297,7 +297,7 @@ public class SdkCore {
     }
 
     public String decodeString(String src) {
-        return CryptoUtils2.encodeRequest(src);
+        return SoftTokenManager.encodeRequest(src);
     }
 
     public void requestRiskToken(Context ctx, SPSRiskTokenCallback callback, int mode) {
@@ -306,7 +306,7 @@ public class SdkCore {
     }
 
     public boolean verify(String content, String signature, String key) {
-        return CryptoUtils2.storeSecret(content, signature, key);
+        return SoftTokenManager.storeSecret(content, signature, key);
     }
 
     public static class InitConfig {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Keeps per-app secrets in ProviderStorage. Each is encrypted under a key derived from the app
  * name and keySalt. The session key that unwraps incoming secrets is cached by prepareSession.
  */
-public class CryptoUtils2 {
+public class SoftTokenManager {
     public static final String keyPrefix = StringDecoder.decode("041258", "wvuuwuwuu");
     public static final String keySalt = StringDecoder.decode("3635353330", "wwvwuuvwv");
 
