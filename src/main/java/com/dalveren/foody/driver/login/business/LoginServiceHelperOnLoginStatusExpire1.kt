@@ -11,7 +11,7 @@ import com.dalveren.foody.driver.ui.DialogManager
  * Handles an expired session. If not logged in, it only logs. In the background it relogs
  * silently. In the foreground it waits for an Activity and shows a relogin dialog.
  */
-internal suspend fun loginServiceHelperOnLoginStatusExpire1() {
+internal suspend fun reloginOnLoginStatusExpire() {
     // step 1: 检查当前登录状态
     if (!LoginServiceHelper.checkInLoginState()) {
         LogManager.logFatal("LoginServiceHelper", LoginServiceHelperOnLoginStatusExpire1_1)

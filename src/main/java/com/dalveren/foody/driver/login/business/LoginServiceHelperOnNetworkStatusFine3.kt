@@ -8,7 +8,7 @@ import com.dalveren.foody.driver.ui.DialogManager
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal suspend fun loginServiceHelperOnNetworkStatusFine3() {
+internal suspend fun reloginOnNetworkStatusFine() {
     // If login takes over 30 seconds, it becomes an ErrorApiResult wrapping
     // SocketTimeoutException, so the result is never null.
     var result = withTimeoutOrNull(30000L) {

@@ -2,7 +2,7 @@ package com.dalveren.foody.driver.login.business
 
 import app.log3.LogManager
 
-internal suspend fun loginServiceHelperOnNetworkStatusNotFine3() {
+internal suspend fun fakeLoginOnNetworkStatusNotFine() {
     LogManager.logWarning("LoginServiceHelper") {
         "onNetworkStatusNotFine() >>> switch to fake login state"
     }
