@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * meteringImpl. Otherwise it sets macro focus areas, adds metering areas when supported, and
  * requests autofocus. Failures are logged only.
  */
-private fun CameraService.focusAndMeteringImplAsync1(rect: Rect) {
+private fun CameraService.focusAndMeteringImplAsync(rect: Rect) {
     val camera = CameraService.CameraWrapper.camera
     if (camera != null) {
         try {
@@ -63,11 +63,11 @@ private fun CameraService.focusAndMeteringImplAsync1(rect: Rect) {
             LogManager.logInfo("CameraService") {
                 "asyncWithCameraParameters() >>> Exception while getting Camera.parameters:$e"
             }
-            LogManager.logInfo("CameraService") { "focusAndMeteringImplAsync1() >>> $e" }
+            LogManager.logInfo("CameraService") { "focusAndMeteringImplAsync() >>> $e" }
         }
     } else {
         LogManager.logFatal("CameraService") { "asyncWithCameraParameters() >>> can't get camera instance" }
         val ex = java.lang.Exception("can't get camera instance")
-        LogManager.logInfo("CameraService") { "focusAndMeteringImplAsync1() >>> $ex" }
+        LogManager.logInfo("CameraService") { "focusAndMeteringImplAsync() >>> $ex" }
     }
 }

@@ -8,8 +8,8 @@ import app.log3.LogManager
  * the write-back. failureBlock runs on a RuntimeException or a missing camera, never after
  * success.
  */
-internal fun cameraWrapperAsyncWithCameraParameters1(parametersBlock: (Camera.Parameters).() -> Unit,
-                                                     failureBlock: (java.lang.Exception).() -> Unit) {
+internal fun asyncWithCameraParameters(parametersBlock: (Camera.Parameters).() -> Unit,
+                                       failureBlock: (java.lang.Exception).() -> Unit) {
     val camera = CameraService.CameraWrapper.camera
     if (camera != null) {
         try {
