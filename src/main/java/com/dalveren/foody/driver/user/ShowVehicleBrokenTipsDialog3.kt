@@ -3,6 +3,6 @@ package com.dalveren.foody.driver.user
 /**
  * Only refreshes status through UserManager; suspends until refreshStatus returns.
  */
-private suspend fun showVehicleBrokenTipsDialog3() {
+private suspend fun refreshUserStatus() {
     UserManager.getUserStatus(false)
 }
