@@ -42,9 +42,9 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     }
     // Fields missing from the JSON keep the config's default values
     val defaults = SettingItemConfig()
-    var temp1: Int = defaults.id
-    var temp2: JsonObject = defaults.title
-    var temp3: String = defaults.routeUrl
+    var id: Int = defaults.id
+    var title: JsonObject = defaults.title
+    var routeUrl: String = defaults.routeUrl
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.nextName()) {
@@ -53,16 +53,16 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
           // Other tokens go through TypeAdapters.l, and the cast throws if the result is not an
           // Int.
           when (reader.peek()) {
-            JsonToken.NUMBER -> temp1 = reader.nextInt()
+            JsonToken.NUMBER -> id = reader.nextInt()
             JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath())
-            else -> temp1 = TypeAdapters.INTEGER.read(reader) as Int
+            else -> id = TypeAdapters.INTEGER.read(reader) as Int
           }
         }
         "title" -> {
           when (reader.peek()) {
             // Title must be an object token; null or any other token throws.
             JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
-            JsonToken.BEGIN_OBJECT -> temp2 = jsonObjectTypeAdapter.read(reader)
+            JsonToken.BEGIN_OBJECT -> title = jsonObjectTypeAdapter.read(reader)
             else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
           }
         }
@@ -71,8 +71,8 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
           // cast throws on any other result.
           when (reader.peek()) {
             JsonToken.NULL -> throw IllegalStateException("Expected a STRING but was " + reader.peek() + " at path " + reader.getPath())
-            JsonToken.STRING -> temp3 = reader.nextString()
-            else -> temp3 = TypeAdapters.STRING.read(reader) as String
+            JsonToken.STRING -> routeUrl = reader.nextString()
+            else -> routeUrl = TypeAdapters.STRING.read(reader) as String
           }
         }
         else -> reader.skipValue()
@@ -80,6 +80,6 @@ class SettingItemConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Setting
     }
     reader.endObject()
     // A key repeated in the JSON keeps the last value read.
-    return SettingItemConfig(temp1, temp2, temp3)
+    return SettingItemConfig(id, title, routeUrl)
   }
 }

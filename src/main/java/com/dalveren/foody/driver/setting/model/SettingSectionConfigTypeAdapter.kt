@@ -51,27 +51,27 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     }
     // Fields missing from the JSON keep the config's default values
     val defaults = SettingSectionConfig()
-    var temp1: Int = defaults.id
-    var temp2: JsonObject = defaults.title
+    var id: Int = defaults.id
+    var title: JsonObject = defaults.title
     // The default items list is used only when the key is missing. A present array replaces it.
-    var temp3: MutableList<SettingItemConfig> = defaults.items.toMutableList()
+    var items: MutableList<SettingItemConfig> = defaults.items.toMutableList()
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.nextName()) {
         "id" -> {
           when (reader.peek()) {
-            JsonToken.NUMBER -> temp1 = reader.nextInt()
+            JsonToken.NUMBER -> id = reader.nextInt()
             // A JSON null id throws. Tokens other than a number go through TypeAdapters.l, and the
             // Int cast throws on any other result.
             JsonToken.NULL -> throw IllegalStateException("Expected a NUMBER but was " + reader.peek() + " at path " + reader.getPath())
-            else -> temp1 = TypeAdapters.INTEGER.read(reader) as Int
+            else -> id = TypeAdapters.INTEGER.read(reader) as Int
           }
         }
         "title" -> {
           when (reader.peek()) {
             // Title must be an object; null or any other token throws.
             JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
-            JsonToken.BEGIN_OBJECT -> temp2 = jsonObjectTypeAdapter.read(reader)
+            JsonToken.BEGIN_OBJECT -> title = jsonObjectTypeAdapter.read(reader)
             else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
           }
         }
@@ -80,7 +80,7 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
             // A null items value throws rather than keeping the default list.
             JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_ARRAY but was " + reader.peek() + " at path " + reader.getPath())
             JsonToken.BEGIN_ARRAY -> {
-              temp3 = mutableListOf()
+              items = mutableListOf()
               reader.beginArray()
               while (reader.hasNext()) {
                 when (reader.peek()) {
@@ -88,7 +88,7 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
                   JsonToken.NULL -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
                   JsonToken.BEGIN_OBJECT -> {
                     val item: SettingItemConfig = settingItemConfigTypeAdapter.read(reader)
-                    temp3.add(item)
+                    items.add(item)
                   }
                   else -> throw IllegalStateException("Expected a BEGIN_OBJECT but was " + reader.peek() + " at path " + reader.getPath())
                 }
@@ -103,6 +103,6 @@ class SettingSectionConfigTypeAdapter(private val gson: Gson) : TypeAdapter<Sett
     }
     reader.endObject()
     // A repeated key keeps the last value; a second items array replaces the first.
-    return SettingSectionConfig(temp1, temp2, temp3)
+    return SettingSectionConfig(id, title, items)
   }
 }
