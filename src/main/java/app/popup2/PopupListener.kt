@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleObserver
 
 interface PopupListener : LifecycleObserver {
 
-    fun onPopupCreate(activity: PopupBase) = Unit
+    fun onPopupDestroyed(activity: PopupBase) = Unit
 
-    suspend fun onPopupShow(popupActivity: PopupBase) = Unit
+    suspend fun onPopupFinishing(popupActivity: PopupBase) = Unit
 
     /**
      * Only this callback has no default, so implementers must override it.
      */
-    fun onPopupDismiss(popupActivity: PopupBase)
+    fun onPopupCreated(popupActivity: PopupBase)
 }

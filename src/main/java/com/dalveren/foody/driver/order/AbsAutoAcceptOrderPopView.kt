@@ -27,9 +27,9 @@ abstract class AbsAutoAcceptOrderPopView protected constructor() : PopupListener
     /**
      * If contentView or viewModel is still null here, that step is silently skipped.
      */
-    override fun onPopupDismiss(popupActivity: PopupBase) = Unit
+    override fun onPopupCreated(popupActivity: PopupBase) = Unit
 
-    override suspend fun onPopupShow(activity: PopupBase) {
+    override suspend fun onPopupFinishing(activity: PopupBase) {
         contentView?.let { view -> activity.setContentView(view) }
 
         LogManager.logWarning(TAG) { "show() >>> orderInfo = ${viewModel?.orderInfo}" }

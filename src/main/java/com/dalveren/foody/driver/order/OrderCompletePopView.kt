@@ -59,8 +59,7 @@ class OrderCompletePopView(
         }
     }
 
-    // The pop page calls this one as it is created (onPopupShow comes as it finishes).
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         activity.setContentView(rootView)
         LogManager.logWarning("CompleteOrderPopView") {
             "show() >>> orderCompletePopView shown"

@@ -51,8 +51,7 @@ class OrderStackCancelView(pop: PopupController, data: OrderCancelInfoBean,
         }
     }
 
-    // The pop page calls this one as it is created (onPopupShow comes as it finishes).
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         // Puts the bound root back as the activity content, replacing whatever layout is set at
         // that moment.
         activity.setContentView(rootView)

@@ -67,7 +67,7 @@ class IncomeSummaryFeeDetailPopView(
      * Suspends until the slide-down animation ends, so the activity finishes only after the dialog
      * has left the screen.
      */
-    override suspend fun onPopupShow(popupActivity: PopupBase) = suspendCoroutine<Unit> {
+    override suspend fun onPopupFinishing(popupActivity: PopupBase) = suspendCoroutine<Unit> {
         val animation: TranslateAnimation = TranslateAnimation(
             Animation.RELATIVE_TO_SELF, 0f,
             Animation.RELATIVE_TO_SELF, 0f,
@@ -93,7 +93,7 @@ class IncomeSummaryFeeDetailPopView(
         }
     }
 
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         activity.setContentView(rootView)
 
         // Runs on the main thread in lifecycleScope, so the pending animation is dropped if the
@@ -116,8 +116,8 @@ class IncomeSummaryFeeDetailPopView(
         }
     }
 
-    override fun onPopupCreate(popup: PopupBase) {
-        super.onPopupCreate(popup)
+    override fun onPopupDestroyed(popup: PopupBase) {
+        super.onPopupDestroyed(popup)
     }
 
 }

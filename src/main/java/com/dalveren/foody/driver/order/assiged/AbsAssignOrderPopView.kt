@@ -27,15 +27,15 @@ abstract class AbsAssignOrderPopView : PopupListener {
     viewModel?.onViewed()
   }
 
-  override fun onPopupCreate(activity: PopupBase) {
-    super.onPopupCreate(activity)
+  override fun onPopupDestroyed(activity: PopupBase) {
+    super.onPopupDestroyed(activity)
   }
 
-  override suspend fun onPopupShow(activity: PopupBase) {
-    super.onPopupShow(activity)
+  override suspend fun onPopupFinishing(activity: PopupBase) {
+    super.onPopupFinishing(activity)
   }
 
-  override fun onPopupDismiss(activity: PopupBase) {
+  override fun onPopupCreated(activity: PopupBase) {
     activity.setContentView(viewBinding?.root)
     viewModel?.reportAlgoShown()
   }

@@ -25,8 +25,7 @@ class HubSlotSummaryPopView(private val pop: PopupController,
         viewModel?.closeEvent?.observe(popup, ::onHideChanged)
     }
 
-    // The pop page calls this one as it is created (onPopupShow comes as it finishes).
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
 
         // viewModels() ties the model to the activity, so later shows reuse one instance. update()
         // must run before trackImpression() so the impression carries the slot id.

@@ -36,7 +36,7 @@ class PopActivity : PopupBase() {
         // With the immediate dispatcher, this runs at once when already on the main thread. After
         // the activity is destroyed, lifecycleScope is cancelled and the block does not run.
         lifecycleScope.launch(HandlerDispatchers.mainDispatcher.immediate) {
-            popView?.onPopupShow(this@PopActivity)
+            popView?.onPopupFinishing(this@PopActivity)
             super.finish()
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
@@ -104,7 +104,7 @@ class PopActivity : PopupBase() {
         val listener = popManager?.getPopBuilder(view)?.createActivityView(view)
         if (listener != null) {
             lifecycle.addObserver(listener)
-            listener.onPopupDismiss(this)
+            listener.onPopupCreated(this)
         }
         popView = listener
         // This finishes when no builder or activity view was found for the bound pop.
@@ -122,7 +122,7 @@ class PopActivity : PopupBase() {
         // The observer is removed before super.onDestroy so the listener gets no further lifecycle
         // events from this activity.
         if (popView != null) {
-            popView.onPopupCreate(this)
+            popView.onPopupDestroyed(this)
             lifecycle.removeObserver(popView)
         }
         super.onDestroy()

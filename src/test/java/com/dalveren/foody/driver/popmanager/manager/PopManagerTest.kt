@@ -43,7 +43,7 @@ class PopManagerTest {
         override fun buildDialog(pop: PopupController, payload: Bundle, activity: Activity): Dialog? = null
         override fun buildActivityView(pop: PopupController, payload: Bundle, activity: PopupBase): PopupListener =
             object : PopupListener {
-                override fun onPopupDismiss(popupActivity: PopupBase) {
+                override fun onPopupCreated(popupActivity: PopupBase) {
                     shownOn = popupActivity
                 }
             }

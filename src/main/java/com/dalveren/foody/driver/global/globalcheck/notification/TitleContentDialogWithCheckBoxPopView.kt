@@ -59,11 +59,11 @@ class TitleContentDialogWithCheckBoxPopView(
     }
 
     // Registers this listener with the activity lifecycle so its callbacks, including
-    // onPopupDismiss, are delivered.
+    // onPopupCreated, are delivered.
     activity.lifecycle.addObserver(this)
   }
 
-  override fun onPopupDismiss(activity: PopupBase) {
+  override fun onPopupCreated(activity: PopupBase) {
     activity.setContentView(binding.root)
   }
 

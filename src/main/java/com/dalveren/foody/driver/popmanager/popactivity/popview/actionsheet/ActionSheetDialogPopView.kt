@@ -73,14 +73,14 @@ class ActionSheetDialogPopView(pop: PopupController,
         }
     }
 
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         dialog.show()
     }
 
     /**
      * Dismisses only if the dialog is showing. Otherwise nothing happens.
      */
-    override fun onPopupCreate(activity: PopupBase) {
+    override fun onPopupDestroyed(activity: PopupBase) {
         if (dialog.isShowing) dialog.dismiss()
     }
 

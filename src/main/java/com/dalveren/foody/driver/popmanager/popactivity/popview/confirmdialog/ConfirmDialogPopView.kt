@@ -69,13 +69,13 @@ class ConfirmDialogPopView(pop: PopupController, dialogInfo: ConfirmDialogInfo, 
     }
 
     /**
-     * Shown again when a popup dismisses; onPopupCreate hides it while one is created.
+     * Shown as the pop page is created; onPopupDestroyed dismisses it as the page is destroyed.
      */
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         dialog?.show()
     }
 
-    override fun onPopupCreate(activity: PopupBase) {
+    override fun onPopupDestroyed(activity: PopupBase) {
         if (dialog != null && dialog.isShowing) {
             dialog.superDismiss()
         }

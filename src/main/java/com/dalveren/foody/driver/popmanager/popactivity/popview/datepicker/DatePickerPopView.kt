@@ -32,11 +32,11 @@ class DatePickerPopView(pop: PopupController, data: DatePickerInfo, activity: Ac
         activity.finish()
     }
 
-    override fun onPopupDismiss(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         dialog.show()
     }
 
-    override fun onPopupCreate(activity: PopupBase) {
+    override fun onPopupDestroyed(activity: PopupBase) {
         if (dialog.isShowing) {
             dialog.dismiss()
         }
