@@ -37,7 +37,7 @@ internal class BlockTask : BaseTask, Repeatable {
     private var lastBlockIssue: BlockIssue? = null
 
     override suspend fun beforeRun() {
-        val config = ApmContext.config.taskConfig["block"] as? BaseModuleConfig
+        val config = ApmContext.config.taskConfig["block"]
 
         watchDog.delayTime = config?.threshold?.toLong() ?: 400L
         // Thresholds below 200 fall back to 400. For example, 150 becomes 400 and 250 stays 250.
@@ -80,7 +80,7 @@ internal class BlockTask : BaseTask, Repeatable {
             return
         }
         // samplingRate
-        val config = ApmContext.config.taskConfig["block"] as? BaseModuleConfig
+        val config = ApmContext.config.taskConfig["block"]
 
         val reportSamplingRate = config?.reportSamplingRate ?: 1.0f
         if (reportSamplingRate > 0) {

@@ -27,7 +27,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
      */
     private val interval: Long by fastLazy {
         val delayFromServer =
-            (ApmContext.config.taskConfig["file_info"] as BaseModuleConfig?)?.run {
+            ApmContext.config.taskConfig["file_info"]?.run {
                 repeatInterval
             } ?: -1L
 
@@ -43,7 +43,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
      */
     private val recordMinSize: Long by fastLazy {
         val sizeFromServer =
-            (ApmContext.config.taskConfig["file_info"] as BaseModuleConfig?)?.run {
+            ApmContext.config.taskConfig["file_info"]?.run {
                 threshold.toLong()
             } ?: Const.MIN_FILE_SIZE
 
@@ -62,7 +62,7 @@ class FileTask(property: TaskProperty) : BaseTask(property), Repeatable {
     }
 
     private val findFilePath: List<String>? by fastLazy {
-        (ApmContext.config.taskConfig["file_info"] as BaseModuleConfig?)?.run {
+        ApmContext.config.taskConfig["file_info"]?.run {
             filter
         }
     }

@@ -38,7 +38,7 @@ internal class StorageTask(taskProperty: TaskProperty, private val storageApi: S
         private fun checkTime(): Boolean {
             val interval = TimeUtil.systemTime() -
                     SpUtils.sp.getLong("sp_key_last_storage_info_time", 0)
-            val config = ApmContext.config.taskConfig["storage"] as BaseModuleConfig?
+            val config = ApmContext.config.taskConfig["storage"]
             return interval > (config?.repeatInterval ?: Const.REPEAT_INTERVAL) * 60 * 1000
         }
 

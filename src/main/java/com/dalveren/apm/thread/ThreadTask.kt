@@ -18,7 +18,7 @@ class ThreadTask(property: TaskProperty) : BaseTask(property), Repeatable {
      * 300000 ms.
      */
     private val interval by fastLazy {
-        val baseConfig = ApmContext.config.taskConfig["thread"] as BaseModuleConfig?
+        val baseConfig = ApmContext.config.taskConfig["thread"]
         var repeatSecond = baseConfig?.repeatInterval ?: -1L
         if (repeatSecond < 0) {
             repeatSecond = Const.COMMON_MONITOR_DELAY

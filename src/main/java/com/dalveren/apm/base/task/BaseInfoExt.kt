@@ -81,7 +81,7 @@ internal fun BaseInfo.report() {
 
 fun BaseInfo.toApmReportInfo(): ApmReportInfo {
     // Null when taskName has no config entry.
-    val realConfig = ApmContext.config.taskConfig[this.taskName] as BaseModuleConfig?
+    val realConfig = ApmContext.config.taskConfig[this.taskName]
     val commonInfo: ApmCommonInfo = CommonInfoMonitor.apm
     // Fills a null or blank process name in place, mutating the receiver.
     if (this.processName.isNullOrBlank()) {

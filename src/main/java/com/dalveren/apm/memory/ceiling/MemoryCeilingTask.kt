@@ -38,13 +38,13 @@ open class MemoryCeilingTask(
      * 0.8.
      */
     private val ceilingThreshold by fastLazy {
-        (ApmContext.config.taskConfig["memory_ceiling"] as? BaseModuleConfig)?.threshold?.div(100.0f)
+        ApmContext.config.taskConfig["memory_ceiling"]?.threshold?.div(100.0f)
             ?: 0.8f
     }
 
     private val interval by fastLazy {
         val repeatInterval =
-            (ApmContext.config.taskConfig["memory_ceiling"] as? BaseModuleConfig)?.repeatInterval
+            ApmContext.config.taskConfig["memory_ceiling"]?.repeatInterval
                 ?: -1L
         // A missing or negative repeatInterval falls back to 5000 ms between checks.
         if (repeatInterval < 0) {

@@ -56,13 +56,13 @@ data class NetProcessInfo(
     @delegate:Transient
     private val httpFilter: List<String> by fastLazy {
         // A missing okhttp module config yields an empty filter list.
-        val config = ApmContext.config.taskConfig["okhttp"] as BaseModuleConfig?
+        val config = ApmContext.config.taskConfig["okhttp"]
         config?.filter ?: arrayListOf()
     }
 
     @delegate:Transient
     private val tcpFilter: List<String> by fastLazy {
-        val config = ApmContext.config.taskConfig["oktcp"] as BaseModuleConfig?
+        val config = ApmContext.config.taskConfig["oktcp"]
         config?.filter ?: arrayListOf()
     }
 

@@ -98,7 +98,7 @@ object AsmLifecycle : IAsmActivityLifecycleInterface {
             // default 500, so the page is slow.
             val loadingTime = cycle.onResumeEnd - cycle.onCreateBegin
             val moduleConfig =
-                ApmContext.config.taskConfig["activity"] as BaseModuleConfig?
+                ApmContext.config.taskConfig["activity"]
             val threshold: Number = moduleConfig?.threshold ?: 500
             cycle.isSlowLoading = loadingTime > threshold.toLong()
 

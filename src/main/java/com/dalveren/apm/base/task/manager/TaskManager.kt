@@ -37,7 +37,7 @@ internal object TaskManager : ITaskManager {
         val taskName = taskFactory.property.name
 
         // MONITOR_MAP values are OR-ed into a bitmask. A name with no entry adds 0.
-        ApmContext.installTasks = ApmContext.installTasks or ((ApmConfig.MONITOR_MAP[taskName] as Long?) ?: 0L)
+        ApmContext.installTasks = ApmContext.installTasks or (ApmConfig.MONITOR_MAP[taskName] ?: 0L)
 
         // A duplicate name replaces the earlier factory; the error is only reported.
         if (taskBuilderMap.put(taskName, taskFactory) != null) {
