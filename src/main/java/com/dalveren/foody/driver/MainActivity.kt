@@ -185,7 +185,7 @@ class MainActivity : FoodyBaseReactActivity(),
 
     private fun initObserver() {
         UserManager.selfieInfoData.observe(this) {
-            if (it is ResultState.Success && (it.data as SelfieInfo).needSelfie()) {
+            if (it is ResultState.Success && it.data.needSelfie()) {
                 closeDrawer()
             }
         }

@@ -118,7 +118,7 @@ class NotificationAdapter(val viewModel: NotificationViewModel, val handler: Bas
         // Footer holders and items without action content are never tracked.
         val actionContent=(holder as? ItemHolder)?.actionContent?:return
         LogManager.logDebug(NotificationAdapter::class.java.simpleName){"onReport() >>> report impression position[$position]"}
-        (holder as ItemHolder).reportViewMoreButtonImpression()
+        holder.reportViewMoreButtonImpression()
         NotificationTracker.instance.trackItemImpressionMessage(actionContent, position)
     }
 }

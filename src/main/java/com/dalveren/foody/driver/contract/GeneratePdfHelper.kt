@@ -208,7 +208,7 @@ class GeneratePdfHelper(val context: Context) {
             }
             webView.webViewClient = mWebViewClient
         }
-        return res as Boolean
+        return res
     }
 
     class JavascriptResultCallback(private val continuation: CancellableContinuation<String>) :

@@ -26,7 +26,7 @@ class LiveChatGetTokenProvider : ChatTokenSource {
     private val mNetworkService = LazyFactory.create {
         SpearServiceLoader.getService(INetworkService::class.java)
     }
-    private fun getNetworkService(): INetworkService? = mNetworkService.value as INetworkService?
+    private fun getNetworkService(): INetworkService? = mNetworkService.value
 
     override fun requestToken(callback: ChatTokenSource.ChatTokenCallback) {
         // Runs on the IO dispatcher, so both callbacks fire from this coroutine's thread, not the

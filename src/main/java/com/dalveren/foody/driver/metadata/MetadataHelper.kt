@@ -93,7 +93,7 @@ internal object MetadataHelper {
                 if (value == null) {
                     out.nullValue()
                 } else {
-                    out.value(value as Boolean)
+                    out.value(value)
                 }
 
             }

@@ -246,7 +246,7 @@ class UserViewModel : ViewModel() {
                     is BizException -> {
                         // A null code is treated as 0, which is reportable, so the server error
                         // message is shown.
-                        if (isReportableCode((exception as BizException).code ?: 0)) {
+                        if (isReportableCode(exception.code ?: 0)) {
                             errorMessage.postValue(
                                 ConsumableEvent(
                                     Utils.getResString(R.string.server_error)

@@ -82,7 +82,7 @@ abstract class UserDB : RoomDatabase() {
          * the tables, and all stored data for that user is lost.
          */
         fun open(id: String): UserDB {
-            return (DBUtils.createDatabaseBuilder(
+            return DBUtils.createDatabaseBuilder(
                 UserDB::class.java,
                 "user_${id}"
             )
@@ -109,7 +109,7 @@ abstract class UserDB : RoomDatabase() {
                     MIGRATIONS.migration20To21,
                 )
                 .fallbackToDestructiveMigration()
-                .build() as UserDB)
+                .build()
                 .apply {
                     // Set right after build, because runIfCurrentUser reads it on every get* call.
                     this.id = id

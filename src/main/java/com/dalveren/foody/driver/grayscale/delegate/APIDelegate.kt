@@ -66,7 +66,7 @@ object APIDelegate {
 
         // 服务返回 retired 错误码时，刷新灰度规则
         if (reqRst is Result2.Success) {
-            val successResult = reqRst as Result2.Success
+            val successResult = reqRst
             if (successResult.data.code == 88480755) {
                 logInfo(monitorModule) { "service return retired error code. url=$url, hitGrayscale=$hitGrayscale." }
                 // The refresh only emits an event; the result is still returned unchanged.

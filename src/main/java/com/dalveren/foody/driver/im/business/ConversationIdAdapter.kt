@@ -58,7 +58,7 @@ object ConversationIdAdapter {
       return Result2.Failure((response as Result2.Failure).exception)
     }
 
-    val convInfo = (response as Result2.Success).data.convInfo
+    val convInfo = response.data.convInfo
     // The food order id wins over the spx one when both are present.
     val orderIdFromBff = convInfo?.convInfoContent?.foodConvInfo?.orderId
       ?: convInfo?.convInfoContent?.spxConvInfo?.orderId
@@ -98,7 +98,7 @@ object ConversationIdAdapter {
       return Result2.Failure((response as Result2.Failure).exception)
     }
 
-    val convId = (response as Result2.Success).data.conversionId.toLong()
+    val convId = response.data.conversionId.toLong()
     val dbItem = chatDao?.findByConversationId(convId)
     // Updating an existing row for this conversation avoids inserting a second row with the same
     // conversationId.

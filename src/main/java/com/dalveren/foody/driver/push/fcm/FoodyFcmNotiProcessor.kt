@@ -95,7 +95,7 @@ class FoodyFcmNotiProcessor : FcmNotiListener {
      * dropped.
      */
     fun handleSupportedAppRL(message: FcmNotiMessage, appRL: RouteInfo, imType: Int, parameterArr: ParameterArray) {
-        val convID = appRL.params["conversationID"] as String?
+        val convID = appRL.params["conversationID"]
         if (convID == null) {
             return
         }

@@ -27,7 +27,7 @@ object NotiUtils {
     fun isNeedFilterMsg(appRL: RouteInfo): Boolean {
         // A missing or non-numeric version counts as 0 and is kept. Only versions above 1 are
         // filtered: "2" is filtered, while "1" and "abc" are kept.
-        val paramsVersion = appRL.params["version"] as String?
+        val paramsVersion = appRL.params["version"]
         var version = 0
         paramsVersion?.let { version = paramsVersion.safelyToInt() ?: 0 }
         val curVersion = 1

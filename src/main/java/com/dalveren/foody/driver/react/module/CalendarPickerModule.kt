@@ -141,7 +141,7 @@ class CalendarPickerModule(reactContext: ReactApplicationContext) : BaseReactMod
         // The popup is built and shown on the main dispatcher, and awaitTopActivity suspends until
         // a foreground activity is available.
         GlobalScope.launch(HandlerDispatchers.getMainDispatcher()) {
-            val activity: Activity = ForegroundMonitor.awaitTopActivity() as Activity
+            val activity: Activity = ForegroundMonitor.awaitTopActivity()
             val data = buildInfo(options)
 
             val popupInfo = object : PopupController.OnResultListener {

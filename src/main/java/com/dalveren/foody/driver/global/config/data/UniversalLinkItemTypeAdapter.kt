@@ -61,7 +61,7 @@ class UniversalLinkItemTypeAdapter(gson: Gson) : TypeAdapter<UniversalLinkItem>(
                             // Gson's String adapter turns numbers and booleans into their text,
                             // e.g. 42 becomes "42"; objects and arrays throw.
                             val tmpLink = TypeAdapters.STRING.read(`in`) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
-                            link = (tmpLink as String)
+                            link = tmpLink
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class UniversalLinkItemTypeAdapter(gson: Gson) : TypeAdapter<UniversalLinkItem>(
                         }
                         JsonToken.BOOLEAN -> {
                             val tmpNeedRequestCode = `in`.nextBoolean()
-                            needRequestCode = (tmpNeedRequestCode as? Boolean)
+                            needRequestCode = tmpNeedRequestCode
                         }
                         else -> {
                             // A string is read with Boolean.parseBoolean, so "true" in any case

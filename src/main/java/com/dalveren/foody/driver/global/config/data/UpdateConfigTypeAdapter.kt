@@ -63,7 +63,7 @@ class UpdateConfigTypeAdapter(gson: Gson) : TypeAdapter<UpdateConfig>() {
                             // A string is read with Boolean.parseBoolean, so "true" in any case
                             // gives true and anything else gives false. A number throws.
                             val tmpForceUpdate = TypeAdapters.BOOLEAN.read(`in`) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Boolean")
-                            forceUpdate = (tmpForceUpdate as Boolean)
+                            forceUpdate = tmpForceUpdate
                         }
                     }
                 }
@@ -80,7 +80,7 @@ class UpdateConfigTypeAdapter(gson: Gson) : TypeAdapter<UpdateConfig>() {
                             // Numbers and booleans are read as their text, e.g. 2 becomes "2";
                             // objects and arrays throw.
                             val tmpNewVersion = TypeAdapters.STRING.read(`in`) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
-                            newVersion = (tmpNewVersion as String)
+                            newVersion = tmpNewVersion
                         }
                     }
                 }
@@ -95,7 +95,7 @@ class UpdateConfigTypeAdapter(gson: Gson) : TypeAdapter<UpdateConfig>() {
                         }
                         else -> {
                             val tmpUpdateMessage = TypeAdapters.STRING.read(`in`) ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
-                            updateMessage = (tmpUpdateMessage as String)
+                            updateMessage = tmpUpdateMessage
                         }
                     }
                 }

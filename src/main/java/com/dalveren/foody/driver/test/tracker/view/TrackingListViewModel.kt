@@ -62,10 +62,10 @@ class TrackingListViewModel : ViewModel() {
             if (item != null) {
                 // With a non-empty behavior filter, only items whose behavior matches are kept
                 if (searchInfo.data is UserBehaviorTrackingInfo &&
-                    !(searchInfo.data as UserBehaviorTrackingInfo).isEmpty() &&
+                    !searchInfo.data.isEmpty() &&
                     item.behavior?.isEmpty() == false
                 ) {
-                    if ((searchInfo.data as UserBehaviorTrackingInfo).matchesFilter(item.behavior)) {
+                    if (searchInfo.data.matchesFilter(item.behavior)) {
                         items.add(item)
                     }
                 } else {
