@@ -10,7 +10,7 @@ class LogUploader : LogDataListener {
         // Reads the strategy keyed 5. If it is missing or its enable flag is false, the data is
         // dropped without notice.
         val eventTypeStrategy =
-            EventTypeStrategyManager.dic[5] as EventTypeStrategy?
+            EventTypeStrategyManager.dic[5]
         if (eventTypeStrategy?.enable == true) {
             // The upload runs on the data service executor, not the caller's thread.
             ExecutorsManager.dataService.execute(SyncTask(data))

@@ -41,7 +41,7 @@ class EventTrackerImpl : EventTracker {
         }
 
         // Strategy 6 must exist and be enabled; otherwise the event is silently discarded.
-        val timeTypeStrategy = EventTypeStrategyManager.dic[6] as EventTypeStrategy?
+        val timeTypeStrategy = EventTypeStrategyManager.dic[6]
         if (timeTypeStrategy != null && timeTypeStrategy.enable) {
             EventLogger.logUserBehaviorBuilder(builder)
         }

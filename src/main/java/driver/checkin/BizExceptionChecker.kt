@@ -22,7 +22,7 @@ object BizExceptionChecker {
         // BizException whose code is not whitelisted still gives false.
         return error.exception is BizException &&
             NetworkUtils2.containsErrorCode(
-                (error.exception as BizException).code,
+                error.exception.code,
                 WhitelistedCodes.codes
             )
     }

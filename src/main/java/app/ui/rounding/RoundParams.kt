@@ -25,7 +25,7 @@ class RoundParams(
         if (other !is RoundParams) {
             return false
         }
-        val that = other as RoundParams
+        val that = other
         if (isRoundAsCircle != that.isRoundAsCircle) {
             return false
         }

@@ -27,7 +27,7 @@ class RobotoToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, a
                 // The field can be null, and then no styling is applied.
                 val o = f.get(this)
                 if (o is TextView) {
-                    o as TextView?
+                    o
                 } else {
                     null
                 }

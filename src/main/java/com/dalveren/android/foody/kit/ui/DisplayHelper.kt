@@ -56,7 +56,7 @@ object DisplayHelper {
                 val realSize = Point()
                 display.getRealSize(realSize)
                 val getRealSizeMethod: Method = Display::class.java.getMethod("getRealSize", Point::class.java)
-                getRealSizeMethod.invoke(display, realSize as Point)
+                getRealSizeMethod.invoke(display, realSize)
                 x = realSize.x
                 y = realSize.y
             } catch (e: Exception) {

@@ -25,7 +25,7 @@ class SafeModeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Runs before setContentView and before the title below is read through
         // ResourceUtils.getString, so both come after the stored language is applied.
-        ResourceUtils.setLanguage(this, (MmkvHolder.getMmkv("NowPartners") as MMKV).decodeString("LanguageSetting"))
+        ResourceUtils.setLanguage(this, MmkvHolder.getMmkv("NowPartners").decodeString("LanguageSetting"))
         setContentView(R.layout.fd_activity_safe_mode)
         // 앱바 제목
         findViewById<TextView>(R.id.tv_app_bar_title)?.typeface = Typeface.DEFAULT_BOLD

@@ -145,7 +145,7 @@ class FdLogcatActivity : BaseActivity<BasePresenter<HubScheduleOverviewView>>(),
         val pat = try { pattern?.takeIf { it.pattern() == kw } ?: Pattern.compile(kw, Pattern.CASE_INSENSITIVE).also { pattern = it } } catch (e: PatternSyntaxException) { return logs }
         val it = logs.listIterator()
         while (it.hasNext()) {
-            val entry = it.next() as LogBuffer.LogEntry
+            val entry = it.next()
             val m = pat.matcher(entry)
             var sp: SpannableString? = null
             // Each match gets fresh span copies because one span instance can be attached only
