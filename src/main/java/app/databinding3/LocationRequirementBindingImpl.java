@@ -95,8 +95,8 @@ public class LocationRequirementBindingImpl extends LocationRequirementBinding i
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-        // 16 is the generated binding id of the handler variable
-        if (16 == variableId) {
+        // 33 is the generated binding id of the viewModel variable
+        if (33 == variableId) {
             setViewModel((RequirementActions) variable);
         }
         else {
@@ -174,8 +174,8 @@ public class LocationRequirementBindingImpl extends LocationRequirementBinding i
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    // 16 matches the id accepted in setVariable.
-    notifyPropertyChanged(16);
+    // 33 matches the id accepted in setVariable.
+    notifyPropertyChanged(33);
     super.requestRebind();
   }
 }
