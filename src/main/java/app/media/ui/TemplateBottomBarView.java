@@ -240,13 +240,13 @@ public class TemplateBottomBarView extends RelativeLayout implements TemplateAda
     @Override
     public void onItemRemoved(int position, SSZMediaTemplateEntity entity) {
         scrollToPosition(position);
-        // Clearing happens before notifying, so the data handed on below is the entity already
-        // held at this slot, and its path is already empty.
-        adapter.clearItemAt(position);
-
+        // Notifying happens before clearing, so the data handed on still carries the removed
+        // media's path.
         if (galleryListener != null) {
             galleryListener.notifyItemRemoved(position, entity.getData());
         }
+        adapter.clearItemAt(position);
+
         // Both calls read only the adapter, so their order does not matter.
         updateNextButtonText();
         refreshNextButtonState();

@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.data.SSZMediaTemplateRuleEntity
 import com.dalveren.sz.mediasdk.data.TemplateResponse
 import com.dalveren.sz.mediasdk.ui.fragment.SSZTemplatesFragment
 import com.google.gson.Gson
+import gallery.GalleryController
 import media.MediaItem
 import app.permission2.PermissionHelper
 import org.junit.After
@@ -151,8 +152,18 @@ class SSZMediaTemplateAlbumActivityTest {
         album.galleryFragment.callback.onMediaRemoved(0, first)
         album.galleryFragment.callback.onMediaRemoved(1, photo("b.jpg"))
 
-        // The slot bar's remove frees slot 0, which the next pick fills.
+        // The slot bar's remove frees slot 0, which the next pick fills; the gallery hears which
+        // media left it.
+        val firstPath = first.path
+        var removedPath: String? = null
+        album.bottomBar.addListener(object : GalleryController.SelectionListener {
+            override fun onItemAdded(pos: Int, item: MediaItem) {}
+            override fun onItemRemoved(pos: Int, item: MediaItem) { removedPath = item.path }
+            override fun onReset() {}
+            override fun onItemPreview(pos: Int, item: MediaItem) {}
+        })
         bar.onItemRemoved(0, bar.adapter.bridgeMap[0])
+        assertEquals(firstPath, removedPath)
         assertEquals(0, album.currentIndex)
         assertFalse(bar.nextButton.isEnabled)
         val third = photo("c.jpg")
