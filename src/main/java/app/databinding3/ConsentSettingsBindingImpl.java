@@ -88,12 +88,12 @@ public class ConsentSettingsBindingImpl extends ConsentSettingsBinding {
                 (ImageView) bindings[14],            // ivDataInfoIcon
                 (ImageView) bindings[9],             // ivMarketingInfoIcon
                 (RobotoToolBar) bindings[1],         // toolbar
-                (RobotoTextView) bindings[15],       // tvDataNotice
+                (RobotoTextView) bindings[8],        // tvMarketingTitle
                 (RobotoTextView) bindings[5],        // descText
                 (RobotoTextView) bindings[13],       // tvDataTitle
-                (RobotoTextView) bindings[10],       // tvMarketingNotice
+                (RobotoTextView) bindings[15],       // tvDataNotice
                 (RobotoTextView) bindings[3],        // emailTitle
-                (RobotoTextView) bindings[8],        // tvMarketingTitle
+                (RobotoTextView) bindings[10],       // tvMarketingNotice
                 (View) bindings[12],                 // vDataItemBg
                 (View) bindings[7]);                 // vMarketingItemBg
         // Clears the layout tags that mapBindings used to locate these views.
