@@ -42,13 +42,13 @@ public class LiveChatClient {
       builder.timeoutSeconds = 15L;
     }
 
+    // newBuilder derives a separate client, so the caller's client keeps its own settings; a
+    // timeout of 0 keeps the caller's connect timeout.
+    OkHttpClient.Builder clientBuilder = builder.httpClient.newBuilder();
     if (builder.timeoutSeconds > 0) {
-
+      clientBuilder.connectTimeout(builder.timeoutSeconds, TimeUnit.SECONDS);
     }
-    // newBuilder derives a separate client, so the caller's client keeps its own settings; OkHttp
-    // treats a timeout of 0 as none.
-    httpClient =
-        builder.httpClient.newBuilder().connectTimeout(builder.timeoutSeconds, TimeUnit.SECONDS).build();
+    httpClient = clientBuilder.build();
     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
     retrofitBuilder.client(httpClient);
     retrofitBuilder.baseUrl(builder.baseUrl);
