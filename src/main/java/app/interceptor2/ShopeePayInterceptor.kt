@@ -15,7 +15,7 @@ class ShopeePayInterceptor : Interceptor {
     private val adapterInterceptor: OkHttpAdapterInterceptor by lazy {
         OkHttpAdapterInterceptor(reporter)
     }
-    private lateinit var interceptors: List<Interceptor>
+    private var interceptors: List<Interceptor> = emptyList()
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // the adapter interceptor always runs last
