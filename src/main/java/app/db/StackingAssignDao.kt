@@ -7,8 +7,8 @@ import androidx.room.Query
 interface StackingAssignDao: BaseDao<StackingAssignEntity> {
 
     /**
-     * Lookup by primary_key; unlike the other assign lookups, the result type is non-null.
+     * Returns null when no row has this primary_key.
      */
     @Query("SELECT * FROM order_stacking_assign WHERE primary_key=:primaryKey")
-    fun findByPrimaryKey(primaryKey: String): StackingAssignEntity
+    fun findByPrimaryKey(primaryKey: String): StackingAssignEntity?
 }
