@@ -70,7 +70,7 @@ object InnerDnsConfig {
             if (DomainValidator.isValidDomain(domains[i]) && isSupportDomain(domains[i])) {
                 batch += domains[i]
                 if (i > 0 && (i + 1) % 5 == 0) {
-                    DnsManager2.tracker.requestResolveByList(domains)
+                    DnsManager2.tracker.requestResolveByList(batch.split(","))
                     batch = ""
                 } else if (i < domains.size - 1) {
                     batch += ","
@@ -82,7 +82,7 @@ object InnerDnsConfig {
             return
         }
         
-        DnsManager2.tracker.requestResolveByList(domains)
+        DnsManager2.tracker.requestResolveByList(batch.split(","))
         
         HttpDnsLog.debug("InnerConfig", "FuncStub >>> Thread:${Thread.currentThread().id}  resolveDomains stub2 :${System.currentTimeMillis() - start}")
     }
