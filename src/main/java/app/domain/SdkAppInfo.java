@@ -56,13 +56,9 @@ public class SdkAppInfo {
         return "";
     }
 
-    /**
-     * The override comes from the country info's env string, not from the app info like the other
-     * getters.
-     */
     public static String getAppVersion() {
-        if (!TextUtils.isEmpty(EnvConfig.getCountryInfo().getEnvStr())) {
-            return EnvConfig.getCountryInfo().getEnvStr();
+        if (!TextUtils.isEmpty(EnvConfig.getAppInfo().getAppVersion())) {
+            return EnvConfig.getAppInfo().getAppVersion();
         }
         SDKRegistry sdkRegistry = SdkRegistryHolder.getSdkRegistry();
         if (sdkRegistry != null) {

@@ -53,4 +53,11 @@ class SdkAppInfoTest {
         EnvConfig.setClientInfo(ClientInfo.Builder().setUserId(7L).build())
         assertEquals(listOf(-1L, 42L, 7L), listOf(none, fromRegistry, SdkAppInfo.getUserIdNumber()))
     }
+
+    @Test
+    fun appVersionIsTheClientsNotTheEnvironmentName() {
+        EnvConfig.setCountryInfo(MMSCountryInfo.Builder().setCountry(CountryType.COUNTRY_VN).setEnvType(EnvType.ENV_TEST).build())
+        EnvConfig.setClientInfo(ClientInfo.Builder().setAppVersion("5.12.0").build())
+        assertEquals("5.12.0", SdkAppInfo.getAppVersion())
+    }
 }
