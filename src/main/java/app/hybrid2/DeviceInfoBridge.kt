@@ -16,7 +16,7 @@ class DeviceInfoBridge(context: Context) : WebRequest<Void, DeviceInfoBridge.Roo
         val builder = DeviceLFInfo.Builder().device_name(Build.DEVICE)
             .android_id(Build.ID)
             .brand(Build.BRAND)
-            .build_time(Build.TIME.toInt())
+            .build_time((Build.TIME / 1000).toInt())
             .hardware(Build.HARDWARE)
             .manufacturer(Build.MANUFACTURER)
             .model(Build.MODEL)
