@@ -930,8 +930,8 @@ public class LivenessChecker implements Detector.Processor<Face> {
                     }else{
                         listener.onResult(1, sessionId);
                     }
-                    resetAll();
                 }
+                resetAll();
             }
         }
 
