@@ -86,7 +86,7 @@ public class LogCore {
             if (LogConfig2.getInstance().isVerbose()) {
                 Logger2.info(tag, message);
             } else {
-                Logger2.error(tag, message);
+                Logger2.debug(tag, message);
             }
         } catch (Throwable e) {
             Log.i("MLog", e.toString());
@@ -145,7 +145,7 @@ public class LogCore {
             if (LogConfig2.getInstance().isVerbose()) {
                 Logger2.info(tag, message);
             } else {
-                Logger2.verbose(tag, message);
+                Logger2.warn(tag, message);
             }
         } catch (Throwable e) {
             Log.i("MLog", e.toString());
@@ -168,7 +168,7 @@ public class LogCore {
             if (LogConfig2.getInstance().isVerbose()) {
                 Logger2.info(tag, message);
             } else {
-                Logger2.warn(tag, message);
+                Logger2.error(tag, message);
             }
         } catch (Throwable e) {
             Log.i("MLog", e.toString());
