@@ -118,7 +118,7 @@ public class EglVideoRenderer implements VideoFrameMetadataListener {
             @Override
             public void run() {
                 if (overlayRenderer != null) {
-                    overlayRenderer.configureLayout(frameWidth, frameHeight, viewWidth, viewHeight, renderMode, rotation);
+                    overlayRenderer.configureLayout(frameWidth, frameHeight, viewWidth, viewHeight, renderMode, rotation + renderRotation);
                 }
             }
         });
