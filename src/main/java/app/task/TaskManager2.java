@@ -46,7 +46,8 @@ public class TaskManager2 {
    */
   public final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
   /**
-   * Pools are keyed by type, then by thread priority, so each priority gets its own pool.
+   * Pools are keyed by type, then by thread priority, so each priority gets its own pool. Fixed
+   * pools are keyed by thread count as well.
    */
   public final Map<ThreadPoolType, Map<Integer, PoolExecutor>> poolMap = new ConcurrentHashMap<>();
   public final Queue<Task2> taskQueue = new ConcurrentLinkedQueue<>();
@@ -163,14 +164,15 @@ public class TaskManager2 {
   @NonNull
   public PoolExecutor getPool(ThreadPoolType type, int size, int priority) {
     Map<Integer, PoolExecutor> poolMap = this.poolMap.get(type);
+    int key = type == ThreadPoolType.Fixed ? size * 100 + priority : priority;
     PoolExecutor pool;
     if (poolMap == null) {
       poolMap = new ConcurrentHashMap<>();
       pool = PoolExecutor.create(type, size, priority);
-      poolMap.put(priority, pool);
+      poolMap.put(key, pool);
       this.poolMap.put(type, poolMap);
     } else {
-      pool = poolMap.get(priority);
+      pool = poolMap.get(key);
       if (pool != null) {
         if (pool.isShutdown()) {
           pool = PoolExecutor.create(type, size, priority);
@@ -178,7 +180,7 @@ public class TaskManager2 {
       } else {
         pool = PoolExecutor.create(type, size, priority);
       }
-      poolMap.put(priority, pool);
+      poolMap.put(key, pool);
     }
     if (pool == null) {
       pool = PoolExecutor.create(type, size, priority);
