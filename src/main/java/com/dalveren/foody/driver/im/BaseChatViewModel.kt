@@ -209,9 +209,9 @@ open class BaseChatViewModel : ViewModel(), LifecycleObserver {
         chatMsg.content != null
 
     private fun processNewArrivedMsg(chatMsg: ChatMsg): Job = launchOnIo {
-        // Messages without content are dropped. The conversation is marked read only while the
-        // owner is visible.
-        if (hasContent(chatMsg)) {
+        // Messages without content, or for another conversation, are dropped. The conversation is
+        // marked read only while the owner is visible.
+        if (hasContent(chatMsg) && chatMsg.conversation_id == conversationId) {
             val message = ChatMsgMapper.map(chatMsg)
             switchToMainThread {
                 onNewMessage(message)
