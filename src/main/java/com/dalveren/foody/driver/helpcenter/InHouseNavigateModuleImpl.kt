@@ -6,10 +6,10 @@ import app.log3.LogManager
 import app.services.SpearServiceLoader
 import com.dalveren.android.base.common.gson.Gsons
 import com.dalveren.android.base.common.gson.safelyFromJsonString
+import com.dalveren.android.hybrid.HybridActivity
 import com.dalveren.android.hybrid.bridge.ConfigurePageModuleImpl
 import com.dalveren.android.router.service.IRouterService
 import com.dalveren.foody.driver.deeplink.LiveChatUrlProcessor
-import com.dalveren.foody.driver.hybrid.DriverHybridActivity
 import com.dalveren.foody.driver.hybrid.bridge.BaseNavigateModule
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest
 import com.dalveren.web.sdk.bridge.protocol.navigation.NavigateRequest
@@ -36,8 +36,8 @@ class InHouseNavigateModuleImpl(context: Context) : BaseNavigateModule(context) 
             ?.apply {
                 titleBarInfo?.let { putParcelable("titleBar", titleBarInfo) }
             }?.apply {
-                // open for result from a driver web page, otherwise navigate directly
-                (context as? DriverHybridActivity)?.let {
+                // open for result from a web page, otherwise navigate directly
+                (context as? HybridActivity)?.let {
                     // 2954 is the code InHouseCustomServiceWebActivity.onActivityResult checks.
                     // With any other context no result comes back.
                     startForResult(it, 2954)

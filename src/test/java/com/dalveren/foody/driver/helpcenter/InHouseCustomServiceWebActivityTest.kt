@@ -1,8 +1,10 @@
 package com.dalveren.foody.driver.helpcenter
 
 import android.content.Intent
+import android.os.Looper
 import app.debug.AppContextHolder
 import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,5 +42,21 @@ class InHouseCustomServiceWebActivityTest {
         val activity = Robolectric.buildActivity(InHouseCustomServiceWebActivity::class.java).setup().get()
         InHouseNavigateModuleImpl(activity).processLink(null, null)
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aLinkFromThePageOpensTheNextPageForTheResultThePageChecks() {
+        val activity = Robolectric.buildActivity(InHouseCustomServiceWebActivity::class.java).setup().get()
+        InHouseNavigateModuleImpl(activity).processLink("https://help.example/next", null)
+        // ARouter runs the route through its interceptors on its own threads first.
+        var started = shadowOf(activity).nextStartedActivityForResult
+        repeat(100) {
+            if (started == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+                started = shadowOf(activity).nextStartedActivityForResult
+            }
+        }
+        assertEquals(2954, started?.requestCode)
     }
 }
