@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
+import app.config4.ConfigManagerHolder
 import app.ui3.SendViewClickListener
 import com.dalveren.android.base.roboto.widget.RobotoEditTextView
 import com.dalveren.foody.driver.im.ChatActivity
-import com.dalveren.foody.driver.im.init.ChatConfigManager
 import widget2.TextChangeListener
 import widget2.TextChangeWatcher
 import vn.foody.delivery.R
@@ -94,7 +94,7 @@ class ChatSendView(
         }
 
         (getCachedView(R.id.et_text) as? RobotoEditTextView)?.filters = arrayOf<InputFilter>(
-                ChatMsgInputFilter(ChatConfigManager.instance.timeoutSeconds)
+                ChatMsgInputFilter(ConfigManagerHolder.instance.appConfigManager.getAppGlobalConfig().chatTextMaxLength.toInt())
         )
 
         (getCachedView(R.id.et_text) as? RobotoEditTextView)?.setOnClickListener(this)
