@@ -27,9 +27,7 @@ abstract class AbsAutoAcceptOrderPopView protected constructor() : PopupListener
     /**
      * If contentView or viewModel is still null here, that step is silently skipped.
      */
-    override fun onPopupCreated(popupActivity: PopupBase) = Unit
-
-    override suspend fun onPopupFinishing(activity: PopupBase) {
+    override fun onPopupCreated(activity: PopupBase) {
         contentView?.let { view -> activity.setContentView(view) }
 
         LogManager.logWarning(TAG) { "show() >>> orderInfo = ${viewModel?.orderInfo}" }
