@@ -258,6 +258,7 @@ class FileUtil {
             var success = true
             try {
                 val fileBufferStream = getFileBufferStream(fileStr, isAppend)
+                success = fileBufferStream != null
                 fileBufferStream?.use {
                     if (text != null) {
                         if (len == null) {

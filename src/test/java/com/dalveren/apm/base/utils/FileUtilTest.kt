@@ -1,0 +1,17 @@
+package com.dalveren.apm.base.utils
+
+import java.io.File
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FileUtilTest {
+
+    @Test
+    fun writeFileReportsFailureWhenTheFileCannotBeCreated() {
+        val notADir = File.createTempFile("apm", ".txt").apply { deleteOnExit() }
+        assertFalse(FileUtil.writeFile(File(notADir, "log.txt").path, "record", false))
+    }
+}
