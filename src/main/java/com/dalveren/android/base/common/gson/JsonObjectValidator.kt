@@ -1,11 +1,11 @@
 package com.dalveren.android.base.common.gson
 
-import com.google.gson.JsonPrimitive
+import com.google.gson.JsonElement
 
 @PublishedApi
-internal object JsonObjectValidator : (JsonPrimitive) -> Boolean {
-    override fun invoke(it: JsonPrimitive): Boolean {
-        // Typed on JsonPrimitive, so it plugs into optPrimitiveValue, not optElement.
+internal object JsonObjectValidator : (JsonElement) -> Boolean {
+    override fun invoke(it: JsonElement): Boolean {
+        // Typed on JsonElement, so it plugs into optElement, not optPrimitiveValue.
         return it.isJsonObject()
     }
 }
