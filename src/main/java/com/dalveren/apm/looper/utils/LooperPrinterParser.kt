@@ -20,6 +20,6 @@ fun String.parse(): Pair<String?, String?> {
     return Pair(handlerRef, refMsg)
 }
 
-// >>>> Dispatching to Handler (android.app.ActivityThread$H) {} EventMsg: 131: DEVICE_SHAKE
-private const val MAGIC_NUM = 18
+// >>>>> Dispatching to Handler (android.app.ActivityThread$H) {} EventMsg: 131: DEVICE_SHAKE
+private const val MAGIC_NUM = 21
 private const val HANDLER_REF_PREFIX = "Handler (android.app.ActivityThread\$H)"
