@@ -37,7 +37,8 @@ class OrdinalItemHolder(itemView: View, private val viewModel: NotificationViewM
     /**
      * This stays null until bind(). A click before that is ignored.
      */
-    private var content: TrackingMessage? = null
+    var content: TrackingMessage? = null
+        private set
     fun bind(content: TrackingMessage) {
         this.content = content
         binding.viewModel = content

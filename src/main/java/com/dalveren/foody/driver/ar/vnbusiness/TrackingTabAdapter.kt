@@ -10,7 +10,6 @@ import app.notification4.NotificationTracker
 import com.dalveren.foody.driver.ar.NotificationAdapter
 import com.dalveren.foody.driver.ar.NotificationViewModel
 import com.dalveren.foody.driver.ar.ui.FooterHolder
-import com.dalveren.foody.driver.ar.ui.ItemHolder
 
 class TrackingTabAdapter(viewModel: NotificationViewModel, handler: BaseRefreshTask,
     recyclerView: RecyclerView, owner: LifecycleOwner?) :
@@ -50,7 +49,7 @@ class TrackingTabAdapter(viewModel: NotificationViewModel, handler: BaseRefreshT
     }
 
     override fun onReport(holder: ViewHolder, position: Int) {
-        val content = (holder as? ItemHolder)?.actionContent
+        val content = (holder as? OrdinalItemHolder)?.content
         if (content == null) {
             return
         }
