@@ -122,12 +122,12 @@ class BenefitOrdersViewModel : ViewModel() {
     }
 
     fun loadMore(enumStatus: EnumOrderTabStatus, enumCategory: EnumOrderCategory) {
-        loading.postValue(true)
         // Loading more is refused unless the last result reported more pages.
         if (hasMore.value != true) {
             logFatal(TAG) { "load more failed because there is no more data." }
             return
         }
+        loading.postValue(true)
         val status = statusCode(enumStatus)
         val category = categoryCode(enumCategory)
         viewModelScope.launch(HandlerDispatchers.ioDispatcher) {
