@@ -47,10 +47,10 @@ class TaskExecutor(mCondition: AbsWaitCondition) {
     suspend fun addTask(task: ConditionTask) {
         val taskInfo = task.taskInfo
         printLog("$this added a task, ${taskInfo.simpleInfoStr()}")
-        //在加入队列前，回调 onCancelled
+        //在加入队列前，回调 onSent
         FenreNixRegistry.getAdapter(taskInfo.taskBizID)?.decodeRequest(taskInfo)?.let {
             PritaDexRegistry.getCallbacks(taskInfo.taskBizID)?.forEach { callback ->
-                callback.onCancelled(it)
+                callback.onSent(it)
             }
         }
         // Registered before sending, so the task is already in the registry when the loop receives

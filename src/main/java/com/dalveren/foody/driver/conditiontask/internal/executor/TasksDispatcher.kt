@@ -247,11 +247,11 @@ object TasksDispatcher {
     private suspend fun notifyTaskOverdue(taskInfo: TaskInfo) {
         printLog("Task dispatched overdue, max ${taskInfo.expireTime}s, ${taskInfo.simpleInfoStr()}")
         taskInfo.markCanceled()
-        // The expiry is reported through onSent to every callback of the biz ID. Nothing is
+        // The expiry is reported through onCancelled to every callback of the biz ID. Nothing is
         // reported if no adapter exists or decodeRequest yields null.
         FenreNixRegistry.getAdapter(taskInfo.taskBizID)?.decodeRequest(taskInfo)?.let {
             PritaDexRegistry.getCallbacks(taskInfo.taskBizID)?.forEach { callback ->
-                callback.onSent(it)
+                callback.onCancelled(it)
             }
         }
     }
