@@ -53,14 +53,15 @@ public class ProxyActivity extends Activity {
                     builder.negativeText(LocaleResources.getString(StringIds.chat_bot_close_tip_cancel));
                     builder.contentColor(Color.BLACK);
                     builder.cancelable(true);
-                    // Both callbacks dismiss the dialog and then finish. Only d also closes the
-                    // live chat first.
+                    // Both callbacks dismiss the dialog and then finish. Only the confirm button
+                    // also closes the live chat first.
                     builder.callback(new MaterialDialog.ButtonCallback() {
 
                                 @Override
                                 public void onPositive(MaterialDialog dialog) {
                                     super.onPositive(dialog);
                                     dialog.dismiss();
+                                    LiveChatManager.getInstance().destroyPresenter();
                                     ProxyActivity.this.finish();
                                 }
 
@@ -68,7 +69,6 @@ public class ProxyActivity extends Activity {
                                 public void onNegative(MaterialDialog dialog) {
                                     super.onNegative(dialog);
                                     dialog.dismiss();
-                                    LiveChatManager.getInstance().destroyPresenter();
                                     ProxyActivity.this.finish();
 
                                 }
