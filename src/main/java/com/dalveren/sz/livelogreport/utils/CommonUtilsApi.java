@@ -327,15 +327,12 @@ public class CommonUtilsApi {
           .build();
 
       // The call is asynchronous, so these callbacks run on OkHttp threads. The log directory is
-      // emptied on failure and on any response with a body, whatever the HTTP status. The same
-      // logs are therefore not sent twice.
+      // emptied on any response with a body, whatever the HTTP status, so the same logs are not
+      // sent twice. A failed request keeps the logs for the next upload.
       okHttpClient.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
           Log.e(TAG, "request failed.");
-
-          deleteLiveLogFile();
-
         }
 
         @Override
