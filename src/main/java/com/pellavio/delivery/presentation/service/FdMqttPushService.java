@@ -237,18 +237,18 @@ public class FdMqttPushService extends BaseService implements MqttCallback {
 
         // Each flag is reset right after its step, so a step is never repeated on the same client.
         if (client != null) {
-            // Huỷ đăng ký receiver và unbind MqttService
-            client.unregisterResources();
-
-            // Đóng kết nối
-            client.close();
-
             // Ngắt kết nối và dừng MqttService
             try {
                 client.disconnect();
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
+
+            // Huỷ đăng ký receiver và unbind MqttService
+            client.unregisterResources();
+
+            // Đóng kết nối
+            client.close();
 
             client.setCallback(null);
             client = null;
