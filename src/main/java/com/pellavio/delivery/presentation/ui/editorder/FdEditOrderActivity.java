@@ -140,11 +140,13 @@ public final class FdEditOrderActivity extends BaseActivity<BasePresenter<HubSch
     @Override
     public void onDestroy() {
         EditOrderCache cache = EditOrderCache.INSTANCE;
-        // This runs on every destroy, including recreation. A new instance therefore finds the
-        // cache empty and finishes in onCreate.
-        EditOrderCache.newDishes.clear();
-        EditOrderCache.existingDishes.clear();
-        EditOrderCache.removedDishes.clear();
+        // Only when the screen closes: a recreated instance (e.g. after a rotation) still reads
+        // the dishes from the cache in onCreate.
+        if (this.isFinishing()) {
+            EditOrderCache.newDishes.clear();
+            EditOrderCache.existingDishes.clear();
+            EditOrderCache.removedDishes.clear();
+        }
         super.onDestroy();
     }
 
