@@ -318,7 +318,7 @@ object UserManager : CmBaseManager() {
         val userId = LoginRepository.loginData.userId
         val userProfileRsp = userRepo.fetchUserProfile { onUserProfileRsp(it) }
         handleTieringDependsProfileResult(userProfileRsp)
-        // Posted after the fetch so observers receive the id the repository cached.
+        // Posted after the fetch so observers receive the profile response the repository cached.
         userIdLiveData.postValue(userRepo.getCachedUserId())
         return userProfileRsp
     }

@@ -1,8 +1,6 @@
 package com.dalveren.foody.driver.user
 
 import app.deeplink.toJson
-import com.dalveren.android.base.common.gson.Gsons
-import com.dalveren.android.base.common.gson.safelyFromJsonString
 import app.util.LazyFactory
 import com.dalveren.foody.driver.user.model.UserProfileResponse
 import storage.pref.StringPrefDelegate
@@ -18,19 +16,17 @@ class UserProfileRspSpStore {
     var userProfileRawRsp: String by prefs
 
     /**
-     * Keeps the raw profile response; the user id is read back from it.
+     * Keeps the raw profile response.
      */
     fun saveUserId(profileJson: String) {
         userProfileRawRsp = profileJson
     }
 
     /**
-     * The profile id of the stored response, or "" when none parses.
+     * The stored raw profile response.
      */
     fun getUserId(): String {
-        return Gsons.getDefaultGson()
-            .safelyFromJsonString(userProfileRawRsp, UserProfileResponse::class.java)
-            ?.profile?.id.orEmpty()
+        return userProfileRawRsp
     }
 
     companion object {
