@@ -16,9 +16,8 @@ import app.log3.LogManager
 import app.prefs.Result2 as Result
 import app.services.SpearServiceLoader as ServiceLoader
 
-class SelfieCheckInPreTask : AbstractCheckInPreTask() {
+class SelfieCheckInPreTask(private val activity: MainActivity) : AbstractCheckInPreTask() {
 
-    private lateinit var activity: MainActivity
     private lateinit var sceneCode: String
     private var realUpload: Boolean = false
 
