@@ -2,7 +2,6 @@ package com.dalveren.react.sdk.util.task;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Process;
 
 import androidx.annotation.AnyThread;
 import androidx.annotation.IntDef;
@@ -40,7 +39,7 @@ public class TaskManager {
       mLightHandler = new WorkHandlerThread("light-thread").getHandler();
     } else if (type == HEAVY && mHeavyHandler == null) {
       WorkHandlerThread heavyThread = new WorkHandlerThread("heavy-thread");
-      heavyThread.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+      heavyThread.setPriority(Thread.MIN_PRIORITY);
       mHeavyHandler = heavyThread.getHandler();
     }
   }
