@@ -47,13 +47,15 @@ public class ServiceStarter extends BoundServiceChecker {
     }
 
     /**
-     * When startService returns false, the callback gets neither success nor failure.
+     * When startService returns false, the callback gets a retryable failure.
      */
     @Override
     public void check(ResultCallback resultCallback) {
         // Only bind once the remote service could be started
         if (startService()) {
             super.check(resultCallback);
+        } else if (resultCallback != null) {
+            resultCallback.onFailure(true, null);
         }
     }
 
