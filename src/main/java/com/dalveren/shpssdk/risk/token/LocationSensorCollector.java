@@ -478,11 +478,11 @@ public final class LocationSensorCollector extends LocationCallback implements
                 }
             }
             request.samples.add(sample);
-            // Location completion stops only location updates and signals listeners with onStart.
+            // Location completion stops only location updates and signals listeners with onStop.
             // Sensor completion is handled in onSensorChanged.
             if (request.isFull()) {
                 stopLocationUpdates();
-                startListeners();
+                stopListeners();
             }
         } catch (Throwable e) {
             LogUtils.warnThrowable(e);
