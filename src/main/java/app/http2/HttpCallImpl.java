@@ -167,7 +167,7 @@ public final class HttpCallImpl<T> implements HttpCall<T> {
 
     @Override
     public HttpCall<T> clone() {
-        // The clone shares the same delegateCall and reporter.
-        return new HttpCallImpl<>(callbackExecutor, delegateCall, callHelper);
+        // The clone gets a fresh delegateCall and shares the reporter.
+        return new HttpCallImpl<>(callbackExecutor, delegateCall.clone(), callHelper);
     }
 }
