@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.widget.FrameLayout
 import app.debug.AppContextHolder
+import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView
 import com.dalveren.sz.mediasdk.trim.MediaTrimFrameView
 import com.dalveren.sz.videolib.player.PlayerView
 import java.time.Duration
@@ -27,7 +28,7 @@ import vn.foody.delivery.R
  * The media SDK's views find the views their layouts hold: the progress dialog its wheel and
  * percentage (a full wheel closes it and tells its listener), the page player's video view its
  * buffering bar, the video library's player its texture and frame. The texts they read by number
- * are their own.
+ * are their own. The music cut card follows the app's background and foreground only while attached.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewsTest {
@@ -78,6 +79,21 @@ class MediaViewsTest {
         trim.overLimit = true
         trim.rangeSeekListener.onRangeChanged(null, 0, 60_000, 0, false, true, null)
         assertEquals("You can keep up to 60 seconds.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theMusicCutCardFollowsTheAppOnlyWhileAttached() {
+        val observer = MediaSDKProcessLifecycleObserver.getInstance()
+        val saved = observer.listeners
+        observer.listeners = ArrayList()
+        val root = FrameLayout(page)
+        page.setContentView(root)
+        val card = BGMVoiceCutView(page, null)
+        root.addView(card)
+        assertTrue(observer.listeners.contains(card))
+        root.removeView(card)
+        assertFalse(observer.listeners.contains(card))
+        observer.listeners = saved
     }
 
     @Test

@@ -28,8 +28,8 @@ import util.file.FileUtils2;
 
 /**
  * A trimming card for one background music track. It shows a loading, failed or trim state and
- * reports close, done and retry through TrimAction. It listens to the process lifecycle so
- * playback can follow the app into background and back.
+ * reports close, done and retry through TrimAction. While attached it listens to the process
+ * lifecycle so playback can follow the app into background and back.
  */
 public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLifecycleObserver.ProcessStateListener {
 
@@ -58,7 +58,6 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
 
     public BGMVoiceCutView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        lifecycleObserver.addListener(this);
         TypedArray a = context.obtainStyledAttributes(
                 attrs, StyleableRes.BGMVoiceCutView);
         // The attribute defaults to true, so a view declared without is_solid_background gets the
@@ -74,6 +73,18 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         // bindClickListeners uses the child views found by initViews, so this order must be kept.
         initViews(context);
         bindClickListeners();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        lifecycleObserver.addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        lifecycleObserver.removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
