@@ -9,10 +9,7 @@ import android.widget.PopupWindow
 import res.R
 
 class PopupWindowHelper(private val anchor: View, width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.MATCH_PARENT, focusable: Boolean = false) {
-    /**
-     * Must be assigned before show's posted block runs, or accessing it throws.
-     */
-    lateinit var popup: PopupWindow
+    var popup: PopupWindow = PopupWindow(anchor, width, height, focusable)
     private var animStyle = R.style.popup_anim
 
     fun show(view: View?, changeAnim: Boolean = true) {

@@ -24,7 +24,7 @@ public final class WebViewHelper {
     }
 
     public final void bindView(@NotNull View linkView) {
-        PopupWindowHelper popupWindowHelper = new PopupWindowHelper(linkView,
+        PopupWindowHelper popupWindowHelper = new PopupWindowHelper(webView,
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         popupWindowHelper.show(linkView, true);
     }
