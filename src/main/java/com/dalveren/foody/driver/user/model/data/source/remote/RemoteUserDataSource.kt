@@ -489,6 +489,7 @@ open class RemoteUserDataSource {
             return ParseResult.Failed(HttpException(message = "Request failed"))
         }
         if (!isSuccessful) {
+            body()?.close()
             return ParseResult.Failed(HttpException(code(), message()))
         }
         val parsed = runCatching<ParseResult<T>> {
