@@ -63,12 +63,12 @@ class UserRepo {
         block.invoke(cache)
 
         val response = getRemoteDataSource().getUserProfile()
-        // The cache and the stored user id are overwritten only on a successful fetch, so a
+        // The cache and the stored raw profile are overwritten only on a successful fetch, so a
         // network failure keeps the last good profile.
         if (response is Result2.Success) {
             getLocalDataSource().saveUserProfileRsp(response.data)
-            // The user id is saved only when getProfileJson returns non-null; otherwise the
-            // previously stored id stays.
+            // The raw profile is saved only when getProfileJson returns non-null; otherwise the
+            // previously stored one stays.
             getRemoteDataSource().profileJson?.let {
                 getLocalDataSource().getUserProfileRspStore().saveUserId(it)
             }
