@@ -327,8 +327,8 @@ public class CommonUtilsApi {
           .build();
 
       // The call is asynchronous, so these callbacks run on OkHttp threads. The log directory is
-      // emptied on any response with a body, whatever the HTTP status, so the same logs are not
-      // sent twice. A failed request keeps the logs for the next upload.
+      // emptied on a successful response with a body, so the same logs are not sent twice. A
+      // failed or refused request keeps the logs for the next upload.
       okHttpClient.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
@@ -343,7 +343,9 @@ public class CommonUtilsApi {
             return;
           }
 
-          deleteLiveLogFile();
+          if (response.isSuccessful()) {
+            deleteLiveLogFile();
+          }
 
           String result = null;
 
