@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -68,6 +69,33 @@ public class CommonUtilsApi {
           File childFile = new File(filePath, content[i]);
 
           Utils.deleteFile(childFile);
+        }
+      }
+    }
+  }
+
+  /**
+   * Drops the first length bytes of the file, the part already uploaded, and keeps the rest.
+   */
+  public static void trimLiveLogFile(File file, long length) {
+    RandomAccessFile raf = null;
+
+    try {
+      raf = new RandomAccessFile(file, "rw");
+      byte[] rest = new byte[(int) Math.max(0, raf.length() - length)];
+      raf.seek(length);
+      raf.readFully(rest);
+      raf.seek(0);
+      raf.write(rest);
+      raf.setLength(rest.length);
+    } catch (IOException e) {
+      e.printStackTrace();
+    } finally {
+      if (raf != null) {
+        try {
+          raf.close();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
     }
@@ -265,6 +293,8 @@ public class CommonUtilsApi {
     String line = null;
     // An empty argument selects the default RELATIVE_PATH file.
     File liveLogFile = LiveLogReporter.getUploadFile("");
+    // Only these bytes are removed after the upload; lines logged later are kept.
+    final long readLength = liveLogFile.length();
     HashMap<Integer, JSONArray> map = new HashMap<>();
 
     try {
@@ -326,9 +356,9 @@ public class CommonUtilsApi {
           .post(body)
           .build();
 
-      // The call is asynchronous, so these callbacks run on OkHttp threads. The log directory is
-      // emptied on a successful response with a body, so the same logs are not sent twice. A
-      // failed or refused request keeps the logs for the next upload.
+      // The call is asynchronous, so these callbacks run on OkHttp threads. Only a successful
+      // response removes the uploaded part of the log file, so the same logs are not sent twice.
+      // A failed or refused request keeps the logs for the next upload.
       okHttpClient.newCall(request).enqueue(new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
@@ -344,7 +374,7 @@ public class CommonUtilsApi {
           }
 
           if (response.isSuccessful()) {
-            deleteLiveLogFile();
+            trimLiveLogFile(liveLogFile, readLength);
           }
 
           String result = null;
