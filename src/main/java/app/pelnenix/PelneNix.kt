@@ -57,6 +57,7 @@ object PelneNix {
     com.ixbevo.pelnenix.PelneNix.getInstance().setExchangeKeyConfig(protocolVersion, config)
   }
   @JvmStatic
+  @Throws(PelneNixException::class)
   fun switchExchangeCryptorEnv(env: ExchangeCryptorEnv) {
     val wt = com.ixbevo.pelnenix.PelneNix.getInstance()
     wt.checkInitialized()
@@ -76,12 +77,12 @@ object PelneNix {
         keyManager.keyTimestamps.clear()
         keyManager.reloadConfig()
         keyManager.reloadKeys()
-        // currentEnv is assigned last. A failure during the reset is swallowed and leaves the old
-        // currentEnv in place, so calling again with the same env retries the switch.
+        // currentEnv is assigned last. A failure during the reset is thrown to the caller and leaves
+        // the old currentEnv in place, so calling again with the same env retries the switch.
         keyManager.currentEnv = env
       }
     } catch (e: Exception) {
-      // failures while switching are ignored
+      throw e as? PelneNixException ?: PelneNixException(PelneNixErrorType.Companion.parse(e.message))
     }
   }
   @JvmStatic
