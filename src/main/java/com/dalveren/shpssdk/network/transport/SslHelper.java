@@ -48,11 +48,11 @@ public final class SslHelper {
         return defaultFactory;
     }
 
-    // The store path also serves as the key password.
+    // The key store password also serves as the key password.
     public static SSLContext createSslContext(String keyStorePassword,String storePath,String trustStorePassword) throws IOException,KeyManagementException,KeyStoreException,NoSuchAlgorithmException,UnrecoverableKeyException,CertificateException {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         KeyStore keyStore = loadKeyStore(storePath,keyStorePassword);
-        kmf.init(keyStore, storePath.toCharArray());
+        kmf.init(keyStore, keyStorePassword.toCharArray());
 
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         KeyStore trustStore = loadKeyStore(storePath,trustStorePassword);
