@@ -135,16 +135,19 @@ class CheckInModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun uploadSelfie(promise: Promise) {
         LogManager.logWarning(TAG) { "uploadSelfie" }
-        // Only MainActivity is accepted. The promise is never resolved or rejected on any path.
+        // Only MainActivity is accepted; any other host rejects the promise, and a continued
+        // upload resolves it with null.
         val activity = currentActivity as? MainActivity
         if (activity == null || isActivityGone(activity)) {
             LogManager.logInfo(TAG) { "activity=$activity" + " safelyIsDestroy=true " }
+            promise.reject(TAG, "uploadSelfie() host activity is gone")
             return
         }
         LoginScope.launch(HandlerDispatchers.getMainDispatcher()) {
             // ViewModelProvider(activity) returns the activity-scoped CheckInViewModel, so the
             // upload continues in the instance the activity already holds.
             ViewModelProvider(activity).get(CheckInViewModel::class.java).continueUploadSelfie()
+            promise.resolve(null)
         }
     }
 }
