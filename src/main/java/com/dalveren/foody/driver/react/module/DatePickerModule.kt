@@ -126,7 +126,7 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
                         DateFormatUtils.getYear(selected), IncrementValue.increment(DateFormatUtils.getMonth(selected)),
                         DateFormatUtils.getDayOfMonth(selected)
                     )
-                DialogPopWrapper().createPop(
+                DialogPopWrapper().showPop(
                     PopRequest(
                         popName = "DatePickerDialog",
                         data = data,
