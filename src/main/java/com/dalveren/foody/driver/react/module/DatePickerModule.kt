@@ -111,12 +111,13 @@ class DatePickerModule(reactContext: ReactApplicationContext) : BaseReactModule(
                 val min = TimeUtils.toCalendar(it.minDate)
                 val selected = TimeUtils.toCalendar(it.date)
 
-                data.maxDate =
+                // A bound left unset (-1) stays null, so the picker is open on that side.
+                data.maxDate = if (it.maxDate == -1L) null else
                     SimpleDate(
                         DateFormatUtils.getYear(max), IncrementValue.increment(DateFormatUtils.getMonth(max)),
                         DateFormatUtils.getDayOfMonth(max)
                     )
-                data.minDate =
+                data.minDate = if (it.minDate == -1L) null else
                     SimpleDate(
                         DateFormatUtils.getYear(min), IncrementValue.increment(DateFormatUtils.getMonth(min)),
                         DateFormatUtils.getDayOfMonth(min)

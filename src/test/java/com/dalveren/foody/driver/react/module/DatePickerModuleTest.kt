@@ -3,6 +3,8 @@ package com.dalveren.foody.driver.react.module
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.debug.AppContextHolder
 import app.debug.ForegroundMonitor
 import app.pop.PopConfigProvider
@@ -32,7 +34,7 @@ import vn.foody.delivery.R
 import java.time.Duration
 import java.time.LocalDate
 
-/** An RN page asks for a day: the calendar opens on the given day and JS gets the day the driver confirms. */
+/** An RN page asks for a day: the calendar opens on the given day and JS gets the day the driver picks. */
 @RunWith(RobolectricTestRunner::class)
 class DatePickerModuleTest {
 
@@ -44,8 +46,17 @@ class DatePickerModuleTest {
         override fun putHelper(moduleName: String, helper: ReactBaseModuleHelper) {}
     }
 
+    private fun <T : View> ViewGroup.find(text: String): T? {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child is TextView && child.text.toString() == text) @Suppress("UNCHECKED_CAST") return child as T
+            if (child is ViewGroup) child.find<T>(text)?.let { return it }
+        }
+        return null
+    }
+
     @Test
-    fun theDayConfirmedInTheCalendarReachesJs() {
+    fun theDayPickedInTheCalendarReachesJs() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.init(app)
         MMKV.initialize(app)
@@ -65,10 +76,12 @@ class DatePickerModuleTest {
         val picked = JsHost.call(DatePickerModule(context), "show", 11, """{"date":$june15}""")
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
+        // The driver picks the 20th instead; with no bounds given, any day can be picked.
+        dialog.findViewById<ViewGroup>(R.id.calendar_view).find<TextView>("20")!!.performClick()
         dialog.findViewById<View>(R.id.tv_ok).performClick()
 
         val result = JsonParser.parseString(picked.value as String).asJsonObject
         assertEquals(false, result.get("isCancelled").asBoolean)
-        assertEquals(LocalDate.of(2024, 6, 15).atStartOfDay(zone).toEpochSecond(), result.get("date").asLong)
+        assertEquals(LocalDate.of(2024, 6, 20).atStartOfDay(zone).toEpochSecond(), result.get("date").asLong)
     }
 }
