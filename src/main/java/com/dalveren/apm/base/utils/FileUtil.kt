@@ -149,15 +149,15 @@ class FileUtil {
         }
 
         /**
-         * Returns null when filePath is null or missing. An empty reg keeps every entry. Otherwise
-         * reg must match the whole file name.
+         * Returns null when filePath is null, missing or not a readable directory. An empty reg
+         * keeps every entry. Otherwise reg must match the whole file name.
          */
         fun getFiles(filePath: String?, reg: String?): ArrayList<File>? {
             val file: File? = filePath?.let { File(it) }
 
             var array: ArrayList<File>? = null
             if (file != null && file.exists()) {
-                val allFiles = file.listFiles()
+                val allFiles = file.listFiles() ?: return null
                 array = ArrayList()
                 if (TextUtils.isEmpty(reg)) {
                     Collections.addAll(array, *Arrays.copyOf(allFiles, allFiles.size))
