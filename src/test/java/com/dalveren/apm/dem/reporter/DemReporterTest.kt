@@ -9,9 +9,12 @@ import com.dalveren.apm.base.api.okhttp.OkHttpBatchInfo
 import com.dalveren.apm.base.api.params.ApmParams
 import com.dalveren.apm.base.report.ApmReporter
 import com.dalveren.apm.base.task.toApmReportInfo
+import com.dalveren.apm.dem.reporter.uploader.JsonUploader
+import com.dalveren.apm.dem.reporter.uploader.callback.DefaultCallback
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import java.util.Collections
 import java.util.zip.GZIPInputStream
 import org.junit.Assert.assertEquals
@@ -82,10 +85,27 @@ class DemReporterTest {
         assertTrue(upload.second, upload.second.contains("100%"))
     }
 
+    private fun hits(path: String) = synchronized(received) { received.count { it.first == path } }
+
+    /** Waits up to ten seconds for a second request to the path; a 5xx is sent again in 2 to 6. */
+    private fun sentTwice(path: String): Boolean {
+        val until = System.currentTimeMillis() + 10_000
+        while (hits(path) < 2 && System.currentTimeMillis() < until) Thread.sleep(50)
+        return hits(path) == 2
+    }
+
+    @Test
+    fun badGatewayReplyWithAPlainTextBodyIsSentAgain() {
+        JsonUploader("{}", URL("$base/gateway/json"), false, DefaultCallback).request()
+
+        assertTrue(sentTwice("/gateway/json"))
+    }
+
     private companion object {
         const val BLOCK = Const.BLOCK_TAG
         var reporterAdded = false
         val received: MutableList<Pair<String, String>> = Collections.synchronizedList(mutableListOf())
+        val base by lazy { "http://127.0.0.1:${server.address.port}" }
 
         /** The DEM server on loopback: records each request's path and (un-gzipped) body. */
         val server: HttpServer by lazy {
@@ -98,6 +118,14 @@ class DemReporterTest {
                     received.add(exchange.requestURI.path to String(body))
                     val reply = "{}".toByteArray()
                     exchange.sendResponseHeaders(200, reply.size.toLong())
+                    exchange.responseBody.use { it.write(reply) }
+                }
+                // A gateway that answers with a plain-text error page.
+                createContext("/gateway/") { exchange ->
+                    exchange.requestBody.readBytes()
+                    received.add(exchange.requestURI.path to "")
+                    val reply = "Bad Gateway".toByteArray()
+                    exchange.sendResponseHeaders(502, reply.size.toLong())
                     exchange.responseBody.use { it.write(reply) }
                 }
                 start()

@@ -27,9 +27,6 @@ object DefaultCallback : IReportResultCallback {
             respInfo = BufferedInputStream(connection.errorStream).use { errorStream ->
                 FileUtil.readStream(errorStream)
             }
-            // Parsing comes before the status checks, so a non-JSON error body jumps to the
-            // JsonSyntaxException branch and neither retry is scheduled.
-            val error = GsonProvider.def().fromJson(respInfo, ErrorResponse::class.java)
             if (connection.responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Auth.loadToken(true)
                 ApmLog.i(TAG, "[dem_report] It will do retry")
@@ -46,6 +43,8 @@ object DefaultCallback : IReportResultCallback {
                     uploader?.reSend(nextRetryInterval)
                 }
             }
+            // Parsed after the status checks, so a non-JSON error body is still retried.
+            val error = GsonProvider.def().fromJson(respInfo, ErrorResponse::class.java)
             ApmLog.w(
                 TAG,
                 "[dem_report] error code is: ${error?.code}, url is ${connection.url.host}${connection.url.path}, " +
