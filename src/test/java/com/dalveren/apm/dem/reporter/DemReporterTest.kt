@@ -10,6 +10,7 @@ import com.dalveren.apm.base.api.params.ApmParams
 import com.dalveren.apm.base.report.ApmReporter
 import com.dalveren.apm.base.task.toApmReportInfo
 import com.dalveren.apm.dem.reporter.uploader.JsonUploader
+import com.dalveren.apm.dem.reporter.uploader.callback.BatchJsonCallBack
 import com.dalveren.apm.dem.reporter.uploader.callback.DefaultCallback
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -99,6 +100,13 @@ class DemReporterTest {
         JsonUploader("{}", URL("$base/gateway/json"), false, DefaultCallback).request()
 
         assertTrue(sentTwice("/gateway/json"))
+    }
+
+    @Test
+    fun badGatewayBatchReplyWithAPlainTextBodyIsSentAgain() {
+        JsonUploader("{}", URL("$base/gateway/batch"), false, BatchJsonCallBack).request()
+
+        assertTrue(sentTwice("/gateway/batch"))
     }
 
     private companion object {

@@ -29,7 +29,6 @@ object BatchJsonCallBack : IReportResultCallback {
             BufferedInputStream(connection.errorStream).use {
                 data = FileUtil.readStream(it)
             }
-            val resp = GsonProvider.def().fromJson(data, ErrorResponse::class.java)
             if (connection.responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // resend if token invalid
                 Auth.loadToken(true)
@@ -46,6 +45,8 @@ object BatchJsonCallBack : IReportResultCallback {
                     uploader?.reSend(((Math.random() * 5 + 2)).toLong() * 1000)
                 }
             }
+            // Parsed after the status checks, so a non-JSON error body is still retried.
+            val resp = GsonProvider.def().fromJson(data, ErrorResponse::class.java)
             // This is logged for every failed response, including retried ones.
             ApmLog.w(
                 TAG,
