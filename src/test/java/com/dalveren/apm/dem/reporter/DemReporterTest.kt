@@ -9,10 +9,15 @@ import com.dalveren.apm.base.api.okhttp.OkHttpBatchInfo
 import com.dalveren.apm.base.api.params.ApmParams
 import com.dalveren.apm.base.report.ApmReporter
 import com.dalveren.apm.base.task.toApmReportInfo
+import com.dalveren.apm.dem.reporter.uploader.DemUploader
+import com.dalveren.apm.dem.reporter.uploader.FileUploader
 import com.dalveren.apm.dem.reporter.uploader.JsonUploader
 import com.dalveren.apm.dem.reporter.uploader.callback.BatchJsonCallBack
 import com.dalveren.apm.dem.reporter.uploader.callback.DefaultCallback
+import com.dalveren.apm.dem.reporter.uploader.callback.IReportResultCallback
 import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URL
@@ -109,6 +114,28 @@ class DemReporterTest {
         assertTrue(sentTwice("/gateway/batch"))
     }
 
+    private val failures = mutableListOf<HttpURLConnection?>()
+    private val failureCallback = object : IReportResultCallback {
+        override fun onSuccess(connection: HttpURLConnection) {}
+        override fun onFailure(connection: HttpURLConnection?, uploader: DemUploader?) { failures.add(connection) }
+    }
+
+    @Test
+    fun fileUploadCutOffBeforeTheReplyIsReportedAsFailed() {
+        val file = File.createTempFile("upload", ".txt").apply { writeText("record"); deleteOnExit() }
+
+        FileUploader("{}", file.path, URL("$base/drop/file"), false, failureCallback, force = true).request()
+
+        assertEquals(1, failures.size)
+    }
+
+    @Test
+    fun jsonUploadCutOffBeforeTheReplyIsReportedAsFailed() {
+        JsonUploader("{}", URL("$base/drop/json"), false, failureCallback).request()
+
+        assertEquals(1, failures.size)
+    }
+
     private companion object {
         const val BLOCK = Const.BLOCK_TAG
         var reporterAdded = false
@@ -135,6 +162,11 @@ class DemReporterTest {
                     val reply = "Bad Gateway".toByteArray()
                     exchange.sendResponseHeaders(502, reply.size.toLong())
                     exchange.responseBody.use { it.write(reply) }
+                }
+                // A server that reads the upload and closes the connection without a reply.
+                createContext("/drop/") { exchange ->
+                    exchange.requestBody.readBytes()
+                    exchange.close()
                 }
                 start()
             }

@@ -162,7 +162,7 @@ class FileUploader(
     /**
      * Catch order matters: FileNotFoundException before Exception, Exception before Throwable.
      * OutOfMemoryError and other non-Exception throwables also reset retries to 0; ordinary
-     * exceptions are only logged.
+     * exceptions are logged and reported to the callback as a failure with no connection.
      */
     private inline fun sendData(f: () -> Unit) {
         try {
@@ -172,8 +172,10 @@ class FileUploader(
             ApmLog.e(TAG, "Out of memory")
         } catch (e: FileNotFoundException) {
             ApmLog.e(TAG, e.toString() + ": file not found")
+            callback?.onFailure(null, this)
         } catch (e: Exception) {
             ApmLog.e(TAG, e)
+            callback?.onFailure(null, this)
         } catch (e: Throwable) {
             retry = 0
             ApmLog.e(TAG, e)

@@ -91,6 +91,7 @@ class JsonUploader(
                     }
                 } catch (e: Exception) {
                     ApmLog.e(TAG, "data is $reportData \n", e)
+                    callback?.onFailure(null, this@JsonUploader)
                 } catch (e: Throwable) {
                     ApmLog.e(TAG, "data is $reportData \n", e)
                     retry = 0
@@ -148,6 +149,7 @@ class JsonUploader(
             }
         } catch (e2: Exception) {
             ApmLog.e(TAG, "data is $reportData \n", e2)
+            callback?.onFailure(null, this)
         } catch (e: Throwable) {
             ApmLog.e(TAG, "data is $reportData \n", e)
             retry = 0
