@@ -141,8 +141,8 @@ public class TaskScheduler {
             executor.execute(task2);
             return;
         }
-        // One-shot delay: the task stays in pendingTasks until it runs, so cancelAll or finish
-        // before the delay ends makes runDelayed skip it.
+        // One-shot delay: the task stays in pendingTasks until it runs, so finish before the delay
+        // ends makes runDelayed skip it, and cancelAll makes its run finish it without the work.
         if (period == 0) {
             task2.setPeriodic(false);
             final Executor target = executor;
@@ -197,8 +197,8 @@ public class TaskScheduler {
 
 
     /**
-     * Membership in pendingTasks is the cancel gate: a task removed by finish or cancelAll is
-     * never handed to the executor.
+     * Membership in pendingTasks is the cancel gate: a task removed by finish is never handed to
+     * the executor.
      */
     private void runDelayed(Task2 task2, Executor target) {
         if (!pendingTasks.contains(task2)) {
@@ -277,16 +277,13 @@ public class TaskScheduler {
 
 
     /**
-     * Draining by poll also takes tasks out of the queue, so pending delayed or periodic runs are
-     * skipped even when cancel() returns false.
+     * Tasks stay queued once marked, so the next run of each sees the state and calls finish,
+     * which takes it out of the queue, stops a periodic schedule and calls the finish listener.
      */
     public void cancelAll() {
         try {
-            while (!pendingTasks.isEmpty()) {
-                Task2 task2 = pendingTasks.poll();
-                if (task2 != null) {
-                    task2.cancel();
-                }
+            for (Task2 task2 : pendingTasks) {
+                task2.cancel();
             }
         }catch (Throwable e){
             //silently quit...
