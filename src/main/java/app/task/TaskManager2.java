@@ -153,8 +153,9 @@ public class TaskManager2 {
 
   public <T> void schedule(ThreadPoolType type, @NonNull TaskWork<T> work, long delay, long period,
       @NonNull java.util.concurrent.TimeUnit unit) {
-    // Priority 5 equals Thread.NORM_PRIORITY. No listeners are attached.
-    execute(type, work, 0, 5, delay, period, unit, null, null, null, null);
+    // Priority 5 equals Thread.NORM_PRIORITY, and a Fixed type gets one thread. No listeners are
+    // attached.
+    execute(type, work, 1, 5, delay, period, unit, null, null, null, null);
   }
 
   public Queue<Task2> getTaskQueue() {
