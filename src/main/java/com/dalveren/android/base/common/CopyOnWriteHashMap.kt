@@ -2,6 +2,7 @@ package com.dalveren.android.base.common
 
 import android.os.Build
 import androidx.annotation.RequiresApi
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -28,11 +29,12 @@ class CopyOnWriteHashMap<K, V> : HashMap<K, V>() {
     }
 
     /**
-     * The views come from the snapshot current at call time. Later writes swap in a new map, so
-     * the views do not reflect them.
+     * The views are read-only and come from the snapshot current at call time, as other readers
+     * may hold it; writes go through the map's own methods. Later writes swap in a new map, so the
+     * views do not reflect them.
      */
     override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
-        get()  = internalMap.entries
+        get()  = Collections.unmodifiableMap(internalMap).entries
 
     override fun containsKey(key: K): Boolean = internalMap.containsKey(key)
 
@@ -79,7 +81,7 @@ class CopyOnWriteHashMap<K, V> : HashMap<K, V>() {
     override fun isEmpty(): Boolean  = internalMap.isEmpty()
 
     override val keys: MutableSet<K>
-        get() = internalMap.keys
+        get() = Collections.unmodifiableMap(internalMap).keys
 
     override fun put(key: K, value: V) : V?  {
         while (!writingFlag.compareAndSet(false, true)) {
@@ -132,7 +134,7 @@ class CopyOnWriteHashMap<K, V> : HashMap<K, V>() {
         get() = internalMap.size
 
     override val values: MutableCollection<V>
-        get() = internalMap.values
+        get() = Collections.unmodifiableMap(internalMap).values
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun replace(key: K, oldValue: V, newValue: V) : Boolean {
